@@ -1,0 +1,36 @@
+package alliance;
+
+import app.analytics.BundleUtils;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter.PresenterCallback;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.alliance.diplomacy.AllianceDiplomacyCurrentEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import alliance.diplomacy.AllianceDiplomacyFragment;
+
+/**
+ * Opens the diplomacy fragment with the loaded entity and a has_rights flag read from it.
+ */
+public final class DiplomacyCurrentCallback extends
+        AbstractAsyncServiceCallback {
+
+    public DiplomacyCurrentCallback(PresenterCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        if (callback != null) {
+            // Any entity that is not an AllianceDiplomacyCurrentEntity, including null, gives
+            // has_rights false instead of throwing.
+            boolean hasRights = entity instanceof AllianceDiplomacyCurrentEntity &&
+                    ((AllianceDiplomacyCurrentEntity) entity).hasRights();
+            NavigationRequest request = new NavigationRequest<>(AllianceDiplomacyFragment.class, entity,
+                    BundleUtils.createBooleanBundle("has_rights", hasRights));
+            callback.openView(request);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package alliance.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity;
+
+/**
+ * Parses one member's economy view: flat int and string fields plus four optional nested sections
+ * (currentResources, incomePerHour, happiness, tax).
+ */
+public class AllianceMemberEconomyParser extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        // Each holds its section as an object, or null when the lookup returns null.
+        JsonObject resourcesObject;
+        JsonObject incomeObject;
+        JsonObject happinessObject;
+        JsonObject taxObject;
+        AllianceMemberEconomyEntity allianceMemberEconomyEntity = new AllianceMemberEconomyEntity();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "totalIncome");
+        // Every int field falls back to 0 when absent. Numeric values beyond int range are
+        // narrowed by getAsInt, so 3000000000 reads as -1294967296.
+        allianceMemberEconomyEntity.setTotalIncome(primitive != null ? primitive.getAsInt() : 0);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "populationLostFromFarms");
+        allianceMemberEconomyEntity.setPopulationLostFromFarms(primitive2 != null ? primitive2.getAsInt() : 0);
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "userName");
+        allianceMemberEconomyEntity.setUserName(primitive3 != null ? primitive3.getAsString() : null);
+        // The four sections are read independently, so a missing section does not affect the
+        // others.
+        JsonElement resourcesElement = jsonObject.n("currentResources");
+        if (resourcesElement != null) {
+            // A section that is present but not a JSON object makes getAsJsonObject throw, which
+            // fails the whole parse.
+            resourcesObject = resourcesElement.getAsJsonObject();
+        } else {
+            resourcesObject = null;
+        }
+        AllianceMemberEconomyEntity.CurrentResources currentResources;
+        // An absent section leaves the entity field null rather than zero-filled; an empty object
+        // gives all four resources 0.
+        if (resourcesObject == null) {
+            currentResources = null;
+        } else {
+            currentResources = new AllianceMemberEconomyEntity.CurrentResources();
+            JsonPrimitive wood = JsonUtils.getPrimitive(resourcesObject, "wood");
+            currentResources.setWood(wood != null ? wood.getAsInt() : 0);
+            JsonPrimitive iron = JsonUtils.getPrimitive(resourcesObject, "iron");
+            currentResources.setIron(iron != null ? iron.getAsInt() : 0);
+            JsonPrimitive stone = JsonUtils.getPrimitive(resourcesObject, "stone");
+            currentResources.setStone(stone != null ? stone.getAsInt() : 0);
+            JsonPrimitive gold = JsonUtils.getPrimitive(resourcesObject, "gold");
+            currentResources.setGold(gold != null ? gold.getAsInt() : 0);
+        }
+        allianceMemberEconomyEntity.setCurrentResources(currentResources);
+        // Same rules as currentResources: an absent section gives null, and missing keys inside it
+        // give 0.
+        JsonElement incomeElement = jsonObject.n("incomePerHour");
+        if (incomeElement != null) {
+            incomeObject = incomeElement.getAsJsonObject();
+        } else {
+            incomeObject = null;
+        }
+        AllianceMemberEconomyEntity.IncomePerHour incomePerHour;
+        if (incomeObject == null) {
+            incomePerHour = null;
+        } else {
+            incomePerHour = new AllianceMemberEconomyEntity.IncomePerHour();
+            JsonPrimitive wood = JsonUtils.getPrimitive(incomeObject, "wood");
+            incomePerHour.setWood(wood != null ? wood.getAsInt() : 0);
+            JsonPrimitive iron = JsonUtils.getPrimitive(incomeObject, "iron");
+            incomePerHour.setIron(iron != null ? iron.getAsInt() : 0);
+            JsonPrimitive stone = JsonUtils.getPrimitive(incomeObject, "stone");
+            incomePerHour.setStone(stone != null ? stone.getAsInt() : 0);
+            JsonPrimitive gold = JsonUtils.getPrimitive(incomeObject, "gold");
+            incomePerHour.setGold(gold != null ? gold.getAsInt() : 0);
+        }
+        allianceMemberEconomyEntity.setIncomePerHour(incomePerHour);
+        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "empireUpkeep");
+        allianceMemberEconomyEntity.setEmpireUpkeep(primitive4 != null ? primitive4.getAsInt() : 0);
+        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "freePopulation");
+        allianceMemberEconomyEntity.setFreePopulation(primitive5 != null ? primitive5.getAsInt() : 0);
+        JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "workers");
+        allianceMemberEconomyEntity.setWorkers(primitive6 != null ? primitive6.getAsInt() : 0);
+        JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject, "homelessPopulation");
+        allianceMemberEconomyEntity.setHomelessPopulation(primitive7 != null ? primitive7.getAsInt() : 0);
+        JsonPrimitive primitive8 = JsonUtils.getPrimitive(jsonObject, "population");
+        allianceMemberEconomyEntity.setPopulation(primitive8 != null ? primitive8.getAsInt() : 0);
+        JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject, "populationLimit");
+        allianceMemberEconomyEntity.setPopulationLimit(primitive9 != null ? primitive9.getAsInt() : 0);
+        JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "populationGrowth");
+        allianceMemberEconomyEntity.setPopulationGrowth(primitive10 != null ? primitive10.getAsInt() : 0);
+        JsonElement happinessElement = jsonObject.n("happiness");
+        if (happinessElement != null) {
+            happinessObject = happinessElement.getAsJsonObject();
+        } else {
+            happinessObject = null;
+        }
+        AllianceMemberEconomyEntity.Happiness happiness;
+        if (happinessObject == null) {
+            happiness = null;
+        } else {
+            happiness = new AllianceMemberEconomyEntity.Happiness();
+            // current uses getDouble and keeps fractions, while maximum goes through getAsInt.
+            happiness.setCurrent(JsonUtils.getDouble(happinessObject, "current"));
+            JsonPrimitive maximum = JsonUtils.getPrimitive(happinessObject, "maximum");
+            happiness.setMaximum(maximum != null ? maximum.getAsInt() : 0);
+        }
+        allianceMemberEconomyEntity.setHappiness(happiness);
+        JsonElement taxElement = jsonObject.n("tax");
+        if (taxElement != null) {
+            taxObject = taxElement.getAsJsonObject();
+        } else {
+            taxObject = null;
+        }
+        // Starts as null and is replaced only when the tax lookup yields an object.
+        AllianceMemberEconomyEntity.Tax tax = null;
+        if (taxObject != null) {
+            tax = new AllianceMemberEconomyEntity.Tax();
+            JsonPrimitive name = JsonUtils.getPrimitive(taxObject, "name");
+            tax.setName(name != null ? name.getAsString() : null);
+            JsonPrimitive value = JsonUtils.getPrimitive(taxObject, "value");
+            // An absent name gives null and an absent value gives 0.
+            tax.setValue(value != null ? value.getAsInt() : 0);
+        }
+        allianceMemberEconomyEntity.setTax(tax);
+        JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject, "collectability");
+        // These fields default to 0, so a missing level cannot be told apart from level 0.
+        allianceMemberEconomyEntity.setCollectability(primitive11 != null ? primitive11.getAsInt() : 0);
+        JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject, "universityLevel");
+        allianceMemberEconomyEntity.setUniversityLevel(primitive12 != null ? primitive12.getAsInt() : 0);
+        JsonPrimitive primitive13 = JsonUtils.getPrimitive(jsonObject, "architectureLevel");
+        allianceMemberEconomyEntity.setArchitectureLevel(primitive13 != null ? primitive13.getAsInt() : 0);
+        return allianceMemberEconomyEntity;
+    }
+}

@@ -1,0 +1,29 @@
+package alliance.messages;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
+
+public class AllianceArmyArrivalFragment extends ArmyDonationBaseView<MessagesSystemAllianceArmyArrivalEntity> {
+
+    @Override
+    public final void refreshData() {
+        setMessage();
+        populateUnits(model.getUnits());
+    }
+
+    /**
+     * Any click, whatever the view, sends the unit command for this arrival's army id and sender
+     * id.
+     */
+    @Override
+    public final void onClick(View view) {
+        sendUnitCommand(model.getArmyId(), model.getSenderId());
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getStringSafe(R.string.msg_alliance);
+    }
+}

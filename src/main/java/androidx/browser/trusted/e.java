@@ -1,0 +1,35 @@
+package androidx.browser.trusted;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.core.app.JobIntentService;
+
+public final class e {
+    public static void e(NotificationManager notificationManager) {
+        // Deletes the same "In-app Support" channel id that f.a creates and c looks up.
+        notificationManager.deleteNotificationChannel("In-app Support");
+    }
+
+    public static IBinder a(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
+        return jobServiceEngineImpl.getBinder();
+    }
+
+    public static void d(Notification.Builder builder, String channelId) {
+        builder.setChannelId(channelId);
+    }
+
+    public static void f(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresStorageNotLow(required);
+    }
+
+    public static void g(Context context, Intent intent) {
+        // The started service must call startForeground soon after starting, or the platform stops
+        // it.
+        context.startForegroundService(intent);
+    }
+}

@@ -1,0 +1,17 @@
+package androidx.browser.trusted;
+
+import android.app.NotificationChannel;
+
+public final class f {
+    // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
+    public static NotificationChannel b(String id, String name) {
+        return new NotificationChannel(id, name, 3);
+    }
+
+    /**
+     * Id and name share one text, the same id that c and e use.
+     */
+    public static NotificationChannel a() {
+        return new NotificationChannel("In-app Support", "In-app Support", 3);
+    }
+}

@@ -1,0 +1,159 @@
+package androidx.concurrent.futures;
+
+import android.util.Base64;
+import android.util.JsonReader;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.math.Matrix4;
+import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.internal.FeatureManager;
+import com.google.android.gms.internal.play_billing.k2_2;
+import com.google.firebase.datatransport.TransportRegistrar;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+import java.io.IOException;
+import java.util.Set;
+
+import lifecycle.LifecycleCallback;
+
+import platforminfo.LibraryVersion;
+import platforminfo.UserAgentPublisher;
+import platforminfo.VersionRegistrar;
+
+import pool.PoolEntry;
+
+import report.CharsetHolder;
+import report.RegionModel;
+
+public final class a_2 implements ComponentFactory, registry.ComponentRegistrar, FeatureManager.Callback, serialization.EventEncoderHolder.JsonParserCallback {
+    /**
+     * Only create and get branch on this kind; the other methods ignore it.
+     */
+    public final int a;
+
+    public a_2(int kind) {
+        this.a = kind;
+    }
+
+    public static int b(int value, int first, int second) {
+        return k2_2.x(value) + first + second;
+    }
+
+    public static String d(String first, String second) {
+        return first + second;
+    }
+
+    public static String e(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    /**
+     * colorRes is a colour resource id, resolved through the view's own context.
+     */
+    public static void f(int colorRes, View view) {
+        view.setBackgroundColor(ContextCompat.getColor(view.getContext(), colorRes));
+    }
+
+    @Override
+    public final void onCompleted(boolean enabled) {
+        AppEventsManager$start$1.i(enabled);
+    }
+
+    @Override // serialization.EventEncoderHolder.JsonParserCallback
+    public final Object readJson(android.util.JsonReader jsonReader) throws IOException {
+        jsonReader.beginObject();
+        Long baseAddress = null;
+        Long size = null;
+        String name = null;
+        String uuid = null;
+        while (jsonReader.hasNext()) {
+            String nextName = jsonReader.nextName();
+            // Fails fast with NullPointerException if the key were null, before the switch.
+            nextName.getClass();
+            switch (nextName) {
+                case "size":
+                    size = Long.valueOf(jsonReader.nextLong());
+                    break;
+                // The uuid arrives Base64-encoded and is stored as the decoded text.
+                case "uuid":
+                    // Base64 flag 2 is NO_WRAP.
+                    uuid = new String(Base64.decode(jsonReader.nextString(), 2), CharsetHolder.CHARSET);
+                    break;
+                case "name":
+                    name = jsonReader.nextString();
+                    if (name == null) {
+                        throw new NullPointerException("Null name");
+                    }
+                    break;
+                case "baseAddress":
+                    baseAddress = Long.valueOf(jsonReader.nextLong());
+                    break;
+                default:
+                    // Unknown keys are skipped, so extra fields do not break parsing.
+                    jsonReader.skipValue();
+                    break;
+            }
+        }
+        jsonReader.endObject();
+        // Collects every missing required field in one message; with baseAddress, size and name
+        // all absent it reads " baseAddress size name".
+        String missing = baseAddress == null ? d("", " baseAddress") : "";
+        if (size == null) {
+            missing = missing.concat(" size");
+        }
+        if (name == null) {
+            missing = d(missing, " name");
+        }
+        // uuid is optional and is not checked, so the model may hold a null uuid.
+        if (missing.isEmpty()) {
+            return new RegionModel(baseAddress, size, name, uuid);
+        }
+        // For example, a missing size alone gives "Missing required properties: size".
+        throw new IllegalStateException("Missing required properties:".concat(missing));
+    }
+
+    @Override // components.ComponentFactory
+    public final Object create(ComponentContainer componentContainer) {
+        // Kind 2 builds the transport component; every other kind builds the user-agent publisher.
+        switch (this.a) {
+            case 2:
+                return TransportRegistrar.a(componentContainer);
+            default:
+                Set versions = componentContainer.setOf(LibraryVersion.class);
+                // Lazily creates the shared registrar with double-checked locking.
+                VersionRegistrar registrar = VersionRegistrar.instance;
+                if (registrar == null) {
+                    synchronized (VersionRegistrar.class) {
+                        // The instance is read again under the lock because another thread may
+                        // have set it after the first check.
+                        registrar = VersionRegistrar.instance;
+                        if (registrar == null) {
+                            registrar = new VersionRegistrar();
+                            VersionRegistrar.instance = registrar;
+                        }
+                    }
+                }
+                return new UserAgentPublisher(versions, registrar);
+        }
+    }
+
+    @Override
+    public final Object get(int size) {
+        // Kind 3 yields LifecycleCallback arrays, kind 8 Matrix4 arrays, any other kind PoolEntry
+        // arrays.
+        switch (this.a) {
+            case 3:
+                int ignored = AndroidApplication.e;
+                return new LifecycleCallback[size];
+            case 8:
+                return new Matrix4[size];
+            default:
+                return new PoolEntry[size];
+        }
+    }
+}

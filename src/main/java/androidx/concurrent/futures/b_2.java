@@ -1,0 +1,72 @@
+package androidx.concurrent.futures;
+
+import android.database.Cursor;
+import android.util.JsonReader;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.internal.FeatureManager;
+import com.google.android.gms.internal.play_billing.k2_2;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+import java.util.HashMap;
+
+import storage.EventStore;
+
+public final class b_2 implements FeatureManager.Callback, serialization.EventEncoderHolder.JsonParserCallback, EventStore.EventListener, ComponentFactory, registry.ComponentRegistrar {
+    public static int b(int value, int first, int second, int third) {
+        return k2_2.x(value) + first + second + third;
+    }
+
+    public static String d(int first, int second, String prefix, String separator) {
+        // Argument order differs from output order: d(3, 4, "x", ":") gives "x3:4".
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
+    }
+
+    public static String e(Class cls, String prefix) {
+        // getCanonicalName is null for anonymous and local classes, so the result then ends in
+        // "null".
+        return prefix.concat(String.valueOf(cls.getCanonicalName()));
+    }
+
+    public static String f(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static HashMap<Class<?>, com.google.firebase.encoders.proto.a_2> g(Class<?> cls, com.google.firebase.encoders.proto.a_2 encoder) {
+        // Returns a new map holding just this one entry, which callers may extend.
+        HashMap<Class<?>, com.google.firebase.encoders.proto.a_2> hashMap = new HashMap<>();
+        hashMap.put(cls, encoder);
+        return hashMap;
+    }
+
+    @Override
+    public final void onCompleted(boolean enabled) {
+        AppEventsManager$start$1.h(enabled);
+    }
+
+    @Override // storage.EventStore.EventListener
+    public final Object apply(Object cursor) {
+        // True when the query returned at least one row; an empty cursor gives false.
+        return ((Cursor) cursor).getCount() > 0;
+    }
+
+    @Override // components.ComponentFactory
+    public final Object create(ComponentContainer componentContainer) {
+        return FirebaseInstallationsRegistrar.a(componentContainer);
+    }
+
+    @Override // serialization.EventEncoderHolder.JsonParserCallback
+    public final Object readJson(JsonReader jsonReader) {
+        return serialization.EventEncoderHolder.parse(jsonReader);
+    }
+
+    @Override
+    public final Object get(int size) {
+        // This class has no kind field, so get always returns Matrix4 arrays.
+        return new Matrix4[size];
+    }
+}

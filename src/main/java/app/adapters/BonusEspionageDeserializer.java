@@ -1,0 +1,44 @@
+package app.adapters;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.BonusEspionagePack;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.IBonusEspionage;
+import org.pelrirel.android.v6.mvcfork.entity.sanctuaries.SanctuaryEntity;
+
+import app.gson.GsonItemHelper;
+
+class BonusEspionageDeserializer implements JsonUtils.ElementConverter {
+
+    public final JsonDeserializationContext gson;
+    public final StorageRemovalService owner;
+
+    public BonusEspionageDeserializer(StorageRemovalService owner, JsonDeserializationContext gson) {
+        this.owner = owner;
+        this.gson = gson;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        // A null element yields null rather than an exception.
+        if (element != null) {
+            JsonObject obj = element.j();
+            // Sanctuary bonuses carry an image; everything else is an espionage pack
+            boolean hasImage = obj.a.containsKey("image");
+            JsonDeserializationContext context = this.gson;
+            if (hasImage) {
+                // Both target classes must implement IBonusEspionage, and the context must be a
+                // ContextAdapter, or these casts throw ClassCastException.
+                return (IBonusEspionage) ((GsonItemHelper.ContextAdapter) context).deserialize(obj, SanctuaryEntity.Bonus.class);
+            }
+            return (IBonusEspionage) ((GsonItemHelper.ContextAdapter) context).deserialize(obj, BonusEspionagePack.class);
+        }
+        return null;
+    }
+}

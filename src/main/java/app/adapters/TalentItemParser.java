@@ -1,0 +1,22 @@
+package app.adapters;
+
+import app.json.JsonUtils;
+import com.google.gson.JsonElement;
+
+import java.io.Serializable;
+
+/**
+ * Converter for the general's talents array. Each element must be a JSON object.
+ */
+class TalentItemParser implements JsonUtils.ElementConverter {
+    public final ZennoVoDeserializer owner;
+
+    public TalentItemParser(ZennoVoDeserializer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        return ZennoVoDeserializer.parseSkillsAndTalentsItem(owner, jsonElement.getAsJsonObject());
+    }
+}

@@ -1,0 +1,34 @@
+package app.alliance.diplomacy;
+
+import android.os.Bundle;
+
+import app.controller.ScreenNavigator;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Hands the result back to the current diplomacy controller's update listener with the alliance id
+ * attached under "allianceId".
+ */
+public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
+    public final AllianceDiplomacyCurrentController controller;
+    public final int allianceId;
+
+    public AllianceIdCallback(AllianceDiplomacyCurrentController controller,
+                       ScreenNavigator.AsyncCallListener callListener,
+                       int allianceId) {
+        super(callListener);
+        this.controller = controller;
+        this.allianceId = allianceId;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E entity) {
+        // Unlike the navigating callbacks, this runs even when callback is null.
+        Bundle arguments = new Bundle();
+        arguments.putInt("allianceId", allianceId);
+        controller.updateListener.onUpdate(arguments, entity);
+    }
+}

@@ -1,0 +1,78 @@
+package app.alliance6;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.elections.AllianceElectionsEntity;
+
+/**
+ * Builds the elections entity field by field. A missing field never throws; it falls back to 0,
+ * false or null.
+ */
+public class AllianceElectionsDeserializer extends EntityParser {
+
+	@Override
+	public final BaseEntity createEntity(JsonObject obj, Type typeOfT, JsonDeserializationContext context) {
+		AllianceElectionsEntity allianceElectionsEntity = new AllianceElectionsEntity();
+		JsonPrimitive voteTimeLeftPrimitive = JsonUtils.getPrimitive(obj, "voteTimeLeft");
+		// A missing voteTimeLeft becomes 0, which cannot be told apart from a real zero.
+		allianceElectionsEntity.setVoteTimeLeft(voteTimeLeftPrimitive != null ? voteTimeLeftPrimitive.h() : 0);
+
+		JsonPrimitive hasVotedPrimitive = JsonUtils.getPrimitive(obj, "hasVoted");
+		allianceElectionsEntity.setHasVoted(hasVotedPrimitive != null ? hasVotedPrimitive.e() : false);
+
+		// A CurrentLeader is only built when the element and its j() result are both non-null.
+		// Otherwise the leader is set to null explicitly.
+		JsonElement currentLeaderJson = obj.n("currentLeader");
+		JsonObject currentLeaderObj = null;
+		if (currentLeaderJson != null) {
+			currentLeaderObj = currentLeaderJson.j();
+		}
+		AllianceElectionsEntity.CurrentLeader currentLeader = null;
+		if (currentLeaderObj != null) {
+			currentLeader = new AllianceElectionsEntity.CurrentLeader();
+			JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "userId");
+			// Each leader field falls back on its own: numbers to 0 and strings to null, so a
+			// leader can exist with empty fields.
+			currentLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.h() : 0);
+			JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(currentLeaderObj, "userName");
+			currentLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.l() : null);
+			JsonPrimitive avatarUrlPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "avatarUrl");
+			currentLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.l() : null);
+			JsonPrimitive voteCountPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "voteCount");
+			currentLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.h() : 0);
+		}
+		allianceElectionsEntity.setCurrentLeader(currentLeader);
+
+		// The candidate is parsed the same way and independently, so either leader, both or
+		// neither may be null.
+		JsonElement candidateLeaderJson = obj.n("candidateLeader");
+		JsonObject candidateLeaderObj = null;
+		if (candidateLeaderJson != null) {
+			candidateLeaderObj = candidateLeaderJson.j();
+		}
+		AllianceElectionsEntity.CandidateLeader candidateLeader = null;
+		if (candidateLeaderObj != null) {
+			candidateLeader = new AllianceElectionsEntity.CandidateLeader();
+			JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "userId");
+			candidateLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.h() : 0);
+			JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "userName");
+			candidateLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.l() : null);
+			JsonPrimitive avatarUrlPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "avatarUrl");
+			candidateLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.l() : null);
+			JsonPrimitive voteCountPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "voteCount");
+			candidateLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.h() : 0);
+		}
+		allianceElectionsEntity.setCandidateLeader(candidateLeader);
+
+		return allianceElectionsEntity;
+	}
+}

@@ -1,0 +1,35 @@
+package app.animation;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Animates a view's layout width and height between two sizes. All fields must be set before it
+ * starts, and the view must already have LayoutParams.
+ */
+public final class SizeAnimation extends Animation {
+    public double fromHeight;
+    public double fromWidth;
+    public View view;
+    public double toHeight;
+    public double toWidth;
+
+    @Override
+    public final void applyTransformation(float f, Transformation transformation) {
+        double fromHeight = this.fromHeight;
+        double toHeight = this.toHeight;
+        double progress = f;
+        double fromWidth = this.fromWidth;
+        double toWidth = this.toWidth;
+        View view = this.view;
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        // Interpolates linearly: progress 0 gives the "to" size, progress 1 the "from" size.
+        layoutParams.height = (int) ((fromHeight - toHeight) * progress + toHeight);
+        // The cast truncates: from 100 to 40 at progress 0.33 gives 59.8, which is stored as 59.
+        layoutParams.width = (int) ((fromWidth - toWidth) * progress + toWidth);
+        // Changed LayoutParams take effect only after a layout request.
+        view.requestLayout();
+    }
+}

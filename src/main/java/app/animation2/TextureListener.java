@@ -1,0 +1,44 @@
+package app.animation2;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+public final class TextureListener implements TextureView.SurfaceTextureListener {
+    public final FlaTextureView view;
+
+    public TextureListener(FlaTextureView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        // A new task is started only when none is running, to avoid two tasks on one view. A live
+        // task is just resumed.
+        if (this.view.renderTask == null || !this.view.renderTask.running) {
+            this.view.renderTask = new FrameTask(this.view);
+            this.view.renderTask.setRunning(true);
+            this.view.renderTask.paused = false;
+            RenderExecutors.executor.execute(this.view.renderTask);
+            return;
+        }
+        this.view.renderTask.paused = false;
+        this.view.renderTask.setRunning(true);
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        // Assumes onSurfaceTextureAvailable has already set renderTask.
+        this.view.renderTask.setRunning(false);
+        // Returning true lets TextureView release the SurfaceTexture, so the task is stopped
+        // first.
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+}

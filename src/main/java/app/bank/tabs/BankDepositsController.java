@@ -1,0 +1,12 @@
+package app.bank.tabs;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Has no behaviour of its own; everything comes from BaseScreenController.
+ */
+public final class BankDepositsController extends BaseScreenController{
+    public BankDepositsController() {
+        super();
+    }
+}

@@ -1,0 +1,29 @@
+package app.bank.tabs;
+
+import app.dailyquests.handlers.BankTabFragment;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import util.BundleFactory;
+
+/**
+ * Opens the bank tab screen with the result and passes 1 under "arg_selected_tab". Nothing happens
+ * when no listener is attached.
+ */
+public final class SelectedTabServiceCallback extends AbstractAsyncServiceCallback {
+    public SelectedTabServiceCallback(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            callback.onResult(new NavigationRequest<>(BankTabFragment.class, result,BundleFactory.createIntBundle(1, "arg_selected_tab")));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.bank.tabs;
+
+import app.dailyquests.handlers.BankTabFragment;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import util.BundleFactory;
+
+/**
+ * Opens the bank tab screen with 1 under "arg_selected_tab". The result is passed through
+ * unchanged, and nothing happens without a listener.
+ */
+public final class SelectedTabUpdateCallback extends AbstractAsyncServiceCallback {
+    public SelectedTabUpdateCallback(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            callback.onResult(new NavigationRequest<>(BankTabFragment.class, result,
+                    BundleFactory.createIntBundle(1, "arg_selected_tab")));
+        }
+    }
+}

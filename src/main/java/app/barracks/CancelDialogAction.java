@@ -1,0 +1,34 @@
+package app.barracks;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.barracks.BaseRecruitUpgradeView;
+import app.elvetor.ElvetorView;
+
+public final class CancelDialogAction implements MessageDialog.DismissListener {
+	public final int action;
+	public final AbstractView target;
+
+	public CancelDialogAction(int action, AbstractView target) {
+		this.action = action;
+		this.target = target;
+	}
+
+	@Override
+	public final void onDismissed(DialogInterface dialog) {
+		// 0 casts the target to BarracksRecruitUnitFragment, 1 to BaseRecruitUpgradeView and any
+		// other value to ElvetorView. Each re-enables its view root on dismissal.
+		switch (this.action) {
+			case 0:
+				((BarracksRecruitUnitFragment) this.target).enableViewRoot();
+				return;
+			case 1:
+				((BaseRecruitUpgradeView) this.target).enableViewRoot();
+				return;
+			default:
+				((ElvetorView) this.target).enableViewRoot();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.barracks
+
+import android.view.View
+import app.barracks2.BarracksRecruitController
+import app.settings.OtherSettingsView
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity
+import org.pelrirel.android.v6.mvc.view.AbstractView
+
+/**
+ * Recruit button handler. A click does nothing while the fragment has no model.
+ */
+class TrainingButtonListener(val fragment: BarracksRecruitUnitFragment) : AbstractView<BarracksRecruitUnitEntity, BarracksRecruitController>.SafeClickListener() {
+
+    override fun onSafeClick(v: View) {
+        if (BarracksRecruitUnitFragment.modelOf(fragment) != null) {
+            // Units are hired directly only when within the maximum and confirmations are enabled.
+            // Otherwise the upgrade confirmation is shown.
+            if (BarracksRecruitUnitFragment.isWithinMaxUnits(fragment) && OtherSettingsView.isConfirmationsEnabled()) {
+                fragment.hireUnits()
+            } else {
+                BarracksRecruitUnitFragment.showUpgradeConfirmation(fragment)
+            }
+        }
+    }
+}

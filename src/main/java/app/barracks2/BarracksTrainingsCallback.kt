@@ -1,0 +1,25 @@
+package app.barracks2
+
+import android.os.Bundle
+import app.barracks.BarracksTrainingsView
+import app.mvc.model.NavigationRequest
+import app.mvc.model.Presenter.PresenterCallback
+import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksTrainingsEntity
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
+
+/**
+ * Opens BarracksTrainingsView with the caller's args. A result of another entity type makes the
+ * cast throw ClassCastException.
+ */
+class BarracksTrainingsCallback(private val args: Bundle, callback: PresenterCallback) :
+    AbstractAsyncServiceCallback(callback) {
+    override fun <E : Serializable?> onServiceResult(entity: E) {
+        callback?.openView(
+            NavigationRequest(
+                BarracksTrainingsView::class.java,
+                entity as BarracksTrainingsEntity, args
+            )
+        )
+    }
+}

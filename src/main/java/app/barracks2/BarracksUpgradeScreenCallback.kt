@@ -1,0 +1,23 @@
+package app.barracks2
+
+import app.mvc.model.NavigationRequest
+import app.mvc.model.Presenter.PresenterCallback
+import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksUpgradeEntity
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView
+
+/**
+ * Opens BarracksUpgradeView with no args. A result of any other entity type makes the cast throw
+ * ClassCastException.
+ */
+class BarracksUpgradeScreenCallback(callback: PresenterCallback) : AbstractAsyncServiceCallback(callback) {
+    override fun <E : Serializable?> onServiceResult(entity: E) {
+        callback?.openView(
+            NavigationRequest(
+                BarracksUpgradeView::class.java, entity as BarracksUpgradeEntity,
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.barracks3
+
+import app.json.JsonUtils
+import com.google.gson.JsonElement
+import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem
+
+class RequirementsItemDeserializer : JsonUtils.ElementConverter {
+    /**
+     * id goes through JsonUtils.getInt. name may be null, and a missing level defaults to 0.
+     */
+    override fun convert(element: JsonElement?): Serializable {
+        val jsonObject = element?.asJsonObject
+        val requirementsItem = RequirementsItem()
+        requirementsItem.a(JsonUtils.getInt(jsonObject, "id"))
+        requirementsItem.c(JsonUtils.getPrimitive(jsonObject, "name")?.asString)
+        requirementsItem.b(JsonUtils.getPrimitive(jsonObject, "level")?.asInt ?: 0)
+        return requirementsItem
+    }
+}

@@ -1,0 +1,23 @@
+package app.barracks3
+
+import app.json.JsonUtils
+import com.google.gson.JsonElement
+import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.barracks.UnitsItem
+
+class UnitsItemDeserializer : JsonUtils.ElementConverter {
+    /**
+     * A null element yields a null object. Absent "count" and "population" default to 0, while
+     * type, wood and iron take JsonUtils' own defaults.
+     */
+    override fun convert(element: JsonElement?): Serializable {
+        val jsonObject = element?.asJsonObject
+        val type = JsonUtils.getString(jsonObject, "type")
+        val name = JsonUtils.getPrimitive(jsonObject, "name")?.asString
+        val count = JsonUtils.getPrimitive(jsonObject, "count")?.asInt ?: 0
+        val wood = JsonUtils.getDouble(jsonObject, "wood")
+        val iron = JsonUtils.getDouble(jsonObject, "iron")
+        val population = JsonUtils.getPrimitive(jsonObject, "population")?.asInt ?: 0
+        return UnitsItem(type, name, count, wood, iron, population)
+    }
+}

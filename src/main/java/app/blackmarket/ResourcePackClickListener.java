@@ -1,0 +1,49 @@
+package app.blackmarket;
+
+import android.view.View;
+
+import app.shop.purchase.ShopResultCallback;
+import app.shop.purchase.ImperialItemUser;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvcfork.entity.shop.BMResourceEntity;
+import app.mvc.model.BasePresenter;
+
+/**
+ * Buys a resource pack on click. Nothing happens if the adapter has no purchase listener.
+ */
+final class ResourcePackClickListener implements View.OnClickListener{
+    public final ResourceTabFragment.ResourceAdapter adapter;
+    public final BMResourceEntity.ResourcePack pack;
+
+    public ResourcePackClickListener(ResourceTabFragment.ResourceAdapter adapter, BMResourceEntity.ResourcePack pack) {
+        this.adapter = adapter;
+        this.pack = pack;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ResourceFragmentRef listener = adapter.purchaseListener;
+        if (listener != null) {
+            ResourceTabFragment fragment = listener.fragment;
+            int availableFunds = ((BMResourceEntity) ResourceTabFragment.getModel(fragment)).getDiamonds();
+            int packCost = pack.getPrice();
+            // Having exactly the pack price in diamonds is enough to buy.
+            if (availableFunds >= packCost) {
+                // Disabled before the async request, so repeated taps cannot send the purchase
+                // twice.
+                fragment.disableViewRoot();
+                BasePresenter presenter = (ImperialItemUser) ResourceTabFragment.getController(fragment);
+                int resourceType = pack.getType();
+                int amount = pack.getAmount();
+                ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new ShopResultCallback(presenter.callback));
+                service.buyResourcePack(resourceType, amount);
+            } else {
+                // Shows how many diamonds are missing instead of sending a request the balance
+                // cannot cover.
+                long currentFunds = ((BMResourceEntity) ResourceTabFragment.getModelAlt(fragment)).getDiamonds();
+                fragment.showNotEnoughDiamonds(pack.getPrice(), currentFunds);
+            }
+        }
+    }
+}

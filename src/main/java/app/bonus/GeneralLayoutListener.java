@@ -1,0 +1,33 @@
+package app.bonus;
+
+import android.annotation.SuppressLint;
+import android.view.ViewTreeObserver;
+
+public final class GeneralLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final GeneralZennoVoView owner;
+
+    public GeneralLayoutListener(GeneralZennoVoView owner) {
+        super();
+        this.owner /* 所有人 */ = owner /* 所有人 */;
+    }
+
+    /**
+     * Runs once per registration. It fills the general view from owner.general and shows the three
+     * views hidden in initViewLayout (0 is VISIBLE). Then it removes itself. NewApi is suppressed
+     * because removeOnGlobalLayoutListener needs API 16.
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public final void onGlobalLayout() {
+        GeneralZennoVoView view = this.owner/* 所有人 */;
+        view.generalView/* 一般视图 */.setIsGeneral(true);
+        view.generalView.setPerson(view.general, false);
+        view.generalView.setEnabled(false);
+        String name/* 名称 */ = view.general.getName();
+        view.greatPersonName.setText(name/* 名称 */);
+        view.greatPersonName.setVisibility(0/* 可见 */);
+        view.generalView.setVisibility(0/* 可见 */);
+        view.spyListView.setVisibility(0/* 可见 */);
+        view.spyListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

@@ -1,0 +1,180 @@
+package app.bonus;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.MeldeNorView;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.ZennoVoEntity;
+import org.pelrirel.android.v6.util.BitmapLoader;
+import org.pelrirel.android.v6.util.LocaleManager;
+import org.pelrirel.android.v6.util.ViewUtils2;
+
+import app.controller.spy.GeneralReportController;
+import app.mvc.view.TabChildFragment;
+import app.ui.adapter.ViewHolderArrayAdapter;
+
+public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralReportController> {
+    public ZennoVoEntity.General general;
+    public MeldeNorView generalView;
+    public TextView greatPersonName;
+    public ListView spyListView;
+    public GovernorSkillAdapter skillAdapter;
+
+    public GeneralZennoVoView() {
+        super/* 超 */();
+    }
+
+    @Override
+    public final void initViewLayout(View view/* 视图 */) {
+        // The general view, skill list and name all start GONE (8). GeneralLayoutListener reveals
+        // them together after the first layout that follows refreshData.
+        generalView/* 一般视图 */ = (MeldeNorView) view/* 视图 */
+                .findViewById(R.ResourceIds.espionage_report_general);
+        MeldeNorView generalView = GeneralZennoVoView.this
+                .generalView/* 一般视图 */;
+        generalView/* 一般视图 */.setVisibility(8/* 隐藏 */);
+        spyListView/* 间谍列表 */ = (ListView) view/* 视图 */
+                .findViewById(R.ResourceIds.espionage_general_spy_listview);
+        skillAdapter/* 技能适配器 */ = new GeneralZennoVoView.GovernorSkillAdapter(
+                this/* 这 */.getActivity()/* 获得活动 */);
+        ListView spyListView = GeneralZennoVoView.this
+                .spyListView/* 间谍列表 */;
+        GovernorSkillAdapter skillAdapter = GeneralZennoVoView.this
+                .skillAdapter/* 技能适配器 */;
+        spyListView/* 间谍列表 */.setAdapter(skillAdapter/* 技能适配器 */);
+        spyListView/* 间谍列表 */.setVisibility(8/* 隐藏 */);
+        greatPersonName = (TextView) view/* 视图 */
+                .findViewById(R.ResourceIds.espionage_great_person_name);
+        greatPersonName.setVisibility(8/* 隐藏 */);
+    }
+
+    @Override
+    public final void refreshData() {
+        // Requires a holding with a non-null general; ZennoVoFragment shows this tab only in
+        // that case. The field is kept because GeneralLayoutListener reads it later.
+        ZennoVoEntity.General modelGeneral = general = model.getHolding().getGeneral();
+        SpyGovernorSkill[] skills/* 技能 */ = (SpyGovernorSkill[]) com.badlogic.gdx.backends.android.c.b(
+                SpyGovernorSkill.class, modelGeneral.getSkills(),
+                new SpyGovernorSkill[][]{general.getTalents()});
+        GovernorSkillAdapter skillAdapter/* 技能适配器 */ = GeneralZennoVoView.this
+                .skillAdapter/* 技能适配器 */;
+        skillAdapter/* 技能适配器 */.setItems(skills/* 技能 */);
+        ListView spyListView = GeneralZennoVoView.this
+                .spyListView/* 间谍列表 */;
+        // A new one-shot listener is registered on each refresh. It removes itself after filling
+        // and showing the general views, so later layout passes trigger nothing more.
+        spyListView.getViewTreeObserver/* 获取视图树观察者 */().addOnGlobalLayoutListener(/* 添加在全局布局监听器 */
+                new GeneralLayoutListener(this/* 这 */));
+    }
+
+    @Override
+    public final void enableTutorialWait() {
+        // params may still be null when the tutorial starts. The flag is put before calling super,
+        // so the base class already sees it.
+        if (params == null) {
+            params = new Bundle();
+        }
+        params.putBoolean("arg_open_village_on_refresh",
+                true/* 真 */);
+        super/* 超 */.enableTutorialWait();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.view_general_spy_report;
+    }
+
+    @Override
+    public final String getTitleText() {
+        return null;
+    }
+
+    @Override
+    public final boolean handleBackPressed() {
+        return false;
+    }
+
+    /**
+     * A read-only skill list whose rows are neither selectable nor clickable. It starts with no
+     * items, and refreshData supplies them.
+     */
+    public final class GovernorSkillAdapter extends ViewHolderArrayAdapter {
+        public GovernorSkillAdapter(FragmentActivity fragmentActivity) {
+            super(fragmentActivity, null);
+        }
+
+        @Override
+        public final boolean areAllItemsEnabled() {
+            return false;
+        }
+
+        @Override
+        public final void bindView(View paramView, Object item, int position1, int position2,
+                                   ViewGroup paramViewGroup) {
+            SpyGovernorSkill skill = (SpyGovernorSkill) item;
+            TextView levelFlag = (TextView)
+                    ViewUtils2.findChildCached(
+                            R.ResourceIds.talent_level_txt_v/* 天赋等级 */,
+                            paramView/* 参数视图 */);
+            int talentLevel = skill.getLevel();
+            Fragment fragment = GeneralZennoVoView.this;
+            // Only a level above zero shows the red flag; zero or less hides it. Rows are
+            // recycled, so both branches must set visibility.
+            if (talentLevel > 0) {
+                String levelStr = LocaleManager.formatLocalized("%s",
+                        Integer/* 整数 */.valueOf(talentLevel));
+                levelFlag.setText(levelStr);
+                levelFlag.setVisibility(View.VISIBLE);
+                levelFlag.setBackgroundResource(R.drawable.img_level_great_people_red_flag);
+                levelFlag.setTextColor(fragment.getResources().getColor(
+                        R.color.TextColorWhite));
+            } else {
+                levelFlag.setVisibility(View.GONE);
+            }
+            TextView property = (TextView) ViewUtils2.findChildCached(
+                    R.ResourceIds.general_governor_skill_name_level_up, paramView
+                    /* 参数视图 */);
+            String name = skill.getName();
+            property.setText(name);
+            TextView descriptionText = (TextView) ViewUtils2.findChildCached(
+                    R.ResourceIds.general_governor_skill_description, paramView
+                    /* 参数视图 */);
+            // Only a null description hides the text view. Both branches set visibility because a
+            // recycled row may hold either state.
+            if (skill.getDescription() != null) {
+                String description/* 描述 */ = skill.getDescription();
+                descriptionText.setText(description/* 描述 */);
+                descriptionText.setVisibility(0/* 可见 */);
+            } else {
+                descriptionText.setVisibility(8/* 隐藏 */);
+            }
+            ImageView skillImg = (ImageView) ViewUtils2.findChildCached(
+                    R.ResourceIds.profile_talent_img_v, paramView/* 参数视图 */);
+            // The numeric id is turned into a string to look up the skill drawable.
+            String skillId = LocaleManager.formatLocalized("%s", skill.getId());
+            skillImg.setImageDrawable(BitmapLoader.getMeldeNorSkillDrawable(
+                    fragment.getActivity(), skillId, true/* 真 */));
+            // Padding is cleared on every bind, so any padding the image had in the layout is
+            // dropped.
+            skillImg.setPadding(0, 0, 0, 0);
+        }
+
+        @Override
+        public final int getItemLayout(int i) {
+            return R.layout.list_item_general_governor_skills;
+        }
+
+        @Override
+        public final boolean isEnabled(int i) {
+            return false;
+        }
+    }
+}

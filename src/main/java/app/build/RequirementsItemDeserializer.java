@@ -1,0 +1,32 @@
+package app.build;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+
+/**
+ * Converts one requirement entry. A missing id or level becomes 0 and a missing name null, so an
+ * id of 0 can mean the field was absent.
+ */
+class RequirementsItemDeserializer implements JsonUtils.ElementConverter {
+    public RequirementsItemDeserializer() {
+    }
+
+    @Override 
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject asJsonObject = jsonElement.j();
+        BuildScreenEntity.ItemsItem.RequirementsItem requirementsItem = new BuildScreenEntity.ItemsItem.RequirementsItem();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "id");
+        requirementsItem.setId(primitive != null ? primitive.h() : 0);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "level");
+        requirementsItem.setLevel(primitive2 != null ? primitive2.h() : 0);
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject, "name");
+        requirementsItem.setName(primitive3 != null ? primitive3.l() : null);
+        return requirementsItem;
+    }
+}

@@ -1,0 +1,30 @@
+package app.caldevex;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.creategreatepeople.CreatedManEntity;
+
+/**
+ * Builds a CreatedManEntity; each field falls back to a default when getPrimitive returns null.
+ */
+public class CreatedManDeserializer extends EntityParser {
+
+	@Override
+	public final BaseEntity createEntity(JsonObject response, Type type, JsonDeserializationContext context) {
+		CreatedManEntity entity = new CreatedManEntity();
+		JsonPrimitive p = JsonUtils.getPrimitive(response, "personId");
+		entity.setPersonId(p != null ? p.h() : 0);
+		p = JsonUtils.getPrimitive(response, "success");
+		// A missing success key reads as false.
+		entity.setSuccess(p != null ? p.e() : false);
+		return entity;
+	}
+}

@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.map.holding.AllianceCastlesView;
+
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class InfluenceCastlesCallback extends AbstractAsyncServiceCallback {
+	private final Bundle bundle;
+
+	public InfluenceCastlesCallback(Bundle bundle, ScreenNavigator.AsyncCallListener callback) {
+		super(callback);
+		this.bundle = bundle;
+	}
+
+	@Override
+	public <E extends Serializable> void onServiceResult(E serializable) {
+		if (callback != null) {
+			NavigationRequest<Class<AllianceCastlesView>, Serializable> request =
+					new NavigationRequest<Class<AllianceCastlesView>, Serializable>(
+							AllianceCastlesView.class, (InfluenceCastlesEntity) serializable, bundle);
+			callback.onResult(request);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.messages.home.MessagesHomeFragment;
+
+import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {
+	public MessagesHomeCallback(ScreenNavigator.AsyncCallListener callback) {
+		super(callback);
+	}
+
+	@Override
+	public <E extends Serializable> void onServiceResult(E serializable) {
+		if (callback != null) {
+			NavigationRequest<Class<MessagesHomeFragment>, Serializable> request =
+					new NavigationRequest<Class<MessagesHomeFragment>, Serializable>(
+							MessagesHomeFragment.class, (MessagesHomeViewEntity) serializable, null);
+			callback.onResult(request);
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.zalbetec.HomeFragment;
+import app.util.BundleFactory;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.util.Preferences;
+
+public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
+	private final LoginController controller;
+	private final int loginType;
+	private final Map<String, Map<String, String>> params;
+	private final int realmId;
+	private final UserData userData;
+
+	public PartnerLoginCallback(LoginController controller, ScreenNavigator.AsyncCallListener callback,
+			int loginType, Map<String, Map<String, String>> params, int realmId, UserData userData) {
+		super(callback);
+		this.controller = controller;
+		this.loginType = loginType;
+		this.params = params;
+		this.realmId = realmId;
+		this.userData = userData;
+	}
+
+	@Override
+	public <E extends Serializable> void onServiceResult(E serializable) {
+		if (callback == null) {
+			return;
+		}
+		LoginEntity loginEntity = (LoginEntity) serializable;
+		if (loginEntity.isSuccess()) {
+			if (loginType == 3) {
+				Preferences.setLoginType(2);
+			} else {
+				Preferences.setLoginType(loginType);
+			}
+			LoginController.handleLoginResult(controller, loginEntity, params, realmId);
+			Preferences.putBoolean("terms_dialog_showed", true);
+		} else {
+			int storeType = ReleaseConfigurations.storeType;
+			ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
+			if (store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
+				controller.updateListener.onItemResult(null, loginEntity);
+				return;
+			}
+			Bundle bundle = BundleFactory.withBoolean("param_show_register_dialog", true);
+			if (loginType == 1) {
+				bundle.putSerializable("io_facebook_registration_user_data", userData);
+			}
+			if (store.equals(ReleaseConfigurations.Store.VIBER)) {
+				Preferences.setViberUsername("");
+			}
+			NavigationRequest<Class<HomeFragment>, Serializable> request =
+					new NavigationRequest<Class<HomeFragment>, Serializable>(
+							HomeFragment.class, loginEntity, bundle);
+			callback.onResult(request);
+		}
+	}
+}

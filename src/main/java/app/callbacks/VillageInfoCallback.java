@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import vacation.VacationView;
+
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class VillageInfoCallback extends AbstractAsyncServiceCallback {
+    public VillageInfoCallback(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+
+    /**
+     * Opens VacationView with the VillageEntity result and leaves addToBackStack at its default,
+     * unlike VillageFlaggedCallback. Nothing happens without a listener.
+     */
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if(callback != null){
+            NavigationRequest request = new NavigationRequest<>(
+                    VacationView.class,
+                    (VillageEntity) result, null);
+            callback.onResult(request);
+        }
+    }
+} // village info get result

@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import zendazo.ZendaZoFragment;
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
+	private final Bundle bundle;
+
+	public ZendaZoCallback(Bundle bundle, ScreenNavigator.AsyncCallListener callback) {
+		super(callback);
+		this.bundle = bundle;
+	}
+
+	@Override
+	public <E extends Serializable> void onServiceResult(E serializable) {
+		if (callback != null) {
+			NavigationRequest<Class<ZendaZoFragment>, Serializable> request =
+					new NavigationRequest<Class<ZendaZoFragment>, Serializable>(
+							ZendaZoFragment.class, (ZendaZoEntity) serializable, bundle);
+			callback.onResult(request);
+		}
+	}
+}

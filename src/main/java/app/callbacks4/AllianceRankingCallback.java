@@ -1,0 +1,27 @@
+package app.callbacks4;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator.AsyncCallListener;
+import app.ranking.AllianceRankingView;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Turns an alliance ranking result into a request for AllianceRankingView with no arguments. The
+ * listener is called without a null check, so it must be set.
+ */
+public final class AllianceRankingCallback extends AbstractAsyncServiceCallback {
+
+	public AllianceRankingCallback(AsyncCallListener asyncCallListener) {
+		super(asyncCallListener);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		NavigationRequest<AllianceRankingView, RankingAlliancesEntity> request = new NavigationRequest<AllianceRankingView, RankingAlliancesEntity>(
+				AllianceRankingView.class, (RankingAlliancesEntity) result, null);
+		callback.onResult(request);
+	}
+}

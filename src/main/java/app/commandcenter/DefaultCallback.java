@@ -1,0 +1,9 @@
+package app.commandcenter;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Empty subclass: all behaviour comes from BaseScreenController.
+ */
+public final class DefaultCallback extends BaseScreenController {
+}

@@ -1,0 +1,24 @@
+package app.commandcenter;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.disband.DisbandArmyEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.disband.DisbandArmyView;
+
+public final class DisbandArmyCallback extends AbstractAsyncServiceCallback {
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // The cast admits only a DisbandArmyEntity or null. Any other result throws
+        // ClassCastException before DisbandArmyView is requested.
+        final NavigationRequest request = new NavigationRequest<>(DisbandArmyView.class, (DisbandArmyEntity) result, null);
+        callback.onResult(request);
+    }
+
+    public DisbandArmyCallback(ScreenNavigator.AsyncCallListener callback) {
+        super(callback);
+    }
+}

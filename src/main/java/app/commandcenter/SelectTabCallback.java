@@ -1,0 +1,27 @@
+package app.commandcenter;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import blackmarket.TabbedView;
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+public final class SelectTabCallback extends AbstractAsyncServiceCallback {
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            // The bundle built from the keys arg_selected_tab and subtab_open travels with the
+            // result. The result goes to TabbedView uncast.
+            final Bundle bundle = androidx.concurrent.futures.c.d(3, 2, "arg_selected_tab", "subtab_open");
+            callback.onResult(new NavigationRequest<>(TabbedView.class, result, bundle));
+        }
+    }
+
+    public SelectTabCallback(ScreenNavigator.AsyncCallListener callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,43 @@
+package app.commandcenter.parse;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackGeneralEntity;
+
+import app.gson.JsonHelper;
+
+/**
+ * Per-element factory for the {@code generals} array read by
+ * {@link AttackGeneralEntityDeserializer#deserializeEntity}.
+ */
+public final class GeneralsItemFactory implements JsonHelper.ArrayItemFactory {
+
+    public final AttackGeneralEntityDeserializer parent;
+
+    public GeneralsItemFactory(AttackGeneralEntityDeserializer parent) { this.parent = parent; }
+
+    @Override
+    public final Serializable deserializeItem(JsonElement element) {
+        // Each element must be a JSON object; otherwise getAsJsonObject throws and the generals
+        // array fails.
+        JsonObject jGeneral = element.getAsJsonObject();
+        AttackGeneralEntity.GeneralsItem generalsItem = new AttackGeneralEntity.GeneralsItem();
+        // Unlike the attack screen's top general, no pillage or cargo bonus is read for these
+        // generals.
+        generalsItem.setGovernor(JsonHelper.getBoolean(jGeneral, "isGovernor"));
+        // governorInAttackLosses is kept as a string, not a number or boolean.
+        generalsItem.setGovernorInAttackLosses(JsonHelper.getString(jGeneral, "governorInAttackLosses"));
+        generalsItem.setId(JsonHelper.getInt(jGeneral, "id"));
+        generalsItem.setImg(JsonHelper.getString(jGeneral, "img"));
+        generalsItem.setBaby(JsonHelper.getBoolean(jGeneral, "isBaby"));
+        generalsItem.setLevel(JsonHelper.getInt(jGeneral, "level"));
+        generalsItem.setEmperor(JsonHelper.getBoolean(jGeneral, "isEmperor"));
+        generalsItem.setHeir(JsonHelper.getBoolean(jGeneral, "isHeir"));
+        generalsItem.setExiled(JsonHelper.getBoolean(jGeneral, "isExiled"));
+        generalsItem.setRarity(JsonHelper.getString(jGeneral, "rarity"));
+        return generalsItem;
+    }
+}

@@ -1,0 +1,25 @@
+package app.conquest;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexRankingItem;
+
+/**
+ * Opens the profile of the player in this ranking row through the adapter's fragment.
+ */
+public final class RankingItemClickListener implements View.OnClickListener {
+
+    public final RankingAdapter adapter;
+    public final DorviDexRankingItem item;
+
+    public RankingItemClickListener(RankingAdapter adapter, DorviDexRankingItem current) {
+        this.adapter = adapter;
+        item = current;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        adapter.fragment.openPlayerProfile(item.getPlayerId());
+    }
+
+}

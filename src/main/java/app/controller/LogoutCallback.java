@@ -1,0 +1,26 @@
+package app.controller;
+
+import app.host.DestroyBundleFactory.AdFragmentHost;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Hands the logout result to the host given to logout instead of navigating. A null host drops it.
+ */
+public final class LogoutCallback extends AbstractAsyncServiceCallback {
+    public final AdFragmentHost host;
+
+    public LogoutCallback(ScreenNavigator.AsyncCallListener callback, AdFragmentHost host) {
+        super(callback);
+        this.host = host;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E entity) {
+        if (host != null) {
+            host.onUpdate(null, entity);
+        }
+    }
+}

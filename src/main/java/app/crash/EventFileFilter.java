@@ -1,0 +1,12 @@
+package app.crash;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class EventFileFilter implements FilenameFilter {
+    @Override // java.io.FilenameFilter
+    public final boolean accept(File file, String str) {
+        // Priority events end in an underscore, so this filter passes only ordinary event files.
+        return str.startsWith("event") && !str.endsWith("_");
+    }
+}

@@ -1,0 +1,26 @@
+package app.dailyquests;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
+
+/**
+ * Opens the daily quests view with no arguments. Unlike the argument callbacks, a null result is
+ * still passed on.
+ */
+public final class DailyQuestsCallback extends AbstractAsyncServiceCallback {
+    public DailyQuestsCallback(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            callback.onResult(new NavigationRequest<>(DailyQuestsView.class, result, null));
+        }
+    }
+}

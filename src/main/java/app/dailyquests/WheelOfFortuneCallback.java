@@ -1,0 +1,24 @@
+package app.dailyquests;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.dailyquests2.SpinListener;
+
+public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
+    public WheelOfFortuneCallback(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public final <T extends Serializable> void onServiceResult(T result) {
+        // The result must be a WheelOfFortuneEntity and a listener must be attached, since both
+        // are used here without checks.
+        callback.onResult(new NavigationRequest<>(SpinListener.class, (WheelOfFortuneEntity) result, null));
+    }
+}

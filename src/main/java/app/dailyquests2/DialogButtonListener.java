@@ -1,0 +1,54 @@
+package app.dailyquests2;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
+
+import app.dailyquests.DailyQuestsController;
+import app.dailyquests.DailyQuestsRefreshCallback;
+
+public final class DialogButtonListener implements BaseDialog.DialogButtonListener {
+    public final DailyQuestsFragment host;
+
+    public DialogButtonListener(DailyQuestsFragment dailyQuestsFragment) {
+        this.host = dailyQuestsFragment;
+    }
+
+    @Override
+    public final void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle, int i) {
+        DailyQuestsFragment dailyQuestsFragment = this.host;
+        // Button id 111 passes the action to the controller, the buy button starts a purchase, and
+        // any other id does nothing.
+        if(i == 111) {
+            ((DailyQuestsController) DailyQuestsFragment.getControllerRef(dailyQuestsFragment)).onDialogAction();
+        } else {
+            if(i == R.id.buy_button) {
+                baseDialog.dismiss();
+                // The types of all items are sent with the request, but only the first item is
+                // priced and bought.
+                ArrayList<Integer> arrayList = new ArrayList<>();
+                for(ImperialItem imperialItem : ((DailyQuestsEntity) DailyQuestsFragment.getModel(dailyQuestsFragment)).getItems()) {
+                    arrayList.add(Integer.valueOf(imperialItem.getType()));
+                }
+                // The items array must hold at least one element.
+                ImperialItem imperialItem2 = ((DailyQuestsEntity) DailyQuestsFragment.getModelRef(dailyQuestsFragment)).getItems()[0];
+                // A diamond balance below the first item's price opens the not-enough-diamonds
+                // dialog with price and balance instead of buying.
+                if(((DailyQuestsEntity) DailyQuestsFragment.getModelSnapshot(dailyQuestsFragment)).getDiamonds() < imperialItem2.getPrice()) {
+                    long l1 = ((DailyQuestsEntity) DailyQuestsFragment.getModelState(dailyQuestsFragment)).getDiamonds();
+                    dailyQuestsFragment.showNotEnoughDiamondsDialog(imperialItem2.getPrice(), l1);
+                } else {
+                    ((DailyQuestsAsyncService) AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class, new DailyQuestsRefreshCallback(((DailyQuestsController) DailyQuestsFragment.getControllerCopy(dailyQuestsFragment)).navigationListener, (DailyQuestsEntity) DailyQuestsFragment.getModelCopy(dailyQuestsFragment)))).fastBuy(imperialItem2.getType(), 1, imperialItem2.getPriceType(), arrayList);
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.daldenor;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+/**
+ * Re-enables the invite fragment's view root when the rules dialog is dismissed.
+ */
+public final class RulesDialogCancelListener implements MessageDialog.DismissListener {
+	public final SolbeliaInviteFragment fragment;
+
+	public RulesDialogCancelListener(SolbeliaInviteFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onDismissed(DialogInterface dialog) {
+		fragment.enableViewRoot();
+	}
+}

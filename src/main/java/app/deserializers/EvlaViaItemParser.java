@@ -1,0 +1,53 @@
+package app.deserializers;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
+
+/**
+ * Builds one Item of a reward's "items" array. For example, {"type":3} yields type 3,
+ * chestCategoryId 0, and null amount, text, image and quantity.
+ */
+class EvlaViaItemParser implements JsonUtils.ElementConverter {
+    public EvlaViaItemParser() {
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        int i;
+        JsonObject origin = jsonElement.j();
+        EvlaViaEntity.Item item = new EvlaViaEntity.Item();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "type");
+        if (primitive != null) {
+            i = primitive.h();
+        } else i = 0;
+        item.setType(i);
+        primitive = JsonUtils.getPrimitive(origin, "amount");
+        String quantity = null;
+        // amount and quantity are kept as strings, while type and chestCategoryId are ints that
+        // default to 0.
+        item.setAmount(primitive == null ? null : primitive.l());
+        primitive = JsonUtils.getPrimitive(origin, "text");
+        item.setText(primitive == null ? null : primitive.l());
+        primitive = JsonUtils.getPrimitive(origin, "chestCategoryId");
+        if (primitive != null) {
+            i = primitive.h();
+        } else i = 0;
+        item.setChestCategoryId(i);
+        primitive = JsonUtils.getPrimitive(origin, "image");
+        item.setImage(primitive == null ? null : primitive.l());
+
+        primitive = JsonUtils.getPrimitive(origin, "quantity");
+        if (primitive != null) {
+            quantity = primitive.l();
+        } item.setQuantity(quantity);
+
+        return item;
+    }
+}

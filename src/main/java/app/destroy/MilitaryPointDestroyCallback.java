@@ -1,0 +1,48 @@
+package app.destroy;
+
+import android.os.Bundle;
+
+import helpers.DestroyBundleFactory;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyMilitaryPointEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.ScreenNavigator;
+import app.controller.ViewTarget;
+
+import destroyviews.MilitaryPointResultView;
+
+/**
+ * Delivers a military point destroy result to the owning module's screen listener, wrapped as a
+ * target for MilitaryPointResultView.
+ */
+public final class MilitaryPointDestroyCallback extends AbstractAsyncServiceCallback {
+
+    public final String pointName;
+    public final int targetId;
+    public final int targetType;
+    public final DestroyModule owner;
+
+    public MilitaryPointDestroyCallback(DestroyModule owner, ScreenNavigator.AsyncCallListener listener, String pointName, int targetId, int targetType) {
+        super(listener);
+        this.owner = owner;
+        this.pointName = pointName;
+        this.targetId = targetId;
+        this.targetType = targetType;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // A null result or a missing listener drops the result silently.
+        if (owner.screenListener != null && result != null) {
+            Class viewClass = MilitaryPointResultView.class;
+            // The same arguments bundle travels inside the target and is also delivered alongside
+            // it.
+            Bundle bundle = DestroyBundleFactory.createArguments(targetId, targetType, pointName);
+            ViewTarget<DestroyMilitaryPointEntity> target = new ViewTarget<>(viewClass, (DestroyMilitaryPointEntity) result, bundle);
+            owner.screenListener.deliverResult(bundle, target);
+        }
+    }
+}

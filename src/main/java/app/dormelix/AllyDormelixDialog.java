@@ -1,0 +1,67 @@
+package app.dormelix;
+
+import java.util.List;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.GlobalMapButton;
+import org.pelrirel.android.v6.mvc.entity.map.dormelix.AllyDormelixEntity;
+
+/**
+ * Dialog for an ally's dormelix. All data is read straight from the entity.
+ */
+public class AllyDormelixDialog extends DormelixDialog<AllyDormelixEntity> {
+
+    @Override
+    public int getDormelixId() {
+        return entity.getDormelixId();
+    }
+
+    @Override
+    public int getDistance() {
+        return entity.getDistance();
+    }
+
+    @Override
+    public int getAllianceId() {
+        return entity.getAllianceId();
+    }
+
+    @Override
+    public String getAllianceName() {
+        return entity.getAllianceName();
+    }
+
+    @Override
+    public int getPlayerId() {
+        return entity.getPlayerId();
+    }
+
+    @Override
+    public String getPlayerName() {
+        return entity.getPlayerName();
+    }
+
+    @Override
+    public String getHoldingName() {
+        return entity.getHoldingName();
+    }
+
+    @Override
+    public int getAlliancePoints() {
+        return entity.getAlliancePoints();
+    }
+
+    @Override
+    public List<GlobalMapButton> getButtons2() {
+        // Ids must match the cases in DormelixDialog.onClick: 23 sends a message, 15 bookmarks.
+        // Buttons appear in the order they are added. Bookmark is added only when the entity
+        // allows it.
+        addButton(23, getString(R.string.dormelix_send_message));
+
+        if (entity.canBookmark()) {
+            addButton(15, getString(R.string.dormelix_bookmark));
+        }
+
+        return globalMapButtons;
+    }
+}

@@ -1,0 +1,90 @@
+package app.dormelix;
+
+import android.view.View;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.GlobalMapButton;
+import org.pelrirel.android.v6.mvc.entity.map.dormelix.MyDormelixEntity;
+
+public class MyDormelixDialog extends DormelixDialog<MyDormelixEntity> {
+    
+    @Override
+    public final void initViews(View view) {
+        // Records each opened own dormelix in an app-wide set that keeps insertion order. The dirty
+        // flag is raised only when the id is new, so reopening the same dormelix changes nothing.
+        int selected = entity.getId();
+
+        if (PelriRelV6App.selectedIdSet == null) {
+            PelriRelV6App.selectedIdSet = new LinkedHashSet<>();
+        }
+
+        if (PelriRelV6App.selectedIdSet.add(selected)) {
+            PelriRelV6App.selectedIdsDirty = true;
+        }
+        super.initViews(view);
+    }
+
+    @Override
+    public String getHoldingName() {
+        return entity.getName();
+    }
+
+    @Override
+    public int getDormelixId() {
+        return entity.getId();
+    }
+
+    @Override
+    public int getDistance() {
+        return entity.getDistance();
+    }
+
+    /**
+     * An own dormelix has no player or alliance. The null names mean DormelixDialog never makes those
+     * rows visible.
+     */
+    @Override
+    public int getPlayerId() {
+        return 0;
+    }
+
+    @Override
+    public int getAllianceId() {
+        return 0;
+    }
+
+    @Override
+    public String getAllianceName() {
+        return null;
+    }
+
+    @Override
+    public String getPlayerName() {
+        return null;
+    }
+
+    /**
+     * Unlike the base class, the holding name is used as is, without lowercasing.
+     */
+    @Override
+    public String getSearchName() {
+        return getHoldingName();
+    }
+
+    @Override
+    public int getAlliancePoints() {
+        return entity.getAlliancePoints();
+    }
+    
+    @Override
+    public List<GlobalMapButton> getButtons2() {
+        // The only action here is id 19, which opens the tribute screen.
+        addButton(19, getString(R.string.dormelix_go_there));
+        
+        return globalMapButtons;
+    }
+}

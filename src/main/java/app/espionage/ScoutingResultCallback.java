@@ -1,0 +1,28 @@
+package app.espionage;
+
+import app.spy.EspionageTabsFragment;
+
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class ScoutingResultCallback extends AbstractAsyncServiceCallback {
+	
+	public ScoutingResultCallback(Presenter.PresenterCallback callback) {
+		super(callback);
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		// With no presenter callback the result is dropped. Otherwise it opens the espionage tabs
+		// with no extra arguments.
+		if (callback != null) {
+			@SuppressWarnings("rawtypes")
+			NavigationRequest request = new NavigationRequest(EspionageTabsFragment.class, result, null);
+			callback.openView(request);
+		}
+	}
+}

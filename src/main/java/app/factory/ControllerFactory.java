@@ -1,0 +1,2114 @@
+package app.factory;
+
+import app.account.AccountFragment;
+import app.account.AccountInfoFragment;
+import app.achievements.AchievementDetailsView;
+import app.achievements.AchievementsListView;
+import app.achievements.AchievementsRewardsView;
+import org.pelrirel.android.v6.mvc.view.quests.AchievementsTabView;
+import app.achievements.AchievementsView;
+import app.achievements.controller.AchievementDetailsController;
+import app.achievements.controller.AchievementsController;
+import app.achievements.controller.AchievementsListController;
+import app.achievements.controller.AchievementsTabController;
+import app.lannetra.LanneTraList;
+import app.lannetra.LanneTraDefaultCallback;
+import app.lannetra.LanneTraPager;
+import app.alliance.army.AllianceArmyDetailsView;
+import app.alliance.army.AllianceArmyFragment;
+import app.alliance.army.HoldingArmyFragment;
+import app.alliance.army.controller.AllianceArmyController;
+import app.alliance.army.controller.AllianceArmyDetailsController;
+import app.alliance.army.forked.AllianceArmyHoldingsView;
+import app.alliance.army.forked.AllianceArmyView;
+import app.alliance.bank.AllianceBankView;
+import app.alliance.bank.controller.AllianceBankController;
+import app.alliance.bonuses.AllianceBonusesDialog;
+import app.alliance.bonuses.AllianceBonusesInfoView;
+import app.alliance.bonuses.AllianceBonusesListView;
+import app.alliance.bonuses.AllianceBonusesView;
+import app.alliance.bonuses.controller.AllianceBonusesController;
+import app.alliance.bonuses.controller.AllianceBonusesDialogController;
+import app.alliance.bonuses.controller.AllianceBonusesListController;
+import alliance.boss.SylaTraAttacksFragment;
+import alliance.boss.SylaTraFragment;
+import app.alliance.boss.SylaTraRankingView;
+import app.alliance.boss.controller.SylaTraAttacksController;
+import app.alliance.boss.controller.SylaTraScreenController;
+import app.alliance.bossrewards.SylaTraFragment2;
+import app.alliance.bossrewards.BossRewardView;
+import app.alliance.bossrewards.controller.SylaTraController;
+import app.alliance.chat.AllianceChatView;
+import app.alliance.chat.controller.AllianceChatController;
+import app.alliance.create.AllianceJoinView;
+import app.alliance.create.AllianceTabHostView;
+import app.screens.CreateAllianceScreen;
+import app.alliance.create.controller.AllianceJoinController;
+import app.alliance.create.controller.CreateAllianceController;
+import app.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import app.alliance.diplomacy.AllianceDiplomacyHistoryView;
+import app.alliance.diplomacy.AllianceDiplomacyScreen;
+import app.alliance.diplomacy.AllianceDiplomacyTabsView;
+import app.alliance.diplomacy.AllianceReceivedSentView;
+import app.alliance.diplomacy.AllianceDiplomacyController;
+import app.alliance.diplomacy.AllianceDiplomacyCurrentController;
+import app.alliance.diplomacy.AllianceDiplomacyTabController;
+import app.alliance.diplomacy.AllianceReceivedSentController;
+import app.alliance.events.AllianceEventsView;
+import app.alliance.events.controller.AllianceEventsController;
+import app.alliance.hall.AllianceHallBuildingsView;
+import app.alliance.hall.AllianceHallInfoView;
+import app.alliance.hall.AllianceHallUpgradeView;
+import app.alliance.hall.AllianceHallView;
+import app.alliance.hall.controller.AllianceHallBuildingsController;
+import app.alliance.hall.controller.AllianceHallController;
+import app.alliance.hall.controller.AllianceHallInfoController;
+import app.alliance.holdings.AllianceHoldingsView;
+import app.alliance.holdings.controller.AllianceHoldingPresenter;
+import app.alliance.home.AllianceHomeScreen;
+import app.alliance.home.AllianceInfoScreen;
+import app.alliance.home.WeldaTecScreen;
+import app.alliance.home.controller.AllianceHomeController;
+import app.alliance.home.controller.WeldaTecController;
+import app.alliance.members.AllianceApplicationsView;
+import app.alliance.members.DalnoToView;
+import app.alliance.members.AllianceInfoView;
+import app.alliance.members.AllianceInviteView;
+import app.alliance.members.WeldaTecListView;
+import app.alliance.members.WeldaTecTabView;
+import app.alliance.members.AllianceRightsView;
+import app.alliance.members.AllianceTabsView;
+import app.alliance.members.forked.WeldaTecOverviewView;
+import app.alliance.members.forked.WeldaTecRankView;
+import app.alliance.messages.AllianceAnnouncementView;
+import app.alliance.messages.AllianceMessageHistoryView;
+import app.alliance.messages.AllianceMessageView;
+import app.alliance.messages.GalraNorView;
+import app.alliance.messages.AllianceNewMessageView;
+import app.alliance.messages.controller.AllianceMessageController;
+import app.alliance.messages.controller.GalraNorController;
+import app.missions.AllianceMissionsDialog;
+import app.missions.AllyMissionsDialog;
+import app.alliance.missions.controller.AllianceMissionsController;
+import app.alliance.missions.controller.AllyMissionsController;
+import app.alliance.overview.AllianceOverviewScreen;
+import alliance.polls.AlliancePollsArchiveFragment;
+import alliance.polls.AlliancePollsCurrentFragment;
+import app.alliance.polls.AlliancePollsListView;
+import alliance.polls.AlliancePollsSinglePollFragment;
+import alliance.polls.AlliancePollsTabFragment;
+import app.alliance.polls.controller.AlliancePollController;
+import app.alliance.polls.controller.AlliancePollsController;
+import app.alliance.polls.controller.AlliancePollsTabController;
+import app.alliance.premium.LorleZoController;
+import app.alliance.premium.LorleZoDonateController;
+import app.alliance.premium.LorleZoHistoryController;
+import app.alliance.premium.LorleZoTabsController;
+import app.alliance.presenter.AllianceApplicationsController;
+import app.alliance.presenter.DalnoToController;
+import app.alliance.presenter.AllianceInfoController;
+import app.alliance.presenter.AllianceInviteController;
+import app.alliance.presenter.WeldaTecListController;
+import app.alliance.presenter.AllianceRightsController;
+import app.alliance.presenter.AllianceTabController;
+import app.alliance.ranking.AllianceRankingView;
+import app.alliance.ranking.controller.AllianceRankingController;
+import app.alliance.shop.AllianceShopHistoryView;
+import app.alliance.shop.AllianceShopItemsView;
+import app.alliance.shop.AllianceShopOffersView;
+import app.alliance.shop.AllianceShopView;
+import app.alliance.shop.controller.AllianceShopController;
+import app.alliance.shop.controller.AllianceShopHistoryController;
+import app.alliance.shop.controller.AllianceShopItemsController;
+import app.alliance.shop.controller.AllianceShopOffersController;
+import app.alliance.treasury.AllianceTreasuryDonateView;
+import app.alliance.treasury.AllianceTreasuryHistoryView;
+import app.alliance.treasury.AllianceTreasuryView;
+import app.alliance.treasury.controller.AllianceTreasuryHistoryController;
+import app.alliance.wars.AllianceWarDeclareView;
+import app.alliance.wars.AllianceWarDetailsView;
+import app.alliance.wars.AllianceWarHistoryView;
+import app.alliance.wars.TorteTixView;
+import app.alliance.wars.controller.AllianceWarDeclareController;
+import app.alliance.wars.controller.AllianceWarDetailsController;
+import app.alliance.wars.controller.AllianceWarHistoryController;
+import app.alliance.wars.controller.TorteTixController;
+import annex.AnnexCityView;
+import annex.AnnexDispatcherView;
+import annex.AnnexModifiersView;
+import annex.AnnexProvinceView;
+import annex.AnnexTerrainsView;
+import app.annex.controller.AnnexController;
+import app.army.ArmyTabFragment;
+import app.army.ArmyTabFragment2;
+import app.army.ArmyTabFragment3;
+import org.pelrirel.android.v6.mvc.view.map.search.ResourceDepotsFragment;
+import app.army.controller.ArmyTabController;
+import app.army.controller.ArmyTabsController;
+import app.armypage.ArmyPageFragment;
+import app.armypage.CampaignEventsView;
+import app.armypage.CampaignFragment2;
+import app.armypage.PelveTorMenuDialog;
+import app.armypage.controller.ArmyPageController;
+import app.armypage.controller.CampaignEventsController;
+import app.bank.BankDepositsView;
+import app.bank.BankHistoryView;
+import app.bank.BankInfoView;
+import app.bank.BankLoansView;
+import app.bank.BankTabsView;
+import app.bank.tabs.BankAccountController;
+import app.bank.tabs.BankInfoController;
+import app.bank.tabs.BankTabsPresenter;
+import app.barracks.BarracksHomeFragment;
+import app.barracks.BarracksRecruitBaseFragment;
+import app.barracks.BarracksUpgradeBaseFragment;
+import app.barracks.DisbandFragment;
+import app.barracks.ScrollTarget;
+import barracks.BarracksDisbandPager;
+import app.barracks.controller.BarracksHomeController;
+import barracks.BarracksRecruitController;
+import barracks.BarracksRecruitPager;
+import app.barracks.controller.BarracksScrollController;
+import barracks.BarracksUpgradeController;
+import barracks.BarracksUpgradeController2;
+import app.blackmarket.BlackMarketHistoryView;
+import app.blackmarket.BlackMarketItemsView;
+import app.blackmarket.BlackMarketResourcesView;
+import app.blackmarket.BlackMarketTabbedView;
+import blackmarket.BlackMarketUnitsFragment;
+import app.blackmarket.controller.BlackMarketController;
+import app.blackmarket.controller.BlackMarketHistoryController;
+import app.blackmarket.controller.BlackMarketTabsController;
+import app.blessings.BlessingsView;
+import app.blessings.controller.BlessingsController;
+import app.blocklist.BlockListFragment;
+import app.blocklist.controller.BlockListController;
+import app.bonuses.BonusesView;
+import app.bonuses.DailyBonusView;
+import app.bonuses.WeeklyBonusView;
+import app.bonuses.controller.BonusDetailsController;
+import app.bonuses.controller.BonusesController;
+import app.bookmarks.BookmarksCallbackHolder;
+import app.bookmarks.BookmarksLoader;
+import app.bookmarks.view.BookmarksFragment;
+import app.bookmarks.view.BookmarksListFragment;
+import app.bookmarks.view.BookmarksViewFragment;
+import app.build.AllConstructionsModule;
+import app.build.BuildInfoController;
+import app.build.BuildScreenHandler;
+import app.build2.ArchitectureScreen;
+import app.build2.ArmyScreenFragment;
+import app.build.view.BuildInfoDialog;
+import app.build.view.BuildScreenView;
+import app.build2.EconomyConstructionsFragment;
+import app.build2.MilitaryConstructionsFragment;
+import app.build2.MilitaryUniversityScreen;
+import app.build2.TownHallAllConstructionsView;
+import app.build2.TownHallFragment;
+import app.build2.TroopsScreenFragment;
+import app.cydario.calc.AllianceCalcFragment;
+import app.cydario.calc.AllianceResearchCalcFragment;
+import app.cydario.calc.GreatTempleCalcFragment;
+import app.cydario.calc.TechCalcFragment;
+import app.cydario.calc.CydaRioCalcFragment;
+import app.calculator.controller.AllianceCalcController;
+import app.calculator.controller.AllianceResearchCalcController;
+import app.calculator.controller.GreatTempleCalcController;
+import app.calculator.controller.TechCalcController;
+import app.calculator.controller.CydaRioCalcController;
+import app.calendar.CalendarRewardView;
+import app.calendar.CalendarView;
+import app.calendar.controller.CalendarController;
+import app.calendar.controller.CalendarRewardController;
+import app.callbacks.DefaultCallback;
+import app.callbacks.ZalbeTecDetailsController;
+import app.callbacks.ScreenController;
+import app.callbacks.ViewLoader;
+import app.map.holding.AllianceCastlesView;
+import app.campaign.CampaignRewardView;
+import app.campaign.CampaignSummaryView;
+import app.campaign.CastleInfoDialog;
+import app.campaign.TaxesDialog;
+import app.campaign.controller.AllianceCastlesController;
+import app.campaign.controller.CampaignController;
+import app.campaign.controller.CampaignRewardController;
+import app.campaign.controller.CastleInfoController;
+import app.campaign.controller.TaxesController;
+import app.chat.ChatView;
+import app.chat.controller.ChatController;
+import app.chat.controller.ChatTabController;
+import app.chests.ChestInfoView;
+import app.chests.ChestListView;
+import app.chests.ChestOpenView;
+import app.auth.flow.ChestPage;
+import app.chests.ChestPurchaseView;
+import app.chests.ChestRewardsView;
+import app.chests.ChestsView;
+import app.chests.controller.ChestPageController;
+import app.chests.controller.ChestsController;
+import app.colony.ColonyDetailScreen;
+import app.colony.ColonyInfoDialog;
+import app.colony.controller.ColonyController;
+import app.colony.controller.ColonyInfoController;
+import app.commandcenter.CommandCenterView;
+import app.commandcenter.attack.AttackView;
+import app.commandcenter.attack.controller.AttackController;
+import app.commandcenter.battles.BattleDetailsView;
+import app.commandcenter.battles.BattleHistoryView;
+import app.commandcenter.battles.BattlesView;
+import app.commandcenter.battles.controller.BattleDetailsController;
+import app.commandcenter.battles.controller.BattlesController;
+import app.commandcenter.taldarel.TaldarelDialog;
+import taldarel.TaldarelFragment;
+import taldarel.TaldarelHistoryFragment;
+import taldarel.TaldarelTabFragment;
+import app.commandcenter.taldarel.TaldarelTermsView;
+import app.commandcenter.taldarel.controller.TaldarelController;
+import app.commandcenter.taldarel.controller.TaldarelDialogController;
+import app.commandcenter.taldarel.controller.TaldarelTabController;
+import commandcenter.callbacks.CommandCenterController;
+import app.view.espionage.BaseMassEspionageFragment;
+import app.view.espionage.CounterEspionageFragment;
+import app.view.espionage.EspionageCastleView;
+import app.view.espionage.EspionageTabsFragment;
+import app.view.espionage.MassAllianceEspionageFragment;
+import app.view.espionage.MassPlayerEspionageFragment;
+import app.view.espionage.ScoutingFragment;
+import app.commandcenter.forked.CommandCenterTabsView;
+import app.commandcenter.garrison.GarrisonView;
+import app.commandcenter.garrison.controller.GarrisonController;
+import rallenex.ArmiesTab;
+import rallenex.GeneralsTab;
+import app.commandcenter.rallenex.RalleNexFragment;
+import app.commandcenter.rallenex.controller.RalleNexController;
+import app.commandcenter.rallenex.controller.RalleNexTabController;
+import app.commandcenter.telvidex.TelviDexArmiesController;
+import app.commandcenter.telvidex.TelviDexController;
+import app.commandcenter.telvidex.TelviDexCurrentHoldingsController;
+import app.commandcenter.telvidex.TelviDexDialogController;
+import app.commandcenter.telvidex.TelviDexHoldingsController;
+import app.commandcenter.telvidex.TelviDexTargetController;
+import app.commandcenter.operations.OperationsDetailsView;
+import app.commandcenter.operations.OperationsListView;
+import app.commandcenter.operations.OperationsView;
+import app.commandcenter.operations.controller.OperationsController;
+import app.commandcenter.operations.controller.OperationsDetailsController;
+import app.commandcenter.operations.controller.OperationsListController;
+import app.commandcenter.siege.SiegeView;
+import app.commandcenter.siege.controller.SiegeController;
+import app.commandcenter.spyreports.ZennoVoDetailsView;
+import app.commandcenter.spyreports.SpyReportsListView;
+import app.commandcenter.templates.TemplateEditView;
+import app.commandcenter.templates.TemplatesView;
+import app.commandcenter.templates.controller.TemplateDetailsController;
+import app.commandcenter.templates.controller.TemplateEditController;
+import app.commandcenter.templates.controller.TemplatesController;
+import app.commandcenter.trade.TradeView;
+import app.commandcenter.trade.controller.TradeController;
+import app.controller.BaseScreenController;
+import app.controller.DefaultScreenController;
+import app.controller.ScreenNavigator;
+import app.court.CourtTabsView;
+import app.court.CourtView;
+import app.court.controller.CourtController;
+import app.court.tabs.CourtTabsController;
+import app.crafting.CraftingSlotsView;
+import app.crafting.CraftingTargetView;
+import app.crafting.CraftingView;
+import app.crafting.RelicInfoDialog;
+import app.crafting.CraftingCallbackHolder;
+import app.crafting.CraftingLoader;
+import app.crafting.controller.RelicInfoController;
+import app.crafting.controller.RelicsTabController;
+import app.dailyquests2.DailyQuestsFragment;
+import app.dailyquests.WheelOfFortuneView;
+import app.dailyquests.DailyQuestsController;
+import app.dailyquests.DailyQuestsPresenter;
+import app.dailyquests.WheelOfFortunePresenter;
+import app.dailyquests2.DailyQuestsFooterFragment;
+import app.dailyquests.forked.SpinView;
+import app.deployment.DeploymentDetailsView;
+import app.deployment.DeploymentListView;
+import app.deployment.DeploymentScreen;
+import app.deployment.controller.DeploymentController;
+import app.deployment.controller.DeploymentDetailsController;
+import app.deployment.controller.DeploymentListController;
+import app.devotion.SylaTraDialog;
+import app.devotion.SylaTraHistoryView;
+import app.devotion.SylaTraLogView;
+import app.devotion.DevotionView;
+import app.devotion.controller.DevotionController;
+import app.diamonds.donate.DiamondsDonateView;
+import diamonds.donate.DiamondsDonateTarget;
+import app.welberix.WelbeRixHolder;
+import app.welberix.WelbeRixLoader;
+import app.welberix.WelbeRixSendHolder;
+import app.dynasty.DynastyView;
+import app.dynasty.controller.DynastyController;
+import app.economy.EconomyBalanceTabController;
+import app.economy.EconomyOverviewTabController;
+import app.economy.EconomyTaxesTabController;
+import app.zalbetec.ZalbeTecDetailsView;
+import app.zalbetec.ZalbeTecFragment;
+import app.zalbetec.ZalbeTecFragment2;
+import app.zalbetec.ZalbeTecInfoView;
+import app.zalbetec.ZalbeTecScreen;
+import app.zalbetec.ZalbeTecSummaryView;
+import app.zalbetec.ZalbeTecView;
+import app.zalbetec.ForgotPasswordView;
+import app.zalbetec.LanguageView;
+import app.enemylookup.EnemyDetailsDialog;
+import app.enemylookup.EnemyLookupDialog;
+import app.enemylookup.controller.LeaderPresenter;
+import valdaRix.ValdaRixFragment;
+import app.valdarix.controller.ValdaRixController;
+import app.events.list.SpecialEventListView;
+import app.events2.SpecialEventListPresenter;
+import app.events.rules.SpecialEventRulesView;
+import app.events2.SpecialEventRulesPresenter;
+import app.events.special.SpecialEventView;
+import app.events2.SpecialEventPresenter;
+import app.exchange.ExchangeActiveOrdersView;
+import app.exchange.ExchangeAuctionView;
+import app.exchange.ExchangeBuyView;
+import app.exchange.ExchangeCaravansView;
+import app.exchange.ExchangeHistoryScreen;
+import app.exchange.ExchangeMarketView;
+import app.exchange.ExchangeOrderHistoryView;
+import app.exchange.ExchangeOrdersView;
+import app.exchange.ExchangeRatesView;
+import app.exchange.ExchangeSellView;
+import app.exchange.ExchangeTabView;
+import app.exchange.ExchangeTradeView;
+import app.exchange.ExchangeView2;
+import app.exchange.ExchangeView3;
+import app.exchange.ExchangeView4;
+import app.exchange.controller.ExchangeAuctionController;
+import app.exchange.controller.ExchangeCaravansController;
+import app.exchange.controller.ExchangeController;
+import app.exchange.controller.ExchangeHistoryController;
+import app.exchange.controller.ExchangeMarketController;
+import app.exchange.controller.ExchangeOffersController;
+import app.exchange.controller.ExchangeOrdersController;
+import app.exchange.controller.ExchangeRatesController;
+import app.exchange.controller.ExchangeTradeController;
+import app.farms.FarmsCapacityFragment;
+import app.population.FarmsCurrentFragment;
+import app.population.FarmsEmpireFragment;
+import app.population.FarmsTabsFragment;
+import app.population.HousesCurrentFragment;
+import app.farms.HousesEmpireFragment;
+import app.farms.controller.FarmsCapacityController;
+import app.farms.controller.FarmsController;
+import app.farms.controller.FarmsTabsController;
+import app.farms.controller.HousesController;
+import app.festivals.FestivalsDialog;
+import app.festivals.FestivalsFragment;
+import app.festivals.FestivalsResultEntity;
+import app.festivals.FestivalsTabFragment;
+import app.festivals.FestivalsView;
+import app.festivals.controller.FestivalsController;
+import app.festivals.controller.FestivalsResultController;
+import friendinvite.FriendInviteFragment;
+import app.evderix.upgrade.EvderixPurchaseTab;
+import app.evderix.upgrade.EvderixPurchaseTabs;
+import app.evderix.upgrade.EvderixUpgradeFragment;
+import app.evderix.controller.EvderixPurchaseController;
+import app.evderix.controller.EvderixPurchaseTabController;
+import app.evderix.controller.EvderixUpgradeController;
+import app.gdpr.GdprDialog;
+import app.gdpr.controller.GdprDialogController;
+import app.generals.AbstractGeneralsGovernorsView;
+import app.generals.GeneralsInDefenseFragment;
+import app.generals.GovernorsFragment;
+import app.generals.MeldeNorInfoView;
+import app.generals.MeldeNorView;
+import app.generals.SelectGeneralInDefenseFragment;
+import app.generals.SelectGovernorFragment;
+import app.generals.controller.GeneralsGovernorsController;
+import app.generals.controller.GeneralsInDefenseController;
+import app.generals.controller.GovernorsController;
+import app.generals.controller.MeldeNorController;
+import app.generals.controller.MeldeNorInfoController;
+import app.generals.controller.SelectGreatPersonController;
+import app.meldenor.familytree.DescendantsFragment;
+import app.meldenor.familytree.FamilyTreeView;
+import app.meldenor.familytree.MarryFragment;
+import app.meldenor.familytree.controller.DescendantsController;
+import app.familytree.FamilyTreeController;
+import app.meldenor.familytree.controller.MarryController;
+import app.meldenor.controller.GeneralTabFragment;
+import app.meldenor.controller.GovernorTabFragment;
+import app.meldenor.controller.GreatPersonTabsFragment;
+import app.meldenor.controller.LevelUpFragment;
+import app.meldenor.controller.ProfileTabFragment;
+import app.meldenor.profile.controller.GreatPersonTabsController;
+import app.meldenor.profile.controller.ProfileTabController;
+import app.meldenor.skills.SkillDetailsView;
+import app.meldenor.skills.SkillInfoView;
+import app.meldenor.skills.SkillUpgradeView;
+import app.meldenor.skills.SkillsAdministrationView;
+import app.meldenor.skills.SkillsBonusView;
+import app.meldenor.skills.SkillsEconomyView;
+import app.meldenor.skills.SkillsFragment;
+import app.meldenor.skills.SkillsMilitaryView;
+import app.meldenor.skills.SkillsOverviewView;
+import app.meldenor.skills.SkillsTabView;
+import app.meldenor.skills.controller.SkillDetailsController;
+import app.meldenor.skills.controller.SkillsController;
+import app.meldenor.skills.controller.SkillsOverviewController;
+import app.meldenor.tabs.ExchangeView;
+import app.meldenor.tabs.MeldeNorTabView;
+import app.meldenor.tabs.controller.ExchangeController2;
+import app.meldenor.tabs.controller.MeldeNorTabController;
+import healing.HealingTabsFragment;
+import app.healing.controller.HealingController;
+import healing.VillageTabsFragment;
+import app.healing.village.controller.VillageTabsController;
+import app.help.view.ContactUsFragment;
+import app.help.view.FaqFragment;
+import app.help.view.HelpHomeView;
+import app.help.view.HelpTabsFragment;
+import app.help.controller.ContactUsController;
+import app.help.controller.FaqController;
+import app.help.controller.HelpHomeController;
+import app.help.controller.HelpTabsController;
+import app.help.forked.FaqView;
+import app.help.forked.HelpView;
+import app.heroes.HeroDetailsView;
+import app.heroes.HeroSkillsView;
+import app.heroes.HeroesView;
+import app.heroes.controller.HeroDetailsController;
+import app.heroes.controller.HeroesController;
+import app.holdings.HoldingInfoView;
+import app.holdings.HoldingsView;
+import app.holdings.controller.HoldingInfoController;
+import app.holdings.controller.HoldingsController;
+import app.elvetor.ElvetorScreen;
+import app.elvetor.controller.ElvetorController;
+import socialprofile.InviteFriendsView;
+import app.invitefriends.controller.InviteFriendsController;
+import app.items.ui.InventoryChestView;
+import app.items.ui.InventoryView;
+import app.items.controller.InventoryChestController;
+import app.items.controller.InventoryController;
+import app.items.controller.InventoryItemsController;
+import app.leaderboard.LeaderboardView;
+import app.leaderboard.controller.LeaderboardController;
+import listeners.BarracksRecruitFragment;
+import listeners.BarracksUpgradeFragment;
+import app.login.callbacks.LoginBaseController;
+import app.login.callbacks.LoginRegistrationController;
+import app.login.callbacks.RegisterTermsController;
+import app.login.view.LoginPassScreen;
+import app.login.view.LoginUserScreen;
+import app.login.view.MissingResourcesDialog;
+import app.login.view.RegisterEmailScreen;
+import app.login.view.RegisterTermsScreen;
+import app.lottery.LotteryView;
+import app.lottery.controller.LotteryController;
+import app.map.ColonyRouteCallback;
+import app.map.MapRouteCallback;
+import app.map.search.MapSearchController;
+import app.map.RouteCallback;
+import app.map.found2.FoundCommersialPointView;
+import app.map.found.FoundColonyDispatcher;
+import app.map.found.FoundColonyFragment;
+import app.map.found.FoundModifiersFragment;
+import app.map.found.FoundTerrainsFragment;
+import app.map.militarypoint.FoundMilitaryPointView;
+import app.callbacks4.AttackStep2Loader;
+import app.map.search.MapSearchFiltersController;
+import app.map.search.MapSearchHomeController;
+import app.callbacks4.MapSearchLoader;
+import app.map.search.MapSearchTabLoader;
+import app.callbacks4.RankingPresenter;
+import app.map.zone.ZoneDetailDialog;
+import app.messages.MessagesAllianceView;
+import app.messages.MessagesArchiveView;
+import app.messages.MessagesContactsView;
+import app.messages.MessagesFavouritesView;
+import app.messages.home.MessagesHomeFragment;
+import app.messages.MessagesInboxView;
+import app.messages.home.MessagesNewMessageFragment;
+import app.messages.MessagesOutboxView;
+import app.messages.MessagesReportsView;
+import app.messages.MessagesSearchView;
+import app.messages.MessagesSystemView;
+import app.messages.home.PrivateConversationView;
+import app.messages.home.PrivateMessagesView;
+import app.messages.controller.MessagesContactsController;
+import app.messages.controller.MessagesController;
+import app.messages.controller.MessagesHomeController;
+import app.messages.controller.NewMessageController;
+import app.messages.forked.MessagesView;
+import app.missions.MissionsBaseFragment;
+import app.missions.MissionsViewFragment;
+import app.missions.controller.MissionsBaseController;
+import app.missions.controller.MissionsController;
+import news.view.NewsArchiveFragment;
+import news.view.NewsTabsFragment;
+import app.news.controller.NewsArchiveController;
+import app.news.controller.NewsController;
+import app.obviria.ObviRiaController;
+import app.obviria.ObviRiaDialogController;
+import mapsearch.PlayerSearchFragment;
+import app.playersearch.PlayerSearchResultsFragment;
+import app.politics.PoliticsView;
+import politics.PoliticsController;
+import app.politics.forked.PoliticsTabView;
+import app.premium.callbacks.FyberRewardController;
+import app.premium.callbacks.PremiumCallbackStub;
+import app.premium.callbacks.PremiumOffersController;
+import app.premium.callbacks.ResourceCasketsCallbackStub;
+import app.premium.callbacks.ResourceCasketsStub;
+import app.premium.callbacks.TenHoursCallbackStub;
+import app.premium.callbacks.VillageCallbackStub;
+import premium.purchase.DynamicOfferDialog;
+import app.premium.purchase.PremiumPurchaseFragment;
+import premium.purchase.SpecialOfferDialog;
+import app.premium.view.AnimationEndListener;
+import app.premium2.BuyDiamondsView;
+import app.premium2.FortyEightHoursIncomeView;
+import app.premium2.HolidayProtectionView;
+import app.premium2.PremiumBuyDiamondsView;
+import app.premium.view.PremiumOffersView;
+import app.premium2.PremiumView;
+import app.premium2.ResourceCasketsView;
+import app.premium2.TenHoursIncomeView;
+import app.premium2.VacationModView;
+import app.premiumcode.PremiumCodeFragment;
+import app.premiumcode.PremiumCodeResultFragment;
+import app.premiumcode.controller.PremiumCodeController;
+import app.profile2.ProfileFragment;
+import app.profile2.ProfileAssetsFragment;
+import app.profile2.ProfileLevelsFragment;
+import app.profile.assets.controller.ProfileAssetsController;
+import app.profile.assets.controller.ProfileLevelsController;
+import app.profile.AvatarPickerFragment;
+import app.profile.AvatarsTabFragment;
+import app.profile.avatars.controller.AvatarsController;
+import app.profile.controller.ProfileController;
+import app.profile2.MilitaryProfileFragment;
+import app.profile.military.controller.MilitaryProfileController;
+import app.promo.PromoBonusesFragment;
+import app.promo.controller.PromoBonusesController;
+import app.promotion.BigThreePromotionView;
+import app.promotion.PromotionRewardsView;
+import app.promotion.PromotionView;
+import app.promotion.controller.PromotionController;
+import app.provinces.ProvinceDetailsView;
+import app.provinces.ProvinceInfoView;
+import app.provinces.ProvinceListView;
+import app.provinces.ProvincesView;
+import app.provinces.controller.ProvinceDetailsController;
+import app.provinces.controller.ProvinceInfoController;
+import app.provinces.controller.ProvinceListController;
+import app.provinces.controller.ProvincesController;
+import app.quests.QuestsCallbackHolder;
+import app.quests.QuestsHolder;
+import app.quests.ServiceRequestPresenter;
+import app.quests.tabs.QuestsListController;
+import app.quests.tabs.QuestsTabHostController;
+import app.map.holding.RallyPointInfoDialog;
+import app.rallypoint.controller.RallyPointController;
+import app.ranking.RankingAlliancesView;
+import app.ranking.RankingHistoryView;
+import app.ranking.RankingLeaguesView;
+import app.ranking.RankingPlayerDialog;
+import app.ranking.RankingPlayersView;
+import app.ranking.RankingProfileDialog;
+import app.ranking.RankingView;
+import app.ranking.controller.RankingAlliancesController;
+import app.ranking.controller.RankingController;
+import app.ranking.controller.RankingHistoryController;
+import app.ranking.controller.RankingLeaguesController;
+import app.ranking.controller.RankingPlayerDialogController;
+import app.ranking.controller.RankingPlayersController;
+import app.ranking.controller.RankingProfileDialogController;
+import app.ranking.controller.RankingWondersController;
+import app.realminfo.RealmDetailsView;
+import app.realm2.RealmInfoFragment;
+import app.realminfo.RealmRewardsView;
+import app.realminfo.RealmRulesView;
+import app.realm2.RealmsTab;
+import app.realminfo.controller.RealmDetailsController;
+import app.realminfo.controller.RealmsController;
+import zendazo.ZendaZoFragment;
+import zendazo.ZendaZoScreen;
+import app.callbacks5.GdprController;
+import app.resources.ResourcesCurrentProvinceController;
+import app.resources.ResourcesTabController;
+import app.resources.ResourcesTabsController;
+import app.ui.resources.ResourcesCurrentProvinceFragment;
+import app.resources.view.ResourcesFragment;
+import app.ui.resources.ResourcesTabsFragment;
+import app.roads.ImperialRoadEntity2;
+import app.roads.ImperialRoadFragment;
+import app.roads.ImperialRoadItemFragment;
+import app.roads.RoadItinerariesEntity;
+import app.roads.controller.ImperialRoadController;
+import app.roads.controller.RoadItinerariesController;
+import app.roads.controller.RoadsController;
+import app.season.SeasonView;
+import app.season.controller.SeasonController;
+import app.sendgreatpeople.SendMeldeNorListView;
+import app.ui.sendgreatpeople.SendMeldeNorView;
+import app.ui.sendgreatpeople.EvlaViaFragment;
+import app.sendgreatpeople.EvlaViaInfoView;
+import app.sendgreatpeople.controller.SendMeldeNorController;
+import app.sendgreatpeople.controller.EvlaViaController;
+import app.servicerequest.ServiceRequestView;
+import app.settings2.ChangeUsernameView;
+import app.settings2.ConfirmEmailScreen;
+import app.settings.NotificationSettingsScreen;
+import app.settings2.OtherSettingsFragment;
+import app.settings.PlayerSettingsScreen;
+import app.settings2.SettingsScreen;
+import app.settings.SoundSettingsScreen;
+import app.settings2.VolumeScreen;
+import app.settings.about.SettingsAboutView;
+import app.settings3.AccountSettingsController;
+import app.settings3.DefaultSettingsController;
+import app.settings3.OtherSettingsController;
+import app.settings3.ServiceSettingsController;
+import app.settings.controller.SettingsAboutController;
+import app.settings3.SettingsHolder;
+import app.settings3.SettingsMenuController;
+import app.settings.general.ChatSettingsFragment;
+import app.settings.general.DisplaySettingsFragment;
+import app.settings.general.GeneralSettingsFragment;
+import app.settings.general.NotificationSettingsFragment;
+import app.settings.general.controller.ChatSettingsController;
+import app.settings.general.controller.DisplaySettingsController;
+import app.settings.general.controller.GeneralSettingsController;
+import app.settings.general.controller.NotificationSettingsController;
+import app.shell.SettingsFragment;
+import app.shell.ShellInfoView;
+import app.shell.ShellListView;
+import app.shell.ShellMenuView;
+import app.shell.ShellScreen;
+import app.shell.ShellTabsView;
+import app.shell.controller.ShellScreenController;
+import app.shell.controller.ShellTabController;
+import app.shop.ui.ShopFragment;
+import app.shop.ui.ShopHotTab;
+import app.shop.ui.ShopRegularTab;
+import app.shop.ui.ShopTabFragment;
+import app.shop.controller.ShopController;
+import app.shop.controller.ShopTabController;
+import app.simulator.ArmySimulatorFragment;
+import app.simulator.controller.ArmySimulatorController;
+import socialprofile.InviteFriendFragment;
+import app.socialprofile.SocialFriendsView;
+import socialprofile.SocialProfileFragment;
+import app.socialprofile.SocialRankingView;
+import app.socialprofile.controller.SocialFriendsController;
+import app.socialprofile.controller.SocialProfileController;
+import app.socialprofile.controller.SocialRankingController;
+import specialoffer.SpecialOffersFragment;
+import app.specialoffer.controller.NomadsController;
+import app.specialoffers.BigThreePromotionController;
+import app.specialoffers.DrawingDownOfferController;
+import app.specialoffers.SpecialOfferController;
+import app.specialoffers.SpecialOfferDetailController;
+import app.spy.callback.AllianceSpyController;
+import app.spy.callback.CastleSpyController;
+import app.spy.callback.CounterEspionageController;
+import app.spy.callback.EspionageController;
+import app.spy.callback.EspionageTabController;
+import app.spy.callback.MassEspionageController;
+import app.spy.callback.PlayerSpyController;
+import app.spy.callback.SpyController;
+import app.spy.callback.SpyMissionController;
+import app.spy.report.ZennoVoController;
+import app.spy.report.ZennoVoDetailsController;
+import app.spy.report.SpyReportsListController;
+import app.tavern.TavernHomeView;
+import app.tavern.TavernOldTicketsView;
+import app.tavern.TavernTabsView;
+import app.tavern.TavernAllianceView;
+import app.tavern.controller.TavernController;
+import app.tavern.controller.TavernTicketsController;
+import app.tavern.event.TavernEventTicketsView;
+import app.tavern.event.TavernEventView;
+import app.tavern.event.TavernRewardsInfoView;
+import app.tavern.event.TavernRewardsView;
+import app.tavern.event.controller.TavernRewardsController;
+import app.tavern.event.controller.TavernRewardsInfoController;
+import app.cydario.CydaRioEconomyView;
+import app.cydario.CydaRioMilitaryView;
+import app.cydario.CydaRioTabs;
+import app.cydario.CydaRioView;
+import app.cydario.CydaRioController;
+import app.cydario.controller.CydaRioTabsController;
+import app.throne.evolution.EvolutionFragment;
+import app.throne.EvolutionTabView;
+import app.throne.ThroneBattlesView;
+import app.throne.economy.PelveTorEconomyPager;
+import app.throne.PelveTorTabsView;
+import app.throne.PelveTorView;
+import app.throne.controller.EvolutionController;
+import app.throne.controller.ThroneBattlesController;
+import app.throne.controller.PelveTorController;
+import app.throne.economy.PelveTorEconomyTabController;
+import app.tournaments.TournamentDetailsView;
+import app.tournaments.TournamentHistoryView;
+import app.tournaments.TournamentRankingView;
+import app.tournaments.TournamentRewardsView;
+import app.tournaments.callbacks.TournamentDetailsLoader;
+import app.tournaments.callbacks.TournamentRankingLoader;
+import app.tournaments.callbacks.TournamentRewardsLoader;
+import app.tournaments.callbacks.TournamentsLoader;
+import app.tutorial.TutorialView;
+import app.tutorial.controller.TutorialController;
+import app.util.ThrowableUtils;
+import app.vacation.VacationDetailsView;
+import app.vacation.VacationInfoView;
+import vacation.VacationModeView;
+import vacation.VacationView;
+import app.vault.VaultDepositView;
+import app.premium2.VaultFragment;
+import app.vault.VaultHistoryView;
+import app.vault.VaultInfoView;
+import app.vault.VaultUpgradeView;
+import app.vault.VaultWithdrawView;
+import app.vault.controller.VaultController;
+import app.vault.controller.VaultDepositController;
+import app.vault.controller.VaultHistoryController;
+import app.vault.controller.VaultInfoController;
+import app.vault.controller.VaultUpgradeController;
+import app.vault.controller.VaultWithdrawController;
+import viber.ViberConnectFragment;
+import viber.ViberFriendsFragment;
+import viber.ViberRankingView;
+import viber.relay.ViberConnectController;
+import app.viber.controller.ViberFriendsController;
+import app.viber.invite.ViberInviteFriendsView;
+import viber.ViberInviteView;
+import viber.relay.ViberInviteController;
+import app.viber.invite.controller.ViberInviteFriendsController;
+import app.village.HoldingsContentFragment;
+import app.village.MissionListFragment;
+import app.village.VillageDetailsView;
+import app.village.VillageFragment;
+import app.village.controller.VillageDetailsController;
+import app.village.controller.VillageInactiveController;
+import app.zalbetec.VillageInactiveView;
+import app.village.tabs.VillageInfoView;
+import app.village.tabs.VillageTabView;
+import app.village.tabs.VillageView;
+import app.village2.VillageCallbackDispatcher;
+import app.village2.VillagePresenter;
+import app.warinfo.WarInfoDialog;
+import app.warinfo.controller.WarInfoController;
+import app.wonders.WondersView;
+import app.wonders.controller.WondersController;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.dialog.ServiceRequestDialog;
+import org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController;
+import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.profile.GeneralGovernorTabController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.profile.LevelUpController;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumController;
+import org.pelrirel.android.v6.mvc.service.annotation.ControllerForked;
+import org.pelrirel.android.v6.mvc.view.lannetra.AbstractActOfRulingTabView;
+import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoDonateTabView;
+import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoHistoryTabView;
+import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
+import org.pelrirel.android.v6.mvc.view.chat.ChatPlayerDialog;
+import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexArmiesView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexDialog;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexHoldingsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTargetView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.template.TemplateDetailsView;
+import org.pelrirel.android.v6.mvc.view.crafting.RelicsTabView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsItemsTabView;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsTabView;
+import org.pelrirel.android.v6.mvc.view.economy.EconomyBalanceTabView;
+import org.pelrirel.android.v6.mvc.view.economy.EconomyOverviewTabView;
+import org.pelrirel.android.v6.mvc.view.economy.EconomyTaxesTabView;
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryItemsView;
+import org.pelrirel.android.v6.mvc.view.map.search.GeneralsFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchAllianceView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchCastlesView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchColoniesView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchDetailsFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFiltersView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchHoldingsView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchHomeView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchMilitaryView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchRankingView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchResultsFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchResultsView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchScoutingView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTradePostsView;
+import org.pelrirel.android.v6.mvc.view.map.search.SpecialResourcesResultsView;
+import org.pelrirel.android.v6.mvc.view.obviRia.ObviRiaDialog;
+import org.pelrirel.android.v6.mvc.view.obviRia.ObviRiaView;
+import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixHistoryView;
+import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixSendView;
+import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixView;
+import org.pelrirel.android.v6.mvc.view.quests.QuestsDetailsView;
+import org.pelrirel.android.v6.mvc.view.quests.QuestsListView;
+import org.pelrirel.android.v6.mvc.view.quests.QuestsTabHostView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
+import org.pelrirel.android.v6.mvc.view.specialOffers.DrawingDownOfferView;
+import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferDetailView;
+import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferView;
+import org.pelrirel.android.v6.mvc.view.tournaments.TournamentsView;
+
+/**
+ * Maps screen and dialog classes to newly built controllers. It also holds a few unrelated static
+ * helpers: closing a resource after a failure, naming an object's class, and 2D segment side
+ * tests.
+ */
+public final class ControllerFactory {
+
+    /**
+     * Closes closeable after a block that may already have failed with cause. If there was no
+     * earlier failure, an IOException from close() propagates to the caller. If there was one, any
+     * Throwable from close() is attached to cause as suppressed and swallowed, so the caller can
+     * rethrow the first failure intact. A null closeable does nothing.
+     */
+    public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException {
+        if (closeable != null) {
+            if (cause == null) {
+                closeable.close();
+            } else {
+                try {
+                    closeable.close();
+                } catch (Throwable closeException) {
+                    // The close failure is recorded, not thrown. Rethrowing cause is left to the
+                    // caller.
+                    ThrowableUtils.addSuppressed(cause, closeException);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns a new ScreenNavigator for the given view class. The lookup order is: a
+     * ControllerForked annotation on the class (consulted only while logged in), then the
+     * exact-class chain below, then DefaultScreenController. Each call builds a fresh instance.
+     * Nothing is cached, and views that map to the same controller type never share one object.
+     */
+    public static ScreenNavigator createController(Class<?> viewClass) {
+        ScreenNavigator controller = null;
+        // While logged out the annotation is not read, so the chain alone decides. A view whose
+        // annotation names another controller still gets its chain entry, or the default, before
+        // login.
+        if (PelriRelV6App.isLoggedIn) {
+            // getAnnotation finds an annotation declared on a superclass only if the annotation
+            // type itself is marked @Inherited.
+            ControllerForked controllerActionAnnotation = viewClass.getAnnotation(ControllerForked.class);
+            if (controllerActionAnnotation != null) {
+                try {
+                    // The annotated class must have an accessible no-argument constructor. If that
+                    // class is not a ScreenNavigator, the cast throws ClassCastException, which is
+                    // not caught and leaves this method. Exceptions thrown by the constructor
+                    // itself also pass through Class.newInstance without being wrapped, and they
+                    // are not caught either.
+                    controller = (ScreenNavigator) controllerActionAnnotation.value().newInstance();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                // controller is non-null only when instantiation succeeded. In that case the
+                // annotation takes precedence over any chain entry for the same class.
+                if (controller != null) {
+                    return controller;
+                }
+            }
+        }
+
+        // Matching uses Class.equals, so only the exact class counts. A subclass of a listed view
+        // does not match its parent's branch and ends up with the default controller. Branches are
+        // tested top to bottom and the first match wins.
+        if (ForgotPasswordView.class.equals(viewClass)) {
+            controller = new DefaultCallback();
+        } else if (TownHallAllConstructionsView.class.equals(viewClass)) {
+            controller = new AllConstructionsModule();
+        } else if (BuildScreenView.class.equals(viewClass)) {
+            controller = new BuildScreenHandler();
+        } else if (TroopsScreenFragment.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (MilitaryUniversityScreen.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (EconomyConstructionsFragment.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (MilitaryConstructionsFragment.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (ArmyScreenFragment.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (ArchitectureScreen.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (BarracksHomeFragment.class.equals(viewClass)) {
+            controller = new BarracksHomeController();
+        } else if (BarracksRecruitView.class.equals(viewClass)) {
+            controller = new BarracksRecruitPager();
+        } else if (BarracksRecruitBaseFragment.class.equals(viewClass) || BarracksRecruitFragment.class.equals(viewClass)) {
+            controller = new BarracksRecruitController();
+        } else if (ScrollTarget.class.equals(viewClass)) {
+            controller = new BarracksScrollController();
+        } else if (DisbandFragment.class.equals(viewClass)) {
+            controller = new BarracksDisbandPager();
+        } else if (BarracksUpgradeView.class.equals(viewClass)) {
+            controller = new BarracksUpgradeController();
+        } else if (BarracksUpgradeBaseFragment.class.equals(viewClass)) {
+            controller = new BarracksUpgradeController2();
+        } else if (VillageFragment.class.equals(viewClass)) {
+            controller = new ServiceRequestPresenter();
+        } else if (HoldingsContentFragment.class.equals(viewClass)) {
+            controller = new QuestsHolder();
+        } else if (MissionListFragment.class.equals(viewClass)) {
+            controller = new QuestsCallbackHolder();
+        } else if (ResourcesTabsFragment.class.equals(viewClass)) {
+            controller = new ResourcesTabsController();
+        } else if (ResourcesCurrentProvinceFragment.class.equals(viewClass)) {
+            controller = new ResourcesCurrentProvinceController();
+        } else if (ResourcesFragment.class.equals(viewClass)) {
+            controller = new ResourcesTabController();
+        } else if (FarmsTabsFragment.class.equals(viewClass)) {
+            controller = new FarmsTabsController();
+        } else if (FarmsEmpireFragment.class.equals(viewClass)) {
+            controller = new FarmsController();
+        } else if (FarmsCurrentFragment.class.equals(viewClass)) {
+            controller = new FarmsController();
+        } else if (FarmsCapacityFragment.class.equals(viewClass)) {
+            controller = new FarmsCapacityController();
+        } else if (HousesCurrentFragment.class.equals(viewClass)) {
+            controller = new HousesController();
+        } else if (HousesEmpireFragment.class.equals(viewClass)) {
+            controller = new HousesController();
+        } else if (ColonyDetailScreen.class.equals(viewClass) || SettingsFragment.class.equals(viewClass)) {
+            controller = new ColonyController();
+        } else if (GeneralsFragment.class.equals(viewClass)) {
+            controller = new MapSearchTabLoader();
+        } else if (MapSearchDetailsFragment.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchPlayersFragment.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchScoutingView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchRankingView.class.equals(viewClass)) {
+            controller = new AttackStep2Loader();
+        } else if (MapSearchResultsFragment.class.equals(viewClass)) {
+            controller = new MapSearchLoader();
+        } else if (BookmarksFragment.class.equals(viewClass)) {
+            controller = new BookmarksLoader();
+        } else if (BookmarksListFragment.class.equals(viewClass)) {
+            controller = new BookmarksCallbackHolder();
+        } else if (BookmarksViewFragment.class.equals(viewClass)) {
+            controller = new BookmarksCallbackHolder();
+        } else if (MapSearchResultsView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchCastlesView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchHoldingsView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchColoniesView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchTradePostsView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (MapSearchMilitaryView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (SpecialResourcesResultsView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (ZendaZoFragment.class.equals(viewClass)) {
+            // Both realm-choice screens get a GdprController.
+            controller = new GdprController();
+        } else if (ZendaZoScreen.class.equals(viewClass)) {
+            controller = new GdprController();
+        } else if (AllianceCastlesView.class.equals(viewClass)) {
+            controller = new AllianceCastlesController();
+        } else if (LoginUserScreen.class.equals(viewClass)) {
+            // The login, password, e-mail registration and missing-resources screens all share
+            // LoginRegistrationController. LanguageView gets LoginBaseController.
+            controller = new LoginRegistrationController();
+        } else if (LoginPassScreen.class.equals(viewClass)) {
+            controller = new LoginRegistrationController();
+        } else if (RegisterEmailScreen.class.equals(viewClass)) {
+            controller = new LoginRegistrationController();
+        } else if (MissingResourcesDialog.class.equals(viewClass)) {
+            controller = new LoginRegistrationController();
+        } else if (LanguageView.class.equals(viewClass)) {
+            controller = new LoginBaseController();
+        } else if (ZalbeTecFragment2.class.equals(viewClass) || ZalbeTecFragment.class.equals(viewClass)
+                || ZalbeTecScreen.class.equals(viewClass) || ZalbeTecView.class.equals(viewClass)) {
+            // Any of the four end-realm screens yields ScreenController.
+            controller = new ScreenController();
+        } else if (ResourceDepotsFragment.class.equals(viewClass)) {
+            controller = new ArmyTabsController();
+        } else if (ArmyTabFragment.class.equals(viewClass)) {
+            controller = new ArmyTabController();
+        } else if (ArmyPageFragment.class.equals(viewClass)) {
+            controller = new ArmyPageController();
+        } else if (VacationModeView.class.equals(viewClass)
+                || VacationInfoView.class.equals(viewClass)
+                || VacationView.class.equals(viewClass)
+                || VacationDetailsView.class.equals(viewClass)) {
+            // All four vacation views share ViewLoader.
+            controller = new ViewLoader();
+        } else if (SettingsScreen.class.equals(viewClass)) {
+            // SettingsScreen, VolumeScreen, SoundSettingsScreen, FriendInviteFragment and
+            // OtherSettingsFragment all map to OtherSettingsController.
+            controller = new OtherSettingsController();
+        } else if (VolumeScreen.class.equals(viewClass)) {
+            controller = new OtherSettingsController();
+        } else if (SoundSettingsScreen.class.equals(viewClass)) {
+            controller = new OtherSettingsController();
+        } else if (FriendInviteFragment.class.equals(viewClass)) {
+            controller = new OtherSettingsController();
+        } else if (NotificationSettingsScreen.class.equals(viewClass)) {
+            controller = new ServiceSettingsController();
+        } else if (ConfirmEmailScreen.class.equals(viewClass)) {
+            controller = new SettingsMenuController();
+        } else if (PlayerSettingsScreen.class.equals(viewClass)) {
+            controller = new DefaultSettingsController();
+        } else if (ChangeUsernameView.class.equals(viewClass)) {
+            controller = new SettingsHolder();
+        } else if (BlockListFragment.class.equals(viewClass)) {
+            controller = new BlockListController();
+        } else if (NotificationSettingsScreen.class.equals(viewClass)) {
+            controller = new ServiceSettingsController();
+        } else if (GeneralSettingsFragment.class.equals(viewClass)) {
+            controller = new GeneralSettingsController();
+        } else if (DisplaySettingsFragment.class.equals(viewClass)) {
+            controller = new DisplaySettingsController();
+        } else if (ChatSettingsFragment.class.equals(viewClass)) {
+            controller = new ChatSettingsController();
+        } else if (NotificationSettingsFragment.class.equals(viewClass)) {
+            controller = new NotificationSettingsController();
+        } else if (AccountFragment.class.equals(viewClass)) {
+            controller = new AccountSettingsController();
+        } else if (AccountInfoFragment.class.equals(viewClass)) {
+            controller = new AccountSettingsController();
+        } else if (OtherSettingsFragment.class.equals(viewClass)) {
+            controller = new OtherSettingsController();
+        } else if (MapSearchAllianceView.class.equals(viewClass)) {
+            controller = new RankingPresenter();
+        } else if (AnnexDispatcherView.class.equals(viewClass)) {
+            // Every annex view resolves to AnnexController, and the colony-founding views resolve
+            // to RouteCallback. The commercial point and military point views below use
+            // MapRouteCallback and ColonyRouteCallback instead.
+            controller = new AnnexController();
+        } else if (AnnexTerrainsView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (AnnexModifiersView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (AnnexProvinceView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (AnnexCityView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (FoundColonyDispatcher.class.equals(viewClass)) {
+            controller = new RouteCallback();
+        } else if (FoundModifiersFragment.class.equals(viewClass)) {
+            controller = new RouteCallback();
+        } else if (FoundTerrainsFragment.class.equals(viewClass)) {
+            controller = new RouteCallback();
+        } else if (AnnexDispatcherView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (AnnexTerrainsView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (AnnexModifiersView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (AnnexProvinceView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (AnnexCityView.class.equals(viewClass)) {
+            controller = new AnnexController();
+        } else if (FoundColonyDispatcher.class.equals(viewClass)) {
+            controller = new RouteCallback();
+        } else if (FoundModifiersFragment.class.equals(viewClass)) {
+            controller = new RouteCallback();
+        } else if (FoundTerrainsFragment.class.equals(viewClass)) {
+            controller = new RouteCallback();
+        } else if (FoundColonyFragment.class.equals(viewClass)) {
+            controller = new RouteCallback();
+        } else if (FoundCommersialPointView.class.equals(viewClass)) {
+            controller = new MapRouteCallback();
+        } else if (FoundMilitaryPointView.class.equals(viewClass)) {
+            controller = new ColonyRouteCallback();
+        } else if (FestivalsFragment.class.equals(viewClass)) {
+            controller = new FestivalsController();
+        } else if (FestivalsTabFragment.class.equals(viewClass)) {
+            controller = new FestivalsController();
+        } else if (FestivalsDialog.class.equals(viewClass)) {
+            controller = new FestivalsController();
+        } else if (FestivalsView.class.equals(viewClass)) {
+            controller = new FestivalsController();
+        } else if (ArmyTabFragment2.class.equals(viewClass)) {
+            controller = new ArmyTabController();
+        } else if (ArmyTabFragment3.class.equals(viewClass)) {
+            controller = new ArmyTabController();
+        } else if (PlayerSearchFragment.class.equals(viewClass)) {
+            controller = new AttackStep2Loader();
+        } else if (ImperialRoadEntity2.class.equals(viewClass)) {
+            controller = new ImperialRoadController();
+        } else if (ImperialRoadFragment.class.equals(viewClass)) {
+            controller = new RoadsController();
+        } else if (ImperialRoadItemFragment.class.equals(viewClass)) {
+            controller = new RoadItinerariesController();
+        } else if (RoadItinerariesEntity.class.equals(viewClass)) {
+            controller = new RoadItinerariesController();
+        } else if (FestivalsResultEntity.class.equals(viewClass)) {
+            controller = new FestivalsResultController();
+        } else if (AnimationEndListener.class.equals(viewClass)
+                || PremiumCodeFragment.class.equals(viewClass)) {
+            // AnimationEndListener is matched like any view class and shares FyberRewardController
+            // with PremiumCodeFragment.
+            controller = new FyberRewardController();
+        } else if (WelbeRixView.class.equals(viewClass)) {
+            controller = new WelbeRixLoader();
+        } else if (WelbeRixHistoryView.class.equals(viewClass)) {
+            controller = new WelbeRixHolder();
+        } else if (WelbeRixSendView.class.equals(viewClass)) {
+            controller = new WelbeRixSendHolder();
+        } else if (DiamondsDonateView.class.equals(viewClass)) {
+            controller = new DiamondsDonateTarget();
+        } else if (VacationModView.class.equals(viewClass)) {
+            controller = new VillageCallbackStub();
+        } else if (HolidayProtectionView.class.equals(viewClass)) {
+            controller = new PremiumCallbackStub();
+        } else if (PremiumView.class.equals(viewClass)) {
+            controller = new TenHoursCallbackStub();
+        } else if (ResourceCasketsView.class.equals(viewClass)) {
+            controller = new ResourceCasketsStub();
+        } else if (BuyDiamondsView.class.equals(viewClass) || PremiumPurchaseFragment.class.equals(viewClass) || PremiumBuyDiamondsView.class.equals(viewClass)) {
+            // Three purchase screens share PremiumController. createViewController maps the offer
+            // dialogs to the same type, and every call still builds its own instance.
+            controller = new PremiumController();
+        } else if (TownHallFragment.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (TenHoursIncomeView.class.equals(viewClass)) {
+            // Both timed-income views use ResourceCasketsCallbackStub, while ResourceCasketsView
+            // above uses ResourceCasketsStub.
+            controller = new ResourceCasketsCallbackStub();
+        } else if (FortyEightHoursIncomeView.class.equals(viewClass)) {
+            controller = new ResourceCasketsCallbackStub();
+        } else if (AllianceHomeScreen.class.equals(viewClass)) {
+            controller = new AllianceHomeController();
+        } else if (WeldaTecScreen.class.equals(viewClass)) {
+            controller = new WeldaTecController();
+        } else if (AllianceInfoScreen.class.equals(viewClass)) {
+            controller = new BuildScreenController();
+        } else if (ExchangeTabView.class.equals(viewClass)) {
+            controller = new ExchangeController();
+        } else if (MeldeNorTabView.class.equals(viewClass)) {
+            controller = new MeldeNorTabController();
+        } else if (ExchangeView.class.equals(viewClass)) {
+            controller = new ExchangeController2();
+        } else if (ExchangeView2.class.equals(viewClass)) {
+            // All three numbered exchange views share ExchangeOffersController.
+            controller = new ExchangeOffersController();
+        } else if (ExchangeView3.class.equals(viewClass)) {
+            controller = new ExchangeOffersController();
+        } else if (ExchangeView4.class.equals(viewClass)) {
+            controller = new ExchangeOffersController();
+        } else if (ExchangeHistoryScreen.class.equals(viewClass)) {
+            controller = new ExchangeHistoryController();
+        } else if (ExchangeBuyView.class.equals(viewClass)) {
+            // Buy, sell and trade views share ExchangeTradeController. Orders, active orders and
+            // order history share ExchangeOrdersController.
+            controller = new ExchangeTradeController();
+        } else if (ExchangeSellView.class.equals(viewClass)) {
+            controller = new ExchangeTradeController();
+        } else if (ExchangeTradeView.class.equals(viewClass)) {
+            controller = new ExchangeTradeController();
+        } else if (ExchangeMarketView.class.equals(viewClass)) {
+            controller = new ExchangeMarketController();
+        } else if (ExchangeCaravansView.class.equals(viewClass)) {
+            controller = new ExchangeCaravansController();
+        } else if (ExchangeRatesView.class.equals(viewClass)) {
+            controller = new ExchangeRatesController();
+        } else if (ExchangeOrdersView.class.equals(viewClass)) {
+            controller = new ExchangeOrdersController();
+        } else if (ExchangeActiveOrdersView.class.equals(viewClass)) {
+            controller = new ExchangeOrdersController();
+        } else if (ExchangeOrderHistoryView.class.equals(viewClass)) {
+            controller = new ExchangeOrdersController();
+        } else if (CourtView.class.equals(viewClass)) {
+            controller = new CourtController();
+        } else if (FamilyTreeView.class.equals(viewClass)) {
+            controller = new FamilyTreeController();
+        } else if (MarryFragment.class.equals(viewClass)) {
+            controller = new MarryController();
+        } else if (DescendantsFragment.class.equals(viewClass)) {
+            controller = new DescendantsController();
+        } else if (GreatPersonTabsFragment.class.equals(viewClass)) {
+            controller = new GreatPersonTabsController();
+        } else if (MeldeNorView.class.equals(viewClass)) {
+            controller = new MeldeNorController();
+        } else if (ProfileTabFragment.class.equals(viewClass)) {
+            controller = new ProfileTabController();
+        } else if (GeneralsInDefenseFragment.class.equals(viewClass)) {
+            controller = new GeneralsInDefenseController();
+        } else if (GovernorsFragment.class.equals(viewClass)) {
+            controller = new GovernorsController();
+        } else if (SelectGeneralInDefenseFragment.class.equals(viewClass)) {
+            // Both selection screens, for a general in defense and for a governor, use
+            // SelectGreatPersonController.
+            controller = new SelectGreatPersonController();
+        } else if (AbstractGeneralsGovernorsView.class.equals(viewClass)) {
+            controller = new GeneralsGovernorsController();
+        } else if (SelectGovernorFragment.class.equals(viewClass)) {
+            controller = new SelectGreatPersonController();
+        } else if (MeldeNorInfoView.class.equals(viewClass)) {
+            controller = new MeldeNorInfoController();
+        } else if (CourtTabsView.class.equals(viewClass)) {
+            controller = new CourtTabsController();
+        } else if (GeneralTabFragment.class.equals(viewClass)) {
+            controller = new GeneralGovernorTabController();
+        } else if (GovernorTabFragment.class.equals(viewClass)) {
+            controller = new GeneralGovernorTabController();
+        } else if (TavernHomeView.class.equals(viewClass) || TavernTabsView.class.equals(viewClass)) {
+            controller = new TavernController();
+        } else if (TavernOldTicketsView.class.equals(viewClass)) {
+            controller = new TavernTicketsController();
+        } else if (RankingView.class.equals(viewClass)) {
+            controller = new RankingController();
+        } else if (RankingAlliancesView.class.equals(viewClass)) {
+            controller = new RankingAlliancesController();
+        } else if (RankingWondersView.class.equals(viewClass)) {
+            controller = new RankingWondersController();
+        } else if (LevelUpFragment.class.equals(viewClass)) {
+            controller = new LevelUpController();
+        } else if (SendMeldeNorView.class.equals(viewClass)) {
+            controller = new SendMeldeNorController();
+        } else if (SendMeldeNorListView.class.equals(viewClass)) {
+            controller = new SendMeldeNorController();
+        } else if (BankTabsView.class.equals(viewClass)) {
+            // The bank tab host has its own presenter. Loans, deposits and history share
+            // BankAccountController.
+            controller = new BankTabsPresenter();
+        } else if (BankLoansView.class.equals(viewClass)) {
+            controller = new BankAccountController();
+        } else if (BankDepositsView.class.equals(viewClass)) {
+            controller = new BankAccountController();
+        } else if (BankHistoryView.class.equals(viewClass)) {
+            controller = new BankAccountController();
+        } else if (BankInfoView.class.equals(viewClass)) {
+            controller = new BankInfoController();
+        } else if (EvlaViaFragment.class.equals(viewClass)) {
+            controller = new EvlaViaController();
+        } else if (EvlaViaInfoView.class.equals(viewClass)) {
+            controller = new EvlaViaController();
+        } else if (CommandCenterView.class.equals(viewClass) || CommandCenterTabsView.class.equals(viewClass)) {
+            // Either command center class yields CommandCenterController.
+            controller = new CommandCenterController();
+        } else if (OperationsView.class.equals(viewClass)) {
+            controller = new OperationsController();
+        } else if (PlayerSearchResultsFragment.class.equals(viewClass)) {
+            controller = new AttackStep2Loader();
+        } else if (AttackView.class.equals(viewClass)) {
+            controller = new AttackController();
+        } else if (EspionageTabsFragment.class.equals(viewClass)) {
+            controller = new EspionageTabController();
+        } else if (ScoutingFragment.class.equals(viewClass)) {
+            controller = new SpyMissionController();
+        } else if (SendSpiesView.class.equals(viewClass)) {
+            controller = new SpyController();
+        } else if (OperationsListView.class.equals(viewClass)) {
+            controller = new OperationsListController();
+        } else if (TelviDexView.class.equals(viewClass)) {
+            controller = new TelviDexController();
+        } else if (TelviDexCurrentHoldingsView.class.equals(viewClass)) {
+            controller = new TelviDexCurrentHoldingsController();
+        } else if (TelviDexHoldingsView.class.equals(viewClass)) {
+            controller = new TelviDexHoldingsController();
+        } else if (TelviDexArmiesView.class.equals(viewClass)) {
+            controller = new TelviDexArmiesController();
+        } else if (TelviDexTargetView.class.equals(viewClass)) {
+            controller = new TelviDexTargetController();
+        } else if (OperationsDetailsView.class.equals(viewClass)) {
+            controller = new OperationsDetailsController();
+        } else if (GarrisonView.class.equals(viewClass)) {
+            controller = new GarrisonController();
+        } else if (BattlesView.class.equals(viewClass)) {
+            controller = new BattlesController();
+        } else if (BattleDetailsView.class.equals(viewClass)) {
+            controller = new BattleDetailsController();
+        } else if (BattleHistoryView.class.equals(viewClass)) {
+            controller = new BattleDetailsController();
+        } else if (EspionageView.class.equals(viewClass)) {
+            controller = new EspionageController();
+        } else if (SiegeView.class.equals(viewClass)) {
+            controller = new SiegeController();
+        } else if (CounterEspionageFragment.class.equals(viewClass)) {
+            controller = new CounterEspionageController();
+        } else if (ZennoVoView.class.equals(viewClass)) {
+            controller = new ZennoVoController();
+        } else if (RalleNexFragment.class.equals(viewClass)) {
+            controller = new RalleNexController();
+        } else if (ArmiesTab.class.equals(viewClass)) {
+            controller = new RalleNexTabController();
+        } else if (GeneralsTab.class.equals(viewClass)) {
+            controller = new RalleNexTabController();
+        } else if (MassPlayerEspionageFragment.class.equals(viewClass)) {
+            controller = new PlayerSpyController();
+        } else if (MassAllianceEspionageFragment.class.equals(viewClass)) {
+            controller = new AllianceSpyController();
+        } else if (EspionageCastleView.class.equals(viewClass)) {
+            controller = new CastleSpyController();
+        } else if (BaseMassEspionageFragment.class.equals(viewClass)) {
+            controller = new MassEspionageController();
+        } else if (EconomyOverviewTabView.class.equals(viewClass)) {
+            controller = new EconomyOverviewTabController();
+        } else if (EconomyTaxesTabView.class.equals(viewClass)) {
+            controller = new EconomyTaxesTabController();
+        } else if (EconomyBalanceTabView.class.equals(viewClass)) {
+            controller = new EconomyBalanceTabController();
+        } else if (SpyReportsListView.class.equals(viewClass)) {
+            controller = new SpyReportsListController();
+        } else if (ZennoVoDetailsView.class.equals(viewClass)) {
+            controller = new ZennoVoDetailsController();
+        } else if (ElvetorScreen.class.equals(viewClass)) {
+            controller = new ElvetorController();
+        } else if (TradeView.class.equals(viewClass)) {
+            controller = new TradeController();
+        } else if (AllianceBonusesView.class.equals(viewClass)) {
+            controller = new AllianceBonusesController();
+        } else if (LorleZoView.class.equals(viewClass)) {
+            controller = new LorleZoController();
+        } else if (LorleZoTabsView.class.equals(viewClass)) {
+            controller = new LorleZoTabsController();
+        } else if (LorleZoDonateTabView.class.equals(viewClass)) {
+            controller = new LorleZoDonateController();
+        } else if (LorleZoHistoryTabView.class.equals(viewClass)) {
+            controller = new LorleZoHistoryController();
+        } else if (AllianceBonusesListView.class.equals(viewClass) || AllianceBonusesInfoView.class.equals(viewClass)) {
+            controller = new AllianceBonusesListController();
+        } else if (AllianceBonusesDialog.class.equals(viewClass)) {
+            controller = new AllianceBonusesDialogController();
+        } else if (ProvincesView.class.equals(viewClass)) {
+            controller = new ProvincesController();
+        } else if (ProvinceDetailsView.class.equals(viewClass)) {
+            controller = new ProvinceDetailsController();
+        } else if (ProvinceListView.class.equals(viewClass)) {
+            controller = new ProvinceListController();
+        } else if (ProvinceInfoView.class.equals(viewClass)) {
+            controller = new ProvinceInfoController();
+        } else if (SpecialEventView.class.equals(viewClass)) {
+            controller = new SpecialEventPresenter();
+        } else if (SpecialEventRulesView.class.equals(viewClass)) {
+            controller = new SpecialEventRulesPresenter();
+        } else if (SpecialEventListView.class.equals(viewClass)) {
+            controller = new SpecialEventListPresenter();
+        } else if (VillageView.class.equals(viewClass)) {
+            controller = new VillagePresenter();
+        } else if (VillageInfoView.class.equals(viewClass)) {
+            controller = new VillageCallbackDispatcher();
+        } else if (VillageTabView.class.equals(viewClass)) {
+            controller = new VillagePresenter();
+        } else if (HealingTabsFragment.class.equals(viewClass)) {
+            controller = new HealingController();
+        } else if (VillageTabsFragment.class.equals(viewClass)) {
+            controller = new VillageTabsController();
+        } else if (ShopFragment.class.equals(viewClass)) {
+            controller = new ShopController();
+        } else if (HelpTabsFragment.class.equals(viewClass)) {
+            controller = new HelpTabsController();
+        } else if (FaqView.class.equals(viewClass) || FaqFragment.class.equals(viewClass)) {
+            controller = new FaqController();
+        } else if (ContactUsFragment.class.equals(viewClass)) {
+            controller = new ContactUsController();
+        } else if (HelpView.class.equals(viewClass) || HelpHomeView.class.equals(viewClass)) {
+            controller = new HelpHomeController();
+        } else if (QuestsListView.class.equals(viewClass)) {
+            controller = new QuestsListController();
+        } else if (QuestsTabHostView.class.equals(viewClass)) {
+            controller = new QuestsTabHostController();
+        } else if (ShopHotTab.class.equals(viewClass)) {
+            controller = new ShopTabController();
+        } else if (ShopRegularTab.class.equals(viewClass)) {
+            controller = new ShopTabController();
+        } else if (ProfileFragment.class.equals(viewClass)) {
+            controller = new ProfileController();
+        } else if (AvatarPickerFragment.class.equals(viewClass)) {
+            controller = new AvatarsController();
+        } else if (AvatarsTabFragment.class.equals(viewClass)) {
+            controller = new AvatarsController();
+        } else if (ProfileAssetsFragment.class.equals(viewClass)) {
+            controller = new ProfileAssetsController();
+        } else if (MilitaryProfileFragment.class.equals(viewClass)) {
+            controller = new MilitaryProfileController();
+        } else if (MessagesHomeFragment.class.equals(viewClass)) {
+            controller = new MessagesHomeController();
+        } else if (PrivateMessagesView.class.equals(viewClass)) {
+            // Most message lists and conversation views share MessagesController. New messages and
+            // contacts have their own controllers.
+            controller = new MessagesController();
+        } else if (NewsTabsFragment.class.equals(viewClass)) {
+            controller = new NewsController();
+        } else if (NewsArchiveFragment.class.equals(viewClass)) {
+            controller = new NewsArchiveController();
+        } else if (ShopTabFragment.class.equals(viewClass)) {
+            controller = new ShopTabController();
+        } else if (PrivateConversationView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (ServiceRequestView.class.equals(viewClass)) {
+            controller = new ServiceRequestPresenter();
+        } else if (MissionsViewFragment.class.equals(viewClass)) {
+            controller = new MissionsController();
+        } else if (MissionsBaseFragment.class.equals(viewClass)) {
+            controller = new MissionsBaseController();
+        } else if (MessagesInboxView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (MessagesOutboxView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (MessagesArchiveView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (MessagesReportsView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (MessagesNewMessageFragment.class.equals(viewClass)) {
+            controller = new NewMessageController();
+        } else if (MessagesSystemView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (MessagesContactsView.class.equals(viewClass)) {
+            controller = new MessagesContactsController();
+        } else if (MessagesAllianceView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (MessagesSearchView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (WeldaTecListView.class.equals(viewClass)) {
+            // Member list, members, members tab, overview and rank views all map to
+            // WeldaTecListController.
+            controller = new WeldaTecListController();
+        } else if (WeldaTecView.class.equals(viewClass)) {
+            controller = new WeldaTecListController();
+        } else if (AllianceTabsView.class.equals(viewClass)) {
+            controller = new AllianceTabController();
+        } else if (AllianceArmyFragment.class.equals(viewClass)) {
+            controller = new AllianceArmyController();
+        } else if (AllianceArmyDetailsView.class.equals(viewClass)) {
+            controller = new AllianceArmyDetailsController();
+        } else if (AllianceTreasuryView.class.equals(viewClass)) {
+            controller = new AllianceTreasuryController();
+        } else if (AllianceTreasuryDonateView.class.equals(viewClass)) {
+            controller = new AllianceTreasuryController();
+        } else if (AllianceTreasuryHistoryView.class.equals(viewClass)) {
+            controller = new AllianceTreasuryHistoryController();
+        } else if (InventoryView.class.equals(viewClass)) {
+            controller = new InventoryController();
+        } else if (AllianceDiplomacyScreen.class.equals(viewClass)) {
+            controller = new AllianceDiplomacyController();
+        } else if (AllianceDiplomacyTabsView.class.equals(viewClass)) {
+            controller = new AllianceDiplomacyTabController();
+        } else if (AllianceDiplomacyCurrentView.class.equals(viewClass)) {
+            controller = new AllianceDiplomacyCurrentController();
+        } else if (AllianceDiplomacyHistoryView.class.equals(viewClass)) {
+            controller = new AllianceDiplomacyCurrentController();
+        } else if (AllianceReceivedSentView.class.equals(viewClass)) {
+            controller = new AllianceReceivedSentController();
+        } else if (AllianceInfoView.class.equals(viewClass)) {
+            controller = new AllianceInfoController();
+        } else if (AllianceRightsView.class.equals(viewClass)) {
+            controller = new AllianceRightsController();
+        } else if (AllianceApplicationsView.class.equals(viewClass)) {
+            controller = new AllianceApplicationsController();
+        } else if (AlliancePollsTabFragment.class.equals(viewClass)) {
+            controller = new AlliancePollsTabController();
+        } else if (AlliancePollsCurrentFragment.class.equals(viewClass)) {
+            controller = new AlliancePollsController();
+        } else if (AlliancePollsSinglePollFragment.class.equals(viewClass)) {
+            controller = new AlliancePollController();
+        } else if (AlliancePollsArchiveFragment.class.equals(viewClass)) {
+            controller = new AlliancePollsController();
+        } else if (DalnoToView.class.equals(viewClass)) {
+            controller = new DalnoToController();
+        } else if (SylaTraFragment.class.equals(viewClass)) {
+            controller = new SylaTraScreenController();
+        } else if (SylaTraAttacksFragment.class.equals(viewClass)) {
+            controller = new SylaTraAttacksController();
+        } else if (SylaTraRankingView.class.equals(viewClass)) {
+            controller = new SylaTraAttacksController();
+        } else if (AlliancePollsListView.class.equals(viewClass)) {
+            controller = new AlliancePollsController();
+        } else if (AllianceInviteView.class.equals(viewClass)) {
+            controller = new AllianceInviteController();
+        } else if (AllianceChatView.class.equals(viewClass)) {
+            controller = new AllianceChatController();
+        } else if (AllianceTabHostView.class.equals(viewClass)) {
+            controller = new AllianceTabController();
+        } else if (TorteTixView.class.equals(viewClass)) {
+            controller = new TorteTixController();
+        } else if (AllianceWarDetailsView.class.equals(viewClass)) {
+            controller = new AllianceWarDetailsController();
+        } else if (AllianceWarHistoryView.class.equals(viewClass)) {
+            controller = new AllianceWarHistoryController();
+        } else if (GalraNorView.class.equals(viewClass)) {
+            controller = new GalraNorController();
+        } else if (AllianceMessageView.class.equals(viewClass)) {
+            controller = new AllianceMessageController();
+        } else if (AllianceAnnouncementView.class.equals(viewClass)) {
+            controller = new AllianceMessageController();
+        } else if (AllianceEventsView.class.equals(viewClass)) {
+            controller = new AllianceEventsController();
+        } else if (HoldingArmyFragment.class.equals(viewClass)) {
+            controller = new AllianceArmyController();
+        } else if (AllianceHoldingsView.class.equals(viewClass)) {
+            controller = new AllianceHoldingPresenter();
+        } else if (AllianceBankView.class.equals(viewClass)) {
+            controller = new AllianceBankController();
+        } else if (AllianceNewMessageView.class.equals(viewClass)) {
+            controller = new AllianceMessageController();
+        } else if (AllianceWarDeclareView.class.equals(viewClass)) {
+            controller = new AllianceWarDeclareController();
+        } else if (AllianceMessageHistoryView.class.equals(viewClass)) {
+            controller = new AllianceMessageController();
+        } else if (CydaRioTabs.class.equals(viewClass)) {
+            controller = new CydaRioTabsController();
+        } else if (CydaRioView.class.equals(viewClass)) {
+            controller = new CydaRioController();
+        } else if (CydaRioMilitaryView.class.equals(viewClass)) {
+            controller = new CydaRioController();
+        } else if (CydaRioEconomyView.class.equals(viewClass)) {
+            controller = new CydaRioController();
+        } else if (BlackMarketTabbedView.class.equals(viewClass)) {
+            controller = new BlackMarketTabsController();
+        } else if (BlackMarketUnitsFragment.class.equals(viewClass)) {
+            controller = new BlackMarketController();
+        } else if (BlackMarketItemsView.class.equals(viewClass)) {
+            controller = new BlackMarketController();
+        } else if (BlackMarketResourcesView.class.equals(viewClass)) {
+            controller = new BlackMarketController();
+        } else if (WeldaTecTabView.class.equals(viewClass)) {
+            controller = new WeldaTecListController();
+        } else if (RegisterTermsScreen.class.equals(viewClass)) {
+            controller = new RegisterTermsController();
+        } else if (MessagesFavouritesView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (PromoBonusesFragment.class.equals(viewClass)) {
+            controller = new PromoBonusesController();
+        } else if (ZalbeTecDetailsView.class.equals(viewClass)) {
+            controller = new ZalbeTecDetailsController();
+        } else if (CreateAllianceScreen.class.equals(viewClass)) {
+            controller = new CreateAllianceController();
+        } else if (AllianceRankingView.class.equals(viewClass)) {
+            controller = new AllianceRankingController();
+        } else if (EvderixUpgradeFragment.class.equals(viewClass)) {
+            controller = new EvderixUpgradeController();
+        } else if (EvderixPurchaseTabs.class.equals(viewClass)) {
+            controller = new EvderixPurchaseController();
+        } else if (DailyQuestsFragment.class.equals(viewClass)) {
+            controller = new DailyQuestsController();
+        } else if (PelveTorView.class.equals(viewClass) || PelveTorTabsView.class.equals(viewClass)) {
+            controller = new PelveTorController();
+        } else if (EvolutionFragment.class.equals(viewClass) || EvolutionTabView.class.equals(viewClass)) {
+            controller = new EvolutionController();
+        } else if (InviteFriendsView.class.equals(viewClass)) {
+            controller = new InviteFriendsController();
+        } else if (SocialProfileFragment.class.equals(viewClass)) {
+            controller = new SocialProfileController();
+        } else if (InviteFriendFragment.class.equals(viewClass)) {
+            controller = new SocialFriendsController();
+        } else if (SocialFriendsView.class.equals(viewClass)) {
+            controller = new SocialFriendsController();
+        } else if (SocialRankingView.class.equals(viewClass)) {
+            controller = new SocialRankingController();
+        } else if (InventoryChestView.class.equals(viewClass)) {
+            controller = new InventoryChestController();
+        } else if (BlackMarketHistoryView.class.equals(viewClass)) {
+            controller = new BlackMarketHistoryController();
+        } else if (DailyQuestsTabView.class.equals(viewClass)) {
+            controller = new DailyQuestsPresenter();
+        } else if (DailyQuestsFooterFragment.class.equals(viewClass)) {
+            controller = new DailyQuestsPresenter();
+        } else if (WheelOfFortuneView.class.equals(viewClass)) {
+            controller = new WheelOfFortunePresenter();
+        } else if (DailyQuestsItemsTabView.class.equals(viewClass)) {
+            controller = new WheelOfFortunePresenter();
+        } else if (SpinView.class.equals(viewClass)) {
+            controller = new WheelOfFortunePresenter();
+        } else if (EvderixPurchaseTab.class.equals(viewClass)) {
+            controller = new EvderixPurchaseTabController();
+        } else if (TavernAllianceView.class.equals(viewClass)) {
+            controller = new AllianceTabController();
+        } else if (InventoryItemsView.class.equals(viewClass)) {
+            controller = new InventoryItemsController();
+        } else if (ZalbeTecSummaryView.class.equals(viewClass)) {
+            controller = new ZalbeTecDetailsController();
+        } else if (TaldarelFragment.class.equals(viewClass)) {
+            controller = new TaldarelController();
+        } else if (TaldarelTabFragment.class.equals(viewClass)) {
+            controller = new TaldarelTabController();
+        } else if (TaldarelHistoryFragment.class.equals(viewClass)) {
+            controller = new TaldarelTabController();
+        } else if (TaldarelTermsView.class.equals(viewClass)) {
+            controller = new TaldarelTabController();
+        } else if (TaldarelDialog.class.equals(viewClass)) {
+            controller = new TaldarelDialogController();
+        } else if (SkillsFragment.class.equals(viewClass) || SkillsTabView.class.equals(viewClass)) {
+            // The skills host, skills tab and the military, economy, administration and bonus
+            // skill views share SkillsController. The overview has its own controller.
+            controller = new SkillsController();
+        } else if (SkillsOverviewView.class.equals(viewClass)) {
+            controller = new SkillsOverviewController();
+        } else if (SkillsMilitaryView.class.equals(viewClass)) {
+            controller = new SkillsController();
+        } else if (SkillsEconomyView.class.equals(viewClass)) {
+            controller = new SkillsController();
+        } else if (SkillsAdministrationView.class.equals(viewClass)) {
+            controller = new SkillsController();
+        } else if (SkillsBonusView.class.equals(viewClass)) {
+            controller = new SkillsController();
+        } else if (VaultFragment.class.equals(viewClass)) {
+            controller = new VaultController();
+        } else if (VaultDepositView.class.equals(viewClass)) {
+            controller = new VaultDepositController();
+        } else if (VaultWithdrawView.class.equals(viewClass)) {
+            controller = new VaultWithdrawController();
+        } else if (VaultHistoryView.class.equals(viewClass)) {
+            controller = new VaultHistoryController();
+        } else if (VaultInfoView.class.equals(viewClass)) {
+            controller = new VaultInfoController();
+        } else if (VaultUpgradeView.class.equals(viewClass)) {
+            controller = new VaultUpgradeController();
+        } else if (ValdaRixFragment.class.equals(viewClass)) {
+            controller = new ValdaRixController();
+        } else if (RealmInfoFragment.class.equals(viewClass)) {
+            // These realm screens are built through static factory methods of RealmsController
+            // rather than a constructor. Their result is returned unchanged, so the non-null
+            // result of this branch depends on those methods.
+            controller = RealmsController.createInfoController();
+        } else if (RealmsTab.class.equals(viewClass)) {
+            controller = RealmsController.createListController();
+        } else if (RealmDetailsView.class.equals(viewClass)) {
+            controller = new RealmDetailsController();
+        } else if (RealmRulesView.class.equals(viewClass)) {
+            controller = new RealmDetailsController();
+        } else if (RealmRewardsView.class.equals(viewClass)) {
+            controller = new RealmDetailsController();
+        } else if (AchievementsView.class.equals(viewClass)) {
+            controller = new AchievementsController();
+        } else if (AchievementsTabView.class.equals(viewClass)) {
+            controller = new AchievementsTabController();
+        } else if (AchievementsListView.class.equals(viewClass)) {
+            controller = new AchievementsListController();
+        } else if (AchievementDetailsView.class.equals(viewClass)) {
+            controller = new AchievementDetailsController();
+        } else if (AchievementsRewardsView.class.equals(viewClass)) {
+            controller = new AchievementsListController();
+        } else if (BonusesView.class.equals(viewClass)) {
+            controller = new BonusesController();
+        } else if (DailyBonusView.class.equals(viewClass)) {
+            controller = new BonusDetailsController();
+        } else if (WeeklyBonusView.class.equals(viewClass)) {
+            controller = new BonusDetailsController();
+        } else if (PoliticsView.class.equals(viewClass)) {
+            controller = new PoliticsController();
+        } else if (PoliticsTabView.class.equals(viewClass)) {
+            controller = new PoliticsController();
+        } else if (ViberConnectFragment.class.equals(viewClass)) {
+            controller = new ViberConnectController();
+        } else if (ViberFriendsFragment.class.equals(viewClass)) {
+            controller = new ViberFriendsController();
+        } else if (ViberRankingView.class.equals(viewClass)) {
+            controller = new ViberFriendsController();
+        } else if (ViberInviteView.class.equals(viewClass)) {
+            controller = new ViberInviteController();
+        } else if (TutorialView.class.equals(viewClass)) {
+            controller = new TutorialController();
+        } else if (ZalbeTecInfoView.class.equals(viewClass)) {
+            controller = new ZalbeTecDetailsController();
+        } else if (SettingsAboutView.class.equals(viewClass)) {
+            controller = new SettingsAboutController();
+        } else if (WeldaTecOverviewView.class.equals(viewClass)) {
+            controller = new WeldaTecListController();
+        } else if (WeldaTecRankView.class.equals(viewClass)) {
+            controller = new WeldaTecListController();
+        } else if (AllianceArmyView.class.equals(viewClass)) {
+            controller = new AllianceArmyController();
+        } else if (AllianceArmyHoldingsView.class.equals(viewClass)) {
+            controller = new AllianceArmyController();
+        } else if (AllianceOverviewScreen.class.equals(viewClass)) {
+            controller = new AllianceHomeController();
+        } else if (ViberInviteFriendsView.class.equals(viewClass)) {
+            controller = new ViberInviteFriendsController();
+        } else if (MessagesView.class.equals(viewClass)) {
+            controller = new MessagesController();
+        } else if (VillageInactiveView.class.equals(viewClass)) {
+            controller = new VillageInactiveController();
+        } else if (ShellScreen.class.equals(viewClass)) {
+            controller = new ShellScreenController();
+        } else if (ShellTabsView.class.equals(viewClass)) {
+            controller = new ShellTabController();
+        } else if (ShellMenuView.class.equals(viewClass)) {
+            controller = new ShellTabController();
+        } else if (ShellInfoView.class.equals(viewClass)) {
+            controller = new ShellTabController();
+        } else if (ShellListView.class.equals(viewClass)) {
+            controller = new ShellTabController();
+        } else if (ChatView.class.equals(viewClass)) {
+            controller = new ChatController();
+        } else if (ChatTabView.class.equals(viewClass)) {
+            controller = new ChatTabController();
+        } else if (DeploymentScreen.class.equals(viewClass)) {
+            controller = new DeploymentController();
+        } else if (DeploymentListView.class.equals(viewClass)) {
+            controller = new DeploymentListController();
+        } else if (VillageDetailsView.class.equals(viewClass)) {
+            controller = new VillageDetailsController();
+        } else if (ChestsView.class.equals(viewClass)) {
+            controller = new ChestsController();
+        } else if (ChestPage.class.equals(viewClass)) {
+            // Every chest sub-view maps to ChestPageController. Only ChestsView uses
+            // ChestsController.
+            controller = new ChestPageController();
+        } else if (ChestRewardsView.class.equals(viewClass)) {
+            controller = new ChestPageController();
+        } else if (ChestOpenView.class.equals(viewClass)) {
+            controller = new ChestPageController();
+        } else if (ChestListView.class.equals(viewClass)) {
+            controller = new ChestPageController();
+        } else if (ChestPurchaseView.class.equals(viewClass)) {
+            controller = new ChestPageController();
+        } else if (ChestInfoView.class.equals(viewClass)) {
+            controller = new ChestPageController();
+        } else if (PromotionView.class.equals(viewClass)) {
+            controller = new PromotionController();
+        } else if (PromotionRewardsView.class.equals(viewClass)) {
+            controller = new PromotionController();
+        } else if (GdprDialog.class.equals(viewClass)) {
+            controller = new GdprDialogController();
+        } else if (LotteryView.class.equals(viewClass)) {
+            controller = new LotteryController();
+        } else if (PremiumCodeResultFragment.class.equals(viewClass)) {
+            controller = new PremiumCodeController();
+        } else if (SkillDetailsView.class.equals(viewClass)) {
+            controller = new SkillDetailsController();
+        } else if (SkillUpgradeView.class.equals(viewClass)) {
+            controller = new SkillDetailsController();
+        } else if (SkillInfoView.class.equals(viewClass)) {
+            controller = new SkillDetailsController();
+        } else if (RankingPlayersView.class.equals(viewClass)) {
+            controller = new RankingPlayersController();
+        } else if (RankingLeaguesView.class.equals(viewClass)) {
+            controller = new RankingLeaguesController();
+        } else if (RankingHistoryView.class.equals(viewClass)) {
+            controller = new RankingHistoryController();
+        } else if (AllianceMissionsDialog.class.equals(viewClass)) {
+            controller = new AllianceMissionsController();
+        } else if (AllyMissionsDialog.class.equals(viewClass)) {
+            controller = new AllyMissionsController();
+        } else if (PremiumOffersView.class.equals(viewClass)) {
+            controller = new PremiumOffersController();
+        } else if (TournamentsView.class.equals(viewClass)) {
+            controller = new TournamentsLoader();
+        } else if (TournamentRankingView.class.equals(viewClass)) {
+            controller = new TournamentRankingLoader();
+        } else if (TournamentDetailsView.class.equals(viewClass)) {
+            controller = new TournamentDetailsLoader();
+        } else if (TournamentRewardsView.class.equals(viewClass) || TournamentHistoryView.class.equals(viewClass)) {
+            // Tournament rewards and history share TournamentRewardsLoader.
+            controller = new TournamentRewardsLoader();
+        } else if (MapSearchHomeView.class.equals(viewClass)) {
+            controller = new MapSearchHomeController();
+        } else if (TavernEventView.class.equals(viewClass)) {
+            controller = new TavernController();
+        } else if (TavernEventTicketsView.class.equals(viewClass)) {
+            controller = new TavernTicketsController();
+        } else if (TavernRewardsView.class.equals(viewClass)) {
+            controller = new TavernRewardsController();
+        } else if (TavernRewardsInfoView.class.equals(viewClass)) {
+            controller = new TavernRewardsInfoController();
+        } else if (AllianceJoinView.class.equals(viewClass)) {
+            controller = new AllianceJoinController();
+        } else if (PelveTorEconomyPager.class.equals(viewClass)) {
+            controller = new PelveTorEconomyTabController();
+        } else if (LanneTraList.class.equals(viewClass)) {
+            controller = new LanneTraPager();
+        } else if (AbstractActOfRulingTabView.class.equals(viewClass)) {
+            controller = new LanneTraDefaultCallback();
+        } else if (CraftingView.class.equals(viewClass)) {
+            controller = new CraftingLoader();
+        } else if (CraftingSlotsView.class.equals(viewClass)) {
+            controller = new CraftingCallbackHolder();
+        } else if (CraftingTargetView.class.equals(viewClass)) {
+            controller = new CraftingCallbackHolder();
+        } else if (RelicsTabView.class.equals(viewClass)) {
+            controller = new RelicsTabController();
+        } else if (QuestsDetailsView.class.equals(viewClass)) {
+            controller = new QuestsListController();
+        } else if (BarracksUpgradeFragment.class.equals(viewClass)) {
+            controller = new BarracksUpgradeController2();
+        } else if (HoldingsView.class.equals(viewClass)) {
+            controller = new HoldingsController();
+        } else if (HoldingInfoView.class.equals(viewClass)) {
+            controller = new HoldingInfoController();
+        } else if (RelicInfoDialog.class.equals(viewClass)) {
+            controller = new RelicInfoController();
+        } else if (MapSearchFiltersView.class.equals(viewClass)) {
+            controller = new MapSearchFiltersController();
+        } else if (ArmySimulatorFragment.class.equals(viewClass)) {
+            controller = new ArmySimulatorController();
+        } else if (ProfileLevelsFragment.class.equals(viewClass)) {
+            controller = new ProfileLevelsController();
+        } else if (WondersView.class.equals(viewClass)) {
+            controller = new WondersController();
+        } else if (DeploymentDetailsView.class.equals(viewClass)) {
+            controller = new DeploymentDetailsController();
+        } else if (SpecialOfferView.class.equals(viewClass)) {
+            controller = new SpecialOfferController();
+        } else if (TemplatesView.class.equals(viewClass)) {
+            controller = new TemplatesController();
+        } else if (TemplateEditView.class.equals(viewClass)) {
+            controller = new TemplateEditController();
+        } else if (TemplateDetailsView.class.equals(viewClass)) {
+            controller = new TemplateDetailsController();
+        } else if (TechCalcFragment.class.equals(viewClass)) {
+            controller = new TechCalcController();
+        } else if (GreatTempleCalcFragment.class.equals(viewClass)) {
+            controller = new GreatTempleCalcController();
+        } else if (AllianceCalcFragment.class.equals(viewClass)) {
+            controller = new AllianceCalcController();
+        } else if (AllianceResearchCalcFragment.class.equals(viewClass)) {
+            controller = new AllianceResearchCalcController();
+        } else if (CydaRioCalcFragment.class.equals(viewClass)) {
+            controller = new CydaRioCalcController();
+        } else if (ExchangeAuctionView.class.equals(viewClass)) {
+            controller = new ExchangeAuctionController();
+        } else if (SpecialOfferDetailView.class.equals(viewClass)) {
+            controller = new SpecialOfferDetailController();
+        } else if (ObviRiaView.class.equals(viewClass)) {
+            controller = new ObviRiaController();
+        } else if (TelviDexDialog.class.equals(viewClass)) {
+            controller = new TelviDexDialogController();
+        } else if (CalendarView.class.equals(viewClass)) {
+            controller = new CalendarController();
+        } else if (CalendarRewardView.class.equals(viewClass)) {
+            controller = new CalendarRewardController();
+        } else if (HeroesView.class.equals(viewClass)) {
+            controller = new HeroesController();
+        } else if (HeroDetailsView.class.equals(viewClass)) {
+            controller = new HeroDetailsController();
+        } else if (HeroSkillsView.class.equals(viewClass)) {
+            controller = new HeroDetailsController();
+        } else if (SeasonView.class.equals(viewClass)) {
+            controller = new SeasonController();
+        } else if (LeaderboardView.class.equals(viewClass)) {
+            controller = new LeaderboardController();
+        } else if (RallyPointInfoDialog.class.equals(viewClass)) {
+            controller = new RallyPointController();
+        } else if (ThroneBattlesView.class.equals(viewClass)) {
+            controller = new ThroneBattlesController();
+        } else if (DynastyView.class.equals(viewClass)) {
+            controller = new DynastyController();
+        } else if (AllianceHallView.class.equals(viewClass)) {
+            controller = new AllianceHallController();
+        } else if (AllianceHallInfoView.class.equals(viewClass)) {
+            controller = new AllianceHallInfoController();
+        } else if (AllianceHallUpgradeView.class.equals(viewClass)
+                || AllianceHallBuildingsView.class.equals(viewClass)) {
+            // Hall upgrade and hall buildings views share AllianceHallBuildingsController.
+            controller = new AllianceHallBuildingsController();
+        } else if (BlessingsView.class.equals(viewClass)) {
+            controller = new BlessingsController();
+        } else if (BigThreePromotionView.class.equals(viewClass)) {
+            controller = new BigThreePromotionController();
+        } else if (DrawingDownOfferView.class.equals(viewClass)) {
+            controller = new DrawingDownOfferController();
+        } else if (AllianceShopView.class.equals(viewClass)) {
+            controller = new AllianceShopController();
+        } else if (AllianceShopItemsView.class.equals(viewClass)) {
+            controller = new AllianceShopItemsController();
+        } else if (AllianceShopOffersView.class.equals(viewClass)) {
+            controller = new AllianceShopOffersController();
+        } else if (AllianceShopHistoryView.class.equals(viewClass)) {
+            controller = new AllianceShopHistoryController();
+        } else {
+            // Fallback for any class without a branch, including subclasses of listed views, so
+            // the chain itself never leaves controller null.
+            controller = new DefaultScreenController();
+        }
+        return controller;
+    }
+
+    /**
+     * Uses the same lookup scheme as createController, with the same logged-in gate on the
+     * annotation, but the result is typed as BaseScreenController. Its chain is separate: a class
+     * listed only in createController gets DefaultScreenController here, and the reverse also
+     * holds. Each call returns a new instance.
+     */
+    public static BaseScreenController createViewController(Class<?> viewClass) {
+        BaseScreenController controller = null;
+        if (PelriRelV6App.isLoggedIn) {
+            ControllerForked controllerActionAnnotation = viewClass.getAnnotation(ControllerForked.class);
+            if (controllerActionAnnotation != null) {
+                try {
+                    // Here the annotated class must be a BaseScreenController, not merely a
+                    // ScreenNavigator. Any other type causes an uncaught ClassCastException that
+                    // leaves this method.
+                    controller = (BaseScreenController) controllerActionAnnotation.value().newInstance();
+                } catch (InstantiationException e) {
+                    // Printed only. The lookup then falls through to the chain below.
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                // The annotation takes precedence over the chain only when instantiation
+                // succeeded.
+                if (controller != null) {
+                    return controller;
+                }
+            }
+        }
+        // Matching is by exact class and the first match wins, as in createController.
+        if (SpecialOfferDialog.class.equals(viewClass)
+                || DynamicOfferDialog.class.equals(viewClass)) {
+            controller = new PremiumController();
+        } else if (SpecialOffersFragment.class.equals(viewClass)) {
+            controller = new NomadsController();
+        } else if (ZoneDetailDialog.class.equals(viewClass)) {
+            controller = new MapSearchController();
+        } else if (EnemyLookupDialog.class.equals(viewClass)) {
+            // LeaderPresenter serves both enemy lookup and enemy details dialogs.
+            // RankingPlayerDialogController likewise serves RankingPlayerDialog and
+            // ChatPlayerDialog.
+            controller = new LeaderPresenter();
+        } else if (CampaignSummaryView.class.equals(viewClass)) {
+            controller = new CampaignController();
+        } else if (CampaignRewardView.class.equals(viewClass)) {
+            controller = new CampaignRewardController();
+        } else if (CampaignEventsView.class.equals(viewClass)) {
+            // Campaign events, the second campaign fragment and the throne hall menu dialog all
+            // use CampaignEventsController.
+            controller = new CampaignEventsController();
+        } else if (CampaignFragment2.class.equals(viewClass)) {
+            controller = new CampaignEventsController();
+        } else if (PelveTorMenuDialog.class.equals(viewClass)) {
+            controller = new CampaignEventsController();
+        } else if (TaxesDialog.class.equals(viewClass)) {
+            controller = new TaxesController();
+        } else if (DevotionView.class.equals(viewClass)) {
+            // DevotionView and two alliance boss dialogs share DevotionController.
+            // SylaTraHistoryView uses CampaignRewardController instead.
+            controller = new DevotionController();
+        } else if (SylaTraDialog.class.equals(viewClass)) {
+            controller = new DevotionController();
+        } else if (SylaTraLogView.class.equals(viewClass)) {
+            controller = new DevotionController();
+        } else if (SylaTraHistoryView.class.equals(viewClass)) {
+            controller = new CampaignRewardController();
+        } else if (BossRewardView.class.equals(viewClass)) {
+            controller = new SylaTraController();
+        } else if (SylaTraFragment2.class.equals(viewClass)) {
+            controller = new SylaTraController();
+        } else if (EnemyDetailsDialog.class.equals(viewClass)) {
+            controller = new LeaderPresenter();
+        } else if (RankingPlayerDialog.class.equals(viewClass)) {
+            controller = new RankingPlayerDialogController();
+        } else if (RankingProfileDialog.class.equals(viewClass)) {
+            controller = new RankingProfileDialogController();
+        } else if (BuildInfoDialog.class.equals(viewClass)) {
+            controller = new BuildInfoController();
+        } else if (CastleInfoDialog.class.equals(viewClass)) {
+            controller = new CastleInfoController();
+        } else if (ServiceRequestDialog.class.equals(viewClass)) {
+            controller = new ServiceRequestPresenter();
+        } else if (WarInfoDialog.class.equals(viewClass)) {
+            controller = new WarInfoController();
+        } else if (ColonyInfoDialog.class.equals(viewClass)) {
+            controller = new ColonyInfoController();
+        } else if (ObviRiaDialog.class.equals(viewClass)) {
+            controller = new ObviRiaDialogController();
+        } else if (ChatPlayerDialog.class.equals(viewClass)) {
+            controller = new RankingPlayerDialogController();
+        } else {
+            // Unlisted classes, subclasses included, get DefaultScreenController.
+            controller = new DefaultScreenController();
+        }
+        return controller;
+    }
+
+    /**
+     * Returns the class name without its package, for logging. A null argument yields the literal
+     * text "null" instead of throwing.
+     */
+    public static String simpleNameOf(Object o) {
+        if (o == null) {
+            return "null";
+        }
+        // Reports the runtime class of o, not the declared type at the call site.
+        return o.getClass().getSimpleName();
+    }
+
+    // The point lies on the line through the segment (cross product close to zero).
+    public static boolean isCollinear(Segment segment, Point point) {
+        Point end = segment.end;
+        float endX = end.x;
+        Point start = segment.start;
+        float startX = start.x;
+        float endY = end.y;
+        float startY = start.y;
+        float dx = point.x - startX;
+        // Cross product of (end - start) and (point - start). A result of 0 means the three points
+        // lie on one line. Example: with start (0,0) and end (2,0), the point (1,0) gives
+        // (0-0)*(2-0) - 1*(0-0) = 0, so it is collinear. The point (1,1) gives 1*2 - 1*0 = 2, so
+        // it is not. The products are computed in float and only widened to double for Math.abs.
+        // The 1e-06 bound is absolute, so it does not scale with segment length or coordinate
+        // size. When start equals end, both factors of each product are zero and every point
+        // counts as collinear.
+        return Math.abs((double) ((point.y - startY) * (endX - startX) - dx * (endY - startY))) < 1e-06;
+    }
+
+    // The point lies on the right of the line going from the segment's start to its end.
+    public static boolean isRightOf(Segment segment, Point point) {
+        Point end = segment.end;
+        float endX = end.x;
+        Point start = segment.start;
+        float startX = start.x;
+        float endY = end.y;
+        float startY = start.y;
+        float dx = point.x - startX;
+        // This is the same cross product as in isCollinear, tested only for sign and with no
+        // tolerance. With start (0,0) and end (1,0), the point (0,-1) gives (-1)*1 - 0*0 = -1, so
+        // it is reported as right. The point (0,1) gives +1, so it is left. "Right" assumes the y
+        // axis grows upward; on axes where y grows downward the same point is drawn on the left of
+        // the direction of travel. A point exactly on the line gives 0 and is reported as not
+        // right. A segment whose start equals its end never has anything on its right.
+        return (point.y - startY) * (endX - startX) - dx * (endY - startY) < 0.0;
+    }
+
+    // The other segment touches the line or has its endpoints on both sides of it.
+    public static boolean straddlesLine(Segment line, Segment other) {
+        // Collinear endpoints are handled before any side test. isRightOf returns false for a
+        // cross product of 0, so a point on the line would otherwise be counted as lying on the
+        // left.
+        if (!isCollinear(line, other.start)) {
+            Point otherEnd = other.end;
+            if (!isCollinear(line, otherEnd)) {
+                boolean startOnRight = isRightOf(line, other.start);
+                // The XOR is true when the two endpoints fall on different sides. Example with
+                // line (0,0)->(1,0): other (0,1)->(0,-1) has its start on the left and its end on
+                // the right, so the result is true. Other (0,1)->(2,3) has both endpoints on the
+                // left, so the result is false.
+                if (!(isRightOf(line, otherEnd) ^ startOnRight)) {
+                    return false;
+                }
+            }
+        }
+        // This is reached when an endpoint of other is within the collinear tolerance of the line,
+        // or when its endpoints lie on opposite sides. Only the infinite line through `line` is
+        // tested, not its extent. For line (0,0)->(1,0), the segment (5,1)->(5,-1) counts as
+        // straddling even though it crosses at x = 5, beyond the end point. Two segments intersect
+        // only if each straddles the other's line, so this check is one half of that test.
+        return true;
+    }
+}

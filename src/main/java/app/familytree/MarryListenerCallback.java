@@ -1,0 +1,34 @@
+package app.familytree;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.MarryEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.meldenor.familytree.MarryFragment;
+
+/**
+ * Navigates to MarryFragment with the bundle given at construction. Does nothing while callback is
+ * null.
+ */
+public final class MarryListenerCallback extends AbstractAsyncServiceCallback {
+    public final Bundle bundle;
+
+    public MarryListenerCallback(Bundle bundle, ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+        this.bundle = bundle;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            // A non-null result of any type other than MarryEntity fails this cast.
+            NavigationRequest navigation = new NavigationRequest(MarryFragment.class, (MarryEntity) result, bundle);
+            callback.onResult(navigation);
+        }
+    }
+}

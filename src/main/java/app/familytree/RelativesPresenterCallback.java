@@ -1,0 +1,25 @@
+package app.familytree;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.ScreenNavigator;
+
+/**
+ * Passes the result to the presenter's update listener with a null bundle, so no userId is
+ * attached.
+ */
+public final class RelativesPresenterCallback extends AbstractAsyncServiceCallback {
+    public final RelativesPresenter presenter;
+
+    public RelativesPresenterCallback(RelativesPresenter presenter, ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E result) {
+        presenter.updateListener.onPlayerInfoLoaded(null, result);
+    }
+}

@@ -1,0 +1,6 @@
+package app.flow;
+
+import app.mvc.model.BasePresenter;
+
+public final class DefaultFlowController extends BasePresenter {
+}

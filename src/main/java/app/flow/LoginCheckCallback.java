@@ -1,0 +1,53 @@
+package app.flow;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import app.mvc.model.Presenter;
+import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.util.PreferencesUtils;
+
+public final class LoginCheckCallback extends AbstractAsyncServiceCallback {
+    public final LoginPresenter controller;
+    public final Bundle args;
+    public final Map params;
+    public final int mode;
+
+    public LoginCheckCallback(
+            LoginPresenter loginPresenter,
+            Presenter.PresenterCallback callback,
+            Bundle bundle,
+            Map map,
+            int i
+    ) {
+        super(callback);
+        controller = loginPresenter;
+        args = bundle;
+        params = map;
+        mode = i;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            LoginEntity model = (LoginEntity) result;
+            if (model != null) {
+                if (model.isRegistered()) {
+                    String username = args.getString("username");
+                    String password = args.getString("password");
+                    PreferencesUtils.saveString("username", username);
+                    PreferencesUtils.saveString("password", password);
+                    PreferencesUtils.clearCredentials();
+                    PreferencesUtils.remove("org.pelrirel.android.v6.GUEST_USERNAME");
+                    PreferencesUtils.saveInt(3, "last_login_type");
+                    controller.loadRealms(params, mode);
+                    return;
+                }
+                controller.resultListener.onResult(args, result);
+            }
+        }
+    }
+}

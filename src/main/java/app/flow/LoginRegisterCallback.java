@@ -1,0 +1,51 @@
+package app.flow;
+
+import app.analytics.BundleUtils;
+import app.login.LoginSplashFragment;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class LoginRegisterCallback extends AbstractAsyncServiceCallback {
+    public final LoginPresenter controller;
+    public final Map params;
+    public final int mode;
+
+    public LoginRegisterCallback(
+            LoginPresenter loginPresenter,
+            Presenter.PresenterCallback callback,
+            Map map,
+            int i
+    ) {
+        super(callback);
+        controller = loginPresenter;
+        params = map;
+        mode = i;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            LoginEntity entity = (LoginEntity) result;
+            boolean registered = entity.isRegistered();
+            if (registered) {
+                LoginPresenter.showTerms(controller, entity, params, mode);
+            } else {
+                NavigationRequest<LoginEntity> request = new NavigationRequest<>(
+                    LoginSplashFragment.class,
+                    entity,
+                    BundleUtils.createBoolBundle(
+                        "param_show_register_dialog",
+                        true
+                    )
+                );
+                callback.openView(request);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.flow;
+
+import android.os.Bundle;
+
+import app.analytics.BundleUtils;
+import app.login.LoginSplashFragment;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.util.PreferencesUtils;
+
+public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
+    public final LoginPresenter controller;
+    public final int loginType;
+    public final Map params;
+    public final int mode;
+    public final UserData userData;
+
+    public LoginTermsCallback(
+            LoginPresenter loginPresenter,
+            Presenter.PresenterCallback callback,
+            int loginType,
+            Map params,
+            int mode,
+            UserData userData
+    ) {
+        super(callback);
+        controller = loginPresenter;
+        this.loginType = loginType;
+        this.params = params;
+        this.mode = mode;
+        this.userData = userData;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            LoginEntity entity = (LoginEntity) result;
+            boolean registered = entity.isRegistered();
+            if (registered) {
+                if (loginType == 3) {
+                    PreferencesUtils.saveLoginType(2);
+                } else {
+                    PreferencesUtils.saveLoginType(loginType);
+                }
+                LoginPresenter.showTerms(controller, entity, params, mode);
+                PreferencesUtils.saveBoolean("terms_dialog_showed", true);
+            // this build's store is fixed to Google Play
+            } else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.JOY_GAME)) {
+                controller.resultListener.onResult(null, entity);
+            } else {
+                Bundle bundle = BundleUtils.createBoolBundle(
+                    "param_show_register_dialog",
+                    true
+                );
+                if (loginType == 1) {
+                    bundle.putSerializable("io_facebook_registration_user_data", userData);
+                }
+                if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.VIBER)) {
+                    PreferencesUtils.setPendingToken("");
+                }
+                NavigationRequest<LoginEntity> request =
+                        new NavigationRequest<>(LoginSplashFragment.class, entity, bundle);
+                callback.openView(request);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.flow;
+
+import java.io.Serializable;
+
+import app.map.holdings.HoldingsController;
+import app.mvc.model.Presenter;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class ServerSetCallback extends AbstractAsyncServiceCallback {
+    public final LoginPresenter controller;
+    public final String serverAddress;
+
+    public ServerSetCallback(
+            LoginPresenter loginPresenter,
+            Presenter.PresenterCallback callback,
+            String str
+    ) {
+        super(callback);
+        controller = loginPresenter;
+        serverAddress = str;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        PelriRelV6App.language = serverAddress;
+        HoldingsController.HoldingsResultListener resultListener = controller.resultListener;
+        if (resultListener != null) {
+            resultListener.onResult(null, result);
+        }
+    }
+}

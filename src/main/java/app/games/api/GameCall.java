@@ -1,0 +1,27 @@
+package app.games.api;
+
+import android.os.RemoteException;
+
+import bridge.BridgeClient;
+import bridge.DataBufferCallback;
+import app.service.bridge.ServiceInterface;
+
+/**
+ * Loads a data buffer from the service, with a DataBufferCallback bound to this call.
+ */
+public final class GameCall
+        extends DataBufferCall {
+    public GameCall(com.google.android.gms.common.api.h_2 client) {
+        super(client);
+    }
+
+    @Override
+    public final void o(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
+        BridgeClient bridgeClient = (BridgeClient) client;
+        try {
+            ((ServiceInterface) bridgeClient.getService()).loadBuffer(new DataBufferCallback(this));
+        } catch (SecurityException e) {
+            BridgeClient.handleSecurityException(this);
+        }
+    }
+}

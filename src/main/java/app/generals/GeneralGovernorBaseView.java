@@ -1,0 +1,226 @@
+package app.generals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import callbacks.DestroyBundleFactory;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.MeldeNorView;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.ISelectGovernorGeneral;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGovernorEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.SelectGeneralGovernorAsyncService;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.GridViewBaseFragment;
+import org.pelrirel.android.v6.util.StringFormatter;
+
+import generalsgovernors.ChooseGeneralInDefenseRequest;
+import generalsgovernors.ChooseGovernorRequest;
+import generalsgovernors.GeneralGovernorController;
+import generalsgovernors.SelectGeneralInDefenseRequest;
+import generalsgovernors.SelectGovernorRequest;
+import meldenor.MeldeNorItem;
+import app.meldenor.callbacks.MeldeNorProfileController;
+
+/**
+ * Shared grid screen for choosing the general in defense or the governor of one holding.
+ * Subclasses fix the occupant type through getOccupantType (1 or 2).
+ */
+public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> extends GridViewBaseFragment implements DestroyBundleFactory.AdFragmentHost {
+
+    // 1 = generals in defense, 2 = governors
+    public abstract int getOccupantType();
+
+    public TextView emptyView2;
+    public String holdingTitle;
+
+    @Override
+    public final boolean isSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public final int getItemLayoutId() {
+        return R.layout.grid_general_governor;
+    }
+
+    @Override
+    public final Object[] loadItems() {
+        // Unchecked cast: the model must be an E, or this line throws ClassCastException.
+        return ((E) this.model).getMeldeNor();
+    }
+
+    @Override
+    public final void bindItemView(View view, int pos, Object item) {
+        MeldeNorItem meldeNorItem = (MeldeNorItem) item;
+        MeldeNorView v = (MeldeNorView) view.findViewById(R.id.generals_governors_person_view);
+        v.setIsGeneral(getOccupantType() == 1);
+        if (getOccupantType() == 1) {
+            boolean isEmperor;
+            // Only items from the general-in-defense entity carry an emperor flag. Any other item
+            // type is bound as not the emperor.
+            if (meldeNorItem instanceof SelectGeneralInDefenseEntity.MeldeNorItem) {
+                isEmperor = ((SelectGeneralInDefenseEntity.MeldeNorItem) meldeNorItem).isEmperor();
+            } else {
+                isEmperor = false;
+            }
+            v.bindGeneral(meldeNorItem, isEmperor, meldeNorItem.getState());
+        } else if (getOccupantType() == 2) {
+            v.bindGovernor(meldeNorItem, false);
+        }
+        // The controller must implement MeldeNorProfileController, or this cast throws.
+        v.setOnGreatPersonClickController((MeldeNorProfileController) controller);
+        v.update();
+        ImageView reloadImage = (ImageView) v.findViewById(R.id.person_reload);
+        // Tapping the reload image assigns this person to the holding. Each listener keeps the
+        // item of its own row.
+        reloadImage.setOnClickListener(new ActionClickListener(meldeNorItem));
+    }
+
+    @Override
+    public final void onItemSelected(Object item) {
+    }
+
+    @Override
+    public final void onItemDeselected(View view, Object item) {
+    }
+
+    @Override
+    public final void restoreState(Bundle savedInstance) {
+        super.restoreState(savedInstance);
+        // Params are merged into the saved bundle before the request gets it, so holding_id comes
+        // from params when present and overwrites the saved value. A missing holding_id reads as
+        // 0.
+        savedInstance.putAll(params);
+        // Type 1 reloads generals in defense; every other type reloads governors.
+        if (this.getOccupantType() == 1) { //generals
+            GeneralGovernorController controller = (GeneralGovernorController) this.controller;
+            int holdingId = savedInstance.getInt("holding_id");
+            ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
+                    new SelectGeneralInDefenseRequest(savedInstance, controller.navigationListener))).selectGeneralInDefense(holdingId);
+        } else { //governors
+            GeneralGovernorController controller = (GeneralGovernorController) this.controller;
+            int holdingId = savedInstance.getInt("holding_id");
+            ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
+                    new SelectGovernorRequest(savedInstance, controller.navigationListener))).selectGovernor(holdingId);
+        }
+    }
+
+    @Override
+    public final void initViews(View view) {
+        super.initViews(view);
+        ((GeneralGovernorController) controller).updateListener = this;
+        emptyView2 = (TextView) view.findViewById(R.id.empty_grid_view);
+    }
+
+    @Override
+    public final void onDataReceived(Bundle savedInstance, Object data) {
+        showProgress();
+        BaseEntity entity = (BaseEntity) data;
+        showEntityMessages(entity);
+        // Goes back only after a select response with no blocking message. Other entities just
+        // have their messages shown.
+        if (!AbstractView.hasBlockingMessage(entity)) {
+            if (entity instanceof SelectGovernorEntity || entity instanceof SelectGeneralInDefenseEntity) {
+                navigateBack();
+            }
+        }
+    }
+
+    @Override
+    public final void refreshViewContent() {
+        String text;
+        String extraText = "";
+        if (getOccupantType() == 1) {
+            text = getStringById(R.string.select_general_no_general);
+        } else {
+            text = getStringById(R.string.select_governor_no_governor);
+        }
+        emptyView2.setText(text);
+        gridView.setEmptyView(emptyView2);
+        // The title is rebuilt only when the list is non-empty and params exist. Otherwise
+        // holdingTitle keeps its previous value, which is null before the first build.
+        if (((E) model).getMeldeNor() != null && ((E) model).getMeldeNor().length > 0) {
+            if (params != null) {
+                String provinceName;
+                int holdingNumber = params.getInt("holdingNumber");
+                int holdingType = params.getInt("holding_type");
+                // Holding types 1 and 2 are both a province, 3 is a colony, 5 is a military post.
+                // Any other type gets extraText, which is still "" at this point.
+                if (holdingType == 1 || holdingType == 2) {
+                    provinceName = getStringById(R.string.province);
+                } else if (holdingType == 3) {
+                    provinceName = getStringById(R.string.colony);
+                } else if (holdingType == 5) {
+                    provinceName = getStringById(R.string.military_post);
+                } else {
+                    provinceName = extraText;
+                }
+                // extraText is reused for the role name, so it must be set after the province
+                // lookup above.
+                if (getOccupantType() == 1) {
+                    extraText = getStringById(R.string.general);
+                } else {
+                    extraText = getStringById(R.string.governor);
+                }
+                // Fills the format with role, place name and holding number, e.g. governor,
+                // colony, 3.
+                holdingTitle = StringFormatter.format(getStringById(R.string.select_general_governor_for_holding), extraText, provinceName, holdingNumber);
+            }
+        }
+        // Called last so the grid refresh sees the empty view and the new title.
+        super.refreshViewContent();
+    }
+
+    @Override
+    public final String getTitleText() {
+        return holdingTitle;
+    }
+
+    @Override
+    public final String getTitle() {
+        if (getOccupantType() == 1) {
+            return getStringById(R.string.generals_in_defense);
+        }
+        return getStringById(R.string.governors);
+    }
+
+    private class ActionClickListener implements View.OnClickListener {
+        private MeldeNorItem greatPersonItem;
+
+        public ActionClickListener(MeldeNorItem meldeNorItem) {
+            this.greatPersonItem = meldeNorItem;
+        }
+
+        @Override
+        public void onClick(View view) {
+            chooseHoldingOccupant(GeneralGovernorBaseView.this, greatPersonItem);
+        }
+    }
+
+    /**
+     * Sends the choose request for params' holding_id and this person's id. Does nothing when
+     * params is null.
+     */
+    public static void chooseHoldingOccupant(GeneralGovernorBaseView view, MeldeNorItem greatPersonItem) {
+        Bundle params = view.params;
+        if (params != null) {
+            int holdingId = params.getInt("holding_id");
+            int occupantId = greatPersonItem.getId();
+            if (view.getOccupantType() == 1) { //general
+                GeneralGovernorController controller = (GeneralGovernorController) view.controller;
+                ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
+                        new ChooseGeneralInDefenseRequest(controller, controller.navigationListener, view.params))).chooseGeneralInDefense(holdingId, occupantId);
+            } else { //governor
+                GeneralGovernorController controller = (GeneralGovernorController) view.controller;
+                ((SelectGeneralGovernorAsyncService) AsyncServiceFactory.createAsyncService(SelectGeneralGovernorAsyncService.class,
+                        new ChooseGovernorRequest(controller, controller.navigationListener, view.params))).chooseGovernor(holdingId, occupantId);
+            }
+        }
+    }
+}

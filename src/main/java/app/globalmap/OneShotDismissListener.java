@@ -1,0 +1,28 @@
+package app.globalmap;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+/**
+ * One-shot dismiss listener that enables layout only once.
+ */
+public final class OneShotDismissListener implements MessageDialog.DismissListener {
+    public final GlobalMapFragment owner;
+    public boolean dismissed;
+
+    public OneShotDismissListener(GlobalMapFragment owner) {
+        this.owner = owner;
+        this.dismissed = false;
+    }
+
+    @Override
+    public void onDismissed(DialogInterface dialog) {
+        // Repeated dismiss callbacks are harmless: enableLayout runs only on the first call for
+        // this instance.
+        if (!dismissed) {
+            owner.enableLayout();
+            dismissed = true;
+        }
+    }
+}

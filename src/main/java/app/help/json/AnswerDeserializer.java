@@ -1,0 +1,44 @@
+package app.help.json;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.help.AnswerEntity;
+
+import app.json.JsonUtils;
+
+/**
+ * Converts one entry of a ticket's answers array.
+ */
+class AnswerDeserializer implements JsonUtils.ElementConverter {
+	@Override
+	public final Serializable convert(JsonElement element) {
+		JsonObject object = element.j();
+		AnswerEntity entity = new AnswerEntity();
+
+		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "answerId");
+		// A missing answerId gives null, not 0 as a missing rating does.
+		entity.setAnswerId(primitive != null ? primitive.l()
+				: null);
+		primitive = JsonUtils.getPrimitive(object, "message");
+		entity.setMessage(primitive != null ? primitive.l() : null);
+		primitive = JsonUtils.getPrimitive(object, "date");
+		entity.setDate(primitive != null ? primitive.l() : null);
+		primitive = JsonUtils.getPrimitive(object, "canRate");
+		// A missing canRate gives false and a missing rating gives 0. An answer with no rating key
+		// therefore looks the same as one rated 0.
+		entity.setCanRate(primitive != null && primitive.e());
+		primitive = JsonUtils.getPrimitive(object, "rating");
+		entity.setRating(primitive != null ? primitive.h() : 0);
+		primitive = JsonUtils.getPrimitive(object, "userName");
+		entity.setUserName(primitive != null ? primitive.l() : null);
+
+		return entity;
+	}
+
+	public AnswerDeserializer() {
+	}
+}

@@ -1,0 +1,41 @@
+package app.help.view;
+
+import android.view.View;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.R;
+
+import app.controller.ScreenNavigator;
+import app.ui.fragment.TabContent;
+import app.ui.fragment.TabHostFragment;
+
+public class HelpTabsFragment extends TabHostFragment {
+
+    @Override
+    public final String getTitle() {
+        return getStringById(R.string.help_ask_friend);
+    }
+
+    @Override
+    public final TabAdapter createTabAdapter() {
+        // List order is tab order: first "my questions" (AskPlayerView), then "questions"
+        // (RankingAdapter).
+        ArrayList tabs = new ArrayList<>(2);
+        tabs.add(new AskPlayerView());
+        tabs.add(new RankingAdapter());
+        return new TabAdapter(tabs) {
+            @Override
+            public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> tabValue) {
+                // Tab content of any other type gets a null label.
+                String name = null;
+                if(tabValue instanceof AskPlayerView)
+                    name = getStringById(R.string.help_my_questions);
+                else if (tabValue instanceof RankingAdapter)
+                    name = getStringById(R.string.help_questions);
+                return createTabButton(name);
+            }
+        };
+    }
+}

@@ -1,0 +1,23 @@
+package app.help.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import help.HelpTicketController;
+
+public final class QuestionItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final AskQuestionFragment owner;
+
+    public QuestionItemClickListener(AskQuestionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Blocks input, then opens the ticket whose adapter row id is l, narrowed to int. The row
+        // position is not used.
+        owner.disableViewRoot();
+        ((HelpTicketController) AskQuestionFragment.getController(owner)).openTicket((int)l, 4);
+    }
+}

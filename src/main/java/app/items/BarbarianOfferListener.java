@@ -1,0 +1,20 @@
+package app.items;
+
+import app.barbarian.BarbarianOfferDialog;
+import controllers.InventoryController;
+
+public final class BarbarianOfferListener implements BarbarianOfferDialog.OfferListener {
+    public final InventoryChestFragment fragment;
+
+    public BarbarianOfferListener(InventoryChestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismissed() {
+        // Refresh inventory
+        InventoryController controller = (InventoryController) InventoryChestFragment.controllerForOffer(fragment);
+        // The inventory reloads whenever the offer dialog closes, whatever happened in it.
+        controller.refresh();
+    }
+}

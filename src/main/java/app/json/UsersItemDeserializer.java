@@ -1,0 +1,38 @@
+package app.json;
+
+import com.google.gson.n_2;
+import com.google.gson.p_2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.search.SearchPlayerEntity;
+
+import app.gson.JsonHelper;
+import app.gson.JsonHelper.ArrayItemFactory;
+
+/**
+ * Builds one UsersItem per element of the users array of an alliance invite.
+ */
+public final class UsersItemDeserializer implements ArrayItemFactory {
+
+    public final AllianceInviteDeserializer owner;
+
+    public UsersItemDeserializer(AllianceInviteDeserializer allianceInviteDeserializer) {
+        this.owner = allianceInviteDeserializer;
+    }
+
+    @Override
+    public final Serializable deserialize(n_2 json) {
+        p_2 obj = json.j();
+        AllianceInviteDeserializer allianceInviteDeserializer = this.owner;
+        // Only makes a null owner fail with NullPointerException; the owner is otherwise unused.
+        allianceInviteDeserializer.getClass();
+        SearchPlayerEntity.UsersItem usersItem = new SearchPlayerEntity.UsersItem();
+        usersItem.setId(JsonHelper.parseInt(obj, "id"));
+        usersItem.setName(JsonHelper.parseString(obj, "name"));
+        usersItem.setAllianceName(JsonHelper.parseString(obj, "allianceName"));
+        // Points is read as a long, unlike the int id.
+        usersItem.setPoints(JsonHelper.parseLong(obj, "points"));
+        return usersItem;
+    }
+}

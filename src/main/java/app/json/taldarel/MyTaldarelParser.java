@@ -1,0 +1,35 @@
+package app.json.taldarel;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.taldarel.TaldarelHistoryEntity;
+
+/**
+ * Converts one myCapitulations element. A missing player or end stays null; a missing userId
+ * becomes 0.
+ */
+class MyTaldarelParser implements JsonUtils.ElementConverter {
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject object = element.j();
+        TaldarelHistoryEntity.MyCapitulationsItem item = new TaldarelHistoryEntity.MyCapitulationsItem();
+
+        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "player");
+        item.setPlayer(primitive != null ? primitive.l() : null);
+        primitive = JsonUtils.getPrimitive(object, "end");
+        item.setEnd(primitive != null ? primitive.l() : null);
+        primitive = JsonUtils.getPrimitive(object, "userId");
+        // A userId of 0 also results when the key is absent.
+        item.setUserId(primitive != null ? primitive.h() : 0);
+        return item;
+    }
+
+    public MyTaldarelParser() {}
+}

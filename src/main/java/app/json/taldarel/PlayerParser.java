@@ -1,0 +1,40 @@
+package app.json.taldarel;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.taldarel.TaldarelEntity;
+
+/**
+ * Converts one players element into a PlayersItem. Missing name or alliance stays null; missing
+ * numbers become 0.
+ */
+class PlayerParser implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject object = element.j();
+        TaldarelEntity.PlayersItem item = new TaldarelEntity.PlayersItem();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
+        // An id of 0 also results when the key is absent, so 0 cannot identify a real player here.
+        item.setId(primitive != null ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "name");
+        item.setName(primitive != null ? primitive.l() : null);
+        primitive = JsonUtils.getPrimitive(object, "alliance");
+        item.setAlliance(primitive != null ? primitive.l() : null);
+        primitive = JsonUtils.getPrimitive(object, "points");
+        item.setPoints(primitive != null ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "militaryPoints");
+        item.setMilitaryPoints(primitive != null ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "taldarelPrice");
+        // A missing taldarelPrice reads as 0, the same as a free taldarel.
+        item.setTaldarelPrice(primitive != null ? primitive.h() : 0);
+        return item;
+    }
+
+    public PlayerParser() {}
+}

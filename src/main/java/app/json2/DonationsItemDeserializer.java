@@ -1,0 +1,26 @@
+package app.json2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+
+import app.gson.JsonHelper;
+
+/**
+ * Turns one donations array element into a donation item using the parser.
+ */
+public final class DonationsItemDeserializer implements JsonHelper.ArrayItemFactory {
+    public final AllianceArmyDonationsParser parser;
+
+    public DonationsItemDeserializer(AllianceArmyDonationsParser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Serializable deserialize(JsonElement jsonElement) {
+        // Each element must be a JSON object; Gson throws IllegalStateException otherwise.
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        return parser.deserializeDonationsItem(jsonObject);
+    }
+}

@@ -1,0 +1,75 @@
+package app.login;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import auth.LoginCallbacks;
+import app.flow.LoginPresenter;
+import tracking.CampaignTracker;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.util.PanelState;
+
+public final class LoginResultCallback implements LoginCallbacks.AuthCallback {
+
+    public final LoginSplashFragment owner;
+    public final int mode;
+
+    public LoginResultCallback(LoginSplashFragment owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onCancel() {
+        owner.enableViewRoot();
+        owner.enableLayout();
+        owner.loginInProgress = false;
+        AbstractView.clearLoginPreferences();
+        owner.pendingAutoLogin = true;
+        owner.refreshData();
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        MessageDialog errorDialog;
+        if (errorMsg == null) {
+            errorDialog = DialogFactory.createResMessageDialog(R.string.partner_account_login_failed_message);
+        } else {
+            errorDialog = DialogFactory.createTextMessageDialog(errorMsg);
+        }
+        errorDialog.addDismissListener(new DialogConfirmListener(owner));
+        errorDialog.show(owner.getSafeFragmentManager(), "error_dialog");
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        UserData userData = (UserData) result;
+
+        if (mode == 1 || mode == 9) {
+            owner.pendingUserData = userData;
+        }
+
+        if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) &&
+                  (mode == 1 || mode == 9)) {
+            LoginPresenter controller = (LoginPresenter) LoginSplashFragment.controllerOfTerms(owner);
+            Map<String, String> supportedViews = LoginSplashFragment.supportedViewsOf(owner);
+            String userId = userData.getUserId();
+            String campaignName = CampaignTracker.getCampaignName(owner.getContext());
+            String status = "fcbk";
+            int isBonus = PanelState.getStoredInt();
+            Log.d(LoginPresenter.class.getSimpleName(), "Campaign Name: " + campaignName);
+            controller.createLoginService(isBonus, status, supportedViews)
+                    .googleSignIn(userId, campaignName, status, null);
+        } else {
+            LoginPresenter controller = (LoginPresenter) LoginSplashFragment.controllerOfLogin(owner);
+            controller.login(userData, CampaignTracker.getCampaignName(owner.getContext()),
+                    mode, LoginSplashFragment.supportedViewsOfSplash(owner), PanelState.getStoredInt());
+        }
+    }
+}

@@ -1,0 +1,1085 @@
+package app.login;
+
+import android.accounts.Account;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.internal.play_billing.h2_2;
+import com.google.android.gms.internal.play_billing.n4_2;
+
+import java.io.Serializable;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.SoundFxActivity;
+import org.pelrirel.android.v6.authentication.LoginHandlerFactory;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.Message;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
+import org.pelrirel.android.v6.mvc.entity.login.GuestRegisterEntity;
+import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
+import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
+import org.pelrirel.android.v6.mvc.entity.settings.TermsOfUseEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceInvocationHandler;
+import org.pelrirel.android.v6.mvc.service.StartupAsyncService;
+import org.pelrirel.android.v6.mvc.service.StillfrontIdService;
+import org.pelrirel.android.v6.mvc.service.login.LoginAsyncService;
+import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.LocaleManager;
+import org.pelrirel.android.v6.util.MuteStateHolder;
+import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.QualitySettings;
+
+import app.animation2.AnimationCache;
+import app.animation2.AnimationSupport;
+import apiclient.ApiClientState;
+import authapi.SignInApis;
+import availability.PlayServicesChecker;
+import availability.PlayServicesVersion;
+import bridge.ResultBridge;
+import checks.Checks;
+import app.zendazo.ZendaZoFragment;
+import app.download.ResultCallback;
+import flow.ChangeLanguageCallback;
+import app.flow.ForwardCallback;
+import app.flow.LoginCheckCallback;
+import app.flow.LoginPresenter;
+import app.flow.LoginRegisterCallback;
+import app.flow.PassThroughCallback;
+import flow.StartupCallback;
+import handlers.LoginCallbacks;
+import app.map.holdings.HoldingsController;
+import locale.DeviceLanguage;
+import app.login2.ExtendedLoginScreenView;
+import app.login2.LoginScreenController;
+import app.login2.LoginScreenView;
+import playgames.GamesApi;
+import games.api.GamesBillingFragment;
+import app.games.api.GamesClient;
+import games.api.SetGamesFlagCall;
+import games.api.SetPopupViewCall;
+import app.mvc.model.BasePresenter;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+import app.login.register.FacebookRegisterFragment;
+import signin.GoogleAuthClient;
+import signin.SignInClients;
+import signin.SignInResultData;
+import signinstore.SignInStore;
+import app.games.api.PlayerStatsLoadCall;
+import app.tasks.AuthTask;
+import app.tasks.TaskCompleteListener;
+import tasks.TaskSource;
+
+@SuppressLint("NewApi")
+public class LoginSplashFragment extends AbstractView implements MessageDialog.ButtonListener, HoldingsController.HoldingsResultListener, LanguageSelector.LanguageDialogListener, ResultCallback {
+    public static volatile boolean authReady;
+    public static volatile boolean startupSent;
+    public static final int[] authServiceTypes = {6, 2, 1, 9, 4};
+    public LoginClickListener viewCallback;
+    public UserData pendingUserData;
+    public VillageEntity villageEntity;
+    public boolean loadDeferred;
+    public boolean googleSignInStarted;
+    public LoginScreenView presenter;
+    public boolean redirectPending;
+    public boolean loginInProgress = false;
+    public boolean viewAttached = false;
+    public boolean pendingAutoLogin = true;
+
+    public static Presenter controllerOf(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Map supportedViewsOf(LoginSplashFragment instance) {
+        return instance.supportedViews;
+    }
+
+    public static void startLoginOrTerms(LoginSplashFragment loginSplashFragment) {
+        boolean termsAccepted = PanelState.getBoolean("terms_dialog_showed", false);
+        if (!termsAccepted) {
+            LoginPresenter presenter = (LoginPresenter) loginSplashFragment.controller;
+            presenter.loadTerms2();
+            return;
+        }
+        loginSplashFragment.initSupportedViews();
+        LoginHandlerFactory.getHandler(1).login(loginSplashFragment, loginSplashFragment.params,
+                new LoginResultCallback(loginSplashFragment, 1));
+    }
+
+    public static void partnerLogin3(LoginSplashFragment loginSplashFragment) {
+        UserData userData = new UserData();
+        String guestUsername = PanelState.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", "");
+        userData.setGuestUsername(guestUsername);
+        userData.markAsGuest();
+        LoginPresenter presenter = (LoginPresenter) loginSplashFragment.controller;
+        int storeCode = ReleaseConfigurations.Store.GOOGLE_PLAY.getCode();
+        String language = DeviceLanguage.get(loginSplashFragment.getContext());
+        Map<String, Map<String, String>> supportedViews = loginSplashFragment.supportedViews;
+        int loginType = PanelState.getLoginType();
+        AsyncServiceFactory.getLoginService(new LoginRegisterCallback(presenter, presenter.callback, supportedViews, loginType))
+                .partnerLogin(userData, storeCode, language);
+    }
+
+    public static void sendInitialData2(LoginSplashFragment loginSplashFragment, String deviceModel, HashMap deviceData,
+            double screenInches, String deviceLanguage, String installReferrer, String referrerClickTime,
+            String installBeginTime) {
+        String sdk = Build.VERSION.RELEASE;
+        if (!startupSent) {
+            startupSent = true;
+            BasePresenter presenter = (LoginPresenter) loginSplashFragment.controller;
+            PelriRelV6App application = PelriRelV6App.instance;
+            String inviteCode = application != null
+                    ? PreferenceManager.getDefaultSharedPreferences(application).getString("refferer_campaign_invite_code", "")
+                    : "";
+            AsyncServiceFactory.createAsyncService(StartupAsyncService.class, new StartupCallback(presenter.callback))
+                    .sendInitialData(deviceModel, deviceData, sdk, screenInches, deviceLanguage, installReferrer,
+                            referrerClickTime, installBeginTime, inviteCode);
+        }
+    }
+
+    public static Presenter controllerOfSignIn(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Map supportedViewsOfSplash(LoginSplashFragment instance) {
+        return instance.supportedViews;
+    }
+
+    public static Presenter controllerOfTerms(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Bundle paramsOfSignIn(LoginSplashFragment instance) {
+        return instance.params;
+    }
+
+    public static Presenter controllerOfLanguage(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Presenter controllerOfLoad(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Bundle paramsOfLanguage(LoginSplashFragment instance) {
+        return instance.params;
+    }
+
+    public static Presenter controllerOfGuest(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Presenter controllerOfRegister(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Bundle paramsOf(LoginSplashFragment instance) {
+        return instance.params;
+    }
+
+    public static Presenter controllerOfVillage(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Bundle paramsOfLogin(LoginSplashFragment instance) {
+        return instance.params;
+    }
+
+    public static Presenter controllerOfLogin(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Map supportedViewsOfGuest(LoginSplashFragment instance) {
+        return instance.supportedViews;
+    }
+
+    public static Presenter controllerOfExit(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static Map supportedViewsOfRegister(LoginSplashFragment instance) {
+        return instance.supportedViews;
+    }
+
+    public static Presenter controllerOfStillfront(LoginSplashFragment instance) {
+        return instance.controller;
+    }
+
+    public static void clearErrorMessageFlag(LoginSplashFragment loginSplashFragment) {
+        loginSplashFragment.isErrorMessageShown = false;
+    }
+
+    public static Map supportedViewsOfLogin(LoginSplashFragment instance) {
+        return instance.supportedViews;
+    }
+
+    public final void startLoginFlow() {
+        if (controller != null) {
+            ((LoginPresenter) controller).updateListener = this;
+        }
+        initSupportedViews();
+        ReleaseConfigurations.Store currentStore = ReleaseConfigurations.Store.GOOGLE_PLAY;
+        if (ReleaseConfigurations.Store.HUAWEI.equals(currentStore)) {
+            ExtendedLoginScreenView extendedLoginScreenView = (ExtendedLoginScreenView) getPresenter();
+            extendedLoginScreenView.onLoginRequested();
+            return;
+        }
+        boolean isPartnerPlatform = PanelState.getBoolean("has_partner_login", false);
+        String accessToken = null;
+        String username = PanelState.getString("username", null);
+        String password = PanelState.getString("password", null);
+        String guestUsername = PanelState.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+        String refreshToken = null;
+        String idToken = null;
+        if (PelriRelV6App.isConsentGranted()) {
+            accessToken = PanelState.getString("access_token", null);
+            refreshToken = PanelState.getString("refresh_token", null);
+            idToken = PanelState.getString("id_token", null);
+        }
+        if (username != null && !username.equals("") && password != null && !password.equals("")) {
+            Bundle paramsList = new Bundle();
+            paramsList.putString("username", username);
+            paramsList.putString("password", password);
+            String md5 = n4_2.d(password);
+            LoginPresenter presenter = (LoginPresenter) controller;
+            String lang = DeviceLanguage.get(getContext());
+            Map<String, Map<String, String>> supportedViews = this.supportedViews;
+            AsyncServiceFactory.getLoginService(new LoginCheckCallback(presenter, presenter.callback, paramsList, supportedViews, PanelState.getLoginType()))
+                    .login(username, md5, lang);
+        } else if (isPartnerPlatform) {
+            int partnerPlatformType = PanelState.getPartnerLoginType();
+            loginWithType(partnerPlatformType);
+        } else if ((guestUsername != null && !guestUsername.equals("")) || ReleaseConfigurations.Store.CAFE_BAZAAR.equals(currentStore) || ReleaseConfigurations.Store.ELVETIX.equals(currentStore) || ReleaseConfigurations.Store.SAMSUNG.equals(currentStore) || ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR.equals(currentStore) || ReleaseConfigurations.Store.GAMGOS_IRAN_APPS.equals(currentStore)) {
+            guestLoginFlow();
+        } else if (!PanelState.getBoolean("terms_dialog_showed", false)) {
+            LoginPresenter presenter = (LoginPresenter) controller;
+            presenter.loadTerms2();
+        } else {
+            boolean tokenPresent = accessToken != null && !accessToken.isEmpty() && refreshToken != null && !refreshToken.isEmpty();
+            if (tokenPresent) {
+                LoginPresenter loginPresenter = (LoginPresenter) controller;
+                Map<String, Map<String, String>> supportedViews = this.supportedViews;
+                loginPresenter.getStillfrontService(PanelState.getLoginType(), "stf", supportedViews)
+                        .stillfrontSignIn("stf", accessToken, refreshToken, idToken);
+            } else {
+                startGoogleSignIn();
+            }
+        }
+    }
+
+    @Override
+    public final void showErrorCodeDialog(int Log) {
+        if (isResumed()) {
+            MessageDialog dialog = DialogFactory.createMessageDialog(R.string.ui_unexpected_error);
+            dialog.addDismissListener(new MessageDialog.DismissListener() {
+                @Override
+                public final void onDismissed(DialogInterface dialogInterface) {
+                    LoginSplashFragment fragment = LoginSplashFragment.this;
+                    clearErrorMessageFlag(fragment);
+                    fragment.enableViewRoot();
+                    fragment.enableLayout();
+                    fragment.loginInProgress = false;
+                }
+            });
+            if (!isErrorMessageShown) {
+                isErrorMessageShown = true;
+                dialog.show(getFragmentManager(), "error dialog");
+            }
+        }
+    }
+
+    public final void loginWithType(int authType) {
+        // type 3 is served by the handler of type 2
+        LoginCallbacks handler = LoginHandlerFactory.getHandler(authType == 3 ? 2 : authType);
+        Bundle params = new Bundle();
+        switch (authType) {
+            case 2:
+            case 3:
+                boolean isArabic = PanelState.getBoolean("is_arabic", false);
+                params.putInt("param_odnk_login_type", isArabic ? 2 : 1);
+                Context context = PelriRelV6App.instance.getApplicationContext();
+                SharedPreferences spRefs = PreferenceManager.getDefaultSharedPreferences(context);
+                SharedPreferences.Editor spEdit = spRefs.edit();
+                spEdit.remove("has_partner_login");
+                spEdit.commit();
+                break;
+            case 7:
+                UserData userData2 = (UserData) getActivity().getIntent().getSerializableExtra("extra_user_data");
+                LoginPresenter presenter = (LoginPresenter) controller;
+                presenter.partnerLogin2(userData2, DeviceLanguage.get(getContext()), 7, supportedViews, PanelState.getLoginType());
+                return;
+        }
+        if (authType == 2 || authType == 3)
+            getPresenter().onShow(this, null);
+        else
+            handler.login(this, params, new LoginResultCallback(this, authType));
+    }
+
+    public final GoogleAuthClient buildGoogleSignInIntent(FragmentActivity activity) {
+        String serverClientId = getString(R.string.google_sign_in_server_id).replace("audience:server:client_id:", "");
+        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.y;
+        Set<Scope> requiredScopes = new HashSet<>();
+        HashMap optionsExtensions = new HashMap<>();
+        Checks.checkNotNull(googleSignInOptions);
+        requiredScopes = new HashSet<>(googleSignInOptions.b);
+        boolean idTokenRequested = googleSignInOptions.e;
+        boolean serverAuthCodeRequested = googleSignInOptions.h;
+        String serverClientId1 = googleSignInOptions.i;
+        Account account = googleSignInOptions.c;
+        String hostedDomain = googleSignInOptions.u;
+        optionsExtensions = GoogleSignInOptions.X0(googleSignInOptions.v);
+        String clientId = googleSignInOptions.w;
+        Checks.checkNotEmpty(serverClientId);
+        Checks.checkArgument("two different server client ids provided", serverClientId1 == null ||
+                serverClientId1.equals(serverClientId));
+        requiredScopes.add(GoogleSignInOptions.z);
+        Scope scope = GamesApi.scopeGamesLite;
+        Scope[] gamesScopes = new Scope[]{};
+        requiredScopes.add(scope);
+        requiredScopes.addAll(Arrays.asList(gamesScopes));
+        if (requiredScopes.contains(GoogleSignInOptions.C)
+                && requiredScopes.contains(GoogleSignInOptions.B)) {
+            requiredScopes.remove(GoogleSignInOptions.B);
+        }
+        if (account == null || !requiredScopes.isEmpty()) {
+            requiredScopes.add(GoogleSignInOptions.A);
+        }
+        googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(requiredScopes), account, true, idTokenRequested, serverAuthCodeRequested, serverClientId, hostedDomain, optionsExtensions, clientId);
+        GoogleAuthClient client = SignInClients.create(activity, googleSignInOptions);
+        return client;
+    }
+
+    public final LoginScreenController getPresenter() {
+        if (presenter == null) {
+            presenter = new LoginScreenView();
+        }
+        return presenter;
+    }
+
+    public final void signInWithGoogleAccount(GoogleSignInAccount account, boolean silentSignIn) {
+        PanelState.setGoogleSignIn(true);
+        initSupportedViews();
+        FragmentActivity a = getActivity();
+        if (a != null && account != null) {
+            com.google.android.gms.common.api.g_2<GamesApi.GamesOptions> client = new GamesClient(a, GamesApi.createOptions(account));
+            client.c(1, new SetGamesFlagCall());
+            View decorView = a.getWindow().getDecorView();
+            client.c(1, new SetPopupViewCall(decorView));
+            com.google.android.gms.common.api.g_2 billingClient = new GamesBillingFragment(a, GamesApi.createOptions(account));
+            ApiClientState clientState;
+            PlayerStatsLoadCall loadCall = new PlayerStatsLoadCall(clientState = billingClient.h);
+            clientState.dispatcher.dispatch(0, loadCall);
+            TaskSource taskResult = new TaskSource<>();
+            loadCall.addCallback(new ResultBridge(loadCall, taskResult, GamesBillingFragment.billingApi, null));
+            PlayerStatsCallback taskCompleteListener = new PlayerStatsCallback(this, silentSignIn, a, account);
+            taskResult.task.addOnCompleteListener(a, taskCompleteListener);
+        }
+    }
+
+    public final void guestLoginFlow() {
+        initSupportedViews();
+        String guestUsername = PanelState.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+        if (guestUsername == null) {
+            if (!PanelState.getBoolean("terms_dialog_showed", false)) {
+                LoginPresenter presenter = (LoginPresenter) controller;
+                presenter.loadTerms2();
+            } else {
+                LoginPresenter presenter = (LoginPresenter) controller;
+                Map<String, Map<String, String>> supportedViews = LoginSplashFragment.this.supportedViews;
+                String lang = DeviceLanguage.get(getContext());
+                AsyncServiceFactory.createAsyncService(LoginAsyncService.class, new PassThroughCallback(presenter, presenter.callback))
+                        .guestRegister(lang, supportedViews);
+            }
+        } else {
+            if (!ReleaseConfigurations.Store.GOOGLE_PLAY.isDefaultStore()) {
+                String language = Locale.getDefault().getLanguage();
+                Context appContext = PelriRelV6App.instance;
+                SharedPreferences spRefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+                String servLanCode = spRefs.getString("guest_login_language", language);
+                LocaleManager.applyLanguage(PelriRelV6App.defaultType, servLanCode);
+            }
+            LoginPresenter presenter = (LoginPresenter) controller;
+            Map<String, Map<String, String>> supportedViews = LoginSplashFragment.this.supportedViews;
+            AsyncServiceFactory.createAsyncService(LoginAsyncService.class, new ForwardCallback(presenter, presenter.callback))
+                    .guestLogin(guestUsername, supportedViews);
+        }
+    }
+
+    @Override
+    public final void onLanguageDialogClosed() {
+        loginInProgress = false;
+    }
+
+    public final void proceedWithDownload(long requiredDataSize, VillageEntity.DownloadItem[] downloadItems) {
+        if (!QualitySettings.isHighQuality()) {
+            requiredDataSize *= 0.8f;
+        }
+        downloadResources(requiredDataSize, downloadItems);
+    }
+
+    public final void startGoogleSignIn() {
+        googleSignInStarted = true;
+        final FragmentActivity activity = getActivity();
+        if (activity == null)
+            return;
+        PlayServicesChecker googleApi = PlayServicesChecker.instance;
+        PelriRelV6App application = PelriRelV6App.instance;
+        int errorCode = googleApi.checkAvailability(PlayServicesVersion.minVersion, application);
+        if (errorCode != 0) {
+            if (googleApi.isResolvable(errorCode)) {
+                googleApi.getErrorDialog(activity, errorCode, 1972, null).show();
+            }
+            clearLoginPreferences();
+            getPresenter().onShow(this, null);
+            return;
+        }
+        if (SignInStore.getInstance(activity).getSavedAccount() != null) {
+            GoogleAuthClient googleSignInClient = buildGoogleSignInIntent(activity);
+            TaskCompleteListener<GoogleSignInAccount> completeListener = new TaskCompleteListener<GoogleSignInAccount>() {
+                @Override
+                public final void onComplete(@NonNull AuthTask<GoogleSignInAccount> authTask) {
+                    if (authTask.isSuccessful()) {
+                        signInWithGoogleAccount(authTask.getResult(), true);
+                        return;
+                    }
+                    if (authTask.getException() != null && authTask.getException() instanceof ApiException) {
+                        ApiException exception = (ApiException) authTask.getException();
+                        int statusCode = exception.getStatusCode();
+                        Log.d("GoogleSignInClient", "StatusCode: " + statusCode);
+                        if (statusCode == CommonStatusCodes.SIGN_IN_REQUIRED) {
+                            Intent signInIntent = buildGoogleSignInIntent(activity).getSignInIntent();
+                            startActivityForResult(signInIntent, 9001);
+                            return;
+                        }
+                    }
+                    Log.d("GoogleSignInClient", "NOT ApiException");
+                    clearLoginPreferences();
+                    getPresenter().onShow(LoginSplashFragment.this, null);
+                }
+            };
+            googleSignInClient.silentSignIn().addOnCompleteListener(activity, completeListener);
+            return;
+        }
+        Intent signInIntent = buildGoogleSignInIntent(activity).getSignInIntent();
+        startActivityForResult(signInIntent, 9001);
+    }
+
+    public final void handleViberToken(String token) {
+        if (token != null && !token.equals("")) {
+            PanelState.setViberToken(token);
+            PanelState.setViberLogin(true);
+            UserData userData = new UserData();
+            userData.setToken(URLEncoder.encode(token));
+            String viberUsername = PanelState.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", null);
+            if (viberUsername != null) {
+                userData.markAsGuest();
+                userData.setGuestUsername(viberUsername);
+                PanelState.remove("org.pelrirel.android.v6.VIBER_GUEST_USERNAME");
+            }
+            LoginPresenter presenter = (LoginPresenter) controller;
+            String language = DeviceLanguage.get(getContext());
+            presenter.partnerLogin2(userData, language, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), supportedViews, PanelState.getLoginType());
+        }
+    }
+
+    @Override
+    public final boolean isSpecialRoute() {
+        return true;
+    }
+
+    @Override
+    public final void handleMessages(BaseEntity entity) {
+        if (entity.isError() || entity.isFatal()) {
+            clearLoginPreferences();
+            getPresenter().onShow(this, null);
+            if (entity.getMessages()[0].getCode().equals("1620")) {
+                return;
+            }
+        }
+        super.handleMessages(entity);
+    }
+
+    @Override
+    public final void closeView() {
+    }
+
+    @Override
+    public final void cancelRequests() {
+        if (modelClass != null) {
+            AsyncServiceInvocationHandler.addCancelledEntity(modelClass);
+        }
+    }
+
+    @Override
+    public final void onDialogButton(MessageDialog messageDialog, Bundle args, int button) {
+    }
+
+    @Override
+    public final void onResult(Bundle bundle, Object data) {
+        if (bundle != null && bundle.containsKey("stf_unsuccessful_login")) {
+            PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+            clearLoginPreferences();
+            if (PelriRelV6App.isConsentGranted()) {
+                StillfrontIdService.loadInitialData(new StillfrontCallback(this));
+            }
+            return;
+        }
+        if (data instanceof BaseEntity) {
+            BaseEntity error = (BaseEntity) data;
+            handleMessages(error);
+            if (hasCriticalMessage(error)) {
+                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                clearLoginPreferences();
+                refreshData();
+                return;
+            }
+            if (bundle != null && bundle.containsKey("auto_login_error")) {
+                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                bundle.remove("auto_login_error");
+                clearLoginPreferences();
+                refreshData();
+            }
+        }
+        onLanguageChanged();
+
+        if (data instanceof LoginEntity) {
+            LoginEntity loginEntity = (LoginEntity) data;
+            boolean success = loginEntity.isSuccess();
+            ReleaseConfigurations.Store currentStore = ReleaseConfigurations.Store.GOOGLE_PLAY;
+            if (success) {
+                if (ReleaseConfigurations.Store.JOY_GAME.equals(currentStore)) {
+                    VillageEntity.DownloadItem[] downloadItems = loginEntity.getDownloads();
+                    ZendaZoEntity.ViewConfig config = loginEntity.getViewConfig();
+                    long totalSize = loginEntity.getTotalSize();
+                    if (downloadItems != null && config != null) {
+                        viewConfig = config;
+                        proceedWithDownload(totalSize, downloadItems);
+                    }
+                }
+                enableViewRoot();
+                enableLayout();
+                loginInProgress = false;
+            } else {
+                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                if (loginEntity.getMessages() != null && loginEntity.getMessages().length > 0) {
+                    Message msg = loginEntity.getMessages()[0];
+                    String msgCode = msg.getCode();
+                    if (msgCode.equals("1620")) {
+                        showLoginErrorDialog(getActivity().getResources().getString(R.string.wrong_username_or_password), (LoginPresenter) controller, LoginScreen.class);
+                        loginInProgress = false;
+                    } else if (msgCode.equals("1621")) {
+                        showErrorDialogWithCallback(msg.getText(), null);
+                        loginInProgress = false;
+                    } else if (msg.getType() == 8) {
+                        showUpgradeDialog(msg.getText(), false);
+                    }
+                }
+                clearLoginPreferences();
+                if (ReleaseConfigurations.Store.GAME_OF_EMPERORS.equals(currentStore)
+                        || ReleaseConfigurations.Store.POCKET_KINGDOMS.equals(currentStore)
+                        || ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC.equals(currentStore)
+                        || ReleaseConfigurations.Store.CARTOON_GEN_ONE.equals(currentStore)){
+                    super.enableViewRoot();
+                    enableLayout();
+                    getPresenter().onShow(this, null);
+                }
+                refreshData();
+            }
+        } else if (data instanceof LoginLanguageEntity) {
+            LanguageSelector languageSelector = ((LoginScreenView) getPresenter()).presenter;
+            if (languageSelector != null) {
+                languageSelector.onResult(bundle, (LoginLanguageEntity) data);
+            }
+        } else if (data instanceof GuestRegisterEntity) {
+            GuestRegisterEntity loginGuestEntity = (GuestRegisterEntity) data;
+            boolean tryLoginGuest = loginGuestEntity.isSuccess();
+            if (tryLoginGuest) {
+                PanelState.putString("org.pelrirel.android.v6.GUEST_USERNAME",
+                        loginGuestEntity.getUsername());
+                PanelState.putInt(0, "last_login_type");
+                LocaleManager.applyLanguage(loginGuestEntity.getLanguage(), loginGuestEntity.getLocale());
+                viewConfig = loginGuestEntity.getViewConfig();
+                PelriRelV6App.sessionActive = loginGuestEntity.isNewRealm();
+                VillageEntity.DownloadItem[] downloadItems = loginGuestEntity.getDownloads();
+                if (downloadItems != null) {
+                    long totalSize = loginGuestEntity.getTotalSize();
+                    proceedWithDownload(totalSize, downloadItems);
+                } else {
+                    LoginPresenter loginPresenter = (LoginPresenter) controller;
+                    loginPresenter.loadVillage(null);
+                }
+            } else {
+                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                super.enableViewRoot();
+                enableLayout();
+                loginInProgress = false;
+            }
+        } else if (data instanceof VillageEntity) {
+            villageEntity = (VillageEntity) data;
+            PelriRelV6App.sessionActive = villageEntity.isNewRealm();
+            VillageEntity.DownloadItem[] downloadItems = villageEntity.getDownloads();
+            if (downloadItems != null) {
+                viewConfig = villageEntity.getViewConfig();
+                long totalSize = villageEntity.getTotalSize();
+                proceedWithDownload(totalSize, downloadItems);
+            } else {
+                int rulesId = villageEntity.getRulesId();
+                if (rulesId != 0)
+                    LocaleManager.applyLanguage(rulesId, PelriRelV6App.language);
+                if (bundle != null && bundle.containsKey("PlayerRealmsItem")) {
+                    ZendaZoEntity.PlayerRealmsItem chosenRealm = (ZendaZoEntity.PlayerRealmsItem) bundle.getSerializable("PlayerRealmsItem");
+                    if (chosenRealm != null) {
+                        PanelState.setRealmId(chosenRealm.getId());
+                        ZendaZoFragment.applyPlayerRealm((BaseEntity) data, chosenRealm);
+                    }
+                }
+                reinitialize(this);
+            }
+        } else if (data instanceof TermsOfUseEntity) {
+            TermsOfUseEntity termsOfUseEntity = (TermsOfUseEntity) data;
+            String terms = termsOfUseEntity.getTerms();
+            Bundle messageBundle = new Bundle();
+            messageBundle.putInt("title_txt_id", R.string.terms_of_use);
+            messageBundle.putString("msg_txt", terms);
+            messageBundle.putBoolean("neutral_btn", true);
+            messageBundle.putInt("neutral_btn_txt_id", R.string.i_agree);
+            messageBundle.putBoolean("canceable", false);
+            MessageDialog dialog = DialogFactory.createDialog(MessageDialog.class, messageBundle, new RealmTermsDialogListener(this));
+            dialog.addDismissListener(new TermsDismissListener(this, dialog));
+            dialog.show(getSafeFragmentManager(), "dialog");
+        } else {
+            enableLayout();
+            super.enableViewRoot();
+            loginInProgress = false;
+        }
+    }
+
+    @Override
+    public final void processPendingMessages() {
+        if (params != null && params.getBoolean("param_show_register_dialog")) {
+            return;
+        }
+        if (model != null && hasCriticalMessage((BaseEntity) model)) {
+            Message message = ((LoginEntity) model).getMessages()[0];
+            if (message.getCode().equals("1620")) {
+                showLoginErrorDialog(message.getText(), (LoginPresenter) controller, LoginScreen.class);
+                return;
+            }
+        }
+        super.processPendingMessages();
+    }
+
+    @Override
+    public final void initViewLayout(View loginView) {
+        ((LoginPresenter) controller).updateListener = this;
+        viewCallback = new LoginClickListener(this);
+        LoginScreenController presenter = getPresenter();
+        if (loginInProgress && ((LoginScreenView) presenter).presenter != null && ((LoginScreenView) presenter).presenter.dialogOpen)
+            ((LoginScreenView) presenter).presenter.hideLanguageDialog();
+
+        // Check low ram device
+        ActivityManager am = (ActivityManager) getActivity().getSystemService(Activity.ACTIVITY_SERVICE);
+        PelriRelV6App.lowRamDevice = am.isLowRamDevice();
+        getPresenter().setupViews(this, loginView, this.params, isNetworkAvailable(), viewCallback);
+        viewAttached = true;
+        pendingAutoLogin = true;
+    }
+
+    @Override
+    public final void pauseView() {
+        super.pauseView();
+        getPresenter().onPause();
+        if (h2_2.b) {
+            if (h2_2.a != null) {
+                h2_2.a.stop();
+                h2_2.a.reset();
+                h2_2.a.release();
+                h2_2.a = null;
+            }
+            h2_2.b = false;
+        }
+    }
+
+    @Override
+    public final void onLanguageChanged() {
+        super.onLanguageChanged();
+        loginInProgress = false;
+    }
+
+    @Override
+    public final void onModelLoaded(Serializable model) {
+    }
+
+    @Override
+    public final void refreshData() {
+        if (model != null && hasCriticalMessage((BaseEntity) model))
+            clearLoginPreferences();
+        processPendingMessages();
+        FragmentActivity activity = getActivity();
+        if (activity != null && activity instanceof SoundFxActivity) {
+            ((SoundFxActivity) activity).stopSoundService();
+        }
+        LoginScreenController presenter = getPresenter();
+        LoginEntity loginEntity = (LoginEntity) model;
+        LoginScreenView loginScreenView = (LoginScreenView) presenter;
+        LanguageSelector languageSelector = loginScreenView.presenter;
+        if (languageSelector != null)
+            languageSelector.updateFlag();
+        if (loginEntity != null && loginScreenView.hintBar != null) {
+            String hint = loginEntity.getHint();
+            loginScreenView.hintBar.setText(hint);
+        }
+        if (params != null && params.getBoolean("param_show_register_dialog")) {
+            boolean registrationOpened = false;
+            if (!ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.JOY_GAME)) {
+                params.putBoolean("param_show_register_dialog", false);
+                if (pendingUserData == null && params != null) {
+                    pendingUserData = (UserData) params.getSerializable("io_facebook_registration_user_data");
+                }
+                if (pendingUserData != null) {
+                    Bundle args = new Bundle();
+                    args.putSerializable("io_facebook_registration_user_data", pendingUserData);
+                    BasePresenter basePresenter = (LoginPresenter) controller;
+                    NavigationRequest request = new NavigationRequest<>(FacebookRegisterFragment.class, null, args);
+                    basePresenter.callback.navigate(request);
+                    registrationOpened = true;
+                }
+            }
+            if (!registrationOpened) {
+                MessageDialog dialog = DialogFactory.createMessageDialog(R.string.partner_account_not_linked_message);
+                dialog.addDismissListener(new ErrorDismissListener(this));
+                dialog.show(getSafeFragmentManager(), "error_dialog");
+            }
+        }
+        if (params != null && params.getBoolean("is_logout", false)) {
+            String language = Locale.getDefault().getLanguage();
+            Context appContext = PelriRelV6App.instance;
+            SharedPreferences spRefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+            String servLanCode = spRefs.getString("newDefaultLanguage", LocaleManager.toServerLanguage(language));
+            LoginPresenter loginPresenter = (LoginPresenter) controller;
+            AsyncServiceFactory.createAsyncService(ChangeLanguageAsyncService.class,
+                    new ChangeLanguageCallback(loginPresenter, loginPresenter.callback, servLanCode)).load(servLanCode);
+        }
+        if (startupSent && pendingAutoLogin && authReady) {
+            getPresenter().onShow(this, params);
+            pendingAutoLogin = false;
+        }
+        redirectPending = false;
+    }
+
+    @Override
+    public final boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public final void onViewShown() {
+        super.onViewShown();
+        SoundFxActivity soundFxActivity = (SoundFxActivity) getActivity();
+        soundFxActivity.stopSoundService();
+        if (loadDeferred) {
+            onResult();
+        } else {
+            loginInProgress = false;
+            super.enableViewRoot();
+            enableLayout();
+            if (viewAttached && !googleSignInStarted && DisplayUtils.getDensityType() != 1)
+                getPresenter().onStop();
+            googleSignInStarted = false;
+            Context context = getActivity();
+            if (!h2_2.b && context != null) {
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                if (audioManager != null && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 1 && !MuteStateHolder.isMuted(null)) {
+                    // no splash music on this device
+                    String d = Build.DEVICE;
+                    if (d == null || !d.equalsIgnoreCase("grandprimelteatt")) {
+                        h2_2.b = true;
+                        h2_2.a = MediaPlayer.create(context, R.raw.splash_music);
+                        if (h2_2.a != null) {
+                            h2_2.a.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            float musicVolume = MuteStateHolder.getVolume(null, "music_volume_settings") / 100.0f;
+                            h2_2.a.setVolume(musicVolume, musicVolume);
+                            h2_2.a.setLooping(true);
+                            h2_2.a.start();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        getPresenter();
+        return R.layout.new_login_view_splash_screen;
+    }
+
+    @Override
+    public final void applyParams(Bundle params) {
+        super.applyParams(params);
+        if (startupSent && authReady) {
+            getPresenter().onShow(this, params);
+            LanguageSelector languageSelector = ((LoginScreenView) getPresenter()).presenter;
+            if (languageSelector != null) {
+                languageSelector.updateFlag();
+            }
+        }
+    }
+
+    @Override
+    public final void onResult() {
+        if (!PelriRelV6App.initialized) {
+            loadDeferred = true;
+        } else {
+            loadDeferred = false;
+            if (villageEntity != null) {
+                LoginPresenter presenter = (LoginPresenter) controller;
+                presenter.openVillageView(villageEntity, null);
+            } else {
+                LoginPresenter presenter = (LoginPresenter) controller;
+                presenter.loadVillageForBundle(supportedViews);
+            }
+        }
+    }
+
+    @Override
+    public final boolean showsBottomNav() {
+        return false;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        super.enableViewRoot();
+        enableLayout();
+        if (requestCode == 2103) {
+            // Viber authorisation result
+            redirectPending = false;
+            if (resultCode == Activity.RESULT_OK) {
+                Bundle b = data.getExtras();
+                String token = b.getString("token_extra", "");
+                if (token != null && !token.equals("")) {
+                    handleViberToken(token);
+                }
+            }
+            return;
+        }
+        if (requestCode == 9001) {
+            if (resultCode == Activity.RESULT_OK) {
+                SignInResultData result = SignInApis.signIn.getSignInResult(data);
+                if (result.status.P0()) {
+                    GoogleSignInAccount acct = result.account;
+                    signInWithGoogleAccount(acct, false);
+                    return;
+                }
+                String error = result.status.b;
+                if (error == null || error.isEmpty()) {
+                    error = getString(R.string.ui_unexpected_error);
+                }
+                clearLoginPreferences();
+                getPresenter().onShow(this, null);
+                showErrorAlert(error, null);
+                return;
+            }
+            clearLoginPreferences();
+            getPresenter().onShow(this, null);
+            if (resultCode != Activity.RESULT_CANCELED) {
+                if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)) {
+                    Intent intentOpenPlayGames = getActivity().getPackageManager().getLaunchIntentForPackage("com.google.android.play.games");
+                    if (intentOpenPlayGames != null) {
+                        startActivity(intentOpenPlayGames);
+                    }
+                }
+            }
+            return;
+        }
+        if (requestCode == 131073) {
+            return;
+        }
+        if (requestCode == 25858 && resultCode == Activity.RESULT_OK) {
+            String accessToken = data.getStringExtra("access_token");
+            String refreshToken = data.getStringExtra("refresh_token");
+            String idToken = data.getStringExtra("id_token");
+            LoginPresenter presenter = (LoginPresenter) controller;
+            Map<String, Map<String, String>> supportedViews = this.supportedViews;
+            presenter.getStillfrontService(PanelState.getLoginType(), "stf", supportedViews)
+                    .stillfrontSignIn("stf", accessToken, refreshToken, idToken);
+        }
+        for (int type : authServiceTypes) {
+            LoginCallbacks handler = LoginHandlerFactory.getHandler(type);
+            handler.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        LoginScreenView loginScreenView = (LoginScreenView) getPresenter();
+        if (!DisplayUtils.isTablet(activity)) {
+            (loginScreenView.presenter = LanguageSelector.newInstance(activity)).listener = this;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        if (PelriRelV6App.getBaseUrl() == null || PelriRelV6App.getBaseUrl().equals("")) {
+            Activity activity = getActivity();
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+            PelriRelV6App.setBaseUrl(sharedPreferences.getString("gameUrl", ""));
+        }
+        super.onCreate(savedInstanceState);
+        Bundle params = getActivity().getIntent().getExtras().getBundle("view_params");
+        boolean isLogout = params != null && params.getBoolean("is_logout", false);
+        if (!isLogout) {
+            String deviceModel = androidx.concurrent.futures.b_2.f(Build.MANUFACTURER, " ", Build.MODEL);
+            String androidVersion = Build.VERSION.RELEASE;
+            HashMap<String, Object> deviceData = new HashMap<>();
+            int height = DisplayUtils.getScreenHeight(getActivity());
+            deviceData.put("width", DisplayUtils.getScreenWidth(getActivity()));
+            deviceData.put("height", height);
+            Activity a = getActivity();
+            DisplayMetrics dm = new DisplayMetrics();
+            a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
+            double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
+            double screenInches = Math.sqrt(y + x);
+            String deviceLanguage = PelriRelV6App.language;
+            final String[] referralCode = {""};
+            InstallReferrerClient referrerClient;
+            referrerClient = InstallReferrerClient.newBuilder(getContext()).build();
+            referrerClient.startConnection(new ReferrerListener(this, referralCode, referrerClient,
+                    deviceModel, deviceData, screenInches, deviceLanguage));
+        }
+        LoginScreenController presenter = getPresenter();
+        LoginPresenter loginPresenter = (LoginPresenter) controller;
+        LanguageSelector languageSelector = ((LoginScreenView) presenter).presenter;
+        if (languageSelector != null)
+            languageSelector.presenter = loginPresenter;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ReleaseConfigurations.Store currentStore = ReleaseConfigurations.Store.GOOGLE_PLAY;
+        if (!currentStore.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)
+                && !currentStore.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR)
+                && !currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
+            for (int i = 0; i < 5; i++) {
+                int type = authServiceTypes[i];
+                LoginCallbacks handler = LoginHandlerFactory.getHandler(type);
+                handler.attach(this);
+                if (type != 4) {
+                    handler.setup(null);
+                }
+            }
+        }
+        LoginScreenView loginScreenView = (LoginScreenView) getPresenter();
+        FragmentActivity activity = getActivity();
+        DisplayUtils.isTablet(activity);
+        if (AnimationSupport.isSupported()) {
+            loginScreenView.logoAnimation = AnimationCache.load(R.raw.imperia_logo_all);
+        }
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        getPresenter().onPause();
+    }
+
+    @Override
+    public final void onFailure() {
+        super.enableViewRoot();
+        enableLayout();
+        clearLoginPreferences();
+        getPresenter().onShow(this, null);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        for (int type : authServiceTypes) {
+            LoginHandlerFactory.getHandler(type);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        for (int type : authServiceTypes) {
+            LoginHandlerFactory.getHandler(type);
+        }
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getStringSafe(R.string.imperia_online);
+    }
+
+    @Override
+    public final boolean isLoginView() {
+        return true;
+    }
+
+    @Override
+    public final void onLocaleChanged(Locale oldLocale) {
+        super.onLocaleChanged(oldLocale);
+        LoginScreenController presenter = getPresenter();
+        Context activity = getActivity();
+        LoginScreenView loginScreenView = (LoginScreenView) presenter;
+        loginScreenView.googleLoginButton.setText(activity.getString(R.string.btn_splash_view_login_google));
+        loginScreenView.imperiaLoginButton.setText(activity.getString(R.string.btn_splash_view_login_imperia));
+        LanguageSelector languageSelector = loginScreenView.presenter;
+        if (languageSelector != null) {
+            languageSelector.updateFlag();
+        }
+    }
+
+    @Override
+    public final void showErrorAndLogout(String message) {
+        showErrorAlert(message, null);
+        loginInProgress = false;
+    }
+}

@@ -1,0 +1,74 @@
+package app.login;
+
+import java.util.Map;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+import dt.IdProvider;
+import app.flow.LoginPresenter;
+import qa.LoginCallbacks;
+
+/**
+ * Callback for partner login.
+ */
+public final class PartnerLoginCallback implements LoginCallbacks.AuthCallback
+{
+	public final LoginScreen owner;
+	public final int requestCode;
+
+	public PartnerLoginCallback( LoginScreen owner, int requestCode )
+	{
+		this.owner = owner;
+		this.requestCode = requestCode;
+	}
+
+	/**
+	 * Shows the given error text when present, otherwise a generic failure message;
+	 * LoginDismissListener handles the dismissal.
+	 */
+	public void onError( String errorMessage )
+	{
+		MessageDialog partnerLoginFailedDialog;
+		if( errorMessage == null )
+		{
+			partnerLoginFailedDialog = DialogFactory.fromResource( R.string.partner_account_login_failed_message );
+		}
+		else
+		{
+			partnerLoginFailedDialog = DialogFactory.fromText( errorMessage );
+		}
+
+		MessageDialog.DismissListener dismissListener = new LoginDismissListener( owner );
+		partnerLoginFailedDialog.addDismissListener( dismissListener );
+		partnerLoginFailedDialog.show( owner.getSafeFragmentManager(),
+				"error_dialog" );
+	}
+
+	/**
+	 * Cancel releases the click lock and re-enables the view so another login can start.
+	 */
+	public void onCancel()
+	{
+		owner.clickLocked = false;
+		owner.enableViewRoot();
+	}
+
+	public void onSuccess( Object obj )
+	{
+		UserData userData = (UserData) obj;
+		
+		LoginPresenter controller = (LoginPresenter) LoginScreen.controllerOf( owner );
+		
+		String userId = IdProvider.getId( owner.getContext() );
+		
+		Map supportedViews = LoginScreen.getSupportedViews(owner);
+
+		// The requestCode given at construction is passed on unchanged with the user data and
+		// device id.
+		controller.partnerLogin2( userData, userId, requestCode, supportedViews, -1 );
+	}
+
+}

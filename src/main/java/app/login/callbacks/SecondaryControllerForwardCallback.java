@@ -1,0 +1,24 @@
+package app.login.callbacks;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.ScreenNavigator;
+
+public final class SecondaryControllerForwardCallback extends AbstractAsyncServiceCallback {
+
+    public final LoginRegistrationController controller;
+
+    public SecondaryControllerForwardCallback(LoginRegistrationController controller, ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+        this.controller = controller;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E entity) {
+        if (callback != null) {
+            controller.updateListener.onResultReceived(null, entity);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.login.register;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import registration.LoginController;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationEmailEntity;
+
+/**
+ * Shows the privacy policy from the fragment's loaded entity.
+ */
+public final class PrivacyClickableSpan extends ClickableSpan {
+    public final FacebookRegisterFragment fragment;
+
+    public PrivacyClickableSpan(FacebookRegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        final FacebookRegisterFragment screen = fragment;
+        screen.playSoundFx();
+        LoginRegistrationEmailEntity emailEntity = screen.emailEntity;
+        // When no entity is loaded yet, the text is requested from the controller and no dialog is
+        // shown on this tap.
+        if (emailEntity == null) {
+            ((LoginController) FacebookRegisterFragment.getControllerForValidation(screen))
+                    .loadLegalText("value_privacy_policy");
+        } else {
+            String header = screen.getStringSafe(R.string.login_privacy_policy);
+            String info = emailEntity.getPrivacyPolicy();
+            // The root view stays disabled until TermsDialogDismissListener re-enables it.
+            screen.disableViewRoot();
+            MessageDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, header, info, null);
+            dialog.addDismissListener(new TermsDialogDismissListener(screen));
+            dialog.show(screen.getFragmentManager(), "TERMS");
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.login.register;
+
+import android.view.View;
+
+import registration.LoginController;
+import registration.RegisterUserRequest;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.login.register.RegisterUserAsyncService;
+
+/**
+ * Registers from the fragment's user data, using the typed name as both username and nickname.
+ */
+public final class RegisterButtonClickListener implements View.OnClickListener {
+    public final FacebookRegisterFragment fragment;
+
+    public RegisterButtonClickListener(FacebookRegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final FacebookRegisterFragment screen = fragment;
+        screen.playSoundFx();
+        // Nothing happens without user data or with a name shorter than 4 characters. For example,
+        // "abc" is ignored and "abcd" registers.
+        if (screen.userData != null && screen.usernameInput.getText().toString()
+                != null && screen.usernameInput.getText().toString().length() >= 4) {
+            screen.userData.setLanguage(PelriRelV6App.language);
+            String username = screen.usernameInput.getText().toString();
+            screen.userData.setUsername(username);
+            screen.userData.setNickname(username);
+            LoginController controller = (LoginController) FacebookRegisterFragment.getControllerForRegister(screen);
+            final UserData data = screen.userData;
+            AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new RegisterUserRequest(controller, controller.url)).register(data, "1");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.map;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Declares no members of its own. navigationListener is inherited from BaseScreenController.
+ */
+public final class ColonyRouteCallback extends BaseScreenController {}

@@ -1,0 +1,35 @@
+package app.map;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundModifiersEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.map.found.FoundModifiersFragment;
+
+/**
+ * Turns a FoundModifiersEntity result into navigation to FoundModifiersFragment, passing the
+ * caller's bundle along unchanged.
+ */
+public final class FoundModifiersCallback extends AbstractAsyncServiceCallback {
+    public final Bundle bundle;
+
+    public FoundModifiersCallback(Bundle bundle, ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E e) {
+        // With no listener, the result is dropped.
+        if (this.callback != null) {
+            // Any other result type throws ClassCastException.
+            NavigationRequest navigationRequest = new NavigationRequest(FoundModifiersFragment.class, (FoundModifiersEntity) e, this.bundle);
+            this.callback.onResult(navigationRequest);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.map;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.missions.MissionsViewFragment;
+import app.util.BundleHelper;
+
+/**
+ * Opens MissionsViewFragment with the personal-missions result chained from MessageCallback.
+ */
+public final class PersonalMissionsCallbackC extends AbstractAsyncServiceCallback {
+    @Override
+    public final <E extends Serializable> void onServiceResult(E e) {
+        if (this.callback != null) {
+            // The "hasAlliance" flag is filled from PelriRelV6App.isTablet.
+            this.callback.onResult(new NavigationRequest(MissionsViewFragment.class, e, BundleHelper.withBoolean("hasAlliance", PelriRelV6App.isTablet)));
+        }
+    }
+
+    public PersonalMissionsCallbackC(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+}

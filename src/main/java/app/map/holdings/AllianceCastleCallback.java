@@ -1,0 +1,48 @@
+package app.map.holdings;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.alliance.AllianceCastleFragment;
+import app.mvc.model.Presenter;
+import app.mvc.model.ViewRequest;
+
+/**
+ * Wraps an AllianceCastleEntity result in a view request for AllianceCastleFragment and hands it
+ * to the controller's view.
+ */
+public final class AllianceCastleCallback extends AbstractAsyncServiceCallback {
+    public final int coordY;
+    public final int holdingId;
+    public final String holdingKey;
+    public final HoldingsController controller;
+
+    public AllianceCastleCallback(HoldingsController controller,
+                                  Presenter.PresenterCallback callback,
+                                  String holdingKey, int holdingId, int y) {
+        super(callback);
+        this.controller = controller;
+        this.holdingKey = holdingKey;
+        this.holdingId = holdingId;
+        this.coordY = y;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E result) {
+        // Skipped silently when the view is gone or the result is null; a result of another type
+        // fails the cast below.
+        if (this.controller.view != null && result != null) {
+            final Class<AllianceCastleFragment> model = AllianceCastleFragment.class;
+            // The same Bundle goes into the request and is also passed as the listener's
+            // arguments.
+            final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
+            final ViewRequest<AllianceCastleFragment, AllianceCastleEntity> viewRequest =
+                    new ViewRequest<>(model, (AllianceCastleEntity) result, args);
+            ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.map.holdings;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.dormelix.AllyDormelixEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.mvc.model.Presenter;
+import app.mvc.model.ViewRequest;
+import app.dormelix.AllyDormelixDialog;
+
+/**
+ * Wraps an AllyDormelixEntity result in a view request for AllyDormelixDialog and hands it to the
+ * controller's view.
+ */
+public final class AllyDormelixCallback extends AbstractAsyncServiceCallback {
+    public final int coordY;
+    public final int holdingId;
+    public final String holdingKey;
+    public final HoldingsController controller;
+
+    public AllyDormelixCallback(HoldingsController controller,
+                              Presenter.PresenterCallback callback,
+                              String holdingKey, int holdingId, int y) {
+        super(callback);
+        this.controller = controller;
+        this.holdingKey = holdingKey;
+        this.holdingId = holdingId;
+        this.coordY = y;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E result) {
+        // Skipped silently when the view is gone or the result is null; a result of another type
+        // fails the cast below.
+        if (this.controller.view != null && result != null) {
+            final Class<AllyDormelixDialog> model = AllyDormelixDialog.class;
+            // One Bundle serves as both the request's arguments and the listener's.
+            final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
+            final ViewRequest<AllyDormelixDialog, AllyDormelixEntity> viewRequest =
+                    new ViewRequest<>(model, (AllyDormelixEntity) result, args);
+            ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
+        }
+    }
+}

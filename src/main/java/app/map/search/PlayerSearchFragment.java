@@ -1,0 +1,228 @@
+package app.map.search;
+
+import app.analytics.BundleUtils;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+import app.map.holdings.HoldingsController;
+
+import app.callbacks3.CanSpyRequest;
+import app.callbacks3.CheckMemberRequest;
+import app.callbacks3.FamilyTreeRequest;
+import app.callbacks3.LoadUserRequest;
+import app.callbacks3.MapSearchAlliancesListCallback;
+import app.callbacks3.MapSearchPlayersAndAlliancesController;
+import app.callbacks3.MarryRequest;
+import app.callbacks3.MessagesPrivateConversationCallback;
+import app.callbacks3.PremiumBuyDiamondsCallback;
+import app.callbacks3.SendSpiesRequest;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.CheckForAppropriatePersonEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarryAbroadEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
+import org.pelrirel.android.v6.mvc.entity.search.SearchPlayerEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
+import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
+import org.pelrirel.android.v6.mvc.service.meldenor.familytree.MarryAsyncService;
+import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersAndAlliancesService;
+import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesView;
+
+/**
+ * Player search. argFrom, read from "arg_from" when the layout is built, picks what tapping a
+ * player does. onResult continues the marriage and spy flows.
+ */
+public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView implements
+		HoldingsController.HoldingsResultListener {
+
+	public Bundle savedBundle;
+	public int argFrom;
+
+    /**
+     * Confirming the "no suitable candidate" notice still goes ahead with the marriage, using the
+     * extras the dialog was given.
+     */
+    @Override
+    public final void onNoticeConfirmed(MessageDialog dialog) {
+        Bundle extras = dialog.getExtras();
+        startMarriage(extras);
+
+    }
+
+    @Override
+    public final void onResult(Bundle extras, Object o) {
+        onLanguageChanged();
+        BaseEntity entity = (BaseEntity) o;
+        handleMessages(entity);
+        // Entities carrying a critical message stop here after handleMessages.
+        if (!AbstractView.hasCriticalMessage(entity)) {
+            if (o instanceof CheckForAppropriatePersonEntity) {
+                CheckForAppropriatePersonEntity entityC = (CheckForAppropriatePersonEntity) o;
+                // With no suitable candidate the user is asked first. Confirming reaches
+                // startMarriage through onNoticeConfirmed with the same extras.
+                if (entityC.hasSuitableCandidate()) {
+                    startMarriage(extras);
+                } else {
+                    String message = String.format(getStringSafe(R.string.msg_great_people_no_suitable_candiate), extras.getString("userName"));
+                    showConfirmDialog(extras, message);
+                }
+                return;
+            } else if (o instanceof MarryAbroadEntity) {
+                MarryAbroadEntity entityM = (MarryAbroadEntity) o;
+                // Only a successful marriage loads the family tree. A failure ends here silently.
+                if(entityM.isSuccess()){
+                AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeRequest(BundleUtils.createBooleanBundle("closeEmperorView", true), controller.callback))
+                .loadFamilyTree();
+                }
+                return;
+            } else if (o instanceof SearchPlayerEntity) {
+                // getInt returns 0 for a missing key, so a missing "personId" throws rather than
+                // sending spies for person 0.
+                if (extras == null || !extras.containsKey("personId")) {
+                    throw new IllegalArgumentException("Param is missing");
+                }
+                int personId = extras.getInt("personId");
+                AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class, new SendSpiesRequest(controller.callback))
+                        .loadSendSpies(personId);
+                return;
+            }
+
+        }
+    }
+
+    @Override
+    public final void initViewLayout(View v) {
+        super.initViewLayout(v);
+        if (params != null) {
+            // Cloned so the later puts and the remove in getParamsOrEmpty leave params untouched.
+            // When params is null, argFrom stays 0 and clicks only record the ids.
+            savedBundle = (Bundle) params.clone();
+
+            argFrom = savedBundle.getInt("arg_from");
+        }
+        MapSearchPlayersAndAlliancesController controller1 = (MapSearchPlayersAndAlliancesController) controller;
+        controller1.updateListener = this;
+    }
+
+    @Override
+    public final void requestSearch(String search) {
+		AsyncServiceFactory.createAsyncService(MapSearchPlayersAndAlliancesService.class, new MapSearchAlliancesListCallback(controller.callback))
+				.searchPlayers(search);
+	}
+
+    public final void startMarriage(Bundle params) {
+        // Both ids are required. A missing key would read as 0, so it throws instead.
+        if (params == null || !params.containsKey("playerId") || !params.containsKey("personId")) {
+            throw new IllegalArgumentException("Missing param");
+        }
+
+        int targetPlayerId = params.getInt("playerId");
+        int personId = params.getInt("personId");
+        AsyncServiceFactory.createAsyncService(MarryAsyncService.class,
+                new MarryRequest(((MapSearchPlayersAndAlliancesController) controller), controller.callback)).marryAbrod(targetPlayerId,
+                personId);
+    }
+
+	@Override
+	public final void applyParams(Bundle params) {
+		super.applyParams(params);
+		// The key is removed before closing so that applying the same Bundle again does not close
+		// the view again.
+		if (params != null && params.containsKey("skip_view")) {
+			params.remove("skip_view");
+			closeView();
+		}
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adp, View v, int selectedIndex, long arg) {
+		Serializable item = (Serializable) adp.getItemAtPosition(selectedIndex);
+		if (item instanceof MapSearchPlayersAndAlliancesEntity.UsersItem) {
+			MapSearchPlayersAndAlliancesEntity.UsersItem itemP = (MapSearchPlayersAndAlliancesEntity.UsersItem) item;
+			int playerID = itemP.getId();
+			String playerName = itemP.getName();
+			if (savedBundle == null) {
+				savedBundle = new Bundle();
+			}
+			savedBundle.putInt("PLAYER_ID", playerID);
+			savedBundle.putString("PLAYER_NAME", playerName);
+			// These checks are separate ifs, but argFrom has one value, so at most one action runs
+			// per click.
+			if (1 == argFrom) {
+				closeView();
+			}
+			if (2 == argFrom) {
+				// The call passes the release configuration's store code, and the callback gets
+				// savedBundle with the chosen player.
+				AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class, new PremiumBuyDiamondsCallback(savedBundle, controller.callback))
+						.loadForFiend(PelriRelV6App.flagU, playerID, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode());
+			}
+			if (4 == argFrom) {
+				AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new LoadUserRequest(controller.callback)).loadUser(playerName);
+			}
+			if (5 == argFrom) {
+				AsyncServiceFactory.createAsyncService(EspionageTabAsyncService.class,
+						new CanSpyRequest(((MapSearchPlayersAndAlliancesController) controller), controller.callback, androidx.browser.trusted.i_2.c(playerID, "personId"))).checkCanSpyPlayer(playerName);
+			}
+
+			if (6 == argFrom) {
+
+				// Hands savedBundle, now holding PLAYER_ID and PLAYER_NAME, back to the caller.
+				controller.returnResult(savedBundle);
+			}
+			if (7 == argFrom) {
+
+				AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, new MessagesPrivateConversationCallback(playerID, playerName, controller.callback)).
+						openPrivateMessageThread(playerID, 1);
+			}
+			if (3 == argFrom) {
+				// The great person and userName come from the bundle the fragment was opened with.
+				// onResult reads userName, playerId and personId from extras for the notice and
+				// the marriage.
+				int greatPersonId = savedBundle.getInt("personId");
+				String userName = savedBundle.getString("userName");
+				Bundle params = androidx.constraintlayout.core.a_2.e(greatPersonId, playerID, "personId", "playerId");
+				params.putString("userName", userName);
+				AsyncServiceFactory.createAsyncService(MarryAsyncService.class,
+						new CheckMemberRequest(((MapSearchPlayersAndAlliancesController) controller), controller.callback, params)).checkForAppropriateMember(
+						playerID, greatPersonId);
+			}
+			if (8 == argFrom) {
+				hideKeyboard();
+				// This assigns the fragment's params field, not the local from the marriage
+				// branch, which is out of scope here. Only target_player_name is carried.
+				params = new Bundle();
+				params.putString("target_player_name", playerName);
+				closeView();
+			}
+		}
+
+	}
+
+
+	@Override
+	public final Bundle getParamsOrEmpty() {
+		// argFrom is 1 only when params existed, so savedBundle is non-null here. It is returned
+		// without "arg_from", holding the clicked player's id and name.
+		if (argFrom == 1) {
+			savedBundle.remove("arg_from");
+			return savedBundle;
+		}
+		return super.getParamsOrEmpty();
+	}
+
+}

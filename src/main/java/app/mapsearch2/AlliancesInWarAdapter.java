@@ -1,0 +1,39 @@
+package app.mapsearch2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Converts one "alliancesInWar" entry into an AlliancesInWarItem with id, name and the alliances
+ * it lists.
+ */
+class AlliancesInWarAdapter implements JsonUtils.ElementConverter {
+
+    public final MapSearchTabMyAllianceAdapter tabAdapter;
+
+    public AlliancesInWarAdapter(MapSearchTabMyAllianceAdapter adapter) {
+        tabAdapter = adapter;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject itemJson = element.j();
+        MapSearchTabMyAllianceEntity.AlliancesInWarItem item = new MapSearchTabMyAllianceEntity.AlliancesInWarItem();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(itemJson, "id");
+        item.c(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "name");
+        item.d(p != null ? p.l() : null);
+        // Each listed alliance keeps only its name, through AllianceItemAdapter.
+        item.b((MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem[]) JsonUtils.getArray(itemJson, "alliances", new AllianceItemAdapter()));
+
+        return item;
+    }
+}

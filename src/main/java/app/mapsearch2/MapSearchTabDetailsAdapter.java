@@ -1,0 +1,41 @@
+package app.mapsearch2;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Builds the tab details entity: tab number, alliance and scouting flags, filters, recommended
+ * targets and the barbarian camp flag.
+ */
+public class MapSearchTabDetailsAdapter extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
+        MapSearchTabDetailsEntity entity = new MapSearchTabDetailsEntity();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(jsonObject, "tab");
+        entity.t0(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(jsonObject, "hasAlliance");
+        // Each flag reads false when its key is absent.
+        entity.j0(p != null ? p.e() : false);
+        p = JsonUtils.getPrimitive(jsonObject, "hasScouting");
+        entity.k0(p != null ? p.e() : false);
+        // Passes itself down so the filter and option converters hold a reference to this adapter.
+        entity.h0((MapSearchTabDetailsEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new TabDetailsFilterAdapter(this)));
+        entity.r0((MapSearchByFilterEntity.SearchResultsItem[]) JsonUtils.getArray(jsonObject, "recommendedTargets", new RecommendedTargetAdapter()));
+        p = JsonUtils.getPrimitive(jsonObject, "hideBarbarianCamps");
+        entity.o0(p != null ? p.e() : false);
+
+        return entity;
+    }
+}

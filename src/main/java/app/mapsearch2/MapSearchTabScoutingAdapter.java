@@ -1,0 +1,46 @@
+package app.mapsearch2;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Builds the scouting tab entity: tab number, alliance flag, optional reports info and filters.
+ */
+public class MapSearchTabScoutingAdapter extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
+        MapSearchTabScoutingEntity entity = new MapSearchTabScoutingEntity();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(jsonObject, "tab");
+        entity.h0(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(jsonObject, "hasAlliance");
+        entity.c0(p != null ? p.e() : false);
+        // Reports info is optional; without it the entity gets null.
+        MapSearchTabScoutingEntity.ReportsInfo reportsInfo = null;
+        // A null lookup for reportsInfo skips the block and leaves reportsInfo null.
+        JsonObject reportsInfoJson = jsonObject.n("reportsInfo") != null ? jsonObject.n("reportsInfo").j() : null;
+        if(reportsInfoJson != null) {
+            reportsInfo = new MapSearchTabScoutingEntity.ReportsInfo();
+            p = JsonUtils.getPrimitive(reportsInfoJson, "lastReportTimestamp");
+            // The timestamp falls back to null while timeToNextReport falls back to 0, so an
+            // absent time and a zero time look the same.
+            reportsInfo.c(p != null ? p.l() : null);
+            p = JsonUtils.getPrimitive(reportsInfoJson, "timeToNextReport");
+            reportsInfo.d(p != null ? p.h() : 0);
+        }
+        entity.f0(reportsInfo);
+        entity.a0((MapSearchTabScoutingEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new ScoutingFilterAdapter(this)));
+
+        return entity;
+    }
+}

@@ -1,0 +1,44 @@
+package app.mapsearch2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Converts one entry of the "users" array into a UsersItem. Absent numeric keys become 0 and
+ * absent text keys become null.
+ */
+class PlayersAndAlliancesUserAdapter implements JsonUtils.ElementConverter {
+
+    public PlayersAndAlliancesUserAdapter() {
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject itemJson = element.j();
+        MapSearchPlayersAndAlliancesEntity.UsersItem item = new MapSearchPlayersAndAlliancesEntity.UsersItem();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(itemJson, "id");
+        item.e(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "name");
+        item.f(p != null ? p.l() : null);
+        p = JsonUtils.getPrimitive(itemJson, "distance");
+        item.d(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "allianceName");
+        item.c(p != null ? p.l() : null);
+        // Points goes through getLong instead of the primitive check, so its default for an absent
+        // key comes from there.
+        item.g(JsonUtils.getLong(itemJson, "points"));
+        p = JsonUtils.getPrimitive(itemJson, "x");
+        item.h(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "y");
+        item.k(p != null ? p.h() : 0);
+        return item;
+    }
+}

@@ -1,0 +1,45 @@
+package app.mapsearch2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Converts one recommended target into the by-filter SearchResultsItem type, so targets share that
+ * type with filter search results. No id is read here.
+ */
+class RecommendedTargetAdapter implements JsonUtils.ElementConverter {
+
+    public RecommendedTargetAdapter() {
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject itemJson = element.j();
+        MapSearchByFilterEntity.SearchResultsItem item = new MapSearchByFilterEntity.SearchResultsItem();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(itemJson, "name");
+        item.u(p != null ? p.l() : null);
+        p = JsonUtils.getPrimitive(itemJson, "distance");
+        item.p(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "allianceName");
+        item.k(p != null ? p.l() : null);
+        p = JsonUtils.getPrimitive(itemJson, "points");
+        item.v(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "x");
+        item.y(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "y");
+        item.z(p != null ? p.h() : 0);
+        // The avatar URL stays null when absent, like the other text keys.
+        p = JsonUtils.getPrimitive(itemJson, "avatarUrl");
+        item.m(p != null ? p.l() : null);
+        return item;
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.mapsearch2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Converts one scouting filter option. A missing id becomes 0 and a missing name becomes null, and
+ * no nested values are read.
+ */
+class ScoutingOptionAdapter implements JsonUtils.ElementConverter {
+
+    public ScoutingOptionAdapter() {
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject itemJson = element.j();
+        MapSearchTabScoutingEntity.FiltersItem.OptionsItem item = new MapSearchTabScoutingEntity.FiltersItem.OptionsItem();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(itemJson, "id");
+        item.a(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "name");
+        item.b(p != null ? p.l() : null);
+        return item;
+    }
+}

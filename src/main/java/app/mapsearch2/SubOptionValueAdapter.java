@@ -1,0 +1,33 @@
+package app.mapsearch2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Converts one entry of a sub-option's "values" array. The id falls back to 0 and the name to null
+ * when absent.
+ */
+class SubOptionValueAdapter implements JsonUtils.ElementConverter {
+
+    public SubOptionValueAdapter() {
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject itemJson = element.j();
+        MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem item = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(itemJson, "id");
+        item.a(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "name");
+        item.b(p != null ? p.l() : null);
+        return item;
+    }
+}

@@ -1,0 +1,50 @@
+package app.mapsearch2;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabDetailsEntity;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Converts one filter option into an OptionsItem, including its optional nested sub-option.
+ */
+class TabDetailsOptionAdapter implements JsonUtils.ElementConverter {
+
+    public final MapSearchTabDetailsAdapter tabAdapter;
+
+    public TabDetailsOptionAdapter(MapSearchTabDetailsAdapter adapter) {
+        tabAdapter = adapter;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject itemJson = element.j();
+        MapSearchTabDetailsEntity.FiltersItem.OptionsItem item = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem();
+        JsonPrimitive p;
+        p = JsonUtils.getPrimitive(itemJson, "id");
+        item.b(p != null ? p.h() : 0);
+        p = JsonUtils.getPrimitive(itemJson, "name");
+        item.c(p != null ? p.l() : null);
+        // The sub-option is optional; without it the item gets null.
+        MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption subOption = null;
+        // The key is looked up twice. When the lookup yields null, the block below is skipped and
+        // the item keeps a null sub-option.
+        JsonObject subOptionJson = itemJson.n("subOption") != null ? itemJson.n("subOption").j() : null;
+        if (subOptionJson != null) {
+            subOption = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption();
+            p = JsonUtils.getPrimitive(subOptionJson, "name");
+            subOption.b(p != null ? p.l() : null);
+            // Sub-option values are converted with SubOptionValueAdapter, which keeps only id and
+            // name for each value.
+            subOption.c((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem[]) JsonUtils.getArray(subOptionJson, "values", new SubOptionValueAdapter()));
+        }
+        item.d(subOption);
+
+        return item;
+    }
+}

@@ -1,0 +1,30 @@
+package app.marriages;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarriagesEntity;
+
+import meldenor.MarriagesHistoryPresenter;
+
+/**
+ * Clickable span over a user's name in a history description. A tap opens that user's profile
+ * through the history presenter.
+ */
+public final class UserNameSpan extends ClickableSpan {
+
+    public final MarriagesHistoryFragment owner;
+
+    public final MarriagesEntity.MarriagesArchiveItem.User user;
+
+    public UserNameSpan(MarriagesHistoryFragment owner, MarriagesEntity.MarriagesArchiveItem.User user) {
+        this.owner = owner;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((MarriagesHistoryPresenter) MarriagesHistoryFragment.getController(owner)).showProfile(user.getId());
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.meldenor;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import meldenor.ui.CourtView;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter.PresenterCallback;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.CourtEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class CourtBundleCallback extends AbstractAsyncServiceCallback {
+	public final Bundle bundle;
+
+	public CourtBundleCallback(Bundle bundle, PresenterCallback callback) {
+		super(callback);
+		this.bundle = bundle;
+	}
+
+
+	/**
+	 * Opens CourtView with the stored bundle as arguments. Any result other than a CourtEntity or
+	 * null makes the cast throw. Skipped when no presenter callback is set.
+	 */
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+
+		if (callback != null) {
+			NavigationRequest navigationRequest = new NavigationRequest(CourtView.class,
+					(CourtEntity) result, bundle);
+			callback.openView(navigationRequest);
+		}
+	}
+}

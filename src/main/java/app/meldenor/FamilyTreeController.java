@@ -1,0 +1,9 @@
+package app.meldenor;
+
+import renlarel.MeldeNorProfileController;
+
+/**
+ * Declares no members; all behaviour comes from MeldeNorProfileController.
+ */
+public final class FamilyTreeController extends MeldeNorProfileController {
+}

@@ -1,0 +1,34 @@
+package app.meldenor;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+import meldenor.ui.PendingMarriagesFragment;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * A PendingEntity result opens PendingMarriagesFragment here rather than PendingCourtFragment. The
+ * caller's arguments bundle is passed through unchanged.
+ */
+public final class PendingOtherCallback extends AbstractAsyncServiceCallback {
+
+    public final Bundle arguments;
+
+    public PendingOtherCallback(Bundle arguments, Presenter.PresenterCallback callback) {
+        super(callback);
+        this.arguments = arguments;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E model) {
+        // The result is dropped when no presenter callback is set.
+        if (callback != null) {
+            PendingEntity pendingEntity = (PendingEntity) model;
+            callback.openView(new NavigationRequest(PendingMarriagesFragment.class, pendingEntity, arguments));
+        }
+    }
+}

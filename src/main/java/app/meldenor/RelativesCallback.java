@@ -1,0 +1,31 @@
+package app.meldenor;
+
+import java.io.Serializable;
+
+import meldenor.ui.RelativesView;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter.PresenterCallback;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.RelativesEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class RelativesCallback extends AbstractAsyncServiceCallback {
+
+	/**
+	 * Opens RelativesView with no argument bundle. The cast throws unless the result is a
+	 * RelativesEntity or null. Skipped with no presenter callback.
+	 */
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+
+		if (callback != null) {
+			NavigationRequest navigationRequest = new NavigationRequest(RelativesView.class,
+					(RelativesEntity) result, null);
+			callback.openView(navigationRequest);
+		}
+	}
+
+	public RelativesCallback(PresenterCallback callback) {
+		super(callback);
+	}
+}

@@ -1,0 +1,27 @@
+package app.meldenor;
+
+import java.io.Serializable;
+
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+import meldenor.ui.RelativesView;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.RelativesEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Takes no bundle, so RelativesView always opens with null arguments. The result must be a
+ * RelativesEntity.
+ */
+public final class RelativesCallback2 extends AbstractAsyncServiceCallback {
+    public RelativesCallback2(Presenter.PresenterCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E model) {
+        // Results are dropped when no presenter callback is set.
+        if (this.callback != null) {
+            this.callback.openView(new NavigationRequest(RelativesView.class, (RelativesEntity) model, null));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.meldenor.callbacks;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.meldenor.familytree.FamilyTreeView;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.FamilyTreeEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Opens FamilyTreeView with the loaded tree and the constructor's bundle, unchanged.
+ */
+public final class FamilyTreeLoadCallback extends AbstractAsyncServiceCallback {
+    public final Bundle args;
+
+    public FamilyTreeLoadCallback(Bundle args, ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+        this.args = args;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        // Without a listener the result is dropped.
+        if (callback == null) {
+            return;
+        }
+        // Throws ClassCastException for any other entity type.
+        FamilyTreeEntity familyTreeEntity = (FamilyTreeEntity) entity;
+        NavigationRequest<FamilyTreeView, FamilyTreeEntity> request = new NavigationRequest<>
+                (FamilyTreeView.class, familyTreeEntity, args);
+        callback.onResult(request);
+    }
+}

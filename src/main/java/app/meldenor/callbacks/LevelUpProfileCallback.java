@@ -1,0 +1,33 @@
+package app.meldenor.callbacks;
+
+import android.os.Bundle;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.meldenor.controller.LevelUpFragment;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.profile.LevelUpEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Opens LevelUpFragment with the arguments given at construction.
+ */
+public final class LevelUpProfileCallback extends AbstractAsyncServiceCallback {
+    public final Bundle arguments;
+
+    public LevelUpProfileCallback(Bundle arguments, ScreenNavigator.AsyncCallListener callListener) {
+        super(callListener);
+        this.arguments = arguments;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E entity) {
+        if (callback != null) {
+            // The cast throws ClassCastException when the result is not a LevelUpEntity.
+            NavigationRequest request = new NavigationRequest(LevelUpFragment.class, (LevelUpEntity) entity, arguments);
+            callback.onResult(request);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.meldenor.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
+import app.gson.ContextAdapter;
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.Person;
+
+/**
+ * Builds one person inside a children group through the Gson context.
+ */
+class ChildDeserializer implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext context;
+
+    public ChildDeserializer(JsonDeserializationContext con) {
+        context = con;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        // The context must be a ContextAdapter.GsonItemHelper, or this cast throws
+        // ClassCastException.
+        return (Person) ((ContextAdapter.GsonItemHelper) context).deserialize(jsonElement, Person.class);
+    }
+}

@@ -1,0 +1,70 @@
+package app.meldenor.json;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.CourtEntity;
+
+/**
+ * Converts one element of the courtMembers array into a CourtMembersItem. CourtDeserializer uses
+ * it for each entry.
+ */
+class CourtMembersItemDeserializer implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject object = jsonElement.j();
+        CourtEntity.CourtMembersItem model = new CourtEntity.CourtMembersItem();
+
+        // Missing numeric and boolean keys become 0 and false. Missing text keys (name, img,
+        // rarity) stay null, so anything displaying them must handle null strings.
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
+        model.x(idPrimitive != null ? idPrimitive.h() : 0);
+
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
+        model.G(namePrimitive != null ? namePrimitive.l() : null);
+
+        JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
+        model.B(imgPrimitive != null ? imgPrimitive.l() : null);
+
+        JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
+        model.C(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+
+        JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
+        model.D(isHeirPrimitive != null ? isHeirPrimitive.e() : false);
+
+        JsonPrimitive isOnMissionPrimitive = JsonUtils.getPrimitive(object, "isOnMission");
+        model.F(isOnMissionPrimitive != null ? isOnMissionPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
+        model.v(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
+        model.t(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
+        model.w(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
+        model.u(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.e() : false);
+
+        // The setter letters differ between item classes even for the same key, so copying lines
+        // between converters needs care.
+        JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
+        model.b(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+
+        JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
+        model.H(rarityPrimitive != null ? rarityPrimitive.l() : null);
+
+        return model;
+    }
+
+    /**
+     * Holds no state, so one instance can serve every element of the array.
+     */
+    public CourtMembersItemDeserializer() {}
+}

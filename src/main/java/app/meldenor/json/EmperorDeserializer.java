@@ -1,0 +1,29 @@
+package app.meldenor.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
+import app.gson.ContextAdapter;
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.Person;
+
+/**
+ * Turns one emperors entry into a Person by handing it back to the Gson context.
+ */
+class EmperorDeserializer implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext context;
+
+    public EmperorDeserializer(JsonDeserializationContext con) {
+        context = con;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        // The context must be a ContextAdapter.GsonItemHelper. Any other context type throws
+        // ClassCastException here.
+        return (Person) ((ContextAdapter.GsonItemHelper) context).deserialize(jsonElement, Person.class);
+    }
+}

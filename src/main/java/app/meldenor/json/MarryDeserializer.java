@@ -1,0 +1,83 @@
+package app.meldenor.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.MarryEntity;
+
+/**
+ * Builds MarryEntity from the great person being married plus the list of candidates.
+ */
+public class MarryDeserializer extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonElement, Type type,
+                                         JsonDeserializationContext context) {
+        MarryEntity model = new MarryEntity();
+
+        // Null when the key is absent, in which case a0 receives null rather than an empty person.
+        JsonObject greatPersonElement = jsonElement.n("greatPerson") != null ? jsonElement.n("greatPerson").j() : null;
+
+        MarryEntity.GreatPerson greatPerson = null;
+        // The nested fields are read only when the object exists. Each falls back to 0, false or
+        // null, like the other parsers.
+        if (greatPersonElement != null) {
+            greatPerson = new MarryEntity.GreatPerson();
+
+            JsonPrimitive idPrimitive = JsonUtils.getPrimitive(greatPersonElement, "id");
+            greatPerson.B(idPrimitive != null ? idPrimitive.h() : 0);
+
+            JsonPrimitive namePrimitive = JsonUtils.getPrimitive(greatPersonElement, "name");
+            greatPerson.H(namePrimitive != null ? namePrimitive.l() : null);
+
+            JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(greatPersonElement, "img");
+            greatPerson.C(imgPrimitive != null ? imgPrimitive.l() : null);
+
+            JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isBaby");
+            greatPerson.D(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+
+            // Gender is read only for the great person; the candidate items parsed below carry no
+            // gender field.
+            JsonPrimitive genderPrimitive = JsonUtils.getPrimitive(greatPersonElement, "gender");
+            greatPerson.t(genderPrimitive != null ? genderPrimitive.l() : null);
+
+            JsonPrimitive isEmperorPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isEmperor");
+            greatPerson.F(isEmperorPrimitive != null ? isEmperorPrimitive.e() : false);
+
+            JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isHeir");
+            greatPerson.G(isHeirPrimitive != null ? isHeirPrimitive.e() : false);
+
+            JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGovernorSkills");
+            greatPerson.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.e() : false);
+
+            JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGeneralSkills");
+            greatPerson.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.e() : false);
+
+            JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGovernorTraining");
+            greatPerson.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.e() : false);
+
+            JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGeneralTraining");
+            greatPerson.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.e() : false);
+
+            JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isExiled");
+            greatPerson.b(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+
+            JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(greatPersonElement, "rarity");
+            greatPerson.M(rarityPrimitive != null ? rarityPrimitive.l() : null);
+
+        }
+        model.a0(greatPerson);
+
+        // Candidates go through AvailableMarriageItemDeserializer. The array cast requires
+        // getArray to return that element type, or it throws ClassCastException.
+        model.Z((MarryEntity.AvailablePeopleForMarriageItem[]) JsonUtils.getArray(jsonElement, "availablePeopleForMarriage", new AvailableMarriageItemDeserializer()));
+
+        return model;
+    }
+}

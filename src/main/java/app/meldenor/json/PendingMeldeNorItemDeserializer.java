@@ -1,0 +1,49 @@
+package app.meldenor.json;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
+
+/**
+ * Converts one meldeNor entry of the pending list. It reads only id, name, img, isBaby,
+ * isExiled and rarity.
+ */
+class PendingMeldeNorItemDeserializer implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject object = jsonElement.j();
+        PendingEntity.MeldeNorItem model = new PendingEntity.MeldeNorItem();
+
+        // Missing keys give 0, false or null strings.
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
+        model.t(idPrimitive != null ? idPrimitive.h() : 0);
+
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
+        model.w(namePrimitive != null ? namePrimitive.l() : null);
+
+        JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
+        model.u(imgPrimitive != null ? imgPrimitive.l() : null);
+
+        JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
+        model.v(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+
+        JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
+        model.b(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+
+        JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
+        model.x(rarityPrimitive != null ? rarityPrimitive.l() : null);
+
+        return model;
+    }
+
+    /**
+     * Holds no state, so a single instance can convert every entry.
+     */
+    public PendingMeldeNorItemDeserializer() {}
+}

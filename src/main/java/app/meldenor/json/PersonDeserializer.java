@@ -1,0 +1,77 @@
+package app.meldenor.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.Person;
+
+/**
+ * Gson deserializer that builds a Person from one JSON object.
+ */
+public final class PersonDeserializer extends app.json.JsonUtils implements JsonDeserializer {
+    @Override
+    public final Object deserialize(JsonElement jsonElement, Type type,
+                                    JsonDeserializationContext context) throws JsonParseException {
+        // A Java null element returns null rather than an empty Person.
+        if (jsonElement == null) {
+            return null;
+        }
+        JsonObject object = jsonElement.j();
+        Person model = new Person();
+
+        // Every missing key falls back to a default: 0 for id, false for the flags, and null for
+        // img, name and rarity.
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
+        model.C(idPrimitive != null ? idPrimitive.h() : 0);
+
+        JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
+        model.D(imgPrimitive != null ? imgPrimitive.l() : null);
+
+        JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
+        model.G(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
+        model.O(namePrimitive != null ? namePrimitive.l() : null);
+
+        JsonPrimitive isOnMissionPrimitive = JsonUtils.getPrimitive(object, "isOnMission");
+        model.M(isOnMissionPrimitive != null ? isOnMissionPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
+        model.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
+        model.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
+        model.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.e() : false);
+
+        JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
+        model.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.e() : false);
+
+        // A person without the isAlive key reads as not alive.
+        JsonPrimitive isAlivePrimitive = JsonUtils.getPrimitive(object, "isAlive");
+        model.F(isAlivePrimitive != null ? isAlivePrimitive.e() : false);
+
+        JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
+        model.H(isHeirPrimitive != null ? isHeirPrimitive.e() : false);
+
+        JsonPrimitive haveChildrenPrimitive = JsonUtils.getPrimitive(object, "haveChildren");
+        model.B(haveChildrenPrimitive != null ? haveChildrenPrimitive.e() : false);
+
+        JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
+        model.t(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+
+        JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
+        model.Q(rarityPrimitive != null ? rarityPrimitive.l() : null);
+
+        return model;
+    }
+}

@@ -1,0 +1,11 @@
+package app.misc;
+
+import app.mvc.model.BasePresenter;
+
+/**
+ * Empty presenter. Its constructor adds nothing to BasePresenter's.
+ */
+public final class StubController extends BasePresenter {
+    public StubController() {
+    }
+}

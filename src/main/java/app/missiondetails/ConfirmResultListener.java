@@ -1,0 +1,25 @@
+package app.missiondetails;
+
+import android.os.Bundle;
+
+import app.missions.MissionsController;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+public final class ConfirmResultListener implements MessageDialog.ButtonListener {
+    public final MissionDetailsFragment owner;
+
+    public ConfirmResultListener(MissionDetailsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogButton(MessageDialog dialog, Bundle params, int buttonId) {
+        // Buttons other than 111 are ignored. That one confirms through the owner's controller,
+        // which must be a MissionsController or the cast fails.
+        if (buttonId != 111) {
+            return;
+        }
+        ((MissionsController) MissionDetailsFragment.getController(this.owner)).onDialogConfirmed();
+    }
+}

@@ -1,0 +1,33 @@
+package app.missions;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+import app.missiondetails.MissionDetailsFragment;
+import org.pelrirel.android.v6.mvc.entity.missions.details.MissionDetailsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Same behaviour as MissionDetailsCallback: a MissionDetailsEntity result opens
+ * MissionDetailsFragment with the caller's bundle.
+ */
+public final class MissionDetailsSecondaryCallback extends AbstractAsyncServiceCallback {
+
+    public final Bundle arguments;
+
+    public MissionDetailsSecondaryCallback(Bundle arguments, Presenter.PresenterCallback callback) {
+        super(callback);
+        this.arguments = arguments;
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E serializable) {
+        // The result is dropped when no presenter callback is set.
+        if (callback != null) {
+            callback.openView(new NavigationRequest(MissionDetailsFragment.class, (MissionDetailsEntity) serializable, arguments));
+        }
+    }
+}

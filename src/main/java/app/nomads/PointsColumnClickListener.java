@@ -1,0 +1,16 @@
+package app.nomads;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.LayoutUtils;
+
+/**
+ * Shows the points column's hint when its header is tapped.
+ */
+public final class PointsColumnClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        LayoutUtils.showHint(R.string.points, view);
+    }
+}

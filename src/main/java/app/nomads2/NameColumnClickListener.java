@@ -1,0 +1,16 @@
+package app.nomads2;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.ViewUtils;
+
+/**
+ * Shows the name column's label as a tooltip on its header.
+ */
+public final class NameColumnClickListener implements View.OnClickListener {
+   @Override
+   public final void onClick(View view) {
+      ViewUtils.showTooltip(R.string.ui_label_name, view);
+   }
+}

@@ -1,0 +1,32 @@
+package app.obviria;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.onlineReward.OnlineRewardV6Entity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.obviRia.OnlineRewardV6Fragment;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+/**
+ * Opens OnlineRewardV6Fragment with the loaded entity and no arguments.
+ */
+public final class OnlineRewardOpenCallback extends AbstractAsyncServiceCallback {
+    public OnlineRewardOpenCallback(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        // Without a listener there is no navigation.
+        if (callback == null) {
+            return;
+        }
+        // Any entity other than OnlineRewardV6Entity throws ClassCastException here.
+        OnlineRewardV6Entity onlineRewardV6Entity = (OnlineRewardV6Entity) entity;
+        NavigationRequest<OnlineRewardV6Fragment, OnlineRewardV6Entity> request = new NavigationRequest<>
+                (OnlineRewardV6Fragment.class, onlineRewardV6Entity, null);
+        callback.onResult(request);
+    }
+}

@@ -1,0 +1,26 @@
+package app.parse.donate;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.donate.DonateArmyEntity;
+
+/**
+ * Converts one element of the "armyOnField" array. A missing type or name becomes null, and a
+ * missing count becomes 0.
+ */
+class ArmyOnFieldItemDeserializer implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject jsonObject = jsonElement.j();
+        DonateArmyEntity.ArmyOnFieldItem armyOnFieldItem = new DonateArmyEntity.ArmyOnFieldItem();
+        armyOnFieldItem.e(JsonUtils.getPrimitive(jsonObject, "type") != null ? JsonUtils.getPrimitive(jsonObject, "type").l() : null);
+        armyOnFieldItem.d(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").l() : null);
+        armyOnFieldItem.c(JsonUtils.getPrimitive(jsonObject, "count") != null ? JsonUtils.getPrimitive(jsonObject, "count").h() : 0);
+        return armyOnFieldItem;
+    }
+}

@@ -1,0 +1,27 @@
+package app.parse.inventory;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
+/**
+ * Converts each element of the "army" group to an ImperialItem through the parser's context.
+ */
+class ArmyItemDeserializer implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext context;
+
+    public ArmyItemDeserializer(JsonDeserializationContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        // Throws ClassCastException if the context returns something other than an ImperialItem.
+        return (ImperialItem) this.context.a(jsonElement, ImperialItem.class);
+    }
+}

@@ -1,0 +1,22 @@
+package app.parser
+
+import app.deserializer.GsonItemHelper
+import app.json.JsonUtils
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
+
+class ImperialItemAdapter(private val context: JsonDeserializationContext?) :
+    JsonUtils.ElementConverter {
+    override fun convert(element: JsonElement?): Serializable? {
+        // Yields null when no context is given; otherwise the context must be a
+        // GsonItemHelper.ClassDeserializer, or the cast throws ClassCastException.
+        return context?.let {
+            (context as GsonItemHelper.ClassDeserializer).deserialize(
+                element,
+                ImperialItem::class.java
+            )
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.parser.meldenor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GeneralsInDefenseEntity;
+
+/**
+ * Converts one entry of the "holdings" array. The element must be non-null, because it is
+ * dereferenced straight away.
+ */
+class GeneralsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject object = element.j();
+        GeneralsInDefenseEntity.HoldingsItem item = new GeneralsInDefenseEntity.HoldingsItem();
+        // Absent id, type and number each default to 0.
+        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
+        item.a((primitive != null) ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "type");
+        item.d((primitive != null) ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "number");
+        item.b((primitive != null) ? primitive.h() : 0);
+        // selectedGeneral is optional. When it is absent, the holding's selected general stays
+        // null and none of its fields are read.
+        JsonElement generalElement = object.n("selectedGeneral");
+        JsonObject gerneral = (generalElement != null) ? generalElement.j() : null;
+        GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral selectedGerneral = null;
+        if (gerneral != null) {
+            selectedGerneral = new GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral();
+            // Inside the general, absent numbers default to 0, absent flags to false, and absent
+            // img and rarity to null.
+            primitive = JsonUtils.getPrimitive(gerneral, "id");
+            selectedGerneral.v((primitive != null) ? primitive.h() : 0);
+            primitive = JsonUtils.getPrimitive(gerneral, "img");
+            selectedGerneral.w((primitive != null) ? primitive.l() : null);
+            primitive = JsonUtils.getPrimitive(gerneral, "level");
+            selectedGerneral.D((primitive != null) ? primitive.h() : 0);
+            primitive = JsonUtils.getPrimitive(gerneral, "isEmperor");
+            selectedGerneral.x((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "isHeir");
+            selectedGerneral.B((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "isOnMission");
+            selectedGerneral.C((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "hasPendingTraining");
+            selectedGerneral.u((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "hasPendingSkills");
+            selectedGerneral.t((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "isExiled");
+            selectedGerneral.b((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "rarity");
+            selectedGerneral.F((primitive != null) ? primitive.l() : null);
+        }
+        item.c(selectedGerneral);
+        return item;
+    }
+
+    public GeneralsHoldingsItemDeserializer() {}
+}

@@ -1,0 +1,71 @@
+package app.parser.meldenor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GovernorsEntity;
+
+/**
+ * Converts one governor holding. The element must be non-null, because it is dereferenced at once.
+ */
+class GovernorsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject object = element.j();
+        GovernorsEntity.HoldingsItem item = new GovernorsEntity.HoldingsItem();
+        // Absent id, type and number each default to 0.
+        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
+        item.a((primitive != null) ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "type");
+        item.d((primitive != null) ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "number");
+        item.b((primitive != null) ? primitive.h() : 0);
+        // selectedGovernor is optional. When it is missing, the holding's governor stays null and
+        // none of its fields are read.
+        JsonElement governorElement = object.n("selectedGovernor");
+        JsonObject gerneral = (governorElement != null) ? governorElement.j() : null;
+        GovernorsEntity.HoldingsItem.SelectedGovernor selectedGerneral = null;
+        if (gerneral != null) {
+            selectedGerneral = new GovernorsEntity.HoldingsItem.SelectedGovernor();
+            // Absent numbers default to 0, absent flags to false, and absent img and rarity to
+            // null.
+            primitive = JsonUtils.getPrimitive(gerneral, "id");
+            selectedGerneral.v((primitive != null) ? primitive.h() : 0);
+            primitive = JsonUtils.getPrimitive(gerneral, "img");
+            selectedGerneral.w((primitive != null) ? primitive.l() : null);
+            primitive = JsonUtils.getPrimitive(gerneral, "level");
+            selectedGerneral.F((primitive != null) ? primitive.h() : 0);
+            primitive = JsonUtils.getPrimitive(gerneral, "isEmperor");
+            selectedGerneral.B((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "isHeir");
+            selectedGerneral.C((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "isOnMission");
+            selectedGerneral.D((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "hasPendingTraining");
+            selectedGerneral.u((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "hasPendingSkills");
+            selectedGerneral.t((primitive != null) ? primitive.e() : false);
+            // isBaby, willLoseSkillBonuses and skills are read here but not for the generals
+            // holding.
+            primitive = JsonUtils.getPrimitive(gerneral, "isBaby");
+            selectedGerneral.x((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "willLoseSkillBonuses");
+            selectedGerneral.M((primitive != null) ? primitive.e() : false);
+            // Each skills entry is converted to a string.
+            selectedGerneral.H((String[]) JsonUtils.getArray(gerneral, "skills", JsonUtils.ElementConverter.stringConverter));
+            primitive = JsonUtils.getPrimitive(gerneral, "isExiled");
+            selectedGerneral.b((primitive != null) ? primitive.e() : false);
+            primitive = JsonUtils.getPrimitive(gerneral, "rarity");
+            selectedGerneral.G((primitive != null) ? primitive.l() : null);
+        }
+        item.c(selectedGerneral);
+        return item;
+    }
+
+    public GovernorsHoldingsItemDeserializer() {}
+}

@@ -1,0 +1,43 @@
+package app.parser.meldenor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGovernorEntity;
+
+/**
+ * Converts one governor candidate from the "meldeNor" array. The element must be non-null,
+ * because it is dereferenced at once.
+ */
+class SelectGovernorItemDeserializer implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject object = element.j();
+        SelectGovernorEntity.MeldeNorItem item = new SelectGovernorEntity.MeldeNorItem();
+        // Absent numbers default to 0, absent flags to false, and absent img and rarity to null.
+        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
+        item.t((primitive != null) ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "img");
+        item.u((primitive != null) ? primitive.l() : null);
+        primitive = JsonUtils.getPrimitive(object, "isBaby");
+        item.v((primitive != null) ? primitive.e() : false);
+        primitive = JsonUtils.getPrimitive(object, "level");
+        item.B((primitive != null) ? primitive.h() : 0);
+        primitive = JsonUtils.getPrimitive(object, "isHeir");
+        item.w((primitive != null) ? primitive.e() : false);
+        primitive = JsonUtils.getPrimitive(object, "isOnMission");
+        item.x((primitive != null) ? primitive.e() : false);
+        primitive = JsonUtils.getPrimitive(object, "isExiled");
+        item.b((primitive != null) ? primitive.e() : false);
+        primitive = JsonUtils.getPrimitive(object, "rarity");
+        item.C((primitive != null) ? primitive.l() : null);
+        return item;
+    }
+
+    public SelectGovernorItemDeserializer() {}
+}

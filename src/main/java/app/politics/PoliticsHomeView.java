@@ -1,0 +1,91 @@
+package app.politics;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.r9_2;
+
+import app.politics.controller.ActiveWarsCallback;
+import app.politics.controller.BattlesOfTheDayCallback;
+import app.politics.controller.CallaLioCallback;
+import app.politics.controller.InfluenceRangeCallback;
+import app.politics.controller.PoliticsController;
+import app.politics.controller.WarriorOfTheDayCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.politics.battlesoftheday.PoliticsBattlesOfTheDayAsyncService;
+import org.pelrirel.android.v6.mvc.service.politics.influencerange.BrivaRixRangeAsyncService;
+import org.pelrirel.android.v6.mvc.service.politics.wars.PoliticsWarsAsyncService;
+import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
+
+/**
+ * Home list for the politics section; each entry's type selects the request sent in onItemClicked.
+ */
+public class PoliticsHomeView extends BaseListFragment2 {
+
+	@Override
+	public final String getTitleText() {
+		return getStringSafe(R.string.politics);
+	}
+
+	@Override
+	public final void initViewLayout(View view) {
+		super.initViewLayout(view);
+		refreshData2();
+	}
+
+	@Override
+	public final Object[] loadItems() {
+		// Entries appear in the order added. The last ListItem argument is the type that
+		// onItemClicked switches on.
+		List<ListItem> retval = new ArrayList<>();
+
+		// When r9_2.a is set, the list holds only the warrior-of-the-day entry.
+		if (!r9_2.a) {
+			retval.add(new ListItem(R.string.politics_active_wars, R.drawable.img_home_active_wars, 0, 0));
+			retval.add(new ListItem(R.string.politics_influence_range, R.drawable.img_home_influence_range, 0, 1));
+			retval.add(new ListItem(R.string.politics_ended_wars, R.drawable.img_home_ended_wars, 0, 2));
+		}
+		retval.add(new ListItem(R.string.politics_warrior_of_the_day, R.drawable.img_home_battles_of_the_day, 0, 4));
+
+		return retval.toArray(new ListItem[retval.size()]);
+	}
+
+	@Override
+	public final void onItemClicked(View view, int position, ListItem item) {
+		super.onItemClicked(view, position, item);
+		// Each case builds a new service with a callback wrapping the controller's callback, so
+		// the result is delivered through the controller. Types with no case do nothing.
+		switch (item.type) {
+		case 0:
+			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(PoliticsWarsAsyncService.class,
+					new ActiveWarsCallback(((PoliticsController) controller).callback))).loadActiveWars();
+			break;
+		case 1:
+			((BrivaRixRangeAsyncService) AsyncServiceFactory
+					.createAsyncService(BrivaRixRangeAsyncService.class, new InfluenceRangeCallback(
+							((PoliticsController) controller).callback))).loadInfuluenceRange();
+			break;
+		case 2:
+			((PoliticsWarsAsyncService) AsyncServiceFactory.createAsyncService(PoliticsWarsAsyncService.class,
+					new CallaLioCallback(((PoliticsController) controller).callback))).loadCallaLio();
+			break;
+		case 3:
+			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(
+					PoliticsBattlesOfTheDayAsyncService.class, new BattlesOfTheDayCallback(
+							((PoliticsController) controller).callback))).showBattlesOfTheDay(0);
+			break;
+		case 4:
+			((PoliticsBattlesOfTheDayAsyncService) AsyncServiceFactory.createAsyncService(
+					PoliticsBattlesOfTheDayAsyncService.class, new WarriorOfTheDayCallback(
+							((PoliticsController) controller).callback))).showWarriorOfTheDay(null);
+			break;
+		default:
+			// NO ACTION
+			break;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.premium.callbacks;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.premium.ResourceCasketsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.premium2.ResourceCasketsView;
+
+/**
+ * Opens ResourceCasketsView with the service result and no bundle.
+ */
+public final class ResourceCasketsCallback extends AbstractAsyncServiceCallback {
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        // Results arriving without a listener are ignored.
+        if (callback != null) {
+            // The cast throws unless the result is a ResourceCasketsEntity or null.
+            NavigationRequest<ResourceCasketsView> newNav = new NavigationRequest<>(ResourceCasketsView.class, (ResourceCasketsEntity) entity, null);
+            callback.navigate(newNav);
+        }
+    }
+
+    public ResourceCasketsCallback(ScreenNavigator.AsyncCallListener callback) {
+        super(callback);
+    }
+}

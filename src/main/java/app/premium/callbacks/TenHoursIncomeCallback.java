@@ -1,0 +1,29 @@
+package app.premium.callbacks;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.premium2.TenHoursIncomeView;
+
+/**
+ * Opens TenHoursIncomeView with the service result and no bundle.
+ */
+public final class TenHoursIncomeCallback extends AbstractAsyncServiceCallback {
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        // A missing listener drops the result.
+        if (callback != null) {
+            // Only a TenHoursIncomeEntity or null survives this cast; anything else throws.
+            NavigationRequest<TenHoursIncomeView> newNav = new NavigationRequest<>(TenHoursIncomeView.class, (TenHoursIncomeEntity) entity, null);
+            callback.navigate(newNav);
+        }
+    }
+
+    public TenHoursIncomeCallback(ScreenNavigator.AsyncCallListener callback) {
+        super(callback);
+    }
+}

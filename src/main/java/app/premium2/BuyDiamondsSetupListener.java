@@ -1,0 +1,33 @@
+package app.premium2;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import app.billing.BillingHelper2;
+
+/**
+ * Starts the inventory query once billing setup succeeds. If setup fails, it shows a fixed
+ * not-available error and empties the view when that dialog closes.
+ */
+public final class BuyDiamondsSetupListener implements BillingHelper2.BillingSetupListener {
+    public final BuyDiamondsView owner;
+    public final BillingHelper2.BillingInventoryListener inventoryListener;
+
+    public BuyDiamondsSetupListener(BuyDiamondsView owner, BuyDiamondsInventoryListener inventoryListener) {
+        this.owner = owner;
+        this.inventoryListener = inventoryListener;
+    }
+
+    @Override
+    public void onSetupDone() {
+        // Results arrive in the inventory listener given at construction.
+        owner.billing.queryInventory(owner.skuList, true, inventoryListener);
+    }
+
+    @Override
+    public void onSetupFailed(String error) {
+        BaseDialog dialog = DialogFactory.createErrorDialogFromResource(R.string.premium_buy_diamonds_not_available);
+        dialog.addDismissListener(new OwnerDismissListener(owner));
+        dialog.show(owner.getCallbackFragmentManager(), "error_dialog");
+    }
+}

@@ -1,0 +1,20 @@
+package app.premium2;
+
+import android.os.Bundle;
+
+import org.pelrirel.android.v6.dialog.BaseDialog;
+
+import app.premium.callbacks.VillageCallbackStub;
+
+public final class DialogConfirmListener implements BaseDialog.DialogButtonListener {
+    public final VacationModView fragment;
+
+    public DialogConfirmListener(VacationModView vacationModView) {
+        this.fragment = vacationModView;
+    }
+
+    @Override
+    public final void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle, int i) {
+        ((VillageCallbackStub) VacationModView.getControllerOf(this.fragment)).confirm();
+    }
+}

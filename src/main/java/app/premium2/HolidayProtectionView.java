@@ -1,0 +1,72 @@
+package app.premium2;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
+import org.pelrirel.android.v6.mvc.entity.premium.HolidayProtectionEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
+import org.pelrirel.android.v6.util.StringFormatter;
+import app.premium.callbacks.HolidayProtectionCallback;
+import app.premium.callbacks.PremiumCallbackStub;
+import app.controller.ScreenNavigator;
+import app.settings2.OtherSettingsFragment;
+
+/**
+ * Holiday protection product screen. Activation goes through the view's own click handler.
+ */
+public class HolidayProtectionView extends PremiumProductView<HolidayProtectionEntity, PremiumCallbackStub> implements View.OnClickListener {
+
+	public static ScreenNavigator getController(HolidayProtectionView view) {
+		return view.controller;
+	}
+
+	@Override
+	public String getScreenTitle() {
+		return getStringById(R.string.premium_holiday_protection);
+	}
+
+	@Override
+	public void onClick(View v) {
+		playClickSound();
+		// When confirmations are enabled, the user must confirm in a dialog first. Otherwise
+		// activation is requested right away.
+		if (OtherSettingsFragment.isConfirmationsEnabled()) {
+			HolidayDialogListener holidayDialogListener = new HolidayDialogListener(this);
+			DialogFactory.createResDialog(DialogScreen.DialogType.CONFIRMATION, R.string.premium_holiday_protection_dialog, holidayDialogListener)
+					.show(getFragmentManager(), "HOLIDAY_PROTECTION");
+		} else {
+			((PremiumAsyncService) AsyncServiceFactory.createAsyncService(PremiumAsyncService.class, new HolidayProtectionCallback(
+					controller.navigationListener))).activateHoliday();
+		}
+	}
+
+	@Override
+	public void initViews(View view) {
+		// Both fields must be set before super.initViews, which reads them to choose the icon and
+		// the price drawable.
+		iconRes = R.drawable.avatar_holiday_mode;
+		isFree = true;
+		super.initViews(view);
+	}
+
+	@Override
+	public void refreshViewContent() {
+		// These fields must be set before super.refreshViewContent, which displays them.
+		ownedDiamonds = model.getOwnedDiamonds();
+		infoTextValue = StringFormatter.format(getStringById(R.string.premium_holiday_protection_info), model.getInfoText());
+		super.refreshViewContent();
+		// This overrides the base price text: the model, not the isFree field, decides whether to
+		// show the button or the info text.
+		if (model.isFree()) {
+			activateButton.setVisibility(View.VISIBLE);
+			priceText.setText(getStringById(R.string.premium_free));
+		} else {
+			activateButton.setVisibility(View.GONE);
+			String infoTextBelowPrice = model.getInfoText();
+			priceText.setText(infoTextBelowPrice);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.premium2;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.BaseDialog;
+
+public final class PremiumDialogCloseListener implements BaseDialog.DialogDismissListener {
+    public final PremiumBuyDiamondsView fragment;
+
+    public PremiumDialogCloseListener(PremiumBuyDiamondsView premiumBuyDiamondsView) {
+        this.fragment = premiumBuyDiamondsView;
+    }
+
+    @Override
+    public final void onDismissed(DialogInterface dialogInterface) {
+        PremiumBuyDiamondsView fragment = this.fragment;
+        fragment.enableLayout();
+        fragment.resetState();
+        fragment.purchaseInProgress = false;
+    }
+}

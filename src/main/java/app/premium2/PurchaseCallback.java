@@ -1,0 +1,83 @@
+package app.premium2;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+import app.billing.BillingHelper;
+import app.billing.BillingHelper2;
+import app.billing.ProductDetails2;
+import app.tracking.AppsFlyerTracker;
+
+/**
+ * Billing listener for PremiumBuyDiamondsView. Each outcome either restores the screen or disposes
+ * the fragment's billing helper.
+ */
+public final class PurchaseCallback implements BillingHelper2.PurchaseListener {
+    public final PremiumBuyDiamondsView fragment;
+
+    public PurchaseCallback(PremiumBuyDiamondsView premiumBuyDiamondsView) {
+        this.fragment = premiumBuyDiamondsView;
+    }
+
+    @Override // app.billing.BillingHelper2.PurchaseListener
+    public final void onConsumeDone() {
+        // The billing helper is disposed whether consuming succeeds or fails.
+        this.fragment.billingHelper.dispose(null);
+    }
+
+    @Override // app.billing.BillingHelper2.PurchaseListener
+    public final void onConsumeFailed(String str) {
+        this.fragment.billingHelper.dispose(null);
+    }
+
+    @Override // app.billing.BillingHelper2.PurchaseListener
+    public final void onPurchaseCancelled() {
+        AbstractView abstractView = this.fragment;
+        abstractView.enableLayout();
+        abstractView.resetState();
+    }
+
+    @Override // app.billing.BillingHelper2.PurchaseListener
+    public final void onPurchaseDone() {
+        PremiumBuyDiamondsView premiumBuyDiamondsView = this.fragment;
+        // After a successful purchase, disposeOnDestroy is cleared and the consume callbacks
+        // dispose the helper instead.
+        premiumBuyDiamondsView.disposeOnDestroy = false;
+        AppsFlyerTracker.logEvent2("PurchaseSuccess", null);
+        Activity activity = premiumBuyDiamondsView.getActivity();
+        // A detached fragment has no activity, and then the UI step is skipped.
+        if (activity != null) {
+            activity.runOnUiThread(new com.appsflyer.internal.r_2(7, this));
+        }
+    }
+
+    @Override // app.billing.BillingHelper2.PurchaseListener
+    public final void onPurchaseFailed(String str) {
+        PremiumBuyDiamondsView premiumBuyDiamondsView = this.fragment;
+        BaseDialog createMessageOnlyDialog = DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.NOTICE, str, null);
+        // Dismissing the error dialog runs PurchaseCancelDismissListener on the fragment.
+        createMessageOnlyDialog.addDismissListener(new PurchaseCancelDismissListener(premiumBuyDiamondsView));
+        createMessageOnlyDialog.show(premiumBuyDiamondsView.getCallbackFragmentManager(), "error_dialog");
+    }
+
+    @Override // app.billing.BillingHelper2.PurchaseListener
+    public final void onPurchaseSuccess(ProductDetails2 productDetails2) {
+        // The revenue event carries the SKU plus the price and currency taken from the product
+        // details.
+        PremiumMainAsyncService.RealPrice realPrice = BillingHelper.getRealPrice(productDetails2);
+        HashMap hashMap = new HashMap();
+        hashMap.put("af_content_id", productDetails2.getSku());
+        if (AppsFlyerTracker.appsFlyerEnabled) {
+        }
+        hashMap.put("af_revenue", realPrice.getPrice());
+        hashMap.put("af_currency", realPrice.getCurrency());
+        AppsFlyerTracker.logEvent2("purchase_io", hashMap);
+    }
+}

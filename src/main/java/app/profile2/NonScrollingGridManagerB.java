@@ -1,0 +1,19 @@
+package app.profile2;
+
+import android.content.Context;
+
+import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager;
+
+/**
+ * Same as NonScrollingGridManager: vertical scrolling is always turned off.
+ */
+public final class NonScrollingGridManagerB extends RTLGridLayoutManager {
+    @Override
+    public final boolean canScrollVertically() {
+        return false;
+    }
+
+    public NonScrollingGridManagerB(Context context, int i) {
+        super(context, i);
+    }
+}

@@ -1,0 +1,9 @@
+package app.push2;
+
+public interface PushListener {
+
+    /**
+     * This carries only a change signal; no new state is passed along.
+     */
+    void onChanged();
+}

@@ -1,0 +1,25 @@
+package app.quests;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.controller.ScreenNavigator;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class PresenterResultCallbackAlt extends AbstractAsyncServiceCallback {
+    public final ServiceRequestPresenter presenter;
+
+    public PresenterResultCallbackAlt(ServiceRequestPresenter presenter, ScreenNavigator.AsyncCallListener navigationListener) {
+        super(navigationListener);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // The view always gets a new empty Bundle, never null. presenter.screenView must be set
+        // before the service answers.
+        presenter.screenView.onResultReceived(new Bundle(), result);
+    }
+}

@@ -1,0 +1,225 @@
+package app.quests;
+
+import util.BundleFactory;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import blank.BlankScreen;
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import diary.ActivityLogView;
+import helpers.BundleHelper;
+import news.view.NewsTabsFragment;
+import polls.PollsScreen;
+import app.premium2.MarketScreenState;
+import app.premium2.PremiumBuyDiamondsView;
+import prepared.PreparedScreen;
+import app.ranking.RankingHomeScreen;
+import app.shop.ui.ShopFragment;
+import viber.ViberFriendsFragment;
+import village.VillageFragment;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingHomeEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.diary.ActivityLogAsyncService;
+import org.pelrirel.android.v6.mvc.service.news.NewsAsyncService;
+import org.pelrirel.android.v6.mvc.service.polls.PollsAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumSpecialOfferAsyncService;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
+import org.pelrirel.android.v6.mvc.view.quests.QuestsTabHostView;
+import org.pelrirel.android.v6.util.DeviceUtils;
+
+public class ServiceRequestPresenter extends BasePresenter {
+
+    /**
+     * Any screen loaded through this listener ends by reloading the village instead of navigating.
+     */
+    public final ScreenListener listener2 = new ScreenListener(this);
+
+    /**
+     * Start, finish, failure and start-with-data events are all ignored; only onResult does
+     * anything.
+     */
+    public final class ScreenListener implements ScreenNavigator.AsyncCallListener {
+        private final ServiceRequestPresenter presenter;
+
+        public ScreenListener(ServiceRequestPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onStartCall() { }
+
+        @Override
+        public final void onFinishCall() { }
+
+        @Override
+        public final void onFailure() { }
+
+        @Override
+        public final void onStartWithData(Bundle data, String screenClassName) { }
+
+        @Override
+        public final <EE extends Serializable> void onResult(NavigationRequest<EE> request) {
+            // The request and its entity are never read. Every result leads to the same village
+            // reload with skip_village_reload set to true.
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("skip_village_reload", true);
+            presenter.reloadVillage(bundle);
+        }
+    }
+
+    public final void loadActivityLog(boolean isLogin) {
+        AbstractAsyncServiceCallback asyncCallback;
+		// On login the log goes straight to the current view with a null bundle. Otherwise the
+		// callback navigates to ActivityLogView.
+		if (isLogin) {
+			asyncCallback = new AbstractAsyncServiceCallback(navigationListener) {
+				@Override
+				public final <E extends Serializable> void onServiceResult(E result) {
+					screenView.onResultReceived(null, (E) result);
+				}
+			};
+		} else {
+			asyncCallback = new AsyncServiceCallbackForView(navigationListener, ActivityLogView.class);
+		}
+		AsyncServiceFactory.createAsyncService(
+                ActivityLogAsyncService.class, asyncCallback).load();
+    }
+
+    public void showBlankScreen() {
+        navigationListener.onResult(new NavigationRequest(BlankScreen.class, null, null));
+    }
+
+    public void showPreparedScreen() {
+        NavigationRequest request = new NavigationRequest(PreparedScreen.class, null, null);
+        // The target screen is announced before the request is delivered, so the listener learns
+        // the class name first.
+        navigationListener.onStartWithData(null, PreparedScreen.class.getCanonicalName());
+        navigationListener.onResult(request);
+    }
+
+    public final void loadNews(boolean hasNews) {
+        AsyncServiceFactory.createAsyncService(NewsAsyncService.class,
+                new AsyncServiceCallbackForView(navigationListener, NewsTabsFragment.class,
+                        BundleFactory.createBundle("hasNews", hasNews))).loadCurrentNews();
+    }
+
+    /**
+     * redirectToScreen is stored under the "small_screen" key.
+     */
+    public final void loadPolls2(boolean redirectToScreen) {
+        AsyncServiceCallbackForView asyncServiceCallback = new AsyncServiceCallbackForView(navigationListener,
+                PollsScreen.class, BundleFactory.createBundle("small_screen", redirectToScreen));
+
+        AsyncServiceFactory.createAsyncService(PollsAsyncService.class,
+                asyncServiceCallback).loadPolls();
+    }
+
+    /**
+     * The tab number in the list counts from 1, and the stored index counts from 0. With 3 tabs:
+     * tab number 2 gives index 1, and tab number 5 is out of range and gives 1. When the
+     * achievements tab applies, the index is 3 - 1 = 2. A null entity or list keeps index 0.
+     */
+    public final void showQuests(QuestsEntity data, Bundle bundle) {
+        int selectedTab = 0;
+        if (data != null) {
+            QuestsEntity.QuestsList list = data.getQuestsList();
+            if (list != null) {
+                if (QuestsTabHostView.shouldShowAchievementsTab(list)) {
+                    selectedTab = QuestsTabHostView.getTabCount() - 1;
+                } else if (list.getTabNumber() > QuestsTabHostView.getTabCount()) {
+                    selectedTab = 1;
+                } else {
+                    selectedTab = list.getTabNumber() - 1;
+                }
+            }
+        }
+
+        // The caller's bundle is reused and changed when one is given.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        // Index 0 is never written, so the view sees no selected-tab argument at all.
+        if (selectedTab != 0) {
+            bundle.putInt("arg_selected_tab", selectedTab);
+        }
+
+        NavigationRequest request = new NavigationRequest(QuestsTabHostView.class, data, bundle);
+        navigationListener.onResult(request);
+    }
+
+    public final void showRankingHome() {
+        // No service call is made here; the screen opens with a newly constructed
+        // RankingHomeEntity.
+        navigationListener.onResult(new NavigationRequest(RankingHomeScreen.class, new RankingHomeEntity(), null));
+    }
+
+    public final void loadPremiumSpecialOffer() {
+        // The store id is always Google Play here, whatever store the build targets.
+        AsyncServiceFactory.createAsyncService(PremiumSpecialOfferAsyncService.class,
+                new UpdateAsyncServiceCallback(navigationListener, screenView)).
+                load(PelriRelV6App.isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId());
+    }
+
+    public final void loadViber(boolean isInvites) {
+        Bundle viberArgs = null;
+        // Invites open tab index 1 of the friends screen. Without invites there are no arguments.
+        if (isInvites) {
+            viberArgs = BundleHelper.createIntBundle(1, "arg_selected_tab");
+        }
+        AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(navigationListener, ViberFriendsFragment.class, viberArgs);
+        final ViberAsyncService viberAsyncService = AsyncServiceFactory.createAsyncService(ViberAsyncService.class, callback);
+        // The load call must match the selected tab. Both loads start with argument 0.
+        if (isInvites) {
+            viberAsyncService.loadInviteList(0);
+        } else {
+            viberAsyncService.loadFriends(0);
+        }
+    }
+
+    /**
+     * Hiding the keyboard starts a fresh load of the buy-diamonds view together with device info.
+     */
+    @Override
+    public final void onKeyboardHidden() {
+        PremiumBuyDiamondsAsyncService service = AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class,
+                new AsyncServiceCallbackForView(navigationListener, PremiumBuyDiamondsView.class));
+
+        service.load(PelriRelV6App.isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId(), DeviceUtils.
+                getDeviceInfo(PelriRelV6App.instance));
+    }
+
+    @Override
+    public final void loadPremiumHome(Bundle bundle) {
+        AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
+                new AsyncServiceCallbackForView(navigationListener, MarketScreenState.class, bundle)).loadPremiumHomeView();
+    }
+
+    @Override
+    public final void openHotOffers() {
+        AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(navigationListener, ShopFragment.class);
+        AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, callback).loadHotOffers();
+    }
+
+    public final void loadCurrentVillage4(Bundle bundle) {
+        AsyncServiceCallbackForView addUnitCallback = new AsyncServiceCallbackForView(navigationListener,
+                VillageFragment.class, bundle);
+        // Both settings must be applied before loadCurrentVillage starts, or the load runs without
+        // them.
+        addUnitCallback.setMode(3);
+        addUnitCallback.setUpdateCallbackOnResult(false);
+        AsyncServiceFactory.getVillageAsyncService(addUnitCallback).loadCurrentVillage();
+    }
+}

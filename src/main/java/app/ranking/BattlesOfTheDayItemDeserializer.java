@@ -1,0 +1,34 @@
+package app.ranking;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersEntity;
+
+/**
+ * Builds one battles-of-the-day entry from an array element. An absent key does not fail: "enemy"
+ * and "date" stay null and "points" becomes 0.
+ */
+class BattlesOfTheDayItemDeserializer implements JsonUtils.ElementConverter {
+
+    @Override
+    public final Serializable convert(JsonElement arrayElement) {
+        JsonObject object = arrayElement.j();
+        RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem item = new RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem();
+        JsonPrimitive json;
+        json = JsonUtils.getPrimitive(object, "enemy");
+        item.setEnemy(json != null ? json.l() : null);
+        json = JsonUtils.getPrimitive(object, "date");
+        item.setDate(json != null ? json.l() : null);
+        json = JsonUtils.getPrimitive(object, "points");
+        item.setPoints(json != null ? json.h() : 0);
+        return item;
+    }
+
+    public BattlesOfTheDayItemDeserializer() {
+    }
+}

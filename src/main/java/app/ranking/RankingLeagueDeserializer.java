@@ -1,0 +1,98 @@
+package app.ranking;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingLeagueEntity;
+
+/**
+ * Builds a league ranking page: the current and target users, the current league with its
+ * description, and the ranked players.
+ */
+public class RankingLeagueDeserializer extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(JsonObject data, Type type,
+                                         JsonDeserializationContext context) {
+        RankingLeagueEntity rankingLeague = new RankingLeagueEntity();
+        // Either user is null when its key is absent.
+        rankingLeague.h0(parseUser(data, "currentUser"));
+        rankingLeague.k0(parseUser(data, "targetUser"));
+
+        // currentLeague
+        JsonObject jsonObject = data.getAsJsonObject("currentLeague");
+        RankingLeagueEntity.League currentLeague = null;
+        if (jsonObject != null) {
+            currentLeague = new RankingLeagueEntity.League();
+            // leagueId
+            JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "leagueId");
+            currentLeague.g(primitive != null ? primitive
+                    .getAsInt() : 0);
+            // page
+            primitive = JsonUtils.getPrimitive(jsonObject, "page");
+            currentLeague.h(primitive != null ? primitive.getAsInt() : 0);
+            // isLastPage
+            primitive = JsonUtils.getPrimitive(jsonObject, "isLastPage");
+            currentLeague.f(primitive != null ? primitive
+                    .getAsBoolean() : false);
+            // info
+            JsonObject jsonInfoObj = jsonObject.getAsJsonObject("info");
+            RankingLeagueEntity.Info info = null;
+            if (jsonInfoObj != null) {
+                info = new RankingLeagueEntity.Info();
+                // name
+                primitive = JsonUtils.getPrimitive(jsonInfoObj, "name");
+                info.e(primitive != null ? primitive
+                        .getAsString() : null);
+                // description
+                JsonObject jsonObject2 = jsonInfoObj.getAsJsonObject("description");
+                // top
+                info.g(JsonUtils.getString(jsonObject2, "top"));
+                // requirement
+                primitive = JsonUtils.getPrimitive(jsonObject2, "requirement");
+                info.f(primitive != null ? primitive
+                        .getAsString() : null);
+                // information
+                primitive = JsonUtils.getPrimitive(jsonObject2, "information");
+                info.d(primitive != null ? primitive
+                        .getAsString() : null);
+            }
+            currentLeague.e(info);
+        }
+        rankingLeague.f0(currentLeague);
+        // A missing "ranking" array leaves the player list null, not empty. Each element goes
+        // through LeaguePlayerDeserializer.
+        JsonArray array = data.getAsJsonArray("ranking");
+        rankingLeague.j0(array != null ? (RankingLeagueEntity.Player[]) JsonUtils.convertArray(array,
+                new LeaguePlayerDeserializer(this)) : null);
+        return rankingLeague;
+    }
+
+    /**
+     * Shared by both user keys. Returns null when the key is absent, and otherwise requires the
+     * value to be a JSON object.
+     */
+    public static RankingLeagueEntity.User parseUser(JsonObject data, String key) {
+        JsonObject jsonUser = data.getAsJsonObject(key);
+        if (jsonUser != null) {
+            RankingLeagueEntity.User user = new RankingLeagueEntity.User();
+            // userId
+            user.f(JsonUtils.getLong(jsonUser, "userId"));
+            // page
+            JsonPrimitive primitive = JsonUtils.getPrimitive(jsonUser, "page");
+            user.e(primitive != null ? primitive.getAsInt() : 0);
+            // leagueId
+            primitive = JsonUtils.getPrimitive(jsonUser, "leagueId");
+            user.d(primitive != null ? primitive.getAsInt() : 0);
+            return user;
+        }
+        return null;
+    }
+}

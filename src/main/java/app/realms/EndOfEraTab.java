@@ -1,0 +1,30 @@
+package app.realms;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.calendar.CalendarEntity;
+
+import app.mvc.view.TabChildFragment;
+
+import app.mvc.model.Presenter;
+
+/**
+ * Layout-only tab. refreshData does nothing and back presses are not consumed.
+ */
+public class EndOfEraTab extends TabChildFragment<CalendarEntity, Presenter> {
+
+
+	@Override
+	public final int getLayoutId() {
+		return R.layout.realm_end_of_era_tab;
+	}
+
+	@Override
+	public final boolean handleBackPressed() {
+		return false;
+	}
+
+	@Override
+	public final void refreshData() {
+
+	}
+}

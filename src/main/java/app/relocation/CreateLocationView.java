@@ -1,0 +1,72 @@
+package app.relocation;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.settings.RelocationEntity;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+import app.mvc.model.Presenter;
+import settings.RelocationController;
+
+/**
+ * Relocation start screen that shows either the create button or a cannot-create message,
+ * depending on the model.
+ */
+public class CreateLocationView extends AbstractView<RelocationEntity, RelocationController> {
+    public Button createButton;
+    public TextView cannotCreateMessage;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.view_settings_relocation;
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getStringSafe(R.string.relocation);
+    }
+
+    @Override
+    public final void refreshData() {
+        // Exactly one of the create button and the cannot-create message is visible at any time.
+        boolean isCreateEnabled = model.canCreateLocation();
+        if (isCreateEnabled) {
+            createButton.setVisibility(View.VISIBLE);
+            cannotCreateMessage.setVisibility(View.GONE);
+        } else {
+            createButton.setVisibility(View.GONE);
+            cannotCreateMessage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final boolean handleBackPressed() {
+        return false;
+    }
+
+    public CreateLocationView() {
+        // The footer layout is set in the constructor, so it is in place before any layout method
+        // runs on this view.
+        baseFooterLayout = R.layout.view_settings_relocation_footer;
+    }
+
+    @Override
+    public final void initViewLayout(View view) {
+        TextView message = (TextView) view.findViewById(R.id.relocation_message);
+        String messageText = getStringSafe(R.string.relocation_message);
+        message.setText(messageText);
+        cannotCreateMessage = (TextView) view.findViewById(R.id.relocation_cannot_create_location_message);
+        String cannotCreateText = getStringSafe(R.string.relocation_cannot_create_location);
+        cannotCreateMessage.setText(cannotCreateText);
+        createButton = (Button) view.findViewById(R.id.relocation_create_location_bt);
+        // Clicking the create button loads relocation data through LoadRelocationListener.
+        createButton.setOnClickListener(new LoadRelocationListener(this));
+    }
+
+    public static Presenter getController(CreateLocationView view){
+        return view.controller;
+    }
+}

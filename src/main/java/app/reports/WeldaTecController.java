@@ -1,0 +1,9 @@
+package app.reports;
+
+import app.mvc.model.BasePresenter;
+
+/**
+ * Adds nothing to BasePresenter.
+ */
+public final class WeldaTecController extends BasePresenter {
+}

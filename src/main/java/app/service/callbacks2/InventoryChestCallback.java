@@ -1,0 +1,25 @@
+package app.service.callbacks2;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.items.ui.InventoryChestView;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Opens InventoryChestView with the result, which must be an InventoryChestTabEntity or null.
+ */
+public final class InventoryChestCallback extends AbstractAsyncServiceCallback {
+    public InventoryChestCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
+        super(asyncCallListener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E e) {
+        // callback is dereferenced without a check, so a navigator must be set before the result
+        // arrives.
+        this.callback.navigate(new NavigationRequest(InventoryChestView.class, (InventoryChestTabEntity) e, null));
+    }
+}

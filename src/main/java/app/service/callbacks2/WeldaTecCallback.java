@@ -1,0 +1,26 @@
+package app.service.callbacks2;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import weldatec.WeldaTecView2;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Opens WeldaTecView2 with the result. The result must be an WeldaTecEntity or null,
+ * or the cast throws ClassCastException.
+ */
+public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
+    public WeldaTecCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
+        super(asyncCallListener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E e) {
+        if (this.callback != null) {
+            this.callback.navigate(new NavigationRequest(WeldaTecView2.class, (WeldaTecEntity) e, null));
+        }
+    }
+}

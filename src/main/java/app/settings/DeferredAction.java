@@ -1,0 +1,89 @@
+package app.settings;
+
+import com.google.firebase.database.core.Repo;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.settings.CouncilOfPrincipalsAsyncService;
+import org.pelrirel.android.v6.util.LocaleManager;
+import app.mvc.model.BasePresenter;
+import events.DispatchListener;
+import events.EventDispatcher;
+import support.push.SupportNotifier;
+import support.push.UpdateListener;
+import settings.CouncilOfPrincipalsController;
+import settings.LoadCouncilCallback;
+
+/**
+ * Runnable shared by several tasks, picked by {@code kind}; kind 0 is the
+ * council countdown.
+ */
+public final class DeferredAction implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public DeferredAction(int tag, Object obj) {
+        kind = tag;
+        payload = obj;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                CouncilOfPrincipalsView view = (CouncilOfPrincipalsView) payload;
+                int sec = view.secondsLeft;
+                int hours;
+                int minutes;
+                int remaining;
+                int lastDelay;
+                String time;
+                String value;
+
+                hours = sec / 3600;
+                minutes = sec % 3600 / 60;
+
+                if (sec < 0) {
+                    BasePresenter presenter = (CouncilOfPrincipalsController) CouncilOfPrincipalsView.getController(view);
+                    ((CouncilOfPrincipalsAsyncService) AsyncServiceFactory.createAsyncService(CouncilOfPrincipalsAsyncService.class,
+                            new LoadCouncilCallback(presenter.callback))).loadCouncil();
+                    view.handler.removeCallbacks(this);
+                }
+                view.secondsLeft -= 60;
+
+                if (minutes >= 0) {
+                    time = LocaleManager.formatLocalized("%02d : %02d", new Object[]{
+                            Integer.valueOf(hours), Integer.valueOf(minutes)
+                    });
+                    value = view.getStringSafe(R.string.council_next_move);
+                    view.timeLeftText.setText(value + ": " + time);
+                }
+                remaining = view.secondsLeft;
+                if (remaining >= 0) {
+                    view.handler.postDelayed(this, 60000L);
+                    return;
+                }
+                // Last tick: wait only for what is left of the final minute.
+                lastDelay = remaining + 60;
+                if (lastDelay >= 0) {
+                    view.handler.postDelayed(this, lastDelay * 1000);
+                    return;
+                }
+                return;
+            case 1:
+                DispatchListener listener = ((EventDispatcher) payload).listenerReference.get();
+                if (listener != null) {
+                    listener.onDispatch();
+                }
+                return;
+            case 2:
+                ((Repo) payload).c_3.h("repo_interrupt");
+                return;
+            default:
+                UpdateListener updateListener = ((SupportNotifier) payload).listener.get();
+                if (updateListener != null) {
+                    updateListener.onUpdate();
+                }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+public final class ParentDismissListener implements MessageDialog.DismissListener {
+    public final ChangeUsernameFragment parent;
+
+    public ParentDismissListener(ChangeUsernameFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDismissed(DialogInterface dialog) {
+        parent.enableLayout();
+    }
+}

@@ -1,0 +1,64 @@
+package app.settings.json;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
+
+/**
+ * Maps the main settings response. Every key is optional: missing numbers become 0, missing flags
+ * false and missing text null.
+ */
+public class SettingsParser extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(final JsonObject json, final Type typeOfT,
+            final JsonDeserializationContext context) {
+        SettingsEntity entity = new SettingsEntity();
+        // serverTime is stored as read, with no conversion, and is 0 when the key is absent.
+        entity.setServerTime(JsonUtils.getPrimitive(json, "serverTime") != null ?
+                JsonUtils.getPrimitive(json, "serverTime").h() : 0);
+        entity.setBabysitterVisitCount(JsonUtils.getPrimitive(json, "babysitterVisitCount") != null ?
+                JsonUtils.getPrimitive(json, "babysitterVisitCount").h() : 0);
+        entity.setIncognitoTime(JsonUtils.getPrimitive(json, "incognitoTime") != null ?
+                JsonUtils.getPrimitive(json, "incognitoTime").h() : 0);
+        entity.setIncognitoIsOn(JsonUtils.getPrimitive(json, "incognitoIsOn") != null ?
+                JsonUtils.getPrimitive(json, "incognitoIsOn").e() : false);
+        entity.setInVacationMode(JsonUtils.getPrimitive(json, "isInVacationMode") != null ?
+                JsonUtils.getPrimitive(json, "isInVacationMode").e() : false);
+        entity.setCanActivateIncognito(JsonUtils.getPrimitive(json, "canActivateIncognito") != null ?
+                JsonUtils.getPrimitive(json, "canActivateIncognito").e() : false);
+        entity.setEraIsOver(JsonUtils.getPrimitive(json, "eraIsOver") != null ?
+                JsonUtils.getPrimitive(json, "eraIsOver").e() : false);
+        entity.setEndOfEraMessage(JsonUtils.getPrimitive(json, "endOfEraMessage") != null ?
+                JsonUtils.getPrimitive(json, "endOfEraMessage").l() : null);
+        entity.setUserPoints(JsonUtils.getPrimitive(json, "userPoints") != null ?
+                JsonUtils.getPrimitive(json, "userPoints").h() : 0);
+        entity.setFromPartner(JsonUtils.getPrimitive(json, "isFromPartner") != null ?
+                JsonUtils.getPrimitive(json, "isFromPartner").e() : false);
+        entity.setHasChangePassword(JsonUtils.getPrimitive(json, "hasChangePassword") != null ?
+                JsonUtils.getPrimitive(json, "hasChangePassword").e() : false);
+        entity.setHasPayedChangeName(JsonUtils.getPrimitive(json, "hasPayedChangeName") != null ?
+                JsonUtils.getPrimitive(json, "hasPayedChangeName").e() : false);
+        entity.setHasChangeEmail(JsonUtils.getPrimitive(json, "hasChangeEmail") != null ?
+                JsonUtils.getPrimitive(json, "hasChangeEmail").e() : false);
+        entity.setHasConfirmEmail(JsonUtils.getPrimitive(json, "hasConfirmEmail") != null ?
+                JsonUtils.getPrimitive(json, "hasConfirmEmail").e() : false);
+        entity.setHasBabysit(JsonUtils.getPrimitive(json, "hasBabysit") != null ?
+                JsonUtils.getPrimitive(json, "hasBabysit").e() : false);
+        // inviteFriendLink is set only when the response carries this key. Otherwise the entity
+        // keeps its own default and is not overwritten with null. If the key is present but
+        // getPrimitive finds nothing, null is still set.
+        if (json.a.containsKey("inviteFriendLink")) {
+            entity.setInviteFriendLink(JsonUtils.getPrimitive(json, "inviteFriendLink") != null ?
+                    JsonUtils.getPrimitive(json, "inviteFriendLink").l() : null);
+        }
+        return entity;
+    }
+}

@@ -1,0 +1,37 @@
+package app.settings3;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.settings2.ConfirmEmailScreen;
+
+import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Opens ConfirmEmailScreen with the result and the Bundle given at construction, passed on
+ * unchanged.
+ */
+public final class ConfirmEmailWithArgsCallback extends AbstractAsyncServiceCallback {
+	public final Bundle args;
+
+	public ConfirmEmailWithArgsCallback(Bundle args, ScreenNavigator.AsyncCallListener callback) {
+		super(callback);
+		this.args = args;
+	}
+
+	@Override
+	public <E extends Serializable> void onServiceResult(E result) {
+		// The cast needs result to be a ConfirmEmailEntity or null; other types throw
+		// ClassCastException.
+		if (callback != null) {
+			//noinspection unchecked
+			NavigationRequest<ConfirmEmailEntity> request = new NavigationRequest<>(ConfirmEmailScreen.class,
+					(ConfirmEmailEntity) result, args);
+			callback.onResult(request);
+		}
+	}
+}

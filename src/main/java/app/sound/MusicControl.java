@@ -1,0 +1,11 @@
+package app.sound;
+
+/**
+ * Music control exposed by the sound service binder.
+ */
+public interface MusicControl {
+
+	void setMusicGroup(String stateName);
+	void applyVolumeSettings();
+	void stop();
+}

@@ -1,0 +1,30 @@
+package app.spy.callback;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionageAllianceEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.view.espionage.MassAllianceEspionageFragment;
+
+public final class MassEspionageAllianceCallback extends AbstractAsyncServiceCallback {
+    public final Bundle arguments;
+    public MassEspionageAllianceCallback(Bundle bundle, ScreenNavigator.AsyncCallListener asyncCallListener) {
+        super(asyncCallListener);
+        this.arguments = bundle;
+    }
+
+    @Override
+    public <E extends Serializable>  void onServiceResult(final E entity) {
+        if (callback != null) {
+            // The cast throws ClassCastException for any result other than
+            // MassEspionageAllianceEntity. The arguments bundle is forwarded unchanged.
+            NavigationRequest request = new NavigationRequest<>(MassAllianceEspionageFragment.class, (MassEspionageAllianceEntity) entity, arguments);
+            callback.onResult(request);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.spy.callback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.view.espionage.MassPlayerEspionageFragment;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class MassEspionagePlayerCallback2 extends AbstractAsyncServiceCallback {
+
+    public MassEspionagePlayerCallback2(ScreenNavigator.AsyncCallListener navigationListener) {
+        super(navigationListener);
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E result) {
+        // No navigation happens when no callback is attached.
+        if (callback != null) {
+            // The cast throws ClassCastException if the service returns another type. A null
+            // result passes the cast and is sent on as a null model.
+            MassEspionagePlayerEntity entity = (MassEspionagePlayerEntity) result;
+            Class<MassPlayerEspionageFragment> viewClass = MassPlayerEspionageFragment.class;
+            NavigationRequest nr = new NavigationRequest<>(viewClass, entity, null);
+            callback.onResult(nr);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.spy.callback;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.view.espionage.EspionageTabsFragment;
+
+public final class PlainResultCallback extends AbstractAsyncServiceCallback {
+    public PlainResultCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
+        super(asyncCallListener);
+    }
+
+    @Override
+    public <E extends Serializable> void onServiceResult(E entity) {
+        if (callback != null) {
+            // Opens EspionageTabsFragment with the raw entity and no arguments. Nothing happens
+            // when callback is null.
+            NavigationRequest  request = new NavigationRequest<>(EspionageTabsFragment.class, entity, null);
+            callback.onResult(request);
+        }
+    }
+}

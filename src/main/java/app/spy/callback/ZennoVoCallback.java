@@ -1,0 +1,42 @@
+package app.spy.callback;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.ZennoVoEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+import app.view.report.ZennoVoView2;
+
+/**
+ * Opens ZennoVoView2, first recording in the arguments whether general info is available.
+ */
+public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
+    public final Bundle arguments;
+    public ZennoVoCallback(Bundle bundle, ScreenNavigator.AsyncCallListener asyncCallListener) {
+        super(asyncCallListener);
+        this.arguments = bundle;
+    }
+
+    @Override
+    public<E extends Serializable>  void onServiceResult(final E entity) {
+        if (callback != null) {
+            ZennoVoEntity zennoVoEntity = (ZennoVoEntity) entity;
+            // A null entity leaves "has_general" unset, but navigation still happens.
+            if(zennoVoEntity != null) {
+                // Depends on isAvailable(), not on general details as in ZennoVoLoaderCallback.
+                if (zennoVoEntity.getGeneralInfo() != null && zennoVoEntity.getGeneralInfo().isAvailable()) {
+                    arguments.putBoolean("has_general", true);
+                } else {
+                    arguments.putBoolean("has_general", false);
+                }
+
+            }
+            NavigationRequest request = new NavigationRequest<>(ZennoVoView2.class, entity, arguments);
+            callback.onResult(request);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.sylatra
+
+import android.os.Bundle
+import en.ActionTarget
+import java.io.Serializable
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback
+import app.controller.NavigationRequest
+import app.controller.ScreenNavigator
+
+class AttackResultCallback(val bundle: Bundle?, listener: ScreenNavigator.AsyncCallListener?)
+    : AbstractAsyncServiceCallback(listener) {
+
+    /**
+     * The result is dropped when no callback is registered; the entity must be an AttackEntity or
+     * the cast throws.
+     */
+    override fun <E : Serializable?> onServiceResult(entity: E) {
+        if (callback != null) {
+            val result = NavigationRequest(ActionTarget::class.java, entity as AttackEntity, bundle)
+            callback.onResult(result)
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.tavern2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.Arrays;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.tavern.ITickets;
+import org.pelrirel.android.v6.mvc.entity.tavern.TavernOldTicketsEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
+import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
+
+import taverncontrollers.TavernTicketsController;
+import taverncontrollers.TicketsPageCallback;
+
+import app.items.InventoryTabsFragment;
+
+/**
+ * Paged list of old tickets, accumulated across loaded pages.
+ */
+public class OldTicketsView extends TavernTicketsBaseFragment {
+
+	@Override
+	public void onResult(Bundle bundle, Object result) {
+		notifyTabHost();
+		// The result must be a BaseEntity, or this cast throws before the type check.
+		final BaseEntity entity = (BaseEntity) result;
+		handleMessages(entity);
+		if (result instanceof TavernOldTicketsEntity) {
+			final TavernOldTicketsEntity model = (TavernOldTicketsEntity) result;
+			final TavernOldTicketsEntity.OldTicketsItem items[] = model.getItems();
+			if (items != null) {
+				tickets.addAll(Arrays.asList(items));
+			}
+			ticketCount = tickets.size();
+			model.setLastPage(model.isLastPage());
+			updateList();
+		}
+	}
+
+	@Override
+	public void refreshData() {
+		// Restarts from the model's own items at page 0, discarding appended pages.
+		tickets.clear();
+		final TavernOldTicketsEntity.OldTicketsItem items[] = ((TavernOldTicketsEntity) model).getItems();
+		if (items != null) {
+			tickets.addAll(Arrays.asList(items));
+		}
+		ticketCount = tickets.size();
+		scrollPage = 0;
+		super.refreshData();
+	}
+
+	@Override
+	public boolean isLastPage() {
+		// No model counts as the last page, so no further page is requested.
+		return model == null ? true : ((TavernOldTicketsEntity) model).isLastPage();
+	}
+
+	@Override
+	public Object[] getListItems() {
+		return (TavernOldTicketsEntity.OldTicketsItem[]) tickets
+				.toArray(new TavernOldTicketsEntity.OldTicketsItem[tickets
+						.size()]);
+	}
+
+	@Override
+	public void onItemClick(View view, int position, Object item) {
+		final ITickets ticket = (ITickets) item;
+		// Clicks on tickets without a reward are ignored and leave the view enabled.
+		if (ticket.hasReward()) {
+			disableViewRoot();
+			final TavernTicketsController controller = ((TavernTicketsController) this.controller);
+			AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
+			        new AsyncServiceCallbackForView(controller.callback,
+					        InventoryTabsFragment.class)).loadInventory();
+		}
+	}
+
+	@Override
+	public void loadPage(int page) {
+		final TavernTicketsController controller = ((TavernTicketsController) this.controller);
+		AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
+		        new TicketsPageCallback(controller, controller.callback)).loadOldTickets(page);
+	}
+
+	@Override
+	public void initViewLayout(View view) {
+		super.initViewLayout(view);
+		// Set after super so it applies to the layout just built.
+		pagingEnabled = true;
+	}
+}

@@ -1,0 +1,30 @@
+package app.telvidex;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import androidx.browser.trusted.i_2;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+
+/**
+ * Opens the move-army tabs view with tab index 2, the armies tab in
+ * TelviDexTabsController.updateTab, whatever the result holds.
+ */
+public final class ArmiesCallback extends AbstractAsyncServiceCallback {
+
+	public ArmiesCallback(Presenter.PresenterCallback callback) {
+		super(callback);
+	}
+
+	/**
+	 * Callback is not checked for null here.
+	 */
+	@Override
+	public <E extends Serializable> void onServiceResult(E result) {
+		NavigationRequest request = new NavigationRequest<>(TelviDexTabsView.class, result, i_2.c(2, "arg_selected_tab"));
+		callback.openView(request);
+	}
+}

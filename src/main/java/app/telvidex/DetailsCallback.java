@@ -1,0 +1,38 @@
+package app.telvidex;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexDetailsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+
+import androidx.browser.trusted.i_2;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+public final class DetailsCallback extends AbstractAsyncServiceCallback {
+
+	public DetailsCallback(Presenter.PresenterCallback callback) {
+		super(callback);
+	}
+
+	@Override
+	public <E extends Serializable> void onServiceResult(E result) {
+		// Without a callback the result is dropped and no missions load starts.
+		if (callback != null) {
+			final TelviDexDetailsEntity entity = (TelviDexDetailsEntity) result;
+			// A critical message returns to tab 3, the details tab in updateTab; otherwise
+			// personal missions load and carry this entity to the missions pager.
+			if (AbstractView.hasCriticalMessage(entity)) {
+				final NavigationRequest request = new NavigationRequest<>(TelviDexTabsView.class, result, i_2.c(3, "arg_selected_tab"));
+				callback.openView(request);
+			} else {
+				AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
+						new DetailsPersonalMissionsCallback(callback, entity)).loadPersonalMissions();
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.telvidex;
+
+import app.analytics.BundleUtils;
+import app.missiondetails.MissionsPagerFragment;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexDetailsEntity;
+import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Same flow as PersonalMissionsCallback, but the server message is a details entity.
+ */
+public final class DetailsPersonalMissionsCallback extends AbstractAsyncServiceCallback {
+
+	private final TelviDexDetailsEntity entity;
+
+	public DetailsPersonalMissionsCallback(Presenter.PresenterCallback callback, TelviDexDetailsEntity entity) {
+		super(callback);
+		this.entity = entity;
+	}
+
+	@Override
+	public <M extends Serializable> void onServiceResult(M result) {
+		if (null != callback) {
+			// hasAlliance comes from the missions result; a result of another type fails the cast
+			// with ClassCastException.
+			Bundle bundle = BundleUtils.createBundle("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
+			bundle.putSerializable("serverMessage", entity);
+			bundle.putString("fromTelviDex", "yes");
+			NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, bundle);
+			callback.openView(request);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.telvidex;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexTabsView;
+
+import androidx.browser.trusted.i_2;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+public final class DetailsViewCallback extends AbstractAsyncServiceCallback {
+
+	public DetailsViewCallback(Presenter.PresenterCallback callback) {
+		super(callback);
+	}
+
+	/**
+	 * Always opens the tabs view with 1 under arg_selected_tab, whatever the result holds; without
+	 * a callback the result is dropped.
+	 */
+	@Override
+	public <E extends Serializable> void onServiceResult(E result) {
+		if (callback != null) {
+			NavigationRequest request = new NavigationRequest<>(TelviDexTabsView.class, result, i_2.c(1, "arg_selected_tab"));
+			callback.openView(request);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.throne.economy;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import pelvetor.PelveTorEconomyView;
+
+/**
+ * Turns an economy service result into a navigation request for PelveTorEconomyView.
+ */
+public final class PelveTorServiceCallback extends AbstractAsyncServiceCallback {
+    public PelveTorServiceCallback(ScreenNavigator.AsyncCallListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // With no listener attached, the result is dropped and nothing navigates.
+        if (this.callback != null) {
+            this.callback.onResult(new NavigationRequest<PelveTorEconomyView>(
+                    PelveTorEconomyView.class, result, null));
+        }
+    }
+}

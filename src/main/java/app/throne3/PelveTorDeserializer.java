@@ -1,0 +1,26 @@
+package app.throne3;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.r_2;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.pelvetor.PelveTorEntity;
+
+public class PelveTorDeserializer extends EntityParser {
+
+	@Override
+	public final BaseEntity createEntity(JsonObject jsonObject, Type typeOfT, JsonDeserializationContext context) {
+		PelveTorEntity entity = new PelveTorEntity();
+		r_2 primitive = JsonUtils.getPrimitive(jsonObject, "hasHoldingOnSpecialResource");
+		// If getPrimitive returns null the flag falls back to false. No other field of the entity
+		// is set here.
+		entity.setHasHoldingOnSpecialResource(primitive != null ? primitive.e() : false);
+		return entity;
+	}
+}

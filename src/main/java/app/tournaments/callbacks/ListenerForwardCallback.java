@@ -1,0 +1,32 @@
+package app.tournaments.callbacks;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+
+import ads.DestroyBundleFactory;
+import app.controller.ScreenNavigator;
+import tournamentview.TournamentsViewModel;
+
+/**
+ * Hands a tournaments result to the holder's update listener with no bundle.
+ */
+public final class ListenerForwardCallback extends AsyncServiceCallbackForView {
+
+    public final ListenerHolderStub listenerHolder;
+
+    public ListenerForwardCallback(ListenerHolderStub listenerHolder, ScreenNavigator.AsyncCallListener callback) {
+        super(callback, TournamentsViewModel.class);
+        this.listenerHolder = listenerHolder;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        // The listener is read once into a local, so the check and the call see the same value.
+        // With no listener the result is dropped.
+        DestroyBundleFactory.AdFragmentHost l = listenerHolder.updateListener;
+        if (l != null) {
+            l.onUpdate(null, entity);
+        }
+    }
+}

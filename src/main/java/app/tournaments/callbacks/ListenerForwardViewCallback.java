@@ -1,0 +1,31 @@
+package app.tournaments.callbacks;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+
+import ads.DestroyBundleFactory;
+import app.controller.ScreenNavigator;
+import tournamentview.TournamentsViewModel;
+
+/**
+ * Forwards a tournaments result to the owner's listener with no bundle.
+ */
+public final class ListenerForwardViewCallback extends AsyncServiceCallbackForView {
+    public final AllianceHolderStub owner;
+
+    public ListenerForwardViewCallback(AllianceHolderStub owner, ScreenNavigator.AsyncCallListener callback) {
+        super(callback, TournamentsViewModel.class);
+        this.owner = owner;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // A single read keeps the check and the call consistent. A null listener just drops the
+        // result.
+        DestroyBundleFactory.AdFragmentHost l = owner.updateListener;
+        if (l != null) {
+            l.onUpdate(null, result);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.tutorial;
+
+import android.view.View;
+
+import app.alliance.NpcDialog;
+
+public final class ClickDismissListener implements View.OnClickListener {
+    public final NpcDialog clickListener;
+    public final KingdomsLanguageSelector owner;
+
+    public ClickDismissListener(KingdomsLanguageSelector owner, NpcDialog clickListener) {
+        this.owner = owner;
+        this.clickListener = clickListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Arrows go away before the wrapped click handler runs.
+        this.owner.dismissArrows();
+        this.clickListener.onClick(v);
+    }
+}

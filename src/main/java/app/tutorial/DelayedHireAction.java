@@ -1,0 +1,27 @@
+package app.tutorial;
+
+import org.pelrirel.android.v6.mvc.entity.tutorial.steps.HireTutorialStep;
+import app.kingdom.resources.CurrentProvinceResourcesFragment;
+
+/**
+ * Posted with a 300 ms delay by HireTutorialHandler, so the hire arrows are recomputed after a
+ * layout or focus change.
+ */
+public final class DelayedHireAction implements Runnable {
+    public final HireTutorialHandler owner;
+    public final HireTutorialStep step;
+    public final CurrentProvinceResourcesFragment view;
+
+    public DelayedHireAction(HireTutorialHandler owner, HireTutorialStep step, CurrentProvinceResourcesFragment view) {
+        this.owner = owner;
+        this.step = step;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        HireTutorialStep hireStep = this.step;
+        CurrentProvinceResourcesFragment fragment = this.view;
+        this.owner.updateHireState(hireStep, fragment);
+    }
+}

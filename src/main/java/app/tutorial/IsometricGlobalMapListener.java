@@ -1,0 +1,23 @@
+package app.tutorial;
+
+import android.graphics.Point;
+
+import org.pelrirel.android.v6.custom.view.global.map.IsometricGlobalMapView;
+import org.pelrirel.android.v6.custom.view.isometricMap.IsometricMapView;
+
+/**
+ * Stores the tutorial, map view and target point given at construction, for the draw-completed
+ * callback.
+ */
+public final class IsometricGlobalMapListener
+        implements IsometricMapView.OnDrawCompletedListener {
+    public final TickTask tutorial;
+    public final IsometricGlobalMapView mapView;
+    public final Point point;
+
+    public IsometricGlobalMapListener(TickTask tutorial1, IsometricGlobalMapView isometricglobalmapview, Point point1) {
+        tutorial = tutorial1;
+        mapView = isometricglobalmapview;
+        point = point1;
+    }
+}

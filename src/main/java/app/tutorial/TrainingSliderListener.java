@@ -1,0 +1,28 @@
+package app.tutorial;
+
+import app.barracks.BarracksRecruitUnitFragment;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
+
+/**
+ * Passes every slider value change to applySliderState. The row position, fragment and step are
+ * the ones captured when the listener was created.
+ */
+public final class TrainingSliderListener implements CustomSlider.OnSliderValueChangedListener {
+    public final TrainingTutorialHandler handler;
+    public final int position;
+    public final BarracksRecruitUnitFragment fragment;
+    public final TrainingTutorialStep step;
+
+    public TrainingSliderListener(TrainingTutorialHandler handler, int position, BarracksRecruitUnitFragment fragment, TrainingTutorialStep step) {
+        this.handler = handler;
+        this.position = position;
+        this.fragment = fragment;
+        this.step = step;
+    }
+
+    @Override
+    public final void onValueChanged(int i) {
+        TrainingTutorialHandler.applySliderState(this.handler, i, this.position, this.fragment, this.step);
+    }
+}

@@ -1,0 +1,337 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.image.URLImageView;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
+/**
+ * One row per entry of slotTypes. The first placeholderCount rows use the placeholder layout (view
+ * type 1) and the rest use the item layout (view type 2).
+ */
+public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public ImperialItem[] items;
+    public ImperialItem[] slotItems;
+    public int[] slotTypes;
+    public DeploymentEntity.PlaceholderIoItem[] placeholders;
+    public final ItemSelectListener listener;
+    public int placeholderCount = 0;
+    public final Context context;
+    public final LayoutInflater inflater;
+    public ArrayList<ImperialItem> selectedItems;
+
+    public boolean hideCounts;
+    public final int itemSize;
+
+    public ItemSelectAdapter(Context paramContext, ImperialItem[] paramArrayOfImperialItem, ItemSelectListener paramItemSelectListener, int paramInt) {
+        this.context = paramContext;
+        // A size of zero or below falls back to the dp70 dimension.
+        if (paramInt <= 0) {
+            paramInt = paramContext.getResources().getDimensionPixelSize(R.dimen.dp70);
+        }
+        this.itemSize = paramInt;
+        this.inflater = ((LayoutInflater) paramContext.getSystemService(android.app.Service.LAYOUT_INFLATER_SERVICE));
+        this.items = paramArrayOfImperialItem;
+        this.selectedItems = new ArrayList<>();
+        this.listener = paramItemSelectListener;
+    }
+
+    /**
+     * Only these four type codes count as special. removeSpecialItems drops exactly these.
+     */
+    public static boolean isSpecialType(int paramInt) {
+        return (paramInt == 44) || (paramInt == 42) || (paramInt == 43) || (paramInt == 41);
+    }
+
+    // Replaces any selected item of the same type with the given one.
+    public final void setSlotItem(ImperialItem paramImperialItem) {
+        // k keeps the index of the last selected entry of the same type, so the new item goes back
+        // near that place. When k stays 0, the item is appended at the end instead.
+        int k = 0;
+        int j = 0;
+        // findSlotIndex gives 0 for a type with no slot, so such an item overwrites the first
+        // slot.
+        int i = findSlotIndex(paramImperialItem.getType());
+        this.slotItems[i] = paramImperialItem;
+        ArrayList<ImperialItem> itemsToRemove = new ArrayList<>();
+        while (j < this.selectedItems.size()) {
+            ImperialItem localImperialItem = this.selectedItems.get(j);
+            if (localImperialItem.getType() == paramImperialItem.getType()) {
+                itemsToRemove.add(localImperialItem);
+                k = j;
+            }
+            j++;
+        }
+        // removeAll goes by equals, so every equal element is dropped, not only the ones at the
+        // indexes seen.
+        this.selectedItems.removeAll(itemsToRemove);
+        if (k == 0) {
+            this.selectedItems.add(paramImperialItem);
+        } else {
+            this.selectedItems.add(k, paramImperialItem);
+        }
+        notifyItemChanged(i);
+    }
+
+    public final ArrayList<ImperialItem> getSelectedItems() {
+        if (this.selectedItems == null) {
+            this.selectedItems = new ArrayList<ImperialItem>();
+        }
+        return this.selectedItems;
+    }
+
+    /**
+     * Linear scan where the first match wins. An unknown type also returns 0, the same as a match
+     * at index 0.
+     */
+    public final int findSlotIndex(int paramInt) {
+        int i = 0;
+        while (i < this.slotTypes.length) {
+            if (this.slotTypes[i] == paramInt) {
+                return i;
+            }
+            i++;
+        }
+        return 0;
+    }
+
+    /**
+     * Empties the slot for this item's type and deselects every selected item of that type, not
+     * only this one.
+     */
+    public final void removeSlotItem(ImperialItem paramImperialItem) {
+        final int i = this.findSlotIndex(paramImperialItem.getType());
+        this.slotItems[i] = null;
+        ArrayList<ImperialItem> itemsToRemove = new ArrayList<ImperialItem>();
+        int j = 0;
+        while (j < this.selectedItems.size()) {
+            ImperialItem localImperialItem = this.selectedItems.get(j++);
+            if (localImperialItem.getType() == paramImperialItem.getType()) {
+                itemsToRemove.add(localImperialItem);
+            }
+        }
+        this.selectedItems.removeAll(itemsToRemove);
+        notifyItemChanged(i);
+    }
+
+    /**
+     * Removes selected items of special types. Every row is redrawn only when at least one was
+     * removed.
+     */
+    public final void removeSpecialItems() {
+        if (this.selectedItems != null) {
+            Iterator<ImperialItem> iterator = this.selectedItems.iterator();
+            boolean removed = false;
+            while (iterator.hasNext()) {
+                if (isSpecialType(iterator.next().getType())) {
+                    iterator.remove();
+                    removed = true;
+                }
+            }
+            if (removed) {
+                notifyItemRangeChanged(0, this.getItemCount());
+            }
+        }
+    }
+
+    /**
+     * Needs slotTypes, items and selectedItems to be non-null. Placeholder slots take equipped or
+     * selected items of their type, and a later item overwrites an earlier one.
+     */
+    public final void rebuildSlots() {
+        this.slotItems = new ImperialItem[slotTypes.length];
+        int j = 0;
+        ImperialItem[] arrayOfImperialItem = this.items;
+        int i = arrayOfImperialItem.length;
+        for (int i1 = 0; i1 < i; i1++) {
+            ImperialItem localImperialItem = arrayOfImperialItem[i1];
+            if ((localImperialItem.isAlreadyEquipped()) || (this.selectedItems.contains(localImperialItem))) {
+                int k = this.findSlotIndex(localImperialItem.getType());
+                // Items whose type maps past the placeholder rows are not placed here.
+                if (k < this.placeholderCount) {
+                    this.slotItems[k] = localImperialItem;
+                }
+            }
+        }
+        ArrayList<ImperialItem> itemsNotAlreadyEquipped = new ArrayList<ImperialItem>();
+        ArrayList<Integer> placeholderTypes = new ArrayList<Integer>();
+        if (this.placeholders != null) {
+            for (DeploymentEntity.PlaceholderIoItem localPlaceholderIoItem : this.placeholders) {
+                placeholderTypes.add(localPlaceholderIoItem.getType());
+            }
+        }
+        for (ImperialItem localImperialItem : this.items) {
+            if (placeholderTypes.contains(localImperialItem.getType())) {
+                continue;
+            }
+            itemsNotAlreadyEquipped.add(localImperialItem);
+        }
+        // Slots after the placeholders are filled with the items whose type has no placeholder
+        for (i = this.placeholderCount; i < this.slotTypes.length; i++, j++) {
+            // This needs at least slotTypes.length - placeholderCount items whose type has no
+            // placeholder, otherwise get throws IndexOutOfBoundsException.
+            this.slotItems[i] = itemsNotAlreadyEquipped.get(j);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        if (this.slotTypes == null) {
+            return 0;
+        }
+        return this.slotTypes.length;
+    }
+
+    @Override
+    public final int getItemViewType(int paramInt) {
+        if (paramInt < this.placeholderCount) {
+            return 1;
+        }
+        return 2;
+    }
+
+    /**
+     * placeholderCount has to be set before rebuildSlots reads it, and placeholders must be
+     * non-null. For example, 3 placeholders and 7 slot types give 3 placeholder rows followed by 4
+     * item rows.
+     */
+    public final void setData(ImperialItem[] arrayOfImperialItem, int[] slotTypes, DeploymentEntity.PlaceholderIoItem[] arrayOfPlaceholderIoItem) {
+        this.slotTypes = slotTypes;
+        this.placeholders = arrayOfPlaceholderIoItem;
+        this.items = arrayOfImperialItem;
+        this.placeholderCount = arrayOfPlaceholderIoItem.length;
+        this.rebuildSlots();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
+        // A null item is only handled in placeholder rows. Item rows dereference it directly.
+        final ImperialItem item = this.slotItems[position];
+        if (this.listener != null) {
+            // Runs on every row bind, including binds caused by scrolling, not once per refresh.
+            this.listener.onSlotsRefreshed();
+        }
+        int itemViewType = this.getItemViewType(position);
+        int newSize = this.itemSize;
+        // This reduces to itemViewType == 2.
+        if (itemViewType != 1 && itemViewType == 2) {
+            ItemViewHolder s = (ItemViewHolder) paramViewHolder;
+            if (!this.hideCounts) {
+                s.count.setVisibility(View.VISIBLE);
+                s.count.setText(String.valueOf(item.getItemCount2()));
+            } else {
+                s.count.setVisibility(View.GONE);
+            }
+            URLImageView image = s.image;
+            ImageView selectedMark = s.selectedMark;
+            TextView quantity = s.quantity;
+            image.getLayoutParams().width = newSize;
+            image.getLayoutParams().height = newSize;
+            // The grey background marks an item that has none left and is not equipped.
+            if ((item.getItemCount2() == 0) && (!item.isAlreadyEquipped())) {
+                image.setBackgroundResource(R.drawable.img_message_checkbox_disabled);
+            } else {
+                image.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
+            }
+            image.setImageResourceId(R.drawable.dummy);
+            image.setFailedImage(R.drawable.dummy);
+            if (item.getImage() != null) {
+                s.image.loadImage(newSize, newSize, item.getImage());
+            }
+            if ((item.getQuantityVisual() != null) && (!item.getQuantityVisual().isEmpty())) {
+                quantity.setText(item.getQuantityVisual());
+                quantity.setVisibility(View.VISIBLE);
+            } else {
+                quantity.setVisibility(View.GONE);
+            }
+            // With hideCounts set, every item shows as selected and gets no click listener.
+            if ((item.isAlreadyEquipped()) || (this.selectedItems.contains(item)) || (hideCounts)) {
+                selectedMark.setVisibility(View.VISIBLE);
+            } else {
+                selectedMark.setVisibility(View.INVISIBLE);
+            }
+            if (!this.hideCounts) {
+                // Item rows pass the row position, while placeholder rows pass the slot type.
+                s.itemView.setOnClickListener(new ItemSelectClickListener(this, item, s, position));
+            }
+        } else {
+            ItemViewHolder2 s = (ItemViewHolder2) paramViewHolder;
+            View imageLayout = s.itemImage;
+            URLImageView imperialItem2 = s.itemImage;
+            ImageView plusImage = s.plusImage;
+            ImageView tickImage = s.tickImage;
+            TextView quantityView = s.quantityView;
+            TextView countView = s.countView;
+            imageLayout.getLayoutParams().width = newSize;
+            imperialItem2.getLayoutParams().height = newSize;
+            int type = this.slotTypes[position];
+            if (item == null) {
+                plusImage.setVisibility(View.VISIBLE);
+                quantityView.setVisibility(View.GONE);
+                countView.setVisibility(View.GONE);
+                tickImage.setVisibility(View.GONE);
+                s.itemView.setOnClickListener(new ItemClickListener(this, null, s, type));
+                imperialItem2.setBackgroundResource(R.drawable.img_message_checkbox_disabled);
+                // An empty placeholder slot loads the placeholder's own image, so placeholders
+                // must reach this position.
+                imperialItem2.loadImage(newSize, newSize, placeholders[position].getImage());
+            } else {
+                plusImage.setVisibility(View.GONE);
+                quantityView.setText(item.getQuantityVisual());
+                quantityView.setVisibility(View.VISIBLE);
+                // An item with none left, neither equipped nor selected, is drawn disabled and
+                // gets no new click listener.
+                if ((item.getItemCount2() == 0) && (!item.isAlreadyEquipped()) && (!this.selectedItems.contains(item))) {
+                    tickImage.setVisibility(View.GONE);
+                    countView.setVisibility(View.GONE);
+                    imperialItem2.setBackgroundResource(R.drawable.img_message_checkbox_disabled);
+                } else {
+                    s.itemView.setOnClickListener(new ItemClickListener(this, item, s, type));
+                    tickImage.setVisibility(View.VISIBLE);
+                    countView.setText(String.valueOf(item.getItemCount2()));
+                    countView.setVisibility(View.VISIBLE);
+                    imperialItem2.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
+                }
+                imperialItem2.loadImage(newSize, newSize, item.getImage());
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int paramInt) {
+        LayoutInflater localLayoutInflater = this.inflater;
+        // View type 2 inflates the item layout, and any other value inflates the placeholder
+        // layout.
+        if (paramInt == 2) {
+            View localView = localLayoutInflater.inflate(R.layout.imperial_item_select_view, viewGroup, false);
+            ItemViewHolder localItemViewHolder = new ItemViewHolder(localView);
+            return localItemViewHolder;
+        }
+        View localView2 = localLayoutInflater.inflate(R.layout.travelling_merchant_select_item, viewGroup, false);
+        ItemViewHolder2 localItemViewHolder2 = new ItemViewHolder2(localView2);
+        return localItemViewHolder2;
+    }
+
+    public interface ItemSelectListener {
+
+        void onItemClicked(ImperialItem item, int index);
+
+        void onSlotsRefreshed();
+
+        void onItemLongClicked(ImperialItem item);
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.NumberUtils;
+
+import stats.LevelledStats;
+
+/**
+ * One row per LevelledStats entry. entries and inflater are set from outside and must be non-null
+ * before the list asks for a count or a view.
+ */
+public final class TechCalcAdapter extends ArrayAdapter {
+    public ArrayList<LevelledStats> entries;
+    public LayoutInflater inflater;
+
+    public TechCalcAdapter(Context paramContext, int paramInt) {
+        super(paramContext, paramInt);
+    }
+
+    @Override
+    public final int getCount() {
+        // Counts entries only. ArrayAdapter's own storage is not used.
+        return entries.size();
+    }
+
+    @Override
+    public final Object getItem(int paramInt) {
+        return entries.get(paramInt);
+    }
+
+    @Override
+    public final View getView(int paramInt, View rootView, ViewGroup paramViewGroup) {
+        LevelledStats localLevelledStats = (LevelledStats) this.entries.get(paramInt);
+        // A recycled row is reused as is. Otherwise the row is inflated without a parent.
+        if (rootView == null) {
+            rootView = this.inflater.inflate(R.layout.tech_calc_table_line, null);
+        }
+        int level = localLevelledStats.getLevel();
+        long localLong2 = localLevelledStats.getAmountB();
+        long localLong3 = localLevelledStats.getAmountE();
+        long localLong4 = localLevelledStats.getAmountC();
+        long localLong1 = localLevelledStats.getAmountD();
+        // A is shown as a duration. B, E, C and D fill the wood, iron, stone and gold columns, in
+        // that order.
+        long localLong5 = localLevelledStats.getAmountA();
+        ((TextView) rootView.findViewById(R.id.level)).setText(String.format("%d", level));
+        ((TextView) rootView.findViewById(R.id.wood)).setText(NumberUtils.formatAbbreviated(localLong2));
+        ((TextView) rootView.findViewById(R.id.iron)).setText(NumberUtils.formatAbbreviated(localLong3));
+        ((TextView) rootView.findViewById(R.id.stone)).setText(NumberUtils.formatAbbreviated(localLong4));
+        ((TextView) rootView.findViewById(R.id.gold)).setText(NumberUtils.formatAbbreviated(localLong1));
+        ((TextView) rootView.findViewById(R.id.time)).setText(NumberUtils.formatDuration(getContext(), localLong5));
+        return rootView;
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.io.Serializable;
+
+import alliance.WeldaTecView2;
+
+import app.controller.ScreenNavigator;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.BaseListFragment;
+
+/**
+ * Base for tab content that displays a list of items
+ */
+public abstract class BaseListTabFragment<E extends Serializable, C extends ScreenNavigator,
+        LI extends Serializable> extends BaseListFragment<E, C, LI> implements TabContent<E, C> {
+
+    /**
+     * Null until setParentListener runs. Every use below checks for null first.
+     */
+    public BaseMvcFragment.Listener host;
+
+    /**
+     * When set, the tab hides its own tab bar, header and title bar
+     */
+    public boolean autoLoad = true;
+
+    @Override
+    public boolean isAnimationDisabled() {
+        // Animations stay enabled only for WeldaTecView2. Every other list tab has them
+        // disabled.
+        return !(this instanceof WeldaTecView2);
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return null;
+    }
+
+    @Override
+    public final void resetState() {
+        super.resetState();
+        // Assumes the parent listener is a TabHostFragment. Any other listener type would fail
+        // this cast.
+        if (host != null) {
+            ((TabHostFragment) host).resetState();
+        }
+    }
+
+    @Override
+    public void onTabChanged(Bundle params, TabContent<? extends Serializable,
+            ? extends ScreenNavigator> nextTab) {
+    }
+
+    @Override
+    public final void onDismissed() {
+        if (host != null) {
+            host.onDismissed();
+        }
+    }
+
+    @Override
+    public final void initViews(ViewGroup viewRoot) {
+        super.initViews(viewRoot);
+        // The header and title bar are hidden the same way, in initHeader and initTitle.
+        if (autoLoad) {
+            hideTabBar();
+            resetTabletFramePadding();
+        }
+    }
+
+    @Override
+    public final void disableViewRoot() {
+        if (host != null) {
+            ((TabHostFragment) host).disableViewRoot();
+        }
+    }
+
+    @Override
+    public final void initHeader(LayoutInflater inflater, ViewGroup viewGroup) {
+        super.initHeader(inflater, viewGroup);
+        if (autoLoad) {
+            hideTopBarDefault();
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.view_base_listview;
+    }
+
+    @Override
+    public final void initTitle(ViewGroup title) {
+        super.initTitle(title);
+        if (autoLoad) {
+            hideTitleBar();
+        }
+    }
+
+    @Override
+    public final void setModelAndParams(Serializable model, Bundle params) {
+        this.params = params;
+        // The cast to E is unchecked. A model of the wrong type only fails where E is actually
+        // used.
+        updateView((E) model);
+    }
+
+    @Override
+    public final void setParentListener(BaseMvcFragment.Listener parentListener) {
+        host = parentListener;
+    }
+}

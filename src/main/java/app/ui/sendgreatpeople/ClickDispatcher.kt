@@ -1,0 +1,33 @@
+package app.ui.sendgreatpeople
+
+import android.view.View
+import android.widget.ImageView
+import caves.ranking.RankingFragment
+import org.pelrirel.android.v6.R
+import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Member
+import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity
+import org.pelrirel.android.v6.mvc.view.alliance.lorlezo.LorleZoDonateTabView
+
+// Shared click listener; mode selects which owner handles the click
+class ClickDispatcher(
+    private val mode: Int,
+    private val owner: Any,
+    private val payload: Any,
+) : View.OnClickListener {
+    /**
+     * Mode picks the handler. 0 is custom info on the donate dialog, 1 is member selection, and
+     * anything else is a ranking popup tip on the payload ImageView. Owner and payload must match
+     * the mode or the casts fail.
+     */
+    override fun onClick(view: View?) {
+        when (mode) {
+            0 -> DonateLorleZoDialog.onCustomInfoClicked(owner as DonateLorleZoDialog, payload as EvlaViaEntity.CustomInfo)
+            1 -> (owner as LorleZoDonateTabView.DonateMemberAdapter).listener.onMemberSelected(payload as Member)
+            else -> {
+                val self = owner as RankingFragment
+                val text = self.getString(R.string.current_level_pictrogram)
+                self.showPopupTip(payload as ImageView, text)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui3;
+
+import org.pelrirel.android.v6.dialog.AnniversaryRewardDialog;
+import org.pelrirel.android.v6.mvc.view.obviRia.GridSpacingItemDecoration;
+import org.pelrirel.android.v6.util.RecyclerUtils;
+
+public final class GridSpacingListener implements RecyclerUtils.SizeChangeListener
+{
+    public GridSpacingListener(AnniversaryRewardDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public final AnniversaryRewardDialog dialog;
+
+    @Override
+    public final void onSizeChanged(int width, int height)
+    {
+        // Only the first size change adds a decoration; later sizes keep the first spacing.
+        // Spacing is width / 3 by integer division, so 1000 gives 333.
+        if (dialog.itemDecoration == null)
+        {
+            dialog.itemDecoration = new GridSpacingItemDecoration(width / 3);
+
+            dialog.rewardList.addItemDecoration(dialog.itemDecoration);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.views;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.village.AllianceHoldingEntity;
+
+public final class AllianceHoldingClickListener implements View.OnClickListener {
+    public AllianceHoldingEntity[] holdings;
+    public int buildingType;
+    public AllianceHoldingsPresenter presenter;
+
+    @Override
+    public void onClick(View clickView) {
+        final AllianceHoldingsPresenter pres = presenter;
+        // The sound plays for every click, including ids that are not handled.
+        pres.playSoundFx();
+        switch (clickView.getId()) {
+            case R.ResourceIds.alliance_holding_visit_button:
+                // The button tag must hold an Integer. A null or other tag fails when it is cast
+                // or unboxed.
+                pres.loadTribute((Integer) clickView.getTag(), 2, true);
+                break;
+        }
+    }
+
+}

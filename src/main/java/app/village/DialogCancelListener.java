@@ -1,0 +1,24 @@
+package app.village;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+public final class DialogCancelListener implements BaseDialog.DialogDismissListener
+{
+    public DialogCancelListener(VillageFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismissed(DialogInterface dialog)
+    {
+        AbstractView fragment = this.fragment;
+        // The state is reset before layout is re-enabled, the reverse of DialogCloseListener.
+        fragment.resetState();
+        fragment.enableLayout();
+    }
+    public final VillageFragment fragment;
+}

@@ -1,0 +1,27 @@
+package app.village;
+
+import android.content.DialogInterface;
+
+import crafting.PrefKeys;
+
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.util.Preferences;
+
+public final class ForgeNavigationDialogListener implements BaseDialog.DialogDismissListener
+{
+    public ForgeNavigationDialogListener(VillageFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismissed(DialogInterface dialog)
+    {
+        // Records the forge navigation in preferences before the village view switches to
+        // government 156.
+        Preferences.setBoolean(PrefKeys.formatKey("has_been_navigated_to_forge_%d"), true);
+        fragment.villageView.setGovernmentId(156);
+    }
+
+    public final VillageFragment fragment;
+}

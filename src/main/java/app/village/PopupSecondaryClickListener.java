@@ -1,0 +1,26 @@
+package app.village;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+
+public final class PopupSecondaryClickListener implements View.OnClickListener
+{
+    @Override
+    public final void onClick(View v)
+    {
+        ScreenView.ActionListener actionListener = ScreenView.actionListener;
+        if (actionListener != null)
+        {
+            VillageEntity.Popup popup = ScreenView.popup;
+            VillageEntity.ButtonInfo buttonInfo = null;
+            if (popup != null)
+            {
+                // With no popup, openButtonLink receives null. The listener must be a
+                // VillageFragment, or the cast fails.
+                buttonInfo = popup.getButtonInfo();
+            }
+            ((VillageFragment) actionListener).openButtonLink(buttonInfo);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.village;
+
+import app.mvc.model.BasePresenter;
+
+/**
+ * Adds no members; ServiceCallback reads resultListener inherited from BasePresenter.
+ */
+public final class ServiceHandlerOne extends BasePresenter {
+}

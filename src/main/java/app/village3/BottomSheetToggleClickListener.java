@@ -1,0 +1,30 @@
+package app.village3;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import tutorial.TutorialArrows;
+
+public final class BottomSheetToggleClickListener implements View.OnClickListener {
+    public final VillageView fragment;
+
+    public BottomSheetToggleClickListener(VillageView fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The tutorial arrow is dismissed on every click, even when the state below is neither 3
+        // nor 4.
+        TutorialArrows.dismissArrow(fragment.getActivity(), VillageView.getNavHelperForHoldings(fragment));
+        BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
+        int currentState = bottomSheetBehavior.Y;
+        // Only states 3 and 4 swap with each other; any other state leaves the sheet as it is.
+        if (currentState == 3) {
+            bottomSheetBehavior.q(4);
+        } else if (currentState == 4) {
+            bottomSheetBehavior.q(3);
+        }
+    }
+}

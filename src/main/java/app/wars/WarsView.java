@@ -1,0 +1,124 @@
+package app.wars;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.firebase_auth_api.ad_2;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.entity.politics.wars.IWarsEntity;
+import org.pelrirel.android.v6.mvc.view.BaseListFragment;
+import org.pelrirel.android.v6.util.NumberUtils;
+
+import app.mvc.model.Presenter;
+import timeline.EraInfo;
+import timeline.EraSchedule;
+
+/**
+ * Shared list screen for war tables. Subclasses supply only the title, the empty text and the
+ * column headings, and every list item is bound as an EraSchedule.
+ */
+public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
+        extends BaseListFragment implements View.OnClickListener {
+
+    public WarsView() {
+        // Set in the constructor so the base class uses the legend footer when it builds the
+        // layout.
+        baseFooterLayout = R.layout.legend_footer;
+    }
+
+    @Override
+    public final void initViewLayout(View view) {
+        super.initViewLayout(view);
+        itemsEnabled = false;
+        Button legend = view.findViewById(R.id.legend_button);
+        legend.setOnClickListener(this);
+    }
+
+    @Override
+    public final void refreshData() {
+        super.refreshData();
+        // Only a null item array hides the footer and its legend button. An empty array keeps it.
+        if (((IWarsEntity) model).getItems() == null) {
+            hideFooter();
+        }
+    }
+
+    @Override
+    public final boolean handleBackPressed() {
+        // Returning false leaves back presses to the default handling.
+        return false;
+    }
+
+    @Override
+    public final Object[] loadItems() {
+        return ((IWarsEntity) model).getItems();
+    }
+
+    @Override
+    public final int getLayoutResForViewType(int viewType) {
+        return R.layout.politics_war_view;
+    }
+
+    /**
+     * Every click reaching this listener opens the legend, whatever view sent it. Only the legend
+     * button is registered.
+     */
+    @Override
+    public final void onClick(View v) {
+        playSoundFx();
+        Bundle bundle = new Bundle();
+        bundle.putInt("layout_r_id", R.layout.legend_layout);
+        bundle.putString("title_txt", getStringSafe(R.string
+                .politics_legend));
+        DialogFactory.create(bundle, null).show(getFragmentManager(), "legend_info_dialog");
+    }
+
+    @Override
+    public final void bindItemView(View view, int position, Object item) {
+        // The current era fills the aggressor column and the next era fills the defender column. A
+        // non-EraSchedule item throws here.
+        EraSchedule schedule = (EraSchedule) item;
+        EraInfo aggressor = schedule.getCurrent();
+        EraInfo defender = schedule.getNext();
+
+        setColumnLabels((TextView) view.findViewById(R.id.aggressor_view),
+                (TextView) view.findViewById(R.id.defender_view),
+                (TextView) view.findViewById(R.id.aggressor_mp_view),
+                (TextView) view.findViewById(R.id.defender_mp_view));
+
+        TextView aggressorName = view.findViewById(R.id.aggressor_name);
+        aggressorName.setText(ad_2.e(getActivity().getResources(),
+                aggressor.getName(), aggressor.getIndex()));
+
+        TextView defenderName = view.findViewById(R.id.defender_name);
+        defenderName.setText(ad_2.e(getActivity().getResources(),
+                defender.getName(), defender.getIndex()));
+
+        LinearLayout startTimeView = view.findViewById(R.id.start_time_view);
+        TextView startTime = view.findViewById(R.id.start_time);
+        // A null start hides the whole start row, label included. The end time is always set.
+        if (schedule.getStart() == null) {
+            startTimeView.setVisibility(View.GONE);
+        } else {
+            startTime.setText(schedule.getStart());
+        }
+        TextView endTime = view.findViewById(R.id.end_time);
+        endTime.setText(schedule.getEnd());
+
+        TextView aggressorMp = view.findViewById(R.id.aggressor_mp);
+        aggressorMp.setText(NumberUtils.wholeFormat.format(aggressor.getDuration()));
+        TextView defenderMp = view.findViewById(R.id.defender_mp);
+        defenderMp.setText(NumberUtils.wholeFormat.format(defender.getDuration()));
+    }
+
+    /**
+     * Called for every bound row, so headings are set again on each row.
+     */
+    public abstract void setColumnLabels(TextView aggressorView, TextView defenderView,
+                                         TextView aggressorMpView, TextView defenderMpView);
+}

@@ -1,0 +1,26 @@
+package app.wheel;
+
+import android.animation.Animator;
+
+import org.pelrirel.android.v6.util.SimpleAnimatorListener;
+
+/**
+ * Reveals the progress label, hidden with alpha 0 in initViewLayout, once the bar animation begins
+ * after its start delay.
+ */
+public final class ShowProgressOnStartListener
+		extends SimpleAnimatorListener {
+
+	public final DailyQuestsPrizesFragment owner;
+
+	public ShowProgressOnStartListener(
+			DailyQuestsPrizesFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public final void onAnimationStart(
+			Animator animator) {
+		owner.progressText.setAlpha(1.0F);
+	}
+}

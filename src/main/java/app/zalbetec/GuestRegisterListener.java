@@ -1,0 +1,40 @@
+package app.zalbetec;
+
+import android.os.Bundle;
+
+import java.util.Map;
+
+import app.callbacks.ForwardResultCallback;
+import app.callbacks.LoginController;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.login.LoginAsyncService;
+import org.pelrirel.android.v6.util.Preferences;
+import ws.CampaignNames;
+
+public final class GuestRegisterListener implements BaseDialog.DialogButtonListener {
+  public final HomeFragment home;
+
+  public GuestRegisterListener(HomeFragment home) {
+    this.home = home;
+  }
+
+  @Override public final void onDialogButtonClick(BaseDialog dialog, Bundle inState, int which) {
+    if (which == 113) {
+      Preferences.putBoolean("terms_dialog_showed", true);
+      ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
+      if (store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) || store.equals(ReleaseConfigurations.Store.SAMSUNG)
+          || store.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR)
+          || store.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
+        LoginController controller = (LoginController) HomeFragment.getGuestLoginController(home);
+        Map<String, String> parameters = HomeFragment.getGuestParams(home);
+        String campaignName = CampaignNames.getCampaignName(home.getContext());
+        ((LoginAsyncService) AsyncServiceFactory.createAsyncService(LoginAsyncService.class,
+            new ForwardResultCallback(controller, controller.navigator))).guestRegister(campaignName, parameters);
+      } else {
+        home.openLoginScreen();
+      }
+    }
+  }
+}

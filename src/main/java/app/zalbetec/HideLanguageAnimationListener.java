@@ -1,0 +1,20 @@
+package app.zalbetec;
+
+import android.view.animation.Animation;
+
+import org.pelrirel.android.v6.util.AnimationEndListener;
+
+public final class HideLanguageAnimationListener extends AnimationEndListener {
+    public final LanguageDialogHolder holder;
+
+    public HideLanguageAnimationListener(LanguageDialogHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // The button is set to GONE only after the hide animation ends, so the animation stays
+        // visible.
+        this.holder.langButton.setVisibility(8);
+    }
+}

@@ -1,0 +1,25 @@
+package app.zalbetec;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.R;
+
+/**
+ * Shows a fixed version string rather than one read from the package, and hides the debug
+ * container.
+ */
+public final class LoginVersionView extends AnimatedPanel {
+
+    public LoginVersionView(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final void init(View view, boolean animate, boolean showButton) {
+        view.findViewById(R.id.login_debug_container).setVisibility(8);
+        this.versionText = (TextView) view.findViewById(R.id.login_verison_id);
+        this.versionText.setText("v.8.0.50");
+    }
+}

@@ -1,0 +1,40 @@
+package app.zalbetec;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.RecyclerUtils;
+
+/**
+ * Toggles the assistant panel. From margin 0 it measures the content and slides to twice the first
+ * reported value, for example 150 to 300. Otherwise it slides back to 0. The arrow preference
+ * records the new state.
+ */
+public final class MarginToggleListener implements View.OnClickListener {
+
+	public final BaseMvcFragment owner;
+
+	public MarginToggleListener(BaseMvcFragment baseMvcFragment) {
+		owner = baseMvcFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) owner.assistantPanel.getLayoutParams();
+		final int leftMargin = layoutParams.leftMargin;
+		if (leftMargin == 0) {
+			RecyclerUtils.requestSize(owner.assistantContent, new RecyclerUtils.SizeChangeListener() {
+				@Override
+				public void onSlide(int fromB, int toValue) {
+					BaseMvcFragment.animateLeftMargin(owner, layoutParams, leftMargin, 2 * fromB);
+				}
+			});
+			Preferences.setHideAssistantArrow(false);
+		} else {
+			BaseMvcFragment.animateLeftMargin(owner, layoutParams, leftMargin, 0);
+			Preferences.setHideAssistantArrow(true);
+		}
+
+	}
+}

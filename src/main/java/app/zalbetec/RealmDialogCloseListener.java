@@ -1,0 +1,28 @@
+package app.zalbetec;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+/**
+ * Same as RealmDialogDismissListener but leaves needsRefresh unchanged before refreshViewContent
+ * runs.
+ */
+public final class RealmDialogCloseListener implements BaseDialog.DialogDismissListener {
+
+    public final HomeFragment screen;
+
+    public RealmDialogCloseListener(HomeFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onDismissed(DialogInterface dialog) {
+        screen.resetState();
+        screen.enableLayout();
+        screen.dialogOpen = false;
+        AbstractView.clearLoginPreferences();
+        screen.refreshViewContent();
+    }
+}

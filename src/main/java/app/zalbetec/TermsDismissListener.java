@@ -1,0 +1,29 @@
+package app.zalbetec;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.util.Preferences;
+
+public final class TermsDismissListener implements BaseDialog.DialogDismissListener {
+  public final HomeFragment home;
+  public final BaseDialog dialog;
+
+  public TermsDismissListener(HomeFragment home, BaseDialog dialog) {
+    this.home = home;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onDismissed(DialogInterface dialogInterface) {
+    dialog.dismissListeners.remove(this);
+    boolean pref = Preferences.getBoolean("terms_dialog_showed", false);
+    if (!pref) {
+      AbstractView.clearLoginPreferences();
+      home.getPresenter().proceed(home, null);
+    }
+    home.resetState();
+    home.enableLayout();
+  }
+}

@@ -1,0 +1,76 @@
+package app.zendazo;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.login.ZalbeTecAsyncService;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.util.LocaleManager;
+
+import app.callback2.BabySitterCallback;
+import app.callback2.ZendaZoController;
+import app.callback2.ZalbeTecCallback;
+import app.callback2.VillageCallback;
+import app.mvc.model.BasePresenter;
+
+/**
+ * Watched player realm selection click (created by {@link ZendaZoFragment.RealmListAdapter}).
+ */
+public final class WatchedRealmClick extends AbstractView<ZendaZoEntity, ZendaZoController>.SafeClickListener {
+
+    public final ZendaZoFragment.RealmListAdapter host;
+
+    public final ZendaZoEntity.WatchedPlayersRealmsItem item;
+
+    public WatchedRealmClick(ZendaZoFragment.RealmListAdapter host, ZendaZoEntity.WatchedPlayersRealmsItem item) {
+        // SafeClickListener is an inner class of AbstractView, so the superclass constructor must
+        // be bound to an enclosing view; the host's fragment is that instance.
+        host.fragment.super();
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    public final void onSafeClick(View v) {
+        ZendaZoFragment self = host.fragment;
+        // Input stays disabled while the realm load starts. In the legacy branch below, nothing
+        // here turns it back on.
+        self.disableViewRoot();
+        ZendaZoEntity.WatchedPlayersRealmsItem model = item;
+        int realmId = model.getId();
+        int serverId = model.getServerId();
+        int serverTypeId = model.getServerTypeId();
+        String registerUid = model.getRegisterUid();
+        // Keep this reset ahead of the watched-realm assignments below so they apply to the fresh
+        // state.
+        PelriRelV6App.resetState();
+        String watchedUserLanguage = model.getLanguage().getCode();
+        LocaleManager.applyLanguage(model.getLanguageId(), watchedUserLanguage);
+        PelriRelV6App.watchedRealmMode = true;
+        PelriRelV6App.setBaseUrlOrDefault(model.getBaseUrl());
+        PelriRelV6App.sessionActive = model.getSessionActive();
+        PelriRelV6App.watchedRealmId = model.getId();
+        // The checks are exclusive and run in this order, so a legacy realm never reaches the
+        // village or end-realm loads. The legacy branch only shows a dialog and starts no load.
+        if (model.isLegacyRealm()) {
+            self.showLegacyRealmDialog();
+        } else if (model.isVillageRealm()) {
+            BasePresenter controller = self.getController();
+            AsyncServiceFactory.getVillageAsyncService(new BabySitterCallback(controller.callback))
+                    .loadBabysatRealm(realmId, serverId, serverTypeId, registerUid);
+        } else if (model.isZalbeTec()) {
+            BasePresenter controller = self.getController();
+            AsyncServiceFactory.createAsyncService(ZalbeTecAsyncService.class, new ZalbeTecCallback(controller.callback))
+                    .loadBabysatZalbeTec(realmId, serverId, serverTypeId, registerUid);
+        } else {
+            // Only the plain realm branch applies the item's view config before loading. The
+            // village and end-realm branches leave it unchanged.
+            ZendaZoFragment.setViewConfig(self, model.getViewConfig());
+            ZendaZoController controller = self.getController();
+            AsyncServiceFactory.getVillageAsyncService(new VillageCallback(controller, controller.callback))
+                    .loadBabysatRealm(realmId, serverId, serverTypeId, registerUid);
+        }
+    }
+}

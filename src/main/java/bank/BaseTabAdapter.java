@@ -1,0 +1,9 @@
+package bank;
+
+import app.mvc.model.BasePresenter;
+
+/**
+ * Adds nothing to BasePresenter, so all behaviour is inherited unchanged.
+ */
+public final class BaseTabAdapter extends BasePresenter {
+}

@@ -1,0 +1,10 @@
+package billing5;
+
+/**
+ * BillingProvider caches these by sku after queryInventory.
+ */
+public interface ProductInfo {
+    String getSku();
+
+    String getPrice();
+}

@@ -1,0 +1,21 @@
+package build;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+/**
+ * Re-enables the screen's root view however the dialog was closed.
+ */
+public final class OnDismissRefreshListener implements MessageDialog.DismissListener {
+    public final BuildScreenFragment2 screen;
+
+    public OnDismissRefreshListener(BuildScreenFragment2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onDismissed(DialogInterface dialogInterface) {
+        screen.enableViewRoot();
+    }
+}

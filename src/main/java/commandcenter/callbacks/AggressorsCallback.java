@@ -1,0 +1,30 @@
+package commandcenter.callbacks;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.commandcenter.aggressors.AggressorsFragment;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+public final class AggressorsCallback extends AbstractAsyncServiceCallback {
+    public AggressorsCallback(Presenter.PresenterCallback presenterCallback) {
+        super(presenterCallback);
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E e) {
+        if (this.callback != null) {
+            // The bundle is filled but not passed on; the view opens without arguments.
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("go_to_aggressors", true);
+            // The result must be an AggressorsEntity or the cast throws. With no callback set,
+            // nothing is built or opened.
+            this.callback.openView(new NavigationRequest(AggressorsFragment.class, (AggressorsEntity) e, null));
+        }
+    }
+}

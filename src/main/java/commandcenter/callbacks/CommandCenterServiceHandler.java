@@ -1,0 +1,9 @@
+package commandcenter.callbacks;
+
+import app.mvc.model.BasePresenter;
+
+/**
+ * Declares nothing of its own; all behaviour is inherited from BasePresenter.
+ */
+public final class CommandCenterServiceHandler extends BasePresenter {
+}

@@ -1,0 +1,46 @@
+package commandcenter2;
+
+import util.BundleFactory;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import missions.DrariZoFragment;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.missions.DrariZoTabEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Opens the spy missions screen, picking its starting tab from what the result contains.
+ */
+public final class DrariZoTabCallback extends AbstractAsyncServiceCallback {
+    public final int selectedTab;
+
+    public DrariZoTabCallback(int tab, ScreenNavigator.AsyncCallListener callResult) {
+        super(callResult);
+        selectedTab = tab;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        if (callback != null) {
+            boolean showSecondTab = false;
+            // Results that are not a DrariZoTabEntity open tab 0. For example, no first-tab
+            // data plus second-tab data gives 1, and both present gives 0.
+            if (result instanceof DrariZoTabEntity) {
+                DrariZoTabEntity entity = (DrariZoTabEntity) result;
+                showSecondTab = entity.getFirstTabData() == null && entity.getSecondTabData() != null;
+            }
+            NavigationRequest<DrariZoFragment> navRequest =
+                    new NavigationRequest<DrariZoFragment>(DrariZoFragment.class, result,
+                            BundleFactory.withInt(showSecondTab ? 1 : 0, "arg_selected_tab"));
+            // save selected tab info
+            DrariZoFragment.selectedTab = selectedTab;
+            callback.onResult(navRequest);
+        }
+    }
+}

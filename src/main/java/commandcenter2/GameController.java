@@ -1,0 +1,6 @@
+package commandcenter2;
+
+import app.controller.BaseScreenController;
+
+public final class GameController extends BaseScreenController {
+}

@@ -1,0 +1,33 @@
+package elections;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.alliance.elections.AllianceElectionsEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
+
+import allianceelections.AllianceElectionsController;
+import allianceelections.PlayerOpenCallback;
+
+/**
+ * Opens the current leader's player profile when their name is tapped.
+ */
+public final class CurrentLeaderClickListener implements View.OnClickListener {
+
+    public final AllianceElectionsView owner;
+
+    public CurrentLeaderClickListener(AllianceElectionsView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.playClickSound();
+        Class aClass = RankingAsyncService.class;
+        // The id is read from the model at click time, so it follows the latest data bound to the
+        // view.
+        int playerId = ((AllianceElectionsEntity) AllianceElectionsView.modelOfCurrentLeader(owner)).getCurrentLeader().getId();
+        AllianceElectionsController controller = (AllianceElectionsController) AllianceElectionsView.controllerOfCurrentLeader(owner);
+        ((RankingAsyncService) AsyncServiceFactory.createAsyncService(aClass, new PlayerOpenCallback(controller, controller.navigationListener, playerId))).openPlayer(playerId);
+    }
+}

@@ -1,0 +1,57 @@
+package festivals;
+
+import android.view.View;
+
+import app.ui.adapter.CountdownAdapter;
+import festivalcontrol.FestivalsController;
+
+import org.pelrirel.android.v6.R;
+
+public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
+    @Override
+    public final void startSingle(int provinceId, int festivalId) {
+        ((FestivalsController) controller).getFestivalsService().startSmallInstantSingle(provinceId, festivalId);
+    }
+
+    @Override
+    public final void loadFestivals() {
+        ((FestivalsController) controller).getFestivalsService().loadSmallInstant(1);
+    }
+
+    @Override
+    public final void startAllFestivals() {
+        // The adapter is reloaded before the start-all request is sent, not after the response
+        // arrives.
+        reloadAdapter();
+        ((FestivalsController) controller).getFestivalsService().startSmallInstantStartAll();
+    }
+
+    @Override
+    public final void initViewLayout(View view) {
+        title = getStringSafe(R.string.festivals_small_instant_festivals);
+        currencyIcon = R.drawable.img_res_gold;
+        // These fields are set before super.initViewLayout, so the base layout sees the small
+        // instant title, the gold icon and the instant flag.
+        instant = true;
+        // No adapter exists on the first layout; when one does, its countdown is stopped.
+        if (adapter != null) {
+            ((CountdownAdapter) adapter).running = false;
+        }
+        super.initViewLayout(view);
+    }
+
+    @Override
+    public final void refreshData() {
+        reloadAdapter();
+        super.refreshData();
+    }
+
+    @Override
+    public final void onDataLoaded(Object data) {
+        // The loaded data is ignored and page 1 is requested again, but only while the fragment is
+        // attached and visible.
+        if (isAdded() && isVisible()) {
+            ((FestivalsController) controller).getFestivalsService().loadSmallInstant(1);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package found.json;
+
+import app.json.JsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundCommersialPointEntity;
+
+/**
+ * Converts one element of the commercial point "terrainBonuses" array, field for field like the
+ * colony converter. A missing "text" or "value" leaves null, and a missing "isContributing" leaves
+ * false.
+ */
+class FoundCommersialPointTerrainBonusParser implements JsonUtils.ElementConverter 
+{
+	@Override
+	public final Serializable convert(JsonElement jsonElement) 
+	{
+		JsonObject jsonObject1 = jsonElement.j();
+		FoundCommersialPointEntity.TerrainBonusesItem terrainBonusesItem = new FoundCommersialPointEntity.TerrainBonusesItem();
+		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject1, "text") != null ? JsonUtils.getPrimitive(jsonObject1, "text").l() : null);
+		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject1, "value") != null ? JsonUtils.getPrimitive(jsonObject1, "value").l() : null);
+		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject1, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject1, "isContributing").e() : false);
+		return terrainBonusesItem;
+	}
+
+	public FoundCommersialPointTerrainBonusParser() 
+	{
+	}
+}

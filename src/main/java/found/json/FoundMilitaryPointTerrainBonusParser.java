@@ -1,0 +1,29 @@
+package found.json;
+
+import app.json.JsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundMilitaryPointEntity;
+
+/**
+ * Converts one element of the military point "terrainBonuses" array. As in the other terrain bonus
+ * converters, a missing "text" or "value" leaves null and a missing "isContributing" leaves false.
+ */
+class FoundMilitaryPointTerrainBonusParser implements JsonUtils.ElementConverter {
+
+	@Override
+	public final Serializable convert(JsonElement jsonElement) {
+		JsonObject jsonObject = jsonElement.j();
+		FoundMilitaryPointEntity.TerrainBonusesItem terrainBonusesItem = new FoundMilitaryPointEntity.TerrainBonusesItem();
+		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").l() : null);
+		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").l() : null);
+		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").e() : false);
+		return terrainBonusesItem;
+	}
+
+	public FoundMilitaryPointTerrainBonusParser() {
+	}
+}

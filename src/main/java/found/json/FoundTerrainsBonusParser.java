@@ -1,0 +1,29 @@
+package found.json;
+
+import app.json.JsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundTerrainsEntity;
+
+/**
+ * Converts one entry of a terrain's "bonuses" array. A missing "text" or "value" leaves null, and
+ * a missing "isContributing" leaves false.
+ */
+class FoundTerrainsBonusParser implements JsonUtils.ElementConverter {
+	@Override
+	public final Serializable convert(JsonElement jsonElement) {
+		JsonObject jsonObject = jsonElement.j();
+		FoundTerrainsEntity.TerrainsItem.BonusesItem bonusesItem = new FoundTerrainsEntity.TerrainsItem.BonusesItem();
+		bonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").l() : null);
+		bonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").l() : null);
+		bonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").e() : false);
+		return bonusesItem;
+	}
+
+	public FoundTerrainsBonusParser() {
+	}
+
+}

@@ -1,0 +1,44 @@
+package galranor;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
+
+/**
+ * Reads an alliance army arrival: the holding it reached and the units in it.
+ */
+public class AllianceArmyArrivalDeserializer extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
+        MessagesSystemAllianceArmyArrivalEntity entity = new MessagesSystemAllianceArmyArrivalEntity();
+
+        JsonPrimitive holdingName = JsonUtils.getPrimitive(json, "holdingName");
+        entity.f0(holdingName != null ? holdingName.l() : null);
+
+        JsonPrimitive isHoldingDestroyed = JsonUtils.getPrimitive(json, "isHoldingDestroyed");
+        // When the flag is absent, false is stored.
+        entity.j0(isHoldingDestroyed != null ? isHoldingDestroyed.e() : false);
+
+        JsonPrimitive holdingId = JsonUtils.getPrimitive(json, "holdingId");
+        entity.c0(holdingId != null ? holdingId.h() : 0);
+
+        JsonPrimitive holdingType = JsonUtils.getPrimitive(json, "holdingType");
+        entity.h0(holdingType != null ? holdingType.h() : 0);
+
+        // ArmyArrivalItemDeserializer converts each element of army.
+        MessagesSystemAllianceArmyArrivalEntity.ArmyItem[] army = (MessagesSystemAllianceArmyArrivalEntity.ArmyItem[]) JsonUtils
+                .getArray(json, "army", new ArmyArrivalItemDeserializer());
+        entity.a0(army);
+
+        return entity;
+    }
+}

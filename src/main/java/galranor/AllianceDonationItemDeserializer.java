@@ -1,0 +1,58 @@
+package galranor;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
+
+/**
+ * Converts one donated unit. Absent integers become 0 and absent text null.
+ */
+class AllianceDonationItemDeserializer implements JsonUtils.ElementConverter {
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject jsonObject = jsonElement.j();
+
+        MessagesSystemAllianceDonationEntity.ArmyItem item = new MessagesSystemAllianceDonationEntity.ArmyItem();
+        JsonPrimitive type = JsonUtils.getPrimitive(jsonObject, "type");
+        item.u(type != null ? type.l() : null);
+
+        JsonPrimitive name = JsonUtils.getPrimitive(jsonObject, "name");
+        item.p(name != null ? name.l() : null);
+
+        // descriptionArray is read as one text value and set separately from description below.
+        JsonPrimitive descriptionArray = JsonUtils.getPrimitive(jsonObject, "descriptionArray");
+        item.m(descriptionArray != null ? descriptionArray.l() : null);
+
+        JsonPrimitive count = JsonUtils.getPrimitive(jsonObject, "count");
+        item.k(count != null ? count.h() : 0);
+
+        JsonPrimitive attack = JsonUtils.getPrimitive(jsonObject, "attack");
+        item.g(attack != null ? attack.h() : 0);
+
+        JsonPrimitive hitPoints = JsonUtils.getPrimitive(jsonObject, "hitPoints");
+        item.n(hitPoints != null ? hitPoints.h() : 0);
+
+        // Speed, pillage strength and upkeep are read through getDouble. The other stats are read
+        // as integers.
+        item.t(JsonUtils.getDouble(jsonObject, "speed"));
+
+        JsonPrimitive carryingCapacity = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
+        item.h(carryingCapacity != null ? carryingCapacity.h() : 0);
+
+        item.q(JsonUtils.getDouble(jsonObject, "pillageStrength"));
+
+        item.v(JsonUtils.getDouble(jsonObject, "upkeep"));
+
+        JsonPrimitive description = JsonUtils.getPrimitive(jsonObject, "description");
+        item.l(description != null ? description.l() : null);
+
+        return item;
+    }
+}

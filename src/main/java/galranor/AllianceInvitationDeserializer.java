@@ -1,0 +1,67 @@
+package galranor;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
+
+/**
+ * Reads an alliance invitation: who sent it, the alliance, and an optional error message.
+ */
+public class AllianceInvitationDeserializer extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
+        MessagesSystemAllianceInvitationEntity entity = new MessagesSystemAllianceInvitationEntity();
+
+        JsonPrimitive inviter = JsonUtils.getPrimitive(json, "inviter");
+        entity.j0(inviter != null ? inviter.l() : null);
+
+        JsonPrimitive inviterPosition = JsonUtils.getPrimitive(json, "inviterPosition");
+        entity.o0(inviterPosition != null ? inviterPosition.l() : null);
+
+        JsonPrimitive inviterId = JsonUtils.getPrimitive(json, "inviterId");
+        entity.k0(inviterId != null ? inviterId.h() : 0);
+
+        // The alliance block is optional. Without it the entity gets a null alliance rather than
+        // an empty one, so readers must check for null.
+        JsonElement allianceElement = json.n("alliance");
+        JsonObject allianceJson = allianceElement != null ? allianceElement.j() : null;
+        MessagesSystemAllianceInvitationEntity.Alliance alliance =
+                allianceJson == null ? null: new MessagesSystemAllianceInvitationEntity.Alliance();
+        if (alliance != null) {
+            JsonPrimitive id = JsonUtils.getPrimitive(allianceJson, "id");
+            alliance.e(id != null ? id.h() : 0);
+
+            JsonPrimitive name = JsonUtils.getPrimitive(allianceJson, "name");
+            alliance.h(name != null ? name.l() : null);
+
+            // The key is spelled avatarURL, with capitals.
+            JsonPrimitive avatarUrl = JsonUtils.getPrimitive(allianceJson, "avatarURL");
+            alliance.d(avatarUrl != null ? avatarUrl.l() : null);
+
+            JsonPrimitive members = JsonUtils.getPrimitive(allianceJson, "members");
+            alliance.f(members != null ? members.h() : 0);
+
+            JsonPrimitive points = JsonUtils.getPrimitive(allianceJson, "points");
+            alliance.k(points != null ? points.h() : 0);
+
+            JsonPrimitive militaryPoints = JsonUtils.getPrimitive(allianceJson, "militaryPoints");
+            alliance.g(militaryPoints != null ? militaryPoints.h() : 0);
+        }
+        entity.f0(alliance);
+
+        // errorMessage is read whether or not the alliance block is present.
+        JsonPrimitive errorMessage = JsonUtils.getPrimitive(json, "errorMessage");
+        entity.h0(errorMessage != null ? errorMessage.l() : null);
+        return entity;
+    }
+}

@@ -1,0 +1,69 @@
+package galranor;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceRelationsEntity;
+
+/**
+ * Reads a message about a change in relations with another alliance.
+ */
+public class AllianceRelationsDeserializer extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
+        MessagesSystemAllianceRelationsEntity entity = new MessagesSystemAllianceRelationsEntity();
+
+        // The alliance block is optional. Without it the entity gets a null alliance rather than
+        // an empty one, so readers must check for null.
+        JsonElement allianceElement = json.n("alliance");
+        JsonObject allianceJson = allianceElement != null ? allianceElement.j() : null;
+        MessagesSystemAllianceRelationsEntity.Alliance alliance =
+                allianceJson == null ? null: new MessagesSystemAllianceRelationsEntity.Alliance();
+        if (alliance != null) {
+            JsonPrimitive id = JsonUtils.getPrimitive(allianceJson, "id");
+            alliance.h(id != null ? id.h() : 0);
+
+            JsonPrimitive name = JsonUtils.getPrimitive(allianceJson, "name");
+            alliance.m(name != null ? name.l() : null);
+
+            JsonPrimitive members = JsonUtils.getPrimitive(allianceJson, "members");
+            alliance.k(members != null ? members.h() : 0);
+
+            JsonPrimitive points = JsonUtils.getPrimitive(allianceJson, "points");
+            alliance.p(points != null ? points.h() : 0);
+
+            JsonPrimitive militaryPoints = JsonUtils.getPrimitive(allianceJson, "militaryPoints");
+            alliance.l(militaryPoints != null ? militaryPoints.h() : 0);
+
+            // The key is spelled avatarURL, with capitals.
+            JsonPrimitive avatarUrl = JsonUtils.getPrimitive(allianceJson, "avatarURL");
+            alliance.f(avatarUrl != null ? avatarUrl.l() : null);
+
+            // Standings before and after the change. Each defaults to 0 when absent, so a missing
+            // value looks like a real 0.
+            JsonPrimitive currentStandings = JsonUtils.getPrimitive(allianceJson, "currentStandings");
+            alliance.g(currentStandings != null ? currentStandings.h() : 0);
+
+            JsonPrimitive newStandings = JsonUtils.getPrimitive(allianceJson, "newStandings");
+            alliance.n(newStandings != null ? newStandings.h() : 0);
+        }
+        entity.a0(alliance);
+
+        // text and errorMessage are read whether or not the alliance block is present.
+        JsonPrimitive text = JsonUtils.getPrimitive(json, "text");
+        entity.f0(text != null ? text.l() : null);
+
+        JsonPrimitive errorMessage = JsonUtils.getPrimitive(json, "errorMessage");
+        entity.c0(errorMessage != null ? errorMessage.l() : null);
+        return entity;
+    }
+}

@@ -1,0 +1,54 @@
+package galranor;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
+
+/**
+ * Converts one unit of an alliance army arrival. Absent integers become 0 and absent text null.
+ */
+class ArmyArrivalItemDeserializer implements JsonUtils.ElementConverter {
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject jsonObject = jsonElement.j();
+
+        MessagesSystemAllianceArmyArrivalEntity.ArmyItem item = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();
+        JsonPrimitive type = JsonUtils.getPrimitive(jsonObject, "type");
+        item.t(type != null ? type.l() : null);
+
+        JsonPrimitive name = JsonUtils.getPrimitive(jsonObject, "name");
+        item.n(name != null ? name.l() : null);
+
+        JsonPrimitive description = JsonUtils.getPrimitive(jsonObject, "description");
+        item.l(description != null ? description.l() : null);
+
+        JsonPrimitive count = JsonUtils.getPrimitive(jsonObject, "count");
+        item.k(count != null ? count.h() : 0);
+
+        JsonPrimitive attack = JsonUtils.getPrimitive(jsonObject, "attack");
+        item.g(attack != null ? attack.h() : 0);
+
+        JsonPrimitive hitPoints = JsonUtils.getPrimitive(jsonObject, "hitPoints");
+        item.m(hitPoints != null ? hitPoints.h() : 0);
+
+        // Speed, pillage strength and upkeep are read through getDouble. The other stats are read
+        // as integers.
+        item.q(JsonUtils.getDouble(jsonObject, "speed"));
+
+        JsonPrimitive carryingCapacity = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
+        item.h(carryingCapacity != null ? carryingCapacity.h() : 0);
+
+        item.p(JsonUtils.getDouble(jsonObject, "pillageStrength"));
+
+        item.u(JsonUtils.getDouble(jsonObject, "upkeep"));
+
+        return item;
+    }
+}

@@ -1,0 +1,65 @@
+package galranor;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyArrivalEntity;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * @see MessagesSystemArmyArrivalEntity
+ */
+public class MessagesSystemArmyArrivalDeserializer extends EntityParser {
+
+    /**
+     * Builds the army-arrival entity one key at a time. Each missing key keeps a default: null for
+     * the holding name, 0 for the id and type, and false for the destroyed flag.
+     */
+    @Override
+    public BaseEntity createEntity(JsonObject content, Type type, JsonDeserializationContext context) {
+        MessagesSystemArmyArrivalEntity messagesSystemArmyArrivalEntity = new MessagesSystemArmyArrivalEntity();
+        JsonPrimitive primitive =  JsonUtils.getPrimitive(content, "holdingName") ;
+        messagesSystemArmyArrivalEntity.setHoldingName(primitive != null ? primitive.l() : null);
+        JsonPrimitive primitive1 =  JsonUtils.getPrimitive(content, "holdingId") ;
+        messagesSystemArmyArrivalEntity.setHoldingId(primitive1 != null ? primitive1.h() : 0);
+        JsonPrimitive primitive2 =  JsonUtils.getPrimitive(content, "holdingType") ;
+        messagesSystemArmyArrivalEntity.setHoldingType(primitive2 != null ? primitive2.h() : 0);
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "isHoldingDestroyed");
+        messagesSystemArmyArrivalEntity.setHoldingDestroyed(primitive3 != null ? primitive3.e() : false);
+        messagesSystemArmyArrivalEntity.setArmy((MessagesSystemArmyArrivalEntity.ArmyItem[]) JsonUtils.getArray(content, "army", new ArmyItemDeserializer()));
+        // A missing "resources" key leaves the entity's resources null, not an instance with all
+        // zeros, so code using it must handle null.
+        JsonElement jsonElement = content.n("resources");
+        JsonObject obj;
+        if (jsonElement != null) {
+            obj = jsonElement.j();
+        } else {
+            obj = null;
+        }
+        MessagesSystemArmyArrivalEntity.Resources resources;
+        if (obj == null) {
+            resources = null;
+        } else {
+            // Inside a present resources object, each missing amount defaults to 0 on its own, so
+            // a partial object still gives a full Resources.
+            resources = new MessagesSystemArmyArrivalEntity.Resources();
+            JsonPrimitive primitive4 = JsonUtils.getPrimitive(obj, "wood");
+            resources.setWood(primitive4 != null ? primitive4.h() : 0);
+            JsonPrimitive primitive5 = JsonUtils.getPrimitive(obj, "iron");
+            resources.setIron(primitive5 != null ? primitive5.h() : 0);
+            JsonPrimitive primitive6 = JsonUtils.getPrimitive(obj, "stone");
+            resources.setStone(primitive6 != null ? primitive6.h() : 0);
+            JsonPrimitive primitive7 = JsonUtils.getPrimitive(obj, "gold");
+            resources.setGold(primitive7 != null ? primitive7.h() : 0);
+        }
+        messagesSystemArmyArrivalEntity.setResources(resources);
+        return messagesSystemArmyArrivalEntity;
+    }
+}

@@ -1,0 +1,13 @@
+package games.api;
+
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
+
+/**
+ * Result carrying a PlayerBuffer; the caller must release it when done.
+ */
+@Deprecated
+public interface PlayersResult extends Releasable, Result
+{
+    PlayerBuffer getPlayers();
+}

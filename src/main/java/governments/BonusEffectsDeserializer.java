@@ -1,0 +1,64 @@
+package governments;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsBonusEffectsEntity;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+public class BonusEffectsDeserializer extends EntityParser {
+
+	/**
+	 * Without the governmentsAdditionalBonusses key, no setter is called and the entity keeps its
+	 * constructor defaults.
+	 */
+	@Override
+	public final BaseEntity createEntity(JsonObject object, Type type,
+			JsonDeserializationContext context) {
+		GovernmentsBonusEffectsEntity entity = new GovernmentsBonusEffectsEntity();
+		if (object.a.containsKey("governmentsAdditionalBonusses")) {
+			// From here on, object is the nested block, so every key below is read from it and not
+			// from the top level.
+			object = object.getAsJsonObject("governmentsAdditionalBonusses");
+			entity.B0((String[]) JsonUtils.getArray(object, "positiveBonuses", new PositiveBonusReader()));
+			entity.w0((String[]) JsonUtils.getArray(object, "negativeBonuses", new NegativeBonusReader()));
+			entity.y0(bulletList(object.getAsJsonArray("negativeInfo")));
+			entity.D0(bulletList(object.getAsJsonArray("positiveInfo")));
+			entity.u0(JsonUtils.getLong(object, "leftTime"));
+			JsonPrimitive p;
+			p = JsonUtils.getPrimitive(object, "availableDiamonds");
+			// Missing numeric keys fall back to 0, and hasActiveBonuses falls back to false.
+			entity.r0(p != null ? p.h() : 0);
+			p = JsonUtils.getPrimitive(object, "pricePositive");
+			entity.G0(p != null ? p.h() : 0);
+			p = JsonUtils.getPrimitive(object, "priceNegative");
+			entity.F0(p != null ? p.h() : 0);
+			p = JsonUtils.getPrimitive(object, "hasActiveBonuses");
+			entity.t0(p != null ? p.e() : false);
+		}
+		return entity;
+	}
+
+	/*
+	 * Converts a json array to a bullet list where each element is on a new line.
+	 */
+	public static String bulletList(JsonArray array) {
+		// A null array gives an empty string. Two elements a and b give "• a\n• b\n", with a
+		// newline after the last one too.
+		StringBuilder sb = new StringBuilder();
+		if (array != null) {
+			for (JsonElement element : array.a) {
+				sb.append("• ").append(element.l()).append('\n');
+			}
+		}
+		return sb.toString();
+	}
+}

@@ -1,0 +1,110 @@
+package governments;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsEntity;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+public class GovernmentsDeserializer extends EntityParser {
+
+	/**
+	 * Missing top-level primitives become 0, false or null. Missing optional blocks skip their
+	 * setters, except the additional bonuses, which are set to null.
+	 */
+	@Override
+	public final BaseEntity createEntity(JsonObject object, Type type,
+			JsonDeserializationContext context) {
+		GovernmentsEntity entity = new GovernmentsEntity();
+
+		JsonPrimitive p;
+		p = JsonUtils.getPrimitive(object, "canUse");
+		entity.t0(p != null ? p.e() : false);
+		p = JsonUtils.getPrimitive(object, "currentGovernment");
+		entity.B0(p != null ? p.h() : 0);
+		p = JsonUtils.getPrimitive(object, "changeGovernmentInfo");
+		entity.w0(p != null ? p.l() : null);
+		p = JsonUtils.getPrimitive(object, "cantActivateInfo");
+		entity.u0(p != null ? p.l() : null);
+
+		if (object.a.containsKey("governments")) {
+			JsonObject o = object.getAsJsonObject("governments");
+			// Every member of the governments object is converted through GovernmentReader and
+			// needs to be a JSON object.
+			entity.D0(JsonUtils.getMap(o, new GovernmentReader()));
+		}
+
+		if (object.a.containsKey("changeWarning")) {
+			JsonObject o = object.getAsJsonObject("changeWarning");
+			GovernmentsEntity.Warning warning = new GovernmentsEntity.Warning();
+			warning.c(JsonUtils.getString(o, "message"));
+			if (o.a.containsKey("negative")) {
+				JsonArray array = o.getAsJsonArray("negative");
+				warning.d((String[]) JsonUtils.convertArray(array, new WarningNegativeReader()));
+			}
+			entity.y0(warning);
+		}
+
+		if (object.a.containsKey("anarchyData")) {
+			JsonObject o = object.getAsJsonObject("anarchyData");
+			GovernmentsEntity.AnarchyData anarchyData = new GovernmentsEntity.AnarchyData();
+			anarchyData.e(JsonUtils.getInt(o, "previousGovernment"));
+			p = JsonUtils.getPrimitive(o, "nextGovernment");
+			anarchyData.d(p != null ? p.h() : 0);
+			anarchyData.f(JsonUtils.getLong(o, "timeLeft"));
+			entity.r0(anarchyData);
+		}
+
+		// success must be read before object is reassigned below, because it lives at the top
+		// level.
+		p = JsonUtils.getPrimitive(object, "success");
+		entity.F0(p != null ? p.e() : false);
+		GovernmentsEntity.AdditionalBonusses addBonuses = null;
+		if (object.a.containsKey("governmentsAdditionalBonusses")) {
+			// object now points at the nested block, and every later read in this method uses it.
+			object = object.getAsJsonObject("governmentsAdditionalBonusses");
+			addBonuses = new GovernmentsEntity.AdditionalBonusses();
+			addBonuses.h(JsonUtils.getInt(object, "daysPerGeneration"));
+			p = JsonUtils.getPrimitive(object, "daysFromLastGeneration");
+			addBonuses.g(p != null ? p.h() : 0);
+			p = JsonUtils.getPrimitive(object, "canOpenScreen");
+			addBonuses.f(p != null ? p.e() : false);
+			if (object.a.containsKey("currentAdditionalBonuses")) {
+				JsonArray array = object.getAsJsonArray("currentAdditionalBonuses");
+				ArrayList<String> generatedBonuses = new ArrayList<String>();
+				ArrayList<String> negotiatedBonuses = new ArrayList<String>();
+				for (JsonElement element : array.a) {
+					JsonObject o = element.getAsJsonObject();
+					String text = null;
+					p = JsonUtils.getPrimitive(o, "type");
+					int bonusType = p != null ? p.h() : 0;
+					p = JsonUtils.getPrimitive(o, "description");
+					// A missing description still adds a null entry rather than skipping it.
+					text = p != null ? p.l() : null;
+					// Only type 1 counts as generated. Any other type goes to the negotiated list,
+					// including a missing type, which defaults to 0.
+					if (bonusType == 1) {
+						generatedBonuses.add(text);
+					} else {
+						negotiatedBonuses.add(text);
+					}
+				}
+				addBonuses.l(generatedBonuses);
+				addBonuses.k(negotiatedBonuses);
+			}
+		}
+		// Null when the block is absent.
+		entity.o0(addBonuses);
+
+		return entity;
+	}
+}

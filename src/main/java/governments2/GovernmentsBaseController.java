@@ -1,0 +1,9 @@
+package governments2;
+
+import app.mvc.model.BasePresenter;
+
+/**
+ * Declares no members; all behaviour comes from BasePresenter.
+ */
+public final class GovernmentsBaseController extends BasePresenter {
+}

@@ -1,0 +1,17 @@
+package graphics.render;
+
+import graphics2d.AllianceHoldingsPresenter;
+
+public final class SpriteFrame extends Frame {
+    public AllianceHoldingsPresenter source;
+
+    public SpriteFrame() {}
+    /**
+     * Size is read from the sprite once, at construction.
+     */
+    public SpriteFrame(AllianceHoldingsPresenter sprite) {
+        source = sprite;
+        width = sprite.getWidth();
+        height = sprite.getHeight();
+    }
+}

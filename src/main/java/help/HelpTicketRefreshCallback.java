@@ -1,0 +1,26 @@
+package help;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import app.controller.ScreenNavigator;
+
+public final class HelpTicketRefreshCallback extends AbstractAsyncServiceCallback {
+    public final HelpTicketController ticketController;
+
+    public HelpTicketRefreshCallback(HelpTicketController ticketController,
+                                     ScreenNavigator.AsyncCallListener asyncCallListener) {
+        super(asyncCallListener);
+        this.ticketController = ticketController;
+    }
+
+    /**
+     * Passes the entity unchanged to the ticket controller's update listener with a null bundle.
+     * Results are dropped while callback is null.
+     */
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        if (this.callback == null) return;
+        ticketController.updateListener.onUpdate(null, entity);
+    }
+}

@@ -1,0 +1,42 @@
+package jaldalor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.search.SearchPlayerEntity;
+
+/**
+ * Converts one users array element into a SearchPlayerEntity.UsersItem, so the element must be a
+ * JSON object.
+ */
+class UsersItemParser implements JsonUtils.ElementConverter {
+	@Override
+	public final Serializable convert(JsonElement element) {
+		JsonObject jsonObject = element.j();
+
+		SearchPlayerEntity.UsersItem item = new SearchPlayerEntity.UsersItem();
+		JsonPrimitive entityElement;
+
+		entityElement = JsonUtils.getPrimitive(jsonObject, "id");
+		item.d(entityElement != null ? entityElement.h() : 0);
+
+		entityElement = JsonUtils.getPrimitive(jsonObject, "name");
+		item.e(entityElement != null ? entityElement.l() : null);
+
+		entityElement = JsonUtils.getPrimitive(jsonObject, "allianceName");
+		item.c(entityElement != null ? entityElement.l() : null);
+
+		// points goes through JsonUtils.getLong rather than the null-checked primitive pattern
+		// used above.
+		item.f(JsonUtils.getLong(jsonObject, "points"));
+
+		return item;
+	}
+
+	public UsersItemParser() {}
+}

@@ -1,0 +1,60 @@
+package jalralia;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.contracts.LeveledItem;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.util.BitmapLoader;
+import org.pelrirel.android.v6.util.LocaleManager;
+
+public class RalleNexSkillDialog extends MessageDialog {
+
+	public LeveledItem skill;
+	public boolean showMark;
+
+	/**
+	 * Title and layout go through the bundle. The skill and the mark flag are set on the instance
+	 * after creation.
+	 */
+	public static RalleNexSkillDialog newInstance(LeveledItem skill, boolean showMark) {
+		Bundle b = new Bundle();
+		b.putString("title_txt", skill.getName());
+		b.putInt("layout_r_id", R.layout.military_report_skill_dialog);
+		RalleNexSkillDialog dialog = DialogFactory.create(RalleNexSkillDialog.class, b, null);
+		dialog.skill = skill;
+		dialog.showMark = showMark;
+		return dialog;
+	}
+
+	@Override
+	public final void initViews(View view) {
+		ImageView meldeNorImageView = (ImageView) view.findViewById(R.id.talent_img);
+		// The icon lookup key is the skill id formatted as a string.
+		String key = LocaleManager.formatLocalized("%s", skill.getId());
+		Drawable icon = BitmapLoader.getMeldeNorSkillDrawable(getContext(), key, true);
+		meldeNorImageView.setImageDrawable(icon);
+		ImageView markView = (ImageView) view.findViewById(R.id.talent_mark);
+		if(showMark) {
+			markView.setVisibility(View.VISIBLE);
+		} else {
+			markView.setVisibility(View.GONE);
+		}
+		TextView levelView = (TextView) view.findViewById(R.id.level);
+		// A level of zero or less hides the level text instead of showing "0".
+		if(skill.getLevel() > 0) {
+			levelView.setVisibility(View.VISIBLE);
+			levelView.setText(String.valueOf(skill.getLevel()));
+		} else {
+			levelView.setVisibility(View.GONE);
+		}
+		TextView textView = (TextView) view.findViewById(R.id.description);
+		textView.setText(skill.getDescription());
+	}
+}

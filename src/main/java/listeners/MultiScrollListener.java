@@ -1,0 +1,38 @@
+package listeners;
+
+import app.analytics.TagListenerHolder;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
+
+/**
+ * Forwards each scroll change to the primary, then to every listener in the set. Unlike clicks,
+ * set entries are kept.
+ */
+public final class MultiScrollListener extends TagListenerHolder implements CustomHorizontalScrollView.ScrollListener {
+    /**
+     * Starts with no primary, so only the set is notified.
+     */
+    protected MultiScrollListener() {
+        super(null);
+    }
+
+    @Override
+    public final void onScrollChanged(int i, int i2, int i3, int i4) {
+        Object primary = this.primary;
+        if (primary != null) {
+            ((CustomHorizontalScrollView.ScrollListener) primary).onScrollChanged(i, i2, i3, i4);
+        }
+        // HashSet order is unspecified. Changing the set from inside a callback throws
+        // ConcurrentModificationException.
+        Iterator it = ((HashSet) this.listeners).iterator();
+        while (it.hasNext()) {
+            CustomHorizontalScrollView.ScrollListener scrollListener = (CustomHorizontalScrollView.ScrollListener) it.next();
+            if (scrollListener != null) {
+                scrollListener.onScrollChanged(i, i2, i3, i4);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package lorlezo
+
+import app.json.JsonUtils
+import com.google.gson.JsonElement
+import java.io.Serializable
+
+class SubscribedMembersParser(private val parent: LorleZoDonateTabParser) : JsonUtils.ElementConverter {
+    override fun parseNode(element: JsonElement?): Serializable {
+        // Each subscribedList element becomes a Member through the shared parseMember.
+        return LorleZoDonateTabParser.parseMember(parent, element?.asJsonObject)
+    }
+}

@@ -1,0 +1,63 @@
+package map.parser;
+
+import static app.json.JsonUtils.getPrimitive;
+
+import app.json.EntityParser;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.EvlaViaMapEntity;
+
+public class EvlaViaMapDeserializer extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
+        EvlaViaMapEntity evlaViaMapEntity = new EvlaViaMapEntity();
+        JsonPrimitive element = getPrimitive(jsonObject, "name");
+        evlaViaMapEntity.j0(element != null ? element.getAsString() : null);
+        JsonElement hitPointsInfoElement = jsonObject.get("hitPointsInfo");
+        JsonObject hitPointsInfo = hitPointsInfoElement != null ? hitPointsInfoElement.getAsJsonObject() : null;
+        EvlaViaMapEntity.Info info;
+        if (hitPointsInfo == null) {
+            info = null;
+        } else {
+            info = new EvlaViaMapEntity.Info();
+            element = getPrimitive(hitPointsInfo, "text");
+            info.a(element != null ? element.getAsString() : null);
+            // value is read as a string even when sent as a number, so 1500 arrives as "1500".
+            element = getPrimitive(hitPointsInfo, "value");
+            info.b(element != null ? element.getAsString() : null);
+        }
+        evlaViaMapEntity.h0(info);
+        element = getPrimitive(jsonObject, "x");
+        evlaViaMapEntity.o0(element != null ? element.getAsInt() : 0);
+        element = getPrimitive(jsonObject, "y");
+        evlaViaMapEntity.r0(element != null ? element.getAsInt() : 0);
+        JsonElement availableActionsElement = jsonObject.get("availableActions");
+        JsonObject availableActions = availableActionsElement != null ? availableActionsElement.getAsJsonObject() : null;
+        EvlaViaMapEntity.Actions actions;
+        if (availableActions == null) {
+            actions = null;
+        } else {
+            actions = new EvlaViaMapEntity.Actions();
+            // Both flags default to false when absent, so a missing key reads the same as an
+            // explicit false.
+            element = getPrimitive(availableActions, "canAttack");
+            actions.d(element != null && element.getAsBoolean());
+            element = getPrimitive(availableActions, "canAddBookmark");
+            actions.c(element != null && element.getAsBoolean());
+        }
+        evlaViaMapEntity.f0(actions);
+        element = getPrimitive(jsonObject, "type");
+        evlaViaMapEntity.k0(element != null ? element.getAsInt() : 0);
+        // attackNotAllowedMessage is stored on its own and stays null when absent, whatever
+        // canAttack holds.
+        element = getPrimitive(jsonObject, "attackNotAllowedMessage");
+        evlaViaMapEntity.c0(element != null ? element.getAsString() : null);
+        return evlaViaMapEntity;
+    }
+}

@@ -1,0 +1,28 @@
+package map.parser;
+
+import static app.json.JsonUtils.getArray;
+
+import app.json.EntityParser;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
+
+public class MapImagesDeserializer extends EntityParser {
+
+	@Override
+	public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
+		GlobalMapImagesEntity entity = new GlobalMapImagesEntity();
+
+		// objects are converted to ObjectsItem entries and izatep to strings, each with a fresh
+		// converter instance per call.
+		entity.c0(getArray(jsonObject, "objects", new ObjectsItemParser()));
+
+		entity.a0(getArray(jsonObject, "izatep", new StringItemParser()));
+
+		return entity;
+	}
+}

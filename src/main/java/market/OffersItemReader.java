@@ -1,0 +1,28 @@
+package market;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.market.MarketBuyEntity;
+
+import app.json.JsonUtils;
+
+/**
+ * Reads one offer. The element must be a JSON object, and a missing amount becomes 0.
+ */
+class OffersItemReader implements JsonUtils.ElementConverter {
+	@Override
+	public final Serializable convert(JsonElement json) {
+		JsonObject obj = json.getAsJsonObject();
+		MarketBuyEntity.OffersItem item = new MarketBuyEntity.OffersItem();
+		item.d(JsonUtils.getDouble(obj, "price"));
+		JsonPrimitive p = JsonUtils.getPrimitive(obj, "amount");
+		item.c(p != null ? p.h() : 0);
+		return item;
+	}
+
+	public OffersItemReader() {}
+}

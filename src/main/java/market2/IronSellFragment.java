@@ -1,0 +1,16 @@
+package market2;
+
+import android.view.View;
+
+/**
+ * Iron is resource type 2, which iconForResource maps to the iron icon.
+ */
+public class IronSellFragment extends BaseSellFragment {
+
+    @Override
+    public final void initViewLayout(View view) {
+        // Set before super so the icons built there use it.
+        resourceType = 2;
+        super.initViewLayout(view);
+    }
+}

@@ -1,0 +1,16 @@
+package market2;
+
+import android.view.View;
+
+/**
+ * Stone is resource type 3, which iconForResource maps to the stone icon.
+ */
+public class StoneSellFragment extends BaseSellFragment {
+
+    @Override
+    public final void initViewLayout(View view) {
+        // Set before super so the icons built there use it.
+        resourceType = 3;
+        super.initViewLayout(view);
+    }
+}

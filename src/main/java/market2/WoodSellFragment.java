@@ -1,0 +1,16 @@
+package market2;
+
+import android.view.View;
+
+/**
+ * Wood is resource type 1, which iconForResource maps to the wood icon.
+ */
+public class WoodSellFragment extends BaseSellFragment {
+
+    @Override
+    public final void initViewLayout(View view) {
+        // Set before super so the icons built there use it.
+        resourceType = 1;
+        super.initViewLayout(view);
+    }
+}

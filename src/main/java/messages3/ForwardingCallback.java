@@ -1,0 +1,25 @@
+package messages3;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.mvc.model.Presenter;
+
+public final class ForwardingCallback extends AbstractAsyncServiceCallback {
+	public final MessagesController owner;
+
+	public ForwardingCallback(MessagesController owner,
+			Presenter.PresenterCallback callback) {
+		super(callback);
+		this.owner = owner;
+	}
+
+	/**
+	 * No navigation: the result goes to the owner's update listener with null arguments.
+	 */
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		owner.updateListener.onResult(null, result);
+	}
+}

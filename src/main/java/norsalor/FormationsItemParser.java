@@ -1,0 +1,34 @@
+package norsalor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
+
+/**
+ * Converts one formations entry into a FormationsItem. The element must be a JSON object; id falls
+ * back to 0 and name to null when missing.
+ */
+class FormationsItemParser implements JsonUtils.ElementConverter {
+	@Override
+	public final Serializable convert(JsonElement element) {
+		JsonObject jsonObject = element.j();
+
+		AttackEntity.FormationsItem item = new AttackEntity.FormationsItem();
+		JsonPrimitive jsonPrimitive;
+		jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
+		item.a(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+
+		jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
+		item.b(jsonPrimitive != null ? jsonPrimitive.l() : null);
+
+		return item;
+	}
+
+	public FormationsItemParser() {}
+}

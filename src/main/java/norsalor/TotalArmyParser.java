@@ -1,0 +1,27 @@
+package norsalor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+/**
+ * Maps one totalArmyList entry to an ArmyItem. It shares parseArmyItem with ArmyOnFieldParser, so
+ * a change there affects both lists.
+ */
+class TotalArmyParser implements JsonUtils.ElementConverter {
+
+	public final AttackParser parser;
+
+	public TotalArmyParser(AttackParser parser) {
+		this.parser = parser;
+	}
+
+	@Override
+	public final Serializable convert(JsonElement element) {
+		JsonObject jsonObject = element.j();
+		return AttackParser.parseArmyItem(parser, jsonObject);
+	}
+}

@@ -1,0 +1,5 @@
+package org.pelrirel.android.v6;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

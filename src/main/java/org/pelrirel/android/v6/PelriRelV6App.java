@@ -1,0 +1,921 @@
+package org.pelrirel.android.v6;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.support.multidex.MultiDex;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.adjust.sdk.LogLevel;
+import com.adjust.sdk.b_2;
+import com.adjust.sdk.f;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.analytics.c;
+import com.google.android.gms.analytics.g;
+import com.loopj.android.http.PersistentCookieStore;
+import com.vk.sdk.VKSdk;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.activity.LoginActivity;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.custom.font.FontRegistry;
+import org.pelrirel.android.v6.mvc.entity.GlobalData;
+import org.pelrirel.android.v6.mvc.entity.levels.LevelData;
+import org.pelrirel.android.v6.mvc.entity.village.HoldingItem;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.IndexedLinkedHashMap;
+import org.pelrirel.android.v6.util.LanguageUtils;
+
+public class PelriRelV6App extends Application {
+
+	// Entrypoint
+	private static PelriRelV6App instance;
+
+	// //////////////////////////////////////////////////////////////
+	// General
+	// //////////////////////////////////////////////////////////////
+	private static LevelData levelUpData;
+	private static Map<String, GlobalData.LockedFeatureInfo> lockedFeatures;
+	private static long lastPingTime;
+	private static boolean isNewRealm;
+	private static boolean isNewUI;
+
+	private static PersistentCookieStore cookieStore;
+
+	// //////////////////////////////////////////////////////////////
+	// Player state
+	// //////////////////////////////////////////////////////////////
+	private static String currentSettlementName;
+	private static int currentSettlementNumber;
+	private static int currentSettlementType;
+	private static int userCurrentCityX = -1;
+	private static int userCurrentCityY = -1;
+	private static int userCapitalX = -1;
+	private static int userCapitalY = -1;
+	private static int settlementId;
+	private static int capitalId;
+	private static boolean hasAlliance;
+
+	private static int vassalsCount;
+
+	// Holdings keyed by category: 0 provinces and colonies, 1 trade and
+	// military posts, 2 castles and rally points
+	private static SparseArray<IndexedLinkedHashMap<Integer, HoldingItem>> holdingsByCategory = new SparseArray<>();
+	private static Set<Integer> dormelixIds;
+
+	private static int[] dormelixIdArray;
+
+	public static int getVassalsCount() {
+		return vassalsCount;
+	}
+
+	public static void setVassalsCount(int vassalsCount) {
+		PelriRelV6App.vassalsCount = vassalsCount;
+	}
+
+	/**
+	 * Returns the live map, so changes made by callers affect every reader.
+	 */
+	public static SparseArray<IndexedLinkedHashMap<Integer, HoldingItem>> getHoldingsByCategory() {
+		return holdingsByCategory;
+	}
+
+	private static boolean dormelixIdsChanged;
+
+	// //////////////////////////////////////////////////////////////
+	// Game world state
+	// //////////////////////////////////////////////////////////////
+	private static String gameUrl = "";
+	private static String baseUrl = "";
+
+	private static boolean isBabySitter;
+
+	private static boolean showGuestRegister;
+
+	private static boolean isLowMemoryDevice;
+
+	public static int getRealmType() {
+		return realmType;
+	}
+
+	public static void setRealmType(int realmType) {
+		PelriRelV6App.realmType = realmType;
+	}
+
+	private static int realmType = 1;
+
+	// //////////////////////////////////////////////////////////////
+	// Localization related state
+	// //////////////////////////////////////////////////////////////
+	private static String language = "en";
+
+	private Locale locale;
+
+	/**
+	 * Listeners are held through weak keys, so registering one does not keep it alive. One that is
+	 * no longer referenced elsewhere drops out without removeLocaleListener.
+	 */
+	private Set<LocaleListener> localeListeners = Collections
+			.newSetFromMap(new WeakHashMap<LocaleListener, Boolean>());
+
+	// //////////////////////////////////////////////////////////////
+	// Globals
+	// //////////////////////////////////////////////////////////////
+	private static int allianceId = 0;
+	private static boolean isBusy;
+
+	private static boolean hasGoogleAccount = true;
+
+	private static int realmId;
+
+	private com.google.android.gms.analytics.g tracker;
+
+	public static PelriRelV6App getInstance() {
+		return instance;
+	}
+
+	public static Map<String, GlobalData.LockedFeatureInfo> getLockedFeatures() {
+		return lockedFeatures;
+	}
+
+	public static void setLockedFeatures(
+			Map<String, GlobalData.LockedFeatureInfo> lockedFeatures) {
+		PelriRelV6App.lockedFeatures = lockedFeatures;
+	}
+
+	public static LevelData getLevelUpData() {
+		return levelUpData;
+	}
+
+	public static void setLevelUpData(LevelData levelUpData) {
+		PelriRelV6App.levelUpData = levelUpData;
+	}
+
+	/**
+	 * Clears the cached session state.
+	 */
+	public static void resetSessionState() {
+		holdingsByCategory.clear();
+		realmType = 1;
+		userCurrentCityX = -1;
+		userCurrentCityY = -1;
+		userCapitalX = -1;
+		userCapitalY = -1;
+		isBabySitter = false;
+		lockedFeatures = null;
+	}
+
+	public static int getRealmId() {
+		return realmId;
+	}
+
+	public static void setRealmId(int realmId) {
+		PelriRelV6App.realmId = realmId;
+	}
+
+	public static String getCurrentSettlementName() {
+		return currentSettlementName;
+	}
+
+	public static void setCurrentSettlementName(String currentSettlementName) {
+		PelriRelV6App.currentSettlementName = currentSettlementName;
+	}
+
+	public static int getSettlementId() {
+		return settlementId;
+	}
+
+	public static void setSettlementId(int settlementId) {
+		PelriRelV6App.settlementId = settlementId;
+	}
+
+	public static int getCurrentSettlementType() {
+		return currentSettlementType;
+	}
+
+	public static void setCurrentSettlementType(int currentVillageType) {
+		PelriRelV6App.currentSettlementType = currentVillageType;
+	}
+
+	public static boolean hasMultipleProvinces() {
+		LinkedHashMap<Integer, HoldingItem> provincesMap = holdingsByCategory
+				.get(0);
+		// Requires more than one entry in category 0 (provinces and colonies). No cached category
+		// also gives false.
+		return provincesMap != null && provincesMap.size() > 1;
+	}
+
+	public static void clearHoldings() {
+		holdingsByCategory.clear();
+	}
+
+	/**
+	 * Returns true only when the current holding's own category has more than one entry. Types 4
+	 * and 5 use category 1, 21 and 22 use category 2, and type 6 counts vassals. Any other type,
+	 * including provinces, returns false here.
+	 */
+	public static boolean hasMultipleHoldings() {
+		// holdings can be cached at this point
+		// to avoid NPEs return false if they are null or empty
+		if (holdingsByCategory.size() == 0
+				&& (dormelixIds == null || dormelixIds.size() == 0)) {
+			return false;
+		}
+
+		// null pointers are handled inside
+		if (currentSettlementType == 4
+				|| currentSettlementType == 5) {
+			LinkedHashMap<Integer, HoldingItem> pointsMap = holdingsByCategory
+					.get(1);
+			if (pointsMap != null) {
+				return pointsMap.size() > 1;
+			}
+		}
+		if (currentSettlementType == 22
+				|| currentSettlementType == 21) {
+			LinkedHashMap<Integer, HoldingItem> pointsMap = holdingsByCategory
+					.get(2);
+			if (pointsMap != null) {
+				return pointsMap.size() > 1;
+			}
+		}
+		if (currentSettlementType == 6
+				&& dormelixIds != null && dormelixIds.size() > 1) {
+			return true;
+		}
+		return false;
+	}
+
+	public static int[] getDormelixIds() {
+		if (dormelixIds == null) {
+			return null;
+		}
+		// The array is rebuilt only after addDormelixId actually added a new id, and it keeps the
+		// insertion order of the LinkedHashSet. Every caller receives the same cached array
+		// instance.
+		if (dormelixIdsChanged) {
+			dormelixIdArray = new int[dormelixIds.size()];
+			int counter = 0;
+			for (Integer i : dormelixIds) {
+				dormelixIdArray[counter++] = i;
+			}
+			dormelixIdsChanged = false;
+		}
+		return dormelixIdArray;
+	}
+
+	public static void addDormelixId(int dormelixId) {
+		if (dormelixIds == null) {
+			dormelixIds = new LinkedHashSet<>();
+		}
+		boolean isNew = dormelixIds.add(dormelixId);
+		if (isNew) {
+			dormelixIdsChanged = true;
+		}
+	}
+
+	public static int getUserCapitalX() {
+		return userCapitalX;
+	}
+
+	public static void setUserCapitalX(int userCapitalX) {
+		PelriRelV6App.userCapitalX = userCapitalX;
+	}
+
+	public static void setUserCapitalY(int userCapitalY) {
+		PelriRelV6App.userCapitalY = userCapitalY;
+	}
+
+	public static boolean hasAlliance() {
+		return hasAlliance;
+	}
+
+	public static void setHasAlliance(boolean hasAlliance) {
+		PelriRelV6App.hasAlliance = hasAlliance;
+	}
+
+	public static String getGameUrl() {
+		// An empty URL is only logged; callers still receive the empty string.
+		if (gameUrl.length() == 0) {
+			Log.e("ImperiaOnlineV6App", "Base url not set!");
+		}
+		return gameUrl;
+	}
+
+	/**
+	 * Setting the base URL also resets the game URL to it.
+	 */
+	public static void setBaseUrl(String baseURL) {
+		baseUrl = baseURL;
+		gameUrl = baseURL;
+	}
+
+	public static void setGameUrl(String inGameUrl) {
+		// A null or empty URL falls back to the base URL.
+		if (inGameUrl == null || inGameUrl.equals("")) {
+			gameUrl = baseUrl;
+		} else {
+			gameUrl = inGameUrl;
+		}
+	}
+
+	public static void resetGameUrl() {
+		gameUrl = baseUrl;
+	}
+
+	public static String getBaseUrl() {
+		return baseUrl;
+	}
+
+	public static String getLanguage2() {
+		return language;
+	}
+
+	public static void setLanguage(String language) {
+		PelriRelV6App.language = language;
+	}
+
+	/**
+	 * Types 8, 10, 21 and 22 count as special.
+	 */
+	public static boolean isSpecialSettlementType(int currentVillageType) {
+		return (currentVillageType == 22
+				|| currentVillageType == 8
+				|| currentVillageType == 21 || currentVillageType == 10);
+	}
+
+	public static PersistentCookieStore getCookieStore() {
+		return cookieStore;
+	}
+
+	public static void setCurrentSettlementNumber(int settlementId) {
+		PelriRelV6App.currentSettlementNumber = settlementId;
+	}
+
+	public static void selectNextHolding() {
+		while (true) {
+			// The list is fetched again on every pass because a skipped holding has just
+			// overwritten currentSettlementType, which decides the category.
+			IndexedLinkedHashMap<Integer, HoldingItem> delegates = getHoldingsList();
+			if (delegates == null || delegates.size() <= 1) {
+				return;
+			}
+			// The wrap keeps navigation circular: with 3 holdings and the current one at index 2,
+			// the index becomes 3, which equals the size and wraps to 0.
+			int delegateIndex = delegates.indexOfKey(settlementId) + 1;
+			if (delegateIndex == delegates.size()) {
+				delegateIndex = 0;
+			}
+			HoldingItem delegate = delegates.getByIndex(delegateIndex);
+			// The selection is updated before the skip check on purpose, so the next pass steps on
+			// from the skipped holding instead of returning to it.
+			settlementId = delegate.getId();
+			currentSettlementNumber = delegate.getNumber();
+			currentSettlementType = delegate.getType();
+
+			currentSettlementName = LanguageUtils.formatText("%d",
+					currentSettlementNumber);
+			// The loop ends only on a holding that is not skipped, so at least one holding in the
+			// list must not be skipped.
+			if (delegate.shouldSkip()) {
+				continue;
+			}
+			break;
+		}
+	}
+
+	public static void selectPreviousHolding() {
+		while (true) {
+			IndexedLinkedHashMap<Integer, HoldingItem> delegates = getHoldingsList();
+			if (delegates == null || delegates.size() <= 1) {
+				return;
+			}
+			// Mirrors the forward step: from index 0 the index becomes -1, which wraps to the last
+			// holding (size - 1).
+			int delegateIndex = delegates.indexOfKey(settlementId) - 1;
+			if (delegateIndex < 0) {
+				delegateIndex = delegates.size() - 1;
+			}
+			HoldingItem delegate = delegates.getByIndex(delegateIndex);
+			settlementId = delegate.getId();
+			currentSettlementNumber = delegate.getNumber();
+			currentSettlementType = delegate.getType();
+
+			currentSettlementName = LanguageUtils.formatText("%d",
+					currentSettlementNumber);
+
+			if (delegate.shouldSkip()) {
+				continue;
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Maps the settlement type to a category. Types 1 to 3 use category 0, types 4 and 5 use 1,
+	 * and types 21 and 22 use 2. Any other type gives key -1, which is never stored, so
+	 * SparseArray returns null and callers stop early.
+	 */
+	private static IndexedLinkedHashMap<Integer, HoldingItem> getHoldingsList() {
+		int category = -1;
+		if (currentSettlementType == 1
+				|| currentSettlementType == 2
+				|| currentSettlementType == 3) {
+			category = 0;
+		} else if (currentSettlementType == 4
+				|| currentSettlementType == 5) {
+			category = 1;
+		} else if (currentSettlementType == 22
+				|| currentSettlementType == 21) {
+			category = 2;
+		}
+		return holdingsByCategory.get(category);
+	}
+
+	public static void setProvinces(VillageEntity.Holdings.Personal.ProvincesItem[] provinces) {
+		addHoldings(0, provinces);
+	}
+
+	public static void setColonies(VillageEntity.Holdings.Personal.ColoniesItem[] colonies) {
+		addHoldings(0, colonies);
+	}
+
+	public static void setTradePosts(
+			VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts) {
+		addHoldings(1, tradePosts);
+	}
+
+	public static void setMilitaryPosts(
+			VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts) {
+		addHoldings(1, militaryPosts);
+	}
+
+	public static void setCastles(VillageEntity.Holdings.Alliance.CastlesItem[] castles) {
+		addHoldings(2, castles);
+	}
+
+	public static void setRallyPoints(
+			VillageEntity.Holdings.Alliance.RallyPointsItem[] rallyPoints) {
+		addHoldings(2, rallyPoints);
+	}
+
+	/**
+	 * Adds the holdings to whatever is already cached for the category rather than replacing it,
+	 * so provinces and colonies share one map in the order they were added. A null or empty array
+	 * leaves the category untouched.
+	 */
+	private static void addHoldings(int type, HoldingItem[] newHoldings) {
+		if (newHoldings == null || newHoldings.length == 0) {
+			return;
+		}
+		IndexedLinkedHashMap<Integer, HoldingItem> holdingsMap = holdingsByCategory
+				.get(type);
+		if (holdingsMap == null) {
+			holdingsMap = new IndexedLinkedHashMap<>();
+		}
+		for (HoldingItem newHolding : newHoldings) {
+			holdingsMap.putIndexed(newHolding.getId(), newHolding);
+		}
+		// The put is needed when the map was created above; for an existing map it stores the same
+		// instance again.
+		holdingsByCategory.put(type, holdingsMap);
+	}
+
+	public static int getUserCurrentCityX() {
+		return userCurrentCityX;
+	}
+
+	public static void setUserCurrentCityX(int userCurrentCityX) {
+		PelriRelV6App.userCurrentCityX = userCurrentCityX;
+	}
+
+	public static int getUserCurrentCityY() {
+		return userCurrentCityY;
+	}
+
+	public static void setUserCurrentCityY(int userCurrentCityY) {
+		PelriRelV6App.userCurrentCityY = userCurrentCityY;
+	}
+
+	public static int getAllianceId() {
+		return allianceId;
+	}
+
+	public static void setAllianceId(int allianceId) {
+		PelriRelV6App.allianceId = allianceId;
+	}
+
+	public static void setBusy() {
+		isBusy = true;
+	}
+
+	public static void clearBusy() {
+		isBusy = false;
+	}
+
+	public static boolean isBusy() {
+		return isBusy;
+	}
+
+	public static boolean isBabySitter() {
+		return isBabySitter;
+	}
+
+	public static void setBabySitter(boolean isBabySitter) {
+		PelriRelV6App.isBabySitter = isBabySitter;
+	}
+
+	public static boolean isShowGuestRegister() {
+		return showGuestRegister;
+	}
+
+	public static void setShowGuestRegister(boolean showGuestRegister) {
+		PelriRelV6App.showGuestRegister = showGuestRegister;
+	}
+
+	public static void setLowMemoryDevice(boolean isLowMemoryDevice) {
+		PelriRelV6App.isLowMemoryDevice = isLowMemoryDevice;
+	}
+
+	public static boolean hasGoogleAccount() {
+		return hasGoogleAccount;
+	}
+
+	public static void setHasGoogleAccount(boolean hasGoogleAccount) {
+		PelriRelV6App.hasGoogleAccount = hasGoogleAccount;
+	}
+
+	public static long getLastPingTime() {
+		return lastPingTime;
+	}
+
+	public static void setLastPingTime(long lastTimeSendPing) {
+		PelriRelV6App.lastPingTime = lastTimeSendPing;
+	}
+
+	public static int getCapitalId() {
+		return capitalId;
+	}
+
+	public static void setCapitalId(int capitalId) {
+		PelriRelV6App.capitalId = capitalId;
+	}
+
+	/**
+	 * Gets the default {@link g} for this {@link Application}.
+	 *
+	 * @return tracker
+	 */
+	public final synchronized g getTracker() {
+		if (tracker == null) {
+			c analytics = c.a(this);
+			tracker = analytics.a(R.xml.global_tracker);
+			tracker.a = true;
+		}
+		return tracker;
+	}
+
+	/**
+	 * Applies the given {@link Locale} to the application resources and
+	 * notifies the registered listeners.
+	 * 
+	 * @param newLocale
+	 *            Locale to apply
+	 */
+	public final void applyLocale(Locale newLocale) {
+		locale = newLocale;
+		Configuration config = new Configuration();
+		config.locale = newLocale;
+		DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
+		getBaseContext().getResources().updateConfiguration(config, dm);
+		// Listeners must not add or remove listeners from inside onLocaleChanged, because changing
+		// the set during this loop throws ConcurrentModificationException.
+		for (LocaleListener listener : localeListeners) {
+			listener.onLocaleChanged(newLocale);
+		}
+	}
+
+	/**
+	 * Does nothing until applyLocale has run at least once, because locale starts as null. A null
+	 * configuration counts as a change.
+	 */
+	private void updateLocaleIfChanged(Configuration newConfig) {
+		if (locale != null
+				&& (newConfig == null || !locale.equals(newConfig.locale))) {
+			applyLocale(locale);
+		}
+	}
+
+	public final void addLocaleListener(LocaleListener listener) {
+		localeListeners.add(listener);
+	}
+
+	public final void removeLocaleListener(LocaleListener listener) {
+		localeListeners.remove(listener);
+	}
+
+	private int requestedOrientation;
+	private int dispatcherSoftInputMode;
+	private int loginSoftInputMode;
+
+	@Override
+	public void onCreate() {
+		// Provides services that need to initialize when the application is
+		// created
+		super.onCreate();
+		requestedOrientation = DisplayUtils.isTablet(this) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		loginSoftInputMode = DisplayUtils.isTablet(this) ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+				: WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
+		dispatcherSoftInputMode = DisplayUtils.isTablet(this) ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+				: WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
+
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public final void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public final void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public final void onActivitySaveInstanceState(Activity activity,
+					Bundle outState) {
+			}
+
+			@Override
+			public final void onActivityResumed(Activity activity) {
+				f adjustInstance = b_2.a();
+				if (adjustInstance.a()) {
+					adjustInstance.c.a();
+				}
+			}
+
+			@Override
+			public final void onActivityPaused(Activity activity) {
+				f adjustInstance = b_2.a();
+				if (adjustInstance.a()) {
+					com.adjust.sdk.a_2 activityHandler = adjustInstance.c;
+					Message message = Message.obtain();
+					message.arg1 = 72633;
+					activityHandler.a.sendMessage(message);
+				}
+			}
+
+			@Override
+			public final void onActivityDestroyed(Activity activity) {
+			}
+
+			@Override
+			public final void onActivityCreated(Activity activity,
+					Bundle savedInstanceState) {
+				// The soft input mode is set only when the orientation had to be changed, so an
+				// activity already in the app-wide orientation keeps its own mode.
+				if (activity != null
+						&& activity.getRequestedOrientation() != requestedOrientation) {
+					// Applies the app-wide orientation
+					activity.setRequestedOrientation(requestedOrientation);
+					Window window = activity.getWindow();
+					if (activity instanceof DispatcherActivity) {
+						window.setSoftInputMode(dispatcherSoftInputMode);
+					} else if (activity instanceof LoginActivity) {
+						window.setSoftInputMode(loginSoftInputMode);
+					}
+				}
+				// Runs on every activity creation, so each new activity gets the locale chosen in
+				// the app even if the system configuration carries another one.
+				updateLocaleIfChanged(getResources().getConfiguration());
+			}
+		});
+		// The instance must be assigned before the preference lookups below, which read their
+		// SharedPreferences through it.
+		instance = this;
+		// Initialize variables
+		boolean shouldSaveLocale = false;
+		cookieStore = new PersistentCookieStore(this);
+		// load default language
+
+		String language = null;
+		// A store-specific language overrides everything and is saved under both keys. Otherwise
+		// the saved choice is used, and if there is none, the device language is mapped to a
+		// supported one.
+		if (ReleaseConfigurations.store.languageCode != null) {
+			language = ReleaseConfigurations.store.languageCode;
+			shouldSaveLocale = true;
+		} else {
+			language = PreferenceManager.getDefaultSharedPreferences(instance).getString(
+					"newDefaultLanguage", null);
+			if (language == null) {
+				language = LanguageUtils.toSupportedLanguage(Locale
+						.getDefault().getLanguage());
+			}
+
+		}
+		LanguageUtils.applyLocale(language, realmType);
+
+		if (shouldSaveLocale) {
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
+					instance).edit();
+			editor.putString("newDefaultLanguage", language);
+			editor.putString("guest_login_language", language);
+			// commit() writes synchronously, so both keys are stored before any activity starts.
+			editor.commit();
+		}
+		// The provider is initialized here only when it asks to be set up at application level.
+		if (Application.class.equals(ReleaseConfigurations.store.getProvider()
+				.getInitializerClass())) {
+			ReleaseConfigurations.store.getProvider().initialize(this);
+		}
+		Context context = getApplicationContext();
+
+		// If the font cannot be loaded, the error is logged and startup continues without a
+		// "SERIF" registration.
+		try {
+			// create font from asset
+			Typeface trebuchetMsTypeFace = Typeface.createFromAsset(
+					context.getAssets(), "fonts/TrebuchetMS.ttf");
+			// register 'SERIF' for custom font
+			FontRegistry.registerTypeface("SERIF", trebuchetMsTypeFace);
+		} catch (Exception e) {
+			Log.e("TypefaceNotFound",
+					"Could not get typeface 'fonts/TrebuchetMS.ttf' because "
+							+ e.getMessage());
+		}
+
+		VKSdk.a(this);
+		if (ReleaseConfigurations.store
+				.equals(ReleaseConfigurations.Store.JOY_GAME)) {
+			com.adjust.sdk.c config = new com.adjust.sdk.c(PelriRelV6App.this,
+					"YOUR_ADJUST_APP_TOKEN", "production");
+			config.e_3 = LogLevel.VERBOSE;
+			f adjustInstance = b_2.a();
+			// Adjust is set up once; a second attempt only logs and keeps the existing handler.
+			if (adjustInstance.c != null) {
+				com.adjust.sdk.e.a().e("Adjust already initialized");
+			} else {
+				config.j = adjustInstance.a;
+				config.k = adjustInstance.b;
+				adjustInstance.c = com.adjust.sdk.a_2.a(config);
+			}
+		}
+
+		// Facebook is initialized for every store except CAFE_BAZAAR.
+		if (!ReleaseConfigurations.store
+				.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
+			FacebookSdk.sdkInitialize(instance);
+			AppEventsLogger.activateApp(instance);
+		}
+
+		// KINGDOMS builds its own Firebase app named "base" from string resources. GOOGLE_PLAY
+		// uses the default app instead.
+		if (ReleaseConfigurations.store
+				.equals(ReleaseConfigurations.Store.KINGDOMS)) {
+
+			com.google.firebase.b_2.a_2 builder = new com.google.firebase.b_2.a_2();
+			builder.a = com.google.android.gms.common.internal.b_2.a(
+					getString(R.string.fbak),
+					"ApiKey must be set.");
+			builder.b = com.google.android.gms.common.internal.b_2.a(
+					getString(R.string.fbid),
+					"ApplicationId must be set.");
+			builder.c = getString(R.string.fbu);
+			com.google.firebase.a_2 firebaseApp = com.google.firebase.a_2.a(this,
+					new com.google.firebase.b_2(builder.b, builder.a, builder.c,
+							builder.d, builder.e, builder.f, (byte) 0), "base");
+			firebaseApp.b(true);
+			com.google.firebase.database.f.a(firebaseApp).a(
+					true);
+		} else if (ReleaseConfigurations.store
+				.equals(ReleaseConfigurations.Store.GOOGLE_PLAY)) {
+			com.google.firebase.database.f.a().a(true);
+			com.google.firebase.database.f.a().a.b(true);
+		}
+
+	}
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// MultiDex must be installed here, before onCreate, so classes in the secondary dex files
+		// can be loaded.
+		MultiDex.install(this);
+	}
+
+	@Override
+	public void onConfigurationChanged(final Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		updateLocaleIfChanged(newConfig);
+	}
+
+	public static boolean shouldShow3DAnimations() {
+		// Operator precedence groups this as (field || preference) ? loadAnimationSetting() :
+		// false. If either flag is true the saved animation setting decides the result; otherwise
+		// it is false. It needs the instance set in onCreate.
+		return show3DAnimations
+				|| PreferenceManager
+						.getDefaultSharedPreferences(
+								instance.getApplicationContext()).getBoolean(
+								"should_show_3d_animation", false) ? AnimationSettings
+				.loadAnimationSetting() : false;
+	}
+
+	public static void setShow3DAnimations(boolean show3DAnimations) {
+		// Low-memory devices always store false, and that value is also written to the preference,
+		// so the preference cannot later turn animations back on.
+		if (isLowMemoryDevice) {
+			show3DAnimations = false;
+		}
+		PelriRelV6App.show3DAnimations = show3DAnimations;
+		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(
+				instance.getApplicationContext()).edit();
+		edit.putBoolean("should_show_3d_animation", show3DAnimations);
+		edit.commit();
+	}
+
+	private static boolean show3DAnimations;
+	public static boolean enabled;
+
+	public static boolean hasShop() {
+		return hasShop;
+	}
+
+	public static void setHasShop(boolean hasShop) {
+		PelriRelV6App.hasShop = hasShop;
+	}
+
+	private static boolean hasShop;
+
+	public static boolean isNewRealm() {
+		return isNewRealm;
+	}
+
+	public static void setNewRealm(boolean isNewRealm) {
+		PelriRelV6App.isNewRealm = isNewRealm;
+	}
+
+	public static boolean isNewUI() {
+		return isNewUI;
+	}
+
+	public static void setNewUI(boolean isNewUI) {
+		PelriRelV6App.isNewUI = isNewUI;
+	}
+
+	private static long offlinePushDelay;
+
+	private static String offlinePushMessage;
+
+	public static void setOfflinePushDelay(long offlinePushDellay) {
+		offlinePushDelay = offlinePushDellay;
+	}
+
+	public static void setOfflinePushMessage(String offlinePushMessage) {
+		PelriRelV6App.offlinePushMessage = offlinePushMessage;
+	}
+
+	public static long getOfflinePushDelay() {
+		return offlinePushDelay;
+	}
+
+	public static String getOfflinePushMessage() {
+		return offlinePushMessage;
+	}
+
+	/**
+	 * Allows to be notified when the current locale changes.
+	 * 
+	 */
+	public interface LocaleListener {
+		/**
+		 * Executed when the locale is changed.
+		 * 
+		 * @param locale
+		 */
+		void onLocaleChanged(Locale locale);
+	}
+}

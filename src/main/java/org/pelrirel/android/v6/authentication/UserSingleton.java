@@ -1,0 +1,61 @@
+package org.pelrirel.android.v6.authentication;
+
+/**
+ * Process-wide holder for the current login state. Created lazily on first getInstance(); all
+ * fields are public and start unset.
+ */
+public final class UserSingleton {
+
+    private static UserSingleton instance = null;
+
+    public static UserSingleton getInstance() {
+        if (instance == null) {
+            instance = new UserSingleton();
+        }
+        return instance;
+    }
+
+    public LoginType loginType;
+    public int loginStatus;
+    public boolean loggedIn;
+
+    public enum LoginType {
+        NORMAL,
+        FACEBOOK,
+        VKONTAKTE,
+        ODNK,
+        YAHOO,
+        CAFE_BAZAAR;
+
+        /**
+         * Several ids can map to the same type. Any id not listed, including negative ones, falls
+         * back to NORMAL.
+         */
+        public static LoginType fromId(int id) {
+            LoginType type;
+            switch (id) {
+                case 1:
+                case 9:
+                    type = FACEBOOK;
+                    break;
+                case 2:
+                case 3:
+                    type = ODNK;
+                    break;
+                case 4:
+                    type = VKONTAKTE;
+                    break;
+                case 6:
+                    type = YAHOO;
+                    break;
+                case 8:
+                    type = CAFE_BAZAAR;
+                    break;
+                default:
+                    type = NORMAL;
+                    break;
+            }
+            return type;
+        }
+    }
+}

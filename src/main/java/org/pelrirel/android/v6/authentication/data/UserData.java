@@ -1,0 +1,64 @@
+package org.pelrirel.android.v6.authentication.data;
+
+import java.io.Serializable;
+
+/**
+ * Class representing the user data.
+ */
+public class UserData implements Serializable {
+	private static final long serialVersionUID = -107383850876732443L;
+
+	public String playerName;
+
+	public String avatarUrl;
+	
+	public String registeredUserName;
+	
+	public String avatarUrlBig;
+	
+	/**
+	 * The profile unique identifier.
+	 */
+	public String playerId;
+	public String username;
+	/**
+	 * The profile password.
+	 */
+	public String password;
+	/**
+	 * Preferred language.
+	 */
+	public String language;
+	public String firstName;
+	public String lastName;
+	public String link;
+	public String gender;
+	/**
+	 * Authentication token.
+	 */
+	public String token;
+	public String email;
+	public String name;
+	public int isGuest;
+	
+	public int accepted;
+
+	@Override
+	public String toString() {
+		return "UserData{" +
+				"playerId='" + playerId + '\'' +
+				", username='" + username + '\'' +
+				", password='" + password + '\'' +
+				", language='" + language + '\'' +
+				", firstName='" + firstName + '\'' +
+				", lastName='" + lastName + '\'' +
+				", link='" + link + '\'' +
+				", gender='" + gender + '\'' +
+				", token='" + token + '\'' +
+				", email='" + email + '\'' +
+				", name='" + name + '\'' +
+				", playerName='" + playerName + '\'' +
+				", avatarUrl='" + avatarUrl + '\'' +
+				'}';
+	}
+}

@@ -1,0 +1,13 @@
+package org.pelrirel.android.v6.billing.amazon;
+
+import inappbilling.PurchaseOrder;
+
+/**
+ * getPurchase always returns null for this order type.
+ */
+public class AmazonPurchaseOrder implements PurchaseOrder<String> {
+    @Override
+    public String getPurchase() {
+        return null;
+    }
+}

@@ -1,0 +1,203 @@
+package org.pelrirel.android.v6.config;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import androidx.concurrent.futures.c;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import dialogs.MessageDialog;
+
+import remoteconfig.ConfigParser;
+import remoteconfig.ParsedConfig;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.SplashActivity;
+import org.pelrirel.android.v6.activity.base.BaseActivity;
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
+import org.pelrirel.android.v6.util.ExceptionHandlerConfig;
+import org.pelrirel.android.v6.util.Preferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui2.SplashConfigListener;
+import splash.UpgradeDialogListener;
+import app.ui2.WebViewDialogListener;
+import splash.WelcomeDialogListener;
+
+import java.util.regex.Pattern;
+
+import tracking.TrackingTask;
+
+/**
+ * Handles one config request. A parse failure on non-HTML text, a null config or an HTTP failure
+ * moves on to the next URL.
+ */
+public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
+    public final ConfigService service;
+    public final ConfigService.ConfigCallback callback;
+
+    public ConfigResponseHandler(ConfigService service, SplashConfigListener
+            callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[]
+            response) {
+        // Decodes with the platform default charset.
+        String responseText = new String(response);
+        ParsedConfig config;
+        try {
+            config = ConfigParser.parse(responseText);
+        } catch (JsonSyntaxException e) {
+            // The server answered with an HTML page instead of a config: show it
+            if (Pattern.compile(".*\\<[^>]+>.*", Pattern.DOTALL).matcher(responseText).matches()) {
+                if (callback != null) {
+                    SplashConfigListener listener = (SplashConfigListener) callback;
+                    Bundle bundle = c.d(R.string.error_server_unreachable, R.layout.web_view, "msg_txt_id",
+                            "layout_r_id_scrollable");
+                    bundle.putBoolean("canceable", false);
+                    bundle.putBoolean("dont_dismiss_onpause", true);
+                    DialogScreen.DialogType type = DialogScreen.DialogType.ERROR;
+                    WebViewDialogListener dialogListener = new WebViewDialogListener(responseText);
+                    DialogFactory.setDialogType(type, bundle);
+                    DialogFragment dialog = DialogFactory.createDialog(bundle, dialogListener);
+                    BaseActivity activity = listener.activity;
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    // Removes an earlier dialog with the same tag so repeated HTML answers don't
+                    // stack dialogs.
+                    Fragment previous = activity.getSupportFragmentManager().a.findFragmentByTag("mobile_operator_dialog");
+                    if (previous != null) {
+                        transaction.remove(previous);
+                    }
+                    dialog.show(transaction, "mobile_operator_dialog");
+                }
+                // No further URL is tried after an HTML answer.
+                service.loading = false;
+                return;
+            }
+            service.loadNextUrlOrFail((SplashConfigListener) callback);
+            return;
+        }
+        if (config != null) {
+            if (callback != null) {
+                SplashConfigListener listener = (SplashConfigListener) callback;
+                Log.i("SplashScreen", "config loaded successfully");
+                SplashActivity activity = listener.activity;
+                String gameUrl = config.gameUrl;
+                PelriRelV6App.setGameUrl(gameUrl);
+                PelriRelV6App app = PelriRelV6App.instance;
+                if (app != null) {
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
+                    editor.putString("gameUrl", gameUrl);
+                    editor.apply();
+                }
+                boolean show3dAnimation = config.show3dAnimation;
+                // A local animations-off setting overrides the server value.
+                if (PelriRelV6App.animationsDisabled) {
+                    show3dAnimation = false;
+                }
+                PelriRelV6App.show3dAnimation = show3dAnimation;
+                PelriRelV6App animationApp = PelriRelV6App.instance;
+                if (animationApp != null) {
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(animationApp).edit();
+                    editor.putBoolean("should_show_3d_animation", show3dAnimation);
+                    editor.commit();
+                }
+                // Sets ExceptionHandlerConfig.enabled and persists the same value in one
+                // expression.
+                Preferences.putBoolean("EXCEPTION_HANDLER_KEY",
+                        ExceptionHandlerConfig.enabled = config.exceptionHandlerEnabled);
+                PelriRelV6App.serverSetting = config.serverSetting;
+
+                // Ask for an upgrade when the server reports a newer version than this build
+                String[] serverVersion = config.latestVersion.split("\\.");
+                String[] appVersion = "8.0.50".split("\\.");
+                boolean upgradeRequired = false;
+                for (int i = 0; i < serverVersion.length; i++) {
+                    // A non-numeric part throws NumberFormatException.
+                    int serverPart = Integer.valueOf(serverVersion[i]);
+                    int appPart = Integer.valueOf(appVersion[i]);
+                    if (serverPart == appPart) {
+                        continue;
+                    }
+                    upgradeRequired = serverPart > appPart;
+                    break;
+                }
+                if (upgradeRequired) {
+                    String upgradeMessage = config.upgradeMessage;
+                    BaseDialog dialog = DialogFactory.createSingleButtonDialog(
+                            activity.getString(R.string.upgrade_necessary), upgradeMessage, R.string.upgrade,
+                            new UpgradeDialogListener(activity));
+                    // The upgrade dialog cannot be dismissed, so the welcome and config-loaded
+                    // paths are never reached.
+                    dialog.setCancelable(false);
+                    dialog.show(activity.getSupportFragmentManager(), "UPGRADE_DIALOG");
+                } else {
+                    String welcomeMessage = config.welcomeMessage;
+                    if (welcomeMessage != null && welcomeMessage.length() > 0) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("msg_txt", welcomeMessage);
+                        bundle.putBoolean("dont_dismiss_onpause", true);
+                        MessageDialog dialog = DialogFactory.createDialogOfType(MessageDialog.class, bundle, null);
+                        dialog.setListener(new WelcomeDialogListener(activity));
+                        dialog.activity = activity;
+                        dialog.setCancelable(true);
+                        dialog.show(activity.getSupportFragmentManager(), "welcome_message");
+                    } else if (activity.isActivityResumed) {
+                        activity.onConfigLoaded();
+                    } else {
+                        activity.configLoadedPending = true;
+                    }
+                }
+
+                PelriRelV6App trackingApp = PelriRelV6App.instance;
+                // With no app instance the stored code counts as 0, so tracking runs. Storing
+                // 33714600 afterwards makes it run only while the saved value is lower.
+                if (33714600 > (trackingApp != null
+                        ? PreferenceManager.getDefaultSharedPreferences(trackingApp).getInt("tracked_app_version_code", 0) : 0)) {
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("store", ReleaseConfigurations.Store.GOOGLE_PLAY);
+                        // installType is 2 when a gameUrl is already stored, otherwise 1.
+                        if (!Preferences.getString("gameUrl", "").equals("")) {
+                            object.put("installType", 2);
+                        } else {
+                            object.put("installType", 1);
+                        }
+                    } catch (JSONException jsonException) {
+                        jsonException.printStackTrace();
+                    }
+                    new TrackingTask().start();
+                    Preferences.putInt(33714600, "tracked_app_version_code");
+                }
+            }
+            // Cleared on every parsed config, even when callback is null.
+            service.loading = false;
+        } else {
+            service.loadNextUrlOrFail((SplashConfigListener) callback);
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+                                byte[] responseBody, Throwable error) {
+        // Any HTTP failure falls through to the next pending URL.
+        SplashConfigListener listener = (SplashConfigListener) callback;
+        service.loadNextUrlOrFail(listener);
+    }
+}

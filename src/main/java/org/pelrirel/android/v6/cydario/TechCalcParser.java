@@ -1,0 +1,77 @@
+package org.pelrirel.android.v6.cydario;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.caclulator.TechCalcEntity;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.caclulator.TechCalcItem;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+public final class TechCalcParser extends ResponseParser{
+	
+	@Override
+	protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext context) {
+		TechCalcEntity entity = new TechCalcEntity();
+		
+		// Each has() check leaves a missing section's field as constructed instead of parsing an
+		// absent object.
+		if (response.has("architecture")) {
+			entity.architecture = parseItem(getObject(response,"architecture"));
+		}
+		if (response.has("guildOfBuilders")) {
+			// The key "guildOfBuilders" fills the field gildOfBuilders. The spellings differ, so
+			// renaming either side breaks the mapping.
+			entity.gildOfBuilders = parseItem(getObject(response,"guildOfBuilders"));
+		}
+		if (response.has("militaryAcademy")) {
+			entity.militaryAcademy = parseItem(getObject(response,"militaryAcademy"));
+		}
+		if (response.has("militaryUniversity")) {
+			entity.militaryUniversity = parseItem(getObject(response,"militaryUniversity"));
+		}
+		if (response.has("scienceAcademy")) {
+			entity.scienceAcademy = parseItem(getObject(response,"scienceAcademy"));
+		}
+		if (response.has("university")) {
+			entity.university = parseItem(getObject(response,"university"));
+		}
+		// buildings and researches share parseItem with the named sections. Each cast needs the
+		// returned array to have runtime type TechCalcItem[].
+		entity.buildings = (TechCalcItem[])parseNodeArray(response, "buildings", new NodeParser() {
+			@Override
+			public Serializable parse(JsonElement element) {
+				JsonObject jsonObject = element.getAsJsonObject();
+				return parseItem(jsonObject);
+			}
+			
+		});
+		entity.researches = (TechCalcItem[])parseNodeArray(response, "researches", new NodeParser() {
+			@Override
+			public Serializable parse(JsonElement element) {
+				JsonObject jsonObject = element.getAsJsonObject();
+				return parseItem(jsonObject);
+			}
+		});
+		return entity;
+	}
+	
+	/**
+	 * The JSON key "purposeType" maps to the field purpose. All five fields are read with no has()
+	 * guard.
+	 */
+	final TechCalcItem parseItem(JsonObject jsonObject) {
+		TechCalcItem item = new TechCalcItem();
+		item.name = getString(jsonObject, "name");
+		item.id = getInt(jsonObject, "id");
+		item.currentLevel = getInt(jsonObject, "currentLevel");
+		item.maxLevel = getInt(jsonObject, "maxLevel");
+		item.purpose = getString(jsonObject, "purposeType");
+		return item;
+	}
+}

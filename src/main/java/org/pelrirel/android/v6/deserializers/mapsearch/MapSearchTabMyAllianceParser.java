@@ -1,0 +1,73 @@
+package org.pelrirel.android.v6.deserializers.mapsearch;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Builds the "my alliance" map-search tab from a response: the scalar fields first, then the
+ * filters with their nested options, then the alliances in war with their nested alliance names.
+ */
+public final class MapSearchTabMyAllianceParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m json, Type type, i context) {
+        MapSearchTabMyAllianceEntity mapSearchTabMyAllianceEntity = new MapSearchTabMyAllianceEntity();
+        mapSearchTabMyAllianceEntity.tab = getInt(json, "tab");
+        mapSearchTabMyAllianceEntity.allianceName = getString(json, "allianceName");
+        mapSearchTabMyAllianceEntity.hasScouting = getBoolean(json, "hasScouting");
+        // Each filter element is mapped on its own. Its options are parsed by a second, nested
+        // node parser that reads that filter's own object, not the top-level json.
+        mapSearchTabMyAllianceEntity.filters = parseNodeArray(json, "filters", new BaseParser.NodeParser() {
+            @Override
+            public final Serializable parse(k element) {
+                m itemJson = element.j();
+                MapSearchTabMyAllianceEntity.FiltersItem filtersItem = new MapSearchTabMyAllianceEntity.FiltersItem();
+                // Qualified with the outer instance because inside the anonymous NodeParser a bare
+                // this refers to the node parser, not to this response parser.
+                filtersItem.id = MapSearchTabMyAllianceParser.this.getInt(itemJson, "id");
+                filtersItem.name = MapSearchTabMyAllianceParser.this.getString(itemJson, "name");
+                filtersItem.options = MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "options", new BaseParser.NodeParser() {
+                    @Override
+                    public final Serializable parse(k optionElement) {
+                        m optionJson = optionElement.j();
+                        MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem optionsItem = new MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem();
+                        optionsItem.id = MapSearchTabMyAllianceParser.this.getInt(optionJson, "id");
+                        optionsItem.name = MapSearchTabMyAllianceParser.this.getString(optionJson, "name");
+                        return optionsItem;
+                    }
+                });
+                return filtersItem;
+            }
+        });
+        mapSearchTabMyAllianceEntity.alliancesInWar = parseNodeArray(json, "alliancesInWar", new BaseParser.NodeParser() {
+            @Override
+            public final Serializable parse(k element) {
+                m itemJson = element.j();
+                MapSearchTabMyAllianceEntity.AlliancesInWarItem alliancesInWarItem = new MapSearchTabMyAllianceEntity.AlliancesInWarItem();
+                alliancesInWarItem.id = MapSearchTabMyAllianceParser.this.getInt(itemJson, "id");
+                alliancesInWarItem.name = MapSearchTabMyAllianceParser.this.getString(itemJson, "name");
+                // Alliances inside a war entry carry only a name. No id is read for them, unlike
+                // the war entry itself.
+                alliancesInWarItem.alliances = MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "alliances", new BaseParser.NodeParser() {
+                    @Override
+                    public final Serializable parse(k allianceElement) {
+                        m allianceJson = allianceElement.j();
+                        MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem alliancesItem = new MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem();
+                        alliancesItem.name = MapSearchTabMyAllianceParser.this.getString(allianceJson, "name");
+                        return alliancesItem;
+                    }
+                });
+                return alliancesInWarItem;
+            }
+        });
+        return mapSearchTabMyAllianceEntity;
+    }
+}

@@ -1,0 +1,38 @@
+package org.pelrirel.android.v6.deserializers.mapsearch;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.SearchHoldingsAllianceEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Turns the holdings array of an alliance search into items holding a name, a distance and x/y map
+ * coordinates.
+ */
+public final class SearchHoldingsAllianceParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m json, Type type, i context) {
+        SearchHoldingsAllianceEntity searchHoldingsAllianceEntity = new SearchHoldingsAllianceEntity();
+        // Only the holdings array is read; every other key in the response is ignored.
+        searchHoldingsAllianceEntity.holdings = parseNodeArray(json, "holdings", new BaseParser.NodeParser() {
+            @Override
+            public final Serializable parse(k element) {
+                m itemJson = element.j();
+                SearchHoldingsAllianceEntity.HoldingsItem holdingsItem = new SearchHoldingsAllianceEntity.HoldingsItem();
+                holdingsItem.name = SearchHoldingsAllianceParser.this.getString(itemJson, "name");
+                holdingsItem.distance = SearchHoldingsAllianceParser.this.getInt(itemJson, "distance");
+                holdingsItem.x = SearchHoldingsAllianceParser.this.getInt(itemJson, "x");
+                holdingsItem.y = SearchHoldingsAllianceParser.this.getInt(itemJson, "y");
+                return holdingsItem;
+            }
+        });
+        return searchHoldingsAllianceEntity;
+    }
+}

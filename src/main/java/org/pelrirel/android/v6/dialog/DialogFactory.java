@@ -1,0 +1,298 @@
+package org.pelrirel.android.v6.dialog;
+
+import android.os.Bundle;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+import java.io.Serializable;
+
+import bundles.BundleBuilder;
+import app.controller.ScreenNavigator;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
+import org.pelrirel.android.v6.dialog.DialogScreen.DialogType;
+import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
+import app.ui3.PickerDialog;
+import app.ui3.PlayerDialog;
+
+public final class DialogFactory {
+
+	/**
+	 * Runs after callers put their own keys and overwrites title_txt_id and icon_r_id for typed
+	 * dialogs. A "title_txt" string still wins in BaseDialog because setTextOrId prefers it over
+	 * the id.
+	 */
+	public static void applyTypeDefaults(DialogType type, Bundle b) {
+		switch (type) {
+		// BaseDialog falls back to ui_yes and ui_no when no text keys are given. The green
+		// background reaches only the positive button.
+		case CONFIRMATION:
+			b.putInt("title_txt_id", R.string.dialog_title_confirmation);
+			b.putInt("icon_r_id", R.drawable.img_system_messages_question);
+			b.putBoolean("positive_bnt", true);
+			b.putBoolean("negative_bnt", true);
+			b.putInt("btn_background_res", R.drawable.button_green_selector);
+			break;
+		case ERROR:
+			b.putInt("title_txt_id", R.string.dialog_title_error);
+			b.putInt("icon_r_id", R.drawable.img_system_messages_negative);
+			break;
+		case LOCKED:
+			b.putInt("title_txt_id", R.string.dialog_title_locked);
+			b.putInt("icon_r_id", R.drawable.padlock_circle);
+			break;
+		case NOTICE:
+			b.putInt("title_txt_id", R.string.dialog_title_notice);
+			b.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
+			break;
+		case SUCCESS:
+			b.putInt("title_txt_id", R.string.dialog_title_success);
+			b.putInt("icon_r_id", R.drawable.img_system_messages_positive);
+			break;
+		// A button appears only if its text id was supplied. For example,
+		// createTwoButtonDialog(-1, id, ...) shows just the negative button.
+		case TWO_BUTTONS:
+			if (b.containsKey("positive_bnt_txt_id")) {
+				b.putBoolean("positive_bnt", true);
+			}
+			if (b.containsKey("negative_btn_txt_id")) {
+				b.putBoolean("negative_bnt", true);
+			}
+			break;
+		// Without a neutral text key, BaseDialog labels this button R.string.close.
+		case ONE_BUTTON:
+			b.putBoolean("neutral_btn", true);
+			break;
+		case VILLAGE_HOLDINGS:
+			b.putInt("title_txt_id", R.string.dialog_title_locked);
+			b.putInt("icon_r_id", R.drawable.padlock_circle);
+			break;
+		case NONE:
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The listener is held in a field, not in the arguments bundle.
+	 */
+	public static BaseDialog createDialog(Bundle arguments, BaseDialog.DialogButtonListener listener) {
+		BaseDialog dialog = new BaseDialog();
+		dialog.listener = listener;
+		dialog.setArguments(arguments);
+		return dialog;
+	}
+
+	public static BaseDialog createErrorDialog(int errorResId) {
+		return createResMessageDialog(DialogType.ERROR, R.string.dialog_title_error, errorResId);
+	}
+
+	/**
+	 * ERROR adds a title and icon but no buttons. Only close_ib or cancelling closes it.
+	 */
+	public static BaseDialog createErrorMessageDialog(String msg) {
+		return createMessageOnlyDialog(DialogType.ERROR, msg, null);
+	}
+
+	public static BaseDialog createResMessageDialog(DialogType type, int titleId, int msgId) {
+		Bundle args = new Bundle();
+		args.putInt("title_txt_id", titleId);
+		args.putInt("msg_txt_id", msgId);
+		applyTypeDefaults(type, args);
+		return createDialog(args, null);
+	}
+
+	public static BaseDialog createMessageDialog(@DrawableRes int icon, String title, String message) {
+		Bundle args = new Bundle();
+		DialogType type = DialogType.NONE;
+		args.putString("title_txt", title);
+		args.putString("msg_txt", message);
+		args.putInt("icon_r_id", icon);
+		applyTypeDefaults(type, args);
+		return createDialog(args, null);
+	}
+
+	public static BaseDialog createResDialog(DialogType type,
+			int messageResId, DialogButtonListener listener) {
+		Bundle args = new Bundle();
+		args.putInt("msg_txt_id", messageResId);
+		applyTypeDefaults(type, args);
+		return createDialog(args, listener);
+	}
+
+	public static BaseDialog createTitledDialog(DialogType type, String title,
+			String message, DialogButtonListener listener) {
+		Bundle args = new Bundle();
+		args.putString("title_txt", title);
+		args.putString("msg_txt", message);
+		applyTypeDefaults(type, args);
+		return createDialog(args, listener);
+	}
+
+	public static BaseDialog createMessageOnlyDialog(DialogType type,
+			String message, DialogButtonListener listener) {
+		Bundle args = new Bundle();
+		args.putString("msg_txt", message);
+		applyTypeDefaults(type, args);
+		return createDialog(args, listener);
+	}
+
+	public static BaseDialog createOneButtonTitledDialog(String title, String message,
+			int buttonTextId, DialogButtonListener listener) {
+		Bundle args = new Bundle();
+		if (title != null && title.length() != 0) {
+			args.putString("title_txt", title);
+		}
+		args.putString("title_txt", title);
+		args.putString("msg_txt", message);
+		args.putInt("neutral_btn_txt_id", buttonTextId);
+		applyTypeDefaults(DialogType.ONE_BUTTON, args);
+		return createDialog(args, listener);
+	}
+
+	/**
+	 * Requests a neutral button that starts disabled, plus check-box text. BaseDialog reads both
+	 * only in its check-box branch.
+	 */
+	public static BaseDialog createCheckBoxDialog(String title, String message, String checkBoxText, String buttonText, DialogButtonListener listener) {
+		Bundle args = new Bundle();
+		args.putString("title_txt", title);
+		args.putString("msg_txt", message);
+		args.putString("neutral_btn_txt", buttonText);
+		args.putString("check_box_text", checkBoxText);
+		args.putBoolean("button_enabled", false);
+		applyTypeDefaults(DialogType.ONE_BUTTON, args);
+		return createDialog(args, listener);
+	}
+
+	/**
+	 * The title is resolved through the application instance, so no activity is needed here.
+	 */
+	public static PickerDialog createPickerDialogRes(int titleId, int btnTxtId,
+			PickerDialogValue[] values, int selectedPos,
+			BaseDialog.DialogButtonListener listener) {
+		return createPickerDialog(PelriRelV6App.instance.getString(titleId),
+				btnTxtId, values, selectedPos, listener);
+	}
+
+	/**
+	 * The positive button is always added. layout_r_id puts dialog_picker_layout into the framed
+	 * dialog's insert area.
+	 */
+	public static PickerDialog createPickerDialog(String title, int btnTxtId,
+			PickerDialogValue[] values, int selectedPos,
+			BaseDialog.DialogButtonListener listener) {
+		Bundle args = BundleBuilder.withString("title_txt", title);
+		args.putParcelableArray("values", values);
+		args.putInt("positive_bnt_txt_id", btnTxtId);
+		args.putInt("layout_r_id", R.layout.dialog_picker_layout);
+		args.putInt("selectedPosition", selectedPos);
+		args.putBoolean("positive_bnt", true);
+		return instantiateDialog(PickerDialog.class, args, listener);
+	}
+
+	/**
+	 * A res id of -1 omits that button. A null or empty title leaves the title key out, which
+	 * hides the title row.
+	 */
+	public static BaseDialog createTwoButtonDialog(int positiveResId,
+			int negativeResId, String title, BaseDialog.DialogButtonListener listener) {
+		Bundle args = new Bundle();
+		if (title != null && title.length() != 0)
+			args.putString("title_txt", title);
+		if (positiveResId != -1)
+			args.putInt("positive_bnt_txt_id", positiveResId);
+		if (negativeResId != -1)
+			args.putInt("negative_btn_txt_id", negativeResId);
+		applyTypeDefaults(DialogType.TWO_BUTTONS, args);
+		return createDialog(args, listener);
+	}
+
+	/**
+	 * The neutral icon is always set, so the title row shows even without a title.
+	 */
+	public static BaseDialog createIconTwoButtonDialog(String title, String message,
+			@StringRes int positiveResId, @StringRes int negativeResId, BaseDialog.DialogButtonListener listener) {
+		Bundle args = new Bundle();
+		if (title != null && title.length() != 0) {
+			args.putString("title_txt", title);
+		}
+		if (message != null) {
+			args.putString("msg_txt", message);
+		}
+		if (positiveResId != -1) {
+			args.putInt("positive_bnt_txt_id", positiveResId);
+		}
+		if (negativeResId != -1) {
+			args.putInt("negative_btn_txt_id", negativeResId);
+		}
+		args.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
+		applyTypeDefaults(DialogType.TWO_BUTTONS, args);
+		return createDialog(args, listener);
+	}
+
+	public static BaseDialog createNeutralButtonDialog(@StringRes int titleId, @StringRes int msgId, @StringRes int buttonTextId, @DrawableRes int iconResId, DialogButtonListener listener) {
+		Bundle args = androidx.concurrent.futures.c.d(titleId, msgId, "title_txt_id", "msg_txt_id");
+		args.putInt("neutral_btn_txt_id", buttonTextId);
+		args.putInt("icon_r_id", iconResId);
+		applyTypeDefaults(DialogType.ONE_BUTTON, args);
+		return createDialog(args, listener);
+	}
+
+	public static <E extends BaseDialog> E instantiateDialog(Class<E> dialogClass, Bundle extras, BaseDialog.DialogButtonListener listener) {
+		E dialog = null;
+		try {
+			if (PelriRelV6App.isLoggedIn) {
+				ViewForked annotation = dialogClass.getAnnotation(ViewForked.class);
+				if (annotation != null) {
+					dialogClass = (Class<E>) annotation.value();
+				}
+			}
+			dialog = dialogClass.newInstance();
+			dialog.listener = listener;
+			dialog.setArguments(extras);
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+		return dialog;
+	}
+
+	/**
+	 * Same substitution as instantiateDialog. The dialog's no-frame arguments overwrite equal keys
+	 * in extras. With null extras they are used as they are, and may be null.
+	 */
+	public static <D extends PlayerDialog<E, C>, E extends Serializable, C extends ScreenNavigator> D createPlayerDialog(
+			Class<D> dialogClass, E data, C newScreenNavigator, Bundle extras,
+			BaseDialog.DialogButtonListener listener) {
+		D dialog = null;
+		try {
+			if (PelriRelV6App.isLoggedIn) {
+				ViewForked annotation = dialogClass.getAnnotation(ViewForked.class);
+				if (annotation != null) {
+					dialogClass = (Class<D>) annotation.value();
+				}
+			}
+			dialog = dialogClass.newInstance();
+			dialog.listener = listener;
+			dialog.navigator = newScreenNavigator;
+			dialog.data = data;
+			Bundle args = dialog.getNoFrameArguments();
+			if (extras == null) {
+				extras = args;
+			} else if (args != null) {
+				extras.putAll(args);
+			}
+			dialog.setArguments(extras);
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+		return dialog;
+	}
+
+}

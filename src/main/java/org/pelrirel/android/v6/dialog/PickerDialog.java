@@ -1,0 +1,61 @@
+package org.pelrirel.android.v6.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.widget.NumberPicker;
+
+/**
+ * Dialog that shows a number picker with custom integer mapping for value
+ * representation.
+ */
+public class PickerDialog extends ConfigurableDialog {
+
+	private NumberPicker picker;
+	private SortedMap<Integer, String> displayedValues;
+
+	@Override
+	public final Bundle getResultArgs() {
+		Bundle result = new Bundle();
+
+		// The picker returns an index from 0 to size-1, and that index is used as a map key.
+		// Positions must therefore run 0..n-1 with no gaps, e.g. {0,1,2} for three labels.
+		int position = picker.getValue();
+		String value = displayedValues.get(position);
+		PickerDialogValue resultValue = new PickerDialogValue(value, position);
+		result.putParcelable("result", resultValue);
+
+		return result;
+	}
+
+	@Override
+	protected final void onContentCreated(View contentView) {
+		picker = (NumberPicker) contentView.findViewById(R.id.picker);
+
+		Bundle args = getArguments();
+		// Arguments must be set and must hold "values", or this fails.
+		PickerDialogValue[] valuesArray = (PickerDialogValue[]) args.getParcelableArray("values");
+		if (valuesArray == null) {
+			throw new RuntimeException("Values for picker dialog are not provided");
+		}
+
+		// The TreeMap orders labels by position. A repeated position keeps the last value.
+		displayedValues = new TreeMap<>();
+		for (PickerDialogValue dialogValue : valuesArray) {
+			displayedValues.put(dialogValue.position, dialogValue.value);
+		}
+
+		picker.setDisplayedValues(displayedValues.values().toArray(new String[0]));
+		picker.setMinValue(0);
+		picker.setMaxValue(displayedValues.size() - 1);
+		picker.setWrapSelectorWheel(false);
+
+		// A missing selectedPosition defaults to 0.
+		int selectedPosition = args.getInt("selectedPosition");
+		picker.setValue(selectedPosition);
+	}
+}

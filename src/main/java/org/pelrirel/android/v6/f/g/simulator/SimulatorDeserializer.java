@@ -1,0 +1,313 @@
+package org.pelrirel.android.v6.f.g.simulator;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.GsonProvider;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Builds the full simulator data: both sides, the default parameters with terrain, formation,
+ * requirement, skill and unit tables, and any saved simulations. Optional sections that are
+ * missing stay null or keep their default.
+ */
+public final class SimulatorDeserializer extends ResponseParser {
+
+    @Override
+    protected final BaseEntity parseData(JsonObject jsonObject, Type typeOfT, JsonDeserializationContext context) {
+        SimulatorEntity entity = new SimulatorEntity();
+
+        // Either side may be absent; parseSideInfo then returns null for it.
+        entity.attacker = parseSideInfo(jsonObject.getAsJsonObject("attacker"));
+        entity.defender = parseSideInfo(jsonObject.getAsJsonObject("defender"));
+
+        JsonObject parametersObject = jsonObject.getAsJsonObject("parameters");
+        SimulatorEntity.DefaultParameters defaultParameters = null;
+        if (parametersObject != null) {
+            defaultParameters = new SimulatorEntity.DefaultParameters();
+            JsonObject attackerObject = parametersObject.getAsJsonObject("attacker");
+            // Default attacker and defender parameters are string-valued maps, while each side's
+            // own parameters hold integers.
+            Type type = new TypeToken<HashMap<String, String>>() {}
+                    .b;
+            defaultParameters.attacker = GsonProvider.getGson().a(attackerObject, type);
+
+            JsonObject defenderObject = parametersObject.getAsJsonObject("defender");
+            type = new TypeToken<HashMap<String, String>>() {}
+                    .b;
+            defaultParameters.defender = GsonProvider.getGson().a(defenderObject, type);
+
+            final JsonArray terrainsArray = parametersObject.getAsJsonArray("terrains");
+            // The terrains, formations, generalSkills and unitsInfo arrays are expected in every
+            // parameters object; only the army units and simulations arrays are checked before
+            // parsing.
+            defaultParameters.terrains = parseNodes(terrainsArray,
+                    new NodeParser() {
+                        @Override
+                        public Serializable parse(JsonElement element) {
+                            JsonObject jsonObject = element.getAsJsonObject();
+                            SimulatorEntity.Terrain terrain = new SimulatorEntity.Terrain();
+                            terrain.id = getInt(jsonObject, "id");
+                            terrain.name = getString(jsonObject, "name");
+                            return terrain;
+                        }
+                    });
+
+            final JsonArray formationsArray = parametersObject.getAsJsonArray("formations");
+            defaultParameters.formations = parseNodes(formationsArray,
+                    new NodeParser() {
+                        @Override
+                        public Serializable parse(JsonElement element) {
+                            JsonObject jsonObject = element.getAsJsonObject();
+                            SimulatorEntity.Formation formation = new SimulatorEntity.Formation();
+                            formation.id = getInt(jsonObject, "id");
+                            formation.name = getString(jsonObject, "name");
+                            return formation;
+                        }
+                    });
+
+            JsonObject requirementsObject = parametersObject.getAsJsonObject("requirements");
+            SimulatorEntity.Requirements requirements = null;
+            // When requirements is present, both its max and required objects must be present too;
+            // neither is checked for null.
+            if (requirementsObject != null) {
+                requirements = new SimulatorEntity.Requirements();
+                JsonObject maxObject = requirementsObject.getAsJsonObject("max");
+                // Read the per-level list before the following statement alters maxObject; from
+                // then on it is reachable only through maxArray.
+                JsonArray maxArray = maxObject.getAsJsonArray("byFortressLevel");
+                // the per-level part is taken out so the rest maps to plain values
+                maxObject.a("byFortressLevel");
+                // After that, max holds only the flat integer limits, and maxByFortess holds one
+                // map per array element, in the order sent.
+                type = new TypeToken<HashMap<String, Integer>>() {}.b;
+                requirements.max = GsonProvider.getGson().a(maxObject, type);
+                final JsonArray finalMaxArray = maxArray;
+                requirements.maxByFortess = parseNodes(finalMaxArray,
+                        new NodeParser() {
+                            @Override
+                            public Serializable parse(JsonElement element) {
+                                JsonObject jsonObject = element.getAsJsonObject();
+                                SimulatorEntity.RequirementsByFortess maxByFortress = new SimulatorEntity.RequirementsByFortess();
+                                Type subType = new TypeToken<HashMap<String, Integer>>() {}.b;
+                                HashMap<String, Integer> levelRequirements = GsonProvider.getGson().a(jsonObject, subType);
+                                maxByFortress.levelRequirements = levelRequirements;
+                                return maxByFortress;
+                            }
+                        });
+
+                JsonObject requiredObject = requirementsObject.getAsJsonObject("required");
+                // As with max, byFortressLevelObject is fetched before requiredObject is altered
+                // on the next line.
+                JsonObject byFortressLevelObject = requiredObject.getAsJsonObject("byFortressLevel");
+                requiredObject.a("byFortressLevel");
+                type = new TypeToken<HashMap<String, Integer>>() {}.b;
+                requirements.required = GsonProvider.getGson().a(requiredObject, type);
+                // Under required, byFortressLevel is an object of arrays, one array per
+                // requirement key, rather than an array of objects as under max, so the loop below
+                // regroups it by level.
+                Type byFortressLevelType = new TypeToken<HashMap<String, JsonArray>>() {}.b;
+                HashMap<String, JsonArray> byFortressLevelRequirements = GsonProvider.getGson()
+                        .a(byFortressLevelObject, byFortressLevelType);
+                // one map per fortress level, built from the i-th entry of each requirement's array
+                SimulatorEntity.RequirementsByFortess[] requiredByFortress = new SimulatorEntity.RequirementsByFortess[10];
+                // Fixed at ten levels whatever the arrays hold, reading every requirement's array
+                // at indices 0 through 9. Example: with {"a":[...]} the fourth entry of "a" goes
+                // into requiredByFortress[3]. An empty object still yields ten empty maps.
+                for (int i = 0; i < 10; i++) {
+                    HashMap<String, Integer> levelRequirements = new HashMap<>();
+
+                    for (Map.Entry<String, JsonArray> entry : byFortressLevelRequirements.entrySet()) {
+                        JsonArray requirementObject = entry.getValue();
+                        levelRequirements.put(entry.getKey(), requirementObject.a(i).g());
+                    }
+                    SimulatorEntity.RequirementsByFortess levelRequirementsWrapper = new SimulatorEntity.RequirementsByFortess();
+                    levelRequirementsWrapper.levelRequirements = levelRequirements;
+                    requiredByFortress[i] = levelRequirementsWrapper;
+
+                }
+                requirements.requiredByFortess = requiredByFortress;
+            }
+            defaultParameters.requirements = requirements;
+
+            final JsonArray generalSkillsArray = parametersObject.getAsJsonArray("generalSkills");
+            // Skill ids are strings here, while terrain, formation and general ids are integers.
+            // levels and talentInfo map to integers, unlike the general's string-valued skills and
+            // talents.
+            defaultParameters.generalSkills = parseNodes(generalSkillsArray,
+                    new NodeParser() {
+                        @Override
+                        public Serializable parse(JsonElement element) {
+                            JsonObject jsonObject = element.getAsJsonObject();
+                            SimulatorEntity.GeneralSkill generalSkill = new SimulatorEntity.GeneralSkill();
+                            generalSkill.id = getString(jsonObject, "id");
+                            generalSkill.name = getString(jsonObject, "name");
+                            generalSkill.description = getString(jsonObject, "description");
+                            generalSkill.inPercentage = getBoolean(jsonObject, "inPercentage");
+
+                            JsonObject levelsObject = jsonObject.getAsJsonObject("levels");
+                            Type type = new TypeToken<HashMap<String, Integer>>() {}.b;
+                            generalSkill.levels = GsonProvider.getGson().a(levelsObject, type);
+
+                            JsonObject talentsInfoObject = jsonObject.getAsJsonObject("talentInfo");
+                            type = new TypeToken<HashMap<String, Integer>>() {}.b;
+                            generalSkill.talentInfo = GsonProvider.getGson().a(talentsInfoObject, type);
+
+                            return generalSkill;
+                        }
+                    });
+
+            final JsonArray unitsInfoArray = parametersObject.getAsJsonArray("unitsInfo");
+            defaultParameters.unitsInfo = parseNodes(unitsInfoArray,
+                    new NodeParser() {
+                        @Override
+                        public Serializable parse(JsonElement element) {
+                            JsonObject jsonObject = element.getAsJsonObject();
+                            // speed, pillageStrength and upkeep are doubles; carryingCapacity and
+                            // goldEquivalent are ints here but longs in an army total.
+                            SimulatorEntity.UnitsFullInfo unitFotInfo = new SimulatorEntity.UnitsFullInfo();
+                            unitFotInfo.type = getString(jsonObject, "type");
+                            unitFotInfo.name = getString(jsonObject, "name");
+                            unitFotInfo.description = getString(jsonObject, "description");
+                            unitFotInfo.attack = getInt(jsonObject, "attack");
+                            unitFotInfo.hitPoints = getInt(jsonObject, "hitPoints");
+                            unitFotInfo.speed = getDouble(jsonObject, "speed");
+                            unitFotInfo.carryingCapacity = getInt(jsonObject, "carryingCapacity");
+                            unitFotInfo.pillageStrength = getDouble(jsonObject, "pillageStrength");
+                            unitFotInfo.upkeep = getDouble(jsonObject, "upkeep");
+                            unitFotInfo.goldEquivalent = getInt(jsonObject, "goldEquivalent");
+
+                            // Each unit carries its own list of requirement id and value pairs,
+                            // parsed with a nested NodeParser.
+                            final JsonArray requirementsArray = jsonObject.getAsJsonArray("requirements");
+                            unitFotInfo.requirements = parseNodes(requirementsArray, new NodeParser() {
+                                @Override
+                                public Serializable parse(JsonElement requirementElement) {
+                                    JsonObject requirementJsonObject = requirementElement.getAsJsonObject();
+                                    SimulatorEntity.UnitRequirement unitRequirement = new SimulatorEntity.UnitRequirement();
+                                    unitRequirement.id = getString(requirementJsonObject, "id");
+                                    unitRequirement.value = getInt(requirementJsonObject, "value");
+                                    return unitRequirement;
+                                }
+                            });
+                            return unitFotInfo;
+                        }
+                    });
+        }
+        entity.parameters = defaultParameters;
+
+        JsonArray simulationsArray = jsonObject.getAsJsonArray("simulations");
+        // Simulations are optional here; when missing, entity.simulations keeps its default.
+        // Entries are built like those in SimulationDeserializer.
+        if (simulationsArray != null) {
+            final JsonArray finalMaxArray = simulationsArray;
+            entity.simulations = parseNodes(finalMaxArray,
+                    new NodeParser() {
+                        @Override
+                        public Serializable parse(JsonElement element) {
+
+                            JsonObject jsonObject = element.getAsJsonObject();
+                            SimulatorEntity.Simulation simulation = new SimulatorEntity.Simulation();
+                            simulation.id = getInt(jsonObject, "id");
+                            simulation.type = getInt(jsonObject, "type");
+                            simulation.date = getString(jsonObject, "date");
+                            simulation.isAttackerWinner = getBoolean(jsonObject, "isAttackerWinner");
+                            simulation.attackerGE = getLong(jsonObject, "attackerGE");
+                            simulation.defenderGE = getLong(jsonObject, "defenderGE");
+
+                            return simulation;
+                        }
+                    });
+        }
+
+        return entity;
+    }
+
+    /**
+     * Returns null for a missing side. Otherwise fills user and alliance data, integer parameters,
+     * an optional army and an optional general; those two blocks mirror ArmyInfoDeserializer and
+     * GeneralInfoDeserializer.
+     */
+    private SimulatorEntity.SideInfo parseSideInfo(JsonObject jsonObject) {
+        SimulatorEntity.SideInfo sideInfo = null;
+        if (jsonObject != null) {
+            sideInfo = new SimulatorEntity.SideInfo();
+            sideInfo.userId = getInt(jsonObject, "userId");
+            sideInfo.userName = getString(jsonObject, "userName");
+            sideInfo.allianceId = getInt(jsonObject, "allianceId");
+            sideInfo.allianceName = getString(jsonObject, "allianceName");
+            sideInfo.avatarUrl = getString(jsonObject, "avatarUrl");
+
+            JsonObject parametersObject = jsonObject.getAsJsonObject("parameters");
+            Type type = new TypeToken<HashMap<String, Integer>>() {}.b;
+            sideInfo.parameters = GsonProvider.getGson().a(parametersObject, type);
+
+            JsonObject armyObject = jsonObject.getAsJsonObject("army");
+            // The army stays null without an army object, and units keeps its default without a
+            // units array.
+            SimulatorEntity.ArmyInfo armyInfo = null;
+            if (armyObject != null) {
+                armyInfo = new SimulatorEntity.ArmyInfo();
+                armyInfo.carryingCapacity = getLong(armyObject, "carryingCapacity");
+                armyInfo.goldEquivalent = getLong(armyObject, "goldEquivalent");
+                armyInfo.pillageStrength = getLong(armyObject, "pillageStrength");
+
+                final JsonArray unitsArray = armyObject.getAsJsonArray("units");
+                if (unitsArray != null) {
+                    armyInfo.units = parseNodes(unitsArray,
+                            new NodeParser() {
+                                @Override
+                                public Serializable parse(JsonElement element) {
+
+                                    JsonObject jsonObject = element.getAsJsonObject();
+                                    SimulatorEntity.UnitsInfo unitsInfo = new SimulatorEntity.UnitsInfo();
+                                    unitsInfo.type = getString(jsonObject, "type");
+                                    // A missing count keeps its default instead of being read.
+                                    if (jsonObject.has("fieldCount"))
+                                        unitsInfo.fieldCount = getInt(jsonObject, "fieldCount");
+                                    if (jsonObject.has("garrisonCount"))
+                                        unitsInfo.garrisonCount = getInt(jsonObject, "garrisonCount");
+                                    return unitsInfo;
+                                }
+                            });
+                }
+            }
+            sideInfo.army = armyInfo;
+
+            JsonObject generalObject = jsonObject.getAsJsonObject("general");
+            // The general stays null when the side has no general object.
+            SimulatorEntity.GeneralInfo generalInfo = null;
+            if (generalObject != null) {
+                generalInfo = new SimulatorEntity.GeneralInfo();
+                generalInfo.id = getInt(generalObject, "id");
+                generalInfo.name = getString(generalObject, "name");
+                generalInfo.img = getString(generalObject, "img");
+                generalInfo.level = getInt(generalObject, "level");
+                generalInfo.isEmperor = getBoolean(generalObject, "isEmperor");
+                generalInfo.isHeir = getBoolean(generalObject, "isHeir");
+
+                JsonObject skillsObject = generalObject.getAsJsonObject("skills");
+                type = new TypeToken<HashMap<String, String>>() {}.b;
+                generalInfo.skills = GsonProvider.getGson().a(skillsObject, type);
+
+                JsonObject talentsObject = generalObject.getAsJsonObject("talents");
+                type = new TypeToken<HashMap<String, String>>() {}.b;
+                generalInfo.talents = GsonProvider.getGson().a(talentsObject, type);
+            }
+
+            sideInfo.general = generalInfo;
+        }
+        return sideInfo;
+    }
+}

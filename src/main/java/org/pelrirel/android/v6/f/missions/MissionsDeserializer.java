@@ -1,0 +1,77 @@
+package org.pelrirel.android.v6.f.missions;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.missions.MissionsEntity;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Parses the missions overview: two incoming-attack counters and the personal and alliance mission
+ * lists, all read from the nested "missions" object.
+ */
+public final class MissionsDeserializer extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+        MissionsEntity missionsEntity = new MissionsEntity();
+        // Without a "missions" object, missionsEntity.missions is null and none of the counters or
+        // lists are read.
+        JsonObject missionsJson = getJsonObject(json, "missions");
+        MissionsEntity.Missions missions = null;
+        if (missionsJson != null) {
+            missions = new MissionsEntity.Missions();
+            missions.incommingAttacks = getInt(missionsJson, "incommingAttacks");
+            missions.incommingAllianceAttacks = getInt(missionsJson, "incommingAllianceAttacks");
+            // Each array element must be a JSON object, because Gson's getAsJsonObject throws
+            // IllegalStateException for any other kind of element.
+            missions.personal = parseNodeArray(missionsJson, "personal", new NodeParser() {
+                @Override
+                public final Serializable parse(JsonElement element) {
+                    JsonObject jsonObject = element.getAsJsonObject();
+                    MissionsEntity.Missions.PersonalItem item = new MissionsEntity.Missions.PersonalItem();
+                    // The qualified form calls the enclosing deserializer's getInt and getBoolean
+                    // from inside the anonymous NodeParser. getString is called unqualified.
+                    item.id = MissionsDeserializer.this.getInt(jsonObject, "id");
+                    item.from = getString(jsonObject, "from");
+                    item.to = getString(jsonObject, "to");
+                    item.timeLeft = MissionsDeserializer.this.getInt(jsonObject, "timeLeft");
+                    item.type = MissionsDeserializer.this.getInt(jsonObject, "type");
+                    item.subType = MissionsDeserializer.this.getInt(jsonObject, "subType");
+                    item.enemyHoldingType = MissionsDeserializer.this.getInt(jsonObject, "enemyHoldingType");
+                    item.tab = getString(jsonObject, "tab");
+                    item.direction = MissionsDeserializer.this.getInt(jsonObject, "direction");
+                    item.isOwnMission = MissionsDeserializer.this.getBoolean(jsonObject, "isOwnMission");
+                    item.isHoldingDestroyed = MissionsDeserializer.this.getBoolean(jsonObject, "isHoldingDestroyed");
+                    return item;
+                }
+            });
+            // Alliance items read the same keys as personal items except enemyHoldingType and
+            // isHoldingDestroyed, which this parser never sets.
+            missions.alliance = parseNodeArray(missionsJson, "alliance", new NodeParser() {
+                @Override
+                public final Serializable parse(JsonElement element) {
+                    JsonObject jsonObject = element.getAsJsonObject();
+                    MissionsEntity.Missions.AllianceItem item = new MissionsEntity.Missions.AllianceItem();
+                    item.id = MissionsDeserializer.this.getInt(jsonObject, "id");
+                    item.from = getString(jsonObject, "from");
+                    item.to = getString(jsonObject, "to");
+                    item.timeLeft = MissionsDeserializer.this.getInt(jsonObject, "timeLeft");
+                    item.type = MissionsDeserializer.this.getInt(jsonObject, "type");
+                    item.subType = MissionsDeserializer.this.getInt(jsonObject, "subType");
+                    item.tab = getString(jsonObject, "tab");
+                    item.direction = MissionsDeserializer.this.getInt(jsonObject, "direction");
+                    item.isOwnMission = MissionsDeserializer.this.getBoolean(jsonObject, "isOwnMission");
+                    return item;
+                }
+            });
+        }
+        missionsEntity.missions = missions;
+        return missionsEntity;
+    }
+}

@@ -1,0 +1,51 @@
+package org.pelrirel.android.v6.f.missions.details;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsAllyEntity;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Parses ally missions. Here id and timeLeft are read as strings, unlike in the other mission
+ * lists.
+ */
+public final class MissionsAllyDeserializer extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+        MissionsAllyEntity missionsAllyEntity = new MissionsAllyEntity();
+        missionsAllyEntity.missions = parseNodeArray(json, "missions", new NodeParser() {
+            @Override
+            public final Serializable parse(JsonElement element) {
+                JsonObject jsonObject = element.getAsJsonObject();
+                MissionsAllyEntity.MissionsItem item = new MissionsAllyEntity.MissionsItem();
+                item.id = getString(jsonObject, "id");
+                item.fromId = MissionsAllyDeserializer.this.getInt(jsonObject, "fromId");
+                item.toId = MissionsAllyDeserializer.this.getInt(jsonObject, "toId");
+                item.type = MissionsAllyDeserializer.this.getInt(jsonObject, "type");
+                // The key is "subtype" in lower case, not "subType" as in the other mission
+                // parsers.
+                item.subtype = MissionsAllyDeserializer.this.getInt(jsonObject, "subtype");
+                item.from = getString(jsonObject, "from");
+                item.to = getString(jsonObject, "to");
+                item.unitCount = MissionsAllyDeserializer.this.getInt(jsonObject, "unitCount");
+                // The raw string is kept in timeLeft, and its numeric value is stored separately
+                // in iTimeLeft.
+                item.timeLeft = getString(jsonObject, "timeLeft");
+                // timeLeft must be a decimal integer string such as "3600", which gives iTimeLeft
+                // 3600. Integer.parseInt throws NumberFormatException for null, empty or
+                // non-numeric text.
+                item.iTimeLeft = Integer.parseInt(item.timeLeft);
+                item.direction = MissionsAllyDeserializer.this.getInt(jsonObject, "direction");
+                return item;
+            }
+        });
+        return missionsAllyEntity;
+    }
+}

@@ -1,0 +1,94 @@
+package org.pelrirel.android.v6.f.s.creategreatpeople;
+
+import com.google.gson.h;
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.creategreatepeople.AlveVioEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+public final class AlveVioDeserializer extends ResponseParser
+{
+	@Override
+	protected final BaseEntity parseData(m data, Type type, i context)
+	{
+		AlveVioEntity entity = new AlveVioEntity();
+		entity.age = getInt(data, "age");
+		entity.level = getInt(data, "level");
+		
+		// maleInfo and femaleInfo share one layout, so both go through toGenderInfo with the same
+		// keys.
+		entity.maleInfo = toGenderInfo(data.e("maleInfo"));
+		entity.femaleInfo = toGenderInfo(data.e("femaleInfo"));
+		
+		m skills = data.e("skills");
+		// The governor and general skill lists are both read from the one skills object and parsed
+		// the same way.
+		entity.governorSkills = toSkillArray(skills.d("governor"));
+		entity.generalSkills = toSkillArray(skills.d("general"));
+		
+		return entity;
+	}
+	
+	/**
+	 * Builds one Skill per element of skillsArray, in the order given.
+	 */
+	private AlveVioEntity.Skill[] toSkillArray(h skillsArray)
+	{
+		return parseNodes(skillsArray, new BaseParser.NodeParser()
+		{
+			@Override
+			public Serializable parse(k element)
+			{
+				m data = element.j();
+				AlveVioEntity.Skill skill = new AlveVioEntity.Skill();
+				skill.id = getInt(data, "id");
+				skill.name = getString(data, "name");
+				skill.description = getString(data, "description");
+				skill.level = getInt(data, "level");
+				return skill;
+			}
+		});
+	}
+	
+	/**
+	 * gender is stored as an int here. MarryDeserializer reads its gender field as a string.
+	 */
+	private AlveVioEntity.GenderInfo toGenderInfo(m genderInfoObject)
+	{
+		AlveVioEntity.GenderInfo genderInfo = new AlveVioEntity.GenderInfo();
+		genderInfo.gender = getInt(genderInfoObject, "gender");
+		// Each component list names its text under a different key: images use "img", firstNames
+		// use "name", lastNames use "family".
+		genderInfo.images = toComponentArray(genderInfoObject.d("images"), "img");
+		genderInfo.firstName = toComponentArray(genderInfoObject.d("firstNames"), "name");
+		genderInfo.lastName = toComponentArray(genderInfoObject.d("lastNames"), "family");
+		return genderInfo;
+	}
+	
+	/**
+	 * The type argument is the JSON key that holds the component's text. For example, passing
+	 * "family" puts each element's "family" value into component.name. The id key is always "id".
+	 */
+	private AlveVioEntity.PersonalityComponent[] toComponentArray(h componentArray, final String type)
+	{
+		return parseNodes(componentArray, new BaseParser.NodeParser()
+		{
+			@Override
+			public Serializable parse(k element)
+			{
+				m data = element.j();
+				AlveVioEntity.PersonalityComponent component = new AlveVioEntity.PersonalityComponent();
+				component.id = getInt(data, "id");
+				component.name = getString(data, type);
+				return component;
+			}
+		});
+	}
+}

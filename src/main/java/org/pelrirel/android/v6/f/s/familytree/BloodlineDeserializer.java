@@ -1,0 +1,73 @@
+package org.pelrirel.android.v6.f.s.familytree;
+
+import com.google.gson.h;
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.BloodlineEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+public final class BloodlineDeserializer extends ResponseParser
+{
+	@Override
+	protected final BaseEntity parseData(m data, Type type, i context)
+	{
+		BloodlineEntity entity = new BloodlineEntity();
+		entity.userName = getString(data, "userName");
+		entity.generation = getInt(data, "generation");
+		entity.hasNextGeneration = getBoolean(data, "hasNextGeneration");
+		// Each couples entry is itself a list of people and is read with element.k() rather than
+		// as a single object. One CouplesItem therefore holds every person in that entry.
+		entity.couples = parseNodeArray(data, "couples", new BaseParser.NodeParser()
+		{
+			@Override
+			public Serializable parse(k element)
+			{
+				// The "img" key is stored in imgPath, here and in the other family tree parsers.
+				h couple = element.k();
+				BloodlineEntity.CouplesItem couplesItem = new BloodlineEntity.CouplesItem();
+
+				// persons gets exactly count slots, and each one is filled in index order by the
+				// loop.
+				int count = couple.k().a();
+				BloodlineEntity.PersonsItem[] persons = new BloodlineEntity.PersonsItem[count];
+				for (int i = 0; i < count; ++i)
+				{
+					m o = couple.a(i).j();
+					BloodlineEntity.PersonsItem person = new BloodlineEntity.PersonsItem();
+					person.id = getInt(o, "id");
+					person.name = getString(o, "name");
+					person.imgPath = getString(o, "img");
+					person.isBaby = getBoolean(o, "isBaby");
+					person.isHeir = getBoolean(o, "isHeir");
+					// When o.b("isAlive") is false, isAlive defaults to true. An entry without
+					// that answer is shown as living, not dead.
+					if (o.b("isAlive"))
+					{
+						person.isAlive = getBoolean(o, "isAlive");
+					}
+					else
+					{
+						person.isAlive = true;
+					}
+					person.isOnMission = getBoolean(o, "isOnMission");
+					person.haveChildren = getBoolean(o, "haveChildren");
+					person.hasPendingGovernorSkills = getBoolean(o, "hasPendingGovernorSkills");
+					person.hasPendingGeneralSkills = getBoolean(o, "hasPendingGeneralSkills");
+					person.hasPendingGovernorTraining = getBoolean(o, "hasPendingGovernorTraining");
+					person.hasPendingGeneralTraining = getBoolean(o, "hasPendingGeneralTraining");
+					persons[i] = person;
+				}
+				couplesItem.persons = persons;
+				return couplesItem;
+			}
+		});
+		return entity;
+	}
+}

@@ -1,0 +1,20 @@
+package org.pelrirel.android.v6.f.s.familytree;
+
+import com.google.gson.i;
+import com.google.gson.m;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.DoMarryEntity;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+public final class DoMarryDeserializer extends ResponseParser
+{
+	@Override
+	protected final BaseEntity parseData(m data, Type type, i context)
+	{
+		// The payload is not read here. A fresh DoMarryEntity is returned for any response.
+		return new DoMarryEntity();
+	}
+}

@@ -1,0 +1,40 @@
+package org.pelrirel.android.v6.f.s.familytree;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+public final class PendingDeserializer extends ResponseParser {
+
+	@Override
+
+	protected final BaseEntity parseData(m data, Type type, i context) {
+
+		PendingEntity entity = new PendingEntity();
+		// Each meldeNor entry keeps only its id, name, img and isBaby fields.
+		entity.meldeNor = parseNodeArray(data, "meldeNor", new BaseParser.NodeParser() {
+			@Override
+			public Serializable parse(k element) {
+				m o = element.j();
+				PendingEntity.MeldeNorItem meldeNorItem = new PendingEntity.MeldeNorItem();
+				meldeNorItem.id = getInt(o, "id");
+				meldeNorItem.name = getString(o, "name");
+				meldeNorItem.imgPath = getString(o, "img");
+				meldeNorItem.isBaby = getBoolean(o, "isBaby");
+				return meldeNorItem;
+			}
+		});
+		// userName is read after the list, but the two reads are independent, so their order does
+		// not matter.
+		entity.userName = getString(data, "userName");
+		return entity;
+	}
+}

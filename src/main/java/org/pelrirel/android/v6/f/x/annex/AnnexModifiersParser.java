@@ -1,0 +1,38 @@
+package org.pelrirel.android.v6.f.x.annex;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexModifiersEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Maps the modifier list. terrainId is read after the list, from the top-level object.
+ */
+public final class AnnexModifiersParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m response, Type type, i gson) {
+        AnnexModifiersEntity model = new AnnexModifiersEntity();
+        model.modifiers = parseNodeArray(response, "modifiers", new BaseParser.NodeParser() {
+            @Override
+            public Serializable parse(k node) {
+                // response and model shadow the outer names and refer to one modifier element. Its
+                // value is kept as a string, while id is an integer.
+                m response = node.j();
+                AnnexModifiersEntity.ModifiersItem model = new AnnexModifiersEntity.ModifiersItem();
+                model.text = getString(response, "text");
+                model.value = getString(response, "value");
+                model.id = getInt(response, "id");
+                return model;
+            }
+        });
+        model.terrainId = getInt(response, "terrainId");
+        return model;
+    }
+}

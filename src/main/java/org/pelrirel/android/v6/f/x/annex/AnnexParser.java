@@ -1,0 +1,51 @@
+package org.pelrirel.android.v6.f.x.annex;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexAnnexEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Maps the annex overview: two flags plus the terrain type list and the terrain bonus list.
+ */
+public final class AnnexParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m response, Type type, i gson) {
+        AnnexAnnexEntity model = new AnnexAnnexEntity();
+        model.hasModifiers = getBoolean(response, "hasModifiers");
+        model.hasNPC = getBoolean(response, "hasNPC");
+        model.terrainTypes = parseNodeArray(response, "terrainTypes", new BaseParser.NodeParser() {
+            @Override
+            public Serializable parse(k node) {
+                // Here response and model shadow the outer ones. They refer to one terrain type
+                // element and its item.
+                m response = node.j();
+                AnnexAnnexEntity.TerrainTypesItem model = new AnnexAnnexEntity.TerrainTypesItem();
+                model.id = getString(response, "id");
+                model.terrainName = getString(response, "terrainName");
+                return model;
+            }
+        });
+        model.terrainBonuses = parseNodeArray(response, "terrainBonuses", new BaseParser.NodeParser() {
+            @Override
+            public Serializable parse(k node) {
+                // The same shadowing applies: these names mean one bonus element. Its value is
+                // kept as a string, not a number.
+                m response = node.j();
+                AnnexAnnexEntity.TerrainBonusesItem model = new AnnexAnnexEntity.TerrainBonusesItem();
+                model.text = getString(response, "text");
+                model.value = getString(response, "value");
+                model.isContributing = getBoolean(response, "isContributing");
+                return model;
+            }
+        });
+        return model;
+    }
+}

@@ -1,0 +1,57 @@
+package org.pelrirel.android.v6.f.x.destroy;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyCommersialPointEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Same shape as the colony preview minus governor bonuses and population return. The flag key here
+ * is "hasSpecialTerrainBonus", not "hasSpecialResourceBonus".
+ */
+public final class DestroyCommersialPointParser extends ResponseParser {
+
+    @Override
+    protected final BaseEntity parseData(JsonObject node, Type rootType, JsonDeserializationContext context) {
+        final DestroyCommersialPointEntity entity = new DestroyCommersialPointEntity();
+
+        entity.hasSpecialTerrainBonus = getBoolean(node, "hasSpecialTerrainBonus");
+        JsonObject jObject = getObject(node, "specialResource");
+        // A missing "specialResource" yields null, not an empty SpecialResource.
+        if (jObject == null) {
+            entity.specialResource = null;
+        } else {
+            DestroyCommersialPointEntity.SpecialResource item = new DestroyCommersialPointEntity.SpecialResource();
+            item.name = getString(jObject, "name");
+            item.description = getString(jObject, "description");
+            item.specialResourceNameId = getInt(jObject, "specialResourceNameId");
+            entity.specialResource = item;
+        }
+        entity.terrainType = getString(node, "terrainType");
+        // Item layout matches the other terrain bonus lists: text, value as a string, and
+        // isContributing.
+        entity.terrainBonuses = parseNodeArray(node, "terrainBonuses", new BaseParser.NodeParser() {
+            public Serializable parse(JsonElement element) {
+                final JsonObject object = element.getAsJsonObject();
+                DestroyCommersialPointEntity.TerrainBonusesItem item = new DestroyCommersialPointEntity.TerrainBonusesItem();
+                item.text = getString(object, "text");
+                item.value = getString(object, "value");
+                item.isContributing = getBoolean(object, "isContributing");
+                return item;
+            }
+        });
+        entity.distance = getInt(node, "distance");
+        entity.points = getInt(node, "points");
+        entity.destroyId = getInt(node, "destroyId");
+
+        return entity;
+    }
+
+}

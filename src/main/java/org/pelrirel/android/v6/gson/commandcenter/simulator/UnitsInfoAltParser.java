@@ -1,0 +1,34 @@
+package org.pelrirel.android.v6.gson.commandcenter.simulator;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.UnitsInfo;
+
+/**
+ * Converts one unit entry for SimulatorEntityParser. When a count key is absent, the setter is
+ * skipped and the default stays. When it is present but not a primitive, the count becomes 0.
+ */
+class UnitsInfoAltParser implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        UnitsInfo unitsInfo = new UnitsInfo();
+        JsonPrimitive jsonPrimitiveType = JsonUtils.getPrimitive(jsonObject, "type");
+        unitsInfo.setType(jsonPrimitiveType != null ? jsonPrimitiveType.getAsString() : null);
+        if (jsonObject.has("fieldCount")) {
+            JsonPrimitive jsonPrimitiveFieldCount = JsonUtils.getPrimitive(jsonObject, "fieldCount");
+            unitsInfo.setFieldCount(jsonPrimitiveFieldCount != null ? jsonPrimitiveFieldCount.getAsInt() : 0);
+        }
+        if (jsonObject.has("garrisonCount")) {
+            JsonPrimitive jsonPrimitiveGarrisonCount = JsonUtils.getPrimitive(jsonObject, "garrisonCount");
+            unitsInfo.setGarrisonCount(jsonPrimitiveGarrisonCount != null ? jsonPrimitiveGarrisonCount.getAsInt() : 0);
+        }
+        return unitsInfo;
+    }
+}

@@ -1,0 +1,34 @@
+package org.pelrirel.android.v6.gson.commandcenter.spy;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.HoldingItem;
+
+import gsonadapter.TreeAdapter;
+import app.json.JsonUtils;
+
+/**
+ * Converts a holding by handing it back to the deserialization context, so whatever deserializer
+ * that context holds for HoldingItem does the work.
+ */
+class HoldingItemDelegateParser implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext deserializationContext;
+
+    public HoldingItemDelegateParser(JsonDeserializationContext deserializationContext) {
+        this.deserializationContext = deserializationContext;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        // A null element becomes a null entry instead of reaching the context.
+        if (element == null) {
+            return null;
+        }
+        // The context must be a TreeAdapter.Context. Any other implementation makes this cast
+        // throw ClassCastException.
+        return (HoldingItem) ((TreeAdapter.Context) deserializationContext).deserialize(element, HoldingItem.class);
+    }
+}

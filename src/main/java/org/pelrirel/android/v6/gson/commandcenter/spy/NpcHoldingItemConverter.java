@@ -1,0 +1,27 @@
+package org.pelrirel.android.v6.gson.commandcenter.spy;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.HoldingItem;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
+/**
+ * Converts one "holdings" element of the NPC spy screen to a HoldingItem. It uses
+ * JsonUtils.deserializeObject with the parser's Gson context.
+ */
+class NpcHoldingItemConverter implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext context;
+
+    public NpcHoldingItemConverter(SendSpiesNPCParser unused, JsonDeserializationContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public Serializable convert(JsonElement json) {
+        return (HoldingItem) JsonUtils.deserializeObject(context, json, HoldingItem.class);
+    }
+}

@@ -1,0 +1,33 @@
+package org.pelrirel.android.v6.gson.commandcenter.spy;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
+import java.io.Serializable;
+
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyMission;
+import gsonutil.GsonItemHelper;
+
+/**
+ * Hands each element to the Gson context so SpyMission is built by whatever handles that class
+ * there.
+ */
+class SpyMissionDeserializer implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext context;
+
+    public SpyMissionDeserializer(JsonDeserializationContext jsonDeserializationContext) {
+        this.context = jsonDeserializationContext;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        // A null element becomes a null result instead of an exception.
+        if (jsonElement == null) {
+            return null;
+        }
+        // The context given to the constructor must be a GsonItemHelper.ClassDeserializer, or this
+        // cast throws.
+        return (SpyMission) ((GsonItemHelper.ClassDeserializer) this.context).deserialize(jsonElement, SpyMission.class);
+    }
+}

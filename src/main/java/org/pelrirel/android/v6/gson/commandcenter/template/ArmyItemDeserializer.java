@@ -1,0 +1,36 @@
+package org.pelrirel.android.v6.gson.commandcenter.template;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.ArmyItem;
+
+/**
+ * Converts one entry of "armyOnField" or "totalArmyList" into an ArmyItem.
+ */
+class ArmyItemDeserializer implements JsonUtils.ElementConverter {
+    public ArmyItemDeserializer(TemplateEntityDeserializer templateEntityDeserializer) {}
+
+    @Override // app.json.JsonUtils.ElementConverter
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject jsonObject = jsonElement.j();
+        ArmyItem armyItem = new ArmyItem();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "type");
+        // Type and name stay null when absent. Cargo and count fall back to 0.
+        armyItem.setType(primitive != null ? primitive.l() : null);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "name");
+        armyItem.setName(primitive2 != null ? primitive2.l() : null);
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(  jsonObject, "cargo");
+        armyItem.setCargo(primitive3 != null ? primitive3.h() : 0);
+        // Pillage is the only field read through getDouble, so it can carry a fraction, unlike
+        // cargo.
+        armyItem.setPillage(JsonUtils.getDouble(  jsonObject, "pillage"));
+        JsonPrimitive primitive4 = JsonUtils.getPrimitive(  jsonObject, "count");
+        armyItem.setCount(primitive4 != null ? primitive4.h() : 0);
+        return armyItem;
+    }
+}

@@ -1,0 +1,81 @@
+package org.pelrirel.android.v6.gson.commandcenter.template;
+
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
+import gsonutil.GsonItemHelper;
+
+/**
+ * Gson deserializer for ArmyPresets. It also holds parsePreset, which is shared by both
+ * storedPresets converters.
+ */
+public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDeserializer {
+    /**
+     * Returns null for a null element. Missing numeric keys default to 0 and missing names to
+     * null.
+     */
+    public static ArmyPresets.Preset parsePreset(ArmyPresetsDeserializer armyPresetsDeserializer, JsonElement jsonElement, JsonDeserializationContext jsonDeserializationContext, Type type) {
+        if (jsonElement == null) {
+            return null;
+        }
+        JsonObject jsonObject = jsonElement.j();
+        ArmyPresets.Preset preset = new ArmyPresets.Preset();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "formation");
+        preset.setFormation(primitive != null ? primitive.h() : 0);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "formationName");
+        preset.setFormationName(primitive2 != null ? primitive2.l() : null);
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "presetName");
+        preset.setPresetName(primitive3 != null ? primitive3.l() : null);
+        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "position");
+        preset.setPosition(primitive4 != null ? primitive4.h() : 0);
+        // The element is passed to the context even when the key is absent. The type must describe
+        // a map the HashMap cast accepts.
+        JsonElement armyConfiguration = jsonObject.n("armyConfiguration");
+        preset.setArmyConfiguration((HashMap) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyConfiguration, type));
+        // Cargo and pillage go through getNumber rather than the 0-on-absent pattern used above.
+        preset.setCargo(JsonUtils.getNumber(jsonObject, "cargo"));
+        preset.setPillage(JsonUtils.getNumber(jsonObject, "pillage"));
+        return preset;
+    }
+
+    @Override
+    public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
+        // Anything other than a JSON object, including arrays and primitives, yields null rather
+        // than an exception.
+        if (jsonElement == null || !(jsonElement instanceof JsonObject)) {
+            return null;
+        }
+        JsonObject jsonObject = jsonElement.j();
+        ArmyPresets armyPresets = new ArmyPresets();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "active");
+        armyPresets.setActive(primitive != null ? primitive.e() : false);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "amount");
+        armyPresets.setAmount(primitive2 != null ? primitive2.h() : 0);
+        // The configuration type is taken from this token once and shared by every preset in the
+        // response.
+        TypeToken typeToken = new ArmyPresetsParser$1();
+        ArmyPresets.Preset[] presets = null;
+        JsonElement storedPresets = jsonObject.n("storedPresets");
+        // Without "storedPresets", the stored presets stay null, not an empty array.
+        if (storedPresets != null) {
+            Type configurationType = typeToken.b;
+            // stored presets may come either as an array or as an object keyed by id
+            presets = storedPresets instanceof JsonArray
+                    ? (ArmyPresets.Preset[]) JsonUtils.convertArray(storedPresets.i(), new PresetArrayFromArrayDeserializer(this, jsonDeserializationContext, configurationType))
+                    : (ArmyPresets.Preset[]) JsonUtils.getKeyedArray(jsonObject, "storedPresets", new PresetArrayFromObjectDeserializer(this, jsonDeserializationContext, configurationType));
+        }
+        armyPresets.setStoredPresets(presets);
+        return armyPresets;
+    }
+}

@@ -1,0 +1,41 @@
+package org.pelrirel.android.v6.gson.commandcenter.template;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.LinkedTreeMap;
+
+import java.lang.reflect.Type;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.template.TemplatesListEntity;
+import gsonutil.GsonItemHelper;
+
+/**
+ * Builds the template list: slot limits plus optional presets, with no army lists or formations.
+ */
+public class TemplatesListDeserializer extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext){
+        TemplatesListEntity templatesListEntity = new TemplatesListEntity();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");
+        // Missing slot counts default to 0.
+        templatesListEntity.setMaxPresets(primitive != null ? primitive.h() : 0);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
+        templatesListEntity.setFreeSlots(primitive2 != null ? primitive2.h() : 0);
+        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject.a;
+        ArmyPresets armyPresets = null;
+        // The presence check means an absent "armyPresets" gives null without calling the context.
+        // A key present with a JSON null value is still passed on.
+        if (linkedTreeMap.containsKey("armyPresets")) {
+            JsonElement armyPresetsElement = jsonObject.n("armyPresets");
+            armyPresets = (ArmyPresets) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyPresetsElement, ArmyPresets.class);
+        }
+        templatesListEntity.setArmyPresets(armyPresets);
+        return templatesListEntity;
+    }
+}

@@ -1,0 +1,72 @@
+package org.pelrirel.android.v6.gson.crafting;
+
+import app.json.JsonUtils;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.crafting.Relic;
+import org.pelrirel.android.v6.mvc.entity.crafting.RelicsEntity;
+
+/**
+ * Builds one RelicsEntity.Slot from an element of the "slots" array; missing integers become 0 and
+ * missing flags false.
+ */
+class RelicSlotJsonReader implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext context;
+
+    public RelicSlotJsonReader(RelicsEntityParser parser, JsonDeserializationContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement t) {
+        if (t == null) return null;
+        JsonObject jsonObject = t.j();
+        RelicsEntity.Slot slot = new RelicsEntity.Slot();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
+        slot.setId(primitive != null ? primitive.h() : 0);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "priceType");
+        slot.setPriceType(primitive2 != null ? primitive2.h() : 0);
+        // The key is "isLocked" although the setter is setLocked.
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "isLocked");
+        slot.setLocked(primitive3 != null && primitive3.e());
+        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "canUnlock");
+        slot.setCanUnlock(primitive4 != null && primitive4.e());
+        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "canUnequip");
+        slot.setCanUnequip(primitive5 != null && primitive5.e());
+        JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "unequipCost");
+        slot.setUnequipCost(primitive6 != null ? primitive6.h() : 0);
+
+        // The nested relic goes through the context, so it is parsed by the same Relic adapter as
+        // the top-level relic lists.
+        JsonDeserializationContext context = this.context;
+        TypeToken<Relic> typeToken = new TypeToken<Relic>() {
+        };
+        Relic relic = (Relic) context.deserialize(jsonObject.n("relic"), typeToken.type);
+        slot.setRelic(relic);
+
+
+        JsonElement jsonElement = jsonObject.n("price");
+        RelicsEntity.SlotPrice slotPrice = null;
+        // With no price key the slot's price stays null. diamonds is read only inside the price
+        // object.
+        if (jsonElement != null) {
+            slotPrice = new RelicsEntity.SlotPrice();
+            JsonObject priceObject = jsonElement.j();
+            slotPrice.setWood(JsonUtils.getLong(priceObject, "wood"));
+            slotPrice.setIron(JsonUtils.getLong(priceObject, "iron"));
+            slotPrice.setStone(JsonUtils.getLong(priceObject, "stone"));
+            slotPrice.setGold(JsonUtils.getLong(priceObject, "gold"));
+            final JsonPrimitive diamonds = JsonUtils.getPrimitive(priceObject, "diamonds");
+            slotPrice.setDiamonds(diamonds != null ? diamonds.h() : 0);
+        }
+        slot.setPrice(slotPrice);
+
+        return slot;
+    }
+}

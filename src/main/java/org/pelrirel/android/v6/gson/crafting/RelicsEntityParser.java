@@ -1,0 +1,57 @@
+package org.pelrirel.android.v6.gson.crafting;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.crafting.Relic;
+import org.pelrirel.android.v6.mvc.entity.crafting.RelicsEntity;
+
+/**
+ * Builds a RelicsEntity: diamonds, resources, slots, available and undiscovered relics, and the
+ * relicsInfo sparse array.
+ */
+public class RelicsEntityParser extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
+        RelicsEntity entity = new RelicsEntity();
+
+        JsonPrimitive primitive = JsonUtils.getPrimitive(json, "availableDiamonds");
+        entity.setAvailableDiamonds(primitive != null ? primitive.h() : 0);
+
+        JsonElement jsonElement = json.n("availableResources");
+        RelicsEntity.AvailableResource availableResource = null;
+        // With no availableResources key the resources stay null instead of becoming an all-zero
+        // object.
+        if (jsonElement != null) {
+            availableResource = new RelicsEntity.AvailableResource();
+            JsonObject jsonObject = jsonElement.j();
+            availableResource.setWood(JsonUtils.getLong(jsonObject, "wood"));
+            availableResource.setIron(JsonUtils.getLong(jsonObject, "iron"));
+            availableResource.setStone(JsonUtils.getLong(jsonObject, "stone"));
+            availableResource.setGold(JsonUtils.getLong(jsonObject, "gold"));
+        }
+        entity.setAvailableResources(availableResource);
+
+        // The slot converter needs the context because each slot carries a nested relic.
+        RelicsEntity.Slot[] slots = (RelicsEntity.Slot[]) JsonUtils.getArray(json, "slots", new RelicSlotJsonReader(this, context));
+        entity.setSlots(slots);
+
+        // available and undiscovered hold the same Relic type but are read from different keys
+        // with separate converters.
+        Relic[] relics = (Relic[]) JsonUtils.getArray(json, "available", new RelicsRelicJsonReader(context));
+        entity.setAvailable(relics);
+        Relic[] undiscovered = (Relic[]) JsonUtils.getArray(json, "undiscovered", new RelicsUndiscoveredJsonReader(context));
+        entity.setUndiscovered(undiscovered);
+        JsonElement jsonElement2 = json.n("relicsInfo");
+        entity.setRelicsInfo(JsonUtils.getSparseArray(jsonElement2, new RelicsRelicInfoJsonReader(context)));
+
+        return entity;
+    }
+}

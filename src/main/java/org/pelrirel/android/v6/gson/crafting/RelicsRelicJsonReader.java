@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.gson.crafting;
+
+import app.json.JsonUtils;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.crafting.Relic;
+
+/**
+ * Converts each element of the relics screen's "available" array into a Relic through the shared
+ * context; a null element stays null.
+ */
+class RelicsRelicJsonReader implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext context;
+
+    public RelicsRelicJsonReader(JsonDeserializationContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement t) {
+        if (t == null) {
+            return null;
+        }
+        TypeToken<Relic> type = new TypeToken<Relic>() {
+        };
+        return (Relic) context.deserialize(t, type.type);
+    }
+}

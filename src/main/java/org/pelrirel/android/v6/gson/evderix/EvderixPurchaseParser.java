@@ -1,0 +1,58 @@
+package org.pelrirel.android.v6.gson.evderix;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import app.json.JsonUtils;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+import org.pelrirel.android.v6.mvc.entity.evderix.EvderixEntity;
+import org.pelrirel.android.v6.mvc.entity.evderix.EvderixPurchaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
+public class EvderixPurchaseParser extends EvderixParser {
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        BuildScreenEntity.DiamondDiscount diamondDiscount;
+        // This cast holds only because newEntity below returns a EvderixPurchaseEntity, so the two
+        // must stay in step.
+        EvderixPurchaseEntity evderixPurchaseEntity = (EvderixPurchaseEntity) parseCommon(jsonObject, jsonDeserializationContext);
+        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
+        evderixPurchaseEntity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "buyRandomTokenCost");
+        evderixPurchaseEntity.setBuyRandomTokenCost(primitive2 != null ? primitive2.getAsInt() : 0);
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "buyRandomTokenCostOrg");
+        evderixPurchaseEntity.setBuyRandomTokenCostOrg(primitive3 != null ? primitive3.getAsInt() : 0);
+        // "diamondDiscount" is optional and stays null when absent. A JSON null or a non-object
+        // value makes getAsJsonObject throw IllegalStateException.
+        JsonElement jsonElement = jsonObject.get("diamondDiscount");
+        JsonObject asJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+        if (asJsonObject == null) {
+            diamondDiscount = null;
+        } else {
+            diamondDiscount = new BuildScreenEntity.DiamondDiscount();
+            // The "text" key fills the title. The percent is kept as a string, not a number.
+            JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject, "text");
+            diamondDiscount.setTitle(primitive4 != null ? primitive4.getAsString() : null);
+            JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "percent");
+            diamondDiscount.setDiamondDiscountPercent(primitive5 != null ? primitive5.getAsString() : null);
+            // Time left is read as a long.
+            diamondDiscount.setTimeLeft(JsonUtils.getLong(asJsonObject, "timeLeft"));
+        }
+        evderixPurchaseEntity.setDiamondDiscount(diamondDiscount);
+        JsonElement jsonElement2 = jsonObject.get("newToken");
+        // When "newToken" is missing, null is passed on instead of an object.
+        evderixPurchaseEntity.setNewToken((ImperialItem) JsonUtils.deserializeObject(jsonDeserializationContext, jsonElement2 != null ? jsonElement2.getAsJsonObject() : null, ImperialItem.class));
+        return evderixPurchaseEntity;
+    }
+
+    @Override
+    public final EvderixEntity newEntity() {
+        return new EvderixPurchaseEntity();
+    }
+}

@@ -1,0 +1,134 @@
+package org.pelrirel.android.v6.gson.quests;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
+
+public class QuestsParser extends EntityParser {
+    /**
+     * Reads the optional "reward" object of a quest or quest screen. Returns null when the key is
+     * missing. A JSON null or a non-object value throws IllegalStateException from
+     * getAsJsonObject.
+     */
+    public static QuestsEntity.Reward parseReward(JsonObject jsonObject, JsonDeserializationContext jsonDeserializationContext) {
+        QuestsEntity.Reward.Resources resources;
+        JsonElement jsonElement = jsonObject.get("reward");
+        JsonObject asJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+        if (asJsonObject == null) {
+            return null;
+        }
+        QuestsEntity.Reward reward = new QuestsEntity.Reward();
+        JsonElement jsonElement2 = asJsonObject.get("resources");
+        JsonObject asJsonObject2 = jsonElement2 != null ? jsonElement2.getAsJsonObject() : null;
+        // Resources are optional too and stay null when absent. Inside them, each missing amount
+        // is 0.
+        if (asJsonObject2 == null) {
+            resources = null;
+        } else {
+            QuestsEntity.Reward.Resources resources2 = new QuestsEntity.Reward.Resources();
+            JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject2, "wood");
+            resources2.setWood(primitive != null ? primitive.getAsInt() : 0);
+            JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject2, "iron");
+            resources2.setIron(primitive2 != null ? primitive2.getAsInt() : 0);
+            JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject2, "stone");
+            resources2.setStone(primitive3 != null ? primitive3.getAsInt() : 0);
+            JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject2, "gold");
+            resources2.setGold(primitive4 != null ? primitive4.getAsInt() : 0);
+            resources = resources2;
+        }
+        reward.setResources(resources);
+        JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "diamonds");
+        reward.setDiamonds(primitive5 != null ? primitive5.getAsInt() : 0);
+        JsonPrimitive primitive6 = JsonUtils.getPrimitive(asJsonObject, "premium");
+        reward.setPremium(primitive6 != null ? primitive6.getAsString() : null);
+        // Without an "items" key the reward's items are never set, so they keep the entity's
+        // default.
+        if (asJsonObject.members.containsKey("items")) {
+            reward.setItems((ImperialItem[]) JsonUtils.getArray(asJsonObject, "items", new QuestItemParser(jsonDeserializationContext)));
+        }
+        return reward;
+    }
+
+    /**
+     * Builds the quest screen. The top-level object and "questList" both carry points, tab arrays,
+     * completion count, canShare and the share multiplier. Each copy is read into its own object,
+     * and neither fills in the other.
+     */
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        QuestsEntity.QuestsList questsList;
+        QuestsEntity questsEntity = new QuestsEntity();
+        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
+        questsEntity.setId(primitive != null ? primitive.getAsInt() : 0);
+        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "areQuestsCompleted");
+        questsEntity.setAreQuestsCompleted(primitive2 != null ? primitive2.getAsBoolean() : false);
+        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "completedQuestCount");
+        questsEntity.setCompletedQuestCount(primitive3 != null ? primitive3.getAsInt() : 0);
+        // One integer converter serves all four tab arrays below.
+        JsonUtils.ElementConverter elementConverter = JsonUtils.ElementConverter.integerConverter;
+        questsEntity.setAvailableTabs((Integer[]) JsonUtils.getArray(jsonObject, "availableTabs", elementConverter));
+        questsEntity.setCompletedQuestsTabs((Integer[]) JsonUtils.getArray(jsonObject, "completedQuestsTabs", elementConverter));
+        // Points are read as a long.
+        questsEntity.setPoints(JsonUtils.getLong(jsonObject, "points"));
+        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "isCurrentQuestCompleted");
+        questsEntity.setCurrentQuestCompleted(primitive4 != null ? primitive4.getAsBoolean() : false);
+        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "imgNumber");
+        questsEntity.setImgNumber(primitive5 != null ? primitive5.getAsInt() : 0);
+        JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "title");
+        questsEntity.setTitle(primitive6 != null ? primitive6.getAsString() : null);
+        JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject, "description");
+        questsEntity.setDescription(primitive7 != null ? primitive7.getAsString() : null);
+        JsonPrimitive primitive8 = JsonUtils.getPrimitive(jsonObject, "goal");
+        questsEntity.setGoal(primitive8 != null ? primitive8.getAsString() : null);
+        JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject, "progressTarget");
+        questsEntity.setProgressTarget(primitive9 != null ? primitive9.getAsInt() : 0);
+        JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "progressState");
+        questsEntity.setProgressState(primitive10 != null ? primitive10.getAsInt() : 0);
+        // The same reward rules apply as for each quest in the list.
+        questsEntity.setReward(parseReward(jsonObject, jsonDeserializationContext));
+        JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject, "nextGoal");
+        questsEntity.setNextGoal(primitive11 != null ? primitive11.getAsString() : null);
+        // The share multiplier is a float, so values such as 1.5 keep their fraction.
+        questsEntity.setShareRewardMultiplier(JsonUtils.getFloat(jsonObject, "shareRewardMultiplier"));
+        JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject, "canShare");
+        questsEntity.setCanShare(primitive12 != null ? primitive12.getAsBoolean() : false);
+        JsonElement jsonElement = jsonObject.get("questList");
+        // "questList" is optional; without it, the entity's quest list is null.
+        JsonObject asJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+        if (asJsonObject == null) {
+            questsList = null;
+        } else {
+            QuestsEntity.QuestsList questsList2 = new QuestsEntity.QuestsList();
+            questsList2.setPoints(JsonUtils.getLong(asJsonObject, "points"));
+            JsonPrimitive primitive13 = JsonUtils.getPrimitive(asJsonObject, "areQuestsCompleted");
+            questsList2.setAreQuestsCompleted(primitive13 != null ? primitive13.getAsBoolean() : false);
+            // The float is narrowed to a short, so any fraction is dropped. For example, 2.9
+            // becomes 2.
+            questsList2.setActiveTab((short) JsonUtils.getFloat(asJsonObject, "activeTab"));
+            JsonPrimitive primitive14 = JsonUtils.getPrimitive(asJsonObject, "completedQuestCount");
+            questsList2.setCompletedQuestCount(primitive14 != null ? primitive14.getAsInt() : 0);
+            questsList2.setCompletedQuestsTabs((Integer[]) JsonUtils.getArray(asJsonObject, "completedQuestsTabs", elementConverter));
+            questsList2.setAvailableTabs((Integer[]) JsonUtils.getArray(asJsonObject, "availableTabs", elementConverter));
+            JsonPrimitive primitive15 = JsonUtils.getPrimitive(asJsonObject, "canShare");
+            questsList2.setCanShare(primitive15 != null ? primitive15.getAsBoolean() : false);
+            questsList2.setShareRewardMultiplier(JsonUtils.getFloat(asJsonObject, "shareRewardMultiplier"));
+            // Each quest is built by QuestParser with the same context, so its reward items
+            // deserialize the same way.
+            questsList2.setList((QuestsEntity.Quest[]) JsonUtils.getArray(asJsonObject, "list", new QuestParser(this, jsonDeserializationContext)));
+            questsList2.setSkipFriendChallengeFor((String[]) JsonUtils.getArray(asJsonObject, "skipFriendChallengeFor", new StringValueParser()));
+            questsList = questsList2;
+        }
+        questsEntity.setQuestList(questsList);
+        return questsEntity;
+    }
+}

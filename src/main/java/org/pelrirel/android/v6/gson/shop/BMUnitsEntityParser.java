@@ -1,0 +1,71 @@
+package org.pelrirel.android.v6.gson.shop;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvcfork.entity.shop.BMUnitsEntity;
+import org.pelrirel.android.v6.mvcfork.entity.shop.UnitPack;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+/**
+ * Reads the units shop response: diamond balance, daily limit counters, the limit text, unit packs
+ * for five groups and the last purchases.
+ */
+public class BMUnitsEntityParser extends EntityParser {
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
+        BMUnitsEntity unitsEntity = new BMUnitsEntity();
+        JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
+        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitsEntity.setAvailableDiamonds(i);
+        // Both counters default to 0 when absent.
+        jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "dailyLimitPurchasesCount");
+        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitsEntity.setDailyLimitPurchasesCount(i);
+        jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "todayPurchasesCount");
+        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitsEntity.setTodayPurchasesCount(i);
+        String str = null;
+        jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "limitInfo");
+        if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
+        unitsEntity.setLimitInfo(str);
+        // The five group keys map to five setters. Note that the key "spy" fills setSpies.
+        JsonObject groups = jsonObject.getAsJsonObject("groups");
+        UnitPack[] unitPacks = parseUnitPacks(groups
+                .getAsJsonArray("infantry"));
+        unitsEntity.setInfantry(unitPacks);
+        unitPacks = parseUnitPacks(groups
+                .getAsJsonArray("cavalry"));
+        unitsEntity.setCavalry(unitPacks);
+        unitPacks = parseUnitPacks(groups
+                .getAsJsonArray("archers"));
+        unitsEntity.setArchers(unitPacks);
+        unitPacks = parseUnitPacks(groups
+                .getAsJsonArray("siege"));
+        unitsEntity.setSiege(unitPacks);
+        unitPacks = parseUnitPacks(groups
+                .getAsJsonArray("spy"));
+        unitsEntity.setSpies(unitPacks);
+        // The list is created here before filling, so the entity never gets a null list.
+        ArrayList<ImperialItem> arrayList = new ArrayList();
+        JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser3(context), arrayList);
+        unitsEntity.setLastPurchase(arrayList);
+        return unitsEntity;
+    }
+
+    /**
+     * Shared by all five groups so they use the same UnitPackParser2 field mapping.
+     */
+    public final UnitPack[] parseUnitPacks(JsonArray jsonArray) {
+        return (UnitPack[]) JsonUtils.convertArray(jsonArray, new UnitPackParser2());
+    }
+}

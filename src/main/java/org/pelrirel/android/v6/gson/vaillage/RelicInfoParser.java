@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.gson.vaillage;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import app.json.JsonUtils;
+import org.pelrirel.android.v6.mvc.entity.crafting.RelicInfo;
+
+class RelicInfoParser implements JsonUtils.ElementConverter {
+    public final JsonDeserializationContext gson;
+
+    public RelicInfoParser(JsonDeserializationContext gson) {
+        this.gson = gson;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        // A null element returns null before the context is used.
+        if (jsonElement == null) {
+            return null;
+        }
+        // The anonymous TypeToken subclass captures RelicInfo as a Type. Deserializing through the
+        // context lets its registered adapters apply.
+        final Type type = new TypeToken<RelicInfo>() {
+        }.getType();
+        return gson.deserialize(jsonElement, type);
+    }
+}

@@ -1,0 +1,54 @@
+package org.pelrirel.android.v6.meldenor.defense;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GeneralsInDefenseEntity;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Parses the "holdings" array. Each holding carries id, type, number and optionally the general
+ * assigned to it.
+ */
+public final class GeneralsInDefenseParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+        GeneralsInDefenseEntity entity = new GeneralsInDefenseEntity();
+        entity.holdings = parseNodeArray(baseNode, "holdings", new NodeParser() {
+            @Override
+            public final Serializable parse(k jsonElement) {
+                GeneralsInDefenseEntity.HoldingsItem holdingsItem = new GeneralsInDefenseEntity.HoldingsItem();
+                m holdingsNode = jsonElement.j();
+                holdingsItem.id = getInt(holdingsNode, "id");
+                holdingsItem.type = getInt(holdingsNode, "type");
+                holdingsItem.number = getInt(holdingsNode, "number");
+
+                // A holding without a "selectedGeneral" object makes getObject give null.
+                // selectedGeneral then stays null, so readers of HoldingsItem must handle a
+                // holding with no general.
+                m selectedGeneralNode = getObject(holdingsNode, "selectedGeneral");
+                GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral selectedGeneral = null;
+                if (selectedGeneralNode != null) {
+                    selectedGeneral = new GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral();
+                    selectedGeneral.id = getInt(selectedGeneralNode, "id");
+                    selectedGeneral.img = getString(selectedGeneralNode, "img");
+                    selectedGeneral.level = getInt(selectedGeneralNode, "level");
+                    selectedGeneral.isEmperor = getBoolean(selectedGeneralNode, "isEmperor");
+                    selectedGeneral.isHeir = getBoolean(selectedGeneralNode, "isHeir");
+                    selectedGeneral.isOnMission = getBoolean(selectedGeneralNode, "isOnMission");
+                    selectedGeneral.hasPendingTraining = getBoolean(selectedGeneralNode, "hasPendingTraining");
+                    selectedGeneral.hasPendingSkills = getBoolean(selectedGeneralNode, "hasPendingSkills");
+                }
+                holdingsItem.selectedGeneral = selectedGeneral;
+                return holdingsItem;
+            }
+        });
+        return entity;
+    }
+}

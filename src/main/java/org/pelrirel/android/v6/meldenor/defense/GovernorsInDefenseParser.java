@@ -1,0 +1,61 @@
+package org.pelrirel.android.v6.meldenor.defense;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GovernorsEntity;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Uses the same holding layout as GeneralsInDefenseParser, but the nested object is
+ * "selectedGovernor" and has more fields.
+ */
+public final class GovernorsInDefenseParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+        GovernorsEntity entity = new GovernorsEntity();
+        entity.holdings = parseNodeArray(baseNode, "holdings", new NodeParser() {
+            @Override
+            public final Serializable parse(k jsonElement) {
+                GovernorsEntity.HoldingsItem holdingsItem = new GovernorsEntity.HoldingsItem();
+                m holdingsNode = jsonElement.j();
+                holdingsItem.id = getInt(holdingsNode, "id");
+                holdingsItem.type = getInt(holdingsNode, "type");
+                holdingsItem.number = getInt(holdingsNode, "number");
+
+                // removeSkillsNode holds the "selectedGovernor" object. When getObject gives null,
+                // the holding keeps a null selectedGovernor and none of the fields below are read.
+                m removeSkillsNode = getObject(holdingsNode, "selectedGovernor");
+                GovernorsEntity.HoldingsItem.SelectedGovernor selectedGovernor = null;
+                if (removeSkillsNode != null) {
+                    selectedGovernor = new GovernorsEntity.HoldingsItem.SelectedGovernor();
+                    selectedGovernor.id = getInt(removeSkillsNode, "id");
+                    selectedGovernor.img = getString(removeSkillsNode, "img");
+                    selectedGovernor.level = getInt(removeSkillsNode, "level");
+                    selectedGovernor.isEmperor = getBoolean(removeSkillsNode, "isEmperor");
+                    selectedGovernor.isHeir = getBoolean(removeSkillsNode, "isHeir");
+                    selectedGovernor.isOnMission = getBoolean(removeSkillsNode, "isOnMission");
+                    selectedGovernor.hasPendingTraining = getBoolean(removeSkillsNode, "hasPendingTraining");
+                    selectedGovernor.hasPendingSkills = getBoolean(removeSkillsNode, "hasPendingSkills");
+                    // These go beyond the general's set: isBaby, willLoseSkillBonuses and a list
+                    // of skill strings.
+                    selectedGovernor.isBaby = getBoolean(removeSkillsNode, "isBaby");
+                    selectedGovernor.willLoseSkillBonuses = getBoolean(removeSkillsNode, "willLoseSkillBonuses");
+                    // Skills are read only inside a selected governor. A holding without a
+                    // governor therefore has no skill list at all, not an empty one.
+                    selectedGovernor.skills = parseNodeArray(removeSkillsNode, "skills",
+                            NodeParser.stringParser);
+                }
+                holdingsItem.selectedGovernor = selectedGovernor;
+                return holdingsItem;
+            }
+        });
+        return entity;
+    }
+}

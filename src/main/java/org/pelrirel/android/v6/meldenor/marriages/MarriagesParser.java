@@ -1,0 +1,83 @@
+package org.pelrirel.android.v6.meldenor.marriages;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarriagesEntity;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Fills two separate lists, "currentMarriages" and "marriagesArchive". Each item type has its own
+ * nested User class, so the two element parsers cannot be merged as written.
+ */
+public final class MarriagesParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+        MarriagesEntity entity = new MarriagesEntity();
+        entity.currentMarriages = parseNodeArray(baseNode, "currentMarriages", new NodeParser() {
+            @Override
+            public final Serializable parse(k jsonElement) {
+                MarriagesEntity.CurrentMarriagesItem currentMarriagesItem = new MarriagesEntity
+                        .CurrentMarriagesItem();
+                m currentMarriageNode = jsonElement.j();
+                currentMarriagesItem.number = getInt(currentMarriageNode, "number");
+
+                // user may be absent. In that case the item keeps a null user and no alliance is
+                // read.
+                m userNode = getObject(currentMarriageNode, "user");
+                MarriagesEntity.CurrentMarriagesItem.User user = null;
+                if (userNode != null) {
+                    user = new MarriagesEntity.CurrentMarriagesItem.User();
+                    user.id = getInt(userNode, "id");
+                    user.name = getString(userNode, "name");
+                    user.points = getInt(userNode, "points");
+
+                    // The alliance sits one level below the user. A user without an "alliance"
+                    // object gets a null alliance, not an empty one.
+                    m allianceNode = getObject(userNode, "alliance");
+                    MarriagesEntity.CurrentMarriagesItem.User.Alliance allianceItem = null;
+                    if (allianceNode != null) {
+                        allianceItem = new MarriagesEntity.CurrentMarriagesItem.User.Alliance();
+                        allianceItem.id = getInt(allianceNode, "id");
+                        allianceItem.name = getString(allianceNode, "name");
+                    }
+                    user.alliance = allianceItem;
+                }
+                currentMarriagesItem.user = user;
+                return currentMarriagesItem;
+            }
+        });
+
+        entity.marriagesArchive = parseNodeArray(baseNode, "marriagesArchive", new NodeParser() {
+            @Override
+            public final Serializable parse(k jsonElement) {
+                MarriagesEntity.MarriagesArchiveItem marriagesArchiveItem = new MarriagesEntity
+                        .MarriagesArchiveItem();
+                m marriagesArchiveNode = jsonElement.j();
+                marriagesArchiveItem.status = getInt(marriagesArchiveNode, "status");
+                // date is kept as the string from the response and is not parsed here.
+                marriagesArchiveItem.date = getString(marriagesArchiveNode, "date");
+                marriagesArchiveItem.description = getString(marriagesArchiveNode, "description");
+
+                // Archive users carry only id and name, with no points or alliance. A missing
+                // "user" object leaves the archive item's user null.
+                m userNode = getObject(marriagesArchiveNode, "user");
+                MarriagesEntity.MarriagesArchiveItem.User user = null;
+                if (userNode != null) {
+                    user = new MarriagesEntity.MarriagesArchiveItem.User();
+                    user.id = getInt(userNode, "id");
+                    user.name = getString(userNode, "name");
+                }
+                marriagesArchiveItem.user = user;
+                return marriagesArchiveItem;
+            }
+        });
+        return entity;
+    }
+}

@@ -1,0 +1,195 @@
+package org.pelrirel.android.v6.mvc.controller;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialResponseEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.zendaZo.ZendaZoAsyncService;
+import org.pelrirel.android.v6.mvc.service.settings.LogoutAsyncService;
+import org.pelrirel.android.v6.mvc.service.tutotial.TutorialService;
+import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
+
+/**
+ * Base for controllers. Results reach the UI as ViewAndModel objects through callback. The
+ * tutorial actions do nothing until setTutorialCallback has been called.
+ */
+public abstract class AbstractController implements IOController {
+
+	/**
+	 * Sets the callback, so the controller can access the android resources,
+	 * for which the view/fragments have access.
+	 */
+	@Override
+	public void setCallback(IOControllerCallback callback) {
+		this.callback = callback;
+	}
+
+	public void setTutorialCallback(IOControllerCallback tutorialCallback) {
+		// Each call replaces the previous tutorial service. Its results go to tutorialCallback,
+		// not to callback, and they carry a null view class.
+		tutorialService = AsyncServiceFactory.createAsyncService(
+				TutorialService.class,
+				new org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback(
+						tutorialCallback) {
+
+					@Override
+					public <E extends Serializable> void onServiceResult(
+							E result) {
+						ViewAndModel<TutorialResponseEntity> viewAndModel = new ViewAndModel<TutorialResponseEntity>(
+								null, (TutorialResponseEntity) result);
+						tutorialCallback.onResult(viewAndModel);
+					}
+				});
+	}
+
+	/**
+	 * Empty here, so calling it on a controller without an override has no effect.
+	 */
+	@Override
+	public void nextProvince(Bundle params) {
+	}
+
+	@Override
+	public void setUpdateReceivedListener(GlobalMapController.OnUpdateReceivedListener listener) {
+		updateListener = listener;
+	}
+
+	@Override
+	public void previousProvince(Bundle params) {
+	}
+
+	@Override
+	public void openGlobalMapOnPosition(int x, int y) {
+		// The position travels in the bundle under the keys "x" and "y", with GlobalMapView as the
+		// view and no entity.
+		Bundle params = new Bundle();
+		params.putInt("x", x);
+		params.putInt("y", y);
+		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
+				GlobalMapView.class, null, params);
+		// callback must already be set through setCallback, or this throws NullPointerException.
+		callback.onResult(viewAndModel);
+	}
+
+	@Override
+	public void doCurrentTutorialStep() {
+		// Before setTutorialCallback the service is null, so the tutorial request is silently
+		// dropped.
+		if (tutorialService != null) {
+			tutorialService.doCurrentStep();
+		}
+	}
+
+	@Override
+	public void doTutorialStepReward() {
+		if (tutorialService != null) {
+			tutorialService.doReward();
+		}
+	}
+
+	@Override
+	public void doActivateBeginnerProtection(boolean protection) {
+		if (tutorialService != null) {
+			tutorialService.doActivateBeginnerProtection(protection);
+		}
+	}
+
+	public void logout(String type, Map<String, Integer> resolution,
+			String operatingSystem, double screenSize, String token,
+			boolean isFromLogout) {
+		LogoutAsyncService asyncService = AsyncServiceFactory
+				.createAsyncService(LogoutAsyncService.class,
+						new AbstractAsyncServiceCallback(callback) {
+							@Override
+							public <E extends Serializable> void onServiceResult(
+									E result) {
+								// INFO ignore
+							}
+						});
+		asyncService.load(type, resolution, operatingSystem, screenSize, token,
+				isFromLogout);
+	}
+
+	public void loadCapital() {
+		VillageAsyncService service = AsyncServiceFactory.createAsyncService(
+				VillageAsyncService.class, new AbstractAsyncServiceCallback(
+						callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(
+							E result) {
+						ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(
+								VillageView.class, (VillageEntity) result);
+						callback.onResult(viewAndModel);
+					}
+				});
+		service.loadCurrentVillage();
+	}
+
+	public void goToCapital(VillageEntity entity, Bundle params) {
+		Bundle bundle = new Bundle();
+		// The flag is set by default. Its key string, spaces included, must match exactly wherever
+		// it is read.
+		bundle.putBoolean("send register and device", true);
+		// A null params keeps the flag. Only an "isBabySitter" key, whatever its value, removes
+		// it.
+		if (params != null && params.containsKey("isBabySitter")) {
+			bundle.remove("send register and device");
+		}
+		ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<>(
+				VillageView.class, entity, bundle);
+		callback.onResult(viewAndModel);
+	}
+
+	/**
+	 * Unlike loadCapital(), the result goes to updateListener and no view is opened.
+	 */
+	public void loadCapital(Bundle params) {
+		VillageAsyncService service = AsyncServiceFactory.createAsyncService(
+				VillageAsyncService.class, new AbstractAsyncServiceCallback(
+						callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(
+							E result) {
+						// updateListener must be set through setUpdateReceivedListener first, or
+						// this throws NullPointerException.
+						updateListener.updateReceived(result, null);
+					}
+				});
+		service.loadCurrentVillage();
+	}
+
+	public void updateViews(Map<String, Map<String, String>> supportedViews) {
+		ZendaZoAsyncService asyncService = AsyncServiceFactory
+				.createAsyncService(ZendaZoAsyncService.class,
+						new AbstractAsyncServiceCallback(callback) {
+							@Override
+							public <E extends Serializable> void onServiceResult(
+									E result) {
+								// The same rule applies here: updateListener must be set before
+								// the result arrives.
+								updateListener.updateReceived(result, null);
+							}
+						});
+
+		asyncService.updateViews(supportedViews);
+	}
+
+	/** The callback, which part of the android resources the controller uses. */
+	protected IOController.IOControllerCallback callback;
+
+	protected GlobalMapController.OnUpdateReceivedListener updateListener;
+
+	/**
+	 * This stays null until setTutorialCallback is called. The tutorial methods test for that.
+	 */
+	private TutorialService tutorialService;
+
+}

@@ -1,0 +1,135 @@
+package org.pelrirel.android.v6.mvc.controller.build;
+
+import android.os.Bundle;
+
+import alliance3.ResearchScreen;
+import app.shop.ShopFragment;
+import build.BuildScreenFragment2;
+import build.EconomyBuildFragment;
+import build.EconomyResearchesScreen;
+import build.MilitaryConstructionsScreen;
+import build.MilitaryResearchesScreen;
+import build.MilitaryUniversityScreen;
+import build.TownHallBuildFragment;
+import build.UniversityScreen;
+
+import app.mvc.model.BasePresenter;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
+import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+
+public final class BuildScreenController extends BasePresenter {
+
+    /**
+     * Serializable holder for the category id. The field is never read in this class, which is why
+     * the warning is suppressed.
+     */
+    public static class BuildScreenOldParams implements OldParams, Serializable {
+
+		private static final long serialVersionUID = 5662081369132218578L;
+		
+		@SuppressWarnings("unused")
+		private int categoryId;
+		
+		public BuildScreenOldParams(int categoryId) {
+			this.categoryId = categoryId;
+		}
+    }
+
+    /**
+     * Builds a service whose result opens the screen for this category. The class is resolved
+     * before the call, so an unmapped category sends a request with a null class.
+     */
+    public static BuildScreenAsyncService createBuildScreenService(final int category, final Bundle arguments,
+    		final Presenter.PresenterCallback callback) {
+    	final Class<? extends BuildScreenFragment2> cls = getEntityClassForCategory(category);
+    	AbstractAsyncServiceCallback asyncCallback = new AbstractAsyncServiceCallback(callback) {
+
+			@Override
+			public final <E extends Serializable> void onServiceResult(E result) {
+				// With no presenter callback the result is dropped without opening anything.
+				if (this.callback != null) {
+					BuildScreenEntity model = (BuildScreenEntity) result;
+					NavigationRequest request = new NavigationRequest<BuildScreenEntity>(cls, model, arguments);
+					this.callback.openView(request);
+				}
+			}
+		};
+        
+        return AsyncServiceFactory.getBuildScreenService(asyncCallback);
+    }
+
+    /**
+     * Maps ids 0–6 and 8 to screens. 7 and every other value return null, which callers must
+     * tolerate.
+     */
+    public static Class<? extends BuildScreenFragment2> getEntityClassForCategory(int category) {
+        Class<? extends BuildScreenFragment2> c;
+        switch (category) {
+            case 0:
+                c = TownHallBuildFragment.class;
+                break;
+            case 1:
+                c = UniversityScreen.class;
+                break;
+            case 2:
+                c = MilitaryUniversityScreen.class;
+                break;
+            case 3:
+                c = EconomyBuildFragment.class;
+                break;
+            case 4:
+                c = MilitaryConstructionsScreen.class;
+                break;
+            case 5:
+                c = EconomyResearchesScreen.class;
+                break;
+            case 6:
+                c = MilitaryResearchesScreen.class;
+                break;
+            case 8:
+                c = ResearchScreen.class;
+                break;
+            default:
+                c = null;
+                break;
+        }
+        return c;
+    }
+
+	@Override
+	public void onCreate2(Bundle data) {
+        // Bundle.getInt returns 0 for a missing key, which maps to the town hall screen.
+        int category = data.getInt("category");
+        BuildScreenAsyncService service = createBuildScreenService(category, data, callback);
+        service.loadPrevious("prev");
+	}
+
+	@Override
+	public void onRestoreState(Bundle data) {
+        int category = data.getInt("category");
+        createBuildScreenService(category, data, callback).loadNext();
+	}
+
+	@Override
+	public void loadHotOffers2() {
+		ImperialItemsAsyncService s = AsyncServiceFactory.createAsyncService(
+				ImperialItemsAsyncService.class,
+				new AsyncServiceCallbackForView(callback, ShopFragment.class));
+		s.loadHotOffers();
+	}
+	
+	public BuildScreenAsyncService getBuildScreenService(int category) {
+        // Null arguments mean the opened view gets no Bundle from this path.
+        return createBuildScreenService(category, null, callback);
+	}
+}

@@ -1,0 +1,37 @@
+package org.pelrirel.android.v6.mvc.controller.commandcenter.spy;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.AbstractController;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.MassEspionagePlayerView;
+
+/**
+ * Runs mass espionage against one player and shows the result in MassEspionagePlayerView.
+ */
+public class MassEspionagePlayerController extends AbstractController {
+
+	public void infiltrate(int userId) {
+		EspionageAsyncService service = AsyncServiceFactory.createAsyncService(
+				EspionageAsyncService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						// The result is cast to MassEspionagePlayerEntity. With no callback
+						// attached, it is dropped.
+						if (callback != null) {
+							ViewAndModel<MassEspionagePlayerEntity> viewAndModel = new ViewAndModel<>(
+									MassEspionagePlayerView.class,
+									(MassEspionagePlayerEntity) result);
+							callback.onResult(viewAndModel);
+						}
+					}
+				});
+		service.spyPlayer(userId, false);
+	}
+
+}

@@ -1,0 +1,55 @@
+package org.pelrirel.android.v6.mvc.controller.inventory;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.meldenor.creategreatepeople.CreateAlveVioAsyncService;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
+import org.pelrirel.android.v6.mvc.view.inventory.ShopFragment;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
+
+public final class ImperialItemsController extends BaseController {
+
+	/**
+	 * AsyncServiceCallbackForView takes the target view class, in place of the hand-written
+	 * callback used in useItem.
+	 */
+	public final void loadHotOffers() {
+		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(
+				ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(controllerCallback, ShopFragment.class));
+		service.loadHotOffers();
+	}
+
+	/**
+	 * Sits in this controller but targets CreateAlveVioView through CreateAlveVioAsyncService.
+	 */
+	public final void loadCreateAlveVio() {
+		CreateAlveVioAsyncService service = AsyncServiceFactory.createAsyncService(
+				CreateAlveVioAsyncService.class, new AsyncServiceCallbackForView(controllerCallback,
+						CreateAlveVioView.class));
+		service.loadCreateAlveVio();
+	}
+
+	public final void useItem(ImperialItem item) {
+		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(
+				ImperialItemsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+					@Override
+					public final <E extends Serializable> void onServiceResult(E serviceResponse) {
+						if (callback != null) {
+							// The result of using an item goes to InventoryTabsFragment uncast, so
+							// any Serializable response is accepted.
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(InventoryTabsFragment.class, serviceResponse);
+							callback.onViewAndModel(viewAndModel);
+						}
+					}
+				});
+		// item is passed as given; a null item is not rejected here.
+		service.useSingleItem(item);
+	}
+}

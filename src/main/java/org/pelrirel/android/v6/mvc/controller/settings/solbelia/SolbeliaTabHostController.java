@@ -1,0 +1,75 @@
+package org.pelrirel.android.v6.mvc.controller.settings.solbelia;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.TabHostController;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
+import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
+import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaAsyncService;
+import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaInviteAsyncService;
+import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
+import org.pelrirel.android.v6.mvc.view.settings.solbelia.SolbeliaTabHostView;
+
+public class SolbeliaTabHostController extends TabHostController<SolbeliaTabHostView> {
+
+	/**
+	 * These are the tab indices changeTab receives. Each load method hands the same index to its
+	 * callback.
+	 */
+	private static final int INVITE_TAB = 0;
+	private static final int SOLBELIA_TAB = 1;
+
+	public SolbeliaTabHostController() {
+		super(SolbeliaTabHostView.class);
+	}
+
+	@Override
+	public void changeTab(int tab) {
+		// Any other index matches no case and loads nothing.
+		switch (tab) {
+		case INVITE_TAB:
+			loadSolbeliaInviteTab();
+			break;
+		case SOLBELIA_TAB:
+			loadSolbeliaTab();
+			break;
+		}
+	}
+
+	private void loadSolbeliaTab() {
+		SolbeliaAsyncService solbeliaService = AsyncServiceFactory.createAsyncService(
+				SolbeliaAsyncService.class, new TabHostAsyncServiceCallback(SOLBELIA_TAB));
+		solbeliaService.loadBabysiters();
+	}
+
+	private void loadSolbeliaInviteTab() {
+		SolbeliaInviteAsyncService solbeliaInviteAsyncService = AsyncServiceFactory.createAsyncService(
+				SolbeliaInviteAsyncService.class, new TabHostAsyncServiceCallback(INVITE_TAB));
+		solbeliaInviteAsyncService.loadSolbeliaInvite();
+	}
+
+	/**
+	 * Loads settings and opens SettingsView, passing the caller's bundle along with the entity.
+	 */
+	public void openSettings(final Bundle bundle) {
+		SettingsAsyncService settingsService = AsyncServiceFactory.createAsyncService(
+				SettingsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						if (SolbeliaTabHostController.this.callback != null) {
+							// A result that is not a SettingsEntity throws ClassCastException.
+							SettingsEntity entity = (SettingsEntity) result;
+							ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(
+									SettingsView.class, entity, bundle);
+							SolbeliaTabHostController.this.callback.onResult(viewAndModel);
+						}
+					}
+				});
+		settingsService.load();
+	}
+}

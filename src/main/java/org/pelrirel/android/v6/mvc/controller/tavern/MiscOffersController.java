@@ -1,0 +1,82 @@
+package org.pelrirel.android.v6.mvc.controller.tavern;
+
+import android.content.Context;
+
+import org.pelrirel.android.v6.ads.AdsManager;
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.dailyquests.DailyQuestsAsyncService;
+import org.pelrirel.android.v6.mvc.service.dailyquests.WheelOfFortuneAsyncService;
+import org.pelrirel.android.v6.mvc.service.fyber.FyberAsyncService;
+import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
+import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
+import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsFragment;
+import org.pelrirel.android.v6.mvc.view.dailyquests.WheelOfFortuneFragment;
+import org.pelrirel.android.v6.mvc.view.fyber.FyberView;
+import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
+import org.pelrirel.android.v6.util.AppVersionInfo;
+
+/**
+ * Each method here pairs one service load with one view callback. Every callback except Fyber's is
+ * given setMode(2).
+ */
+public final class MiscOffersController extends BaseController {
+
+	/**
+	 * This sends the same request as TavernController.showBuyTickets, but through the generic view
+	 * callback with setMode(2).
+	 */
+	public final void showTavernBuyTickets() {
+		TavernAsyncService asyncService = AsyncServiceFactory
+				.createAsyncService(
+						TavernAsyncService.class,
+						new AsyncServiceCallbackForView(controllerCallback,
+								TavernTicketsView.class).setMode(2));
+		asyncService.loadBuyTickets(2);
+	}
+
+	public final void showWheelOfFortune() {
+		WheelOfFortuneAsyncService asyncService = AsyncServiceFactory
+				.createAsyncService(
+						WheelOfFortuneAsyncService.class,
+						new AsyncServiceCallbackForView(controllerCallback,
+								WheelOfFortuneFragment.class).setMode(2));
+		asyncService.load();
+	}
+
+	public final void showDailyQuests() {
+		DailyQuestsAsyncService asyncService = AsyncServiceFactory
+				.createAsyncService(
+						DailyQuestsAsyncService.class,
+						new AsyncServiceCallbackForView(controllerCallback,
+								DailyQuestsFragment.class).setMode(2));
+
+		asyncService.load();
+	}
+
+	public final void showPremiumIncome() {
+		PreniumIncomeAsyncService asyncService = AsyncServiceFactory
+				.createAsyncService(
+						PreniumIncomeAsyncService.class,
+						new AsyncServiceCallbackForView(controllerCallback,
+								TenHoursIncomeView.class).setMode(2));
+
+		asyncService.loadTenHoursIncome();
+	}
+
+	/**
+	 * The Fyber request carries the app version name read from the context and the active ad
+	 * platform id. Its view callback takes an extra null argument and gets no setMode call, unlike
+	 * the other methods here.
+	 */
+	public final void loadFyberOffers(Context context) {
+		String versionName = AppVersionInfo.getVersionName(context);
+		FyberAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				FyberAsyncService.class,
+				new AsyncServiceCallbackForView(controllerCallback,
+						FyberView.class, null));
+		asyncService.loadFyberData(1, 1, versionName, AdsManager.getActivePlatformId());
+	}
+}

@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.entity;
+
+import java.io.Serializable;
+
+/**
+ * Message supported by BaseEntity.
+ */
+public final class Message implements Serializable {
+
+	private static final long serialVersionUID = 8310569471789845471L;
+	/**
+	 * Each notification carries its own id, its text and a numeric type.
+	 */
+	public String id;
+	public String text;
+	public int type;
+}

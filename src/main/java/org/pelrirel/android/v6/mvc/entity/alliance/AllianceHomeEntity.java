@@ -1,0 +1,19 @@
+package org.pelrirel.android.v6.mvc.entity.alliance;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class AllianceHomeEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -3539232171693559797L;
+
+	/**
+	 * These flags and allianceId arrive together in one response for a single alliance.
+	 */
+	public boolean isMyAlliance;
+	public int allianceId;
+	public String name;
+	public boolean hasElections;
+	public boolean canInvite;
+	public boolean canViewCandidates;
+	public boolean hasHoldings;
+}

@@ -1,0 +1,13 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.description;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class DalnoToEditEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 5152313301568392868L;
+
+	/**
+	 * Description text returned for editing.
+	 */
+	public String description;
+}

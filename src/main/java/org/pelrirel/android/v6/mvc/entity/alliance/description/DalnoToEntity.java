@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.description;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Entity that contains the data parsed from the alliance description endpoint
+ * response.
+ */
+public class DalnoToEntity extends BaseEntity {
+
+	public int allianceId;
+	public String name;
+	public String avatarUrl;
+	public String description;
+	public boolean hasRights;
+	public boolean canChangeAcceptanceState;
+	public boolean isAllianceOpenForMembers;
+	public boolean canJoinAlliance;
+	/**
+	 * militaryPoints and points are long here, while WeldaTecEntity holds the same kinds of
+	 * values as int.
+	 */
+	public long militaryPoints;
+	public long points;
+	/**
+	 * Banned and reported states are kept separately for the description and for the avatar.
+	 */
+	public boolean isDescriptionBanned;
+	public boolean isDescriptionReported;
+	public boolean isAvatarBanned;
+	public boolean isAvatarReported;
+}

@@ -1,0 +1,20 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.diplomacy;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Holds a confirmMessage together with the target alliance's summary data.
+ */
+public class SetStandingEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -7776848771670437372L;
+
+	public int id;
+	public String confirmMessage;
+	public String avatar;
+	public int militaryPoints;
+	public int points;
+	public int members;
+	public String name;
+	public int currentDiplomaticRelationType;
+}

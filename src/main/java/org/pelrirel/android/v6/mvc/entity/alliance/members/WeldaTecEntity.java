@@ -1,0 +1,52 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.members;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class WeldaTecEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 4604348094624158654L;
+
+	public static class MembersItem implements Serializable {
+
+		private static final long serialVersionUID = -8304041573364280057L;
+		/**
+		 * alliance status id
+		 */
+		public int status;
+		/**
+		 * id and positionId are strings, while status and rankLevel are ints.
+		 */
+		public String id;
+		public int rankLevel;
+		public String name;
+		public int points;
+		public int honor;
+		public String position;
+		public int militaryPoints;
+		public int ioLevel;
+		public boolean isInactivePlayer;
+		public int distance;
+		/**
+		 * actions is Integer[], so its elements can be null, unlike an int[].
+		 */
+		public Integer[] actions;
+		public String countryFlag;
+		public boolean canJoinAllianceAgain;
+		public String positionId;
+		public boolean isOnline;
+	}
+
+	public String allianceName;
+	public MembersItem[] members;
+	public boolean isMyAlliance;
+	public boolean canApplyToAlliance;
+	/**
+	 * membersCount and maxMembers are sent as separate ints.
+	 */
+	public int membersCount;
+	public int allianceId;
+	public int maxMembers;
+	public boolean canJoinAlliance;
+}

@@ -1,0 +1,173 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.attack;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.IUnits;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.ISelectableGreatPerson;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
+public class AttackEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -6635917104002922985L;
+
+	/**
+	 * armyOnField and totalArmy share one item type, so code that selects units through IUnits
+	 * handles both the same way.
+	 */
+	public ArmyOnFieldItem[] armyOnField;
+    public Bonuses bonuses;
+    public FormationsItem[] formations;
+    public ImperialItem[] imperialItems;
+    public boolean willLooseFromNPC;
+    public TopGeneral topGeneral;
+    public boolean generalGainExperience;
+    public int holdingType;
+    public ArmyOnFieldItem[] totalArmy;
+    public boolean isInBeginnerProtection;
+    public boolean hasPalace;
+    public int availableDiamonds;
+    
+    /** 
+     * get general info such as attack/plunder boni
+     *
+     */
+    public static class TopGeneral implements Serializable, ISelectableGreatPerson {
+		private static final long serialVersionUID = 3324316809970829486L;
+		public boolean isEmperor;
+        public int id;
+        public String imgPath;
+        public int level;
+        public boolean isBaby;
+        public boolean isHeir;
+        public int pillageBonus;
+        public int cargoBonus;
+		@Override
+		public String getImgPath() {
+			return imgPath;
+		}
+		@Override
+		public boolean isBaby() {
+			return isBaby;
+		}
+		@Override
+		public int getId() {
+			return id;
+		}
+		@Override
+		public int getLevel() {
+			return level;
+		}
+		@Override
+		public boolean isHeir() {
+			return isHeir;
+		}
+		@Override
+		public String getName() {
+			// No name or tooltip is carried, so callers of getName and getTooltip must accept
+			// null.
+			return null;
+		}
+		@Override
+		public boolean hasChildren() {
+			return false;
+		}
+		@Override
+		public boolean isVisible() {
+			return true;
+		}
+		@Override
+		public String getTooltip() {
+			return null;
+		}
+		/**
+		 * Status checks are fixed: this general always reads as visible and never as wounded,
+		 * captured, imprisoned, retreating, in battle, married or banned.
+		 */
+		@Override
+		public boolean isWounded() {
+			return false;
+		}
+		@Override
+		public boolean isCaptured() {
+			return false;
+		}
+		@Override
+		public boolean isPrisoner() {
+			return false;
+		}
+		@Override
+		public boolean isRetreating() {
+			return false;
+		}
+		@Override
+		public boolean isInBattle() {
+			return false;
+		}
+		@Override
+		public boolean isMarried() {
+			return false;
+		}
+		@Override
+		public boolean isBanned() {
+			return false;
+		}
+    }
+    
+    /** 
+     * get general info such as attack/plunder boni
+     *
+     */
+	public static class Bonuses implements Serializable {
+		public int pillageBonus;
+		public int cargoBonus;
+	}
+    
+    /** 
+     * Item consisting all forces with total number, number of forces in battle and name
+     *
+     */
+    
+    public static class ArmyOnFieldItem implements Serializable, IUnits {
+
+		private static final long serialVersionUID = 2289246672444835753L;
+		public String type;
+        public String name;
+        public int campaignCount;
+        public int count;
+        public double pillage;
+        public int cargo;
+        public boolean selected;
+
+		@Override
+		public String getType() {
+			return type;
+		}
+
+		@Override
+		public int getCount() {
+			return count;
+		}
+		
+		@Override
+		public boolean isSelected() {
+			return selected;
+		}
+		
+		@Override
+		public void setSelected(boolean selected) {
+			this.selected = selected;
+		}
+
+    }
+    
+    /** 
+     * formation with id and name
+     * 
+     */
+    public static class FormationsItem implements Serializable {
+		private static final long serialVersionUID = 3898942114021800863L;
+		public int id;
+        public String name;
+    }
+}

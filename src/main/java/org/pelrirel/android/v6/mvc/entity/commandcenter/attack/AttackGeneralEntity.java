@@ -1,0 +1,95 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.attack;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.ISelectableGreatPerson;
+
+public class AttackGeneralEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 3727196872931900884L;
+
+	public GeneralsItem[] generals;
+
+    /**
+     * As with TopGeneral, getName and getTooltip return null and every status check returns false
+     * except isVisible. isGovernor, isEmperor and governorInAttackLosses reach callers only as
+     * fields, not through the interface.
+     */
+    public static class GeneralsItem implements Serializable, ISelectableGreatPerson {
+
+		private static final long serialVersionUID = -203913100412249514L;
+		public int id;
+        public int level;
+        public boolean isGovernor;
+        public boolean isHeir;
+        public boolean isEmperor;
+        public String imgPath;
+        public boolean isBaby;
+        public String governorInAttackLosses;
+		@Override
+		public String getImgPath() {
+			return imgPath;
+		}
+		@Override
+		public boolean isBaby() {
+			return isBaby;
+		}
+		@Override
+		public int getId() {
+			return id;
+		}
+		@Override
+		public int getLevel() {
+			return level;
+		}
+		@Override
+		public boolean isHeir() {
+			return isHeir;
+		}
+		@Override
+		public String getName() {
+			return null;
+		}
+		@Override
+		public boolean hasChildren() {
+			return false;
+		}
+		@Override
+		public boolean isVisible() {
+			return true;
+		}
+		@Override
+		public String getTooltip() {
+			return null;
+		}
+		@Override
+		public boolean isWounded() {
+			return false;
+		}
+		@Override
+		public boolean isCaptured() {
+			return false;
+		}
+		@Override
+		public boolean isPrisoner() {
+			return false;
+		}
+		@Override
+		public boolean isRetreating() {
+			return false;
+		}
+		@Override
+		public boolean isInBattle() {
+			return false;
+		}
+		@Override
+		public boolean isMarried() {
+			return false;
+		}
+		@Override
+		public boolean isBanned() {
+			return false;
+		}
+    }
+}

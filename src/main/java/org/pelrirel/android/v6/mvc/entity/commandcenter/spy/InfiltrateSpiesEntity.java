@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.spy;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Result of an infiltration request. No serialVersionUID is declared, so the computed one follows
+ * the class shape.
+ */
+public class InfiltrateSpiesEntity extends BaseEntity {
+	public boolean isSuccessfull;
+}

@@ -1,0 +1,14 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.spy;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Reply to retreating spies from the holding given by holdingId.
+ */
+public class RetreatSpiesEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 6891195678439565203L;
+	public int holdingId;
+	public int returningSpies;
+	public int returningIn;
+}

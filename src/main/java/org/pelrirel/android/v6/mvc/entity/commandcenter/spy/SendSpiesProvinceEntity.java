@@ -1,0 +1,169 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.spy;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Send screen for a player's province. The holdings array is returned as is, so changes to it show
+ * up in this entity.
+ */
+public class SendSpiesProvinceEntity extends BaseEntity implements ISendSpies {
+
+	private static final long serialVersionUID = 6695640238247434599L;
+	public int id;
+	public int espionageLevel;
+	public int distance;
+	public int spyCount;
+	public int level;
+	public HoldingsItem[] holdings;
+	public User user;
+
+	@Override
+	public final User getUser() {
+		return user;
+	}
+
+	@Override
+	public final int getDistance() {
+		return espionageLevel;
+	}
+
+	@Override
+	public final int getSpyCount() {
+		return spyCount;
+	}
+
+	@Override
+	public final void setSpies(int spies) {
+		spyCount = spies;
+	}
+
+	@Override
+	public final ISendSpiesHoldingsItem[] getHoldings() {
+		return holdings;
+	}
+
+	/**
+	 * Prefers the user's distance and uses the entity's own distance only when user is null. For
+	 * example, user.distance 12 with distance 30 gives 12.
+	 */
+	@Override
+	public final int getMissionId2() {
+		return user != null ? user.distance : distance;
+	}
+
+	@Override
+	public final ISendSpies.TargetInfo getTargetInfo() {
+		return null;
+	}
+
+	@Override
+	public final int getShortestTravelTime() {
+		return level;
+	}
+
+	@Override
+	public final int getSpies() {
+		return id;
+	}
+
+	/**
+	 * One holding of the province. For items, getShortestTravelTime always returns 0 and getName
+	 * always returns null.
+	 */
+	public static class HoldingsItem implements Serializable,
+			ISendSpiesHoldingsItem {
+
+		private static final long serialVersionUID = 7289880022505571495L;
+		public int id;
+		public boolean isBoxed;
+		public boolean isPillaged;
+		public boolean isFortressBroken;
+		public int population;
+		public int terrainType;
+		public int spyMissionId;
+		public int lastReportId;
+		public String barbarianCampId;
+		public int holdingType;
+		public int number;
+
+		@Override
+		public final int getSpies() {
+			return id;
+		}
+
+		@Override
+		public final boolean isBoxed() {
+			return isPillaged;
+		}
+
+		@Override
+		public final boolean isPillaged() {
+			return isBoxed;
+		}
+
+		@Override
+		public final boolean isCapital() {
+			return isFortressBroken;
+		}
+
+		@Override
+		public final int getSpyState() {
+			return terrainType;
+		}
+
+		@Override
+		public final int getMissionId() {
+			return population;
+		}
+
+		@Override
+		public final int getType() {
+			return number;
+		}
+
+		@Override
+		public final int getShortestTravelTime() {
+			return 0;
+		}
+
+		@Override
+		public final String getDescription() {
+			return barbarianCampId;
+		}
+
+		@Override
+		public final int getTravelTime() {
+			return holdingType;
+		}
+
+		@Override
+		public final String getName() {
+			return null;
+		}
+
+		@Override
+		public final int getPosX() {
+			return spyMissionId;
+		}
+
+		@Override
+		public final int getPosY() {
+			return lastReportId;
+		}
+
+	}
+
+	/**
+	 * Owner of the province. It can be null, and getMissionId2 checks for that.
+	 */
+	public static class User implements Serializable {
+
+		private static final long serialVersionUID = 8304961608603287867L;
+		public int id;
+		public String name;
+		public int distance;
+		public int points;
+	}
+}

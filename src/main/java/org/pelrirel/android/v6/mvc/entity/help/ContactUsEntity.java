@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.help;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Contact-us data: an isConfirmed flag and an email string.
+ */
+public class ContactUsEntity extends BaseEntity {
+    public boolean isConfirmed;
+    public String email;
+}

@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.entity.inventory;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Can be used to hold the entity data about HOF or energy drinks both have the
+ * same models for type coming back.
+ * 
+ * 
+ */
+public class ImperialItemsBaseEntity extends BaseEntity {
+
+	/**
+	 * int here, while InventoryChestTabEntity keeps availableDiamonds as a long.
+	 */
+	public int availableDiamonds;
+    public ImperialItem[] imperialItems;
+}

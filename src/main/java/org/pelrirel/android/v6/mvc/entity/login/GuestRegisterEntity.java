@@ -1,0 +1,19 @@
+package org.pelrirel.android.v6.mvc.entity.login;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+
+public class GuestRegisterEntity extends BaseEntity {
+	private static final long serialVersionUID = -389660029553659666L;
+	public boolean success;
+	public VillageEntity.DownloadItem[] downloads;
+	public ZendaZoEntity.ViewConfig viewConfig;
+	public String realmLanguage;
+	public int rulesId;
+	/**
+	 * A long, unlike the int fields, so totals beyond Integer.MAX_VALUE are not truncated.
+	 */
+	public long totalSize;
+	public String registeredUserName;
+}

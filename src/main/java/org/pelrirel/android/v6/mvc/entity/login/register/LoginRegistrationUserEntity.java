@@ -1,0 +1,12 @@
+package org.pelrirel.android.v6.mvc.entity.login.register;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class LoginRegistrationUserEntity extends BaseEntity {
+	private static final long serialVersionUID = 4172005443501508150L;
+	/**
+	 * isUsed and success are independent flags; nothing here ties one to the other.
+	 */
+	public boolean isUsed;
+	public boolean success;
+}

@@ -1,0 +1,20 @@
+package org.pelrirel.android.v6.mvc.entity.login.register;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+
+/**
+ * Shares its fields with GuestRegisterEntity, which adds registeredUserName; the two classes are
+ * unrelated types.
+ */
+public class RegisterNewPlayerEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 8793768540081491201L;
+	public boolean success;
+	public VillageEntity.DownloadItem[] downloads;
+	public ZendaZoEntity.ViewConfig viewConfig;
+	public String realmLanguage;
+	public int rulesId;
+	public long totalSize;
+}

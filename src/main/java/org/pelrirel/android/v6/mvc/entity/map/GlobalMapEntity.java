@@ -1,0 +1,327 @@
+package org.pelrirel.android.v6.mvc.entity.map;
+
+import java.io.Serializable;
+import java.util.HashSet;
+
+import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
+import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
+import org.pelrirel.android.v6.mvc.entity.missions.MissionsData;
+
+public class GlobalMapEntity extends MissionsAbstractEntity {
+
+	private static final long serialVersionUID = 4113011487964514736L;
+	/**
+	 * A set, so duplicate block ids collapse: BlocksItem equality uses id alone, and adding a
+	 * block whose id is already present keeps the existing one and its data.
+	 */
+	public HashSet<BlocksItem> blocks;
+	public Missions missions;
+	public int cityX;
+	public int cityY;
+	public boolean hasAlliance;
+	public int unreadMessagesCount;
+
+	/**
+	 * Exposes missions through the MissionsData interface; returns null while missions is unset.
+	 */
+	@Override
+	public final MissionsData getMissionsData() {
+		return missions;
+	}
+
+	public static class Missions implements Serializable, MissionsData {
+
+		private static final long serialVersionUID = -4581963069504168562L;
+		public AllianceItem[] alliance;
+		public PersonalItem[] personal;
+		public long allianceAttacksTimer;
+		public long personalAttacksTimer;
+		public long incomingAttacksTimer;
+		public int incommingAttacks;
+		public int incommingAllianceAttacks;
+
+		@Override
+		public final IMissionItem[] getAllianceMissions() {
+			return alliance;
+		}
+
+		@Override
+		public final IMissionItem[] getPersonalMissions() {
+			return personal;
+		}
+
+		/**
+		 * The three time getters each return one of the three timer fields, so renaming or
+		 * swapping a timer changes what callers of those getters see.
+		 */
+		@Override
+		public final long getStartTime() {
+			return incomingAttacksTimer;
+		}
+
+		@Override
+		public final long getEndTime() {
+			return personalAttacksTimer;
+		}
+
+		@Override
+		public final long getRemainingTime() {
+			return allianceAttacksTimer;
+		}
+
+		@Override
+		public final int getIncomingAttacks() {
+			return incommingAttacks;
+		}
+
+		public static class AllianceItem implements Serializable, IMissionItem {
+
+			private static final long serialVersionUID = 3965970259068529373L;
+			public int id;
+			public String from;
+			public String to;
+			public int timeLeft;
+			public int type;
+			public int subType;
+			public String tab;
+			public int direction;
+			public boolean isOwnMission;
+
+			@Override
+			public final int getId() {
+				return id;
+			}
+
+			@Override
+			public final String getFrom() {
+				return from;
+			}
+
+			@Override
+			public final String getTo() {
+				return to;
+			}
+
+			@Override
+			public final int getTimeLeft() {
+				return timeLeft;
+			}
+
+			/**
+			 * Mutates the item in place, so everything holding a reference to it sees the new
+			 * value.
+			 */
+			@Override
+			public final void setTimeLeft(int timeLeft) {
+				this.timeLeft = timeLeft;
+			}
+
+			@Override
+			public final int getType() {
+				return type;
+			}
+
+			@Override
+			public final int getSubType() {
+				return subType;
+			}
+
+			@Override
+			public final String getTab() {
+				return tab;
+			}
+
+			@Override
+			public final int getDirection() {
+				return direction;
+			}
+
+			@Override
+			public final boolean isOwnMission() {
+				return isOwnMission;
+			}
+
+			/**
+			 * Alliance missions carry no holding state, so this always reports false.
+			 */
+			@Override
+			public final boolean isHoldingDestroyed() {
+				return false;
+			}
+		}
+
+		/**
+		 * Unlike AllianceItem, reports the holding flag it actually carries.
+		 */
+		public static class PersonalItem implements Serializable, IMissionItem {
+
+			private static final long serialVersionUID = -3336554610154405397L;
+			public int id;
+			public String from;
+			public String to;
+			public int timeLeft;
+			public int type;
+			public int subType;
+			public String tab;
+			public int direction;
+			public boolean isOwnMission;
+			public int enemyHoldingType;
+			public boolean isHoldingDestroyed;
+
+			@Override
+			public final int getId() {
+				return id;
+			}
+
+			@Override
+			public final String getFrom() {
+				return from;
+			}
+
+			@Override
+			public final String getTo() {
+				return to;
+			}
+
+			@Override
+			public final int getTimeLeft() {
+				return timeLeft;
+			}
+
+			@Override
+			public final void setTimeLeft(int timeLeft) {
+				this.timeLeft = timeLeft;
+			}
+
+			@Override
+			public final int getType() {
+				return type;
+			}
+
+			@Override
+			public final int getSubType() {
+				return subType;
+			}
+
+			@Override
+			public final String getTab() {
+				return tab;
+			}
+
+			@Override
+			public final int getDirection() {
+				return direction;
+			}
+
+			@Override
+			public final boolean isOwnMission() {
+				return isOwnMission;
+			}
+
+			@Override
+			public final boolean isHoldingDestroyed() {
+				return isHoldingDestroyed;
+			}
+
+		}
+	}
+
+	public static class BlocksItem implements Serializable {
+
+		private static final long serialVersionUID = 6882401060466425716L;
+		public int id;
+		public DataItem[] data;
+
+		/**
+		 * Equality uses id only; data is ignored, so two blocks with the same id but different
+		 * data are equal.
+		 */
+		@Override
+		public boolean equals(Object obj) {
+			if (obj != null) {
+				if (obj instanceof BlocksItem) {
+					BlocksItem otherItem = (BlocksItem) obj;
+					return this.id == otherItem.id;
+				}
+			}
+			return false;
+		}
+
+		/**
+		 * Hashes id alone to stay consistent with equals. Changing id after insertion into blocks
+		 * leaves the item unreachable by lookup.
+		 */
+		@Override
+		public int hashCode() {
+			return id;
+		}
+
+		public static class DataItem implements Serializable {
+
+			private static final long serialVersionUID = 7046282702548466511L;
+			public String id;
+			public String subId;
+			public int type;
+			public int subtype;
+			public int bColor;
+			public int box;
+			public int provinceNumber;
+			/**
+			 * Boxed elements may be null; unboxing a null entry to int throws
+			 * NullPointerException.
+			 */
+			public Integer[] border;
+			public Integer[] provinceStatuses;
+			public boolean isOwn;
+			public boolean isOwnAlliance;
+			public Card card;
+			public Move move;
+			public int hasExclusive;
+			public int constructionTime;
+			public int specialResource;
+			public int x;
+			public int y;
+			public int w;
+			public int h;
+			public String wonderImage;
+
+			public static class Move implements Serializable {
+
+				private static final long serialVersionUID = 5888574470710067465L;
+				public int elapsedSeconds;
+				public int duration;
+				public String expandType;
+				public String userType;
+				public int moveType;
+				public Start start;
+				public End end;
+
+				public static class Start implements Serializable {
+
+					private static final long serialVersionUID = -9009139912717111194L;
+					public int x;
+					public int y;
+					public int w;
+				}
+
+				public static class End implements Serializable {
+
+					private static final long serialVersionUID = 4763140049893487030L;
+					public int x;
+					public int y;
+					public int w;
+				}
+			}
+
+			public static class Card implements Serializable {
+				private static final long serialVersionUID = -7331564045352028262L;
+				public String avatarUrl;
+				public String userName;
+				public String allianceName;
+				public int points;
+			}
+
+		}
+	}
+
+}

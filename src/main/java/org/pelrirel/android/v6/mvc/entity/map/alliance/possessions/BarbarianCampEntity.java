@@ -1,0 +1,37 @@
+package org.pelrirel.android.v6.mvc.entity.map.alliance.possessions;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class BarbarianCampEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -6162143830407726524L;
+	/**
+	 * The camp id, type and level are Strings here, while NpcEntity keeps id and level as ints.
+	 */
+	public String nomadCampId;
+	public String nomadCampTypeName;
+	public String type;
+	public String level;
+	public int x;
+	public int y;
+	public int distance;
+	public int id;
+	public int totalArmyCount;
+	public AvailableActions availableActions;
+	
+	/**
+	 * This is a separate type from NpcEntity.AvailableActions despite having equal fields, so one
+	 * cannot stand in for the other.
+	 */
+	public static class AvailableActions implements Serializable {
+		private static final long serialVersionUID = -8824362636185343139L;
+		public boolean canAttack;
+		public boolean canSpy;
+		public boolean canAnnex;
+		public boolean canTurnIntoDormelix;
+		public boolean canAddBookmark;
+	}
+	
+}

@@ -1,0 +1,35 @@
+package org.pelrirel.android.v6.mvc.entity.map.alliance.possessions;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class NpcEntity extends BaseEntity {
+
+	/**
+	 * Changing this value stops previously serialized instances from deserializing.
+	 */
+	private static final long serialVersionUID = 3650763418729764270L;
+	public int id;
+	public int level;
+	public int totalArmyCount;
+	public int x;
+	public int y;
+	public int distance;
+	public boolean isExclusive;
+	public AvailableActions availableActions;
+	
+	/**
+	 * Kept separate from BarbarianCampEntity.AvailableActions, so a flag added to one does not
+	 * reach the other.
+	 */
+	public static class AvailableActions implements Serializable {
+		private static final long serialVersionUID = -2751190398269732549L;
+		public boolean canAttack;
+		public boolean canSpy;
+		public boolean canAnnex;
+		public boolean canTurnIntoDormelix;
+		public boolean canAddBookmark;
+	}
+	
+}

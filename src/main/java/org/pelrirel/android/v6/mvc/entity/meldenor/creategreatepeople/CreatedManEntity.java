@@ -1,0 +1,14 @@
+package org.pelrirel.android.v6.mvc.entity.meldenor.creategreatepeople;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class CreatedManEntity extends BaseEntity {
+
+    /**
+     * Keep this value fixed; changing it breaks deserializing older serialized instances.
+     */
+    private static final long serialVersionUID = -6823576508445185543L;
+    public int personId;
+    public boolean success;
+
+}

@@ -1,0 +1,16 @@
+package org.pelrirel.android.v6.mvc.entity.meldenor.familytree;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.profile.GreatPersonInfo;
+
+/**
+ * Adds name, image path, baby and children queries to GreatPersonInfo.
+ */
+public interface FamilyMember extends GreatPersonInfo {
+    String getImgPath();
+    boolean isBaby();
+    String getName();
+    boolean hasChildren();
+
+    @Override
+    boolean isOnMission();
+}

@@ -1,0 +1,39 @@
+package org.pelrirel.android.v6.mvc.entity.meldenor.profile;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Level-up data: diamonds, pending skill count, offered skills and the cost in diamonds to
+ * generate skills.
+ */
+public class LevelUpEntity extends BaseEntity {
+
+    /**
+     * Unique id
+     */
+    private static final long serialVersionUID = -3484372735388875568L;
+
+    public int availableDiamonds;
+    public int pendingSkillCount;
+    public SkillsItem[] skills;
+    public int generateSkillsDiamondCost;
+
+    /**
+     * Plain skill record. Unlike GeneralSkillsItem, it does not implement SkillItem.
+     */
+    public static class SkillsItem implements Serializable {
+
+        /**
+         * Unique id
+         */
+        private static final long serialVersionUID = 8849581861494823146L;
+
+        public int id;
+        public int level;
+        public String name;
+        public String description;
+    }
+
+}

@@ -1,0 +1,14 @@
+package org.pelrirel.android.v6.mvc.entity.messages.notebook;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class NotebookEntity extends BaseEntity{
+	/**
+	 * Changing this value makes instances serialized with the old one fail to deserialize.
+	 */
+	private static final long serialVersionUID = -7468116883807013488L;
+	public String title;
+	public int nextNoteId;
+	public int previousNoteId;
+	public String text;
+}

@@ -1,0 +1,25 @@
+package org.pelrirel.android.v6.mvc.entity.messages.notebook;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class NotebookListEntity extends BaseEntity {
+	private static final long serialVersionUID = 4301826019922312133L;
+	public boolean isLast;
+	public ItemsItem[] items;
+
+	/**
+	 * Has its own serialVersionUID, independent of the enclosing list's.
+	 */
+	public static class ItemsItem implements Serializable {
+		private static final long serialVersionUID = -3392163839682592110L;
+		public int id;
+		/**
+		 * Mutable flag kept on the row itself, so it is serialized along with it.
+		 */
+		public boolean isChecked;
+		public String time;
+		public String title;
+	}
+}

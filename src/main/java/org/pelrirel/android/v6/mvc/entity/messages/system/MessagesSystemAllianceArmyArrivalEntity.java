@@ -1,0 +1,102 @@
+package org.pelrirel.android.v6.mvc.entity.messages.system;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.IUnits;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoInfo;
+
+public class MessagesSystemAllianceArmyArrivalEntity extends BaseEntity {
+
+    private static final long serialVersionUID = 1L;
+
+    public boolean isHoldingDestroyed;
+    public String holdingName;
+    public int holdingId;
+    public int holdingType;
+    public ArmyItem[] army;
+
+    /**
+     * Read-only unit row: isSelectable is always false and setSelected ignores its argument.
+     */
+    public static class ArmyItem implements IUnits, ZennoVoInfo {
+        /**
+         * Fixed at 1L; changing it breaks deserializing instances stored with this value.
+         */
+        private static final long serialVersionUID = 1L;
+        public int count;
+        public String name;
+        public String type;
+        public String description;
+        public int attack;
+        public int hitPoints;
+        public double speed;
+        public int carryingCapacity;
+        public double pillageStrength;
+        public double upkeep;
+
+        @Override
+        public final boolean isSelectable() {
+            return false;
+        }
+
+        @Override
+        public final String getType() {
+            return type;
+        }
+
+        /**
+         * No-op, so no selection state is ever kept for these rows.
+         */
+        @Override
+        public final void setSelected(boolean selected) {
+        }
+
+        @Override
+        public final String getName() {
+            return name;
+        }
+
+        /**
+         * Returns description as is; there is no descriptionArray fallback as in the donation and
+         * arrival rows.
+         */
+        @Override
+        public final String getDescription() {
+            return description;
+        }
+
+        @Override
+        public final int getCount() {
+            return count;
+        }
+
+        @Override
+        public final int getAttack() {
+            return attack;
+        }
+
+        @Override
+        public final int getHitPoints() {
+            return hitPoints;
+        }
+
+        @Override
+        public final double getSpeed() {
+            return speed;
+        }
+
+        @Override
+        public final int getCarryingCapacity() {
+            return carryingCapacity;
+        }
+
+        @Override
+        public final double getPillageStrength() {
+            return pillageStrength;
+        }
+
+        @Override
+        public final double getUpkeep() {
+            return upkeep;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package org.pelrirel.android.v6.mvc.entity.messages.system;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.IUnits;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoInfo;
+
+public class MessagesSystemArmyArrivalEntity extends BaseEntity {
+    private static final long serialVersionUID = 2152500124833123389L;
+
+    public boolean isHoldingDestroyed;
+    public String holdingName;
+    public int holdingId;
+    public int holdingType;
+    public Resources resources;
+    public ArmyItem[] army;
+
+    /**
+     * Amounts are int, so each is capped at 2147483647, unlike the long fields in the category
+     * entity's Resources.
+     */
+    public static class Resources implements Serializable {
+        private static final long serialVersionUID = 761787621742229818L;
+        public int gold;
+        public int iron;
+        public int stone;
+        public int wood;
+    }
+
+    /**
+     * Read-only unit row: isSelectable is always false and setSelected ignores its argument.
+     */
+    public static class ArmyItem implements IUnits, ZennoVoInfo {
+        private static final long serialVersionUID = -2259277387835769807L;
+        public int count;
+        public String name;
+        public String type;
+        public String description;
+        public String descriptionArray;
+        public int attack;
+        public int hitPoints;
+        public double speed;
+        public int carryingCapacity;
+        public double pillageStrength;
+        public double upkeep;
+
+        @Override
+        public final boolean isSelectable() {
+            return false;
+        }
+
+        @Override
+        public final String getType() {
+            return type;
+        }
+
+        @Override
+        public final void setSelected(boolean selected) {
+        }
+
+        @Override
+        public final String getName() {
+            return name;
+        }
+
+        @Override
+        public final String getDescription() {
+            // Uses descriptionArray when description is null or empty; a non-empty description
+            // always wins.
+            return description == null || description.equals("") ? descriptionArray : description;
+        }
+
+        @Override
+        public final int getCount() {
+            return count;
+        }
+
+        @Override
+        public final int getAttack() {
+            return attack;
+        }
+
+        @Override
+        public final int getHitPoints() {
+            return hitPoints;
+        }
+
+        @Override
+        public final double getSpeed() {
+            return speed;
+        }
+
+        @Override
+        public final int getCarryingCapacity() {
+            return carryingCapacity;
+        }
+
+        @Override
+        public final double getPillageStrength() {
+            return pillageStrength;
+        }
+
+        @Override
+        public final double getUpkeep() {
+            return upkeep;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package org.pelrirel.android.v6.mvc.entity.messages.system;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.IUnits;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoInfo;
+
+public class MessagesSystemArmyMovePartSuccessEntity extends BaseEntity {
+
+    private static final long serialVersionUID = 8297475492934992267L;
+    public ArmyItem[] army;
+
+    /**
+     * Read-only unit row: isSelectable is always false and setSelected ignores its argument.
+     */
+    public static class ArmyItem implements IUnits, ZennoVoInfo {
+        private static final long serialVersionUID = -1993063160983630584L;
+        public int count;
+        public String name;
+        public String type;
+        public String description;
+        public String descriptionArray;
+        public int attack;
+        public int hitPoints;
+        public double speed;
+        public int carryingCapacity;
+        public double pillageStrength;
+        public double upkeep;
+
+        @Override
+        public final boolean isSelectable() {
+            return false;
+        }
+
+        @Override
+        public final String getType() {
+            return type;
+        }
+
+        @Override
+        public final void setSelected(boolean selected) {
+        }
+
+        @Override
+        public final String getName() {
+            return name;
+        }
+
+        @Override
+        public final String getDescription() {
+            // Uses descriptionArray when description is null or empty, and the result can still be
+            // null.
+            return description == null || description.equals("") ? descriptionArray : description;
+        }
+
+        @Override
+        public final int getCount() {
+            return count;
+        }
+
+        @Override
+        public final int getAttack() {
+            return attack;
+        }
+
+        @Override
+        public final int getHitPoints() {
+            return hitPoints;
+        }
+
+        @Override
+        public final double getSpeed() {
+            return speed;
+        }
+
+        @Override
+        public final int getCarryingCapacity() {
+            return carryingCapacity;
+        }
+
+        @Override
+        public final double getPillageStrength() {
+            return pillageStrength;
+        }
+
+        @Override
+        public final double getUpkeep() {
+            return upkeep;
+        }
+    }
+}

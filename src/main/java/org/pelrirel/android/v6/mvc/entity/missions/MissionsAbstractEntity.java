@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.entity.missions;
+
+import missions.MissionData;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public abstract class MissionsAbstractEntity extends BaseEntity {
+	
+	private static final long serialVersionUID = 5558979799480592320L;
+
+	/**
+	 * Subclasses choose which payload to expose through the shared MissionData view.
+	 */
+	public abstract MissionData getMissions();
+}

@@ -1,0 +1,13 @@
+package org.pelrirel.android.v6.mvc.entity.news;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Full text of one archived item. Every field stays null until assigned.
+ */
+public class NewsArchiveEntity extends BaseEntity {
+
+	public String title;
+	public String date;
+	public String text;
+}

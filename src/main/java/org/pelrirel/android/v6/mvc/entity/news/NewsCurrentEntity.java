@@ -1,0 +1,20 @@
+package org.pelrirel.android.v6.mvc.entity.news;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class NewsCurrentEntity extends BaseEntity {
+
+	public NewsItem[] news;
+
+	/**
+	 * Items are Serializable so the array can travel inside the serialized entity.
+	 */
+	public static class NewsItem implements Serializable {
+
+		public String title;
+		public String date;
+		public String text;
+	}
+}

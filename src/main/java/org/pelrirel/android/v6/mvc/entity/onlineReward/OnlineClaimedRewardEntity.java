@@ -1,0 +1,13 @@
+package org.pelrirel.android.v6.mvc.entity.onlineReward;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class OnlineClaimedRewardEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -3654754370607146708L;
+	/**
+	 * A false flag with a null message is the default when nothing is assigned.
+	 */
+	public boolean isSuccessfull;
+	public String tostMessage;
+}

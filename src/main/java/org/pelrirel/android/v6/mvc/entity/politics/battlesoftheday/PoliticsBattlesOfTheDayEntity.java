@@ -1,0 +1,26 @@
+package org.pelrirel.android.v6.mvc.entity.politics.battlesoftheday;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class PoliticsBattlesOfTheDayEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -5766297285213829396L;
+	public BattlesItem[] battles;
+	/**
+	 * Marks this batch of battles as the final page. False is also the default when the value is
+	 * unset.
+	 */
+	public boolean isLastPage;
+
+	public static class BattlesItem implements Serializable {
+
+		private static final long serialVersionUID = 5416151397707864329L;
+		public int reportId;
+		public int netWorth;
+		public String winnerName;
+		public String date;
+	}
+
+}

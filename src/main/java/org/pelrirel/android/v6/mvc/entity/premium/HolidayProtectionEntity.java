@@ -1,0 +1,16 @@
+package org.pelrirel.android.v6.mvc.entity.premium;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class HolidayProtectionEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1149221677590249682L;
+	public String activeUntil;
+	/**
+	 * Cost and balance are both in diamonds. canActivate is carried separately and is not derived
+	 * from them here.
+	 */
+	public int diamondsCost;
+	public int availableDiamonds;
+	public boolean canActivate;
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.entity.premium;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class VacantionModEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1266908127914733540L;
+
+	/**
+	 * Same shape as HolidayProtectionEntity, minus activeUntil.
+	 */
+	public int availableDiamonds;
+	public int diamondsCost;
+	public boolean canActivate;
+}

@@ -1,0 +1,36 @@
+package org.pelrirel.android.v6.mvc.entity.quests;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class AchievementsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -5393743710206117913L;
+
+	/**
+	 * Also the value type of QuestsEntity.achievementItems, so changing these fields affects both
+	 * entities.
+	 */
+	public static class AchievementItem implements Serializable {
+
+		private static final long serialVersionUID = -6816387331048714157L;
+
+		public int id;
+
+		public int imageId;
+		
+		public int tab;
+
+		public boolean isTaken;
+
+		public boolean isFinished;
+
+		public boolean isCurrent;
+
+	}
+	
+	public HashMap<String, AchievementItem> achievementItems;
+
+}

@@ -1,0 +1,137 @@
+package org.pelrirel.android.v6.mvc.entity.rallenex;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.rallenex.common.MoraleStats;
+
+/**
+ * Declares no serialVersionUID, so the JVM derives one from the class shape, and any field change
+ * alters it.
+ */
+public class RalleNexArmiesEntity extends BaseEntity {
+
+	public ArmiesItem attacker;
+	public ArmiesItem defender;
+	public int fortressLevel;
+	public int fortressHitPoints;
+	public boolean isAttackerWinner;
+	public String winner;
+
+	public static class ArmiesItem implements Serializable {
+
+		private static final long serialVersionUID = -2011963377864195208L;
+
+		public String name;
+		public Army army;
+		public Morale morale;
+
+		public static class Morale implements Serializable {
+
+			private static final long serialVersionUID = 6946432227844065548L;
+
+			public FieldBattle fieldBattle;
+			public FortressSiege fortressSiege;
+
+			/**
+			 * The end field is read only directly, because MoraleStats exposes just start and
+			 * lost.
+			 */
+			public static class FieldBattle implements Serializable,
+					MoraleStats {
+
+				private static final long serialVersionUID = -992366874233121683L;
+
+				public int start;
+				public int end;
+				public int lost;
+
+				@Override
+				public final int getStart() {
+					return start;
+				}
+
+				@Override
+				public final int getLost() {
+					return lost;
+				}
+			}
+
+			/**
+			 * Matches FieldBattle field for field. Both implement MoraleStats, so callers can
+			 * handle either morale block the same way.
+			 */
+			public static class FortressSiege implements Serializable,
+					MoraleStats {
+
+				private static final long serialVersionUID = 5242669181274944461L;
+
+				public int start;
+				public int end;
+				public int lost;
+
+				@Override
+				public final int getStart() {
+					return start;
+				}
+
+				@Override
+				public final int getLost() {
+					return lost;
+				}
+			}
+		}
+
+		public static class Army implements Serializable {
+
+			private static final long serialVersionUID = 4375419631618387053L;
+
+			public UnitsItem[] units;
+			public Losses losses;
+
+			/**
+			 * Per-unit counts for one side. Nothing here enforces start = lost + remaining.
+			 */
+			public static class UnitsItem implements Serializable {
+
+				private static final long serialVersionUID = -1764856303108626817L;
+
+				public String name;
+				public int start;
+				public int lost;
+				public int remaining;
+				public Unit unit;
+			}
+
+			/**
+			 * Only iron and wood losses are carried.
+			 */
+			public static class Losses implements Serializable {
+
+				private static final long serialVersionUID = 4433500163526226226L;
+
+				public int iron;
+				public int wood;
+			}
+
+			/**
+			 * Unit stats as sent. The speed, upkeep and pillageStrength fields are fractional, and
+			 * the rest are whole numbers.
+			 */
+			public static class Unit implements Serializable {
+
+				private static final long serialVersionUID = 8075179449956321892L;
+
+				public String name;
+				public String description;
+				public int hitPoints;
+				public double speed;
+				public int carryingCapacity;
+				public String type;
+				public double upkeep;
+				public int attack;
+				public double pillageStrength;
+			}
+		}
+	}
+}

@@ -1,0 +1,219 @@
+package org.pelrirel.android.v6.mvc.entity.rallenex;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.rallenex.common.GeneralReport;
+import org.pelrirel.android.v6.mvc.entity.rallenex.common.SkillInfo;
+
+public class RalleNexGeneralsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 8915517114456122274L;
+
+	public GeneralData attacker;
+	public GeneralData defender;
+	public boolean isAttackerWinner;
+	public String winner;
+
+	public static class GeneralData implements Serializable {
+
+		private static final long serialVersionUID = 4836620879496194072L;
+
+		public String name;
+		public General general;
+	}
+
+	/**
+	 * Adapts a report general to GeneralReport. The payload holds only image, name, level, baby
+	 * and dead flags, so every other status getter returns a constant.
+	 */
+	public static class General implements Serializable, GeneralReport {
+
+		private static final long serialVersionUID = -5253016770909142819L;
+
+		@Override
+		public final String getImgPath() {
+			return imgPath;
+		}
+
+		@Override
+		public final boolean isBaby() {
+			return isBaby;
+		}
+
+		@Override
+		public final String getName() {
+			return name;
+		}
+
+		@Override
+		public final int getLevel() {
+			return level;
+		}
+
+		/**
+		 * From here to isImprisoned, each status flag is always false, getRank is always 0 and
+		 * getTitle is always null, whatever the payload holds.
+		 */
+		@Override
+		public final boolean isInjured() {
+			return false;
+		}
+
+		@Override
+		public final boolean hasChildren() {
+			return false;
+		}
+
+		@Override
+		public final int getRank() {
+			return 0;
+		}
+
+		/**
+		 * Inverts isDead. An unset isDead stays false, so the general counts as alive.
+		 */
+		@Override
+		public final boolean isAlive() {
+			return !isDead;
+		}
+
+		@Override
+		public final String getTitle() {
+			return null;
+		}
+
+		@Override
+		public final boolean isRetreating() {
+			return false;
+		}
+
+		@Override
+		public final boolean isPromotable() {
+			return false;
+		}
+
+		@Override
+		public final boolean isRetired() {
+			return false;
+		}
+
+		@Override
+		public final boolean isDecorated() {
+			return false;
+		}
+
+		@Override
+		public final boolean isWounded() {
+			return false;
+		}
+
+		@Override
+		public final boolean isExiled() {
+			return false;
+		}
+
+		@Override
+		public final boolean isImprisoned() {
+			return false;
+		}
+
+		public String imgPath;
+		public String name;
+		public int level;
+		/**
+		 * Skills, gained XP and talents are reachable only through these fields, because
+		 * GeneralReport has no getters for them.
+		 */
+		public SkillsItem[] skills;
+		public GainedXPItem[] gainedXP;
+		public TalentsItem[] talents;
+		public boolean isBaby;
+		public boolean isDead;
+
+		public static class SkillsItem implements Serializable, SkillInfo {
+
+			private static final long serialVersionUID = 4028803215152069697L;
+
+			public int id;
+			public String name;
+			public String description;
+			public int level;
+			public String bonus;
+
+			@Override
+			public final String getBonus() {
+				return bonus;
+			}
+
+			@Override
+			public final String getName() {
+				return name;
+			}
+
+			@Override
+			public final String getDescription() {
+				return description;
+			}
+
+			@Override
+			public final int getId() {
+				return id;
+			}
+
+			@Override
+			public final int getLevel() {
+				return level;
+			}
+		}
+
+		/**
+		 * Talents carry no level. getLevel always returns 0 so they fit SkillInfo next to skills.
+		 */
+		public static class TalentsItem implements Serializable, SkillInfo {
+
+			private static final long serialVersionUID = 7254061852499763300L;
+
+			public int id;
+			public String name;
+			public String description;
+			public String bonus;
+
+			@Override
+			public final String getBonus() {
+				return bonus;
+			}
+
+			@Override
+			public final String getName() {
+				return name;
+			}
+
+			@Override
+			public final String getDescription() {
+				return description;
+			}
+
+			@Override
+			public final int getId() {
+				return id;
+			}
+
+			@Override
+			public final int getLevel() {
+				return 0;
+			}
+		}
+
+		/**
+		 * Has no interface and no getters, so it is read from the public fields.
+		 */
+		public static class GainedXPItem implements Serializable {
+
+			private static final long serialVersionUID = -8528865573929227294L;
+
+			public int value;
+			public String reason;
+		}
+	}
+}

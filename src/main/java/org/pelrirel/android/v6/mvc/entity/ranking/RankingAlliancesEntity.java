@@ -1,0 +1,94 @@
+package org.pelrirel.android.v6.mvc.entity.ranking;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Adapts alliance ranking pages to RankingModel.
+ */
+public class RankingAlliancesEntity extends BaseEntity implements RankingModel {
+
+	private static final long serialVersionUID = 6126849952211165825L;
+
+    public static class AlliancesItem implements Serializable, RankingItem {
+
+	private static final long serialVersionUID = -4533545926428918351L;
+
+	public int id;
+
+	public int rank;
+
+	public int value;
+
+	public String name;
+
+	public long points;
+
+	public int memberCount;
+
+	public int militaryPoints;
+
+	@Override
+	public final int getId() {
+	    return id;
+	}
+
+	@Override
+	public final int getRank() {
+	    return rank;
+	}
+
+	/**
+	 * Always 0 for alliance rows; the alliance's own id comes from getId.
+	 */
+	@Override
+	public final int getAllianceId() {
+	    return 0;
+	}
+
+    }
+
+    public int currentPage;
+
+    public boolean isLastPage;
+
+    public int myAllianceRank;
+
+    public boolean isMyAllianceRankAvailable;
+
+    public AlliancesItem[] alliances;
+
+    @Override
+    public final boolean isMyRankAvailable() {
+	return isMyAllianceRankAvailable;
+    }
+
+    /**
+     * Returns myAllianceRank even when isMyAllianceRankAvailable is false.
+     */
+    @Override
+    public final int getMyRank() {
+	return myAllianceRank;
+    }
+
+    @Override
+    public final int getCurrentPage() {
+	return currentPage;
+    }
+
+    @Override
+    public final boolean isLastPage() {
+	return isLastPage;
+    }
+
+    /**
+     * Returns alliances itself, not a copy; storing a non-AlliancesItem through this RankingItem[]
+     * throws ArrayStoreException.
+     */
+    @Override
+    public final RankingItem[] getItems() {
+	return alliances;
+    }
+
+}

@@ -1,0 +1,150 @@
+package org.pelrirel.android.v6.mvc.entity.ranking;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.BattleDayInfo;
+
+public class RankingPlayersEntity extends BaseEntity implements RankingModel {
+
+    private static final long serialVersionUID = 1590327153717900595L;
+
+    public static class PlayersItem implements Serializable, RankingItem {
+
+	private static final long serialVersionUID = 70970243018481742L;
+
+	/**
+	 * Implements the profile BattleDayInfo; getters return fields unchanged, and date stays a
+	 * String, not parsed.
+	 */
+	public static class BattlesOfTheDayItem implements Serializable, BattleDayInfo {
+
+	    private static final long serialVersionUID = 7578940084915916460L;
+
+	    public String enemy;
+
+	    public String date;
+
+	    public int points;
+	    
+	    @Override
+	    public final String getEnemy() {
+		return enemy;
+	    }
+
+	    @Override
+	    public final String getDate() {
+		return date;
+	    }
+
+	    @Override
+	    public final int getPoints() {
+		return points;
+	    }
+	}
+
+	public static class MedalsItem implements Serializable {
+
+	    private static final long serialVersionUID = -8986910453743223901L;
+
+	    public int medalType;
+
+	    public String description;
+	}
+
+	public int id;
+
+	public String name;
+
+	public int rank;
+
+	public long points;
+
+	public int allianceId;
+
+	public String allianceName;
+
+	/**
+	 * A separate field; nothing here keeps it equal to battlesOfTheDay.length.
+	 */
+	public int battlesOfTheDayCount;
+
+	public BattlesOfTheDayItem[] battlesOfTheDay;
+
+	public int militaryPoints;
+
+	public int level;
+
+	public String playerDescription;
+
+	public MedalsItem[] medals;
+
+	public int honor;
+
+	public int status;
+
+	public int showMedalType;
+
+	@Override
+	public final int getId() {
+	    return id;
+	}
+
+	@Override
+	public final int getRank() {
+	    return rank;
+	}
+
+	/**
+	 * Unlike alliance rows, returns the player's actual allianceId.
+	 */
+	@Override
+	public final int getAllianceId() {
+	    return allianceId;
+	}
+
+    }
+
+    public int currentPage;
+
+    public boolean isLastPage;
+
+    public int userRank;
+
+    public boolean isMyRankAvailable;
+
+    public PlayersItem[] players;
+
+    @Override
+    public final boolean isMyRankAvailable() {
+	return isMyRankAvailable;
+    }
+
+    /**
+     * Returns userRank even when isMyRankAvailable is false.
+     */
+    @Override
+    public final int getMyRank() {
+	return userRank;
+    }
+
+    @Override
+    public final int getCurrentPage() {
+	return currentPage;
+    }
+
+    @Override
+    public final boolean isLastPage() {
+	return isLastPage;
+    }
+
+    /**
+     * Returns players itself, not a copy; storing another RankingItem type into it throws
+     * ArrayStoreException.
+     */
+    @Override
+    public final RankingItem[] getItems() {
+	return players;
+    }
+
+}

@@ -1,0 +1,29 @@
+package org.pelrirel.android.v6.mvc.entity.ranking;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+public class RankingSearchAllianceEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -8927879364687171864L;
+
+	/**
+	 * Distinct from RankingAlliancesEntity.AlliancesItem; holds only id, name and member count,
+	 * with no rank.
+	 */
+	public static class AlliancesItem implements Serializable {
+
+		private static final long serialVersionUID = -552499149752039167L;
+
+		public int id;
+
+		public String name;
+
+		public int memberCount;
+
+	}
+
+	public AlliancesItem[] alliances;
+
+}

@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.tutorial.steps;
+
+public class ResearchTutorialStep extends VillageBuildingTutorialStep {
+
+    private static final long serialVersionUID = 836027131755181536L;
+    public String researchPurpose;
+    /**
+     * Integer elements may be null; unboxing such an element throws NullPointerException.
+     */
+    public Integer[] researchIds;
+}

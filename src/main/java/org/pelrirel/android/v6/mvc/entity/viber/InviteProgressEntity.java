@@ -1,0 +1,29 @@
+package org.pelrirel.android.v6.mvc.entity.viber;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Progress through the invite reward steps. Each Step carries its reward amount, chest type and
+ * whether that reward has been claimed.
+ */
+public class InviteProgressEntity extends BaseEntity {
+
+	private static final long serialVersionUID = -8380575016444582893L;
+
+	public int currentStep;
+	public int acceptedInvitationCount;
+	public Step[] steps;
+
+	public static class Step implements Serializable {
+		private static final long serialVersionUID = -8985095978845741237L;
+
+		public int step;
+		public boolean isRewardClaimed;
+		public int reward;
+		public int chestTypeId;
+
+	}
+
+}

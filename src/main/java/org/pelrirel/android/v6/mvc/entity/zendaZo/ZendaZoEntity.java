@@ -1,0 +1,222 @@
+package org.pelrirel.android.v6.mvc.entity.zendaZo;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Realm lists for the realm chooser: new realms, the player's own realms, realms of watched
+ * players, and realms in maintenance. Each list has its own item type.
+ */
+public class ZendaZoEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 966433566466263948L;
+	
+	public NewRealmsItem[] newRealms;
+	public PlayerRealmsItem[] playerRealms;
+	public WatchedPlayersRealmsItem[] watchedPlayersRealms;
+	public RealmsInMaintenanceItem[] realmsInMaintenance;
+	
+	/**
+	 * Used by player, new and watched realm items. Maintenance items have no view config.
+	 */
+	public static class ViewConfig implements Serializable{
+		private static final long serialVersionUID = -8068071896368013007L;
+		public int animationView;
+        public int developments;
+        public int globalMap;
+        public int peopleFaces;
+        public int quests;
+        public int units;
+        public int village;
+        public int tutorial;
+	}
+	
+	/**
+	 * A realm the player has joined. Through RealmPlayerStatus it exposes the avatar and account
+	 * state, which new and maintenance realms do not carry.
+	 */
+	public static class PlayerRealmsItem implements Serializable, RealmPlayerStatus  {
+		private static final long serialVersionUID = 4568987252181963087L;
+		public int id;
+		public String name;
+		public String speed;
+		public String avatarUrl;
+		public String loginUrl;
+		public String lastLogin;
+		public boolean isNewRealm;
+		public boolean isRealmEnded;
+		public boolean isLegacyRealm;
+		public boolean hasAvatar;
+		public boolean isAvatarBlocked;
+		public boolean isInVacationMode;
+		public boolean isSilenced;	
+		public boolean isBanned;
+		public boolean isBlocked;
+		public LanguageInfo languageInfo;
+		public ViewConfig viewConfig;
+		public int rulesId;
+		
+		@Override
+		public final boolean hasAvatar() {			
+			return hasAvatar;
+		}
+
+		@Override
+		public final String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		@Override
+		public final boolean isSilenced() {
+			return isSilenced;
+		}
+
+		@Override
+		public final boolean isBanned() {
+			return isBanned;
+		}
+
+		@Override
+		public final boolean isBlocked() {
+			return isBlocked;
+		}
+
+		@Override
+		public final boolean isAvatarBlocked() {
+			return isAvatarBlocked;
+		}
+
+		@Override
+		public final boolean isInVacationMode() {
+			return isInVacationMode;
+		}	
+		
+		/**
+		 * Each item type declares its own LanguageInfo. They have the same fields but are separate
+		 * types and cannot be assigned to one another.
+		 */
+		public static class LanguageInfo implements Serializable{
+			private static final long serialVersionUID = -662565039237500804L;
+			public String code;
+			public int version;
+		}
+	}
+	
+	/**
+	 * A realm not yet joined. It has dateStarted but no avatar or account state, so it does not
+	 * implement RealmPlayerStatus.
+	 */
+	public static class NewRealmsItem implements Serializable  {
+		private static final long serialVersionUID = 775285669295611543L;
+		public int id;
+		public String name;
+		public String speed;
+		public String dateStarted;
+		public String loginUrl;		
+		public boolean isNewRealm;		
+		public boolean isLegacyRealm;
+		public LanguageInfo languageInfo;
+		public ViewConfig viewConfig;
+		public int rulesId;
+		
+		public static class LanguageInfo implements Serializable{
+			private static final long serialVersionUID = 3014844564158151823L;
+			public String code;
+			public int version;
+		}
+	}
+	
+	/**
+	 * A watched player's realm. It has the same status fields as a player realm, plus playerId,
+	 * userId and userName.
+	 */
+	public static class WatchedPlayersRealmsItem implements Serializable, RealmPlayerStatus {
+		private static final long serialVersionUID = -8026480677722450751L;
+		public int id;
+		public int playerId;
+    	public String name;
+        public String speed;
+        public String loginUrl; 
+        public String avatarUrl;  
+        public String userName;
+        public int userId;
+        public String lastLogin;
+        public boolean hasAvatar;
+        public boolean isAvatarBlocked;
+        public boolean isInVacationMode;
+        public boolean isSilenced;	
+		public boolean isBanned;
+		public boolean isBlocked;
+        public boolean isNewRealm;
+        public boolean isRealmEnded;
+		public boolean isLegacyRealm;
+		public LanguageInfo languageInfo;
+		public ViewConfig viewConfig;
+		public int rulesId;
+		
+        @Override
+		public final boolean hasAvatar() {			
+			return hasAvatar;
+		}
+
+		@Override
+		public final String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		@Override
+		public final boolean isSilenced() {
+			return isSilenced;
+		}
+
+		@Override
+		public final boolean isBanned() {
+			return isBanned;
+		}
+
+		@Override
+		public final boolean isBlocked() {
+			return isBlocked;
+		}
+
+		@Override
+		public final boolean isAvatarBlocked() {
+			return isAvatarBlocked;
+		}
+
+		@Override
+		public final boolean isInVacationMode() {
+			return isInVacationMode;
+		}
+		
+		public static class LanguageInfo implements Serializable{
+			private static final long serialVersionUID = 9032750334435721465L;
+			public String code;
+			public int version;
+		}
+	}
+	
+	/**
+	 * A realm in maintenance. It carries dateRestarted, with no view config, avatar or status
+	 * flags.
+	 */
+	public static class RealmsInMaintenanceItem implements Serializable {
+		private static final long serialVersionUID = -9186864521181542397L;
+		public int id;
+    	public String name;
+    	public String speed;
+        public String loginUrl;
+        public String dateRestarted;
+        public boolean isNewRealm;
+        public boolean isLegacyRealm;
+        public LanguageInfo languageInfo;
+        public int rulesId;
+        
+        public static class LanguageInfo implements Serializable{
+			private static final long serialVersionUID = 8373843771345149715L;
+			public String code;
+			public int version;
+		}
+	}
+}

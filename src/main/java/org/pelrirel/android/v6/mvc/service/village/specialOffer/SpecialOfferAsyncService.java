@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.village.specialOffer;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.village.specialOffers.SpecialOffersEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Special offer calls. The sendIntention result is read only as a BaseEntity.
+ */
+public interface SpecialOfferAsyncService extends AsyncService {
+	@ServiceMethod("1134")
+	SpecialOffersEntity loadSpecialOffers(@Param("type") int type);
+
+	@ServiceMethod("1124")
+	BaseEntity sendIntention(@Param("intention") String intention);
+}

@@ -1,0 +1,22 @@
+package org.pelrirel.android.v6.mvc.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import countdown.CountdownTimer;
+
+public final class CountdownFinishCallback implements CountdownTimer.CountdownListener {
+    public final TextView view;
+    public final DialogHostFragment.DismissListener dismissListener;
+
+    public CountdownFinishCallback(TextView view, DialogHostFragment.DismissListener dismissListener) {
+        this.view = view;
+        this.dismissListener = dismissListener;
+    }
+
+    @Override
+    public final void onFinished(int i) {
+        this.view.setVisibility(View.GONE);
+        dismissListener.onCountdownFinished();
+    }
+}

@@ -1,0 +1,188 @@
+package org.pelrirel.android.v6.mvc.view;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import countdown.CountdownTimer;
+import app.dialogs.BaseLoadingDialog;
+import app.download.ZipResourceCache;
+import app.mvc.model.Presenter;
+
+import com.google.android.gms.internal.firebase_auth_api.h2_2;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+/**
+ * Dialogs are registered by tag and shown later. Showing one first plays the exit animation, and
+ * dismissing it reapplies params, which restores the hidden UI.
+ */
+public abstract class DialogHostFragment<E extends Serializable, C extends Presenter> extends AbstractView<E, C> {
+    public final UIHidingHelper.AnimationCallback hideCallback = new UIHidingHelper.AnimationCallback() {
+        @Override
+        public final void onAnimationFinished() {
+            DialogHostFragment.this.onDialogsDismissed();
+        }
+    };
+    /**
+     * Values are cast to MessageDialog whenever they are read.
+     */
+    public final HashMap dialogsByTag = new HashMap<>();
+    public LinkedList pendingDialogs;
+    public CountdownTimer countdownTimer;
+    public UIHidingHelper uiHidingHelper = new UIHidingHelper();
+    public final MessageDialog.DismissListener dismissListener = new MessageDialog.DismissListener() {
+        @Override
+        public final void onDismissed(DialogInterface dialog) {
+            DialogHostFragment<E, C> fragment = DialogHostFragment.this;
+            // Reapplying params calls resumePendingDialogs, which restores the UI and ends in
+            // onDialogsDismissed.
+            fragment.applyParams(fragment.params);
+        }
+    };
+
+    public abstract void onDialogsDismissed();
+
+    public abstract Integer[] getExitAnimations();
+
+    public final MessageDialog getDialog2(String tag) {
+        return (MessageDialog) dialogsByTag.get(tag);
+    }
+
+    public final boolean showDialogIfAbsent(MessageDialog dialogFragment, String tag, final Bundle args) {
+        final MessageDialog dialog = dialogFragment;
+        // Each check blocks a second show of the same dialog: already added, already flagged, or a
+        // fragment with this tag already present. The flag is set before showing for the same
+        // reason.
+        if (dialog != null && !dialog.isAdded() && !dialog.resumed && getChildFragmentManager().findFragmentByTag(tag) == null) {
+            dialog.resumed = true;
+            dialog.addDismissListener(dismissListener);
+            if (args != null) {
+                dialog.setArguments(args);
+            }
+
+            UIHidingHelper.AnimationCallback showCallback = new UIHidingHelper.AnimationCallback() {
+                @Override
+                public final void onAnimationFinished() {
+                    DialogScreen screen = dialog;
+                    Fragment root = DialogHostFragment.this;
+                    try {
+                        screen.show(root.getChildFragmentManager(), tag);
+                    } catch (IllegalStateException exception) {
+                        Log.e(ZipResourceCache.getSimpleClassName(root), exception.getMessage());
+                    }
+                }
+            };
+
+            UIHidingHelper helper = this.uiHidingHelper;
+            Integer[] exitAnim = getExitAnimations();
+            // If no exit animation runs, the dialog is shown immediately.
+            if (!helper.animate(UIHidingHelper.AnimationType.EXIT, showCallback, exitAnim)) {
+                showCallback.onAnimationFinished();
+            }
+            // true means showing has started. The dialog itself may appear only after the
+            // animation.
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean showDialogByTag(Bundle args, String tag) {
+        MessageDialog dialog = (MessageDialog) dialogsByTag.get(tag);
+        return showDialogIfAbsent(dialog, tag, args);
+    }
+
+    public final void showDialog(Class dialogClass, String tag, Serializable args) {
+        // Only registers the dialog. showDialogByTag shows it.
+        BaseLoadingDialog dialog = DialogFactory.createDialog(dialogClass, args, controller, null, null);
+        dialog.addDismissListener(dismissListener);
+        dialog.setStyle(2, R.style.TransparentDialog);
+        dialogsByTag.put(tag, dialog);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pendingDialogs = new LinkedList<>();
+    }
+
+    @Override
+    public void applyParams(Bundle params) {
+        super.applyParams(params);
+        resumePendingDialogs();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops ticks before the views they update are destroyed.
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void runCallback(String tag, ViewCallbacks.Callback callback) {
+        // Regardless of tag, every shown dialog is dismissed. Its listener is removed first so the
+        // dismissal does not reapply params.
+        for (Map.Entry entry : (Set<Map.Entry>) dialogsByTag.entrySet()) {
+            MessageDialog dialog = (MessageDialog) entry.getValue();
+            if (dialog.isAdded()) {
+                dialog.dismissListeners.remove(dismissListener);
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * A value of 0 or less shows "-:-" and starts nothing. Otherwise seconds become millis, so 90
+     * becomes 90000. The timer is created once, and its finish callback keeps the first view and
+     * listener passed in.
+     */
+    public final void startCountdown(long seconds, int tickInterval, final TextView view, final DismissListener dismissListener) {
+        if (seconds > 0) {
+            long millis = seconds * 1000;
+            view.setText(h2_2.d(millis, true, true));
+            if (countdownTimer == null) {
+                countdownTimer = new CountdownTimer(new CountdownFinishCallback(view, dismissListener));
+            }
+            countdownTimer.remove(tickInterval);
+            countdownTimer.add(new CountdownTimer.CountdownTick(tickInterval, millis, view));
+        } else {
+            view.setText("-:-");
+        }
+    }
+
+    public void resumePendingDialogs() {
+        UIHidingHelper helper = uiHidingHelper;
+        UIHidingHelper.AnimationCallback cb = hideCallback;
+        // restore returns false when there is nothing to animate. The callback then runs directly,
+        // so onDialogsDismissed fires either way.
+        boolean shown = helper.restore(cb);
+        if (!shown) {
+            cb.onAnimationFinished();
+        }
+
+        enableLayout();
+    }
+
+    public static interface DismissListener {
+        public void onCountdownFinished();
+    }
+
+    public static interface ScreenListener {
+        public abstract void onScreen(AbstractView<? extends Serializable, ? extends Presenter> abstractView);
+    }
+}

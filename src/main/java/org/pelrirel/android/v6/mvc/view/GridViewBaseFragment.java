@@ -1,0 +1,122 @@
+package org.pelrirel.android.v6.mvc.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+import app.ui.ItemAdapter;
+import adapters.ItemViewBinder;
+import app.controller.ScreenNavigator;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
+
+/**
+ * A grid of items that supports single selection. selectedPosition is -1 when nothing is selected.
+ */
+public abstract class GridViewBaseFragment<T, E extends Serializable, C extends ScreenNavigator> extends AbstractView<E, C>
+		implements AdapterView.OnItemClickListener {
+	public com.google.gson.internal.c dataBinder;
+	public ExpandableHeightGridView gridView;
+	public T[] items;
+	public ItemAdapter<T> adapter;
+	public int selectedPosition;
+	public T selectedItem;
+	public TextView titleView;
+	public TextView emptyView;
+
+	@Override // android.widget.AdapterView.OnItemClickListener
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+		// A position outside items yields a null item instead of throwing.
+		Object item = (i <= -1 || i >= this.items.length) ? null : this.items[i];
+		if (this.selectedPosition != i) {
+			onItemSelected(item);
+			this.selectedPosition = i;
+			this.selectedItem = (T) item;
+			// Rows are rebound so they can show the new selection.
+			this.adapter.notifyDataSetChanged();
+			return;
+		}
+		// Clicking the selected item again clears the selection
+		onItemDeselected(view, item);
+		this.selectedPosition = -1;
+		this.selectedItem = null;
+		this.adapter.notifyDataSetChanged();
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
+	public void initViews(View view) {
+		this.titleView = (TextView) view.findViewById(R.id.grid_view_title);
+		ExpandableHeightGridView gridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
+		this.gridView = gridView;
+		gridView.setOnItemClickListener(this);
+		this.gridView.setFocusable(false);
+		String emptyText = getEmptyText();
+		if (emptyText != null) {
+			this.emptyView = (TextView) view.findViewById(R.id.empty_grid_view);
+			this.emptyView.setText(emptyText);
+			this.gridView.setEmptyView(this.emptyView);
+		}
+		this.dataBinder = new com.google.gson.internal.c(this);
+		this.selectedPosition = -1;
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
+	public void refreshViewContent() {
+		if (getTitleText() != null) {
+			this.titleView.setText(getTitleText());
+			// 0 is View.VISIBLE and 8 is View.GONE.
+			this.titleView.setVisibility(0);
+		} else {
+			this.titleView.setVisibility(8);
+		}
+		this.selectedPosition = -1;
+		this.selectedItem = null;
+		T[] loadItems = loadItems();
+		// A null result from loadItems becomes an empty array, so items is never null after a
+		// refresh.
+		this.items = loadItems != null ? loadItems : (T[]) new Object[0];
+		ItemAdapter<T> itemAdapter = new ItemAdapter<>(getActivity(), (ItemViewBinder) this.dataBinder, this.items);
+		this.adapter = itemAdapter;
+		this.gridView.setAdapter(itemAdapter);
+		// The empty view is shown only when there are no items and an empty view exists; otherwise
+		// it is hidden.
+		if (this.items.length <= 0) {
+			View view = this.emptyView;
+			if (view != null) {
+				view.setVisibility(0);
+				return;
+			}
+		}
+		View view2 = this.emptyView;
+		if (view2 != null) {
+			view2.setVisibility(8);
+		}
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
+	public int getLayoutId() {
+		return R.layout.view_base_grid;
+	}
+
+	public abstract void bindItemView(View view, int i, T t);
+
+	public String getEmptyText() {
+		return null;
+	}
+
+	public abstract int getItemLayoutId();
+
+	public String getTitleText() {
+		return null;
+	}
+
+	public abstract T[] loadItems();
+
+	public void onItemDeselected(View view, Object item) {
+	}
+
+	public void onItemSelected(Object item) {
+	}
+}

@@ -1,0 +1,260 @@
+package org.pelrirel.android.v6.mvc.view;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Map;
+
+import app.controller.ScreenNavigator;
+import wellevia.WelleViaHelper;
+import wellevia.WelleViaManager;
+import navigation.NavigationHelper;
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.GlobalData;
+import org.pelrirel.android.v6.util.BitmapLoader;
+import org.pelrirel.android.v6.util.LevelsReward;
+import org.pelrirel.android.v6.util.RecyclerUtils;
+
+/**
+ * A home-screen style list whose rows can be drawn as locked, based on the app's locked-feature
+ * map.
+ */
+public abstract class LockedListFragment<E extends Serializable, C extends ScreenNavigator>
+		extends BaseListFragment {
+	public LockedRewardsHelper lockedRewards;
+
+	/**
+	 * text and imageRes are resource ids. A positive badgeCount is shown as a number, -1431421
+	 * shows "!", and anything else hides the badge.
+	 */
+	public static final class ListItem {
+		public final int text;
+		public final int imageRes;
+		public final int badgeCount;
+		public final int rewardId;
+
+		public ListItem(int i, int i2, int i3, int i4) {
+			this.text = i;
+			this.imageRes = i2;
+			this.badgeCount = i3;
+			this.rewardId = i4;
+		}
+	}
+
+	/**
+	 * Only the locked-feature map and per-item reward lookup are used. The other WelleViaHelper
+	 * hooks are no-ops, and getRewards returns null.
+	 */
+	public abstract class LockedRewardsHelper extends WelleViaHelper {
+		public Map<String, GlobalData.LockedFeatureInfo> lockedFeatures;
+
+		@Override // wellevia.WelleViaHelper
+		public final void setLockedFeatures(Map<String, GlobalData.LockedFeatureInfo> map) {
+			this.lockedFeatures = map;
+		}
+
+		@Override // wellevia.WelleViaHelper
+		public final void init() {
+		}
+
+		@Override // wellevia.WelleViaHelper
+		public final void updateReward(LevelsReward levelsReward, GlobalData.LockedFeatureInfo lockedFeatureInfo, boolean z) {
+		}
+
+		@Override // wellevia.WelleViaHelper
+		public final LevelsReward[] getRewards() {
+			return null;
+		}
+
+		public abstract LevelsReward getRewardForItem(int i);
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
+	public final void setupList(View view) {
+		super.setupList(view);
+		applyListStyle();
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
+	public final void bindListItem(View view, int i, Object obj) {
+		ListItem listItem = (ListItem) obj;
+		((TextView) RecyclerUtils.findView(R.id.list_item_text, view)).setText(listItem.text);
+		ImageView imageView = (ImageView) RecyclerUtils.findView(R.id.list_item_img, view);
+		imageView.setImageResource(listItem.imageRes);
+		TextView textView = (TextView) RecyclerUtils.findView(R.id.list_item_badge, view);
+		int i2 = listItem.badgeCount;
+		boolean z = false;
+		if (i2 > 0) {
+			textView.setText(String.valueOf(i2));
+			textView.setVisibility(0);
+		} else if (i2 == -1431421) {
+			textView.setText("!");
+			textView.setVisibility(0);
+		} else {
+			textView.setVisibility(8);
+		}
+		if (lockedRewards != null) {
+			LevelsReward rewardForItem = lockedRewards.getRewardForItem(listItem.rewardId);
+			LockedRewardsHelper lockedRewardsHelper = lockedRewards;
+			if (view == null) {
+				return;
+			}
+			String featureKey = LevelsReward.getFeatureKey(rewardForItem);
+			Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = lockedRewardsHelper.lockedFeatures;
+			// A row counts as locked only when its feature key appears in the map. A null map
+			// leaves every row unlocked.
+			GlobalData.LockedFeatureInfo lockedFeatureInfo = lockedFeatures == null ? null : lockedFeatures.get(featureKey);
+			if (lockedFeatureInfo != null) {
+				z = true;
+			}
+			WelleViaHelper.setPadlockVisible(RecyclerUtils.findView(R.id.padlock_circle, view), z);
+			WelleViaHelper.setTextLocked((TextView) RecyclerUtils.findView(R.id.list_item_text, view), z);
+			ImageView imageView2 = (ImageView) RecyclerUtils.findView(R.id.list_item_img, view);
+			if (imageView2 != null) {
+				// Both branches set a filter on a mutated drawable. The result therefore does not
+				// depend on what a reused row showed before, and other users of the same resource
+				// are not affected.
+				Drawable drawable = imageView2.getDrawable();
+				if (drawable != null) {
+					if (z) {
+						BitmapLoader.makeGrayscale(drawable);
+					} else {
+						ColorMatrix colorMatrix = androidx.concurrent.futures.a_2.b(1.0F);
+						drawable.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+					}
+				}
+			}
+			WelleViaHelper.setTextLocked((TextView) RecyclerUtils.findView(R.id.list_item_badge, view), z);
+			ImageView imageView3 = (ImageView) RecyclerUtils.findView(R.id.list_item_arrow, view);
+			if (imageView3 != null) {
+				Drawable drawable2 = imageView3.getDrawable();
+				if (drawable2 != null) {
+					if (z) {
+						BitmapLoader.makeGrayscale(drawable2);
+					} else {
+						ColorMatrix colorMatrix2 = androidx.concurrent.futures.a_2.b(1.0F);
+						drawable2.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix2));
+					}
+				}
+			}
+			View placeholder = RecyclerUtils.findView(R.id.list_item_home_placeholder, view);
+			// Locked positions are added to excludedPositions and unlocked ones removed, so the
+			// set follows whatever was bound last. The set is created on the first locked row.
+			if (z) {
+				if (LockedListFragment.this.excludedPositions == null) {
+					LockedListFragment.this.excludedPositions = new HashSet();
+				}
+				LockedListFragment.this.excludedPositions.add(i);
+				lockedRewardsHelper.attachLockInfo(rewardForItem, lockedFeatureInfo, LockedListFragment.this.getFragmentManager(), placeholder);
+				placeholder.setVisibility(0);
+				return;
+			}
+			if (LockedListFragment.this.excludedPositions != null) {
+				LockedListFragment.this.excludedPositions.remove(i);
+			}
+			placeholder.setVisibility(8);
+		}
+	}
+
+	public LockedRewardsHelper createLockedRewards() {
+		return null;
+	}
+
+	/**
+	 * Plays the click sound and clears enabled. restoreState sets it back to true.
+	 */
+	public void onItemClicked(View view, int i, ListItem listItem) {
+		playClickSound();
+		this.enabled = false;
+	}
+
+	/**
+	 * Shows a navigation pointer at a row's text once that row is on screen.
+	 */
+	public final void scrollToItem(final int i) {
+		final ViewTreeObserver viewTreeObserver = this.listView.getViewTreeObserver();
+		viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+			public final void onGlobalLayout() {
+				LockedListFragment<E, C> fragment = LockedListFragment.this;
+				int headerViewsCount = fragment.listView.getHeaderViewsCount();
+				int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();
+				// The adapter position is converted to a child index. For example, item 5 with 1
+				// header and first visible position 3 gives child 3.
+				int childIndex = i + headerViewsCount - firstVisiblePosition;
+				View childAt = (RelativeLayout) fragment.listView.getChildAt(childIndex);
+				// Wait until the row is laid out before pointing at it
+				if (childAt != null) {
+					TextView textView = (TextView) childAt.findViewById(R.id.list_item_text);
+					// The listener stays registered on every layout pass until the row exists,
+					// then removes itself before showing the pointer.
+					viewTreeObserver.removeOnGlobalLayoutListener(this);
+					fragment.navHelper.showPointer(textView, 1, 2, fragment.getNavigationRoot(), false, true);
+				}
+			}
+		});
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
+	public WelleViaManager createWelleViaManager() {
+		return createLockedRewards();
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
+	public boolean hasFooter() {
+		return false;
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment, org.pelrirel.android.v6.mvc.view.AbstractView
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		this.lockedRewards = createLockedRewards();
+		this.navHelper = new NavigationHelper();
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment, org.pelrirel.android.v6.mvc.view.AbstractView
+	public void initViews(View view) {
+		super.initViews(view);
+		setSpacingDivider();
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment, org.pelrirel.android.v6.mvc.view.AbstractView
+	public void refreshViewContent() {
+		LockedRewardsHelper lockedRewardsHelper = this.lockedRewards;
+		if (lockedRewardsHelper != null) {
+			lockedRewardsHelper.lockedFeatures = PelriRelV6App.lockedFeatures;
+		}
+		super.refreshViewContent();
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
+	public void restoreState(Bundle bundle) {
+		this.enabled = true;
+		super.restoreState(bundle);
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
+	public void onItemSelected(View view, int i, Object obj) {
+		onItemClicked(view, i, (ListItem) obj);
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
+	public final String getEmptyText() {
+		return "";
+	}
+
+	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
+	public final int getRowLayoutId(int i) {
+		return R.layout.list_item_home_screen;
+	}
+}

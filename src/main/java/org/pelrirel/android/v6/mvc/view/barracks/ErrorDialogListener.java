@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.view.barracks;
+
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+
+final class ErrorDialogListener implements ConfigurableDialog.CloseListener {
+
+    final RecruitUnitView recruitView;
+
+    ErrorDialogListener(RecruitUnitView recruitView) {
+        this.recruitView = recruitView;
+    }
+
+    @Override
+    public final void onClose() {
+        recruitView.onTabStarted();
+    }
+}

@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.mvc.view.barracks;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHireController;
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import org.pelrirel.android.v6.mvc.view.misc.OtherSettingsView;
+
+final class HireClickListener extends AbstractView<BarracksRecruitUnitEntity, BarracksHireController>.ViewClickListener {
+
+    final RecruitUnitView recruitView;
+
+    HireClickListener(RecruitUnitView recruitView) {
+        recruitView.super();
+        this.recruitView = recruitView;
+    }
+
+    /**
+     * Hires straight away only when the amount fits one group and OtherSettingsView reports
+     * confirmation enabled. Every other case goes through the confirmation dialog.
+     */
+    @Override
+    protected final void onInnerClick(View view) {
+        if (recruitView.isSingleGroup() && OtherSettingsView.isConfirmationEnabled
+                ()) {
+            recruitView.hireUnits();
+        } else {
+            recruitView.showMultipleGroupsConfirmation();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package org.pelrirel.android.v6.mvc.view.build;
+
+import android.os.Bundle;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
+
+public abstract class TownHallBuildScreenView extends BuildScreenView {
+
+	private static final long serialVersionUID = -578528642632604750L;
+
+	/**
+	 * After the base update, params are replaced by a new bundle that holds only this screen's
+	 * category.
+	 */
+	@Override
+	public void update(BuildScreenEntity entity) {
+		super.update(entity);
+		Bundle bundle = new Bundle();
+		bundle.putInt("category", getCategory());
+		setParams(bundle);
+	}
+
+	@Override
+	protected int getStartButtonLabel() {
+		return R.string.start_building;
+	}
+
+	@Override
+	protected int getCancelItemButtonLabel() {
+		return R.string.cancel_building;
+	}
+
+	/**
+	 * The upgrade label needs both an upgradable item and a level above 0; level 0 always shows
+	 * construct.
+	 */
+	@Override
+	protected int getConstructButtonTitleId(BuildScreenEntity.ItemsItem listItem) {
+		boolean isUpgradeable = listItem.getUpgradable();
+		return isUpgradeable && listItem.getLevel() > 0 ? R.string.town_hall_upgrade
+				: R.string.town_hall_construct;
+	}
+
+	@Override
+	protected void onBuildItem(int category, int itemId) {
+		super.onBuildItem(category, itemId);
+	}
+
+	@Override
+	protected boolean isSwipable() {
+		return true;
+	}
+
+	@Override
+	protected boolean getIsItSwipableListView() {
+		return true;
+	}
+
+}

@@ -1,0 +1,37 @@
+package org.pelrirel.android.v6.mvc.view.chat;
+
+import android.text.style.URLSpan;
+
+import org.pelrirel.android.v6.util.ViewUtils;
+
+/**
+ * Link click listener impl for {@link ChatTabView}
+ */
+public final class LinkClickListener implements ViewUtils.OnLinkClickListener {
+
+    public final ChatTabView.ChatAdapter adapter;
+
+    /**
+     * Constructs a link click listener with the given adapter
+     *
+     * @param adapter The adapter
+     */
+    public LinkClickListener(ChatTabView.ChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onLinkClick(URLSpan span) {
+        // With no listener set, link clicks do nothing.
+        if (adapter.listener != null) {
+            try {
+                // The span URL must hold a numeric player id. A non-numeric URL is logged and
+                // ignored, so no player info opens.
+                int playerId = Integer.parseInt(span.getURL());
+                adapter.listener.openPlayerInfo(playerId);
+            } catch (NumberFormatException exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.attack;
+
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+
+final class AttackView$7 implements ConfigurableDialog.CloseListener {
+    final AttackView attackView$this;
+
+    AttackView$7(AttackView attackView) {
+        attackView$this = attackView;
+    }
+
+    @Override
+    public final void onClose() {
+        // Resumes the tab first and re-enables the layout after it; AttackView$9 does the same
+        // steps in reverse order.
+        attackView$this.onTabStarted();
+        attackView$this.enableLayout();
+    }
+}

@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.simulator.models;
+
+import java.io.Serializable;
+
+/**
+ * Serializable talent type with its selection flag.
+ */
+public class ChooseTalentItem implements Serializable {
+	public String type;
+	public boolean isSelected;
+}

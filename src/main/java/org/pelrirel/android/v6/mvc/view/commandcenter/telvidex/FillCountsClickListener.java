@@ -1,0 +1,63 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.telvidex;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexDetailsEntity;
+import org.pelrirel.android.v6.util.Unit;
+
+/**
+ * Province click: fills every unit row after the province with its full count, or with zero,
+ * stopping at the next province or divider.
+ */
+public final class FillCountsClickListener implements View.OnClickListener {
+    public final TelviDexAdapter adapter;
+    public final int position;
+    public final boolean zeroCounts;
+
+    public FillCountsClickListener(TelviDexAdapter adapter, int position, boolean zeroCounts) {
+
+        this.adapter = adapter;
+        this.position = position;
+        this.zeroCounts = zeroCounts;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean notifyAtEnd = true;
+        SparseIntArray counts = adapter.selectedCounts;
+        if (adapter.items != null) {
+            // Clears the slider target so no row stays highlighted for editing.
+            adapter.selectedPosition = -1;
+            // Fills the units that follow, up to the next province or divider
+            for (int i = position + 1; i < adapter.items.size(); i++) {
+                TelviDexAdapter.ListItem listItem = adapter.items.get(i);
+                if (listItem instanceof TelviDexAdapter.ProvinceItem ||
+                        listItem instanceof TelviDexAdapter.DividerItem) {
+                    // Notifies once here and skips the final notify.
+                    adapter.notifyDataSetChanged();
+                    notifyAtEnd = false;
+                    break;
+                }
+                if (!(listItem instanceof TelviDexAdapter.UnitItem))
+                    continue;
+                TelviDexDetailsEntity.ArmyUnit unit = ((TelviDexAdapter.UnitItem) listItem).unit;
+                if (!zeroCounts) {
+                    // When filling, light spies keep their current count; zeroing clears them too.
+                    if (!unit.getUnitType().equals(Unit.LIGHT_SPY))
+                        counts.put(i, unit.getCount());
+                } else {
+                    counts.put(i, 0);
+                }
+            }
+        }
+        // Covers reaching the end of the list without a boundary row.
+        if (notifyAtEnd)
+            adapter.notifyDataSetChanged();
+
+        TelviDexUnitsView listener = adapter.listener;
+        if (listener != null) {
+            listener.updateControls();
+        }
+    }
+}

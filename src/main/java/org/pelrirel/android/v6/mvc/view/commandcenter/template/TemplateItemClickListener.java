@@ -1,0 +1,26 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.template;
+
+import android.view.View;
+
+public final class TemplateItemClickListener implements View.OnClickListener {
+    public final TemplatesAdapter adapter;
+    public final boolean expanded;
+    public final int position;
+
+    public TemplateItemClickListener(TemplatesAdapter templatesAdapter, boolean z, int i) {
+        this.adapter = templatesAdapter;
+        this.expanded = z;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // expanded is the state captured at bind time. The click collapses an expanded row, or
+        // otherwise expands it with true passed.
+        if (this.expanded) {
+            this.adapter.collapseItem(this.position);
+        } else {
+            this.adapter.expandItem(this.position, true);
+        }
+    }
+}

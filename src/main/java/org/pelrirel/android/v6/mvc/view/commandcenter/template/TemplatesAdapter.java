@@ -1,0 +1,278 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.template;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.IOButton;
+import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
+import org.pelrirel.android.v6.util.BitmapLoader;
+import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.Unit;
+
+import app.melrania.FastSmoothScroller;
+import app.drawable.WeakCallbackBitmapDrawable;
+import app.ui.adapter.ExpandableAnimatedAdapter;
+
+/**
+ * Expandable list of army presets. Free slots appear as EmptyPreset rows that offer a create
+ * button instead of preset details.
+ */
+public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
+    public TemplatesFragment fragment;
+    public ArrayList<ArmyPresets.Preset> presets;
+
+    /**
+     * Marker type only: getItemView checks instanceof to switch a row to the empty-slot layout.
+     */
+    public static class EmptyPreset extends ArmyPresets.Preset {
+    }
+
+    @Override
+    public final int getItemCount() {
+        ArrayList<ArmyPresets.Preset> arrayList = this.presets;
+        // presets stays null until refreshData first assigns it, so the list reports zero rows
+        // until then.
+        if (arrayList == null) {
+            return 0;
+        }
+        return arrayList.size();
+    }
+
+    @Override
+    public final int getAnimationDuration(int i) {
+        ArmyPresets.Preset preset = this.presets.get(i);
+        // Time grows by 150 ms per grid row of four units, matching the four-column army grid. For
+        // example, 5 units gives ceil(1.25) = 2 rows, so 300 + 300 = 600 ms. A null preset or null
+        // units gives the base 300 ms.
+        return 300 + ((preset == null || preset.getUnits() == null) ? 0 : (int) (Math.ceil(preset.getUnits().size() / 4.0d) * 150.0d));
+    }
+
+    @Override
+    public final View getItemView(RecyclerView.ViewHolder templateViewHolder, int i, boolean z, boolean z2) {
+        TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
+        ArmyPresets.Preset preset = this.presets.get(i);
+        View view = templateViewHolder2.section;
+        IOButton iOButton = templateViewHolder2.deleteButton;
+        IOButton iOButton2 = templateViewHolder2.createButton;
+        View view2 = templateViewHolder2.emptyView;
+        View view3 = templateViewHolder2.fullView;
+        TextView textView = templateViewHolder2.templateName;
+        // The listener captures z and i at bind time, so a click acts on the expanded state this
+        // row had when it was last bound.
+        view.setOnClickListener(new TemplateItemClickListener(this, z, i));
+        // The slot label uses position + 1, so an empty slot is numbered after any filled presets
+        // that come before it.
+        if (preset instanceof EmptyPreset) {
+            view3.setVisibility(8);
+            view2.setVisibility(0);
+            textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorWhite));
+            textView.setText(templateViewHolder2.itemView.getContext().getString(R.string.template_name, Integer.valueOf(i + 1)));
+            // Create only responds while the row is expanded. Setting null removes a listener left
+            // on this recycled holder by an earlier bind.
+            if (z) {
+                iOButton2.setOnClickListener(new TemplateCreateClickListener(this));
+            } else {
+                iOButton2.setOnClickListener(null);
+            }
+        } else {
+            view3.setVisibility(0);
+            view2.setVisibility(8);
+            textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorGold));
+            textView.setText(preset.getName());
+            TextView textView2 = templateViewHolder2.cargoValue;
+            textView2.setText(NumberUtils.numberFormat.format(preset.getCargo()));
+            templateViewHolder2.formation.setText(preset.getFormation());
+            templateViewHolder2.pillageValue.setText(NumberUtils.numberFormat.format(Long.valueOf(preset.getPillage())));
+            // The army grid is filled and delete is wired only when expanded. A collapsed row
+            // clears delete so a recycled holder keeps no old preset.
+            if (z) {
+                ArmyAdapter armyAdapter = templateViewHolder2.armyAdapter;
+                HashMap<String, Integer> a2 = preset.getUnits();
+                if (!(a2 == null)) {
+                    armyAdapter.counts = a2;
+                    // Keyed by Unit ordinal, so icons appear in enum order rather than HashMap
+                    // order. Two keys that map to the same ordinal keep only the last one.
+                    armyAdapter.units = new SparseArray<>();
+                    for (Map.Entry<String, Integer> entry : a2.entrySet()) {
+                        String key = entry.getKey();
+                        armyAdapter.units.put(Unit.fromKey(key).ordinal(), key);
+                    }
+                }
+                armyAdapter.notifyDataSetChanged();
+                iOButton.setOnClickListener(new TemplateDeleteClickListener(this, preset));
+            } else {
+                iOButton.setOnClickListener(null);
+            }
+        }
+        // The base class expands or collapses this group.
+        return templateViewHolder2.expandedGroup;
+    }
+
+    @Override
+    public final void onExpansionFinished(int i, boolean z) {
+        TemplatesFragment templatesFragment = this.fragment;
+        if (templatesFragment != null) {
+            Context context = templatesFragment.getContext();
+            if (z && context != null) {
+                RecyclerView recyclerView = templatesFragment.recycler;
+                if (recyclerView != null) {
+                    FastSmoothScroller fastSmoothScroller = new FastSmoothScroller(context);
+                    fastSmoothScroller.setTargetPosition(i);
+                    recyclerView.getLayoutManager().startSmoothScroll(fastSmoothScroller);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final ArrayList getCollapseAnimators(RecyclerView.ViewHolder templateViewHolder, int i) {
+        TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
+        ArrayList arrayList = new ArrayList();
+        // The collapsed arrow sits at 180 degrees and the expanded arrow at 0. collapseView and
+        // expandView set the same angles directly when z is false.
+        arrayList.add(ObjectAnimator.ofFloat(templateViewHolder2.arrow, View.ROTATION, 180.0f));
+        return arrayList;
+    }
+
+    @Override
+    public final ArrayList getExpandAnimators(RecyclerView.ViewHolder templateViewHolder, int i) {
+        TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(ObjectAnimator.ofFloat(templateViewHolder2.arrow, View.ROTATION, 0.0f));
+        return arrayList;
+    }
+
+    @Override
+    public final void collapseView(@NonNull View view, RecyclerView.ViewHolder holder, int i, boolean z) {
+        TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
+        super.collapseView(view, templateViewHolder, i, z);
+        // When z is false, the arrow jumps straight to the end angle that getCollapseAnimators
+        // animates to.
+        if (!z) {
+            templateViewHolder.arrow.setRotation(180.0f);
+        }
+    }
+
+    @Override
+    public final void expandView(@NonNull View view, RecyclerView.ViewHolder holder, int i, boolean z) {
+        TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
+        super.expandView(view, templateViewHolder, i, z);
+        // When z is false, the arrow jumps straight to the end angle that getExpandAnimators
+        // animates to.
+        if (!z) {
+            templateViewHolder.arrow.setRotation(0.0f);
+        }
+    }
+
+    @NonNull
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new TemplateViewHolder(androidx.documentfile.provider.a_2.b(viewGroup, R.layout.template_list_item, viewGroup, false));
+    }
+
+    public static final class TemplateViewHolder extends RecyclerView.ViewHolder {
+        public final ArmyAdapter armyAdapter;
+        public final View arrow;
+        public final TextView cargoValue;
+        public final IOButton createButton;
+        public final IOButton deleteButton;
+        public final TextView pillageValue;
+        public final View section;
+        public final TextView templateName;
+        public final View expandedGroup;
+        public final View fullView;
+        public final View emptyView;
+        public final TextView formation;
+
+        public TemplateViewHolder(View view) {
+            super(view);
+            this.section = view.findViewById(R.id.section);
+            this.templateName = (TextView) view.findViewById(R.id.template_name);
+            this.arrow = view.findViewById(R.id.arrow);
+            this.expandedGroup = view.findViewById(R.id.expanded_group);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.army_recycler);
+            // The inner grid leaves scrolling to the outer list. Change animations are off so
+            // notifyDataSetChanged on rebind does not cross-fade the unit cells.
+            recyclerView.setNestedScrollingEnabled(false);
+            recyclerView.getItemAnimator().setChangeDuration(0L);
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+            // Four columns, which is why getAnimationDuration counts units in groups of four.
+            recyclerView.setLayoutManager(new RTLGridLayoutManager(view.getContext(), 4));
+            ArmyAdapter armyAdapter = new ArmyAdapter();
+            this.armyAdapter = armyAdapter;
+            recyclerView.setAdapter(armyAdapter);
+            this.cargoValue = (TextView) view.findViewById(R.id.cargo_value);
+            this.pillageValue = (TextView) view.findViewById(R.id.pillage_value);
+            this.deleteButton = (IOButton) view.findViewById(R.id.delete);
+            this.fullView = view.findViewById(R.id.full);
+            this.emptyView = view.findViewById(R.id.empty);
+            this.createButton = (IOButton) view.findViewById(R.id.create);
+            this.formation = (TextView) view.findViewById(R.id.formation);
+        }
+    }
+
+    public static final class ArmyAdapter extends RecyclerView.Adapter {
+        public SparseArray<String> units;
+        public HashMap<String, Integer> counts;
+
+        @Override
+        public final int getItemCount() {
+            SparseArray<String> sparseArray = this.units;
+            // Both fields must be set, so the grid stays empty until a preset with non-null units
+            // has been bound.
+            if (sparseArray == null || this.counts == null) {
+                return 0;
+            }
+            return sparseArray.size();
+        }
+
+        @Override
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder armyViewHolder, int i) {
+            ArmyViewHolder armyViewHolder2 = (ArmyViewHolder) armyViewHolder;
+            SparseArray<String> sparseArray = this.units;
+            // valueAt follows ascending key order, which is the Unit ordinal set in getItemView.
+            String valueAt = sparseArray.valueAt(i);
+            Context context = armyViewHolder2.itemView.getContext();
+            armyViewHolder2.icon.setImageDrawable(new WeakCallbackBitmapDrawable(context.getResources(), BitmapLoader.getUnitBitmap(valueAt, false)));
+            Integer count = this.counts.get(valueAt);
+            // Every key in units comes from counts, but a mapped value can still be null. In that
+            // case this throws NullPointerException instead of showing a blank count.
+            Objects.requireNonNull(count);
+            armyViewHolder2.countText.setText(NumberUtils.numberFormat.format(count));
+        }
+
+        @NonNull
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            return new ArmyViewHolder(androidx.documentfile.provider.a_2.b(viewGroup, R.layout.template_army_item, viewGroup, false));
+        }
+    }
+
+    public static final class ArmyViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView icon;
+        public final TextView countText;
+
+        public ArmyViewHolder(View view) {
+            super(view);
+            this.icon = (ImageView) view.findViewById(R.id.imageViewIcon);
+            this.countText = (TextView) view.findViewById(R.id.textViewSelectedCount);
+        }
+    }
+}

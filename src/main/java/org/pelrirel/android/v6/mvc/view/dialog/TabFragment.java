@@ -1,0 +1,136 @@
+package org.pelrirel.android.v6.mvc.view.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+/**
+ * Non-list tab content. Its init steps also depend on autoRefresh.
+ */
+public abstract class TabFragment<E extends Serializable, C extends Controller> extends AbstractView<E, C> implements PopupView<E, C> {
+	public interface TabListener {
+		void onTabStarted();
+
+		void onTabStopped();
+
+		void refresh();
+	}
+
+	protected TabListener tabListener;
+	public boolean autoRefresh = true;
+
+	/**
+	 * The argument is unused; this always turns autoRefresh on.
+	 */
+	public final void onTabVisible(boolean isInTabHos) {
+		autoRefresh = true;
+	}
+
+	@Override
+	protected final boolean shouldLoadBackground() {
+		return false;
+	}
+
+	@Override
+	public String getScreenTitle() {
+		return null;
+	}
+
+	@Override
+	public void setupTitle(ViewGroup view) {
+		super.setupTitle(view);
+		if (autoRefresh) {
+			initTitle();
+		}
+	}
+
+	@Override
+	protected final void bindViews(ViewGroup view) {
+		super.bindViews(view);
+		if (autoRefresh) {
+			initBody();
+		}
+	}
+
+	@Override
+	protected final void inflateHeader(LayoutInflater inflater, ViewGroup view) {
+		super.inflateHeader(inflater, view);
+		if (autoRefresh) {
+			initHeader();
+		}
+	}
+
+    @Override
+	protected final boolean hasStaticLayout() {
+		// Counts as a static layout only while autoRefresh is on.
+		return autoRefresh;
+	}
+
+	@Override
+	public final void applyViewStyle(View view) {
+		super.initUiOnce(view);
+	}
+
+	@Override
+	public void onChildLayoutReady(View view) {
+
+	}
+
+	@Override
+	public final void restoreState(Serializable rawEntity, Bundle params) {
+		@SuppressWarnings("unchecked")
+		E entity = (E) rawEntity;
+		this.params = params;
+		updateModel(entity);
+	}
+
+	public final void requestRefresh() {
+		if (tabListener != null) {
+			tabListener.refresh();
+		}
+	}
+
+	@Override
+	public final void onTabStarted() {
+		super.onTabStarted();
+		if (tabListener != null) {
+			tabListener.onTabStarted();
+		}
+	}
+
+	@Override
+    public final void onTabStopped() {
+	    super.onTabStopped();
+		if (tabListener != null) {
+			tabListener.onTabStopped();
+		}
+    }
+
+	@Override
+	public void attachTo(Bundle params, PopupView<? extends Serializable, ? extends Controller> targetTab) {
+
+	}
+
+	@Override
+	public final void setTabListener(TabListener tabListener) {
+		this.tabListener = tabListener;
+	}
+
+    @Override
+    public final void resetBackgroundPadding() {
+        super.resetBackgroundPadding();
+        // Passes the reset on to an enclosing TabHostFragment. That override only calls super, so
+        // it does not call back here.
+        Fragment tabHostFragment = getParentFragment();
+        if (tabHostFragment != null && tabHostFragment instanceof TabHostFragment) {
+            ((TabHostFragment) tabHostFragment).resetBackgroundPadding();
+        }
+    }
+}

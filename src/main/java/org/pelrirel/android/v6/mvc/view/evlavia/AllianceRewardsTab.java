@@ -1,0 +1,67 @@
+package org.pelrirel.android.v6.mvc.view.evlavia;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
+
+/**
+ * Lists alliance rewards and binds only type 1 (special) items. Items of other types keep the
+ * inflated layout unfilled.
+ */
+public final class AllianceRewardsTab extends EvlaViaRewardsBase {
+
+    @Override
+    protected final int getItemLayoutId(int viewType) {
+        return R.layout.list_item_world_boss_place_reward;
+    }
+
+    @Override
+    protected final void fillItemView(View view, int position, Object item) {
+        EvlaViaEntity.BossRewardItem rewardItem = (EvlaViaEntity.BossRewardItem) item;
+        int type = rewardItem.type;
+
+        // We need to show only Special Reward -> alliance rewards
+        switch (type) {
+            case 1:
+                bindSpecialReward(view, rewardItem);
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    @Override
+    public final int getHeaderLayoutId() {
+        return R.layout.header_list_view_alliance_rewards;
+    }
+
+    @Override
+    protected final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
+        removeDivider();
+    }
+
+    @Override
+    protected final Object[] loadItems() {
+        return ((EvlaViaEntity) model).reward.allianceRewards;
+    }
+
+    /**
+     * No auto load. The model comes through setModel, which EvlaViaFragment calls from
+     * onTabResult.
+     */
+    @Override
+    public final boolean isAutoLoadEnabled() {
+        return false;
+    }
+
+    /**
+     * Replaces the model directly. loadItems reads reward.allianceRewards from it, so it must be a
+     * EvlaViaEntity.
+     */
+    public final void setModel(EvlaViaEntity model) {
+        this.model = model;
+    }
+}

@@ -1,0 +1,83 @@
+package org.pelrirel.android.v6.mvc.view.inventory;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import inventorycontroller.CreateGreatManCallback;
+import inventorycontroller.InventoryController;
+import inventorycontroller.LoadItemsCallback;
+import inventorycontroller.UseItemCallback;
+import app.shop.ItemDetailDialog;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryItemsTabEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.meldenor.creategreatepeople.CreateAlveVioAsyncService;
+import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
+import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+
+/**
+ * Listener the inventory tab gives to its adapter. A refresh reloads the item list. A click
+ * disables the tab's root view and opens the item's detail dialog.
+ */
+public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionListener{
+    public final InventoryItemsTabView tabView;
+    public InventoryItemClickHandler(InventoryItemsTabView view){
+        tabView = view;
+    }
+
+    @Override
+    public final void onRefresh() {
+        tabView.disableViewRoot();
+        InventoryController controller = InventoryItemsTabView.controllerOfRefresh(tabView);
+        ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
+                new LoadItemsCallback(controller.callback))).loadItems();
+    }
+
+    @Override
+    public final void onItemClick(final ImperialItem item) {
+        tabView.disableViewRoot();
+        ItemDetailDialog detailDialog = ItemDetailDialog.createForItem(item, 0);
+        detailDialog.buttonListener = new MessageDialog.ButtonListener() {
+            @Override
+            public final void onDialogButton(MessageDialog dialog, Bundle bundle, int buttonId) {
+                // Only button 111 acts. Any other button id returns without dismissing the dialog.
+                switch (buttonId){
+                    default:
+                        break;
+                    // 111 is the button that uses the item
+                    case 111:
+                        // Usable items are sent to the great-man creation service with the item's
+                        // type. All other items go to the single-item use service.
+                        if (ItemDetailDialog.isUsableItem(item)){
+                            InventoryController controller = InventoryItemsTabView.controllerOfPurchase(tabView);
+                            InventoryItemsTabEntity entity = InventoryItemsTabView.modelOf(tabView);
+                            int type = item.getType();
+                            ((CreateAlveVioAsyncService) AsyncServiceFactory.createAsyncService(
+                                    CreateAlveVioAsyncService.class,
+                                    new CreateGreatManCallback(controller.callback, entity, type)))
+                                    .loadCreateAlveVio(type);
+                        }else {
+                            InventoryController controller = InventoryItemsTabView.controllerOfUse(tabView);
+                            ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
+                                    ImperialItemsAsyncService.class, new UseItemCallback(controller.callback)))
+                                    .useSingleItem(item);
+                        }
+                        // The dialog closes as soon as the request is sent, not when it completes.
+                        dialog.dismiss();
+                        return;
+                }
+            }
+        };
+        // Runs on every dismissal, so the tab layout is re-enabled whichever way the dialog
+        // closes.
+        detailDialog.addDismissListener(new MessageDialog.DismissListener() {
+            @Override
+            public final void onDismissed(DialogInterface dialog) {
+                tabView.enableLayout();
+            }
+        });
+        detailDialog.show(tabView.getFragmentManager(), "items_dialog");
+    }
+}

@@ -1,0 +1,215 @@
+package org.pelrirel.android.v6.mvc.view.login.screens;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.LinkedList;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.authentication.UserSingleton;
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.mvc.controller.login.MainViewController;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
+import org.pelrirel.android.v6.mvc.view.login.BaseLoginView;
+import org.pelrirel.village.entity.VillageModel;
+
+@ViewForked(VacationModeView.class)
+public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewController> {
+
+    private Button vacationButton;
+    private TextView endDateText;
+    private TextView messagesBadge;
+    private View changeRealmItem;
+    private ImageButton newsButton;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.vacation_mode_view;
+    }
+
+    /**
+     * Item ids match the tags set in addMenuItems (1, 2, 3, 5) and on the footer icons (0
+     * messages, 4 settings).
+     */
+    @Override
+    protected void onMenuItemClick(int item) {
+        switch (item) {
+            case 0:
+                controller.showMessages();
+                break;
+            case 1:
+                Bundle bundle = new Bundle();
+                // The second-purchase flag is passed under the "has_promotion_bonus" key.
+                bundle.putBoolean("has_promotion_bonus", ((VillageEntity) model).hasSecondPurchaseBonus);
+                ((MainViewController) controller).showPremiumHome(bundle);
+                break;
+            case 2:
+                // The menu is closed before switching to the realm chooser.
+                hideMenu();
+                ((MainViewController) controller).showZendaZo(params, supportedViews);
+                break;
+            case 3:
+                logout(false);
+                break;
+            case 4:
+                controller.loadSettings();
+                break;
+            case 5:
+                controller.showHelp();
+                break;
+            default:
+                onOtherMenuItem();
+                break;
+        }
+    }
+
+    @Override
+    protected String getTitle() {
+        return getLocalizedString(R.string.vacation_mode);
+    }
+
+    @Override
+    protected void initUI(View root) {
+        endDateText = (TextView) root.findViewById(R.id.vacation_mode_end_date);
+        vacationButton = (Button) root.findViewById(R.id.vacation_mode_button);
+        vacationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Loading is shown and input disabled before the request, so the button cannot
+                // fire the request again while it runs.
+                showLoading();
+                disableInput();
+                ((MainViewController) controller).leaveVacationMode();
+            }
+        });
+        newsButton = (ImageButton) root.findViewById(R.id.inactive_village_news);
+    }
+
+    @Override
+    protected void onRefreshUi() {
+        // Set before super.onRefreshUi so the base refresh sees the current user.
+        UserSingleton.getInstance().loginStatus = model.userId;
+        super.onRefreshUi();
+
+        if (villageView != null) {
+            // The village is built from the model's rules and type, with an empty list and a fixed
+            // image path.
+            VillageModel village = new VillageModel(model.rulesId, model.villageType, new LinkedList<>(), "/stage_3/b_1.jpg", false);
+            villageView.setVillage(village);
+        }
+
+        // On success the current village is loaded and none of the vacation UI below is updated.
+        if (model.success) {
+            controller.loadCurrentVillage();
+        } else {
+
+            if (model.hasNews) {
+                newsButton.setImageResource( R.drawable.img_news_glow);
+            } else {
+                newsButton.setImageResource( R.drawable.img_news);
+            }
+
+            updateStopButton();
+
+            // A null end date keeps whatever text was shown before.
+            if (model.vacationModeEndDate != null) {
+                String vacationModeEndDate = model.vacationModeEndDate;
+                endDateText.setText(vacationModeEndDate);
+            }
+
+
+            int unreadMessagesCount = model.unreadMessagesCount;
+            // A count of zero or less hides the badge but keeps its layout space.
+            if (unreadMessagesCount > 0) {
+                // messagesBadge is assigned in setupFooterRightItem, which must run before this.
+                messagesBadge.setText(String.valueOf(unreadMessagesCount));
+                messagesBadge.setVisibility(View.VISIBLE);
+            } else {
+                messagesBadge.setVisibility(View.INVISIBLE);
+            }
+
+            VillageEntity.Resources resources = model.resources;
+            // Without resources the diamond display is left unchanged.
+            if (resources != null) {
+                int diamonds = resources.availableDiamonds;
+                setDiamonds(diamonds);
+            }
+
+            if (model.hasChangeRealm) {
+                // changeRealmItem comes from addMenuItems; GONE removes it from the layout
+                // entirely.
+                changeRealmItem.setVisibility(View.VISIBLE);
+            } else {
+                changeRealmItem.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    private void updateStopButton() {
+        // When vacation mode can be stopped, the leave button is shown and the end-date views are
+        // hidden. Nothing here makes them visible again when it cannot be stopped.
+        int visibility = model.canStopVacationMode ? View.VISIBLE : View.GONE;
+        vacationButton.setVisibility(visibility);
+
+        // When vacation mode can be stopped, hide the end date and show the end description instead.
+        if (model.canStopVacationMode) {
+            ((TextView) viewRoot.findViewById(R.id.vacation_mode_text)).setVisibility(View.GONE);
+            endDateText.setVisibility(View.GONE);
+            ((TextView) viewRoot.findViewById(R.id.vacation_mode_notification)).setText(R.string.vacation_mode_end_description);
+        }
+    }
+
+    @Override
+    protected void addMenuItems(HorizontalScrollMenu horizontalMenu, View.OnClickListener menuItemListener) {
+        horizontalMenu.addMenuItem(R.string.menu_item_premium, R.drawable.img_menu_premium, 1, menuItemListener);
+        changeRealmItem = horizontalMenu.addMenuItem(R.string.menu_item_change_realm, R.drawable.img_switch_realm, 2, menuItemListener);
+        horizontalMenu.addMenuItem(R.string.menu_item_help, R.drawable.img_menu_help, 5, menuItemListener);
+        horizontalMenu.addMenuItem(R.string.menu_item_logout, R.drawable.img_logout, 3, menuItemListener);
+    }
+
+    //Bottom menu items
+    @Override
+    protected void setupFooterLeftItem(View root, View.OnClickListener menuItemListener) {
+        TextView settingsLabel = (TextView) root.findViewById(R.id.label_panel_left);
+        settingsLabel.setText(R.string.menu_item_settings);
+        settingsLabel.setVisibility(View.VISIBLE);
+        ImageView settingsItem = (ImageView) root.findViewById(R.id.footer_left_icon);
+        settingsItem.setOnClickListener(menuItemListener);
+        settingsItem.setVisibility(View.VISIBLE);
+        settingsItem.setImageResource(R.drawable.img_menu_settings);
+        // Integer tag 4 selects the settings case in onMenuItemClick.
+        settingsItem.setTag(4);
+        addFooterButton(settingsItem);
+    }
+
+    @Override
+    protected void setupFooterRightItem(View root, View.OnClickListener menuItemListener) {
+        ImageView messagesItem = (ImageView) root.findViewById(R.id.footer_right_icon_msg);
+        messagesItem.setOnClickListener(menuItemListener);
+        // Tag 0 selects the messages case in onMenuItemClick.
+        messagesItem.setTag(0);
+        addFooterButton(messagesItem);
+        messagesBadge = (TextView) root.findViewById(R.id.messages_badge);
+    }
+
+    @Override
+    protected void updateMenuTexts(HorizontalScrollMenu horizontalMenu) {
+        super.updateMenuTexts(horizontalMenu);
+        horizontalMenu.setMenuItemLabel(R.string.menu_item_premium, 1);
+        horizontalMenu.setMenuItemLabel(R.string.menu_item_change_realm, 2);
+        horizontalMenu.setMenuItemLabel(R.string.menu_item_logout, 3);
+        horizontalMenu.setMenuItemLabel(R.string.menu_item_help, 5);
+        ((TextView) viewRoot.findViewById(R.id.vacation_mode_text)).setText(R.string.vacation_mode_message);
+        ((TextView) viewRoot.findViewById(R.id.vacation_mode_notification)).setText(R.string.vacation_mode_notification);
+        ((Button) viewRoot.findViewById(R.id.vacation_mode_button)).setText(R.string.vacation_mode_leave);
+        // Must run after the texts above are reset. Otherwise the notification text set a line
+        // earlier would replace the end description when vacation mode can be stopped.
+        updateStopButton();
+    }
+}

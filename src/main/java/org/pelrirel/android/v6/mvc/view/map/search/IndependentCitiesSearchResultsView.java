@@ -1,0 +1,98 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+import org.pelrirel.android.v6.mvc.view.BaseListFragment;
+import org.pelrirel.android.v6.util.NumberFormatter;
+
+/**
+ * Independent city results. Every row shows the same level text, taken from the
+ * "search_result_level" param, next to its own distance.
+ */
+public class IndependentCitiesSearchResultsView extends BaseListFragment {
+
+	private String level;
+
+	public IndependentCitiesSearchResultsView() {
+
+	}
+	
+	@Override
+	protected final void bindItem(View convertView, int position, Object item) {
+		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
+		TextView tvLevel = convertView.findViewById(R.id.tvLevel);
+		// The same level string is used for every row; it is set in onChildLayoutReady.
+		tvLevel.setText(level);
+		TextView tvDistance = convertView.findViewById(R.id.tvDistance);
+		tvDistance.setText(NumberFormatter.formatObject(resultsItem.distance));
+	}
+	
+	@Override
+	protected final void onItemClick(View view, int i, Object item) {
+		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
+		int x = resultsItem.x;
+		// A tap moves the map to the row's coordinates.
+		int y = resultsItem.y;
+		((MapSearchController2) controller).showOnMap(x, y);
+	}
+	
+	@Override
+	protected final Object[] loadItems() {
+		return ((MapSearchByFilterEntity) model).searchResults;
+	}
+	
+	@Override
+	protected final int getItemLayoutId(int i) {
+		return R.layout.list_item_indipendant;
+	}
+	
+	@Override
+	protected final boolean isRefreshEnabled() {
+		return false;
+	}
+	
+	@Override
+	protected final String getTitle() {
+		return getResourceString(R.string.search_result);
+	}
+	
+	@Override
+	protected final int getFooterLayoutId() {
+		return R.layout.view_map_search_footer;
+	}
+	
+	@Override
+	protected final int getHeaderLayoutId() {
+		return R.layout.view_map_search_header;
+	}
+	
+	@Override
+	protected final void setupFooter(View v) {
+		final Button newSearch = v.findViewById(R.id.new_search_button);
+		newSearch.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showLoading();
+				// The loading indicator shows first, then the view closes through closeViewIfIdle.
+				closeViewIfIdle();
+			}
+		});
+	}
+	
+	@Override
+	protected final void onChildLayoutReady(View view) {
+		// The base setup runs first; the header text, level and footer are handled after it.
+		super.onChildLayoutReady(view);
+		TextView listHeader = view.findViewById(R.id.search_result_header);
+		listHeader.setText(R.string.indipendent_cities);
+		// Read once here and reused by bindItem for every row.
+		level = params.getString("search_result_level");
+		showFooter();
+	}
+
+}

@@ -1,0 +1,96 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.callbacks3.MapSearchController;
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+import org.pelrirel.android.v6.mvc.view.BaseListFragment;
+import org.pelrirel.android.v6.util.NumberUtils;
+
+/**
+ * Lists independent cities from a map search. Rows come from the model's V() array, and all of
+ * them share one level taken from the launch params.
+ */
+public class IndependentCitiesSearchView extends BaseListFragment {
+    public String level;
+
+    @Override
+    public final void initViewLayout(View rootView) {
+        super.initViewLayout(rootView);
+        TextView searchResultHeaderTv = rootView
+                .findViewById(R.id.search_result_header);
+        searchResultHeaderTv.setText(R.string.indipendent_cities);
+        // The level is read once, so every row shows the same value. A missing key leaves it null
+        // and every level field empty.
+        level = params.getString("search_result_level");
+        showFooter();
+    }
+
+    @Override
+    public final int getLayoutResForViewType(int viewType) {
+        // This row layout is also used by NomadCampsSearchView, so it must keep tvLevel and
+        // tvDistance.
+        return R.layout.list_item_indipendant;
+    }
+
+    @Override
+    public final void bindItem(View view, int index, Object item) {
+        MapSearchByFilterEntity.SearchResultsItem indipendetItem = (MapSearchByFilterEntity.SearchResultsItem) item;
+        TextView tvLvl = view.findViewById(R.id.tvLevel);
+        tvLvl.setText(level);
+        TextView tvDis = view.findViewById(R.id.tvDistance);
+        Integer d = indipendetItem.d0();
+        tvDis.setText(NumberUtils.wholeFormat.format(d));
+    }
+
+    @Override
+    public final void onViewSetup(View v) {
+        Button searchAgain = v.findViewById(R.id.new_search_button);
+        searchAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSoundFx();
+                closeView();
+            }
+        });
+    }
+
+    @Override
+    public final void onItemClicked(View item, int index, Object obj) {
+        MapSearchByFilterEntity.SearchResultsItem result = (MapSearchByFilterEntity.SearchResultsItem) obj;
+        // u3() is passed as x and d4() as y to the position screen.
+        int x = result.u3();
+        int y = result.d4();
+
+        ((MapSearchController) controller).openPositionScreen(x, y);
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getStringSafe(R.string.search_result);
+    }
+
+
+    @Override
+    public final Object[] loadItems() {
+        return ((MapSearchByFilterEntity) model).V();
+    }
+
+    @Override
+    public final boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public final int getHeaderLayoutRes() {
+        return R.layout.view_map_search_header;
+    }
+
+    @Override
+    public final int getFooterLayoutRes() {
+        return R.layout.view_map_search_footer;
+    }
+}

@@ -1,0 +1,52 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import android.os.Bundle;
+
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
+import org.pelrirel.android.v6.dialog.PickerDialogValue;
+import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
+
+/**
+ * Builds level and range params from the independent city dialog result and runs the search.
+ */
+final class IndependentCityResultListener implements ConfigurableDialog.ButtonClickListener {
+	final MapSearchDetailsView detailsView;
+
+	IndependentCityResultListener(MapSearchDetailsView detailsView) {
+		this.detailsView = detailsView;
+	}
+
+	@Override
+	public final void onButtonClick(ConfigurableDialog dialog, Bundle bundle, int which) {
+		// Only the value 111 starts a search; any other value does nothing.
+		switch (which) {
+		case 111:
+			PickerDialogValue value = (PickerDialogValue) bundle.get("resultleft");
+
+			int level = value.position;
+			// The shown level name is passed to the controller along with the params.
+			String levelName = value.value;
+
+			PickerDialogValue range = (PickerDialogValue) bundle.get("resultright");
+			int rangeOption = range.position;
+
+			SearchParams onePointsFilter = new SearchParams();
+			onePointsFilter.filter = detailsView.filters[0].id;
+			// The option is fixed to pointsOptions[5], whose sub-option values were offered on the
+			// left. The level goes in as the sub-option.
+			onePointsFilter.option = detailsView.pointsOptions[5].id;
+			onePointsFilter.subOption = level;
+
+			SearchParams oneRangeFilter = new SearchParams();
+			oneRangeFilter.filter = detailsView.filters[1].id;
+			oneRangeFilter.option = rangeOption;
+
+			SearchParams[] params = { onePointsFilter, oneRangeFilter };
+
+			((MapSearchController2) detailsView.controller).searchIndependentWithLevel(1, params, levelName);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import org.pelrirel.android.v6.R;
+
+/**
+ * Results list for the trade posts search. Only the header text differs from MapSearchResultsView.
+ */
+public class MapSearchTradePostsView extends MapSearchResultsView {
+
+	@Override
+	public final String getHeaderText() {
+		return getStringSafe(R.string.map_search_trade_posts);
+	}
+}

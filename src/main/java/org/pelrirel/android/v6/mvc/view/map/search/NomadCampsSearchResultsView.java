@@ -1,0 +1,95 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+import org.pelrirel.android.v6.mvc.view.BaseListFragment;
+import org.pelrirel.android.v6.util.NumberFormatter;
+
+/**
+ * Nomad camp results. Unlike independent cities, the level comes from each item rather than from a
+ * shared param.
+ */
+public class NomadCampsSearchResultsView extends BaseListFragment {
+
+	public NomadCampsSearchResultsView() {
+
+	}
+	
+	@Override
+	protected final void bindItem(View convertView, int position, Object item) {
+		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
+		TextView tvLevel = convertView.findViewById(R.id.tvLevel);
+		tvLevel.setText(resultsItem.level);
+		TextView tvDistance = convertView.findViewById(R.id.tvDistance);
+		// Distance is formatted through NumberFormatter.
+		tvDistance.setText(NumberFormatter.formatObject(resultsItem.distance));
+	}
+	
+	@Override
+	protected final void onItemClick(View view, int i, Object item) {
+		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
+		int x = resultsItem.x;
+		// A tap moves the map to the camp's coordinates.
+		int y = resultsItem.y;
+		((MapSearchController2) controller).showOnMap(x, y);
+	}
+	
+	@Override
+	protected final Object[] loadItems() {
+		return ((MapSearchByFilterEntity) model).searchResults;
+	}
+	
+	@Override
+	protected final int getItemLayoutId(int i) {
+		return R.layout.list_item_indipendant;
+	}
+	
+	@Override
+	protected final boolean isRefreshEnabled() {
+		return false;
+	}
+	
+	@Override
+	protected final String getTitle() {
+		return getResourceString(R.string.search_result);
+	}
+	
+	@Override
+	protected final int getFooterLayoutId() {
+		return R.layout.view_map_search_footer;
+	}
+	
+	@Override
+	protected final int getHeaderLayoutId() {
+		return R.layout.view_map_search_header;
+	}
+	
+	@Override
+	protected final void setupFooter(View v) {
+		final Button newSearch = v.findViewById(R.id.new_search_button);
+		newSearch.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The loading indicator shows first, then the view closes through closeViewIfIdle.
+				showLoading();
+				closeViewIfIdle();
+			}
+		});
+	}
+	
+	@Override
+	protected final void onChildLayoutReady(View view) {
+		// The base setup runs first; after it the header text is set and the footer is shown.
+		super.onChildLayoutReady(view);
+		TextView listHeader = view.findViewById(R.id.search_result_header);
+		String header = getResourceString(R.string.nomad_camps);
+		listHeader.setText(header);
+		showFooter();
+	}
+
+}

@@ -1,0 +1,102 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchController2;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+import org.pelrirel.android.v6.mvc.view.BaseListFragment;
+import org.pelrirel.android.v6.util.NumberFormatter;
+
+/**
+ * Player results filtered by range and distance. Each row shows name, alliance, points and
+ * distance, and a tap shows that position on the map.
+ */
+public class RangeDistanceSearchResultsView extends BaseListFragment {
+
+	public RangeDistanceSearchResultsView() {
+
+	}
+	
+	@Override
+	protected final void bindItem(View convertView, int position, Object item) {
+		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
+		// One TextView variable is reassigned for each of the four fields.
+		TextView tv = convertView.findViewById(R.id.tvResultBRDName);
+		tv.setText(resultsItem.name);
+		String allianceName = resultsItem.allianceName;
+		// The alliance field is written only for a non-null, non-empty name, wrapped as "[name]".
+		if ((allianceName != null) && (!allianceName.equals(""))) {
+			tv = convertView.findViewById(R.id.tvResultBRDAliance);
+			tv.setText("[" + allianceName + "]");
+		}
+		tv = convertView.findViewById(R.id.tvResultBRDPoints);
+		tv.setText(NumberFormatter.formatObject(resultsItem.points));
+		tv = convertView.findViewById(R.id.tvResultBRDDistance);
+		// Both points and distance are formatted through NumberFormatter.
+		tv.setText(NumberFormatter.formatObject(resultsItem.distance));
+	}
+	
+	@Override
+	protected final void onItemClick(View view, int i, Object item) {
+		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
+		int x = resultsItem.x;
+		int y = resultsItem.y;
+		((MapSearchController2) controller).showOnMap(x, y);
+	}
+	
+	@Override
+	protected final Object[] loadItems() {
+		return ((MapSearchByFilterEntity) model).searchResults;
+	}
+	
+	@Override
+	protected final int getItemLayoutId(int i) {
+		return R.layout.seach_result_by_range_and_distance;
+	}
+	
+	@Override
+	protected final boolean isRefreshEnabled() {
+		return false;
+	}
+	
+	@Override
+	protected final String getTitle() {
+		return getResourceString(R.string.search_result);
+	}
+	
+	@Override
+	protected final int getFooterLayoutId() {
+		return R.layout.view_map_search_footer;
+	}
+	
+	@Override
+	protected final int getHeaderLayoutId() {
+		return R.layout.view_map_search_header;
+	}
+	
+	/**
+	 * The loading indicator shows first, then the view closes through closeViewIfIdle.
+	 */
+	@Override
+	protected final void setupFooter(View v) {
+		final Button newSearch = v.findViewById(R.id.new_search_button);
+		newSearch.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showLoading();
+				closeViewIfIdle();
+			}
+		});
+	}
+	
+	@Override
+	protected final void onChildLayoutReady(View view) {
+		// The footer is shown right after base setup; the header text is set last.
+		super.onChildLayoutReady(view);
+		showFooter();
+		((TextView) view.findViewById(R.id.search_result_header)).setText(getResourceString(R.string.players));
+	}
+
+}

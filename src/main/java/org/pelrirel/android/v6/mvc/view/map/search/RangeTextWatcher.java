@@ -1,0 +1,109 @@
+package org.pelrirel.android.v6.mvc.view.map.search;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import app.mapsearch.PlayersAlliancesSearchFragment;
+
+/**
+ * Keeps a coordinate field within 0 to 2000 after each edit. Mode 0 targets
+ * MapSearchDetailsFragment.coordXField, and any other mode targets
+ * PlayersAlliancesSearchFragment.coordinateField.
+ */
+public final class RangeTextWatcher implements TextWatcher {
+	public final int mode;
+	public final AbstractView target;
+
+	public RangeTextWatcher(int mode, AbstractView target) {
+		this.mode = mode;
+		this.target = target;
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		int mode = this.mode;
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		int mode = this.mode;
+	}
+
+	private final void ignoreTextChange(int i, int i1, int i2, CharSequence charSequence) {
+	}
+
+	private final void ignoreInputChange(int i, int i1, int i2, CharSequence charSequence) {
+	}
+
+	private final void ignoreValueChange(int i, int i1, int i2, CharSequence charSequence) {
+	}
+
+	private final void ignoreEditChange(int i, int i1, int i2, CharSequence charSequence) {
+	}
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+
+        switch (mode) {
+            case 0: {
+                MapSearchDetailsFragment player = (MapSearchDetailsFragment) target;
+                int val = 0;
+                String entrance = editable.toString();
+                // Empty text and a lone "-" are left as typed, so the user can keep entering a
+                // number.
+                if (entrance != null && !entrance.equals("") && !entrance.equals("-")) {
+                    val = Integer.parseInt(entrance);
+
+                    // Leading zeros are dropped by writing back the parsed value, so "007" becomes
+                    // "7".
+                    if (entrance.startsWith("0") && entrance.length() > 1) {
+                        player.coordXField.setText(String.valueOf(val));
+                    }
+
+                    if (val < 0) {
+                        player.coordXField.setText(String.valueOf(0));
+                    }
+
+                    // Values above 2000 are clamped, so "2500" becomes "2000".
+                    if (val > 2000) {
+                        player.coordXField.setText(String.valueOf(2000));
+                    }
+                    // setText runs this watcher again. The rewritten text is already in range, so
+                    // that second pass only moves the cursor to the end.
+                    val = player.coordXField.getText().toString().length();
+                    player.coordXField.setSelection(val, val);
+                }
+            }
+            break;
+            default: {
+                PlayersAlliancesSearchFragment alliances = (PlayersAlliancesSearchFragment) target;
+                int val = 0;
+                String entrance = editable.toString();
+                if (entrance != null && !entrance.equals("") && !entrance.equals("-")) {
+                    try {
+                        val = Integer.parseInt(entrance);
+
+                        if (entrance.startsWith("0") && entrance.length() > 1) {
+                            alliances.coordinateField.setText(String.valueOf(val));
+                        }
+
+                        if (val < 0) {
+                            alliances.coordinateField.setText(String.valueOf(0));
+                        }
+
+                        if (val > 2000) {
+                            alliances.coordinateField.setText(String.valueOf(2000));
+                        }
+                        val = alliances.coordinateField.getText().toString().length();
+                        alliances.coordinateField.setSelection(val, val);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        alliances.coordinateField.setText("0");
+                    }
+                }
+            }
+            break;
+        }
+    }
+}

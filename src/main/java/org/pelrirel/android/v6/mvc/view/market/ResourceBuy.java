@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.view.market;
+
+import java.io.Serializable;
+
+/**
+ * Purchase request passed to the controller. The amount is a long and the gold price an int.
+ */
+public class ResourceBuy implements Serializable {
+    private static final long serialVersionUID = -8267786009022419479L;
+
+    /**
+     * 1 - wood, 2 - iron, 3 - stone
+     */
+    int type;
+    long amount;
+    int goldPrice;
+}

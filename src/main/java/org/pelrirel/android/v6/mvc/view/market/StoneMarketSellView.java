@@ -1,0 +1,13 @@
+package org.pelrirel.android.v6.mvc.view.market;
+
+import android.view.View;
+
+public class StoneMarketSellView extends MarketSellBaseView {
+	@Override
+	public final void onChildLayoutReady(View view) {
+		// Set this before the super call, since the base picks the icon from it there. 3 selects
+		// stone.
+		resourceType = 3;
+		super.onChildLayoutReady(view);
+	}
+}

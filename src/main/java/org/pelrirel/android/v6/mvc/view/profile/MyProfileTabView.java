@@ -1,0 +1,371 @@
+package org.pelrirel.android.v6.mvc.view.profile;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
+import org.pelrirel.android.v6.custom.view.ImageWithNumber;
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.controller.profile.MyProfileTabController;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity.BattlesOfTheDayItem;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity.MedalsItem;
+import org.pelrirel.android.v6.mvc.view.tab.TabView;
+import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.NumberUtils;
+
+/**
+ * Player tab: status, realm, alliance, points and battle statistics, plus a grid of medals.
+ */
+public class MyProfileTabView extends
+		TabView<MyProfileTabEntity, MyProfileTabController> {
+
+	/**
+	 * Threshold for the "better than" line: 999 points hides it, 1000 shows it.
+	 */
+	private static final int MINIMUM_NET_POINTS = 1000;
+
+	private ImageView statusImg;
+	private View delimiter;
+
+	private TextView statusText;
+	private TextView server;
+	private TextView alliance;
+	private TextView betterThan;
+	private TextView netPoints;
+	private TextView ranking;
+	private TextView honer;
+	private TextView militaryPoints;
+	private TextView rankString;
+	private TextView defVictories;
+	private TextView defDefeats;
+	private TextView offVictories;
+	private TextView offDefeats;
+	private TextView soldiersKilled;
+	private TextView soldiersLost;
+	private TextView pillages;
+
+	private ExpandableHeightGridView medalsHolder;
+
+	@Override
+	public boolean isSwipable() {
+		return false;
+	}
+
+	@Override
+	public int getViewLayoutId() {
+		return R.layout.profile_military_view;
+	}
+
+	@Override
+	public void initUI(View view) {
+		statusImg = (ImageView) view.findViewById(R.id.state_img);
+		statusText = (TextView) view
+				.findViewById(R.id.profile_military_status);
+		server = (TextView) view.findViewById(R.id.server_name);
+		alliance = (TextView) view.findViewById(R.id.alliance_name);
+		netPoints = (TextView) view.findViewById(R.id.net_points);
+		ranking = (TextView) view.findViewById(R.id.rank_possition);
+		honer = (TextView) view.findViewById(R.id.honer);
+		militaryPoints = (TextView) view.findViewById(R.id.military_points);
+		rankString = (TextView) view.findViewById(R.id.rank_word);
+		defVictories = (TextView) view.findViewById(R.id.def_victories);
+		defDefeats = (TextView) view.findViewById(R.id.def_defeats);
+		offVictories = (TextView) view.findViewById(R.id.off_victories);
+		offDefeats = (TextView) view.findViewById(R.id.off_defeats);
+		soldiersKilled = (TextView) view.findViewById(R.id.soldiers_killed);
+		soldiersLost = (TextView) view.findViewById(R.id.soldiers_lost);
+		pillages = (TextView) view.findViewById(R.id.pillages);
+		medalsHolder = (ExpandableHeightGridView) view
+				.findViewById(R.id.gridView);
+		betterThan = (TextView) view.findViewById(R.id.better_than);
+		delimiter = (View) view.findViewById(R.id.better_than_delimiter);
+	}
+
+	@Override
+	protected void updateUI() {
+
+		updateStatus();
+		server.setText(model.getRealm());
+		updateAllianceName();
+		netPoints.setText((NumberUtils.formatNumberWithSpaces(model.getPoints())));
+		ranking.setText((NumberUtils.formatNumberWithSpaces(model.getRanking())));
+		honer.setText((NumberUtils.formatNumberWithSpaces(model.getHonor())));
+		militaryPoints.setText((NumberUtils.formatNumberWithSpaces(model
+				.getMilitaryPoints())));
+		rankString.setText(model.getMilitaryRank());
+		defVictories.setText((NumberUtils.formatNumberWithSpaces(model
+				.getDefensiveVictories())));
+		defDefeats.setText((NumberUtils.formatNumberWithSpaces(model
+				.getDefensiveDefeats())));
+		offVictories.setText((NumberUtils.formatNumberWithSpaces(model
+				.getOffensiveVictories())));
+		offDefeats.setText((NumberUtils.formatNumberWithSpaces(model
+				.getOffensiveDefeats())));
+		soldiersKilled.setText((NumberUtils.formatNumberWithSpaces(model
+				.getSoldiersKilled())));
+		soldiersLost.setText((NumberUtils.formatNumberWithSpaces(model
+				.getSoldiersLost())));
+		pillages.setText(model.getPillagedPopulation());
+
+		updateMedals();
+		
+		showInfoForPlayerPosition();
+
+	}
+
+	/**
+	 * Shown only on the player's own profile, with at least MINIMUM_NET_POINTS points and a
+	 * non-zero count. Otherwise the line and its delimiter keep the visibility they already had.
+	 * The format string receives the user name, then the formatted count.
+	 */
+	private void showInfoForPlayerPosition() {
+		int betterThanNum = model.getBetterThan();
+		
+		if(model.getIsOwnProfile() && 
+				model.getPoints() >= MINIMUM_NET_POINTS && betterThanNum != 0){
+			
+		String betterThanStr = getRealString(R.string.my_profile_better_thane);
+		String numOfPlayers = NumberUtils.formatNumberWithSpaces(betterThanNum);
+		String infoMsg = String.format(betterThanStr ,model.getUserName(), numOfPlayers);
+		betterThan.setText(infoMsg);
+		betterThan.setVisibility(View.VISIBLE);
+		delimiter.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * The battle-of-the-day icon comes first, then one view per medal; a null array adds nothing.
+	 * With no views the grid becomes INVISIBLE, so it still takes up its space.
+	 */
+	private void updateMedals() {
+		final BattlesOfTheDayItem[] battleOfTheDay = model.getBattlesOfTheDay();
+		MedalsItem[] medals = model.getMedals();
+		List<View> medalsList = new ArrayList<View>();
+
+		if (battleOfTheDay != null) {
+			preparBattlesOfTheDay(battleOfTheDay, medalsList);
+		}
+		if (medals != null) {
+			prepareMedals(medals, medalsList);
+		}
+
+		if (!medalsList.isEmpty()) {
+			View[] medalsArray = new View[medalsList.size()];
+			// toArray fills the presized array and returns it.
+			medalsArray = medalsList.toArray(medalsArray);
+
+			ItemAdapter<View> adapter = new ItemAdapter<View>(getActivity(),
+					new MedalsProvider(), medalsArray);
+			medalsHolder.setAdapter(adapter);
+			medalsHolder.setVisibility(View.VISIBLE);
+		} else {
+			medalsHolder.setVisibility(View.INVISIBLE);
+		}
+	}
+
+
+	/**
+	 * All battles of the day collapse into one icon numbered with the array length, so an empty,
+	 * non-null array still gives an icon showing 0. Tapping it opens the list dialog.
+	 */
+	private void preparBattlesOfTheDay(final BattlesOfTheDayItem[] battleOfTheDay,
+			List<View> medalsList) {
+		ImageWithNumber dayBattle = new ImageWithNumber(getActivity());
+
+		int count = battleOfTheDay.length;
+		dayBattle.setNumber(count);
+		int medalImage = IconUtils.getMedalOfTheDayImg(count);
+		dayBattle.setImage(medalImage);
+		dayBattle.setClickable(true);
+		dayBattle.setLayoutParams(getLayoutPranas());
+		dayBattle.setOnClickListener(new AbstractOnClickListener() {
+			@Override
+			protected void onClickInternal(View v) {
+				crateBattelsOfTheDayDialog(battleOfTheDay);
+
+			}
+		});
+		medalsList.add(dayBattle);
+
+	}
+
+	private void prepareMedals(MedalsItem[] medals, List<View> medalsList) {
+
+		for (int i = 0; i < medals.length; i++) {
+
+			// These locals are final so each click listener keeps its own medal's icon and text.
+			final MedalsItem currMedal = medals[i];
+			ImageView medalView = new ImageView(getActivity());
+
+			final int medalType = currMedal.getMedalType();
+			final int medalIcon = IconUtils.getMedalImg(medalType);
+			final String medalInfo = currMedal.getDescription();
+			medalView.setImageResource(medalIcon);
+			medalView.setClickable(true);
+			medalView.setLayoutParams(getLayoutPranas());
+			medalView.setOnClickListener(new AbstractOnClickListener() {
+				@Override
+				protected void onClickInternal(View v) {
+					crateMedalDialog(medalIcon, medalInfo);
+
+				}
+			});
+			medalsList.add(medalView);
+		}
+
+	}
+	
+	private void crateMedalDialog(int medalIcon, String medalInfo) {
+	   Class c = MedalDialog.class;
+	   // The profile's user name goes to the dialog along with the icon and description.
+	   Bundle args = MedalDialog.createMedalDialog(medalIcon, medalInfo, model.getUserName());
+	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
+	   dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+	    
+	    @Override
+	    public void onClose(DialogInterface dialog) {
+	     // Whenever the dialog closes, enableRoot runs.
+	     enableRoot();
+	    }
+	   });
+	   dialog.show(getFragmentManager(), "medal_dialog");
+	 
+	}
+	
+	private void crateBattelsOfTheDayDialog(BattlesOfTheDayItem[] items) {
+	   Class c = BattlesOfTheDayDialog.class;
+	   // The profile's user name becomes the dialog title.
+	   Bundle args = BattlesOfTheDayDialog.createBattlesOfTheDayDialog(items, model.getUserName());
+	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
+	   dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+	    
+	    @Override
+	    public void onClose(DialogInterface dialog) {
+	     enableRoot();
+	    }
+	   });
+	   dialog.show(getFragmentManager(), BattlesOfTheDayDialog.TAG);
+	}
+	
+	/**
+	 * Grid children get AbsListView.LayoutParams, the type an AbsListView expects. Wrap content
+	 * keeps each icon at its natural size.
+	 */
+	private AbsListView.LayoutParams getLayoutPranas() {
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.WRAP_CONTENT,
+				AbsListView.LayoutParams.WRAP_CONTENT);
+
+		return params;
+	}
+
+	/**
+	 * The item views are built up front, so the provider hands back the prepared view and ignores
+	 * convertView. Reusing convertView would show another medal.
+	 */
+	private class MedalsProvider implements ViewProvider<View> {
+
+		@Override
+		public View getView(LayoutInflater inflater, int position, View item,
+				View convertView, ViewGroup parent) {
+			return item;
+		}
+
+	}
+
+	private void updateAllianceName() {
+
+		String allianceName = model.getAllianceName();
+		// An empty name shows the "none" string; the name must not be null, or equals throws.
+		if (allianceName.equals("")) {
+			alliance.setText(getRealString(R.string.profile_military_none));
+		} else {
+			alliance.setText(allianceName);
+		}
+	}
+
+	/**
+	 * Status 0 hides both the icon and the text. For a non-zero status the icon is set, but a code
+	 * outside 1–9 yields no text and leaves both visibilities unchanged.
+	 */
+	private void updateStatus() {
+		int status = model.getStatus();
+		if (status == 0) {
+			statusImg.setVisibility(View.INVISIBLE);
+			statusText.setVisibility(View.INVISIBLE);
+
+		} else {
+			int statusIcon = IconUtils.getProfileStatusIcon(status);
+			statusImg.setImageResource(statusIcon);
+
+			String text = getStatusText(status);
+			if (text != null) {
+				statusText.setText(text);
+				statusImg.setVisibility(View.VISIBLE);
+				statusText.setVisibility(View.VISIBLE);
+
+			}
+		}
+
+	}
+
+	/**
+	 * Maps status codes 1–9 to their strings; any other code returns null.
+	 */
+	private String getStatusText(int status) {
+		String realString = null;
+		switch (status) {
+		case 1:
+			realString = getRealString(R.string.profile_military_block);
+			break;
+		case 2:
+			realString = getRealString(R.string.profile_military_vacantion_mod);
+			break;
+		case 3:
+			realString = getRealString(R.string.profile_military_silence);
+			break;
+		case 4:
+			realString = getRealString(R.string.profile_military_ban);
+			break;
+		case 5:
+			realString = getRealString(R.string.profile_military_capitulated);
+			break;
+		case 6:
+			realString = getRealString(R.string.profile_military_holiday_protection);
+			break;
+		case 7:
+			realString = getRealString(R.string.profile_military_abandoned_empire);
+			break;
+		case 8:
+			realString = getRealString(R.string.profile_military_beginners_protection);
+			break;
+		case 9:
+			realString = getRealString(R.string.profile_military_welcome_back_protection);
+			break;
+		default:
+			break;
+
+		}
+
+		return realString;
+
+	}
+
+
+	
+
+}

@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.mvc.view.quests;
+
+import androidx.annotation.NonNull;
+
+import app.quests2.QuestsAchievementsCallback;
+import app.quests2.QuestsFragment;
+
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
+
+import app.tracking.EventTracker;
+
+public final class ClaimRewardTask implements g4.c<Void> {
+   public final AchievementsTabView fragment;
+   public final int rewardId;
+   public final int questId;
+
+   public ClaimRewardTask(AchievementsTabView fragment, int rewardId, int questId) {
+      this.fragment = fragment;
+      this.rewardId = rewardId;
+      this.questId = questId;
+   }
+
+   @Override
+   public final void d(@NonNull g4.g_2<Void> task) {
+      int rewardId = this.rewardId;
+      EventTracker.trackAchievement(rewardId);
+      Class serviceClass = QuestsAsyncService.class;
+      QuestsFragment controller = (QuestsFragment) AchievementsTabView.getController(this.fragment);
+      ((QuestsAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new QuestsAchievementsCallback(controller, controller.callback))).takeReward(this.questId, rewardId);
+   }
+}

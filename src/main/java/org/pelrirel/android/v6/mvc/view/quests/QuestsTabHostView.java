@@ -1,0 +1,510 @@
+package org.pelrirel.android.v6.mvc.view.quests;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.gson.reflect.TypeToken;
+
+import app.tasks.a0_2;
+import app.tasks.b0_2;
+import app.tasks.c0_2;
+import app.tasks.t_2;
+import app.tasks.u_2;
+import app.tasks.y_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import app.json.EntityGson;
+import app.mvc.model.Presenter;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
+import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
+import org.pelrirel.android.v6.util.StoreFlavor;
+
+import app.mvc.view.TabChild;
+import app.mvc.view.TabHostFragment;
+
+import games.api.v_2;
+import games.api.w_2;
+import games.api.x_2;
+
+/**
+ * Quest screen tab host. Quest ids 1 to getTabCount() each get one tab, and on a listed store
+ * position 7 is the achievements tab. The host also answers sign-in requests from its tabs.
+ */
+public class QuestsTabHostView extends TabHostFragment {
+
+	public ArrayList tabs;
+	public int tabCount;
+	public boolean signInStarted;
+	public LinkedList achievementIds;
+	public HashMap<String, String> achievementsMap;
+
+	public SignInListener signInListener;
+
+	public int hintQuestId;
+
+	/**
+	 * This is 7 on a listed store (six quest tabs plus achievements) and 6 otherwise.
+	 * createTabAdapter and refreshData both loop up to this count, so they must stay in step.
+	 */
+	public static int getTabCount() {
+		return StoreFlavor.isOnListedStore() ? 7 : 6;
+	}
+
+	/**
+	 * A null list always gives false. Otherwise this is true only on a listed store, with no
+	 * completed quest ids (null or empty), and when the two store constants compare equal.
+	 */
+	public static boolean needsAchievementsTab(QuestsEntity.QuestsList q) {
+		if (q != null && StoreFlavor.isOnListedStore()) {
+			if (q.getCompletedQuestIds() == null || q.getCompletedQuestIds().length == 0) {
+				int releaseType = ReleaseConfigurations.releaseType;
+				if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)) {
+					return true;
+				}
+			}
+
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void initViewLayout(View v) {
+		super.initViewLayout(v);
+		// Without params, hintQuestId keeps its default of 0.
+		if (params != null) {
+			hintQuestId = params.getInt("hint_quest_id");
+		}
+	}
+
+	@Override
+	public final boolean isRightToLeft() {
+		return false;
+	}
+
+	@Override
+	public final String getTitleText() {
+		return getStringSafe(R.string.quests_title);
+	}
+
+	@Override
+	public final void refreshData() {
+		super.refreshData();
+		// Any other model type leaves the tab bar as the parent set it. After the achievements
+		// swap below, the model is an AchievementsEntity, so later calls skip this block.
+		if (model instanceof QuestsEntity) {
+			QuestsEntity e = (QuestsEntity) model;
+			QuestsEntity.QuestsList q = e.getQuestsList();
+			Integer[] allUnlocked = q.getUnlockedQuestIds();
+
+			if (allUnlocked != null) {
+				List<Integer> unlockedList = new ArrayList<>(Arrays.asList(allUnlocked));
+				// Quest ids are 1-based and tab indexes 0-based. For example, unlocked {1, 3} with
+				// 7 tabs hides tabs 2, 4, 5, 6 and 7.
+				for (int x = 1; x <= getTabCount(); x++) {
+					if (tabBarLayout.getChildAt(x - 1) != null && !unlockedList.contains(x)) {
+						tabBarLayout.getChildAt(x - 1).setVisibility(View.GONE);
+					}
+				}
+			} else {
+				//all quests finished: hide every tab but the last two
+				if (q.isFinished()) {
+					// With 7 tabs this hides indexes 0 to 4, leaving 5 and 6 visible.
+					for (int x = 0; x < tabBarLayout.getChildCount() - 2; x++) {
+						tabBarLayout.getChildAt(x).setVisibility(View.GONE);
+					}
+				}
+			}
+
+			//show the achievements tab
+			if (StoreFlavor.isOnListedStore()) {
+				// This runs after both hiding passes, so the achievements tab shows even when id 7
+				// is not unlocked.
+				tabBarLayout.getChildAt(tabBarLayout.getChildCount() - 1).setVisibility(View.VISIBLE);
+			}
+
+			// Only after the first refresh does a new current tab from the server re-route the
+			// view. tabCount is 1-based, while onResult takes a 0-based index.
+			if (tabCount != q.getCurrentTab() && signInStarted) {
+				tabCount = q.getCurrentTab();
+				onResult(model, tabCount - 1);
+			}
+
+			boolean showAchievements = false;
+
+			// The first refresh only picks the starting tab. Here signInStarted works as a
+			// once-flag.
+			if (!signInStarted) {
+				signInStarted = true;
+				//if no quests are finished, show achievements else show current opened tab
+				boolean empty = needsAchievementsTab(e.getQuestsList());
+
+				if (empty) {
+					showAchievements = true;
+					// 7 is the achievements tab's 1-based position, so index 6 is highlighted.
+					tabCount = 7;
+				} else {
+					tabCount = q.getCurrentTab();
+				}
+
+				highlightTab(tabCount - 1);
+			}
+
+			if (allUnlocked != null) {
+
+				Integer[] completedQuestIds = q.getCompletedQuestIds();
+
+				//select completed quests
+				for (int unlockedId : allUnlocked) {
+					if (completedQuestIds != null) {
+						for (int completedId : completedQuestIds) {
+							if (unlockedId == completedId) {
+								// Every unlocked id that is also completed marks its tab (id minus
+								// 1) as selected.
+								tabBarLayout.getChildAt(completedId - 1).setSelected(true);
+							}
+						}
+					}
+				}
+			} else {
+				if (tabCount != 7) { //no unlocked quest ids while the achievements tab is not open: highlight a fallback tab
+					// Fallback index: 5 (the quest-6 tab) on a listed store, 4 otherwise.
+					highlightTab(getTabCount() - 2);
+				}
+			}
+
+			// This runs on every refresh. Ids already collected are skipped, so repeats do not
+			// duplicate.
+			collectAchievementIds(e.getAchievementsMap());
+
+			// showAchievements is set only on the first refresh, so the model swap and the second
+			// parent refresh happen at most once.
+			if (tabCount == 7 && showAchievements) {
+				AchievementsEntity achievementsEntity = new AchievementsEntity();
+				achievementsEntity.setAchievementsMap(e.getAchievementsMap());
+				model = achievementsEntity;
+				super.refreshData();
+			}
+		}
+	}
+
+	@Override
+	public final TabAdapter createTabAdapter() {
+		// Position i becomes the tab's count. 7 is the achievements fragment, and every other
+		// position is a quest fragment aimed at quest id i.
+		tabs = new ArrayList();
+		for (int i = 1; i <= getTabCount(); i++) {
+			if (i == 7) {
+				AchievementsFragment achievementsFragment = new AchievementsFragment();
+				achievementsFragment.tabId = i;
+				tabs.add(achievementsFragment);
+			} else {
+				ExpandableQuestsFragment expandableQuestsFragment = new ExpandableQuestsFragment();
+				expandableQuestsFragment.targetQuestId = i;
+				tabs.add(expandableQuestsFragment);
+			}
+		}
+		return new TabAdapter(tabs) {
+			@Override
+			public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tab) {
+				int iconResId;
+				// Every tab must implement CountProvider or this cast throws. Count 7
+				// (achievements) takes the default icon.
+				switch (((CountProvider) tab).getCount2()) {
+					case 1:
+						iconResId = R.drawable.quests_medal_selector;
+						break;
+					case 2:
+						iconResId = R.drawable.quests_shield_selector;
+						break;
+					case 3:
+						iconResId = R.drawable.quests_hammer_selector;
+						break;
+					case 4:
+						iconResId = R.drawable.quests_throne_selector;
+						break;
+					case 5:
+						iconResId = R.drawable.quests_friends_selector;
+						break;
+					case 6:
+						iconResId = R.drawable.quests_diamond_selector;
+						break;
+					default: //Global
+						iconResId = R.drawable.quests_global_selector;
+				}
+				return createTabButtonWithIcon(iconResId, null);
+			}
+		};
+	}
+
+	@Override
+	public final void onViewShown() {
+		super.onViewShown();
+		if (StoreFlavor.isOnListedStore()) {
+			FragmentActivity activity = getActivity();
+			if (activity != null) {
+				GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
+				new HashSet<>();
+				new HashMap<>();
+				c2.l_2.h(defaultOptions);
+				// The same scope set is built in three places in this class, so keep them
+				// matching.
+				HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
+				HashMap optionsMap = GoogleSignInOptions.X0(defaultOptions.v);
+				scopes.add(x2.c.c_3);
+				scopes.addAll(Arrays.asList(new Scope[0]));
+				if (scopes.contains(GoogleSignInOptions.C) && scopes.contains(GoogleSignInOptions.B)) {
+					scopes.remove(GoogleSignInOptions.B);
+				}
+				if (defaultOptions.d && (defaultOptions.c == null || !scopes.isEmpty())) {
+					scopes.add(GoogleSignInOptions.A);
+				}
+				GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.c,
+						defaultOptions.d, defaultOptions.e, defaultOptions.h, defaultOptions.i, defaultOptions.u, optionsMap,
+						defaultOptions.w);
+				v1.a_2.a(activity, signInOptions).e().q(activity, new g4.c<GoogleSignInAccount>() {
+					@Override
+					public final void d(@NonNull g4.g_2<GoogleSignInAccount> task) {
+
+						if (task.o()) {
+							GoogleSignInAccount googleSignInAccount = task.k();
+							if (googleSignInAccount != null) {
+								FragmentActivity activity = getActivity();
+								if (activity != null) {
+									com.google.android.gms.common.api.g_2<x2.c.a_2> gamesSignInClient = new x2.d_2(activity,
+											x2.c.a(googleSignInAccount));
+									gamesSignInClient.c(1, new v_2());
+
+									View view = activity.getWindow().getDecorView();
+									gamesSignInClient.c(1, new w_2(view));
+								}
+
+								if (signInListener != null) {
+									signInListener.onSignedIn(googleSignInAccount);
+									// The listener is cleared so that each request is answered
+									// only once.
+									signInListener = null;
+								}
+
+								return;
+							}
+						}
+
+						if (signInListener != null) {
+							signInListener.onSignInFailed();
+							signInListener = null;
+						}
+					}
+				});
+			}
+		}
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 9001: sign-in request code
+		if (requestCode == 9001) {
+			// A non-OK result, an unsuccessful status or a null account all fall through to
+			// onSignInFailed.
+			if (resultCode == Activity.RESULT_OK) {
+				v1.c result = r1.a_2.b.a(data);
+				if (result.a.P0()) {
+					GoogleSignInAccount googleSignInAccount = result.b;
+					if (googleSignInAccount != null) {
+						FragmentActivity activity = getActivity();
+						if (activity != null) {
+							com.google.android.gms.common.api.g_2<x2.c.a_2> gamesSignInClient = new x2.d_2(activity,
+									x2.c.a(googleSignInAccount));
+							gamesSignInClient.c(1, new v_2());
+
+							View view = activity.getWindow().getDecorView();
+							gamesSignInClient.c(1, new w_2(view));
+						}
+
+						if (signInListener != null) {
+							signInListener.onSignedIn(googleSignInAccount);
+							signInListener = null;
+						}
+
+						return;
+					}
+				}
+			}
+
+			if (signInListener != null) {
+				signInListener.onSignInFailed();
+				signInListener = null;
+			}
+		}
+	}
+
+	@Override
+	public final void onDestroyView() {
+		// The listener is dropped so results that arrive after the view is gone do not reach it.
+		if (signInListener != null) {
+			signInListener = null;
+		}
+		super.onDestroyView();
+	}
+
+	/**
+	 * Parsed once from a string resource and cached. Its values are the keys looked up in
+	 * collectAchievementIds.
+	 */
+	public final HashMap<String, String> getAchievementsMap() {
+		if (achievementsMap == null) {
+			//mapping
+			achievementsMap = EntityGson.getGson().fromJson(getString(R.string.map_achivements), new TypeToken<HashMap<String, String>>() {
+			}.getType());
+		}
+
+		return achievementsMap;
+	}
+
+	/**
+	 * The listener is stored first so every later path can answer it. With no activity nothing
+	 * starts and the listener stays pending. A known account is checked through the games client,
+	 * and its failure falls back to an interactive sign-in under code 9001.
+	 */
+	public final void requestSignIn(final SignInListener signInListener) {
+		this.signInListener = signInListener;
+
+		final FragmentActivity activity = getActivity();
+		if (activity != null) {
+			final GoogleSignInAccount account = w1.l_2.b(activity).d();
+			if (account != null) {
+				com.google.android.gms.common.api.a_2.f<b3.o_2> clientKey = x2.c.a;
+				c0_2 accountName = new x2.d_2(activity, x2.c.a(account)).c(0, new x_2());
+				g4.e successListener = new g4.e() {
+					@Override
+					public final void onSuccess(Object result) {
+						// This reads the field, not the captured parameter, so a listener already
+						// answered or cleared is not called again.
+						if (QuestsTabHostView.this.signInListener != null) {
+							QuestsTabHostView.this.signInListener.onSignedIn(account);
+							QuestsTabHostView.this.signInListener = null;
+						}
+					}
+				};
+
+				// queue the listener on the task and register it for the activity
+				y_2 listenerQueue = accountName.b;
+				a0_2 executor = g4.i_2.a;
+				u_2 successEntry = new u_2(executor, successListener);
+				listenerQueue.a(successEntry);
+				b0_2.j(activity).k(successEntry);
+				accountName.w();
+
+				g4.d_2 failureListener = new g4.d_2() {
+					@Override
+					public final void d(@NonNull Exception e) {
+						e.printStackTrace();
+						try {
+							GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
+							new HashSet<>();
+							new HashMap<>();
+							c2.l_2.h(defaultOptions);
+							HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
+							HashMap optionsMap = GoogleSignInOptions.X0(defaultOptions.v);
+							scopes.add(x2.c.c_3);
+							scopes.addAll(Arrays.asList(new Scope[0]));
+							if (scopes.contains(GoogleSignInOptions.C) && scopes.contains(GoogleSignInOptions.B)) {
+								scopes.remove(GoogleSignInOptions.B);
+							}
+							if (defaultOptions.d && (defaultOptions.c == null || !scopes.isEmpty())) {
+								scopes.add(GoogleSignInOptions.A);
+							}
+							GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes),
+									defaultOptions.c, defaultOptions.d, defaultOptions.e, defaultOptions.h, defaultOptions.i,
+									defaultOptions.u, optionsMap, defaultOptions.w);
+							// An IllegalStateException here is only logged, and no failure
+							// callback is sent.
+							QuestsTabHostView.this.startActivityForResult(v1.a_2.a(activity, signInOptions).d(), 9001);
+						} catch (IllegalStateException exception) {
+							exception.printStackTrace();
+						}
+					}
+				};
+
+				t_2 failureEntry = new t_2(executor, failureListener);
+				listenerQueue.a(failureEntry);
+				b0_2.j(activity).k(failureEntry);
+				accountName.w();
+
+			} else {
+				try {
+					GoogleSignInOptions defaultOptions = GoogleSignInOptions.y;
+					new HashSet<>();
+					new HashMap<>();
+					c2.l_2.h(defaultOptions);
+					HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
+					HashMap optionsMap = GoogleSignInOptions.X0(defaultOptions.v);
+					scopes.add(x2.c.c_3);
+					scopes.addAll(Arrays.asList(new Scope[0]));
+					if (scopes.contains(GoogleSignInOptions.C) && scopes.contains(GoogleSignInOptions.B)) {
+						scopes.remove(GoogleSignInOptions.B);
+					}
+					if (defaultOptions.d && (defaultOptions.c == null || !scopes.isEmpty())) {
+						scopes.add(GoogleSignInOptions.A);
+					}
+					GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.c,
+							defaultOptions.d, defaultOptions.e, defaultOptions.h, defaultOptions.i, defaultOptions.u,
+							optionsMap, defaultOptions.w);
+					// 9001 must match the request code checked in onActivityResult.
+					this.startActivityForResult(v1.a_2.a(activity, signInOptions).d(), 9001);
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public interface SignInListener {
+		void onSignedIn(GoogleSignInAccount account);
+
+		void onSignInFailed();
+	}
+
+	/**
+	 * Each mapped value found as a key in the server map is added once, parsed as an int, so those
+	 * keys must be numeric. A null map leaves the list unchanged, though the list is still
+	 * created.
+	 */
+	public final void collectAchievementIds(HashMap<String, AchievementsEntity.AchievementItem> achievementsMap) {
+		if (achievementIds == null) {
+			achievementIds = new LinkedList();
+		}
+
+		if (achievementsMap != null) {
+			HashMap<String, String> map = getAchievementsMap();
+			for (Map.Entry<String, String> entry : map.entrySet()) {
+				String key = entry.getValue();
+				if (achievementsMap.containsKey(key)) {
+					int id = Integer.parseInt(key);
+					if (!achievementIds.contains(id)) {
+						achievementIds.add(id);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,206 @@
+package org.pelrirel.android.v6.mvc.view.specialOffers
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import org.pelrirel.android.v6.R
+import org.pelrirel.android.v6.custom.view.AutoResizeTextView
+import org.pelrirel.android.v6.custom.view.IOButton
+import org.pelrirel.android.v6.custom.view.drawingDownOffer.DrawingDownBannerType
+import org.pelrirel.android.v6.custom.view.drawingDownOffer.DrawingDownItemsBannerView
+import org.pelrirel.android.v6.custom.view.drawingDownOffer.DrawingDownResourcesBannerView
+import org.pelrirel.android.v6.custom.view.drawingDownOffer.SimpleDrawingDownBannerView
+import org.pelrirel.android.v6.dialog.DialogFactory
+import org.pelrirel.android.v6.dialog.DialogScreen
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
+import org.pelrirel.android.v6.mvc.entity.specialOffers.DrawingDownOfferEntity
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory
+import org.pelrirel.android.v6.mvc.service.specialOffers.DrawingDownOfferService
+import org.pelrirel.android.v6.mvc.view.AbstractView
+import org.pelrirel.android.v6.mvc.view.inventory.ItemsAdapter
+import org.pelrirel.android.v6.util.ArmyBackgrounds
+import org.pelrirel.android.v6.util.NumberUtils
+import app.village2.DrawingDownOfferCallback
+import app.village2.DrawingDownOfferController
+
+/**
+ * Offer screen that shows one banner per part of the offer, with a footer button that buys it with
+ * diamonds.
+ */
+class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOfferController>(), View.OnClickListener, ItemsAdapter.ItemActionListener {
+
+    @JvmField
+    var bannersContainer: LinearLayout? = null
+    @JvmField
+    var footerPrice: TextView? = null
+    @JvmField
+    var footerButton: IOButton? = null
+    @JvmField
+    var descriptionView: TextView? = null
+
+    override fun inflateFooter(inflater: LayoutInflater?, parent: ViewGroup) {
+        baseFooterLayout = R.layout.footer_buy_with_diamonds_button
+        super.inflateFooter(inflater, parent)
+        // Footer views are looked up only after super.inflateFooter has inflated into parent.
+        footerButton = parent.findViewById(R.id.footer_button)
+        footerButton?.let {
+            it.text = getString(R.string.premium_buy_diamonds_buy_button)
+        }
+        footerButton?.setOnClickListener(this)
+        footerPrice = parent.findViewById(R.id.footer_price)
+    }
+
+    override fun initViewLayout(view: View?) {
+        (view?.findViewById<View>(R.id.view_title_container) as ViewGroup).getChildAt(0).run {
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            requestLayout()
+        }
+
+        with(viewTitle as AutoResizeTextView) {
+            setMinTextSize(10f)
+        }
+
+        bannersContainer = view?.findViewById(R.id.banners)
+        descriptionView = view?.findViewById(R.id.description)
+    }
+
+    override fun refreshData() {
+        val offerName = model.title
+        // Without a title, no banners are built. Pending messages are processed and the view
+        // returns to the dispatcher.
+        if (offerName == null) {
+            processPendingMessages()
+            returnToDispatcher()
+            return
+        }
+        setTitleText(offerName)
+        // Cleared first so each refresh rebuilds the banners instead of appending duplicates.
+        // Order: diamonds, expiring diamonds, premium, alliance premium, chests, items.
+        bannersContainer?.removeAllViews()
+        // Lazy so requireContext runs only once a banner is actually built.
+        val safeContext by lazy { requireContext() }
+
+        model.diamonds?.let {
+            SimpleDrawingDownBannerView(safeContext).apply {
+                bind(DrawingDownBannerType.DIAMONDS, getString(R.string.label_diamonds), NumberUtils.wholeFormat.format(it.amount), null, null)
+            }.let { banner -> bannersContainer?.addView(banner) }
+        }
+
+        model.expiringDiamonds?.let {
+            SimpleDrawingDownBannerView(safeContext).apply {
+                // Whole hours, truncated: 7199 seconds shows 1.
+                val hours = "${it.secondsLeft / 3600} ${getString(R.string.common_hours)}"
+                bind(DrawingDownBannerType.DIAMONDS, getString(R.string.expire_diamonds), NumberUtils.wholeFormat.format(it.count), null, hours)
+            }.let { banner -> bannersContainer?.addView(banner) }
+        }
+
+        model.premium?.let {
+            SimpleDrawingDownBannerView(safeContext).apply {
+                bind(DrawingDownBannerType.PREMIUM, getString(R.string.special), it.period, it.title, null)
+            }.let { banner -> bannersContainer?.addView(banner) }
+        }
+
+        model.lorleZo?.let {
+            SimpleDrawingDownBannerView(safeContext).apply {
+                bind(DrawingDownBannerType.ALLIANCE_PREMIUM, getString(R.string.special), it.period, it.title, null)
+            }.let { banner -> bannersContainer?.addView(banner) }
+        }
+
+        // One resources banner per chest, each with an icon chosen by its categoryId.
+        model.chests?.forEach { chest ->
+            DrawingDownResourcesBannerView(safeContext).apply {
+                initViews(safeContext)
+                val resource = chest.resources
+                val categoryId = chest.categoryId
+                val description: String = chest.description
+                val wood = resource.wood
+                val iron = resource.iron
+                val stone = resource.stone
+                val gold = resource.gold
+                descriptionText?.text = description
+                // Tint the description's rounded background with the banner stroke colour
+                val color = ContextCompat.getColor(context, R.color.resourcesStrokeBannerColor)
+                (descriptionText?.background as GradientDrawable).setColorFilter(
+                        BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP))
+                chestIcon?.setImageResource(ArmyBackgrounds.getChestImage(categoryId))
+                // The string form of each amount must parse as a whole number, or toLong throws.
+                woodText?.text = NumberUtils.formatShort(wood.toString().toLong())
+                ironText?.text = NumberUtils.formatShort(iron.toString().toLong())
+                stoneText?.text = NumberUtils.formatShort(stone.toString().toLong())
+                goldText?.text = NumberUtils.formatShort(gold.toString().toLong())
+            }.let { banner -> bannersContainer?.addView(banner) }
+        }
+
+        model?.items?.let {
+            DrawingDownItemsBannerView(safeContext).apply {
+                initLayout(safeContext)
+                // Up to two items are added in a single call with the last flag true.
+                if (it.size <= 2) {
+                    addItems(model.itemsTitle, it, this@DrawingDownOfferView, true)
+                } else {
+                    // Larger item sets are added in rows of five
+                    var reminder: List<ImperialItem> = it.toMutableList()
+                    // Example: 12 items give rows of 5 and 5, then the last 2 below. 10 items
+                    // leave no remainder.
+                    while (reminder.size >= 5) {
+                        val items = reminder.take(5).toTypedArray()
+                        addItems(model.itemsTitle, items, this@DrawingDownOfferView, false)
+                        reminder = reminder.subList(5, reminder.size)
+                    }
+                    if (reminder.isNotEmpty()) {
+                        val last = reminder.toTypedArray()
+                        addItems(model.itemsTitle, last, this@DrawingDownOfferView, false)
+                    }
+                }
+            }.let { banner -> bannersContainer?.addView(banner) }
+        }
+
+        footerPrice?.text = NumberUtils.wholeFormat.format(model.price)
+        descriptionView?.text = model.description
+    }
+
+    override fun onRefresh() = Unit
+
+    override fun handleBackPressed() = false
+
+    override fun getLayoutId() = R.layout.view_drawing_down_offer
+
+    override fun onItemClick(item: ImperialItem?) {
+        DialogFactory.createDialog(DialogScreen.DialogType.NONE, getString(R.string.dialog_title_default),
+                "${item?.name}\n\n${item?.description}", null).show(safeFragmentManager, "info")
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.footer_button -> {
+                // currentDiamonds holds the offer price and amountNeeded the player's diamonds. A
+                // missing value counts as 0.
+                val currentDiamonds = model.price ?: 0L
+                val amountNeeded = model.userDiamonds ?: 0L
+                // The purchase goes ahead when the price does not exceed the player's diamonds. A
+                // price of 500 against 300 shows the shortage; 300 against 300 buys.
+                if (currentDiamonds > amountNeeded) {
+                    showNotEnoughDiamonds(currentDiamonds.toInt(), amountNeeded)
+                } else {
+                    // The result comes back through a DrawingDownOfferCallback that wraps the
+                    // controller's callback.
+                    val service: DrawingDownOfferService = AsyncServiceFactory.createAsyncService(
+                            DrawingDownOfferService::class.java, DrawingDownOfferCallback(controller.callback)) as DrawingDownOfferService
+                    service.buyOffer()
+                }
+            }
+        }
+    }
+
+    override fun getTitleText(): String? = null
+
+    override fun setTitleText(value: String?) {
+        viewTitle.text = value
+    }
+}

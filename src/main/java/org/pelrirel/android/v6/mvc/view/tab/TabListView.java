@@ -1,0 +1,81 @@
+package org.pelrirel.android.v6.mvc.view.tab;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.mvc.view.AbstractListView;
+
+/**
+ * A list-based tab shown inside a TabHostView. The host supplies the title bar and the tab bar, so
+ * this view hides its own.
+ */
+public abstract class TabListView<E extends Serializable, C extends IOController, LI extends Serializable>
+		extends AbstractListView<E, C, LI> implements IOTab<E, C> {
+
+	protected TabView.IOTabListener tabListener;
+
+	@Override
+	protected void initViewTitle(ViewGroup view) {
+		super.initViewTitle(view);
+		hideTitleBar();
+	}
+
+	@Override
+	public void initUI(View view) {
+		super.initUI(view);
+		tabBarContainer.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected String getTitle() {
+		return null;
+	}
+
+	@Override
+	public int getViewLayoutId() {
+		return super.getViewLayoutId();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void updateTab(Serializable rawEntity, Bundle params) {
+		// The cast is unchecked. A model of another type is not caught here, only where E's
+		// members are used.
+		E entity = (E) rawEntity;
+		this.params = params;
+		update(entity);
+	}
+
+	public void hideLoadingDialog() {
+		if (tabListener != null) {
+			tabListener.hideLoadingDialog();
+		}
+	}
+
+	@Override
+	public void enableRoot() {
+		super.enableRoot();
+		if (tabListener != null) {
+			tabListener.enableRoot();
+		}
+	}
+	
+	@Override
+	protected void disableRoot() {
+		if (tabListener != null) {
+			tabListener.disableRoot();
+		}
+	}
+
+	@Override
+	public void setTabListener(TabView.IOTabListener tabListener) {
+		this.tabListener = tabListener;
+	}
+
+	@Override
+	public abstract boolean isSwipable();
+}

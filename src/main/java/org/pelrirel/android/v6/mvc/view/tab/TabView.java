@@ -1,0 +1,95 @@
+package org.pelrirel.android.v6.mvc.view.tab;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+/**
+ * A tab shown inside a TabHostView. The host supplies the title bar and the tab bar, so this view
+ * hides its own.
+ */
+public abstract class TabView<E extends Serializable, C extends IOController>
+		extends AbstractView<E, C> implements IOTab<E, C> {
+
+	protected IOTabListener tabListener;
+
+	public TabView() {
+		super();
+	}
+
+	@Override
+	protected String getTitle() {
+		return null;
+	}
+
+	@Override
+	protected void initViewTitle(ViewGroup view) {
+		super.initViewTitle(view);
+		hideTitleBar();
+	}
+
+	@Override
+	public void initUI(View view) {
+		// Does not call super.initUI. It only hides this view's tab bar container.
+		tabBarContainer.setVisibility(View.GONE);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void updateTab(Serializable rawEntity, Bundle params) {
+		// The cast is unchecked. A model of another type is not caught here, only where E's
+		// members are used.
+		E entity = (E) rawEntity;
+		this.params = params;
+		update(entity);
+	}
+
+	protected void hideLoadingDialog() {
+		if (tabListener != null) {
+			tabListener.hideLoadingDialog();
+		}
+	}
+
+	@Override
+	public void enableRoot() {
+		super.enableRoot();
+		// Forwarded so the host's root follows the tab's state. Without a listener only this view
+		// changes.
+		if (tabListener != null) {
+			tabListener.enableRoot();
+		}
+	}
+	
+	@Override
+	protected void disableRoot() {
+		super.disableRoot();
+		if (tabListener != null) {
+			tabListener.disableRoot();
+		}
+	}
+
+	@Override
+	public void setTabListener(IOTabListener tabListener) {
+		this.tabListener = tabListener;
+	}
+
+	@Override
+	public abstract boolean isSwipable();
+	
+	@Override
+	public abstract int getViewLayoutId();
+	
+	/**
+	 * Implemented by TabHostView and set on each tab through setTabListener.
+	 */
+	public interface IOTabListener {
+		void hideLoadingDialog();
+		void enableRoot();
+		void disableRoot();
+	}
+}

@@ -1,0 +1,84 @@
+package org.pelrirel.android.v6.mvc.view.technologyTree.tree;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
+import org.pelrirel.android.v6.mvc.controller.selvovio.TechRequirementsController;
+import org.pelrirel.android.v6.mvc.entity.Message;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioModel;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioRequirementModel;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioRequirementsEntity;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioRequirementsModel;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+/**
+ * Unit tree using treeType 2. Tapping an item shows the requirements the item already holds, and
+ * tagged rows can still request more through requestLevel.
+ */
+public class UnitCydaRioFragment extends
+		AbstractView<CydaRioModel, TechRequirementsController> implements
+		MapController.ViewResultListener {
+
+	private CydaRioView cydaRioView;
+
+	@Override
+	protected final int getViewId() {
+		return R.layout.view_tech_tree;
+	}
+
+	@Override
+	protected final void onChildLayoutReady(View view) {
+		cydaRioView = (CydaRioView) view.findViewById(R.id.tech_tree);
+		// Registers this fragment so that requirement results arrive in onViewResult.
+		controller.setUpdateListener(this);
+	}
+
+	@Override
+	protected final void onRefreshUi() {
+		cydaRioView.setCydaRio(controller, model.getItems(), 2);
+	}
+
+	@Override
+	protected final boolean isStateTransitionEnabled() {
+		return false;
+	}
+
+	@Override
+	protected final boolean isReloadEnabled() {
+		return false;
+	}
+
+	@Override
+	protected final String getTitle() {
+		return getString(R.string.units);
+	}
+
+	@Override
+	public final <E extends Serializable, C extends Controller> void onViewResult(
+			Object result, Bundle savedInstanceState) {
+		stopLoader();
+		// Results of any other type are ignored.
+		if (result != null && result instanceof CydaRioRequirementsEntity) {
+			CydaRioRequirementsModel requirementsModel = ((CydaRioRequirementsModel) result);
+			CydaRioRequirementModel[] requirements = requirementsModel.getRequirements();
+			if (requirements != null && requirements.length > 0) {
+				cydaRioView.addRequirements(requirements);
+			} else {
+				// An empty result with no messages of its own gets a local no-requirements
+				// message, so every answer shows something.
+				if (!((CydaRioRequirementsEntity)result).hasMessages()) {
+					Message message = new Message();
+					message.type = 2;
+					message.text=getString(R.string.str_no_requirements);
+					((CydaRioRequirementsEntity)result).messages = new Message[]{ message };
+				}
+				showModelMessages((CydaRioRequirementsEntity)result);
+			}
+		}
+	}
+}

@@ -1,0 +1,198 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import app.download.ZipResourceCache;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import registry.TutorialRegistry;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.h_2;
+import com.badlogic.gdx.backends.android.i_2;
+import com.badlogic.gdx.backends.android.l_2;
+import com.badlogic.gdx.backends.android.r_2;
+import com.badlogic.gdx.backends.android.v_2;
+import com.badlogic.gdx.backends.android.w_2;
+import com.badlogic.gdx.backends.android.x_2;
+import com.badlogic.gdx.backends.android.y_2;
+import com.badlogic.gdx.backends.android.z_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.village.IOVillage;
+import org.pelrirel.village.entity.VillageModel;
+import org.pelrirel.village.platform.AssetsListener;
+import org.pelrirel.village.platform.IOListener;
+import org.pelrirel.village.util.Assets;
+
+/**
+ * A fragment that runs the libGDX village and serves its assets.
+ */
+public class IOVillageView extends i_2 implements AssetsListener {
+
+	public IOVillage village;
+	public boolean viewChanged = true;
+	public int lastView;
+
+	public WeakReference<IOListener> listenerRef;
+	public boolean largeImagePack;
+	public boolean waitForTint;
+
+	/**
+	 * The return value reflects only the view comparison at call time. A later fallback inside the
+	 * runnable can still set viewChanged afterwards.
+	 */
+	public final boolean applyModel(final VillageModel model) {
+
+		viewChanged = lastView != model.getView();
+		lastView = model.getView();
+		Assets.setSkipAnimations(false);
+
+		// Village calls run on the libGDX render thread, not on the caller's thread.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (viewChanged) {
+					village.init(model, "GOOGLE_PLAY");
+				} else if (!village.updateView(model)) {
+					viewChanged = true;
+					village.init(model, "GOOGLE_PLAY");
+				}
+			}
+		});
+
+		return viewChanged;
+	}
+
+	@Override
+	public final InputStream getInputStream(String assetPath) throws IOException {
+		// Assets are read from the cached "village" zip, not from the APK assets.
+		return ZipResourceCache.getZipFile(PelriRelV6App.instance, "village").openStream(assetPath);
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		com.badlogic.gdx.backends.android.b_2 config = new com.badlogic.gdx.backends.android.b_2();
+		config.a = false;
+		config.b = false;
+		config.c = true;
+
+		Assets.setSkipAnimations(false);
+		village = new IOVillage(this);
+		// setListener may run before the view exists, so its stored values are applied here.
+		if(listenerRef != null) {
+			village.setIOListener(listenerRef.get());
+		}
+
+		village.setIsLargeImagePack(largeImagePack);
+		village.setShouldWaitTint(waitForTint);
+
+		// Set up the libGDX backend with the village as the application listener
+		TutorialRegistry.ensureInitialized();
+		B = new com.badlogic.gdx.backends.android.c();
+		a = new l_2(this, config, config.d);
+		b = new y_2(this, getActivity(), a.b, config);
+		FragmentActivity activity = getActivity();
+		// config.c was set to true above, so the second branch is taken.
+		c = !config.c ? new w_2(activity, config) : new z_2();
+		d = new x_2(getResources().getAssets(), getActivity());
+		e = new r_2(config);
+		i = village;
+		u = new Handler();
+		h = new com.badlogic.gdx.backends.android.e(getActivity());
+		addLifecycleListener(new h_2(this));
+		// The Gdx fields are static, so they point at whichever instance created its view last.
+		Gdx.app = this;
+		Gdx.input = b;
+		Gdx.audio = c;
+		Gdx.files = d;
+		Gdx.graphics = a;
+		Gdx.net = e;
+		useImmersiveMode(true);
+		v_2.a(this);
+		// The graphics view built above becomes the fragment's content.
+		return a.b;
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		if (village != null) {
+			village.onBackground();
+		}
+
+		((l_2) Gdx.graphics).j(false);
+	}
+
+	@Override
+	public final void onDestroy() {
+		// Resetting these values makes the first applyModel after recreation do a full init.
+		viewChanged = true;
+		lastView = -1;
+		if (village != null) {
+			DispatcherActivity.sClearTaskOnNextOpen = false;
+			village.dispose();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		resumeListener();
+	}
+
+	/**
+	 * This works before or after onCreateView. The weak reference keeps the fragment from holding
+	 * the listener alive.
+	 */
+	public final void setListener(IOListener listener, boolean largeImagePack, boolean waitForTint) {
+
+		if(village != null) {
+			village.setIOListener(listener);
+			village.setIsLargeImagePack(largeImagePack);
+			village.setShouldWaitTint(waitForTint);
+		}
+
+		this.listenerRef = new WeakReference<>(listener);
+		this.largeImagePack = largeImagePack;
+		this.waitForTint = waitForTint;
+	}
+
+	public final void resumeListener() {
+
+		IOListener listener = listenerRef != null ? listenerRef.get() : null;
+		if(listener != null) {
+			// When onVillageResume returns false, the same j(false) call as in onPause is made.
+			// When it returns true, animation is unpaused first.
+			if (!listener.onVillageResume()) {
+				((l_2) Gdx.graphics).j(false);
+			} else {
+				IOVillage.setIsAnimationPaused(false);
+				((l_2) Gdx.graphics).j(true);
+				((l_2) Gdx.graphics).i();
+			}
+		}
+	}
+
+	public final void showTutorialArrows(final Integer... arrowIds) {
+		// Posted to the render thread. The village must already exist when the runnable runs.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				village.showTutorialArrow(arrowIds);
+			}
+		});
+	}
+}

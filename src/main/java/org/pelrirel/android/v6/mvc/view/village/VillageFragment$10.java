@@ -1,0 +1,40 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import android.view.View;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.controller.home.HomeController;
+
+final class VillageFragment$10 implements View.OnClickListener
+{
+    final VillageFragment this$0;
+    
+    VillageFragment$10(final VillageFragment fragment) {
+        this.this$0 = fragment;
+    }
+    
+    /**
+     * Reacts only to the two buttons by view id. Any other id does nothing, and no click acts
+     * while guestRegisterPending is set.
+     */
+    public final void onClick(final View view) {
+        if (!this.this$0.guestRegisterPending) {
+            switch (view.getId()) {
+                case R.id.viber_connect: {
+                    VillageFragment.connectViber(this.this$0);
+                    break;
+                }
+                case R.id.viber_guest: {
+                    if (!this.this$0.guestRegisterPending) {
+                        // The click is marked as processing before the controller is asked to
+                        // continue as guest.
+                        VillageFragment.setProcessingClick(this.this$0, true);
+                        ((HomeController)this.this$0.controller).continueAsGuest();
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
+
+final class VillageFragment$22 implements CustomHorizontalScrollView.ScrollChangeListener
+{
+    final VillageFragment this$0;
+    final int val$menuItemIdx;
+    
+    VillageFragment$22(final VillageFragment this$0, final int val$menuItemIdx) {
+        this.this$0 = this$0;
+        this.val$menuItemIdx = val$menuItemIdx;
+    }
+    
+    @Override
+    public final void onScrollChanged(final int left, final int top, final int oldLeft, final int oldTop) {
+        final View currentMenuItem = this.this$0.bottomMenu.getMenuItem(this.val$menuItemIdx);
+        final Rect rect = new Rect();
+        currentMenuItem.getGlobalVisibleRect(rect);
+        final int itemLeft = rect.left;
+        // Counts as visible when left minus half the width passes the scroll view's left, and left
+        // plus width stays short of its right. For example, left 100 and width 60 need a left
+        // below 70 and a right above 160.
+        if (itemLeft - currentMenuItem.getWidth() / 2 > this.this$0.bottomScrollView.getLeft() && currentMenuItem.getWidth() + itemLeft < this.this$0.bottomScrollView.getRight()) {
+            VillageFragment.handleMenuItemVisible(this.this$0);
+        }
+        else {
+            this.this$0.navHelper.hide();
+        }
+    }
+}

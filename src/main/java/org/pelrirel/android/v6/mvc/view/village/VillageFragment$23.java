@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import org.pelrirel.android.v6.mvc.controller.home.HomeController;
+import org.pelrirel.android.v6.mvc.view.rate.RateUsConfirmDialog;
+
+final class VillageFragment$23 implements RateUsConfirmDialog.ConfirmListener
+{
+    final VillageFragment this$0;
+    
+    VillageFragment$23(final VillageFragment fragment) {
+        this.this$0 = fragment;
+    }
+    
+    @Override
+    public final void onConfirm(final boolean b) {
+        ((HomeController)this.this$0.controller).onRateUsAnswered(b);
+    }
+}

@@ -1,0 +1,22 @@
+package org.pelrirel.android.v6.mvc.view.village;
+
+import android.view.animation.Animation;
+
+import org.pelrirel.android.v6.mvc.controller.home.HomeController;
+import org.pelrirel.android.v6.util.AnimationAdapter;
+
+final class VillageFragment$28 extends AnimationAdapter
+{
+    final VillageFragment this$0;
+    
+    VillageFragment$28(final VillageFragment fragment) {
+        this.this$0 = fragment;
+    }
+    
+    /**
+     * Only the end of the animation is reported, to the controller.
+     */
+    public final void onAnimationEnd(final Animation animation) {
+        ((HomeController)this.this$0.controller).onAnimationFinished();
+    }
+}

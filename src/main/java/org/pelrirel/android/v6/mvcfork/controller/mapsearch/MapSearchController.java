@@ -1,0 +1,98 @@
+package org.pelrirel.android.v6.mvcfork.controller.mapsearch;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.controller.BaseController;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
+import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabsView;
+import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
+
+/**
+ * Every search result goes to updateListener with no extras, but only while callback is non-null.
+ * Otherwise the result is dropped.
+ */
+public final class MapSearchController extends BaseController{
+	/**
+	 * type and searchParams are passed to searchIndependent as given.
+	 */
+	public final void searchWithParams(int type, SearchParams[] searchParams) {
+		MapSearchOtherAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				MapSearchOtherAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							updateListener.onUpdate(result, null);
+						}
+					}
+				});
+		asyncService.searchIndependent(type, searchParams);
+	}
+
+	/**
+	 * The alliance text goes to the players search, which returns the players matching it.
+	 */
+	public final void searchByAlliance(String alliance) {
+		MapSearchOtherAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				MapSearchOtherAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							updateListener.onUpdate(result, null);
+						}
+					}
+
+				});
+		asyncService.mapSearchPlayersView(alliance);
+	}
+
+	public final void searchPlayersAndAlliances(String text) {
+		MapSearchOtherAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				MapSearchOtherAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							updateListener.onUpdate(result, null);
+						}
+					}
+
+				});
+		asyncService.mapSearchPlayersAndAlliances(text);
+	}
+
+	public final void loadPlayerCoordinates(String text) {
+		MapSearchOtherAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				MapSearchOtherAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
+
+					@Override
+					public final <E extends Serializable> void onServiceResult(E result) {
+						if (callback != null) {
+							updateListener.onUpdate(result, null);
+						}
+					}
+
+				});
+		asyncService.loadPlayerCoordinates(text);
+	}
+
+	/**
+	 * Opens the espionage tabs with tab 2 preselected. The index is passed in the bundle under
+	 * "arg_selected_tab", the same key that ScoutingTabController uses.
+	 */
+	public final void loadScoutingTab() {
+		Bundle scoutingArguments = new Bundle();
+		scoutingArguments.putInt("arg_selected_tab", 2);
+		EspionageTabAsyncService asyncService = AsyncServiceFactory.createAsyncService(
+				EspionageTabAsyncService.class, new AsyncServiceCallbackForView(controllerCallback,
+						EspionageTabsView.class, scoutingArguments));
+		asyncService.loadScoutingTab();
+	}
+}

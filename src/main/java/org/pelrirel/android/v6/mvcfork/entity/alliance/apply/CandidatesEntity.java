@@ -1,0 +1,31 @@
+package org.pelrirel.android.v6.mvcfork.entity.alliance.apply;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * One page of applicants to an alliance; while isLastPage is false the caller can request the next
+ * page.
+ */
+public class CandidatesEntity extends BaseEntity {
+
+  private static final long serialVersionUID = -6001676106117014994L;
+  public String allianceName;
+  public long allianceId;
+  public int freeSlots;
+  public boolean isLastPage;
+  public Candidate[] candidates;
+
+  public static class Candidate implements Serializable {
+
+    private static final long serialVersionUID = -1807531546146642985L;
+    public String userName;
+    public long userId;
+    public long points;
+    public long militaryPoints;
+    public String date;
+    public int rank;
+    public String message;
+  }
+}

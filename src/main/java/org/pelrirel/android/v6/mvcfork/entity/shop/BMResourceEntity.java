@@ -1,0 +1,35 @@
+package org.pelrirel.android.v6.mvcfork.entity.shop;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Resource packs per resource type; todayPurchasesCount is counted against
+ * dailyLimitPurchasesCount.
+ */
+public class BMResourceEntity extends BaseEntity {
+
+  private static final long serialVersionUID = -5249051662515453585L;
+  public int dailyLimitPurchasesCount;
+  public int todayPurchasesCount;
+  public int availableDiamonds;
+  public String limitInfo;
+  public ResourcePack[] woodPacks;
+  public ResourcePack[] stonePacks;
+  public ResourcePack[] ironPacks;
+  public ResourcePack[] goldPacks;
+
+  public static class ResourcePack implements Serializable {
+
+    /**
+     * Changing any serialVersionUID breaks reading instances serialized under the old value.
+     */
+    private static final long serialVersionUID = -7197698721988424395L;
+
+    public int type; // for pack type
+    public int itemQuantity;
+    public int quantityVisual;
+    public int diamondsCost;
+  }
+}

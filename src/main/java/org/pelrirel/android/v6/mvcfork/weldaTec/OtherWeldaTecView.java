@@ -1,0 +1,23 @@
+package org.pelrirel.android.v6.mvcfork.weldaTec;
+
+import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
+
+/**
+ * Members view with defaultMode off. It loads its list through showMemberList instead of the base
+ * request.
+ */
+public class OtherWeldaTecView extends WeldaTecView {
+	public OtherWeldaTecView() {
+		defaultMode = false;
+	}
+
+	@Override
+	protected final void requestMembers() {
+		((WeldaTecController) controller).showMemberList();
+	}
+
+	@Override
+	protected final boolean hasStaticLayout() {
+		return false;
+	}
+}

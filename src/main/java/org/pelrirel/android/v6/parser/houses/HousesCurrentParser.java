@@ -1,0 +1,31 @@
+package org.pelrirel.android.v6.parser.houses;
+
+import com.google.gson.i;
+import com.google.gson.m;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.population.HousesCurrentEntity;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Maps the current population figures of houses into HousesCurrentEntity. Each field is read under
+ * a fixed key, so a field and its key must be renamed together.
+ */
+public final class HousesCurrentParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m rootElement, Type unusedType, i unusedContext) {
+        final HousesCurrentEntity entity = new HousesCurrentEntity();
+        entity.population = getInt(rootElement, "population");
+        entity.populationLimit = getInt(rootElement, "populationLimit");
+        entity.currentPopulation = getInt(rootElement, "currentPopulation");
+        entity.homelessPopulation = getInt(rootElement, "homelessPopulation");
+        entity.populationFromMigration = getInt(rootElement, "populationFromMigration");
+        entity.populationGrowthPerHour = getInt(rootElement, "populationGrowthPerHour");
+        // reachingLimitAfter stays the string the response sends and is not converted into a
+        // number or a time.
+        entity.reachingLimitAfter = getString(rootElement, "reachingLimitAfter");
+        return entity;
+    }
+}

@@ -1,0 +1,36 @@
+package org.pelrirel.android.v6.parser.inventory;
+
+import com.google.gson.i;
+import com.google.gson.k;
+import com.google.gson.m;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryItemsTabEntity;
+import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * "ioItems" is read with parseMap rather than parseNodeArray, and each value is handed whole to
+ * the context as an ImperialItem.
+ */
+public final class InventoryItemsTabParser extends ResponseParser {
+    @Override
+    protected final BaseEntity parseData(m rootElement, Type unusedType, final i context) {
+        final InventoryItemsTabEntity entity = new InventoryItemsTabEntity();
+        // With a null root or no "ioItems" key, entity.items is never assigned and keeps the
+        // entity's default.
+        if (rootElement != null && rootElement.b("ioItems")) {
+            entity.items = parseMap(rootElement.d("ioItems"), new NodeParser() {
+                @Override
+                public final Serializable parse(k node) {
+                    return (ImperialItem) context.a(node, ImperialItem.class);
+                }
+            });
+        }
+        return entity;
+    }
+}

@@ -1,0 +1,54 @@
+package org.pelrirel.android.v6.premium.parsers;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.i;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumActivateExtendEntity;
+import org.pelrirel.android.v6.parser.BaseParser;
+import org.pelrirel.android.v6.parser.ResponseParser;
+
+/**
+ * Parses premium status plus two lists: the premium periods on sale and the bonus descriptions
+ * shown with them.
+ */
+public final class PremiumActivateExtendParser extends ResponseParser {
+
+    @Override
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+        PremiumActivateExtendEntity entity = new PremiumActivateExtendEntity();
+        entity.hasPremium = getBoolean(rootObj, "hasPremium");
+        entity.availableDiamonds = getInt(rootObj, "availableDiamonds");
+        entity.timeLeft = getInt(rootObj, "timeLeft");
+        entity.expireDate = getString(rootObj, "expireDate");
+        // Each "premium" element must be a JSON object. Gson's getAsJsonObject throws
+        // IllegalStateException for any other element, which fails the whole parse.
+        entity.premium = parseNodeArray(rootObj, "premium", new BaseParser.NodeParser() {
+            @Override
+            public Serializable parse(JsonElement node) {
+                JsonObject obj = node.getAsJsonObject();
+                PremiumActivateExtendEntity.PremiumItem item = new PremiumActivateExtendEntity.PremiumItem();
+                item.period = getString(obj, "period");
+                item.price = getInt(obj, "price");
+                item.type = getString(obj, "type");
+                return item;
+            }
+        });
+        // Bonus entries carry only a description string. The same object-only rule applies to each
+        // element.
+        entity.bonus = parseNodeArray(rootObj, "bonus", new BaseParser.NodeParser() {
+            @Override
+            public Serializable parse(JsonElement node) {
+                JsonObject obj = node.getAsJsonObject();
+                PremiumActivateExtendEntity.BonusItem item = new PremiumActivateExtendEntity.BonusItem();
+                item.description = getString(obj, "description");
+                return item;
+            }
+        });
+        return entity;
+    }
+}

@@ -1,0 +1,41 @@
+package org.pelrirel.android.v6.questnavigation;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ScrollView;
+
+import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
+import org.pelrirel.android.v6.util.ViewChildUtils;
+
+/**
+ * Once the target's size is known, this brings the target into view if needed and shows the glow
+ * at that size.
+ */
+public final class GlowLayoutSizeListener implements ViewChildUtils.OnSizeProvidedListener
+{
+	final ScrollView scrollView;
+    final QuestNavigationHelper helper;
+    final View view;
+	final IORelativeLayout layout;
+	final SparseArray animations;
+	
+	public GlowLayoutSizeListener(final QuestNavigationHelper glowHelper,
+			final View view, final ScrollView scrollView,
+			final IORelativeLayout viewRoot, final SparseArray animations) {
+        this.helper = glowHelper;
+        this.view = view;
+		this.scrollView = scrollView;
+		this.layout = viewRoot;
+		this.animations = animations;
+	}
+
+	@Override
+	public final void onSizeChanged(int width, int height) {
+		// The scroll target is half the ScrollView's own height, not the view's position, so the
+		// view may still be off screen.
+		if (!ViewChildUtils.isViewVisibleIn(this.view, this.scrollView)) {
+            this.scrollView.scrollTo(0, this.scrollView.getHeight() / 2);
+        }
+        this.helper.showGlowAnimation(width, height, this.view, this.layout, this.animations);
+	}
+}

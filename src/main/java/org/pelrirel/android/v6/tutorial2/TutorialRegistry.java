@@ -1,0 +1,94 @@
+package org.pelrirel.android.v6.tutorial2;
+
+import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
+
+/**
+ * Maps step names to single handlers, each created on first request and then kept in a static
+ * field for the life of the process.
+ */
+public final class TutorialRegistry {
+
+	public static VillageTutorialHandler endTutorial;
+	public static VillageStep beginTutorial;
+	public static BuildTutorialHandler garrisonArmy;
+	public static BuildTutorial selectEmperorSkill;
+	public static HireTutorialHandler hirePopulation;
+	public static QueueStep buildArcherBarracks;
+	public static TrainingTutorial recruitSwordsmen;
+	public static NpcTutorialHelper mobilizeArmy;
+	public static ConstructionStep buildPalace;
+	public static ResearchMedicineTutorial researchMedicine;
+	public static ResearchTutorial researchMelee;
+	public static BeginnerProtectionTutorialHandler findUser;
+
+	// Returns the lazily created handler for the named step, or null for an unknown name.
+	public static <TD extends TutorialData> TutorialStepAction<TD> getStep(String name) {
+		// The raw type lets one variable hold every handler; the unchecked return relies on the
+		// caller's TD matching the named step.
+		TutorialStepAction step = null;
+		// Names are compared exactly and case-sensitively, so spellings such as "GarissonArmy" and
+		// "ResearchMeleAttackOrArmor" must match incoming names character for character.
+		if ("BeginTutorial".equals(name)) {
+			if (beginTutorial == null) {
+				beginTutorial = new VillageStep();
+			}
+			step = beginTutorial;
+		} else if ("HirePopulation".equals(name)) {
+			if (hirePopulation == null) {
+				hirePopulation = new HireTutorialHandler();
+			}
+			step = hirePopulation;
+		} else if ("BuildPalaceAndMeetMeldeNor".equals(name)) {
+			if (buildPalace == null) {
+				buildPalace = new ConstructionStep();
+			}
+			step = buildPalace;
+		} else if ("ResearchMedicineOrArchitecture".equals(name)) {
+			if (researchMedicine == null) {
+				researchMedicine = new ResearchMedicineTutorial();
+			}
+			step = researchMedicine;
+		} else if ("ResearchMeleAttackOrArmor".equals(name)) {
+			if (researchMelee == null) {
+				researchMelee = new ResearchTutorial();
+			}
+			step = researchMelee;
+		} else if ("BuildArcherBarracks".equals(name)) {
+			if (buildArcherBarracks == null) {
+				buildArcherBarracks = new QueueStep();
+			}
+			step = buildArcherBarracks;
+		} else if ("RecruitSwordsmanOrBatteringRam".equals(name)) {
+			if (recruitSwordsmen == null) {
+				recruitSwordsmen = new TrainingTutorial();
+			}
+			step = recruitSwordsmen;
+		} else if ("MobilizeArmyAndAttackNpc".equals(name)) {
+			if (mobilizeArmy == null) {
+				mobilizeArmy = new NpcTutorialHelper();
+			}
+			step = mobilizeArmy;
+		} else if ("GarissonArmy".equals(name)) {
+			if (garrisonArmy == null) {
+				garrisonArmy = new BuildTutorialHandler();
+			}
+			step = garrisonArmy;
+		} else if ("SelectEmperorSkill".equals(name)) {
+			if (selectEmperorSkill == null) {
+				selectEmperorSkill = new BuildTutorial();
+			}
+			step = selectEmperorSkill;
+		} else if ("FindUserAndSeeHisProfile".equals(name)) {
+			if (findUser == null) {
+				findUser = new BeginnerProtectionTutorialHandler();
+			}
+			step = findUser;
+		} else if ("End".equals(name)) {
+			if (endTutorial == null) {
+				endTutorial = new VillageTutorialHandler();
+			}
+			step = endTutorial;
+		}
+		return step;
+	}
+}

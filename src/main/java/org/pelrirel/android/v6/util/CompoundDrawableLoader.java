@@ -1,0 +1,62 @@
+package org.pelrirel.android.v6.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.squareup.picasso.Picasso;
+
+import java.lang.ref.WeakReference;
+
+public final class CompoundDrawableLoader {
+
+	/**
+	 * drawableWidth and drawableHeight are dimension resource ids, converted to pixels below. A
+	 * null activity, view or path does nothing.
+	 */
+	public static void loadCompoundDrawable(final FragmentActivity activity, final TextView textView,
+	                                        final String imagePath, final CompoundDrawablePosition drawablePosition,
+	                                        final int drawableWidth, final int drawableHeight) {
+		if (activity == null || textView == null || imagePath == null) {
+			return;
+		}
+
+		com.squareup.picasso.s_2 creator = Picasso.d().e(imagePath);
+		creator.a(Bitmap.Config.ALPHA_8);
+
+		Context context = creator.a.c_3;
+		Resources resources = context.getResources();
+
+		int width = resources.getDimensionPixelSize(drawableWidth);
+		int height = resources.getDimensionPixelSize(drawableHeight);
+		com.squareup.picasso.r_2.a_2 requestBuilder = creator.b;
+		requestBuilder.a(width, height);
+		// Center the image inside the requested size
+		if (requestBuilder.e) {
+			throw new IllegalStateException("Center inside can not be used after calling centerCrop");
+		}
+		requestBuilder.g = true;
+
+		CompoundDrawableTarget target = new CompoundDrawableTarget(activity, drawablePosition, textView);
+		creator.e(target);
+	}
+
+	public static class ContextTarget implements com.squareup.picasso.x_2 {
+
+		/**
+		 * Held weakly so a pending load does not keep the activity alive.
+		 */
+		public final WeakReference<Context> contextRef;
+		public final String label;
+		public final String key;
+
+		public ContextTarget(FragmentActivity activity, String label, String key) {
+			contextRef = new WeakReference<>(activity);
+			this.label = label;
+			this.key = key;
+		}
+	}
+}

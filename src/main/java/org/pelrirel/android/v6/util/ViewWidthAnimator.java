@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.util;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * The listener never unregisters itself, so every layout pass while it is registered starts a new
+ * animation.
+ */
+public final class ViewWidthAnimator implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final View view;
+    public final int animWidthMid;
+    public final int animWidthEnd;
+
+    public ViewWidthAnimator(int animWidthMid, View view, int animWidthEnd) {
+        this.view = view;
+        this.animWidthMid = animWidthMid;
+        this.animWidthEnd = animWidthEnd;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        // The animation runs from the current measured width, through the middle width, to the end
+        // width, over 300 ms.
+        ValueAnimator animator = ValueAnimator.ofInt(view.getMeasuredWidth(), animWidthMid, animWidthEnd);
+        animator.addUpdateListener(new UnitViewHolder(view));
+        animator.setDuration(300);
+        animator.start();
+    }
+}

@@ -1,0 +1,68 @@
+package org.pelrirel.android.v6.util.firebase;
+
+import com.google.android.gms.internal.bi;
+import com.google.android.gms.internal.c;
+import com.google.android.gms.internal.ev;
+import com.google.android.gms.internal.s;
+import com.google.android.gms.internal.v;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+
+public final class FirebaseUtils {
+
+	/**
+	 * Returns true when a user is already signed in, and the listener is then never called.
+	 * Returns false when sign-in has started; the listener gets the outcome.
+	 */
+	public static boolean signInAnonymously(OnCompleteListener<Object> onCompleteListener) {
+
+		// The KINGDOMS store uses the FirebaseApp named "base", which must already be initialized,
+		// or getInstance throws. Other stores use the default app.
+		FirebaseAuth mAuth = (ReleaseConfigurations.store
+				.equals(ReleaseConfigurations.Store.KINGDOMS)) ? FirebaseAuth
+				.getInstance(FirebaseApp.getInstance("base")) : FirebaseAuth.getInstance();
+		FirebaseUser user = mAuth.c;
+		if (user == null) {
+			// Anonymous sign-in; an already anonymous user is reused as the result
+			Task task;
+			if (mAuth.c != null && mAuth.c.g()) {
+				v anonymousUser = (v) mAuth.c;
+				task = Tasks.forResult(new s(anonymousUser));
+			} else {
+				c authApi = mAuth.b;
+				FirebaseApp app = mAuth.a;
+				FirebaseAuth.a_2 authCallback = mAuth.new a_2();
+				task = authApi.a(1, authApi.a(new c.c_2().a(app).a(authCallback)));
+			}
+			task.addOnCompleteListener(onCompleteListener);
+			return false;
+		}
+		return true;
+	}
+
+	public static DatabaseReference getReference(String path) {
+		// The app is chosen the same way as in signInAnonymously, so references point at the same
+		// project the user signed into.
+		FirebaseDatabase database = (ReleaseConfigurations.store
+				.equals(ReleaseConfigurations.Store.KINGDOMS)) ? FirebaseDatabase
+				.getInstance(FirebaseApp.getInstance("base")) : FirebaseDatabase.getInstance();
+		database.c();
+		if (path == null) {
+			throw new NullPointerException(
+					"Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
+		}
+		// Validate the path and build the reference from the database's repo
+		ev.b(path);
+		bi childPath = new bi(path);
+		return new DatabaseReference(database.b, childPath);
+	}
+
+}

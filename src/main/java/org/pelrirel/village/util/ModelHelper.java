@@ -1,0 +1,81 @@
+package org.pelrirel.village.util;
+
+import collections.Array;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.a_2;
+import com.badlogic.gdx.graphics.g3d.attributes.d_2;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+
+import model.Material;
+import model.Model;
+
+import scene.Node;
+
+public class ModelHelper {
+    /**
+     * A single static builder is shared by every method here.
+     */
+    private final static ModelBuilder modelBuilder = new ModelBuilder();
+    private static Node shadow;
+
+    static {
+        modelBuilder.c = new Array<>();
+        new Matrix4();
+    }
+
+    /**
+     * Only drops the cached node, so the next getShadow call rebuilds it from the texture loaded
+     * at that point.
+     */
+    public static void dispose() {
+        shadow = null;
+    }
+
+    public static Model getOneOnOnePlane() {
+        Material material = new Material();
+        material.set(new a_2(0));
+        material.set(new d_2());
+        material.set(new FloatAttribute(FloatAttribute.c, 0.25F));
+        return modelBuilder.a(material, 17);
+    }
+
+    public static Node getShadow(Assets assets) {
+        // Built once and shared; the "shadow" texture must already be loaded, since
+        // AssetManager.get throws otherwise.
+        if (shadow == null) {
+            Material material = new Material();
+            material.set(new a_2(0));
+            material.set(new d_2());
+            material.set(TextureAttribute.createDiffuse(assets.getModelTexture("shadow")));
+            Model model = modelBuilder.a(material, 17);
+            shadow = model.nodes.first();
+            shadow.scale.set(3, 3, 3);
+            shadow.rotation.set(Vector3.X, -90);
+            shadow.translation.set(0, 0.01f, 0);
+        }
+        return shadow;
+    }
+
+    public static Node getTouch(float x, float y, float width, float height) {
+        // Each call builds a new model with a random opaque colour.
+        Material material = new Material();
+        material.set(new d_2());
+        Color color = new Color(MathUtils.random(), MathUtils.random(), MathUtils.random(), 1);
+        material.set(new ColorAttribute(ColorAttribute.b, color));
+
+        Model model = modelBuilder.a(material, 1);
+        Node node = model.nodes.first();
+
+        node.translation.set(x, y, 0);
+        node.scale.set(width, height, 1);
+        node.rotation.set(Vector3.Z, 45);
+        return node;
+    }
+}

@@ -1,0 +1,16 @@
+package org.pelrirel.village.util;
+
+import com.badlogic.gdx.files.FileHandle;
+
+import j.e;
+
+public class ZipFileHandleResolver implements e {
+
+	@Override
+	public FileHandle resolve(final String fileName) {
+		// Every name becomes a ZipFileHandle; Assets uses this for all loaders without their own
+		// resolver.
+		return new ZipFileHandle(fileName);
+	}
+
+}

@@ -1,0 +1,21 @@
+package premium;
+
+import android.view.View;
+
+/**
+ * Opens the link for actionId through BuyDiamondsView.openLink.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final BuyDiamondsView fragment;
+    public final String actionId;
+
+    public ActionClickListener(BuyDiamondsView buyDiamondsView, String s) {
+        fragment = buyDiamondsView;
+        actionId = s;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BuyDiamondsView.openLink(fragment, actionId);
+    }
+}

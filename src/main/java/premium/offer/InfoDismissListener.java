@@ -1,0 +1,19 @@
+package premium.offer;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+public final class InfoDismissListener implements MessageDialog.DismissListener {
+
+    public final SpecialOfferView screen;
+
+    public InfoDismissListener(SpecialOfferView screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onDismissed(DialogInterface dialog) {
+        screen.enableLayout();
+    }
+}

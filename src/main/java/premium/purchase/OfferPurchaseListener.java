@@ -1,0 +1,58 @@
+package premium.purchase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.tracking.AppsFlyerTracker;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
+import billing.BillingHelper;
+import billing.BillingHelper2;
+import billing.ProductDetails2;
+
+public final class OfferPurchaseListener implements BillingHelper2.PurchaseListener {
+	public final PremiumPurchaseDialog dialog;
+
+	public OfferPurchaseListener(PremiumPurchaseDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onPurchaseSuccess(ProductDetails2 productDetails2) {
+		// Revenue and currency come from the store's product details, not from the offer entity.
+		PremiumMainAsyncService.RealPrice rp = BillingHelper.getRealPrice(productDetails2);
+		Map values = new HashMap<>();
+		values.put("af_content_id", productDetails2.getSku());
+		values.put("af_revenue", rp.getAmount());
+		values.put("af_currency", rp.getCurrency());
+		AppsFlyerTracker.logEvent2("purchase_io", values);
+	}
+
+	@Override
+	public void onPurchaseCancelled() {
+
+	}
+
+	@Override
+	public void onPurchaseDone() {
+		// Keeps onDestroy from disposing billing, which is then disposed in onConsumeDone or
+		// onConsumeFailed instead.
+		dialog.disposeOnDestroy = false;
+		AppsFlyerTracker.logEvent2("PurchaseSuccess", null);
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onPurchaseFailed(String message) {
+		dialog.onPurchaseFailed(message);
+	}
+
+	@Override
+	public void onConsumeDone() {
+		dialog.billing.dispose(null);
+	}
+
+	@Override
+	public void onConsumeFailed(String message) {
+		dialog.billing.dispose(null);
+	}
+}

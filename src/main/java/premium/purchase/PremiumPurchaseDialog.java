@@ -1,0 +1,109 @@
+package premium.purchase;
+
+import app.ui3.PlayerDialog;
+import app.util.BundleFactory;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.dialog.DialogScreen;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumController;
+import org.pelrirel.android.v6.mvc.entity.premium.IRealPriceProvider;
+import billing.BillingHelper2;
+
+/**
+ * Base for offer dialogs that show the store price of one SKU and buy it; the entity is given the
+ * store's real price.
+ */
+public abstract class PremiumPurchaseDialog<E extends IRealPriceProvider, C extends
+		PremiumController> extends
+		PlayerDialog<E, C> implements View.OnClickListener {
+	/**
+	 * Request code for the store purchase flow; onActivityResult lets billing handle results
+	 * before the superclass does.
+	 */
+	private static final int RC_REQUEST = 25857;
+	public String sku;
+	public String payload;
+	public BillingHelper2 billing;
+	/**
+	 * Cleared after a successful purchase so that billing disposal is left to the consume
+	 * callbacks.
+	 */
+	public boolean disposeOnDestroy = true;
+
+	@Override
+	public Bundle getDialogArguments() {
+		Bundle args = BundleFactory.create("layout_r_id", R.layout.dialog_special_offer,
+				"no_frame", true);
+		args.putBoolean("dont_dismiss_onpause", true);
+		return args;
+	}
+
+	/**
+	 * Loading stays visible until the price query or setup either answers or fails. Setup runs
+	 * only when the helper is not yet set up.
+	 */
+	public void startPurchase(TextView priceView, String sku, String payload) {
+		this.sku = sku;
+		this.payload = payload;
+		showLoading(true);
+		List<String> skus = Arrays.asList(this.sku);
+		BillingHelper2.BillingInventoryListener billingInventoryListener = new PriceQueryListener(this, priceView);
+
+		// The billing helper has to be set up before the inventory can be queried
+		if(!billing.isSetUp())
+			billing.setUp(getActivity(), new InventorySetupListener(this, skus, (PriceQueryListener) billingInventoryListener));
+		else
+			billing.queryInventory(skus, true, billingInventoryListener);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(!billing.handleActivityResult(requestCode, resultCode, data))
+			super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		playClickSound();
+		sendPurchaseIntention();
+		billing.purchase(sku, payload, getActivity(), RC_REQUEST, true, new OfferPurchaseListener(this));
+	}
+
+	public abstract void sendPurchaseIntention();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The helper is created here, so startPurchase and onClick only work after onCreate has
+		// run.
+		billing = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.getCode());
+	}
+
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		if(billing != null && disposeOnDestroy)
+			billing.dispose(null);
+	}
+
+	void onPriceQueryDone(TextView priceView, String price){
+		priceView.setText(price);
+	}
+
+	void onPurchaseFailed(String message) {
+		DialogScreen errorDialog = DialogFactory.createErrorMessageDialog(message);
+		showLoading(false);
+		errorDialog.show(getFragmentManager(), "error_dialog");
+	}
+}

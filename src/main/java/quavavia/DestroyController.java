@@ -1,0 +1,9 @@
+package quavavia;
+
+import app.mvc.model.ScreenPresenter;
+
+/**
+ * A ScreenPresenter that adds nothing to its base class.
+ */
+public final class DestroyController extends ScreenPresenter {
+}

@@ -1,0 +1,17 @@
+package ralsatia;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GovernorsEntity;
+
+/**
+ * Selection type 2 makes the shared list code treat entries as governors.
+ */
+public class GovernorsView extends MeldeNorListView<GovernorsEntity>
+{
+
+    @Override
+    public final int getSelectionType()
+    {
+        return 2;
+    }
+
+}

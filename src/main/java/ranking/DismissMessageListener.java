@@ -1,0 +1,22 @@
+package ranking;
+
+import android.content.DialogInterface;
+
+import org.pelrirel.android.v6.dialog.MessageDialog;
+
+/**
+ * After the medals dialog closes, re-enables the ranking fragment's view root.
+ */
+public final class DismissMessageListener implements MessageDialog.DismissListener {
+
+    public final RankingPlayersFragment.MedalRowAdapter self;
+
+    public DismissMessageListener(RankingPlayersFragment.MedalRowAdapter self) {
+        this.self = self;
+    }
+
+    @Override
+    public final void onDismissed(DialogInterface dialog) {
+        self.getFragment().enableViewRoot();
+    }
+}

@@ -1,0 +1,33 @@
+package renlarel;
+
+import app.meldenor.ui.LevelUpFragment;
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter.PresenterCallback;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.profile.LevelUpEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Opens the level-up fragment with the entity and the bundle given at construction; skipped when
+ * the presenter callback is null.
+ */
+public final class LevelUpCallback extends AbstractAsyncServiceCallback {
+    public final Bundle bundle;
+
+    public LevelUpCallback(Bundle bundle, PresenterCallback callback) {
+        super(callback);
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E entity) {
+        if (callback != null) {
+            NavigationRequest request = new NavigationRequest<>(LevelUpFragment.class, (LevelUpEntity) entity, bundle);
+            callback.openView(request);
+        }
+    }
+}

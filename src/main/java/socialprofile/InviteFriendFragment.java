@@ -1,0 +1,180 @@
+package socialprofile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.HashSet;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.authentication.LoginHandlerFactory;
+import org.pelrirel.android.v6.authentication.data.FriendList;
+import org.pelrirel.android.v6.authentication.data.UserData;
+import org.pelrirel.android.v6.custom.image.URLImageView;
+import org.pelrirel.android.v6.dialog.DialogFactory;
+import org.pelrirel.android.v6.mvc.view.PagingListFragment;
+import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.RecyclerUtils;
+
+import login.AuthRequest;
+import arrays.ArrayUtils;
+
+/**
+ * Pages the friend list from the handler for the stored login type, 10 per page, starting at page
+ * 1.
+ */
+public class InviteFriendFragment extends PagingListFragment implements AuthRequest.Callback<FriendList> {
+	/**
+	 * Raw set checked with Long ids. Entries must be Long to match; an Integer with the same value
+	 * is not equal.
+	 */
+	public final HashSet invitedIds = new HashSet();
+	public int userId;
+
+	public InviteFriendFragment() {
+		super();
+	}
+
+	@Override
+	public final int getRowLayoutId(int viewType) {
+		return R.layout.item_invite_friend;
+	}
+
+	@Override
+	public final void bindItem(View item, int position, Object entity) {
+		UserData friend = (UserData)entity;
+		Long friendId = Long.valueOf(friend.getId());
+		long friendIdValue = friendId.longValue();
+		URLImageView avatar = (URLImageView) RecyclerUtils.findView(R.id.item_invite_friend_image, item);
+		String avatarUrl = friend.getAvatarUrl();
+		this.getActivity();
+		avatar.load(-1, -1, avatarUrl);
+		String name = friend.getName();
+		((TextView) RecyclerUtils.findView(R.id.item_invite_friend_name, item)).setText(name);
+		Button inviteButton = (Button) RecyclerUtils.findView(R.id.item_invite_friend_btn, item);
+		View invitedLabel = RecyclerUtils.findView(R.id.item_invite_friend_invited, item);
+		// Both visibilities are set on every bind because recycled rows keep their previous state.
+		if(this.invitedIds.contains(friendId)) {
+			inviteButton.setVisibility(View.GONE);
+			invitedLabel.setVisibility(View.VISIBLE);
+		}
+		else {
+			inviteButton.setVisibility(View.VISIBLE);
+			invitedLabel.setVisibility(View.GONE);
+		}
+
+		// A new listener is made on each bind so that a recycled row carries the current friend's
+		// id.
+		inviteButton.setOnClickListener(new InviteClickListener(this, friendIdValue, name, inviteButton, invitedLabel));
+	}
+
+	@Override
+	public final String getTitle() {
+		return this.getStringById(R.string.title_invite_friend);
+	}
+
+	@Override
+	public final int getInitialPage() {
+		return 1;
+	}
+
+	@Override
+	public final int getPageSize() {
+		return 10;
+	}
+
+	@Override
+	public final boolean isLastPage() {
+		// The 10 here must match getPageSize. Example: total 25, page 2 gives 20 < 25, so there is
+		// more; page 3 gives 30 ≥ 25, so it is the last page.
+		return ((FriendList)this.model).getTotal() <= this.currentPage * 10;
+	}
+
+	@Override
+	public final void loadPage(int page) {
+		this.friendsLoader.getClass();
+	}
+
+	@Override
+	public final boolean isTransparent() {
+		return false;
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		AuthRequest loader = this.friendsLoader;
+		this.getActivity();
+		// Activity results are passed to the loader so that its login flow receives them.
+		loader.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// userId holds the login type, and that value selects the auth handler below.
+		this.userId = Preferences.getLoginType();
+		this.params.getLong("param_user_id");
+
+		AuthRequest loader = LoginHandlerFactory.getHandlerById(this.userId);
+		this.friendsLoader = loader;
+		// Registering this fragment routes friend-list results to onSuccess and onError.
+		loader.addCallback(this);
+	}
+
+	@Override
+	public final void onError(String message) {
+		String errorMessage;
+		// A null message falls back to the generic error text.
+		if(message != null) {
+			errorMessage = message;
+		}
+		else {
+			errorMessage = this.getStringById(R.string.ui_unexpected_error);
+		}
+
+		DialogFactory.createErrorMessageDialog(errorMessage).show(this.getCallbackFragmentManager(), "error_dialog");
+	}
+
+	@Override
+	public final void onSuccess(UserData result) {
+		// model must already hold a FriendList. The total is replaced with the latest response,
+		// and the new friends are appended to the accumulated array.
+		FriendList friendList = (FriendList)((Object)result);
+		((FriendList)this.model).setTotal(friendList.getTotal());
+
+		this.friends = (UserData[])ArrayUtils.concat(UserData.class, this.friends, new UserData[][]{friendList.getFriends()});
+
+		this.refreshItems();
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		this.friendsLoader.getClass();
+	}
+
+	@Override
+	public final void onStop() {
+		super.onStop();
+		this.friendsLoader.getClass();
+	}
+
+	@Override
+	public final void refreshViewContent() {
+		// This resets the list to the model's friends and discards pages that onSuccess appended.
+		this.friends = ((FriendList)this.model).getFriends();
+		super.refreshViewContent();
+	}
+
+	// Data
+	public AuthRequest friendsLoader;
+	public UserData[] friends;
+
+	@Override
+	public final Object[] loadItems() {
+		return this.friends;
+	}
+}

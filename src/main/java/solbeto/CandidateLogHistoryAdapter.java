@@ -1,0 +1,41 @@
+package solbeto;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvcfork.entity.alliance.apply.CandidateLogEntity;
+
+import app.json.JsonUtils;
+
+/**
+ * Maps one history entry of a candidate log to CandidateLogEntity.History. A null element gives
+ * null.
+ */
+class CandidateLogHistoryAdapter implements JsonUtils.ElementConverter {
+    @Override
+    public final Serializable convert(JsonElement element) {
+        if (element == null) return null;
+        JsonObject object = element.getAsJsonObject();
+        CandidateLogEntity.History history = new CandidateLogEntity.History();
+        // allianceId goes through JsonUtils.getLong. When absent, the other numbers fall back to 0
+        // and the text fields to null.
+        history.setAllianceId(JsonUtils.getLong(object, "allianceId"));
+        JsonPrimitive allianceName = JsonUtils.getPrimitive(object, "allianceName");
+        history.setAllianceName(allianceName != null? allianceName.getAsString() : null);
+        JsonPrimitive event = JsonUtils.getPrimitive(object, "event");
+        history.setEvent(event != null ? event.h() : 0);
+        JsonPrimitive fromDate = JsonUtils.getPrimitive(object, "fromDate");
+        history.setFromDate(fromDate != null ? fromDate.getAsString() : null);
+        JsonPrimitive toDate = JsonUtils.getPrimitive(object, "toDate");
+        history.setToDate(toDate != null ? toDate.getAsString() : null);
+        // The position field is read from the "position" key.
+        JsonPrimitive userName = JsonUtils.getPrimitive(object, "position");
+        history.setPosition(userName != null? userName.getAsString() : null);
+        return history;
+    }
+
+    public CandidateLogHistoryAdapter() {}
+}

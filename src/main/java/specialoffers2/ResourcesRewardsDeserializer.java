@@ -1,0 +1,26 @@
+package specialoffers2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.json.JsonUtils;
+
+import java.io.Serializable;
+
+/**
+ * Converts one entry of fullRewards.resources, using the same parseFullReward logic as premium
+ * entries.
+ */
+class ResourcesRewardsDeserializer implements JsonUtils.ElementConverter {
+    public final SpecialOffersDeserializer owner;
+
+    public ResourcesRewardsDeserializer(SpecialOffersDeserializer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Serializable convert(JsonElement element) {
+        JsonObject object = element.getAsJsonObject();
+        return SpecialOffersDeserializer.parseFullReward(this.owner, object);
+    }
+}

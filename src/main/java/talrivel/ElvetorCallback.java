@@ -1,0 +1,28 @@
+package talrivel;
+
+import java.io.Serializable;
+
+import elvetor.ElvetorScreen;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import org.pelrirel.android.v6.mvc.entity.elvetor.ElvetorEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+public final class ElvetorCallback extends AbstractAsyncServiceCallback {
+   public ElvetorCallback(ScreenNavigator.AsyncCallListener callback) {
+      super(callback);
+   }
+
+   @Override
+   public final <E extends Serializable> void onServiceResult(E result) {
+      // Checks the type before casting. A result that is not an ElvetorEntity is ignored rather
+      // than failing the cast.
+      if (this.callback != null && result instanceof ElvetorEntity) {
+         NavigationRequest<ElvetorScreen> request = new NavigationRequest(ElvetorScreen.class, (ElvetorEntity)result, null);
+         this.callback.onResult(request);
+      }
+
+   }
+}

@@ -1,0 +1,31 @@
+package talrivel;
+
+import app.bundles.BundleBuilder;
+
+import java.io.Serializable;
+
+import taldarel.TaldarelTabFragment;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Reopens the taldarel screen with the result and preselects tab 1 through "arg_selected_tab".
+ * The history load above uses it.
+ */
+public final class GeneralsTabCallback extends AbstractAsyncServiceCallback {
+   public GeneralsTabCallback(ScreenNavigator.AsyncCallListener callback) {
+      super(callback);
+   }
+
+   @Override
+   public final <E extends Serializable> void onServiceResult(E result) {
+      if (this.callback != null) {
+         NavigationRequest<TaldarelTabFragment> request = new NavigationRequest(TaldarelTabFragment.class, result, BundleBuilder.withInt(1, "arg_selected_tab"));
+         this.callback.onResult(request);
+      }
+
+   }
+}

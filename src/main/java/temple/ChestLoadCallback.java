@@ -1,0 +1,34 @@
+package temple;
+
+import android.os.Bundle;
+
+import app.temple.TempleTabsView;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.mvc.model.NavigationRequest;
+import app.mvc.model.Presenter.PresenterCallback;
+
+/**
+ * Opens the temple tabs view with the loaded chest and the stored args. Does nothing if the
+ * presenter callback is null.
+ */
+public final class ChestLoadCallback extends
+		AbstractAsyncServiceCallback {
+	public final Bundle args;
+
+	public ChestLoadCallback(Bundle args, PresenterCallback callback) {
+		super(callback);
+		this.args = args;
+	}
+
+	@Override
+	public final <E extends Serializable> void onServiceResult(E result) {
+		if (callback != null) {
+			callback.openView(new NavigationRequest<>(
+					TempleTabsView.class, result, args));
+		}
+	}
+}

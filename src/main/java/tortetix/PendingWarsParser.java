@@ -1,0 +1,53 @@
+package tortetix;
+
+import app.json.JsonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.entity.alliance.wars.TorteTixEntity;
+
+/**
+ * Builds one pending-war item. A missing enemyAlliance or war object leaves that part null rather
+ * than empty. Missing fields inside those objects default to 0 or null.
+ */
+class PendingWarsParser implements JsonUtils.ElementConverter {
+
+    public PendingWarsParser() {
+    }
+
+    @Override
+    public final Serializable convert(JsonElement jsonElement) {
+        JsonObject jsonObject = jsonElement.j();
+        JsonElement enemyAllianceElement = jsonObject.n("enemyAlliance");
+        JsonObject enemyAllianceObject = enemyAllianceElement != null ? enemyAllianceElement.j() : null;
+        JsonElement warElement = jsonObject.n("war");
+        JsonObject warObject = warElement != null ? warElement.j() : null;
+        TorteTixEntity.PendingWarsItem pendingWarsItem = new TorteTixEntity.PendingWarsItem();
+        TorteTixEntity.PendingWarsItem.EnemyAlliance enemyAlliance = null;
+        if (enemyAllianceObject != null) {
+            enemyAlliance = new TorteTixEntity.PendingWarsItem.EnemyAlliance();
+            // Only id and name are read for the enemy in a pending war.
+            JsonPrimitive idPrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "id");
+            enemyAlliance.setId(idPrimitive != null ? idPrimitive.h() : 0);
+            JsonPrimitive namePrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "name");
+            enemyAlliance.setName(namePrimitive != null ? namePrimitive.l() : null);
+        }
+        pendingWarsItem.setEnemyAlliance(enemyAlliance);
+        TorteTixEntity.PendingWarsItem.War war = null;
+        if (warObject != null) {
+            war = new TorteTixEntity.PendingWarsItem.War();
+            JsonPrimitive warIdPrimitive = JsonUtils.getPrimitive(warObject, "id");
+            war.setId(warIdPrimitive != null ? warIdPrimitive.h() : 0);
+            // A missing startsIn becomes 0, which cannot be told apart from a 0 that was actually
+            // sent.
+            JsonPrimitive startsInPrimitive = JsonUtils.getPrimitive(warObject, "startsIn");
+            war.setStartsIn(startsInPrimitive != null ? startsInPrimitive.h() : 0);
+        }
+        pendingWarsItem.setWar(war);
+        return pendingWarsItem;
+    }
+}

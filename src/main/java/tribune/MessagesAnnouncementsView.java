@@ -1,0 +1,27 @@
+package tribune;
+
+import android.os.Bundle;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
+
+import announcements.MessagesAnnouncementsController;
+import announcements.MessagesReportCallback;
+import app.mvc.model.BasePresenter;
+
+public class MessagesAnnouncementsView extends AnnouncementsBaseView<MessagesAnnouncementsController> {
+	@Override
+	public final void openRalleNex(int reportId) {
+		BasePresenter controller = (MessagesAnnouncementsController) this.controller;
+		Bundle bundle = new Bundle();
+		bundle.putInt("military_report_id", reportId);
+		AsyncServiceFactory.createAsyncService(RalleNexResultAsyncService.class, new MessagesReportCallback(bundle, controller.callback))
+				.loadRalleNexResult(reportId);
+	}
+
+	@Override
+	public final String getTitleText() {
+		return getStringSafe(R.string.announcements_messages);
+	}
+}

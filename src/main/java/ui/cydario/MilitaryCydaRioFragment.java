@@ -1,0 +1,7 @@
+package ui.cydario;
+
+/**
+ * Tab that displays the military tech tree.
+ */
+public class MilitaryCydaRioFragment extends CydaRioBaseFragment {
+}

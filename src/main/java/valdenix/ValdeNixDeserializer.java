@@ -1,0 +1,35 @@
+package valdenix;
+
+import app.json.EntityParser;
+import app.json.JsonUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.valdeNix.ValdeNixEntity;
+
+/**
+ * Reads the gift's title, description and image. Any field that is absent is stored as null.
+ */
+public class ValdeNixDeserializer extends EntityParser {
+
+    @Override
+    public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
+        ValdeNixEntity entity = new ValdeNixEntity();
+
+        JsonPrimitive titleObject = JsonUtils.getPrimitive(jsonObject, "title");
+        entity.f0(titleObject != null ? titleObject.l() : null);
+
+        JsonPrimitive descriptionObject = JsonUtils.getPrimitive(jsonObject, "description");
+        entity.a0(descriptionObject != null ? descriptionObject.l() : null);
+
+        JsonPrimitive imageObject = JsonUtils.getPrimitive(jsonObject, "image");
+        entity.c0(imageObject != null ? imageObject.l() : null);
+
+        return entity;
+    }
+}

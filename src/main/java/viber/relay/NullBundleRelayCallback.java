@@ -1,0 +1,25 @@
+package viber.relay;
+
+import java.io.Serializable;
+
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+import app.controller.AsyncCallListener;
+
+/**
+ * Forwards a service result to the controller's update listener without a bundle.
+ */
+public final class NullBundleRelayCallback extends AbstractAsyncServiceCallback {
+    public final ViberConnectController handler;
+
+    public NullBundleRelayCallback(ViberConnectController controller, AsyncCallListener callback) {
+        super(callback);
+        handler = controller;
+    }
+
+    @Override
+    public final <E extends Serializable> void onServiceResult(E result) {
+        // The bundle argument is always null, so the listener must accept null args.
+        handler.updateListener.onDataLoaded(null, result);
+    }
+}

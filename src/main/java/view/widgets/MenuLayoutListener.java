@@ -1,0 +1,29 @@
+package view.widgets;
+
+import android.view.ViewTreeObserver;
+
+import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+
+import viewtree.ViewTreeObserverHelper;
+
+/**
+ * A one-shot listener that removes itself on the first global layout.
+ */
+public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final ViewTreeObserverHelper observer;
+    public final HorizontalScrollMenu menu;
+
+    public MenuLayoutListener(HorizontalScrollMenu scrollMenu, ViewTreeObserverHelper observerHelper) {
+        menu = scrollMenu;
+        observer = observerHelper;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        ViewTreeObserverHelper helper = observer;
+        // A dead observer is replaced by the menu's current one before removing this listener
+        (!helper.viewTreeObserver.isAlive() ? new ViewTreeObserverHelper(menu.getViewTreeObserver()) : helper)
+                .removeOnGlobalLayoutListener(this);
+    }
+}

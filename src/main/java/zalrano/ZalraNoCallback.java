@@ -1,0 +1,30 @@
+package zalrano;
+
+import java.io.Serializable;
+
+import archive.EmperorArchiveFragment;
+
+import app.controller.NavigationRequest;
+import app.controller.ScreenNavigator;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.zalrano.ZalraNoEntity;
+import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
+
+/**
+ * Navigates to the emperor archive screen with the loaded entity and no extra arguments.
+ */
+public final class ZalraNoCallback extends AbstractAsyncServiceCallback {
+   public ZalraNoCallback(ScreenNavigator.AsyncCallListener callback) {
+      super(callback);
+   }
+
+   @Override
+   public final <E extends Serializable> void onServiceResult(E result) {
+      // Without a listener the result is dropped. A result of any other type fails the cast.
+      if (this.callback != null) {
+         NavigationRequest<EmperorArchiveFragment> request = new NavigationRequest(EmperorArchiveFragment.class, (ZalraNoEntity)result, null);
+         this.callback.onResult(request);
+      }
+
+   }
+}
