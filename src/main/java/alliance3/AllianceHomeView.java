@@ -39,9 +39,9 @@ import tutorial.QuestData;
 import tutorial.TutorialArrows;
 
 import alliancecontrollers.ArmyCallback;
-import alliancecontrollers.BossCallback;
+import sylatra.BossCallback;
 import alliancecontrollers.CafeBazaarLanguageSelector;
-import alliancecontrollers.ChestClickListener;
+import org.pelrirel.android.v6.mvc.view.viber.ChestClickListener;
 import alliancecontrollers.ClaimButtonAnimationListener;
 import alliancecontrollers.DescriptionCallback;
 import alliancecontrollers.DiamondsTreasuryCallback;

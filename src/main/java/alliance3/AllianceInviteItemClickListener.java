@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.AllianceInviteAsyncService;
 
 import app.mvc.model.BasePresenter;
 
-import alliancecontrollers.AllianceInviteController;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController;
 import alliancecontrollers.BuyClickListener;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import alliancecontrollers.AllianceInviteController;
+import org.pelrirel.android.v6.mvc.controller.alliance.AllianceInviteController;
 import alliancecontrollers.AllianceInviteParams;
 import app.mvc.model.Presenter;
 import tasks.IndexedTask;

@@ -3,7 +3,7 @@ package alliance4;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.wars.TorteTixAsyncService;
 
-import tortetix.TorteTixView;
+import org.pelrirel.android.v6.mvc.view.tortetix.TorteTixView;
 import app.mvc.model.ViewPresenter;
 
 public final class TorteTixListController extends ViewPresenter<TorteTixView> {

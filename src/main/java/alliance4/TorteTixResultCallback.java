@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import tortetix.TorteTixView;
+import org.pelrirel.android.v6.mvc.view.tortetix.TorteTixView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 

@@ -58,19 +58,19 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         this.specialResourceId = params.getInt("specialResourceId");
         this.holdingType = params.getInt("holdingType");
         this.holdingId = this.params.getString("holdingId");
-        TextView title = v.findViewById(R.LoginViewIds.annex_by_force_title);
+        TextView title = v.findViewById(R.id.annex_by_force_title);
         title.setText(getStringById(R.string.map_annex_by_force));
-        byForceMessage = v.findViewById(R.LoginViewIds.annex_by_force_message);
-        Button button = v.findViewById(R.LoginViewIds.annex_by_force_button);
+        byForceMessage = v.findViewById(R.id.annex_by_force_message);
+        Button button = v.findViewById(R.id.annex_by_force_button);
         button.setText(getStringById(R.string.map_attack_to_annex_button));
         button.setOnClickListener(this);
-        title = v.findViewById(R.LoginViewIds.annex_peacefully_title);
+        title = v.findViewById(R.id.annex_peacefully_title);
         title.setText(getStringById(R.string.map_annex_peacefully));
-        peacefullyMessage = v.findViewById(R.LoginViewIds.annex_peacefully_message);
-        peacefullyButton = v.findViewById(R.LoginViewIds.annex_peacefully_button);
+        peacefullyMessage = v.findViewById(R.id.annex_peacefully_message);
+        peacefullyButton = v.findViewById(R.id.annex_peacefully_button);
         peacefullyButton.setText(getStringById(R.string.map_pay_to_annex_button));
         peacefullyButton.setOnClickListener(this);
-        resourcesLayout = v.findViewById(R.LoginViewIds.resources_layout);
+        resourcesLayout = v.findViewById(R.id.resources_layout);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         AnnexCityEntity.HoldingInfo.RequiredResources requiredResources = info.getRequiredResources();
         // Each resource can only disable the pay button, and nothing here enables it again. A
         // single short resource is enough to leave peaceful annexing off.
-        bindResourceCount(R.LoginViewIds.wood_count, availableResources.getWood(), requiredResources.getWood());
-        bindResourceCount(R.LoginViewIds.stone_count, availableResources.getStone(), requiredResources.getStone());
-        bindResourceCount(R.LoginViewIds.iron_count, availableResources.getIron(), requiredResources.getIron());
-        bindResourceCount(R.LoginViewIds.gold_count, availableResources.getGold(), requiredResources.getGold());
+        bindResourceCount(R.id.wood_count, availableResources.getWood(), requiredResources.getWood());
+        bindResourceCount(R.id.stone_count, availableResources.getStone(), requiredResources.getStone());
+        bindResourceCount(R.id.iron_count, availableResources.getIron(), requiredResources.getIron());
+        bindResourceCount(R.id.gold_count, availableResources.getGold(), requiredResources.getGold());
         peacefullyMessage.setText(info.getPeacefullyMessage());
     }
 
@@ -121,9 +121,9 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     @Override
     public void onClick(View v) {
         playClickSound();
-        if (v.getId() == R.LoginViewIds.annex_by_force_button) {
+        if (v.getId() == R.id.annex_by_force_button) {
             submitAnnex(false);
-        } else if (v.getId() == R.LoginViewIds.annex_peacefully_button) {
+        } else if (v.getId() == R.id.annex_peacefully_button) {
             submitAnnex(true);
         }
     }

@@ -112,9 +112,9 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
     @Override
     public void initViews(View v) {
         super.initViews(v);
-        freePopulationValue = v.findViewById(R.LoginViewIds.free_population_value);
-        populationInput = v.findViewById(R.LoginViewIds.population_to_send_input);
-        populationInfo = v.findViewById(R.LoginViewIds.population_to_send_info);
+        freePopulationValue = v.findViewById(R.id.free_population_value);
+        populationInput = v.findViewById(R.id.population_to_send_input);
+        populationInfo = v.findViewById(R.id.population_to_send_info);
 
         // The footer is built in code and holds only the annex button, whose id R.id.annex routes
         // clicks in onClick.

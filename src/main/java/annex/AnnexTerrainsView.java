@@ -11,7 +11,7 @@ import annex.base.TerrainsBaseView;
 import annex.controller.AnnexController;
 import annex.controller.AnnexResumeRequest;
 import annex.controller.TerrainsBonusesRequest;
-import annex.info.TerrainInfo;
+import org.pelrirel.android.v6.mvc.entity.map.annex.TerrainInfo;
 
 public class AnnexTerrainsView extends TerrainsBaseView<AnnexTerrainsEntity, AnnexController> {
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import c2.Preconditions;
+import common.Preconditions;
 
 /**
  * Callbacks that sign out once the client connects. The client is disconnected when sign-out
@@ -27,7 +27,7 @@ public final class ConnectCallbacks implements GoogleApiClient.ConnectionCallbac
     public final void onConnected(@Nullable Bundle bundle) {
         // clientRef must already hold the client by the time onConnected runs.
         GoogleApiClient apiClient = (GoogleApiClient) this.clientRef.get();
-        Preconditions.h(apiClient);
+        Preconditions.checkNotNull(apiClient);
         e2.a_2.c.getClass();
         // Once connected, run the sign-out call and disconnect this client when it finishes.
         apiClient.e(new e2.c(e2.a_2.b, apiClient)).k(new SignOutResultCallback(this.manager, this.pendingResult, true, apiClient));

@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 import c2.BaseGmsClient;
-import c2.Preconditions;
+import common.Preconditions;
 
 import java.io.PrintWriter;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public final class StubApiClient implements Api.Client, ServiceConnection {
     @NonNull
     public final String k() {
         // This method never returns a string. It throws either here or at the next line.
-        Preconditions.h(null);
+        Preconditions.checkNotNull(null);
         throw null;
     }
 

@@ -22,7 +22,7 @@ public class PersonalBookmarksDeserializer extends EntityParser {
 			JsonDeserializationContext jdc) {
 		PersonalBookmarksEntity entity = new PersonalBookmarksEntity();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "isInAlliance");
-		entity.setInAlliance(primitive != null ? primitive.e() : false);
+		entity.setInAlliance(primitive != null ? primitive.getAsBoolean() : false);
 		// The cast throws ClassCastException unless getArray returns an array of personal
 		// BookmarksItem.
 		entity.setBookmarks((PersonalBookmarksEntity.BookmarksItem[]) JsonUtils.getArray(jsonObject, "bookmarks", new PersonalBookmarksItemDeserializer()));

@@ -22,17 +22,17 @@ class PersonalBookmarksItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject jsonObject = element.getAsJsonObject();
 		PersonalBookmarksEntity.BookmarksItem item = new PersonalBookmarksEntity.BookmarksItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "name");
-		item.setName(primitive != null ? primitive.l() : null);
+		item.setName(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(jsonObject, "isShared");
-		item.setShared(primitive != null ? primitive.e() : false);
+		item.setShared(primitive != null ? primitive.getAsBoolean() : false);
 		primitive = JsonUtils.getPrimitive(jsonObject, "distance");
-		item.setDistance(primitive != null ? primitive.h() : 0);
+		item.setDistance(primitive != null ? primitive.getAsInt() : 0);
 		primitive = JsonUtils.getPrimitive(jsonObject, "x");
-		item.setX(primitive != null ? primitive.h() : 0);
+		item.setX(primitive != null ? primitive.getAsInt() : 0);
 		primitive = JsonUtils.getPrimitive(jsonObject, "y");
-		item.setY(primitive != null ? primitive.h() : 0);
+		item.setY(primitive != null ? primitive.getAsInt() : 0);
 		primitive = JsonUtils.getPrimitive(jsonObject, "id");
-		item.setId(primitive != null ? primitive.l() : null);
+		item.setId(primitive != null ? primitive.getAsString() : null);
 		return item;
 	}
 

@@ -21,18 +21,18 @@ class SharedBookmarksItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject jsonObject = element.getAsJsonObject();
 		SharedBookmarksEntity.BookmarksItem item = new SharedBookmarksEntity.BookmarksItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "name");
-		item.setName(primitive != null ? primitive.l() : null);
+		item.setName(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(jsonObject, "personWhoShared");
-		item.setPersonWhoShared(primitive != null ? primitive.l() : null);
+		item.setPersonWhoShared(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(jsonObject, "distance");
-		item.setDistance(primitive != null ? primitive.h() : 0);
+		item.setDistance(primitive != null ? primitive.getAsInt() : 0);
 		primitive = JsonUtils.getPrimitive(jsonObject, "x");
-		item.setX(primitive != null ? primitive.h() : 0);
+		item.setX(primitive != null ? primitive.getAsInt() : 0);
 		// Each key is read on its own, so reading id before y changes nothing.
 		primitive = JsonUtils.getPrimitive(jsonObject, "id");
-		item.setId(primitive != null ? primitive.l() : null);
+		item.setId(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(jsonObject, "y");
-		item.setY(primitive != null ? primitive.h() : 0);
+		item.setY(primitive != null ? primitive.getAsInt() : 0);
 		return item;
 	}
 

@@ -108,7 +108,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     public final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Object o = v.getTag(R.ResourceIds.CLICK_INFO_KET);
+            Object o = v.getTag(R.id.CLICK_INFO_KET);
             if (o instanceof BuildListAdapter.ClickInfo) {
                 BuildListAdapter.ClickInfo click = (BuildListAdapter.ClickInfo) o;
                 BuildScreenEntity.ItemsItem item = click.item;
@@ -342,9 +342,9 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         optionsPanel.setShowRulesAvailable(false);
         baseViewFooter.addView(optionsPanel);
         optionsPanel.setShouldHideReduceButton(true);
-        diamondBanner = layoutView.findViewById(R.ResourceIds.diamond_discount_banner);
+        diamondBanner = layoutView.findViewById(R.id.diamond_discount_banner);
 
-        buildQueueView = layoutView.findViewById(R.ResourceIds.build_queue);
+        buildQueueView = layoutView.findViewById(R.id.build_queue);
         buildQueueView.setVisibility(View.GONE);
         buildQueueView.setQueueActionListener(this);
 
@@ -355,7 +355,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         listAdapter.context = layoutView.getContext();
         itemsViewConfig = listAdapter;
         itemsAdapter = new GenericArrayAdapter<>(layoutView.getContext(), itemsViewConfig, new BuildScreenEntity.ItemsItem[0]);
-        itemsList = layoutView.findViewById(R.ResourceIds.items_container);
+        itemsList = layoutView.findViewById(R.id.items_container);
         itemsList.setAdapter(itemsAdapter);
         // A "position" param restores the list scroll on first load.
         if (params != null && params.containsKey("position")) {
@@ -701,7 +701,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 return;
             }
 
-            ImageView imageViewEmptySlot = queueSlot.findViewById(R.ResourceIds.build_screen_queue_imageview_empty_slot);
+            ImageView imageViewEmptySlot = queueSlot.findViewById(R.id.build_screen_queue_imageview_empty_slot);
             if (imageViewEmptySlot != null) {
                 Drawable drawbl = imageViewEmptySlot.getDrawable();
                 if (drawbl != null) {
@@ -716,10 +716,10 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                     }
                 }
             }
-            View hdlImageview = queueSlot.findViewById(R.ResourceIds.padlock_circle);
+            View hdlImageview = queueSlot.findViewById(R.id.padlock_circle);
             WelleViaBase.setViewVisibility(hdlImageview, shouldBeLocked);
 
-            View clickArea = queueSlot.findViewById(R.ResourceIds.build_screen_queue_container_icon_and_level);
+            View clickArea = queueSlot.findViewById(R.id.build_screen_queue_container_icon_and_level);
             if (shouldBeLocked) {
                 setupLockDialog(reward, lockedFeatureInfo, getFragmentManager(), clickArea);
             } else {

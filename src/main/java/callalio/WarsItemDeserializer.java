@@ -20,7 +20,7 @@ class WarsItemDeserializer implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement element) {
         JsonObject object = element.getAsJsonObject();
         PoliticsCallaLioEntity.WarsItem warsItem = new PoliticsCallaLioEntity.WarsItem();
-        JsonElement winnerElement = object.n("winner");
+        JsonElement winnerElement = object.get("winner");
         // If the winner lookup yields null, the item's winner stays null instead of becoming an
         // empty Winner.
         JsonObject winnerObject = winnerElement != null ? winnerElement
@@ -40,7 +40,7 @@ class WarsItemDeserializer implements JsonUtils.ElementConverter {
             winner.setAllianceRelationId(primitive != null ? primitive.getAsInt() : 0);
         }
         warsItem.setWinner(winner);
-        JsonElement loserElement = object.n("loser");
+        JsonElement loserElement = object.get("loser");
         JsonObject loserObject = loserElement != null ? loserElement
                 .getAsJsonObject() : null;
         // The loser side is read the same way, and a missing entry leaves the loser null.

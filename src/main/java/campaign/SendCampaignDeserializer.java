@@ -21,7 +21,7 @@ public class SendCampaignDeserializer extends EntityParser {
 		SendCampaignEntity entity = new SendCampaignEntity();
 		JsonPrimitive success = JsonUtils.getPrimitive(rootJson, "success");
 		// A reply without a success field is stored as not successful.
-		entity.setSuccess(success != null? success.e() : false);
+		entity.setSuccess(success != null? success.getAsBoolean() : false);
 		return entity;
 	}
 }

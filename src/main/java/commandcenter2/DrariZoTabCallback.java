@@ -1,6 +1,6 @@
 package commandcenter2;
 
-import util.BundleFactory;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 

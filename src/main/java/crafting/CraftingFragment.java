@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ import animation.AnimationLoader;
  * animation and sends the craft request. The result can arrive before or after the animation ends,
  * and is handled in either order.
  */
-public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCallbackHolder> implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost, CraftingAnimator.Callback {
+public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCallbackHolder> implements View.OnClickListener, HoldingsController.HoldingsResultListener, CraftingAnimator.Callback {
 
     public View totemContainer, resultGroup, arrowOrnament;
     public ImageView relicOneImage, relicTwoImage, totemView, relicResultImage;
@@ -338,7 +338,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
     }
 
     @Override
-    public final void onCraftResult(Bundle session, final Object result) {
+    public final void onResult(Bundle session, final Object result) {
         // Only replies tagged as craft requests are handled here; other results are ignored.
         if (result != null && session != null && result instanceof CraftingEntity &&
                 session.getBoolean("craft_request", false)) {

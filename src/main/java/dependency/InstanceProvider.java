@@ -10,11 +10,11 @@ public final class InstanceProvider implements Provider {
     public final Object instance;
 
     /**
-     * Passes the argument to Preconditions.h before storing it. The Object overload stores its
+     * Checks that the argument is not null before storing it. The Object overload stores its
      * argument without any check.
      */
     public InstanceProvider(zzx obj) {
-        Preconditions.h(obj);
+        Preconditions.checkNotNull(obj);
         this.instance = obj;
     }
 

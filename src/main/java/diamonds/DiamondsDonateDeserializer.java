@@ -23,7 +23,7 @@ public class DiamondsDonateDeserializer extends EntityParser {
 			JsonDeserializationContext jdc) {
 		DiamondsDonateEntity entity = new DiamondsDonateEntity();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-		entity.setAvailableDiamonds(primitive != null ? primitive.h() : 0);
+		entity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
 		// The cast throws ClassCastException unless getArray returns a NationalTeamsItem array.
 		entity.setNationalTeams((DiamondsDonateEntity.NationalTeamsItem[]) JsonUtils.getArray(jsonObject, "nationalTeams", new NationalTeamsItemDeserializer()));
 		return entity;

@@ -21,9 +21,9 @@ class NationalTeamsItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject jsonObject = element.getAsJsonObject();
 		DiamondsDonateEntity.NationalTeamsItem item = new DiamondsDonateEntity.NationalTeamsItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
-		item.setId(primitive != null ? primitive.h() : 0);
+		item.setId(primitive != null ? primitive.getAsInt() : 0);
 		primitive = JsonUtils.getPrimitive(jsonObject, "name");
-		item.setName(primitive != null ? primitive.l() : null);
+		item.setName(primitive != null ? primitive.getAsString() : null);
 		return item;
 	}
 

@@ -26,7 +26,7 @@ public final class ActivityLogListController {
     }
 
     public void bindViews(View v) {
-        this.listView = v.findViewById(R.LoginViewIds.activity_log_list_view);
+        this.listView = v.findViewById(R.id.activity_log_list_view);
         // The adapter starts with no items; callers fill it through adapter.setItems.
         adapter = new app.ui.ItemAdapter<>(context, renderer, new ActivityLogEntity.SessionLogsItem[]{});
         this.listView.setAdapter(adapter);

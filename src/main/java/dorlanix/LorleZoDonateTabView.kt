@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.lorlezo.LorleZoAsyncService
 import products.ProductIds
 import app.mvc.view.TabChildFragment
 import app.services.EventRowMapper
-import tracking.EventTracker
+import app.tracking.EventTracker
 import app.ui.widget.Toasts
 
 /**
@@ -213,7 +213,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
     }
 
     fun launchBillingFlow(message: String?, userId: String?) {
-        val purchaseCallback = PurchaseCallback(message, this, userId)
+        val purchaseCallback = DonatePurchaseCallback(message, this, userId)
         val billingService = billing
         // When the service is set up, the inventory is queried at once; a null service skips the
         // query. Otherwise setup runs first and the query follows in onSetupDone.

@@ -40,13 +40,13 @@ import org.pelrirel.android.v6.util.LocaleManager
 import org.pelrirel.android.v6.util.PanelState
 
 import app.mvc.view.TabChildFragment
-import tracking.EventTracker
+import app.tracking.EventTracker
 import app.barbarian.ActionClickListener
 import app.conquest.MultiClickListener
 import app.service.callbacks.ArmyServiceCallback
 import app.service.callbacks.EmptyCommandCallback
 import billing5.BillingService
-import countdown.CountdownTimer
+import timer.CountdownTimer
 import products.ProductIds
 
 /**

@@ -13,7 +13,7 @@ import app.services.EventRowMapper
  * Continues the purchase once the package's product details are known. With a message, a
  * confirmation dialog with the price comes first; without one, the purchase starts at once.
  */
-class PurchaseCallback(val message: String?, val owner: LorleZoDonateTabView, val userId: String?) :
+class DonatePurchaseCallback(val message: String?, val owner: LorleZoDonateTabView, val userId: String?) :
     BillingService.QueryListener() {
     override fun onQueryInventoryDone(productDetails: Map<String, ProductInfo>) {
         val intention = userId

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ads.DestroyBundleFactory;
-import allianceelections.AllianceElectionsController;
+import app.map.holdings.HoldingsController;
+import org.pelrirel.android.v6.mvc.controller.alliance.elections.AllianceElectionsController;
 import allianceelections.VoteCallback;
 import app.callbacks3.PlaceholderCallback;
 import app.controller.BaseScreenController;
@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Shows the current leader and the candidate with their votes and a countdown to the end of
  * voting. Tapping a name opens that player's profile, and the vote buttons send a vote.
  */
-public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity, AllianceElectionsController> implements CountdownTimer.CountdownListener, DestroyBundleFactory.AdFragmentHost {
+public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity, AllianceElectionsController> implements CountdownTimer.CountdownListener, HoldingsController.HoldingsResultListener {
 
     // ------------------------------------------------
     // Fields
@@ -126,7 +126,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
     }
 
     @Override
-    public final void onDataReceived(Bundle bundle, Object o) {
+    public final void onResult(Bundle bundle, Object o) {
         showProgress();
         showEntityMessages((BaseEntity) o);
 

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.elections.AllianceElectionsEn
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 
-import allianceelections.AllianceElectionsController;
+import org.pelrirel.android.v6.mvc.controller.alliance.elections.AllianceElectionsController;
 import allianceelections.PlayerOpenCallback;
 
 /**

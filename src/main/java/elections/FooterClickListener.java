@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.alliance.elections.AllianceElectionsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import allianceelections.AllianceElectionsController;
+import org.pelrirel.android.v6.mvc.controller.alliance.elections.AllianceElectionsController;
 
 /**
  * Handles clicks on both vote buttons of AllianceElectionsView.

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import tutorial.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 
 public final class TutorialManager {
 
@@ -37,7 +37,7 @@ public final class TutorialManager {
         }
 
         final String key = tutorialData.getStepKey();
-        TutorialStepAction action = TutorialRegistry.getAction(key);
+        TutorialStepAction action = TutorialRegistry.getStep(key);
 
         if (action != null) {
             // currentKey is recorded even when the view check below returns early.

@@ -8,7 +8,7 @@ import config.EventRecord;
 
 import encoders.JsonDataEncoder;
 
-import filters.EventFileFilter;
+import app.crash.EventFileFilter;
 
 import json.encoding.JsonDataEncoderBuilder;
 import json.encoding.JsonValueWriter;

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 /**
  * Player tab of the world boss ranking. allItems and adapter.items hold rows in rising rank order,
@@ -149,9 +149,9 @@ public class PlayerRankingFragment extends EvlaViaBaseFragment {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) model;
             // The dialog's controller gets the hosting activity as its callback before the dialog
             // is created.
-            RankingSubcontroller rankingController = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            RankingSubcontroller rankingController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             rankingController.callback = (Presenter.PresenterCallback) getActivity();
-            DialogFactory.createDialog(PlayerDialogFragment.class, entity, rankingController, bundle, null)
+            DialogFactory.createDialog(PlayerDialog.class, entity, rankingController, bundle, null)
                     .show(getFragmentManager(), "playerDialog");
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
-import gamecontrollers.FestivalsController;
+import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 
 /**
  * Big Instant Festival tab, paid in diamonds.

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import gamecontrollers.FestivalsController;
+import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 
 /**
  * Shared click listener of FestivalsBaseFragment.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-import gamecontrollers.FestivalsController;
+import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

@@ -3,7 +3,7 @@ package festivals;
 import android.view.View;
 
 import app.ui.adapter.CountdownAdapter;
-import festivalcontrol.FestivalsController;
+import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 
 import org.pelrirel.android.v6.R;
 

@@ -2,7 +2,7 @@ package festivals;
 
 import android.os.Bundle;
 
-import gamecontrollers.FestivalsController;
+import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 

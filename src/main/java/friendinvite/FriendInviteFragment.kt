@@ -15,7 +15,7 @@ import app.factory.ControllerFactory
 import app.ranking.RankingPlayerDialog
 import app.settings3.OtherSettingsController
 import app.settings3.UserIdCallback
-import dialogs.DestroyBundleFactory
+import app.map.holdings.HoldingsController
 import valdaRix.IndexedActionListener
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView
 
 class FriendInviteFragment :
     AbstractView<FriendInviteEntity, OtherSettingsController>(),
-    FriendInviteAdapter.FriendInviteListener, DestroyBundleFactory.AdFragmentHost{
+    FriendInviteAdapter.FriendInviteListener, HoldingsController.HoldingsResultListener{
 
     override fun getTitle(): String = getRealString(R.string.title_invite_friend)
 
@@ -67,7 +67,7 @@ class FriendInviteFragment :
         )
     }
 
-    override fun showPlayerDialog(bundle: Bundle?, userData: Any?) {
+    override fun onResult(bundle: Bundle?, userData: Any?) {
         // userData of any other type is ignored and no dialog is shown.
         if (userData is RankingPlayersDialogEntity) {
             userData as RankingPlayersDialogEntity

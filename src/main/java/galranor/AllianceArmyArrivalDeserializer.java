@@ -22,17 +22,17 @@ public class AllianceArmyArrivalDeserializer extends EntityParser {
         MessagesSystemAllianceArmyArrivalEntity entity = new MessagesSystemAllianceArmyArrivalEntity();
 
         JsonPrimitive holdingName = JsonUtils.getPrimitive(json, "holdingName");
-        entity.f0(holdingName != null ? holdingName.l() : null);
+        entity.f0(holdingName != null ? holdingName.getAsString() : null);
 
         JsonPrimitive isHoldingDestroyed = JsonUtils.getPrimitive(json, "isHoldingDestroyed");
         // When the flag is absent, false is stored.
-        entity.j0(isHoldingDestroyed != null ? isHoldingDestroyed.e() : false);
+        entity.j0(isHoldingDestroyed != null ? isHoldingDestroyed.getAsBoolean() : false);
 
         JsonPrimitive holdingId = JsonUtils.getPrimitive(json, "holdingId");
-        entity.c0(holdingId != null ? holdingId.h() : 0);
+        entity.c0(holdingId != null ? holdingId.getAsInt() : 0);
 
         JsonPrimitive holdingType = JsonUtils.getPrimitive(json, "holdingType");
-        entity.h0(holdingType != null ? holdingType.h() : 0);
+        entity.h0(holdingType != null ? holdingType.getAsInt() : 0);
 
         // ArmyArrivalItemDeserializer converts each element of army.
         MessagesSystemAllianceArmyArrivalEntity.ArmyItem[] army = (MessagesSystemAllianceArmyArrivalEntity.ArmyItem[]) JsonUtils

@@ -28,7 +28,7 @@ public class AllianceDonationDeserializer extends EntityParser {
 
         JsonPrimitive netPointsSubtracted = JsonUtils.getPrimitive(json, "netPointsSubtracted");
         // When netPointsSubtracted is absent, 0 is stored.
-        entity.c0(netPointsSubtracted != null ? netPointsSubtracted.h() : 0);
+        entity.c0(netPointsSubtracted != null ? netPointsSubtracted.getAsInt() : 0);
 
         return entity;
     }

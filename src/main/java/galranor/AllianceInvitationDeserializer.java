@@ -23,45 +23,45 @@ public class AllianceInvitationDeserializer extends EntityParser {
         MessagesSystemAllianceInvitationEntity entity = new MessagesSystemAllianceInvitationEntity();
 
         JsonPrimitive inviter = JsonUtils.getPrimitive(json, "inviter");
-        entity.j0(inviter != null ? inviter.l() : null);
+        entity.j0(inviter != null ? inviter.getAsString() : null);
 
         JsonPrimitive inviterPosition = JsonUtils.getPrimitive(json, "inviterPosition");
-        entity.o0(inviterPosition != null ? inviterPosition.l() : null);
+        entity.o0(inviterPosition != null ? inviterPosition.getAsString() : null);
 
         JsonPrimitive inviterId = JsonUtils.getPrimitive(json, "inviterId");
-        entity.k0(inviterId != null ? inviterId.h() : 0);
+        entity.k0(inviterId != null ? inviterId.getAsInt() : 0);
 
         // The alliance block is optional. Without it the entity gets a null alliance rather than
         // an empty one, so readers must check for null.
-        JsonElement allianceElement = json.n("alliance");
-        JsonObject allianceJson = allianceElement != null ? allianceElement.j() : null;
+        JsonElement allianceElement = json.get("alliance");
+        JsonObject allianceJson = allianceElement != null ? allianceElement.getAsJsonObject() : null;
         MessagesSystemAllianceInvitationEntity.Alliance alliance =
                 allianceJson == null ? null: new MessagesSystemAllianceInvitationEntity.Alliance();
         if (alliance != null) {
             JsonPrimitive id = JsonUtils.getPrimitive(allianceJson, "id");
-            alliance.e(id != null ? id.h() : 0);
+            alliance.e(id != null ? id.getAsInt() : 0);
 
             JsonPrimitive name = JsonUtils.getPrimitive(allianceJson, "name");
-            alliance.h(name != null ? name.l() : null);
+            alliance.h(name != null ? name.getAsString() : null);
 
             // The key is spelled avatarURL, with capitals.
             JsonPrimitive avatarUrl = JsonUtils.getPrimitive(allianceJson, "avatarURL");
-            alliance.d(avatarUrl != null ? avatarUrl.l() : null);
+            alliance.d(avatarUrl != null ? avatarUrl.getAsString() : null);
 
             JsonPrimitive members = JsonUtils.getPrimitive(allianceJson, "members");
-            alliance.f(members != null ? members.h() : 0);
+            alliance.f(members != null ? members.getAsInt() : 0);
 
             JsonPrimitive points = JsonUtils.getPrimitive(allianceJson, "points");
-            alliance.k(points != null ? points.h() : 0);
+            alliance.k(points != null ? points.getAsInt() : 0);
 
             JsonPrimitive militaryPoints = JsonUtils.getPrimitive(allianceJson, "militaryPoints");
-            alliance.g(militaryPoints != null ? militaryPoints.h() : 0);
+            alliance.g(militaryPoints != null ? militaryPoints.getAsInt() : 0);
         }
         entity.f0(alliance);
 
         // errorMessage is read whether or not the alliance block is present.
         JsonPrimitive errorMessage = JsonUtils.getPrimitive(json, "errorMessage");
-        entity.h0(errorMessage != null ? errorMessage.l() : null);
+        entity.h0(errorMessage != null ? errorMessage.getAsString() : null);
         return entity;
     }
 }

@@ -24,46 +24,46 @@ public class AllianceRelationsDeserializer extends EntityParser {
 
         // The alliance block is optional. Without it the entity gets a null alliance rather than
         // an empty one, so readers must check for null.
-        JsonElement allianceElement = json.n("alliance");
-        JsonObject allianceJson = allianceElement != null ? allianceElement.j() : null;
+        JsonElement allianceElement = json.get("alliance");
+        JsonObject allianceJson = allianceElement != null ? allianceElement.getAsJsonObject() : null;
         MessagesSystemAllianceRelationsEntity.Alliance alliance =
                 allianceJson == null ? null: new MessagesSystemAllianceRelationsEntity.Alliance();
         if (alliance != null) {
             JsonPrimitive id = JsonUtils.getPrimitive(allianceJson, "id");
-            alliance.h(id != null ? id.h() : 0);
+            alliance.h(id != null ? id.getAsInt() : 0);
 
             JsonPrimitive name = JsonUtils.getPrimitive(allianceJson, "name");
-            alliance.m(name != null ? name.l() : null);
+            alliance.m(name != null ? name.getAsString() : null);
 
             JsonPrimitive members = JsonUtils.getPrimitive(allianceJson, "members");
-            alliance.k(members != null ? members.h() : 0);
+            alliance.k(members != null ? members.getAsInt() : 0);
 
             JsonPrimitive points = JsonUtils.getPrimitive(allianceJson, "points");
-            alliance.p(points != null ? points.h() : 0);
+            alliance.p(points != null ? points.getAsInt() : 0);
 
             JsonPrimitive militaryPoints = JsonUtils.getPrimitive(allianceJson, "militaryPoints");
-            alliance.l(militaryPoints != null ? militaryPoints.h() : 0);
+            alliance.l(militaryPoints != null ? militaryPoints.getAsInt() : 0);
 
             // The key is spelled avatarURL, with capitals.
             JsonPrimitive avatarUrl = JsonUtils.getPrimitive(allianceJson, "avatarURL");
-            alliance.f(avatarUrl != null ? avatarUrl.l() : null);
+            alliance.f(avatarUrl != null ? avatarUrl.getAsString() : null);
 
             // Standings before and after the change. Each defaults to 0 when absent, so a missing
             // value looks like a real 0.
             JsonPrimitive currentStandings = JsonUtils.getPrimitive(allianceJson, "currentStandings");
-            alliance.g(currentStandings != null ? currentStandings.h() : 0);
+            alliance.g(currentStandings != null ? currentStandings.getAsInt() : 0);
 
             JsonPrimitive newStandings = JsonUtils.getPrimitive(allianceJson, "newStandings");
-            alliance.n(newStandings != null ? newStandings.h() : 0);
+            alliance.n(newStandings != null ? newStandings.getAsInt() : 0);
         }
         entity.a0(alliance);
 
         // text and errorMessage are read whether or not the alliance block is present.
         JsonPrimitive text = JsonUtils.getPrimitive(json, "text");
-        entity.f0(text != null ? text.l() : null);
+        entity.f0(text != null ? text.getAsString() : null);
 
         JsonPrimitive errorMessage = JsonUtils.getPrimitive(json, "errorMessage");
-        entity.c0(errorMessage != null ? errorMessage.l() : null);
+        entity.c0(errorMessage != null ? errorMessage.getAsString() : null);
         return entity;
     }
 }

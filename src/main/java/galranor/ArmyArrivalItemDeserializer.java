@@ -17,33 +17,33 @@ class ArmyArrivalItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
 
         MessagesSystemAllianceArmyArrivalEntity.ArmyItem item = new MessagesSystemAllianceArmyArrivalEntity.ArmyItem();
         JsonPrimitive type = JsonUtils.getPrimitive(jsonObject, "type");
-        item.t(type != null ? type.l() : null);
+        item.t(type != null ? type.getAsString() : null);
 
         JsonPrimitive name = JsonUtils.getPrimitive(jsonObject, "name");
-        item.n(name != null ? name.l() : null);
+        item.n(name != null ? name.getAsString() : null);
 
         JsonPrimitive description = JsonUtils.getPrimitive(jsonObject, "description");
-        item.l(description != null ? description.l() : null);
+        item.l(description != null ? description.getAsString() : null);
 
         JsonPrimitive count = JsonUtils.getPrimitive(jsonObject, "count");
-        item.k(count != null ? count.h() : 0);
+        item.k(count != null ? count.getAsInt() : 0);
 
         JsonPrimitive attack = JsonUtils.getPrimitive(jsonObject, "attack");
-        item.g(attack != null ? attack.h() : 0);
+        item.g(attack != null ? attack.getAsInt() : 0);
 
         JsonPrimitive hitPoints = JsonUtils.getPrimitive(jsonObject, "hitPoints");
-        item.m(hitPoints != null ? hitPoints.h() : 0);
+        item.m(hitPoints != null ? hitPoints.getAsInt() : 0);
 
         // Speed, pillage strength and upkeep are read through getDouble. The other stats are read
         // as integers.
         item.q(JsonUtils.getDouble(jsonObject, "speed"));
 
         JsonPrimitive carryingCapacity = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
-        item.h(carryingCapacity != null ? carryingCapacity.h() : 0);
+        item.h(carryingCapacity != null ? carryingCapacity.getAsInt() : 0);
 
         item.p(JsonUtils.getDouble(jsonObject, "pillageStrength"));
 

@@ -18,41 +18,41 @@ class ArmyItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
 
         MessagesSystemArmyArrivalEntity.ArmyItem item = new MessagesSystemArmyArrivalEntity.ArmyItem();
         JsonPrimitive type = JsonUtils.getPrimitive(jsonObject, "type");
-        item.u(type != null ? type.l() : null);
+        item.u(type != null ? type.getAsString() : null);
 
         JsonPrimitive name = JsonUtils.getPrimitive(jsonObject, "name");
-        item.p(name != null ? name.l() : null);
+        item.p(name != null ? name.getAsString() : null);
 
         // descriptionArray is read as one text value and set separately from description below.
         JsonPrimitive descriptionArray = JsonUtils.getPrimitive(jsonObject, "descriptionArray");
-        item.m(descriptionArray != null ? descriptionArray.l() : null);
+        item.m(descriptionArray != null ? descriptionArray.getAsString() : null);
 
         JsonPrimitive count = JsonUtils.getPrimitive(jsonObject, "count");
-        item.k(count != null ? count.h() : 0);
+        item.k(count != null ? count.getAsInt() : 0);
 
         JsonPrimitive attack = JsonUtils.getPrimitive(jsonObject, "attack");
-        item.g(attack != null ? attack.h() : 0);
+        item.g(attack != null ? attack.getAsInt() : 0);
 
         JsonPrimitive hitPoints = JsonUtils.getPrimitive(jsonObject, "hitPoints");
-        item.n(hitPoints != null ? hitPoints.h() : 0);
+        item.n(hitPoints != null ? hitPoints.getAsInt() : 0);
 
         // Speed, pillage strength and upkeep are read through getDouble. Absent integers become 0
         // and absent text null.
         item.t(JsonUtils.getDouble(jsonObject, "speed"));
 
         JsonPrimitive carryingCapacity = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
-        item.h(carryingCapacity != null ? carryingCapacity.h() : 0);
+        item.h(carryingCapacity != null ? carryingCapacity.getAsInt() : 0);
 
         item.q(JsonUtils.getDouble(jsonObject, "pillageStrength"));
 
         item.v(JsonUtils.getDouble(jsonObject, "upkeep"));
 
         JsonPrimitive description = JsonUtils.getPrimitive(jsonObject, "description");
-        item.l(description != null ? description.l() : null);
+        item.l(description != null ? description.getAsString() : null);
 
         return item;
     }

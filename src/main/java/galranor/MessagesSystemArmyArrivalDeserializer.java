@@ -26,20 +26,20 @@ public class MessagesSystemArmyArrivalDeserializer extends EntityParser {
     public BaseEntity createEntity(JsonObject content, Type type, JsonDeserializationContext context) {
         MessagesSystemArmyArrivalEntity messagesSystemArmyArrivalEntity = new MessagesSystemArmyArrivalEntity();
         JsonPrimitive primitive =  JsonUtils.getPrimitive(content, "holdingName") ;
-        messagesSystemArmyArrivalEntity.setHoldingName(primitive != null ? primitive.l() : null);
+        messagesSystemArmyArrivalEntity.setHoldingName(primitive != null ? primitive.getAsString() : null);
         JsonPrimitive primitive1 =  JsonUtils.getPrimitive(content, "holdingId") ;
-        messagesSystemArmyArrivalEntity.setHoldingId(primitive1 != null ? primitive1.h() : 0);
+        messagesSystemArmyArrivalEntity.setHoldingId(primitive1 != null ? primitive1.getAsInt() : 0);
         JsonPrimitive primitive2 =  JsonUtils.getPrimitive(content, "holdingType") ;
-        messagesSystemArmyArrivalEntity.setHoldingType(primitive2 != null ? primitive2.h() : 0);
+        messagesSystemArmyArrivalEntity.setHoldingType(primitive2 != null ? primitive2.getAsInt() : 0);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "isHoldingDestroyed");
-        messagesSystemArmyArrivalEntity.setHoldingDestroyed(primitive3 != null ? primitive3.e() : false);
+        messagesSystemArmyArrivalEntity.setHoldingDestroyed(primitive3 != null ? primitive3.getAsBoolean() : false);
         messagesSystemArmyArrivalEntity.setArmy((MessagesSystemArmyArrivalEntity.ArmyItem[]) JsonUtils.getArray(content, "army", new ArmyItemDeserializer()));
         // A missing "resources" key leaves the entity's resources null, not an instance with all
         // zeros, so code using it must handle null.
-        JsonElement jsonElement = content.n("resources");
+        JsonElement jsonElement = content.get("resources");
         JsonObject obj;
         if (jsonElement != null) {
-            obj = jsonElement.j();
+            obj = jsonElement.getAsJsonObject();
         } else {
             obj = null;
         }
@@ -51,13 +51,13 @@ public class MessagesSystemArmyArrivalDeserializer extends EntityParser {
             // a partial object still gives a full Resources.
             resources = new MessagesSystemArmyArrivalEntity.Resources();
             JsonPrimitive primitive4 = JsonUtils.getPrimitive(obj, "wood");
-            resources.setWood(primitive4 != null ? primitive4.h() : 0);
+            resources.setWood(primitive4 != null ? primitive4.getAsInt() : 0);
             JsonPrimitive primitive5 = JsonUtils.getPrimitive(obj, "iron");
-            resources.setIron(primitive5 != null ? primitive5.h() : 0);
+            resources.setIron(primitive5 != null ? primitive5.getAsInt() : 0);
             JsonPrimitive primitive6 = JsonUtils.getPrimitive(obj, "stone");
-            resources.setStone(primitive6 != null ? primitive6.h() : 0);
+            resources.setStone(primitive6 != null ? primitive6.getAsInt() : 0);
             JsonPrimitive primitive7 = JsonUtils.getPrimitive(obj, "gold");
-            resources.setGold(primitive7 != null ? primitive7.h() : 0);
+            resources.setGold(primitive7 != null ? primitive7.getAsInt() : 0);
         }
         messagesSystemArmyArrivalEntity.setResources(resources);
         return messagesSystemArmyArrivalEntity;

@@ -17,16 +17,16 @@ import com.google.gson.JsonPrimitive;
 class MessagesSystemAutomobilizedArmyItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public Serializable convert(JsonElement jsonElement) {
-        JsonObject content = jsonElement.j();
+        JsonObject content = jsonElement.getAsJsonObject();
         MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem armyItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(content, "type");
-        armyItem.setType(primitive != null ? primitive.l() : null);
+        armyItem.setType(primitive != null ? primitive.getAsString() : null);
         JsonPrimitive primitive1 = JsonUtils.getPrimitive(content, "name");
-        armyItem.setName(primitive1 != null ? primitive1.l() : null);
+        armyItem.setName(primitive1 != null ? primitive1.getAsString() : null);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(content, "descriptionArray");
-        armyItem.setDescriptionArray(primitive2 != null ? primitive2.l() : null);
+        armyItem.setDescriptionArray(primitive2 != null ? primitive2.getAsString() : null);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "count");
-        armyItem.setCount(primitive3 != null ? primitive3.h() : 0);
+        armyItem.setCount(primitive3 != null ? primitive3.getAsInt() : 0);
         return armyItem;
     }
 }

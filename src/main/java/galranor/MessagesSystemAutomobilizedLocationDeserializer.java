@@ -23,11 +23,11 @@ class MessagesSystemAutomobilizedLocationDeserializer implements JsonUtils.Eleme
 
     @Override
     public Serializable convert(JsonElement jsonElement) {
-        JsonObject content = jsonElement.j();
+        JsonObject content = jsonElement.getAsJsonObject();
         MessagesSystemAutomobilizedArmyEntity.LocationsItem locationItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(content, "name");
         // A location without "name" keeps a null name but still gets its army list.
-        locationItem.setName(primitive != null ? primitive.l() : null);
+        locationItem.setName(primitive != null ? primitive.getAsString() : null);
         locationItem.setArmy((MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem[]) JsonUtils.getArray(content, "army", new MessagesSystemAutomobilizedArmyItemDeserializer()));
         return locationItem;
     }

@@ -26,7 +26,7 @@ public class MessagesSystemCategoryDeserializer extends EntityParser {
     public BaseEntity createEntity(JsonObject content, Type type, JsonDeserializationContext context) {
         MessagesSystemCategoryEntity messagesSystemCategoryEntity = new MessagesSystemCategoryEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(content, "isLast");
-        messagesSystemCategoryEntity.setLast(primitive != null ? primitive.e() : false);
+        messagesSystemCategoryEntity.setLast(primitive != null ? primitive.getAsBoolean() : false);
         messagesSystemCategoryEntity.setItems((MessagesSystemCategoryEntity.ItemsItem[]) JsonUtils.getArray(content, "items", new MessagesSystemCategoryItemDeserializer()));
         return messagesSystemCategoryEntity;
     }
@@ -36,15 +36,15 @@ public class MessagesSystemCategoryDeserializer extends EntityParser {
      * key is missing or gives no object. Otherwise, a missing type or number defaults to 0.
      */
     public static MessagesSystemCategoryEntity.ItemsItem.Data.Holding parseHolding(JsonObject data, String key) {
-        JsonElement jsonElement = data.n(key);
-        JsonObject holdingJson = (jsonElement != null) ? jsonElement.j() : null;
+        JsonElement jsonElement = data.get(key);
+        JsonObject holdingJson = (jsonElement != null) ? jsonElement.getAsJsonObject() : null;
         MessagesSystemCategoryEntity.ItemsItem.Data.Holding holding = null;
         if (holdingJson != null) {
             holding = new MessagesSystemCategoryEntity.ItemsItem.Data.Holding();
             JsonPrimitive primitive = JsonUtils.getPrimitive(holdingJson, "type");
-            holding.setType(primitive != null ? primitive.h() : 0);
+            holding.setType(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(holdingJson, "number");
-            holding.setNumber(primitive != null ? primitive.h() : 0);
+            holding.setNumber(primitive != null ? primitive.getAsInt() : 0);
         }
         return holding;
     }

@@ -25,7 +25,7 @@ public class MessagesSystemDeserializer extends EntityParser {
     public BaseEntity createEntity(JsonObject content, Type type, JsonDeserializationContext context) {
         MessagesSystemEntity messagesSystemEntity = new MessagesSystemEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(content, "isLast");
-        messagesSystemEntity.setLast(primitive != null ? primitive.e() : false);
+        messagesSystemEntity.setLast(primitive != null ? primitive.getAsBoolean() : false);
         messagesSystemEntity.setItems((MessagesSystemEntity.ItemsItem[]) JsonUtils.getArray(content, "items", new MessagesSystemItemDeserializer()));
         return messagesSystemEntity;
     }

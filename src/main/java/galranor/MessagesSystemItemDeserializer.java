@@ -17,16 +17,16 @@ import com.google.gson.JsonPrimitive;
 class MessagesSystemItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public Serializable convert(JsonElement jsonElement) {
-        JsonObject content = jsonElement.j();
+        JsonObject content = jsonElement.getAsJsonObject();
         MessagesSystemEntity.ItemsItem itemsItem = new MessagesSystemEntity.ItemsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(content, "id");
-        itemsItem.setId(primitive != null ? primitive.h() : 0);
+        itemsItem.setId(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive1 = JsonUtils.getPrimitive(content, "type");
-        itemsItem.setType(primitive1 != null ? primitive1.l() : null);
+        itemsItem.setType(primitive1 != null ? primitive1.getAsString() : null);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(content, "time");
-        itemsItem.setTime(primitive2 != null ? primitive2.l() : null);
+        itemsItem.setTime(primitive2 != null ? primitive2.getAsString() : null);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "isRead");
-        itemsItem.setRead(primitive3 != null ? primitive3.e() : false);
+        itemsItem.setRead(primitive3 != null ? primitive3.getAsBoolean() : false);
         return itemsItem;
     }
 }

@@ -24,7 +24,7 @@ public class BonusEffectsDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject object, Type type,
 			JsonDeserializationContext context) {
 		GovernmentsBonusEffectsEntity entity = new GovernmentsBonusEffectsEntity();
-		if (object.a.containsKey("governmentsAdditionalBonusses")) {
+		if (object.has("governmentsAdditionalBonusses")) {
 			// From here on, object is the nested block, so every key below is read from it and not
 			// from the top level.
 			object = object.getAsJsonObject("governmentsAdditionalBonusses");
@@ -36,13 +36,13 @@ public class BonusEffectsDeserializer extends EntityParser {
 			JsonPrimitive p;
 			p = JsonUtils.getPrimitive(object, "availableDiamonds");
 			// Missing numeric keys fall back to 0, and hasActiveBonuses falls back to false.
-			entity.r0(p != null ? p.h() : 0);
+			entity.r0(p != null ? p.getAsInt() : 0);
 			p = JsonUtils.getPrimitive(object, "pricePositive");
-			entity.G0(p != null ? p.h() : 0);
+			entity.G0(p != null ? p.getAsInt() : 0);
 			p = JsonUtils.getPrimitive(object, "priceNegative");
-			entity.F0(p != null ? p.h() : 0);
+			entity.F0(p != null ? p.getAsInt() : 0);
 			p = JsonUtils.getPrimitive(object, "hasActiveBonuses");
-			entity.t0(p != null ? p.e() : false);
+			entity.t0(p != null ? p.getAsBoolean() : false);
 		}
 		return entity;
 	}
@@ -55,8 +55,8 @@ public class BonusEffectsDeserializer extends EntityParser {
 		// newline after the last one too.
 		StringBuilder sb = new StringBuilder();
 		if (array != null) {
-			for (JsonElement element : array.a) {
-				sb.append("• ").append(element.l()).append('\n');
+			for (JsonElement element : array) {
+				sb.append("• ").append(element.getAsString()).append('\n');
 			}
 		}
 		return sb.toString();

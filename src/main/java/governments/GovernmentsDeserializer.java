@@ -28,38 +28,38 @@ public class GovernmentsDeserializer extends EntityParser {
 
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(object, "canUse");
-		entity.t0(p != null ? p.e() : false);
+		entity.t0(p != null ? p.getAsBoolean() : false);
 		p = JsonUtils.getPrimitive(object, "currentGovernment");
-		entity.B0(p != null ? p.h() : 0);
+		entity.B0(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(object, "changeGovernmentInfo");
-		entity.w0(p != null ? p.l() : null);
+		entity.w0(p != null ? p.getAsString() : null);
 		p = JsonUtils.getPrimitive(object, "cantActivateInfo");
-		entity.u0(p != null ? p.l() : null);
+		entity.u0(p != null ? p.getAsString() : null);
 
-		if (object.a.containsKey("governments")) {
+		if (object.has("governments")) {
 			JsonObject o = object.getAsJsonObject("governments");
 			// Every member of the governments object is converted through GovernmentReader and
 			// needs to be a JSON object.
 			entity.D0(JsonUtils.getMap(o, new GovernmentReader()));
 		}
 
-		if (object.a.containsKey("changeWarning")) {
+		if (object.has("changeWarning")) {
 			JsonObject o = object.getAsJsonObject("changeWarning");
 			GovernmentsEntity.Warning warning = new GovernmentsEntity.Warning();
 			warning.c(JsonUtils.getString(o, "message"));
-			if (o.a.containsKey("negative")) {
+			if (o.has("negative")) {
 				JsonArray array = o.getAsJsonArray("negative");
 				warning.d((String[]) JsonUtils.convertArray(array, new WarningNegativeReader()));
 			}
 			entity.y0(warning);
 		}
 
-		if (object.a.containsKey("anarchyData")) {
+		if (object.has("anarchyData")) {
 			JsonObject o = object.getAsJsonObject("anarchyData");
 			GovernmentsEntity.AnarchyData anarchyData = new GovernmentsEntity.AnarchyData();
 			anarchyData.e(JsonUtils.getInt(o, "previousGovernment"));
 			p = JsonUtils.getPrimitive(o, "nextGovernment");
-			anarchyData.d(p != null ? p.h() : 0);
+			anarchyData.d(p != null ? p.getAsInt() : 0);
 			anarchyData.f(JsonUtils.getLong(o, "timeLeft"));
 			entity.r0(anarchyData);
 		}
@@ -67,29 +67,29 @@ public class GovernmentsDeserializer extends EntityParser {
 		// success must be read before object is reassigned below, because it lives at the top
 		// level.
 		p = JsonUtils.getPrimitive(object, "success");
-		entity.F0(p != null ? p.e() : false);
+		entity.F0(p != null ? p.getAsBoolean() : false);
 		GovernmentsEntity.AdditionalBonusses addBonuses = null;
-		if (object.a.containsKey("governmentsAdditionalBonusses")) {
+		if (object.has("governmentsAdditionalBonusses")) {
 			// object now points at the nested block, and every later read in this method uses it.
 			object = object.getAsJsonObject("governmentsAdditionalBonusses");
 			addBonuses = new GovernmentsEntity.AdditionalBonusses();
 			addBonuses.h(JsonUtils.getInt(object, "daysPerGeneration"));
 			p = JsonUtils.getPrimitive(object, "daysFromLastGeneration");
-			addBonuses.g(p != null ? p.h() : 0);
+			addBonuses.g(p != null ? p.getAsInt() : 0);
 			p = JsonUtils.getPrimitive(object, "canOpenScreen");
-			addBonuses.f(p != null ? p.e() : false);
-			if (object.a.containsKey("currentAdditionalBonuses")) {
+			addBonuses.f(p != null ? p.getAsBoolean() : false);
+			if (object.has("currentAdditionalBonuses")) {
 				JsonArray array = object.getAsJsonArray("currentAdditionalBonuses");
 				ArrayList<String> generatedBonuses = new ArrayList<String>();
 				ArrayList<String> negotiatedBonuses = new ArrayList<String>();
-				for (JsonElement element : array.a) {
+				for (JsonElement element : array) {
 					JsonObject o = element.getAsJsonObject();
 					String text = null;
 					p = JsonUtils.getPrimitive(o, "type");
-					int bonusType = p != null ? p.h() : 0;
+					int bonusType = p != null ? p.getAsInt() : 0;
 					p = JsonUtils.getPrimitive(o, "description");
 					// A missing description still adds a null entry rather than skipping it.
-					text = p != null ? p.l() : null;
+					text = p != null ? p.getAsString() : null;
 					// Only type 1 counts as generated. Any other type goes to the negotiated list,
 					// including a missing type, which defaults to 0.
 					if (bonusType == 1) {

@@ -12,7 +12,7 @@ import app.json.JsonUtils;
 class PositiveBonusReader implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement json) {
-		return json != null ? json.l() : null;
+		return json != null ? json.getAsString() : null;
 	}
 
 	public PositiveBonusReader() {}

@@ -12,7 +12,7 @@ import app.json.JsonUtils;
 class PositiveReader implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement json) {
-		return json.l();
+		return json.getAsString();
 	}
 
 	public PositiveReader() {}

@@ -21,15 +21,15 @@ public class ProfileDescriptionDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         MyProfileUpdateDescriptionEntity myProfileUpdateDescriptionEntity = new MyProfileUpdateDescriptionEntity();
         JsonPrimitive description = JsonUtils.get(jsonObject, "description");
-        myProfileUpdateDescriptionEntity.setDescription(description != null ? description.l() : null);
+        myProfileUpdateDescriptionEntity.setDescription(description != null ? description.getAsString() : null);
         // Ban flags default to false, so an absent key never marks the description or avatar as
         // banned.
         JsonPrimitive isDescriptionBanned = JsonUtils.get(jsonObject, "isDescriptionBanned");
-        myProfileUpdateDescriptionEntity.setDescriptionBanned(isDescriptionBanned != null ? isDescriptionBanned.e() : false);
+        myProfileUpdateDescriptionEntity.setDescriptionBanned(isDescriptionBanned != null ? isDescriptionBanned.getAsBoolean() : false);
         JsonPrimitive imageUrl = JsonUtils.get(jsonObject, "imageUrl");
-        myProfileUpdateDescriptionEntity.setImageUrl(imageUrl != null ? imageUrl.l() : null);
+        myProfileUpdateDescriptionEntity.setImageUrl(imageUrl != null ? imageUrl.getAsString() : null);
         JsonPrimitive isAvatarBanned = JsonUtils.get(jsonObject, "isAvatarBanned");
-        myProfileUpdateDescriptionEntity.setAvatarBanned(isAvatarBanned != null ? isAvatarBanned.e() : false);
+        myProfileUpdateDescriptionEntity.setAvatarBanned(isAvatarBanned != null ? isAvatarBanned.getAsBoolean() : false);
         return myProfileUpdateDescriptionEntity;
     }
 }

@@ -29,7 +29,6 @@ import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Rece
 import org.pelrirel.android.v6.mvc.entity.ranking.LevelInfo;
 import org.pelrirel.android.v6.util.SerializablePair;
 
-import gsonutil.GsonItemHelper;
 
 /**
  * Builds a MyProfileTabEntity from the profile JSON. The static helpers back the small converter
@@ -298,9 +297,7 @@ public class ProfileParser extends EntityParser {
         JsonPrimitive hasPalaceElement = JsonUtils.getPrimitive(rootObject, "hasPalace");
         profile.setHasPalace(hasPalaceElement != null ? hasPalaceElement.getAsBoolean() : false);
         JsonElement jsonElement3 = rootObject.get("ioLevelInfo");
-        // The context must be a GsonItemHelper.ClassDeserializer, or this cast throws
-        // ClassCastException.
-        GsonItemHelper.ClassDeserializer classDeserializer = (GsonItemHelper.ClassDeserializer) context;
+        JsonDeserializationContext classDeserializer = context;
         profile.setLevelInfo((LevelInfo) classDeserializer.deserialize(jsonElement3, LevelInfo.class));
         profile.setDescriptionInfo((MyProfileDescriptionEntity) classDeserializer.deserialize(rootObject.get("descriptionInfo"), MyProfileDescriptionEntity.class));
         // Gson returns null when the member is missing and throws ClassCastException when it is

@@ -31,37 +31,37 @@ public class AllianceHomeParser extends EntityParser {
 		// A missing name stores null. Below, allianceId falls back to 0 and every flag falls back
 		// to false when its key yields no primitive.
 		element = JsonUtils.getPrimitive(jsonObject, "name");
-		entity.I0(element != null ? element.l() : null);
+		entity.I0(element != null ? element.getAsString() : null);
 
 		element = JsonUtils.getPrimitive(jsonObject, "allianceId");
-		entity.o0(element != null ? element.h() : 0);
+		entity.o0(element != null ? element.getAsInt() : 0);
 
 		element = JsonUtils.getPrimitive(jsonObject, "isMyAlliance");
-		entity.F0(element != null ? element.e() : false);
+		entity.F0(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "hasElections");
-		entity.y0(element != null ? element.e() : false);
+		entity.y0(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "hasHoldings");
-		entity.B0(element != null ? element.e() : false);
+		entity.B0(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "canInvite");
-		entity.r0(element != null ? element.e() : false);
+		entity.r0(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "canViewCandidates");
-		entity.t0(element != null ? element.e() : false);
+		entity.t0(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "isMemberCandidate");
-		entity.G0(element != null ? element.e() : false);
+		entity.G0(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "hasSanctuaries");
-		entity.D0(element != null ? element.e() : false);
+		entity.D0(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "hasActiveSylaTra");
-		entity.u0(element != null ? element.e() : false);
+		entity.u0(element != null ? element.getAsBoolean() : false);
 		
 		element = JsonUtils.getPrimitive(jsonObject, "hasSylaTra");
-		entity.w0(element != null ? element.e() : false);
+		entity.w0(element != null ? element.getAsBoolean() : false);
 
 		return responseModel;
 	}

@@ -23,7 +23,7 @@ public class AllianceInviteParser extends EntityParser {
 
 		// success falls back to false when the key yields no primitive.
 		JsonPrimitive element = JsonUtils.getPrimitive(jsonObject, "success");
-		entity.c0(element != null ? element.e() : false);
+		entity.c0(element != null ? element.getAsBoolean() : false);
 		
 		// Every element goes through UsersItemParser, and whatever getArray returns for the users
 		// key is stored as is.

@@ -17,19 +17,19 @@ import org.pelrirel.android.v6.mvc.entity.search.SearchPlayerEntity;
 class UsersItemParser implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 
 		SearchPlayerEntity.UsersItem item = new SearchPlayerEntity.UsersItem();
 		JsonPrimitive entityElement;
 
 		entityElement = JsonUtils.getPrimitive(jsonObject, "id");
-		item.d(entityElement != null ? entityElement.h() : 0);
+		item.d(entityElement != null ? entityElement.getAsInt() : 0);
 
 		entityElement = JsonUtils.getPrimitive(jsonObject, "name");
-		item.e(entityElement != null ? entityElement.l() : null);
+		item.e(entityElement != null ? entityElement.getAsString() : null);
 
 		entityElement = JsonUtils.getPrimitive(jsonObject, "allianceName");
-		item.c(entityElement != null ? entityElement.l() : null);
+		item.c(entityElement != null ? entityElement.getAsString() : null);
 
 		// points goes through JsonUtils.getLong rather than the null-checked primitive pattern
 		// used above.

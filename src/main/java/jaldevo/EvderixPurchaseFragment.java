@@ -15,7 +15,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;

@@ -12,7 +12,7 @@ import app.destroy.CommercialPointDestroyCallback;
 import app.destroy.DestroyModule;
 import app.destroy.MilitaryPointDestroyCallback;
 
-import dialogbase.EntityDialog;
+import org.pelrirel.android.v6.dialog.EntityDialog;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;

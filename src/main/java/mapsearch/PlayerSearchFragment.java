@@ -1,6 +1,6 @@
 package mapsearch;
 
-import bundleutil.BundleFactory;
+import app.util.BundleFactory;
 
 import bundlehelper.BundleHelper;
 
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dialogevents.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -48,13 +48,13 @@ import org.pelrirel.android.v6.mvc.view.map.search.BaseSearchFragment;
  * Player search shared by several screens. searchFrom, copied from "arg_from", chooses what a
  * selected row does.
  */
-public class PlayerSearchFragment extends BaseSearchFragment implements DestroyBundleFactory.AdFragmentHost {
+public class PlayerSearchFragment extends BaseSearchFragment implements HoldingsController.HoldingsResultListener {
 
 	public Bundle searchParams;
 	public int searchFrom;
 
 	@Override
-	public final void onEntityLoaded(Bundle params, Object entity) {
+	public final void onResult(Bundle params, Object entity) {
 		showProgress();
 		showEntityMessages((BaseEntity) entity);
 		// Messages are shown first. A blocking message then stops all further handling.

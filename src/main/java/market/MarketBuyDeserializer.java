@@ -22,7 +22,7 @@ public class MarketBuyDeserializer extends EntityParser {
 
 		// The resource key is optional. Without it, o0 receives null rather than an empty
 		// Resource.
-		JsonElement element = object.n("resource");
+		JsonElement element = object.get("resource");
 		JsonObject resObj = element != null ? element.getAsJsonObject() : null;
 		MarketBuyEntity.Resource resource = null;
 		if (resObj != null) {
@@ -30,7 +30,7 @@ public class MarketBuyDeserializer extends EntityParser {
 
 			JsonPrimitive p = JsonUtils.getPrimitive(resObj, "totalAmount");
 			// Missing totalAmount becomes 0.
-			resource.d(p != null ? p.h() : 0);
+			resource.d(p != null ? p.getAsInt() : 0);
 			resource.c(JsonUtils.getDouble(resObj, "lowestPrice"));
 			resource.b(JsonUtils.getDouble(resObj, "averagePrice"));
 		}
@@ -40,7 +40,7 @@ public class MarketBuyDeserializer extends EntityParser {
 		entity.k0((MarketBuyEntity.OffersItem[]) JsonUtils.getArray(object, "offers", new OffersItemReader()));
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(object, "hasTradeBan");
-		entity.h0(p != null ? p.e(): false);
+		entity.h0(p != null ? p.getAsBoolean(): false);
 		entity.j0(JsonUtils.getLong(object, "maxToBuy"));
 		return entity;
 	}

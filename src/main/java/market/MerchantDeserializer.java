@@ -22,28 +22,28 @@ public class MerchantDeserializer extends EntityParser {
 
 		// isUnderAttack defaults to false and availableDiamonds to 0 when missing.
 		JsonPrimitive p = JsonUtils.getPrimitive(object, "isUnderAttack");
-		entity.k0(p != null ? p.e() : false);
+		entity.k0(p != null ? p.getAsBoolean() : false);
 		p = JsonUtils.getPrimitive(object, "availableDiamonds");
-		entity.h0(p != null ? p.h() : 0);
+		entity.h0(p != null ? p.getAsInt() : 0);
 
 		// The resource block is optional. A missing block passes null to r0 rather than an empty
 		// Resource.
-		JsonElement element = object.n("resource");
+		JsonElement element = object.get("resource");
 		JsonObject resObj = element != null ? element.getAsJsonObject() : null;
 		MerchantEntity.Resource resource = null;
 		if (resObj != null) {
 			resource = new MerchantEntity.Resource();
 			p = JsonUtils.getPrimitive(resObj, "maxAmount");
-			resource.c(p != null ? p.h() : 0);
+			resource.c(p != null ? p.getAsInt() : 0);
 			resource.d(JsonUtils.getDouble(resObj, "price"));
 		}
 		entity.r0(resource);
 		p = JsonUtils.getPrimitive(object, "merchantDiamondsPrice");
-		entity.o0(p != null ? p.h() : 0);
+		entity.o0(p != null ? p.getAsInt() : 0);
 
 		// Because of this guard, j0 is not called at all when ioItems is absent, so the entity's
 		// own default stays.
-		if (object.a.containsKey("ioItems")) {
+		if (object.has("ioItems")) {
 			BuyItemReader reader = new BuyItemReader(context);
 			entity.j0((ImperialItem[]) JsonUtils.getArray(object, "ioItems", reader));
 		}

@@ -21,25 +21,25 @@ class MyOffersItemReader implements JsonUtils.ElementConverter {
 		MyOffersEntity.OffersItem item = new MyOffersEntity.OffersItem();
 		JsonPrimitive p;
 		p = JsonUtils.getPrimitive(obj, "id");
-		item.h(p != null ? p.l() : null);
+		item.h(p != null ? p.getAsString() : null);
 		p = JsonUtils.getPrimitive(obj, "timeLeft");
-		item.m2(p != null ? p.h() : 0);
+		item.m2(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(obj, "canCancel");
-		item.f(p != null ? p.e() : false);
+		item.f(p != null ? p.getAsBoolean() : false);
 		p = JsonUtils.getPrimitive(obj, "fromHolding");
-		item.g(p != null ? p.l() : null);
+		item.g(p != null ? p.getAsString() : null);
 		item.k(JsonUtils.getLong(obj, "profit"));
 		// The nested resource is optional and leaves a null Resource when absent. Inside it, a
 		// missing amount or type becomes 0.
-		JsonElement resource = obj.n("resource");
+		JsonElement resource = obj.get("resource");
 		JsonObject o = resource != null ? resource.getAsJsonObject() : null;
 		MyOffersEntity.OffersItem.Resource res = null;
 		if (o != null) {
 			res = new MyOffersEntity.OffersItem.Resource();
 			p = JsonUtils.getPrimitive(o, "amount");
-			res.c(p != null ? p.h() : 0);
+			res.c(p != null ? p.getAsInt() : 0);
 			p = JsonUtils.getPrimitive(o, "type");
-			res.e(p != null ? p.h() : 0);
+			res.e(p != null ? p.getAsInt() : 0);
 			res.d(JsonUtils.getDouble(o, "price"));
 		}
 		item.l(res);

@@ -20,7 +20,7 @@ class OffersItemReader implements JsonUtils.ElementConverter {
 		MarketBuyEntity.OffersItem item = new MarketBuyEntity.OffersItem();
 		item.d(JsonUtils.getDouble(obj, "price"));
 		JsonPrimitive p = JsonUtils.getPrimitive(obj, "amount");
-		item.c(p != null ? p.h() : 0);
+		item.c(p != null ? p.getAsInt() : 0);
 		return item;
 	}
 

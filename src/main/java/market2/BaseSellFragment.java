@@ -79,29 +79,29 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
      */
     @Override
     public void initViewLayout(View view) {
-        amountSlider = (CustomSlider) view.findViewById(R.ResourceIds.sell_res_slider);
+        amountSlider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
         amountSlider.setInputInfoText(getStringSafe(R.string.market_sell_amount));
         amountSlider.setOnSliderValueChangedListener(this);
 
-        pricePerUnitField = (EditText) view.findViewById(R.ResourceIds.price_per_unit);
+        pricePerUnitField = (EditText) view.findViewById(R.id.price_per_unit);
         pricePerUnitField.setText("0");
         pricePerUnitField.addTextChangedListener(this);
         pricePerUnitField.setOnFocusChangeListener(this);
 
-        lowestPriceView = (TextView) view.findViewById(R.ResourceIds.lowest_price_per_unit);
-        fixedCommissionView = (TextView) view.findViewById(R.ResourceIds.fixed_comision);
-        tradeCommissionView = (TextView) view.findViewById(R.ResourceIds.trade_comision);
-        postAmountLabel = (TextView) view.findViewById(R.ResourceIds.lbl_post_amount);
-        postAmountView = (TextView) view.findViewById(R.ResourceIds.post_amount);
-        possibleProfitView = (TextView) view.findViewById(R.ResourceIds.posible_profit);
-        marketEarningView = (TextView) view.findViewById(R.ResourceIds.earning_per_market_sell);
-        publishButton = (Button) view.findViewById(R.ResourceIds.publish);
+        lowestPriceView = (TextView) view.findViewById(R.id.lowest_price_per_unit);
+        fixedCommissionView = (TextView) view.findViewById(R.id.fixed_comision);
+        tradeCommissionView = (TextView) view.findViewById(R.id.trade_comision);
+        postAmountLabel = (TextView) view.findViewById(R.id.lbl_post_amount);
+        postAmountView = (TextView) view.findViewById(R.id.post_amount);
+        possibleProfitView = (TextView) view.findViewById(R.id.posible_profit);
+        marketEarningView = (TextView) view.findViewById(R.id.earning_per_market_sell);
+        publishButton = (Button) view.findViewById(R.id.publish);
         publishButton.setOnClickListener(clickHandler);
-        youReceiveView = (TextView) view.findViewById(R.ResourceIds.you_receive);
-        imperialEarningView = (TextView) view.findViewById(R.ResourceIds.earning_per_imperial_sell);
-        instantButton = (Button) view.findViewById(R.ResourceIds.instant);
+        youReceiveView = (TextView) view.findViewById(R.id.you_receive);
+        imperialEarningView = (TextView) view.findViewById(R.id.earning_per_imperial_sell);
+        instantButton = (Button) view.findViewById(R.id.instant);
         instantButton.setOnClickListener(clickHandler);
-        rightAlignedView = (TextView) view.findViewById(R.ResourceIds.right_aligned_text_view);
+        rightAlignedView = (TextView) view.findViewById(R.id.right_aligned_text_view);
         // In RTL layouts the icon goes on the left drawable slot and the view is raised above its
         // siblings. Otherwise the icon goes on the right.
         if (LocaleManager.isRtl) {
@@ -118,14 +118,14 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         amountSlider.setFocusableInTouchMode(true);
         amountSlider.requestFocus();
 
-        commissionView = (TextView) view.findViewById(R.ResourceIds.view_market_sell_tv_commission_value);
+        commissionView = (TextView) view.findViewById(R.id.view_market_sell_tv_commission_value);
 
-        itemCountView = (TextView) view.findViewById(R.ResourceIds.item_count);
-        IOButton useItemButton = (IOButton) view.findViewById(R.ResourceIds.use_item);
+        itemCountView = (TextView) view.findViewById(R.id.item_count);
+        IOButton useItemButton = (IOButton) view.findViewById(R.id.use_item);
         useItemButton.setOnClickListener(clickHandler);
-        itemImage = (URLImageView) view.findViewById(R.ResourceIds.item_img);
+        itemImage = (URLImageView) view.findViewById(R.id.item_img);
 
-        itemsHolder = (LinearLayout) view.findViewById(R.ResourceIds.items_holder);
+        itemsHolder = (LinearLayout) view.findViewById(R.id.items_holder);
     }
 
     @Override
@@ -234,7 +234,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     public final void onFocusChange(View v, boolean focus) {
         // The listener is registered only on the price field. Gaining focus empties it so typing
         // replaces the value. Losing focus takes the else branch.
-        if (v.getId() == R.ResourceIds.price_per_unit && focus) {
+        if (v.getId() == R.id.price_per_unit && focus) {
             pricePerUnitField.setText("");
             inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
         } else {
@@ -391,11 +391,11 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     public final class SellClickHandler extends SafeClickListener {
         @Override
         public void onSafeClick(View v) {
-            if (v.getId() == R.ResourceIds.publish) {
+            if (v.getId() == R.id.publish) {
                 performPublish(BaseSellFragment.this);
-            } else if (v.getId() == R.ResourceIds.instant) {
+            } else if (v.getId() == R.id.instant) {
                 performInstantSell(BaseSellFragment.this);
-            } else if (v.getId() == R.ResourceIds.use_item) {
+            } else if (v.getId() == R.id.use_item) {
                 performUseItem(BaseSellFragment.this);
             }
         }

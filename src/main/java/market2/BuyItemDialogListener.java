@@ -35,7 +35,7 @@ public final class BuyItemDialogListener implements MessageDialog.ButtonListener
             // flag.
             fragment.pendingSell = true;
             ((MarketSellController) BaseSellFragment.getItemUseController(fragment)).useItem();
-        } else if (id == R.ResourceIds.buy_button) {
+        } else if (id == R.id.buy_button) {
             // Dismissed before buying, which also runs SellDialogDismissListener.
             dialog.dismiss();
             int diamondCount = ((MarketSellEntity) BaseSellFragment.getBuyDialogModel(fragment)).getDiamonds();

@@ -34,7 +34,7 @@ public final class MerchantBuyItemDialogListener implements MessageDialog.Button
             // Set before useItem so the flag is already true when that request's result arrives.
             fragment.needsReload = true;
             ((MerchantController) MerchantFragment.controllerFor(fragment)).useItem();
-        } else if (id == R.ResourceIds.buy_button) {
+        } else if (id == R.id.buy_button) {
             // Dismissed before the balance check; the not-enough-diamonds path opens its own
             // dialog.
             dialog.dismiss();

@@ -20,7 +20,7 @@ class ArmyOnFieldParser implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		return AttackParser.parseArmyItem(parser, jsonObject);
 	}
 }

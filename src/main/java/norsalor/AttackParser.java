@@ -17,7 +17,6 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEnt
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
-import jsonbind.TreeAdapter;
 
 /**
  * Builds an AttackEntity from the attack response. Nested lists are handed to the ElementConverter
@@ -34,18 +33,18 @@ public class AttackParser extends EntityParser {
 
 		JsonPrimitive element;
 		element = JsonUtils.getPrimitive(jsonObject, "type");
-		item.k(element != null ? element.l() : null);
+		item.k(element != null ? element.getAsString() : null);
 
 		element = JsonUtils.getPrimitive(jsonObject, "name");
-		item.g(element != null ? element.l() : null);
+		item.g(element != null ? element.getAsString() : null);
 
 		element = JsonUtils.getPrimitive(jsonObject, "cargo");
-		item.e(element != null ? element.h() : 0);
+		item.e(element != null ? element.getAsInt() : 0);
 
 		// pillage goes through JsonUtils.getDouble instead of the null-checked primitive pattern.
 		item.h(JsonUtils.getDouble(jsonObject, "pillage"));
 		element = JsonUtils.getPrimitive(jsonObject, "count");
-		item.f(element != null ? element.h() : 0);
+		item.f(element != null ? element.getAsInt() : 0);
 		return item;
 	}
 
@@ -57,19 +56,19 @@ public class AttackParser extends EntityParser {
 		// element is reused for every primitive read below, including those inside topGeneral.
 		JsonPrimitive element;
 		element = JsonUtils.getPrimitive(jsonObject, "holdingType");
-		entity.S0(element != null ? element.h() : 0);
+		entity.S0(element != null ? element.getAsInt() : 0);
 
 		element = JsonUtils.getPrimitive(jsonObject, "hasPalace");
-		entity.R0(element != null ? element.e() : false);
+		entity.R0(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "willLooseFromNPC");
-		entity.d1(element != null ? element.e() : false);
+		entity.d1(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "generalGainExperience");
-		entity.O0(element != null ? element.e() : false);
+		entity.O0(element != null ? element.getAsBoolean() : false);
 
 		element = JsonUtils.getPrimitive(jsonObject, "isInBeginnerProtection");
-		entity.V0(element != null ? element.e() : false);
+		entity.V0(element != null ? element.getAsBoolean() : false);
 
 		entity.G0(JsonUtils.getArray(jsonObject, "armyOnField",
 				new ArmyOnFieldParser(this)));
@@ -79,60 +78,60 @@ public class AttackParser extends EntityParser {
 			// topGeneral stays null when the key is absent, and that null is still passed to the
 			// entity.
 			AttackEntity.TopGeneral topGeneral = null;
-			JsonElement jsonElement = jsonObject.n("topGeneral");
-			JsonObject topGeneralElement = jsonElement != null ? jsonElement.j() : null;
+			JsonElement jsonElement = jsonObject.get("topGeneral");
+			JsonObject topGeneralElement = jsonElement != null ? jsonElement.getAsJsonObject() : null;
 			if (topGeneralElement != null) {
 				topGeneral = new AttackEntity.TopGeneral();
 				{
 					// id
 					element = JsonUtils.getPrimitive(topGeneralElement, "id");
-					int id = element != null ? element.h() : 0;
+					int id = element != null ? element.getAsInt() : 0;
 					topGeneral.v(id);
 
 					// img
 					element = JsonUtils.getPrimitive(topGeneralElement, "img");
 					String img = null;
 					if (element != null) {
-						img = element.l();
+						img = element.getAsString();
 					}
 					topGeneral.w(img);
 
 					// isBaby
 					element = JsonUtils.getPrimitive(topGeneralElement, "isBaby");
 					// isBaby is false both when the key is missing and when its value is false.
-					boolean isBaby = element != null && element.e();
+					boolean isBaby = element != null && element.getAsBoolean();
 					topGeneral.x(isBaby);
 				}
 
 				// level
 				element = JsonUtils.getPrimitive(topGeneralElement, "level");
-				topGeneral.D(element != null ? element.h() : 0);
+				topGeneral.D(element != null ? element.getAsInt() : 0);
 
 				// isEmperor
 				element = JsonUtils.getPrimitive(topGeneralElement, "isEmperor");
-				topGeneral.B(element != null && element.e());
+				topGeneral.B(element != null && element.getAsBoolean());
 
 				// isHeir
 				element = JsonUtils.getPrimitive(topGeneralElement, "isHeir");
-				topGeneral.C(element != null && element.e());
+				topGeneral.C(element != null && element.getAsBoolean());
 
 				// pillage bonus
 				element = JsonUtils.getPrimitive(topGeneralElement, "pillageBonus");
-				topGeneral.F(element != null ? element.h() : 0);
+				topGeneral.F(element != null ? element.getAsInt() : 0);
 
 				// cargo bonus
 				element = JsonUtils.getPrimitive(topGeneralElement, "cargoBonus");
-				topGeneral.t(element != null ? element.h() : 0);
+				topGeneral.t(element != null ? element.getAsInt() : 0);
 
 				// isExiled
 				element = JsonUtils.getPrimitive(topGeneralElement, "isExiled");
-				topGeneral.u(element != null && element.e());
+				topGeneral.u(element != null && element.getAsBoolean());
 
 				// rarity
 				element = JsonUtils.getPrimitive(topGeneralElement, "rarity");
 				String rarity = null;
 				if (element != null) {
-					rarity = element.l();
+					rarity = element.getAsString();
 				}
 				topGeneral.G(rarity);
 			}// topGeneral
@@ -145,30 +144,30 @@ public class AttackParser extends EntityParser {
 		// Unlike topGeneral, bonuses is type-checked before conversion, so a non-object value
 		// leaves bonuses null.
 		AttackEntity.Bonuses bonuses = null;
-		JsonElement bonusesJsonElement = jsonObject.n("bonuses");
+		JsonElement bonusesJsonElement = jsonObject.get("bonuses");
 		JsonObject bonusesJsonObject = null;
 		if ((bonusesJsonElement != null)
 				&& (bonusesJsonElement instanceof JsonObject)) {
-			bonusesJsonObject = bonusesJsonElement.j();
+			bonusesJsonObject = bonusesJsonElement.getAsJsonObject();
 			bonuses = new AttackEntity.Bonuses();
 			// cargoBonusLevel
 			element = JsonUtils.getPrimitive(bonusesJsonObject,
 					"cargoBonusLevel");
-			bonuses.g(element != null ? element.h() : 0);
+			bonuses.g(element != null ? element.getAsInt() : 0);
 
 			// cargoBonusGeneral
 			element = JsonUtils.getPrimitive(bonusesJsonObject,
 					"cargoBonusGeneral");
-			bonuses.e(element != null ? element.h() : 0);
+			bonuses.e(element != null ? element.getAsInt() : 0);
 
 			// cargoBonusGoverment
 			element = JsonUtils.getPrimitive(bonusesJsonObject,
 					"cargoBonusGoverment");
-			bonuses.f(element != null ? element.h() : 0);
+			bonuses.f(element != null ? element.getAsInt() : 0);
 
 			// pillageBonus
 			element = JsonUtils.getPrimitive(bonusesJsonObject, "pillageBonus");
-			bonuses.h(element != null ? element.h() : 0);
+			bonuses.h(element != null ? element.getAsInt() : 0);
 		}// bonuses
 		entity.K0(bonuses);
 
@@ -182,7 +181,7 @@ public class AttackParser extends EntityParser {
 				new PlaceholderIoItemParser()));
 
 		element = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-		entity.J0(element != null ? element.h() : 0);
+		entity.J0(element != null ? element.getAsInt() : 0);
 
 		// errorType and busynessType are read through JsonUtils.getByte rather than the primitive
 		// pattern.
@@ -191,11 +190,9 @@ public class AttackParser extends EntityParser {
 		entity.L0(JsonUtils.getByte(jsonObject, "busynessType"));
 
 		ArmyPresets armyPresets = null;
-		// armyPresets is deserialized only when the key exists; otherwise null is stored. The
-		// context must be a TreeAdapter.ContextImpl here too.
-		if (jsonObject.a.containsKey("armyPresets")) {
-			JsonElement jsonElement = jsonObject.n("armyPresets");
-			armyPresets = (ArmyPresets) ((TreeAdapter.ContextImpl) context).deserialize(jsonElement, ArmyPresets.class);
+		if (jsonObject.has("armyPresets")) {
+			JsonElement jsonElement = jsonObject.get("armyPresets");
+			armyPresets = (ArmyPresets) context.deserialize(jsonElement, ArmyPresets.class);
 		}// armyPresets
 		entity.I0(armyPresets);
 

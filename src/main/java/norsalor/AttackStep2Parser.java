@@ -27,19 +27,19 @@ public class AttackStep2Parser extends EntityParser {
 		JsonPrimitive primitive;
 		// name
 		primitive = JsonUtils.getPrimitive(jsonObject, "name");
-		entity.w0(primitive != null ? primitive.l() : null);
+		entity.w0(primitive != null ? primitive.getAsString() : null);
 
 		// points
 		primitive = JsonUtils.getPrimitive(jsonObject, "points");
-		entity.y0(primitive != null ? primitive.h() : 0);
+		entity.y0(primitive != null ? primitive.getAsInt() : 0);
 
 		// honor
 		primitive = JsonUtils.getPrimitive(jsonObject, "honor");
-		entity.t0(primitive != null ? primitive.h() : 0);
+		entity.t0(primitive != null ? primitive.getAsInt() : 0);
 
 		// hasDynastyMarriage
 		primitive = JsonUtils.getPrimitive(jsonObject, "hasDynastyMarriage");
-		entity.o0(primitive != null ? primitive.e() : false);
+		entity.o0(primitive != null ? primitive.getAsBoolean() : false);
 
 		// holdings
 		AttackStep2Entity.HoldingsItem[] holdings = JsonUtils.getArray(
@@ -50,40 +50,40 @@ public class AttackStep2Parser extends EntityParser {
 		AttackStep2Entity.AttackInfo attackInfo = null;
 		// attackInfo stays null when the key is absent. Inside it, numeric fields default to 0,
 		// flags default to false, and pointsRange goes through JsonUtils.getDouble.
-		JsonElement jsonObj = jsonObject.n("attackInfo");
-		JsonObject obj = jsonObj != null ? jsonObj.j() : null;
+		JsonElement jsonObj = jsonObject.get("attackInfo");
+		JsonObject obj = jsonObj != null ? jsonObj.getAsJsonObject() : null;
 		if (obj != null) {
 			attackInfo = new AttackStep2Entity.AttackInfo();
 			// distance
 			primitive = JsonUtils.getPrimitive(obj, "distance");
-			attackInfo.l(primitive != null ? primitive.h() : 0);
+			attackInfo.l(primitive != null ? primitive.getAsInt() : 0);
 
 			// travelTime
 			primitive = JsonUtils.getPrimitive(obj, "travelTime");
-			attackInfo.t(primitive != null ? primitive.h() : 0);
+			attackInfo.t(primitive != null ? primitive.getAsInt() : 0);
 
 			// pointsRange
 			attackInfo.q(JsonUtils.getDouble(obj, "pointsRange"));
 
 			// pillageHonor
 			primitive = JsonUtils.getPrimitive(obj, "pillageHonor");
-			attackInfo.p(primitive != null ? primitive.h() : 0);
+			attackInfo.p(primitive != null ? primitive.getAsInt() : 0);
 
 			// armyMorale
 			primitive = JsonUtils.getPrimitive(obj, "armyMorale");
-			attackInfo.h(primitive != null ? primitive.h() : 0);
+			attackInfo.h(primitive != null ? primitive.getAsInt() : 0);
 
 			// inWar
 			primitive = JsonUtils.getPrimitive(obj, "inWar");
-			attackInfo.n(primitive != null ? primitive.e() : false);
+			attackInfo.n(primitive != null ? primitive.getAsBoolean() : false);
 
 			// attack
 			primitive = JsonUtils.getPrimitive(obj, "attack");
-			attackInfo.k(primitive != null ? primitive.h() : 0);
+			attackInfo.k(primitive != null ? primitive.getAsInt() : 0);
 
 			// isInBeginnerProtection
 			primitive = JsonUtils.getPrimitive(obj, "isInBeginnerProtection");
-			attackInfo.m(primitive != null ? primitive.e() : false);
+			attackInfo.m(primitive != null ? primitive.getAsBoolean() : false);
 		}
 		entity.j0(attackInfo);
 		// Set to true on every parse, whatever the payload holds.
@@ -91,7 +91,7 @@ public class AttackStep2Parser extends EntityParser {
 
 		// avatarUrl is read last; a missing value stores null.
 		primitive = JsonUtils.getPrimitive(jsonObject, "avatarUrl");
-		entity.k0(primitive != null ? primitive.l() : null);
+		entity.k0(primitive != null ? primitive.getAsString() : null);
 
 		return responseModel;
 	}

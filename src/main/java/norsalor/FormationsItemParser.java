@@ -17,15 +17,15 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 class FormationsItemParser implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 
 		AttackEntity.FormationsItem item = new AttackEntity.FormationsItem();
 		JsonPrimitive jsonPrimitive;
 		jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
-		item.a(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+		item.a(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
 
 		jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-		item.b(jsonPrimitive != null ? jsonPrimitive.l() : null);
+		item.b(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
 
 		return item;
 	}

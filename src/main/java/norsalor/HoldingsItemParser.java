@@ -17,21 +17,21 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity
 class HoldingsItemParser implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		AttackStep2Entity.HoldingsItem item = new AttackStep2Entity.HoldingsItem();
 		JsonPrimitive primitive;
 
 		// id
 		primitive = JsonUtils.getPrimitive(jsonObject, "id");
-		item.b(primitive != null ? primitive.h() : 0);
+		item.b(primitive != null ? primitive.getAsInt() : 0);
 
 		// typeId
 		primitive = JsonUtils.getPrimitive(jsonObject, "typeId");
-		item.d(primitive != null ? primitive.h() : 0);
+		item.d(primitive != null ? primitive.getAsInt() : 0);
 
 		// name
 		primitive = JsonUtils.getPrimitive(jsonObject, "name");
-		item.c(primitive != null ? primitive.l() : null);
+		item.c(primitive != null ? primitive.getAsString() : null);
 
 		return item;
 	}

@@ -9,7 +9,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
-import jsonbind.TreeAdapter;
 
 class ImperialItemParser implements JsonUtils.ElementConverter {
 
@@ -21,8 +20,6 @@ class ImperialItemParser implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		// The context must be a TreeAdapter.ContextImpl or this cast throws ClassCastException.
-		// ImperialItem deserialization is delegated to it.
-		return (ImperialItem) ((TreeAdapter.ContextImpl) context).deserialize(element, ImperialItem.class);
+		return (ImperialItem) context.deserialize(element, ImperialItem.class);
 	}
 }

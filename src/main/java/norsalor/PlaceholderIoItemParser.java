@@ -17,15 +17,15 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEnt
 class PlaceholderIoItemParser implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		DeploymentEntity.PlaceholderIoItem item = new DeploymentEntity.PlaceholderIoItem();
 		JsonPrimitive elem;
 
 		elem = JsonUtils.getPrimitive(jsonObject, "type");
-		item.c(elem != null ? elem.h() : 0);
+		item.c(elem != null ? elem.getAsInt() : 0);
 
 		elem = JsonUtils.getPrimitive(jsonObject, "image");
-		item.b(elem != null ? elem.l() : null);
+		item.b(elem != null ? elem.getAsString() : null);
 
 		return item;
 	}

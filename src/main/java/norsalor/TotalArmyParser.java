@@ -21,7 +21,7 @@ class TotalArmyParser implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		return AttackParser.parseArmyItem(parser, jsonObject);
 	}
 }

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import premium2.ActivationCallback;
-import premium2.HolidayProtectionController;
+import org.pelrirel.android.v6.mvc.controller.premium.HolidayProtectionController;
 
 /**
  * Holiday protection screen. It is always free, so no diamond price is shown. Activation asks for

@@ -35,12 +35,12 @@ public class NotEnoughDiamondsDialog extends MessageDialog {
         long availableDiamonds = arguments.getLong("available_diamonds");
         int costInDiamonds = arguments.getInt("cost_in_diamonds");
         Format numberFormat = NumberUtils.wholeFormat;
-        ((TextView) view.findViewById(R.ResourceIds.tv_diamonds)).setText(numberFormat.format(Long.valueOf(availableDiamonds)));
-        ((TextView) view.findViewById(R.ResourceIds.tv_cost)).setText(numberFormat.format(Integer.valueOf(costInDiamonds)));
+        ((TextView) view.findViewById(R.id.tv_diamonds)).setText(numberFormat.format(Long.valueOf(availableDiamonds)));
+        ((TextView) view.findViewById(R.id.tv_cost)).setText(numberFormat.format(Integer.valueOf(costInDiamonds)));
         // Alliance holdings get treasury wording; gravity 1 is Gravity.CENTER_HORIZONTAL.
         if (arguments.getBoolean("alliance_holding")) {
-            ((TextView) view.findViewById(R.ResourceIds.tv_diamonds_text)).setText(getString(R.string.available_in_treasury));
-            ((TextView) view.findViewById(R.ResourceIds.tv_cost_text)).setGravity(1);
+            ((TextView) view.findViewById(R.id.tv_diamonds_text)).setText(getString(R.string.available_in_treasury));
+            ((TextView) view.findViewById(R.id.tv_cost_text)).setGravity(1);
         }
         return view;
     }

@@ -131,10 +131,10 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         ((PurchaseIntentionController) controller).updateListener = this;
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        titleText = view.findViewById(R.ResourceIds.premium_buy_dimonds_title);
+        titleText = view.findViewById(R.id.premium_buy_dimonds_title);
 
         // set grids
-        upperGrid = view.findViewById(R.ResourceIds.premium_buy_dimonds_upper_grid);
+        upperGrid = view.findViewById(R.id.premium_buy_dimonds_upper_grid);
         // Each grid gets the same two-column, equal-width setup, but only when the layout supplies
         // a ThreeColumnLayout. Other ViewGroups keep their inflated layout.
         if (upperGrid instanceof ThreeColumnLayout) {
@@ -143,14 +143,14 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
             upperColumnLayout.setColumnWidith(false);
             upperColumnLayout.setViewsSameWidth(true);
         }
-        centralGrid = view.findViewById(R.ResourceIds.premium_buy_dimonds_central_grid);
+        centralGrid = view.findViewById(R.id.premium_buy_dimonds_central_grid);
         if (centralGrid instanceof ThreeColumnLayout) {
             ThreeColumnLayout centralColumnLayout = (ThreeColumnLayout) centralGrid;
             centralColumnLayout.setNumberOfColumns(2);
             centralColumnLayout.setColumnWidith(false);
             centralColumnLayout.setViewsSameWidth(true);
         }
-        bottomGrid = view.findViewById(R.ResourceIds.premium_buy_dimonds_bottom_grid);
+        bottomGrid = view.findViewById(R.id.premium_buy_dimonds_bottom_grid);
         if (bottomGrid instanceof ThreeColumnLayout) {
             ThreeColumnLayout bottomColumnLayout = (ThreeColumnLayout) bottomGrid;
             bottomColumnLayout.setNumberOfColumns(2);
@@ -163,15 +163,15 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
 
         // set promo
         if (!isPromoAnimated) {
-            promoView = view.findViewById(R.ResourceIds.buy_diamonds_header);
-            promoImageAndTimer = promoView.findViewById(R.ResourceIds.premium_promotion_bonus_image_and_timer);
-            promoImage = promoView.findViewById(R.ResourceIds.premium_promotion_bonus_image);
-            promoText = promoView.findViewById(R.ResourceIds.premium_promotion_bonus_text);
-            remainingTimeText = promoView.findViewById(R.ResourceIds.premium_promotion_bonus_remaining_time);
+            promoView = view.findViewById(R.id.buy_diamonds_header);
+            promoImageAndTimer = promoView.findViewById(R.id.premium_promotion_bonus_image_and_timer);
+            promoImage = promoView.findViewById(R.id.premium_promotion_bonus_image);
+            promoText = promoView.findViewById(R.id.premium_promotion_bonus_text);
+            remainingTimeText = promoView.findViewById(R.id.premium_promotion_bonus_remaining_time);
         } else {
             // tablet layout
-            promoView = view.findViewById(R.ResourceIds.diamond_promo_layout);
-            remainingTimeText = view.findViewById(R.ResourceIds.tv_promo_time_left);
+            promoView = view.findViewById(R.id.diamond_promo_layout);
+            remainingTimeText = view.findViewById(R.id.tv_promo_time_left);
         }
 
     }
@@ -385,7 +385,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
                 // on this path.
                 return;
             } else {
-                ImageView promoIcon = view.promoView.findViewById(R.ResourceIds.iv_promo_watch);
+                ImageView promoIcon = view.promoView.findViewById(R.id.iv_promo_watch);
 
                 // A running animator is not rebuilt, so a refresh during a pulse does not start a
                 // second one.

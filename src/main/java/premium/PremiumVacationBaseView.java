@@ -47,10 +47,10 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
 
     @Override
     public void initViewLayout(View view) {
-        this.ownedDiamondsText = (TextView) view.findViewById(R.ResourceIds.premium_diamonds_owned);
-        ((ImageView) view.findViewById(R.ResourceIds.image)).setImageDrawable(getResources().getDrawable(this.iconRes));
-        this.infoText = (TextView) view.findViewById(R.ResourceIds.info);
-        TextView textView = (TextView) view.findViewById(R.ResourceIds.premium_price);
+        this.ownedDiamondsText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
+        ((ImageView) view.findViewById(R.id.image)).setImageDrawable(getResources().getDrawable(this.iconRes));
+        this.infoText = (TextView) view.findViewById(R.id.info);
+        TextView textView = (TextView) view.findViewById(R.id.premium_price);
         this.priceText = textView;
         // Free prices get no drawable. Otherwise the diamond icon goes on the left in RTL and the
         // right in LTR, so it always follows the number in reading order.
@@ -61,7 +61,7 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
         } else {
             this.priceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_diamonds, 0);
         }
-        Button button = (Button) view.findViewById(R.ResourceIds.activate);
+        Button button = (Button) view.findViewById(R.id.activate);
         this.activateButton = button;
         button.setOnClickListener(this);
     }

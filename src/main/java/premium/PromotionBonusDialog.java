@@ -26,14 +26,14 @@ public class PromotionBonusDialog extends MessageDialog implements CountdownTime
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // A missing promotion_bonus_time_left key reads as 0 from the Bundle.
         Bundle arguments = getArguments();
-        URLImageView imageView = (URLImageView) view.findViewById(R.ResourceIds.premium_promotion_bonus_image);
+        URLImageView imageView = (URLImageView) view.findViewById(R.id.premium_promotion_bonus_image);
         String imageUrl = arguments.getString("promotion_bonus_image_url");
         getActivity();
         imageView.loadImage(-1, -1, imageUrl);
         // CENTER_INSIDE keeps the whole image inside the view and never scales it up.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ((TextView) view.findViewById(R.ResourceIds.premium_promotion_bonus_text)).setText(arguments.getString("promotion_bonus_dialog"));
-        TextView textView = (TextView) view.findViewById(R.ResourceIds.premium_promotion_bonus_remaining_time);
+        ((TextView) view.findViewById(R.id.premium_promotion_bonus_text)).setText(arguments.getString("promotion_bonus_dialog"));
+        TextView textView = (TextView) view.findViewById(R.id.premium_promotion_bonus_remaining_time);
         // The argument is in seconds and the timer takes milliseconds: 90 becomes 90000.
         int i = arguments.getInt("promotion_bonus_time_left") * 1000;
         CountdownTimer countdownTimer = new CountdownTimer(this);

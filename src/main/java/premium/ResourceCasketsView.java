@@ -86,9 +86,9 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
             if (list.get(i) instanceof ResourceCasketsEntity.ChestsItem) {
                 view = layoutInflater.inflate(R.layout.list_item_premium_resource_caskets, null);
                 final ResourceCasketsEntity.ChestsItem chestsItem = (ResourceCasketsEntity.ChestsItem) list.get(i);
-                TextView textView = (TextView) view.findViewById(R.ResourceIds.resource_casket_title);
+                TextView textView = (TextView) view.findViewById(R.id.resource_casket_title);
                 textView.setText(LocaleManager.formatLocalized(resourceCasketsView.getStringSafe(R.string.premium_resource_casket_title), Integer.valueOf(chestsItem.getLevel())));
-                URLImageView imageView = (URLImageView) view.findViewById(R.ResourceIds.resource_casket_iv);
+                URLImageView imageView = (URLImageView) view.findViewById(R.id.resource_casket_iv);
                 String imageUrl = chestsItem.getImageUrl();
                 // image size in pixels depends on the screen density
                 int[] size = new int[2];
@@ -108,17 +108,17 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 imageView.setImageSize(size[0], size[1]);
                 resourceCasketsView.getActivity();
                 imageView.loadImage(-1, -1, imageUrl);
-                ((TextView) view.findViewById(R.ResourceIds.resource_casket_badges)).setText(String.valueOf(chestsItem.getCount()));
-                ((TextView) view.findViewById(R.ResourceIds.resource_casket_wood)).setText(NumberUtils.formatCompact(chestsItem.getResources().getWood()));
-                ((TextView) view.findViewById(R.ResourceIds.resource_casket_iron)).setText(NumberUtils.formatCompact(chestsItem.getResources().getIron()));
-                ((TextView) view.findViewById(R.ResourceIds.resource_casket_stone)).setText(NumberUtils.formatCompact(chestsItem.getResources().getStone()));
-                ((TextView) view.findViewById(R.ResourceIds.resource_casket_gold)).setText(NumberUtils.formatCompact(chestsItem.getResources().getGold()));
-                Button button = (Button) view.findViewById(R.ResourceIds.resource_casket_receive_bt);
+                ((TextView) view.findViewById(R.id.resource_casket_badges)).setText(String.valueOf(chestsItem.getCount()));
+                ((TextView) view.findViewById(R.id.resource_casket_wood)).setText(NumberUtils.formatCompact(chestsItem.getResources().getWood()));
+                ((TextView) view.findViewById(R.id.resource_casket_iron)).setText(NumberUtils.formatCompact(chestsItem.getResources().getIron()));
+                ((TextView) view.findViewById(R.id.resource_casket_stone)).setText(NumberUtils.formatCompact(chestsItem.getResources().getStone()));
+                ((TextView) view.findViewById(R.id.resource_casket_gold)).setText(NumberUtils.formatCompact(chestsItem.getResources().getGold()));
+                Button button = (Button) view.findViewById(R.id.resource_casket_receive_bt);
                 button.setText(resourceCasketsView.getStringSafe(R.string.premium_receive));
                 // From here on the button's id is the casket id, which CasketClickListener reads
                 // back. Looking the button up by its layout id no longer finds it.
                 button.setId(chestsItem.getId());
-                TextView textView2 = (TextView) view.findViewById(R.ResourceIds.resource_casket_receive_info);
+                TextView textView2 = (TextView) view.findViewById(R.id.resource_casket_receive_info);
                 // An unclaimed casket shows the button and hides the info text. A claimed one
                 // shows the info text and hides the button.
                 if (!chestsItem.isReceived()) {
@@ -137,14 +137,14 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 button.setOnClickListener(new CasketClickListener(this, chestsItem));
             } else if (list.get(i) instanceof ResourceCasketsEntity.GameOfLuck) {
                 view = layoutInflater.inflate(R.layout.list_item_game_of_luck, null);
-                TextView textView3 = (TextView) view.findViewById(R.ResourceIds.game_of_luck_caskets_count_tv);
+                TextView textView3 = (TextView) view.findViewById(R.id.game_of_luck_caskets_count_tv);
                 // Reads the view's gameOfLuck field. After refreshData it is the same object as
                 // this list entry.
                 int count = resourceCasketsView.gameOfLuck.getCount();
                 textView3.setText(LocaleManager.formatLocalized(resourceCasketsView.getStringSafe(R.string.game_of_luck_caskets), Integer.valueOf(count)));
-                ((TextView) view.findViewById(R.ResourceIds.game_of_luck_caskets_description)).setText(resourceCasketsView.gameOfLuck.getDescription());
-                ((TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat, resourceCasketsView.gameOfLuck.getGoldPrize(), (TextView) view.findViewById(R.ResourceIds.game_of_luck_gold_prize), view, R.ResourceIds.game_of_luck_badges)).setText(NumberUtils.wholeFormat.format(Integer.valueOf(resourceCasketsView.gameOfLuck.getCount())));
-                ((Button) view.findViewById(R.ResourceIds.game_of_luck_receive_button)).setOnClickListener(new GameOfLuckClickListener(this));
+                ((TextView) view.findViewById(R.id.game_of_luck_caskets_description)).setText(resourceCasketsView.gameOfLuck.getDescription());
+                ((TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat, resourceCasketsView.gameOfLuck.getGoldPrize(), (TextView) view.findViewById(R.id.game_of_luck_gold_prize), view, R.id.game_of_luck_badges)).setText(NumberUtils.wholeFormat.format(Integer.valueOf(resourceCasketsView.gameOfLuck.getCount())));
+                ((Button) view.findViewById(R.id.game_of_luck_receive_button)).setOnClickListener(new GameOfLuckClickListener(this));
             }
             return view;
         }
@@ -175,11 +175,11 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
     public final void initViewLayout(View view) {
-        this.diamondsOwned = (TextView) view.findViewById(R.ResourceIds.premium_diamonds_owned);
+        this.diamondsOwned = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         this.items = new ArrayList();
         ResourceCasketsAdapter resourceCasketsAdapter = new ResourceCasketsAdapter(this.items);
         this.adapter = resourceCasketsAdapter;
-        ((ListView) view.findViewById(R.ResourceIds.resource_caskets_lv)).setAdapter(resourceCasketsAdapter);
+        ((ListView) view.findViewById(R.id.resource_caskets_lv)).setAdapter(resourceCasketsAdapter);
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView

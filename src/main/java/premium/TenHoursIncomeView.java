@@ -82,24 +82,24 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
     public final void initViewLayout(View view) {
-        this.diamondsOwned = (TextView) view.findViewById(R.ResourceIds.premium_diamonds_owned);
-        this.messageView = (TextView) view.findViewById(R.ResourceIds.tv_message);
-        this.woodCount = (TextView) view.findViewById(R.ResourceIds.wood_count);
-        this.ironCount = (TextView) view.findViewById(R.ResourceIds.iron_count);
-        this.stoneCount = (TextView) view.findViewById(R.ResourceIds.stone_count);
-        this.goldCount = (TextView) view.findViewById(R.ResourceIds.gold_count);
+        this.diamondsOwned = (TextView) view.findViewById(R.id.premium_diamonds_owned);
+        this.messageView = (TextView) view.findViewById(R.id.tv_message);
+        this.woodCount = (TextView) view.findViewById(R.id.wood_count);
+        this.ironCount = (TextView) view.findViewById(R.id.iron_count);
+        this.stoneCount = (TextView) view.findViewById(R.id.stone_count);
+        this.goldCount = (TextView) view.findViewById(R.id.gold_count);
         // Starts as default, matching the default option refreshData falls back to while nothing
         // has been picked.
         this.selectedResource = "default";
-        ((ConstraintLayout) view.findViewById(R.ResourceIds.resources_radio_group)).setVisibility(0);
-        this.radioButtons = new RadioButton[]{(RadioButton) view.findViewById(R.ResourceIds.radio_hire_default), (RadioButton) view.findViewById(R.ResourceIds.radio_hire_wood), (RadioButton) view.findViewById(R.ResourceIds.radio_hire_iron), (RadioButton) view.findViewById(R.ResourceIds.radio_hire_stone)};
+        ((ConstraintLayout) view.findViewById(R.id.resources_radio_group)).setVisibility(0);
+        this.radioButtons = new RadioButton[]{(RadioButton) view.findViewById(R.id.radio_hire_default), (RadioButton) view.findViewById(R.id.radio_hire_wood), (RadioButton) view.findViewById(R.id.radio_hire_iron), (RadioButton) view.findViewById(R.id.radio_hire_stone)};
         // The bound 4 matches the four radio buttons created above.
         for (int i = 0; i < 4; i++) {
             this.radioButtons[i].setOnClickListener(this);
         }
-        this.takenView = (TextView) view.findViewById(R.ResourceIds.tv_taken);
-        this.priceView = (TextView) view.findViewById(R.ResourceIds.tv_price);
-        Button button = (Button) view.findViewById(R.ResourceIds.btn_recieve);
+        this.takenView = (TextView) view.findViewById(R.id.tv_taken);
+        this.priceView = (TextView) view.findViewById(R.id.tv_price);
+        Button button = (Button) view.findViewById(R.id.btn_recieve);
         this.receiveButton = button;
         button.setBackgroundResource(R.drawable.button_diamonds_selector);
         this.receiveButton.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
     public final void onClick(View view) {
         playSoundFx();
         int id = view.getId();
-        int i = R.ResourceIds.btn_recieve;
+        int i = R.id.btn_recieve;
         if (id == i) {
             // A tap before the model has loaded does nothing.
             if (this.model != null) {
@@ -143,8 +143,8 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
             return;
         }
         int clickedId = view.getId();
-        int defaultId = R.ResourceIds.radio_hire_default;
-        if (clickedId != defaultId && view.getId() != R.ResourceIds.radio_hire_wood && view.getId() != R.ResourceIds.radio_hire_iron && view.getId() != R.ResourceIds.radio_hire_stone) {
+        int defaultId = R.id.radio_hire_default;
+        if (clickedId != defaultId && view.getId() != R.id.radio_hire_wood && view.getId() != R.id.radio_hire_iron && view.getId() != R.id.radio_hire_stone) {
             return;
         }
         // The buttons sit in a ConstraintLayout rather than a RadioGroup, so exclusive selection
@@ -160,13 +160,13 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
             if (selectedId == defaultId) {
                 this.selectedResource = "default";
                 this.resources = this.model.getOptions().getDefault();
-            } else if (selectedId == R.ResourceIds.radio_hire_wood) {
+            } else if (selectedId == R.id.radio_hire_wood) {
                 this.selectedResource = "wood";
                 this.resources = this.model.getOptions().getWood();
-            } else if (selectedId == R.ResourceIds.radio_hire_iron) {
+            } else if (selectedId == R.id.radio_hire_iron) {
                 this.selectedResource = "iron";
                 this.resources = this.model.getOptions().getIron();
-            } else if (selectedId == R.ResourceIds.radio_hire_stone) {
+            } else if (selectedId == R.id.radio_hire_stone) {
                 this.selectedResource = "stone";
                 this.resources = this.model.getOptions().getStone();
             }

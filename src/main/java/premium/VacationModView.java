@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
-import premium2.PremiumVacationController;
+import org.pelrirel.android.v6.mvc.controller.premium.PremiumVacationController;
 import premium2.VillageRequestListener;
 
 import org.pelrirel.android.v6.R;

@@ -21,13 +21,13 @@ class GeneralSkillAdapter implements JsonUtils.ElementConverter {
 		GeneralGovernorTabEntity.GeneralSkillsItem generalSkillsItem = new GeneralGovernorTabEntity.GeneralSkillsItem();
 		JsonPrimitive id = JsonUtils.getPrimitive(generalSkillObject, "id");
 		// A missing id or level falls back to 0; a missing name or description falls back to null.
-		generalSkillsItem.setId(id != null ? id.h() : 0);
+		generalSkillsItem.setId(id != null ? id.getAsInt() : 0);
 		JsonPrimitive name = JsonUtils.getPrimitive(generalSkillObject, "name");
 		generalSkillsItem.setName(name != null ? name.getAsString() : null);
 		JsonPrimitive description = JsonUtils.getPrimitive(generalSkillObject, "description");
 		generalSkillsItem.setDescription(description != null ? description.getAsString() : null);
 		JsonPrimitive level = JsonUtils.getPrimitive(generalSkillObject, "level");
-		generalSkillsItem.setLevel(level != null ? level.h() : 0);
+		generalSkillsItem.setLevel(level != null ? level.getAsInt() : 0);
 		return generalSkillsItem;
 	}
 

@@ -21,13 +21,13 @@ class GovernorSkillAdapter implements JsonUtils.ElementConverter {
         GeneralGovernorTabEntity.GovernorSkillsItem governorSkillsItem = new GeneralGovernorTabEntity.GovernorSkillsItem();
         JsonPrimitive id = JsonUtils.getPrimitive(skillObject, "id");
         // A missing id or level falls back to 0; a missing name or description falls back to null.
-        governorSkillsItem.setId(id != null ? id.h() : 0);
+        governorSkillsItem.setId(id != null ? id.getAsInt() : 0);
         JsonPrimitive name = JsonUtils.getPrimitive(skillObject, "name");
         governorSkillsItem.setName(name != null ? name.getAsString() : null);
         JsonPrimitive description = JsonUtils.getPrimitive(skillObject, "description");
         governorSkillsItem.setDescription(description != null ? description.getAsString() : null);
         JsonPrimitive level = JsonUtils.getPrimitive(skillObject, "level");
-        governorSkillsItem.setLevel(level != null ? level.h() : 0);
+        governorSkillsItem.setLevel(level != null ? level.getAsInt() : 0);
         return governorSkillsItem;
     }
 

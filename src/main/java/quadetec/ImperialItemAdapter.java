@@ -7,12 +7,10 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
-import jsonbind.GsonItemHelper;
 import app.json.JsonUtils;
 
 /**
- * Hands each item entry to the context. The context must be a GsonItemHelper.ClassDeserializer, or
- * the cast throws ClassCastException.
+ * Hands each item entry to the context.
  */
 @SuppressWarnings({"WeakerAccess"})
 class ImperialItemAdapter implements JsonUtils.ElementConverter {
@@ -25,7 +23,7 @@ class ImperialItemAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        return (ImperialItem) ((GsonItemHelper.ClassDeserializer) context).deserialize(element, ImperialItem.class);
+        return (ImperialItem) context.deserialize(element, ImperialItem.class);
     }
 
 }

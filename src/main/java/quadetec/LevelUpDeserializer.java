@@ -24,16 +24,14 @@ public class LevelUpDeserializer extends EntityParser {
 
         // Each absent number here falls back to 0.
         JsonPrimitive primitivePendingSkillCount = JsonUtils.getPrimitive(rootJson, "pendingSkillCount");
-        entity.setPendingSkillCount(primitivePendingSkillCount != null ? primitivePendingSkillCount.h() : 0);
+        entity.setPendingSkillCount(primitivePendingSkillCount != null ? primitivePendingSkillCount.getAsInt() : 0);
         JsonPrimitive primitiveGenerateSkillsDiamondCost = JsonUtils.getPrimitive(rootJson, "generateSkillsDiamondCost");
-        entity.setGenerateSkillsDiamondCost(primitiveGenerateSkillsDiamondCost != null ? primitiveGenerateSkillsDiamondCost.h() : 0);
+        entity.setGenerateSkillsDiamondCost(primitiveGenerateSkillsDiamondCost != null ? primitiveGenerateSkillsDiamondCost.getAsInt() : 0);
         JsonPrimitive primitiveAvailableDiamonds = JsonUtils.getPrimitive(rootJson, "availableDiamonds");
-        entity.setAvailableDiamonds(primitiveAvailableDiamonds != null ? primitiveAvailableDiamonds.h() : 0);
+        entity.setAvailableDiamonds(primitiveAvailableDiamonds != null ? primitiveAvailableDiamonds.getAsInt() : 0);
 
         entity.setSkills(JsonUtils.getArray(rootJson, "skills", new LevelUpSkillAdapter()));
 
-        // Items go through LevelUpItemAdapter, so context must be a
-        // GsonItemHelper.ClassDeserializer.
         entity.setImperialItems(JsonUtils.getArray(rootJson,"ioItems", new LevelUpItemAdapter(context)));
         return entity;
     }

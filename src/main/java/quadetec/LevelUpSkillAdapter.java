@@ -22,13 +22,13 @@ class LevelUpSkillAdapter implements JsonUtils.ElementConverter {
         LevelUpEntity.SkillsItem skillsItem = new LevelUpEntity.SkillsItem();
         JsonPrimitive id = JsonUtils.getPrimitive(skillObject, "id");
         // A missing id or level falls back to 0; a missing name or description falls back to null.
-        skillsItem.setId(id != null ? id.h() : 0);
+        skillsItem.setId(id != null ? id.getAsInt() : 0);
         JsonPrimitive name = JsonUtils.getPrimitive(skillObject, "name");
         skillsItem.setName(name != null ? name.getAsString() : null);
         JsonPrimitive description = JsonUtils.getPrimitive(skillObject, "description");
         skillsItem.setDescription(description != null ? description.getAsString() : null);
         JsonPrimitive level = JsonUtils.getPrimitive(skillObject, "level");
-        skillsItem.setLevel(level != null ? level.h() : 0);
+        skillsItem.setLevel(level != null ? level.getAsInt() : 0);
         return skillsItem;
     }
 

@@ -7,12 +7,10 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
-import jsonbind.GsonItemHelper;
 import app.json.JsonUtils;
 
 /**
- * Converts reset item entries through the context. The context must be a
- * GsonItemHelper.ClassDeserializer, or the cast fails.
+ * Converts reset item entries through the context.
  */
 class ResetItemAdapter implements JsonUtils.ElementConverter {
 
@@ -24,7 +22,7 @@ class ResetItemAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        return (ImperialItem) ((GsonItemHelper.ClassDeserializer) context).deserialize(element, ImperialItem.class);
+        return (ImperialItem) context.deserialize(element, ImperialItem.class);
     }
 
 }

@@ -22,7 +22,7 @@ class TalentsItemAdapter implements JsonUtils.ElementConverter {
         ProfileTabEntity.TalentsItem talentsItem = new ProfileTabEntity.TalentsItem();
         JsonPrimitive id = JsonUtils.getPrimitive(talentsItemObject, "id");
         // A missing id falls back to 0; a missing name or description falls back to null.
-        talentsItem.setId(id != null ? id.h() : 0);
+        talentsItem.setId(id != null ? id.getAsInt() : 0);
         JsonPrimitive name = JsonUtils.getPrimitive(talentsItemObject, "name");
         talentsItem.setName(name != null ? name.getAsString() : null);
         JsonPrimitive description = JsonUtils.getPrimitive(talentsItemObject, "description");

@@ -24,7 +24,7 @@ public class ZalraNoDeserializer extends EntityParser {
 
         JsonPrimitive isLastPage = JsonUtils.getPrimitive(jsonObject, "isLastPage");
         // When isLastPage is absent, false is stored.
-        entity.a0(isLastPage != null ? isLastPage.e() : false);
+        entity.a0(isLastPage != null ? isLastPage.getAsBoolean() : false);
 
         // ZalraNoItemDeserializer converts each element of emperors.
         ZalraNoEntity.EmperorsItem[] emperors = (ZalraNoEntity.EmperorsItem[]) JsonUtils

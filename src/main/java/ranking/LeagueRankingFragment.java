@@ -1,5 +1,6 @@
 package ranking;
 
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ import app.ranking.callbacks.LeagueRankingHandler;
 import app.ranking.callbacks.LeagueUserIdCallback;
 import app.ranking.callbacks.RankingBase;
 import app.ranking.callbacks.RankingSubcontroller;
-import controllers.UserRankingCallback;
+import nomads.UserRankingCallback;
 import dialogs.ControllerDialog;
 import app.mvc.view.TabChildFragment;
 import app.map.holdings.HoldingsController;
@@ -441,9 +442,9 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // The dialog gets its own presenter. Its callback is the hosting activity, which must
             // implement PresenterCallback.
-            BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
-            ControllerDialog dialog = DialogFactory.createWithController(PlayerDialogFragment.class, entity, rankingSubcontroller, bundle, null);
+            ControllerDialog dialog = DialogFactory.createWithController(PlayerDialog.class, entity, rankingSubcontroller, bundle, null);
             dialog.registerDismissListener(new ControllerDismissListener(this));
             dialog.listener = new InviteDialogListener(this);
             dialog.show(getSafeFragmentManager(), "playerDialog");

@@ -1,5 +1,6 @@
 package ranking;
 
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -89,9 +90,9 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
             addPageData((RankingPlayersEntity) result);
         } else if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playerDialogEntity = (RankingPlayersDialogEntity) result;
-            BasePresenter playerController = (PlayerDialogController) u2_2.b(PlayerDialogFragment.class);
+            BasePresenter playerController = (PlayerDialogController) u2_2.b(PlayerDialog.class);
             playerController.callback = (Presenter.Callback) getActivity();
-            ListenerDialog playerDialogView = DialogFactory.create(PlayerDialogFragment.class, playerDialogEntity, playerController, bundle, null);
+            ListenerDialog playerDialogView = DialogFactory.create(PlayerDialog.class, playerDialogEntity, playerController, bundle, null);
             // Both listeners are attached before show so no dismissal or purchase result is
             // missed.
             playerDialogView.addDismissListener(new PlayerListener(this));

@@ -28,7 +28,7 @@ class CandidateAdapter implements JsonUtils.ElementConverter {
         candidate.setPoints(JsonUtils.getLong(object, "points"));
         candidate.setMilitaryPoints(JsonUtils.getLong(object, "militaryPoints"));
         JsonPrimitive rank = JsonUtils.getPrimitive(object, "rank");
-        candidate.setRank(rank != null ? rank.h() : 0);
+        candidate.setRank(rank != null ? rank.getAsInt() : 0);
         JsonPrimitive date = JsonUtils.getPrimitive(object, "date");
         candidate.setDate(date != null ? date.getAsString() : null);
         JsonPrimitive message = JsonUtils.getPrimitive(object, "message");

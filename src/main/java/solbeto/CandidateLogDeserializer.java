@@ -23,7 +23,7 @@ public class CandidateLogDeserializer extends EntityParser {
         // userName to null.
         entity.setPoints(JsonUtils.getLong(rootJson, "points"));
         JsonPrimitive rank = JsonUtils.getPrimitive(rootJson, "rank");
-        entity.setRank(rank != null? rank.h() : 0);
+        entity.setRank(rank != null? rank.getAsInt() : 0);
         entity.setUserId(JsonUtils.getLong(rootJson, "userId"));
         JsonPrimitive userName = JsonUtils.getPrimitive(rootJson, "userName");
         entity.setUserName(userName != null? userName.getAsString() : null);

@@ -26,7 +26,7 @@ class CandidateLogHistoryAdapter implements JsonUtils.ElementConverter {
         JsonPrimitive allianceName = JsonUtils.getPrimitive(object, "allianceName");
         history.setAllianceName(allianceName != null? allianceName.getAsString() : null);
         JsonPrimitive event = JsonUtils.getPrimitive(object, "event");
-        history.setEvent(event != null ? event.h() : 0);
+        history.setEvent(event != null ? event.getAsInt() : 0);
         JsonPrimitive fromDate = JsonUtils.getPrimitive(object, "fromDate");
         history.setFromDate(fromDate != null ? fromDate.getAsString() : null);
         JsonPrimitive toDate = JsonUtils.getPrimitive(object, "toDate");

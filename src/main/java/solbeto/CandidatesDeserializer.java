@@ -25,10 +25,10 @@ public class CandidatesDeserializer extends EntityParser {
         JsonPrimitive allianceName = JsonUtils.getPrimitive(rootJson, "allianceName");
         entity.setAllianceName(allianceName != null? allianceName.getAsString() : null);
         JsonPrimitive freeSlots = JsonUtils.getPrimitive(rootJson, "freeSlots");
-        entity.setFreeSlots(freeSlots != null? freeSlots.h() : 0);
+        entity.setFreeSlots(freeSlots != null? freeSlots.getAsInt() : 0);
         JsonPrimitive isLastPage = JsonUtils.getPrimitive(rootJson, "isLastPage");
         // A missing isLastPage is stored as false.
-        entity.setLastPage(isLastPage != null? isLastPage.e(): false);
+        entity.setLastPage(isLastPage != null? isLastPage.getAsBoolean(): false);
         // CandidateAdapter converts each candidate entry.
         entity.setCandidates(JsonUtils.getArray(rootJson, "candidates", new CandidateAdapter()));
         return entity;

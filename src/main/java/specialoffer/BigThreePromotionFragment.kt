@@ -7,7 +7,7 @@ import bigthree.BarracksTrainingCallback
 import bigthree.BigThreeController
 import app.build2.ArmyScreenFragment
 import app.build2.TownHallHomeFragment
-import countdown.CountdownTimer
+import timer.CountdownTimer
 import org.pelrirel.android.v6.PelriRelV6App
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.BannerWithTextView

@@ -1,5 +1,7 @@
 package specialoffer;
 
+import billing5.BillingService;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,7 +42,6 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.tracking.AppsFlyerTracker;
-import billing.BillingHelper2;
 import offercontroller.SpecialOffersController;
 
 /**
@@ -49,7 +50,7 @@ import offercontroller.SpecialOffersController;
  */
 public class SpecialOffersFragment extends ListAdapterFragment {
     public boolean disposeOnDestroy;
-    public BillingHelper2 billing;
+    public BillingService billing;
     public ArrayList offers;
 
     /**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.tracking.AppsFlyerTracker;
 import billing5.BillingService;
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.image.URLImageView;

@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.village.specialOffer.SpecialOfferAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseSelectableListFragment;
 import org.pelrirel.android.v6.util.NumberUtils;
-import tracking.EventTracker;
+import app.tracking.EventTracker;
 
 /**
  * Lists the special offers. Each row gets a banner, prices, a countdown and a reward grid, and

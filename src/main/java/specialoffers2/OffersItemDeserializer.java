@@ -65,7 +65,7 @@ class OffersItemDeserializer implements JsonUtils.ElementConverter {
         // Reward lists come from the nested "fullRewards" object, and each of its keys is
         // optional.
         if (offerElements.containsKey("fullRewards")) {
-            JsonElement fullRewardsElement = object.n("fullRewards");
+            JsonElement fullRewardsElement = object.get("fullRewards");
             JsonObject fullRewardsObject = fullRewardsElement != null ? fullRewardsElement.getAsJsonObject() : null;
             LinkedTreeMap<String, JsonElement> fullRewardsSet = fullRewardsObject.members;
             SpecialOffersEntity.OffersRewardItem[] rewardItems = fullRewardsSet.containsKey("items") ? (SpecialOffersEntity.OffersRewardItem[]) JsonUtils.getArray(

@@ -18,7 +18,7 @@ import app.controller.ScreenNavigator;
 import app.taldarel.TaldarelPresenter;
 import app.taldarel.TaldarelUserCallback;
 import app.factory.ControllerFactory;
-import app.loader.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.ranking.RankingPlayerDialog;
 import app.ranking.RankingPlayerDialogController;
 import app.premium2.NotEnoughDiamondsDialog;
@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  * players, each with a capitulate button.
  */
 public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPresenter>
-        implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+        implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public ArrayList items;
     public ListView listView;
@@ -188,7 +188,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
     }
 
     @Override
-    public final void onDataLoaded(Bundle args, Object result) {
+    public final void onResult(Bundle args, Object result) {
         stopLoading();
         stopRefreshing();
         // Only player-dialog results open a dialog. Any other result just stops the loading and

@@ -17,7 +17,7 @@ import app.controller.ScreenNavigator;
 import app.taldarel.TaldarelPresenter;
 import app.taldarel.TaldarelUserCallback;
 import app.factory.ControllerFactory;
-import app.loader.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.ranking.RankingPlayerDialog;
 import app.ranking.RankingPlayerDialogController;
 import app.ui.fragment.BaseMvcFragment;
@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
  * name opens a player dialog.
  */
 public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEntity, TaldarelPresenter>
-        implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+        implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public ArrayList items;
     public ListView listView;
@@ -121,7 +121,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
     }
 
     @Override
-    public final void onDataLoaded(Bundle args, Object result) {
+    public final void onResult(Bundle args, Object result) {
         stopLoading();
         stopRefreshing();
         // Only player-dialog results open a dialog. Any other result just stops the loading and

@@ -14,7 +14,7 @@ import app.dialogs.BaseLoadingDialog;
 import mapcontrol.AnnexInfoCallback;
 import mapcontrol.BuyClickListener;
 import mapcontrol.CafeBazaarLanguageSelector;
-import mapcontrol.ChestClickListener;
+import org.pelrirel.android.v6.mvc.view.viber.ChestClickListener;
 import mapcontrol.MilitaryPostCallback;
 import mapcontrol.PlayerListener;
 

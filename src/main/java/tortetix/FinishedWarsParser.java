@@ -23,26 +23,26 @@ class FinishedWarsParser implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject myAllianceObject;
         JsonObject warObject;
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         TorteTixEntity.FinishedWarsItem finishedWarsItem = new TorteTixEntity.FinishedWarsItem();
-        JsonElement enemyAllianceElement = jsonObject.n("enemyAlliance");
-        JsonObject enemyAllianceObject = enemyAllianceElement != null ? enemyAllianceElement.j() : null;
+        JsonElement enemyAllianceElement = jsonObject.get("enemyAlliance");
+        JsonObject enemyAllianceObject = enemyAllianceElement != null ? enemyAllianceElement.getAsJsonObject() : null;
         TorteTixEntity.FinishedWarsItem.EnemyAlliance enemyAlliance = null;
         // An absent enemyAlliance leaves the part null. A missing id or points value becomes 0,
         // and a missing name becomes null.
         if (enemyAllianceObject != null) {
             enemyAlliance = new TorteTixEntity.FinishedWarsItem.EnemyAlliance();
             JsonPrimitive idPrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "id");
-            enemyAlliance.setId(idPrimitive != null ? idPrimitive.h() : 0);
+            enemyAlliance.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
             JsonPrimitive namePrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "name");
-            enemyAlliance.setName(namePrimitive != null ? namePrimitive.l() : null);
+            enemyAlliance.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
             JsonPrimitive militaryPointsPrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "militaryPoints");
-            enemyAlliance.setMilitaryPoints(militaryPointsPrimitive != null ? militaryPointsPrimitive.h() : 0);
+            enemyAlliance.setMilitaryPoints(militaryPointsPrimitive != null ? militaryPointsPrimitive.getAsInt() : 0);
         }
         finishedWarsItem.setEnemyAlliance(enemyAlliance);
-        JsonElement myAllianceElement = jsonObject.n("myAlliance");
+        JsonElement myAllianceElement = jsonObject.get("myAlliance");
         if (myAllianceElement != null) {
-            myAllianceObject = myAllianceElement.j();
+            myAllianceObject = myAllianceElement.getAsJsonObject();
         } else {
             myAllianceObject = null;
         }
@@ -51,12 +51,12 @@ class FinishedWarsParser implements JsonUtils.ElementConverter {
         if (myAllianceObject != null) {
             myAlliance = new TorteTixEntity.FinishedWarsItem.MyAlliance();
             JsonPrimitive militaryPointsPrimitive = JsonUtils.getPrimitive(myAllianceObject, "militaryPoints");
-            myAlliance.setMilitaryPoints(militaryPointsPrimitive != null ? militaryPointsPrimitive.h() : 0);
+            myAlliance.setMilitaryPoints(militaryPointsPrimitive != null ? militaryPointsPrimitive.getAsInt() : 0);
         }
         finishedWarsItem.setMyAlliance(myAlliance);
-        JsonElement warElement = jsonObject.n("war");
+        JsonElement warElement = jsonObject.get("war");
         if (warElement != null) {
-            warObject = warElement.j();
+            warObject = warElement.getAsJsonObject();
         } else {
             warObject = null;
         }
@@ -66,14 +66,14 @@ class FinishedWarsParser implements JsonUtils.ElementConverter {
         if (warObject != null) {
             war = new TorteTixEntity.FinishedWarsItem.War();
             JsonPrimitive warIdPrimitive = JsonUtils.getPrimitive(warObject, "id");
-            war.setId(warIdPrimitive != null ? warIdPrimitive.h() : 0);
+            war.setId(warIdPrimitive != null ? warIdPrimitive.getAsInt() : 0);
             JsonPrimitive startDatePrimitive = JsonUtils.getPrimitive(warObject, "startDate");
-            war.setStartDate(startDatePrimitive != null ? startDatePrimitive.l() : null);
+            war.setStartDate(startDatePrimitive != null ? startDatePrimitive.getAsString() : null);
             JsonPrimitive endDatePrimitive = JsonUtils.getPrimitive(warObject, "endDate");
-            war.setEndDate(endDatePrimitive != null ? endDatePrimitive.l() : null);
+            war.setEndDate(endDatePrimitive != null ? endDatePrimitive.getAsString() : null);
             // winnerName is a name rather than an alliance id, and it is null when absent.
             JsonPrimitive winnerNamePrimitive = JsonUtils.getPrimitive(warObject, "winnerName");
-            war.setWinnerName(winnerNamePrimitive != null ? winnerNamePrimitive.l() : null);
+            war.setWinnerName(winnerNamePrimitive != null ? winnerNamePrimitive.getAsString() : null);
         }
         finishedWarsItem.setWar(war);
         return finishedWarsItem;

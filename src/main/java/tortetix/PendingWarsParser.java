@@ -21,31 +21,31 @@ class PendingWarsParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
-        JsonElement enemyAllianceElement = jsonObject.n("enemyAlliance");
-        JsonObject enemyAllianceObject = enemyAllianceElement != null ? enemyAllianceElement.j() : null;
-        JsonElement warElement = jsonObject.n("war");
-        JsonObject warObject = warElement != null ? warElement.j() : null;
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        JsonElement enemyAllianceElement = jsonObject.get("enemyAlliance");
+        JsonObject enemyAllianceObject = enemyAllianceElement != null ? enemyAllianceElement.getAsJsonObject() : null;
+        JsonElement warElement = jsonObject.get("war");
+        JsonObject warObject = warElement != null ? warElement.getAsJsonObject() : null;
         TorteTixEntity.PendingWarsItem pendingWarsItem = new TorteTixEntity.PendingWarsItem();
         TorteTixEntity.PendingWarsItem.EnemyAlliance enemyAlliance = null;
         if (enemyAllianceObject != null) {
             enemyAlliance = new TorteTixEntity.PendingWarsItem.EnemyAlliance();
             // Only id and name are read for the enemy in a pending war.
             JsonPrimitive idPrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "id");
-            enemyAlliance.setId(idPrimitive != null ? idPrimitive.h() : 0);
+            enemyAlliance.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
             JsonPrimitive namePrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "name");
-            enemyAlliance.setName(namePrimitive != null ? namePrimitive.l() : null);
+            enemyAlliance.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
         }
         pendingWarsItem.setEnemyAlliance(enemyAlliance);
         TorteTixEntity.PendingWarsItem.War war = null;
         if (warObject != null) {
             war = new TorteTixEntity.PendingWarsItem.War();
             JsonPrimitive warIdPrimitive = JsonUtils.getPrimitive(warObject, "id");
-            war.setId(warIdPrimitive != null ? warIdPrimitive.h() : 0);
+            war.setId(warIdPrimitive != null ? warIdPrimitive.getAsInt() : 0);
             // A missing startsIn becomes 0, which cannot be told apart from a 0 that was actually
             // sent.
             JsonPrimitive startsInPrimitive = JsonUtils.getPrimitive(warObject, "startsIn");
-            war.setStartsIn(startsInPrimitive != null ? startsInPrimitive.h() : 0);
+            war.setStartsIn(startsInPrimitive != null ? startsInPrimitive.getAsInt() : 0);
         }
         pendingWarsItem.setWar(war);
         return pendingWarsItem;

@@ -23,22 +23,22 @@ class WarBattlesParser implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject attackerObject;
         JsonObject defenderObject;
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         WarBattlesEntity.BattlesItem battlesItem = new WarBattlesEntity.BattlesItem();
         JsonPrimitive reportIdPrimitive = JsonUtils.getPrimitive(jsonObject, "reportId");
         // A missing reportId becomes 0.
-        battlesItem.setReportId(reportIdPrimitive != null ? reportIdPrimitive.h() : 0);
+        battlesItem.setReportId(reportIdPrimitive != null ? reportIdPrimitive.getAsInt() : 0);
         JsonPrimitive datePrimitive = JsonUtils.getPrimitive(jsonObject, "date");
         // defenderName is declared early but set only from the defender object. It stays null when
         // that object or its name is absent.
         String defenderName = null;
-        battlesItem.setDate(datePrimitive != null ? datePrimitive.l() : null);
+        battlesItem.setDate(datePrimitive != null ? datePrimitive.getAsString() : null);
         JsonPrimitive winnerPrimitive = JsonUtils.getPrimitive(jsonObject, "winner");
         // winner is stored as given and is not matched against the attacker or defender here.
-        battlesItem.setWinner(winnerPrimitive != null ? winnerPrimitive.l() : null);
-        JsonElement attackerElement = jsonObject.n("attacker");
+        battlesItem.setWinner(winnerPrimitive != null ? winnerPrimitive.getAsString() : null);
+        JsonElement attackerElement = jsonObject.get("attacker");
         if (attackerElement != null) {
-            attackerObject = attackerElement.j();
+            attackerObject = attackerElement.getAsJsonObject();
         } else {
             attackerObject = null;
         }
@@ -46,14 +46,14 @@ class WarBattlesParser implements JsonUtils.ElementConverter {
         if (attackerObject != null) {
             attacker = new WarBattlesEntity.BattlesItem.Attacker();
             JsonPrimitive attackerIdPrimitive = JsonUtils.getPrimitive(attackerObject, "id");
-            attacker.setId(attackerIdPrimitive != null ? attackerIdPrimitive.h() : 0);
+            attacker.setId(attackerIdPrimitive != null ? attackerIdPrimitive.getAsInt() : 0);
             JsonPrimitive attackerNamePrimitive = JsonUtils.getPrimitive(attackerObject, "name");
-            attacker.setName(attackerNamePrimitive != null ? attackerNamePrimitive.l() : null);
+            attacker.setName(attackerNamePrimitive != null ? attackerNamePrimitive.getAsString() : null);
         }
         battlesItem.setAttacker(attacker);
-        JsonElement defenderElement = jsonObject.n("defender");
+        JsonElement defenderElement = jsonObject.get("defender");
         if (defenderElement != null) {
-            defenderObject = defenderElement.j();
+            defenderObject = defenderElement.getAsJsonObject();
         } else {
             defenderObject = null;
         }
@@ -63,10 +63,10 @@ class WarBattlesParser implements JsonUtils.ElementConverter {
         if (defenderObject != null) {
             defender = new WarBattlesEntity.BattlesItem.Defender();
             JsonPrimitive defenderIdPrimitive = JsonUtils.getPrimitive(defenderObject, "id");
-            defender.setId(defenderIdPrimitive != null ? defenderIdPrimitive.h() : 0);
+            defender.setId(defenderIdPrimitive != null ? defenderIdPrimitive.getAsInt() : 0);
             JsonPrimitive defenderNamePrimitive = JsonUtils.getPrimitive(defenderObject, "name");
             if (defenderNamePrimitive != null) {
-                defenderName = defenderNamePrimitive.l();
+                defenderName = defenderNamePrimitive.getAsString();
             }
             defender.setName(defenderName);
         }

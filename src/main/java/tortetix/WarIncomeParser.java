@@ -23,14 +23,14 @@ class WarIncomeParser implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject enemyAllianceObject;
         JsonObject incomeObject;
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         TorteTixEntity.WarIncomeItem warIncomeItem = new TorteTixEntity.WarIncomeItem();
         JsonPrimitive warIdPrimitive = JsonUtils.getPrimitive(jsonObject, "warId");
         // warId is read from the top level, whereas the other war parsers nest the id under war.
-        warIncomeItem.setWarId(warIdPrimitive != null ? warIdPrimitive.h() : 0);
-        JsonElement enemyAllianceElement = jsonObject.n("enemyAlliance");
+        warIncomeItem.setWarId(warIdPrimitive != null ? warIdPrimitive.getAsInt() : 0);
+        JsonElement enemyAllianceElement = jsonObject.get("enemyAlliance");
         if (enemyAllianceElement != null) {
-            enemyAllianceObject = enemyAllianceElement.j();
+            enemyAllianceObject = enemyAllianceElement.getAsJsonObject();
         } else {
             enemyAllianceObject = null;
         }
@@ -38,14 +38,14 @@ class WarIncomeParser implements JsonUtils.ElementConverter {
         if (enemyAllianceObject != null) {
             enemyAlliance = new TorteTixEntity.WarIncomeItem.EnemyAlliance();
             JsonPrimitive idPrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "id");
-            enemyAlliance.setId(idPrimitive != null ? idPrimitive.h() : 0);
+            enemyAlliance.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
             JsonPrimitive namePrimitive = JsonUtils.getPrimitive(enemyAllianceObject, "name");
-            enemyAlliance.setName(namePrimitive != null ? namePrimitive.l() : null);
+            enemyAlliance.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
         }
         warIncomeItem.setEnemyAlliance(enemyAlliance);
-        JsonElement incomeElement = jsonObject.n("income");
+        JsonElement incomeElement = jsonObject.get("income");
         if (incomeElement != null) {
-            incomeObject = incomeElement.j();
+            incomeObject = incomeElement.getAsJsonObject();
         } else {
             incomeObject = null;
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -34,8 +34,8 @@ import org.pelrirel.android.v6.util.ViewUtils;
 
 import app.mvc.model.Presenter;
 import app.ranking.callbacks.RankingSubcontroller;
-import countdown.CountdownTimer;
-import dialogs.BaseDialog;
+import timer.CountdownTimer;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 import app.map.holdings.HoldingsController;
 import playerdialog.PlayerDialogSubcontroller;
 import app.mvc.view.TabChildFragment;
@@ -321,9 +321,9 @@ public class TournamentRankingFragment
     }
     if (result instanceof RankingPlayersDialogEntity) {
       RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-      RankingSubcontroller subcontroller = (PlayerDialogSubcontroller) u2_2.b(PlayerDialogFragment.class);
+      RankingSubcontroller subcontroller = (PlayerDialogSubcontroller) u2_2.b(PlayerDialog.class);
       subcontroller.callback = (Presenter.PresenterCallback) getActivity();
-      BaseDialog dialog = DialogFactory.newDialog(PlayerDialogFragment.class, entity, subcontroller, arguments, null);
+      BaseDialog dialog = DialogFactory.newDialog(PlayerDialog.class, entity, subcontroller, arguments, null);
       // Dismissing re-enables the view root that the name tap disabled. The invite button is
       // handled by InviteDialogListener.
       dialog.addDismissListener(new TournamentDismissListener(this));

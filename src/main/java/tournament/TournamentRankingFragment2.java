@@ -24,7 +24,7 @@ import tournamentcontrollers.OpenAllianceCallback;
 import tournamentcontrollers.OpenPlayerCallback;
 import tournamentcontrollers.TournamentRankingController;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import ranking.RankingAlliancesDialog;
 
 import app.map.holdings.HoldingsController;
@@ -33,7 +33,7 @@ import app.ranking.callbacks.RankingSubcontroller;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabChildFragment;
-import dialogs.BaseDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -220,9 +220,9 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
 
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) result;
-            BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseDialog dialog = DialogFactory.create(PlayerDialogFragment.class, model, controller, params, null);
+            BaseDialog dialog = DialogFactory.create(PlayerDialog.class, model, controller, params, null);
             dialog.addDismissListener(new MessageDialog.DismissListener() {
                 @Override
                 public void onDismissed(DialogInterface dialog) {

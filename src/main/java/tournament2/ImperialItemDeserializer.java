@@ -8,11 +8,10 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 import app.json.JsonUtils.ElementConverter;
-import jsonadapter.TreeAdapter;
 
 /**
  * Converts one element of an ioItems array into an ImperialItem by delegating to the stored
- * context. That context must be a TreeAdapter.ContextImpl, or the cast throws.
+ * context.
  */
 class ImperialItemDeserializer implements ElementConverter {
     public final JsonDeserializationContext context;
@@ -24,6 +23,6 @@ class ImperialItemDeserializer implements ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
         // The context handed in by the adapter is its own implementation, which does the deserialization
-        return (ImperialItem) ((TreeAdapter.ContextImpl) context).deserialize(jsonElement, ImperialItem.class);
+        return (ImperialItem) context.deserialize(jsonElement, ImperialItem.class);
     }
 }

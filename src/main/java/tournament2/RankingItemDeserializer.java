@@ -25,16 +25,16 @@ class RankingItemDeserializer implements ElementConverter {
             return null;
         }
         TournamentRankingEntity.RankingItem entity = new TournamentRankingEntity.RankingItem();
-        JsonObject json = jsonElement.j();
+        JsonObject json = jsonElement.getAsJsonObject();
 
         JsonPrimitive id = JsonUtils.getPrimitive(json, "id");
-        entity.setId(id != null ? id.h() : 0);
+        entity.setId(id != null ? id.getAsInt() : 0);
 
         JsonPrimitive rank = JsonUtils.getPrimitive(json, "rank");
-        entity.setRank(rank != null ? rank.h() : 0);
+        entity.setRank(rank != null ? rank.getAsInt() : 0);
 
         JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-        entity.setName(name != null ? name.l() : null);
+        entity.setName(name != null ? name.getAsString() : null);
 
         // points and reward are read as longs through getLong.
         entity.setPoints(JsonUtils.getLong(json, "points"));

@@ -16,7 +16,7 @@ class TournamentItemDeserializer implements ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
         if (jsonElement != null) {
-            return TournamentsDeserializer.parseTournament(jsonElement.j());
+            return TournamentsDeserializer.parseTournament(jsonElement.getAsJsonObject());
         }
         return null;
     }

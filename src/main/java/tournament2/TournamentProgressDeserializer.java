@@ -24,60 +24,60 @@ public class TournamentProgressDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
 		TournamentProgressEntity entity = new TournamentProgressEntity();
 
-		JsonObject progressJson = json.p("progress");
+		JsonObject progressJson = json.getAsJsonObject("progress");
 		TournamentProgressEntity.ProgressHolder progressHolder = new TournamentProgressEntity.ProgressHolder();
 		// The holder is set even without a progress object, so the entity's progress is never
 		// null. In that case none of the holder's setters are called.
 		if (progressJson != null) {
-			progressHolder.setDiamonds(parseProgress(progressJson.p("diamonds"),
+			progressHolder.setDiamonds(parseProgress(progressJson.getAsJsonObject("diamonds"),
 					context));
-			progressHolder.setResources(parseProgress(progressJson.p("resources"),
+			progressHolder.setResources(parseProgress(progressJson.getAsJsonObject("resources"),
 					context));
-			progressHolder.setExperience(parseProgress(progressJson.p("experience"),
+			progressHolder.setExperience(parseProgress(progressJson.getAsJsonObject("experience"),
 					context));
-			progressHolder.setTimeboost(parseProgress(progressJson.p("timeboost"),
+			progressHolder.setTimeboost(parseProgress(progressJson.getAsJsonObject("timeboost"),
 					context));
-			progressHolder.setBattle(parseProgress(progressJson.p("battle"),
+			progressHolder.setBattle(parseProgress(progressJson.getAsJsonObject("battle"),
 					context));
 		}
 		entity.setProgress(progressHolder);
 
 		new TournamentsDeserializer();
-		TournamentsEntity.Tournament tournament = TournamentsDeserializer.parseTournament(json.p("tournament"));
+		TournamentsEntity.Tournament tournament = TournamentsDeserializer.parseTournament(json.getAsJsonObject("tournament"));
 		entity.setTournament(tournament);
 
 		// totalRewards is null when the object is absent.
-		TournamentProgressEntity.Reward totalRewards = parseReward(json.p("totalRewards"), context);
+		TournamentProgressEntity.Reward totalRewards = parseReward(json.getAsJsonObject("totalRewards"), context);
 		entity.setTotalRewards(totalRewards);
 
 		// A missing inactiveReason reads as 0.
 		JsonPrimitive inactiveReason = JsonUtils.getPrimitive(json, "inactiveReason");
-		entity.setInactiveReason(inactiveReason != null ? inactiveReason.h() : 0);
+		entity.setInactiveReason(inactiveReason != null ? inactiveReason.getAsInt() : 0);
 
 		JsonPrimitive inactiveMessage = JsonUtils.getPrimitive(json, "inactiveMessage");
-		entity.setInactiveMessage(inactiveMessage != null ? inactiveMessage.l() : null);
+		entity.setInactiveMessage(inactiveMessage != null ? inactiveMessage.getAsString() : null);
 
-		JsonObject rewardsForClaim = json.p("rewardsForClaim");
+		JsonObject rewardsForClaim = json.getAsJsonObject("rewardsForClaim");
 		// Unlike progress, claimRewards stays null when rewardsForClaim is absent. Its milestone
 		// and ranking may each be null on their own.
 		TournamentProgressEntity.ClaimRewards claimRewards = null;
 		if (rewardsForClaim != null) {
 			claimRewards = new TournamentProgressEntity.ClaimRewards();
-			claimRewards.setMilestone(parseReward(rewardsForClaim.p("milestone"), context));
+			claimRewards.setMilestone(parseReward(rewardsForClaim.getAsJsonObject("milestone"), context));
 
-			claimRewards.setRanking(parseReward(rewardsForClaim.p("ranking"), context));
+			claimRewards.setRanking(parseReward(rewardsForClaim.getAsJsonObject("ranking"), context));
 		}
 		entity.setRewardsForClaim(claimRewards);
 
 		// Both flags default to false when absent.
 		JsonPrimitive haveAnyRewards = JsonUtils.getPrimitive(json, "haveAnyRewards");
-		entity.setHaveAnyRewards(haveAnyRewards != null ? haveAnyRewards.e() : false);
+		entity.setHaveAnyRewards(haveAnyRewards != null ? haveAnyRewards.getAsBoolean() : false);
 
 		JsonPrimitive hasAlliance = JsonUtils.getPrimitive(json, "hasAlliance");
-		entity.setHasAlliance(hasAlliance != null ? hasAlliance.e() : false);
+		entity.setHasAlliance(hasAlliance != null ? hasAlliance.getAsBoolean() : false);
 
 		JsonPrimitive additionalDescriptionInfo = JsonUtils.getPrimitive(json, "additionalDescriptionInfo");
-		entity.setAdditionalDescriptionInfo(additionalDescriptionInfo != null ? additionalDescriptionInfo.l() : null);
+		entity.setAdditionalDescriptionInfo(additionalDescriptionInfo != null ? additionalDescriptionInfo.getAsString() : null);
 
 		return entity;
 	}
@@ -92,29 +92,29 @@ public class TournamentProgressDeserializer extends EntityParser {
 		if (json != null) {
 			TournamentProgressEntity.Progress entity = new TournamentProgressEntity.Progress();
 			JsonPrimitive hasNextReward = JsonUtils.getPrimitive(json, "hasNextReward");
-			entity.setHasNextReward(hasNextReward != null ? hasNextReward.e() : false);
+			entity.setHasNextReward(hasNextReward != null ? hasNextReward.getAsBoolean() : false);
 
 			JsonPrimitive gainedRewardsAmount = JsonUtils.getPrimitive(json, "gainedRewardsAmount");
-			entity.setGainedRewardsAmount(gainedRewardsAmount != null ? gainedRewardsAmount.h() : 0);
+			entity.setGainedRewardsAmount(gainedRewardsAmount != null ? gainedRewardsAmount.getAsInt() : 0);
 
 			JsonPrimitive allRewardsAmount = JsonUtils.getPrimitive(json, "allRewardsAmount");
-			entity.setAllRewardsAmount(allRewardsAmount != null ? allRewardsAmount.h() : 0);
+			entity.setAllRewardsAmount(allRewardsAmount != null ? allRewardsAmount.getAsInt() : 0);
 
 			JsonPrimitive gainedRewardsCount = JsonUtils.getPrimitive(json, "gainedRewardsCount");
-			entity.setGainedRewardsCount(gainedRewardsCount != null ? gainedRewardsCount.h() : 0);
+			entity.setGainedRewardsCount(gainedRewardsCount != null ? gainedRewardsCount.getAsInt() : 0);
 
 			JsonPrimitive allRewardsCount = JsonUtils.getPrimitive(json, "allRewardsCount");
-			entity.setAllRewardsCount(allRewardsCount != null ? allRewardsCount.h() : 0);
+			entity.setAllRewardsCount(allRewardsCount != null ? allRewardsCount.getAsInt() : 0);
 
 			JsonPrimitive transitionPoints = JsonUtils.getPrimitive(json, "transitionPoints");
-			entity.setTransitionPoints(transitionPoints != null ? transitionPoints.h() : 0);
+			entity.setTransitionPoints(transitionPoints != null ? transitionPoints.getAsInt() : 0);
 
 			JsonPrimitive transitionGainedPoints = JsonUtils.getPrimitive(json, "transitionGainedPoints");
-			entity.setTransitionGainedPoints(transitionGainedPoints != null ? transitionGainedPoints.h() : 0);
+			entity.setTransitionGainedPoints(transitionGainedPoints != null ? transitionGainedPoints.getAsInt() : 0);
 
-			entity.setCurrentReward(parseReward(json.p("currentReward"), context));
-			entity.setLastReward(parseReward(json.p("lastReward"), context));
-			entity.setNextReward(parseReward(json.p("nextReward"), context));
+			entity.setCurrentReward(parseReward(json.getAsJsonObject("currentReward"), context));
+			entity.setLastReward(parseReward(json.getAsJsonObject("lastReward"), context));
+			entity.setNextReward(parseReward(json.getAsJsonObject("nextReward"), context));
 
 			return entity;
 		} else {
@@ -130,9 +130,9 @@ public class TournamentProgressDeserializer extends EntityParser {
 		if (json != null) {
 			TournamentProgressEntity.Reward entity = new TournamentProgressEntity.Reward();
 			JsonPrimitive description = JsonUtils.getPrimitive(json, "description");
-			entity.setDescription(description != null ? description.l() : null);
+			entity.setDescription(description != null ? description.getAsString() : null);
 
-			JsonObject resourcesJson = json.p("resources");
+			JsonObject resourcesJson = json.getAsJsonObject("resources");
 			TournamentProgressEntity.Resource resources = null;
 			// Resources and diamonds stay null when their objects are absent. They are not
 			// zero-filled.
@@ -145,12 +145,12 @@ public class TournamentProgressDeserializer extends EntityParser {
 			}
 			entity.setResources(resources);
 
-			JsonObject diamondsJson = json.p("diamonds");
+			JsonObject diamondsJson = json.getAsJsonObject("diamonds");
 			TournamentProgressEntity.Diamond diamonds = null;
 			if (diamondsJson != null) {
 				diamonds = new TournamentProgressEntity.Diamond();
 				JsonPrimitive amount = JsonUtils.getPrimitive(diamondsJson, "amount");
-				diamonds.setAmount(amount != null ? amount.h() : 0);
+				diamonds.setAmount(amount != null ? amount.getAsInt() : 0);
 
 				diamonds.setExpirationTime(JsonUtils.getLong(diamondsJson, "expirationTime"));
 			}
@@ -160,7 +160,7 @@ public class TournamentProgressDeserializer extends EntityParser {
 			// requires getArray to produce an ImperialItem[].
 			entity.setIoItems((ImperialItem[]) JsonUtils.getArray(json, "ioItems", new ImperialItemDeserializer(context)));
 			JsonPrimitive type = JsonUtils.getPrimitive(json, "type");
-			entity.setType(type != null ? type.l() : null);
+			entity.setType(type != null ? type.getAsString() : null);
 
 			return entity;
 		} else {

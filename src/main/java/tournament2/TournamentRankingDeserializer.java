@@ -24,20 +24,20 @@ public class TournamentRankingDeserializer extends EntityParser {
 
         // myId is 0 when absent.
         JsonPrimitive myId = JsonUtils.getPrimitive(json, "myId");
-        entity.setMyId(myId != null ? myId.h() : 0);
+        entity.setMyId(myId != null ? myId.getAsInt() : 0);
 
         JsonPrimitive inactiveMessage = JsonUtils.getPrimitive(json, "inactiveMessage");
-        entity.setInactiveMessage(inactiveMessage != null ? inactiveMessage.l() : null);
+        entity.setInactiveMessage(inactiveMessage != null ? inactiveMessage.getAsString() : null);
 
         JsonPrimitive updateMessage = JsonUtils.getPrimitive(json, "updateMessage");
-        entity.setUpdateMessage(updateMessage != null ? updateMessage.l() : null);
+        entity.setUpdateMessage(updateMessage != null ? updateMessage.getAsString() : null);
 
         new TournamentsDeserializer();
-        entity.setTournament(TournamentsDeserializer.parseTournament(json.p("tournament")));
+        entity.setTournament(TournamentsDeserializer.parseTournament(json.getAsJsonObject("tournament")));
 
         // Each entry is converted by RankingItemDeserializer. The cast requires convertArray to
         // produce a RankingItem[].
-        entity.setRanking((TournamentRankingEntity.RankingItem[]) JsonUtils.convertArray(json.o("ranking"),
+        entity.setRanking((TournamentRankingEntity.RankingItem[]) JsonUtils.convertArray(json.getAsJsonArray("ranking"),
                 new RankingItemDeserializer()));
 
         return entity;

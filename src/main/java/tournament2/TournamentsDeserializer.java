@@ -29,49 +29,49 @@ public class TournamentsDeserializer extends EntityParser {
         if (json != null) {
             TournamentsEntity.Tournament entity = new TournamentsEntity.Tournament();
             JsonPrimitive id = JsonUtils.getPrimitive(json, "id");
-            entity.setId(id != null ? id.h() : 0);
+            entity.setId(id != null ? id.getAsInt() : 0);
 
             JsonPrimitive token = JsonUtils.getPrimitive(json, "token");
-            entity.setToken(token != null ? token.l() : null);
+            entity.setToken(token != null ? token.getAsString() : null);
 
             JsonPrimitive type = JsonUtils.getPrimitive(json, "type");
-            entity.setType(type != null ? type.h() : 0);
+            entity.setType(type != null ? type.getAsInt() : 0);
 
             JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-            entity.setName(name != null ? name.l() : null);
+            entity.setName(name != null ? name.getAsString() : null);
 
             JsonPrimitive shortDesc = JsonUtils.getPrimitive(json, "shortDesc");
-            entity.setShortDesc(shortDesc != null ? shortDesc.l() : null);
+            entity.setShortDesc(shortDesc != null ? shortDesc.getAsString() : null);
 
             JsonPrimitive longDesc = JsonUtils.getPrimitive(json, "longDesc");
-            entity.setLongDesc(longDesc != null ? longDesc.l() : null);
+            entity.setLongDesc(longDesc != null ? longDesc.getAsString() : null);
 
             JsonPrimitive claimInfo = JsonUtils.getPrimitive(json, "claimInfo");
-            entity.setClaimInfo(claimInfo != null ? claimInfo.l() : null);
+            entity.setClaimInfo(claimInfo != null ? claimInfo.getAsString() : null);
 
             JsonPrimitive rarity = JsonUtils.getPrimitive(json, "rarity");
-            entity.setRarity(rarity != null ? rarity.l() : null);
+            entity.setRarity(rarity != null ? rarity.getAsString() : null);
 
             JsonPrimitive rarityLevel = JsonUtils.getPrimitive(json, "rarityLevel");
-            entity.setRarityLevel(rarityLevel != null ? rarityLevel.h() : 0);
+            entity.setRarityLevel(rarityLevel != null ? rarityLevel.getAsInt() : 0);
 
             JsonPrimitive scope = JsonUtils.getPrimitive(json, "scope");
-            entity.setScope(scope != null ? scope.h() : 0);
+            entity.setScope(scope != null ? scope.getAsInt() : 0);
 
             JsonPrimitive points = JsonUtils.getPrimitive(json, "points");
-            entity.setPoints(points != null ? points.h() : 0);
+            entity.setPoints(points != null ? points.getAsInt() : 0);
 
             // timeLeft is the only long here and is read through getLong instead of a primitive.
             entity.setTimeLeft(JsonUtils.getLong(json, "timeLeft"));
 
             JsonPrimitive isFinished = JsonUtils.getPrimitive(json, "isFinished");
-            entity.setIsFinished(isFinished != null ? isFinished.e() : false);
+            entity.setIsFinished(isFinished != null ? isFinished.getAsBoolean() : false);
 
             JsonPrimitive isNew = JsonUtils.getPrimitive(json, "isNew");
-            entity.setIsNew(isNew != null ? isNew.e() : false);
+            entity.setIsNew(isNew != null ? isNew.getAsBoolean() : false);
 
             JsonPrimitive bracketName = JsonUtils.getPrimitive(json, "bracketName");
-            entity.setBracketName(bracketName != null ? bracketName.l() : null);
+            entity.setBracketName(bracketName != null ? bracketName.getAsString() : null);
             return entity;
         } else {
             return null;
@@ -84,11 +84,11 @@ public class TournamentsDeserializer extends EntityParser {
 
         // An absent active or finished array leaves that field null, not empty, so callers must
         // check each one. Both lists use the same element converter.
-        JsonArray activeJson = json.o("active");
+        JsonArray activeJson = json.getAsJsonArray("active");
         entity.setActive(activeJson != null ? (TournamentsEntity.Tournament[]) JsonUtils.convertArray(activeJson,
                 new TournamentItemDeserializer(this)) : null);
 
-        JsonArray finishedJson = json.o("finished");
+        JsonArray finishedJson = json.getAsJsonArray("finished");
         entity.setFinished(finishedJson != null ? (TournamentsEntity.Tournament[]) JsonUtils.convertArray(finishedJson,
                 new TournamentItemDeserializer(this)) : null);
 

@@ -16,22 +16,22 @@ import app.json.JsonUtils;
 class AllianceDiamondLogMemberDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         AllianceDiamondTreasuryDiamondLogEntity.MembersItem membersItem = new AllianceDiamondTreasuryDiamondLogEntity.MembersItem();
         JsonPrimitive jsonPrimitive;
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "name");
         // Absent text fields become null and absent numbers become 0, so callers must handle a
         // null name or date.
-        membersItem.setName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        membersItem.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "action");
-        membersItem.setAction(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        membersItem.setAction(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "amount");
-        membersItem.setAmount(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        membersItem.setAmount(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "date");
-        membersItem.setDate(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        membersItem.setDate(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "userId");
         // A missing userId reads as 0, the same as an explicit 0.
-        membersItem.setUserId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        membersItem.setUserId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         return membersItem;
     }
 

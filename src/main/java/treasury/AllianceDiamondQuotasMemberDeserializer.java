@@ -13,14 +13,14 @@ import app.json.JsonUtils;
 class AllianceDiamondQuotasMemberDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         AllianceDiamondTreasuryQuotasTabEntity.MembersItem membersItem = new AllianceDiamondTreasuryQuotasTabEntity.MembersItem();
         JsonPrimitive jsonPrimitive;
         // A missing id becomes 0 and a missing name becomes null.
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "id");
-        membersItem.setId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        membersItem.setId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "name");
-        membersItem.setName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        membersItem.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         // Quota goes through JsonUtils.getLong instead of the null-checked pattern, so a missing
         // quota gets that helper's own handling.
         membersItem.setQuota(JsonUtils.getLong(asJsonObject, "quota"));

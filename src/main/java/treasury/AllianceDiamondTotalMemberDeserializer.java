@@ -13,19 +13,19 @@ import app.json.JsonUtils;
 class AllianceDiamondTotalMemberDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         AllianceDiamondTreasuryTotalEntity.MembersItem membersItem = new AllianceDiamondTreasuryTotalEntity.MembersItem();
         JsonPrimitive jsonPrimitive;
         // A missing userId reads as 0, so rows without an id can't be told apart by it.
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "userId");
-        membersItem.setUserId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        membersItem.setUserId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "name");
-        membersItem.setName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        membersItem.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         // An absent amount is stored as 0, the same as an explicit 0 from the server.
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "amountDonated");
-        membersItem.setAmountDonated(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        membersItem.setAmountDonated(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "amountDrawn");
-        membersItem.setAmountDrawn(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        membersItem.setAmountDrawn(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         return membersItem;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import java.util.ArrayList;
 
@@ -85,9 +85,9 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 				RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) result;
 				// The player dialog reports back through the activity, so the hosting activity
 				// must implement PresenterCallback or this cast throws.
-				BasePresenter presenter = (PlayerDialogController) u2_2.b(PlayerDialogFragment.class);
+				BasePresenter presenter = (PlayerDialogController) u2_2.b(PlayerDialog.class);
 				presenter.callback = (Presenter.PresenterCallback) getActivity();
-				BaseLoadingDialog playerDialog = DialogFactory.newInstanceWithEntity(PlayerDialogFragment.class, rankingPlayersDialogEntity, presenter, inputData, null);
+				BaseLoadingDialog playerDialog = DialogFactory.newInstanceWithEntity(PlayerDialog.class, rankingPlayersDialogEntity, presenter, inputData, null);
 				// Dismissing re-enables this view; button 2 in the dialog sends an invite.
 				playerDialog.addDismissListener(new DismissListener(this));
 				playerDialog.listener = new InviteResultListener(this);

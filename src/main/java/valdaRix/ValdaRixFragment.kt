@@ -1,5 +1,7 @@
 package valdaRix
 
+import billing5.BillingService
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -7,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tracking.AppsFlyerTracker
 import app.ui.base.DefaultScreen
-import billing.BillingHelper
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.config.ReleaseConfigurations
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService
@@ -19,7 +20,7 @@ import org.pelrirel.android.v6.mvcfork.entity.valdarix.ValdaRixEntity
 class ValdaRixFragment : AbstractView<ValdaRixEntity, DefaultScreen>(), View.OnClickListener {
 
     private lateinit var valdaRixAdapter: ValdaRixAdapter
-    private var billingHelper: BillingHelper? = null
+    private var billingHelper: BillingService? = null
 
     override fun getTitle(): String = getString(R.string.title_era_pass)
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,9 +158,9 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // Same player dialog setup as the history tab, with this fragment's own listeners.
-            RankingSubcontroller controller = u2_2.b(PlayerDialogFragment.class);
+            RankingSubcontroller controller = u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog dialog = DialogFactory.createEntityDialog(PlayerDialogFragment.class, entity, controller, assets, null);
+            BaseLoadingDialog dialog = DialogFactory.createEntityDialog(PlayerDialog.class, entity, controller, assets, null);
             dialog.addDismissListener(new TaldarelPlayerDialogDismissListener(TaldarelFragment.this));
             dialog.buttonListener = new TaldarelPlayerDialogInviteCallback(TaldarelFragment.this);
             dialog.show(getFragmentManager(), "playerDialog");

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,9 +120,9 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // The player dialog gets its own controller whose callback is the activity, so the
             // activity must implement PresenterCallback.
-            RankingSubcontroller controller = u2_2.b(PlayerDialogFragment.class);
+            RankingSubcontroller controller = u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog dialog = DialogFactory.createEntityDialog(PlayerDialogFragment.class, entity, controller, assets, null);
+            BaseLoadingDialog dialog = DialogFactory.createEntityDialog(PlayerDialog.class, entity, controller, assets, null);
             // These listeners enable this fragment's view again on close and let the dialog send
             // an invite.
             dialog.addDismissListener(new HistoryPlayerDialogDismissListener(TaldarelHistoryFragment.this));

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.s_2;
 
-import support.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -45,7 +45,7 @@ import relay.SendInviteCallback;
  * chosen friend.
  */
 public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, HandlerRelayTarget> implements
-		DestroyBundleFactory.AdFragmentHost, InviteActionListener {
+		HoldingsController.HoldingsResultListener, InviteActionListener {
 
 	public TextView emptyView;
 	public RecyclerView recyclerView;
@@ -78,7 +78,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onDataLoaded(Bundle data, Object handledModel) {
+	public void onResult(Bundle data, Object handledModel) {
 		// Cleared on any result so that scrolling can request the next page again.
 		loadingMore = false;
 		if (handledModel != null && handledModel instanceof ViberMessageEntity) {

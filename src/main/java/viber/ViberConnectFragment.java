@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreferencesUtils;
 
 import controllers.ViberConnectCallback;
-import controllers.ViberConnectController;
+import viber.relay.ViberConnectController;
 import app.map.holdings.HoldingsController.HoldingsResultListener;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import support.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import viber.relay.ViberBundleRelayCallback;
 import viber.relay.ViberInviteController;
 
 public class ViberFriendsFragment extends TabHostFragment implements View.OnClickListener,
-		DestroyBundleFactory.AdFragmentHost {
+		HoldingsController.HoldingsResultListener {
 
 	public RelativeLayout headerView;
 
@@ -195,7 +195,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	}
 
 	@Override
-	public void onDataLoaded(Bundle data, Object model) {
+	public void onResult(Bundle data, Object model) {
 		// Only a message result carrying the request bundle can confirm a claim; -1 means no claim
 		// was pending.
 		if (model != null && model instanceof ViberMessageEntity && data != null) {

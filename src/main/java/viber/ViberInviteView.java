@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,7 +41,7 @@ import viber.relay.NullHandlerRelayCallback;
  * Lists Viber friends to invite and the reward for inviting them; the reward totals scale with how
  * many friends are selected.
  */
-public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRelayTarget> implements DestroyBundleFactory.AdFragmentHost, View.OnClickListener, InviteSelectionListener {
+public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRelayTarget> implements HoldingsController.HoldingsResultListener, View.OnClickListener, InviteSelectionListener {
     public TextView goldText;
     public TextView stoneText;
     public TextView ironText;
@@ -153,7 +153,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
     }
 
     @Override
-    public final void onDataReceived(Bundle bundle, Object o) {
+    public final void onResult(Bundle bundle, Object o) {
 
         // Only a ViberMessageEntity reply changes the list; any other reply just re-enables input
         // below.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import app.controller.ScreenNavigator;
 import app.ui.fragment.BaseMvcFragment;
@@ -38,7 +38,7 @@ import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
  * Paged friend ranking: each new page is appended with duplicates skipped, and refreshes less than
  * 300 ms apart are deferred.
  */
-public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayTarget> implements DestroyBundleFactory.AdFragmentHost {
+public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayTarget> implements HoldingsController.HoldingsResultListener {
     public TextView emptyView;
     public RecyclerView rankingList;
     public ArrayList<RankingEntity.RankingItem> rankings;
@@ -164,7 +164,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
     }
 
     @Override
-    public final void onDataReceived(Bundle bundle, Object o) {
+    public final void onResult(Bundle bundle, Object o) {
         // Cleared for any reply, so a failed or unrelated response does not block paging for good.
         loading = false;
 

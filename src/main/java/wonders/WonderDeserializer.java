@@ -23,7 +23,7 @@ public class WonderDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject jsonObject, Type typeOfT,
 			JsonDeserializationContext jdc) {
 		WonderEntity entity = new WonderEntity();
-		JsonElement jsonElement = jsonObject.n("wonder");
+		JsonElement jsonElement = jsonObject.get("wonder");
 		JsonObject jsonObject2 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
 		WonderEntity.Wonder wonder = null;
 		// Without a wonder object, the entity's wonder is set to null rather than to an empty
@@ -31,18 +31,18 @@ public class WonderDeserializer extends EntityParser {
 		if (jsonObject2 != null) {
 			wonder = new WonderEntity.Wonder();
 			JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject2, "id");
-			wonder.setId(primitive != null ? primitive.h() : 0);
+			wonder.setId(primitive != null ? primitive.getAsInt() : 0);
 			primitive = JsonUtils.getPrimitive(jsonObject2, "name");
-			wonder.setName(primitive != null ? primitive.l() : null);
+			wonder.setName(primitive != null ? primitive.getAsString() : null);
 			primitive = JsonUtils.getPrimitive(jsonObject2, "currentMaxLevel");
-			wonder.setCurrentMaxLevel(primitive != null ? primitive.h() : 0);
+			wonder.setCurrentMaxLevel(primitive != null ? primitive.getAsInt() : 0);
 			primitive = JsonUtils.getPrimitive(jsonObject2, "ownLevel");
-			wonder.setOwnLevel(primitive != null ? primitive.h() : 0);
+			wonder.setOwnLevel(primitive != null ? primitive.getAsInt() : 0);
 			primitive = JsonUtils.getPrimitive(jsonObject2, "ownerName");
-			wonder.setOwnerName(primitive != null ? primitive.l() : null);
+			wonder.setOwnerName(primitive != null ? primitive.getAsString() : null);
 			primitive = JsonUtils.getPrimitive(jsonObject2, "description");
-			wonder.setDescription(primitive != null ? primitive.l() : null);
-			jsonElement = jsonObject2.n("resource");
+			wonder.setDescription(primitive != null ? primitive.getAsString() : null);
+			jsonElement = jsonObject2.get("resource");
 			// A present value that is not an object throws here from Gson's getAsJsonObject. An
 			// absent one leaves resource null.
 			JsonObject jsonObject3 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
@@ -50,12 +50,12 @@ public class WonderDeserializer extends EntityParser {
 			if (jsonObject3 != null) {
 				resource = new WonderEntity.Wonder.Resource();
 				primitive = JsonUtils.getPrimitive(jsonObject3, "type");
-				resource.setType(primitive != null ? primitive.h() : 0);
+				resource.setType(primitive != null ? primitive.getAsInt() : 0);
 				primitive = JsonUtils.getPrimitive(jsonObject3, "amount");
-				resource.setAmount(primitive != null ? primitive.h() : 0);
+				resource.setAmount(primitive != null ? primitive.getAsInt() : 0);
 			}
 			wonder.setResource(resource);
-			jsonElement = jsonObject2.n("mapCoordinates");
+			jsonElement = jsonObject2.get("mapCoordinates");
 			// jsonObject3 is reassigned before use, so the resource object never reaches the
 			// coordinates block.
 			jsonObject3 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
@@ -63,23 +63,23 @@ public class WonderDeserializer extends EntityParser {
 			if (jsonObject3 != null) {
 				coords = new WonderEntity.Wonder.MapCoordinates();
 				primitive = JsonUtils.getPrimitive(jsonObject3, "x");
-				coords.setX(primitive != null ? primitive.l() : null);
+				coords.setX(primitive != null ? primitive.getAsString() : null);
 				primitive = JsonUtils.getPrimitive(jsonObject3, "y");
-				coords.setY(primitive != null ? primitive.l() : null);
+				coords.setY(primitive != null ? primitive.getAsString() : null);
 			}
 			wonder.setMapCoordinates(coords);
 			primitive = JsonUtils.getPrimitive(jsonObject2, "isSufficientResource");
-			wonder.setSufficientResource(primitive != null ? primitive.e() : false);
+			wonder.setSufficientResource(primitive != null ? primitive.getAsBoolean() : false);
 			primitive = JsonUtils.getPrimitive(jsonObject2, "stateImage");
-			wonder.setStateImage(primitive != null ? primitive.h() : 0);
+			wonder.setStateImage(primitive != null ? primitive.getAsInt() : 0);
 		}
 		entity.setWonder(wonder);
 		// This is a new variable, because the earlier primitive was scoped to the if block. From
 		// here on, keys come from the top-level object, not from wonder.
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "wonderTitle");
-		entity.setWonderTitle(primitive != null ? primitive.l() : null);
+		entity.setWonderTitle(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(jsonObject, "canActivateWonder");
-		entity.setCanActivateWonder(primitive != null ? primitive.e() : false);
+		entity.setCanActivateWonder(primitive != null ? primitive.getAsBoolean() : false);
 		entity.setWonderOwners((WonderEntity.WonderOwnersItem[]) JsonUtils.getArray(jsonObject, "wonderOwners", new WonderOwnersItemDeserializer()));
 		return entity;
 	}

@@ -21,13 +21,13 @@ class WonderOwnersItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject jsonObject = element.getAsJsonObject();
 		WonderEntity.WonderOwnersItem item = new WonderEntity.WonderOwnersItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "userName");
-		item.setUserName(primitive != null ? primitive.l() : null);
+		item.setUserName(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(jsonObject, "level");
-		item.setLevel(primitive != null ? primitive.h() : 0);
+		item.setLevel(primitive != null ? primitive.getAsInt() : 0);
 		primitive = JsonUtils.getPrimitive(jsonObject, "isActive");
-		item.setActive(primitive != null ? primitive.e() : false);
+		item.setActive(primitive != null ? primitive.getAsBoolean() : false);
 		primitive = JsonUtils.getPrimitive(jsonObject, "isOwn");
-		item.setOwn(primitive != null ? primitive.e() : false);
+		item.setOwn(primitive != null ? primitive.getAsBoolean() : false);
 		return item;
 	}
 

@@ -17,29 +17,29 @@ import org.pelrirel.android.v6.mvcfork.entity.youtubemessages.YoutubeMessagesEnt
 class YoutubeMessageDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         YoutubeMessagesEntity.YoutubeMessage youtubeMessage = new YoutubeMessagesEntity.YoutubeMessage();
         JsonPrimitive primitive = JsonUtils.get(jsonObject, "message");
         // A missing date falls back to this value, which is always null, so date behaves like the
         // other string fields.
         String defaultDate = null;
-        youtubeMessage.setMessage(primitive != null ? primitive.l() : null);
+        youtubeMessage.setMessage(primitive != null ? primitive.getAsString() : null);
         JsonPrimitive primitive2 = JsonUtils.get(jsonObject, "influencer");
-        youtubeMessage.setInfluencer(primitive2 != null ? primitive2.l() : null);
+        youtubeMessage.setInfluencer(primitive2 != null ? primitive2.getAsString() : null);
         JsonPrimitive primitive3 = JsonUtils.get(jsonObject, "avatar");
-        youtubeMessage.setAvatar(primitive3 != null ? primitive3.l() : null);
+        youtubeMessage.setAvatar(primitive3 != null ? primitive3.getAsString() : null);
         JsonPrimitive primitive4 = JsonUtils.get(jsonObject, "groupType");
         // groupType defaults to 0 when absent, so a missing group cannot be told apart from group
         // 0.
-        youtubeMessage.setGroupType(primitive4 != null ? primitive4.h() : 0);
+        youtubeMessage.setGroupType(primitive4 != null ? primitive4.getAsInt() : 0);
         JsonPrimitive primitive5 = JsonUtils.get(jsonObject, "url");
-        youtubeMessage.setUrl(primitive5 != null ? primitive5.l() : null);
+        youtubeMessage.setUrl(primitive5 != null ? primitive5.getAsString() : null);
         JsonPrimitive primitive6 = JsonUtils.get(jsonObject, "videoId");
-        youtubeMessage.setVideoId(primitive6 != null ? primitive6.l() : null);
+        youtubeMessage.setVideoId(primitive6 != null ? primitive6.getAsString() : null);
         JsonPrimitive primitive7 = JsonUtils.get(jsonObject, "date");
-        youtubeMessage.setDate(primitive7 != null ? primitive7.l() : defaultDate);
+        youtubeMessage.setDate(primitive7 != null ? primitive7.getAsString() : defaultDate);
         JsonPrimitive primitive8 = JsonUtils.get(jsonObject, "isSeen");
-        youtubeMessage.setSeen(primitive8 != null ? primitive8.e() : false);
+        youtubeMessage.setSeen(primitive8 != null ? primitive8.getAsBoolean() : false);
         return youtubeMessage;
     }
 

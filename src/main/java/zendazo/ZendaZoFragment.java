@@ -1,6 +1,6 @@
 package zendazo;
 
-import bundles.BundleFactory;
+import app.util.BundleFactory;
 
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sylatra.SylaTraPresenter
 import app.sylatra.SylaTraUserCallback
-import callbacks.DestroyBundleFactory
+import app.map.holdings.HoldingsController
 import app.factory.ControllerFactory
 import app.ui.fragment.BaseMvcFragment
 import app.ranking.RankingPlayerDialog
@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.util.LanguageFlags
 /**
  * Alliance boss attacks fragment
  */
-class SylaTraAttacksFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>(), ItemSelectListener, DestroyBundleFactory.AdFragmentHost {
+class SylaTraAttacksFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>(), ItemSelectListener, HoldingsController.HoldingsResultListener {
     /**
      * Layout that contains view displayed
      * when active alliance boss exists
@@ -147,7 +147,7 @@ class SylaTraAttacksFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>(
         }
     }
 
-    override fun onEntityResult(arguments: Bundle?, result: Any?) {
+    override fun onResult(arguments: Bundle?, result: Any?) {
         // initState runs for every result, including ones that are not RankingPlayersDialogEntity.
         initState()
         when (result) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sylatra.SylaTraCallback
 import app.sylatra.SylaTraPresenter
 import app.sylatra.SylaTraUserCallback
-import callbacks.DestroyBundleFactory
+import app.map.holdings.HoldingsController
 import app.factory.ControllerFactory
 import app.ui.fragment.BaseMvcFragment
 import app.ranking.RankingPlayerDialog
@@ -31,7 +31,7 @@ import org.pelrirel.android.v6.util.NumberUtils
 /**
  * Alliance boss donate fragment
  */
-class SylaTraDonateFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>(), View.OnClickListener, ItemSelectListener, DestroyBundleFactory.AdFragmentHost {
+class SylaTraDonateFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>(), View.OnClickListener, ItemSelectListener, HoldingsController.HoldingsResultListener {
 
     /**
      * A view to display the available fragments
@@ -168,7 +168,7 @@ class SylaTraDonateFragment : BaseMvcFragment<SylaTraEntity, SylaTraPresenter>()
         }
     }
 
-    override fun onEntityResult(arguments: Bundle?, result: Any?) {
+    override fun onResult(arguments: Bundle?, result: Any?) {
         // initState runs for every result, whatever its type.
         initState()
         when (result) {

@@ -19,7 +19,7 @@ import app.dialogs.BaseLoadingDialog;
 import app.map.holdings.HoldingsController;
 import app.mvc.view.TabChildFragment;
 import app.ranking.callbacks.RankingBase;
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import ranking.RankingAlliancesDialog;

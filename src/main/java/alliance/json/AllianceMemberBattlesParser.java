@@ -21,7 +21,7 @@ public class AllianceMemberBattlesParser extends EntityParser {
         allianceMemberBattlesEntity.setBattles((AllianceMemberBattlesEntity.BattlesItem[]) JsonUtils.getArray(jsonObject, "battles", new BattlesItemDeserializer()));
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "isLastPage");
         // A missing isLastPage is treated as false, so it reads as "not the last page".
-        allianceMemberBattlesEntity.setLastPage(primitive != null ? primitive.e() : false);
+        allianceMemberBattlesEntity.setLastPage(primitive != null ? primitive.getAsBoolean() : false);
         return allianceMemberBattlesEntity;
     }
 }

@@ -35,7 +35,7 @@ public class AllianceMemberEconomyParser extends EntityParser {
         allianceMemberEconomyEntity.setUserName(primitive3 != null ? primitive3.getAsString() : null);
         // The four sections are read independently, so a missing section does not affect the
         // others.
-        JsonElement resourcesElement = jsonObject.n("currentResources");
+        JsonElement resourcesElement = jsonObject.get("currentResources");
         if (resourcesElement != null) {
             // A section that is present but not a JSON object makes getAsJsonObject throw, which
             // fails the whole parse.
@@ -62,7 +62,7 @@ public class AllianceMemberEconomyParser extends EntityParser {
         allianceMemberEconomyEntity.setCurrentResources(currentResources);
         // Same rules as currentResources: an absent section gives null, and missing keys inside it
         // give 0.
-        JsonElement incomeElement = jsonObject.n("incomePerHour");
+        JsonElement incomeElement = jsonObject.get("incomePerHour");
         if (incomeElement != null) {
             incomeObject = incomeElement.getAsJsonObject();
         } else {
@@ -97,7 +97,7 @@ public class AllianceMemberEconomyParser extends EntityParser {
         allianceMemberEconomyEntity.setPopulationLimit(primitive9 != null ? primitive9.getAsInt() : 0);
         JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "populationGrowth");
         allianceMemberEconomyEntity.setPopulationGrowth(primitive10 != null ? primitive10.getAsInt() : 0);
-        JsonElement happinessElement = jsonObject.n("happiness");
+        JsonElement happinessElement = jsonObject.get("happiness");
         if (happinessElement != null) {
             happinessObject = happinessElement.getAsJsonObject();
         } else {
@@ -114,7 +114,7 @@ public class AllianceMemberEconomyParser extends EntityParser {
             happiness.setMaximum(maximum != null ? maximum.getAsInt() : 0);
         }
         allianceMemberEconomyEntity.setHappiness(happiness);
-        JsonElement taxElement = jsonObject.n("tax");
+        JsonElement taxElement = jsonObject.get("tax");
         if (taxElement != null) {
             taxObject = taxElement.getAsJsonObject();
         } else {

@@ -24,7 +24,7 @@ class BattlesItemDeserializer implements ElementConverter {
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "isAttackerWinner");
         // A missing isAttackerWinner defaults to false, the same value as an explicit attacker
         // loss.
-        battlesItem.setAttackerWinner(primitive != null ? primitive.e() : false);
+        battlesItem.setAttackerWinner(primitive != null ? primitive.getAsBoolean() : false);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "id");
         battlesItem.setId(primitive2 != null ? primitive2.getAsString() : null);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(object, "attackerName");

@@ -35,7 +35,7 @@ class TrainingsItemDeserializer implements ElementConverter {
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "timeLeft");
         trainingsItem.setTimeLeft(primitive5 != null ? primitive5.getAsInt() : 0);
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(object, "isPending");
-        trainingsItem.setPending(primitive6 != null ? primitive6.e() : false);
+        trainingsItem.setPending(primitive6 != null ? primitive6.getAsBoolean() : false);
         return trainingsItem;
     }
 }

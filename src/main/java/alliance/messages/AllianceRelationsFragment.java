@@ -118,16 +118,16 @@ public class AllianceRelationsFragment extends
         // can be dismissed.
         selfFragment = this;
         ((AllianceRelationsController) controller).view = this;
-        ((Button) view.findViewById(R.ResourceIds.alliance_relations_accept)).setOnClickListener(this);
-        ((Button) view.findViewById(R.ResourceIds.alliance_relations_decline)).setOnClickListener(this);
-        shortMessageView = view.findViewById(R.ResourceIds.alliance_relations_short_message);
-        mainTextView = view.findViewById(R.ResourceIds.alliance_relations_main_text);
-        allianceNameView = view.findViewById(R.ResourceIds.alliance_relations_alliance_name);
-        membersView = view.findViewById(R.ResourceIds.alliance_relations_members);
-        pointsView = view.findViewById(R.ResourceIds.alliance_relations_points);
-        militaryPointsView = view.findViewById(R.ResourceIds.alliance_relations_military_points);
-        relationsView = view.findViewById(R.ResourceIds.alliance_relations_relations);
-        avatarView = view.findViewById(R.ResourceIds.alliance_relations_avatar);
+        ((Button) view.findViewById(R.id.alliance_relations_accept)).setOnClickListener(this);
+        ((Button) view.findViewById(R.id.alliance_relations_decline)).setOnClickListener(this);
+        shortMessageView = view.findViewById(R.id.alliance_relations_short_message);
+        mainTextView = view.findViewById(R.id.alliance_relations_main_text);
+        allianceNameView = view.findViewById(R.id.alliance_relations_alliance_name);
+        membersView = view.findViewById(R.id.alliance_relations_members);
+        pointsView = view.findViewById(R.id.alliance_relations_points);
+        militaryPointsView = view.findViewById(R.id.alliance_relations_military_points);
+        relationsView = view.findViewById(R.id.alliance_relations_relations);
+        avatarView = view.findViewById(R.id.alliance_relations_avatar);
     }
 
     @Override
@@ -201,11 +201,11 @@ public class AllianceRelationsFragment extends
         playSoundFx();
         String message = "";
         Bundle extras = new Bundle();
-        if (v.getId() == R.ResourceIds.alliance_relations_accept) {
+        if (v.getId() == R.id.alliance_relations_accept) {
             message = getStringSafe(R.string.alliance_relation_accept_msg);
             extras.putBoolean("accept_offer", true);
             showConfirmDialog(extras, message);
-        } else if (v.getId() == R.ResourceIds.alliance_relations_decline) {
+        } else if (v.getId() == R.id.alliance_relations_decline) {
             message = getStringSafe(R.string.alliance_relation_decline_msg);
             extras.putBoolean("accept_offer", false);
             showConfirmDialog(extras, message);

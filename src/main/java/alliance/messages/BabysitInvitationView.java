@@ -15,7 +15,7 @@ import app.dialogs.BaseLoadingDialog;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import app.ranking.callbacks.RankingSubcontroller;
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -68,9 +68,9 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 				RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) o;
 				// The player dialog gets its own presenter, whose callback is the hosting
 				// activity. The activity must therefore implement Presenter.PresenterCallback.
-				BasePresenter playerPresenter = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+				BasePresenter playerPresenter = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
 				playerPresenter.callback = (Presenter.PresenterCallback) getActivity();
-				BaseLoadingDialog dialog = DialogFactory.newPresenterDialog(PlayerDialogFragment.class, playerEntity,
+				BaseLoadingDialog dialog = DialogFactory.newPresenterDialog(PlayerDialog.class, playerEntity,
 						playerPresenter, bundle, null);
 				// On dismiss, texts are refreshed and the view root is re-enabled.
 				dialog.addDismissListener(new PlayerDialogCallback(this));

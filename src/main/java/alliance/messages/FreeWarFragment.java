@@ -192,7 +192,7 @@ public class FreeWarFragment extends BaseListFragment implements
     public final void bindItemView(View view, int position, Object item) {
         RankedAllianceItem alliance = (RankedAllianceItem) item;
         URLImageView allianceImage = (URLImageView) view
-                .findViewById(R.ResourceIds.image);
+                .findViewById(R.id.image);
         getActivity();
         allianceImage.loadImage(-1, -1,
                 alliance.getAvatarUrl()
@@ -201,7 +201,7 @@ public class FreeWarFragment extends BaseListFragment implements
         allianceImage.setTag(alliance.getId());
         allianceImage.setOnClickListener(this);
 
-        TextView name = (TextView) view.findViewById(R.ResourceIds.name);
+        TextView name = (TextView) view.findViewById(R.id.name);
         name.setTag(alliance.getId());
         SpannableString text = new SpannableString(alliance.getName());
         // Underlines the whole name to mark it as tappable. An empty name gives a zero-length
@@ -212,28 +212,28 @@ public class FreeWarFragment extends BaseListFragment implements
         name.setOnClickListener(this);
 
         TextView membersCount = (TextView) view
-                .findViewById(R.ResourceIds.members_count);
+                .findViewById(R.id.members_count);
         int membersCountValue = alliance.getMembersCount();
         String tempMemberCount = getStringSafe(R.string.free_war_members_count);
         membersCount.setText(String.format(tempMemberCount,
                 membersCountValue));
 
         TextView memberPoints = (TextView) view
-                .findViewById(R.ResourceIds.points);
+                .findViewById(R.id.points);
         Integer points = alliance.getPoints();
         String formattedPoints = NumberUtils.wholeFormat.format(points);
         String tempPoints = getStringSafe(R.string.free_war_members_points);
         memberPoints.setText(String.format(tempPoints,
                 formattedPoints));
 
-        TextView memberMilitaryPoints = (TextView) view.findViewById(R.ResourceIds.military_points);
+        TextView memberMilitaryPoints = (TextView) view.findViewById(R.id.military_points);
         points = alliance.getMilitaryPoints();
         formattedPoints = NumberUtils.wholeFormat.format(points);
         tempPoints = getStringSafe(R.string.free_war_members_military_points);
         memberMilitaryPoints.setText(String.format(tempPoints,
                 formattedPoints));
 
-        TextView status = (TextView) view.findViewById(R.ResourceIds.status);
+        TextView status = (TextView) view.findViewById(R.id.status);
         int rawStatus = alliance.getRelation();
         Resources resources = getActivity().getResources();
         status.setText(ad_2.e(resources, ad_2.f(resources, rawStatus), rawStatus));
@@ -242,7 +242,7 @@ public class FreeWarFragment extends BaseListFragment implements
     @Override
     public final void onHeaderInflated(View headerView) {
         descriptionView = (TextView) headerView
-                .findViewById(R.ResourceIds.tv_message);
+                .findViewById(R.id.tv_message);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import factory.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import timer.CountdownTimer;
 
@@ -43,7 +43,7 @@ import controllers.AlliancePollsServiceArgs;
  */
 public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 		CompoundButton.OnCheckedChangeListener, View.OnClickListener,
-		DestroyBundleFactory.AdFragmentHost, CountdownTimer.CountdownListener {
+		HoldingsController.HoldingsResultListener, CountdownTimer.CountdownListener {
 
 	/**
 	 * Poll display states. The field starts at 0, which never matches these and means no refresh
@@ -212,7 +212,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 	}
 
 	@Override
-	public final void onModelLoaded(Bundle savedInstanceState, Object data) {
+	public final void onResult(Bundle savedInstanceState, Object data) {
 		// Progress is shown before the reload. A blocking message skips the reload entirely.
 		showProgress();
 		BaseEntity entity = (BaseEntity) data;

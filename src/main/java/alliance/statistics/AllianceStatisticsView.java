@@ -53,35 +53,35 @@ public class AllianceStatisticsView extends
 		// Every id must exist in the layout. If one is missing, its field stays null and
 		// setNumberText throws on refresh.
 		woodTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistic_wood);
+				.findViewById(R.id.alliance_statistic_wood);
 		ironTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistic_iron);
+				.findViewById(R.id.alliance_statistic_iron);
 		stoneTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistic_stone);
+				.findViewById(R.id.alliance_statistic_stone);
 		goldTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistic_gold);
+				.findViewById(R.id.alliance_statistic_gold);
 
 		valueTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_value);
+				.findViewById(R.id.alliance_statistics_value);
 		pointsTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_points);
+				.findViewById(R.id.alliance_statistics_points);
 		mpTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_mp);
+				.findViewById(R.id.alliance_statistics_mp);
 		offensiveVictoriesTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_offensive_victories);
+				.findViewById(R.id.alliance_statistics_offensive_victories);
 		offensiveDefeatsTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_offensive_defeats);
+				.findViewById(R.id.alliance_statistics_offensive_defeats);
 		// The ids spelled "defensice" must match the resource names exactly as declared.
 		defensiveVictoriesTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_defensice_victories);
+				.findViewById(R.id.alliance_statistics_defensice_victories);
 		defensiveDefeatsTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_defensice_defeats);
+				.findViewById(R.id.alliance_statistics_defensice_defeats);
 		castlesTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_castles);
+				.findViewById(R.id.alliance_statistics_castles);
 		rallyPointsTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_rally_points);
+				.findViewById(R.id.alliance_statistics_rally_points);
 		upkeepTextView = (TextView) castView
-				.findViewById(R.ResourceIds.alliance_statistics_upkeep);
+				.findViewById(R.id.alliance_statistics_upkeep);
 
 	}
 

@@ -12,7 +12,6 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.BonusEspionag
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.IBonusEspionage;
 import org.pelrirel.android.v6.mvcfork.entity.sanctuaries.SanctuaryEntity;
 
-import app.gson.GsonItemHelper;
 
 class BonusEspionageDeserializer implements JsonUtils.ElementConverter {
 
@@ -28,16 +27,16 @@ class BonusEspionageDeserializer implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement element) {
         // A null element yields null rather than an exception.
         if (element != null) {
-            JsonObject obj = element.j();
+            JsonObject obj = element.getAsJsonObject();
             // Sanctuary bonuses carry an image; everything else is an espionage pack
-            boolean hasImage = obj.a.containsKey("image");
+            boolean hasImage = obj.has("image");
             JsonDeserializationContext context = this.gson;
             if (hasImage) {
-                // Both target classes must implement IBonusEspionage, and the context must be a
-                // ContextAdapter, or these casts throw ClassCastException.
-                return (IBonusEspionage) ((GsonItemHelper.ContextAdapter) context).deserialize(obj, SanctuaryEntity.Bonus.class);
+                // Both target classes must implement IBonusEspionage, or these casts throw
+                // ClassCastException.
+                return (IBonusEspionage) context.deserialize(obj, SanctuaryEntity.Bonus.class);
             }
-            return (IBonusEspionage) ((GsonItemHelper.ContextAdapter) context).deserialize(obj, BonusEspionagePack.class);
+            return (IBonusEspionage) context.deserialize(obj, BonusEspionagePack.class);
         }
         return null;
     }

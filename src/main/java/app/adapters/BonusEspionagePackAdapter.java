@@ -9,7 +9,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.BonusEspionagePack;
 
-import app.gson.GsonItemHelper;
 
 /**
  * Converts one element into a BonusEspionagePack through the shared deserialization context.
@@ -24,8 +23,6 @@ class BonusEspionagePackAdapter implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		// The context must be a GsonItemHelper.ContextAdapter; any other implementation throws
-		// ClassCastException here.
-		return (BonusEspionagePack) ((GsonItemHelper.ContextAdapter) gson).deserialize(element, BonusEspionagePack.class);
+		return (BonusEspionagePack) gson.deserialize(element, BonusEspionagePack.class);
 	}
 }

@@ -9,7 +9,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
-import app.gson.GsonItemHelper;
 
 /**
  * Converts one element into an ImperialItem through the shared deserialization context.
@@ -24,8 +23,6 @@ class ImperialItemAdapter implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		// The context must be a GsonItemHelper.ContextAdapter; any other implementation throws
-		// ClassCastException here.
-		return (ImperialItem) ((GsonItemHelper.ContextAdapter) gson).deserialize(element, ImperialItem.class);
+		return (ImperialItem) gson.deserialize(element, ImperialItem.class);
 	}
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.firebase_auth_api.ad_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alliance.castle.AllianceCastleController;
+import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceCastleController;
 import app.alliance.castle.AttackCallback;
 import app.alliance.castle.BookmarkCallback;
 import app.alliance.castle.DonateArmyCallback;

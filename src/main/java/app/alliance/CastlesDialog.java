@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ht.CountdownTimer;
+import timer.CountdownTimer;
 
 import ranking.RankingAlliancesDialog;
 
 import app.map.holdings.HoldingsController;
 
-import lj.AttackBundleCallback;
-import lj.ChestClickListener;
+import app.attack2.AttackBundleCallback;
+import org.pelrirel.android.v6.mvc.view.viber.ChestClickListener;
 import lj.OpenAllianceCallback;
 import lj.SendSpiesCallback;
 

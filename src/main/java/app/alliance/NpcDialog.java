@@ -13,7 +13,7 @@ import lj.AnnexInformationCallback;
 import lj.NpcAttackCallback;
 import lj.NpcBookmarkCallback;
 import lj.NpcSpiesCallback;
-import lj.PurchaseResultListener;
+import org.pelrirel.android.v6.mvc.view.specialOffers.PurchaseResultListener;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;

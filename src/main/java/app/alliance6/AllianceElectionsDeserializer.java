@@ -24,17 +24,17 @@ public class AllianceElectionsDeserializer extends EntityParser {
 		AllianceElectionsEntity allianceElectionsEntity = new AllianceElectionsEntity();
 		JsonPrimitive voteTimeLeftPrimitive = JsonUtils.getPrimitive(obj, "voteTimeLeft");
 		// A missing voteTimeLeft becomes 0, which cannot be told apart from a real zero.
-		allianceElectionsEntity.setVoteTimeLeft(voteTimeLeftPrimitive != null ? voteTimeLeftPrimitive.h() : 0);
+		allianceElectionsEntity.setVoteTimeLeft(voteTimeLeftPrimitive != null ? voteTimeLeftPrimitive.getAsInt() : 0);
 
 		JsonPrimitive hasVotedPrimitive = JsonUtils.getPrimitive(obj, "hasVoted");
-		allianceElectionsEntity.setHasVoted(hasVotedPrimitive != null ? hasVotedPrimitive.e() : false);
+		allianceElectionsEntity.setHasVoted(hasVotedPrimitive != null ? hasVotedPrimitive.getAsBoolean() : false);
 
 		// A CurrentLeader is only built when the element and its j() result are both non-null.
 		// Otherwise the leader is set to null explicitly.
-		JsonElement currentLeaderJson = obj.n("currentLeader");
+		JsonElement currentLeaderJson = obj.get("currentLeader");
 		JsonObject currentLeaderObj = null;
 		if (currentLeaderJson != null) {
-			currentLeaderObj = currentLeaderJson.j();
+			currentLeaderObj = currentLeaderJson.getAsJsonObject();
 		}
 		AllianceElectionsEntity.CurrentLeader currentLeader = null;
 		if (currentLeaderObj != null) {
@@ -42,34 +42,34 @@ public class AllianceElectionsDeserializer extends EntityParser {
 			JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "userId");
 			// Each leader field falls back on its own: numbers to 0 and strings to null, so a
 			// leader can exist with empty fields.
-			currentLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.h() : 0);
+			currentLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
 			JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(currentLeaderObj, "userName");
-			currentLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.l() : null);
+			currentLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 			JsonPrimitive avatarUrlPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "avatarUrl");
-			currentLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.l() : null);
+			currentLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.getAsString() : null);
 			JsonPrimitive voteCountPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "voteCount");
-			currentLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.h() : 0);
+			currentLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.getAsInt() : 0);
 		}
 		allianceElectionsEntity.setCurrentLeader(currentLeader);
 
 		// The candidate is parsed the same way and independently, so either leader, both or
 		// neither may be null.
-		JsonElement candidateLeaderJson = obj.n("candidateLeader");
+		JsonElement candidateLeaderJson = obj.get("candidateLeader");
 		JsonObject candidateLeaderObj = null;
 		if (candidateLeaderJson != null) {
-			candidateLeaderObj = candidateLeaderJson.j();
+			candidateLeaderObj = candidateLeaderJson.getAsJsonObject();
 		}
 		AllianceElectionsEntity.CandidateLeader candidateLeader = null;
 		if (candidateLeaderObj != null) {
 			candidateLeader = new AllianceElectionsEntity.CandidateLeader();
 			JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "userId");
-			candidateLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.h() : 0);
+			candidateLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
 			JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "userName");
-			candidateLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.l() : null);
+			candidateLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 			JsonPrimitive avatarUrlPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "avatarUrl");
-			candidateLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.l() : null);
+			candidateLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.getAsString() : null);
 			JsonPrimitive voteCountPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "voteCount");
-			candidateLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.h() : 0);
+			candidateLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.getAsInt() : 0);
 		}
 		allianceElectionsEntity.setCandidateLeader(candidateLeader);
 

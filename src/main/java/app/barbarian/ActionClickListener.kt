@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 import dorlanix.LorleZoGeneralTab
-import app.animation2.AnimationSupport
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings
 import com.facebook.internal.WebDialog
 import com.google.android.material.textfield.n_2
 import org.pelrirel.android.v6.R
@@ -21,7 +21,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 val dialog = target as BarbarianOfferDialog
                 // With click animations on, the dismissal and onDismissed run 80 ms later through
                 // a Handler on the current thread's looper.
-                if (AnimationSupport.isClickAnimationEnabled()) {
+                if (AnimationSettings.isAnimationAllowed()) {
                     Handler().postDelayed({
                         dialog.dismiss()
                         // In both branches the listener is told only after dismiss() has been

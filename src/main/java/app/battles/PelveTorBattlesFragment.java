@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import battlescontrol.BattlesPageCallback;
 import battlescontrol.RalleNexCallback;
-import battlescontrol.PelveTorBattlesController;
+import org.pelrirel.android.v6.mvc.controller.pelvetor.battles.PelveTorBattlesController;
 
 import app.mvc.model.BasePresenter;
 

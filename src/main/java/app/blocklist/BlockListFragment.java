@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.blockList.BlockListAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import app.blocklist.controller.BlockListController;
+import org.pelrirel.android.v6.mvc.controller.settings.blocklist.BlockListController;
 import app.blocklist.controller.DeleteBlockedPlayerCallback;
 import app.blocklist.controller.RemoveChatIgnoreCallback;
 

@@ -21,7 +21,7 @@ public final class BlockListChatPlayerParser implements JsonHelper.ArrayItemFact
     }
 
     @Override
-    public Serializable createItem(JsonElement element) {
+    public Serializable deserialize(JsonElement element) {
         // Gson's getAsJsonObject throws if the entry is not a JSON object.
         JsonObject jsonObject = element.getAsJsonObject();
         BlockListEntity.PlayersItem playersItem = new BlockListEntity.PlayersItem();

@@ -24,29 +24,29 @@ class BuildItemsDeserializer implements JsonUtils.ElementConverter {
 
     @Override 
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenEntity.AvailableResources resources = this.entity.getAvailableResources();
         BuildScreenEntity.ItemsItem itemsItem = new BuildScreenEntity.ItemsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "typeId");
-        itemsItem.setTypeId(primitive != null ? primitive.h() : 0);
+        itemsItem.setTypeId(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "level");
-        itemsItem.setLevel(primitive2 != null ? primitive2.h() : 0);
+        itemsItem.setLevel(primitive2 != null ? primitive2.getAsInt() : 0);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject, "name");
-        itemsItem.setName(primitive3 != null ? primitive3.l() : null);
+        itemsItem.setName(primitive3 != null ? primitive3.getAsString() : null);
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject, "allianceLevel");
-        itemsItem.setAllianceLevel(primitive4 != null ? primitive4.h() : 0);
+        itemsItem.setAllianceLevel(primitive4 != null ? primitive4.getAsInt() : 0);
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "upgradable");
-        itemsItem.setUpgradable(primitive5 != null ? primitive5.e() : false);
+        itemsItem.setUpgradable(primitive5 != null ? primitive5.getAsBoolean() : false);
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(asJsonObject, "isAvailable");
-        itemsItem.setAvailable(primitive6 != null ? primitive6.e() : false);
+        itemsItem.setAvailable(primitive6 != null ? primitive6.getAsBoolean() : false);
         JsonPrimitive primitive7 = JsonUtils.getPrimitive(asJsonObject, "isTransportAvailable");
-        itemsItem.setTransportAvailable(primitive7 != null ? primitive7.e() : false);
+        itemsItem.setTransportAvailable(primitive7 != null ? primitive7.getAsBoolean() : false);
         JsonPrimitive primitive8 = JsonUtils.getPrimitive(asJsonObject, "isFotressBroken");
-        itemsItem.setFortressBroken(primitive8 != null ? primitive8.e() : false);
+        itemsItem.setFortressBroken(primitive8 != null ? primitive8.getAsBoolean() : false);
         JsonPrimitive primitive9 = JsonUtils.getPrimitive(asJsonObject, "isMaxLevel");
-        itemsItem.setMaxLevel(primitive9 != null ? primitive9.e() : false);
+        itemsItem.setMaxLevel(primitive9 != null ? primitive9.getAsBoolean() : false);
         JsonPrimitive primitive10 = JsonUtils.getPrimitive(asJsonObject, "description");
-        itemsItem.setDescription(primitive10 != null ? primitive10.l() : null);
+        itemsItem.setDescription(primitive10 != null ? primitive10.getAsString() : null);
         // Costs are read with getLong, not the null-checked primitive pattern used for the other
         // fields.
         itemsItem.setWood(JsonUtils.getLong(asJsonObject, "wood"));
@@ -55,13 +55,13 @@ class BuildItemsDeserializer implements JsonUtils.ElementConverter {
         itemsItem.setGold(JsonUtils.getLong(asJsonObject, "gold"));
         itemsItem.setDiamonds(JsonUtils.getLong(asJsonObject, "diamonds"));
         JsonPrimitive primitive11 = JsonUtils.getPrimitive(asJsonObject, "hasCapacity");
-        itemsItem.setHasCapacity(primitive11 != null ? primitive11.e() : false);
+        itemsItem.setHasCapacity(primitive11 != null ? primitive11.getAsBoolean() : false);
         JsonPrimitive primitive12 = JsonUtils.getPrimitive(asJsonObject, "buildTime");
-        itemsItem.setBuildTime(primitive12 != null ? primitive12.l() : null);
+        itemsItem.setBuildTime(primitive12 != null ? primitive12.getAsString() : null);
         JsonPrimitive primitive13 = JsonUtils.getPrimitive(asJsonObject, "buildTimeSeconds");
-        itemsItem.setBuildTimeSeconds(primitive13 != null ? primitive13.h() : 0);
+        itemsItem.setBuildTimeSeconds(primitive13 != null ? primitive13.getAsInt() : 0);
         JsonPrimitive primitive14 = JsonUtils.getPrimitive(asJsonObject, "maxToBuild");
-        itemsItem.setMaxToBuild(primitive14 != null ? primitive14.h() : 0);
+        itemsItem.setMaxToBuild(primitive14 != null ? primitive14.getAsInt() : 0);
         // Requirements are parsed before the missing check because hasMissing reads them.
         itemsItem.setRequirements((BuildScreenEntity.ItemsItem.RequirementsItem[]) JsonUtils.getArray(asJsonObject, "requirements", new RequirementsItemDeserializer()));
         // Resources still missing compared to what is available, never below zero
@@ -79,9 +79,9 @@ class BuildItemsDeserializer implements JsonUtils.ElementConverter {
         // are covered. Diamonds are not part of this check.
         itemsItem.setHasMissing(itemsItem.getMissingWood() > 0 || itemsItem.getMissingIron() > 0 || itemsItem.getMissingStone() > 0 || itemsItem.getMissingGold() > 0 || itemsItem.getRequirements() != null);
         JsonPrimitive primitive15 = JsonUtils.getPrimitive(asJsonObject, "availableAfter");
-        itemsItem.setAvailableAfter(primitive15 != null ? primitive15.l() : null);
+        itemsItem.setAvailableAfter(primitive15 != null ? primitive15.getAsString() : null);
         JsonPrimitive primitive16 = JsonUtils.getPrimitive(asJsonObject, "isAlignedIndestructibleColony");
-        itemsItem.setAlignedIndestructibleColony(primitive16 != null ? primitive16.e() : false);
+        itemsItem.setAlignedIndestructibleColony(primitive16 != null ? primitive16.getAsBoolean() : false);
         return itemsItem;
     }
 }

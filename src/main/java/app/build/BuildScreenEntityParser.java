@@ -22,18 +22,18 @@ public class BuildScreenEntityParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         BuildScreenEntity buildScreenEntity = new BuildScreenEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "isUnderAttack");
-        buildScreenEntity.setUnderAttack(primitive != null ? primitive.e() : false);
+        buildScreenEntity.setUnderAttack(primitive != null ? primitive.getAsBoolean() : false);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "canCutShort");
-        buildScreenEntity.setCanCutShort(primitive2 != null ? primitive2.e() : false);
+        buildScreenEntity.setCanCutShort(primitive2 != null ? primitive2.getAsBoolean() : false);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "cutShortFrom");
-        buildScreenEntity.setCutShortFrom(primitive3 != null ? primitive3.l() : null);
+        buildScreenEntity.setCutShortFrom(primitive3 != null ? primitive3.getAsString() : null);
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "isProvinceLocked");
-        buildScreenEntity.setProvinceLocked(primitive4 != null ? primitive4.e() : false);
+        buildScreenEntity.setProvinceLocked(primitive4 != null ? primitive4.getAsBoolean() : false);
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "noRightsMessage");
-        buildScreenEntity.setNoRightsMessage(primitive5 != null ? primitive5.l() : null);
-        JsonElement resourcesElement = jsonObject.n("availableResources");
+        buildScreenEntity.setNoRightsMessage(primitive5 != null ? primitive5.getAsString() : null);
+        JsonElement resourcesElement = jsonObject.get("availableResources");
         // availableResources stays null when the object is absent.
-        JsonObject jsonObject2 = resourcesElement != null ? resourcesElement.j() : null;
+        JsonObject jsonObject2 = resourcesElement != null ? resourcesElement.getAsJsonObject() : null;
         BuildScreenEntity.AvailableResources availableResources = null;
         if (jsonObject2 != null) {
             availableResources = new BuildScreenEntity.AvailableResources();
@@ -48,29 +48,29 @@ public class BuildScreenEntityParser extends EntityParser {
         buildScreenEntity.setQueue((BuildScreenEntity.QueueItem[]) JsonUtils.getArray(jsonObject, "queue", new QueueItemDeserializer()));
         buildScreenEntity.setItems((BuildScreenEntity.ItemsItem[]) JsonUtils.getArray(jsonObject, "items", new BuildItemsDeserializer(this, buildScreenEntity)));
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-        buildScreenEntity.setAvailableDiamonds(primitive6 != null ? primitive6.h() : 0);
+        buildScreenEntity.setAvailableDiamonds(primitive6 != null ? primitive6.getAsInt() : 0);
         JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject, "hasRights");
-        buildScreenEntity.setHasRights(primitive7 != null ? primitive7.e() : false);
+        buildScreenEntity.setHasRights(primitive7 != null ? primitive7.getAsBoolean() : false);
         JsonPrimitive primitive8 = JsonUtils.getPrimitive(jsonObject, "isQueueFull");
-        buildScreenEntity.setQueueFull(primitive8 != null ? primitive8.e() : false);
+        buildScreenEntity.setQueueFull(primitive8 != null ? primitive8.getAsBoolean() : false);
         // ioItems go through the Gson context, unlike the other arrays, which use the converters
         // in this package.
         buildScreenEntity.setIoItems((ImperialItem[]) JsonUtils.getArray(jsonObject, "ioItems", new ImperialItemDeserializer(jsonDeserializationContext)));
         JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject, "subTab");
-        buildScreenEntity.setSubTab(primitive9 != null ? primitive9.h() : 0);
+        buildScreenEntity.setSubTab(primitive9 != null ? primitive9.getAsInt() : 0);
         JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "academyTiersInfo");
-        buildScreenEntity.setAcademyTiersInfo(primitive10 != null ? primitive10.l() : null);
+        buildScreenEntity.setAcademyTiersInfo(primitive10 != null ? primitive10.getAsString() : null);
         // diamondDiscount is null when absent. percent is kept as a string, and timeLeft is read
         // as a long.
-        JsonElement discountElement = jsonObject.n("diamondDiscount");
-        JsonObject jsonObject3 = discountElement != null ? discountElement.j() : null;
+        JsonElement discountElement = jsonObject.get("diamondDiscount");
+        JsonObject jsonObject3 = discountElement != null ? discountElement.getAsJsonObject() : null;
         BuildScreenEntity.DiamondDiscount diamondDiscount = null;
         if (jsonObject3 != null) {
             diamondDiscount = new BuildScreenEntity.DiamondDiscount();
             JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject3, "text");
-            diamondDiscount.setText(primitive11 != null ? primitive11.l() : null);
+            diamondDiscount.setText(primitive11 != null ? primitive11.getAsString() : null);
             JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject3, "percent");
-            diamondDiscount.setPercent(primitive12 != null ? primitive12.l() : null);
+            diamondDiscount.setPercent(primitive12 != null ? primitive12.getAsString() : null);
             diamondDiscount.setTimeLeft(JsonUtils.getLong(jsonObject3, "timeLeft"));
         }
         buildScreenEntity.setDiamondDiscount(diamondDiscount);

@@ -20,19 +20,19 @@ public class BuildingInfoParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         BuildingInfoEntity buildingInfoEntity = new BuildingInfoEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "name");
-        buildingInfoEntity.setName(primitive != null ? primitive.l() : null);
+        buildingInfoEntity.setName(primitive != null ? primitive.getAsString() : null);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "typeId");
-        buildingInfoEntity.setTypeId(primitive2 != null ? primitive2.h() : 0);
+        buildingInfoEntity.setTypeId(primitive2 != null ? primitive2.getAsInt() : 0);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "level");
-        buildingInfoEntity.setLevel(primitive3 != null ? primitive3.h() : 0);
+        buildingInfoEntity.setLevel(primitive3 != null ? primitive3.getAsInt() : 0);
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "maxLevel");
-        buildingInfoEntity.setMaxLevel(primitive4 != null ? primitive4.h() : 0);
+        buildingInfoEntity.setMaxLevel(primitive4 != null ? primitive4.getAsInt() : 0);
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "description");
-        buildingInfoEntity.setDescription(primitive5 != null ? primitive5.l() : null);
+        buildingInfoEntity.setDescription(primitive5 != null ? primitive5.getAsString() : null);
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "isScience");
-        buildingInfoEntity.setScience(primitive6 != null ? primitive6.e() : false);
+        buildingInfoEntity.setScience(primitive6 != null ? primitive6.getAsBoolean() : false);
         JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject, "showLevels");
-        buildingInfoEntity.setShowLevels(primitive7 != null ? primitive7.e() : false);
+        buildingInfoEntity.setShowLevels(primitive7 != null ? primitive7.getAsBoolean() : false);
         return buildingInfoEntity;
     }
 }

@@ -19,12 +19,12 @@ class EffectDeserializer implements JsonUtils.ElementConverter {
 
     @Override 
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenPricesEntity.LevelsInfoItem.Effect effect = new BuildScreenPricesEntity.LevelsInfoItem.Effect();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "name");
-        effect.setName(primitive != null ? primitive.l() : null);
+        effect.setName(primitive != null ? primitive.getAsString() : null);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "value");
-        effect.setValue(primitive2 != null ? primitive2.l() : null);
+        effect.setValue(primitive2 != null ? primitive2.getAsString() : null);
         return effect;
     }
 }

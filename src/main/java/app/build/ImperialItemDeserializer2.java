@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import java.io.Serializable;
 
 import app.json.JsonUtils;
-import app.serialization.GsonItemHelper;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
@@ -23,8 +22,6 @@ class ImperialItemDeserializer2 implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        // The context must be a GsonItemHelper.ClassDeserializer; any other context fails here
-        // with ClassCastException.
-        return (ImperialItem) ((GsonItemHelper.ClassDeserializer) this.context).deserialize(jsonElement, ImperialItem.class);
+        return (ImperialItem) this.context.deserialize(jsonElement, ImperialItem.class);
     }
 }

@@ -22,13 +22,13 @@ class LevelsInfoItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override 
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenPricesEntity.LevelsInfoItem levelsInfoItem = new BuildScreenPricesEntity.LevelsInfoItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "level");
-        levelsInfoItem.setLevel(primitive != null ? primitive.h() : 0);
-        JsonElement costElement = asJsonObject.n("cost");
+        levelsInfoItem.setLevel(primitive != null ? primitive.getAsInt() : 0);
+        JsonElement costElement = asJsonObject.get("cost");
         BuildScreenPricesEntity.LevelsInfoItem.Cost cost = null;
-        JsonObject costObject = costElement != null ? costElement.j() : null;
+        JsonObject costObject = costElement != null ? costElement.getAsJsonObject() : null;
         if (costObject != null) {
             cost = new BuildScreenPricesEntity.LevelsInfoItem.Cost();
             cost.setWood(JsonUtils.getLong(costObject, "wood"));

@@ -19,14 +19,14 @@ class RequirementsItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override 
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenEntity.ItemsItem.RequirementsItem requirementsItem = new BuildScreenEntity.ItemsItem.RequirementsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "id");
-        requirementsItem.setId(primitive != null ? primitive.h() : 0);
+        requirementsItem.setId(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "level");
-        requirementsItem.setLevel(primitive2 != null ? primitive2.h() : 0);
+        requirementsItem.setLevel(primitive2 != null ? primitive2.getAsInt() : 0);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject, "name");
-        requirementsItem.setName(primitive3 != null ? primitive3.l() : null);
+        requirementsItem.setName(primitive3 != null ? primitive3.getAsString() : null);
         return requirementsItem;
     }
 }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.build2.TownHallAllConstructionsView;
+import org.pelrirel.android.v6.mvc.view.build.TownHallAllConstructionsView;
 
 /**
  * Opens TownHallAllConstructionsView for an all-constructions result, with no extra arguments.

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenPricesEntity;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 import app.build.BuildScreenLoader;
-import app.ui3.PlayerDialog;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import alvevio.ActionRunnable;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
-import app.dialog.NumberPickerDialog;
+import app.dialog2.NumberPickerDialog;
 
 /**
  * Passes the value chosen in a build screen's number picker dialog to its controller.

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.custom.view.SizeLimitedRelativeLayout;
 import org.pelrirel.android.v6.mvc.entity.build.IRequirements;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.util.NumberUtils;
-import app.dialog.NumberPickerDialog;
+import app.dialog2.NumberPickerDialog;
 import app.ui3.ItemListDialog;
 
 /**

@@ -24,7 +24,7 @@ import app.build.TownHallAllConstructionsCallback;
 import app.build.TownHallHomeCallback;
 import app.lock.WelleViaManager;
 import app.throne.PelveTorView;
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 import app.village.VillageSessionState;
 
 /**

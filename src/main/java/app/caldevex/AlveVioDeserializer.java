@@ -32,19 +32,19 @@ public class AlveVioDeserializer extends EntityParser {
 		AlveVioEntity entity = new AlveVioEntity();
 		JsonPrimitive p = JsonUtils.getPrimitive(response, KEY_AGE);
 		// A missing age stays null, while level and talentsCount default to 0.
-		entity.setAge(p != null ? p.l() : null);
+		entity.setAge(p != null ? p.getAsString() : null);
 		p = JsonUtils.getPrimitive(response, KEY_LEVEL);
-		entity.setLevel(p != null ? p.h() : 0);
-		entity.setMaleInfo(parseGenderInfo(response.p(KEY_MALE_INFO)));
-		entity.setFemaleInfo(parseGenderInfo(response.p(KEY_FEMALE_INFO)));
-		JsonObject object = response.p(KEY_SKILLS);
+		entity.setLevel(p != null ? p.getAsInt() : 0);
+		entity.setMaleInfo(parseGenderInfo(response.getAsJsonObject(KEY_MALE_INFO)));
+		entity.setFemaleInfo(parseGenderInfo(response.getAsJsonObject(KEY_FEMALE_INFO)));
+		JsonObject object = response.getAsJsonObject(KEY_SKILLS);
 		// Without a skills object, neither skill array is set.
 		if (object != null) {
-			entity.setGovernorSkills((AlveVioEntity.Skill[]) JsonUtils.convertArray(object.o(KEY_GOVERNOR), new SkillParser()));
-			entity.setGeneralSkills((AlveVioEntity.Skill[]) JsonUtils.convertArray(object.o(KEY_GENERAL), new SkillParser()));
+			entity.setGovernorSkills((AlveVioEntity.Skill[]) JsonUtils.convertArray(object.getAsJsonArray(KEY_GOVERNOR), new SkillParser()));
+			entity.setGeneralSkills((AlveVioEntity.Skill[]) JsonUtils.convertArray(object.getAsJsonArray(KEY_GENERAL), new SkillParser()));
 		}
 		p = JsonUtils.getPrimitive(response, KEY_TALENTS_COUNT);
-		entity.setTalentsCount(p != null ? p.h() : 0);
+		entity.setTalentsCount(p != null ? p.getAsInt() : 0);
 		return entity;
 	}
 
@@ -56,10 +56,10 @@ public class AlveVioDeserializer extends EntityParser {
 		if (object != null) {
 			AlveVioEntity.GenderInfo info = new AlveVioEntity.GenderInfo();
 			JsonPrimitive p = JsonUtils.getPrimitive(object, "gender");
-			info.setGender(p != null ? p.h() : 0);
-			info.setImages((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.o("images"), new PersonalityComponentParser("img")));
-			info.setFirstNames((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.o("firstNames"), new PersonalityComponentParser("name")));
-			info.setLastNames((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.o("lastNames"), new PersonalityComponentParser("family")));
+			info.setGender(p != null ? p.getAsInt() : 0);
+			info.setImages((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.getAsJsonArray("images"), new PersonalityComponentParser("img")));
+			info.setFirstNames((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.getAsJsonArray("firstNames"), new PersonalityComponentParser("name")));
+			info.setLastNames((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.getAsJsonArray("lastNames"), new PersonalityComponentParser("family")));
 			return info;
 		}
 		return null;

@@ -24,14 +24,14 @@ class PersonalityComponentParser implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject componentObject = element.j();
+		JsonObject componentObject = element.getAsJsonObject();
 		AlveVioEntity.PersonalityComponent component = new AlveVioEntity.PersonalityComponent();
 		JsonPrimitive p = JsonUtils.getPrimitive(componentObject, "id");
-		component.setId(p != null ? p.h() : 0);
+		component.setId(p != null ? p.getAsInt() : 0);
 		// AlveVioDeserializer passes "img", "name" or "family" here; a missing key leaves the
 		// value null.
 		p = JsonUtils.getPrimitive(componentObject, keyName);
-		component.setValue(p != null ? p.l() : null);
+		component.setValue(p != null ? p.getAsString() : null);
 		return component;
 	}
 }

@@ -18,16 +18,16 @@ class SkillParser implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject skillObject = element.j();
+		JsonObject skillObject = element.getAsJsonObject();
 		AlveVioEntity.Skill skill = new AlveVioEntity.Skill();
 		JsonPrimitive p = JsonUtils.getPrimitive(skillObject, "id");
-		skill.setId(p != null ? p.h() : 0);
+		skill.setId(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(skillObject, "name");
-		skill.setName(p != null ? p.l() : null);
+		skill.setName(p != null ? p.getAsString() : null);
 		p = JsonUtils.getPrimitive(skillObject, "description");
-		skill.setDescription(p != null ? p.l() : null);
+		skill.setDescription(p != null ? p.getAsString() : null);
 		p = JsonUtils.getPrimitive(skillObject, "level");
-		skill.setLevel(p != null ? p.h() : 0);
+		skill.setLevel(p != null ? p.getAsInt() : 0);
 		return skill;
 	}
 }

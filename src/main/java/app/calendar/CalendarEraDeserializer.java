@@ -36,13 +36,13 @@ public class CalendarEraDeserializer extends EntityParser {
         calendarEntity.setEndDate(value == null ? null : value.getAsString());
 
         value = JsonUtils.getPrimitive(object, "isPlannedEnd");
-        calendarEntity.setPlannedEnd(value != null && value.e());
+        calendarEntity.setPlannedEnd(value != null && value.getAsBoolean());
 
         value = JsonUtils.getPrimitive(object, "eraNum");
         calendarEntity.setEraNum(value == null ? 0 : value.getAsInt());
 
         value = JsonUtils.getPrimitive(object, "isEndless");
-        calendarEntity.setEndless(value != null && value.e());
+        calendarEntity.setEndless(value != null && value.getAsBoolean());
 
         // "realm" is required: realmObject is dereferenced directly to read maxInstantTimes.
         JsonObject realmObject = object.getAsJsonObject("realm");

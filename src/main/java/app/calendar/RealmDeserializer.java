@@ -61,7 +61,7 @@ class RealmDeserializer implements JsonUtils.ElementConverter {
 
         value = JsonUtils.getPrimitive(object, "hasReg");
         // An absent "hasReg" reads as false.
-        realm.setHasReg(value != null && value.e());
+        realm.setHasReg(value != null && value.getAsBoolean());
 
         value = JsonUtils.getPrimitive(object, "rulesId");
         realm.setRulesId(value == null ? 0 : value.getAsInt());
@@ -117,10 +117,10 @@ class RealmDeserializer implements JsonUtils.ElementConverter {
         realm.setLang(lang);
 
         value = JsonUtils.getPrimitive(object, "isInVacationMode");
-        realm.setInVacationMode(value != null && value.e());
+        realm.setInVacationMode(value != null && value.getAsBoolean());
 
         value = JsonUtils.getPrimitive(object, "isNewRealm");
-        realm.setNewRealm(value != null && value.e());
+        realm.setNewRealm(value != null && value.getAsBoolean());
 
         return realm;
     }

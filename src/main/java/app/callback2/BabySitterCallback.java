@@ -1,6 +1,6 @@
 package app.callback2;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 
@@ -25,7 +25,7 @@ public final class BabySitterCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         // Skipped entirely when callback is null, although callback itself is not used here.
         if (callback != null) {
-            Bundle bundle = BundleUtils.createBundle("isBabySitter", true);
+            Bundle bundle = BundleFactory.createBundle("isBabySitter", true);
             controller.updateListener.onResult(bundle, result);
         }
     }

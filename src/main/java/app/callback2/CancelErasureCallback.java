@@ -1,6 +1,6 @@
 package app.callback2;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 
@@ -26,7 +26,7 @@ public final class CancelErasureCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         // Skipped entirely when callback is null, although callback itself is not used here.
         if (callback != null) {
-            Bundle bundle = BundleUtils.createBundle("cancel_erasure", true);
+            Bundle bundle = BundleFactory.createBundle("cancel_erasure", true);
             controller.updateListener.onResult(bundle, result);
         }
     }

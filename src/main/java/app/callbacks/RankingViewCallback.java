@@ -2,7 +2,7 @@ package app.callbacks;
 
 import java.io.Serializable;
 
-import app.tabs.TabView;
+import org.pelrirel.android.v6.mvc.view.tab.TabView;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import app.controller.ScreenNavigator;

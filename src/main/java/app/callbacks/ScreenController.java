@@ -8,7 +8,7 @@ import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.ranking.RankingHomeScreen;
 import app.tabs.TabSelection;
-import app.tabs.TabView;
+import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import app.village.HomeMenuView;
 
 import java.io.Serializable;

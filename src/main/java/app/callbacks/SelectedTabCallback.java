@@ -3,7 +3,7 @@ package app.callbacks;
 import java.io.Serializable;
 
 import app.controller.ScreenNavigator;
-import app.tabs.TabView;
+import org.pelrirel.android.v6.mvc.view.tab.TabView;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 

@@ -10,7 +10,7 @@ import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.village.HomeMenuView;
 import app.tabs.TabSelection;
-import app.tabs.TabView;
+import org.pelrirel.android.v6.mvc.view.tab.TabView;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.ranking.RankingAlliancesView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.attack.AttackStep2View;
+import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackStep2Entity;

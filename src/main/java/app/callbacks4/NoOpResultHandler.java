@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.mvc.model.Presenter;
-import login.BaseController;
+import org.pelrirel.android.v6.mvc.controller.BaseController;
 import login.LoginCallbacks;
 import social.SocialSession.LogoutCallback;
 

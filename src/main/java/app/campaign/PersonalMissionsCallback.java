@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.campaign.SendCampaignEnt
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import app.missiondetails.MissionsPagerFragment;
@@ -30,7 +30,7 @@ public final class PersonalMissionsCallback extends AbstractAsyncServiceCallback
         if (callback != null) {
             // The cast assumes the personal missions service always delivers a
             // MissionsPersonalEntity.
-            Bundle args = BundleUtils.withBoolean("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
+            Bundle args = BundleFactory.withBoolean("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
             args.putSerializable("serverMessage", campaignEntity);
             callback.openView(new NavigationRequest<>(MissionsPagerFragment.class, result, args));
         }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import aggressors.AggressorsView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 

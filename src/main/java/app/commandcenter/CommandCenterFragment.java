@@ -1,6 +1,6 @@
 package app.commandcenter;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import app.download.ZipResourceCache;
 
@@ -362,7 +362,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 		if (!((CommandCenterEntity) model).h0()) {
 			int locationType = ((CommandCenterEntity) model).j0();
 			if (locationType == 21 || locationType == 22) {
-				Bundle bundle = BundleUtils.createBundle("from_command_center", true);
+				Bundle bundle = BundleFactory.createBundle("from_command_center", true);
 				AsyncServiceFactory.<DeploymentAsyncService>createAsyncService(DeploymentAsyncService.class, new DeploymentCallback(bundle, ((CommandCenterServiceHandler) controller).callback)).load();
 			}
 		}

@@ -6,7 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.q_2;
+import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -27,7 +27,7 @@ public final class ConfigParser extends JsonUtils {
         JsonElement root;
         try {
             JsonTextReader jsonReader = new JsonTextReader(stringReader);
-            root = q_2.a(jsonReader);
+            root = JsonParser.a(jsonReader);
             // A root of JSON null is allowed to skip the end-of-document check. Any other value
             // followed by more text is rejected.
             if (!(root instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {

@@ -17,7 +17,7 @@ import cz.msebera.android.httpclient.Header;
 import java.util.regex.Pattern;
 
 import app.dialogs.LoginRedirectDialog;
-import app.listeners.AllianceHoldingsPresenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import app.listeners.SplashHolder;
 import app.listeners.WebViewContentListener;
 import app.listeners.WelcomeDismissListener;

@@ -1,6 +1,6 @@
 package app.conquest
 
-import app.analytics.BundleUtils
+import app.util.BundleFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dorvidex.DorviDexRankingController
@@ -22,7 +22,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
             // The loading flag is set before the request, so repeated scroll callbacks do not send
             // duplicate loads.
             owner.loading = true
-            val data = BundleUtils.bundleOf("loadNext", true)
+            val data = BundleFactory.withBoolean("loadNext", true)
             val controller  = DorviDexRankingFragment.controllerOf(owner) as DorviDexRankingController
             controller.loadRanking(owner.lastLoadedPage + 1, data)
         } else if (firstVisibleItemPosition <= 0 && owner.firstLoadedPage > 1
@@ -31,7 +31,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
             owner.loading = true
             // While scrolling up at the top, the page before firstLoadedPage is loaded, for
             // example page 2 when pages 3 to 5 are shown.
-            val data = BundleUtils.bundleOf("loadPrevious", true)
+            val data = BundleFactory.withBoolean("loadPrevious", true)
             val controller  = DorviDexRankingFragment.controllerOf(owner) as DorviDexRankingController
             controller.loadRanking(owner.firstLoadedPage - 1, data)
         }
@@ -42,7 +42,7 @@ class PagingScrollListener(val owner: DorviDexRankingFragment) : RecyclerView.On
             && owner.firstLoadedPage > 1
         ) {
             owner.loading = true
-            val data = BundleUtils.bundleOf("loadPrevious", true)
+            val data = BundleFactory.withBoolean("loadPrevious", true)
             val controller  = DorviDexRankingFragment.controllerOf(owner) as DorviDexRankingController
             controller.loadRanking(owner.lastLoadedPage - 1, data)
         }

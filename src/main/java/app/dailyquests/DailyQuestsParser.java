@@ -27,17 +27,17 @@ public class DailyQuestsParser extends EntityParser {
             JsonObject jsonObject = element.getAsJsonObject();
             DailyQuestsEntity.QuestItem item = new DailyQuestsEntity.QuestItem();
             JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "isLocked");
-            item.setLocked(primitive != null && primitive.e());
+            item.setLocked(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jsonObject, "isFinished");
-            item.setFinished(primitive != null && primitive.e());
+            item.setFinished(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jsonObject, "text");
             item.setText(primitive != null ? primitive.getAsString() : null);
             primitive = JsonUtils.getPrimitive(jsonObject, "progressPercent");
-            item.setProgressPercent(primitive != null ? primitive.h() : 0);
+            item.setProgressPercent(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "id");
-            item.setId(primitive != null ? primitive.h() : 0);
+            item.setId(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "points");
-            item.setPoints(primitive != null ? primitive.h() : 0);
+            item.setPoints(primitive != null ? primitive.getAsInt() : 0);
             return item;
         }
         return null;
@@ -52,9 +52,9 @@ public class DailyQuestsParser extends EntityParser {
             DailyQuestsEntity.WeeklyProgress.Reward reward = new DailyQuestsEntity.WeeklyProgress.Reward();
 
             JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "categoryId");
-            reward.setCategoryId(primitive != null ? primitive.h() : 0);
+            reward.setCategoryId(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "hours");
-            reward.setHours(primitive != null ? primitive.h() : 0);
+            reward.setHours(primitive != null ? primitive.getAsInt() : 0);
             return reward;
         }
         return null;
@@ -67,7 +67,7 @@ public class DailyQuestsParser extends EntityParser {
         dailyQuestsEntity.setEconomic((DailyQuestsEntity.QuestItem[]) JsonUtils.getArray(json, "economic", new EconomicQuestDeserializer(this)));
         dailyQuestsEntity.setMilitary((DailyQuestsEntity.QuestItem[]) JsonUtils.getArray(json, "military", new MilitaryQuestDeserializer(this)));
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "canClaimAll");
-        dailyQuestsEntity.setCanClaimAll(primitive != null && primitive.e());
+        dailyQuestsEntity.setCanClaimAll(primitive != null && primitive.getAsBoolean());
         dailyQuestsEntity.setProgress((DailyQuestsEntity.ProgressItem[]) JsonUtils.getArray(json, "progress", new ProgressItemDeserializer()));
         // weeklyProgress stays null when the key is absent, so its reward, current reward and
         // progress bar are then absent too.
@@ -76,13 +76,13 @@ public class DailyQuestsParser extends EntityParser {
         if (jsonObject != null) {
             weeklyProgress = new DailyQuestsEntity.WeeklyProgress();
             primitive = JsonUtils.getPrimitive(jsonObject, "points");
-            weeklyProgress.setPoints(primitive != null ? primitive.h() : 0);
+            weeklyProgress.setPoints(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "pointsGoal");
-            weeklyProgress.setPointsGoal(primitive != null ? primitive.h() : 0);
+            weeklyProgress.setPointsGoal(primitive != null ? primitive.getAsInt() : 0);
             weeklyProgress.setReward(parseReward(jsonObject.getAsJsonObject("reward")));
             weeklyProgress.setCurrentReward(parseReward(jsonObject.getAsJsonObject("currentReward")));
             primitive = JsonUtils.getPrimitive(jsonObject, "nextResetIn");
-            weeklyProgress.setNextResetIn(primitive != null ? primitive.h() : 0);
+            weeklyProgress.setNextResetIn(primitive != null ? primitive.getAsInt() : 0);
             weeklyProgress.setProgressbar((DailyQuestsEntity.DailyQuestRewardChest[]) JsonUtils.getArray(jsonObject, "progressbar", new RewardChestDeserializer()));
         }
         dailyQuestsEntity.setWeeklyProgress(weeklyProgress);
@@ -97,11 +97,11 @@ public class DailyQuestsParser extends EntityParser {
         }
 
         primitive = JsonUtils.getPrimitive(json, "availableDiamonds");
-        dailyQuestsEntity.setAvailableDiamonds(primitive != null ? primitive.h() : 0);
+        dailyQuestsEntity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "generationCost");
-        dailyQuestsEntity.setGenerationCost(primitive != null ? primitive.h() : 0);
+        dailyQuestsEntity.setGenerationCost(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "canGenerate");
-        dailyQuestsEntity.setCanGenerate(primitive != null && primitive.e());
+        dailyQuestsEntity.setCanGenerate(primitive != null && primitive.getAsBoolean());
         return dailyQuestsEntity;
     }
 }

@@ -22,9 +22,9 @@ class ProgressItemDeserializer implements JsonUtils.ElementConverter {
             DailyQuestsEntity.ProgressItem progressItem = new DailyQuestsEntity.ProgressItem();
             progressItem.setId(JsonUtils.getLong(jsonObject, "id"));
             JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "amount");
-            progressItem.setAmount(primitive != null ? primitive.h() : 0);
+            progressItem.setAmount(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "points");
-            progressItem.setPoints(primitive != null ? primitive.h() : 0);
+            progressItem.setPoints(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "rewardType");
             // An unknown or missing rewardType leaves the reward type null. Matching is exact and
             // case-sensitive, so "Gold" maps to nothing.
@@ -57,13 +57,13 @@ class ProgressItemDeserializer implements JsonUtils.ElementConverter {
             progressItem.setRewardType(rewardType);
             primitive = JsonUtils.getPrimitive(jsonObject, "isClaimed");
             // Each flag below is false when its key is absent.
-            progressItem.setClaimed(primitive != null && primitive.e());
+            progressItem.setClaimed(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jsonObject, "canClaim");
-            progressItem.setCanClaim(primitive != null && primitive.e());
+            progressItem.setCanClaim(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jsonObject, "isLocked");
-            progressItem.setLocked(primitive != null && primitive.e());
+            progressItem.setLocked(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jsonObject, "isBonus");
-            progressItem.setBonus(primitive != null && primitive.e());
+            progressItem.setBonus(primitive != null && primitive.getAsBoolean());
             return progressItem;
         }
         return null;

@@ -23,17 +23,17 @@ class RewardChestDeserializer implements JsonUtils.ElementConverter {
             DailyQuestsEntity.DailyQuestRewardChest chest = new DailyQuestsEntity.DailyQuestRewardChest();
 
             JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "bonusId");
-            chest.setBonusId(primitive != null ? primitive.h() : 0);
+            chest.setBonusId(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "categoryId");
-            chest.setCategoryId(primitive != null ? primitive.h() : 0);
+            chest.setCategoryId(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "hours");
-            chest.setHours(primitive != null ? primitive.h() : 0);
+            chest.setHours(primitive != null ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(jsonObject, "isOpen");
-            chest.setOpen(primitive != null && primitive.e());
+            chest.setOpen(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jsonObject, "isEmpty");
-            chest.setEmpty(primitive != null && primitive.e());
+            chest.setEmpty(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jsonObject, "points");
-            chest.setPoints(primitive != null ? primitive.h() : 0);
+            chest.setPoints(primitive != null ? primitive.getAsInt() : 0);
             return chest;
         }
         return null;

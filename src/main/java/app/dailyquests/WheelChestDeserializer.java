@@ -20,11 +20,11 @@ class WheelChestDeserializer extends JsonUtils.KeyedConverter {
         JsonObject jo = e.getAsJsonObject();
         WheelOfFortuneEntity.Chest chest = new WheelOfFortuneEntity.Chest();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jo, "hours");
-        chest.setHours(primitive != null ? primitive.h() : 0);
+        chest.setHours(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(jo, "bonusId");
-        chest.setBonusId(primitive != null ? primitive.h() : 0);
+        chest.setBonusId(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(jo, "categoryId");
-        chest.setCategoryId(primitive != null ? primitive.h() : 0);
+        chest.setCategoryId(primitive != null ? primitive.getAsInt() : 0);
         return chest;
     }
 

@@ -31,31 +31,31 @@ public class WheelOfFortuneParser extends EntityParser {
         if (data != null) {
             // When "wheel" is absent, current is never set and keeps the entity's default.
             JsonPrimitive primitive = JsonUtils.getPrimitive(json, "current");
-            int currentBox = primitive != null ? primitive.h() : 0;
+            int currentBox = primitive != null ? primitive.getAsInt() : 0;
             entity.setCurrent(data.length - currentBox);
         }
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "spinLeft");
-        entity.setSpinLeft(primitive != null ? primitive.h() : 0);
+        entity.setSpinLeft(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "spinPoints");
-        entity.setSpinPoints(primitive != null ? primitive.h() : 0);
+        entity.setSpinPoints(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "dailyBonus");
-        entity.setDailyBonus(primitive != null ? primitive.h() : 0);
+        entity.setDailyBonus(primitive != null ? primitive.getAsInt() : 0);
         entity.setTimeLeft(JsonUtils.getLong(json, "timeLeft"));
         primitive = JsonUtils.getPrimitive(json, "canSpin");
-        entity.setCanSpin(primitive != null && primitive.e());
+        entity.setCanSpin(primitive != null && primitive.getAsBoolean());
         primitive = JsonUtils.getPrimitive(json, "canRespin");
-        entity.setCanRespin(primitive != null && primitive.e());
+        entity.setCanRespin(primitive != null && primitive.getAsBoolean());
         primitive = JsonUtils.getPrimitive(json, "canGenerate");
-        entity.setCanGenerate(primitive != null && primitive.e());
+        entity.setCanGenerate(primitive != null && primitive.getAsBoolean());
         primitive = JsonUtils.getPrimitive(json, "canClaim");
-        entity.setCanClaim(primitive != null && primitive.e());
+        entity.setCanClaim(primitive != null && primitive.getAsBoolean());
         primitive = JsonUtils.getPrimitive(json, "generateCost");
-        entity.setGenerateCost(primitive != null ? primitive.h() : 0);
+        entity.setGenerateCost(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "respinCost");
-        entity.setRespinCost(primitive != null ? primitive.h() : 0);
+        entity.setRespinCost(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "spinPointsPerDay");
-        entity.setSpinPointsPerDay(primitive != null ? primitive.h() : 0);
+        entity.setSpinPointsPerDay(primitive != null ? primitive.getAsInt() : 0);
         entity.setDiamondsLeft(JsonUtils.getLong(json, "diamondsLeft"));
 
         // videoBonus stays null when the key is absent. A missing multiplier becomes 0.
@@ -64,17 +64,17 @@ public class WheelOfFortuneParser extends EntityParser {
         if (jo != null) {
             videoBonus = new WheelOfFortuneEntity.ClaimBonus();
             primitive = JsonUtils.getPrimitive(jo, "isAvailable");
-            videoBonus.setAvailable(primitive != null && primitive.e());
+            videoBonus.setAvailable(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jo, "multiplier");
-            videoBonus.setMultiplier(primitive != null ? primitive.h() : 0);
+            videoBonus.setMultiplier(primitive != null ? primitive.getAsInt() : 0);
         }
         entity.setVideoBonus(videoBonus);
         primitive = JsonUtils.getPrimitive(json, "canClaimDouble");
-        entity.setCanClaimDouble(primitive != null && primitive.e());
+        entity.setCanClaimDouble(primitive != null && primitive.getAsBoolean());
         primitive = JsonUtils.getPrimitive(json, "claimDoubleCost");
-        entity.setClaimDoubleCost(primitive != null ? primitive.h() : 0);
+        entity.setClaimDoubleCost(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "canDiscardCustom");
-        entity.setCanDiscardCustom(primitive != null && primitive.e());
+        entity.setCanDiscardCustom(primitive != null && primitive.getAsBoolean());
         // Each discardCustomCost element goes through the shared integer converter.
         entity.setDiscardCustomCost((Integer[]) JsonUtils.getArray(json, "discardCustomCost", JsonUtils.ElementConverter.integerConverter));
         primitive = JsonUtils.getPrimitive(json, "description");

@@ -61,15 +61,15 @@ public class WheelOfFortuneSpinParser extends EntityParser {
         prize.setDescription(primitive != null ? primitive.getAsString() : null);
         entity.setReward(prize);
         primitive = JsonUtils.getPrimitive(json, "win");
-        entity.setWin(primitive != null ? primitive.h() : 0);
+        entity.setWin(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "spinCount");
-        entity.setSpinCount(primitive != null ? primitive.h() : 0);
+        entity.setSpinCount(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "spinPoints");
-        entity.setSpinPoints(primitive != null ? primitive.h() : 0);
+        entity.setSpinPoints(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "canRespin");
-        entity.setCanRespin(primitive != null && primitive.e());
+        entity.setCanRespin(primitive != null && primitive.getAsBoolean());
         primitive = JsonUtils.getPrimitive(json, "canGenerate");
-        entity.setCanGenerate(primitive != null && primitive.e());
+        entity.setCanGenerate(primitive != null && primitive.getAsBoolean());
         entity.setDiamondsLeft(JsonUtils.getLong(json, "diamondsLeft"));
 
         // jo is reused for videoBonus. The reward has already been read in full, so reassigning it
@@ -79,17 +79,17 @@ public class WheelOfFortuneSpinParser extends EntityParser {
         if (jo != null) {
             videoBonus = new WheelOfFortuneEntity.ClaimBonus();
             primitive = JsonUtils.getPrimitive(jo, "isAvailable");
-            videoBonus.setAvailable(primitive != null && primitive.e());
+            videoBonus.setAvailable(primitive != null && primitive.getAsBoolean());
             primitive = JsonUtils.getPrimitive(jo, "multiplier");
-            videoBonus.setMultiplier(primitive != null ? primitive.h() : 0);
+            videoBonus.setMultiplier(primitive != null ? primitive.getAsInt() : 0);
         }
         entity.setVideoBonus(videoBonus);
         primitive = JsonUtils.getPrimitive(json, "canClaimDouble");
-        entity.setCanClaimDouble(primitive != null && primitive.e());
+        entity.setCanClaimDouble(primitive != null && primitive.getAsBoolean());
         primitive = JsonUtils.getPrimitive(json, "claimDoubleCost");
-        entity.setClaimDoubleCost(primitive != null ? primitive.h() : 0);
+        entity.setClaimDoubleCost(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(json, "canDiscardCustom");
-        entity.setCanDiscardCustom(primitive != null && primitive.e());
+        entity.setCanDiscardCustom(primitive != null && primitive.getAsBoolean());
         // Each discardCustomCost element goes through the shared integer converter, the same as in
         // the wheel state parser.
         entity.setDiscardCustomCost((Integer[]) JsonUtils.getArray(json, "discardCustomCost", JsonUtils.ElementConverter.integerConverter));

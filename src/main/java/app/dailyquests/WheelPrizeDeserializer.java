@@ -56,7 +56,7 @@ class WheelPrizeDeserializer extends JsonUtils.KeyedConverter {
         primitive = JsonUtils.getPrimitive(jo, "description");
         prize.setDescription(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(jo, "isDisabled");
-        prize.setDisabled(primitive != null && primitive.e());
+        prize.setDisabled(primitive != null && primitive.getAsBoolean());
         return prize;
     }
 

@@ -1,7 +1,7 @@
 package app.dailyquests2;
 
 import app.dailyquests.WheelOfFortunePresenter;
-import app.timers.CountdownTimer;
+import timer.CountdownTimer;
 
 /**
  * Each countdown tick triggers a full load request.

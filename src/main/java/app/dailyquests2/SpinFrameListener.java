@@ -3,7 +3,7 @@ package app.dailyquests2;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import app.anim.FrameAnimation;
+import app.animation3.FrameAnimation;
 
 /**
  * Per-run state for one frame animation. finished starts false, and the end listener is kept for

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import app.anim.FrameAnimation;
+import app.animation3.FrameAnimation;
 import org.pelrirel.android.v6.util.AnimationEndAdapter;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import babysitter.SolbeliaInviteController;
+import org.pelrirel.android.v6.mvc.controller.settings.solbelia.SolbeliaInviteController;
 import babysitter.SendInvitationCallback;
 import app.mvc.model.NavigationRequest;
 import app.map.search.PlayerSearchFragment;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

@@ -20,7 +20,7 @@ class BossRewardItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject origin = jsonElement.j();
+        JsonObject origin = jsonElement.getAsJsonObject();
         return EvlaViaDeserializer.createBossRewardItem(this.deserializer, origin);
     }
 }

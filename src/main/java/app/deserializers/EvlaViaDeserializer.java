@@ -29,24 +29,24 @@ public class EvlaViaDeserializer extends EntityParser {
         int i = 0;
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "type");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         }
         bossRewardItem.setType(i);
         primitive = JsonUtils.getPrimitive(origin, "text");
-        bossRewardItem.setText(primitive == null ? null : primitive.l());
+        bossRewardItem.setText(primitive == null ? null : primitive.getAsString());
         primitive = JsonUtils.getPrimitive(origin, "fromRank");
         // toRank is kept in i2. The else branch below resets i to 0 because i still holds the type
         // value, which would otherwise leak into fromRank.
         int i2 = 0;
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         } else {
             i = 0;
         }
         bossRewardItem.setFromRank(i);
         primitive = JsonUtils.getPrimitive(origin, "toRank");
         if (primitive != null) {
-            i2 = primitive.h();
+            i2 = primitive.getAsInt();
         }
         bossRewardItem.setToRank(i2);
         bossRewardItem.setItems((EvlaViaEntity.Item[]) JsonUtils.getArray(origin, "items", new EvlaViaItemParser()));
@@ -64,46 +64,46 @@ public class EvlaViaDeserializer extends EntityParser {
         EvlaViaEntity evlaViaEntity = new EvlaViaEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "type");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         }
         evlaViaEntity.setType(i);
         primitive = JsonUtils.getPrimitive(origin, "timeStatus");
         // The ternaries follow the same default rule: 0 for ints, null for strings and false for
         // flags.
-        evlaViaEntity.setTimeStatus(primitive == null ? 0 : primitive.h());
+        evlaViaEntity.setTimeStatus(primitive == null ? 0 : primitive.getAsInt());
         primitive = JsonUtils.getPrimitive(origin, "bossName");
-        evlaViaEntity.setBossName(primitive == null ? null : primitive.l());
+        evlaViaEntity.setBossName(primitive == null ? null : primitive.getAsString());
         evlaViaEntity.setDescription((String[]) JsonUtils.getArray(origin, "description", JsonUtils.ElementConverter.stringConverter));
 
         // points and initialPoints are set only when their keys exist, so absent keys leave the
         // entity's current values in place rather than writing what getLong returns for a missing
         // key.
-        if (origin.a.containsKey("points")) {
+        if (origin.has("points")) {
             evlaViaEntity.setPoints(JsonUtils.getLong(origin, "points"));
-        } if (origin.a.containsKey("initialPoints")) {
+        } if (origin.has("initialPoints")) {
             evlaViaEntity.setInitialPoints(JsonUtils.getLong(origin, "initialPoints"));
         }
 
         primitive = JsonUtils.getPrimitive(origin, "mapX");
-        evlaViaEntity.setMapX(primitive == null ? 0 : primitive.h());
+        evlaViaEntity.setMapX(primitive == null ? 0 : primitive.getAsInt());
         primitive = JsonUtils.getPrimitive(origin, "mapY");
-        evlaViaEntity.setMapY(primitive == null ? 0 : primitive.h());
+        evlaViaEntity.setMapY(primitive == null ? 0 : primitive.getAsInt());
 
         primitive = JsonUtils.getPrimitive(origin, "bossWidth");
-        evlaViaEntity.setBossWidth(primitive == null ? 0 : primitive.h());
+        evlaViaEntity.setBossWidth(primitive == null ? 0 : primitive.getAsInt());
 
         primitive = JsonUtils.getPrimitive(origin, "bossHeight");
-        evlaViaEntity.setBossHeight(primitive == null ? 0 : primitive.h());
+        evlaViaEntity.setBossHeight(primitive == null ? 0 : primitive.getAsInt());
 
         primitive = JsonUtils.getPrimitive(origin, "typeName");
-        evlaViaEntity.setTypeName(primitive == null ? null : primitive.l());
+        evlaViaEntity.setTypeName(primitive == null ? null : primitive.getAsString());
 
         // timeLeft, by contrast, is always set from getLong, even when the key is absent.
         evlaViaEntity.setTimeLeft(JsonUtils.getLong(origin, "timeLeft"));
 
         JsonObject section = null;
-        JsonElement element = origin.n("userRankInfo");
-        if (element != null) section = element.j();
+        JsonElement element = origin.get("userRankInfo");
+        if (element != null) section = element.getAsJsonObject();
 
         EvlaViaEntity.UserRankInfo userRankInfo;
         if (section == null) {
@@ -111,29 +111,29 @@ public class EvlaViaDeserializer extends EntityParser {
         } else {
             userRankInfo = new EvlaViaEntity.UserRankInfo();
             primitive = JsonUtils.getPrimitive(section, rankKey);
-            userRankInfo.setRank(primitive == null ? 0 : primitive.h());
+            userRankInfo.setRank(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, userIdKey);
-            userRankInfo.setUserId(primitive == null ? 0 : primitive.h());
+            userRankInfo.setUserId(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "userName");
-            userRankInfo.setUserName(primitive == null ? null : primitive.l());
+            userRankInfo.setUserName(primitive == null ? null : primitive.getAsString());
 
             userRankInfo.setPoints(JsonUtils.getLong(section, "points"));
 
             primitive = JsonUtils.getPrimitive(section, "totalHits");
-            userRankInfo.setTotalHits(primitive == null ? 0 : primitive.h());
+            userRankInfo.setTotalHits(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "lastHitter");
             // true only when the key is present and e() returns true. A missing key gives false.
-            userRankInfo.setLastHitter(primitive != null && primitive.e());
+            userRankInfo.setLastHitter(primitive != null && primitive.getAsBoolean());
         } evlaViaEntity.setUserRankInfo(userRankInfo);
 
         // section is reset before each lookup. Without the reset, a missing "allianceRankInfo"
         // would reuse the userRankInfo object, and the same holds for each later section.
         section = null;
-        element = origin.n("allianceRankInfo");
-        if (element != null) section = element.j();
+        element = origin.get("allianceRankInfo");
+        if (element != null) section = element.getAsJsonObject();
 
         EvlaViaEntity.AllianceRankingInfo allianceRankingInfo;
         if (section == null) {
@@ -142,37 +142,37 @@ public class EvlaViaDeserializer extends EntityParser {
             allianceRankingInfo = new EvlaViaEntity.AllianceRankingInfo();
 
             primitive = JsonUtils.getPrimitive(section, rankKey);
-            allianceRankingInfo.setRank(primitive == null ? 0 : primitive.h());
+            allianceRankingInfo.setRank(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "allianceId");
-            allianceRankingInfo.setAllianceId(primitive == null ? 0 : primitive.h());
+            allianceRankingInfo.setAllianceId(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "allianceName");
-            allianceRankingInfo.setAllianceName(primitive == null ? null : primitive.l());
+            allianceRankingInfo.setAllianceName(primitive == null ? null : primitive.getAsString());
 
             allianceRankingInfo.setPoints(JsonUtils.getLong(section, "points"));
 
             primitive = JsonUtils.getPrimitive(section, "totalHits");
-            allianceRankingInfo.setTotalHits(primitive == null ? 0 : primitive.h());
+            allianceRankingInfo.setTotalHits(primitive == null ? 0 : primitive.getAsInt());
         } evlaViaEntity.setAllianceRankingInfo(allianceRankingInfo);
 
         primitive = JsonUtils.getPrimitive(origin, "userRankingCount");
-        evlaViaEntity.setUserRankingCount(primitive == null ? 0 : primitive.h());
+        evlaViaEntity.setUserRankingCount(primitive == null ? 0 : primitive.getAsInt());
 
         primitive = JsonUtils.getPrimitive(origin, "allianceRankingCount");
         // allianceRankingCount is stored as a string, while userRankingCount above is an int, so
         // readers handle the two counts differently.
-        evlaViaEntity.setAllianceRankingCount(primitive == null ? null : primitive.l());
+        evlaViaEntity.setAllianceRankingCount(primitive == null ? null : primitive.getAsString());
 
         primitive = JsonUtils.getPrimitive(origin, finishReasonKey);
-        evlaViaEntity.setFinishReason(primitive == null ? null : primitive.l());
+        evlaViaEntity.setFinishReason(primitive == null ? null : primitive.getAsString());
 
         primitive = JsonUtils.getPrimitive(origin, "rewardsState");
-        evlaViaEntity.setRewardsState(primitive == null ? null : primitive.l());
+        evlaViaEntity.setRewardsState(primitive == null ? null : primitive.getAsString());
 
         section = null;
-        element = origin.n("rewards");
-        if (element != null) section = element.j();
+        element = origin.get("rewards");
+        if (element != null) section = element.getAsJsonObject();
 
         EvlaViaEntity.Reward reward;
         if (section == null) {
@@ -189,8 +189,8 @@ public class EvlaViaDeserializer extends EntityParser {
         evlaViaEntity.setReward(reward);
 
         section = null;
-        element = origin.n("usersRanking");
-        if (element != null) section = element.j();
+        element = origin.get("usersRanking");
+        if (element != null) section = element.getAsJsonObject();
 
         EvlaViaEntity.UserRanking userRanking;
         if (section == null) {
@@ -203,21 +203,21 @@ public class EvlaViaDeserializer extends EntityParser {
             userRanking.setUserItems((EvlaViaEntity.UserItem[]) JsonUtils.getArray(section, "result", new UserItemParser()));
 
             primitive = JsonUtils.getPrimitive(section, "totalPages");
-            userRanking.setTotalPages(primitive == null ? 0 : primitive.h());
+            userRanking.setTotalPages(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "pageSize");
-            userRanking.setPageSize(primitive == null ? 0 : primitive.h());
+            userRanking.setPageSize(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "page");
-            userRanking.setPage(primitive == null ? 0 : primitive.h());
+            userRanking.setPage(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "type");
-            userRanking.setType(primitive == null ? null : primitive.l());
+            userRanking.setType(primitive == null ? null : primitive.getAsString());
         } evlaViaEntity.setUserRanking(userRanking);
 
         section = null;
-        element = origin.n("alliancesRanking");
-        if (element != null) section = element.j();
+        element = origin.get("alliancesRanking");
+        if (element != null) section = element.getAsJsonObject();
 
         EvlaViaEntity.AllianceRanking allianceRanking;
         if (section == null) {
@@ -227,22 +227,22 @@ public class EvlaViaDeserializer extends EntityParser {
             allianceRanking.setAllianceItems((EvlaViaEntity.AllianceItem[]) JsonUtils.getArray(section, "result", new AllianceItemParser()));
 
             primitive = JsonUtils.getPrimitive(section, "totalPages");
-            allianceRanking.setTotalPages(primitive == null ? 0 : primitive.h());
+            allianceRanking.setTotalPages(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "pageSize");
-            allianceRanking.setPageSize(primitive == null ? 0 : primitive.h());
+            allianceRanking.setPageSize(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "page");
-            allianceRanking.setPage(primitive == null ? 0 : primitive.h());
+            allianceRanking.setPage(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "type");
-            allianceRanking.setType(primitive == null ? null : primitive.l());
+            allianceRanking.setType(primitive == null ? null : primitive.getAsString());
         } evlaViaEntity.setAllianceRanking(allianceRanking);
 
         section = null;
-        element = origin.n("customInfo");
+        element = origin.get("customInfo");
         if (element != null) {
-            section = element.j();
+            section = element.getAsJsonObject();
         }
         EvlaViaEntity.CustomInfo customInfo;
         if (section == null) {
@@ -251,29 +251,29 @@ public class EvlaViaDeserializer extends EntityParser {
             customInfo = new EvlaViaEntity.CustomInfo();
 
             primitive = JsonUtils.getPrimitive(section, "currentSpecialResourceAmount");
-            customInfo.setCurrentSpecialResourceAmount(primitive == null ? 0 : primitive.h());
+            customInfo.setCurrentSpecialResourceAmount(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "specialActionResourceCost");
-            customInfo.setSpecialActionResourceCost(primitive == null ? 0 : primitive.h());
+            customInfo.setSpecialActionResourceCost(primitive == null ? 0 : primitive.getAsInt());
 
             primitive = JsonUtils.getPrimitive(section, "canUseSpecialAction");
-            customInfo.setCanUseSpecialAction(primitive != null && primitive.e());
+            customInfo.setCanUseSpecialAction(primitive != null && primitive.getAsBoolean());
 
             // specialActionName is read only when the key exists, so an absent key never calls the
             // setter and the field keeps its constructed value.
-            if (section.a.containsKey("specialActionName")) {
+            if (section.has("specialActionName")) {
                 primitive = JsonUtils.getPrimitive(section, "specialActionName");
-                customInfo.setSpecialActionName(primitive == null ? null : primitive.l());
+                customInfo.setSpecialActionName(primitive == null ? null : primitive.getAsString());
             }
         } evlaViaEntity.setCustomInfo(customInfo);
 
         // allianceTimeReduce and sylaTraFragments are stored as strings, and absent keys give
         // null.
         primitive = JsonUtils.getPrimitive(origin, allianceTimeReduceKey);
-        evlaViaEntity.setAllianceTimeReduce(primitive == null ? null : primitive.l());
+        evlaViaEntity.setAllianceTimeReduce(primitive == null ? null : primitive.getAsString());
 
         primitive = JsonUtils.getPrimitive(origin, "sylaTraFragments");
-        evlaViaEntity.setSylaTraFragmentsInfo(primitive == null ? null : primitive.l());
+        evlaViaEntity.setSylaTraFragmentsInfo(primitive == null ? null : primitive.getAsString());
         return evlaViaEntity;
     }
 }

@@ -21,31 +21,31 @@ class EvlaViaItemParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
         int i;
-        JsonObject origin = jsonElement.j();
+        JsonObject origin = jsonElement.getAsJsonObject();
         EvlaViaEntity.Item item = new EvlaViaEntity.Item();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "type");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         } else i = 0;
         item.setType(i);
         primitive = JsonUtils.getPrimitive(origin, "amount");
         String quantity = null;
         // amount and quantity are kept as strings, while type and chestCategoryId are ints that
         // default to 0.
-        item.setAmount(primitive == null ? null : primitive.l());
+        item.setAmount(primitive == null ? null : primitive.getAsString());
         primitive = JsonUtils.getPrimitive(origin, "text");
-        item.setText(primitive == null ? null : primitive.l());
+        item.setText(primitive == null ? null : primitive.getAsString());
         primitive = JsonUtils.getPrimitive(origin, "chestCategoryId");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         } else i = 0;
         item.setChestCategoryId(i);
         primitive = JsonUtils.getPrimitive(origin, "image");
-        item.setImage(primitive == null ? null : primitive.l());
+        item.setImage(primitive == null ? null : primitive.getAsString());
 
         primitive = JsonUtils.getPrimitive(origin, "quantity");
         if (primitive != null) {
-            quantity = primitive.l();
+            quantity = primitive.getAsString();
         } item.setQuantity(quantity);
 
         return item;

@@ -4,12 +4,11 @@ import app.json.JsonUtils.ElementConverter
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem
-import app.gson.GsonItemHelper
 import java.io.Serializable
 
 class ImperialItemDeserializer(val context: JsonDeserializationContext?) : ElementConverter {
     /**
-     * Returns null when context is null; any other context type makes the cast throw.
+     * Returns null when context is null.
      */
-    override fun convert(json: JsonElement): Serializable? = (context as GsonItemHelper.ClassDeserializer?)?.a(json, ImperialItem::class.java)
+    override fun convert(json: JsonElement): Serializable? = context?.deserialize<Serializable>(json, ImperialItem::class.java)
 }

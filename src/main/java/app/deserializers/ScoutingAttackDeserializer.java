@@ -32,40 +32,40 @@ public class ScoutingAttackDeserializer extends EntityParser {
         ScoutingAttackEntity entity = new ScoutingAttackEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "minSpiesCount");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         } else i = 0;
         entity.setMinSpiesCount(i);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "availableDiamonds");
         if (primitive2 != null) {
-            i = primitive2.h();
+            i = primitive2.getAsInt();
         } else i = 0;
         entity.setAvailableDiamonds(i);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(origin, "fastEndDiamondCost");
         if (primitive3 != null) {
-            i = primitive3.h();
+            i = primitive3.getAsInt();
         } else {
             i = 0;
         }
         entity.setFastEndDiamondCost(i);
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(origin, "canFastEnd");
         if (primitive4 != null) {
-            canFastEnd = primitive4.e();
+            canFastEnd = primitive4.getAsBoolean();
         } entity.setCanFastEnd(canFastEnd);
         entity.setIoItems((ImperialItem[]) JsonUtils.getArray(origin, "ioItems", new ImperialItemSingleParser(context)));
         // A missing "spies" object sets spies to null rather than to an ArmyItem with zeroed
         // fields, so readers must check for null.
-        JsonElement element = origin.n("spies");
+        JsonElement element = origin.get("spies");
         ArmyItem item = null;
         if (element != null) {
-            JsonObject object = element.j();
+            JsonObject object = element.getAsJsonObject();
             item = new ArmyItem();
 
             JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "type");
-            item.setType(primitive5 == null ? null : primitive5.l());
+            item.setType(primitive5 == null ? null : primitive5.getAsString());
 
             primitive5 = JsonUtils.getPrimitive(object, "name");
             if (primitive5 != null) {
-                name = primitive5.l();
+                name = primitive5.getAsString();
             }
             item.setName(name);
 
@@ -73,7 +73,7 @@ public class ScoutingAttackDeserializer extends EntityParser {
             if (primitive5 == null) {
                 i = 0;
             } else {
-                i = primitive5.h();
+                i = primitive5.getAsInt();
             } item.setCargo(i);
 
             // pillage here and gold below are read through JsonUtils helpers instead of the
@@ -83,7 +83,7 @@ public class ScoutingAttackDeserializer extends EntityParser {
             // An absent "count" stores 0, the same as an explicit 0 from the payload.
             primitive5 = JsonUtils.getPrimitive(object, "count");
             if (primitive5 != null) {
-                i = primitive5.h();
+                i = primitive5.getAsInt();
             } else {
                 i = 0;
             } item.setCount(i);

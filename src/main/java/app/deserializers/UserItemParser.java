@@ -22,30 +22,30 @@ class UserItemParser implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         int i;
         boolean lastHitter;
-        JsonObject origin = jsonElement.j();
+        JsonObject origin = jsonElement.getAsJsonObject();
         EvlaViaEntity.UserItem item = new EvlaViaEntity.UserItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "userId");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         } else i = 0;
         item.setUserId(i);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "userName");
         String userName = null;
         if (primitive2 != null) {
-            userName = primitive2.l();
+            userName = primitive2.getAsString();
         } item.setUserName(userName);
         item.setPoints(JsonUtils.getLong(origin, "points"));
 
         primitive2 = JsonUtils.getPrimitive(origin, "totalHits");
         if (primitive2 != null) {
-            i = primitive2.h();
+            i = primitive2.getAsInt();
         } else i = 0;
         item.setTotalHits(i);
 
         // lastHitter defaults to false, so an absent key never marks this row as lastHitter.
         primitive2 = JsonUtils.getPrimitive(origin, "lastHitter");
         if (primitive2 != null) {
-            lastHitter = primitive2.e();
+            lastHitter = primitive2.getAsBoolean();
         } else lastHitter = false;
         item.setLastHitter(lastHitter);
 
@@ -54,7 +54,7 @@ class UserItemParser implements JsonUtils.ElementConverter {
         // apart from an explicit 0.
         boolean hasRank = primitive2 != null;
         if (hasRank) {
-            i = primitive2.h();
+            i = primitive2.getAsInt();
         } else i = 0;
 
         item.setRank(i);

@@ -3,7 +3,7 @@ package app.dialog2;
 import app.analytics.CreateAnimationRunnable;
 import app.animation2.FlashViewFactory;
 import app.map.holdings.HoldingsController;
-import app.views.CreateAlveVioView;
+import org.pelrirel.android.v6.mvc.view.meldenor.create.CreateAlveVioView;
 
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import app.animation2.AnimationCache;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlaView;
 import app.animation2.FlashViewFactory;
@@ -107,7 +107,7 @@ public class CloudTransitionDialog extends BaseDialogFragment {
      * shows them already closed and reports done at once.
      */
     private void startAnimation(final int startFrame, int animationSpeed, int animationFrameOffset, boolean loop) {
-        if (AnimationSupport.isAvailable()) {
+        if (AnimationSettings.isAnimationAllowed()) {
             final FlashViewFactory.Options animationRequest = new FlashViewFactory.Options(R.raw.transition_summer);
             float animationTargetWidth = animationLayer.getWidth();
             float animationTargetHeight = animationLayer.getHeight();
@@ -207,7 +207,7 @@ public class CloudTransitionDialog extends BaseDialogFragment {
      * DismissCallback instead.
      */
     public final void closeWithCallback(final FlaView.Listener callback) {
-        if (AnimationSupport.isAvailable()) {
+        if (AnimationSettings.isAnimationAllowed()) {
             FlaAnimationPlayer animation = animationLayer.getCurrentAnimation();
             if (animation != null) {
                 FrameLoop frameLoop = animation.frameLoop;

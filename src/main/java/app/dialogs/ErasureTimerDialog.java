@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 

@@ -34,7 +34,7 @@ public class LoadingDialogFragment extends DialogFragment {
         // events go to the window behind it.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-        dialog.setOnShowListener(new OnShowImmersiveListener(this, dialog));
+        dialog.setOnShowListener(new ImmersiveShowListener(this, dialog));
 
         return dialog;
     }

@@ -21,7 +21,7 @@ public final class NationalTeamItemFactory implements JsonHelper.ArrayItemFactor
     }
 
     @Override
-    public final Serializable createItem(JsonElement jsonElement) {
+    public final Serializable deserialize(JsonElement jsonElement) {
         // Gson throws IllegalStateException if this element is not a JSON object.
         JsonObject element = jsonElement.getAsJsonObject();
         DiamondsDonateEntity.NationalTeamsItem item = new DiamondsDonateEntity.NationalTeamsItem();

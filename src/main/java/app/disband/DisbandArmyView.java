@@ -15,7 +15,7 @@ import app.ui.ViewFactory;
 import dialogs.DestroyBundleFactory;
 
 import disband.DisbandCallback;
-import disband.DisbandController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.disband.DisbandController;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package app.elvetor
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.timer.CountdownTimer
+import timer.CountdownTimer
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.elvetor.UnitsInfo
 

@@ -2,7 +2,7 @@ package app.espionage;
 
 import android.os.Bundle;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.spy.EspionageTabsFragment;
 
 import app.mvc.model.NavigationRequest;
@@ -26,7 +26,7 @@ public final class EspionageHistoryCallback extends AbstractAsyncServiceCallback
 			Class type = EspionageTabsFragment.class;
 			// Sets "in_espionage_history_log" to true so the tabs fragment receives the log
 			// marker. Nothing opens without a presenter callback.
-			Bundle bundle = BundleUtils.createBooleanBundle("in_espionage_history_log", true);
+			Bundle bundle = BundleFactory.createBooleanBundle("in_espionage_history_log", true);
 			NavigationRequest request = new NavigationRequest(type, result, bundle);
 			callback.openView(request);
 		}

@@ -2,7 +2,7 @@ package app.espionage;
 
 import android.os.Bundle;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import app.mvc.model.Presenter;
 
@@ -24,7 +24,7 @@ public final class RetreatAllCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The listener gets the result with "retreatAll" set to true. Nothing is forwarded
             // while the presenter callback is null.
-            Bundle bundle = BundleUtils.createBooleanBundle("retreatAll", true);
+            Bundle bundle = BundleFactory.createBooleanBundle("retreatAll", true);
             spyDispatcher.updateListener.onResult(bundle, result);
         }
     }

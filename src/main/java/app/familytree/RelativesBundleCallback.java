@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import familytreeui.RelativesFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesFragment;
 
 /**
  * Navigates to RelativesFragment with the bundle given at construction. Does nothing while

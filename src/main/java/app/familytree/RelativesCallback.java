@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import familytreeui.RelativesFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesFragment;
 
 /**
  * Navigates to RelativesFragment with no arguments bundle. Does nothing while callback is null.

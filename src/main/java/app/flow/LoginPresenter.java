@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 
@@ -86,7 +86,7 @@ public final class LoginPresenter extends BasePresenter {
                                     PelriRelV6App.sessionActive = loginEntity.isSessionActive();
                                     // str is used as a bundle key set to true. It is also compared
                                     // with "stf" further down, so it must not be null.
-                                    Bundle arguments = BundleUtils.createBundle(str, true);
+                                    Bundle arguments = BundleFactory.createBundle(str, true);
                                     VillageEntity.DownloadItem[] way = loginEntity.getDownloadItems();
                                     ZendaZoEntity.ViewConfig way1 = loginEntity.getViewConfig();
                                     // The listener gets the entity only when both download items
@@ -104,7 +104,7 @@ public final class LoginPresenter extends BasePresenter {
                                 // A failed "stf" login carries "stf_unsuccessful_login". Other
                                 // failures pass a null bundle.
                                 Bundle bundle2 = str.equals("stf")
-                                        ? BundleUtils.createBundle("stf_unsuccessful_login", true)
+                                        ? BundleFactory.createBundle("stf_unsuccessful_login", true)
                                         : null;
                                 updateListener.onResult(bundle2, result);
                             }
@@ -235,7 +235,7 @@ public final class LoginPresenter extends BasePresenter {
                             } else if (updateListener != null) {
                                 // Reached when there is an error or all lists are empty. Without
                                 // an update listener nothing is reported.
-                                Bundle bundle = BundleUtils.createBundle("auto_login_error", true);
+                                Bundle bundle = BundleFactory.createBundle("auto_login_error", true);
                                 updateListener.onResult(bundle, result);
                                 return;
                             } else {

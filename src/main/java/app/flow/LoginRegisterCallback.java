@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.login.LoginSplashFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -39,7 +39,7 @@ public final class LoginRegisterCallback extends AbstractAsyncServiceCallback {
                 NavigationRequest<LoginEntity> request = new NavigationRequest<>(
                     LoginSplashFragment.class,
                     entity,
-                    BundleUtils.createBoolBundle(
+                    BundleFactory.createBundle(
                         "param_show_register_dialog",
                         true
                     )

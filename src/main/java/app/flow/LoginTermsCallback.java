@@ -2,7 +2,7 @@ package app.flow;
 
 import android.os.Bundle;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.login.LoginSplashFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -56,7 +56,7 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
             } else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.JOY_GAME)) {
                 controller.resultListener.onResult(null, entity);
             } else {
-                Bundle bundle = BundleUtils.createBoolBundle(
+                Bundle bundle = BundleFactory.createBundle(
                     "param_show_register_dialog",
                     true
                 );

@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 
@@ -22,7 +22,7 @@ public final class ProfileCallback extends AbstractAsyncServiceCallback {
         // Unlike the other callbacks, a null result is also ignored, so the profile screen never
         // opens without data.
         if (callback != null && result != null) {
-            Bundle bundle = BundleUtils.createBundle("is_own_profile", true);
+            Bundle bundle = BundleFactory.createBundle("is_own_profile", true);
             NavigationRequest<E> navigationRequest = new NavigationRequest(
                     ProfileTabsFragment.class,
                     result,

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import common.DestroyBundleFactory;
 
-import messages.ToastHelper;
+import org.pelrirel.android.v6.custom.view.ToastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

@@ -16,7 +16,7 @@ import app.util.BundleFactory;
 
 import app.meldenor.callbacks.MeldeNorProfileController;
 
-import generals.GeneralsGovernorsController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.generalsindefense.GeneralsGovernorsController;
 import generals.LoadGeneralsCallback;
 import generals.LoadGovernorsCallback;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import generals.SelectGeneralCallback;
-import generals.SelectGovernorCallback;
+import caldevex.SelectGovernorCallback;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.dialogs.GlobalMapDialog;
 import app.map.holdings.AttackCallback;
 import app.map.holdings.HoldingsPresenter;
@@ -131,7 +131,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
                 // loadEvlaViaAttack gets this type and the holding type read back from the
                 // bundle, which is 9.
                 int type = entity.getType();
-                Bundle bundle = BundleUtils.createBundle("with_ATTACK_TYPE_ANNEX_NPC", true);
+                Bundle bundle = BundleFactory.createBundle("with_ATTACK_TYPE_ANNEX_NPC", true);
                 bundle.putString("attack_target_id", holdingId);
                 bundle.putInt("attack_holding_type", 9);
                 bundle.putBoolean("attack_from_global_map", true);

@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.alliance.CastlesDialog;
 import app.dialogs.BaseLoadingDialog;
 import app.dialogs.CloudTransitionDialog;
-import app.dialogs.CloudsAnimationDialog;
+import org.pelrirel.android.v6.dialog.CloudsAnimationDialog;
 import app.dialogs.DismissWithCallback;
 import app.drawable.MapImageCallbackHandler;
 import app.map.holdings.AllyDormelixCallback;

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.firebase_auth_api.h2_2;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 import governments2.BonusEffectsCallback;
 import governments2.BonusEffectsReloadCallback;
 import governments2.GovernmentsController;

@@ -3,7 +3,6 @@ package app.inventory;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 
-import app.gson.GsonItemHelper;
 import app.json.JsonUtils;
 
 import java.io.Serializable;
@@ -22,8 +21,6 @@ class ImperialItemDeserializer implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		// The context must be a GsonItemHelper.ClassDeserializer; any other implementation throws
-		// ClassCastException.
-		return (ImperialItem) ((GsonItemHelper.ClassDeserializer) gson).deserialize(element, ImperialItem.class);
+		return (ImperialItem) gson.deserialize(element, ImperialItem.class);
 	}
 }

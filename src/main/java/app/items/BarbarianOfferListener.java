@@ -1,7 +1,7 @@
 package app.items;
 
 import app.barbarian.BarbarianOfferDialog;
-import controllers.InventoryController;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 
 public final class BarbarianOfferListener implements BarbarianOfferDialog.OfferListener {
     public final InventoryChestFragment fragment;

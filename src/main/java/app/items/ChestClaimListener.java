@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
 
 import controllers.InventoryCallback;
-import controllers.InventoryController;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 
 public final class ChestClaimListener implements MessageDialog.ButtonListener {
 

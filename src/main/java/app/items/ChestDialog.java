@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.util.Unit;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 import app.animation2.AnimationCache;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 
 /**
  * Chest details dialog built entirely from its arguments. While the claim animation runs, it
@@ -107,7 +107,7 @@ public class ChestDialog extends MessageDialog {
 			chestCountText.setVisibility(View.VISIBLE);
 		}
 
-		if (AnimationSupport.isEnabled()) {
+		if (AnimationSettings.isAnimationAllowed()) {
 			// The glow needs the laid-out image size, so it starts from a one-shot layout
 			// listener. The claim animation is loaded now so the later tap can reuse it.
 			ViewUtils.addOnceGlobalLayoutListener(chestImage, new ChestGlowLayoutListener(this));
@@ -263,7 +263,7 @@ public class ChestDialog extends MessageDialog {
 	@Override
 	public final void onClick(View v) {
 		// Without animation support, the parent class handles the tap directly.
-		if (AnimationSupport.isEnabled()) {
+		if (AnimationSettings.isAnimationAllowed()) {
 			playClickSound();
 			if (listener != null) {
 				// A second tap during a claim is dropped.

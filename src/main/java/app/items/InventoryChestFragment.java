@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.util.ArmyBackgrounds;
 
 import app.barbarian.BarbarianOfferDialog;
 import callbacks.ResultCallbacks;
-import controllers.InventoryController;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 import app.mvc.model.Presenter;
 import timer.CountdownTimer;
 

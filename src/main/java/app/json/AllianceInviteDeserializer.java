@@ -1,7 +1,7 @@
 package app.json;
 
-import com.google.gson.l_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import app.gson.JsonHelper;
 public final class AllianceInviteDeserializer extends EntityDeserializer {
 
     @Override
-    public final BaseEntity deserialize(p_2 obj, Type type, l_2 context) {
+    public final BaseEntity deserialize(JsonObject obj, Type type, JsonDeserializationContext context) {
         AllianceInviteEntity allianceInviteEntity = new AllianceInviteEntity();
         allianceInviteEntity.setSuccess(JsonHelper.parseBoolean(obj, "success"));
         // Each users element becomes a UsersItem via a deserializer bound to this instance; the

@@ -815,7 +815,7 @@ import viber2.InviteProgressAdapter;
 import viber2.RankingAdapter;
 import viber2.ViberMessageAdapter;
 
-import app.animation2.FLAAnimationParser;
+import app.animation2.FlaAnimationDeserializer;
 
 import app.barbarian.parsing.BarbarianSpecialOfferClaimedDeserializer;
 import app.barbarian.parsing.BarbarianThreatDeserializer;
@@ -864,7 +864,7 @@ import houses.HousesCurrentAdapter;
 import houses.HousesEmpireAdapter;
 
 import app.reward.parse.OnlineClaimedRewardAdapter;
-import app.reward.parse.OnlineRewardV6Adapter;
+import app.reward.parse.OnlineRewardV6Adapter2;
 import app.reward.parse.OnlineRewardAdapter;
 
 import app.nomads.NomadsRulesParser;
@@ -1328,7 +1328,7 @@ public final class EntityGson {
 	    // also applies when achievement items are read as elements, for example through a
 	    // deserialization context.
 	    gsonBuilder.registerTypeAdapter(AchievementsEntity.AchievementItem.class, new AchievementItemParser());
-	    gsonBuilder.registerTypeAdapter(FLAAnimationEntity.class, new FLAAnimationParser());
+	    gsonBuilder.registerTypeAdapter(FLAAnimationEntity.class, new FlaAnimationDeserializer());
 	    gsonBuilder.registerTypeAdapter(ShopHotEntity.class, new ShopHotEntityParser());
 	    gsonBuilder.registerTypeAdapter(ShopRegularEntity.class, new ShopRegularParser());
 	    // ShopItem and ImperialItem are element types. Their parsers apply wherever these types
@@ -1406,7 +1406,7 @@ public final class EntityGson {
 	    gsonBuilder.registerTypeAdapter(NomadsSpecialRankingEntity.class, new NomadsSpecialRankingDeserializer());
 		gsonBuilder.registerTypeAdapter(ExchangeEntity.class, new ExchangeDeserializer());
 		gsonBuilder.registerTypeAdapter(TutorialFirstOfferEntity.class, new TutorialFirstOfferDeserializer());
-		gsonBuilder.registerTypeAdapter(OnlineRewardV6Entity.class, new OnlineRewardV6Adapter());
+		gsonBuilder.registerTypeAdapter(OnlineRewardV6Entity.class, new OnlineRewardV6Adapter2());
 	    gsonBuilder.registerTypeAdapter(TelviDexDetailsEntity.class, new DetailsParser());
 		gsonBuilder.registerTypeAdapter(SanctuaryEntity.class, new SanctuaryEntityParser());
 		gsonBuilder.registerTypeAdapter(EvderixPurchaseEntity.class, new EvderixPurchaseParser());

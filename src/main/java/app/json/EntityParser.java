@@ -28,7 +28,6 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.UserTutorialStep;
 import org.pelrirel.android.v6.util.TutorialStepRegistry;
 
-import adapters.GsonItemHelper;
 
 /**
  * Abstract JSON entity parser - handles basic input data
@@ -73,9 +72,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 			Message[] messages = null;
 			if (jsonElement != null && jsonElement instanceof JsonArray) {
 				JsonArray array = jsonElement.getAsJsonArray();
-				// The context must be a GsonItemHelper.ClassDeserializer; otherwise this cast
-				// throws ClassCastException.
-				GsonItemHelper.ClassDeserializer jsonDeserializer = (GsonItemHelper.ClassDeserializer) context;
+				JsonDeserializationContext jsonDeserializer = context;
 				messages = (Message[]) jsonDeserializer.deserialize(array,
 						Message[].class);
 			}
@@ -87,7 +84,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 			LevelData levelData = null;
 			if (jsonElement != null && jsonElement instanceof JsonObject) {
 				JsonObject globalDataElement = jsonElement.getAsJsonObject();
-				GsonItemHelper.ClassDeserializer jsonDeserializer = (GsonItemHelper.ClassDeserializer) context;
+				JsonDeserializationContext jsonDeserializer = context;
 				globalData = (GlobalData) jsonDeserializer.deserialize(
 						globalDataElement, GlobalData.class);
 
@@ -201,7 +198,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 		jsonElement = jsonObject.get("error");
 		if (jsonElement != null) {
 			JsonObject errorElement = jsonElement.getAsJsonObject();
-			org.pelrirel.android.v6.mvc.entity.Error responseError = (org.pelrirel.android.v6.mvc.entity.Error) ((GsonItemHelper.ClassDeserializer) context)
+			org.pelrirel.android.v6.mvc.entity.Error responseError = (org.pelrirel.android.v6.mvc.entity.Error) context
 					.deserialize(errorElement,
 							org.pelrirel.android.v6.mvc.entity.Error.class);
 			entity.setError(responseError);

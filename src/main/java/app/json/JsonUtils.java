@@ -22,7 +22,6 @@ import java.util.Set;
 
 import org.pelrirel.android.v6.util.GenericTypeResolver;
 
-import adapters.GsonItemHelper;
 
 /**
  * Convenience class for parsing JSON
@@ -465,12 +464,11 @@ public abstract class JsonUtils {
 	public static <S extends Serializable> S deserializeObject(
 			JsonDeserializationContext context, JsonElement element,
 			Class<S> type) {
-		// A missing element yields null without touching the context. Otherwise the context must
-		// be a GsonItemHelper.ClassDeserializer.
+		// A missing element yields null without touching the context.
 		if (element == null) {
 			return null;
 		}
-		return (S) ((GsonItemHelper.ClassDeserializer) context).deserialize(
+		return (S) context.deserialize(
 				element, type);
 	}
 
@@ -497,7 +495,7 @@ public abstract class JsonUtils {
 		if (element != null) {
 			// A TypeToken carries a full generic type, such as a List of a given element class,
 			// which a plain Class cannot. A missing attribute gives null.
-			result = ((GsonItemHelper.ClassDeserializer) context).deserialize(
+			result = context.deserialize(
 					element, type.getType());
 		}
 		return result;

@@ -1,7 +1,7 @@
 package app.json;
 
-import com.google.gson.l_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -28,7 +28,7 @@ public final class TypedEntityDeserializer extends EntityDeserializer {
     }
 
     @Override
-    public final BaseEntity deserialize(p_2 obj, Type type, l_2 context) {
+    public final BaseEntity deserialize(JsonObject obj, Type type, JsonDeserializationContext context) {
         // this.type is required because the parameter named type shadows the field.
         switch(this.type) {
             // Any other type yields an empty MessagesSystemBreakDynastyPeaceEntity and reads

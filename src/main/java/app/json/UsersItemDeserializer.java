@@ -1,7 +1,7 @@
 package app.json;
 
-import com.google.gson.n_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -22,8 +22,8 @@ public final class UsersItemDeserializer implements ArrayItemFactory {
     }
 
     @Override
-    public final Serializable deserialize(n_2 json) {
-        p_2 obj = json.j();
+    public final Serializable deserialize(JsonElement json) {
+        JsonObject obj = json.getAsJsonObject();
         AllianceInviteDeserializer allianceInviteDeserializer = this.owner;
         // Only makes a null owner fail with NullPointerException; the owner is otherwise unused.
         allianceInviteDeserializer.getClass();

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
-import org.pelrirel.android.v6.mvc.view.login.splashscene.LoginFightScene;
+import org.pelrirel.android.v6.mvc.view.login.LoginFightScene;
 import org.pelrirel.android.v6.util.ArmyBackgrounds;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;

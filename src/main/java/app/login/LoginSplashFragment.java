@@ -71,7 +71,7 @@ import org.pelrirel.android.v6.util.PanelState;
 import org.pelrirel.android.v6.util.QualitySettings;
 
 import app.animation2.AnimationCache;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import apiclient.ApiClientState;
 import authapi.SignInApis;
 import availability.PlayServicesChecker;
@@ -1017,7 +1017,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         LoginScreenView loginScreenView = (LoginScreenView) getPresenter();
         FragmentActivity activity = getActivity();
         DisplayUtils.isTablet(activity);
-        if (AnimationSupport.isSupported()) {
+        if (AnimationSettings.isAnimationAllowed()) {
             loginScreenView.logoAnimation = AnimationCache.load(R.raw.imperia_logo_all);
         }
         return view;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.device.DeviceUtils;
+import org.pelrirel.android.v6.util.DeviceUtils;
 import app.flow.LoginPresenter;
 import app.flow.PassThroughCallback;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.flow.NavigationPresenter;
 import app.map.holdings.HoldingsController;
 import app.push.PushTokenManager;
@@ -265,7 +265,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
                 controller.loadMessages();
                 break;
             case 1:
-                Bundle bundle = BundleUtils.createBundle("from_end_realm_view", true);
+                Bundle bundle = BundleFactory.createBundle("from_end_realm_view", true);
                 controller.loadInfluenceCastles(bundle);
                 break;
             case 3:

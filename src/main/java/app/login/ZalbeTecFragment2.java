@@ -5,7 +5,7 @@ import controllers.RankingController;
 import app.dialogs.BaseLoadingDialog;
 import app.flow.NavigationPresenter;
 import app.flow.ProfileCallback;
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
@@ -265,7 +265,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 				logout(false);
 				break;
 			case 1:
-				Bundle bundle = BundleUtils.withBoolean("from_end_realm_view", true);
+				Bundle bundle = BundleFactory.withBoolean("from_end_realm_view", true);
 				controller.loadInfluenceCastles(bundle);
 				break;
 			// An unknown tag opens nothing and only re-enables the layout.

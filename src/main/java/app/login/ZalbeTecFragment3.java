@@ -1,6 +1,6 @@
 package app.login;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.flow.NavigationPresenter3;
 import app.flow.ProfileCallback;
 import app.map.holdings.HoldingsController;
@@ -211,7 +211,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         switch (viewId) {
             case 6: {
                 // The flag tells the castles screen it was opened from the end-realm view.
-                Bundle bundle = BundleUtils.withBoolean("from_end_realm_view", true);
+                Bundle bundle = BundleFactory.withBoolean("from_end_realm_view", true);
                 controller.loadInfluenceCastles(bundle);
                 return;
             }

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.ui.adapter.ViewHolderArrayAdapter;
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.ranking.callbacks.RankingBase;
 import app.dialogs.BaseLoadingDialog;
 import app.flow.NavigationPresenter;
@@ -184,7 +184,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
     public void onMenuItemClicked(int itemTag) {
         switch (itemTag) {
             case 6:
-                Bundle bundle6 = BundleUtils.withBoolean("from_end_realm_view", true);
+                Bundle bundle6 = BundleFactory.withBoolean("from_end_realm_view", true);
                 controller.loadInfluenceCastles(bundle6);
                 break;
             case 8:

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.login.LanguageSelector;
 import app.login.LoginSplashFragment;
 import app.animation2.AnimatedBitmapDrawable;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlashViewFactory;
 
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -65,7 +65,7 @@ public class LoginScreenView extends LoginScreenController {
             }
             // The static logo is hidden while the animation plays and shown when animation is off.
             if ((currentStore.equals(currentStore) || currentStore.equals(ReleaseConfigurations.Store.KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.SEASONS) || currentStore.equals(ReleaseConfigurations.Store.CARTOON) || currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) || currentStore.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR) || currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS) || currentStore.equals(ReleaseConfigurations.Store.CARTOON_GEN_ONE)) && logoImage != null) {
-                if (AnimationSupport.isEnabled()) {
+                if (AnimationSettings.isAnimationAllowed()) {
                     logoImage.setVisibility(View.INVISIBLE);
                     showLogoAnimation(view, fragment);
                 } else {
@@ -175,7 +175,7 @@ public class LoginScreenView extends LoginScreenController {
             logoImage.setVisibility(View.INVISIBLE);
         }
         if ((currentStore.equals(currentStore) || currentStore.equals(ReleaseConfigurations.Store.KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.CARTOON) || currentStore.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS) || currentStore.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) || currentStore.equals(ReleaseConfigurations.Store.CARTOON_GEN_ONE)) && logoImage != null) {
-            if (AnimationSupport.isEnabled()) {
+            if (AnimationSettings.isAnimationAllowed()) {
                 logoImage.setVisibility(View.INVISIBLE);
                 showLogoAnimation(fragment.getView(), fragment);
             } else {
@@ -256,7 +256,7 @@ public class LoginScreenView extends LoginScreenController {
      * animation map, and a stored entry blocks a second run.
      */
     public final void showLogoAnimation(View view, final LoginSplashFragment fragment) {
-        if (view == null || !AnimationSupport.isEnabled()) {
+        if (view == null || !AnimationSettings.isAnimationAllowed()) {
             return;
         }
         if (!DisplayUtils.isTablet(fragment.getActivity()) && fragment.getAnimations().get(R.raw.imperia_logo_all) == null) {

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-import mapcontrollers.AllianceHoldingsPresenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import mapcontrollers.FoundCommercialPointPresenter;
 import mapcontrollers.ItemDialogDismissListener;
 

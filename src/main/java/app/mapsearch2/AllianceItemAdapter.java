@@ -21,11 +21,11 @@ class AllianceItemAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem item = new MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.a(p != null ? p.l() : null);
+        item.a(p != null ? p.getAsString() : null);
 
         return item;
     }

@@ -24,13 +24,13 @@ class AlliancesInWarAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchTabMyAllianceEntity.AlliancesInWarItem item = new MapSearchTabMyAllianceEntity.AlliancesInWarItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.c(p != null ? p.h() : 0);
+        item.c(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.d(p != null ? p.l() : null);
+        item.d(p != null ? p.getAsString() : null);
         // Each listed alliance keeps only its name, through AllianceItemAdapter.
         item.b((MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem[]) JsonUtils.getArray(itemJson, "alliances", new AllianceItemAdapter()));
 

@@ -22,21 +22,21 @@ public class MapSearchTabScoutingAdapter extends EntityParser {
         MapSearchTabScoutingEntity entity = new MapSearchTabScoutingEntity();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(jsonObject, "tab");
-        entity.h0(p != null ? p.h() : 0);
+        entity.h0(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(jsonObject, "hasAlliance");
-        entity.c0(p != null ? p.e() : false);
+        entity.c0(p != null ? p.getAsBoolean() : false);
         // Reports info is optional; without it the entity gets null.
         MapSearchTabScoutingEntity.ReportsInfo reportsInfo = null;
         // A null lookup for reportsInfo skips the block and leaves reportsInfo null.
-        JsonObject reportsInfoJson = jsonObject.n("reportsInfo") != null ? jsonObject.n("reportsInfo").j() : null;
+        JsonObject reportsInfoJson = jsonObject.get("reportsInfo") != null ? jsonObject.get("reportsInfo").getAsJsonObject() : null;
         if(reportsInfoJson != null) {
             reportsInfo = new MapSearchTabScoutingEntity.ReportsInfo();
             p = JsonUtils.getPrimitive(reportsInfoJson, "lastReportTimestamp");
             // The timestamp falls back to null while timeToNextReport falls back to 0, so an
             // absent time and a zero time look the same.
-            reportsInfo.c(p != null ? p.l() : null);
+            reportsInfo.c(p != null ? p.getAsString() : null);
             p = JsonUtils.getPrimitive(reportsInfoJson, "timeToNextReport");
-            reportsInfo.d(p != null ? p.h() : 0);
+            reportsInfo.d(p != null ? p.getAsInt() : 0);
         }
         entity.f0(reportsInfo);
         entity.a0((MapSearchTabScoutingEntity.FiltersItem[]) JsonUtils.getArray(jsonObject, "filters", new ScoutingFilterAdapter(this)));

@@ -24,13 +24,13 @@ class MyAllianceFilterAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchTabMyAllianceEntity.FiltersItem item = new MapSearchTabMyAllianceEntity.FiltersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.a(p != null ? p.h() : 0);
+        item.a(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.b(p != null ? p.l() : null);
+        item.b(p != null ? p.getAsString() : null);
         // Options use MyAllianceOptionAdapter, which takes no tab adapter, unlike the tab details
         // option converter.
         item.c((MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new MyAllianceOptionAdapter()));

@@ -21,13 +21,13 @@ class MyAllianceOptionAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem item = new MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.a(p != null ? p.h() : 0);
+        item.a(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.b(p != null ? p.l() : null);
+        item.b(p != null ? p.getAsString() : null);
 
         return item;
     }

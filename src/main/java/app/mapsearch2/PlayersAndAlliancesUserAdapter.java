@@ -21,24 +21,24 @@ class PlayersAndAlliancesUserAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchPlayersAndAlliancesEntity.UsersItem item = new MapSearchPlayersAndAlliancesEntity.UsersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.e(p != null ? p.h() : 0);
+        item.e(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.f(p != null ? p.l() : null);
+        item.f(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "distance");
-        item.d(p != null ? p.h() : 0);
+        item.d(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "allianceName");
-        item.c(p != null ? p.l() : null);
+        item.c(p != null ? p.getAsString() : null);
         // Points goes through getLong instead of the primitive check, so its default for an absent
         // key comes from there.
         item.g(JsonUtils.getLong(itemJson, "points"));
         p = JsonUtils.getPrimitive(itemJson, "x");
-        item.h(p != null ? p.h() : 0);
+        item.h(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "y");
-        item.k(p != null ? p.h() : 0);
+        item.k(p != null ? p.getAsInt() : 0);
         return item;
     }
 }

@@ -21,24 +21,24 @@ class RecommendedTargetAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchByFilterEntity.SearchResultsItem item = new MapSearchByFilterEntity.SearchResultsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.u(p != null ? p.l() : null);
+        item.u(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "distance");
-        item.p(p != null ? p.h() : 0);
+        item.p(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "allianceName");
-        item.k(p != null ? p.l() : null);
+        item.k(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "points");
-        item.v(p != null ? p.h() : 0);
+        item.v(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "x");
-        item.y(p != null ? p.h() : 0);
+        item.y(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "y");
-        item.z(p != null ? p.h() : 0);
+        item.z(p != null ? p.getAsInt() : 0);
         // The avatar URL stays null when absent, like the other text keys.
         p = JsonUtils.getPrimitive(itemJson, "avatarUrl");
-        item.m(p != null ? p.l() : null);
+        item.m(p != null ? p.getAsString() : null);
         return item;
 
     }

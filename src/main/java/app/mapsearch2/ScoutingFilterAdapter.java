@@ -24,13 +24,13 @@ class ScoutingFilterAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchTabScoutingEntity.FiltersItem item = new MapSearchTabScoutingEntity.FiltersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.a(p != null ? p.h() : 0);
+        item.a(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.b(p != null ? p.l() : null);
+        item.b(p != null ? p.getAsString() : null);
         // Options use ScoutingOptionAdapter, which reads only id and name.
         item.c((MapSearchTabScoutingEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new ScoutingOptionAdapter()));
 

@@ -21,25 +21,25 @@ class SearchResultAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchPlayersEntity.SearchResultsItem item = new MapSearchPlayersEntity.SearchResultsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.d(p != null ? p.h() : 0);
+        item.d(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.e(p != null ? p.l() : null);
+        item.e(p != null ? p.getAsString() : null);
         p = JsonUtils.getPrimitive(itemJson, "allianceName");
-        item.b(p != null ? p.l() : null);
+        item.b(p != null ? p.getAsString() : null);
         // Unlike the users converter, points here is read through the primitive check and defaults
         // to 0.
         p = JsonUtils.getPrimitive(itemJson, "points");
-        item.f(p != null ? p.h() : 0);
+        item.f(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "distance");
-        item.c(p != null ? p.h() : 0);
+        item.c(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "y");
-        item.h(p != null ? p.h() : 0);
+        item.h(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "x");
-        item.g(p != null ? p.h() : 0);
+        item.g(p != null ? p.getAsInt() : 0);
         return item;
     }
 }

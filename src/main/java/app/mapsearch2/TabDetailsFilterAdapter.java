@@ -23,13 +23,13 @@ class TabDetailsFilterAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchTabDetailsEntity.FiltersItem item = new MapSearchTabDetailsEntity.FiltersItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.b(p != null ? p.h() : 0);
+        item.b(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.c(p != null ? p.l() : null);
+        item.c(p != null ? p.getAsString() : null);
         // The tab adapter is passed on to the option converter, and a new converter is made for
         // each filter.
         item.d((MapSearchTabDetailsEntity.FiltersItem.OptionsItem[]) JsonUtils.getArray(itemJson, "options", new TabDetailsOptionAdapter(tabAdapter)));

@@ -23,22 +23,22 @@ class TabDetailsOptionAdapter implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject itemJson = element.j();
+        JsonObject itemJson = element.getAsJsonObject();
         MapSearchTabDetailsEntity.FiltersItem.OptionsItem item = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem();
         JsonPrimitive p;
         p = JsonUtils.getPrimitive(itemJson, "id");
-        item.b(p != null ? p.h() : 0);
+        item.b(p != null ? p.getAsInt() : 0);
         p = JsonUtils.getPrimitive(itemJson, "name");
-        item.c(p != null ? p.l() : null);
+        item.c(p != null ? p.getAsString() : null);
         // The sub-option is optional; without it the item gets null.
         MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption subOption = null;
         // The key is looked up twice. When the lookup yields null, the block below is skipped and
         // the item keeps a null sub-option.
-        JsonObject subOptionJson = itemJson.n("subOption") != null ? itemJson.n("subOption").j() : null;
+        JsonObject subOptionJson = itemJson.get("subOption") != null ? itemJson.get("subOption").getAsJsonObject() : null;
         if (subOptionJson != null) {
             subOption = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption();
             p = JsonUtils.getPrimitive(subOptionJson, "name");
-            subOption.b(p != null ? p.l() : null);
+            subOption.b(p != null ? p.getAsString() : null);
             // Sub-option values are converted with SubOptionValueAdapter, which keeps only id and
             // name for each value.
             subOption.c((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem[]) JsonUtils.getArray(subOptionJson, "values", new SubOptionValueAdapter()));

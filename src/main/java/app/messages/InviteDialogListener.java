@@ -8,7 +8,6 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
 import messagecontrollers.InviteRequest;
 import messagecontrollers.MessagesPrivateController;
-
 public final class InviteDialogListener implements MessageDialog.ButtonListener {
     public final PrivateConversationFragment fragment;
 

@@ -29,7 +29,7 @@ import messagecontrollers.AnnouncementsCallback;
 import messagecontrollers.ArchiveNewsCallback;
 import messagecontrollers.MessagesController;
 import messagecontrollers.MessagesHomeCallback;
-import messagecontrollers.NotebookCallback;
+import messages3.NotebookCallback;
 import messagecontrollers.PrivateMessagesCallback;
 import messagecontrollers.SystemMessagesCallback;
 import messagecontrollers.TribuneCallback;

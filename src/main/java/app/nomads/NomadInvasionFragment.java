@@ -20,7 +20,7 @@ import ads.DestroyBundleFactory;
 import app.controller.ForkedViewController;
 import app.controller.ScreenNavigator;
 import listeners.ResultListener;
-import nomadcontroller.NomadsController;
+import nomads.NomadsController;
 import nomadcontroller.NomadsRegisterCallback;
 import nomadcontroller.RealmLoadCallback;
 import org.pelrirel.android.v6.PelriRelV6App;

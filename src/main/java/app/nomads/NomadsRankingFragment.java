@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.Format;
 import java.util.ArrayList;
 
-import core.AbstractController;
-import core.BaseController;
+import org.pelrirel.android.v6.mvc.controller.AbstractController;
+import org.pelrirel.android.v6.mvc.controller.BaseController;
 import core.ScreenRequest;
-import dialogs.EntityDialog;
+import org.pelrirel.android.v6.dialog.EntityDialog;
 import app.factory.ControllerFactory;
 import app.util.BundleFactory;
 import nomadsranking.InviteCallback;

@@ -25,15 +25,15 @@ public class NomadsSpecialRankingDeserializer extends EntityParser {
         prim = JsonUtils.getPrimitive(data, "userId");
         // A missing key gives 0 here. hasNext and description below fall back to false and null
         // the same way.
-        entity.setUserId(prim != null ? prim.h() : 0);
+        entity.setUserId(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(data, "myPage");
-        entity.setMyPage(prim != null ? prim.h() : 0);
+        entity.setMyPage(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(data, "currentPage");
-        entity.setCurrentPage(prim != null ? prim.h() : 0);
+        entity.setCurrentPage(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(data, "hasNext");
-        entity.setHasNext(prim != null ? prim.e() : false);
+        entity.setHasNext(prim != null ? prim.getAsBoolean() : false);
         prim = JsonUtils.getPrimitive(data, "description");
-        entity.setDescription(prim != null ? prim.l() : null);
+        entity.setDescription(prim != null ? prim.getAsString() : null);
         ArrayList<NomadsSpecialRankingEntity.Ranking> list;
         // The list is created here and not left null, so setList always receives a list instance,
         // whatever fillCollection adds to it.

@@ -5,8 +5,8 @@ import android.view.View;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import core.AbstractController;
-import tabbed.TabFragment;
+import org.pelrirel.android.v6.mvc.controller.AbstractController;
+import org.pelrirel.android.v6.mvc.view.dialog.TabFragment;
 import tabbed.TabsFragment;
 
 import org.pelrirel.android.v6.R;

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import download.ResultCallback;
+import app.download.ResultCallback;
 import app.download.ZipResourceCache;
 import app.map.holdings.HoldingsController;
 import nomads.ControllerResultCallback;

@@ -21,14 +21,14 @@ public class NotebookDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject response, Type type, JsonDeserializationContext context) {
 		NotebookEntity entity = new NotebookEntity();
 		JsonPrimitive p  = JsonUtils.getPrimitive(response, "title");
-		entity.setTitle(p != null ? p.l() : null);
+		entity.setTitle(p != null ? p.getAsString() : null);
 		p  = JsonUtils.getPrimitive(response, "text");
-		entity.setText(p != null ? p.l() : null);
+		entity.setText(p != null ? p.getAsString() : null);
 		p  = JsonUtils.getPrimitive(response, "previousNoteId");
 		// A missing previousNoteId or nextNoteId becomes 0.
-		entity.setPreviousNoteId(p != null ? p.h() : 0);
+		entity.setPreviousNoteId(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(response, "nextNoteId");
-		entity.setNextNoteId(p != null ? p.h() : 0);
+		entity.setNextNoteId(p != null ? p.getAsInt() : 0);
 		return entity;
 	}
 }

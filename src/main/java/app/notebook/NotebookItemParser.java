@@ -18,14 +18,14 @@ class NotebookItemParser implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject item = element.j();
+		JsonObject item = element.getAsJsonObject();
 		NotebookListEntity.ItemsItem itemsItem = new NotebookListEntity.ItemsItem();
 		JsonPrimitive p = JsonUtils.getPrimitive(item, "id");
-		itemsItem.setId(p != null ? p.h() : 0);
+		itemsItem.setId(p != null ? p.getAsInt() : 0);
 		p = JsonUtils.getPrimitive(item, "title");
-		itemsItem.setTitle(p != null ? p.l() : null);
+		itemsItem.setTitle(p != null ? p.getAsString() : null);
 		p = JsonUtils.getPrimitive(item, "time");
-		itemsItem.setTime(p != null ? p.l() : null);
+		itemsItem.setTime(p != null ? p.getAsString() : null);
 		return itemsItem;
 	}
 }

@@ -22,7 +22,7 @@ public class NotebookListDeserializer extends EntityParser {
 		NotebookListEntity entity = new NotebookListEntity();
 		JsonPrimitive p = JsonUtils.getPrimitive(response, "isLast");
 		// A missing isLast reads as false.
-		entity.setIsLast(p != null ? p.e() : false);
+		entity.setIsLast(p != null ? p.getAsBoolean() : false);
 		entity.setItems((NotebookListEntity.ItemsItem[]) JsonUtils.getArray(response, "items", new NotebookItemParser()));
 		return entity;
 	}

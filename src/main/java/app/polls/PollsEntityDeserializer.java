@@ -27,13 +27,13 @@ public class PollsEntityDeserializer extends EntityParser {
 		primitive = JsonUtils.getPrimitive(jsonObject, "hasResults");
 		// The && stops primitive.e() from running on a null primitive, so a missing flag reads as
 		// false.
-		model.setHasResults(primitive != null && primitive.e());
+		model.setHasResults(primitive != null && primitive.getAsBoolean());
 		primitive = JsonUtils.getPrimitive(jsonObject, "buttonType");
 		model.setButtonType(primitive == null ? 0 : primitive.getAsInt());
 		primitive = JsonUtils.getPrimitive(jsonObject, "isEmailConfirmed");
-		model.setEmailConfirmed(primitive != null && primitive.e());
+		model.setEmailConfirmed(primitive != null && primitive.getAsBoolean());
 
-		JsonElement jsonElement = jsonObject.n("poll");
+		JsonElement jsonElement = jsonObject.get("poll");
 		// A null element leaves pollObject null, so the model gets a null poll rather than an
 		// empty one.
 		JsonObject pollObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;

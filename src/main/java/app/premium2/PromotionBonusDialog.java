@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 /**
  * Dialog with a promotion image, text and countdown. All content comes from the argument bundle,

@@ -16,8 +16,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import app.controller.ScreenNavigator;
 import app.profile2.MilitaryProfileFragment;
 import app.controller.profile.LoadMyProfileRequest;
-import app.controller.profile.ProfileController;
-
+import app.service.callbacks2.ProfileController;
 /**
  * Profile tab that adds avatar change and remove controls when the profile shown is the user's
  * own.

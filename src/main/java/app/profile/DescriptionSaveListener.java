@@ -7,7 +7,6 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
 import profilecontrol.ProfileController;
-
 /**
  * Sends the edited description to the server. The result goes to the profile tabs view with mode
  * 2.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.controller.profile.LoadAvatarsRequest;
-import app.controller.profile.ProfileController;
+import app.service.callbacks2.ProfileController;
 import app.controller.profile.RemoveAvatarRequest;
 
 import org.pelrirel.android.v6.R;

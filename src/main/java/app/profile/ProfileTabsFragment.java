@@ -71,7 +71,7 @@ public class ProfileTabsFragment extends TabHostFragment {
     public final class SeeAwardsRewardInfo extends TabHostFragment.LockedTabHandler {
 
         @Override
-        public final LevelsReward[] getRewards() {
+        public final LevelsReward[] loadRewards() {
             return new LevelsReward[] { LevelsReward.SEE_AWARDS };
         }
 

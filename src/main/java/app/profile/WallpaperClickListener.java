@@ -1,5 +1,6 @@
 package app.profile;
 
+import app.profile2.ProfileAssetsFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;

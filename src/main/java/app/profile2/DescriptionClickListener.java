@@ -2,7 +2,7 @@ package app.profile2;
 
 import android.view.View;
 
-import app.controller.profile.ProfileController;
+import app.service.callbacks2.ProfileController;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Array;
 
 import app.controller.ScreenNavigator;
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 import app.ui.SimpleRecyclerAdapter;
 import app.ui.fragment.BaseListTabFragment;
 import org.pelrirel.android.v6.R;

@@ -5,7 +5,7 @@ import storage.SharedPrefsStore;
 import util.NotifyTask;
 import logging.Logger;
 import concurrent.exec.ExecutorHopper;
-import common.NotificationHelper;
+import app.push.NotificationHelper;
 import common.StringUtils;
 import core.AppComponents;
 import core.DeviceInfoProvider;

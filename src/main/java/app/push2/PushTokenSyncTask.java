@@ -1,6 +1,6 @@
 package app.push2;
 
-import common.ResultCallback;
+import app.download.ResultCallback;
 import logging.Logger;
 import app.login.PushTokenManager;
 import model.PushToken;

@@ -1,7 +1,7 @@
 package app.quests;
 
-import util.BundleFactory;
-
+import app.mvc.model.BasePresenter;
+import app.util.BundleFactory;
 import android.os.Bundle;
 
 import java.io.Serializable;

@@ -35,7 +35,7 @@ public class RalleNexArmiesDeserializer extends EntityParser
 		ralleNexArmiesEntity.setFortressHitPoints(JsonUtils.getLong(object, "fortressHitPoints"));
 		ralleNexArmiesEntity.setFortressLevel(JsonUtils.getPrimitive(object, "fortressLevel") != null ? JsonUtils.getPrimitive(object, "fortressLevel").getAsInt() : 0);
 		// A missing "isAttackerWinner" reads as false, the same value a defender win gives.
-		ralleNexArmiesEntity.setAttackerWinner(JsonUtils.getPrimitive(object, "isAttackerWinner") != null ? JsonUtils.getPrimitive(object, "isAttackerWinner").e() : false);
+		ralleNexArmiesEntity.setAttackerWinner(JsonUtils.getPrimitive(object, "isAttackerWinner") != null ? JsonUtils.getPrimitive(object, "isAttackerWinner").getAsBoolean() : false);
 		return ralleNexArmiesEntity;
 	}
 	
@@ -46,7 +46,7 @@ public class RalleNexArmiesDeserializer extends EntityParser
 	 */
 	public final RalleNexArmiesEntity.ArmiesItem parseArmiesSide(JsonObject object, String key)
     {
-        JsonElement sideJson = object.n(key);
+        JsonElement sideJson = object.get(key);
         JsonObject sideObject = sideJson != null ? sideJson.getAsJsonObject() : null;
         if (sideObject == null)
         {
@@ -57,12 +57,12 @@ public class RalleNexArmiesDeserializer extends EntityParser
         JsonObject nameObject = sideObject;
         side.setName(JsonUtils.getPrimitive(nameObject, "name") != null ? JsonUtils.getPrimitive(nameObject, "name").getAsString() : null);
 
-        JsonElement moraleJson = sideObject.n("morale");
+        JsonElement moraleJson = sideObject.get("morale");
         JsonObject moraleObject = moraleJson != null ? moraleJson.getAsJsonObject() : null;
         RalleNexArmiesEntity.ArmiesItem.Morale morale = parseMorale(moraleObject);
         side.setMorale(morale);
         
-        JsonElement armyJson = sideObject.n("army");
+        JsonElement armyJson = sideObject.get("army");
         JsonObject armyObject = armyJson != null ? armyJson.getAsJsonObject() : null;
         RalleNexArmiesEntity.ArmiesItem.Army army = parseArmyData(armyObject);
         side.setArmy(army);
@@ -86,7 +86,7 @@ public class RalleNexArmiesDeserializer extends EntityParser
         // Any other array type fails here with ClassCastException.
         armies.setUnits((RalleNexArmiesEntity.ArmiesItem.Army.UnitsItem[]) JsonUtils.getArray(object, "units", new UnitDeserializer()));
 
-        JsonElement lossesJson = object.n("losses");
+        JsonElement lossesJson = object.get("losses");
         JsonObject lossesObject = lossesJson != null ? lossesJson.getAsJsonObject() : null;
         // Losses stay null when the "losses" object is absent. A present object that lacks wood or
         // iron yields zeros for them.
@@ -116,7 +116,7 @@ public class RalleNexArmiesDeserializer extends EntityParser
         RalleNexArmiesEntity.ArmiesItem.Morale morale = new RalleNexArmiesEntity.ArmiesItem.Morale();
         
         RalleNexArmiesEntity.ArmiesItem.Morale.FieldBattle fieldBattle;
-        JsonElement fieldBattleJson = object.n("fieldBattle");
+        JsonElement fieldBattleJson = object.get("fieldBattle");
         JsonObject fieldBattleObject = fieldBattleJson != null ? fieldBattleJson.getAsJsonObject() : null;
         if (fieldBattleObject != null)
         {
@@ -132,7 +132,7 @@ public class RalleNexArmiesDeserializer extends EntityParser
         morale.setFieldBattle(fieldBattle);
 
         RalleNexArmiesEntity.ArmiesItem.Morale.FortressSiege fortressSiege;
-        JsonElement fortressSiegeJson = object.n("fortressSiege");
+        JsonElement fortressSiegeJson = object.get("fortressSiege");
         JsonObject fortressSiegeObject = fortressSiegeJson != null ? fortressSiegeJson.getAsJsonObject() : null;
         if (fortressSiegeObject != null)
         {

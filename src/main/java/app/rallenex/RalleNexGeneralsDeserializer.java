@@ -31,7 +31,7 @@ public class RalleNexGeneralsDeserializer extends EntityParser
 		
 		ralleNexGeneralsEntity.setDefender(parseGeneralsSide(object, "defender"));
 
-		ralleNexGeneralsEntity.setAttackerWinner(JsonUtils.getPrimitive(object, "isAttackerWinner") != null ? JsonUtils.getPrimitive(object, "isAttackerWinner").e() : false);
+		ralleNexGeneralsEntity.setAttackerWinner(JsonUtils.getPrimitive(object, "isAttackerWinner") != null ? JsonUtils.getPrimitive(object, "isAttackerWinner").getAsBoolean() : false);
 		return ralleNexGeneralsEntity;
 	}
 	
@@ -42,7 +42,7 @@ public class RalleNexGeneralsDeserializer extends EntityParser
 	 */
 	public final RalleNexGeneralsEntity.GeneralData parseGeneralsSide(JsonObject object, String key)
     {
-        JsonElement sideJson = object.n(key);
+        JsonElement sideJson = object.get(key);
         JsonObject sideObject = sideJson != null ? sideJson.getAsJsonObject() : null;
         if (sideObject == null)
         {
@@ -53,7 +53,7 @@ public class RalleNexGeneralsDeserializer extends EntityParser
         JsonObject nameObject = sideObject;
         side.setName(JsonUtils.getPrimitive(nameObject, "name") != null ? JsonUtils.getPrimitive(nameObject, "name").getAsString() : null);
 
-        JsonElement generalJson = sideObject.n("general");
+        JsonElement generalJson = sideObject.get("general");
         JsonObject generalObject = generalJson != null ? generalJson.getAsJsonObject() : null;
         RalleNexGeneralsEntity.General general = parseGeneralDataData(generalObject);
         side.setGeneral(general);
@@ -77,14 +77,14 @@ public class RalleNexGeneralsDeserializer extends EntityParser
         general.setName(JsonUtils.getPrimitive(object, "name") != null ? JsonUtils.getPrimitive(object, "name").getAsString() : null);
         general.setLevel(JsonUtils.getPrimitive(object, "level") != null ? JsonUtils.getPrimitive(object, "level").getAsInt() : 0);
         general.setImg(JsonUtils.getPrimitive(object, "img") != null ? JsonUtils.getPrimitive(object, "img").getAsString() : null);
-        general.setBaby(JsonUtils.getPrimitive(object, "isBaby") != null ? JsonUtils.getPrimitive(object, "isBaby").e() : false);
+        general.setBaby(JsonUtils.getPrimitive(object, "isBaby") != null ? JsonUtils.getPrimitive(object, "isBaby").getAsBoolean() : false);
         // Each cast relies on getArray returning an array of the converter's item type. Otherwise
         // it throws ClassCastException.
         general.setGainedXp((RalleNexGeneralsEntity.General.GainedXPItem[]) JsonUtils.getArray(object, "gainedXP", new GainedXpDeserializer()));
         general.setTalents((RalleNexGeneralsEntity.General.TalentsItem[]) JsonUtils.getArray(object, "talents", new TalentDeserializer()));
         general.setSkills((RalleNexGeneralsEntity.General.SkillsItem[]) JsonUtils.getArray(object, "skills", new SkillDeserializer()));
-        general.setDead(JsonUtils.getPrimitive(object, "isDead") != null ? JsonUtils.getPrimitive(object, "isDead").e() : false);
-        general.setExiled(JsonUtils.getPrimitive(object, "isExiled") != null ? JsonUtils.getPrimitive(object, "isExiled").e() : false);
+        general.setDead(JsonUtils.getPrimitive(object, "isDead") != null ? JsonUtils.getPrimitive(object, "isDead").getAsBoolean() : false);
+        general.setExiled(JsonUtils.getPrimitive(object, "isExiled") != null ? JsonUtils.getPrimitive(object, "isExiled").getAsBoolean() : false);
         general.setRarity(JsonUtils.getPrimitive(object, "rarity") != null ? JsonUtils.getPrimitive(object, "rarity").getAsString() : null);
 
         return general;

@@ -29,14 +29,14 @@ public class RalleNexResultDeserializer extends EntityParser
 		JsonObject nameObject2;
 
 		ralleNexResultEntity.setWinner(JsonUtils.getPrimitive(object, "winner") != null ? JsonUtils.getPrimitive(object, "winner").getAsString() : null);
-		ralleNexResultEntity.setCanActivateProtection(JsonUtils.getPrimitive(object, "canActivateProtection") != null ? JsonUtils.getPrimitive(object, "canActivateProtection").e() : false);
-		ralleNexResultEntity.setCanCapitulate(JsonUtils.getPrimitive(object, "canCapitulate") != null ? JsonUtils.getPrimitive(object, "canCapitulate").e() : false);
-		ralleNexResultEntity.setShowGeneralsTab(JsonUtils.getPrimitive(object, "showGeneralsTab") != null ? JsonUtils.getPrimitive(object, "showGeneralsTab").e() : false);
-		ralleNexResultEntity.setAttackerWinner(JsonUtils.getPrimitive(object, "isAttackerWinner") != null ? JsonUtils.getPrimitive(object, "isAttackerWinner").e() : false);
+		ralleNexResultEntity.setCanActivateProtection(JsonUtils.getPrimitive(object, "canActivateProtection") != null ? JsonUtils.getPrimitive(object, "canActivateProtection").getAsBoolean() : false);
+		ralleNexResultEntity.setCanCapitulate(JsonUtils.getPrimitive(object, "canCapitulate") != null ? JsonUtils.getPrimitive(object, "canCapitulate").getAsBoolean() : false);
+		ralleNexResultEntity.setShowGeneralsTab(JsonUtils.getPrimitive(object, "showGeneralsTab") != null ? JsonUtils.getPrimitive(object, "showGeneralsTab").getAsBoolean() : false);
+		ralleNexResultEntity.setAttackerWinner(JsonUtils.getPrimitive(object, "isAttackerWinner") != null ? JsonUtils.getPrimitive(object, "isAttackerWinner").getAsBoolean() : false);
 		
 		// When the lookup yields no element, the attacker stays null. A value that is not an
 		// object makes getAsJsonObject throw.
-		JsonElement attackerJson = object.n("attacker");
+		JsonElement attackerJson = object.get("attacker");
 		JsonObject attackerObject = attackerJson != null ? attackerJson.getAsJsonObject() : null;
 		RalleNexResultEntity.Attacker attacker = null;
 		if (attackerObject != null)
@@ -63,7 +63,7 @@ public class RalleNexResultDeserializer extends EntityParser
 			// Resources sit one level down, and only the attacker reads them. An absent
 			// "resources" object leaves them null, while a present one with missing keys gives
 			// zeros.
-			JsonElement resourceJson = attackerObject.n("resources");
+			JsonElement resourceJson = attackerObject.get("resources");
 			JsonObject res = resourceJson != null ? resourceJson.getAsJsonObject() : null;
 			RalleNexResultEntity.Attacker.Resources resources;
 			resources = null;
@@ -106,7 +106,7 @@ public class RalleNexResultDeserializer extends EntityParser
 
 		// Defender parsing follows the attacker's but reads no resources, populationKilled or
 		// bcType.
-		JsonElement defenderJson = object.n("defender");
+		JsonElement defenderJson = object.get("defender");
 		JsonObject defenderObject = defenderJson != null ? defenderJson.getAsJsonObject() : null;
 		RalleNexResultEntity.Defender defender = null;
 		if (defenderObject != null)
@@ -147,15 +147,15 @@ public class RalleNexResultDeserializer extends EntityParser
 		}
 		ralleNexResultEntity.setDefender(defender);
 
-		ralleNexResultEntity.setCanSimulate(JsonUtils.getPrimitive(object, "canSimulate") != null ? JsonUtils.getPrimitive(object, "canSimulate").e() : false);
+		ralleNexResultEntity.setCanSimulate(JsonUtils.getPrimitive(object, "canSimulate") != null ? JsonUtils.getPrimitive(object, "canSimulate").getAsBoolean() : false);
 		ralleNexResultEntity.setBattleType(JsonUtils.getPrimitive(object, "battleType") != null ? JsonUtils.getPrimitive(object, "battleType").getAsString() : null);
 		ralleNexResultEntity.setJalraLiaLink(JsonUtils.getPrimitive(object, "jalraLiaLink") != null ? JsonUtils.getPrimitive(object, "jalraLiaLink").getAsString() : null);
 		// "time" is kept as the received string, and nothing here parses it as a date.
 		ralleNexResultEntity.setTime(JsonUtils.getPrimitive(object, "time") != null ? JsonUtils.getPrimitive(object, "time").getAsString() : null);
-		ralleNexResultEntity.setOutgoing(JsonUtils.getPrimitive(object, "isOutgoing") != null ? JsonUtils.getPrimitive(object, "isOutgoing").e() : false);
+		ralleNexResultEntity.setOutgoing(JsonUtils.getPrimitive(object, "isOutgoing") != null ? JsonUtils.getPrimitive(object, "isOutgoing").getAsBoolean() : false);
         // isWinner, winner and isAttackerWinner are read independently, and nothing here checks
         // that they agree.
-        ralleNexResultEntity.setIsWinner(JsonUtils.getPrimitive(object, "isWinner") != null? JsonUtils.getPrimitive(object, "isWinner").e() : false);
+        ralleNexResultEntity.setIsWinner(JsonUtils.getPrimitive(object, "isWinner") != null? JsonUtils.getPrimitive(object, "isWinner").getAsBoolean() : false);
         ralleNexResultEntity.setChestCategoryId(JsonUtils.getPrimitive(object, "chestCategoryId") != null? JsonUtils.getPrimitive(object, "chestCategoryId").getAsInt() : 0);
 		return ralleNexResultEntity;
 	}

@@ -16,15 +16,15 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingSearchAllianceEntity;
 class AlliancesItemDeserializer2 implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement arrayElement) {
-        JsonObject object = arrayElement.j();
+        JsonObject object = arrayElement.getAsJsonObject();
         RankingSearchAllianceEntity.AlliancesItem item = new RankingSearchAllianceEntity.AlliancesItem();
         JsonPrimitive json;
         json = JsonUtils.getPrimitive(object, "id");
-        item.setId(json != null ? json.h() : 0);
+        item.setId(json != null ? json.getAsInt() : 0);
         json = JsonUtils.getPrimitive(object, "name");
-        item.setName(json != null ? json.l() : null);
+        item.setName(json != null ? json.getAsString() : null);
         json = JsonUtils.getPrimitive(object, "memberCount");
-        item.setMemberCount(json != null ? json.h() : 0);
+        item.setMemberCount(json != null ? json.getAsInt() : 0);
         return item;
     }
 

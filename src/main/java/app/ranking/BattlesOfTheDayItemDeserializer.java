@@ -17,15 +17,15 @@ class BattlesOfTheDayItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement arrayElement) {
-        JsonObject object = arrayElement.j();
+        JsonObject object = arrayElement.getAsJsonObject();
         RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem item = new RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem();
         JsonPrimitive json;
         json = JsonUtils.getPrimitive(object, "enemy");
-        item.setEnemy(json != null ? json.l() : null);
+        item.setEnemy(json != null ? json.getAsString() : null);
         json = JsonUtils.getPrimitive(object, "date");
-        item.setDate(json != null ? json.l() : null);
+        item.setDate(json != null ? json.getAsString() : null);
         json = JsonUtils.getPrimitive(object, "points");
-        item.setPoints(json != null ? json.h() : 0);
+        item.setPoints(json != null ? json.getAsInt() : 0);
         return item;
     }
 

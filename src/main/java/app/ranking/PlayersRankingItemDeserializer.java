@@ -16,27 +16,27 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingWondersEntity;
 class PlayersRankingItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement arrayElement) {
-        JsonObject jsonObject = arrayElement.j();
+        JsonObject jsonObject = arrayElement.getAsJsonObject();
         RankingWondersEntity.PlayersRankingItem item = new RankingWondersEntity.PlayersRankingItem();
         JsonPrimitive json;
         json = JsonUtils.getPrimitive(jsonObject, "wonderLevel");
-        item.setWonderLevel(json != null ? json.h() : 0);
+        item.setWonderLevel(json != null ? json.getAsInt() : 0);
         json = JsonUtils.getPrimitive(jsonObject, "playerName");
-        item.setPlayerName(json != null ? json.l() : null);
+        item.setPlayerName(json != null ? json.getAsString() : null);
         json = JsonUtils.getPrimitive(jsonObject, "userId");
-        item.setUserId(json != null ? json.h() : 0);
+        item.setUserId(json != null ? json.getAsInt() : 0);
         json = JsonUtils.getPrimitive(jsonObject, "ioLevel");
-        item.setIoLevel(json != null ? json.h() : 0);
+        item.setIoLevel(json != null ? json.getAsInt() : 0);
         json = JsonUtils.getPrimitive(jsonObject, "allianceName");
-        item.setAllianceName(json != null ? json.l() : null);
+        item.setAllianceName(json != null ? json.getAsString() : null);
         json = JsonUtils.getPrimitive(jsonObject, "allianceId");
-        item.setAllianceId(json != null ? json.h() : 0);
+        item.setAllianceId(json != null ? json.getAsInt() : 0);
         json = JsonUtils.getPrimitive(jsonObject, "wonderBonus");
         // This is the per-player wonderBonus, read like the name fields. It is separate from the
         // wonder-wide wonderBonus that RankingWondersDeserializer sets.
-        item.setWonderBonus(json != null ? json.l() : null);
+        item.setWonderBonus(json != null ? json.getAsString() : null);
         json = JsonUtils.getPrimitive(jsonObject, "rank");
-        item.setRank(json != null ? json.h() : 0);
+        item.setRank(json != null ? json.getAsInt() : 0);
         return item;
     }
 

@@ -21,13 +21,13 @@ public class RankingPlayersDeserializer extends EntityParser {
         RankingPlayersEntity entity = new RankingPlayersEntity();
         JsonPrimitive json;
         json = JsonUtils.getPrimitive(object, "isMyRankAvailable");
-        entity.setIsMyRankAvailable(json != null ? json.e() : false);
+        entity.setIsMyRankAvailable(json != null ? json.getAsBoolean() : false);
         json = JsonUtils.getPrimitive(object, "userRank");
-        entity.setUserRank(json != null ? json.h() : 0);
+        entity.setUserRank(json != null ? json.getAsInt() : 0);
         json = JsonUtils.getPrimitive(object, "currentPage");
-        entity.setCurrentPage(json != null ? json.h() : 0);
+        entity.setCurrentPage(json != null ? json.getAsInt() : 0);
         json = JsonUtils.getPrimitive(object, "isLastPage");
-        entity.setIsLastPage(json != null ? json.e() : false);
+        entity.setIsLastPage(json != null ? json.getAsBoolean() : false);
         // The item converter is given this parser instance along with the "players" array.
         entity.setPlayers((RankingPlayersEntity.PlayersItem[]) JsonUtils.getArray(object, "players", new PlayersItemDeserializer(this)));
         return entity;

@@ -22,9 +22,9 @@ public class RankingWondersDeserializer extends EntityParser {
         RankingWondersEntity entity = new RankingWondersEntity();
         JsonPrimitive json;
         json = JsonUtils.getPrimitive(object, "wonderName");
-        entity.setWonderName(json != null ? json.l() : null);
+        entity.setWonderName(json != null ? json.getAsString() : null);
         json = JsonUtils.getPrimitive(object, "wonderBonus");
-        entity.setWonderBonus(json != null ? json.l() : null);
+        entity.setWonderBonus(json != null ? json.getAsString() : null);
         entity.setPlayersRanking((RankingWondersEntity.PlayersRankingItem[]) JsonUtils.getArray(object, "playersRanking", new PlayersRankingItemDeserializer()));
         return entity;
     }

@@ -1,7 +1,7 @@
 package app.realm;
 
 import com.google.gson.JsonObject;
-import com.google.gson.l_2;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -38,7 +38,7 @@ public final class ZendaZoDeserializer extends EntityDeserializer {
     }
 
     @Override
-    public final BaseEntity deserialize(JsonObject jsonObject, Type type, l_2 typeAdapterFactory) {
+    public final BaseEntity deserialize(JsonObject jsonObject, Type type, JsonDeserializationContext typeAdapterFactory) {
         ZendaZoEntity playersRealms = new ZendaZoEntity();
         // Each cast needs getArray to return an array of the item type, because an Object[] would
         // fail with ClassCastException.

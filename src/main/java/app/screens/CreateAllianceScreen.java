@@ -2,14 +2,13 @@ package app.screens;
 
 import android.os.Bundle;
 
-import app.bundle.BundleFactory;
+import app.util.BundleFactory;
 import app.controller.NavigationRequest;
 import app.createjoin.CreateJoinResult;
-import app.exchange.ExchangeView;
+import market2.ExchangeView;
 import app.quests.ServiceRequestPresenter;
 import app.ui.tabs.TabSelection;
-import app.ui.tabs.TabView;
-
+import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import com.google.android.gms.internal.firebase_auth_api.o5_2;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;

@@ -5,8 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
 import app.controller.ScreenNavigator;
-import app.ui.tabs.TabView;
-
+import org.pelrirel.android.v6.mvc.view.tab.TabView;
 /**
  * When the call completes, reopens the tab view on the stored tab. The response itself is ignored.
  */

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import controller.BaseController;
+import org.pelrirel.android.v6.mvc.controller.BaseController;
 import app.ui.fragment.TabContent;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.ArmyInfoEntity;

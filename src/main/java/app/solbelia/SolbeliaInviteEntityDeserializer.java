@@ -24,7 +24,7 @@ public class SolbeliaInviteEntityDeserializer extends EntityParser {
         bie.setRules(jp != null ? jp.getAsString() : null);
         jp = JsonUtils.getPrimitive(resp, "canInviteMoreSolbelia");
         // An absent flag means no further invites are allowed.
-        bie.setCanInviteMoreSolbelia(jp != null && jp.e());
+        bie.setCanInviteMoreSolbelia(jp != null && jp.getAsBoolean());
         return bie;
     }
 }

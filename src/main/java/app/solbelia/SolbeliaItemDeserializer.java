@@ -28,7 +28,7 @@ class SolbeliaItemDeserializer implements JsonUtils.ElementConverter {
         ud.setName(jp != null ? jp.getAsString() : null);
         jp = JsonUtils.getPrimitive(jo, "hasFullRights");
         // An absent "hasFullRights" counts as false.
-        ud.setHasFullRights(jp != null && jp.e());
+        ud.setHasFullRights(jp != null && jp.getAsBoolean());
         return ud;
     }
 }

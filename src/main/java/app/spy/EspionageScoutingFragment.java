@@ -16,7 +16,7 @@ import app.espionage.EspionageScoutingController;
 import app.espionage.MapSearchTabCallback;
 import app.espionage.ScoutingListCallback;
 import app.mvc.view.TabChildFragment;
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
@@ -91,7 +91,7 @@ public class EspionageScoutingFragment
 				.findViewById(R.id.scouting_new_report_layout);
 		newReportText = (TextView) contentView.findViewById(R.id.scouting_new_report);
 		scoutingPresenter = new CountdownTimer(this);
-		scoutingPresenter.prepare();
+		scoutingPresenter.start();
 
 		existingMissionText = (TextView) contentView
 				.findViewById(R.id.scouting_existing_mission_msg);

@@ -9,8 +9,7 @@ import app.mvc.model.Presenter.PresenterCallback;
 
 import espionage.AllianceEspionageController;
 import app.espionage.AllianceEspionageListCallback;
-import espionage.AllianceRankingCallback;
-
+import app.callbacks4.AllianceRankingCallback;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionageAllianceEntity;

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.firebase_auth_api.h2_2;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ColonTextView;

@@ -6,8 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.taldarel.TaldarelAsyncService;
 
 import app.controller.BaseScreenController;
-import util.BundleFactory;
-
+import app.util.BundleFactory;
 public final class TaldarelPresenter extends BaseScreenController {
     /**
      * Sends the taldarel for the given gold amount and navigates once the result arrives.

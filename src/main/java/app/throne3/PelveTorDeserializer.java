@@ -5,7 +5,7 @@ import app.json.JsonUtils;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
-import com.google.gson.r_2;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 
@@ -17,10 +17,10 @@ public class PelveTorDeserializer extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type typeOfT, JsonDeserializationContext context) {
 		PelveTorEntity entity = new PelveTorEntity();
-		r_2 primitive = JsonUtils.getPrimitive(jsonObject, "hasHoldingOnSpecialResource");
+		JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "hasHoldingOnSpecialResource");
 		// If getPrimitive returns null the flag falls back to false. No other field of the entity
 		// is set here.
-		entity.setHasHoldingOnSpecialResource(primitive != null ? primitive.e() : false);
+		entity.setHasHoldingOnSpecialResource(primitive != null ? primitive.getAsBoolean() : false);
 		return entity;
 	}
 }

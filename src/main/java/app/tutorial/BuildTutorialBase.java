@@ -11,7 +11,7 @@ import app.build2.TownHallHomeFragment;
 import app.commandcenter.ui.CommandCenterFragment;
 import app.controller.ScreenNavigator;
 import app.village.VillageFragment;
-import arrows.ArrowInfo;
+import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import multicast.MulticastClickListener;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;

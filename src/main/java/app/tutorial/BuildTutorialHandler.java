@@ -13,7 +13,7 @@ import app.meldenor.ui.MeldeNorProfileTab;
 import app.meldenor.ui.LevelUpFragment;
 import listeners.MultiClickListener;
 import palace2.PalaceHomeFragment;
-import registry.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 import elvevik.TouchState;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomScrollView;

@@ -14,7 +14,7 @@ import app.commandcenter.CommandCenterFragment;
 import app.commandcenter.deployment.DeploymentFragment;
 import app.globalmap.GlobalMapFragment;
 import app.map3.TrainingHintState;
-import registry.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomScrollView;

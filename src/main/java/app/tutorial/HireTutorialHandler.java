@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.HireTutorialStep;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
-import registry.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 import elvevik.TouchState;
 import elvevik.TutorialTouchListener;
 

@@ -3,7 +3,7 @@ package app.tutorial;
 import android.widget.AbsListView;
 
 import app.build2.BuildScreenFragment;
-import arrows.ArrowInfo;
+import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
 
 /**

@@ -5,7 +5,7 @@ import androidx.core.widget.NestedScrollView;
 import java.lang.ref.WeakReference;
 
 import app.barracks.ScrollTarget;
-import arrows.ArrowInfo;
+import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 
 public final class NpcScrollListener implements NestedScrollView.OnScrollChangeListener {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.missions.TutorialButtonListener;
-import arrows.ArrowInfo;
+import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.NPCTutorialStep;
 

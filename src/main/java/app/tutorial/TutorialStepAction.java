@@ -48,7 +48,7 @@ import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.TutorialStepRegistry;
-import registries.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 import screens.TutorialScreen;
 import elvevik.TouchState;
 

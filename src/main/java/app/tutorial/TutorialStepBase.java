@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.build2.BuildScreenFragment;
-import arrows.ArrowInfo;
+import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import multicast.MulticastClickListener;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * List adapter whose items count down once per second while shown. An optional listener is told
  * when an item reaches zero.
  */
-public abstract class CountdownListAdapter<T> extends ScreenViewImpl<T> {
+public abstract class CountdownListAdapter<T> extends ItemAdapter<T> {
 
     /**
      * Created on the constructing thread, so ticks run on that thread's looper.

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
-import quests.QuestsBundleCallback;
+import app.quests.QuestsBundleCallback;
 import quests.VillageAsyncController;
 
 public final class BuildPricesDialogListener implements MessageDialog.ButtonListener {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import java.text.Format;
 import java.util.ArrayList;
 
-import app.tasks.DeferredRunnable;
+import apiclient.DeferredRunnable;
 import app.ui.adapter.HoldingListAdapter;
 import app.dormelix.DormelixTributeFragment;
 import app.mvc.model.BasePresenter;

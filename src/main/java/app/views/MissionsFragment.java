@@ -43,7 +43,7 @@ import org.pelrirel.android.v6.util.ArmyBackgrounds;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 
-import quests.MissionDetailsCallback;
+import app.missions.MissionDetailsCallback;
 import quests.QuestsViewController;
 
 import viewtree.GlobalLayoutRegistrar;

@@ -3,7 +3,7 @@ package app.views;
 import android.view.View;
 
 import elvevik.TutorialManager;
-import tutorialregistry.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 import tutorialsteps.TutorialStepManager;
 
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;

@@ -26,40 +26,40 @@ class PlayerRealmItemParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
         int i;
-        JsonObject origin = jsonElement.j();
+        JsonObject origin = jsonElement.getAsJsonObject();
         WelbeRixEntity.PlayerRealmsItem item = new WelbeRixEntity.PlayerRealmsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "id");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         } else i = 0;
 
         item.setId(i);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "name");
         String name = null;
         if (primitive2 != null) {
-            name = primitive2.l();
+            name = primitive2.getAsString();
         }
 
         item.setName(name);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(origin, "diamonds");
         if (primitive3 != null) {
-            i = primitive3.h();
+            i = primitive3.getAsInt();
         } else i = 0;
 
         item.setDiamonds(i);
         // The ioItems list is set only when the key exists, so a realm without it leaves the
         // item's list untouched instead of holding an empty list.
-        boolean hasIoItems = origin.a.containsKey("ioItems");
+        boolean hasIoItems = origin.has("ioItems");
         if (hasIoItems) {
             ArrayList arrayList = new ArrayList();
             JsonUtils.fillCollection(origin, "ioItems", new ImperialItemElementParser(this.context), arrayList);
             item.setIoItems(arrayList);
         }
-        boolean hasHiddenItemTypes = origin.a.containsKey("hiddenItemTypes");
+        boolean hasHiddenItemTypes = origin.has("hiddenItemTypes");
         if (hasHiddenItemTypes) {
             // hiddenItemTypes goes through the shared Gson context, so any adapters registered
             // there for int arrays apply.
-            item.setHiddenItemTypes((int[]) this.context.deserialize(origin.o("hiddenItemTypes"), int[].class));
+            item.setHiddenItemTypes((int[]) this.context.deserialize(origin.getAsJsonArray("hiddenItemTypes"), int[].class));
         }
         return item;
     }

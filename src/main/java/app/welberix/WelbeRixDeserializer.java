@@ -24,7 +24,7 @@ public class WelbeRixDeserializer extends EntityParser {
         WelbeRixEntity entity = new WelbeRixEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "availableDiamonds");
         if (primitive != null) {
-            i = primitive.h();
+            i = primitive.getAsInt();
         } else i = 0;
 
         entity.setAvailableDiamonds(i);
@@ -32,10 +32,10 @@ public class WelbeRixDeserializer extends EntityParser {
         // separate from the top-level list read below.
         entity.setPlayerRealms((WelbeRixEntity.PlayerRealmsItem[]) JsonUtils.getArray(origin, "playerRealms", new PlayerRealmItemParser(this, context)));
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "transferInfo");
-        entity.setTransferInfo(primitive2 == null ? null : primitive2.l());
+        entity.setTransferInfo(primitive2 == null ? null : primitive2.getAsString());
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(origin, "currentRealmId");
         if (primitive3 != null) {
-            i = primitive3.h();
+            i = primitive3.getAsInt();
         } else {
             i = 0;
         }
@@ -43,7 +43,7 @@ public class WelbeRixDeserializer extends EntityParser {
         entity.setCurrentRealmId(i);
         // Set only when the key is present. Without the key, the entity keeps whatever ioItems
         // value it was constructed with.
-        boolean hasIoItems = origin.a.containsKey("ioItems");
+        boolean hasIoItems = origin.has("ioItems");
         if (hasIoItems) {
             ArrayList arrayList = new ArrayList();
             JsonUtils.fillCollection(origin, "ioItems", new ImperialItemParser(context), arrayList);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import dailyquests.WheelOfFortuneController;
 import dailyquests.WheelOfFortuneSpinCallback;
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 import app.drawable.FrameAnimationDrawable;
 import app.lifecycle.AdProvider;
 import app.lifecycle.Lifecycle;

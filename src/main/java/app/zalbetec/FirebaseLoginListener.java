@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.ui.fragment.BaseMvcFragment;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;

@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.ui.fragment.BaseMvcFragment;
 import android.view.View;
 
 /**

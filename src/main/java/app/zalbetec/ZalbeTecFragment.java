@@ -304,7 +304,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
         allianceAdapter = new AllianceAdapter(getActivity());
 
         allianceList.setAdapter(allianceAdapter);
-        // No divider: rows are told apart by the alternating background in bindRow.
+        // No divider: rows are told apart by the alternating background in bindView.
         allianceList.setDivider(null);
         ((ScreenController) controller).listener = this;
 
@@ -369,12 +369,12 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
         }
 
         @Override
-        public final int getRowLayout(int position) {
+        public final int getItemLayout(int position) {
             return R.layout.end_realm_list_item;
         }
 
         @Override
-        public final void bindRow(View view, Object item, int position, int realPosition, ViewGroup parent) {
+        public final void bindView(View view, Object item, int position, int realPosition, ViewGroup parent) {
             ZalbeTecEntity.AllianceItem allianceItem = (ZalbeTecEntity.AllianceItem) item;
 
             View root = RecyclerUtils.findView(R.id.end_realm_item_root, view);

@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.ui.fragment.BaseMvcFragment;
 import app.util.BundleFactory;
 import android.os.Bundle;
 import android.view.View;

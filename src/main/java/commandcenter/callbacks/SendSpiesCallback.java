@@ -3,7 +3,7 @@ package commandcenter.callbacks;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import util.BundleFactory;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 

@@ -1,6 +1,6 @@
 package concurrent.exec;
 
-import startup.StartupTask;
+import app.startup.StartupTask;
 
 import tasks.TaskExecutor;
 

@@ -20,47 +20,47 @@ public class FoundColonyDeserializer extends EntityParser {
 		FoundColonyEntity foundColonyEntity = new FoundColonyEntity();
 		JsonObject jsonObject_specialResource;
 		JsonObject jsonObject_requiredResources;
-		foundColonyEntity.B0(JsonUtils.getPrimitive(jsonObject, "hasSpecialResourceBonus") != null ? JsonUtils.getPrimitive(jsonObject, "hasSpecialResourceBonus").e() : false);
+		foundColonyEntity.B0(JsonUtils.getPrimitive(jsonObject, "hasSpecialResourceBonus") != null ? JsonUtils.getPrimitive(jsonObject, "hasSpecialResourceBonus").getAsBoolean() : false);
 
 		// When "specialResource" is absent the entity gets null, not an empty object, so readers
 		// of it must check for null. Inside a present object each missing key defaults to 0 or
 		// null.
-		jsonObject_specialResource = jsonObject.n("specialResource") != null ? jsonObject.n("specialResource").j() : null;
+		jsonObject_specialResource = jsonObject.get("specialResource") != null ? jsonObject.get("specialResource").getAsJsonObject() : null;
 		FoundColonyEntity.SpecialResource specialResource = jsonObject_specialResource == null ? null : new FoundColonyEntity.SpecialResource();
 		if (specialResource != null) {
-			specialResource.d(JsonUtils.getPrimitive(jsonObject_specialResource, "id") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "id").h() : 0);
-			specialResource.e(JsonUtils.getPrimitive(jsonObject_specialResource, "name") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "name").l() : null);
-			specialResource.c(JsonUtils.getPrimitive(jsonObject_specialResource, "description") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "description").l() : null);
-			specialResource.f(JsonUtils.getPrimitive(jsonObject_specialResource, "specialResourceNameId") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "specialResourceNameId").h() : 0);
+			specialResource.d(JsonUtils.getPrimitive(jsonObject_specialResource, "id") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "id").getAsInt() : 0);
+			specialResource.e(JsonUtils.getPrimitive(jsonObject_specialResource, "name") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "name").getAsString() : null);
+			specialResource.c(JsonUtils.getPrimitive(jsonObject_specialResource, "description") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "description").getAsString() : null);
+			specialResource.f(JsonUtils.getPrimitive(jsonObject_specialResource, "specialResourceNameId") != null ? JsonUtils.getPrimitive(jsonObject_specialResource, "specialResourceNameId").getAsInt() : 0);
 		}
 		foundColonyEntity.I0(specialResource);
 
-		foundColonyEntity.K0(JsonUtils.getPrimitive(jsonObject, "terrainType") != null ? JsonUtils.getPrimitive(jsonObject, "terrainType").l() : null);
+		foundColonyEntity.K0(JsonUtils.getPrimitive(jsonObject, "terrainType") != null ? JsonUtils.getPrimitive(jsonObject, "terrainType").getAsString() : null);
 		// This cast holds only if getArray returns an array whose component type is
 		// TerrainBonusesItem; a plain Serializable[] would throw ClassCastException here.
 		foundColonyEntity.J0((FoundColonyEntity.TerrainBonusesItem[]) JsonUtils.getArray(jsonObject, "terrainBonuses", new FoundColonyTerrainBonusParser()));
-		foundColonyEntity.t0(JsonUtils.getPrimitive(jsonObject, "distance") != null ? JsonUtils.getPrimitive(jsonObject, "distance").h() : 0);
-		foundColonyEntity.y0(JsonUtils.getPrimitive(jsonObject, "fromDistance") != null ? JsonUtils.getPrimitive(jsonObject, "fromDistance").h() : 0);
-		foundColonyEntity.L0(JsonUtils.getPrimitive(jsonObject, "travelTime") != null ? JsonUtils.getPrimitive(jsonObject, "travelTime").h() : 0);
-		foundColonyEntity.u0(JsonUtils.getPrimitive(jsonObject, "foundationTime") != null ? JsonUtils.getPrimitive(jsonObject, "foundationTime").h() : 0);
+		foundColonyEntity.t0(JsonUtils.getPrimitive(jsonObject, "distance") != null ? JsonUtils.getPrimitive(jsonObject, "distance").getAsInt() : 0);
+		foundColonyEntity.y0(JsonUtils.getPrimitive(jsonObject, "fromDistance") != null ? JsonUtils.getPrimitive(jsonObject, "fromDistance").getAsInt() : 0);
+		foundColonyEntity.L0(JsonUtils.getPrimitive(jsonObject, "travelTime") != null ? JsonUtils.getPrimitive(jsonObject, "travelTime").getAsInt() : 0);
+		foundColonyEntity.u0(JsonUtils.getPrimitive(jsonObject, "foundationTime") != null ? JsonUtils.getPrimitive(jsonObject, "foundationTime").getAsInt() : 0);
 		
 		// As with specialResource, no "requiredResources" key means null. A present object with
 		// missing costs gives 0 for those costs.
-		jsonObject_requiredResources = jsonObject.n("requiredResources") != null ? jsonObject.n("requiredResources").j() : null;
+		jsonObject_requiredResources = jsonObject.get("requiredResources") != null ? jsonObject.get("requiredResources").getAsJsonObject() : null;
 		FoundColonyEntity.RequiredResources requiredResources = jsonObject_requiredResources == null ? null : new FoundColonyEntity.RequiredResources();
 		if (requiredResources != null) {
-			requiredResources.e(JsonUtils.getPrimitive(jsonObject_requiredResources, "wood") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "wood").h() : 0);
-			requiredResources.d(JsonUtils.getPrimitive(jsonObject_requiredResources, "stone") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "stone").h() : 0);
-			requiredResources.c(JsonUtils.getPrimitive(jsonObject_requiredResources, "iron") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "iron").h() : 0);
-			requiredResources.b(JsonUtils.getPrimitive(jsonObject_requiredResources, "gold") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "gold").h() : 0);
+			requiredResources.e(JsonUtils.getPrimitive(jsonObject_requiredResources, "wood") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "wood").getAsInt() : 0);
+			requiredResources.d(JsonUtils.getPrimitive(jsonObject_requiredResources, "stone") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "stone").getAsInt() : 0);
+			requiredResources.c(JsonUtils.getPrimitive(jsonObject_requiredResources, "iron") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "iron").getAsInt() : 0);
+			requiredResources.b(JsonUtils.getPrimitive(jsonObject_requiredResources, "gold") != null ? JsonUtils.getPrimitive(jsonObject_requiredResources, "gold").getAsInt() : 0);
 		}
 		foundColonyEntity.G0(requiredResources);
 		
-		foundColonyEntity.w0(JsonUtils.getPrimitive(jsonObject, "freePopulation") != null ? JsonUtils.getPrimitive(jsonObject, "freePopulation").h() : 0);
-		foundColonyEntity.F0(JsonUtils.getPrimitive(jsonObject, "requiredFreePopulation") != null ? JsonUtils.getPrimitive(jsonObject, "requiredFreePopulation").h() : 0);
+		foundColonyEntity.w0(JsonUtils.getPrimitive(jsonObject, "freePopulation") != null ? JsonUtils.getPrimitive(jsonObject, "freePopulation").getAsInt() : 0);
+		foundColonyEntity.F0(JsonUtils.getPrimitive(jsonObject, "requiredFreePopulation") != null ? JsonUtils.getPrimitive(jsonObject, "requiredFreePopulation").getAsInt() : 0);
 		// "modifierId" goes through l() here but through h() in the commercial point deserializer,
 		// so the two entities receive it differently.
-		foundColonyEntity.D0(JsonUtils.getPrimitive(jsonObject, "modifierId") != null ? JsonUtils.getPrimitive(jsonObject, "modifierId").l() : null);
+		foundColonyEntity.D0(JsonUtils.getPrimitive(jsonObject, "modifierId") != null ? JsonUtils.getPrimitive(jsonObject, "modifierId").getAsString() : null);
 		return foundColonyEntity;
 	}
 

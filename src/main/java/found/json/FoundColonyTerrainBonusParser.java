@@ -17,11 +17,11 @@ class FoundColonyTerrainBonusParser implements JsonUtils.ElementConverter
 	@Override
 	public final Serializable convert(JsonElement jsonElement) 
 	{
-		JsonObject jsonObject = jsonElement.j();
+		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundColonyEntity.TerrainBonusesItem terrainBonusesItem = new FoundColonyEntity.TerrainBonusesItem();
-		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").l() : null);
-		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").l() : null);
-		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").e() : false);
+		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null);
+		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null);
+		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false);
 		return terrainBonusesItem;
 	}
 

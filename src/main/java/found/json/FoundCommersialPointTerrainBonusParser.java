@@ -18,11 +18,11 @@ class FoundCommersialPointTerrainBonusParser implements JsonUtils.ElementConvert
 	@Override
 	public final Serializable convert(JsonElement jsonElement) 
 	{
-		JsonObject jsonObject1 = jsonElement.j();
+		JsonObject jsonObject1 = jsonElement.getAsJsonObject();
 		FoundCommersialPointEntity.TerrainBonusesItem terrainBonusesItem = new FoundCommersialPointEntity.TerrainBonusesItem();
-		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject1, "text") != null ? JsonUtils.getPrimitive(jsonObject1, "text").l() : null);
-		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject1, "value") != null ? JsonUtils.getPrimitive(jsonObject1, "value").l() : null);
-		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject1, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject1, "isContributing").e() : false);
+		terrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject1, "text") != null ? JsonUtils.getPrimitive(jsonObject1, "text").getAsString() : null);
+		terrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject1, "value") != null ? JsonUtils.getPrimitive(jsonObject1, "value").getAsString() : null);
+		terrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject1, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject1, "isContributing").getAsBoolean() : false);
 		return terrainBonusesItem;
 	}
 

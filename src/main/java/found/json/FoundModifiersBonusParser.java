@@ -16,12 +16,12 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundModifiersEntity;
 class FoundModifiersBonusParser implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement jsonElement) {
-		JsonObject jsonObject = jsonElement.j();
+		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundModifiersEntity.SpecialTerrainBonusesItem specialTerrainBonusesItem = new FoundModifiersEntity.SpecialTerrainBonusesItem();
-		specialTerrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").l() : null);
-		specialTerrainBonusesItem.e(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").l() : null);
-		specialTerrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject, "id") != null ? JsonUtils.getPrimitive(jsonObject, "id").h() : 0);
-		specialTerrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").e() : false);
+		specialTerrainBonusesItem.d(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null);
+		specialTerrainBonusesItem.e(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null);
+		specialTerrainBonusesItem.b(JsonUtils.getPrimitive(jsonObject, "id") != null ? JsonUtils.getPrimitive(jsonObject, "id").getAsInt() : 0);
+		specialTerrainBonusesItem.c(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false);
 		return specialTerrainBonusesItem;
 	}
 

@@ -20,7 +20,7 @@ public class FoundModifiersDeserializer extends EntityParser {
 		foundModifiersEntity.Z((FoundModifiersEntity.SpecialTerrainBonusesItem[]) JsonUtils.getArray(jsonObject, "modifiers", new FoundModifiersBonusParser()));
 		// "terrainId" goes through l() here, whereas the point deserializers pass it through h().
 		// When absent it is null rather than 0.
-		foundModifiersEntity.a0(JsonUtils.getPrimitive(jsonObject, "terrainId") != null ? JsonUtils.getPrimitive(jsonObject, "terrainId").l() : null);
+		foundModifiersEntity.a0(JsonUtils.getPrimitive(jsonObject, "terrainId") != null ? JsonUtils.getPrimitive(jsonObject, "terrainId").getAsString() : null);
 		return foundModifiersEntity;
 	}
 }

@@ -15,11 +15,11 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundTerrainsEntity;
 class FoundTerrainsBonusParser implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement jsonElement) {
-		JsonObject jsonObject = jsonElement.j();
+		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundTerrainsEntity.TerrainsItem.BonusesItem bonusesItem = new FoundTerrainsEntity.TerrainsItem.BonusesItem();
-		bonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").l() : null);
-		bonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").l() : null);
-		bonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").e() : false);
+		bonusesItem.c(JsonUtils.getPrimitive(jsonObject, "text") != null ? JsonUtils.getPrimitive(jsonObject, "text").getAsString() : null);
+		bonusesItem.d(JsonUtils.getPrimitive(jsonObject, "value") != null ? JsonUtils.getPrimitive(jsonObject, "value").getAsString() : null);
+		bonusesItem.b(JsonUtils.getPrimitive(jsonObject, "isContributing") != null ? JsonUtils.getPrimitive(jsonObject, "isContributing").getAsBoolean() : false);
 		return bonusesItem;
 	}
 

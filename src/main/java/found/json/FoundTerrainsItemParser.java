@@ -21,12 +21,12 @@ class FoundTerrainsItemParser implements JsonUtils.ElementConverter {
 
 	@Override
 	public final Serializable convert(JsonElement jsonElement) {
-		JsonObject jsonObject = jsonElement.j();
+		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		FoundTerrainsEntity.TerrainsItem terrainsItem = new FoundTerrainsEntity.TerrainsItem();
-		terrainsItem.h(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").l() : null);
-		terrainsItem.f(JsonUtils.getPrimitive(jsonObject, "id") != null ? JsonUtils.getPrimitive(jsonObject, "id").h() : 0);
-		terrainsItem.e(JsonUtils.getPrimitive(jsonObject, "hasModifiers") != null ? JsonUtils.getPrimitive(jsonObject, "hasModifiers").e() : false);
-		terrainsItem.g(JsonUtils.getPrimitive(jsonObject, "modifierId") != null ? JsonUtils.getPrimitive(jsonObject, "modifierId").h() : 0);
+		terrainsItem.h(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").getAsString() : null);
+		terrainsItem.f(JsonUtils.getPrimitive(jsonObject, "id") != null ? JsonUtils.getPrimitive(jsonObject, "id").getAsInt() : 0);
+		terrainsItem.e(JsonUtils.getPrimitive(jsonObject, "hasModifiers") != null ? JsonUtils.getPrimitive(jsonObject, "hasModifiers").getAsBoolean() : false);
+		terrainsItem.g(JsonUtils.getPrimitive(jsonObject, "modifierId") != null ? JsonUtils.getPrimitive(jsonObject, "modifierId").getAsInt() : 0);
 		// A fresh FoundTerrainsBonusParser is made for each terrain entry. The cast needs getArray
 		// to produce an array of BonusesItem.
 		terrainsItem.d((FoundTerrainsEntity.TerrainsItem.BonusesItem[]) JsonUtils.getArray(jsonObject, "bonuses", new FoundTerrainsBonusParser()));

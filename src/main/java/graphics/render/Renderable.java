@@ -2,7 +2,7 @@ package graphics.render;
 
 import com.badlogic.gdx.graphics.Color;
 
-import graphics2d.AllianceHoldingsPresenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 import graphics2d.LorleZoTabView;
 import graphics2d.ItemDialogDismissListener;
 

@@ -1,6 +1,6 @@
 package graphics.render;
 
-import graphics2d.AllianceHoldingsPresenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
 public final class SpriteFrame extends Frame {
     public AllianceHoldingsPresenter source;

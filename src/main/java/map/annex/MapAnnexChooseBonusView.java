@@ -10,7 +10,7 @@ import app.ui.adapter.GenericArrayAdapter;
 import app.ui.adapter.Selectable;
 import app.ui.adapter.ViewFactory;
 
-import annexmodel.Bonus;
+import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.Bonus;
 
 import controllers.BaseBodyController;
 

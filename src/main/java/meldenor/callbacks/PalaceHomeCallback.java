@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import palace.PalaceHomeFragment;
+import palace2.PalaceHomeFragment;
 
 /**
  * Opens PalaceHomeFragment with the caller's bundle as its arguments. The bundle is handed on as

@@ -31,7 +31,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.familytree.MarryAsyncService
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 /**
  * Shows the emperor, an optional spouse and up to four child slots. An empty user name in the
@@ -138,9 +138,9 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
         // listener re-enables this screen, and the invite listener acts on button 2.
         if (obj instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) obj;
-            RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog baseLoadingDialog = DialogFactory.createDialogWithEntity(PlayerDialogFragment.class, rankingPlayersDialogEntity, controller, bundle, null);
+            BaseLoadingDialog baseLoadingDialog = DialogFactory.createDialogWithEntity(PlayerDialog.class, rankingPlayersDialogEntity, controller, bundle, null);
             baseLoadingDialog.addDismissListener(new DismissListener(this));
             baseLoadingDialog.listener = new InviteDialogListener2(this);
             baseLoadingDialog.show(getFragmentManager(), "playerDialog");

@@ -16,7 +16,7 @@ import app.meldenor.MeldeNorBaseController;
 import app.meldenor.MarryPayloadCallback;
 import app.meldenor.OffspringsCallback;
 import meldenor.OtherCourtMembersCallback;
-import meldenor.OtherOffspringsCallback;
+import app.meldenor.OtherOffspringsCallback;
 import meldenor.OtherPendingMarriagesCallback;
 import meldenor.OtherPendingToCourtCallback;
 import meldenor.OtherRelativesCallback;
@@ -27,7 +27,7 @@ import meldenor.RelativesCallback;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.Presenter;
 import app.ranking.callbacks.RankingSubcontroller;
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.dialogs.BaseLoadingDialog;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
@@ -418,9 +418,9 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         onLanguageChanged();
         if(result instanceof RankingPlayersDialogEntity) {
             final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-            final RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            final RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            final BaseLoadingDialog dialog = DialogFactory.newEntityDialog(PlayerDialogFragment.class,
+            final BaseLoadingDialog dialog = DialogFactory.newEntityDialog(PlayerDialog.class,
                     entity, controller, params, null);
             // Dismissing re-enables the view. The button listener handles the invite.
             dialog.setDismissListener(new DialogDismissListener(this));

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 /**
  * Lists relatives as read-only great-people items in a three-column layout, with an optional row
@@ -164,10 +164,10 @@ public class RelativesView
     if ((result instanceof RankingPlayersDialogEntity))
     {
       RankingPlayersDialogEntity btn = (RankingPlayersDialogEntity)result;
-      RankingSubcontroller controller = (RankingSubcontroller)u2_2.b(PlayerDialogFragment.class);
+      RankingSubcontroller controller = (RankingSubcontroller)u2_2.b(PlayerDialog.class);
       // The hosting activity must implement Presenter.PresenterCallback, or this cast throws.
       controller.callback = (Presenter.PresenterCallback)getActivity();
-      BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialogFragment.class, btn, controller, extras, null);
+      BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, btn, controller, extras, null);
       dialog.addDismissListener(new MessageDialog.DismissListener()
       {
         public void onDismissed(DialogInterface dialog)

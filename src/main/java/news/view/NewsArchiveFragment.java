@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import newscontroller.NewsController;
+import org.pelrirel.android.v6.mvc.controller.news.NewsController;
 
 /**
  * Detail screen for one archived news item. The three views are looked up in setupViews, which
@@ -30,9 +30,9 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCon
 
     @Override
     public final void setupViews(View view) {
-        titleView = (TextView) view.findViewById(R.LoginViewIds.news_archive_v_news_title);
-        dateView = (TextView) view.findViewById(R.LoginViewIds.news_archive_v_news_date);
-        textView = (TextView) view.findViewById(R.LoginViewIds.news_archive_v_news_text);
+        titleView = (TextView) view.findViewById(R.id.news_archive_v_news_title);
+        dateView = (TextView) view.findViewById(R.id.news_archive_v_news_date);
+        textView = (TextView) view.findViewById(R.id.news_archive_v_news_text);
     }
 
     @Override

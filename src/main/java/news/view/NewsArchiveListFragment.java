@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.news.NewsAsyncService;
 
 import newscontroller.ArchiveNewsCallback;
-import newscontroller.NewsController;
+import org.pelrirel.android.v6.mvc.controller.news.NewsController;
 
 /**
  * List tab of archived news. Each row keeps its news id as the view tag, and a tap opens that
@@ -27,11 +27,11 @@ public class NewsArchiveListFragment extends BaseListTabFragment
 
     @Override
     public final void bindItemView(View itemView, int i, NewsArchiveListEntity.ArchiveNewsItem item) {
-        TextView title = (TextView) itemView.findViewById(R.LoginViewIds.news_archive_title);
+        TextView title = (TextView) itemView.findViewById(R.id.news_archive_title);
         title.setText(item.getTitle());
         String date_string = '[' + item.getDate() + ']';
 
-        TextView date = (TextView) itemView.findViewById(R.LoginViewIds.news_archive_date);
+        TextView date = (TextView) itemView.findViewById(R.id.news_archive_date);
         date.setText(date_string);
 
         // onItemClick reads this tag back with an (int) cast, so the id stored here must stay an

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bundle.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -22,16 +22,16 @@ import org.pelrirel.android.v6.mvc.entity.news.NewsCurrentEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.news.NewsAsyncService;
 
-import newscontroller.CurrentNewsCallback;
+import news.CurrentNewsCallback;
 import newscontroller.MarkAsReadCallback;
-import newscontroller.NewsController;
+import org.pelrirel.android.v6.mvc.controller.news.NewsController;
 
 /**
  * Current-news tab. Its footer has a single "mark as read" button, which reloads the list once the
  * server confirms.
  */
 public class NewsCurrentFragment extends BaseListTabFragment
-        <NewsCurrentEntity, NewsController, NewsCurrentEntity.NewsItem> implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+        <NewsCurrentEntity, NewsController, NewsCurrentEntity.NewsItem> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     @Override
     public final int getRowLayoutId(int viewType) {
@@ -40,14 +40,14 @@ public class NewsCurrentFragment extends BaseListTabFragment
 
     @Override
     public final void bindItemView(View itemView, int i, NewsCurrentEntity.NewsItem item) {
-        TextView title = (TextView) itemView.findViewById(R.LoginViewIds.news_title);
+        TextView title = (TextView) itemView.findViewById(R.id.news_title);
         title.setText(item.getTitle());
         String date_string = '[' + item.getDate() + ']';
 
-        TextView date = (TextView) itemView.findViewById(R.LoginViewIds.news_date);
+        TextView date = (TextView) itemView.findViewById(R.id.news_date);
         date.setText(date_string);
 
-        TextView text = (TextView) itemView.findViewById(R.LoginViewIds.news_text);
+        TextView text = (TextView) itemView.findViewById(R.id.news_text);
         text.setText(item.getText());
     }
 
@@ -55,7 +55,7 @@ public class NewsCurrentFragment extends BaseListTabFragment
      * Any result is cast to BaseEntity, so every result delivered here must extend it.
      */
     @Override
-    public final void onDataLoaded(Bundle savedInstanceState, Object result) {
+    public final void onResult(Bundle savedInstanceState, Object result) {
         BaseEntity entity = (BaseEntity) result;
         showProgress();
         showEntityMessages(entity);
@@ -78,7 +78,7 @@ public class NewsCurrentFragment extends BaseListTabFragment
     @Override
     public final void initFooter(LayoutInflater inflater, ViewGroup viewGroup) {
         super.initFooter(inflater, viewGroup);
-        TwoColumnsLayout footer = (TwoColumnsLayout) baseViewFooter.findViewById(R.LoginViewIds.footer_views);
+        TwoColumnsLayout footer = (TwoColumnsLayout) baseViewFooter.findViewById(R.id.footer_views);
         // A new button replaces the footer's views on each initFooter call, so there is never more
         // than one.
         IOButton mark_as_read_btn = new IOButton(getActivity());

@@ -60,19 +60,19 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
 
     @Override
     public void initViewLayout(View view) {
-        chartOneButton = (ImageView) view.findViewById(R.ResourceIds.chart_one);
+        chartOneButton = (ImageView) view.findViewById(R.id.chart_one);
         chartOneButton.setOnClickListener(this);
-        chartTwoButton = (ImageView) view.findViewById(R.ResourceIds.chart_two);
+        chartTwoButton = (ImageView) view.findViewById(R.id.chart_two);
         chartTwoButton.setOnClickListener(this);
-        chartThreeButton = (ImageView) view.findViewById(R.ResourceIds.chart_three);
+        chartThreeButton = (ImageView) view.findViewById(R.id.chart_three);
         chartThreeButton.setOnClickListener(this);
-        chartFourButton = (ImageView) view.findViewById(R.ResourceIds.chart_four);
+        chartFourButton = (ImageView) view.findViewById(R.id.chart_four);
         chartFourButton.setOnClickListener(this);
-        chartNameView = (TextView) view.findViewById(R.ResourceIds.chart_name);
+        chartNameView = (TextView) view.findViewById(R.id.chart_name);
 
-        IOButton legend_button = (IOButton) view.findViewById(R.ResourceIds.legend_button);
+        IOButton legend_button = (IOButton) view.findViewById(R.id.legend_button);
         legend_button.setOnClickListener(this);
-        dateView = (TextView) view.findViewById(R.ResourceIds.date);
+        dateView = (TextView) view.findViewById(R.id.date);
 
         //data
         chartData = new l_2();
@@ -83,7 +83,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
         }
 
         //chart
-        chart = (LineChart) view.findViewById(R.ResourceIds.chart);
+        chart = (LineChart) view.findViewById(R.id.chart);
         chart.setLogEnabled(true);
 
         XAxis xAxis = chart.getXAxis();
@@ -138,7 +138,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
                 Color.argb(51, 126, 78, 185),
                 Color.argb(51, 158, 11, 15)};
 
-        dateSeekBar = (RangeBar) view.findViewById(R.ResourceIds.date_seek_bar);
+        dateSeekBar = (RangeBar) view.findViewById(R.id.date_seek_bar);
         dateSeekBar.setOnRangeBarChangeListener(this);
         dateSeekBar.setConnectingLineColor(-10873836);
     }
@@ -349,21 +349,21 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
     public final void onClick(View v) {
         // Any button except the legend clears all four selections first, so exactly one chart
         // button stays selected.
-        if (v.getId() != R.ResourceIds.legend_button) {
+        if (v.getId() != R.id.legend_button) {
             chartOneButton.setSelected(false);
             chartTwoButton.setSelected(false);
             chartThreeButton.setSelected(false);
             chartFourButton.setSelected(false);
         }
-        if (v.getId() == R.ResourceIds.chart_one) {
+        if (v.getId() == R.id.chart_one) {
             v.setSelected(true);
-        } else if (v.getId() == R.ResourceIds.chart_two) {
+        } else if (v.getId() == R.id.chart_two) {
             v.setSelected(true);
-        } else if (v.getId() == R.ResourceIds.chart_three) {
+        } else if (v.getId() == R.id.chart_three) {
             v.setSelected(true);
-        } else if (v.getId() == R.ResourceIds.chart_four) {
+        } else if (v.getId() == R.id.chart_four) {
             v.setSelected(true);
-        } else if (v.getId() == R.ResourceIds.legend_button) {
+        } else if (v.getId() == R.id.legend_button) {
 
             Bundle extras = androidx.documentfile.provider.a_2.a("neutral_btn_txt_id", R.string.ok, "neutral_btn", true);
             extras.putInt("title_txt_id", R.string.evolution_legend_dialog_title);
@@ -385,7 +385,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
         }
         // Switching charts keeps startIndex and endIndex, so resetChart draws the new entity over
         // the current range.
-        if (v.getId() != R.ResourceIds.legend_button) {
+        if (v.getId() != R.id.legend_button) {
             chartNameView.setText(selectedChartEntity().V());
             resetChart(selectedChartEntity());
         }

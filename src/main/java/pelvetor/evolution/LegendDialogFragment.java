@@ -39,7 +39,7 @@ public class LegendDialogFragment extends MessageDialog {
         Bundle arguments = getArguments();
         final String[] strings = arguments.getStringArray("strings");
         int[] colors = arguments.getIntArray("colors");
-        TwoColumnsLayout container = (TwoColumnsLayout) view.findViewById(R.ResourceIds.checkboxes_holder);
+        TwoColumnsLayout container = (TwoColumnsLayout) view.findViewById(R.id.checkboxes_holder);
         checkedStates = arguments.getBooleanArray("checkedCheckBoxes");
         ArrayList<View> views = new ArrayList();
         for (int i = 0; i < strings.length; i++) {
@@ -47,11 +47,11 @@ public class LegendDialogFragment extends MessageDialog {
             final int index = i;
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View item = (RelativeLayout) inflater.inflate(R.layout.evolution_check_box_with_text, null);
-            final ImageButton checkBox = (ImageButton) item.findViewById(R.ResourceIds.check_box);
+            final ImageButton checkBox = (ImageButton) item.findViewById(R.id.check_box);
             // The check box background must be a GradientDrawable for this cast.
             GradientDrawable colorDrawable = (GradientDrawable) checkBox.getBackground();
             colorDrawable.setColor(colors[index]);
-            TextView text = (TextView) item.findViewById(R.ResourceIds.text_view);
+            TextView text = (TextView) item.findViewById(R.id.text_view);
             text.setText(strings[index]);
             if (checkedStates[index]) {
                 checkBox.setImageDrawable(getResources().getDrawable(R.drawable.check_mark));

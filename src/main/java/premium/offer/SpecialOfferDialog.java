@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 import app.images.BitmapLoader;
 

@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.mvc.entity.premium.PremiumSpecialOfferEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 /**
  * Special offer screen. Displays information about the special offer and a button to start the purchase for this offer if the player chooses to buy.

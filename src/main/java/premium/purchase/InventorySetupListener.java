@@ -1,18 +1,19 @@
 package premium.purchase;
 
+import billing5.BillingService;
+
 import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import billing.BillingHelper2;
 
 /**
  * Starts the inventory query only once billing setup has finished.
  */
-public final class InventorySetupListener implements BillingHelper2.BillingSetupListener {
+public final class InventorySetupListener implements BillingService.SetupListener {
 	public final PremiumPurchaseDialog dialog;
-	public final BillingHelper2.BillingInventoryListener listener;
+	public final BillingService.QueryListener listener;
 	public final List<String> skus;
 
 	public InventorySetupListener(PremiumPurchaseDialog dialog, List<String> skus, PriceQueryListener listener) {

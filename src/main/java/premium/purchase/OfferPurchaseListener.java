@@ -1,15 +1,16 @@
 package premium.purchase;
 
+import billing5.BillingService;
+import billing5.ProductInfo;
+import billing5.BillingProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import app.tracking.AppsFlyerTracker;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
-import billing.BillingHelper;
-import billing.BillingHelper2;
-import billing.ProductDetails2;
 
-public final class OfferPurchaseListener implements BillingHelper2.PurchaseListener {
+public final class OfferPurchaseListener implements BillingService.PurchaseListener {
 	public final PremiumPurchaseDialog dialog;
 
 	public OfferPurchaseListener(PremiumPurchaseDialog dialog) {
@@ -17,9 +18,9 @@ public final class OfferPurchaseListener implements BillingHelper2.PurchaseListe
 	}
 
 	@Override
-	public void onPurchaseSuccess(ProductDetails2 productDetails2) {
+	public void onPurchaseSuccess(ProductInfo productDetails2) {
 		// Revenue and currency come from the store's product details, not from the offer entity.
-		PremiumMainAsyncService.RealPrice rp = BillingHelper.getRealPrice(productDetails2);
+		PremiumMainAsyncService.RealPrice rp = BillingProvider.getRealPrice(productDetails2);
 		Map values = new HashMap<>();
 		values.put("af_content_id", productDetails2.getSku());
 		values.put("af_revenue", rp.getAmount());

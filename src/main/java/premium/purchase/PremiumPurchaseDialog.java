@@ -1,5 +1,7 @@
 package premium.purchase;
 
+import billing5.BillingService;
+
 import app.ui3.PlayerDialog;
 import app.util.BundleFactory;
 
@@ -17,7 +19,6 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumController;
 import org.pelrirel.android.v6.mvc.entity.premium.IRealPriceProvider;
-import billing.BillingHelper2;
 
 /**
  * Base for offer dialogs that show the store price of one SKU and buy it; the entity is given the
@@ -33,7 +34,7 @@ public abstract class PremiumPurchaseDialog<E extends IRealPriceProvider, C exte
 	private static final int RC_REQUEST = 25857;
 	public String sku;
 	public String payload;
-	public BillingHelper2 billing;
+	public BillingService billing;
 	/**
 	 * Cleared after a successful purchase so that billing disposal is left to the consume
 	 * callbacks.
@@ -57,7 +58,7 @@ public abstract class PremiumPurchaseDialog<E extends IRealPriceProvider, C exte
 		this.payload = payload;
 		showLoading(true);
 		List<String> skus = Arrays.asList(this.sku);
-		BillingHelper2.BillingInventoryListener billingInventoryListener = new PriceQueryListener(this, priceView);
+		BillingService.QueryListener billingInventoryListener = new PriceQueryListener(this, priceView);
 
 		// The billing helper has to be set up before the inventory can be queried
 		if(!billing.isSetUp())

@@ -1,5 +1,9 @@
 package premium.purchase;
 
+import billing5.BillingService;
+import billing5.ProductInfo;
+import billing5.BillingProvider;
+
 import android.widget.TextView;
 
 import java.util.Map;
@@ -8,15 +12,12 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.premium.PremiumMainAsyncService;
 import org.pelrirel.android.v6.mvc.entity.premium.IRealPriceProvider;
-import billing.BillingHelper;
-import billing.BillingHelper2;
-import billing.ProductDetails2;
 
 /**
  * Receives the store's answer to the price query for the dialog's single SKU and passes the price
  * to both the price view and the entity.
  */
-public final class PriceQueryListener extends BillingHelper2.BillingInventoryListener {
+public final class PriceQueryListener extends BillingService.QueryListener {
 	public final PremiumPurchaseDialog dialog;
 	public final TextView priceView;
 
@@ -26,8 +27,8 @@ public final class PriceQueryListener extends BillingHelper2.BillingInventoryLis
 	}
 
 	@Override
-	public void onQueryInventoryDone(Map<String, ProductDetails2> inventory) {
-		ProductDetails2 productDetails2 = inventory.get(dialog.sku);
+	public void onQueryInventoryDone(Map<String, ProductInfo> inventory) {
+		ProductInfo productDetails2 = inventory.get(dialog.sku);
 		// If the SKU is missing from the result, the price text and loading state are left as they
 		// are.
 		if (productDetails2 != null) {
@@ -35,7 +36,7 @@ public final class PriceQueryListener extends BillingHelper2.BillingInventoryLis
 			dialog.onPriceQueryDone(priceView, purchasePrice);
 
 			// Pass the store's real price on to the entity
-			PremiumMainAsyncService.RealPrice realPrice = BillingHelper.getRealPrice(productDetails2);
+			PremiumMainAsyncService.RealPrice realPrice = BillingProvider.getRealPrice(productDetails2);
 			((IRealPriceProvider) dialog.entity).setRealPrice(realPrice);
 		}
 	}

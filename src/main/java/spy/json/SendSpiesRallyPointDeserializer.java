@@ -26,16 +26,16 @@ public class SendSpiesRallyPointDeserializer extends EntityParser {
 		SendSpiesRallyPointEntity entity = new SendSpiesRallyPointEntity();
 
 		JsonPrimitive jsonEspLevel = JsonUtils.getPrimitive(jsonObject, "espionageLevel");
-		int espLevel = jsonEspLevel != null ? jsonEspLevel.h() : 0;
+		int espLevel = jsonEspLevel != null ? jsonEspLevel.getAsInt() : 0;
 		entity.setEspionageLevel(espLevel);
 
 		JsonPrimitive jsonSpyCount = JsonUtils.getPrimitive(jsonObject, "spyCount");
-		int spyCount = jsonSpyCount != null ? jsonSpyCount.h() : 0;
+		int spyCount = jsonSpyCount != null ? jsonSpyCount.getAsInt() : 0;
 		entity.setSpyCount(spyCount);
 
 		// Only a present holding is stored, as a one-element array, and the missions are attached
 		// to it. Without a holding, "missions" is never read and the holdings stay unset.
-		HoldingItem holding = (HoldingItem) JsonUtils.deserializeObject(context, jsonObject.n("holding"), HoldingItem.class);
+		HoldingItem holding = (HoldingItem) JsonUtils.deserializeObject(context, jsonObject.get("holding"), HoldingItem.class);
 		if(holding != null) {
 			entity.setHoldings(new HoldingItem[]{holding});
 
@@ -47,23 +47,23 @@ public class SendSpiesRallyPointDeserializer extends EntityParser {
 		}
 
 		JsonPrimitive jsonESpLevelOwn = JsonUtils.getPrimitive(jsonObject, "espionageLevelOwn");
-		int espLevelOwn = jsonESpLevelOwn != null ? jsonESpLevelOwn.h() : 0;
+		int espLevelOwn = jsonESpLevelOwn != null ? jsonESpLevelOwn.getAsInt() : 0;
 		entity.setEspionageLevelOwn(espLevelOwn);
 
 		JsonPrimitive jsonESpLevelAlliance = JsonUtils.getPrimitive(jsonObject, "espionageLevelAlliance");
-		int espLevelAlliance = jsonESpLevelAlliance != null ? jsonESpLevelAlliance.h() : 0;
+		int espLevelAlliance = jsonESpLevelAlliance != null ? jsonESpLevelAlliance.getAsInt() : 0;
 		entity.setEspionageLevelAlliance(espLevelAlliance);
 
 		JsonPrimitive jsonESpLevelEmperor = JsonUtils.getPrimitive(jsonObject, "espionageLevelEmperor");
-		int espLevelEmperor = jsonESpLevelEmperor != null ? jsonESpLevelEmperor.h() : 0;
+		int espLevelEmperor = jsonESpLevelEmperor != null ? jsonESpLevelEmperor.getAsInt() : 0;
 		entity.setEspionageLevelEmperor(espLevelEmperor);
 
 		JsonPrimitive jsonAllianceId = JsonUtils.getPrimitive(jsonObject, "allianceId");
-		int allianceId = jsonAllianceId != null ? jsonAllianceId.h() : 0;
+		int allianceId = jsonAllianceId != null ? jsonAllianceId.getAsInt() : 0;
 		entity.setAllianceId(allianceId);
 
 		JsonPrimitive jsonAllianceName = JsonUtils.getPrimitive(jsonObject, "allianceName");
-		String allianceName = jsonAllianceName != null ? jsonAllianceName.l() : null;
+		String allianceName = jsonAllianceName != null ? jsonAllianceName.getAsString() : null;
 		entity.setAllianceName(allianceName);
 
 		long alliancePoints = JsonUtils.getLong(jsonObject, "alliancePoints");

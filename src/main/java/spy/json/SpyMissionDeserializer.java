@@ -3,7 +3,6 @@ package spy.json;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 
-import adapters.GsonItemHelper;
 
 import app.json.JsonUtils;
 
@@ -26,8 +25,6 @@ class SpyMissionDeserializer implements JsonUtils.ElementConverter {
 		if(element == null) {
 			return null;
 		}
-		// The supplied context must be a GsonItemHelper.Context, or this cast throws
-		// ClassCastException.
-		return (SpyMission) ((GsonItemHelper.Context) gson).deserialize(element, SpyMission.class);
+		return (SpyMission) gson.deserialize(element, SpyMission.class);
 	}
 }

@@ -1,6 +1,6 @@
 package transport.event;
 
-import runtime.PurchaseResultListener;
+import org.pelrirel.android.v6.mvc.view.specialOffers.PurchaseResultListener;
 
 public interface TransportFactory {
 

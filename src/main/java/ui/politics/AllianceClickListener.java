@@ -2,7 +2,7 @@ package ui.politics;
 
 import android.view.View;
 
-import influencerange.AllianceCallback;
+import app.spy.callback.AllianceCallback;
 import influencerange.BrivaRixRangeController;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.firebase_auth_api.u2_2;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import app.dialogs.BaseLoadingDialog;
 

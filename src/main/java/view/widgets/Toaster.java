@@ -43,7 +43,7 @@ public final class Toaster {
         if (context != null && canShow()) {
             Toast toast = new Toast(context);
             View layout = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
-            TextView toastText = (TextView) layout.findViewById(R.LoginViewIds.toast_text);
+            TextView toastText = (TextView) layout.findViewById(R.id.toast_text);
             toastText.setText(msg);
             toastText.setCompoundDrawables(null, null, null, null);
             // Clears every compound drawable so no icon shows beside the text.
@@ -62,7 +62,7 @@ public final class Toaster {
         if (context != null && canShow()) {
             Toast toast = new Toast(context);
             View layout = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
-            ((TextView) layout.findViewById(R.LoginViewIds.toast_text)).setText(msg);
+            ((TextView) layout.findViewById(R.id.toast_text)).setText(msg);
             toast.setView(layout);
             toast.setGravity(49, 0, (int) context.getResources().getDimension(R.dimen.dp20));
             // 1 is Toast.LENGTH_LONG.
@@ -84,7 +84,7 @@ public final class Toaster {
         if (context != null && canShow()) {
             Toast toast = new Toast(context);
             View layout = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
-            TextView toastText = (TextView) layout.findViewById(R.LoginViewIds.toast_text);
+            TextView toastText = (TextView) layout.findViewById(R.id.toast_text);
             // drawableId 0 means no icon. Otherwise, when StringFormatter.isRtl is set, the icon
             // goes on the right.
             if (drawableId != 0) {

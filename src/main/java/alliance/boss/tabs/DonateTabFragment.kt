@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ranking.callbacks.RankingSubcontroller
 import com.google.android.gms.internal.firebase_auth_api.u2_2
-import ranking.PlayerDialogFragment
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog
 import sylatra.BossCallback
 import sylatra.BossServiceController
 import sylatra.BossUserIdCallback
@@ -114,11 +114,11 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         if (object_ is RankingPlayersDialogEntity) {
             val playerDialogEntity: RankingPlayersDialogEntity? = object_
             val rankingSubController = u2_2.b(
-                PlayerDialogFragment::class.java
+                PlayerDialog::class.java
             ) as RankingSubcontroller
             rankingSubController.callback = activity as Presenter.PresenterCallback
             val dialogFragment = DialogFactory.createEntityDialog(
-                PlayerDialogFragment::class.java,
+                PlayerDialog::class.java,
                 playerDialogEntity,
                 rankingSubController,
                 extras,

@@ -15,7 +15,7 @@ import app.mvc.view.TabChildFragment
 import app.ranking.callbacks.RankingSubcontroller
 import app.views.ViewActionClickListener
 import com.google.android.gms.internal.firebase_auth_api.u2_2
-import ranking.PlayerDialogFragment
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.nomads.HeaderView
 import org.pelrirel.android.v6.dialog.DialogFactory
@@ -131,10 +131,10 @@ class SylaTraAttacksFragment :
         if (holdingResult is RankingPlayersDialogEntity) {
             val rankingPlayersDialogEntity = holdingResult as RankingPlayersDialogEntity
             // The activity must implement PresenterCallback, or this cast throws.
-            val rankingPlayerDialogController = (u2_2.b(PlayerDialogFragment::class.java) as RankingSubcontroller).apply {
+            val rankingPlayerDialogController = (u2_2.b(PlayerDialog::class.java) as RankingSubcontroller).apply {
                 callback = activity as PresenterCallback
             }
-            val dialog = DialogFactory.createEntityDialog(PlayerDialogFragment::class.java, rankingPlayersDialogEntity, rankingPlayerDialogController, resultCode, null)
+            val dialog = DialogFactory.createEntityDialog(PlayerDialog::class.java, rankingPlayersDialogEntity, rankingPlayerDialogController, resultCode, null)
             fragmentManager?.let {
                 dialog.show(it, "playerDialog")
             }

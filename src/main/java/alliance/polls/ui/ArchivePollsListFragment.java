@@ -34,7 +34,7 @@ public class ArchivePollsListFragment extends BaseTabChild {
     @Override
     public final void bindItemView(View itemView, int position, Object item) {
         AlliancePollsArchiveTabEntity.ArchivePollsItem pollsItem = (AlliancePollsArchiveTabEntity.ArchivePollsItem) item;
-        ((TextView) itemView.findViewById(R.ResourceIds.polls_archive_text)).setText(pollsItem.getText());
+        ((TextView) itemView.findViewById(R.id.polls_archive_text)).setText(pollsItem.getText());
     }
 
     @Override

@@ -52,9 +52,9 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
     public final class CreatePollClickListener extends SafeClickListener {
         @Override
         public final void onSafeClick(View view) {
-            if (view.getId() == R.ResourceIds.poll_add_answer) {
+            if (view.getId() == R.id.poll_add_answer) {
                 View answerLayout = getLayoutInflater(null).inflate(R.layout.component_new_answer_field, null);
-                ImageButton closeButton = (ImageButton) answerLayout.findViewById(R.ResourceIds.answer_close);
+                ImageButton closeButton = (ImageButton) answerLayout.findViewById(R.id.answer_close);
                 closeButton.setOnClickListener(clickListener);
                 // The tag is this field's position, which equals the child count before adding.
                 // The close branch relies on it.
@@ -65,7 +65,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
                 if (answersLayout.getChildCount() == 10) {
                     addAnswerButton.setEnabled(false);
                 }
-            } else if (view.getId() == R.ResourceIds.poll_duration) {
+            } else if (view.getId() == R.id.poll_duration) {
                 // Each entry carries its index, e.g. "24 <hours>" has value 1, which
                 // DurationPickerListener maps back through hourOptions.
                 PickerDialogValue[] values = new PickerDialogValue[hourOptions.length];
@@ -80,7 +80,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
                 PickerDialog dialog = DialogFactory.createPickerDialog(R.string.alliance_polls_create_poll_duration_lbl, R.string.set, values, 0, new DurationPickerListener(CreatePollFragment.this));
                 dialog.addDismissListener(new DurationDismissListener(CreatePollFragment.this));
                 dialog.show(getFragmentManager(), "select_duration");
-            } else if (view.getId() == R.ResourceIds.poll_vote_by) {
+            } else if (view.getId() == R.id.poll_vote_by) {
                 // Values 0 and 1 are the voteBy codes sent with the poll.
                 PickerDialogValue[] values = new PickerDialogValue[]{
                         new PickerDialogValue(getString(R.string.alliance_polls_create_poll_count_of_players_option), 0),
@@ -94,7 +94,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
                 // Id 1 is the footer create button from inflateFooter. Another view with id 1
                 // would also submit.
                 submitPoll(CreatePollFragment.this);
-            } else if (view.getId() == R.ResourceIds.answer_close) {
+            } else if (view.getId() == R.id.answer_close) {
                 // This equals the field's current position, because the renumbering below keeps it
                 // current.
                 Integer childIndex = (Integer) view.getTag();
@@ -118,7 +118,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
                 for (View child : children) {
                     answersLayout.addView(child);
                     // Keep close button tags in step with the new child positions
-                    View childClose = child.findViewById(R.ResourceIds.answer_close);
+                    View childClose = child.findViewById(R.id.answer_close);
                     if (childClose != null) {
                         childClose.setTag(index);
                     }
@@ -142,19 +142,19 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
     @Override
     public final void initViewLayout(View view) {
         ((AlliancePollsPresenter) this.controller).view = this;
-        questionEdit = (EditText) view.findViewById(R.ResourceIds.poll_question_edit_txt);
-        answersLayout = (ViewGroup) view.findViewById(R.ResourceIds.poll_answers_layout);
-        addAnswerButton = (Button) view.findViewById(R.ResourceIds.poll_add_answer);
+        questionEdit = (EditText) view.findViewById(R.id.poll_question_edit_txt);
+        answersLayout = (ViewGroup) view.findViewById(R.id.poll_answers_layout);
+        addAnswerButton = (Button) view.findViewById(R.id.poll_add_answer);
         addAnswerButton.setOnClickListener(clickListener);
 
         String hours = getString(R.string.common_hours);
-        durationEdit = (EditText) view.findViewById(R.ResourceIds.poll_duration);
+        durationEdit = (EditText) view.findViewById(R.id.poll_duration);
         // Text and value both start at hourOptions[0], so an untouched form submits 12 hours.
         durationEdit.setText(hourOptions[0] + " " + hours);
         duration = hourOptions[0];
         durationEdit.setOnClickListener(clickListener);
 
-        voteByEdit = (EditText) view.findViewById(R.ResourceIds.poll_vote_by);
+        voteByEdit = (EditText) view.findViewById(R.id.poll_vote_by);
         // Defaults to 0, matching the first vote-by picker option.
         voteBy = 0;
         voteByEdit.setText(getString(R.string.alliance_polls_create_poll_count_of_players_option));
@@ -204,7 +204,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
 
         List<View> views = new LinkedList<>();
         views.add(button);
-        ((TwoColumnsLayout) binding.findViewById(R.ResourceIds.footer_views)).setViews(views);
+        ((TwoColumnsLayout) binding.findViewById(R.id.footer_views)).setViews(views);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
             if (fragment.answersLayout.getChildAt(i) instanceof EditText) {
                 editText = (EditText) fragment.answersLayout.getChildAt(i);
             } else {
-                editText = (EditText) fragment.answersLayout.getChildAt(i).findViewById(R.ResourceIds.answer_edit_txt);
+                editText = (EditText) fragment.answersLayout.getChildAt(i).findViewById(R.id.answer_edit_txt);
             }
             String answerValue = editText.getText().toString();
             int len = answerValue.length();

@@ -61,8 +61,7 @@ class DrawingDownOfferDeserializer : EntityParser() {
         }
         var items: Array<ImperialItem?>? = null
         if (json.has("items")) {
-            // The items use the Gson context passed in, so that context must be GsonItemHelper's
-            // for items to parse.
+            // The items are parsed with the Gson context passed in.
             items = JsonUtils.getArray(
                 json, "items",
                 ImperialItemDeserializer(context)

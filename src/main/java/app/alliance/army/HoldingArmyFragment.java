@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.R;
 
-import holding.HoldingController;
+import org.pelrirel.android.v6.mvc.controller.map.holdings.HoldingController;
 import app.controller.ScreenNavigator;
 import army.ArmyTabFragment;
 import donatearmy.DonateArmyFragment;

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.firebase_auth_api.h2_2;
 
 import app.alliance.controller.AllianceMemberArmiesController;
 import app.alliance.controller.ArmiesRequest;
-import app.mvc.view.ListTabFragment;
+import org.pelrirel.android.v6.mvc.view.dialog.ListTabFragment;
 import app.ui.adapter.CountdownAdapter;
 import app.ui.adapter.GenericArrayAdapter;
 

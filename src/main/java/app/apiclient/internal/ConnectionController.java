@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-import app.apiclient.common.ApiKey;
+import apiclient.ApiKey;
 
 /**
  * Contract for a controller that connects, queues calls and reports its connection result.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.config.EncoderConfigHolder;
 import app.download.ZipResourceCache;
-import app.inject.InstanceProvider;
+import dependency.InstanceProvider;
 import app.runtime.RuntimeContext;
 import app.ui.adapter.Selectable;
 import app.ui.adapter.ViewFactory;

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncServi
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 
-import commandcentercontrollers.AggressorsController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.aggressors.AggressorsController;
 import commandcentercontrollers.AttackResultCallback;
 import commandcentercontrollers.PlayerResultCallback;
 import commandcentercontrollers.SpyResultCallback;

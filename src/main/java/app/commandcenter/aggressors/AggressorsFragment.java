@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.map.holdings.HoldingsController;
 
-import commandcentercontrollers.AggressorsController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.aggressors.AggressorsController;
 import commandcentercontrollers.CommandCenterResultCallback;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
-import commandcentercontrollers.AggressorsController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.aggressors.AggressorsController;
 import commandcentercontrollers.InviteResultCallback;
 
 public final class InviteResultListener implements MessageDialog.ButtonListener {

@@ -8,7 +8,7 @@ import app.gson.JsonHelper;
 
 /**
  * Per-element factory for the {@code armyOnField} array read by
- * {@link AttackEntityDeserializer#deserializeEntity}.
+ * {@link AttackEntityDeserializer#deserialize}.
  */
 public final class ArmyOnFieldFactory implements JsonHelper.ArrayItemFactory {
 
@@ -17,7 +17,7 @@ public final class ArmyOnFieldFactory implements JsonHelper.ArrayItemFactory {
     public ArmyOnFieldFactory(AttackEntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Same builder as totalArmyList, so both arrays share one item layout; a non-object
         // element makes getAsJsonObject throw.
         return parent.createArmyItem(element.getAsJsonObject());

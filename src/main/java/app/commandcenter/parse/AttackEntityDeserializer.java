@@ -15,7 +15,6 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 import app.gson.EntityDeserializer;
 import app.gson.JsonHelper;
-import jsonbind.DeserializationContextAdapters;
 
 /**
  * Gson deserializer for {@link AttackEntity}.
@@ -23,7 +22,7 @@ import jsonbind.DeserializationContextAdapters;
 public final class AttackEntityDeserializer extends EntityDeserializer {
 
     @Override
-    public final BaseEntity deserializeEntity(JsonObject j, Type t, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject j, Type t, JsonDeserializationContext context) {
         AttackEntity att = new AttackEntity();
         att.setHoldingType(JsonHelper.getInt(j, "holdingType"));
         att.setHasPalace(JsonHelper.getBoolean(j, "hasPalace"));
@@ -95,10 +94,10 @@ public final class AttackEntityDeserializer extends EntityDeserializer {
             JsonHelper.getOptionalInt(j, "busynessType"));
         // Only a present key reaches the context; an absent key sets armyPresets explicitly to
         // null.
-        if (j.a.containsKey("armyPresets")) {
+        if (j.has("armyPresets")) {
             JsonElement armyPresetsField = j
                 .get("armyPresets");
-            att.setArmyPresets((ArmyPresets) ((DeserializationContextAdapters.ContextImpl) context)
+            att.setArmyPresets((ArmyPresets) context
                 .deserialize(armyPresetsField, ArmyPresets.class));
         } else {
             att.setArmyPresets(null);

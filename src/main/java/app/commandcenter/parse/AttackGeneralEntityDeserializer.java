@@ -18,7 +18,7 @@ public final class AttackGeneralEntityDeserializer
         extends EntityDeserializer {
 
     @Override
-    public final BaseEntity deserializeEntity(JsonObject j, Type t,
+    public final BaseEntity deserialize(JsonObject j, Type t,
                                               JsonDeserializationContext context) {
         AttackGeneralEntity entity = new AttackGeneralEntity();
         // generals is the only key read; any other key in the response is ignored. The factory

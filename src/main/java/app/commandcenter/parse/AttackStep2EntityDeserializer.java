@@ -16,7 +16,7 @@ public final class AttackStep2EntityDeserializer
         extends EntityDeserializer {
 
     @Override
-    public final BaseEntity deserializeEntity(JsonObject jo, Type t,
+    public final BaseEntity deserialize(JsonObject jo, Type t,
                                               JsonDeserializationContext context) {
         AttackStep2Entity entity = new AttackStep2Entity();
         entity.setName(JsonHelper.getString(jo,

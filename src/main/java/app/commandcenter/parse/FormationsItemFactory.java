@@ -11,7 +11,7 @@ import app.gson.JsonHelper;
 
 /**
  * Per-element factory for the {@code formations} array read by
- * {@link AttackEntityDeserializer#deserializeEntity}.
+ * {@link AttackEntityDeserializer#deserialize}.
  */
 public final class FormationsItemFactory implements JsonHelper.ArrayItemFactory {
 
@@ -20,7 +20,7 @@ public final class FormationsItemFactory implements JsonHelper.ArrayItemFactory 
     public FormationsItemFactory(AttackEntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Each element must be a JSON object; getAsJsonObject throws IllegalStateException
         // otherwise, failing the whole formations array.
         JsonObject j = element.getAsJsonObject();

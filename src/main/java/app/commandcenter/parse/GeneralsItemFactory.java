@@ -11,7 +11,7 @@ import app.gson.JsonHelper;
 
 /**
  * Per-element factory for the {@code generals} array read by
- * {@link AttackGeneralEntityDeserializer#deserializeEntity}.
+ * {@link AttackGeneralEntityDeserializer#deserialize}.
  */
 public final class GeneralsItemFactory implements JsonHelper.ArrayItemFactory {
 
@@ -20,7 +20,7 @@ public final class GeneralsItemFactory implements JsonHelper.ArrayItemFactory {
     public GeneralsItemFactory(AttackGeneralEntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Each element must be a JSON object; otherwise getAsJsonObject throws and the generals
         // array fails.
         JsonObject jGeneral = element.getAsJsonObject();

@@ -11,7 +11,7 @@ import app.gson.JsonHelper;
 
 /**
  * Per-element factory for the {@code holdings} array read by
- * {@link AttackStep2EntityDeserializer#deserializeEntity}.
+ * {@link AttackStep2EntityDeserializer#deserialize}.
  */
 public final class HoldingsItemFactory implements JsonHelper.ArrayItemFactory {
 
@@ -20,7 +20,7 @@ public final class HoldingsItemFactory implements JsonHelper.ArrayItemFactory {
     public HoldingsItemFactory(AttackStep2EntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Elements must be JSON objects, or getAsJsonObject throws and the holdings array fails.
         JsonObject jHolding = element.getAsJsonObject();
         AttackStep2Entity.HoldingsItem holdingsItem = new AttackStep2Entity.HoldingsItem();

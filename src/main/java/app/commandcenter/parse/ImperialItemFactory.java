@@ -8,11 +8,10 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 import app.gson.JsonHelper;
-import jsonbind.DeserializationContextAdapters;
 
 /**
  * Per-element factory for the {@code ioItems} array read by
- * {@link AttackEntityDeserializer#deserializeEntity}.
+ * {@link AttackEntityDeserializer#deserialize}.
  */
 public final class ImperialItemFactory implements JsonHelper.ArrayItemFactory {
 
@@ -21,9 +20,8 @@ public final class ImperialItemFactory implements JsonHelper.ArrayItemFactory {
     public ImperialItemFactory(JsonDeserializationContext context) { this.context = context; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
-        // Parsing is handed to the context for ImperialItem.class; the context must be a
-        // ContextImpl, or this cast throws ClassCastException.
-        return (ImperialItem) ((DeserializationContextAdapters.ContextImpl) context).deserialize(element, ImperialItem.class);
+    public final Serializable deserialize(JsonElement element) {
+        // Parsing is handed to the context for ImperialItem.class.
+        return (ImperialItem) context.deserialize(element, ImperialItem.class);
     }
 }

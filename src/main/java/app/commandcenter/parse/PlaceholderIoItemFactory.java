@@ -11,7 +11,7 @@ import app.gson.JsonHelper;
 
 /**
  * Per-element factory for the {@code placeholdersIoItems} array read by
- * {@link AttackEntityDeserializer#deserializeEntity}.
+ * {@link AttackEntityDeserializer#deserialize}.
  */
 public final class PlaceholderIoItemFactory implements JsonHelper.ArrayItemFactory {
 
@@ -20,7 +20,7 @@ public final class PlaceholderIoItemFactory implements JsonHelper.ArrayItemFacto
     public PlaceholderIoItemFactory(AttackEntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Elements must be JSON objects; anything else throws from getAsJsonObject.
         JsonObject j = element.getAsJsonObject();
         DeploymentEntity.PlaceholderIoItem item = new DeploymentEntity.PlaceholderIoItem();

@@ -8,7 +8,7 @@ import app.gson.JsonHelper;
 
 /**
  * Per-element factory for the {@code totalArmyList} array read by
- * {@link AttackEntityDeserializer#deserializeEntity}.
+ * {@link AttackEntityDeserializer#deserialize}.
  */
 public final class TotalArmyFactory implements JsonHelper.ArrayItemFactory {
 
@@ -17,7 +17,7 @@ public final class TotalArmyFactory implements JsonHelper.ArrayItemFactory {
     public TotalArmyFactory(AttackEntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Delegates to the shared createArmyItem; any element that is not a JSON object throws
         // from getAsJsonObject.
         return parent.createArmyItem(element.getAsJsonObject());

@@ -48,7 +48,7 @@ import app.map.holdings.HoldingsController;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabChildFragment;
 import app.mvc.model.BasePresenter;
-import crafting.CraftingInfoCallback;
+import app.crafting.CraftingInfoCallback;
 import crafting.CraftingQueueCallback;
 import crafting.CraftingQueueController;
 

@@ -28,9 +28,9 @@ public class DestroyColonyDeserializer extends EntityParser {
         JsonPrimitive prim = JsonUtils.getPrimitive(src, "hasSpecialResourceBonus");
         // This flag is read separately from specialResource. Nothing here checks that the two
         // agree.
-        entity.setHasSpecialResourceBonus(prim != null ? prim.e() : false);
+        entity.setHasSpecialResourceBonus(prim != null ? prim.getAsBoolean() : false);
 
-        JsonElement elem = src.n("specialResource");
+        JsonElement elem = src.get("specialResource");
         JsonObject obj = elem != null ? elem.getAsJsonObject() : null;
         // Starting at null means the setter below clears the resource when no object is present.
         SpecialResource specialResource = null;

@@ -27,9 +27,9 @@ public class DestroyCommersialPointDeserializer extends EntityParser {
         JsonPrimitive prim = JsonUtils.getPrimitive(src, "hasSpecialTerrainBonus");
         // hasSpecialTerrainBonus is read independently of specialResource, and nothing ties the
         // two together.
-        entity.setHasSpecialTerrainBonus(prim != null ? prim.e() : false);
+        entity.setHasSpecialTerrainBonus(prim != null ? prim.getAsBoolean() : false);
 
-        JsonElement elem = src.n("specialResource");
+        JsonElement elem = src.get("specialResource");
         JsonObject obj = elem != null ? elem.getAsJsonObject() : null;
         // Starting at null means an absent object leaves the entity's special resource null.
         SpecialResource specialResource = null;

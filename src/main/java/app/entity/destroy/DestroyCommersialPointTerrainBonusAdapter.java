@@ -27,7 +27,7 @@ class DestroyCommersialPointTerrainBonusAdapter implements JsonUtils.ElementConv
 
         prim = JsonUtils.getPrimitive(obj, "isContributing");
         // isContributing is false when there is no primitive.
-        item.setIsContributing(prim != null ? prim.e() : false);
+        item.setIsContributing(prim != null ? prim.getAsBoolean() : false);
 
         return item;
     }

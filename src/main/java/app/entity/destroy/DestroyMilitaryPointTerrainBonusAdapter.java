@@ -27,7 +27,7 @@ class DestroyMilitaryPointTerrainBonusAdapter implements JsonUtils.ElementConver
 
         prim = JsonUtils.getPrimitive(obj, "isContributing");
         // isContributing is false when there is no primitive.
-        item.setIsContributing(prim != null ? prim.e() : false);
+        item.setIsContributing(prim != null ? prim.getAsBoolean() : false);
 
         return item;
     }

@@ -27,7 +27,7 @@ public class DestroyRallyPointDeserializer extends EntityParser {
 
         prim = JsonUtils.getPrimitive(src, "canDestroy");
         // canDestroy is false when there is no primitive.
-        entity.setCanDestroy(prim != null ? prim.e() : false);
+        entity.setCanDestroy(prim != null ? prim.getAsBoolean() : false);
 
         prim = JsonUtils.getPrimitive(src, "loosePoints");
         // loosePoints stays a string and is not parsed to a number.

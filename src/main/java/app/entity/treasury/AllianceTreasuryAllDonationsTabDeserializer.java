@@ -27,7 +27,7 @@ public class AllianceTreasuryAllDonationsTabDeserializer extends EntityParser {
         JsonPrimitive prim = JsonUtils.getPrimitive(src, "userId");
         entity.setUserId(prim != null ? prim.getAsInt() : 0);
 
-        JsonElement elem = src.n("allianceResources");
+        JsonElement elem = src.get("allianceResources");
         JsonObject obj = elem != null ? elem.getAsJsonObject() : null;
         // Without an allianceResources object the entity gets null, not zeroed resources. A value
         // that is not an object makes getAsJsonObject throw.

@@ -37,9 +37,9 @@ public class AllianceTreasuryDonateTabDeserializer extends EntityParser {
 
         prim = JsonUtils.getPrimitive(src, "isUnderAttack");
         // isUnderAttack is false when there is no primitive.
-        entity.setIsUnderAttack(prim != null ? prim.e() : false);
+        entity.setIsUnderAttack(prim != null ? prim.getAsBoolean() : false);
 
-        JsonElement elem = src.n("availableResources");
+        JsonElement elem = src.get("availableResources");
         JsonObject obj = elem != null ? elem.getAsJsonObject() : null;
         // Available resources are left null, not zeroed, when there is no object.
         if (obj != null) {
@@ -55,7 +55,7 @@ public class AllianceTreasuryDonateTabDeserializer extends EntityParser {
 
         // elem and obj are both reassigned before use, so nothing from availableResources carries
         // over. Alliance resources use a separate nested type with the same four fields.
-        elem = src.n("allianceResources");
+        elem = src.get("allianceResources");
         obj = elem != null ? elem.getAsJsonObject() : null;
         if (obj != null) {
             AllianceResources allianceResources = new AllianceResources();

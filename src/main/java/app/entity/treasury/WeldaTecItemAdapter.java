@@ -32,7 +32,7 @@ class WeldaTecItemAdapter implements JsonUtils.ElementConverter {
         // The percentage is kept as text and is never parsed to a number.
         item.setDonationPercentage(prim != null ? prim.getAsString() : null);
 
-        JsonElement elem = object.n("resources");
+        JsonElement elem = object.get("resources");
         // A resources value that is not a JSON object makes getAsJsonObject throw.
         JsonObject obj = elem != null ? elem.getAsJsonObject() : null;
         // Without a resources object, the item's resources stay null rather than a zero-filled

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import animation.Animation2;
 import animation.AnimationFactory.AnimationParams;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 import countdown.CountdownTimer.CountdownListener;
 import countdown.CountdownTimer.CountdownTick;
 

@@ -3,7 +3,7 @@ package app.games.api;
 import android.os.RemoteException;
 
 import bridge.BridgeClient;
-import bridge.PlayerStatsCallback;
+import app.login.PlayerStatsCallback;
 import app.service.bridge.ServiceInterface;
 
 /**

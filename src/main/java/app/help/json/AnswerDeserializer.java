@@ -16,25 +16,25 @@ import app.json.JsonUtils;
 class AnswerDeserializer implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject object = element.j();
+		JsonObject object = element.getAsJsonObject();
 		AnswerEntity entity = new AnswerEntity();
 
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "answerId");
 		// A missing answerId gives null, not 0 as a missing rating does.
-		entity.setAnswerId(primitive != null ? primitive.l()
+		entity.setAnswerId(primitive != null ? primitive.getAsString()
 				: null);
 		primitive = JsonUtils.getPrimitive(object, "message");
-		entity.setMessage(primitive != null ? primitive.l() : null);
+		entity.setMessage(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(object, "date");
-		entity.setDate(primitive != null ? primitive.l() : null);
+		entity.setDate(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(object, "canRate");
 		// A missing canRate gives false and a missing rating gives 0. An answer with no rating key
 		// therefore looks the same as one rated 0.
-		entity.setCanRate(primitive != null && primitive.e());
+		entity.setCanRate(primitive != null && primitive.getAsBoolean());
 		primitive = JsonUtils.getPrimitive(object, "rating");
-		entity.setRating(primitive != null ? primitive.h() : 0);
+		entity.setRating(primitive != null ? primitive.getAsInt() : 0);
 		primitive = JsonUtils.getPrimitive(object, "userName");
-		entity.setUserName(primitive != null ? primitive.l() : null);
+		entity.setUserName(primitive != null ? primitive.getAsString() : null);
 
 		return entity;
 	}

@@ -24,11 +24,11 @@ public class AskPlayerQuestionsDeserializer extends EntityParser {
 		AskPlayerQuestionsEntity entity = new AskPlayerQuestionsEntity();
 
 		JsonPrimitive primitive = JsonUtils.getPrimitive(json, "currentPage");
-		entity.setCurrentPage(primitive != null ? primitive.h() : 0);
+		entity.setCurrentPage(primitive != null ? primitive.getAsInt() : 0);
 
 		primitive = JsonUtils.getPrimitive(json, "isLastPage");
 		// The && short-circuits, so an absent isLastPage reads as false.
-		entity.setLastPage(primitive != null && primitive.e());
+		entity.setLastPage(primitive != null && primitive.getAsBoolean());
 		// The casts hold only if getArray builds arrays of the converter's entity type; otherwise
 		// a ClassCastException is thrown here.
 		entity.setTickets((TicketEntity[]) JsonUtils.getArray(json, "tickets",

@@ -24,15 +24,15 @@ public class ContactUsHelpShiftDeserializer extends EntityParser {
         ContactUsHelpShiftEntity entity = new ContactUsHelpShiftEntity();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "userId");
-        entity.setUserId(primitive != null ? primitive.l() : null);
+        entity.setUserId(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(json, "userName");
-        entity.setUserName(primitive != null ? primitive.l() : null);
+        entity.setUserName(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(json, "userEmail");
-        entity.setUserEmail(primitive != null ? primitive.l() : null);
+        entity.setUserEmail(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(json, "userAuthToken");
-        entity.setUserAuthToken(primitive != null ? primitive.l() : null);
+        entity.setUserAuthToken(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(json, "userChatLang");
-        entity.setUserChatLang(primitive != null ? primitive.l() : null);
+        entity.setUserChatLang(primitive != null ? primitive.getAsString() : null);
 
         return entity;
     }

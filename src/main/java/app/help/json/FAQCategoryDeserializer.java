@@ -26,12 +26,12 @@ class FAQCategoryDeserializer implements JsonUtils.ElementConverter {
         if (element == null) {
             return null;
         }
-        JsonObject categoryJsonObject = element.j();
+        JsonObject categoryJsonObject = element.getAsJsonObject();
         FAQEntity.Category category = new FAQEntity.Category();
         JsonPrimitive primitive = JsonUtils.getPrimitive(categoryJsonObject, "category");
-        category.setCategory(primitive != null ? primitive.l() : null);
+        category.setCategory(primitive != null ? primitive.getAsString() : null);
         // Each category builds a fresh FAQQuestionDeserializer for its own questions array.
-        FAQEntity.Question[] questions = (FAQEntity.Question[]) JsonUtils.convertArray(categoryJsonObject.o("questions"), new FAQQuestionDeserializer());
+        FAQEntity.Question[] questions = (FAQEntity.Question[]) JsonUtils.convertArray(categoryJsonObject.getAsJsonArray("questions"), new FAQQuestionDeserializer());
         category.setQuestions(questions);
 
         return category;

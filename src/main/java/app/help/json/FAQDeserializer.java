@@ -19,7 +19,7 @@ public class FAQDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject json, Type type, JsonDeserializationContext context) {
         FAQEntity faqEntity = new FAQEntity();
         // The category converter gets this parser as its parent.
-        FAQEntity.Category[] categories = (FAQEntity.Category[]) JsonUtils.convertArray(json.o("categories"), new FAQCategoryDeserializer(this));
+        FAQEntity.Category[] categories = (FAQEntity.Category[]) JsonUtils.convertArray(json.getAsJsonArray("categories"), new FAQCategoryDeserializer(this));
         faqEntity.setCategories(categories);
 
         return faqEntity;

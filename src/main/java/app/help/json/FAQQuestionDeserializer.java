@@ -20,16 +20,16 @@ class FAQQuestionDeserializer implements JsonUtils.ElementConverter {
         if (element == null) {
             return null;
         }
-        JsonObject jsonObject = element.j();
+        JsonObject jsonObject = element.getAsJsonObject();
         FAQEntity.Question question = new FAQEntity.Question();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "question");
-        question.setQuestion(primitive != null ? primitive.l() : null);
+        question.setQuestion(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(jsonObject, "id");
         // A missing id becomes 0, the same as a real id of 0.
-        question.setId(primitive != null ? primitive.h() : 0);
+        question.setId(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(jsonObject, "answer");
-        question.setAnswer(primitive != null ? primitive.l() : null);
+        question.setAnswer(primitive != null ? primitive.getAsString() : null);
 
         return question;
     }

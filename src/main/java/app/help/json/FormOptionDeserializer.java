@@ -17,13 +17,13 @@ import app.json.JsonUtils;
 class FormOptionDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject jsonObject = element.j();
+        JsonObject jsonObject = element.getAsJsonObject();
         FormOptionEntity formOptionEntity = new FormOptionEntity();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
-        formOptionEntity.setId(primitive != null ? primitive.h() : 0);
+        formOptionEntity.setId(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(jsonObject, "translation");
-        formOptionEntity.setTranslation(primitive != null ? primitive.l() : null);
+        formOptionEntity.setTranslation(primitive != null ? primitive.getAsString() : null);
 
         return formOptionEntity;
     }

@@ -18,20 +18,20 @@ import app.json.JsonUtils;
 class TicketDeserializer implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject object = element.j();
+		JsonObject object = element.getAsJsonObject();
 		TicketEntity entity = new TicketEntity();
 
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "ticketId");
-		entity.setTicketId(primitive != null ? primitive.l()
+		entity.setTicketId(primitive != null ? primitive.getAsString()
 				: null);
 		primitive = JsonUtils.getPrimitive(object, "subject");
-		entity.setSubject(primitive != null ? primitive.l() : null);
+		entity.setSubject(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(object, "message");
-		entity.setMessage(primitive != null ? primitive.l() : null);
+		entity.setMessage(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(object, "date");
-		entity.setDate(primitive != null ? primitive.l() : null);
+		entity.setDate(primitive != null ? primitive.getAsString() : null);
 		primitive = JsonUtils.getPrimitive(object, "repliesCount");
-		entity.setRepliesCount(primitive != null ? primitive.l()
+		entity.setRepliesCount(primitive != null ? primitive.getAsString()
 				: null);
 
 		return entity;

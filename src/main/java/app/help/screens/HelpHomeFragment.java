@@ -11,7 +11,7 @@ import app.analytics.ShowFaqRunnable;
 import app.help.controllers.CmTicketsCallback;
 import app.help.controllers.ContactUsUserInfoCallback;
 import app.help.controllers.HelpHomeController;
-import app.help.controllers.HelpTicketsCallback;
+import help.HelpTicketsCallback;
 import app.helpshift.HelpshiftFacade;
 import app.helpshift.HelpshiftUnreadListener;
 import app.map.holdings.HoldingsController;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.documentfile.provider.a_2;
 
-import app.dialogs.EntityDialog;
+import org.pelrirel.android.v6.dialog.EntityDialog;
 import app.dialogs.RatingDialog;
 import app.help.controller.HelpHomeController;
 import app.map.holdings.HoldingsController;

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 
 import ads.AdFragment;
-import app.ui3.PlayerDialog;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.ui3.RatingDialog;
 import app.factory.ControllerFactory;
 import help.HelpTicketController;

@@ -23,11 +23,11 @@ class AllianceMemberParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         AllianceArmyDonationsEntity.WeldaTecItem item = new AllianceArmyDonationsEntity.WeldaTecItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "userName");
         // A missing userName leaves the name null.
-        item.setUserName(primitive != null ? primitive.l() : null);
+        item.setUserName(primitive != null ? primitive.getAsString() : null);
 
         // Each donations element goes through DonationParser. getArray must return a
         // DonationsItem[] for this cast.

@@ -17,17 +17,17 @@ import org.pelrirel.android.v6.mvc.entity.alliance.armydonations.AllianceArmyDon
 class DonationParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem item = new AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "holdingName");
-        item.setHoldingName(primitive != null ? primitive.l() : null);
+        item.setHoldingName(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "count");
         // A count of 0 cannot be told apart from a missing count.
-        item.setCount(primitive != null ? primitive.h() : 0);
+        item.setCount(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "date");
-        item.setDate(primitive != null ? primitive.l() : null);
+        item.setDate(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "netWorthPoints");
-        item.setNetWorthPoints(primitive != null ? primitive.h() : 0);
+        item.setNetWorthPoints(primitive != null ? primitive.getAsInt() : 0);
         return item;
     }
 

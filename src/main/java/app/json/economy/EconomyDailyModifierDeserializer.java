@@ -17,14 +17,14 @@ import app.json.JsonUtils;
 class EconomyDailyModifierDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         EconomyHappinessEntity.DailyModifiersItem dailyModifiersItem = new EconomyHappinessEntity.DailyModifiersItem();
         JsonPrimitive jsonPrimitive;
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "text");
         // Missing text becomes null and missing value becomes 0.
-        dailyModifiersItem.setText(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        dailyModifiersItem.setText(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "value");
-        dailyModifiersItem.setValue(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        dailyModifiersItem.setValue(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         return dailyModifiersItem;
     }
 

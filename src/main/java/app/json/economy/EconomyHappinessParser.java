@@ -20,14 +20,14 @@ public class EconomyHappinessParser extends EntityParser {
         // Integer fields fall back to 0 when absent. averageHappiness instead goes through
         // JsonUtils.getDouble, which handles a missing key its own way.
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "currentHappiness");
-        entity.setCurrentHappiness(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setCurrentHappiness(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "maxHappiness");
-        entity.setMaxHappiness(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setMaxHappiness(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "happinessBalanceFor24h");
-        entity.setHappinessBalanceFor24h(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setHappinessBalanceFor24h(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         entity.setAverageHappiness(JsonUtils.getDouble(jsonObject, "averageHappiness"));
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "timeLeft");
-        entity.setTimeLeft(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setTimeLeft(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         // Each modifier list has its own converter because the entity expects two distinct item
         // types.
         entity.setDailyModifiers((EconomyHappinessEntity.DailyModifiersItem[]) JsonUtils.getArray(jsonObject, "dailyModifiers", new EconomyDailyModifierDeserializer()));

@@ -17,31 +17,31 @@ import app.json.JsonUtils;
 class EconomyHoldingDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         EconomyTaxesEntity.HoldingsItem holdingsItem = new EconomyTaxesEntity.HoldingsItem();
         JsonPrimitive jsonPrimitive;
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "type");
         // A missing type or id becomes 0, which can't be told apart from a real 0.
-        holdingsItem.setType(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setType(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "id");
-        holdingsItem.setId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "number");
-        holdingsItem.setNumber(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setNumber(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "provinceState");
-        holdingsItem.setProvinceState(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setProvinceState(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "currentHappiness");
-        holdingsItem.setCurrentHappiness(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setCurrentHappiness(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "maxHappiness");
-        holdingsItem.setMaxHappiness(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setMaxHappiness(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "currentTaxValue");
-        holdingsItem.setCurrentTaxValue(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setCurrentTaxValue(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         // goldCoefficient is the only fractional field. It uses JsonUtils.getDouble, so its
         // missing-key handling is that helper's, not the 0 fallback.
         holdingsItem.setGoldCoefficient(JsonUtils.getDouble(asJsonObject, "goldCoefficient"));
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "happinessBalance");
-        holdingsItem.setHappinessBalance(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setHappinessBalance(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "happyTax");
-        holdingsItem.setHappyTax(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        holdingsItem.setHappyTax(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         return holdingsItem;
     }
 

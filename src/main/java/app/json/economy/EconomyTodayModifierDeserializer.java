@@ -17,14 +17,14 @@ import app.json.JsonUtils;
 class EconomyTodayModifierDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject asJsonObject = jsonElement.j();
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
         EconomyHappinessEntity.TodayModifiersItem todayModifiersItem = new EconomyHappinessEntity.TodayModifiersItem();
         JsonPrimitive jsonPrimitive;
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "text");
         // Missing text becomes null and missing value becomes 0.
-        todayModifiersItem.setText(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        todayModifiersItem.setText(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(asJsonObject, "value");
-        todayModifiersItem.setValue(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        todayModifiersItem.setValue(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         return todayModifiersItem;
     }
 

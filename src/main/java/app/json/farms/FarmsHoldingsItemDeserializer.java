@@ -16,29 +16,29 @@ import org.pelrirel.android.v6.mvc.entity.population.FarmsEmpireEntity;
 class FarmsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
 	@Override
 	public final Serializable convert(JsonElement element) {
-		JsonObject json = element.j();
+		JsonObject json = element.getAsJsonObject();
 		FarmsEmpireEntity.HoldingsItem item = new FarmsEmpireEntity.HoldingsItem();
 		
 		JsonPrimitive primitive = JsonUtils.getPrimitive(json, "id");
-		int id_value = primitive != null? primitive.h(): 0;
+		int id_value = primitive != null? primitive.getAsInt(): 0;
 		item.setId(id_value);
 		primitive = JsonUtils.getPrimitive(json, "type");
-		int type = primitive != null ? primitive.h() : 0;
+		int type = primitive != null ? primitive.getAsInt() : 0;
 		item.setType(type);
 		primitive = JsonUtils.getPrimitive(json, "number");
-		int number = primitive != null ? primitive.h(): 0;
+		int number = primitive != null ? primitive.getAsInt(): 0;
 		item.setNumber(number);
 		primitive = JsonUtils.getPrimitive(json, "population");
-		int population = primitive != null ? primitive.h(): 0;
+		int population = primitive != null ? primitive.getAsInt(): 0;
 		item.setPopulation(population);
 		primitive = JsonUtils.getPrimitive(json, "level");
-		int level_value = primitive != null ? primitive.h(): 0;
+		int level_value = primitive != null ? primitive.getAsInt(): 0;
 		item.setLevel(level_value);
 		primitive = JsonUtils.getPrimitive(json, "growth");
-		int growth = primitive != null ? primitive.h(): 0;
+		int growth = primitive != null ? primitive.getAsInt(): 0;
 		item.setGrowth(growth);
 		primitive = JsonUtils.getPrimitive(json, "losses");
-		int losses = primitive != null ? primitive.h(): 0;
+		int losses = primitive != null ? primitive.getAsInt(): 0;
 		item.setLosses(losses);
 		return item;
 	}

@@ -18,16 +18,16 @@ class MyTaldarelParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         TaldarelHistoryEntity.MyCapitulationsItem item = new TaldarelHistoryEntity.MyCapitulationsItem();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "player");
-        item.setPlayer(primitive != null ? primitive.l() : null);
+        item.setPlayer(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "end");
-        item.setEnd(primitive != null ? primitive.l() : null);
+        item.setEnd(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "userId");
         // A userId of 0 also results when the key is absent.
-        item.setUserId(primitive != null ? primitive.h() : 0);
+        item.setUserId(primitive != null ? primitive.getAsInt() : 0);
         return item;
     }
 

@@ -17,22 +17,22 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.taldarel.TaldarelEntity;
 class PlayerParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         TaldarelEntity.PlayersItem item = new TaldarelEntity.PlayersItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
         // An id of 0 also results when the key is absent, so 0 cannot identify a real player here.
-        item.setId(primitive != null ? primitive.h() : 0);
+        item.setId(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "name");
-        item.setName(primitive != null ? primitive.l() : null);
+        item.setName(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "alliance");
-        item.setAlliance(primitive != null ? primitive.l() : null);
+        item.setAlliance(primitive != null ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "points");
-        item.setPoints(primitive != null ? primitive.h() : 0);
+        item.setPoints(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "militaryPoints");
-        item.setMilitaryPoints(primitive != null ? primitive.h() : 0);
+        item.setMilitaryPoints(primitive != null ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "taldarelPrice");
         // A missing taldarelPrice reads as 0, the same as a free taldarel.
-        item.setTaldarelPrice(primitive != null ? primitive.h() : 0);
+        item.setTaldarelPrice(primitive != null ? primitive.getAsInt() : 0);
         return item;
     }
 

@@ -16,9 +16,9 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 import app.mvc.model.BasePresenter;
-import resourcecontrol.ResourcesCallback;
+import app.quests.ResourcesCallback;
 import resourcecontrol.ResourcesPresenter;
-import resourcemodels.ResourceStock;
+import org.pelrirel.android.v6.mvc.entity.resources.ResourceStock;
 import app.mvc.view.BaseTabChild;
 
 /**

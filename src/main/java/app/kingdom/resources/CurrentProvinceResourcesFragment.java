@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.mvc.view.TabChildFragment;
 import controllers.ResourcesCurrentProvinceCallback;
-import controllers.ResourcesCurrentProvinceController;
+import org.pelrirel.android.v6.mvc.controller.resources.ResourcesCurrentProvinceController;
 import listeners.MultiClickListener;
 import listeners.MultiSliderListener;
 import org.pelrirel.android.v6.R;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.mvc.model.Presenter;
-import app.login.BaseController;
+import org.pelrirel.android.v6.mvc.controller.BaseController;
 import app.login.LoginCallbacks;
 import social2.LogoutCallback;
 

@@ -26,7 +26,6 @@ import app.download.ResultCallback;
 import app.map.holdings.HoldingsController;
 import registration.LoginRegistrationController;
 import registration.LoginRegistrationRequest;
-import utils.BundleUtils;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -403,7 +402,8 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
         // fetches them. onResult then calls this method again with the URLs set.
         if (termsUrl == null) {
             String email = mailEditText.getText().toString();
-            Bundle data = BundleUtils.createBundle("param_show_dialog", dialogParameter);
+            Bundle data = new Bundle();
+            data.putString("param_show_dialog", dialogParameter);
             controller.validateEmail(username, password, email, true, data);
             showProgress();
         } else {

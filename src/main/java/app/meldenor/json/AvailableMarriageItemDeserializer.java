@@ -16,48 +16,48 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.MarryEntity;
 class AvailableMarriageItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject object = jsonElement.j();
+        JsonObject object = jsonElement.getAsJsonObject();
         MarryEntity.AvailablePeopleForMarriageItem model = new MarryEntity.AvailablePeopleForMarriageItem();
 
         // Uses the same defaults as the court items: 0, false, or null strings when a key is
         // missing.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.x(idPrimitive != null ? idPrimitive.h() : 0);
+        model.x(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.G(namePrimitive != null ? namePrimitive.l() : null);
+        model.G(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.B(imgPrimitive != null ? imgPrimitive.l() : null);
+        model.B(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.C(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+        model.C(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         // Reads isEmperor instead of isOnMission. isHeir goes to F here but to D in
         // CourtMembersItem, so the setter letters cannot be carried over between the two classes.
         JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
-        model.F(isHeirPrimitive != null ? isHeirPrimitive.e() : false);
+        model.F(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isEmperorPrimitive = JsonUtils.getPrimitive(object, "isEmperor");
-        model.D(isEmperorPrimitive != null ? isEmperorPrimitive.e() : false);
+        model.D(isEmperorPrimitive != null ? isEmperorPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
-        model.v(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.e() : false);
+        model.v(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
-        model.t(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.e() : false);
+        model.t(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
-        model.w(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.e() : false);
+        model.w(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
-        model.u(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.e() : false);
+        model.u(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.b(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+        model.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.H(rarityPrimitive != null ? rarityPrimitive.l() : null);
+        model.H(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

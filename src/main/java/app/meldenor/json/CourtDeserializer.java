@@ -22,7 +22,7 @@ public class CourtDeserializer extends EntityParser {
         CourtEntity model = new CourtEntity();
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.a0(userNamePrimitive != null ? userNamePrimitive.l() : null);
+        model.a0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
         // The cast to CourtMembersItem[] only holds if getArray returns an array of that element
         // type. A plain Object[] would throw ClassCastException here.

@@ -17,48 +17,48 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.CourtEntity;
 class CourtMembersItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject object = jsonElement.j();
+        JsonObject object = jsonElement.getAsJsonObject();
         CourtEntity.CourtMembersItem model = new CourtEntity.CourtMembersItem();
 
         // Missing numeric and boolean keys become 0 and false. Missing text keys (name, img,
         // rarity) stay null, so anything displaying them must handle null strings.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.x(idPrimitive != null ? idPrimitive.h() : 0);
+        model.x(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.G(namePrimitive != null ? namePrimitive.l() : null);
+        model.G(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.B(imgPrimitive != null ? imgPrimitive.l() : null);
+        model.B(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.C(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+        model.C(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
-        model.D(isHeirPrimitive != null ? isHeirPrimitive.e() : false);
+        model.D(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isOnMissionPrimitive = JsonUtils.getPrimitive(object, "isOnMission");
-        model.F(isOnMissionPrimitive != null ? isOnMissionPrimitive.e() : false);
+        model.F(isOnMissionPrimitive != null ? isOnMissionPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
-        model.v(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.e() : false);
+        model.v(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
-        model.t(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.e() : false);
+        model.t(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
-        model.w(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.e() : false);
+        model.w(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
-        model.u(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.e() : false);
+        model.u(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
         // The setter letters differ between item classes even for the same key, so copying lines
         // between converters needs care.
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.b(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+        model.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.H(rarityPrimitive != null ? rarityPrimitive.l() : null);
+        model.H(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

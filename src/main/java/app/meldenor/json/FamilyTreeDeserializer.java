@@ -27,33 +27,33 @@ public class FamilyTreeDeserializer extends EntityParser {
         FamilyTreeEntity model = new FamilyTreeEntity();
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.I0(userNamePrimitive != null ? userNamePrimitive.l() : null);
+        model.I0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
         // Defaults to 0 when getPrimitive gives null, just as the flags below default to false.
         JsonPrimitive maritalPeaceBrokenCountPrimitive = JsonUtils.getPrimitive(jsonElement, "maritalPeaceBrokenCount");
-        model.F0(maritalPeaceBrokenCountPrimitive != null ? maritalPeaceBrokenCountPrimitive.h() : 0);
+        model.F0(maritalPeaceBrokenCountPrimitive != null ? maritalPeaceBrokenCountPrimitive.getAsInt() : 0);
 
         JsonPrimitive hasPendingInCourtPersonPrimitive = JsonUtils.getPrimitive(jsonElement, "hasPendingInCourtPerson");
-        model.w0(hasPendingInCourtPersonPrimitive != null ? hasPendingInCourtPersonPrimitive.e() : false);
+        model.w0(hasPendingInCourtPersonPrimitive != null ? hasPendingInCourtPersonPrimitive.getAsBoolean() : false);
 
         JsonPrimitive havePendingMarriagesPrimitive = JsonUtils.getPrimitive(jsonElement, "havePendingMarriages");
-        model.B0(havePendingMarriagesPrimitive != null ? havePendingMarriagesPrimitive.e() : false);
+        model.B0(havePendingMarriagesPrimitive != null ? havePendingMarriagesPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPersonInCourtPrimitive = JsonUtils.getPrimitive(jsonElement, "hasPersonInCourt");
-        model.y0(hasPersonInCourtPrimitive != null ? hasPersonInCourtPrimitive.e() : false);
+        model.y0(hasPersonInCourtPrimitive != null ? hasPersonInCourtPrimitive.getAsBoolean() : false);
 
         JsonPrimitive haveRelativesPrimitive = JsonUtils.getPrimitive(jsonElement, "haveRelatives");
-        model.D0(haveRelativesPrimitive != null ? haveRelativesPrimitive.e() : false);
+        model.D0(haveRelativesPrimitive != null ? haveRelativesPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasFirstGenerationPrimitive = JsonUtils.getPrimitive(jsonElement, "hasFirstGeneration");
-        model.u0(hasFirstGenerationPrimitive != null ? hasFirstGenerationPrimitive.e() : false);
+        model.u0(hasFirstGenerationPrimitive != null ? hasFirstGenerationPrimitive.getAsBoolean() : false);
 
         // Emperors are deserialized through the context, so this parser depends on the context
         // passed to createEntity.
         model.t0((Person[]) JsonUtils.getArray(jsonElement, "emperors", new EmperorDeserializer(context)));
 
         // each couple is a nested array of persons
-        ArrayList<JsonElement> coupleList = jsonElement.o("couples") != null ? jsonElement.o("couples").a : null;
+        ArrayList<JsonElement> coupleList = jsonElement.getAsJsonArray("couples") != null ? new ArrayList<>(jsonElement.getAsJsonArray("couples").asList()) : null;
         // Stays null when "couples" is missing or empty, so callers see null rather than an empty
         // list. For example, "couples": [] gives null.
         ArrayList<ArrayList<Person>> couples = null;
@@ -61,7 +61,7 @@ public class FamilyTreeDeserializer extends EntityParser {
             couples = new ArrayList<>();
             Person[] couplesPeop;
             for (JsonElement couple : coupleList) {
-                couplesPeop = (Person[]) JsonUtils.convertArray(couple.i(), new CoupleMemberDeserializer(context));
+                couplesPeop = (Person[]) JsonUtils.convertArray(couple.getAsJsonArray(), new CoupleMemberDeserializer(context));
                 ArrayList<Person> couplesArrList = new ArrayList<>();
                 // Copied into an ArrayList so the stored list can grow; Arrays.asList alone
                 // returns a fixed-size view.
@@ -73,7 +73,7 @@ public class FamilyTreeDeserializer extends EntityParser {
 
         // Defaults to 0 when the key is absent, so 0 cannot be told apart from a missing id.
         JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(jsonElement, "userId");
-        model.G0(userIdPrimitive != null ? userIdPrimitive.h() : 0);
+        model.G0(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
 
         return model;
     }

@@ -22,7 +22,7 @@ public class MarryDeserializer extends EntityParser {
         MarryEntity model = new MarryEntity();
 
         // Null when the key is absent, in which case a0 receives null rather than an empty person.
-        JsonObject greatPersonElement = jsonElement.n("greatPerson") != null ? jsonElement.n("greatPerson").j() : null;
+        JsonObject greatPersonElement = jsonElement.get("greatPerson") != null ? jsonElement.get("greatPerson").getAsJsonObject() : null;
 
         MarryEntity.GreatPerson greatPerson = null;
         // The nested fields are read only when the object exists. Each falls back to 0, false or
@@ -31,45 +31,45 @@ public class MarryDeserializer extends EntityParser {
             greatPerson = new MarryEntity.GreatPerson();
 
             JsonPrimitive idPrimitive = JsonUtils.getPrimitive(greatPersonElement, "id");
-            greatPerson.B(idPrimitive != null ? idPrimitive.h() : 0);
+            greatPerson.B(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
             JsonPrimitive namePrimitive = JsonUtils.getPrimitive(greatPersonElement, "name");
-            greatPerson.H(namePrimitive != null ? namePrimitive.l() : null);
+            greatPerson.H(namePrimitive != null ? namePrimitive.getAsString() : null);
 
             JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(greatPersonElement, "img");
-            greatPerson.C(imgPrimitive != null ? imgPrimitive.l() : null);
+            greatPerson.C(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
             JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isBaby");
-            greatPerson.D(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+            greatPerson.D(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
             // Gender is read only for the great person; the candidate items parsed below carry no
             // gender field.
             JsonPrimitive genderPrimitive = JsonUtils.getPrimitive(greatPersonElement, "gender");
-            greatPerson.t(genderPrimitive != null ? genderPrimitive.l() : null);
+            greatPerson.t(genderPrimitive != null ? genderPrimitive.getAsString() : null);
 
             JsonPrimitive isEmperorPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isEmperor");
-            greatPerson.F(isEmperorPrimitive != null ? isEmperorPrimitive.e() : false);
+            greatPerson.F(isEmperorPrimitive != null ? isEmperorPrimitive.getAsBoolean() : false);
 
             JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isHeir");
-            greatPerson.G(isHeirPrimitive != null ? isHeirPrimitive.e() : false);
+            greatPerson.G(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGovernorSkills");
-            greatPerson.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.e() : false);
+            greatPerson.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGeneralSkills");
-            greatPerson.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.e() : false);
+            greatPerson.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGovernorTraining");
-            greatPerson.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.e() : false);
+            greatPerson.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
             JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(greatPersonElement, "hasPendingGeneralTraining");
-            greatPerson.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.e() : false);
+            greatPerson.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
             JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(greatPersonElement, "isExiled");
-            greatPerson.b(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+            greatPerson.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
             JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(greatPersonElement, "rarity");
-            greatPerson.M(rarityPrimitive != null ? rarityPrimitive.l() : null);
+            greatPerson.M(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         }
         model.a0(greatPerson);

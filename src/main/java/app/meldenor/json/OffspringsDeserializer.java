@@ -26,19 +26,19 @@ public class OffspringsDeserializer extends EntityParser {
         OffspringsEntity model = new OffspringsEntity();
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.h0(userNamePrimitive != null ? userNamePrimitive.l() : null);
+        model.h0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
         model.f0((Person[]) JsonUtils.getArray(jsonElement, "parents", new ParentDeserializer(context)));
 
         // each entry of "children" is a nested array of persons
-        ArrayList<JsonElement> childrenList = jsonElement.o("children") != null ? jsonElement.o("children").a : null;
+        ArrayList<JsonElement> childrenList = jsonElement.getAsJsonArray("children") != null ? new ArrayList<>(jsonElement.getAsJsonArray("children").asList()) : null;
         // Null when "children" is missing or empty; an empty array does not produce an empty list.
         ArrayList<ArrayList<Person>> children = null;
         if (childrenList != null && childrenList.size() > 0) {
             children = new ArrayList<>();
             Person[] childrenPeop;
             for (JsonElement child : childrenList) {
-                childrenPeop = (Person[]) JsonUtils.convertArray(child.i(), new ChildDeserializer(context));
+                childrenPeop = (Person[]) JsonUtils.convertArray(child.getAsJsonArray(), new ChildDeserializer(context));
                 ArrayList<Person> childrenArrList = new ArrayList<>();
                 // Wrapped in an ArrayList so each group can grow, unlike the fixed-size
                 // Arrays.asList view.

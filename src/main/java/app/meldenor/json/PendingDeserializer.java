@@ -26,7 +26,7 @@ public class PendingDeserializer extends EntityParser {
         model.Z((PendingEntity.MeldeNorItem[]) JsonUtils.getArray(jsonElement, "meldeNor", new PendingMeldeNorItemDeserializer()));
 
         JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonElement, "userName");
-        model.a0(userNamePrimitive != null ? userNamePrimitive.l() : null);
+        model.a0(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
 
         return model;
     }

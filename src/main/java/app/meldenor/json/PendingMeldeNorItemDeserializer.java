@@ -17,27 +17,27 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
 class PendingMeldeNorItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject object = jsonElement.j();
+        JsonObject object = jsonElement.getAsJsonObject();
         PendingEntity.MeldeNorItem model = new PendingEntity.MeldeNorItem();
 
         // Missing keys give 0, false or null strings.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.t(idPrimitive != null ? idPrimitive.h() : 0);
+        model.t(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.w(namePrimitive != null ? namePrimitive.l() : null);
+        model.w(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.u(imgPrimitive != null ? imgPrimitive.l() : null);
+        model.u(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.v(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+        model.v(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.b(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+        model.b(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.x(rarityPrimitive != null ? rarityPrimitive.l() : null);
+        model.x(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

@@ -24,53 +24,53 @@ public final class PersonDeserializer extends app.json.JsonUtils implements Json
         if (jsonElement == null) {
             return null;
         }
-        JsonObject object = jsonElement.j();
+        JsonObject object = jsonElement.getAsJsonObject();
         Person model = new Person();
 
         // Every missing key falls back to a default: 0 for id, false for the flags, and null for
         // img, name and rarity.
         JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
-        model.C(idPrimitive != null ? idPrimitive.h() : 0);
+        model.C(idPrimitive != null ? idPrimitive.getAsInt() : 0);
 
         JsonPrimitive imgPrimitive = JsonUtils.getPrimitive(object, "img");
-        model.D(imgPrimitive != null ? imgPrimitive.l() : null);
+        model.D(imgPrimitive != null ? imgPrimitive.getAsString() : null);
 
         JsonPrimitive isBabyPrimitive = JsonUtils.getPrimitive(object, "isBaby");
-        model.G(isBabyPrimitive != null ? isBabyPrimitive.e() : false);
+        model.G(isBabyPrimitive != null ? isBabyPrimitive.getAsBoolean() : false);
 
         JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
-        model.O(namePrimitive != null ? namePrimitive.l() : null);
+        model.O(namePrimitive != null ? namePrimitive.getAsString() : null);
 
         JsonPrimitive isOnMissionPrimitive = JsonUtils.getPrimitive(object, "isOnMission");
-        model.M(isOnMissionPrimitive != null ? isOnMissionPrimitive.e() : false);
+        model.M(isOnMissionPrimitive != null ? isOnMissionPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorSkills");
-        model.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.e() : false);
+        model.w(hasPendingGovernorSkillsPrimitive != null ? hasPendingGovernorSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralSkillsPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralSkills");
-        model.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.e() : false);
+        model.u(hasPendingGeneralSkillsPrimitive != null ? hasPendingGeneralSkillsPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGovernorTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGovernorTraining");
-        model.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.e() : false);
+        model.x(hasPendingGovernorTrainingPrimitive != null ? hasPendingGovernorTrainingPrimitive.getAsBoolean() : false);
 
         JsonPrimitive hasPendingGeneralTrainingPrimitive = JsonUtils.getPrimitive(object, "hasPendingGeneralTraining");
-        model.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.e() : false);
+        model.v(hasPendingGeneralTrainingPrimitive != null ? hasPendingGeneralTrainingPrimitive.getAsBoolean() : false);
 
         // A person without the isAlive key reads as not alive.
         JsonPrimitive isAlivePrimitive = JsonUtils.getPrimitive(object, "isAlive");
-        model.F(isAlivePrimitive != null ? isAlivePrimitive.e() : false);
+        model.F(isAlivePrimitive != null ? isAlivePrimitive.getAsBoolean() : false);
 
         JsonPrimitive isHeirPrimitive = JsonUtils.getPrimitive(object, "isHeir");
-        model.H(isHeirPrimitive != null ? isHeirPrimitive.e() : false);
+        model.H(isHeirPrimitive != null ? isHeirPrimitive.getAsBoolean() : false);
 
         JsonPrimitive haveChildrenPrimitive = JsonUtils.getPrimitive(object, "haveChildren");
-        model.B(haveChildrenPrimitive != null ? haveChildrenPrimitive.e() : false);
+        model.B(haveChildrenPrimitive != null ? haveChildrenPrimitive.getAsBoolean() : false);
 
         JsonPrimitive isExiledPrimitive = JsonUtils.getPrimitive(object, "isExiled");
-        model.t(isExiledPrimitive != null ? isExiledPrimitive.e() : false);
+        model.t(isExiledPrimitive != null ? isExiledPrimitive.getAsBoolean() : false);
 
         JsonPrimitive rarityPrimitive = JsonUtils.getPrimitive(object, "rarity");
-        model.Q(rarityPrimitive != null ? rarityPrimitive.l() : null);
+        model.Q(rarityPrimitive != null ? rarityPrimitive.getAsString() : null);
 
         return model;
     }

@@ -72,7 +72,7 @@ public final class ActionEntityDeserializer extends EntityDeserializer {
                 ArmyPresets armyPresets = null;
                 // An absent armyPresets key leaves armyPresets null; only a present key is handed
                 // to the context, which must be a ContextImpl for the cast.
-                if (jo.a.containsKey("armyPresets")) {
+                if (jo.has("armyPresets")) {
                     JsonElement presetsField = jo.get("armyPresets");
                     armyPresets = (ArmyPresets) ((DeserializationContextAdapters.ContextImpl) context)
                         .deserialize(presetsField, ArmyPresets.class);
@@ -89,7 +89,7 @@ public final class ActionEntityDeserializer extends EntityDeserializer {
                 entity.setHasRights(JsonHelper.getBoolean(jo, "hasRights"));
                 // Without the key the setter is never called, so the field keeps whatever value
                 // the new entity starts with.
-                if (jo.a.containsKey("timedAllianceDiamondsHours")) {
+                if (jo.has("timedAllianceDiamondsHours")) {
                     entity.setTimedAllianceDiamondsHours(JsonHelper.getInt(jo, "timedAllianceDiamondsHours"));
                 }
                 return entity;

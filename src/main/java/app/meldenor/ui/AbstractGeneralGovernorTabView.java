@@ -22,7 +22,7 @@ import app.items.UseItemsDialog;
 import app.map.holdings.HoldingsController;
 import app.model.SkillItem;
 import app.mvc.view.TabChildFragment;
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 import build.EconomyBuildFragment;
 import build.RequirementsFragment;
 import buildstate.BuildScreenStateManager;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import app.messages.controller.InviteToProfileRequest;
 import app.messages.controller.MessagesPrivateController;
-
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;

@@ -17,55 +17,55 @@ class AllianceRelocationMissionsItemDeserializer implements JsonUtils.ElementCon
 
     @Override
     public final Serializable convert(final JsonElement jsonElement) {
-        final JsonObject json = jsonElement.j();
+        final JsonObject json = jsonElement.getAsJsonObject();
         MissionsAllianceEntity.AllianceRelocationMissionsItem item = new MissionsAllianceEntity.AllianceRelocationMissionsItem();
         JsonPrimitive tempPrimitive;
 
         // id, fromId and toId become 0 when their keys are absent.
         tempPrimitive = JsonUtils.getPrimitive(json, "id");
-        int id = tempPrimitive != null ? tempPrimitive.h() : 0;
+        int id = tempPrimitive != null ? tempPrimitive.getAsInt() : 0;
         item.setId(id);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "fromId");
-        int fromId = tempPrimitive != null ? tempPrimitive.h() : 0;
+        int fromId = tempPrimitive != null ? tempPrimitive.getAsInt() : 0;
         item.setFromId(fromId);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "toId");
-        int toId = tempPrimitive != null ? tempPrimitive.h() : 0;
+        int toId = tempPrimitive != null ? tempPrimitive.getAsInt() : 0;
         item.setToId(toId);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "from");
-        String from = tempPrimitive != null ? tempPrimitive.l() : null;
+        String from = tempPrimitive != null ? tempPrimitive.getAsString() : null;
         item.setFrom(from);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "to");
-        String to = tempPrimitive != null ? tempPrimitive.l() : null;
+        String to = tempPrimitive != null ? tempPrimitive.getAsString() : null;
         item.setTo(to);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "type");
-        int type = tempPrimitive != null ? tempPrimitive.h() : 0;
+        int type = tempPrimitive != null ? tempPrimitive.getAsInt() : 0;
         item.setType(type);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "tab");
-        String tab = tempPrimitive != null ? tempPrimitive.l() : null;
+        String tab = tempPrimitive != null ? tempPrimitive.getAsString() : null;
         item.setTab(tab);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "direction");
-        int direction = tempPrimitive != null ? tempPrimitive.h() : 0;
+        int direction = tempPrimitive != null ? tempPrimitive.getAsInt() : 0;
         item.setDirection(direction);
 
         tempPrimitive = JsonUtils.getPrimitive(json, "unitCount");
-        int unitCount = tempPrimitive != null ? tempPrimitive.h() : 0;
+        int unitCount = tempPrimitive != null ? tempPrimitive.getAsInt() : 0;
         item.setUnitCount(unitCount);
 
         // timeLeft is read as an int, as in the other alliance list items.
         tempPrimitive = JsonUtils.getPrimitive(json, "timeLeft");
-        int timeLeft = tempPrimitive != null ? tempPrimitive.h() : 0;
+        int timeLeft = tempPrimitive != null ? tempPrimitive.getAsInt() : 0;
         item.setTimeLeft(timeLeft);
 
         // A missing detailsAvailable key gives false.
         tempPrimitive = JsonUtils.getPrimitive(json, "detailsAvailable");
-        boolean detailsAvailable = tempPrimitive != null && tempPrimitive.e();
+        boolean detailsAvailable = tempPrimitive != null && tempPrimitive.getAsBoolean();
         item.setDetailsAvailable(detailsAvailable);
 
         return item;

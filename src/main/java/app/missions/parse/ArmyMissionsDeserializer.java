@@ -23,53 +23,53 @@ class ArmyMissionsDeserializer implements JsonUtils.ElementConverter {
 
 	@Override
 	public Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		MissionsPersonalEntity.ArmyMissionsItem entity = new MissionsPersonalEntity.ArmyMissionsItem();
 		JsonPrimitive prim;
 		// Absent keys fall back to 0, null or false. Each read is independent, so the order of
 		// these steps can change without effect.
 		prim = JsonUtils.getPrimitive(jsonObject, "id");
-		entity.setId(prim != null ? prim.h() : 0);
+		entity.setId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "fromId");
-		entity.setFromId(prim != null ? prim.h() : 0);
+		entity.setFromId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "toId");
-		entity.setToId(prim != null ? prim.h() : 0);
+		entity.setToId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "from");
-		entity.setFrom(prim != null ? prim.l() : null);
+		entity.setFrom(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "to");
-		entity.setTo(prim != null ? prim.l() : null);
+		entity.setTo(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "type");
-		entity.setType(prim != null ? prim.h() : 0);
+		entity.setType(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "subType");
-		entity.setSubType(prim != null ? prim.h() : 0);
+		entity.setSubType(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "tab");
-		entity.setTab(prim != null ? prim.l() : null);
+		entity.setTab(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "direction");
-		entity.setDirection(prim != null ? prim.h() : 0);
+		entity.setDirection(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "unitCount");
-		entity.setUnitCount(prim != null ? prim.h() : 0);
+		entity.setUnitCount(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "timeLeft");
-		entity.setTimeLeft(prim != null ? prim.h() : 0);
+		entity.setTimeLeft(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "canFastEnd");
-		entity.setCanFastEnd(prim != null && prim.e());
+		entity.setCanFastEnd(prim != null && prim.getAsBoolean());
 		prim = JsonUtils.getPrimitive(jsonObject, "diamondPrice");
-		entity.setDiamondPrice(prim != null ? prim.h() : 0);
+		entity.setDiamondPrice(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "detailsAvailable");
-		entity.setDetailsAvailable(prim != null && prim.e());
+		entity.setDetailsAvailable(prim != null && prim.getAsBoolean());
 		// The return options are flags separate from canFastEnd, each with its own price. A
 		// missing diamondPriceReturn reads as 0, so callers should check canReturn and
 		// canFastReturn rather than the price.
 		prim = JsonUtils.getPrimitive(jsonObject, "canFastReturn");
-		entity.setCanFastReturn(prim != null && prim.e());
+		entity.setCanFastReturn(prim != null && prim.getAsBoolean());
 		prim = JsonUtils.getPrimitive(jsonObject, "canReturn");
-		entity.setCanReturn(prim != null && prim.e());
+		entity.setCanReturn(prim != null && prim.getAsBoolean());
 		prim = JsonUtils.getPrimitive(jsonObject, "diamondPriceReturn");
-		entity.setDiamondPriceReturn(prim != null ? prim.h() : 0);
+		entity.setDiamondPriceReturn(prim != null ? prim.getAsInt() : 0);
 		// Relies on the context captured at construction. The converter is built inside
 		// createEntity with that call's context.
 		entity.setIoItems(MissionsPersonalParser.parseIoItems(jsonObject, this.context));
 		prim = JsonUtils.getPrimitive(jsonObject, "boosterWarning");
-		entity.setBoosterWarning(prim != null ? prim.l() : null);
+		entity.setBoosterWarning(prim != null ? prim.getAsString() : null);
 		return entity;
 	}
 }

@@ -23,47 +23,47 @@ class ConquestMissionsDeserializer implements JsonUtils.ElementConverter {
 
 	@Override
 	public Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		MissionsPersonalEntity.ConquestMissionsItem entity = new MissionsPersonalEntity.ConquestMissionsItem();
 		JsonPrimitive prim;
 		// Absent keys become 0, null or false. No error is raised for a missing field, so a
 		// partial entry still yields an item filled with defaults.
 		prim = JsonUtils.getPrimitive(jsonObject, "id");
-		entity.setId(prim != null ? prim.h() : 0);
+		entity.setId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "fromId");
-		entity.setFromId(prim != null ? prim.h() : 0);
+		entity.setFromId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "toId");
-		entity.setToId(prim != null ? prim.h() : 0);
+		entity.setToId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "from");
-		entity.setFrom(prim != null ? prim.l() : null);
+		entity.setFrom(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "to");
-		entity.setTo(prim != null ? prim.l() : null);
+		entity.setTo(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "type");
-		entity.setType(prim != null ? prim.h() : 0);
+		entity.setType(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "subType");
-		entity.setSubType(prim != null ? prim.h() : 0);
+		entity.setSubType(prim != null ? prim.getAsInt() : 0);
 		// A missing enemyHoldingType reads as 0, indistinguishable from a sent 0.
 		prim = JsonUtils.getPrimitive(jsonObject, "enemyHoldingType");
-		entity.setEnemyHoldingType(prim != null ? prim.h() : 0);
+		entity.setEnemyHoldingType(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "tab");
-		entity.setTab(prim != null ? prim.l() : null);
+		entity.setTab(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "direction");
-		entity.setDirection(prim != null ? prim.h() : 0);
+		entity.setDirection(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "unitCount");
-		entity.setUnitCount(prim != null ? prim.h() : 0);
+		entity.setUnitCount(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "timeLeft");
-		entity.setTimeLeft(prim != null ? prim.h() : 0);
+		entity.setTimeLeft(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "canFastEnd");
-		entity.setCanFastEnd(prim != null && prim.e());
+		entity.setCanFastEnd(prim != null && prim.getAsBoolean());
 		prim = JsonUtils.getPrimitive(jsonObject, "diamondPrice");
-		entity.setDiamondPrice(prim != null ? prim.h() : 0);
+		entity.setDiamondPrice(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "detailsAvailable");
-		entity.setDetailsAvailable(prim != null && prim.e());
+		entity.setDetailsAvailable(prim != null && prim.getAsBoolean());
 		// Nested items go through parseIoItems with the stored context. The return flags and
 		// return price read for army missions are not read here.
 		entity.setIoItems(MissionsPersonalParser.parseIoItems(jsonObject, this.context));
 		prim = JsonUtils.getPrimitive(jsonObject, "boosterWarning");
-		entity.setBoosterWarning(prim != null ? prim.l() : null);
+		entity.setBoosterWarning(prim != null ? prim.getAsString() : null);
 		return entity;
 	}
 }

@@ -24,7 +24,7 @@ class EvlaViaMissionsDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public Serializable convert(JsonElement element) {
-        JsonObject jsonObject = element.j();
+        JsonObject jsonObject = element.getAsJsonObject();
         return MissionsPersonalParser.parseEvlaViaMission(parser, jsonObject, context);
     }
 }

@@ -15,34 +15,34 @@ import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntit
 class GoldTransferMissionsDeserializer implements JsonUtils.ElementConverter {
 	@Override
 	public Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		MissionsPersonalEntity.GoldTransferMissionsItem entity = new MissionsPersonalEntity.GoldTransferMissionsItem();
 		// Absent numeric keys give 0 and absent text keys give null. A missing gold amount
 		// therefore reads as a transfer of 0.
 		JsonPrimitive prim = JsonUtils.getPrimitive(jsonObject, "id");
-		entity.setId(prim != null ? prim.h() : 0);
+		entity.setId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "fromId");
-		entity.setFromId(prim != null ? prim.h() : 0);
+		entity.setFromId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "toId");
-		entity.setToId(prim != null ? prim.h() : 0);
+		entity.setToId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "from");
-		entity.setFrom(prim != null ? prim.l() : null);
+		entity.setFrom(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "to");
-		entity.setTo(prim != null ? prim.l() : null);
+		entity.setTo(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "direction");
-		entity.setDirection(prim != null ? prim.h() : 0);
+		entity.setDirection(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "tab");
-		entity.setTab(prim != null ? prim.l() : null);
+		entity.setTab(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "timeLeft");
-		entity.setTimeLeft(prim != null ? prim.h() : 0);
+		entity.setTimeLeft(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "unitCount");
-		entity.setUnitCount(prim != null ? prim.h() : 0);
+		entity.setUnitCount(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "gold");
-		entity.setGold(prim != null ? prim.h() : 0);
+		entity.setGold(prim != null ? prim.getAsInt() : 0);
 		// isOwnMission defaults to false when absent, so a missing flag makes the mission read as
 		// not the player's own.
 		prim = JsonUtils.getPrimitive(jsonObject, "isOwnMission");
-		entity.setOwnMission(prim != null && prim.e());
+		entity.setOwnMission(prim != null && prim.getAsBoolean());
 		return entity;
 	}
 }

@@ -24,11 +24,11 @@ public class MissionsPersonalParser extends EntityParser {
 		JsonPrimitive prim;
 		// Absent top-level keys give 0 diamonds and false flags instead of failing the parse.
 		prim = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-		entity.setAvailableDiamonds(prim != null ? prim.h() : 0);
+		entity.setAvailableDiamonds(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "isInAlliance");
-		entity.setInAlliance(prim != null && prim.e());
+		entity.setInAlliance(prim != null && prim.getAsBoolean());
 		prim = JsonUtils.getPrimitive(jsonObject, "isUnderAttack");
-		entity.setUnderAttack(prim != null && prim.e());
+		entity.setUnderAttack(prim != null && prim.getAsBoolean());
 
 		// Converters are created on each call. The ones that take the context keep the context
 		// Gson passed to this call, so they are not cached across parses.
@@ -69,48 +69,48 @@ public class MissionsPersonalParser extends EntityParser {
             JsonObject jsonObject, JsonDeserializationContext context) {
         MissionsPersonalEntity.EvlaViaMissionsItem entity = new MissionsPersonalEntity.EvlaViaMissionsItem();
         JsonPrimitive prim = JsonUtils.getPrimitive(jsonObject, "id");
-        entity.setId(prim != null ? prim.h() : 0);
+        entity.setId(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "from");
-        entity.setFrom(prim != null ? prim.l() : null);
+        entity.setFrom(prim != null ? prim.getAsString() : null);
         prim = JsonUtils.getPrimitive(jsonObject, "to");
-        entity.setTo(prim != null ? prim.l() : null);
+        entity.setTo(prim != null ? prim.getAsString() : null);
         prim = JsonUtils.getPrimitive(jsonObject, "fromId");
-        entity.setFromId(prim != null ? prim.h() : 0);
+        entity.setFromId(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "toId");
-        entity.setToId(prim != null ? prim.h() : 0);
+        entity.setToId(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "detailsAvailable");
-        entity.setDetailsAvailable(prim != null && prim.e());
+        entity.setDetailsAvailable(prim != null && prim.getAsBoolean());
         prim = JsonUtils.getPrimitive(jsonObject, "direction");
-        entity.setDirection(prim != null ? prim.h() : 0);
+        entity.setDirection(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "timeLeft");
-        entity.setTimeLeft(prim != null ? prim.h() : 0);
+        entity.setTimeLeft(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "tab");
-        entity.setTab(prim != null ? prim.l() : null);
+        entity.setTab(prim != null ? prim.getAsString() : null);
         prim = JsonUtils.getPrimitive(jsonObject, "type");
-        entity.setType(prim != null ? prim.h() : 0);
+        entity.setType(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "subType");
-        entity.setSubType(prim != null ? prim.h() : 0);
+        entity.setSubType(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "isOwnMission");
-        entity.setOwnMission(prim != null && prim.e());
+        entity.setOwnMission(prim != null && prim.getAsBoolean());
         prim = JsonUtils.getPrimitive(jsonObject, "canFastEnd");
-        entity.setCanFastEnd(prim != null && prim.e());
+        entity.setCanFastEnd(prim != null && prim.getAsBoolean());
         prim = JsonUtils.getPrimitive(jsonObject, "unitCount");
-        entity.setUnitCount(prim != null ? prim.h() : 0);
+        entity.setUnitCount(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "canFastReturn");
-        entity.setCanFastReturn(prim != null && prim.e());
+        entity.setCanFastReturn(prim != null && prim.getAsBoolean());
         prim = JsonUtils.getPrimitive(jsonObject, "canReturn");
-        entity.setCanReturn(prim != null && prim.e());
+        entity.setCanReturn(prim != null && prim.getAsBoolean());
         prim = JsonUtils.getPrimitive(jsonObject, "diamondPrice");
-        entity.setDiamondPrice(prim != null ? prim.h() : 0);
+        entity.setDiamondPrice(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "diamondPriceReturn");
-        entity.setDiamondPriceReturn(prim != null ? prim.h() : 0);
+        entity.setDiamondPriceReturn(prim != null ? prim.getAsInt() : 0);
         // This is the only nested array read for boss missions. It needs the context because the
         // items are deserialized by Gson rather than field by field.
         entity.setIoItems(parseIoItems(jsonObject, context));
         prim = JsonUtils.getPrimitive(jsonObject, "meldeNorCount");
-        entity.setMeldeNorCount(prim != null ? prim.h() : 0);
+        entity.setMeldeNorCount(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(jsonObject, "evlaViaName");
-        entity.setEvlaViaName(prim != null ? prim.l() : null);
+        entity.setEvlaViaName(prim != null ? prim.getAsString() : null);
         return entity;
     }
 

@@ -22,46 +22,46 @@ class RelocationMissionsDeserializer implements JsonUtils.ElementConverter {
 
 	@Override
 	public Serializable convert(JsonElement element) {
-		JsonObject jsonObject = element.j();
+		JsonObject jsonObject = element.getAsJsonObject();
 		MissionsPersonalEntity.RelocationMissionsItem entity = new MissionsPersonalEntity.RelocationMissionsItem();
 		JsonPrimitive prim;
 		// Absent keys become 0, null or false, so a missing id and an id of 0 look the same to
 		// callers.
 		prim = JsonUtils.getPrimitive(jsonObject, "id");
-		entity.setId(prim != null ? prim.h() : 0);
+		entity.setId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "fromId");
-		entity.setFromId(prim != null ? prim.h() : 0);
+		entity.setFromId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "toId");
-		entity.setToId(prim != null ? prim.h() : 0);
+		entity.setToId(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "from");
-		entity.setFrom(prim != null ? prim.l() : null);
+		entity.setFrom(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "to");
-		entity.setTo(prim != null ? prim.l() : null);
+		entity.setTo(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "type");
-		entity.setType(prim != null ? prim.h() : 0);
+		entity.setType(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "direction");
-		entity.setDirection(prim != null ? prim.h() : 0);
+		entity.setDirection(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "tab");
-		entity.setTab(prim != null ? prim.l() : null);
+		entity.setTab(prim != null ? prim.getAsString() : null);
 		prim = JsonUtils.getPrimitive(jsonObject, "unitCount");
-		entity.setUnitCount(prim != null ? prim.h() : 0);
+		entity.setUnitCount(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "timeLeft");
-		entity.setTimeLeft(prim != null ? prim.h() : 0);
+		entity.setTimeLeft(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "canFastEnd");
-		entity.setCanFastEnd(prim != null && prim.e());
+		entity.setCanFastEnd(prim != null && prim.getAsBoolean());
 		prim = JsonUtils.getPrimitive(jsonObject, "diamondPrice");
-		entity.setDiamondPrice(prim != null ? prim.h() : 0);
+		entity.setDiamondPrice(prim != null ? prim.getAsInt() : 0);
 		prim = JsonUtils.getPrimitive(jsonObject, "detailsAvailable");
-		entity.setDetailsAvailable(prim != null && prim.e());
+		entity.setDetailsAvailable(prim != null && prim.getAsBoolean());
 		// The JSON key carries the "is" prefix but the setter does not. Renaming either side
 		// without the other leaves the flag at false.
 		prim = JsonUtils.getPrimitive(jsonObject, "isHoldingDestroyed");
-		entity.setHoldingDestroyed(prim != null && prim.e());
+		entity.setHoldingDestroyed(prim != null && prim.getAsBoolean());
 		// Items are read through the context passed in at construction, the same path the other
 		// item-bearing mission kinds use.
 		entity.setIoItems(MissionsPersonalParser.parseIoItems(jsonObject, this.context));
 		prim = JsonUtils.getPrimitive(jsonObject, "boosterWarning");
-		entity.setBoosterWarning(prim != null ? prim.l() : null);
+		entity.setBoosterWarning(prim != null ? prim.getAsString() : null);
 		return entity;
 	}
 }

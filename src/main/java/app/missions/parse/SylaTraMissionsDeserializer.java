@@ -23,7 +23,7 @@ class SylaTraMissionsDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public Serializable convert(JsonElement element) {
-        JsonObject jsonObject = element.j();
+        JsonObject jsonObject = element.getAsJsonObject();
         return MissionsPersonalParser.parseEvlaViaMission(parser, jsonObject, context);
     }
 }

@@ -23,7 +23,7 @@ public class AllianceDiplomacyCurrentDeserializer extends EntityParser {
 
         JsonPrimitive hasRightsElement = JsonUtils.getPrimitive(object, "hasRights");
         // A missing hasRights means no rights.
-        final boolean propHasRights = hasRightsElement != null && hasRightsElement.e();
+        final boolean propHasRights = hasRightsElement != null && hasRightsElement.getAsBoolean();
         allianceDiplomacyCurrentEntity.setHasRights(propHasRights);
 
         // The cast holds only if getArray builds an AlliancesItem array at runtime. An array of a

@@ -23,7 +23,7 @@ public class AllianceDiplomacyReceivedSentDeserializer
         AllianceDiplomacyReceivedSentEntity allianceDiplomacyReceivedSentEntity = new AllianceDiplomacyReceivedSentEntity();
         JsonPrimitive hasRightsElement = JsonUtils.getPrimitive(object, "hasRights");
         // Absent hasRights means false.
-        final boolean propHasRights = hasRightsElement != null && hasRightsElement.e();
+        final boolean propHasRights = hasRightsElement != null && hasRightsElement.getAsBoolean();
         allianceDiplomacyReceivedSentEntity.setHasRights(propHasRights);
 
         // Requires getArray to produce an AlliancesItem array at runtime, or this cast throws.

@@ -21,39 +21,39 @@ class AllianceItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
 
         AllianceDiplomacyCurrentEntity.AlliancesItem allianceItem = new AllianceDiplomacyCurrentEntity.AlliancesItem();
 
         JsonPrimitive id = JsonUtils.getPrimitive(object, "id");
         // An absent id becomes 0, which cannot be told apart from a real id of 0.
         int localId = id != null
-                ? id.h()
+                ? id.getAsInt()
                 : 0;
         allianceItem.setId(localId);
 
         JsonPrimitive allianceNameStr = JsonUtils.getPrimitive(object, "name");
         // Absent string fields (name, endDate, startDate) stay null rather than empty.
         String allianceName = allianceNameStr != null
-                ? allianceNameStr.l()
+                ? allianceNameStr.getAsString()
                 : null;
         allianceItem.setName(allianceName);
 
         JsonPrimitive relationId = JsonUtils.getPrimitive(object, "relationId");
         int intRelationId = relationId != null
-                ? relationId.h()
+                ? relationId.getAsInt()
                 : 0;
         allianceItem.setRelationId(intRelationId);
 
         JsonPrimitive tributeGold = JsonUtils.getPrimitive(object, "gold");
         int intTributeGold = tributeGold != null
-                ? tributeGold.h()
+                ? tributeGold.getAsInt()
                 : 0;
         allianceItem.setGold(intTributeGold);
 
         JsonPrimitive isActive = JsonUtils.getPrimitive(object, "isActive");
         // An absent isActive counts as inactive.
-        boolean blnIsActive = isActive != null && isActive.e();
+        boolean blnIsActive = isActive != null && isActive.getAsBoolean();
         allianceItem.setActive(blnIsActive);
 
         // Read through getLong rather than getPrimitive; its default for a missing key is whatever
@@ -63,13 +63,13 @@ class AllianceItemDeserializer implements JsonUtils.ElementConverter {
 
         JsonPrimitive endDateStr = JsonUtils.getPrimitive(object, "endDate");
         String endDate = endDateStr != null
-                ? endDateStr.l()
+                ? endDateStr.getAsString()
                 : null;
         allianceItem.setEndDate(endDate);
 
         JsonPrimitive startDateStr = JsonUtils.getPrimitive(object, "startDate");
         String startDate = startDateStr != null
-                ? startDateStr.l()
+                ? startDateStr.getAsString()
                 : null;
         allianceItem.setStartDate(startDate);
         return allianceItem;

@@ -21,32 +21,32 @@ class AllianceReceivedSentItemDeserializer implements JsonUtils.ElementConverter
 
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
 
         AllianceDiplomacyReceivedSentEntity.AlliancesItem allianceItem = new AllianceDiplomacyReceivedSentEntity.AlliancesItem();
 
         JsonPrimitive id = JsonUtils.getPrimitive(object, "id");
         int localId = id != null
-                ? id.h()
+                ? id.getAsInt()
                 : 0;
         allianceItem.setId(localId);
 
         JsonPrimitive allianceName = JsonUtils.getPrimitive(object, "name");
         String localAllianceName = allianceName != null
-                ? allianceName.l()
+                ? allianceName.getAsString()
                 : null;
         allianceItem.setName(localAllianceName);
 
         JsonPrimitive relationId = JsonUtils.getPrimitive(object, "relationId");
         int localRelationId = relationId != null
-                ? relationId.h()
+                ? relationId.getAsInt()
                 : 0;
         allianceItem.setRelationId(localRelationId);
 
         // toRelationId is read alongside relationId. Both default to 0 independently when absent.
         JsonPrimitive toRelationId = JsonUtils.getPrimitive(object, "toRelationId");
         int localToRelationId = toRelationId != null
-                ? toRelationId.h()
+                ? toRelationId.getAsInt()
                 : 0;
         allianceItem.setToRelationId(localToRelationId);
 
@@ -54,7 +54,7 @@ class AllianceReceivedSentItemDeserializer implements JsonUtils.ElementConverter
         // activity flag.
         JsonPrimitive endDate = JsonUtils.getPrimitive(object, "endDate");
         String localEndDate = endDate != null
-                ? endDate.l()
+                ? endDate.getAsString()
                 : null;
         allianceItem.setEndDate(localEndDate);
 

@@ -22,37 +22,37 @@ public class SetStandingDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext context) {
         SetStandingEntity entity = new SetStandingEntity();
         JsonPrimitive id = JsonUtils.getPrimitive(object, "id");
-        int localId = id != null ? id.h() : 0;
+        int localId = id != null ? id.getAsInt() : 0;
         entity.setId(localId);
 
         JsonPrimitive name = JsonUtils.getPrimitive(object, "name");
-        String localName = name != null ? name.l() : null;
+        String localName = name != null ? name.getAsString() : null;
         entity.setName(localName);
 
         JsonPrimitive avatar = JsonUtils.getPrimitive(object, "avatar");
-        String localAvatar = avatar != null ? avatar.l() : null;
+        String localAvatar = avatar != null ? avatar.getAsString() : null;
         entity.setAvatar(localAvatar);
 
         JsonPrimitive members = JsonUtils.getPrimitive(object, "members");
-        int localMembers = members != null ? members.h() : 0;
+        int localMembers = members != null ? members.getAsInt() : 0;
         entity.setMembers(localMembers);
 
         JsonPrimitive points = JsonUtils.getPrimitive(object, "points");
-        int localPoints = points != null ? points.h() : 0;
+        int localPoints = points != null ? points.getAsInt() : 0;
         entity.setPoints(localPoints);
 
         JsonPrimitive militaryPoints = JsonUtils.getPrimitive(object, "militaryPoints");
-        int localMilitaryPoints = militaryPoints != null ? militaryPoints.h() : 0;
+        int localMilitaryPoints = militaryPoints != null ? militaryPoints.getAsInt() : 0;
         entity.setMilitaryPoints(localMilitaryPoints);
 
         // An absent relation type reads as 0, the same as an explicit 0.
         JsonPrimitive currentDiplomaticRelationType = JsonUtils.getPrimitive(object, "currentDiplomaticRelationType");
-        int localCurrentDiplomaticRelationType = currentDiplomaticRelationType != null ? currentDiplomaticRelationType.h() : 0;
+        int localCurrentDiplomaticRelationType = currentDiplomaticRelationType != null ? currentDiplomaticRelationType.getAsInt() : 0;
         entity.setCurrentDiplomaticRelationType(localCurrentDiplomaticRelationType);
 
         // A null confirmMessage means the response carried no message text.
         JsonPrimitive confirmMessage = JsonUtils.getPrimitive(object, "confirmMessage");
-        String localConfirmMessage = confirmMessage != null ? confirmMessage.l() : null;
+        String localConfirmMessage = confirmMessage != null ? confirmMessage.getAsString() : null;
         entity.setConfirmMessage(localConfirmMessage);
 
         return entity;

@@ -16,11 +16,11 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.donate.DonateArmyEntity;
 class ArmyOnFieldItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         DonateArmyEntity.ArmyOnFieldItem armyOnFieldItem = new DonateArmyEntity.ArmyOnFieldItem();
-        armyOnFieldItem.e(JsonUtils.getPrimitive(jsonObject, "type") != null ? JsonUtils.getPrimitive(jsonObject, "type").l() : null);
-        armyOnFieldItem.d(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").l() : null);
-        armyOnFieldItem.c(JsonUtils.getPrimitive(jsonObject, "count") != null ? JsonUtils.getPrimitive(jsonObject, "count").h() : 0);
+        armyOnFieldItem.e(JsonUtils.getPrimitive(jsonObject, "type") != null ? JsonUtils.getPrimitive(jsonObject, "type").getAsString() : null);
+        armyOnFieldItem.d(JsonUtils.getPrimitive(jsonObject, "name") != null ? JsonUtils.getPrimitive(jsonObject, "name").getAsString() : null);
+        armyOnFieldItem.c(JsonUtils.getPrimitive(jsonObject, "count") != null ? JsonUtils.getPrimitive(jsonObject, "count").getAsInt() : 0);
         return armyOnFieldItem;
     }
 }

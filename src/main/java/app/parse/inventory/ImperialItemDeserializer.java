@@ -24,6 +24,6 @@ class ImperialItemDeserializer implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         // The cast throws ClassCastException if the context returns anything other than an
         // ImperialItem.
-        return (ImperialItem) this.context.a(jsonElement, ImperialItem.class);
+        return (ImperialItem) this.context.deserialize(jsonElement, ImperialItem.class);
     }
 }

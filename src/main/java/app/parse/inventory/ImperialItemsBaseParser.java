@@ -26,7 +26,7 @@ public class ImperialItemsBaseParser extends EntityParser {
         imperialItemsBaseResponse.c0((ImperialItem[]) JsonUtils.getArray(jsonObj, "items", new ImperialItemDeserializer(context)));
 
         // A missing "availableDiamonds" key becomes 0.
-        imperialItemsBaseResponse.a0(JsonUtils.getPrimitive(jsonObj, "availableDiamonds") != null ? JsonUtils.getPrimitive(jsonObj, "availableDiamonds").h(): 0);
+        imperialItemsBaseResponse.a0(JsonUtils.getPrimitive(jsonObj, "availableDiamonds") != null ? JsonUtils.getPrimitive(jsonObj, "availableDiamonds").getAsInt(): 0);
 
         return imperialItemsBaseResponse;
     }

@@ -22,35 +22,35 @@ public class InventoryItemsTabParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObj, Type typeOfT, JsonDeserializationContext context) {
         InventoryItemsTabEntity inventoryEntity = new InventoryItemsTabEntity();
 
-        if (jsonObj.a.containsKey("ioItems")) {
-            inventoryEntity.u0((ImperialItem[]) JsonUtils.convertArray(jsonObj.o("ioItems"), new IoItemDeserializer(context)));
+        if (jsonObj.has("ioItems")) {
+            inventoryEntity.u0((ImperialItem[]) JsonUtils.convertArray(jsonObj.getAsJsonArray("ioItems"), new IoItemDeserializer(context)));
         }
         // This is the only list converted without a key check. Its result for a missing key
         // depends on convertArray.
-        inventoryEntity.w0((ImperialItem[]) JsonUtils.convertArray(jsonObj.o("newItems"), new NewItemDeserializer(context)));
-        if (jsonObj.a.containsKey("groups")) {
+        inventoryEntity.w0((ImperialItem[]) JsonUtils.convertArray(jsonObj.getAsJsonArray("newItems"), new NewItemDeserializer(context)));
+        if (jsonObj.has("groups")) {
             // The key can be present with a null value, so groups is checked again before use.
-            JsonObject groups = jsonObj.p("groups");
+            JsonObject groups = jsonObj.getAsJsonObject("groups");
             if (groups != null) {
                 // Each group is independent, and its key must match the server's spelling exactly,
                 // such as "great_people".
-                if (groups.a.containsKey("army")) {
-                    inventoryEntity.o0((ImperialItem[]) JsonUtils.convertArray(groups.o("army"), new ArmyItemDeserializer(context)));
+                if (groups.has("army")) {
+                    inventoryEntity.o0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("army"), new ArmyItemDeserializer(context)));
                 }
-                if (groups.a.containsKey("battle")) {
-                    inventoryEntity.r0((ImperialItem[]) JsonUtils.convertArray(groups.o("battle"), new BattleItemDeserializer(context)));
+                if (groups.has("battle")) {
+                    inventoryEntity.r0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("battle"), new BattleItemDeserializer(context)));
                 }
-                if (groups.a.containsKey("great_people")) {
-                    inventoryEntity.t0((ImperialItem[]) JsonUtils.convertArray(groups.o("great_people"), new MeldeNorItemDeserializer(context)));
+                if (groups.has("great_people")) {
+                    inventoryEntity.t0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("great_people"), new MeldeNorItemDeserializer(context)));
                 }
-                if (groups.a.containsKey("other")) {
-                    inventoryEntity.y0((ImperialItem[]) JsonUtils.convertArray(groups.o("other"), new OtherItemDeserializer(context)));
+                if (groups.has("other")) {
+                    inventoryEntity.y0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("other"), new OtherItemDeserializer(context)));
                 }
-                if (groups.a.containsKey("resource")) {
-                    inventoryEntity.B0((ImperialItem[]) JsonUtils.convertArray(groups.o("resource"), new ResourceItemDeserializer(context)));
+                if (groups.has("resource")) {
+                    inventoryEntity.B0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("resource"), new ResourceItemDeserializer(context)));
                 }
-                if (groups.a.containsKey("timed")) {
-                    inventoryEntity.D0((ImperialItem[]) JsonUtils.convertArray(groups.o("timed"), new TimedItemDeserializer(context)));
+                if (groups.has("timed")) {
+                    inventoryEntity.D0((ImperialItem[]) JsonUtils.convertArray(groups.getAsJsonArray("timed"), new TimedItemDeserializer(context)));
                 }
             }
         }

@@ -22,6 +22,6 @@ class NewItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
         // Throws ClassCastException if the context returns something other than an ImperialItem.
-        return (ImperialItem) this.context.a(jsonElement, ImperialItem.class);
+        return (ImperialItem) this.context.deserialize(jsonElement, ImperialItem.class);
     }
 }

@@ -22,7 +22,7 @@ public class AggressorsDeserializer extends EntityParser {
         entity.c0((AggressorsEntity.AggressorsItem[]) JsonUtils.getArray(object, "aggressors", new AggressorsItemDeserializer()));
         // aggressorTime falls back to 0 when the key is missing.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "aggressorTime");
-        entity.a0((primitive != null) ? primitive.h() : 0);
+        entity.a0((primitive != null) ? primitive.getAsInt() : 0);
         return entity;
     }
 }

@@ -17,20 +17,20 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.aggressors.AggressorsEnt
 class AggressorsItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         AggressorsEntity.AggressorsItem item = new AggressorsEntity.AggressorsItem();
         // Missing numbers default to 0 and missing strings to null. Victims are read as a string
         // array.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.e((primitive != null) ? primitive.h() : 0);
+        item.e((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "name");
-        item.f((primitive != null) ? primitive.l() : null);
+        item.f((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "alliance");
-        item.c((primitive != null) ? primitive.l() : null);
+        item.c((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "points");
-        item.g((primitive != null) ? primitive.h() : 0);
+        item.g((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "distance");
-        item.d((primitive != null) ? primitive.h() : 0);
+        item.d((primitive != null) ? primitive.getAsInt() : 0);
         item.h((String[]) JsonUtils.getArray(object, "victims", JsonUtils.ElementConverter.stringConverter));
         return item;
     }

@@ -27,49 +27,49 @@ class LanneTraActionDeserializer implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement element) {
         // A null element yields null rather than an Action.
         if (element != null) {
-            JsonObject object = element.j();
+            JsonObject object = element.getAsJsonObject();
             LanneTraEntity.Action action = new LanneTraEntity.Action();
             JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
             // An absent numeric field defaults to 0, an absent flag to false and an absent goal to
             // null.
-            action.p((primitive != null) ? primitive.h() : 0);
+            action.p((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(object, "difficulty");
-            action.l((primitive != null) ? primitive.h() : 0);
+            action.l((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(object, "imageId");
-            action.q((primitive != null) ? primitive.h() : 0);
+            action.q((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(object, "goal");
-            action.n((primitive != null) ? primitive.l() : null);
+            action.n((primitive != null) ? primitive.getAsString() : null);
             primitive = JsonUtils.getPrimitive(object, "canStart");
-            action.k((primitive != null) ? primitive.e() : false);
+            action.k((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(object, "isStarted");
-            action.u((primitive != null) ? primitive.e() : false);
+            action.u((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(object, "isFinished");
-            action.m((primitive != null) ? primitive.e() : false);
+            action.m((primitive != null) ? primitive.getAsBoolean() : false);
             action.v(JsonUtils.getLong(object, "timeLeft"));
             // The reward stays null when the action carries no "reward" object.
             LanneTraEntity.Reward reward = null;
-            JsonObject rewardObject = object.p("reward");
+            JsonObject rewardObject = object.getAsJsonObject("reward");
             if (rewardObject != null) {
                 reward = new LanneTraEntity.Reward();
                 // The item is optional, and the reward's item is left unset when the key is
                 // absent.
-                if (rewardObject.a.containsKey("item")) {
+                if (rewardObject.has("item")) {
                     // The context must be a GsonItemHelper.ClassDeserializer, or the cast below
                     // throws ClassCastException.
-                    JsonElement item = rewardObject.n("item");
+                    JsonElement item = rewardObject.get("item");
                     // The item is deserialized through the concrete context implementation
                     Object imperialItem = ((GsonItemHelper.ClassDeserializer) context).deserialize(item, ImperialItem.class);
                     reward.g((ImperialItem) imperialItem);
                 }
-                JsonObject resource = rewardObject.p("resources");
+                JsonObject resource = rewardObject.getAsJsonObject("resources");
                 reward.k(JsonUtils.getInt(resource, "wood"));
                 // Iron, stone and gold each default to 0 when their key is missing.
                 primitive = JsonUtils.getPrimitive(resource, "iron");
-                reward.f((primitive != null) ? primitive.h() : 0);
+                reward.f((primitive != null) ? primitive.getAsInt() : 0);
                 primitive = JsonUtils.getPrimitive(resource, "stone");
-                reward.h((primitive != null) ? primitive.h() : 0);
+                reward.h((primitive != null) ? primitive.getAsInt() : 0);
                 primitive = JsonUtils.getPrimitive(resource, "gold");
-                reward.e((primitive != null) ? primitive.h() : 0);
+                reward.e((primitive != null) ? primitive.getAsInt() : 0);
             }
             action.t(reward);
             return action;

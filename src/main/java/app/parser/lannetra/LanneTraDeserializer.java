@@ -24,16 +24,16 @@ public class LanneTraDeserializer extends EntityParser {
         LanneTraEntity entity = new LanneTraEntity();
         entity.u0(JsonUtils.getLong(object, "timeToNextGeneration"));
         JsonPrimitive boolType = JsonUtils.getPrimitive(object, "hasStarted");
-        entity.o0((boolType != null) ? boolType.e() : false);
+        entity.o0((boolType != null) ? boolType.getAsBoolean() : false);
         boolType = JsonUtils.getPrimitive(object, "hasFinished");
-        entity.k0((boolType != null) ? boolType.e() : false);
+        entity.k0((boolType != null) ? boolType.getAsBoolean() : false);
         boolType = JsonUtils.getPrimitive(object, "hasAlliance");
-        entity.j0((boolType != null) ? boolType.e() : false);
+        entity.j0((boolType != null) ? boolType.getAsBoolean() : false);
         boolType = JsonUtils.getPrimitive(object, "isPremium");
-        entity.t0((boolType != null) ? boolType.e() : false);
+        entity.t0((boolType != null) ? boolType.getAsBoolean() : false);
         // A missing "list" leaves the actions null, not an empty array. Each entry is converted
         // with this same context, so the context must support item deserialization.
-        JsonArray list = object.o("list");
+        JsonArray list = object.getAsJsonArray("list");
         entity.r0(list != null ? (LanneTraEntity.Action[]) JsonUtils.convertArray(list, new LanneTraActionDeserializer(this, context)) : null);
 
         return entity;

@@ -17,44 +17,44 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GeneralsInD
 class GeneralsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         GeneralsInDefenseEntity.HoldingsItem item = new GeneralsInDefenseEntity.HoldingsItem();
         // Absent id, type and number each default to 0.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.a((primitive != null) ? primitive.h() : 0);
+        item.a((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "type");
-        item.d((primitive != null) ? primitive.h() : 0);
+        item.d((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "number");
-        item.b((primitive != null) ? primitive.h() : 0);
+        item.b((primitive != null) ? primitive.getAsInt() : 0);
         // selectedGeneral is optional. When it is absent, the holding's selected general stays
         // null and none of its fields are read.
-        JsonElement generalElement = object.n("selectedGeneral");
-        JsonObject gerneral = (generalElement != null) ? generalElement.j() : null;
+        JsonElement generalElement = object.get("selectedGeneral");
+        JsonObject gerneral = (generalElement != null) ? generalElement.getAsJsonObject() : null;
         GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral selectedGerneral = null;
         if (gerneral != null) {
             selectedGerneral = new GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral();
             // Inside the general, absent numbers default to 0, absent flags to false, and absent
             // img and rarity to null.
             primitive = JsonUtils.getPrimitive(gerneral, "id");
-            selectedGerneral.v((primitive != null) ? primitive.h() : 0);
+            selectedGerneral.v((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "img");
-            selectedGerneral.w((primitive != null) ? primitive.l() : null);
+            selectedGerneral.w((primitive != null) ? primitive.getAsString() : null);
             primitive = JsonUtils.getPrimitive(gerneral, "level");
-            selectedGerneral.D((primitive != null) ? primitive.h() : 0);
+            selectedGerneral.D((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "isEmperor");
-            selectedGerneral.x((primitive != null) ? primitive.e() : false);
+            selectedGerneral.x((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isHeir");
-            selectedGerneral.B((primitive != null) ? primitive.e() : false);
+            selectedGerneral.B((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isOnMission");
-            selectedGerneral.C((primitive != null) ? primitive.e() : false);
+            selectedGerneral.C((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingTraining");
-            selectedGerneral.u((primitive != null) ? primitive.e() : false);
+            selectedGerneral.u((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingSkills");
-            selectedGerneral.t((primitive != null) ? primitive.e() : false);
+            selectedGerneral.t((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isExiled");
-            selectedGerneral.b((primitive != null) ? primitive.e() : false);
+            selectedGerneral.b((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "rarity");
-            selectedGerneral.F((primitive != null) ? primitive.l() : null);
+            selectedGerneral.F((primitive != null) ? primitive.getAsString() : null);
         }
         item.c(selectedGerneral);
         return item;

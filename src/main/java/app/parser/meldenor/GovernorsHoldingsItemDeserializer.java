@@ -16,52 +16,52 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GovernorsEn
 class GovernorsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         GovernorsEntity.HoldingsItem item = new GovernorsEntity.HoldingsItem();
         // Absent id, type and number each default to 0.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.a((primitive != null) ? primitive.h() : 0);
+        item.a((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "type");
-        item.d((primitive != null) ? primitive.h() : 0);
+        item.d((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "number");
-        item.b((primitive != null) ? primitive.h() : 0);
+        item.b((primitive != null) ? primitive.getAsInt() : 0);
         // selectedGovernor is optional. When it is missing, the holding's governor stays null and
         // none of its fields are read.
-        JsonElement governorElement = object.n("selectedGovernor");
-        JsonObject gerneral = (governorElement != null) ? governorElement.j() : null;
+        JsonElement governorElement = object.get("selectedGovernor");
+        JsonObject gerneral = (governorElement != null) ? governorElement.getAsJsonObject() : null;
         GovernorsEntity.HoldingsItem.SelectedGovernor selectedGerneral = null;
         if (gerneral != null) {
             selectedGerneral = new GovernorsEntity.HoldingsItem.SelectedGovernor();
             // Absent numbers default to 0, absent flags to false, and absent img and rarity to
             // null.
             primitive = JsonUtils.getPrimitive(gerneral, "id");
-            selectedGerneral.v((primitive != null) ? primitive.h() : 0);
+            selectedGerneral.v((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "img");
-            selectedGerneral.w((primitive != null) ? primitive.l() : null);
+            selectedGerneral.w((primitive != null) ? primitive.getAsString() : null);
             primitive = JsonUtils.getPrimitive(gerneral, "level");
-            selectedGerneral.F((primitive != null) ? primitive.h() : 0);
+            selectedGerneral.F((primitive != null) ? primitive.getAsInt() : 0);
             primitive = JsonUtils.getPrimitive(gerneral, "isEmperor");
-            selectedGerneral.B((primitive != null) ? primitive.e() : false);
+            selectedGerneral.B((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isHeir");
-            selectedGerneral.C((primitive != null) ? primitive.e() : false);
+            selectedGerneral.C((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "isOnMission");
-            selectedGerneral.D((primitive != null) ? primitive.e() : false);
+            selectedGerneral.D((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingTraining");
-            selectedGerneral.u((primitive != null) ? primitive.e() : false);
+            selectedGerneral.u((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "hasPendingSkills");
-            selectedGerneral.t((primitive != null) ? primitive.e() : false);
+            selectedGerneral.t((primitive != null) ? primitive.getAsBoolean() : false);
             // isBaby, willLoseSkillBonuses and skills are read here but not for the generals
             // holding.
             primitive = JsonUtils.getPrimitive(gerneral, "isBaby");
-            selectedGerneral.x((primitive != null) ? primitive.e() : false);
+            selectedGerneral.x((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "willLoseSkillBonuses");
-            selectedGerneral.M((primitive != null) ? primitive.e() : false);
+            selectedGerneral.M((primitive != null) ? primitive.getAsBoolean() : false);
             // Each skills entry is converted to a string.
             selectedGerneral.H((String[]) JsonUtils.getArray(gerneral, "skills", JsonUtils.ElementConverter.stringConverter));
             primitive = JsonUtils.getPrimitive(gerneral, "isExiled");
-            selectedGerneral.b((primitive != null) ? primitive.e() : false);
+            selectedGerneral.b((primitive != null) ? primitive.getAsBoolean() : false);
             primitive = JsonUtils.getPrimitive(gerneral, "rarity");
-            selectedGerneral.G((primitive != null) ? primitive.l() : null);
+            selectedGerneral.G((primitive != null) ? primitive.getAsString() : null);
         }
         item.c(selectedGerneral);
         return item;

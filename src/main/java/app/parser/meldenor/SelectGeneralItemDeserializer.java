@@ -17,33 +17,33 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGener
 class SelectGeneralItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         SelectGeneralInDefenseEntity.MeldeNorItem item = new SelectGeneralInDefenseEntity.MeldeNorItem();
         // Absent numbers default to 0, absent flags to false, and absent img and rarity to null.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.v((primitive != null) ? primitive.h() : 0);
+        item.v((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "img");
-        item.w((primitive != null) ? primitive.l() : null);
+        item.w((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "level");
-        item.F((primitive != null) ? primitive.h() : 0);
+        item.F((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "isHeir");
-        item.C((primitive != null) ? primitive.e() : false);
+        item.C((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isOnMission");
-        item.D((primitive != null) ? primitive.e() : false);
+        item.D((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isEmperor");
-        item.B((primitive != null) ? primitive.e() : false);
+        item.B((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isBaby");
-        item.x((primitive != null) ? primitive.e() : false);
+        item.x((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isExiled");
-        item.u((primitive != null) ? primitive.e() : false);
+        item.u((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "rarity");
-        item.H((primitive != null) ? primitive.l() : null);
+        item.H((primitive != null) ? primitive.getAsString() : null);
         // totalLevelsSum and power are read only for these candidates, not for a holding's
         // selected general.
         primitive = JsonUtils.getPrimitive(object, "totalLevelsSum");
-        item.N((primitive != null) ? primitive.h() : 0);
+        item.N((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "power");
-        item.G((primitive != null) ? primitive.h() : 0);
+        item.G((primitive != null) ? primitive.getAsInt() : 0);
         return item;
     }
 

@@ -17,25 +17,25 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGover
 class SelectGovernorItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject object = element.j();
+        JsonObject object = element.getAsJsonObject();
         SelectGovernorEntity.MeldeNorItem item = new SelectGovernorEntity.MeldeNorItem();
         // Absent numbers default to 0, absent flags to false, and absent img and rarity to null.
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
-        item.t((primitive != null) ? primitive.h() : 0);
+        item.t((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "img");
-        item.u((primitive != null) ? primitive.l() : null);
+        item.u((primitive != null) ? primitive.getAsString() : null);
         primitive = JsonUtils.getPrimitive(object, "isBaby");
-        item.v((primitive != null) ? primitive.e() : false);
+        item.v((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "level");
-        item.B((primitive != null) ? primitive.h() : 0);
+        item.B((primitive != null) ? primitive.getAsInt() : 0);
         primitive = JsonUtils.getPrimitive(object, "isHeir");
-        item.w((primitive != null) ? primitive.e() : false);
+        item.w((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isOnMission");
-        item.x((primitive != null) ? primitive.e() : false);
+        item.x((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "isExiled");
-        item.b((primitive != null) ? primitive.e() : false);
+        item.b((primitive != null) ? primitive.getAsBoolean() : false);
         primitive = JsonUtils.getPrimitive(object, "rarity");
-        item.C((primitive != null) ? primitive.l() : null);
+        item.C((primitive != null) ? primitive.getAsString() : null);
         return item;
     }
 

@@ -32,7 +32,7 @@ class ChestsItemDeserializer implements JsonUtils.ElementConverter {
         // Read from "isOpened"; an absent flag means not opened.
         primitive = JsonUtils.getPrimitive(itemChestsObject, "isOpened");
         chestsItem.setOpened(primitive != null && primitive.getAsBoolean());
-        JsonElement resourceElement = itemChestsObject.n("resources");
+        JsonElement resourceElement = itemChestsObject.get("resources");
         JsonObject resourceObject = resourceElement != null ? resourceElement.getAsJsonObject() : null;
         // Stays null when "resources" is absent, and that null is still passed to setResources.
         ResourceCasketsEntity.ChestsItem.Resources resource = null;

@@ -68,7 +68,7 @@ public class PremiumSpecialOfferDeserializer extends EntityParser {
 
         // When this yields null, setResources is never called and the entity keeps whatever
         // resources value it was created with.
-        JsonElement resourcesElement = entityObject.n("resources");
+        JsonElement resourcesElement = entityObject.get("resources");
         if (resourcesElement != null) {
             // Gson throws IllegalStateException if "resources" is present but is not a JSON
             // object.

@@ -28,7 +28,7 @@ public class ResourceCasketsDeserializer extends EntityParser {
         ResourceCasketsEntity.ChestsItem[] chests = (ResourceCasketsEntity.ChestsItem[]) JsonUtils.getArray(entityObject, "chests", new ChestsItemDeserializer());
         entity.setChests(chests);
 
-        JsonElement gameOfLuckElement = entityObject.n("gameOfLuck");
+        JsonElement gameOfLuckElement = entityObject.get("gameOfLuck");
         JsonObject gameOfLuckObject = gameOfLuckElement != null ? gameOfLuckElement.getAsJsonObject() : null;
         // Left null when "gameOfLuck" is absent, and set on the entity either way.
         ResourceCasketsEntity.GameOfLuck gameOfLuck = null;

@@ -21,7 +21,7 @@ public class TenHoursIncomeDeserializer extends EntityParser {
      * counts become 0.
      */
     public static TenHoursIncomeEntity.Resources parseResources(JsonObject tehnhrsIncomeObject, String type) {
-        JsonElement defaultElement = tehnhrsIncomeObject.n(type);
+        JsonElement defaultElement = tehnhrsIncomeObject.get(type);
         // Gson throws IllegalStateException if the entry exists but is not an object.
         JsonObject defaultObject = defaultElement != null ? defaultElement.getAsJsonObject() : null;
         if (defaultObject == null) {
@@ -49,7 +49,7 @@ public class TenHoursIncomeDeserializer extends EntityParser {
         primitive = JsonUtils.getPrimitive(entityObject, "price");
         // Here price is an integer, unlike the string price of the special offer.
         entity.setPrice(primitive != null ? primitive.getAsInt() : 0);
-        JsonElement incomeElement = entityObject.n("income");
+        JsonElement incomeElement = entityObject.get("income");
         JsonObject incomeObject = incomeElement != null ? incomeElement.getAsJsonObject() : null;
         TenHoursIncomeEntity.Income income = null;
         if (incomeObject != null) {

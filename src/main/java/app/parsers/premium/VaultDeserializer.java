@@ -24,7 +24,7 @@ public class VaultDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject entityObject, Type type, JsonDeserializationContext context) {
         VaultEntity entity = new VaultEntity();
 
-        LinkedTreeMap<String, JsonElement> entityMap = entityObject.a;
+        LinkedTreeMap<String, JsonElement> entityMap = entityObject;
 
         String key = "diamonds";
         // If "diamonds" is present but holds a non-object, including JSON null, the

@@ -1,7 +1,6 @@
 package app.premium.callbacks;
 
-import util.BundleFactory;
-
+import app.util.BundleFactory;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.alliance.lorlezo.LorleZoGeneralTabEntity;

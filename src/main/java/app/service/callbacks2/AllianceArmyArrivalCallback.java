@@ -10,8 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import systemmessages.AllianceArmyArrivalFragment;
-
+import alliance.messages.AllianceArmyArrivalFragment;
 /**
  * Opens AllianceArmyArrivalFragment with the result and the constructor's message under "message".
  */

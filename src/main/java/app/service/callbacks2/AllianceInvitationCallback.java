@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import systemmessages.AllianceInvitationView;
+import org.pelrirel.android.v6.mvc.view.messages.system.AllianceInvitationView;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceInvitationEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

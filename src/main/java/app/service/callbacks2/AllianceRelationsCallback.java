@@ -10,8 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import systemmessages.AllianceRelationsFragment;
-
+import alliance.messages.AllianceRelationsFragment;
  /**
   * Opens AllianceRelationsFragment with the result and the message id under "message_id".
   */

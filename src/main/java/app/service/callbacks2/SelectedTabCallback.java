@@ -11,8 +11,7 @@ import app.controller.ScreenNavigator;
 
 import taldarel.TaldarelTabFragment;
 
-import util.BundleFactory;
-
+import app.util.BundleFactory;
  /**
   * Opens TaldarelTabFragment with the result uncast.
   */

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import systemmessages.StartFreeWarView;
+import org.pelrirel.android.v6.mvc.view.messages.system.StartFreeWarView;
 import org.pelrirel.android.v6.mvc.entity.messages.system.StartFreeWarEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

@@ -23,7 +23,7 @@ public class ChangePasswordParser extends EntityParser {
         // A missing "success" key leaves the flag false, so an absent key reads the same as a
         // failed change.
         entity.setSuccess(JsonUtils.getPrimitive(json, "success") != null ?
-                JsonUtils.getPrimitive(json, "success").e() : false);
+                JsonUtils.getPrimitive(json, "success").getAsBoolean() : false);
         return entity;
     }
 }

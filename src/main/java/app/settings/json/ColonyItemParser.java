@@ -16,11 +16,11 @@ import org.pelrirel.android.v6.mvc.entity.settings.RelocationEntity;
 class ColonyItemParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement json) {
-        JsonObject obj = json.j();
+        JsonObject obj = json.getAsJsonObject();
         RelocationEntity.ColonyItem colonyItem = new RelocationEntity.ColonyItem();
-        colonyItem.setColonyId(JsonUtils.getPrimitive(obj, "colonyId") != null ? JsonUtils.getPrimitive(obj, "colonyId").h() : 0);
-        colonyItem.setHappiness(JsonUtils.getPrimitive(obj, "happiness") != null ? JsonUtils.getPrimitive(obj, "happiness").h() : 0);
-        colonyItem.setEfficiency(JsonUtils.getPrimitive(obj, "efficiency") != null ? JsonUtils.getPrimitive(obj, "efficiency").l() : null);
+        colonyItem.setColonyId(JsonUtils.getPrimitive(obj, "colonyId") != null ? JsonUtils.getPrimitive(obj, "colonyId").getAsInt() : 0);
+        colonyItem.setHappiness(JsonUtils.getPrimitive(obj, "happiness") != null ? JsonUtils.getPrimitive(obj, "happiness").getAsInt() : 0);
+        colonyItem.setEfficiency(JsonUtils.getPrimitive(obj, "efficiency") != null ? JsonUtils.getPrimitive(obj, "efficiency").getAsString() : null);
         return colonyItem;
     }
 

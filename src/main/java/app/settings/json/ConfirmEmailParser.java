@@ -23,13 +23,13 @@ public class ConfirmEmailParser extends EntityParser {
         // Missing keys fall back as follows: email to null, both flags to false, hoursIncome to 0.
         // Callers must cope with a null email.
         entity.setEmail(JsonUtils.getPrimitive(json, "email") != null ?
-                JsonUtils.getPrimitive(json, "email").l() : null);
+                JsonUtils.getPrimitive(json, "email").getAsString() : null);
         entity.setConfirmed(JsonUtils.getPrimitive(json, "isConfirmed") != null ?
-                JsonUtils.getPrimitive(json, "isConfirmed").e() : false);
+                JsonUtils.getPrimitive(json, "isConfirmed").getAsBoolean() : false);
         entity.setHasChangeEmail(JsonUtils.getPrimitive(json, "hasChangeEmail") != null ?
-                JsonUtils.getPrimitive(json, "hasChangeEmail").e() : false);
+                JsonUtils.getPrimitive(json, "hasChangeEmail").getAsBoolean() : false);
         entity.setHoursIncome(JsonUtils.getPrimitive(json, "hoursIncome") != null ?
-                JsonUtils.getPrimitive(json, "hoursIncome").h() : 0);
+                JsonUtils.getPrimitive(json, "hoursIncome").getAsInt() : 0);
         return entity;
     }
 }

@@ -16,10 +16,10 @@ import org.pelrirel.android.v6.mvc.entity.settings.OtherSettingsEntity;
 class NotificationsItemParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement json) {
-        JsonObject obj = json.j();
+        JsonObject obj = json.getAsJsonObject();
         OtherSettingsEntity.NotificationsItem notificationsItem = new OtherSettingsEntity.NotificationsItem();
-        notificationsItem.setType(JsonUtils.getPrimitive(obj, "type") != null ? JsonUtils.getPrimitive(obj, "type").h() : 0);
-        notificationsItem.setValue(JsonUtils.getPrimitive(obj, "value") != null ? JsonUtils.getPrimitive(obj, "value").e() : false);
+        notificationsItem.setType(JsonUtils.getPrimitive(obj, "type") != null ? JsonUtils.getPrimitive(obj, "type").getAsInt() : 0);
+        notificationsItem.setValue(JsonUtils.getPrimitive(obj, "value") != null ? JsonUtils.getPrimitive(obj, "value").getAsBoolean() : false);
         return notificationsItem;
     }
 

@@ -22,7 +22,7 @@ public class OtherSettingsParser extends EntityParser {
         entity.setNotifications((OtherSettingsEntity.NotificationsItem[]) JsonUtils.getArray(json, "notifications", new NotificationsItemParser()));
         // An absent "canUnregister" key reads as false.
         entity.setCanUnregister(JsonUtils.getPrimitive(json, "canUnregister") != null ?
-                JsonUtils.getPrimitive(json, "canUnregister").e() : false);
+                JsonUtils.getPrimitive(json, "canUnregister").getAsBoolean() : false);
         return entity;
     }
 }

@@ -22,18 +22,18 @@ public class RelocationParser extends EntityParser {
             final JsonDeserializationContext context) {
         RelocationEntity entity = new RelocationEntity();
         entity.setCanGenerateLocation(JsonUtils.getPrimitive(json, "canGenerateLocation") != null ?
-                JsonUtils.getPrimitive(json, "canGenerateLocation").e() : false);
+                JsonUtils.getPrimitive(json, "canGenerateLocation").getAsBoolean() : false);
         entity.setCanChangeLocation(JsonUtils.getPrimitive(json, "canChangeLocation") != null ?
-                JsonUtils.getPrimitive(json, "canChangeLocation").e() : false);
+                JsonUtils.getPrimitive(json, "canChangeLocation").getAsBoolean() : false);
         entity.setCanChangeLocationConditions(JsonUtils.getPrimitive(json, "canChangeLocationConditions") != null ?
-                JsonUtils.getPrimitive(json, "canChangeLocationConditions").e() : false);
+                JsonUtils.getPrimitive(json, "canChangeLocationConditions").getAsBoolean() : false);
         entity.setDistance(JsonUtils.getPrimitive(json, "distance") != null ?
-                JsonUtils.getPrimitive(json, "distance").h() : 0);
+                JsonUtils.getPrimitive(json, "distance").getAsInt() : 0);
         // A missing x or y becomes 0, which cannot be told apart from a real coordinate of 0.
         entity.setX(JsonUtils.getPrimitive(json, "x") != null ?
-                JsonUtils.getPrimitive(json, "x").h() : 0);
+                JsonUtils.getPrimitive(json, "x").getAsInt() : 0);
         entity.setY(JsonUtils.getPrimitive(json, "y") != null ?
-                JsonUtils.getPrimitive(json, "y").h() : 0);
+                JsonUtils.getPrimitive(json, "y").getAsInt() : 0);
         // Colony entries are converted one at a time by ColonyItemParser, and the cast requires a
         // ColonyItem array.
         entity.setColony((RelocationEntity.ColonyItem[]) JsonUtils.getArray(json, "colony", new ColonyItemParser()));

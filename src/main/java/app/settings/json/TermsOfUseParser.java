@@ -22,9 +22,9 @@ public class TermsOfUseParser extends EntityParser {
             final JsonDeserializationContext context) {
         TermsOfUseEntity entity = new TermsOfUseEntity();
         entity.setTermsOfUse(JsonUtils.getPrimitive(json, "termsOfUse") != null ?
-                JsonUtils.getPrimitive(json, "termsOfUse").l() : null);
+                JsonUtils.getPrimitive(json, "termsOfUse").getAsString() : null);
         entity.setPrivacyPolicy(JsonUtils.getPrimitive(json, "privacyPolicy") != null ?
-                JsonUtils.getPrimitive(json, "privacyPolicy").l() : null);
+                JsonUtils.getPrimitive(json, "privacyPolicy").getAsString() : null);
         return entity;
     }
 }

@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import util.BundleFactory;
+import app.util.BundleFactory;
 import app.view.espionage.EspionageTabsFragment;
 
 import android.os.Bundle;

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
-import bundles.BundleFactory;
+import app.util.BundleFactory;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 

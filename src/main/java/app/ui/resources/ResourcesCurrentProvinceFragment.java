@@ -27,8 +27,7 @@ import org.pelrirel.android.v6.util.LayoutUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 import resourcecontrollers.HireWorkersCallback;
-import resourcecontrollers.ResourcesCurrentProvinceController;
-
+import org.pelrirel.android.v6.mvc.controller.resources.ResourcesCurrentProvinceController;
 public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesCurrentProvinceEntity, ResourcesCurrentProvinceController>  {
 	public TextView provinceName;
 	public TextView homeless;

@@ -21,7 +21,7 @@ import app.controller.ForkedViewController;
 import app.controller.ScreenNavigator;
 import app.ui.fragment.TabContent;
 import app.ui.fragment.TabHostFragment;
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 /**
  * World boss screen: a header with countdown, points bar and attack button above four tabs.

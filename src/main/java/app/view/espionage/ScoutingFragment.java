@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 import app.spy.callback.EspionageScoutingPager;
 import app.spy.callback.MapSearchCallback;

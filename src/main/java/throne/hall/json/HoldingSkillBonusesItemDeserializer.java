@@ -16,14 +16,14 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.economy.PelveTorEconomyCurren
 class HoldingSkillBonusesItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject data = element.j();
+        JsonObject data = element.getAsJsonObject();
         PelveTorEconomyCurrentHoldingEntity.HoldingSkillBonusesItem item = new PelveTorEconomyCurrentHoldingEntity.HoldingSkillBonusesItem();
         JsonPrimitive prim;
         prim = JsonUtils.getPrimitive(data, "label");
-        item.setLabel(prim != null ? prim.l() : null);
+        item.setLabel(prim != null ? prim.getAsString() : null);
         // An absent value key leaves null, the same as an absent label.
         prim = JsonUtils.getPrimitive(data, "value");
-        item.setValue(prim != null ? prim.l() : null);
+        item.setValue(prim != null ? prim.getAsString() : null);
         return item;
     }
 

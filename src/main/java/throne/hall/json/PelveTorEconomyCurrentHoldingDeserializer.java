@@ -24,19 +24,19 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
         PelveTorEconomyCurrentHoldingEntity entity = new PelveTorEconomyCurrentHoldingEntity();
         JsonPrimitive prim;
         prim = JsonUtils.getPrimitive(data, "efficiency");
-        entity.setEfficiency(prim != null ? prim.h() : 0);
+        entity.setEfficiency(prim != null ? prim.getAsInt() : 0);
         JsonElement element;
         // element and parent are reused for each section in turn. Each block reassigns them from
         // its own key before reading, so the blocks do not depend on one another's order.
-        element = data.n("resources");
-        JsonObject parent = element != null ? element.j() : null;
+        element = data.get("resources");
+        JsonObject parent = element != null ? element.getAsJsonObject() : null;
         PelveTorEconomyCurrentHoldingEntity.Resources resources;
         if (parent == null) {
             resources = null;
         } else {
             resources = new PelveTorEconomyCurrentHoldingEntity.Resources();
-            element = parent.n("wood");
-            JsonObject parent2 = element != null ? element.j() : null;
+            element = parent.get("wood");
+            JsonObject parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyCurrentHoldingEntity.Resources.Wood wood;
             if (parent2 == null) {
                 wood = null;
@@ -51,8 +51,8 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 wood.setProductionBonus(JsonUtils.getLong(parent2, "productionBonus"));
             }
             resources.setWood(wood);
-            element = parent.n("iron");
-            parent2 = element != null ? element.j() : null;
+            element = parent.get("iron");
+            parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyCurrentHoldingEntity.Resources.Iron iron;
             if (parent2 == null) {
                 iron = null;
@@ -65,8 +65,8 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 iron.setProductionBonus(JsonUtils.getLong(parent2, "productionBonus"));
             }
             resources.setIron(iron);
-            element = parent.n("stone");
-            parent2 = element != null ? element.j() : null;
+            element = parent.get("stone");
+            parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyCurrentHoldingEntity.Resources.Stone stone;
             if (parent2 == null) {
                 stone = null;
@@ -79,8 +79,8 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 stone.setProductionBonus(JsonUtils.getLong(parent2, "productionBonus"));
             }
             resources.setStone(stone);
-            element = parent.n("gold");
-            parent2 = element != null ? element.j() : null;
+            element = parent.get("gold");
+            parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyCurrentHoldingEntity.Resources.Gold gold;
             if (parent2 == null) {
                 gold = null;
@@ -92,8 +92,8 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                 // parent2 is overwritten with the additional object next. Every plain gold field
                 // must therefore be read before this line, or its key would be looked up inside
                 // additional.
-                element = parent2.n("additional");
-                parent2 = element != null ? element.j() : null;
+                element = parent2.get("additional");
+                parent2 = element != null ? element.getAsJsonObject() : null;
                 PelveTorEconomyCurrentHoldingEntity.Resources.Gold.Additional additional;
                 if (parent2 == null) {
                     additional = null;
@@ -102,48 +102,48 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
                     // Each additional amount defaults to 0 when absent, so a real 0 cannot be told
                     // apart from a missing key.
                     prim = JsonUtils.getPrimitive(parent2, "taxCollectorSkill");
-                    additional.setTaxCollectorSkill(prim != null ? prim.h() : 0);
+                    additional.setTaxCollectorSkill(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "tradePotential");
-                    additional.setTradePotential(prim != null ? prim.h() : 0);
+                    additional.setTradePotential(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "specialResourceForTrade");
-                    additional.setSpecialResourceForTrade(prim != null ? prim.h() : 0);
+                    additional.setSpecialResourceForTrade(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "masterOfTradeSkill");
-                    additional.setMasterOfTradeSkill(prim != null ? prim.h() : 0);
+                    additional.setMasterOfTradeSkill(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "pelnoVia");
-                    additional.setPelnoVia(prim != null ? prim.h() : 0);
+                    additional.setPelnoVia(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "militaryEconomistSkill");
-                    additional.setMilitaryEconomistSkill(prim != null ? prim.h() : 0);
+                    additional.setMilitaryEconomistSkill(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "armyUpkeep");
-                    additional.setArmyUpkeep(prim != null ? prim.h() : 0);
+                    additional.setArmyUpkeep(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "armyOnMissionUpkeep");
-                    additional.setArmyOnMissionUpkeep(prim != null ? prim.h() : 0);
+                    additional.setArmyOnMissionUpkeep(prim != null ? prim.getAsInt() : 0);
                 }
                 gold.setAdditional(additional);
             }
             resources.setGold(gold);
         }
         entity.setResources(resources);
-        element = data.n("population");
-        parent = element != null ? element.j() : null;
+        element = data.get("population");
+        parent = element != null ? element.getAsJsonObject() : null;
         PelveTorEconomyCurrentHoldingEntity.Population population;
         if (parent == null) {
             population = null;
         } else {
             population = new PelveTorEconomyCurrentHoldingEntity.Population();
             prim = JsonUtils.getPrimitive(parent, "count");
-            population.setCount(prim != null ? prim.h() : 0);
+            population.setCount(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "growth");
-            population.setGrowth(prim != null ? prim.h() : 0);
+            population.setGrowth(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "limit");
-            population.setLimit(prim != null ? prim.h() : 0);
+            population.setLimit(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "homeless");
-            population.setHomeless(prim != null ? prim.h() : 0);
+            population.setHomeless(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "lostFromFarms");
-            population.setLostFromFarms(prim != null ? prim.h() : 0);
+            population.setLostFromFarms(prim != null ? prim.getAsInt() : 0);
         }
         entity.setPopulation(population);
-        element = data.n("happinessInfo");
-        parent = element != null ? element.j() : null;
+        element = data.get("happinessInfo");
+        parent = element != null ? element.getAsJsonObject() : null;
         PelveTorEconomyCurrentHoldingEntity.HappinessInfo info;
         if (parent == null) {
             info = null;
@@ -152,15 +152,15 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
             // current goes through getDouble, while max takes 0 when absent.
             info.setCurrent(JsonUtils.getDouble(parent, "current"));
             prim = JsonUtils.getPrimitive(parent, "max");
-            info.setMax(prim != null ? prim.h() : 0);
+            info.setMax(prim != null ? prim.getAsInt() : 0);
         }
         entity.setHappinessInfo(info);
         prim = JsonUtils.getPrimitive(data, "terrainType");
-        entity.setTerrainType(prim != null ? prim.l() : null);
+        entity.setTerrainType(prim != null ? prim.getAsString() : null);
         prim = JsonUtils.getPrimitive(data, "specialResBonus");
-        entity.setSpecialResBonus(prim != null ? prim.l() : null);
+        entity.setSpecialResBonus(prim != null ? prim.getAsString() : null);
         prim = JsonUtils.getPrimitive(data, "specialResName");
-        entity.setSpecialResName(prim != null ? prim.l() : null);
+        entity.setSpecialResName(prim != null ? prim.getAsString() : null);
         PelveTorEconomyCurrentHoldingEntity.TerrainModifiersItem[] collection;
         // The cast requires getArray to return an array whose runtime type is
         // TerrainModifiersItem[]. Any other array type would throw ClassCastException here.
@@ -172,15 +172,15 @@ public class PelveTorEconomyCurrentHoldingDeserializer extends EntityParser {
         entity.setHoldingSkillBonuses(collection2);
         // From here on, absent flags become false, absent numbers 0 and absent texts null.
         prim = JsonUtils.getPrimitive(data, "inColony");
-        entity.setInColony(prim != null ? prim.e() : false);
+        entity.setInColony(prim != null ? prim.getAsBoolean() : false);
         prim = JsonUtils.getPrimitive(data, "indestructibleColonyIn");
-        entity.setIndestructibleColonyIn(prim != null ? prim.h() : 0);
+        entity.setIndestructibleColonyIn(prim != null ? prim.getAsInt() : 0);
         prim = JsonUtils.getPrimitive(data, "hasBoxedBonus");
-        entity.setHasBoxedBonus(prim != null ? prim.e() : false);
+        entity.setHasBoxedBonus(prim != null ? prim.getAsBoolean() : false);
         prim = JsonUtils.getPrimitive(data, "boxedBonusValue");
-        entity.setBoxedBonusValue(prim != null ? prim.l() : null);
+        entity.setBoxedBonusValue(prim != null ? prim.getAsString() : null);
         prim = JsonUtils.getPrimitive(data, "isIndestructibleColony");
-        entity.setIndestructibleColony(prim != null ? prim.e() : false);
+        entity.setIndestructibleColony(prim != null ? prim.getAsBoolean() : false);
         return entity;
     }
 }

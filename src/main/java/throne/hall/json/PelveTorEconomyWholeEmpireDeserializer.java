@@ -24,18 +24,18 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
         PelveTorEconomyWholeEmpireEntity entity = new PelveTorEconomyWholeEmpireEntity();
         JsonPrimitive prim;
         prim = JsonUtils.getPrimitive(data, "efficiency");
-        entity.setEfficiency(prim != null ? prim.h() : 0);
+        entity.setEfficiency(prim != null ? prim.getAsInt() : 0);
         JsonElement element;
-        element = data.n("resources");
-        JsonObject parent = element != null ? element.j() : null;
+        element = data.get("resources");
+        JsonObject parent = element != null ? element.getAsJsonObject() : null;
         PelveTorEconomyWholeEmpireEntity.Resources resources;
         // Any section whose key yields no object stays null, at every nesting level.
         if (parent == null) {
             resources = null;
         } else {
             resources = new PelveTorEconomyWholeEmpireEntity.Resources();
-            element = parent.n("wood");
-            JsonObject parent2 = element != null ? element.j() : null;
+            element = parent.get("wood");
+            JsonObject parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyWholeEmpireEntity.Resources.Wood wood;
             if (parent2 == null) {
                 wood = null;
@@ -47,8 +47,8 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 wood.setSpecialResourceBonus(JsonUtils.getLong(parent2, "specialResourceBonus"));
             }
             resources.setWood(wood);
-            element = parent.n("iron");
-            parent2 = element != null ? element.j() : null;
+            element = parent.get("iron");
+            parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyWholeEmpireEntity.Resources.Iron iron;
             if (parent2 == null) {
                 iron = null;
@@ -60,8 +60,8 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 iron.setSpecialResourceBonus(JsonUtils.getLong(parent2, "specialResourceBonus"));
             }
             resources.setIron(iron);
-            element = parent.n("stone");
-            parent2 = element != null ? element.j() : null;
+            element = parent.get("stone");
+            parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyWholeEmpireEntity.Resources.Stone stone;
             if (parent2 == null) {
                 stone = null;
@@ -73,8 +73,8 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 stone.setSpecialResourceBonus(JsonUtils.getLong(parent2, "specialResourceBonus"));
             }
             resources.setStone(stone);
-            element = parent.n("gold");
-            parent2 = element != null ? element.j() : null;
+            element = parent.get("gold");
+            parent2 = element != null ? element.getAsJsonObject() : null;
             PelveTorEconomyWholeEmpireEntity.Resources.Gold gold;
             if (parent2 == null) {
                 gold = null;
@@ -86,8 +86,8 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                 gold.setTotalIncome(JsonUtils.getLong(parent2, "totalIncome"));
                 // parent2 switches to the additional object here, so the four plain gold fields
                 // above must stay before this line.
-                element = parent2.n("additional");
-                parent2 = element != null ? element.j() : null;
+                element = parent2.get("additional");
+                parent2 = element != null ? element.getAsJsonObject() : null;
                 PelveTorEconomyWholeEmpireEntity.Resources.Gold.Additional additional;
                 if (parent2 == null) {
                     additional = null;
@@ -98,21 +98,21 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
                     // tradePotential and masterOfTradeSkill do not. Each defaults to 0 when
                     // absent.
                     prim = JsonUtils.getPrimitive(parent2, "specialResourceGold");
-                    additional.setSpecialResourceGold(prim != null ? prim.h() : 0);
+                    additional.setSpecialResourceGold(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "specialResourceForTrade");
-                    additional.setSpecialResourceForTrade(prim != null ? prim.h() : 0);
+                    additional.setSpecialResourceForTrade(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "tradeIncome");
-                    additional.setTradeIncome(prim != null ? prim.h() : 0);
+                    additional.setTradeIncome(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "pelnoVia");
-                    additional.setPelnoVia(prim != null ? prim.h() : 0);
+                    additional.setPelnoVia(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "loanPayment");
-                    additional.setLoanPayment(prim != null ? prim.h() : 0);
+                    additional.setLoanPayment(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "militaryEconomistSkill");
-                    additional.setMilitaryEconomistSkill(prim != null ? prim.h() : 0);
+                    additional.setMilitaryEconomistSkill(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "armyUpkeep");
-                    additional.setArmyUpkeep(prim != null ? prim.h() : 0);
+                    additional.setArmyUpkeep(prim != null ? prim.getAsInt() : 0);
                     prim = JsonUtils.getPrimitive(parent2, "armyOnMissionUpkeep");
-                    additional.setArmyOnMissionUpkeep(prim != null ? prim.h() : 0);
+                    additional.setArmyOnMissionUpkeep(prim != null ? prim.getAsInt() : 0);
                 }
                 gold.setAdditional(additional);
             }
@@ -120,27 +120,27 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
         }
         entity.setResources(resources);
         // Population and happinessInfo are read exactly as in the current-holding parser.
-        element = data.n("population");
-        parent = element != null ? element.j() : null;
+        element = data.get("population");
+        parent = element != null ? element.getAsJsonObject() : null;
         PelveTorEconomyWholeEmpireEntity.Population population;
         if (parent == null) {
             population = null;
         } else {
             population = new PelveTorEconomyWholeEmpireEntity.Population();
             prim = JsonUtils.getPrimitive(parent, "count");
-            population.setCount(prim != null ? prim.h() : 0);
+            population.setCount(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "growth");
-            population.setGrowth(prim != null ? prim.h() : 0);
+            population.setGrowth(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "limit");
-            population.setLimit(prim != null ? prim.h() : 0);
+            population.setLimit(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "homeless");
-            population.setHomeless(prim != null ? prim.h() : 0);
+            population.setHomeless(prim != null ? prim.getAsInt() : 0);
             prim = JsonUtils.getPrimitive(parent, "lostFromFarms");
-            population.setLostFromFarms(prim != null ? prim.h() : 0);
+            population.setLostFromFarms(prim != null ? prim.getAsInt() : 0);
         }
         entity.setPopulation(population);
-        element = data.n("happinessInfo");
-        parent = element != null ? element.j() : null;
+        element = data.get("happinessInfo");
+        parent = element != null ? element.getAsJsonObject() : null;
         PelveTorEconomyWholeEmpireEntity.HappinessInfo info;
         if (parent == null) {
             info = null;
@@ -148,7 +148,7 @@ public class PelveTorEconomyWholeEmpireDeserializer extends EntityParser {
             info = new PelveTorEconomyWholeEmpireEntity.HappinessInfo();
             info.setCurrent(JsonUtils.getDouble(parent, "current"));
             prim = JsonUtils.getPrimitive(parent, "max");
-            info.setMax(prim != null ? prim.h() : 0);
+            info.setMax(prim != null ? prim.getAsInt() : 0);
         }
         entity.setHappinessInfo(info);
         // No terrain, colony or bonus fields are set here, unlike the current-holding view.

@@ -16,16 +16,16 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.economy.PelveTorEconomyCurren
 class TerrainModifiersItemDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement element) {
-        JsonObject data = element.j();
+        JsonObject data = element.getAsJsonObject();
         PelveTorEconomyCurrentHoldingEntity.TerrainModifiersItem item = new PelveTorEconomyCurrentHoldingEntity.TerrainModifiersItem();
         JsonPrimitive prim;
         prim = JsonUtils.getPrimitive(data, "label");
-        item.setLabel(prim != null ? prim.l() : null);
+        item.setLabel(prim != null ? prim.getAsString() : null);
         prim = JsonUtils.getPrimitive(data, "value");
-        item.setValue(prim != null ? prim.l() : null);
+        item.setValue(prim != null ? prim.getAsString() : null);
         // An absent isPositive flag counts as false. An absent label or value stays null.
         prim = JsonUtils.getPrimitive(data, "isPositive");
-        item.setPositive(prim != null ? prim.e() : false);
+        item.setPositive(prim != null ? prim.getAsBoolean() : false);
         return item;
     }
 

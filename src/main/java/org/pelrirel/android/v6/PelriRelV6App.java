@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.multidex.MultiDex;
 import android.util.DisplayMetrics;
@@ -17,13 +16,17 @@ import android.util.SparseArray;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
-import com.adjust.sdk.b_2;
-import com.adjust.sdk.f;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.database.FirebaseDatabase;
 import com.loopj.android.http.PersistentCookieStore;
 import com.vk.sdk.VKSdk;
 
@@ -51,13 +54,13 @@ import org.pelrirel.android.v6.util.LanguageUtils;
 public class PelriRelV6App extends Application {
 
 	// Entrypoint
-	private static PelriRelV6App instance;
+	public static PelriRelV6App instance;
 
 	// //////////////////////////////////////////////////////////////
 	// General
 	// //////////////////////////////////////////////////////////////
 	private static LevelData levelUpData;
-	private static Map<String, GlobalData.LockedFeatureInfo> lockedFeatures;
+	public static Map<String, GlobalData.LockedFeatureInfo> lockedFeatures;
 	private static long lastPingTime;
 	private static boolean isNewRealm;
 	private static boolean isNewUI;
@@ -69,7 +72,8 @@ public class PelriRelV6App extends Application {
 	// //////////////////////////////////////////////////////////////
 	private static String currentSettlementName;
 	private static int currentSettlementNumber;
-	private static int currentSettlementType;
+	/** The current holding's type; the game's screens read and set it directly. */
+	public static int currentVillageType;
 	private static int userCurrentCityX = -1;
 	private static int userCurrentCityY = -1;
 	private static int userCapitalX = -1;
@@ -108,7 +112,7 @@ public class PelriRelV6App extends Application {
 	// Game world state
 	// //////////////////////////////////////////////////////////////
 	private static String gameUrl = "";
-	private static String baseUrl = "";
+	public static String baseUrl = "";
 
 	private static boolean isBabySitter;
 
@@ -129,7 +133,7 @@ public class PelriRelV6App extends Application {
 	// //////////////////////////////////////////////////////////////
 	// Localization related state
 	// //////////////////////////////////////////////////////////////
-	private static String language = "en";
+	public static String language = "en";
 
 	private Locale locale;
 
@@ -148,9 +152,18 @@ public class PelriRelV6App extends Application {
 
 	private static boolean hasGoogleAccount = true;
 
-	private static int realmId;
+	public static int realmId;
 
-	private com.google.android.gms.analytics.g tracker;
+	private Tracker tracker;
+
+	/** The application context, set in onCreate. */
+	public static Context appContext;
+
+	/** Whether the player is logged in to a realm. */
+	public static boolean isLoggedIn;
+
+	/** Whether a game session is running (set on entering the game, cleared on leaving it). */
+	public static boolean sessionActive;
 
 	public static PelriRelV6App getInstance() {
 		return instance;
@@ -212,11 +225,11 @@ public class PelriRelV6App extends Application {
 	}
 
 	public static int getCurrentSettlementType() {
-		return currentSettlementType;
+		return currentVillageType;
 	}
 
 	public static void setCurrentSettlementType(int currentVillageType) {
-		PelriRelV6App.currentSettlementType = currentVillageType;
+		PelriRelV6App.currentVillageType = currentVillageType;
 	}
 
 	public static boolean hasMultipleProvinces() {
@@ -245,23 +258,23 @@ public class PelriRelV6App extends Application {
 		}
 
 		// null pointers are handled inside
-		if (currentSettlementType == 4
-				|| currentSettlementType == 5) {
+		if (currentVillageType == 4
+				|| currentVillageType == 5) {
 			LinkedHashMap<Integer, HoldingItem> pointsMap = holdingsByCategory
 					.get(1);
 			if (pointsMap != null) {
 				return pointsMap.size() > 1;
 			}
 		}
-		if (currentSettlementType == 22
-				|| currentSettlementType == 21) {
+		if (currentVillageType == 22
+				|| currentVillageType == 21) {
 			LinkedHashMap<Integer, HoldingItem> pointsMap = holdingsByCategory
 					.get(2);
 			if (pointsMap != null) {
 				return pointsMap.size() > 1;
 			}
 		}
-		if (currentSettlementType == 6
+		if (currentVillageType == 6
 				&& dormelixIds != null && dormelixIds.size() > 1) {
 			return true;
 		}
@@ -341,6 +354,13 @@ public class PelriRelV6App extends Application {
 		}
 	}
 
+	/**
+	 * Same as {@link #setGameUrl(String)}: a null or empty URL falls back to the base URL.
+	 */
+	public static void setBaseUrlOrDefault(String url) {
+		setGameUrl(url);
+	}
+
 	public static void resetGameUrl() {
 		gameUrl = baseUrl;
 	}
@@ -350,6 +370,10 @@ public class PelriRelV6App extends Application {
 	}
 
 	public static String getLanguage2() {
+		return language;
+	}
+
+	public static String getLanguage() {
 		return language;
 	}
 
@@ -377,7 +401,7 @@ public class PelriRelV6App extends Application {
 	public static void selectNextHolding() {
 		while (true) {
 			// The list is fetched again on every pass because a skipped holding has just
-			// overwritten currentSettlementType, which decides the category.
+			// overwritten currentVillageType, which decides the category.
 			IndexedLinkedHashMap<Integer, HoldingItem> delegates = getHoldingsList();
 			if (delegates == null || delegates.size() <= 1) {
 				return;
@@ -393,7 +417,7 @@ public class PelriRelV6App extends Application {
 			// from the skipped holding instead of returning to it.
 			settlementId = delegate.getId();
 			currentSettlementNumber = delegate.getNumber();
-			currentSettlementType = delegate.getType();
+			currentVillageType = delegate.getType();
 
 			currentSettlementName = LanguageUtils.formatText("%d",
 					currentSettlementNumber);
@@ -421,7 +445,7 @@ public class PelriRelV6App extends Application {
 			HoldingItem delegate = delegates.getByIndex(delegateIndex);
 			settlementId = delegate.getId();
 			currentSettlementNumber = delegate.getNumber();
-			currentSettlementType = delegate.getType();
+			currentVillageType = delegate.getType();
 
 			currentSettlementName = LanguageUtils.formatText("%d",
 					currentSettlementNumber);
@@ -440,15 +464,15 @@ public class PelriRelV6App extends Application {
 	 */
 	private static IndexedLinkedHashMap<Integer, HoldingItem> getHoldingsList() {
 		int category = -1;
-		if (currentSettlementType == 1
-				|| currentSettlementType == 2
-				|| currentSettlementType == 3) {
+		if (currentVillageType == 1
+				|| currentVillageType == 2
+				|| currentVillageType == 3) {
 			category = 0;
-		} else if (currentSettlementType == 4
-				|| currentSettlementType == 5) {
+		} else if (currentVillageType == 4
+				|| currentVillageType == 5) {
 			category = 1;
-		} else if (currentSettlementType == 22
-				|| currentSettlementType == 21) {
+		} else if (currentVillageType == 22
+				|| currentVillageType == 21) {
 			category = 2;
 		}
 		return holdingsByCategory.get(category);
@@ -584,15 +608,15 @@ public class PelriRelV6App extends Application {
 	}
 
 	/**
-	 * Gets the default {@link g} for this {@link Application}.
+	 * Gets the default {@link Tracker} for this {@link Application}.
 	 *
 	 * @return tracker
 	 */
-	public final synchronized g getTracker() {
+	public final synchronized Tracker getTracker() {
 		if (tracker == null) {
-			c analytics = c.a(this);
-			tracker = analytics.a(R.xml.global_tracker);
-			tracker.a = true;
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			tracker = analytics.newTracker(R.xml.global_tracker);
+			tracker.enableAutoActivityTracking(true);
 		}
 		return tracker;
 	}
@@ -670,21 +694,12 @@ public class PelriRelV6App extends Application {
 
 			@Override
 			public final void onActivityResumed(Activity activity) {
-				f adjustInstance = b_2.a();
-				if (adjustInstance.a()) {
-					adjustInstance.c.a();
-				}
+				Adjust.onResume();
 			}
 
 			@Override
 			public final void onActivityPaused(Activity activity) {
-				f adjustInstance = b_2.a();
-				if (adjustInstance.a()) {
-					com.adjust.sdk.a_2 activityHandler = adjustInstance.c;
-					Message message = Message.obtain();
-					message.arg1 = 72633;
-					activityHandler.a.sendMessage(message);
-				}
+				Adjust.onPause();
 			}
 
 			@Override
@@ -715,6 +730,7 @@ public class PelriRelV6App extends Application {
 		// The instance must be assigned before the preference lookups below, which read their
 		// SharedPreferences through it.
 		instance = this;
+		appContext = getApplicationContext();
 		// Initialize variables
 		boolean shouldSaveLocale = false;
 		cookieStore = new PersistentCookieStore(this);
@@ -748,8 +764,8 @@ public class PelriRelV6App extends Application {
 		}
 		// The provider is initialized here only when it asks to be set up at application level.
 		if (Application.class.equals(ReleaseConfigurations.store.getProvider()
-				.getInitializerClass())) {
-			ReleaseConfigurations.store.getProvider().initialize(this);
+				.getContextClass())) {
+			ReleaseConfigurations.store.getProvider().bindStoreService(this);
 		}
 		Context context = getApplicationContext();
 
@@ -767,21 +783,14 @@ public class PelriRelV6App extends Application {
 							+ e.getMessage());
 		}
 
-		VKSdk.a(this);
+		VKSdk.initialize(this);
 		if (ReleaseConfigurations.store
 				.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-			com.adjust.sdk.c config = new com.adjust.sdk.c(PelriRelV6App.this,
-					"YOUR_ADJUST_APP_TOKEN", "production");
-			config.e_3 = LogLevel.VERBOSE;
-			f adjustInstance = b_2.a();
+			AdjustConfig config = new AdjustConfig(PelriRelV6App.this,
+					"YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
+			config.setLogLevel(LogLevel.VERBOSE);
 			// Adjust is set up once; a second attempt only logs and keeps the existing handler.
-			if (adjustInstance.c != null) {
-				com.adjust.sdk.e.a().e("Adjust already initialized");
-			} else {
-				config.j = adjustInstance.a;
-				config.k = adjustInstance.b;
-				adjustInstance.c = com.adjust.sdk.a_2.a(config);
-			}
+			Adjust.onCreate(config);
 		}
 
 		// Facebook is initialized for every store except CAFE_BAZAAR.
@@ -796,24 +805,23 @@ public class PelriRelV6App extends Application {
 		if (ReleaseConfigurations.store
 				.equals(ReleaseConfigurations.Store.KINGDOMS)) {
 
-			com.google.firebase.b_2.a_2 builder = new com.google.firebase.b_2.a_2();
-			builder.a = com.google.android.gms.common.internal.b_2.a(
+			FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
+			builder.setApiKey(Preconditions.checkNotEmpty(
 					getString(R.string.fbak),
-					"ApiKey must be set.");
-			builder.b = com.google.android.gms.common.internal.b_2.a(
+					"ApiKey must be set."));
+			builder.setApplicationId(Preconditions.checkNotEmpty(
 					getString(R.string.fbid),
-					"ApplicationId must be set.");
-			builder.c = getString(R.string.fbu);
-			com.google.firebase.a_2 firebaseApp = com.google.firebase.a_2.a(this,
-					new com.google.firebase.b_2(builder.b, builder.a, builder.c,
-							builder.d, builder.e, builder.f, (byte) 0), "base");
-			firebaseApp.b(true);
-			com.google.firebase.database.f.a(firebaseApp).a(
+					"ApplicationId must be set."));
+			builder.setDatabaseUrl(getString(R.string.fbu));
+			FirebaseApp firebaseApp = FirebaseApp.initializeApp(this,
+					builder.build(), "base");
+			firebaseApp.setAutomaticResourceManagementEnabled(true);
+			FirebaseDatabase.getInstance(firebaseApp).setPersistenceEnabled(
 					true);
 		} else if (ReleaseConfigurations.store
 				.equals(ReleaseConfigurations.Store.GOOGLE_PLAY)) {
-			com.google.firebase.database.f.a().a(true);
-			com.google.firebase.database.f.a().a.b(true);
+			FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+			FirebaseDatabase.getInstance().getApp().setAutomaticResourceManagementEnabled(true);
 		}
 
 	}

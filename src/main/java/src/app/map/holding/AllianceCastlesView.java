@@ -16,9 +16,9 @@ import app.controller.ScreenNavigator;
 import app.factory.ControllerFactory;
 import app.ranking.AlliancesDialogScreen;
 
-import app.dialogs.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 import app.possessions.CastlesController;
 import app.possessions.OpenAllianceCallback;
@@ -43,7 +43,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  * Grid of alliance castles. Selecting one fills the footer with its name, influence, spy and
  * attack actions. The lords timer shows whole days as text and counts down only the remainder.
  */
-public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, CastlesController> implements View.OnClickListener, CountdownTimer.CountdownListener, AdapterView.OnItemClickListener, DestroyBundleFactory.AdFragmentHost {
+public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, CastlesController> implements View.OnClickListener, CountdownTimer.CountdownListener, AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
     public GridView castlesGridView;
     public ImageView viewInMapButton;
     public TextView nameView;
@@ -70,7 +70,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
      * a dialog. Nothing happens once the model is gone.
      */
     @Override
-    public final void handleResponse(Bundle bundle, Object o) {
+    public final void onResult(Bundle bundle, Object o) {
         if (o == null || model == null) {
             return;
         }

@@ -30,9 +30,9 @@ import app.zendazo.ZendaZoFragment;
 import app.zendazo.ZendaZoLanguageFragment;
 import app.dialogs.LoadingDialogFragment;
 import app.globalmap.GlobalMapFragment;
-import listeners.ConnectivityReceiver;
+import app.listeners.DispatcherReceiver;
 import app.login.LoginSplashFragment;
-import mapsearch.MapSearchFragment;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabHostFragment;
@@ -120,7 +120,7 @@ public class DispatcherActivity extends SoundFxActivity implements
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialogFragment();
                     loadingDialog.setCancelable(false);
-                    ActivityFragmentManager fragmentManager = obtainFragmentManager();
+                    ActivityFragmentManager fragmentManager = getSafeFragmentManager();
                     if (fragmentManager != null) {
                         loadingDialog.show(fragmentManager,
                                 "loading_dialog_id");
@@ -131,7 +131,7 @@ public class DispatcherActivity extends SoundFxActivity implements
     };
 
     public String pendingViewClass;
-    public ConnectivityReceiver connectivityReceiver;
+    public DispatcherReceiver connectivityReceiver;
     public boolean isDispatcherRoot;
     public boolean suppressLoadingDialog;
 
@@ -260,7 +260,7 @@ public class DispatcherActivity extends SoundFxActivity implements
 
         currentView.runCallback(viewClazz, new ViewContract.Callback() {
             @Override
-            public void call() {
+            public void proceed() {
                 String intentViewClass = viewClazz;
 
                 // Prefer a pending request for the same view class over the
@@ -420,7 +420,7 @@ public class DispatcherActivity extends SoundFxActivity implements
                 // are the exceptions: they still get updateModel(null).
                 if (entity == null) {
                     String currentViewClass = currentView.getClass().getCanonicalName();
-                    HashSet<String> loginViewClasses = ActivityDispatchRegistry.loginViewClasses;
+                    HashSet<String> loginViewClasses = ActivityDispatchRegistry.loginActivityClassNames;
                     if (!LoginSplashFragment.class.getCanonicalName().equals(currentViewClass)
                             && !GlobalMapFragment.class.getCanonicalName().equals(currentViewClass)
                             && !MapSearchFragment.class.getCanonicalName().equals(currentViewClass)) {
@@ -623,7 +623,7 @@ public class DispatcherActivity extends SoundFxActivity implements
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            if (!ActivityDispatchRegistry.loginViewClasses.contains(className)) {
+            if (!ActivityDispatchRegistry.loginActivityClassNames.contains(className)) {
                 if (R.style.ThemeDispatcher != theme) {
                     setTheme(R.style.ThemeDispatcher);
                 }
@@ -646,7 +646,7 @@ public class DispatcherActivity extends SoundFxActivity implements
             if (app != null) {
                 String language = PelriRelV6App.language = PreferenceManager.getDefaultSharedPreferences(app)
                         .getString("newDefaultLanguage",
-                                LocaleManager.normalizeLanguage(Locale.getDefault().getLanguage()));
+                                LocaleManager.normalizeLanguageCode(Locale.getDefault().getLanguage()));
                 LocaleManager.applyLanguage(PelriRelV6App.appContext, language);
             }
             restartToLogin();
@@ -695,7 +695,7 @@ public class DispatcherActivity extends SoundFxActivity implements
             if (!isNetworkConnected()) {
                 currentView.showNoInternetDialog();
                 if (connectivityReceiver == null) {
-                    connectivityReceiver = new ConnectivityReceiver(this);
+                    connectivityReceiver = new DispatcherReceiver(this);
                     IntentFilter filter = new IntentFilter(
                             ConnectivityManager.CONNECTIVITY_ACTION);
                     registerReceiver(connectivityReceiver, filter);

@@ -38,6 +38,7 @@ import org.pelrirel.android.v6.activity.base.ActivityFragmentManager;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.ViewContract;
+import org.pelrirel.android.v6.mvc.view.login.SplashMusic;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DisplayUtils;
 
@@ -64,11 +65,11 @@ public class LoginActivity
     // why later callbacks null-check it.
     if (DisplayUtils.isTablet(this)) {
       loginController = LanguageSelector.create(this);
-      loginController.languageDialogListener = this;
+      loginController.listener = this;
       LoginPresenter loginPresenter = new LoginPresenter();
       loginPresenter.callback = this;
       loginPresenter.updateListener = loginController;
-      loginController.loginPresenter = loginPresenter;
+      loginController.presenter = loginPresenter;
 
       // This is the upward distance that animateContentShift slides the current fragment.
       animatedOffsetTop = getResources().getDimensionPixelOffset(R.dimen.login_views_animated_offset_top);
@@ -137,7 +138,7 @@ public class LoginActivity
 
   @Override
   public final void onSoundServiceConnected() {
-    SlideAnimatorListener.stop();
+    SplashMusic.stop();
   }
 
   @Override
@@ -274,7 +275,7 @@ public class LoginActivity
   }
   
   /**
-   * Runs after the version view fades out in navigateTo. Tags are compared with canonical class
+   * Runs after the version view fades out in startView. Tags are compared with canonical class
    * names, so a tag must be a view's canonical class name to match the current view.
    */
   private class TransitionEndListener extends AnimatorListenerAdapter {
@@ -293,7 +294,7 @@ public class LoginActivity
     @Override
     public final void onAnimationEnd(Animator animation) {
       super.onAnimationEnd(animation);
-      final ActivityFragmentManager fm = activity.obtainFragmentManager();
+      final ActivityFragmentManager fm = activity.getSafeFragmentManager();
       if (activity.currentView == null || !activity.currentView.getClass().getCanonicalName().equals(fragmentTag)) {
         // we need to open different fragment
         activity.addViewFragment(activity.createView(savedArgs, fragmentTag), fragmentTag, fm);
@@ -337,6 +338,37 @@ public class LoginActivity
         a.handler3.postDelayed(r, 600);
       }
       a.showCrashMessage();
+    }
+  }
+
+  /**
+   * Runs after the version view fades out in popBackStack: pops the top back stack entry, makes
+   * the fragment tagged with that entry's name the current view with the saved args, and then
+   * fades the screen back in.
+   */
+  private class BackStackPopListener extends FragmentHeightListener {
+
+    private final LoginActivity activity;
+    private final ActivityFragmentManager manager;
+    private final Bundle savedArgs;
+
+    private BackStackPopListener(LoginActivity activity, String fragmentTag, ActivityFragmentManager manager, Bundle savedArgs) {
+      super(fragmentTag);
+      this.activity = activity;
+      this.manager = manager;
+      this.savedArgs = savedArgs;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+      super.onAnimationEnd(animation);
+      manager.popBackStackImmediate();
+      activity.currentView = (ViewContract<Serializable, ?>) manager.findFragmentByTag(fragmentTag);
+      if (activity.currentView != null) {
+        activity.currentView.onViewShown();
+        activity.currentView.applyParams(savedArgs);
+      }
+      activity.handler3.postDelayed(new LoginRunnable(activity), 600);
     }
   }
 
@@ -404,9 +436,9 @@ public class LoginActivity
   }
 
   @Override
-  public final <E extends Serializable> void navigateTo(final String fragmentTag, final E entity, final Bundle savedArgs, boolean addToStack) {
+  public final <E extends Serializable> void startView(final String fragmentTag, final E entity, final Bundle savedArgs, boolean addToStack) {
     if(!DisplayUtils.isTablet(this)) {
-      super.navigateTo(fragmentTag, entity, savedArgs, addToStack);
+      super.startView(fragmentTag, entity, savedArgs, addToStack);
       return;
     }
     // Hide the dialog
@@ -431,7 +463,7 @@ public class LoginActivity
         // The selector is stopped before handing navigation to another activity.
         loginController.onStop();
       }
-      super.navigateTo(fragmentTag, entity, savedArgs, addToStack);
+      super.startView(fragmentTag, entity, savedArgs, addToStack);
     }
   }
 
@@ -454,7 +486,7 @@ public class LoginActivity
       super.popBackStack(savedArgs);
       return;
     }
-    final ActivityFragmentManager fm = obtainFragmentManager();
+    final ActivityFragmentManager fm = getSafeFragmentManager();
     final int count = fm.fragmentManager.getBackStackEntryCount();
     // The most recent entry name is the class name stored by replaceFragment.
     if (count > 0 && backStackPending) {

@@ -36,7 +36,7 @@ import app.dialogs.DismissCallback;
 
 import app.listeners.CrashHandler;
 
-import app.mapsearch.AllianceHoldingsPresenter;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
 import app.mvc.model.NavigationRequest;
 
@@ -46,7 +46,7 @@ import app.session.SessionTracker;
 
 import app.tutorial.TutorialStepAction;
 
-import app.tutorialregistry.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 
 import com.google.android.gms.internal.play_billing.v4_2;
 import com.google.android.gms.internal.measurement.g0_2;
@@ -69,7 +69,7 @@ import org.pelrirel.android.v6.util.CrashReporter;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.MuteStateHolder;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import premium.PremiumBuyDiamondsView;
 
@@ -151,7 +151,7 @@ public class MainGameActivity extends DispatcherActivity {
     }
 
     @Override
-    public final <E extends Serializable> void navigateTo(String name, final E entity, Bundle arguments, boolean clearStack) {
+    public final <E extends Serializable> void startView(String name, final E entity, Bundle arguments, boolean clearStack) {
         Class<?> clazz = ActivityDispatchRegistry.getActivityClassFor(name);
         if (MainGameActivity.class.equals(clazz)) {
             Class villageClazz = ActivityDispatchRegistry.getVillageClass();
@@ -172,12 +172,12 @@ public class MainGameActivity extends DispatcherActivity {
                 currentView.runCallback(finalName, new ViewContract.Callback() {
                     @Override
                     public void proceed() {
-                        addViewFragment(view, finalName, obtainFragmentManager());
+                        addViewFragment(view, finalName, getSafeFragmentManager());
                     }
                 });
             }
         } else {
-            super.navigateTo(name, entity, arguments, clearStack);
+            super.startView(name, entity, arguments, clearStack);
         }
     }
 
@@ -255,7 +255,7 @@ public class MainGameActivity extends DispatcherActivity {
 
         final ViewContract view = createView(arguments, name);
 
-        final ActivityFragmentManager afm = obtainFragmentManager();
+        final ActivityFragmentManager afm = getSafeFragmentManager();
         if (view != null && afm != null) {
 
             // The entity is stored only when both the view and the manager exist; otherwise
@@ -363,7 +363,7 @@ public class MainGameActivity extends DispatcherActivity {
             mute = volume <= 1;
         }
 
-        if (MuteStateHolder.isMuted(null) != mute) {
+        if (MuteStateHolder.isSilenced(null) != mute) {
             MuteStateHolder.muted = mute;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance).edit();
             editor.putBoolean("mute_device_state", MuteStateHolder.muted);
@@ -388,7 +388,7 @@ public class MainGameActivity extends DispatcherActivity {
             if (name.equals(ZendaZoFragment.class.getCanonicalName())) {
                 super.onNavigate(arguments, name);
             } else if (!name.equals(currentView.getClass().getCanonicalName())) {   //prevent navigation to same view
-                prepareNavigation();
+                leaveCurrentView();
                 g0_2 tempContainer = g0_2.d();
                 tempContainer.b = null;
                 tempContainer.a = null;
@@ -411,7 +411,7 @@ public class MainGameActivity extends DispatcherActivity {
         // EXCEPTION_HANDLER_KEY preference is set (default false). It holds the activity weakly so
         // it does not keep it alive.
         if (!CrashReporter.loggingEnabled) {
-            CrashReporter.loggingEnabled = PreferencesUtils.getBoolean("EXCEPTION_HANDLER_KEY", false);
+            CrashReporter.loggingEnabled = PreferenceHelper.getBoolean("EXCEPTION_HANDLER_KEY", false);
         }
         if (CrashReporter.loggingEnabled) {
             CrashHandler handler = new CrashHandler();
@@ -486,8 +486,8 @@ public class MainGameActivity extends DispatcherActivity {
             title = getString(R.string.app_name);
         }
 
-        String message = PelriRelV6App.offlinePushMessage;
-        long time = PelriRelV6App.timestamp * DateUtils.SECOND_IN_MILLIS;
+        String message = PelriRelV6App.getOfflinePushMessage();
+        long time = PelriRelV6App.getOfflinePushDelay() * DateUtils.SECOND_IN_MILLIS;
 
         // A negative time skips scheduling, and zero schedules the notification immediately.
         if (title != null && message != null && time >= 0) {
@@ -536,7 +536,7 @@ public class MainGameActivity extends DispatcherActivity {
 
         // On API 27+ listed devices, when the village is the base view and the screen is off,
         // sound is stopped and the task is moved to the back.
-        if (Build.VERSION.SDK_INT >= 27 && DeviceUtils.isListedDevice()) {
+        if (Build.VERSION.SDK_INT >= 27 && DeviceUtils.isOnListA()) {
             if (pendingViewClass != null
                     && pendingViewClass.equals(ActivityDispatchRegistry.getVillageClass().getCanonicalName())
                     && !DeviceUtils.isScreenOn()) {
@@ -556,16 +556,16 @@ public class MainGameActivity extends DispatcherActivity {
                 Fragment dialogFragment = fm.findFragmentByTag("dialog");
                 if (dialogFragment instanceof BaseLoadingDialog) {
                     BaseLoadingDialog loadingDialog = (BaseLoadingDialog) dialogFragment;
-                    if (loadingDialog.hasData && loadingDialog.data instanceof BaseEntity) {
+                    if (loadingDialog.hasTutorial && loadingDialog.data instanceof BaseEntity) {
                         BaseEntity entity = (BaseEntity) loadingDialog.data;
-                        TutorialData tutorialData = entity.getGlobalData().getTutorial();
+                        TutorialData tutorialData = entity.getGlobalData().getTutorialData();
                         TutorialManager tutorialManager = TutorialManager.getInstance();
-                        if (tutorialData != null && 2 == tutorialData.getType()) {
-                            String tutorialId = tutorialData.getTutorialId();
-                            TutorialStepAction action = TutorialRegistry.getAction(tutorialId);
+                        if (tutorialData != null && 2 == tutorialData.getStatus()) {
+                            String tutorialId = tutorialData.getStepKey();
+                            TutorialStepAction action = TutorialRegistry.getStep(tutorialId);
                             if (action != null) {
-                                tutorialManager.currentTutorialId = tutorialId;
-                                action.execute(tutorialData, loadingDialog);
+                                tutorialManager.currentKey = tutorialId;
+                                action.onScreenStep(tutorialData, loadingDialog);
                             }
                         }
                     }

@@ -104,7 +104,7 @@ public abstract class SoundFxActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRestart() {
+    public void onRestart() {
         super.onRestart();
         restarted = true;
     }

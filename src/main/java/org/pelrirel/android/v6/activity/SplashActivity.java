@@ -16,9 +16,9 @@ import android.os.Bundle;
 import android.os.Messenger;
 import android.os.StatFs;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
@@ -30,6 +30,8 @@ import android.webkit.WebView;
 import com.appsflyer.AppsFlyerLib;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
+import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
+import com.google.android.vending.expansion.downloader.DownloaderServiceMarshaller;
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import com.google.android.vending.expansion.downloader.IDownloaderService;
 import com.google.android.vending.expansion.downloader.IStub;
@@ -60,7 +62,6 @@ import org.pelrirel.android.v6.distribution.DownloadProgressDialog.DownloadProgr
 import org.pelrirel.android.v6.distribution.IODownloadService;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.distribution.SimpleDownloadDialog;
-import org.pelrirel.android.v6.distribution.TimeFormatter;
 import org.pelrirel.android.v6.downloadutils.NetworkChangeReceiver;
 import org.pelrirel.android.v6.downloadutils.NetworkListener;
 import org.pelrirel.android.v6.downloadutils.NetworkUtils;
@@ -74,6 +75,7 @@ import org.pelrirel.android.v6.util.ClassNameUtil;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
+import app.download.TimeFormatter;
 import org.pelrirel.android.v6.util.StoreKeys;
 import org.pelrirel.android.v6.util.permission.PermissionUtils;
 import org.json.JSONException;
@@ -98,15 +100,15 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 	boolean pendingLoginRedirect = false;
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
 		// The store provider is attached to this activity only when it is not bound to the Application
 		if (!SplashActivity.configListenerRegistered &&
-				!Application.class.equals(ReleaseConfigurations.store.getProvider().getHostClass())) {
+				!Application.class.equals(ReleaseConfigurations.store.getProvider().getContextClass())) {
 			SplashActivity.configListenerRegistered = true;
-			ReleaseConfigurations.store.getProvider().onHostCreated(this);
+			ReleaseConfigurations.store.getProvider().bindStoreService(this);
 		}
 
 		setContentView(R.layout.splash_screen);
@@ -121,7 +123,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 			}
 		}
 
-		AppsFlyerLib.b(StoreKeys.getApiSecret());
+		AppsFlyerLib.setAppsFlyerKey(StoreKeys.getApiSecret());
 
 		if (!hasGameUrl()) {
 			AppsFlyerTracker.trackEvent("Install", getApplicationContext());
@@ -129,7 +131,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 		}
 
 		setNetworkReceiverEnabled(true);
-		NetworkChangeReceiver.setListener(this);
+		NetworkChangeReceiver.splashActivity = this;
 		requestStoragePermissions();
 
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
@@ -214,7 +216,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 	}
 
 	@Override
-	protected void onRestart() {
+	public void onRestart() {
 		super.onRestart();
 		if (storagePermissionGranted) {
 			requestStoragePermissions();
@@ -283,10 +285,10 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 						int startResult = ObbHelper.startDownloadService(this);
 						if (startResult != 0) {
 							if (clientStub != null) {
-								clientStub.b(this);
+								clientStub.disconnect(this);
 								clientStub = null;
 							}
-							clientStub = new com.google.android.vending.expansion.downloader.b_2.b_3(
+							clientStub = DownloaderClientMarshaller.CreateStub(
 									this, IODownloadService.class);
 						}
 						break;
@@ -333,7 +335,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 
 								} else if (downloaderService != null) {
 									downloaderService.setDownloadFlags(1);
-									downloaderService.c();
+									downloaderService.requestContinueDownload();
 								}
 								break;
 							case 112:
@@ -341,7 +343,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 									finish();
 								} else if (downloaderService != null) {
 									downloaderService.setDownloadFlags(0);
-									downloaderService.b();
+									downloaderService.requestPauseDownload();
 								}
 								break;
 						}
@@ -361,14 +363,14 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 				public void onConfigLoaded(final RemoteConfig config) {
 					boolean stop = false;
 					Log.i("SplashScreen", "config loaded successfully");
-					String baseUrl = config.gameUrl;
+					String baseUrl = config.serverUrl;
 					PelriRelV6App.setBaseUrl(baseUrl);
 					PreferenceHelper.putString("gameUrl", baseUrl);
 
 					PelriRelV6App.setShow3DAnimations(config.show3DAnimations);
 
 					// An upgrade is forced when the server's version is newer than this build
-					String[] newVersion = config.requiredVersion.split("\\.");
+					String[] newVersion = config.minVersion.split("\\.");
 					String[] appVersion = "6.7.6".split("\\.");
 					boolean forceDownload = false;
 
@@ -382,7 +384,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 					}
 
 					if (forceDownload) {
-						String downloadMessage = config.upgradeMessage;
+						String downloadMessage = config.minVersionMessage;
 
 						ConfigurableDialog forceUpdateDialog = DialogFactory.createOneButtonDialog(
 								getString(R.string.upgrade_necessary),
@@ -484,19 +486,19 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 					FragmentTransaction ft = getSafeFragmentManager().beginTransaction();
 					Fragment prev = getSafeFragmentManager().findFragmentByTag("mobile_operator_dialog");
 					if (prev != null) {
-						ft.a(prev);
+						ft.remove(prev);
 					}
 					dialog
 							.show(ft,
 							"mobile_operator_dialog");
 				}
 			};
-			if (configService.requesting) {
+			if (configService.loading) {
 				throw new IllegalStateException("This object is currently in the process of requesting config.");
 			}
-			configService.pendingEndpoints = new ArrayDeque<>(ConfigService.ENDPOINTS);
+			configService.pendingUrls = new ArrayDeque<>(ConfigService.CONFIG_URLS);
 			configService.requestNext(configCallback);
-			configService.requesting = true;
+			configService.loading = true;
 
 		} else {
 			showNoConnectionDialog();
@@ -535,7 +537,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 	}
 
 	final void proceedToLogin() {
-		if (!ReleaseConfigurations.store.getProvider().handlesLogin()) {
+		if (!ReleaseConfigurations.store.getProvider().isAvailable()) {
 			if (!loginLaunched) {
 				Intent intent = new Intent(SplashActivity.this,
 						LoginActivity.class);
@@ -551,7 +553,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 		}
 	}
 
-	final boolean isNetworkConnected() {
+	public final boolean isNetworkConnected() {
 		ConnectivityManager connectivityManager = (ConnectivityManager)
 
 				getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -561,13 +563,13 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 	}
 
 	@Override
-	protected void onResumeFragments() {
+	public void onResumeFragments() {
 		isForeground = true;
 		super.onResumeFragments();
 		if (pendingLoginRedirect) {
 			proceedToLogin();
 		} else if (this.clientStub != null) {
-			this.clientStub.a(this);
+			this.clientStub.connect(this);
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
 			DownloadProgressDialog dialog = DownloadProgressDialog.newInstance(new DownloadProgressListener() {
 
@@ -609,46 +611,46 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 			dialog.setCancelable(false);
 			dialog.show(supportFragmentManager, "dialog_download_progress");
 			if (downloaderService != null) {
-				downloaderService.d();
+				downloaderService.requestDownloadStatus();
 			}
 		}
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		isForeground = false;
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		if (null != clientStub) {
-			clientStub.b(this);
+			clientStub.disconnect(this);
 		}
 		super.onStop();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if (connectivityReceiver != null) {
 			unregisterReceiver(connectivityReceiver);
 		}
-		if (!Application.class.equals(ReleaseConfigurations.store.getProvider().getHostClass())) {
-			ReleaseConfigurations.store.getProvider().onHostDestroyed(this);
+		if (!Application.class.equals(ReleaseConfigurations.store.getProvider().getContextClass())) {
+			ReleaseConfigurations.store.getProvider().unbindStoreService(this);
 		}
 		setNetworkReceiverEnabled(false);
-		NetworkChangeReceiver.setListener(null);
+		NetworkChangeReceiver.splashActivity = null;
 	}
 
 	// Nothing to do when the sound service connects
 	@Override
-	protected final void onSoundServiceConnected() {
+	public final void onSoundServiceConnected() {
 	}
 
 	@Override
 	public void onServiceConnected(final Messenger m) {
-		this.downloaderService = new com.google.android.vending.expansion.downloader.c.a_2(
+		this.downloaderService = DownloaderServiceMarshaller.CreateProxy(
 				m);
 		this.downloaderService.onClientUpdated(this.clientStub.getMessenger());
 	}
@@ -665,7 +667,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 		if (playDownloadFinished) {
 			DownloadProgressDialog downloadDialog = getDownloadProgressDialog();
 			if (downloadDialog != null) {
-				getSafeFragmentManager().a(downloadDialog, null);
+				getSafeFragmentManager().dismissDialog(downloadDialog, null);
 			}
 			NotificationManager mNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotificationManager.cancelAll();
@@ -677,7 +679,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 			if (7 == this.lastDownloadState) {
 				if (downloaderService != null) {
 					downloaderService.setDownloadFlags(0);
-					downloaderService.c();
+					downloaderService.requestContinueDownload();
 				}
 			}
 			this.lastDownloadState = newState;
@@ -687,15 +689,15 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 				switch (newState) {
 					case 1:
 						stringResource = R.string.asset_download_state_idle;
-						dialog.showIndeterminate();
+						dialog.showIndeterminateProgress();
 						break;
 					case 2:
 						stringResource = R.string.asset_download_state_fetching_url;
-						dialog.showIndeterminate();
+						dialog.showIndeterminateProgress();
 						break;
 					case 3:
 						stringResource = R.string.asset_download_state_connecting;
-						dialog.showIndeterminate();
+						dialog.showIndeterminateProgress();
 						if (dialog.listener != null) {
 							dialog.listener.onDismissed();
 						}
@@ -716,59 +718,59 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 						}
 						break;
 					case 6:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_paused_network_unavailable;
 						break;
 					case 7:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_paused_by_request;
 						break;
 					case 8:
-						dialog.showStopped();
-						dialog.showCellularPrompt();
+						dialog.showOkButton();
+						dialog.onDownloadComplete();
 						break;
 					case 9:
-						dialog.showStopped();
-						dialog.showCellularPrompt();
+						dialog.showOkButton();
+						dialog.onDownloadComplete();
 						stringResource = R.string.asset_download_state_paused_wifi_unavailable;
 						break;
 					case 10:
-						dialog.showStopped();
+						dialog.showOkButton();
 						break;
 					case 11:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_paused_wifi_unavailable;
 						break;
 					case 12:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_paused_roaming;
 						break;
 					case 13:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_paused_network_setup_failure;
 						break;
 					case 14:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_paused_sdcard_unavailable;
 						break;
 					case 15:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_failed_unlicensed;
 						break;
 					case 16:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_failed_fetching_url;
 						break;
 					case 17:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_failed_sdcard_full;
 						break;
 					case 18:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_failed_cancelled;
 						break;
 					case 19:
-						dialog.showStopped();
+						dialog.showOkButton();
 						stringResource = R.string.asset_download_state_failed;
 						break;
 					default:
@@ -786,10 +788,10 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 		if (dialog != null) {
 			dialog.timeLeftView.setText(dialog.getString(
 					R.string.asset_download_time_remaining,
-					TimeFormatter.formatTimeRemaining(progress.c)));
+					TimeFormatter.formatTime(progress.mTimeRemaining)));
 			dialog.percentView.setText(DownloadProgressDialog.formatPercent(progress));
-			dialog.progressBar.setMax((int) (progress.a >> 8));
-			dialog.progressBar.setProgress((int) (progress.b >> 8));
+			dialog.progressBar.setMax((int) (progress.mOverallTotal >> 8));
+			dialog.progressBar.setProgress((int) (progress.mOverallProgress >> 8));
 		}
 	}
 

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.analytics;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 
@@ -12,11 +12,11 @@ public final class AnalyticsTracker
 	 * the app-wide tracker.
 	 */
 	public static void sendEvent(String category, String action) {
-		g tracker = PelriRelV6App.getInstance().getTracker();
-		d.a_2 eventBuilder = new d.a_2();
-		eventBuilder.a("&ec", category);
-		eventBuilder.a("&ea", action);
-		tracker.a(eventBuilder.a());
+		Tracker tracker = PelriRelV6App.getInstance().getTracker();
+		HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+		eventBuilder.set("&ec", category);
+		eventBuilder.set("&ea", action);
+		tracker.send(eventBuilder.build());
 	}
 
 }

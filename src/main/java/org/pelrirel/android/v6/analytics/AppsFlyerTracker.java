@@ -12,7 +12,7 @@ public final class AppsFlyerTracker {
      * This is read once, when the class loads. A later change to the feature flag has no effect
      * until the process restarts.
      */
-    private static final boolean trackingEnabled = ReleaseConfigurations.store.isEnabled(ReleaseConfigurations.Feature.APPS_FLYER_ANALYTICS);
+    private static final boolean trackingEnabled = ReleaseConfigurations.store.isFeatureSupported(ReleaseConfigurations.Feature.APPS_FLYER_ANALYTICS);
 
     /**
      * Sends the event with an empty value. Nothing is sent when the context is null.
@@ -26,8 +26,8 @@ public final class AppsFlyerTracker {
         if ((applicationContext != null) && (trackingEnabled)) {
             // "Install" goes through a separate two-argument overload. Every other key is sent
             // with its value. key must not be null.
-            if (key.equals("Install")) AppsFlyerLib.a(applicationContext);
-            else AppsFlyerLib.a(applicationContext, key, key2);
+            if (key.equals("Install")) AppsFlyerLib.sendTracking(applicationContext);
+            else AppsFlyerLib.sendTrackingWithEvent(applicationContext, key, key2);
             Log.d("AppsFlyerTracker", key + " event was successfully send to AppsFlyerTracker.");
         }
     }

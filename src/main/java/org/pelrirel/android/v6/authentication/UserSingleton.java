@@ -18,6 +18,8 @@ public final class UserSingleton {
     public LoginType loginType;
     public int loginStatus;
     public boolean loggedIn;
+    /** The logged-in user's id; 0 until the login answer sets it. */
+    public int userId;
 
     public enum LoginType {
         NORMAL,

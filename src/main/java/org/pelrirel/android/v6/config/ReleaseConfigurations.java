@@ -14,6 +14,9 @@ public final class ReleaseConfigurations {
 	/** The selected store. */
 	public static final Store store;
 
+	/** The kind of this build: 0 is a release build; the screens read it next to the store. */
+	public static final int buildType = 0;
+
 	static {
 
 		// The store is fixed when this class loads; ConfigService builds its config URLs from this
@@ -48,7 +51,21 @@ public final class ReleaseConfigurations {
 		MOBI_SYSTEMS(11, 11, Feature.AD_PLATFORM, Feature.SOCIAL_PLATFORMS),
 		VIBER(7, 10, Feature.AD_PLATFORM),
 		HUAWEI(4, 12),
-		KINGDOMS(13, 12, Feature.AD_PLATFORM, Feature.SOCIAL_PLATFORMS, Feature.FLURRY_ANALYTICS);
+		KINGDOMS(13, 12, Feature.AD_PLATFORM, Feature.SOCIAL_PLATFORMS, Feature.FLURRY_ANALYTICS),
+		/*
+		 * Further stores that the screens name; none of them is selected in this build, and each
+		 * uses the Play payment provider with a code of its own.
+		 */
+		SEASONS(4, 13),
+		GAME_OF_EMPERORS(4, 14),
+		CARTOON(4, 15),
+		CARTOON_GEN_ONE(4, 16),
+		POCKET_KINGDOMS(4, 17),
+		POCKET_KINGDOMS_MBC(4, 18),
+		GAMGOS_CAFE_BAZAAR(9, 19, "fa", true, Feature.AD_PLATFORM, Feature.SOCIAL_PLATFORMS, Feature.GOOGLE_SERVICES),
+		GAMGOS_IRAN_APPS(9, 20, "fa", true, Feature.AD_PLATFORM, Feature.SOCIAL_PLATFORMS, Feature.GOOGLE_SERVICES),
+		ELVETIX(4, 21),
+		SAMSUNG(4, 22);
 		
 		/** The payment provider id. */
 		public int paymentProviderId;

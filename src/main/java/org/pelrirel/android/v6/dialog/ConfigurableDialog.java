@@ -83,7 +83,7 @@ public class ConfigurableDialog extends DialogScreen implements View.OnClickList
 	public void setupDialog(Dialog dialog, int style) {
 		super.setupDialog(dialog, style);
 
-		if (DeviceUtils.isImmersiveModeSupported()) {
+		if (DeviceUtils.isImmersiveSupported()) {
 			// The window stays non-focusable until onShow has copied the activity's system UI
 			// visibility onto it. Only after that is focus allowed again.
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -285,12 +285,12 @@ public class ConfigurableDialog extends DialogScreen implements View.OnClickList
 
 			int buttonsHorizontalMargins = this.getResources().getDimensionPixelOffset(R.dimen.dp25);
 
-			ViewUtils.setMargins(buttonsContainer, buttonsHorizontalMargins, ViewUtils.KEEP_VALUE, buttonsHorizontalMargins,
+			ViewUtils.updateMargins(buttonsContainer, buttonsHorizontalMargins, Integer.MAX_VALUE, buttonsHorizontalMargins,
 					(buttonsHorizontalMargins));
 
 			// also apply margins to the divider to separate content and buttons
-			ViewUtils.setMargins(dividerView, buttonsHorizontalMargins, ViewUtils.KEEP_VALUE, buttonsHorizontalMargins,
-					ViewUtils.KEEP_VALUE);
+			ViewUtils.updateMargins(dividerView, buttonsHorizontalMargins, Integer.MAX_VALUE, buttonsHorizontalMargins,
+					Integer.MAX_VALUE);
 
 		}
 	}

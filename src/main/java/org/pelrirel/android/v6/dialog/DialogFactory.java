@@ -76,6 +76,57 @@ public final class DialogFactory {
 	}
 
 	/**
+	 * Builds a {@link ConfigurableDialog} of the given type; the type's title, icon and buttons are
+	 * added to the arguments. The listener gets the button clicks (and the created view when it
+	 * is a ViewCreatedListener).
+	 */
+	public static ConfigurableDialog createTypedDialog(DialogType type, Bundle arguments,
+			ConfigurableDialog.ButtonClickListener listener) {
+		applyTypeDefaults(type, arguments);
+		return createDialog(ConfigurableDialog.class, arguments, listener);
+	}
+
+	/**
+	 * Creates a dialog of the given {@link ConfigurableDialog} class with the arguments and button
+	 * listener.
+	 */
+	public static <D extends ConfigurableDialog> D createDialog(Class<D> dialogClass, Bundle arguments,
+			ConfigurableDialog.ButtonClickListener listener) {
+		D dialog;
+		try {
+			dialog = dialogClass.newInstance();
+		} catch (InstantiationException | IllegalAccessException e) {
+			throw new IllegalArgumentException("Cannot create " + dialogClass, e);
+		}
+		dialog.setButtonListener(listener);
+		dialog.setArguments(arguments);
+		return dialog;
+	}
+
+	/**
+	 * A titled message with one button of the given text.
+	 */
+	public static ConfigurableDialog createOneButtonDialog(String title, String message,
+			int buttonTextId, ConfigurableDialog.ButtonClickListener listener) {
+		Bundle args = new Bundle();
+		if (title != null && title.length() != 0) {
+			args.putString("title_txt", title);
+		}
+		args.putString("msg_txt", message);
+		args.putInt("neutral_btn_txt_id", buttonTextId);
+		return createTypedDialog(DialogType.ONE_BUTTON, args, listener);
+	}
+
+	/**
+	 * An error dialog showing the given text, without buttons.
+	 */
+	public static ConfigurableDialog createErrorTextDialog(String message) {
+		Bundle args = new Bundle();
+		args.putString("msg_txt", message);
+		return createTypedDialog(DialogType.ERROR, args, null);
+	}
+
+	/**
 	 * The listener is held in a field, not in the arguments bundle.
 	 */
 	public static BaseDialog createDialog(Bundle arguments, BaseDialog.DialogButtonListener listener) {
@@ -234,7 +285,9 @@ public final class DialogFactory {
 	}
 
 	public static BaseDialog createNeutralButtonDialog(@StringRes int titleId, @StringRes int msgId, @StringRes int buttonTextId, @DrawableRes int iconResId, DialogButtonListener listener) {
-		Bundle args = androidx.concurrent.futures.c.d(titleId, msgId, "title_txt_id", "msg_txt_id");
+		Bundle args = new Bundle();
+		args.putInt("title_txt_id", titleId);
+		args.putInt("msg_txt_id", msgId);
 		args.putInt("neutral_btn_txt_id", buttonTextId);
 		args.putInt("icon_r_id", iconResId);
 		applyTypeDefaults(DialogType.ONE_BUTTON, args);

@@ -3,16 +3,16 @@ package org.pelrirel.android.v6.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 
 public class DialogScreen extends DialogFragment {
 	public static enum DialogType {
-		CONFIRMATION, SUCCESS, ERROR, NOTICE, FEATURE_LOCK, TWO_BUTTONS, ONE_BUTTON, NONE, SETTINGS
+		CONFIRMATION, SUCCESS, ERROR, NOTICE, FEATURE_LOCK, TWO_BUTTONS, ONE_BUTTON, NONE, SETTINGS, LOCKED, VILLAGE_HOLDINGS
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class DialogScreen extends DialogFragment {
 			Fragment prev = manager.findFragmentByTag(tag);
 
 			if (prev != null) {
-				ft.a(prev);
+				ft.remove(prev);
 			}
 			show(ft, tag);
 		}

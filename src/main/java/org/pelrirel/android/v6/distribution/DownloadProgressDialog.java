@@ -127,7 +127,7 @@ public final class DownloadProgressDialog extends DialogScreen {
      */
     public static String formatPercent(DownloadProgressInfo progress) {
         return LanguageUtils.formatText("%d%%",
-                progress.b * 100 / progress.a);
+                progress.mOverallProgress * 100 / progress.mOverallTotal);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.Log;
 
+import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public class ObbHelper {
             name +=  context.getPackageName() + ".obb";
 
             long size = obbSpec.size;
-            File file = new File(ExpansionHelpers.generateSaveFileName(context, name));
+            File file = new File(Helpers.generateSaveFileName(context, name));
 
             // Check for file existence
             boolean r = file.exists();

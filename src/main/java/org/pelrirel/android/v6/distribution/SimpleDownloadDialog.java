@@ -13,6 +13,7 @@ import java.util.TimerTask;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.util.DoubleValues;
+import app.download.TimeFormatter;
 
 /**
  * Shows the percentage and estimated time left for DownloadTask, fed with cumulative kilobytes
@@ -119,7 +120,7 @@ public final class SimpleDownloadDialog extends DialogScreen {
 									if (timeLeftView != null) {
 										String timeLeft = String
 												.format(timeLeftFormat,
-														TimeFormatter.formatMillis(finalSecondsRemaining * 1000));
+														TimeFormatter.formatTime(finalSecondsRemaining * 1000));
 
 										timeLeftView.setText(timeLeft);
 									}

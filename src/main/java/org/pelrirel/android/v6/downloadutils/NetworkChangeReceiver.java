@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import network.NetworkTypeResolver;
-import download.ObbDownloadTask;
-
 import org.pelrirel.android.v6.activity.SplashActivity;
 
 /**
@@ -29,12 +26,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		try {
 			if (! initialized)
-				networkType = NetworkTypeResolver.getNetworkType(context);
+				networkType = NetworkUtils.getNetworkType(context);
 
 			// Cleared on every broadcast, even when the type turns out unchanged below.
-			ObbDownloadTask.instance = null;
+			ObbDownloadTask.clearInstance();
 
-			int currentNetworkType = NetworkTypeResolver.getNetworkType(context);
+			int currentNetworkType = NetworkUtils.getNetworkType(context);
 			// The first broadcast always passes, because initialized is still false.
 			if (networkType == currentNetworkType && initialized)
 				return;
@@ -42,7 +39,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			networkType = currentNetworkType;
 			initialized = true;
 
-			splashActivity.onNetworkStateChanged(currentNetworkType);
+			splashActivity.onStatusChanged(currentNetworkType);
 		}
 		catch (Exception e) {
 			// Any exception, including one from an unset splashActivity, is printed and swallowed.

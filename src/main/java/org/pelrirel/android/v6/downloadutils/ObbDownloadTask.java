@@ -74,9 +74,9 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
         BaseActivity.SafeFragmentManager manager = activity.getSafeFragmentManager();
         // The dialog's maximum comes from ObbHelper.mainFileSize, not from the size given to the
         // constructor.
-        activity.downloadDialog = SimpleDownloadDialog.newInstance(ObbHelper.mainFileSize / 1000);
-        activity.downloadDialog.setCancelable(false);
-        activity.downloadDialog.show(manager, "obb_download_dialog");
+        activity.simpleDownloadDialog = SimpleDownloadDialog.newInstance(ObbHelper.mainFileSize / 1000);
+        activity.simpleDownloadDialog.setCancelable(false);
+        activity.simpleDownloadDialog.show(manager, "obb_download_dialog");
 
         // Removes a temporary file left over from an interrupted download.
         String obbFolder = ObbHelper.getObbDirectory(activity);
@@ -192,7 +192,7 @@ public final class ObbDownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     protected final void onProgressUpdate(Integer... progress) {
         super.onProgressUpdate(progress);
-        activity.downloadDialog.updateProgress(progress[0]);
+        activity.simpleDownloadDialog.updateProgress(progress[0]);
     }
 
     @Override

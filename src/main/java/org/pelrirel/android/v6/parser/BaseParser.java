@@ -32,11 +32,11 @@ public abstract class BaseParser {
 	 * null is a JsonNull, not a JsonPrimitive, so it also gives null.
 	 */
 	private static JsonPrimitive getPrimitive(JsonObject jsonObject, String fieldName) {
-		JsonElement jsonElement = jsonObject.c(fieldName);
+		JsonElement jsonElement = jsonObject.get(fieldName);
 		JsonPrimitive primitive = null;
 		if(jsonElement != null) {
 			if(jsonElement instanceof JsonPrimitive) {
-				primitive = jsonElement.l();
+				primitive = jsonElement.getAsJsonPrimitive();
 			}
 		}
 		return primitive;
@@ -50,7 +50,7 @@ public abstract class BaseParser {
 		byte result = 0;
 		JsonPrimitive primitive = getPrimitive(jsonObject, fieldName);
 		if(primitive != null) {
-			result = primitive.h();
+			result = primitive.getAsByte();
 		}
 		return result;
 	}
@@ -59,7 +59,7 @@ public abstract class BaseParser {
 		int result = 0;
 		JsonPrimitive primitive = getPrimitive(jsonObject, fieldName);
 		if(primitive != null) {
-			result = primitive.g();
+			result = primitive.getAsInt();
 		}
 		return result;
 	}
@@ -68,7 +68,7 @@ public abstract class BaseParser {
 		long result = 0;
 		JsonPrimitive primitive = getPrimitive(jsonObject, fieldName);
 		if(primitive != null) {
-			result = primitive.f();
+			result = primitive.getAsLong();
 		}
 		return result;
 	}
@@ -77,7 +77,7 @@ public abstract class BaseParser {
 		double result = 0;
 		JsonPrimitive primitive = getPrimitive(jsonObject, fieldName);
 		if(primitive != null) {
-			result = primitive.d();
+			result = primitive.getAsDouble();
 		}
 		return result;
 	}
@@ -86,7 +86,7 @@ public abstract class BaseParser {
 		float result = 0;
 		JsonPrimitive primitive = getPrimitive(jsonObject, fieldName);
 		if(primitive != null) {
-			result = primitive.e();
+			result = primitive.getAsFloat();
 		}
 		return result;
 	}
@@ -95,7 +95,7 @@ public abstract class BaseParser {
 		String result = null;
 		JsonPrimitive primitive = getPrimitive(jsonObject, fieldName);
 		if(primitive != null) {
-			result = primitive.c();
+			result = primitive.getAsString();
 		}
 		return result;
 	}
@@ -104,7 +104,7 @@ public abstract class BaseParser {
 		boolean result = false;
 		JsonPrimitive primitive = getPrimitive(jsonObject, fieldName);
 		if(primitive != null) {
-			result = primitive.i();
+			result = primitive.getAsBoolean();
 		}
 		return result;
 	}
@@ -128,9 +128,9 @@ public abstract class BaseParser {
 			, JsonDeserializationContext parseContext) {
 		// Returns null, not an empty array, when the field is missing or is not an array.
 		S[] array = null;
-		JsonElement jsonElement = parentObj.c(fieldName);
+		JsonElement jsonElement = parentObj.get(fieldName);
 		if(jsonElement != null && jsonElement instanceof JsonArray) {
-			JsonArray jsonArray = jsonElement.k();
+			JsonArray jsonArray = jsonElement.getAsJsonArray();
 			array = parseContext.deserialize(jsonArray, arrayTypeOfT);
 		}
 		return array;
@@ -155,9 +155,9 @@ public abstract class BaseParser {
 		// Returns null when the field is missing or is not an array. An empty JSON array gives an
 		// empty array.
 		S[] innerArray = null;
-		JsonElement jsonElement = parentObj.c(fieldName);
+		JsonElement jsonElement = parentObj.get(fieldName);
 		if(jsonElement != null && jsonElement instanceof JsonArray) {
-			JsonArray jsonArray = jsonElement.k();
+			JsonArray jsonArray = jsonElement.getAsJsonArray();
 			innerArray = parseNodes(jsonArray, nodeParser);
 		}
 		return innerArray;
@@ -183,7 +183,7 @@ public abstract class BaseParser {
 		S[] parsedArray = null;
 		if(array != null) {
 			Iterator<JsonElement> arrayIter = array.iterator();
-			int elements = array.a();
+			int elements = array.size();
 			// Get the runtime type of the array object
 			Type nodeParserType = parser.getClass().getGenericInterfaces()[0];
 			Class<S> entryRuntimeType = null;
@@ -214,9 +214,9 @@ public abstract class BaseParser {
 			, Collection<S> collection) {
 		// Appends to the caller's collection without clearing it. A missing or non-array field
 		// leaves the collection unchanged, and null parse results are added too.
-		JsonElement jsonElement = parentObj.c(fieldName);
+		JsonElement jsonElement = parentObj.get(fieldName);
 		if (jsonElement != null && jsonElement instanceof JsonArray) {
-			JsonArray array = jsonElement.k();
+			JsonArray array = jsonElement.getAsJsonArray();
 			Iterator<JsonElement> arrayIter = array.iterator();
 			while(arrayIter.hasNext()) {
 				JsonElement node = arrayIter.next();
@@ -248,10 +248,10 @@ public abstract class BaseParser {
 		// example, 3 members with one null result give a length of 2. Order follows the object's
 		// member iteration.
 		S[] parsedArray = null;
-		JsonElement jsonElement = parentObj.c(fieldName);
+		JsonElement jsonElement = parentObj.get(fieldName);
 		if(jsonElement != null && jsonElement instanceof JsonObject) {
-			JsonObject jsonObject = jsonElement.j();
-			Set<Map.Entry<String, JsonElement>> members = jsonObject.a.entrySet();
+			JsonObject jsonObject = jsonElement.getAsJsonObject();
+			Set<Map.Entry<String, JsonElement>> members = jsonObject.entrySet();
 			List<S> entries = new LinkedList<S>();
 			Iterator<Map.Entry<String, JsonElement>> iterator = members.iterator();
 			while(iterator.hasNext()) {
@@ -291,8 +291,8 @@ public abstract class BaseParser {
 		Map<String, S> resultMap = null;
 		if (jsonElement != null && jsonElement instanceof JsonObject) {
 			resultMap = new HashMap<String, S>();
-			JsonObject jsonObject = jsonElement.j();
-			Set<Map.Entry<String, JsonElement>> members = jsonObject.a.entrySet();
+			JsonObject jsonObject = jsonElement.getAsJsonObject();
+			Set<Map.Entry<String, JsonElement>> members = jsonObject.entrySet();
 			Iterator<Map.Entry<String, JsonElement>> iterator = members.iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, JsonElement> member = iterator.next();
@@ -309,9 +309,9 @@ public abstract class BaseParser {
 	 */
 	public static JsonObject getObject(JsonObject parentObj, String fieldName) {
 		JsonObject jsonObject = null;
-		JsonElement jsonElement = parentObj.c(fieldName);
+		JsonElement jsonElement = parentObj.get(fieldName);
 		if(jsonElement != null) {
-			jsonObject = jsonElement.j();
+			jsonObject = jsonElement.getAsJsonObject();
 		}
 		return jsonObject;
 	}
@@ -331,9 +331,9 @@ public abstract class BaseParser {
 				// on unexpected input instead of returning a default, so one bad element aborts
 				// the whole parse.
 				if(node instanceof JsonPrimitive) {
-					JsonPrimitive primitive = node.l();
-					if(primitive.a instanceof Number) {
-						value = Integer.valueOf(primitive.g());
+					JsonPrimitive primitive = node.getAsJsonPrimitive();
+					if(primitive.isNumber()) {
+						value = Integer.valueOf(primitive.getAsInt());
 					} else {
 						throw new IllegalArgumentException("Element is not a number");
 					}
@@ -353,9 +353,9 @@ public abstract class BaseParser {
 			public Double parse(JsonElement node) {
 				Double value;
 				if(node instanceof JsonPrimitive) {
-					JsonPrimitive primitive = node.l();
-					if(primitive.a instanceof Number) {
-						value = Double.valueOf(primitive.d());
+					JsonPrimitive primitive = node.getAsJsonPrimitive();
+					if(primitive.isNumber()) {
+						value = Double.valueOf(primitive.getAsDouble());
 					} else {
 						throw new IllegalArgumentException("Element is not a number");
 					}
@@ -375,9 +375,9 @@ public abstract class BaseParser {
 			public Boolean parse(JsonElement node) {
 				Boolean value;
 				if(node instanceof JsonPrimitive) {
-					JsonPrimitive primitive = node.l();
-					if(primitive.a instanceof Boolean) {
-						value = Boolean.valueOf(primitive.i());
+					JsonPrimitive primitive = node.getAsJsonPrimitive();
+					if(primitive.isBoolean()) {
+						value = Boolean.valueOf(primitive.getAsBoolean());
 					} else {
 						throw new IllegalArgumentException("Element is not a boolean");
 					}
@@ -397,9 +397,9 @@ public abstract class BaseParser {
 			public String parse(JsonElement node) {
 				String value;
 				if(node instanceof JsonPrimitive) {
-					JsonPrimitive primitive = node.l();
-					if(primitive.a instanceof String) {
-						value = primitive.c();
+					JsonPrimitive primitive = node.getAsJsonPrimitive();
+					if(primitive.isString()) {
+						value = primitive.getAsString();
 					} else {
 						throw new IllegalArgumentException("Element is not a string");
 					}

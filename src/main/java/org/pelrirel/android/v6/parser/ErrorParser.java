@@ -21,7 +21,7 @@ public final class ErrorParser extends BaseParser implements JsonDeserializer {
 		// Both fields are null when missing or not primitives. code is kept as a String, while
 		// MessageParser reads a message's type as an int.
 		org.pelrirel.android.v6.mvc.entity.Error error = new org.pelrirel.android.v6.mvc.entity.Error();
-		JsonObject jsonObject = json.j();
+		JsonObject jsonObject = json.getAsJsonObject();
 		error.code = getString(jsonObject, "code");
 		error.message = getString(jsonObject, "message");
 		return error;

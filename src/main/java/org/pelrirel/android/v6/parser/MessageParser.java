@@ -19,7 +19,7 @@ public final class MessageParser extends BaseParser implements JsonDeserializer 
 	@Override
 	public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 		Message resultEntity = new Message();
-		JsonObject jsonObject = json.j();
+		JsonObject jsonObject = json.getAsJsonObject();
 
 		resultEntity.id = getString(jsonObject, "id");
 		// A missing or non-primitive type reads as 0, so an absent type cannot be told apart from

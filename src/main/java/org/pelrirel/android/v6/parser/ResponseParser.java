@@ -37,7 +37,7 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 	public final E parseEntity(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 		E baseEntity = null;
 		JsonObject jsonObject;
-		if ((jsonObject = json.j()) != null) {
+		if ((jsonObject = json.getAsJsonObject()) != null) {
 			JsonObject innerJson;
 			if ((innerJson = getObject(jsonObject, "data")) != null) {
 				baseEntity = parseData(innerJson, typeOfT, context);
@@ -47,33 +47,33 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 				baseEntity.responseId = getString(jsonObject, "id");
 				baseEntity.method = getString(jsonObject, "method");
 				baseEntity.messages = parseTypedArray(innerJson, "messages", Message[].class, context);
-				JsonElement globalDataElem = innerJson.c("globalData");
+				JsonElement globalDataElem = innerJson.get("globalData");
 				GlobalData globalData = null;
 				// instanceof already rejects null, so the null check only restates it.
 				if (globalDataElem != null && globalDataElem instanceof JsonObject) {
-					final JsonObject globalDataJsonObj = globalDataElem.j();
+					final JsonObject globalDataJsonObj = globalDataElem.getAsJsonObject();
 					globalData = context.deserialize(globalDataJsonObj, GlobalData.class);
 					globalData.musicGroup = getString(globalDataJsonObj, "musicGroup");
-					JsonElement tutorialObjElem = globalDataJsonObj.c("tutorial");
+					JsonElement tutorialObjElem = globalDataJsonObj.get("tutorial");
 					// A missing "tutorial" field keeps whatever the deserializer set, while a
 					// non-object value clears it. The concrete tutorial class is chosen by the
 					// tutorial's "stepName".
 					if (tutorialObjElem != null) {
 						if (tutorialObjElem instanceof JsonObject) {
-							JsonObject tutorialObj = tutorialObjElem.j();
+							JsonObject tutorialObj = tutorialObjElem.getAsJsonObject();
 							globalData.tutorialData = context.deserialize(tutorialObj
 									, TutorialArrows.getTutorialDataClass(getString(tutorialObj, "stepName")));
 						} else {
 							globalData.tutorialData = null;
 						}
 					}
-					JsonElement levelUpDataObjElem = globalDataJsonObj.c("ioLevelUp");
+					JsonElement levelUpDataObjElem = globalDataJsonObj.get("ioLevelUp");
 					// A present but non-object "ioLevelUp" sets levelData to null. Only non-null
 					// level data is stored app-wide.
 					if(levelUpDataObjElem != null) {
 						LevelData levelData = null;
 						if(levelUpDataObjElem instanceof JsonObject) {
-							JsonObject levelUpDataObj = levelUpDataObjElem.j();
+							JsonObject levelUpDataObj = levelUpDataObjElem.getAsJsonObject();
 							// level and featureList are read by hand after deserialize and replace
 							// whatever it filled in.
 							levelData = context.deserialize(levelUpDataObjElem, LevelData.class);
@@ -82,7 +82,7 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 							levelData.featuresList = parseNodeArray(levelUpDataObj, "featureList", new NodeParser<LevelData.Feature>() {
 								@Override
 								public LevelData.Feature parse(JsonElement node) {
-									JsonObject objectNode = node.j();
+									JsonObject objectNode = node.getAsJsonObject();
 									LevelData.Feature feature = new LevelData.Feature();
 									feature.id = getString(objectNode, "id");
 									feature.title = getString(objectNode, "title");
@@ -100,13 +100,13 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 					// A blockedFeatures entry whose value is not an object maps to null, and
 					// updateLocks treats it as unlocked. The app-wide copy is replaced only when
 					// the field is an object, so a response without it keeps the earlier locks.
-					Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = parseMap(globalDataJsonObj.c("blockedFeatures")
+					Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = parseMap(globalDataJsonObj.get("blockedFeatures")
 							, new NodeParser<GlobalData.LockedFeatureInfo>() {
 								@Override
 								public GlobalData.LockedFeatureInfo parse(JsonElement node) {
 									GlobalData.LockedFeatureInfo lockInfo = null;
 									if(node != null && node instanceof JsonObject) {
-										JsonObject objectNode = node.j();
+										JsonObject objectNode = node.getAsJsonObject();
 										lockInfo = new GlobalData.LockedFeatureInfo();
 										lockInfo.title = getString(objectNode, "title");
 										lockInfo.description = getString(objectNode, "description");
@@ -137,10 +137,10 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 			}
 
 			// Parse errors
-			JsonElement errorDataElem = jsonObject.c("error");
+			JsonElement errorDataElem = jsonObject.get("error");
 			// Errors are read whether or not "data" was present.
 			if (errorDataElem != null) {
-				JsonObject errorObj = errorDataElem.j();
+				JsonObject errorObj = errorDataElem.getAsJsonObject();
 				org.pelrirel.android.v6.mvc.entity.Error error = context.deserialize(errorObj,
 						org.pelrirel.android.v6.mvc.entity.Error.class);
 				baseEntity.error = error;

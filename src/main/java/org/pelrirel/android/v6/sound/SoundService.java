@@ -141,16 +141,16 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 		}
 		// Mute overrides the stored volumes. Stored volumes are 0 to 100 and scaled to 0.0 to 1.0,
 		// e.g. 75 gives 0.75.
-		if (MuteStateHolder.isMutedSetting(prefs) || MuteStateHolder.isDeviceMuted(prefs)) {
+		if (MuteStateHolder.isMuted(prefs) || MuteStateHolder.isSilenced(prefs)) {
 			musicPlayer.setVolume(0.0F);
 			festivalPlayer.setVolume(0.0F);
 			effectsPlayer.volume = 0.0F;
 			effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
 		} else {
-			float musicVolume = MuteStateHolder.readVolume(prefs, "music_volume_settings") / 100.0f;
+			float musicVolume = MuteStateHolder.getVolume(prefs, "music_volume_settings") / 100.0f;
 			musicPlayer.setVolume(musicVolume);
 			festivalPlayer.setVolume(musicVolume);
-			effectsPlayer.volume = MuteStateHolder.readVolume(prefs, "sounds_volume_settings") / 100.0f;
+			effectsPlayer.volume = MuteStateHolder.getVolume(prefs, "sounds_volume_settings") / 100.0f;
 			effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
 		}
 		// Playback restarts only while started is set.
@@ -323,7 +323,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 	 */
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-		boolean isMuted = MuteStateHolder.isMutedSetting(prefs) || MuteStateHolder.isDeviceMuted(prefs);
+		boolean isMuted = MuteStateHolder.isMuted(prefs) || MuteStateHolder.isSilenced(prefs);
 		if ("mute_settings".equals(key) || "mute_device_state".equals(key)) {
 			if (isMuted) {
 				musicPlayer.setVolume(0.0F);
@@ -331,10 +331,10 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 				effectsPlayer.volume = 0.0F;
 				effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
 			} else {
-				float musicVolume = MuteStateHolder.readVolume(prefs, "music_volume_settings") / 100.0f;
+				float musicVolume = MuteStateHolder.getVolume(prefs, "music_volume_settings") / 100.0f;
 				musicPlayer.setVolume(musicVolume);
 				festivalPlayer.setVolume(musicVolume);
-				effectsPlayer.volume = MuteStateHolder.readVolume(prefs, "sounds_volume_settings") / 100.0f;
+				effectsPlayer.volume = MuteStateHolder.getVolume(prefs, "sounds_volume_settings") / 100.0f;
 				effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
 				if (started) {
 					resumeIfAudible();
@@ -342,12 +342,12 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 			}
 		} else if (!isMuted) {
 			if ("music_volume_settings".equals(key)) {
-				float newVolume = MuteStateHolder.readVolume(prefs, "music_volume_settings") / 100.0f;
+				float newVolume = MuteStateHolder.getVolume(prefs, "music_volume_settings") / 100.0f;
 				musicPlayer.setVolume(newVolume);
 				festivalPlayer.setVolume(newVolume);
 			}
 			if ("sounds_volume_settings".equals(key)) {
-				float newVolume = MuteStateHolder.readVolume(prefs, "sounds_volume_settings") / 100.0f;
+				float newVolume = MuteStateHolder.getVolume(prefs, "sounds_volume_settings") / 100.0f;
 				effectsPlayer.volume = newVolume;
 				// A new effects volume drops the pending effects run; resumeIfAudible queues a new
 				// one.

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.tutorial2;
 
+import app.tutorial.TutorialStepAction;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.tutorial2;
 
+import app.tutorial.TutorialStepAction;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -28,13 +27,13 @@ public final class DeviceUtils {
      * enabled, otherwise the telephony or serial id, with a random UUID as the last fallback. The
      * chosen id is written back on every call, so the first one found sticks. hashDeviceID affects
      * only the returned value, never the stored one. The getDeviceId path has already passed its
-     * id through n4_2.d before it is stored.
+     * id through DigestUtils.md5Hex before it is stored.
      */
     public static String getDeviceId2(PelriRelV6App context, boolean hashDeviceID) {
-        String deviceId = PreferencesUtils.getString("deviceId", null);
+        String deviceId = PreferenceHelper.getString("deviceId", null);
         if (deviceId != null) {
             // no-op
-        } else if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureEnabled(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        } else if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             // getAdvertisingIdInfo throws IllegalStateException on the main thread. Called from
             // there, this returns null and the id becomes a UUID.
             deviceId = getAdvertisingIdValue(context);
@@ -45,10 +44,10 @@ public final class DeviceUtils {
             Log.d("j", "Advertising ID not found. Falling back to custom generated devide ID");
             deviceId = UUID.randomUUID().toString();
         }
-        PreferencesUtils.putString("deviceId", deviceId);
+        PreferenceHelper.putString("deviceId", deviceId);
 
         if (hashDeviceID) {
-            deviceId = n4_2.d(deviceId);
+            deviceId = DigestUtils.md5Hex(deviceId);
         }
         return deviceId;
     }
@@ -216,6 +215,27 @@ public final class DeviceUtils {
     }
 	
     /**
+     * Immersive full-screen flags exist from API 19 (KitKat).
+     */
+    public static boolean isImmersiveSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /**
+     * Layouts mirror themselves for right-to-left languages from API 17.
+     */
+    public static boolean hasNativeRtlSupport() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    }
+
+    /**
+     * StatFs offers the long block getters from API 18.
+     */
+    public static boolean isApi18OrHigher() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
+    /**
      * Reports true when the app instance or PowerManager is unavailable, so an unknown state
      * counts as screen on.
      */
@@ -236,7 +256,7 @@ public final class DeviceUtils {
 
     /**
      * Falls back to the ro.serialno system property when telephony gives no id. The value always
-     * passes through n4_2.d before it is returned.
+     * passes through DigestUtils.md5Hex before it is returned.
      */
     private static String getDeviceId(final Context context) {
         String deviceId;
@@ -246,7 +266,7 @@ public final class DeviceUtils {
             deviceId = tryGetDeviceIdFromBuild();
         }
 
-        return n4_2.d(deviceId);
+        return DigestUtils.md5Hex(deviceId);
     }
 
     /**

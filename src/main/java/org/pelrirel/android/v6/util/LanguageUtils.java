@@ -45,6 +45,7 @@ public final class LanguageUtils {
 		} else {
 			rightToLeft = false;
 		}
+		StringFormatter.isRtl = rightToLeft;
 
 		PelriRelV6App.setLanguage(lang);
 		PelriRelV6App.setRealmType(realm);

@@ -19,6 +19,10 @@ public final class PreferenceHelper {
 		return preferences.getString(key, defaultValue);
 	}
 
+	public static String getString(String key, String defaultValue) {
+		return getString2(key, defaultValue);
+	}
+
 	public static void putString(String key, String value) {
 		Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance().getApplicationContext()).edit();
 		editor.putString(key, value);
@@ -60,6 +64,10 @@ public final class PreferenceHelper {
 		return preferences.getInt(key, defaultValue);
 	}
 
+	public static int getInt(String key, int defaultValue) {
+		return getInt2(key, defaultValue);
+	}
+
 	public static void putInt(String key, int value) {
 		Editor editor = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance().getApplicationContext()).edit();
 		editor.putInt(key, value);
@@ -70,6 +78,10 @@ public final class PreferenceHelper {
 		Context context = PelriRelV6App.getInstance().getApplicationContext();
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		return preferences.getBoolean(key, defaultValue);
+	}
+
+	public static boolean getBoolean(String key, boolean defaultValue) {
+		return getBoolean2(key, defaultValue);
 	}
 
 	public static void putBoolean(String key, boolean value) {
@@ -114,7 +126,7 @@ public final class PreferenceHelper {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
 		int id = preferences.getInt("pref_global_map_zoom",
-				            (inTutorial ? ZoomState.ZOOM_IN : ZoomState.ZOOM_OUT).id);
+				            (inTutorial ? ZoomState.ZOOM_IN : ZoomState.ZOOM_OUT).getId());
 		return ZoomState.fromId(id);
 	}
 

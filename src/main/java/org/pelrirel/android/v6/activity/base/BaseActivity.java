@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -16,13 +16,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.backends.android.g;
-import com.google.gson.e;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
 
-import cz.msebera.android.httpclient.d_2;
-import cz.msebera.android.httpclient.entity.f;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.io.FileDescriptor;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Sets up a fullscreen, immersive window and runs a periodic Viber activity ping for dispatcher
  * screens. Its SafeFragmentManager holds fragment operations back until fragments are resumed.
  */
-public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
+public abstract class BaseActivity extends AppCompatActivity implements AndroidFragmentApplication.Callbacks {
     /**
      * True only between onResumeFragments and onPause. SafeFragmentManager and
      * SafeFragmentTransaction use it to decide whether to act now or queue.
@@ -87,20 +87,20 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
                             // meanwhile wait out the interval. A failure or a non-zero status
                             // resets it to 0, so the next resume pings at once.
                             PelriRelV6App.setLastPingTime(SystemClock.elapsedRealtime());
-                            e gson = new e();
+                            Gson gson = new Gson();
                             Class<? extends ViberPingEntiy> type = pingEntiy.getClass();
                             StringWriter writer = new StringWriter();
-                            gson.a(pingEntiy, type, writer);
+                            gson.toJson(pingEntiy, type, writer);
                             String json = writer.toString();
                             try {
-                                f entity = new f(json);
-                                entity.a(new BasicHeader("Content-Type", "application/json"));
+                                StringEntity entity = new StringEntity(json);
+                                entity.setContentType(new BasicHeader("Content-Type", "application/json"));
                                 // SyncHttpClient blocks the executor thread until the response
                                 // handler has run.
                                 SyncHttpClient s = new SyncHttpClient();
                                 s.post(getApplicationContext(), "https://apps.viber.com/viberapi/1/on_active_user", entity, "application/json", new AsyncHttpResponseHandler() {
                                     @Override
-                                    public void onSuccess(int statusCode, d_2[] headers, byte[] responseBody) {
+                                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                         String s = new String(responseBody);
                                         try {
                                             JSONObject object = new JSONObject(s);
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
                                     }
 
                                     @Override
-                                    public void onFailure(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+                                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                                         String s = responseBody != null ? new String(responseBody) : "";
                                         Log.d("VIBER_PING", "ERROR: " + s);
                                         PelriRelV6App.setLastPingTime(0);
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
      */
     public final SafeFragmentManager getSafeFragmentManager() {
         if (fragmentManagerWrapper == null) {
-            o fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
                 fragmentManagerWrapper = new SafeFragmentManager(fragmentManager, this);
             }
@@ -285,56 +285,55 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
     }
 
     /**
-     * Wraps the activity's manager. Lookups pass straight through, while transactions from a() and
-     * the c() and a(String, int) calls act at once only while resumed. Otherwise they are posted
+     * Wraps the activity's manager. Lookups pass straight through, while transactions from beginTransaction() and
+     * the popBackStackImmediate calls act at once only while resumed. Otherwise they are posted
      * to messageHandler for replay in onResumeFragments.
      */
-    public final static class SafeFragmentManager extends o {
+    public final static class SafeFragmentManager extends ActivityFragmentManager {
         TransactionMessageHandler messageHandler = new TransactionMessageHandler();
         /**
          * Held weakly, so the wrapper does not keep the activity alive. Every deferring path does
          * nothing once the activity is gone.
          */
         WeakReference<BaseActivity> activityRef;
-        private o manager;
 
-        private SafeFragmentManager(o manager, BaseActivity baseActivity) {
-            this.manager = manager;
+        private SafeFragmentManager(FragmentManager manager, BaseActivity baseActivity) {
+            this.fragmentManager = manager;
             this.activityRef = new WeakReference<>(baseActivity);
         }
 
         @Override
-        public final Fragment a(int id) {
-            return manager.a(id);
+        public final Fragment findFragmentById(int id) {
+            return fragmentManager.findFragmentById(id);
         }
 
         @Override
-        public final Fragment a(String tag) {
-            return manager.a(tag);
+        public final Fragment findFragmentByTag(String tag) {
+            return fragmentManager.findFragmentByTag(tag);
         }
 
         @Override
-        public final a_2 b(int id) {
-            return manager.b(id);
+        public final BackStackEntry getBackStackEntryAt(int id) {
+            return fragmentManager.getBackStackEntryAt(id);
         }
 
         @Override
-        public final int d() {
-            return manager.d();
+        public final int getBackStackEntryCount() {
+            return fragmentManager.getBackStackEntryCount();
         }
 
         @Override
-        public final r a() {
+        public final FragmentTransaction beginTransaction() {
             // Wraps a new transaction from the underlying manager, with its callback starting
             // null.
-            SafeFragmentTransaction safeFragmentTransaction = new SafeFragmentTransaction(manager.a(), this);
+            SafeFragmentTransaction safeFragmentTransaction = new SafeFragmentTransaction(fragmentManager.beginTransaction(), this);
             safeFragmentTransaction.callback = null;
             return safeFragmentTransaction;
         }
 
         @Override
-        public final void a(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-            manager.a(prefix, fd, writer, args);
+        public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+            fragmentManager.dump(prefix, fd, writer, args);
         }
 
         /**
@@ -342,7 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
          * code 2 with the callback attached. Nothing happens for a null fragment or a collected
          * activity.
          */
-        public final void dismissDialog(k fragment, ActionCallback callback) {
+        public final void dismissDialog(DialogFragment fragment, ActionCallback callback) {
             if (fragment != null) {
                 BaseActivity activity = null;
                 if (activityRef != null) {
@@ -365,13 +364,13 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
         }
 
         @Override
-        public final void a(int id, int flags) {
-            manager.a(id, flags);
+        public final void popBackStack(int id, int flags) {
+            fragmentManager.popBackStack(id, flags);
         }
 
         @Override
-        public final boolean b() {
-            return manager != null && manager.b();
+        public final boolean executePendingTransactions() {
+            return fragmentManager != null && fragmentManager.executePendingTransactions();
         }
 
         /**
@@ -379,13 +378,13 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
          * gone.
          */
         @Override
-        public final boolean c() {
+        public final boolean popBackStackImmediate() {
             commitOrDefer(null, 0, null);
             return true;
         }
 
         @Override
-        public final boolean a(String name, int flags) {
+        public final boolean popBackStackImmediate(String name, int flags) {
             commitOrDefer(name, flags, null);
             return true;
         }
@@ -400,7 +399,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.a_2 {
             }
             if (activity != null) {
                 if (activity.resumed) {
-                    manager.a(name, flags);
+                    fragmentManager.popBackStackImmediate(name, flags);
                 } else {
                     TransactionMessageHandler.TagFragmentRequest tagFragmentRequest = new TransactionMessageHandler.TagFragmentRequest(activity, this, name, flags);
                     tagFragmentRequest.callback = null;

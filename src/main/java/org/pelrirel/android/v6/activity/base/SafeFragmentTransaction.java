@@ -1,36 +1,42 @@
 package org.pelrirel.android.v6.activity.base;
 
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Forwards every builder call to the wrapped transaction and returns itself, so chained calls stay
- * on this wrapper and end in its b().
+ * on this wrapper and end in its commit().
  */
-final class SafeFragmentTransaction extends r {
-    private r transaction;
+final class SafeFragmentTransaction extends FragmentTransaction {
+    private FragmentTransaction transaction;
     private BaseActivity.SafeFragmentManager manager;
     BaseActivity.ActionCallback callback;
 
-    SafeFragmentTransaction(r transaction, BaseActivity.SafeFragmentManager fragmentManager) {
+    SafeFragmentTransaction(FragmentTransaction transaction, BaseActivity.SafeFragmentManager fragmentManager) {
         this.transaction = transaction;
         this.manager = fragmentManager;
     }
 
     @Override
-    public final r d(Fragment f) {
-        transaction.d(f);
+    public final FragmentTransaction detach(Fragment f) {
+        transaction.detach(f);
+        return this;
+    }
+
+    @Override
+    public final FragmentTransaction attach(Fragment f) {
+        transaction.attach(f);
         return this;
     }
 
     /**
-     * Runs the wrapped b() and then the callback only while the activity is resumed. Otherwise it
-     * queues a CommitRequest as message code 1 for replay after resume. With no manager or a
-     * collected activity, nothing happens.
+     * Runs the wrapped commit() and then the callback only while the activity is resumed.
+     * Otherwise it queues a TransactionRequest as message code 1 for replay after resume. With no
+     * manager or a collected activity, nothing happens.
      */
     @Override
-    public final int b() {
+    public final int commit() {
         if (manager != null) {
             BaseActivity activity = null;
             if (manager.activityRef != null) {
@@ -38,93 +44,99 @@ final class SafeFragmentTransaction extends r {
             }
             if (activity != null) {
                 if (activity.resumed) {
-                    transaction.b();
+                    transaction.commit();
                     if (callback != null) {
                         callback.onAction();
                     }
                 } else {
                     // Defer the commit until the activity's fragments are resumed
-                    TransactionMessageHandler.TransactionRequest commitRequest = new TransactionMessageHandler.CommitRequest(activity, transaction);
+                    TransactionMessageHandler.TransactionRequest commitRequest = new TransactionMessageHandler.TransactionRequest(activity, transaction);
                     commitRequest.callback = callback;
                     Message message = manager.messageHandler.obtainMessage(1, commitRequest);
                     manager.messageHandler.sendMessage(message);
                 }
             }
         }
-        // Always -1, even when run at once, because the wrapped b() result is discarded. Callers
-        // cannot rely on this value.
+        // Always -1, even when run at once, because the wrapped commit() result is discarded.
+        // Callers cannot rely on this value.
         return -1;
     }
 
     @Override
-    public final r a(String name) {
-        transaction.a(name);
+    public final FragmentTransaction addToBackStack(String name) {
+        transaction.addToBackStack(name);
         return this;
     }
 
     @Override
-    public final r a(int transit) {
-        transaction.a(transit);
+    public final FragmentTransaction setTransition(int transit) {
+        transaction.setTransition(transit);
         return this;
     }
 
     @Override
-    public final r a(int nextAnim, int exitAnim) {
-        transaction.a(nextAnim, exitAnim);
+    public final FragmentTransaction setCustomAnimations(int nextAnim, int exitAnim) {
+        transaction.setCustomAnimations(nextAnim, exitAnim);
         return this;
     }
 
     @Override
-    public final r a(int enter, int exit, int popEnter, int popExit) {
-        transaction.a(enter, exit, popEnter, popExit);
+    public final FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
+        transaction.setCustomAnimations(enter, exit, popEnter, popExit);
         return this;
     }
 
     @Override
-    public final r c(Fragment f) {
-        transaction.c(f);
+    public final FragmentTransaction show(Fragment f) {
+        transaction.show(f);
         return this;
     }
 
     @Override
-    public final r b(Fragment f) {
-        transaction.b(f);
+    public final FragmentTransaction hide(Fragment f) {
+        transaction.hide(f);
         return this;
     }
 
     @Override
-    public final r a(Fragment f) {
-        transaction.a(f);
+    public final FragmentTransaction remove(Fragment f) {
+        transaction.remove(f);
         return this;
     }
 
     @Override
-    public final r a(int containerViewId, Fragment fragment) {
-        transaction.a(containerViewId, fragment);
+    public final FragmentTransaction add(int containerViewId, Fragment fragment) {
+        transaction.add(containerViewId, fragment);
         return this;
     }
 
     @Override
-    public final r b(int containerViewId, Fragment fragment, String tag) {
-        transaction.b(containerViewId, fragment, tag);
+    public final FragmentTransaction replace(int containerViewId, Fragment fragment) {
+        transaction.replace(containerViewId, fragment);
         return this;
     }
 
     @Override
-    public final r a() {
-        transaction.a();
+    public final FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+        transaction.replace(containerViewId, fragment, tag);
         return this;
     }
 
     @Override
-    public final r a(Fragment fragment, String tag) {
-        transaction.a(fragment, tag);
+    public final FragmentTransaction disallowAddToBackStack() {
+        transaction.disallowAddToBackStack();
         return this;
     }
 
     @Override
-    public final r a(int containerViewId, Fragment fragment, String tag) {
-        transaction.a(containerViewId, fragment, tag);
+    public final FragmentTransaction add(Fragment fragment, String tag) {
+        transaction.add(fragment, tag);
+        return this;
+    }
+
+    @Override
+    public final FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        transaction.add(containerViewId, fragment, tag);
         return this;
     }
 
@@ -132,7 +144,17 @@ final class SafeFragmentTransaction extends r {
      * Passes straight through, so this variant runs at once regardless of the resumed state.
      */
     @Override
-    public final int c() {
-        return transaction.c();
+    public final int commitAllowingStateLoss() {
+        return transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public final void commitNow() {
+        transaction.commitNow();
+    }
+
+    @Override
+    public final void commitNowAllowingStateLoss() {
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -2,9 +2,9 @@ package org.pelrirel.android.v6.activity.base;
 
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ final class TransactionMessageHandler extends QueuingHandler {
     }
 
     @Override
-    protected final boolean accepts(Message message) {
+    public final boolean accepts(Message message) {
         // Stays false for a null message, an unknown what code, an obj of the wrong type, or a
         // request whose activity has already been collected.
         boolean result = false;
@@ -63,7 +63,7 @@ final class TransactionMessageHandler extends QueuingHandler {
     }
 
     @Override
-    protected final boolean shouldQueue(Message message) {
+    public final boolean shouldQueue(Message message) {
         // The cast and the dereference are unchecked. Call this only with a message that passed
         // accepts, since a cleared activity would throw here.
         BaseRequest transactionObject = (BaseRequest) message.obj;
@@ -73,13 +73,13 @@ final class TransactionMessageHandler extends QueuingHandler {
     }
 
     @Override
-    protected final boolean processMessage(Message message) {
+    public final boolean processMessage(Message message) {
         switch (message.what) {
             case 1:
                 TransactionRequest trObject = (TransactionRequest) message.obj;
                 FragmentTransaction transaction = trObject.transaction;
                 // The result is passed to runCallback as the back-stack entry id.
-                int backStackEntryId = transaction.b();
+                int backStackEntryId = transaction.commit();
                 runCallback(trObject, backStackEntryId);
                 Log.i(ClassNameUtil.simpleNameOf(this), "Message for a fragment transaction processed.");
                 break;
@@ -98,7 +98,7 @@ final class TransactionMessageHandler extends QueuingHandler {
             case 3:
                 TagFragmentRequest trObj = (TagFragmentRequest) message.obj;
 
-                trObj.fragmentManager.a(trObj.fragmentTag,
+                trObj.fragmentManager.popBackStackImmediate(trObj.fragmentTag,
                         trObj.flags);
                 runCallback(trObj, -1);
                 break;

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.deserializers.mapsearch;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class MapSearchTabMyAllianceParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         MapSearchTabMyAllianceEntity mapSearchTabMyAllianceEntity = new MapSearchTabMyAllianceEntity();
         mapSearchTabMyAllianceEntity.tab = getInt(json, "tab");
         mapSearchTabMyAllianceEntity.allianceName = getString(json, "allianceName");
@@ -27,8 +27,8 @@ public final class MapSearchTabMyAllianceParser extends ResponseParser {
         // node parser that reads that filter's own object, not the top-level json.
         mapSearchTabMyAllianceEntity.filters = parseNodeArray(json, "filters", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
-                m itemJson = element.j();
+            public final Serializable parse(JsonElement element) {
+                JsonObject itemJson = element.getAsJsonObject();
                 MapSearchTabMyAllianceEntity.FiltersItem filtersItem = new MapSearchTabMyAllianceEntity.FiltersItem();
                 // Qualified with the outer instance because inside the anonymous NodeParser a bare
                 // this refers to the node parser, not to this response parser.
@@ -36,8 +36,8 @@ public final class MapSearchTabMyAllianceParser extends ResponseParser {
                 filtersItem.name = MapSearchTabMyAllianceParser.this.getString(itemJson, "name");
                 filtersItem.options = MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "options", new BaseParser.NodeParser() {
                     @Override
-                    public final Serializable parse(k optionElement) {
-                        m optionJson = optionElement.j();
+                    public final Serializable parse(JsonElement optionElement) {
+                        JsonObject optionJson = optionElement.getAsJsonObject();
                         MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem optionsItem = new MapSearchTabMyAllianceEntity.FiltersItem.OptionsItem();
                         optionsItem.id = MapSearchTabMyAllianceParser.this.getInt(optionJson, "id");
                         optionsItem.name = MapSearchTabMyAllianceParser.this.getString(optionJson, "name");
@@ -49,8 +49,8 @@ public final class MapSearchTabMyAllianceParser extends ResponseParser {
         });
         mapSearchTabMyAllianceEntity.alliancesInWar = parseNodeArray(json, "alliancesInWar", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
-                m itemJson = element.j();
+            public final Serializable parse(JsonElement element) {
+                JsonObject itemJson = element.getAsJsonObject();
                 MapSearchTabMyAllianceEntity.AlliancesInWarItem alliancesInWarItem = new MapSearchTabMyAllianceEntity.AlliancesInWarItem();
                 alliancesInWarItem.id = MapSearchTabMyAllianceParser.this.getInt(itemJson, "id");
                 alliancesInWarItem.name = MapSearchTabMyAllianceParser.this.getString(itemJson, "name");
@@ -58,8 +58,8 @@ public final class MapSearchTabMyAllianceParser extends ResponseParser {
                 // the war entry itself.
                 alliancesInWarItem.alliances = MapSearchTabMyAllianceParser.this.parseNodeArray(itemJson, "alliances", new BaseParser.NodeParser() {
                     @Override
-                    public final Serializable parse(k allianceElement) {
-                        m allianceJson = allianceElement.j();
+                    public final Serializable parse(JsonElement allianceElement) {
+                        JsonObject allianceJson = allianceElement.getAsJsonObject();
                         MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem alliancesItem = new MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem();
                         alliancesItem.name = MapSearchTabMyAllianceParser.this.getString(allianceJson, "name");
                         return alliancesItem;

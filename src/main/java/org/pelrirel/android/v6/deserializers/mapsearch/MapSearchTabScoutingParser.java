@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.deserializers.mapsearch;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,11 +18,11 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class MapSearchTabScoutingParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         MapSearchTabScoutingEntity mapSearchTabScoutingEntity = new MapSearchTabScoutingEntity();
         mapSearchTabScoutingEntity.tab = getInt(json, "tab");
         mapSearchTabScoutingEntity.hasAlliance = getBoolean(json, "hasAlliance");
-        m reportsInfoJson = getObject(json, "reportsInfo");
+        JsonObject reportsInfoJson = getObject(json, "reportsInfo");
         // reportsInfo starts null and is filled only when getObject yields a non-null object, so
         // users of the entity must handle a null reportsInfo.
         MapSearchTabScoutingEntity.ReportsInfo reportsInfo = null;
@@ -36,8 +36,8 @@ public final class MapSearchTabScoutingParser extends ResponseParser {
         mapSearchTabScoutingEntity.reportsInfo = reportsInfo;
         mapSearchTabScoutingEntity.filters = parseNodeArray(json, "filters", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
-                m itemJson = element.j();
+            public final Serializable parse(JsonElement element) {
+                JsonObject itemJson = element.getAsJsonObject();
                 MapSearchTabScoutingEntity.FiltersItem filtersItem = new MapSearchTabScoutingEntity.FiltersItem();
                 filtersItem.id = MapSearchTabScoutingParser.this.getInt(itemJson, "id");
                 filtersItem.name = MapSearchTabScoutingParser.this.getString(itemJson, "name");
@@ -45,8 +45,8 @@ public final class MapSearchTabScoutingParser extends ResponseParser {
                 // resolve per option rather than per filter.
                 filtersItem.options = MapSearchTabScoutingParser.this.parseNodeArray(itemJson, "options", new BaseParser.NodeParser() {
                     @Override
-                    public final Serializable parse(k optionElement) {
-                        m optionJson = optionElement.j();
+                    public final Serializable parse(JsonElement optionElement) {
+                        JsonObject optionJson = optionElement.getAsJsonObject();
                         MapSearchTabScoutingEntity.FiltersItem.OptionsItem optionsItem = new MapSearchTabScoutingEntity.FiltersItem.OptionsItem();
                         optionsItem.id = MapSearchTabScoutingParser.this.getInt(optionJson, "id");
                         optionsItem.name = MapSearchTabScoutingParser.this.getString(optionJson, "name");

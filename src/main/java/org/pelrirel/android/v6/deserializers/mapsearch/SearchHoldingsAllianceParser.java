@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.deserializers.mapsearch;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,13 +18,13 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class SearchHoldingsAllianceParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         SearchHoldingsAllianceEntity searchHoldingsAllianceEntity = new SearchHoldingsAllianceEntity();
         // Only the holdings array is read; every other key in the response is ignored.
         searchHoldingsAllianceEntity.holdings = parseNodeArray(json, "holdings", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
-                m itemJson = element.j();
+            public final Serializable parse(JsonElement element) {
+                JsonObject itemJson = element.getAsJsonObject();
                 SearchHoldingsAllianceEntity.HoldingsItem holdingsItem = new SearchHoldingsAllianceEntity.HoldingsItem();
                 holdingsItem.name = SearchHoldingsAllianceParser.this.getString(itemJson, "name");
                 holdingsItem.distance = SearchHoldingsAllianceParser.this.getInt(itemJson, "distance");

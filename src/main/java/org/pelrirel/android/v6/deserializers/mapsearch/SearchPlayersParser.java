@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.deserializers.mapsearch;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class SearchPlayersParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         SearchPlayersEntity searchPlayersEntity = new SearchPlayersEntity();
         searchPlayersEntity.x = getInt(json, "x");
         searchPlayersEntity.y = getInt(json, "y");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.evlavia;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class EvlaViaParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         EvlaViaEntity.UserRankInfo userRankInfo;
         EvlaViaEntity.AllianceRankingInfo allianceRankingInfo;
         EvlaViaEntity.Reward reward;
@@ -43,7 +43,7 @@ public final class EvlaViaParser extends ResponseParser {
         evlaViaEntity.bossHeight = getInt(json, "bossHeight");
         evlaViaEntity.typeName = getString(json, "typeName");
         evlaViaEntity.timeLeft = getLong(json, "timeLeft");
-        m userRankObject = getObject(json, "userRankInfo");
+        JsonObject userRankObject = getObject(json, "userRankInfo");
         if (userRankObject == null) {
             userRankInfo = null;
         } else {
@@ -58,7 +58,7 @@ public final class EvlaViaParser extends ResponseParser {
         evlaViaEntity.userRankInfo = userRankInfo;
         // The JSON key is "allianceRankInfo" while the entity field is allianceRankingInfo.
         // Renaming one side without the other leaves the field null.
-        m allianceRankObject = getObject(json, "allianceRankInfo");
+        JsonObject allianceRankObject = getObject(json, "allianceRankInfo");
         if (allianceRankObject == null) {
             allianceRankingInfo = null;
         } else {
@@ -75,7 +75,7 @@ public final class EvlaViaParser extends ResponseParser {
         evlaViaEntity.allianceRankingCount = getString(json, "allianceRankingCount");
         evlaViaEntity.finishReason = getString(json, "finishReason");
         evlaViaEntity.rewardsState = getString(json, "rewardsState");
-        m rewardsObject = getObject(json, "rewards");
+        JsonObject rewardsObject = getObject(json, "rewards");
         if (rewardsObject == null) {
             reward = null;
         } else {
@@ -84,8 +84,8 @@ public final class EvlaViaParser extends ResponseParser {
             // reward or item layout has to be made in both, or the two lists will differ in shape.
             reward.userRewards = parseNodeArray(rewardsObject, "user", new BaseParser.NodeParser() {
                 @Override
-                public final Serializable parse(k element) {
-                    m node = element.j();
+                public final Serializable parse(JsonElement element) {
+                    JsonObject node = element.getAsJsonObject();
                     // Constructed with both arguments false; this parser never passes true.
                     EvlaViaEntity.BossRewardItem bossRewardItem = new EvlaViaEntity.BossRewardItem(false, false);
                     bossRewardItem.type = getInt(node, "type");
@@ -94,8 +94,8 @@ public final class EvlaViaParser extends ResponseParser {
                     bossRewardItem.toRank = getInt(node, "toRank");
                     bossRewardItem.items = parseNodeArray(node, "items", new BaseParser.NodeParser() {
                         @Override
-                        public final Serializable parse(k itemElement) {
-                            m itemNode = itemElement.j();
+                        public final Serializable parse(JsonElement itemElement) {
+                            JsonObject itemNode = itemElement.getAsJsonObject();
                             EvlaViaEntity.Item item = new EvlaViaEntity.Item();
                             item.type = getInt(itemNode, "type");
                             // amount and quantity are strings, while type and chestCategoryId are
@@ -115,8 +115,8 @@ public final class EvlaViaParser extends ResponseParser {
             // key "alliance".
             reward.allianceRewards = parseNodeArray(rewardsObject, "alliance", new BaseParser.NodeParser() {
                 @Override
-                public final Serializable parse(k element) {
-                    m node = element.j();
+                public final Serializable parse(JsonElement element) {
+                    JsonObject node = element.getAsJsonObject();
                     EvlaViaEntity.BossRewardItem bossRewardItem = new EvlaViaEntity.BossRewardItem(false, false);
                     bossRewardItem.type = getInt(node, "type");
                     bossRewardItem.text = getString(node, "text");
@@ -124,8 +124,8 @@ public final class EvlaViaParser extends ResponseParser {
                     bossRewardItem.toRank = getInt(node, "toRank");
                     bossRewardItem.items = parseNodeArray(node, "items", new BaseParser.NodeParser() {
                         @Override
-                        public final Serializable parse(k itemElement) {
-                            m itemNode = itemElement.j();
+                        public final Serializable parse(JsonElement itemElement) {
+                            JsonObject itemNode = itemElement.getAsJsonObject();
                             EvlaViaEntity.Item item = new EvlaViaEntity.Item();
                             item.type = getInt(itemNode, "type");
                             item.amount = getString(itemNode, "amount");
@@ -141,7 +141,7 @@ public final class EvlaViaParser extends ResponseParser {
             });
         }
         evlaViaEntity.reward = reward;
-        m usersRankingObject = getObject(json, "usersRanking");
+        JsonObject usersRankingObject = getObject(json, "usersRanking");
         if (usersRankingObject == null) {
             userRanking = null;
         } else {
@@ -150,8 +150,8 @@ public final class EvlaViaParser extends ResponseParser {
             // also carry the same paging fields: totalPages, pageSize, page and type.
             userRanking.userItems = parseNodeArray(usersRankingObject, "result", new BaseParser.NodeParser() {
                 @Override
-                public final Serializable parse(k element) {
-                    m node = element.j();
+                public final Serializable parse(JsonElement element) {
+                    JsonObject node = element.getAsJsonObject();
                     EvlaViaEntity.UserItem userItem = new EvlaViaEntity.UserItem();
                     userItem.userId = getInt(node, "userId");
                     userItem.userName = getString(node, "userName");
@@ -168,7 +168,7 @@ public final class EvlaViaParser extends ResponseParser {
             userRanking.type = getString(usersRankingObject, "type");
         }
         evlaViaEntity.userRanking = userRanking;
-        m alliancesRankingObject = getObject(json, "alliancesRanking");
+        JsonObject alliancesRankingObject = getObject(json, "alliancesRanking");
         if (alliancesRankingObject == null) {
             allianceRanking = null;
         } else {
@@ -177,8 +177,8 @@ public final class EvlaViaParser extends ResponseParser {
             // as in user rows.
             allianceRanking.allianceItems = parseNodeArray(alliancesRankingObject, "result", new BaseParser.NodeParser() {
                 @Override
-                public final Serializable parse(k element) {
-                    m node = element.j();
+                public final Serializable parse(JsonElement element) {
+                    JsonObject node = element.getAsJsonObject();
                     EvlaViaEntity.AllianceItem allianceItem = new EvlaViaEntity.AllianceItem();
                     allianceItem.allianceId = getInt(node, "allianceId");
                     allianceItem.allianceName = getString(node, "allianceName");
@@ -194,7 +194,7 @@ public final class EvlaViaParser extends ResponseParser {
             allianceRanking.type = getString(alliancesRankingObject, "type");
         }
         evlaViaEntity.allianceRanking = allianceRanking;
-        m customInfoObject = getObject(json, "customInfo");
+        JsonObject customInfoObject = getObject(json, "customInfo");
         if (customInfoObject == null) {
             customInfo = null;
         } else {

@@ -20,7 +20,7 @@ public final class AchievementsDeserializer extends ResponseParser {
 
 	@Override
 	protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
-		json.a("globalData");
+		json.remove("globalData");
 		AchievementsEntity entity = new AchievementsEntity();
 		// The anonymous TypeToken subclass keeps the generic map type at runtime, which a plain
 		// HashMap.class would lose.

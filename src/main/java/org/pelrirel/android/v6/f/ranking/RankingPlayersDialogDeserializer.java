@@ -32,7 +32,7 @@ public final class RankingPlayersDialogDeserializer extends ResponseParser {
 			player.points = getLong(playerJson, "points");
 			player.militaryPoints = getInt(playerJson, "militaryPoints"); 
 			player.honor = getInt(playerJson, "honor");
-			JsonElement ioLevelInfo = playerJson.c("ioLevelInfo");
+			JsonElement ioLevelInfo = playerJson.get("ioLevelInfo");
 			// levelInfo is filled only when the element is non-null, is a JsonObject and a context
 			// was passed. Any other case leaves it null rather than failing.
 			player.levelInfo = ioLevelInfo != null ? context != null && ioLevelInfo instanceof JsonObject

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.wonders;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class WonderParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         WonderEntity.Wonder wonder;
         WonderEntity.Wonder.MapCoordinates mapCoordinates;
         WonderEntity.Wonder.Resource resource;
         WonderEntity wonderEntity = new WonderEntity();
-        m wonderObject = getObject(json, "wonder");
+        JsonObject wonderObject = getObject(json, "wonder");
         // A null "wonder" only nulls entity.wonder. wonderTitle, canActivateWonder and
         // wonderOwners are still read from the top level.
         if (wonderObject == null) {
@@ -39,7 +39,7 @@ public final class WonderParser extends ResponseParser {
             parsedWonder.description = getString(wonderObject, "description");
             // resource and mapCoordinates are set independently, so one may be null while the
             // other is filled.
-            m resourceObject = getObject(wonderObject, "resource");
+            JsonObject resourceObject = getObject(wonderObject, "resource");
             if (resourceObject == null) {
                 resource = null;
             } else {
@@ -48,7 +48,7 @@ public final class WonderParser extends ResponseParser {
                 resource.amount = getInt(resourceObject, "amount");
             }
             parsedWonder.resource = resource;
-            m coordinatesObject = getObject(wonderObject, "mapCoordinates");
+            JsonObject coordinatesObject = getObject(wonderObject, "mapCoordinates");
             if (coordinatesObject == null) {
                 mapCoordinates = null;
             } else {
@@ -67,9 +67,9 @@ public final class WonderParser extends ResponseParser {
         wonderEntity.canActivateWonder = getBoolean(json, "canActivateWonder");
         wonderEntity.wonderOwners = parseNodeArray(json, "wonderOwners", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
+            public final Serializable parse(JsonElement element) {
                 // Each "wonderOwners" entry is read as an object node.
-                m node = element.j();
+                JsonObject node = element.getAsJsonObject();
                 WonderEntity.WonderOwnersItem wonderOwnersItem = new WonderEntity.WonderOwnersItem();
                 wonderOwnersItem.userName = getString(node, "userName");
                 wonderOwnersItem.level = getInt(node, "level");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.wonders;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,13 +18,13 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class WondersListParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         WondersListEntity wondersListEntity = new WondersListEntity();
         wondersListEntity.wonders = parseNodeArray(json, "wonders", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
+            public final Serializable parse(JsonElement element) {
                 // Each array entry is read as an object node.
-                m node = element.j();
+                JsonObject node = element.getAsJsonObject();
                 WondersListEntity.WondersItem wondersItem = new WondersListEntity.WondersItem();
                 wondersItem.id = getInt(node, "id");
                 wondersItem.name = getString(node, "name");

@@ -29,15 +29,15 @@ public class CraftingEntityParser extends EntityParser {
         CraftingEntity entity = new CraftingEntity();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "availableDiamonds");
-        entity.setAvailableDiamonds(primitive != null ? primitive.h() : 0);
+        entity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
 
-        JsonElement jsonElement = json.n("availableResources");
+        JsonElement jsonElement = json.get("availableResources");
         CraftingEntity.AvailableResource availableResource = null;
         // With no availableResources key the resources stay null instead of becoming an all-zero
         // object.
         if (jsonElement != null) {
             availableResource = new CraftingEntity.AvailableResource();
-            JsonObject jsonObject = jsonElement.j();
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
             availableResource.setWood(JsonUtils.getLong(jsonObject, "wood"));
             availableResource.setIron(JsonUtils.getLong(jsonObject, "iron"));
             availableResource.setStone(JsonUtils.getLong(jsonObject, "stone"));
@@ -48,19 +48,19 @@ public class CraftingEntityParser extends EntityParser {
         // The context is passed in so relics and relic info go through the same registered
         // adapters as everywhere else.
         entity.setAvailable((Relic[]) JsonUtils.getArray(json, "available", new CraftingRelicJsonReader(context)));
-        JsonElement jsonElement2 = json.n("relicsInfo");
+        JsonElement jsonElement2 = json.get("relicsInfo");
         entity.setRelicsInfo(JsonUtils.getSparseArray(jsonElement2, new CraftingRelicInfoJsonReader(context)));
 
-        JsonElement jsonElement3 = json.n("craftChanceByLevel");
+        JsonElement jsonElement3 = json.get("craftChanceByLevel");
         SparseIntArray craftChanceSparseArray = null;
         // Any shape other than an object leaves the chance table null. Keys are levels written as
         // strings, e.g. {"3": 40} stores 40 at level 3; a key that is not an integer makes
         // Integer.parseInt throw NumberFormatException.
         if (jsonElement3 != null && jsonElement3 instanceof JsonObject) {
             craftChanceSparseArray = new SparseIntArray();
-            Set<Map.Entry<String, JsonElement>> entrySet = jsonElement3.j().entrySet();
+            Set<Map.Entry<String, JsonElement>> entrySet = jsonElement3.getAsJsonObject().entrySet();
             for (Map.Entry<String, JsonElement> entry : entrySet) {
-                final int chance = entry.getValue().h();
+                final int chance = entry.getValue().getAsInt();
                 final int level = Integer.parseInt(entry.getKey());
                 craftChanceSparseArray.put(level, chance);
             }
@@ -71,19 +71,19 @@ public class CraftingEntityParser extends EntityParser {
         };
         // Both totems use the context's Totem adapter; the two type tokens describe the same type,
         // and each key is read on its own.
-        Totem totem = (Totem) context.deserialize(json.n("totem"), typeToken.type);
+        Totem totem = (Totem) context.deserialize(json.get("totem"), typeToken.type);
         entity.setTotem(totem);
 
         TypeToken<Totem> rareTotemTypeToken = new TypeToken<Totem>() {
         };
-        Totem rareTotem = (Totem) context.deserialize(json.n("rareTotem"), rareTotemTypeToken.type);
+        Totem rareTotem = (Totem) context.deserialize(json.get("rareTotem"), rareTotemTypeToken.type);
         entity.setRareTotem(rareTotem);
 
         // success defaults to false and scrap to 0 when the key is missing.
         JsonPrimitive successPrimitive = JsonUtils.getPrimitive(json, "success");
-        entity.setSuccess(successPrimitive != null && successPrimitive.e());
+        entity.setSuccess(successPrimitive != null && successPrimitive.getAsBoolean());
         JsonPrimitive scrapPrimitive = JsonUtils.getPrimitive(json, "scrap");
-        entity.setScrap(scrapPrimitive != null ? scrapPrimitive.h() : 0);
+        entity.setScrap(scrapPrimitive != null ? scrapPrimitive.getAsInt() : 0);
 
         return entity;
     }

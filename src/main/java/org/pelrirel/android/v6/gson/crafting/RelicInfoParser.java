@@ -22,21 +22,21 @@ public final class RelicInfoParser extends JsonUtils implements JsonDeserializer
     public final RelicInfo deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
         // A null element yields null rather than an empty RelicInfo.
         if (element != null) {
-            JsonObject object = element.j();
+            JsonObject object = element.getAsJsonObject();
             RelicInfo result = new RelicInfo();
             // Every text field is optional and stays null when its key is missing.
             final JsonPrimitive url = getPrimitive(object, "url");
-            result.setUrl(url != null ? url.l() : null);
+            result.setUrl(url != null ? url.getAsString() : null);
             final JsonPrimitive name = getPrimitive(object, "name");
-            result.setName(name != null ? name.l() : null);
+            result.setName(name != null ? name.getAsString() : null);
             final JsonPrimitive drop = getPrimitive(object, "drop");
-            result.setDrop(drop != null ? drop.l() : null);
+            result.setDrop(drop != null ? drop.getAsString() : null);
             final JsonPrimitive description = getPrimitive(object, "description");
-            result.setDescription(description != null ? description.l() : null);
+            result.setDescription(description != null ? description.getAsString() : null);
             final JsonPrimitive longDescription = getPrimitive(object, "longDescription");
-            result.setLongDescription(longDescription != null ? longDescription.l() : null);
+            result.setLongDescription(longDescription != null ? longDescription.getAsString() : null);
             // Each value under "levels" is converted by StringJsonReader.
-            final Map<String, String> levelsMap = getMap(object.n("levels"), new StringJsonReader());
+            final Map<String, String> levelsMap = getMap(object.get("levels"), new StringJsonReader());
             result.setLevels(levelsMap);
             return result;
         }

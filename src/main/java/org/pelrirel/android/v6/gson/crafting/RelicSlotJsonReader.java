@@ -26,44 +26,44 @@ class RelicSlotJsonReader implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement t) {
         if (t == null) return null;
-        JsonObject jsonObject = t.j();
+        JsonObject jsonObject = t.getAsJsonObject();
         RelicsEntity.Slot slot = new RelicsEntity.Slot();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
-        slot.setId(primitive != null ? primitive.h() : 0);
+        slot.setId(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "priceType");
-        slot.setPriceType(primitive2 != null ? primitive2.h() : 0);
+        slot.setPriceType(primitive2 != null ? primitive2.getAsInt() : 0);
         // The key is "isLocked" although the setter is setLocked.
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "isLocked");
-        slot.setLocked(primitive3 != null && primitive3.e());
+        slot.setLocked(primitive3 != null && primitive3.getAsBoolean());
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "canUnlock");
-        slot.setCanUnlock(primitive4 != null && primitive4.e());
+        slot.setCanUnlock(primitive4 != null && primitive4.getAsBoolean());
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "canUnequip");
-        slot.setCanUnequip(primitive5 != null && primitive5.e());
+        slot.setCanUnequip(primitive5 != null && primitive5.getAsBoolean());
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "unequipCost");
-        slot.setUnequipCost(primitive6 != null ? primitive6.h() : 0);
+        slot.setUnequipCost(primitive6 != null ? primitive6.getAsInt() : 0);
 
         // The nested relic goes through the context, so it is parsed by the same Relic adapter as
         // the top-level relic lists.
         JsonDeserializationContext context = this.context;
         TypeToken<Relic> typeToken = new TypeToken<Relic>() {
         };
-        Relic relic = (Relic) context.deserialize(jsonObject.n("relic"), typeToken.type);
+        Relic relic = (Relic) context.deserialize(jsonObject.get("relic"), typeToken.type);
         slot.setRelic(relic);
 
 
-        JsonElement jsonElement = jsonObject.n("price");
+        JsonElement jsonElement = jsonObject.get("price");
         RelicsEntity.SlotPrice slotPrice = null;
         // With no price key the slot's price stays null. diamonds is read only inside the price
         // object.
         if (jsonElement != null) {
             slotPrice = new RelicsEntity.SlotPrice();
-            JsonObject priceObject = jsonElement.j();
+            JsonObject priceObject = jsonElement.getAsJsonObject();
             slotPrice.setWood(JsonUtils.getLong(priceObject, "wood"));
             slotPrice.setIron(JsonUtils.getLong(priceObject, "iron"));
             slotPrice.setStone(JsonUtils.getLong(priceObject, "stone"));
             slotPrice.setGold(JsonUtils.getLong(priceObject, "gold"));
             final JsonPrimitive diamonds = JsonUtils.getPrimitive(priceObject, "diamonds");
-            slotPrice.setDiamonds(diamonds != null ? diamonds.h() : 0);
+            slotPrice.setDiamonds(diamonds != null ? diamonds.getAsInt() : 0);
         }
         slot.setPrice(slotPrice);
 

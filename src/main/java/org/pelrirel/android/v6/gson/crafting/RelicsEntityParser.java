@@ -23,15 +23,15 @@ public class RelicsEntityParser extends EntityParser {
         RelicsEntity entity = new RelicsEntity();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "availableDiamonds");
-        entity.setAvailableDiamonds(primitive != null ? primitive.h() : 0);
+        entity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
 
-        JsonElement jsonElement = json.n("availableResources");
+        JsonElement jsonElement = json.get("availableResources");
         RelicsEntity.AvailableResource availableResource = null;
         // With no availableResources key the resources stay null instead of becoming an all-zero
         // object.
         if (jsonElement != null) {
             availableResource = new RelicsEntity.AvailableResource();
-            JsonObject jsonObject = jsonElement.j();
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
             availableResource.setWood(JsonUtils.getLong(jsonObject, "wood"));
             availableResource.setIron(JsonUtils.getLong(jsonObject, "iron"));
             availableResource.setStone(JsonUtils.getLong(jsonObject, "stone"));
@@ -49,7 +49,7 @@ public class RelicsEntityParser extends EntityParser {
         entity.setAvailable(relics);
         Relic[] undiscovered = (Relic[]) JsonUtils.getArray(json, "undiscovered", new RelicsUndiscoveredJsonReader(context));
         entity.setUndiscovered(undiscovered);
-        JsonElement jsonElement2 = json.n("relicsInfo");
+        JsonElement jsonElement2 = json.get("relicsInfo");
         entity.setRelicsInfo(JsonUtils.getSparseArray(jsonElement2, new RelicsRelicInfoJsonReader(context)));
 
         return entity;

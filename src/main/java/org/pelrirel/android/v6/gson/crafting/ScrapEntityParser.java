@@ -26,12 +26,12 @@ public class ScrapEntityParser extends EntityParser {
         ScrapEntity entity = new ScrapEntity();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "availableDiamonds");
-        entity.setAvailableDiamonds(primitive != null ? primitive.h() : 0);
+        entity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
 
         Relic[] relicsArray = (Relic[]) JsonUtils.getArray(json, "available", new ScrapRelicJsonReader(context));
         entity.setAvailable(relicsArray);
 
-        JsonElement jsonElement = json.n("relicsInfo");
+        JsonElement jsonElement = json.get("relicsInfo");
         entity.setRelicsInfo(JsonUtils.getSparseArray(jsonElement, new ScrapRelicInfoJsonReader(context)));
 
         // Here scrap is read as a long through JsonUtils.getLong, while CraftingEntityParser reads
@@ -40,7 +40,7 @@ public class ScrapEntityParser extends EntityParser {
         entity.setScrap(limit);
 
         JsonPrimitive successPrimitive = JsonUtils.getPrimitive(json, "success");
-        entity.setSuccess(successPrimitive != null && successPrimitive.e());
+        entity.setSuccess(successPrimitive != null && successPrimitive.getAsBoolean());
 
         return entity;
     }

@@ -24,7 +24,7 @@ public class ScrapInfoEntityParser extends EntityParser {
         ScrapInfoEntity entity = new ScrapInfoEntity();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "description");
-        entity.setDescription(primitive != null ? primitive.l() : null);
+        entity.setDescription(primitive != null ? primitive.getAsString() : null);
 
         return entity;
     }

@@ -12,6 +12,6 @@ class StringJsonReader implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement t) {
         if (t == null) return null;
-        return t.l();
+        return t.getAsString();
     }
 }

@@ -17,9 +17,9 @@ class TotemPackJsonReader implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement t) {
         if (t == null) return null;
         CraftingEntity.TotemPack pack = new CraftingEntity.TotemPack();
-        final JsonPrimitive primitive = JsonUtils.getPrimitive(t.j(), "count");
-        pack.setCount(primitive != null ? primitive.h() : 0);
-        pack.setPrice(JsonUtils.getLong(t.j(), "price"));
+        final JsonPrimitive primitive = JsonUtils.getPrimitive(t.getAsJsonObject(), "count");
+        pack.setCount(primitive != null ? primitive.getAsInt() : 0);
+        pack.setPrice(JsonUtils.getLong(t.getAsJsonObject(), "price"));
         return pack;
     }
 }

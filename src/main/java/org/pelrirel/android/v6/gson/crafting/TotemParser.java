@@ -20,20 +20,20 @@ public final class TotemParser extends JsonUtils implements JsonDeserializer<Tot
     @Override
     public final Totem deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
         if (element != null) {
-            JsonObject object = element.j();
+            JsonObject object = element.getAsJsonObject();
             Totem totem = new Totem();
             // count and craftChance default to 0 and the text fields to null when their keys are
             // missing.
             final JsonPrimitive count = getPrimitive(object, "count");
-            totem.setCount(count != null ? count.h() : 0);
+            totem.setCount(count != null ? count.getAsInt() : 0);
             final JsonPrimitive craftChance = getPrimitive(object, "craftChance");
-            totem.setCraftChance(craftChance != null ? craftChance.h() : 0);
+            totem.setCraftChance(craftChance != null ? craftChance.getAsInt() : 0);
             final JsonPrimitive name = getPrimitive(object, "name");
-            totem.setName(name != null ? name.l() : null);
+            totem.setName(name != null ? name.getAsString() : null);
             final JsonPrimitive description = getPrimitive(object, "description");
-            totem.setDescription(description != null ? description.l() : null);
+            totem.setDescription(description != null ? description.getAsString() : null);
             final JsonPrimitive description2 = getPrimitive(object, "description2");
-            totem.setDescription2(description2 != null ? description2.l() : null);
+            totem.setDescription2(description2 != null ? description2.getAsString() : null);
             // Purchase packs are built directly by TotemPackJsonReader, not through the context.
             totem.setPurchasePacks((CraftingEntity.TotemPack[]) getArray(object, "purchasePacks", new TotemPackJsonReader()));
             return totem;

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.meldenor.defense;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,13 +18,13 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class GeneralsInDefenseParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         GeneralsInDefenseEntity entity = new GeneralsInDefenseEntity();
         entity.holdings = parseNodeArray(baseNode, "holdings", new NodeParser() {
             @Override
-            public final Serializable parse(k jsonElement) {
+            public final Serializable parse(JsonElement jsonElement) {
                 GeneralsInDefenseEntity.HoldingsItem holdingsItem = new GeneralsInDefenseEntity.HoldingsItem();
-                m holdingsNode = jsonElement.j();
+                JsonObject holdingsNode = jsonElement.getAsJsonObject();
                 holdingsItem.id = getInt(holdingsNode, "id");
                 holdingsItem.type = getInt(holdingsNode, "type");
                 holdingsItem.number = getInt(holdingsNode, "number");
@@ -32,7 +32,7 @@ public final class GeneralsInDefenseParser extends ResponseParser {
                 // A holding without a "selectedGeneral" object makes getObject give null.
                 // selectedGeneral then stays null, so readers of HoldingsItem must handle a
                 // holding with no general.
-                m selectedGeneralNode = getObject(holdingsNode, "selectedGeneral");
+                JsonObject selectedGeneralNode = getObject(holdingsNode, "selectedGeneral");
                 GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral selectedGeneral = null;
                 if (selectedGeneralNode != null) {
                     selectedGeneral = new GeneralsInDefenseEntity.HoldingsItem.SelectedGeneral();

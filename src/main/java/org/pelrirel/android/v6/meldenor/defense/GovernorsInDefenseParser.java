@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.meldenor.defense;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,20 +18,20 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class GovernorsInDefenseParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         GovernorsEntity entity = new GovernorsEntity();
         entity.holdings = parseNodeArray(baseNode, "holdings", new NodeParser() {
             @Override
-            public final Serializable parse(k jsonElement) {
+            public final Serializable parse(JsonElement jsonElement) {
                 GovernorsEntity.HoldingsItem holdingsItem = new GovernorsEntity.HoldingsItem();
-                m holdingsNode = jsonElement.j();
+                JsonObject holdingsNode = jsonElement.getAsJsonObject();
                 holdingsItem.id = getInt(holdingsNode, "id");
                 holdingsItem.type = getInt(holdingsNode, "type");
                 holdingsItem.number = getInt(holdingsNode, "number");
 
                 // removeSkillsNode holds the "selectedGovernor" object. When getObject gives null,
                 // the holding keeps a null selectedGovernor and none of the fields below are read.
-                m removeSkillsNode = getObject(holdingsNode, "selectedGovernor");
+                JsonObject removeSkillsNode = getObject(holdingsNode, "selectedGovernor");
                 GovernorsEntity.HoldingsItem.SelectedGovernor selectedGovernor = null;
                 if (removeSkillsNode != null) {
                     selectedGovernor = new GovernorsEntity.HoldingsItem.SelectedGovernor();

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.meldenor.defense;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,13 +18,13 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class SelectGeneralInDefenseParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         SelectGeneralInDefenseEntity entity = new SelectGeneralInDefenseEntity();
         entity.meldeNor = parseNodeArray(baseNode, "meldeNor", new NodeParser() {
             @Override
-            public final Serializable parse(k jsonElement) {
+            public final Serializable parse(JsonElement jsonElement) {
                 SelectGeneralInDefenseEntity.MeldeNorItem meldeNorItem = new SelectGeneralInDefenseEntity.MeldeNorItem();
-                m meldeNorNode = jsonElement.j();
+                JsonObject meldeNorNode = jsonElement.getAsJsonObject();
                 meldeNorItem.id = getInt(meldeNorNode, "id");
                 meldeNorItem.img = getString(meldeNorNode, "img");
                 meldeNorItem.level = getInt(meldeNorNode, "level");

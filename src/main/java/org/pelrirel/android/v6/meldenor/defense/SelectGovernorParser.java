@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.meldenor.defense;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,13 +17,13 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class SelectGovernorParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         SelectGovernorEntity entity = new SelectGovernorEntity();
         entity.meldeNor = parseNodeArray(baseNode, "meldeNor", new NodeParser() {
             @Override
-            public final Serializable parse(k jsonElement) {
+            public final Serializable parse(JsonElement jsonElement) {
                 SelectGovernorEntity.MeldeNorItem meldeNorItem = new SelectGovernorEntity.MeldeNorItem();
-                m dataNode = jsonElement.j();
+                JsonObject dataNode = jsonElement.getAsJsonObject();
                 meldeNorItem.id = getInt(dataNode, "id");
                 // The key "img" is stored in imgPath here, while SelectGeneralInDefenseParser
                 // stores the same key in img.

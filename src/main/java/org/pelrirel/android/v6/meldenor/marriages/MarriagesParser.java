@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.meldenor.marriages;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,19 +18,19 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class MarriagesParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         MarriagesEntity entity = new MarriagesEntity();
         entity.currentMarriages = parseNodeArray(baseNode, "currentMarriages", new NodeParser() {
             @Override
-            public final Serializable parse(k jsonElement) {
+            public final Serializable parse(JsonElement jsonElement) {
                 MarriagesEntity.CurrentMarriagesItem currentMarriagesItem = new MarriagesEntity
                         .CurrentMarriagesItem();
-                m currentMarriageNode = jsonElement.j();
+                JsonObject currentMarriageNode = jsonElement.getAsJsonObject();
                 currentMarriagesItem.number = getInt(currentMarriageNode, "number");
 
                 // user may be absent. In that case the item keeps a null user and no alliance is
                 // read.
-                m userNode = getObject(currentMarriageNode, "user");
+                JsonObject userNode = getObject(currentMarriageNode, "user");
                 MarriagesEntity.CurrentMarriagesItem.User user = null;
                 if (userNode != null) {
                     user = new MarriagesEntity.CurrentMarriagesItem.User();
@@ -40,7 +40,7 @@ public final class MarriagesParser extends ResponseParser {
 
                     // The alliance sits one level below the user. A user without an "alliance"
                     // object gets a null alliance, not an empty one.
-                    m allianceNode = getObject(userNode, "alliance");
+                    JsonObject allianceNode = getObject(userNode, "alliance");
                     MarriagesEntity.CurrentMarriagesItem.User.Alliance allianceItem = null;
                     if (allianceNode != null) {
                         allianceItem = new MarriagesEntity.CurrentMarriagesItem.User.Alliance();
@@ -56,10 +56,10 @@ public final class MarriagesParser extends ResponseParser {
 
         entity.marriagesArchive = parseNodeArray(baseNode, "marriagesArchive", new NodeParser() {
             @Override
-            public final Serializable parse(k jsonElement) {
+            public final Serializable parse(JsonElement jsonElement) {
                 MarriagesEntity.MarriagesArchiveItem marriagesArchiveItem = new MarriagesEntity
                         .MarriagesArchiveItem();
-                m marriagesArchiveNode = jsonElement.j();
+                JsonObject marriagesArchiveNode = jsonElement.getAsJsonObject();
                 marriagesArchiveItem.status = getInt(marriagesArchiveNode, "status");
                 // date is kept as the string from the response and is not parsed here.
                 marriagesArchiveItem.date = getString(marriagesArchiveNode, "date");
@@ -67,7 +67,7 @@ public final class MarriagesParser extends ResponseParser {
 
                 // Archive users carry only id and name, with no points or alliance. A missing
                 // "user" object leaves the archive item's user null.
-                m userNode = getObject(marriagesArchiveNode, "user");
+                JsonObject userNode = getObject(marriagesArchiveNode, "user");
                 MarriagesEntity.MarriagesArchiveItem.User user = null;
                 if (userNode != null) {
                     user = new MarriagesEntity.MarriagesArchiveItem.User();

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.meldenor.marriages;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class MarryAbroadParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         MarryAbroadEntity entity = new MarryAbroadEntity();
         entity.isSuccessfullySent = getBoolean(baseNode, "isSuccessfullySent");
         return entity;

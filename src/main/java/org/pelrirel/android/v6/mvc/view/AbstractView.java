@@ -17,9 +17,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -134,13 +134,15 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.TypeArgumentResolver;
 import org.pelrirel.android.v6.util.ViewChildUtils;
 
-public abstract class AbstractView<E extends Serializable, C extends Controller> extends Fragment implements Animator.AnimatorListener, PelriRelV6App.LocaleListener, IORelativeLayout.OnKeyboardChangedListener, TutorialRewardDialog.OnRewardTakenListener, SwipeableProvinceView.ProvinceChangeListener, ScreenContract<E, C> {
+import app.mvc.model.Presenter;
+
+public abstract class AbstractView<E extends Serializable, C extends Controller> extends Fragment implements Animator.AnimatorListener, PelriRelV6App.LocaleListener, IORelativeLayout.KeyboardListener, TutorialRewardDialog.OnRewardTakenListener, SwipeableProvinceView.ProvinceChangeListener, ScreenContract<E, C>, ViewContract<E, Presenter> {
     public static volatile String currentViewKey;
     private static final String REFRESH_VIEW = "refresh_view";
     public E model;
     public C controller;
-    public ScreenContract.LifecycleCallback onViewClosedListener;
-    public ScreenContract.Listener onViewCreatedListener;
+    public ViewContract.BundleCallback onViewClosedListener;
+    public ViewContract.ResultCallback onViewCreatedListener;
     public Bundle params;
     public QuestNavigationHelper navHelper;
     public BaseActivity.SafeFragmentManager mCallbackSafeFragmentManager;
@@ -181,7 +183,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     private View titleBarBackground;
     public boolean isAnimating;
     public boolean hasZoomAnimation;
-    public ScreenContract.ActionCallback onLoaderListener;
+    public ViewContract.Marker onLoaderListener;
     private SparseArray<PlaybackControl> animations;
     private SoundFxComponent soundFxComponent;
     private boolean needUIInit = true;
@@ -322,7 +324,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public void setupBugWorkaround() {
+    protected void setupBugWorkaround() {
         // Registration and email entry screens, the global map, popups and the village fragment
         // never get the keyboard padding adjuster.
         if (!(this instanceof RegistrationUsernameView)
@@ -464,12 +466,12 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    public final void setOnViewClosedListener(final ScreenContract.LifecycleCallback onViewClosedListener) {
+    public final void setOnViewClosedListener(final ViewContract.BundleCallback onViewClosedListener) {
         this.onViewClosedListener = onViewClosedListener;
     }
 
     @Override
-    public final void setOnViewCreatedListener(final ScreenContract.Listener onViewCreatedListener) {
+    public final void setOnViewCreatedListener(final ViewContract.ResultCallback onViewCreatedListener) {
         this.onViewCreatedListener = onViewCreatedListener;
     }
 
@@ -565,7 +567,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public void releaseController() {
+    protected void releaseController() {
         if (controller != null) {
             controller.clearUpdateListener();
             controller.setCancelCallback();
@@ -577,15 +579,15 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public boolean isCustomLayout() {
+    protected boolean isCustomLayout() {
         return false;
     }
 
-    public boolean usesSpecialState() {
+    protected boolean usesSpecialState() {
         return false;
     }
 
-    public boolean isStateTransitionEnabled() {
+    protected boolean isStateTransitionEnabled() {
         return true;
     }
 
@@ -680,7 +682,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         enableLayout();
     }
 
-    public View inflateChildLayout(final LayoutInflater inflater) {
+    protected View inflateChildLayout(final LayoutInflater inflater) {
         final int viewLayoutId = getViewId();
         childLayout = state.inflateView(inflater, viewContainer, viewLayoutId);
         // The child stays hidden (GONE by default) until renderModel shows it. Login views skip
@@ -691,15 +693,15 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return childLayout;
     }
 
-    public int getDefaultVisibility() {
+    protected int getDefaultVisibility() {
         return View.GONE;
     }
 
-    public boolean hasStaticLayout() {
+    protected boolean hasStaticLayout() {
         return false;
     }
 
-    public void inflateFooter(final LayoutInflater inflater, final ViewGroup view) {
+    protected void inflateFooter(final LayoutInflater inflater, final ViewGroup view) {
         baseViewFooter = (ViewGroup) view.findViewById(R.id.footer);
         // Both 0 and -1 mean the view has no footer.
         if (baseFooterLayout != 0 && baseFooterLayout != -1) {
@@ -708,7 +710,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public void inflateHeader(final LayoutInflater inflater, final ViewGroup view) {
+    protected void inflateHeader(final LayoutInflater inflater, final ViewGroup view) {
         baseViewHeader = (FrameLayout) view.findViewById(R.id.header);
         if (baseHeaderLayout != 0) {
             inflater.inflate(baseHeaderLayout, baseViewHeader);
@@ -753,11 +755,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         tabletFrame = (ViewGroup) view.findViewById(R.id.view_tablet_frame);
     }
 
-    public boolean shouldLoadBackground() {
+    protected boolean shouldLoadBackground() {
         return true;
     }
 
-    public boolean shouldPlayTitleAnimation() {
+    protected boolean shouldPlayTitleAnimation() {
         return true;
     }
 
@@ -781,7 +783,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public void setupPreloader(final ViewGroup view) {
+    protected void setupPreloader(final ViewGroup view) {
         preloader = (ImageView) view.findViewById(R.id.view_preloader);
         if (preloader != null) {
             // The preloader's drawable must be an AnimationDrawable, or this cast fails.
@@ -789,7 +791,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public void setupTitle(final ViewGroup view) {
+    protected void setupTitle(final ViewGroup view) {
         viewTitle = (TextView) view.findViewById(R.id.view_title);
         if (viewTitle != null) {
             String title = getTitle();
@@ -797,7 +799,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public boolean shouldShowSettlementInfo() {
+    protected boolean shouldShowSettlementInfo() {
         if (isSettlementView()) {
             int currentSettlementType = PelriRelV6App.getCurrentSettlementType();
             // Same rule as the layout choice in onCreate: types 1, 2 and 3 check for multiple
@@ -820,7 +822,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 initUiOnce(view);
                 updateLoadingState();
                 if (onViewCreatedListener != null) {
-                    onViewCreatedListener.onViewLaidOut();
+                    onViewCreatedListener.onModelReady();
                 }
 
                 // Listeners are held only weakly, so callers must keep their own strong reference
@@ -849,7 +851,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         });
     }
 
-    public int getCloseIconResId() {
+    protected int getCloseIconResId() {
         return R.drawable.button_navigationbar_close_selector;
     }
 
@@ -888,11 +890,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // Closing is suppressed while a province swipe is loading, except during the tutorial.
         if (onViewClosedListener != null && (!(state instanceof SwipeableProvinceView) || !((SwipeableProvinceView) state).isLoading() || (isInTutorial))) {
             Bundle data = getViewParams();
-            onViewClosedListener.onViewDismissed(data);
+            onViewClosedListener.popBackStack(data);
         }
     }
 
-    public Bundle getViewParams() {
+    protected Bundle getViewParams() {
         // Never returns null. An empty bundle is created per call and not stored.
         return params == null ? (new Bundle()) : params;
     }
@@ -907,7 +909,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // even for a recreated view whose init has already run.
         isInitUIInvoked = true;
         if (needUIInit) {
-            initUI(view);
+            onChildLayoutReady(view);
 
             if (welleViaManager != null) {
                 welleViaManager.clearLocks();
@@ -1064,18 +1066,18 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         EventTracker.trackEvent("TutorialFinished", PelriRelV6App.getInstance());
         CampaignTracker.trackEvent("YOUR_EVENT_TOKEN");
         disableLayout();
-        // tutorialCallback checks this flag to close the view once finishTutorial answers, whether
+        // tutorialCallback checks this flag to close the view once claimReward answers, whether
         // it succeeds or fails. The layout stays disabled until then.
         waitingForTutorialRewardResult = true;
-        controller.finishTutorial();
+        controller.claimReward();
     }
 
     public final void triggerControllerAction() {
-        controller.triggerAction();
+        controller.runCurrentStep();
     }
 
     public final void setProtection(boolean protection) {
-        controller.setProtection(protection);
+        controller.activateBeginnerProtection(protection);
     }
 
     public void handleTutorialState(E entity) {
@@ -1302,7 +1304,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         showErrorWithListener(message, null);
     }
 
-    public void showNoticeMessage(String message) {
+    protected void showNoticeMessage(String message) {
         ConfigurableDialog dialogFragment = DialogFactory.createNoticeTextDialog(message, null);
         dialogFragment.addCloseListener(new ConfigurableDialog.CloseListener() {
             @Override
@@ -1575,11 +1577,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // Otherwise the request is dropped.
         if (!isAnimating && (onViewClosedListener != null) && (!(state instanceof SwipeableProvinceView) || !((SwipeableProvinceView) state).isLoading()) && ((onLoaderListener == null) || !onLoaderListener.isLoaderRunning())) {
             final Bundle data = getViewParams();
-            onViewClosedListener.onViewClosed(data);
+            onViewClosedListener.popBackStack(data);
         }
     }
 
-    public void setupScrollable(int viewId) {
+    protected void setupScrollable(int viewId) {
         final View scrollView = viewContainer.findViewById(viewId);
         if (scrollView != null) {
             viewContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -1936,7 +1938,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return ((baseViewFooter == null) || (baseViewFooter.getVisibility() == View.GONE));
     }
 
-    public void updateLoadingState() {
+    protected void updateLoadingState() {
         if (loading) {
             if (preloader != null) {
                 preloader.setVisibility(View.VISIBLE);
@@ -1983,7 +1985,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    public void onGoingBackground(String viewToEnter, ScreenContract.GoingBackgroundCallback onGoingBackgroundCallback) {
+    public void onGoingBackground(String viewToEnter, ViewContract.Callback onGoingBackgroundCallback) {
         // By default the move to the background goes ahead at once. Subclasses may delay it by
         // calling proceed later.
         if (onGoingBackgroundCallback != null) {
@@ -2065,7 +2067,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         confirmationDialog.show(getFragmentManager(), "UpgradeDialog");
     }
 
-    public boolean usesCustomState() {
+    protected boolean usesCustomState() {
         return false;
     }
 
@@ -2074,7 +2076,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
     }
 
-    public boolean isEventBusRegistered() {
+    protected boolean isEventBusRegistered() {
         return false;
     }
 
@@ -2173,12 +2175,12 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return viewRoot;
     }
 
-    public LockStateListener createWelleViaManager() {
+    protected LockStateListener createWelleViaManager() {
         return null;
     }
 
     @Override
-    public final void onKeyboardChanged() {
+    public final void onKeyboardHidden() {
         // On phones, when the keyboard shows or hides on a visible view, the system UI flags are
         // applied again. Tab hosts are excluded.
         if ((isVisible) && !(this instanceof TabHostFragment)) {
@@ -2304,7 +2306,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    public final void setOnLoaderListener(ScreenContract.ActionCallback onLoaderListener) {
+    public final void setOnLoaderListener(ViewContract.Marker onLoaderListener) {
         this.onLoaderListener = onLoaderListener;
     }
 
@@ -2348,11 +2350,99 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
+    // The host activities drive the view through ViewContract; each call goes to the view's own
+    // method of the same purpose.
+
+    @Override
+    public void applyParams(Bundle params) {
+        onRefresh(params);
+    }
+
+    @Override
+    public boolean isActive() {
+        return isVisible;
+    }
+
+    @Override
+    public void onViewShown() {
+        onViewResumed();
+    }
+
+    @Override
+    public void showNoInternetDialog() {
+        showNoConnection();
+    }
+
+    @Override
+    public void enableViewRoot() {
+        enableLayout();
+    }
+
+    @Override
+    public void pauseView() {
+        onViewPaused();
+    }
+
+    @Override
+    public void processPendingMessages() {
+        showPendingMessages();
+    }
+
+    @Override
+    public void onClaim() {
+        onTabStopped();
+    }
+
+    @Override
+    public void showErrorAndLogout(String errorMessage) {
+        showBlockingError(errorMessage);
+    }
+
+    @Override
+    public void showErrorCodeDialog(int errorCode) {
+        showErrorResDialog(errorCode);
+    }
+
+    @Override
+    public void onFailure() {
+        onViewReady();
+    }
+
+    @Override
+    public void showErrorAndDismiss(String errorMessage) {
+        showNoticeDialog(errorMessage);
+    }
+
+    @Override
+    public void onResumeLayout() {
+        restoreChildLayout();
+    }
+
+    @Override
+    public void runCallback(String viewToEnter, ViewContract.Callback callback) {
+        onGoingBackground(viewToEnter, callback);
+    }
+
+    @Override
+    public void returnToDispatcher() {
+        openDispatcher();
+    }
+
+    @Override
+    public void onLanguageChanged() {
+        stopLoader();
+    }
+
+    @Override
+    public String getGlobalName() {
+        return getMusicGroup();
+    }
+
     public abstract boolean isSettlementView();
 
     public abstract String getTitle();
 
-    public abstract void initUI(View view);
+    public abstract void onChildLayoutReady(View view);
 
     public abstract void onRefreshUi();
 
@@ -2391,7 +2481,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    private class SizeCallback implements ViewChildUtils.SizeCallback {
+    private class SizeCallback implements ViewChildUtils.OnSizeProvidedListener {
 
         private ViewGroup container;
 

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view;
 import android.view.View;
 import android.widget.TextView;
 
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 
 /**
  * When the countdown ends, it hides the time label and then calls dismissCallback, which may be

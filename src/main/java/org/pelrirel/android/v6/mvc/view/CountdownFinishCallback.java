@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view;
 import android.view.View;
 import android.widget.TextView;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 public final class CountdownFinishCallback implements CountdownTimer.CountdownListener {
     public final TextView view;

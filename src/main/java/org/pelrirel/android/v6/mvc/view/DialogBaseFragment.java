@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.controller.ScreenNavigator;
 import app.factory.ControllerFactory;
-import app.timer.CountdownTimer;
+import timer.CountdownTimer;
 import app.ui3.PlayerDialog;
 
 import java.io.Serializable;

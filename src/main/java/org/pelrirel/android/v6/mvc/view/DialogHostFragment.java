@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 import app.dialogs.BaseLoadingDialog;
 import app.download.ZipResourceCache;
-import app.mvc.model.Presenter;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -21,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.MessageDialog;
@@ -29,10 +29,10 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
  * Dialogs are registered by tag and shown later. Showing one first plays the exit animation, and
  * dismissing it reapplies params, which restores the hidden UI.
  */
-public abstract class DialogHostFragment<E extends Serializable, C extends Presenter> extends AbstractView<E, C> {
-    public final UIHidingHelper.AnimationCallback hideCallback = new UIHidingHelper.AnimationCallback() {
+public abstract class DialogHostFragment<E extends Serializable, C extends Controller> extends AbstractView<E, C> {
+    public final UIHidingHelper.Listener hideCallback = new UIHidingHelper.Listener() {
         @Override
-        public final void onAnimationFinished() {
+        public final void onFinished() {
             DialogHostFragment.this.onDialogsDismissed();
         }
     };
@@ -45,7 +45,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Prese
     public UIHidingHelper uiHidingHelper = new UIHidingHelper();
     public final MessageDialog.DismissListener dismissListener = new MessageDialog.DismissListener() {
         @Override
-        public final void onDismissed(DialogInterface dialog) {
+        public final void onDialogDismissed(DialogInterface dialog) {
             DialogHostFragment<E, C> fragment = DialogHostFragment.this;
             // Reapplying params calls resumePendingDialogs, which restores the UI and ends in
             // onDialogsDismissed.
@@ -73,9 +73,9 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Prese
                 dialog.setArguments(args);
             }
 
-            UIHidingHelper.AnimationCallback showCallback = new UIHidingHelper.AnimationCallback() {
+            UIHidingHelper.Listener showCallback = new UIHidingHelper.Listener() {
                 @Override
-                public final void onAnimationFinished() {
+                public final void onFinished() {
                     DialogScreen screen = dialog;
                     Fragment root = DialogHostFragment.this;
                     try {
@@ -89,8 +89,8 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Prese
             UIHidingHelper helper = this.uiHidingHelper;
             Integer[] exitAnim = getExitAnimations();
             // If no exit animation runs, the dialog is shown immediately.
-            if (!helper.animate(UIHidingHelper.AnimationType.EXIT, showCallback, exitAnim)) {
-                showCallback.onAnimationFinished();
+            if (!helper.hide(showCallback, exitAnim)) {
+                showCallback.onFinished();
             }
             // true means showing has started. The dialog itself may appear only after the
             // animation.
@@ -134,7 +134,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Prese
     }
 
     @Override
-    public void runCallback(String tag, ViewCallbacks.Callback callback) {
+    public void runCallback(String tag, ViewContract.Callback callback) {
         // Regardless of tag, every shown dialog is dismissed. Its listener is removed first so the
         // dismissal does not reapply params.
         for (Map.Entry entry : (Set<Map.Entry>) dialogsByTag.entrySet()) {
@@ -154,7 +154,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Prese
     public final void startCountdown(long seconds, int tickInterval, final TextView view, final DismissListener dismissListener) {
         if (seconds > 0) {
             long millis = seconds * 1000;
-            view.setText(h2_2.d(millis, true, true));
+            view.setText(TimeUtils.formatTimeSpan(millis, true, true));
             if (countdownTimer == null) {
                 countdownTimer = new CountdownTimer(new CountdownFinishCallback(view, dismissListener));
             }
@@ -167,12 +167,12 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Prese
 
     public void resumePendingDialogs() {
         UIHidingHelper helper = uiHidingHelper;
-        UIHidingHelper.AnimationCallback cb = hideCallback;
+        UIHidingHelper.Listener cb = hideCallback;
         // restore returns false when there is nothing to animate. The callback then runs directly,
         // so onDialogsDismissed fires either way.
-        boolean shown = helper.restore(cb);
+        boolean shown = helper.show(cb);
         if (!shown) {
-            cb.onAnimationFinished();
+            cb.onFinished();
         }
 
         enableLayout();
@@ -183,6 +183,6 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Prese
     }
 
     public static interface ScreenListener {
-        public abstract void onScreen(AbstractView<? extends Serializable, ? extends Presenter> abstractView);
+        public abstract void onScreen(AbstractView<? extends Serializable, ? extends Controller> abstractView);
     }
 }

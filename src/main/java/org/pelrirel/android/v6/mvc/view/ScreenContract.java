@@ -17,7 +17,7 @@ public interface ScreenContract<E extends Serializable, C extends Controller>
 	void showPendingMessages();
 	void onRefresh(Bundle params);
 	void updateModel(E model);
-	void onGoingBackground(String title, Callback callback);
+	void onGoingBackground(String title, ViewContract.Callback callback);
 	boolean isLoading();
 	void onDialogPrimary(ActionCallback callback);
 	void setLifecycleCallback(LifecycleCallback lifecycleCallback);

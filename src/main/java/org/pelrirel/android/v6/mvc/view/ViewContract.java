@@ -61,7 +61,7 @@ public interface ViewContract<E extends Serializable, C extends Presenter> {
 
 	void updateModel(E model);
 
-	final class Factory {
+	final class ViewFactory {
 		/**
 		 * Needs a class name that resolves to a ViewContract with a public no-arg constructor. A
 		 * null name throws NullPointerException, and a class that is not a ViewContract throws
@@ -89,18 +89,35 @@ public interface ViewContract<E extends Serializable, C extends Presenter> {
 		}
 	}
 
+	/**
+	 * Shows and hides the host's loading indicator for the view.
+	 */
 	interface Marker {
+		void onLoaderStart();
+
+		void onLoaderStop();
+
+		boolean isLoaderRunning();
 	}
 
+	/**
+	 * Told when the view is closed, with the view's params.
+	 */
 	interface BundleCallback {
-		void onBundle(Bundle params);
+		void popBackStack(Bundle params);
 	}
 
+	/**
+	 * Told when the view has been laid out and is ready for its model.
+	 */
 	interface ResultCallback {
-		void onResult();
+		void onModelReady();
 	}
 
+	/**
+	 * Lets the host go on once the view is ready to go to the background.
+	 */
 	interface Callback {
-		void call();
+		void proceed();
 	}
 }

@@ -56,7 +56,7 @@ public final class FestivalsParser extends ResponseParser {
             // The anonymous TypeToken subclass keeps the ImperialItem[] array type at runtime. The
             // node-by-node result above survives only when "ioItems" is absent, so a change to
             // item parsing in that pass has no effect when the key is present.
-            festivalsEntity.imperialItems = (ImperialItem[]) GsonProvider.get().a(jsonObject.c("ioItems"), new TypeToken<ImperialItem[]>() {
+            festivalsEntity.imperialItems = (ImperialItem[]) GsonProvider.get().a(jsonObject.get("ioItems"), new TypeToken<ImperialItem[]>() {
             }.b);
         }
         return festivalsEntity;

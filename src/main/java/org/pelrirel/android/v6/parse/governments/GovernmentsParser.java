@@ -37,18 +37,18 @@ public final class GovernmentsParser extends ResponseParser {
                     // The "positive" and "negative" lists are optional for each government. Each
                     // entry becomes one String, and a missing key leaves that array unset.
                     if (governmentNode.has("positive")) {
-                        government.positives = (String[]) GovernmentsParser.this.parseNodes(governmentNode.d("positive"), new BaseParser.NodeParser() {
+                        government.positives = (String[]) GovernmentsParser.this.parseNodes(governmentNode.getAsJsonArray("positive"), new BaseParser.NodeParser() {
                             @Override
                             public final Serializable parse(JsonElement element) {
-                                return element.c();
+                                return element.getAsString();
                             }
                         });
                     }
                     if (governmentNode.has("negative")) {
-                        government.negatives = (String[]) GovernmentsParser.this.parseNodes(governmentNode.d("negative"), new BaseParser.NodeParser() {
+                        government.negatives = (String[]) GovernmentsParser.this.parseNodes(governmentNode.getAsJsonArray("negative"), new BaseParser.NodeParser() {
                             @Override
                             public final Serializable parse(JsonElement element) {
-                                return element.c();
+                                return element.getAsString();
                             }
                         });
                     }
@@ -63,10 +63,10 @@ public final class GovernmentsParser extends ResponseParser {
             GovernmentsEntity.Warning warning = new GovernmentsEntity.Warning();
             warning.message = getString(warningObject, "message");
             if (warningObject.has("negative")) {
-                warning.negatives = (String[]) parseNodes(warningObject.d("negative"), new BaseParser.NodeParser() {
+                warning.negatives = (String[]) parseNodes(warningObject.getAsJsonArray("negative"), new BaseParser.NodeParser() {
                     @Override
                     public final Serializable parse(JsonElement element) {
-                        return element.c();
+                        return element.getAsString();
                     }
                 });
             }

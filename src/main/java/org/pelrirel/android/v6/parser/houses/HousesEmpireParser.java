@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.houses;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,14 +17,14 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class HousesEmpireParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, i unusedContext) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         final HousesEmpireEntity entity = new HousesEmpireEntity();
         entity.holdings = parseNodeArray(rootElement, "holdings", new NodeParser() {
             @Override
-            public final Serializable parse(k node) {
+            public final Serializable parse(JsonElement node) {
                 // Each array entry must be an object. Its keys mirror the population fields of
                 // HousesCurrentParser, with "limit" in place of "populationLimit".
-                m objItem = node.j();
+                JsonObject objItem = node.getAsJsonObject();
                 HousesEmpireEntity.HoldingsItem item = new HousesEmpireEntity.HoldingsItem();
                 item.id = getInt(objItem, "id");
                 item.type = getInt(objItem, "type");

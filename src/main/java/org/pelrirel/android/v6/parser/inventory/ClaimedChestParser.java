@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.parser.inventory;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class ClaimedChestParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, i unusedContext) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         final ClaimedChestEntity e = new ClaimedChestEntity();
         e.success = getBoolean(rootElement, "success");
         return e;

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.inventory;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class ImperialItemsParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, final i context) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, final JsonDeserializationContext context) {
         final ImperialItemsBaseEntity entity = new ImperialItemsBaseEntity();
         entity.imperialItems = parseNodeArray(rootElement, "items", new NodeParser() {
             @Override
-            public final Serializable parse(k objItem) {
-                return (ImperialItem) context.a(objItem, ImperialItem.class);
+            public final Serializable parse(JsonElement objItem) {
+                return (ImperialItem) context.deserialize(objItem, ImperialItem.class);
             }
         });
         // availableDiamonds is read as an int here, while InventoryChestTabParser reads the same

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.inventory;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -27,11 +27,11 @@ public final class InventoryChestTabParser extends ResponseParser {
     static final String archerUnitCode = Unit.LIGHT_ARCHER.code;
 
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, i unusedContext) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         final InventoryChestTabEntity baseEntity = new InventoryChestTabEntity();
         baseEntity.chests = parseNodeArray(rootElement, "chests", new NodeParser() {
             @Override
-            public final Serializable parse(k node) {
+            public final Serializable parse(JsonElement node) {
                 return parseChest(node);
             }
         });
@@ -42,14 +42,14 @@ public final class InventoryChestTabParser extends ResponseParser {
     /**
      * node must be an object. Counters are ints, and timeLeft is read as a long.
      */
-    private InventoryChestTabEntity.Chest parseChest(k node) {
-        m objItem = node.j();
+    private InventoryChestTabEntity.Chest parseChest(JsonElement node) {
+        JsonObject objItem = node.getAsJsonObject();
         InventoryChestTabEntity.Chest c = new InventoryChestTabEntity.Chest();
         c.id = getInt(objItem, "id");
         c.count = getInt(objItem, "count");
         c.categoryId = getInt(objItem, "categoryId");
         c.description = getString(objItem, "description");
-        m objResources = getObject(objItem, "resources");
+        JsonObject objResources = getObject(objItem, "resources");
         // A missing "resources" object leaves c.resources null instead of an empty Resource, so
         // readers must null-check it.
         c.resources = objResources == null ? null : parseResource(objResources);
@@ -68,7 +68,7 @@ public final class InventoryChestTabParser extends ResponseParser {
     /**
      * Unit amounts are looked up under the Unit codes. Premium days come from the "premium" key.
      */
-    private InventoryChestTabEntity.Resource parseResource(m objResources) {
+    private InventoryChestTabEntity.Resource parseResource(JsonObject objResources) {
         InventoryChestTabEntity.Resource r = new InventoryChestTabEntity.Resource();
         r.gold = getInt(objResources, "gold");
         r.wood = getInt(objResources, "wood");

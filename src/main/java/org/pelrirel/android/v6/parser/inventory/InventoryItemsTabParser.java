@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.inventory;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,15 +19,15 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class InventoryItemsTabParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, final i context) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, final JsonDeserializationContext context) {
         final InventoryItemsTabEntity entity = new InventoryItemsTabEntity();
         // With a null root or no "ioItems" key, entity.items is never assigned and keeps the
         // entity's default.
-        if (rootElement != null && rootElement.b("ioItems")) {
-            entity.items = parseMap(rootElement.d("ioItems"), new NodeParser() {
+        if (rootElement != null && rootElement.has("ioItems")) {
+            entity.items = parseMap(rootElement.getAsJsonArray("ioItems"), new NodeParser() {
                 @Override
-                public final Serializable parse(k node) {
-                    return (ImperialItem) context.a(node, ImperialItem.class);
+                public final Serializable parse(JsonElement node) {
+                    return (ImperialItem) context.deserialize(node, ImperialItem.class);
                 }
             });
         }

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.parser.login;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class ChangeLanguageParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, i unusedContext) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         ChangeLanguageEntity entity = new ChangeLanguageEntity();
         entity.success = getBoolean(rootElement, "success");
         return entity;

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.login;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -31,7 +31,7 @@ public final class GuestRegisterParser extends ResponseParser {
     static String updateKey = "update";
 
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, i context) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext context) {
         GuestRegisterEntity baseEntity = new GuestRegisterEntity();
         baseEntity.success = getBoolean(rootElement, "success");
         baseEntity.registeredUserName = getString(rootElement, "registeredUserName");
@@ -40,8 +40,8 @@ public final class GuestRegisterParser extends ResponseParser {
 
         baseEntity.downloads = parseNodeArray(rootElement, "downloads", new NodeParser() {
             @Override
-            public final Serializable parse(k listItem) {
-                m node = listItem.j();
+            public final Serializable parse(JsonElement listItem) {
+                JsonObject node = listItem.getAsJsonObject();
                 VillageEntity.DownloadItem item = new VillageEntity.DownloadItem();
                 item.module = getString(node, moduleKey);
                 item.imagePackId = getString(node, imagePackIdKey);
@@ -55,7 +55,7 @@ public final class GuestRegisterParser extends ResponseParser {
             }
         });
 
-        m objViewConfig = getObject(rootElement, "viewConfig");
+        JsonObject objViewConfig = getObject(rootElement, "viewConfig");
         // Without a "viewConfig" object, baseEntity.viewConfig is null rather than a ViewConfig of
         // zeros, so readers must null-check it.
         ZendaZoEntity.ViewConfig viewConfig = objViewConfig == null ? null : new ZendaZoEntity.ViewConfig();

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.login;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -34,15 +34,15 @@ public final class LoginParser extends ResponseParser {
     private static String registeredUserNameKey = "registeredUserName";
 
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, i unusedContext) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         LoginEntity loginEntity = new LoginEntity();
         loginEntity.success = getBoolean(rootElement, "success");
         loginEntity.hint = getString(rootElement, "hint");
         loginEntity.registeredUserName = getString(rootElement, registeredUserNameKey);
         loginEntity.justRegistered = getBoolean(rootElement, "justRegistered");
         loginEntity.downloads = parseNodeArray(rootElement, "downloads", new NodeParser() {
-            public final Serializable parse(k arrayNode) {
-                m node = arrayNode.j();
+            public final Serializable parse(JsonElement arrayNode) {
+                JsonObject node = arrayNode.getAsJsonObject();
                 VillageEntity.DownloadItem item = new VillageEntity.DownloadItem();
                 item.module = getString(node, moduleKey);
                 item.imagePackId = getString(node, imagePackIdKey);
@@ -55,7 +55,7 @@ public final class LoginParser extends ResponseParser {
         });
         // totalSize is read as a long, while each entry's fileSize stays a string.
         loginEntity.totalSize = getLong(rootElement, "totalSize");
-        m objViewConfig = getObject(rootElement, "viewConfig");
+        JsonObject objViewConfig = getObject(rootElement, "viewConfig");
         // An absent "viewConfig" gives a null viewConfig instead of a default object, so callers
         // must check it before use.
         ZendaZoEntity.ViewConfig viewConfig = objViewConfig == null ? null : new ZendaZoEntity.ViewConfig();

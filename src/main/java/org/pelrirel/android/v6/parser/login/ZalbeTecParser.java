@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.login;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class ZalbeTecParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m rootElement, Type unusedType, i unusedContext) {
+    protected final BaseEntity parseData(JsonObject rootElement, Type unusedType, JsonDeserializationContext unusedContext) {
         ZalbeTecEntity entity = new ZalbeTecEntity();
         entity.message = getString(rootElement, "message");
         entity.hasAlliance = getBoolean(rootElement, "hasAlliance");
@@ -26,8 +26,8 @@ public final class ZalbeTecParser extends ResponseParser {
         entity.availableDiamonds = getInt(rootElement, "availableDiamonds");
         entity.unreadMessagesCount = getInt(rootElement, "unreadMessagesCount");
         entity.alliances = parseNodeArray(rootElement, "alliances", new NodeParser() {
-            public final Serializable parse(k node) {
-                m objItem = node.j();
+            public final Serializable parse(JsonElement node) {
+                JsonObject objItem = node.getAsJsonObject();
                 ZalbeTecEntity.AllianceItem allianceItem = new ZalbeTecEntity.AllianceItem();
                 allianceItem.name = getString(objItem, "name");
                 // Alliance id and influence are kept as strings, while castleCount is an int.
@@ -39,9 +39,9 @@ public final class ZalbeTecParser extends ResponseParser {
         });
         // availableChats is taken from rootElement directly, not through a getter helper. A null
         // node gives a null value rather than a call on it.
-        entity.availableChats = parseMap(rootElement.c("availableChats"), new NodeParser() {
-            public final Serializable parse(k node) {
-                return node == null ? null : node.c();
+        entity.availableChats = parseMap(rootElement.get("availableChats"), new NodeParser() {
+            public final Serializable parse(JsonElement node) {
+                return node == null ? null : node.getAsString();
             }
         });
         entity.userId = getInt(rootElement, "userId");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parser.terrain;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,10 +18,10 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class TerrainParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m json, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext context) {
         TerrainEntity terrainEntity = new TerrainEntity();
         terrainEntity.distance = getInt(json, "distance");
-        m specialResourceJson = getObject(json, "specialResource");
+        JsonObject specialResourceJson = getObject(json, "specialResource");
         // specialResource stays null unless getObject returns a non-null object, so a terrain
         // entity may carry no special resource at all.
         TerrainEntity.SpecialResource specialResource = null;
@@ -36,8 +36,8 @@ public final class TerrainParser extends ResponseParser {
         terrainEntity.terrainType = getString(json, "terrainType");
         terrainEntity.terrainBonuses = parseNodeArray(json, "terrainBonuses", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
-                m itemJson = element.j();
+            public final Serializable parse(JsonElement element) {
+                JsonObject itemJson = element.getAsJsonObject();
                 TerrainEntity.TerrainBonusesItem terrainBonusesItem = new TerrainEntity.TerrainBonusesItem();
                 terrainBonusesItem.text = TerrainParser.this.getString(itemJson, "text");
                 // value is kept as a string, not a number, so it reaches the entity exactly as
@@ -49,8 +49,8 @@ public final class TerrainParser extends ResponseParser {
         });
         terrainEntity.foundActions = parseNodeArray(json, "foundActions", new BaseParser.NodeParser() {
             @Override
-            public final Serializable parse(k element) {
-                m itemJson = element.j();
+            public final Serializable parse(JsonElement element) {
+                JsonObject itemJson = element.getAsJsonObject();
                 TerrainEntity.FoundActionsItem foundActionsItem = new TerrainEntity.FoundActionsItem();
                 foundActionsItem.action = TerrainParser.this.getString(itemJson, "action");
                 foundActionsItem.isDisabled = TerrainParser.this.getBoolean(itemJson, "isDisabled");

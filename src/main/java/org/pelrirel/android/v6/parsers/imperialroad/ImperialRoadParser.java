@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parsers.imperialroad;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,8 +19,8 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class ImperialRoadParser extends ResponseParser {
 
 	@Override
-	protected final BaseEntity parseData(m jsonObject, Type type,
-			i context) {
+	protected final BaseEntity parseData(JsonObject jsonObject, Type type,
+			JsonDeserializationContext context) {
 		ImperialRoadEntity imperialRoadEntity = new ImperialRoadEntity();
 		imperialRoadEntity.isUnderAttack = getBoolean(jsonObject,
 				"isUnderAttack");
@@ -34,11 +34,11 @@ public final class ImperialRoadParser extends ResponseParser {
 				new BaseParser.NodeParser() {
 					@Override
 					public Serializable parse(
-							k element) {
+							JsonElement element) {
 						// This local jsonObject shadows the method parameter, so inside this
 						// parser every key is read from the queue element, not from the response
 						// root.
-						final m jsonObject = element.j();
+						final JsonObject jsonObject = element.getAsJsonObject();
 						ImperialRoadEntity.QueueItem queue = new ImperialRoadEntity.QueueItem();
 						queue.id = getInt(jsonObject, "id");
 						queue.typeId = getInt(jsonObject, "typeId");
@@ -60,7 +60,7 @@ public final class ImperialRoadParser extends ResponseParser {
 						queue.refundGold = getInt(jsonObject, "refundGold");
 						// availableOptions stays null when the element has no such object, so
 						// callers must check it before reading canSwitch, canCancel or canFastEnd.
-						m node = getObject(jsonObject, "availableOptions");
+						JsonObject node = getObject(jsonObject, "availableOptions");
 						ImperialRoadEntity.QueueItem.AvailableOptions availableOptions = null;
 						if (node != null) {
 							availableOptions = new ImperialRoadEntity.QueueItem.AvailableOptions();
@@ -80,10 +80,10 @@ public final class ImperialRoadParser extends ResponseParser {
 
 					@Override
 					public Serializable parse(
-							k element) {
+							JsonElement element) {
 						// This also shadows the outer jsonObject; keys are read from each items
 						// entry.
-						final m jsonObject = element.j();
+						final JsonObject jsonObject = element.getAsJsonObject();
 						ImperialRoadEntity.ItemsItem item = new ImperialRoadEntity.ItemsItem();
 						item.typeId = getInt(jsonObject, "typeId");
 						item.level = getInt(jsonObject, "level");
@@ -112,7 +112,7 @@ public final class ImperialRoadParser extends ResponseParser {
 					}
 				});
 		// With no "availableResources" object the entity field stays null, not zeroed.
-		m node = getObject(jsonObject, "availableResources");
+		JsonObject node = getObject(jsonObject, "availableResources");
 		ImperialRoadEntity.AvailableResources availableResources = null;
 		if (node != null) {
 			availableResources = new ImperialRoadEntity.AvailableResources();

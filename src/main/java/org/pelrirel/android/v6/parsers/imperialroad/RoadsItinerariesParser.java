@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parsers.imperialroad;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,15 +18,15 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class RoadsItinerariesParser extends ResponseParser {
 	@Override
-	protected final BaseEntity parseData(m jsonObject,
-			Type type, i context) {
+	protected final BaseEntity parseData(JsonObject jsonObject,
+			Type type, JsonDeserializationContext context) {
 		RoadsItinerariesEntity roadsItinerariesEntity = new RoadsItinerariesEntity();
 		roadsItinerariesEntity.imperialRoadItemList = parseNodeArray(
 				jsonObject, "imperialRoadItemList", new BaseParser.NodeParser() {
 
 					@Override
-					public Serializable parse(k element) {
-						final m node = element.j();
+					public Serializable parse(JsonElement element) {
+						final JsonObject node = element.getAsJsonObject();
 						RoadsItinerariesEntity.ImperialRoadItemListItem imperialRoadItemList = new RoadsItinerariesEntity.ImperialRoadItemListItem();
 						imperialRoadItemList.name = getString(node, "name");
 						imperialRoadItemList.potential = getInt(node, "potential");
@@ -42,8 +42,8 @@ public final class RoadsItinerariesParser extends ResponseParser {
 
 					@Override
 					public
-					Serializable parse(k element) {
-						final m node = element.j();
+					Serializable parse(JsonElement element) {
+						final JsonObject node = element.getAsJsonObject();
 						RoadsItinerariesEntity.ItineraryItemListItem itineraryItemList = new RoadsItinerariesEntity.ItineraryItemListItem();
 						itineraryItemList.name = getString(node, "name");
 						itineraryItemList.potential = getInt(node, "potential");

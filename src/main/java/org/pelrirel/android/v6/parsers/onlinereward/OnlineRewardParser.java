@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.parsers.onlinereward;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ public final class OnlineRewardParser extends ResponseParser
 {
 
 	@Override
-	protected final  BaseEntity parseData(JsonObject json, Type type, i paramJsonDeserializationContext) 
+	protected final  BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext paramJsonDeserializationContext) 
 	{
 		OnlineRewardEntity enty = new OnlineRewardEntity();
 		

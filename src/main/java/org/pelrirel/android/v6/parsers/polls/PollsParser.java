@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.parsers.polls;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 
 public final class PollsParser extends ResponseParser {
 	@Override
-	protected final BaseEntity parseData(JsonObject json, Type type, i paramJsonDeserializationContext) {
+	protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext paramJsonDeserializationContext) {
 		PollsEntity entity = new PollsEntity();
 		// These top-level flags are read before the poll, so they are set even when no poll is
 		// returned.

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.parsers.zennovo;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class ZennoVoParser extends ResponseParser {
 	@Override
-	protected final BaseEntity parseData(m jsonObject, Type type, i context) {
+	protected final BaseEntity parseData(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
 		ZennoVoEntity zennoVo = new ZennoVoEntity();
 		zennoVo.type = getInt(jsonObject, "type");
 		zennoVo.level = getInt(jsonObject, "level");
@@ -48,9 +48,9 @@ public final class ZennoVoParser extends ResponseParser {
 	 * missing. Garrison and fieldArmy are passed to parseNodeArray whether or not other parts were
 	 * present.
 	 */
-	private ZennoVoEntity.Holding getPrimitive(m jsonObject,
+	private ZennoVoEntity.Holding getPrimitive(JsonObject jsonObject,
 			String propertyName) {
-		m node = getObject(jsonObject, propertyName);
+		JsonObject node = getObject(jsonObject, propertyName);
 		if (node == null) {
 			return null;
 		}
@@ -68,7 +68,7 @@ public final class ZennoVoParser extends ResponseParser {
 
 		// The general's talents and skills are read only inside this branch, so with no "general"
 		// object there are no talent or skill lists either.
-		m generalNode = getObject(node, "general");
+		JsonObject generalNode = getObject(node, "general");
 		ZennoVoEntity.Holding.General general = null;
 		if (generalNode != null) {
 			general = new ZennoVoEntity.Holding.General();
@@ -82,8 +82,8 @@ public final class ZennoVoParser extends ResponseParser {
 			general.talents = parseNodeArray(generalNode, "talents",
 					new BaseParser.NodeParser() {
 						@Override
-						public Serializable parse(k node) {
-							final m node1 = node.j();
+						public Serializable parse(JsonElement node) {
+							final JsonObject node1 = node.getAsJsonObject();
 							ZennoVoEntity.Holding.General.TalentsItem talent = new ZennoVoEntity.Holding.General.TalentsItem();
 							talent.id = getInt(node1, "id");
 							talent.name = getString(node1, "name");
@@ -95,8 +95,8 @@ public final class ZennoVoParser extends ResponseParser {
 			general.skills = parseNodeArray(generalNode, "skills",
 					new BaseParser.NodeParser() {
 						@Override
-						public Serializable parse(k node) {
-							final m node1 = node.j();
+						public Serializable parse(JsonElement node) {
+							final JsonObject node1 = node.getAsJsonObject();
 							ZennoVoEntity.Holding.General.SkillsItem skill = new ZennoVoEntity.Holding.General.SkillsItem();
 							skill.id = getInt(node1, "id");
 							skill.level = getInt(node1, "level");
@@ -109,7 +109,7 @@ public final class ZennoVoParser extends ResponseParser {
 		}
 		holding.general = general;
 
-		m resourcesNode = getObject(node, "resources");
+		JsonObject resourcesNode = getObject(node, "resources");
 		ZennoVoEntity.Holding.Resources resources = null;
 		if (resourcesNode != null) {
 			resources = new ZennoVoEntity.Holding.Resources();
@@ -122,7 +122,7 @@ public final class ZennoVoParser extends ResponseParser {
 		}
 		holding.resources = resources;
 
-		m facilitiesNode = getObject(node, "defensiveFacilities");
+		JsonObject facilitiesNode = getObject(node, "defensiveFacilities");
 		ZennoVoEntity.Holding.DefensiveFacilities defensiveFacilities = null;
 		if (facilitiesNode != null) {
 			defensiveFacilities = new ZennoVoEntity.Holding.DefensiveFacilities();
@@ -147,8 +147,8 @@ public final class ZennoVoParser extends ResponseParser {
 		holding.garrison = parseNodeArray(node, "garrison",
 				new BaseParser.NodeParser() {
 					@Override
-					public Serializable parse(k node) {
-						final m node1 = node.j();
+					public Serializable parse(JsonElement node) {
+						final JsonObject node1 = node.getAsJsonObject();
 						ZennoVoEntity.Holding.GarrisonItem item = new ZennoVoEntity.Holding.GarrisonItem();
 						item.attack = getInt(node1, "attack");
 						item.hitPoints = getInt(node1, "hitPoints");
@@ -170,8 +170,8 @@ public final class ZennoVoParser extends ResponseParser {
 		holding.fieldArmy = parseNodeArray(node, "fieldArmy",
 				new BaseParser.NodeParser() {
 					@Override
-					public Serializable parse(k node) {
-						final m node1 = node.j();
+					public Serializable parse(JsonElement node) {
+						final JsonObject node1 = node.getAsJsonObject();
 						ZennoVoEntity.Holding.FieldArmyItem item = new ZennoVoEntity.Holding.FieldArmyItem();
 						item.attack = getInt(node1, "attack");
 						item.hitPoints = getInt(node1, "hitPoints");

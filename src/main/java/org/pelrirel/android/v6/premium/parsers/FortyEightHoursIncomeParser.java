@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class FortyEightHoursIncomeParser extends ResponseParser {
 
     @Override
-    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         FortyEightHoursIncomeEntity entity = new FortyEightHoursIncomeEntity();
         entity.availableDiamonds = getInt(rootObj, "availableDiamonds");
         entity.isTaken = getBoolean(rootObj, "isTaken");

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class PremiumActivateExtendParser extends ResponseParser {
 
     @Override
-    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumActivateExtendEntity entity = new PremiumActivateExtendEntity();
         entity.hasPremium = getBoolean(rootObj, "hasPremium");
         entity.availableDiamonds = getInt(rootObj, "availableDiamonds");

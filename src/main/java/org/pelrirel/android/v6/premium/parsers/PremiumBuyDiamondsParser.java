@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public final class PremiumBuyDiamondsParser extends ResponseParser {
     static final String lightArcherCode = Unit.LIGHT_ARCHER.code;
 
     @Override
-    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumBuyDiamondsEntity entity = new PremiumBuyDiamondsEntity();
         entity.paymentProvider = getInt(rootObj, "paymentProvider");
         // Every package element must be a JSON object. Gson's getAsJsonObject throws

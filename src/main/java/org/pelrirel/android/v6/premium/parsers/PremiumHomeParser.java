@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class PremiumHomeParser extends ResponseParser {
 
     @Override
-    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumHomeEntity entity = new PremiumHomeEntity();
         entity.isInVacationMode = getBoolean(rootObj, "isInVacationMode");
         entity.hasPremium = getBoolean(rootObj, "hasPremium");

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -22,7 +22,7 @@ public final class PremiumSpecialOfferParser extends ResponseParser {
     private static final String lightArcherCode = Unit.LIGHT_ARCHER.code;
 
     @Override
-    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         PremiumSpecialOfferEntity entity = new PremiumSpecialOfferEntity();
         entity.diamonds = getInt(rootObj, "diamonds");
         entity.diamondsRegular = getInt(rootObj, "diamondsRegular");
@@ -35,7 +35,7 @@ public final class PremiumSpecialOfferParser extends ResponseParser {
         entity.intention = getString(rootObj, "intention");
         entity.intentionId = getString(rootObj, "intentionId");
         entity.paymentProvider = getInt(rootObj, "paymentProvider");
-        JsonElement resourcesNode = rootObj.c("resources");
+        JsonElement resourcesNode = rootObj.get("resources");
         // With no resources node, entity.resources is never assigned here and keeps whatever the
         // entity starts with.
         if (resourcesNode != null) {

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class ResourceCasketsParser extends ResponseParser {
 
     @Override
-    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         ResourceCasketsEntity entity = new ResourceCasketsEntity();
         entity.availableDiamonds = getInt(rootObj, "availableDiamonds");
         // Each chest element must be a JSON object. A chest without "resources" gets null

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class TenHoursIncomeParser extends ResponseParser {
 
     @Override
-    protected final BaseEntity parseData(JsonObject rootObj, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject rootObj, Type type, JsonDeserializationContext context) {
         TenHoursIncomeEntity entity = new TenHoursIncomeEntity();
         entity.availableDiamonds = getInt(rootObj, "availableDiamonds");
         entity.isTaken = getBoolean(rootObj, "isTaken");

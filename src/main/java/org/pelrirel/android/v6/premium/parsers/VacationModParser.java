@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.premium.parsers;
 
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.lang.reflect.Type;
 
@@ -17,7 +17,7 @@ public final class VacationModParser extends ResponseParser {
 
     @Override
     protected final BaseEntity parseData(JsonObject rootObj, Type type,
-            i context) {
+            JsonDeserializationContext context) {
         VacantionModEntity activateCornerEntity = new VacantionModEntity();
         activateCornerEntity.availableDiamonds = getInt(rootObj,
                 "availableDiamonds");

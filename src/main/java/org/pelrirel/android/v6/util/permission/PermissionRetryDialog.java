@@ -55,7 +55,7 @@ public class PermissionRetryDialog extends ConfigurableDialog {
 		}
 		params.putString("msg_txt", msg);
 		PermissionRetryDialog retryPermissionDialog = DialogFactory
-				.createDialogOfClass(PermissionRetryDialog.class, params, null);
+				.createDialog(PermissionRetryDialog.class, params, null);
 		retryPermissionDialog.canRetry = canRetry;
 		retryPermissionDialog.permission = permission;
 		retryPermissionDialog.requestCode = requestCode;
@@ -64,7 +64,7 @@ public class PermissionRetryDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View v) {
+	public final void onContentCreated(View v) {
 		super.onContentCreated(v);
 		// A dialog that cannot be cancelled also loses its close button, leaving only the action
 		// buttons as a way out.
@@ -76,7 +76,7 @@ public class PermissionRetryDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final List<Button> getButtons() {
+	public final List<Button> getButtons() {
 		// The optional retry button comes first, and the settings button is always last.
 		List<Button> btnsList = new ArrayList<>(2);
 		if (canRetry) {

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.util.permission;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 public final class PermissionUtils {

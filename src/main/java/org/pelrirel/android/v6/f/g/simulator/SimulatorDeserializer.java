@@ -88,7 +88,7 @@ public final class SimulatorDeserializer extends ResponseParser {
                 // then on it is reachable only through maxArray.
                 JsonArray maxArray = maxObject.getAsJsonArray("byFortressLevel");
                 // the per-level part is taken out so the rest maps to plain values
-                maxObject.a("byFortressLevel");
+                maxObject.remove("byFortressLevel");
                 // After that, max holds only the flat integer limits, and maxByFortess holds one
                 // map per array element, in the order sent.
                 type = new TypeToken<HashMap<String, Integer>>() {}.b;
@@ -111,7 +111,7 @@ public final class SimulatorDeserializer extends ResponseParser {
                 // As with max, byFortressLevelObject is fetched before requiredObject is altered
                 // on the next line.
                 JsonObject byFortressLevelObject = requiredObject.getAsJsonObject("byFortressLevel");
-                requiredObject.a("byFortressLevel");
+                requiredObject.remove("byFortressLevel");
                 type = new TypeToken<HashMap<String, Integer>>() {}.b;
                 requirements.required = GsonProvider.getGson().a(requiredObject, type);
                 // Under required, byFortressLevel is an object of arrays, one array per
@@ -130,7 +130,7 @@ public final class SimulatorDeserializer extends ResponseParser {
 
                     for (Map.Entry<String, JsonArray> entry : byFortressLevelRequirements.entrySet()) {
                         JsonArray requirementObject = entry.getValue();
-                        levelRequirements.put(entry.getKey(), requirementObject.a(i).g());
+                        levelRequirements.put(entry.getKey(), requirementObject.get(i).getAsInt());
                     }
                     SimulatorEntity.RequirementsByFortess levelRequirementsWrapper = new SimulatorEntity.RequirementsByFortess();
                     levelRequirementsWrapper.levelRequirements = levelRequirements;

@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.f.s.creategreatpeople;
 
-import com.google.gson.h;
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class AlveVioDeserializer extends ResponseParser
 {
 	@Override
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		AlveVioEntity entity = new AlveVioEntity();
 		entity.age = getInt(data, "age");
@@ -24,14 +24,14 @@ public final class AlveVioDeserializer extends ResponseParser
 		
 		// maleInfo and femaleInfo share one layout, so both go through toGenderInfo with the same
 		// keys.
-		entity.maleInfo = toGenderInfo(data.e("maleInfo"));
-		entity.femaleInfo = toGenderInfo(data.e("femaleInfo"));
+		entity.maleInfo = toGenderInfo(data.getAsJsonObject("maleInfo"));
+		entity.femaleInfo = toGenderInfo(data.getAsJsonObject("femaleInfo"));
 		
-		m skills = data.e("skills");
+		JsonObject skills = data.getAsJsonObject("skills");
 		// The governor and general skill lists are both read from the one skills object and parsed
 		// the same way.
-		entity.governorSkills = toSkillArray(skills.d("governor"));
-		entity.generalSkills = toSkillArray(skills.d("general"));
+		entity.governorSkills = toSkillArray(skills.getAsJsonArray("governor"));
+		entity.generalSkills = toSkillArray(skills.getAsJsonArray("general"));
 		
 		return entity;
 	}
@@ -39,14 +39,14 @@ public final class AlveVioDeserializer extends ResponseParser
 	/**
 	 * Builds one Skill per element of skillsArray, in the order given.
 	 */
-	private AlveVioEntity.Skill[] toSkillArray(h skillsArray)
+	private AlveVioEntity.Skill[] toSkillArray(JsonArray skillsArray)
 	{
 		return parseNodes(skillsArray, new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
-				m data = element.j();
+				JsonObject data = element.getAsJsonObject();
 				AlveVioEntity.Skill skill = new AlveVioEntity.Skill();
 				skill.id = getInt(data, "id");
 				skill.name = getString(data, "name");
@@ -60,15 +60,15 @@ public final class AlveVioDeserializer extends ResponseParser
 	/**
 	 * gender is stored as an int here. MarryDeserializer reads its gender field as a string.
 	 */
-	private AlveVioEntity.GenderInfo toGenderInfo(m genderInfoObject)
+	private AlveVioEntity.GenderInfo toGenderInfo(JsonObject genderInfoObject)
 	{
 		AlveVioEntity.GenderInfo genderInfo = new AlveVioEntity.GenderInfo();
 		genderInfo.gender = getInt(genderInfoObject, "gender");
 		// Each component list names its text under a different key: images use "img", firstNames
 		// use "name", lastNames use "family".
-		genderInfo.images = toComponentArray(genderInfoObject.d("images"), "img");
-		genderInfo.firstName = toComponentArray(genderInfoObject.d("firstNames"), "name");
-		genderInfo.lastName = toComponentArray(genderInfoObject.d("lastNames"), "family");
+		genderInfo.images = toComponentArray(genderInfoObject.getAsJsonArray("images"), "img");
+		genderInfo.firstName = toComponentArray(genderInfoObject.getAsJsonArray("firstNames"), "name");
+		genderInfo.lastName = toComponentArray(genderInfoObject.getAsJsonArray("lastNames"), "family");
 		return genderInfo;
 	}
 	
@@ -76,14 +76,14 @@ public final class AlveVioDeserializer extends ResponseParser
 	 * The type argument is the JSON key that holds the component's text. For example, passing
 	 * "family" puts each element's "family" value into component.name. The id key is always "id".
 	 */
-	private AlveVioEntity.PersonalityComponent[] toComponentArray(h componentArray, final String type)
+	private AlveVioEntity.PersonalityComponent[] toComponentArray(JsonArray componentArray, final String type)
 	{
 		return parseNodes(componentArray, new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
-				m data = element.j();
+				JsonObject data = element.getAsJsonObject();
 				AlveVioEntity.PersonalityComponent component = new AlveVioEntity.PersonalityComponent();
 				component.id = getInt(data, "id");
 				component.name = getString(data, type);

@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.h;
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class BloodlineDeserializer extends ResponseParser
 {
 	@Override
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		BloodlineEntity entity = new BloodlineEntity();
 		entity.userName = getString(data, "userName");
@@ -27,19 +27,19 @@ public final class BloodlineDeserializer extends ResponseParser
 		entity.couples = parseNodeArray(data, "couples", new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
 				// The "img" key is stored in imgPath, here and in the other family tree parsers.
-				h couple = element.k();
+				JsonArray couple = element.getAsJsonArray();
 				BloodlineEntity.CouplesItem couplesItem = new BloodlineEntity.CouplesItem();
 
 				// persons gets exactly count slots, and each one is filled in index order by the
 				// loop.
-				int count = couple.k().a();
+				int count = couple.getAsJsonArray().size();
 				BloodlineEntity.PersonsItem[] persons = new BloodlineEntity.PersonsItem[count];
 				for (int i = 0; i < count; ++i)
 				{
-					m o = couple.a(i).j();
+					JsonObject o = couple.get(i).getAsJsonObject();
 					BloodlineEntity.PersonsItem person = new BloodlineEntity.PersonsItem();
 					person.id = getInt(o, "id");
 					person.name = getString(o, "name");
@@ -48,7 +48,7 @@ public final class BloodlineDeserializer extends ResponseParser
 					person.isHeir = getBoolean(o, "isHeir");
 					// When o.b("isAlive") is false, isAlive defaults to true. An entry without
 					// that answer is shown as living, not dead.
-					if (o.b("isAlive"))
+					if (o.has("isAlive"))
 					{
 						person.isAlive = getBoolean(o, "isAlive");
 					}

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class CourtDeserializer extends ResponseParser
 {
 	@Override
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		CourtEntity entity = new CourtEntity();
 		entity.userName = getString(data, "userName");
@@ -23,9 +23,9 @@ public final class CourtDeserializer extends ResponseParser
 		entity.courtMembers = parseNodeArray(data, "courtMembers", new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
-				m o = element.j();
+				JsonObject o = element.getAsJsonObject();
 				CourtEntity.CourtMembersItem courtMembersItem = new CourtEntity.CourtMembersItem();
 				courtMembersItem.id = getInt(o, "id");
 				courtMembersItem.name = getString(o, "name");

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class DoMarryDeserializer extends ResponseParser
 {
 	@Override
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		// The payload is not read here. A fresh DoMarryEntity is returned for any response.
 		return new DoMarryEntity();

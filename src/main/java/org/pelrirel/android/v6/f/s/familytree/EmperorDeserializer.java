@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ public final class EmperorDeserializer extends ResponseParser
 {
 	@Override
 
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		EmperorEntity entity = new EmperorEntity();
 		entity.userName = getString(data, "userName");
@@ -31,9 +31,9 @@ public final class EmperorDeserializer extends ResponseParser
 		entity.emperors = parseNodeArray(data, "emperors", new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
-				m o = element.j();
+				JsonObject o = element.getAsJsonObject();
 				EmperorEntity.EmperorsItem emperorsItem = new EmperorEntity.EmperorsItem();
 				emperorsItem.id = getInt(o, "id");
 				emperorsItem.imgPath = getString(o, "img");

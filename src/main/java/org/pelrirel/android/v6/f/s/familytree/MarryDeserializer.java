@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -15,12 +15,12 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class MarryDeserializer extends ResponseParser
 {
 	@Override
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		MarryEntity entity = new MarryEntity();
 		// A null from getObject leaves entity.greatPerson null rather than an empty GreatPerson.
 		// Readers of the entity must allow for that.
-		m obj = getObject(data, "greatPerson");
+		JsonObject obj = getObject(data, "greatPerson");
 		MarryEntity.GreatPerson greatPerson;
 		if (null == obj)
 		{
@@ -48,9 +48,9 @@ public final class MarryDeserializer extends ResponseParser
 				new BaseParser.NodeParser()
 				{
 					@Override
-					public Serializable parse(k element)
+					public Serializable parse(JsonElement element)
 					{
-						m o = element.j();
+						JsonObject o = element.getAsJsonObject();
 						MarryEntity.AvailablePeopleForMarriageItem availablePeopleForMarriageItem = new MarryEntity.AvailablePeopleForMarriageItem();
 						availablePeopleForMarriageItem.id = getInt(o, "id");
 						availablePeopleForMarriageItem.name = getString(o, "name");

@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.h;
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class OffspringsDeserializer extends ResponseParser
 {
 	@Override
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		OffspringsEntity entity = new OffspringsEntity();
 		entity.userName = getString(data, "userName");
@@ -25,9 +25,9 @@ public final class OffspringsDeserializer extends ResponseParser
 		entity.parents = parseNodeArray(data, "parents", new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
-				m o = element.j();
+				JsonObject o = element.getAsJsonObject();
 				OffspringsEntity.ParentsItem parentsItem = new OffspringsEntity.ParentsItem();
 				parentsItem.id = getInt(o, "id");
 				parentsItem.name = getString(o, "name");
@@ -35,7 +35,7 @@ public final class OffspringsDeserializer extends ResponseParser
 				parentsItem.isBaby = getBoolean(o, "isBaby");
 				parentsItem.isHeir = getBoolean(o, "isHeir");
 				// A parent for whom o.b("isAlive") is false is treated as alive.
-				if (o.b("isAlive"))
+				if (o.has("isAlive"))
 				{
 					parentsItem.isAlive = getBoolean(o, "isAlive");
 				}
@@ -55,16 +55,16 @@ public final class OffspringsDeserializer extends ResponseParser
 		entity.children = parseNodeArray(data, "children", new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
-				h array = element.k();
+				JsonArray array = element.getAsJsonArray();
 				OffspringsEntity.ChildrenCouple couples = new OffspringsEntity.ChildrenCouple();
 				// childrenItems gets exactly count slots, and they are filled in index order.
-				int count = array.k().a();
+				int count = array.getAsJsonArray().size();
 				OffspringsEntity.ChildrenItem[] childrenItems = new OffspringsEntity.ChildrenItem[count];
 				for (int i = 0; i < count; ++i)
 				{
-					m o = array.a(i).j();
+					JsonObject o = array.get(i).getAsJsonObject();
 					OffspringsEntity.ChildrenItem children = new OffspringsEntity.ChildrenItem();
 					children.id = getInt(o, "id");
 					children.gender = getString(o, "gender");
@@ -74,7 +74,7 @@ public final class OffspringsDeserializer extends ResponseParser
 					children.stage = getInt(o, "stage");
 					children.isHeir = getBoolean(o, "isHeir");
 					// As with parents, a child for whom o.b("isAlive") is false defaults to alive.
-					if (o.b("isAlive"))
+					if (o.has("isAlive"))
 					{
 						children.isAlive = getBoolean(o, "isAlive");
 					}

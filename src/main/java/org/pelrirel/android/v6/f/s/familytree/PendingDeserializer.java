@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -16,14 +16,14 @@ public final class PendingDeserializer extends ResponseParser {
 
 	@Override
 
-	protected final BaseEntity parseData(m data, Type type, i context) {
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context) {
 
 		PendingEntity entity = new PendingEntity();
 		// Each meldeNor entry keeps only its id, name, img and isBaby fields.
 		entity.meldeNor = parseNodeArray(data, "meldeNor", new BaseParser.NodeParser() {
 			@Override
-			public Serializable parse(k element) {
-				m o = element.j();
+			public Serializable parse(JsonElement element) {
+				JsonObject o = element.getAsJsonObject();
 				PendingEntity.MeldeNorItem meldeNorItem = new PendingEntity.MeldeNorItem();
 				meldeNorItem.id = getInt(o, "id");
 				meldeNorItem.name = getString(o, "name");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.s.familytree;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,14 +18,14 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class RelativesParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m baseNode, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject baseNode, Type type, JsonDeserializationContext gson) {
         RelativesEntity entity = new RelativesEntity();
         entity.userName = getString(baseNode, "userName");
         entity.relatives = parseNodeArray(baseNode, "relatives", new NodeParser() {
             @Override
-            public final Serializable parse(k jsonElement) {
+            public final Serializable parse(JsonElement jsonElement) {
                 RelativesEntity.RelativesItem relativesItem = new RelativesEntity.RelativesItem();
-                m relativesNode = jsonElement.j();
+                JsonObject relativesNode = jsonElement.getAsJsonObject();
                 relativesItem.id = getInt(relativesNode, "id");
                 relativesItem.name = getString(relativesNode, "name");
                 // The JSON key is "img" but the field is imgPath, so a rename on either side has
@@ -36,7 +36,7 @@ public final class RelativesParser extends ResponseParser {
                 // isAlive is the only flag here with a default. When the check on "isAlive" fails,
                 // the relative is treated as alive, so a response without the key never shows a
                 // living relative as dead.
-                if (relativesNode.b("isAlive")) {
+                if (relativesNode.has("isAlive")) {
                     relativesItem.isAlive = getBoolean(relativesNode, "isAlive");
                 } else {
                     relativesItem.isAlive = true;

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.s.zalrano;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class ZalraNoDeserializer extends ResponseParser
 {
 	@Override
-	protected final BaseEntity parseData(m data, Type type, i context)
+	protected final BaseEntity parseData(JsonObject data, Type type, JsonDeserializationContext context)
 	{
 		ZalraNoEntity entity = new ZalraNoEntity();
 		// isLastPage is copied as sent. It has no effect on how many emperors are parsed.
@@ -25,9 +25,9 @@ public final class ZalraNoDeserializer extends ResponseParser
 		entity.emperors = parseNodeArray(data, "emperors", new BaseParser.NodeParser()
 		{
 			@Override
-			public Serializable parse(k element)
+			public Serializable parse(JsonElement element)
 			{
-				m o = element.j();
+				JsonObject o = element.getAsJsonObject();
 				ZalraNoEntity.EmperorsItem item = new ZalraNoEntity.EmperorsItem();
 				item.id = getInt(o, "id");
 				item.name = getString(o, "name");

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.x.annex;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,9 +15,9 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class AnnexCityParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m response, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
         AnnexCityEntity model = new AnnexCityEntity();
-        m node = getObject(response, "holdingInfo");
+        JsonObject node = getObject(response, "holdingInfo");
         if (node == null)
             model.holdingInfo = null;
         else {
@@ -26,7 +26,7 @@ public final class AnnexCityParser extends ResponseParser {
             model.holdingInfo.annexPeacefullyDescription = getString(node, "annexPeacefullyDescription");
             // availableResources and requiredResources are each optional. Either can be null while
             // holdingInfo exists, so check both separately.
-            m node1 = getObject(node, "availableResources");
+            JsonObject node1 = getObject(node, "availableResources");
             if (node1 == null)
                 model.holdingInfo.availableResources = null;
             else {
@@ -37,7 +37,7 @@ public final class AnnexCityParser extends ResponseParser {
                 model.holdingInfo.availableResources.stone = getLong(node1, "stone");
                 model.holdingInfo.availableResources.wood = getLong(node1, "wood");
             }
-            m node2 = getObject(node, "requiredResources");
+            JsonObject node2 = getObject(node, "requiredResources");
             if (node2 == null)
                 model.holdingInfo.requiredResources = null;
             else {

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.x.annex;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,14 +17,14 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class AnnexModifiersParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m response, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
         AnnexModifiersEntity model = new AnnexModifiersEntity();
         model.modifiers = parseNodeArray(response, "modifiers", new BaseParser.NodeParser() {
             @Override
-            public Serializable parse(k node) {
+            public Serializable parse(JsonElement node) {
                 // response and model shadow the outer names and refer to one modifier element. Its
                 // value is kept as a string, while id is an integer.
-                m response = node.j();
+                JsonObject response = node.getAsJsonObject();
                 AnnexModifiersEntity.ModifiersItem model = new AnnexModifiersEntity.ModifiersItem();
                 model.text = getString(response, "text");
                 model.value = getString(response, "value");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.x.annex;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,16 +17,16 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class AnnexParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m response, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
         AnnexAnnexEntity model = new AnnexAnnexEntity();
         model.hasModifiers = getBoolean(response, "hasModifiers");
         model.hasNPC = getBoolean(response, "hasNPC");
         model.terrainTypes = parseNodeArray(response, "terrainTypes", new BaseParser.NodeParser() {
             @Override
-            public Serializable parse(k node) {
+            public Serializable parse(JsonElement node) {
                 // Here response and model shadow the outer ones. They refer to one terrain type
                 // element and its item.
-                m response = node.j();
+                JsonObject response = node.getAsJsonObject();
                 AnnexAnnexEntity.TerrainTypesItem model = new AnnexAnnexEntity.TerrainTypesItem();
                 model.id = getString(response, "id");
                 model.terrainName = getString(response, "terrainName");
@@ -35,10 +35,10 @@ public final class AnnexParser extends ResponseParser {
         });
         model.terrainBonuses = parseNodeArray(response, "terrainBonuses", new BaseParser.NodeParser() {
             @Override
-            public Serializable parse(k node) {
+            public Serializable parse(JsonElement node) {
                 // The same shadowing applies: these names mean one bonus element. Its value is
                 // kept as a string, not a number.
-                m response = node.j();
+                JsonObject response = node.getAsJsonObject();
                 AnnexAnnexEntity.TerrainBonusesItem model = new AnnexAnnexEntity.TerrainBonusesItem();
                 model.text = getString(response, "text");
                 model.value = getString(response, "value");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.x.annex;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class AnnexProvinceParser extends ResponseParser {
 	@Override
-	protected final BaseEntity parseData(m response, Type type, i gson) {
+	protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
 		AnnexProvinceEntity model = new AnnexProvinceEntity();
 		model.hasSpecialResourceBonus = getBoolean(response,
 				"hasSpecialResourceBonus");
 
-		m node = getObject(response, "specialResource");
+		JsonObject node = getObject(response, "specialResource");
 		if (node == null)
 			model.specialResource = null;
 		else {
@@ -43,9 +43,9 @@ public final class AnnexProvinceParser extends ResponseParser {
 		model.freePopulation = getInt(response, "freePopulation");
 		model.terrainBonuses = parseNodeArray(response, "terrainBonuses", new BaseParser.NodeParser() {
             @Override
-            public Serializable parse(k node) {
+            public Serializable parse(JsonElement node) {
                 // Here response and model refer to one bonus element, not the province response.
-                m response = node.j();
+                JsonObject response = node.getAsJsonObject();
                 AnnexProvinceEntity.TerrainBonusesItem model = new AnnexProvinceEntity.TerrainBonusesItem();
                 model.text = getString(response, "text");
                 model.value = getString(response, "value");
@@ -57,7 +57,7 @@ public final class AnnexProvinceParser extends ResponseParser {
 		// requiredResources is filled through the ResourceAmounts setters from int reads. The
 		// resources below are read as longs into public fields. Keep each to its own type when
 		// changing either one.
-		m node1 = getObject(response, "requiredResources");
+		JsonObject node1 = getObject(response, "requiredResources");
 		ResourceAmounts requiredResources;
 		if (node1 == null)
 			requiredResources = null;
@@ -73,7 +73,7 @@ public final class AnnexProvinceParser extends ResponseParser {
 
 		// A missing resources object leaves resources null, regardless of whether
 		// requiredResources was present.
-		m node2 = getObject(response, "resources");
+		JsonObject node2 = getObject(response, "resources");
 		if (node2 == null)
 			model.resources = null;
 		else {

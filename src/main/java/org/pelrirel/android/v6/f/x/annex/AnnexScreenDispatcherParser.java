@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.x.annex;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class AnnexScreenDispatcherParser extends ResponseParser {
 	@Override
-	protected final BaseEntity parseData(m response, Type type, i gson) {
+	protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
 		AnnexScreenDispatcherEntity model = new AnnexScreenDispatcherEntity();
 		model.hasTerrains = getBoolean(response, "hasTerrains");
 		model.hasModifiers = getBoolean(response, "hasModifiers");

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.x.annex;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,14 +17,14 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class AnnexTerrainsParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m response, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
         AnnexTerrainsEntity model = new AnnexTerrainsEntity();
         model.terrains = parseNodeArray(response, "terrains", new BaseParser.NodeParser() {
             @Override
-            public Serializable parse(k node) {
+            public Serializable parse(JsonElement node) {
                 // response and model shadow the outer names. Here they are one terrain element and
                 // its TerrainsItem.
-                m response = node.j();
+                JsonObject response = node.getAsJsonObject();
                 AnnexTerrainsEntity.TerrainsItem model = new AnnexTerrainsEntity.TerrainsItem();
                 model.name = getString(response, "name");
                 model.id = getInt(response, "id");
@@ -34,8 +34,8 @@ public final class AnnexTerrainsParser extends ResponseParser {
                 // top-level response. The names shadow again, one level deeper.
                 model.bonuses = parseNodeArray(response, "bonuses", new BaseParser.NodeParser() {
                     @Override
-                    public Serializable parse(k node) {
-                        m response = node.j();
+                    public Serializable parse(JsonElement node) {
+                        JsonObject response = node.getAsJsonObject();
                         AnnexTerrainsEntity.TerrainsItem.BonusesItem model = new AnnexTerrainsEntity.TerrainsItem.BonusesItem();
                         model.text = getString(response, "text");
                         // value stays a string, as in the other bonus parsers.

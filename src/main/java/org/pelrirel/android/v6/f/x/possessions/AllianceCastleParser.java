@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.x.possessions;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class AllianceCastleParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m response, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject response, Type type, JsonDeserializationContext gson) {
         AllianceCastleEntity model = new AllianceCastleEntity();
         model.name = getString(response, "name");
         model.distance = getInt(response, "distance");
@@ -29,10 +29,10 @@ public final class AllianceCastleParser extends ResponseParser {
         model.canDonate = getBoolean(response, "canDonate");
         model.units = parseNodeArray(response, "units", new BaseParser.NodeParser() {
             @Override
-            public Serializable parse(k node) {
+            public Serializable parse(JsonElement node) {
                 // Inside this parser, response and model shadow the outer names. They refer to the
                 // single unit element and its UnitsItem, not to the castle.
-                m response = node.j();
+                JsonObject response = node.getAsJsonObject();
                 AllianceCastleEntity.UnitsItem model = new AllianceCastleEntity.UnitsItem();
                 model.type = getString(response, "type");
                 model.count = getInt(response, "count");

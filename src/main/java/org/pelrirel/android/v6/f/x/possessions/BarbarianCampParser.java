@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.x.possessions;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class BarbarianCampParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m object, Type type, i context) {
+    protected final BaseEntity parseData(JsonObject object, Type type, JsonDeserializationContext context) {
         BarbarianCampEntity model = new BarbarianCampEntity();
         model.id = getInt(object, "id");
         model.nomadCampId = getString(object, "nomadCampId");
@@ -23,7 +23,7 @@ public final class BarbarianCampParser extends ResponseParser {
         // string.
         model.level = getString(object, "levelNC");
         model.distance = getInt(object, "distance");
-        m node = getObject(object, "availableActions");
+        JsonObject node = getObject(object, "availableActions");
         // Without an availableActions object the field stays null instead of holding all-false
         // flags. Callers must null-check it before reading any action.
         if (node == null)

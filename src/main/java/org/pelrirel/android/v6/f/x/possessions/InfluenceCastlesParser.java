@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.f.x.possessions;
 
-import com.google.gson.i;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -17,16 +17,16 @@ import org.pelrirel.android.v6.parser.ResponseParser;
  */
 public final class InfluenceCastlesParser extends ResponseParser {
     @Override
-    protected final BaseEntity parseData(m object, Type type, i gson) {
+    protected final BaseEntity parseData(JsonObject object, Type type, JsonDeserializationContext gson) {
         InfluenceCastlesEntity model = new InfluenceCastlesEntity();
         model.isLordsOfTheRealmActivated = getBoolean(object, "isLordsOfTheRealmActivated");
         model.lordOfTheRealmTimeLeft = getInt(object, "lordOfTheRealmTimeLeft");
         model.castles = parseNodeArray(object, "castles", new BaseParser.NodeParser() {
             @Override
-            public Serializable parse(k node) {
+            public Serializable parse(JsonElement node) {
                 // node1 and model1 hold the current castle element and its item. The outer object
                 // and model are not touched here.
-                m node1 = node.j();
+                JsonObject node1 = node.getAsJsonObject();
                 InfluenceCastlesEntity.CastlesItem model1 = new InfluenceCastlesEntity.CastlesItem();
                 // influence and totalAllianceInfluence are read as doubles, so fractional values
                 // are kept.

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.x.possessions;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -15,14 +15,14 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class NpcParser extends ResponseParser {
 
 	@Override
-	protected final BaseEntity parseData(m object, Type type, i context) {
+	protected final BaseEntity parseData(JsonObject object, Type type, JsonDeserializationContext context) {
 		NpcEntity model = new NpcEntity();
 		model.id = getInt(object, "id");
 		// level is read as an integer from the plain level key.
 		model.level = getInt(object, "level");
 		model.distance = getInt(object, "distance");
 		model.isExclusive = getBoolean(object, "isExclusive");
-		m node = getObject(object, "availableActions");
+		JsonObject node = getObject(object, "availableActions");
 		// A missing availableActions object leaves availableActions null. Callers need a null
 		// check before reading canAttack or any other flag.
 		if (node == null)

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.f.x.possessions;
 
-import com.google.gson.i;
-import com.google.gson.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class RallyPointParser extends ResponseParser {
 
 	@Override
-	protected final BaseEntity parseData(m object, Type type, i context) {
+	protected final BaseEntity parseData(JsonObject object, Type type, JsonDeserializationContext context) {
 
 		RallyPointEntity model = new RallyPointEntity();
 		model.isOwn = getBoolean(object, "isOwn");

@@ -20,7 +20,7 @@ class RequirementsByFortessParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement src) {
-        JsonObject jsonObject = src.j();
+        JsonObject jsonObject = src.getAsJsonObject();
         SimulatorEntity.RequirementsByFortess model = new SimulatorEntity.RequirementsByFortess();
         // The anonymous TypeToken subclass keeps the generic key and value types that erasure
         // would otherwise drop. This uses the shared Gson from EntityGson, not a deserialization

@@ -19,27 +19,27 @@ class AltTotalArmyItemParser implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement element) {
         // Each key is looked up on its own, so a missing one only zeroes or nulls that single
         // field.
-        JsonObject jsonObject = element.j();
+        JsonObject jsonObject = element.getAsJsonObject();
         MassEspionageAbstractEntity.TotalArmyItem totalArmyItem = new MassEspionageAbstractEntity.TotalArmyItem();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "attack");
-        totalArmyItem.setAttack(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        totalArmyItem.setAttack(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "hitPoints");
-        totalArmyItem.setHitPoints(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        totalArmyItem.setHitPoints(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         // speed, pillageStrength and upkeep take their missing-key default from
         // JsonUtils.getDouble, not from the inline check.
         totalArmyItem.setSpeed(JsonUtils.getDouble(jsonObject, "speed"));
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
-        totalArmyItem.setCarryingCapacity(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        totalArmyItem.setCarryingCapacity(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         totalArmyItem.setPillageStrength(JsonUtils.getDouble(jsonObject, "pillageStrength"));
         totalArmyItem.setUpkeep(JsonUtils.getDouble(jsonObject, "upkeep"));
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-        totalArmyItem.setName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        totalArmyItem.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "description");
-        totalArmyItem.setDescription(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        totalArmyItem.setDescription(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
-        totalArmyItem.setType(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        totalArmyItem.setType(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "count");
-        totalArmyItem.setCount(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        totalArmyItem.setCount(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         return totalArmyItem;
     }
 

@@ -23,20 +23,20 @@ class CounterEspionageHoldingsItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement src) {
-        JsonObject jsonObject = src.j();
+        JsonObject jsonObject = src.getAsJsonObject();
         CounterEspionageEntity.HoldingsItem item = new CounterEspionageEntity.HoldingsItem();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
         // Unlike in the nested user and alliance items, id here falls back to null, not 0, when
         // absent.
-        item.setId(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        item.setId(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
-        item.setType(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setType(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "number");
-        item.setNumber(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setNumber(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "counterEspionageLevel");
-        item.setCounterEspionageLevel(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setCounterEspionageLevel(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "defendingSpyCount");
-        item.setDefendingSpyCount(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setDefendingSpyCount(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         // Both nested arrays get a fresh converter per holding. Each cast throws
         // ClassCastException unless getArray returns exactly that item array type.
         item.setInfiltratedUsers((CounterEspionageEntity.HoldingsItem.InfiltratedUsersItem[]) JsonUtils.getArray(jsonObject, "infiltratedUsers", new InfiltratedUsersItemParser()));

@@ -25,11 +25,11 @@ public class EspionageAllTabDeserializer extends EntityParser {
         espionageAllTabEntity.setIndependentCities((EspionageAllTabEntity.IndependentCitiesItem[]) JsonUtils.getArray(jsonObject, "independentCities", new IndependentCitiesDeserializer()));
         JsonPrimitive primitive = JsonUtils.getPrimitive( jsonObject, "hasHistory");
         // Absent flags are stored as false, so the entity never holds a null for them.
-        espionageAllTabEntity.setHasHistory(primitive != null ? primitive.e() : false);
+        espionageAllTabEntity.setHasHistory(primitive != null ? primitive.getAsBoolean() : false);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive( jsonObject, "isLastPage");
-        espionageAllTabEntity.setLastPage(primitive2 != null ? primitive2.e() : false);
+        espionageAllTabEntity.setLastPage(primitive2 != null ? primitive2.getAsBoolean() : false);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive( jsonObject, "canRecallAllSpies");
-        espionageAllTabEntity.setCanRecallAllSpies(primitive3 != null ? primitive3.e() : false);
+        espionageAllTabEntity.setCanRecallAllSpies(primitive3 != null ? primitive3.getAsBoolean() : false);
         return espionageAllTabEntity;
     }
 }

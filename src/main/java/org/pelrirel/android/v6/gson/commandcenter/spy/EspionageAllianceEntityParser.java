@@ -22,28 +22,28 @@ public class EspionageAllianceEntityParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type typeOfSrc, JsonDeserializationContext context) {
         EspionageAllianceEntity entity = new EspionageAllianceEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "allianceId");
-        entity.setAllianceId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setAllianceId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "allianceName");
-        entity.setAllianceName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        entity.setAllianceName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "haveSpiesInfiltrated");
         // Absent flags read as false: no spies infiltrated, no last report, no mass infiltration
         // allowed.
-        entity.setHaveSpiesInfiltrated(jsonPrimitive != null ? jsonPrimitive.e() : false);
+        entity.setHaveSpiesInfiltrated(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isLastReportAvailable");
-        entity.setLastReportAvailable(jsonPrimitive != null ? jsonPrimitive.e() : false);
+        entity.setLastReportAvailable(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "canMassInfiltrate");
-        entity.setCanMassInfiltrate(jsonPrimitive != null ? jsonPrimitive.e() : false);
+        entity.setCanMassInfiltrate(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
         // Every holding passes through HoldingItemDelegateParser, so the context given here must
         // be a TreeAdapter.Context or the first holding fails with ClassCastException.
         entity.setHoldings((HoldingItem[]) JsonUtils.getArray(jsonObject, "holdings", new HoldingItemDelegateParser(context)));
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevel");
-        entity.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevelOwn");
-        entity.setEspionageLevelOwn(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevelOwn(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevelAlliance");
-        entity.setEspionageLevelAlliance(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevelAlliance(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevelEmperor");
-        entity.setEspionageLevelEmperor(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevelEmperor(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         // alliancePoints relies on JsonUtils.getLong for its missing-key default.
         entity.setAlliancePoints(JsonUtils.getLong(jsonObject, "alliancePoints"));
         return entity;

@@ -22,16 +22,16 @@ public final class HoldingItemParser extends JsonUtils implements JsonDeserializ
     @Override
     public final Object deserialize(JsonElement src, Type typeOfSrc, JsonDeserializationContext context) throws JsonParseException {
         if (src != null) {
-            JsonObject jsonObject = src.j();
+            JsonObject jsonObject = src.getAsJsonObject();
             HoldingItem item = new HoldingItem();
             JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
             // Each absent key leaves a default: 0 for numbers, null for text and false for flags.
             // A missing id therefore reads the same as an id of 0.
-            item.setId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-            item.setName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+            item.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "holdingType");
-            item.setHoldingType(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setHoldingType(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             // The list is created here and filled in place, so the returned item never carries a
             // null missions list, even when the key is absent.
             ArrayList<SpyMission> arrayList = new ArrayList<SpyMission>();
@@ -39,31 +39,31 @@ public final class HoldingItemParser extends JsonUtils implements JsonDeserializ
             item.setMissions(arrayList);
 
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "distance");
-            item.setDistance(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setDistance(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "number");
-            item.setNumber(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setNumber(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "population");
-            item.setPopulation(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setPopulation(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "lastReportId");
-            item.setLastReportId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setLastReportId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "shortName");
-            item.setShortName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+            item.setShortName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isPillaged");
             // The three flags default to false, so an absent key means not pillaged, fortress not
             // broken and not boxed.
-            item.setPillaged(jsonPrimitive != null ? jsonPrimitive.e() : false);
+            item.setPillaged(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isFortressBroken");
-            item.setFortressBroken(jsonPrimitive != null ? jsonPrimitive.e() : false);
+            item.setFortressBroken(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isBoxed");
-            item.setBoxed(jsonPrimitive != null ? jsonPrimitive.e() : false);
+            item.setBoxed(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "level");
-            item.setLevel(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setLevel(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "terrainType");
-            item.setTerrainType(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setTerrainType(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "nomadCampType");
-            item.setNomadCampType(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setNomadCampType(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "nomadCampId");
-            item.setNomadCampId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            item.setNomadCampId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             return item;
         }
         return null;

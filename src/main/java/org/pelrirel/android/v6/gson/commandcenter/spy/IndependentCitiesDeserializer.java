@@ -16,25 +16,25 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntit
 class IndependentCitiesDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         EspionageAllTabEntity.IndependentCitiesItem independentCitiesItem = new EspionageAllTabEntity.IndependentCitiesItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "id");
         // When no primitive is found for a key, the numeric field is set to 0, so a 0 here cannot
         // be told apart from an absent value.
-        independentCitiesItem.setId(primitive != null ? primitive.h() : 0);
+        independentCitiesItem.setId(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "level");
-        independentCitiesItem.setLevel(primitive2 != null ? primitive2.h() : 0);
+        independentCitiesItem.setLevel(primitive2 != null ? primitive2.getAsInt() : 0);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(  jsonObject, "distance");
-        independentCitiesItem.setDistance(primitive3 != null ? primitive3.h() : 0);
+        independentCitiesItem.setDistance(primitive3 != null ? primitive3.getAsInt() : 0);
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(  jsonObject, "spyCount");
-        independentCitiesItem.setSpyCount(primitive4 != null ? primitive4.h() : 0);
+        independentCitiesItem.setSpyCount(primitive4 != null ? primitive4.getAsInt() : 0);
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(  jsonObject, "name");
         // The name is the only text field; it stays null, not empty, when absent.
-        independentCitiesItem.setName(primitive5 != null ? primitive5.l() : null);
+        independentCitiesItem.setName(primitive5 != null ? primitive5.getAsString() : null);
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(  jsonObject, "x");
-        independentCitiesItem.setX(primitive6 != null ? primitive6.h() : 0);
+        independentCitiesItem.setX(primitive6 != null ? primitive6.getAsInt() : 0);
         JsonPrimitive primitive7 = JsonUtils.getPrimitive(  jsonObject, "y");
-        independentCitiesItem.setY(primitive7 != null ? primitive7.h() : 0);
+        independentCitiesItem.setY(primitive7 != null ? primitive7.getAsInt() : 0);
         return independentCitiesItem;
     }
 

@@ -22,7 +22,7 @@ public class InfiltrateSpiesEntityParser extends EntityParser {
         // The key is read exactly as "isSuccessfull". A missing key reports failure, since the
         // flag defaults to false.
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isSuccessfull");
-        entity.setSuccessful(jsonPrimitive != null ? jsonPrimitive.e() : false);
+        entity.setSuccessful(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
         return entity;
     }
 }

@@ -17,20 +17,20 @@ import app.json.JsonUtils;
 class InfiltratedAlliancesItemParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement src) {
-        JsonObject jsonObject = src.j();
+        JsonObject jsonObject = src.getAsJsonObject();
         CounterEspionageEntity.HoldingsItem.InfiltratedAlliancesItem item = new CounterEspionageEntity.HoldingsItem.InfiltratedAlliancesItem();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "missionId");
         // Every absent number becomes 0 and an absent name becomes null. Nothing here rejects an
         // incomplete entry.
-        item.setMissionId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setMissionId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
-        item.setId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-        item.setName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        item.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "spyCount");
-        item.setSpyCount(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setSpyCount(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevel");
-        item.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         return item;
     }
 

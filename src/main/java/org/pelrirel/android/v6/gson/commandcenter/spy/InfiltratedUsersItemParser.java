@@ -17,23 +17,23 @@ import app.json.JsonUtils;
 class InfiltratedUsersItemParser implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement src) {
-        JsonObject jsonObject = src.j();
+        JsonObject jsonObject = src.getAsJsonObject();
         CounterEspionageEntity.HoldingsItem.InfiltratedUsersItem item = new CounterEspionageEntity.HoldingsItem.InfiltratedUsersItem();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "missionId");
         // Missing numeric keys give 0, so a mission id or user id of 0 cannot be told apart from
         // an absent one.
-        item.setMissionId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setMissionId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
-        item.setId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-        item.setName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        item.setName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "spyCount");
-        item.setSpyCount(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setSpyCount(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevel");
-        item.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        item.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "inDynasticMarriage");
         // An absent flag reads as not in a dynastic marriage.
-        item.setInDynasticMarriage(jsonPrimitive != null ? jsonPrimitive.e() : false);
+        item.setInDynasticMarriage(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
         return item;
     }
 

@@ -25,31 +25,31 @@ public class MassEspionageAllianceEntityParser extends EntityParser {
         MassEspionageAllianceEntity entity = new MassEspionageAllianceEntity();
 
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "allianceId");
-        entity.setAllianceId(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setAllianceId(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "allianceName");
-        entity.setAllianceName(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        entity.setAllianceName(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
 
         // Read under the key "isSuccessfull". An absent key means false.
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "isSuccessfull");
-        entity.setSuccessful(jsonPrimitive != null ? jsonPrimitive.e() : false);
+        entity.setSuccessful(jsonPrimitive != null ? jsonPrimitive.getAsBoolean() : false);
 
-        JsonElement elementResources = jsonObject.n("resources");
+        JsonElement elementResources = jsonObject.get("resources");
         // A missing "resources" key leaves resources null rather than an all-zero object, so
         // readers must check for null before using it.
-        JsonObject jsonObjectResources = elementResources != null ? elementResources.j() : null;
+        JsonObject jsonObjectResources = elementResources != null ? elementResources.getAsJsonObject() : null;
         MassEspionageAbstractEntity.Resources resources = null;
         if (jsonObjectResources != null) {
             resources = new MassEspionageAbstractEntity.Resources();
             // Once the resources object exists, each missing resource inside it defaults to 0.
             jsonPrimitive = JsonUtils.getPrimitive(jsonObjectResources, "wood");
-            resources.setWood(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            resources.setWood(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObjectResources, "iron");
-            resources.setIron(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            resources.setIron(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObjectResources, "stone");
-            resources.setStone(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            resources.setStone(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             jsonPrimitive = JsonUtils.getPrimitive(jsonObjectResources, "gold");
-            resources.setGold(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+            resources.setGold(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
         }
         entity.setResources(resources);
 
@@ -60,7 +60,7 @@ public class MassEspionageAllianceEntityParser extends EntityParser {
         // holdingsList is kept as a single text value, separate from the holdings array parsed
         // next.
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "holdingsList");
-        entity.setHoldingsList(jsonPrimitive != null ? jsonPrimitive.l() : null);
+        entity.setHoldingsList(jsonPrimitive != null ? jsonPrimitive.getAsString() : null);
 
         // holdings goes through the supplied context, so whatever that context does for int[]
         // decides the result. The TypeToken subclass carries the array type.
@@ -71,16 +71,16 @@ public class MassEspionageAllianceEntityParser extends EntityParser {
 
         // The four espionage levels are independent keys, each 0 when absent.
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevel");
-        entity.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevel(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevelOwn");
-        entity.setEspionageLevelOwn(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevelOwn(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevelAlliance");
-        entity.setEspionageLevelAlliance(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevelAlliance(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "espionageLevelEmperor");
-        entity.setEspionageLevelEmperor(jsonPrimitive != null ? jsonPrimitive.h() : 0);
+        entity.setEspionageLevelEmperor(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
 
         return entity;
     }

@@ -17,20 +17,20 @@ class ArmyItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override // app.json.JsonUtils.ElementConverter
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         ArmyItem armyItem = new ArmyItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "type");
         // Type and name stay null when absent. Cargo and count fall back to 0.
-        armyItem.setType(primitive != null ? primitive.l() : null);
+        armyItem.setType(primitive != null ? primitive.getAsString() : null);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "name");
-        armyItem.setName(primitive2 != null ? primitive2.l() : null);
+        armyItem.setName(primitive2 != null ? primitive2.getAsString() : null);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(  jsonObject, "cargo");
-        armyItem.setCargo(primitive3 != null ? primitive3.h() : 0);
+        armyItem.setCargo(primitive3 != null ? primitive3.getAsInt() : 0);
         // Pillage is the only field read through getDouble, so it can carry a fraction, unlike
         // cargo.
         armyItem.setPillage(JsonUtils.getDouble(  jsonObject, "pillage"));
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(  jsonObject, "count");
-        armyItem.setCount(primitive4 != null ? primitive4.h() : 0);
+        armyItem.setCount(primitive4 != null ? primitive4.getAsInt() : 0);
         return armyItem;
     }
 }

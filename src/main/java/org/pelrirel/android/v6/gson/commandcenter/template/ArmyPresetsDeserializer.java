@@ -29,19 +29,19 @@ public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDese
         if (jsonElement == null) {
             return null;
         }
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         ArmyPresets.Preset preset = new ArmyPresets.Preset();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "formation");
-        preset.setFormation(primitive != null ? primitive.h() : 0);
+        preset.setFormation(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "formationName");
-        preset.setFormationName(primitive2 != null ? primitive2.l() : null);
+        preset.setFormationName(primitive2 != null ? primitive2.getAsString() : null);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "presetName");
-        preset.setPresetName(primitive3 != null ? primitive3.l() : null);
+        preset.setPresetName(primitive3 != null ? primitive3.getAsString() : null);
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "position");
-        preset.setPosition(primitive4 != null ? primitive4.h() : 0);
+        preset.setPosition(primitive4 != null ? primitive4.getAsInt() : 0);
         // The element is passed to the context even when the key is absent. The type must describe
         // a map the HashMap cast accepts.
-        JsonElement armyConfiguration = jsonObject.n("armyConfiguration");
+        JsonElement armyConfiguration = jsonObject.get("armyConfiguration");
         preset.setArmyConfiguration((HashMap) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyConfiguration, type));
         // Cargo and pillage go through getNumber rather than the 0-on-absent pattern used above.
         preset.setCargo(JsonUtils.getNumber(jsonObject, "cargo"));
@@ -56,23 +56,23 @@ public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDese
         if (jsonElement == null || !(jsonElement instanceof JsonObject)) {
             return null;
         }
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         ArmyPresets armyPresets = new ArmyPresets();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "active");
-        armyPresets.setActive(primitive != null ? primitive.e() : false);
+        armyPresets.setActive(primitive != null ? primitive.getAsBoolean() : false);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "amount");
-        armyPresets.setAmount(primitive2 != null ? primitive2.h() : 0);
+        armyPresets.setAmount(primitive2 != null ? primitive2.getAsInt() : 0);
         // The configuration type is taken from this token once and shared by every preset in the
         // response.
         TypeToken typeToken = new ArmyPresetsParser$1();
         ArmyPresets.Preset[] presets = null;
-        JsonElement storedPresets = jsonObject.n("storedPresets");
+        JsonElement storedPresets = jsonObject.get("storedPresets");
         // Without "storedPresets", the stored presets stay null, not an empty array.
         if (storedPresets != null) {
             Type configurationType = typeToken.b;
             // stored presets may come either as an array or as an object keyed by id
             presets = storedPresets instanceof JsonArray
-                    ? (ArmyPresets.Preset[]) JsonUtils.convertArray(storedPresets.i(), new PresetArrayFromArrayDeserializer(this, jsonDeserializationContext, configurationType))
+                    ? (ArmyPresets.Preset[]) JsonUtils.convertArray(storedPresets.getAsJsonArray(), new PresetArrayFromArrayDeserializer(this, jsonDeserializationContext, configurationType))
                     : (ArmyPresets.Preset[]) JsonUtils.getKeyedArray(jsonObject, "storedPresets", new PresetArrayFromObjectDeserializer(this, jsonDeserializationContext, configurationType));
         }
         armyPresets.setStoredPresets(presets);

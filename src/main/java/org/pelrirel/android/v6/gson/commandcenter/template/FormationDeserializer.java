@@ -15,14 +15,14 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.template.TemplateEntity;
 class FormationDeserializer implements JsonUtils.ElementConverter {
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        JsonObject jsonObject = jsonElement.j();
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
         TemplateEntity.Formation formation = new TemplateEntity.Formation();
         JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "id");
         // An absent id becomes 0 and an absent name null. A null element is not handled and fails
         // on the first call.
-        formation.setId(primitive != null ? primitive.h() : 0);
+        formation.setId(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "name");
-        formation.setName(primitive2 != null ? primitive2.l() : null);
+        formation.setName(primitive2 != null ? primitive2.getAsString() : null);
         return formation;
     }
 

@@ -32,19 +32,19 @@ public class TemplateEntityDeserializer extends EntityParser {
         ArrayList<ArmyItem> arrayList2 = new ArrayList<>();
         JsonUtils.fillCollection(  jsonObject, "totalArmyList", new ArmyItemDeserializer(this), arrayList2);
         templateEntity.setTotalArmyList(arrayList2);
-        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject.a;
+        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject;
         ArmyPresets armyPresets = null;
         // The key is checked on the raw member map, so an absent key leaves armyPresets null
         // without consulting the context. A JSON null value still goes to the context.
         if (linkedTreeMap.containsKey("armyPresets")) {
-            JsonElement armyPresetsElement = jsonObject.n("armyPresets");
+            JsonElement armyPresetsElement = jsonObject.get("armyPresets");
             armyPresets = (ArmyPresets) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyPresetsElement, ArmyPresets.class);
         }
         templateEntity.setArmyPresets(armyPresets);
         JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");
-        templateEntity.setMaxPresets(primitive != null ? primitive.h() : 0);
+        templateEntity.setMaxPresets(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
-        templateEntity.setFreeSlots(primitive2 != null ? primitive2.h() : 0);
+        templateEntity.setFreeSlots(primitive2 != null ? primitive2.getAsInt() : 0);
         // Formations are set only when the key exists; otherwise the entity keeps whatever it held
         // before. An empty list can only come from a present key.
         if (linkedTreeMap.containsKey("formations")) {

@@ -24,15 +24,15 @@ public class TemplatesListDeserializer extends EntityParser {
         TemplatesListEntity templatesListEntity = new TemplatesListEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");
         // Missing slot counts default to 0.
-        templatesListEntity.setMaxPresets(primitive != null ? primitive.h() : 0);
+        templatesListEntity.setMaxPresets(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
-        templatesListEntity.setFreeSlots(primitive2 != null ? primitive2.h() : 0);
-        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject.a;
+        templatesListEntity.setFreeSlots(primitive2 != null ? primitive2.getAsInt() : 0);
+        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject;
         ArmyPresets armyPresets = null;
         // The presence check means an absent "armyPresets" gives null without calling the context.
         // A key present with a JSON null value is still passed on.
         if (linkedTreeMap.containsKey("armyPresets")) {
-            JsonElement armyPresetsElement = jsonObject.n("armyPresets");
+            JsonElement armyPresetsElement = jsonObject.get("armyPresets");
             armyPresets = (ArmyPresets) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyPresetsElement, ArmyPresets.class);
         }
         templatesListEntity.setArmyPresets(armyPresets);

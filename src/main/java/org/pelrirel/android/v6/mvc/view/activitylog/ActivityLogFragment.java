@@ -21,7 +21,7 @@ public class ActivityLogFragment extends
 	}
 	
 	@Override
-	protected final boolean hasDefaultBehavior() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 	
@@ -33,7 +33,7 @@ public class ActivityLogFragment extends
 	}
 	
 	@Override
-	protected final void onChildLayoutReady(View rootView) {
+	protected final void onInnerClick(View rootView) {
 		logHelper.setupListView(rootView);
 	}
 	

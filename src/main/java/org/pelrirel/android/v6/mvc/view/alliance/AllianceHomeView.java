@@ -37,7 +37,7 @@ public class AllianceHomeView extends BaseListFragment
 	public static boolean navigationHandled = false;
 	
 	@Override
-	protected final void fillItemView(View v, int index, Object item)
+	protected final void bindItemView(View v, int index, Object item)
 	{
 		HomeItem currItem = (HomeItem)item;
 		((ImageView) v.findViewById(R.id.my_alliance_option_iv)).setImageResource(currItem.iconId);
@@ -57,9 +57,9 @@ public class AllianceHomeView extends BaseListFragment
 	}
 	
 	@Override
-	protected final void onChildLayoutReady(View root)
+	protected final void onInnerClick(View root)
 	{
-	    super.onChildLayoutReady(root);
+	    super.onInnerClick(root);
 	    
 	    setTransparentDivider();
 	    
@@ -178,13 +178,13 @@ public class AllianceHomeView extends BaseListFragment
 	}
 
 	@Override
-	protected final int getItemLayoutId(int index)
+	protected final int getLayoutResForViewType(int index)
 	{
 	    return R.layout.list_item_my_alliance_home;
 	}
 
 	@Override
-	protected final int getFooterLayoutId()
+	protected final int getViewId()
 	{
 	    return R.layout.footer_alliance_home;
 	}
@@ -196,7 +196,7 @@ public class AllianceHomeView extends BaseListFragment
 	}
 
 	@Override
-	protected final boolean isSwipeEnabled()
+	protected final boolean isSettlementView()
 	{
 	    return false;
 	}

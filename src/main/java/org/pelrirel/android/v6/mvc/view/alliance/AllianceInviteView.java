@@ -66,7 +66,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity, Allia
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -118,7 +118,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity, Allia
     }
 
     @Override
-    protected void onChildLayoutReady(View child) {
+    protected void onInnerClick(View child) {
         noResultText = (TextView) child.findViewById(R.id.alliance_invite_no_result_txt);
         searchField = (EditText) child.findViewById(R.id.alliance_invite_search_et);
         searchField.addTextChangedListener(new TextWatcher() {

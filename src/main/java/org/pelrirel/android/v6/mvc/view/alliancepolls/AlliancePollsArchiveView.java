@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 public class AlliancePollsArchiveView extends TabContentFragment {
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		// The archive list is shown as loaded and is not refreshed in place.
 		return false;
 	}
 
 	@Override
-	protected final int getItemLayoutId(int position) {
+	protected final int getLayoutResForViewType(int position) {
 		return R.layout.list_item_alliance_polls_archive;
 	}
 
@@ -36,7 +36,7 @@ public class AlliancePollsArchiveView extends TabContentFragment {
 	}
 
 	@Override
-	protected final void bindItem(View view, int position, Object item) {
+	protected final void bindItemView(View view, int position, Object item) {
 		AlliancePollsArchiveTabEntity.ArchivePollsItem typedItem = (AlliancePollsArchiveTabEntity.ArchivePollsItem) item;	
 		TextView textView = (TextView) view.findViewById(R.id.polls_archive_text);
 		textView.setText(typedItem.text);

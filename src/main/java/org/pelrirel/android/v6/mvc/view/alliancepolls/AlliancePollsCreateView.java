@@ -57,7 +57,7 @@ public class AlliancePollsCreateView extends
 	}
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

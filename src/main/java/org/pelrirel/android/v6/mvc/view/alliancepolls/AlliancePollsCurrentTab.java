@@ -52,7 +52,7 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	private List<RadioButton> radioButtons = new LinkedList<RadioButton>();
 
 	@Override
-	public final boolean isHeaderEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -214,15 +214,15 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	}
 
 	@Override
-	public final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	public final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		((AlliancePollsController) controller).setUpdateListener(this);
 		questionView = (TextView) view.findViewById(R.id.question_text_v);
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		// Only an open poll the user can still vote on gets radio rows. Every other state shows
 		// results.
 		return state == 2 ? R.layout.list_item_alliance_polls_to_vote : R.layout.list_item_alliance_polls_current_voted;

@@ -17,8 +17,8 @@ public class AlliancePollsSinglePoll extends BaseListFragment {
 	private TextView questionView;
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	protected final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		questionView = (TextView) view.findViewById(R.id.question_text_v);
 		// Rows only show results and take no interaction.
 		itemsEnabled = false;
@@ -34,12 +34,12 @@ public class AlliancePollsSinglePoll extends BaseListFragment {
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	protected final int getViewId() {
 		return R.layout.component_alliance_polls_current_header;
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_alliance_polls_current_voted;
 	}
 
@@ -64,7 +64,7 @@ public class AlliancePollsSinglePoll extends BaseListFragment {
 	}
 
 	@Override
-	protected final boolean isHeaderEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

@@ -28,12 +28,12 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     }
 
     @Override
-    protected int getItemLayoutId(int dataIndex) {
+    protected int getLayoutResForViewType(int dataIndex) {
         return R.layout.component_all_resources_listitem;
     }
 
     @Override
-    protected int getFooterLayoutId() {
+    protected int getViewId() {
         return R.layout.component_all_resources_footer;
     }
 
@@ -55,7 +55,7 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     }
 
     @Override
-    protected void bindItem(View rootView, int index, Object itemData) {
+    protected void bindItemView(View rootView, int index, Object itemData) {
         ResourcesAllProvincesEntity.HoldingsItem holdingsItem = (ResourcesAllProvincesEntity.HoldingsItem) itemData;
         TextView title = (TextView) rootView.findViewById(R.id.province_name);
         title.setText(LanguageUtils.formatText("%s %d", getStringRes(ResourceNames.getHoldingNameId(holdingsItem.type)), holdingsItem.number));
@@ -157,7 +157,7 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSettlementView() {
         return false;
     }
 

@@ -82,7 +82,7 @@ public class ResourcesCurrentProvinceView extends TabFragment<ResourcesCurrentPr
 	}
 
 	@Override
-	public final boolean hasFooter() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 

@@ -244,7 +244,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	public boolean isScrollable() {
+	public boolean isSettlementView() {
 		return false;
 	}
 

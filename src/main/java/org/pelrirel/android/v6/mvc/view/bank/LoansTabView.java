@@ -125,7 +125,7 @@ public class LoansTabView extends
 	}
 
 	@Override
-	public boolean isScrollable() {
+	public boolean isSettlementView() {
 		return false;
 	}
 

@@ -21,7 +21,7 @@ public class BarbarianThreatFragment extends BaseListFragment {
 	private TextView attackStrengthTextView;
 
 	@Override
-	protected final void fillItemView(View convertView, int index, Object item) {
+	protected final void bindItemView(View convertView, int index, Object item) {
 		final ViewHolder viewHolder;
 		final BarbarianThreatEntity.HoldingThreatData holdingThreatData = (BarbarianThreatEntity.HoldingThreatData) item;
 
@@ -133,12 +133,12 @@ public class BarbarianThreatFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final int getItemLayoutId(int itemViewType) {
+	protected final int getLayoutResForViewType(int itemViewType) {
 		return R.layout.list_item_barbarian_threat;
 	}
 
 	@Override
-	protected final boolean isPagingEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

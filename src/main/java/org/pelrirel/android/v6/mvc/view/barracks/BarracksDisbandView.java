@@ -57,7 +57,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
     }
 
     @Override
-    protected final boolean hasFooter() {
+    protected final boolean isSettlementView() {
         return true;
     }
 

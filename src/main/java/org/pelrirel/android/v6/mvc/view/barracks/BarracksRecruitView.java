@@ -210,7 +210,7 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 	}
 
 	@Override
-	protected final boolean hasTitle() {
+	protected final boolean isSettlementView() {
 		return true;
 	}
 

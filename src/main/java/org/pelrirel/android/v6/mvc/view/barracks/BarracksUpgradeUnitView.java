@@ -149,7 +149,7 @@ public class BarracksUpgradeUnitView extends
 	}
 
 	@Override
-	protected final boolean isOptionEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

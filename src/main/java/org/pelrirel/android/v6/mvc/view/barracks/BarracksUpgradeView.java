@@ -133,7 +133,7 @@ public class BarracksUpgradeView extends BaseRecruitUpgradeView {
 	}
 
 	@Override
-	protected final boolean hasTitle() {
+	protected final boolean isSettlementView() {
 		return true;
 	}
 

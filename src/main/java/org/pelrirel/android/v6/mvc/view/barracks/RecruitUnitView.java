@@ -66,7 +66,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 	}
 
 	@Override
-	protected final boolean isOptionEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

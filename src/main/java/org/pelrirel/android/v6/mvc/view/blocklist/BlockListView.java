@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 public class BlockListView extends BaseListFragment {
 
 	@Override
-	protected final boolean hasTitleButton() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -26,12 +26,12 @@ public class BlockListView extends BaseListFragment {
 	}
 
 	@Override
-	protected final int getItemLayoutId(final int itemType) {
+	protected final int getLayoutResForViewType(final int itemType) {
 		return R.layout.list_item_block_list;
 	}
 
 	@Override
-	protected final void populateItem(View child, int position, Object item) {
+	protected final void bindItemView(View child, int position, Object item) {
 		final BlockListEntity.PlayersItem playersItem = (BlockListEntity.PlayersItem) item;
 		((TextView) child.findViewById(R.id.block_list_name)).setText(playersItem.playerName);
 		Button removeBtn = (Button) child.findViewById(R.id.block_list_button);

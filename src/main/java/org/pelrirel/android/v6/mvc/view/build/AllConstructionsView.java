@@ -61,7 +61,7 @@ public class AllConstructionsView extends
     }
 
     @Override
-    protected boolean isFooterShownByDefault() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -176,7 +176,7 @@ public class AllConstructionsView extends
     }
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    protected void onInnerClick(View view) {
         // Creates everything onRefreshUi depends on: the timer, the queue list, the panel, the
         // selection, the container and the handler.
         queueTimer = new CountdownManager(this);

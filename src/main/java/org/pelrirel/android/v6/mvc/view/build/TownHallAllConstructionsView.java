@@ -97,7 +97,7 @@ public class TownHallAllConstructionsView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// Reset first, so rebuilt queues compare holding ids against -1 and every queue starts
 		// deselected.
 		clearSelectedOptionsButtonInfo();
@@ -166,7 +166,7 @@ public class TownHallAllConstructionsView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -176,7 +176,7 @@ public class TownHallAllConstructionsView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_all_constructions;
 	}
 

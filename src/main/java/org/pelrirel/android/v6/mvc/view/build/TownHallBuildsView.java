@@ -22,7 +22,7 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 	}
 
 	@Override
-	protected boolean isFooterShownByDefault() {
+	protected boolean isSettlementView() {
 		return true;
 	}
 

@@ -34,7 +34,7 @@ public class TownHallFragment extends
 	}
 
 	@Override
-	protected final void bindItem(View view, int position, Object obj) {
+	protected final void bindItemView(View view, int position, Object obj) {
 		ListItem item = (ListItem) obj;
 		onItemClick11(view, position, item);
 	}

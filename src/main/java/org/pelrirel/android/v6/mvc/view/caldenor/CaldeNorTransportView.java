@@ -48,7 +48,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
     private View.OnClickListener footerListener =
             new AbstractOnClickListener() {
                 @Override
-                protected void onClickInternal(View v) {
+                protected void onChildLayoutReady(View v) {
                     String resourceType;
                     switch (v.getId()) {
                         case R.id.depot_station_footer_wood:
@@ -100,7 +100,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
     }
 
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         holdingsItems = model.getHoldings();
         // Old rows are removed first so repeated updates do not stack duplicate holding rows.
         linearLayout.removeAllViews();

@@ -460,11 +460,11 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.chat_view;
     }
 

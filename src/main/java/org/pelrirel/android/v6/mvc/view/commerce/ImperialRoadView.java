@@ -247,7 +247,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	@Override
-	public final boolean isOptionEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

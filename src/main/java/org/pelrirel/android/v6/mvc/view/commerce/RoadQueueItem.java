@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.browser.trusted.i_2;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import premium.NotEnoughDiamondsDialog;
 
@@ -117,7 +117,7 @@ public class RoadQueueItem extends BaseQueueItem {
             timer.cancel(item_id);
             timer.schedule(new CountdownTimer.CountdownTick(item_id, time_remaining, timeRemainingText));
         } else {
-            String text = h2_2.d(time_remaining, true, true);
+            String text = TimeUtils.formatTimeSpan(time_remaining, true, true);
             timer.release(timeRemainingText);
             timeRemainingText.setText(text);
         }

@@ -76,7 +76,7 @@ public class RoadsItinerariesView extends TabFragment<RoadsItinerariesEntity, Ro
 	}
 
 	@Override
-	public final boolean isOptionEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 }

@@ -169,7 +169,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The pager gets the new slots before updateSlot runs, so updateSlot and the carousel
         // index the same array.
         pagerAdapter.slots = model.getSlots();
@@ -413,7 +413,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.relics_layout;
     }
 

@@ -26,7 +26,7 @@ public final class DailyQuestsItemsTabView extends AbstractDailyQuestsFragment {
     Type type;
 
     @Override
-    protected final void bindItem(View item, int position, Object obj) {
+    protected final void bindItemView(View item, int position, Object obj) {
         DailyQuestsEntity.QuestItem questItem = (DailyQuestsEntity.QuestItem) obj;
         TextView questText = (TextView) ViewChildUtils.findChildView(item,
                 R.id.item_daily_quests_tv);
@@ -57,7 +57,7 @@ public final class DailyQuestsItemsTabView extends AbstractDailyQuestsFragment {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    protected final int getViewId() {
         return R.layout.list_header_daily_quests;
     }
 
@@ -74,7 +74,7 @@ public final class DailyQuestsItemsTabView extends AbstractDailyQuestsFragment {
     }
 
     @Override
-    protected final int getItemLayoutId(int itemViewType) {
+    protected final int getLayoutResForViewType(int itemViewType) {
         return R.layout.item_daily_quests;
     }
 }

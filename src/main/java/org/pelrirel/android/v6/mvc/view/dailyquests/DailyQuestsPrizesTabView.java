@@ -48,7 +48,7 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
     private Set<View> claimableViews = new HashSet<View>();
 
     @Override
-    protected final void bindItem(View item, int position, Object obj) {
+    protected final void bindItemView(View item, int position, Object obj) {
         final DailyQuestsEntity.ProgressItem progressItem = (DailyQuestsEntity.ProgressItem) obj;
         final View view = item;
         View divider = ViewChildUtils.findChildView(item, R.id.item_daily_quests_prizes_divider);
@@ -212,12 +212,12 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
     }
 
     @Override
-    protected final int getItemLayoutId(int itemViewType) {
+    protected final int getLayoutResForViewType(int itemViewType) {
         return R.layout.item_daily_quests_prizes;
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    protected final int getViewId() {
         return R.layout.list_header_daily_quests_prizes;
     }
 

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 @ViewForked(ForkedDailyQuestsView.class)
 public class DailyQuestsView extends TabHostFragment {
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.view_title_daily_quests);
     }
 

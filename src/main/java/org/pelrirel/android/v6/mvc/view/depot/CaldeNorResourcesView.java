@@ -51,7 +51,7 @@ public class CaldeNorResourcesView extends
     }
 
     @Override
-    protected boolean isTabView() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -61,7 +61,7 @@ public class CaldeNorResourcesView extends
     }
 
     @Override
-    protected void onChildLayoutReady(View childView) {
+    protected void onInnerClick(View childView) {
         controller.setUpdateListener(this);
         holdingNameView = (TextView) childView
                 .findViewById(R.id.transport_resources_holding_name);

@@ -21,7 +21,7 @@ public class GoldTransferTabs extends TabHostFragment {
     public static String HAS_GOLD_TRANSFER_KEY = "has_gold_transfer";
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitle() {
         return getStringRes(R.string.depot_station);
     }
 

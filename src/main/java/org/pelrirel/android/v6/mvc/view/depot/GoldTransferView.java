@@ -57,7 +57,7 @@ public class GoldTransferView extends TabFragment<CaldeNorGoldTransferEntity, Ca
     }
 
     @Override
-    public boolean isScrollable() {
+    public boolean isSettlementView() {
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
     public TextView timeLeftView;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_economy_happiness;
     }
 
@@ -60,12 +60,12 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return true;
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Clear, refill, then notify. A null array leaves the list empty.
         dailyModifiers.clear();
         EconomyHappinessEntity.DailyModifiersItem[] dailyModifiersArray = model.getDailyModifiers();
@@ -93,7 +93,7 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
         if (timeLeftValue == 0 && model.getHappiness() < model.getMaxHappiness()) {
             timeLeftText = getStringSafe(R.string.not_available);
         } else {
-            timeLeftText = h2_2.d(timeLeftValue, false, false);
+            timeLeftText = TimeUtils.formatTimeSpan(timeLeftValue, false, false);
         }
         timeLeftView.setText(timeLeftText);
     }

@@ -54,7 +54,7 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
     }
 
     @Override
-    public final boolean fillsViewport() {
+    public final boolean isSettlementView() {
         return true;
     }
 

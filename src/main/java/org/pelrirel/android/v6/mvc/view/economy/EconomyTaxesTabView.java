@@ -34,7 +34,7 @@ public class EconomyTaxesTabView extends TabChildFragment<EconomyTaxesEntity, Ec
         View.OnClickListener {
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.scroll_view;
     }
 
@@ -73,7 +73,7 @@ public class EconomyTaxesTabView extends TabChildFragment<EconomyTaxesEntity, Ec
     public int totalGoldPerHour;
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Rows are rebuilt from scratch. taxesHoldings is refilled from the model's taxes,
         // replacing any values set earlier.
         EconomyTaxesEntity.HoldingsItem[] items = model.getHoldings();
@@ -222,7 +222,7 @@ public class EconomyTaxesTabView extends TabChildFragment<EconomyTaxesEntity, Ec
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 

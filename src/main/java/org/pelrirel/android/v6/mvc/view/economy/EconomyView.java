@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.R;
 public class EconomyView extends TabHostFragment {
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.economy_title);
     }
 

@@ -12,12 +12,12 @@ import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
 public final class AllianceRewardsTab extends EvlaViaRewardsBase {
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_world_boss_place_reward;
     }
 
     @Override
-    protected final void fillItemView(View view, int position, Object item) {
+    protected final void bindItemView(View view, int position, Object item) {
         EvlaViaEntity.BossRewardItem rewardItem = (EvlaViaEntity.BossRewardItem) item;
         int type = rewardItem.type;
 

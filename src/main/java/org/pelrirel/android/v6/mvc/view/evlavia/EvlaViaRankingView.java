@@ -48,7 +48,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     }
 
     @Override
-    protected void updateRankingInfo() {
+    protected void updateHeaderStats() {
         EvlaViaEntity entity = (EvlaViaEntity) model;
         EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = entity.allianceRankingInfo;
         if (allianceRankingInfo != null) {

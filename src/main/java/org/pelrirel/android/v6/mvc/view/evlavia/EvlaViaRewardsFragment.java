@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.util.ArrayUtils;
 public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
 
     @Override
-    protected final void fillItemView(View view, int position, Object item) {
+    protected final void bindItemView(View view, int position, Object item) {
         EvlaViaEntity.BossRewardItem rowItem = (EvlaViaEntity.BossRewardItem) item;
         // Types 2 and 4 both use the last-hit binding. Any other type leaves the view as inflated.
         switch (rowItem.type) {

@@ -47,7 +47,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final void fillItemView(View view, int position, Object item) {
+    protected final void bindItemView(View view, int position, Object item) {
         EvlaViaEntity.BossRewardItem rewardItem = (EvlaViaEntity.BossRewardItem) item;
         int type = rewardItem.type;
 

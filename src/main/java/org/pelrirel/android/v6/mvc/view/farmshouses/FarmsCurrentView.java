@@ -43,7 +43,7 @@ public class FarmsCurrentView extends TabFragment<FarmsCurrentEntity, FarmsCurre
     }
 
     @Override
-    public final boolean isStaticContent() {
+    public final boolean isSettlementView() {
         // Returns true, unlike the empire tabs, which build a list from the model and return
         // false.
         return true;

@@ -31,7 +31,7 @@ public class FarmsEmpireView extends TabContentFragment {
     private boolean popupShown;
 
     @Override
-    protected final void bindItem(View view, int position, Object item) {
+    protected final void bindItemView(View view, int position, Object item) {
         // Rows must be FarmsEmpireEntity.HoldingsItem; loadItems supplies them from the model's
         // holdings array.
         FarmsEmpireEntity.HoldingsItem typedItem = (FarmsEmpireEntity.HoldingsItem) item;
@@ -123,7 +123,7 @@ public class FarmsEmpireView extends TabContentFragment {
     }
 
     @Override
-    public final boolean isStaticContent() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -138,7 +138,7 @@ public class FarmsEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final int getItemLayoutId(int index) {
+    protected final int getLayoutResForViewType(int index) {
         return R.layout.component_farms_holder;
     }
 
@@ -148,10 +148,10 @@ public class FarmsEmpireView extends TabContentFragment {
     }
 
     @Override
-    public final void onChildLayoutReady(View view) {
+    public final void onInnerClick(View view) {
         // The base setup runs first, then setupContent. Only after both are the footer button and
         // header icons looked up in the view.
-        super.onChildLayoutReady(view);
+        super.onInnerClick(view);
         setupContent();
         levelUpButton = (IOButton) view.findViewById(R.id.level_up_btn);
         levelUpButton.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class HousesCurrentView
     }
 
     @Override
-    public final boolean isStaticContent() {
+    public final boolean isSettlementView() {
         return true;
     }
 

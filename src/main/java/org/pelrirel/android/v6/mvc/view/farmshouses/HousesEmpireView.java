@@ -31,7 +31,7 @@ public class HousesEmpireView extends TabContentFragment {
     private boolean popupShown;
 
     @Override
-    protected final void bindItem(View view, int position, Object item) {
+    protected final void bindItemView(View view, int position, Object item) {
         // Rows must be HousesEmpireEntity.HoldingsItem; loadItems supplies them from the model's
         // holdings array.
         HousesEmpireEntity.HoldingsItem typedItem = (HousesEmpireEntity.HoldingsItem) item;
@@ -110,12 +110,12 @@ public class HousesEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_houses_global;
     }
 
     @Override
-    public final boolean isStaticContent() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -125,8 +125,8 @@ public class HousesEmpireView extends TabContentFragment {
     }
 
     @Override
-    public final void onChildLayoutReady(View view) {
-        super.onChildLayoutReady(view);
+    public final void onInnerClick(View view) {
+        super.onInnerClick(view);
         setupContent();
         // Set up after super.onChildLayoutReady and setupContent, like FarmsEmpireView.
         levelUpButton = (IOButton) view.findViewById(R.id.level_up_btn);

@@ -73,7 +73,7 @@ public class FyberView extends AbstractView<FyberEntity, FyberController> implem
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		progressBar = (ProgressBar) view.findViewById(R.id.video_loader);
 
 		percentsView = (TextView) view.findViewById(R.id.percents_value);
@@ -146,7 +146,7 @@ public class FyberView extends AbstractView<FyberEntity, FyberController> implem
 	}
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

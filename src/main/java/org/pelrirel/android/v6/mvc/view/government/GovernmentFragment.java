@@ -45,7 +45,7 @@ public class GovernmentFragment extends TabFragment<GovernmentsEntity, ActivateG
 	private TextCountdownTimer countDownTimer;
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -53,7 +53,7 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 	int formId;
 
 	@Override
-	public boolean isDefaultBehaviorEnabled() {
+	public boolean isSettlementView() {
 		return false;
 	}
 

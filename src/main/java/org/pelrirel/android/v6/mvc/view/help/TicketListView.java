@@ -38,7 +38,7 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	private int totalItemCount;
 
 	@Override
-	protected void bindItem(View view, int position, Object item) {
+	protected void bindItemView(View view, int position, Object item) {
 		TicketEntity ticket = (TicketEntity) item;
 
 		((TextView) view.findViewById(R.id.question)).setText(ticket.message);
@@ -71,8 +71,8 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	}
 
 	@Override
-	protected void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	protected void onInnerClick(View view) {
+		super.onInnerClick(view);
 
 		// Created here so onRefreshUi and onViewResult always find a list.
 		tickets = new ArrayList<>();
@@ -91,7 +91,7 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	}
 
 	@Override
-	public boolean isDefaultBehaviorEnabled() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
@@ -101,7 +101,7 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	}
 
 	@Override
-	protected int getItemLayoutId(int position) {
+	protected int getLayoutResForViewType(int position) {
 		return R.layout.component_ask_friend_questions_list_item;
 	}
 

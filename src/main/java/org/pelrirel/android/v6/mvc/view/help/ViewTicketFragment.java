@@ -54,7 +54,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 	int ratedAnswerId;
 
 	@Override
-	protected final void bindListItem(View v, int position, Object item) {
+	protected final void bindItemView(View v, int position, Object item) {
 		final AnswerEntity answer = (AnswerEntity) item;
 		ImageView image = (ImageView) v.findViewById(R.id.question_image);
 		image.setBackgroundResource(R.drawable.img_system_messages_positive);
@@ -132,7 +132,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	protected final int getViewId() {
 		return R.layout.view_ticket_footer;
 	}
 
@@ -144,12 +144,12 @@ public class ViewTicketFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.component_ask_friend_questions_list_item;
 	}
 
 	@Override
-	protected final boolean isSelectable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

@@ -46,7 +46,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
     public int selectedSubSubTab;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_inventory_fork;
     }
 
@@ -94,7 +94,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         refreshItems();
         // New items are shown once in a dialog. They are then cleared from the model so later
         // refreshes do not show them again.

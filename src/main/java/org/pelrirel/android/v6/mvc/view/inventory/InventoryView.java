@@ -44,7 +44,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	private static final String CHEST_DIALOG_TAG = "chest_dialog";
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -54,7 +54,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_inventory;
 	}
 
@@ -69,7 +69,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		inventoryData = model;
 		addDataInTheGrid();
 	}

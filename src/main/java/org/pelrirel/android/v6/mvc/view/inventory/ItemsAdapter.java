@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import java.util.ArrayList;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
@@ -117,7 +117,7 @@ implements CountdownTimer.CountdownListener {
                 timerText.setTag(position);
                 timerManager.add(new CountdownTimer.CountdownTick(position, diff, timerText));
             }else{
-                timerText.setText(h2_2.d(item.getTimeLeft() * 1000L, true, false));
+                timerText.setText(TimeUtils.formatTimeSpan(item.getTimeLeft() * 1000L, true, false));
             }
         }else{
             // A timer may still be registered for this position from an earlier bind. Removing it

@@ -45,8 +45,8 @@ public class ShopFragment extends TabHostFragment {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // Runs after super.onResume2 every time the fragment resumes.
         openDispatcher();
     }

@@ -141,7 +141,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
     }
 
     @Override
-    public final boolean isScrollable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -30,7 +30,7 @@ public class InventoryItemsTab extends
     }
 
     @Override
-    public final boolean hasDivider() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 import com.google.android.gms.internal.play_billing.v4_2;
 
 import app.ui.adapter.CountdownAdapter;
@@ -301,7 +301,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             TextView time = (TextView) view.findViewById(R.id.time);
             // e() is in seconds and the formatter takes milliseconds, so 90 becomes 90000. The
             // long literal keeps the multiplication in long.
-            time.setText(h2_2.d(action.e() * 1000L, true, true));
+            time.setText(TimeUtils.formatTimeSpan(action.e() * 1000L, true, true));
             return;
         } else if (action instanceof DividerAction) {
             TextView title = (TextView) view.findViewById(R.id.title);
@@ -396,7 +396,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         ((TextView) view.findViewById(R.id.gold)).setText(NumberUtils.wholeFormat.format(reward.U()));
         TextView time = (TextView) view.findViewById(R.id.time);
         if (action.e() > 0) {
-            time.setText(h2_2.d(action.e() * 1000L, true, true));
+            time.setText(TimeUtils.formatTimeSpan(action.e() * 1000L, true, true));
             time.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a time is

@@ -31,7 +31,7 @@ public class ForgotPasswordView extends
 	private Button sendButton;
 
 	@Override
-	protected boolean shouldShowHeader() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 

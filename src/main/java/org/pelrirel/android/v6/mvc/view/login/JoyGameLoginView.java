@@ -34,7 +34,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     private UserData userData;
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    protected final void onInnerClick(View view) {
         usernameField = (EditText) view.findViewById(R.id.joygame_username);
         passwordField = (CustomPasswordField) view.findViewById(R.id.joygame_password);
         loginButton = (IOButton) view.findViewById(R.id.joygame_btn_login);
@@ -104,7 +104,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     }
 
     @Override
-    protected final boolean hasBackButton() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

@@ -31,7 +31,7 @@ public class LanguageView extends BaseListFragment {
 	boolean languageChanged;
 
 	@Override
-	protected void bindItem(View view, int position, Object item) {
+	protected void bindItemView(View view, int position, Object item) {
 		LoginLanguageEntity.LanguagesItem languagesItem = (LoginLanguageEntity.LanguagesItem) item;
 
 		flagView = (ImageView) view.findViewById(R.id.flag);
@@ -80,17 +80,17 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected int getItemLayoutId(int viewType) {
+	protected int getLayoutResForViewType(int viewType) {
 		return R.layout.holder_languages;
 	}
 
 	@Override
-	protected boolean shouldShowHeader() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected int getFooterLayoutId() {
+	protected int getViewId() {
 		return R.layout.footer_languages;
 	}
 

@@ -16,7 +16,7 @@ public class LoginForgotPasswordView extends
 	private EditTextCustomBackButton emailET;
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -27,7 +27,7 @@ public class LoginForgotPasswordView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_forgot_password;
 	}
 
@@ -45,7 +45,7 @@ public class LoginForgotPasswordView extends
 		Button sendPassword = (Button) view.findViewById(R.id.send_password_button);
 		sendPassword.setOnClickListener(new AbstractOnClickListener() {
 			@Override
-			protected void onClickInternal(View v) {
+			protected void onChildLayoutReady(View v) {
 				String email = emailET.getText().toString(); 
 				// An empty field sends no request. Text made only of spaces is still sent as
 				// typed.
@@ -57,7 +57,7 @@ public class LoginForgotPasswordView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// The view closes only on success. On failure it stays open with the entered email.
 		if (model.getSuccess()) {
 			showPositiveMessage(getRealString(R.string.email_send_successfully));

@@ -138,12 +138,12 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
     private VillageEntity villageEntity;
 
     @Override
-    protected final boolean isBottomBarVisible() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getTitle() {
         return "";
     }
 

@@ -121,7 +121,7 @@ public class LoginFragment2 extends AbstractView implements
 	UserData partnerUserData;
 
 	@Override
-	protected final void processTutorial(Serializable tutorial) {
+	protected final void initUI(Serializable tutorial) {
 	}
 
 	@Override
@@ -966,7 +966,7 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	protected final boolean isToolbarVisible() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -975,7 +975,7 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	protected final String getScreenTitle() {
+	protected final String getTitle() {
 		return getStringRes(R.string.imperia_online);
 	}
 

@@ -76,7 +76,7 @@ public class LoginLanguageView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -100,7 +100,7 @@ public class LoginLanguageView extends
 		Button bDone = (Button) view.findViewById(R.id.bDone);
 		bDone.setOnClickListener(new AbstractOnClickListener() {
 			@Override
-			protected void onClickInternal(View v) {
+			protected void onChildLayoutReady(View v) {
 				setLocale();
 
 			}
@@ -191,7 +191,7 @@ public class LoginLanguageView extends
 	}
 
 	@Override
-	protected void onTitleBarButtonClick() {
+	protected void onRefreshUi() {
 		// From login, realm choice or register, the title button just goes back. From any other
 		// origin, including settings or no params, the default handling applies.
 		if (params != null) {
@@ -200,10 +200,10 @@ public class LoginLanguageView extends
 					|| params.containsKey(FROM_REGISTER_USERNAME) || params.containsKey(FROM_REGISTER_PASSWORD) || params.containsKey(FROM_REGISTER_EMAIL)){
 				onBackPressed();
 			} else {
-				super.onTitleBarButtonClick();
+				super.onRefreshUi();
 			}
 		} else {
-			super.onTitleBarButtonClick();
+			super.onRefreshUi();
 		}
 	}
 }

@@ -371,7 +371,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		SoundFxActivity activity = (SoundFxActivity) getActivity();
 		activity.stopBackgoundSound();
 	}
@@ -456,7 +456,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		listener = new AbstractOnClickListener() {
 
 			@Override
-			protected void onClickInternal(View v) {
+			protected void onChildLayoutReady(View v) {
 				int viewId = v.getId();
 				if (!isButtonPressed) {
 					isButtonPressed = true;
@@ -621,7 +621,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.login_screen;
 	}
 
@@ -649,7 +649,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 

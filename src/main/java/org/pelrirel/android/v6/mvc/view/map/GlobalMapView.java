@@ -959,7 +959,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    protected final Integer[] getHidableIds() {
+    protected final Integer[] getExitAnimations() {
         return new Integer[]{
                 26
         };

@@ -105,7 +105,7 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	};
 
 	@Override
-    protected void fillItemView(View itemView, int position, Object data) {
+    protected void bindItemView(View itemView, int position, Object data) {
 		OffersItem item = (OffersItem) data;
         TextView amountTV = (TextView) itemView.findViewById(R.id.amount);
         int resId;
@@ -150,7 +150,7 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	}
 
 	@Override
-	public boolean hasTextInput() {
+	public boolean isSettlementView() {
 		return true;
 	}
 
@@ -219,12 +219,12 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	}
 
 	@Override
-	protected int getItemLayoutId(int mSubtype) {
+	protected int getLayoutResForViewType(int mSubtype) {
 		return R.layout.item_market_buy;
 	}
 
 	@Override
-	protected int getHeaderLayoutId() {
+	protected int getViewId() {
 		return R.layout.header_market_buy;
 	}
 

@@ -42,7 +42,7 @@ public class MarketFragment extends TabHostFragment {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitle() {
         return getStringRes(R.string.buy);
     }
 

@@ -41,7 +41,7 @@ public class MarketSellView extends TabHostFragment {
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getTitle() {
         return getStringRes(R.string.market_sell);
     }
 

@@ -40,7 +40,7 @@ public class MerchantPagerView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getScreenTitle() {
+	protected final String getTitle() {
 		return getStringRes(R.string.market_merchant);
 	}
 }

@@ -25,12 +25,12 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final boolean isFooterEnabled() {
+	protected final boolean isSettlementView() {
 		return true;
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.market_myoffers_listitem;
 	}
 
@@ -233,7 +233,7 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final String getScreenTitle() {
+	protected final String getTitle() {
 		return getStringRes(R.string.market_my_offers);
 	}
 }

@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.util.LanguageUtils;
 public class ZalraNoView extends BaseListFragment {
 
 	@Override
-	protected final int getItemLayoutId(int itemType) {
+	protected final int getLayoutResForViewType(int itemType) {
 		return R.layout.list_item_emperor_archive;
 	}
 
 	@Override
-	protected final void bindItem(View convertView, int position, Object item) {
+	protected final void bindItemView(View convertView, int position, Object item) {
 		ZalraNoEntity.EmperorsItem emperorItem = (ZalraNoEntity.EmperorsItem) item;
 		MeldeNorView imageView = (MeldeNorView) convertView.findViewById(R.id.emperor_archive_image);
 		imageView.setGreatPerson(emperorItem, true, MeldeNorView.resolveImagePath(emperorItem.img));
@@ -41,7 +41,7 @@ public class ZalraNoView extends BaseListFragment {
 	}
 
 	@Override
-	protected final boolean isRefreshEnabled() {
+	protected final boolean isSettlementView() {
 		// Pull-to-refresh is off; more pages are requested from onRefreshUi instead.
 		return false;
 	}
@@ -53,8 +53,8 @@ public class ZalraNoView extends BaseListFragment {
 
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	protected final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		int deltaPadding = (int) getResources().getDimension(R.dimen.dp12);
 		listView.setPadding(deltaPadding, 0, deltaPadding, 0);
 		// Rows are not selectable; taps are handled by the portrait's own click controller set in

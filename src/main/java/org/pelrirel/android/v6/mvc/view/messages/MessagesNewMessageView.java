@@ -38,7 +38,7 @@ public class MessagesNewMessageView extends AbstractView<Serializable, PrivateMe
     }
 
     @Override
-    protected final boolean isHeaderVisible() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
@@ -53,7 +53,7 @@ public class MessagesNewMessageView extends AbstractView<Serializable, PrivateMe
     }
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
+    protected final void onInnerClick(View layout) {
         // Registered here so that the result of sendMessage reaches onViewResult.
         controller.setUpdateListener(this);
 

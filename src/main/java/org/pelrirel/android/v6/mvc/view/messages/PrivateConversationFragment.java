@@ -53,7 +53,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     private int partnerId;
 
     @Override
-    protected final void bindListItem(View convertView, int pos, Object data) {
+    protected final void bindItemView(View convertView, int pos, Object data) {
         // Rows are recycled, so each branch below resets what another row may have left on the
         // same views: click listener, paint flags, color and visibility.
         final MessagesPrivateConversationEntity.ItemsItem itemsItem = (MessagesPrivateConversationEntity.ItemsItem) data;
@@ -159,7 +159,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    protected final int getViewId() {
         return R.layout.component_private_messages_conversation_footer;
     }
 
@@ -180,7 +180,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final int getItemLayoutId(int type) {
+    protected final int getLayoutResForViewType(int type) {
         return R.layout.list_item_messages_private_conversation;
     }
 
@@ -190,7 +190,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final boolean hasHeader() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

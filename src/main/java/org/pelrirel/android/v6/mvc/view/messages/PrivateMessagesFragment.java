@@ -31,7 +31,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
     private ImageButton optionsButton;
 
     @Override
-    protected final void bindListItem(View convertView, int pos, Object data) {
+    protected final void bindItemView(View convertView, int pos, Object data) {
         final MessagesPrivateEntity.ItemsItem itemsItem = (MessagesPrivateEntity.ItemsItem) data;
         ImageView unread = (ImageView) convertView.findViewById(R.id.msg_unread_msg_dot);
         if (itemsItem.isRead) {
@@ -87,17 +87,17 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
     }
 
     @Override
-    protected final int getItemLayoutId(int type) {
+    protected final int getLayoutResForViewType(int type) {
         return R.layout.list_item_messages_private;
     }
 
     @Override
-    protected final boolean hasHeader() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    protected final int getViewId() {
         return R.layout.component_messages_private_footer;
     }
 

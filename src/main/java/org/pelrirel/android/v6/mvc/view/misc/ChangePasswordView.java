@@ -21,7 +21,7 @@ public class ChangePasswordView
     private Button changeButton;
 
     @Override
-    protected final boolean isRefreshable() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

@@ -23,7 +23,7 @@ public class ConfirmEmailView extends
 	EditText newEmailField;
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

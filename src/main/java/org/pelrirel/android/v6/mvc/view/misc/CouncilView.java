@@ -44,7 +44,7 @@ public class CouncilView extends
 	ViewClickListener clickListener;
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -59,7 +59,7 @@ public class CouncilView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View layout) {
+	protected final void onInnerClick(View layout) {
 		clickListener = new CouncilClickListener(this);
 		timeToCouncil = (TextView) layout.findViewById(R.id.tv_time_to_council);
 		moveCouncilText = (TextView) layout

@@ -24,7 +24,7 @@ public class InviteFriendsView extends
 	private IOButton copyButton;
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -39,7 +39,7 @@ public class InviteFriendsView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View layout) {
+	protected final void onInnerClick(View layout) {
 		linkText = (EditText) layout.findViewById(R.id.invite_friends_et);
 		linkText.setText(params.getString(linkArgument));
 		copyButton = (IOButton) layout.findViewById(R.id.copy_bt);

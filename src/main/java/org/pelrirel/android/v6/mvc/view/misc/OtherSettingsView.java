@@ -32,7 +32,7 @@ public class OtherSettingsView extends
 	private SharedPreferences.Editor prefsEditor;
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -47,7 +47,7 @@ public class OtherSettingsView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View layout) {
+	protected final void onInnerClick(View layout) {
 		pushSettingsHolder = (RelativeLayout) layout
 				.findViewById(R.id.pushSettingsHolder);
 

@@ -28,7 +28,7 @@ public class VolumeControlFragment extends AbstractView<VolumeSettingsEntity, Se
 	private int touchStartProgress;
 
 	@Override
-	protected final boolean isOptionEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -43,7 +43,7 @@ public class VolumeControlFragment extends AbstractView<VolumeSettingsEntity, Se
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View rootView) {
+	protected final void onInnerClick(View rootView) {
 		musicSeekBar = (SeekBar) rootView.findViewById(R.id.sbMusicVol);
 		musicSeekBar.setOnSeekBarChangeListener(this);
 		soundsSeekBar = (SeekBar) rootView.findViewById(R.id.sbSoundsVol);

@@ -86,7 +86,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	public MissionsListFragment.OnClosedListener detailsListener;
 
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	protected final void onInnerClick(View childLayout) {
 		missionImageView = (ImageView) childLayout.findViewById(R.id.mission_image_view);
 
 		fromText = (TextView) childLayout.findViewById(R.id.mission_from_txt_v);
@@ -269,7 +269,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	}
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

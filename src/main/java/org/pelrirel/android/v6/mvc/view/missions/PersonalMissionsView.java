@@ -34,7 +34,7 @@ public class PersonalMissionsView<E extends MissionsPersonalEntity, C extends Mi
 	}
 
 	@Override
-	protected final int getMissionType() {
+	protected final int updateSettlementInfo() {
 		return 1;
 	}
 

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 public class NewsArchiveListView extends TabContentFragment {
 
 	@Override
-	protected final void bindItem(View view, int position, Object item) {
+	protected final void bindItemView(View view, int position, Object item) {
 		NewsArchiveListEntity.ArchiveNewsItem news = (NewsArchiveListEntity.ArchiveNewsItem) item;
 		((TextView) view.findViewById(R.id.news_archive_title))
 				.setText(news.title);
@@ -32,7 +32,7 @@ public class NewsArchiveListView extends TabContentFragment {
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_news_archive_tab;
 	}
 
@@ -43,7 +43,7 @@ public class NewsArchiveListView extends TabContentFragment {
 	}
 
 	@Override
-	public final boolean isHeaderEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 }

@@ -19,7 +19,7 @@ public class NewsArchiveView extends
 	private TextView textView;
 
 	@Override
-	protected final boolean isHeaderEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -34,7 +34,7 @@ public class NewsArchiveView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View baseView) {
+	protected final void onInnerClick(View baseView) {
 		// The views are cached here; onRefreshUi depends on this having run first.
 		titleView = (TextView) baseView
 				.findViewById(R.id.news_archive_v_news_title);

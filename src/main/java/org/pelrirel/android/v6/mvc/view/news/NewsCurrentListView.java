@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 public class NewsCurrentListView extends TabContentFragment implements View.OnClickListener,
 	MessageActionsController.ViewResultListener {
     @Override
-    protected final void bindItem(View view, int position, Object item) {
+    protected final void bindItemView(View view, int position, Object item) {
         NewsCurrentEntity.NewsItem news = (NewsCurrentEntity.NewsItem) item;
         ((TextView) view.findViewById(R.id.news_title)).setText(news.title);
         ((TextView) view.findViewById(R.id.news_date)).setText(String.format("[%s]", news.date));
@@ -36,7 +36,7 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_news_current;
     }
 
@@ -51,7 +51,7 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    protected final int getViewId() {
         return R.layout.footer_two_columns;
     }
 
@@ -78,7 +78,7 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    public final boolean isHeaderEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -108,10 +108,10 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    public final void onChildLayoutReady(View baseView) {
+    public final void onInnerClick(View baseView) {
         // Registers this tab with the controller so that the mark-as-read result reaches
         // onViewResult.
-        super.onChildLayoutReady(baseView);
+        super.onInnerClick(baseView);
         ((NewsController) controller).setUpdateListener(this);
     }
 

@@ -271,7 +271,7 @@ public class NotebookEditView extends
 	}
 
 	@Override
-	protected final boolean isHeaderActionEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -176,7 +176,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
 
             // For example, 120 seconds becomes 120000 milliseconds.
             long timeLeft = timeLeftInSeconds * 1000;
-            String formattedTime = h2_2.d(timeLeft, true, true);
+            String formattedTime = TimeUtils.formatTimeSpan(timeLeft, true, true);
             timerText.setText(formattedTime);
             // The listener is built only once, so it keeps the reward id from the call that
             // created it.

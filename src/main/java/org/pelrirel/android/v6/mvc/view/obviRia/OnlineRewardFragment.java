@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ColonTextView;
@@ -125,7 +125,7 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (model.isClaimable()) {
             showFooter();
         } else {
@@ -154,7 +154,7 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
             }
             // The model gives seconds and the timer works in milliseconds, so 90 becomes 90000.
             long timeLeft = model.getTimeLeft() * 1000L;
-            String formattedTime = h2_2.d(timeLeft, true, true);
+            String formattedTime = TimeUtils.formatTimeSpan(timeLeft, true, true);
             timerText.setText(formattedTime);
 
             timerText.setVisibility(View.VISIBLE);
@@ -229,12 +229,12 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.online_reward_layout;
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.online_reward_title);
     }
 

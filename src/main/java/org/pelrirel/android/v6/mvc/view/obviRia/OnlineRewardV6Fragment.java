@@ -70,7 +70,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.online_reward_layout;
     }
 
@@ -239,7 +239,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
     }
 
     @Override
-    public void refreshViewContent() {
+    public void onRefreshUi() {
         if (model.isClaimable()) {
             showFooter();
         } else {

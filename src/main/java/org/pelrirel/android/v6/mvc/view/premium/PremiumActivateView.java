@@ -46,7 +46,7 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
     }
 
     @Override
-    protected final boolean hasTitleDivider() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     boolean releaseBillingOnDestroy = true;
 
     @Override
-    protected final void bindItem(View layout, int position, Object item) {
+    protected final void bindItemView(View layout, int position, Object item) {
         PremiumBuyDiamondsEntity.PackagesItem packagesItem = (PremiumBuyDiamondsEntity.PackagesItem) item;
         int categoryId = packagesItem.categoryId;
         // Text
@@ -202,18 +202,18 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    protected final int getViewId() {
         return R.layout.view_buy_diamonds_compact_header;
     }
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
-        super.onChildLayoutReady(layout);
+    protected final void onInnerClick(View layout) {
+        super.onInnerClick(layout);
         removeDivider();
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_diamond_pack_compact;
     }
 
@@ -289,7 +289,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     }
 
     @Override
-    protected final boolean hasBackButton() {
+    protected final boolean isSettlementView() {
         return false;
     }
 }

@@ -92,7 +92,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	protected final boolean isInfoBarHidden() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -117,7 +117,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		titleText = (TextView) view

@@ -44,7 +44,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     public static boolean hasShownTutorialDialog;
 
     @Override
-    protected final void bindListItem(View view, int position, Object item) {
+    protected final void bindItemView(View view, int position, Object item) {
         ListItem listItem = (ListItem) item;
         bindMenuItem(view, position, listItem);
     }

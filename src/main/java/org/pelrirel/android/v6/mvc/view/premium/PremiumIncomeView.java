@@ -36,7 +36,7 @@ public class PremiumIncomeView extends AbstractView<FortyEightHoursIncomeEntity,
 	}
 
 	@Override
-	protected final boolean hasTitleDivider() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -51,7 +51,7 @@ public class PremiumIncomeView extends AbstractView<FortyEightHoursIncomeEntity,
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		diamondsOwnedText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
 		messageText = (TextView) view.findViewById(R.id.tv_message);
 		woodCountText = (TextView) view.findViewById(R.id.wood_count);

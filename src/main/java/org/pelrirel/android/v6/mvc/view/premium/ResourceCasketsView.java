@@ -43,7 +43,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 	}
 
 	@Override
-	protected final boolean isBackButtonVisible() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -63,7 +63,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	protected final void onInnerClick(View childLayout) {
 		diamondsText = (TextView) childLayout.findViewById(R.id.premium_diamonds_owned);
 		// The adapter keeps this same list instance; onRefreshUi refills it in place, so it must
 		// not be reassigned.

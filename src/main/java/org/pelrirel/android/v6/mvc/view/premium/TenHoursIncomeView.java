@@ -43,7 +43,7 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	protected final void onInnerClick(View childLayout) {
 		ownedDiamondsText = (TextView) childLayout
 				.findViewById(R.id.premium_diamonds_owned);
 		messageText = (TextView) childLayout.findViewById(R.id.tv_message);
@@ -137,7 +137,7 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	protected final boolean isBackButtonVisible() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

@@ -105,7 +105,7 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 	}
 
 	@Override
-	protected boolean hasFooter() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -138,7 +138,7 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 	}
 
 	@Override
-	protected void onChildLayoutReady(View contentView) {
+	protected void onInnerClick(View contentView) {
 		descriptionView = (TextView) contentView.findViewById(R.id.special_offer_description);
 		priceView = (TextView) contentView.findViewById(R.id.special_offer_price);
 		diamondsRegularView = (TextView) contentView.findViewById(R.id.special_offer_diamond_normal_amount);

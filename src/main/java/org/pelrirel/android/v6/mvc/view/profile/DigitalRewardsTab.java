@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.util.ViewChildUtils;
 public class DigitalRewardsTab extends TabContentFragment {
 
     @Override
-    protected final void fillItemView(View itemView, int position, Object item) {
+    protected final void bindItemView(View itemView, int position, Object item) {
         // Unchecked cast. Items from loadItems must be pairs of DigitalReward, or this throws
         // ClassCastException.
         SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward> pair = (SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>) item;
@@ -92,18 +92,18 @@ public class DigitalRewardsTab extends TabContentFragment {
     }
 
     @Override
-    public final boolean isRefreshEnabled() {
+    public final boolean isSettlementView() {
         // Refresh is off; items come only from the current model.
         return false;
     }
 
 	@Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.item_profile_assets;
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    protected final int getViewId() {
         return R.layout.list_header_profile_assets;
     }
 

@@ -98,7 +98,7 @@ public class MilitaryProfileFragment
             this);
 
     @Override
-    public final boolean isHeaderEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -38,7 +38,7 @@ public class MyProfileDescriptionTabView extends
 	 */
 	AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onChildLayoutReady(View v) {
 			switch (v.getId()) {
 			case R.id.add_profile_img:
 				showNeutralMessage(getRealString(R.string.profile_desctioption_upload_img_notice));
@@ -84,7 +84,7 @@ public class MyProfileDescriptionTabView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		updateFooter();
 		// A banned avatar swaps the upload icon for the reported-avatar image.
 		if (model.getIsAvatarBanned()) {

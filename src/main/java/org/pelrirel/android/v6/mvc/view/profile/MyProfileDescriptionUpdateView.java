@@ -31,7 +31,7 @@ public class MyProfileDescriptionUpdateView extends
 	
 	AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onChildLayoutReady(View v) {
 			switch (v.getId()) {
 			case R.id.update_button:
 				controller.updateDescription(description.getText().toString());
@@ -44,7 +44,7 @@ public class MyProfileDescriptionUpdateView extends
 	};
 	
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -54,7 +54,7 @@ public class MyProfileDescriptionUpdateView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.profile_edit_view;
 	}
 
@@ -111,7 +111,7 @@ public class MyProfileDescriptionUpdateView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 
 	}
 	

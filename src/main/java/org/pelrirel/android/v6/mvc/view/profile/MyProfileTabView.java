@@ -96,7 +96,7 @@ public class MyProfileTabView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 
 		updateStatus();
 		server.setText(model.getRealm());

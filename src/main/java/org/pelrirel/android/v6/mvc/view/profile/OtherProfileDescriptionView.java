@@ -66,7 +66,7 @@ public class OtherProfileDescriptionView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// The footer reads model.getImageUrl().contains, so the image URL must be non-null.
 		updateFooter();
 		description.setText(model.getDescription());
@@ -130,7 +130,7 @@ public class OtherProfileDescriptionView extends
 	AbstractView<OtherProfileDescriptionEntity, OtherProfileDescriptionTabController>.AbstractOnClickListener listener = new AbstractView<OtherProfileDescriptionEntity, OtherProfileDescriptionTabController>.AbstractOnClickListener() {
 
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onChildLayoutReady(View v) {
 			switch (v.getId()) {
 			case REPORT:
 				createReportDialog();

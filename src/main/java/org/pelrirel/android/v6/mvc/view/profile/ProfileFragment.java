@@ -39,7 +39,7 @@ public class ProfileFragment extends TabHostFragment {
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getTitle() {
         return getStringRes(R.string.menu_item_profile);
     }
 

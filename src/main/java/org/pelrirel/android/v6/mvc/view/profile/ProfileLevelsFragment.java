@@ -59,7 +59,7 @@ public class ProfileLevelsFragment
 	private LevelHistoryItem headerItem = new LevelHistoryItem();
 
 	@Override
-	protected void fillItemView(View view, int index, Object obj) {
+	protected void bindItemView(View view, int index, Object obj) {
 		LevelHistoryItem item = (LevelHistoryItem) obj;
 		// The header row uses a static layout, so nothing is bound for it.
 		if (item != null && item.level == Integer.MIN_VALUE) {

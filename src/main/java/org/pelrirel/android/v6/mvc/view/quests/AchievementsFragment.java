@@ -38,7 +38,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.quest_achievents_layout;
 	}
 
@@ -52,7 +52,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		((QuestsTabHostView) getParentFragment()).collectAchievementIds(((AchievementsEntity) model).getAchievementsMap());
 
 		((QuestsTabHostView) getParentFragment()).requestSignIn(new QuestsTabHostView.SignInListener() {

@@ -38,12 +38,12 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
    }
 
    @Override
-   public final boolean supportsBackNavigation() {
+   public final boolean isSettlementView() {
       return false;
    }
 
    @Override
-   public final int getTabIndex() {
+   public final int getViewId() {
       return this.tabIndex;
    }
 
@@ -68,7 +68,7 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
     * sign-in request, which replaces any pending callback.
     */
    @Override
-   public final void refreshViewContent() {
+   public final void onRefreshUi() {
       ((QuestsTabHostView)this.getParentFragment()).markCompletedAchievements(((AchievementsEntity)this.model).getAchievements());
       ((QuestsTabHostView)this.getParentFragment()).requestSignIn(new QuestsTabHostView.SignInCallback() {
          @Override

@@ -89,7 +89,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.expandable_view_quests;
 	}
 
@@ -126,7 +126,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		QuestsEntity.QuestsList questList = model.getQuestsList();
 		if (!questList.isEmpty()) {
 			QuestsExpandableAdapter adapter = this.adapter;

@@ -96,12 +96,12 @@ public class QuestsTabHostView extends TabHostFragment {
 	}
 
 	@Override
-	public final boolean isRightToLeft() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.quests_title);
 	}
 

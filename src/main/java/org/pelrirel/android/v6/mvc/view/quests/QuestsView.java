@@ -68,12 +68,12 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	private TextView emptyView;
 
 	@Override
-	public boolean isSwipable() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.view_quests;
 	}
 
@@ -109,7 +109,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// Once every quest is done, only the empty view stays. The tab bar, quest content and
 		// footer are all hidden.
 		if (model.getAreQuestsCompleted()) {
@@ -370,7 +370,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 
 	private AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onInnerClick(View v) {
 			// The reward is collected for the active tab, not for the clicked view's id.
 			if (v.getId() == TAKE_REWARD_ID) {
 				int activeTab = model.getActiveTab();

@@ -53,7 +53,7 @@ public class RalleNexArmiesView
     private UnitClickListener unitClickListener;
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

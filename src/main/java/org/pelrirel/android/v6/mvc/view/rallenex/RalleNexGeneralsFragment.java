@@ -37,7 +37,7 @@ public class RalleNexGeneralsFragment extends TabFragment<RalleNexGeneralsEntity
 	private SkillClickListener skillClickListener;
 
 	@Override
-	public final boolean isTutorialEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

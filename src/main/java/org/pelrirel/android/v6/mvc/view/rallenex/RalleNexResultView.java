@@ -131,7 +131,7 @@ public class RalleNexResultView extends
     }
 
     @Override
-    public final boolean isRefreshEnabled() {
+    public final boolean isSettlementView() {
     	return false;
     }
     

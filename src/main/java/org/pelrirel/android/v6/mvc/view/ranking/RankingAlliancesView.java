@@ -47,7 +47,7 @@ public class RankingAlliancesView extends
 		 */
 		ClickHandler clickHandler = new ClickHandler() {
 			@Override
-			protected void handleClick(View view) {
+			protected void onInnerClick(View view) {
 				Integer userId = (Integer) view.getTag();
 				if (userId > 0) {
 					controller.showPlayer(userId);

@@ -206,7 +206,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSettlementView() {
         return false;
     }
 

@@ -25,7 +25,7 @@ public class RelocationDetailView extends AbstractView<RelocationEntity, Relocat
 	}
 
 	@Override
-	protected final boolean hasTitleButton() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

@@ -19,7 +19,7 @@ public class RelocationListView extends BaseListFragment {
 	private TextView distanceView;
 
 	@Override
-	protected final boolean hasTitleButton() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -44,12 +44,12 @@ public class RelocationListView extends BaseListFragment {
 	}
 
 	@Override
-	protected final int getItemLayoutId(int itemType) {
+	protected final int getLayoutResForViewType(int itemType) {
 		return R.layout.view_settings_generate_location_list_item;
 	}
 
 	@Override
-	protected final void populateItem(View child, int position, Object item) {
+	protected final void bindItemView(View child, int position, Object item) {
 		RelocationEntity.ColonyItem colonyItem = (RelocationEntity.ColonyItem) item;
 
 		TextView colonyIdView = (TextView) child.findViewById(R.id.relocation_colony_id);

@@ -40,7 +40,7 @@ public class SettingsView
 	}
 
 	@Override
-	protected boolean getShouldBeScrollable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -73,7 +73,7 @@ public class SettingsView
 	private AbstractOnClickListener listener = new AbstractOnClickListener() {
 
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onChildLayoutReady(View v) {
 			switch (v.getId()) {
 			case R.id.ibInfo:
 				createEndOfEraDialog();

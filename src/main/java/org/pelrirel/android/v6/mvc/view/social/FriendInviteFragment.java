@@ -82,7 +82,7 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 	}
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -102,7 +102,7 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_invite_friend;
 	}
 

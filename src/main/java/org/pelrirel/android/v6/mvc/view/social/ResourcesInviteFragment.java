@@ -52,7 +52,7 @@ public class ResourcesInviteFragment extends TabFragment<SimpleResourcesEntity, 
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -34,7 +34,7 @@ public final class SocialProfileFragment extends TabFragment<UserData, BaseContr
 	private AuthenticationService authService;
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 public class BabysitterLogView extends BaseListFragment {
 
 	@Override
-	protected final void bindItem(View view, int position, Object item) {
+	protected final void bindItemView(View view, int position, Object item) {
 		SolbeliaLogEntity.SolbeliaItem babysitterItem = (SolbeliaLogEntity.SolbeliaItem) item;
 		TextView playerName = (TextView) view.findViewById(R.id.babysitter_log_player_name);
 		playerName.setText(babysitterItem.name);
@@ -31,25 +31,25 @@ public class BabysitterLogView extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	protected final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		// Rows are display-only, so item clicks are disabled and dividers are removed.
 		this.itemsEnabled = false;
 		setDivider(null, 0);
 	}
 
 	@Override
-	protected final int getItemLayoutId(int type) {
+	protected final int getLayoutResForViewType(int type) {
 		return R.layout.list_item_babysitter_log;
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	protected final int getViewId() {
 		return R.layout.component_babysitter_log_header;
 	}
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

@@ -25,7 +25,7 @@ public class SolbeliaInviteView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -18,7 +18,7 @@ import app.shop.ItemDetailDialog
 import app.tracking.AppsFlyerTracker
 import app.village2.SpecialOfferController
 import billing5.BillingService
-import com.google.android.gms.internal.firebase_auth_api.h2_2
+import org.pelrirel.android.v6.util.TimeUtils
 import com.google.android.gms.internal.play_billing.n4_2
 import java.util.ArrayList
 import kotlinx.coroutines.y0_2
@@ -202,7 +202,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
             val timeLeft: Int = model.diamondsTimeLeft
             if (timeLeft > 0) {
                 // Time left arrives in seconds; e.g. 90 becomes 90000 ms.
-                val timeDiamondsFormatted = h2_2.d(
+                val timeDiamondsFormatted = TimeUtils.formatTimeSpan(
                     (timeLeft * 1000).toLong(),
                     true,
                     false

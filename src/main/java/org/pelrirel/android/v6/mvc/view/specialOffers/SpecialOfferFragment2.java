@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 import com.google.android.gms.internal.play_billing.n4_2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -146,12 +146,12 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
 
     @NonNull
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return "";
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // Nothing is filled in until a model is present.
         if (model == null) {
             return;
@@ -219,7 +219,7 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
         if (timeSeconds > 0) {
             // Seconds become milliseconds in int arithmetic. For example, 3600 s gives 3,600,000
             // ms.
-            String time = h2_2.d(timeSeconds * 1000, true, false);
+            String time = TimeUtils.formatTimeSpan(timeSeconds * 1000, true, false);
             timeView.setText(time);
             timeView.setVisibility(View.VISIBLE);
         } else {
@@ -233,7 +233,7 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.tutorial_first_offer_view;
     }
 

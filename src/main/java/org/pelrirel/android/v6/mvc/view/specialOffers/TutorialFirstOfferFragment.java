@@ -53,7 +53,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.tutorial_first_offer_view;
     }
 
@@ -63,7 +63,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
     }
 
     @Override
-    public String getSubtitle() {
+    public String getTitle() {
         return "";
     }
 
@@ -141,7 +141,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
     }
 
     @Override
-    public void refreshViewContent() {
+    public void onRefreshUi() {
         if (model == null) {
             return;
         }

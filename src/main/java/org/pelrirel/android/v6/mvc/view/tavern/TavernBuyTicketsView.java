@@ -77,7 +77,7 @@ public class TavernBuyTicketsView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

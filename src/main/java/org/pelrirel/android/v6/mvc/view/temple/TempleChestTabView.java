@@ -409,7 +409,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 }

@@ -25,17 +25,17 @@ public class TempleChooseGiftView extends BaseListFragment {
     private String selectedType;
 
     @Override
-    protected final int getFooterLayoutId() {
+    protected final int getViewId() {
         return R.layout.view_temple_footer;
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.view_temple_gift_holder;
     }
 
     @Override
-    protected final void bindItem(View holder, int cellPosition, Object item) {
+    protected final void bindItemView(View holder, int cellPosition, Object item) {
         TempleChooseGiftEntity.OptionsItem choseGiftItem = (TempleChooseGiftEntity.OptionsItem) item;
         ImageView image = (ImageView) holder.findViewById(R.id.option);
         String optionType = choseGiftItem.type;
@@ -109,7 +109,7 @@ public class TempleChooseGiftView extends BaseListFragment {
     };
 
     @Override
-    protected final boolean isRefreshable() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

@@ -24,22 +24,22 @@ public class TempleHistoryView extends TabContentFragment {
     private ImageView bonusChestImage;
 
     @Override
-    protected final int getHeaderLayoutId() {
+    protected final int getViewId() {
         return R.layout.view_temple_history_tab;
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.view_temple_history_holder;
     }
 
     @Override
-    protected final void bindItem(View holder, int cellPosition, Object item) {
+    protected final void bindItemView(View holder, int cellPosition, Object item) {
         TempleHistoryEntity.UnlockedChestTypesItem chests = (TempleHistoryEntity.UnlockedChestTypesItem) item;
         titleText = (TextView) holder.findViewById(R.id.tvChestType);
         int opened = chests.openedCount;
@@ -120,8 +120,8 @@ public class TempleHistoryView extends TabContentFragment {
     }
 
     @Override
-    public final void onChildLayoutReady(View layout) {
-        super.onChildLayoutReady(layout);
+    public final void onInnerClick(View layout) {
+        super.onInnerClick(layout);
         listView.setDivider(null);
         listView.setDividerHeight(0);
         itemsEnabled = false;

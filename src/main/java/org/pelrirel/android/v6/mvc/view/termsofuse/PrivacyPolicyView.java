@@ -39,7 +39,7 @@ public final class PrivacyPolicyView extends TabFragment<TermsOfUseEntity, Setti
 	}
 
 	@Override
-	public final boolean hasTitleButton() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 }

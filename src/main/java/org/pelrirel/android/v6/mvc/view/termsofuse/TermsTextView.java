@@ -39,7 +39,7 @@ public final class TermsTextView extends TabFragment<TermsOfUseEntity, SettingsC
 	}
 
 	@Override
-	public final boolean hasTitleButton() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 }

@@ -44,7 +44,7 @@ public class BattlesView extends
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.battles_item;
     }
 

@@ -46,7 +46,7 @@ public class TorteTixView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -33,7 +33,7 @@ public class WarIncomeView extends
 		implements MessageActionsController.ViewResultListener {
 
 	@Override
-	protected final void fillItemView(View view, int position, Object item) {
+	protected final void bindItemView(View view, int position, Object item) {
 		WarIncomeItem warIncomeItem = (WarIncomeItem) item;
 		TextView valueText = (TextView) view.findViewById(R.id.wars_enemy_value);
 		valueText.setText(warIncomeItem.enemyAlliance.name);
@@ -111,18 +111,18 @@ public class WarIncomeView extends
 	}
 
 	@Override
-	public final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	public final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		((AllianceWarIncomeController) controller).setUpdateListener(this);
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final int getItemLayoutId(int position) {
+	protected final int getLayoutResForViewType(int position) {
 		return R.layout.list_item_war_income;
 	}
 

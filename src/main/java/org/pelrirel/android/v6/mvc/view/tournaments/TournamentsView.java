@@ -27,14 +27,14 @@ import org.pelrirel.android.v6.mvc.view.BaseSelectableListFragment;
 public class TournamentsView extends BaseSelectableListFragment {
 
     @Override
-    public final long getItemId(Object item) {
+    public final long remainingSecondsOf(Object item) {
         // The item id is the time left, not the tournament id. Two tournaments with equal time
         // left therefore share an id.
         return ((TournamentsEntity.Tournament)item).getTimeLeft();
     }
 
     @Override
-    public final boolean isItemSelectable(Object item) {
+    public final boolean isItemActive(Object item) {
         // Only tournaments with time remaining can be selected.
         return ((TournamentsEntity.Tournament)item).getTimeLeft() > 0;
     }
@@ -43,12 +43,12 @@ public class TournamentsView extends BaseSelectableListFragment {
      * The opposite of getItemId: the id is written back as the time left.
      */
     @Override
-    public final void setItemSelected(Object item, long itemId) {
+    public final void setItemRemainingSeconds(Object item, long itemId) {
         ((TournamentsEntity.Tournament)item).setTimeLeft(itemId);
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -35,7 +35,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	private TextView woodView;
 
     @Override
-    protected final boolean hasFooter() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
@@ -50,7 +50,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
     }
 
     @Override
-    protected final void onChildLayoutReady(View childLayout) {
+    protected final void onInnerClick(View childLayout) {
 		controller.setUpdateListener(this);
 		connectButton = (Button) childLayout.findViewById(R.id.connect_btn);
 		connectButton.setOnClickListener(this);

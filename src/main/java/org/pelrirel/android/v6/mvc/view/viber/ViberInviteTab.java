@@ -64,7 +64,7 @@ public class ViberInviteTab extends
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.viber_invite_tab;
     }
 

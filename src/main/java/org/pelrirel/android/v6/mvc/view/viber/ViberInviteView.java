@@ -45,7 +45,7 @@ public class ViberInviteView
         ChestClickListener {
 
     @Override
-    protected final boolean hasDefaultBehaviour() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
@@ -74,7 +74,7 @@ public class ViberInviteView
     }
 
     @Override
-    protected final void onChildLayoutReady(View container) {
+    protected final void onInnerClick(View container) {
         // Registers as the update listener so the send result comes back through onViewResult,
         // which re-enables the layout.
         controller.setUpdateListener(this);

@@ -35,7 +35,7 @@ public class ViberRankingView
         implements
         ViewResultListener {
     @Override
-    public final boolean hasDefaultBehaviour() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -367,12 +367,12 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final String getSubtitle() {
+	protected final String getTitle() {
 		return null;
 	}
 
 	@Override
-	protected final int getItemLayoutId(int type) {
+	protected final int getLayoutResForViewType(int type) {
 		return R.layout.component_mission_list_item;
 	}
 
@@ -401,7 +401,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final boolean isDividerEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -412,12 +412,12 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final int getEmptyTextColor() {
+	protected final int getViewId() {
 		return R.color.TextColorLight;
 	}
 
 	@Override
-	protected final void bindMissionView(View view, int listItemId, Object item) {
+	protected final void bindItemView(View view, int listItemId, Object item) {
 		IMissionItem mission = (IMissionItem) item;
 		ImageView missionIcon = (ImageView) view
 				.findViewById(R.id.mission_icon);

@@ -2894,7 +2894,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	public Integer[] getHidableIds() {
+	public Integer[] getExitAnimations() {
 		return new Integer[] {};
 	}
 

@@ -120,7 +120,7 @@ public class VillageMenuFragment extends ListScreen {
 	}
 
 	@Override
-	protected final void bindMenuItem(View menuItemView, int position, Object item) {
+	protected final void bindItemView(View menuItemView, int position, Object item) {
 		onMenuItemClick(menuItemView, position, (ListItem) item);
 	}
 

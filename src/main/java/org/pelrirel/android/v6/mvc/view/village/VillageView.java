@@ -260,7 +260,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     @Override
-    protected boolean isSwipable() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -270,7 +270,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     @Override
-    protected int getViewLayoutId() {
+    protected int getViewId() {
         return R.layout.view_village;
     }
 
@@ -681,7 +681,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
      * checkForNotifications runs after the model has been pushed into every part of the screen.
      */
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         updateUserId();
         createBottomBar();
         updateCurrentSettlementInfo();
@@ -702,7 +702,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     private View.OnClickListener onBottomBarMenuItemClickedListener = new AbstractOnClickListener() {
         @Override
-        protected void onClickInternal(View v) {
+        protected void onChildLayoutReady(View v) {
             // Every view using this listener must carry an Integer tag. A missing tag fails on
             // unboxing, and a tag of another type fails the cast.
             int idx = (Integer) v.getTag();

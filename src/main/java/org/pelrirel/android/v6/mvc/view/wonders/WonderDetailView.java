@@ -47,8 +47,8 @@ public class WonderDetailView extends BaseListFragment {
     }
 
     @Override
-    protected void onChildLayoutReady(View view) {
-        super.onChildLayoutReady(view);
+    protected void onInnerClick(View view) {
+        super.onInnerClick(view);
         avatarLayout = (LinearLayout) view.findViewById(R.id.wonder_avatar_image);
         avatarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,22 +213,22 @@ public class WonderDetailView extends BaseListFragment {
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTitle() {
         return null;
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_wonder_owners;
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getViewId() {
         return R.layout.header_wonder;
     }
 
@@ -239,7 +239,7 @@ public class WonderDetailView extends BaseListFragment {
     }
 
     @Override
-    protected void fillItemView(View view, int position, Object item) {
+    protected void bindItemView(View view, int position, Object item) {
         WonderEntity.WonderOwnersItem ownersItem = (WonderEntity.WonderOwnersItem) item;
         String userName = ownersItem.userName;
         TextView ownerNameList = (TextView) view.findViewById(R.id.wonder_owner_name_list);

@@ -28,8 +28,8 @@ public class WondersListView extends BaseListFragment {
     }
 
     @Override
-    protected void onChildLayoutReady(View view) {
-        super.onChildLayoutReady(view);
+    protected void onInnerClick(View view) {
+        super.onInnerClick(view);
         setTransparentDivider();
         Button rules = (Button) view.findViewById(R.id.wonders_rules);
         rules.setOnClickListener(new View.OnClickListener() {
@@ -44,18 +44,18 @@ public class WondersListView extends BaseListFragment {
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isSettlementView() {
         // Not pull-refreshable; the rows change only when a new model arrives.
         return false;
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_wonders;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTitle() {
         return getStringRes(R.string.wonders_title);
     }
 
@@ -67,7 +67,7 @@ public class WondersListView extends BaseListFragment {
     }
 
     @Override
-    protected void fillItemView(View view, int position, Object item) {
+    protected void bindItemView(View view, int position, Object item) {
         WondersListEntity.WondersItem wondersItem = (WondersListEntity.WondersItem) item;
 
         String title = wondersItem.name;

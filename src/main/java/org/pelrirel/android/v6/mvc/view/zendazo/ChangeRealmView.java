@@ -84,7 +84,7 @@ public class ChangeRealmView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		checkAvailableImagePacks();
 		// The list is rebuilt from scratch on every model update, in a fixed section order. That
 		// order must match the running totals computed below.
@@ -574,7 +574,7 @@ public class ChangeRealmView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -588,7 +588,7 @@ public class ChangeRealmView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.choose_realm_view;
 	}
 

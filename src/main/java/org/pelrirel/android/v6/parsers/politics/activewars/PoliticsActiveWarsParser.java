@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.parsers.politics.activewars;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class PoliticsActiveWarsParser extends ResponseParser {
 
 	@Override
-	protected final BaseEntity parseData(JsonObject json, Type type,i paramJsonDeserializationContext) {
+	protected final BaseEntity parseData(JsonObject json, Type type,JsonDeserializationContext paramJsonDeserializationContext) {
 		PoliticsActiveWarsEntity entity = new PoliticsActiveWarsEntity();
 		// Each war's aggressor and defender are optional. A missing side object leaves that field
 		// null rather than an empty placeholder, so readers must null-check both.

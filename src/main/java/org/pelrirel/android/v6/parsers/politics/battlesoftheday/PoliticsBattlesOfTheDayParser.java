@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.parsers.politics.battlesoftheday;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class PoliticsBattlesOfTheDayParser extends ResponseParser {
 
     @Override
-    protected final BaseEntity parseData(JsonObject json, Type type, i paramJsonDeserializationContext) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext paramJsonDeserializationContext) {
         PoliticsBattlesOfTheDayEntity entity = new PoliticsBattlesOfTheDayEntity();
         // Builds one BattlesItem per element of 'battles', holding the report id, net worth, date
         // string and winner name.

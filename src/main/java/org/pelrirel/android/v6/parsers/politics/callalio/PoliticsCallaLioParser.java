@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.parsers.politics.callalio;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ public final class PoliticsCallaLioParser extends ResponseParser {
 
 	@Override
 	protected final BaseEntity parseData(JsonObject json, Type type,
-			i paramJsonDeserializationContext) {
+			JsonDeserializationContext paramJsonDeserializationContext) {
 		PoliticsCallaLioEntity enty = new PoliticsCallaLioEntity();
 		// Works like the active wars parsing, with winner and loser in place of aggressor and
 		// defender, and warPoints in place of military points.

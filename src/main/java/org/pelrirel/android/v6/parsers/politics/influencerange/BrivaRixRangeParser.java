@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.parsers.politics.influencerange;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.i;
+import com.google.gson.JsonDeserializationContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.parser.ResponseParser;
 public final class BrivaRixRangeParser extends ResponseParser {
 
     @Override
-    protected final BaseEntity parseData(JsonObject json, Type type, i paramJsonDeserializationContext) {
+    protected final BaseEntity parseData(JsonObject json, Type type, JsonDeserializationContext paramJsonDeserializationContext) {
         BrivaRixRangeEntity enty = new BrivaRixRangeEntity();
         // The top-level fields describe the current lords of the realm, and the per-alliance
         // breakdown follows in 'alliances'.

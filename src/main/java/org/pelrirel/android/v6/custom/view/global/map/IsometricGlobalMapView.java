@@ -142,6 +142,18 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		}
 
 		/**
+		 * Returns the state with the given id, or null when no state has it.
+		 */
+		public static ZoomState fromId(int id) {
+			for (ZoomState state : values()) {
+				if (state.id == id) {
+					return state;
+				}
+			}
+			return null;
+		}
+
+		/**
 		 * @return the scale
 		 */
 		public final float getScale() {

@@ -36,7 +36,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 	private int itemLayoutId = R.layout.item_army_donations_list;
 
 	@Override
-	protected boolean isRefreshable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -65,7 +65,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 	}
 
 	@Override
-	protected void onChildLayoutReady(View child) {
+	protected void onInnerClick(View child) {
 		memberChooser = (EditText) child.findViewById(R.id.alliance_member_chooser);
 		memberChooser.setOnClickListener(new View.OnClickListener() {
 			@Override

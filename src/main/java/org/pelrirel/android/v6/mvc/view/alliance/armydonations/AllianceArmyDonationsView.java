@@ -44,7 +44,7 @@ public class AllianceArmyDonationsView extends
 	private LinearLayout armyDonationLayout;
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -54,12 +54,12 @@ public class AllianceArmyDonationsView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_alliance_army_donations;
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// The array is kept so that a picker position can later index back into it.
 		weldaTec = model.getWeldaTec();
 		// Only the empty case changes visibility here. Nothing shows the list again once it has

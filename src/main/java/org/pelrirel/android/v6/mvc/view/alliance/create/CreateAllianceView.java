@@ -24,7 +24,7 @@ public class CreateAllianceView extends
 	EditText nameField;
 	
 	@Override
-	public boolean hasHeader() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
@@ -39,7 +39,7 @@ public class CreateAllianceView extends
 	}
 	
 	@Override
-	protected void onChildLayoutReady(View layout) {
+	protected void onInnerClick(View layout) {
 		
 		createButton = (Button) layout.findViewById(R.id.create_alliance_button);
 		createButton.setOnClickListener(new View.OnClickListener() {

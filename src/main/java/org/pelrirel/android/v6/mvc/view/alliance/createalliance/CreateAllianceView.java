@@ -24,7 +24,7 @@ public class CreateAllianceView extends
     private Button createAllianceButton;
 
     @Override
-    protected boolean isSwipable() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -34,7 +34,7 @@ public class CreateAllianceView extends
     }
 
     @Override
-    protected int getViewLayoutId() {
+    protected int getViewId() {
         return R.layout.view_create_alliance;
     }
 
@@ -85,7 +85,7 @@ public class CreateAllianceView extends
     }
 
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         // Moves on to members only when the server reports success. Otherwise the user stays on
         // this form.
         if (model.getSuccess()) {

@@ -37,7 +37,7 @@ public class DalnoToEditView
 	private String textSymbolsCounter;
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -48,7 +48,7 @@ public class DalnoToEditView
     }
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_alliance_description_edit;
 	}
 
@@ -102,7 +102,7 @@ public class DalnoToEditView
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// Must be set before setText below. The text watcher calls updateLength, which formats
 		// this string.
 		textSymbolsCounter = getRealString(R.string.alliance_description_max_symbols);

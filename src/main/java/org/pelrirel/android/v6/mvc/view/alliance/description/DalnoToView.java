@@ -43,7 +43,7 @@ public class DalnoToView extends
 	}
 
 	@Override
-	public boolean hasHeader() {
+	public boolean isSettlementView() {
 		return false;
 	}
 

@@ -245,7 +245,7 @@ public class AllianceDiplomacyCurrentTabView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		if (!(model instanceof AllianceDiplomacyCurrentEntity)) {
 			disableRoot();
 			controller.reloadDiplomacy();

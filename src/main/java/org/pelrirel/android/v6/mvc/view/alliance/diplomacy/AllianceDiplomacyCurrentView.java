@@ -219,7 +219,7 @@ public class AllianceDiplomacyCurrentView
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isSettlementView() {
         return false;
     }
 

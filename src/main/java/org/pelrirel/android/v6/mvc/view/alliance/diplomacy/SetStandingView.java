@@ -42,7 +42,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
     private Button setStandingButton;
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -57,7 +57,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
     }
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    protected void onInnerClick(View view) {
         controller.setUpdateListener(this);
         allianceName = (TextView) view.findViewById(R.id.set_standing_alliance_name);
         avatar = (URLImageView) view.findViewById(R.id.set_standing_avatar);

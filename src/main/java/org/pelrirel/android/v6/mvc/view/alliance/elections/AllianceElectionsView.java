@@ -172,7 +172,7 @@ public class AllianceElectionsView
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isSettlementView() {
         return false;
     }
 

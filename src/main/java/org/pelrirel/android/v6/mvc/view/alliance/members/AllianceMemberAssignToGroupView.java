@@ -56,7 +56,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   }
   
   @Override
-  protected void fillItemView(View itemView, int position, Object item) {
+  protected void bindItemView(View itemView, int position, Object item) {
     CommandersItem commander = (CommandersItem) item;
     TextView commanderNameView = (TextView) itemView.findViewById(R.id.group_assign_user_name);
     commanderNameView.setText(commander.name);
@@ -106,13 +106,13 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   }
 
   @Override
-  protected int getItemLayoutId(int viewType) {
+  protected int getLayoutResForViewType(int viewType) {
     return R.layout.item_assign_to_groupe;
   }
 
   
   @Override
-  protected int getHeaderLayoutId() {
+  protected int getViewId() {
     return R.layout.header_assign_to_groupe;
   }
   
@@ -122,7 +122,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   }
   
   @Override
-  protected boolean isTitleBarEnabled() {
+  protected boolean isSettlementView() {
     return false;
   }
 

@@ -152,17 +152,17 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_member_battle;
 	}
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	protected final int getViewId() {
 		return R.layout.header_assign_to_groupe;
 	}
 

@@ -54,7 +54,7 @@ public class AllianceMemberEconomyView extends
 	 * Every view is looked up once here, and onRefreshUi writes to all of them.
 	 */
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		userNameView = (TextView) view.findViewById(R.id.members_user_name);
 
 		woodView = (TextView) view.findViewById(R.id.current_wood);
@@ -169,7 +169,7 @@ public class AllianceMemberEconomyView extends
 	}
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

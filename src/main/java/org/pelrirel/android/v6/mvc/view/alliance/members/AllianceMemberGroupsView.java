@@ -51,17 +51,17 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.component_text_view;
 	}
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	protected final int getViewId() {
 		return R.layout.component_alliance_member_groups_header;
 	}
 
@@ -80,8 +80,8 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	protected final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		commanderNameView = (TextView) view
 				.findViewById(R.id.group_commander_name);
 		assignedMembersLabel = (TextView) view

@@ -71,7 +71,7 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	 * The countdown's long value is narrowed back to int.
 	 */
 	@Override
-	protected final void setItemTimeLeft(Serializable item, long timeLeft) {
+	protected final void setItemId(Serializable item, long timeLeft) {
 		((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft = (int) timeLeft;
 	}
 
@@ -84,13 +84,13 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	}
 
 	@Override
-	protected final boolean hasTimeLeft(Serializable item) {
+	protected final boolean isItemSelected(Serializable item) {
 		// Items at zero get no countdown and show the trained text.
 		return ((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft > 0;
 	}
 
 	@Override
-	protected final long getTimeLeft(Serializable item) {
+	protected final long getItemId(Serializable item) {
 		return ((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft;
 	}
 
@@ -126,7 +126,7 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_alliance_member_tainings;
 	}
 

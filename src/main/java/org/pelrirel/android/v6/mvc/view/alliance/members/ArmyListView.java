@@ -162,7 +162,7 @@ public class ArmyListView extends
 	}
 
 	@Override
-	public boolean isTitleBarEnabled() {
+	public boolean isSettlementView() {
 		return false;
 	}
 

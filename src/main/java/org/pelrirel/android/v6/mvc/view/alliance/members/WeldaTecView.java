@@ -151,7 +151,7 @@ public class WeldaTecView extends BaseTabChild
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.alliance_members_title);
 	}
 
@@ -530,7 +530,7 @@ public class WeldaTecView extends BaseTabChild
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean isSettlementView() {
 		// Back presses are not consumed here.
 		return false;
 	}

@@ -65,7 +65,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	}
 	
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -75,7 +75,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return LAYOUT_R_ID;
 	}
 
@@ -122,7 +122,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 	}
 	
 	private void handleCreatePoll(){
@@ -258,7 +258,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	private class CreatePollOnClickListener extends AbstractOnClickListener{
 		
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onInnerClick(View v) {
 			switch (v.getId()) {
 			case CREATE_POLL_BTN:
 				handleCreatePoll();

@@ -33,7 +33,7 @@ public class AllianceStatisticsView extends
 	private TextView upkeepView;
 
 	@Override
-	protected final boolean isBackButtonVisible() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -52,7 +52,7 @@ public class AllianceStatisticsView extends
 	 * has to run before any refresh.
 	 */
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	protected final void onInnerClick(View childLayout) {
 		woodView = (TextView) childLayout.findViewById(R.id.alliance_statistic_wood);
 		ironView = (TextView) childLayout.findViewById(R.id.alliance_statistic_iron);
 		stoneView = (TextView) childLayout.findViewById(R.id.alliance_statistic_stone);

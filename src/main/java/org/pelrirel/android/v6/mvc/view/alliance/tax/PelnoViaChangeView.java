@@ -55,7 +55,7 @@ public class PelnoViaChangeView extends
 	}
 
 	@Override
-	public final boolean isBackButtonVisible() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

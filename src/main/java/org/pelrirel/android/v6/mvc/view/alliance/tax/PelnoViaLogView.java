@@ -31,7 +31,7 @@ public class PelnoViaLogView extends
 	private View separator;
 
 	@Override
-	public final boolean isBackButtonVisible() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -35,7 +35,7 @@ public class AllDonationsTab extends TabContentFragment implements
 	private int currentUserId;
 
 	@Override
-	protected final void fillItemView(final View view, int pos, Object item) {
+	protected final void bindItemView(final View view, int pos, Object item) {
 		AllianceTreasuryAllDonationsTabEntity.WeldaTecItem amItem = (AllianceTreasuryAllDonationsTabEntity.WeldaTecItem) item;
 		// Both branches set the background, so a row view filled again for another member never
 		// keeps the current user's gold highlight.
@@ -67,7 +67,7 @@ public class AllDonationsTab extends TabContentFragment implements
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -89,7 +89,7 @@ public class AllDonationsTab extends TabContentFragment implements
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_alliance_treasury_all_donations;
 	}
 
@@ -99,13 +99,13 @@ public class AllDonationsTab extends TabContentFragment implements
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	protected final int getViewId() {
 		return R.layout.component_resources_compressed_layout;
 	}
 
 	@Override
-	public final void onChildLayoutReady(final View view) {
-		super.onChildLayoutReady(view);
+	public final void onInnerClick(final View view) {
+		super.onInnerClick(view);
 		itemsEnabled = false;
 		((AllianceTreasuryController) controller)
 				.setUpdateListener(this);

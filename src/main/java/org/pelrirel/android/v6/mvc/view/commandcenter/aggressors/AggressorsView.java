@@ -64,7 +64,7 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 	}
 
 	@Override
-	protected final boolean usesTitleBar() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -151,7 +151,7 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View child) {
+	protected final void onInnerClick(View child) {
 		// Needed so player-profile results reach onViewResult.
 		controller.setUpdateListener(this);
 		descriptionView = (TextView) child.findViewById(R.id.aggressors_description_tv);

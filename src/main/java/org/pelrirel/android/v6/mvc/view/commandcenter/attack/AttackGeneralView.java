@@ -115,7 +115,7 @@ public class AttackGeneralView extends SelectableGridFragment {
     }
 
     @Override
-    protected boolean isSelectable() {
+    protected boolean isSettlementView() {
         return false;
     }
 

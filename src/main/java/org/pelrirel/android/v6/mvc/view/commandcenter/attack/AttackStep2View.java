@@ -620,7 +620,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 	}
 
 	@Override
-	protected final boolean hasHeader() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

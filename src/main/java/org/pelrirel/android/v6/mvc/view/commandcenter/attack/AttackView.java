@@ -227,7 +227,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         // Must run first, because updateIsEmptyPerson, updateGridView and the grid offsets all
         // read the alliance-holding flag it sets.
         updateIsAllianceHolding();
@@ -444,7 +444,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    protected boolean isSwipable() {
+    protected boolean isSettlementView() {
         return true;
     }
 
@@ -454,7 +454,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    protected int getViewLayoutId() {
+    protected int getViewId() {
         return R.layout.view_attack;
     }
 

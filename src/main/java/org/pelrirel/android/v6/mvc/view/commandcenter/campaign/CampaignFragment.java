@@ -61,12 +61,12 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 	}
 	
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return true;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		// Registers this fragment so the controller's results reach onViewResult.
 		controller.setResultListener(this);
 		headerLayout = (LinearLayout) view.findViewById(R.id.campaign_header);

@@ -134,12 +134,12 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
     }
 
     @Override
-    protected final boolean hasFooter() {
+    protected final boolean isSettlementView() {
         return true;
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getTitle() {
         return getStringRes(R.string.command_center_deployment_title);
     }
 
@@ -153,7 +153,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
      * unitsAdapter, so the adapter must be created before that call.
      */
     @Override
-    protected final void onChildLayoutReady(View v) {
+    protected final void onInnerClick(View v) {
         itemsRecycler = (RecyclerView) v.findViewById(R.id.items_recycler);
         itemsAdapter = new ImperialItemSelectAdapter(getContext(), null, this, 0);
         itemsRecycler.setAdapter(itemsAdapter);

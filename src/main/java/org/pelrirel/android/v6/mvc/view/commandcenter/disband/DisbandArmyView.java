@@ -56,7 +56,7 @@ public class DisbandArmyView extends
 	private boolean needsReload = true;
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 	    controller.setUpdateListener(this);
 		gridView = (ExpandableHeightGridView) view
 				.findViewById(R.id.grid_view);
@@ -132,7 +132,7 @@ public class DisbandArmyView extends
 	}
 
 	@Override
-	protected final boolean hasProvinceNavigation() {
+	protected final boolean isSettlementView() {
 		return true;
 	}
 

@@ -242,7 +242,7 @@ public class DonateArmyView extends
 	}
 
 	@Override
-	public final boolean hasProvinceNavigation() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -77,7 +77,7 @@ public class GeneralPickerGrid extends SelectableGridFragment {
 	}
 
 	@Override
-	protected final boolean isSelectable() { return false; }
+	protected final boolean isSettlementView() { return false; }
 
 	@Override
 	protected final String getTitle() {

@@ -47,7 +47,7 @@ public class CounterEspionageView extends
 	}
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -165,7 +165,7 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
     }
 
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         updateLastFullScouting();
         updateNewReportAvailability();
         updateSpies();

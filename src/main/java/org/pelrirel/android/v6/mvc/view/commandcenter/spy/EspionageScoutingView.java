@@ -57,12 +57,12 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Footer layout used by this tab; hasFooter() returns true, so a footer is always present.
+		// Footer layout used by this tab; isSettlementView() returns true, so a footer is always present.
 		baseFooterLayout = R.layout.footer_espionage_scouting;
 	}
 
 	@Override
-	public final boolean hasFooter() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 

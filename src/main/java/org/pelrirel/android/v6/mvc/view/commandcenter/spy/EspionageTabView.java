@@ -59,7 +59,7 @@ public class EspionageTabView extends TabContentFragment implements
 	private boolean lastPageReached;
 
 	@Override
-	protected final void bindItem(View convertView, int position, Object item) {
+	protected final void bindItemView(View convertView, int position, Object item) {
 		final IEspionageTabItem espionageItem = (IEspionageTabItem) item;
 		final String name = espionageItem.getName();
 		final int icon = getEspionageIcon(espionageItem);
@@ -170,8 +170,8 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	public final void onChildLayoutReady(View layout) {
-		super.onChildLayoutReady(layout);
+	public final void onInnerClick(View layout) {
+		super.onInnerClick(layout);
 		setOnScrollListener(this);
 		((EspionageController) controller).setViewResultListener(this);
 		footerLayout = (LinearLayout) layout
@@ -273,12 +273,12 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	protected final int getItemLayoutId(int type) {
+	protected final int getLayoutResForViewType(int type) {
 		return R.layout.component_espionage_tab_list_item;
 	}
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -334,7 +334,7 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	protected final int getViewId() {
 		return R.layout.component_espionage_tab_footer;
 	}
 

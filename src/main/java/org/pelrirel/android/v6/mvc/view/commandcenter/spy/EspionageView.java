@@ -42,7 +42,7 @@ import app.view.espionage.EspionageDismissListener;
 import app.view.espionage.EspionageInviteListener;
 import missions.ScreenView;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import ads.DestroyBundleFactory;
 
@@ -97,17 +97,17 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	public boolean isDataPending;
 
 	@Override
-	public final boolean supportsBackNavigation() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	public final String getViewTitle() {
+	public final String getTitle() {
 		return getStringById(R.string.command_center_espionage_title);
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_espionage;
 	}
 
@@ -177,7 +177,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	}
 
 	@Override
-	public final void refreshViewContent() {
+	public final void onRefreshUi() {
 		// The holding type of the whole screen comes from holdings[0], so an empty or missing
 		// holdings array leaves nothing to show and the screen closes.
 		if (model == null || model.getHoldings() == null || model.getHoldings().length == 0) {

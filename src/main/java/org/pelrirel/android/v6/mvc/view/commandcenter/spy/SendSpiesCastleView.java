@@ -49,7 +49,7 @@ public class SendSpiesCastleView extends
     private int selectedSpies;
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
+    protected final void onInnerClick(View layout) {
         // The keyboard stays hidden on open even though the slider holds a number input.
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -287,7 +287,7 @@ public class SendSpiesCastleView extends
     }
 
     @Override
-    protected final boolean hasFooter() {
+    protected final boolean isSettlementView() {
         return true;
     }
 

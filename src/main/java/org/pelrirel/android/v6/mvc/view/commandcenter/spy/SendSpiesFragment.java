@@ -232,7 +232,7 @@ public class SendSpiesFragment extends
 	}
 
 	@Override
-	protected final String getScreenTitle() {
+	protected final String getTitle() {
 		return getStringRes(R.string.command_center_send_spies_title);
 	}
 
@@ -254,7 +254,7 @@ public class SendSpiesFragment extends
     }
 
 	@Override
-	protected final void onChildLayoutReady(View v) {
+	protected final void onInnerClick(View v) {
 		controller.setUpdateListener(this);
 
 		emptyScreenText = (TextView) v
@@ -305,7 +305,7 @@ public class SendSpiesFragment extends
 	}
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return true;
 	}
 

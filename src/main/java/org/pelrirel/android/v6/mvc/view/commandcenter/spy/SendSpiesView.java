@@ -75,7 +75,7 @@ import app.ranking.callbacks.RankingSubcontroller;
 import app.spy.InviteDialogListener;
 import app.spy.SpyMissionAdapter;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import app.ui.widget.HeightFadeTransition;
 import app.ui.widget.ShowTransitionSet;
@@ -107,12 +107,12 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     public SpyFooterLevelsView footerLevels;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_espionage_send_spies;
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.command_center_send_spies_title);
     }
 
@@ -893,7 +893,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // needsReset is set on page changes. Old per-holding counts are dropped before the new
         // holdings are bound.
         if (needsReset) {

@@ -36,7 +36,7 @@ public class TaldarelHistoryView extends
 	private List<Serializable> items;
 
 	@Override
-	public final boolean isDefaultEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

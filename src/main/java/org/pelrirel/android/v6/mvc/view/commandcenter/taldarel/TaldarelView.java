@@ -39,7 +39,7 @@ public class TaldarelView extends
 	private List<Serializable> items;
 
 	@Override
-	public final boolean isDefaultEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -73,7 +73,7 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getStringSafe(R.string.move_army);
 	}
 

@@ -147,7 +147,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -221,7 +221,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.move_army);
 	}
 

@@ -50,12 +50,12 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return true;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.grid_view;
     }
 
@@ -91,7 +91,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         this.units = this.model.getUnits();
         TelviDexCurrentEntity.UnitsItem[] unitsItemArr = this.units;
         // A null or empty unit array shows the empty view and keeps the grid hidden.

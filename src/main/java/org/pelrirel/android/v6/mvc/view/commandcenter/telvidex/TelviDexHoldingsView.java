@@ -58,7 +58,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
     public IOButton resetButton;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.expandable_height_list_view;
     }
 
@@ -124,7 +124,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         TelviDexHoldingsEntity.Units units = model.getUnits();
         if (units != null) {
             // Clears the selection flags on the list being replaced and redraws before the new

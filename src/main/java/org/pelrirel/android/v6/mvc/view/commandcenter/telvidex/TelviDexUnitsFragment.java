@@ -48,7 +48,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	public AttackSlider slider;
 
 	@Override
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.move_army_details;
 	}
 
@@ -107,7 +107,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		if (model != null) {
 			ArrayList<TelviDexAdapter.ListItem> items = new ArrayList<>();
 			TelviDexDetailsEntity.Holding[] holdings = model.getHoldings();

@@ -56,12 +56,12 @@ public class TemplatesFragment extends TabChildFragment<TemplatesListEntity, Tem
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.templates_list_view;
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         ArrayList arrayList = new ArrayList();
         ArmyPresets presets = this.model.getArmyPresets();
         // A null ArmyPresets or a null presets array simply adds no filled rows.

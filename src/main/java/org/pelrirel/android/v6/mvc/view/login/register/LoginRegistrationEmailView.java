@@ -231,7 +231,7 @@ public class LoginRegistrationEmailView extends
 	 */
 	AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onChildLayoutReady(View v) {
 			switch (v.getId()) {
 			case R.id.bPrevious:
 				onBackPressed();
@@ -287,7 +287,7 @@ public class LoginRegistrationEmailView extends
 	}
 
 	@Override
-	protected int getTitleBarIconResourceId() {
+	protected int getViewId() {
 		return R.drawable.language_settings_selector;
 	}
 

@@ -48,7 +48,7 @@ public class LoginRegistrationFacebookView
 	private UserData userData;
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -58,7 +58,7 @@ public class LoginRegistrationFacebookView
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_registration_facebook;
 	}
 
@@ -183,7 +183,7 @@ public class LoginRegistrationFacebookView
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		updateFacebookUserData();
 		updateUsernameValidation();
 		updateRegisterClickability();

@@ -82,7 +82,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// Nothing is shown until the user has edited the field or pressed Next.
 		if (!firstRound) {
 			int red = getResources().getColor(R.color.TextColorRed);
@@ -137,7 +137,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -147,13 +147,13 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_registration;
 	}
 
 	AbstractView.AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onChildLayoutReady(View v) {
 			switch (v.getId()) {
 			case R.id.bPrevious:
 				onBackPressed();

@@ -88,7 +88,7 @@ public class LoginRegistrationUserView
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// The root is re-enabled on every result, including those from the delayed check.
 		enableRoot();
 
@@ -140,7 +140,7 @@ public class LoginRegistrationUserView
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -150,13 +150,13 @@ public class LoginRegistrationUserView
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_registration;
 	}
 
 	AbstractView.AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onClickInternal(View v) {
+		protected void onChildLayoutReady(View v) {
 			switch (v.getId()) {
 			case R.id.bPrevious:
 				onBackPressed();

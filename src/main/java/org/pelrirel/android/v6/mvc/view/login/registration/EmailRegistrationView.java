@@ -323,12 +323,12 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
     };
 
     @Override
-    protected final boolean showsTitleBar() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getTitle() {
         return getStringRes(R.string.login_register);
     }
 

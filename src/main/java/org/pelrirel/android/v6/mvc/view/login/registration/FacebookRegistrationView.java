@@ -49,12 +49,12 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
     private TextView usernameHintText;
 
     @Override
-    protected final boolean showsTitleBar() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getTitle() {
         return getStringRes(R.string.str_registration);
     }
 
@@ -69,7 +69,7 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
     }
 
     @Override
-    protected final void onChildLayoutReady(View v) {
+    protected final void onInnerClick(View v) {
         // INVISIBLE hides the diamond counter but keeps its space in the layout.
         View diamondCount = viewRoot.findViewById(R.id.view_button_diamond);
         if (diamondCount != null) {

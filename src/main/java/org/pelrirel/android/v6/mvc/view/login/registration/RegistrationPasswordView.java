@@ -241,7 +241,7 @@ public class RegistrationPasswordView extends AbstractView
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean isSettlementView() {
         return false;
     }
 

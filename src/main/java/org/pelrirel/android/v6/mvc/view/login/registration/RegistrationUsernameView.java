@@ -277,7 +277,7 @@ public class RegistrationUsernameView extends AbstractView
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean isSettlementView() {
         return false;
     }
 

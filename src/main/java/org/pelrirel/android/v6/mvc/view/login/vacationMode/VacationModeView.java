@@ -32,7 +32,7 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	private ImageButton villageNews;
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -42,7 +42,7 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.vacation_mode_view;
 	}
 
@@ -92,7 +92,7 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// On success the controller loads the village instead, and none of the widgets below are
 		// updated.
 		if(model.getSuccess()) {

@@ -33,7 +33,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     private boolean deleteMode;
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    protected final void onInnerClick(View view) {
         posX = params.getInt("x");
         posY = params.getInt("y");
         terrainId = params.getInt("terrainId");
@@ -111,7 +111,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    protected final boolean hasDefaultFooter() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

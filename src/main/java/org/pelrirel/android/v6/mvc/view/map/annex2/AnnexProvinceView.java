@@ -102,7 +102,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     }
 
     @Override
-    protected final boolean hasDefaultFooter() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
@@ -176,7 +176,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     }
 
     @Override
-    public final String getSpecialResourceDescription() {
+    public final String updateSettlementInfo() {
         AnnexProvinceEntity.SpecialResource specialResource = model.specialResource;
         return specialResource.description;
     }
@@ -203,7 +203,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     }
 
     @Override
-    public final AnnexProvinceEntity.Resources getResources2() {
+    public final AnnexProvinceEntity.Resources getCurrentResources() {
         return model.resources;
     }
 }

@@ -71,7 +71,7 @@ public class AnnexTerrainsView extends ChooseTerrainView<AnnexTerrainsEntity, An
     }
 
     @Override
-    protected final String getConfirmButtonText() {
+    protected final String updateSettlementInfo() {
         return getStringRes(R.string.map_annex);
     }
 }

@@ -49,17 +49,17 @@ public class PersonalBookmarksView extends
 	private TwoColumnsLayout optionsColumns;
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.component_bookmarks_personal;
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	protected final int getViewId() {
 		return R.layout.component_bookmarks_footer;
 	}
 
 	@Override
-	protected final void bindItem(View itemView, int position, Object item) {
+	protected final void bindItemView(View itemView, int position, Object item) {
 		final BookmarksItem bookmarksItem = (BookmarksItem) item;
 
 		bookmarkTitle = (TextView) itemView
@@ -86,7 +86,7 @@ public class PersonalBookmarksView extends
 	}
 
 	@Override
-	public final boolean isHeaderEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -107,8 +107,8 @@ public class PersonalBookmarksView extends
 	}
 
 	@Override
-	public final void onChildLayoutReady(View v) {
-		super.onChildLayoutReady(v);
+	public final void onInnerClick(View v) {
+		super.onInnerClick(v);
 		// The second argument becomes the button tag that ActionClickListener switches on: 2 go
 		// there, 3 share, 4 rename, 5 delete, 6 cancel. If one changes here, it must change there
 		// too.

@@ -20,12 +20,12 @@ public class SharedBookmarksView extends TabContentFragment {
     private TextView titleText;
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.component_bookmarks_alliance;
     }
 
     @Override
-    protected final void bindItem(View itemView, int position, Object item) {
+    protected final void bindItemView(View itemView, int position, Object item) {
         // The item type is SharedBookmarksEntity.BookmarksItem, not the personal one, and
         // loadItems expects the model to be a SharedBookmarksEntity.
         final BookmarksItem bookmarksItem = (BookmarksItem) item;
@@ -44,7 +44,7 @@ public class SharedBookmarksView extends TabContentFragment {
     }
 
     @Override
-    public final boolean isHeaderEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -70,8 +70,8 @@ public class SharedBookmarksView extends TabContentFragment {
     }
 
     @Override
-    public final void onChildLayoutReady(View v) {
-        super.onChildLayoutReady(v);
+    public final void onInnerClick(View v) {
+        super.onInnerClick(v);
         // Side padding is dp20, wider than the dp10 in the personal tab. Top and bottom stay at 0.
         int leftRightPadding = (int) getResources().getDimension(R.dimen.dp20);
         int topBottomPadding = 0;

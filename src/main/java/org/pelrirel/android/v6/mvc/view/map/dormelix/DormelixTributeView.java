@@ -78,7 +78,7 @@ public class DormelixTributeView extends
 	}
 
 	@Override
-	protected boolean hasMultipleVassals() {
+	protected boolean isSettlementView() {
 		return PelriRelV6App.getVassalsCount() > 1;
 	}
 
@@ -88,7 +88,7 @@ public class DormelixTributeView extends
 	}
 
 	@Override
-	protected String getSubtitle() {
+	protected String getTitle() {
 		return null;
 	}
 
@@ -98,7 +98,7 @@ public class DormelixTributeView extends
 	}
 
 	@Override
-	protected void onChildLayoutReady(View view) {
+	protected void onInnerClick(View view) {
 		controller.setCallback(this);
 		// Defaults to false when the key is absent.
 		openedFromVillage = params.getBoolean("opened_from_village", false);

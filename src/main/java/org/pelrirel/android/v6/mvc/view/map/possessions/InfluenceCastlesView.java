@@ -41,7 +41,7 @@ public class InfluenceCastlesView extends AbstractView<InfluenceCastlesEntity, D
     private GridView castlesGrid;
 
     @Override
-    protected final boolean hasCloseButton() {
+    protected final boolean isSettlementView() {
         return false;
     }
 
@@ -56,7 +56,7 @@ public class InfluenceCastlesView extends AbstractView<InfluenceCastlesEntity, D
     }
 
     @Override
-    protected final void onChildLayoutReady(android.view.View view) {
+    protected final void onInnerClick(android.view.View view) {
         castlesGrid = (GridView) view.findViewById(R.id.castles_grid_view);
         footers = (RelativeLayout) view.findViewById(R.id.footers);
         viewInMapButton = (Button)view.findViewById(R.id.viewInMap);

@@ -96,12 +96,12 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.barbarian_attack);
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.barbarians_fast_search;
     }
 
@@ -221,7 +221,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // refreshData shows the first page, so paging restarts from it.
         page = 1;
 

@@ -23,7 +23,7 @@ public class IndependentCitiesSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void bindItem(View convertView, int position, Object item) {
+	protected final void bindItemView(View convertView, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		TextView tvLevel = convertView.findViewById(R.id.tvLevel);
 		// The same level string is used for every row; it is set in onChildLayoutReady.
@@ -47,12 +47,12 @@ public class IndependentCitiesSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final int getItemLayoutId(int i) {
+	protected final int getLayoutResForViewType(int i) {
 		return R.layout.list_item_indipendant;
 	}
 	
 	@Override
-	protected final boolean isRefreshEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 	

@@ -37,7 +37,7 @@ public class IndependentCitiesSearchView extends BaseListFragment {
     }
 
     @Override
-    public final void bindItem(View view, int index, Object item) {
+    public final void bindItemView(View view, int index, Object item) {
         MapSearchByFilterEntity.SearchResultsItem indipendetItem = (MapSearchByFilterEntity.SearchResultsItem) item;
         TextView tvLvl = view.findViewById(R.id.tvLevel);
         tvLvl.setText(level);
@@ -69,7 +69,7 @@ public class IndependentCitiesSearchView extends BaseListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.search_result);
     }
 
@@ -80,7 +80,7 @@ public class IndependentCitiesSearchView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -79,7 +79,7 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -184,11 +184,11 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_map_search_details;
     }
 

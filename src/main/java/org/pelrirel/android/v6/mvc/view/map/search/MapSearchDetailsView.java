@@ -31,9 +31,9 @@ public class MapSearchDetailsView extends TabFragment {
 			this);
 
 	@Override
-	public final void setEntity(Serializable data) {
+	public final void onInnerClick(Serializable data) {
 		MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity) data;
-		super.setEntity(entity);
+		super.onInnerClick(entity);
 		// filters[0] holds the points options and filters[1] the distance options. Every result
 		// listener builds its params in that order.
 		filters = entity.filters;
@@ -87,7 +87,7 @@ public class MapSearchDetailsView extends TabFragment {
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

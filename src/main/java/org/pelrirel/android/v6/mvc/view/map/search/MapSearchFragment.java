@@ -104,7 +104,7 @@ public class MapSearchFragment extends TabHostFragment {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.map_search);
 	}
 

@@ -47,7 +47,7 @@ public class MapSearchMyAllianceView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		enableRoot();
 		final MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model
 				.getAlliancesInWar();
@@ -103,7 +103,7 @@ public class MapSearchMyAllianceView extends
 	private void initListener() {
 		listener = new AbstractOnClickListener() {
 			@Override
-			protected void onClickInternal(View v) {
+			protected void onChildLayoutReady(View v) {
 				// All four map searches from this tab share filter 6 and differ only in the
 				// option; each is sent with 2 and a one-element params array.
 				SearchParams params = new SearchParams();

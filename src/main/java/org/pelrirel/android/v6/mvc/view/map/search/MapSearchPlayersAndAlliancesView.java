@@ -56,12 +56,12 @@ public class MapSearchPlayersAndAlliancesView extends
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_map_search_players_or_alliances;
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.map_search);
 	}
 
@@ -139,7 +139,7 @@ public class MapSearchPlayersAndAlliancesView extends
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		// Rebuilds the list as a players label plus players, then an alliance label plus
 		// alliances. For example, 2 players and 3 alliances give [label, p, p, label, a, a, a]
 		// with allianceSectionPosition 3.

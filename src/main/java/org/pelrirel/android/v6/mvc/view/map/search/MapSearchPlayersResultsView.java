@@ -41,7 +41,7 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
     }
 
     @Override
-    public final void populateItemView(final View v, int viewType, Object data) {
+    public final void bindItemView(final View v, int viewType, Object data) {
         MapSearchPlayersEntity.SearchResultsItem item = (MapSearchPlayersEntity.SearchResultsItem) data;
         // A null item leaves the row exactly as it is.
         if (item == null) {
@@ -71,7 +71,7 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.map_search_results);
     }
 
@@ -97,7 +97,7 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 }

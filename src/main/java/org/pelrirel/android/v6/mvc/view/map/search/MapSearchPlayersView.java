@@ -59,7 +59,7 @@ public class MapSearchPlayersView
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 

@@ -42,7 +42,7 @@ public class MapSearchScoutingTab extends TabFragment<MapSearchTabScoutingEntity
     }
 
     @Override
-    public final boolean hasTextInput() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import app.callbacks3.MapSearchController;
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabChildFragment;
 
@@ -77,7 +77,7 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 	}
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         MapSearchTabScoutingEntity.ReportsInfo reportsInfo = model.getReportsInfo();
         if (reportsInfo != null) {
             String date = reportsInfo.getLastScoutingDate();
@@ -121,7 +121,7 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_map_search_scouting;
 	}
 
@@ -151,7 +151,7 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 	}
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 }

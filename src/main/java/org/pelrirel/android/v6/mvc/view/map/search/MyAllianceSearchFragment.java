@@ -33,7 +33,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
     public MyAllianceClickListener clickListener;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         // Returning false leaves back navigation to the default handling.
         return false;
     }
@@ -46,7 +46,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_map_search_my_alliance;
     }
 
@@ -68,7 +68,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         enableViewRoot();
         AlliancesInWarItem[] alliancesInWarItems = ((MapSearchTabMyAllianceEntity) this.model).getAlliancesInWar();
         if (alliancesInWarItems != null) {

@@ -122,7 +122,7 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
     }
 
     @Override
-    public final boolean isRefreshEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -21,7 +21,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void bindItem(View convertView, int position, Object item) {
+	protected final void bindItemView(View convertView, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		TextView tvLevel = convertView.findViewById(R.id.tvLevel);
 		tvLevel.setText(resultsItem.level);
@@ -45,12 +45,12 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final int getItemLayoutId(int i) {
+	protected final int getLayoutResForViewType(int i) {
 		return R.layout.list_item_indipendant;
 	}
 	
 	@Override
-	protected final boolean isRefreshEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 	

@@ -34,7 +34,7 @@ public class NomadCampsSearchView extends BaseListFragment {
     }
 
     @Override
-    public final void bindItem(View view, int index, Object item) {
+    public final void bindItemView(View view, int index, Object item) {
         MapSearchByFilterEntity.SearchResultsItem nomadCampItem = (MapSearchByFilterEntity.SearchResultsItem) item;
         TextView tvLvl = view.findViewById(R.id.tvLevel);
         tvLvl.setText(nomadCampItem.d());
@@ -66,7 +66,7 @@ public class NomadCampsSearchView extends BaseListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.search_result);
     }
 
@@ -76,7 +76,7 @@ public class NomadCampsSearchView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -40,7 +40,7 @@ public class PlayerSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindResultItem(View view, int position, Object object) {
+	public final void bindItemView(View view, int position, Object object) {
 		MapSearchByFilterEntity.SearchResultsItem item = (MapSearchByFilterEntity.SearchResultsItem) object;
 
 		//name
@@ -71,12 +71,12 @@ public class PlayerSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.search_result);
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean isSettlementView() {
 		// Returning false means the back press is not consumed here.
 		return false;
 	}

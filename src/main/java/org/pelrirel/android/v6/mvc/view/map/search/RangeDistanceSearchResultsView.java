@@ -21,7 +21,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void bindItem(View convertView, int position, Object item) {
+	protected final void bindItemView(View convertView, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		// One TextView variable is reassigned for each of the four fields.
 		TextView tv = convertView.findViewById(R.id.tvResultBRDName);
@@ -53,12 +53,12 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final int getItemLayoutId(int i) {
+	protected final int getLayoutResForViewType(int i) {
 		return R.layout.seach_result_by_range_and_distance;
 	}
 	
 	@Override
-	protected final boolean isRefreshEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 	

@@ -89,7 +89,7 @@ public class ResourceDepotsFragment extends
 	}
 
 	@Override
-	public final String getTitle60() {
+	public final String getTitle() {
 		return  getString(R.string.resource_depots_title);
 	}
 
@@ -441,12 +441,12 @@ public class ResourceDepotsFragment extends
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_resource_depots;
 	}
 
 	@Override
-	public final void onModelRefresh() {
+	public final void onRefreshUi() {
 		showDepots(model);
 	}
 

@@ -106,7 +106,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_resource_depots;
     }
 
@@ -140,7 +140,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         showDepots(model);
     }
 
@@ -297,7 +297,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.resource_depots_title);
     }
 

@@ -109,7 +109,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	}
 
 	@Override
-	protected final boolean isFooterEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -137,10 +137,10 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	 * (non-Javadoc)
 	 * 
 	 * @see org.pelrirel.android.v6.mvc.view.AbstractView#
-	 * onChildLayoutReady(android.view.View)
+	 * onInnerClick(android.view.View)
 	 */
 	@Override
-	protected final void onChildLayoutReady(View layout) {
+	protected final void onInnerClick(View layout) {
 		// Registered before any create request can be sent, so the reply reaches onViewResult.
 		controller.setViewResultListener(this);
 		firstNameEdit = (EditText) layout.findViewById(R.id.first_name);

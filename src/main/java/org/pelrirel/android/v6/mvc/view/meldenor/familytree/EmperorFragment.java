@@ -248,7 +248,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
     }
 
     @Override
-    protected boolean shouldUseDefaultLayout() {
+    protected boolean isSettlementView() {
         return false;
     }
 

@@ -14,7 +14,7 @@ public class PendingCourtFragment extends PendingView {
     }
 
     @Override
-    protected void onPersonSelected(FamilyMember member) {
+    protected void onDialogPrimary(FamilyMember member) {
         controller.acceptPerson(member.getId(), params);
     }
 

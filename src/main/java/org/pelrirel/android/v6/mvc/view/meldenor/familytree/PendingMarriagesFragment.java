@@ -19,7 +19,7 @@ public class PendingMarriagesFragment extends PendingView {
     }
 
     @Override
-    protected void onPersonSelected(FamilyMember member) {
+    protected void onDialogPrimary(FamilyMember member) {
         // Marries the chosen person using this view's current params.
         controller.marryPerson(member.getId(), params);
     }

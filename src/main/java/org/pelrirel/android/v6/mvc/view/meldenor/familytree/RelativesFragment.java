@@ -29,7 +29,7 @@ public class RelativesFragment extends AbstractView<RelativesEntity, RelativesCo
     private ThreeColumnLayout otherSetsLayout;
 
     @Override
-    protected boolean shouldUseDefaultLayout() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -44,7 +44,7 @@ public class RelativesFragment extends AbstractView<RelativesEntity, RelativesCo
     }
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    protected void onInnerClick(View view) {
         rootView = view;
         otherSetsLayout = (ThreeColumnLayout) view.findViewById(R.id.other_sets);
     }

@@ -67,7 +67,7 @@ public class CurrentMarriagesView extends TabContentFragment {
     }
 
     @Override
-    public final boolean hasFooter() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -81,12 +81,12 @@ public class CurrentMarriagesView extends TabContentFragment {
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.list_view_marriages_current;
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    protected final int getViewId() {
         return R.layout.header_marriages_current;
     }
 

@@ -62,8 +62,8 @@ public class MarriagesArchiveView extends TabContentFragment {
     }
 
     @Override
-    public final void onChildLayoutReady(View view) {
-        super.onChildLayoutReady(view);
+    public final void onInnerClick(View view) {
+        super.onInnerClick(view);
         // The list uses 8dp of side padding and no top or bottom padding. Rows are not clickable,
         // and only the name span reacts.
         int px8 = (int) getResources().getDimension(R.dimen.dp8);
@@ -72,12 +72,12 @@ public class MarriagesArchiveView extends TabContentFragment {
     }
 
     @Override
-    public final boolean hasFooter() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    protected final int getLayoutResForViewType(int viewType) {
         return R.layout.list_view_marriages_history;
     }
 

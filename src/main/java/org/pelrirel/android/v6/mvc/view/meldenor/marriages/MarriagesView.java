@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 
 public class MarriagesView extends TabHostFragment {
     @Override
-    protected final String getTitleText() {
+    protected final String getTitle() {
         return getStringRes(R.string.marriages);
     }
 

@@ -217,7 +217,7 @@ public class LevelUpSkillsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final int getItemLayoutId(int position) {
+	protected final int getLayoutResForViewType(int position) {
 		return R.layout.list_item_level_up;
 	}
 

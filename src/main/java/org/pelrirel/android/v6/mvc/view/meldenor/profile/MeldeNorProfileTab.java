@@ -375,7 +375,7 @@ public class MeldeNorProfileTab extends
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isSettlementView() {
         return false;
     }
 

@@ -88,7 +88,7 @@ public class ProfileTabView extends
             AbstractView<ProfileTabEntity, ProfileTabViewController>.AbstractOnClickListener {
 
         @Override
-        protected void onClickInternal(View v) {
+        protected void onChildLayoutReady(View v) {
             // The person id is read from the provider on each click. A missing key throws instead
             // of sending a request for the wrong person.
             Bundle params = paramsProvider.getParams();
@@ -212,7 +212,7 @@ public class ProfileTabView extends
      * update.
      */
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         isEmperor = model.getIsEmperor();
         initParams();
         updateBundle();

@@ -57,7 +57,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 	}
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		// Hide the default footer.
 		return false;
 	}
@@ -73,7 +73,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childView) {
+	protected final void onInnerClick(View childView) {
 		// The close listener in onViewResult calls updateListener.refresh(), so pointing it at
 		// this view means closing that dialog only stops the loader.
 		this.updateListener = this;

@@ -25,8 +25,8 @@ public class AutomobilizedArmyView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childView) {
-		super.onChildLayoutReady(childView);
+	protected final void onInnerClick(View childView) {
+		super.onInnerClick(childView);
 
 		itemsEnabled = false;
 		removeDivider();
@@ -39,12 +39,12 @@ public class AutomobilizedArmyView extends
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.move_army_armies_item;
 	}
 
 	@Override
-	protected final void bindListItem(View itemView, int position, Object item) {
+	protected final void bindItemView(View itemView, int position, Object item) {
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem location = (MessagesSystemAutomobilizedArmyEntity.LocationsItem) item;
 		TextView title = (TextView) itemView.findViewById(R.id.title);
 		title.setText(location.name);
@@ -61,7 +61,7 @@ public class AutomobilizedArmyView extends
 	}
 
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

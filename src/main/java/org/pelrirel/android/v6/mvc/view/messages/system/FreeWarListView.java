@@ -39,12 +39,12 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	private TextView messageView;
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	protected final int getViewId() {
 		return R.layout.header_free_war;
 	}
 
@@ -65,9 +65,9 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		((AllianceController) controller).setUpdateListener(this);
-		super.onChildLayoutReady(view);
+		super.onInnerClick(view);
 		setupListView();
 		// Rows as a whole do not respond to taps. Only the avatar and the name react, through
 		// onClick.
@@ -75,12 +75,12 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_free_war;
 	}
 
 	@Override
-	protected final void bindItem(View view, int position, Object data) {
+	protected final void bindItemView(View view, int position, Object data) {
 		IAllianceInfo allianceInfo = (IAllianceInfo) data;
 		URLImageView avatarImage = (URLImageView) view.findViewById(R.id.image);
 		avatarImage.loadImage(allianceInfo.getAvatarURL(), getActivity(), true);

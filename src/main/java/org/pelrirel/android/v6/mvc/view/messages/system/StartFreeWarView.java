@@ -276,7 +276,7 @@ public class StartFreeWarView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 

@@ -46,7 +46,7 @@ public class SystemExpansionView extends
 	}
 
 	@Override
-	protected final boolean usesDefaultFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -56,7 +56,7 @@ public class SystemExpansionView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	protected final void onInnerClick(View childLayout) {
 		PelriRelV6App appInstance = PelriRelV6App.getInstance();
 		// No "go there" footer for settlement type 0
 		if (appInstance.getCurrentSettlementType() == 0) {

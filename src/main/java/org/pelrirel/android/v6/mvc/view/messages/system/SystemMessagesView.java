@@ -50,7 +50,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	private List<Integer> checkedIds = new LinkedList<>();
 
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -65,8 +65,8 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	protected final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		((SystemMessagesController) controller).setUpdateListener(this);
 		editButton = (Button) view.findViewById(R.id.msg_edit_btn);
 		editButton.setOnClickListener(this);
@@ -81,12 +81,12 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_messages_private;
 	}
 
 	@Override
-	protected final void bindItem(View view, int position, Object data) {
+	protected final void bindItemView(View view, int position, Object data) {
 		MessagesSystemEntity.ItemsItem item = (MessagesSystemEntity.ItemsItem) data;
 		// Only a view seen for the first time gets its checkbox hidden, tagged and wired. A
 		// recycled view just has its texts, read dot and tag refreshed.

@@ -91,7 +91,7 @@ public class MissionDetailsView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return VIEW_LAYOUT;
 	}
 
@@ -122,7 +122,7 @@ public class MissionDetailsView extends
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// "missionType" is required. Without it the view throws instead of rendering.
 		if (params.containsKey("missionType")) {
 			type = params.getInt("missionType");
@@ -295,7 +295,7 @@ public class MissionDetailsView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 

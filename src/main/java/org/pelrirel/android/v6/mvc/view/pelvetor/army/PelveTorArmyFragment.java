@@ -155,7 +155,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 	}
 
 	@Override
-	public final boolean shouldShowHeader() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -61,7 +61,7 @@ public class PelveTorBattlesView extends AbstractListView<PelveTorBattlesEntity,
 	}
 	
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	};
 

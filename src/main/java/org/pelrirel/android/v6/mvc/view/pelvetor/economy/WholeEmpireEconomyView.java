@@ -110,7 +110,7 @@ public class WholeEmpireEconomyView extends
 
 
     @Override
-    public final boolean isFeatureEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 }

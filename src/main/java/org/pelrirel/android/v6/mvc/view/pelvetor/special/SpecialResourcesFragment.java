@@ -21,7 +21,7 @@ public class SpecialResourcesFragment extends AbstractView<PelveTorSpecialResour
 	private PelveTorSpecialResourcesEntity.SpecialResourcesItem[] specialResources;
 	
 	@Override
-	protected final boolean hasFooter() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -40,7 +40,7 @@ public class SpecialResourcesFragment extends AbstractView<PelveTorSpecialResour
 	 * onRefreshUi.
 	 */
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	protected final void onInnerClick(View childLayout) {
 		holdingLayout = (LinearLayout) childLayout.findViewById(R.id.layout_holding_special_resources);
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -37,7 +37,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final void fillItemView(View itemView, int position, Object itemValue) {
+    protected final void bindItemView(View itemView, int position, Object itemValue) {
         PoliticsBattlesOfTheDayEntity.BattlesItem item = (PoliticsBattlesOfTheDayEntity.BattlesItem) itemValue;
         TextView attackText = (TextView) itemView.findViewById(R.id.attack_text);
         attackText.setTypeface(null, Typeface.BOLD);
@@ -74,8 +74,8 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final void onChildLayoutReady(View castView) {
-        super.onChildLayoutReady(castView);
+    protected final void onInnerClick(View castView) {
+        super.onInnerClick(castView);
         // Registering here makes scroll events and later page results reach this view.
         setOnScrollListener(this);
         ((BattlesOfTheDayController) controller).setUpdateListener(this);
@@ -88,12 +88,12 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final int getItemLayoutId(int itemViewType) {
+    protected final int getLayoutResForViewType(int itemViewType) {
         return R.layout.battles_item;
     }
 
     @Override
-    protected final boolean shouldShowHeader() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

@@ -99,7 +99,7 @@ public class PoliticsBattlesOfTheDayView
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 

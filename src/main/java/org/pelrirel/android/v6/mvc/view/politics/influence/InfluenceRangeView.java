@@ -42,7 +42,7 @@ public class InfluenceRangeView extends
 	protected TextView noViewsText;
 	
 	@Override
-	protected final boolean isRefreshable() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 
@@ -57,7 +57,7 @@ public class InfluenceRangeView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View child) {
+	protected final void onInnerClick(View child) {
 		container = (LinearLayout) child.findViewById(R.id.basic_linear_layout);
 		noViewsText = (TextView) container.findViewById(R.id.no_views_text);
 		inflater = (LayoutInflater) getActivity().getSystemService(

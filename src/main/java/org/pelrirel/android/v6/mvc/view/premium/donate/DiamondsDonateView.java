@@ -58,7 +58,7 @@ public class DiamondsDonateView extends
     }
 
     @Override
-    public boolean isScrollable() {
+    public boolean isSettlementView() {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class DiamondsDonateView extends
      * diamond count and is filled in onRefreshUi.
      */
     @Override
-    public void onChildLayoutReady(View view) {
+    public void onInnerClick(View view) {
 
         firstPartText = (TextView) view.findViewById(R.id.first_part_txt);
         secondPartText = (TextView) view.findViewById(R.id.second_part_txt);

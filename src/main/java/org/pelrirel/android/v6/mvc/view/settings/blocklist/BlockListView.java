@@ -66,7 +66,7 @@ public class BlockListView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 }

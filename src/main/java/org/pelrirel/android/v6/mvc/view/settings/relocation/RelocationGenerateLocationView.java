@@ -31,7 +31,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
     }
 
     @Override
-    protected boolean isSwipable() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
         // One listener serves both footer buttons and dispatches on the clicked view's id.
         AbstractOnClickListener listener = new AbstractOnClickListener() {
             @Override
-            public void onClickInternal(View v) {
+            public void onChildLayoutReady(View v) {
                 switch (v.getId()) {
                     case R.id.relocation_view_on_map_bt:
                         int x = model.getX();

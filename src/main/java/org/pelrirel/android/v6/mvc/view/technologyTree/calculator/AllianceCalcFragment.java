@@ -42,7 +42,7 @@ public class AllianceCalcFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getScreenTitle() {
+	protected final String getTitle() {
 		return getString(R.string.alliance_calculator_title);
 	}
 

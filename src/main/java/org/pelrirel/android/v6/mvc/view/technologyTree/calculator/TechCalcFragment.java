@@ -42,7 +42,7 @@ public class TechCalcFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getScreenTitle() {
+	protected final String getTitle() {
 		return getString(R.string.tech_tree_calculator_title);
 	}
 

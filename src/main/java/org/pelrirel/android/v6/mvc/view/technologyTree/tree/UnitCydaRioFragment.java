@@ -32,7 +32,7 @@ public class UnitCydaRioFragment extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		cydaRioView = (CydaRioView) view.findViewById(R.id.tech_tree);
 		// Registers this fragment so that requirement results arrive in onViewResult.
 		controller.setUpdateListener(this);
@@ -49,7 +49,7 @@ public class UnitCydaRioFragment extends
 	}
 
 	@Override
-	protected final boolean isReloadEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

@@ -127,12 +127,12 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected int getItemLayoutId(int itemPosition) {
+	protected int getLayoutResForViewType(int itemPosition) {
 		return R.layout.list_item_special_offer_full_reward;
 	}
 	
 	@Override
-	protected boolean isHeaderEnabled() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -142,8 +142,8 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 	}
 	
 	@Override
-	public final void onChildLayoutReady(View view) {
-		super.onChildLayoutReady(view);
+	public final void onInnerClick(View view) {
+		super.onInnerClick(view);
 		
 		// itemIds always holds two entries, the offer id and its full-price id, and both are
 		// queried from the store.

@@ -49,7 +49,7 @@ public class SpecialOffersView extends CountdownListScreen {
 	}
 	
 	@Override
-	protected int getItemLayoutId(int position) {
+	protected int getLayoutResForViewType(int position) {
 		return R.layout.list_item_special_offer;
 	}
 	

@@ -95,7 +95,7 @@ public class AllianceDiamondTreasuryTotalView
     }
 
     @Override
-    protected boolean isSwipable() {
+    protected boolean isSettlementView() {
         return false;
     }
 

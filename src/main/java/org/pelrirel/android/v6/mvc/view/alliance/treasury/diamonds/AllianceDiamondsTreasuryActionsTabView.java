@@ -80,7 +80,7 @@ public class AllianceDiamondsTreasuryActionsTabView
     }
 
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         int allianceDiamonds = model.getAllianceDiamonds();
         setValue(allianceDiamonds, availableDiamondsTxtV);
 
@@ -135,7 +135,7 @@ public class AllianceDiamondsTreasuryActionsTabView
 
     private AbstractOnClickListener listener = new AbstractOnClickListener() {
         @Override
-        protected void onClickInternal(View v) {
+        protected void onChildLayoutReady(View v) {
             switch (v.getId()) {
                 case R.id.treasury_draw_diamonds_btn:
                     int amount = drawSlider.getValue();

@@ -108,7 +108,7 @@ public class AllianceDiamondsTreasuryDiamondLogView
     }
 
     @Override
-    protected boolean isSwipable() {
+    protected boolean isSettlementView() {
         return false;
     }
 

@@ -43,7 +43,7 @@ public class AllianceTreasuryActionsView extends
 	}
 
 	@Override
-	public final boolean isFeatureEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -37,7 +37,7 @@ public class AllianceTreasuryDiamondLogView extends
 	private List<MembersItem> items2 = new LinkedList<MembersItem>();
 
 	@Override
-	protected final void populateItemView(View view, int index, Object bean) {
+	protected final void bindItemView(View view, int index, Object bean) {
 		final MembersItem item = (MembersItem) bean;
 		TextView textView = (TextView) view.findViewById(R.id.diamond_log_player_name);
 		textView.setText(item.name);
@@ -108,12 +108,12 @@ public class AllianceTreasuryDiamondLogView extends
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	protected final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_alliance_diamond_treasury_diamond_log;
 	}
 
 	@Override
-	protected final boolean isFeatureEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 

@@ -34,7 +34,7 @@ public class AllianceTreasuryQuotaView extends
 	
 	
 	@Override
-	public final boolean isFeatureEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -31,7 +31,7 @@ public class AllianceTreasuryTotalView extends
 	private AllianceDiamondTreasuryTotalEntity.MembersItem[] members;
 	
 	@Override
-	protected final void populateItemView(View view, int index, Object bean){
+	protected final void bindItemView(View view, int index, Object bean){
 		AllianceDiamondTreasuryTotalEntity.MembersItem item =
                 (AllianceDiamondTreasuryTotalEntity.MembersItem) bean;
         TextView nameView = (TextView) view.findViewById(R.id.player);
@@ -66,8 +66,8 @@ public class AllianceTreasuryTotalView extends
 		return members;
 	}
 	@Override
-	protected final void onChildLayoutReady(View view){
-		super.onChildLayoutReady(view);
+	protected final void onInnerClick(View view){
+		super.onInnerClick(view);
 		removeDivider();
 		((AllianceDiamondTreasuryController) controller).setUpdateListener(this);
 	}
@@ -101,12 +101,12 @@ public class AllianceTreasuryTotalView extends
 	}
 	
 	@Override
-	protected final int getItemLayoutId(int viewType){
+	protected final int getLayoutResForViewType(int viewType){
 		return R.layout.list_item_alliance_diamonds_treasury_total;
 	}
 	
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getViewId() {
         return R.layout.list_item_alliance_diamonds_treasury_total_header;
     }
 	@Override
@@ -115,7 +115,7 @@ public class AllianceTreasuryTotalView extends
 	}
 	
 	@Override
-	protected final boolean isFeatureEnabled(){
+	protected final boolean isSettlementView(){
 		return false;
 	}
 	

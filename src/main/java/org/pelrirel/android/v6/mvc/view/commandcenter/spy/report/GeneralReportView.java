@@ -33,7 +33,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
     ZennoVoEntity.Holding.General general;
 
     @Override
-    public final boolean hasFooter() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -75,7 +75,7 @@ public class GeneralZennoVoView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		updateInfo();
 		updateAdapter();
 		updateGeneralAndVisibillity();

@@ -140,7 +140,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
     public boolean inEspionageHistoryLog;
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
 
         // Report types used throughout this class: 1 alliance, 2 player, 3 NPC, 4 barbarians. Any
         // other value falls into the "unknown" branches, which blank or hide the rows.
@@ -526,7 +526,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -710,12 +710,12 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_spy_report;
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.espionage_spy_report);
     }
 

@@ -52,7 +52,7 @@ public class InfluenceCastlesView extends
     private TextView tvLordsOfTheRealm;
 
     @Override
-    protected boolean isSwipable() {
+    protected boolean isSettlementView() {
         return false;
     }
 
@@ -62,7 +62,7 @@ public class InfluenceCastlesView extends
     }
 
     @Override
-    protected int getViewLayoutId() {
+    protected int getViewId() {
         return R.layout.view_map_alliance_castles;
     }
 
@@ -127,7 +127,7 @@ public class InfluenceCastlesView extends
     }
 
     @Override
-    protected void updateUI() {
+    protected void onRefreshUi() {
         InfluenceCastlesEntity.CastlesItem[] castles = model.getCastles();
         if (castles != null) {
             for (int i = 0; i < castles.length; i++) {

@@ -75,7 +75,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		// The title is set first, so an invalid holding type throws before any content is filled.
 		setTitle();
 
@@ -124,7 +124,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -135,7 +135,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_map_annex_npc;
 	}
 

@@ -33,7 +33,7 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.view_map_annex_province_final_step;
 	}
 
@@ -117,7 +117,7 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 

@@ -45,7 +45,7 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 	}
 	
 	@Override
-	protected final boolean isFooterEnabled() {
+	protected final boolean isSettlementView() {
 		return false;
 	}
 	
@@ -196,7 +196,7 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 	 * A colony has no second resource set, so this always returns null.
 	 */
 	@Override
-	public final AnnexProvinceEntity.Resources getResources2() {
+	public final AnnexProvinceEntity.Resources getCurrentResources() {
 		return null;
 	}
 

@@ -83,7 +83,7 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	protected final boolean hasDefaultFooter() {
+	protected final boolean isSettlementView() {
 		// The footer is built in onChildLayoutReady instead.
 		return false;
 	}
@@ -99,7 +99,7 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		specialTerrainNameView = (TextView) view
 				.findViewById(R.id.map_found_commersial_point_special_terrain_name);
 		specialTerrainDescriptionView = (TextView) view

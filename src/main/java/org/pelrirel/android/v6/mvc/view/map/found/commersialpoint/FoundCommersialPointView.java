@@ -159,7 +159,7 @@ public class FoundCommersialPointView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -169,7 +169,7 @@ public class FoundCommersialPointView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.dialog_map_found_commersial_point;
 	}
 
@@ -217,7 +217,7 @@ public class FoundCommersialPointView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		Message[] messages = model.getMessages();
 		// A type-3 first message closes the dialog and passes its text back under "error_msg"
 		// instead of filling the rows. hasMessage() is checked first, so messages[0] is only read

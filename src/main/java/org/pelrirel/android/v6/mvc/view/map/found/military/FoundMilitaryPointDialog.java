@@ -76,7 +76,7 @@ public class FoundMilitaryPointDialog extends
 	}
 
 	@Override
-	protected final boolean hasDefaultFooter() {
+	protected final boolean isSettlementView() {
 		// The footer is built in onChildLayoutReady instead.
 		return false;
 	}
@@ -92,7 +92,7 @@ public class FoundMilitaryPointDialog extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	protected final void onInnerClick(View view) {
 		terrainDescriptionView = (TextView) view
 				.findViewById(R.id.map_found_military_point_terrain_description);
 		terrainBonusesList = (ListView) view

@@ -135,7 +135,7 @@ public class FoundMilitaryPointView extends
 	}
 
 	@Override
-	protected boolean isSwipable() {
+	protected boolean isSettlementView() {
 		return false;
 	}
 
@@ -145,7 +145,7 @@ public class FoundMilitaryPointView extends
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	protected int getViewId() {
 		return R.layout.dialog_map_found_military_point;
 	}
 
@@ -192,7 +192,7 @@ public class FoundMilitaryPointView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void onRefreshUi() {
 		Message[] messages = model.getMessages();
 		// A type-3 first message closes the dialog and passes its text back under "error_msg"
 		// instead of filling the rows. hasMessage() is checked first, so messages[0] is only read

@@ -13,7 +13,7 @@ import app.mvc.view.TabHostFragment;
 public class WelbeRixTabsFragment extends TabHostFragment {
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.premium_diamonds_transfer_title);
     }
 

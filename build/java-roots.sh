@@ -1,0 +1,20 @@
+#!/usr/bin/env bash
+# Links the Java files that javac compiles (src/main/java minus the excludes of pom.xml) into one tree that kotlinc
+# reads (-Xjava-source-roots), so that Kotlin code sees only the Java classes that are in the build.
+# Args: $1 project basedir, $2 build directory (target)
+set -euo pipefail
+BASE=$1 OUT=$2/kt-java-src
+rm -rf "$OUT"
+mkdir -p "$OUT"
+sed -n 's:.*<exclude>\(.*\)</exclude>.*:\1:p' "$BASE/pom.xml" > "$2/java-excludes.txt"
+cd "$BASE/src/main/java"
+find . -name '*.java' | perl -MFile::Path=make_path -e '
+    my ($out, $src, $ex) = @ARGV;
+    open my $fh, "<", $ex or die; my %skip = map { chomp; ($_ => 1) } <$fh>;
+    while (my $f = <STDIN>) {
+        chomp $f; $f =~ s{^\./}{};
+        next if $skip{$f};
+        (my $dir = "$out/$f") =~ s{/[^/]+$}{};
+        make_path($dir);
+        symlink("$src/$f", "$out/$f") or die "$f: $!";
+    }' "$OUT" "$BASE/src/main/java" "$2/java-excludes.txt"

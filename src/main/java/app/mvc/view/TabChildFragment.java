@@ -1,0 +1,36 @@
+package app.mvc.view;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import app.mvc.model.Presenter;
+
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+
+/**
+ * A view shown as one tab of a {@link TabHostFragment}.
+ */
+public abstract class TabChildFragment<E extends Serializable, C extends Presenter> extends AbstractView<E, C>
+        implements TabChild<E, C> {
+
+    public TabHostFragment tabHost;
+
+    @Override
+    public void setTabHost(TabHostFragment host) {
+        tabHost = host;
+    }
+
+    @Override
+    public void onTabSwitched(Bundle params, TabChild<? extends Serializable, ? extends Presenter> next) {
+    }
+
+    /**
+     * Tells the host that this tab's data changed, so the host refreshes what it shows of it.
+     */
+    public void notifyTabHost() {
+        if (tabHost != null) {
+            tabHost.notifyTabHost();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.polls;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the alliance polls archive tab data.
+ */
+public class AlliancePollsArchiveTabEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Object[] archiveItems;
+
+	public Object[] getArchiveItems() {
+		return archiveItems;
+	}
+
+	/**
+	 * One archive polls item of the server data.
+	 */
+	public static class ArchivePollsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String text;
+		private int id;
+
+		public String getText() {
+			return text;
+		}
+
+		public int getId() {
+			return id;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.tax;
+
+/**
+ * Common view of the pelno via data.
+ */
+public interface IPelnoVia {
+
+}

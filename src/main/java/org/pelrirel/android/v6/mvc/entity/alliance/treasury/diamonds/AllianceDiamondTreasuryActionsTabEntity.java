@@ -1,0 +1,47 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the alliance diamond treasury actions tab data.
+ */
+public class AllianceDiamondTreasuryActionsTabEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int delay;
+	private int allianceDiamonds;
+	private int diamondsQuota;
+	private int availableDiamonds;
+	private int diamondsLeftToDraw;
+	private boolean hasRights;
+	private int timedAllianceDiamondsHours;
+
+	public int getDelay() {
+		return delay;
+	}
+
+	public void setAllianceDiamonds(int allianceDiamonds) {
+		this.allianceDiamonds = allianceDiamonds;
+	}
+
+	public void setDiamondsQuota(int diamondsQuota) {
+		this.diamondsQuota = diamondsQuota;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setDiamondsLeftToDraw(int diamondsLeftToDraw) {
+		this.diamondsLeftToDraw = diamondsLeftToDraw;
+	}
+
+	public void setHasRights(boolean hasRights) {
+		this.hasRights = hasRights;
+	}
+
+	public void setTimedAllianceDiamondsHours(int timedAllianceDiamondsHours) {
+		this.timedAllianceDiamondsHours = timedAllianceDiamondsHours;
+	}
+}

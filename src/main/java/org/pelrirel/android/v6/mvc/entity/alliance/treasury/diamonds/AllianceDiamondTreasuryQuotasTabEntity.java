@@ -1,0 +1,36 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the alliance diamond treasury quotas tab data.
+ */
+public class AllianceDiamondTreasuryQuotasTabEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * One members item of the server data.
+	 */
+	public static class MembersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private int id;
+		private int quota;
+
+		public String getName() {
+			return name;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getQuota() {
+			return quota;
+		}
+	}
+}

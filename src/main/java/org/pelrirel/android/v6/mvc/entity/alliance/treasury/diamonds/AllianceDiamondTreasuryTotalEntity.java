@@ -1,0 +1,47 @@
+package org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the alliance diamond treasury total data.
+ */
+public class AllianceDiamondTreasuryTotalEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private MembersItem[] members;
+
+	public MembersItem[] getMembers() {
+		return members;
+	}
+
+	/**
+	 * One members item of the server data.
+	 */
+	public static class MembersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int donated;
+		private int drawn;
+		private String name;
+		private int playerId;
+
+		public int getDonated() {
+			return donated;
+		}
+
+		public int getDrawn() {
+			return drawn;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public int getPlayerId() {
+			return playerId;
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package org.pelrirel.android.v6.mvc.entity.build;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the build queue data.
+ */
+public class BuildQueueEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int id;
+	private int cost;
+	private Status status;
+	private int typeId;
+
+	public int getId() {
+		return id;
+	}
+
+	public int getCost() {
+		return cost;
+	}
+
+	public Status getStatus() {
+		return status;
+	}
+
+	public int getTypeId() {
+		return typeId;
+	}
+
+	/**
+	 * One status of the server data.
+	 */
+	public static class Status implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

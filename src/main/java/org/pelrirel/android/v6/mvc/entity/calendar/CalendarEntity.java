@@ -1,0 +1,222 @@
+package org.pelrirel.android.v6.mvc.entity.calendar;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the calendar data.
+ */
+public class CalendarEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private long remainingTime;
+	private String endDate;
+	private boolean plannedEnd;
+	private int eraNum;
+	private boolean endless;
+	private String realmName;
+	private int maxInstantResearch;
+	private int allianceLoyaltyStatusTimeCoeff;
+	private int latestRealms;
+	private int upcomingRealms;
+
+	public void setRemainingTime(long remainingTime) {
+		this.remainingTime = remainingTime;
+	}
+
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setPlannedEnd(boolean plannedEnd) {
+		this.plannedEnd = plannedEnd;
+	}
+
+	public void setEraNum(int eraNum) {
+		this.eraNum = eraNum;
+	}
+
+	public void setEndless(boolean endless) {
+		this.endless = endless;
+	}
+
+	public void setRealmName(String realmName) {
+		this.realmName = realmName;
+	}
+
+	public void setMaxInstantResearch(int maxInstantResearch) {
+		this.maxInstantResearch = maxInstantResearch;
+	}
+
+	public void setAllianceLoyaltyStatusTimeCoeff(int allianceLoyaltyStatusTimeCoeff) {
+		this.allianceLoyaltyStatusTimeCoeff = allianceLoyaltyStatusTimeCoeff;
+	}
+
+	public void setLatestRealms(int latestRealms) {
+		this.latestRealms = latestRealms;
+	}
+
+	public void setUpcomingRealms(int upcomingRealms) {
+		this.upcomingRealms = upcomingRealms;
+	}
+
+	/**
+	 * One realm of the server data.
+	 */
+	public static class Realm implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int nomer;
+		private int startData;
+		private String endDate;
+		private int ioVersion;
+		private long upcomingTime;
+		private long openedTime;
+		private String name;
+		private int speed;
+		private String realmUrl;
+		private boolean hasReg;
+		private int rulesId;
+		private ViewConfig viewConfig;
+		private LanguageInfo lang;
+		private boolean inVacationMode;
+		private boolean newRealm;
+
+		public void setNomer(int nomer) {
+			this.nomer = nomer;
+		}
+
+		public void setStartData(int startData) {
+			this.startData = startData;
+		}
+
+		public void setEndDate(String endDate) {
+			this.endDate = endDate;
+		}
+
+		public void setIoVersion(int ioVersion) {
+			this.ioVersion = ioVersion;
+		}
+
+		public void setUpcomingTime(long upcomingTime) {
+			this.upcomingTime = upcomingTime;
+		}
+
+		public void setOpenedTime(long openedTime) {
+			this.openedTime = openedTime;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setSpeed(int speed) {
+			this.speed = speed;
+		}
+
+		public void setRealmUrl(String realmUrl) {
+			this.realmUrl = realmUrl;
+		}
+
+		public void setHasReg(boolean hasReg) {
+			this.hasReg = hasReg;
+		}
+
+		public void setRulesId(int rulesId) {
+			this.rulesId = rulesId;
+		}
+
+		public void setViewConfig(ViewConfig viewConfig) {
+			this.viewConfig = viewConfig;
+		}
+
+		public void setLang(LanguageInfo lang) {
+			this.lang = lang;
+		}
+
+		public void setInVacationMode(boolean inVacationMode) {
+			this.inVacationMode = inVacationMode;
+		}
+
+		public void setNewRealm(boolean newRealm) {
+			this.newRealm = newRealm;
+		}
+
+		/**
+		 * One view config of the server data.
+		 */
+		public static class ViewConfig implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	/**
+	 * One language info of the server data.
+	 */
+	public static class LanguageInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String code;
+		private long version;
+
+		public void setCode(String code) {
+			this.code = code;
+		}
+
+		public void setVersion(long version) {
+			this.version = version;
+		}
+	}
+
+	/**
+	 * One value of the server data.
+	 */
+	public static class value implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One n of the server data.
+	 */
+	public static class n implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One realms arra of the server data.
+	 */
+	public static class realmsArra implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One his of the server data.
+	 */
+	public static class his implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One latest realms of the server data.
+	 */
+	public static class latestRealms implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One upcoming realms of the server data.
+	 */
+	public static class upcomingRealms implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

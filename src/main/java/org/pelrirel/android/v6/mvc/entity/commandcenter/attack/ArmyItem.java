@@ -1,0 +1,74 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.attack;
+
+import java.io.Serializable;
+
+/**
+ * One army item of the server data.
+ */
+public class ArmyItem implements Serializable {
+
+	private int count;
+	private String type;
+	private double pillage;
+	private int cargo;
+	private boolean selected;
+	private int prepared;
+	private String name;
+	private int carryingCapacity;
+
+	public int getCount() {
+		return count;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public double getPillage() {
+		return pillage;
+	}
+
+	public int getCargo() {
+		return cargo;
+	}
+
+	public int getPrepared() {
+		return prepared;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public int getCarryingCapacity() {
+		return carryingCapacity;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void setPrepared(int prepared) {
+		this.prepared = prepared;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setCargo(int cargo) {
+		this.cargo = cargo;
+	}
+
+	public void setPillage(double pillage) {
+		this.pillage = pillage;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+}

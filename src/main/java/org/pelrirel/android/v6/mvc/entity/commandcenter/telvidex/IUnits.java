@@ -1,0 +1,8 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex;
+
+/**
+ * Common view of the units data.
+ */
+public interface IUnits {
+
+}

@@ -1,0 +1,88 @@
+package org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the telvi dex current holdings data.
+ */
+public class TelviDexCurrentHoldingsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * One provinces item of the server data.
+	 */
+	public static class ProvincesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One colonies item of the server data.
+	 */
+	public static class ColoniesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One military posts item of the server data.
+	 */
+	public static class MilitaryPostsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One rally points item of the server data.
+	 */
+	public static class RallyPointsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One castles item of the server data.
+	 */
+	public static class CastlesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int x;
+		private int y;
+		private int id;
+		private String name;
+		private int influence;
+		private int totalInfluence;
+		private int allianceId;
+
+		public int getX() {
+			return x;
+		}
+
+		public int getY() {
+			return y;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public int getInfluence() {
+			return influence;
+		}
+
+		public int getTotalInfluence() {
+			return totalInfluence;
+		}
+
+		public int getAllianceId() {
+			return allianceId;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package org.pelrirel.android.v6.mvc.entity.common;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the simple resources data.
+ */
+public class SimpleResourcesEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int gold;
+	private int stone;
+	private int iron;
+	private int wood;
+
+	public void setGold(int gold) {
+		this.gold = gold;
+	}
+
+	public void setStone(int stone) {
+		this.stone = stone;
+	}
+
+	public void setIron(int iron) {
+		this.iron = iron;
+	}
+
+	public void setWood(int wood) {
+		this.wood = wood;
+	}
+}

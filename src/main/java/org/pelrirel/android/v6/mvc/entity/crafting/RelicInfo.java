@@ -1,0 +1,69 @@
+package org.pelrirel.android.v6.mvc.entity.crafting;
+
+import java.io.Serializable;
+
+/**
+ * One relic info of the server data.
+ */
+public class RelicInfo implements Serializable {
+
+	private String name;
+	private LevelEffect[] levelEffects;
+	private int effectTemplate;
+	private String imageUrl;
+	private Effect effect;
+	private EffectValue[] effectValues;
+	private int howToGet;
+
+	public String getName() {
+		return name;
+	}
+
+	public LevelEffect[] getLevelEffects() {
+		return levelEffects;
+	}
+
+	public int getEffectTemplate() {
+		return effectTemplate;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public Effect getEffect() {
+		return effect;
+	}
+
+	public EffectValue[] getEffectValues() {
+		return effectValues;
+	}
+
+	public int getHowToGet() {
+		return howToGet;
+	}
+
+	/**
+	 * One effect of the server data.
+	 */
+	public static class Effect implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One effect value of the server data.
+	 */
+	public static class EffectValue implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One level effect of the server data.
+	 */
+	public static class LevelEffect implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

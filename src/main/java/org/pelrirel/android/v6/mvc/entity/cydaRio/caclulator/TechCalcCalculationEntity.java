@@ -1,0 +1,33 @@
+package org.pelrirel.android.v6.mvc.entity.cydaRio.caclulator;
+
+import app.model.stats.ResourceTimes;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the tech calc calculation data.
+ */
+public class TechCalcCalculationEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private TechCalcPrice total;
+	private TechCalcPrice[] levels;
+	private ResourceTimes[] levelCosts;
+	private ResourceTimes totalCost;
+
+	public ResourceTimes[] getLevelCosts() {
+		return levelCosts;
+	}
+
+	public ResourceTimes getTotalCost() {
+		return totalCost;
+	}
+
+	public void setTotal(TechCalcPrice total) {
+		this.total = total;
+	}
+
+	public void setLevels(TechCalcPrice[] levels) {
+		this.levels = levels;
+	}
+}

@@ -1,0 +1,52 @@
+package org.pelrirel.android.v6.mvc.entity.cydaRio.caclulator;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the tech calc data.
+ */
+public class TechCalcEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private TechCalcItem architecture;
+	private TechCalcItem guildOfBuilders;
+	private TechCalcItem militaryAcademy;
+	private TechCalcItem militaryUniversity;
+	private TechCalcItem scienceAcademy;
+	private TechCalcItem university;
+	private TechCalcItem[] buildings;
+	private TechCalcItem[] researches;
+
+	public void setArchitecture(TechCalcItem architecture) {
+		this.architecture = architecture;
+	}
+
+	public void setGuildOfBuilders(TechCalcItem guildOfBuilders) {
+		this.guildOfBuilders = guildOfBuilders;
+	}
+
+	public void setMilitaryAcademy(TechCalcItem militaryAcademy) {
+		this.militaryAcademy = militaryAcademy;
+	}
+
+	public void setMilitaryUniversity(TechCalcItem militaryUniversity) {
+		this.militaryUniversity = militaryUniversity;
+	}
+
+	public void setScienceAcademy(TechCalcItem scienceAcademy) {
+		this.scienceAcademy = scienceAcademy;
+	}
+
+	public void setUniversity(TechCalcItem university) {
+		this.university = university;
+	}
+
+	public void setBuildings(TechCalcItem[] buildings) {
+		this.buildings = buildings;
+	}
+
+	public void setResearches(TechCalcItem[] researches) {
+		this.researches = researches;
+	}
+}

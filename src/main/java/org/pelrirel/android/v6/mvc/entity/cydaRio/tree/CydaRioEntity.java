@@ -1,0 +1,17 @@
+package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the cyda rio data.
+ */
+public class CydaRioEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private CydaRioItemEntity[] items;
+
+	public void setItems(CydaRioItemEntity[] items) {
+		this.items = items;
+	}
+}

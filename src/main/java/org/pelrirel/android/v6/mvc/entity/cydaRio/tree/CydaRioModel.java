@@ -1,0 +1,10 @@
+package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
+
+import java.io.Serializable;
+
+/**
+ * One cyda rio model of the server data.
+ */
+public class CydaRioModel implements Serializable {
+
+}

@@ -1,0 +1,22 @@
+package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the cyda rio requirements data.
+ */
+public class CydaRioRequirementsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer[] availableLevels;
+	private CydaRioRequirementEntity[] requirements;
+
+	public void setAvailableLevels(Integer[] availableLevels) {
+		this.availableLevels = availableLevels;
+	}
+
+	public void setRequirements(CydaRioRequirementEntity[] requirements) {
+		this.requirements = requirements;
+	}
+}

@@ -1,0 +1,384 @@
+package org.pelrirel.android.v6.mvc.entity.dailyquests;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.dailyquests.DailyQuestsEntity.ProgressItem;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
+/**
+ * Server answer with the daily quests data.
+ */
+public class DailyQuestsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean canClaimAll;
+	private ProgressItem[] progress;
+	private ImperialItem[] ioItems;
+	private int availableDiamonds;
+	private int generationCost;
+	private boolean canGenerate;
+	private int economicQuests;
+	private int militaryQuests;
+	private ImperialItem[] items;
+	private ProgressItem[] progressItems;
+	private boolean claimAllEnabled;
+	private WeeklyProgress weeklyProgress;
+	private int diamonds;
+	private QuestItem[] economic;
+	private QuestItem[] military;
+
+	public int getEconomicQuests() {
+		return economicQuests;
+	}
+
+	public int getMilitaryQuests() {
+		return militaryQuests;
+	}
+
+	public ImperialItem[] getItems() {
+		return items;
+	}
+
+	public ProgressItem[] getProgressItems() {
+		return progressItems;
+	}
+
+	public boolean isClaimAllEnabled() {
+		return claimAllEnabled;
+	}
+
+	public WeeklyProgress getWeeklyProgress() {
+		return weeklyProgress;
+	}
+
+	public int getDiamonds() {
+		return diamonds;
+	}
+
+	public void setCanClaimAll(boolean canClaimAll) {
+		this.canClaimAll = canClaimAll;
+	}
+
+	public void setProgress(ProgressItem[] progress) {
+		this.progress = progress;
+	}
+
+	public void setIoItems(ImperialItem[] ioItems) {
+		this.ioItems = ioItems;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setGenerationCost(int generationCost) {
+		this.generationCost = generationCost;
+	}
+
+	public void setCanGenerate(boolean canGenerate) {
+		this.canGenerate = canGenerate;
+	}
+
+	public void setEconomic(QuestItem[] economic) {
+		this.economic = economic;
+	}
+
+	public void setMilitary(QuestItem[] military) {
+		this.military = military;
+	}
+
+	public void setWeeklyProgress(WeeklyProgress weeklyProgress) {
+		this.weeklyProgress = weeklyProgress;
+	}
+
+	/**
+	 * One daily quest reward chest of the server data.
+	 */
+	public static class DailyQuestRewardChest implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int bonusId;
+		private int categoryId;
+		private int hours;
+		private boolean open;
+		private boolean empty;
+		private int points;
+		private int amount;
+		private int type;
+		private boolean tier;
+		private int variant;
+		private boolean unlocked;
+		private boolean opened;
+
+		public int getAmount() {
+			return amount;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public boolean getTier() {
+			return tier;
+		}
+
+		public int getVariant() {
+			return variant;
+		}
+
+		public boolean isUnlocked() {
+			return unlocked;
+		}
+
+		public boolean isOpened() {
+			return opened;
+		}
+
+		public int getPoints() {
+			return points;
+		}
+
+		public void setBonusId(int bonusId) {
+			this.bonusId = bonusId;
+		}
+
+		public void setCategoryId(int categoryId) {
+			this.categoryId = categoryId;
+		}
+
+		public void setHours(int hours) {
+			this.hours = hours;
+		}
+
+		public void setOpen(boolean open) {
+			this.open = open;
+		}
+
+		public void setEmpty(boolean empty) {
+			this.empty = empty;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+	}
+
+	/**
+	 * One progress item of the server data.
+	 */
+	public static class ProgressItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public RewardType RewardType;
+		private long id;
+		private int amount;
+		private int points;
+		private boolean claimed;
+		private boolean canClaim;
+		private boolean locked;
+		private boolean bonus;
+		private boolean claimable;
+		private int reward;
+		private RewardType rewardType;
+
+		public boolean isLocked() {
+			return locked;
+		}
+
+		public boolean isBonus() {
+			return bonus;
+		}
+
+		public boolean isClaimed() {
+			return claimed;
+		}
+
+		public long getId() {
+			return id;
+		}
+
+		public boolean isClaimable() {
+			return claimable;
+		}
+
+		public int getPoints() {
+			return points;
+		}
+
+		public int getReward() {
+			return reward;
+		}
+
+		public RewardType getRewardType() {
+			return rewardType;
+		}
+
+		public void setId(long id) {
+			this.id = id;
+		}
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setClaimed(boolean claimed) {
+			this.claimed = claimed;
+		}
+
+		public void setCanClaim(boolean canClaim) {
+			this.canClaim = canClaim;
+		}
+
+		public void setLocked(boolean locked) {
+			this.locked = locked;
+		}
+
+		public void setBonus(boolean bonus) {
+			this.bonus = bonus;
+		}
+
+		public void setRewardType(RewardType rewardType) {
+			this.rewardType = rewardType;
+		}
+
+		/**
+		 * One reward type of the server data.
+		 */
+		public static class RewardType implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	/**
+	 * One quest item of the server data.
+	 */
+	public static class QuestItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private boolean locked;
+		private boolean finished;
+		private String text;
+		private int progressPercent;
+		private int id;
+		private int points;
+
+		public void setLocked(boolean locked) {
+			this.locked = locked;
+		}
+
+		public void setFinished(boolean finished) {
+			this.finished = finished;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setProgressPercent(int progressPercent) {
+			this.progressPercent = progressPercent;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+	}
+
+	/**
+	 * One weekly progress of the server data.
+	 */
+	public static class WeeklyProgress implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int points;
+		private int pointsGoal;
+		private Reward reward;
+		private Reward currentReward;
+		private int nextResetIn;
+		private DailyQuestRewardChest[] progressbar;
+		private int pointsToReach;
+		private int nextReward;
+
+		public int getPoints() {
+			return points;
+		}
+
+		public int getPointsToReach() {
+			return pointsToReach;
+		}
+
+		public Reward getCurrentReward() {
+			return currentReward;
+		}
+
+		public int getNextReward() {
+			return nextReward;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setPointsGoal(int pointsGoal) {
+			this.pointsGoal = pointsGoal;
+		}
+
+		public void setReward(Reward reward) {
+			this.reward = reward;
+		}
+
+		public void setCurrentReward(Reward currentReward) {
+			this.currentReward = currentReward;
+		}
+
+		public void setNextResetIn(int nextResetIn) {
+			this.nextResetIn = nextResetIn;
+		}
+
+		public void setProgressbar(DailyQuestRewardChest[] progressbar) {
+			this.progressbar = progressbar;
+		}
+
+		/**
+		 * One reward of the server data.
+		 */
+		public static class Reward implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			private int categoryId;
+			private int hours;
+			private int amount;
+			private int type;
+
+			public int getAmount() {
+				return amount;
+			}
+
+			public int getType() {
+				return type;
+			}
+
+			public void setCategoryId(int categoryId) {
+				this.categoryId = categoryId;
+			}
+
+			public void setHours(int hours) {
+				this.hours = hours;
+			}
+		}
+	}
+}

@@ -1,0 +1,254 @@
+package org.pelrirel.android.v6.mvc.entity.dailyquests;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.util.ResourceType;
+
+/**
+ * Server answer with the wheel of fortune data.
+ */
+public class WheelOfFortuneEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	public PrizeType PrizeType;
+	private int current;
+	private int spinLeft;
+	private int spinPoints;
+	private int dailyBonus;
+	private long timeLeft;
+	private boolean canSpin;
+	private boolean canRespin;
+	private boolean canGenerate;
+	private boolean canClaim;
+	private int generateCost;
+	private int respinCost;
+	private int spinPointsPerDay;
+	private long diamondsLeft;
+	private boolean canClaimDouble;
+	private int claimDoubleCost;
+	private boolean canDiscardCustom;
+	private Integer[] discardCustomCost;
+	private String description;
+	private int spinCount;
+	private int maxSpins;
+	private int cost;
+	private int reward;
+	private WheelPrize[] wheel;
+	private Chest[] chests;
+	private ClaimBonus videoBonus;
+
+	public int getSpinCount() {
+		return spinCount;
+	}
+
+	public int getMaxSpins() {
+		return maxSpins;
+	}
+
+	public int getCost() {
+		return cost;
+	}
+
+	public int getReward() {
+		return reward;
+	}
+
+	public void setCurrent(int current) {
+		this.current = current;
+	}
+
+	public void setSpinLeft(int spinLeft) {
+		this.spinLeft = spinLeft;
+	}
+
+	public void setSpinPoints(int spinPoints) {
+		this.spinPoints = spinPoints;
+	}
+
+	public void setDailyBonus(int dailyBonus) {
+		this.dailyBonus = dailyBonus;
+	}
+
+	public void setTimeLeft(long timeLeft) {
+		this.timeLeft = timeLeft;
+	}
+
+	public void setCanSpin(boolean canSpin) {
+		this.canSpin = canSpin;
+	}
+
+	public void setCanRespin(boolean canRespin) {
+		this.canRespin = canRespin;
+	}
+
+	public void setCanGenerate(boolean canGenerate) {
+		this.canGenerate = canGenerate;
+	}
+
+	public void setCanClaim(boolean canClaim) {
+		this.canClaim = canClaim;
+	}
+
+	public void setGenerateCost(int generateCost) {
+		this.generateCost = generateCost;
+	}
+
+	public void setRespinCost(int respinCost) {
+		this.respinCost = respinCost;
+	}
+
+	public void setSpinPointsPerDay(int spinPointsPerDay) {
+		this.spinPointsPerDay = spinPointsPerDay;
+	}
+
+	public void setDiamondsLeft(long diamondsLeft) {
+		this.diamondsLeft = diamondsLeft;
+	}
+
+	public void setCanClaimDouble(boolean canClaimDouble) {
+		this.canClaimDouble = canClaimDouble;
+	}
+
+	public void setClaimDoubleCost(int claimDoubleCost) {
+		this.claimDoubleCost = claimDoubleCost;
+	}
+
+	public void setCanDiscardCustom(boolean canDiscardCustom) {
+		this.canDiscardCustom = canDiscardCustom;
+	}
+
+	public void setDiscardCustomCost(Integer[] discardCustomCost) {
+		this.discardCustomCost = discardCustomCost;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setWheel(WheelPrize[] wheel) {
+		this.wheel = wheel;
+	}
+
+	public void setChests(Chest[] chests) {
+		this.chests = chests;
+	}
+
+	public void setVideoBonus(ClaimBonus videoBonus) {
+		this.videoBonus = videoBonus;
+	}
+
+	/**
+	 * One coded value of the server data.
+	 */
+	public static class CodedValue implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One chest of the server data.
+	 */
+	public static class Chest implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int hours;
+		private int bonusId;
+		private int categoryId;
+
+		public void setHours(int hours) {
+			this.hours = hours;
+		}
+
+		public void setBonusId(int bonusId) {
+			this.bonusId = bonusId;
+		}
+
+		public void setCategoryId(int categoryId) {
+			this.categoryId = categoryId;
+		}
+	}
+
+	/**
+	 * One wheel prize of the server data.
+	 */
+	public static class WheelPrize implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private PrizeType type;
+		private ResourceType reward;
+		private long amount;
+		private String description;
+		private float hours;
+		private boolean disabled;
+
+		public void setType(PrizeType type) {
+			this.type = type;
+		}
+
+		public void setReward(ResourceType reward) {
+			this.reward = reward;
+		}
+
+		public void setAmount(long amount) {
+			this.amount = amount;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setHours(float hours) {
+			this.hours = hours;
+		}
+
+		public void setDisabled(boolean disabled) {
+			this.disabled = disabled;
+		}
+	}
+
+	/**
+	 * One claim bonus of the server data.
+	 */
+	public static class ClaimBonus implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private boolean available;
+		private int multiplier;
+
+		public void setAvailable(boolean available) {
+			this.available = available;
+		}
+
+		public void setMultiplier(int multiplier) {
+			this.multiplier = multiplier;
+		}
+	}
+
+	/**
+	 * One prize type of the server data.
+	 */
+	public static class PrizeType implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One primitive of the server data.
+	 */
+	public static class primitive implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One description of the server data.
+	 */
+	public static class description implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

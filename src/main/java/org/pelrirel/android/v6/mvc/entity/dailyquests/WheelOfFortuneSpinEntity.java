@@ -1,0 +1,72 @@
+package org.pelrirel.android.v6.mvc.entity.dailyquests;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the wheel of fortune spin data.
+ */
+public class WheelOfFortuneSpinEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int win;
+	private int spinCount;
+	private int spinPoints;
+	private boolean canRespin;
+	private boolean canGenerate;
+	private long diamondsLeft;
+	private boolean canClaimDouble;
+	private int claimDoubleCost;
+	private boolean canDiscardCustom;
+	private Integer[] discardCustomCost;
+	private WheelPrize reward;
+	private ClaimBonus videoBonus;
+
+	public void setWin(int win) {
+		this.win = win;
+	}
+
+	public void setSpinCount(int spinCount) {
+		this.spinCount = spinCount;
+	}
+
+	public void setSpinPoints(int spinPoints) {
+		this.spinPoints = spinPoints;
+	}
+
+	public void setCanRespin(boolean canRespin) {
+		this.canRespin = canRespin;
+	}
+
+	public void setCanGenerate(boolean canGenerate) {
+		this.canGenerate = canGenerate;
+	}
+
+	public void setDiamondsLeft(long diamondsLeft) {
+		this.diamondsLeft = diamondsLeft;
+	}
+
+	public void setCanClaimDouble(boolean canClaimDouble) {
+		this.canClaimDouble = canClaimDouble;
+	}
+
+	public void setClaimDoubleCost(int claimDoubleCost) {
+		this.claimDoubleCost = claimDoubleCost;
+	}
+
+	public void setCanDiscardCustom(boolean canDiscardCustom) {
+		this.canDiscardCustom = canDiscardCustom;
+	}
+
+	public void setDiscardCustomCost(Integer[] discardCustomCost) {
+		this.discardCustomCost = discardCustomCost;
+	}
+
+	public void setReward(WheelPrize reward) {
+		this.reward = reward;
+	}
+
+	public void setVideoBonus(ClaimBonus videoBonus) {
+		this.videoBonus = videoBonus;
+	}
+}

@@ -1,0 +1,86 @@
+package org.pelrirel.android.v6.mvc.entity.economy;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the economy happiness data.
+ */
+public class EconomyHappinessEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int currentHappiness;
+	private int maxHappiness;
+	private int happinessBalanceFor24h;
+	private double averageHappiness;
+	private int timeLeft;
+	private DailyModifiersItem[] dailyModifiers;
+	private TodayModifiersItem[] todayModifiers;
+
+	public void setCurrentHappiness(int currentHappiness) {
+		this.currentHappiness = currentHappiness;
+	}
+
+	public void setMaxHappiness(int maxHappiness) {
+		this.maxHappiness = maxHappiness;
+	}
+
+	public void setHappinessBalanceFor24h(int happinessBalanceFor24h) {
+		this.happinessBalanceFor24h = happinessBalanceFor24h;
+	}
+
+	public void setAverageHappiness(double averageHappiness) {
+		this.averageHappiness = averageHappiness;
+	}
+
+	public void setTimeLeft(int timeLeft) {
+		this.timeLeft = timeLeft;
+	}
+
+	public void setDailyModifiers(DailyModifiersItem[] dailyModifiers) {
+		this.dailyModifiers = dailyModifiers;
+	}
+
+	public void setTodayModifiers(TodayModifiersItem[] todayModifiers) {
+		this.todayModifiers = todayModifiers;
+	}
+
+	/**
+	 * One daily modifiers item of the server data.
+	 */
+	public static class DailyModifiersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String text;
+		private int value;
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setValue(int value) {
+			this.value = value;
+		}
+	}
+
+	/**
+	 * One today modifiers item of the server data.
+	 */
+	public static class TodayModifiersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String text;
+		private int value;
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setValue(int value) {
+			this.value = value;
+		}
+	}
+}

@@ -1,0 +1,397 @@
+package org.pelrirel.android.v6.mvc.entity.events;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the special event data.
+ */
+public class SpecialEventEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int eventId;
+	private String eventName;
+	private TimerInfo timerInfo;
+	private int goal;
+	private int state;
+	private int participants;
+	private String[] description;
+	private SpecialEventRewardItem[] rewards;
+	private boolean hasNext;
+	private UserItem[] ranking;
+	private UserRankInfo userRankInfo;
+	private JollyInfo jollyInfo;
+
+	public void setEventId(int eventId) {
+		this.eventId = eventId;
+	}
+
+	public void setEventName(String eventName) {
+		this.eventName = eventName;
+	}
+
+	public void setTimerInfo(TimerInfo timerInfo) {
+		this.timerInfo = timerInfo;
+	}
+
+	public void setGoal(int goal) {
+		this.goal = goal;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public void setParticipants(int participants) {
+		this.participants = participants;
+	}
+
+	public void setDescription(String[] description) {
+		this.description = description;
+	}
+
+	public void setRewards(SpecialEventRewardItem[] rewards) {
+		this.rewards = rewards;
+	}
+
+	public void setHasNext(boolean hasNext) {
+		this.hasNext = hasNext;
+	}
+
+	public void setRanking(UserItem[] ranking) {
+		this.ranking = ranking;
+	}
+
+	public void setUserRankInfo(UserRankInfo userRankInfo) {
+		this.userRankInfo = userRankInfo;
+	}
+
+	public void setJollyInfo(JollyInfo jollyInfo) {
+		this.jollyInfo = jollyInfo;
+	}
+
+	/**
+	 * One special event reward item of the server data.
+	 */
+	public static class SpecialEventRewardItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int type;
+		private String text;
+		private int fromRank;
+		private int toRank;
+		private Item[] items;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setFromRank(int fromRank) {
+			this.fromRank = fromRank;
+		}
+
+		public void setToRank(int toRank) {
+			this.toRank = toRank;
+		}
+
+		public void setItems(Item[] items) {
+			this.items = items;
+		}
+
+		/**
+		 * One primitive2 of the server data.
+		 */
+		public static class primitive2 implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One text of the server data.
+		 */
+		public static class text implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One item of the server data.
+		 */
+		public static class Item implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	/**
+	 * One timer info of the server data.
+	 */
+	public static class TimerInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private long timeLeft;
+		private String text;
+
+		public void setTimeLeft(long timeLeft) {
+			this.timeLeft = timeLeft;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		/**
+		 * One primitive3 of the server data.
+		 */
+		public static class primitive3 implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One text of the server data.
+		 */
+		public static class text implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	/**
+	 * One user item of the server data.
+	 */
+	public static class UserItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int rank;
+		private int userId;
+		private int nextRank;
+		private int points;
+		private String name;
+
+		public void setRank(int rank) {
+			this.rank = rank;
+		}
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		public void setNextRank(int nextRank) {
+			this.nextRank = nextRank;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		/**
+		 * One primitive of the server data.
+		 */
+		public static class primitive implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One rank of the server data.
+		 */
+		public static class rank implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One primitive2 of the server data.
+		 */
+		public static class primitive2 implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One user id of the server data.
+		 */
+		public static class userId implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One primitive3 of the server data.
+		 */
+		public static class primitive3 implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One next rank of the server data.
+		 */
+		public static class nextRank implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One primitive4 of the server data.
+		 */
+		public static class primitive4 implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One points of the server data.
+		 */
+		public static class points implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One primitive5 of the server data.
+		 */
+		public static class primitive5 implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One name of the server data.
+		 */
+		public static class name implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	/**
+	 * One user rank info of the server data.
+	 */
+	public static class UserRankInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int userId;
+		private String userName;
+		private int rank;
+		private int points;
+		private int page;
+
+		public void setUserId(int userId) {
+			this.userId = userId;
+		}
+
+		public void setUserName(String userName) {
+			this.userName = userName;
+		}
+
+		public void setRank(int rank) {
+			this.rank = rank;
+		}
+
+		public void setPoints(int points) {
+			this.points = points;
+		}
+
+		public void setPage(int page) {
+			this.page = page;
+		}
+
+		/**
+		 * One primitive1 of the server data.
+		 */
+		public static class primitive1 implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One user name of the server data.
+		 */
+		public static class userName implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One rank of the server data.
+		 */
+		public static class rank implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One points of the server data.
+		 */
+		public static class points implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	/**
+	 * One jolly info of the server data.
+	 */
+	public static class JollyInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int killed;
+		private long nextSpawnIn;
+
+		public void setKilled(int killed) {
+			this.killed = killed;
+		}
+
+		public void setNextSpawnIn(long nextSpawnIn) {
+			this.nextSpawnIn = nextSpawnIn;
+		}
+	}
+
+	/**
+	 * One primitive2 of the server data.
+	 */
+	public static class primitive2 implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One event name of the server data.
+	 */
+	public static class eventName implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One primitive5 of the server data.
+	 */
+	public static class primitive5 implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One goal of the server data.
+	 */
+	public static class goal implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

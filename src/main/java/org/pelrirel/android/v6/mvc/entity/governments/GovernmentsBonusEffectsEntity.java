@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.governments;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the governments bonus effects data.
+ */
+public class GovernmentsBonusEffectsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

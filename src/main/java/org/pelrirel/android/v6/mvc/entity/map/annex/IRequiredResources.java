@@ -1,0 +1,8 @@
+package org.pelrirel.android.v6.mvc.entity.map.annex;
+
+/**
+ * Common view of the required resources data.
+ */
+public interface IRequiredResources {
+
+}

@@ -1,0 +1,100 @@
+package org.pelrirel.android.v6.mvc.entity.map.destroy;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyMilitaryPointEntity.TerrainBonusesItem;
+
+/**
+ * Server answer with the destroy military point data.
+ */
+public class DestroyMilitaryPointEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int terrainType;
+	private TerrainBonusesItem[] terrainBonuses;
+	private int distance;
+	private int points;
+	private int destroyId;
+	private String destroyInfo;
+
+	public void setTerrainType(int terrainType) {
+		this.terrainType = terrainType;
+	}
+
+	public void setTerrainBonuses(TerrainBonusesItem[] terrainBonuses) {
+		this.terrainBonuses = terrainBonuses;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setPoints(int points) {
+		this.points = points;
+	}
+
+	public void setDestroyId(int destroyId) {
+		this.destroyId = destroyId;
+	}
+
+	public void setDestroyInfo(String destroyInfo) {
+		this.destroyInfo = destroyInfo;
+	}
+
+	/**
+	 * One terrain bonuses item of the server data.
+	 */
+	public static class TerrainBonusesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String text;
+		private int value;
+		private boolean isContributing;
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setValue(int value) {
+			this.value = value;
+		}
+
+		public void setIsContributing(boolean isContributing) {
+			this.isContributing = isContributing;
+		}
+	}
+
+	/**
+	 * One prim of the server data.
+	 */
+	public static class prim implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One nu of the server data.
+	 */
+	public static class nu implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One terrain type of the server data.
+	 */
+	public static class terrainType implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One destroy info of the server data.
+	 */
+	public static class destroyInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

@@ -1,0 +1,100 @@
+package org.pelrirel.android.v6.mvc.entity.map.dormelix;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the enemy dormelix data.
+ */
+public class EnemyDormelixEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int userId;
+	private String userName;
+	private int dormelixId;
+	private String dormelixName;
+	private String allianceName;
+	private int allianceId;
+	private int distance;
+	private int points;
+	private int x;
+	private int y;
+	private AvailableActions availableActions;
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setDormelixId(int dormelixId) {
+		this.dormelixId = dormelixId;
+	}
+
+	public void setDormelixName(String dormelixName) {
+		this.dormelixName = dormelixName;
+	}
+
+	public void setAllianceName(String allianceName) {
+		this.allianceName = allianceName;
+	}
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setPoints(int points) {
+		this.points = points;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	public void setAvailableActions(AvailableActions availableActions) {
+		this.availableActions = availableActions;
+	}
+
+	/**
+	 * One available actions of the server data.
+	 */
+	public static class AvailableActions implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private boolean canAddBookmark;
+		private boolean canTurnIntoDormelix;
+		private boolean canSpy;
+
+		public void setCanAddBookmark(boolean canAddBookmark) {
+			this.canAddBookmark = canAddBookmark;
+		}
+
+		public void setCanTurnIntoDormelix(boolean canTurnIntoDormelix) {
+			this.canTurnIntoDormelix = canTurnIntoDormelix;
+		}
+
+		public void setCanSpy(boolean canSpy) {
+			this.canSpy = canSpy;
+		}
+	}
+
+	/**
+	 * One primitive of the server data.
+	 */
+	public static class primitive implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.map.found;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the found colony data.
+ */
+public class FoundColonyEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,161 @@
+package org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the ally enemy holdings data.
+ */
+public class AllyEnemyHoldingsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String userName;
+	private int userId;
+	private String holdingName;
+	private int distance;
+	private int points;
+	private String allianceName;
+	private int allianceId;
+	private SpecialResource specialResource;
+	private AvailableActions availableActions;
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setHoldingName(String holdingName) {
+		this.holdingName = holdingName;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+	public void setPoints(int points) {
+		this.points = points;
+	}
+
+	public void setAllianceName(String allianceName) {
+		this.allianceName = allianceName;
+	}
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setSpecialResource(SpecialResource specialResource) {
+		this.specialResource = specialResource;
+	}
+
+	public void setAvailableActions(AvailableActions availableActions) {
+		this.availableActions = availableActions;
+	}
+
+	/**
+	 * One available actions of the server data.
+	 */
+	public static class AvailableActions implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private boolean canAddBookmark;
+		private boolean canAttack;
+		private boolean canSpy;
+		private boolean canInvite;
+		private boolean canChangeAllianceRelation;
+		private boolean canSendMessage;
+
+		public void setCanAddBookmark(boolean canAddBookmark) {
+			this.canAddBookmark = canAddBookmark;
+		}
+
+		public void setCanAttack(boolean canAttack) {
+			this.canAttack = canAttack;
+		}
+
+		public void setCanSpy(boolean canSpy) {
+			this.canSpy = canSpy;
+		}
+
+		public void setCanInvite(boolean canInvite) {
+			this.canInvite = canInvite;
+		}
+
+		public void setCanChangeAllianceRelation(boolean canChangeAllianceRelation) {
+			this.canChangeAllianceRelation = canChangeAllianceRelation;
+		}
+
+		public void setCanSendMessage(boolean canSendMessage) {
+			this.canSendMessage = canSendMessage;
+		}
+	}
+
+	/**
+	 * One special resource of the server data.
+	 */
+	public static class SpecialResource implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private String description;
+		private int specialResourceNameId;
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public void setSpecialResourceNameId(int specialResourceNameId) {
+			this.specialResourceNameId = specialResourceNameId;
+		}
+	}
+
+	/**
+	 * One user name of the server data.
+	 */
+	public static class userName implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One holding nam of the server data.
+	 */
+	public static class holdingNam implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One holding name of the server data.
+	 */
+	public static class holdingName implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One alliance na of the server data.
+	 */
+	public static class allianceNa implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One alliance name of the server data.
+	 */
+	public static class allianceName implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

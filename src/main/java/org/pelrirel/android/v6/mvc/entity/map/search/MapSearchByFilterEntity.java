@@ -1,0 +1,87 @@
+package org.pelrirel.android.v6.mvc.entity.map.search;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the map search by filter data.
+ */
+public class MapSearchByFilterEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private SearchResultsItem[] searchResults;
+	private Object[] results;
+
+	public SearchResultsItem[] getSearchResults() {
+		return searchResults;
+	}
+
+	public Object[] getResults() {
+		return results;
+	}
+
+	/**
+	 * One search results item of the server data.
+	 */
+	public static class SearchResultsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int distance;
+		private String avatarUrl;
+		private String name;
+		private String allianceName;
+		private int points;
+		private int x;
+		private int y;
+		private boolean alliance;
+		private int membersCount;
+		private int specialResource;
+		private int bonuses;
+
+		public int getDistance() {
+			return distance;
+		}
+
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getAllianceName() {
+			return allianceName;
+		}
+
+		public int getPoints() {
+			return points;
+		}
+
+		public int getX() {
+			return x;
+		}
+
+		public int getY() {
+			return y;
+		}
+
+		public boolean isAlliance() {
+			return alliance;
+		}
+
+		public int getMembersCount() {
+			return membersCount;
+		}
+
+		public int getSpecialResource() {
+			return specialResource;
+		}
+
+		public int getBonuses() {
+			return bonuses;
+		}
+	}
+}

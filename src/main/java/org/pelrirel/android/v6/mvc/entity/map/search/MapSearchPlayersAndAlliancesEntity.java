@@ -1,0 +1,70 @@
+package org.pelrirel.android.v6.mvc.entity.map.search;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the map search players and alliances data.
+ */
+public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * One alliances item of the server data.
+	 */
+	public static class AlliancesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private int id;
+		private int membersCount;
+
+		public String getName() {
+			return name;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getMembersCount() {
+			return membersCount;
+		}
+	}
+
+	/**
+	 * One users item of the server data.
+	 */
+	public static class UsersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private String allianceName;
+		private int points;
+		private int distance;
+		private int id;
+
+		public String getName() {
+			return name;
+		}
+
+		public String getAllianceName() {
+			return allianceName;
+		}
+
+		public int getPoints() {
+			return points;
+		}
+
+		public int getDistance() {
+			return distance;
+		}
+
+		public int getId() {
+			return id;
+		}
+	}
+}

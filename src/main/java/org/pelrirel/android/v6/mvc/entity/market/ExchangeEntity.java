@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.market;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the exchange data.
+ */
+public class ExchangeEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

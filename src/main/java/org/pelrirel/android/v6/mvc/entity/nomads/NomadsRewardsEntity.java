@@ -1,0 +1,116 @@
+package org.pelrirel.android.v6.mvc.entity.nomads;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the nomads rewards data.
+ */
+public class NomadsRewardsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String mainTitle;
+	private String mainText;
+	private String specialTitle;
+	private Rewards rewards;
+
+	public void setMainTitle(String mainTitle) {
+		this.mainTitle = mainTitle;
+	}
+
+	public void setMainText(String mainText) {
+		this.mainText = mainText;
+	}
+
+	public void setSpecialTitle(String specialTitle) {
+		this.specialTitle = specialTitle;
+	}
+
+	public void setRewards(Rewards rewards) {
+		this.rewards = rewards;
+	}
+
+	/**
+	 * One main reward item of the server data.
+	 */
+	public static class MainRewardItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int fromRank;
+		private int toRank;
+		private Item[] items;
+
+		public void setFromRank(int fromRank) {
+			this.fromRank = fromRank;
+		}
+
+		public void setToRank(int toRank) {
+			this.toRank = toRank;
+		}
+
+		public void setItems(Item[] items) {
+			this.items = items;
+		}
+	}
+
+	/**
+	 * One rewards of the server data.
+	 */
+	public static class Rewards implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private MainRewardItem[] main;
+		private SpecialRewardItem[] special;
+
+		public void setMain(MainRewardItem[] main) {
+			this.main = main;
+		}
+
+		public void setSpecial(SpecialRewardItem[] special) {
+			this.special = special;
+		}
+	}
+
+	/**
+	 * One special reward item of the server data.
+	 */
+	public static class SpecialRewardItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One main title of the server data.
+	 */
+	public static class mainTitle implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One main text of the server data.
+	 */
+	public static class mainText implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One special tit of the server data.
+	 */
+	public static class specialTit implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One special title of the server data.
+	 */
+	public static class specialTitle implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

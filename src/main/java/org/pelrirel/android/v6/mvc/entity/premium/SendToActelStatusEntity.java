@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.premium;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the send to actel status data.
+ */
+public class SendToActelStatusEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,31 @@
+package org.pelrirel.android.v6.mvc.entity.settings.blocklist;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the block list data.
+ */
+public class BlockListEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * One players item of the server data.
+	 */
+	public static class PlayersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private int id;
+
+		public String getName() {
+			return name;
+		}
+
+		public int getId() {
+			return id;
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package org.pelrirel.android.v6.mvc.entity.settings.solbelia;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the solbelia data.
+ */
+public class SolbeliaEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * One solbelia item of the server data.
+	 */
+	public static class SolbeliaItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private int id;
+
+		public String getName() {
+			return name;
+		}
+
+		public int getId() {
+			return id;
+		}
+	}
+
+	/**
+	 * One babysat accounts item of the server data.
+	 */
+	public static class BabysatAccountsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private int id;
+
+		public String getName() {
+			return name;
+		}
+
+		public int getId() {
+			return id;
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package org.pelrirel.android.v6.mvc.entity.settings.solbelia;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the solbelia log data.
+ */
+public class SolbeliaLogEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Object[] items;
+
+	public Object[] getItems() {
+		return items;
+	}
+
+	/**
+	 * One solbelia item of the server data.
+	 */
+	public static class SolbeliaItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private String date;
+
+		public String getName() {
+			return name;
+		}
+
+		public String getDate() {
+			return date;
+		}
+	}
+}

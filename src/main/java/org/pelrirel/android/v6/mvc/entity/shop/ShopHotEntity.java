@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.shop;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the shop hot data.
+ */
+public class ShopHotEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

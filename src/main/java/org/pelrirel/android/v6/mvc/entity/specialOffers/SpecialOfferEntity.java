@@ -1,0 +1,74 @@
+package org.pelrirel.android.v6.mvc.entity.specialOffers;
+
+import java.util.List;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
+/**
+ * Server answer with the special offer data.
+ */
+public class SpecialOfferEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String packageId;
+	private int diamonds;
+	private String intentionId;
+	private String intention;
+	private List<ImperialItem> items;
+	private String title;
+	private String description;
+	private String image;
+	private int expirationTime;
+	private int bonusPercent;
+	private String originalPackageId;
+	private String promoTitle;
+
+	public void setPackageId(String packageId) {
+		this.packageId = packageId;
+	}
+
+	public void setDiamonds(int diamonds) {
+		this.diamonds = diamonds;
+	}
+
+	public void setIntentionId(String intentionId) {
+		this.intentionId = intentionId;
+	}
+
+	public void setIntention(String intention) {
+		this.intention = intention;
+	}
+
+	public void setItems(List<ImperialItem> items) {
+		this.items = items;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setExpirationTime(int expirationTime) {
+		this.expirationTime = expirationTime;
+	}
+
+	public void setBonusPercent(int bonusPercent) {
+		this.bonusPercent = bonusPercent;
+	}
+
+	public void setOriginalPackageId(String originalPackageId) {
+		this.originalPackageId = originalPackageId;
+	}
+
+	public void setPromoTitle(String promoTitle) {
+		this.promoTitle = promoTitle;
+	}
+}

@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.tavern;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the tavern buy tickets data.
+ */
+public class TavernBuyTicketsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,182 @@
+package org.pelrirel.android.v6.mvc.entity.temple;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+
+/**
+ * Server answer with the temple chests data.
+ */
+public class TempleChestsEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean haveNextStep;
+	private int availableDiamonds;
+	private int previousStep;
+	private int currentStep;
+	private boolean isBonusChest;
+	private boolean fromBonusStep;
+	private String freeChestInfo;
+	private ImperialItem[] ioItems;
+	private long nextResetTimeLeft;
+	private DiamondDiscount templePromotion;
+	private SelectedOption selectedOption;
+	private WonOption wonOption;
+	private ChestTypesItem[] chestTypes;
+
+	public boolean getHaveNextStep() {
+		return haveNextStep;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setPreviousStep(int previousStep) {
+		this.previousStep = previousStep;
+	}
+
+	public void setCurrentStep(int currentStep) {
+		this.currentStep = currentStep;
+	}
+
+	public void setIsBonusChest(boolean isBonusChest) {
+		this.isBonusChest = isBonusChest;
+	}
+
+	public void setFromBonusStep(boolean fromBonusStep) {
+		this.fromBonusStep = fromBonusStep;
+	}
+
+	public void setHaveNextStep(boolean haveNextStep) {
+		this.haveNextStep = haveNextStep;
+	}
+
+	public void setFreeChestInfo(String freeChestInfo) {
+		this.freeChestInfo = freeChestInfo;
+	}
+
+	public void setIoItems(ImperialItem[] ioItems) {
+		this.ioItems = ioItems;
+	}
+
+	public void setNextResetTimeLeft(long nextResetTimeLeft) {
+		this.nextResetTimeLeft = nextResetTimeLeft;
+	}
+
+	public void setTemplePromotion(DiamondDiscount templePromotion) {
+		this.templePromotion = templePromotion;
+	}
+
+	public void setSelectedOption(SelectedOption selectedOption) {
+		this.selectedOption = selectedOption;
+	}
+
+	public void setWonOption(WonOption wonOption) {
+		this.wonOption = wonOption;
+	}
+
+	public void setChestTypes(ChestTypesItem[] chestTypes) {
+		this.chestTypes = chestTypes;
+	}
+
+	/**
+	 * One chest types item of the server data.
+	 */
+	public static class ChestTypesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int price;
+
+		public void setPrice(int price) {
+			this.price = price;
+		}
+	}
+
+	/**
+	 * One chest of the server data.
+	 */
+	public static class Chest implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One selected option of the server data.
+	 */
+	public static class SelectedOption implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int type;
+		private int maxAmount;
+		private int packId;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setMaxAmount(int maxAmount) {
+			this.maxAmount = maxAmount;
+		}
+
+		public void setPackId(int packId) {
+			this.packId = packId;
+		}
+	}
+
+	/**
+	 * One won option of the server data.
+	 */
+	public static class WonOption implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int type;
+		private int amount;
+		private int amountBase;
+		private int bonusAmount;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+
+		public void setAmountBase(int amountBase) {
+			this.amountBase = amountBase;
+		}
+
+		public void setBonusAmount(int bonusAmount) {
+			this.bonusAmount = bonusAmount;
+		}
+	}
+
+	/**
+	 * One primitive of the server data.
+	 */
+	public static class primitive implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One free chest info of the server data.
+	 */
+	public static class freeChestInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One diamond discount of the server data.
+	 */
+	public static class DiamondDiscount implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

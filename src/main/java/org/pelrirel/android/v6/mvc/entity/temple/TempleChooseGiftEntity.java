@@ -1,0 +1,47 @@
+package org.pelrirel.android.v6.mvc.entity.temple;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the temple choose gift data.
+ */
+public class TempleChooseGiftEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean isUnderAttack;
+	private boolean cannotBeEmpty;
+	private OptionsItem[] options;
+
+	public void setIsUnderAttack(boolean isUnderAttack) {
+		this.isUnderAttack = isUnderAttack;
+	}
+
+	public void setCannotBeEmpty(boolean cannotBeEmpty) {
+		this.cannotBeEmpty = cannotBeEmpty;
+	}
+
+	public void setOptions(OptionsItem[] options) {
+		this.options = options;
+	}
+
+	/**
+	 * One options item of the server data.
+	 */
+	public static class OptionsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int type;
+		private int maxAmount;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setMaxAmount(int maxAmount) {
+			this.maxAmount = maxAmount;
+		}
+	}
+}

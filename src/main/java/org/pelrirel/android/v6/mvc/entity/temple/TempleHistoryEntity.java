@@ -1,0 +1,76 @@
+package org.pelrirel.android.v6.mvc.entity.temple;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the temple history data.
+ */
+public class TempleHistoryEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private int currentStep;
+	private RewardHistoryItem[] rewardHistory;
+	private UnlockedChestTypesItem[] unlockedChestTypes;
+
+	public void setCurrentStep(int currentStep) {
+		this.currentStep = currentStep;
+	}
+
+	public void setRewardHistory(RewardHistoryItem[] rewardHistory) {
+		this.rewardHistory = rewardHistory;
+	}
+
+	public void setUnlockedChestTypes(UnlockedChestTypesItem[] unlockedChestTypes) {
+		this.unlockedChestTypes = unlockedChestTypes;
+	}
+
+	/**
+	 * One reward history item of the server data.
+	 */
+	public static class RewardHistoryItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int type;
+		private int amount;
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public void setAmount(int amount) {
+			this.amount = amount;
+		}
+	}
+
+	/**
+	 * One unlocked chest types item of the server data.
+	 */
+	public static class UnlockedChestTypesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int openedCount;
+		private int totalCount;
+		private int image;
+		private String name;
+
+		public void setOpenedCount(int openedCount) {
+			this.openedCount = openedCount;
+		}
+
+		public void setTotalCount(int totalCount) {
+			this.totalCount = totalCount;
+		}
+
+		public void setImage(int image) {
+			this.image = image;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+}

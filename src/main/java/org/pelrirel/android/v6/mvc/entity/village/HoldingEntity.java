@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.entity.village;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the holding data.
+ */
+public class HoldingEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

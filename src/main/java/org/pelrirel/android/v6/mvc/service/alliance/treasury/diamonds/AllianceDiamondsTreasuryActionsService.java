@@ -1,0 +1,27 @@
+package org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the alliance diamonds treasury actions screen; each method is one request.
+ */
+public interface AllianceDiamondsTreasuryActionsService extends AsyncService {
+
+	@ServiceMethod("4029")
+	RequestResultEntity loadDiamondsLog(@Param("i") int i);
+
+	@ServiceMethod("4030")
+	RequestResultEntity loadTotal();
+
+	@ServiceMethod("4031")
+	RequestResultEntity draw(@Param("amountRef") int amountRef);
+
+	@ServiceMethod("4032")
+	RequestResultEntity donate(@Param("amountRef") int amountRef, @Param("anonymous") boolean anonymous);
+
+	@ServiceMethod("4033")
+	RequestResultEntity load();
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.bank;
+
+import org.pelrirel.android.v6.mvc.entity.bank.BankDepositsTabEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the bank deposits tab screen; each method is one request.
+ */
+public interface BankDepositsTabAsyncService extends AsyncService {
+
+	@ServiceMethod("4040")
+	BankDepositsTabEntity loadDeposits();
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.build;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the all constructions screen; each method is one request.
+ */
+public interface AllConstructionsAsyncService extends AsyncService {
+
+	@ServiceMethod("4044")
+	RequestResultEntity load();
+}

@@ -1,0 +1,25 @@
+package org.pelrirel.android.v6.mvc.service.commandcenter.campaign;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.Units;
+
+/**
+ * Server calls for the campaing screen; each method is one request.
+ */
+public interface CampaingAsyncService extends AsyncService {
+
+	@ServiceMethod("4081")
+	RequestResultEntity loadPrevious(@Param("param0") String param0);
+
+	@ServiceMethod("4082")
+	RequestResultEntity loadNext();
+
+	@ServiceMethod("4083")
+	RequestResultEntity openCampaign();
+
+	@ServiceMethod("4084")
+	RequestResultEntity sendCampaign(@Param("minutes") int minutes, @Param("unitsList") Units[] unitsList);
+}

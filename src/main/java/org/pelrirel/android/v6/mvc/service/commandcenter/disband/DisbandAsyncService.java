@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.service.commandcenter.disband;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the disband screen; each method is one request.
+ */
+public interface DisbandAsyncService extends AsyncService {
+
+	@ServiceMethod("4090")
+	RequestResultEntity load();
+
+	@ServiceMethod("4091")
+	RequestResultEntity disband(@Param("unitType") String unitType, @Param("count") int count);
+
+	@ServiceMethod("4092")
+	RequestResultEntity loadNext();
+
+	@ServiceMethod("4093")
+	RequestResultEntity loadPrevious(@Param("param0") String param0);
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.commerce;
+
+import org.pelrirel.android.v6.mvc.entity.commerce.ImperialRoadEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the imperial road screen; each method is one request.
+ */
+public interface ImperialRoadAsyncService extends AsyncService {
+
+	@ServiceMethod("4126")
+	ImperialRoadEntity load(@Param("holdingTarget") int holdingTarget);
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.festivals;
+
+import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the festivals screen; each method is one request.
+ */
+public interface FestivalsAsyncService extends AsyncService {
+
+	@ServiceMethod("4148")
+	FestivalsEntity loadSmallInstant();
+}

@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.gdpr;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the g d p r screen; each method is one request.
+ */
+public interface GDPRService extends AsyncService {
+
+	@ServiceMethod("4149")
+	RequestResultEntity updateSetting(@Param("param0") int param0, @Param("param1") boolean param1);
+
+	@ServiceMethod("4150")
+	RequestResultEntity exportPrivateData(@Param("enteredMail") String enteredMail);
+}

@@ -1,0 +1,27 @@
+package org.pelrirel.android.v6.mvc.service.help;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the help screen; each method is one request.
+ */
+public interface HelpAsyncService extends AsyncService {
+
+	@ServiceMethod("4156")
+	RequestResultEntity load();
+
+	@ServiceMethod("4157")
+	RequestResultEntity loadCMTickets();
+
+	@ServiceMethod("4158")
+	RequestResultEntity createTicket(@Param("subject") String subject, @Param("message") String message, @Param("selectedTypeId") int selectedTypeId, @Param("param3") boolean param3);
+
+	@ServiceMethod("4159")
+	RequestResultEntity loadFAQ();
+
+	@ServiceMethod("4160")
+	RequestResultEntity loadOwnTickets();
+}

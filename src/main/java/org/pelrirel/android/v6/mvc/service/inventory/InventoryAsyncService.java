@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.inventory;
+
+import org.pelrirel.android.v6.mvc.entity.inventory.InventoryEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the inventory screen; each method is one request.
+ */
+public interface InventoryAsyncService extends AsyncService {
+
+	@ServiceMethod("4161")
+	InventoryEntity loadInventory();
+
+	@ServiceMethod("4162")
+	InventoryEntity claimChest(@Param("chestId") int chestId);
+}

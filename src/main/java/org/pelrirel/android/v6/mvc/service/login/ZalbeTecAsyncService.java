@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.login;
+
+import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the zalbe tec screen; each method is one request.
+ */
+public interface ZalbeTecAsyncService extends AsyncService {
+
+	@ServiceMethod("4173")
+	ZalbeTecEntity load(@Param("realmId") int realmId);
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.login.register;
+
+import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the login registration user screen; each method is one request.
+ */
+public interface LoginRegistrationUserAsyncSevrvice extends AsyncService {
+
+	@ServiceMethod("4176")
+	LoginRegistrationUserEntity loadGuest(@Param("username") String username, @Param("password") String password, @Param("text") String text, @Param("language") String language);
+}

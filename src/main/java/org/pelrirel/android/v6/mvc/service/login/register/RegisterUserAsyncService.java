@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.login.register;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the register user screen; each method is one request.
+ */
+public interface RegisterUserAsyncService extends AsyncService {
+
+	@ServiceMethod("4177")
+	RequestResultEntity loadEmal(@Param("email") String email, @Param("validate") boolean validate);
+
+	@ServiceMethod("4178")
+	RequestResultEntity loadUser(@Param("username") String username);
+}

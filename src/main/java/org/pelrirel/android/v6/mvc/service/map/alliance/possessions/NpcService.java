@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.map.alliance.possessions;
+
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the npc screen; each method is one request.
+ */
+public interface NpcService extends AsyncService {
+
+	@ServiceMethod("4187")
+	NpcEntity load(@Param("holdingId") String holdingId, @Param("x") int x, @Param("y") int y);
+}

@@ -1,0 +1,25 @@
+package org.pelrirel.android.v6.mvc.service.map.search;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
+
+/**
+ * Server calls for the map search other screen; each method is one request.
+ */
+public interface MapSearchOtherAsyncService extends AsyncService {
+
+	@ServiceMethod("4212")
+	RequestResultEntity searchIndependent(@Param("searchType") int searchType, @Param("params") SearchParams[] params);
+
+	@ServiceMethod("4213")
+	RequestResultEntity mapSearchPlayersView(@Param("query") String query);
+
+	@ServiceMethod("4214")
+	RequestResultEntity mapSearchPlayersAndAlliances(@Param("text") String text);
+
+	@ServiceMethod("4356")
+	RequestResultEntity loadPlayerCoordinates(@Param("name") String name);
+}

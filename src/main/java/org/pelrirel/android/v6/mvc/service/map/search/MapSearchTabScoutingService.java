@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.map.search;
+
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the map search tab scouting screen; each method is one request.
+ */
+public interface MapSearchTabScoutingService extends AsyncService {
+
+	@ServiceMethod("4222")
+	MapSearchTabScoutingEntity mapScouting();
+}

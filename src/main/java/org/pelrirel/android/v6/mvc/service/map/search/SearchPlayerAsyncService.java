@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.map.search;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the search player screen; each method is one request.
+ */
+public interface SearchPlayerAsyncService extends AsyncService {
+
+	@ServiceMethod("4223")
+	RequestResultEntity load(@Param("term") String term);
+}

@@ -1,0 +1,30 @@
+package org.pelrirel.android.v6.mvc.service.market;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the market screen; each method is one request.
+ */
+public interface MarketAsyncSevice extends AsyncService {
+
+	@ServiceMethod("4227")
+	RequestResultEntity buy(@Param("param0") int param0);
+
+	@ServiceMethod("4228")
+	RequestResultEntity sell(@Param("param0") int param0);
+
+	@ServiceMethod("4229")
+	RequestResultEntity loadPreviousBuy(@Param("param0") String param0);
+
+	@ServiceMethod("4230")
+	RequestResultEntity loadNextBuy();
+
+	@ServiceMethod("4231")
+	RequestResultEntity loadPreviousSell(@Param("param0") String param0);
+
+	@ServiceMethod("4232")
+	RequestResultEntity loadNextSell();
+}

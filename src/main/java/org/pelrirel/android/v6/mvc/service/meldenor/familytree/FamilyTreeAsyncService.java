@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.service.meldenor.familytree;
+
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.FamilyTreeEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the family tree screen; each method is one request.
+ */
+public interface FamilyTreeAsyncService extends AsyncService {
+
+	@ServiceMethod("4241")
+	FamilyTreeEntity openOffsprings(@Param("personId") int personId);
+
+	@ServiceMethod("4242")
+	FamilyTreeEntity openOtherOffsprings(@Param("personId") int personId, @Param("otherId") int otherId);
+
+	@ServiceMethod("4243")
+	FamilyTreeEntity loadFamilyTree();
+
+	@ServiceMethod("4244")
+	FamilyTreeEntity loadOtherFamilyTree(@Param("id") int id);
+}

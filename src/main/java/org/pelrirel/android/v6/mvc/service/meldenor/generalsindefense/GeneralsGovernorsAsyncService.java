@@ -1,0 +1,24 @@
+package org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the generals governors screen; each method is one request.
+ */
+public interface GeneralsGovernorsAsyncService extends AsyncService {
+
+	@ServiceMethod("4255")
+	RequestResultEntity removeGeneralInDefense(@Param("personId") int personId, @Param("personType") int personType);
+
+	@ServiceMethod("4256")
+	RequestResultEntity removeGovernor(@Param("personId") int personId, @Param("personType") int personType);
+
+	@ServiceMethod("4257")
+	RequestResultEntity loadGovernors();
+
+	@ServiceMethod("4258")
+	RequestResultEntity loadGeneralsInDefense();
+}

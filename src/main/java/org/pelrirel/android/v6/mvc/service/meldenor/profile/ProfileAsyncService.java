@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.meldenor.profile;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the profile screen; each method is one request.
+ */
+public interface ProfileAsyncService extends AsyncService {
+
+	@ServiceMethod("4273")
+	RequestResultEntity loadPendingToCourtPersonProfile(@Param("personId") int personId);
+
+	@ServiceMethod("4274")
+	RequestResultEntity loadProfile(@Param("personId") int personId);
+}

@@ -1,0 +1,42 @@
+package org.pelrirel.android.v6.mvc.service.messages;
+
+import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the messages private screen; each method is one request.
+ */
+public interface MessagesPrivateAsyncService extends AsyncService {
+
+	@ServiceMethod("4276")
+	MessagesPrivateEntity openPrivateMessageThread(@Param("playerId") int playerId, @Param("param1") int param1);
+
+	@ServiceMethod("4277")
+	MessagesPrivateEntity loadPrivate(@Param("page") int page);
+
+	@ServiceMethod("4278")
+	MessagesPrivateEntity reportMsg(@Param("messageIds") Integer[] messageIds);
+
+	@ServiceMethod("4279")
+	MessagesPrivateEntity markAsRead(@Param("type") int type, @Param("userIds") Integer[] userIds);
+
+	@ServiceMethod("4280")
+	MessagesPrivateEntity ignoreMsg(@Param("userIds") Integer[] userIds);
+
+	@ServiceMethod("4281")
+	MessagesPrivateEntity deleteMsg(@Param("itemsIds") Integer[] itemsIds);
+
+	@ServiceMethod("4282")
+	MessagesPrivateEntity sendMessage(@Param("userId") int userId, @Param("text") String text);
+
+	/**
+	 * One user id of the server data.
+	 */
+	public static class UserId implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+}

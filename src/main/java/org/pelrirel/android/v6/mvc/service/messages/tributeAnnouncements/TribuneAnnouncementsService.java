@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.messages.tributeAnnouncements;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the tribune announcements screen; each method is one request.
+ */
+public interface TribuneAnnouncementsService extends AsyncService {
+
+	@ServiceMethod("4293")
+	RequestResultEntity loadTribune(@Param("param0") int param0);
+
+	@ServiceMethod("4294")
+	RequestResultEntity loadAnnouncements(@Param("param0") int param0);
+}

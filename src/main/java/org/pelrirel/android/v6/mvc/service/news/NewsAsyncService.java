@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.news;
+
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the news screen; each method is one request.
+ */
+public interface NewsAsyncService extends AsyncService {
+
+	@ServiceMethod("4304")
+	RequestResultEntity loadCurrentNews();
+
+	@ServiceMethod("4305")
+	RequestResultEntity loadArchiveNews();
+}

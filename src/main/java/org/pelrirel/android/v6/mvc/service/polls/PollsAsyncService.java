@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.polls;
+
+import org.pelrirel.android.v6.mvc.entity.polls.PollsEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the polls screen; each method is one request.
+ */
+public interface PollsAsyncService extends AsyncService {
+
+	@ServiceMethod("4308")
+	PollsEntity loadPolls();
+}

@@ -1,0 +1,18 @@
+package org.pelrirel.android.v6.mvc.service.premium;
+
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the premium buy diamonds screen; each method is one request.
+ */
+public interface PremiumBuyDiamondsAsyncService extends AsyncService {
+
+	@ServiceMethod("4312")
+	PremiumBuyDiamondsEntity load(@Param("param0") boolean param0, @Param("paymentProviderId") int paymentProviderId);
+
+	@ServiceMethod("4313")
+	PremiumBuyDiamondsEntity load(@Param("param0") int param0);
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.premium;
+
+import org.pelrirel.android.v6.mvc.entity.premium.TenHoursIncomeEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the prenium income screen; each method is one request.
+ */
+public interface PreniumIncomeAsyncService extends AsyncService {
+
+	@ServiceMethod("4314")
+	TenHoursIncomeEntity loadForthyEightHoursIncome();
+}

@@ -1,0 +1,10 @@
+package org.pelrirel.android.v6.mvc.service.rallenex;
+
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+
+/**
+ * Server calls for the ralle nex armies screen; each method is one request.
+ */
+public interface RalleNexArmiesAsyncService extends AsyncService {
+
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.rallenex;
+
+import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the ralle nex result screen; each method is one request.
+ */
+public interface RalleNexResultAsyncService extends AsyncService {
+
+	@ServiceMethod("4322")
+	RalleNexResultEntity loadRalleNexResult(@Param("reportId") int reportId);
+}

@@ -1,0 +1,15 @@
+package org.pelrirel.android.v6.mvc.service.settings;
+
+import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the settings screen; each method is one request.
+ */
+public interface SettingsAsyncService extends AsyncService {
+
+	@ServiceMethod("4334")
+	SettingsEntity load();
+}

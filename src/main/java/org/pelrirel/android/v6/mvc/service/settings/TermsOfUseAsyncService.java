@@ -1,0 +1,10 @@
+package org.pelrirel.android.v6.mvc.service.settings;
+
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+
+/**
+ * Server calls for the terms of use screen; each method is one request.
+ */
+public interface TermsOfUseAsyncService extends AsyncService {
+
+}

@@ -1,0 +1,60 @@
+package org.pelrirel.android.v6.mvc.service.shop;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+
+/**
+ * Server calls for the imperial items screen; each method is one request.
+ */
+public interface ImperialItemsAsyncService extends AsyncService {
+
+	@ServiceMethod("4339")
+	RequestResultEntity loadResourcePacks();
+
+	@ServiceMethod("4340")
+	RequestResultEntity loadHotOffers();
+
+	@ServiceMethod("4341")
+	RequestResultEntity fastBuy(@Param("type") int type, @Param("param1") int param1, @Param("itemQuantity") int itemQuantity, @Param("itemsTypes") ArrayList<Integer> itemsTypes);
+
+	@ServiceMethod("4342")
+	RequestResultEntity loadRegular(@Param("subtab") String subtab);
+
+	@ServiceMethod("4343")
+	RequestResultEntity buyRegularItem(@Param("subtab") String subtab, @Param("itemId") int itemId, @Param("quantity") int quantity, @Param("shopCurrencyTypeId") int shopCurrencyTypeId);
+
+	@ServiceMethod("4344")
+	RequestResultEntity buyHealerPack(@Param("tab") String tab, @Param("toBuy") ArrayList<UnitParam> toBuy);
+
+	@ServiceMethod("4345")
+	RequestResultEntity useSingleItemSimple(@Param("item") ImperialItem item);
+
+	@ServiceMethod("4346")
+	RequestResultEntity buyUnitsPack(@Param("type") String type, @Param("list") ArrayList<UnitParam> list);
+
+	@ServiceMethod("4347")
+	RequestResultEntity buyResourcePack(@Param("resourceType") int resourceType, @Param("amount") int amount);
+
+	/**
+	 * One unit param of the server data.
+	 */
+	public static class UnitParam implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int count;
+
+		public int getCount() {
+			return count;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+	}
+}

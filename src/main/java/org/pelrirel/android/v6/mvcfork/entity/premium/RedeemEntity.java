@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvcfork.entity.premium;
+
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+
+/**
+ * Server answer with the redeem data.
+ */
+public class RedeemEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for com.google.android.gms.internal.firebase_auth_api.ad_2, a class of the shrunk build (Google Play
+ * services is not served by the registry) that holds the game's name lookups: chest, holding and mission
+ * names, standings and holding ids. All but the chest names hand on to the game's NameUtils.
+ */
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.content.res.Resources;
+import android.text.Spanned;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.inventory.ChestIcon;
+import org.pelrirel.android.v6.util.NameUtils;
+
+/**
+ * Static lookups from game ids to string resources and texts.
+ */
+public final class ad_2 {
+    private ad_2() {
+    }
+
+    /** String id of a chest category's name, or -1 for a category without one. */
+    public static int a(int chestCategoryId) {
+        switch (chestCategoryId) {
+            case ChestIcon.CATEGORY_COMMON_CHEST:
+                return R.string.inventory_ordinary_chest;
+            case ChestIcon.CATEGORY_RARE_CHEST:
+                return R.string.inventory_unique_chest;
+            case ChestIcon.CATEGORY_UNCOMMON_CHEST:
+                return R.string.inventory_rare_chest;
+            case ChestIcon.CATEGORY_EPIC_CHEST:
+                return R.string.inventory_epic_chest;
+            case ChestIcon.CATEGORY_LEGENDARY_CHEST:
+                return R.string.inventory_legendary_chest;
+            default:
+                return -1;
+        }
+    }
+
+    /** String id of a holding type's name (see NameUtils.getHoldingName). */
+    public static int b(int holdingType) {
+        return NameUtils.getHoldingName(holdingType);
+    }
+
+    /** String id of a mission's name by type and subtype (see NameUtils.getMissionType). */
+    public static int c(int type, int subType) {
+        return NameUtils.getMissionType(type, subType);
+    }
+
+    /** The text coloured by its standing (see NameUtils.getStandingColor). */
+    public static Spanned e(Resources res, String text, int standingType) {
+        return NameUtils.getStandingColor(text, standingType, res);
+    }
+
+    /** The name of a standing (see NameUtils.getStandingType). */
+    public static String f(Resources res, int standingType) {
+        return NameUtils.getStandingType(standingType, res);
+    }
+
+    /** The number in a holding id such as "v123" (see NameUtils.holdingIdToInt). */
+    public static int h(String holdingId) {
+        return NameUtils.holdingIdToInt(holdingId);
+    }
+}
