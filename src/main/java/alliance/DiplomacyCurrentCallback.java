@@ -1,6 +1,6 @@
 package alliance;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -29,7 +29,7 @@ public final class DiplomacyCurrentCallback extends
             boolean hasRights = entity instanceof AllianceDiplomacyCurrentEntity &&
                     ((AllianceDiplomacyCurrentEntity) entity).hasRights();
             NavigationRequest request = new NavigationRequest<>(AllianceDiplomacyFragment.class, entity,
-                    BundleUtils.createBooleanBundle("has_rights", hasRights));
+                    BundleFactory.createBooleanBundle("has_rights", hasRights));
             callback.openView(request);
         }
     }

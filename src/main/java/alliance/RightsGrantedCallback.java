@@ -1,6 +1,6 @@
 package alliance;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -25,7 +25,7 @@ public final class RightsGrantedCallback extends
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             NavigationRequest request = new NavigationRequest<>(AllianceDiplomacyFragment.class, entity,
-                    BundleUtils.createBooleanBundle("has_rights", true));
+                    BundleFactory.createBooleanBundle("has_rights", true));
             callback.openView(request);
         }
     }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 /**
  * Stores a slider's count for one position and clamps it to what the remaining budget allows.
  */
-public final class UnitSliderListener implements CustomSlider.OnSliderListener {
+public final class UnitSliderListener implements CustomSlider.ValueChangedListener {
     public final int position;
     public final UnitPack pack;
     public final BlackMarketUnitsFragment.UnitsAdapter adapter;

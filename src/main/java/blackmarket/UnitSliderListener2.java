@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Caps each slider so that all rows together cost no more than adapter.demand, then updates the
  * row price and the fragment's total.
  */
-final class UnitSliderListener2 implements CustomSlider.OnSliderListener {
+final class UnitSliderListener2 implements CustomSlider.ValueChangedListener {
     private final BlackMarketUnitsFragment2.UnitsAdapter adapter;
     private final int position;
     private final UnitPack pack;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;
@@ -26,7 +26,7 @@ public class BuildConstructionPickerDialog extends MessageDialog implements Numb
      * Must implement ConstructionPickerCallback, because the confirm handler casts to it. If left
      * null, confirming only closes the dialog.
      */
-    public BuildFragmentBase callback;
+    public BuildScreenBase callback;
 
     public static BuildConstructionPickerDialog newInstance(ItemsItem item) {
         Bundle args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.start_building,

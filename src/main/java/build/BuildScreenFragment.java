@@ -59,12 +59,12 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
     }
 
     /**
-     * pendingActionCount is raised before the build request is sent. The cancel, instant, switch
+     * pendingBuildCount is raised before the build request is sent. The cancel, instant, switch
      * and reduce actions do not raise it.
      */
     @Override
     public void buildItem2(int categoryId, BuildScreenEntity.ItemsItem item) {
-        pendingActionCount++;
+        pendingBuildCount++;
         controller.getBuildScreenService(categoryId).buildItemTier(categoryId, item.getItemId(), 1, getCurrentTier());
     }
 

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity.ItemsItem;
 /**
  * The screen for building military constructions.
  */
-public class MilitaryConstructionsScreen extends BuildFragmentBase implements BuildConstructionPickerDialog.ConstructionPickerCallback {
+public class MilitaryConstructionsScreen extends BuildScreenBase implements BuildConstructionPickerDialog.ConstructionPickerCallback {
 
 	@Override
 	public final String getTitleText() {

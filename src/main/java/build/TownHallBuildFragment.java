@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
  * Town hall build screen. The three alliance defence buildings need a construction type to be
  * picked before building.
  */
-public class TownHallBuildFragment extends BuildFragmentBase implements BuildConstructionPickerDialog.ConstructionPickerCallback {
+public class TownHallBuildFragment extends BuildScreenBase implements BuildConstructionPickerDialog.ConstructionPickerCallback {
 
     @Override
     public String getTitleText() {
@@ -46,7 +46,7 @@ public class TownHallBuildFragment extends BuildFragmentBase implements BuildCon
      */
     @Override
     public void onConstructionConfirmed(int typeId, BuildScreenEntity.ItemsItem item) {
-        pendingActionCount++;
+        pendingBuildCount++;
         controller.getBuildScreenService(getCategoryId()).buildItem(getCategoryId(), item.getItemId(), typeId);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import app.mvc.view.ListTabFragment;
 import app.ui.adapter.CountdownAdapter;
@@ -391,7 +391,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
             btnStart.setVisibility(View.GONE);
             timerText.setVisibility(View.VISIBLE);
             // The int product overflows once timeLeft exceeds 2,147,483.
-            timerText.setText(h2_2.d(provinceItem.getTimeLeft() * 1000, true, true));
+            timerText.setText(TimeUtils.formatTimeSpan(provinceItem.getTimeLeft() * 1000, true, true));
         }
     }
 

@@ -16,7 +16,7 @@ public final class ArchiveNewsItemFactory implements JsonHelper.ArrayItemFactory
     public final NewsArchiveListDeserializer owner;
 
     @Override
-    public final Serializable create(JsonElement node) {
+    public final Serializable deserialize(JsonElement node) {
         // Every array element must be a JSON object, or getAsJsonObject throws.
         JsonObject obj = node.getAsJsonObject();
         NewsArchiveListDeserializer owner = this.owner;

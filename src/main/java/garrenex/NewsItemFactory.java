@@ -20,7 +20,7 @@ public final class NewsItemFactory implements JsonHelper.ArrayItemFactory {
     }
 
     @Override
-    public final Serializable create(JsonElement node) {
+    public final Serializable deserialize(JsonElement node) {
         JsonObject obj = node.getAsJsonObject();
         // The result is unused. The call only throws a NullPointerException when the owner is
         // null.

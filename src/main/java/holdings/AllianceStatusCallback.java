@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.missiondetails.MissionsPagerFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -25,7 +25,7 @@ public final class AllianceStatusCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			Class<MissionsPagerFragment> fragmentClass = MissionsPagerFragment.class;
 			// hasAlliance is read when the result arrives, not when the request was made.
-			Bundle args = BundleUtils.withBoolean("hasAlliance", PelriRelV6App.hasAlliance);
+			Bundle args = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance);
 			NavigationRequest<MissionsPagerFragment, E> request = new NavigationRequest<>(fragmentClass, result, args);
 			callback.openView(request);
 		}

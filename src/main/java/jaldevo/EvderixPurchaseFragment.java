@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -112,7 +112,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 			discountBanner.setDiscount(offerText, offerSubtext);
 			// The first text shown is one step below the tick's start value, e.g. 90000 is
 			// formatted as 89000.
-			String timeLeftStr = h2_2.d(timeLeft - 1000L, true, true);
+			String timeLeftStr = TimeUtils.formatTimeSpan(timeLeft - 1000L, true, true);
 			timerView.setText(timeLeftStr);
 
 			// Stop and drop any tick already bound to this view id before adding a new one. This

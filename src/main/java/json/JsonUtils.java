@@ -1,7 +1,5 @@
 package json;
 
-import app.analytics.BundleUtils;
-
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
@@ -19,11 +17,11 @@ public final class JsonUtils {
                 sb.append(",");
             }
             String str2 = (String) hashMap.get(str);
-            BundleUtils.appendAll(sb, "\"", str, "\":");
+            sb.append("\"").append(str).append("\":");
             if (str2 == null) {
                 sb.append("null");
             } else {
-                BundleUtils.appendAll(sb, "\"", str2, "\"");
+                sb.append("\"").append(str2).append("\"");
             }
             first = false;
         }

@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * feeds all three into updatePreview.
  */
 abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity, MarketSellController>
-        implements CustomSlider.OnSliderValueChangedListener, TextWatcher, View.OnFocusChangeListener {
+        implements CustomSlider.ValueChangedListener, TextWatcher, View.OnFocusChangeListener {
     public CustomSlider amountSlider;
     public TextView rightAlignedView;
     public EditText pricePerUnitField;
@@ -226,7 +226,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     @Override
-    public final void onSliderValueChanged(int value) {
+    public final void onValueChanged(int value) {
         updatePreview(value, getPrice());
     }
 

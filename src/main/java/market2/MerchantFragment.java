@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * sent with sell and reload requests.
  */
 public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, MerchantController>
-        implements View.OnClickListener, CustomSlider.OnSliderValueChangedListener {
+        implements View.OnClickListener, CustomSlider.ValueChangedListener {
     public IOButton useItemButton;
     public TextView footerText;
     public CustomSlider amountSlider;
@@ -172,7 +172,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
     }
 
     @Override
-    public final void updateReceiveAmount(int amount) {
+    public final void onValueChanged(int amount) {
         // The product is truncated toward zero: 1000 units at 0.75 give 750, and 3 units at 0.5
         // give 1.
         int total = (int) (amount * unitPrice);

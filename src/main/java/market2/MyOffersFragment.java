@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import app.market.MyOffersController;
 import app.ui.adapter.CountdownAdapter;
@@ -191,7 +191,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
         TextView timeLeftText = (TextView) view.findViewById(R.id.tv_timeleft);
         // Time left is scaled by 1000 before formatting, e.g. 90 becomes 90000.
         long remainingTime = offer.getTimeLeft() * 1000;
-        timeLeftText.setText(h2_2.d(remainingTime, false, true));
+        timeLeftText.setText(TimeUtils.formatTimeSpan(remainingTime, false, true));
         TextView amountText = (TextView) view.findViewById(R.id.tv_resource_amount);
 
         int picture;

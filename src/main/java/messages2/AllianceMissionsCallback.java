@@ -1,6 +1,6 @@
 package messages2;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -30,7 +30,7 @@ public final class AllianceMissionsCallback extends AbstractAsyncServiceCallback
         if (callback != null) {
             // The receiving views read these exact keys; fromDonateArmy is stored as the string
             // yes, not a boolean, and the tab index is 1.
-            Bundle bundle = BundleUtils.createBooleanBundle("hasAlliance", true);
+            Bundle bundle = BundleFactory.createBooleanBundle("hasAlliance", true);
             bundle.putSerializable("serverMessage", entity);
             bundle.putInt("arg_selected_tab", 1);
             bundle.putString("fromDonateArmy", "yes");

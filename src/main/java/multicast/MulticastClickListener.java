@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import listenerholder.ListenerHolder;
+import org.pelrirel.android.v6.listeners.ListenerHolder;
 
 /**
  * Sends a click to the single listener first, then to each listener in the set.

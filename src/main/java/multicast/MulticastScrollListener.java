@@ -3,20 +3,20 @@ package multicast;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import listenerholder.ListenerHolder;
+import org.pelrirel.android.v6.listeners.ListenerHolder;
 import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
 
 /**
  * Sends one scroll event to the single listener first, then to every listener in the set. Set
  * members stay registered after each call.
  */
-public final class MulticastScrollListener extends ListenerHolder implements CustomHorizontalScrollView.OnScrollListener {
+public final class MulticastScrollListener extends ListenerHolder implements CustomHorizontalScrollView.OnScrollChangedListener {
 
     @Override
     public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-        CustomHorizontalScrollView.OnScrollListener listener;
+        CustomHorizontalScrollView.OnScrollChangedListener listener;
 
-        CustomHorizontalScrollView.OnScrollListener singleReceiver = (CustomHorizontalScrollView.OnScrollListener) this.listener;
+        CustomHorizontalScrollView.OnScrollChangedListener singleReceiver = (CustomHorizontalScrollView.OnScrollChangedListener) this.listener;
         if (singleReceiver != null) {
             singleReceiver.onScrollChanged(left, top, oldLeft, oldTop);
         }
@@ -27,7 +27,7 @@ public final class MulticastScrollListener extends ListenerHolder implements Cus
         // HashSet order is unspecified, and null entries are skipped. Adding to the set from
         // inside a callback would break this iteration.
         while (iterator.hasNext()) {
-            listener = (CustomHorizontalScrollView.OnScrollListener) iterator.next();
+            listener = (CustomHorizontalScrollView.OnScrollChangedListener) iterator.next();
             if (listener != null) {
                 listener.onScrollChanged(left, top, oldLeft, oldTop);
             }

@@ -3,28 +3,28 @@ package multicast;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import listenerholder.ListenerHolder;
+import org.pelrirel.android.v6.listeners.ListenerHolder;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 
 /**
  * Sends each slider change to the single listener first, then to every listener in the set. Set
  * members are kept after each call.
  */
-public final class MulticastSliderListener extends ListenerHolder implements CustomSlider.OnSliderListener {
+public final class MulticastSliderListener extends ListenerHolder implements CustomSlider.ValueChangedListener {
 
     public MulticastSliderListener(Object target) {
         super(target);
     }
 
     @Override
-    public void onSliderChanged(int progress) {
-        CustomSlider.OnSliderListener listener;
+    public void onValueChanged(int progress) {
+        CustomSlider.ValueChangedListener listener;
         HashSet listeners;
 
 
-        CustomSlider.OnSliderListener theOnlyListener = (CustomSlider.OnSliderListener) this.listener;
+        CustomSlider.ValueChangedListener theOnlyListener = (CustomSlider.ValueChangedListener) this.listener;
         if (theOnlyListener != null) {
-            theOnlyListener.onSliderChanged(progress);
+            theOnlyListener.onValueChanged(progress);
         }
 
         listeners = (HashSet) this.listeners;
@@ -33,9 +33,9 @@ public final class MulticastSliderListener extends ListenerHolder implements Cus
         // HashSet order is unspecified, and null entries are skipped. The set must not change from
         // inside these callbacks.
         while (iterator.hasNext()) {
-            listener = (CustomSlider.OnSliderListener) iterator.next();
+            listener = (CustomSlider.ValueChangedListener) iterator.next();
             if (listener != null) {
-                listener.onSliderChanged(progress);
+                listener.onValueChanged(progress);
             }
         }
     }

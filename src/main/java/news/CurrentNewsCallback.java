@@ -1,6 +1,6 @@
 package news;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import java.io.Serializable;
 
@@ -25,9 +25,9 @@ public final class CurrentNewsCallback extends AbstractAsyncServiceCallback {
 
 	if (callback != null) {
             NavigationRequest<?> rep;
-            // The arguments are built by BundleUtils.booleanBundle with "hasNews" set to false.
+            // The arguments are built by BundleFactory.booleanBundle with "hasNews" set to false.
             rep = new NavigationRequest<>(NewsTabsFragment.class, result,
-		    BundleUtils.booleanBundle("hasNews", false));
+		    BundleFactory.booleanBundle("hasNews", false));
 	    callback.openView(rep);
 	}
     }

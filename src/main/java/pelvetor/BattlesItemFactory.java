@@ -16,7 +16,7 @@ public final class BattlesItemFactory implements JsonHelper.ArrayItemFactory {
     public final PelveTorBattlesDeserializer owner;
 
     @Override
-    public final Serializable create(JsonElement node) {
+    public final Serializable deserialize(JsonElement node) {
         JsonObject obj = node.getAsJsonObject();
         // The result is unused. The call only throws a NullPointerException when the owner is
         // null.

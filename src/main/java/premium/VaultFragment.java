@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.premium.VaultEntity;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import app.mvc.model.BasePresenter;
 import premiumcontrol.VaultController;
 import premiumcontrol.VaultLoadCallback;
-import timing.CountdownTimer;
+import timer.CountdownTimer;
 
 /**
  * Shows the diamond balance and, when there are timed diamonds, one row per entry with its own
@@ -90,7 +90,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 				this.countdownTimer.removeTick(index);
 				// Time left is taken as seconds, so 90 becomes 90000 ms.
 				long timeLeftMillis = timedDiamond.getTimeLeft() * 1000;
-				textView.setText(h2_2.d(timeLeftMillis, true, true));
+				textView.setText(TimeUtils.formatTimeSpan(timeLeftMillis, true, true));
 				this.countdownTimer.addTick(new CountdownTimer.CountdownTick(index, timeLeftMillis, textView));
 				((TextView) inflate.findViewById(R.id.diamonds_count)).setText(NumberUtils.FORMAT.format(Integer.valueOf(timedDiamond.getCount())));
 				this.timedDiamondsGroup.addView(inflate);

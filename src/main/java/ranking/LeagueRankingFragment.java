@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewTreeUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import controllers.ChangeLeagueCallback;
 import app.ranking.callbacks.LeagueAllianceIdCallback;
 import app.ranking.callbacks.LeagueRankingController;
@@ -151,7 +151,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         loadingMore = true;
                         // onResult reads this flag to append the page instead of replacing the
                         // list.
-                        Bundle bundle = BundleUtils.ofBoolean("load_next", true);
+                        Bundle bundle = BundleFactory.ofBoolean("load_next", true);
                         controller.loadRankingPage(lastPage + 1, league.getId(), bundle, LeagueRankingController.leagueKey(leagueType));
                     }
                 } else if (layoutManager.findFirstCompletelyVisibleItemPosition() <= 4 && dy < 0 && firstPage > 1) {
@@ -161,7 +161,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                         }
                         loadingMore = true;
                         // onResult reads this flag to prepend the page and decrement firstPage.
-                        Bundle bundle = BundleUtils.ofBoolean("load_previous", true);
+                        Bundle bundle = BundleFactory.ofBoolean("load_previous", true);
                         controller.loadRankingPage(firstPage - 1, league.getId(), bundle, LeagueRankingController.leagueKey(leagueType));
                     }
                 }

@@ -6,8 +6,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.dialogs.BaseLoadingDialog;
-import forkedcontrollers.RankingAlliancesForkedController;
-import forkedviews.RankingAlliancesForkedView;
 import app.ranking.callbacks.WeldaTecCallback;
 import app.ranking.callbacks.RankingBase;
 
@@ -22,14 +20,16 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.ControllerForked;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
+import org.pelrirel.android.v6.mvcfork.controller.alliance.AllianceController;
+import org.pelrirel.android.v6.mvcfork.ranking.alliance.RankingAllianceDialog;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
  * Shows an alliance's avatar, member count, points and military points. Its one button loads the
  * alliance's member list.
  */
-@ViewForked(RankingAlliancesForkedView.class)
-@ControllerForked(RankingAlliancesForkedController.class)
+@ViewForked(RankingAllianceDialog.class)
+@ControllerForked(AllianceController.class)
 public class RankingAlliancesDialog extends BaseLoadingDialog<RankingAlliancesDialogEntity, RankingBase> {
 
 	@Override

@@ -1,6 +1,6 @@
 package renlarel;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.meldenor.ui.MeldeNorProfileFragment;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
@@ -27,7 +27,7 @@ public abstract class MeldeNorProfileController extends BasePresenter {
      */
     public final void removePerson(final int personId, final int personType, boolean isGeneral) {
         // This local bundle shadows the field, so removals never touch the shared profile bundle.
-        Bundle bundle = BundleUtils.createBooleanBundle("dont_go_to_top_of_screen", true);
+        Bundle bundle = BundleFactory.createBooleanBundle("dont_go_to_top_of_screen", true);
         if (isGeneral) {
             AsyncServiceFactory.createAsyncService(GeneralsGovernorsAsyncService.class,
                     new GeneralInDefenseRemovedCallback(bundle, callback))

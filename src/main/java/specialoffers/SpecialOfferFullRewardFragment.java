@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 			// becomes 90000 ms.
 			long timeLeftMillis = timeLeft * 1000L;
 			// Set timer text
-			timerTextView.setText(h2_2.d(timeLeftMillis, true, true));
+			timerTextView.setText(TimeUtils.formatTimeSpan(timeLeftMillis, true, true));
 			// Set timer finish listener
 			CountdownTimer.CountdownListener timerFinishListener = new CountdownTimer.CountdownListener() {
 				@Override

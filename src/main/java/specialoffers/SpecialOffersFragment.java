@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.io.Serializable;
@@ -204,7 +204,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
         bonusTextView.setText(NumberUtils.formatAbbreviated(offersItem.getBonusDiamonds()));
         // Time left is in seconds and is multiplied in long arithmetic, e.g. 3600 s becomes
         // 3,600,000 ms without any int overflow.
-        timerTextView.setText(h2_2.d(offersItem.getTimeLeft() * 1000L, true, true));
+        timerTextView.setText(TimeUtils.formatTimeSpan(offersItem.getTimeLeft() * 1000L, true, true));
         Integer w = offersItem.getTotalValue();
         // The %1$s pattern just passes the whole-number formatted value through unchanged.
         totalDiamonds.setText(String.format("%1$s", NumberUtils.wholeFormat.format(w)));

@@ -1,6 +1,6 @@
 package talrivel;
 
-import app.bundles.BundleBuilder;
+import app.util.BundleFactory;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public final class GeneralsTabCallback extends AbstractAsyncServiceCallback {
    @Override
    public final <E extends Serializable> void onServiceResult(E result) {
       if (this.callback != null) {
-         NavigationRequest<TaldarelTabFragment> request = new NavigationRequest(TaldarelTabFragment.class, result, BundleBuilder.withInt(1, "arg_selected_tab"));
+         NavigationRequest<TaldarelTabFragment> request = new NavigationRequest(TaldarelTabFragment.class, result, BundleFactory.withInt(1, "arg_selected_tab"));
          this.callback.onResult(request);
       }
 

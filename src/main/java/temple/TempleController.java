@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.browser.trusted.i_2;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.temple.TempleAsyncSevice;
@@ -28,7 +28,7 @@ public final class TempleController extends BasePresenter {
 	public final void loadGifts2(int paramId, String param) {
 		TempleAsyncSevice templeAsyncSevice = AsyncServiceFactory.createAsyncService(
 				TempleAsyncSevice.class,
-				new GiftsCallback(BundleUtils.createBooleanBundle(
+				new GiftsCallback(BundleFactory.createBooleanBundle(
 						"no_transition_animation", true), callback));
 		templeAsyncSevice.loadGifts(paramId, param);
 	}

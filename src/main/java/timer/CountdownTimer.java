@@ -47,9 +47,27 @@ public class CountdownTimer {
     }
 
     /**
-     * The listener under its shorter name.
+     * The listener under its shorter names.
      */
     public interface Listener extends CountdownListener {
+    }
+
+    public interface Callback extends CountdownListener {
+    }
+
+    /**
+     * Told when the single countdown of a timer made with a duration has run out.
+     */
+    public interface FinishListener {
+        void onTimerFinished();
+    }
+
+    /**
+     * Told of a tick by its id outside the count, for instance when a list row finds its time
+     * already due.
+     */
+    public interface OnTickListener {
+        void onTick(int id);
     }
 
     /**
@@ -89,6 +107,9 @@ public class CountdownTimer {
     public boolean autoUpdate = true;
     /** Whether times of a day or more show a day count instead of folding days into hours. */
     public final boolean showDays;
+    /** The view of the single countdown of a timer made with a duration, set after construction. */
+    public WeakReference<TextView> textViewRef;
+    private FinishListener finishListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable loop = new Runnable() {
@@ -111,6 +132,16 @@ public class CountdownTimer {
     }
 
     /**
+     * A timer with one countdown of the given length (id 0), shown in textViewRef's view once
+     * start() runs; the finish listener is told when it runs out.
+     */
+    public CountdownTimer(long millis, FinishListener finishListener) {
+        this(null, false);
+        this.finishListener = finishListener;
+        ticks.put(0, new CountdownTick(0, millis, null));
+    }
+
+    /**
      * Writes every tick's remaining time into its view and ends the ticks that reached zero. The
      * loop stops once no tick is left.
      */
@@ -125,6 +156,9 @@ public class CountdownTimer {
             if (millisLeft > 0) {
                 remainingTimes.put(tick.id, millisLeft);
                 TextView view = tick.getView();
+                if (view == null && textViewRef != null) {
+                    view = textViewRef.get();
+                }
                 if (view != null) {
                     view.setText(TimeUtils.formatDurationWithSeconds(millisLeft, !showDays));
                 }
@@ -141,6 +175,9 @@ public class CountdownTimer {
     }
 
     private void finished(int id) {
+        if (finishListener != null) {
+            finishListener.onTimerFinished();
+        }
         CountdownListener listener = listenerRef == null ? null : listenerRef.get();
         if (listener == null || !autoStart || !autoUpdate) {
             return;
@@ -228,6 +265,22 @@ public class CountdownTimer {
         remove(id);
     }
 
+    public void cancel(int id) {
+        remove(id);
+    }
+
+    public void cancelById(int id) {
+        remove(id);
+    }
+
+    public void setInterval(int id) {
+        remove(id);
+    }
+
+    public void setMode(int id) {
+        remove(id);
+    }
+
     public void stopTimer(int id) {
         remove(id);
     }
@@ -290,6 +343,10 @@ public class CountdownTimer {
     }
 
     public void removeView(TextView view) {
+        release(view);
+    }
+
+    public void cancelByView(TextView view) {
         release(view);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tournaments.TournamentsEntity;
@@ -79,7 +79,7 @@ public final class TournamentCardBinder {
 		TextView pointsView = (TextView) view.findViewById(R.id.points_value);
 		Integer points = tournament.getPoints();
 		((TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat, points, pointsView, view, R.id.timer))
-				.setText(h2_2.d(tournament.getTimeLeft() * 1000L, true, false));
+				.setText(TimeUtils.formatTimeSpan(tournament.getTimeLeft() * 1000L, true, false));
 
 		TextView claim = (TextView) view.findViewById(R.id.claim);
 		TextView flag = (TextView) view.findViewById(R.id.state_flag);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.RequestCreator;
 
 import app.map.holdings.HoldingsController;
 
@@ -300,11 +300,11 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 				if (entity.getAvatarUrl() != null) {
 					// Turns escaped "\/" back into "/" and loads over https.
 					String url = entity.getAvatarUrl().replace("\\/", "/").replace("http:", "https:");
-					s_2 rc = Picasso.d()
-						.e(url);
-					rc.a(Bitmap.Config.ALPHA_8);
-					rc.b.a(avatarSize, avatarSize);
-					rc.e(invHolder.avatar);
+					RequestCreator rc = Picasso.get()
+						.load(url);
+					rc.config(Bitmap.Config.ALPHA_8);
+					rc.resize(avatarSize, avatarSize);
+					rc.into(invHolder.avatar);
 				}
 
 				invHolder.nameText.setText(entity.getName());

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.tax.PelnoViaLogEntity;
  */
 public final class PelnoViaLogDeserializer extends EntityDeserializer {
     @Override
-    public final BaseEntity parseEntity(JsonObject object, Type type, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject object, Type type, JsonDeserializationContext context) {
         PelnoViaLogEntity entity = new PelnoViaLogEntity();
         entity.setHasRights(JsonHelper.getBoolean(object, "hasRights"));
         JsonObject taxJson = JsonHelper.getObject(object, "currentTax");

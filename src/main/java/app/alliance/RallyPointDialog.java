@@ -11,7 +11,7 @@ import com.google.android.gms.internal.firebase_auth_api.ad_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import mapcontrollers.WeldaTecCallback;
+import app.alliance.treasury.WeldaTecCallback;
 import mapcontrollers.AttackCallback;
 import mapcontrollers.BookmarkCallback;
 import mapcontrollers.DonateArmyCallback;

@@ -3,13 +3,13 @@ package app.bookmarks;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import bookmarks.BookmarksFragment;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Opens BookmarksFragment with the loaded bookmarks.
+ * Opens BookmarksView with the loaded bookmarks.
  */
 public final class BookmarksCallback extends AbstractAsyncServiceCallback {
 
@@ -22,7 +22,7 @@ public final class BookmarksCallback extends AbstractAsyncServiceCallback {
         // When no listener is attached, the result is dropped.
         if (callback != null) {
             // Passed uncast, with no bundle.
-            NavigationRequest bookmarksRequest = new NavigationRequest<>(BookmarksFragment.class, entity, null);
+            NavigationRequest bookmarksRequest = new NavigationRequest<>(BookmarksView.class, entity, null);
             callback.onResult(bookmarksRequest);
         }
     }

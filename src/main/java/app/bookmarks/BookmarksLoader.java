@@ -4,14 +4,14 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.bookmarks.BookmarksAsyncService;
 
 import app.controller.ForkedViewController;
-import bookmarks.BookmarksFragment;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 
 /**
- * Loads one BookmarksFragment tab, chosen by position.
+ * Loads one BookmarksView tab, chosen by position.
  */
-public final class BookmarksLoader extends ForkedViewController<BookmarksFragment> {
+public final class BookmarksLoader extends ForkedViewController<BookmarksView> {
     public BookmarksLoader() {
-        super(BookmarksFragment.class);
+        super(BookmarksView.class);
     }
 
     @Override

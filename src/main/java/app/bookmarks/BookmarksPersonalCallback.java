@@ -3,13 +3,13 @@ package app.bookmarks;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import bookmarks.BookmarksFragment;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Opens BookmarksFragment with a personal bookmarks result.
+ * Opens BookmarksView with a personal bookmarks result.
  */
 public final class BookmarksPersonalCallback extends AbstractAsyncServiceCallback {
 
@@ -22,7 +22,7 @@ public final class BookmarksPersonalCallback extends AbstractAsyncServiceCallbac
         // Nothing is navigated when no listener is attached.
         if (callback != null) {
             // The result goes through uncast, with a null bundle.
-            NavigationRequest personalRequest = new NavigationRequest<>(BookmarksFragment.class, entity, null);
+            NavigationRequest personalRequest = new NavigationRequest<>(BookmarksView.class, entity, null);
             callback.onResult(personalRequest);
         }
     }

@@ -3,13 +3,13 @@ package app.bookmarks;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import bookmarks.BookmarksFragment;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Opens BookmarksFragment with a shared bookmarks result.
+ * Opens BookmarksView with a shared bookmarks result.
  */
 public final class BookmarksSharedCallback extends AbstractAsyncServiceCallback {
 
@@ -22,7 +22,7 @@ public final class BookmarksSharedCallback extends AbstractAsyncServiceCallback 
         // Results are dropped without a listener.
         if (callback != null) {
             // No cast is applied and there is no arguments bundle.
-            NavigationRequest sharedRequest = new NavigationRequest<>(BookmarksFragment.class, entity, null);
+            NavigationRequest sharedRequest = new NavigationRequest<>(BookmarksView.class, entity, null);
             callback.onResult(sharedRequest);
         }
     }

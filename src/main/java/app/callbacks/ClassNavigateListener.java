@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import app.ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.NavigationRequest;
 
-public final class ClassNavigateListener implements DestroyBundleFactory.AdFragmentHost {
+public final class ClassNavigateListener implements HoldingsController.HoldingsResultListener {
 	private final LoginController controller;
 	private Bundle bundle;
 	private Class target;
@@ -17,7 +17,7 @@ public final class ClassNavigateListener implements DestroyBundleFactory.AdFragm
 	}
 
 	@Override
-	public void onAdResult(Bundle bundle1, Object obj) {
+	public void onResult(Bundle bundle1, Object obj) {
 		String tag = target.getName();
 		NavigationRequest request =
 				new NavigationRequest<>(bundle, null, tag);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.village.VillageFragment;
+import village.VillageFragment;
 
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.zendaZo.ZendaZoAsyncService;
 import org.pelrirel.android.v6.mvc.service.login.LoginAsyncService;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class LoginController extends BaseScreenController {
 
@@ -141,10 +141,10 @@ public final class LoginController extends BaseScreenController {
 		if (store.equals(ReleaseConfigurations.Store.VIBER)) {
 			String guestUserName = entity.getGuestUsername();
 			if (guestUserName != null && !guestUserName.equals("")) {
-				Preferences.putString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", guestUserName);
+				PreferenceHelper.putString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", guestUserName);
 			}
 		} else {
-			Preferences.remove("org.pelrirel.android.v6.GUEST_USERNAME");
+			PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
 		}
 
 		boolean isGuest = entity.isJustRegistered();

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Handles a login result. The {@code loginType} is used as a flag key in the success
@@ -41,14 +41,14 @@ public final class LoginResultCallback extends AbstractAsyncServiceCallback {
 			return;
 		}
 		if (loginEntity.isSuccess()) {
-			Preferences.putBoolean("terms_dialog_showed", true);
+			PreferenceHelper.putBoolean("terms_dialog_showed", true);
 			String accessToken = loginEntity.getAccessToken();
 			String refreshToken = loginEntity.getRefreshToken();
 			if (accessToken != null && !accessToken.isEmpty()
 					&& refreshToken != null && !refreshToken.isEmpty()) {
-				Preferences.putString("access_token", accessToken);
-				Preferences.putString("refresh_token", refreshToken);
-				Preferences.putBoolean("has_stf_login", true);
+				PreferenceHelper.putString("access_token", accessToken);
+				PreferenceHelper.putString("refresh_token", refreshToken);
+				PreferenceHelper.putBoolean("has_stf_login", true);
 			}
 			if (loginEntity.isJustRegistered()) {
 				PelriRelV6App.isLoggedIn = loginEntity.isLoggedIn();

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import app.controller.NavigationRequest;
-import app.ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.zalbetec.DialogOwnerFragment;
 
-public final class NavigateListener implements DestroyBundleFactory.AdFragmentHost {
+public final class NavigateListener implements HoldingsController.HoldingsResultListener {
 	private final LoginController controller;
 	private Bundle bundle;
 
@@ -18,7 +18,7 @@ public final class NavigateListener implements DestroyBundleFactory.AdFragmentHo
 	}
 
 	@Override
-	public void onAdResult(Bundle bundle1, Object obj) {
+	public void onResult(Bundle bundle1, Object obj) {
 		NavigationRequest<Class<DialogOwnerFragment>, Serializable> request =
 				new NavigationRequest<Class<DialogOwnerFragment>, Serializable>(
 						DialogOwnerFragment.class, null, bundle);

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 	private final LoginController controller;
@@ -41,12 +41,12 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 		LoginEntity loginEntity = (LoginEntity) serializable;
 		if (loginEntity.isSuccess()) {
 			if (loginType == 3) {
-				Preferences.setLoginType(2);
+				PreferenceHelper.saveSocialLogin(2);
 			} else {
-				Preferences.setLoginType(loginType);
+				PreferenceHelper.saveSocialLogin(loginType);
 			}
 			LoginController.handleLoginResult(controller, loginEntity, params, realmId);
-			Preferences.putBoolean("terms_dialog_showed", true);
+			PreferenceHelper.putBoolean("terms_dialog_showed", true);
 		} else {
 			int storeType = ReleaseConfigurations.storeType;
 			ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
@@ -59,7 +59,7 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 				bundle.putSerializable("io_facebook_registration_user_data", userData);
 			}
 			if (store.equals(ReleaseConfigurations.Store.VIBER)) {
-				Preferences.setViberUsername("");
+				PreferenceHelper.saveViberToken("");
 			}
 			NavigationRequest<Class<HomeFragment>, Serializable> request =
 					new NavigationRequest<Class<HomeFragment>, Serializable>(

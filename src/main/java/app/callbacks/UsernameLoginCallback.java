@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class UsernameLoginCallback extends AbstractAsyncServiceCallback {
 	private final LoginController controller;
@@ -39,11 +39,11 @@ public final class UsernameLoginCallback extends AbstractAsyncServiceCallback {
 			if (credentials != null) {
 				String username = credentials.getString("username");
 				String password = credentials.getString("password");
-				Preferences.putString("username", username);
-				Preferences.putString("password", password);
-				Preferences.commit();
-				Preferences.remove("org.pelrirel.android.v6.GUEST_USERNAME");
-				Preferences.putInt(3, "last_login_type");
+				PreferenceHelper.putString("username", username);
+				PreferenceHelper.putString("password", password);
+				PreferenceHelper.clearSocialLogin();
+				PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
+				PreferenceHelper.putInt("last_login_type", 3);
 			}
 			controller.loadRealms(params, realmId);
 		} else {

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.fragments.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -19,12 +19,12 @@ public final class AllianceInviteCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        DestroyBundleFactory.AdFragmentHost host = presenter.host;
+        HoldingsController.HoldingsResultListener host = presenter.host;
         // A missing host or a null entity ends the call silently and nothing is forwarded.
         if(host == null || entity == null) {
             return;
         }
         // The cast throws ClassCastException if the service returns any other entity type.
-        host.onEntityLoaded(null, (AllianceInviteEntity) entity);
+        host.onResult(null, (AllianceInviteEntity) entity);
     }
 }

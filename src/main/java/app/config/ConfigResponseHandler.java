@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.util.CrashReporter;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,7 +121,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 edit.commit();
             }
             // The same value is assigned to CrashReporter.enabled and persisted.
-            PreferencesUtils.putBoolean("EXCEPTION_HANDLER_KEY", CrashReporter.enabled = parse.exceptionHandlerEnabled);
+            PreferenceHelper.putBoolean("EXCEPTION_HANDLER_KEY", CrashReporter.enabled = parse.exceptionHandlerEnabled);
             PelriRelV6App.stillfrontConfig = parse.stillfrontConfig;
             // Compares minVersion with "8.0.55" one segment at a time until the first difference.
             // For example, "8.1.0" gives 8 == 8, then 1 > 0, so the upgrade dialog opens. "8.0.40"
@@ -178,7 +178,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 try {
                     int releaseConfiguration = ReleaseConfigurations.current;
                     jSONObject.put("store", ReleaseConfigurations.Store.GOOGLE_PLAY);
-                    if (!PreferencesUtils.getString("gameUrl", "").equals("")) {
+                    if (!PreferenceHelper.getString("gameUrl", "").equals("")) {
                         jSONObject.put("installType", 2);
                     } else {
                         jSONObject.put("installType", 1);
@@ -187,7 +187,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     e.printStackTrace();
                 }
                 new StatsReportThread().start();
-                PreferencesUtils.putInt(versionCode, "tracked_app_version_code");
+                PreferenceHelper.putInt("tracked_app_version_code", versionCode);
             }
             loader.loading = false;
             return;

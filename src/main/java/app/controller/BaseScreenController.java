@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.castle.CastleController;
 import app.colony.ColonyDetailScreen;
 import app.helpers.BundleHelper;
-import app.host.DestroyBundleFactory.AdFragmentHost;
-import app.village.VillageFragment;
+import app.map.holdings.HoldingsController;
+import village.VillageFragment;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -40,7 +40,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
 
     public TutorialService tutorialService;
     public AsyncCallListener navigationListener;
-    public AdFragmentHost updateListener;
+    public HoldingsController.HoldingsResultListener updateListener;
 
     @Override
     public void onCreateState(Bundle argsToReturn) {
@@ -81,7 +81,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
     }
 
     @Override
-    public final void setUpdateListener(AdFragmentHost updateListener) {
+    public final void setUpdateListener(HoldingsController.HoldingsResultListener updateListener) {
         this.updateListener = updateListener;
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
                 new AbstractAsyncServiceCallback(navigationListener) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E entity) {
-                        updateListener.onUpdate(bundle, entity);
+                        updateListener.onResult(bundle, entity);
                     }
                 }).loadCurrentVillage();
     }
@@ -159,7 +159,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
         }
     }
 
-    public final void logout(boolean followServerResponse, AdFragmentHost kffHost) {
+    public final void logout(boolean followServerResponse, HoldingsController.HoldingsResultListener kffHost) {
         // The result goes only to kffHost, never to navigationListener. A null host drops it.
         AsyncServiceFactory.createAsyncService(LogoutAsyncService.class,
                 new LogoutCallback(navigationListener, kffHost)).load(followServerResponse);
@@ -222,7 +222,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
                 new AbstractAsyncServiceCallback(navigationListener) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E entity) {
-                        updateListener.onUpdate(null, entity);
+                        updateListener.onResult(null, entity);
                     }
                 }).updateViews(realmsViews);
     }

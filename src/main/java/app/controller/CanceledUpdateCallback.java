@@ -3,14 +3,14 @@ package app.controller;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.host.DestroyBundleFactory.AdFragmentHost;
+import app.map.holdings.HoldingsController;
 
 /**
  * Installed by resetUpdateListener. Every update is logged and dropped.
  */
-public final class CanceledUpdateCallback implements AdFragmentHost {
+public final class CanceledUpdateCallback implements HoldingsController.HoldingsResultListener {
     @Override
-    public final void onUpdate(Bundle bundle, Object entity) {
+    public final void onResult(Bundle bundle, Object entity) {
         Log.d("iolog1", "Canceled update handeled");
     }
 }

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.host.DestroyBundleFactory.AdFragmentHost;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
  * Hands the logout result to the host given to logout instead of navigating. A null host drops it.
  */
 public final class LogoutCallback extends AbstractAsyncServiceCallback {
-    public final AdFragmentHost host;
+    public final HoldingsController.HoldingsResultListener host;
 
-    public LogoutCallback(ScreenNavigator.AsyncCallListener callback, AdFragmentHost host) {
+    public LogoutCallback(ScreenNavigator.AsyncCallListener callback, HoldingsController.HoldingsResultListener host) {
         super(callback);
         this.host = host;
     }
@@ -20,7 +20,7 @@ public final class LogoutCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (host != null) {
-            host.onUpdate(null, entity);
+            host.onResult(null, entity);
         }
     }
 }

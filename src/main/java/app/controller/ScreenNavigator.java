@@ -2,7 +2,7 @@ package app.controller;
 
 import android.os.Bundle;
 
-import app.host.DestroyBundleFactory.AdFragmentHost;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public interface ScreenNavigator {
 
     void doActivateBeginnerProtection(boolean isAttackingBack);
 
-    void setUpdateListener(AdFragmentHost updateListener);
+    void setUpdateListener(HoldingsController.HoldingsResultListener updateListener);
 
     void resetUpdateListener();
 

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.village.VillageFragment;
+import village.VillageFragment;
 
 import java.io.Serializable;
 

@@ -6,11 +6,11 @@ import app.controller.ScreenNavigator;
 
 import org.pelrirel.android.v6.mvc.service.UpdateAsyncServiceCallback;
 
-import zalrano.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 public final class DailyQuestsStartCallback extends UpdateAsyncServiceCallback {
 
-    public DailyQuestsStartCallback(ScreenNavigator.AsyncCallListener listener, DestroyBundleFactory.AdFragmentHost host, Bundle args) {
+    public DailyQuestsStartCallback(ScreenNavigator.AsyncCallListener listener, HoldingsController.HoldingsResultListener host, Bundle args) {
         super(listener, host, args);
     }
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import ej.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.dailyquests.DailyQuestsArgsCallback;
 import app.dailyquests.DailyQuestsArgsRetryCallback;
 import app.dailyquests.DailyQuestsController;
@@ -50,7 +50,7 @@ import org.pelrirel.android.v6.util.LayoutUtils;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
-public class DailyQuestsFragment extends DailyQuestsFooterFragment implements DestroyBundleFactory.Callback, View.OnClickListener, AbsListView.OnScrollListener
+public class DailyQuestsFragment extends DailyQuestsFooterFragment implements HoldingsController.HoldingsResultListener, View.OnClickListener, AbsListView.OnScrollListener
 {
 	public LinearLayout chestsContainer;
 	public LinearLayout stepsContainer;

@@ -2,7 +2,7 @@ package app.destroy;
 
 import android.os.Bundle;
 
-import helpers.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public final class ColonyDestroyCallback extends AbstractAsyncServiceCallback {
             Class viewClass = ColonyResultView.class;
             // The same arguments bundle travels inside the target and is also delivered alongside
             // it.
-            Bundle bundle = DestroyBundleFactory.createArguments(targetId, targetType, colonyName);
+            Bundle bundle = HoldingsController.createHoldingArgs(targetId, targetType, colonyName);
             ViewTarget<DestroyColonyEntity> target = new ViewTarget<>(viewClass, (DestroyColonyEntity) result, bundle);
             owner.screenListener.deliverResult(bundle, target);
         }

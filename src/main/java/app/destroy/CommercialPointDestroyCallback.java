@@ -2,7 +2,7 @@ package app.destroy;
 
 import android.os.Bundle;
 
-import helpers.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public final class CommercialPointDestroyCallback extends AbstractAsyncServiceCa
             Class viewClass = CommercialPointResultView.class;
             // The same arguments bundle travels inside the target and is also delivered alongside
             // it.
-            Bundle bundle = DestroyBundleFactory.createArguments(targetId, targetType, pointName);
+            Bundle bundle = HoldingsController.createHoldingArgs(targetId, targetType, pointName);
             ViewTarget<DestroyCommersialPointEntity> target = new ViewTarget<>(viewClass, (DestroyCommersialPointEntity) result, bundle);
             owner.screenListener.deliverResult(bundle, target);
         }

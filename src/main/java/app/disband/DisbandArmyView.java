@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.ui.ItemAdapter;
 import app.ui.ViewFactory;
 
-import dialogs.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import disband.DisbandCallback;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.disband.DisbandController;
@@ -40,7 +40,7 @@ import app.settings2.OtherSettingsFragment;
  * Grid of the player's army stacks. Tapping a stack selects it and shows a footer with a slider
  * for how many units to disband and the wood and iron that amount yields.
  */
-public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandController> implements View.OnClickListener, AdapterView.OnItemClickListener, CustomSlider.OnSliderListener, DestroyBundleFactory.AdFragmentHost {
+public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandController> implements View.OnClickListener, AdapterView.OnItemClickListener, CustomSlider.OnSliderListener, HoldingsController.HoldingsResultListener {
     public ExpandableHeightGridView gridView;
     public TextView emptyView;
     public TextView woodView;
@@ -59,7 +59,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     }
 
     @Override
-    public final void onServiceResponse(Bundle params, Object result) {
+    public final void onResult(Bundle params, Object result) {
         showProgress();
         if (result instanceof MessageEntity) {
             showEntityMessages((MessageEntity) result);

@@ -2,7 +2,10 @@ package app.drawable;
 
 import android.graphics.Bitmap;
 
-import com.squareup.picasso.x_2;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,12 +39,12 @@ public final class MapImageCallbackHandler implements ImageLoadListener {
      * Passes load results to a weakly held listener. a sends a null bitmap as a load, b sends the
      * bitmap, and c reports a failure.
      */
-    public static final class PicassoTargetAdapter implements x_2 {
+    public static final class PicassoTargetAdapter implements Target {
         public String key;
         public WeakReference<ImageLoadListener> listenerRef;
 
         @Override
-        public final void a() {
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
             // Once the listener has been collected, the result is dropped without notice.
             if (null != listenerRef && null != listenerRef.get()) {
                 listenerRef.get().onBitmapLoaded(key, null);
@@ -49,14 +52,14 @@ public final class MapImageCallbackHandler implements ImageLoadListener {
         }
 
         @Override
-        public final void b(Bitmap bitmap) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             if (null != listenerRef && null != listenerRef.get()) {
                 listenerRef.get().onBitmapLoaded(key, bitmap);
             }
         }
 
         @Override
-        public final void c() {
+        public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
             if (null != listenerRef && null != listenerRef.get()) {
                 listenerRef.get().onBitmapFailed(key);
             }

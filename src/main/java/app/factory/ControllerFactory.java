@@ -791,7 +791,7 @@ import app.viber.invite.controller.ViberInviteFriendsController;
 import app.village.HoldingsContentFragment;
 import app.village.MissionListFragment;
 import app.village.VillageDetailsView;
-import app.village.VillageFragment;
+import village.VillageFragment;
 import app.village.controller.VillageDetailsController;
 import app.village.controller.VillageInactiveController;
 import app.zalbetec.VillageInactiveView;

@@ -8,7 +8,7 @@ import java.util.Map;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class LoginCheckCallback extends AbstractAsyncServiceCallback {
     public final LoginPresenter controller;
@@ -38,11 +38,11 @@ public final class LoginCheckCallback extends AbstractAsyncServiceCallback {
                 if (model.isRegistered()) {
                     String username = args.getString("username");
                     String password = args.getString("password");
-                    PreferencesUtils.saveString("username", username);
-                    PreferencesUtils.saveString("password", password);
-                    PreferencesUtils.clearCredentials();
-                    PreferencesUtils.remove("org.pelrirel.android.v6.GUEST_USERNAME");
-                    PreferencesUtils.saveInt(3, "last_login_type");
+                    PreferenceHelper.putString("username", username);
+                    PreferenceHelper.putString("password", password);
+                    PreferenceHelper.clearSocialLogin();
+                    PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
+                    PreferenceHelper.putInt("last_login_type", 3);
                     controller.loadRealms(params, mode);
                     return;
                 }

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.zendaZo.ZendaZoAsyncService;
 import org.pelrirel.android.v6.mvc.service.login.LoginAsyncService;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.zendazo.ZendaZoLanguageFragment;
 
@@ -66,7 +66,7 @@ public final class LoginPresenter extends BasePresenter {
                         LoginEntity loginEntity = (LoginEntity) result;
                         if (loginEntity != null) {
                             if (loginEntity.isSuccessful()) {
-                                PanelState.putBoolean("terms_dialog_showed", true);
+                                PreferenceHelper.putBoolean("terms_dialog_showed", true);
 
                                 String accessToken = loginEntity.getAccessToken();
                                 String refreshToken = loginEntity.getRefreshToken();
@@ -74,9 +74,9 @@ public final class LoginPresenter extends BasePresenter {
                                 // missing, the stored tokens and "has_stf_login" stay as they
                                 // were.
                                 if (!(accessToken == null || accessToken.isEmpty()) && !(refreshToken == null || refreshToken.isEmpty())) {
-                                    PanelState.putString("access_token", accessToken);
-                                    PanelState.putString("refresh_token", refreshToken);
-                                    PanelState.putBoolean("has_stf_login", true);
+                                    PreferenceHelper.putString("access_token", accessToken);
+                                    PreferenceHelper.putString("refresh_token", refreshToken);
+                                    PreferenceHelper.putBoolean("has_stf_login", true);
                                 }
                                 // Returning players go straight to the realm list with map and i.
                                 // New registrations continue below.
@@ -90,14 +90,14 @@ public final class LoginPresenter extends BasePresenter {
                                     VillageEntity.DownloadItem[] way = loginEntity.getDownloadItems();
                                     ZendaZoEntity.ViewConfig way1 = loginEntity.getViewConfig();
                                     // The listener gets the entity only when both download items
-                                    // and view config are present. Otherwise completeLogin runs
+                                    // and view config are present. Otherwise loadVillageForBundle runs
                                     // with "JUST_REGISTERED", which is always true here.
                                     if (way != null && way1 != null) {
                                         updateListener.onResult(arguments, loginEntity);
                                     } else {
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("JUST_REGISTERED", loginEntity.isJustRegistered());
-                                        completeLogin(bundle);
+                                        loadVillageForBundle(bundle);
                                     }
                                 }
                             } else {
@@ -124,10 +124,10 @@ public final class LoginPresenter extends BasePresenter {
         if (store.equals(ReleaseConfigurations.Store.VIBER)) {
             String guestUsername = loginEntity.getGuestUsername();
             if (!(guestUsername == null || guestUsername.equals(""))) {
-                PanelState.putString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", guestUsername);
+                PreferenceHelper.putString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", guestUsername);
             }
         } else {
-            PanelState.remove("org.pelrirel.android.v6.GUEST_USERNAME");
+            PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
         }
         boolean justRegistered = loginEntity.isJustRegistered();
         if (justRegistered) {
@@ -140,7 +140,7 @@ public final class LoginPresenter extends BasePresenter {
             bundle.putBoolean("JUST_REGISTERED", justRegistered);
             // Unlike login(), this path also asks for "send_register_and_device".
             bundle.putBoolean("send_register_and_device", true);
-            presenter.completeLogin(bundle);
+            presenter.loadVillageForBundle(bundle);
         } else {
             presenter.loadRealms(params, i);
         }

@@ -34,7 +34,7 @@ public final class LoginRegisterCallback extends AbstractAsyncServiceCallback {
             LoginEntity entity = (LoginEntity) result;
             boolean registered = entity.isRegistered();
             if (registered) {
-                LoginPresenter.showTerms(controller, entity, params, mode);
+                LoginPresenter.handleLoginEntity(controller, entity, params, mode);
             } else {
                 NavigationRequest<LoginEntity> request = new NavigationRequest<>(
                     LoginSplashFragment.class,

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
     public final LoginPresenter controller;
@@ -46,12 +46,12 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
             boolean registered = entity.isRegistered();
             if (registered) {
                 if (loginType == 3) {
-                    PreferencesUtils.saveLoginType(2);
+                    PreferenceHelper.saveSocialLogin(2);
                 } else {
-                    PreferencesUtils.saveLoginType(loginType);
+                    PreferenceHelper.saveSocialLogin(loginType);
                 }
-                LoginPresenter.showTerms(controller, entity, params, mode);
-                PreferencesUtils.saveBoolean("terms_dialog_showed", true);
+                LoginPresenter.handleLoginEntity(controller, entity, params, mode);
+                PreferenceHelper.putBoolean("terms_dialog_showed", true);
             // this build's store is fixed to Google Play
             } else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.JOY_GAME)) {
                 controller.resultListener.onResult(null, entity);
@@ -64,7 +64,7 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
                     bundle.putSerializable("io_facebook_registration_user_data", userData);
                 }
                 if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.VIBER)) {
-                    PreferencesUtils.setPendingToken("");
+                    PreferenceHelper.saveViberToken("");
                 }
                 NavigationRequest<LoginEntity> request =
                         new NavigationRequest<>(LoginSplashFragment.class, entity, bundle);

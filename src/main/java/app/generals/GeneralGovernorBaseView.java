@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.MeldeNorView;
@@ -31,7 +31,7 @@ import app.meldenor.callbacks.MeldeNorProfileController;
  * Shared grid screen for choosing the general in defense or the governor of one holding.
  * Subclasses fix the occupant type through getOccupantType (1 or 2).
  */
-public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> extends GridViewBaseFragment implements DestroyBundleFactory.AdFragmentHost {
+public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> extends GridViewBaseFragment implements HoldingsController.HoldingsResultListener {
 
     // 1 = generals in defense, 2 = governors
     public abstract int getOccupantType();
@@ -119,7 +119,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     }
 
     @Override
-    public final void onDataReceived(Bundle savedInstance, Object data) {
+    public final void onResult(Bundle savedInstance, Object data) {
         showProgress();
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);

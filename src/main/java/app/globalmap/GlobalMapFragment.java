@@ -57,7 +57,7 @@ import app.map.holdings.TerrainCallback;
 import app.map.holdings.VillageResultCallback;
 import app.map.holdings.EvlaViaCallback;
 import app.map.render.BitmapPool;
-import app.map.tiles.MapTile;
+import maptiles.MapTile;
 import app.mapsearch.MapSearchHost;
 import app.messages.MessagesHomeView;
 import app.mvc.model.BasePresenter;
@@ -66,7 +66,7 @@ import app.mvc.model.ScreenPresenter;
 import app.mvc.model.ViewRequest;
 import app.settings.OtherSettingsView;
 import app.ui.widget.Toasts;
-import bookmarks.BookmarksModel;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 import wellevia.BottomBarWelleVia;
 import wellevia.WelleViaCallbacks;
 import missions.MissionData;
@@ -110,7 +110,7 @@ import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.mvc.view.map.search.BarbarianFastSearchView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LevelsReward;
 
@@ -206,7 +206,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             if (id == 5) {
                 HoldingsController controller = view.controller;
                 AsyncServiceFactory.createAsyncService(BookmarksAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.callback, BookmarksModel.class)).loadPersonalBookmarks();
+                        new AsyncServiceCallbackForView(controller.callback, BookmarksView.class)).loadPersonalBookmarks();
                 return;
             }
             if (id == 6) {
@@ -470,7 +470,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
         needsImagesLoad = false;
 
-        navigationHoldingIcon.setImageResource(ArmyBackgrounds.getHoldingIcon(PelriRelV6App.currentVillageType));
+        navigationHoldingIcon.setImageResource(IconResources.getHoldingIcon(PelriRelV6App.currentVillageType));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class LifecycleDispatcher {
     public static final HashMap<Class<? extends Activity>, AdProvider> listeners = new HashMap<>();
 
     static {
-        int buildType = ReleaseConfigurations.BUILD_TYPE;
+        int buildType = ReleaseConfigurations.buildType;
         ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS);
     }
 

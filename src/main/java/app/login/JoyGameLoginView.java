@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LocaleManager;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> implements View.OnClickListener, HoldingsController.HoldingsResultListener, ResultCallback {
 
@@ -45,7 +45,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
         IOButton btnLogin = (IOButton) layoutView.findViewById(R.id.joygame_btn_login);
         btnLogin.setOnClickListener(this);
         ((LoginPresenter) controller).view = this;
-        String username = PanelState.getString("joy_game_username", "");
+        String username = PreferenceHelper.getString("joy_game_username", "");
         usernameField.setText(username);
     }
 
@@ -88,11 +88,11 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
             }
             String usernameJoyGame = userData.getUsername();
             String passwordJoyGame = userData.getPassword();
-            PanelState.putString("joy_game_username", usernameJoyGame);
-            PanelState.putString("joy_game_password", passwordJoyGame);
-            PanelState.resetLoginBaseUrl();
-            PanelState.remove("org.pelrirel.android.v6.GUEST_USERNAME");
-            PanelState.putInt(1, "last_login_type");
+            PreferenceHelper.putString("joy_game_username", usernameJoyGame);
+            PreferenceHelper.putString("joy_game_password", passwordJoyGame);
+            PreferenceHelper.clearSocialLogin();
+            PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
+            PreferenceHelper.putInt("last_login_type", 1);
 
             reinitialize(this);
         } else if (data instanceof LoginEntity) {
@@ -109,11 +109,11 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
             PelriRelV6App.sessionActive = loginEntity.isSessionActive();
             String usernameJoyGame = userData.getUsername();
             String passwordJoyGame = userData.getPassword();
-            PanelState.putString("joy_game_username", usernameJoyGame);
-            PanelState.putString("joy_game_password", passwordJoyGame);
-            PanelState.resetLoginBaseUrl();
-            PanelState.remove("org.pelrirel.android.v6.GUEST_USERNAME");
-            PanelState.putInt(1, "last_login_type");
+            PreferenceHelper.putString("joy_game_username", usernameJoyGame);
+            PreferenceHelper.putString("joy_game_password", passwordJoyGame);
+            PreferenceHelper.clearSocialLogin();
+            PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
+            PreferenceHelper.putInt("last_login_type", 1);
             controller.startGame(null);
         }
     }

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class LoginResultCallback implements LoginCallbacks.AuthCallback {
 
@@ -62,14 +62,14 @@ public final class LoginResultCallback implements LoginCallbacks.AuthCallback {
             String userId = userData.getUserId();
             String campaignName = CampaignTracker.getCampaignName(owner.getContext());
             String status = "fcbk";
-            int isBonus = PanelState.getStoredInt();
+            int isBonus = PreferenceHelper.getRealmId();
             Log.d(LoginPresenter.class.getSimpleName(), "Campaign Name: " + campaignName);
             controller.createLoginService(isBonus, status, supportedViews)
                     .googleSignIn(userId, campaignName, status, null);
         } else {
             LoginPresenter controller = (LoginPresenter) LoginSplashFragment.controllerOfLogin(owner);
             controller.login(userData, CampaignTracker.getCampaignName(owner.getContext()),
-                    mode, LoginSplashFragment.supportedViewsOfSplash(owner), PanelState.getStoredInt());
+                    mode, LoginSplashFragment.supportedViewsOfSplash(owner), PreferenceHelper.getRealmId());
         }
     }
 }

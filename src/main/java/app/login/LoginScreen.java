@@ -46,7 +46,7 @@ import org.pelrirel.android.v6.util.ArmyBackgrounds;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.GraphicsQuality;
 import org.pelrirel.android.v6.util.LocaleManager;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.zendazo.ZendaZoFragment;
 import device.DeviceTokenProvider;
@@ -123,7 +123,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             passwordField.requestFocus();
             params.remove("arg_login_screen_username");
         } else {
-            user = PanelState.getString("username", "");
+            user = PreferenceHelper.getString("username", "");
             usernameField.setText(user);
         }
 
@@ -404,7 +404,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                 // stored, the terms are loaded instead, and login starts from the terms dialog's
                 // button.
                 Object tag = view.getTag();
-                if (!PanelState.getBoolean("terms_dialog_showed", false)) {
+                if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
                     controller.loadTerms2();
                 } else {
                     loginWithAuthType((Integer) tag);
@@ -492,7 +492,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                 ZendaZoEntity.PlayerRealmsItem playerRealmsItem =
                         (ZendaZoEntity.PlayerRealmsItem) extras.getSerializable("PlayerRealmsItem");
                 if (playerRealmsItem != null) {
-                    PanelState.putRealmId(playerRealmsItem.getId());
+                    PreferenceHelper.saveRealmId(playerRealmsItem.getId());
                     ZendaZoFragment.applyPlayerRealm(((BaseEntity) response), playerRealmsItem);
                 }
             }

@@ -67,7 +67,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.MuteStateHolder;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.QualitySettings;
 
 import app.animation2.AnimationCache;
@@ -136,7 +136,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static void startLoginOrTerms(LoginSplashFragment loginSplashFragment) {
-        boolean termsAccepted = PanelState.getBoolean("terms_dialog_showed", false);
+        boolean termsAccepted = PreferenceHelper.getBoolean("terms_dialog_showed", false);
         if (!termsAccepted) {
             LoginPresenter presenter = (LoginPresenter) loginSplashFragment.controller;
             presenter.loadTerms2();
@@ -149,14 +149,14 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     public static void partnerLogin3(LoginSplashFragment loginSplashFragment) {
         UserData userData = new UserData();
-        String guestUsername = PanelState.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", "");
+        String guestUsername = PreferenceHelper.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", "");
         userData.setGuestUsername(guestUsername);
         userData.markAsGuest();
         LoginPresenter presenter = (LoginPresenter) loginSplashFragment.controller;
         int storeCode = ReleaseConfigurations.Store.GOOGLE_PLAY.getCode();
         String language = DeviceLanguage.get(loginSplashFragment.getContext());
         Map<String, Map<String, String>> supportedViews = loginSplashFragment.supportedViews;
-        int loginType = PanelState.getLoginType();
+        int loginType = PreferenceHelper.getRealmId();
         AsyncServiceFactory.getLoginService(new LoginRegisterCallback(presenter, presenter.callback, supportedViews, loginType))
                 .partnerLogin(userData, storeCode, language);
     }
@@ -265,17 +265,17 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             extendedLoginScreenView.onLoginRequested();
             return;
         }
-        boolean isPartnerPlatform = PanelState.getBoolean("has_partner_login", false);
+        boolean isPartnerPlatform = PreferenceHelper.getBoolean("has_partner_login", false);
         String accessToken = null;
-        String username = PanelState.getString("username", null);
-        String password = PanelState.getString("password", null);
-        String guestUsername = PanelState.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+        String username = PreferenceHelper.getString("username", null);
+        String password = PreferenceHelper.getString("password", null);
+        String guestUsername = PreferenceHelper.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
         String refreshToken = null;
         String idToken = null;
         if (PelriRelV6App.isConsentGranted()) {
-            accessToken = PanelState.getString("access_token", null);
-            refreshToken = PanelState.getString("refresh_token", null);
-            idToken = PanelState.getString("id_token", null);
+            accessToken = PreferenceHelper.getString("access_token", null);
+            refreshToken = PreferenceHelper.getString("refresh_token", null);
+            idToken = PreferenceHelper.getString("id_token", null);
         }
         if (username != null && !username.equals("") && password != null && !password.equals("")) {
             Bundle paramsList = new Bundle();
@@ -285,14 +285,14 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             LoginPresenter presenter = (LoginPresenter) controller;
             String lang = DeviceLanguage.get(getContext());
             Map<String, Map<String, String>> supportedViews = this.supportedViews;
-            AsyncServiceFactory.getLoginService(new LoginCheckCallback(presenter, presenter.callback, paramsList, supportedViews, PanelState.getLoginType()))
+            AsyncServiceFactory.getLoginService(new LoginCheckCallback(presenter, presenter.callback, paramsList, supportedViews, PreferenceHelper.getRealmId()))
                     .login(username, md5, lang);
         } else if (isPartnerPlatform) {
-            int partnerPlatformType = PanelState.getPartnerLoginType();
+            int partnerPlatformType = PreferenceHelper.getLastSocialLogin();
             loginWithType(partnerPlatformType);
         } else if ((guestUsername != null && !guestUsername.equals("")) || ReleaseConfigurations.Store.CAFE_BAZAAR.equals(currentStore) || ReleaseConfigurations.Store.ELVETIX.equals(currentStore) || ReleaseConfigurations.Store.SAMSUNG.equals(currentStore) || ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR.equals(currentStore) || ReleaseConfigurations.Store.GAMGOS_IRAN_APPS.equals(currentStore)) {
             guestLoginFlow();
-        } else if (!PanelState.getBoolean("terms_dialog_showed", false)) {
+        } else if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
             LoginPresenter presenter = (LoginPresenter) controller;
             presenter.loadTerms2();
         } else {
@@ -300,7 +300,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             if (tokenPresent) {
                 LoginPresenter loginPresenter = (LoginPresenter) controller;
                 Map<String, Map<String, String>> supportedViews = this.supportedViews;
-                loginPresenter.getStillfrontService(PanelState.getLoginType(), "stf", supportedViews)
+                loginPresenter.getStillfrontService(PreferenceHelper.getRealmId(), "stf", supportedViews)
                         .stillfrontSignIn("stf", accessToken, refreshToken, idToken);
             } else {
                 startGoogleSignIn();
@@ -336,7 +336,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         switch (authType) {
             case 2:
             case 3:
-                boolean isArabic = PanelState.getBoolean("is_arabic", false);
+                boolean isArabic = PreferenceHelper.getBoolean("is_arabic", false);
                 params.putInt("param_odnk_login_type", isArabic ? 2 : 1);
                 Context context = PelriRelV6App.instance.getApplicationContext();
                 SharedPreferences spRefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -347,7 +347,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             case 7:
                 UserData userData2 = (UserData) getActivity().getIntent().getSerializableExtra("extra_user_data");
                 LoginPresenter presenter = (LoginPresenter) controller;
-                presenter.partnerLogin2(userData2, DeviceLanguage.get(getContext()), 7, supportedViews, PanelState.getLoginType());
+                presenter.partnerLogin2(userData2, DeviceLanguage.get(getContext()), 7, supportedViews, PreferenceHelper.getRealmId());
                 return;
         }
         if (authType == 2 || authType == 3)
@@ -398,7 +398,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public final void signInWithGoogleAccount(GoogleSignInAccount account, boolean silentSignIn) {
-        PanelState.setGoogleSignIn(true);
+        PreferenceHelper.saveGoogleSignIn(true);
         initSupportedViews();
         FragmentActivity a = getActivity();
         if (a != null && account != null) {
@@ -419,9 +419,9 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     public final void guestLoginFlow() {
         initSupportedViews();
-        String guestUsername = PanelState.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+        String guestUsername = PreferenceHelper.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
         if (guestUsername == null) {
-            if (!PanelState.getBoolean("terms_dialog_showed", false)) {
+            if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
                 LoginPresenter presenter = (LoginPresenter) controller;
                 presenter.loadTerms2();
             } else {
@@ -507,19 +507,19 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     public final void handleViberToken(String token) {
         if (token != null && !token.equals("")) {
-            PanelState.setViberToken(token);
-            PanelState.setViberLogin(true);
+            PreferenceHelper.saveViberToken(token);
+            PreferenceHelper.setViberSignIn(true);
             UserData userData = new UserData();
             userData.setToken(URLEncoder.encode(token));
-            String viberUsername = PanelState.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", null);
+            String viberUsername = PreferenceHelper.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", null);
             if (viberUsername != null) {
                 userData.markAsGuest();
                 userData.setGuestUsername(viberUsername);
-                PanelState.remove("org.pelrirel.android.v6.VIBER_GUEST_USERNAME");
+                PreferenceHelper.removePreference("org.pelrirel.android.v6.VIBER_GUEST_USERNAME");
             }
             LoginPresenter presenter = (LoginPresenter) controller;
             String language = DeviceLanguage.get(getContext());
-            presenter.partnerLogin2(userData, language, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), supportedViews, PanelState.getLoginType());
+            presenter.partnerLogin2(userData, language, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), supportedViews, PreferenceHelper.getRealmId());
         }
     }
 
@@ -635,9 +635,9 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             GuestRegisterEntity loginGuestEntity = (GuestRegisterEntity) data;
             boolean tryLoginGuest = loginGuestEntity.isSuccess();
             if (tryLoginGuest) {
-                PanelState.putString("org.pelrirel.android.v6.GUEST_USERNAME",
+                PreferenceHelper.putString("org.pelrirel.android.v6.GUEST_USERNAME",
                         loginGuestEntity.getUsername());
-                PanelState.putInt(0, "last_login_type");
+                PreferenceHelper.putInt("last_login_type", 0);
                 LocaleManager.applyLanguage(loginGuestEntity.getLanguage(), loginGuestEntity.getLocale());
                 viewConfig = loginGuestEntity.getViewConfig();
                 PelriRelV6App.sessionActive = loginGuestEntity.isNewRealm();
@@ -670,7 +670,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 if (bundle != null && bundle.containsKey("PlayerRealmsItem")) {
                     ZendaZoEntity.PlayerRealmsItem chosenRealm = (ZendaZoEntity.PlayerRealmsItem) bundle.getSerializable("PlayerRealmsItem");
                     if (chosenRealm != null) {
-                        PanelState.setRealmId(chosenRealm.getId());
+                        PreferenceHelper.saveRealmId(chosenRealm.getId());
                         ZendaZoFragment.applyPlayerRealm((BaseEntity) data, chosenRealm);
                     }
                 }
@@ -943,7 +943,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             String idToken = data.getStringExtra("id_token");
             LoginPresenter presenter = (LoginPresenter) controller;
             Map<String, Map<String, String>> supportedViews = this.supportedViews;
-            presenter.getStillfrontService(PanelState.getLoginType(), "stf", supportedViews)
+            presenter.getStillfrontService(PreferenceHelper.getRealmId(), "stf", supportedViews)
                     .stillfrontSignIn("stf", accessToken, refreshToken, idToken);
         }
         for (int type : authServiceTypes) {

@@ -3,12 +3,12 @@ package app.login;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Toggles the chat group between open (left margin 0) and closed (left margin twice the switcher
- * width), and records the new state in PanelState.
+ * width), and records the new state through PreferenceHelper.setShouldShowChat.
  */
 public final class MarginToggleListener implements View.OnClickListener {
     public final BaseVillageFragment panel;
@@ -48,13 +48,13 @@ public final class MarginToggleListener implements View.OnClickListener {
 
             // This is stored at once, even though the slide starts only when the size callback
             // runs.
-            PanelState.setOpen(false);
+            PreferenceHelper.setShouldShowChat(false);
 
         } else {
             leftMargin = currentMargin;
             // Slides back from the current margin, whatever it is, to 0.
             BaseVillageFragment.animateLayoutHeight(panel, lp, leftMargin, 0);
-            PanelState.setOpen(true);
+            PreferenceHelper.setShouldShowChat(true);
         }
 
     }

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations.Store;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.LoginAsyncService;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class RealmTermsDialogListener implements MessageDialog.ButtonListener {
 	public final LoginSplashFragment owner;
@@ -27,7 +27,7 @@ public final class RealmTermsDialogListener implements MessageDialog.ButtonListe
 			case 113:
 				// The flag is stored before any registration, so the terms dialog is marked as
 				// shown even if sign-in or registration later fails.
-				PanelState.putBoolean("terms_dialog_showed", true);
+				PreferenceHelper.putBoolean("terms_dialog_showed", true);
 				int releaseType = ReleaseConfigurations.releaseType;
 				// The store is fixed to GOOGLE_PLAY here, so the comparisons below pick the Google
 				// sign-in branch.

@@ -2,11 +2,11 @@ package app.login;
 
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
- * Snaps the chat group to the stored PanelState once the switcher size is known: open means margin
+ * Snaps the chat group to the stored chat state (PreferenceHelper.shouldShowChat) once the switcher size is known: open means margin
  * 0, closed means margin width*2.
  */
 public final class SlidePositionListener implements ViewUtils2.OnSizeReadyCallback {
@@ -23,7 +23,7 @@ public final class SlidePositionListener implements ViewUtils2.OnSizeReadyCallba
         BaseVillageFragment panel = this.panel;
         LinearLayout.LayoutParams lp =
                 (LinearLayout.LayoutParams) panel.chatGroup.getLayoutParams();
-        boolean isOpen = PanelState.isOpen();
+        boolean isOpen = PreferenceHelper.shouldShowChat();
         // Snap the margin to the stored open/closed state and turn the arrow to match
         if (isOpen && lp.leftMargin > 0) {
             lp.leftMargin = 0;

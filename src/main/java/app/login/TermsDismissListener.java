@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class TermsDismissListener implements MessageDialog.DismissListener {
 
@@ -19,7 +19,7 @@ public final class TermsDismissListener implements MessageDialog.DismissListener
     @Override
     public void onDismissed(DialogInterface dialogInterface) {
         dialog.dismissListeners.remove(this);
-        if (!PanelState.getBoolean("terms_dialog_showed", false)) {
+        if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
             AbstractView.clearLoginPreferences();
             owner.getTermsController().showTerms(owner, null);
         }

@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.village.entity.VillageModel;
 import ranking.RankingAlliancesDialog;
@@ -241,7 +241,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
         controller.listener = this;
         // The push check runs only when the caller asked for it, and only if notifications are
         // enabled. Notifications count as enabled when the preference has never been set.
-        if(params!= null && params.containsKey("send_register_and_device") && PanelState.getBoolean("is_push_Notification_enabled", true)){
+        if(params!= null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)){
             PushTokenManager.checkPlayServices(getActivity());
         }
     }

@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.village.entity.VillageModel;
 import ranking.RankingAlliancesDialog;
@@ -174,7 +174,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 
 		// The device is registered for push only when the params carry this key and the preference
 		// is on. An unset preference counts as on.
-		if (params != null && params.containsKey("send_register_and_device") && PreferencesUtils.getBoolean("is_push_Notification_enabled", true)) {
+		if (params != null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
 			PushTokenManager.registerDevice(getActivity());
 		}
 	}

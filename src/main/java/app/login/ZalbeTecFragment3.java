@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -131,7 +131,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         // enabled; an unset preference counts as enabled.
         if (params != null) {
             if (params.containsKey("send_register_and_device")
-                    && PanelState.getBoolean("is_push_Notification_enabled", true)) {
+                    && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
                 PushTokenManager.checkPlayServices(getActivity());
             }
         }

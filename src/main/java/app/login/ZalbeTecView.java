@@ -47,7 +47,7 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, NavigationPresenter> implements AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
@@ -87,7 +87,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
 
         ((NavigationPresenter) controller).view = this;
 
-        if (params != null && params.containsKey("send_register_and_device") && PanelState.getBoolean("is_push_Notification_enabled", true)) {
+        if (params != null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
             PushTokenManager.checkPlayServices(getActivity());
         }
     }

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -185,11 +185,11 @@ public class LoginScreenView extends LoginScreenController {
         // A stored login is a non-empty username and password, a partner login, or a guest
         // username. Only when none of those exist does a Google sign-in flag or a consent-gated
         // stf login count instead.
-        boolean isPartnerLogin = PreferencesUtils.getBoolean("has_partner_login", false);
-        String storedUsername = PreferencesUtils.getString("username", null);
-        String storedPass = PreferencesUtils.getString("password", null);
-        String storedGuestUsername = PreferencesUtils.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
-        boolean isStfLogin = PelriRelV6App.isConsentGranted() && PreferencesUtils.getBoolean("has_stf_login", false);
+        boolean isPartnerLogin = PreferenceHelper.getBoolean("has_partner_login", false);
+        String storedUsername = PreferenceHelper.getString("username", null);
+        String storedPass = PreferenceHelper.getString("password", null);
+        String storedGuestUsername = PreferenceHelper.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+        boolean isStfLogin = PelriRelV6App.isConsentGranted() && PreferenceHelper.getBoolean("has_stf_login", false);
         boolean hasStoredLogin = false;
         if ((storedUsername == null || storedUsername.equals("") || storedPass == null || storedPass.equals("")) && !isPartnerLogin && (storedGuestUsername == null || storedGuestUsername.equals(""))) {
             boolean isGoogleLogin = (PelriRelV6App.instance != null ? PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.instance).getBoolean("has_google_sign_in", false) : false);

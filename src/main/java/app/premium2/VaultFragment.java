@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.premium.CountdownTimer;
+import timer.CountdownTimer;
 import app.premium.callbacks.ActelCallbackStub;
 import app.premium.callbacks.VaultCallback;
 import org.pelrirel.android.v6.R;

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
- * Short player profile opened from the ranking. The ids that createButtons gives its buttons are
+ * Short player profile opened from the ranking. The ids that getButtons gives its buttons are
  * the keys of onClick's switch.
  */
 public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity, RankingPlayerController> implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
      * without "fromWeldaTec". Message and great people appear only when not restricted.
      */
     @Override
-    public final List<Button> createButtons() {
+    public final List<Button> getButtons() {
         // The entity is only asked when the static flag is not set
         boolean restricted = o5_2.b || entity.isRestricted();
 
@@ -62,7 +62,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
         if (!args.containsKey("fromWeldaTec")) {
             if (entity != null) {
                 RankingPlayersDialogEntity.Player player = entity.getPlayer();
-                // An empty alliance name counts as no alliance, the same as in bindProfileView.
+                // An empty alliance name counts as no alliance, the same as in onDialogViewInflated.
                 if (player != null && player.getAllianceName() != null && !player.getAllianceName().equals("")) {
                     Button btnAllianceProfile = new IOButton(getActivity());
                     btnAllianceProfile.setText(R.string.ranking_view_alliance);
@@ -113,12 +113,12 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
     }
 
     @Override
-    public final Bundle getDialogArguments() {
+    public final Bundle getExtraArgs() {
         return getArguments();
     }
 
     @Override
-    public final void bindProfileView(View view) {
+    public final void onDialogViewInflated(View view) {
         applyContentPadding();
         // div2 is looked up in the whole dialog, the other fields in the profile view passed in.
         dialogView.findViewById(R.id.div2).setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
         view.findViewById(R.id.player_profile_tv_realm).setVisibility(View.GONE);
         view.findViewById(R.id.player_profile_tv_imperial_status).setVisibility(View.GONE);
 
-        // Without a player, the title stays the empty one set in getDialogParams and the fields
+        // Without a player, the title stays the empty one set in getNoFrameArguments and the fields
         // keep their layout defaults.
         if (entity != null && entity.getPlayer() != null) {
             RankingPlayersDialogEntity.Player player = entity.getPlayer();
@@ -166,9 +166,9 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
     }
 
     @Override
-    public final Bundle getDialogParams() {
+    public final Bundle getNoFrameArguments() {
         Bundle params = new Bundle();
-        // The title starts empty; bindProfileView sets it only when a player is present.
+        // The title starts empty; onDialogViewInflated sets it only when a player is present.
         params.putString("title_txt", "");
         params.putInt("layout_r_id", R.layout.dialog_ranking_player);
         return params;

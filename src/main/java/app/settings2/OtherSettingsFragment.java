@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.village.VillageFragment;
+import village.VillageFragment;
 
 import app.settings3.OtherSettingsController;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.ranking.callbacks.RankingBase;
 import app.mvc.model.Presenter;
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 import app.espionage.CastleSpyController;
 import app.espionage.EspionageAllianceTask;
 import app.espionage.InfiltrateSpiesTask;

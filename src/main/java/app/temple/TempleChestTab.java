@@ -26,7 +26,7 @@ import java.io.Serializable;
 
 import app.animation2.AnimationSupport;
 import app.animation2.FlashViewFactory;
-import app.countdown.CountdownTimer;
+import timer.CountdownTimer;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabChildFragment;
 import app.shop.ItemDetailDialog;

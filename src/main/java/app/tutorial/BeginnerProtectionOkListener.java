@@ -1,5 +1,6 @@
 package app.tutorial;
 
+import village.VillageFragment;
 import android.view.View;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import app.build2.ConstructionFragment;
 import app.build2.TownHallHomeFragment;
 import app.commandcenter.ui.CommandCenterFragment;
 import app.controller.ScreenNavigator;
-import app.village.VillageFragment;
+import village.VillageFragment;
 import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import multicast.MulticastClickListener;
 import org.pelrirel.android.v6.R;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import app.build2.BuildScreenFragment;
-import app.village.VillageFragment;
+import village.VillageFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import app.controller.ScreenNavigator;
 import app.ui.resources.ResourcesCurrentProvinceFragment;
 import app.util.DeferredAction;
-import app.village.VillageFragment;
+import village.VillageFragment;
 import listeners.ListenerHolder;
 import multicast.MulticastClickListener;
 import multicast.MulticastSliderListener;

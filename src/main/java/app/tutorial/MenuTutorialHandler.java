@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.arrows.TouchTarget;
 import app.colony.ColonyDetailScreen;
-import app.village.VillageFragment;
+import village.VillageFragment;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;

@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import app.village.VillageFragment;
+import village.VillageFragment;
 
 /**
  * Posted by MenuTutorialHandler.applyStep with a 750 ms delay. It calls cancelController on the

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.barracks.BarracksHomeFragment;
 import app.barracks.BarracksRecruitBaseFragment;
-import app.village.VillageFragment;
+import village.VillageFragment;
 import helpers.DialogHandler;
 import multicast.MulticastClickListener;
 import multicast.MulticastSliderListener;

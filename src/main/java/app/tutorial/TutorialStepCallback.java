@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import app.village.VillageFragment;
+import village.VillageFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 
 /**

@@ -4,7 +4,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
-import app.village.VillageFragment;
+import village.VillageFragment;
 
 public abstract class VillageTutorialBase<TD extends VillageBuildingTutorialStep> extends TutorialAction<TD> {
 	@Override

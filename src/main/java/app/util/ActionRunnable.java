@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.ui3.DiamondAnimationDialog;
-import app.village.VillageFragment;
+import village.VillageFragment;
 
 /**
  * Mode 0 sends an app launch, 1 shows the diamond dialog, 2 runs a callable into a ResultTask, and

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.view.View;
 
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;

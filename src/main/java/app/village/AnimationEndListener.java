@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.view.animation.Animation;
 
 import app.quests.ServiceRequestPresenter;

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.content.DialogInterface;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import app.popup.PopupDialog;
 
 public final class DialogDismissCallback implements PopupDialog.DismissListener {

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import app.ui3.BaseDialogFragment;
 
 import org.pelrirel.android.v6.mvc.view.AbstractView;

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import app.dialogs.CustomLayoutDialog;
 
 public final class DialogListener implements CustomLayoutDialog.StateListener {

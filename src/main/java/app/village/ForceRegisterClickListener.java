@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.util.Log;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import java.io.Serializable;
 
 import app.controller.ScreenNavigator;

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.os.Bundle;
 
 import presenter.RateAcceptedCallback;

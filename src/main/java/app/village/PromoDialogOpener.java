@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui3.PlayerDialog;

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.graphics.Rect;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;

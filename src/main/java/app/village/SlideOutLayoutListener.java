@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;

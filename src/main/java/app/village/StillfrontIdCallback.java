@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import android.content.Intent;
 import android.util.Log;
 

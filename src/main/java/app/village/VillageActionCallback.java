@@ -1,5 +1,6 @@
 package app.village;
 
+import village.VillageFragment;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 
 public final class VillageActionCallback implements RecyclerUtils.SizeChangeListener {

@@ -3,7 +3,7 @@ package premium.offer;
 import android.animation.ObjectAnimator;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import auth.TokenManager;
 import callbacks.CallbackHolder;

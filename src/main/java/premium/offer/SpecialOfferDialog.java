@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import timer.CountdownTimer;
 
@@ -90,7 +90,7 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
         // Time left is in seconds, so 90 becomes 90000 ms. The long literal keeps the
         // multiplication in long arithmetic.
         long milliseconds = data.getTimeLeft() * 1000L;
-        String timeLeft = h2_2.d(milliseconds, true, true);
+        String timeLeft = TimeUtils.formatTimeSpan(milliseconds, true, true);
         this.timeLeftText.setText(timeLeft);
 
         // Timer id 1 is cancelled first, so a repeated initViews leaves only one countdown

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 import com.google.android.gms.internal.play_billing.n4_2;
 
 import billing5.BillingService;
@@ -161,7 +161,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
             int discountAmount = model.getDiscountDiamonds();
             discountAmountText.setText(String.valueOf(discountAmount));
             long millis = (long) model.getTimeLeft() * 1000;
-            String time = h2_2.d(millis, true, true);
+            String time = TimeUtils.formatTimeSpan(millis, true, true);
             timeLeftText.setText(time);
             countdownTimer.stopCountdown(1);
             countdownTimer.startCountdown(new CountdownTimer.CountdownTick(1, millis, timeLeftText));

@@ -1,6 +1,6 @@
 package support.push;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 import com.helpshift.network.exception.HSRootApiException;
 import com.helpshift.network.exception.NetworkException;
 

@@ -24,7 +24,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import java.text.Format;
 
@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.util.ArmyBackgrounds;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlashViewFactory;
 
 /**
@@ -97,7 +97,7 @@ public class SpecialBonusDialog extends MessageDialog {
         AnimationLayerImageView casketView = view.findViewById(R.id.casket);
         casketView.setImageResource(ArmyBackgrounds.getCasketResource(categoryId));
         casketView.setShouldClipByLocalRect(true);
-        if (AnimationSupport.isEnabled()) {
+        if (AnimationSettings.isAnimationAllowed()) {
             // The glow is sized from the casket's width and height. These are zero until the view
             // is measured, so the start waits for a layout pass.
             ViewUtils.addOnceGlobalLayoutListener(casketView, new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -170,7 +170,7 @@ public class SpecialBonusDialog extends MessageDialog {
             // time left is stored in seconds
             long extraTime = extras.getInt("limited_time_left") * 1000L;
             // Sets the starting text, which shows before the first countdown tick.
-            timeLeftText.setText(h2_2.d(extraTime, true, true));
+            timeLeftText.setText(TimeUtils.formatTimeSpan(extraTime, true, true));
 
             CountdownTimer timer = new CountdownTimer(new CountdownTimer.CountdownListener() {
                 @Override

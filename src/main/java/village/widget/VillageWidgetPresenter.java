@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import org.pelrirel.android.v6.util.TimeUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -300,7 +300,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
 
         if(widget.hasTimer()) {
             if (duration > 0) {
-                String formattedText = h2_2.d(duration, true, false);
+                String formattedText = TimeUtils.formatTimeSpan(duration, true, false);
                 views.timerText.setText(formattedText);
                 countdownTimer.schedule(new CountdownTimer.CountdownTick(views.widgetId, duration, views.timerText));
 

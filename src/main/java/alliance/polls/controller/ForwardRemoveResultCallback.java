@@ -1,6 +1,6 @@
 package alliance.polls.controller;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 
@@ -26,7 +26,7 @@ public final class ForwardRemoveResultCallback extends AbstractAsyncServiceCallb
     public final <E extends Serializable> void onServiceResult(E result) {
         // The result is dropped when no presenter callback is set.
         if (callback != null) {
-            Bundle bundle = BundleUtils.createBundle("fromRemove", true);
+            Bundle bundle = BundleFactory.createBundle("fromRemove", true);
             presenter.updateListener.onResult(bundle, result);
         }
     }

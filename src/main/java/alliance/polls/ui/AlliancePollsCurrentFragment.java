@@ -17,7 +17,7 @@ import app.mvc.view.BaseTabChild;
 import alliance.polls.controller.AlliancePollsPresenter;
 import alliance.polls.controller.ForwardRemoveResultCallback;
 import alliance.polls.controller.PollViewCallback;
-import timers.CountdownTimer;
+import timer.CountdownTimer;
 import app.map.holdings.HoldingsController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.core.app.JobIntentService;
+import android.app.job.JobServiceEngine;
 
 public final class e {
     public static void e(NotificationManager notificationManager) {
@@ -15,7 +15,7 @@ public final class e {
         notificationManager.deleteNotificationChannel("In-app Support");
     }
 
-    public static IBinder a(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
+    public static IBinder a(JobServiceEngine jobServiceEngineImpl) {
         return jobServiceEngineImpl.getBinder();
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Static holder for chat ids and read state, shared by the chat screens.
@@ -41,7 +41,7 @@ public final class ChatTabConfig {
     public static String getActiveChat() {
         // A null or empty value is reloaded from the saved "last_read_chat" panel state.
         if (lastReadChat == null || lastReadChat.equals("")) {
-            lastReadChat = PanelState.getString("last_read_chat", null);
+            lastReadChat = PreferenceHelper.getString("last_read_chat", null);
         }
         if (lastReadChat != null) {
             // The stored chat is used only if it still matches one of the current ids. Otherwise

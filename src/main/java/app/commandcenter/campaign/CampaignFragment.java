@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import action.ActionTarget;
 
@@ -47,7 +47,7 @@ import campaign.CampaignSendCallback;
  * picker, and footers for bulk actions and for editing one unit.
  */
 public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
-		implements DestroyBundleFactory.AdFragmentHost, AdapterView.OnItemClickListener {
+		implements HoldingsController.HoldingsResultListener, AdapterView.OnItemClickListener {
 	
 	public LinearLayout headerLayout;
 	public ExpandableHeightGridView gridView;

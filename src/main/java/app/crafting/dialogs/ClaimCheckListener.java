@@ -2,7 +2,7 @@ package app.crafting.dialogs;
 
 import android.widget.CompoundButton;
 
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class ClaimCheckListener implements CompoundButton.OnCheckedChangeListener{
 
@@ -12,6 +12,6 @@ public final class ClaimCheckListener implements CompoundButton.OnCheckedChangeL
         // A checked box means "don't show again", so the inverse is stored under a key tied to the
         // current user.
         String key = PreferenceKeys.buildPrefKey("can_show_relics_claim_dialog_%d");
-        PanelState.saveBoolean(key, !isChecked);
+        PreferenceHelper.putBoolean(key, !isChecked);
     }
 }

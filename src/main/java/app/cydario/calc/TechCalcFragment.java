@@ -17,7 +17,7 @@ import app.ui.CostTableAdapter;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui3.PickerDialog;
 
-import callbacks.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import watchers.PopulationTextWatcher;
 
@@ -41,7 +41,7 @@ import controllers.TechCalcController;
  * Base screen for one calculator tab. Subclasses supply the category, the item kind, the
  * selectable items and the two modifier rows for the selected item.
  */
-public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCalcController> extends BaseMvcFragment<E, C> implements DestroyBundleFactory.AdFragmentHost {
+public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCalcController> extends BaseMvcFragment<E, C> implements HoldingsController.HoldingsResultListener {
 	public PopulationTextWatcher currentLevelWatcher;
 	public PopulationTextWatcher calcLevelWatcher;
 	public PopulationTextWatcher secondModWatcher;
@@ -100,7 +100,7 @@ public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCa
 	public abstract int getItemKind();
 
 	@Override
-	public final void onSuccess(Bundle bundle, Object result) {
+	public final void onResult(Bundle bundle, Object result) {
 		// Progress is hidden before the type check, so it also goes away for other results. Null
 		// or empty level costs leave the current table as it is.
 		hideProgress();

@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.mvc.service.cydaRio.CydaRioAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2.ListItem;
 import org.pelrirel.android.v6.util.AndroidVersion;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Root help menu. Each row carries a type code (1 contact, 2 how to play, 3 ask friend, 4 ask CM,
@@ -56,7 +56,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 		((HelpHomeController) controller).resultListener = this;
 		// Runs only on supported versions and once a conversation has been started. The shared
 		// flag is checked and set before registering, so a later pass skips registration.
-		if (AndroidVersion.isSupported() && PanelState.getBoolean("helpshift_conversation_start", false)) {
+		if (AndroidVersion.isSupported() && PreferenceHelper.getBoolean("helpshift_conversation_start", false)) {
 			if (!com.google.gson.internal.a_2.e_3) {
 				com.google.gson.internal.a_2.e_3 = true;
 				HelpshiftFacade.registerListener(this);
@@ -123,7 +123,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 					}
 					// The stored count is removed before the refresh, so the next loadItems reads
 					// the default of 0 for the contact row.
-					PanelState.remove("helpshift_unread_message_count");
+					PreferenceHelper.removePreference("helpshift_unread_message_count");
 					refreshData2();
 					HelpshiftFacade.openChat(getActivity());
 					helpshiftOpened = true;

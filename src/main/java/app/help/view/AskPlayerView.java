@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.ScreenNavigator;
 import app.ui.fragment.BaseMvcFragment;
 import app.ui3.PickerDialog;
@@ -36,7 +36,7 @@ import view.widgets.Toaster;
  * Ask-a-player screen: a form (type, subject, message) that creates a ticket, above the list of
  * questions already asked.
  */
-public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, HelpTicketController> implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, HelpTicketController> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public ListView questionsList;
     public EditTextCustomBackButton messageField;
@@ -83,7 +83,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
     }
 
     @Override
-    public final void handleResult(Bundle nextScreenParams, Object result) {
+    public final void onResult(Bundle nextScreenParams, Object result) {
         showProgress();
         // Re-enables the root that a submit or a question click disabled.
         enableViewRoot();

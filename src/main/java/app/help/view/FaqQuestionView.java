@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.contactus.ContactUsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.ConnectionUtils;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import com.badlogic.gdx.backends.android.c;
 import help.ContactUsResultCallback;
 import help.HelpContactController;
@@ -25,7 +25,7 @@ import sdk.init.HelpshiftSdk;
  * Helpshift or to the in-app contact form.
  */
 public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContactController>
-        implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+        implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public TextView questionText;
     public TextView answerText;
@@ -41,7 +41,7 @@ public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContac
     }
 
     @Override
-    public final void handleResult(Bundle nextScreenParams, Object result) {
+    public final void onResult(Bundle nextScreenParams, Object result) {
         // Only contact-us results are handled here. Null and every other result type are ignored.
         if (result != null && result instanceof ContactUsHelpShiftEntity) {
             // When c.g is true the Helpshift screen opens. Otherwise the in-app contact form loads

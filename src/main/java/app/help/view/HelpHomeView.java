@@ -20,9 +20,9 @@ import org.pelrirel.android.v6.mvc.service.help.HelpAsyncService;
 import org.pelrirel.android.v6.mvc.service.cydaRio.CydaRioAsyncService;
 import org.pelrirel.android.v6.mvc.view.LockedListFragment;
 import org.pelrirel.android.v6.util.ConnectionUtils;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.NavigationRequest;
 import com.badlogic.gdx.backends.android.c;
 import help.AskPlayerQuestionsCallback;
@@ -41,7 +41,7 @@ import cydario.CydaRioScreen;
  * Help home menu. Each row's rewardId picks the action in onItemClicked: 1 contact us, 2 how to
  * play, 3 own tickets, 4 CM tickets, 5 tech tree, 6 FAQ.
  */
-public class HelpHomeView extends LockedListFragment implements DestroyBundleFactory.AdFragmentHost, HelpshiftListener {
+public class HelpHomeView extends LockedListFragment implements HoldingsController.HoldingsResultListener, HelpshiftListener {
 
     public final ArrayList<ListItem> menuItems = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class HelpHomeView extends LockedListFragment implements DestroyBundleFac
     }
 
     @Override
-    public final void handleResult(Bundle nextScreenParams, Object result) {
+    public final void onResult(Bundle nextScreenParams, Object result) {
         if (result != null && result instanceof ContactUsHelpShiftEntity) {
             // Missing params or a missing flag mean the FAQ path, not the chat.
             boolean shouldOpenChat = nextScreenParams != null && nextScreenParams.getBoolean("shouldOpenChat", false);
@@ -128,7 +128,7 @@ public class HelpHomeView extends LockedListFragment implements DestroyBundleFac
                     }
                     // The contact row's badge reads this key in loadItems. Removing it and
                     // refreshing resets the badge to 0 before the chat opens.
-                    Preferences.remove("helpshift_unread_message_count");
+                    PreferenceHelper.removePreference("helpshift_unread_message_count");
                     refreshItems();
                     HelpshiftSdk.show(getActivity());
                     helpshiftOpened = true;
@@ -173,7 +173,7 @@ public class HelpHomeView extends LockedListFragment implements DestroyBundleFac
         ((HelpTicketController) controller).view = this;
         // The unread count is requested only when online and once the
         // "helpshift_conversation_start" preference is true.
-        boolean askFriend = ConnectionUtils.isConnected() && Preferences.getBoolean("helpshift_conversation_start", false);
+        boolean askFriend = ConnectionUtils.isConnected() && PreferenceHelper.getBoolean("helpshift_conversation_start", false);
         if (askFriend) {
             if (!c.a) {
                 c.a = true;

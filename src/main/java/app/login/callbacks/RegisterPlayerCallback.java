@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import app.controller.ScreenNavigator;
@@ -35,11 +35,11 @@ public final class RegisterPlayerCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             RegisterNewPlayerEntity myEntity = (RegisterNewPlayerEntity) entity;
             if (myEntity.isSuccess()) {
-                Preferences.putString("username", username);
-                Preferences.putString("password", password);
-                Preferences.commit();
-                Preferences.remove("org.pelrirel.android.v6.GUEST_USERNAME");
-                Preferences.putInt(3, "last_login_type");
+                PreferenceHelper.putString("username", username);
+                PreferenceHelper.putString("password", password);
+                PreferenceHelper.clearSocialLogin();
+                PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
+                PreferenceHelper.putInt("last_login_type", 3);
                 if (openVillage) {
                     PelriRelV6App.isNightMode = false;
                     Bundle args = new Bundle();

@@ -2,7 +2,7 @@ package app.login.callbacks;
 
 import android.os.Bundle;
 
-import app.village.VillageFragment;
+import village.VillageFragment;
 
 import java.io.Serializable;
 

@@ -44,7 +44,7 @@ import org.pelrirel.android.v6.mvc.service.login.register.LoginRegistrationUserA
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Registration step where the player enters an e-mail and accepts the legal texts. Edits are
@@ -289,7 +289,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                 // submission.
                 handler.removeCallbacks(validateRunnable);
                 final String language = PelriRelV6App.language;
-                String registeredUsername = PreferencesUtils.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+                String registeredUsername = PreferenceHelper.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
                 // Without a stored guest username the account is created through load with this
                 // view's supported views. Otherwise the guest service calls are used.
                 if (registeredUsername == null) {

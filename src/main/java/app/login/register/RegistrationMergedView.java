@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.register.LoginRegistrationUserAsyncSevrvice;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.map.holdings.HoldingsController;
 
@@ -116,8 +116,8 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 			@Override
 			public final void onClick(View v) {
 				String language = PelriRelV6App.language;
-				String temporaryUsername = PreferencesUtils.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
-				boolean userHasPartnerLogin = PreferencesUtils.getBoolean("has_stf_login", false);
+				String temporaryUsername = PreferenceHelper.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
+				boolean userHasPartnerLogin = PreferenceHelper.getBoolean("has_stf_login", false);
 				// Registration proceeds only with a stored guest username or a partner login;
 				// otherwise the click does nothing.
 				if (temporaryUsername == null && !userHasPartnerLogin) {

@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.register.RegisterUserAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Username step of registration. The name is checked after a pause in typing, and again when Next
@@ -118,7 +118,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		}
 
 		// With a stored guest username, Previous is hidden and only Next remains.
-		if (PreferencesUtils.getString("org.pelrirel.android.v6.GUEST_USERNAME", null) != null) {
+		if (PreferenceHelper.getString("org.pelrirel.android.v6.GUEST_USERNAME", null) != null) {
 			previousButton.setVisibility(View.INVISIBLE);
 		}
 

@@ -30,19 +30,19 @@ public class FoundObjectDialog extends PlayerDialog<TerrainEntity, FoundObjectCo
     public int targetY;
 
     @Override
-    public final Bundle createDialogArguments() {
+    public final Bundle getNoFrameArguments() {
         return c.d(R.string.map_found_object, R.layout.dialog_map_found_object_options, "title_txt_id", "layout_r_id");
     }
 
     @Override
-    public final void bindFoundButtons(View rootView) {
+    public final void onDialogViewInflated(View rootView) {
         Bundle arguments = getArguments();
         // The target coordinates are read once here and reused by onClick for every request.
         targetX = arguments.getInt("x");
         targetY = arguments.getInt("y");
         String holdingId = arguments.getString("holdingId");
 
-        TerrainEntity.FoundActionsItem[] items = model.getFoundActions();
+        TerrainEntity.FoundActionsItem[] items = entity.getFoundActions();
 
         // With no actions, no button is made visible or wired.
         if (items == null) {
@@ -105,11 +105,11 @@ public class FoundObjectDialog extends PlayerDialog<TerrainEntity, FoundObjectCo
     public final void onClick(View view) {
         TerrainEntity.FoundActionsItem item = (TerrainEntity.FoundActionsItem) view.getTag();
         // Disabled actions stay visible and clickable; a click shows the reason set in
-        // bindFoundButtons.
+        // onDialogViewInflated.
         if (!item.isDisabled()) {
             int wasClicked = view.getId();
             Bundle arguments = getArguments();
-            TerrainEntity.SpecialResource specialResource = model.getSpecialResource();
+            TerrainEntity.SpecialResource specialResource = entity.getSpecialResource();
             if (specialResource != null) {
                 // Written into the dialog's own arguments bundle, so the value also stays there
                 // for later getArguments calls.

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.village.VillageFragment;
+import village.VillageFragment;
 
  /**
   * Opens VillageFragment with the result as a VillageEntity and no arguments.

@@ -156,9 +156,6 @@ public class PelriRelV6App extends Application {
 
 	private Tracker tracker;
 
-	/** The application context, set in onCreate. */
-	public static Context appContext;
-
 	/** Whether the player is logged in to a realm. */
 	public static boolean isLoggedIn;
 
@@ -730,7 +727,6 @@ public class PelriRelV6App extends Application {
 		// The instance must be assigned before the preference lookups below, which read their
 		// SharedPreferences through it.
 		instance = this;
-		appContext = getApplicationContext();
 		// Initialize variables
 		boolean shouldSaveLocale = false;
 		cookieStore = new PersistentCookieStore(this);

@@ -435,7 +435,7 @@ public class DispatcherActivity extends SoundFxActivity implements
     }
 
     @Override
-    public final void onRequestFinished() {
+    public final void onFinish() {
         if (currentView != null) {
             currentView.onLanguageChanged();
         }
@@ -488,12 +488,45 @@ public class DispatcherActivity extends SoundFxActivity implements
         }
     }
 
-    @Override
     public final void leaveCurrentView() {
         // The village view is never sent onClaim.
         if (currentView != null && !currentView.getClass().equals(ActivityDispatchRegistry.getVillageClass())) {
             currentView.onClaim();
         }
+    }
+
+    /**
+     * Shows the loading dialog after a short delay, so quick requests show none.
+     */
+    @Override
+    public void onLoaderStart() {
+        showLoadingDialog = true;
+        if (handler != null) {
+            handler.removeCallbacks(showLoadingRunnable);
+            handler.postDelayed(showLoadingRunnable, 500);
+        }
+    }
+
+    /**
+     * Cancels a pending show and hides the loading dialog, so the next start shows a new one.
+     */
+    @Override
+    public void onLoaderStop() {
+        showLoadingDialog = false;
+        if (handler != null) {
+            handler.removeCallbacks(showLoadingRunnable);
+        }
+        if (loadingDialog != null) {
+            if (loadingDialog.isAdded()) {
+                loadingDialog.dismissAllowingStateLoss();
+            }
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public boolean isLoaderRunning() {
+        return showLoadingDialog;
     }
 
     public void init() {
@@ -637,17 +670,17 @@ public class DispatcherActivity extends SoundFxActivity implements
         // language is restored (defaulting to the normalized device language), the next village
         // open is marked to clear the task, and the app restarts at login. init still runs
         // afterwards.
-        if (null == PelriRelV6App.getBaseUrl()
-                || "".equals(PelriRelV6App.getBaseUrl())) {
-            PelriRelV6App.resetState();
-            PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+        if (null == PelriRelV6App.getGameUrl()
+                || "".equals(PelriRelV6App.getGameUrl())) {
+            PelriRelV6App.resetSessionState();
+            PelriRelV6App.resetGameUrl();
             sClearTaskOnNextOpen = true;
             PelriRelV6App app = PelriRelV6App.instance;
             if (app != null) {
                 String language = PelriRelV6App.language = PreferenceManager.getDefaultSharedPreferences(app)
                         .getString("newDefaultLanguage",
                                 LocaleManager.normalizeLanguageCode(Locale.getDefault().getLanguage()));
-                LocaleManager.applyLanguage(PelriRelV6App.appContext, language);
+                LocaleManager.applyLanguage(PelriRelV6App.getRealmType(), language);
             }
             restartToLogin();
         }

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 import app.animation.DialogLayoutListener;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlashViewFactory;
 
@@ -44,7 +44,7 @@ public class DialogFrameAnimationLayout extends FrameLayout {
 		super.onAttachedToWindow();
 		// Nothing plays when animation is unsupported. The start waits 700 ms, and if the size is
 		// still zero then, the layout listener takes over.
-		if (AnimationSupport.isSupported()) {
+		if (AnimationSettings.isAnimationAllowed()) {
 			postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 import app.animation.TitleFrameLayoutListener;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlashViewFactory;
 
@@ -49,7 +49,7 @@ public class TitleAnimationFrameLayout extends FrameLayout {
         super.onAttachedToWindow();
         // Skipped when animation is unsupported. After 700 ms it plays at once if the view has a
         // size, and otherwise waits for layout.
-        if (AnimationSupport.isSupported()) {
+        if (AnimationSettings.isAnimationAllowed()) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {

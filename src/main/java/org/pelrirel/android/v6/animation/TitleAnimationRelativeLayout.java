@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 import app.animation.TitleRelativeLayoutListener;
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlashViewFactory;
 
@@ -49,7 +49,7 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
         super.onAttachedToWindow();
         // No animation when unsupported. After 700 ms it either plays right away or defers to the
         // next layout if the size is still zero.
-        if (AnimationSupport.isSupported()) {
+        if (AnimationSettings.isAnimationAllowed()) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,9 +26,8 @@ import org.pelrirel.android.v6.custom.view.SizeLimitedRelativeLayout;
 import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.custom.view.SoundFxComponent;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
-import org.pelrirel.android.v6.util.AndroidVersionHacks;
-import org.pelrirel.android.v6.util.DeviceUtils2;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import app.ui3.DialogWindowShowListener;
 import app.ui3.DismissClickListener;
 import app.ui3.EnabledCheckListener;
@@ -108,9 +108,9 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 			int buttonMargin = getResources().getDimensionPixelOffset(
 					R.dimen.dp25);
 
-			LayoutUtils.setMargins(buttonsContainer, buttonMargin,
+			ViewUtils.updateMargins(buttonsContainer, buttonMargin,
 					Integer.MAX_VALUE, buttonMargin, buttonMargin);
-			LayoutUtils.setMargins(divider, buttonMargin,
+			ViewUtils.updateMargins(divider, buttonMargin,
 					Integer.MAX_VALUE, buttonMargin, Integer.MAX_VALUE);
 		}
 
@@ -189,7 +189,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 	 * soundFx is only assigned in onCreateView, so this must not run before the view exists.
 	 */
 	public final void playClickSound() {
-		soundFx.play();
+		soundFx.playSound();
 	}
 
 	public final void addDismissListener(DialogDismissListener listener) {
@@ -290,13 +290,13 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 					getLayoutResId(), container, false);
 
 			if (maxHeightPx == 0) {
-				float maxHeight = DeviceUtils2.getScreenHeight(getActivity());
+				float maxHeight = DisplayUtils.getScreenHeight(getActivity());
 				float maxWidth = getHeightRatio();
 				maxHeightPx = (int) (maxWidth * maxHeight);
 			}
 
 			// The height cap is applied only on tablets.
-			if (DeviceUtils2.isTablet(getActivity())) {
+			if (DisplayUtils.isTablet(getActivity())) {
 				dialogView.setMaxHeightPx(maxHeightPx);
 			}
 
@@ -448,7 +448,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 				}
 				if (arguments
 						.containsKey("check_box_text")) {
-					if (AndroidVersionHacks.hasJellyBeanMr1) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						checkBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checkbox_selector, 0);
 					}
 					checkBox.setOnCheckedChangeListener(new EnabledCheckListener(this));

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.BitmapLoader;
 
 /**
  * Base for global map dialogs. Subclasses provide their bottom buttons through
@@ -46,7 +46,7 @@ public class GlobalMapBaseDialog<E extends Serializable, C extends Controller> e
     }
 
     @Override
-    protected final void setupButtons() {
+    public final void setupButtons() {
         buttonsContainer2 = (LinearLayout) dialogLayout
                 .findViewById(R.id.global_map_buttons_container);
         // Each button is added to the layout and also kept in the field list, so
@@ -81,7 +81,7 @@ public class GlobalMapBaseDialog<E extends Serializable, C extends Controller> e
         // For example, id 3 gives "special_resource/special_resource_3.png".
         String fileName = String.format("special_resource/special_resource_%1$s.png",
                 specialResourceNameId);
-        String path = ImageUtil.getGlobalMapPath(fileName);
+        String path = BitmapLoader.getGlobalMapImagePath(fileName);
         mResourceImg.setImageBitmap(decodeBitmap(path));
     }
 
@@ -93,7 +93,7 @@ public class GlobalMapBaseDialog<E extends Serializable, C extends Controller> e
         Bitmap decodedBitmap = null;
         try {
             int density = DisplayUtils.getDensityDpi();
-            decodedBitmap = ImageUtil.decodeBitmap(fileName, density, null, false);
+            decodedBitmap = BitmapLoader.decodeBitmap(fileName, density, null, false);
         } catch (IOException e) {
             Log.e("dialog", "Could not decode drawable", e);
         }

@@ -16,6 +16,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.LanguageUtils;
 
@@ -86,8 +87,8 @@ public abstract class ItemRequirementsDialog<E extends Serializable> extends
 			final E requirement) {
 		final TextView requirementView = new TextView(getActivity());
 		final int requirementItemId = getItemId(requirement);
-		Bitmap requirementItemIcon = ImageUtil.getDevelopmentBitmap(requirementItemId, false);
-		Drawable drawable = ImageUtil.createImageDrawable(getActivity(),
+		Bitmap requirementItemIcon = BitmapLoader.loadDevelopmentImage(requirementItemId, false);
+		Drawable drawable = ImageUtil.getDrawableFromBitmap(getActivity(),
 				requirementItemIcon);
 		Drawable myIcon = null;
 

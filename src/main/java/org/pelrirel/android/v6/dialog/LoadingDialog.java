@@ -30,7 +30,7 @@ public final class LoadingDialog extends DialogFragment {
 		// The window is shown non-focusable. On show it copies the activity's system UI
 		// visibility, then becomes focusable again, so the dialog keeps the activity's system bar
 		// state.
-		if (DeviceUtils.needsFocusWorkaround()) {
+		if (DeviceUtils.isImmersiveSupported()) {
 			dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 

@@ -33,7 +33,7 @@ public class PickerDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View contentView) {
+	public final void onContentCreated(View contentView) {
 		picker = (NumberPicker) contentView.findViewById(R.id.picker);
 
 		Bundle args = getArguments();
@@ -46,7 +46,7 @@ public class PickerDialog extends ConfigurableDialog {
 		// The TreeMap orders labels by position. A repeated position keeps the last value.
 		displayedValues = new TreeMap<>();
 		for (PickerDialogValue dialogValue : valuesArray) {
-			displayedValues.put(dialogValue.position, dialogValue.value);
+			displayedValues.put(dialogValue.value, dialogValue.text);
 		}
 
 		picker.setDisplayedValues(displayedValues.values().toArray(new String[0]));

@@ -6,9 +6,9 @@ import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
 
 public final class ScrollChangeDispatcher
         extends
-            ListenerHolder<CustomHorizontalScrollView.ScrollChangeListener>
+            ListenerHolder<CustomHorizontalScrollView.OnScrollChangedListener>
         implements
-            CustomHorizontalScrollView.ScrollChangeListener {
+            CustomHorizontalScrollView.OnScrollChangedListener {
 
     /**
      * Starts with no primary listener, so only listeners added with addListener are notified
@@ -27,9 +27,9 @@ public final class ScrollChangeDispatcher
         if (listener != null) {
             listener.onScrollChanged(l, t, oldl, oldt);
         }
-        for (Iterator<CustomHorizontalScrollView.ScrollChangeListener> iterator = listeners
+        for (Iterator<CustomHorizontalScrollView.OnScrollChangedListener> iterator = listeners
                 .iterator(); iterator.hasNext();) {
-            CustomHorizontalScrollView.ScrollChangeListener listener = iterator
+            CustomHorizontalScrollView.OnScrollChangedListener listener = iterator
                     .next();
             if (listener != null) {
                 listener.onScrollChanged(l, t, oldl, oldt);

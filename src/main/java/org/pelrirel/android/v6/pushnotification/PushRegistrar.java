@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.util.DeviceIdProvider;
 
 /**
@@ -151,7 +151,7 @@ public final class PushRegistrar {
               request.add("params", params);
               request.addProperty("method", "8887");
 
-              final String jsonRequest = GsonProvider.getGson().toJson(request);
+              final String jsonRequest = EntityGson.getGson().toJson(request);
               final RequestParams requestParams = new RequestParams("request", jsonRequest);
               
               
@@ -216,7 +216,7 @@ public final class PushRegistrar {
       request.add("params", params);
       request.addProperty("method", "8900");
 
-      final Gson gson = GsonProvider.getGson();
+      final Gson gson = EntityGson.getGson();
       final String jsonRequest = gson.toJson(request);
       RequestParams requestParams = new RequestParams("request", jsonRequest);
       Log.d("AsyncServiceInvocationH",PelriRelV6App.getGameUrl() + "[POST]"+requestParams.toString());

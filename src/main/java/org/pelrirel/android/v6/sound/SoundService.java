@@ -18,8 +18,8 @@ import app.sound2.PlaylistMusicPlayer;
 import app.sound2.ServiceMusicPlayer;
 import app.sound2.SoundEffectPlayer;
 
-import source.EffectsSource;
-import source.MusicSource;
+import music.EffectsSource;
+import music.MusicSource;
 
 import java.lang.ref.WeakReference;
 
@@ -113,31 +113,31 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 			festivalMode = true;
 			// Only the player whose source is replaced is stopped here. The other one is stopped
 			// in resumeSounds.
-			MediaPlayer festivalMediaPlayer = festivalPlayer.mediaPlayer;
+			MediaPlayer festivalMediaPlayer = festivalPlayer.player;
 			if (festivalMediaPlayer != null) {
 				festivalMediaPlayer.stop();
 			}
-			festivalPlayer.source = newSource;
+			festivalPlayer.playlist = newSource;
 		} else {
 			festivalMode = false;
 			newSource = new MusicSource(this,
 					"default".equals(thisMusicState) ? "sound/music/peace" : "sound/music/underAttack");
-			MediaPlayer musicMediaPlayer = musicPlayer.mediaPlayer;
+			MediaPlayer musicMediaPlayer = musicPlayer.player;
 			if (musicMediaPlayer != null) {
 				musicMediaPlayer.stop();
 			}
-			musicPlayer.source = newSource;
+			musicPlayer.playlist = newSource;
 		}
 		// Ambient effects are loaded only in the default state. Pending effect posts are dropped,
 		// so effects restart only through the 15 second delay in resumeSounds.
 		if ("default".equals(thisMusicState)) {
 			ambientMode = true;
 			EffectsSource effectsSource = new EffectsSource(this, "sound/effects");
-			effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
-			effectsPlayer.source = effectsSource;
+			effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
+			effectsPlayer.playlist = effectsSource;
 		}
 		if (!ambientMode) {
-			effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+			effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 		}
 		// Mute overrides the stored volumes. Stored volumes are 0 to 100 and scaled to 0.0 to 1.0,
 		// e.g. 75 gives 0.75.
@@ -145,13 +145,13 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 			musicPlayer.setVolume(0.0F);
 			festivalPlayer.setVolume(0.0F);
 			effectsPlayer.volume = 0.0F;
-			effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+			effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 		} else {
 			float musicVolume = MuteStateHolder.getVolume(prefs, "music_volume_settings") / 100.0f;
 			musicPlayer.setVolume(musicVolume);
 			festivalPlayer.setVolume(musicVolume);
 			effectsPlayer.volume = MuteStateHolder.getVolume(prefs, "sounds_volume_settings") / 100.0f;
-			effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+			effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 		}
 		// Playback restarts only while started is set.
 		if (started) {
@@ -179,7 +179,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 		if (ambientMode && DeviceUtils.isScreenOn()) {
 			// Schedule the ambient effects to start again after 15 seconds
 			Handler handler = effectsPlayer.handler;
-			Runnable playRunnable = effectsPlayer.playRunnable;
+			Runnable playRunnable = effectsPlayer.repeatTask;
 			// The pending post is removed first, so at most one effects run is queued.
 			handler.removeCallbacks(playRunnable);
 			effectsPlayer.handler.postDelayed(playRunnable, 15000L);
@@ -196,7 +196,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 		}
 		if (festivalMode) {
 			musicPlayer.stop();
-			MediaPlayer festivalMediaPlayer = festivalPlayer.mediaPlayer;
+			MediaPlayer festivalMediaPlayer = festivalPlayer.player;
 			if (festivalMediaPlayer != null && !festivalMediaPlayer.isPlaying()) {
 				if (Float.compare(festivalPlayer.volume, 0.0F) > 0) {
 					festivalPlayer.playNext();
@@ -204,7 +204,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 			}
 		} else {
 			festivalPlayer.stop();
-			MediaPlayer musicMediaPlayer = musicPlayer.mediaPlayer;
+			MediaPlayer musicMediaPlayer = musicPlayer.player;
 			if (musicMediaPlayer != null && !musicMediaPlayer.isPlaying()) {
 				if (Float.compare(musicPlayer.volume, 0.0F) > 0) {
 					musicPlayer.playNext();
@@ -214,7 +214,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 		if (ambientMode && DeviceUtils.isScreenOn()) {
 			// Schedule the ambient effects to start again after 15 seconds
 			Handler handler = effectsPlayer.handler;
-			Runnable playRunnable = effectsPlayer.playRunnable;
+			Runnable playRunnable = effectsPlayer.repeatTask;
 			handler.removeCallbacks(playRunnable);
 			effectsPlayer.handler.postDelayed(playRunnable, 15000L);
 		}
@@ -230,7 +230,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 		}
 		musicPlayer.stop();
 		festivalPlayer.stop();
-		effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+		effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 		started = false;
 	}
 
@@ -263,17 +263,17 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 		SoundServiceBinder newBinder = new SoundServiceBinder();
 		// The binder holds the service only weakly, so a bound client does not keep the service
 		// reachable through it.
-		newBinder.serviceReference = new WeakReference<>(this);
+		newBinder.serviceRef = new WeakReference<>(this);
 		binder = newBinder;
 		musicPlayer = new PlaylistMusicPlayer();
 		effectsPlayer = new SoundEffectPlayer();
 		festivalPlayer = new ServiceMusicPlayer();
-		festivalPlayer.serviceHolder = new ServiceHolder(this);
+		festivalPlayer.binding = new ServiceHolder(this);
 		VolumeFader fader = new VolumeFader();
-		fader.fadeRunnable = new VolumeFader.FadeRunnable(fader);
+		fader.fadeTask = new VolumeFader.FadeTask(fader);
 		fader.interpolator = new AccelerateInterpolator(0.5F);
 		fader.handler = new Handler();
-		fader.service = this;
+		fader.soundService = this;
 		fader.step = 0;
 		volumeFader = fader;
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -293,26 +293,26 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 	public final void onDestroy() {
 		super.onDestroy();
 		if (musicPlayer != null) {
-			MediaPlayer musicMediaPlayer = musicPlayer.mediaPlayer;
+			MediaPlayer musicMediaPlayer = musicPlayer.player;
 			if (musicMediaPlayer != null) {
 				musicMediaPlayer.stop();
-				musicPlayer.mediaPlayer.release();
-				musicPlayer.mediaPlayer = null;
-				musicPlayer.source = null;
+				musicPlayer.player.release();
+				musicPlayer.player = null;
+				musicPlayer.playlist = null;
 			}
 		}
 		if (effectsPlayer != null) {
-			effectsPlayer.player.release();
-			effectsPlayer.source = null;
-			effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+			effectsPlayer.pool.release();
+			effectsPlayer.playlist = null;
+			effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 		}
 		if (festivalPlayer != null) {
-			MediaPlayer festivalMediaPlayer = festivalPlayer.mediaPlayer;
+			MediaPlayer festivalMediaPlayer = festivalPlayer.player;
 			if (festivalMediaPlayer != null) {
 				festivalMediaPlayer.stop();
-				festivalPlayer.mediaPlayer.release();
-				festivalPlayer.mediaPlayer = null;
-				festivalPlayer.source = null;
+				festivalPlayer.player.release();
+				festivalPlayer.player = null;
+				festivalPlayer.playlist = null;
 			}
 		}
 	}
@@ -329,13 +329,13 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 				musicPlayer.setVolume(0.0F);
 				festivalPlayer.setVolume(0.0F);
 				effectsPlayer.volume = 0.0F;
-				effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+				effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 			} else {
 				float musicVolume = MuteStateHolder.getVolume(prefs, "music_volume_settings") / 100.0f;
 				musicPlayer.setVolume(musicVolume);
 				festivalPlayer.setVolume(musicVolume);
 				effectsPlayer.volume = MuteStateHolder.getVolume(prefs, "sounds_volume_settings") / 100.0f;
-				effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+				effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 				if (started) {
 					resumeIfAudible();
 				}
@@ -351,7 +351,7 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 				effectsPlayer.volume = newVolume;
 				// A new effects volume drops the pending effects run; resumeIfAudible queues a new
 				// one.
-				effectsPlayer.handler.removeCallbacks(effectsPlayer.playRunnable);
+				effectsPlayer.handler.removeCallbacks(effectsPlayer.repeatTask);
 			}
 			if (started) {
 				resumeIfAudible();

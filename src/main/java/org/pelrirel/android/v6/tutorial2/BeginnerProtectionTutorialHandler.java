@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.tutorial2;
 
-import app.tutorial.TutorialStepAction;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.os.Bundle;

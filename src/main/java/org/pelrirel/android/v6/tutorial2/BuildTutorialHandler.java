@@ -12,7 +12,6 @@ import android.widget.ListView;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomScrollView;
-import org.pelrirel.android.v6.custom.view.CustomScrollView.ScrollListener;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
@@ -32,7 +31,7 @@ import org.pelrirel.android.v6.util.DisplayUtils;
  * then the move button. The handler also points into the command center list and at the map
  * footer.
  */
-public final class BuildTutorialHandler extends AbstractBuildStep implements OnScrollListener, ScrollListener, DeploymentListener {
+public final class BuildTutorialHandler extends AbstractBuildStep implements OnScrollListener, CustomScrollView.OnScrollListener, DeploymentListener {
 	ImageButton fortressButton;
 	DeploymentView deploymentView;
 	BuildTutorialStep buildStep;

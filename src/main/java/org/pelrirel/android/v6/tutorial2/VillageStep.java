@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.tutorial2;
 
-import app.tutorial.TutorialStepAction;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 

@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.tutorial2;
 
-import app.tutorial.TutorialStepAction;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
@@ -9,7 +8,7 @@ import android.widget.ImageView;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
-import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView.ScrollChangeListener;
+import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView.OnScrollChangedListener;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
@@ -64,7 +63,7 @@ public final class VillageTutorialHandler extends TutorialStepAction<TutorialDat
 					@Override public final void onGlobalLayout() {
 						showVillageArrows(view, data);
 
-						ScrollChangeListener listener = new ScrollChangeListener() {
+						OnScrollChangedListener listener = new OnScrollChangedListener() {
 							@Override public final void onScrollChanged(int l, int t, int oldl, int oldt) {
 								arrowsShown = false;
 								// Each scroll redraws the arrows so they follow the scrolled

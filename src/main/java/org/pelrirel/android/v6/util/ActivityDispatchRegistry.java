@@ -19,7 +19,7 @@ import app.login.ForgotPasswordView;
 import app.login.LoginScreen;
 import app.login.LoginSplashFragment;
 import login.PartnerLoginView;
-import mapsearch.MapSearchView;
+import app.mapsearch.MapSearchView;
 import app.login.register.FacebookRegisterFragment;
 import app.login.register.PasswordRegisterFragment;
 import app.login.register.RegistrationEmailView;
@@ -29,7 +29,6 @@ import sharedviews.SharedDetailsFragment;
 import sharedviews.SharedInfoFragment;
 import sharedviews.SharedListFragment;
 import sharedviews.SharedOverviewFragment;
-import village3.Village3View;
 
 /**
  * Maps a place name, which is a canonical class name, to the activity class that should host that
@@ -63,7 +62,7 @@ public final class ActivityDispatchRegistry {
 
         mainGameActivityClassNames = new HashSet<String>();
         mainGameActivityClassNames.add(VillageView.class.getCanonicalName());
-        mainGameActivityClassNames.add(Village3View.class.getCanonicalName());
+        mainGameActivityClassNames.add(app.village3.VillageView.class.getCanonicalName());
         mainGameActivityClassNames.add(GlobalMapFragment.class.getCanonicalName());
         mainGameActivityClassNames.add(MapSearchView.class.getCanonicalName());
         mainGameActivityClassNames.add(SharedOverviewFragment.class.getCanonicalName());
@@ -79,7 +78,7 @@ public final class ActivityDispatchRegistry {
         // mainGameActivityClassNames.
         villageActivityClassNames = new HashSet<String>();
         villageActivityClassNames.add(VillageView.class.getCanonicalName());
-        villageActivityClassNames.add(Village3View.class.getCanonicalName());
+        villageActivityClassNames.add(app.village3.VillageView.class.getCanonicalName());
         villageActivityClassNames.add(GlobalMapFragment.class.getCanonicalName());
         villageActivityClassNames.add(MapSearchView.class.getCanonicalName());
 
@@ -113,9 +112,9 @@ public final class ActivityDispatchRegistry {
     }
 
     /**
-     * Returns Village3View while a session is active, otherwise VillageView.
+     * Returns the app.village3 VillageView while a session is active, otherwise VillageView.
      */
     public static Class getVillageClass() {
-        return PelriRelV6App.sessionActive ? Village3View.class : VillageView.class;
+        return PelriRelV6App.sessionActive ? app.village3.VillageView.class : VillageView.class;
     }
 }

@@ -274,7 +274,7 @@ public final class AnimationsUtil {
 			if (view.getMeasuredWidth() > 0) {
 				animateWidthNow(view, fromWidth, toWidth);
 			} else {
-				ViewUtils.runOnGlobalLayout(view,
+				ViewUtils.addOnceGlobalLayoutListener(view,
 						new OnGlobalLayoutListener() {
 							@Override
 							public void onGlobalLayout() {

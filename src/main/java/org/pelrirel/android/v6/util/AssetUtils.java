@@ -29,13 +29,13 @@ public final class AssetUtils {
             // These four sound directories take their names from fixed SoundService lists instead
             // of the asset listing. The location must match exactly, with no trailing slash.
             if (location.equals("sound/effects")) {
-                assetNames = SoundService.AMBIENT_FILES;
+                assetNames = SoundService.singleAmbientTracks;
             } else if (location.equals("sound/music/festival")) {
-                assetNames = SoundService.FESTIVAL_MUSIC;
+                assetNames = SoundService.festiveMusic;
             } else if (location.equals("sound/music/peace")) {
-                assetNames = SoundService.AMBIENT_MUSIC;
+                assetNames = SoundService.ambientMusic;
             } else if (location.equals("sound/music/underAttack")) {
-                assetNames = SoundService.BATTLE_MUSIC;
+                assetNames = SoundService.battleMusic;
             } else
             assetNames = ctx.getAssets().list(location);
             String[] result = new String[assetNames.length];

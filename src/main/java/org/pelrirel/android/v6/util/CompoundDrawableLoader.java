@@ -24,27 +24,23 @@ public final class CompoundDrawableLoader {
 			return;
 		}
 
-		com.squareup.picasso.s_2 creator = Picasso.d().e(imagePath);
-		creator.a(Bitmap.Config.ALPHA_8);
+		com.squareup.picasso.RequestCreator creator = Picasso.get().load(imagePath);
+		creator.config(Bitmap.Config.ALPHA_8);
 
-		Context context = creator.a.c_3;
+		Context context = activity;
 		Resources resources = context.getResources();
 
 		int width = resources.getDimensionPixelSize(drawableWidth);
 		int height = resources.getDimensionPixelSize(drawableHeight);
-		com.squareup.picasso.r_2.a_2 requestBuilder = creator.b;
-		requestBuilder.a(width, height);
+		creator.resize(width, height);
 		// Center the image inside the requested size
-		if (requestBuilder.e) {
-			throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-		}
-		requestBuilder.g = true;
+		creator.centerInside();
 
 		CompoundDrawableTarget target = new CompoundDrawableTarget(activity, drawablePosition, textView);
-		creator.e(target);
+		creator.into(target);
 	}
 
-	public static class ContextTarget implements com.squareup.picasso.x_2 {
+	public abstract static class ContextTarget implements com.squareup.picasso.Target {
 
 		/**
 		 * Held weakly so a pending load does not keep the activity alive.

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Shows a loaded bitmap as one compound drawable of a TextView.
  */
-public final class CompoundDrawableTarget implements com.squareup.picasso.x_2 {
+public final class CompoundDrawableTarget implements com.squareup.picasso.Target {
 
 	public final Context context;
 	public final CompoundDrawablePosition position;
@@ -23,12 +23,12 @@ public final class CompoundDrawableTarget implements com.squareup.picasso.x_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
 
 	}
 
 	@Override
-	public void b(Bitmap bitmap) {
+	public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
 
 		// Without a context, the loaded bitmap is ignored.
 		if (context != null) {
@@ -60,7 +60,7 @@ public final class CompoundDrawableTarget implements com.squareup.picasso.x_2 {
 	}
 
 	@Override
-	public void c() {
+	public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
 
 	}
 }

@@ -111,12 +111,12 @@ public final class LocaleManager {
 
     /**
      * A store with a fixed language overrides the argument. The RTL flag and the app-wide language
-     * and defaultType are set before the Locale is built.
+     * and realm type are set before the Locale is built.
      */
     public static void applyLanguage(int defaultType, String language) {
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
-        if (store.hasFixedLanguage()) {
-            language = store.getFixedLanguage();
+        if (store.forceLanguage) {
+            language = store.languageCode;
         }
 
         if (language.equals("ar") || language.equals("fa") || language.equals("he")) {
@@ -125,7 +125,7 @@ public final class LocaleManager {
             isRtl = false;
         }
         PelriRelV6App.language = language;
-        PelriRelV6App.defaultType = defaultType;
+        PelriRelV6App.setRealmType(defaultType);
 
         Locale loc = null;
         // Only type 101 scans the expansion directory. A file named village.101.*.obb gives the
@@ -152,7 +152,7 @@ public final class LocaleManager {
                 loc = new Locale(language);
             }
         }
-        PelriRelV6App.instance.setLocale(loc);
+        PelriRelV6App.instance.applyLocale(loc);
         // Forces the next formatLocalized call to rebuild currentLocale from the new language.
         localeDirty = true;
     }

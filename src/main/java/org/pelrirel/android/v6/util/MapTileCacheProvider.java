@@ -28,7 +28,7 @@ public final class MapTileCacheProvider {
 	public static void releaseMapTileCache() {
 		if(tileCache != null) {
 			// Clears the contents but keeps the instance, so the next get returns the same cache.
-			tileCache.clear();
+			tileCache.evictAll();
 		}
 	}
 }

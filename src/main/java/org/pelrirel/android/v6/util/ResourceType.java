@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.util;
 
-import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity.CodedValue;
 
 public enum ResourceType implements CodedValue {
 	IRON("iron"), WOOD("wood"), STONE("stone"), GOLD("gold"), DIAMOND("diamond"), POPULATION(

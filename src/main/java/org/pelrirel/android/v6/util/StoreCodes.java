@@ -5,7 +5,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 public final class StoreCodes {
 
     public static String getStoreCode() {
-        int releaseId = ReleaseConfigurations.releaseId;
+        int buildType = ReleaseConfigurations.buildType;
         // The store is fixed here, so only the final branch is reached.
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
         if (store.equals(ReleaseConfigurations.Store.KINGDOMS)) {

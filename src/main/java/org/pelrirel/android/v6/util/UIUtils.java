@@ -47,8 +47,7 @@ public class UIUtils {
 	}
 	
 	public static void setFormattedValue(int value, TextView txtV) {
-		String distanceFormatted = NumberUtils
-				.formatNumberWithSpaces(value);
+		String distanceFormatted = NumberFormatter.formatObject(value);
 		txtV.setText(distanceFormatted);
 	}
 	

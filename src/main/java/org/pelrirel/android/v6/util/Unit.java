@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.util;
 
-import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity.CodedValue;
 
 public enum Unit implements CodedValue {
 	LIGHT_SPEARMAN("P1", UnitType.LIGHT), LIGHT_ARCHER("S1", UnitType.LIGHT), LIGHT_SWORDSMAN(

@@ -68,7 +68,7 @@ public class ViewChildUtils {
 							}
 							onSizeProvidedListener.onSizeProvided(view.getWidth(), view.getHeight());
 							// Removal goes through whichever method name the running API supports.
-							if (DeviceUtils.supportsRemoveOnGlobalLayoutListener()){
+							if (VersionUtil.hasJellyBean()){
 								view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 							} else {
 								view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -222,6 +222,14 @@ public abstract class BaseActivity extends AppCompatActivity implements AndroidF
         super.onStart();
     }
 
+    /**
+     * Called when the game engine's fragment asks the application to exit: the activity finishes.
+     */
+    @Override
+    public void exit() {
+        finish();
+    }
+
     @Override
     public void onStop() {
         super.onStop();

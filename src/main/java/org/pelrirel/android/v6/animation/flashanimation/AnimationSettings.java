@@ -23,7 +23,7 @@ public final class AnimationSettings {
     public static boolean isAnimationAllowed() {
         // Both conditions must hold. The device check runs first, so preferences are not read on
         // unsupported devices.
-        return DeviceUtils.supportsAnimations() && loadAnimationSetting();
+        return !DeviceUtils.isOnListB() && loadAnimationSetting();
     }
 
     /**

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 
 /** Caching utility for holding the loaded flash animation entity. */
 public final class FlaAnimationCache {
@@ -119,7 +119,7 @@ public final class FlaAnimationCache {
 	 */
 	private static FLAAnimationEntity loadFromRaw(int rawResourceId) {
 		FLAAnimationEntity animation = null;
-		Gson gson = GsonProvider.getGson();
+		Gson gson = EntityGson.getGson();
 
 		final Resources res = PelriRelV6App.getInstance().getResources();
 		final InputStream inputStream = res.openRawResource(rawResourceId);

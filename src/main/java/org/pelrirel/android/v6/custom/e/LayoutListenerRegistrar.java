@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.custom.e;
 import android.annotation.SuppressLint;
 import android.view.ViewTreeObserver;
 
-import org.pelrirel.android.v6.util.DeviceUtils;
+import org.pelrirel.android.v6.util.VersionUtil;
 
 public final class LayoutListenerRegistrar {
     public ViewTreeObserver observer;
@@ -27,7 +27,7 @@ public final class LayoutListenerRegistrar {
     public void removeListener(ViewTreeObserver.OnGlobalLayoutListener victim) {
         // removeOnGlobalLayoutListener exists only from Jelly Bean on; older platforms offer only
         // the deprecated removeGlobalOnLayoutListener.
-        if (DeviceUtils.isJellyBeanOrLater()) {
+        if (VersionUtil.hasJellyBean()) {
             observer.removeOnGlobalLayoutListener(victim);
         } else {
             observer.removeGlobalOnLayoutListener(victim);

@@ -15,18 +15,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q;
-import com.squareup.picasso.r;
-import com.squareup.picasso.w;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.AppStyleables.RangeBarAttrs;
 import org.pelrirel.android.v6.custom.view.MaskImage;
 
 /**
  * Frame showing a progress bar until an image arrives, then a masked image or a failure image.
  */
-public class URLImageView extends FrameLayout implements w {
+public class URLImageView extends FrameLayout implements Target {
     public MaskImage imageView;
     private ProgressBar progressBar;
     private Bitmap maskBitmap;
@@ -65,7 +63,7 @@ public class URLImageView extends FrameLayout implements w {
         imageView = (MaskImage) findViewById(R.id.url_image_view_img);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, RangeBarAttrs.MaskImage, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);
 
             // Index 0 is the first attribute of the MaskImage styleable; 0 is used when no mask is
             // set.
@@ -85,21 +83,16 @@ public class URLImageView extends FrameLayout implements w {
 
     public final void loadImageSized(String pURL, int width, int height, Context context) {
         try {
-            r requestCreator = Picasso.a(context).a(pURL);
+            RequestCreator requestCreator = Picasso.get().load(pURL);
 
             // Resizing applies only when both sides are positive; a zero or negative value loads
             // unscaled.
             if (width > 0 && height > 0) {
-                requestCreator = requestCreator.a(width, height);
-                q.a_2 requestBuilder = requestCreator.b;
-                if (requestBuilder.g) {
-                    throw new IllegalStateException(
-                            "Center crop can not be used after calling centerInside");
-                }
-                requestBuilder.f = true;
-                requestCreator.a(this);
+                requestCreator = requestCreator.resize(width, height);
+                requestCreator.centerCrop();
+                requestCreator.into(this);
             } else {
-                requestCreator.a(this);
+                requestCreator.into(this);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -133,7 +126,7 @@ public class URLImageView extends FrameLayout implements w {
     }
 
     @Override
-    public final void a(final Drawable drawable) {
+    public final void onBitmapFailed(final Exception e, final Drawable drawable) {
         // With no failure image (0) the image is hidden and the progress bar is left as it was;
         // otherwise the failure image replaces the spinner.
         if (failedImage == 0) {
@@ -146,11 +139,11 @@ public class URLImageView extends FrameLayout implements w {
     }
 
     @Override
-    public final void b(final Drawable drawable) {
+    public final void onPrepareLoad(final Drawable drawable) {
     }
 
     @Override
-    public final void a(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+    public final void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // A recycled bitmap cannot be drawn, so it is ignored; the null checks skip the update
         // when the layout lacked either view.
         if (!bitmap.isRecycled() && imageView != null && progressBar != null) {

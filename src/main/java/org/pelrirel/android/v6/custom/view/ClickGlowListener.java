@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.custom.view;
 
 import android.view.View;
 
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 
 /**
  * While a glow plays, clicks are dropped and not forwarded. Otherwise the glow start is posted,
@@ -20,7 +20,7 @@ public final class ClickGlowListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        if (!AnimationSupport.isSupported()) {
+        if (!AnimationSettings.isAnimationAllowed()) {
             if (listener != null) {
                 listener.onClick(v);
             }

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import org.pelrirel.android.v6.attrs.RangeBarAttrs;
+import org.pelrirel.android.v6.R;
 
 /**
  * TextView whose left and right compound drawables can be scaled to a size set in layout
@@ -45,9 +45,9 @@ public class DrawableSizeTextView extends TextView {
 
 	private void applyAttributes(AttributeSet attrs) {
 
-		// Indices 0 to 3 are positions in RangeBarAttrs.DrawableSizeTextView: left id, right id,
+		// Indices 0 to 3 are positions in R.styleable.DrawableSizeTextView: left id, right id,
 		// width, height.
-		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, RangeBarAttrs.DrawableSizeTextView, 0, 0);
+		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.DrawableSizeTextView, 0, 0);
 
 		// A value of -1 means no drawable was given for that side.
 		leftDrawableId = a.getResourceId(0, -1);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.pelrirel.android.v6.R;
 
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlaAnimationPlayer;
 import app.animation2.FlashViewFactory;
 import app.animation2.FrameLoop;
@@ -27,7 +27,7 @@ public final class GlowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        if (!AnimationSupport.isSupported()) {
+        if (!AnimationSettings.isAnimationAllowed()) {
             if (listener != null) {
                 listener.onClick(v);
             }

@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -304,12 +303,8 @@ public class IOButton extends Button {
 	private ButtonRedactor getRedactor() {
 		if (redactor == null) {
 			ButtonRedactor newRedactor = new ButtonRedactor();
-			// Registering lets label sets reload on locale change; when the set is null the
-			// redactor still works, just unregistered.
-			Set<PelriRelV6App.LocaleChangeListener> listeners = PelriRelV6App.instance.localeChangeListeners;
-			if (listeners != null) {
-				listeners.add(newRedactor);
-			}
+			// Registering lets label sets reload on locale change.
+			PelriRelV6App.instance.addLocaleListener(newRedactor);
 			redactor = newRedactor;
 		}
 		return redactor;
@@ -447,7 +442,7 @@ public class IOButton extends Button {
 	 * shared by all buttons, and are reloaded on locale change.
 	 */
 	public static final class ButtonRedactor
-			implements PelriRelV6App.LocaleChangeListener {
+			implements PelriRelV6App.LocaleListener {
 		
 		public static final int[] positiveLabelIds = {
 				R.string.yes,

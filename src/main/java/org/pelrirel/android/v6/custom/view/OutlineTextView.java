@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import org.pelrirel.android.v6.attrs.RangeBarAttrs;
+import org.pelrirel.android.v6.R;
 
 /**
  * Text view that can paint a stroked outline behind its text. It draws the text twice: an outline
@@ -39,7 +39,7 @@ public class OutlineTextView extends TextView {
 	@SuppressLint("Recycle")
     private void initAttributes(Context context, AttributeSet attrs) {
 		if (attrs != null) {
-			TypedArray a = getContext().obtainStyledAttributes(attrs, RangeBarAttrs.OutlineTextView);
+			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OutlineTextView);
 			// index 1: outline color, index 0: outline width
 			if (a.hasValue(1)) {
 				int outlineWidth = a.getDimensionPixelSize(0, 1);

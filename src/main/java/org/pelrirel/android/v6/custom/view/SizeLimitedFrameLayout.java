@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import org.pelrirel.android.v6.attrs.RangeBarAttrs;
+import org.pelrirel.android.v6.R;
 
 /**
  * FrameLayout whose size can be capped by attributes. A value of -1, or any value of 0 or less,
@@ -17,7 +17,7 @@ public class SizeLimitedFrameLayout extends FrameLayout {
 
     public SizeLimitedFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, RangeBarAttrs.SizeLimitedView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SizeLimitedView, defStyle, 0);
         maxHeightPx =  a.getDimensionPixelSize(0, -1);
         maxWidthPx = a.getDimensionPixelSize(1, -1);
         a.recycle();

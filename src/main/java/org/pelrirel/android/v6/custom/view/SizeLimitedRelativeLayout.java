@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import org.pelrirel.android.v6.attrs.RangeBarAttrs;
+import org.pelrirel.android.v6.R;
 
 /**
  * RelativeLayout with an optional max height and width in pixels. A value of 0 or less disables a
@@ -36,7 +36,7 @@ public class SizeLimitedRelativeLayout extends RelativeLayout {
 
     public SizeLimitedRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, RangeBarAttrs.SizeLimitedView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SizeLimitedView, defStyle, 0);
         this.maxHeightPx = (int) a.getDimensionPixelSize(0, -1);
         this.maxWidthPx = (int) a.getDimensionPixelSize(1, -1);
         a.recycle();

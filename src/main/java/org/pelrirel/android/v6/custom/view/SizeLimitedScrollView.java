@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import org.pelrirel.android.v6.attrs.RangeBarAttrs;
+import org.pelrirel.android.v6.R;
 
 /**
  * Scroll view with optional pixel caps on height and width. A value of 0 or less disables a cap.
@@ -15,7 +15,7 @@ public class SizeLimitedScrollView extends CustomScrollView {
 
 	public SizeLimitedScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, RangeBarAttrs.SizeLimitedView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SizeLimitedView, defStyle, 0);
 
 		maxHeightPx = a.getDimensionPixelSize(0, -1);
 		maxWidthPx = a.getDimensionPixelSize(1, -1);

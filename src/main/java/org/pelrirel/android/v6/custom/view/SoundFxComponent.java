@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.util.AttributeSet;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.attrs.RangeBarAttrs;
 import org.pelrirel.android.v6.activity.SoundFxActivity;
 
 /**
@@ -50,7 +49,7 @@ public class SoundFxComponent {
         if (attrs != null && a != null) {
             // When attrs exist but lack the sound attribute, the result is -1. setSound then
             // ignores it, so no sound is set.
-            resId = a.getTheme().obtainStyledAttributes(attrs, RangeBarAttrs.SoundView, 0, 0)
+            resId = a.getTheme().obtainStyledAttributes(attrs, R.styleable.SoundView, 0, 0)
                     .getResourceId(0, -1);
         }
         setSound(resId);

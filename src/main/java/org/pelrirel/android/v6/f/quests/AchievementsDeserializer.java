@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 /**

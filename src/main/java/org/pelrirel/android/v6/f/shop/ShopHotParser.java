@@ -14,7 +14,7 @@ import java.util.Map;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.shop.ShopHotEntity;
 import org.pelrirel.android.v6.mvc.entity.shop.ShopItem;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 public final class ShopHotParser extends ResponseParser {
@@ -29,7 +29,7 @@ public final class ShopHotParser extends ResponseParser {
 		// ShopItem arrays for each key.
 		TypeToken<HashMap<String, ShopItem[]>> tokenType = new TypeToken<HashMap<String, ShopItem[]>>() {
 		};
-		HashMap<String, ShopItem[]> itemsMap = GsonProvider.getGson().fromJson(itemsObj, tokenType.getType());
+		HashMap<String, ShopItem[]> itemsMap = EntityGson.getGson().fromJson(itemsObj, tokenType.getType());
 		// The "hotOffer" group is the hot offer, all other groups are collected as popular items
 		List<ShopItem> popularItems = new ArrayList<ShopItem>();
 		// HashMap iteration order is unspecified, so popular items from different groups may not

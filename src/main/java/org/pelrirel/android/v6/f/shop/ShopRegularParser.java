@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.shop.ShopItem;
 import org.pelrirel.android.v6.mvc.entity.shop.ShopRegularEntity;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 public final class ShopRegularParser extends ResponseParser {
@@ -23,7 +23,7 @@ public final class ShopRegularParser extends ResponseParser {
 		JsonObject itemsObj = data.getAsJsonObject("items");
 		// The empty braces make an anonymous subclass, which keeps the generic map type for Gson.
 		TypeToken<HashMap<String, ShopItem[]>> tokenType = new TypeToken<HashMap<String, ShopItem[]>>() {};
-		HashMap<String, ShopItem[]> itemsMap = GsonProvider.getGson().fromJson(itemsObj, tokenType.getType());
+		HashMap<String, ShopItem[]> itemsMap = EntityGson.getGson().fromJson(itemsObj, tokenType.getType());
 
 		// Only the "regular" group is kept and any other groups are dropped; a missing key gives
 		// null from HashMap.get.

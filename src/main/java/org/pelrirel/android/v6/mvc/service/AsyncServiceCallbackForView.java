@@ -6,6 +6,8 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 
 import app.mvc.model.NavigationRequest;
@@ -34,8 +36,31 @@ public class AsyncServiceCallbackForView extends AbstractAsyncServiceCallback {
 		this(presenterCallback, viewClazz, null);
 	}
 
+	public AsyncServiceCallbackForView(IOController.IOControllerCallback controllerCallback, Class viewClazz) {
+		this(ServiceCallbackTarget.of(controllerCallback), viewClazz, null);
+	}
+
+	public AsyncServiceCallbackForView(IOController.IOControllerCallback controllerCallback, Class viewClazz, Bundle params) {
+		this(ServiceCallbackTarget.of(controllerCallback), viewClazz, params);
+	}
+
+	public AsyncServiceCallbackForView(Controller.ControllerCallback controllerCallback, Class viewClazz) {
+		this(ServiceCallbackTarget.of(controllerCallback), viewClazz, null);
+	}
+
+	public AsyncServiceCallbackForView(Controller.ControllerCallback controllerCallback, Class viewClazz, Bundle params) {
+		this(ServiceCallbackTarget.of(controllerCallback), viewClazz, params);
+	}
+
 	public AsyncServiceCallbackForView(Presenter.PresenterCallback presenterCallback, Class viewClazz, Bundle params) {
-		super(presenterCallback);
+		this(ServiceCallbackTarget.of(presenterCallback), viewClazz, params);
+	}
+
+	/**
+	 * Takes a callback that is already wrapped; a plain null callback also lands here.
+	 */
+	public AsyncServiceCallbackForView(ServiceCallbackTarget callbackTarget, Class viewClazz, Bundle params) {
+		super(callbackTarget);
 		if(viewClazz != null) {
 			// The ViewForked substitute is used only while a session is active; otherwise the
 			// given class opens as is.
@@ -73,7 +98,7 @@ public class AsyncServiceCallbackForView extends AbstractAsyncServiceCallback {
 	}
 	
 	public final void acquireCurrentCallback() {
-    	callback = DispatcherActivity.sResumedInstance;
+    	callback = ServiceCallbackTarget.of(DispatcherActivity.sResumedInstance);
 	}
 
 	public int getMode() {

@@ -77,7 +77,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
     private static SparseIntArray keyMap;
     
     static {
-        client.setCookieStore(PelriRelV6App.cookieStore);
+        client.setCookieStore(PelriRelV6App.getCookieStore());
         client.setTimeout(DEFAULT_CLIENT_SOCKET_TIMEOUT_MILLIS);
         client.setLoggingEnabled(false);
     }
@@ -192,9 +192,9 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
         
         // Method value "109" always posts to the default base URL, not the current one.
         if(methodValue != null && methodValue.equals("109")) {
-        	baseUrl = PelriRelV6App.defaultBaseUrl;
-        } else {
         	baseUrl = PelriRelV6App.getBaseUrl();
+        } else {
+        	baseUrl = PelriRelV6App.getGameUrl();
         }
 
         client.post(baseUrl, postParams, new AsyncHttpResponseHandler(true) {
@@ -305,7 +305,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 
 	private String processHoi(HoiEntity hoiResult) {
         StringBuilder processedHoiResult = new StringBuilder();
-        String hoiResultStr = hoiResult.getData();
+        String hoiResultStr = hoiResult.hoisatep;
         
         char[] chars = hoiResultStr.toCharArray();
         int charsLen = chars.length;
@@ -342,7 +342,7 @@ public class AsyncServiceInvocationHandler implements InvocationHandler {
 	 * path.
 	 */
 	private void provideKey(GlobalMapImagesEntity globalMapImagesData) {
-		String[] map = globalMapImagesData.getKeys();
+		String[] map = globalMapImagesData.chars;
 		
 		if(map != null && map.length != 0) {
 			keyMap = new SparseIntArray();

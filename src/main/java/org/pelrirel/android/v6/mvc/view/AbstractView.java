@@ -2350,6 +2350,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
+    /**
+     * Restores what the view saved; views that keep state override it.
+     */
+    @Override
+    public void onRestoreState(Bundle savedState) {
+    }
+
     // The host activities drive the view through ViewContract; each call goes to the view's own
     // method of the same purpose.
 
@@ -2438,13 +2445,31 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return getMusicGroup();
     }
 
-    public abstract boolean isSettlementView();
+    /**
+     * Whether the view belongs to one settlement, so that it can be swiped to the next one.
+     */
+    public boolean isSettlementView() {
+        return false;
+    }
 
-    public abstract String getTitle();
+    /**
+     * The text of the title bar; none by default.
+     */
+    public String getTitle() {
+        return null;
+    }
 
-    public abstract void onChildLayoutReady(View view);
+    /**
+     * Binds the widgets of the child layout; runs once, when the view is first laid out.
+     */
+    public void onChildLayoutReady(View view) {
+    }
 
-    public abstract void onRefreshUi();
+    /**
+     * Shows the current model in the widgets.
+     */
+    public void onRefreshUi() {
+    }
 
     public abstract int getViewId();
 

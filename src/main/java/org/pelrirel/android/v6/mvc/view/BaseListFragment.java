@@ -223,7 +223,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Present
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_base_listview;
     }
 

@@ -19,19 +19,19 @@ public abstract class CountdownListScreen<E extends Serializable, C extends Cont
 		return new CountdownAdapter<F>(getActivity(), viewProvider, items, this)
 		{
 			@Override
-			protected final void setTimeLeft(F item, long timeLeft)
+			public final void setTimeLeft(F item, long timeLeft)
 			{
 				updateCountdown(item, timeLeft);
 			}
 			
 			@Override
-			protected final long getTimeLeft(F item)
+			public final long getTimeLeft(F item)
 			{
 				return CountdownListScreen.this.getTimeLeft(item);
 			}
 			
 			@Override
-			protected final boolean isTimerActive(F item)
+			public final boolean isTimerActive(F item)
 			{
 				return canCountdown(item);
 			}

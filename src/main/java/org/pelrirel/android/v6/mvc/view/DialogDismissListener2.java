@@ -16,7 +16,7 @@ public final class DialogDismissListener2 implements MessageDialog.DismissListen
 	}
 
 	@Override
-	public void onDismissed(DialogInterface dialog) {
+	public void onDismiss(DialogInterface dialog) {
 		this.fragment.enableLayout();
 	}
 }

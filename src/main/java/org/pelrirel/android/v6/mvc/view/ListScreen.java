@@ -123,14 +123,14 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 	}
 	
 	@Override
-	protected final void setupEmptyView(View root)
+	public final void setupEmptyView(View root)
 	{
 	    super.setupEmptyView(root);
 	    updateEmptyText();
 	}
 	
 	@Override
-	protected final String getEmptyMessage()
+	public final String getEmptyMessage()
 	{
 		return "";
 	}
@@ -188,7 +188,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 		}
 		
 		@Override
-		protected final void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo lockInfo, boolean enableDialogs)
+		public final void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo lockInfo, boolean enableDialogs)
 		{
 			// Lock state is applied per list item in applyLockState
 		}
@@ -249,7 +249,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 		public abstract LevelsReward getFeature(int itemId);
 		
 		@Override
-		protected final LevelsReward[] getFeatures()
+		public final LevelsReward[] getFeatures()
 		{
 			return null;
 		}

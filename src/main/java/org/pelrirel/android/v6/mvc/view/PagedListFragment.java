@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.view;
 
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;

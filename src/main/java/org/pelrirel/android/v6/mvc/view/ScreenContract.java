@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 
 /**
@@ -19,9 +20,9 @@ public interface ScreenContract<E extends Serializable, C extends Controller>
 	void updateModel(E model);
 	void onGoingBackground(String title, ViewContract.Callback callback);
 	boolean isLoading();
-	void onDialogPrimary(ActionCallback callback);
-	void setLifecycleCallback(LifecycleCallback lifecycleCallback);
-	void setListener(Listener listener);
+	void onDialogPrimary(ConfigurableDialog dialog);
+	void setOnViewClosedListener(ViewContract.BundleCallback onViewClosedListener);
+	void setOnViewCreatedListener(ViewContract.ResultCallback onViewCreatedListener);
 	void onViewReady();
 	void onRestoreState(Bundle savedState);
 	void showBlockingError(String message);

@@ -10,7 +10,7 @@ public abstract class UnitGridScreen<T, E extends BaseEntity, C extends Controll
 {
 
 	@Override
-	protected final int getGridItemLayout()
+	public final int getGridItemLayout()
 	{ return R.layout.unit_grid_view_item; }
 
 	/**

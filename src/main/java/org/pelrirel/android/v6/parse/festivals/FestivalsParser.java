@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.parser.BaseParser;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 public final class FestivalsParser extends ResponseParser {
@@ -56,7 +56,7 @@ public final class FestivalsParser extends ResponseParser {
             // The anonymous TypeToken subclass keeps the ImperialItem[] array type at runtime. The
             // node-by-node result above survives only when "ioItems" is absent, so a change to
             // item parsing in that pass has no effect when the key is present.
-            festivalsEntity.imperialItems = (ImperialItem[]) GsonProvider.get().a(jsonObject.get("ioItems"), new TypeToken<ImperialItem[]>() {
+            festivalsEntity.imperialItems = (ImperialItem[]) EntityGson.getGson().fromJson(jsonObject.get("ioItems"), new TypeToken<ImperialItem[]>() {
             }.b);
         }
         return festivalsEntity;

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.sound.playlist;
 
 import android.content.Context;
 
-import org.pelrirel.android.v6.util.ArrayUtils;
+import org.pelrirel.android.v6.util.ArrayUtil;
 import org.pelrirel.android.v6.util.AssetUtils;
 
 /**
@@ -19,7 +19,7 @@ public class ArrayPlaylist extends Playlist {
 	}
 
 	protected void shuffleEntries() {
-		ArrayUtils.shuffle(entries);
+		ArrayUtil.shuffle(entries);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class ArrayPlaylist extends Playlist {
 	}
 
 	protected void reshuffle() {
-		ArrayUtils.shuffle(entries);
+		ArrayUtil.shuffle(entries);
 	}
 
 }

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.sound.playlist;
 
 import android.content.Context;
 
-import org.pelrirel.android.v6.util.ArrayUtils;
+import org.pelrirel.android.v6.util.ArrayUtil;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ public final class ShuffledPlaylist extends ArrayPlaylist {
 	@Override
 	protected final void shuffleEntries() {
 		// Reorders the table before the first row is taken.
-		ArrayUtils.shuffle(permutations);
+		ArrayUtil.shuffle(permutations);
 		originalEntries = Arrays.copyOf(entries, entries.length);
 		applyPermutation();
 	}
@@ -40,7 +40,7 @@ public final class ShuffledPlaylist extends ArrayPlaylist {
 		permutationIndex++;
 		if (permutationIndex >= permutations.length) {
 			permutationIndex = 0;
-			ArrayUtils.shuffle(permutations);
+			ArrayUtil.shuffle(permutations);
 		}
 		int[] order = permutation;
 		if (entries == null) {

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.res.RangeBarAttrs;
 
 /**
  * RangeBar component for Android. Allows users to choose a range by dragging
@@ -226,8 +225,8 @@ public class RangeBar extends View {
 		tickScale = new TickScale(context, marginLeft, thumbYPos, barLength,
 				mTickCount, mTickHeight, mBarWeight, mBarColor);
 		// Index to x: with 5 ticks, length 460 and margin 20, index 2 gives 2/4 * 460 + 20 = 250.
-		leftThumb.x = (leftIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
-		rightThumb.x = (rightIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
+		leftThumb.centerX = (leftIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
+		rightThumb.centerX = (rightIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
 
 		//Set indexes in case nearest tick has changed
 		int newLeftIndex = tickScale.nearestTickIndex(leftThumb);
@@ -266,7 +265,7 @@ public class RangeBar extends View {
 				tickScale.barPaint);
 
 		// line between the two thumbs
-		canvas.drawLine(leftThumb.x, connectingLine.y, rightThumb.x, connectingLine.y,
+		canvas.drawLine(leftThumb.centerX, connectingLine.y, rightThumb.centerX, connectingLine.y,
 				connectingLine.paint);
 		leftThumb.draw(canvas);
 		rightThumb.draw(canvas);
@@ -295,7 +294,7 @@ public class RangeBar extends View {
 
 				// Swapping the objects keeps leftThumb as the one with the smaller x, so leftIndex
 				// never exceeds rightIndex. The pressed flag travels with the swapped object.
-				if (leftThumb.x > rightThumb.x) { //if left thumb after right thumb, swap them
+				if (leftThumb.centerX > rightThumb.centerX) { //if left thumb after right thumb, swap them
 					SliderThumb temp = leftThumb;
 					leftThumb = rightThumb;
 					rightThumb = temp;
@@ -338,12 +337,12 @@ public class RangeBar extends View {
 					onThumbReleased(rightThumb);
 				} else {
 					//if neither thumb was already selected, select the closer one
-					if (Math.abs(leftThumb.x - xCurrent)
-							< Math.abs(rightThumb.x - xCurrent)) {
-						leftThumb.x = xCurrent;
+					if (Math.abs(leftThumb.centerX - xCurrent)
+							< Math.abs(rightThumb.centerX - xCurrent)) {
+						leftThumb.centerX = xCurrent;
 						onThumbReleased(leftThumb);
 					} else {
-						rightThumb.x = xCurrent;
+						rightThumb.centerX = xCurrent;
 						onThumbReleased(rightThumb);
 					}
 
@@ -531,7 +530,7 @@ public class RangeBar extends View {
 	 */
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(
-				attrs, RangeBarAttrs.RangeBar, 0, 0);
+				attrs, R.styleable.RangeBar, 0, 0);
 		try {
 			// indexes within the RangeBar styleable
 			Integer tmpTickCount = ta.getInteger(0, 3);
@@ -597,8 +596,8 @@ public class RangeBar extends View {
 
 		float marginLeft = getMarginLeft();
 		float barLength = getBarLength();
-		leftThumb.x = (leftIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
-		rightThumb.x = (rightIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
+		leftThumb.centerX = (leftIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
+		rightThumb.centerX = (rightIndex / (float) (mTickCount - 1)) * barLength + marginLeft;
 
 		invalidate();
 	}
@@ -680,7 +679,7 @@ public class RangeBar extends View {
 		if (newX < this.tickScale.left) {
 			newX = this.tickScale.left;
 		}
-		thumb.x = newX;
+		thumb.centerX = newX;
 		thumb.pressed = false;
 		invalidate();
 	}
@@ -698,7 +697,7 @@ public class RangeBar extends View {
 		if (xCurrent > tickScale.right) {
 			xCurrent = tickScale.right;
 		}
-		thumb.x = xCurrent;
+		thumb.centerX = xCurrent;
 		invalidate();
 	}
 }

@@ -60,7 +60,7 @@ public final class TickScale {
 		// Adding half a spacing before truncating rounds to the nearest tick. For example, x 200,
 		// left 20 and spacing 115 give 237.5 / 115, about 2.07, so tick 2. The result is not
 		// clamped to 0..tickIntervals.
-		int nearestTickIndex = (int) ((thumb.x - left + tickSpacing / 2f) / tickSpacing);
+		int nearestTickIndex = (int) ((thumb.centerX - left + tickSpacing / 2f) / tickSpacing);
 		return nearestTickIndex;
 	}
 }

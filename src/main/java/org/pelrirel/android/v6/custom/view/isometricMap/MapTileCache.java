@@ -4,7 +4,8 @@ import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.e.g;
+
+import androidx.collection.LruCache;
 
 import java.lang.ref.SoftReference;
 import java.util.Collections;
@@ -12,14 +13,14 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.pelrirel.android.v6.util.DeviceUtils;
-import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.BitmapLoader;
+import org.pelrirel.android.v6.util.VersionUtil;
 
 /**
  * Bitmap cache that sizes entries in kilobytes. Where the device supports it, removed bitmaps go
  * to a soft-reference pool for reuse in later decodes.
  */
-public final class MapTileCache extends g {
+public final class MapTileCache extends LruCache<Object, Object> {
 
     private Set<SoftReference<Bitmap>> pool;
 
@@ -27,7 +28,7 @@ public final class MapTileCache extends g {
         super(maxSize);
 
         // Without pool support, pool stays null, and hasPooledBitmaps guards every use.
-        if (DeviceUtils.supportsBitmapPool()) {
+        if (VersionUtil.hasHoneycomb()) {
             pool = Collections
                     .synchronizedSet(new HashSet<SoftReference<Bitmap>>());
         }
@@ -35,14 +36,14 @@ public final class MapTileCache extends g {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    protected final void a(boolean evicted, Object key, 	Object oldValue, Object newValue) {
+    protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
 
         // Values must be Bitmaps, or this cast fails.
         Bitmap oldBitmap = (Bitmap) oldValue;
 
         // only bitmaps decoded without downsampling are kept for reuse
-		if (!oldBitmap.isRecycled() && DeviceUtils.supportsBitmapPool()
-                && ImageUtil.getDensitySampleSize() <= 1) {
+		if (!oldBitmap.isRecycled() && VersionUtil.hasHoneycomb()
+                && BitmapLoader.getDensitySampleSize() <= 1) {
             // A SoftReference lets the garbage collector reclaim the pooled bitmap under memory
             // pressure.
             pool.add(new SoftReference<Bitmap>(oldBitmap));
@@ -53,7 +54,7 @@ public final class MapTileCache extends g {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
-    protected final int b(Object key, Object value) {
+    protected final int sizeOf(Object key, Object value) {
         int bitmapSize;
         Bitmap bitmap = (Bitmap) value;
 
@@ -69,7 +70,7 @@ public final class MapTileCache extends g {
     }
 
     public final Bitmap get(String key) {
-        return (Bitmap) a((Object) key);
+        return (Bitmap) get((Object) key);
     }
 
     public final Bitmap getReusableBitmap(BitmapFactory.Options options) {
@@ -148,7 +149,7 @@ public final class MapTileCache extends g {
      * Recycles every pooled bitmap still reachable and empties the pool.
      */
     public final void releasePool() {
-        a();
+        evictAll();
         if (hasPooledBitmaps()) {
             synchronized (pool) {
 

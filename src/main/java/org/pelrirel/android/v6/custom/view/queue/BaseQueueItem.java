@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.animation2.AnimationSupport;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import app.animation2.FlashViewFactory;
 import app.view.glow.QueueItemGlowListener;
 import timer.CountdownTimer;
@@ -134,7 +134,7 @@ public class BaseQueueItem extends LinearLayout {
      * Does nothing without animation support, an animation layer or a parent.
      */
     public final void startAnimation() {
-        if (!AnimationSupport.isSupported() || animationLayer == null) {
+        if (!AnimationSettings.isAnimationAllowed() || animationLayer == null) {
             return;
         }
 

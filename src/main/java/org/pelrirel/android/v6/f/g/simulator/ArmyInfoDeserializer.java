@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.ArmyInfoEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 /**
@@ -63,8 +63,8 @@ public final class ArmyInfoDeserializer extends ResponseParser {
         JsonObject parametersObject = jsonObject.getAsJsonObject("parameters");
         // Side parameters map to integer values, unlike the general's string-valued skills and
         // talents.
-        Type mapType = new TypeToken<HashMap<String, Integer>>() {}.b;
-        entity.parameters = GsonProvider.getGson().a(parametersObject, mapType);
+        Type mapType = new TypeToken<HashMap<String, Integer>>() {}.getType();
+        entity.parameters = EntityGson.getGson().fromJson(parametersObject, mapType);
 
         return entity;
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.GeneralInfoEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 /**
@@ -43,12 +43,12 @@ public final class GeneralInfoDeserializer extends ResponseParser {
 
             JsonObject skillsObject = jsonObject.getAsJsonObject("skills");
             // Skills and talents are both string-to-string maps, each read with its own Type.
-            Type mapType = new TypeToken<HashMap<String, String>>() {}.b;
-            generalInfo.skills = GsonProvider.getGson().a(skillsObject, mapType);
+            Type mapType = new TypeToken<HashMap<String, String>>() {}.getType();
+            generalInfo.skills = EntityGson.getGson().fromJson(skillsObject, mapType);
 
             JsonObject talentsObject = jsonObject.getAsJsonObject("talents");
-            mapType = new TypeToken<HashMap<String, String>>() {}.b;
-            generalInfo.talents = GsonProvider.getGson().a(talentsObject, mapType);
+            mapType = new TypeToken<HashMap<String, String>>() {}.getType();
+            generalInfo.talents = EntityGson.getGson().fromJson(talentsObject, mapType);
         }
         return generalInfo;
     }

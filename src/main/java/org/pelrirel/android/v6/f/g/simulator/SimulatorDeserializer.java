@@ -14,7 +14,7 @@ import java.util.Map;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity;
 import org.pelrirel.android.v6.parser.BaseParser.NodeParser;
-import org.pelrirel.android.v6.parser.GsonProvider;
+import app.json.EntityGson;
 import org.pelrirel.android.v6.parser.ResponseParser;
 
 /**
@@ -41,12 +41,12 @@ public final class SimulatorDeserializer extends ResponseParser {
             // own parameters hold integers.
             Type type = new TypeToken<HashMap<String, String>>() {}
                     .b;
-            defaultParameters.attacker = GsonProvider.getGson().a(attackerObject, type);
+            defaultParameters.attacker = EntityGson.getGson().fromJson(attackerObject, type);
 
             JsonObject defenderObject = parametersObject.getAsJsonObject("defender");
             type = new TypeToken<HashMap<String, String>>() {}
                     .b;
-            defaultParameters.defender = GsonProvider.getGson().a(defenderObject, type);
+            defaultParameters.defender = EntityGson.getGson().fromJson(defenderObject, type);
 
             final JsonArray terrainsArray = parametersObject.getAsJsonArray("terrains");
             // The terrains, formations, generalSkills and unitsInfo arrays are expected in every
@@ -91,8 +91,8 @@ public final class SimulatorDeserializer extends ResponseParser {
                 maxObject.remove("byFortressLevel");
                 // After that, max holds only the flat integer limits, and maxByFortess holds one
                 // map per array element, in the order sent.
-                type = new TypeToken<HashMap<String, Integer>>() {}.b;
-                requirements.max = GsonProvider.getGson().a(maxObject, type);
+                type = new TypeToken<HashMap<String, Integer>>() {}.getType();
+                requirements.max = EntityGson.getGson().fromJson(maxObject, type);
                 final JsonArray finalMaxArray = maxArray;
                 requirements.maxByFortess = parseNodes(finalMaxArray,
                         new NodeParser() {
@@ -100,8 +100,8 @@ public final class SimulatorDeserializer extends ResponseParser {
                             public Serializable parse(JsonElement element) {
                                 JsonObject jsonObject = element.getAsJsonObject();
                                 SimulatorEntity.RequirementsByFortess maxByFortress = new SimulatorEntity.RequirementsByFortess();
-                                Type subType = new TypeToken<HashMap<String, Integer>>() {}.b;
-                                HashMap<String, Integer> levelRequirements = GsonProvider.getGson().a(jsonObject, subType);
+                                Type subType = new TypeToken<HashMap<String, Integer>>() {}.getType();
+                                HashMap<String, Integer> levelRequirements = EntityGson.getGson().fromJson(jsonObject, subType);
                                 maxByFortress.levelRequirements = levelRequirements;
                                 return maxByFortress;
                             }
@@ -112,14 +112,14 @@ public final class SimulatorDeserializer extends ResponseParser {
                 // on the next line.
                 JsonObject byFortressLevelObject = requiredObject.getAsJsonObject("byFortressLevel");
                 requiredObject.remove("byFortressLevel");
-                type = new TypeToken<HashMap<String, Integer>>() {}.b;
-                requirements.required = GsonProvider.getGson().a(requiredObject, type);
+                type = new TypeToken<HashMap<String, Integer>>() {}.getType();
+                requirements.required = EntityGson.getGson().fromJson(requiredObject, type);
                 // Under required, byFortressLevel is an object of arrays, one array per
                 // requirement key, rather than an array of objects as under max, so the loop below
                 // regroups it by level.
-                Type byFortressLevelType = new TypeToken<HashMap<String, JsonArray>>() {}.b;
-                HashMap<String, JsonArray> byFortressLevelRequirements = GsonProvider.getGson()
-                        .a(byFortressLevelObject, byFortressLevelType);
+                Type byFortressLevelType = new TypeToken<HashMap<String, JsonArray>>() {}.getType();
+                HashMap<String, JsonArray> byFortressLevelRequirements = EntityGson.getGson()
+                        .fromJson(byFortressLevelObject, byFortressLevelType);
                 // one map per fortress level, built from the i-th entry of each requirement's array
                 SimulatorEntity.RequirementsByFortess[] requiredByFortress = new SimulatorEntity.RequirementsByFortess[10];
                 // Fixed at ten levels whatever the arrays hold, reading every requirement's array
@@ -157,12 +157,12 @@ public final class SimulatorDeserializer extends ResponseParser {
                             generalSkill.inPercentage = getBoolean(jsonObject, "inPercentage");
 
                             JsonObject levelsObject = jsonObject.getAsJsonObject("levels");
-                            Type type = new TypeToken<HashMap<String, Integer>>() {}.b;
-                            generalSkill.levels = GsonProvider.getGson().a(levelsObject, type);
+                            Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
+                            generalSkill.levels = EntityGson.getGson().fromJson(levelsObject, type);
 
                             JsonObject talentsInfoObject = jsonObject.getAsJsonObject("talentInfo");
-                            type = new TypeToken<HashMap<String, Integer>>() {}.b;
-                            generalSkill.talentInfo = GsonProvider.getGson().a(talentsInfoObject, type);
+                            type = new TypeToken<HashMap<String, Integer>>() {}.getType();
+                            generalSkill.talentInfo = EntityGson.getGson().fromJson(talentsInfoObject, type);
 
                             return generalSkill;
                         }
@@ -250,8 +250,8 @@ public final class SimulatorDeserializer extends ResponseParser {
             sideInfo.avatarUrl = getString(jsonObject, "avatarUrl");
 
             JsonObject parametersObject = jsonObject.getAsJsonObject("parameters");
-            Type type = new TypeToken<HashMap<String, Integer>>() {}.b;
-            sideInfo.parameters = GsonProvider.getGson().a(parametersObject, type);
+            Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
+            sideInfo.parameters = EntityGson.getGson().fromJson(parametersObject, type);
 
             JsonObject armyObject = jsonObject.getAsJsonObject("army");
             // The army stays null without an army object, and units keeps its default without a
@@ -298,12 +298,12 @@ public final class SimulatorDeserializer extends ResponseParser {
                 generalInfo.isHeir = getBoolean(generalObject, "isHeir");
 
                 JsonObject skillsObject = generalObject.getAsJsonObject("skills");
-                type = new TypeToken<HashMap<String, String>>() {}.b;
-                generalInfo.skills = GsonProvider.getGson().a(skillsObject, type);
+                type = new TypeToken<HashMap<String, String>>() {}.getType();
+                generalInfo.skills = EntityGson.getGson().fromJson(skillsObject, type);
 
                 JsonObject talentsObject = generalObject.getAsJsonObject("talents");
-                type = new TypeToken<HashMap<String, String>>() {}.b;
-                generalInfo.talents = GsonProvider.getGson().a(talentsObject, type);
+                type = new TypeToken<HashMap<String, String>>() {}.getType();
+                generalInfo.talents = EntityGson.getGson().fromJson(talentsObject, type);
             }
 
             sideInfo.general = generalInfo;

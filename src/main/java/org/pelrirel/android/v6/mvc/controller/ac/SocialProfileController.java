@@ -39,7 +39,7 @@ public final class SocialProfileController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
 						if (updateListener != null) {
-							updateListener.onUpdate(model, arg);
+							updateListener.onViewResult(model, arg);
 						}
 					}
 				});

@@ -130,7 +130,7 @@ public class QuestController extends BaseController {
 										"curr_completed_quest_id",
 										CURRENT_COMPLETED_QUEST_ID);
 
-								updateListener.onUpdate(model, args);
+								updateListener.onViewResult(model, args);
 
 							}
 						});
@@ -146,7 +146,7 @@ public class QuestController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
 						// Results go to updateListener with a null bundle.
-						updateListener.onUpdate(model, (Bundle) null);
+						updateListener.onViewResult(model, (Bundle) null);
 						
 					}
 				});

@@ -69,7 +69,7 @@ public final class AllianceController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<AllianceHomeEntity> viewAndModel = new ViewAndModel<>(
 									AllianceHomeView.class, (AllianceHomeEntity) result);
-							callback.onViewLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -88,7 +88,7 @@ public final class AllianceController extends BaseController {
 							ViewAndModel<DalnoToEntity> viewAndModel = new ViewAndModel<>(
 									DalnoToView.class,
 									(DalnoToEntity) result);
-							callback.onViewLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -107,7 +107,7 @@ public final class AllianceController extends BaseController {
 							// version of the build screen view.
 							ViewAndModel<BuildScreenEntity> viewAndModel = new ViewAndModel<>(
 									AllianceBuildScreenView.class, (BuildScreenEntity) result);
-							callback.onViewLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -123,7 +123,7 @@ public final class AllianceController extends BaseController {
 	public final void showInvite(Bundle bundle) {
 		ViewAndModel<AllianceInviteEntity> viewAndModel = new ViewAndModel<>(
 				AllianceInviteView.class, null, bundle);
-		controllerCallback.onViewLoaded(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 	
 	public final void loadDonate() {
@@ -133,7 +133,7 @@ public final class AllianceController extends BaseController {
 				if (callback != null) {
 					// The result is passed as a plain Serializable, so no cast can fail here.
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTreasuryView.class, result);
-					callback.onViewLoaded(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -147,7 +147,7 @@ public final class AllianceController extends BaseController {
 			    if (callback != null) {
 			        // The result is passed uncast to WarsTabsView.
 			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(WarsTabsView.class, result);
-			        callback.onViewLoaded(viewAndModel);
+			        callback.onViewAndModel(viewAndModel);
 			    }
 			}
 		});
@@ -165,7 +165,7 @@ public final class AllianceController extends BaseController {
 			        boolean hasRights = ((AllianceDiamondTreasuryActionsTabEntity) result).hasRights;
 			        bundle.putBoolean("hasRights", hasRights);
 			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceDiamondTreasuryActionsView.class, result, bundle);
-			        callback.onViewLoaded(viewAndModel);
+			        callback.onViewAndModel(viewAndModel);
 			    }
 			}
 		});
@@ -179,7 +179,7 @@ public final class AllianceController extends BaseController {
 	            if (callback != null) {
 	                // The result is passed uncast to the current polls view.
 	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceCurrentPollsView.class, result);
-	                callback.onViewLoaded(viewAndModel);
+	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }
         });
@@ -193,7 +193,7 @@ public final class AllianceController extends BaseController {
 	            if (callback != null) {
 	                // The result must be an WeldaTecEntity, or the cast throws.
 	                ViewAndModel<WeldaTecEntity> viewAndModel = new ViewAndModel<>(WeldaTecView.class, (WeldaTecEntity) result);
-	                callback.onViewLoaded(viewAndModel);
+	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }
         });
@@ -216,7 +216,7 @@ public final class AllianceController extends BaseController {
 	                // screens. The diplomacy view must read this spelling.
 	                bundle.putBoolean("has_rights", hasRights);
 	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceDiplomacyCurrentView.class, result, bundle);
-	                callback.onViewLoaded(viewAndModel);
+	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }
         });
@@ -234,7 +234,7 @@ public final class AllianceController extends BaseController {
 	                Bundle b = new Bundle();
 	                b.putBoolean("hasRights", taxLogEntity.hasRights);
 	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(PelnoViaLogView.class, result, b);
-	                callback.onViewLoaded(viewAndModel);
+	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }
         });
@@ -248,7 +248,7 @@ public final class AllianceController extends BaseController {
 	            if (callback != null) {
 	                // The result must be an AllianceArmyDonationsEntity, or the cast throws.
 	                ViewAndModel<AllianceArmyDonationsEntity> viewAndModel = new ViewAndModel<>(AllianceArmyDonationsView.class, (AllianceArmyDonationsEntity) result);
-	                callback.onViewLoaded(viewAndModel);
+	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }
         });
@@ -262,7 +262,7 @@ public final class AllianceController extends BaseController {
 	            if (callback != null) {
 	                // The result must be an AllianceStatisticsEntity, or the cast throws.
 	                ViewAndModel<AllianceStatisticsEntity> viewAndModel = new ViewAndModel<>(AllianceStatisticsView.class, (AllianceStatisticsEntity) result);
-	                callback.onViewLoaded(viewAndModel);
+	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }
         });
@@ -275,7 +275,7 @@ public final class AllianceController extends BaseController {
 	        public <E extends Serializable> void onServiceResult(E result) {
 	            // The result must be an AllianceElectionsEntity, or the cast throws.
 	            ViewAndModel<AllianceElectionsEntity> viewAndModel = new ViewAndModel<>(AllianceElectionsView.class, (AllianceElectionsEntity) result);
-	            callback.onViewLoaded(viewAndModel);
+	            callback.onViewAndModel(viewAndModel);
 	        }
         });
 	    service.load();

@@ -29,7 +29,7 @@ public final class AllianceInviteController extends BaseController {
 							ViewAndModel<AllianceInviteEntity> modelAndMod = new ViewAndModel<>(
 									AllianceInviteView.class,
 									(AllianceInviteEntity) result);
-							callback.onViewLoaded(modelAndMod);
+							callback.onViewAndModel(modelAndMod);
 						}
 					}
 				});
@@ -51,7 +51,7 @@ public final class AllianceInviteController extends BaseController {
 							ViewAndModel<AllianceInviteEntity> modelAndMod = new ViewAndModel<>(
 									AllianceInviteView.class,
 									(AllianceInviteEntity) result);
-							callback.onViewLoaded(modelAndMod);
+							callback.onViewAndModel(modelAndMod);
 						}
 					}
 				});

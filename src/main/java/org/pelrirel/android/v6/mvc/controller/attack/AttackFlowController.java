@@ -71,7 +71,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 				if (callback != null) {
 					ViewAndModel<AggressorsEntity> viewAndModel = new ViewAndModel<AggressorsEntity>(
 							AggressorsView.class, (AggressorsEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		}).loadAggressors();
@@ -91,7 +91,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 	public final void showAttackStep2(Bundle bundle) {
 		ViewAndModel<AttackStep2Entity> viewAndModel = new ViewAndModel<AttackStep2Entity>(
 				AttackStep2View.class, new AttackStep2Entity(), bundle);
-		controllerCallback.showView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<AttackEntity>(AttackView.class, (AttackEntity) result, params);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -121,7 +121,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 					ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel<CommandCenterEntity>(
 							CommandCenterFragment.class,
 							(CommandCenterEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		}).load();
@@ -182,7 +182,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 								ViewAndModel<AttackStep2Entity> viewAndModel = new ViewAndModel<AttackStep2Entity>(
 										AttackStep2View.class,
 										(AttackStep2Entity) result, bundle);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						}
 					});
@@ -340,7 +340,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
                             bundle.putInt("arg_selected_tab", 1);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 									MissionsView.class, result, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -358,7 +358,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 						if (callback != null) {
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 									MissionsView.class, result, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -377,7 +377,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<AttackEntity>(AttackView.class, (AttackEntity) result, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -392,7 +392,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<AttackEntity>(AttackView.class, (AttackEntity) result, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -424,7 +424,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 					model.imperialItems = entity.imperialItems;
 					model.availableDiamonds = entity.availableDiamonds;
 					ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<AttackEntity>(AttackView.class, model, bundle);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});

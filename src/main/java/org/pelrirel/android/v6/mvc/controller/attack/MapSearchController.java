@@ -30,7 +30,7 @@ public final class MapSearchController extends BaseController {
 		bundle.putInt("arg_from", 6);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel =
 				new ViewAndModel<>(PlayerSearchView.class, null, bundle);
-		controllerCallback.showView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	public final void showSearchAlliances(Bundle bundle) {
@@ -38,7 +38,7 @@ public final class MapSearchController extends BaseController {
 		bundle.putInt("search_alliances_from", 2);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel =
 				new ViewAndModel<>(AllianceSearchView.class, null, bundle);
-		controllerCallback.showView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	public final void sendAttackFromSelection(Bundle bundle) {
@@ -97,7 +97,7 @@ public final class MapSearchController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(AttackView.class, (AttackEntity) result, params);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -118,7 +118,7 @@ public final class MapSearchController extends BaseController {
 							bundle.putInt("arg_selected_tab", 1);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 									MissionsView.class, result, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -136,7 +136,7 @@ public final class MapSearchController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 									MissionsView.class, result, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -36,7 +36,7 @@ public final class BankDepositsController extends BaseController {
                                     bundle.putInt("arg_selected_tab", 1);
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                             BankScreen.class, result, bundle);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -58,7 +58,7 @@ public final class BankDepositsController extends BaseController {
                                     bundle.putInt("arg_selected_tab", 1);
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                             BankScreen.class, result, bundle);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -80,7 +80,7 @@ public final class BankDepositsController extends BaseController {
                                     bundle.putInt("arg_selected_tab", 1);
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                             BankScreen.class, result, bundle);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });

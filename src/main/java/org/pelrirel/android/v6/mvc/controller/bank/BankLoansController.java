@@ -38,7 +38,7 @@ public final class BankLoansController extends BaseController {
                                 if (callback != null) {
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                             BankScreen.class, result);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });

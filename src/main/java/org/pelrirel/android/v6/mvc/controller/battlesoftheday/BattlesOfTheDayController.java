@@ -33,7 +33,7 @@ public final class BattlesOfTheDayController extends BaseController {
 							public <E extends Serializable> void onServiceResult(E result) {
 								// Nothing is delivered while the controller callback is null.
 								if (callback != null) {
-									updateListener.onUpdate(result, null);
+									updateListener.onViewResult(result, null);
 								}
 							}
 						});
@@ -68,7 +68,7 @@ public final class BattlesOfTheDayController extends BaseController {
 					// Unlike the list request, this opens a new RalleNexView instead of
 					// updating the current one.
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(RalleNexView.class, result, bundle);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});

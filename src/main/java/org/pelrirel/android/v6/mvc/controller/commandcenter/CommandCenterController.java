@@ -39,7 +39,7 @@ public final class CommandCenterController extends BaseController {
 					ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<ISendSpies>(
 							SendSpiesFragment.class,
 							(ISendSpies) result, bundle);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		}).loadSendSpies(userId);
@@ -64,7 +64,7 @@ public final class CommandCenterController extends BaseController {
 							ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<AttackEntity>(
 									AttackView.class,
 									(AttackEntity) result, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				}).load();
@@ -78,7 +78,7 @@ public final class CommandCenterController extends BaseController {
 					ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel<CommandCenterEntity>(
 							CommandCenterFragment.class,
 							(CommandCenterEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		}).load();

@@ -36,7 +36,7 @@ public final class CommandCenterController extends BaseController {
                     public <E extends Serializable> void onServiceResult(E entity) {
                         if (callback != null) {
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(TaldarelTabsView.class, entity, bundle);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                             // The history request starts only after the taldarel result is
                             // shown, so the tabs receive a second showView with the history. No
                             // history is requested when callback is null.
@@ -64,7 +64,7 @@ public final class CommandCenterController extends BaseController {
                         rankingBundle.putInt("arg_selected_tab", 1);
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(TaldarelTabsView.class, entity,
                                 rankingBundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         taldarelService.capitulateHistoryLoad();
@@ -90,7 +90,7 @@ public final class CommandCenterController extends BaseController {
                             bundle.putBoolean("has_generals_tab", showGeneralsTab);
                         }
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RalleNexView.class, entity, bundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         ralleNexResultAsyncService.loadRalleNexResult(reportId);
@@ -106,7 +106,7 @@ public final class CommandCenterController extends BaseController {
 
                     @Override
                     public <E extends Serializable> void onServiceResult(E entity) {
-                        updateListener.onUpdate(entity, params);
+                        updateListener.onViewResult(entity, params);
                     }
                 });
         ralleNexResultAsyncService.activateProtection();
@@ -123,7 +123,7 @@ public final class CommandCenterController extends BaseController {
                         Bundle bundle = new Bundle();
                         bundle.putInt("allianceId", allianceId);
 
-                        updateListener.onUpdate(entity, bundle);
+                        updateListener.onViewResult(entity, bundle);
                     }
                 });
         service.openAlliance(allianceId);
@@ -142,7 +142,7 @@ public final class CommandCenterController extends BaseController {
                         Bundle params = new Bundle();
                         params.putInt("userId", personId);
                         params.putBoolean("fromWeldaTec", true);
-                        updateListener.onUpdate(entity, params);
+                        updateListener.onViewResult(entity, params);
                     }
                 });
         rankingAsyncService.openPlayer(personId);
@@ -160,7 +160,7 @@ public final class CommandCenterController extends BaseController {
                             return;
                         }
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(SimulatorView.class, entity);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         simulatorService.loadSimulator(ralleNexId);

@@ -30,7 +30,7 @@ public final class SimulatorReplayController extends BaseController {
                             return;
                         }
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(SimulatorView.class, entity);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         simulatorService.loadSimulator(reportId);

@@ -30,7 +30,7 @@ public final class SimulatorReportController extends BaseController {
                             return;
                         }
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(SimulatorView.class, entity);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         simulatorService.loadSimulator(reportId);

@@ -55,7 +55,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel(CommandCenterFragment.class, (CommandCenterEntity) e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -71,7 +71,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel(CommandCenterFragment.class, (CommandCenterEntity) e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -87,7 +87,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<GeneralsInDefenseEntity> viewAndModel = new ViewAndModel(GeneralsInDefenseView.class, (GeneralsInDefenseEntity) e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -99,7 +99,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<GovernorsEntity> viewAndModel = new ViewAndModel(GovernorsView.class, (GovernorsEntity) e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -116,7 +116,7 @@ public final class CommandCenterController extends BaseController {
                     // attack_from_global_map is false.
                     bundle.putBoolean("attack_from_global_map", false);
                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel(AttackView.class, (AttackEntity) e, bundle);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -130,7 +130,7 @@ public final class CommandCenterController extends BaseController {
                     // The result is passed uncast as Serializable, so any result type reaches
                     // EspionageTabsView. Taldarel, move army and the simulator do the same.
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel(EspionageTabsView.class, e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -145,7 +145,7 @@ public final class CommandCenterController extends BaseController {
                     // The campaign result is cast to AttackEntity, the same entity type the attack
                     // screen uses.
                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel(CampaignFragment.class, (AttackEntity) e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -157,7 +157,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel(TaldarelTabsView.class, e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -171,7 +171,7 @@ public final class CommandCenterController extends BaseController {
                     // This bundle is built but not passed on to the view.
                     new Bundle().putBoolean("go_to_aggressors", true);
                     ViewAndModel<AggressorsEntity> viewAndModel = new ViewAndModel(AggressorsView.class, (AggressorsEntity) e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -189,7 +189,7 @@ public final class CommandCenterController extends BaseController {
                         bundle.putBoolean("is_in_alliance_holding", ((TelviDexCurrentEntity) e).isInAllianceHolding);
                     }
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel(TelviDexTabsView.class, e, bundle);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -205,7 +205,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<DeploymentEntity> viewAndModel = new ViewAndModel(DeploymentView.class, (DeploymentEntity) e, bundle);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -216,7 +216,7 @@ public final class CommandCenterController extends BaseController {
         DisbandAsyncService service = AsyncServiceFactory.createAsyncService(DisbandAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
             public final <E extends Serializable> void onServiceResult(E e) {
                 ViewAndModel<DisbandArmyEntity> viewAndModel = new ViewAndModel(DisbandArmyView.class, (DisbandArmyEntity) e);
-                this.callback.showView(viewAndModel);
+                this.callback.onViewAndModel(viewAndModel);
             }
         });
         service.load();
@@ -231,7 +231,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel(CommandCenterFragment.class, (CommandCenterEntity) e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -243,7 +243,7 @@ public final class CommandCenterController extends BaseController {
             public final <E extends Serializable> void onServiceResult(E e) {
                 if (this.callback != null) {
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel(SimulatorView.class, e);
-                    this.callback.showView(viewAndModel);
+                    this.callback.onViewAndModel(viewAndModel);
                 }
             }
         });

@@ -26,7 +26,7 @@ public final class ActivateGovernmentController extends BaseController {
                             ViewAndModel<Serializable> viewAndModel = new
                                     ViewAndModel
                                             <>(GovernmentsFragment.class, result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });

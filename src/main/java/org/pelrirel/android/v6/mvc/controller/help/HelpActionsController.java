@@ -37,7 +37,7 @@ public final class HelpActionsController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel
                                     <>(AskFriendFragment.class, result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -55,7 +55,7 @@ public final class HelpActionsController extends BaseController {
                             // throws ClassCastException here.
                             ViewAndModel<AskPlayerQuestionsEntity> viewAndModel = new ViewAndModel<>
                                     (AskQuestionFragment.class, (AskPlayerQuestionsEntity) result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -88,7 +88,7 @@ public final class HelpActionsController extends BaseController {
                         if (callback != null) {
                             // The result is handed to updateListener instead of opening a view, so
                             // the list on screen is updated where it stands.
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });
@@ -107,7 +107,7 @@ public final class HelpActionsController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public final class HelpActionsController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public final class HelpActionsController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });
@@ -166,7 +166,7 @@ public final class HelpActionsController extends BaseController {
                                 // with the requested id.
                                 Bundle params = new Bundle();
                                 params.putInt("userId", personId);
-                                updateListener.onUpdate(result, params);
+                                updateListener.onViewResult(result, params);
                             }
                         });
         service.openPlayer(personId);
@@ -181,7 +181,7 @@ public final class HelpActionsController extends BaseController {
                         new AbstractAsyncServiceCallback(controllerCallback) {
                             @Override
                             public final <E extends Serializable> void onServiceResult(E result) {
-                                updateListener.onUpdate(result, null);
+                                updateListener.onViewResult(result, null);
                             }
                         });
         service.invite(userId);
@@ -198,7 +198,7 @@ public final class HelpActionsController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });
@@ -226,7 +226,7 @@ public final class HelpActionsController extends BaseController {
         ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                 HowToPlayFragment.class,
                 null, params);
-        controllerCallback.showView(vam);
+        controllerCallback.onViewAndModel(vam);
 
     }
 

@@ -167,14 +167,14 @@ public class HomeController extends MissionsController {
 	public final void openTownHall() {
 		TownHallAsyncService service = AsyncServiceFactory.createAsyncService(
 				TownHallAsyncService.class, new AsyncServiceCallbackForView(
-						callback, TownHallFragment.class));
+						controllerCallback, TownHallFragment.class));
 		service.load();
 	}
 
 	public final void openTavern() {
 		TavernAsyncService service = AsyncServiceFactory.createAsyncService(
 				TavernAsyncService.class, new AsyncServiceCallbackForView(
-						callback, TavernHomeView.class));
+						controllerCallback, TavernHomeView.class));
 		service.loadTavernHomeMenu();
 	}
 
@@ -189,13 +189,13 @@ public class HomeController extends MissionsController {
 
 			BankDepositsTabAsyncService service = AsyncServiceFactory
 					.createAsyncService(BankDepositsTabAsyncService.class,
-							new AsyncServiceCallbackForView(callback,
+							new AsyncServiceCallbackForView(controllerCallback,
 									BankScreen.class, params));
 			service.loadDeposits();
 		} else {
 			BankLoansAsyncService service = AsyncServiceFactory
 					.createAsyncService(BankLoansAsyncService.class,
-							new AsyncServiceCallbackForView(callback,
+							new AsyncServiceCallbackForView(controllerCallback,
 									BankScreen.class));
 			service.loadLoans();
 		}
@@ -209,7 +209,7 @@ public class HomeController extends MissionsController {
 		params.putBoolean("hasNews", hasNews);
 		NewsAsyncService newsService = AsyncServiceFactory
 				.createAsyncService(NewsAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								NewsView.class, params));
 		newsService.loadCurrentNews();
 	}
@@ -219,7 +219,7 @@ public class HomeController extends MissionsController {
 		params.putBoolean("small_screen", isPollSmallScreen);
 		PollsAsyncService service = AsyncServiceFactory.createAsyncService(
 				PollsAsyncService.class, new AsyncServiceCallbackForView(
-						callback, PollsView.class, params));
+						controllerCallback, PollsView.class, params));
 		service.loadPolls();
 	}
 
@@ -227,7 +227,7 @@ public class HomeController extends MissionsController {
 		HousesCurrentAsyncService service = AsyncServiceFactory
 				.createAsyncService(HousesCurrentAsyncService.class,
 						new AsyncServiceCallbackForView(
-								callback, HousesTabsView.class));
+								controllerCallback, HousesTabsView.class));
 		service.load();
 	}
 
@@ -236,7 +236,7 @@ public class HomeController extends MissionsController {
 
 		TempleAsyncSevice service = AsyncServiceFactory.createAsyncService(
 				TempleAsyncSevice.class, new AsyncServiceCallbackForView(
-						callback, callbackClass) {
+						controllerCallback, callbackClass) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -273,7 +273,7 @@ public class HomeController extends MissionsController {
 	public final void openResources() {
 		ResourcesCurrentProvinceAsyncService service = AsyncServiceFactory
 				.getCurrentProvinceResourceService(new AsyncServiceCallbackForView(
-						callback, ResourcesTabsFragment.class));
+						controllerCallback, ResourcesTabsFragment.class));
 		service.load();
 	}
 
@@ -285,7 +285,7 @@ public class HomeController extends MissionsController {
 		Bundle params = new Bundle();
 		params.putInt("barrack_type", barracksType);
 		BarracksHomeScreenAsyncService asyncService = AsyncServiceFactory
-				.getHomeScreenService(new AsyncServiceCallbackForView(callback,
+				.getHomeScreenService(new AsyncServiceCallbackForView(controllerCallback,
 						BarracksHomeView.class, params));
 		asyncService.load(barracksType);
 	}
@@ -294,7 +294,7 @@ public class HomeController extends MissionsController {
 		FarmsCurrentAsyncService service = AsyncServiceFactory
 				.createAsyncService(FarmsCurrentAsyncService.class,
 						new AsyncServiceCallbackForView(
-								callback, FarmsTabsView.class));
+								controllerCallback, FarmsTabsView.class));
 		service.load();
 	}
 
@@ -309,7 +309,7 @@ public class HomeController extends MissionsController {
 		CaldeNorTransportAsyncService service = AsyncServiceFactory
 				.createAsyncService(
 						CaldeNorTransportAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								GoldTransferTabs.class, params) {
 
 							@Override
@@ -344,13 +344,13 @@ public class HomeController extends MissionsController {
 		params.putInt("unread_messages", unreadMessagesCount);
 		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 				GlobalMapView.class, null, params);
-		callback.onViewAndModel(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	public final void openSettings() {
 		SettingsAsyncService service = AsyncServiceFactory.createAsyncService(
 				SettingsAsyncService.class, new AsyncServiceCallbackForView(
-						callback, SettingsFragment.class));
+						controllerCallback, SettingsFragment.class));
 		service.load();
 	}
 
@@ -360,7 +360,7 @@ public class HomeController extends MissionsController {
 
 		FestivalsAsyncService service = AsyncServiceFactory.createAsyncService(
 				FestivalsAsyncService.class, new AsyncServiceCallbackForView(
-						callback, FestivalsTabsView.class, params));
+						controllerCallback, FestivalsTabsView.class, params));
 		service.loadSmallInstant(1);
 	}
 
@@ -375,7 +375,7 @@ public class HomeController extends MissionsController {
 		ImperialRoadAsyncService service = AsyncServiceFactory
 				.createAsyncService(
 						ImperialRoadAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								ImperialRoadTabsFragment.class, params));
 		service.load(id);
 	}
@@ -383,7 +383,7 @@ public class HomeController extends MissionsController {
 	public final void openRoadItineraries() {
 		RoadItinerariesAsyncService service = AsyncServiceFactory
 				.createAsyncService(RoadItinerariesAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								UpgradeItineraryFragment.class));
 		service.loadCommercialItinerary();
 	}
@@ -394,7 +394,7 @@ public class HomeController extends MissionsController {
 	public final void openPremium(Bundle param) {
 		PremiumAsyncService service = AsyncServiceFactory.createAsyncService(
 				PremiumAsyncService.class,
-				new AsyncServiceCallbackForView(callback, PremiumHomeView.class, param));
+				new AsyncServiceCallbackForView(controllerCallback, PremiumHomeView.class, param));
 		service.loadPremiumHomeView();
 	}
 
@@ -407,7 +407,7 @@ public class HomeController extends MissionsController {
 				currentGovernment);
 		GovernmentsAsyncService service = AsyncServiceFactory
 				.createAsyncService(GovernmentsAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								GovernmentsFragment.class, params));
 		service.loadGovernments();
 	}
@@ -434,7 +434,7 @@ public class HomeController extends MissionsController {
 
 	public final void openTownHallBuilds(int townHallViewCategory) {
 		AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
-				new AsyncServiceCallbackForView(callback,
+				new AsyncServiceCallbackForView(controllerCallback,
 						TownHallBuildsView.class)).load(0);
 	}
 
@@ -451,7 +451,7 @@ public class HomeController extends MissionsController {
 	public final void openPremiumIncome() {
 		PreniumIncomeAsyncService service = AsyncServiceFactory
 				.createAsyncService(PreniumIncomeAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								PremiumIncomeView.class));
 		service.loadForthyEightHoursIncome();
 	}
@@ -459,7 +459,7 @@ public class HomeController extends MissionsController {
 	public final void openAlliance() {
 		AllianceHomeAsyncService service = AsyncServiceFactory
 				.createAsyncService(AllianceHomeAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								AllianceHomeView.class));
 		service.loadAlliance();
 	}
@@ -467,13 +467,13 @@ public class HomeController extends MissionsController {
 	public void openCreateAlliance() {
 		ViewAndModel<CreateAllianceEntity> viewAndModel = new ViewAndModel<>(
 				CreateAllianceView.class, null);
-		callback.onViewAndModel(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	public final void openSpecialOffers() {
 		SpecialOfferAsyncService offerService = AsyncServiceFactory
 				.createAsyncService(SpecialOfferAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								SpecialOffersView.class));
 		offerService.loadSpecialOffers(ReleaseConfigurations.store.paymentProviderId);
 	}
@@ -488,12 +488,12 @@ public class HomeController extends MissionsController {
 		if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.VIBER)) {
 			service = AsyncServiceFactory.createAsyncService(
 					PremiumBuyDiamondsAsyncService.class,
-					new AsyncServiceCallbackForView(callback,
+					new AsyncServiceCallbackForView(controllerCallback,
 							PremiumBuyDiamondsView.class));
 		} else {
 			service = AsyncServiceFactory.createAsyncService(
 					PremiumBuyDiamondsAsyncService.class,
-					new AsyncServiceCallbackForView(callback,
+					new AsyncServiceCallbackForView(controllerCallback,
 							PremiumBuyDiamondsView2.class));
 		}
 		service.load(PelriRelV6App.hasGoogleAccount(), ReleaseConfigurations.store.paymentProviderId);
@@ -502,7 +502,7 @@ public class HomeController extends MissionsController {
 	public final void openWonders() {
 		WondersListAsyncService service = AsyncServiceFactory
 				.createAsyncService(WondersListAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								WondersListView.class));
 		service.load();
 	}
@@ -514,8 +514,8 @@ public class HomeController extends MissionsController {
 	public final void openMarket() {
 		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 				MarketHomeView.class, null);
-		callback.onOpenView(MarketHomeView.class.getCanonicalName(), null);
-		callback.onViewAndModel(viewAndModel);
+		controllerCallback.onOpenView(MarketHomeView.class.getCanonicalName(), null);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class HomeController extends MissionsController {
 		params.putBoolean("opened_from_village", true);
 		DormelixTributeAsyncService service = AsyncServiceFactory
 				.createAsyncService(DormelixTributeAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								DormelixTributeView.class, params) {
 
 							@Override
@@ -542,7 +542,7 @@ public class HomeController extends MissionsController {
 	public final void openPalace() {
 		PalaceHomeAsyncService service = AsyncServiceFactory
 				.createAsyncService(PalaceHomeAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								PalaceHomeView.class));
 		service.load();
 	}
@@ -550,7 +550,7 @@ public class HomeController extends MissionsController {
 	public final void openPelveTor() {
 		PelveTorAsyncService service = AsyncServiceFactory
 				.createAsyncService(PelveTorAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								PelveTorFragment.class));
 		service.load();
 	}
@@ -558,8 +558,8 @@ public class HomeController extends MissionsController {
 	public final void openPolitics() {
 		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 				PoliticsMenuView.class, null);
-		callback.onOpenView(PoliticsMenuView.class.getCanonicalName(), null);
-		callback.onViewAndModel(viewAndModel);
+		controllerCallback.onOpenView(PoliticsMenuView.class.getCanonicalName(), null);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	/**
@@ -572,7 +572,7 @@ public class HomeController extends MissionsController {
 
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
 				ProfileAsyncService.class,
-				new AsyncServiceCallbackForView(callback, ProfileFragment.class,
+				new AsyncServiceCallbackForView(controllerCallback, ProfileFragment.class,
 						params));
 		service.loadMyProfile();
 	}
@@ -580,7 +580,7 @@ public class HomeController extends MissionsController {
 	public final void openRanking() {
 		RankingAsyncService service = AsyncServiceFactory.createAsyncService(
 				RankingAsyncService.class, new AsyncServiceCallbackForView(
-						callback, RankingTabsFragment.class));
+						controllerCallback, RankingTabsFragment.class));
 		service.loadPlayers();
 	}
 
@@ -591,7 +591,7 @@ public class HomeController extends MissionsController {
 	 */
 	public final void openCommandCenter(final int holdingType) {
 		AsyncServiceCallbackForView callBack = new AsyncServiceCallbackForView(
-				callback, CommandCenterFragment.class) {
+				controllerCallback, CommandCenterFragment.class) {
 
 			@Override
 			public final <E extends Serializable> void onServiceResult(E result) {
@@ -633,14 +633,14 @@ public class HomeController extends MissionsController {
 	public final void openEconomy() {
 		EconomyAsyncService service = AsyncServiceFactory.createAsyncService(
 				EconomyAsyncService.class, new AsyncServiceCallbackForView(
-						callback, EconomyView.class));
+						controllerCallback, EconomyView.class));
 		service.loadTaxes();
 	}
 
 	public final void openMessages() {
 		MessagesHomeAsyncService service = AsyncServiceFactory
 				.createAsyncService(MessagesHomeAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								MessagesHomeView.class));
 		service.load();
 	}
@@ -655,7 +655,7 @@ public class HomeController extends MissionsController {
 		if (!StoreUtils.isGooglePlayStore()) {
 			service = AsyncServiceFactory.createAsyncService(
 					QuestsAsyncService.class, new AsyncServiceCallbackForView(
-							callback, QuestTabsView.class) {
+							controllerCallback, QuestTabsView.class) {
 
 						@Override
 						public final <E extends Serializable> void onServiceResult(
@@ -686,7 +686,7 @@ public class HomeController extends MissionsController {
 		} else {
 			service = AsyncServiceFactory.createAsyncService(
 					QuestsAsyncService.class, new AsyncServiceCallbackForView(
-							callback, QuestTabsView.class) {
+							controllerCallback, QuestTabsView.class) {
 
 						@Override
 						public final <E extends Serializable> void onServiceResult(
@@ -747,7 +747,7 @@ public class HomeController extends MissionsController {
 		ZendaZoAsyncService service = AsyncServiceFactory
 				.createAsyncService(
 						ZendaZoAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								ZendaZoView.class, params));
 		service.load(viewMap);
 	}
@@ -779,7 +779,7 @@ public class HomeController extends MissionsController {
 	public final void openInventory() {
 		InventoryAsyncService service = AsyncServiceFactory
 				.createAsyncService(InventoryAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								InventoryTabsFragment.class));
 		service.loadInventory();
 	}
@@ -787,7 +787,7 @@ public class HomeController extends MissionsController {
 	public final void openRegistration() {
 		ViewAndModel<LoginRegistrationUserEntity> model = new ViewAndModel<LoginRegistrationUserEntity>(
 				RegistrationUsernameView.class, null);
-		callback.onViewAndModel(model);
+		controllerCallback.onViewAndModel(model);
 	}
 
 	/**
@@ -804,7 +804,7 @@ public class HomeController extends MissionsController {
 	public final void openBarbarianThreat() {
 		BarbarianThreatAsyncService service = AsyncServiceFactory
 				.createAsyncService(BarbarianThreatAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								BarbarianThreatFragment.class));
 		service.load();
 	}
@@ -816,7 +816,7 @@ public class HomeController extends MissionsController {
 	public final void loadDevelopmentInfo(int developmentId) {
 		BuildScreenAsyncService service = AsyncServiceFactory
 				.getBuildScreenService(new AbstractAsyncServiceCallback(
-						callback) {
+						controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -836,7 +836,7 @@ public class HomeController extends MissionsController {
 			final Bundle params) {
 		BuildScreenAsyncService service = AsyncServiceFactory
 				.createAsyncService(BuildScreenAsyncService.class,
-						new AbstractAsyncServiceCallback(callback) {
+						new AbstractAsyncServiceCallback(controllerCallback) {
 
 							@Override
 							public final <E extends Serializable> void onServiceResult(
@@ -853,7 +853,7 @@ public class HomeController extends MissionsController {
 	public final void claimAppRatedReward() {
 		CommonAsyncService service = AsyncServiceFactory.createAsyncService(
 				CommonAsyncService.class, new AbstractAsyncServiceCallback(
-						callback) {
+						controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -874,7 +874,7 @@ public class HomeController extends MissionsController {
 		args.putBoolean(VillageFragment.unlockScreenKey, true);
 		CommonAsyncService service = AsyncServiceFactory.createAsyncService(
 				CommonAsyncService.class, new AbstractAsyncServiceCallback(
-						callback) {
+						controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -895,7 +895,7 @@ public class HomeController extends MissionsController {
 		args.putBoolean(VillageFragment.unlockScreenKey, true);
 		CommonAsyncService service = AsyncServiceFactory.createAsyncService(
 				CommonAsyncService.class, new AbstractAsyncServiceCallback(
-						callback) {
+						controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -921,7 +921,7 @@ public class HomeController extends MissionsController {
 
 			CommonAsyncService commonService = AsyncServiceFactory
 					.createAsyncService(CommonAsyncService.class,
-							new AsyncServiceCallbackForView(callback,
+							new AsyncServiceCallbackForView(controllerCallback,
 									SocialTabsFragment.class, params));
 			commonService
 					.getChestValue(2.0F);
@@ -929,8 +929,8 @@ public class HomeController extends MissionsController {
 			// The progress start is signalled before login. Cancel ends it with onAsyncFinish and
 			// error with onAsyncFailure; the error message itself is not used. Success hands the
 			// user data to the view.
-			if (callback != null) {
-				callback.onAsyncStart();
+			if (controllerCallback != null) {
+				controllerCallback.onAsyncStart();
 			}
 			service.login(caller, null, new AuthenticationService.UserCallback() {
 
@@ -964,7 +964,7 @@ public class HomeController extends MissionsController {
 	public final void openWheelOfFortune() {
 		WheelOfFortuneAsyncService service = AsyncServiceFactory
 				.createAsyncService(WheelOfFortuneAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								WheelOfFortuneFragment.class));
 		service.load();
 	}
@@ -972,14 +972,14 @@ public class HomeController extends MissionsController {
 	public final void openUpcomingEvlaVia(Bundle params) {
 		EvlaViaAsyncService service = AsyncServiceFactory.createAsyncService(
 				EvlaViaAsyncService.class, new AsyncServiceCallbackForView(
-						callback, EvlaViaFragment.class, params));
+						controllerCallback, EvlaViaFragment.class, params));
 		service.loadUpcomingEvlaVia();
 	}
 
 	public final void openActiveEvlaVia(Bundle params) {
 		EvlaViaAsyncService service = AsyncServiceFactory.createAsyncService(
 				EvlaViaAsyncService.class, new AsyncServiceCallbackForView(
-						callback, EvlaViaFragment.class, params));
+						controllerCallback, EvlaViaFragment.class, params));
 		service.loadActiveEvlaVia(1, 1);
 	}
 
@@ -987,7 +987,7 @@ public class HomeController extends MissionsController {
 		String clientVersion = AppVersionInfo.getVersionName(context);
 		FyberAsyncService service = AsyncServiceFactory.createAsyncService(
 				FyberAsyncService.class,
-				new AsyncServiceCallbackForView(callback, FyberView.class, null));
+				new AsyncServiceCallbackForView(controllerCallback, FyberView.class, null));
 		service.loadFyberData(1, 1, clientVersion,
 				AdsManager.getActivePlatformId());
 	}
@@ -1001,7 +1001,7 @@ public class HomeController extends MissionsController {
 		String clientVersion = AppVersionInfo.getVersionName(context);
 		FyberAsyncService service = AsyncServiceFactory.createAsyncService(
 				FyberAsyncService.class, new AbstractAsyncServiceCallback(
-						callback) {
+						controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -1023,7 +1023,7 @@ public class HomeController extends MissionsController {
 			final ViewResultListener onUpdateReceivedListener) {
 		WheelOfFortuneAsyncService service = AsyncServiceFactory
 				.createAsyncService(WheelOfFortuneAsyncService.class,
-						new AbstractAsyncServiceCallback(callback) {
+						new AbstractAsyncServiceCallback(controllerCallback) {
 
 							@Override
 							public final <E extends Serializable> void onServiceResult(E result) {
@@ -1042,7 +1042,7 @@ public class HomeController extends MissionsController {
 	public final void openHalloweenEvent() {
 		SpecialEventAsyncService service = AsyncServiceFactory
 				.createAsyncService(SpecialEventAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								HalloweenEventView.class, null));
 		service.loadSpecialEventRules();
 	}
@@ -1050,7 +1050,7 @@ public class HomeController extends MissionsController {
 	public final void openWinterEvent() {
 		SpecialEventAsyncService service = AsyncServiceFactory
 				.createAsyncService(SpecialEventAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								WinterEventFragment.class, null));
 		service.loadSpecialEventRules();
 	}
@@ -1058,7 +1058,7 @@ public class HomeController extends MissionsController {
 	public final void openHelp() {
 		HelpAsyncService service = AsyncServiceFactory.createAsyncService(
 				HelpAsyncService.class, new AsyncServiceCallbackForView(
-						callback, HelpHomeFragment.class, null));
+						controllerCallback, HelpHomeFragment.class, null));
 		service.load();
 	}
 
@@ -1088,7 +1088,7 @@ public class HomeController extends MissionsController {
 	public final void openShop() {
 		ImperialItemsAsyncService service = AsyncServiceFactory
 				.createAsyncService(ImperialItemsAsyncService.class,
-						new AsyncServiceCallbackForView(callback,
+						new AsyncServiceCallbackForView(controllerCallback,
 								ShopFragment.class));
 		service.loadHotOffers();
 	}
@@ -1101,7 +1101,7 @@ public class HomeController extends MissionsController {
 		UserData userData = new UserData();
 		ViberAsyncService service = AsyncServiceFactory.createAsyncService(
 				ViberAsyncService.class, new AbstractAsyncServiceCallback(
-						callback) {
+						controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -1121,7 +1121,7 @@ public class HomeController extends MissionsController {
 		userData.accepted = 1;
 		ViberAsyncService service = AsyncServiceFactory.createAsyncService(
 				ViberAsyncService.class, new AbstractAsyncServiceCallback(
-						callback) {
+						controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(
@@ -1138,7 +1138,7 @@ public class HomeController extends MissionsController {
 	 */
 	public final void openViberConnect() {
 		AsyncServiceFactory.createAsyncService(CommonAsyncService.class,
-				new AbstractAsyncServiceCallback(callback) {
+				new AbstractAsyncServiceCallback(controllerCallback) {
 
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
@@ -1154,7 +1154,7 @@ public class HomeController extends MissionsController {
 
 	public final void openViberInvites() {
 		AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
-				new AsyncServiceCallbackForView(callback, ViberInviteView.class,
+				new AsyncServiceCallbackForView(controllerCallback, ViberInviteView.class,
 						null)).loadInviteList(0);
 	}
 

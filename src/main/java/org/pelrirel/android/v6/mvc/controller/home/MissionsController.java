@@ -51,7 +51,7 @@ public class MissionsController extends BaseController {
 
 							final ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MissionsView.class,
 									model, params);
-							callback.onViewReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -20,7 +20,7 @@ public final class PelveTorArmyController extends BaseController {
 				// The caller's params reach AllianceArmyView unchanged. callback is called here
 				// with no null guard, unlike most controllers in this package.
 				final ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(AllianceArmyView.class, model, params);
-				callback.onViewReady(vam);
+				callback.onViewAndModel(vam);
 			}
 		});
 		service.loadTabs();

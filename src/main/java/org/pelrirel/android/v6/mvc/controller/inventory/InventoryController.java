@@ -19,7 +19,7 @@ public final class InventoryController extends BaseController {
                     public final <E extends Serializable> void onServiceResult(E serviceResponse) {
                         // No callback check here; updateListener is called with null as its second
                         // argument.
-                        updateListener.onUpdate(serviceResponse, null);
+                        updateListener.onViewResult(serviceResponse, null);
                     }
                 });
         service.loadInventory();
@@ -33,7 +33,7 @@ public final class InventoryController extends BaseController {
                 new AbstractAsyncServiceCallback(controllerCallback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E serviceResponse) {
-                        updateListener.onUpdate(serviceResponse, null);
+                        updateListener.onViewResult(serviceResponse, null);
                     }
                 });
         service.claimChest(chestId);

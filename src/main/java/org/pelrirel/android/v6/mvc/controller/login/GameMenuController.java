@@ -57,7 +57,7 @@ public final class GameMenuController extends BaseController {
 				ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(
 					SettingsFragment.class,
 					(SettingsEntity) result);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			    }
 			});
 	service.load();
@@ -80,7 +80,7 @@ public final class GameMenuController extends BaseController {
 				ViewAndModel<InfluenceCastlesEntity> viewAndModel = new ViewAndModel<InfluenceCastlesEntity>(
 					InfluenceCastlesView.class,
 					(InfluenceCastlesEntity) result, bundle);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			    }
 			});
 	service.load();
@@ -102,7 +102,7 @@ public final class GameMenuController extends BaseController {
 				}
 				ViewAndModel<ZalbeTecEntity> viewAndModel = new ViewAndModel<ZalbeTecEntity>(
 					ZalbeTecView.class, (ZalbeTecEntity) result);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			    }
 			});
 
@@ -126,7 +126,7 @@ public final class GameMenuController extends BaseController {
                             bundle.putBoolean("is_own_profile", true);
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                     org.pelrirel.android.v6.mvc.view.profile.ProfileFragment.class, result, bundle);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -148,7 +148,7 @@ public final class GameMenuController extends BaseController {
 
 				ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 					RankingTabsFragment.class, result);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			    }
 			});
 
@@ -170,7 +170,7 @@ public final class GameMenuController extends BaseController {
 				ViewAndModel<MessagesHomeViewEntity> viewAndModel = new ViewAndModel<MessagesHomeViewEntity>(
 					MessagesHomeView.class,
 					(MessagesHomeViewEntity) result);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			    }
 			});
 
@@ -193,7 +193,7 @@ public final class GameMenuController extends BaseController {
 				// The listener gets allianceId back in the bundle so it knows which alliance the
 				// result belongs to.
 				params.putInt("allianceId", allianceId);
-				updateListener.onUpdate(result, params);
+				updateListener.onViewResult(result, params);
 			    }
 			});
 	service.openAlliance(allianceId);
@@ -214,7 +214,7 @@ public final class GameMenuController extends BaseController {
                         }
                         ViewAndModel<ZendaZoEntity> viewAndModel = new ViewAndModel<ZendaZoEntity>(
                                 ZendaZoView.class, (ZendaZoEntity) result, bundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         mService.load(supportedViews);
@@ -232,7 +232,7 @@ public final class GameMenuController extends BaseController {
 			}
 			ViewAndModel<HelpHomeEntity> viewAndModel = new ViewAndModel<HelpHomeEntity>(
 				HelpHomeFragment.class, (HelpHomeEntity) result);
-			callback.showView(viewAndModel);
+			callback.onViewAndModel(viewAndModel);
 		    }
 		});
 	service.load();
@@ -252,7 +252,7 @@ public final class GameMenuController extends BaseController {
         // The arguments are registered under the same class name the ViewAndModel carries, before
         // showView is called.
         controllerCallback.setViewArguments(viewAndModel.viewClassName, params);
-        controllerCallback.showView(viewAndModel);
+        controllerCallback.onViewAndModel(viewAndModel);
     }
 
     public final void showVillage() {
@@ -265,6 +265,6 @@ public final class GameMenuController extends BaseController {
 	// The arguments registered for VillageMenuFragment are reset to null, so from_view travels
 	// only in the bundle built above.
 	controllerCallback.setViewArguments(VillageMenuFragment.class.getCanonicalName(), null);
-	controllerCallback.showView(viewAndModel);
+	controllerCallback.onViewAndModel(viewAndModel);
     }
 }

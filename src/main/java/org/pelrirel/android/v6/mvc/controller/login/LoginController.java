@@ -77,7 +77,7 @@ public final class LoginController extends BaseController {
 				}
 				zendaZo(supportedViews, lastRealmId);
 			    } else {
-				updateListener.onUpdate(result, params);
+				updateListener.onViewResult(result, params);
 			    }
 			}
 		    }
@@ -135,7 +135,7 @@ public final class LoginController extends BaseController {
                         // The new-realm flag is stored on the app before either store branch runs.
                         PelriRelV6App.setNewRealm(isNewRealm);
                         if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-                            updateListener.onUpdate(loginEntity, null);
+                            updateListener.onViewResult(loginEntity, null);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("JUST_REGISTERED", justRegistered);
@@ -146,7 +146,7 @@ public final class LoginController extends BaseController {
                         zendaZo(supportedViews, lastRealmId);
                     }
                 } else if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-                    updateListener.onUpdate(loginEntity, null);
+                    updateListener.onViewResult(loginEntity, null);
                 } else {
                     Bundle params = new Bundle();
                     params.putBoolean("param_show_register_dialog", true);
@@ -164,7 +164,7 @@ public final class LoginController extends BaseController {
                     }
                     ViewAndModel<LoginEntity> viewAndModel = new ViewAndModel<LoginEntity>(
                             LoginFragment2.class, (LoginEntity) result, params);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -206,7 +206,7 @@ public final class LoginController extends BaseController {
                         final boolean isNewRealm = loginEntity.isNewRealm;
                         PelriRelV6App.setNewRealm(isNewRealm);
                         if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-                            updateListener.onUpdate(loginEntity, null);
+                            updateListener.onViewResult(loginEntity, null);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("JUST_REGISTERED", justRegistered);
@@ -221,7 +221,7 @@ public final class LoginController extends BaseController {
                     params.putBoolean("param_show_register_dialog", true);
                     ViewAndModel<LoginEntity> viewAndModel = new ViewAndModel<>(
                             LoginFragment2.class, (LoginEntity) result, params);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -286,7 +286,7 @@ public final class LoginController extends BaseController {
                                 if (updateListener != null) {
                                     Bundle args = new Bundle();
                                     args.putBoolean("auto_login_error", true);
-                                    updateListener.onUpdate(result, args);
+                                    updateListener.onViewResult(result, args);
                                 }
                                 return;
                             }
@@ -294,7 +294,7 @@ public final class LoginController extends BaseController {
                             // Open ZendaZo
                             ViewAndModel<ZendaZoEntity> viewAndModel = new ViewAndModel<ZendaZoEntity>(
                                     SettingsView.class, (ZendaZoEntity) result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         } else {
                             final Bundle args = new Bundle();
                             // The chosen realm reaches the listener in args under the key
@@ -317,7 +317,7 @@ public final class LoginController extends BaseController {
                                             }
                                             // This listener is given args, not the bundle from the
                                             // village response.
-                                            updateListener.onUpdate(result, args);
+                                            updateListener.onViewResult(result, args);
                                         }
                                     });
 
@@ -337,7 +337,7 @@ public final class LoginController extends BaseController {
     public final void showRegistration(final Bundle params) {
 	ViewAndModel<LoginRegistrationUserEntity> viewAndModel = new ViewAndModel<LoginRegistrationUserEntity>(
 		FacebookRegistrationView.class, null, params);
-	controllerCallback.showView(viewAndModel);
+	controllerCallback.onViewAndModel(viewAndModel);
     }
 
     /**
@@ -346,7 +346,7 @@ public final class LoginController extends BaseController {
     public final void showForgotPassword() {
 	ViewAndModel<LoginForgotPasswordEntity> viewAndModel = new ViewAndModel<LoginForgotPasswordEntity>(
 		ForgotPasswordView.class, null);
-	controllerCallback.showView(viewAndModel);
+	controllerCallback.onViewAndModel(viewAndModel);
     }
 
     /**
@@ -355,7 +355,7 @@ public final class LoginController extends BaseController {
     public final void showLoginScreen() {
 	ViewAndModel<BaseEntity> viewAndModel = new ViewAndModel<BaseEntity>(
 		JoyGameLoginView.class, null);
-	controllerCallback.showView(viewAndModel);
+	controllerCallback.onViewAndModel(viewAndModel);
     }
 
     /**
@@ -374,7 +374,7 @@ public final class LoginController extends BaseController {
 				// request for the current language answers.
 				ViewAndModel<LoginRegistrationUserEntity> viewAndModel = new ViewAndModel<LoginRegistrationUserEntity>(
 					RegistrationUsernameView.class, null);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			    }
 			});
 
@@ -392,7 +392,7 @@ public final class LoginController extends BaseController {
 			    @Override
 			    public <E extends Serializable> void onServiceResult(
 				    E result) {
-				updateListener.onUpdate(result, null);
+				updateListener.onViewResult(result, null);
 			    }
 			});
 
@@ -416,7 +416,7 @@ public final class LoginController extends BaseController {
 				// null here, and then the update is skipped.
 				PelriRelV6App.setLanguage(language);
 				if (updateListener != null) {
-				    updateListener.onUpdate(result, null);
+				    updateListener.onViewResult(result, null);
 				}
 			    }
 			});
@@ -441,7 +441,7 @@ public final class LoginController extends BaseController {
 
 				ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 					LoginFragment.class, null);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			    }
 			});
 	service.load(language);
@@ -460,7 +460,7 @@ public final class LoginController extends BaseController {
 				    E result) {
 				// The result is passed on unchanged with no null checks, so updateListener must be
 				// set when the response arrives.
-				updateListener.onUpdate(result, null);
+				updateListener.onViewResult(result, null);
 			    }
 			});
 
@@ -483,7 +483,7 @@ public final class LoginController extends BaseController {
 				    E result) {
 				// Same as guestRegister: the result goes unchanged to updateListener, which must
 				// be set.
-				updateListener.onUpdate(result, null);
+				updateListener.onViewResult(result, null);
 			    }
 			});
 
@@ -522,7 +522,7 @@ public final class LoginController extends BaseController {
                                     // village loads directly with JUST_REGISTERED.
                                     boolean showDownloadDialog = downloads != null && viewConfig != null;
                                     if (showDownloadDialog) {
-                                        updateListener.onUpdate(loginEntity, args);
+                                        updateListener.onViewResult(loginEntity, args);
                                     } else {
                                         Bundle params = new Bundle();
                                         params.putBoolean("JUST_REGISTERED", loginEntity.justRegistered);
@@ -532,7 +532,7 @@ public final class LoginController extends BaseController {
                                     zendaZo(supportedViews, lastRealmId);
                                 }
                             } else {
-                                updateListener.onUpdate(result, null);
+                                updateListener.onViewResult(result, null);
                             }
                         }
                     }
@@ -550,7 +550,7 @@ public final class LoginController extends BaseController {
             public <E extends Serializable, C extends Controller> void onViewResult(
                     Object modelObject, Bundle controllerParams) {
                 ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(LoginFragment.class, null, params);
-                controllerCallback.showView(viewAndModel);
+                controllerCallback.onViewAndModel(viewAndModel);
             }
         });
 
@@ -569,7 +569,7 @@ public final class LoginController extends BaseController {
                         // The initial-request flag is set on LoginFragment2 before its view is
                         // shown.
                         LoginFragment2.onInitialRequestReceived(true);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
 

@@ -29,6 +29,6 @@ public final class ViewClassListener implements MapController.ViewResultListener
         // The bundle passed to onViewResult is ignored in favour of this.params, and the view gets
         // no model.
         final ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(viewClass.getName(), null, this.params);
-        loginController.controllerCallback.showView(viewAndModel);
+        loginController.controllerCallback.onViewAndModel(viewAndModel);
     }
 }

@@ -35,7 +35,7 @@ public final class RealmController extends BaseController {
 					public <E extends Serializable> void onServiceResult(
 							E result) {
 						if (this.callback != null)
-							RealmController.this.updateListener.onUpdate(result, null);
+							RealmController.this.updateListener.onViewResult(result, null);
 					}
 
 				});
@@ -50,7 +50,7 @@ public final class RealmController extends BaseController {
 					public <E extends Serializable> void onServiceResult(
 							E result) {
 						if (this.callback != null)
-							RealmController.this.updateListener.onUpdate(result, null);
+							RealmController.this.updateListener.onViewResult(result, null);
 					}
 
 				});
@@ -74,7 +74,7 @@ public final class RealmController extends BaseController {
 						if (this.callback != null) {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("isBabySitter", true);
-							RealmController.this.updateListener.onUpdate(result,
+							RealmController.this.updateListener.onViewResult(result,
 									bundle);
 						}
 					}
@@ -99,7 +99,7 @@ public final class RealmController extends BaseController {
 									ViewAndModel<ZalbeTecEntity> viewAndModel = new ViewAndModel(
 											ZalbeTecView.class,
 											(ZalbeTecEntity) result);
-									this.callback.showView(viewAndModel);
+									this.callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});
@@ -121,7 +121,7 @@ public final class RealmController extends BaseController {
 							ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel(
 									VacationModeView2.class,
 									(VillageEntity) result);
-							this.callback.showView(viewAndModel);
+							this.callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -145,7 +145,7 @@ public final class RealmController extends BaseController {
 							ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel(
 									VacationModeView2.class,
 									(VillageEntity) result, bundle);
-							this.callback.showView(viewAndModel);
+							this.callback.onViewAndModel(viewAndModel);
 						}
 					}
 
@@ -169,7 +169,7 @@ public final class RealmController extends BaseController {
 									ViewAndModel<LoginLanguageEntity> viewAndModel = new ViewAndModel(
 											LanguageView.class,
 											(LoginLanguageEntity) result, bundle);
-									this.callback.showView(viewAndModel);
+									this.callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});
@@ -190,7 +190,7 @@ public final class RealmController extends BaseController {
 									ViewAndModel<ZalbeTecEntity> viewAndModel = new ViewAndModel(
 											ZalbeTecView.class,
 											(ZalbeTecEntity) result, bundle);
-									this.callback.showView(viewAndModel);
+									this.callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});

@@ -31,7 +31,7 @@ public final class AttackController extends RefreshableController {
                         if (callback != null) {
                             ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(AttackView.class,
                                     (AttackEntity) ventityty, bundle);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -48,7 +48,7 @@ public final class AttackController extends RefreshableController {
             @Override
             public <E extends Serializable> void onServiceResult(E ventityty) {
                 if (callback != null) {
-                    updateListener.onResult(ventityty, null);
+                    updateListener.onViewResult(ventityty, null);
                 }
             }
         });

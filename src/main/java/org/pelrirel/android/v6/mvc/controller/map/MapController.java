@@ -135,7 +135,7 @@ public final class MapController extends MissionsController {
                 if (callback != null) {
                     ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(
                             VillageFragment.class, (VillageEntity) result);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -465,6 +465,6 @@ public final class MapController extends MissionsController {
         // The arguments are registered under the view's class name before showView is called. For
         // the first tab, a null bundle is registered.
         controllerCallback.putViewArguments(viewAndModel.viewClassName, bundle);
-        controllerCallback.showView(viewAndModel);
+        controllerCallback.onViewAndModel(viewAndModel);
     }
 }

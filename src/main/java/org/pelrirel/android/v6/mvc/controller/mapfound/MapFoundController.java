@@ -38,7 +38,7 @@ public final class MapFoundController extends RefreshableController {
 						// The check covers callback only, yet the call below uses updateListener.
 						// loadRallyPointInfo also checks updateListener.
 						if (callback != null) {
-							updateListener.onUpdate(entity, null);
+							updateListener.onViewResult(entity, null);
 						}
 					}
 				});
@@ -59,7 +59,7 @@ public final class MapFoundController extends RefreshableController {
 							AnnexScreenDispatcherEntity model = (AnnexScreenDispatcherEntity) entity;
 							ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<AnnexScreenDispatcherEntity>(
 									AnnexDispatcherView.class, model, bundle);
-							callback.openView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -82,7 +82,7 @@ public final class MapFoundController extends RefreshableController {
 							AnnexScreenDispatcherEntity model = (AnnexScreenDispatcherEntity) entity;
 							ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<AnnexScreenDispatcherEntity>(
 									FoundAnnexView.class, model, bundle);
-							callback.openView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -103,7 +103,7 @@ public final class MapFoundController extends RefreshableController {
 							FoundCommersialPointEntity model = (FoundCommersialPointEntity) entity;
 							ViewAndModel<FoundCommersialPointEntity> viewAndModel = new ViewAndModel<FoundCommersialPointEntity>(
 									FoundCommercialPointDialog.class, model, bundle);
-							callback.openView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -120,7 +120,7 @@ public final class MapFoundController extends RefreshableController {
 							FoundMilitaryPointEntity model = (FoundMilitaryPointEntity) entity;
 							ViewAndModel<FoundMilitaryPointEntity> viewAndModel = new ViewAndModel<FoundMilitaryPointEntity>(
 									FoundMilitaryPointDialog.class, model, bundle);
-							callback.openView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -140,7 +140,7 @@ public final class MapFoundController extends RefreshableController {
 						// Both the callback and the listener must be set, otherwise the result is
 						// dropped quietly.
 						if (callback != null && updateListener != null) {
-							updateListener.onUpdate(entity, null);
+							updateListener.onViewResult(entity, null);
 						}
 					}
 				});

@@ -64,7 +64,7 @@ public final class MapSearchController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(MapSearchPlayersAndAlliancesView.class,
                                     (MapSearchPlayersAndAlliancesEntity) result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -84,7 +84,7 @@ public final class MapSearchController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<MapSearchPlayersEntity> viewAndModel = new ViewAndModel<>(PlayerSearchResultsView.class,
                                     (MapSearchPlayersEntity) result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -101,7 +101,7 @@ public final class MapSearchController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<SetStandingEntity> viewAndModel = new ViewAndModel<>(SetStandingView.class,
                                     (SetStandingEntity) result, params);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public final class MapSearchController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(SearchPlayersView.class,
                                     (MapSearchPlayersAndAlliancesEntity) result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -137,7 +137,7 @@ public final class MapSearchController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(SearchAlliancesView.class,
                                     (MapSearchPlayersAndAlliancesEntity) result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -151,7 +151,7 @@ public final class MapSearchController extends BaseController {
                     public final <E extends Serializable> void onServiceResult(E result) {
                         ViewAndModel<PremiumBuyDiamondsEntity> viewAndModel = new ViewAndModel<>(PremiumBuyDiamondsView2.class,
                                 (PremiumBuyDiamondsEntity) result, args);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         // The request depends on whether a Google account is present and on the payment provider
@@ -175,7 +175,7 @@ public final class MapSearchController extends BaseController {
                         // current view.
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(MapView.class, null, params);
                         viewAndModel.replaceCurrentView = true;
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         searchPlayerAsyncService.load(searchData);
@@ -193,7 +193,7 @@ public final class MapSearchController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(FamilyTreeView.class,
                                     (EmperorEntity) result, bundle);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -238,7 +238,7 @@ public final class MapSearchController extends BaseController {
                         // set, so the fragment keeps its default tab.
                         args.putBoolean("from_search", true);
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(RankingTabsFragment.class, result, args);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         rankingAsyncService.loadUser(userName);
@@ -254,7 +254,7 @@ public final class MapSearchController extends BaseController {
                         // this argument unset and pass "from_search" instead.
                         bundle.putInt("arg_selected_tab", 1);
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(RankingTabsFragment.class, result, bundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         rankingAsyncService.loadAlliance(allianceName);
@@ -283,7 +283,7 @@ public final class MapSearchController extends BaseController {
                     // defaults to 1 unless the bundle supplies a value.
                     params.putInt("holdingType", 2);
                     ViewAndModel<ISendSpies> showView = new ViewAndModel<>(SendSpiesFragment.class, (ISendSpies) result, params);
-                    callback.showView(showView);
+                    callback.onViewAndModel(showView);
                 }
             }
         });
@@ -327,7 +327,7 @@ public final class MapSearchController extends BaseController {
                             public final <E extends Serializable> void onServiceResult(E result) {
                                 if (callback != null) {
                                     ViewAndModel<AttackStep2Entity> viewAndModel = new ViewAndModel<>(AttackStep2View.class, (AttackStep2Entity) result, params);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
 
                             }
@@ -356,10 +356,10 @@ public final class MapSearchController extends BaseController {
                         // empty list still opens the private conversation.
                         if (entity.items == null) {//go to new message
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(MessagesNewMessageView.class, result, params);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         } else {//go to private conversation
                             ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<>(PrivateConversationFragment.class, (MessagesPrivateConversationEntity) result, params);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }

@@ -46,7 +46,7 @@ public final class MapSearchController2 extends BaseController {
                 MapSearchBaseView.class, null);
         // Runs synchronously on the calling thread, unlike the other methods, which open their
         // view only when the service result arrives.
-        controllerCallback.openView(viewAndModel);
+        controllerCallback.onViewAndModel(viewAndModel);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class MapSearchController2 extends BaseController {
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     RangeDistanceSearchResultsView.class, model);
 
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }).searchByRangeAndDistance(1, searchParams);
@@ -95,7 +95,7 @@ public final class MapSearchController2 extends BaseController {
                             MapSearchByFilterEntity model = (MapSearchByFilterEntity) entity;
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     IndependentCitiesSearchResultsView.class, model, bundle);
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
 
@@ -116,7 +116,7 @@ public final class MapSearchController2 extends BaseController {
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     NomadCampsSearchResultsView.class, model);
 
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
 
@@ -137,7 +137,7 @@ public final class MapSearchController2 extends BaseController {
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     RangeDistanceSearchResultsView.class, model);
 
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }).searchAbandoned(1, searchParams);
@@ -158,7 +158,7 @@ public final class MapSearchController2 extends BaseController {
                             MapSearchByFilterEntity model = (MapSearchByFilterEntity) entity;
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     MapSearchColoniesView.class, model);
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -175,7 +175,7 @@ public final class MapSearchController2 extends BaseController {
                             MapSearchByFilterEntity model = (MapSearchByFilterEntity) entity;
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     MilitaryPostsSearchView.class, model);
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -192,7 +192,7 @@ public final class MapSearchController2 extends BaseController {
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     MapSearchTradePostsView.class, model);
 
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -213,7 +213,7 @@ public final class MapSearchController2 extends BaseController {
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     MapSearchSpecialResourcesView.class, model);
 
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }).loadSpecialResources(3, searchParams);
@@ -236,7 +236,7 @@ public final class MapSearchController2 extends BaseController {
                             ViewAndModel<MapSearchPlayersEntity> viewAndModel = new ViewAndModel<>(
                                     PlayerSearchResultsView.class, model);
 
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -260,7 +260,7 @@ public final class MapSearchController2 extends BaseController {
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     HoldingsSearchResultsView.class, model);
 
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }).loadRallyPointEnemy(3, searchParams);
@@ -280,7 +280,7 @@ public final class MapSearchController2 extends BaseController {
                             MapSearchByFilterEntity model = (MapSearchByFilterEntity) entity;
                             ViewAndModel<MapSearchByFilterEntity> viewAndModel = new ViewAndModel<>(
                                     HoldingsSearchResultsView.class, model);
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }).myAllianceHoldings(2, searchParams);

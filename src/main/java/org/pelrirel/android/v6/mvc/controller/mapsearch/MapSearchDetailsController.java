@@ -22,7 +22,7 @@ public final class MapSearchDetailsController extends BaseController {
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
                             ViewAndModel<Serializable> showView = new ViewAndModel<>(MapSearchFragment.class, result);
-                            callback.showView(showView);
+                            callback.onViewAndModel(showView);
                         }
                     }
                 });

@@ -47,7 +47,7 @@ public final class MarketBuyController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 									MarketFragment.class, result);
-							callback.openView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

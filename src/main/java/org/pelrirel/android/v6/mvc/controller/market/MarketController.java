@@ -38,7 +38,7 @@ public final class MarketController extends BaseController {
                 if (callback != null) {
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                             MarketSellView.class, result, params);
-                    callback.openView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         }).sell(1);
@@ -60,7 +60,7 @@ public final class MarketController extends BaseController {
                 if (callback != null) {
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                             MarketFragment.class, result, params);
-                    callback.openView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         }).buy(1);
@@ -79,7 +79,7 @@ public final class MarketController extends BaseController {
                                 if (callback != null) {
                                     ViewAndModel<MyOffersEntity> viewAndModel = new ViewAndModel<>(
                                             MyOffersView.class, (MyOffersEntity) result);
-                                    callback.openView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -97,7 +97,7 @@ public final class MarketController extends BaseController {
 				if (callback != null) {
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 							MerchantPagerView.class, result);
-					callback.openView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		}).loadMerchantTab(1);

@@ -85,7 +85,7 @@ public final class MarketSellController extends BaseController {
                                     model.availableDiamonds = entity.availableDiamonds;
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                                             MarketSellView.class, model);
-                                    callback.openView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -106,7 +106,7 @@ public final class MarketSellController extends BaseController {
                 if (callback != null) {
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                             MarketSellView.class, result);
-                    callback.openView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });

@@ -52,7 +52,7 @@ public final class MerchantController extends BaseController {
 					// getService() and loadMerchantTab().
 					ViewAndModel<Serializable> newViewAndModel = new ViewAndModel<Serializable>(
 							MerchantPagerView.class, e, params);
-					callback.showView(newViewAndModel);
+					callback.onViewAndModel(newViewAndModel);
 				}
 			}
 		};
@@ -92,7 +92,7 @@ public final class MerchantController extends BaseController {
 							model.availableDiamonds = baseEntity.availableDiamonds;
 							ViewAndModel<Serializable> mvc = new ViewAndModel<Serializable>(MerchantPagerView.class,
 									model);
-							callback.showView(mvc);
+							callback.onViewAndModel(mvc);
 						}
 					}
 				});

@@ -50,7 +50,7 @@ public final class MyOffersController extends BaseController {
 				if (callback != null) {
 					ViewAndModel<MyOffersEntity> newViewAndModel = new ViewAndModel<MyOffersEntity>(MyOffersView.class,
 							(MyOffersEntity) e);
-					callback.showView(newViewAndModel);
+					callback.onViewAndModel(newViewAndModel);
 				}
 			}
 		};

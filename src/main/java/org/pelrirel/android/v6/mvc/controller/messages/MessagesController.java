@@ -46,7 +46,7 @@ public final class MessagesController extends BaseController {
 					MessagesPrivateEntity entity = (MessagesPrivateEntity) e;
 					ViewAndModel<MessagesPrivateEntity> vwModel = new ViewAndModel<>(PrivateMessagesFragment.class,
 							entity);
-					callback.showView(vwModel);
+					callback.onViewAndModel(vwModel);
 				}
 			}
 		};
@@ -64,7 +64,7 @@ public final class MessagesController extends BaseController {
 				if (callback != null) {
 					MessagesSystemEntity entity = (MessagesSystemEntity) e;
 					ViewAndModel<MessagesSystemEntity> vwModel = new ViewAndModel<>(SystemMessagesView.class, entity);
-					callback.showView(vwModel);
+					callback.onViewAndModel(vwModel);
 				}
 			}
 		};
@@ -82,7 +82,7 @@ public final class MessagesController extends BaseController {
 					// The caller's bundle is handed to the home view unchanged and may be null.
 					ViewAndModel<MessagesHomeViewEntity> vwModel = new ViewAndModel<>(MessagesHomeView.class, entity,
 							bundle);
-					callback.showView(vwModel);
+					callback.onViewAndModel(vwModel);
 				}
 			}
 		};
@@ -100,11 +100,11 @@ public final class MessagesController extends BaseController {
 				// list.
 				if (notebookListEntity.items == null) {
 					ViewAndModel<NotebookEntity> vwModel = new ViewAndModel<>(NotebookEditView.class, null);
-					callback.showView(vwModel);
+					callback.onViewAndModel(vwModel);
 				} else if (callback != null) {
 					ViewAndModel<NotebookListEntity> vwModel = new ViewAndModel<>(NotebookListView.class,
 							(NotebookListEntity) e);
-					callback.showView(vwModel);
+					callback.onViewAndModel(vwModel);
 				}
 			}
 		};
@@ -124,7 +124,7 @@ public final class MessagesController extends BaseController {
 				params.putBoolean("hasNews", false);
 				if (callback != null) {
 					ViewAndModel<Serializable> newViewAndModel = new ViewAndModel<>(NewsView.class, e, params);
-					callback.showView(newViewAndModel);
+					callback.onViewAndModel(newViewAndModel);
 				}
 			}
 		};
@@ -148,7 +148,7 @@ public final class MessagesController extends BaseController {
 				if (callback != null) {
 					ViewAndModel<TribuneAnnouncementsEntity> newViewAndModel = new ViewAndModel<>(TribuneView.class,
 							(TribuneAnnouncementsEntity) e);
-					callback.showView(newViewAndModel);
+					callback.onViewAndModel(newViewAndModel);
 				}
 			}
 		};
@@ -166,7 +166,7 @@ public final class MessagesController extends BaseController {
 				if (callback != null) {
 					ViewAndModel<TribuneAnnouncementsEntity> newViewAndModel = new ViewAndModel<>(
 							AnnouncementsMessagesView.class, (TribuneAnnouncementsEntity) e);
-					callback.showView(newViewAndModel);
+					callback.onViewAndModel(newViewAndModel);
 				}
 			}
 		};

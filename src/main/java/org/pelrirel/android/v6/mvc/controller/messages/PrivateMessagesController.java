@@ -35,7 +35,7 @@ public final class PrivateMessagesController extends BaseController {
 					MessagesPrivateEntity entity = (MessagesPrivateEntity) e;
 					ViewAndModel<MessagesPrivateEntity> vwModel = new ViewAndModel<>(PrivateMessagesFragment.class,
 							entity);
-					callback.showView(vwModel);
+					callback.onViewAndModel(vwModel);
 				}
 			}
 		};
@@ -56,7 +56,7 @@ public final class PrivateMessagesController extends BaseController {
 				// whenever callback is. The same holds for every onUpdate call below except
 				// inviteUser.
 				if (callback != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};
@@ -77,7 +77,7 @@ public final class PrivateMessagesController extends BaseController {
 					bundle.putInt("userId", userID);
 					ViewAndModel<MessagesPrivateConversationEntity> vwModel = new ViewAndModel<>(
 							PrivateConversationFragment.class, entity, bundle);
-					callback.showView(vwModel);
+					callback.onViewAndModel(vwModel);
 				}
 			}
 		};
@@ -95,7 +95,7 @@ public final class PrivateMessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E e) {
 				if (callback != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};
@@ -109,7 +109,7 @@ public final class PrivateMessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E e) {
 				if (callback != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};
@@ -124,7 +124,7 @@ public final class PrivateMessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E e) {
 				if (callback != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};
@@ -138,7 +138,7 @@ public final class PrivateMessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E e) {
 				if (callback != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};
@@ -152,7 +152,7 @@ public final class PrivateMessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E e) {
 				if (callback != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};
@@ -170,7 +170,7 @@ public final class PrivateMessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E e) {
 				if (callback != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};
@@ -187,7 +187,7 @@ public final class PrivateMessagesController extends BaseController {
 					Bundle bundle = new Bundle();
 					// "from_send" lets the listener tell a send result apart from other updates.
 					bundle.putBoolean("from_send", true);
-					updateListener.onUpdate(e, bundle);
+					updateListener.onViewResult(e, bundle);
 				}
 			}
 		};
@@ -202,7 +202,7 @@ public final class PrivateMessagesController extends BaseController {
 		bindle.putInt("arg_from", 7);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vwModel = new ViewAndModel<>(PlayerSearchView.class, null,
 				bindle);
-		controllerCallback.showView(vwModel);
+		controllerCallback.onViewAndModel(vwModel);
 	}
 
 	public final void openPlayer(final int personId) {
@@ -213,7 +213,7 @@ public final class PrivateMessagesController extends BaseController {
 					Bundle bundle = new Bundle();
 					// The player's id is bundled so the listener knows whose data arrived.
 					bundle.putInt("userId", personId);
-					updateListener.onUpdate(e, bundle);
+					updateListener.onViewResult(e, bundle);
 				}
 			}
 		};
@@ -240,7 +240,7 @@ public final class PrivateMessagesController extends BaseController {
 					}
 					ViewAndModel<Serializable> newViewAndModel = new ViewAndModel<>(RalleNexView.class, e,
 							bundle);
-					callback.showView(newViewAndModel);
+					callback.onViewAndModel(newViewAndModel);
 				}
 			}
 		};
@@ -256,7 +256,7 @@ public final class PrivateMessagesController extends BaseController {
 				// Unlike the other methods, this one checks updateListener itself, so the result
 				// is delivered even with no controller callback.
 				if (updateListener != null) {
-					updateListener.onUpdate(e, null);
+					updateListener.onViewResult(e, null);
 				}
 			}
 		};

@@ -19,7 +19,7 @@ public final class AllianceController extends BaseController {
                 new AbstractAsyncServiceCallback(controllerCallback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E entity) {
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         messagesService.declareWar(allianceId);
@@ -33,7 +33,7 @@ public final class AllianceController extends BaseController {
                 new AbstractAsyncServiceCallback(controllerCallback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E entity) {
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         messagesService.getConfirmationMsg(allianceId);
@@ -49,7 +49,7 @@ public final class AllianceController extends BaseController {
                         // listener knows which alliance it belongs to.
                         Bundle data = new Bundle();
                         data.putInt("allianceId", allianceId);
-                        updateListener.onUpdate(entity, data);
+                        updateListener.onViewResult(entity, data);
                     }
                 });
         asyncService.openAlliance(allianceId);

@@ -28,7 +28,7 @@ public final class AllianceRelationsController extends BaseController {
 			            	// Listeners read this exact key; it differs in style from the
 			            	// "allianceId" key used below.
 			            	params.putInt("message_id", messageId);
-			            	updateListener.onModelUpdated(model, params);
+			            	updateListener.onViewResult(model, params);
 						}
             		}
         		});
@@ -46,7 +46,7 @@ public final class AllianceRelationsController extends BaseController {
 						// id that was requested along with the result.
 						Bundle params = new Bundle();
 						params.putInt("allianceId", allianceId);
-						updateListener.onModelUpdated(model, params);
+						updateListener.onViewResult(model, params);
 					}
 				});
 		service.openAlliance(allianceId);

@@ -71,7 +71,7 @@ public final class MessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
-					MessagesController.this.updateListener.onUpdate(result, null);
+					MessagesController.this.updateListener.onViewResult(result, null);
 				}
 			}
 		});
@@ -88,7 +88,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
 					ViewAndModel<MessagesSystemAutomobilizedArmyEntity> viewAndModel = new ViewAndModel<>(AutomobilizedArmyView.class, (MessagesSystemAutomobilizedArmyEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -116,7 +116,7 @@ public final class MessagesController extends BaseController {
 						args.putBoolean("from_groups", true);
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 								org.pelrirel.android.v6.mvc.view.profile.ProfileFragment.class, result, args);
-						this.callback.showView(viewAndModel);
+						this.callback.onViewAndModel(viewAndModel);
 					}
 				});
 		asyncService.loadOtherProfile(userId);
@@ -131,7 +131,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
 					ViewAndModel<MessagesSystemArmyMovePartSuccessEntity> viewAndModel = new ViewAndModel<>(ArmyMovePartSuccessView.class, (MessagesSystemArmyMovePartSuccessEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -150,7 +150,7 @@ public final class MessagesController extends BaseController {
 					Bundle args = new Bundle();
 					args.putString("message", message);
 					ViewAndModel<MessagesSystemAllianceArmyArrivalEntity> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.messages.system.AllianceArmyArrivalView.class, (MessagesSystemAllianceArmyArrivalEntity) result, args);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -167,7 +167,7 @@ public final class MessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				ViewAndModel<InventoryChestTabEntity> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.inventory2.InventoryChestView.class, (InventoryChestTabEntity) result);
-				callback.showView(viewAndModel);
+				callback.onViewAndModel(viewAndModel);
 			}
 			
 		});
@@ -195,7 +195,7 @@ public final class MessagesController extends BaseController {
 					Bundle args = new Bundle();
 					args.putString("message", message);
 					ViewAndModel<MessagesSystemArmyArrivalEntity> viewAndModel = new ViewAndModel<>(ArmyArrivalView.class, (MessagesSystemArmyArrivalEntity) result, args);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -217,7 +217,7 @@ public final class MessagesController extends BaseController {
 									ViewAndModel<MessagesSystemAllianceDonationEntity> viewAndModel = new ViewAndModel<>(
 											org.pelrirel.android.v6.mvc.view.messages.system.AllianceDonationView.class,
 											(MessagesSystemAllianceDonationEntity) result, args);
-									callback.showView(viewAndModel);
+									callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});
@@ -234,7 +234,7 @@ public final class MessagesController extends BaseController {
 					// appears instead of the view's default tab.
 					args.putInt("arg_selected_tab", 1);
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.TaldarelTabsView.class, result, args);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -259,7 +259,7 @@ public final class MessagesController extends BaseController {
 								bundle.putBoolean("has_generals_tab", hasGeneralsTab);
 							}
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView.class, result, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -281,7 +281,7 @@ public final class MessagesController extends BaseController {
 						bundle.putBoolean("isAlive", isAlive);
 						bundle.putInt("personId", personId);
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView.class, result, bundle);
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
         // The pending-to-court flag picks the service call as well as going into the bundle. Both
@@ -302,7 +302,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
 					ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingMarriagesFragment.class, (PendingEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -321,7 +321,7 @@ public final class MessagesController extends BaseController {
 					Bundle args = new Bundle();
 					args.putInt("message_id", messageId);
 					ViewAndModel<MessagesSystemAllianceRelationsEntity> viewAndModel = new ViewAndModel<>(AllianceRelationsView.class, (MessagesSystemAllianceRelationsEntity) result, args);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -337,7 +337,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
 					ViewAndModel<MessagesSystemExpansionEntity> viewAndModel = new ViewAndModel<>(SystemExpansionView.class, (MessagesSystemExpansionEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -353,7 +353,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
 					ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class, (EmperorEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -371,7 +371,7 @@ public final class MessagesController extends BaseController {
 					// Forces the village to open as a new screen even when a screen of the same
 					// kind is already showing.
 					viewAndModel.forceNewScreen = true;
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -387,7 +387,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
 					ViewAndModel<StartFreeWarEntity> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.messages.system.FreeWarListView.class, (StartFreeWarEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -403,7 +403,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
 					ViewAndModel<MessagesSystemBabysitInvitationEntity> viewAndModel = new ViewAndModel<>(BabysitInvitationView.class, (MessagesSystemBabysitInvitationEntity) result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -421,7 +421,7 @@ public final class MessagesController extends BaseController {
 					// view has to read it with the matching getter.
 					bundle.putInt("message", messageId);
 					ViewAndModel<MessagesSystemAllianceInvitationEntity> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.messages.system.AllianceInvitationView.class, (MessagesSystemAllianceInvitationEntity) result, bundle);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -437,7 +437,7 @@ public final class MessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
-					updateListener.onUpdate(result, null);
+					updateListener.onViewResult(result, null);
 				}
 			}
 		});
@@ -452,7 +452,7 @@ public final class MessagesController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null) {
-					updateListener.onUpdate(result, null);
+					updateListener.onViewResult(result, null);
 				}
 			}
 		});
@@ -469,7 +469,7 @@ public final class MessagesController extends BaseController {
 					// than text.
 					args.putInt("message", messageId);
 					ViewAndModel<MessagesSystemUnsuccessfulDynastyEspionageEntity> viewAndModel = new ViewAndModel<>(BreakDynastyPeaceView.class, (MessagesSystemUnsuccessfulDynastyEspionageEntity) result, args);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -483,7 +483,7 @@ public final class MessagesController extends BaseController {
 		MessagesSystemAsyncService service = AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 			@Override
 			public <E extends Serializable> void onServiceResult(E result) {
-				updateListener.onUpdate(result, null);
+				updateListener.onViewResult(result, null);
 			}
 		});
 		service.breakDynastyPeace(messageId);
@@ -499,7 +499,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				Bundle args = new Bundle();
 				args.putInt("allianceId", allianceId);
-				updateListener.onUpdate(result, args);
+				updateListener.onViewResult(result, args);
 			}
 		});
 		service.openAlliance(allianceId);
@@ -520,7 +520,7 @@ public final class MessagesController extends BaseController {
 								if (result != null) {
 									Bundle args = new Bundle();
 									args.putInt("userId", personId);
-									updateListener.onUpdate(result, args);
+									updateListener.onViewResult(result, args);
 								}
 							}
 						}
@@ -536,7 +536,7 @@ public final class MessagesController extends BaseController {
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 			@Override
 			public < E extends Serializable > void onServiceResult(E result) {
-				updateListener.onUpdate(result, null);
+				updateListener.onViewResult(result, null);
 			}
 		});
 		service.invite(userId);
@@ -551,7 +551,7 @@ public final class MessagesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsTabs.class, result);
-					callback.showView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -571,7 +571,7 @@ public final class MessagesController extends BaseController {
 							ViewAndModel<WeldaTecEntity> viewAndModel = new ViewAndModel<>(
 									org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecSimpleView.class,
 									(WeldaTecEntity) result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -588,7 +588,7 @@ public final class MessagesController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						ViewAndModel<InventoryChestTabEntity> viewAndModel = new ViewAndModel<>(org.pelrirel.android.v6.mvc.view.inventory2.InventoryChestView.class, (InventoryChestTabEntity) result);
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		asyncService.loadInventory();

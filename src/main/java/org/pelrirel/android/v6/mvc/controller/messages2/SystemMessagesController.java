@@ -26,7 +26,7 @@ public final class SystemMessagesController extends BaseController {
 				@Override
 				public final <E extends Serializable> void onServiceResult(final E entity) {
 					if (callback != null) {
-						updateListener.onUpdate(entity, null);
+						updateListener.onViewResult(entity, null);
 					}
 				}
 			})
@@ -62,7 +62,7 @@ public final class SystemMessagesController extends BaseController {
 							ViewAndModel viewModel = new ViewAndModel(
 								SystemMessageListFragment.class,
 								(MessagesSystemCategoryEntity) entity, data);
-							controllerCallback.showView(viewModel);
+							controllerCallback.onViewAndModel(viewModel);
 						} else {
 							// Too few items on this page: load the next one instead.
 							page[0]++;
@@ -78,7 +78,7 @@ public final class SystemMessagesController extends BaseController {
                                                 ViewAndModel viewModel = new ViewAndModel(
                                                         SystemMessageListFragment.class,
                                                         (MessagesSystemCategoryEntity) entity, data);
-                                                controllerCallback.showView(viewModel);
+                                                controllerCallback.onViewAndModel(viewModel);
                                             }
                                         }
                                     }).openSystemCategoryMessages(categoryId, page[0]);
@@ -102,7 +102,7 @@ public final class SystemMessagesController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<MessagesSystemEntity> viewModel = new ViewAndModel<>(
 									SystemMessagesView.class, (MessagesSystemEntity) entity);
-							callback.showView(viewModel);
+							callback.onViewAndModel(viewModel);
 						}
 					}
 				});

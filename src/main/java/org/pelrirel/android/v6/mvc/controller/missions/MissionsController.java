@@ -35,7 +35,7 @@ public final class MissionsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 									MissionsView.class, result, params);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -53,7 +53,7 @@ public final class MissionsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 									MissionsView.class, result, params);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -72,7 +72,7 @@ public final class MissionsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 									MissionsView.class, result, params);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -93,7 +93,7 @@ public final class MissionsController extends BaseController {
 							// finish flag.
 							Bundle params = new Bundle();
 							params.putBoolean("isMissionFinish", Boolean.TRUE);
-							updateListener.onUpdate(result, params);
+							updateListener.onViewResult(result, params);
 						}
 					}
 				});
@@ -116,7 +116,7 @@ public final class MissionsController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});
@@ -141,7 +141,7 @@ public final class MissionsController extends BaseController {
 							params.putInt("missionType", missionType);
 							ViewAndModel<MissionDetailsEntity> viewAndModel =
 									new ViewAndModel<MissionDetailsEntity>(MissionDetailsView.class, (MissionDetailsEntity) result, params);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -166,7 +166,7 @@ public final class MissionsController extends BaseController {
 							params.putInt("userId", userId);
 							ViewAndModel<MissionDetailsEntity> viewAndModel = new ViewAndModel<MissionDetailsEntity>(
 									MissionDetailsView.class, (MissionDetailsEntity) result, params);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -186,7 +186,7 @@ public final class MissionsController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						Bundle params = new Bundle();
 						params.putInt("userId", personId);
-						updateListener.onUpdate(result, params);
+						updateListener.onViewResult(result, params);
 					}
 				});
 		service.openPlayer(personId);
@@ -201,7 +201,7 @@ public final class MissionsController extends BaseController {
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						updateListener.onUpdate(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		service.invite(userId);

@@ -45,7 +45,7 @@ public final class SpyMissionController extends BaseController {
                             return;
                         }
 
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         missionDetailsService.infiltrateSpies(missionId);
@@ -98,7 +98,7 @@ public final class SpyMissionController extends BaseController {
                             bundle.putBoolean("has_general", false);
                         }
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ZennoVoTabFragment.class, entity, bundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         // Any type other than 1, 2, 4 or 5 sends no request, even though the bundle has already
@@ -127,7 +127,7 @@ public final class SpyMissionController extends BaseController {
                             return;
                         }
 
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         missionDetailsService.cancelMission(id, tab, relocate);
@@ -146,7 +146,7 @@ public final class SpyMissionController extends BaseController {
                 // from here.
                 ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(VillageFragment.class, (VillageEntity) entity);
                 viewAndModel.forceNewScreen = true;
-                callback.showView(viewAndModel);
+                callback.onViewAndModel(viewAndModel);
             }
         });
         villageService.load(cityId, mapKindId);
@@ -166,7 +166,7 @@ public final class SpyMissionController extends BaseController {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isMissionFinish", Boolean.TRUE);
-                        updateListener.onUpdate(entity, bundle);
+                        updateListener.onViewResult(entity, bundle);
                     }
                 });
         if (isFromReturningMissions) {
@@ -195,12 +195,12 @@ public final class SpyMissionController extends BaseController {
                         if (entity instanceof EspionageCastleEntity) {
                             ViewAndModel<EspionageCastleEntity> viewAndModel = new ViewAndModel<EspionageCastleEntity>(
                                     SendSpiesCastleView.class, (EspionageCastleEntity) entity, bundle);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
 
                         } else {
                             ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<ISendSpies>(SendSpiesFragment.class,
                                     (ISendSpies) entity, bundle);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -239,7 +239,7 @@ public final class SpyMissionController extends BaseController {
                         }
                         ViewAndModel<MissionDetailsEntity> viewAndModel = new ViewAndModel<MissionDetailsEntity>(
                                 MissionDetailsView.class, (MissionDetailsEntity) entity, bundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         // A null bundle, or one without "missionId", throws IllegalArgumentException before any
@@ -261,7 +261,7 @@ public final class SpyMissionController extends BaseController {
                         }
                         ViewAndModel<MissionDetailsEntity> viewAndModel = new ViewAndModel<MissionDetailsEntity>(
                                 MissionDetailsView.class, (MissionDetailsEntity) entity, bundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         // Same rule as the personal details; userId is sent together with the mission id.
@@ -285,7 +285,7 @@ public final class SpyMissionController extends BaseController {
                             return;
                         }
                         ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(SimulatorView.class, entity);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         simulatorService.loadSimulatorWithAttackId(attackedId);

@@ -28,7 +28,7 @@ public final class NewsController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});
@@ -49,7 +49,7 @@ public final class NewsController extends BaseController {
 							bundle.putBoolean("hasNews", false);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(NewsView.class,
 									result, bundle);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -68,7 +68,7 @@ public final class NewsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<NewsArchiveEntity> viewAndModel = new ViewAndModel<NewsArchiveEntity>(
 									NewsArchiveView.class, (NewsArchiveEntity) result);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -32,7 +32,7 @@ public final class MessagesNotebookController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E model){
 						// The page result goes to updateListener rather than replacing the view,
 						// so the current list screen handles the new page.
-						updateListener.onModelUpdated(model, null);
+						updateListener.onViewResult(model, null);
 					}
 				});
 		service.loadPage(page);
@@ -48,7 +48,7 @@ public final class MessagesNotebookController extends BaseController {
 						// together.
 						ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
 								NotebookEditView.class, (NotebookEntity) model, params);
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		service.open(id);
@@ -73,7 +73,7 @@ public final class MessagesNotebookController extends BaseController {
         // No request is made; the view is shown at once through controllerCallback.
         ViewAndModel<NotebookEntity> editViewAndModel = new ViewAndModel<NotebookEntity>(
                 NotebookEditView.class, null);
-        controllerCallback.showView(editViewAndModel);
+        controllerCallback.onViewAndModel(editViewAndModel);
     }
 	
 	public final void loadNotebookList() {
@@ -87,7 +87,7 @@ public final class MessagesNotebookController extends BaseController {
                                 if (callback != null) {
                                     ViewAndModel<NotebookListEntity> editViewAndModel = new ViewAndModel<NotebookListEntity>(
                                             NotebookListView.class, (NotebookListEntity) model);
-                                    callback.showView(editViewAndModel);
+                                    callback.onViewAndModel(editViewAndModel);
                                 }
                             }
                         });
@@ -105,7 +105,7 @@ public final class MessagesNotebookController extends BaseController {
                                 if (callback != null) {
                                     ViewAndModel<MessagesHomeViewEntity> viewAndModel = new ViewAndModel<MessagesHomeViewEntity>(
                                             MessagesHomeView.class, (MessagesHomeViewEntity) model);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });

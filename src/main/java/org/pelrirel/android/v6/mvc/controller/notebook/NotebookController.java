@@ -25,7 +25,7 @@ public final class NotebookController extends BaseController {
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
-						updateListener.onModelUpdated(model, null);
+						updateListener.onViewResult(model, null);
 					}
 				});
 		service.create(title, text);
@@ -37,7 +37,7 @@ public final class NotebookController extends BaseController {
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
-						updateListener.onModelUpdated(model, null);
+						updateListener.onViewResult(model, null);
 					}
 				});
 		service.edit(id, title, text);
@@ -55,7 +55,7 @@ public final class NotebookController extends BaseController {
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
-						updateListener.onModelUpdated(model, null);
+						updateListener.onViewResult(model, null);
 					}
 				});
 		service.delete(ids);
@@ -71,7 +71,7 @@ public final class NotebookController extends BaseController {
 						// throws ClassCastException here.
 						ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
 								NotebookEditView.class, (NotebookEntity) model);
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		service.open(id);
@@ -89,7 +89,7 @@ public final class NotebookController extends BaseController {
 							ViewAndModel<NotebookListEntity> viewAndModel = new ViewAndModel<NotebookListEntity>(
 									NotebookListView.class,
 									(NotebookListEntity) model);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

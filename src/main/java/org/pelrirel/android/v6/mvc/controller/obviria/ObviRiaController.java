@@ -21,7 +21,7 @@ public final class ObviRiaController extends BaseController {
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						updateListener.onUpdate(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		onlineRewardService.openOnlineReward(rewardID);
@@ -36,7 +36,7 @@ public final class ObviRiaController extends BaseController {
 				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						updateListener.onUpdate(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		onlineRewardService.takeOnlineReward(rewardID);

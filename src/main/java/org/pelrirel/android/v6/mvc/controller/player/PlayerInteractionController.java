@@ -43,7 +43,7 @@ public final class PlayerInteractionController extends RefreshableController {
             @Override
             public final <E extends Serializable> void onServiceResult(E entity) {
                 if (callback != null) {
-                    updateListener.onUpdate(entity, null);
+                    updateListener.onViewResult(entity, null);
                 }
             }
         });
@@ -58,7 +58,7 @@ public final class PlayerInteractionController extends RefreshableController {
                     public final <E extends Serializable> void onServiceResult(E entity) {
                         // A null result is dropped, and no update is sent.
                         if (updateListener != null && entity != null) {
-                            updateListener.onUpdate((AllianceInviteEntity) entity, null);
+                            updateListener.onViewResult((AllianceInviteEntity) entity, null);
                         }
                     }
 
@@ -88,7 +88,7 @@ public final class PlayerInteractionController extends RefreshableController {
                                 params.putBoolean("isAlly", membersEntity.isMyAlliance);
                             }
                             ViewAndModel<Serializable>  viewAndModel = new ViewAndModel<>(AllianceTabsView.class, entity, params);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }
@@ -108,7 +108,7 @@ public final class PlayerInteractionController extends RefreshableController {
                         bundle.putString("title", title);
                         bundle.putInt("userId", userId);
                         ViewAndModel<Serializable>  viewAndModel = new ViewAndModel<>(ProfileFragment.class, entity, bundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 }
         );
@@ -137,7 +137,7 @@ public final class PlayerInteractionController extends RefreshableController {
                         if (callback != null) {
                             ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(
                                     AttackView.class, (AttackEntity) entity, bundle);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }
@@ -165,11 +165,11 @@ public final class PlayerInteractionController extends RefreshableController {
                             if (entity instanceof EspionageCastleEntity) {
                                 ViewAndModel<EspionageCastleEntity> viewAndModel = new ViewAndModel<>(SendSpiesCastleView.class,
                                         (EspionageCastleEntity) entity, params);
-                                callback.showView(viewAndModel);
+                                callback.onViewAndModel(viewAndModel);
                             } else {
                                 ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<>(
                                         SendSpiesFragment.class, (ISendSpies) entity, params);
-                                callback.showView(viewAndModel);
+                                callback.onViewAndModel(viewAndModel);
                             }
                         }
                     }
@@ -222,11 +222,11 @@ public final class PlayerInteractionController extends RefreshableController {
                             if (viewEntity.items == null) {
                                 ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                                         MessagesNewMessageView.class, entity, params);
-                                callback.showView(viewAndModel);
+                                callback.onViewAndModel(viewAndModel);
                             } else {
                                 ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<>(
                                         PrivateConversationFragment.class, (MessagesPrivateConversationEntity) entity, params);
-                                callback.showView(viewAndModel);
+                                callback.onViewAndModel(viewAndModel);
                             }
                         }
                     }
@@ -246,7 +246,7 @@ public final class PlayerInteractionController extends RefreshableController {
                             // only in the service request.
                             ViewAndModel<SetStandingEntity> viewAndModel = new ViewAndModel<>(
                                     SetStandingView.class, (SetStandingEntity) entity);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 }

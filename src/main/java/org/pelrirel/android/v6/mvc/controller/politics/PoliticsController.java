@@ -35,7 +35,7 @@ public final class PoliticsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<PoliticsActiveWarsEntity> viewAndModel = new ViewAndModel<PoliticsActiveWarsEntity>(
 									ActiveWarsView.class, (PoliticsActiveWarsEntity) result);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -53,7 +53,7 @@ public final class PoliticsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<BrivaRixRangeEntity> viewAndModel = new ViewAndModel<BrivaRixRangeEntity>(
 									InfluenceRangeView.class, (BrivaRixRangeEntity) result);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -73,7 +73,7 @@ public final class PoliticsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<PoliticsCallaLioEntity> viewAndModel = new ViewAndModel<PoliticsCallaLioEntity>(
 									CallaLioView.class, (PoliticsCallaLioEntity) result);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -91,7 +91,7 @@ public final class PoliticsController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<PoliticsBattlesOfTheDayEntity> viewAndModel = new ViewAndModel<PoliticsBattlesOfTheDayEntity>(
 									BattlesOfTheDayView.class, (PoliticsBattlesOfTheDayEntity) result);
-							callback.onViewAndModelReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -27,7 +27,7 @@ public final class PollsController extends BaseController {
                             // return that type or a ClassCastException is thrown here.
                             ViewAndModel<ConfirmEmailEntity> viewAndModel = new ViewAndModel<>(ConfirmEmailView.class,
                                     (ConfirmEmailEntity) result);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -47,7 +47,7 @@ public final class PollsController extends BaseController {
                         // second argument. Nothing is delivered when no callback is attached.
                         if (callback != null) {
 
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });
@@ -63,7 +63,7 @@ public final class PollsController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });
@@ -79,7 +79,7 @@ public final class PollsController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            updateListener.onUpdate(result, null);
+                            updateListener.onViewResult(result, null);
                         }
                     }
                 });

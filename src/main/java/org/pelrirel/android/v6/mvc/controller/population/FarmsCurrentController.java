@@ -41,7 +41,7 @@ public final class FarmsCurrentController extends BaseController {
                                 if (callback != null) {
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                             FarmsTabsView.class, result);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });

@@ -40,7 +40,7 @@ public final class HousesCurrentController extends BaseController {
                                 if (callback != null) {
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
                                             HousesTabsView.class, result);
-                                    callback.showView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });

@@ -27,7 +27,7 @@ public final class HolidayController extends BaseController {
                             ViewAndModel<HolidayProtectionEntity> vam = new
                                     ViewAndModel<>
                                     (HolidayProtectionView.class, (HolidayProtectionEntity) result);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });

@@ -25,7 +25,7 @@ public final class PremiumActivateController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<PremiumActivateExtendEntity> vam = new ViewAndModel<>
                                     (PremiumActivateView.class, (PremiumActivateExtendEntity) result);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });

@@ -54,7 +54,7 @@ public final class PremiumViewController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<DiamondsDonateEntity> viewAndModel = new ViewAndModel
                                     <>(DiamondsDonateView.class, (DiamondsDonateEntity) result, args);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -71,7 +71,7 @@ public final class PremiumViewController extends BaseController {
                             // WelbeRixTabsView gets whatever type the server returned.
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel
                                     <>(WelbeRixTabsView.class, result, args);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -91,7 +91,7 @@ public final class PremiumViewController extends BaseController {
                                     <VacantionModEntity>(
                                     VacationModView.class,
                                     (VacantionModEntity) result, args);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -110,7 +110,7 @@ public final class PremiumViewController extends BaseController {
                                     ViewAndModel<>
                                     (HolidayProtectionView.class, (HolidayProtectionEntity) result,
                                             args);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -126,7 +126,7 @@ public final class PremiumViewController extends BaseController {
                             ViewAndModel<PremiumActivateExtendEntity> vam = new ViewAndModel<>
                                     (PremiumActivateView.class, (PremiumActivateExtendEntity) result,
                                             args);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -154,7 +154,7 @@ public final class PremiumViewController extends BaseController {
                                     PremiumBuyDiamondsView2.class,
                                     (PremiumBuyDiamondsEntity) result, args);
                         }
-                        callback.showView(vam);
+                        callback.onViewAndModel(vam);
                     }
                 });
         // Sends whether the device has a Google account and the payment provider id of this
@@ -175,7 +175,7 @@ public final class PremiumViewController extends BaseController {
                                     ViewAndModel<TenHoursIncomeEntity> vam = new ViewAndModel<>
                                             (TenHoursIncomeView.class, ((TenHoursIncomeEntity)
                                                     result), args);
-                                    callback.showView(vam);
+                                    callback.onViewAndModel(vam);
                                 }
                             }
                         });
@@ -195,7 +195,7 @@ public final class PremiumViewController extends BaseController {
                                     ViewAndModel<FortyEightHoursIncomeEntity> vam = new
                                             ViewAndModel<>(PremiumIncomeView.class,
                                             ((FortyEightHoursIncomeEntity) result), args);
-                                    callback.showView(vam);
+                                    callback.onViewAndModel(vam);
                                 }
                             }
                         });
@@ -217,7 +217,7 @@ public final class PremiumViewController extends BaseController {
                                             (ResourceCasketsView.class,
                                                     (ResourceCasketsEntity) result,
                                                     args);
-                                    callback.showView(vam);
+                                    callback.onViewAndModel(vam);
                                 }
                             }
                         });
@@ -234,7 +234,7 @@ public final class PremiumViewController extends BaseController {
         // arguments.
         ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(
                 MapSearchView.class, null, arguments);
-        controllerCallback.showView(viewAndModel);
+        controllerCallback.onViewAndModel(viewAndModel);
     }
 
     /**
@@ -248,7 +248,7 @@ public final class PremiumViewController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<PremiumHomeEntity> vam = new ViewAndModel<>
                                     (PremiumHomeView.class, (PremiumHomeEntity) result, args);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });

@@ -59,7 +59,7 @@ public class OtherProfileTabHostController extends TabHostController<OtherProfil
      * Opens the marriages tab host with the given tab preselected under "arg_selected_tab".
      */
     public void openMerriages(final int tab) {
-        MarriagesAsynService service = AsyncServiceFactory.createAsyncService(MarriagesAsynService.class, new AbstractAsyncServiceCallback(callback) {
+        MarriagesAsynService service = AsyncServiceFactory.createAsyncService(MarriagesAsynService.class, new AbstractAsyncServiceCallback(controllerCallback) {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 // When callback is null at delivery time, the result is dropped and no view opens.

@@ -26,7 +26,7 @@ public final class RankingController extends BaseController {
 							// callback is null.
 							args = new Bundle();
 							args.putInt("allianceId", allianceId);
-							updateListener.onUpdate(result, args);
+							updateListener.onViewResult(result, args);
 						}
 					}
 				});

@@ -33,7 +33,7 @@ public final class AllianceListController extends AllianceRankingController {
 							E result) {
 						// Later pages go to the update listener with null arguments, so no new
 						// view or tab selection follows.
-						updateListener.update(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		service.loadAlliancePage(page);
@@ -63,7 +63,7 @@ public final class AllianceListController extends AllianceRankingController {
 						arguments.putInt("arg_selected_tab", 1);
 						ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 								RankingTabsFragment.class, result, arguments);
-						callback.openView(vam);
+						callback.onViewAndModel(vam);
 					}
 				});
 		return service;
@@ -75,6 +75,6 @@ public final class AllianceListController extends AllianceRankingController {
 		arguments.putInt("search_alliances_from", 1);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				AllianceSearchView.class, null, arguments);
-		controllerCallback.openView(vam);
+		controllerCallback.onViewAndModel(vam);
 	}
 }

@@ -24,7 +24,7 @@ public abstract class AllianceRankingController extends BaseController {
                         // result. No new view is opened.
                         Bundle arguments = new Bundle();
                         arguments.putInt("allianceId", allianceId);
-                        updateListener.update(result, arguments);
+                        updateListener.onViewResult(result, arguments);
                     }
                 });
         service.openAlliance(allianceId);

@@ -33,7 +33,7 @@ public final class PlayerListController extends AllianceRankingController {
 							E result) {
 						// Page results are handed to the update listener with null arguments.
 						// Nothing new opens.
-						updateListener.update(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		service.loadPlayersPage(page);
@@ -62,7 +62,7 @@ public final class PlayerListController extends AllianceRankingController {
 							E result) {
 						ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 								RankingTabsFragment.class, result);
-						callback.openView(vam);
+						callback.onViewAndModel(vam);
 					}
 				});
 		return service;
@@ -75,7 +75,7 @@ public final class PlayerListController extends AllianceRankingController {
 		args.putInt("arg_from", 4);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
 				PlayerSearchView.class, null, args);
-		controllerCallback.openView(vam);
+		controllerCallback.onViewAndModel(vam);
 	}
 
 	public void showPlayer(final int userId) {
@@ -89,7 +89,7 @@ public final class PlayerListController extends AllianceRankingController {
 						// The requested id goes back to the listener under "userId", next to the
 						// result.
 						arguments.putInt("userId", userId);
-						updateListener.update(result, arguments);
+						updateListener.onViewResult(result, arguments);
 					}
 				});
 		service.openPlayer(userId);
@@ -105,7 +105,7 @@ public final class PlayerListController extends AllianceRankingController {
 							E result) {
 						// The invite result reaches the listener with no arguments. The invited id
 						// is not passed on.
-						updateListener.update(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		service.invite(userId);

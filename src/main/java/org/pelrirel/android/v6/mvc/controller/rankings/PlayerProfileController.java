@@ -44,7 +44,7 @@ public final class PlayerProfileController extends RefreshableController {
 							args.putBoolean("is_own_profile", true);
 							ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 									ProfileFragment.class, result, args);
-							callback.openView(vam);
+							callback.onViewAndModel(vam);
 						}
 					}
 				});
@@ -73,7 +73,7 @@ public final class PlayerProfileController extends RefreshableController {
 									}
 									ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 											AllianceTabsView.class, result, args);
-									callback.openView(vam);
+									callback.onViewAndModel(vam);
 								}
 							}
 						});
@@ -94,7 +94,7 @@ public final class PlayerProfileController extends RefreshableController {
 							E result) {
 						ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 								ProfileFragment.class, result, params);
-						callback.openView(vam);
+						callback.onViewAndModel(vam);
 					}
 
 				});
@@ -120,13 +120,13 @@ public final class PlayerProfileController extends RefreshableController {
 										ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 												MessagesNewMessageView.class,
 												result, args);
-										callback.openView(vam);
+										callback.onViewAndModel(vam);
 									} else {
 										ViewAndModel<MessagesPrivateConversationEntity> vam = new ViewAndModel<MessagesPrivateConversationEntity>(
 												PrivateConversationFragment.class,
 												(MessagesPrivateConversationEntity) result, args);
 
-										callback.openView(vam);
+										callback.onViewAndModel(vam);
 									}
 								}
 							}
@@ -149,7 +149,7 @@ public final class PlayerProfileController extends RefreshableController {
 									ViewAndModel<EmperorEntity> vam = new ViewAndModel<EmperorEntity>(
 											EmperorFragment.class,
 											(EmperorEntity) result);
-									callback.openView(vam);
+									callback.onViewAndModel(vam);
 								}
 							}
 						});
@@ -172,7 +172,7 @@ public final class PlayerProfileController extends RefreshableController {
 								ViewAndModel<EmperorEntity> vam = new ViewAndModel<EmperorEntity>(
 										EmperorFragment.class,
 										(EmperorEntity) result, args);
-								callback.openView(vam);
+								callback.onViewAndModel(vam);
 							}
 						});
 		service.loadOtherFamilyTree(userId);

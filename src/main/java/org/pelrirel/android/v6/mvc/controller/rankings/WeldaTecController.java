@@ -39,7 +39,7 @@ public class WeldaTecController extends RefreshableController {
 									}
 									ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 											AllianceTabsView.class, result, args);
-									callback.openView(vam);
+									callback.onViewAndModel(vam);
 								}
 							}
 						});

@@ -34,7 +34,7 @@ public final class WonderRankingController extends BaseController {
 						arguments.putInt("arg_selected_tab", 2);
 						ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 								RankingTabsFragment.class, result, arguments);
-						callback.openView(vam);
+						callback.onViewAndModel(vam);
 					}
 				});
 		service.loadWonders(pageIndex);
@@ -57,7 +57,7 @@ public final class WonderRankingController extends BaseController {
 						arguments.putInt("userId", userId);
 						// The result goes to the update listener instead of opening a view. The
 						// "userId" key matches PlayerListController.showPlayer.
-						updateListener.update(result, arguments);
+						updateListener.onViewResult(result, arguments);
 					}
 				});
 		service.openPlayer(userId);
@@ -79,7 +79,7 @@ public final class WonderRankingController extends BaseController {
 							E result) {
 						// The invite result reaches the listener with null arguments. The invited
 						// id is not passed back.
-						updateListener.update(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		service.invite(userId);
@@ -103,7 +103,7 @@ public final class WonderRankingController extends BaseController {
 						// alliance is shown through the update listener, not a new view.
 						arguments.putInt("allianceId", allianceId);
 
-						updateListener.update(result, arguments);
+						updateListener.onViewResult(result, arguments);
 					}
 				});
 		service.openAlliance(allianceId);

@@ -32,7 +32,7 @@ public final class SocialController extends BaseController {
 					bundle.putBoolean("fromWeldaTec", true);
 					// Hands the result to updateListener instead of opening a view, so the current
 					// screen receives the player data and the bundle.
-					SocialController.this.updateListener.onUpdate(result, bundle);
+					SocialController.this.updateListener.onViewResult(result, bundle);
 				}
 			}
 		};
@@ -49,7 +49,7 @@ public final class SocialController extends BaseController {
 				// A sent message refreshes the current screen through updateListener with no
 				// bundle.
 				if (this.callback != null)
-					SocialController.this.updateListener.onUpdate(result, null);
+					SocialController.this.updateListener.onViewResult(result, null);
 			}
 		};
 		ChatServise service = AsyncServiceFactory.createAsyncService(
@@ -76,7 +76,7 @@ public final class SocialController extends BaseController {
 					}
 					ViewAndModel viewAndModel = new ViewAndModel<>(
 							RalleNexView.class, result, bundle);
-					this.callback.showView(viewAndModel);
+					this.callback.onViewAndModel(viewAndModel);
 				}
 			}
 		};

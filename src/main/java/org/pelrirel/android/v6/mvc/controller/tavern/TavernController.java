@@ -32,7 +32,7 @@ public final class TavernController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null){
-							TavernController.this.updateListener.onUpdate(result, null);
+							TavernController.this.updateListener.onViewResult(result, null);
 						}
 					}
 				});
@@ -52,7 +52,7 @@ public final class TavernController extends BaseController {
 						if (callback != null){
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 									TavernTicketsView.class, result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 					}
 				}
 			});
@@ -72,7 +72,7 @@ public final class TavernController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 									TavernTicketsView.class, result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -90,7 +90,7 @@ public final class TavernController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null){
-							TavernController.this.updateListener.onUpdate(result, null);
+							TavernController.this.updateListener.onViewResult(result, null);
 						}
 					}
 				});
@@ -108,7 +108,7 @@ public final class TavernController extends BaseController {
 							public final <E extends Serializable> void onServiceResult(
 									E result) {
 								if (callback != null){
-									TavernController.this.updateListener.onUpdate(result, null);
+									TavernController.this.updateListener.onViewResult(result, null);
 								}
 							}
 						});

@@ -31,7 +31,7 @@ public final class TempleController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewMod = new ViewAndModel<>(
 									TempleFragment.class, result, bundle);
-							callback.onViewLoaded(viewMod);
+							callback.onViewAndModel(viewMod);
 						}
 					}
 				});
@@ -53,7 +53,7 @@ public final class TempleController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewMod = new ViewAndModel<>(
 									TempleFragment.class, result, bundle);
-							callback.onViewLoaded(viewMod);
+							callback.onViewAndModel(viewMod);
 						}
 					}
 				});
@@ -87,7 +87,7 @@ public final class TempleController extends BaseController {
 												ViewAndModel<Serializable> viewMod = new ViewAndModel<>(
 														TempleFragment.class,
 														result);
-												callback.onViewLoaded(viewMod);
+												callback.onViewAndModel(viewMod);
 											}
 										}
 									});
@@ -99,7 +99,7 @@ public final class TempleController extends BaseController {
 								ViewAndModel<TempleChooseGiftEntity> viewMod = new ViewAndModel<>(
 										TempleChooseGiftView.class,
 										(TempleChooseGiftEntity) result, bundle);
-								callback.onViewLoaded(viewMod);
+								callback.onViewAndModel(viewMod);
 							}
 						}
 					}
@@ -120,7 +120,7 @@ public final class TempleController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewMod = new ViewAndModel<>(
 									TempleFragment.class, result);
-							callback.onViewLoaded(viewMod);
+							callback.onViewAndModel(viewMod);
 						}
 					}
 				});

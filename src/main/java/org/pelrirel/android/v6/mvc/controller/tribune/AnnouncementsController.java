@@ -31,7 +31,7 @@ public final class AnnouncementsController extends BaseController implements Ann
                     @Override
                     public final <E extends Serializable> void onServiceResult(E entity) {
                         if (callback != null) {
-                            updateListener.onUpdate(entity, null);
+                            updateListener.onViewResult(entity, null);
                         }
                     }
                 });
@@ -45,7 +45,7 @@ public final class AnnouncementsController extends BaseController implements Ann
                 new AbstractAsyncServiceCallback(controllerCallback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E entity) {
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         messagesService.loadAnnouncements(page);
@@ -64,7 +64,7 @@ public final class AnnouncementsController extends BaseController implements Ann
                             // place.
                             ViewAndModel<?> viewModel = new ViewAndModel(AnnouncementsMessagesView.class,
                                     (TribuneAnnouncementsEntity) entity);
-                            callback.showView(viewModel);
+                            callback.onViewAndModel(viewModel);
                         }
                     }
                 })
@@ -82,7 +82,7 @@ public final class AnnouncementsController extends BaseController implements Ann
                         // listener.
                         Bundle data = new Bundle();
                         data.putInt("userId", userId);
-						updateListener.onUpdate(entity, data);
+						updateListener.onViewResult(entity, data);
 					}
 				});
 		asyncService.openPlayer(userId);
@@ -96,7 +96,7 @@ public final class AnnouncementsController extends BaseController implements Ann
 					@Override
 					public final <E extends Serializable> void onServiceResult(E entity) {
 						// The invite result is forwarded with no extra data.
-						updateListener.onUpdate(entity, null);
+						updateListener.onViewResult(entity, null);
 					}
 				});
 		asyncService.invite(userId);
@@ -125,7 +125,7 @@ public final class AnnouncementsController extends BaseController implements Ann
                                     }
                                     ViewAndModel<Serializable> viewModel = new ViewAndModel<>(
                                             RalleNexView.class, entity, bundle);
-                                    callback.showView(viewModel);
+                                    callback.onViewAndModel(viewModel);
                                 }
                             }
                         });

@@ -31,7 +31,7 @@ public final class TribuneController extends BaseController implements Announcem
                     public final <E extends Serializable> void onServiceResult(E entity) {
                         // Unlike the announcements version, the send result is forwarded with no
                         // callback check.
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         messagesService.sendTribuneText(announcement);
@@ -44,7 +44,7 @@ public final class TribuneController extends BaseController implements Announcem
                 new AbstractAsyncServiceCallback(controllerCallback) {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E entity) {
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         messagesService.loadTribune(page);
@@ -62,7 +62,7 @@ public final class TribuneController extends BaseController implements Announcem
                             // Opens a new TribuneView with the first page.
                             ViewAndModel<?> viewModel = new ViewAndModel(TribuneView.class,
                                     (TribuneAnnouncementsEntity) entity);
-                            callback.showView(viewModel);
+                            callback.onViewAndModel(viewModel);
                         }
                     }
                 })
@@ -80,7 +80,7 @@ public final class TribuneController extends BaseController implements Announcem
                         // listener can match it.
                         Bundle data = new Bundle();
                         data.putInt("userId", userId);
-                        updateListener.onUpdate(entity, data);
+                        updateListener.onViewResult(entity, data);
                     }
                 });
         asyncService.openPlayer(userId);
@@ -94,7 +94,7 @@ public final class TribuneController extends BaseController implements Announcem
                     @Override
                     public final <E extends Serializable> void onServiceResult(E entity) {
                         // The invite result is forwarded with no extra data.
-                        updateListener.onUpdate(entity, null);
+                        updateListener.onViewResult(entity, null);
                     }
                 });
         asyncService.invite(userId);
@@ -123,7 +123,7 @@ public final class TribuneController extends BaseController implements Announcem
                                     }
                                     ViewAndModel<Serializable> viewModel = new ViewAndModel<>(
                                             RalleNexView.class, entity, bundle);
-                                    callback.showView(viewModel);
+                                    callback.onViewAndModel(viewModel);
                                 }
                             }
                         });

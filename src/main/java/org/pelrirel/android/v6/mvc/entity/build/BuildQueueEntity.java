@@ -37,5 +37,21 @@ public class BuildQueueEntity extends BaseEntity {
 	public static class Status implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private boolean canStart;
+		private boolean canCancel;
+		private boolean canSpeedUp;
+
+		public boolean canStart() {
+			return canStart;
+		}
+
+		public boolean canCancel() {
+			return canCancel;
+		}
+
+		public boolean canSpeedUp() {
+			return canSpeedUp;
+		}
 	}
 }

@@ -22,6 +22,11 @@ public class CaldeNorTransportEntity extends BaseEntity {
 	private boolean goldTransferAvailable;
 	private boolean isFromCapital;
 	private boolean isInAlliance;
+	private boolean canTransportAll;
+	private boolean canTransportIron;
+	private boolean canTransportStone;
+	private boolean canTransportWood;
+	private boolean hasGoldTransfer;
 
 	public boolean isGoldTransferAvailable() {
 		return goldTransferAvailable;
@@ -33,6 +38,26 @@ public class CaldeNorTransportEntity extends BaseEntity {
 
 	public boolean getIsInAlliance() {
 		return isInAlliance;
+	}
+
+	public boolean canTransportAll() {
+		return canTransportAll;
+	}
+
+	public boolean canTransportIron() {
+		return canTransportIron;
+	}
+
+	public boolean canTransportStone() {
+		return canTransportStone;
+	}
+
+	public boolean canTransportWood() {
+		return canTransportWood;
+	}
+
+	public boolean hasGoldTransfer() {
+		return hasGoldTransfer;
 	}
 
 	public void setAllDepotStationsBusy(boolean allDepotStationsBusy) {

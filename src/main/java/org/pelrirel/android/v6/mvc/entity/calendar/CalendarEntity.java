@@ -150,6 +150,47 @@ public class CalendarEntity extends BaseEntity {
 		public static class ViewConfig implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+
+			private int village;
+			private int peopleFaces;
+			private int developments;
+			private int globalMap;
+			private int units;
+			private int quest;
+			private int tutorial;
+			private int animationView;
+
+			public void setVillage(int village) {
+				this.village = village;
+			}
+
+			public void setPeopleFaces(int peopleFaces) {
+				this.peopleFaces = peopleFaces;
+			}
+
+			public void setDevelopments(int developments) {
+				this.developments = developments;
+			}
+
+			public void setGlobalMap(int globalMap) {
+				this.globalMap = globalMap;
+			}
+
+			public void setUnits(int units) {
+				this.units = units;
+			}
+
+			public void setQuest(int quest) {
+				this.quest = quest;
+			}
+
+			public void setTutorial(int tutorial) {
+				this.tutorial = tutorial;
+			}
+
+			public void setAnimationView(int animationView) {
+				this.animationView = animationView;
+			}
 		}
 	}
 

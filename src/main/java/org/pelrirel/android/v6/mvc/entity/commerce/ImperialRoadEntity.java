@@ -41,6 +41,9 @@ public class ImperialRoadEntity extends BaseEntity {
 		private boolean ownMessage;
 		private String date;
 		private boolean showPlayerName;
+		private boolean hasShortage;
+		private boolean canBuild;
+		private boolean hasCapacity;
 
 		public int getType() {
 			return type;
@@ -96,6 +99,18 @@ public class ImperialRoadEntity extends BaseEntity {
 
 		public String getDate() {
 			return date;
+		}
+
+		public boolean hasShortage() {
+			return hasShortage;
+		}
+
+		public boolean canBuild() {
+			return canBuild;
+		}
+
+		public boolean hasCapacity() {
+			return hasCapacity;
 		}
 
 		public void setChecked(boolean checked) {

@@ -10,6 +10,12 @@ public class CraftingEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	private boolean hasRelic;
+
+	public boolean hasRelic() {
+		return hasRelic;
+	}
+
 	/**
 	 * One totem pack of the server data.
 	 */

@@ -18,8 +18,8 @@ public class DailyQuestsEntity extends BaseEntity {
 	private int availableDiamonds;
 	private int generationCost;
 	private boolean canGenerate;
-	private int economicQuests;
-	private int militaryQuests;
+	private QuestItem[] economicQuests;
+	private QuestItem[] militaryQuests;
 	private ImperialItem[] items;
 	private ProgressItem[] progressItems;
 	private boolean claimAllEnabled;
@@ -28,11 +28,11 @@ public class DailyQuestsEntity extends BaseEntity {
 	private QuestItem[] economic;
 	private QuestItem[] military;
 
-	public int getEconomicQuests() {
+	public QuestItem[] getEconomicQuests() {
 		return economicQuests;
 	}
 
-	public int getMilitaryQuests() {
+	public QuestItem[] getMilitaryQuests() {
 		return militaryQuests;
 	}
 
@@ -108,7 +108,7 @@ public class DailyQuestsEntity extends BaseEntity {
 		private int amount;
 		private int type;
 		private boolean tier;
-		private int variant;
+		private boolean variant;
 		private boolean unlocked;
 		private boolean opened;
 
@@ -124,7 +124,7 @@ public class DailyQuestsEntity extends BaseEntity {
 			return tier;
 		}
 
-		public int getVariant() {
+		public boolean getVariant() {
 			return variant;
 		}
 
@@ -253,6 +253,13 @@ public class DailyQuestsEntity extends BaseEntity {
 		 */
 		public static class RewardType implements Serializable {
 
+			public static final int WHEEL_SPIN = 1;
+			public static final int ALL_RESOURCES = 2;
+			public static final int GOLD = 3;
+			public static final int IRON = 4;
+			public static final int WOOD = 5;
+			public static final int STONE = 6;
+
 			private static final long serialVersionUID = 1L;
 		}
 	}
@@ -310,7 +317,9 @@ public class DailyQuestsEntity extends BaseEntity {
 		private int nextResetIn;
 		private DailyQuestRewardChest[] progressbar;
 		private int pointsToReach;
-		private int nextReward;
+		private DailyQuestsEntity.WeeklyProgress.Reward nextReward;
+		private int timeLeft;
+		private Chest[] chests;
 
 		public int getPoints() {
 			return points;
@@ -324,8 +333,16 @@ public class DailyQuestsEntity extends BaseEntity {
 			return currentReward;
 		}
 
-		public int getNextReward() {
+		public DailyQuestsEntity.WeeklyProgress.Reward getNextReward() {
 			return nextReward;
+		}
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+
+		public Chest[] getChests() {
+			return chests;
 		}
 
 		public void setPoints(int points) {
@@ -378,6 +395,20 @@ public class DailyQuestsEntity extends BaseEntity {
 
 			public void setHours(int hours) {
 				this.hours = hours;
+			}
+		}
+
+		/**
+		 * One chest of the server data.
+		 */
+		public static class Chest implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			private int points;
+
+			public int getPoints() {
+				return points;
 			}
 		}
 	}

@@ -37,6 +37,7 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	private WheelPrize[] wheel;
 	private Chest[] chests;
 	private ClaimBonus videoBonus;
+	private boolean hasReward;
 
 	public int getSpinCount() {
 		return spinCount;
@@ -52,6 +53,10 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 	public int getReward() {
 		return reward;
+	}
+
+	public boolean hasReward() {
+		return hasReward;
 	}
 
 	public void setCurrent(int current) {
@@ -232,6 +237,10 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	 * One prize type of the server data.
 	 */
 	public static class PrizeType implements Serializable {
+
+		public static final int ARMY = 1;
+		public static final int RESOURCES = 2;
+		public static final int DIAMONDS = 3;
 
 		private static final long serialVersionUID = 1L;
 	}

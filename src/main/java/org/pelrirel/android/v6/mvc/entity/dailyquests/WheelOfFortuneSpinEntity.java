@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.dailyquests;
 
+import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -68,5 +69,21 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 
 	public void setVideoBonus(ClaimBonus videoBonus) {
 		this.videoBonus = videoBonus;
+	}
+
+	/**
+	 * One wheel prize of the server data.
+	 */
+	public static class WheelPrize implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One claim bonus of the server data.
+	 */
+	public static class ClaimBonus implements Serializable {
+
+		private static final long serialVersionUID = 1L;
 	}
 }

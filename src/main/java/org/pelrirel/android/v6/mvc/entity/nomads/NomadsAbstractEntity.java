@@ -127,6 +127,55 @@ public class NomadsAbstractEntity extends BaseEntity {
 		public void setViewConfig(ViewConfig viewConfig) {
 			this.viewConfig = viewConfig;
 		}
+
+		/**
+		 * One view config of the server data.
+		 */
+		public static class ViewConfig implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			private int village;
+			private int peopleFaces;
+			private int developments;
+			private int globalMap;
+			private int units;
+			private int quest;
+			private int tutorial;
+			private int animationView;
+
+			public void setVillage(int village) {
+				this.village = village;
+			}
+
+			public void setPeopleFaces(int peopleFaces) {
+				this.peopleFaces = peopleFaces;
+			}
+
+			public void setDevelopments(int developments) {
+				this.developments = developments;
+			}
+
+			public void setGlobalMap(int globalMap) {
+				this.globalMap = globalMap;
+			}
+
+			public void setUnits(int units) {
+				this.units = units;
+			}
+
+			public void setQuest(int quest) {
+				this.quest = quest;
+			}
+
+			public void setTutorial(int tutorial) {
+				this.tutorial = tutorial;
+			}
+
+			public void setAnimationView(int animationView) {
+				this.animationView = animationView;
+			}
+		}
 	}
 
 	/**

@@ -53,6 +53,14 @@ public class NomadsRewardsEntity extends BaseEntity {
 		public void setItems(Item[] items) {
 			this.items = items;
 		}
+
+		/**
+		 * One item of the server data.
+		 */
+		public static class Item implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
 	}
 
 	/**

@@ -16,5 +16,13 @@ public class ProfileBadgesMedalsEntity extends BaseEntity {
 	public static class Receivement implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		/**
+		 * One string of the server data.
+		 */
+		public static class String implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
 	}
 }

@@ -52,10 +52,10 @@ public class RalsaLioEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int type;
+		private String type;
 		private int count;
 
-		public int getType() {
+		public String getType() {
 			return type;
 		}
 

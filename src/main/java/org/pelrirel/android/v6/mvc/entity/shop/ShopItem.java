@@ -14,6 +14,9 @@ public class ShopItem implements Serializable {
 	private String imageUrl;
 	private int type;
 	private int id;
+	private int offerId;
+	private int itemId;
+	private int quantityVisual;
 
 	public int getCount() {
 		return count;
@@ -41,6 +44,18 @@ public class ShopItem implements Serializable {
 
 	public int getId() {
 		return id;
+	}
+
+	public int getOfferId() {
+		return offerId;
+	}
+
+	public int getItemId() {
+		return itemId;
+	}
+
+	public int getQuantityVisual() {
+		return quantityVisual;
 	}
 
 	/**

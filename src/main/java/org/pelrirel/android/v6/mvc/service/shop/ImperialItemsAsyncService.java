@@ -40,6 +40,12 @@ public interface ImperialItemsAsyncService extends AsyncService {
 	@ServiceMethod("4347")
 	RequestResultEntity buyResourcePack(@Param("resourceType") int resourceType, @Param("amount") int amount);
 
+	@ServiceMethod("4359")
+	RequestResultEntity loadUnitsPacks();
+
+	@ServiceMethod("4360")
+	RequestResultEntity loadHealerPacks();
+
 	/**
 	 * One unit param of the server data.
 	 */

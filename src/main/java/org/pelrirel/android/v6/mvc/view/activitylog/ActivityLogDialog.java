@@ -29,7 +29,7 @@ public class ActivityLogDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View rootView) {
+	public final void onContentCreated(View rootView) {
 		super.onContentCreated(rootView);
 		logHelper.setupListView(rootView);
 		logHelper.showSessionLogs(activityLog);

@@ -16,12 +16,12 @@ public class ActivityLogFragment extends
 	private ActivityLogHelper logHelper;
 	
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_activity_log;
 	}
 	
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 	
@@ -33,17 +33,17 @@ public class ActivityLogFragment extends
 	}
 	
 	@Override
-	protected final void onInnerClick(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		logHelper.setupListView(rootView);
 	}
 	
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		logHelper.showSessionLogs(model);
 	}
 	
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return logHelper.getTitle();
 	}
 }

@@ -37,7 +37,7 @@ public class AllianceHomeView extends BaseListFragment
 	public static boolean navigationHandled = false;
 	
 	@Override
-	protected final void bindItemView(View v, int index, Object item)
+	public final void bindItemView(View v, int index, Object item)
 	{
 		HomeItem currItem = (HomeItem)item;
 		((ImageView) v.findViewById(R.id.my_alliance_option_iv)).setImageResource(currItem.iconId);
@@ -57,9 +57,9 @@ public class AllianceHomeView extends BaseListFragment
 	}
 	
 	@Override
-	protected final void onInnerClick(View root)
+	public final void onChildLayoutReady(View root)
 	{
-	    super.onInnerClick(root);
+	    super.onChildLayoutReady(root);
 	    
 	    setTransparentDivider();
 	    
@@ -84,7 +84,7 @@ public class AllianceHomeView extends BaseListFragment
 	}
 	
 	@Override
-	protected final void onRefreshUi()
+	public final void onRefreshUi()
 	{
 	    super.onRefreshUi();
 	    
@@ -178,25 +178,25 @@ public class AllianceHomeView extends BaseListFragment
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int index)
+	public final int getLayoutResForViewType(int index)
 	{
 	    return R.layout.list_item_my_alliance_home;
 	}
 
 	@Override
-	protected final int getViewId()
+	public final int getFooterLayoutRes()
 	{
 	    return R.layout.footer_alliance_home;
 	}
 
 	@Override
-	protected final String getTitle()
+	public final String getTitle()
 	{
 	    return getStringRes(R.string.menu_item_alliance);
 	}
 
 	@Override
-	protected final boolean isSettlementView()
+	public final boolean isSettlementView()
 	{
 	    return false;
 	}

@@ -60,18 +60,18 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity, Allia
     };
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         // Falls back to an empty title when the screen was opened without params.
         return params == null ? "" : params.getString("allianceName");
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_alliance_invite;
     }
 
@@ -92,7 +92,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity, Allia
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // After an invitation, the model is its result. On failure the flag is reset so the next
         // refresh is handled as a search result again.
         if (inviteSent) {
@@ -118,7 +118,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity, Allia
     }
 
     @Override
-    protected void onInnerClick(View child) {
+    public void onChildLayoutReady(View child) {
         noResultText = (TextView) child.findViewById(R.id.alliance_invite_no_result_txt);
         searchField = (EditText) child.findViewById(R.id.alliance_invite_search_et);
         searchField.addTextChangedListener(new TextWatcher() {

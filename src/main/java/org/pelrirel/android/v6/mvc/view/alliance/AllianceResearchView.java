@@ -9,23 +9,23 @@ import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
  */
 public class AllianceResearchView extends BuildScreenView {
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.my_alliance_researches);
     }
 
     @Override
-    protected int updateSettlementInfo() {
+    public int updateSettlementInfo() {
         return R.string.start_research;
     }
 
     @Override
-    protected int getItemCategory(BuildScreenEntity.ItemsItem listItem) {
+    public int getItemCategory(BuildScreenEntity.ItemsItem listItem) {
         // Every item is labelled as a research, whatever its content.
         return R.string.research;
     }
 
     @Override
-    protected int getCancelButtonTextId() {
+    public int getCancelButtonTextId() {
         return R.string.cancel_research;
     }
 

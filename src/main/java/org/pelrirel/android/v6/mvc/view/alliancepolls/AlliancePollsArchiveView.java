@@ -14,39 +14,39 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 public class AlliancePollsArchiveView extends TabContentFragment {
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean isRefreshable() {
 		// The archive list is shown as loaded and is not refreshed in place.
 		return false;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int position) {
+	public final int getLayoutResForViewType(int position) {
 		return R.layout.list_item_alliance_polls_archive;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		AlliancePollsArchiveTabEntity model = (AlliancePollsArchiveTabEntity) this.model;
 		return model.archivePolls;
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.alliance_polls_archive_no_elements);
 	}
 
 	@Override
-	protected final void bindItemView(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		AlliancePollsArchiveTabEntity.ArchivePollsItem typedItem = (AlliancePollsArchiveTabEntity.ArchivePollsItem) item;	
 		TextView textView = (TextView) view.findViewById(R.id.polls_archive_text);
 		textView.setText(typedItem.text);
 	}
 	
 	@Override
-	protected final void onItemClick(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		AlliancePollsArchiveTabEntity.ArchivePollsItem typedItem = (AlliancePollsArchiveTabEntity.ArchivePollsItem) item;	
 		// The base click handling runs first; only then is the single poll requested by its id.
-		super.onItemClick(view, position, item);
+		super.onItemClicked(view, position, item);
 		int id = typedItem.id;
 		AlliancePollsController controller = (AlliancePollsController) this.controller;
 		controller.showSinglePoll(id);

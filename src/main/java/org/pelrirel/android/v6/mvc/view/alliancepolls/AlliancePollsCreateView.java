@@ -57,22 +57,22 @@ public class AlliancePollsCreateView extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.alliance_polls_create_poll_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_polls_create_poll;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Registered so the result of createPoll comes back through onViewResult.
 		controller.setUpdateListener(this);
 		questionEdit = (EditText) view
@@ -115,7 +115,7 @@ public class AlliancePollsCreateView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class AlliancePollsCreateView extends
 	private final class ClickListener extends
 			AbstractView<Serializable, AlliancePollsController>.ViewClickListener {
 		@Override
-		protected final void onInnerClick(View view) {
+		public final void onInnerClick(View view) {
 			switch (view.getId()) {
 			case 1:
 				String question = questionEdit.getText().toString();

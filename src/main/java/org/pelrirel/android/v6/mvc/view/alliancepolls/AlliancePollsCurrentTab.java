@@ -52,12 +52,12 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	private List<RadioButton> radioButtons = new LinkedList<RadioButton>();
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		radioButtons.clear();
 		selectedAnswerId = -1;
@@ -214,22 +214,22 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	}
 
 	@Override
-	public final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		((AlliancePollsController) controller).setUpdateListener(this);
 		questionView = (TextView) view.findViewById(R.id.question_text_v);
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		// Only an open poll the user can still vote on gets radio rows. Every other state shows
 		// results.
 		return state == 2 ? R.layout.list_item_alliance_polls_to_vote : R.layout.list_item_alliance_polls_current_voted;
 	}
 
 	@Override
-	protected final void bindItemView(View view, int position, Object entry) {
+	public final void bindItemView(View view, int position, Object entry) {
 
 		AlliancePollsCurrentTabEntity.AnswersItem item = (AlliancePollsCurrentTabEntity.AnswersItem) entry;
 		// The radios live in separate rows, not a RadioGroup. They are collected so that picking
@@ -263,22 +263,22 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((AlliancePollsCurrentTabEntity) model).answers;
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getString(R.string.alliance_polls_current_poll_empty_scr_msg);
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.component_alliance_polls_current_header;
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.footer_two_columns;
 	}
 
@@ -319,7 +319,7 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	}
 
 	@Override
-	protected final void onDialogSecondary(ConfigurableDialog dialog) {
+	public final void onDialogSecondary(ConfigurableDialog dialog) {
 		super.onDialogSecondary(dialog);
 		((AlliancePollsController) controller).removePoll();
 	}

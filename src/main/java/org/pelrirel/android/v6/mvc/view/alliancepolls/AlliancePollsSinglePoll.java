@@ -17,15 +17,15 @@ public class AlliancePollsSinglePoll extends BaseListFragment {
 	private TextView questionView;
 
 	@Override
-	protected final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		questionView = (TextView) view.findViewById(R.id.question_text_v);
 		// Rows only show results and take no interaction.
 		itemsEnabled = false;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		String question = ((AlliancePollsSinglePollLoadEntity) model).question;
 		questionView.setText(question);
@@ -34,17 +34,17 @@ public class AlliancePollsSinglePoll extends BaseListFragment {
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.component_alliance_polls_current_header;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_alliance_polls_current_voted;
 	}
 
 	@Override
-	protected final void bindItemView(View view, int position, Object entry) {
+	public final void bindItemView(View view, int position, Object entry) {
 		AlliancePollsSinglePollLoadEntity.AnswersItem item = (AlliancePollsSinglePollLoadEntity.AnswersItem) entry;
 		TextView count = (TextView) view.findViewById(R.id.answer_voters_count);
 		String countString = NumberFormatter.formatObject(item.voteCount);
@@ -59,17 +59,17 @@ public class AlliancePollsSinglePoll extends BaseListFragment {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((AlliancePollsSinglePollLoadEntity) model).answers;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	protected final boolean isHeaderEnabled() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		String title = getStringRes(R.string.alliance_polls_title);
 		return title;
 	}

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class AlliancePollsTabs extends TabHostFragment {
 
 	@Override
-	protected final TabHostFragment.TabAdapter createTabAdapter() {
+	public final TabHostFragment.TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 		// This order sets the order of the tabs.
 		tabs.add(new AlliancePollsCurrentTab());
@@ -43,7 +43,7 @@ public class AlliancePollsTabs extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_polls_title);
 	}
 

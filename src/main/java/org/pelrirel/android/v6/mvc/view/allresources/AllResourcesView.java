@@ -22,18 +22,18 @@ import org.pelrirel.android.v6.util.ResourceNames;
  */
 public class AllResourcesView extends TabContentFragment implements View.OnClickListener {
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         // Each holding becomes one list item.
         return ((ResourcesAllProvincesEntity) model).holdings;
     }
 
     @Override
-    protected int getLayoutResForViewType(int dataIndex) {
+    public int getLayoutResForViewType(int dataIndex) {
         return R.layout.component_all_resources_listitem;
     }
 
     @Override
-    protected int getViewId() {
+    public int getFooterLayoutRes() {
         return R.layout.component_all_resources_footer;
     }
 
@@ -55,7 +55,7 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     }
 
     @Override
-    protected void bindItemView(View rootView, int index, Object itemData) {
+    public void bindItemView(View rootView, int index, Object itemData) {
         ResourcesAllProvincesEntity.HoldingsItem holdingsItem = (ResourcesAllProvincesEntity.HoldingsItem) itemData;
         TextView title = (TextView) rootView.findViewById(R.id.province_name);
         title.setText(LanguageUtils.formatText("%s %d", getStringRes(ResourceNames.getHoldingNameId(holdingsItem.type)), holdingsItem.number));
@@ -157,7 +157,7 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     }
 
     @Override
-    public boolean isSettlementView() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

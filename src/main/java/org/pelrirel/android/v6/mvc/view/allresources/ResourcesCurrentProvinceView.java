@@ -164,7 +164,7 @@ public class ResourcesCurrentProvinceView extends TabFragment<ResourcesCurrentPr
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Mute the slider listeners until every slider holds its new value; this is set true again
 		// only at the end, so the early return below leaves them muted.
 		isDataBound = false;

@@ -24,12 +24,12 @@ public class ResourcesTabsFragment extends TabHostFragment {
 	private int massHireTabIndex = -1;
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.resources_title);
 	}
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs =
 				new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(2);
 		tabs.add(new ResourcesCurrentProvinceView());
@@ -58,12 +58,12 @@ public class ResourcesTabsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected final LockedFeatureListener updateSettlementInfo() {
+	public final LockedFeatureListener updateSettlementInfo() {
 		return new MassHireFeatureHandler();
 	}
 
 	@Override
-	protected final LockStateListener createWelleViaManager() {
+	public final LockStateListener createWelleViaManager() {
 		// Each call makes a new handler, the same one updateSettlementInfo returns.
 		return updateSettlementInfo();
 	}
@@ -77,7 +77,7 @@ public class ResourcesTabsFragment extends TabHostFragment {
 		}
 
 		@Override
-		protected final LevelsReward[] getFeatures() {
+		public final LevelsReward[] getFeatures() {
 			return new LevelsReward[] { LevelsReward.MASS_HIRE };
 		}
 

@@ -123,7 +123,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 
 		// Rows rebuilt below must accept a tap again, even if an earlier draw left the flag set.
 		drawInProgress = false;
@@ -314,7 +314,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	protected void onDialogSecondary(ConfigurableDialog dialog) {
+	public void onDialogSecondary(ConfigurableDialog dialog) {
 		Bundle bundle = dialog.getResultArgs();
 		// Only the confirmation opened from a Draw button carries deposit_id. Dialogs without it
 		// do nothing here.
@@ -325,7 +325,7 @@ public class BankDepositsTabView extends
 	}
 
 	@Override
-	protected void onDialogPrimary(ConfigurableDialog dialog) {
+	public void onDialogPrimary(ConfigurableDialog dialog) {
 		super.onDialogPrimary(dialog);
 		// The primary button does not withdraw, so the flag is cleared to make the Draw buttons
 		// usable again.

@@ -22,7 +22,7 @@ public class BankScreen extends TabHostFragment implements
 		BankDepositsTabView.TabListener {
 
 	@Override
-	protected TabHostFragment.TabAdapter createTabAdapter() {
+	public TabHostFragment.TabAdapter createTabAdapter() {
 
 		// Order sets tab positions: loans is 0 and deposits is 1. onTabSelected relies on loans
 		// being at position 0.
@@ -53,7 +53,7 @@ public class BankScreen extends TabHostFragment implements
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.bank_tab_host_title);
 	}
 

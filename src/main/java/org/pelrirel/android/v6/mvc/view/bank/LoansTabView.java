@@ -48,7 +48,7 @@ public class LoansTabView extends
 	ViewClickListener clickListener = new ViewClickListener() {
 
 		@Override
-		protected void onInnerClick(View view) {
+		public void onInnerClick(View view) {
 			switch (view.getId()) {
 			case R.id.loan_take_btn:
 				BankLoansTabEntity.LoansItem item = (BankLoansTabEntity.LoansItem) view
@@ -130,7 +130,7 @@ public class LoansTabView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 
 		status = model.status;
 		if (status == null) {
@@ -244,7 +244,7 @@ public class LoansTabView extends
 	 */
 	public static class LoanConfirmDialog extends ConfigurableDialog {
 		@Override
-		protected void onContentCreated(View content) {
+		public void onContentCreated(View content) {
 			Bundle bundle = getArguments();
 			String typeString = bundle.getString("loan_type_str");
 			TextView loanTypeTv = (TextView) content

@@ -85,7 +85,7 @@ public final class BarbarianSpecialOfferDialog extends ConfigurableDialog implem
 	}
 
 	@Override
-	protected void onContentCreated(View contentView) {
+	public void onContentCreated(View contentView) {
 		super.onContentCreated(contentView);
 		applyContentPadding();
 

@@ -21,7 +21,7 @@ public class BarbarianThreatFragment extends BaseListFragment {
 	private TextView attackStrengthTextView;
 
 	@Override
-	protected final void bindItemView(View convertView, int index, Object item) {
+	public final void bindItemView(View convertView, int index, Object item) {
 		final ViewHolder viewHolder;
 		final BarbarianThreatEntity.HoldingThreatData holdingThreatData = (BarbarianThreatEntity.HoldingThreatData) item;
 
@@ -98,12 +98,12 @@ public class BarbarianThreatFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((BarbarianThreatEntity) model).holdings;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 
 		String strength = String.valueOf(((BarbarianThreatEntity) model).attackPercent);
@@ -133,32 +133,32 @@ public class BarbarianThreatFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int itemViewType) {
+	public final int getLayoutResForViewType(int itemViewType) {
 		return R.layout.list_item_barbarian_threat;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.view_title_barbarian_threat);
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.footer_barbarian_threat;
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.list_header_barbarian_threat;
 	}
 
 	@Override
-	protected final void onHeaderInflated(View headerView) {
+	public final void onHeaderInflated(View headerView) {
 		super.onHeaderInflated(headerView);
 
 		// onRefreshUi writes to this view, so the header must be inflated before the first

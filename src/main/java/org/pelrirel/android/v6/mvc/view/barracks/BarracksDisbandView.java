@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.barracks;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -57,17 +57,17 @@ public class BarracksDisbandView extends UnitGridScreen implements
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return true;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getString(R.string.barracks_disband);
     }
 
     @Override
-    protected final void fillItemView(View view, int position, Object itemData) {
+    public final void fillItemView(View view, int position, Object itemData) {
         BarracksDisbandEntity.UnitsItem item = (BarracksDisbandEntity.UnitsItem) itemData;
         super.fillItemView(view, position, item);
 
@@ -89,7 +89,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
     }
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
+    public final void onChildLayoutReady(View layout) {
         super.onChildLayoutReady(layout);
 
         slider = (CustomSlider) layout.findViewById(R.id.disband_slider);
@@ -108,7 +108,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
         Button disbandButton = (Button) layout.findViewById(R.id.disband_button);
         disbandButton.setOnClickListener(new ViewClickListener() {
             @Override
-            protected final void onInnerClick(View view) {
+            public final void onInnerClick(View view) {
                 final int value = slider.getValue();
                 final String unitType = ((BarracksDisbandEntity.UnitsItem) selectedItem).type;
                 // When there are no params, the barrack type is -1.
@@ -177,7 +177,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
         Button cancelButton = (Button) layout.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new ViewClickListener() {
             @Override
-            protected final void onInnerClick(View v) {
+            public final void onInnerClick(View v) {
                 // Cancel restores the tab and the settlement info, then hides the footer.
                 onTabStarted();
                 updateSettlementInfo();
@@ -214,17 +214,17 @@ public class BarracksDisbandView extends UnitGridScreen implements
     }
 
     @Override
-    protected final String getEmptyText() {
+    public final String getEmptyText() {
         return getStringRes(R.string.barracks_disband_empty_view);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
     }
 
     @Override
-    protected final void onItemSelected(AdapterView parent, View view,
+    public final void onItemSelected(AdapterView parent, View view,
                                         int position, long id, Object itemData) {
         BarracksDisbandEntity.UnitsItem item = (BarracksDisbandEntity.UnitsItem) itemData;
         selectedUnit = item;
@@ -250,7 +250,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
     }
 
     @Override
-    protected final void onItemDeselected(AdapterView parent, View view,
+    public final void onItemDeselected(AdapterView parent, View view,
                                           int position, long id, Object item) {
         hideFooter();
         hideKeyboard(view);
@@ -282,7 +282,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((BarracksDisbandEntity) model).units;
     }
 }

@@ -22,7 +22,7 @@ public class BarracksHomeView extends ListScreen {
     private ListScreen.ListItem[] menuItems;
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         onListItemClick(view, position, (ListScreen.ListItem) item);
     }
 
@@ -47,7 +47,7 @@ public class BarracksHomeView extends ListScreen {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         // Returns null when the barrack type is unknown or not one of 22 to 26.
         int resId = -1;
         int type = getBarrackType();
@@ -113,7 +113,7 @@ public class BarracksHomeView extends ListScreen {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         View view = getView();
         // Tags the root view with the barrack type.

@@ -125,7 +125,7 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 		if (canTrain && isSufficientCount && availableResources.gold >= 0) {
 			recruit.setOnClickListener(new ViewClickListener() {
 				@Override
-				protected void onInnerClick(View v) {
+				public void onInnerClick(View v) {
 					BarracksRecruitUnitEntity entity = new BarracksRecruitUnitEntity();
 
 					entity.availableResources = availableResources;
@@ -204,18 +204,18 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View layout) {
+	public final void onChildLayoutReady(View layout) {
 		super.onChildLayoutReady(layout);
 		navHelper = new QuestNavigationHelper();
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.recruit);
 	}
 

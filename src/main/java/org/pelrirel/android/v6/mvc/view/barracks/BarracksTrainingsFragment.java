@@ -101,7 +101,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    protected int getFooterLayoutId() {
+    protected int getFooterLayoutRes() {
         return R.layout.component_barracks_trainings_footer;
     }
 

@@ -69,17 +69,17 @@ public class BarracksUpgradeUnitView extends
 	private int maxToUpgrade;
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.barracks_upgrade);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_barracks_upgrade_unit;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View v) {
+	public final void onChildLayoutReady(View v) {
 		bindViews = (TextView) v.findViewById(R.id.woodAmount);
 		ironAmount = (TextView) v.findViewById(R.id.ironAmount);
 		sourceUnit1Icon = (ImageButton) v.findViewById(R.id.upgrade_source_unit_1_icon);
@@ -105,7 +105,7 @@ public class BarracksUpgradeUnitView extends
 		upgradeButton.setLayoutParams(layoutParams);
 		upgradeButton.setOnClickListener(new ViewClickListener() {
 			@Override
-			protected void onInnerClick(View v) {
+			public void onInnerClick(View v) {
 				// Zero or less shows a warning. Up to unitsPerTraining upgrades at once. Anything
 				// larger needs confirmation first.
 				final int sliderValue = slider.getValue();
@@ -149,12 +149,12 @@ public class BarracksUpgradeUnitView extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		BarracksUpgradeEntity.AvailableResources availableResources = model.availableResources;
 
 		String wood = NumberFormatter.formatObject(availableResources.wood);

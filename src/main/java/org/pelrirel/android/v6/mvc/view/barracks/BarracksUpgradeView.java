@@ -85,7 +85,7 @@ public class BarracksUpgradeView extends BaseRecruitUpgradeView {
 			recruit.setEnabled(true);
 			recruit.setOnClickListener(new ViewClickListener() {
 				@Override
-				protected void onInnerClick(View v) {
+				public void onInnerClick(View v) {
 					startUpgrade(unit, group);
 				}
 			});
@@ -133,12 +133,12 @@ public class BarracksUpgradeView extends BaseRecruitUpgradeView {
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.barracks_upgrade);
 	}
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,12 +52,12 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
     private boolean isUnitInfoDialogShown;
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_barracks_recruit_main;
     }
 
     @Override
-    protected void onChildLayoutReady(View layout) {
+    public void onChildLayoutReady(View layout) {
         recruitMainLayout = (LinearLayout) layout
                 .findViewById(R.id.recruit_main);
         woodAmount = (TextView) layout.findViewById(R.id.woodAmount);
@@ -73,7 +73,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
 
     @SuppressLint("NewApi")
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // On low density screens the scroll view drops its ABOVE rule
         if (DisplayUtils.getDensityBucket() < 3) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollView

@@ -21,7 +21,7 @@ final class HireClickListener extends AbstractView<BarracksRecruitUnitEntity, Ba
      * confirmation enabled. Every other case goes through the confirmation dialog.
      */
     @Override
-    protected final void onInnerClick(View view) {
+    public final void onInnerClick(View view) {
         if (recruitView.isSingleGroup() && OtherSettingsView.isConfirmationEnabled
                 ()) {
             recruitView.hireUnits();

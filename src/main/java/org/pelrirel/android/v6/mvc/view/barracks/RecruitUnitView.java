@@ -56,17 +56,17 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 	CustomSlider unitSlider;
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_barracks_recruit_unit;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.recruit);
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -76,7 +76,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 	 * refreshes fail.
 	 */
 	@Override
-	protected final void onChildLayoutReady(
+	public final void onChildLayoutReady(
 			View layout) {
 		unitsPerGroupText = (TextView) layout
 				.findViewById(R.id.units_per_group);
@@ -127,7 +127,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 	 * once the slider reports a value.
 	 */
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		BarracksRecruitEntity.AvailableResources availableResources = model
 				.availableResources;
 		String value = NumberFormatter.formatObject(availableResources.wood);

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitEntity;
 public class UnitInfoDialog extends ItemRequirementsDialog<BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem> {
 
     @Override
-    protected final void populateItemDetails(View dialogView,
+    public final void populateItemDetails(View dialogView,
                                              Bundle bundle) {
         super.populateItemDetails(dialogView,
                 bundle);
@@ -44,7 +44,7 @@ public class UnitInfoDialog extends ItemRequirementsDialog<BarracksRecruitEntity
     }
 
     @Override
-    protected final int getDescriptionViewId() {
+    public final int getDescriptionViewId() {
         return R.id.dialog_textview_message_unit;
     }
 
@@ -62,12 +62,12 @@ public class UnitInfoDialog extends ItemRequirementsDialog<BarracksRecruitEntity
     }
 
     @Override
-    public int getRequirementId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
+    public int getRequiredAmount(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
         return requirement.id;
     }
 
     @Override
-    public int getRequirementLevel(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
+    public int getItemId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirement) {
         return requirement.level;
     }
 

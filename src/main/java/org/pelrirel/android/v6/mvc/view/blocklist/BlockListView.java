@@ -16,22 +16,22 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 public class BlockListView extends BaseListFragment {
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.block_list);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(final int itemType) {
+	public final int getLayoutResForViewType(final int itemType) {
 		return R.layout.list_item_block_list;
 	}
 
 	@Override
-	protected final void bindItemView(View child, int position, Object item) {
+	public final void bindItemView(View child, int position, Object item) {
 		final BlockListEntity.PlayersItem playersItem = (BlockListEntity.PlayersItem) item;
 		((TextView) child.findViewById(R.id.block_list_name)).setText(playersItem.playerName);
 		Button removeBtn = (Button) child.findViewById(R.id.block_list_button);
@@ -50,12 +50,12 @@ public class BlockListView extends BaseListFragment {
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.block_list_no_ignored_players);
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// Rows come from the model's players array, in array order.
 		return ((BlockListEntity) model).players;
 	}

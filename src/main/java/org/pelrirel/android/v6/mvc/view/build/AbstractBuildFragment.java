@@ -25,17 +25,17 @@ public abstract class AbstractBuildFragment extends BuildScreenView {
 	}
 
 	@Override
-	protected final int updateSettlementInfo() {
+	public final int updateSettlementInfo() {
 		return R.string.start_building;
 	}
 
 	@Override
-	protected final int getCancelButtonTextId() {
+	public final int getCancelButtonTextId() {
 		return R.string.cancel_building;
 	}
 
 	@Override
-	protected final int getItemCategory(BuildScreenEntity.ItemsItem item) {
+	public final int getItemCategory(BuildScreenEntity.ItemsItem item) {
 		// The upgrade label is used only when the item is upgradable and already above level 0.
 		// Level 0 always reads as construct.
 		return item.upgradable && item.level > 0 ? R.string.town_hall_upgrade

@@ -9,17 +9,17 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 public abstract class AbstractResearchFragment extends BuildScreenView {
 
 	@Override
-	protected final int getItemCategory(BuildScreenEntity.ItemsItem item) {
+	public final int getItemCategory(BuildScreenEntity.ItemsItem item) {
 		return R.string.research;
 	}
 
 	@Override
-	protected final int updateSettlementInfo() {
+	public final int updateSettlementInfo() {
 		return R.string.start_research;
 	}
 
 	@Override
-	protected final int getCancelButtonTextId() {
+	public final int getCancelButtonTextId() {
 		return R.string.cancel_research;
 	}
 }

@@ -32,7 +32,7 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 	}
 
 	@Override
-	protected boolean isShowRulesAvailable() {
+	protected boolean isRulesAvailable() {
 		return true;
 	}
 

@@ -14,19 +14,19 @@ public abstract class AcademyResearchScreen extends BuildScreenView {
 
    
     @Override
-    protected final int updateSettlementInfo() {
+    public final int updateSettlementInfo() {
         return R.string.start_research;
     }
 
    
     @Override
-    protected final int getCancelButtonTextId() {
+    public final int getCancelButtonTextId() {
         return R.string.cancel_research;
     }
 
    
     @Override
-    protected final int getItemCategory(BuildScreenEntity.ItemsItem listItem) {
+    public final int getItemCategory(BuildScreenEntity.ItemsItem listItem) {
         return R.string.fast_research;
     }
 

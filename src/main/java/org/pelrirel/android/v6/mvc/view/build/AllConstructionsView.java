@@ -61,17 +61,17 @@ public class AllConstructionsView extends
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getString(R.string.all_constructions);
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // A rebuild removes every queue view, so it waits until none of them is animating.
         boolean shouldRefreshSoon = false;
         if (queueViews != null) {
@@ -176,7 +176,7 @@ public class AllConstructionsView extends
     }
 
     @Override
-    protected void onInnerClick(View view) {
+    public void onChildLayoutReady(View view) {
         // Creates everything onRefreshUi depends on: the timer, the queue list, the panel, the
         // selection, the container and the handler.
         queueTimer = new CountdownManager(this);

@@ -39,25 +39,25 @@ public class BuildInfoDialog extends ItemRequirementsDialog {
     }
 
     @Override
-    protected final int getItemId(Serializable req) {
+    public final int getItemId(Serializable req) {
         return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).id;
     }
 
    
     @Override
-    protected final int getRequiredAmount(Serializable req) {
+    public final int getRequiredAmount(Serializable req) {
         return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).level;
     }
 
    
     @Override
-    protected final String getRequirementName(Serializable req) {
+    public final String getRequirementName(Serializable req) {
         return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).name;
     }
 
    
     @Override
-    protected final int getDescriptionViewId() {
+    public final int getDescriptionViewId() {
         return R.id.dialog_textview_message_town_hall;
     }
 

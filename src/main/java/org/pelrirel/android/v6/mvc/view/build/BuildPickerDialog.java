@@ -97,7 +97,7 @@ public class BuildPickerDialog extends ConfigurableDialog implements
 	public static String TAG = "construction_build_picker_dialog";
 
 	@Override
-	protected void onContentCreated(View root) {
+	public void onContentCreated(View root) {
 		super.onContentCreated(root);
 		((TextView) root.findViewById(R.id.dialog_message))
 				.setGravity(Gravity.CENTER);

@@ -39,7 +39,7 @@ public class BuildScreenPricesDialog extends
 	}
 
 	@Override
-	protected void onContentCreated(View root) {
+	public void onContentCreated(View root) {
 		Bundle args = getArguments();
 
 		RelativeLayout viewToInsertNonScrollable = (RelativeLayout) root

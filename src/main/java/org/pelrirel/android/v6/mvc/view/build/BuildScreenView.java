@@ -103,7 +103,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_build_screen;
     }
 
@@ -114,7 +114,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.setUpdateListener(this);
         queueTimer = new CountdownManager(this);
         optionsPanel = new BuildQueueOptionsPanel(getActivity());
@@ -319,7 +319,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         if (optionsPanel.getVisibility() == View.VISIBLE) {
             optionsPanel.createRow();
         }
@@ -662,7 +662,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
          * back.
          */
         @Override
-        protected final void applyWelleVia(LevelsReward levelsReward, GlobalData.LockedFeatureInfo lockedFeatureInfo, boolean locked) {
+        public final void applyWelleVia(LevelsReward levelsReward, GlobalData.LockedFeatureInfo lockedFeatureInfo, boolean locked) {
             ViewGroup firstRow = buildQueue.getFirstRow();
             if (firstRow != null) {
                 int slotIndex;
@@ -718,7 +718,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         }
 
         @Override
-        protected final LevelsReward[] getFeatures() {
+        public final LevelsReward[] getFeatures() {
             return new LevelsReward[]{LevelsReward.DEVELOPMENT_QUEUE_SLOT_3, LevelsReward.DEVELOPMENT_QUEUE_SLOT_4};
         }
     }

@@ -12,7 +12,7 @@ public class EconomyConstructionsFragment extends AbstractBuildFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.economy_constructions);
 	}
 }

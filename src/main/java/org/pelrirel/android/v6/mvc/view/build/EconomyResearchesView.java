@@ -17,7 +17,7 @@ public class EconomyResearchesView extends AcademyResearchScreen {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.economy_researches);
 	}
 

@@ -15,7 +15,7 @@ public class EconomyScienceAcademyView extends AcademyBuildScreenView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.economy_researches);
 	}
 }

@@ -13,7 +13,7 @@ public class MilitaryConstructionsFragment extends AbstractBuildFragment
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.military_constructions);
 	}
 

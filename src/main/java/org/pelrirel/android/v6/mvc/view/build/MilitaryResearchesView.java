@@ -17,7 +17,7 @@ public class MilitaryResearchesView extends AcademyResearchScreen {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.military_researches);
 	}
 

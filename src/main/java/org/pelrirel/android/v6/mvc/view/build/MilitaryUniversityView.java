@@ -11,7 +11,7 @@ public class MilitaryUniversityView extends AbstractResearchFragment {
 	 * Returns 2 via getCategory below, this screen's own category value.
 	 */
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.military_university);
 	}
 

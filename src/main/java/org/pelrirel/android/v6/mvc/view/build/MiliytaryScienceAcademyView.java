@@ -15,7 +15,7 @@ public class MiliytaryScienceAcademyView extends AcademyBuildScreenView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.military_researches);
 	}
 }

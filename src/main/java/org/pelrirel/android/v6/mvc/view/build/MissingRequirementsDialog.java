@@ -23,29 +23,29 @@ public class MissingRequirementsDialog<E extends RequirementsItem>
         extends ItemRequirementsDialog {
 
     @Override
-    protected final int getItemId(Serializable req) {
+    public final int getItemId(Serializable req) {
         return ((RequirementsItem) req).id;
     }
 
     @Override
-    protected final int getRequiredAmount(Serializable req) {
+    public final int getRequiredAmount(Serializable req) {
         return ((RequirementsItem) req).level;
     }
 
     @Override
-    protected final String getRequirementName(Serializable req) {
+    public final String getRequirementName(Serializable req) {
         return ((RequirementsItem) req).name;
     }
 
     @Override
-    protected final int getDescriptionViewId() {
+    public final int getDescriptionViewId() {
         // Returns 0, and populateItemDetails is empty, so this dialog fills no item details of its
         // own.
         return 0;
     }
 
     @Override
-    protected final void populateItemDetails(View view, Bundle data) {
+    public final void populateItemDetails(View view, Bundle data) {
     }
 
     /**

@@ -50,7 +50,7 @@ public class TownHallAllConstructionsView extends
 	private BuildQueueOptionsPanel optionsPanel;
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// A single timer is shared by every queue view, so it must exist before setItems hands it
 		// out.
 		timer = new BroadcastTimer(this);
@@ -97,7 +97,7 @@ public class TownHallAllConstructionsView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// Reset first, so rebuilt queues compare holding ids against -1 and every queue starts
 		// deselected.
 		clearSelectedOptionsButtonInfo();
@@ -166,17 +166,17 @@ public class TownHallAllConstructionsView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.all_constructions);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_all_constructions;
 	}
 

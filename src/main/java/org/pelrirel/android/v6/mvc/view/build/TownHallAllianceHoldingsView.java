@@ -14,7 +14,7 @@ public class TownHallAllianceHoldingsView extends TownHallBuildScreenView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.town_hall);
 	}
 

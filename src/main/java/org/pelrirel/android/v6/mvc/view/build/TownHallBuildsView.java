@@ -17,12 +17,12 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.town_hall);
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return true;
 	}
 

@@ -15,7 +15,7 @@ public class TownHallEconomyView extends TownHallBuildScreenView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.economy_constructions);
 	}
 

@@ -29,18 +29,18 @@ public class TownHallFragment extends
 	private List<ListScreen.ListItem> tabItems = new LinkedList<ListScreen.ListItem>();
 
 	@Override
-	protected final LockStateListener createWelleViaManager() {
+	public final LockStateListener createWelleViaManager() {
 		return createLockAdapter();
 	}
 
 	@Override
 	protected final void bindItemView(View view, int position, Object obj) {
 		ListItem item = (ListItem) obj;
-		onItemClick11(view, position, item);
+		onItemClick(view, position, item);
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// The list is rebuilt on every load, so clearing it first keeps refreshes from duplicating
 		// rows.
 		tabItems.clear();
@@ -66,12 +66,12 @@ public class TownHallFragment extends
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.town_hall);
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View v) {
+	public final void onChildLayoutReady(View v) {
 		super.onChildLayoutReady(v);
 		baseViewFooter.setVisibility(View.GONE);
 	}
@@ -83,8 +83,8 @@ public class TownHallFragment extends
 	}
 
 	@Override
-	protected final void onItemClick11(View view, int position, ListItem item) {
-		super.onItemClick11(view, position, item);
+	public final void onItemClick(View view, int position, ListItem item) {
+		super.onItemClick(view, position, item);
 		// The ids 1, 2 and 3 are the ones given to the rows in loadItems.
 		switch (item.itemId) {
 		case 1:
@@ -121,11 +121,11 @@ public class TownHallFragment extends
 	}
 
 	@Override
-	protected final LockAwareAdapter createLockAdapter() {
+	public final LockAwareAdapter createLockAdapter() {
 		return new ListScreen.LockAwareAdapter() {
 
 			@Override
-			protected final LevelsReward getFeature(int itemId) {
+			public final LevelsReward getFeature(int itemId) {
 				LevelsReward reward;
 
 				// Only the all-constructions row is gated by a feature lock. A null reward leaves
@@ -146,7 +146,7 @@ public class TownHallFragment extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		NavigationData navigationData = NavigationData.getInstance();
 		// The economic and military rows are always at indexes 0 and 1, so param 3 highlights the

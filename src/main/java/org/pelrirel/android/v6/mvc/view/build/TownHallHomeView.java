@@ -22,7 +22,7 @@ public class TownHallHomeView extends
 	private static final int ALL_CONSTRUCTIONS = 3;
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.town_hall);
 	}
 

@@ -15,7 +15,7 @@ public class TownHallMilitaryView extends TownHallBuildScreenView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.military_constructions);
 	}
 

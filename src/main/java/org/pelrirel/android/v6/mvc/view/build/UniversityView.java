@@ -12,7 +12,7 @@ public class UniversityView extends AbstractResearchFragment {
 	 * Returns 1 via getCategory below, this screen's own category value.
 	 */
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.university);
 	}
 

@@ -98,7 +98,7 @@ public class CaldeNorGoldTransferView
 	 * the picker dialog and onAllySelected later index into.
 	 */
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 
 		updateGoldToReceive();
 		updateGoldToSend();

@@ -100,7 +100,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         holdingsItems = model.getHoldings();
         // Old rows are removed first so repeated updates do not stack duplicate holding rows.
         linearLayout.removeAllViews();

@@ -20,12 +20,12 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class ChatFragment extends TabHostFragment {
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.chat_title);
     }
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>();
         ChatTabView worldTabView = new ChatTabView();
         // chatTab 1, 2 and 3 choose the tab title in createTabView. The tab's position in the list

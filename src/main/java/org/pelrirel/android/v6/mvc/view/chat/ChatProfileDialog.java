@@ -29,7 +29,7 @@ public class ChatProfileDialog extends ModelControllerDialog<RankingPlayersDialo
 	}
 
 	@Override
-	protected final List<Button> getButtons() {
+	public final List<Button> getButtons() {
 		List<Button> buttons = new ArrayList<Button>();
 		// A missing "userId" argument reads as 0.
 		int userId = getArguments().getInt("userId");
@@ -50,7 +50,7 @@ public class ChatProfileDialog extends ModelControllerDialog<RankingPlayersDialo
 	}
 
 	@Override
-	protected final void onContentCreated(View dialogView) {
+	public final void onContentCreated(View dialogView) {
 		super.onContentCreated(dialogView);
 		applyContentPadding();
 		RankingPlayersDialogEntity.Player player = ((RankingPlayersDialogEntity) model).player;

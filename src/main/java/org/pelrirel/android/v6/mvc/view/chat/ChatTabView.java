@@ -486,7 +486,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
     }
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         resetBackgroundPadding();
 
         controller.chatView = this;

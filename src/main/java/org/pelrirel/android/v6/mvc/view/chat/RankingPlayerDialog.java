@@ -123,7 +123,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
 	}
 
 	@Override
-	public final Bundle getLayoutArguments()
+	public final Bundle getNoFrameArguments()
 	{
 		return androidx.concurrent.futures.c.d(R.layout.chat_profile, R.string.chat_profils_dialog, "layout_r_id",
 				"title_txt_id");

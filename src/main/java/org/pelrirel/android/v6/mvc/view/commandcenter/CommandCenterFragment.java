@@ -38,12 +38,12 @@ public class CommandCenterFragment extends ListScreen {
 	}
 
 	@Override
-	protected final void onBindItem(View view, int position, Object item) {
-		onItemClick10(view, position, (ListItem) item);
+	public final void bindItemView(View view, int position, Object item) {
+		onItemClick(view, position, (ListItem) item);
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		List<Object> items = new ArrayList<>();
 		boolean canTelviDex = ((CommandCenterEntity) model).canTelviDex;
 		int holdingType = ((CommandCenterEntity) model).holdingType;
@@ -118,8 +118,8 @@ public class CommandCenterFragment extends ListScreen {
 	}
 
 	@Override
-	protected final void onItemClick10(View view, int position, ListItem item) {
-		super.onItemClick10(view, position, item);
+	public final void onItemClick(View view, int position, ListItem item) {
+		super.onItemClick(view, position, item);
         switch (item.actionId) {
 			case 0:
 				((CommandCenterController) controller).showDeployment(null);
@@ -168,7 +168,7 @@ public class CommandCenterFragment extends ListScreen {
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		super.onChildLayoutReady(childLayout);
 
 		// Both footer panels start hidden, and onRefreshUi chooses which one to show from the
@@ -183,7 +183,7 @@ public class CommandCenterFragment extends ListScreen {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 
 		TextView textView;
@@ -249,12 +249,12 @@ public class CommandCenterFragment extends ListScreen {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.command_center);
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.footer_command_center_home;
 	}
 

@@ -80,7 +80,7 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.commercial_itinerary);
 	}
 

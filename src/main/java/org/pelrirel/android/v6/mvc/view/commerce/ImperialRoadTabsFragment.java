@@ -29,7 +29,7 @@ public class ImperialRoadTabsFragment extends TabHostFragment {
     }
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         // Tab order is fixed: the road view first, then the itineraries.
         List fragments = new ArrayList<>(2);
         fragments.add(new ImperialRoadView());
@@ -50,7 +50,7 @@ public class ImperialRoadTabsFragment extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.imperial_road);
     }
 }

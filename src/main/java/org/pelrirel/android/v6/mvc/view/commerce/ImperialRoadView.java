@@ -105,7 +105,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		ImperialRoadEntity.ItemsItem[] items = model.items;
 		// Without a road or items only the message shows, and item keeps its earlier value. A
 		// non-null items array must hold at least one entry, as only items[0] is used.

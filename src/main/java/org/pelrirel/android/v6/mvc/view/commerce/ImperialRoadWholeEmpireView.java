@@ -56,7 +56,7 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Rebuilt from scratch on each update. A group whose array is null or empty gets no title
         // row either.
         list.clear();

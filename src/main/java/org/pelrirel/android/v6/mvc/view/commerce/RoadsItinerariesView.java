@@ -40,7 +40,7 @@ public class RoadsItinerariesView extends TabFragment<RoadsItinerariesEntity, Ro
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		int wholeEmpireIncome = model.wholeEmpireIncome;
 		String incomeAsString = NumberFormatter.formatObject(wholeEmpireIncome);
 		incomeText.setText(incomeAsString);

@@ -69,7 +69,7 @@ public class UpgradeItineraryFragment extends RoadsItinerariesView {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
 
         // The settlement icon and name come from the app's current settlement, not from the model.
@@ -89,13 +89,13 @@ public class UpgradeItineraryFragment extends RoadsItinerariesView {
     }
 
     @Override
-    protected final void setupTitle(ViewGroup layout) {
+    public final void setupTitle(ViewGroup layout) {
         super.setupTitle(layout);
 
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.commercial_itinerary);
     }
 

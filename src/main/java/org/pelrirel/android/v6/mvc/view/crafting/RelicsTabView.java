@@ -82,7 +82,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
     public Runnable pendingScroll;
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         pendingSlot = -1;
         relicList = root.findViewById(R.id.recycler);
         Context context = getContext();

@@ -42,7 +42,7 @@ public abstract class AbstractDailyQuestsFragment<C extends Controller, LI exten
     private ImageView nextChestIcon;
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
 
         pointsText = (TextView) view.findViewById(R.id.footer_daily_quests_tv_points);
@@ -63,7 +63,7 @@ public abstract class AbstractDailyQuestsFragment<C extends Controller, LI exten
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
 
         DailyQuestsEntity.WeeklyProgress weeklyProgress = model.weeklyProgress;

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class DailyQuestsFragment extends TabHostFragment {
 
     @Override
-    protected final TabHostFragment.TabAdapter createTabAdapter() {
+    public final TabHostFragment.TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 
         DailyQuestsItemsTabView economicTab = new DailyQuestsItemsTabView();
@@ -57,7 +57,7 @@ public class DailyQuestsFragment extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.view_title_daily_quests);
     }
 }

@@ -26,7 +26,7 @@ public final class DailyQuestsItemsTabView extends AbstractDailyQuestsFragment {
     Type type;
 
     @Override
-    protected final void bindItemView(View item, int position, Object obj) {
+    public final void bindItemView(View item, int position, Object obj) {
         DailyQuestsEntity.QuestItem questItem = (DailyQuestsEntity.QuestItem) obj;
         TextView questText = (TextView) ViewChildUtils.findChildView(item,
                 R.id.item_daily_quests_tv);
@@ -49,7 +49,7 @@ public final class DailyQuestsItemsTabView extends AbstractDailyQuestsFragment {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         if (type == Type.MILITARY) {
             return ((DailyQuestsEntity) model).military;
         }
@@ -57,12 +57,12 @@ public final class DailyQuestsItemsTabView extends AbstractDailyQuestsFragment {
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.list_header_daily_quests;
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         ImageView header = (ImageView) view
                 .findViewById(R.id.list_header_daily_quests);
@@ -74,7 +74,7 @@ public final class DailyQuestsItemsTabView extends AbstractDailyQuestsFragment {
     }
 
     @Override
-    protected final int getLayoutResForViewType(int itemViewType) {
+    public final int getLayoutResForViewType(int itemViewType) {
         return R.layout.item_daily_quests;
     }
 }

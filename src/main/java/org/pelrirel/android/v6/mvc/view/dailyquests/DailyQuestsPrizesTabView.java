@@ -48,7 +48,7 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
     private Set<View> claimableViews = new HashSet<View>();
 
     @Override
-    protected final void bindItemView(View item, int position, Object obj) {
+    public final void bindItemView(View item, int position, Object obj) {
         final DailyQuestsEntity.ProgressItem progressItem = (DailyQuestsEntity.ProgressItem) obj;
         final View view = item;
         View divider = ViewChildUtils.findChildView(item, R.id.item_daily_quests_prizes_divider);
@@ -147,12 +147,12 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((DailyQuestsEntity) model).progress;
     }
 
     @Override
-    protected final void onChildLayoutReady(View v) {
+    public final void onChildLayoutReady(View v) {
         super.onChildLayoutReady(v);
 
         ((DailyQuestsController) controller).setUpdateListener(this);
@@ -161,7 +161,7 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
 
         // The listener is re-set on every refresh. Enabling follows canClaimAll from the current
@@ -212,12 +212,12 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
     }
 
     @Override
-    protected final int getLayoutResForViewType(int itemViewType) {
+    public final int getLayoutResForViewType(int itemViewType) {
         return R.layout.item_daily_quests_prizes;
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.list_header_daily_quests_prizes;
     }
 

@@ -46,22 +46,22 @@ public class CaldeNorResourcesView extends
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.depot_station);
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_transport_resources;
     }
 
     @Override
-    protected void onInnerClick(View childView) {
+    public void onChildLayoutReady(View childView) {
         controller.setUpdateListener(this);
         holdingNameView = (TextView) childView
                 .findViewById(R.id.transport_resources_holding_name);
@@ -138,7 +138,7 @@ public class CaldeNorResourcesView extends
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         String holdingNameText = getStringRes(R.string.transport_resources_from);
         String fromHoldingNameText = LanguageUtils.formatText(holdingNameText,
                 model.name);

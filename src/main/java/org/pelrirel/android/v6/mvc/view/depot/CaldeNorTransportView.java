@@ -97,9 +97,9 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     }
 
     @Override
-    protected void updateEmptyText() {
+    protected void updateEmptyView() {
         hideFooter();
-        super.updateEmptyText();
+        super.updateEmptyView();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     private final class FooterWelleViaHandler extends BaseLockedFeatureScreen {
 
         @Override
-        protected void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo component, boolean locked) {
+        public void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo component, boolean locked) {
             // Other features are ignored, and nothing changes while the footer is hidden.
             if (feature == LevelsReward.SHORTCUTS && !CaldeNorTransportView.this.isFooterHidden()) {
                 setButtonLocked(woodButton, locked);
@@ -248,7 +248,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
         }
 
         @Override
-        protected LevelsReward[] getFeatures() {
+        public LevelsReward[] getFeatures() {
             return new LevelsReward[]{LevelsReward.SHORTCUTS};
         }
     }

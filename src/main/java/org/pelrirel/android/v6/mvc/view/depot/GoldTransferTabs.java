@@ -21,12 +21,12 @@ public class GoldTransferTabs extends TabHostFragment {
     public static String HAS_GOLD_TRANSFER_KEY = "has_gold_transfer";
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.depot_station);
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
         // Visibility changes only when params carry the key; otherwise the tab bar stays as it is.
         if (params != null && params.containsKey(HAS_GOLD_TRANSFER_KEY)) {
@@ -41,7 +41,7 @@ public class GoldTransferTabs extends TabHostFragment {
     }
 
     @Override
-    protected TabAdapter createTabAdapter() {
+    public TabAdapter createTabAdapter() {
         // List order is tab order. Any tab that is not the transport view gets the gold transfer
         // title.
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>();

@@ -80,7 +80,7 @@ public class GoldTransferView extends TabFragment<CaldeNorGoldTransferEntity, Ca
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         setGoldRow(R.string.depot_station_gold_transfer_gold_to_receive, model.goldToReceive, R.id.transfer_gold_to_receive, rootView);
         setGoldRow(R.string.depot_station_gold_transfer_gold_to_send, model.goldToSend, R.id.transfer_gold_to_send, rootView);
         String s = NumberFormatter.formatObject(model.supplyWagonCount);

@@ -18,17 +18,17 @@ public abstract class ListTabFragment<E extends Serializable, C extends Controll
 		// an item's timer runs.
 		return new CountdownAdapter<LI>(getActivity(), viewProvider, items, this) {
 			@Override
-			protected final long getTimeLeft(LI item) {
+			public final long getTimeLeft(LI item) {
 				return ListTabFragment.this.getItemId(item);
 			}
 
 			@Override
-			protected final void setTimeLeft(LI item, long timeLeft) {
+			public final void setTimeLeft(LI item, long timeLeft) {
 				ListTabFragment.this.setItemId(item, timeLeft);
 			}
 
 			@Override
-			protected final boolean isTimerActive(LI item) {
+			public final boolean isTimerActive(LI item) {
 				return ListTabFragment.this.isItemSelected(item);
 			}
 		};

@@ -7,6 +7,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.ScreenContract;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 
 /**
  * Interface representing functionality expected by a view implementing a
@@ -60,5 +61,9 @@ public interface PopupView<T extends Serializable, S extends Controller>
      * @param listener
      *            tab listener.
      */
-    public void setListener2(TabbedPopupView.TabListener listener);
+    public void setTabListener(TabFragment.TabListener listener);
+
+	void setOnLoaderListener(ViewContract.Marker onLoaderListener);
+
+	boolean isSettlementView();
 }

@@ -47,7 +47,7 @@ public abstract class TabContentFragment<E extends Serializable, C extends Contr
 	}
 
 	@Override
-	protected final void bindViews(ViewGroup view) {
+	public final void bindViews(ViewGroup view) {
 		super.bindViews(view);
 		if (autoRefresh) {
 			initBody();

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +52,7 @@ public abstract class TabFragment<E extends Serializable, C extends Controller> 
 	}
 
 	@Override
-	protected final void bindViews(ViewGroup view) {
+	public final void bindViews(ViewGroup view) {
 		super.bindViews(view);
 		if (autoRefresh) {
 			initBody();

@@ -3,9 +3,9 @@ package org.pelrirel.android.v6.mvc.view.dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.TabHostController;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvc.view.ScreenContract;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * Hosts one or more PopupView tabs from a TabAdapter. With exactly one tab there is no tab bar,
  * and that tab's own layout and content are used directly.
  */
-public abstract class TabHostFragment extends AbstractView<Serializable, TabHostController<? extends TabHostFragment>> implements ViewTreeObserver.OnGlobalLayoutListener, TabHostController.OnTabChangeListener, TabFragment.TabListener, ScreenContract.Listener {
+public abstract class TabHostFragment extends AbstractView<Serializable, TabHostController<? extends TabHostFragment>> implements ViewTreeObserver.OnGlobalLayoutListener, TabHostController.OnTabChangeListener, TabFragment.TabListener, ViewContract.ResultCallback {
 
 	private boolean tabBarInflated;
 	public LinearLayout tabBar;
@@ -122,16 +122,16 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 	}
 
 	public final void selectTab(int idx) {
-		preventExcessiveClicks();
+		disableLayout();
 		((TabHostController) controller).selectTab(idx);
 	}
 
 	@Override
-	protected final boolean isSwipeEnabled() {
+	public final boolean isSettlementView() {
 		PopupView<? extends Serializable, ? extends Controller> tabView = getCurrentTab();
 		boolean isSwipeable = false;
 		if (tabView != null) {
-			isSwipeable = tabView.isSwipeEnabled();
+			isSwipeable = tabView.isSettlementView();
 		}
 		return isSwipeable;
 	}
@@ -179,7 +179,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 
 	private void attachTabListeners() {
 		for (PopupView<? extends Serializable, ? extends Controller> item : adapter.tabs) {
-			item.setScreenListener(this);
+			item.setOnViewCreatedListener(this);
 			item.setTabListener((TabFragment.TabListener) this);
 			item.setOnViewClosedListener(onViewClosedListener);
 			item.setOnLoaderListener(onLoaderListener);
@@ -189,13 +189,13 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 	@Override
 	public void inflateHeader(LayoutInflater inflater, ViewGroup view) {
 		super.inflateHeader(inflater, view);
-		updateHeader();
+		hideHeader();
 	}
 
 	@Override
 	protected final void inflateFooter(LayoutInflater inflater, ViewGroup view) {
 		super.inflateFooter(inflater, view);
-		updateFooter();
+		hideFooter();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 			if (!hasZoomAnimation) {
 				currentTab.applyViewStyle(view);
 			}
-			currentTab.setLoadingState(loading);
+			currentTab.setLoading(loading);
 		}
 	}
 
@@ -239,12 +239,12 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 		// layout pass.
 		transactionInProgress = true;
 		try {
-			o fragmentManager = getChildFragmentManager();
-			r transaction = fragmentManager.a();
-			transaction.a();
-			transaction.a(containerId, (Fragment)tabContent);
-			transaction.b();
-			fragmentManager.b();
+			FragmentManager fragmentManager = getChildFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.disallowAddToBackStack();
+			transaction.replace(containerId, (Fragment)tabContent);
+			transaction.commit();
+			fragmentManager.executePendingTransactions();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -429,13 +429,13 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 	}
 
 	@Override
-	public void onShown() {
+	public void onModelReady() {
 		// Applied once. The flag is cleared even when the model is null.
 		if (hasPendingModel) {
 			if (model != null) {
 				updateModel(model);
 
-				updateUi();
+				onRefreshUi();
 			}
 			hasPendingModel = false;
 		}
@@ -545,9 +545,9 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 		// Tab buttons are disabled while loading, so the tab cannot change mid-request.
 		if (tabBar != null) {
 			if (loading) {
-				ViewUtils.disableViews(tabBar);
+				ViewUtils.disableChildren(tabBar);
 			} else {
-				ViewUtils.enableViews(tabBar);
+				ViewUtils.enableChildren(tabBar);
 			}
 		}
 		updateFooterVisibility();
@@ -597,7 +597,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 		public abstract int getFeatureTabIndex(LevelsReward feature);
 
 		@Override
-		protected final void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo info, boolean locked) {
+		public final void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo info, boolean locked) {
 			if (tabBar != null) {
 				int index = getFeatureTabIndex(feature);
 				// The range is checked on the logical index before mirroring for right-to-left.

@@ -40,7 +40,7 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         dailyModifiersList = (ListView) view.findViewById(R.id.economy_daily_happiness_modifiers_lv);
         dailyModifiersList.setVisibility(View.VISIBLE);
         // Each adapter keeps the very list given to it. refreshData refills these same lists and

@@ -64,7 +64,7 @@ public class EconomyHappinessView extends TabFragment<EconomyHappinessEntity, Ec
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         dailyModifiers.clear();
         EconomyHappinessEntity.DailyModifiersItem[] dailyModivfiersItems = model.dailyModifiers;
         // A null array from the model leaves the list empty.

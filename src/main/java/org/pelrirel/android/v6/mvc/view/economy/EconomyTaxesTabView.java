@@ -39,7 +39,7 @@ public class EconomyTaxesTabView extends TabChildFragment<EconomyTaxesEntity, Ec
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         scrollViewHolder = (LinearLayout) view.findViewById(R.id.scroll_view_holder);
         footerMainLayout = (LinearLayout) view.findViewById(R.id.economy_footer_main_layout);
         shortcutsLayout = (TwoColumnsLayout) view.findViewById(R.id.economy_footer_shortcuts_layout);

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
 public final class AllianceRewardsTab extends EvlaViaRewardsBase {
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_world_boss_place_reward;
     }
 
@@ -33,18 +33,18 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.header_list_view_alliance_rewards;
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         removeDivider();
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((EvlaViaEntity) model).reward.allianceRewards;
     }
 

@@ -61,19 +61,19 @@ public class EvlaViaFragment extends TabHostFragment {
     }
 
     @Override
-    protected final void inflateHeader(LayoutInflater inflater, ViewGroup view) {
+    public final void inflateHeader(LayoutInflater inflater, ViewGroup view) {
         super.inflateHeader(inflater, view);
         // Inflated with no parent; it is attached to tabBarHeader in onChildLayoutReady.
         headerView = inflater.inflate(R.layout.world_boss_header, null);
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.world_boss_title);
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
 
         // Index 0 puts the boss header above whatever the tab bar header already holds.
@@ -119,7 +119,7 @@ public class EvlaViaFragment extends TabHostFragment {
     }
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         // Stays null when params is missing or the status is not 1, 2 or 3.
         List<PopupView<? extends Serializable, ? extends Controller>> children = null;
         if (params != null) {
@@ -171,7 +171,7 @@ public class EvlaViaFragment extends TabHostFragment {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
 
         // model is assumed to be a EvlaViaEntity here; a different type fails the cast.

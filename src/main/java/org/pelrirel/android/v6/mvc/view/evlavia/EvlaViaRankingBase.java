@@ -35,7 +35,7 @@ public abstract class EvlaViaRankingBase
 
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         pointsView = (TextView) view.findViewById(R.id.upper_header_points);
         totalHitsView = (TextView) view.findViewById(R.id.upper_header_total_hits);
@@ -74,7 +74,7 @@ public abstract class EvlaViaRankingBase
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         updateHeaderStats();
         // Clearing here runs before the subclass adds the freshly loaded page after its super
         // call.

@@ -39,12 +39,12 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
         }
 
         @Override
-        protected final int getLayoutResId(int viewType) {
+        public final int getLayoutResId(int viewType) {
             return R.layout.world_boss_ranking_item;
         }
 
         @Override
-        protected final void bindView(View view, Object item, int itemId, int position, ViewGroup viewGroup) {
+        public final void bindView(View view, Object item, int itemId, int position, ViewGroup viewGroup) {
             final EvlaViaEntity.UserItem rowItem = (EvlaViaEntity.UserItem) item;
             final int userId = rowItem.userId;
 
@@ -133,7 +133,7 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
 
         // The adapter is attached only after super has looked up rankingList.
@@ -142,7 +142,7 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Super clears userItems first, so this page replaces rather than extends the accumulated
         // rows.
         super.onRefreshUi();

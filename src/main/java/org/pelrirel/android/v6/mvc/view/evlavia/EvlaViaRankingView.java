@@ -34,7 +34,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     private AllianceAdapter rankingAdapter;
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         // Created once the layout is ready; onRefreshUi and onModelUpdated both feed items into
         // it.
@@ -75,7 +75,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
         EvlaViaEntity entity = (EvlaViaEntity) model;
         EvlaViaEntity.AllianceRanking rankings = entity.allianceRanking;
@@ -134,7 +134,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     final class AllianceAdapter extends ViewStateAdapter {
 
         @Override
-        protected int getLayoutResId(int viewType) {
+        public int getLayoutResId(int viewType) {
             return R.layout.world_boss_ranking_item;
         }
 
@@ -143,7 +143,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
         }
 
         @Override
-        protected void bindView(final View view, Object item, int viewType, int position, ViewGroup parent) {
+        public void bindView(final View view, Object item, int viewType, int position, ViewGroup parent) {
             final EvlaViaEntity.AllianceItem allianceItem = (EvlaViaEntity.AllianceItem) item;
             final int allianceId = allianceItem.allianceId;
 

@@ -25,7 +25,7 @@ public abstract class EvlaViaRewardsBase
         extends TabContentFragment<EvlaViaEntity, EvlaViaTabController, EvlaViaEntity.BossRewardItem> {
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         itemsEnabled = false;
     }

@@ -37,7 +37,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return buildRewardList();
     }
 
@@ -92,12 +92,12 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final int getViewTypeCount2() {
+    public final int getViewTypeCount2() {
         return 4;
     }
 
     @Override
-    protected final int getItemViewType2(int position) {
+    public final int getItemViewTypeAt(int position) {
         // The list is rebuilt on every call, so positions match what loadItems returned. The
         // result maps to 2 for the player header, 3 for the alliance header, 1 for special and 0
         // for place, matching getItemLayoutId and the count of 4.

@@ -28,7 +28,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final int getViewTypeCount2() {
+    public final int getViewTypeCount2() {
         return 2;
     }
 
@@ -37,7 +37,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
      * With 1 reward, position 0 does.
      */
     @Override
-    protected final int getItemViewType2(int position) {
+    public final int getItemViewTypeAt(int position) {
         int length = getUserRewards().length;
         int viewType = 0;
         if ((position == (length - 1)) || (position == (length - 2))) {
@@ -73,18 +73,18 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.header_list_view_personal_rewards;
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         removeDivider();
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return getUserRewards();
     }
 

@@ -78,7 +78,7 @@ public class FarmsCurrentView extends TabFragment<FarmsCurrentEntity, FarmsCurre
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
 
         int importExport = model.importExport;
 

@@ -31,7 +31,7 @@ public class FarmsEmpireView extends TabContentFragment {
     private boolean popupShown;
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         // Rows must be FarmsEmpireEntity.HoldingsItem; loadItems supplies them from the model's
         // holdings array.
         FarmsEmpireEntity.HoldingsItem typedItem = (FarmsEmpireEntity.HoldingsItem) item;
@@ -87,13 +87,13 @@ public class FarmsEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final void onItemClick(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         FarmsEmpireEntity.HoldingsItem typedItem = (FarmsEmpireEntity.HoldingsItem) item;
         // An open tooltip takes the first tap
         if (popupWindow != null) {
             dismissPopup();
         } else {
-            super.onItemClick(view, position, typedItem);
+            super.onItemClicked(view, position, typedItem);
             // itemsEnabled is cleared before the village load for this holding's id is requested.
             itemsEnabled = false;
             ((FarmsCurrentController) controller).loadVillageById(typedItem.id, 1);
@@ -101,7 +101,7 @@ public class FarmsEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         // Assumes the model is a FarmsEmpireEntity; holdings is handed over as the item array.
         return ((FarmsEmpireEntity) model).holdings;
     }
@@ -128,30 +128,30 @@ public class FarmsEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.component_farms_empire_header;
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.component_houses_farms_footer;
     }
 
     @Override
-    protected final int getLayoutResForViewType(int index) {
+    public final int getLayoutResForViewType(int index) {
         return R.layout.component_farms_holder;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getString(R.string.farms_farms);
     }
 
     @Override
-    public final void onInnerClick(View view) {
+    public final void onChildLayoutReady(View view) {
         // The base setup runs first, then setupContent. Only after both are the footer button and
         // header icons looked up in the view.
-        super.onInnerClick(view);
+        super.onChildLayoutReady(view);
         setupContent();
         levelUpButton = (IOButton) view.findViewById(R.id.level_up_btn);
         levelUpButton.setOnClickListener(new View.OnClickListener() {

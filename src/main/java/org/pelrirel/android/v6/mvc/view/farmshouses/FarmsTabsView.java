@@ -21,12 +21,12 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class FarmsTabsView extends TabHostFragment {
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
     }
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         // Sized for at most the two tabs added below.
         List<PopupView<? extends Serializable, ? extends Controller>> list =
                 new ArrayList<>(2);
@@ -53,7 +53,7 @@ public class FarmsTabsView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.farms_farms);
     }
 

@@ -70,7 +70,7 @@ public class HousesCurrentView
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
 
         // The plain counts are formatted without colour. Only migration and growth per hour are
         // coloured by sign.

@@ -31,7 +31,7 @@ public class HousesEmpireView extends TabContentFragment {
     private boolean popupShown;
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         // Rows must be HousesEmpireEntity.HoldingsItem; loadItems supplies them from the model's
         // holdings array.
         HousesEmpireEntity.HoldingsItem typedItem = (HousesEmpireEntity.HoldingsItem) item;
@@ -80,13 +80,13 @@ public class HousesEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final void onItemClick(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         HousesEmpireEntity.HoldingsItem typedItem = (HousesEmpireEntity.HoldingsItem) item;
         // An open tooltip takes the first tap
         if (popupWindow != null) {
             dismissPopup();
         } else {
-            super.onItemClick(view, position, typedItem);
+            super.onItemClicked(view, position, typedItem);
             // itemsEnabled is cleared before the village load for this holding's id is requested.
             itemsEnabled = false;
             ((HousesCurrentController) controller).loadVillageById(typedItem.id, 1);
@@ -94,23 +94,23 @@ public class HousesEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         // Assumes the model is a HousesEmpireEntity.
         return ((HousesEmpireEntity) model).holdings;
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.population_houses_global;
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.component_houses_farms_footer;
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_houses_global;
     }
 
@@ -120,13 +120,13 @@ public class HousesEmpireView extends TabContentFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.houses_name);
     }
 
     @Override
-    public final void onInnerClick(View view) {
-        super.onInnerClick(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         setupContent();
         // Set up after super.onChildLayoutReady and setupContent, like FarmsEmpireView.
         levelUpButton = (IOButton) view.findViewById(R.id.level_up_btn);

@@ -21,13 +21,13 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class HousesTabsView extends TabHostFragment {
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
     }
 
     @SuppressWarnings("rawtypes")
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         // Capacity 2 covers both possible tabs. The tab index follows this add order.
         List<PopupView> tabs = new ArrayList<PopupView>(2);
         tabs.add(new HousesCurrentView());
@@ -56,7 +56,7 @@ public class HousesTabsView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.houses_name);
     }
 

@@ -48,7 +48,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
     Boolean instant, diamondsMode;
 
     @Override
-    protected void bindItem(View view, int position, Object item) {
+    public void bindItemView(View view, int position, Object item) {
         FestivalsEntity.ProvincesItem currentItem = (FestivalsEntity.ProvincesItem) item;
         bindProvinceItem(view, position, currentItem);
     }
@@ -79,7 +79,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
      * Rows are the model's provinces array, so the model must be a FestivalsEntity.
      */
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((FestivalsEntity) model).provinces;
     }
 
@@ -99,7 +99,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
      * provinces.
      */
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
         FestivalsEntity.ProvincesItem[] provinces = ((FestivalsEntity) model).provinces;
         if (provinces != null) {
@@ -304,12 +304,12 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.view_festival_header;
     }
 
     @Override
-    protected final void onHeaderInflated(View view) {
+    public final void onHeaderInflated(View view) {
         super.onHeaderInflated(view);
         TextView tvTitle = (TextView) view.findViewById(R.id.title);
         tvTitle.setText(title);
@@ -319,7 +319,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.view_festival_footer;
     }
 
@@ -361,7 +361,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.festivals);
     }
 
@@ -383,7 +383,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
         private int diamondsCount;
 
         @Override
-        protected final void onInnerClick(View view) {
+        public final void onInnerClick(View view) {
             int id = view.getId();
             switch (id) {
                 case R.id.festivals_header_info:

@@ -62,7 +62,7 @@ public class FestivalsTabHostView extends TabHostView {
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getRealString(R.string.festivals);
     }
 }

@@ -24,7 +24,7 @@ public class FestivalsTabsView extends TabHostFragment {
      * gradual fragments.
      */
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>(4);
 
         tabs.add(new InstantFestivalsView());
@@ -56,7 +56,7 @@ public class FestivalsTabsView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.festivals);
     }
 }

@@ -32,7 +32,7 @@ public class InstantFestivalsView extends AbstractFestivalsView {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The adapter is rebuilt on every refresh so rows bind against the new model before the
         // footer is recomputed.
         refreshAdapter();

@@ -63,17 +63,17 @@ public class FyberView extends AbstractView<FyberEntity, FyberController> implem
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.fyber_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.fyber_view;
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		progressBar = (ProgressBar) view.findViewById(R.id.video_loader);
 
 		percentsView = (TextView) view.findViewById(R.id.percents_value);
@@ -110,7 +110,7 @@ public class FyberView extends AbstractView<FyberEntity, FyberController> implem
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Removing the flag sends later refreshes down the normal path. onProviderDisabled re-arms
 		// the callback so the replayed result is reported once. The params are then replayed as if
 		// they were the extras of a request-code-777 result.
@@ -146,7 +146,7 @@ public class FyberView extends AbstractView<FyberEntity, FyberController> implem
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

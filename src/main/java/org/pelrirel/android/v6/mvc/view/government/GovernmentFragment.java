@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvc.view.government;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public class GovernmentFragment extends TabFragment<GovernmentsEntity, ActivateG
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		list = (RecyclerView) view.findViewById(R.id.recycler_view);
 		layoutManager = new LinearLayoutManager(getContext());
@@ -85,7 +85,7 @@ public class GovernmentFragment extends TabFragment<GovernmentsEntity, ActivateG
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		if (model.governments != null) {
 			// Precondition: governments has an entry keyed by the id as a string, e.g. 3 under
 			// "3". Both arrays on that entry must be non-null, because the adapter reads their

@@ -2,8 +2,8 @@ package org.pelrirel.android.v6.mvc.view.government;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public final class GovernmentWarningDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected void onContentCreated(View root) {
+	public void onContentCreated(View root) {
 		super.onContentCreated(root);
 		applyContentPadding();
 		recyclerView = (RecyclerView) root.findViewById(R.id.governments_dialog_recycler_view);

@@ -33,13 +33,13 @@ public class GovernmentsFragment extends TabHostFragment {
 	private boolean headerReady;
 
 	@Override
-	protected void inflateHeader(LayoutInflater inflater, ViewGroup container) {
+	public void inflateHeader(LayoutInflater inflater, ViewGroup container) {
 		super.inflateHeader(inflater, container);
 		headerView = inflater.inflate(R.layout.governments_header, null);
 	}
 
 	@Override
-	protected void onChildLayoutReady(View tabBarLayout) {
+	public void onChildLayoutReady(View tabBarLayout) {
 		super.onChildLayoutReady(tabBarLayout);
 		// Index 0 puts the government header above any content the base class already placed in
 		// the tab bar header.
@@ -85,7 +85,7 @@ public class GovernmentsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected TabHostFragment.TabAdapter createTabAdapter() {
+	public TabHostFragment.TabAdapter createTabAdapter() {
 		List<GovernmentFragment> govs = new ArrayList<GovernmentFragment>();
 		// The loop below is inclusive, so 4 gives ids 0 to 4 (five tabs) and 2 gives ids 0 to 2.
 		int max = 4;
@@ -153,7 +153,7 @@ public class GovernmentsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		super.onRefreshUi();
 		// headerReady is consumed once after the header is built. On the first refresh with a
 		// model, this selects the current government's tab or, under anarchy, rebuilds the tabs.
@@ -181,7 +181,7 @@ public class GovernmentsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.menu_item_government);
 	}
 
@@ -212,7 +212,7 @@ public class GovernmentsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected void setTitle(String title) {
+	public void setTitle(String title) {
 		viewTitle.setText(title);
 	}
 

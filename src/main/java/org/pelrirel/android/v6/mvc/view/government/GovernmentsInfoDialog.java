@@ -32,7 +32,7 @@ public final class GovernmentsInfoDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected void onContentCreated(View root) {
+	public void onContentCreated(View root) {
 		super.onContentCreated(root);
 		infoTextView = (TextView) root.findViewById(R.id.governments_info_text_view);
 	}

@@ -86,7 +86,7 @@ public class GreatTempleDialog extends ConfigurableDialog {
 	 * 0, and destroy follows with id 1.
 	 */
 	@Override
-	protected final List<Button> getButtons() {
+	public final List<Button> getButtons() {
 		buttons2= new ArrayList<Button>();
 
 		repairButton = new IOButton(getActivity());

@@ -58,7 +58,7 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 	}
 
 	@Override
-	protected void onChildLayoutReady(View view) {
+	public void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		typeField = (EditTextCustomBackButton) view
 				.findViewById(R.id.type_et);
@@ -115,7 +115,7 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		adapter.setItems(model.tickets);
 		TextView emptyTicketsList = (TextView) getView().findViewById(R.id.zero_questions_asked_tv);
 		// The empty-list hint shows both when tickets is null and when it has no entries.

@@ -38,7 +38,7 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	private int totalItemCount;
 
 	@Override
-	protected void bindItemView(View view, int position, Object item) {
+	public void bindItemView(View view, int position, Object item) {
 		TicketEntity ticket = (TicketEntity) item;
 
 		((TextView) view.findViewById(R.id.question)).setText(ticket.message);
@@ -66,13 +66,13 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	}
 
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		return ((AskPlayerQuestionsEntity) model).tickets;
 	}
 
 	@Override
-	protected void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 
 		// Created here so onRefreshUi and onViewResult always find a list.
 		tickets = new ArrayList<>();
@@ -91,7 +91,7 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	}
 
 	@Override
-	public boolean isSettlementView() {
+	public boolean isDefaultBehaviorEnabled() {
 		return false;
 	}
 
@@ -101,12 +101,12 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	}
 
 	@Override
-	protected int getLayoutResForViewType(int position) {
+	public int getLayoutResForViewType(int position) {
 		return R.layout.component_ask_friend_questions_list_item;
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		super.onRefreshUi();
 		// A refresh discards accumulated pages and restarts from the model's tickets and current
 		// page.

@@ -54,7 +54,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 	int ratedAnswerId;
 
 	@Override
-	protected final void bindItemView(View v, int position, Object item) {
+	public final void bindItemView(View v, int position, Object item) {
 		final AnswerEntity answer = (AnswerEntity) item;
 		ImageView image = (ImageView) v.findViewById(R.id.question_image);
 		image.setBackgroundResource(R.drawable.img_system_messages_positive);
@@ -104,12 +104,12 @@ public class ViewTicketFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((ViewTicketEntity) model).ticketData.answers;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View parent) {
+	public final void onChildLayoutReady(View parent) {
 		super.onChildLayoutReady(parent);
 
 		ViewGroup headerContainer = (ViewGroup) parent
@@ -132,34 +132,34 @@ public class ViewTicketFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.view_ticket_footer;
 	}
 
 	@Override
-	protected final void setupEmptyView(View parent) {
+	public final void setupEmptyView(View parent) {
 		TextView footer = (TextView) parent.findViewById(android.R.id.empty);
 		footer.setText("");
 		listView.setEmptyView(footer);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.component_ask_friend_questions_list_item;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	protected final boolean isSelectable() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_polls_create_poll_question_lbl);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 
 		// For CM tickets the footer starts in answer mode; otherwise it starts in rating mode.
@@ -185,7 +185,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 			rateImage.setVisibility(View.VISIBLE);
 			rateImage.setOnClickListener(new ViewClickListener() {
 				@Override
-				protected void onInnerClick(View v) {
+				public void onInnerClick(View v) {
 					answerMode = true;
 					answerButton
 							.setText(R.string.help_answer_button_text);

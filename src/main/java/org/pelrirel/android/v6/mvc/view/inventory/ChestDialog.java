@@ -43,7 +43,7 @@ public class ChestDialog extends BaseDialog {
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		// The button id CHEST_CLAIM_BTN is what InventoryView's dialog listener switches on to
 		// tell a claim from any other button.
 		Button claimButton = new Button(getActivity());

@@ -50,7 +50,7 @@ public class ImperialItemDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected final void onContentCreated(View view) {
+    public final void onContentCreated(View view) {
         super.onContentCreated(view);
         // The image is loaded square, with the dp70 dimension in pixels as its side.
         final int size = getResources().getDimensionPixelSize(R.dimen.dp70);

@@ -63,7 +63,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         subTabs = view.findViewById(R.id.sub_tabs);
         subTabs.setTabListener(this);
         ArrayList<CustomTabsView.TabItem> items = new ArrayList<>();

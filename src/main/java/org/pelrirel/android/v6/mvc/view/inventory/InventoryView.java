@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.inventory;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,22 +44,22 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	private static final String CHEST_DIALOG_TAG = "chest_dialog";
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.menu_item_inventory);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_inventory;
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		controller.setUpdateReceivedListener(this);
 		inventoryLayout = (LinearLayout) view.findViewById(R.id.inventory_layout);
@@ -69,7 +69,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		inventoryData = model;
 		addDataInTheGrid();
 	}

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 public class ShopFragment extends TabHostFragment {
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>();
         // Tab order is Hot, then Regular.
         tabs.add(new HotOffersTab());
@@ -40,7 +40,7 @@ public class ShopFragment extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getString(R.string.imperial_shop);
     }
 

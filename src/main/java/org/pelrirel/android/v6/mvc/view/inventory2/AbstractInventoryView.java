@@ -34,7 +34,7 @@ public abstract class AbstractInventoryView<E extends Serializable, C extends Co
     }
 
     @Override
-    protected void onChildLayoutReady(View viewGroup) {
+    public void onChildLayoutReady(View viewGroup) {
         super.onChildLayoutReady(viewGroup);
         // The inflater is fetched here and then used by onRefreshUi, so layout setup has to happen
         // before the first refresh.
@@ -54,7 +54,7 @@ public abstract class AbstractInventoryView<E extends Serializable, C extends Co
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // A null list and an empty list both count as "no items".
         List<View> views = createItemViews(model, inflater);
         if (views == null || views.size() == 0) {

@@ -201,7 +201,7 @@ public class ChestDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final List<Button> getButtons() {
+	public final List<Button> getButtons() {
 		Button claimButton = new IOButton(getActivity());
 		// id 1 is the claim button, id 2 a button with custom text
 		int btnId = hasCustomButtonText ? 2 : 1;

@@ -146,7 +146,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.view_title_inventory);
     }
 
@@ -161,7 +161,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
     }
 
     @Override
-    protected final void onChildLayoutReady(View viewGroup) {
+    public final void onChildLayoutReady(View viewGroup) {
         super.onChildLayoutReady(viewGroup);
         chestContainer.setColumnWidith(false);
         chestContainer.setViewsSameWidth(true);

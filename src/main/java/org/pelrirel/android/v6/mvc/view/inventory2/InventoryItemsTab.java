@@ -35,7 +35,7 @@ public class InventoryItemsTab extends
     }
 
     @Override
-    protected final void onChildLayoutReady(View childView) {
+    public final void onChildLayoutReady(View childView) {
         super.onChildLayoutReady(childView);
         // Runs after the base setup. Every item cell in the grid gets the same width.
         chestContainer.setColumnWidith(false);

@@ -15,12 +15,12 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class InventoryTabsFragment extends TabHostFragment {
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.view_title_inventory);
 	}
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		// The order of this list sets the tab order: chest first, items second.
 		List<PopupView> views = new ArrayList<PopupView>();
 		views.add(new InventoryChestView());

@@ -45,12 +45,12 @@ public final class ItemUseDialog extends ConfigurableDialog {
 		}
 
 		@Override
-		protected final int getLayoutResId(int viewType) {
+		public final int getLayoutResId(int viewType) {
 			return R.layout.component_imperial_item_description;
 		}
 
 		@Override
-		protected final void bindView(View view, Object data, int position,
+		public final void bindView(View view, Object data, int position,
 				int viewType, ViewGroup parent) {
 			final ImperialItem item = (ImperialItem) data;
 			URLImageView imageView = ViewChildUtils.findChildView(view,
@@ -134,7 +134,7 @@ public final class ItemUseDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View content) {
+	public final void onContentCreated(View content) {
 		itemsList = (ListView) content.findViewById(R.id.dialog_use_item_lv);
 		itemsList.setAdapter(new ItemListAdapter(getContext(), items));
 		noItemsMessage = content.findViewById(R.id.no_items_message);

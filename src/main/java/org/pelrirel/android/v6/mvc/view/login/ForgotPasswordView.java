@@ -31,22 +31,22 @@ public class ForgotPasswordView extends
 	private Button sendButton;
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.forgot_password);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_forgot_password;
 	}
 
 	@Override
-	protected void onChildLayoutReady(View view) {
+	public void onChildLayoutReady(View view) {
 
 		// Phones only: the layout resizes for the keyboard and the keyboard stays shown, so the
 		// field and button remain reachable.
@@ -63,7 +63,7 @@ public class ForgotPasswordView extends
 		sendButton = (Button) view.findViewById(R.id.send_password_button);
 		sendButton.setOnClickListener(new ViewClickListener() {
 			@Override
-			protected void onInnerClick(View v) {
+			public void onInnerClick(View v) {
 				String email = emailField.getText().toString();
 				// An empty or badly formed address shows an error dialog and sends no request.
 				if (email == null || email.equals("")
@@ -86,7 +86,7 @@ public class ForgotPasswordView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// Only a successful response closes the screen; otherwise it stays open.
 		if (model.success) {
 			showToast(getStringRes(R.string.email_send_successfully));
@@ -95,7 +95,7 @@ public class ForgotPasswordView extends
 	}
 
 	@Override
-	protected void closeView() {
+	public void closeView() {
 		closeViewIfIdle();
 	}
 

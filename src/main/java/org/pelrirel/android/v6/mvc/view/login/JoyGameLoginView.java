@@ -34,7 +34,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     private UserData userData;
 
     @Override
-    protected final void onInnerClick(View view) {
+    public final void onChildLayoutReady(View view) {
         usernameField = (EditText) view.findViewById(R.id.joygame_username);
         passwordField = (CustomPasswordField) view.findViewById(R.id.joygame_password);
         loginButton = (IOButton) view.findViewById(R.id.joygame_btn_login);
@@ -66,7 +66,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
 
     }
 
@@ -94,17 +94,17 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.joygame_login_view;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return "";
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -31,7 +31,7 @@ public class LanguageView extends BaseListFragment {
 	boolean languageChanged;
 
 	@Override
-	protected void bindItemView(View view, int position, Object item) {
+	public void bindItemView(View view, int position, Object item) {
 		LoginLanguageEntity.LanguagesItem languagesItem = (LoginLanguageEntity.LanguagesItem) item;
 
 		flagView = (ImageView) view.findViewById(R.id.flag);
@@ -66,12 +66,12 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		return getLanguages();
 	}
 
 	@Override
-	protected void onChildLayoutReady(View view) {
+	public void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 	}
 
@@ -80,17 +80,17 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected int getLayoutResForViewType(int viewType) {
+	public int getLayoutResForViewType(int viewType) {
 		return R.layout.holder_languages;
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	protected boolean shouldShowHeader() {
 		return false;
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getFooterLayoutRes() {
 		return R.layout.footer_languages;
 	}
 
@@ -99,7 +99,7 @@ public class LanguageView extends BaseListFragment {
 		Button bDone = (Button) view.findViewById(R.id.bDone);
 		bDone.setOnClickListener(new ViewClickListener() {
 			@Override
-			protected void onInnerClick(View v) {
+			public void onInnerClick(View v) {
 				applySelectedLanguage();
 			}
 		});
@@ -125,7 +125,7 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.login_language);
 	}
 
@@ -183,7 +183,7 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected void closeView() {
+	public void closeView() {
 		// Callers from login, realm choice or with form text close through closeViewIfIdle.
 		// Settings callers, unlike in getViewParams, fall through to the base close, as do calls
 		// with no params.

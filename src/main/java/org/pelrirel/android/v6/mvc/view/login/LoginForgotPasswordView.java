@@ -16,23 +16,23 @@ public class LoginForgotPasswordView extends
 	private EditTextCustomBackButton emailET;
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 
 		return getRealString(R.string.forgot_password);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_forgot_password;
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// Keeps the soft keyboard open and resizes the layout so the form stays visible above it.
 		getActivity().getWindow().setSoftInputMode(	WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		emailET = (EditTextCustomBackButton) view.findViewById(R.id.email_et);
@@ -57,7 +57,7 @@ public class LoginForgotPasswordView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// The view closes only on success. On failure it stays open with the entered email.
 		if (model.getSuccess()) {
 			showPositiveMessage(getRealString(R.string.email_send_successfully));

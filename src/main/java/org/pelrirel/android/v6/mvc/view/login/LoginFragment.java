@@ -138,17 +138,17 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
     private VillageEntity villageEntity;
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return "";
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         // Social-login builds use the layout with social buttons; other stores get the layout
         // without them.
         ReleaseConfigurations.Store store = ReleaseConfigurations.store;
@@ -157,7 +157,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
     }
 
     @Override
-    protected final void bindViews(ViewGroup tab) {
+    public final void bindViews(ViewGroup tab) {
         super.bindViews(tab);
         // remove the container background
         viewContainer.setBackgroundResource(0);
@@ -194,7 +194,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
     }
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
+    public final void onChildLayoutReady(View layout) {
         controller.setUpdateListener(this);
         // A username passed in params fills the field once and is then removed. Later layouts fall
         // back to the saved "username" preference.
@@ -311,7 +311,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // NO-OP
     }
 

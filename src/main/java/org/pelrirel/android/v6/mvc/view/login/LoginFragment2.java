@@ -13,8 +13,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -281,7 +281,7 @@ public class LoginFragment2 extends AbstractView implements
 		((LoginController) controller).setView(this);
 		loginCallback = new ViewClickListener() {
 			@Override
-			protected final void onInnerClick(View v) {
+			public final void onInnerClick(View v) {
 				disableLayout();
 				DispatcherActivity.setAutoLogin(false);
 				int id = v.getId();
@@ -406,7 +406,7 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		boolean hasError = model != null && hasActionableMessage((BaseEntity) this.model);
 		if (hasError) {
 			clearLoginPrefs();
@@ -961,12 +961,12 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return getLoginView().getLayoutId();
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -975,7 +975,7 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.imperia_online);
 	}
 

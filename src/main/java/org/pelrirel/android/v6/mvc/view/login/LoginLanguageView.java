@@ -76,12 +76,12 @@ public class LoginLanguageView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.login_language);
 	}
 
@@ -191,7 +191,7 @@ public class LoginLanguageView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// From login, realm choice or register, the title button just goes back. From any other
 		// origin, including settings or no params, the default handling applies.
 		if (params != null) {

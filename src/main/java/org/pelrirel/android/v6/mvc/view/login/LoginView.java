@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -228,7 +228,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 				@Override
 				public void onClose(DialogInterface dialog) {
 					isButtonPressed = false;
-					enableRoot();
+					enableViewRoot();
 				}
 			});
 			registerDialog.show(fm, DIALOG_REGISTER_TAG);
@@ -279,7 +279,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		enableRoot();
+		enableViewRoot();
 		if (fbService != null) {
 			fbService.onActivityResult(getActivity(), requestCode, resultCode, data);
 		}
@@ -300,7 +300,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		loginRoot = (RelativeLayout) view.findViewById(R.id.loginRoot);
 		loginRoot.setOnTouchListener(this);
 
@@ -371,7 +371,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		SoundFxActivity activity = (SoundFxActivity) getActivity();
 		activity.stopBackgoundSound();
 	}
@@ -614,14 +614,14 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 			@Override
 			public void onClose(DialogInterface dialog) {
 				isButtonPressed = false;
-				enableRoot();
+				enableViewRoot();
 			}
 		});
 		dialog.show(getFragmentManager(), "ERROR");
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.login_screen;
 	}
 
@@ -639,7 +639,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.imperia_online);
 	}
 
@@ -649,7 +649,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
@@ -723,7 +723,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	public void onResume() {
 		super.onResume();
 	
-		enableRoot();
+		enableViewRoot();
 		SoundFxActivity activity = (SoundFxActivity) getActivity();
 		activity.stopBackgoundSound();
 	}
@@ -734,8 +734,8 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	public void enableRoot() {
-		super.enableRoot();
+	public void enableViewRoot() {
+		super.enableViewRoot();
 		isButtonPressed = false;
 	}
 
@@ -743,7 +743,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		PelriRelV6App.setBaseURL(testUrl);
 		Toast.makeText(getActivity(), "Server was set to:  " + testUrl,
 				Toast.LENGTH_SHORT).show();
-		enableRoot();
+		enableViewRoot();
 		isButtonPressed = false;
 	}
 
@@ -755,7 +755,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 				"Server was set to:  " + url.replace("XX", choosenServer),
 				Toast.LENGTH_SHORT).show();
 
-		enableRoot();
+		enableViewRoot();
 		isButtonPressed = false;
 	}
 
@@ -764,7 +764,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		Toast.makeText(getActivity(), "Server was set to:  " + devUrl,
 				Toast.LENGTH_SHORT).show();
 
-		enableRoot();
+		enableViewRoot();
 		isButtonPressed = false;
 	}
 
@@ -777,7 +777,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 				@Override
 				public void onClose(DialogInterface dialog) {
 					isErrorMessageShown = false;
-					enableRoot();
+					enableViewRoot();
 					isButtonPressed = false;
 				}
 			});

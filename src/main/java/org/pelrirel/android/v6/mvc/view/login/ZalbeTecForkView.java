@@ -272,12 +272,12 @@ public class ZalbeTecForkView extends BaseVillageView<ZalbeTecEntity, GameMenuCo
         }
 
         @Override
-        protected final int getLayoutResId(int type) {
+        public final int getLayoutResId(int type) {
             return R.layout.end_realm_list_item;
         }
 
         @Override
-        protected final void bindView(View view, Object item, int type, int position, ViewGroup parent) {
+        public final void bindView(View view, Object item, int type, int position, ViewGroup parent) {
             ZalbeTecEntity.AllianceItem allianceItem = (ZalbeTecEntity.AllianceItem) item;
             View itemRootView =  ViewChildUtils.findChildView(view, R.id.end_realm_item_root);
             if (position % 2 == 0) {

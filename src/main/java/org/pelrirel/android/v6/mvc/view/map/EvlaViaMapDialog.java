@@ -33,7 +33,7 @@ public class EvlaViaMapDialog extends
      * missing holdingId stays null.
      */
     @Override
-    protected final void onContentCreated(View dialogView) {
+    public final void onContentCreated(View dialogView) {
         super.onContentCreated(dialogView);
         Bundle args = getArguments();
         mapX = args.getInt("x");
@@ -63,7 +63,7 @@ public class EvlaViaMapDialog extends
      * When availableActions is null the list is empty, and neither attack nor bookmark is offered.
      */
     @Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
         EvlaViaMapEntity.Actions availableActions = ((EvlaViaMapEntity) model).availableActions;
 		if (availableActions != null) {

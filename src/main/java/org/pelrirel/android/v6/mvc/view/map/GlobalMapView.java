@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -149,7 +149,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return null;
     }
 
@@ -724,7 +724,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    protected final void enableLayout() {
+    public final void enableLayout() {
         // While in the background, every request to enable the layout is ignored.
         // updateSettlementInfo clears the flag.
         if (!inBackground) {
@@ -838,12 +838,12 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     private final class WelleViaHandler extends BottomBarLockHandler {
 
         @Override
-        protected final LevelsReward[] getFeatures() {
+        public final LevelsReward[] getFeatures() {
             return new LevelsReward[]{LevelsReward.BOOKMARKS,};
         }
 
         @Override
-        protected final void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo info, boolean apply) {
+        public final void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo info, boolean apply) {
             switch (feature) {
                 case BOOKMARKS:
                     applyMenuItemLock(bookmarksButton, apply, feature, info, getFragmentManager(), tabClickListener);
@@ -959,7 +959,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    protected final Integer[] getExitAnimations() {
+    public final Integer[] getExitAnimations() {
         return new Integer[]{
                 26
         };

@@ -52,7 +52,7 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	private AbstractView<MarketBuyEntity, MarketBuyController>.ViewClickListener buyClickListener = new AbstractView<MarketBuyEntity, MarketBuyController>.ViewClickListener() {
 
 		@Override
-		protected void onInnerClick(View v) {
+		public void onInnerClick(View v) {
 			switch (v.getId()) {
 				case R.id.buy:
 					// Hidden to block repeat taps while the purchase runs. Each failed check shows
@@ -105,7 +105,7 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	};
 
 	@Override
-    protected void bindItemView(View itemView, int position, Object data) {
+    public void bindItemView(View itemView, int position, Object data) {
 		OffersItem item = (OffersItem) data;
         TextView amountTV = (TextView) itemView.findViewById(R.id.amount);
         int resId;
@@ -133,7 +133,7 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
     }
 
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		offers = model.offers;
 		OffersItem[] result;
 		if (offers != null) {
@@ -150,7 +150,7 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	}
 
 	@Override
-	public boolean isSettlementView() {
+	public boolean hasTextInput() {
 		return true;
 	}
 
@@ -168,7 +168,7 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		super.onRefreshUi();
 		// Triggers afterTextChanged, which resets the average and total to 0.
 		orderInput.setText("0");
@@ -219,17 +219,17 @@ public class MarketBuyView extends TabContentFragment implements TextWatcher, On
 	}
 
 	@Override
-	protected int getLayoutResForViewType(int mSubtype) {
+	public int getLayoutResForViewType(int mSubtype) {
 		return R.layout.item_market_buy;
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getHeaderLayoutRes() {
 		return R.layout.header_market_buy;
 	}
 
 	@Override
-    protected void onHeaderInflated(View headerView) {
+    public void onHeaderInflated(View headerView) {
 		yourGoldView = (TextView) headerView.findViewById(R.id.your_gold);
 		cheapestPriceView = (TextView) headerView.findViewById(R.id.cheepest_price);
 		averagePriceView = (TextView) headerView.findViewById(R.id.avarage_price);

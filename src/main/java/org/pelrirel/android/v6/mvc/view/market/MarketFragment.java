@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class MarketFragment extends TabHostFragment {
 
     @Override
-    protected TabAdapter createTabAdapter() {
+    public TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>(3);
         tabs.add(new MarketBuyWoodView());
         tabs.add(new MarketBuyIronView());
@@ -42,7 +42,7 @@ public class MarketFragment extends TabHostFragment {
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.buy);
     }
 

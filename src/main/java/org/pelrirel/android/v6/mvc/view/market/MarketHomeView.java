@@ -18,13 +18,13 @@ public class MarketHomeView extends ListScreen {
 	public static boolean initialized;
 
 	@Override
-	protected final void onItemClicked(View view, int index, Object item) {
+	public final void onItemClicked(View view, int index, Object item) {
 		// A click goes to fillItemView, which runs the row's action after filling the row.
 		fillItemView(view, index, (ListItem) item);
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return new ListItem[] {
 				new ListItem(R.string.market_sell_resources,
 						R.drawable.img_home_sell_resources, 1),
@@ -38,7 +38,7 @@ public class MarketHomeView extends ListScreen {
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View v) {
+	public final void onChildLayoutReady(View v) {
 		super.onChildLayoutReady(v);
 		updateSettlementInfo();
 		int method = NavigationData.getInstance().navMethod;
@@ -102,7 +102,7 @@ public class MarketHomeView extends ListScreen {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.market);
 	}
 

@@ -140,7 +140,7 @@ public abstract class MarketSellBaseView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// onFocusChange uses this manager, so it is fetched on every refresh.
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -421,7 +421,7 @@ public abstract class MarketSellBaseView extends
 
 	private ViewClickListener clickListener = new ViewClickListener() {
 		@Override
-		protected void onInnerClick(View v) {
+		public void onInnerClick(View v) {
 			switch (v.getId()) {
 			case R.id.publish:
 				// The button is hidden while the request is pending. Each error branch shows it

@@ -54,7 +54,7 @@ public class MarketSellTabHostView extends TabHostView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.market_sell);
 	}
 

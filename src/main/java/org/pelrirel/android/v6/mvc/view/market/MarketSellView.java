@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class MarketSellView extends TabHostFragment {
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List items = new ArrayList<>(3);
         items.add(new WoodSellTab());
         items.add(new IronMarketSellView());
@@ -41,7 +41,7 @@ public class MarketSellView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.market_sell);
     }
 

@@ -82,7 +82,7 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
     }
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// With no resource in the model, the last maxAmount and unitPrice are kept (0 and 0.0 on
 		// the first refresh).
 		if (model.resource != null) {

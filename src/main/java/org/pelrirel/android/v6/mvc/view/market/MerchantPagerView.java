@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class MerchantPagerView extends TabHostFragment {
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List items = new ArrayList<>(3);
 		items.add(new WoodMerchantView());
 		items.add(new IronMerchantView());
@@ -40,7 +40,7 @@ public class MerchantPagerView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.market_merchant);
 	}
 }

@@ -25,30 +25,30 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	protected final boolean isFooterEnabled() {
 		return true;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.market_myoffers_listitem;
 	}
 
 	@Override
-	protected final void updateCountdown(Object item, long timeLeft) {
+	public final void updateCountdown(Object item, long timeLeft) {
 		MyOffersEntity.OffersItem offersItem = (MyOffersEntity.OffersItem) item;
 		// Narrowed to int, so a value above Integer.MAX_VALUE would wrap.
 		offersItem.timeLeft = (int) timeLeft;
 	}
 
 	@Override
-	protected final long getTimeLeft(Object item) {
+	public final long getTimeLeft(Object item) {
 		MyOffersEntity.OffersItem offersItem = (MyOffersEntity.OffersItem) item;
 		return offersItem.timeLeft;
 	}
 
 	@Override
-	protected final boolean canCountdown(Object item) {
+	public final boolean canCountdown(Object item) {
 		MyOffersEntity.OffersItem offersItem = (MyOffersEntity.OffersItem) item;
 		// Only offers with time left keep counting down.
 		return offersItem.timeLeft > 0;
@@ -63,7 +63,7 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// With no offers the countdown timer is stopped, and null is returned as the item list.
 		if (((MyOffersEntity) model).offers == null && adapter != null) {
 			((CountdownAdapter) adapter).timerRunning = false;
@@ -72,13 +72,13 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		itemsEnabled = false;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		if (((MyOffersEntity) model).offers != null) {
 			// A new footer is built and added on each refresh that has offers.
@@ -150,7 +150,7 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final void bindItemView(final View view, final int position, Object item) {
+	public final void bindItemView(final View view, final int position, Object item) {
 		MyOffersEntity.OffersItem offersItem = (MyOffersEntity.OffersItem) item;
 		TextView txtTimeLeft = (TextView) view.findViewById(R.id.tv_timeleft);
 		// timeLeft is multiplied by 1000, so 90 becomes 90000.
@@ -233,7 +233,7 @@ public class MyOffersView extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.market_my_offers);
 	}
 }

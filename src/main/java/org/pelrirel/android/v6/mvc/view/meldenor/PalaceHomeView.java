@@ -16,7 +16,7 @@ public class PalaceHomeView extends ListScreen {
 	private ListItem[] menuItems;
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		boolean isZalraNoAvailable = ((PalaceHomeEntity) model).isArchiveAvailable;
 		if (isZalraNoAvailable) {
 			// Index and id 4 are the archive entry and must match case 4 in onItemClick; without
@@ -34,7 +34,7 @@ public class PalaceHomeView extends ListScreen {
 	}
 
 	@Override
-	protected final void onItemClick(View view, int position, ListItem item) {
+	public final void onItemClick(View view, int position, ListItem item) {
 		super.onItemClick(view, position, item);
 		switch (item.id) {
 			case 0:
@@ -61,7 +61,7 @@ public class PalaceHomeView extends ListScreen {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.palace_title);
 	}
 
@@ -80,7 +80,7 @@ public class PalaceHomeView extends ListScreen {
 	}
 
 	@Override
-	protected final void onItemBound(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		ListScreen.ListItem listItem = (ListScreen.ListItem) item;
 		onItemClick(view, position, listItem);
 	}

@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.util.LanguageUtils;
 public class ZalraNoView extends BaseListFragment {
 
 	@Override
-	protected final int getLayoutResForViewType(int itemType) {
+	public final int getLayoutResForViewType(int itemType) {
 		return R.layout.list_item_emperor_archive;
 	}
 
 	@Override
-	protected final void bindItemView(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		ZalraNoEntity.EmperorsItem emperorItem = (ZalraNoEntity.EmperorsItem) item;
 		MeldeNorView imageView = (MeldeNorView) convertView.findViewById(R.id.emperor_archive_image);
 		imageView.setGreatPerson(emperorItem, true, MeldeNorView.resolveImagePath(emperorItem.img));
@@ -41,20 +41,20 @@ public class ZalraNoView extends BaseListFragment {
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		// Pull-to-refresh is off; more pages are requested from onRefreshUi instead.
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.emperor_archive);
 	}
 
 
 	@Override
-	protected final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		int deltaPadding = (int) getResources().getDimension(R.dimen.dp12);
 		listView.setPadding(deltaPadding, 0, deltaPadding, 0);
 		// Rows are not selectable; taps are handled by the portrait's own click controller set in
@@ -76,7 +76,7 @@ public class ZalraNoView extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// Request the next batch of emperors until the last page has been reached
 		if (!((ZalraNoEntity)model).isLastPage) {
@@ -87,7 +87,7 @@ public class ZalraNoView extends BaseListFragment {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((ZalraNoEntity)model).emperors;
 	}
 }

@@ -36,7 +36,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
     private boolean hasMore;
 
     @Override
-    protected void onChildLayoutReady(View layout) {
+    public void onChildLayoutReady(View layout) {
         super.onChildLayoutReady(layout);
 
         // Registered so that send, delete and paging results arrive in onViewResult.
@@ -190,7 +190,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
     protected abstract void setRequestState(int i);
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         updateHasMore(model);
 
         // The list is rebuilt from the model on every refresh. Items from a MessagesPrivateEntity
@@ -248,7 +248,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
     protected abstract void refreshOptionsView();
 
     @Override
-    protected final void onDialogSecondary(ConfigurableDialog dialogFactory) {
+    public final void onDialogSecondary(ConfigurableDialog dialogFactory) {
         super.onDialogSecondary(dialogFactory);
         Bundle args = dialogFactory.getResultArgs();
         // Without result args no action is taken.
@@ -326,13 +326,13 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
     }
 
     @Override
-    protected final int getItemsPerPage() {
+    public final int getItemsPerPage() {
         // Page size used for paging requests.
         return 10;
     }
 
     @Override
-    protected final boolean isLoading2() {
+    public final boolean isLoading2() {
         return hasMore;
     }
 }

@@ -19,8 +19,8 @@ public class MessagesHomeView extends ListScreen<MessagesHomeViewEntity, Message
     private List<ListItem> menuItems = new LinkedList<ListItem>();
 
     @Override
-    protected final void bindItem(View itemLayout, int position, Object item) {
-        onItemClick20(itemLayout, position, (ListItem) item);
+    protected final void bindItemView(View itemLayout, int position, Object item) {
+        onItemClicked(itemLayout, position, (ListItem) item);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class MessagesHomeView extends ListScreen<MessagesHomeViewEntity, Message
 
 
     @Override
-    protected final void onItemClick20(View itemLayout, int position, ListItem item) {
-        super.onItemClick20(itemLayout, position, item);
+    protected final void onItemClicked(View itemLayout, int position, ListItem item) {
+        super.onItemClicked(itemLayout, position, item);
         // Ids not assigned in loadItems fall through and do nothing.
         switch (item.id) {
             case 1:

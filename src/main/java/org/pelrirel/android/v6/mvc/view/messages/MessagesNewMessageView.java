@@ -38,22 +38,22 @@ public class MessagesNewMessageView extends AbstractView<Serializable, PrivateMe
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.messages_private_new_messages_title);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_new_message;
     }
 
     @Override
-    protected final void onInnerClick(View layout) {
+    public final void onChildLayoutReady(View layout) {
         // Registered here so that the result of sendMessage reaches onViewResult.
         controller.setUpdateListener(this);
 
@@ -108,7 +108,7 @@ public class MessagesNewMessageView extends AbstractView<Serializable, PrivateMe
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         if (params != null && params.containsKey("userName")) {
             String playerName = params.getString("userName");
             playerNameView.setText(playerName);

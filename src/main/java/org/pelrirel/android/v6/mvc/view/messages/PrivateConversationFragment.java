@@ -53,7 +53,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     private int partnerId;
 
     @Override
-    protected final void bindItemView(View convertView, int pos, Object data) {
+    public final void bindItemView(View convertView, int pos, Object data) {
         // Rows are recycled, so each branch below resets what another row may have left on the
         // same views: click listener, paint flags, color and visibility.
         final MessagesPrivateConversationEntity.ItemsItem itemsItem = (MessagesPrivateConversationEntity.ItemsItem) data;
@@ -66,7 +66,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
                 final int playerId = itemsItem.playerId;
                 PrivateConversationFragment.ViewClickListener playerClickListener = new PrivateConversationFragment.ViewClickListener() {
                     @Override
-                    protected void onInnerClick(View view) {
+                    public void onInnerClick(View view) {
                         ((PrivateMessagesController) controller).openPlayer(playerId);
                     }
                 };
@@ -126,7 +126,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         // Reset so the first message always starts a new sender run. For example, senders A, A, B,
         // A get hasPlayerName true, false, true, true.
         lastPlayerName = "";
@@ -145,7 +145,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
+    public final void onChildLayoutReady(View layout) {
         super.onChildLayoutReady(layout);
         // Once the layout exists, the list is scrolled to its last row.
         scrollToBottom();
@@ -159,12 +159,12 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getFooterLayoutRes() {
         return R.layout.component_private_messages_conversation_footer;
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         lastPlayerName = "";
         // The view must be opened with an int "userId" param. Without it, refresh fails with
@@ -180,22 +180,22 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final int getLayoutResForViewType(int type) {
+    public final int getLayoutResForViewType(int type) {
         return R.layout.list_item_messages_private_conversation;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return null;
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    protected final boolean hasHeader() {
         return false;
     }
 
     @Override
-    protected final void loadPage(int pageNumber) {
+    public final void loadPage(int pageNumber) {
         ((PrivateMessagesController) controller).openThread(partnerId, pageNumber);
     }
 
@@ -209,7 +209,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final String getEmptyMessage() {
+    public final String getEmptyMessage() {
         return getStringRes(R.string.messages_private_conversation_empty_screen);
     }
 
@@ -263,7 +263,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
      * Pages are 1-based, matching the page 1 requests in onRefresh and setRequestState.
      */
     @Override
-    protected final int getFirstPageIndex() {
+    public final int getFirstPageIndex() {
         return 1;
     }
 

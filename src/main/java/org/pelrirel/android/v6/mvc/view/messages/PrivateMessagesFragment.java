@@ -31,7 +31,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
     private ImageButton optionsButton;
 
     @Override
-    protected final void bindItemView(View convertView, int pos, Object data) {
+    public final void bindItemView(View convertView, int pos, Object data) {
         final MessagesPrivateEntity.ItemsItem itemsItem = (MessagesPrivateEntity.ItemsItem) data;
         ImageView unread = (ImageView) convertView.findViewById(R.id.msg_unread_msg_dot);
         if (itemsItem.isRead) {
@@ -73,7 +73,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
     }
 
     @Override
-    protected final void onItemClicked(View view, int position, Object data) {
+    public final void onItemClicked(View view, int position, Object data) {
         MessagesPrivateEntity.ItemsItem messageItem = (MessagesPrivateEntity.ItemsItem) data;
         // The parent handles the click first. Then the conversation opens at page 1.
         super.onItemClicked(view, position, messageItem);
@@ -82,32 +82,32 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return messageItems.toArray(new MessagesPrivateEntity.ItemsItem[messageItems.size()]);
     }
 
     @Override
-    protected final int getLayoutResForViewType(int type) {
+    public final int getLayoutResForViewType(int type) {
         return R.layout.list_item_messages_private;
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    protected final boolean hasHeader() {
         return false;
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getFooterLayoutRes() {
         return R.layout.component_messages_private_footer;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.messages_private_title);
     }
 
     @Override
-    protected final String getEmptyMessage() {
+    public final String getEmptyMessage() {
         return getStringRes(R.string.messages_private_empty_screen_msg);
     }
 
@@ -125,7 +125,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
     }
 
     @Override
-    protected final void loadPage(int pageNumber) {
+    public final void loadPage(int pageNumber) {
         ((PrivateMessagesController) controller).loadPrivatePage(pageNumber);
     }
 
@@ -167,7 +167,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
      * Pages are 1-based, matching the page 1 requests in onRefresh and setRequestState.
      */
     @Override
-    protected final int getFirstPageIndex() {
+    public final int getFirstPageIndex() {
         return 1;
     }
 

@@ -21,22 +21,22 @@ public class ChangePasswordView
     private Button changeButton;
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.change_password);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_change_password;
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         currentPasswordEt = (EditTextCustomBackButton)view.findViewById(
@@ -111,7 +111,7 @@ public class ChangePasswordView
     }
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 	}
 
 }

@@ -23,22 +23,22 @@ public class ConfirmEmailView extends
 	EditText newEmailField;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.confirm_email);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_confirm_email;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		resultText = (TextView) view
 				.findViewById(R.id.confirm_email_result_message);
 		confirmText = (TextView) view.findViewById(R.id.confirm_email_text);
@@ -55,7 +55,7 @@ public class ConfirmEmailView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		String email = model.email;
 		if (model.isConfirmed) {
 			messageLayout.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class ConfirmEmailView extends
 
 	ViewClickListener clickListener = new ViewClickListener() {
 		@Override
-		protected final void onInnerClick(View v) {
+		public final void onInnerClick(View v) {
 			int viewId = v.getId();
 			switch (viewId) {
 				case R.id.confirm_email_bt:

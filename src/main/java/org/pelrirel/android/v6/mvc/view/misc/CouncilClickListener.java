@@ -22,7 +22,7 @@ final class CouncilClickListener
 	}
 
 	@Override
-	protected void onInnerClick(View v) {
+	public void onInnerClick(View v) {
 		switch (v.getId()) {
 		case R.id.et_hours:
 			view.showHoursPickerDialog();

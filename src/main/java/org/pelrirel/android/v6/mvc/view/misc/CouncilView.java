@@ -44,22 +44,22 @@ public class CouncilView extends
 	ViewClickListener clickListener;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.council_of_principals);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.council_of_principals;
 	}
 
 	@Override
-	protected final void onInnerClick(View layout) {
+	public final void onChildLayoutReady(View layout) {
 		clickListener = new CouncilClickListener(this);
 		timeToCouncil = (TextView) layout.findViewById(R.id.tv_time_to_council);
 		moveCouncilText = (TextView) layout
@@ -82,7 +82,7 @@ public class CouncilView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		timeShiftingPossible = model.isTimeShiftingPossible;
 		String date = model.dateOfNextMeeting;
 		timeToCouncil.setText(date);
@@ -199,7 +199,7 @@ public class CouncilView extends
 	 * Removing the pending tick stops CountdownTask from reposting itself after the view closes.
 	 */
 	@Override
-	protected final void closeView() {
+	public final void closeView() {
 		super.closeView();
 		if (handler != null && ticker != null) {
 			handler.removeCallbacks(ticker);
@@ -233,7 +233,7 @@ public class CouncilView extends
 	 * opens the buy-diamonds dialog instead of the plain warning.
 	 */
 	@Override
-	protected final void showWarningDialog(String message) {
+	public final void showWarningDialog(String message) {
 		if (model.messages[0].id.equals("1323")
 				&& model.availableDiamonds < 10) {
 			showNotEnoughDiamonds(model.availableDiamonds);

@@ -24,22 +24,22 @@ public class InviteFriendsView extends
 	private IOButton copyButton;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.title_invite_friend);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_invite_friends_link;
 	}
 
 	@Override
-	protected final void onInnerClick(View layout) {
+	public final void onChildLayoutReady(View layout) {
 		linkText = (EditText) layout.findViewById(R.id.invite_friends_et);
 		linkText.setText(params.getString(linkArgument));
 		copyButton = (IOButton) layout.findViewById(R.id.copy_bt);
@@ -50,7 +50,7 @@ public class InviteFriendsView extends
 	 * There is nothing to refresh, since the link comes only from params.
 	 */
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 
 	}
 }

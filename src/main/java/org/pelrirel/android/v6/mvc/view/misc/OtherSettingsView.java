@@ -32,22 +32,22 @@ public class OtherSettingsView extends
 	private SharedPreferences.Editor prefsEditor;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.others);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.other_settings;
 	}
 
 	@Override
-	protected final void onInnerClick(View layout) {
+	public final void onChildLayoutReady(View layout) {
 		pushSettingsHolder = (RelativeLayout) layout
 				.findViewById(R.id.pushSettingsHolder);
 
@@ -95,7 +95,7 @@ public class OtherSettingsView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Null notifications hide the push section. Types without a checkbox, such as 5, are
 		// skipped.
 		if (model.notifications == null) {
@@ -187,7 +187,7 @@ public class OtherSettingsView extends
 	}
 
 	@Override
-	protected final void showErrorMessageDialog(String errorMessage) {
+	public final void showErrorMessageDialog(String errorMessage) {
 		// Error code "1509" is suppressed without a dialog.
 		if (model.hasError()
 				&& model.error.code.equals("1509")) {

@@ -46,7 +46,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
      */
     private ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             switch (v.getId()) {
                 case R.id.ibInfo:
                     // The end-of-era text comes from the model, so nothing opens before the
@@ -76,7 +76,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         List<ListItem> itemList = new ArrayList<ListItem>();
         if (!((SettingsEntity) model).isInVacationMode && ((SettingsEntity) model).inviteFriendLink != null) {
             itemList.add(new ListItem(R.string.title_invite_friend, R.drawable.img_home_invite_friend, 13));
@@ -126,17 +126,17 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.settings);
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.view_settings_footer;
     }
 
     @Override
-    protected final void onChildLayoutReady(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         // The handler and both timers are created here. onRefreshUi, onExpired and the item clicks
         // use them without null checks, so this must run before those. isPaused is cleared so the
         // next resume does not force a reload.
@@ -178,7 +178,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         // The footer is shown first, and each branch hides it again where needed.
         showFooter();
@@ -338,7 +338,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    protected final void closeView() {
+    public final void closeView() {
         // Stopping the clock and both timers here keeps an expiry from reloading a closed view.
         super.closeView();
         handler.removeCallbacks(clockTicker);

@@ -28,22 +28,22 @@ public class VolumeControlFragment extends AbstractView<VolumeSettingsEntity, Se
 	private int touchStartProgress;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.volume_control);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.control_volume;
 	}
 
 	@Override
-	protected final void onInnerClick(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		musicSeekBar = (SeekBar) rootView.findViewById(R.id.sbMusicVol);
 		musicSeekBar.setOnSeekBarChangeListener(this);
 		soundsSeekBar = (SeekBar) rootView.findViewById(R.id.sbSoundsVol);
@@ -62,7 +62,7 @@ public class VolumeControlFragment extends AbstractView<VolumeSettingsEntity, Se
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		musicSeekBar.setMax(100);
 		// A level that was never saved defaults to 50.
 		int musicProgress = preferences.getInt("music_volume_settings", 50);

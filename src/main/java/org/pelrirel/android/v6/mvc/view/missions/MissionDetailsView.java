@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,12 +54,12 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.mission_details_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_mission_details;
 	}
 
@@ -86,7 +86,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	public MissionsListFragment.OnClosedListener detailsListener;
 
 	@Override
-	protected final void onInnerClick(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		missionImageView = (ImageView) childLayout.findViewById(R.id.mission_image_view);
 
 		fromText = (TextView) childLayout.findViewById(R.id.mission_from_txt_v);
@@ -118,7 +118,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 
 	@SuppressLint("NewApi")
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// params must hold "missionType"; without it every refresh throws.
 		if (!params.containsKey("missionType")) {
 			throw new IllegalArgumentException("Missing param");
@@ -269,7 +269,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -487,7 +487,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	}
 
 	@Override
-	protected final void onDialogSecondary(ConfigurableDialog dialog) {
+	public final void onDialogSecondary(ConfigurableDialog dialog) {
 		super.onDialogSecondary(dialog);
 		returnMission();
 	}

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +96,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// A new section adapter is built on every refresh and prepareData fills it, so it must be
 		// created before prepareData runs; sections from the previous refresh are dropped with the
 		// old adapter.
@@ -177,18 +177,18 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 							}
 						}) {
 					@Override
-					protected long getTimeLeft(Object itemTag) {
+					public long getTimeLeft(Object itemTag) {
 						return ((IMissionPersonalItem) itemTag).getTimeLeft();
 					}
 
 					@Override
-					protected void setTimeLeft(Object itemTag, long time) {
+					public void setTimeLeft(Object itemTag, long time) {
 						((IMissionPersonalItem) itemTag)
 								.setTimeLeft((int) time);
 					}
 
 					@Override
-					protected boolean isTimerActive(Object itemTag) {
+					public boolean isTimerActive(Object itemTag) {
 						return ((IMissionPersonalItem) itemTag).getTimeLeft() > 0;
 					}
 
@@ -254,18 +254,18 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 							}
 						}) {
 					@Override
-					protected long getTimeLeft(Object itemTag) {
+					public long getTimeLeft(Object itemTag) {
 						return ((ITransportMissionItem) itemTag).getTimeLeft();
 					}
 
 					@Override
-					protected void setTimeLeft(Object itemTag, long time) {
+					public void setTimeLeft(Object itemTag, long time) {
 						((ITransportMissionItem) itemTag)
 								.setTimeLeft((int) time);
 					}
 
 					@Override
-					protected boolean isTimerActive(Object itemTag) {
+					public boolean isTimerActive(Object itemTag) {
 						return ((ITransportMissionItem) itemTag).getTimeLeft() > 0;
 					}
 

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class MissionsView extends TabHostFragment {
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		// Capacity 2 holds the personal tab plus at most one ally or alliance tab.
 		List<PopupView<? extends Serializable, ? extends Controller>> views = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
 				2);
@@ -66,7 +66,7 @@ public class MissionsView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.missions_view_title);
 	}
 

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 public class NewsArchiveListView extends TabContentFragment {
 
 	@Override
-	protected final void bindItemView(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		NewsArchiveListEntity.ArchiveNewsItem news = (NewsArchiveListEntity.ArchiveNewsItem) item;
 		((TextView) view.findViewById(R.id.news_archive_title))
 				.setText(news.title);
@@ -25,25 +25,25 @@ public class NewsArchiveListView extends TabContentFragment {
 	}
 
 	@Override
-	protected final void onItemClick(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// The cast relies on bindItem having stored the Integer news id on this row.
 		int tag = (Integer) view.getTag();
 		((NewsController) controller).openArchivedNews(tag);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_news_archive_tab;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// The rows are the archive array from the model.
 		return ((NewsArchiveListEntity) model).archiveNews;
 	}
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 }

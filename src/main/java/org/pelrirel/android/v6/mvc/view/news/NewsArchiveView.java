@@ -19,22 +19,22 @@ public class NewsArchiveView extends
 	private TextView textView;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.news_archive_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_news_archive;
 	}
 
 	@Override
-	protected final void onInnerClick(View baseView) {
+	public final void onChildLayoutReady(View baseView) {
 		// The views are cached here; onRefreshUi depends on this having run first.
 		titleView = (TextView) baseView
 				.findViewById(R.id.news_archive_v_news_title);
@@ -45,7 +45,7 @@ public class NewsArchiveView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		titleView.setText(model.title);
 		textView.setText(model.text);
 		// Same bracket format as the list rows: a date value d is shown as "[d]".

@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 public class NewsCurrentListView extends TabContentFragment implements View.OnClickListener,
 	MessageActionsController.ViewResultListener {
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         NewsCurrentEntity.NewsItem news = (NewsCurrentEntity.NewsItem) item;
         ((TextView) view.findViewById(R.id.news_title)).setText(news.title);
         ((TextView) view.findViewById(R.id.news_date)).setText(String.format("[%s]", news.date));
@@ -36,22 +36,22 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_news_current;
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((NewsCurrentEntity) model).news;
     }
 
     @Override
-    protected final String getEmptyMessage() {
+    public final String getEmptyMessage() {
         return getString(R.string.news_no_current_news);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getFooterLayoutRes() {
         return R.layout.footer_two_columns;
     }
 
@@ -78,7 +78,7 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Base refresh runs first, then the footer visibility is decided.
         super.onRefreshUi();
 	    if (params == null) {
@@ -108,10 +108,10 @@ public class NewsCurrentListView extends TabContentFragment implements View.OnCl
     }
 
     @Override
-    public final void onInnerClick(View baseView) {
+    public final void onChildLayoutReady(View baseView) {
         // Registers this tab with the controller so that the mark-as-read result reaches
         // onViewResult.
-        super.onInnerClick(baseView);
+        super.onChildLayoutReady(baseView);
         ((NewsController) controller).setUpdateListener(this);
     }
 

@@ -50,7 +50,7 @@ public class NewsTabHostView extends TabHostView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.news_title);
 	}
 }

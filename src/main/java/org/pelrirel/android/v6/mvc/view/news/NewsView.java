@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class NewsView extends TabHostFragment {
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 
 		List<PopupView<? extends Serializable, ? extends Controller>> tabContentViews = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 		PopupView<?, ?> currentTabView = new NewsCurrentListView();
@@ -50,7 +50,7 @@ public class NewsView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.news_title);
 	}
 }

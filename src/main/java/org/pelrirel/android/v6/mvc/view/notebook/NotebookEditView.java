@@ -59,7 +59,7 @@ public class NotebookEditView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 
 		controller.setUpdateListener(this);
 
@@ -128,7 +128,7 @@ public class NotebookEditView extends
 	// ------------------------------
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		if (model != null) {
 			String noteText = model.text;
 			contentEdit.setText(noteText);
@@ -187,7 +187,7 @@ public class NotebookEditView extends
 
 	private AbstractView<NotebookEntity, NotebookController>.ViewClickListener clickListener = new AbstractView.ViewClickListener() {
 		@Override
-		protected final void onInnerClick(View view) {
+		public final void onInnerClick(View view) {
 			switch (view.getId()) {
 			case R.id.save_note:
 				String title = titleEdit.getText().toString();
@@ -253,7 +253,7 @@ public class NotebookEditView extends
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		String title;
 		// The title comes from the list row that opened the note; without one, the new-note title
 		// is used.
@@ -266,12 +266,12 @@ public class NotebookEditView extends
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.note_view;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 }

@@ -44,7 +44,7 @@ public class NotebookListView extends PagedListFragment implements
 	 */
 	private AbstractView<NotebookListEntity, MessagesNotebookController>.ViewClickListener clickListener = new AbstractView.ViewClickListener() {
 		@Override
-		protected final void onInnerClick(View view) {
+		public final void onInnerClick(View view) {
 			switch (view.getId()) {
 			case R.id.options:
 				mainView.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final void onItemClick(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		final NotebookListEntity.ItemsItem row = (NotebookListEntity.ItemsItem) item;
 		int id = row.id;
 		// The edit screen treats the presence of "note_id" as "open an existing note in read
@@ -148,12 +148,12 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return items.toArray(new NotebookListEntity.ItemsItem[items.size()]);
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		gestureEnabled = true;
 		super.onChildLayoutReady(childLayout);
 		((MessagesNotebookController) controller).setUpdateListener(this);
@@ -162,7 +162,7 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// A refresh replaces the list with the model's page. Later pages from onViewResult are
 		// appended without clearing.
 		items.clear();
@@ -215,7 +215,7 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.notebook_list_footer;
 	}
 
@@ -256,17 +256,17 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.notebook_empty);
 	}
 
 	@Override
-	protected final int getItemsPerPage() {
+	public final int getItemsPerPage() {
 		return 10;
 	}
 
 	@Override
-	protected final void loadPage(int pageFromOne) {
+	public final void loadPage(int pageFromOne) {
 		((MessagesNotebookController) controller).loadPage(pageFromOne);
 	}
 
@@ -286,7 +286,7 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.notebook_title);
 	}
 
@@ -294,7 +294,7 @@ public class NotebookListView extends PagedListFragment implements
 	 * Pages count from 1, matching the pageFromOne passed to loadPage.
 	 */
 	@Override
-	protected final int getFirstPageIndex() {
+	public final int getFirstPageIndex() {
 		return 1;
 	}
 

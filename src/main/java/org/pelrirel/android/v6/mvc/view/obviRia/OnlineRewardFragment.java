@@ -60,7 +60,7 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
     }
 
     @Override
-    public final void initViewLayout(View layout) {
+    public final void onChildLayoutReady(View layout) {
         timerTitle = layout.findViewById(R.id.timer_title);
         timerText = layout.findViewById(R.id.timer);
 
@@ -250,7 +250,7 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isSettlementView() {
         return false;
     }
 

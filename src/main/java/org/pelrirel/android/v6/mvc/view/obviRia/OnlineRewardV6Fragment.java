@@ -80,7 +80,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
     }
 
     @Override
-    public void refresh() {
+    public void onRefreshUi() {
         controller.openObviRia();
     }
 
@@ -96,7 +96,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
     }
 
     @Override
-    public void initContent(View parent) {
+    public void onChildLayoutReady(View parent) {
         timerTitle = parent.findViewById(R.id.timer_title);
         timerView = parent.findViewById(R.id.timer);
         chest1Image = parent.findViewById(R.id.chest_1);
@@ -239,7 +239,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
     }
 
     @Override
-    public void onRefreshUi() {
+    public void refreshViewContent() {
         if (model.isClaimable()) {
             showFooter();
         } else {

@@ -16,13 +16,13 @@ import org.pelrirel.android.v6.mvc.view.ListScreen;
  */
 public class PelveTorFragment extends ListScreen {
     @Override
-    protected final void bindItemView(View convertView, int position,
+    public final void bindItemView(View convertView, int position,
                                       Object item) {
         onItemSelected(convertView, position, (ListItem) item);
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         List<ListItem> items = new ArrayList<ListItem>();
         items.add(new ListItem(R.string.economy,
                 R.drawable.img_home_economy_statistics,
@@ -48,12 +48,12 @@ public class PelveTorFragment extends ListScreen {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.throne_hall);
     }
 
     @Override
-    protected final void onItemSelected(View view, int position, ListItem item) {
+    public final void onItemSelected(View view, int position, ListItem item) {
         super.onItemSelected(view, position, item);
         // Switch on item.id rather than position, because positions shift when entry 3 is absent.
         switch (item.id) {

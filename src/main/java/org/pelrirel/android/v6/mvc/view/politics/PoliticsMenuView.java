@@ -21,7 +21,7 @@ public class PoliticsMenuView extends ListScreen {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         // The ids 0 to 3 must match the switch cases in onListItemSelected. An id without a case
         // only gets the base handling.
         List<ListItem> menuItems = new ArrayList<>();
@@ -33,13 +33,13 @@ public class PoliticsMenuView extends ListScreen {
     }
 
     @Override
-    protected final void onChildLayoutReady(View castView) {
+    public final void onChildLayoutReady(View castView) {
         super.onChildLayoutReady(castView);
         updateSettlementInfo();
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.politics);
     }
 

@@ -18,14 +18,14 @@ public class HolidayProtectionView extends PremiumVacationBaseView<HolidayProtec
 	 * image and the price icon.
 	 */
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		avatarResId = R.drawable.avatar_holiday_mode;
 		free = true;
 		super.onChildLayoutReady(view);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// diamonds and infoMessage must be set before super.onRefreshUi, which writes them into
 		// the views.
 		diamonds = model.availableDiamonds;
@@ -72,7 +72,7 @@ public class HolidayProtectionView extends PremiumVacationBaseView<HolidayProtec
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.premium_holiday_protection);
 	}
 }

@@ -46,22 +46,22 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.premium);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_premium_activate_and_extend;
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         diamondsOwnedText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         crownIcon = (ImageView) view.findViewById(R.id.premium_crown_iv);
         crownCenteredIcon = (ImageView) view.findViewById(R.id.premium_crown_centered_iv);
@@ -85,7 +85,7 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         String formatedDiamonds = NumberFormatter.formatObject(Integer.valueOf(model.availableDiamonds));
         diamondsOwnedText.setText(formatedDiamonds);
 

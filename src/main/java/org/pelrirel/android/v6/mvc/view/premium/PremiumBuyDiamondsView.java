@@ -62,7 +62,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     boolean releaseBillingOnDestroy = true;
 
     @Override
-    protected final void bindItemView(View layout, int position, Object item) {
+    public final void bindItemView(View layout, int position, Object item) {
         PremiumBuyDiamondsEntity.PackagesItem packagesItem = (PremiumBuyDiamondsEntity.PackagesItem) item;
         int categoryId = packagesItem.categoryId;
         // Text
@@ -183,7 +183,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         PremiumBuyDiamondsEntity premiumBuyDiamondsEntity = (PremiumBuyDiamondsEntity) model;
         return premiumBuyDiamondsEntity.packages;
     }
@@ -202,23 +202,23 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.view_buy_diamonds_compact_header;
     }
 
     @Override
-    protected final void onInnerClick(View layout) {
-        super.onInnerClick(layout);
+    public final void onChildLayoutReady(View layout) {
+        super.onChildLayoutReady(layout);
         removeDivider();
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_diamond_pack_compact;
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         // No model, a null pack array or an empty one shows the not-available dialog, and closing
         // it closes the view.
@@ -284,12 +284,12 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.premium_buy_diamonds_title);
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    protected final boolean hasBackButton() {
         return false;
     }
 }

@@ -92,17 +92,17 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.premium_buy_diamonds_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_premium_buy_dimonds;
 	}
 
@@ -117,7 +117,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		titleText = (TextView) view
@@ -165,7 +165,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		titleText
 				.setText(params != null && params.containsKey("PLAYER_NAME") ? String
 						.format(getStringRes(R.string.premium_buy_diamonds_for_player_name),

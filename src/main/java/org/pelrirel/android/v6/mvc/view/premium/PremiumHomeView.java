@@ -44,13 +44,13 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     public static boolean hasShownTutorialDialog;
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         ListItem listItem = (ListItem) item;
         bindMenuItem(view, position, listItem);
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         // In tutorial mode premium comes first. Otherwise buy diamonds leads.
         if (((PremiumHomeEntity) model).inTutorialMode) {
             addPremiumItem();
@@ -102,7 +102,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     }
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
+    public final void onChildLayoutReady(View layout) {
         super.onChildLayoutReady(layout);
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // Inflated without a parent. It is attached to the list only while a promotion is active.
@@ -125,7 +125,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Must run before super.onRefreshUi so loadItems starts from an empty list.
         items.clear();
         super.onRefreshUi();
@@ -210,7 +210,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.premium);
     }
 

@@ -36,22 +36,22 @@ public class PremiumIncomeView extends AbstractView<FortyEightHoursIncomeEntity,
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.premiun_forthy_eight_hour_production);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.premium_income;
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		diamondsOwnedText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
 		messageText = (TextView) view.findViewById(R.id.tv_message);
 		woodCountText = (TextView) view.findViewById(R.id.wood_count);
@@ -68,7 +68,7 @@ public class PremiumIncomeView extends AbstractView<FortyEightHoursIncomeEntity,
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Numbers go through NumberFormatter, so grouping follows its formatting rules, not a raw
 		// integer.
 		int ownDiamonds = model.availableDiamonds;

@@ -43,12 +43,12 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_premium_vacation_mod;
 	}
 
 	@Override
-	protected void onChildLayoutReady(View view) {
+	public void onChildLayoutReady(View view) {
 		diamondsOwnedText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
 
 		ImageView image = (ImageView) view.findViewById(R.id.image);
@@ -74,7 +74,7 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		infoText.setText(infoMessage);
 		diamondsOwnedText.setText(String.valueOf(diamonds));
 

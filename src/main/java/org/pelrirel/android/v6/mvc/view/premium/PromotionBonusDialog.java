@@ -53,7 +53,7 @@ public class PromotionBonusDialog extends ConfigurableDialog implements Countdow
         return v;
     }
     @Override
-    protected final void onContentCreated(View v) {
+    public final void onContentCreated(View v) {
         super.onContentCreated(v);
     }
     @Override

@@ -43,7 +43,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -53,17 +53,17 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.premium_resource_caskets);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_premium_resource_caskets;
 	}
 
 	@Override
-	protected final void onInnerClick(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		diamondsText = (TextView) childLayout.findViewById(R.id.premium_diamonds_owned);
 		// The adapter keeps this same list instance; onRefreshUi refills it in place, so it must
 		// not be reassigned.
@@ -81,7 +81,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 	String	pendingMessage;
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		if (pendingMessage != null) {
 			showImageToast(pendingMessage, 0, 0);
 			pendingMessage = null;

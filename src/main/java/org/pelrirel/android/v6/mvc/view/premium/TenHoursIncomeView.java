@@ -43,7 +43,7 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	protected final void onInnerClick(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		ownedDiamondsText = (TextView) childLayout
 				.findViewById(R.id.premium_diamonds_owned);
 		messageText = (TextView) childLayout.findViewById(R.id.tv_message);
@@ -94,7 +94,7 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		int ownDiamonds = model.availableDiamonds;
 		ownedDiamondsText.setText(NumberFormatter.formatObject(ownDiamonds));
 
@@ -137,17 +137,17 @@ public class TenHoursIncomeView extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.premium_ten_hour_production);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.premium_income;
 	}
 

@@ -21,7 +21,7 @@ public class VacationModView extends
     }
 
     @Override
-    protected final void onChildLayoutReady(View childLayout) {
+    public final void onChildLayoutReady(View childLayout) {
         // Assigned before the base call, so they already hold these values while it runs.
         avatarResId = R.drawable.avatar_vacation_mode;
         infoMessage = getStringRes(R.string.premium_vacation_mod_info);
@@ -32,7 +32,7 @@ public class VacationModView extends
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         availableDiamonds = model.availableDiamonds;
         diamondsCost = model.diamondsCost;
         // Copied before the base refresh, so it works with the current price and balance.
@@ -128,7 +128,7 @@ public class VacationModView extends
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.premium_vacation_mod);
     }
 }

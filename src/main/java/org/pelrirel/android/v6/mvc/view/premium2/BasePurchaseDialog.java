@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.premium2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 

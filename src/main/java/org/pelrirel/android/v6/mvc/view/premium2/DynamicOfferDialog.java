@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.premium2;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class DynamicOfferDialog extends BasePurchaseDialog<DynamicPromotionData,
     }
 
     @Override
-    protected final void onContentCreated(View root) {
+    public final void onContentCreated(View root) {
         super.onContentCreated(root);
 
         buyButton = (Button) root.findViewById(R.id.dialog_dynamic_offer_buy);

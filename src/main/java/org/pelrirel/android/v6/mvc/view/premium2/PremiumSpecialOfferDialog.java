@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.premium2;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +134,7 @@ public class PremiumSpecialOfferDialog extends
 	}
 
 	@Override
-	protected final void onContentCreated(final View root) {
+	public final void onContentCreated(final View root) {
 		super.onContentCreated(root);
 
 		// With no model, every view keeps its layout content and no purchase query starts.

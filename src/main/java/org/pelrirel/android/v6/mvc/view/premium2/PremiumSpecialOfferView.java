@@ -2,9 +2,9 @@ package org.pelrirel.android.v6.mvc.view.premium2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -100,17 +100,17 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 	private static final int refreshInterval = 1;
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_premium_special_offer;
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.premium_special_offer_view_title);
 	}
 
@@ -138,7 +138,7 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 	}
 
 	@Override
-	protected void onInnerClick(View contentView) {
+	public void onChildLayoutReady(View contentView) {
 		descriptionView = (TextView) contentView.findViewById(R.id.special_offer_description);
 		priceView = (TextView) contentView.findViewById(R.id.special_offer_price);
 		diamondsRegularView = (TextView) contentView.findViewById(R.id.special_offer_diamond_normal_amount);
@@ -159,7 +159,7 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		if (model != null) {
 			showFooter();
 			viewContainer.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.premium2;
 
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Map;
 

@@ -28,7 +28,7 @@ final class BattlesOfTheDayClickListener
     }
 
     @Override
-    protected final void onInnerClick(View v) {
+    public final void onInnerClick(View v) {
         Class dialogClass = BattlesOfTheDayDialog.class;
         Bundle battlesOfTheDayExtras = BattlesOfTheDayDialog.newInstance(group.battles,
                 fragment.model.userName);

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.util.ViewChildUtils;
 public class DigitalRewardsTab extends TabContentFragment {
 
     @Override
-    protected final void bindItemView(View itemView, int position, Object item) {
+    public final void bindItemView(View itemView, int position, Object item) {
         // Unchecked cast. Items from loadItems must be pairs of DigitalReward, or this throws
         // ClassCastException.
         SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward> pair = (SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>) item;
@@ -87,23 +87,23 @@ public class DigitalRewardsTab extends TabContentFragment {
 	}
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((MyProfileTabEntity) model).digitalRewards;
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean isRefreshEnabled() {
         // Refresh is off; items come only from the current model.
         return false;
     }
 
 	@Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.item_profile_assets;
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.list_header_profile_assets;
     }
 

@@ -31,7 +31,7 @@ final class MedalClickListener
     }
 
     @Override
-    protected final void onInnerClick(View v) {
+    public final void onInnerClick(View v) {
         Class dialogClass = MedalDialog.class;
         Bundle medalDialogExtras = MedalDialog.newInstance(imageRes, description, fragment.model.userName);
         ConfigurableDialog dialog = DialogFactory.createDialogOfClass(dialogClass,

@@ -209,7 +209,7 @@ public class MilitaryProfileFragment
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The alliance name becomes a link only for a positive id. Taps arrive in
         // ProfileActionClickListener under R.id.player_profile_tv_alliance.
         if (model.allianceId > 0) {
@@ -477,12 +477,12 @@ public class MilitaryProfileFragment
         }
 
         @Override
-        protected final int getLayoutResId(int itemViewType) {
+        public final int getLayoutResId(int itemViewType) {
             return R.layout.component_player_profile_medal;
         }
 
         @Override
-        protected final void bindView(View convertView, Object item, int itemType,
+        public final void bindView(View convertView, Object item, int itemType,
                 int pos, ViewGroup parent) {
             ProfileListItem profileItem = (ProfileListItem) item;
             TextView battlesOfTheDayCountTextView = (TextView) ViewChildUtils

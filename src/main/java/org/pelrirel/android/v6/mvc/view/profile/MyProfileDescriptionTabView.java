@@ -84,7 +84,7 @@ public class MyProfileDescriptionTabView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		updateFooter();
 		// A banned avatar swaps the upload icon for the reported-avatar image.
 		if (model.getIsAvatarBanned()) {

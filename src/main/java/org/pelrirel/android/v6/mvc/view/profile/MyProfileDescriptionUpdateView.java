@@ -44,22 +44,22 @@ public class MyProfileDescriptionUpdateView extends
 	};
 	
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.profile_edit);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.profile_edit_view;
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		couter = (TextView) view.findViewById(R.id.couter);
 		description = (EditText) view.findViewById(R.id.description_text);
 		description.addTextChangedListener(this);
@@ -111,7 +111,7 @@ public class MyProfileDescriptionUpdateView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 
 	}
 	

@@ -58,7 +58,7 @@ public class MyProfileTabHostView extends TabHostView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		// The title is the user name stored under TITLE, or empty without params.
 		return params != null ? params.getString(TITLE) : "";
 	}

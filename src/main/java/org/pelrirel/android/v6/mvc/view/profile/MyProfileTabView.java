@@ -96,7 +96,7 @@ public class MyProfileTabView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 
 		updateStatus();
 		server.setText(model.getRealm());

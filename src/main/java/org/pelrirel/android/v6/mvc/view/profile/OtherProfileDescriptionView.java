@@ -66,7 +66,7 @@ public class OtherProfileDescriptionView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// The footer reads model.getImageUrl().contains, so the image URL must be non-null.
 		updateFooter();
 		description.setText(model.getDescription());

@@ -54,7 +54,7 @@ public class OtherProfileTabHostView extends TabHostView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return params.getString("title");
 	}
 

@@ -27,7 +27,7 @@ final class ProfileActionClickListener
     }
 
     @Override
-    protected final void onInnerClick(View v) {
+    public final void onInnerClick(View v) {
         int targetUserId = fragment.model.userId;
         switch (v.getId()) {
             case R.id.player_profile_tv_alliance:

@@ -33,13 +33,13 @@ public class ProfileFragment extends TabHostFragment {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         setTitle(getStringRes(R.string.menu_item_profile));
         super.onRefreshUi();
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.menu_item_profile);
     }
 
@@ -56,7 +56,7 @@ public class ProfileFragment extends TabHostFragment {
     }
 
     @Override
-    protected final TabHostFragment.TabAdapter createTabAdapter() {
+    public final TabHostFragment.TabAdapter createTabAdapter() {
         // Capacity 3 matches the most tabs this method adds.
         List<PopupView<? extends Serializable, ? extends Controller>> l = new ArrayList<>(
                 3);
@@ -112,13 +112,13 @@ public class ProfileFragment extends TabHostFragment {
             TabHostFragment.LockedFeatureListener {
 
         @Override
-        protected final int getFeatureTabIndex(LevelsReward feature) {
+        public final int getFeatureTabIndex(LevelsReward feature) {
             // Read at call time, so this is -1 when the profile is not the player's own.
             return feature == LevelsReward.SEE_AWARDS ? ownProfileTabIndex : -1;
         }
 
         @Override
-        protected final LevelsReward[] getFeatures() {
+        public final LevelsReward[] getFeatures() {
             return new LevelsReward[]{ LevelsReward.SEE_AWARDS };
         }
 

@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.mvc.view.profile;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,7 +59,7 @@ public class ProfileLevelsFragment
 	private LevelHistoryItem headerItem = new LevelHistoryItem();
 
 	@Override
-	protected void bindItemView(View view, int index, Object obj) {
+	public void bindItemView(View view, int index, Object obj) {
 		LevelHistoryItem item = (LevelHistoryItem) obj;
 		// The header row uses a static layout, so nothing is bound for it.
 		if (item != null && item.level == Integer.MIN_VALUE) {
@@ -125,7 +125,7 @@ public class ProfileLevelsFragment
 								item.infoItems) {
 
 							@Override
-							protected void bindView(View view, Object obj,
+							public void bindView(View view, Object obj,
 									int position, int viewType,
 									ViewGroup parent) {
 								LevelInfoItem item = (LevelInfoItem) obj;
@@ -150,7 +150,7 @@ public class ProfileLevelsFragment
 							}
 
 							@Override
-							protected int getLayoutResId(int viewType) {
+							public int getLayoutResId(int viewType) {
 								return R.layout.item_profile_level_reward;
 							}
 
@@ -170,14 +170,14 @@ public class ProfileLevelsFragment
 	}
 
 	@Override
-	protected int getViewTypeCount2() {
+	public int getViewTypeCount2() {
 		// 0 is the header placeholder and 1 is a level row. This must stay in step with
 		// getItemViewType2 and getItemLayoutId.
 		return 2;
 	}
 
 	@Override
-	protected int getItemViewType2(int position) {
+	public int getLayoutResForViewType(int position) {
 		LevelHistoryItem item = items[position];
 		if (item.level == Integer.MIN_VALUE) {
 			return 0;
@@ -201,17 +201,17 @@ public class ProfileLevelsFragment
 	}
 
 	@Override
-	protected int getHeaderLayoutId() {
+	public int getHeaderLayoutRes() {
 		return R.layout.sticky_header_profile_levels;
 	}
 
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		return items;
 	}
 
 	@Override
-	protected void onChildLayoutReady(View view) {
+	public void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 
 		bonusLabel = (TextView) view
@@ -234,7 +234,7 @@ public class ProfileLevelsFragment
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		
 		// the header placeholder goes first, followed by the level history
 		MyProfileTabEntity.LevelHistoryItem[] historyItems = ((MyProfileTabEntity) model).levelHistoryItems;
@@ -312,17 +312,17 @@ public class ProfileLevelsFragment
 		}
 
 		@Override
-		protected int getItemLayoutId() {
+		public int getItemLayoutId() {
 			return R.layout.item_profile_bonus;
 		}
 
 		@Override
-		protected RecyclerView.ViewHolder createViewHolder(View v) {
+		public RecyclerView.ViewHolder createViewHolder(View v) {
 			return new BonusViewHolder(v);
 		}
 
 		@Override
-		protected void bindViewHolder(RecyclerView.ViewHolder holder, Object obj, int position) {
+		public void bindViewHolder(RecyclerView.ViewHolder holder, Object obj, int position) {
 			BonusViewHolder bHolder = (BonusViewHolder) holder;
 			final LevelBonusInfoItem item = (LevelBonusInfoItem) obj;
 			
@@ -368,7 +368,7 @@ public class ProfileLevelsFragment
 											getActivity(), item.levelItems) {
 
 										@Override
-										protected void bindView(View view,
+										public void bindView(View view,
 												Object obj, int position,
 												int viewType, ViewGroup parent) {
 											LevelItem levelItem = (LevelItem) obj;
@@ -401,7 +401,7 @@ public class ProfileLevelsFragment
 										}
 
 										@Override
-										protected int getLayoutResId(int viewType) {
+										public int getLayoutResId(int viewType) {
 											return R.layout.item_profile_level_bonus;
 										}
 

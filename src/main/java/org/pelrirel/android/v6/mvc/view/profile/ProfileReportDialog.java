@@ -45,7 +45,7 @@ public class ProfileReportDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		List<Button> buttonsList = new ArrayList<Button>(5);
 		if (canReportAvatar) {
 			Button avatarBtn = new IOButton(getActivity());

@@ -54,7 +54,7 @@ public class ReportAbuseDialog extends BaseDialog {
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		// With both flags false the list is empty.
 		ArrayList<Button> buttonsList = new ArrayList<>(5);
 		if (canReportAvatar) {

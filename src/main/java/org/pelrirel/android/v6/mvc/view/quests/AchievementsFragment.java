@@ -43,7 +43,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 	}
 
 	@Override
-	public final void initViewLayout(View v) {
+	public final void onChildLayoutReady(View v) {
 		adapter = new AchievementsView();
 		// Only the list is set up here. The adapter receives data after a successful sign-in in
 		// refreshData.
@@ -92,7 +92,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 	}
 
 	@Override
-	public final int getCount2() {
+	public final int getCount() {
 		return tabId;
 	}
 }

@@ -68,7 +68,7 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
     * sign-in request, which replaces any pending callback.
     */
    @Override
-   public final void onRefreshUi() {
+   public final void refreshViewContent() {
       ((QuestsTabHostView)this.getParentFragment()).markCompletedAchievements(((AchievementsEntity)this.model).getAchievements());
       ((QuestsTabHostView)this.getParentFragment()).requestSignIn(new QuestsTabHostView.SignInCallback() {
          @Override

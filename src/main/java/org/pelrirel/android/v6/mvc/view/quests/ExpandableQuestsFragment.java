@@ -110,7 +110,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		((QuestsController) controller).questsView = this;
 		RecyclerView recyclerView = this.recyclerView = view.findViewById(R.id.exp_list_view_quests);
 		((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -187,7 +187,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	}
 
 	@Override
-	public final int getCount2() {
+	public final int getCount() {
 		// Exposes targetQuestId as this fragment's count.
 		return targetQuestId;
 	}

@@ -29,7 +29,7 @@ public class QuestTabsView extends TabHostFragment {
     private List<PopupView<? extends Serializable, ? extends Controller>> tabs;
 
     @Override
-    protected final TabHostFragment.TabAdapter createTabAdapter() {
+    public final TabHostFragment.TabAdapter createTabAdapter() {
         tabs = new ArrayList<>();
         // One QuestsFragment per tab, with tabIndex 1..TAB_COUNT, in tab bar order.
         for (int i = 1; i <= TAB_COUNT; i++) {
@@ -62,12 +62,12 @@ public class QuestTabsView extends TabHostFragment {
     }
 
     @Override
-    protected final void onChildLayoutReady(View container) {
+    public final void onChildLayoutReady(View container) {
         super.onChildLayoutReady(container);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
 
         QuestsEntity questsModel = (QuestsEntity) model;
@@ -150,7 +150,7 @@ public class QuestTabsView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.quests_title);
     }
 }

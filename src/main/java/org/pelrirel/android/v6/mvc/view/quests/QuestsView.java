@@ -78,7 +78,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	}
 
 	@Override
-	public void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		createTabs();
 		img = (ImageView) view.findViewById(R.id.quest_img);
 		questTitle = (TextView) view.findViewById(R.id.quest_title);
@@ -109,7 +109,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// Once every quest is done, only the empty view stays. The tab bar, quest content and
 		// footer are all hidden.
 		if (model.getAreQuestsCompleted()) {
@@ -382,7 +382,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	};
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.quests_title);
 	}
 

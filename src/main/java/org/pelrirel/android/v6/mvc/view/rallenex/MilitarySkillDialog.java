@@ -34,7 +34,7 @@ public class MilitarySkillDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View v) {
+	public final void onContentCreated(View v) {
 		super.onContentCreated(v);
 
 		ImageView skillImageView = (ImageView) v.findViewById(R.id.talent_img);

@@ -154,7 +154,7 @@ public class RalleNexArmiesView
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // With an actionable message, the content is removed and nothing is bound.
         if (hasActionableMessage(model)) {
             viewContainer.removeAllViews();

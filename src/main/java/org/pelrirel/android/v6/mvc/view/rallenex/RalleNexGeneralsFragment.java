@@ -95,7 +95,7 @@ public class RalleNexGeneralsFragment extends TabFragment<RalleNexGeneralsEntity
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// No general label
 		if (model.attacker == null) {
 			attackerNoGeneral.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public class RalleNexResultView extends
 
     @SuppressWarnings("deprecation")
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // A model carrying an actionable message clears the content, and nothing below is filled
         // in.
         if (hasActionableMessage(model)) {
@@ -425,7 +425,7 @@ public class RalleNexResultView extends
     private ViewClickListener playerClickListener = new ViewClickListener() {
         
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             playSoundFx();
             // The tag must be an Integer. fillPlayerData sets it on both the name and the alliance
             // views.
@@ -502,7 +502,7 @@ public class RalleNexResultView extends
     }
 
     @Override
-    protected void onDialogSecondary(ConfigurableDialog dialog) {
+    public void onDialogSecondary(ConfigurableDialog dialog) {
         // Taldarel always targets the attacker's userId.
         controller.capitulate(model.attacker.userId);
     }

@@ -23,7 +23,7 @@ public class RalleNexView extends TabHostFragment {
 	boolean simulationAdded;
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
 
         // Runs after super.onRefreshUi(). Only keys present in params overwrite the controller's
@@ -43,7 +43,7 @@ public class RalleNexView extends TabHostFragment {
     }
 
     @Override
-    protected TabAdapter createTabAdapter() {
+    public TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> popupViews = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
         popupViews.add(new RalleNexResultView());
         popupViews.add(new RalleNexArmiesView());
@@ -72,7 +72,7 @@ public class RalleNexView extends TabHostFragment {
     }
 
 	@Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.military_report);
     }
 }

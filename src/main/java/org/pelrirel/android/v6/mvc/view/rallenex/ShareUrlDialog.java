@@ -32,7 +32,7 @@ public class ShareUrlDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View v) {
+	public final void onContentCreated(View v) {
 		super.onContentCreated(v);
 		TextView urlTv = (TextView) v.findViewById(R.id.url);
 		urlTv.setText(url);

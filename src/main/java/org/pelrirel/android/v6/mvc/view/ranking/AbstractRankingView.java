@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.ranking;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;

@@ -45,7 +45,7 @@ public class AllianceDialog
 	}
 
 	@Override
-	protected final void onContentCreated(View contentView) {
+	public final void onContentCreated(View contentView) {
 		// Unlike getInitArguments, this reads the model without a null check.
 		RankingAlliancesDialogEntity.Alliance alliance = model.alliance;
 		URLImageView avatar = (URLImageView) contentView
@@ -71,7 +71,7 @@ public class AllianceDialog
 	}
 
 	@Override
-	protected final List<Button> getButtons() {
+	public final List<Button> getButtons() {
 		// A single button with id 0; onClick ignores the id, so every click opens the member list.
 		List<Button> buttonsList = new ArrayList<Button>(1);
 		Button button0 = new IOButton(getActivity());

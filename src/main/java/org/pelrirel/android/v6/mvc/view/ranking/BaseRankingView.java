@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.ranking;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,7 +79,7 @@ public abstract class BaseRankingView<E extends RankingModel, C extends Alliance
 	protected AbstractView<E, C>.ViewClickListener pageClickListener = new ViewClickListener() {
 
 		@Override
-		protected final void onInnerClick(View v) {
+		public final void onInnerClick(View v) {
 			// Buttons are routed by view id; any id other than 0, 1 or 2 is ignored.
 			switch (v.getId()) {
 
@@ -173,7 +173,7 @@ public abstract class BaseRankingView<E extends RankingModel, C extends Alliance
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Old rows, page numbers and scroll position are cleared before applyEntity refills them
 		// from the model.
 		showFooter();

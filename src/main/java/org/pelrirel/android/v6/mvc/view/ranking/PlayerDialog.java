@@ -45,7 +45,7 @@ public class PlayerDialog extends
 	}
 
 	@Override
-	protected void onContentCreated(View rootView) {
+	public void onContentCreated(View rootView) {
 		// This short profile hides the realm, description and imperial status views that the
 		// shared layout contains.
 		applyContentPadding();
@@ -125,7 +125,7 @@ public class PlayerDialog extends
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		ArrayList<Button> list = new ArrayList<Button>(3);
 
 		// View profile button

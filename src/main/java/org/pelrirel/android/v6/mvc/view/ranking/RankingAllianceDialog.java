@@ -69,7 +69,7 @@ public class RankingAllianceDialog
     }
 
     @Override
-    protected List<Button> getButtons() {
+    public List<Button> getButtons() {
         ArrayList<Button> buttonsList = new ArrayList<Button>(3);
         Button viewAlliance = new Button(getActivity());
         viewAlliance.setText(R.string.ranking_view_alliance);

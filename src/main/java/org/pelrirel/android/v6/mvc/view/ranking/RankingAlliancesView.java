@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.ranking;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class RankingAlliancesView extends
 		 */
 		ClickHandler clickHandler = new ClickHandler() {
 			@Override
-			protected void onInnerClick(View view) {
+			protected void handleClick(View view) {
 				Integer userId = (Integer) view.getTag();
 				if (userId > 0) {
 					controller.showPlayer(userId);

@@ -75,7 +75,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
     }
 
     @Override
-    protected List<Button> getButtons() {
+    public List<Button> getButtons() {
         ArrayList<Button> buttonsList = new ArrayList<Button>(3);
         Button viewProfile = new Button(getActivity());
         viewProfile.setText(R.string.ranking_view_profile);

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.ranking;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -324,7 +324,7 @@ public class RankingPlayersFragment extends
 				medals.setClickable(true);
 				medals.setOnClickListener(new ViewClickListener() {
 					@Override
-					protected void onClick(View v) {
+					public void onClick(View v) {
 						ConfigurableDialog dialog = DialogFactory.createDialogOfClass(MedalsDialog.class,
 								MedalsDialog.newInstance(item.medals, item.name), null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -359,7 +359,7 @@ public class RankingPlayersFragment extends
 				batlesOfTheDay.setClickable(true);
 				batlesOfTheDay.setOnClickListener(new ViewClickListener() {
 					@Override
-					protected void onClick(View v) {
+					public void onClick(View v) {
 						ConfigurableDialog dialog = DialogFactory.createDialogOfClass(BattlesOfTheDayDialog.class,
 								BattlesOfTheDayDialog.newInstance(item.battlesOfTheDay, item.name), null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -384,7 +384,7 @@ public class RankingPlayersFragment extends
 				message.setClickable(true);
 				message.setOnClickListener(new ViewClickListener() {
 					@Override
-					protected void onClick(View v) {
+					public void onClick(View v) {
 						ConfigurableDialog dialog = DialogFactory.createSettingsDialog(
 								item.name, item.playerDescription, null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -409,7 +409,7 @@ public class RankingPlayersFragment extends
 	private class BaseRowAdapter implements ItemViewProvider {
 		AbstractView<RankingPlayersEntity, PlayerListController>.ViewClickListener clickListener = new ViewClickListener() {
 			@Override
-			protected final void onClick(View v) {
+			public final void onClick(View v) {
 				switch (v.getId()) {
 					case R.id.ranking_third_column:
 						// The alliance column tag holds the alliance id set in bindAlliance. Ids

@@ -18,12 +18,12 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class RankingTabsFragment extends TabHostFragment
         implements Refreshable {
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
     }
 
     @Override
-    protected final TabHostFragment.TabAdapter createTabAdapter() {
+    public final TabHostFragment.TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>(3);
         tabs.add(new RankingPlayersFragment());
         tabs.add(new RankingAlliancesFragment());
@@ -48,7 +48,7 @@ public class RankingTabsFragment extends TabHostFragment
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.ranking_title);
     }
 

@@ -57,7 +57,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
     private final class PlayersAdapter implements ItemViewProvider {
         AbstractView<RankingWondersEntity, WonderRankingController>.ViewClickListener playerClickListener = new AbstractView<RankingWondersEntity, WonderRankingController>.ViewClickListener() {
             @Override
-            protected void onInnerClick(View view) {
+            public void onInnerClick(View view) {
                 // The tag is the Integer set in getView: the player id on the name view, the
                 // alliance id on the alliance view. A view without a tag fails on unboxing.
                 int id = (Integer) view.getTag();
@@ -156,7 +156,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
         }
 
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             int wonderId = (Integer)v.getTag();
             // Stored before the request so the refresh that follows highlights the tapped icon.
             view.selectedWonderId = wonderId;
@@ -211,7 +211,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Counter for the copy loop further down.
         int i = 0;
         // First every icon is reset to its plain image, then the selected one gets its clicked

@@ -99,7 +99,7 @@ public class RateUsDialog extends ModelControllerDialog<SimpleResourcesEntity, B
     }
 
     @Override
-    protected void onContentCreated(View content) {
+    public void onContentCreated(View content) {
         super.onContentCreated(content);
         ((TextView) content.findViewById(R.id.dialog_message)).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         // 111 is the positive button

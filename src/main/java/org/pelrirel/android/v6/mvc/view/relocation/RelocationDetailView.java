@@ -25,22 +25,22 @@ public class RelocationDetailView extends AbstractView<RelocationEntity, Relocat
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.relocation);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_settings_relocation;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View layoutView) {
+	public final void onChildLayoutReady(View layoutView) {
 		TextView messageView = (TextView) layoutView.findViewById(R.id.relocation_message);
 		String message = getStringRes(R.string.relocation_message);
 		messageView.setText(message);
@@ -60,7 +60,7 @@ public class RelocationDetailView extends AbstractView<RelocationEntity, Relocat
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Exactly one of the button and the message is visible at any time.
 		if (model.canGenerateLocation) {
 			createLocationButton.setVisibility(View.VISIBLE);

@@ -19,37 +19,37 @@ public class RelocationListView extends BaseListFragment {
 	private TextView distanceView;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.relocation);
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.view_settings_generate_location_footer;
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.view_settings_generate_location_header;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((RelocationEntity) model).colony;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int itemType) {
+	public final int getLayoutResForViewType(int itemType) {
 		return R.layout.view_settings_generate_location_list_item;
 	}
 
 	@Override
-	protected final void bindItemView(View child, int position, Object item) {
+	public final void bindItemView(View child, int position, Object item) {
 		RelocationEntity.ColonyItem colonyItem = (RelocationEntity.ColonyItem) item;
 
 		TextView colonyIdView = (TextView) child.findViewById(R.id.relocation_colony_id);
@@ -69,7 +69,7 @@ public class RelocationListView extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View footerView) {
+	public final void onChildLayoutReady(View footerView) {
 		super.onChildLayoutReady(footerView);
 		distanceView = (TextView) footerView.findViewById(R.id.relocation_distance_value);
 		Button changeLocationButton = (Button) footerView.findViewById(R.id.relocation_change_location_bt);
@@ -114,7 +114,7 @@ public class RelocationListView extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// Relies on onChildLayoutReady having already set distanceView.
 		int x = ((RelocationEntity) model).distance;

@@ -67,7 +67,7 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// The first page comes from the model. Later pages are appended in onSuccess.
 		friends = ((FriendList) model).friends;
 		super.onRefreshUi();
@@ -82,7 +82,7 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -97,17 +97,17 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.title_invite_friend);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_invite_friend;
 	}
 
 	@Override
-	protected final void bindItemView(View v, int position, Object item) {
+	public final void bindItemView(View v, int position, Object item) {
 		UserData user = (UserData) item;
 		// This local shadows the field of the same name. The field holds the inviting user and is
 		// read through FriendInviteFragment.this.userId. Long.valueOf throws NumberFormatException
@@ -173,12 +173,12 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 	}
 
 	@Override
-	protected final int getFirstPageIndex() {
+	public final int getFirstPageIndex() {
 		return 1;
 	}
 
 	@Override
-	protected final void loadPage(int pageIndex) {
+	public final void loadPage(int pageIndex) {
 		// Page indexes start at 1. For example, page 3 requests 10 items at offset 20.
 		authService2.loadFriends(10, (pageIndex - 1) * 10, this);
 	}
@@ -193,19 +193,19 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 	}
 
 	@Override
-	protected final boolean isLoading2() {
+	public final boolean isLoading2() {
 		// Compares the total against 10 per page fetched. With 25 friends this is true once
 		// pageIndex reaches 3 (25 <= 30).
 		return ((FriendList) model).totalFriendsCount <= pageIndex * 10;
 	}
 
 	@Override
-	protected final int getItemsPerPage() {
+	public final int getItemsPerPage() {
 		return 10;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return friends;
 	}
 }

@@ -57,7 +57,7 @@ public class ResourcesInviteFragment extends TabFragment<SimpleResourcesEntity, 
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.title_invite_friend);
 	}
 
@@ -67,7 +67,7 @@ public class ResourcesInviteFragment extends TabFragment<SimpleResourcesEntity, 
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		messageView = (TextView) view.findViewById(R.id.invite_friend_msg);
 		// The message format receives the fixed argument 2.
 		String message = getResources().getString(R.string.invite_friend_msg, 2);
@@ -153,7 +153,7 @@ public class ResourcesInviteFragment extends TabFragment<SimpleResourcesEntity, 
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Amounts are shown as raw numbers through String.valueOf, with no formatting.
 		String textGold = String.valueOf(model.gold);
 		goldView.setText(textGold);

@@ -72,7 +72,7 @@ public final class SocialProfileFragment extends TabFragment<UserData, BaseContr
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		avatarView = (URLImageView) view.findViewById(R.id.social_partner_avatar);
 		nameView = (TextView) view.findViewById(R.id.social_partner_name);
@@ -86,7 +86,7 @@ public final class SocialProfileFragment extends TabFragment<UserData, BaseContr
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		final String name = model.username;
 		final String id = model.playerId;
 		String avatarUrl = model.avatarUrlBig;

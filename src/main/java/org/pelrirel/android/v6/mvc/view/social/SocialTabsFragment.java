@@ -30,7 +30,7 @@ public class SocialTabsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs
 				= new ArrayList<>();
 		tabs.add(new SocialProfileFragment());
@@ -58,7 +58,7 @@ public class SocialTabsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.view_title_social_profile);
 	}
 }

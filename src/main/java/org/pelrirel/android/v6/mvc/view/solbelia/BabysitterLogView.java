@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 public class BabysitterLogView extends BaseListFragment {
 
 	@Override
-	protected final void bindItemView(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		SolbeliaLogEntity.SolbeliaItem babysitterItem = (SolbeliaLogEntity.SolbeliaItem) item;
 		TextView playerName = (TextView) view.findViewById(R.id.babysitter_log_player_name);
 		playerName.setText(babysitterItem.name);
@@ -23,7 +23,7 @@ public class BabysitterLogView extends BaseListFragment {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
         // The model must be a SolbeliaLogEntity, because its solbelia array supplies the
         // rows.
         SolbeliaLogEntity entity = (SolbeliaLogEntity) model;
@@ -31,35 +31,35 @@ public class BabysitterLogView extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// Rows are display-only, so item clicks are disabled and dividers are removed.
 		this.itemsEnabled = false;
 		setDivider(null, 0);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int type) {
+	public final int getLayoutResForViewType(int type) {
 		return R.layout.list_item_babysitter_log;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.component_babysitter_log_header;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.babysitter_log);
 	}
 
 	@Override
-	protected final void setupEmptyView(View parent) {
+	public final void setupEmptyView(View parent) {
 		// When there are no rows, the list shows this view with the "no logs" text instead.
 		TextView emptyView = (TextView) parent.findViewById(android.R.id.empty);
 		String emptyViewText = getStringRes(R.string.no_solbelia_logs);

@@ -30,7 +30,7 @@ public class SolbeliaInviteView extends
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.solbelia);
 	}
 
@@ -98,7 +98,7 @@ public class SolbeliaInviteView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		String buttonText = getStringRes(R.string.rules);
 		rulesButton.setText(buttonText);
 	}
@@ -225,7 +225,7 @@ public class SolbeliaInviteView extends
 	}
 
 	@Override
-	protected final void showWarningDialog(String message) {
+	public final void showWarningDialog(String message) {
 		// The message is not displayed; only the layout is re-enabled.
 		enableLayout();
 	}

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class SolbeliaTabView extends TabHostFragment {
 
 	@Override
-	protected final TabHostFragment.TabAdapter createTabAdapter() {
+	public final TabHostFragment.TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> popupViewList = new ArrayList<PopupView<? extends Serializable, ?
                 extends Controller>>();
 
@@ -46,7 +46,7 @@ public class SolbeliaTabView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.solbelia);
 	}
 }

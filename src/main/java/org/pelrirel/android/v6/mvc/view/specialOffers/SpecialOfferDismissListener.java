@@ -12,7 +12,7 @@ public final class SpecialOfferDismissListener implements MessageDialog.DismissL
     }
 
     @Override
-    public void onDismissed(DialogInterface dialog) {
+    public void onDismiss(DialogInterface dialog) {
         // Dismissing only unlocks the layout, so the user stays on the offer screen.
         view.enableLayout();
     }

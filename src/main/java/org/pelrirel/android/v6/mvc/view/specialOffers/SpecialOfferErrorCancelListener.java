@@ -12,7 +12,7 @@ public final class SpecialOfferErrorCancelListener implements MessageDialog.Dism
     }
 
     @Override
-    public void onDismissed(DialogInterface dialog) {
+    public void onDismiss(DialogInterface dialog) {
         // This only re-enables the layout, so the user stays on the offer screen.
         fragment.enableLayout();
     }

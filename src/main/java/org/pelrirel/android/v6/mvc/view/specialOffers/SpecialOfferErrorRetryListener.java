@@ -12,7 +12,7 @@ public final class SpecialOfferErrorRetryListener implements MessageDialog.Dismi
     }
 
     @Override
-    public void onDismissed(DialogInterface dialog) {
+    public void onDismiss(DialogInterface dialog) {
         // Dismissing the setup-failure dialog leaves the offer screen. Billing setup is not
         // attempted again here.
         fragment.returnToDispatcher();

@@ -80,7 +80,7 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         if (this.titleDiamondButton != null) {
             this.titleDiamondButton.setVisibility(View.INVISIBLE);
         }
@@ -238,7 +238,7 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
     }
 
     @Override
-    public boolean showsBottomNav() {
+    public boolean isSettlementView() {
         return false;
     }
 

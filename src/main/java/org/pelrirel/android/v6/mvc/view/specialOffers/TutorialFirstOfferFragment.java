@@ -68,7 +68,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
     }
 
     @Override
-    public void initViews(View view) {
+    public void onChildLayoutReady(View view) {
         if (titleDiamondButton != null) {
             titleDiamondButton.setVisibility(View.INVISIBLE);
         }

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public abstract class EventTabsFragment extends TabHostFragment {
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		TabAdapter adapter = new TabAdapter(getTabs()) {
 			@Override
 			public View createTabView(

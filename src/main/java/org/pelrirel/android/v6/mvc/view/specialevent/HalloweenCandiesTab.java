@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.R;
 public class HalloweenCandiesTab extends SpecialEventRankingView {
 
 	@Override
-	protected final void onChildLayoutReady(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
 		hitsView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_bonbon, 0, 0, 0);
 	}

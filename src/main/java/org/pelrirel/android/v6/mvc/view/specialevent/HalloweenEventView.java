@@ -20,7 +20,7 @@ public class HalloweenEventView extends EventTabsFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.halloween_event_title);
 	}
 

@@ -12,7 +12,7 @@ public final class HalloweenRankingTab extends SpecialEventBaseView {
 	private TextView rankedUsersView;
 	
 	@Override
-	protected final void onChildLayoutReady(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
 		rankedUsersView = (TextView) headerView.findViewById(R.id.halloween_ranked_users);
 		rankedUsersView.setVisibility(View.VISIBLE);
@@ -20,7 +20,7 @@ public final class HalloweenRankingTab extends SpecialEventBaseView {
 	}
 	
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		rankedUsersView.setText(NumberFormatter.formatObject(((SpecialEventEntity)model).participants));
 	}

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.R;
 public class RankingTab extends SpecialEventRankingView {
 
 	@Override
-	protected final void onChildLayoutReady(View viewCont) {
+	public final void onChildLayoutReady(View viewCont) {
 		super.onChildLayoutReady(viewCont);
 		// Runs after the parent's setup, then puts the hits icon on the left edge only.
 		hitsView.setCompoundDrawablesWithIntrinsicBounds(

@@ -32,7 +32,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 	private boolean spawnTimerStarted;
 
 	@Override
-	protected final void bindItem(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		SpecialEventRewardItem rewardItem = (SpecialEventRewardItem) item;
 		if (rewardItem.isHeader) {
 			LinearLayout rulesLayout = (LinearLayout) view.findViewById(R.id.special_event_rules_layout);
@@ -134,12 +134,12 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return buildRewardList();
 	}
 
 	@Override
-	protected void onChildLayoutReady(View rootView) {
+	public void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
 		resetCountdowns();
 		itemsEnabled = false;
@@ -259,7 +259,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		super.onRefreshUi();
 		
 		TimerInfo timerInfo = ((SpecialEventEntity) model).timerInfo;
@@ -306,7 +306,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 	}
 
 	@Override
-	protected final int getItemViewType2(int position) {
+	public final int getItemViewTypeAt(int position) {
 		int length = buildRewardList().length;
 		if (position == 0) {
 			return 2;
@@ -317,12 +317,12 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.header_list_view_special_event_rewards;
 	}
 
 	@Override
-	protected final int getViewTypeCount2() {
+	public final int getViewTypeCount2() {
 		return 3;
 	}
 

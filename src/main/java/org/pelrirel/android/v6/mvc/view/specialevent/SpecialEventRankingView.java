@@ -60,7 +60,7 @@ public abstract class SpecialEventRankingView extends
 	}
 
 	@Override
-	protected void onChildLayoutReady(View rootView) {
+	public void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
 		playerNameView = (TextView) rootView
 				.findViewById(R.id.upper_header_player_name);
@@ -84,7 +84,7 @@ public abstract class SpecialEventRankingView extends
 	protected abstract String getHeaderText();
 	
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		UserRankInfo userRankInfo = model.userRankInfo;
 		if (userRankInfo != null) {
 			String nick = userRankInfo.userName;
@@ -117,12 +117,12 @@ public abstract class SpecialEventRankingView extends
 		}
 
 		@Override
-		protected final int getLayoutResId(int rowType) {
+		public final int getLayoutResId(int rowType) {
 			return R.layout.special_event_ranking_item;
 		}
 
 		@Override
-		protected final void bindView(View view, Object item, int position,
+		public final void bindView(View view, Object item, int position,
 				int rowType, ViewGroup parent) {
 			final UserItem user = (UserItem) item;
 			TextView infoView = (TextView) ViewChildUtils.findChildView(view,

@@ -22,7 +22,7 @@ public class WinterEventFragment extends EventTabsFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.winter_event_title);
 	}
 

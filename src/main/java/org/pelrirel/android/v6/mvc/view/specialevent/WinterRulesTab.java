@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.R;
 public final class WinterRulesTab extends SpecialEventBaseView {
 
 	@Override
-	protected final void onChildLayoutReady(View parentView) {
+	public final void onChildLayoutReady(View parentView) {
 		super.onChildLayoutReady(parentView);
 		// Runs after the parent's setup, then sets the winter picture at the top.
 		topImage.setImageResource(R.drawable.top_picture_winter);

@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvc.view.state;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -230,7 +230,7 @@ public class SwipableViewState implements ViewState, ViewPager.OnPageChangeListe
 		}
 	}
 
-	private class PagerAdapter extends android.support.v4.view.PagerAdapter {
+	private class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 		private LayoutInflater inflater;
 		private Context ctx;

@@ -3,9 +3,9 @@ package org.pelrirel.android.v6.mvc.view.swipe;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.view.ScreenContract;
  * Provides functionality for views that support swiping
  * 
  */
-public final class SwipeableProvinceView implements ViewPager.e,
+public final class SwipeableProvinceView implements ViewPager.OnPageChangeListener,
 		BaseViewBuilder {
 
 	/**
@@ -119,16 +119,10 @@ public final class SwipeableProvinceView implements ViewPager.e,
 		pagerAdapter = new ProvincePagerAdapter(ctx, inflater, mainView);
 		viewPager.setAdapter(pagerAdapter);
 		// notify the pager and the adapter observers that the data changed
-		t adapter = pagerAdapter;
-		synchronized (adapter) {
-			if (adapter.b != null) {
-				adapter.b.onChanged();
-			}
-		}
-		adapter.a.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 		// Position 1 is the page holding mainView in ProvincePagerAdapter; 0 and 2 are the left
 		// and right hint pages.
-		viewPager.a(1, false);
+		viewPager.setCurrentItem(1, false);
 
 		return mainView;
 	}
@@ -151,7 +145,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 	 * Implementation of the pager adapter for provinces
 	 * 
 	 */
-	private final class ProvincePagerAdapter extends t {
+	private final class ProvincePagerAdapter extends PagerAdapter {
 
 		/**
 		 * Context
@@ -194,7 +188,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 		 * @return Returns an Object representing the new page.
 		 */
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			ViewGroup curView;
 			// The same mainView instance is reused every time. Android refuses to add a view that
 			// already has a parent, so the page must be removed before it is added again.
@@ -245,7 +239,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 		 *            The page view to remove.
 		 */
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 
 		}
@@ -263,9 +257,17 @@ public final class SwipeableProvinceView implements ViewPager.e,
 		 *         <code>object</code>
 		 */
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page is keyed by its own view object.
 			return view == object;
+		}
+
+		/**
+		 * The left hint page, the province and the right hint page.
+		 */
+		@Override
+		public int getCount() {
+			return 3;
 		}
 	}
 
@@ -289,7 +291,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 			if (listener != null) {
 				listener.onPreviousProvince();
 			} 
-			viewPager.a(1, false);
+			viewPager.setCurrentItem(1, false);
 			// Both hints go back to the arrow state, whichever side was swiped.
 			showLeftHint();
 			showRightHint();
@@ -303,8 +305,8 @@ public final class SwipeableProvinceView implements ViewPager.e,
 		if (leftArrowIcon != null && leftHintText != null) {
 			leftArrowIcon.setTag("arrow");
 			leftArrowIcon.setImageResource(R.drawable.img_swipe_left_arr);
-			leftHintText.setText(hostView.getResourceString(R.string.ui_swipe_more) + " "
-					+ hostView.getResourceString(R.string.swipe_to_previous));
+			leftHintText.setText(hostView.getStringRes(R.string.ui_swipe_more) + " "
+					+ hostView.getStringRes(R.string.swipe_to_previous));
 		}
 
 	}
@@ -316,8 +318,8 @@ public final class SwipeableProvinceView implements ViewPager.e,
 		if (rightArrowIcon != null && rightHintText != null) {
 			rightArrowIcon.setTag("arrow");
 			rightArrowIcon.setImageResource(R.drawable.img_swipe_right_arr);
-			rightHintText.setText(hostView.getResourceString(R.string.ui_swipe_more) + " "
-					+ hostView.getResourceString(R.string.swipe_to_next));
+			rightHintText.setText(hostView.getStringRes(R.string.ui_swipe_more) + " "
+					+ hostView.getStringRes(R.string.swipe_to_next));
 		}
 
 	}
@@ -338,7 +340,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 			if (listener != null) {
 				listener.onNextProvince();
 			} 
-			viewPager.a(1, false);
+			viewPager.setCurrentItem(1, false);
 			showLeftHint();
 			showRightHint();
 		}
@@ -351,7 +353,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 	 *            the new page number
 	 */
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Only the two hint pages start a task. A new task replaces loadTask without cancelling
 		// one that is still running.
 		if (position == 0) {
@@ -370,7 +372,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 	 *            the offset of the current page
 	 */
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Arrow switch to refresh
 
 		float offset = position == 1 ? 1f - positionOffset : positionOffset;
@@ -387,9 +389,9 @@ public final class SwipeableProvinceView implements ViewPager.e,
 					leftArrowIcon.setTag("circle");
 					leftArrowIcon.setImageResource(R.drawable.img_swipe_reload_arr);
 					leftHintText.setText(hostView
-							.getResourceString(R.string.ui_swipe_enough)
+							.getStringRes(R.string.ui_swipe_enough)
 							+ " "
-							+ hostView.getResourceString(R.string.swipe_to_previous));
+							+ hostView.getStringRes(R.string.swipe_to_previous));
 				}
 
 			} else if (position == 1 && rightArrowIcon != null
@@ -397,8 +399,8 @@ public final class SwipeableProvinceView implements ViewPager.e,
 				if (rightArrowIcon != null && rightHintText != null) {
 					rightArrowIcon.setTag("circle");
 					rightArrowIcon.setImageResource(R.drawable.img_swipe_reload_arr);
-					rightHintText.setText(hostView.getResourceString(R.string.ui_swipe_enough)
-							+ " " + hostView.getResourceString(R.string.swipe_to_next));
+					rightHintText.setText(hostView.getStringRes(R.string.ui_swipe_enough)
+							+ " " + hostView.getStringRes(R.string.swipe_to_next));
 				}
 
 			}
@@ -422,7 +424,7 @@ public final class SwipeableProvinceView implements ViewPager.e,
 	 *            The new scroll state.
 	 */
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// Required by the page change listener interface
 	}
 

@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.mvc.view.tab;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -538,8 +538,8 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	public void enableRoot() {
-		super.enableRoot();
+	public void enableViewRoot() {
+		super.enableViewRoot();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -57,8 +57,8 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 	}
 
 	@Override
-	public void enableRoot() {
-		super.enableRoot();
+	public void enableViewRoot() {
+		super.enableViewRoot();
 		if (tabListener != null) {
 			tabListener.enableRoot();
 		}

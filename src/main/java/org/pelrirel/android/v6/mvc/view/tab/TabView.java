@@ -23,7 +23,7 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -56,8 +56,8 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	}
 
 	@Override
-	public void enableRoot() {
-		super.enableRoot();
+	public void enableViewRoot() {
+		super.enableViewRoot();
 		// Forwarded so the host's root follows the tab's state. Without a listener only this view
 		// changes.
 		if (tabListener != null) {
@@ -89,7 +89,7 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	 */
 	public interface IOTabListener {
 		void hideLoadingDialog();
-		void enableRoot();
+		void enableViewRoot();
 		void disableRoot();
 	}
 }

@@ -44,7 +44,7 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	}
 
 	@Override
-	protected final void bindView(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		ITickets ticketItem = (ITickets) item;
 		codeView = (TextView) ViewChildUtils.findChildView(convertView, R.id.item_ticket_code);
 		dateView = (TextView) ViewChildUtils.findChildView(convertView, R.id.item_ticket_date);
@@ -124,7 +124,7 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getLocalizedString(R.string.tavern_empty_list_msg);
 	}
 

@@ -18,7 +18,7 @@ public class CurrentTicketsView extends AbstractTicketsView {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// A full refresh drops all loaded pages and starts again at page 0.
 		tickets.clear();
 		addTickets(((TavernCurrentTicketsEntity) model).currentTickets);
@@ -49,7 +49,7 @@ public class CurrentTicketsView extends AbstractTicketsView {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return tickets.toArray(new TavernCurrentTicketsEntity.CurrentTicketsItem[tickets.size()]);
 	}
 }

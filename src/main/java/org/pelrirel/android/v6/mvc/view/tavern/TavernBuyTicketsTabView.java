@@ -143,7 +143,7 @@ public class TavernBuyTicketsTabView extends
 	 * "buy more" stays hidden and disabled until its reveal ends.
 	 */
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		ticketsGrid.setVisibility(View.VISIBLE);
 		buyMoreTicketsBtn.setVisibility(View.GONE);
 		activeTicketView.setVisibility(View.INVISIBLE);

@@ -29,12 +29,12 @@ public class TavernHomeView extends ListScreen {
     private List<ListItem> menuItems = new LinkedList<ListItem>();
 
     @Override
-    protected final LockStateListener createWelleViaManager() {
+    public final LockStateListener createWelleViaManager() {
         return createLockAdapter();
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         // The list is rebuilt on every load. Clearing it first keeps rows from being added twice.
         menuItems.clear();
         menuItems.add(new ListItem(R.string.premium_10_hour_production,
@@ -73,7 +73,7 @@ public class TavernHomeView extends ListScreen {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.view_title_tavern);
     }
 
@@ -113,10 +113,10 @@ public class TavernHomeView extends ListScreen {
     }
 
     @Override
-    protected final ListScreen<TavernHomeMenuEntity, MiscOffersController>.LockAwareAdapter createLockAdapter() {
+    public final ListScreen<TavernHomeMenuEntity, MiscOffersController>.LockAwareAdapter createLockAdapter() {
         return new LockAwareAdapter() {
             @Override
-            protected final LevelsReward getFeature(int id) {
+            public final LevelsReward getFeature(int id) {
                 LevelsReward m = null;
                 // Only ids 2 (daily quests) and 3 (wheel of fortune) map to a level-gated feature;
                 // every other id gets null.
@@ -136,7 +136,7 @@ public class TavernHomeView extends ListScreen {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         NavigationData navigationData = NavigationData.getInstance();
         // highlight the first item once when navigated here

@@ -14,9 +14,9 @@ import org.pelrirel.android.v6.mvc.entity.tavern.TavernOldTicketsEntity;
 public class TavernOldTicketsView extends AbstractTicketsView {
 
     @Override
-    protected final void onItemClick(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         ITickets ticket = (ITickets) item;
-        super.onItemClick(view, position, ticket);
+        super.onItemClicked(view, position, ticket);
         // Only expired tickets open the inventory; other tickets get just the base click handling.
         if (ticket.isExpired()) {
             disableLayout();
@@ -25,7 +25,7 @@ public class TavernOldTicketsView extends AbstractTicketsView {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         TavernOldTicketsEntity.OldTicketsItem[] items = new TavernOldTicketsEntity.OldTicketsItem[tickets
                 .size()];
         // The target array is typed OldTicketsItem, so toArray throws ArrayStoreException if
@@ -46,7 +46,7 @@ public class TavernOldTicketsView extends AbstractTicketsView {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // A full refresh replaces the list and restarts paging at page 0, while onViewResult
         // appends later pages.
         tickets.clear();

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class TavernTicketsView extends TabHostFragment {
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         // Capacity 3 matches the three tabs added below.
         List<PopupView<? extends Serializable, ? extends Controller>> tabItems = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
                 3);
@@ -44,7 +44,7 @@ public class TavernTicketsView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.tavern);
     }
 

@@ -30,7 +30,7 @@ public class CydaRioView extends ListScreen {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// Clearing first keeps repeated loads from stacking duplicate rows.
 		items5.clear();
 		// A null model or a null or empty tabs array gives an empty list.
@@ -89,7 +89,7 @@ public class CydaRioView extends ListScreen {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.tech_tree);
 	}
 
@@ -128,7 +128,7 @@ public class CydaRioView extends ListScreen {
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		updateSettlementInfo();
 	}

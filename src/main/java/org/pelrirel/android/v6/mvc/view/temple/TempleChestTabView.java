@@ -107,7 +107,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         chestOpening = false;
         // The gift area also stays visible when there is no next step but a won option is still to
         // be shown.
@@ -309,7 +309,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
      */
     ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             // Read before any case clears the selection. Only the change case uses it.
             int currentSelectedIndex = getSelectedIndex();
             switch (v.getId()) {
@@ -344,7 +344,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
     };
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.temple_temple);
     }
 

@@ -25,17 +25,17 @@ public class TempleChooseGiftView extends BaseListFragment {
     private String selectedType;
 
     @Override
-    protected final int getViewId() {
+    public final int getFooterLayoutRes() {
         return R.layout.view_temple_footer;
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.view_temple_gift_holder;
     }
 
     @Override
-    protected final void bindItemView(View holder, int cellPosition, Object item) {
+    public final void bindItemView(View holder, int cellPosition, Object item) {
         TempleChooseGiftEntity.OptionsItem choseGiftItem = (TempleChooseGiftEntity.OptionsItem) item;
         ImageView image = (ImageView) holder.findViewById(R.id.option);
         String optionType = choseGiftItem.type;
@@ -98,7 +98,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 
     View.OnClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             // The chest type comes from the fragment params and is sent with the tapped option's
             // type.
             int chestType = params.getInt("CURRENT_TYPE");
@@ -109,22 +109,22 @@ public class TempleChooseGiftView extends BaseListFragment {
     };
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.temple_choose_gift);
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((TempleChooseGiftEntity) model).options;
     }
 
     @Override
-    protected final void onChildLayoutReady(View layout) {
+    public final void onChildLayoutReady(View layout) {
         super.onChildLayoutReady(layout);
         // Rows themselves are not clickable; only each row's select button acts.
         itemsEnabled = false;
@@ -132,7 +132,7 @@ public class TempleChooseGiftView extends BaseListFragment {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         // Footer actions are disabled while under attack, in step with the per-row button check.
         if (((TempleChooseGiftEntity) model).isUnderAttack) {

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.view.meldenor.profile.ParamsHolder;
 public class TempleFragment extends TabHostFragment implements ParamsHolder {
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ?
                 extends Controller>> tabs =
                 new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(2);
@@ -47,7 +47,7 @@ public class TempleFragment extends TabHostFragment implements ParamsHolder {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.temple_temple);
     }
 

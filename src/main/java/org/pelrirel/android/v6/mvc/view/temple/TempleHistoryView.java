@@ -24,7 +24,7 @@ public class TempleHistoryView extends TabContentFragment {
     private ImageView bonusChestImage;
 
     @Override
-    protected final int getViewId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.view_temple_history_tab;
     }
 
@@ -34,12 +34,12 @@ public class TempleHistoryView extends TabContentFragment {
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.view_temple_history_holder;
     }
 
     @Override
-    protected final void bindItemView(View holder, int cellPosition, Object item) {
+    public final void bindItemView(View holder, int cellPosition, Object item) {
         TempleHistoryEntity.UnlockedChestTypesItem chests = (TempleHistoryEntity.UnlockedChestTypesItem) item;
         titleText = (TextView) holder.findViewById(R.id.tvChestType);
         int opened = chests.openedCount;
@@ -93,7 +93,7 @@ public class TempleHistoryView extends TabContentFragment {
     }
 
     @Override
-    protected final void onHeaderInflated(View header) {
+    public final void onHeaderInflated(View header) {
         rewardImages[0] = (ImageView) header.findViewById(R.id.imageView1);
         rewardLabels[0] = (TextView) header.findViewById(R.id.textView1);
         rewardImages[1] = (ImageView) header.findViewById(R.id.imageView2);
@@ -120,25 +120,25 @@ public class TempleHistoryView extends TabContentFragment {
     }
 
     @Override
-    public final void onInnerClick(View layout) {
-        super.onInnerClick(layout);
+    public final void onChildLayoutReady(View layout) {
+        super.onChildLayoutReady(layout);
         listView.setDivider(null);
         listView.setDividerHeight(0);
         itemsEnabled = false;
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((TempleHistoryEntity) model).unlockedChestTypes;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.temple_temple);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         TempleHistoryEntity.RewardHistoryItem[] rewards = ((TempleHistoryEntity) model).rewardHistory;
         if (rewards != null) {

@@ -22,19 +22,19 @@ public final class PrivacyPolicyView extends TabFragment<TermsOfUseEntity, Setti
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View layoutView) {
+	public final void onChildLayoutReady(View layoutView) {
 		privacyPolicyTextView = (TextView) layoutView.findViewById(R.id.privacyPolicy);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// The text is applied again on every refresh, so a newer model replaces it. This needs
 		// onChildLayoutReady to have run first.
 		privacyPolicyTextView.setText(model.privacyPolicy);
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.settings_terms_of_use);
 	}
 

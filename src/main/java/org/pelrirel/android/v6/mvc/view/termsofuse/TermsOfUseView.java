@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class TermsOfUseView extends TabHostFragment {
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 		// Tab order follows list order: terms first, then privacy policy.
 		tabs.add(new TermsTextView());
@@ -34,7 +34,7 @@ public class TermsOfUseView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.settings_terms_of_use);
 	}
 

@@ -22,19 +22,19 @@ public final class TermsTextView extends TabFragment<TermsOfUseEntity, SettingsC
 	}
 	
 	@Override
-	protected final void onChildLayoutReady(View layoutView) {
+	public final void onChildLayoutReady(View layoutView) {
 		termsTextView = (TextView) layoutView.findViewById(R.id.termsOfUse);
 	}
 	
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// The text is applied again on every refresh. This needs the view bound in
 		// onChildLayoutReady.
 		termsTextView.setText(model.termsOfUse);
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.settings_terms_of_use);
 	}
 

@@ -34,17 +34,17 @@ public class BattlesView extends
     private List<BattlesItem> battles = new ArrayList<WarBattlesEntity.BattlesItem>();
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.wars_battles);
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.component_list_title_alliance_wars;
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.battles_item;
     }
 
@@ -92,12 +92,12 @@ public class BattlesView extends
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return battles.toArray(new BattlesItem[battles.size()]);
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         // getInt returns 0 when "war_id" is absent from the bundle.
         if (params != null) {
             warId = params.getInt("war_id");
@@ -115,7 +115,7 @@ public class BattlesView extends
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The first page comes from the model. A null battles array adds nothing, but the list is
         // still drawn.
         lastPage = ((WarBattlesEntity) model).isLastPage;
@@ -132,23 +132,23 @@ public class BattlesView extends
     }
 
     @Override
-    protected final int getItemsPerPage() {
+    public final int getItemsPerPage() {
         return 20;
     }
 
     @Override
-    protected final void loadPage(int pageIndex) {
+    public final void loadPage(int pageIndex) {
         ((AllianceWarReportController) controller).loadWarBattlesPage(warId, pageIndex);
     }
 
     @Override
-    protected final boolean isLoading2() {
+    public final boolean isLoading2() {
         // Mirrors isLastPage of the most recent response.
         return lastPage;
     }
 
     @Override
-    protected final int getFirstPageIndex() {
+    public final int getFirstPageIndex() {
         // Page indices start at 0, and that index is passed as-is to loadWarBattlesPage.
         return 0;
     }

@@ -60,7 +60,7 @@ public class TorteTixView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		controller.setUpdateListener(this);
 		// The whole list is rebuilt on every refresh, so old rows must be removed first or the
 		// sections would pile up.

@@ -33,7 +33,7 @@ public class WarIncomeView extends
 		implements MessageActionsController.ViewResultListener {
 
 	@Override
-	protected final void bindItemView(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		WarIncomeItem warIncomeItem = (WarIncomeItem) item;
 		TextView valueText = (TextView) view.findViewById(R.id.wars_enemy_value);
 		valueText.setText(warIncomeItem.enemyAlliance.name);
@@ -105,24 +105,24 @@ public class WarIncomeView extends
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// The model's array is handed over directly as the list items.
 		return ((TorteTixEntity) model).warIncome;
 	}
 
 	@Override
-	public final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		((AllianceWarIncomeController) controller).setUpdateListener(this);
 	}
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean isRefreshable() {
 		return false;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int position) {
+	public final int getLayoutResForViewType(int position) {
 		return R.layout.list_item_war_income;
 	}
 

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class WarsTabsView extends TabHostFragment {
     @Override
-    protected final TabHostFragment.TabAdapter createTabAdapter() {
+    public final TabHostFragment.TabAdapter createTabAdapter() {
         List<PopupView> list = new ArrayList<PopupView>();
         list.add(new TorteTixView());
         list.add(new WarIncomeView());
@@ -40,7 +40,7 @@ public class WarsTabsView extends TabHostFragment {
     }
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.wars);
 	}
 }

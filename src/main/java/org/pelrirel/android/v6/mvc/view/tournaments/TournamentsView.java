@@ -48,12 +48,12 @@ public class TournamentsView extends BaseSelectableListFragment {
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean handleBackPressed() {
         return false;
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.tournaments_title);
     }
 

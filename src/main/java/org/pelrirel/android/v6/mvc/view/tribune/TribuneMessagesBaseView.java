@@ -40,7 +40,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     private List<ItemsItem> messages;
 
     @Override
-    protected final void bindView(View view, int position, Object data) {
+    protected final void bindItemView(View view, int position, Object data) {
         final ItemsItem anAnnouncement = (ItemsItem) data;
         TextView time = (TextView) view
                 .findViewById(R.id.message_time);
@@ -160,7 +160,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    protected final int getFooterLayoutRes() {
         return R.layout.footer_tribune_announcements;
     }
 

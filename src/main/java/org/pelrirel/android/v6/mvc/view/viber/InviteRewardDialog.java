@@ -49,7 +49,7 @@ public class InviteRewardDialog extends ConfigurableDialog {
     }
 
 	@Override
-	protected final void onContentCreated(View root) {
+	public final void onContentCreated(View root) {
 		super.onContentCreated(root);
         ImageView casket = (ImageView) root.findViewById(R.id.casket);
         casket.setImageResource(imageId);

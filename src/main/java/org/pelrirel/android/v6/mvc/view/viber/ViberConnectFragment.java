@@ -35,22 +35,22 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	private TextView woodView;
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.connect);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.viber_connect;
     }
 
     @Override
-    protected final void onInnerClick(View childLayout) {
+    public final void onChildLayoutReady(View childLayout) {
 		controller.setUpdateListener(this);
 		connectButton = (Button) childLayout.findViewById(R.id.connect_btn);
 		connectButton.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
 		goldView.setText(NumberFormatter.formatCompact((long) model.gold));
 		stoneView.setText(NumberFormatter.formatCompact((long) model.stone));
 		ironView.setText(NumberFormatter.formatCompact((long) model.iron));

@@ -46,12 +46,12 @@ public class ViberFriendsView extends
     private TextView thirtyFriendsText;
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getString(R.string.friends);
     }
 
 	@Override
-	protected final void inflateHeader(LayoutInflater inflater, ViewGroup view) {
+	public final void inflateHeader(LayoutInflater inflater, ViewGroup view) {
 		super.inflateHeader(inflater, view);
 		// Inflated without a parent so that onChildLayoutReady can insert it into tabBarHeader at
 		// index 0, ahead of the existing header children.
@@ -60,7 +60,7 @@ public class ViberFriendsView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 
 		tabBarHeader.addView(headerView, 0);
@@ -77,7 +77,7 @@ public class ViberFriendsView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
         // Both tab models carry the same invite progress, and the latest refresh wins. At least
         // one refresh must deliver one of these two models, because the lines below read
@@ -241,7 +241,7 @@ public class ViberFriendsView extends
     }
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<?, ?>> tabs = new ArrayList<PopupView<?, ?>>();
 		tabs.add(new ViberRankingView());
 		tabs.add(new ViberInviteTab());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +69,7 @@ public class ViberInviteTab extends
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         controller.setUpdateListener(this);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
@@ -116,7 +116,7 @@ public class ViberInviteTab extends
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // A refresh within 300 ms of lastRefreshTime is deferred. Any pending run is replaced by
         // one 500 ms later, so a burst of refreshes collapses into one.
         long timePassed = SystemClock.elapsedRealtime() - lastRefreshTime;

@@ -2,8 +2,8 @@ package org.pelrirel.android.v6.mvc.view.viber;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,12 +45,12 @@ public class ViberInviteView
         ChestClickListener {
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.friends);
     }
 
@@ -64,7 +64,7 @@ public class ViberInviteView
     private View divider;
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.viber_invite_new;
     }
 
@@ -74,7 +74,7 @@ public class ViberInviteView
     }
 
     @Override
-    protected final void onInnerClick(View container) {
+    public final void onChildLayoutReady(View container) {
         // Registers as the update listener so the send result comes back through onViewResult,
         // which re-enables the layout.
         controller.setUpdateListener(this);
@@ -127,7 +127,7 @@ public class ViberInviteView
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         updateRewards(0);
         // Drops duplicate entries by equals() and keeps the order of first occurrence. Each
         // contains() call scans the list.

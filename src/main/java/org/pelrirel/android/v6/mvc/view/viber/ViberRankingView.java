@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +57,7 @@ public class ViberRankingView
     }
 
     @Override
-    protected final void onChildLayoutReady(View container) {
+    public final void onChildLayoutReady(View container) {
         super.onChildLayoutReady(container);
 
         controller.setUpdateListener(this);
@@ -120,7 +120,7 @@ public class ViberRankingView
     private long lastRefreshTime;
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Throttle: a rebuild happens only if more than 300 ms have passed since the last
         // completed one. Otherwise one retry is queued 500 ms later and replaces any retry already
         // pending. The layout stays disabled until a rebuild runs. lastRefreshTime starts at 0, so

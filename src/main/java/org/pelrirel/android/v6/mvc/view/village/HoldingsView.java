@@ -306,7 +306,7 @@ public class HoldingsView
 
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return null;
 	}
 

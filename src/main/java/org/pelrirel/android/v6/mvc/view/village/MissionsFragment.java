@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvc.view.village;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +104,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		setupHeaderLayout();
 		personalButton = (IOButton) view
@@ -251,7 +251,7 @@ public class MissionsFragment extends CountdownListScreen implements
 									getActivity());
 					fragmentRoot.setLayoutParams(params);
 				} else {
-					showHeader2();
+					showHeader();
 					Resources resources = getResources();
 					int activeColor = resources
 							.getColor(R.color.TextColorInDefaultBackground);
@@ -367,57 +367,57 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return null;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int type) {
+	public final int getLayoutResForViewType(int type) {
 		return R.layout.component_mission_list_item;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return missions;
 	}
 
 	@Override
-	protected final void updateCountdown(Object item, long timeLeft) {
+	public final void updateCountdown(Object item, long timeLeft) {
 		IMissionItem mission = (IMissionItem) item;
 		// The cast truncates values above Integer.MAX_VALUE.
 		mission.setTimeLeft((int) timeLeft);
 	}
 
 	@Override
-	protected final long getTimeLeft(Object item) {
+	public final long getTimeLeft(Object item) {
 		IMissionItem mission = (IMissionItem) item;
 		return mission.getTimeLeft();
 	}
 
 	@Override
-	protected final boolean canCountdown(Object item) {
+	public final boolean canCountdown(Object item) {
 		// Only missions with time left tick; one at zero stays at zero.
 		return getTimeLeft(item) > 0;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return currentTab == 1 ? getStringRes(R.string.missions_no_personal_missions)
 				: getStringRes(R.string.missions_no_alliance_missions);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getEmptyTextColorRes() {
 		return R.color.TextColorLight;
 	}
 
 	@Override
-	protected final void bindItemView(View view, int listItemId, Object item) {
+	public final void bindItemView(View view, int listItemId, Object item) {
 		IMissionItem mission = (IMissionItem) item;
 		ImageView missionIcon = (ImageView) view
 				.findViewById(R.id.mission_icon);
@@ -542,7 +542,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final void showHeader2() {
+	protected final void showHeader() {
 		// Null until onCreateView has run.
 		if (headerView4 != null) {
 			headerView4.setVisibility(View.VISIBLE);

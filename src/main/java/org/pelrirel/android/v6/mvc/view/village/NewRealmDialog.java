@@ -28,7 +28,7 @@ public class NewRealmDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View view) {
+	public final void onContentCreated(View view) {
 		super.onContentCreated(view);
 	}
 

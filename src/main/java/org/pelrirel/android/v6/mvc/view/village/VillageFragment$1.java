@@ -15,7 +15,7 @@ final class VillageFragment$1 extends AbstractView<VillageEntity, HomeController
     }
     
     @Override
-    protected final void onInnerClick(final View view) {
+    public final void onInnerClick(final View view) {
         final Object tag = view.getTag();
         if (tag != null) {
             // The tag is unboxed as an Integer menu item id. Untagged views restart the tab and

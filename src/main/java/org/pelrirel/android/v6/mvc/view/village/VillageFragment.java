@@ -13,10 +13,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -458,17 +458,17 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	protected final boolean hasTitleBar() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitleText() {
+	public final String getTitle() {
 		return null;
 	}
 
 	@Override
-	public int getLayoutResourceId() {
+	public int getViewId() {
 		return R.layout.view_village;
 	}
 
@@ -1041,7 +1041,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	public void updateView() {
+	public void onRefreshUi() {
 		handleGuestRegister(params);
 
 		if (model != null) {
@@ -2514,7 +2514,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	protected final void handleLoginReset(boolean crash) {
+	public final void handleLoginReset(boolean crash) {
 		if (crash && firstLoad) {
 			closeViewIfIdle2();
 		}
@@ -2538,7 +2538,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	public final void onViewRefresh(Bundle params) {
+	public final void onRefresh(Bundle params) {
 		if (handler != null && showUiRunnable != null) {
 			handler.removeCallbacks(showUiRunnable);
 		}
@@ -2623,7 +2623,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	protected final void onUiHidden() {
+	public final void onDialogsDismissed() {
 		if (villageView3d != null && DisplayUtils.isTablet(getActivity())) {
 			villageView3d.resumeVillage();
 		}
@@ -2752,7 +2752,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				@Override
 				public final void onClose() {
 					currentPromoDialog = null;
-					onViewRefresh((Bundle) null);
+					onRefresh((Bundle) null);
 				}
 			});
 			onGoingBackground(PremiumSpecialOfferDialog.class

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 	 * run replaces both adapters with empty ones.
 	 */
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		myLocationsButton = (IOButton) view
 				.findViewById(R.id.my_locations_button);
@@ -71,7 +71,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		boolean added;
 		if (!uiReady) {
 			// The UI is not built yet, so try again shortly
@@ -276,7 +276,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void bindItemView(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		VillageMarker holding;
 		holding = (VillageMarker) item;
 		// The item type depends on currentTab. It must match what loadItems returned for the same
@@ -341,7 +341,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		int layoutId;
 		switch (currentTab) {
 		case 2:
@@ -355,12 +355,12 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final int getViewTypeCount2() {
+	public final int getViewTypeCount2() {
 		return 2;
 	}
 
 	@Override
-	protected final int getItemViewType2(int position) {
+	public final int getItemViewTypeAt(int position) {
 		int viewType;
 		switch (currentTab) {
 		case 2:
@@ -374,7 +374,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		VillageMarker[] items;
 		switch (currentTab) {
 		case 2:

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvcfork.menu.ProfileMenuController;
 public class VillageMenuFragment extends ListScreen {
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		setupMenu();
 	}
@@ -26,7 +26,7 @@ public class VillageMenuFragment extends ListScreen {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		List<ListItem> menuItems = new LinkedList<ListItem>();
 		// from_view 1 gives help and logout only; 2 adds profile and change realm. A missing or
 		// any other value gives the full default list.
@@ -120,7 +120,7 @@ public class VillageMenuFragment extends ListScreen {
 	}
 
 	@Override
-	protected final void bindItemView(View menuItemView, int position, Object item) {
+	public final void bindItemView(View menuItemView, int position, Object item) {
 		onMenuItemClick(menuItemView, position, (ListItem) item);
 	}
 

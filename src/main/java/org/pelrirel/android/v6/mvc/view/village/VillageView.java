@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -252,7 +252,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.view_village, null);
         initRoot(view);
-        initUI(view);
+        onChildLayoutReady(view);
         if (onViewCreatedListener != null) {
             onViewCreatedListener.onViewCreated();
         }
@@ -260,17 +260,17 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_village;
     }
 
@@ -290,7 +290,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     @Override
-    protected void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         // Registered first so that missions and activity log results reach updateReceived.
         controller.setUpdateListener(this);
         saveFirstLoginDate();
@@ -681,7 +681,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
      * checkForNotifications runs after the model has been pushed into every part of the screen.
      */
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         updateUserId();
         createBottomBar();
         updateCurrentSettlementInfo();

@@ -47,8 +47,8 @@ public class WonderDetailView extends BaseListFragment {
     }
 
     @Override
-    protected void onInnerClick(View view) {
-        super.onInnerClick(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         avatarLayout = (LinearLayout) view.findViewById(R.id.wonder_avatar_image);
         avatarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class WonderDetailView extends BaseListFragment {
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
         WonderEntity entity = (WonderEntity) model;
         final WonderEntity.Wonder wonder = entity.wonder;
@@ -213,33 +213,33 @@ public class WonderDetailView extends BaseListFragment {
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    protected int getLayoutResForViewType(int viewType) {
+    public int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_wonder_owners;
     }
 
     @Override
-    protected int getViewId() {
+    public int getHeaderLayoutRes() {
         return R.layout.header_wonder;
     }
 
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         WonderEntity entity = (WonderEntity) model;
         return entity.wonderOwners;
     }
 
     @Override
-    protected void bindItemView(View view, int position, Object item) {
+    public void bindItemView(View view, int position, Object item) {
         WonderEntity.WonderOwnersItem ownersItem = (WonderEntity.WonderOwnersItem) item;
         String userName = ownersItem.userName;
         TextView ownerNameList = (TextView) view.findViewById(R.id.wonder_owner_name_list);

@@ -28,8 +28,8 @@ public class WondersListView extends BaseListFragment {
     }
 
     @Override
-    protected void onInnerClick(View view) {
-        super.onInnerClick(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         setTransparentDivider();
         Button rules = (Button) view.findViewById(R.id.wonders_rules);
         rules.setOnClickListener(new View.OnClickListener() {
@@ -44,30 +44,30 @@ public class WondersListView extends BaseListFragment {
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         // Not pull-refreshable; the rows change only when a new model arrives.
         return false;
     }
 
     @Override
-    protected int getLayoutResForViewType(int viewType) {
+    public int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_wonders;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.wonders_title);
     }
 
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         // Rows are the entity's wonders array, shown in the order it holds them.
         WondersListEntity listEntity = (WondersListEntity) model;
         return listEntity.wonders;
     }
 
     @Override
-    protected void bindItemView(View view, int position, Object item) {
+    public void bindItemView(View view, int position, Object item) {
         WondersListEntity.WondersItem wondersItem = (WondersListEntity.WondersItem) item;
 
         String title = wondersItem.name;

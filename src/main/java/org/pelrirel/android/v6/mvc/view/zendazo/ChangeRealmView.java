@@ -69,7 +69,7 @@ public class ChangeRealmView extends
 	private boolean readyToOpen;
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// The adapter keeps this same list instance, so refilling it in updateUI and then
 		// notifying the adapter is enough to redraw.
 		list = new ArrayList<Serializable>();
@@ -84,7 +84,7 @@ public class ChangeRealmView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		checkAvailableImagePacks();
 		// The list is rebuilt from scratch on every model update, in a fixed section order. That
 		// order must match the running totals computed below.
@@ -574,12 +574,12 @@ public class ChangeRealmView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.choose_realm);
 	}
 
@@ -588,7 +588,7 @@ public class ChangeRealmView extends
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.choose_realm_view;
 	}
 

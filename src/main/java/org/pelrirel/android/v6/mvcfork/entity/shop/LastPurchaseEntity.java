@@ -8,4 +8,10 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class LastPurchaseEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private int items;
+
+	public int getItems() {
+		return items;
+	}
 }

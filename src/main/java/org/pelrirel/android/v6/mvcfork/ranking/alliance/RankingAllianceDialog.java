@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvcfork.alliance.AllianceController;
+import org.pelrirel.android.v6.mvcfork.controller.alliance.AllianceController;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
 public final class RankingAllianceDialog extends BaseDialog<RankingAlliancesDialogEntity, AllianceController>

@@ -34,7 +34,7 @@ public final class DalnoToController extends BaseController {
 						if (callback != null) {
 							ViewAndModel viewAndModel = new ViewAndModel<DalnoToEntity>(
 									DalnoToView.class, (DalnoToEntity) result);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -50,7 +50,7 @@ public final class DalnoToController extends BaseController {
 						if (callback != null) {
 							ViewAndModel viewAndModel = new ViewAndModel<DalnoToEditEntity>(
 									DalnoToEditView.class, (DalnoToEditEntity) result);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -72,7 +72,7 @@ public final class DalnoToController extends BaseController {
 							// set to 1, so that tab is selected again after the report.
 							args.putInt("arg_selected_tab", 1);
 							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceTabsView.class, result, args);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -89,7 +89,7 @@ public final class DalnoToController extends BaseController {
 							Bundle args = new Bundle();
 							args.putInt("arg_selected_tab", 1);
 							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceTabsView.class, result, args);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -109,7 +109,7 @@ public final class DalnoToController extends BaseController {
 						if (callback != null) {
 							ViewAndModel viewAndModel = new ViewAndModel<SetStandingEntity>(SetStandingView.class,
 									(SetStandingEntity) result);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -128,7 +128,7 @@ public final class DalnoToController extends BaseController {
 						// When updateListener is null the result is dropped. A null second
 						// argument means no extra data goes with the update.
 						if (updateListener != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});

@@ -20,7 +20,7 @@ public final class DescriptionEditController extends BaseController {
 					public final <E extends Serializable> void onServiceResult(E result) {
 						// updateListener must be set before the result arrives, because this line
 						// has no null check.
-						updateListener.onUpdate(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		asyncService.doDescriptionEdit(description);

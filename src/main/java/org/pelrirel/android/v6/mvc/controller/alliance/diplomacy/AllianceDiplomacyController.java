@@ -39,7 +39,7 @@ public final class AllianceDiplomacyController extends BaseController {
                             args.putBoolean("has_rights", canEdit);
                             ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceDiplomacyTabsView.class, result,
                                     args);
-                            callback.onViewAndModelLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -56,7 +56,7 @@ public final class AllianceDiplomacyController extends BaseController {
                             // No args Bundle is given here, so the view gets no "has_rights"
                             // entry, unlike loadCurrent.
                             ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceDiplomacyTabsView.class, result);
-                            callback.onViewAndModelLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -72,7 +72,7 @@ public final class AllianceDiplomacyController extends BaseController {
         args.putInt("search_alliances_from", 3);
         ViewAndModel<?> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
                 MapSearchView.class, null, args);
-        controllerCallback.onViewAndModelLoaded(viewAndModel);
+        controllerCallback.onViewAndModel(viewAndModel);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class AllianceDiplomacyController extends BaseController {
                     public final <E extends Serializable> void onServiceResult(E result) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("allianceId", allianceId);
-                        updateListener.onUpdate(result, bundle);
+                        updateListener.onViewResult(result, bundle);
                     }
                 });
         asyncService.openAlliance(allianceId);

@@ -66,7 +66,7 @@ public class AllianceDiplomacyTabHostController extends TabHostController<Allian
 	 */
 	public void openAlliance() {
 		AllianceHomeAsyncService service = AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
-				new AbstractAsyncServiceCallback(callback) {
+				new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {

@@ -38,7 +38,7 @@ public final class DiplomacyActionController extends BaseController {
 							args.putBoolean("has_rights", canEdit);
 							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceDiplomacyTabsView.class, result,
 									args);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -57,7 +57,7 @@ public final class DiplomacyActionController extends BaseController {
 					public final <E extends Serializable> void onServiceResult(E result) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("allianceId", allianceId);
-						updateListener.onUpdate(result, bundle);
+						updateListener.onViewResult(result, bundle);
 					}
 				});
 		asyncService.openAlliance(allianceId);
@@ -74,7 +74,7 @@ public final class DiplomacyActionController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}						
 					}
 				});

@@ -30,7 +30,7 @@ public final class DiplomacyInvitesController extends BaseController {
 							args.putInt("arg_selected_tab", 1);
 							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceDiplomacyTabsView.class, result,
 									args);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -50,7 +50,7 @@ public final class DiplomacyInvitesController extends BaseController {
 							args.putBoolean("has_rights", true);
 							ViewAndModel viewAndModel = new ViewAndModel<E>(AllianceDiplomacyTabsView.class, result,
 									args);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -69,7 +69,7 @@ public final class DiplomacyInvitesController extends BaseController {
 						// the result belongs to.
 						Bundle bundle = new Bundle();
 						bundle.putInt("allianceId", allianceId);
-						updateListener.onUpdate(result, bundle);
+						updateListener.onViewResult(result, bundle);
 					}
 				});
 		asyncService.openAlliance(allianceId);

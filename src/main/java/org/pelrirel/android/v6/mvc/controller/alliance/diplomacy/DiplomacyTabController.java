@@ -56,7 +56,7 @@ public final class DiplomacyTabController extends TabHostController<AllianceDipl
 						if (callback != null) {
 							ViewAndModel viewAndModel = new ViewAndModel<AllianceHomeEntity>(
 									AllianceHomeView.class, (AllianceHomeEntity) result);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

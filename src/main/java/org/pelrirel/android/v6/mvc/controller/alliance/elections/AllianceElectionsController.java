@@ -32,7 +32,7 @@ public final class AllianceElectionsController extends BaseController {
 								ViewAndModel<AllianceElectionsEntity> viewAndModel = new ViewAndModel<AllianceElectionsEntity>(
 										AllianceElectionsView.class,
 										(AllianceElectionsEntity) result);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						});
 		service.vote(userId);
@@ -55,7 +55,7 @@ public final class AllianceElectionsController extends BaseController {
 
 									bundle.putBoolean(
 											"fromWeldaTec", true);
-									updateListener.onUpdate(result, bundle);
+									updateListener.onViewResult(result, bundle);
 								}
 							}
 						});

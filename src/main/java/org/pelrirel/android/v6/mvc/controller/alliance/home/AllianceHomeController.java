@@ -35,7 +35,7 @@ public class AllianceHomeController extends BaseController {
 							// other result type throws ClassCastException here.
 							ViewAndModel viewAndModel = new ViewAndModel<AllianceHomeEntity>(AllianceHomeView.class,
 									(AllianceHomeEntity)result);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -53,7 +53,7 @@ public class AllianceHomeController extends BaseController {
 						if (callback != null) {
 							ViewAndModel viewAndModel = new ViewAndModel<WeldaTecEntity>(
 									WeldaTecSimpleView.class, (WeldaTecEntity) result);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -71,7 +71,7 @@ public class AllianceHomeController extends BaseController {
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
 							ViewAndModel viewAndModel = new ViewAndModel<CreateAllianceEntity>(CreateAllianceView.class, (CreateAllianceEntity) result);
-							callback.onViewAndModelLoaded(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}						
 					}
 				});

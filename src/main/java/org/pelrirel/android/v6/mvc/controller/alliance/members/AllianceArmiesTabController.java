@@ -30,7 +30,7 @@ public final class AllianceArmiesTabController extends BaseController {
 								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 										AllianceMemberArmiesView.class, result,
 										bundle);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						});
 		service.loadArmies(userId);

@@ -23,7 +23,7 @@ public final class AllianceAssignController extends BaseController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E result) {
-								updateListener.onUpdate(result, null);
+								updateListener.onViewResult(result, null);
 							}
 						});
 		service.assign(userId, generalId);

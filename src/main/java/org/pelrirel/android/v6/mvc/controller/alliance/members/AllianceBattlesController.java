@@ -26,7 +26,7 @@ public final class AllianceBattlesController extends BaseController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E result) {
-								updateListener.onUpdate(result, null);
+								updateListener.onViewResult(result, null);
 							}
 						});
 		service.loadBattles(userId, page);
@@ -55,7 +55,7 @@ public final class AllianceBattlesController extends BaseController {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 											RalleNexView.class, result,
 											bundle);
-									callback.showView(viewAndModel);
+									callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});

@@ -57,7 +57,7 @@ public final class WeldaTecController extends BaseController {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 											AllianceTabsView.class, result,
 											bundle);
-									callback.showView(viewAndModel);
+									callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});
@@ -79,7 +79,7 @@ public final class WeldaTecController extends BaseController {
 									ViewAndModel<WeldaTecEntity> viewAndModel = new ViewAndModel<WeldaTecEntity>(
 											WeldaTecSimpleView.class,
 											(WeldaTecEntity) result);
-									callback.showView(viewAndModel);
+									callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});
@@ -98,7 +98,7 @@ public final class WeldaTecController extends BaseController {
 							public <E extends Serializable> void onServiceResult(
 									E result) {
 								if (updateListener != null) {
-									updateListener.onUpdate(result, null);
+									updateListener.onViewResult(result, null);
 								}
 							}
 						});
@@ -140,7 +140,7 @@ public final class WeldaTecController extends BaseController {
 								ViewAndModel<AllianceMemberEconomyEntity> viewAndModel = new ViewAndModel<AllianceMemberEconomyEntity>(
 										AllianceMemberEconomyView.class,
 										(AllianceMemberEconomyEntity) result);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						});
 		service.loadUserEconomy(userId);
@@ -156,7 +156,7 @@ public final class WeldaTecController extends BaseController {
 								ViewAndModel<AllianceMemberGroupsEntity> viewAndModel = new ViewAndModel<AllianceMemberGroupsEntity>(
 										AllianceMemberGroupsView.class,
 										(AllianceMemberGroupsEntity) result);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						});
 		service.loadMyGroup();
@@ -175,7 +175,7 @@ public final class WeldaTecController extends BaseController {
 									E result) {
 								Bundle bandle = new Bundle();
 								bandle.putBoolean("expelUser", true);
-								updateListener.onUpdate(result, bandle);
+								updateListener.onViewResult(result, bandle);
 
 							}
 						});
@@ -199,7 +199,7 @@ public final class WeldaTecController extends BaseController {
 
 									bundle.putBoolean(
 											"fromWeldaTec", true);
-									updateListener.onUpdate(result, bundle);
+									updateListener.onViewResult(result, bundle);
 								}
 							}
 						});
@@ -219,7 +219,7 @@ public final class WeldaTecController extends BaseController {
 									E result) {
 								Bundle bundle = new Bundle();
 								bundle.putBoolean("laeveAlliance", true);
-								updateListener.onUpdate(result, bundle);
+								updateListener.onViewResult(result, bundle);
 							}
 						});
 		service.leave();
@@ -235,7 +235,7 @@ public final class WeldaTecController extends BaseController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E result) {
-								updateListener.onUpdate(result, null);
+								updateListener.onViewResult(result, null);
 							}
 						});
 		service.applyForLeader();
@@ -253,7 +253,7 @@ public final class WeldaTecController extends BaseController {
 									E result) {
 								Bundle bundle = new Bundle();
 								bundle.putBoolean("changeMemberPosition", true);
-								updateListener.onUpdate(result, bundle);
+								updateListener.onViewResult(result, bundle);
 							}
 						});
 		service.changePosition(userId, pos);
@@ -273,7 +273,7 @@ public final class WeldaTecController extends BaseController {
 
 								Bundle bundle = new Bundle();
 								bundle.putString("userName", name);
-								updateListener.onUpdate(result, bundle);
+								updateListener.onViewResult(result, bundle);
 							}
 						});
 		service.availablePositions(userId);
@@ -303,7 +303,7 @@ public final class WeldaTecController extends BaseController {
 										AllianceMemberArmiesView.class, result,
 										bundle);
 
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						});
 		service.loadArmies(userId);
@@ -320,7 +320,7 @@ public final class WeldaTecController extends BaseController {
 								// from a group.
 								Bundle bundle = new Bundle();
 								bundle.putBoolean("expelMemberFromGroupe", true);
-								updateListener.onUpdate(result, bundle);
+								updateListener.onViewResult(result, bundle);
 							}
 						});
 		service.unassign(userId);
@@ -343,7 +343,7 @@ public final class WeldaTecController extends BaseController {
 										AllianceMemberAssignToGroupView.class,
 										(AllianceMemberAssignToGroupEntity) result,
 										bundle);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 
 							}
 						});
@@ -368,7 +368,7 @@ public final class WeldaTecController extends BaseController {
 										AllianceMemberBattlesView.class,
 										(AllianceMemberBattlesEntity) result,
 										bundle);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						});
 		service.loadBattles(userId, 1);
@@ -396,7 +396,7 @@ public final class WeldaTecController extends BaseController {
 									bundle.putInt("arg_selected_tab", 1);
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 											MissionsView.class, result, bundle);
-									callback.showView(viewAndModel);
+									callback.onViewAndModel(viewAndModel);
 								}
 							}
 						});
@@ -418,7 +418,7 @@ public final class WeldaTecController extends BaseController {
 								args.putBoolean("from_groups", true);
 								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
 										ProfileFragment.class, result, args);
-								callback.showView(viewAndModel);
+								callback.onViewAndModel(viewAndModel);
 							}
 						});
 		service.loadOtherProfile(userId);

@@ -43,7 +43,7 @@ public final class AlliancePollsController extends BaseController {
 	public final void openCreatePollView() {
 		// Opens the create form with no model, so nothing is fetched from the server first.
 		final ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(AlliancePollsCreateView.class, null);
-		controllerCallback.openView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	public final void vote(int answerId) {
@@ -76,7 +76,7 @@ public final class AlliancePollsController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E entity) {
 				if (callback != null) {
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(AlliancePollsTabs.class, entity);
-					callback.openView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});
@@ -91,7 +91,7 @@ public final class AlliancePollsController extends BaseController {
 						// AlliancePollsSinglePollLoadEntity; any other type throws
 						// ClassCastException here.
 						ViewAndModel<AlliancePollsSinglePollLoadEntity> viewAndModel = new ViewAndModel<>(AlliancePollsSinglePoll.class, (AlliancePollsSinglePollLoadEntity) entity);
-						callback.openView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		service.loadSinglePoll(pollId);

@@ -24,7 +24,7 @@ public final class AllianceWarIncomeController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E entity) {
 				if (callback != null) {
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(WarsTabsView.class, entity);
-					callback.openView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});

@@ -33,7 +33,7 @@ public final class AllianceWarReportController extends BaseController {
 					}
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RalleNexView.class,
 							entity, bundle);
-					callback.openView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		});

@@ -32,7 +32,7 @@ public final class TorteTixController extends BaseController {
                             // The cast expects WarBattlesAsyncService to return a
                             // WarBattlesEntity; any other type throws ClassCastException.
                             ViewAndModel<WarBattlesEntity> viewAndModel = new ViewAndModel<WarBattlesEntity>(BattlesView.class, (WarBattlesEntity) entity, bundle);
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -49,7 +49,7 @@ public final class TorteTixController extends BaseController {
                     public <E extends Serializable> void onServiceResult(E entity) {
                         if (callback != null) {
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(WarsTabsView.class, entity);
-                            callback.openView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });

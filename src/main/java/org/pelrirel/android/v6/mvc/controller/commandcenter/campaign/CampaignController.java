@@ -47,7 +47,7 @@ public final class CampaignController extends BaseController {
 								bundle.putSerializable("serverMessage", entity);
 								ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(MissionsView.class, result,
 										bundle);
-								callback.onViewAndModelReady(vam);
+								callback.onViewAndModel(vam);
 							}
 						}
 					});
@@ -55,7 +55,7 @@ public final class CampaignController extends BaseController {
 				} else {
 					// A failed send goes to updateListener with no arguments, and the current view
 					// is kept.
-					updateListener.onUpdate(result, null);
+					updateListener.onViewResult(result, null);
 				}
 			}
 		});
@@ -90,7 +90,7 @@ public final class CampaignController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<AttackEntity> vam = new ViewAndModel<AttackEntity>(CampaignFragment.class, (AttackEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});

@@ -30,7 +30,7 @@ public final class DeploymentController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, (DeploymentEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});
@@ -43,7 +43,7 @@ public final class DeploymentController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, (DeploymentEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});
@@ -56,7 +56,7 @@ public final class DeploymentController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, (DeploymentEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});
@@ -72,7 +72,7 @@ public final class DeploymentController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, (DeploymentEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});
@@ -85,7 +85,7 @@ public final class DeploymentController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, (DeploymentEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});
@@ -110,7 +110,7 @@ public final class DeploymentController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, (DeploymentEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});
@@ -152,7 +152,7 @@ public final class DeploymentController extends BaseController {
 					// The mutated model is shown again instead of the raw result, because the
 					// result has no deployment data.
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, model);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});
@@ -172,7 +172,7 @@ public final class DeploymentController extends BaseController {
 					// callback, the caller keeps the items.
 					items.clear();
 					ViewAndModel<DeploymentEntity> vam = new ViewAndModel<DeploymentEntity>(DeploymentView.class, (DeploymentEntity) result);
-					callback.onViewAndModelReady(vam);
+					callback.onViewAndModel(vam);
 				}
 			}
 		});

@@ -29,7 +29,7 @@ public final class DisbandController extends BaseController {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E entity) {
-								updateListener.onUpdate(entity, null);
+								updateListener.onViewResult(entity, null);
 							}
 						});
 		service.disband(type, count);

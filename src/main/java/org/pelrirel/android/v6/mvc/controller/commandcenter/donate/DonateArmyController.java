@@ -39,7 +39,7 @@ public final class DonateArmyController extends BaseController {
 								// Otherwise a second request loads the alliance missions.
 								if (AbstractView
 										.hasActionableMessage(messageEntity)) {
-									updateListener.onUpdate(entity, null);
+									updateListener.onViewResult(entity, null);
 								} else {
 									// This request is only sent after a donation response without
 									// an actionable message.

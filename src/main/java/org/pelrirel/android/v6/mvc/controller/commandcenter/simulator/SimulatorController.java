@@ -38,7 +38,7 @@ public final class SimulatorController extends BaseController {
 						if (callback != null) {
 							Bundle arguments = new Bundle();
 							arguments.putInt("userId", userId);
-							updateListener.onUpdate(model, arguments);
+							updateListener.onViewResult(model, arguments);
 						}
 					}
 				});
@@ -72,7 +72,7 @@ public final class SimulatorController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
 						if (callback != null) {
-							updateListener.onUpdate(model, arguments);
+							updateListener.onViewResult(model, arguments);
 						}
 					}
 				});
@@ -104,7 +104,7 @@ public final class SimulatorController extends BaseController {
 							// The model is cast to AttackGeneralEntity, so the attack general
 							// service must return that type.
 							ViewAndModel<AttackGeneralEntity> vm = new ViewAndModel<AttackGeneralEntity>(GeneralPickerGrid.class, (AttackGeneralEntity) model, arguments);
-							callback.openView(vm);
+							callback.onViewAndModel(vm);
 						}
 					}
 				});
@@ -128,7 +128,7 @@ public final class SimulatorController extends BaseController {
 							arguments.putBoolean("dont_go_to_top_of_screen", true);
 							ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(
 									GreatPersonProfileView.class, model, arguments);
-							callback.openView(vm);
+							callback.onViewAndModel(vm);
 						}
 					}
 				});
@@ -154,7 +154,7 @@ public final class SimulatorController extends BaseController {
 						bundle.putBoolean("has_generals_tab", hasGeneralTab);
 					}
 					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(RalleNexView.class, model, bundle);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		});
@@ -174,7 +174,7 @@ public final class SimulatorController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
 					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(SimulatorView.class, model, arguments);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		});

@@ -25,7 +25,7 @@ public final class CounterEspionageController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
 					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsView.class, model);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		});

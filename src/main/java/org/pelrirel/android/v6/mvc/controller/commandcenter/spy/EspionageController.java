@@ -33,7 +33,7 @@ public final class EspionageController extends BaseController {
 		Bundle arguments = new Bundle();
 		arguments.putInt("arg_from", 5);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vm = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(PlayerSearchView.class, null, arguments);
-		controllerCallback.openView(vm);
+		controllerCallback.onViewAndModel(vm);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public final class EspionageController extends BaseController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
-				updateListener.onUpdate(model, null);
+				updateListener.onViewResult(model, null);
 			}
 		});
 		service.loadEspionageTab(itemsPerPage);
@@ -59,7 +59,7 @@ public final class EspionageController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
 					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(EspionageTabsView.class, model);
-					callback.openView(viewAndModel);
+					callback.onViewAndModel(viewAndModel);
 				}
 			}
 		}).loadEspionageTab(0);
@@ -71,7 +71,7 @@ public final class EspionageController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
-					updateListener.onUpdate(model, arguments);
+					updateListener.onViewResult(model, arguments);
 				}
 			}
 		});
@@ -104,7 +104,7 @@ public final class EspionageController extends BaseController {
 						}
 					}
 					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(ZennoVoTabFragment.class, model, bundle);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		});
@@ -116,7 +116,7 @@ public final class EspionageController extends BaseController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
-				updateListener.onUpdate(model, null);
+				updateListener.onViewResult(model, null);
 			}
 		});
 		service.retreatAllSpies();
@@ -132,7 +132,7 @@ public final class EspionageController extends BaseController {
 					Bundle arguments = new Bundle();
 					arguments.putBoolean("in_espionage_history_log", true);
 					ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsView.class, model, arguments);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		}).loadEspionageLog(true);
@@ -143,7 +143,7 @@ public final class EspionageController extends BaseController {
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
 				ViewAndModel<Serializable> vm = new ViewAndModel<Serializable>(EspionageTabsView.class, model);
-				callback.openView(vm);
+				callback.onViewAndModel(vm);
 			}
 		}).loadEspionageTab(0);
 	}
@@ -174,7 +174,7 @@ public final class EspionageController extends BaseController {
 					}
 					arguments.putInt("espHoldType", holdType);
 					ViewAndModel<IEspionageEntity> vm = new ViewAndModel<IEspionageEntity>(EspionageView.class, (IEspionageEntity) model, arguments);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		});
@@ -222,7 +222,7 @@ public final class EspionageController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E model) {
 				Bundle arguments = new Bundle();
 				arguments.putInt("userId", userId);
-				updateListener.onUpdate(model, arguments);
+				updateListener.onViewResult(model, arguments);
 
 			}
 		});
@@ -237,7 +237,7 @@ public final class EspionageController extends BaseController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
-				updateListener.onUpdate(model, null);
+				updateListener.onViewResult(model, null);
 			}
 		});
 		service.invite(playerId);

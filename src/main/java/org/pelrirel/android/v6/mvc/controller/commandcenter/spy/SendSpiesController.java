@@ -47,7 +47,7 @@ public final class SendSpiesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
 					ViewAndModel<EspionageCastleEntity> vm = new ViewAndModel<EspionageCastleEntity>(SendSpiesCastleView.class, (EspionageCastleEntity) model);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		});
@@ -59,7 +59,7 @@ public final class SendSpiesController extends BaseController {
 
 			@Override
 			public <E extends Serializable> void onServiceResult(E model) {
-				updateListener.onUpdate(model, null);
+				updateListener.onViewResult(model, null);
 			}
 		});
 		// 4 is passed as given with the castle and chosen holdings. The result only updates the
@@ -77,7 +77,7 @@ public final class SendSpiesController extends BaseController {
 				// alliance, matching loadEspionageAlliance below.
 				arguments.putInt("espHoldType", 1);
 				ViewAndModel<IEspionageEntity> vm = new ViewAndModel<IEspionageEntity>(EspionageView.class, (IEspionageEntity) model, arguments);
-				callback.openView(vm);
+				callback.onViewAndModel(vm);
 			}
 		});
 		service.loadEspionageAlliance(id);
@@ -94,7 +94,7 @@ public final class SendSpiesController extends BaseController {
 			public <E extends Serializable> void onServiceResult(E model) {
 				if (callback != null) {
 					ViewAndModel<EspionageCastleEntity> vm = new ViewAndModel<EspionageCastleEntity>(SendSpiesCastleView.class, (EspionageCastleEntity) model, arguments);
-					callback.openView(vm);
+					callback.onViewAndModel(vm);
 				}
 			}
 		});

@@ -97,7 +97,7 @@ public final class SpyController extends BaseController {
 							ViewAndModel<ISendSpies> data = new ViewAndModel<ISendSpies>(
 									SendSpiesFragment.class, (ISendSpies) result,
 									params);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -118,7 +118,7 @@ public final class SpyController extends BaseController {
 						if (callback != null) {
 							Bundle arguments = new Bundle();
 							arguments.putBoolean("openEspionage", true);
-							updateListener.onUpdate(result, arguments);
+							updateListener.onViewResult(result, arguments);
 						}
 					}
 				});
@@ -138,7 +138,7 @@ public final class SpyController extends BaseController {
 						if (callback != null) {
 							Bundle arguments = new Bundle();
 							arguments.putBoolean("openEspionage", true);
-							updateListener.onUpdate(result, arguments);
+							updateListener.onViewResult(result, arguments);
 						}
 					}
 				});
@@ -158,7 +158,7 @@ public final class SpyController extends BaseController {
 						if (callback != null) {
 							Bundle arguments = new Bundle();
 							arguments.putBoolean("openEspionage", true);
-							updateListener.onUpdate(result, arguments);
+							updateListener.onViewResult(result, arguments);
 						}
 					}
 				});
@@ -179,7 +179,7 @@ public final class SpyController extends BaseController {
 						if (callback != null) {
 							Bundle arguments = new Bundle();
 							arguments.putBoolean("openEspionage", true);
-							updateListener.onUpdate(result, arguments);
+							updateListener.onViewResult(result, arguments);
 						}
 					}
 				});
@@ -208,7 +208,7 @@ public final class SpyController extends BaseController {
 							ViewAndModel<IEspionageEntity> data = new ViewAndModel<IEspionageEntity>(
 									EspionageView.class, (IEspionageEntity) result,
 									params);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -233,7 +233,7 @@ public final class SpyController extends BaseController {
 							ViewAndModel<IEspionageEntity> data = new ViewAndModel<IEspionageEntity>(
 									EspionageView.class, (IEspionageEntity) result,
 									params);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 
 						}
 					}
@@ -257,7 +257,7 @@ public final class SpyController extends BaseController {
 							ViewAndModel<IEspionageEntity> data = new ViewAndModel<IEspionageEntity>(
 									EspionageView.class, (IEspionageEntity) result,
 									params);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -280,7 +280,7 @@ public final class SpyController extends BaseController {
 							ViewAndModel<IEspionageEntity> data = new ViewAndModel<IEspionageEntity>(
 									EspionageView.class, (IEspionageEntity) result,
 									params);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -299,7 +299,7 @@ public final class SpyController extends BaseController {
 					public final <E extends Serializable> void onServiceResult(
 							E result) {
 						if (updateListener != null) {
-							updateListener.onUpdate(result, params);
+							updateListener.onViewResult(result, params);
 						}
 					}
 				});
@@ -368,7 +368,7 @@ public final class SpyController extends BaseController {
 							}
 							ViewAndModel<Serializable> data = new ViewAndModel<Serializable>(
 									ZennoVoTabFragment.class, result, reportParams);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -398,7 +398,7 @@ public final class SpyController extends BaseController {
 							ViewAndModel<MassEspionagePlayerEntity> data = new ViewAndModel<MassEspionagePlayerEntity>(
 									MassEspionagePlayerView.class,
 									(MassEspionagePlayerEntity) result);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				}).spyPlayer(playerId, false);
@@ -418,7 +418,7 @@ public final class SpyController extends BaseController {
 							ViewAndModel<MassEspionageAllianceEntity> data = new ViewAndModel<MassEspionageAllianceEntity>(
 									MassEspionageAllianceView.class,
 									(MassEspionageAllianceEntity) result);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				}).spyAlliance(allianceId, false);

@@ -33,7 +33,7 @@ public final class TaldarelController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
 									TaldarelTabsView.class, result, bundle);
-							callback.onViewAndModelReady(vam);
+							callback.onViewAndModel(vam);
 						}
 					}
 				});
@@ -51,7 +51,7 @@ public final class TaldarelController extends BaseController {
 								// player the result belongs to.
 								Bundle args = new Bundle();
 								args.putInt("userId", personId);
-								updateListener.onUpdate(result, args);
+								updateListener.onViewResult(result, args);
 							}
 						});
 		service.openPlayer(personId);
@@ -66,7 +66,7 @@ public final class TaldarelController extends BaseController {
 									E result) {
 								// The invite result goes to the listener with no arguments, and
 								// the view is not replaced.
-								updateListener.onUpdate(result, null);
+								updateListener.onViewResult(result, null);
 							}
 						});
 		service.invite(userId);

@@ -43,7 +43,7 @@ public final class TelviDexMoveController extends BaseController {
 										.hasActionableMessage(armiesEntity)) {
 									// An actionable message keeps the user on the current screen
 									// through updateListener.
-									updateListener.onUpdate(entity, null);
+									updateListener.onViewResult(entity, null);
 								} else {
 									MissionsPersonalService service = AsyncServiceFactory
 											.createAsyncService(

@@ -21,7 +21,7 @@ public abstract class CalculatorBaseController extends BaseController {
                     public final <E extends Serializable> void onServiceResult(E result) {
                         // The result updates the open calculator view through updateListener
                         // rather than opening a new view.
-                        CalculatorBaseController.this.updateListener.onUpdate(result, null);
+                        CalculatorBaseController.this.updateListener.onViewResult(result, null);
                     }
                 });
         // The service is created first, so every subclass request reports through the same

@@ -48,7 +48,7 @@ public final class AccountRegistrationController extends BaseController {
         AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
             @Override
             public final <E extends Serializable> void onServiceResult(E result) {
-                updateListener.onResult(result, bundle);
+                updateListener.onViewResult(result, bundle);
             }
         }).loadEmal(email, true);
     }
@@ -60,7 +60,7 @@ public final class AccountRegistrationController extends BaseController {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					updateListener.onResult(result, null);
+					updateListener.onViewResult(result, null);
 				}
 			}
 		}).register(userData, "1");

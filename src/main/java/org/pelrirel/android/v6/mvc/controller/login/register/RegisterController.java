@@ -220,10 +220,10 @@ public final class RegisterController extends BaseController {
 										PelriRelV6App.setLockedFeatures(lockedFeatures);
 									}
 									LanguageUtils.applyLocale(entity.realmLanguage, entity.rulesId);
-									updateListener.onResult(result, null);
+									updateListener.onViewResult(result, null);
 								}
 							} else {
-								updateListener.onResult(result, null);
+								updateListener.onViewResult(result, null);
 							}
 						}
 					}

@@ -83,7 +83,7 @@ public final class DormelixController extends BaseController {
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
                     ViewAndModel<DormelixTributeEntity> viewAndModel = new ViewAndModel<>(DormelixTributeView.class, (DormelixTributeEntity) result, params);
-                    callback.openView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -98,7 +98,7 @@ public final class DormelixController extends BaseController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
-                    updateListener.onUpdate(result, null);
+                    updateListener.onViewResult(result, null);
                 }
             }
         });
@@ -122,7 +122,7 @@ public final class DormelixController extends BaseController {
                     }
                     // Unlike loadDormelix, no arguments bundle is passed here.
                     ViewAndModel<DormelixTributeEntity> viewAndModel = new ViewAndModel<>(DormelixTributeView.class, currentEntity);
-                    callback.openView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -145,11 +145,11 @@ public final class DormelixController extends BaseController {
                         entity.messages = baseEntity.messages;
                         ViewAndModel viewAndModel = new ViewAndModel(
                                 DormelixTributeView.class, entity, params);
-                        controllerCallback.openView(viewAndModel);
+                        controllerCallback.onViewAndModel(viewAndModel);
                     } else {
                         ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<>(
                                 AnnexDispatcherView.class, (AnnexScreenDispatcherEntity) result, params);
-                        callback.openView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 }
             }

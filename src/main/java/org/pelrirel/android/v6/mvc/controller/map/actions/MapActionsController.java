@@ -49,7 +49,7 @@ public final class MapActionsController extends RefreshableController {
                                 if (callback != null) {
                                     ViewAndModel<DormelixTributeEntity> viewAndModel = new ViewAndModel<>(
                                             DormelixTributeView.class, (DormelixTributeEntity) result, params);
-                                    callback.openView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -84,7 +84,7 @@ public final class MapActionsController extends RefreshableController {
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                                             AllianceTabsView.class, result,
                                             bundle);
-                                    callback.openView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -104,7 +104,7 @@ public final class MapActionsController extends RefreshableController {
                     public <E extends Serializable> void onServiceResult(
                             E result) {
                         if (callback != null) {
-                            MapActionsController.this.updateListener.onUpdate(result,
+                            MapActionsController.this.updateListener.onViewResult(result,
                                     null);
                         }
                     }
@@ -128,7 +128,7 @@ public final class MapActionsController extends RefreshableController {
                                 params.putInt("userId", userId);
                                 ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                                         ProfileFragment.class, result, params);
-                                callback.openView(viewAndModel);
+                                callback.onViewAndModel(viewAndModel);
                             }
                         });
         service.loadOtherProfile(userId);
@@ -149,7 +149,7 @@ public final class MapActionsController extends RefreshableController {
                                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(
                                             AttackView.class, (AttackEntity) result,
                                             bundle);
-                                    callback.openView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -173,7 +173,7 @@ public final class MapActionsController extends RefreshableController {
                                     ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<>(
                                             SendSpiesFragment.class, (ISendSpies) result,
                                             params);
-                                    callback.openView(viewAndModel);
+                                    callback.onViewAndModel(viewAndModel);
                                 }
                             }
                         });
@@ -199,11 +199,11 @@ public final class MapActionsController extends RefreshableController {
                             if (entity.items == null) {
                                 ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
                                         MessagesNewMessageView.class, result, params);
-                                callback.openView(viewAndModel);
+                                callback.onViewAndModel(viewAndModel);
                             } else {
                                 ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<>(
                                         PrivateConversationFragment.class, entity, params);
-                                callback.openView(viewAndModel);
+                                callback.onViewAndModel(viewAndModel);
                             }
                         }
                     }

@@ -52,7 +52,7 @@ public final class AnnexController extends BaseController {
                             ViewAndModel<AnnexTerrainsEntity> vam = new ViewAndModel<AnnexTerrainsEntity>(
                                     AnnexTerrainsView.class, (AnnexTerrainsEntity) result,
                                     params);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -71,7 +71,7 @@ public final class AnnexController extends BaseController {
                             ViewAndModel<AnnexModifiersEntity> vam = new ViewAndModel<AnnexModifiersEntity>(
                                     AnnexModifiersView.class, (AnnexModifiersEntity) result,
                                     params);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -92,7 +92,7 @@ public final class AnnexController extends BaseController {
                             ViewAndModel<AnnexProvinceEntity> vam = new ViewAndModel<AnnexProvinceEntity>(
                                     AnnexProvinceView.class, (AnnexProvinceEntity) result,
                                     params);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -112,7 +112,7 @@ public final class AnnexController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<AnnexCityEntity> vam = new ViewAndModel<AnnexCityEntity>(
                                     AnnexCityView.class, (AnnexCityEntity) result, params);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -153,7 +153,7 @@ public final class AnnexController extends BaseController {
                                 extras.putInt("y", y);
                                 ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                         GlobalMapView.class, messageEntity, extras);
-                                callback.showView(vam);
+                                callback.onViewAndModel(vam);
                             } else {
                                 // This starts a second request, so the missions view appears only
                                 // after that request returns.
@@ -180,7 +180,7 @@ public final class AnnexController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                     GlobalMapView.class, (MessageEntity) result, extras);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -201,7 +201,7 @@ public final class AnnexController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                     GlobalMapView.class, (MessageEntity) result, extras);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -227,7 +227,7 @@ public final class AnnexController extends BaseController {
                                     extras.putBoolean("hasAlliance", hasAlliance);
                                     ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                             MissionsView.class, result, extras);
-                                    callback.showView(vam);
+                                    callback.onViewAndModel(vam);
                                 }
                             }
                         });
@@ -266,7 +266,7 @@ public final class AnnexController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<AttackEntity> vam = new ViewAndModel<AttackEntity>(
                                     AttackView.class, (AttackEntity) result, finalExtras);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });

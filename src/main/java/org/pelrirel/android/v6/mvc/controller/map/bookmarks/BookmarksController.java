@@ -30,7 +30,7 @@ public final class BookmarksController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                     BookmarksView.class, result);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -50,7 +50,7 @@ public final class BookmarksController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                     BookmarksView.class, result);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });
@@ -70,7 +70,7 @@ public final class BookmarksController extends BaseController {
                         if (callback != null) {
                             ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                     BookmarksView.class, result);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                         }
                     }
                 });

@@ -105,7 +105,7 @@ public final class HoldingDestroyController extends RefreshableController {
                             // ClassCastException.
                             ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<>(
                                     VillageFragment.class, (VillageEntity) entity);
-                            callback.showView(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
 
                     }

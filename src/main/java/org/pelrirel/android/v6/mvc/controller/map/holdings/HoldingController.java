@@ -42,7 +42,7 @@ public final class HoldingController extends RefreshableController {
                             // the flow here. No village reload or missions screen follows them.
                             if (AbstractView.hasActionableMessage((MessageEntity) result)
                                     || AbstractView.hasRedirectMessage((MessageEntity) result)) {
-                                updateListener.onUpdate(result, null);
+                                updateListener.onViewResult(result, null);
                             } else {
                                 // the destroyed holding was the current village: reload it
                                 final int destroyedHoldingId = ResourceNames
@@ -80,7 +80,7 @@ public final class HoldingController extends RefreshableController {
                         if (callback != null) {
                             ViewAndModel<VillageEntity> vam = new ViewAndModel<VillageEntity>(
                                     VillageFragment.class, (VillageEntity) result);
-                            callback.showView(vam);
+                            callback.onViewAndModel(vam);
                             if (shouldGoToMyMissions) {
                                 openPersonalMissions();
                             }
@@ -106,7 +106,7 @@ public final class HoldingController extends RefreshableController {
                                     extras.putBoolean("hasAlliance", hasAlliance);
                                     ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
                                             MissionsView.class, result, extras);
-                                    callback.showView(vam);
+                                    callback.onViewAndModel(vam);
                                 }
                             }
                         });

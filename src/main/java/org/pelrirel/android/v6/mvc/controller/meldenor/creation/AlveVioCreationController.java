@@ -25,7 +25,7 @@ public final class AlveVioCreationController extends AbstractPersonProfileContro
         // The result goes to updateListener with a null second argument instead of through the
         // callback, but it is still skipped when no controller callback is set.
         if (this.callback != null)
-          AlveVioCreationController.this.updateListener.onUpdate(result, null);
+          AlveVioCreationController.this.updateListener.onViewResult(result, null);
       }
     });
     createAlveVioAsyncService.createAlveVio(img, gender, specialization, talent1, talent2, talent3, talent4, name, family);

@@ -49,7 +49,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class,
                                     (EmperorEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -68,7 +68,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<>(BloodlineView.class,
                                     (BloodlineEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -87,7 +87,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<>(BloodlineView.class,
                                     (BloodlineEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -107,7 +107,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                             // different type throws ClassCastException.
                             ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingCourtFragment.class,
                                     (PendingEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -125,7 +125,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingCourtFragment.class,
                                     (PendingEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingMarriagesFragment.class,
                                     (PendingEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -162,7 +162,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingMarriagesFragment.class,
                                     (PendingEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -180,7 +180,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<>(CourtView.class,
                                     (CourtEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -198,7 +198,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<>(CourtView.class,
                                     (CourtEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -217,7 +217,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<RelativesEntity> viewAndModel = new ViewAndModel<>(RelativesFragment.class,
                                     (RelativesEntity) result);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -235,7 +235,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<RelativesEntity> viewAndModel = new ViewAndModel<>(RelativesFragment.class,
                                     (RelativesEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -253,7 +253,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<PalaceHomeEntity> viewAndModel = new ViewAndModel<>(PalaceHomeView.class,
                                     (PalaceHomeEntity) result);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -271,7 +271,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryFragment.class,
                                     (MarryEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -287,7 +287,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class, (EmperorEntity) result, params);
-                        callback.onViewLoaded(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         service.loadOtherFamilyTree(userId);
@@ -308,7 +308,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                         params.putInt("userId", personId);
                         // The FamilyHubController.this qualifier makes the outer controller's
                         // updateListener the one that receives the result.
-                        FamilyHubController.this.updateListener.onUpdate(result, params);
+                        FamilyHubController.this.updateListener.onViewResult(result, params);
                     }
                 });
         service.openPlayer(personId);
@@ -324,7 +324,7 @@ public final class FamilyHubController extends AbstractPersonProfileController {
                     public final <E extends Serializable> void onServiceResult(E result) {
                         // The second argument is null, so the listener must accept a missing
                         // Bundle.
-                        FamilyHubController.this.updateListener.onUpdate(result, null);
+                        FamilyHubController.this.updateListener.onViewResult(result, null);
                     }
                 });
         service.invite(userId);

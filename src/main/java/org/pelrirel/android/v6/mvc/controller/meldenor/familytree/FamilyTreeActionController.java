@@ -35,7 +35,7 @@ public final class FamilyTreeActionController extends AbstractPersonProfileContr
 						if (callback != null) {
 							ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingCourtFragment.class,
 									(PendingEntity) result, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -53,7 +53,7 @@ public final class FamilyTreeActionController extends AbstractPersonProfileContr
 						if (callback != null) {
 							ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryFragment.class,
 									(MarryEntity) result, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

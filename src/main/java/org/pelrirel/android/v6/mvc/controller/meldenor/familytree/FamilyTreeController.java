@@ -36,7 +36,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<>(BloodlineView.class,
                                     (BloodlineEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -54,7 +54,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<BloodlineEntity> viewAndModel = new ViewAndModel<>(BloodlineView.class,
                                     (BloodlineEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -72,7 +72,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<OffspringsEntity> viewAndModel = new ViewAndModel<>(OffspringsFragment.class,
                                     (OffspringsEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -90,7 +90,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<OffspringsEntity> viewAndModel = new ViewAndModel<>(OffspringsFragment.class,
                                     (OffspringsEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -108,7 +108,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryFragment.class,
                                     (MarryEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });

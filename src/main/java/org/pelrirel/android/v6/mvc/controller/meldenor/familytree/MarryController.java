@@ -42,7 +42,7 @@ public final class MarryController extends AbstractPersonProfileController {
                                                 // same view.
                                                 ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class,
                                                         (EmperorEntity) result, params);
-                                                callback.onViewLoaded(viewAndModel);
+                                                callback.onViewAndModel(viewAndModel);
                                             }
                                         }
                                     });
@@ -64,7 +64,7 @@ public final class MarryController extends AbstractPersonProfileController {
                         if (callback != null) {
                             ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryFragment.class,
                                     (MarryEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });

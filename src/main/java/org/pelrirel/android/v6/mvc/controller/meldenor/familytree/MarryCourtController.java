@@ -32,7 +32,7 @@ public final class MarryCourtController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryFragment.class,
                                     (MarryEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -52,7 +52,7 @@ public final class MarryCourtController extends AbstractPersonProfileController 
                             // ClassCastException here.
                             ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<>(CourtView.class,
                                     (CourtEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -70,7 +70,7 @@ public final class MarryCourtController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<CourtEntity> viewAndModel = new ViewAndModel<>(CourtView.class,
                                     (CourtEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });

@@ -32,7 +32,7 @@ public final class OffspringsController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<OffspringsEntity> viewAndModel = new ViewAndModel<>(OffspringsFragment.class,
                                     (OffspringsEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -50,7 +50,7 @@ public final class OffspringsController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<OffspringsEntity> viewAndModel = new ViewAndModel<>(OffspringsFragment.class,
                                     (OffspringsEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });
@@ -76,7 +76,7 @@ public final class OffspringsController extends AbstractPersonProfileController 
                         if (callback != null) {
                             ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryFragment.class,
                                     (MarryEntity) result, params);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });

@@ -29,7 +29,7 @@ public final class RelativesController extends AbstractPersonProfileController {
 						if (callback != null) {
 							ViewAndModel<RelativesEntity> viewAndModel = new ViewAndModel<>(RelativesFragment.class,
 									(RelativesEntity) result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -48,7 +48,7 @@ public final class RelativesController extends AbstractPersonProfileController {
 						if (callback != null) {
 							ViewAndModel<RelativesEntity> viewAndModel = new ViewAndModel<>(RelativesFragment.class,
 									(RelativesEntity) result, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -38,7 +38,7 @@ public final class GeneralsDefenseController extends AbstractPersonProfileContro
 						ViewAndModel<SelectGeneralInDefenseEntity> viewAndModel = new ViewAndModel<>(SelectGeneralView.class,
 								(SelectGeneralInDefenseEntity) result, bundle);
 
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		asyncService.selectGeneralInDefense(holdingId);
@@ -57,7 +57,7 @@ public final class GeneralsDefenseController extends AbstractPersonProfileContro
 						ViewAndModel<SelectGovernorEntity> viewAndModel = new ViewAndModel<>(SelectGovernorView.class,
 								(SelectGovernorEntity) result, bundle);
 
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		asyncService.selectGovernor(holdingId);
@@ -75,7 +75,7 @@ public final class GeneralsDefenseController extends AbstractPersonProfileContro
 						if (callback != null) {
 							ViewAndModel<GeneralsInDefenseEntity> viewAndModel = new ViewAndModel<>(
 									GeneralsInDefenseView.class, (GeneralsInDefenseEntity) result, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -94,7 +94,7 @@ public final class GeneralsDefenseController extends AbstractPersonProfileContro
 						if (callback != null) {
 							ViewAndModel<GovernorsEntity> viewAndModel = new ViewAndModel<>(GovernorsView.class,
 									(GovernorsEntity) result, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

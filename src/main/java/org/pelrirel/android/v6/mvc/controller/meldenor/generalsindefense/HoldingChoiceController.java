@@ -32,7 +32,7 @@ public final class HoldingChoiceController extends AbstractPersonProfileControll
 					public <E extends Serializable> void onServiceResult(E result) {
 						// No update is delivered once the controller callback has been cleared.
 						if (callback != null) {
-							updateListener.onUpdate(result, bundle);
+							updateListener.onViewResult(result, bundle);
 						}
 					}
 				});
@@ -50,7 +50,7 @@ public final class HoldingChoiceController extends AbstractPersonProfileControll
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, bundle);
+							updateListener.onViewResult(result, bundle);
 						}
 					}
 				});
@@ -72,7 +72,7 @@ public final class HoldingChoiceController extends AbstractPersonProfileControll
 						ViewAndModel<SelectGeneralInDefenseEntity> viewAndModel = new ViewAndModel<>(SelectGeneralView.class,
 								(SelectGeneralInDefenseEntity) result, bundle);
 
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		asyncService.selectGeneralInDefense(holdingId);
@@ -92,7 +92,7 @@ public final class HoldingChoiceController extends AbstractPersonProfileControll
 						ViewAndModel<SelectGovernorEntity> viewAndModel = new ViewAndModel<>(SelectGovernorView.class,
 								(SelectGovernorEntity) result, bundle);
 
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		asyncService.selectGovernor(holdingId);

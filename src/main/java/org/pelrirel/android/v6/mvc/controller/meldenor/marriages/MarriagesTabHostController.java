@@ -56,7 +56,7 @@ public class MarriagesTabHostController extends TabHostController<MarriagesTabHo
 	public void loadPalace() {
 		PalaceHomeAsyncService service = AsyncServiceFactory
 				.createAsyncService(PalaceHomeAsyncService.class,
-						new AbstractAsyncServiceCallback(callback) {
+						new AbstractAsyncServiceCallback(controllerCallback) {
 							@Override
 							public <E extends Serializable> void onServiceResult(
 									E result) {

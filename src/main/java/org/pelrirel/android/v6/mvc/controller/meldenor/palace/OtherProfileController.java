@@ -32,7 +32,7 @@ public final class OtherProfileController extends BaseController {
 						// sends 0 for the same key.
 						bundle.putInt("fromMarriages", 1);
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ProfileFragment.class, result, bundle);
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 
 				});

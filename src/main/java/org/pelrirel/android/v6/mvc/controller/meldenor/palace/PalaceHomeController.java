@@ -52,7 +52,7 @@ public final class PalaceHomeController extends TabHostController<MarriagesView>
 						if (callback != null) {
 							ViewAndModel<PalaceHomeEntity> viewAndModel = new ViewAndModel<>(PalaceHomeView.class,
 									(PalaceHomeEntity) result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

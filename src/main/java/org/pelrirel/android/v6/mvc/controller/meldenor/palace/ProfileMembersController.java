@@ -37,7 +37,7 @@ public final class ProfileMembersController extends BaseController {
 						bundle.putInt("userId", userId);
 						bundle.putInt("fromMarriages", 0);
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ProfileFragment.class, result, bundle);
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 
 				});
@@ -68,7 +68,7 @@ public final class ProfileMembersController extends BaseController {
 							}
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTabsView.class, result,
 									bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -41,7 +41,7 @@ public abstract class AbstractPersonProfileController extends BaseController {
 							profileParams.putBoolean("dont_go_to_top_of_screen", true);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(GreatPersonProfileView.class,
 									entity, profileParams);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -65,7 +65,7 @@ public abstract class AbstractPersonProfileController extends BaseController {
 							// with the caller's arguments after removal.
 							ViewAndModel<GeneralsInDefenseEntity> viewAndModel = new ViewAndModel<>(
 									GeneralsInDefenseView.class, (GeneralsInDefenseEntity) entity, params);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -82,7 +82,7 @@ public abstract class AbstractPersonProfileController extends BaseController {
 							// args.
 							ViewAndModel<GovernorsEntity> viewAndModel = new ViewAndModel<>(GovernorsView.class,
 									(GovernorsEntity) entity, args);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -100,7 +100,7 @@ public abstract class AbstractPersonProfileController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<GovernorsEntity> viewAndModel = new ViewAndModel<>(GovernorsView.class,
 									(GovernorsEntity) entity, args);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -115,7 +115,7 @@ public abstract class AbstractPersonProfileController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<AttackGeneralEntity> viewAndModel = new ViewAndModel<>(
 									AttackGeneralView.class, (AttackGeneralEntity) entity, args);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -31,7 +31,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 						if (callback != null) {
 							ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class,
 									(EmperorEntity) entity, args);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -50,7 +50,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 							// can show it. Otherwise the tree is reloaded with closeEmperorView
 							// set.
 							if (AbstractView.hasActionableMessage(messageEntity)) {
-								updateListener.onUpdate(messageEntity, null);
+								updateListener.onViewResult(messageEntity, null);
 							} else {
 								final Bundle args = new Bundle();
 								args.putBoolean("closeEmperorView", true);
@@ -72,7 +72,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 							// personId or a selected tab.
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(GreatPersonProfileView.class,
 									entity);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -91,7 +91,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 						if (callback != null) {
 							ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class,
 									(EmperorEntity) entity, args);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -108,7 +108,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 							// Same pattern as assassinateEmperor, except success returns to the
 							// court family tree instead of closing the emperor view.
 							if (AbstractView.hasActionableMessage(messageEntity)) {
-								updateListener.onUpdate(messageEntity, null);
+								updateListener.onViewResult(messageEntity, null);
 							} else {
 								Bundle args = new Bundle();
 								args.putBoolean("fromPalace", true);
@@ -129,7 +129,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 						if (callback != null && entity instanceof MessageEntity) {
 							final MessageEntity messageEntity = (MessageEntity) entity;
 							if (AbstractView.hasActionableMessage(messageEntity)) {
-								updateListener.onUpdate(messageEntity, null);
+								updateListener.onViewResult(messageEntity, null);
 							} else {
 								Bundle args = new Bundle();
 								args.putBoolean("fromPalace", true);
@@ -151,7 +151,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 						if (callback != null && entity instanceof PendingEntity) {
 							final PendingEntity pendingEntity = (PendingEntity) entity;
 							if (AbstractView.hasActionableMessage(pendingEntity)) {
-								updateListener.onUpdate(pendingEntity, null);
+								updateListener.onViewResult(pendingEntity, null);
 							} else {
 								Bundle args = new Bundle();
 								args.putBoolean("fromPalace", true);
@@ -176,6 +176,6 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 				null, args);
 		// This uses controllerCallback directly rather than the null-checked callback used in
 		// service replies.
-		controllerCallback.showView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 }

@@ -33,7 +33,7 @@ public final class SkillLevelUpController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<LevelUpEntity> viewAndModel = new ViewAndModel<>(LevelUpSkillsView.class,
 									(LevelUpEntity) entity, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -54,7 +54,7 @@ public final class SkillLevelUpController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<LevelUpEntity> viewAndModel = new ViewAndModel<>(LevelUpSkillsView.class,
 									(LevelUpEntity) entity, bundle);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

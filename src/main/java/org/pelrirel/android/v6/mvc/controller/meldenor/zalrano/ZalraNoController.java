@@ -32,7 +32,7 @@ public final class ZalraNoController extends AbstractPersonProfileController {
                                     new ViewAndModel<>(
                                     ZalraNoView.class,
                                     (ZalraNoEntity) result);
-                            callback.onViewLoaded(viewAndModel);
+                            callback.onViewAndModel(viewAndModel);
                         }
                     }
                 });

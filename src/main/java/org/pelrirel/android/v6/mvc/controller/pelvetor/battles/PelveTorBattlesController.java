@@ -33,7 +33,7 @@ public final class PelveTorBattlesController extends BaseController {
 							}
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 									RalleNexView.class, entity, bundle);
-							callback.onViewReady(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

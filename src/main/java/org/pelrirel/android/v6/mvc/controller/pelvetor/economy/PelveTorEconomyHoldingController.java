@@ -24,7 +24,7 @@ public final class PelveTorEconomyHoldingController extends BaseController {
 					if (callback != null) {
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 								PelveTorEconomyTabsView.class, entity);
-						callback.onViewReady(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				}
 			});

@@ -58,7 +58,7 @@ public class SolbeliaTabHostController extends TabHostController<SolbeliaTabHost
 	 */
 	public void openSettings(final Bundle bundle) {
 		SettingsAsyncService settingsService = AsyncServiceFactory.createAsyncService(
-				SettingsAsyncService.class, new AbstractAsyncServiceCallback(callback) {
+				SettingsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (SolbeliaTabHostController.this.callback != null) {

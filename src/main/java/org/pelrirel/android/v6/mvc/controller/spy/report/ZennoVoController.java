@@ -38,7 +38,7 @@ public final class ZennoVoController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(
 							E result) {
-						updateListener.onUpdate(result, args);
+						updateListener.onViewResult(result, args);
 					}
 				}).onSpyButtonPressed(missionId);
 	}
@@ -68,7 +68,7 @@ public final class ZennoVoController extends BaseController {
 							}
 							ViewAndModel<Serializable> data = new ViewAndModel<Serializable>(
 									ZennoVoTabFragment.class, result, args);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -92,7 +92,7 @@ public final class ZennoVoController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(
 							E result) {
-						updateListener.onUpdate(result, args);
+						updateListener.onViewResult(result, args);
 					}
 				}).onRetreatPressed(missionId);
 	}
@@ -118,7 +118,7 @@ public final class ZennoVoController extends BaseController {
 							ViewAndModel<IEspionageEntity> data = new ViewAndModel<IEspionageEntity>(
 									EspionageView.class, (IEspionageEntity) result,
 									args);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -157,7 +157,7 @@ public final class ZennoVoController extends BaseController {
 							ViewAndModel<AttackEntity> data = new ViewAndModel<AttackEntity>(
 									AttackView.class, (AttackEntity) result,
 									args);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});
@@ -174,7 +174,7 @@ public final class ZennoVoController extends BaseController {
 						// A new bundle per result, holding only userId.
 						Bundle args = new Bundle();
 						args.putInt("userId", userId);
-						updateListener.onUpdate(result, args);
+						updateListener.onViewResult(result, args);
 					}
 				});
 		profileService.openPlayer(userId);
@@ -188,7 +188,7 @@ public final class ZennoVoController extends BaseController {
 					public final <E extends Serializable> void onServiceResult(
 							E result) {
 						// The listener receives null args here.
-						updateListener.onUpdate(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		inviteService.invite(userId);
@@ -209,7 +209,7 @@ public final class ZennoVoController extends BaseController {
 						if (callback != null) {
 							ViewAndModel<Serializable> data = new ViewAndModel<Serializable>(
 									SimulatorView.class, result);
-							callback.onViewReady(data);
+							callback.onViewAndModel(data);
 						}
 					}
 				});

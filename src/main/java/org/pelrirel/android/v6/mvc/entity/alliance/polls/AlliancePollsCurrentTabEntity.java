@@ -15,6 +15,7 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 	private AlliancePollsCurrentTabEntity.Poll poll;
 	private int question;
 	private int pollType;
+	private boolean canCreatePoll;
 
 	public Object[] getAnswers() {
 		return answers;
@@ -36,6 +37,10 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		return pollType;
 	}
 
+	public boolean canCreatePoll() {
+		return canCreatePoll;
+	}
+
 	/**
 	 * One poll of the server data.
 	 */
@@ -49,6 +54,8 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		private int timeLeft;
 		private int votesCount;
 		private int votersCount;
+		private boolean hasVoted;
+		private boolean canRemove;
 
 		public boolean isFinished() {
 			return finished;
@@ -72,6 +79,14 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 
 		public int getVotersCount() {
 			return votersCount;
+		}
+
+		public boolean hasVoted() {
+			return hasVoted;
+		}
+
+		public boolean canRemove() {
+			return canRemove;
 		}
 	}
 

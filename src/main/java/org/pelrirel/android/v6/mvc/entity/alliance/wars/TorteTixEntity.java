@@ -25,8 +25,36 @@ public class TorteTixEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int enemyAlliance;
-		public int war;
+		public EnemyAlliance enemyAlliance;
+		public War war;
+
+		/**
+		 * One enemy alliance of the server data.
+		 */
+		public static class EnemyAlliance implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public String name;
+			public int id;
+			public int militaryPoints;
+			public int membersInVacationModePercent;
+		}
+
+		/**
+		 * One war of the server data.
+		 */
+		public static class War implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public int startsIn;
+			public String startDate;
+			public String endDate;
+			public boolean hasBattles;
+			public int id;
+			public String winnerName;
+		}
 	}
 
 	/**
@@ -36,9 +64,36 @@ public class TorteTixEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int enemyAlliance;
-		public int war;
-		public int myAlliance;
+		public EnemyAlliance enemyAlliance;
+		public War war;
+		public MyAlliance myAlliance;
+
+		/**
+		 * One enemy alliance of the server data.
+		 */
+		public static class EnemyAlliance implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One war of the server data.
+		 */
+		public static class War implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One my alliance of the server data.
+		 */
+		public static class MyAlliance implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public int militaryPoints;
+			public int membersInVacationModePercent;
+		}
 	}
 
 	/**
@@ -48,8 +103,32 @@ public class TorteTixEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int enemyAlliance;
-		public int war;
-		public int myAlliance;
+		public EnemyAlliance enemyAlliance;
+		public War war;
+		public MyAlliance myAlliance;
+
+		/**
+		 * One enemy alliance of the server data.
+		 */
+		public static class EnemyAlliance implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One war of the server data.
+		 */
+		public static class War implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+
+		/**
+		 * One my alliance of the server data.
+		 */
+		public static class MyAlliance implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
 	}
 }

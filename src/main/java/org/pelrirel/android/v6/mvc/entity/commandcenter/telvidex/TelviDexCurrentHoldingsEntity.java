@@ -56,6 +56,8 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 		private int influence;
 		private int totalInfluence;
 		private int allianceId;
+		private boolean canSpy;
+		private boolean canAttack;
 
 		public int getX() {
 			return x;
@@ -83,6 +85,14 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 		public int getAllianceId() {
 			return allianceId;
+		}
+
+		public boolean canSpy() {
+			return canSpy;
+		}
+
+		public boolean canAttack() {
+			return canAttack;
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class ArmyPresets implements Serializable {
 		private HashMap<String,Integer> unitCounts;
 		private int formationId;
 		private int position;
-		private int units;
+		private HashMap<String,Integer> units;
 		private int cargo;
 		private int formation;
 		private int pillage;
@@ -46,7 +46,7 @@ public class ArmyPresets implements Serializable {
 			return position;
 		}
 
-		public int getUnits() {
+		public HashMap<String,Integer> getUnits() {
 			return units;
 		}
 
@@ -60,6 +60,20 @@ public class ArmyPresets implements Serializable {
 
 		public int getPillage() {
 			return pillage;
+		}
+
+		/**
+		 * One unit of the server data.
+		 */
+		public static class Unit implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			private int type;
+
+			public int getType() {
+				return type;
+			}
 		}
 	}
 }

@@ -83,12 +83,12 @@ public class DormelixTributeEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int type;
+		private String type;
 		private int count;
 		private String name;
 		private String description;
 
-		public int getType() {
+		public String getType() {
 			return type;
 		}
 
@@ -96,7 +96,7 @@ public class DormelixTributeEntity extends BaseEntity {
 			return count;
 		}
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 

@@ -76,6 +76,20 @@ public class EnemyDormelixEntity extends BaseEntity {
 		private boolean canAddBookmark;
 		private boolean canTurnIntoDormelix;
 		private boolean canSpy;
+		private boolean canBookmark;
+		private boolean canTakeAway;
+
+		public boolean canBookmark() {
+			return canBookmark;
+		}
+
+		public boolean canTakeAway() {
+			return canTakeAway;
+		}
+
+		public boolean canSpy() {
+			return canSpy;
+		}
 
 		public void setCanAddBookmark(boolean canAddBookmark) {
 			this.canAddBookmark = canAddBookmark;

@@ -43,8 +43,8 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 
 		private String name;
 		private String allianceName;
-		private int points;
-		private int distance;
+		private Long points;
+		private Long distance;
 		private int id;
 
 		public String getName() {
@@ -55,11 +55,11 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 			return allianceName;
 		}
 
-		public int getPoints() {
+		public Long getPoints() {
 			return points;
 		}
 
-		public int getDistance() {
+		public Long getDistance() {
 			return distance;
 		}
 

@@ -12,6 +12,7 @@ public class MapSearchTabScoutingEntity extends BaseEntity {
 
 	private boolean myAllianceTabVisible;
 	private ReportsInfo reportsInfo;
+	private boolean hasAllianceTab;
 
 	public boolean isMyAllianceTabVisible() {
 		return myAllianceTabVisible;
@@ -19,6 +20,10 @@ public class MapSearchTabScoutingEntity extends BaseEntity {
 
 	public ReportsInfo getReportsInfo() {
 		return reportsInfo;
+	}
+
+	public boolean hasAllianceTab() {
+		return hasAllianceTab;
 	}
 
 	/**

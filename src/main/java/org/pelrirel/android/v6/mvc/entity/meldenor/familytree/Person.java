@@ -15,6 +15,7 @@ public class Person implements Serializable {
 	private boolean topLevel;
 	private boolean married;
 	private boolean ornamentHidden;
+	private boolean canMarry;
 
 	public boolean isOnMission() {
 		return onMission;
@@ -46,5 +47,9 @@ public class Person implements Serializable {
 
 	public boolean isOrnamentHidden() {
 		return ornamentHidden;
+	}
+
+	public boolean canMarry() {
+		return canMarry;
 	}
 }

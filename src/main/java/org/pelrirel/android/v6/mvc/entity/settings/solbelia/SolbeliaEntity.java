@@ -19,6 +19,7 @@ public class SolbeliaEntity extends BaseEntity {
 
 		private String name;
 		private int id;
+		private boolean hasFullRights;
 
 		public String getName() {
 			return name;
@@ -26,6 +27,10 @@ public class SolbeliaEntity extends BaseEntity {
 
 		public int getId() {
 			return id;
+		}
+
+		public boolean hasFullRights() {
+			return hasFullRights;
 		}
 	}
 

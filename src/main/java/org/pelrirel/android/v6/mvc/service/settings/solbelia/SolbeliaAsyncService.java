@@ -12,4 +12,7 @@ public interface SolbeliaAsyncService extends AsyncService {
 
 	@ServiceMethod("4337")
 	SolbeliaEntity removeBabysatAcc(@Param("babysatId") int babysatId);
+
+	@ServiceMethod("4358")
+	SolbeliaEntity removeMyBabysitter(@Param("id") int id);
 }

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.view.pelvetor.army.PelveTorArmyFragment;
 public class AllianceArmyView extends TabHostFragment {
 
     @Override
-    protected TabHostFragment.TabAdapter createTabAdapter() {
+    public TabHostFragment.TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> fragments
                 = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
         PelveTorArmyFragment ownArmyFragment = new PelveTorArmyFragment();
@@ -48,7 +48,7 @@ public class AllianceArmyView extends TabHostFragment {
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
         // Needs params to be set. If "holdingId" is absent, the controller gets the text "null"
         // rather than null.
@@ -57,7 +57,7 @@ public class AllianceArmyView extends TabHostFragment {
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.current_alliance_army);
     }
 }

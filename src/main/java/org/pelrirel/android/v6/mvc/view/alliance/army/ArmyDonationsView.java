@@ -36,22 +36,22 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 	private int itemLayoutId = R.layout.item_army_donations_list;
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.alliance_army_donations);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_alliance_army_donations;
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// Kept in a field so the picker can read the latest members. Only the empty case changes
 		// visibility here.
 		members = model.weldaTec;
@@ -65,7 +65,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 	}
 
 	@Override
-	protected void onInnerClick(View child) {
+	public void onChildLayoutReady(View child) {
 		memberChooser = (EditText) child.findViewById(R.id.alliance_member_chooser);
 		memberChooser.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -44,22 +44,22 @@ public class AllianceArmyDonationsView extends
 	private LinearLayout armyDonationLayout;
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.alliance_army_donations);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_alliance_army_donations;
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// The array is kept so that a picker position can later index back into it.
 		weldaTec = model.getWeldaTec();
 		// Only the empty case changes visibility here. Nothing shows the list again once it has
@@ -70,7 +70,7 @@ public class AllianceArmyDonationsView extends
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		initEditTextField(view);
 		armyDonationList = (ExpandableHeightListView) view
 				.findViewById(R.id.army_donations_list);

@@ -29,7 +29,7 @@ public class CreateAllianceView extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.create_alliance);
 	}
 
@@ -39,7 +39,7 @@ public class CreateAllianceView extends
 	}
 	
 	@Override
-	protected void onInnerClick(View layout) {
+	public void onChildLayoutReady(View layout) {
 		
 		createButton = (Button) layout.findViewById(R.id.create_alliance_button);
 		createButton.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class CreateAllianceView extends
 	}
 	
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// On failure nothing changes here and the form stays open.
 		if (model.success) {
 			controller.openAllianceHome();

@@ -24,22 +24,22 @@ public class CreateAllianceView extends
     private Button createAllianceButton;
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getRealString(R.string.create_alliance);
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_create_alliance;
     }
 
     @Override
-    protected void initUI(final View view) {
+    public void onChildLayoutReady(final View view) {
         initCreateAllianceButton(view);
         initAllianceNameEditText(view);
         // Asks for the soft keyboard to stay shown while this window has focus.
@@ -85,7 +85,7 @@ public class CreateAllianceView extends
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Moves on to members only when the server reports success. Otherwise the user stays on
         // this form.
         if (model.getSuccess()) {

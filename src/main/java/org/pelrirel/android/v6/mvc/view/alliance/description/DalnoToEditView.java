@@ -37,23 +37,23 @@ public class DalnoToEditView
 	private String textSymbolsCounter;
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 
         return getRealString(R.string.alliance_description_edit);
     }
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_alliance_description_edit;
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// Registered first so that the result of doDalnoToEdit reaches updateReceived.
 		controller.setUpdateReceivedListener(this);
 		initEditDescription(view);
@@ -102,7 +102,7 @@ public class DalnoToEditView
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// Must be set before setText below. The text watcher calls updateLength, which formats
 		// this string.
 		textSymbolsCounter = getRealString(R.string.alliance_description_max_symbols);

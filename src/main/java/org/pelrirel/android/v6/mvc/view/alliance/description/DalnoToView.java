@@ -48,7 +48,7 @@ public class DalnoToView extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.alliance_description);
 	}
 
@@ -71,7 +71,7 @@ public class DalnoToView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		String url = model.avatarUrl;
 		ImageView img = (ImageView) avatarImage
 				.findViewById(R.id.url_image_view_img);

@@ -245,7 +245,7 @@ public class AllianceDiplomacyCurrentTabView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		if (!(model instanceof AllianceDiplomacyCurrentEntity)) {
 			disableRoot();
 			controller.reloadDiplomacy();

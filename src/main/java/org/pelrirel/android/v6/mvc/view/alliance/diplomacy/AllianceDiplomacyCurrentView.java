@@ -81,7 +81,7 @@ public class AllianceDiplomacyCurrentView
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // If we got the wrong model, try to load the UI again.
         if (!(model instanceof AllianceDiplomacyCurrentEntity)) {
             onTabStopped();
@@ -288,7 +288,7 @@ public class AllianceDiplomacyCurrentView
 
     ViewClickListener allianceClickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View view) {
+        public void onInnerClick(View view) {
             // The tag set on the name view is an Integer. Ids of zero or below are ignored
             // silently, with no sound.
             int id = (Integer) view.getTag();

@@ -22,7 +22,7 @@ public class AllianceDiplomacyTabsView extends
 		
 	// Create the tabs; the received and sent tabs need alliance rights.
 	@Override
-	protected TabAdapter createTabAdapter() {
+	public TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 		// Missing params or a missing key count as no rights, leaving only the current tab.
 		boolean hasRights = params != null && params.containsKey("has_rights")? params.getBoolean("has_rights"): false;
@@ -55,7 +55,7 @@ public class AllianceDiplomacyTabsView extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.alliance_diplomacy);
 	}
 

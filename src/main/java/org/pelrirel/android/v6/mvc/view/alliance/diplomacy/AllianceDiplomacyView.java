@@ -33,7 +33,7 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 		UpdateNotifier.ViewResultListener {
 
 	@Override
-	protected void bindItem(View view, final int index, Object modelItem) {
+	public void bindItemView(View view, final int index, Object modelItem) {
 		final AllianceDiplomacyReceivedSentEntity.AlliancesItem item = (AllianceDiplomacyReceivedSentEntity.AlliancesItem) modelItem;
 		((DiplomacyInvitesController) controller).setUpdateListener(this);
 		final TextView allianceName = (TextView) view
@@ -144,7 +144,7 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 	}
 
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		AllianceDiplomacyReceivedSentEntity diplomacyModel = (AllianceDiplomacyReceivedSentEntity) model;
 		return diplomacyModel.alliances;
 	}
@@ -163,7 +163,7 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// Until the model is the list entity, the tab stays stopped and a load is requested.
 		// isReceived comes from the runtime subclass.
 		if (!(model instanceof AllianceDiplomacyReceivedSentEntity)) {

@@ -42,22 +42,22 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
     private Button setStandingButton;
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.set_standing);
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_set_standing;
     }
 
     @Override
-    protected void onInnerClick(View view) {
+    public void onChildLayoutReady(View view) {
         controller.setUpdateListener(this);
         allianceName = (TextView) view.findViewById(R.id.set_standing_alliance_name);
         avatar = (URLImageView) view.findViewById(R.id.set_standing_avatar);
@@ -69,7 +69,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // When the tutorial takes the model, the view closes and nothing is bound.
         if (processTutorial(model)) {
             super.closeViewIfIdle();

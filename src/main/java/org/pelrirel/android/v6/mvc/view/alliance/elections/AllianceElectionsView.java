@@ -56,7 +56,7 @@ public class AllianceElectionsView
     private ViewClickListener voteClickListener = new ViewClickListener() {
 
         @Override
-        protected void onInnerClick(View view) {
+        public void onInnerClick(View view) {
             switch (view.getId()) {
                 case R.id.current_leader_vote:
                     AllianceElectionsEntity.CurrentLeader currentLeader = model.currentLeader;
@@ -74,7 +74,7 @@ public class AllianceElectionsView
     };
 
     @Override
-    protected void onChildLayoutReady(View layout) {
+    public void onChildLayoutReady(View layout) {
         // Registers this view so that controller results, such as a requested player profile,
         // arrive in onViewResult.
         controller.setUpdateListener(this);
@@ -131,7 +131,7 @@ public class AllianceElectionsView
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Timer
         long voteTimeLeft = model.voteTimeLeft;
         // Removes the previous subscription under key 1 before adding a new one, so repeated
@@ -172,18 +172,18 @@ public class AllianceElectionsView
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         String title = getStringRes(R.string.alliance_elections_title);
         return title;
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_elections;
     }
 

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class AllianceMemberArmiesView extends TabHostFragment {
 
     @Override
-    protected TabHostFragment.TabAdapter createTabAdapter() {
+    public TabHostFragment.TabAdapter createTabAdapter() {
 
         List<PopupView<? extends Serializable, ? extends Controller>> tabInfoList = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
                 2);
@@ -49,7 +49,7 @@ public class AllianceMemberArmiesView extends TabHostFragment {
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         String title = getStringRes(R.string.alliance_members_armies_title);
         return title;
     }

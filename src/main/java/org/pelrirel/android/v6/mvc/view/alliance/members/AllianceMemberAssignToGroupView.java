@@ -50,13 +50,13 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   }
   
   @Override
-  protected String getTitle() {
+  public String getTitle() {
       String title = getStringRes(R.string.alliance_members_assign_title);
       return title;
   }
   
   @Override
-  protected void bindItemView(View itemView, int position, Object item) {
+  public void bindItemView(View itemView, int position, Object item) {
     CommandersItem commander = (CommandersItem) item;
     TextView commanderNameView = (TextView) itemView.findViewById(R.id.group_assign_user_name);
     commanderNameView.setText(commander.name);
@@ -78,7 +78,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   private ViewClickListener assignClickListener = new ViewClickListener() {
 
     @Override
-    protected void onInnerClick(View v) {
+    public void onInnerClick(View v) {
       int commanderId = (Integer) v.getTag();
       // The member being assigned comes from the view parameters, not from the clicked row.
       int userId = params.getInt("userId");
@@ -106,28 +106,28 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   }
 
   @Override
-  protected int getLayoutResForViewType(int viewType) {
+  public int getLayoutResForViewType(int viewType) {
     return R.layout.item_assign_to_groupe;
   }
 
   
   @Override
-  protected int getViewId() {
+  protected int getHeaderLayoutId() {
     return R.layout.header_assign_to_groupe;
   }
   
   @Override
-  protected void onHeaderInflated(View header) {
+  public void onHeaderInflated(View header) {
     currentMemberView = (TextView) header.findViewById(R.id.current_member);
   }
   
   @Override
-  protected boolean isSettlementView() {
+  protected boolean isTitleBarEnabled() {
     return false;
   }
 
   @Override
-  protected void onRefreshUi() {
+  public void onRefreshUi() {
     // The base refresh runs first. currentMemberView was set in onHeaderInflated, which must
     // already have run.
     super.onRefreshUi();
@@ -136,13 +136,13 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
   }
 
   @Override
-  protected Object[] loadItems() {
+  public Object[] loadItems() {
     // Each element is cast to CommandersItem in fillItemView.
     return ((AllianceMemberAssignToGroupEntity) model).commanders;
   }
 
   @Override
-  protected void onChildLayoutReady(View layout) {
+  public void onChildLayoutReady(View layout) {
     // Registers this view so that assignment results arrive in onViewResult.
     super.onChildLayoutReady(layout);
     ((AllianceAssignController) controller).setUpdateListener(this);

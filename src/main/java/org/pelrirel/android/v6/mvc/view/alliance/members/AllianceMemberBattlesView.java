@@ -34,7 +34,7 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	private List<AllianceMemberBattlesEntity.BattlesItem> battles;
 
 	@Override
-	protected final void bindItemView(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		BattlesItem battle = (BattlesItem) item;
 		TextView battleParticipantsView = (TextView) view
 				.findViewById(R.id.battle_participants);
@@ -67,7 +67,7 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	}
 
 	@Override
-	protected final void onItemClick2(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		// The id arrives as a string. A non-numeric id throws NumberFormatException.
 		String id = ((BattlesItem) item).id;
 		((AllianceBattlesController) controller).loadRalleNex(Integer
@@ -75,7 +75,7 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		BattlesItem[] battlesArray = new BattlesItem[battles.size()];
 		battlesArray = battles.toArray(battlesArray);
 		return battlesArray;
@@ -115,7 +115,7 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View v) {
+	public final void onChildLayoutReady(View v) {
 		userName = params.getString("userName");
 		userId = params.getString("userId");
 		gestureEnabled = true;
@@ -126,7 +126,7 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// A refresh discards the appended pages and restarts from the model's first page.
 		battles.clear();
 		AllianceMemberBattlesEntity.BattlesItem[] items = ((AllianceMemberBattlesEntity) model).battles;
@@ -138,7 +138,7 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	}
 
 	@Override
-	protected final void onHeaderInflated(View header) {
+	public final void onHeaderInflated(View header) {
 		header.findViewById(R.id.colonTextView1).setVisibility(View.GONE);
 		currentMemberView = (TextView) header
 				.findViewById(R.id.current_member);
@@ -147,43 +147,43 @@ public class AllianceMemberBattlesView extends PagedListFragment implements MapC
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_members_battles_title);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_member_battle;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	protected final boolean hasFooter() {
 		return false;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.header_assign_to_groupe;
 	}
 
 	@Override
-	protected final int getItemsPerPage() {
+	public final int getItemsPerPage() {
 		return 10;
 	}
 
 	@Override
-	protected final void loadPage(int pageIndex) {
+	public final void loadPage(int pageIndex) {
 		((AllianceBattlesController) controller).loadBattles(userId, pageIndex);
 
 	}
 
 	@Override
-	protected final boolean isLoading2() {
+	public final boolean isLoading2() {
 		return lastPage;
 	}
 
 	@Override
-	protected final int getFirstPageIndex() {
+	public final int getFirstPageIndex() {
 		// Pages are numbered from 1, and loadPage passes the index on unchanged.
 		return 1;
 	}

@@ -54,7 +54,7 @@ public class AllianceMemberEconomyView extends
 	 * Every view is looked up once here, and onRefreshUi writes to all of them.
 	 */
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		userNameView = (TextView) view.findViewById(R.id.members_user_name);
 
 		woodView = (TextView) view.findViewById(R.id.current_wood);
@@ -89,7 +89,7 @@ public class AllianceMemberEconomyView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// currentResources, incomePerHour, happiness and tax are dereferenced without checks, so
 		// each must be non-null.
 		userNameView.setText(model.userName);
@@ -169,17 +169,17 @@ public class AllianceMemberEconomyView extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_members_economy_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_member_economy;
 	}
 }

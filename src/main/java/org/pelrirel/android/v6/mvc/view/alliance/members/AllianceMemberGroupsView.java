@@ -22,7 +22,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 	private TextView assignedMembersLabel;
 
 	@Override
-	protected final void bindItemView(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		AllianceMemberGroupsEntity.AssignedMembersItem assignedMember = (AllianceMemberGroupsEntity.AssignedMembersItem) item;
 
 		TextView textView = (TextView) view.findViewById(R.id.text_view);
@@ -41,32 +41,32 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((AllianceMemberGroupsEntity) model).members;
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getString(R.string.alliance_member_groups_empty_screen);
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.component_text_view;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	protected final boolean hasFooter() {
 		return false;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.component_alliance_member_groups_header;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		commanderNameView.setText(((AllianceMemberGroupsEntity) model).commanderName);
 
@@ -80,8 +80,8 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		commanderNameView = (TextView) view
 				.findViewById(R.id.group_commander_name);
 		assignedMembersLabel = (TextView) view
@@ -91,7 +91,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.alliance_member_groups_title);
 	}
 

@@ -25,7 +25,7 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	private TextView userNameView;
 
 	@Override
-	protected final void bindItemView(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		AllianceMemberAmiesEntity.TrainingsItem trainings = (AllianceMemberAmiesEntity.TrainingsItem) item;
 
 		TextView provinceView = (TextView) view
@@ -71,7 +71,7 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	 * The countdown's long value is narrowed back to int.
 	 */
 	@Override
-	protected final void setItemId(Serializable item, long timeLeft) {
+	public final void setItemId(Serializable item, long timeLeft) {
 		((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft = (int) timeLeft;
 	}
 
@@ -84,18 +84,18 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	}
 
 	@Override
-	protected final boolean isItemSelected(Serializable item) {
+	public final boolean isItemSelected(Serializable item) {
 		// Items at zero get no countdown and show the trained text.
 		return ((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft > 0;
 	}
 
 	@Override
-	protected final long getItemId(Serializable item) {
+	public final long getItemId(Serializable item) {
 		return ((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((AllianceMemberAmiesEntity) model).trainings;
 	}
 
@@ -108,25 +108,25 @@ public class AllianceMemberTrainingsView extends ListTabFragment {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		String userName = ((AllianceMemberAmiesEntity) model).userName;
 		userNameView.setText(userName);
 	}
 
 	@Override
-	protected final void onHeaderInflated(View view) {
+	public final void onHeaderInflated(View view) {
 		userNameView = (TextView) view
 				.findViewById(R.id.member_training_user_name);
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.header_alliance_member_traings;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_alliance_member_tainings;
 	}
 

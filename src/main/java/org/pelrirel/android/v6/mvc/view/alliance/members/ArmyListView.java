@@ -50,7 +50,7 @@ public class ArmyListView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 
 		userNameView.setText(model.userName);
 		ArmyViewFactory provider = new ArmyViewFactory(getContext());

@@ -12,7 +12,7 @@ public class MyWeldaTecView extends WeldaTecView {
 	}
 	
 	@Override
-	protected void onRefresh() {
+	public void onRefresh() {
 		// Refresh always targets the player's own alliance.
 		controller.refreshMyAlliance();
 	}

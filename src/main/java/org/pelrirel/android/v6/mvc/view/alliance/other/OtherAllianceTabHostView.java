@@ -85,7 +85,7 @@ public class OtherAllianceTabHostView extends TabHostView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		// Empty on purpose; the real title is set in updateUI from ALLIANCE_NAME.
 		return "";
 	}

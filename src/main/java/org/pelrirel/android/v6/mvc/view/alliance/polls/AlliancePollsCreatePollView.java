@@ -65,22 +65,22 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	}
 	
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.alliance_polls_create_poll_title);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return LAYOUT_R_ID;
 	}
 
 	@Override
-	protected void initUI(View mainView) {
+	public void onChildLayoutReady(View mainView) {
 		controller.setUpdateReceivedListener(this);
 		
 		questionTxtV = (EditText) mainView.findViewById(R.id.poll_question_edit_txt);		
@@ -122,7 +122,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 	}
 	
 	private void handleCreatePoll(){

@@ -25,7 +25,7 @@ public class AllianceTabsView extends TabHostFragment {
 	public String allianceName;
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// The id is pushed into the controller before the base refresh runs; with no "alliance_id"
 		// key the controller keeps whatever id it already held.
 		if (params.containsKey("alliance_id")) {
@@ -43,7 +43,7 @@ public class AllianceTabsView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		// Left empty on purpose; the real title is applied in onRefreshUi after the base refresh.
 		return "";
 	}

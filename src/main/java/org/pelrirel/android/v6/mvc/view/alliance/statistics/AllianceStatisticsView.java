@@ -33,17 +33,17 @@ public class AllianceStatisticsView extends
 	private TextView upkeepView;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_statistics);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_statistics;
 	}
 
@@ -52,7 +52,7 @@ public class AllianceStatisticsView extends
 	 * has to run before any refresh.
 	 */
 	@Override
-	protected final void onInnerClick(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		woodView = (TextView) childLayout.findViewById(R.id.alliance_statistic_wood);
 		ironView = (TextView) childLayout.findViewById(R.id.alliance_statistic_iron);
 		stoneView = (TextView) childLayout.findViewById(R.id.alliance_statistic_stone);
@@ -73,7 +73,7 @@ public class AllianceStatisticsView extends
 	 * Pushes each model value into its view. The model must already be loaded when this runs.
 	 */
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		setStatValue(woodView, model.wood);
 		setStatValue(ironView, model.iron);
 		setStatValue(stoneView, model.stone);

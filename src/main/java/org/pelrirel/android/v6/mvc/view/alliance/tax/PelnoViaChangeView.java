@@ -147,7 +147,7 @@ public class PelnoViaChangeView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// currentTax must be non-null. Its four percentages become the sliders' starting
 		// positions.
 		CurrentTax currentTax = model.currentTax;

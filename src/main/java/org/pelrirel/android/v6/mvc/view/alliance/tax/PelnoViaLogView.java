@@ -58,7 +58,7 @@ public class PelnoViaLogView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 
 		CurrentTax currentTax = model.currentTax;
 

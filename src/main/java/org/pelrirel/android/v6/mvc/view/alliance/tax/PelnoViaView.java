@@ -23,7 +23,7 @@ public class PelnoViaView extends TabHostFragment implements
 	private boolean hasRights;
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		// params must carry "hasRights". It decides whether the change tab exists at all.
 		hasRights = params.getBoolean("hasRights");
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
@@ -59,7 +59,7 @@ public class PelnoViaView extends TabHostFragment implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_tax);
 	}
 

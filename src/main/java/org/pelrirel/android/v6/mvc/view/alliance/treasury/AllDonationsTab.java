@@ -35,7 +35,7 @@ public class AllDonationsTab extends TabContentFragment implements
 	private int currentUserId;
 
 	@Override
-	protected final void bindItemView(final View view, int pos, Object item) {
+	public final void bindItemView(final View view, int pos, Object item) {
 		AllianceTreasuryAllDonationsTabEntity.WeldaTecItem amItem = (AllianceTreasuryAllDonationsTabEntity.WeldaTecItem) item;
 		// Both branches set the background, so a row view filled again for another member never
 		// keeps the current user's gold highlight.
@@ -67,12 +67,12 @@ public class AllDonationsTab extends TabContentFragment implements
 	}
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean isRefreshable() {
 		return false;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		AllianceTreasuryAllDonationsTabEntity model = (AllianceTreasuryAllDonationsTabEntity) this.model;
 		AllianceTreasuryAllDonationsTabEntity.WeldaTecItem[] members = model.weldaTec;
 		// A null or empty member list hides the second header. The array is returned as it is,
@@ -89,23 +89,23 @@ public class AllDonationsTab extends TabContentFragment implements
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_alliance_treasury_all_donations;
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.alliance_tresury_all_donations_empty);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.component_resources_compressed_layout;
 	}
 
 	@Override
-	public final void onInnerClick(final View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(final View view) {
+		super.onChildLayoutReady(view);
 		itemsEnabled = false;
 		((AllianceTreasuryController) controller)
 				.setUpdateListener(this);
@@ -118,7 +118,7 @@ public class AllDonationsTab extends TabContentFragment implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Read before super.onRefreshUi() so rows filled during the base refresh already compare
 		// against this model's user.
 		currentUserId = ((AllianceTreasuryAllDonationsTabEntity) model).userId;

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class AllianceTreasuryView extends TabHostFragment {
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabList = new ArrayList<>();
         // Tab order is donate first, then all donations.
         tabList.add(new DonateTab());
@@ -40,7 +40,7 @@ public class AllianceTreasuryView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.alliance_treasury_title);
     }
 }

@@ -18,7 +18,7 @@ final class DonateButtonListener extends AbstractView<AllianceTreasuryDonateTabE
 	}
 
 	@Override
-	protected final void onInnerClick(View v) {
+	public final void onInnerClick(View v) {
 		int goldAmount = tab.goldSlider.getValue();
 		int woodAmount = tab.woodSlider.getValue();
 		int ironAmount = tab.ironSlider.getValue();

@@ -112,7 +112,7 @@ public class DonateTab
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Kept false while the maximums are set, so those changes don't trigger clamping. Under
 		// attack it stays false and the listeners do nothing.
 		updatingSliders = false;

@@ -64,17 +64,17 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.command_center_aggressors_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_command_center_aggressors;
 	}
 	
@@ -151,7 +151,7 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 	}
 
 	@Override
-	protected final void onInnerClick(View child) {
+	public final void onChildLayoutReady(View child) {
 		// Needed so player-profile results reach onViewResult.
 		controller.setUpdateListener(this);
 		descriptionView = (TextView) child.findViewById(R.id.aggressors_description_tv);
@@ -184,7 +184,7 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// The aggressorTime value fills the placeholder in the description string.
 		String text = LanguageUtils.formatText(getStringRes(R.string.command_center_aggressors_description), new Object[]{((AggressorsEntity) model).aggressorTime});
 		descriptionView.setText(text);

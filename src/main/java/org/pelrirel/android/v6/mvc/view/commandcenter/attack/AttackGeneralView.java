@@ -19,12 +19,12 @@ import org.pelrirel.android.v6.mvc.view.SelectableGridFragment;
 public class AttackGeneralView extends SelectableGridFragment {
 
     @Override
-    protected int getGridItemLayout() {
+    public int getGridItemLayout() {
         return R.layout.grid_general_governor;
     }
 
     @Override
-    protected void fillItemView(View view, int position, final Object item) {
+    public void fillItemView(View view, int position, final Object item) {
 
         // The cast assumes loadItems returns GeneralsItem entries.
         final AttackGeneralEntity.GeneralsItem selectedItem = (AttackGeneralEntity.GeneralsItem) item;
@@ -91,7 +91,7 @@ public class AttackGeneralView extends SelectableGridFragment {
     }
 
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         return getGenerals();
     }
 
@@ -115,12 +115,12 @@ public class AttackGeneralView extends SelectableGridFragment {
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         // With no generals loaded, no title is given.
         return getGenerals() != null ? getStringRes(R.string.command_center_attack_general_select)
                 : null;
@@ -132,12 +132,12 @@ public class AttackGeneralView extends SelectableGridFragment {
     }
 
     @Override
-    protected String getEmptyText() {
+    public String getEmptyText() {
         return getStringRes(R.string.command_center_attack_empty_generals_view);
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
     }
 }

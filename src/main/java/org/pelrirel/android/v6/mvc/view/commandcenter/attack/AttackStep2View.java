@@ -69,7 +69,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View parentView) {
+	public final void onChildLayoutReady(View parentView) {
 		controller.setCallback(this);
 		fortressSiegeButton = (Button) parentView.findViewById(R.id.attack_fortress_siege);
 		// The tags are the action codes the click listener switches on: 0 pillage, 1 fortress
@@ -105,7 +105,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// These flags are recomputed on every refresh; a missing attack_holding_type clears both.
 		if (params.containsKey("attack_holding_type") && params.getInt("attack_holding_type") == 22) {
 			isFortressHolding = true;
@@ -307,7 +307,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 
 	private final View.OnClickListener clickListener = new ViewClickListener() {
 		@Override
-		protected void onInnerClick(View v) {
+		public void onInnerClick(View v) {
 			playSoundFx();
 			selectedAction = (Integer) v.getTag();
 
@@ -620,17 +620,17 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.attack);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_attack_step_2;
 	}
 

@@ -128,7 +128,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    protected void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         controller.setUpdateReceivedListener(this);
         // The adapter must exist before initGridView attaches it to the grid.
         initListAndAdapter();
@@ -227,7 +227,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Must run first, because updateIsEmptyPerson, updateGridView and the grid offsets all
         // read the alliance-holding flag it sets.
         updateIsAllianceHolding();
@@ -444,17 +444,17 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return true;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getRealString(R.string.attack);
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_attack;
     }
 

@@ -51,22 +51,22 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 	ViewProviderAdapter<AttackEntity.ArmyOnFieldItem> adapter;
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.campaign_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.campaign_view;
 	}
 	
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Registers this fragment so the controller's results reach onViewResult.
 		controller.setResultListener(this);
 		headerLayout = (LinearLayout) view.findViewById(R.id.campaign_header);
@@ -87,7 +87,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignControl
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		armyItems = model.armyOnField;
 		timeField.setText("1:00");
 		// Every refresh resets the time to the first option and drops an earlier pick.

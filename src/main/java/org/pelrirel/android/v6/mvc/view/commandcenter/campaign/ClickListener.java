@@ -29,7 +29,7 @@ final class ClickListener extends AbstractView<AttackEntity, CampaignController>
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onInnerClick(View view) {
 		switch (view.getId()) {
 		case R.id.reset_seleced:
 			for (int i = 0; i < fragment.armyItems.length; i++) {

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.deployment;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,17 +134,17 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return true;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.command_center_deployment_title);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_command_center_deployment;
     }
 
@@ -153,7 +153,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
      * unitsAdapter, so the adapter must be created before that call.
      */
     @Override
-    protected final void onInnerClick(View v) {
+    public final void onChildLayoutReady(View v) {
         itemsRecycler = (RecyclerView) v.findViewById(R.id.items_recycler);
         itemsAdapter = new ImperialItemSelectAdapter(getContext(), null, this, 0);
         itemsRecycler.setAdapter(itemsAdapter);
@@ -371,7 +371,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         hideFooter();
         if (model.imperialItems == null || model.imperialItems.length == 0 ||
                 PelriRelV6App.getCurrentSettlementType() == 4
@@ -560,7 +560,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
      * Also clears both selected rows so the list no longer highlights the previous pick.
      */
     @Override
-    protected final void hideFooter() {
+    public final void hideFooter() {
         super.hideFooter();
         unitsAdapter.selectedOnFieldPosition = NO_VALUE;
         unitsAdapter.selectedGarrisonedPosition = NO_VALUE;

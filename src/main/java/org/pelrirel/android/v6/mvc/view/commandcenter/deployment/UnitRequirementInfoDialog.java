@@ -16,7 +16,7 @@ public class UnitRequirementInfoDialog extends UnitInfoDialog<BarracksRecruitEnt
     }
 
     @Override
-    protected final int getRequirementLevel(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem unit) {
+    protected final int getRequirementId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem unit) {
         return 0;
     }
 

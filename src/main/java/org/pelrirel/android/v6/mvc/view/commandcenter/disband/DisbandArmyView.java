@@ -56,7 +56,7 @@ public class DisbandArmyView extends
 	private boolean needsReload = true;
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 	    controller.setUpdateListener(this);
 		gridView = (ExpandableHeightGridView) view
 				.findViewById(R.id.grid_view);
@@ -78,7 +78,7 @@ public class DisbandArmyView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		if (needsReload) {
 			DisbandArmyEntity.ArmyItem[] modelArmy = model.army;
 			// Returns before clearing needsReload, so a refresh after a null army tries the model
@@ -127,17 +127,17 @@ public class DisbandArmyView extends
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.disband_army_title);
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.grid_view;
 	}
 
@@ -226,7 +226,7 @@ public class DisbandArmyView extends
 	}
 	
 	@Override
-	protected final void onDialogSecondary(ConfigurableDialog dialog) {
+	public final void onDialogSecondary(ConfigurableDialog dialog) {
 		disbandSelected();
 	}
 	

@@ -53,7 +53,7 @@ public class DonateArmyView extends
 	ViewClickListener clickListener = new ViewClickListener() {
 
 		@Override
-		protected final void onInnerClick(View v) {
+		public final void onInnerClick(View v) {
 			switch (v.getId()) {
 			case R.id.reset_seleced:
 				// Reset clears both the selection flag and the chosen count for every unit.
@@ -197,7 +197,7 @@ public class DonateArmyView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		this.items = model.armyOnField;
 		if (items != null && items.length > 0) {
 			DonateItemViewFactory itemFactory = new DonateItemViewFactory();
@@ -237,7 +237,7 @@ public class DonateArmyView extends
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.donate_army_title);
 	}
 
@@ -313,7 +313,7 @@ public class DonateArmyView extends
 	}
 
 	@Override
-	protected final void onDialogPrimary(ConfigurableDialog dialog) {
+	public final void onDialogPrimary(ConfigurableDialog dialog) {
 		dialog.dismiss();
 	}
 	
@@ -322,7 +322,7 @@ public class DonateArmyView extends
 	 * dismisses it.
 	 */
 	@Override
-	protected final void onDialogSecondary(ConfigurableDialog dialog) {
+	public final void onDialogSecondary(ConfigurableDialog dialog) {
 		dialog.dismiss();
 		updateSettlementInfo();
 	}

@@ -111,7 +111,7 @@ public class ActionsDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View container) {
+	public final void onContentCreated(View container) {
 		super.onContentCreated(container);
 
 		ListView listView = (ListView) container.findViewById(R.id.list_actions);

@@ -94,7 +94,7 @@ public class ChooseArmyDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View container) {
+	public final void onContentCreated(View container) {
 		super.onContentCreated(container);
 		GridView armyGrid = (GridView) container.findViewById(R.id.army_grid_view);
 		final ArmyAdapter adapter = new ArmyAdapter(getContext(), armies);

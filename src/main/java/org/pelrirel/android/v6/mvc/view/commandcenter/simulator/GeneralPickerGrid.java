@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.SelectableGridFragment;
  */
 public class GeneralPickerGrid extends SelectableGridFragment {
 	@Override
-	protected final void fillItemView(View view, int position, Object entity) {
+	public final void fillItemView(View view, int position, Object entity) {
 		final GeneralsItem item = (GeneralsItem) entity;
 
 		MeldeNorView personView = (MeldeNorView) view
@@ -47,27 +47,27 @@ public class GeneralPickerGrid extends SelectableGridFragment {
 	}
 
 	@Override
-	protected final void onItemSelected(AdapterView parent, View view, int position, long id, Object entity) {
+	public final void onItemSelected(AdapterView parent, View view, int position, long id, Object entity) {
 
 	}
 
 	@Override
-	protected final void onItemDeselected(AdapterView parent, View view, int position, long id, Object entity) {
+	public final void onItemDeselected(AdapterView parent, View view, int position, long id, Object entity) {
 
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return getGenerals();
 	}
 
 	@Override
-	protected final int getGridItemLayout() {
+	public final int getGridItemLayout() {
 		return R.layout.grid_general_governor;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 	}
 
@@ -77,10 +77,10 @@ public class GeneralPickerGrid extends SelectableGridFragment {
 	}
 
 	@Override
-	protected final boolean isSettlementView() { return false; }
+	public final boolean isSettlementView() { return false; }
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getGenerals() != null ? getStringRes(R.string.command_center_attack_general_select) : null;
 	}
 
@@ -90,7 +90,7 @@ public class GeneralPickerGrid extends SelectableGridFragment {
 	}
 
 	@Override
-	protected final String getEmptyText() {
+	public final String getEmptyText() {
 		return getStringRes(R.string.command_center_attack_empty_generals_view);
 	}
 }

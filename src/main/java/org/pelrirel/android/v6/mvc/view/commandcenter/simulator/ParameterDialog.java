@@ -115,7 +115,7 @@ public class ParameterDialog extends ConfigurableDialog {
 	private ParameterValueAdapter adapter;
 
 	@Override
-	protected final void onContentCreated(View container) {
+	public final void onContentCreated(View container) {
 		super.onContentCreated(container);
 		ImageView image = (ImageView) container.findViewById(R.id.image);
 		// imageId is a drawable resource id, shown above the list.

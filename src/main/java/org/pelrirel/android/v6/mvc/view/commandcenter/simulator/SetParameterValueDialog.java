@@ -55,7 +55,7 @@ public class SetParameterValueDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View view) {
+	public final void onContentCreated(View view) {
 		super.onContentCreated(view);
 		ImageView imageView = (ImageView)view.findViewById(R.id.image);
 		imageView.setImageResource(imageResId);

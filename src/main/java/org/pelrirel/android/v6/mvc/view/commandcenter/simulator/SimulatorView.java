@@ -15,12 +15,12 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class SimulatorView extends TabHostFragment {
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.simulator_title);
 	}
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 		tabs.add(new ArmyTabFragment());
 		tabs.add(new ParametersTabFragment());

@@ -78,7 +78,7 @@ public class SkillChooseDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected final void onContentCreated(View content) {
+    public final void onContentCreated(View content) {
         super.onContentCreated(content);
         ImageView image_iv = (ImageView) content.findViewById(R.id.image);
         image_iv.setImageBitmap(image);

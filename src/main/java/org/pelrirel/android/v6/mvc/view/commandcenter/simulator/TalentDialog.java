@@ -104,7 +104,7 @@ public class TalentDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View container) {
+	public final void onContentCreated(View container) {
 		super.onContentCreated(container);
 		GridView grid = (GridView) container.findViewById(R.id.army_grid_view);
 		// The same 15dp dimension is used for both grid spacings.

@@ -61,7 +61,7 @@ public class UnitCountDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected final void onContentCreated(View content) {
+    public final void onContentCreated(View content) {
         super.onContentCreated(content);
         // Prints up to two decimals and drops trailing zeros: 1.50 shows as "1.5" and 2.0 as "2".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");

@@ -107,7 +107,7 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.mass_spy_report_player_title);
 	}
 

@@ -51,7 +51,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // updateUI rebuilds the whole list, so old rows must be removed first or every refresh
         // would duplicate them.
         mainLayout.removeAllViews();

@@ -57,7 +57,7 @@ public class CounterEspionageView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Old rows are removed first, so each refresh rebuilds the list instead of appending to
 		// it.
 		holdingsLayout.removeAllViews();

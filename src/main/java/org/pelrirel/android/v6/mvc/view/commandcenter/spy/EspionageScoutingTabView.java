@@ -165,7 +165,7 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         updateLastFullScouting();
         updateNewReportAvailability();
         updateSpies();

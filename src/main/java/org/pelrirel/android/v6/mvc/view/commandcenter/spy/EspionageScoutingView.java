@@ -155,7 +155,7 @@ public class EspionageScoutingView extends TabFragment<EspionageScoutingEntity, 
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		final String lastFullScouting = model.lastFullScouting;
 		if (lastFullScouting != null) {
 			lastFullScoutingText.setText(lastFullScouting);

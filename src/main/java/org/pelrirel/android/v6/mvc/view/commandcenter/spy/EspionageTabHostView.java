@@ -44,7 +44,7 @@ public class EspionageTabHostView extends TabHostView {
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getRealString(R.string.command_center_espionage_title);
     }
 

@@ -59,7 +59,7 @@ public class EspionageTabView extends TabContentFragment implements
 	private boolean lastPageReached;
 
 	@Override
-	protected final void bindItemView(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		final IEspionageTabItem espionageItem = (IEspionageTabItem) item;
 		final String name = espionageItem.getName();
 		final int icon = getEspionageIcon(espionageItem);
@@ -158,7 +158,7 @@ public class EspionageTabView extends TabContentFragment implements
 	 * appended by later results follow.
 	 */
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		List<IEspionageTabItem> items = new LinkedList<IEspionageTabItem>();
 		addAllItems(((EspionageAllTabEntity) model).users, items);
 		addAllItems(((EspionageAllTabEntity) model).independentCities, items);
@@ -170,8 +170,8 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	public final void onInnerClick(View layout) {
-		super.onInnerClick(layout);
+	public final void onChildLayoutReady(View layout) {
+		super.onChildLayoutReady(layout);
 		setOnScrollListener(this);
 		((EspionageController) controller).setViewResultListener(this);
 		footerLayout = (LinearLayout) layout
@@ -179,7 +179,7 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// History mode is recomputed on every refresh from the presence of this params key.
 		if (params != null && params.containsKey("in_espionage_history_log")) {
@@ -246,7 +246,7 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		String message = getStringRes(R.string.command_center_espionage_tab_empty_list_msg);
 		if (historyMode) {
 			message = getStringRes(R.string.espionage_no_spy_missions);
@@ -273,12 +273,12 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int type) {
+	public final int getLayoutResForViewType(int type) {
 		return R.layout.component_espionage_tab_list_item;
 	}
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean isRefreshEnabled() {
 		return false;
 	}
 
@@ -327,14 +327,14 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	protected final void onDialogSecondary(ConfigurableDialog dialog) {
+	public final void onDialogSecondary(ConfigurableDialog dialog) {
 		super.onDialogSecondary(dialog);
 		((EspionageController) controller).retreatAllSpies();
 		recallAllButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.component_espionage_tab_footer;
 	}
 

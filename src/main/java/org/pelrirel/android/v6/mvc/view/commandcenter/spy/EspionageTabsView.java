@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class EspionageTabsView extends TabHostFragment {
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		// Capacity 2 covers the two tabs that are always present; scouting is added only when
 		// needsScouting() allows it.
 		final List<PopupView<? extends Serializable, ? extends Controller>> tabList = new ArrayList<>(2);
@@ -60,7 +60,7 @@ public class EspionageTabsView extends TabHostFragment {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// logMode is recomputed on every refresh. Null params or a missing key reset it to false.
 		if (params != null && params.containsKey("in_espionage_history_log")) {
@@ -80,7 +80,7 @@ public class EspionageTabsView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.command_center_espionage_title);
 	}
 }

@@ -112,7 +112,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	}
 
 	@Override
-	public final void initView(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Set before anything else, because loadEspionageData and the send branch report a null
 		// result through controller.view.onDataReceived.
 		controller.view = this;

@@ -22,7 +22,7 @@ public class MassEspionageAllianceView extends
 		MassZennoVoFragment<MassEspionageAllianceEntity, MassEspionageAllianceController> {
 
 	@Override
-	protected final void onChildLayoutReady(View child) {
+	public final void onChildLayoutReady(View child) {
 		// Alliance reports hide the total resources field.
 		super.onChildLayoutReady(child);
 		((TextView) child.findViewById(R.id.total_resources)).setVisibility(View.GONE);

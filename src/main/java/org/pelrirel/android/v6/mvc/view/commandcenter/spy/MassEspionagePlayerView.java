@@ -44,7 +44,7 @@ public class MassEspionagePlayerView extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View child) {
+	public final void onChildLayoutReady(View child) {
 		super.onChildLayoutReady(child);
 		// Registers this view so onViewResult receives the player profile data.
 		controller.setUpdateListener(this);

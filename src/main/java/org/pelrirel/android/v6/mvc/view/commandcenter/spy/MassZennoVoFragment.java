@@ -47,17 +47,17 @@ public abstract class MassZennoVoFragment<E extends Serializable, C extends Cont
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.mass_spy_report_player_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.mass_espionage_player;
 	}
 
 	@Override
-	protected void onChildLayoutReady(View informationView) {
+	public void onChildLayoutReady(View informationView) {
 		// These views are bound here and filled in later by subclasses in populateData and
 		// updateSettlementInfo.
 		userNameView = (TextView) informationView.findViewById(R.id.user_name);
@@ -93,7 +93,7 @@ public abstract class MassZennoVoFragment<E extends Serializable, C extends Cont
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Layout is set up before the data is filled in, then settlement info is updated, on every
 		// UI refresh.
 		setupLayout();
@@ -107,7 +107,7 @@ public abstract class MassZennoVoFragment<E extends Serializable, C extends Cont
 	ViewClickListener clickListener = new ViewClickListener() {
 
 		@Override
-		protected final void onInnerClick(View v) {
+		public final void onInnerClick(View v) {
 			onViewClicked(v);
 		}
 	};

@@ -49,7 +49,7 @@ public class SendSpiesCastleView extends
     private int selectedSpies;
 
     @Override
-    protected final void onInnerClick(View layout) {
+    public final void onChildLayoutReady(View layout) {
         // The keyboard stays hidden on open even though the slider holds a number input.
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -102,7 +102,7 @@ public class SendSpiesCastleView extends
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // An actionable message takes priority and hides both the content and the empty text. With
         // zero spies, only the empty text shows.
         if (hasActionableMessage(model)) {
@@ -287,17 +287,17 @@ public class SendSpiesCastleView extends
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return true;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.command_center_send_spies_title);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.spy_castle;
     }
 
@@ -386,7 +386,7 @@ public class SendSpiesCastleView extends
     }
 
     @Override
-    protected final void showErrorMessageDialog(String errorMessage) {
+    public final void showErrorMessageDialog(String errorMessage) {
         showNoticeDialog(errorMessage);
     }
 

@@ -227,12 +227,12 @@ public class SendSpiesFragment extends
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_espionage_send_spies;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.command_center_send_spies_title);
 	}
 
@@ -254,7 +254,7 @@ public class SendSpiesFragment extends
     }
 
 	@Override
-	protected final void onInnerClick(View v) {
+	public final void onChildLayoutReady(View v) {
 		controller.setUpdateListener(this);
 
 		emptyScreenText = (TextView) v
@@ -305,12 +305,12 @@ public class SendSpiesFragment extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		if (hasActionableMessage((BaseEntity) model)) {
 			emptyScreenText.setVisibility(View.GONE);
 			hideHoldingsContent();
@@ -994,7 +994,7 @@ public class SendSpiesFragment extends
 	}
 
 	@Override
-	protected final void showErrorMessageDialog(String errorMsg) {
+	public final void showErrorMessageDialog(String errorMsg) {
 		showNoticeDialog(errorMsg);
 	}
 

@@ -122,7 +122,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     @Override
-    public final boolean isTelviDexView() {
+    public final boolean isSettlementView() {
         return true;
     }
 
@@ -730,7 +730,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Registered on the controller because the send and reload fallbacks call
         // controller.sendSpiesView.onResult(null, null).
         controller.sendSpiesView = this;
@@ -1187,7 +1187,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     @Override
-    public final void showErrorMessage(String errorMessage) {
+    public final void showErrorMessageDialog(String errorMessage) {
         showClosableNotice(errorMessage);
     }
 

@@ -59,7 +59,7 @@ public class TaldarelHistoryView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Clearing first keeps repeated refreshes from duplicating rows.
 		items.clear();
 		TaldarelHistoryEntity.MyCapitulationsItem[] myCapitulations = model.myCapitulations;

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class TaldarelTabsView extends TabHostFragment {
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
 				2);
 		tabs.add(new TaldarelView());
@@ -40,7 +40,7 @@ public class TaldarelTabsView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.taldarel);
 	}
 }

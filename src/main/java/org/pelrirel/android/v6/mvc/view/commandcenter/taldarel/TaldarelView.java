@@ -60,7 +60,7 @@ public class TaldarelView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		items.clear();
 		// The hour counts are inserted into localized templates.
 		int duration = model.hoursTaldarelLasts;

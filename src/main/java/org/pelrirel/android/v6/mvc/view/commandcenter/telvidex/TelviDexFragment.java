@@ -60,7 +60,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         GridView gridView = (GridView) view.findViewById(R.id.grid_view);
         this.gridView = gridView;
         gridView.setOnItemClickListener(this);

@@ -68,7 +68,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
     }
 
     @Override
-    public final void initViewLayout(View layoutView) {
+    public final void onChildLayoutReady(View layoutView) {
         this.recyclerView = (RecyclerView) layoutView.findViewById(R.ResourceIds.recycler);
         this.recyclerView.setNestedScrollingEnabled(false);
         // With a zero change duration, a row redrawn by notifyItemChanged after a selection toggle

@@ -19,7 +19,7 @@ public class TelviDexTabsView extends TabHostFragment implements Refreshable {
 	private boolean inAllianceHolding;
 
 	@Override
-	protected TabHostFragment.TabAdapter createTabAdapter() {
+	public TabHostFragment.TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> fragments = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 		fragments.add(new TelviDexCurrentView());
 
@@ -53,12 +53,12 @@ public class TelviDexTabsView extends TabHostFragment implements Refreshable {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.move_army);
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		super.onRefreshUi();
 		if (params != null) {
 			// When the key is absent, the flag keeps its earlier value. Once it is true, the tab

@@ -65,7 +65,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		recyclerView = view.findViewById(ResourceIds.recycler);
 		recyclerView.setNestedScrollingEnabled(false);
 		// With a change duration of zero, count updates redraw at once rather than cross-fading.

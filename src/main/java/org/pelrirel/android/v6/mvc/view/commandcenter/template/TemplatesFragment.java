@@ -27,7 +27,7 @@ public class TemplatesFragment extends TabChildFragment<TemplatesListEntity, Tem
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         this.recycler = (RecyclerView) view.findViewById(R.id.recycler);
         this.recycler.getItemAnimator().setChangeDuration(0L);
         ((SimpleItemAnimator) this.recycler.getItemAnimator()).setSupportsChangeAnimations(false);

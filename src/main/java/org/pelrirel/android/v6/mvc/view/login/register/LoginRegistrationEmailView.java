@@ -218,7 +218,7 @@ public class LoginRegistrationEmailView extends
 		return false;
 	}
 
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.login_register);
 	}
 
@@ -287,7 +287,7 @@ public class LoginRegistrationEmailView extends
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.drawable.language_settings_selector;
 	}
 

@@ -48,22 +48,22 @@ public class LoginRegistrationFacebookView
 	private UserData userData;
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.imperia_online);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_registration_facebook;
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		controller.setUpdateReceivedListener(this);
 		initUsernameEditText(view);
 		initRegisterButton(view);
@@ -183,7 +183,7 @@ public class LoginRegistrationFacebookView
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		updateFacebookUserData();
 		updateUsernameValidation();
 		updateRegisterClickability();

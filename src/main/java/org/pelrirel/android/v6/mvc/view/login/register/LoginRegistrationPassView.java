@@ -38,7 +38,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	private static final int MAX_PASSWORD_LENGHT = 20;
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		tvPass = (TextView) view.findViewById(R.id.tvUser);
 		tvPass.setText(R.string.login_password);
 		tvPassValidate = (TextView) view.findViewById(R.id.tv1);
@@ -82,7 +82,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// Nothing is shown until the user has edited the field or pressed Next.
 		if (!firstRound) {
 			int red = getResources().getColor(R.color.TextColorRed);
@@ -137,17 +137,17 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.login_register);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_registration;
 	}
 

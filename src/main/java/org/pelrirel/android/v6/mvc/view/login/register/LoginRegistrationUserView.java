@@ -41,7 +41,7 @@ public class LoginRegistrationUserView
 	private static final int MAX_USERNAME_LENGTH = 15;
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		tvUser = (TextView) view.findViewById(R.id.tvUser);
 		tvUser.setText(R.string.login_username);
 		tvUserValidate = (TextView) view.findViewById(R.id.tv1);
@@ -88,7 +88,7 @@ public class LoginRegistrationUserView
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// The root is re-enabled on every result, including those from the delayed check.
 		enableRoot();
 
@@ -140,17 +140,17 @@ public class LoginRegistrationUserView
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.login_register);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_registration;
 	}
 

@@ -77,7 +77,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
     private boolean submitted = false;
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         titleText = (TextView) view.findViewById(R.id.registration_title);
         mailLabel = (TextView) view.findViewById(R.id.tvMail);
 
@@ -216,7 +216,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
      * while registration is being sent.
      */
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         if (!initialState) {
             int colorRed = getResources().getColor(R.color.TextColorRed);
             int colorGreen = getResources().getColor(R.color.TextColorGreen);
@@ -296,7 +296,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
 
     private ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        protected final void onInnerClick(View view) {
+        public final void onInnerClick(View view) {
             // Every click disables the layout. Only an unknown id re-enables it here; otherwise
             // the refresh or the closing view takes over.
             disableLayout();
@@ -323,12 +323,12 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
     };
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.login_register);
     }
 
@@ -338,7 +338,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_registration_email;
     }
 
@@ -368,7 +368,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
      * Passes the current username, password and e-mail to the language screen under these keys.
      */
     @Override
-    protected final void closeView() {
+    public final void closeView() {
         String email = emailField.getText().toString();
         if (email == null) {
             email = "";

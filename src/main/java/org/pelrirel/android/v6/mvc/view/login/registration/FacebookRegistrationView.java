@@ -49,12 +49,12 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
     private TextView usernameHintText;
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.str_registration);
     }
 
@@ -64,12 +64,12 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_registration_facebook;
     }
 
     @Override
-    protected final void onInnerClick(View v) {
+    public final void onChildLayoutReady(View v) {
         // INVISIBLE hides the diamond counter but keeps its space in the layout.
         View diamondCount = viewRoot.findViewById(R.id.view_button_diamond);
         if (diamondCount != null) {
@@ -217,7 +217,7 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // userData is read from params only once; later refreshes keep the first value.
         if (params != null && params.containsKey("io_facebook_registration_user_data") && userData == null) {
             userData = (UserData) params.getSerializable("io_facebook_registration_user_data");
@@ -299,7 +299,7 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
     }
 
     @Override
-    protected final void closeView() {
+    public final void closeView() {
         // Closes only when idle, as decided by closeViewIfIdle.
         closeViewIfIdle();
     }

@@ -44,7 +44,7 @@ public class RegistrationPasswordView extends AbstractView
     boolean submitting;
     ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View view) {
+        public void onInnerClick(View view) {
         	disableLayout();
             switch (view.getId()) {
                 case R.id.bPrevious:
@@ -78,7 +78,7 @@ public class RegistrationPasswordView extends AbstractView
     }
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         titleView = (TextView) view.findViewById(R.id.registration_title);
         label = (TextView) view.findViewById(R.id.tvUser);
         label.setText(R.string.login_password);
@@ -128,7 +128,7 @@ public class RegistrationPasswordView extends AbstractView
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Clears the in-flight guard so Next and Previous work again after any result.
         submitting = false;
         // With no edits or submits yet, the result only re-enables the layout.
@@ -183,7 +183,7 @@ public class RegistrationPasswordView extends AbstractView
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_registration;
     }
 
@@ -229,7 +229,7 @@ public class RegistrationPasswordView extends AbstractView
     }
 
     @Override
-    protected void closeView() {
+    public void closeView() {
         String pass = passwordField.getText().toString();
         if (pass == null)
             pass = "";
@@ -241,13 +241,13 @@ public class RegistrationPasswordView extends AbstractView
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.login_register);
     }
 

@@ -47,7 +47,7 @@ public class RegistrationUsernameView extends AbstractView
     boolean submitting;
     ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View view) {
+        public void onInnerClick(View view) {
     		// Disabled first so repeated taps are ignored. Each branch must lead to a path that
     		// re-enables it.
     		disableLayout();
@@ -96,7 +96,7 @@ public class RegistrationUsernameView extends AbstractView
 	}
 
 	@Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         titleView = (TextView) view.findViewById(R.id.registration_title);
         label = (TextView) view.findViewById(R.id.tvUser);
         label.setText(R.string.login_username);
@@ -168,7 +168,7 @@ public class RegistrationUsernameView extends AbstractView
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
     	// Called at the start of every result, before the in-flight guard is cleared.
     	onTabStarted();
     	submitting = false;
@@ -224,7 +224,7 @@ public class RegistrationUsernameView extends AbstractView
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_registration;
     }
 
@@ -266,7 +266,7 @@ public class RegistrationUsernameView extends AbstractView
     }
 
     @Override
-    protected void closeView() {
+    public void closeView() {
         String u = usernameField.getText().toString();
         if(u == null)
             u = "";
@@ -277,13 +277,13 @@ public class RegistrationUsernameView extends AbstractView
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.login_register);
     }
 

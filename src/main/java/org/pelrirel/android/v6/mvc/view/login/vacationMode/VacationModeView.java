@@ -32,22 +32,22 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	private ImageButton villageNews;
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.vacation_mode);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.vacation_mode_view;
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		vacationModeEndDate = (TextView) view.findViewById(R.id.vacation_mode_end_date);
 		initLeaveMode(view);
 
@@ -92,7 +92,7 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// On success the controller loads the village instead, and none of the widgets below are
 		// updated.
 		if(model.getSuccess()) {

@@ -41,7 +41,7 @@ PlayerInteractionController> {
 	}
 
 	@Override
-	protected final void onContentCreated(View dialogView) {
+	public final void onContentCreated(View dialogView) {
 		super.onContentCreated(dialogView);
 
 		// A successful entity closes the dialog at once, and none of the views are filled.
@@ -121,7 +121,7 @@ PlayerInteractionController> {
 	}
 
 	@Override
-	protected final List<GlobalMapButton> getGlobalMapButtons() {
+	public final List<GlobalMapButton> getGlobalMapButtons() {
 		// A null availableActions from the entity leaves the previous value. The hooks below read
 		// this field, so it must be set before they run.
 		if (entity.availableActions != null) {

@@ -25,7 +25,7 @@ public abstract class AnnexDispatchView<S extends AnnexScreenDispatcherEntity, C
     }
 
     @Override
-    protected final void onChildLayoutReady(View parent) {
+    public final void onChildLayoutReady(View parent) {
         // params may be null here, and the flag is only ever set to true.
         if (this.params != null && this.params.getBoolean("opened_from_village", false)) {
             this.openedFromVillage = true;
@@ -33,7 +33,7 @@ public abstract class AnnexDispatchView<S extends AnnexScreenDispatcherEntity, C
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         Message[] messageData = ((AnnexScreenDispatcherEntity) this.model).messages;
         // an error message of type 3 closes the screen and passes the text on
         if (((AnnexScreenDispatcherEntity) this.model).hasMessages() && messageData[0].type == 3) {
@@ -72,7 +72,7 @@ public abstract class AnnexDispatchView<S extends AnnexScreenDispatcherEntity, C
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.component_empty_view;
     }
 

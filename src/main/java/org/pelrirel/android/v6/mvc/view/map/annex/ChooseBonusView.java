@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.annex;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,12 +57,12 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_map_annex_choose_terrain_bonus;
     }
 
     @Override
-    protected final void onChildLayoutReady(View parent) {
+    public final void onChildLayoutReady(View parent) {
         ((TextView) parent.findViewById(R.id.screen_description)).setText(getStringRes(R.string.map_choose_terrain_bonus));
 
         bonusesList = (ListView) parent.findViewById(R.id.bonuses_list);
@@ -80,7 +80,7 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The title is optional; without it the current title stays.
         String title = params.getString("title");
         if (title != null) {

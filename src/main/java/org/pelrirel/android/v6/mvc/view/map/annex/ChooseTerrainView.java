@@ -47,7 +47,7 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
     private List<RadioButton> radioButtons = new ArrayList();
 
     @Override
-    protected final void onChildLayoutReady(View parent) {
+    public final void onChildLayoutReady(View parent) {
         ((TextView) parent.findViewById(R.id.action_description)).setText(getStringRes(R.string.map_choose_terrain));
 
         terrainsList = (ListView) parent.findViewById(R.id.terrains_list);
@@ -70,7 +70,7 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The title is optional; without it the current title stays.
         String title = params.getString("title");
         if (title != null) {
@@ -104,7 +104,7 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_map_annex_choose_terrain;
     }
 

@@ -119,7 +119,7 @@ public abstract class FoundAnnexAbstractDispatcherView<S extends AnnexScreenDisp
      * Null until updateUI has read the title parameter.
      */
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return title;
     }
 }

@@ -33,7 +33,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     private boolean deleteMode;
 
     @Override
-    protected final void onInnerClick(View view) {
+    public final void onChildLayoutReady(View view) {
         posX = params.getInt("x");
         posY = params.getInt("y");
         terrainId = params.getInt("terrainId");
@@ -60,7 +60,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Reads the type from params again instead of using the field; both come from the same
         // "holdingType" key.
         int holdingType = params.getInt("holdingType");
@@ -111,17 +111,17 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return "";
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_map_annex_npc;
     }
 
@@ -178,7 +178,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    protected final void closeView() {
+    public final void closeView() {
         // When the screen was opened from the village, params is swapped for an empty bundle. This
         // way super.closeView sees none of this screen's keys.
         if (params != null && params.getBoolean("opened_from_village", false)) {

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.util.ActivityRouter;
 public class AnnexDispatcherView extends AnnexDispatchView<AnnexScreenDispatcherEntity, AnnexController> {
 
     @Override
-    protected final void openAnnexScreen(int coordX, int coordY, int modifierId, int terrainId, Bundle args) {
+    public final void openAnnexScreen(int coordX, int coordY, int modifierId, int terrainId, Bundle args) {
         // Routing depends only on whether the model reports a holding at these coordinates: a
         // holding leads to its actions, otherwise to the summary.
         if (model.hasHolding) {
@@ -27,22 +27,22 @@ public class AnnexDispatcherView extends AnnexDispatchView<AnnexScreenDispatcher
     }
 
     @Override
-    protected final void openTerrainSelection(int coordX, int coordY, Bundle args) {
+    public final void openTerrainSelection(int coordX, int coordY, Bundle args) {
         controller.showTerrains(coordX, coordY, args);
     }
 
     @Override
-    protected final void openBonusSelection(int coordX, int coordY, int terrainId, Bundle bundle) {
+    public final void openBonusSelection(int coordX, int coordY, int terrainId, Bundle bundle) {
         controller.showTerrainBonuses(coordX, coordY, terrainId, bundle);
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return "";
     }
 
     @Override
-    protected final void closeView() {
+    public final void closeView() {
         Activity activity = getActivity();
         // instanceof is already false for null, so a missing activity skips straight to
         // super.closeView.

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.view.map.annex.ChooseBonusView;
 public class AnnexModifiersView extends ChooseBonusView<AnnexModifiersEntity, AnnexController> {
 
     @Override
-    protected final IdentifiedModifier[] getBonuses() {
+    public final IdentifiedModifier[] getBonuses() {
         return model.modifiers;
     }
 
@@ -41,12 +41,12 @@ public class AnnexModifiersView extends ChooseBonusView<AnnexModifiersEntity, An
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.map_terrain_popup_title);
     }
 
     @Override
-    protected final String getButtonText() {
+    public final String getButtonText() {
         return getStringRes(R.string.map_annex);
     }
 }

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.annex2;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,17 +33,17 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     private TextView populationInfoView;
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.map_annex_province_title);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_map_annex_province_final_step;
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         freePopulationView = (TextView) view.findViewById(R.id.free_population_value);
         populationInput = (EditText) view.findViewById(R.id.population_to_send_input);
@@ -65,7 +65,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
 
         String title = params.getString("title");
@@ -102,7 +102,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    protected final boolean hasDefaultFooter() {
         return false;
     }
 

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.view.map.annex.ChooseTerrainView;
 public class AnnexTerrainsView extends ChooseTerrainView<AnnexTerrainsEntity, AnnexController> {
 
     @Override
-    protected final TerrainInfo[] getTerrains() {
+    public final TerrainInfo[] getTerrains() {
         return model.terrains;
     }
 
@@ -56,7 +56,7 @@ public class AnnexTerrainsView extends ChooseTerrainView<AnnexTerrainsEntity, An
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         String title;
         // Type 6 gets the dormelix title and type 0 the province title. Every other type falls back
         // to the NPC title.
@@ -71,7 +71,7 @@ public class AnnexTerrainsView extends ChooseTerrainView<AnnexTerrainsEntity, An
     }
 
     @Override
-    protected final String updateSettlementInfo() {
+    public final String updateSettlementInfo() {
         return getStringRes(R.string.map_annex);
     }
 }

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class BookmarksView extends TabHostFragment {
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         final List<PopupView<? extends Serializable, ? extends Controller>> list = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
                 2);
         list.add(new PersonalBookmarksView());
@@ -44,7 +44,7 @@ public class BookmarksView extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.bookmarks);
     }
 

@@ -49,17 +49,17 @@ public class PersonalBookmarksView extends
 	private TwoColumnsLayout optionsColumns;
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.component_bookmarks_personal;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.component_bookmarks_footer;
 	}
 
 	@Override
-	protected final void bindItemView(View itemView, int position, Object item) {
+	public final void bindItemView(View itemView, int position, Object item) {
 		final BookmarksItem bookmarksItem = (BookmarksItem) item;
 
 		bookmarkTitle = (TextView) itemView
@@ -86,7 +86,7 @@ public class PersonalBookmarksView extends
 	}
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 
@@ -102,13 +102,13 @@ public class PersonalBookmarksView extends
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((PersonalBookmarksEntity) model).bookmarks;
 	}
 
 	@Override
-	public final void onInnerClick(View v) {
-		super.onInnerClick(v);
+	public final void onChildLayoutReady(View v) {
+		super.onChildLayoutReady(v);
 		// The second argument becomes the button tag that ActionClickListener switches on: 2 go
 		// there, 3 share, 4 rename, 5 delete, 6 cancel. If one changes here, it must change there
 		// too.

@@ -20,12 +20,12 @@ public class SharedBookmarksView extends TabContentFragment {
     private TextView titleText;
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.component_bookmarks_alliance;
     }
 
     @Override
-    protected final void bindItemView(View itemView, int position, Object item) {
+    public final void bindItemView(View itemView, int position, Object item) {
         // The item type is SharedBookmarksEntity.BookmarksItem, not the personal one, and
         // loadItems expects the model to be a SharedBookmarksEntity.
         final BookmarksItem bookmarksItem = (BookmarksItem) item;
@@ -44,34 +44,34 @@ public class SharedBookmarksView extends TabContentFragment {
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 
     @Override
-    protected final void onItemClick(View view, final int position, final Object item) {
+    public final void onItemClicked(View view, final int position, final Object item) {
         BookmarksItem bookmarksItem = (BookmarksItem) item;
 
         // The base click handling runs before the map opens.
-        super.onItemClick(view, position, bookmarksItem);
+        super.onItemClicked(view, position, bookmarksItem);
         final int x = bookmarksItem.x;
         final int y = bookmarksItem.y;
         ((BookmarksController) controller).openMap(x, y);
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((SharedBookmarksEntity) model).bookmarks;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.bookmarks);
     }
 
     @Override
-    public final void onInnerClick(View v) {
-        super.onInnerClick(v);
+    public final void onChildLayoutReady(View v) {
+        super.onChildLayoutReady(v);
         // Side padding is dp20, wider than the dp10 in the personal tab. Top and bottom stay at 0.
         int leftRightPadding = (int) getResources().getDimension(R.dimen.dp20);
         int topBottomPadding = 0;

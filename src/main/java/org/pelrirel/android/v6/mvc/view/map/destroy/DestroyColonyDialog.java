@@ -35,7 +35,7 @@ public class DestroyColonyDialog extends
 	private String holdingId;
 
 	@Override
-	protected final void onContentCreated(View dialogView) {
+	public final void onContentCreated(View dialogView) {
 		super.onContentCreated(dialogView);
 		// Kept in a field for destroyHolding. Bundle.getString gives null when the caller did not
 		// supply "holdingId".
@@ -116,7 +116,7 @@ public class DestroyColonyDialog extends
 	 * The destroy button's id 0x1a is the id onClick checks for.
 	 */
 	@Override
-	protected final List<GlobalMapButton> getGlobalMapButtons() {
+	public final List<GlobalMapButton> getGlobalMapButtons() {
 		List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
 		GlobalMapButton destroyButton = new GlobalMapButton(getActivity(),
 				getString(R.string.map_my_holding_destroy_button), this, 0x1a);

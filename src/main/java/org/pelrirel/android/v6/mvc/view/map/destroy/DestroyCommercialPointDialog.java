@@ -29,7 +29,7 @@ public class DestroyCommercialPointDialog extends
 	private String holdingId;
 
 	@Override
-	protected final void onContentCreated(View dialogView) {
+	public final void onContentCreated(View dialogView) {
 		super.onContentCreated(dialogView);
 		// Kept for destroyHolding. It is null when the caller did not supply "holdingId".
 		holdingId = getArguments().getString("holdingId");
@@ -63,7 +63,7 @@ public class DestroyCommercialPointDialog extends
 	 * The single destroy button uses id 0x1a, which onClick matches.
 	 */
 	@Override
-	protected final List<GlobalMapButton> getGlobalMapButtons() {
+	public final List<GlobalMapButton> getGlobalMapButtons() {
 		List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
 		GlobalMapButton destroyButton = new GlobalMapButton(getActivity(),
 				getString(R.string.map_my_holding_destroy_button), this, 0x1a);

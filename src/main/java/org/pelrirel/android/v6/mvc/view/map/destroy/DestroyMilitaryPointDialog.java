@@ -29,7 +29,7 @@ public class DestroyMilitaryPointDialog extends
 	private String holdingId;
 
 	@Override
-	protected final void onContentCreated(View dialogView) {
+	public final void onContentCreated(View dialogView) {
 		super.onContentCreated(dialogView);
 		// Kept for destroyHolding. It is null when "holdingId" is absent from the arguments.
 		holdingId = getArguments().getString("holdingId");
@@ -122,7 +122,7 @@ public class DestroyMilitaryPointDialog extends
 	}
 
 	@Override
-	protected final List<GlobalMapButton> getGlobalMapButtons() {
+	public final List<GlobalMapButton> getGlobalMapButtons() {
 		List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
 		GlobalMapButton destroyButton = new GlobalMapButton(getActivity(),
 				getString(R.string.map_my_holding_destroy_button), this, 0x1a);

@@ -13,7 +13,7 @@ public class AllyDormelixDialog extends DormelixDialog<AllyDormelixEntity> {
      * bookmark button only when the entity allows it. A second call would add both again.
      */
     @Override
-    protected List<GlobalMapButton> getGlobalMapButtons() {
+    public List<GlobalMapButton> getGlobalMapButtons() {
 	// 23: send private message
 	addButton(23, getString(R.string.dormelix_send_message));
 

@@ -182,7 +182,7 @@ public abstract class DormelixAbstractDialog<E extends Serializable> extends Ent
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		return buttons;
 	}
 

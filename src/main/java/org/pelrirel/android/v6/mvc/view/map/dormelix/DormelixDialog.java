@@ -46,7 +46,7 @@ public abstract class DormelixDialog<E extends Serializable> extends
 	}
 
 	@Override
-	protected void onContentCreated(View view) {
+	public void onContentCreated(View view) {
 		super.onContentCreated(view);
 
 		TextView mDormelixXTextView = (TextView) view
@@ -117,7 +117,7 @@ public abstract class DormelixDialog<E extends Serializable> extends
 	}
 
 	@Override
-	protected List<GlobalMapButton> getGlobalMapButtons() {
+	public List<GlobalMapButton> getGlobalMapButtons() {
 		return buttons;
 	}
 

@@ -78,7 +78,7 @@ public class DormelixTributeView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return PelriRelV6App.getVassalsCount() > 1;
 	}
 
@@ -88,17 +88,17 @@ public class DormelixTributeView extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_my_dormelix_tribute;
 	}
 
 	@Override
-	protected void onInnerClick(View view) {
+	public void onChildLayoutReady(View view) {
 		controller.setCallback(this);
 		// Defaults to false when the key is absent.
 		openedFromVillage = params.getBoolean("opened_from_village", false);
@@ -235,7 +235,7 @@ public class DormelixTributeView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		DormelixTributeEntity model = this.model;
 		if (model != null && params != null) {
 			// Keeps params in step with the dormelix currently shown.
@@ -335,7 +335,7 @@ public class DormelixTributeView extends
 	}
 
 	@Override
-	protected void closeView() {
+	public void closeView() {
 	    Activity activity = getActivity();
 	    if (activity != null && activity instanceof DispatcherActivity) {
 		String currentTag = ((DispatcherActivity)activity).getCurrentTag();
@@ -360,7 +360,7 @@ public class DormelixTributeView extends
 		}
 
 		@Override
-		protected int getLayoutResId(int viewType) {
+		public int getLayoutResId(int viewType) {
 			return R.layout.view_my_dormelix_tribute_fortress_unit;
 		}
 
@@ -378,7 +378,7 @@ public class DormelixTributeView extends
 		}
 
 		@Override
-		protected void bindView(View rowView, Object dataObject, int position,
+		public void bindView(View rowView, Object dataObject, int position,
 				int viewType, ViewGroup parent) {
 			DormelixTributeEntity.ArmyItem tribute = (DormelixTributeEntity.ArmyItem) dataObject;
 			ImageView unitImageView = (ImageView) ViewChildUtils

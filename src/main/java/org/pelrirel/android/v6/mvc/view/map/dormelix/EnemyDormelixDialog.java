@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.map.dormelix.EnemyDormelixEntity;
 public class EnemyDormelixDialog extends DormelixDialog<EnemyDormelixEntity> {
 
     @Override
-    protected List<GlobalMapButton> getGlobalMapButtons() {
+    public List<GlobalMapButton> getGlobalMapButtons() {
 	// Without availableActions, vassalize and spy are added and bookmark is left out. When
 	// availableActions is present, each flag is taken from it.
 	boolean isBookmarkAdded = false;

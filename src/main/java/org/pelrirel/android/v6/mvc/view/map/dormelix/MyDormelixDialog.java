@@ -12,14 +12,14 @@ import org.pelrirel.android.v6.mvc.entity.map.dormelix.MyDormelixEntity;
 public class MyDormelixDialog extends DormelixDialog<MyDormelixEntity> {
 
     @Override
-    protected void onContentCreated(View view) {
+    public void onContentCreated(View view) {
 	// Registers this dormelix's id with the app before the base class fills the view.
 	PelriRelV6App.addDormelixId(model.id);
 	super.onContentCreated(view);
     }
 
     @Override
-    protected List<GlobalMapButton> getGlobalMapButtons() {
+    public List<GlobalMapButton> getGlobalMapButtons() {
 	// 19: go to dormelix
 	addButton(19, getString(R.string.dormelix_go_there));
 	return super.getGlobalMapButtons();

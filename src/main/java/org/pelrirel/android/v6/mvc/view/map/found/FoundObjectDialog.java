@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.found;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -22,7 +22,7 @@ public class FoundObjectDialog extends ModelControllerDialog<TerrainEntity, Foun
     private String holdingId;
 
     @Override
-    protected final void onContentCreated(View dialogView) {
+    public final void onContentCreated(View dialogView) {
         // Coordinates come from the arguments the dialog was created with. They are passed to
         // every controller load below.
         Bundle arguments = getArguments();

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.found;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 

@@ -136,7 +136,7 @@ public class AllyAbstractDialog extends
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		if (model.getAvailableActions() != null) {
 			actions = model.getAvailableActions();
 		}

@@ -44,7 +44,7 @@ public class AllianceCastleDialog extends
 	 * therefore sees mapX, mapY and holdingId already set.
 	 */
 	@Override
-	protected final void onContentCreated(View dialogView) {
+	public final void onContentCreated(View dialogView) {
 		setTitle(model.name);
 		Bundle arguments = getArguments();
 		mapX = arguments.getInt("x");
@@ -105,7 +105,7 @@ public class AllianceCastleDialog extends
 	}
 
 	@Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
 
         // Button order follows insertion order. Own castles always get Go There and get Donate

@@ -38,7 +38,7 @@ public class BarbarianCampDialog extends GlobalMapBaseDialog<BarbarianCampEntity
     }
 
     @Override
-    protected final void onContentCreated(View dialogView) {
+    public final void onContentCreated(View dialogView) {
         // Base setup runs first, and the arguments are read afterwards. Either id stays null if
         // its key is absent.
         super.onContentCreated(dialogView);
@@ -95,7 +95,7 @@ public class BarbarianCampDialog extends GlobalMapBaseDialog<BarbarianCampEntity
     }
 
     @Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         // A null availableActions gives an empty list. Buttons appear in the order attack, spy,
         // bookmark.
         List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();

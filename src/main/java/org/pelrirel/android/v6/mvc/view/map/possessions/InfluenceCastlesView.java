@@ -41,22 +41,22 @@ public class InfluenceCastlesView extends AbstractView<InfluenceCastlesEntity, D
     private GridView castlesGrid;
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getString(R.string.castles_alliance_castles);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_map_alliance_castles;
     }
 
     @Override
-    protected final void onInnerClick(android.view.View view) {
+    public final void onChildLayoutReady(android.view.View view) {
         castlesGrid = (GridView) view.findViewById(R.id.castles_grid_view);
         footers = (RelativeLayout) view.findViewById(R.id.footers);
         viewInMapButton = (Button)view.findViewById(R.id.viewInMap);
@@ -81,7 +81,7 @@ public class InfluenceCastlesView extends AbstractView<InfluenceCastlesEntity, D
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
 
         castles = model.castles;
 

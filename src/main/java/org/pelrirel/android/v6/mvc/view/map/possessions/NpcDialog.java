@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.possessions;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +40,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity,NpcCampController> 
     }
 
     @Override
-    protected final void onContentCreated(View dialogView) {
+    public final void onContentCreated(View dialogView) {
         super.onContentCreated(dialogView);
 
         Bundle arguments = getArguments();
@@ -77,7 +77,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity,NpcCampController> 
     }
 
     @Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
         // Annex and turn-into-dormelix are always offered. Their permission is checked only on
         // click, where a refusal shows an error dialog instead.

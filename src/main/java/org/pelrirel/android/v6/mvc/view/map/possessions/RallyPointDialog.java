@@ -35,7 +35,7 @@ public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity,Rally
     }
 
     @Override
-    protected final void onContentCreated(View dialogView) {
+    public final void onContentCreated(View dialogView) {
         Bundle arguments = getArguments();
         targetX = arguments.getInt("x");
         targetY = arguments.getInt("y");
@@ -68,7 +68,7 @@ public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity,Rally
     }
 
     @Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
         if (model.isOwn) {
             // Go-there is always offered for your own rally point; donating depends on canDonate.

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
 public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 
 	@Override
-	protected void bindItem(View view, int index, Object item) {
+	public void bindItemView(View view, int index, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		bindResultItem(view, resultsItem);
 
@@ -37,14 +37,14 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// The model must be a MapSearchByFilterEntity. Each element of searchResults is cast to
 		// SearchResultsItem in bindItem and onItemClick14.
 		return ((MapSearchByFilterEntity) model).searchResults;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		TextView headerTitle = (TextView) view.findViewById(R.id.search_result_header);
 		// Runs after super so the header view from getHeaderLayoutId is already inflated.
@@ -91,17 +91,17 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.view_map_search_header;
 	}
 	
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.view_map_search_footer;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.search_result);
 	}
 

@@ -106,7 +106,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
     }
 
     @Override
-    public final void initViewLayout(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         ((BarbarianSearchController) controller).view = this;
         if (params != null) {
             // Any order other than "DESC", including a missing key, means ascending. Without
@@ -255,7 +255,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -25,7 +25,7 @@ final class FilterClickListener extends
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onInnerClick(View view) {
 		switch (view.getId()) {
 		case R.id.search_players_and_alliances:
 			((MapSearchController2) detailsView.controller).showPlayersAndAlliances();

@@ -18,7 +18,7 @@ public class HoldingsSearchResultsView extends AbstractMapSearchResultsView {
 	}
 
 	@Override
-	protected final void bindItem(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		bindResultItem(convertView, (MapSearchByFilterEntity.SearchResultsItem) item);
 	}
 

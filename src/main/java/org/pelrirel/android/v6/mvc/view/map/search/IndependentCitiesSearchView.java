@@ -80,7 +80,7 @@ public class IndependentCitiesSearchView extends BaseListFragment {
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean handleBackPressed() {
         return false;
     }
 

@@ -15,7 +15,7 @@ public final class MapSearchCancelListener implements MessageDialog.DismissListe
     }
 
     @Override
-    public final void onDismissed(DialogInterface dialog) {
+    public final void onDismiss(DialogInterface dialog) {
         searchView.enableViewRoot();
     }
 }

@@ -108,7 +108,7 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
     }
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         Activity activity = getActivity();
         // Keeps the keyboard hidden on entry and pans the window rather than resizing it when the
         // keyboard opens.

@@ -31,9 +31,9 @@ public class MapSearchDetailsView extends TabFragment {
 			this);
 
 	@Override
-	public final void onInnerClick(Serializable data) {
+	public final void setEntity(Serializable data) {
 		MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity) data;
-		super.onInnerClick(entity);
+		super.setEntity(entity);
 		// filters[0] holds the points options and filters[1] the distance options. Every result
 		// listener builds its params in that order.
 		filters = entity.filters;
@@ -78,7 +78,7 @@ public class MapSearchDetailsView extends TabFragment {
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class MapSearchDismissListener implements MessageDialog.DismissList
     }
 
     @Override
-    public final void onDismissed(DialogInterface dialog) {
+    public final void onDismiss(DialogInterface dialog) {
         searchView.enableViewRoot();
     }
 }

@@ -47,7 +47,7 @@ public class MapSearchMyAllianceView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		enableRoot();
 		final MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model
 				.getAlliancesInWar();

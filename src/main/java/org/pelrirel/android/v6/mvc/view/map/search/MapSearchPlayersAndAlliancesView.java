@@ -66,7 +66,7 @@ public class MapSearchPlayersAndAlliancesView extends
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -83,7 +83,7 @@ public class MapSearchPlayersAndAlliancesView extends
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		Button cancel = (Button) view.findViewById(R.id.bCancel);
 		cancel.setOnClickListener(this);
 		clearButton = (ImageButton) view.findViewById(R.id.ibClear);

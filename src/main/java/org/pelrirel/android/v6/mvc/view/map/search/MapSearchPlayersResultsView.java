@@ -97,7 +97,7 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean handleBackPressed() {
         return false;
     }
 }

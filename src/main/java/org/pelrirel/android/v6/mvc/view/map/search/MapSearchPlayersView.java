@@ -59,7 +59,7 @@ public class MapSearchPlayersView
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
@@ -74,7 +74,7 @@ public class MapSearchPlayersView
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.map_search_results);
 	}
 

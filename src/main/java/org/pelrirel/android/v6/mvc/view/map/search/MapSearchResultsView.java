@@ -66,7 +66,7 @@ public abstract class MapSearchResultsView extends BaseListFragment {
     }
 
     @Override
-    public void bindItem(View item, int index, Object obj) {
+    public void bindItemView(View item, int index, Object obj) {
         // Subclasses that change row content override bindSearchResult. bindItem only casts.
         bindSearchResult(item, index, (MapSearchByFilterEntity.SearchResultsItem) obj);
     }
@@ -82,7 +82,7 @@ public abstract class MapSearchResultsView extends BaseListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.search_result);
     }
 

@@ -58,7 +58,7 @@ public class MapSearchScoutingTab extends TabFragment<MapSearchTabScoutingEntity
         newReportAvailableInView = (TextView) viewRoot.findViewById(R.id.tvNewReportAvailableIn);
         clickHandler = new AbstractView<MapSearchTabScoutingEntity, MapSearchController2>.ViewClickListener() {
             @Override
-            protected void onInnerClick(View view) {
+            public void onInnerClick(View view) {
                 // Marks that the user left for a search. On return, onViewResumed asks the host to
                 // refresh.
                 MapSearchScoutingTab.this.searchPending = true;
@@ -104,7 +104,7 @@ public class MapSearchScoutingTab extends TabFragment<MapSearchTabScoutingEntity
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // A null reportsInfo hides both the last-scouting rows and the next-report rows.
         MapSearchTabScoutingEntity.ReportsInfo lastReport = model.reportsInfo;
         if (lastReport != null) {

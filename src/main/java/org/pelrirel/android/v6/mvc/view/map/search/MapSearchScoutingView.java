@@ -51,7 +51,7 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		// create countdown
 		countdownHelper = new CountdownTimer(this);
 		// The timer is created and started before refreshData can schedule ticks on it. pauseView

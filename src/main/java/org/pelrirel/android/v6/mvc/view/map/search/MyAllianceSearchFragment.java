@@ -51,7 +51,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // A single listener serves all five fixed buttons and tells them apart by view id.
         this.clickListener = new MyAllianceClickListener(this);
         this.alliesButton = (Button) view.findViewById(R.id.allies);

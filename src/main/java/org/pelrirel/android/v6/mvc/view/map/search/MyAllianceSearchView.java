@@ -33,7 +33,7 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
         // needs both a case here and its own setOnClickListener call below.
         buttonClickListener = new ViewClickListener() {
             @Override
-            protected final void onInnerClick(View v) {
+            public final void onInnerClick(View v) {
                 // A fresh SearchParams is built per click, so one search's option never carries
                 // into the next. Every search sends filter 6 and a one-element params array.
                 SearchParams params = new SearchParams();
@@ -79,7 +79,7 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         hideLoading();
         // Only the first entry of alliancesInWar is read. A null array or a null alliances list
         // adds no war buttons.

@@ -21,7 +21,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void bindItemView(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		TextView tvLevel = convertView.findViewById(R.id.tvLevel);
 		tvLevel.setText(resultsItem.level);
@@ -31,7 +31,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void onItemClick(View view, int i, Object item) {
+	public final void onItemClicked(View view, int i, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = resultsItem.x;
 		// A tap moves the map to the camp's coordinates.
@@ -40,32 +40,32 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((MapSearchByFilterEntity) model).searchResults;
 	}
 	
 	@Override
-	protected final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int i) {
 		return R.layout.list_item_indipendant;
 	}
 	
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 	
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getResourceString(R.string.search_result);
 	}
 	
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.view_map_search_footer;
 	}
 	
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.view_map_search_header;
 	}
 	
@@ -83,7 +83,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		// The base setup runs first; after it the header text is set and the footer is shown.
 		super.onChildLayoutReady(view);
 		TextView listHeader = view.findViewById(R.id.search_result_header);

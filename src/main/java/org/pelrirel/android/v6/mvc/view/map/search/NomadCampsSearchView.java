@@ -76,7 +76,7 @@ public class NomadCampsSearchView extends BaseListFragment {
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean handleBackPressed() {
         return false;
     }
 

@@ -76,7 +76,7 @@ public class PlayerSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean isSettlementView() {
+	public final boolean handleBackPressed() {
 		// Returning false means the back press is not consumed here.
 		return false;
 	}

@@ -16,7 +16,7 @@ public final class ProvideXyDismissListener implements MessageDialog.DismissList
     }
 
     @Override
-    public final void onDismissed(DialogInterface dialogInterface) {
+    public final void onDismiss(DialogInterface dialogInterface) {
         owner.enableViewRoot();
     }
 }

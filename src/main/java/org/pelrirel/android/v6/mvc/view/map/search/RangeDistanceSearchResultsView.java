@@ -21,7 +21,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void bindItemView(View convertView, int position, Object item) {
+	public final void bindItemView(View convertView, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		// One TextView variable is reassigned for each of the four fields.
 		TextView tv = convertView.findViewById(R.id.tvResultBRDName);
@@ -40,7 +40,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void onItemClick(View view, int i, Object item) {
+	public final void onItemClicked(View view, int i, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = resultsItem.x;
 		int y = resultsItem.y;
@@ -48,32 +48,32 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((MapSearchByFilterEntity) model).searchResults;
 	}
 	
 	@Override
-	protected final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int i) {
 		return R.layout.seach_result_by_range_and_distance;
 	}
 	
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 	
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getResourceString(R.string.search_result);
 	}
 	
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.view_map_search_footer;
 	}
 	
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.view_map_search_header;
 	}
 	
@@ -92,7 +92,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		// The footer is shown right after base setup; the header text is set last.
 		super.onChildLayoutReady(view);
 		showFooter();

@@ -451,7 +451,7 @@ public class ResourceDepotsFragment extends
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onChildLayoutReady(View view) {
 		((ResourceDepotsLoader) controller).adFragmentHost = this;
 
 		// Both pickers start on "All" with no tag, which matches the 0 sent by default.

@@ -101,7 +101,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -111,7 +111,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     }
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         // Registers this view with the controller so the controller can reach it.
         controller.depotsView = this;
 

@@ -36,7 +36,7 @@ public abstract class AbstractTerrainDialog<E extends Serializable, C extends Co
     public abstract Labeled[] getTerrainBonuses();
 
     @Override
-    protected void onContentCreated(View content) {
+    public void onContentCreated(View content) {
         // Padding is applied before any content is filled in.
         applyContentPadding();
         // Without a special resource, its layout keeps whatever visibility the layout file gives

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.terrain;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
     private String holdingId;
 
     @Override
-    protected final void onContentCreated(View content) {
+    public final void onContentCreated(View content) {
         // Tile and holding id come from the arguments. Click handlers depend on them, so they must
         // be read before any click.
         Bundle args = getArguments();
@@ -73,7 +73,7 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
     }
 
     @Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         List<GlobalMapButton> foundButtons = new ArrayList<>(2);
         int foundActionId;
         String foundActionButtonName, action;

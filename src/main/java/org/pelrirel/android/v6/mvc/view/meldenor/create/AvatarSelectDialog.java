@@ -70,7 +70,7 @@ public class AvatarSelectDialog extends ConfigurableDialog {
 	 * (android.view.View)
 	 */
 	@Override
-	protected final void onContentCreated(View content) {
+	public final void onContentCreated(View content) {
 		super.onContentCreated(content);
 		maleDivider = (ImageView) content.findViewById(R.id.male_button_divider);
 		femaleDivider = (ImageView) content

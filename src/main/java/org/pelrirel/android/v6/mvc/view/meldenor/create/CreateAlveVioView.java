@@ -109,7 +109,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -119,7 +119,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	 * @see org.pelrirel.android.v6.mvc.view.AbstractView#getTitle()
 	 */
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.create_great_man_title);
 	}
 
@@ -129,7 +129,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	 * @see org.pelrirel.android.v6.mvc.view.AbstractView#getViewId()
 	 */
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.create_great_man_layout;
 	}
 
@@ -137,10 +137,10 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	 * (non-Javadoc)
 	 * 
 	 * @see org.pelrirel.android.v6.mvc.view.AbstractView#
-	 * onInnerClick(android.view.View)
+	 * onChildLayoutReady(android.view.View)
 	 */
 	@Override
-	protected final void onInnerClick(View layout) {
+	public final void onChildLayoutReady(View layout) {
 		// Registered before any create request can be sent, so the reply reaches onViewResult.
 		controller.setViewResultListener(this);
 		firstNameEdit = (EditText) layout.findViewById(R.id.first_name);
@@ -199,7 +199,7 @@ public class CreateAlveVioView extends AbstractView<AlveVioEntity, AlveVioCreati
 	 * @see org.pelrirel.android.v6.mvc.view.AbstractView#onRefreshUi()
 	 */
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Both roles show the same model.level.
 		ageText.setText(String.valueOf(model.age));
 		governorLevelText.setText(String.valueOf(model.level));

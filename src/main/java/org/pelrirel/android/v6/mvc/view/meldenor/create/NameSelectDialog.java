@@ -56,7 +56,7 @@ public class NameSelectDialog extends ConfigurableDialog {
 	 * (android.view.View)
 	 */
 	@Override
-	protected final void onContentCreated(View content) {
+	public final void onContentCreated(View content) {
 		super.onContentCreated(content);
 
 		picker = (PickerView) content.findViewById(R.id.picker_names);

@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvc.view.meldenor.create;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +56,7 @@ public class SelectTalentDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected void onContentCreated(View dialogView) {
+    public void onContentCreated(View dialogView) {
         super.onContentCreated(dialogView);
 
         governorDivider = (ImageView) dialogView.findViewById(R.id.goverment_button_divider);

@@ -24,7 +24,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
     boolean isOwnBloodline;
 
     @Override
-    protected final void onChildLayoutReady(View coreView) {
+    public final void onChildLayoutReady(View coreView) {
         super.onChildLayoutReady(coreView);
         rootView = coreView;
         // Row-level item handling is switched off. bindItem attaches its own listeners to the row
@@ -44,7 +44,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
     protected abstract F[] getCouples();
 
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         return getCouples();
     }
 
@@ -54,10 +54,10 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
     }
 
     @Override
-    protected abstract String getTitle();
+    public abstract String getTitle();
 
     @Override
-    protected final void bindItem(View view, int position, Object o) {
+    public final void bindItemView(View view, int position, Object o) {
         // Member 0 is the row's main person. A second member, when present, is shown as the
         // spouse, and that spouse's parents decide whether the row opens offspring.
         final FamilyMember[] familyMembers = ((CoupleGroup) o).getMembers();
@@ -70,7 +70,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
                 parents.setVisibility(View.VISIBLE);
                 view.setOnClickListener(new ViewClickListener() {
                     @Override
-                    protected void onInnerClick(View v) {
+                    public void onInnerClick(View v) {
                         onParentSelected(personId);
                     }
                 });
@@ -108,7 +108,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
                     final boolean isOnMission = familyMembers[0].isOnMission();
                     button.setOnClickListener(new ViewClickListener() {
                         @Override
-                        protected void onInnerClick(View v) {
+                        public void onInnerClick(View v) {
                             onMarryPersonSelected(personId, isOnMission);
                         }
                     });

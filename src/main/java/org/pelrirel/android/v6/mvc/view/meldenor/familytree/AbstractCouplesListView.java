@@ -188,7 +188,7 @@ public abstract class AbstractCouplesListView<E extends Serializable, C extends 
     protected abstract F[] getItems();
 
     @Override
-    protected abstract String getTitle();
+    public abstract String getTitle();
 
     @Override
     protected boolean isSwipable() {

@@ -26,7 +26,7 @@ public class BloodlineView extends AbstractBloodlineView {
      */
     ViewClickListener nextClickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             if (isOwnBloodline) {
                 ((FamilyTreeController) controller)
                         .openBloodline(((BloodlineEntity) model).generation + 1, params);
@@ -43,7 +43,7 @@ public class BloodlineView extends AbstractBloodlineView {
      * Returns the same array as getCouples, read straight from the model.
      */
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return getCouplesItems();
     }
 
@@ -53,7 +53,7 @@ public class BloodlineView extends AbstractBloodlineView {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.great_people_first_bloodline);
     }
 
@@ -62,7 +62,7 @@ public class BloodlineView extends AbstractBloodlineView {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // bindItem reads this flag to decide on marry buttons, so it is set before the base
         // refresh runs.
         isOwnBloodline = ((BloodlineEntity) model).userName == null;
@@ -115,12 +115,12 @@ public class BloodlineView extends AbstractBloodlineView {
     }
 
     @Override
-    protected final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.great_people_foregn_empire_header;
     }
 
     @Override
-    protected final void onHeaderInflated(View headerCoreView) {
+    public final void onHeaderInflated(View headerCoreView) {
         super.onHeaderInflated(headerCoreView);
         headerView2 = headerCoreView;
     }
@@ -149,7 +149,7 @@ public class BloodlineView extends AbstractBloodlineView {
     }
 
     @Override
-    protected final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.bloodline_footer;
     }
 

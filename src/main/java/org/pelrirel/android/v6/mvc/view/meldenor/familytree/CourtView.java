@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.FamilyMember;
 public class CourtView extends MeldeNorListView<CourtEntity, MarryCourtController> {
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Must be set before super.onRefreshUi, which decides per person whether to add the marry
         // button.
         showActionButton = (model.userName == null);
@@ -37,12 +37,12 @@ public class CourtView extends MeldeNorListView<CourtEntity, MarryCourtControlle
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.great_people_court);
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.great_people_other_setes;
     }
 
@@ -63,7 +63,7 @@ public class CourtView extends MeldeNorListView<CourtEntity, MarryCourtControlle
     }
 
     @Override
-    protected final void onChildLayoutReady(View childCoreView) {
+    public final void onChildLayoutReady(View childCoreView) {
         super.onChildLayoutReady(childCoreView);
         setsLayout = (ThreeColumnLayout) childCoreView.findViewById(R.id.other_sets);
     }

@@ -45,7 +45,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
      * clickListener, which dispatches on view id.
      */
     @Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         controller.setCallback(this);
         rootView = view;
         emperorMarryLayout = (LinearLayout) view.findViewById(R.id.emperor_marry);
@@ -59,7 +59,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Footer buttons are built again on every refresh. The literal ids 0 to 3 are the keys
         // clickListener switches on (pending court, pending marriages, court, relatives), so an id
         // here and its case there must change together.
@@ -151,7 +151,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
 
     private ViewClickListener clickListener = new ViewClickListener() {
         @Override
-        protected void onInnerClick(View view) {
+        public void onInnerClick(View view) {
             switch (view.getId()) {
                 case R.id.marry_emperor :
                     // Marrying needs a loaded emperor who is not on a mission. A null model, an
@@ -248,17 +248,17 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.great_people_emperor);
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.great_people_emperor;
     }
 

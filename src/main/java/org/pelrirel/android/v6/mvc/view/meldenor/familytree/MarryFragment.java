@@ -28,7 +28,7 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
     private String partnerName;
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.great_people_marry_title);
     }
 
@@ -47,12 +47,12 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.great_people_marry;
     }
 
     @Override
-    protected void onChildLayoutReady(View view) {
+    public void onChildLayoutReady(View view) {
         emperorView = (MeldeNorView) view.findViewById(R.id.person_to_marry);
         emperorView.setOnGreatPersonClickController(controller);
         setsLayout = (ThreeColumnLayout) view.findViewById(R.id.candidates);
@@ -61,7 +61,7 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         MarryEntity.GreatPerson partner = model.greatPerson;
         // Only the presence of the isEmperor key counts; its value is ignored.
         if (params != null && params.containsKey("isEmperor")) {
@@ -113,13 +113,13 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
      * secondary button.
      */
     @Override
-    protected void onDialogPrimary(ConfigurableDialog dialog) {
+    public void onDialogPrimary(ConfigurableDialog dialog) {
         dialog.dismiss();
         onTabStarted();
     }
 
     @Override
-    protected void onDialogSecondary(ConfigurableDialog dialog) {
+    public void onDialogSecondary(ConfigurableDialog dialog) {
         Bundle args = dialog.getResultArgs();
         int person2Id = args.getInt("personId");
         if (params != null && params.containsKey("fromBloodlines")) {

@@ -28,7 +28,7 @@ public abstract class MeldeNorListView<E extends Serializable, C extends Abstrac
     protected View rootView;
 
     @Override
-    protected void onChildLayoutReady(View childCoreView) {
+    public void onChildLayoutReady(View childCoreView) {
         rootView = childCoreView;
     }
 
@@ -38,7 +38,7 @@ public abstract class MeldeNorListView<E extends Serializable, C extends Abstrac
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Cleared first so repeated refreshes replace the grid rather than append to it.
         setsLayout.removeAllViews();
         List<LinearLayout> views = new ArrayList<>();
@@ -77,7 +77,7 @@ public abstract class MeldeNorListView<E extends Serializable, C extends Abstrac
                     action.setLayoutParams(params);
                     action.setOnClickListener(new ViewClickListener() {
                         @Override
-                        protected void onInnerClick(View v) {
+                        public void onInnerClick(View v) {
                             onDialogPrimary(person);
                         }
                     });

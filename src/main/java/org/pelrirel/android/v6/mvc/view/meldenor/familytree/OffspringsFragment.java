@@ -26,7 +26,7 @@ public class OffspringsFragment extends AbstractBloodlineView {
      * Both the item list and the couple list are the same children array.
      */
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         return getChildrenCouples();
     }
 
@@ -40,7 +40,7 @@ public class OffspringsFragment extends AbstractBloodlineView {
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.great_people_offsprings);
     }
 
@@ -77,7 +77,7 @@ public class OffspringsFragment extends AbstractBloodlineView {
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    public int getHeaderLayoutRes() {
         return R.layout.offsprings_header;
     }
 
@@ -85,7 +85,7 @@ public class OffspringsFragment extends AbstractBloodlineView {
      * The marry row is always hidden in this header, and both parent views are always shown.
      */
     @Override
-    protected void onHeaderInflated(View headerView) {
+    public void onHeaderInflated(View headerView) {
         super.onHeaderInflated(headerView);
         headerView3 = headerView;
         emperorMarryLayout = (LinearLayout) headerView.findViewById(R.id.emperor_marry);
@@ -99,7 +99,7 @@ public class OffspringsFragment extends AbstractBloodlineView {
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         OffspringsEntity offspringsEntity = (OffspringsEntity) model;
         String otherEmperorName = offspringsEntity.userName;
         // Set before the base refresh runs, so the whole refresh uses this entity's ownership.

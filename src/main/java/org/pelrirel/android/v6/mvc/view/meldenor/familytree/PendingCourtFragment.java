@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.FamilyMember;
 public class PendingCourtFragment extends PendingView {
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.great_people_pending_court);
     }
 

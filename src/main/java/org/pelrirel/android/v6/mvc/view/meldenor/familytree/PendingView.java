@@ -19,7 +19,7 @@ public abstract class PendingView extends MeldeNorListView<PendingEntity, Family
     private TextView otherEmperorText;
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Must be set before super.onRefreshUi, which reads it while building each person's
         // container.
         showActionButton = (model.userName == null);
@@ -35,12 +35,12 @@ public abstract class PendingView extends MeldeNorListView<PendingEntity, Family
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.great_people_other_setes;
     }
 
     @Override
-    protected final void onChildLayoutReady(View childCoreView) {
+    public final void onChildLayoutReady(View childCoreView) {
         // Does not call super, so the inherited rootView stays unset in this view.
         setsLayout = (ThreeColumnLayout) childCoreView.findViewById(R.id.other_sets);
         otherEmperorText = (TextView) childCoreView.findViewById(R.id.other_emperor);

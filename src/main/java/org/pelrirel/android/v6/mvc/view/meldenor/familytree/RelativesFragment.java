@@ -29,28 +29,28 @@ public class RelativesFragment extends AbstractView<RelativesEntity, RelativesCo
     private ThreeColumnLayout otherSetsLayout;
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.great_people_relatives);
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.great_people_other_setes;
     }
 
     @Override
-    protected void onInnerClick(View view) {
+    public void onChildLayoutReady(View view) {
         rootView = view;
         otherSetsLayout = (ThreeColumnLayout) view.findViewById(R.id.other_sets);
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // One view is built per relative on each refresh and handed over as a whole list. A
         // zero-length array lays out an empty list.
         List<MeldeNorView> setsViews = new ArrayList<>();

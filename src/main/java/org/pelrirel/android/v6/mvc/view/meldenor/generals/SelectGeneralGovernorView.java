@@ -35,7 +35,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     protected abstract int getPersonType();
 
     @Override
-    protected final void fillItemView(View v, int position, Object object) {
+    public final void fillItemView(View v, int position, Object object) {
         boolean isEmperor;
         // Only SelectGeneralInDefenseEntity.MeldeNorItem carries an emperor flag. Any other
         // general gets false, and governors never pass one.
@@ -75,20 +75,20 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    protected final void onItemSelected(AdapterView adapterView, View view, int position, long id, Object object) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id, Object object) {
     }
 
     @Override
-    protected final void onItemDeselected(AdapterView adapterView, View view, int position, long id, Object object) {
+    public final void onItemDeselected(AdapterView adapterView, View view, int position, long id, Object object) {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((ISelectGovernorGeneral) this.model).getMeldeNor();
     }
 
     @Override
-    protected final void onChildLayoutReady(View v) {
+    public final void onChildLayoutReady(View v) {
         // The controller is registered here so that the choose calls report back through
         // onViewResult.
         super.onChildLayoutReady(v);
@@ -97,7 +97,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    protected final int getGridItemLayout() {
+    public final int getGridItemLayout() {
         return R.layout.grid_general_governor;
     }
 
@@ -115,7 +115,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         String noGreatPersonLabel;
         if (getPersonType() == 1) {
             noGreatPersonLabel = getStringRes(R.string.select_general_no_general);
@@ -159,7 +159,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return this.title;
     }
 

@@ -19,7 +19,7 @@ public class CurrentMarriagesView extends TabContentFragment {
      */
     AbstractView<MarriagesEntity, ProfileMembersController>.ViewClickListener userClickListener = new ViewClickListener() {
         @Override
-        protected final void onInnerClick(View v) {
+        public final void onInnerClick(View v) {
             if (v.getTag() instanceof MarriagesEntity.CurrentMarriagesItem.User) {
                 MarriagesEntity.CurrentMarriagesItem.User user = (MarriagesEntity.CurrentMarriagesItem.User) v.getTag();
                 ((ProfileMembersController) controller).openPlayerProfile(user.id);
@@ -31,7 +31,7 @@ public class CurrentMarriagesView extends TabContentFragment {
     };
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         MarriagesEntity.CurrentMarriagesItem visibleItem = (MarriagesEntity.CurrentMarriagesItem) item;
         MarriagesEntity.CurrentMarriagesItem.User user = visibleItem.user;
         ((TextView) view.findViewById(R.id.marriages_rank_tv)).setText(LanguageUtils.formatText("%d", Integer.valueOf(visibleItem.number)));
@@ -56,7 +56,7 @@ public class CurrentMarriagesView extends TabContentFragment {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         MarriagesEntity.CurrentMarriagesItem[] items = ((MarriagesEntity) this.model).currentMarriages;
         // A null or empty list hides the second header, but the same null or empty array is still
         // returned.
@@ -67,7 +67,7 @@ public class CurrentMarriagesView extends TabContentFragment {
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean hasFooter() {
         return false;
     }
 
@@ -81,17 +81,17 @@ public class CurrentMarriagesView extends TabContentFragment {
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_view_marriages_current;
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.header_marriages_current;
     }
 
     @Override
-    protected final String getEmptyMessage() {
+    public final String getEmptyMessage() {
         return getStringRes(R.string.great_pl_profile_marriages_archive_no_items);
     }
 }

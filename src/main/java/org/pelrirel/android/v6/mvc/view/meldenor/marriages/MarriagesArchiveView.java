@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 
 public class MarriagesArchiveView extends TabContentFragment {
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         // Status 1, 2 and 3 each map to a drawable. Any other status passes resource 0, which
         // leaves the picture empty.
         final MarriagesEntity.MarriagesArchiveItem visibleItem = (MarriagesEntity.MarriagesArchiveItem) item;
@@ -57,13 +57,13 @@ public class MarriagesArchiveView extends TabContentFragment {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return ((MarriagesEntity) this.model).marriagesArchive;
     }
 
     @Override
-    public final void onInnerClick(View view) {
-        super.onInnerClick(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // The list uses 8dp of side padding and no top or bottom padding. Rows are not clickable,
         // and only the name span reacts.
         int px8 = (int) getResources().getDimension(R.dimen.dp8);
@@ -72,17 +72,17 @@ public class MarriagesArchiveView extends TabContentFragment {
     }
 
     @Override
-    public final boolean isSettlementView() {
+    public final boolean hasFooter() {
         return false;
     }
 
     @Override
-    protected final int getLayoutResForViewType(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_view_marriages_history;
     }
 
     @Override
-    protected final String getEmptyMessage() {
+    public final String getEmptyMessage() {
         return getStringRes(R.string.great_pl_profile_marriages_history_no_items);
     }
 }

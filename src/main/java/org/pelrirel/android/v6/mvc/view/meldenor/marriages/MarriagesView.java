@@ -15,12 +15,12 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 
 public class MarriagesView extends TabHostFragment {
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.marriages);
     }
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         CurrentMarriagesView currentMarriagesView = new CurrentMarriagesView();
         MarriagesArchiveView marriagesArchiveView = new MarriagesArchiveView();
         // The list order is the tab order, with current marriages first and history second.

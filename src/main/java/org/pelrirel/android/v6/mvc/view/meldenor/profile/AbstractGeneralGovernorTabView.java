@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -303,7 +303,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		pendingLoad = false;
 		// Only the image of the first item is shown next to the boost button. Both are hidden on a
 		// null or empty array.
@@ -728,7 +728,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 	private View.OnClickListener clickListener = new ViewClickListener() {
 
 		@Override
-		protected void onInnerClick(View view) {
+		public void onInnerClick(View view) {
 			// Every view using this listener must carry one of the Integer tags above. trainButton
 			// only gets its tag, TRAIN_BUTTON or BUILD_BUTTON, in onRefreshUi.
 			int tag = (Integer) view.getTag();

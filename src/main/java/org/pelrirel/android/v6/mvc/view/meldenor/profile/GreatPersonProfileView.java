@@ -30,7 +30,7 @@ public class GreatPersonProfileView extends TabHostFragment implements ParamsHol
 	}
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>();
 		MeldeNorProfileTab meldeNorProfileTab = new MeldeNorProfileTab();
 		meldeNorProfileTab.tabHolder = this;
@@ -91,7 +91,7 @@ public class GreatPersonProfileView extends TabHostFragment implements ParamsHol
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.great_pl_profile_view_title);
 	}
 

@@ -109,14 +109,14 @@ public class LevelUpSkillsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		LevelUpEntity levelUpSkillEntity = (LevelUpEntity) model;
 		SkillsItem[] skills = levelUpSkillEntity.skills;
 		return skills;
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		super.onChildLayoutReady(rootView);
 		// The layout was just rebuilt, so any old radio reference points at a view that is gone.
 		selectedRadio = null;
@@ -139,7 +139,7 @@ public class LevelUpSkillsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// Each refresh clears the selection, so chooseSkill never sends a skill picked from the
 		// previous list.
@@ -202,22 +202,22 @@ public class LevelUpSkillsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.general_governor_level_up);
 	}
 
 	@Override
-	protected final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.header_level_up;
 	}
 
 	@Override
-	protected final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.component_footer_level_up;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int position) {
+	public final int getLayoutResForViewType(int position) {
 		return R.layout.list_item_level_up;
 	}
 

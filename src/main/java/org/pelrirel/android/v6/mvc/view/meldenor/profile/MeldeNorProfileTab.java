@@ -106,7 +106,7 @@ public class MeldeNorProfileTab extends
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         isEmperor = model.isEmperor;
         // personId and isPendingToCourt are both required; a missing key throws instead of showing
         // a profile for an unknown person. They are read before setParams below, because the new
@@ -300,7 +300,7 @@ public class MeldeNorProfileTab extends
     private class ButtonClickListener
             extends AbstractView<ProfileTabEntity, FamilyTreeController>.ViewClickListener {
         @Override
-        protected void onInnerClick(View view) {
+        public void onInnerClick(View view) {
             Bundle bundle = tabHolder.getParams();
             // onInnerClick reads personId from the holder's current params and throws if it is
             // absent, while onDialogSecondary uses the field set in onRefreshUi.
@@ -380,7 +380,7 @@ public class MeldeNorProfileTab extends
     }
 
     @Override
-    protected void onDialogSecondary(ConfigurableDialog dialog) {
+    public void onDialogSecondary(ConfigurableDialog dialog) {
         Bundle resultArgs = dialog.getResultArgs();
         if (resultArgs != null && resultArgs.containsKey("selectedButtonId")) {
             int buttonId = resultArgs.getInt("selectedButtonId");
@@ -411,7 +411,7 @@ public class MeldeNorProfileTab extends
     }
 
     @Override
-    protected void onDialogPrimary(ConfigurableDialog dialog) {
+    public void onDialogPrimary(ConfigurableDialog dialog) {
         dialog.dismiss();
     }
 

@@ -212,7 +212,7 @@ public class ProfileTabView extends
      * update.
      */
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         isEmperor = model.getIsEmperor();
         initParams();
         updateBundle();

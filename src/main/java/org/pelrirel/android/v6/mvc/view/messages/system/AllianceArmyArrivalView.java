@@ -13,12 +13,12 @@ public class AllianceArmyArrivalView extends
 		AllianceDonationView2<MessagesSystemAllianceArmyArrivalEntity> {
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.msg_alliance);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		showArmy(model.army);
 	}

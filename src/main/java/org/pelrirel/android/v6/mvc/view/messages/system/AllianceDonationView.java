@@ -12,13 +12,13 @@ import org.pelrirel.android.v6.util.NumberFormatter;
 public class AllianceDonationView extends AllianceDonationView2<MessagesSystemAllianceDonationEntity> {
 
     @Override
-    protected final void onChildLayoutReady(View childView) {
+    public final void onChildLayoutReady(View childView) {
         super.onChildLayoutReady(childView);
         hideFooter();
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         showArmy(model.army);
         // The formatted number is put into the localized template, so the template needs exactly
@@ -28,7 +28,7 @@ public class AllianceDonationView extends AllianceDonationView2<MessagesSystemAl
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.msg_alliance);
     }
 

@@ -50,12 +50,12 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.alliance_donation_view;
     }
 
     @Override
-    protected void onChildLayoutReady(View childLayout) {
+    public void onChildLayoutReady(View childLayout) {
         messageText = (TextView) childLayout.findViewById(R.id.message_view);
         armyGrid = (ExpandableHeightGridView) childLayout.findViewById(R.id.donated_army_grid);
         netWorthText = (TextView) childLayout.findViewById(R.id.net_worth_points_view);
@@ -75,7 +75,7 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         showMessage();
     }
 

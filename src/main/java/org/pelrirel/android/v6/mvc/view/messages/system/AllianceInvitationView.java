@@ -43,13 +43,13 @@ public class AllianceInvitationView extends
     }
 
     @Override
-    protected final void onDialogPrimary(ConfigurableDialog dialog) {
+    public final void onDialogPrimary(ConfigurableDialog dialog) {
         // The primary action only delegates, so no response is sent from it.
         super.onDialogPrimary(dialog);
     }
 
     @Override
-    protected final void onDialogSecondary(
+    public final void onDialogSecondary(
             ConfigurableDialog dialog) {
         super.onDialogSecondary(dialog);
         String result = dialog.getResultArgs().getString("response");
@@ -84,12 +84,12 @@ public class AllianceInvitationView extends
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.msg_alliance);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         MessagesSystemAllianceInvitationEntity.Alliance alliance = model.alliance;
 
         // This local holds a format template and is not the messageId field used when responding.

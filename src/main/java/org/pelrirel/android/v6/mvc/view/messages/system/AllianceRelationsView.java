@@ -57,23 +57,23 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		// Hide the default footer.
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes( R.string.message_system_alliance );
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_message_system_alliance_relations;
 	}
 
 	@Override
-	protected final void onInnerClick(View childView) {
+	public final void onChildLayoutReady(View childView) {
 		// The close listener in onViewResult calls updateListener.refresh(), so pointing it at
 		// this view means closing that dialog only stops the loader.
 		this.updateListener = this;
@@ -108,7 +108,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		MessagesSystemAllianceRelationsEntity.Alliance alliance = model.alliance;
 		final int allianceId = alliance.id;
 		final String errorMessage = model.errorMessage;
@@ -207,7 +207,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 	}
 
 	@Override
-	protected final void onDialogSecondary(
+	public final void onDialogSecondary(
 			ConfigurableDialog dialog) {
 		super.onDialogSecondary(dialog);
 		

@@ -19,7 +19,7 @@ public class ArmyArrivalView extends AllianceDonationView2<MessagesSystemArmyArr
     private TextView goldView;
 
     @Override
-    protected final void onChildLayoutReady(View childView) {
+    public final void onChildLayoutReady(View childView) {
         super.onChildLayoutReady(childView);
         // The resources layout is made visible before its four value views are looked up.
         armyResourcesLayout.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ public class ArmyArrivalView extends AllianceDonationView2<MessagesSystemArmyArr
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Does not call super.onRefreshUi(), so only this class's message text and the army are
         // filled in.
         showMessage();
@@ -79,7 +79,7 @@ public class ArmyArrivalView extends AllianceDonationView2<MessagesSystemArmyArr
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.msg_army_arrival);
     }
 

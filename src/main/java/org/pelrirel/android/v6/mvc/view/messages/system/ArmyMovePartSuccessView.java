@@ -21,20 +21,20 @@ public class ArmyMovePartSuccessView extends AllianceDonationView2<MessagesSyste
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         showArmy(model.army);
     }
 
     @Override
-    protected final void onChildLayoutReady(View childView) {
+    public final void onChildLayoutReady(View childView) {
         super.onChildLayoutReady(childView);
         hideFooter();
         messageText.setVisibility(View.GONE);
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.system_message_moved_army);
     }
 }

@@ -25,26 +25,26 @@ public class AutomobilizedArmyView extends
 	}
 
 	@Override
-	protected final void onInnerClick(View childView) {
-		super.onInnerClick(childView);
+	public final void onChildLayoutReady(View childView) {
+		super.onChildLayoutReady(childView);
 
 		itemsEnabled = false;
 		removeDivider();
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// The location array is used as the list items, one row per location.
 		return ((MessagesSystemAutomobilizedArmyEntity) model).locations;
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.move_army_armies_item;
 	}
 
 	@Override
-	protected final void bindItemView(View itemView, int position, Object item) {
+	public final void bindItemView(View itemView, int position, Object item) {
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem location = (MessagesSystemAutomobilizedArmyEntity.LocationsItem) item;
 		TextView title = (TextView) itemView.findViewById(R.id.title);
 		title.setText(location.name);
@@ -61,12 +61,12 @@ public class AutomobilizedArmyView extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	protected final boolean hasFooter() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.msg_army_mobilization);
 	}
 

@@ -29,12 +29,12 @@ import org.pelrirel.android.v6.util.NumberFormatter;
 public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystemBabysitInvitationEntity> {
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.msg_others);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
 
         avatarImageView.loadImage(model.avatarURL, getActivity(), true);
         String userName = model.userName;
@@ -104,7 +104,7 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
     }
 
     @Override
-    protected final void onDialogPrimary(ConfigurableDialog dialog) {
+    public final void onDialogPrimary(ConfigurableDialog dialog) {
         super.onDialogPrimary(dialog);
     }
 
@@ -113,7 +113,7 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
      * handling.
      */
     @Override
-    protected final void onDialogSecondary(ConfigurableDialog dialog) {
+    public final void onDialogSecondary(ConfigurableDialog dialog) {
         super.onDialogSecondary(dialog);
         Bundle args = dialog.getResultArgs();
         // Any value other than "accepted" sends a decline.

@@ -55,12 +55,12 @@ public abstract class BabysitInvitationView2<E extends Serializable> extends
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_babysit_invitation;
     }
 
     @Override
-    protected void onChildLayoutReady(View childLayout) {
+    public void onChildLayoutReady(View childLayout) {
         // Points at this view; the player dialog's close handler calls refresh through this field.
         refreshListener = this;
         // Registers this view so controller results come back through ViewResultListener.

@@ -40,14 +40,14 @@ public class BreakDynastyPeaceView extends
     }
 
     @Override
-    protected final void onDialogSecondary(ConfigurableDialog dialog) {
+    public final void onDialogSecondary(ConfigurableDialog dialog) {
         super.onDialogSecondary(dialog);
         // messageId is the "message" param read by the base onChildLayoutReady.
         controller.breakDynastyPeace(messageId);
     }
 
     @Override
-    protected final void onChildLayoutReady(View childLayout) {
+    public final void onChildLayoutReady(View childLayout) {
         // super must run first: it binds avatarImage and reads messageId.
         super.onChildLayoutReady(childLayout);
         avatarImage.setVisibility(View.GONE);
@@ -74,12 +74,12 @@ public class BreakDynastyPeaceView extends
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.msg_espionage);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         String message = getStringRes(R.string.msg_break_dynasty_peace_message);
         String username = model.userName;
         // The format string takes the user name twice.

@@ -39,17 +39,17 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	private TextView messageView;
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.header_free_war;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// Always two rows: the attacker first, then the defender.
 		List<IAllianceInfo> list = new ArrayList<>(2);
 		StartFreeWarEntity.Attacker attacker = ((StartFreeWarEntity) model).attacker;
@@ -60,14 +60,14 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.msg_alliance);
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		((AllianceController) controller).setUpdateListener(this);
-		super.onInnerClick(view);
+		super.onChildLayoutReady(view);
 		setupListView();
 		// Rows as a whole do not respond to taps. Only the avatar and the name react, through
 		// onClick.
@@ -75,12 +75,12 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.item_free_war;
 	}
 
 	@Override
-	protected final void bindItemView(View view, int position, Object data) {
+	public final void bindItemView(View view, int position, Object data) {
 		IAllianceInfo allianceInfo = (IAllianceInfo) data;
 		URLImageView avatarImage = (URLImageView) view.findViewById(R.id.image);
 		avatarImage.loadImage(allianceInfo.getAvatarURL(), getActivity(), true);
@@ -118,7 +118,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		StartFreeWarEntity.Attacker attacker = ((StartFreeWarEntity) model).attacker;
 		StartFreeWarEntity.Defender defender = ((StartFreeWarEntity) model).defender;
@@ -167,7 +167,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final void onDialogSecondary(ConfigurableDialog dialogFactory) {
+	public final void onDialogSecondary(ConfigurableDialog dialogFactory) {
 		StartFreeWarEntity.Attacker attacker = ((StartFreeWarEntity) model).attacker;
 		// A war is always declared using the attacker's alliance id, whichever row was shown.
 		int allianceId = attacker.id;
@@ -175,7 +175,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final void onHeaderInflated(View header) {
+	public final void onHeaderInflated(View header) {
 		messageView = (TextView) header.findViewById(R.id.tv_message);
 	}
 

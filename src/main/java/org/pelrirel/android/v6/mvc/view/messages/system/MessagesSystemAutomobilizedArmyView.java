@@ -74,7 +74,7 @@ public class MessagesSystemAutomobilizedArmyView
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getRealString(R.string.msg_army_mobilization);
     }
 

@@ -46,17 +46,17 @@ public class SystemExpansionView extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_expansion;
 	}
 
 	@Override
-	protected final void onInnerClick(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		PelriRelV6App appInstance = PelriRelV6App.getInstance();
 		// No "go there" footer for settlement type 0
 		if (appInstance.getCurrentSettlementType() == 0) {
@@ -91,7 +91,7 @@ public class SystemExpansionView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// The format string takes the expansion name as its only argument.
 		provinceText.setText(String.format(
 				getStringRes(R.string.msg_expansion_building_compleate),
@@ -156,7 +156,7 @@ public class SystemExpansionView extends
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.msg_expansion);
 	}
 

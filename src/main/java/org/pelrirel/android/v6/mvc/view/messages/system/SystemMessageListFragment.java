@@ -44,7 +44,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
     private boolean isLast;
 
     @Override
-    protected final void bindItem(View view, int position, Object item2) {
+    public final void bindItemView(View view, int position, Object item2) {
         final MessagesSystemCategoryEntity. ItemsItem item=(MessagesSystemCategoryEntity. ItemsItem)item2;
 
         // The message type chooses the row layout through getItemLayoutId. Each military case
@@ -461,7 +461,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return items4;
     }
 
@@ -496,18 +496,18 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
     }
 
     @Override
-    protected final int getItemsPerPage() {
+    public final int getItemsPerPage() {
         // Each request to the controller asks for a page of five messages.
         return 5;
     }
 
     @Override
-    protected final void loadPage(int pageNumber) {
+    public final void loadPage(int pageNumber) {
         ((MessagesController) controller).openSystemCategory(category, pageNumber);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The list and the isLast flag come from the current model before the base class redraws
         // the rows.
         items4 = ((MessagesSystemCategoryEntity) model).items;
@@ -523,7 +523,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         // Registers this fragment as the controller's update listener, so results reach
         // onViewResult.
         super.onChildLayoutReady(view);
@@ -539,25 +539,25 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
      * The base class receives the isLast flag of the most recent page through this hook.
      */
     @Override
-    protected final boolean isLoading2() {
+    public final boolean isLoading2() {
         return isLast;
     }
 
     @Override
-    protected final int getFirstPageIndex() {
+    public final int getFirstPageIndex() {
         // Page numbers start at 1 and are passed unchanged to openSystemCategory.
         return 1;
     }
 
     @Override
-    protected final int getViewTypeCount2() {
+    public final int getViewTypeCount2() {
         // Four military layouts plus the default one. This count must cover every value
         // getItemViewType2 can return.
         return 5;
     }
 
     @Override
-    protected final int getItemViewType2(int position) {
+    public final int getItemViewTypeAt(int position) {
         MessagesSystemCategoryEntity.ItemsItem item = items4[position];
         // This value comes back in getItemLayoutId through fromValue, so value and fromValue must
         // map each type to the same constant.
@@ -565,7 +565,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         MessagesSystemCategoryEntity.ItemsItem.SystemMessageType systemMessageType = MessagesSystemCategoryEntity.ItemsItem.SystemMessageType.fromValue(viewType);
         int layoutId;
 
@@ -666,12 +666,12 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
     }
 
     @Override
-    protected final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         // With no params, an empty bundle is used, so getInt yields 0 and the default system title
         // is shown.
         if (params == null) {

@@ -50,23 +50,23 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	private List<Integer> checkedIds = new LinkedList<>();
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return ((MessagesSystemEntity) model).items;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.messages_home_system);
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		((SystemMessagesController) controller).setUpdateListener(this);
 		editButton = (Button) view.findViewById(R.id.msg_edit_btn);
 		editButton.setOnClickListener(this);
@@ -81,12 +81,12 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_messages_private;
 	}
 
 	@Override
-	protected final void bindItemView(View view, int position, Object data) {
+	public final void bindItemView(View view, int position, Object data) {
 		MessagesSystemEntity.ItemsItem item = (MessagesSystemEntity.ItemsItem) data;
 		// Only a view seen for the first time gets its checkbox hidden, tagged and wired. A
 		// recycled view just has its texts, read dot and tag refreshed.
@@ -212,7 +212,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	}
 
 	@Override
-	protected final void onDialogSecondary(ConfigurableDialog dialogFactory) {
+	public final void onDialogSecondary(ConfigurableDialog dialogFactory) {
 		// Ids must be collected before resetEditMode, which unchecks every box and would leave
 		// nothing to collect. The unread dot is hidden locally without waiting for the server.
 		super.onDialogSecondary(dialogFactory);

@@ -86,17 +86,17 @@ public class MissionDetailsView extends
 	private MissionsAbstractTabView.OnTimerFinishListener timerListener;
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.mission_details_title);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return VIEW_LAYOUT;
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		missionImgV = ((ImageView) view.findViewById(R.id.mission_image_view));
 		fromTxtV = (TextView) view.findViewById(R.id.mission_from_txt_v);
 		toTxtV = (TextView) view.findViewById(R.id.mission_to_txt_v);
@@ -122,7 +122,7 @@ public class MissionDetailsView extends
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// "missionType" is required. Without it the view throws instead of rendering.
 		if (params.containsKey("missionType")) {
 			type = params.getInt("missionType");
@@ -295,7 +295,7 @@ public class MissionDetailsView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 

@@ -71,7 +71,7 @@ public class MissionsTabHostView extends TabHostView {
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.missions_view_title);
 	}
 	

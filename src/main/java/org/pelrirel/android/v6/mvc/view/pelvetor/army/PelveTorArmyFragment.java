@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.pelvetor.army;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,7 +36,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 	public boolean isOwnArmy;
 
 	@Override
-	protected final void fillItemView(View convertView, int position, Object item) {
+	public final void fillItemView(View convertView, int position, Object item) {
 		ArmyItem armyItem = (ArmyItem) item;
 		// The base fill runs first, so the icon and count set below override whatever it put in
 		// those views.
@@ -58,7 +58,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// This is the entity's own array. onItemClick indexes the same array by grid position, so
 		// the two must stay in step.
 		return ((PelveTorArmyEntity) model).army;
@@ -76,7 +76,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		hideTabBar();
 		// Another player's army shows the title bar. Your own army hides the top bar and resets
@@ -90,7 +90,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		int army = ((PelveTorArmyEntity) model).totalArmyCount;
 		// The footer is set only for a positive total. With zero, nothing here touches a footer
@@ -127,7 +127,7 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 	}
 
 	@Override
-	protected final void onTabStopped() {
+	public final void onTabStopped() {
 		super.onTabStopped();
 		if (listener != null) {
 			listener.onTabStopped();

@@ -4,7 +4,7 @@ import static org.pelrirel.android.v6.util.CustomLocaleUtil.formatWithLocale;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;

@@ -88,13 +88,13 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return battles.toArray
                 (new BattlesItem[battles.size()]);
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.battles);
     }
 
@@ -104,7 +104,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // Battles are appended before super.onRefreshUi, so loadItems already sees them. A null
         // array leaves the list unchanged.
         isLastPage = ((PelveTorBattlesEntity) model).isLastPage;
@@ -117,7 +117,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final void onChildLayoutReady(View childView) {
+    public final void onChildLayoutReady(View childView) {
         // The gesture flag and the update listener are set before the base layout setup runs.
         gestureEnabled = true;
         ((PelveTorBattlesController) controller)
@@ -131,12 +131,12 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final int getItemsPerPage() {
+    public final int getItemsPerPage() {
         return 20;
     }
 
     @Override
-    protected final void loadPage(int page) {
+    public final void loadPage(int page) {
         ((PelveTorBattlesController)
                 controller).loadBattles(page);
     }
@@ -147,7 +147,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final int getFirstPageIndex() {
+    public final int getFirstPageIndex() {
         return 1;
     }
 

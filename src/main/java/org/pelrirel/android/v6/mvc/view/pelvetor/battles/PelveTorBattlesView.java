@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractListView;
 public class PelveTorBattlesView extends AbstractListView<PelveTorBattlesEntity, PelveTorBattlesController, BattlesItem> {
 	
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.battles);
 	}
 	
@@ -61,7 +61,7 @@ public class PelveTorBattlesView extends AbstractListView<PelveTorBattlesEntity,
 	}
 	
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	};
 

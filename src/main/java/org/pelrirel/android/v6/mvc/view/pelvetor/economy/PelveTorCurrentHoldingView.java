@@ -54,7 +54,7 @@ public class PelveTorCurrentHoldingView extends PelveTorEconomyBaseView<PelveTor
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		inColony = ((PelveTorEconomyCurrentHoldingEntity) model).inColony;
 		// The list is rebuilt from scratch, so a refresh replaces the rows instead of appending a
 		// second copy.

@@ -69,7 +69,7 @@ public class PelveTorEconomyCurrentHoldingView extends PelveTorEconomyViewHelper
 	}
 		
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		isColony = model.getInColony();
 		// Clears previous rows so a repeated updateUI rebuilds the page instead of appending
 		// duplicates. The addView order below is the on-screen order.

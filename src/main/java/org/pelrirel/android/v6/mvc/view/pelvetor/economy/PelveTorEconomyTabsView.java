@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class PelveTorEconomyTabsView extends TabHostFragment {
 	@Override
-	protected final TabHostFragment.TabAdapter createTabAdapter() {
+	public final TabHostFragment.TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
 				2);
 		tabs.add(new PelveTorCurrentHoldingView());
@@ -39,7 +39,7 @@ public class PelveTorEconomyTabsView extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.statistics);
 	}
 }

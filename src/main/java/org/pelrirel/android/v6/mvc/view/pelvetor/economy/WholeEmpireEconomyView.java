@@ -35,7 +35,7 @@ public class WholeEmpireEconomyView extends
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.hideLastDelimiter = true;
         super.addEfficiencyRow(model.efficiency);
         // The cast narrows current to int. If the value is floating point, the fraction is

@@ -13,7 +13,7 @@ public final class BattlesEvolutionView extends EvolutionChartBaseView {
 
 
     @Override
-    protected final void onChildLayoutReady(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         super.onChildLayoutReady(rootView);
         firstChartButton.setImageResource(R.drawable.evolution_battles);
         secondChartButton.setImageResource(R.drawable.evolution_army);

@@ -56,7 +56,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
     private int fromIndex;
 
     @Override
-    protected void onChildLayoutReady(View rootView) {
+    public void onChildLayoutReady(View rootView) {
         super.onChildLayoutReady(rootView);
         firstChartButton = (ImageView) rootView.findViewById(R.id.chart_one);
         firstChartButton.setOnClickListener(this);
@@ -144,7 +144,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // A refresh always goes back to the first chart and the full range. Selecting the first
         // button before getActiveChart() is what makes it return getFirstChart(). The chart needs
         // at least one value and one date, or allDates[0] throws.

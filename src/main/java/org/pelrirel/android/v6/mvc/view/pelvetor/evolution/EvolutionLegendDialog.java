@@ -23,7 +23,7 @@ public class EvolutionLegendDialog extends ConfigurableDialog {
     boolean[] checkedStates;
 
     @Override
-    protected final void onContentCreated(View view) {
+    public final void onContentCreated(View view) {
         super.onContentCreated(view);
     }
 

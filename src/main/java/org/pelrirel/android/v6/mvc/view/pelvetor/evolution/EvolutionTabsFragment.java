@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class EvolutionTabsFragment extends TabHostFragment {
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		// Tab order follows insertion order: economic, military, trade, other.
 		List<PopupView<? extends Serializable, ? extends Controller>> views = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(4);
 		views.add(new IncomeEvolutionView());
@@ -59,7 +59,7 @@ public class EvolutionTabsFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.evolution);
 	}
 }

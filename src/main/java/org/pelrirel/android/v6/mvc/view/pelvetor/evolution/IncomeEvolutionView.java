@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.evolution.PelveTorEvolutionCh
 public final class IncomeEvolutionView extends EvolutionChartBaseView {
 
     @Override
-    protected final void onChildLayoutReady(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         super.onChildLayoutReady(rootView);
         firstChartButton.setImageResource(R.drawable.evolution_income);
         secondChartButton.setImageResource(R.drawable.evolution_holdings);

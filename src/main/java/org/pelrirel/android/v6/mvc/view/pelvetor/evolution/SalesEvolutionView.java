@@ -13,7 +13,7 @@ public final class SalesEvolutionView extends EvolutionChartBaseView {
 
 
     @Override
-    protected final void onChildLayoutReady(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         super.onChildLayoutReady(rootView);
         firstChartButton.setImageResource(R.drawable.evolution_sale);
         secondChartButton.setImageResource(R.drawable.evolution_donate);

@@ -21,17 +21,17 @@ public class SpecialResourcesFragment extends AbstractView<PelveTorSpecialResour
 	private PelveTorSpecialResourcesEntity.SpecialResourcesItem[] specialResources;
 	
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.special_resources);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.special_resources_layout;
 	}
 
@@ -40,13 +40,13 @@ public class SpecialResourcesFragment extends AbstractView<PelveTorSpecialResour
 	 * onRefreshUi.
 	 */
 	@Override
-	protected final void onInnerClick(View childLayout) {
+	public final void onChildLayoutReady(View childLayout) {
 		holdingLayout = (LinearLayout) childLayout.findViewById(R.id.layout_holding_special_resources);
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// Each entry adds one row and one delimiter to holdingLayout; an empty array adds nothing,
 		// and specialResources must not be null.
 		specialResources = model.specialResources;

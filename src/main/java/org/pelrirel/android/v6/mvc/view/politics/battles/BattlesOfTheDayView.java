@@ -37,7 +37,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final void bindItemView(View itemView, int position, Object itemValue) {
+    public final void bindItemView(View itemView, int position, Object itemValue) {
         PoliticsBattlesOfTheDayEntity.BattlesItem item = (PoliticsBattlesOfTheDayEntity.BattlesItem) itemValue;
         TextView attackText = (TextView) itemView.findViewById(R.id.attack_text);
         attackText.setTypeface(null, Typeface.BOLD);
@@ -57,12 +57,12 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return items.toArray(new PoliticsBattlesOfTheDayEntity.BattlesItem[items.size()]);
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // A refresh drops all appended pages and restarts paging at offset 0. Null battles leave
         // the list empty.
         items.clear();
@@ -74,8 +74,8 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final void onInnerClick(View castView) {
-        super.onInnerClick(castView);
+    public final void onChildLayoutReady(View castView) {
+        super.onChildLayoutReady(castView);
         // Registering here makes scroll events and later page results reach this view.
         setOnScrollListener(this);
         ((BattlesOfTheDayController) controller).setUpdateListener(this);
@@ -88,17 +88,17 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final int getLayoutResForViewType(int itemViewType) {
+    public final int getLayoutResForViewType(int itemViewType) {
         return R.layout.battles_item;
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    protected final boolean shouldShowHeader() {
         return false;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.politics_battles_of_the_day);
     }
 

@@ -99,12 +99,12 @@ public class PoliticsBattlesOfTheDayView
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.politics_battles_of_the_day);
 	}
 

@@ -42,22 +42,22 @@ public class InfluenceRangeView extends
 	protected TextView noViewsText;
 	
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.politics_influence_range);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.basic_linear_layout;
 	}
 
 	@Override
-	protected final void onInnerClick(View child) {
+	public final void onChildLayoutReady(View child) {
 		container = (LinearLayout) child.findViewById(R.id.basic_linear_layout);
 		noViewsText = (TextView) container.findViewById(R.id.no_views_text);
 		inflater = (LayoutInflater) getActivity().getSystemService(
@@ -69,7 +69,7 @@ public class InfluenceRangeView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		controller.setUpdateListener(this);
 		alliances = model.alliances;
 		String currentLordsOfTheRealm = model.currentLordsOfRealm;

@@ -14,12 +14,12 @@ public class ActiveWarsView extends
 		WarsView<PoliticsActiveWarsEntity, PlaceholderController> {
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.politics_active_wars);
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.politics_no_active_wars);
 	}
 

@@ -14,12 +14,12 @@ public class CallaLioView extends
 		WarsView<PoliticsCallaLioEntity, PlaceholderController> {
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.politics_ended_wars);
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.politics_no_ended_wars);
 	}
 

@@ -86,7 +86,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Controller>
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return getWars();
 	}
 
@@ -98,7 +98,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Controller>
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// The footer is hidden only when the wars array is null. An empty array keeps the legend.
 		if (getWars() == null) {
@@ -123,7 +123,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Controller>
 			TextView defenderPointsView);
 
 	@Override
-	protected final void onChildLayoutReady(View child) {
+	public final void onChildLayoutReady(View child) {
 		super.onChildLayoutReady(child);
 		// Rows are display-only. Only the legend button reacts to taps.
 		itemsEnabled = false;

@@ -48,12 +48,12 @@ public class DiamondsDonateView extends
      * Title comes from a string resource, so it follows the app language.
      */
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.premium_diamonds_donate_title);
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_premium_diamonds_donate;
     }
 
@@ -67,7 +67,7 @@ public class DiamondsDonateView extends
      * diamond count and is filled in onRefreshUi.
      */
     @Override
-    public void onInnerClick(View view) {
+    public void onChildLayoutReady(View view) {
 
         firstPartText = (TextView) view.findViewById(R.id.first_part_txt);
         secondPartText = (TextView) view.findViewById(R.id.second_part_txt);
@@ -124,7 +124,7 @@ public class DiamondsDonateView extends
      * choice is lost.
      */
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Number formatter
         int availableDiamondsCount = model.availableDiamonds;
         String availableDiamondsString = NumberFormatter

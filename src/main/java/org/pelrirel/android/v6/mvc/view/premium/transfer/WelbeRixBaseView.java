@@ -81,7 +81,7 @@ public abstract class WelbeRixBaseView<S extends Serializable, C extends Control
      * The slider is not touched here; subclasses set its range after calling this.
      */
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Number formatter
         String availableDiamondsFormatted = NumberFormatter.formatObject(getAvailableDiamonds());
 

@@ -41,7 +41,7 @@ public class WelbeRixGetView
      * After the base fills the picker, the slider is synced to the realm selected by default.
      */
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
 
         updateRealmSelection();

@@ -78,7 +78,7 @@ public class WelbeRixSendView
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
 
         // Slider

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class WelbeRixTabsView extends TabHostFragment {
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.premium_diamonds_transfer_title);
     }
 
@@ -26,7 +26,7 @@ public class WelbeRixTabsView extends TabHostFragment {
      * List order gives tab order: the get tab first, the send tab second.
      */
     @Override
-    protected TabAdapter createTabAdapter() {
+    public TabAdapter createTabAdapter() {
         // Capacity 2 matches the two tabs added below.
         List<PopupView<? extends Serializable, ? extends Controller>> getSendViews = new ArrayList<PopupView<? extends Serializable,? extends Controller>>(2);
 

@@ -17,7 +17,7 @@ public class BlockListView extends
 		AbstractListView<BlockListEntity, BlockListController, BlockListEntity.PlayersItem> {
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.block_list);
 	}
 
@@ -66,7 +66,7 @@ public class BlockListView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 }

@@ -21,7 +21,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
     private TextView distanceView;
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getRealString(R.string.relocation);
     }
 
@@ -31,7 +31,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 

@@ -16,12 +16,12 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class AllianceCalcFragment extends TabHostFragment {
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 	}
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabData = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>(
 				2);
 		tabData.add(new BuildingCalcView());
@@ -42,7 +42,7 @@ public class AllianceCalcFragment extends TabHostFragment {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.alliance_calculator_title);
 	}
 

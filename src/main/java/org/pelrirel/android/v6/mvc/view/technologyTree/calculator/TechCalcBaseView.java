@@ -70,7 +70,7 @@ public abstract class TechCalcBaseView<E extends TechCalcModel, C extends Calcul
 	private View.OnFocusChangeListener focusListener;
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		// When either level field loses or gains focus, the target level is raised to at least the
 		// current level plus one.
@@ -132,7 +132,7 @@ public abstract class TechCalcBaseView<E extends TechCalcModel, C extends Calcul
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// A null or empty array leaves items unchanged. The selection is reset in every case,
 		// which also hides earlier results.
 		TechCalcItem2[] fromRemote = getItems();
@@ -302,7 +302,7 @@ public abstract class TechCalcBaseView<E extends TechCalcModel, C extends Calcul
 
 	private AbstractView<E, C>.ViewClickListener clickListener = new AbstractView<E, C>.ViewClickListener() {
 		@Override
-		protected void onInnerClick(View v) {
+		public void onInnerClick(View v) {
 			switch (v.getId()) {
 			case R.id.name_btn:
 				// Uses an empty title when there is no title view.

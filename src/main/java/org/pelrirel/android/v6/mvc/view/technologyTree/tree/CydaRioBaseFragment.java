@@ -31,14 +31,14 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Tech
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		cydaRioView = (CydaRioView) view.findViewById(R.id.tech_tree);
 		// Registers this fragment so that requirement results arrive in onViewResult.
 		controller.setUpdateListener(this);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		cydaRioView.setCydaRio(controller, model.getItems(), 1);
 	}
 

@@ -17,17 +17,17 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public abstract class CydaRioTabsFragment extends TabHostFragment {
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.tech_tree);
 	}
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		// The order is fixed: position 0 is economic and position 1 is military.
 		List tabs = new ArrayList<>(2);
 		tabs.add(new EconomicCydaRioFragment());

@@ -27,19 +27,19 @@ public class UnitCydaRioFragment extends
 	private CydaRioView cydaRioView;
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_tech_tree;
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		cydaRioView = (CydaRioView) view.findViewById(R.id.tech_tree);
 		// Registers this fragment so that requirement results arrive in onViewResult.
 		controller.setUpdateListener(this);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		cydaRioView.setCydaRio(controller, model.getItems(), 2);
 	}
 
@@ -49,12 +49,12 @@ public class UnitCydaRioFragment extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.units);
 	}
 

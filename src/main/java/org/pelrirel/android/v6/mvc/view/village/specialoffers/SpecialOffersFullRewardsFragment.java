@@ -66,13 +66,13 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		// Needs offer, which onChildLayoutReady sets before it calls reloadItems.
 		return offer.fullRewards;
 	}
 
 	@Override
-	protected void bindItemView(View view, int position, Object item) {
+	public void bindItemView(View view, int position, Object item) {
 		final SpecialOffersEntity.OffersItemFullRewards rewards = (SpecialOffersEntity.OffersItemFullRewards) item;
 		
 		URLImageView image = (URLImageView) view.findViewById(R.id.reward_image);
@@ -127,23 +127,23 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected int getLayoutResForViewType(int itemPosition) {
+	public int getLayoutResForViewType(int itemPosition) {
 		return R.layout.list_item_special_offer_full_reward;
 	}
 	
 	@Override
-	protected boolean isSettlementView() {
+	protected boolean isHeaderEnabled() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.premium_promotion_special_offer);
 	}
 	
 	@Override
-	public final void onInnerClick(View view) {
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		
 		// itemIds always holds two entries, the offer id and its full-price id, and both are
 		// queried from the store.
@@ -274,12 +274,12 @@ public class SpecialOffersFullRewardsFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected int getHeaderLayoutId() {
+	public int getHeaderLayoutRes() {
 		return R.layout.list_header_special_offers_full_reward;
 	}
 	
 	@Override
-	protected int getFooterLayoutId() {
+	public int getFooterLayoutRes() {
 		return R.layout.list_bottom_special_offer_full_reward;
 	}
 	

@@ -44,17 +44,17 @@ public class SpecialOffersView extends CountdownListScreen {
 	// cleared after a successful purchase so onDestroy leaves the billing manager alone
 	boolean billingActive = true;
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		return ((SpecialOffersEntity) model).offers;
 	}
 	
 	@Override
-	protected int getLayoutResForViewType(int position) {
+	public int getLayoutResForViewType(int position) {
 		return R.layout.list_item_special_offer;
 	}
 	
 	@Override
-	protected void bindItemView(View view, int position, Object item) {
+	public void bindItemView(View view, int position, Object item) {
 		final SpecialOffersEntity.OffersItem data = (SpecialOffersEntity.OffersItem) item;
 		OutlineTextView diamondsOrGoldQt = (OutlineTextView) view.findViewById(R.id.diamonds);
 		OutlineTextView diamondsOrGoldBonus = (OutlineTextView) view.findViewById(R.id.diamonds_bonus);
@@ -173,23 +173,23 @@ public class SpecialOffersView extends CountdownListScreen {
 	 * rather than the original one.
 	 */
 	@Override
-	protected void updateCountdown(Object item, long timeLeft) {
+	public void updateCountdown(Object item, long timeLeft) {
 		((SpecialOffersEntity.OffersItem) item).timeLeft = (int) timeLeft;
 	}
 
 	@Override
-	protected long getTimeLeft(Object obj) {
+	public long getTimeLeft(Object obj) {
 		return ((SpecialOffersEntity.OffersItem) obj).timeLeft;
 	}
 
 	@Override
-	protected boolean canCountdown(Object obj) {
+	public boolean canCountdown(Object obj) {
 		// Rows with zero or negative time left are not counted down.
 		return ((SpecialOffersEntity.OffersItem) obj).timeLeft > 0;
 	}
 	
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.premium_promotion_special_offer);
 	}
 	
@@ -199,7 +199,7 @@ public class SpecialOffersView extends CountdownListScreen {
 	}
 
 	@Override
-	protected void onChildLayoutReady(View contentLayout) {
+	public void onChildLayoutReady(View contentLayout) {
 		super.onChildLayoutReady(contentLayout);
 		// Both fields must exist before onRefreshUi runs, because it clears skuList and calls
 		// billing.
@@ -208,7 +208,7 @@ public class SpecialOffersView extends CountdownListScreen {
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		super.onRefreshUi();
 		// A missing model or an empty offer list shows a dialog that closes the screen when
 		// dismissed.

@@ -31,7 +31,7 @@ public final class BarbarianCampController extends RefreshableController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
-                    updateListener.onModelUpdated(result, null);
+                    updateListener.onViewResult(result, null);
                 }
             }
         });
@@ -47,7 +47,7 @@ public final class BarbarianCampController extends RefreshableController {
                     // target.
                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(AttackView.class,
                             (AttackEntity) result, transportBundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -66,7 +66,7 @@ public final class BarbarianCampController extends RefreshableController {
                 if (callback != null) {
                     ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<>(SendSpiesFragment.class,
                             (ISendSpies) result, transportBundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });

@@ -42,7 +42,7 @@ public final class MapCommandController extends RefreshableController {
                 // A result that arrives after callback has been cleared is dropped without any
                 // update.
                 if (callback != null) {
-                    updateListener.onModelUpdated(result, null);
+                    updateListener.onViewResult(result, null);
                 }
             }
         });
@@ -65,7 +65,7 @@ public final class MapCommandController extends RefreshableController {
                         bundle.putBoolean("isAlly", ((WeldaTecEntity) result).isMyAlliance);
                     }
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTabsView.class, result, bundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -80,7 +80,7 @@ public final class MapCommandController extends RefreshableController {
                     // A result of any other type fails this cast with ClassCastException. A null
                     // result passes as a null model.
                     ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(VillageFragment.class, (VillageEntity) result);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         }).switchToVillage(cityId, 2);
@@ -95,7 +95,7 @@ public final class MapCommandController extends RefreshableController {
                     // only through transportBundle, which is passed on unchanged.
                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(AttackView.class,
                             (AttackEntity) result, transportBundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -115,7 +115,7 @@ public final class MapCommandController extends RefreshableController {
                     params.putInt("y", y);
                     ViewAndModel<EspionageCastleEntity> viewAndModel = new ViewAndModel<>(
                             SendSpiesCastleView.class, (EspionageCastleEntity) result, params);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -131,7 +131,7 @@ public final class MapCommandController extends RefreshableController {
                         // request.
                         ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<>(DonateArmyView.class,
                                 (DonateArmyEntity) result, params);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         service.load(sendTo);

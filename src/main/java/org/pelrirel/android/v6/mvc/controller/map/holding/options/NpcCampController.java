@@ -33,7 +33,7 @@ public final class NpcCampController extends RefreshableController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
-                    updateListener.onModelUpdated(result, null);
+                    updateListener.onViewResult(result, null);
                 }
             }
         });
@@ -53,7 +53,7 @@ public final class NpcCampController extends RefreshableController {
                     params.putInt("y", y);
                     ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<AnnexScreenDispatcherEntity>(
                             AnnexDispatcherView.class, (AnnexScreenDispatcherEntity) result, params);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         }).loadAnnexInformation(x, y, false);
@@ -67,7 +67,7 @@ public final class NpcCampController extends RefreshableController {
                     // transportBundle is handed to AttackView unchanged; load() takes no target.
                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(AttackView.class,
                             (AttackEntity) result, transportBundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -85,7 +85,7 @@ public final class NpcCampController extends RefreshableController {
                 if (callback != null) {
                     ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<>(SendSpiesFragment.class,
                             (ISendSpies) result, transportBundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });

@@ -40,7 +40,7 @@ public final class RallyPointController extends RefreshableController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
-                    updateListener.onModelUpdated(result, null);
+                    updateListener.onViewResult(result, null);
                 }
             }
         });
@@ -59,7 +59,7 @@ public final class RallyPointController extends RefreshableController {
                     // A result of any other type fails this cast with ClassCastException. A null
                     // result passes as a null model.
                     ViewAndModel<VillageEntity> viewAndModel = new ViewAndModel<VillageEntity>(VillageFragment.class, (VillageEntity) result);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         }).switchToVillage(cityId, 2);
@@ -76,7 +76,7 @@ public final class RallyPointController extends RefreshableController {
                 if (callback != null) {
                     ViewAndModel<ISendSpies> viewAndModel = new ViewAndModel<>(SendSpiesFragment.class,
                             (ISendSpies) result, transportBundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -93,7 +93,7 @@ public final class RallyPointController extends RefreshableController {
                     public <E extends Serializable> void onServiceResult(E result) {
                         ViewAndModel<DonateArmyEntity> viewAndModel = new ViewAndModel<>(DonateArmyView.class,
                                 (DonateArmyEntity) result, transportBundle);
-                        callback.showView(viewAndModel);
+                        callback.onViewAndModel(viewAndModel);
                     }
                 });
         service.load(sendTo);
@@ -115,7 +115,7 @@ public final class RallyPointController extends RefreshableController {
                         bundle.putBoolean("isAlly", ((WeldaTecEntity) result).isMyAlliance);
                     }
                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTabsView.class, result, bundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });
@@ -131,7 +131,7 @@ public final class RallyPointController extends RefreshableController {
                     // transportBundle, which is passed on unchanged.
                     ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<>(AttackView.class,
                             (AttackEntity) result, transportBundle);
-                    callback.showView(viewAndModel);
+                    callback.onViewAndModel(viewAndModel);
                 }
             }
         });

@@ -21,6 +21,10 @@ public class AllianceDiamondTreasuryActionsTabEntity extends BaseEntity {
 		return delay;
 	}
 
+	public boolean hasRights() {
+		return hasRights;
+	}
+
 	public void setAllianceDiamonds(int allianceDiamonds) {
 		this.allianceDiamonds = allianceDiamonds;
 	}

@@ -95,12 +95,12 @@ public class AllianceDiamondTreasuryTotalView
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getRealString(R.string.alliance_dimonds_treasury_total_title);
     }
 }

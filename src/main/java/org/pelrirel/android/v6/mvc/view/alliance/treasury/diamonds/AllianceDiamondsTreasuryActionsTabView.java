@@ -80,7 +80,7 @@ public class AllianceDiamondsTreasuryActionsTabView
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         int allianceDiamonds = model.getAllianceDiamonds();
         setValue(allianceDiamonds, availableDiamondsTxtV);
 

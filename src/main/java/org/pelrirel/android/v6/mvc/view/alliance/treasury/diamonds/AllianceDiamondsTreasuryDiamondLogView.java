@@ -108,12 +108,12 @@ public class AllianceDiamondsTreasuryDiamondLogView
     }
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getString(R.string.alliance_dimonds_treasury_diamond_log_title);
     }
 

@@ -65,7 +65,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
     }
     
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         int quota = model.getDiamondsQuota();
         quotaTxtV.setText(String.valueOf(quota));
 

@@ -74,7 +74,7 @@ public class AllianceTreasuryActionsView extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		int allianceDiamonds = ((AllianceDiamondTreasuryActionsTabEntity) model).allianceDiamonds;
 		setAmountText(allianceDiamonds, availableDiamondsLabel);
 
@@ -129,7 +129,7 @@ public class AllianceTreasuryActionsView extends
 
 	private AbstractView<AllianceDiamondTreasuryActionsTabEntity, AllianceDiamondTreasuryController>.ViewClickListener clickListener = new ViewClickListener() {
 		@Override
-		protected final void onInnerClick(View v) {
+		public final void onInnerClick(View v) {
 			switch (v.getId()) {
 			case BTN_TOTAL:
 				controller.loadTotal();

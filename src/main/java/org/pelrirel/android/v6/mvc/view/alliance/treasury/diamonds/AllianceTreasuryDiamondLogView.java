@@ -37,7 +37,7 @@ public class AllianceTreasuryDiamondLogView extends
 	private List<MembersItem> items2 = new LinkedList<MembersItem>();
 
 	@Override
-	protected final void bindItemView(View view, int index, Object bean) {
+	public final void bindItemView(View view, int index, Object bean) {
 		final MembersItem item = (MembersItem) bean;
 		TextView textView = (TextView) view.findViewById(R.id.diamond_log_player_name);
 		textView.setText(item.name);
@@ -81,20 +81,20 @@ public class AllianceTreasuryDiamondLogView extends
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// Builds a new array from items2 on every call.
 		return items2.toArray(new MembersItem[items2.size()]);
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View paramView) {
+	public final void onChildLayoutReady(View paramView) {
 		super.onChildLayoutReady(paramView);
 		gestureEnabled = true;
 		((AllianceDiamondTreasuryController) controller).setUpdateListener(this);
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		// items2 must be refilled before super.onRefreshUi, because the base class reads the rows
 		// through loadItems. The model's order is kept here.
 		items2.clear();
@@ -108,37 +108,37 @@ public class AllianceTreasuryDiamondLogView extends
 	}
 
 	@Override
-	protected final int getLayoutResForViewType(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_alliance_diamond_treasury_diamond_log;
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(R.string.alliance_dimonds_treasury_diamond_log_title);
 	}
 
 	@Override
-	protected final int getItemsPerPage() {
+	public final int getItemsPerPage() {
 		return 20;
 	}
 
 	@Override
-	protected final void loadPage(int pageIndex) {
+	public final void loadPage(int pageIndex) {
 		((AllianceDiamondTreasuryController) controller).openDiamondsLog(pageIndex);
 	}
 
 	@Override
-	protected final boolean isLoading2() {
+	public final boolean isLoading2() {
 		return allLoaded;
 	}
 
 	@Override
-	protected final int getFirstPageIndex() {
+	public final int getFirstPageIndex() {
 		return 1;
 	}
 
@@ -183,7 +183,7 @@ public class AllianceTreasuryDiamondLogView extends
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.diamond_log_empty_text);
 	}
 

@@ -61,7 +61,7 @@ public class AllianceTreasuryQuotaView extends
     }
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
         long quota = ((AllianceDiamondTreasuryQuotasTabEntity) model).diamondsQuota;
         quotaEditText.setText(String.valueOf(quota));
         

@@ -31,7 +31,7 @@ public class AllianceTreasuryTotalView extends
 	private AllianceDiamondTreasuryTotalEntity.MembersItem[] members;
 	
 	@Override
-	protected final void bindItemView(View view, int index, Object bean){
+	public final void bindItemView(View view, int index, Object bean){
 		AllianceDiamondTreasuryTotalEntity.MembersItem item =
                 (AllianceDiamondTreasuryTotalEntity.MembersItem) bean;
         TextView nameView = (TextView) view.findViewById(R.id.player);
@@ -62,17 +62,17 @@ public class AllianceTreasuryTotalView extends
 		
 	}
 	@Override
-	protected final Object[] loadItems(){
+	public final Object[] loadItems(){
 		return members;
 	}
 	@Override
-	protected final void onInnerClick(View view){
-		super.onInnerClick(view);
+	public final void onChildLayoutReady(View view){
+		super.onChildLayoutReady(view);
 		removeDivider();
 		((AllianceDiamondTreasuryController) controller).setUpdateListener(this);
 	}
 	@Override
-	protected final void onRefreshUi(){
+	public final void onRefreshUi(){
 		super.onRefreshUi();
 		this.members = ((AllianceDiamondTreasuryTotalEntity) model).members;
 		// A null or empty member array hides the second header. members keeps the model's value
@@ -101,26 +101,26 @@ public class AllianceTreasuryTotalView extends
 	}
 	
 	@Override
-	protected final int getLayoutResForViewType(int viewType){
+	public final int getLayoutResForViewType(int viewType){
 		return R.layout.list_item_alliance_diamonds_treasury_total;
 	}
 	
     @Override
-    public final int getViewId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.list_item_alliance_diamonds_treasury_total_header;
     }
 	@Override
-	protected final String getEmptyMessage(){
+	public final String getEmptyMessage(){
 		return getStringRes(R.string.diamond_log_empty_text);
 	}
 	
 	@Override
-	protected final boolean isSettlementView(){
+	public final boolean isSettlementView(){
 		return false;
 	}
 	
 	@Override
-	protected final String getTitle(){
+	public final String getTitle(){
 		return getStringRes(R.string.alliance_dimonds_treasury_total_title);
 	}
 	@Override

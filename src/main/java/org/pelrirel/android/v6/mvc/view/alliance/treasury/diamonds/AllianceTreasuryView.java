@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class AllianceTreasuryView extends
 		TabHostFragment {
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<PopupView<? extends Serializable, ? extends Controller>>();
 		tabs.add(new AllianceTreasuryActionsView());
 		// params must contain hasRights. Null params or a missing key throws
@@ -52,7 +52,7 @@ public class AllianceTreasuryView extends
 	}
 	
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_dimonds_treasury_title);
 	}
 }

@@ -38,7 +38,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return null;
     }
 
@@ -64,7 +64,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // This assumes the report has a general. A null general throws here. The tab host adds
         // this tab only when "has_general" is true.
         this.general = ((ZennoVoEntity) this.model).holding.general;
@@ -120,7 +120,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
         }
 
         @Override
-        protected final void bindView(View view, Object data, int position, int viewType, ViewGroup parent) {
+        public final void bindView(View view, Object data, int position, int viewType, ViewGroup parent) {
             String description;
             GreatPersonSkill skill = (GreatPersonSkill) data;
             TextView skillLevel = (TextView) ViewChildUtils.findChildView(view, R.id.talent_level_txt_v);
@@ -164,7 +164,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
         }
 
         @Override
-        protected final int getLayoutResId(int viewType) {
+        public final int getLayoutResId(int viewType) {
             return R.layout.list_item_general_governor_skills;
         }
     }

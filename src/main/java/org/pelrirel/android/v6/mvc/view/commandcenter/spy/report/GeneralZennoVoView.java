@@ -47,7 +47,7 @@ public class GeneralZennoVoView extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -75,7 +75,7 @@ public class GeneralZennoVoView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		updateInfo();
 		updateAdapter();
 		updateGeneralAndVisibillity();

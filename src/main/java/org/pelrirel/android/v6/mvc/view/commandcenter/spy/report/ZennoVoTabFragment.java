@@ -31,7 +31,7 @@ public class ZennoVoTabFragment extends TabHostFragment {
     }
 
     @Override
-    protected final TabHostFragment.TabAdapter createTabAdapter() {
+    public final TabHostFragment.TabAdapter createTabAdapter() {
         // The capacity of 2 matches the most tabs this fragment ever adds.
         List list = new ArrayList(2);
         ZennoVoView r = new ZennoVoView();
@@ -58,7 +58,7 @@ public class ZennoVoTabFragment extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.espionage_spy_report);
     }
 }

@@ -67,7 +67,7 @@ public class ZennoVoTabHostView extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.espionage_spy_report);
 	}
 

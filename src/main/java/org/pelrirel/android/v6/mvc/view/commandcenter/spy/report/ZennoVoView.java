@@ -531,7 +531,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
 
         // Set first so the controller's responses are delivered back to this view.
         controller.view = this;

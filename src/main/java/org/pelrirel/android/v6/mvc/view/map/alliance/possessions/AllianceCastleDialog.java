@@ -95,7 +95,7 @@ public class AllianceCastleDialog extends
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		// The capacity is only a hint: a castle owned by another alliance can get up to four
 		// buttons. The negative ids stay clear of the positive resource ids generated in R, and
 		// onClick switches on these same numbers.

@@ -52,22 +52,22 @@ public class InfluenceCastlesView extends
     private TextView tvLordsOfTheRealm;
 
     @Override
-    protected boolean isSettlementView() {
+    public boolean isSettlementView() {
         return false;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getString(R.string.castles_alliance_castles);
     }
 
     @Override
-    protected int getViewId() {
+    public int getViewId() {
         return R.layout.view_map_alliance_castles;
     }
 
     @Override
-    protected void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         rl = (RelativeLayout) view.findViewById(R.id.footers);
         int i;
         for (i = 0; i < buttons.length; i++) {
@@ -127,7 +127,7 @@ public class InfluenceCastlesView extends
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         InfluenceCastlesEntity.CastlesItem[] castles = model.getCastles();
         if (castles != null) {
             for (int i = 0; i < castles.length; i++) {

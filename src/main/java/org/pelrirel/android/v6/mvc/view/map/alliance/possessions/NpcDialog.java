@@ -65,7 +65,7 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		// Button order is annex, dormelix, attack, spy, then optional bookmark. With no
 		// availableActions, the four buttons stay disabled and there is no bookmark.
 		ArrayList<Button> buttonsList = new ArrayList<Button>(5);

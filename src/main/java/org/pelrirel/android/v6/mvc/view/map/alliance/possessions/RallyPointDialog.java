@@ -60,7 +60,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		ArrayList<Button> buttonsList = new ArrayList<Button>(2);
 
 		if (model.getIsOwn()) {

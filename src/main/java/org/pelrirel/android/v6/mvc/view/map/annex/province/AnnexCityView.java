@@ -32,7 +32,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	private TextView annexByForceMessage;
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		initParams();
 		initAnnexByForce(view);
 		initAnnexPeacefully(view);
@@ -75,7 +75,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		// The title is set first, so an invalid holding type throws before any content is filled.
 		setTitle();
 
@@ -124,18 +124,18 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		// Empty on purpose; the real title is set from updateUI through setTitle.
 		return "";
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_map_annex_npc;
 	}
 

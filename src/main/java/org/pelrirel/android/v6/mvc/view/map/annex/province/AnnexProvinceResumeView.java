@@ -28,12 +28,12 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 	private Button foundButton;
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.map_annex_province_title);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_map_annex_province_final_step;
 	}
 
@@ -117,7 +117,7 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 

@@ -14,23 +14,23 @@ import org.pelrirel.android.v6.mvc.view.map.annex.AnnexDispatchView;
 public class FoundAnnexView extends AnnexDispatchView<AnnexScreenDispatcherEntity, FoundColonyController> {
 
 	@Override
-	protected final void openTerrainSelection(int x, int y, Bundle args) {
+	public final void openTerrainSelection(int x, int y, Bundle args) {
 		controller.loadTerrains(x, y, args);
 	}
 	
 	@Override
-	protected final void openBonusSelection(int x, int y, int terrainId, Bundle args) {
+	public final void openBonusSelection(int x, int y, int terrainId, Bundle args) {
 		controller.loadBonuses(x, y, terrainId, args);
 	}
 	
 	@Override
-	protected final void openAnnexScreen(int x, int y, int modifierId, int terrainId, Bundle args) {
+	public final void openAnnexScreen(int x, int y, int modifierId, int terrainId, Bundle args) {
 		// Modifier id comes before terrain id, in the order the controller takes them.
 		controller.resumeFoundColony(x, y, modifierId, terrainId, args);
 	}
 	
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.map_found_colony_title);
 	}
 

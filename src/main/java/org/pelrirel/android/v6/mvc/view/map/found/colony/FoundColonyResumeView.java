@@ -35,17 +35,17 @@ public class FoundColonyResumeView extends
 	private Button foundButton;
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.map_found_colony_title);
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_map_found_colony;
 	}
 

@@ -35,22 +35,22 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 	private TextView requiredPopulationText;
 	
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.map_found_colony_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_map_found_colony;
 	}
 	
 	@Override
-	protected final boolean isSettlementView() {
+	protected final boolean isFooterEnabled() {
 		return false;
 	}
 	
 	@Override
-	protected final void onChildLayoutReady(View mainView) {
+	public final void onChildLayoutReady(View mainView) {
 		super.onChildLayoutReady(mainView);
 		distanceLayout = mainView.findViewById(R.id.distance_layout);
 		fromDistanceLayout = mainView.findViewById(R.id.from_distance_layout);
@@ -79,7 +79,7 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 	}
 	
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		String distance = NumberFormatter.formatObject(model.distance);
 		fillRow(distanceLayout, R.string.distance, distance);

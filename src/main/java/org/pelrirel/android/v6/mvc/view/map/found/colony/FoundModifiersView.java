@@ -14,17 +14,17 @@ import org.pelrirel.android.v6.mvc.view.map.annex.ChooseBonusView;
 public class FoundModifiersView extends ChooseBonusView<FoundModifiersEntity, FoundColonyController> {
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.map_found_colony_title);
 	}
 
 	@Override
-	protected final String getButtonText() {
+	public final String getButtonText() {
 		return getStringRes(R.string.map_found_colony_footer_button);
 	}
 	
 	@Override
-	protected final IdentifiedModifier[] getBonuses() {
+	public final IdentifiedModifier[] getBonuses() {
 		return model.specialTerrainBonuses;
 	}
 

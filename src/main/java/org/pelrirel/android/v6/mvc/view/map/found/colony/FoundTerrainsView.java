@@ -14,17 +14,17 @@ import org.pelrirel.android.v6.mvc.view.map.annex.ChooseTerrainView;
 public class FoundTerrainsView extends ChooseTerrainView<FoundTerrainsEntity, FoundColonyController> {
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.map_found_colony_title);
 	}
 
 	@Override
-	protected final String updateSettlementInfo() {
+	public final String updateSettlementInfo() {
 		return getStringRes(R.string.map_found_colony_footer_button);
 	}
 	
 	@Override
-	protected final TerrainInfo[] getTerrains() {
+	public final TerrainInfo[] getTerrains() {
 		return model.terrains;
 	}
 

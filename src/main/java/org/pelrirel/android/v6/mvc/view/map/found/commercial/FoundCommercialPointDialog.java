@@ -83,23 +83,23 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	protected final boolean isSettlementView() {
+	public final boolean isSettlementView() {
 		// The footer is built in onChildLayoutReady instead.
 		return false;
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.map_found_commersial_point_title);
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.dialog_map_found_commersial_point;
 	}
 
 	@Override
-	protected final void onInnerClick(View view) {
+	public final void onChildLayoutReady(View view) {
 		specialTerrainNameView = (TextView) view
 				.findViewById(R.id.map_found_commersial_point_special_terrain_name);
 		specialTerrainDescriptionView = (TextView) view
@@ -138,7 +138,7 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		Message[] messages = model.messages;
 		// an error message closes the view and is handed back through the params
 		if (model.hasMessages() && messages[0].type == 3) {

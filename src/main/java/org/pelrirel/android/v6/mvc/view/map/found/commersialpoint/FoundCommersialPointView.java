@@ -159,17 +159,17 @@ public class FoundCommersialPointView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.map_found_commersial_point_title);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.dialog_map_found_commersial_point;
 	}
 
@@ -178,7 +178,7 @@ public class FoundCommersialPointView extends
 	 * before updateUI.
 	 */
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		initSpecialTerrainInfo(view);
 		initTerrainInfo(view);
 		initDistanceInfo(view);
@@ -217,7 +217,7 @@ public class FoundCommersialPointView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		Message[] messages = model.getMessages();
 		// A type-3 first message closes the dialog and passes its text back under "error_msg"
 		// instead of filling the rows. hasMessage() is checked first, so messages[0] is only read

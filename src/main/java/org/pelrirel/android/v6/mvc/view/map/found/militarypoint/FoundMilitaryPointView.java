@@ -135,17 +135,17 @@ public class FoundMilitaryPointView extends
 	}
 
 	@Override
-	protected boolean isSettlementView() {
+	public boolean isSettlementView() {
 		return false;
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getRealString(R.string.map_found_military_point_title);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.dialog_map_found_military_point;
 	}
 
@@ -154,7 +154,7 @@ public class FoundMilitaryPointView extends
 	 * before updateUI.
 	 */
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		initTerrainInfo(view);
 		initDistanceInfo(view);
 		initTimeInfo(view);
@@ -192,7 +192,7 @@ public class FoundMilitaryPointView extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		Message[] messages = model.getMessages();
 		// A type-3 first message closes the dialog and passes its text back under "error_msg"
 		// instead of filling the rows. hasMessage() is checked first, so messages[0] is only read

@@ -28,7 +28,7 @@ public class MyHoldingDialog extends AbstractTerrainDialog<MyHoldingDialogEntity
     private int entityY;
 
     @Override
-    protected final void onContentCreated(View content) {
+    public final void onContentCreated(View content) {
         // The coordinates shown here come from the model. The destroy actions use the x/y from the
         // arguments instead.
         entityX = model.x;
@@ -98,7 +98,7 @@ public class MyHoldingDialog extends AbstractTerrainDialog<MyHoldingDialogEntity
     }
 
     @Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         // This is the only place holdingId, holdingType and originX/originY are set, and onClick
         // reads them. The buttons must be built before any click is handled.
         Bundle args = getArguments();

@@ -25,7 +25,7 @@ public class UnderConstructionDialog
     private int holdingType;
 
     @Override
-    protected final void onContentCreated(View content) {
+    public final void onContentCreated(View content) {
         // Fields are read from the arguments before super runs, so they are already set when any
         // base-class step or click needs them.
         Bundle args = getArguments();
@@ -53,7 +53,7 @@ public class UnderConstructionDialog
     }
 
     @Override
-    protected final List<GlobalMapButton> getGlobalMapButtons() {
+    public final List<GlobalMapButton> getGlobalMapButtons() {
         List<GlobalMapButton> buttonsList = new ArrayList<>();
         GlobalMapButton destroy = new GlobalMapButton(getActivity(),
                 getString(R.string.map_my_holding_destroy_button), this, R.id.map_button_destroy);

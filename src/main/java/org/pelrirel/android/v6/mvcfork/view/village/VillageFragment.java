@@ -52,7 +52,7 @@ import org.pelrirel.android.v6.util.firebase.FirebaseUtils;
  * The village screen for the new UI. It builds its own top bar, side widgets, chat ticker and
  * bottom menu on top of VillageFragment, and chat snapshots arrive through a(...) at the end.
  */
-public class ForkedVillageFragment extends org.pelrirel.android.v6.mvc.view.village.VillageFragment
+public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.VillageFragment
                              implements com.google.firebase.database.a_2 {
 
     /**

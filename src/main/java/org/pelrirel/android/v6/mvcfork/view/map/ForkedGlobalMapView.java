@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.util.firebase.FirebaseUtils;
  * Map screen with a custom bottom bar and a one-line chat ticker. On tablets the chat panel can
  * slide in and out.
  */
-public class GlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMapView implements com.google.firebase.database.a_2, MessageActionsController.MapController.ViewResultListener {
+public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMapView implements com.google.firebase.database.a_2, MessageActionsController.MapController.ViewResultListener {
     private View bottomBar;
 
     TextSwitcher chatSwitcher;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for androidx.concurrent.futures.c, a helper class that the shrunk build placed in this package
+ * (no served artifact holds it): builds a bundle of two int entries.
+ */
+package androidx.concurrent.futures;
+
+import android.os.Bundle;
+
+/**
+ * Static bundle helper.
+ */
+public final class c {
+    private c() {
+    }
+
+    /** A bundle with firstValue under firstKey and secondValue under secondKey. */
+    public static Bundle d(int firstValue, int secondValue, String firstKey, String secondKey) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(firstKey, firstValue);
+        bundle.putInt(secondKey, secondValue);
+        return bundle;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for androidx.constraintlayout.core.a_2, a helper class that the shrunk build placed in this
+ * package (no served artifact holds it): builds a bundle of two int entries.
+ */
+package androidx.constraintlayout.core;
+
+import android.os.Bundle;
+
+/**
+ * Static bundle helper.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** A bundle with firstValue under firstKey and secondValue under secondKey. */
+    public static Bundle e(int firstValue, int secondValue, String firstKey, String secondKey) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(firstKey, firstValue);
+        bundle.putInt(secondKey, secondValue);
+        return bundle;
+    }
+}

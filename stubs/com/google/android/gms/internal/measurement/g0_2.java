@@ -1,0 +1,26 @@
+/*
+ * Stand-in for com.google.android.gms.internal.measurement.g0_2, a class of the shrunk build (Google Play
+ * services is not served by the registry) that holds the game's one pending navigation: the name of the
+ * view being loaded and the request that arrived for it meanwhile.
+ */
+package com.google.android.gms.internal.measurement;
+
+/**
+ * The app-wide pending-navigation slot.
+ */
+public final class g0_2 {
+    private static final g0_2 INSTANCE = new g0_2();
+
+    /** Class name of the view being loaded (a String), or null. */
+    public Object a;
+    /** The request (navigation request or Intent) waiting for that view, or null. */
+    public Object b;
+
+    private g0_2() {
+    }
+
+    /** The single slot. */
+    public static g0_2 d() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for Firebase's com.google.firebase.database.FirebaseDatabase (Firebase is not served by the
+ * registry): one database object per app, keeping its settings. It connects to nothing.
+ */
+package com.google.firebase.database;
+
+import com.google.firebase.FirebaseApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The realtime database of a Firebase app.
+ */
+public class FirebaseDatabase {
+    private static final Map<String, FirebaseDatabase> instances = new HashMap<>();
+
+    private final FirebaseApp app;
+    private boolean persistenceEnabled;
+
+    private FirebaseDatabase(FirebaseApp app) {
+        this.app = app;
+    }
+
+    /** The database of the default app. */
+    public static FirebaseDatabase getInstance() {
+        return getInstance(FirebaseApp.getInstance());
+    }
+
+    public static synchronized FirebaseDatabase getInstance(FirebaseApp app) {
+        FirebaseDatabase database = instances.get(app.getName());
+        if (database == null) {
+            database = new FirebaseDatabase(app);
+            instances.put(app.getName(), database);
+        }
+        return database;
+    }
+
+    public FirebaseApp getApp() {
+        return app;
+    }
+
+    public synchronized void setPersistenceEnabled(boolean enabled) {
+        persistenceEnabled = enabled;
+    }
+
+    public synchronized boolean isPersistenceEnabled() {
+        return persistenceEnabled;
+    }
+}
