@@ -2,7 +2,7 @@ package alliance2;
 
 import android.view.View;
 
-import alliancecontroller.AllianceController;
+import app.alliance2.AllianceController;
 
 public final class CreateAllianceClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public final class CreateAllianceClickListener implements View.OnClickListener {
 		// The name is sent as typed. AllianceNameFilter limits only its characters, so an empty
 		// name is passed on too.
 		String name = fragment.nameField.getText().toString();
-		((AllianceController) CreateAllianceFragment.getController(fragment)).createAlliance(name);
+		((AllianceController) CreateAllianceFragment.getController(fragment)).createAlliance2(name);
 	}
 }

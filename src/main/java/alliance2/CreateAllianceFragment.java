@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.concurrent.futures.b_2;
 
-import alliancecontroller.AllianceController;
+import app.alliance2.AllianceController;
 import app.alliance2.WeldaTecCallback;
 import app.mvc.model.Presenter;
 import app.map.holdings.HoldingsController;
@@ -51,9 +51,9 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 
 	@Override
 	public final void initViewLayout(View view) {
-		// This fragment becomes the controller's result listener and receives its onResult calls.
+		// This fragment becomes the controller's update listener and receives its onResult calls.
 		// JoinAllianceFragment assigns the same field on its own controller.
-		controller.resultListener = this;
+		controller.updateListener = this;
 
 		Button create = (Button) view.findViewById(R.id.create_alliance_button);
 		create.setOnClickListener(new CreateAllianceClickListener(this));

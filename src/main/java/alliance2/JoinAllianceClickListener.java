@@ -2,7 +2,7 @@ package alliance2;
 
 import android.view.View;
 
-import alliancecontroller.AllianceController;
+import app.alliance2.AllianceController;
 import alliancecontroller.JoinAllianceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvcfork.entity.alliance.createalliance.CreateJoinAllianceEntity;

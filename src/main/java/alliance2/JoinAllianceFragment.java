@@ -10,7 +10,7 @@ import com.google.android.gms.internal.firebase_auth_api.u2_2;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import alliancecontroller.AllianceController;
+import app.alliance2.AllianceController;
 import alliancecontroller.OpenAllianceCallback;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
@@ -93,7 +93,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 			}
 		};
 		
-		((AllianceController)controller).resultListener = this;
+		((AllianceController)controller).updateListener = this;
 		// Rows have no divider. bindItem separates them by alternating backgrounds instead.
 		listView.setDividerHeight(0);     
 

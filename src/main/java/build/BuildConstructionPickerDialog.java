@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import org.pelrirel.android.v6.util.TimeUtils;
+import com.google.android.gms.internal.firebase_auth_api.h2_2;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;

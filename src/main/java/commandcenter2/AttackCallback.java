@@ -2,7 +2,7 @@ package commandcenter2;
 
 import android.os.Bundle;
 
-import attack.ActionTarget;
+import app.attack.AttackView;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens ActionTarget with the attack result and the bundle given at construction.
+ * Opens AttackView with the attack result and the bundle given at construction.
  */
 public final class AttackCallback extends AbstractAsyncServiceCallback {
     public final Bundle bundle;
@@ -27,10 +27,10 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             // Any result that is not an AttackEntity throws here, so only attack data reaches
-            // ActionTarget.
+            // AttackView.
             AttackEntity attackEntity = (AttackEntity) result;
-            NavigationRequest<ActionTarget> navRequest =
-                    new NavigationRequest<ActionTarget>(ActionTarget.class, attackEntity, bundle);
+            NavigationRequest<AttackView> navRequest =
+                    new NavigationRequest<AttackView>(AttackView.class, attackEntity, bundle);
             callback.onResult(navRequest);
         }
     }

@@ -1,17 +1,17 @@
 package commandcenter2;
 
 import app.controller.ForkedViewController;
-import report.SpyReportView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
 
 /**
  * Reports the selected tab of the spy report to the result handler.
  */
-public final class DialogResultHandler extends ForkedViewController<SpyReportView> {
+public final class DialogResultHandler extends ForkedViewController<ZennoVoView> {
     /**
-     * Ties this handler to SpyReportView.
+     * Ties this handler to ZennoVoView.
      */
     public DialogResultHandler() {
-        super(SpyReportView.class);
+        super(ZennoVoView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import report.SpyReportView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.report.ZennoVoView;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.report.ZennoVoEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -35,8 +35,8 @@ public final class ZennoVoCallback extends AbstractAsyncServiceCallback {
             // view.
             bundle.putBoolean("has_general", showGeneralTab);
 
-            NavigationRequest<SpyReportView> navRequest =
-                    new NavigationRequest<SpyReportView>(SpyReportView.class, result, bundle);
+            NavigationRequest<ZennoVoView> navRequest =
+                    new NavigationRequest<ZennoVoView>(ZennoVoView.class, result, bundle);
             callback.onResult(navRequest);
         }
     }

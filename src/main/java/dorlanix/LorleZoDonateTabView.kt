@@ -1,5 +1,7 @@
 package dorlanix
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -21,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.service.callbacks.EmptyAttackCallback
 import alliancecontrollers.PackageResultCallback
 import billing5.BillingService
-import com.google.android.gms.internal.play_billing.n4_2
 import app.bank.ViewActionListener
 import org.pelrirel.android.v6.PelriRelV6App
 import org.pelrirel.android.v6.R
@@ -270,7 +271,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         super.onCreate(savedInstanceState)
         // One billing service per fragment, created for the Google Play store and released in
         // onDestroy.
-        billing = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.storeName)
+        billing = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId)
     }
 
     override fun onDestroy() {

@@ -1,5 +1,7 @@
 package dorlanix
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,7 +24,6 @@ import androidx.concurrent.futures.b_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import com.google.android.gms.internal.play_billing.n4_2
 
 import org.pelrirel.android.v6.PelriRelV6App
 import org.pelrirel.android.v6.R
@@ -326,7 +327,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         super.onCreate(savedInstanceState)
         // Created in onCreate, so the billing helper exists before refreshData reaches the billing
         // step.
-        billingHelper = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.storeId())
+        billingHelper = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId)
     }
 
     override fun onDestroy() {

@@ -2,7 +2,7 @@ package dorlanix
 
 import android.os.Bundle
 import androidx.concurrent.futures.a_2
-import billing5.BillingPrices
+import billing5.BillingProvider
 import billing5.BillingService
 import billing5.ProductInfo
 import org.pelrirel.android.v6.R
@@ -25,9 +25,9 @@ class DonatePurchaseCallback(val message: String?, val owner: LorleZoDonateTabVi
             // decimals, e.g. 4.9 becomes "4.90" joined with the currency. An unknown product
             // leaves the price empty.
             val price = if (productInfo != null) {
-                val realPrice = BillingPrices.getRealPrice(productInfo)
+                val realPrice = BillingProvider.getRealPrice(productInfo)
                 view.selectedPrice = realPrice
-                val amount = EventRowMapper.formatWith(arrayOf<Any?>(realPrice?.price), 1, "%.2f", "format(...)")
+                val amount = EventRowMapper.formatWith(arrayOf<Any?>(realPrice?.value), 1, "%.2f", "format(...)")
                 a_2.d(amount, view.selectedPrice?.currency)
             } else ""
 

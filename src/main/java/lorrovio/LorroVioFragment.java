@@ -1,5 +1,7 @@
 package lorrovio;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.n4_2;
 
 import controller.WarChildController;
 import app.shop.ItemDetailDialog;
@@ -240,7 +241,7 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
         super.onCreate(savedInstanceState);
         // Both objects must exist before refreshData uses them.
         skus = new ArrayList();
-        billingClient = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.getBillingType());
+        billingClient = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.MessageDialog;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Dialog that shows the terms link and a close button. Opening it records that the terms were
@@ -43,7 +43,7 @@ public class LorroVioInfoDialog extends MessageDialog {
         // Sets both the in-memory flag and the stored preference as soon as the views are built,
         // not when the dialog closes.
         termsShown = true;
-        PreferencesUtils.putBoolean("war_child_showed", true);
+        PreferenceHelper.putBoolean("war_child_showed", true);
     }
 
     @Override

@@ -12,6 +12,10 @@ import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
  */
 public final class MulticastScrollListener extends ListenerHolder implements CustomHorizontalScrollView.OnScrollChangedListener {
 
+    public MulticastScrollListener(Object target) {
+        super(target);
+    }
+
     @Override
     public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         CustomHorizontalScrollView.OnScrollChangedListener listener;

@@ -1,5 +1,7 @@
 package premium;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import billing5.BillingService;
 
-import com.google.android.gms.internal.play_billing.n4_2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -218,7 +219,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         super.onCreate(savedInstanceState);
         // Created here so refreshData can clear and refill it.
         skus = new ArrayList<>();
-        billingHelper = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
+        billingHelper = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

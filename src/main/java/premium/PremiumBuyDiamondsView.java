@@ -1,5 +1,7 @@
 package premium;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -17,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         // Refilled by refreshData. It must exist before the first inventory query.
         skuList = new ArrayList<>();
         /* prepare billing service and client */
-        billingClient = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.getBillingType());
+        billingClient = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
 import org.pelrirel.android.v6.mvc.entity.wizzo.EventEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ReportUtils;
 
 import app.controller.ScreenNavigator;
@@ -112,9 +112,9 @@ public class RalleNexFragment extends TabHostFragment{
                 if (ReportUtils.isPvpBattle((RalleNexResultEntity) this.model)){
                     // The stored "PVPBattle" flag is set only after logging, so the event is
                     // logged once per stored preferences.
-                    if(!Preferences.getBoolean("PVPBattle",false)) {
+                    if(!PreferenceHelper.getBoolean("PVPBattle",false)) {
                         AppsFlyerTracker.logEvent("PVPBattle", null);
-                        Preferences.putBoolean("PVPBattle", true);
+                        PreferenceHelper.putBoolean("PVPBattle", true);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package specialoffer;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import billing5.BillingService;
 
 import android.content.Context;
@@ -283,7 +285,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
 
 
         // The billing helper is chosen from the store's billing type.
-        this.billing = com.google.gson.internal.j_2.d(store.getBillingType());
+        this.billing = BillingManagerFactory.create(store.paymentProviderId);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package specialoffers;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.util.TimeUtils;
-import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 		super.initViewLayout(root);
 		// Init billing
 		skuList = new ArrayList();
-		billingHelper = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.h());
+		billingHelper = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
 
 		hideList();
 		listView.setSelector(android.R.color.transparent);

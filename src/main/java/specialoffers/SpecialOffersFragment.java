@@ -1,5 +1,7 @@
 package specialoffers;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import org.pelrirel.android.v6.util.TimeUtils;
-import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -60,7 +61,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
         skuList = new ArrayList();
         // onActivityResult uses billingHelper without a null check, so it has to be assigned here
         // before any purchase result can arrive.
-        billingHelper = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.getKey());
+        billingHelper = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package valdaRix
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory
+
 import billing5.BillingService
 
 import android.content.Intent
@@ -61,7 +63,7 @@ class ValdaRixFragment : AbstractView<ValdaRixEntity, DefaultScreen>(), View.OnC
         super.onCreate(savedInstanceState)
         // The helper is created here, so it is null before onCreate. Every use goes through a safe
         // call and is skipped in that state.
-        billingHelper = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreId())
+        billingHelper = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId)
     }
 
     override fun setupViews(view: View) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerInfoDialog;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import app.map.holdings.HoldingsController;
 
@@ -52,10 +52,10 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
         notifyTabHost();
         if (entity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) entity;
-            BasePresenter presenter = (RankingSubcontroller) u2_2.b(PlayerInfoDialog.class);
+            BasePresenter presenter = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             // The hosting activity must implement Presenter.Callback, or this cast throws.
             presenter.callback = (Presenter.Callback) getActivity();
-            BaseLoadingDialog dialog = DialogFactory.create(PlayerInfoDialog.class, dialogEntity, presenter, extras, null);
+            BaseLoadingDialog dialog = DialogFactory.create(PlayerDialog.class, dialogEntity, presenter, extras, null);
             // Both listeners keep this fragment, to re-enable its view root and to reach its
             // controller for the invite.
             dialog.setDismissListener(new DismissListener(this));

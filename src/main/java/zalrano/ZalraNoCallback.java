@@ -2,7 +2,7 @@ package zalrano;
 
 import java.io.Serializable;
 
-import archive.EmperorArchiveFragment;
+import palace2.ZalraNoFragment;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -22,7 +22,7 @@ public final class ZalraNoCallback extends AbstractAsyncServiceCallback {
    public final <E extends Serializable> void onServiceResult(E result) {
       // Without a listener the result is dropped. A result of any other type fails the cast.
       if (this.callback != null) {
-         NavigationRequest<EmperorArchiveFragment> request = new NavigationRequest(EmperorArchiveFragment.class, (ZalraNoEntity)result, null);
+         NavigationRequest<ZalraNoFragment> request = new NavigationRequest(ZalraNoFragment.class, (ZalraNoEntity)result, null);
          this.callback.onResult(request);
       }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.callbacks5.GdprController;
 
@@ -25,7 +25,7 @@ public final class TermsDialogListener implements BaseDialog.DialogButtonListene
         // Only button id 113 records that the terms were shown and updates the GDPR setting; other
         // buttons do nothing.
         if (buttonId == 113) {
-            Preferences.putBoolean("terms_dialog_showed", true);
+            PreferenceHelper.putBoolean("terms_dialog_showed", true);
             ((GdprController) ZendaZoFragment.controllerOf(this.chooserFragment)).updateGdprSetting(this.selectedItem instanceof ZendaZoEntity.NewRealmsItem);
         }
     }

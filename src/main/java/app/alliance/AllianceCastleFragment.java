@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.AllianceCastleController;
-import app.map.holdings.AttackCallback;
+import app.alvira.AttackCallback;
 import app.alliance.castle.BookmarkCallback;
 import app.alliance.castle.DonateArmyCallback;
 import app.alliance.castle.MembersCallback;

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.firebase_auth_api.ad_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.map.holdings.AttackCallback;
+import app.alvira.AttackCallback;
 import lj.BarbarianCampBookmarkCallback;
 import lj.BarbarianCampSpiesCallback;
 import lj.ClaimButtonAnimationListener;

@@ -22,7 +22,7 @@ import app.map.holdings.HoldingsController;
 import app.attack2.AttackBundleCallback;
 import org.pelrirel.android.v6.mvc.view.viber.ChestClickListener;
 import lj.OpenAllianceCallback;
-import commandcenter.callbacks.SendSpiesCallback;
+import app.callbacks4.SendSpiesCallback;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

@@ -11,8 +11,8 @@ import com.google.android.gms.internal.firebase_auth_api.ad_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alliance.treasury.WeldaTecCallback;
-import mapcontrollers.AttackCallback;
+import app.ranking.callbacks.WeldaTecCallback;
+import commandcenter2.AttackCallback;
 import mapcontrollers.BookmarkCallback;
 import mapcontrollers.DonateArmyCallback;
 import mapcontrollers.GlobalMapLoadCallback;

@@ -34,7 +34,7 @@ import dbstore.StoreManager;
 import dbutil.Checks;
 import dbutil.Tree;
 import dbutil.TreeNode;
-import app.model.ValueHolder;
+import holders.ValueHolder;
 import inject.Deferred;
 import rpc.RpcCall;
 import screen.Screen;

@@ -36,7 +36,7 @@ public class AttackNotificationDialog extends TutorialDialogBase {
      * Title and message go into the arguments bundle, but the callbacks are kept only in fields.
      */
     public static final AttackNotificationDialog newInstance(String title, String message,
-                                                AttackView.ConfirmAttackListener onPositiveClick,
+                                                View.OnClickListener onPositiveClick,
                                                 View.OnClickListener onNegativeClick) {
         AttackNotificationDialog instance = new AttackNotificationDialog();
         Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public class AttackNotificationDialog extends TutorialDialogBase {
             negativeButton.setOnClickListener(new CancelClickListener(this));
         }
 
-        int releaseType = ReleaseConfigurations.releaseType;
+        int releaseType = ReleaseConfigurations.buildType;
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC)) {
             ImageView imageView = (ImageView) root.findViewById(R.id.dialog_tutorial_image);
             imageView.setImageResource(R.drawable.img_advisor_punish_mbc);

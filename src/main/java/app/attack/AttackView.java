@@ -35,7 +35,7 @@ import app.attack2.AttackStepResultCallback;
 import app.attack2.AttackTabCallback;
 import app.attack2.CommandCenterCallback;
 import app.attack2.ItemBuyCallback;
-import app.attack2.PersonalMissionsCallback;
+import app.campaign.PersonalMissionsCallback;
 import app.attack2.EvlaViaAttackCallback;
 import app.conquest.DorviDexFragment;
 import app.crafting.dialogs.ResourceShortageDialog;

@@ -68,7 +68,7 @@ public final class AttackStepController extends MeldeNorProfileController {
                             // The instanceof test already rules out null.
                             if(result != null && result instanceof BaseEntity){
                                 BaseEntity baseEntity = (BaseEntity) result;
-                                int releaseConfiguration = ReleaseConfigurations.configuration;
+                                int releaseConfiguration = ReleaseConfigurations.buildType;
                                 // The daily raid event is sent only when holding is 9, the
                                 // response has no error, and the first message is absent or not of
                                 // type 3.

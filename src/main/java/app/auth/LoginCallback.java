@@ -2,7 +2,7 @@ package app.auth;
 
 import org.pelrirel.android.v6.authentication.data.UserData;
 
-import app.login.LoginCallbacks;
+import login.AuthRequest;
 import app.mvc.model.Presenter;
 import app.mvc.model.ViewPresenter;
 
@@ -10,7 +10,7 @@ import app.mvc.model.ViewPresenter;
  * Routes login outcomes back to the owning controller. Cancel ends the presenter callback with
  * onFinish and error ends it with onFailure.
  */
-public final class LoginCallback implements LoginCallbacks.AuthCallback {
+public final class LoginCallback implements AuthRequest.FragmentRequestArguments {
     public final ChestValueController owner;
 
     public LoginCallback(ChestValueController owner) {

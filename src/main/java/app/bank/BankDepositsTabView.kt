@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.mvc.view.TabChildFragment
-import app.tasks.CountdownTimer
+import timer.CountdownTimer
 import bank.BaseTabAdapter
 import controllers.DrawDepositCallback
 import controllers.LoadDepositsCallback

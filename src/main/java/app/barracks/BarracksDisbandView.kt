@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.util.NumberUtils
  * Grid of units that can be disbanded. Picking a unit shows a footer with a slider for the count
  * and the wood, iron and population refund for that count.
  */
-class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.OnSliderValueChangedListener {
+class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedListener {
 
     var slider: CustomSlider? = null
     var populationPriceView: TextView? = null
@@ -118,7 +118,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.OnSliderValueCh
      * Each refund is the slider value times the unit's cost, e.g. 3 units at 40 wood give 120. The
      * population refund is only recomputed for units with population.
      */
-    override fun onSliderValueChanged(value: Int) {
+    override fun onValueChanged(value: Int) {
         val unitsItem = selectedItem as UnitsItem?
         if (unitsItem != null) {
             val unitPop = unitsItem.population

@@ -38,7 +38,7 @@ import elvevik.TutorialManager
  */
 @ViewForked(BarracksRecruitPopupFragment::class)
 @SuppressLint("ResourceAsColor")
-open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.OnSliderValueChangedListener {
+open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueChangedListener {
 
     companion object {
         @JvmStatic
@@ -357,7 +357,7 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.OnSlid
      * shows 1800. Colours go back to the default on every change before the possible highlight
      * below.
      */
-    override fun onSliderValueChanged(newValue: Int) {
+    override fun onValueChanged(newValue: Int) {
         val item = (model as BarracksRecruitUnitEntity?)?.unitItem ?: return
         val fmt = NumberUtils.wholeFormat
 

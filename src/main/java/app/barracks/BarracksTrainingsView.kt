@@ -45,7 +45,7 @@ import app.ui.adapter.ArrayRecyclerAdapter
 import premium.NotEnoughDiamondsDialog
 import tutorial.QuestData
 import tutorial.TutorialArrows
-import timers.CountdownTimer
+import timer.CountdownTimer
 import listeners.MultiClickListener
 
 /**

@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.util.BitmapLoader
 import org.pelrirel.android.v6.util.NumberUtils
 import org.pelrirel.android.v6.util.UnitsType
 import org.pelrirel.android.v6.util.ViewUtils
-import org.pelrirel.android.v6.custom.view.CustomSlider.OnSliderValueChangedListener
+import org.pelrirel.android.v6.custom.view.CustomSlider.ValueChangedListener
 import kotlin.math.roundToInt
 
 /**
@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
  * label follow its value.
  */
 @ViewForked(BarracksUpgradePopupFragment::class)
-open class BarracksUpgradeUnitView : BarracksBaseView<BarracksUpgradeUnitEntity, BarracksUpgradeController>(), OnSliderValueChangedListener {
+open class BarracksUpgradeUnitView : BarracksBaseView<BarracksUpgradeUnitEntity, BarracksUpgradeController>(), ValueChangedListener {
     private var woodAmountText: TextView? = null
     private var ironAmountText: TextView? = null
     private var sourceUnit1Icon: ImageButton? = null
@@ -262,7 +262,7 @@ open class BarracksUpgradeUnitView : BarracksBaseView<BarracksUpgradeUnitEntity,
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun onSliderValueChanged(value: Int) {
+    override fun onValueChanged(value: Int) {
         val targetUnit: GroupsItem.UnitsItem? = model?.f0()
         if (targetUnit != null) {
             val sourceUnits: Array<SourceUnitsItem>? = targetUnit.n()

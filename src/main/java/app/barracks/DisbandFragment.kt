@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.util.StringFormatter
  * Lists units that can be disbanded. The footer slider picks a count and shows the resource
  * refund, and a confirmation dialog sends the disband request.
  */
-class DisbandFragment : UnitGridFragment(), CustomSlider.OnSliderListener {
+class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
 
     var populationPriceView: TextView? = null
     var woodPriceView: TextView? = null
@@ -133,7 +133,7 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.OnSliderListener {
         unitCountTextView?.setText("" + unitCount)
     }
 
-    override fun onSliderValueChanged(value: Int) {
+    override fun onValueChanged(value: Int) {
         // Slider moves are ignored while nothing is selected. Example: wood 12.5 per unit and
         // value 3 give woodCost 37 after toInt truncation.
         val item = selectedItem ?: return

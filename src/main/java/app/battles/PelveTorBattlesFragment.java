@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import battlescontrol.BattlesPageCallback;
-import battlescontrol.RalleNexCallback;
+import callbacks.RalleNexCallback;
 import org.pelrirel.android.v6.mvc.controller.pelvetor.battles.PelveTorBattlesController;
 
 import app.mvc.model.BasePresenter;

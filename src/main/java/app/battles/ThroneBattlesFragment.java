@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import pelvetor.BattlesLoadCallback;
-import pelvetor.RalleNexCallback;
+import callbacks.RalleNexCallback;
 import pelvetor.PelveTorController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;

@@ -420,7 +420,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
      * Stores a row's count after limiting it to what the diamonds left over from the other rows
      * can pay for.
      */
-    private static final class SliderChangeListener implements CustomSlider.OnSliderValueChangedListener {
+    private static final class SliderChangeListener implements CustomSlider.ValueChangedListener {
         public final BlackMarketUnitsFragment.UnitsAdapter adapter;
         public final int position;
         public final UnitPack pack;

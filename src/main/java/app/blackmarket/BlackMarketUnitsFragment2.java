@@ -78,11 +78,11 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 			viewAndFooterBackgroundContainer.setPadding(viewAndFooterBackgroundContainer.getPaddingLeft(), 0, viewAndFooterBackgroundContainer.getPaddingRight(),
 					viewAndFooterBackgroundContainer.getPaddingBottom());
 		}
-		ViewUtils.updateMargins(baseViewFooter.findViewById(R.ResourceIds.footer_top_divider), 0, 0, 0, 0);
-		subtabHolder = (LinearLayout) v.findViewById(R.ResourceIds.subtab_holder);
+		ViewUtils.updateMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
+		subtabHolder = (LinearLayout) v.findViewById(R.id.subtab_holder);
 		// The weight sum of 5 matches the five subtab buttons added below.
 		subtabHolder.setWeightSum(5);
-		shopRecycler = (RecyclerView) v.findViewById(R.ResourceIds.shop_recycler);
+		shopRecycler = (RecyclerView) v.findViewById(R.id.shop_recycler);
 		shopRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		adapter = new UnitsAdapter();
@@ -140,9 +140,9 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 
 		}
 
-		Button buyButton = (Button) v.findViewById(R.ResourceIds.buy_button);
+		Button buyButton = (Button) v.findViewById(R.id.buy_button);
 		buyButton.setOnClickListener(this);
-		totalPriceView = (TextView) v.findViewById(R.ResourceIds.total_price);
+		totalPriceView = (TextView) v.findViewById(R.id.total_price);
 	}
 
 	@Override
@@ -359,17 +359,17 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 
 		public UnitViewHolder(View itemView) {
 			super(itemView);
-			unitImage = (ImageView) itemView.findViewById(R.ResourceIds.unit_image);
-			unitName = (TextView) itemView.findViewById(R.ResourceIds.unit_name);
-			unitPrice = (TextView) itemView.findViewById(R.ResourceIds.unit_price);
-			slider = (CustomSliderCompact) itemView.findViewById(R.ResourceIds.unit_slider);
-			divider = itemView.findViewById(R.ResourceIds.divider);
+			unitImage = (ImageView) itemView.findViewById(R.id.unit_image);
+			unitName = (TextView) itemView.findViewById(R.id.unit_name);
+			unitPrice = (TextView) itemView.findViewById(R.id.unit_price);
+			slider = (CustomSliderCompact) itemView.findViewById(R.id.unit_slider);
+			divider = itemView.findViewById(R.id.divider);
 		}
 	}
 
 	@Override
 	public final void onClick(View v) {
-		if (v.getId() == R.ResourceIds.buy_button) {
+		if (v.getId() == R.id.buy_button) {
 			UnitsAdapter adapter = this.adapter;
 			if (adapter != null) {
 				// params keeps zero-count entries too. They are filtered out before the request.

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Caps a row's count so the whole selection stays within the adapter's budget, and updates the row
  * price and the total.
  */
-public final class SliderValueListener implements CustomSlider.OnSliderValueChangedListener {
+public final class SliderValueListener implements CustomSlider.ValueChangedListener {
 
     public final BlackMarketUnitsFragment2.UnitsAdapter adapter;
     public final int index;
@@ -25,7 +25,7 @@ public final class SliderValueListener implements CustomSlider.OnSliderValueChan
     }
 
     @Override
-    public final void onSliderValueChanged(int value) {
+    public final void onValueChanged(int value) {
         int maxBudget = adapter.budget;
         SparseIntArray counts = adapter.selectedCounts;
         int sum = 0;

@@ -37,12 +37,12 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
         // The general view, skill list and name all start GONE (8). GeneralLayoutListener reveals
         // them together after the first layout that follows refreshData.
         generalView/* 一般视图 */ = (MeldeNorView) view/* 视图 */
-                .findViewById(R.ResourceIds.espionage_report_general);
+                .findViewById(R.id.espionage_report_general);
         MeldeNorView generalView = GeneralZennoVoView.this
                 .generalView/* 一般视图 */;
         generalView/* 一般视图 */.setVisibility(8/* 隐藏 */);
         spyListView/* 间谍列表 */ = (ListView) view/* 视图 */
-                .findViewById(R.ResourceIds.espionage_general_spy_listview);
+                .findViewById(R.id.espionage_general_spy_listview);
         skillAdapter/* 技能适配器 */ = new GeneralZennoVoView.GovernorSkillAdapter(
                 this/* 这 */.getActivity()/* 获得活动 */);
         ListView spyListView = GeneralZennoVoView.this
@@ -52,7 +52,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
         spyListView/* 间谍列表 */.setAdapter(skillAdapter/* 技能适配器 */);
         spyListView/* 间谍列表 */.setVisibility(8/* 隐藏 */);
         greatPersonName = (TextView) view/* 视图 */
-                .findViewById(R.ResourceIds.espionage_great_person_name);
+                .findViewById(R.id.espionage_great_person_name);
         greatPersonName.setVisibility(8/* 隐藏 */);
     }
 
@@ -122,7 +122,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
             SpyGovernorSkill skill = (SpyGovernorSkill) item;
             TextView levelFlag = (TextView)
                     ViewUtils2.findChildCached(
-                            R.ResourceIds.talent_level_txt_v/* 天赋等级 */,
+                            R.id.talent_level_txt_v/* 天赋等级 */,
                             paramView/* 参数视图 */);
             int talentLevel = skill.getLevel();
             Fragment fragment = GeneralZennoVoView.this;
@@ -140,12 +140,12 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
                 levelFlag.setVisibility(View.GONE);
             }
             TextView property = (TextView) ViewUtils2.findChildCached(
-                    R.ResourceIds.general_governor_skill_name_level_up, paramView
+                    R.id.general_governor_skill_name_level_up, paramView
                     /* 参数视图 */);
             String name = skill.getName();
             property.setText(name);
             TextView descriptionText = (TextView) ViewUtils2.findChildCached(
-                    R.ResourceIds.general_governor_skill_description, paramView
+                    R.id.general_governor_skill_description, paramView
                     /* 参数视图 */);
             // Only a null description hides the text view. Both branches set visibility because a
             // recycled row may hold either state.
@@ -157,7 +157,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
                 descriptionText.setVisibility(8/* 隐藏 */);
             }
             ImageView skillImg = (ImageView) ViewUtils2.findChildCached(
-                    R.ResourceIds.profile_talent_img_v, paramView/* 参数视图 */);
+                    R.id.profile_talent_img_v, paramView/* 参数视图 */);
             // The numeric id is turned into a string to look up the skill drawable.
             String skillId = LocaleManager.formatLocalized("%s", skill.getId());
             skillImg.setImageDrawable(BitmapLoader.getMeldeNorSkillDrawable(

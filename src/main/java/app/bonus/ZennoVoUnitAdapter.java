@@ -83,9 +83,9 @@ public final class ZennoVoUnitAdapter extends RecyclerView.Adapter {
 			super(itemView/* 项目视图 */);
 			// Child views are looked up once per holder and then reused on every bind.
 			unitImage/* 单位图像 */ = (ImageView) itemView/* 项目视图 */
-					.findViewById(R.ResourceIds.unit_image/* 单位图像 */);
+					.findViewById(R.id.unit_image/* 单位图像 */);
 			unitCount/* 单位计数 */ = (TextView) itemView/* 项目视图 */
-					.findViewById(R.ResourceIds.unit_count/* 单位计数 */);
+					.findViewById(R.id.unit_count/* 单位计数 */);
 		}
 	}
 }

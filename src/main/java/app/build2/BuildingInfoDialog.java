@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import bundles.BundleFactory;
+import app.util.BundleFactory;
 import app.ui3.ItemListDialog;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

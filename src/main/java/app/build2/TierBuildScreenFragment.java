@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import java.util.Locale;
 
-import bundles.BundleFactory;
+import app.util.BundleFactory;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;

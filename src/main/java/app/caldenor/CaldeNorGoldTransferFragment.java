@@ -33,7 +33,7 @@ import app.mvc.view.TabChildFragment;
  * delayed selectAlly request, then send.
  */
 public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldTransferEntity, CaldeNorController> implements
-        CustomSlider.OnSliderValueChangedListener, View.OnClickListener, HoldingsController.HoldingsResultListener {
+        CustomSlider.ValueChangedListener, View.OnClickListener, HoldingsController.HoldingsResultListener {
     public final SelectAllyTask selectAllyTask;
     public View rootView;
     public TextView wagonsCountText;
@@ -246,7 +246,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
     }
 
     @Override
-    public final void onSliderValueChanged(int value) {
+    public final void onValueChanged(int value) {
         this.sendButton.setEnabled(value > 0);
         // Debounce: each change cancels the queued request and requeues it 1000 ms later. Changes
         // at 0, 400 and 900 ms send one request at 1900 ms.

@@ -29,7 +29,7 @@ public final class VillageBundleCallback extends AbstractAsyncServiceCallback {
             // The cast throws ClassCastException if the result is anything other than a
             // VillageEntity.
             @SuppressWarnings("unchecked")
-            NavigationRequest<VillageEntity, VillageScreen> request = new NavigationRequest<>(VillageScreen.class, (VillageEntity) result, bundle);
+            NavigationRequest<VillageScreen> request = new NavigationRequest<>(VillageScreen.class, (VillageEntity) result, bundle);
             callback.openView(request);
         }
     }

@@ -25,7 +25,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
             // VillageEntity.
             VillageEntity entity = (VillageEntity) result;
             @SuppressWarnings("unchecked")
-            NavigationRequest<VillageEntity, VillageScreen> request = new NavigationRequest<>(VillageScreen.class, entity, null);
+            NavigationRequest<VillageScreen> request = new NavigationRequest<>(VillageScreen.class, entity, null);
             callback.openView(request);
         }
     }

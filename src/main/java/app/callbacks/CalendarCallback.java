@@ -16,8 +16,8 @@ public final class CalendarCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Class<RealmInfoFragment>, Serializable> request =
-					new NavigationRequest<Class<RealmInfoFragment>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							RealmInfoFragment.class, serializable, null);
 			callback.onResult(request);
 		}

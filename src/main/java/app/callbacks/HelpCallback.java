@@ -17,8 +17,8 @@ public final class HelpCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Class<HelpHomeView>, Serializable> request =
-					new NavigationRequest<Class<HelpHomeView>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							HelpHomeView.class, (HelpHomeEntity) serializable, null);
 			callback.onResult(request);
 		}

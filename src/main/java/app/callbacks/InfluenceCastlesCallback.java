@@ -22,8 +22,8 @@ public final class InfluenceCastlesCallback extends AbstractAsyncServiceCallback
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Class<AllianceCastlesView>, Serializable> request =
-					new NavigationRequest<Class<AllianceCastlesView>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							AllianceCastlesView.class, (InfluenceCastlesEntity) serializable, bundle);
 			callback.onResult(request);
 		}

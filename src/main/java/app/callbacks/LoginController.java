@@ -73,8 +73,8 @@ public final class LoginController extends BaseScreenController {
 								PelriRelV6App.isLoggedIn = playerRealmsItem.isLoggedIn();
 								PelriRelV6App.lastVillageId = playerRealmsItem.getId();
 								if (entity.getViewConfig() != null) {
-									NavigationRequest<Class<ZendaZoScreen>, Serializable> request =
-											new NavigationRequest<Class<ZendaZoScreen>, Serializable>(
+									NavigationRequest<Serializable> request =
+											new NavigationRequest<Serializable>(
 													ZendaZoScreen.class, entity, null);
 									callback.onResult(request);
 								} else {
@@ -98,8 +98,8 @@ public final class LoginController extends BaseScreenController {
 												|| (realmsInMaintenance != null
 														&& realmsInMaintenance.length != 0);
 								if (!hasGuestAccess && hasAnyRealm) {
-									NavigationRequest<Class<ZendaZoScreen>, Serializable> request =
-											new NavigationRequest<Class<ZendaZoScreen>, Serializable>(
+									NavigationRequest<Serializable> request =
+											new NavigationRequest<Serializable>(
 													ZendaZoScreen.class, entity, null);
 									callback.onResult(request);
 								} else if (updateListener != null) {
@@ -136,7 +136,7 @@ public final class LoginController extends BaseScreenController {
 
 	public static void handleLoginResult(LoginController controller, LoginEntity entity,
 			Map params, int realmId) {
-		int storeType = ReleaseConfigurations.storeType;
+		int storeType = ReleaseConfigurations.buildType;
 		ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
 		if (store.equals(ReleaseConfigurations.Store.VIBER)) {
 			String guestUserName = entity.getGuestUsername();

@@ -17,8 +17,8 @@ public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Class<MessagesHomeFragment>, Serializable> request =
-					new NavigationRequest<Class<MessagesHomeFragment>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							MessagesHomeFragment.class, (MessagesHomeViewEntity) serializable, null);
 			callback.onResult(request);
 		}

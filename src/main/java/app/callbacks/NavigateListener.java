@@ -19,8 +19,8 @@ public final class NavigateListener implements HoldingsController.HoldingsResult
 
 	@Override
 	public void onResult(Bundle bundle1, Object obj) {
-		NavigationRequest<Class<DialogOwnerFragment>, Serializable> request =
-				new NavigationRequest<Class<DialogOwnerFragment>, Serializable>(
+		NavigationRequest<Serializable> request =
+				new NavigationRequest<Serializable>(
 						DialogOwnerFragment.class, null, bundle);
 		controller.navigationListener.onResult(request);
 	}

@@ -48,7 +48,7 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 			LoginController.handleLoginResult(controller, loginEntity, params, realmId);
 			PreferenceHelper.putBoolean("terms_dialog_showed", true);
 		} else {
-			int storeType = ReleaseConfigurations.storeType;
+			int storeType = ReleaseConfigurations.buildType;
 			ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
 			if (store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
 				controller.updateListener.onItemResult(null, loginEntity);
@@ -61,8 +61,8 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 			if (store.equals(ReleaseConfigurations.Store.VIBER)) {
 				PreferenceHelper.saveViberToken("");
 			}
-			NavigationRequest<Class<HomeFragment>, Serializable> request =
-					new NavigationRequest<Class<HomeFragment>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							HomeFragment.class, loginEntity, bundle);
 			callback.onResult(request);
 		}

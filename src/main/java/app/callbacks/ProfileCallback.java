@@ -20,8 +20,8 @@ public final class ProfileCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null && serializable != null) {
 			Bundle bundle = BundleFactory.withBoolean("is_own_profile", true);
-			NavigationRequest<Class<ProfileFragment>, E> request =
-					new NavigationRequest<Class<ProfileFragment>, E>(
+			NavigationRequest<E> request =
+					new NavigationRequest<E>(
 							ProfileFragment.class, serializable, bundle);
 			callback.onResult(request);
 		}

@@ -16,8 +16,8 @@ public final class RegistrationCallback extends AbstractAsyncServiceCallback {
 
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
-		NavigationRequest<Class<HomeFragment>, Serializable> request =
-				new NavigationRequest<Class<HomeFragment>, Serializable>(HomeFragment.class, (LoginEntity) serializable, null);
+		NavigationRequest<Serializable> request =
+				new NavigationRequest<Serializable>(HomeFragment.class, (LoginEntity) serializable, null);
 		HomeFragment.fromRegistration = true;
 		callback.onResult(request);
 	}

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import app.bundle.BundleFactory;
+import app.util.BundleFactory;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -81,8 +81,8 @@ public final class ScreenController extends BaseScreenController {
 	public void showRankingTabs() {
 		int selectedTab = TabSelection.getSelectedTab();
 		Bundle bundle = selectedTab != 0 ? BundleFactory.withInt(selectedTab, "arg_selected_tab") : null;
-		NavigationRequest<Class<TabView>, Serializable> request =
-				new NavigationRequest<Class<TabView>, Serializable>(TabView.class, null, null);
+		NavigationRequest<Serializable> request =
+				new NavigationRequest<Serializable>(TabView.class, null, null);
 		navigationListener.onStartWithData(bundle, request.viewName);
 		navigationListener.onResult(request);
 	}
@@ -104,15 +104,15 @@ public final class ScreenController extends BaseScreenController {
 	 */
 	public void openFromView() {
 		Bundle bundle = BundleFactory.withInt(2, "from_view");
-		NavigationRequest<Class<HomeMenuView>, Serializable> request =
-				new NavigationRequest<Class<HomeMenuView>, Serializable>(HomeMenuView.class, null, bundle);
+		NavigationRequest<Serializable> request =
+				new NavigationRequest<Serializable>(HomeMenuView.class, null, bundle);
 		navigationListener.onStartWithData(null, HomeMenuView.class.getCanonicalName());
 		navigationListener.onResult(request);
 	}
 
 	public void openRankingHome() {
-		NavigationRequest<Class<RankingHomeScreen>, Serializable> request =
-				new NavigationRequest<Class<RankingHomeScreen>, Serializable>(
+		NavigationRequest<Serializable> request =
+				new NavigationRequest<Serializable>(
 						RankingHomeScreen.class, new RankingHomeEntity(), null);
 		navigationListener.onResult(request);
 	}

@@ -17,8 +17,8 @@ public final class SettingsCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Class<SettingsScreen>, Serializable> request =
-					new NavigationRequest<Class<SettingsScreen>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							SettingsScreen.class, (SettingsEntity) serializable, null);
 			callback.onResult(request);
 		}

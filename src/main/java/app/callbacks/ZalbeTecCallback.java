@@ -17,8 +17,8 @@ public final class ZalbeTecCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Class<ZalbeTecScreen>, Serializable> request =
-					new NavigationRequest<Class<ZalbeTecScreen>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							ZalbeTecScreen.class, (ZalbeTecEntity) serializable, null);
 			callback.onResult(request);
 		}

@@ -22,8 +22,8 @@ public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
-			NavigationRequest<Class<ZendaZoFragment>, Serializable> request =
-					new NavigationRequest<Class<ZendaZoFragment>, Serializable>(
+			NavigationRequest<Serializable> request =
+					new NavigationRequest<Serializable>(
 							ZendaZoFragment.class, (ZendaZoEntity) serializable, bundle);
 			callback.onResult(request);
 		}

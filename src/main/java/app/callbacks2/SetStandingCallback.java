@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import java.io.Serializable;
 
-import app.alliance.diplomacy.SetStandingView;
+import alliance.diplomacy.SetStandingView;
 
 import org.pelrirel.android.v6.mvc.entity.alliance.diplomacy.SetStandingEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;

@@ -20,7 +20,7 @@ public final class AllianceRankingCallback extends AbstractAsyncServiceCallback 
 
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		NavigationRequest<AllianceRankingView, RankingAlliancesEntity> request = new NavigationRequest<AllianceRankingView, RankingAlliancesEntity>(
+		NavigationRequest<RankingAlliancesEntity> request = new NavigationRequest<RankingAlliancesEntity>(
 				AllianceRankingView.class, (RankingAlliancesEntity) result, null);
 		callback.onResult(request);
 	}

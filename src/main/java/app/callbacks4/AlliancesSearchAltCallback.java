@@ -20,7 +20,7 @@ public final class AlliancesSearchAltCallback extends AbstractAsyncServiceCallba
   @Override
   public final <E extends Serializable> void onServiceResult(E entity) {
     if (callback != null) {
-      NavigationRequest<AllianceSearchFragment, MapSearchPlayersAndAlliancesEntity> request
+      NavigationRequest<MapSearchPlayersAndAlliancesEntity> request
           = new NavigationRequest<>(AllianceSearchFragment.class,
           (MapSearchPlayersAndAlliancesEntity) entity, null);
       callback.onResult(request);

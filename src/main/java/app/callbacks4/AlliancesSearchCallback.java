@@ -22,8 +22,8 @@ public final class AlliancesSearchCallback extends AbstractAsyncServiceCallback 
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no listener, the result is dropped.
 		if (callback != null) {
-			NavigationRequest<PlayerSearchFragment, MapSearchPlayersAndAlliancesEntity> request =
-					new NavigationRequest<PlayerSearchFragment, MapSearchPlayersAndAlliancesEntity>(PlayerSearchFragment.class,
+			NavigationRequest<MapSearchPlayersAndAlliancesEntity> request =
+					new NavigationRequest<MapSearchPlayersAndAlliancesEntity>(PlayerSearchFragment.class,
 	                        (MapSearchPlayersAndAlliancesEntity) result, null);
 	        callback.onResult(request);
 		}

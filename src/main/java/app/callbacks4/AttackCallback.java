@@ -27,8 +27,8 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         // With no listener, the result is discarded.
         if (callback != null) {
-            NavigationRequest<ActionTarget, AttackEntity> request =
-                    new NavigationRequest<ActionTarget, AttackEntity>(ActionTarget.class, (AttackEntity) result, bundle);
+            NavigationRequest<AttackEntity> request =
+                    new NavigationRequest<AttackEntity>(ActionTarget.class, (AttackEntity) result, bundle);
             callback.onResult(request);
         }
     }

@@ -26,8 +26,8 @@ public final class AttackStep2Callback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         // Without a listener, the result is ignored.
         if (callback != null) {
-            NavigationRequest<AttackStep2View, AttackStep2Entity> request =
-                    new NavigationRequest<AttackStep2View, AttackStep2Entity>(AttackStep2View.class,
+            NavigationRequest<AttackStep2Entity> request =
+                    new NavigationRequest<AttackStep2Entity>(AttackStep2View.class,
                             (AttackStep2Entity) result, bundle);
             callback.onResult(request);
         }

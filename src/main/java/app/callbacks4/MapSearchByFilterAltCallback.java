@@ -20,7 +20,7 @@ public final class MapSearchByFilterAltCallback extends AbstractAsyncServiceCall
   @Override
   public final <E extends Serializable> void onServiceResult(E entity) {
     if (callback != null) {
-      NavigationRequest<MapSearchByFilterView, MapSearchByFilterEntity> request =
+      NavigationRequest<MapSearchByFilterEntity> request =
           new NavigationRequest<>(MapSearchByFilterView.class, (MapSearchByFilterEntity) entity,
               null);
       callback.onResult(request);

@@ -23,7 +23,7 @@ public final class MapSearchByFilterCallback extends
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no listener, the result is dropped.
 		if (callback != null) {
-			NavigationRequest<MapSearchByFilterView, MapSearchByFilterEntity> request = new NavigationRequest<MapSearchByFilterView, MapSearchByFilterEntity>(
+			NavigationRequest<MapSearchByFilterEntity> request = new NavigationRequest<MapSearchByFilterEntity>(
 					MapSearchByFilterView.class,
 					(MapSearchByFilterEntity) result, null);
 			callback.onResult(request);

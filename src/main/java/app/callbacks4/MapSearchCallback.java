@@ -20,7 +20,7 @@ public final class MapSearchCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			NavigationRequest<MapSearchFragment, E> request = new NavigationRequest<MapSearchFragment, E>(
+			NavigationRequest<E> request = new NavigationRequest<E>(
 					MapSearchFragment.class, result, null);
 			callback.onResult(request);
 		}

@@ -24,7 +24,7 @@ public final class MapSearchPlayersAndAlliancesCallback extends
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no listener, the result is dropped.
 		if (callback != null) {
-			NavigationRequest<MapSearchPlayersAndAlliancesView, MapSearchPlayersAndAlliancesEntity> request = new NavigationRequest<MapSearchPlayersAndAlliancesView, MapSearchPlayersAndAlliancesEntity>(
+			NavigationRequest<MapSearchPlayersAndAlliancesEntity> request = new NavigationRequest<MapSearchPlayersAndAlliancesEntity>(
 					MapSearchPlayersAndAlliancesView.class,
 					(MapSearchPlayersAndAlliancesEntity) result, null);
 			callback.onResult(request);

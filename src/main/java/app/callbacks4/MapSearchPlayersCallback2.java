@@ -22,7 +22,7 @@ public final class MapSearchPlayersCallback2 extends AbstractAsyncServiceCallbac
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// Nothing happens without a listener.
 		if (callback != null) {
-			NavigationRequest<MapSearchPlayersView, MapSearchPlayersEntity> request = new NavigationRequest<MapSearchPlayersView, MapSearchPlayersEntity>(
+			NavigationRequest<MapSearchPlayersEntity> request = new NavigationRequest<MapSearchPlayersEntity>(
 					MapSearchPlayersView.class, (MapSearchPlayersEntity) result,
 					null);
 			callback.onResult(request);

@@ -9,8 +9,8 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
-import login.LoginCallbacks;
-import social.SocialSession.LogoutCallback;
+import login.AuthRequest;
+import app.mvc.model.LogoutCallback;
 
 /**
  * Controller whose lifecycle hooks all ignore their input; only handleSuccess has an effect.
@@ -28,7 +28,7 @@ public final class NoOpResultHandler extends BaseController {
     }
 
     @Override
-    public final void onRestore(AbstractView<? extends Serializable, ? extends Presenter> view, Bundle savedState, LoginCallbacks.AuthCallback authCallback) {
+    public final void onRestore(AbstractView<? extends Serializable, ? extends Presenter> view, Bundle savedState, AuthRequest.FragmentRequestArguments authCallback) {
         // No-op
     }
 

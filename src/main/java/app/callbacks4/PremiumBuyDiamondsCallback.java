@@ -27,7 +27,7 @@ public final class PremiumBuyDiamondsCallback
 	 */
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
-		NavigationRequest<PremiumBuyDiamondsView, PremiumBuyDiamondsEntity> request = new NavigationRequest<PremiumBuyDiamondsView, PremiumBuyDiamondsEntity>(
+		NavigationRequest<PremiumBuyDiamondsEntity> request = new NavigationRequest<PremiumBuyDiamondsEntity>(
 				PremiumBuyDiamondsView.class,
 				(PremiumBuyDiamondsEntity) result, bundle);
 		callback.onResult(request);

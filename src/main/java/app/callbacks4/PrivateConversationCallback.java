@@ -40,10 +40,10 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
 				// no existing conversation: open the new message screen instead
 				if (entity.getMessages() == null) {
 					// The uncast result is passed here. It is the same object as the entity.
-					request = new NavigationRequest<MessagesNewMessageFragment, E>(
+					request = new NavigationRequest<E>(
 							MessagesNewMessageFragment.class, result, args);
 				} else {
-					request = new NavigationRequest<PrivateConversationView, MessagesPrivateConversationEntity>(
+					request = new NavigationRequest<MessagesPrivateConversationEntity>(
 							PrivateConversationView.class, entity, args);
 				}
 				callback.onResult(request);

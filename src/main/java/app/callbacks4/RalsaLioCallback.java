@@ -21,7 +21,7 @@ public final class RalsaLioCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			NavigationRequest<RalsaLioDialog, RalsaLioEntity> request = new NavigationRequest<RalsaLioDialog, RalsaLioEntity>(
+			NavigationRequest<RalsaLioEntity> request = new NavigationRequest<RalsaLioEntity>(
 					RalsaLioDialog.class, (RalsaLioEntity) result,
 					null);
 			callback.onResult(request);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.controller.BundleFactory;
+import app.util.BundleFactory;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.ISendSpies;
@@ -23,9 +23,9 @@ public final class SendSpiesCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			// The spy view gets only this fixed bundle built from 2 and "holdingType". Nothing
 			// from the request that started the call is carried over.
-			Bundle bundle = BundleFactory.createBundle(2,
+			Bundle bundle = BundleFactory.withInt(2,
 					"holdingType");
-			NavigationRequest<SendSpiesView, ISendSpies> request = new NavigationRequest<SendSpiesView, ISendSpies>(
+			NavigationRequest<ISendSpies> request = new NavigationRequest<ISendSpies>(
 					SendSpiesView.class, (ISendSpies) result, bundle);
 			callback.onResult(request);
 		}

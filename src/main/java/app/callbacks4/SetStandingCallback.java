@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.diplomacy.SetStandingView;
+import alliance.diplomacy.SetStandingView;
 import org.pelrirel.android.v6.mvc.entity.alliance.diplomacy.SetStandingEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -27,7 +27,7 @@ public final class SetStandingCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         // With no listener, the result is dropped.
         if (callback != null) {
-            NavigationRequest<SetStandingView, SetStandingEntity> request = new NavigationRequest<SetStandingView, SetStandingEntity>(
+            NavigationRequest<SetStandingEntity> request = new NavigationRequest<SetStandingEntity>(
                     SetStandingView.class, (SetStandingEntity) result, bundle);
             callback.onResult(request);
         }

@@ -176,7 +176,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             if (versionCode > (pelriRelV6App != null ? PreferenceManager.getDefaultSharedPreferences(pelriRelV6App).getInt("tracked_app_version_code", 0) : 0)) {
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    int releaseConfiguration = ReleaseConfigurations.current;
+                    int releaseConfiguration = ReleaseConfigurations.buildType;
                     jSONObject.put("store", ReleaseConfigurations.Store.GOOGLE_PLAY);
                     if (!PreferenceHelper.getString("gameUrl", "").equals("")) {
                         jSONObject.put("installType", 2);

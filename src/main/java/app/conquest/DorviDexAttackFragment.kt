@@ -28,7 +28,7 @@ import dorvidex.DorviDexController
 import dorvidex.TakeRewardCallback
 import com.google.android.gms.internal.firebase_auth_api.h2
 import app.model.contracts.LeveledItem
-import countdown.CountdownTimer
+import timer.CountdownTimer
 import app.mvc.view.TabChildFragment
 import app.map.holdings.HoldingsController
 import jalralia.RalleNexGeneralsFragment

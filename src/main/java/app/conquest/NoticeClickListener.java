@@ -2,7 +2,7 @@ package app.conquest;
 
 import android.view.View;
 
-import app.holders.FriendInviteAdapter.InviteClickListener;
+import socialprofile.InviteClickListener;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

@@ -7,5 +7,5 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
  */
 public abstract class BaseDialogController extends BaseScreenController {
 
-    public BaseDialog.DialogTag dialog;
+    public BaseDialog.DialogMarker dialog;
 }

@@ -60,7 +60,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
                 .createAsyncService(PremiumBuyDiamondsAsyncService.class, new DiamondsBuyCallback(navigationListener));
         String deviceId = DeviceUtils.getDeviceId(PelriRelV6App.instance);
         boolean isActive = PelriRelV6App.isActive;
-        int activeConfiguration = ReleaseConfigurations.activeConfiguration;
+        int activeConfiguration = ReleaseConfigurations.buildType;
         service.load(isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), deviceId);
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.dailyquests2.SpinListener;
+import app.wheel.WheelOfFortuneFragment;
 
 public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
     public WheelOfFortuneCallback(ScreenNavigator.AsyncCallListener listener) {
@@ -19,6 +19,6 @@ public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
     public final <T extends Serializable> void onServiceResult(T result) {
         // The result must be a WheelOfFortuneEntity and a listener must be attached, since both
         // are used here without checks.
-        callback.onResult(new NavigationRequest<>(SpinListener.class, (WheelOfFortuneEntity) result, null));
+        callback.onResult(new NavigationRequest<>(WheelOfFortuneFragment.class, (WheelOfFortuneEntity) result, null));
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 
 import app.ads.AdManager;
-import app.ads.AdProvider;
+import app.lifecycle.AdProvider;
 import org.pelrirel.android.v6.activity.UnityAdsMediatorActivity;
 
 /**

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 
 import app.ads.AdCallbacks;
 import app.ads.AdManager;
-import app.ads.AdProvider;
+import app.lifecycle.AdProvider;
 import app.controllers.WheelClaimController;
 import app.dailyquests.WheelOfFortunePresenter;
 import app.fragments.DestroyBundleFactory;

@@ -52,14 +52,14 @@ public class AlveVioTalentDialog extends MessageDialog {
 
 	@Override
 	public final void initViews(View v) {
-		governorDivider = v.findViewById(R.ResourceIds.goverment_button_divider);
-		generalDivider = v.findViewById(R.ResourceIds.general_button_divider);
+		governorDivider = v.findViewById(R.id.goverment_button_divider);
+		generalDivider = v.findViewById(R.id.general_button_divider);
 
-		governorButton = v.findViewById(R.ResourceIds.governor_button);
+		governorButton = v.findViewById(R.id.governor_button);
 		governorButton.setSkipAnimation(true);
 		governorButton.setOnClickListener(this);
 
-		generalButton = v.findViewById(R.ResourceIds.general_button);
+		generalButton = v.findViewById(R.id.general_button);
 		generalButton.setSkipAnimation(true);
 		generalButton.setOnClickListener(this);
 
@@ -68,7 +68,7 @@ public class AlveVioTalentDialog extends MessageDialog {
 		setTabState(governorButton, governorDivider, true);
 		setTabState(generalButton, generalDivider, false);
 
-		skillRecycler = v.findViewById(R.ResourceIds.recycler);
+		skillRecycler = v.findViewById(R.id.recycler);
 		RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(getContext());
 		skillRecycler.setLayoutManager(recyclerLayoutManager);
 
@@ -96,7 +96,7 @@ public class AlveVioTalentDialog extends MessageDialog {
 
 	@Override
 	public final void onClick(View v) {
-		if (v.getId() == R.ResourceIds.governor_button) {
+		if (v.getId() == R.id.governor_button) {
 			playClickSound();
 			setTabState(governorButton, governorDivider, true);
 			setTabState(generalButton, generalDivider, false);
@@ -107,7 +107,7 @@ public class AlveVioTalentDialog extends MessageDialog {
 			SkillAdapter adapter = (SkillAdapter) skillRecycler.getAdapter();
 			adapter.skills = governorSkills;
 			adapter.notifyDataSetChanged();
-		} else if (v.getId() == R.ResourceIds.general_button) {
+		} else if (v.getId() == R.id.general_button) {
 			playClickSound();
 			setTabState(governorButton, governorDivider, false);
 			setTabState(generalButton, generalDivider, true);
@@ -129,10 +129,10 @@ public class AlveVioTalentDialog extends MessageDialog {
 
 		public SkillViewHolder(View itemView) {
 			super(itemView);
-			radioButton = itemView.findViewById(R.ResourceIds.radio_btn);
-			icon = itemView.findViewById(R.ResourceIds.image);
-			titleView = itemView.findViewById(R.ResourceIds.title);
-			descriptionView = itemView.findViewById(R.ResourceIds.description);
+			radioButton = itemView.findViewById(R.id.radio_btn);
+			icon = itemView.findViewById(R.id.image);
+			titleView = itemView.findViewById(R.id.title);
+			descriptionView = itemView.findViewById(R.id.description);
 		}
 	}
 

@@ -107,41 +107,41 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 	@Override
 	public void initViewLayout(View view) {
 		controller.view = this;
-		firstNameInput = view.findViewById(R.ResourceIds.first_name);
+		firstNameInput = view.findViewById(R.id.first_name);
 		firstNameInput.setOnClickListener(this);
 
-		lastNameInput = view.findViewById(R.ResourceIds.last_name);
+		lastNameInput = view.findViewById(R.id.last_name);
 		lastNameInput.setOnClickListener(this);
 
-		portraitView = view.findViewById(R.ResourceIds.great_man);
+		portraitView = view.findViewById(R.id.great_man);
 		portraitView.setOnClickListener(this);
 
-		ageView = view.findViewById(R.ResourceIds.age);
-		ImageButton changeGreatPerson = view.findViewById(R.ResourceIds.change);
+		ageView = view.findViewById(R.id.age);
+		ImageButton changeGreatPerson = view.findViewById(R.id.change);
 		changeGreatPerson.setOnClickListener(this);
 
-		governorRadio = view.findViewById(R.ResourceIds.governor_radio_btn);
+		governorRadio = view.findViewById(R.id.governor_radio_btn);
 		// Governor is checked by default, which matches selectedRank = 1.
 		governorRadio.setChecked(true);
-		governorContainer = view.findViewById(R.ResourceIds.governor);
+		governorContainer = view.findViewById(R.id.governor);
 		governorContainer.setOnClickListener(this);
-		governorLevelView = view.findViewById(R.ResourceIds.governor_level);
+		governorLevelView = view.findViewById(R.id.governor_level);
 
-		generalRadio = view.findViewById(R.ResourceIds.general_radio_btn);
-		generalContainer = view.findViewById(R.ResourceIds.general);
+		generalRadio = view.findViewById(R.id.general_radio_btn);
+		generalContainer = view.findViewById(R.id.general);
 		generalContainer.setOnClickListener(this);
-		generalLevelView = view.findViewById(R.ResourceIds.general_level);
+		generalLevelView = view.findViewById(R.id.general_level);
 
-		talentFirstView = view.findViewById(R.ResourceIds.talent_first);
+		talentFirstView = view.findViewById(R.id.talent_first);
 		talentFirstView.setOnClickListener(this);
 
-		talentSecondView = view.findViewById(R.ResourceIds.talent_second);
+		talentSecondView = view.findViewById(R.id.talent_second);
 		talentSecondView.setOnClickListener(this);
 
-		talentThirdView = view.findViewById(R.ResourceIds.talent_third);
+		talentThirdView = view.findViewById(R.id.talent_third);
 		talentThirdView.setOnClickListener(this);
 
-		talentFourthView = view.findViewById(R.ResourceIds.talent_fourth);
+		talentFourthView = view.findViewById(R.id.talent_fourth);
 		talentFourthView.setOnClickListener(this);
 
 		// One null per slot, so get and set by slot index 0 to 3 work before anything is chosen.
@@ -151,13 +151,13 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 			talents.add(null);
 		}
 
-		IOButton useButton = view.findViewById(R.ResourceIds.use_button);
+		IOButton useButton = view.findViewById(R.id.use_button);
 		useButton.setOnClickListener(this);
 
-		animationLayer = view.findViewById(R.ResourceIds.animation_layer);
+		animationLayer = view.findViewById(R.id.animation_layer);
 
-		thirdGroup = view.findViewById(R.ResourceIds.third_group);
-		thirdGroupTitle = view.findViewById(R.ResourceIds.title_three);
+		thirdGroup = view.findViewById(R.id.third_group);
+		thirdGroupTitle = view.findViewById(R.id.title_three);
 	}
 
 	@Override
@@ -279,20 +279,20 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 
 	@Override
 	public void onClick(final View v) {
-		if (v.getId() == R.ResourceIds.first_name) {
+		if (v.getId() == R.id.first_name) {
 			showNameDialog(true);
-		} else if (v.getId() == R.ResourceIds.last_name) {
+		} else if (v.getId() == R.id.last_name) {
 			showNameDialog(false);
-		} else if (v.getId() == R.ResourceIds.governor) {
+		} else if (v.getId() == R.id.governor) {
 			generalRadio.setChecked(false);
 			governorRadio.setChecked(true);
 			// selectedRank is sent with the create request: 1 for governor, 2 for general.
 			selectedRank = 1;
-		} else if (v.getId() == R.ResourceIds.general) {
+		} else if (v.getId() == R.id.general) {
 			generalRadio.setChecked(true);
 			governorRadio.setChecked(false);
 			selectedRank = 2;
-		} else if (v.getId() == R.ResourceIds.great_man || v.getId() == R.ResourceIds.change) {
+		} else if (v.getId() == R.id.great_man || v.getId() == R.id.change) {
 
 			// Without the model or either gender's data, the avatar lists cannot be built, so the
 			// UI is re-enabled and nothing opens.
@@ -322,15 +322,15 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 			dialog.listener = new AvatarResultListener(this);
 			dialog.show(getChildFragmentManager(), "SelectGreatPersonAvatar");
 
-		} else if (v.getId() == R.ResourceIds.talent_first) {
+		} else if (v.getId() == R.id.talent_first) {
 			showTalentDialog(talentFirstView, 0);
-		} else if (v.getId() == R.ResourceIds.talent_second) {
+		} else if (v.getId() == R.id.talent_second) {
 			showTalentDialog(talentSecondView, 1);
-		} else if (v.getId() == R.ResourceIds.talent_third) {
+		} else if (v.getId() == R.id.talent_third) {
 			showTalentDialog(talentThirdView, 2);
-		} else if (v.getId() == R.ResourceIds.talent_fourth) {
+		} else if (v.getId() == R.id.talent_fourth) {
 			showTalentDialog(talentFourthView, 3);
-		} else if (v.getId() == R.ResourceIds.use_button) {
+		} else if (v.getId() == R.id.use_button) {
 			// Input is blocked while the form is checked and sent. startCreateAnimation re-enables
 			// the layout when something is missing, and onResult re-enables it after a reply.
 			disableViewRoot();

@@ -34,7 +34,7 @@ public class LevelUpDialog extends BaseLoadingDialog<LevelData, Presenter> {
         super.onCreate(savedInstanceState);
         // Clears the shared level data once this dialog exists; from here on the dialog works only
         // from data.
-        PelriRelV6App.levelData = null;
+        PelriRelV6App.setLevelUpData(null);
     }
 
     @Nullable
@@ -83,7 +83,7 @@ public class LevelUpDialog extends BaseLoadingDialog<LevelData, Presenter> {
                 }
             });
 
-            int releaseStore = ReleaseConfigurations.storeId;
+            int releaseStore = ReleaseConfigurations.buildType;
             if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)) {
                 HashMap<String, String> eventValues = new HashMap<>();
                 // The level is sent as text; for example, level 12 is sent as "12".

@@ -40,7 +40,7 @@ import app.settings2.OtherSettingsFragment;
  * Grid of the player's army stacks. Tapping a stack selects it and shows a footer with a slider
  * for how many units to disband and the wood and iron that amount yields.
  */
-public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandController> implements View.OnClickListener, AdapterView.OnItemClickListener, CustomSlider.OnSliderListener, HoldingsController.HoldingsResultListener {
+public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandController> implements View.OnClickListener, AdapterView.OnItemClickListener, CustomSlider.ValueChangedListener, HoldingsController.HoldingsResultListener {
     public ExpandableHeightGridView gridView;
     public TextView emptyView;
     public TextView woodView;
@@ -215,7 +215,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     }
 
     @Override
-    public final void onSliderValueChanged(final int sliderValue) {
+    public final void onValueChanged(final int sliderValue) {
         final double iron = this.selectedItem.getIron();
         final double wood = this.selectedItem.getWood();
         this.woodView.setText(NumberUtils.numberFormat.format((long) (sliderValue * wood)));

@@ -88,7 +88,7 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
     public static com.android.vending.expansion.zipfile.ZipResourceFile getZipFile(PelriRelV6App app, String module) {
         // Localised module archives are only used for app types 101 and 102.
         boolean shouldCheckLocalisedRezFile;
-        if ((PelriRelV6App.defaultType == 101) || (PelriRelV6App.defaultType == 102)) {
+        if ((PelriRelV6App.getRealmType() == 101) || (PelriRelV6App.getRealmType() == 102)) {
             shouldCheckLocalisedRezFile = true;
         } else {
             shouldCheckLocalisedRezFile = false;
@@ -114,7 +114,7 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
      */
     public static com.android.vending.expansion.zipfile.ZipResourceFile getLocalisedZipFile(Context context, String module) {
         if (module != null) {
-            boolean flag = (PelriRelV6App.defaultType == 101) || (PelriRelV6App.defaultType == 102);
+            boolean flag = (PelriRelV6App.getRealmType() == 101) || (PelriRelV6App.getRealmType() == 102);
             if (flag) {
                 Log.d("kor1", "trying to get LOCALISED zip file for module: ".concat(module));
                 switch (module) {
@@ -211,7 +211,7 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
                 String absolutePath = file.getAbsolutePath();
                 String name = file.getName();
 
-                int currentType = PelriRelV6App.defaultType;
+                int currentType = PelriRelV6App.getRealmType();
                 if (name.startsWith(module)) {
                     if (name.contains(String.valueOf(currentType))) {
                         String[] obbPaths = new String[]{absolutePath};

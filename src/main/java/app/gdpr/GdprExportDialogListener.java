@@ -2,7 +2,7 @@ package app.gdpr;
 
 import android.os.Bundle;
 
-import app.privacy.GdprController;
+import app.callbacks5.GdprController;
 import app.privacy.GdprExportCallback;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;

@@ -1212,7 +1212,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             case 9:
                 // World-boss taps are refused from special village types unless this is an eternal
                 // castle. The refusal makes no request, so the UI is re-enabled here.
-                if (!PelriRelV6App.isSpecialType(PelriRelV6App.currentVillageType) || isEternalCastle) {
+                if (!PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType) || isEternalCastle) {
                     AsyncServiceFactory.createAsyncService(EvlaViaMapService.class, new EvlaViaCallback(controller, controller.callback, name, x, y)).load(name, x, y);
                 } else {
                     showErrorDialogWithCallback(getString(R.string.boss_attack_from_alliance_holding), null);

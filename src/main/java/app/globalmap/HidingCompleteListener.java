@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.view.ViewContract;
 /**
  * Forwards the hidden notification to the callback as completion. A null callback is skipped.
  */
-public final class HidingCompleteListener implements UIHidingHelper.OnHiddenListener {
+public final class HidingCompleteListener implements UIHidingHelper.Listener {
     private final ViewContract.Callback callback;
 
     public HidingCompleteListener(ViewContract.Callback callback) {
@@ -14,9 +14,9 @@ public final class HidingCompleteListener implements UIHidingHelper.OnHiddenList
     }
 
     @Override
-    public void onHidden() {
+    public void onFinished() {
         if (callback != null) {
-            callback.onComplete();
+            callback.proceed();
         }
     }
 }

@@ -28,7 +28,7 @@ import sdk.UserSession;
 import logging.DebugLogger;
 import logging.LogConfig;
 
-import crash.CrashHandler;
+import app.listeners.CrashHandler;
 
 import metadata.DeviceMetadata;
 

@@ -158,8 +158,7 @@ public class UseItemsDialog extends MessageDialog {
             if (item.getImage() != null) {
                 int wh = getResources().getDimensionPixelSize(R.dimen.dp70);
                 String image = item.getImage();
-                UseItemsDialog.this.getContext();
-                img.loadImage(wh, wh, image);
+                img.loadImageSized(image, wh, wh, UseItemsDialog.this.getContext());
             }
 
             Button closeBtn = (Button) ViewUtils2.findChildCached(R.id.imperial_item_description_btn_boost, view);

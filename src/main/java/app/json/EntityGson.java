@@ -20,9 +20,9 @@ import org.pelrirel.android.v6.gson.commandcenter.spy.SpyMissionParser;
 import org.pelrirel.android.v6.gson.commandcenter.spy.SpyUserDeserializer;
 import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageNPCDeserializer;
 import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageAllTabDeserializer;
-import org.pelrirel.android.v6.gson.tutorial.TutorialDataParser;
-import org.pelrirel.android.v6.gson.tutorial.step.HireTutorialStepParser;
-import org.pelrirel.android.v6.gson.tutorial.step.TrainingTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.TutorialDataParser;
+import org.pelrirel.android.v6.parser.tutorial.step.HireTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.step.TrainingTutorialStepParser;
 import org.pelrirel.android.v6.mvc.entity.ConfirmationMessageEntity;
 import org.pelrirel.android.v6.mvc.entity.Message;
 import org.pelrirel.android.v6.mvc.entity.lannetra.LanneTraEntity;
@@ -890,17 +890,17 @@ import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageAllianceEntityPar
 import org.pelrirel.android.v6.gson.commandcenter.spy.CounterEspionageEntityParser;
 import org.pelrirel.android.v6.gson.commandcenter.spy.SendSpiesNPCParser;
 
-import org.pelrirel.android.v6.gson.tutorial.step.BuildTutorialStepParser;
-import org.pelrirel.android.v6.gson.tutorial.step.NpcTutorialStepParser;
-import org.pelrirel.android.v6.gson.tutorial.step.ResearchTutorialStepParser;
-import org.pelrirel.android.v6.gson.tutorial.step.SpyNpcTutorialStepParser;
-import org.pelrirel.android.v6.gson.tutorial.step.UserTutorialStepParser;
-import org.pelrirel.android.v6.gson.tutorial.step.VillageBuildingTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.step.BuildTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.step.NPCTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.step.ResearchTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.step.SpyNPCTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.step.UserTutorialStepParser;
+import org.pelrirel.android.v6.parser.tutorial.step.VillageBuildingTutorialStepParser;
 
-import org.pelrirel.android.v6.gson.tutorial.RewardDataParser;
-import org.pelrirel.android.v6.gson.tutorial.UserDataParser;
-import org.pelrirel.android.v6.gson.tutorial.NpcDataParser;
-import org.pelrirel.android.v6.gson.tutorial.TutorialResponseParser;
+import org.pelrirel.android.v6.parser.tutorial.RewardDataParser;
+import org.pelrirel.android.v6.parser.tutorial.UserDataParser;
+import org.pelrirel.android.v6.parser.tutorial.NPCDataParser;
+import org.pelrirel.android.v6.parser.tutorial.TutorialResponseParser;
 
 import org.pelrirel.android.v6.gson.vaillage.VillageParser;
 import org.pelrirel.android.v6.gson.vaillage.StfConnectDeserializer;
@@ -990,14 +990,14 @@ public final class EntityGson {
         gsonBuilder.registerTypeAdapter(BuildTutorialStep.class, new BuildTutorialStepParser());
         gsonBuilder.registerTypeAdapter(ResearchTutorialStep.class, new ResearchTutorialStepParser());
         gsonBuilder.registerTypeAdapter(TrainingTutorialStep.class, new TrainingTutorialStepParser());
-        gsonBuilder.registerTypeAdapter(NPCTutorialStep.class, new NpcTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(NPCTutorialStep.class, new NPCTutorialStepParser());
         gsonBuilder.registerTypeAdapter(UserTutorialStep.class, new UserTutorialStepParser());
-        gsonBuilder.registerTypeAdapter(SpyNPCTutorialStep.class, new SpyNpcTutorialStepParser());
+        gsonBuilder.registerTypeAdapter(SpyNPCTutorialStep.class, new SpyNPCTutorialStepParser());
         // RewardData, UserData and NPCData are component types, so these parsers also apply
         // wherever the types appear nested inside other entities parsed by this Gson.
         gsonBuilder.registerTypeAdapter(RewardData.class, new RewardDataParser());
         gsonBuilder.registerTypeAdapter(UserData.class, new UserDataParser());
-        gsonBuilder.registerTypeAdapter(NPCData.class, new NpcDataParser());
+        gsonBuilder.registerTypeAdapter(NPCData.class, new NPCDataParser());
         gsonBuilder.registerTypeAdapter(TutorialResponseEntity.class, new TutorialResponseParser());
         gsonBuilder.registerTypeAdapter(LoginEntity.class, new LoginDeserializer());
         gsonBuilder.registerTypeAdapter(VillageEntity.class, new VillageParser());

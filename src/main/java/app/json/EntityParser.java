@@ -165,7 +165,7 @@ public abstract class EntityParser<E extends BaseEntity> extends JsonUtils
 					// The app-wide level data is replaced only when a new one was parsed, so a
 					// non-object ioLevelUp keeps the previous value.
 					if (levelData != null) {
-						PelriRelV6App.levelData = levelData;
+						PelriRelV6App.setLevelUpData(levelData);
 					}
 				}
 				HashMap<String, GlobalData.LockedFeatureInfo> lockedFeatures = getMap(

@@ -3,7 +3,7 @@ package app.login;
 import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 import org.pelrirel.android.v6.mvc.view.ViewContract;
 
-public final class HidingCallback implements UIHidingHelper.HideListener {
+public final class HidingCallback implements UIHidingHelper.Listener {
     public final ViewContract.Callback callback;
 
     public HidingCallback(ViewContract.Callback callback) {
@@ -11,10 +11,10 @@ public final class HidingCallback implements UIHidingHelper.HideListener {
     }
 
     @Override
-    public final void onHidden() {
+    public final void onFinished() {
         // A null callback is allowed and simply does nothing once hiding finishes.
         if (this.callback != null) {
-            this.callback.onFinished();
+            this.callback.proceed();
         }
     }
 }

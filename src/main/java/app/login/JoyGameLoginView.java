@@ -100,7 +100,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
             LoginEntity loginEntity = (LoginEntity) data;
 
             if (!loginEntity.isLoggedIn()) {
-                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                PelriRelV6App.resetGameUrl();
                 Resources res = getActivity().getResources();
                 showLoginErrorDialog(res.getString(R.string.wrong_username_or_password), controller, getClass());
                 return;

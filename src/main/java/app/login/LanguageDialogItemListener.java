@@ -79,7 +79,7 @@ public final class LanguageDialogItemListener implements AdapterView.OnItemClick
 							editor.commit();
 							
 							TutorialViewHelper.selectedLanguageCode = newLanguage;
-							LocaleManager.applyLanguage( PelriRelV6App.defaultType, newLanguage );
+							LocaleManager.applyLanguage( PelriRelV6App.getRealmType(), newLanguage );
 						}
 					}
 

@@ -188,7 +188,7 @@ public class LanguageSelectionView extends BaseListFragment
 							editor.putString( "newDefaultLanguage", newLanguage );
 							// apply() writes asynchronously, unlike commit().
 							editor.apply();
-							LocaleManager.applyLanguage( PelriRelV6App.defaultType, newLanguage );
+							LocaleManager.applyLanguage( PelriRelV6App.getRealmType(), newLanguage );
 							owner.languageChanged = true;
 							owner.onLanguageChanged();
 							owner.closeView();

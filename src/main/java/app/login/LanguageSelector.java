@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.view.login.LoginFightScene;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 import animation.AnimationController;
@@ -251,7 +251,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
         if (!GOOGLE_PLAY.disablesLanguageSelection()) {
             if (languageButton != null) {
                 // With no language picked, the English flag is shown.
-                languageButton.setImageResource(ArmyBackgrounds.getFlagIcon(selectedLanguageCode.isEmpty() ? "en" : selectedLanguageCode));
+                languageButton.setImageResource(IconResources.getSmallFlagIcon(selectedLanguageCode.isEmpty() ? "en" : selectedLanguageCode));
             }
         }
     }
@@ -267,7 +267,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
                     if (languages[i].isSelected()) {
                         String langCode = languages[i].getCode();
                         final String savedLanguage = PelriRelV6App.language;
-                        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.appContext);
+                        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance());
                         final SharedPreferences.Editor editor = pref.edit();
                         if (!langCode.equals(savedLanguage)) {
                             ChangeLanguageAsyncService changeLanguageService = AsyncServiceFactory.createAsyncService(ChangeLanguageAsyncService.class, new ServerSetCallback(presenter, presenter.callback, langCode));
@@ -278,7 +278,7 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
                                 // the locale is switched.
                                 editor.commit();
 
-                                LocaleManager.applyLanguage(PelriRelV6App.defaultType, langCode);
+                                LocaleManager.applyLanguage(PelriRelV6App.getRealmType(), langCode);
                                 if (listener != null) {
                                     ((LanguageDialogListener) listener).onLanguageChanged();
                                 }
@@ -362,13 +362,13 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
             // The bTest and bDev buttons switch the base URL of the app and show the new URL in a
             // toast.
             PelriRelV6App.setBaseUrl("https://www18.game.example/game/game_mobile/android/version8.0.55/api/api.php");
-            Toast.makeText(PelriRelV6App.appContext, "Server was set to:  https://www18.game.example/game/game_mobile/android/version8.0.55/api/api.php", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PelriRelV6App.getInstance(), "Server was set to:  https://www18.game.example/game/game_mobile/android/version8.0.55/api/api.php", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (id == R.id.bDev) {
             PelriRelV6App.setBaseUrl("https://dev-v5.game.example/game/game_mobile/android/version8.0.55/api/api.php");
-            Toast.makeText(PelriRelV6App.appContext, "Server was set to:  https://dev-v5.game.example/game/game_mobile/android/version8.0.55/api/api.php", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PelriRelV6App.getInstance(), "Server was set to:  https://dev-v5.game.example/game/game_mobile/android/version8.0.55/api/api.php", Toast.LENGTH_SHORT).show();
             return;
         }
     }

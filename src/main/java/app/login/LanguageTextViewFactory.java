@@ -28,7 +28,7 @@ public final class LanguageTextViewFactory implements ViewSwitcher.ViewFactory {
 		textView.setLayoutParams(layoutParams);
 		// On tablets text is left-aligned; on other devices it is centered horizontally and
 		// vertically.
-		textView.setGravity(DisplayUtils.isTablet(PelriRelV6App.appContext) ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		textView.setGravity(DisplayUtils.isTablet(PelriRelV6App.getInstance()) ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		textView.setMaxLines(1);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		return textView;

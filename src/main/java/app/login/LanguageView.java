@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.R;
  * Login helper binding the language button, the inline language list and the language dialog
  * container.
  */
-public final class LanguageView extends TutorialViewHelper
+public final class LanguageView extends LanguageSelector
 {
 
 	public LanguageView( Activity activity )

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-import auth.LoginCallbacks;
+import login.AuthRequest;
 import app.flow.LoginPresenter;
 import tracking.CampaignTracker;
 import org.pelrirel.android.v6.R;
@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
-public final class LoginResultCallback implements LoginCallbacks.AuthCallback {
+public final class LoginResultCallback implements AuthRequest.FragmentRequestArguments {
 
     public final LoginSplashFragment owner;
     public final int mode;
@@ -30,7 +30,7 @@ public final class LoginResultCallback implements LoginCallbacks.AuthCallback {
         owner.enableViewRoot();
         owner.enableLayout();
         owner.loginInProgress = false;
-        AbstractView.clearLoginPreferences();
+        AbstractView.clearLoginPrefs();
         owner.pendingAutoLogin = true;
         owner.refreshData();
     }
@@ -64,7 +64,7 @@ public final class LoginResultCallback implements LoginCallbacks.AuthCallback {
             String status = "fcbk";
             int isBonus = PreferenceHelper.getRealmId();
             Log.d(LoginPresenter.class.getSimpleName(), "Campaign Name: " + campaignName);
-            controller.createLoginService(isBonus, status, supportedViews)
+            controller.login(isBonus, status, supportedViews)
                     .googleSignIn(userId, campaignName, status, null);
         } else {
             LoginPresenter controller = (LoginPresenter) LoginSplashFragment.controllerOfLogin(owner);

@@ -25,7 +25,7 @@ import java.util.Set;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.SoundFxActivity;
-import org.pelrirel.android.v6.authentication.AuthenticationFactory;
+import org.pelrirel.android.v6.authentication.LoginHandlerFactory;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.CustomPasswordField;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -57,7 +57,7 @@ import app.flow.LoginPresenter;
 import app.flow.ResultForwarder;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
-import socialauth.LoginCallbacks;
+import login.AuthRequest;
 
 /**
  * The UI screen view from where the user can initiate a connection to the
@@ -313,7 +313,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     public final void loginWithAuthType(int type) {
         // Supported views are prepared before the partner flow, as in the password login path.
         initSupportedViews();
-        LoginCallbacks callbacks = AuthenticationFactory.get(type);
+        AuthRequest callbacks = LoginHandlerFactory.getHandlerById(type);
         callbacks.authenticate(this, params, new PartnerLoginCallback(this, type));
     }
 
@@ -348,7 +348,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         // Every provider receives every activity result, so each one has to ignore request codes
         // that are not its own.
         for (int authType : AUTH_TYPES) {
-            LoginCallbacks callbacks = AuthenticationFactory.get(authType);
+            AuthRequest callbacks = LoginHandlerFactory.getHandlerById(authType);
             getActivity();
             callbacks.onActivityResult(requestCode, resultCode, data);
         }
@@ -448,7 +448,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             // picks the handling. 1620 reuses the local wrong-credentials dialog, 1621 shows the
             // server text, and anything else goes to handleMessages.
             if (!loginEntity.isSuccessful()) {
-                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                PelriRelV6App.resetGameUrl();
                 Message loginMessage = loginEntity.getMessages()[0];
                 String errorCode = loginMessage.getCode();
                 if (errorCode.equals("1620")) {
@@ -542,7 +542,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                 && !currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
             for (int authType : AUTH_TYPES) {
                 if (authType != 4) {
-                    LoginCallbacks callbacks = AuthenticationFactory.get(authType);
+                    AuthRequest callbacks = LoginHandlerFactory.getHandlerById(authType);
                     callbacks.attach(this);
                     callbacks.prepare(null);
                 }
@@ -564,7 +564,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     public final void onStart() {
         super.onStart();
         for (int authType : AUTH_TYPES) {
-            AuthenticationFactory.get(authType);
+            LoginHandlerFactory.getHandlerById(authType);
         }
     }
 
@@ -572,7 +572,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     public final void onStop() {
         super.onStop();
         for (int authType : AUTH_TYPES) {
-            AuthenticationFactory.get(authType);
+            LoginHandlerFactory.getHandlerById(authType);
         }
     }
 

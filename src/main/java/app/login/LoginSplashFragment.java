@@ -87,7 +87,7 @@ import app.flow.LoginPresenter;
 import app.flow.LoginRegisterCallback;
 import app.flow.PassThroughCallback;
 import flow.StartupCallback;
-import handlers.LoginCallbacks;
+import login.AuthRequest;
 import app.map.holdings.HoldingsController;
 import locale.DeviceLanguage;
 import app.login2.ExtendedLoginScreenView;
@@ -139,11 +139,11 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         boolean termsAccepted = PreferenceHelper.getBoolean("terms_dialog_showed", false);
         if (!termsAccepted) {
             LoginPresenter presenter = (LoginPresenter) loginSplashFragment.controller;
-            presenter.loadTerms2();
+            presenter.loadTerms();
             return;
         }
-        loginSplashFragment.initSupportedViews();
-        LoginHandlerFactory.getHandler(1).login(loginSplashFragment, loginSplashFragment.params,
+        loginSplashFragment.scanObbFiles();
+        LoginHandlerFactory.getHandlerById(1).login(loginSplashFragment, loginSplashFragment.params,
                 new LoginResultCallback(loginSplashFragment, 1));
     }
 
@@ -258,7 +258,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         if (controller != null) {
             ((LoginPresenter) controller).updateListener = this;
         }
-        initSupportedViews();
+        scanObbFiles();
         ReleaseConfigurations.Store currentStore = ReleaseConfigurations.Store.GOOGLE_PLAY;
         if (ReleaseConfigurations.Store.HUAWEI.equals(currentStore)) {
             ExtendedLoginScreenView extendedLoginScreenView = (ExtendedLoginScreenView) getPresenter();
@@ -294,13 +294,13 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             guestLoginFlow();
         } else if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
             LoginPresenter presenter = (LoginPresenter) controller;
-            presenter.loadTerms2();
+            presenter.loadTerms();
         } else {
             boolean tokenPresent = accessToken != null && !accessToken.isEmpty() && refreshToken != null && !refreshToken.isEmpty();
             if (tokenPresent) {
                 LoginPresenter loginPresenter = (LoginPresenter) controller;
                 Map<String, Map<String, String>> supportedViews = this.supportedViews;
-                loginPresenter.getStillfrontService(PreferenceHelper.getRealmId(), "stf", supportedViews)
+                loginPresenter.login(PreferenceHelper.getRealmId(), "stf", supportedViews)
                         .stillfrontSignIn("stf", accessToken, refreshToken, idToken);
             } else {
                 startGoogleSignIn();
@@ -331,7 +331,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     public final void loginWithType(int authType) {
         // type 3 is served by the handler of type 2
-        LoginCallbacks handler = LoginHandlerFactory.getHandler(authType == 3 ? 2 : authType);
+        AuthRequest handler = LoginHandlerFactory.getHandlerById(authType == 3 ? 2 : authType);
         Bundle params = new Bundle();
         switch (authType) {
             case 2:
@@ -347,7 +347,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             case 7:
                 UserData userData2 = (UserData) getActivity().getIntent().getSerializableExtra("extra_user_data");
                 LoginPresenter presenter = (LoginPresenter) controller;
-                presenter.partnerLogin2(userData2, DeviceLanguage.get(getContext()), 7, supportedViews, PreferenceHelper.getRealmId());
+                presenter.partnerLogin(userData2, DeviceLanguage.get(getContext()), 7, supportedViews, PreferenceHelper.getRealmId());
                 return;
         }
         if (authType == 2 || authType == 3)
@@ -399,7 +399,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     public final void signInWithGoogleAccount(GoogleSignInAccount account, boolean silentSignIn) {
         PreferenceHelper.saveGoogleSignIn(true);
-        initSupportedViews();
+        scanObbFiles();
         FragmentActivity a = getActivity();
         if (a != null && account != null) {
             com.google.android.gms.common.api.g_2<GamesApi.GamesOptions> client = new GamesClient(a, GamesApi.createOptions(account));
@@ -418,12 +418,12 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public final void guestLoginFlow() {
-        initSupportedViews();
+        scanObbFiles();
         String guestUsername = PreferenceHelper.getString("org.pelrirel.android.v6.GUEST_USERNAME", null);
         if (guestUsername == null) {
             if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
                 LoginPresenter presenter = (LoginPresenter) controller;
-                presenter.loadTerms2();
+                presenter.loadTerms();
             } else {
                 LoginPresenter presenter = (LoginPresenter) controller;
                 Map<String, Map<String, String>> supportedViews = LoginSplashFragment.this.supportedViews;
@@ -437,7 +437,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 Context appContext = PelriRelV6App.instance;
                 SharedPreferences spRefs = PreferenceManager.getDefaultSharedPreferences(appContext);
                 String servLanCode = spRefs.getString("guest_login_language", language);
-                LocaleManager.applyLanguage(PelriRelV6App.defaultType, servLanCode);
+                LocaleManager.applyLanguage(PelriRelV6App.getRealmType(), servLanCode);
             }
             LoginPresenter presenter = (LoginPresenter) controller;
             Map<String, Map<String, String>> supportedViews = LoginSplashFragment.this.supportedViews;
@@ -470,7 +470,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             if (googleApi.isResolvable(errorCode)) {
                 googleApi.getErrorDialog(activity, errorCode, 1972, null).show();
             }
-            clearLoginPreferences();
+            clearLoginPrefs();
             getPresenter().onShow(this, null);
             return;
         }
@@ -494,7 +494,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                         }
                     }
                     Log.d("GoogleSignInClient", "NOT ApiException");
-                    clearLoginPreferences();
+                    clearLoginPrefs();
                     getPresenter().onShow(LoginSplashFragment.this, null);
                 }
             };
@@ -519,7 +519,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             }
             LoginPresenter presenter = (LoginPresenter) controller;
             String language = DeviceLanguage.get(getContext());
-            presenter.partnerLogin2(userData, language, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), supportedViews, PreferenceHelper.getRealmId());
+            presenter.partnerLogin(userData, language, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), supportedViews, PreferenceHelper.getRealmId());
         }
     }
 
@@ -531,7 +531,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     @Override
     public final void handleMessages(BaseEntity entity) {
         if (entity.isError() || entity.isFatal()) {
-            clearLoginPreferences();
+            clearLoginPrefs();
             getPresenter().onShow(this, null);
             if (entity.getMessages()[0].getCode().equals("1620")) {
                 return;
@@ -558,8 +558,8 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     @Override
     public final void onResult(Bundle bundle, Object data) {
         if (bundle != null && bundle.containsKey("stf_unsuccessful_login")) {
-            PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
-            clearLoginPreferences();
+            PelriRelV6App.resetGameUrl();
+            clearLoginPrefs();
             if (PelriRelV6App.isConsentGranted()) {
                 StillfrontIdService.loadInitialData(new StillfrontCallback(this));
             }
@@ -569,15 +569,15 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             BaseEntity error = (BaseEntity) data;
             handleMessages(error);
             if (hasCriticalMessage(error)) {
-                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
-                clearLoginPreferences();
+                PelriRelV6App.resetGameUrl();
+                clearLoginPrefs();
                 refreshData();
                 return;
             }
             if (bundle != null && bundle.containsKey("auto_login_error")) {
-                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                PelriRelV6App.resetGameUrl();
                 bundle.remove("auto_login_error");
-                clearLoginPreferences();
+                clearLoginPrefs();
                 refreshData();
             }
         }
@@ -601,7 +601,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 enableLayout();
                 loginInProgress = false;
             } else {
-                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                PelriRelV6App.resetGameUrl();
                 if (loginEntity.getMessages() != null && loginEntity.getMessages().length > 0) {
                     Message msg = loginEntity.getMessages()[0];
                     String msgCode = msg.getCode();
@@ -615,7 +615,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                         showUpgradeDialog(msg.getText(), false);
                     }
                 }
-                clearLoginPreferences();
+                clearLoginPrefs();
                 if (ReleaseConfigurations.Store.GAME_OF_EMPERORS.equals(currentStore)
                         || ReleaseConfigurations.Store.POCKET_KINGDOMS.equals(currentStore)
                         || ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC.equals(currentStore)
@@ -647,10 +647,10 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                     proceedWithDownload(totalSize, downloadItems);
                 } else {
                     LoginPresenter loginPresenter = (LoginPresenter) controller;
-                    loginPresenter.loadVillage(null);
+                    loginPresenter.loadVillageForBundle(null);
                 }
             } else {
-                PelriRelV6App.baseUrl = PelriRelV6App.defaultBaseUrl;
+                PelriRelV6App.resetGameUrl();
                 super.enableViewRoot();
                 enableLayout();
                 loginInProgress = false;
@@ -754,7 +754,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     @Override
     public final void refreshData() {
         if (model != null && hasCriticalMessage((BaseEntity) model))
-            clearLoginPreferences();
+            clearLoginPrefs();
         processPendingMessages();
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof SoundFxActivity) {
@@ -917,12 +917,12 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 if (error == null || error.isEmpty()) {
                     error = getString(R.string.ui_unexpected_error);
                 }
-                clearLoginPreferences();
+                clearLoginPrefs();
                 getPresenter().onShow(this, null);
                 showErrorAlert(error, null);
                 return;
             }
-            clearLoginPreferences();
+            clearLoginPrefs();
             getPresenter().onShow(this, null);
             if (resultCode != Activity.RESULT_CANCELED) {
                 if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)) {
@@ -943,11 +943,11 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             String idToken = data.getStringExtra("id_token");
             LoginPresenter presenter = (LoginPresenter) controller;
             Map<String, Map<String, String>> supportedViews = this.supportedViews;
-            presenter.getStillfrontService(PreferenceHelper.getRealmId(), "stf", supportedViews)
+            presenter.login(PreferenceHelper.getRealmId(), "stf", supportedViews)
                     .stillfrontSignIn("stf", accessToken, refreshToken, idToken);
         }
         for (int type : authServiceTypes) {
-            LoginCallbacks handler = LoginHandlerFactory.getHandler(type);
+            AuthRequest handler = LoginHandlerFactory.getHandlerById(type);
             handler.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -957,7 +957,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         super.onAttach(activity);
         LoginScreenView loginScreenView = (LoginScreenView) getPresenter();
         if (!DisplayUtils.isTablet(activity)) {
-            (loginScreenView.presenter = LanguageSelector.newInstance(activity)).listener = this;
+            (loginScreenView.presenter = LanguageSelector.create(activity)).listener = this;
         }
     }
 
@@ -1007,7 +1007,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 && !currentStore.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
             for (int i = 0; i < 5; i++) {
                 int type = authServiceTypes[i];
-                LoginCallbacks handler = LoginHandlerFactory.getHandler(type);
+                AuthRequest handler = LoginHandlerFactory.getHandlerById(type);
                 handler.attach(this);
                 if (type != 4) {
                     handler.setup(null);
@@ -1018,7 +1018,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         FragmentActivity activity = getActivity();
         DisplayUtils.isTablet(activity);
         if (AnimationSettings.isAnimationAllowed()) {
-            loginScreenView.logoAnimation = AnimationCache.load(R.raw.imperia_logo_all);
+            loginScreenView.animationEntity = AnimationCache.load(R.raw.imperia_logo_all);
         }
         return view;
     }
@@ -1033,7 +1033,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     public final void onFailure() {
         super.enableViewRoot();
         enableLayout();
-        clearLoginPreferences();
+        clearLoginPrefs();
         getPresenter().onShow(this, null);
     }
 
@@ -1041,7 +1041,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     public final void onStart() {
         super.onStart();
         for (int type : authServiceTypes) {
-            LoginHandlerFactory.getHandler(type);
+            LoginHandlerFactory.getHandlerById(type);
         }
     }
 
@@ -1049,7 +1049,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     public final void onStop() {
         super.onStop();
         for (int type : authServiceTypes) {
-            LoginHandlerFactory.getHandler(type);
+            LoginHandlerFactory.getHandlerById(type);
         }
     }
 

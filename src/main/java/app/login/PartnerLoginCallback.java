@@ -9,12 +9,12 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 
 import dt.IdProvider;
 import app.flow.LoginPresenter;
-import qa.LoginCallbacks;
+import login.AuthRequest;
 
 /**
  * Callback for partner login.
  */
-public final class PartnerLoginCallback implements LoginCallbacks.AuthCallback
+public final class PartnerLoginCallback implements AuthRequest.FragmentRequestArguments
 {
 	public final LoginScreen owner;
 	public final int requestCode;
@@ -68,7 +68,7 @@ public final class PartnerLoginCallback implements LoginCallbacks.AuthCallback
 
 		// The requestCode given at construction is passed on unchanged with the user data and
 		// device id.
-		controller.partnerLogin2( userData, userId, requestCode, supportedViews, -1 );
+		controller.partnerLogin( userData, userId, requestCode, supportedViews, -1 );
 	}
 
 }

@@ -72,7 +72,7 @@ public final class PlayerStatsCallback implements TaskCompleteListener<DataResul
         }
         String idToken = this.account.c;
         String campaignName = ReferralPrefs.getCampaignName(this.fragment.getContext());
-        int flavorId = ReleaseConfigurations.flavorId;
+        int flavorId = ReleaseConfigurations.buildType;
         // The guest branch runs only when these two store constants are equal; it sends the fixed
         // store code "gso" with the guest view set.
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC)) {

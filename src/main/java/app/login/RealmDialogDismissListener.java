@@ -20,7 +20,7 @@ public final class RealmDialogDismissListener implements MessageDialog.DismissLi
         owner.loginInProgress = false;
         // Stored login preferences are cleared before refreshData, so the refresh sees the
         // logged-out state.
-        AbstractView.clearLoginPreferences();
+        AbstractView.clearLoginPrefs();
         owner.refreshData();
     }
 }

@@ -28,7 +28,7 @@ public final class RealmTermsDialogListener implements MessageDialog.ButtonListe
 				// The flag is stored before any registration, so the terms dialog is marked as
 				// shown even if sign-in or registration later fails.
 				PreferenceHelper.putBoolean("terms_dialog_showed", true);
-				int releaseType = ReleaseConfigurations.releaseType;
+				int releaseType = ReleaseConfigurations.buildType;
 				// The store is fixed to GOOGLE_PLAY here, so the comparisons below pick the Google
 				// sign-in branch.
 				Store currentStore = Store.GOOGLE_PLAY;

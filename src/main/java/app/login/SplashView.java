@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import animation.SplashAnimator;
 
-public final class SplashView extends TutorialViewHelper
+public final class SplashView extends LanguageSelector
 {
 	
 	public SplashView( Activity activity )

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.R;
 /**
  * Shows a fixed version string on the login screen and hides the debug container.
  */
-public final class VersionView extends TutorialViewHelper
+public final class VersionView extends LanguageSelector
 {
 
 	public VersionView( Activity activity )

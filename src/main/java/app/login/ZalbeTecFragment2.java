@@ -1,7 +1,7 @@
 package app.login;
 
 import app.ui.adapter.ViewHolderArrayAdapter;
-import controllers.RankingController;
+import nomads.RankingController;
 import app.dialogs.BaseLoadingDialog;
 import app.flow.NavigationPresenter;
 import app.flow.ProfileCallback;

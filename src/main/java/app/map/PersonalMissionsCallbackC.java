@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.missions.MissionsViewFragment;
-import app.util.BundleHelper;
+import app.util.BundleFactory;
 
 /**
  * Opens MissionsViewFragment with the personal-missions result chained from MessageCallback.
@@ -18,7 +18,7 @@ public final class PersonalMissionsCallbackC extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
             // The "hasAlliance" flag is filled from PelriRelV6App.isTablet.
-            this.callback.onResult(new NavigationRequest(MissionsViewFragment.class, e, BundleHelper.withBoolean("hasAlliance", PelriRelV6App.isTablet)));
+            this.callback.onResult(new NavigationRequest(MissionsViewFragment.class, e, BundleFactory.withBoolean("hasAlliance", PelriRelV6App.isTablet)));
         }
     }
 

@@ -54,7 +54,6 @@ import premium.NotEnoughDiamondsDialog;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.R.ResourceIds;
 import org.pelrirel.android.v6.activity.base.BaseActivity;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.ColonTextView;
@@ -136,39 +135,39 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     @Override
     public final void inflateFooter(LayoutInflater inflater, ViewGroup viewGroup) {
         super.inflateFooter(inflater, viewGroup);
-        footerButtons = (TwoColumnsLayout) viewGroup.findViewById(ResourceIds.mission_details_footer_buttons);
-        returningLabel = (TextView) viewGroup.findViewById(ResourceIds.returning_lbl);
+        footerButtons = (TwoColumnsLayout) viewGroup.findViewById(R.id.mission_details_footer_buttons);
+        returningLabel = (TextView) viewGroup.findViewById(R.id.returning_lbl);
     }
 
     @Override
     public final void initViewLayout(View viewLayout) {
-        missionImage = (ImageView) viewLayout.findViewById(ResourceIds.mission_image_view);
-        fromText = (TextView) viewLayout.findViewById(ResourceIds.mission_from_txt_v);
-        toText = (TextView) viewLayout.findViewById(ResourceIds.mission_to_txt_v);
-        typeText = (TextView) viewLayout.findViewById(ResourceIds.mission_type_txt_v);
-        countLabel = (ColonTextView) viewLayout.findViewById(ResourceIds.mission_count_lbl_txt_v);
-        countText = (TextView) viewLayout.findViewById(ResourceIds.mission_count_txt_v);
-        timeText = (TextView) viewLayout.findViewById(ResourceIds.mission_time_txt_v);
-        moraleText = (TextView) viewLayout.findViewById(ResourceIds.mission_morale_txt_v);
-        moraleLabel = viewLayout.findViewById(ResourceIds.mission_morale_lbl_txt_v);
-        cargoText = (TextView) viewLayout.findViewById(ResourceIds.mission_cargo_txt_v);
-        cargoLabel = viewLayout.findViewById(ResourceIds.mission_cargo_lbl_txt_v);
-        diamondsCostText = (TextView) viewLayout.findViewById(ResourceIds.mission_diamonds_now_cost);
-        resourcesGroup = viewLayout.findViewById(ResourceIds.res_group);
-        armyGrid = (GridView) viewLayout.findViewById(ResourceIds.army_grid_view);
-        diamondsLayout = viewLayout.findViewById(ResourceIds.missions_diamonds_layout);
-        ExpandableHeightRecyclerView recyclerView = (ExpandableHeightRecyclerView) viewLayout.findViewById(ResourceIds.great_people_recycler);
+        missionImage = (ImageView) viewLayout.findViewById(R.id.mission_image_view);
+        fromText = (TextView) viewLayout.findViewById(R.id.mission_from_txt_v);
+        toText = (TextView) viewLayout.findViewById(R.id.mission_to_txt_v);
+        typeText = (TextView) viewLayout.findViewById(R.id.mission_type_txt_v);
+        countLabel = (ColonTextView) viewLayout.findViewById(R.id.mission_count_lbl_txt_v);
+        countText = (TextView) viewLayout.findViewById(R.id.mission_count_txt_v);
+        timeText = (TextView) viewLayout.findViewById(R.id.mission_time_txt_v);
+        moraleText = (TextView) viewLayout.findViewById(R.id.mission_morale_txt_v);
+        moraleLabel = viewLayout.findViewById(R.id.mission_morale_lbl_txt_v);
+        cargoText = (TextView) viewLayout.findViewById(R.id.mission_cargo_txt_v);
+        cargoLabel = viewLayout.findViewById(R.id.mission_cargo_lbl_txt_v);
+        diamondsCostText = (TextView) viewLayout.findViewById(R.id.mission_diamonds_now_cost);
+        resourcesGroup = viewLayout.findViewById(R.id.res_group);
+        armyGrid = (GridView) viewLayout.findViewById(R.id.army_grid_view);
+        diamondsLayout = viewLayout.findViewById(R.id.missions_diamonds_layout);
+        ExpandableHeightRecyclerView recyclerView = (ExpandableHeightRecyclerView) viewLayout.findViewById(R.id.great_people_recycler);
         // Nested scrolling is off so the recycler does not scroll on its own inside the page.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         // The adapter starts with no items; refreshData fills them.
         armyAdapter = new GreatPersonAdapter(null);
         recyclerView.setAdapter(armyAdapter);
-        itemImage = (URLImageView) viewLayout.findViewById(ResourceIds.item_image);
-        IOButton use = (IOButton) viewLayout.findViewById(ResourceIds.use_item);
+        itemImage = (URLImageView) viewLayout.findViewById(R.id.item_image);
+        IOButton use = (IOButton) viewLayout.findViewById(R.id.use_item);
         use.setOnClickListener(this);
-        itemLayout = viewLayout.findViewById(ResourceIds.missions_item_layout);
-        armyTitle = (TextView) viewLayout.findViewById(ResourceIds.army_title);
+        itemLayout = viewLayout.findViewById(R.id.missions_item_layout);
+        armyTitle = (TextView) viewLayout.findViewById(R.id.army_title);
         armyRenderer = new ArmyItemRenderer();
         controller.view = this;
         countdownTimer = new CountdownTimer(this);
@@ -264,7 +263,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                 diamondsLayout.setVisibility(View.GONE);
             } else {
                 diamondsLayout.setVisibility(View.VISIBLE);
-                Button fastButton = (Button) diamondsLayout.findViewById(ResourceIds.mission_details_button_now);
+                Button fastButton = (Button) diamondsLayout.findViewById(R.id.mission_details_button_now);
                 fastButton.setOnClickListener(this);
                 if (model.canFastEnd()) {
                     int diamondPrice = model.getDiamondPrice();
@@ -297,10 +296,10 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         if (lootedResources == null) {
             resourcesGroup.setVisibility(View.GONE);
         } else {
-            setResourceCount(ResourceIds.wood_count, lootedResources.getWood());
-            setResourceCount(ResourceIds.stone_count, lootedResources.getStone());
-            setResourceCount(ResourceIds.iron_count, lootedResources.getIron());
-            setResourceCount(ResourceIds.gold_count, lootedResources.getGold());
+            setResourceCount(R.id.wood_count, lootedResources.getWood());
+            setResourceCount(R.id.stone_count, lootedResources.getStone());
+            setResourceCount(R.id.iron_count, lootedResources.getIron());
+            setResourceCount(R.id.gold_count, lootedResources.getGold());
             resourcesGroup.setVisibility(View.VISIBLE);
         }
         // Only the first item's image is shown; a null or empty item array hides the item row.
@@ -593,7 +592,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
             int locationId = model.getHoldingId();
             AsyncServiceFactory.getVillageAsyncService(new MissionsController.VillageCallback(controller.callback))
                     .load(locationId, villageType);
-        } else if (v.getId() == ResourceIds.mission_details_button_now) {
+        } else if (v.getId() == R.id.mission_details_button_now) {
             // missionId and missionTab are both required or this throws.
             if (params == null || !params.containsKey("missionId") || !params.containsKey("missionTab")) {
                 throw new IllegalArgumentException("Parameter not set");
@@ -629,7 +628,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                 AsyncServiceFactory.createAsyncService(SimulatorAsyncService.class,
                         new SimulatorCallback(controller.callback)).loadSimulatorWithAttackId(missionId);
             }
-        } else if (v.getId() == ResourceIds.use_item && model != null) {
+        } else if (v.getId() == R.id.use_item && model != null) {
             // Remaining time is the tick's end time minus SystemClock.elapsedRealtime(), so both
             // sit on the same monotonic clock; for example an end of 500000 at 420000 leaves 80000
             // ms and opens the items dialog. No timer or no tick under TICK leaves 0, which goes
@@ -788,13 +787,13 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                 int gridItemLayout = R.layout.component_mission_details_army_grid_item;
                 convertView = inflater.inflate(gridItemLayout, null);
             }
-            ImageView icon = (ImageView) convertView.findViewById(ResourceIds.imageViewIcon);
+            ImageView icon = (ImageView) convertView.findViewById(R.id.imageViewIcon);
             String type = item.getType();
             boolean avoidFiltering = false;
             Bitmap bitmap = BitmapLoader.getUnitBitmap(type, avoidFiltering);
             icon.setImageDrawable(new WeakCallbackBitmapDrawable(convertView.getContext().getResources(), bitmap));
             int count = item.getCount();
-            TextView textCount = (TextView) convertView.findViewById(ResourceIds.textViewCount);
+            TextView textCount = (TextView) convertView.findViewById(R.id.textViewCount);
             textCount.setText(NumberUtils.wholeFormat.format(count));
             return convertView;
         }

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
  * Dialog dismiss listener of this fragment.
  */
 
-public final class DialogDismissListener implements BaseDialog.DismissListener {
+public final class DialogDismissListener implements BaseDialog.DialogDismissListener {
     public final TutorialButtonListener fragment;
 
     public DialogDismissListener(TutorialButtonListener fragment) {

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
  * Dismiss listener for this fragment.
  */
 
-public final class MissionCloseListener implements BaseDialog.DismissListener {
+public final class MissionCloseListener implements BaseDialog.DialogDismissListener {
     public final MissionsBaseFragment fragment;
 
     public MissionCloseListener(MissionsBaseFragment fragment) {

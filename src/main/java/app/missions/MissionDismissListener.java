@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
  * Dismiss listener for this fragment.
  */
 
-public final class MissionDismissListener implements BaseDialog.DismissListener {
+public final class MissionDismissListener implements BaseDialog.DialogDismissListener {
     public final MissionsBaseFragment fragment;
 
     public MissionDismissListener(MissionsBaseFragment fragment) {

@@ -22,7 +22,7 @@ public final class RepairDialogListener implements BaseDialog.DialogButtonListen
      */
     @Override
     public final void onDialogButtonClick(BaseDialog dialog, Bundle extraInfo, int buttonId) {
-        if (buttonId == R.LoginViewIds.repair_btn) {
+        if (buttonId == R.id.repair_btn) {
             dialog.dismiss();
             fragment.repair();
         }

@@ -38,7 +38,7 @@ public final class UseItemClickListener implements View.OnClickListener {
                         public final void onDialogButtonClick(BaseDialog dialog, Bundle extraInfo, int buttonId) {
                             // Only the repair_btn id dismisses the dialog and uses the item, so
                             // closing the confirm dialog any other way uses nothing.
-                            if (buttonId == R.LoginViewIds.repair_btn) {
+                            if (buttonId == R.id.repair_btn) {
                                 dialog.dismiss();
                                 MissionsBaseFragment.useItem(fragment.owner, item);
                             }

@@ -158,7 +158,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
         // call resetState and enableLayout, otherwise the screen stays disabled.
         disableViewRoot();
         disableLayout();
-        if (view.getId() == R.LoginViewIds.register_btn) {
+        if (view.getId() == R.id.register_btn) {
             if (model instanceof NomadsAbstractEntity) {
                 NomadsAbstractEntity nomadsEntity = (NomadsAbstractEntity) model;
                 // A registered player loads the realm directly. A player who can register sends a
@@ -194,7 +194,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                 resetState();
                 enableLayout();
             }
-        } else if (view.getId() == R.LoginViewIds.participants_layout) {
+        } else if (view.getId() == R.id.participants_layout) {
             showPopupTip(view, getString(R.string.participants));
             resetState();
             enableLayout();

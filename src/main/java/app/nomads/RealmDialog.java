@@ -58,19 +58,19 @@ public class RealmDialog extends BaseDialog implements DestroyBundleFactory.AdFr
     public void onDialogViewInflated(View dialogView) {
         // The close button is looked up on dialogRoot and may be absent. The message view and both
         // buttons are expected in dialogView.
-        ImageButton closeButton = dialogRoot.findViewById(R.LoginViewIds.close_ib);
+        ImageButton closeButton = dialogRoot.findViewById(R.id.close_ib);
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
         }
         applyContentPadding();
 
-        TextView messageTV = dialogView.findViewById(R.LoginViewIds.message);
+        TextView messageTV = dialogView.findViewById(R.id.message);
         messageTV.setText(message);
 
-        IOButton realmsButton = dialogView.findViewById(R.LoginViewIds.realms_btn);
+        IOButton realmsButton = dialogView.findViewById(R.id.realms_btn);
         realmsButton.setOnClickListener(this);
 
-        IOButton refreshButton = dialogView.findViewById(R.LoginViewIds.refresh_btn);
+        IOButton refreshButton = dialogView.findViewById(R.id.refresh_btn);
         refreshButton.setOnClickListener(this);
         // This runs every time the view is inflated, as long as a presenter is set.
         if (presenter != null) {
@@ -103,7 +103,7 @@ public class RealmDialog extends BaseDialog implements DestroyBundleFactory.AdFr
         // Clicks are dropped while a request is pending, including the click sound.
         if (requestPending) return;
         playClickSound();
-        if (view.getId() == R.LoginViewIds.realms_btn) {
+        if (view.getId() == R.id.realms_btn) {
             requestPending = true;
             HashMap<String, Map<String, String>> requiredData = new HashMap<>();
             // Fills requiredData with the supported views before it is sent with the realm list
@@ -111,7 +111,7 @@ public class RealmDialog extends BaseDialog implements DestroyBundleFactory.AdFr
             AbstractView.loadSupportedViews(requiredData);
             ((ZendaZoAsyncService) AsyncServiceFactory.createAsyncService(ZendaZoAsyncService.class, new ZendaZoCallback(presenter.listener)))
                     .load(requiredData);
-        } else if (view.getId() == R.LoginViewIds.refresh_btn) {
+        } else if (view.getId() == R.id.refresh_btn) {
             requestPending = true;
             // The presenter must be non-null here because its listener is read. The dialog is
             // passed weakly so the pending load does not hold on to it.

@@ -46,7 +46,7 @@ public final class ConfigurableCountDownTimer extends CountDownTimer {
             // The fragment view or the timer view may be missing, so both are null-checked before
             // writing.
             if (view != null) {
-                DrawableSizeTextView timerTextView = view.findViewById(R.ResourceIds.ap_timer);
+                DrawableSizeTextView timerTextView = view.findViewById(R.id.ap_timer);
                 if (timerTextView != null) {
                     timerTextView.setText(timeText);
                 }

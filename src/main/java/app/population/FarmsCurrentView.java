@@ -58,35 +58,35 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
     @Override
     public final void initViewLayout(View view) {
         // Fields are bound once per layout, and refreshData assumes all of them are set.
-        capacityValue = view.findViewById(R.ResourceIds.capacity_value);
-        capacityText = view.findViewById(R.ResourceIds.capacity_text);
-        importValue = view.findViewById(R.ResourceIds.import_value);
-        importText = view.findViewById(R.ResourceIds.import_text);
-        totalCapacityValue = view.findViewById(R.ResourceIds.total_capacity_value);
+        capacityValue = view.findViewById(R.id.capacity_value);
+        capacityText = view.findViewById(R.id.capacity_text);
+        importValue = view.findViewById(R.id.import_value);
+        importText = view.findViewById(R.id.import_text);
+        totalCapacityValue = view.findViewById(R.id.total_capacity_value);
         maximumPossiblePopulationValue = view
-                .findViewById(R.ResourceIds.maximum_possible_populatiion_value);
-        currentPopulationValue = view.findViewById(R.ResourceIds.current_population_value);
+                .findViewById(R.id.maximum_possible_populatiion_value);
+        currentPopulationValue = view.findViewById(R.id.current_population_value);
         populationGrowthPerHourValue = view
-                .findViewById(R.ResourceIds.population_growth_per_hour_value);
+                .findViewById(R.id.population_growth_per_hour_value);
         lossesDueToLackOfFarmsPerHourValue = view
-                .findViewById(R.ResourceIds.losses_due_to_lack_of_farms_per_hour_value);
+                .findViewById(R.id.losses_due_to_lack_of_farms_per_hour_value);
         populationFromMigrationValue = view
-                .findViewById(R.ResourceIds.population_from_migration_value);
+                .findViewById(R.id.population_from_migration_value);
         netPopulationGrowthView = view
-                .findViewById(R.ResourceIds.net_population_growth_per_hour_value);
+                .findViewById(R.id.net_population_growth_per_hour_value);
         bossBonusLayout = view
-                .findViewById(R.ResourceIds.boss_population_growth_bonus_layout);
+                .findViewById(R.id.boss_population_growth_bonus_layout);
         bossBonusTitle = view
-                .findViewById(R.ResourceIds.boss_population_growth_bonus_title);
+                .findViewById(R.id.boss_population_growth_bonus_title);
         bossBonusTimerView = view
-                .findViewById(R.ResourceIds.boss_population_growth_bonus_timer);
+                .findViewById(R.id.boss_population_growth_bonus_timer);
         totemBonusLayout = view
-                .findViewById(R.ResourceIds.totem_population_growth_bonus_layout);
+                .findViewById(R.id.totem_population_growth_bonus_layout);
         totemBonusTitle = view
-                .findViewById(R.ResourceIds.totem_population_growth_bonus_title);
+                .findViewById(R.id.totem_population_growth_bonus_title);
         totemBonusTimerView = view
-                .findViewById(R.ResourceIds.totem_population_growth_bonus_timer);
-        IOButton levelUpButton = view.findViewById(R.ResourceIds.level_up_btn);
+                .findViewById(R.id.totem_population_growth_bonus_timer);
+        IOButton levelUpButton = view.findViewById(R.id.level_up_btn);
         levelUpButton.setOnClickListener(new FarmsLevelUpListener(this));
     }
 

@@ -81,7 +81,7 @@ public class FarmsEmpireView extends BaseTabChild {
     @Override
     public final void bindItem(View view, int position, Object item) {
         FarmsEmpireEntity.HoldingsItem holdingsItem = (FarmsEmpireEntity.HoldingsItem) item;
-        TextView number = view.findViewById(R.ResourceIds.farms_province_number);
+        TextView number = view.findViewById(R.id.farms_province_number);
         @SuppressWarnings("ConstantConditions")
         String numberParam = String.valueOf(holdingsItem.getProvinceNumber());
         // The type icon sits where reading starts: on the right in RTL layouts, on the left
@@ -93,17 +93,17 @@ public class FarmsEmpireView extends BaseTabChild {
             number.setCompoundDrawablesWithIntrinsicBounds(image, 0, 0, 0);
         }
         number.setText(numberParam);
-        TextView farmsPopulation = view.findViewById(R.ResourceIds.farms_population);
+        TextView farmsPopulation = view.findViewById(R.id.farms_population);
         Integer populationParam = holdingsItem.getPopulation();
         farmsPopulation.setText(NumberUtils.wholeFormat.format(populationParam));
-        TextView farmsNumber = view.findViewById(R.ResourceIds.farms_number);
+        TextView farmsNumber = view.findViewById(R.id.farms_number);
         farmsNumber.setText(String.valueOf(holdingsItem.getLevel()));
-        TextView farmsLosses = view.findViewById(R.ResourceIds.farms_losses);
+        TextView farmsLosses = view.findViewById(R.id.farms_losses);
         // Losses and growth are plain numbers without the grouping used for population, and are
         // colored by sign.
         farmsLosses.setText(String.valueOf(holdingsItem.getLosses()));
         farmsLosses.setTextColor(colorForValue(holdingsItem.getLosses()));
-        TextView farmsGrowth = view.findViewById(R.ResourceIds.farms_growth);
+        TextView farmsGrowth = view.findViewById(R.id.farms_growth);
         farmsGrowth.setText(String.valueOf(holdingsItem.getGrowth()));
         farmsGrowth.setTextColor(colorForValue(holdingsItem.getGrowth()));
         // The current village's row is highlighted in gold with trailing padding. Other rows
@@ -149,7 +149,7 @@ public class FarmsEmpireView extends BaseTabChild {
     public final void initViewLayout(View view) {
         super.initViewLayout(view);
         setupListView();
-        TextView number = (TextView) view.findViewById(R.ResourceIds.number);
+        TextView number = (TextView) view.findViewById(R.id.number);
         // Each header icon opens a bubble naming its column.
         number.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class FarmsEmpireView extends BaseTabChild {
                 showBubble(FarmsEmpireView.this, number, message);
             }
         });
-        ImageView population = (ImageView) view.findViewById(R.ResourceIds.population);
+        ImageView population = (ImageView) view.findViewById(R.id.population);
         population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class FarmsEmpireView extends BaseTabChild {
                 showBubble(FarmsEmpireView.this, population, message);
             }
         });
-        ImageView level = (ImageView) view.findViewById(R.ResourceIds.level);
+        ImageView level = (ImageView) view.findViewById(R.id.level);
         level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class FarmsEmpireView extends BaseTabChild {
                 showBubble(FarmsEmpireView.this, level, message);
             }
         });
-        ImageView losses = (ImageView) view.findViewById(R.ResourceIds.losses);
+        ImageView losses = (ImageView) view.findViewById(R.id.losses);
         losses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class FarmsEmpireView extends BaseTabChild {
                 showBubble(FarmsEmpireView.this, losses, message);
             }
         });
-        ImageView growth = (ImageView) view.findViewById(R.ResourceIds.growth);
+        ImageView growth = (ImageView) view.findViewById(R.id.growth);
         growth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class FarmsEmpireView extends BaseTabChild {
                 getLayoutInflater();
         View popupView;
         popupView = layoutInflater.inflate(R.layout.bubble_up, null);
-        TextView description = (TextView) popupView.findViewById(R.ResourceIds.description);
+        TextView description = (TextView) popupView.findViewById(R.id.description);
         description.setText(message);
         bubbleLayout.bubblePopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);

@@ -55,29 +55,29 @@ public class HousesCurrentView extends TabChildFragment<HousesCurrentEntity, Hou
     @Override
     public final void initViewLayout(View view) {
         // Fields are bound once per layout, and refreshData assumes all of them are set.
-        populationCount = view.findViewById(R.ResourceIds.population_count);
-        populationLimitCount = view.findViewById(R.ResourceIds.population_limit_count);
-        currentPopulationCount = view.findViewById(R.ResourceIds.current_population_count);
-        homelessPopulationCount = view.findViewById(R.ResourceIds.homeless_population_count);
+        populationCount = view.findViewById(R.id.population_count);
+        populationLimitCount = view.findViewById(R.id.population_limit_count);
+        currentPopulationCount = view.findViewById(R.id.current_population_count);
+        homelessPopulationCount = view.findViewById(R.id.homeless_population_count);
         populationFromMigrationCount = view
-                .findViewById(R.ResourceIds.population_from_migration_count);
+                .findViewById(R.id.population_from_migration_count);
         populationGrowthPerHourCount = view
-                .findViewById(R.ResourceIds.population_growth_per_hour_count);
-        reachingLimitAfterCount = view.findViewById(R.ResourceIds.reaching_limit_after_count);
-        reachingLimitAfter = view.findViewById(R.ResourceIds.reaching_limit_after);
+                .findViewById(R.id.population_growth_per_hour_count);
+        reachingLimitAfterCount = view.findViewById(R.id.reaching_limit_after_count);
+        reachingLimitAfter = view.findViewById(R.id.reaching_limit_after);
         bossBonusLayout = view
-                .findViewById(R.ResourceIds.boss_population_growth_bonus_layout);
+                .findViewById(R.id.boss_population_growth_bonus_layout);
         bossBonusTitle = view
-                .findViewById(R.ResourceIds.boss_population_growth_bonus_title);
+                .findViewById(R.id.boss_population_growth_bonus_title);
         bossBonusTimerView = view
-                .findViewById(R.ResourceIds.boss_population_growth_bonus_timer);
+                .findViewById(R.id.boss_population_growth_bonus_timer);
         totemBonusLayout = view
-                .findViewById(R.ResourceIds.totem_population_growth_bonus_layout);
+                .findViewById(R.id.totem_population_growth_bonus_layout);
         totemBonusTitle = view
-                .findViewById(R.ResourceIds.totem_population_growth_bonus_title);
+                .findViewById(R.id.totem_population_growth_bonus_title);
         totemBonusTimerView = view
-                .findViewById(R.ResourceIds.totem_population_growth_bonus_timer);
-        IOButton levelUpButton = view.findViewById(R.ResourceIds.level_up_btn);
+                .findViewById(R.id.totem_population_growth_bonus_timer);
+        IOButton levelUpButton = view.findViewById(R.id.level_up_btn);
         levelUpButton.setOnClickListener(new HousesLevelUpListener(this));
     }
 

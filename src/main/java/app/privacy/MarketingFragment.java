@@ -50,20 +50,20 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     @Override
     public final void initViewLayout(View view) {
-        gameRelatedCheck = view.findViewById(R.ResourceIds.cb_game_related);
+        gameRelatedCheck = view.findViewById(R.id.cb_game_related);
         gameRelatedCheck.setOnCheckedChangeListener(this);
 
-        thirdPartyCheck = view.findViewById(R.ResourceIds.cb_third_party);
+        thirdPartyCheck = view.findViewById(R.id.cb_third_party);
         thirdPartyCheck.setOnCheckedChangeListener(this);
 
-        claimButton = view.findViewById(R.ResourceIds.claim);
+        claimButton = view.findViewById(R.id.claim);
         claimButton.setOnClickListener(this);
         // Starts disabled. It is enabled only once at least one consent box is checked, either by
         // the user or by refreshData.
         claimButton.setEnabled(false);
 
-        rewardInfo = view.findViewById(R.ResourceIds.reward_info);
-        rewardAmount = view.findViewById(R.ResourceIds.reward_amount);
+        rewardInfo = view.findViewById(R.id.reward_info);
+        rewardAmount = view.findViewById(R.id.reward_amount);
         controller.view = this;
     }
 
@@ -102,7 +102,7 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
         // unlock it again; after a request, only a failed result unlocks it.
         disableViewRoot();
         disableRootIfEnabled();
-        if (v.getId() == R.ResourceIds.claim) {
+        if (v.getId() == R.id.claim) {
             ArrayList<Integer> consents = new ArrayList<>();
             if (gameRelatedCheck.isChecked()) {
                 // 3 and 8 are the ids PrivacyFragment sends for the game-related and third-party

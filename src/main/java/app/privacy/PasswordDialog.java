@@ -12,7 +12,7 @@ public class PasswordDialog extends MessageDialog {
 
     @Override
     public final void initViews(View view) {
-        this.passwordInput = view.findViewById(R.ResourceIds.edit_text);
+        this.passwordInput = view.findViewById(R.id.edit_text);
     }
 
     @Override

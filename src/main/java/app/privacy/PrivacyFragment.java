@@ -66,23 +66,23 @@ HoldingsController.HoldingsResultListener {
     @Override
     public final void initViewLayout(View view) {
         ((PrivacyController) this.controller).view = this;
-        CheckBox agreeCheck = view.findViewById(R.ResourceIds.agree_checkbox);
+        CheckBox agreeCheck = view.findViewById(R.id.agree_checkbox);
         // A click starts the disagree flow. AgreeCheckListener re-checks the box at once, so the
         // tap never leaves it unchecked.
         agreeCheck.setOnClickListener(this);
         agreeCheck.setOnCheckedChangeListener(new AgreeCheckListener());
 
-        mailForGameRelated = view.findViewById(R.ResourceIds.mail_for_game_related_checkbox);
+        mailForGameRelated = view.findViewById(R.id.mail_for_game_related_checkbox);
         mailForGameRelated.setOnClickListener(this);
 
-        mailForThirdParty = view.findViewById(R.ResourceIds.mail_for_third_party_checkbox);
+        mailForThirdParty = view.findViewById(R.id.mail_for_third_party_checkbox);
         mailForThirdParty.setOnClickListener(this);
 
         addFooterView(R.layout.privacy_footer);
-        IOButton exportBtn = baseViewFooter.findViewById(R.ResourceIds.export_data_btn);
+        IOButton exportBtn = baseViewFooter.findViewById(R.id.export_data_btn);
         exportBtn.setOnClickListener(this);
 
-        IOButton eraseBtn = baseViewFooter.findViewById(R.ResourceIds.erase_data_btn);
+        IOButton eraseBtn = baseViewFooter.findViewById(R.id.erase_data_btn);
         eraseBtn.setOnClickListener(this);
         this.showFooter();
     }
@@ -171,7 +171,7 @@ HoldingsController.HoldingsResultListener {
 
     @Override
     public final void onClick(View v) {
-        if (v.getId() == R.ResourceIds.agree_checkbox) {
+        if (v.getId() == R.id.agree_checkbox) {
             // Disagreeing shows the info notice first. The warning follows on confirm.
             warningPending = true;
             Bundle args =
@@ -179,17 +179,17 @@ HoldingsController.HoldingsResultListener {
             String info = getString(R.string.terms_disagree_info_1)
                     + "\n\n" + getString(R.string.terms_disagree_info_2);
             showConfirmDialog(args, info);
-        } else if (v.getId() == R.ResourceIds.mail_for_game_related_checkbox) {
+        } else if (v.getId() == R.id.mail_for_game_related_checkbox) {
             CheckBox checkBox = (CheckBox) v;
             boolean isChecked = checkBox.isChecked();
             // Sends the box's state after the click. 3 and 8 match MarketingFragment's consent
             // ids.
             controller.updateSetting(3, isChecked);
-        } else if (v.getId() == R.ResourceIds.mail_for_third_party_checkbox) {
+        } else if (v.getId() == R.id.mail_for_third_party_checkbox) {
             CheckBox checkBox = (CheckBox) v;
             boolean isChecked = checkBox.isChecked();
             controller.updateSetting(8, isChecked);
-        } else if (v.getId() == R.ResourceIds.export_data_btn) {
+        } else if (v.getId() == R.id.export_data_btn) {
             // While an export is pending, the dialog offers to cancel it instead of starting
             // another.
             if (model.isExportInProgress()) {
@@ -219,7 +219,7 @@ HoldingsController.HoldingsResultListener {
                 emailDialog.buttonListener = new ExportConfirmListener(this);
                 emailDialog.show(getSafeFragmentManager(), ZipResourceCache.getSimpleClassName(this));
             }
-        } else if (v.getId() == R.ResourceIds.erase_data_btn) {
+        } else if (v.getId() == R.id.erase_data_btn) {
             // Erasing skips the info notice and goes straight to the warning.
             warningPending = true;
             showPasswordOrWarning(true);

@@ -29,7 +29,7 @@ public class MessageListDialog extends BaseDialog {
         adapter.messages = messages;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         adapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        ListView msgList = (ListView) dialogView.findViewById(R.LoginViewIds.listView1);
+        ListView msgList = (ListView) dialogView.findViewById(R.id.listView1);
 
         // The list is display-only; rows take no clicks or focus.
         msgList.setClickable(false);

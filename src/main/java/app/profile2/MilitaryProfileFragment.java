@@ -101,7 +101,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             int playerId = owner.model.getUserId();
             // The alliance text view keeps its layout id because makeLink attaches this same
             // handler to it.
-            if (v.getId() == R.LoginViewIds.player_profile_tv_alliance) {
+            if (v.getId() == R.id.player_profile_tv_alliance) {
                 owner.openWeldaTec();
             } else if (v.getId() == 1) {
                 owner.loadFamilyTree();
@@ -192,30 +192,30 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
 
     @Override
     public void initUI(View view) {
-        imperialStatusText = (TextView) view.findViewById(R.LoginViewIds.player_profile_tv_imperial_status);
-        realmText = (TextView) view.findViewById(R.LoginViewIds.player_profile_tv_realm);
-        allianceText = (TextView) view.findViewById(R.LoginViewIds.player_profile_tv_alliance);
-        pointsText = (TextView) view.findViewById(R.LoginViewIds.player_profile_tv_points);
+        imperialStatusText = (TextView) view.findViewById(R.id.player_profile_tv_imperial_status);
+        realmText = (TextView) view.findViewById(R.id.player_profile_tv_realm);
+        allianceText = (TextView) view.findViewById(R.id.player_profile_tv_alliance);
+        pointsText = (TextView) view.findViewById(R.id.player_profile_tv_points);
 
-        TextView militaryRank = (TextView) view.findViewById(R.LoginViewIds.player_profile_label_military);
+        TextView militaryRank = (TextView) view.findViewById(R.id.player_profile_label_military);
         String militaryRankText = getLocalizedString(R.string.profile_military_ranking);
         militaryRank.setText(militaryRankText);
-        militaryText = (TextView) view.findViewById(R.LoginViewIds.player_profile_tv_military);
-        honorText = (TextView) view.findViewById(R.LoginViewIds.player_profile_tv_honor);
-        militaryViewText = (TextView) view.findViewById(R.LoginViewIds.player_profile_military_view_tv_military);
+        militaryText = (TextView) view.findViewById(R.id.player_profile_tv_military);
+        honorText = (TextView) view.findViewById(R.id.player_profile_tv_honor);
+        militaryViewText = (TextView) view.findViewById(R.id.player_profile_military_view_tv_military);
 
-        rankWordText = (TextView) view.findViewById(R.LoginViewIds.rank_word);
-        defVictories = (TextView) view.findViewById(R.LoginViewIds.def_victories);
-        defDefeats = (TextView) view.findViewById(R.LoginViewIds.def_defeats);
-        offVictories = (TextView) view.findViewById(R.LoginViewIds.off_victories);
-        offDefeats = (TextView) view.findViewById(R.LoginViewIds.off_defeats);
-        soldiersKilled = (TextView) view.findViewById(R.LoginViewIds.soldiers_killed);
-        soldiersLost = (TextView) view.findViewById(R.LoginViewIds.soldiers_lost);
-        pillages = (TextView) view.findViewById(R.LoginViewIds.pillages);
-        betterThan = (TextView) view.findViewById(R.LoginViewIds.better_than);
-        betterThanDelimiter = view.findViewById(R.LoginViewIds.better_than_delimiter);
+        rankWordText = (TextView) view.findViewById(R.id.rank_word);
+        defVictories = (TextView) view.findViewById(R.id.def_victories);
+        defDefeats = (TextView) view.findViewById(R.id.def_defeats);
+        offVictories = (TextView) view.findViewById(R.id.off_victories);
+        offDefeats = (TextView) view.findViewById(R.id.off_defeats);
+        soldiersKilled = (TextView) view.findViewById(R.id.soldiers_killed);
+        soldiersLost = (TextView) view.findViewById(R.id.soldiers_lost);
+        pillages = (TextView) view.findViewById(R.id.pillages);
+        betterThan = (TextView) view.findViewById(R.id.better_than);
+        betterThanDelimiter = view.findViewById(R.id.better_than_delimiter);
 
-        avatarImage = (URLImageView) view.findViewById(R.LoginViewIds.player_profile_avatar);
+        avatarImage = (URLImageView) view.findViewById(R.id.player_profile_avatar);
         // Mask insets are pixel sizes taken from dimension resources. They are applied only when
         // the avatar view has a mask.
         int rightSpace = getResources().getDimensionPixelSize(R.dimen.dp13);
@@ -229,15 +229,15 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             mask.maskPositionBottom = bottomSpace;
             mask.maskPositionTop = topSpace;
         }
-        bannedAvatarImage = (ImageView) view.findViewById(R.LoginViewIds.player_profile_avatar_banned);
-        nameText = (TextView) view.findViewById(R.LoginViewIds.player_profile_tv_name);
-        levelProgressBar = (PlayerLevelProgressBar) view.findViewById(R.LoginViewIds.player_profile_level_progress);
+        bannedAvatarImage = (ImageView) view.findViewById(R.id.player_profile_avatar_banned);
+        nameText = (TextView) view.findViewById(R.id.player_profile_tv_name);
+        levelProgressBar = (PlayerLevelProgressBar) view.findViewById(R.id.player_profile_level_progress);
 
         ((ProfileController) controller).profileView = this;
-        descriptionField = (EditText) view.findViewById(R.LoginViewIds.player_profile_et_description);
-        descriptionContainer = (FrameLayout) view.findViewById(R.LoginViewIds.player_profile_container_description);
-        descriptionEditButton = view.findViewById(R.LoginViewIds.player_profile_description_edit);
-        descriptionPlaceholder = view.findViewById(R.LoginViewIds.player_profile_description_placeholder);
+        descriptionField = (EditText) view.findViewById(R.id.player_profile_et_description);
+        descriptionContainer = (FrameLayout) view.findViewById(R.id.player_profile_container_description);
+        descriptionEditButton = view.findViewById(R.id.player_profile_description_edit);
+        descriptionPlaceholder = view.findViewById(R.id.player_profile_description_placeholder);
 
         // Only the owner can focus and edit the description. On other profiles the field stays
         // read-only but can still scroll, through the scroller and movement method below.

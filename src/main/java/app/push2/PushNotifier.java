@@ -6,7 +6,7 @@ import util.NotifyTask;
 import logging.Logger;
 import concurrent.exec.ExecutorHopper;
 import app.push.NotificationHelper;
-import common.StringUtils;
+import app.util.StringUtils;
 import core.AppComponents;
 import core.DeviceInfoProvider;
 import config.SdkConfig;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.settings2.ConfirmEmailScreen;
+import app.settings.ConfirmEmailView;
 
 import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -20,7 +20,7 @@ public final class ConfirmEmailCallback extends AbstractAsyncServiceCallback {
 		// service returns anything other than a ConfirmEmailEntity.
 		if (callback != null) {
             callback.onResult(new NavigationRequest(
-					ConfirmEmailScreen.class, (ConfirmEmailEntity) result, null));
+					ConfirmEmailView.class, (ConfirmEmailEntity) result, null));
 		}
 	}
 }

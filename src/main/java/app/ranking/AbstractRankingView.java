@@ -259,10 +259,10 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 		};
 
 		// The list view that shows the ranked items
-		rankingsList = (ListView) view.findViewById(R.LoginViewIds.rankings_list);
+		rankingsList = (ListView) view.findViewById(R.id.rankings_list);
 
 		rankingsList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		setTouchDismissTarget(R.LoginViewIds.rankings_list);
+		setTouchDismissTarget(R.id.rankings_list);
 
 		// Forwards left/right touch gestures to the GestureDetector
 		rankingsList.setOnTouchListener(touchListener);
@@ -275,7 +275,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 		rankingsList.setClickable(false);
 		// Add logic to the buttons
 
-		ImageView firstColumnIcon = (ImageView) view.findViewById(R.LoginViewIds.ranking_first_column);
+		ImageView firstColumnIcon = (ImageView) view.findViewById(R.id.ranking_first_column);
 		firstColumnIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -283,7 +283,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 			}
 		});
 
-		secondColumnIcon = (ImageView) view.findViewById(R.LoginViewIds.ranking_second_column);
+		secondColumnIcon = (ImageView) view.findViewById(R.id.ranking_second_column);
 		secondColumnIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -291,8 +291,8 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 			}
 		});
 
-		thirdColumnIcon = (ImageView) view.findViewById(R.LoginViewIds.ranking_third_column);
-		fourthColumnIcon = (ImageView) view.findViewById(R.LoginViewIds.ranking_fourth_column);
+		thirdColumnIcon = (ImageView) view.findViewById(R.id.ranking_third_column);
+		fourthColumnIcon = (ImageView) view.findViewById(R.id.ranking_fourth_column);
 
 		// Initialize the page starts array if it's empty
 		if (pageStarts == null) {
@@ -312,10 +312,10 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 		// indicators
 		LayoutInflater li = LayoutInflater.from(getActivity());
 		footerView = (ViewGroup) li.inflate(R.layout.rankings_footer, null);
-		footerButtons = (TwoColumnsLayout) footerView.findViewById(R.LoginViewIds.ranking_footer_buttons);
+		footerButtons = (TwoColumnsLayout) footerView.findViewById(R.id.ranking_footer_buttons);
 		// Show the small imageviews which indicate the current and total number
 		// of pages
-		ViewGroup pagesLayout = (LinearLayout) footerView.findViewById(R.LoginViewIds.ranking_pages);
+		ViewGroup pagesLayout = (LinearLayout) footerView.findViewById(R.id.ranking_pages);
 		for (int i = 0; i < pageIndicators.length; i++) {
 			pageIndicators[i] = new ImageView(getActivity());
 			pageIndicators[i].setImageResource(R.drawable.selector_ranking);

@@ -37,7 +37,7 @@ public final class MedalsAdapter extends ArrayAdapter<RankingPlayersEntity.Playe
 		int drawable = 0;
 		RankingPlayersEntity.PlayersItem.MedalsItem currentItem = medals[position];
 		View v = inflater.inflate(R.layout.ranking_medal_items, null);
-		ImageView viewToUpdate = (ImageView) v.findViewById(R.LoginViewIds.medal);
+		ImageView viewToUpdate = (ImageView) v.findViewById(R.id.medal);
 
 		// Types 1 to 15 each map to one image. Any other type leaves drawable at 0, which clears
 		// the image.
@@ -90,7 +90,7 @@ public final class MedalsAdapter extends ArrayAdapter<RankingPlayersEntity.Playe
 		}
 		viewToUpdate.setImageResource(drawable);
 
-		((TextView) v.findViewById(R.LoginViewIds.description)).setText(currentItem.getDescription());
+		((TextView) v.findViewById(R.id.description)).setText(currentItem.getDescription());
 		return v;
 	}
 }

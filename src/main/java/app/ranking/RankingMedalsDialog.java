@@ -22,8 +22,8 @@ public class RankingMedalsDialog extends BaseDialog {
 				.getSerializable("message");
 		
 		MedalsAdapter adapter = new MedalsAdapter(getActivity(), 0, medals);
-		((ColonTextView) x.findViewById(R.LoginViewIds.colonTextView1)).setText(getString(R.string.ranking_medals));
-		ListView medalsList = (ListView) x.findViewById(R.LoginViewIds.listView1);
+		((ColonTextView) x.findViewById(R.id.colonTextView1)).setText(getString(R.string.ranking_medals));
+		ListView medalsList = (ListView) x.findViewById(R.id.listView1);
 
 		// Rows only display medals, so the list is neither clickable nor focusable.
 		medalsList.setClickable(false);

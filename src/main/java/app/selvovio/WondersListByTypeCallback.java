@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
-import app.wonders.WondersListTabView;
+import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
 
 /**
  * Opens the wonders list tabs, tagging the entity with its list type before it reaches the view.
@@ -26,6 +26,6 @@ public final class WondersListByTypeCallback extends AbstractAsyncServiceCallbac
         // set.
         WondersListEntity wondersListEntity = (WondersListEntity) result;
         wondersListEntity.setListType(this.listType);
-        this.callback.openView(new NavigationRequest(WondersListTabView.class, wondersListEntity, null));
+        this.callback.openView(new NavigationRequest(WondersListView.class, wondersListEntity, null));
     }
 }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
-import app.wonders.WondersListView;
+import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
 
 /**
  * Opens the wonders list view with no arguments. A null result passes the cast, but any other type

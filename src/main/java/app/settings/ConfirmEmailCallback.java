@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.settings2.ConfirmEmailScreen;
+import app.settings.ConfirmEmailView;
 
 public final class ConfirmEmailCallback extends AbstractAsyncServiceCallback {
     public ConfirmEmailCallback(ScreenNavigator.AsyncCallListener listener) {
@@ -18,7 +18,7 @@ public final class ConfirmEmailCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest<ConfirmEmailScreen> next = new NavigationRequest<>(ConfirmEmailScreen.class, (ConfirmEmailEntity) entity, null);
+            NavigationRequest<ConfirmEmailView> next = new NavigationRequest<>(ConfirmEmailView.class, (ConfirmEmailEntity) entity, null);
             callback.onResult(next);
         }
     }

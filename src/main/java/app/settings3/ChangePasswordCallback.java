@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.settings2.ChangePasswordScreen;
+import app.settings.ChangePasswordView;
 
 import org.pelrirel.android.v6.mvc.entity.settings.ChangePasswordEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Turns a service result into a request to open ChangePasswordScreen, with no arguments.
+ * Turns a service result into a request to open ChangePasswordView, with no arguments.
  */
 public final class ChangePasswordCallback extends AbstractAsyncServiceCallback {
 	public ChangePasswordCallback(ScreenNavigator.AsyncCallListener callback) {
@@ -23,7 +23,7 @@ public final class ChangePasswordCallback extends AbstractAsyncServiceCallback {
 		// ClassCastException.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<ChangePasswordEntity> request = new NavigationRequest<>(ChangePasswordScreen.class,
+			NavigationRequest<ChangePasswordEntity> request = new NavigationRequest<>(ChangePasswordView.class,
 					(ChangePasswordEntity) result, null);
 			callback.onResult(request);
 		}

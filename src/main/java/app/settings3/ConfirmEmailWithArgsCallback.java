@@ -6,13 +6,13 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.settings2.ConfirmEmailScreen;
+import app.settings.ConfirmEmailView;
 
 import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens ConfirmEmailScreen with the result and the Bundle given at construction, passed on
+ * Opens ConfirmEmailView with the result and the Bundle given at construction, passed on
  * unchanged.
  */
 public final class ConfirmEmailWithArgsCallback extends AbstractAsyncServiceCallback {
@@ -29,7 +29,7 @@ public final class ConfirmEmailWithArgsCallback extends AbstractAsyncServiceCall
 		// ClassCastException.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<ConfirmEmailEntity> request = new NavigationRequest<>(ConfirmEmailScreen.class,
+			NavigationRequest<ConfirmEmailEntity> request = new NavigationRequest<>(ConfirmEmailView.class,
 					(ConfirmEmailEntity) result, args);
 			callback.onResult(request);
 		}

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.settings2.CouncilOfPrincipalsScreen;
+import app.settings.CouncilOfPrincipalsView;
 
 import org.pelrirel.android.v6.mvc.entity.settings.CouncilOfPrincipalsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Behaves exactly like CouncilOfPrincipalsCallback: opens CouncilOfPrincipalsScreen without
+ * Behaves exactly like CouncilOfPrincipalsCallback: opens CouncilOfPrincipalsView without
  * arguments.
  */
 public final class CouncilOfPrincipalsAltCallback extends AbstractAsyncServiceCallback {
@@ -23,7 +23,7 @@ public final class CouncilOfPrincipalsAltCallback extends AbstractAsyncServiceCa
 		// The cast needs result to be a CouncilOfPrincipalsEntity or null; other types throw.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<CouncilOfPrincipalsEntity> request = new NavigationRequest<>(CouncilOfPrincipalsScreen.class,
+			NavigationRequest<CouncilOfPrincipalsEntity> request = new NavigationRequest<>(CouncilOfPrincipalsView.class,
 					(CouncilOfPrincipalsEntity) result, null);
 			callback.onResult(request);
 		}

@@ -6,14 +6,14 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.settings2.CouncilOfPrincipalsScreen;
+import app.settings.CouncilOfPrincipalsView;
 
 import org.pelrirel.android.v6.mvc.entity.settings.CouncilOfPrincipalsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
  * Like CouncilOfPrincipalsCallback, but passes the Bundle given at construction on to
- * CouncilOfPrincipalsScreen.
+ * CouncilOfPrincipalsView.
  */
 public final class CouncilOfPrincipalsBundleCallback extends AbstractAsyncServiceCallback {
 	public final Bundle args;
@@ -28,7 +28,7 @@ public final class CouncilOfPrincipalsBundleCallback extends AbstractAsyncServic
 		// The cast needs result to be a CouncilOfPrincipalsEntity or null; other types throw.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<CouncilOfPrincipalsEntity> request = new NavigationRequest<>(CouncilOfPrincipalsScreen.class,
+			NavigationRequest<CouncilOfPrincipalsEntity> request = new NavigationRequest<>(CouncilOfPrincipalsView.class,
 					(CouncilOfPrincipalsEntity) result, args);
 			callback.onResult(request);
 		}

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.settings2.CouncilOfPrincipalsScreen;
+import app.settings.CouncilOfPrincipalsView;
 
 import org.pelrirel.android.v6.mvc.entity.settings.CouncilOfPrincipalsEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Turns a service result into a request to open CouncilOfPrincipalsScreen, with no arguments.
+ * Turns a service result into a request to open CouncilOfPrincipalsView, with no arguments.
  */
 public final class CouncilOfPrincipalsCallback extends AbstractAsyncServiceCallback {
 	public CouncilOfPrincipalsCallback(ScreenNavigator.AsyncCallListener callback) {
@@ -23,7 +23,7 @@ public final class CouncilOfPrincipalsCallback extends AbstractAsyncServiceCallb
 		// ClassCastException.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<CouncilOfPrincipalsEntity> request = new NavigationRequest<>(CouncilOfPrincipalsScreen.class,
+			NavigationRequest<CouncilOfPrincipalsEntity> request = new NavigationRequest<>(CouncilOfPrincipalsView.class,
 					(CouncilOfPrincipalsEntity) result, null);
 			callback.onResult(request);
 		}

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
 
 import app.espionage.BundleForwardCallback;
-import app.espionage.EspionageController;
+import app.spy.callback.EspionageController;
 
 /**
  * Starts spy infiltration for the mission of one espionage tab item.

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 
-import app.espionage.EspionageController;
+import app.spy.callback.EspionageController;
 import app.espionage.SpyMissionResultCallback;
 
 public final class InviteDialogCallback implements MessageDialog.ButtonListener {

@@ -9,7 +9,7 @@ import app.migration.MigrationTask;
 import app.storage.SharedPrefsStore;
 import app.sync.LaunchSyncManager;
 import app.sync.LaunchSyncTask;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.LaunchSyncRunnable;
 
 import org.json.JSONArray;

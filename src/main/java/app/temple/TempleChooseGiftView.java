@@ -97,7 +97,7 @@ public class TempleChooseGiftView extends BaseListFragment {
     public final void bindItemView(View view, int index, Object item) {
         TempleChooseGiftEntity.OptionsItem optionsItem = (TempleChooseGiftEntity.OptionsItem) item;
         ImageView optionDrawable = (ImageView) view
-                .findViewById(R.ResourceIds.option);
+                .findViewById(R.id.option);
         String type = optionsItem.getType();
         // Types known to Unit get a loaded unit bitmap. All other types fall back to a static gift
         // icon resource.
@@ -110,11 +110,11 @@ public class TempleChooseGiftView extends BaseListFragment {
         } else {
             optionDrawable.setImageResource(ArmyBackgrounds.getGiftIcon(type));
         }
-        TextView amount = (TextView) view.findViewById(R.ResourceIds.bonus_amount);
+        TextView amount = (TextView) view.findViewById(R.id.bonus_amount);
         amount.setText(optionsItem.getAmount());
-        TextView or = (TextView) view.findViewById(R.ResourceIds.or_empty);
+        TextView or = (TextView) view.findViewById(R.id.or_empty);
         StrikeThroughRedTextView orStrike = (StrikeThroughRedTextView) view
-                .findViewById(R.ResourceIds.or_empty_strike);
+                .findViewById(R.id.or_empty_strike);
         // This flag is model-wide, so every row shows the same plain or struck-through variant.
         if (((TempleChooseGiftEntity) model).isEmptyDisabled()) {
             or.setVisibility(View.INVISIBLE);
@@ -124,7 +124,7 @@ public class TempleChooseGiftView extends BaseListFragment {
             or.setVisibility(View.VISIBLE);
             orStrike.setVisibility(View.INVISIBLE);
         }
-        Button select = (Button) view.findViewById(R.ResourceIds.select);
+        Button select = (Button) view.findViewById(R.id.select);
 
         selectedType = optionsItem.getType();
         // The tag carries the option type to SelectClickListener at click time.

@@ -123,21 +123,21 @@ public class TempleHistoryView extends BaseTabChild {
 		TempleHistoryEntity.UnlockedChestTypesItem item = (TempleHistoryEntity.UnlockedChestTypesItem) object;
 
 		// get recyclable views
-		chestTypeLabel = ((TextView) view.findViewById(R.ResourceIds.tvChestType));
+		chestTypeLabel = ((TextView) view.findViewById(R.id.tvChestType));
 
 		final int amount = item.getChestCount();
 		final int currentAmount = item.getCurrentCount();
 		chestTypeLabel.setText(item.getName());
 		final Resources resources = getResources();
-		bonusChestIcon = (ImageView) view.findViewById(R.ResourceIds.ivBonusChest);
+		bonusChestIcon = (ImageView) view.findViewById(R.id.ivBonusChest);
 		// These fields are rebound on every bind, so afterwards they refer to the views of the row
 		// bound last.
-		chestIcons[0] = (ImageView) view.findViewById(R.ResourceIds.ivChest1);
-		chestIcons[1] = (ImageView) view.findViewById(R.ResourceIds.ivChest2);
-		chestIcons[2] = (ImageView) view.findViewById(R.ResourceIds.ivChest3);
-		chestIcons[3] = (ImageView) view.findViewById(R.ResourceIds.ivChest4);
-		chestIcons[4] = (ImageView) view.findViewById(R.ResourceIds.ivChest5);
-		chestIcons[5] = (ImageView) view.findViewById(R.ResourceIds.ivChest6);
+		chestIcons[0] = (ImageView) view.findViewById(R.id.ivChest1);
+		chestIcons[1] = (ImageView) view.findViewById(R.id.ivChest2);
+		chestIcons[2] = (ImageView) view.findViewById(R.id.ivChest3);
+		chestIcons[3] = (ImageView) view.findViewById(R.id.ivChest4);
+		chestIcons[4] = (ImageView) view.findViewById(R.id.ivChest5);
+		chestIcons[5] = (ImageView) view.findViewById(R.id.ivChest6);
 		// With fewer than six chests, slots five and six are hidden but keep their space. For
 		// example, a count of 4 shows four icons.
 		if (amount<6) {
@@ -192,27 +192,27 @@ public class TempleHistoryView extends BaseTabChild {
     public final void onHeaderInflated(View headerView) {
 
         rewardIcons[0] = (ImageView) headerView
-                .findViewById(R.ResourceIds.imageView1);
+                .findViewById(R.id.imageView1);
         rewardLabels[0] = (TextView) headerView
-                .findViewById(R.ResourceIds.textView1);
+                .findViewById(R.id.textView1);
         // This branch writes indices up to 4. With arrays of length 1 it never runs.
         if (rewardIcons.length > 1 && rewardLabels.length > 1) {
             rewardIcons[1] = (ImageView) headerView
-                    .findViewById(R.ResourceIds.imageView2);
+                    .findViewById(R.id.imageView2);
             rewardLabels[1] = (TextView) headerView
-                    .findViewById(R.ResourceIds.textView2);
+                    .findViewById(R.id.textView2);
             rewardIcons[2] = (ImageView) headerView
-                    .findViewById(R.ResourceIds.imageView3);
+                    .findViewById(R.id.imageView3);
             rewardLabels[2] = (TextView) headerView
-                    .findViewById(R.ResourceIds.textView3);
+                    .findViewById(R.id.textView3);
             rewardIcons[3] = (ImageView) headerView
-                    .findViewById(R.ResourceIds.imageView4);
+                    .findViewById(R.id.imageView4);
             rewardLabels[3] = (TextView) headerView
-                    .findViewById(R.ResourceIds.textView4);
+                    .findViewById(R.id.textView4);
             rewardIcons[4] = (ImageView) headerView
-                    .findViewById(R.ResourceIds.imageView5);
+                    .findViewById(R.id.imageView5);
             rewardLabels[4] = (TextView) headerView
-                    .findViewById(R.ResourceIds.textView5);
+                    .findViewById(R.id.textView5);
         }
 
         // Ids are resolved by name, tvLabel1 to tvLabel7. A missing id gives null, and that label

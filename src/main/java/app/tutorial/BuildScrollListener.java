@@ -36,7 +36,7 @@ public final class BuildScrollListener implements AbsListView.OnScrollListener {
 			if (screen.selectedSkillRadio == null) {
 				tutorial.highlightLevelUpButtons(step, screen);
 			} else {
-				View anchor = screen.getView().findViewById(R.ResourceIds.level_up_choose_button);
+				View anchor = screen.getView().findViewById(R.id.level_up_choose_button);
 				TouchState info = TutorialStepAction.buildArrowInfo(anchor, 1, 0, false, false);
 				// Uses index 5, the same as BuildClickListener's arrow.
 				tutorial.showArrowDialog(info, 5, screen, step);

@@ -35,7 +35,7 @@ public abstract class ListBuildingTutorial<TD extends VillageBuildingTutorialSte
 	 * arrows are redrawn in both cases.
 	 */
 	public void applyStep(TD data, BuildScreenFragment2 screen) {
-		ListView itemsList = (ListView) screen.getView().findViewById(R.ResourceIds.items_container);
+		ListView itemsList = (ListView) screen.getView().findViewById(R.id.items_container);
 		if (isStepDone(data)) {
 			itemsList.setOnScrollListener(null);
 		} else {
@@ -52,7 +52,7 @@ public abstract class ListBuildingTutorial<TD extends VillageBuildingTutorialSte
 	public final TouchState[] createItemHighlights(Integer[] itemIds, BuildScreenFragment2 screen) {
 		final int recordCount = itemIds.length;
 		TouchState[] arrows = new TouchState[recordCount];
-		final ListView itemsList = (ListView) screen.getView().findViewById(R.ResourceIds.items_container);
+		final ListView itemsList = (ListView) screen.getView().findViewById(R.id.items_container);
 		final int childCount = itemsList.getChildCount();
 		for (int i = 0; i < recordCount; i++) {
 			int id = itemIds[i];
@@ -64,12 +64,12 @@ public abstract class ListBuildingTutorial<TD extends VillageBuildingTutorialSte
 					continue;
 				}
 				int arrowPlacement = TutorialStepAction.getArrowPlacement(itemsList,
-						itemView.findViewById(R.ResourceIds.constructButton));
+						itemView.findViewById(R.id.constructButton));
 				// A row gets an arrow on its button only when getArrowPlacement returns 0.
 				// Otherwise the search moves on to later rows and then to the list-level fallback.
 				if (arrowPlacement == 0) {
-					final View itemViewTag = itemView.findViewById(R.ResourceIds.constructButton);
-					((MultiClickListener) itemViewTag.getTag(R.ResourceIds.LISTENER_KEY)).addListener(
+					final View itemViewTag = itemView.findViewById(R.id.constructButton);
+					((MultiClickListener) itemViewTag.getTag(R.id.LISTENER_KEY)).addListener(
 							new BuildButtonClickListener(ListBuildingTutorial.this, screen)
 					);
 					TouchState info = TutorialStepAction.buildArrowInfo(itemViewTag, 1, 0, false, false);

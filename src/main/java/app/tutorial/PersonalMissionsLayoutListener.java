@@ -65,10 +65,10 @@ public final class PersonalMissionsLayoutListener
 	 */
 	private static View resolveMissionsLayout(DialogHostFragment screen, View anchorView) {
 		if (screen instanceof VillageView) {
-			return anchorView.findViewById(R.ResourceIds.village_personal_missions_layout);
+			return anchorView.findViewById(R.id.village_personal_missions_layout);
 		}
 		if (screen instanceof GlobalMapFragment) {
-			return anchorView.findViewById(R.ResourceIds.global_map_personal_missions_layout);
+			return anchorView.findViewById(R.id.global_map_personal_missions_layout);
 		}
 		return null;
 	}

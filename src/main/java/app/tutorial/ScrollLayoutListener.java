@@ -50,12 +50,12 @@ public final class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayo
 						tutorial.showVillageHighlights(data, screen);
 					}
 				};
-		View scroll = (CustomHorizontalScrollView) screen.getView().findViewById(R.ResourceIds.scroll_view);
+		View scroll = (CustomHorizontalScrollView) screen.getView().findViewById(R.id.scroll_view);
 		// The scroll listener is attached only when the scroll view exists and carries a
 		// MultiScrollListener under LISTENER_KEY. Otherwise the highlights are shown just this
 		// once.
 		MultiScrollListener holder = scroll != null
-				? (MultiScrollListener) scroll.getTag(R.ResourceIds.LISTENER_KEY)
+				? (MultiScrollListener) scroll.getTag(R.id.LISTENER_KEY)
 				: null;
 		if (holder != null) {
 			holder.addListener(scrollListener);

@@ -53,7 +53,7 @@ public final class VillageHighlightTutorial extends TutorialStepAction<TutorialD
 			if (mapFragment != null) {
 				View mapFragmentView = mapFragment.getView();
 				if (mapFragmentView != null) {
-					View view = mapFragmentView.findViewById(R.ResourceIds.footer_left_icon_empire);
+					View view = mapFragmentView.findViewById(R.id.footer_left_icon_empire);
 					TouchState[] arrowInfos = {buildArrowInfo((ImageView) view, 1, 0, false, false)};
 					showArrows(arrowInfos, data, mapFragment);
 				}
@@ -84,7 +84,7 @@ public final class VillageHighlightTutorial extends TutorialStepAction<TutorialD
 
 			boolean xray = PelriRelV6App.useQuestsLayout;
 			if (!xray) {
-				ViewGroup menuItems = (ViewGroup) villageView.getView().findViewById(R.ResourceIds.menu_items);
+				ViewGroup menuItems = (ViewGroup) villageView.getView().findViewById(R.id.menu_items);
 				View scrollView = (CustomHorizontalScrollView) menuItems.getParent();
 				int left;
 				int visibleRight = scrollView.getScrollX();
@@ -152,7 +152,7 @@ public final class VillageHighlightTutorial extends TutorialStepAction<TutorialD
 				arrowInfos[0] = info;
 
 			} else {
-				View capitols = villageView.getView().findViewById(R.ResourceIds.village_quests_layout);
+				View capitols = villageView.getView().findViewById(R.id.village_quests_layout);
 				arrowInfos = new TouchState[1];
 				// When the quests layout is missing, the single entry stays null.
 				if (capitols != null) {

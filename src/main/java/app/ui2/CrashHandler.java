@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.lang.ref.WeakReference;
 
-import app.zalbetec.HomeFragment;
+import app.login.LoginSplashFragment;
 
 import title.TitleController;
 
@@ -66,7 +66,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // extra_app_crash.
                     if (activity.hasWindowFocus()) {
                         Intent intent = new Intent(PelriRelV6App.instance, LoginActivity.class);
-                        intent.putExtra("view_class", HomeFragment.class.getCanonicalName());
+                        intent.putExtra("view_class", LoginSplashFragment.class.getCanonicalName());
                         intent.putExtra("extra_app_crash", true);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("refresh_view", true);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.zalbetec.HomeFragment;
+import app.login.LoginSplashFragment;
 
 import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -22,9 +22,9 @@ public class LoginRedirectDialog extends BaseDialog {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Every dismissal, whatever its cause, opens LoginActivity and asks it to show
-        // HomeFragment.
+        // LoginSplashFragment.
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("view_class", HomeFragment.class.getCanonicalName());
+        intent.putExtra("view_class", LoginSplashFragment.class.getCanonicalName());
         startActivity(intent);
     }
 }

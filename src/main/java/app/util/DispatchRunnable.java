@@ -12,7 +12,6 @@ import config.ConfigManager;
 import logging.DebugLogger;
 import storage.KeyValueStore;
 import util.JsonUtils;
-import util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ public final class AllianceHoldingClickListener implements View.OnClickListener 
         // The sound plays for every click, including ids that are not handled.
         pres.playSoundFx();
         switch (clickView.getId()) {
-            case R.ResourceIds.alliance_holding_visit_button:
+            case R.id.alliance_holding_visit_button:
                 // The button tag must hold an Integer. A null or other tag fails when it is cast
                 // or unboxed.
                 pres.loadTribute((Integer) clickView.getTag(), 2, true);

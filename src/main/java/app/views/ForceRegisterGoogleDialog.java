@@ -106,16 +106,16 @@ public class ForceRegisterGoogleDialog extends TutorialDialogBase implements Hol
 
         final Bundle args = getArguments();
         String dialogMsg = args.getString("dialogMsg");
-        validateMessage = (TextView) v_l.findViewById(R.ResourceIds.user_validate);
+        validateMessage = (TextView) v_l.findViewById(R.id.user_validate);
         validateMessage.setVisibility(View.INVISIBLE);
-        TextView dialogMsgView = (TextView) v_l.findViewById(R.ResourceIds.dialog_msg);
+        TextView dialogMsgView = (TextView) v_l.findViewById(R.id.dialog_msg);
         dialogMsgView.setGravity(Gravity.CENTER_HORIZONTAL);
         dialogMsgView.setText(dialogMsg);
 
         // Username field
-        validateMessage = (TextView) v_l.findViewById(R.ResourceIds.user_validate);
+        validateMessage = (TextView) v_l.findViewById(R.id.user_validate);
 
-        usernameField = (EditText) v_l.findViewById(R.ResourceIds.register_username);
+        usernameField = (EditText) v_l.findViewById(R.id.register_username);
         usernameField.setVisibility(View.VISIBLE);
         usernameField.setText(username);
 
@@ -127,11 +127,11 @@ public class ForceRegisterGoogleDialog extends TutorialDialogBase implements Hol
         FilterArray[0] = new InputFilter.LengthFilter(15);
         usernameField.setFilters(FilterArray);
 
-        CustomScrollView scrollView = (CustomScrollView) v_l.findViewById(R.ResourceIds.dialog_guest_register_scrollview);
+        CustomScrollView scrollView = (CustomScrollView) v_l.findViewById(R.id.dialog_guest_register_scrollview);
         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         this.scrollView = scrollView;
         // Click listener
-        Button register = (Button) v_l.findViewById(R.ResourceIds.dialog_tutorial_register);
+        Button register = (Button) v_l.findViewById(R.id.dialog_tutorial_register);
         register.setText(R.string.register);
         register.setBackgroundResource(R.drawable.button_green_selector);
         register.setOnClickListener(new View.OnClickListener() {

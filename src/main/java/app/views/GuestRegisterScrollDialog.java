@@ -26,13 +26,13 @@ public class GuestRegisterScrollDialog extends TutorialDialogBase {
         // text.
         final Bundle args = getArguments();
         String dialogMsg = args.getString("dialogMsg");
-        TextView dialogMsgView = (TextView) v_l.findViewById(R.ResourceIds.dialog_msg);
+        TextView dialogMsgView = (TextView) v_l.findViewById(R.id.dialog_msg);
         dialogMsgView.setText(dialogMsg);
-        CustomScrollView scrollView = (CustomScrollView) v_l.findViewById(R.ResourceIds.dialog_guest_register_scrollview);
+        CustomScrollView scrollView = (CustomScrollView) v_l.findViewById(R.id.dialog_guest_register_scrollview);
         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // Stores the scroll view in the base class field so the base dialog can work with it.
         this.scrollView = scrollView;
-        Button register = (Button)v_l.findViewById(R.ResourceIds.dialog_tutorial_register);
+        Button register = (Button)v_l.findViewById(R.id.dialog_tutorial_register);
         // The text and background are set in code, so they override whatever the layout defines.
         register.setText(R.string.register);
         register.setBackgroundResource(R.drawable.button_green_selector);

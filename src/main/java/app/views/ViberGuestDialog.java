@@ -25,28 +25,28 @@ public class ViberGuestDialog extends TutorialDialogBase {
 			LayoutInflater inflater) {
 		TouchInterceptingRelativeLayout v_l = (TouchInterceptingRelativeLayout) inflater.inflate(R.layout.guest_register_dialog, null);
 		
-        View registerButton = v_l.findViewById(R.ResourceIds.dialog_tutorial_register);
+        View registerButton = v_l.findViewById(R.id.dialog_tutorial_register);
         // Hiding the register button leaves the connect and guest buttons as the only actions.
         registerButton.setVisibility(View.GONE);
         
 
-        View viber = v_l.findViewById(R.ResourceIds.viber_connect_group);
+        View viber = v_l.findViewById(R.id.viber_connect_group);
         viber.setVisibility(View.VISIBLE);
         // Arguments must be set before the layout is built. A missing dialogMsg shows as empty
         // text.
         final Bundle args = getArguments();
     	String dialogMsg = args.getString("dialogMsg");
 		
-        TextView dialogMsgView = (TextView) v_l.findViewById(R.ResourceIds.dialog_msg);
+        TextView dialogMsgView = (TextView) v_l.findViewById(R.id.dialog_msg);
         dialogMsgView.setGravity(Gravity.CENTER_HORIZONTAL);
         dialogMsgView.setText(dialogMsg);
         
         // Viber click listeners
-        Button connect = (Button) v_l.findViewById(R.ResourceIds.viber_connect);
+        Button connect = (Button) v_l.findViewById(R.id.viber_connect);
         // One listener serves both buttons, so it must tell them apart by the clicked view. It is
         // read only here, so it must be assigned before the layout is created.
         connect.setOnClickListener(viberListener);
-        Button guest = (Button) v_l.findViewById(R.ResourceIds.viber_guest);
+        Button guest = (Button) v_l.findViewById(R.id.viber_guest);
         // OR-ing the flag keeps the paint flags the button already has.
         guest.setPaintFlags(guest.getPaintFlags()|Paint.UNDERLINE_TEXT_FLAG);
         guest.setOnClickListener(viberListener);

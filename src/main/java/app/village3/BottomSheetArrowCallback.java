@@ -1,8 +1,10 @@
 package app.village3;
 
+import android.view.View;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class BottomSheetArrowCallback extends BottomSheetBehavior.d_2 {
+public final class BottomSheetArrowCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final VillageView fragment;
 
     public BottomSheetArrowCallback(VillageView fragment) {
@@ -10,7 +12,7 @@ public final class BottomSheetArrowCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public final void a(int newState) {
+    public final void onStateChanged(View bottomSheet, int newState) {
         // State 3 turns the ear to 180 degrees and state 4 back to 0, each over 300 ms; other
         // states leave it alone.
         if (newState != 3) {
@@ -22,5 +24,9 @@ public final class BottomSheetArrowCallback extends BottomSheetBehavior.d_2 {
             fragment.bottomBarMenuEar.animate().rotation(180).setDuration(300);
             return;
         }
+    }
+
+    @Override
+    public final void onSlide(View bottomSheet, float slideOffset) {
     }
 }

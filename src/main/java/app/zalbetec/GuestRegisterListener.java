@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.LoginSplashFragment;
 import android.os.Bundle;
 
 import java.util.Map;
@@ -14,9 +15,9 @@ import org.pelrirel.android.v6.util.Preferences;
 import ws.CampaignNames;
 
 public final class GuestRegisterListener implements BaseDialog.DialogButtonListener {
-  public final HomeFragment home;
+  public final LoginSplashFragment home;
 
-  public GuestRegisterListener(HomeFragment home) {
+  public GuestRegisterListener(LoginSplashFragment home) {
     this.home = home;
   }
 
@@ -27,13 +28,13 @@ public final class GuestRegisterListener implements BaseDialog.DialogButtonListe
       if (store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) || store.equals(ReleaseConfigurations.Store.SAMSUNG)
           || store.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR)
           || store.equals(ReleaseConfigurations.Store.GAMGOS_IRAN_APPS)) {
-        LoginController controller = (LoginController) HomeFragment.getGuestLoginController(home);
-        Map<String, String> parameters = HomeFragment.getGuestParams(home);
+        LoginController controller = (LoginController) LoginSplashFragment.controllerOfGuest(home);
+        Map<String, String> parameters = LoginSplashFragment.supportedViewsOfGuest(home);
         String campaignName = CampaignNames.getCampaignName(home.getContext());
         ((LoginAsyncService) AsyncServiceFactory.createAsyncService(LoginAsyncService.class,
             new ForwardResultCallback(controller, controller.navigator))).guestRegister(campaignName, parameters);
       } else {
-        home.openLoginScreen();
+        home.startLoginFlow();
       }
     }
   }

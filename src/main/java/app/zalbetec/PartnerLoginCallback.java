@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.LoginSplashFragment;
 import android.util.Log;
 
 import java.util.Map;
@@ -16,10 +17,10 @@ import org.pelrirel.android.v6.util.Preferences;
 import ws.CampaignNames;
 
 public final class PartnerLoginCallback implements AuthRequest.FragmentRequestArguments {
-  public final HomeFragment home;
+  public final LoginSplashFragment home;
   public final int loginType;
 
-  public PartnerLoginCallback(HomeFragment home, int loginType) {
+  public PartnerLoginCallback(LoginSplashFragment home, int loginType) {
     this.home = home;
     this.loginType = loginType;
   }
@@ -32,8 +33,8 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
 
     if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC)
         && (loginType == 1 || loginType == 9)) {
-      LoginController controller = (LoginController) HomeFragment.getGoogleLoginController(home);
-      Map<String, String> params = HomeFragment.getGoogleParams(home);
+      LoginController controller = (LoginController) LoginSplashFragment.controllerOfSignIn(home);
+      Map<String, String> params = LoginSplashFragment.supportedViewsOf(home);
       String accessToken = userData.getToken();
       String campaignName = CampaignNames.getCampaignName(home.getContext());
       int type = Preferences.getLastLoginId();
@@ -41,9 +42,9 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
       Log.d(LoginController.class.getSimpleName(), "Campaign Name: " + campaignName);
       controller.createLoginService(type, "fcbk", params).googleSignIn(accessToken, campaignName, "fcbk", null);
     } else {
-      LoginController controller = (LoginController) HomeFragment.getLoginController(home);
+      LoginController controller = (LoginController) LoginSplashFragment.controllerOfLogin(home);
       String campaignName = CampaignNames.getCampaignName(home.getContext());
-      Map<String, String> params = HomeFragment.getLoginParams(home);
+      Map<String, String> params = LoginSplashFragment.supportedViewsOfLogin(home);
       int lastLoginId = Preferences.getLastLoginId();
 
       controller.loginWithPartner(userData, campaignName, loginType, params, lastLoginId);

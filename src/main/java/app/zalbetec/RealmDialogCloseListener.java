@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.LoginSplashFragment;
 import android.content.DialogInterface;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -11,9 +12,9 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
  */
 public final class RealmDialogCloseListener implements BaseDialog.DialogDismissListener {
 
-    public final HomeFragment screen;
+    public final LoginSplashFragment screen;
 
-    public RealmDialogCloseListener(HomeFragment screen) {
+    public RealmDialogCloseListener(LoginSplashFragment screen) {
         this.screen = screen;
     }
 

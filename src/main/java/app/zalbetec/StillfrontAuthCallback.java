@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.LoginSplashFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -12,9 +13,9 @@ import org.pelrirel.android.v6.mvc.service.StillfrontIdService;
  * configurations are loaded.
  */
 public final class StillfrontAuthCallback implements StillfrontIdService.OAuthCallback {
-    public final HomeFragment fragment;
+    public final LoginSplashFragment fragment;
 
-    public StillfrontAuthCallback(HomeFragment fragment) {
+    public StillfrontAuthCallback(LoginSplashFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +31,7 @@ public final class StillfrontAuthCallback implements StillfrontIdService.OAuthCa
 
     @Override
     public final void OnConfigurationsLoaded() {
-        HomeFragment fragment = this.fragment;
+        LoginSplashFragment fragment = this.fragment;
         Context context = fragment.getContext();
         // The fragment gets the result in onActivityResult, tagged with this request code.
         fragment.startActivityForResult(new Intent(context, StillfrontOAuthActivity.class), 25858);

@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.LoginSplashFragment;
 import android.content.DialogInterface;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -7,10 +8,10 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.Preferences;
 
 public final class TermsDismissListener implements BaseDialog.DialogDismissListener {
-  public final HomeFragment home;
+  public final LoginSplashFragment home;
   public final BaseDialog dialog;
 
-  public TermsDismissListener(HomeFragment home, BaseDialog dialog) {
+  public TermsDismissListener(LoginSplashFragment home, BaseDialog dialog) {
     this.home = home;
     this.dialog = dialog;
   }

@@ -32,7 +32,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		 * as null, not as an empty string.
 		 */
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (key != null) {
 				output.writeTag(1, _WireType.LengthDelimited);
 				output.writeString(key);
@@ -44,11 +44,11 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
+		public final void readFrom(MessageReader input) throws IOException {
 			// readTag returns null at the end of this message. A scalar field seen twice keeps its
 			// last value. Unknown field numbers are skipped, so senders can add fields without
 			// breaking this reader.
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					// A known field with the wrong wire type aborts the whole read instead of
@@ -80,11 +80,11 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (key != null) {
-				size += ProtoSize.computeTagSize(1);
+				size += ProtoSizes.computeTagSize(1);
 				size += _CodedOutputStream.utf8Size(key);
 			}
 			if (value != null) {
-				size += ProtoSize.computeTagSize(2);
+				size += ProtoSizes.computeTagSize(2);
 				size += _CodedOutputStream.utf8Size(value);
 			}
 			cachedSizeKey = cacheId;
@@ -103,7 +103,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (name != null) {
 				output.writeTag(1, _WireType.LengthDelimited);
 				output.writeString(name);
@@ -121,8 +121,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.LengthDelimited)
@@ -152,13 +152,13 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (name != null) {
-				size += ProtoSize.computeTagSize(1);
+				size += ProtoSizes.computeTagSize(1);
 				size += _CodedOutputStream.utf8Size(name);
 			}
 			if (arguments != null && arguments.size() > 0) {
 				for (KeyValue x : arguments) {
-					size += ProtoSize.computeTagSize(2);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(2);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			cachedSizeKey = cacheId;
@@ -178,7 +178,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (gameId != null) {
 				output.writeTag(1, _WireType.LengthDelimited);
 				output.writeString(gameId);
@@ -228,8 +228,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.LengthDelimited)
@@ -293,18 +293,18 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (gameId != null) {
-				size += ProtoSize.computeTagSize(1);
+				size += ProtoSizes.computeTagSize(1);
 				size += _CodedOutputStream.utf8Size(gameId);
 			}
 			if (connectionId != null) {
-				size += ProtoSize.computeTagSize(2);
+				size += ProtoSizes.computeTagSize(2);
 				size += _CodedOutputStream.utf8Size(connectionId);
 			}
 			if (authenticationArguments != null
 					&& authenticationArguments.size() > 0) {
 				for (KeyValue x : authenticationArguments) {
-					size += ProtoSize.computeTagSize(3);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(3);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			if (playerInsightSegments != null
@@ -312,25 +312,25 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				for (String x : playerInsightSegments) {
 					if (x == null)
 						continue;
-					size += ProtoSize.computeTagSize(4);
+					size += ProtoSizes.computeTagSize(4);
 					size += _CodedOutputStream.utf8Size(x);
 				}
 			}
 			if (clientApi != null) {
-				size += ProtoSize.computeTagSize(5);
+				size += ProtoSizes.computeTagSize(5);
 				size += _CodedOutputStream.utf8Size(clientApi);
 			}
 			if (clientInfo != null && clientInfo.size() > 0) {
 				for (KeyValue x : clientInfo) {
-					size += ProtoSize.computeTagSize(6);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(6);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			if (playCodes != null && playCodes.size() > 0) {
 				for (String x : playCodes) {
 					if (x == null)
 						continue;
-					size += ProtoSize.computeTagSize(7);
+					size += ProtoSizes.computeTagSize(7);
 					size += _CodedOutputStream.utf8Size(x);
 				}
 			}
@@ -354,7 +354,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (token != null) {
 				output.writeTag(1, _WireType.LengthDelimited);
 				output.writeString(token);
@@ -401,8 +401,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.LengthDelimited)
@@ -475,46 +475,46 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (token != null) {
-				size += ProtoSize.computeTagSize(1);
+				size += ProtoSizes.computeTagSize(1);
 				size += _CodedOutputStream.utf8Size(token);
 			}
 			if (userId != null) {
-				size += ProtoSize.computeTagSize(2);
+				size += ProtoSizes.computeTagSize(2);
 				size += _CodedOutputStream.utf8Size(userId);
 			}
 			if (showBranding) {
-				size += ProtoSize.computeTagSize(3);
+				size += ProtoSizes.computeTagSize(3);
 				// A bool varint is always one byte.
 				size += 1;
 			}
 			if (gameFSRedirectMap != null) {
-				size += ProtoSize.computeTagSize(4);
+				size += ProtoSizes.computeTagSize(4);
 				size += _CodedOutputStream.utf8Size(gameFSRedirectMap);
 			}
 			if (playerInsightState != null) {
-				size += ProtoSize.computeTagSize(5);
-				size += ProtoSize.computeMessageSize(playerInsightState, cacheId);
+				size += ProtoSizes.computeTagSize(5);
+				size += ProtoSizes.computeMessageSize(playerInsightState, cacheId);
 			}
 			if (startDialogs != null && startDialogs.size() > 0) {
 				for (MethodCall x : startDialogs) {
-					size += ProtoSize.computeTagSize(6);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(6);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			if (isSocialNetworkUser) {
-				size += ProtoSize.computeTagSize(7);
+				size += ProtoSizes.computeTagSize(7);
 				size += 1;
 			}
 			if (newPlayCodes != null && newPlayCodes.size() > 0) {
 				for (String x : newPlayCodes) {
 					if (x == null)
 						continue;
-					size += ProtoSize.computeTagSize(8);
+					size += ProtoSizes.computeTagSize(8);
 					size += _CodedOutputStream.utf8Size(x);
 				}
 			}
 			if (notificationClickPayload != null) {
-				size += ProtoSize.computeTagSize(9);
+				size += ProtoSizes.computeTagSize(9);
 				size += _CodedOutputStream.utf8Size(notificationClickPayload);
 			}
 			cachedSizeKey = cacheId;
@@ -531,13 +531,13 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) {
+		public final void writeTo(MessageWriter output, Object cacheId) {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
+		public final void readFrom(MessageReader input) throws IOException {
 			// Every field is read and discarded, so the reader still ends after this message.
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				input.skipField(tag.fieldNumber, tag.wireType);
 			}
 		}
@@ -563,7 +563,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (errorCode != 0) {
 				output.writeTag(1, _WireType.Varint);
 				output.writeInt32(errorCode);
@@ -575,8 +575,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.Varint)
@@ -603,11 +603,11 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (errorCode != 0) {
-				size += ProtoSize.computeTagSize(1);
-				size += ProtoSize.computeInt32Size(errorCode);
+				size += ProtoSizes.computeTagSize(1);
+				size += ProtoSizes.computeInt32Size(errorCode);
 			}
 			if (message != null) {
-				size += ProtoSize.computeTagSize(2);
+				size += ProtoSizes.computeTagSize(2);
 				size += _CodedOutputStream.utf8Size(message);
 			}
 			cachedSizeKey = cacheId;
@@ -682,7 +682,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (index != 0) {
 				output.writeTag(1, _WireType.Varint);
 				output.writeInt32(index);
@@ -694,8 +694,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.Varint)
@@ -722,12 +722,12 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (index != 0) {
-				size += ProtoSize.computeTagSize(1);
-				size += ProtoSize.computeInt32Size(index);
+				size += ProtoSizes.computeTagSize(1);
+				size += ProtoSizes.computeInt32Size(index);
 			}
 			if (value != null) {
-				size += ProtoSize.computeTagSize(2);
-				size += ProtoSize.computeMessageSize(value, cacheId);
+				size += ProtoSizes.computeTagSize(2);
+				size += ProtoSizes.computeMessageSize(value, cacheId);
 			}
 			cachedSizeKey = cacheId;
 			cachedSize = size;
@@ -745,7 +745,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (name != null) {
 				output.writeTag(1, _WireType.LengthDelimited);
 				output.writeString(name);
@@ -757,8 +757,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.LengthDelimited)
@@ -784,12 +784,12 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (name != null) {
-				size += ProtoSize.computeTagSize(1);
+				size += ProtoSizes.computeTagSize(1);
 				size += _CodedOutputStream.utf8Size(name);
 			}
 			if (value != null) {
-				size += ProtoSize.computeTagSize(2);
-				size += ProtoSize.computeMessageSize(value, cacheId);
+				size += ProtoSizes.computeTagSize(2);
+				size += ProtoSizes.computeMessageSize(value, cacheId);
 			}
 			cachedSizeKey = cacheId;
 			cachedSize = size;
@@ -821,7 +821,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (valueType.value != 0) {
 				output.writeTag(1, _WireType.Varint);
 				output.writeInt32(valueType.value);
@@ -951,8 +951,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.Varint)
@@ -1066,41 +1066,41 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (valueType.value != 0) {
-				size += ProtoSize.computeTagSize(1);
-				size += ProtoSize.computeInt32Size(valueType.value);
+				size += ProtoSizes.computeTagSize(1);
+				size += ProtoSizes.computeInt32Size(valueType.value);
 			}
 			if (stringValue != null) {
-				size += ProtoSize.computeTagSize(2);
+				size += ProtoSizes.computeTagSize(2);
 				size += _CodedOutputStream.utf8Size(stringValue);
 			}
 			if (intValue != 0) {
-				size += ProtoSize.computeTagSize(3);
-				size += ProtoSize.computeInt32Size(intValue);
+				size += ProtoSizes.computeTagSize(3);
+				size += ProtoSizes.computeInt32Size(intValue);
 			}
 			if (uintValue != 0) {
-				size += ProtoSize.computeTagSize(4);
-				size += ProtoSize.computeInt32Size(uintValue);
+				size += ProtoSizes.computeTagSize(4);
+				size += ProtoSizes.computeInt32Size(uintValue);
 			}
 			if (longValue != 0) {
-				size += ProtoSize.computeTagSize(5);
-				size += ProtoSize.computeInt64Size(longValue);
+				size += ProtoSizes.computeTagSize(5);
+				size += ProtoSizes.computeInt64Size(longValue);
 			}
 			if (boolValue) {
-				size += ProtoSize.computeTagSize(6);
+				size += ProtoSizes.computeTagSize(6);
 				size += 1;
 			}
 			if (floatValue != 0) {
-				size += ProtoSize.computeTagSize(7);
+				size += ProtoSizes.computeTagSize(7);
 				// A Fixed32 payload is always 4 bytes, matching the four raw bytes writeTo emits.
 				size += 4;
 			}
 			if (doubleValue != 0) {
-				size += ProtoSize.computeTagSize(8);
+				size += ProtoSizes.computeTagSize(8);
 				// A Fixed64 payload is always 8 bytes.
 				size += 8;
 			}
 			if (byteArrayValue != null) {
-				size += ProtoSize.computeTagSize(9);
+				size += ProtoSizes.computeTagSize(9);
 				ImmutableBytes bytes = ImmutableBytes.copyOf(byteArrayValue);
 				// A varint carries 7 bits per byte. For example, 300 bytes need a 2-byte prefix,
 				// so the field adds its tag plus 302.
@@ -1108,19 +1108,19 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				size += bytes.bytes.length + prefixSize;
 			}
 			if (dateTimeValue != 0) {
-				size += ProtoSize.computeTagSize(10);
-				size += ProtoSize.computeInt64Size(dateTimeValue);
+				size += ProtoSizes.computeTagSize(10);
+				size += ProtoSizes.computeInt64Size(dateTimeValue);
 			}
 			if (arrayValues != null && arrayValues.size() > 0) {
 				for (ArrayEntry x : arrayValues) {
-					size += ProtoSize.computeTagSize(11);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(11);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			if (objectValues != null && objectValues.size() > 0) {
 				for (ObjectProperty x : objectValues) {
-					size += ProtoSize.computeTagSize(12);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(12);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			cachedSizeKey = cacheId;
@@ -1138,7 +1138,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (userId != null) {
 				output.writeTag(1, _WireType.LengthDelimited);
 				output.writeString(userId);
@@ -1162,8 +1162,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.LengthDelimited)
@@ -1207,23 +1207,23 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (userId != null) {
-				size += ProtoSize.computeTagSize(1);
+				size += ProtoSizes.computeTagSize(1);
 				size += _CodedOutputStream.utf8Size(userId);
 			}
 			if (displayName != null) {
-				size += ProtoSize.computeTagSize(2);
+				size += ProtoSizes.computeTagSize(2);
 				size += _CodedOutputStream.utf8Size(displayName);
 			}
 			if (avatarUrl != null) {
-				size += ProtoSize.computeTagSize(3);
+				size += ProtoSizes.computeTagSize(3);
 				size += _CodedOutputStream.utf8Size(avatarUrl);
 			}
 			if (lastOnline != 0) {
-				size += ProtoSize.computeTagSize(4);
-				size += ProtoSize.computeInt64Size(lastOnline);
+				size += ProtoSizes.computeTagSize(4);
+				size += ProtoSizes.computeInt64Size(lastOnline);
 			}
 			if (countryCode != null) {
-				size += ProtoSize.computeTagSize(5);
+				size += ProtoSizes.computeTagSize(5);
 				size += _CodedOutputStream.utf8Size(countryCode);
 			}
 			cachedSizeKey = cacheId;
@@ -1243,7 +1243,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (myProfile != null) {
 				output.writeTag(1, _WireType.LengthDelimited);
 				output.writeMessage(myProfile, cacheId);
@@ -1265,8 +1265,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.LengthDelimited)
@@ -1302,20 +1302,20 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (myProfile != null) {
-				size += ProtoSize.computeTagSize(1);
-				size += ProtoSize.computeMessageSize(myProfile, cacheId);
+				size += ProtoSizes.computeTagSize(1);
+				size += ProtoSizes.computeMessageSize(myProfile, cacheId);
 			}
 			if (friends != null && friends.size() > 0) {
 				for (PlayerProfile x : friends) {
-					size += ProtoSize.computeTagSize(2);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(2);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			if (blocked != null && blocked.size() > 0) {
 				for (String x : blocked) {
 					if (x == null)
 						continue;
-					size += ProtoSize.computeTagSize(3);
+					size += ProtoSizes.computeTagSize(3);
 					size += _CodedOutputStream.utf8Size(x);
 				}
 			}
@@ -1336,7 +1336,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (playersOnline != 0) {
 				output.writeTag(1, _WireType.Varint);
 				output.writeInt32(playersOnline);
@@ -1350,8 +1350,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.Varint)
@@ -1379,13 +1379,13 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (playersOnline != 0) {
-				size += ProtoSize.computeTagSize(1);
-				size += ProtoSize.computeInt32Size(playersOnline);
+				size += ProtoSizes.computeTagSize(1);
+				size += ProtoSizes.computeInt32Size(playersOnline);
 			}
 			if (segments != null && segments.size() > 0) {
 				for (KeyValue x : segments) {
-					size += ProtoSize.computeTagSize(2);
-					size += ProtoSize.computeMessageSize(x, cacheId);
+					size += ProtoSizes.computeTagSize(2);
+					size += ProtoSizes.computeMessageSize(x, cacheId);
 				}
 			}
 			cachedSizeKey = cacheId;
@@ -1405,7 +1405,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		private int cachedSize = 0;
 
 		@Override
-		public final void writeTo(ProtoWriter output, Object cacheId) throws IOException {
+		public final void writeTo(MessageWriter output, Object cacheId) throws IOException {
 			if (errorCode != 0) {
 				output.writeTag(1, _WireType.Varint);
 				output.writeInt32(errorCode);
@@ -1433,8 +1433,8 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 		}
 
 		@Override
-		public final void readFrom(ProtoReader input) throws IOException {
-			for (ProtoTag tag; (tag = input.readTag()) != null;) {
+		public final void readFrom(MessageReader input) throws IOException {
+			for (WireTag tag; (tag = input.readTag()) != null;) {
 				switch (tag.fieldNumber) {
 				case 1:
 					if (tag.wireType != _WireType.Varint)
@@ -1484,27 +1484,27 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 				return cachedSize;
 			int size = 0;
 			if (errorCode != 0) {
-				size += ProtoSize.computeTagSize(1);
-				size += ProtoSize.computeInt32Size(errorCode);
+				size += ProtoSizes.computeTagSize(1);
+				size += ProtoSizes.computeInt32Size(errorCode);
 			}
 			if (message != null) {
-				size += ProtoSize.computeTagSize(2);
+				size += ProtoSizes.computeTagSize(2);
 				size += _CodedOutputStream.utf8Size(message);
 			}
 			if (usernameError != null) {
-				size += ProtoSize.computeTagSize(3);
+				size += ProtoSizes.computeTagSize(3);
 				size += _CodedOutputStream.utf8Size(usernameError);
 			}
 			if (passwordError != null) {
-				size += ProtoSize.computeTagSize(4);
+				size += ProtoSizes.computeTagSize(4);
 				size += _CodedOutputStream.utf8Size(passwordError);
 			}
 			if (emailError != null) {
-				size += ProtoSize.computeTagSize(5);
+				size += ProtoSizes.computeTagSize(5);
 				size += _CodedOutputStream.utf8Size(emailError);
 			}
 			if (captchaError != null) {
-				size += ProtoSize.computeTagSize(6);
+				size += ProtoSizes.computeTagSize(6);
 				size += _CodedOutputStream.utf8Size(captchaError);
 			}
 			cachedSizeKey = cacheId;

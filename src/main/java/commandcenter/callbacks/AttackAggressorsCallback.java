@@ -2,7 +2,7 @@ package commandcenter.callbacks;
 
 import android.os.Bundle;
 
-import attack.ActionTarget;
+import app.attack.AttackView;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Opens ActionTarget for an attack started from the aggressors list, not from the global map.
+ * Opens AttackView for an attack started from the aggressors list, not from the global map.
  */
 public final class AttackAggressorsCallback extends AbstractAsyncServiceCallback {
 
@@ -36,7 +36,7 @@ public final class AttackAggressorsCallback extends AbstractAsyncServiceCallback
             args.putString("attack_target_id", attackTargetId);
             args.putBoolean("go_to_aggressors", true);
             NavigationRequest<AttackEntity> request =
-                    (NavigationRequest<AttackEntity>) new NavigationRequest<>(ActionTarget.class, (AttackEntity) entity, args);
+                    (NavigationRequest<AttackEntity>) new NavigationRequest<>(AttackView.class, (AttackEntity) entity, args);
             callback.onResult(request);
         }
     }

@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import palace.EmperorArchiveFragment;
+import palace2.ZalraNoFragment;
 
 /**
- * Opens EmperorArchiveFragment with the result as an ZalraNoEntity and no arguments.
+ * Opens ZalraNoFragment with the result as an ZalraNoEntity and no arguments.
  */
 public final class ZalraNoCallback extends AbstractAsyncServiceCallback {
 
@@ -26,7 +26,7 @@ public final class ZalraNoCallback extends AbstractAsyncServiceCallback {
         // at the cast.
         if (callback != null) {
             NavigationRequest<ZalraNoEntity> request = (NavigationRequest<ZalraNoEntity>)
-                    new NavigationRequest(EmperorArchiveFragment.class,
+                    new NavigationRequest(ZalraNoFragment.class,
                             (ZalraNoEntity) entity, null);
             callback.onResult(request);
         }

@@ -1,5 +1,7 @@
 package premium.offer;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.documentfile.provider.a_2;
 
-import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +64,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
         super.onCreate(savedInstanceState);
         // billing is only assigned here, so loadPrice, onClick and onActivityResult depend on
         // onCreate having run.
-        billing = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.h());
+        billing = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package premium.offer;
 import android.animation.ObjectAnimator;
 import android.content.SharedPreferences;
 
-import org.pelrirel.android.v6.util.TimeUtils;
+import logging.Logger;
 
 import auth.TokenManager;
 import callbacks.CallbackHolder;
@@ -45,9 +45,9 @@ public final class MultiTask implements Runnable
                 String userId = appState.account.getUserId();
                 synchronized (pushHandler) {
                     if (pushHandler.pendingCalls.containsKey(userId) && pushHandler.pendingCalls.get(userId).get()) {
-                        h2_2.a(null, "rqUnrdCntHdlr", "Call already in progress for user " + StringUtils.mask(userId));
+                        Logger.log(null, "rqUnrdCntHdlr", "Call already in progress for user " + StringUtils.mask(userId));
                     } else if (TokenManager.blockedUsers.contains(userId)) {
-                        h2_2.a(null, "rqUnrdCntHdlr", "requestUnreadMessageCount call not allowed for the user " + StringUtils.mask(userId));
+                        Logger.log(null, "rqUnrdCntHdlr", "requestUnreadMessageCount call not allowed for the user " + StringUtils.mask(userId));
                     } else {
                         long currentTime = System.currentTimeMillis();
                         long lastAccess = pushHandler.storage.preferences.sharedPreferences.getLong("last_unread_count_api_access", 0L);
@@ -68,7 +68,7 @@ public final class MultiTask implements Runnable
                             if (!editor.commit()) {
                                 editor.commit();
                             }
-                            h2_2.a(null, "rqUnrdCntHdlr", "Fetching unread count from remote.");
+                            Logger.log(null, "rqUnrdCntHdlr", "Fetching unread count from remote.");
                             pushHandler.executors.background.execute(new BackgroundWorker(2, pushHandler, userId));
                         }
                     }

@@ -1,5 +1,7 @@
 package premium.offer;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import org.pelrirel.android.v6.util.TimeUtils;
-import com.google.android.gms.internal.play_billing.n4_2;
 
 import billing5.BillingService;
 
@@ -69,7 +70,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
             }
         };
         countdownTimer = new CountdownTimer(listener);
-        billingHelper = n4_2.c(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
+        billingHelper = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override

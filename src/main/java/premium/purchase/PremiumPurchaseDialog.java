@@ -1,5 +1,7 @@
 package premium.purchase;
 
+import org.pelrirel.android.v6.billing.BillingManagerFactory;
+
 import billing5.BillingService;
 
 import app.ui3.PlayerDialog;
@@ -88,7 +90,7 @@ public abstract class PremiumPurchaseDialog<E extends IRealPriceProvider, C exte
 		super.onCreate(savedInstanceState);
 		// The helper is created here, so startPurchase and onClick only work after onCreate has
 		// run.
-		billing = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.getCode());
+		billing = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package support.push;
 
-import org.pelrirel.android.v6.util.TimeUtils;
+import logging.Logger;
 import com.helpshift.network.exception.HSRootApiException;
 import com.helpshift.network.exception.NetworkException;
 
@@ -61,7 +61,7 @@ public final class PushTokenDeregisterTask implements Runnable {
                 }
 
             } else {
-                h2_2.c("pshTknManagr", "Network error for deregister push token request", ex);
+                Logger.logError("pshTknManagr", "Network error for deregister push token request", ex);
             }
         }
     }

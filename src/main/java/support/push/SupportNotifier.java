@@ -24,7 +24,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import org.pelrirel.android.v6.util.TimeUtils;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -60,7 +60,7 @@ public final class SupportNotifier implements NotificationSink {
         }
 
         Bitmap largeIcon = null;
-        h2_2.a(null, "SDKXNotif", "Creating Support notification :\n Title : ".concat(title));
+        Logger.log(null, "SDKXNotif", "Creating Support notification :\n Title : ".concat(title));
         // The app logo is the default small icon, falling back to the app icon when there is no
         // logo.
         int smallIcon = app.getApplicationInfo().logo;
@@ -133,7 +133,7 @@ public final class SupportNotifier implements NotificationSink {
             try {
                 targetSdkVersion = app.getApplicationInfo().targetSdkVersion;
             } catch (Exception e) {
-                h2_2.a(e, "AppUtil", "Target SDK version not found");
+                Logger.log(e, "AppUtil", "Target SDK version not found");
                 // If the target cannot be read, it counts as pre-26 and the notification is posted
                 // without a channel.
                 targetSdkVersion = 0;
@@ -170,29 +170,29 @@ public final class SupportNotifier implements NotificationSink {
             }
         }
 
-        h2_2.a(null, "notifMngr", "Notification built, trying to post now.");
+        Logger.log(null, "notifMngr", "Notification built, trying to post now.");
         if (notification == null) {
-            h2_2.a(null, "AppUtil", "notification is null, not showing.");
+            Logger.log(null, "AppUtil", "notification is null, not showing.");
         } else {
             NotificationManager manager = NotificationHelper.getNotificationManager(app);
             if (manager == null) {
-                h2_2.a(null, "AppUtil", "NotificationManager is null, not showing.");
+                Logger.log(null, "AppUtil", "NotificationManager is null, not showing.");
             } else {
                 try {
                     // Nothing is posted when the user has turned notifications off, and errors
                     // while posting are logged, not thrown.
                     boolean areNotificationsEnabled = NotificationManagerCompat.from(app).areNotificationsEnabled();
-                    h2_2.a(null, "AppUtil", "areNotificationAllowed : " + areNotificationsEnabled);
+                    Logger.log(null, "AppUtil", "areNotificationAllowed : " + areNotificationsEnabled);
                     if (areNotificationsEnabled) {
                         // Tag plus fixed id 121 means a later notification for the same class
                         // replaces the earlier one; for example, class a.b.Chat gives
                         // "hsft_notification_tag_a.b.Chat".
                         String tag = "hsft_notification_tag_".concat(baseClass.getName());
-                        h2_2.a(null, "AppUtil", "Showing notification : Tag : " + tag);
+                        Logger.log(null, "AppUtil", "Showing notification : Tag : " + tag);
                         manager.notify(tag, 121, notification);
                     }
                 } catch (Exception e) {
-                    h2_2.c("AppUtil", "Error showing notification", e);
+                    Logger.logError("AppUtil", "Error showing notification", e);
                 }
             }
         }

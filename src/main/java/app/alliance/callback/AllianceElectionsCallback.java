@@ -1,6 +1,6 @@
 package app.alliance.callback;
 
-import app.alliance.elections.AllianceElectionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 

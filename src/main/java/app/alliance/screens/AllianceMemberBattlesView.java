@@ -12,7 +12,7 @@ import app.mvc.model.BasePresenter;
 import app.map.holdings.HoldingsController;
 import membercontrollers.BattlesCallback;
 import membercontrollers.BattlesController;
-import membercontrollers.RalleNexCallback;
+import callbacks.RalleNexCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;

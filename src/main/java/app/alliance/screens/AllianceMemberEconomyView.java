@@ -3,7 +3,7 @@ package app.alliance.screens;
 import android.view.View;
 import android.widget.TextView;
 
-import membercontrollers.EconomyController;
+import economy.EconomyController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberEconomyEntity;

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import membercontrollers.WeldaTecController;
+import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.alliance.members.AllianceMemberGroupsEntity;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;

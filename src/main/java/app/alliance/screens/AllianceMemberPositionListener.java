@@ -2,7 +2,7 @@ package app.alliance.screens;
 
 import android.os.Bundle;
 
-import app.alliance.controller.WeldaTecController;
+import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
 import app.alliance.controller.PositionChangeRequest;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.alliance.screens;
 
-import app.alliance.controller.WeldaTecController;
+import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
 import app.alliance.controller.MembersRequest;
 import app.alliance.members.ForkedWeldaTecView;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.config.EncoderConfigHolder;
 import app.download.ZipResourceCache;
-import dependency.InstanceProvider;
+import app.inject.InstanceProvider;
 import app.runtime.RuntimeContext;
 import app.ui.adapter.Selectable;
 import app.ui.adapter.ViewFactory;
@@ -36,8 +36,8 @@ public final class LanguageListAdapter implements InstanceProvider, ViewFactory 
         if (view == null) {
             view = layoutInflater.inflate(R.layout.component_terrain_modifier_list_item, null);
         }
-        ((TextView) view.findViewById(R.ResourceIds.modifier_description)).setText(selectable.getText());
-        TextView textView = (TextView) view.findViewById(R.ResourceIds.modifier_percent);
+        ((TextView) view.findViewById(R.id.modifier_description)).setText(selectable.getText());
+        TextView textView = (TextView) view.findViewById(R.id.modifier_percent);
         String value = selectable.getValue();
         // Green marks a selected item, red an unselected one.
         int colorRes = selectable.isSelected() ? R.color.TextColorGreen : R.color.TextColorRed;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import util.BundleFactory;
+import app.util.BundleFactory;
 
 /**
  * Same navigation as the other selected-tab callbacks: the bank tab screen with 1 under

@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import util.BundleFactory;
+import app.util.BundleFactory;
 
 /**
  * Opens the bank tab screen with 1 under "arg_selected_tab". The result is passed through

@@ -32,7 +32,7 @@ public final class RalleNexResultCallback extends AbstractAsyncServiceCallback {
             if (entity instanceof RalleNexResultEntity) {
                 bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).hasGeneralsTab());
             }
-            NavigationRequest<RalleNexFragment, E> navRequest = new NavigationRequest<RalleNexFragment, E>(RalleNexFragment.class, entity, bundle);
+            NavigationRequest<E> navRequest = new NavigationRequest<E>(RalleNexFragment.class, entity, bundle);
             callback.openView(navRequest);
         }
     }

@@ -22,7 +22,7 @@ public final class WarriorOfTheDayCallback extends AbstractAsyncServiceCallback 
     public <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback != null) {
             // The entity must be a WarriorOfTheDayEntity, or this cast fails.
-            NavigationRequest<WarriorOfTheDayFragment, WarriorOfTheDayEntity> navRequest = new NavigationRequest<>(WarriorOfTheDayFragment.class, (WarriorOfTheDayEntity) entity, null);
+            NavigationRequest<WarriorOfTheDayEntity> navRequest = new NavigationRequest<>(WarriorOfTheDayFragment.class, (WarriorOfTheDayEntity) entity, null);
             callback.openView(navRequest);
         }
     }

@@ -66,7 +66,7 @@ public class ChatTabFragment extends TabHostFragment {
         // The header gets a banner only when the store check passes and the world tab is the only
         // tab.
         super.initViewLayout(view);
-        TextView header = (TextView) view.findViewById(R.ResourceIds.top_info_message);
+        TextView header = (TextView) view.findViewById(R.id.top_info_message);
 
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) && adapter.tabs.size() == 1) {
             VillageEntity.ChatConfirmation confirmation = PelriRelV6App.chatConfirmation;

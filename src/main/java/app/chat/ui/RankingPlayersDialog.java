@@ -56,17 +56,17 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
         prepareDialog();
         RankingPlayersDialogEntity.Player player = data.getPlayer();
         if (player != null) {
-            URLImageView playerImage = (URLImageView) dialogView.findViewById(R.ResourceIds.dialog_avatar);
+            URLImageView playerImage = (URLImageView) dialogView.findViewById(R.id.dialog_avatar);
             String imageUrl = player.getAvatarUrl();
 
             int imageSize = getResources().getDimensionPixelSize(R.dimen.dp70);
             getActivity();
             playerImage.loadImage(imageSize, imageSize, imageUrl);
 
-            TextView playerNameText = (TextView) dialogView.findViewById(R.ResourceIds.player_name);
+            TextView playerNameText = (TextView) dialogView.findViewById(R.id.player_name);
             playerNameText.setText(player.getName());
 
-            TextView allianceNameText = (TextView) dialogView.findViewById(R.ResourceIds.alliance_name);
+            TextView allianceNameText = (TextView) dialogView.findViewById(R.id.alliance_name);
             allianceNameText.setText(player.getAllianceName());
             // The alliance id is stored on the view so the click handler can read it back without
             // keeping a reference to the player.
@@ -81,10 +81,10 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
                 }
             }, false);
 
-            TextView pointsText = (TextView) dialogView.findViewById(R.ResourceIds.points);
+            TextView pointsText = (TextView) dialogView.findViewById(R.id.points);
             pointsText.setText(NumberUtils.formatNumericString(String.valueOf(player.getPoints())));
 
-            TextView levelText = (TextView) dialogView.findViewById(R.ResourceIds.progress_level_badge);
+            TextView levelText = (TextView) dialogView.findViewById(R.id.progress_level_badge);
             // Falls back to level 1 when the player has no level info.
             levelText.setText(String.valueOf(player.getLevelInfo() != null ? player.getLevelInfo().getLevel() : 1));
 

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncServi
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 
 import org.pelrirel.android.v6.mvc.controller.commandcenter.aggressors.AggressorsController;
-import app.callbacks2.AttackResultCallback;
+import app.depots.AttackResultCallback;
 import commandcentercontrollers.PlayerResultCallback;
 import commandcentercontrollers.SpyResultCallback;
 

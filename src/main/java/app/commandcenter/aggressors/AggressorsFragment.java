@@ -28,7 +28,7 @@ import commandcentercontrollers.CommandCenterResultCallback;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
 import app.dialogs.BaseLoadingDialog;
-import rankingcontrollers.RankingController;
+import nomads.RankingController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

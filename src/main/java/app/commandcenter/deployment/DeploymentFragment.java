@@ -22,7 +22,7 @@ import app.deployment.ClearingDeploymentCallback;
 import app.deployment.DeploymentController;
 import app.deployment.FastBuyCallback;
 import app.deployment.LoadDeploymentCallback;
-import app.deployment.TelviDexCallback;
+import commandcenter.callbacks.TelviDexCallback;
 
 import app.items.UseItemsDialog;
 
@@ -60,7 +60,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-public class DeploymentFragment extends AbstractView<DeploymentEntity, DeploymentController> implements View.OnClickListener, CustomSlider.OnSliderValueChangedListener, ItemSelectAdapter.ItemSelectListener, HoldingsController.HoldingsResultListener {
+public class DeploymentFragment extends AbstractView<DeploymentEntity, DeploymentController> implements View.OnClickListener, CustomSlider.ValueChangedListener, ItemSelectAdapter.ItemSelectListener, HoldingsController.HoldingsResultListener {
     public View headerDivider;
     public TextView fortressText;
     public TextView towersText;
@@ -538,7 +538,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     @Override
-    public void onSliderValueChanged(int value) {
+    public void onValueChanged(int value) {
         // Tutorial hints apply only to type "s1" moving in (direction 1).
         if (tutorial != null && armyType.equalsIgnoreCase("s1") && direction == 1) {
             // Reaching the slider maximum unlocks the tutorial's move button. Any other value

@@ -2,7 +2,7 @@ package app.commandcenter.deployment;
 
 import android.os.Bundle;
 
-import app.deployment.DeploymentCallback;
+import commandcenter.callbacks.DeploymentCallback;
 import app.deployment.DeploymentController;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;

@@ -57,7 +57,7 @@ import crafting.CraftingQueueController;
  * fills the scrap panel. "Destroy" sends the slider value as the count.
  */
 public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueController> implements
-        View.OnClickListener, CustomSlider.OnSliderValueChangedListener, HoldingsController.HoldingsResultListener {
+        View.OnClickListener, CustomSlider.ValueChangedListener, HoldingsController.HoldingsResultListener {
 
     public View headerInfo;
     public RecyclerView recycler;
@@ -269,7 +269,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     }
 
     @Override
-    public final void onSliderValueChanged(int newValue) {
+    public final void onValueChanged(int newValue) {
         // Below 1 with a relic selected, an empty field means the user is still typing, so it is
         // left alone. Otherwise the value snaps to 1, and the new value's callback updates the
         // total.

@@ -28,7 +28,7 @@ import crafting.CraftingEntityCallback;
  * Picks how many totems to spend on upgrading a relic of relicLevel. On close, the chosen count
  * goes back in params under "selectedTotems".
  */
-public class TotemFragment extends AbstractView<CraftingEntity, CraftingController> implements View.OnClickListener, CustomSlider.OnSliderValueChangedListener {
+public class TotemFragment extends AbstractView<CraftingEntity, CraftingController> implements View.OnClickListener, CustomSlider.ValueChangedListener {
 
     public int relicLevel;
     public int selectedTotems;
@@ -105,7 +105,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     }
 
     @Override
-    public final void onSliderValueChanged(int selectedTotemCount) {
+    public final void onValueChanged(int selectedTotemCount) {
         updateSuccessRate(model.getTotem(relicLevel), selectedTotemCount);
     }
 

@@ -18,8 +18,8 @@ import animation.Animation2;
 import animation.AnimationFactory.AnimationParams;
 
 import timer.CountdownTimer;
-import countdown.CountdownTimer.CountdownListener;
-import countdown.CountdownTimer.CountdownTick;
+import timer.CountdownTimer.CountdownListener;
+import timer.CountdownTimer.CountdownTick;
 
 import tabs.BaseTabFragment;
 

@@ -16,7 +16,7 @@ import com.facebook.login.LoginResult;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import app.auth.LoginCallbacks;
+import login.AuthRequest;
 import app.auth.LoginProvider;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.authentication.data.UserData;
@@ -29,7 +29,7 @@ import social2.SessionCallbacks;
 public final class FacebookLoginHandler extends LoginProvider implements FacebookCallback<LoginResult> {
 
     public CallbackManager callbackManager;
-    public LoginCallbacks.AuthCallback loginListener;
+    public AuthRequest.FragmentRequestArguments loginListener;
     public int loginState;
 
     /**
@@ -78,7 +78,7 @@ public final class FacebookLoginHandler extends LoginProvider implements Faceboo
     }
 
     @Override
-    public void login(AbstractView<? extends Serializable, ? extends Presenter> fragment, Bundle args, LoginCallbacks.AuthCallback callback) {
+    public void login(AbstractView<? extends Serializable, ? extends Presenter> fragment, Bundle args, AuthRequest.FragmentRequestArguments callback) {
         // 1 marks a login in progress
         loginState = 1;
         // Stored before either path starts, so the cached-token path and the SDK dialog path
@@ -137,7 +137,7 @@ public final class FacebookLoginHandler extends LoginProvider implements Faceboo
         // Errors are forwarded only while a login is in progress. During a logout (state 2) they
         // are dropped.
         if (loginState == 1) {
-            LoginCallbacks.LoginResultCallback loginResultCallback = loginListener;
+            AuthRequest.FragmentRequestArguments loginResultCallback = loginListener;
             final String message = error.getMessage();
             if (loginResultCallback != null) {
                 loginResultCallback.onError(message);

@@ -25,7 +25,7 @@ public class AnswerDialog extends BaseDialog {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The answer field reuses the message_et id inside this dialog's layout.
-        answerEdit = (EditTextCustomBackButton) view.findViewById(R.LoginViewIds.message_et);
+        answerEdit = (EditTextCustomBackButton) view.findViewById(R.id.message_et);
         answerEdit.backButtonEnabled = true;
     }
 }

@@ -71,7 +71,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
 
     @Override
     public final void initUI(View view) {
-        typeEdit = (EditTextCustomBackButton) view.findViewById(R.LoginViewIds.type_et);
+        typeEdit = (EditTextCustomBackButton) view.findViewById(R.id.type_et);
         typeEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,20 +94,20 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
                 dlg.show(getFragmentManager(), "picker_dialog");
             }
         });
-        messageEdit = (EditTextCustomBackButton) view.findViewById(R.LoginViewIds.message_et);
-        subjectEdit = (EditTextCustomBackButton) view.findViewById(R.LoginViewIds.subject_et);
+        messageEdit = (EditTextCustomBackButton) view.findViewById(R.id.message_et);
+        subjectEdit = (EditTextCustomBackButton) view.findViewById(R.id.subject_et);
         typeEdit.backButtonEnabled = true;
         messageEdit.backButtonEnabled = true;
         subjectEdit.backButtonEnabled = true;
-        ((IOButton)view.findViewById(R.LoginViewIds.submit_button)).setOnClickListener(this);
-        ((ImageButton)view.findViewById(R.LoginViewIds.info_button)).setOnClickListener(this);
-        questionsList = (ListView) view.findViewById(R.LoginViewIds.questions_container);
+        ((IOButton)view.findViewById(R.id.submit_button)).setOnClickListener(this);
+        ((ImageButton)view.findViewById(R.id.info_button)).setOnClickListener(this);
+        questionsList = (ListView) view.findViewById(R.id.questions_container);
         questionsList.setOnItemClickListener(new QuestionItemClickListener(this));
         // Starts with no questions; refreshViewContent fills it.
         questionsAdapter = new AskFriendQuestionsAdapter(getActivity(), null);
         questionsList.setAdapter(questionsAdapter);
         questionsList.setDivider(getResources().getDrawable(R.drawable.divider_simple));
-        ViewGroup viewGroup = (ViewGroup) view.findViewById(R.LoginViewIds.footer);
+        ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.footer);
         // The footer is emptied first so the picker layout is not added twice. inflate with a root
         // returns the root, so baseViewFooter is the footer container itself, and that container
         // must be a LinearLayout.
@@ -149,7 +149,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     public final void refreshViewContent() {
         questionsAdapter.setQuestions(model.getTickets());
         TicketEntity[] questions = model.getTickets();
-        TextView zeroQuestionsText = (TextView)getView().findViewById(R.LoginViewIds.zero_questions_asked_tv);
+        TextView zeroQuestionsText = (TextView)getView().findViewById(R.id.zero_questions_asked_tv);
         // A null or empty ticket array shows the zero-questions text.
         if(questions != null && questions.length != 0)
             zeroQuestionsText.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == R.LoginViewIds.submit_button) {
+        if (view.getId() == R.id.submit_button) {
             // Whitespace-only input counts as empty, but the untrimmed text is what gets sent.
             boolean emptyMessage = messageEdit.getText().toString().trim().isEmpty();
             boolean emptySubject = subjectEdit.getText().toString().trim().isEmpty();
@@ -182,7 +182,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
                 Toaster.showToastRes(this.getActivity(), R.string.help_cant_create_ticket, Toast.LENGTH_LONG);
             }
         }
-        else if(view.getId() == R.LoginViewIds.info_button) {
+        else if(view.getId() == R.id.info_button) {
             DialogFactory.createResMessageDialog(
                     DialogScreen.DialogType.NONE,
                     R.string.help_info,

@@ -35,10 +35,10 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
 
     @Override
     public final void initUI(View rootView) {
-        mailInput = (EditText) rootView.findViewById(R.LoginViewIds.contact_us_mail_input);
-        subjectInput = (EditText) rootView.findViewById(R.LoginViewIds.contact_us_subject_input);
-        mailBodyInput = (EditText) rootView.findViewById(R.LoginViewIds.contact_us_mail_body_input);
-        IOButton sendBtn = ((IOButton) rootView.findViewById(R.LoginViewIds.contact_us_send_btn));
+        mailInput = (EditText) rootView.findViewById(R.id.contact_us_mail_input);
+        subjectInput = (EditText) rootView.findViewById(R.id.contact_us_subject_input);
+        mailBodyInput = (EditText) rootView.findViewById(R.id.contact_us_mail_body_input);
+        IOButton sendBtn = ((IOButton) rootView.findViewById(R.id.contact_us_send_btn));
         sendBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

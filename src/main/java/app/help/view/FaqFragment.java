@@ -31,7 +31,7 @@ public class FaqFragment extends BaseListFragment {
     @Override
     public final void bindRow(View rowView, int position, Object item) {
         FAQEntity.Category category = (FAQEntity.Category)item;
-        ((TextView) rowView.findViewById(R.LoginViewIds.name)).setText(category.getName());
+        ((TextView) rowView.findViewById(R.id.name)).setText(category.getName());
     }
 
     @Override

@@ -90,13 +90,13 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     @Override
     public final void initUI(View view) {
         super.initUI(view);
-        ViewGroup viewGroup = (ViewGroup) view.findViewById(R.LoginViewIds.listview_header);
+        ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.listview_header);
         // inflate with a root returns the root, so headerView is the listview_header container
         // itself, and that container must be a FrameLayout.
         headerView = (FrameLayout) getLayoutInflater(getArguments()).inflate(R.layout.view_ticket_header, viewGroup);
-        answerButton = (IOButton) view.findViewById(R.LoginViewIds.answer_button);
+        answerButton = (IOButton) view.findViewById(R.id.answer_button);
         answerButton.setOnClickListener(this);
-        ((IOButton) view.findViewById(R.LoginViewIds.close_button)).setOnClickListener(this);
+        ((IOButton) view.findViewById(R.id.close_button)).setOnClickListener(this);
         setDivider(getResources().getDrawable(R.drawable.divider_simple), 1);
 
         listView.setSelector(R.drawable.listitem_non_selectable);
@@ -155,22 +155,22 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
             answerButton.setText(R.string.help_rate_answer_button_text);
         }
 
-        RelativeLayout ticketData = (RelativeLayout) headerView.findViewById(R.LoginViewIds.ticket_data);
-        TextView question = (TextView) ticketData.findViewById(R.LoginViewIds.question);
+        RelativeLayout ticketData = (RelativeLayout) headerView.findViewById(R.id.ticket_data);
+        TextView question = (TextView) ticketData.findViewById(R.id.question);
         ViewTicketEntity.TicketData ticket = ((ViewTicketEntity) model).getTicketData();
         question.setText(ticket.getQuestion());
-        ((TextView) ticketData.findViewById(R.LoginViewIds.date)).setText(ticket.getDate());
+        ((TextView) ticketData.findViewById(R.id.date)).setText(ticket.getDate());
 
         // The rate image appears only for a rateable ticket.
         if(ticket.isRateable()) {
-            ImageView rate = (ImageView) ticketData.findViewById(R.LoginViewIds.rate_image);
+            ImageView rate = (ImageView) ticketData.findViewById(R.id.rate_image);
             rate.setVisibility(View.VISIBLE);
             rate.setOnClickListener(new TicketRateClickListener(this));
         }
 
         String playerName = ticket.getPlayerName();
         if(playerName != null && !playerName.isEmpty()) {
-            TextView playerNameTV = (TextView) ticketData.findViewById(R.LoginViewIds.player_name);
+            TextView playerNameTV = (TextView) ticketData.findViewById(R.id.player_name);
             playerNameTV.setVisibility(View.VISIBLE);
             playerNameTV.setText(playerName);
 
@@ -183,24 +183,24 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
             }
         }
 
-        ((TextView) headerView.findViewById(R.LoginViewIds.subject_tv))
+        ((TextView) headerView.findViewById(R.id.subject_tv))
                 .setText(((ViewTicketEntity) model).getTicketData().getSubject());
     }
 
     @Override
     public final void bindRow(View itemView, int arg1, Object item) {
         AnswerEntity answer = (AnswerEntity) item;
-        ImageView questionImage = (ImageView) itemView.findViewById(R.LoginViewIds.question_image);
+        ImageView questionImage = (ImageView) itemView.findViewById(R.id.question_image);
         questionImage.setBackgroundResource(R.drawable.img_system_messages_positive);
-        ((TextView) itemView.findViewById(R.LoginViewIds.question)).setText(answer.getText());
-        ((TextView) itemView.findViewById(R.LoginViewIds.date)).setText(answer.getDate());
+        ((TextView) itemView.findViewById(R.id.question)).setText(answer.getText());
+        ((TextView) itemView.findViewById(R.id.date)).setText(answer.getDate());
 
         boolean rateable = answer.isRateable();
         String answerId = answer.getAnswerId();
 
         // Any rateable answer gets the rate image, bound to that answer's id.
         if(rateable) {
-            ImageView rate = (ImageView) itemView.findViewById(R.LoginViewIds.rate_image);
+            ImageView rate = (ImageView) itemView.findViewById(R.id.rate_image);
             rate.setVisibility(View.VISIBLE);
             rate.setOnClickListener(new RateAnswerClickListener(this, answerId));
         }
@@ -208,7 +208,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
         // The rating bar shows the stored rating, and only for rateable answers on tickets that
         // are not CM tickets.
         if(answer.isRateable() && !isCmTicket) {
-            RatingBar rateBar = (RatingBar) itemView.findViewById(R.LoginViewIds.rate_bar);
+            RatingBar rateBar = (RatingBar) itemView.findViewById(R.id.rate_bar);
             rateBar.setVisibility(View.VISIBLE);
             rateBar.setRating(answer.getRating());
             rateBar.setOnTouchListener(new RateBarTouchListener());
@@ -217,7 +217,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
 
         String playerName = answer.getPlayerName();
         if (playerName != null && !playerName.isEmpty()) {
-            TextView playerNameTV = (TextView) itemView.findViewById(R.LoginViewIds.player_name);
+            TextView playerNameTV = (TextView) itemView.findViewById(R.id.player_name);
             playerNameTV.setVisibility(View.VISIBLE);
             playerNameTV.setText(playerName);
         }
@@ -238,7 +238,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == R.LoginViewIds.answer_button) {
+        if (view.getId() == R.id.answer_button) {
             // Input is disabled and the footer hidden before either dialog opens. Both dialogs'
             // dismiss listeners call resetState.
             disableViewRoot();
@@ -270,7 +270,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
                 dialog.show(getFragmentManager(), "rate answer dialog");
             }
         }
-        else if(view.getId() == R.LoginViewIds.close_button) {
+        else if(view.getId() == R.id.close_button) {
             // Closing only hides the footer and sends nothing.
             hideFooter();
         }

@@ -59,11 +59,11 @@ public class UseItemsDialog extends BaseDialog {
             int dp25 = getResources().getDimensionPixelSize(R.dimen.dp25);
             contentView.setPadding((int) (0.2F * dp25), dp25, (int) (0.2F * dp25), dp25);
         }
-        itemList = (ListView) view.findViewById(R.LoginViewIds.dialog_use_item_lv);
+        itemList = (ListView) view.findViewById(R.id.dialog_use_item_lv);
         itemList.setAdapter(new ItemAdapter(getContext(), items));
 
-        noItemsMessage = view.findViewById(R.LoginViewIds.no_items_message);
-        noItemsBackground = view.findViewById(R.LoginViewIds.no_items_message_bgr);
+        noItemsMessage = view.findViewById(R.id.no_items_message);
+        noItemsBackground = view.findViewById(R.id.no_items_message_bgr);
 
         // The empty message shows unless hideNoItems is set or at least one item has a count above
         // zero. A null items array leaves it showing.
@@ -153,7 +153,7 @@ public class UseItemsDialog extends BaseDialog {
                                 int viewType, ViewGroup parent) {
             ImperialItem item = (ImperialItem) object;
 
-            URLImageView image = (URLImageView) RecyclerUtils.find(R.LoginViewIds.item_img, view);
+            URLImageView image = (URLImageView) RecyclerUtils.find(R.id.item_img, view);
             image.setImageResourceId(R.drawable.dummy);
             image.setFailedImage(R.drawable.dummy);
             if (item.getImageUrl() != null) {
@@ -161,8 +161,8 @@ public class UseItemsDialog extends BaseDialog {
                 image.load(imageSize, imageSize, item.getImageUrl());
             }
 
-            Button button = (Button) RecyclerUtils.find(R.LoginViewIds.imperial_item_description_btn_boost, view);
-            TextView price = (TextView) RecyclerUtils.find(R.LoginViewIds.price, view);
+            Button button = (Button) RecyclerUtils.find(R.id.imperial_item_description_btn_boost, view);
+            TextView price = (TextView) RecyclerUtils.find(R.id.price, view);
             // Rows take one of four states, checked in this order: an inactive equip button that
             // only toasts, use or unequip when the count is above zero, buy with a price when
             // available or purchasable, and otherwise no button.
@@ -206,7 +206,7 @@ public class UseItemsDialog extends BaseDialog {
                 price.setVisibility(View.GONE);
             }
 
-            final TextView quantity = (TextView) RecyclerUtils.find(R.LoginViewIds.quantity_visual, view);
+            final TextView quantity = (TextView) RecyclerUtils.find(R.id.quantity_visual, view);
             // INVISIBLE rather than GONE keeps the space of the quantity label, so rows stay
             // aligned.
             if (item.getQuantityLabel() == null) {
@@ -216,12 +216,12 @@ public class UseItemsDialog extends BaseDialog {
                 quantity.setText(item.getQuantityLabel());
             }
 
-            TextView count = (TextView) RecyclerUtils.find(R.LoginViewIds.item_count, view);
+            TextView count = (TextView) RecyclerUtils.find(R.id.item_count, view);
             count.setText(String.valueOf(item.getCount()));
 
-            TextView title = (TextView) RecyclerUtils.find(R.LoginViewIds.imperial_item_description_tv_heading, view);
+            TextView title = (TextView) RecyclerUtils.find(R.id.imperial_item_description_tv_heading, view);
             title.setText(item.getName());
-            TextView content = (TextView) RecyclerUtils.find(R.LoginViewIds.imperial_item_description_tv_description, view);
+            TextView content = (TextView) RecyclerUtils.find(R.id.imperial_item_description_tv_description, view);
             // Turns literal backslash-n sequences in the description into real line breaks.
             content.setText(item.getDescription().replace("\\n", "\n"));
         }

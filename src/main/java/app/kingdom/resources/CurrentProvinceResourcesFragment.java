@@ -203,7 +203,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
     /**
      * Base listener that ignores changes. Each subclass below drives one resource row.
      */
-    private static class SliderListener implements CustomSlider.OnSliderValueChangeListener{
+    private static class SliderListener implements CustomSlider.ValueChangedListener{
 
         CurrentProvinceResourcesFragment fragment;
 

@@ -2,7 +2,7 @@ package app.kingdom.resources;
 
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 
-public final class ResourceSliderListener implements CustomSlider.OnSliderValueChangedListener {
+public final class ResourceSliderListener implements CustomSlider.ValueChangedListener {
     public final CurrentProvinceResourcesFragment screen;
 
     public ResourceSliderListener(CurrentProvinceResourcesFragment screen) {

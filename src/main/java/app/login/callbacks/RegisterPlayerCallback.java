@@ -49,7 +49,7 @@ public final class RegisterPlayerCallback extends AbstractAsyncServiceCallback {
                             new VillageLoadCallback(args, owner.navigationListener)).loadCurrentVillage();
 
                 } else {
-                    PelriRelV6App.reset();
+                    PelriRelV6App.resetSessionState();
                     Map<String, GlobalData.LockedFeatureInfo> lockedFeatureInfoMap;
 
                     if (myEntity.getFeatureInfo() == null) {

@@ -9,8 +9,8 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
-import app.login.LoginCallbacks;
-import social2.LogoutCallback;
+import login.AuthRequest;
+import app.mvc.model.LogoutCallback;
 
 /**
  * This class provides functionality required for Odnoklassniki login process.
@@ -21,7 +21,7 @@ public final class OdnkLoginHandler extends BaseController {
      * neither value is kept.
      */
     @Override
-    public final void onViewCreated(AbstractView<? extends Serializable, ? extends Presenter> view, Bundle bundle, LoginCallbacks.AuthCallback callback) {
+    public final void onViewCreated(AbstractView<? extends Serializable, ? extends Presenter> view, Bundle bundle, AuthRequest.FragmentRequestArguments callback) {
         bundle.getInt("param_odnk_login_type");
         view.getActivity();
     }

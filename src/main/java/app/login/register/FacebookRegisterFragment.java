@@ -15,7 +15,7 @@ import java.util.Locale;
 import app.map.holdings.HoldingsController.HoldingsResultListener;
 import login.LoadUserRequest;
 import login.LoadVillageRequest;
-import login.LoginController;
+import app.auth.flow.LoginController;
 import app.mvc.model.Presenter;
 
 import org.pelrirel.android.v6.R;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import login.LoadPassRequest;
-import login.LoginRegistrationController;
+import app.login.callbacks.LoginRegistrationController;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 

@@ -2,7 +2,7 @@ package app.login.register;
 
 import android.view.View;
 
-import registration.LoginController;
+import app.auth.flow.LoginController;
 import registration.RegisterUserRequest;
 
 import org.pelrirel.android.v6.PelriRelV6App;

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.download.ResultCallback;
 import app.map.holdings.HoldingsController;
-import registration.LoginRegistrationController;
+import app.login.callbacks.LoginRegistrationController;
 import registration.LoginRegistrationRequest;
 
 import org.pelrirel.android.v6.PelriRelV6App;

@@ -17,7 +17,7 @@ import app.analytics.CheckTask;
 import app.crossprocess.CrossProcessTask;
 import premium.offer.MultiTask;
 
-import registration.LoginRegistrationController;
+import app.login.callbacks.LoginRegistrationController;
 import registration.LoginRegistrationRequest;
 
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -121,7 +121,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 				// Registration proceeds only with a stored guest username or a partner login;
 				// otherwise the click does nothing.
 				if (temporaryUsername == null && !userHasPartnerLogin) {
-					int storeIndex = ReleaseConfigurations.storeIndex;
+					int storeIndex = ReleaseConfigurations.buildType;
 					return;
 				}
 
@@ -132,7 +132,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 				LoginRegistrationUserAsyncSevrvice asyncService = AsyncServiceFactory.createAsyncService(LoginRegistrationUserAsyncSevrvice.class, new LoginRegistrationRequest(regController, regController.callback, username, password,
 						true));
 
-				int storeIndex = ReleaseConfigurations.storeIndex;
+				int storeIndex = ReleaseConfigurations.buildType;
 				ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
 				// Every store except CAFE_BAZAAR registers through loadGuest. That store reports
 				// through its partner id instead.

@@ -15,7 +15,7 @@ import java.util.Locale;
 import app.mvc.model.NavigationRequest;
 import app.services.ServiceAdapter;
 
-import registration.LoginRegistrationController;
+import app.login.callbacks.LoginRegistrationController;
 import registration.LoginUserRequest;
 
 import org.pelrirel.android.v6.R;
@@ -123,7 +123,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		}
 
 		// Prefill the username of the signed-in account when the store requires a login
-		int storeIndex = ReleaseConfigurations.storeIndex;
+		int storeIndex = ReleaseConfigurations.buildType;
 		ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
 		if (store.getAuthProvider().requiresLogin()) {
 			UserData user = store.getAuthProvider().getCurrentUser();

@@ -3,7 +3,7 @@ package app.login.register;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import registration.LoginController;
+import app.auth.flow.LoginController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;

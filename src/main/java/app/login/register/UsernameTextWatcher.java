@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import app.mvc.model.BasePresenter;
 import registration.LoadUserRequest;
-import registration.LoginController;
+import app.auth.flow.LoginController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;

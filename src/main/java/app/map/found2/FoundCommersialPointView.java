@@ -82,14 +82,14 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
 
     @Override
     public final void initViews(View view) {
-        specialTerrainName = (TextView) view.findViewById(R.LoginViewIds.map_found_commersial_point_special_terrain_name);
-        specialTerrainDescription = (TextView) view.findViewById(R.LoginViewIds.map_found_commersial_point_special_terrain_description);
-        terrainDescription = (TextView) view.findViewById(R.LoginViewIds.map_found_commersial_point_terrain_description);
-        terrainBonusesList = (ListView) view.findViewById(R.LoginViewIds.map_found_commersial_point_terrain_bonuses_list);
-        distanceLayout = view.findViewById(R.LoginViewIds.map_found_commersial_point_distance_layout);
-        travellingTimeLayout = view.findViewById(R.LoginViewIds.map_found_commersial_point_travelling_time);
-        foundationTimeLayout = view.findViewById(R.LoginViewIds.map_found_commersial_point_foundation_time);
-        resourcesLayout = view.findViewById(R.LoginViewIds.resources_layout);
+        specialTerrainName = (TextView) view.findViewById(R.id.map_found_commersial_point_special_terrain_name);
+        specialTerrainDescription = (TextView) view.findViewById(R.id.map_found_commersial_point_special_terrain_description);
+        terrainDescription = (TextView) view.findViewById(R.id.map_found_commersial_point_terrain_description);
+        terrainBonusesList = (ListView) view.findViewById(R.id.map_found_commersial_point_terrain_bonuses_list);
+        distanceLayout = view.findViewById(R.id.map_found_commersial_point_distance_layout);
+        travellingTimeLayout = view.findViewById(R.id.map_found_commersial_point_travelling_time);
+        foundationTimeLayout = view.findViewById(R.id.map_found_commersial_point_foundation_time);
+        resourcesLayout = view.findViewById(R.id.resources_layout);
 
         // The footer holds two buttons in a TwoColumnsLayout, Found first and Cancel second.
         TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity(), null);
@@ -150,31 +150,31 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
 
         Integer distance = model.getDistance();
         String distanceText = NumberUtils.numberFormat.format(distance);
-        ((TextView) distanceLayout.findViewById(R.LoginViewIds.label)).setText(getActivity().getString(R.string.distance));
-        ((TextView) distanceLayout.findViewById(R.LoginViewIds.value)).setText(distanceText);
+        ((TextView) distanceLayout.findViewById(R.id.label)).setText(getActivity().getString(R.string.distance));
+        ((TextView) distanceLayout.findViewById(R.id.value)).setText(distanceText);
 
         int travellingTime = model.getTravellingTime();
         // Travel and foundation times use the same formatter, with the flag true here and false
         // below.
         String travellingTimeStr = com.google.gson.internal.a_2.b(travellingTime, true);
-        ((ImageView) travellingTimeLayout.findViewById(R.LoginViewIds.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
-        ((TextView) travellingTimeLayout.findViewById(R.LoginViewIds.label)).setText(getActivity().getString(R.string.map_travell_time));
-        ((TextView) travellingTimeLayout.findViewById(R.LoginViewIds.value)).setText(travellingTimeStr);
+        ((ImageView) travellingTimeLayout.findViewById(R.id.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
+        ((TextView) travellingTimeLayout.findViewById(R.id.label)).setText(getActivity().getString(R.string.map_travell_time));
+        ((TextView) travellingTimeLayout.findViewById(R.id.value)).setText(travellingTimeStr);
 
         int foundationTime = model.getFoundationTime();
         String foundationTimeStr = com.google.gson.internal.a_2.b(foundationTime, false);
-        ((ImageView) foundationTimeLayout.findViewById(R.LoginViewIds.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
-        ((TextView) foundationTimeLayout.findViewById(R.LoginViewIds.label)).setText(getActivity().getString(R.string.map_foundation_time));
-        ((TextView) foundationTimeLayout.findViewById(R.LoginViewIds.value)).setText(foundationTimeStr);
+        ((ImageView) foundationTimeLayout.findViewById(R.id.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
+        ((TextView) foundationTimeLayout.findViewById(R.id.label)).setText(getActivity().getString(R.string.map_foundation_time));
+        ((TextView) foundationTimeLayout.findViewById(R.id.value)).setText(foundationTimeStr);
 
         FoundCommersialPointEntity.RequiredResources reqRes = model.getRequiredResources();
         // The resource counts are written only when required resources are present. Otherwise the
         // views keep their previous text.
         if (reqRes != null) {
-            setResourceCount(R.LoginViewIds.wood_count, reqRes.getWood());
-            setResourceCount(R.LoginViewIds.stone_count, reqRes.getStone());
-            setResourceCount(R.LoginViewIds.iron_count, reqRes.getIron());
-            setResourceCount(R.LoginViewIds.gold_count, reqRes.getGold());
+            setResourceCount(R.id.wood_count, reqRes.getWood());
+            setResourceCount(R.id.stone_count, reqRes.getStone());
+            setResourceCount(R.id.iron_count, reqRes.getIron());
+            setResourceCount(R.id.gold_count, reqRes.getGold());
         }
     }
 

@@ -87,52 +87,52 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     public void initViews(View view) {
         // The controller keeps a reference to this view.
         controller.descendantsView = this;
-        emperorView = view.findViewById(R.LoginViewIds.emperor);
+        emperorView = view.findViewById(R.id.emperor);
         emperorView.setInTreeView(true);
         emperorView.setOnClickListener(this);
-        spouseView = view.findViewById(R.LoginViewIds.spouse);
+        spouseView = view.findViewById(R.id.spouse);
         spouseView.setInTreeView(true);
         // The dp5 size is negated into a negative bottom margin, which pulls the crown that far
         // toward the portrait.
         int crownBottomMargin = getResources().getDimensionPixelSize(R.dimen.dp5) * -1;
         emperorView.setCrownBottomMargin(crownBottomMargin);
         spouseView.setCrownBottomMargin(crownBottomMargin);
-        oddChildView = view.findViewById(R.LoginViewIds.odd_child);
+        oddChildView = view.findViewById(R.id.odd_child);
         oddChildView.setMargins(8, 8);
         oddChildView.setOnClickListener(this);
 
-        firstChildView = view.findViewById(R.LoginViewIds.first_child);
+        firstChildView = view.findViewById(R.id.first_child);
         firstChildView.setMargins(8, 0);
         firstChildView.setOnClickListener(this);
 
-        secondChildView = view.findViewById(R.LoginViewIds.second_child);
+        secondChildView = view.findViewById(R.id.second_child);
         secondChildView.setMargins(0, 8);
         secondChildView.setOnClickListener(this);
 
-        thirdChildView = view.findViewById(R.LoginViewIds.third_child);
+        thirdChildView = view.findViewById(R.id.third_child);
         thirdChildView.setMargins(8, 0);
         thirdChildView.setOnClickListener(this);
 
-        fourthChildView = view.findViewById(R.LoginViewIds.fourth_child);
+        fourthChildView = view.findViewById(R.id.fourth_child);
         fourthChildView.setMargins(0, 8);
         fourthChildView.setOnClickListener(this);
 
-        rootPipe = view.findViewById(R.LoginViewIds.root_pipe);
-        firstRow = view.findViewById(R.LoginViewIds.first_row);
-        oddChildPipe = view.findViewById(R.LoginViewIds.odd_child_pipe);
-        rootOrnament = view.findViewById(R.LoginViewIds.root_ornament);
-        secondRowOrnament = view.findViewById(R.LoginViewIds.second_row_ornament);
-        oddOrnament = view.findViewById(R.LoginViewIds.odd_ornament);
-        secondRow = view.findViewById(R.LoginViewIds.second_row);
-        firstOrnament = view.findViewById(R.LoginViewIds.first_ornament);
-        secondRowPipe = view.findViewById(R.LoginViewIds.second_row_pipe);
+        rootPipe = view.findViewById(R.id.root_pipe);
+        firstRow = view.findViewById(R.id.first_row);
+        oddChildPipe = view.findViewById(R.id.odd_child_pipe);
+        rootOrnament = view.findViewById(R.id.root_ornament);
+        secondRowOrnament = view.findViewById(R.id.second_row_ornament);
+        oddOrnament = view.findViewById(R.id.odd_ornament);
+        secondRow = view.findViewById(R.id.second_row);
+        firstOrnament = view.findViewById(R.id.first_ornament);
+        secondRowPipe = view.findViewById(R.id.second_row_pipe);
 
-        emperorSpreadHelper = view.findViewById(R.LoginViewIds.emperor_spread_helper);
+        emperorSpreadHelper = view.findViewById(R.id.emperor_spread_helper);
 
-        emperorName = view.findViewById(R.LoginViewIds.emperor_name);
-        spouseName = view.findViewById(R.LoginViewIds.spouse_name);
-        otherEmperorView = viewRoot.findViewById(R.LoginViewIds.other_emperor_view);
-        otherEmperor = viewRoot.findViewById(R.LoginViewIds.other_emperor);
+        emperorName = view.findViewById(R.id.emperor_name);
+        spouseName = view.findViewById(R.id.spouse_name);
+        otherEmperorView = viewRoot.findViewById(R.id.other_emperor_view);
+        otherEmperor = viewRoot.findViewById(R.id.other_emperor);
         // The underline marks the other emperor's name as clickable; onClick opens that player.
         otherEmperor.setPaintFlags(otherEmperor.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         otherEmperor.setOnClickListener(this);
@@ -282,7 +282,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
         // enableLayout, or the screen stays locked.
         disableViewRoot();
         disableLayout();
-        if (view.getId() == R.LoginViewIds.emperor) {
+        if (view.getId() == R.id.emperor) {
             if (model != null && model.getCouple() != null && model.getCouple().length > 0) {
                 Person emperor = model.getCouple()[0];
                 // The emperor with a spouse opens the profile directly. A single emperor goes
@@ -296,11 +296,11 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                 resetState();
                 enableLayout();
             }
-        } else if (view.getId() == R.LoginViewIds.odd_child
-                || view.getId() == R.LoginViewIds.first_child
-                || view.getId() == R.LoginViewIds.second_child
-                || view.getId() == R.LoginViewIds.third_child
-                || view.getId() == R.LoginViewIds.fourth_child) {
+        } else if (view.getId() == R.id.odd_child
+                || view.getId() == R.id.first_child
+                || view.getId() == R.id.second_child
+                || view.getId() == R.id.third_child
+                || view.getId() == R.id.fourth_child) {
             // Each child view carries its Person as its tag. With a spouse the person goes through
             // onPersonClicked. A living single person opens the profile. A dead single person
             // drills into their descendants and remembers couple[1] as the parent.
@@ -325,7 +325,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                     }
                 }
             }
-        } else if (view.getId() == R.LoginViewIds.other_emperor) {
+        } else if (view.getId() == R.id.other_emperor) {
             // userId stays 0 without params or without the key. Only a positive id opens the
             // player dialog.
             int userId = 0;

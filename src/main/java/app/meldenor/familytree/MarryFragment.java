@@ -37,11 +37,11 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
 
     @Override
     public void initViews(View view) {
-        personToMarry = view.findViewById(R.LoginViewIds.person_to_marry);
+        personToMarry = view.findViewById(R.id.person_to_marry);
         personToMarry.setOnGreatPersonClickController(controller);
-        candidates = view.findViewById(R.LoginViewIds.candidates);
-        emptyMarryView = view.findViewById(R.LoginViewIds.empty_marry_view);
-        setupTouchDismiss(R.LoginViewIds.scrollview_marry);
+        candidates = view.findViewById(R.id.candidates);
+        emptyMarryView = view.findViewById(R.id.empty_marry_view);
+        setupTouchDismiss(R.id.scrollview_marry);
     }
 
     @Override

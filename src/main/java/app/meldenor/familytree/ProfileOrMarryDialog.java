@@ -56,18 +56,18 @@ public class ProfileOrMarryDialog extends BaseDialog {
     public void onDialogViewInflated(View view) {
         int margin = getResources().getDimensionPixelSize(R.dimen.dp5) * -1;
 
-        MeldeNorView personView = view.findViewById(R.LoginViewIds.person);
+        MeldeNorView personView = view.findViewById(R.id.person);
         personView.setInTreeView(true);
         personView.setCrownBottomMargin(margin);
         personView.setPerson(person, isEmperor);
 
-        MeldeNorView marryView = view.findViewById(R.LoginViewIds.marry);
+        MeldeNorView marryView = view.findViewById(R.id.marry);
         marryView.setInTreeView(true);
         // The emperor variant uses the emperor border with the unit crown image. Otherwise the
         // crown is set to -1 and the great-man border is used.
         if (isEmperor) {
             marryView.setMarriageView(R.drawable.img_emperor_border);
-            ImageView crown = marryView.findViewById(R.LoginViewIds.crown);
+            ImageView crown = marryView.findViewById(R.id.crown);
             crown.setImageResource(R.drawable.img_unit_crown);
         } else {
             marryView.setCrown(-1);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import systemmessages.AutomobilizedArmyView;
+import alliance.messages.AutomobilizedArmyView;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobilizedArmyEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

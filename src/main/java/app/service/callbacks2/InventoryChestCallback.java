@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.items.ui.InventoryChestView;
+import org.pelrirel.android.v6.mvc.view.inventory2.InventoryChestView;
 import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

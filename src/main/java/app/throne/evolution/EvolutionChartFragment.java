@@ -32,7 +32,7 @@ import app.chart.formatter.DefaultFillFormatter;
 import app.chart.utils.Utils;
 import app.controller.BaseScreenController;
 import app.ui.fragment.BaseMvcFragment;
-import app.util.BundleHelper;
+import app.util.BundleFactory;
 
 /**
  * Represents the common part of Evolution chart subscreens.
@@ -196,7 +196,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 			v.setSelected(true);
 		} else if (v.getId() == R.id.legend_button) {
 			// Show legend for the chart. Provide current state
-			Bundle dialogOptions = BundleHelper.bundleOf("neutral_btn_txt_id", R.string.ok, "neutral_btn", true);
+			Bundle dialogOptions = BundleFactory.createButtonBundle("neutral_btn_txt_id", R.string.ok, "neutral_btn", true);
 			dialogOptions.putInt("title_txt_id", R.string.evolution_legend_dialog_title);
 			dialogOptions.putInt("layout_r_id_scrollable", R.layout.evolution_legend_dialog_layout);
 

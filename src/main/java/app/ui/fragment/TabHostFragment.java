@@ -127,9 +127,9 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		}
 
 		// Initialize ui components
-		tabBar = (LinearLayout) tabBarContainer.findViewById(R.LoginViewIds.sys_tab_bar);
-		tabBarHeader = (LinearLayout) tabBarContainer.findViewById(R.LoginViewIds.sys_tab_bar_header);
-		topInfoText = (TextView) tabBarContainer.findViewById(R.LoginViewIds.top_info_message);
+		tabBar = (LinearLayout) tabBarContainer.findViewById(R.id.sys_tab_bar);
+		tabBarHeader = (LinearLayout) tabBarContainer.findViewById(R.id.sys_tab_bar_header);
+		topInfoText = (TextView) tabBarContainer.findViewById(R.id.top_info_message);
 	}
 
 	public boolean isReversedTabOrder() {
@@ -175,7 +175,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 
 		// The fragment is swapped before onTabChanged and before currentTab moves, so the old tab
 		// still sees itself as current.
-		showTabFragment(R.LoginViewIds.view_tab_content, nextTab);
+		showTabFragment(R.id.view_tab_content, nextTab);
 
 		TabContent<? extends Serializable, ? extends ScreenNavigator> lastTab =
 				currentTab;
@@ -373,7 +373,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		// Single tab: its fragment goes straight into view_container. Returning null means no host
 		// layout.
 		if (tabAdapter != null && tabAdapter.tabs.size() == 1) {
-			showTabFragment(R.LoginViewIds.view_container, tabAdapter.getTab(0));
+			showTabFragment(R.id.view_container, tabAdapter.getTab(0));
 			return null;
 		}
 
@@ -580,7 +580,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 
 	@Override
 	public void setupViews(View view) {
-		ImageView backgroundImage = (ImageView) view.findViewById(R.LoginViewIds.base_background_image);
+		ImageView backgroundImage = (ImageView) view.findViewById(R.id.base_background_image);
 		if (backgroundImage != null) {
 			backgroundImage.setVisibility(View.GONE);
 		}

@@ -113,6 +113,8 @@ public class PelriRelV6App extends Application {
 	// //////////////////////////////////////////////////////////////
 	private static String gameUrl = "";
 	public static String baseUrl = "";
+	/** Whether the base URL is on the www18 server, whose requests and answers are logged. */
+	public static boolean isWww18;
 
 	private static boolean isBabySitter;
 
@@ -335,11 +337,13 @@ public class PelriRelV6App extends Application {
 	}
 
 	/**
-	 * Setting the base URL also resets the game URL to it.
+	 * Setting the base URL also resets the game URL to it, and sets isWww18 when the host
+	 * contains "www18.".
 	 */
 	public static void setBaseUrl(String baseURL) {
 		baseUrl = baseURL;
 		gameUrl = baseURL;
+		isWww18 = baseURL != null && baseURL.contains("www18.");
 	}
 
 	public static void setGameUrl(String inGameUrl) {

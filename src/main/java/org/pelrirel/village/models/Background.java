@@ -10,8 +10,8 @@ import org.pelrirel.village.util.ZipFileHandle;
 
 import utils.AssetLoader;
 
-import g3d.Model;
-import g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 
 public class Background extends ModelInstance implements AssetLoader {
 

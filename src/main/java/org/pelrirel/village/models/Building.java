@@ -28,10 +28,10 @@ import org.pelrirel.village.platform.BuildingListener;
 import org.pelrirel.village.util.Assets;
 import org.pelrirel.village.util.ZipFileHandle;
 
-import g3d.Model;
+import com.badlogic.gdx.graphics.g3d.Model;
 import g3d.ScreenViewImpl;
 
-import render.BaseDialog;
+import org.pelrirel.android.v6.dialog.BaseDialog;
 
 public class Building extends ScreenViewImpl implements utils.Disposable, Comparable<Building> {
 

@@ -14,7 +14,7 @@ import org.pelrirel.village.entity.AnimationModel;
 import org.pelrirel.village.util.Assets;
 import org.pelrirel.village.util.ModelHelper;
 
-import g3d.Model;
+import com.badlogic.gdx.graphics.g3d.Model;
 
 /**
  * A figure that cycles through its animation sequence and walks along a smoothed path at each

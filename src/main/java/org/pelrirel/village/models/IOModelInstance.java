@@ -10,9 +10,9 @@ import com.badlogic.gdx.math.Vector3;
 
 import org.pelrirel.village.util.Assets;
 
-import g3d.Attributes;
-import g3d.Model;
-import g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.Attributes;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 
 /**
  * transform is rebuilt only by pack, so subclasses must call it after changing position, rotation

@@ -13,7 +13,7 @@ import loaders.ModelLoader;
 import loaders.TextureAtlasLoader;
 import loaders.TextureLoader.TextureParameter;
 
-import model.Model;
+import com.badlogic.gdx.graphics.g3d.Model;
 
 import org.pelrirel.village.IOVillage;
 

@@ -1,6 +1,6 @@
 package org.pelrirel.village.util;
 
-import collections.Array;
+import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
@@ -13,10 +13,10 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
-import model.Material;
-import model.Model;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
 
-import scene.Node;
+import com.badlogic.gdx.graphics.g3d.model.Node;
 
 public class ModelHelper {
     /**

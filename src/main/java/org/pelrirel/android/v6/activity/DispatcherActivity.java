@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -343,6 +344,19 @@ public class DispatcherActivity extends SoundFxActivity implements
                 overridePendingTransition(0,
                         R.anim.screen_fade_out_animation);
             }
+        }
+    }
+
+    /**
+     * Hides the soft keyboard of the activity's focused view; with nothing focused there is no
+     * keyboard to hide.
+     */
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

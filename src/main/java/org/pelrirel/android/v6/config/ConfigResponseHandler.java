@@ -27,8 +27,8 @@ import org.pelrirel.android.v6.activity.base.BaseActivity;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
-import org.pelrirel.android.v6.util.ExceptionHandlerConfig;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.CrashReporter;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,10 +118,10 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     editor.putBoolean("should_show_3d_animation", show3dAnimation);
                     editor.commit();
                 }
-                // Sets ExceptionHandlerConfig.enabled and persists the same value in one
+                // Sets CrashReporter.loggingEnabled and persists the same value in one
                 // expression.
-                Preferences.putBoolean("EXCEPTION_HANDLER_KEY",
-                        ExceptionHandlerConfig.enabled = config.exceptionHandlerEnabled);
+                PreferenceHelper.putBoolean("EXCEPTION_HANDLER_KEY",
+                        CrashReporter.loggingEnabled = config.exceptionHandlerEnabled);
                 PelriRelV6App.serverSetting = config.serverSetting;
 
                 // Ask for an upgrade when the server reports a newer version than this build
@@ -174,7 +174,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     try {
                         object.put("store", ReleaseConfigurations.Store.GOOGLE_PLAY);
                         // installType is 2 when a gameUrl is already stored, otherwise 1.
-                        if (!Preferences.getString("gameUrl", "").equals("")) {
+                        if (!PreferenceHelper.getString("gameUrl", "").equals("")) {
                             object.put("installType", 2);
                         } else {
                             object.put("installType", 1);
@@ -183,7 +183,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         jsonException.printStackTrace();
                     }
                     new TrackingTask().start();
-                    Preferences.putInt(33714600, "tracked_app_version_code");
+                    PreferenceHelper.putInt("tracked_app_version_code", 33714600);
                 }
             }
             // Cleared on every parsed config, even when callback is null.

@@ -55,7 +55,7 @@ public class IOAnimatedImageButton extends ImageButton {
 			if (clipBounds == null) {
 				clipBounds = canvas.getClipBounds();
 				int halfPadding = getResources().getDimensionPixelSize(R.dimen.dp20);
-				if (LanguageUtils.isRightToLeft && DisplayUtils.isTablet(getContext())) {
+				if (LanguageUtils.isRightToLeft() && DisplayUtils.isTablet(getContext())) {
 					clipBounds.set(clipBounds.left, clipBounds.top - halfPadding,
 							clipBounds.right + halfPadding, clipBounds.bottom + halfPadding);
 				} else {

@@ -87,7 +87,7 @@ public final class CloudsAnimationDialog extends BaseDialog {
 		leftCurtain = animationLayer.findViewById(R.id.left_curtain_d);
 		rightCurtain = animationLayer.findViewById(R.id.right_curtain_d);
 
-		ViewUtils.runOnGlobalLayout(animationLayer,
+		ViewUtils.addOnceGlobalLayoutListener(animationLayer,
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {

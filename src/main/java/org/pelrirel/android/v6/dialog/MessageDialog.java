@@ -156,7 +156,7 @@ public class MessageDialog extends DialogScreen implements View.OnClickListener 
             while (iterator.hasNext()) {
                 DismissListener dismissListener = (DismissListener) iterator.next();
                 if (dismissListener != null) {
-                    dismissListener.onDialogDismissed(dialog);
+                    dismissListener.onDismissed(dialog);
                 }
             }
 
@@ -401,7 +401,7 @@ public class MessageDialog extends DialogScreen implements View.OnClickListener 
             while (iterator.hasNext()) {
                 DismissListener dismissListener = (DismissListener) iterator.next();
                 if (dismissListener != null) {
-                    dismissListener.onDialogDismissed(dialog);
+                    dismissListener.onDismissed(dialog);
                 }
             }
 
@@ -494,6 +494,6 @@ public class MessageDialog extends DialogScreen implements View.OnClickListener 
     }
 
     public interface DismissListener {
-        void onDialogDismissed(DialogInterface dialog);
+        void onDismissed(DialogInterface dialog);
     }
 }

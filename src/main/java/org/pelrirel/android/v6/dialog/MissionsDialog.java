@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.missions.MissionsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 /**
  * Missions dialog hosting a MissionListFragment. It reloads missions when that fragment asks for a
@@ -59,7 +59,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends QuestsCa
         View root = inflater.inflate(R.layout.dialog_missions, container);
         SizeLimitedRelativeLayout missionsLayout = (SizeLimitedRelativeLayout) root;
         // Same 60% height cap as the holdings dialog. For example, 1920 px gives 1152 px.
-        int maxHeight = (int) (DeviceUtils2.getScreenHeight(getActivity()) * 0.6F);
+        int maxHeight = (int) (DisplayUtils.getScreenHeight(getActivity()) * 0.6F);
         missionsLayout.setMaxHeightPx(maxHeight);
         missionsLayout.requestLayout();
 
@@ -104,7 +104,7 @@ public class MissionsDialog<E extends MissionsAbstractEntity, C extends QuestsCa
         if (getDialog() != null && getDialog().getWindow() != null) {
             Window dialogWindow = getDialog().getWindow();
             dialogWindow.getAttributes().windowAnimations = R.style.DialogAnimationsMain;
-            if (DeviceUtils2.isTablet(getActivity())) {
+            if (DisplayUtils.isTablet(getActivity())) {
                 dialogWindow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
                 layoutParams.x = getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_offset_left);

@@ -3,11 +3,12 @@ package org.pelrirel.android.v6.lock;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.k;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Map;
 
@@ -17,7 +18,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.util.IconResources;
-import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LevelsReward;
 
 /**
@@ -80,9 +81,9 @@ public abstract class BaseLockedFeatureScreen implements LockStateListener {
 	private static void setDrawableLocked(Drawable drawable, boolean locked) {
 		if (drawable != null) {
 			if (locked) {
-				ImageUtil.desaturate(drawable);
+				BitmapLoader.applyGrayscale(drawable);
 			} else {
-				ImageUtil.restoreSaturation(drawable);
+				drawable.clearColorFilter();
 			}
 		}
 	}
@@ -101,20 +102,19 @@ public abstract class BaseLockedFeatureScreen implements LockStateListener {
 	}
 
 	/**
-	 * Does nothing when fm is null. featureInfo must not be null here, because its title is read
-	 * directly. One listener is shared by every non-null clickable, so they all open the same
+	 * Does nothing when fm is null. featureInfo must not be null here, because its title is read. One listener is shared by every non-null clickable, so they all open the same
 	 * dialog.
 	 */
-	public final void bindLockDialog(LevelsReward feature, GlobalData.LockedFeatureInfo featureInfo, final android.support.v4.app.o fm, View... clickables) {
+	public final void bindLockDialog(LevelsReward feature, GlobalData.LockedFeatureInfo featureInfo, final FragmentManager fm, View... clickables) {
 		if (fm != null) {
 			Bundle dialogArgs = new Bundle();
 			dialogArgs.putInt("layout_r_id", R.layout.dialog_feature_lock);
-			final String heading = featureInfo.title;
-			final String description = featureInfo.description;
+			final String heading = featureInfo.getTitle();
+			final String description = featureInfo.getDescription();
 			final int image = IconResources.getLevelsRewardIcon(feature);
 			// The dialog is built once, with the texts captured at bind time. Each accepted click
 			// shows this same instance again.
-			final k dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.FEATURE_LOCK
+			final ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.FEATURE_LOCK
 					, dialogArgs, new ConfigurableDialog.ViewCreatedListener() {
 
 						@Override

@@ -16,7 +16,7 @@ public abstract class BottomBarLockHandler extends BaseLockedFeatureScreen {
 	 * padlock. Icon clicks then open the lock dialog or go to defaultOnClickListener.
 	 */
 	public final void applyMenuItemLock(View menuItem, boolean isLocked, final LevelsReward feature, GlobalData.LockedFeatureInfo featureInfo
-			, final android.support.v4.app.o fm, final View.OnClickListener defaultOnClickListener) {
+			, final androidx.fragment.app.FragmentManager fm, final View.OnClickListener defaultOnClickListener) {
 		if (menuItem != null) {
 			ImageView icon = (ImageView) menuItem.findViewById(R.id.bottom_bar_menu_item_image);
 			setImageLocked(icon, isLocked);

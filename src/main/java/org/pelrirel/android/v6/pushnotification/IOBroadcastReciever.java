@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import org.pelrirel.android.v6.util.VersionUtils;
+import org.pelrirel.android.v6.util.VersionUtil;
 
 public class IOBroadcastReciever extends BroadcastReceiver {
 
@@ -19,7 +19,7 @@ public class IOBroadcastReciever extends BroadcastReceiver {
         ComponentName comp = new ComponentName(context.getPackageName(),
                 NotificationIntentService.class.getName());
         // Start the service, keeping the device awake while it is launching.
-        if (VersionUtils.isAtLeastOreo())
+        if (VersionUtil.isAtLeastOreo())
             NotificationIntentService.a(context, comp, intent);
         else {
             // Any lock left from an earlier broadcast is released before the shared static field

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.SplashActivity;
-import org.pelrirel.android.v6.util.VersionUtils;
+import org.pelrirel.android.v6.util.VersionUtil;
 
 public class NotificationIntentService extends JobIntentService {
 
@@ -48,7 +48,7 @@ public class NotificationIntentService extends JobIntentService {
      * on every start.
      */
     public static void createNotificationChannels(Context context) {
-        if (VersionUtils.isAtLeastOreo()) {
+        if (VersionUtil.isAtLeastOreo()) {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             ArrayList<NotificationChannel> channels = new ArrayList<>();
@@ -174,7 +174,7 @@ public class NotificationIntentService extends JobIntentService {
                         long[] vibrationPattern = NotificationIntentService.vibrationPattern;
                         notificationBuilder.mNotification.vibrate = vibrationPattern;
                         // Without notification channels the sound is set on the notification itself
-                        if (!VersionUtils.isAtLeastOreo()) {
+                        if (!VersionUtil.isAtLeastOreo()) {
                             int soundId = -1;
                             // -1 marks "no match". Unlike the channel path above, an unknown or
                             // missing sound here uses the system default ringtone, not the

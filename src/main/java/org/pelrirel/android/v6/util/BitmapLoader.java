@@ -21,7 +21,7 @@ import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.google.android.gms.internal.play_billing.v4_2;
 
 import app.download.ZipResourceCache;
-import images.ImageLoader;
+import org.pelrirel.android.v6.images.ImageLoader;
 import app.map.render.BitmapPool;
 
 import java.io.File;

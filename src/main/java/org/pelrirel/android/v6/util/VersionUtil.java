@@ -29,4 +29,9 @@ public final class VersionUtil {
 	public static boolean hasJellyBean() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
+
+	/** Android 8.0 (API 26) or later. */
+	public static boolean isAtLeastOreo() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+	}
 }

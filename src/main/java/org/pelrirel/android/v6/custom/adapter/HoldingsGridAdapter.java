@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.village.IPersonalHolding;
-import org.pelrirel.android.v6.util.IconUtils;
+import org.pelrirel.android.v6.util.IconResources;
 
 /**
  * One grid cell per holding, showing its icon and number; the holding whose id equals
@@ -72,7 +72,7 @@ public class HoldingsGridAdapter extends BaseAdapter {
 		ImageView image = (ImageView) gridView
 				.findViewById(R.id.province_image);
 
-		image.setImageResource(IconUtils.getHoldingIcon(holdingItem.getType()));
+		image.setImageResource(IconResources.getHoldingIcon(holdingItem.getType()));
 		// Selection is only ever set here, never cleared.
 		if (holdingItem.getId() == currentSettlementID) {
 			image.setSelected(true);

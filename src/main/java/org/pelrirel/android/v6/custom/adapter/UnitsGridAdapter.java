@@ -70,8 +70,8 @@ public final class UnitsGridAdapter extends BaseAdapter {
         AllianceCastleEntity.UnitsItem item = holdings.get(i);
         String type = item.type;
         // The unit bitmap and drawable are fetched again on every bind.
-        Bitmap rawImage = ImageUtil.getUnitBitmap(context, type, false);
-        Drawable image = ImageUtil.createImageDrawable(context, rawImage);
+        Bitmap rawImage = ImageUtil.getUnitImg(context, type, false);
+        Drawable image = ImageUtil.getDrawableFromBitmap(context, rawImage);
         holder.countView.setCompoundDrawablesWithIntrinsicBounds(null,
                 image, null, null);
         holder.countView.setText(String.valueOf(item.count));

@@ -69,6 +69,11 @@ public class IOButton extends Button {
 		readAttributes(context, attrs);
 	}
 
+	public IOButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+		readAttributes(context, attrs);
+	}
+
 	public static int getAnimationIdOf(IOButton button) {
 		return button.getAnimationId();
 	}

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.custom.view;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -516,7 +516,7 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 	public final void onClick(View v) {
 		// A disabled or inactive view swallows the click without sound.
 		if (isEnabled() && personActive) {
-			soundFx.play();
+			soundFx.playSound();
 			int viewId = v.getId();
 			if (viewId == R.id.person_stop) {
 				if (clickController != null) {
@@ -540,7 +540,7 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 									" " + skills[2];
 						}
 
-						Bundle data = BundleUtils.ofBoolean("will_lose_skill_bonuses", true);
+						Bundle data = BundleFactory.withBoolean("will_lose_skill_bonuses", true);
 						data.putString("skills", skillsConcat);
 						data.putInt("person_holding", holdingType);
 						data.putInt("person_id", personId);

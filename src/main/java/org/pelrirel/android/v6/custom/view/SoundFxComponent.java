@@ -67,12 +67,12 @@ public class SoundFxComponent {
         if (-1 != resId && activity != null) {
             if (-1 != soundId) {
                 // release the previously loaded sound from the pool
-                if (activity.loadedSounds.containsKey(soundId)) {
-                    // loadedSounds maps resource ids to pool ids. An entry is dropped only if the
+                if (activity.loadedSoundIds.indexOfKey(soundId) >= 0) {
+                    // loadedSoundIds maps resource ids to pool ids. An entry is dropped only if the
                     // pool unload succeeds.
-                    int poolSoundId = activity.loadedSounds.get(soundId).intValue();
+                    int poolSoundId = activity.loadedSoundIds.get(soundId);
                     if (activity.soundPool.unload(poolSoundId)) {
-                        activity.loadedSounds.remove(Integer.valueOf(soundId));
+                        activity.loadedSoundIds.delete(soundId);
                     }
                 }
             }
@@ -88,8 +88,8 @@ public class SoundFxComponent {
      */
     public final void playSound() {
         if (activity != null && -1 != soundId) {
-            if (activity.loadedSounds.containsKey(soundId)) {
-                int poolSoundId = activity.loadedSounds.get(soundId).intValue();
+            if (activity.loadedSoundIds.indexOfKey(soundId) >= 0) {
+                int poolSoundId = activity.loadedSoundIds.get(soundId);
                 // A pool id of 0 is skipped as not playable.
                 if (poolSoundId != 0) {
                     AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);

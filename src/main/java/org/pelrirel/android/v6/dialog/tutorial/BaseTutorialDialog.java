@@ -51,7 +51,7 @@ public abstract class BaseTutorialDialog extends DialogFragment implements
 	@Override
 	public void setupDialog(final Dialog dialog, int style) {
 		super.setupDialog(dialog, style);
-		if (DeviceUtils.isImmersiveModeEnabled()) {
+		if (DeviceUtils.isImmersiveSupported()) {
 			// Keep the window unfocusable until shown so the activity's system UI state can be copied first
 			Window w = dialog.getWindow();
 			w.setFlags(
@@ -84,7 +84,7 @@ public abstract class BaseTutorialDialog extends DialogFragment implements
 		// soundFx.
 		soundFx = new SoundFxComponent(getActivity(), null);
 
-		ViewUtils.runOnGlobalLayout(v, new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewUtils.addOnceGlobalLayoutListener(v, new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {

@@ -24,8 +24,8 @@ public final class AchievementsDeserializer extends ResponseParser {
 		AchievementsEntity entity = new AchievementsEntity();
 		// The anonymous TypeToken subclass keeps the generic map type at runtime, which a plain
 		// HashMap.class would lose.
-		HashMap<String, AchievementsEntity.AchievementItem> map = (HashMap<String, AchievementsEntity.AchievementItem>) GsonProvider
-				.getGson().a(json, new TypeToken<HashMap<String, AchievementsEntity.AchievementItem>>() {}.getType());
+		HashMap<String, AchievementsEntity.AchievementItem> map = (HashMap<String, AchievementsEntity.AchievementItem>) EntityGson
+				.getGson().fromJson(json, new TypeToken<HashMap<String, AchievementsEntity.AchievementItem>>() {}.getType());
 		if (map != null) {
 			// the map keys are the achievement ids
 			for (Map.Entry<String, AchievementsEntity.AchievementItem> entry : map.entrySet()) {

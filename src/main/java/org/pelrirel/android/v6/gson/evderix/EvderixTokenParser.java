@@ -10,7 +10,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
-import gsonutil.GsonItemHelper;
 
 /**
  * Converts one "tokensInfo" element into an ImperialItem.
@@ -28,8 +27,7 @@ class EvderixTokenParser implements JsonUtils.ElementConverter {
         if (jsonElement == null) {
             return null;
         }
-        // The context must be a GsonItemHelper.ClassDeserializer, or this cast throws.
-        return (ImperialItem) ((GsonItemHelper.ClassDeserializer) this.context).deserializeAs(jsonElement, new TypeToken<ImperialItem>() {
+        return (ImperialItem) this.context.deserialize(jsonElement, new TypeToken<ImperialItem>() {
         }.getType());
     }
 }

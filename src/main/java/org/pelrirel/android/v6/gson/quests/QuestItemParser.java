@@ -9,7 +9,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
-import gsonutil.GsonItemHelper;
 
 /**
  * Converts one reward "items" element into an ImperialItem.
@@ -23,8 +22,6 @@ class QuestItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        // The context must be a GsonItemHelper.ClassDeserializer, or this cast throws
-        // ClassCastException.
-        return (ImperialItem) ((GsonItemHelper.ClassDeserializer) this.context).deserializeAs(jsonElement, ImperialItem.class);
+        return (ImperialItem) this.context.deserialize(jsonElement, ImperialItem.class);
     }
 }

@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 
 import app.chat.ui.ChatTabConfig;
-import gsonhelper.GsonItemHelper;
 import app.json.EntityParser;
 import app.json.JsonUtils;
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -635,11 +634,9 @@ public class VillageParser extends EntityParser {
             }
             if (info.containsKey("ioItems")) {
                 ArrayList<ImperialItem> ioItems = new ArrayList<>();
-                // Each ioItems element is deserialized through the context after a cast to
-                // GsonItemHelper.DeserializationContext. Callers must pass a context of that type,
-                // or the cast fails as soon as ioItems is present.
+                // Each ioItems element is deserialized through the context.
                 JsonUtils.fillCollection(jsonObject, "ioItems",
-                        element -> (ImperialItem) ((GsonItemHelper.DeserializationContext) context).deserialize(element, ImperialItem.class),
+                        element -> (ImperialItem) context.deserialize(element, ImperialItem.class),
                         ioItems);
                 anniversaryRewardEntity.setIoItems(ioItems);
             }
@@ -714,7 +711,7 @@ public class VillageParser extends EntityParser {
             }.getType();
             // This needs the same context type as parseAnniversaryReward. The totem element is
             // handed over even when data has no totem member.
-            relics.setTotem((Totem) ((GsonItemHelper.DeserializationContext) context).deserialize(totem, totemType));
+            relics.setTotem((Totem) context.deserialize(totem, totemType));
             return relics;
         }
         return null;

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.controller;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.controller.Controller.ControllerCallback;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialResponseEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

@@ -1,16 +1,21 @@
 package org.pelrirel.android.v6.mvc.service;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUserData;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 /**
- * One chat servise of the server data.
+ * Server calls for the chat servise screen; each method is one request.
  */
-public class ChatServise implements Serializable {
+public interface ChatServise extends AsyncService {
 
-	private IgnoredUserData[] ignoredUsers;
+	@ServiceMethod("4586")
+	RequestResultEntity ignorePlayer(@Param("p") int p);
 
-	public IgnoredUserData[] getIgnoredUsers() {
-		return ignoredUsers;
-	}
+	@ServiceMethod("4587")
+	RequestResultEntity sendChatMessage(@Param("chatId") int chatId, @Param("message") String message);
+
+	@ServiceMethod("4591")
+	RequestResultEntity getIgnoredUsers();
 }

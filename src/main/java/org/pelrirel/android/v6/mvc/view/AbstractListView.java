@@ -241,8 +241,8 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
     }
 
     @Override
-    public void onNetworkReconnect() {
-        super.onNetworkReconnect();
+    public void onConnectionRestored() {
+        super.onConnectionRestored();
         // Clicks switched off by a subclass are switched back on after a reconnect.
         if (!getItemsEnabled()) {
             setItemsEnabled(true);

@@ -265,7 +265,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    private static boolean hasMessageOfType(final BaseEntity entityModel, final int[] messageTypes) {
+    public static boolean hasMessageOfType(final BaseEntity entityModel, final int[] messageTypes) {
         // Any entity with an error matches every message-type set, whatever types are asked for. A
         // null entity matches none. For example, hasToastMessage returns true for an entity that
         // has an error and no messages.
@@ -360,7 +360,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    public final void onResume() {
+    public void onResume() {
         super.onResume();
         // A hidden fragment is not treated as resumed. Subclasses react in onViewResumed, which is
         // also meant to be called when the view is shown again.
@@ -406,7 +406,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    public final void onPause() {
+    public void onPause() {
         // super.onPause is reached exactly once on both paths: here, or at the end of
         // onViewPaused. An override of onViewPaused must call super, or Fragment's own onPause
         // never runs.
@@ -476,7 +476,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     @Override
-    public final void setParams(final Bundle params) {
+    public void setParams(final Bundle params) {
         this.params = params;
     }
 
@@ -859,7 +859,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         notifyViewClosed();
     }
 
-    public final void showFooter() {
+    public void showFooter() {
         if (baseViewFooter != null) {
             baseViewFooter.setVisibility(View.VISIBLE);
         }
@@ -873,7 +873,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
-    public final void showHeader() {
+    public void showHeader() {
         if (baseViewHeader != null) {
             baseViewHeader.setVisibility(View.VISIBLE);
         }
@@ -904,7 +904,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         viewTitle.setText(title);
     }
 
-    public final void initUiOnce(final View view) {
+    public void initUiOnce(final View view) {
         // Set before the needUIInit check, so updateModel accepts models from the first layout on,
         // even for a recreated view whose init has already run.
         isInitUIInvoked = true;
@@ -1249,7 +1249,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         showConfirmDialog(message, null);
     }
 
-    public final void showConfirmDialog(final String message, final Bundle params) {
+    public void showConfirmDialog(final String message, final Bundle params) {
         ConfigurableDialog configurableDialogFragment = DialogFactory
                 .createConfirmationTextDialog(message,
                         new ConfigurableDialog.ButtonClickListener() {
@@ -2488,6 +2488,33 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
         public abstract void onInnerClick(View v);
 
+    }
+
+    /**
+     * A click listener that runs its action the safe way of ViewClickListener.
+     */
+    public abstract class SafeClickListener extends ViewClickListener {
+
+        @Override
+        public void onInnerClick(View v) {
+            onSafeClick(v);
+        }
+
+        protected abstract void onSafeClick(View v);
+    }
+
+    /**
+     * A click listener of the same kind whose action is onClickInternal.
+     */
+    public abstract class AbstractOnClickListener extends ViewClickListener {
+
+        @Override
+        public void onInnerClick(View v) {
+            onClickInternal(v);
+        }
+
+        protected void onClickInternal(View v) {
+        }
     }
 
     private class ButtonClickListener extends ViewClickListener {

@@ -9,9 +9,9 @@ import org.pelrirel.android.v6.util.AnimationListenerAdapter;
  * back here again.
  */
 public final class AnimationEndListener extends AnimationListenerAdapter {
-	public final UIHidingHelper.Callback callback;
+	public final UIHidingHelper.Listener callback;
 
-	public AnimationEndListener(UIHidingHelper.Callback callback) {
+	public AnimationEndListener(UIHidingHelper.Listener callback) {
 		this.callback = callback;
 	}
 

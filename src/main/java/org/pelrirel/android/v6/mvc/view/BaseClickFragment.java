@@ -16,7 +16,7 @@ public abstract class BaseClickFragment<S extends Serializable, C extends Presen
 	 * Back presses are never consumed here.
 	 */
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

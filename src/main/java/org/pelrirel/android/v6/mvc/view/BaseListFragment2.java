@@ -233,7 +233,7 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return false;
 	}
 

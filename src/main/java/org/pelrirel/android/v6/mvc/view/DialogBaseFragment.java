@@ -37,16 +37,16 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
     public CountdownTimer countdownTimer;
 
     public UIHidingHelper uiHidingHelper = new UIHidingHelper();
-    public final UIHidingHelper.Callback hidingCallback = new UIHidingHelper.Callback() {
+    public final UIHidingHelper.Listener hidingCallback = new UIHidingHelper.Listener() {
         @Override
-        public final void onDone() {
+        public final void onFinished() {
             onUiHidden();
         }
     };
 
     @Override
-    public void restoreState(Bundle params) {
-        super.restoreState(params);
+    public void onRestoreState(Bundle params) {
+        super.onRestoreState(params);
         restoreUiState();
     }
 
@@ -69,7 +69,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
         @Override
         public final void onDismissed(DialogInterface dialog) {
             // Dismissing any registered dialog restores the UI state using the fragment's params.
-            restoreState(params);
+            onRestoreState(params);
         }
     };
 
@@ -111,9 +111,9 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
             dialog.setArguments(args);
         }
 
-        UIHidingHelper.Callback dismissCallback = new UIHidingHelper.Callback() {
+        UIHidingHelper.Listener dismissCallback = new UIHidingHelper.Listener() {
             @Override
-            public final void onDone() {
+            public final void onFinished() {
                 try {
                     dialog.show(getChildFragmentManager(), tag);
                 } catch (IllegalStateException e) {
@@ -126,7 +126,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
 
         // animate returns false when no animation runs. The dialog is then shown immediately.
         if (!uiHidingHelper.animate(exitAnimation, dismissCallback, getAnimationOffsets())) {
-            dismissCallback.onDone();
+            dismissCallback.onFinished();
         }
 
         return result;
@@ -136,7 +136,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
 
         // If restore runs no animation, onUiHidden is called directly.
         if (!uiHidingHelper.restore(hidingCallback)) {
-            hidingCallback.onDone();
+            hidingCallback.onFinished();
         }
 
         enableLayout();

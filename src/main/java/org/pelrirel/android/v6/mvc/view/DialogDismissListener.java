@@ -18,7 +18,7 @@ public final class DialogDismissListener implements MessageDialog.DismissListene
      * BasePresenter or the cast fails.
      */
     @Override
-    public final void onDismiss(DialogInterface dialog) {
+    public final void onDismissed(DialogInterface dialog) {
         ((BasePresenter) fragment.controller).loadVillageForBundle(null);
     }
 }

@@ -16,7 +16,7 @@ public final class DialogDismissListener2 implements MessageDialog.DismissListen
 	}
 
 	@Override
-	public void onDismiss(DialogInterface dialog) {
+	public void onDismissed(DialogInterface dialog) {
 		this.fragment.enableLayout();
 	}
 }

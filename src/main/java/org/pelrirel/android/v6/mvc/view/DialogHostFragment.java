@@ -45,7 +45,7 @@ public abstract class DialogHostFragment<E extends Serializable, C extends Contr
     public UIHidingHelper uiHidingHelper = new UIHidingHelper();
     public final MessageDialog.DismissListener dismissListener = new MessageDialog.DismissListener() {
         @Override
-        public final void onDialogDismissed(DialogInterface dialog) {
+        public final void onDismissed(DialogInterface dialog) {
             DialogHostFragment<E, C> fragment = DialogHostFragment.this;
             // Reapplying params calls resumePendingDialogs, which restores the UI and ends in
             // onDialogsDismissed.

@@ -14,10 +14,10 @@ public abstract class HomeScreenView<E extends Serializable, C extends IOControl
         extends AbstractListView<E, C, HomeScreenView.HomeScreenListItem> {
 
     @Override
-    public void refresh(Bundle params) {
+    public void onRefresh(Bundle params) {
         // Re-enables clicks switched off by the last item click before refreshing.
         setItemsEnabled(true);
-        super.refresh(params);
+        super.onRefresh(params);
     }
 
     @Override

@@ -100,7 +100,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 	}
 	
 	@Override
-	public void onItemSelected(View view, int index, ListItem listItem)
+	public void onItemClicked(View view, int index, ListItem listItem)
 	{
 		onItemClick(view, index, listItem);
 	}

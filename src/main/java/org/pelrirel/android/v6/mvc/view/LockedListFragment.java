@@ -238,9 +238,9 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
-	public void restoreState(Bundle bundle) {
+	public void onRestoreState(Bundle bundle) {
 		this.enabled = true;
-		super.restoreState(bundle);
+		super.onRestoreState(bundle);
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment

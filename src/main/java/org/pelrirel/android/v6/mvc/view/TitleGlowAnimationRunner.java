@@ -44,7 +44,7 @@ public final class TitleGlowAnimationRunner implements RecyclerUtils.SizeChangeL
 					layerFrame.stopAnimations();
 					layerFrame.setOnAnimation(new AnimationLayerFrameLayout.OnAnimationListener() {
 						@Override // org.pelrirel.android.v6.animation.AnimationLayerFrameLayout.OnAnimationListener
-						public final void onAnimation(FrameAnimation animation) {
+						public final void onAnimationReady(FrameAnimation animation) {
 							// The running animation is kept in the fragment's map, keyed by its
 							// raw resource id.
 							TitleGlowAnimationRunner.this.fragment.getAnimations().put(R.raw.title_glow, animation);

@@ -32,7 +32,7 @@ public final class MenuController extends HomeController {
 						// from the raw result.
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(CreateJoinAllianceTabs.class,
 								result);
-						callback.showView(viewAndModel);
+						callback.onViewAndModel(viewAndModel);
 					}
 				});
 		asyncService.getCreateJoinData();
@@ -51,7 +51,7 @@ public final class MenuController extends HomeController {
 		// Arguments are registered under the view class name before showing, and null clears any
 		// earlier ones.
 		controllerCallback.setViewArguments(viewAndModel.viewClassName, args);
-		controllerCallback.showView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	public final void loadPremiumIncome() {
@@ -74,6 +74,6 @@ public final class MenuController extends HomeController {
 		// Arguments stored under the fragment name are reset to null, so show_change_realm reaches
 		// the view only through that bundle.
 		controllerCallback.setViewArguments(VillageMenuFragment.class.getCanonicalName(), null);
-		controllerCallback.showView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 }

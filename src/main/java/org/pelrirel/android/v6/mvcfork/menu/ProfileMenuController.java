@@ -42,7 +42,7 @@ public final class ProfileMenuController extends BaseController {
 	public final void openEmptyView() {
 		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(PoliticsMenuView.class, null);
 		controllerCallback.setViewArguments(PoliticsMenuView.class.getCanonicalName(), null);
-		controllerCallback.showView(viewAndModel);
+		controllerCallback.onViewAndModel(viewAndModel);
 	}
 
 	public final void loadHelp() {

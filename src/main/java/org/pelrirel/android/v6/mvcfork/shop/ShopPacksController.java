@@ -30,7 +30,7 @@ public final class ShopPacksController extends ShopController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(BlackMarketTabHost.class,
 									result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -50,7 +50,7 @@ public final class ShopPacksController extends ShopController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(BlackMarketTabHost.class,
 									result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});
@@ -70,7 +70,7 @@ public final class ShopPacksController extends ShopController {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(BlackMarketTabHost.class,
 									result);
-							callback.showView(viewAndModel);
+							callback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

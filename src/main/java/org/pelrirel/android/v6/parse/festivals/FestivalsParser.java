@@ -57,7 +57,7 @@ public final class FestivalsParser extends ResponseParser {
             // node-by-node result above survives only when "ioItems" is absent, so a change to
             // item parsing in that pass has no effect when the key is present.
             festivalsEntity.imperialItems = (ImperialItem[]) EntityGson.getGson().fromJson(jsonObject.get("ioItems"), new TypeToken<ImperialItem[]>() {
-            }.b);
+            }.getType());
         }
         return festivalsEntity;
     }

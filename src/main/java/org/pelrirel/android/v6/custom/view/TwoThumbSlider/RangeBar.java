@@ -265,7 +265,7 @@ public class RangeBar extends View {
 				tickScale.barPaint);
 
 		// line between the two thumbs
-		canvas.drawLine(leftThumb.centerX, connectingLine.y, rightThumb.centerX, connectingLine.y,
+		canvas.drawLine(leftThumb.centerX, connectingLine.lineY, rightThumb.centerX, connectingLine.lineY,
 				connectingLine.paint);
 		leftThumb.draw(canvas);
 		rightThumb.draw(canvas);

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import dialog.ConfigurableDialog;
-
 public class TouchInterceptingRelativeLayout extends RelativeLayout {
 	public TouchInterceptingRelativeLayout(Context context,
 			AttributeSet attrs, int defStyle) {
@@ -19,26 +17,27 @@ public class TouchInterceptingRelativeLayout extends RelativeLayout {
 
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent ev) {
-		// With a listener set, every intercepted event cancels the dialog's pending runnable and
-		// marks it touched. Returning false still lets children receive the touch.
+		// With a listener set, every intercepted event goes to it and its answer decides; the
+		// tutorial dialogs answer false, so children still receive the touch.
 		if (interceptListener != null) {
-			// The listener must be a ConfigurableDialog, or this cast throws ClassCastException.
-			ConfigurableDialog dialog = (ConfigurableDialog) interceptListener;
-			dialog.handler.removeCallbacks(dialog.pendingRunnable);
-			dialog.touched = true;
-			return false;
+			return interceptListener.shouldIntercept();
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
 
-	public InterceptListener interceptListener;
+	public OnInterceptTouchEventListener interceptListener;
 
 	// CALLBACKS
 
 	public void setOnInterceptTouchEventListener(
-			InterceptListener interceptListener) {
+			OnInterceptTouchEventListener interceptListener) {
 		this.interceptListener = interceptListener;
 	}
-	public static interface InterceptListener {
-    }
+	/**
+	 * Told of every touch the layout sees before its children do.
+	 */
+	public static interface OnInterceptTouchEventListener {
+		/** Whether the layout takes the touch away from its children. */
+		boolean shouldIntercept();
+	}
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.custom.view.wheeloffortune;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -22,7 +23,6 @@ import app.ui.widget.Toasts;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.util.BitmapLoader;
-import org.pelrirel.android.v6.util.SimpleAnimatorListener;
 
 /**
  * Stacks the arrow bar, the wheel and the arrow in that drawing order, and gates touches before
@@ -56,7 +56,7 @@ public class WheelOfFortune extends FrameLayout {
             this.setTranslationY(0.0F);
             this.setScaleY(1.0F);
             this.setScaleX(1.0F);
-            this.animate().setDuration(1000L).yBy(30.0F).scaleX(1.15F).scaleY(1.15F).setListener(new SimpleAnimatorListener() {
+            this.animate().setDuration(1000L).yBy(30.0F).scaleX(1.15F).scaleY(1.15F).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     arrowBar.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class WheelOfFortune extends FrameLayout {
             this.setTranslationY(30.0F);
             this.setScaleY(1.15F);
             this.setScaleX(1.15F);
-            this.animate().setDuration(1000L).yBy(-30.0F).scaleX(1.0F).scaleY(1.0F).setListener(new SimpleAnimatorListener() {
+            this.animate().setDuration(1000L).yBy(-30.0F).scaleX(1.0F).scaleY(1.0F).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     arrowBar.setVisibility(View.VISIBLE);

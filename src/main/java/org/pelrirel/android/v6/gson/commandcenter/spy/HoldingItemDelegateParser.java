@@ -7,7 +7,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.HoldingItem;
 
-import gsonadapter.TreeAdapter;
 import app.json.JsonUtils;
 
 /**
@@ -27,8 +26,6 @@ class HoldingItemDelegateParser implements JsonUtils.ElementConverter {
         if (element == null) {
             return null;
         }
-        // The context must be a TreeAdapter.Context. Any other implementation makes this cast
-        // throw ClassCastException.
-        return (HoldingItem) ((TreeAdapter.Context) deserializationContext).deserialize(element, HoldingItem.class);
+        return (HoldingItem) deserializationContext.deserialize(element, HoldingItem.class);
     }
 }

@@ -7,7 +7,6 @@ import java.io.Serializable;
 
 import app.json.JsonUtils;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.SpyMission;
-import gsonutil.GsonItemHelper;
 
 /**
  * Hands each element to the Gson context so SpyMission is built by whatever handles that class
@@ -26,8 +25,6 @@ class SpyMissionDeserializer implements JsonUtils.ElementConverter {
         if (jsonElement == null) {
             return null;
         }
-        // The context given to the constructor must be a GsonItemHelper.ClassDeserializer, or this
-        // cast throws.
-        return (SpyMission) ((GsonItemHelper.ClassDeserializer) this.context).deserialize(jsonElement, SpyMission.class);
+        return (SpyMission) this.context.deserialize(jsonElement, SpyMission.class);
     }
 }

@@ -14,7 +14,6 @@ import java.util.HashMap;
 
 import app.json.JsonUtils;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
-import gsonutil.GsonItemHelper;
 
 /**
  * Gson deserializer for ArmyPresets. It also holds parsePreset, which is shared by both
@@ -42,7 +41,7 @@ public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDese
         // The element is passed to the context even when the key is absent. The type must describe
         // a map the HashMap cast accepts.
         JsonElement armyConfiguration = jsonObject.get("armyConfiguration");
-        preset.setArmyConfiguration((HashMap) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyConfiguration, type));
+        preset.setArmyConfiguration((HashMap) jsonDeserializationContext.deserialize(armyConfiguration, type));
         // Cargo and pillage go through getNumber rather than the 0-on-absent pattern used above.
         preset.setCargo(JsonUtils.getNumber(jsonObject, "cargo"));
         preset.setPillage(JsonUtils.getNumber(jsonObject, "pillage"));

@@ -15,7 +15,6 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.ArmyItem;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.TemplateEntity;
-import gsonutil.GsonItemHelper;
 
 /**
  * Builds the army template: two army lists, optional presets, slot limits and optional formations.
@@ -38,7 +37,7 @@ public class TemplateEntityDeserializer extends EntityParser {
         // without consulting the context. A JSON null value still goes to the context.
         if (linkedTreeMap.containsKey("armyPresets")) {
             JsonElement armyPresetsElement = jsonObject.get("armyPresets");
-            armyPresets = (ArmyPresets) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyPresetsElement, ArmyPresets.class);
+            armyPresets = (ArmyPresets) jsonDeserializationContext.deserialize(armyPresetsElement, ArmyPresets.class);
         }
         templateEntity.setArmyPresets(armyPresets);
         JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");

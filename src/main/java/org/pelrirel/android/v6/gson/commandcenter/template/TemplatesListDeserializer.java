@@ -4,7 +4,6 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.internal.LinkedTreeMap;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +12,6 @@ import app.json.JsonUtils;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.TemplatesListEntity;
-import gsonutil.GsonItemHelper;
 
 /**
  * Builds the template list: slot limits plus optional presets, with no army lists or formations.
@@ -27,13 +25,12 @@ public class TemplatesListDeserializer extends EntityParser {
         templatesListEntity.setMaxPresets(primitive != null ? primitive.getAsInt() : 0);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
         templatesListEntity.setFreeSlots(primitive2 != null ? primitive2.getAsInt() : 0);
-        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject;
         ArmyPresets armyPresets = null;
         // The presence check means an absent "armyPresets" gives null without calling the context.
         // A key present with a JSON null value is still passed on.
-        if (linkedTreeMap.containsKey("armyPresets")) {
+        if (jsonObject.has("armyPresets")) {
             JsonElement armyPresetsElement = jsonObject.get("armyPresets");
-            armyPresets = (ArmyPresets) ((GsonItemHelper.ClassDeserializer) jsonDeserializationContext).deserialize(armyPresetsElement, ArmyPresets.class);
+            armyPresets = (ArmyPresets) jsonDeserializationContext.deserialize(armyPresetsElement, ArmyPresets.class);
         }
         templatesListEntity.setArmyPresets(armyPresets);
         return templatesListEntity;

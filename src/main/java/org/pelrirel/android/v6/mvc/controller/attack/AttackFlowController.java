@@ -420,7 +420,7 @@ public final class AttackFlowController extends AbstractPersonProfileController 
 			public <E extends Serializable> void onServiceResult(E result) {
 				if(callback != null){
 					ImperialItemsBaseEntity entity = (ImperialItemsBaseEntity) result;
-					model.messages = entity.messages;
+					model.setMessages(entity.getMessages());
 					model.imperialItems = entity.imperialItems;
 					model.availableDiamonds = entity.availableDiamonds;
 					ViewAndModel<AttackEntity> viewAndModel = new ViewAndModel<AttackEntity>(AttackView.class, model, bundle);

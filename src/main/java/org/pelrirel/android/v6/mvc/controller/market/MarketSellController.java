@@ -80,7 +80,7 @@ public final class MarketSellController extends BaseController {
                             public <E extends Serializable> void onServiceResult(E result) {
                                 if (callback != null) {
                                     ImperialItemsBaseEntity entity = (ImperialItemsBaseEntity) result;
-                                    model.messages = entity.messages;
+                                    model.setMessages(entity.getMessages());
                                     model.imperialItems = entity.imperialItems;
                                     model.availableDiamonds = entity.availableDiamonds;
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(

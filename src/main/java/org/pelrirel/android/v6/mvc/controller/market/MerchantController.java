@@ -87,7 +87,7 @@ public final class MerchantController extends BaseController {
 							ImperialItemsBaseEntity baseEntity = (ImperialItemsBaseEntity) e;
 							// These three fields of the shared model are overwritten in place.
 							// Everything else in it keeps its previous values.
-							model.messages = baseEntity.messages;
+							model.setMessages(baseEntity.getMessages());
 							model.imperialItem = baseEntity.imperialItems;
 							model.availableDiamonds = baseEntity.availableDiamonds;
 							ViewAndModel<Serializable> mvc = new ViewAndModel<Serializable>(MerchantPagerView.class,

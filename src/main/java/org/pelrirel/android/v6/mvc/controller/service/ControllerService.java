@@ -1,18 +1,17 @@
 package org.pelrirel.android.v6.mvc.controller.service;
 
-import java.io.Serializable;
-import org.pelrirel.android.v6.mvc.service.AsyncService;
-
 /**
- * Server calls for the controller screen; each method is one request.
+ * Holds the listener that views implement to receive the results of the controllers' calls.
  */
-public interface ControllerService extends AsyncService {
+public final class ControllerService {
+
+	private ControllerService() {
+	}
 
 	/**
-	 * One view result listener of the server data.
+	 * Receives the results of the controllers' calls; the same listener as the map controller's,
+	 * so it can be handed to any controller's setUpdateListener.
 	 */
-	public static class ViewResultListener implements Serializable {
-
-		private static final long serialVersionUID = 1L;
+	public interface ViewResultListener extends org.pelrirel.android.v6.mvc.controller.map.MapController.ViewResultListener {
 	}
 }

@@ -14,6 +14,14 @@ public class BuildQueueEntity extends BaseEntity {
 	private int cost;
 	private Status status;
 	private int typeId;
+	private String purposeType;
+	private int diamondsCost;
+	private String name;
+	private int level;
+	private int wood;
+	private int iron;
+	private int stone;
+	private int gold;
 
 	public int getId() {
 		return id;
@@ -29,6 +37,38 @@ public class BuildQueueEntity extends BaseEntity {
 
 	public int getTypeId() {
 		return typeId;
+	}
+
+	public String getPurposeType() {
+		return purposeType;
+	}
+
+	public int getDiamondsCost() {
+		return diamondsCost;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public int getWood() {
+		return wood;
+	}
+
+	public int getIron() {
+		return iron;
+	}
+
+	public int getStone() {
+		return stone;
+	}
+
+	public int getGold() {
+		return gold;
 	}
 
 	/**

@@ -5,4 +5,25 @@ package org.pelrirel.android.v6.mvc.entity.build;
  */
 public interface IQueueItem {
 
+	int getTypeId();
+
+	int getLevel();
+
+	int getRefundWood();
+
+	int getRefundIron();
+
+	int getRefundStone();
+
+	int getRefundGold();
+
+	String getName();
+
+	int getId();
+
+	String getPurposeType();
+
+	int getDiamondCost();
+
+	String getDescription();
 }

@@ -10,13 +10,13 @@ public class CaldeNorGoldTransferEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private long goldToReceive;
-	private long goldToSend;
-	private long supplyWagonCount;
-	private int capacity;
-	private int gold;
-	private WeldaTecItem[] weldaTec;
-	private SelectedMember selectedMember;
+	public long goldToReceive;
+	public long goldToSend;
+	public long supplyWagonCount;
+	public WeldaTecItem[] weldaTec;
+	public SelectedMember selectedMember;
+	public int capacity;
+	public int gold;
 
 	public void setGoldToReceive(long goldToReceive) {
 		this.goldToReceive = goldToReceive;
@@ -53,14 +53,14 @@ public class CaldeNorGoldTransferEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public long goldToReceive;
+		public long tax;
+		public long goldToArrive;
+		public String name;
+		public String time;
 		private long canReceive;
-		private long tax;
-		private long goldToArrive;
-		private String name;
 		private String transferTime;
 		private int id;
-		private long goldToReceive;
-		private String time;
 
 		public long getCanReceive() {
 			return canReceive;
@@ -80,6 +80,14 @@ public class CaldeNorGoldTransferEntity extends BaseEntity {
 
 		public String getTransferTime() {
 			return transferTime;
+		}
+
+		public long getGoldToReceive() {
+			return goldToReceive;
+		}
+
+		public String getTime() {
+			return time;
 		}
 
 		public void setId(int id) {
@@ -114,8 +122,8 @@ public class CaldeNorGoldTransferEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private String name;
+		public int id;
+		public String name;
 
 		public int getId() {
 			return id;

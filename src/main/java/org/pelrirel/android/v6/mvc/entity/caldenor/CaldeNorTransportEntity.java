@@ -10,6 +10,8 @@ public class CaldeNorTransportEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean isFromCapital;
+	public boolean isInAlliance;
 	private boolean allDepotStationsBusy;
 	private boolean inAlliance;
 	private boolean fromCapital;
@@ -20,8 +22,6 @@ public class CaldeNorTransportEntity extends BaseEntity {
 	private boolean hasStoneToSend;
 	private boolean hasAnyResourceToSend;
 	private boolean goldTransferAvailable;
-	private boolean isFromCapital;
-	private boolean isInAlliance;
 	private boolean canTransportAll;
 	private boolean canTransportIron;
 	private boolean canTransportStone;
@@ -103,11 +103,11 @@ public class CaldeNorTransportEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String name;
-		private Resources resources;
+		public String name;
+		public int id;
+		public long capacity;
+		public Resources resources;
 		private int capacityLeft;
-		private int id;
-		private long capacity;
 		private boolean homeless;
 		private int population;
 		private int type;
@@ -145,6 +145,10 @@ public class CaldeNorTransportEntity extends BaseEntity {
 			return level;
 		}
 
+		public long getCapacity() {
+			return capacity;
+		}
+
 		public void setId(int id) {
 			this.id = id;
 		}
@@ -168,9 +172,9 @@ public class CaldeNorTransportEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 
-			private long wood;
-			private long iron;
-			private long stone;
+			public long wood;
+			public long iron;
+			public long stone;
 
 			public long getWood() {
 				return wood;

@@ -10,12 +10,27 @@ public class ImperialRoadEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean isUnderAttack;
+	public boolean canCutShort;
+	public int cutShortFrom;
+	public boolean isProvinceLocked;
+	public int availableDiamonds;
+	public ImperialRoadEntity.QueueItem[] queue;
+	public ImperialRoadEntity.ItemsItem[] items;
+	public ImperialRoadEntity.AvailableResources availableResources;
+	public boolean hasRoad;
+
 	/**
 	 * One available resources of the server data.
 	 */
 	public static class AvailableResources implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int gold;
+		public int wood;
+		public int stone;
+		public int iron;
 	}
 
 	/**
@@ -26,6 +41,22 @@ public class ImperialRoadEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int BankHostFragment;
+		public int typeId;
+		public boolean upgradable;
+		public boolean isMaxLevel;
+		public boolean isAvailable;
+		public int gold;
+		public int wood;
+		public int stone;
+		public int iron;
+		public String buildTime;
+		public int tradePotential;
+		public int level;
+		public int tradeGoldIncome;
+		public String name;
+		public String description;
+		public int tradeLevel;
+		public boolean hasCapacity;
 		private int type;
 		private int systemMessageType;
 		private boolean read;
@@ -43,7 +74,6 @@ public class ImperialRoadEntity extends BaseEntity {
 		private boolean showPlayerName;
 		private boolean hasShortage;
 		private boolean canBuild;
-		private boolean hasCapacity;
 
 		public int getType() {
 			return type;
@@ -129,10 +159,86 @@ public class ImperialRoadEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int level;
+		public String refundDescription;
+		public int refundGold;
+		public int refundIron;
+		public int refundStone;
+		public int refundWood;
+		public int id;
+		public String name;
+		public int typeId;
+		public int inConstruction;
+		public String description;
+		public int diamondCost;
+		public boolean availableOptions;
+		public int timeLeft;
 		private int type;
+		private int diamondsCost;
+		private Right[] rights;
+		private int controllerId;
+		private boolean premium;
 
 		public int getType() {
 			return type;
 		}
+
+		public int getDiamondsCost() {
+			return diamondsCost;
+		}
+
+		public Right[] getRights() {
+			return rights;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getControllerId() {
+			return controllerId;
+		}
+
+		public int getLevel() {
+			return level;
+		}
+
+		public int getTimeLeft() {
+			return timeLeft;
+		}
+
+		public boolean isPremium() {
+			return premium;
+		}
+
+		/**
+		 * One available options of the server data.
+		 */
+		public static class AvailableOptions implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public boolean canSwitch;
+			public boolean canCancel;
+			public boolean canFastEnd;
+		}
+
+		/**
+		 * One right of the server data.
+		 */
+		public static class Right implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
+	}
+
+	/**
+	 * One queue of the server data.
+	 */
+	public static class Queue implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int length;
 	}
 }

@@ -9,7 +9,7 @@ public class RequestResultEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean success;
+	public boolean success;
 
 	public boolean isSuccess() {
 		return success;

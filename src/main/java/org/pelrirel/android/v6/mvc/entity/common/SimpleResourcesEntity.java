@@ -9,10 +9,10 @@ public class SimpleResourcesEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int gold;
-	private int stone;
-	private int iron;
-	private int wood;
+	public int gold;
+	public int iron;
+	public int stone;
+	public int wood;
 
 	public void setGold(int gold) {
 		this.gold = gold;

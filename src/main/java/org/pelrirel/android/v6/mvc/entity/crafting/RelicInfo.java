@@ -14,6 +14,8 @@ public class RelicInfo implements Serializable {
 	private Effect effect;
 	private EffectValue[] effectValues;
 	private int howToGet;
+	private String description;
+	private LevelValue[] levelValues;
 
 	public String getName() {
 		return name;
@@ -43,6 +45,14 @@ public class RelicInfo implements Serializable {
 		return howToGet;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
+	public LevelValue[] getLevelValues() {
+		return levelValues;
+	}
+
 	/**
 	 * One effect of the server data.
 	 */
@@ -63,6 +73,14 @@ public class RelicInfo implements Serializable {
 	 * One level effect of the server data.
 	 */
 	public static class LevelEffect implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One level value of the server data.
+	 */
+	public static class LevelValue implements Serializable {
 
 		private static final long serialVersionUID = 1L;
 	}

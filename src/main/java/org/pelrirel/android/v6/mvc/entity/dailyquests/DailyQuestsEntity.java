@@ -12,8 +12,11 @@ public class DailyQuestsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean canClaimAll;
-	private ProgressItem[] progress;
+	public WeeklyProgress weeklyProgress;
+	public QuestItem[] military;
+	public QuestItem[] economic;
+	public ProgressItem[] progress;
+	public boolean canClaimAll;
 	private ImperialItem[] ioItems;
 	private int availableDiamonds;
 	private int generationCost;
@@ -23,10 +26,7 @@ public class DailyQuestsEntity extends BaseEntity {
 	private ImperialItem[] items;
 	private ProgressItem[] progressItems;
 	private boolean claimAllEnabled;
-	private WeeklyProgress weeklyProgress;
 	private int diamonds;
-	private QuestItem[] economic;
-	private QuestItem[] military;
 
 	public QuestItem[] getEconomicQuests() {
 		return economicQuests;
@@ -173,16 +173,19 @@ public class DailyQuestsEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public RewardType RewardType;
-		private long id;
-		private int amount;
-		private int points;
+		public boolean isBonus;
+		public boolean isLocked;
+		public boolean isClaimed;
+		public boolean canClaim;
+		public long id;
+		public int points;
+		public int amount;
+		public RewardType rewardType;
 		private boolean claimed;
-		private boolean canClaim;
 		private boolean locked;
 		private boolean bonus;
 		private boolean claimable;
 		private int reward;
-		private RewardType rewardType;
 
 		public boolean isLocked() {
 			return locked;
@@ -271,10 +274,12 @@ public class DailyQuestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public boolean isFinished;
+		public boolean isLocked;
+		public String text;
+		public int progressPercent;
 		private boolean locked;
 		private boolean finished;
-		private String text;
-		private int progressPercent;
 		private int id;
 		private int points;
 
@@ -310,10 +315,10 @@ public class DailyQuestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int points;
-		private int pointsGoal;
-		private Reward reward;
-		private Reward currentReward;
+		public int points;
+		public int pointsGoal;
+		public Reward currentReward;
+		public Reward reward;
 		private int nextResetIn;
 		private DailyQuestRewardChest[] progressbar;
 		private int pointsToReach;
@@ -376,8 +381,8 @@ public class DailyQuestsEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 
-			private int categoryId;
-			private int hours;
+			public int hours;
+			public int categoryId;
 			private int amount;
 			private int type;
 

@@ -12,19 +12,24 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public PrizeType PrizeType;
+	public int currentSector;
+	public int wheelPrizes;
+	public int spinsLeft;
+	public ClaimBonus claimBonus;
+	public boolean canClaim;
+	public Chest[] chests;
+	public int spinPoints;
+	public int dailyBonus;
+	public long timeLeft;
+	public boolean canSpin;
+	public boolean canRespin;
+	public boolean canGenerate;
+	public int generateCost;
+	public int respinCost;
+	public int spinPointsPerDay;
+	public long diamondsLeft;
 	private int current;
 	private int spinLeft;
-	private int spinPoints;
-	private int dailyBonus;
-	private long timeLeft;
-	private boolean canSpin;
-	private boolean canRespin;
-	private boolean canGenerate;
-	private boolean canClaim;
-	private int generateCost;
-	private int respinCost;
-	private int spinPointsPerDay;
-	private long diamondsLeft;
 	private boolean canClaimDouble;
 	private int claimDoubleCost;
 	private boolean canDiscardCustom;
@@ -35,7 +40,6 @@ public class WheelOfFortuneEntity extends BaseEntity {
 	private int cost;
 	private int reward;
 	private WheelPrize[] wheel;
-	private Chest[] chests;
 	private ClaimBonus videoBonus;
 	private boolean hasReward;
 
@@ -158,9 +162,9 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int hours;
-		private int bonusId;
-		private int categoryId;
+		public int hours;
+		public int bonusId;
+		public int categoryId;
 
 		public void setHours(int hours) {
 			this.hours = hours;
@@ -182,11 +186,11 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private PrizeType type;
-		private ResourceType reward;
-		private long amount;
-		private String description;
-		private float hours;
+		public float hours;
+		public PrizeType type;
+		public ResourceType reward;
+		public long amount;
+		public String description;
 		private boolean disabled;
 
 		public void setType(PrizeType type) {
@@ -221,8 +225,9 @@ public class WheelOfFortuneEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public boolean isAvailable;
+		public int multiplier;
 		private boolean available;
-		private int multiplier;
 
 		public void setAvailable(boolean available) {
 			this.available = available;

@@ -10,17 +10,18 @@ public class WheelOfFortuneSpinEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int win;
-	private int spinCount;
-	private int spinPoints;
-	private boolean canRespin;
-	private boolean canGenerate;
-	private long diamondsLeft;
+	public ClaimBonus claimBonus;
+	public WheelPrize reward;
+	public int win;
+	public int spinCount;
+	public int spinPoints;
+	public boolean canRespin;
+	public boolean canGenerate;
+	public long diamondsLeft;
 	private boolean canClaimDouble;
 	private int claimDoubleCost;
 	private boolean canDiscardCustom;
 	private Integer[] discardCustomCost;
-	private WheelPrize reward;
 	private ClaimBonus videoBonus;
 
 	public void setWin(int win) {

@@ -10,7 +10,7 @@ public class ActivityLogEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private SessionLogsItem[] sessionLogs;
+	public SessionLogsItem[] sessionLogs;
 
 	public SessionLogsItem[] getSessionLogs() {
 		return sessionLogs;
@@ -27,10 +27,10 @@ public class ActivityLogEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public String lastLoginBy;
+		public String time;
 		private int firstColumn;
 		private int secondColumn;
-		private String lastLoginBy;
-		private String time;
 
 		public int getFirstColumn() {
 			return firstColumn;

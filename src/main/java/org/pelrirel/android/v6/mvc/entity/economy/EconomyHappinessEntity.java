@@ -10,13 +10,13 @@ public class EconomyHappinessEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int currentHappiness;
-	private int maxHappiness;
-	private int happinessBalanceFor24h;
-	private double averageHappiness;
-	private int timeLeft;
-	private DailyModifiersItem[] dailyModifiers;
-	private TodayModifiersItem[] todayModifiers;
+	public DailyModifiersItem[] dailyModifiers;
+	public TodayModifiersItem[] todayModifiers;
+	public int currentHappiness;
+	public int maxHappiness;
+	public int happinessBalanceFor24h;
+	public double averageHappiness;
+	public int timeLeft;
 
 	public void setCurrentHappiness(int currentHappiness) {
 		this.currentHappiness = currentHappiness;

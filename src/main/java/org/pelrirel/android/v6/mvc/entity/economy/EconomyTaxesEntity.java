@@ -23,8 +23,8 @@ public class EconomyTaxesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int id;
 		private int type;
-		private int id;
 		private int number;
 		private int provinceState;
 		private int currentHappiness;
@@ -33,6 +33,52 @@ public class EconomyTaxesEntity extends BaseEntity {
 		private double goldCoefficient;
 		private int happinessBalance;
 		private int happyTax;
+		private int happiness;
+		private int tax;
+		private int goldPerTaxLevel;
+		private int lockTime;
+		private int baseHappinessChange;
+		private int goldPerLevel;
+
+		public int getType() {
+			return type;
+		}
+
+		public int getNumber() {
+			return number;
+		}
+
+		public int getHappiness() {
+			return happiness;
+		}
+
+		public int getMaxHappiness() {
+			return maxHappiness;
+		}
+
+		public int getTax() {
+			return tax;
+		}
+
+		public int getGoldPerTaxLevel() {
+			return goldPerTaxLevel;
+		}
+
+		public int getLockTime() {
+			return lockTime;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getBaseHappinessChange() {
+			return baseHappinessChange;
+		}
+
+		public int getGoldPerLevel() {
+			return goldPerLevel;
+		}
 
 		public void setType(int type) {
 			this.type = type;

@@ -10,18 +10,19 @@ public class SpecialEventEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public UserItem[] userItems;
+	public JollyInfo jollyInfo;
+	public int goal;
+	public String[] description;
+	public TimerInfo timerInfo;
+	public SpecialEventRewardItem[] rewards;
+	public int participants;
+	public UserRankInfo userRankInfo;
+	public boolean hasNext;
 	private int eventId;
 	private String eventName;
-	private TimerInfo timerInfo;
-	private int goal;
 	private int state;
-	private int participants;
-	private String[] description;
-	private SpecialEventRewardItem[] rewards;
-	private boolean hasNext;
 	private UserItem[] ranking;
-	private UserRankInfo userRankInfo;
-	private JollyInfo jollyInfo;
 
 	public void setEventId(int eventId) {
 		this.eventId = eventId;
@@ -78,11 +79,12 @@ public class SpecialEventEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int type;
+		public boolean isHeader;
+		public int type;
+		public Item[] items;
+		public int fromRank;
+		public int toRank;
 		private String text;
-		private int fromRank;
-		private int toRank;
-		private Item[] items;
 
 		public void setType(int type) {
 			this.type = type;
@@ -136,8 +138,8 @@ public class SpecialEventEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private long timeLeft;
-		private String text;
+		public String text;
+		public long timeLeft;
 
 		public void setTimeLeft(long timeLeft) {
 			this.timeLeft = timeLeft;
@@ -171,17 +173,30 @@ public class SpecialEventEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int rank;
-		private int userId;
+		public String userName;
+		private String rank;
+		private String userId;
 		private int nextRank;
-		private int points;
+		private String points;
 		private String name;
 
-		public void setRank(int rank) {
+		public String getRank() {
+			return rank;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public String getPoints() {
+			return points;
+		}
+
+		public void setRank(String rank) {
 			this.rank = rank;
 		}
 
-		public void setUserId(int userId) {
+		public void setUserId(String userId) {
 			this.userId = userId;
 		}
 
@@ -189,7 +204,7 @@ public class SpecialEventEntity extends BaseEntity {
 			this.nextRank = nextRank;
 		}
 
-		public void setPoints(int points) {
+		public void setPoints(String points) {
 			this.points = points;
 		}
 
@@ -285,13 +300,29 @@ public class SpecialEventEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int userId;
+		private String userId;
 		private String userName;
-		private int rank;
-		private int points;
+		private String rank;
+		private String points;
 		private int page;
 
-		public void setUserId(int userId) {
+		public String getUserName() {
+			return userName;
+		}
+
+		public String getPoints() {
+			return points;
+		}
+
+		public String getRank() {
+			return rank;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
 			this.userId = userId;
 		}
 
@@ -299,11 +330,11 @@ public class SpecialEventEntity extends BaseEntity {
 			this.userName = userName;
 		}
 
-		public void setRank(int rank) {
+		public void setRank(String rank) {
 			this.rank = rank;
 		}
 
-		public void setPoints(int points) {
+		public void setPoints(String points) {
 			this.points = points;
 		}
 
@@ -351,8 +382,8 @@ public class SpecialEventEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int killed;
-		private long nextSpawnIn;
+		public long nextSpawnIn;
+		public int killed;
 
 		public void setKilled(int killed) {
 			this.killed = killed;

@@ -10,12 +10,59 @@ public class InventoryEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	private Chest[] chests;
+
+	public Chest[] getChests() {
+		return chests;
+	}
+
 	/**
 	 * One chest of the server data.
 	 */
 	public static class Chest implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int categoryId;
+		private int count;
+		private int id;
+		private String description;
+		private int population;
+		private boolean maxHappiness;
+		private boolean canOpen;
+		private Resource resources;
+
+		public int getCategoryId() {
+			return categoryId;
+		}
+
+		public int getCount() {
+			return count;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public int getPopulation() {
+			return population;
+		}
+
+		public boolean getMaxHappiness() {
+			return maxHappiness;
+		}
+
+		public boolean getCanOpen() {
+			return canOpen;
+		}
+
+		public Resource getResources() {
+			return resources;
+		}
 	}
 
 	/**
@@ -31,6 +78,10 @@ public class InventoryEntity extends BaseEntity {
 		private int workers;
 		private int productionRate;
 		private int income;
+		private int wood;
+		private int iron;
+		private int stone;
+		private int gold;
 
 		public int getLevel() {
 			return level;
@@ -54,6 +105,22 @@ public class InventoryEntity extends BaseEntity {
 
 		public int getIncome() {
 			return income;
+		}
+
+		public int getWood() {
+			return wood;
+		}
+
+		public int getIron() {
+			return iron;
+		}
+
+		public int getStone() {
+			return stone;
+		}
+
+		public int getGold() {
+			return gold;
 		}
 	}
 }

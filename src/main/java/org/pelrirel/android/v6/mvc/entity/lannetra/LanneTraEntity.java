@@ -16,5 +16,19 @@ public class LanneTraEntity extends BaseEntity {
 	public static class Action implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int id;
+
+		public int getId() {
+			return id;
+		}
+	}
+
+	/**
+	 * One reward of the server data.
+	 */
+	public static class Reward implements Serializable {
+
+		private static final long serialVersionUID = 1L;
 	}
 }

@@ -16,5 +16,18 @@ public class MarketBuyEntity extends BaseEntity {
 	public static class OffersItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int amount;
+		public int price;
+	}
+
+	/**
+	 * One resource of the server data.
+	 */
+	public static class Resource implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int lowestPrice;
 	}
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.market;
 
+import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +9,33 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class MyOffersEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public Object[] offers;
+
+	/**
+	 * One offers item of the server data.
+	 */
+	public static class OffersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int timeLeft;
+		public int profit;
+		public Resource resource;
+		public boolean canCancel;
+		public int id;
+		public int fromHolding;
+
+		/**
+		 * One resource of the server data.
+		 */
+		public static class Resource implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public int type;
+			public int amount;
+			public int price;
+		}
+	}
 }

@@ -9,7 +9,7 @@ public class PelveTorEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean hasHoldingOnSpecialResource;
+	public boolean hasHoldingOnSpecialResource;
 
 	public void setHasHoldingOnSpecialResource(boolean hasHoldingOnSpecialResource) {
 		this.hasHoldingOnSpecialResource = hasHoldingOnSpecialResource;

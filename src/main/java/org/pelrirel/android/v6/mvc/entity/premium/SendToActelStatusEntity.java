@@ -8,4 +8,10 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class SendToActelStatusEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -16,6 +16,12 @@ public class RankingLeagueEntity extends BaseEntity {
 	public static class User implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int id;
+
+		public int getId() {
+			return id;
+		}
 	}
 
 	/**
@@ -31,6 +37,7 @@ public class RankingLeagueEntity extends BaseEntity {
 		private int allianceId;
 		private int points;
 		private String levelInfo;
+		private int progressLevel;
 
 		public String getAvatarUrl() {
 			return avatarUrl;
@@ -54,6 +61,10 @@ public class RankingLeagueEntity extends BaseEntity {
 
 		public String getLevelInfo() {
 			return levelInfo;
+		}
+
+		public int getProgressLevel() {
+			return progressLevel;
 		}
 	}
 }

@@ -52,8 +52,8 @@ public class RalsaLioEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String type;
-		private int count;
+		public String type;
+		public int count;
 
 		public String getType() {
 			return type;

@@ -11,6 +11,10 @@ public class RecallResultEntity extends BaseEntity {
 
 	private boolean success;
 	private int recallTime;
+	private boolean shouldShowRecallDialog;
+	private int recallTimes;
+	private boolean hasRecallInfo;
+	private long recallInfo;
 
 	public boolean isSuccess() {
 		return success;
@@ -18,5 +22,21 @@ public class RecallResultEntity extends BaseEntity {
 
 	public int getRecallTime() {
 		return recallTime;
+	}
+
+	public boolean shouldShowRecallDialog() {
+		return shouldShowRecallDialog;
+	}
+
+	public int getRecallTimes() {
+		return recallTimes;
+	}
+
+	public boolean hasRecallInfo() {
+		return hasRecallInfo;
+	}
+
+	public long getRecallInfo() {
+		return recallInfo;
 	}
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.search;
 
+import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +9,19 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class SearchAllianceEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public int alliances;
+
+	/**
+	 * One alliances item of the server data.
+	 */
+	public static class AlliancesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public String name;
+		public int memberCount;
+		public int points;
+	}
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.search;
 
+import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +9,35 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class SearchPlayerAndAllianceEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public int alliances;
+	public int users;
+
+	/**
+	 * One alliances item of the server data.
+	 */
+	public static class AlliancesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public String name;
+		public int points;
+		public int memberCount;
+	}
+
+	/**
+	 * One users item of the server data.
+	 */
+	public static class UsersItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public String name;
+		public int alliance;
+		public int points;
+		public int x;
+		public int y;
+	}
 }

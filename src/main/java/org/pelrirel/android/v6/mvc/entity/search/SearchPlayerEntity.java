@@ -10,6 +10,8 @@ public class SearchPlayerEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public int users;
+
 	/**
 	 * One users item of the server data.
 	 */
@@ -17,10 +19,10 @@ public class SearchPlayerEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private String name;
-		private String allianceName;
-		private long points;
+		public int id;
+		public String name;
+		public String allianceName;
+		public long points;
 
 		public int getId() {
 			return id;

@@ -8,4 +8,6 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class ChangePasswordEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public boolean success;
 }

@@ -8,4 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class ConfirmEmailEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public String email;
+	public boolean isConfirmed;
 }

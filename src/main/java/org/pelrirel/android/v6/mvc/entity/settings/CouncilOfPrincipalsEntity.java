@@ -8,4 +8,11 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class CouncilOfPrincipalsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public boolean isTimeShiftingPossible;
+	public int infoAboutFunctionality;
+	public String dateOfNextMeeting;
+	public int timeLeft;
+	public int availableDiamonds;
+	public int councilDiamondsPrice;
 }

@@ -9,8 +9,8 @@ public class TermsOfUseEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private String termsOfUse;
-	private String privacyPolicy;
+	public String privacyPolicy;
+	public String termsOfUse;
 	private String terms;
 	private String text;
 

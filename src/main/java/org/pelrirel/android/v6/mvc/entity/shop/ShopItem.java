@@ -7,16 +7,20 @@ import java.io.Serializable;
  */
 public class ShopItem implements Serializable {
 
+	public PriceItem[] priceList;
+	public int itemCount;
+	public String image;
+	public int itemQuantity;
+	public String description;
+	public QuantityVisual quantityVisual;
+	public int offerId;
+	public int type;
 	private int count;
-	private String description;
 	private PriceItem[] priceItems;
 	private String quantityText;
 	private String imageUrl;
-	private int type;
 	private int id;
-	private int offerId;
 	private int itemId;
-	private int quantityVisual;
 
 	public int getCount() {
 		return count;
@@ -54,7 +58,7 @@ public class ShopItem implements Serializable {
 		return itemId;
 	}
 
-	public int getQuantityVisual() {
+	public QuantityVisual getQuantityVisual() {
 		return quantityVisual;
 	}
 
@@ -65,8 +69,10 @@ public class ShopItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
 
-		private int discount;
-		private int price;
+		public int multiplier;
+		public int discountPrice;
+		public int discount;
+		public int price;
 		private int discountedPrice;
 		private int quantity;
 
@@ -85,5 +91,23 @@ public class ShopItem implements Serializable {
 		public int getQuantity() {
 			return quantity;
 		}
+	}
+
+	/**
+	 * One quantity visual of the server data.
+	 */
+	public static class QuantityVisual implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One price list of the server data.
+	 */
+	public static class PriceList implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int length;
 	}
 }

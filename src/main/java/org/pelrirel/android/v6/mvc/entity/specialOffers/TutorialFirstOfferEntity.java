@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.specialOffers;
 
+import java.io.Serializable;
 import java.util.List;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
@@ -24,6 +25,7 @@ public class TutorialFirstOfferEntity extends BaseEntity {
 	private int iron;
 	private int stone;
 	private int gold;
+	private RealPrice realPrice;
 
 	public void setPackageId(String packageId) {
 		this.packageId = packageId;
@@ -75,5 +77,17 @@ public class TutorialFirstOfferEntity extends BaseEntity {
 
 	public void setGold(int gold) {
 		this.gold = gold;
+	}
+
+	public void setRealPrice(RealPrice realPrice) {
+		this.realPrice = realPrice;
+	}
+
+	/**
+	 * One real price of the server data.
+	 */
+	public static class RealPrice implements Serializable {
+
+		private static final long serialVersionUID = 1L;
 	}
 }

@@ -7,4 +7,14 @@ import java.io.Serializable;
  */
 public class PlayerStatsGoogle implements Serializable {
 
+	public int averageSessionLength;
+	public int churnProbability;
+	public int daysSinceLastPlayed;
+	public int highSpenderProbability;
+	public int numberOfPurchases;
+	public int numberOfSessions;
+	public int sessionPercentile;
+	public int spendPercentile;
+	public int spendProbability;
+	public int totalSpendNext28Days;
 }

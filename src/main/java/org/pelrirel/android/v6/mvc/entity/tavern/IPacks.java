@@ -5,4 +5,9 @@ package org.pelrirel.android.v6.mvc.entity.tavern;
  */
 public interface IPacks {
 
+	int getQuantity();
+
+	int getId();
+
+	int getPrice();
 }

@@ -5,4 +5,21 @@ package org.pelrirel.android.v6.mvc.entity.tavern;
  */
 public interface ITickets {
 
+	String getCode();
+
+	String getDate();
+
+	boolean isWinning();
+
+	int getPrice();
+
+	int getPriceType();
+
+	int getTicketCode();
+
+	boolean getIsWinning();
+
+	int getType();
+
+	boolean isExpired();
 }

@@ -8,4 +8,10 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class TavernBuyTicketsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private String ticketCode;
+
+	public String getTicketCode() {
+		return ticketCode;
+	}
 }

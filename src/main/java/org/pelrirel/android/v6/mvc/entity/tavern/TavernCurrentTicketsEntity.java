@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.tavern;
 
+import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +9,28 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class TavernCurrentTicketsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public boolean isLastPage;
+	public int currentTickets;
+
+	public TavernCurrentTicketsEntity.CurrentTicketsItem[] getCurrentTickets() {
+		return currentTickets;
+	}
+
+	public boolean getIsLastPage() {
+		return isLastPage;
+	}
+
+	/**
+	 * One current tickets item of the server data.
+	 */
+	public static class CurrentTicketsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public String ticketCode;
+		public String date;
+		public int price;
+		public int type;
+	}
 }

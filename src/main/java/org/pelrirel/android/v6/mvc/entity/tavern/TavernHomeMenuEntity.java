@@ -10,12 +10,20 @@ public class TavernHomeMenuEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public TavernHomeMenuEntity.WheelMenuItem wheelOfFortune;
+	public TavernHomeMenuEntity.TavernMenuItem dailyQuest;
+	public TavernMenuItem gameOfLuck;
+	public TavernHomeMenuEntity.FyberInfo fyberInfo;
+
 	/**
 	 * One fyber info of the server data.
 	 */
 	public static class FyberInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public boolean canView;
+		public int videoAmount;
 	}
 
 	/**
@@ -24,6 +32,9 @@ public class TavernHomeMenuEntity extends BaseEntity {
 	public static class TavernMenuItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public boolean show;
+		public boolean hasNotification;
 	}
 
 	/**
@@ -32,5 +43,9 @@ public class TavernHomeMenuEntity extends BaseEntity {
 	public static class WheelMenuItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public boolean show;
+		public boolean hasNotification;
+		public int spinLeft;
 	}
 }

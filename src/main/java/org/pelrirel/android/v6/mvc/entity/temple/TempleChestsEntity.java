@@ -11,19 +11,19 @@ public class TempleChestsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean haveNextStep;
-	private int availableDiamonds;
-	private int previousStep;
-	private int currentStep;
-	private boolean isBonusChest;
-	private boolean fromBonusStep;
-	private String freeChestInfo;
+	public boolean haveNextStep;
+	public WonOption wonOption;
+	public ChestTypesItem[] chestTypes;
+	public SelectedOption selectedOption;
+	public String freeChestInfo;
+	public int currentStep;
+	public boolean isBonusChest;
+	public int availableDiamonds;
+	public int previousStep;
+	public boolean fromBonusStep;
 	private ImperialItem[] ioItems;
 	private long nextResetTimeLeft;
 	private DiamondDiscount templePromotion;
-	private SelectedOption selectedOption;
-	private WonOption wonOption;
-	private ChestTypesItem[] chestTypes;
 
 	public boolean getHaveNextStep() {
 		return haveNextStep;
@@ -88,7 +88,7 @@ public class TempleChestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int price;
+		public int price;
 
 		public void setPrice(int price) {
 			this.price = price;
@@ -101,6 +101,13 @@ public class TempleChestsEntity extends BaseEntity {
 	public static class Chest implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int price;
+		public boolean isBonusChest;
+		public boolean isOpened;
+		public int chestType;
+		public boolean isOpenedState;
+		public TempleChestsEntity.WonOption wonOption;
 	}
 
 	/**
@@ -110,9 +117,9 @@ public class TempleChestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int type;
-		private int maxAmount;
-		private int packId;
+		public int packId;
+		public int type;
+		public int maxAmount;
 
 		public void setType(int type) {
 			this.type = type;
@@ -134,8 +141,8 @@ public class TempleChestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int type;
-		private int amount;
+		public int type;
+		public int amount;
 		private int amountBase;
 		private int bonusAmount;
 

@@ -10,9 +10,9 @@ public class TempleChooseGiftEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean isUnderAttack;
-	private boolean cannotBeEmpty;
-	private OptionsItem[] options;
+	public boolean cannotBeEmpty;
+	public boolean isUnderAttack;
+	public OptionsItem[] options;
 
 	public void setIsUnderAttack(boolean isUnderAttack) {
 		this.isUnderAttack = isUnderAttack;
@@ -33,8 +33,8 @@ public class TempleChooseGiftEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int type;
-		private int maxAmount;
+		public int type;
+		public int maxAmount;
 
 		public void setType(int type) {
 			this.type = type;

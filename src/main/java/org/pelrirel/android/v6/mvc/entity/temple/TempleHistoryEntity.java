@@ -10,9 +10,9 @@ public class TempleHistoryEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int currentStep;
-	private RewardHistoryItem[] rewardHistory;
-	private UnlockedChestTypesItem[] unlockedChestTypes;
+	public int currentStep;
+	public UnlockedChestTypesItem[] unlockedChestTypes;
+	public RewardHistoryItem[] rewardHistory;
 
 	public void setCurrentStep(int currentStep) {
 		this.currentStep = currentStep;
@@ -33,8 +33,8 @@ public class TempleHistoryEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int type;
-		private int amount;
+		public int type;
+		public int amount;
 
 		public void setType(int type) {
 			this.type = type;
@@ -52,10 +52,10 @@ public class TempleHistoryEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int openedCount;
-		private int totalCount;
-		private int image;
-		private String name;
+		public int openedCount;
+		public int totalCount;
+		public String name;
+		public int image;
 
 		public void setOpenedCount(int openedCount) {
 			this.openedCount = openedCount;

@@ -5,4 +5,17 @@ package org.pelrirel.android.v6.mvc.entity.zendaZo;
  */
 public interface IPlayerRealm {
 
+	boolean getIsAvatarBlocked();
+
+	boolean getHasAvatar();
+
+	String getAvatarUrl();
+
+	boolean getIsBanned();
+
+	boolean getIsSilenced();
+
+	boolean getIsBlocked();
+
+	boolean getIsInVacationMode();
 }

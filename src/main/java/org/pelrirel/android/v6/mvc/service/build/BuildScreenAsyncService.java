@@ -39,6 +39,9 @@ public interface BuildScreenAsyncService extends AsyncService {
 	@ServiceMethod("4053")
 	BuildScreenEntity loadPricesDialog(@Param("level") int level, @Param("id") int id, @Param("TierBuildScreenFragment") boolean TierBuildScreenFragment);
 
+	@ServiceMethod("4363")
+	BuildScreenEntity getDevelopmentInfo(@Param("developmentId") int developmentId);
+
 	/**
 	 * One build screen old params of the server data.
 	 */

@@ -12,4 +12,7 @@ public interface ImperialRoadAsyncService extends AsyncService {
 
 	@ServiceMethod("4126")
 	ImperialRoadEntity load(@Param("holdingTarget") int holdingTarget);
+
+	@ServiceMethod("4385")
+	ImperialRoadEntity finishItem(@Param("item_id") int item_id, @Param("c_id") int c_id);
 }

@@ -12,4 +12,13 @@ public interface CommonAsyncService extends AsyncService {
 
 	@ServiceMethod("4128")
 	RequestResultEntity getChestValue(@Param("param0") float param0);
+
+	@ServiceMethod("4386")
+	RequestResultEntity claimAppRatedReward();
+
+	@ServiceMethod("4387")
+	RequestResultEntity sendRateSelected(@Param("selectedRate") int selectedRate);
+
+	@ServiceMethod("4388")
+	RequestResultEntity sendGoogleRateAccepted(@Param("param0") int param0);
 }

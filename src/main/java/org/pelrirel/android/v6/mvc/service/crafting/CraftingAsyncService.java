@@ -18,4 +18,7 @@ public interface CraftingAsyncService extends AsyncService {
 
 	@ServiceMethod("4134")
 	CraftingEntity loadScrap();
+
+	@ServiceMethod("4389")
+	CraftingEntity unlockSlot();
 }

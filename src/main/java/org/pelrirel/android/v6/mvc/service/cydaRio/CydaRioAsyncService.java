@@ -12,4 +12,10 @@ public interface CydaRioAsyncService extends AsyncService {
 
 	@ServiceMethod("4135")
 	RequestResultEntity home();
+
+	@ServiceMethod("4390")
+	RequestResultEntity loadDevelopmentAndResearchTree(@Param("tabIndex") int tabIndex, @Param("param1") int param1);
+
+	@ServiceMethod("4391")
+	RequestResultEntity loadRequirements(@Param("id") int id, @Param("level") int level);
 }

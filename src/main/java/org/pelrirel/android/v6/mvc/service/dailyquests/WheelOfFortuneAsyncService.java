@@ -1,10 +1,15 @@
 package org.pelrirel.android.v6.mvc.service.dailyquests;
 
+import org.pelrirel.android.v6.mvc.entity.dailyquests.WheelOfFortuneEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 /**
  * Server calls for the wheel of fortune screen; each method is one request.
  */
 public interface WheelOfFortuneAsyncService extends AsyncService {
 
+	@ServiceMethod("4392")
+	WheelOfFortuneEntity load();
 }

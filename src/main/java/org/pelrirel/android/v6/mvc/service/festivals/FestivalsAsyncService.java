@@ -12,4 +12,22 @@ public interface FestivalsAsyncService extends AsyncService {
 
 	@ServiceMethod("4148")
 	FestivalsEntity loadSmallInstant();
+
+	@ServiceMethod("4395")
+	FestivalsEntity loadSmallGradual(@Param("param0") int param0);
+
+	@ServiceMethod("4396")
+	FestivalsEntity loadBigInstant(@Param("param0") int param0);
+
+	@ServiceMethod("4397")
+	FestivalsEntity loadBigGradual(@Param("param0") int param0);
+
+	@ServiceMethod("4398")
+	FestivalsEntity loadSmallGradual();
+
+	@ServiceMethod("4399")
+	FestivalsEntity loadBigInstant();
+
+	@ServiceMethod("4400")
+	FestivalsEntity loadBigGradual();
 }

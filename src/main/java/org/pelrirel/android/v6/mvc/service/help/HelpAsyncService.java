@@ -24,4 +24,16 @@ public interface HelpAsyncService extends AsyncService {
 
 	@ServiceMethod("4160")
 	RequestResultEntity loadOwnTickets();
+
+	@ServiceMethod("4404")
+	RequestResultEntity viewTicket(@Param("tickedId") int tickedId, @Param("tab") int tab);
+
+	@ServiceMethod("4405")
+	RequestResultEntity loadAskPlayerTicketsList(@Param("page") int page);
+
+	@ServiceMethod("4406")
+	RequestResultEntity createAnswer(@Param("subject") String subject, @Param("body") String body, @Param("ticketId") int ticketId, @Param("isVb") boolean isVb);
+
+	@ServiceMethod("4407")
+	RequestResultEntity rateAnswer(@Param("answerId") int answerId, @Param("rate") int rate, @Param("ticketId") int ticketId, @Param("isAskFriend") boolean isAskFriend);
 }

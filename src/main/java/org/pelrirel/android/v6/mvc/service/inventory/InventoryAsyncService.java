@@ -15,4 +15,7 @@ public interface InventoryAsyncService extends AsyncService {
 
 	@ServiceMethod("4162")
 	InventoryEntity claimChest(@Param("chestId") int chestId);
+
+	@ServiceMethod("4408")
+	InventoryEntity loadItems();
 }

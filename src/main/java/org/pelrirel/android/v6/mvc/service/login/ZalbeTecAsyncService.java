@@ -12,4 +12,7 @@ public interface ZalbeTecAsyncService extends AsyncService {
 
 	@ServiceMethod("4173")
 	ZalbeTecEntity load(@Param("realmId") int realmId);
+
+	@ServiceMethod("4413")
+	ZalbeTecEntity loadBabysatZalbeTec(@Param("realmId") int realmId, @Param("userId") int userId, @Param("playerId") int playerId, @Param("playerName") String playerName);
 }

@@ -4,6 +4,9 @@ import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.view.market.ResourceBuy;
+import org.pelrirel.android.v6.mvc.view.market.ResourceInstant;
+import org.pelrirel.android.v6.mvc.view.market.ResourcePublish;
 
 /**
  * Server calls for the market screen; each method is one request.
@@ -27,4 +30,16 @@ public interface MarketAsyncSevice extends AsyncService {
 
 	@ServiceMethod("4232")
 	RequestResultEntity loadNextSell();
+
+	@ServiceMethod("4451")
+	RequestResultEntity purchase(@Param("resourceBuy") ResourceBuy resourceBuy);
+
+	@ServiceMethod("4452")
+	RequestResultEntity publishOffer(@Param("resourceBuy") ResourcePublish resourceBuy);
+
+	@ServiceMethod("4453")
+	RequestResultEntity instantSell(@Param("resourceInstant") ResourceInstant resourceInstant);
+
+	@ServiceMethod("4454")
+	RequestResultEntity instantSellByItem(@Param("param0") boolean param0, @Param("resourceInstant") ResourceInstant resourceInstant);
 }

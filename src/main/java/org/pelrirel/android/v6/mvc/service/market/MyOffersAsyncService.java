@@ -15,4 +15,10 @@ public interface MyOffersAsyncService extends AsyncService {
 
 	@ServiceMethod("4237")
 	MyOffersEntity loadNextOffer();
+
+	@ServiceMethod("4457")
+	MyOffersEntity loadMyOffers();
+
+	@ServiceMethod("4458")
+	MyOffersEntity cancelOffer(@Param("offerId") int offerId);
 }

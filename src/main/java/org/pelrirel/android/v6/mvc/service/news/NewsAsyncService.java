@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.news;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -15,4 +16,10 @@ public interface NewsAsyncService extends AsyncService {
 
 	@ServiceMethod("4305")
 	RequestResultEntity loadArchiveNews();
+
+	@ServiceMethod("4493")
+	RequestResultEntity markAsReadNews();
+
+	@ServiceMethod("4494")
+	NewsArchiveEntity openArchiveNews(@Param("newsId") int newsId);
 }

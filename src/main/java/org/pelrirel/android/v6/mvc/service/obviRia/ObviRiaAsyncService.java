@@ -1,10 +1,21 @@
 package org.pelrirel.android.v6.mvc.service.obviRia;
 
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 /**
  * Server calls for the obvi ria screen; each method is one request.
  */
 public interface ObviRiaAsyncService extends AsyncService {
 
+	@ServiceMethod("4495")
+	RequestResultEntity openOnlineReward(@Param("rewardID") int rewardID);
+
+	@ServiceMethod("4496")
+	RequestResultEntity takeOnlineReward(@Param("rewardID") int rewardID);
+
+	@ServiceMethod("4497")
+	RequestResultEntity claimOnlineRewardV6();
 }

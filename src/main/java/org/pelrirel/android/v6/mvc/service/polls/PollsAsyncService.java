@@ -12,4 +12,10 @@ public interface PollsAsyncService extends AsyncService {
 
 	@ServiceMethod("4308")
 	PollsEntity loadPolls();
+
+	@ServiceMethod("4504")
+	PollsEntity sendAnswer(@Param("type") int type, @Param("pollId") int pollId, @Param("answer") String answer);
+
+	@ServiceMethod("4505")
+	PollsEntity receiveReward();
 }

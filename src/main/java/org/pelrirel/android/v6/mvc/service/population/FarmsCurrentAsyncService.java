@@ -12,4 +12,10 @@ public interface FarmsCurrentAsyncService extends AsyncService {
 
 	@ServiceMethod("4309")
 	FarmsCurrentEntity load();
+
+	@ServiceMethod("4506")
+	FarmsCurrentEntity loadNext();
+
+	@ServiceMethod("4507")
+	FarmsCurrentEntity loadPrevious(@Param("param0") String param0);
 }

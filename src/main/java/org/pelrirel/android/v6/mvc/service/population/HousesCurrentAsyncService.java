@@ -12,4 +12,10 @@ public interface HousesCurrentAsyncService extends AsyncService {
 
 	@ServiceMethod("4310")
 	HousesCurrentEntity load();
+
+	@ServiceMethod("4509")
+	HousesCurrentEntity loadNext();
+
+	@ServiceMethod("4510")
+	HousesCurrentEntity loadPrevious(@Param("param0") String param0);
 }

@@ -1,6 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.premium;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.HolidayProtectionEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumActivateExtendEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.VacantionModEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,4 +15,25 @@ public interface PremiumAsyncService extends AsyncService {
 
 	@ServiceMethod("4311")
 	RequestResultEntity loadPremiumHomeView();
+
+	@ServiceMethod("4512")
+	HolidayProtectionEntity activateHoliday();
+
+	@ServiceMethod("4513")
+	HolidayProtectionEntity loadHoliday();
+
+	@ServiceMethod("4514")
+	PremiumActivateExtendEntity activateOrExtend(@Param("keyword") String keyword);
+
+	@ServiceMethod("4515")
+	VacantionModEntity loadVacantion();
+
+	@ServiceMethod("4516")
+	PremiumActivateExtendEntity loadPremium();
+
+	@ServiceMethod("4517")
+	VacantionModEntity activateVacantion();
+
+	@ServiceMethod("4518")
+	RequestResultEntity loadVault();
 }

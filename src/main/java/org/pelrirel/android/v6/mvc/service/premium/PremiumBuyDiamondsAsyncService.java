@@ -15,4 +15,10 @@ public interface PremiumBuyDiamondsAsyncService extends AsyncService {
 
 	@ServiceMethod("4313")
 	PremiumBuyDiamondsEntity load(@Param("param0") int param0);
+
+	@ServiceMethod("4519")
+	PremiumBuyDiamondsEntity loadForFiend(@Param("param0") int param0, @Param("userId") int userId);
+
+	@ServiceMethod("4520")
+	PremiumBuyDiamondsEntity loadForFiend(@Param("param0") boolean param0, @Param("userId") int userId, @Param("paymentProviderId") int paymentProviderId);
 }

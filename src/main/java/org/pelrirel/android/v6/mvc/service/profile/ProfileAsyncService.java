@@ -27,4 +27,16 @@ public interface ProfileAsyncService extends AsyncService {
 
 	@ServiceMethod("4320")
 	RequestResultEntity reportPlayerInChat(@Param("userId") int userId);
+
+	@ServiceMethod("4534")
+	RequestResultEntity loadMyProfileDescription();
+
+	@ServiceMethod("4535")
+	RequestResultEntity updateDescription(@Param("param0") String param0);
+
+	@ServiceMethod("4536")
+	RequestResultEntity reportDescription(@Param("userId") int userId, @Param("reason") int reason);
+
+	@ServiceMethod("4537")
+	RequestResultEntity otherProfileDescription(@Param("userId") int userId);
 }

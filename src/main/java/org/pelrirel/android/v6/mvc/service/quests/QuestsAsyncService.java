@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.quests;
 
+import org.pelrirel.android.v6.mvc.entity.quests.AchievementsEntity;
 import org.pelrirel.android.v6.mvc.entity.quests.QuestsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,4 +13,19 @@ public interface QuestsAsyncService extends AsyncService {
 
 	@ServiceMethod("4321")
 	QuestsEntity loadQuests();
+
+	@ServiceMethod("4538")
+	AchievementsEntity loadAchievments();
+
+	@ServiceMethod("4539")
+	QuestsEntity openTab(@Param("tab") int tab);
+
+	@ServiceMethod("4540")
+	QuestsEntity takeReward(@Param("tab") int tab);
+
+	@ServiceMethod("4541")
+	QuestsEntity takeReward(@Param("questId") int questId, @Param("rewardId") int rewardId);
+
+	@ServiceMethod("4542")
+	QuestsEntity startNavigation(@Param("targetQuestId") int targetQuestId);
 }

@@ -12,4 +12,10 @@ public interface RalleNexResultAsyncService extends AsyncService {
 
 	@ServiceMethod("4322")
 	RalleNexResultEntity loadRalleNexResult(@Param("reportId") int reportId);
+
+	@ServiceMethod("4543")
+	RalleNexResultEntity loadBattleOfTheDayReport(@Param("reportId") int reportId, @Param("battleOfTheDay") int battleOfTheDay);
+
+	@ServiceMethod("4544")
+	RalleNexResultEntity activateProtection();
 }

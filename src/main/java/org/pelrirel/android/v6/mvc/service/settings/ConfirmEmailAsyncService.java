@@ -12,4 +12,10 @@ public interface ConfirmEmailAsyncService extends AsyncService {
 
 	@ServiceMethod("4331")
 	ConfirmEmailEntity confirmEmail();
+
+	@ServiceMethod("4556")
+	ConfirmEmailEntity sendEmail();
+
+	@ServiceMethod("4557")
+	ConfirmEmailEntity confirmNewEmail(@Param("email") String email);
 }

@@ -12,4 +12,7 @@ public interface SettingsAsyncService extends AsyncService {
 
 	@ServiceMethod("4334")
 	SettingsEntity load();
+
+	@ServiceMethod("4563")
+	SettingsEntity loadIncognito();
 }

@@ -46,6 +46,9 @@ public interface ImperialItemsAsyncService extends AsyncService {
 	@ServiceMethod("4360")
 	RequestResultEntity loadHealerPacks();
 
+	@ServiceMethod("4569")
+	RequestResultEntity useSingleItem(@Param("item") ImperialItem item);
+
 	/**
 	 * One unit param of the server data.
 	 */
@@ -54,6 +57,7 @@ public interface ImperialItemsAsyncService extends AsyncService {
 		private static final long serialVersionUID = 1L;
 
 		private int count;
+		private String type;
 
 		public int getCount() {
 			return count;
@@ -61,6 +65,10 @@ public interface ImperialItemsAsyncService extends AsyncService {
 
 		public void setCount(int count) {
 			this.count = count;
+		}
+
+		public void setType(String type) {
+			this.type = type;
 		}
 	}
 }

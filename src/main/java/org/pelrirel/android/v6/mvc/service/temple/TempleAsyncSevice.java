@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.temple;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.temple.TempleChooseGiftEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -15,4 +16,13 @@ public interface TempleAsyncSevice extends AsyncService {
 
 	@ServiceMethod("4350")
 	RequestResultEntity loadChest();
+
+	@ServiceMethod("4577")
+	RequestResultEntity loadGifts(@Param("id_chooseGift") int id_chooseGift, @Param("option") String option);
+
+	@ServiceMethod("4578")
+	TempleChooseGiftEntity chooseGift(@Param("id") int id);
+
+	@ServiceMethod("4579")
+	RequestResultEntity openChest(@Param("id") int id, @Param("key") boolean key);
 }

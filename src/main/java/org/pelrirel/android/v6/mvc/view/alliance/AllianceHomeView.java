@@ -45,7 +45,7 @@ public class AllianceHomeView extends BaseListFragment
 	}
 
 	@Override
-	public void onItemSelected(View view, int index, Object item)
+	public void onItemClicked(View view, int index, Object item)
 	{
 		onItemClick(view, index, (HomeItem)item);
 	}
@@ -255,7 +255,7 @@ public class AllianceHomeView extends BaseListFragment
 
 	public void onItemClick(View view, int index, HomeItem item)
 	{
-		super.onItemSelected(view, index, item);
+		super.onItemClicked(view, index, item);
 		onTabStarted();
 		if (!itemHandled)
 		{

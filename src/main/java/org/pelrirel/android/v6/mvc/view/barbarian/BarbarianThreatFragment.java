@@ -88,9 +88,9 @@ public class BarbarianThreatFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onItemSelected(View itemView, int itemIndex, Object item) {
+	public final void onItemClicked(View itemView, int itemIndex, Object item) {
 		BarbarianThreatEntity.HoldingThreatData holdingThreatData = (BarbarianThreatEntity.HoldingThreatData) item;
-		super.onItemSelected(itemView, itemIndex, holdingThreatData);
+		super.onItemClicked(itemView, itemIndex, holdingThreatData);
 		// Blocks further taps while the village loads. onViewResumed and onRefresh enable them
 		// again.
 		itemsEnabled = false;

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.ItemRequirementsDialog;
@@ -227,6 +228,20 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
     }
 
     protected abstract View createUnitView(ViewGroup parent, UGI item, BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup unitGroup);
+
+    /**
+     * Takes away the quest navigation arrows that point at the units.
+     */
+    protected final void clearHighlights() {
+        QuestNavigationHelper.dismissArrowDialog(getActivity(), navHelper);
+    }
+
+    /**
+     * Plays the click sound of a tapped unit.
+     */
+    protected final void onUnitClicked() {
+        playSoundFx();
+    }
 
     @Override
     public final void onUnitInfoDismissed() {

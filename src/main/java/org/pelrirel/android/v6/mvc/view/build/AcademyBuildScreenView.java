@@ -48,9 +48,9 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 		rulesText = String.format(rulesText);
 
 		BaseDialog rulesDialog = DialogFactory.createBaseDialog(DialogScreen.DialogType.NONE, rulesDialogTitle, rulesText, null);
-		rulesDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		rulesDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				AcademyBuildScreenView.this.enableRoot();
 			}
 		});
@@ -58,8 +58,8 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 	}
 
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
+	public void closeView() {
+		super.closeView();
 		enableRoot();
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
 import org.pelrirel.android.v6.dialog.ModelControllerDialog;
-import org.pelrirel.android.v6.mvc.controller.build.TownHallController;
+import build2.TownHallController;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenPricesEntity;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;

@@ -16,8 +16,8 @@ import org.pelrirel.android.v6.custom.view.queue.BuildQueueOptionsPanel.OnOption
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.custom.view.queue.BuildQueueView.QueueActionListener;
 import org.pelrirel.android.v6.dialog.BaseDialog;
-import org.pelrirel.android.v6.dialog.BaseDialog.DialogListener;
-import org.pelrirel.android.v6.dialog.BaseDialog.OnDialogClosedListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.build.AllConstructionsController;
 import org.pelrirel.android.v6.mvc.entity.build.IQueueItem;
@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.entity.build.TownHallAllConstructionsEntity.H
 import org.pelrirel.android.v6.mvc.entity.build.TownHallAllConstructionsEntity.HoldingsItem.QueueItem;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenInfoDialog.BuildingInfoDialogDismissListener;
-import org.pelrirel.android.v6.mvc.view.premium.NotEnoughDiamondsDialog;
+import app.premium2.NotEnoughDiamondsDialog;
 import org.pelrirel.android.v6.timer.BroadcastTimer;
 import org.pelrirel.android.v6.timer.BroadcastTimer.OnBroadcastSubscriberFinished;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
@@ -203,9 +203,9 @@ public class TownHallAllConstructionsView extends
 				.createCancelDialogArgs(entity);
 		BaseDialog cancelDialog = DialogFactory.createDialog(
 				BuildScreenCancelDialog.class, cancelWargs,
-				new DialogListener() {
+				new DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog dialog, Bundle result,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle result,
 							int which) {
 						switch (which) {
 						case DialogInterface.BUTTON_POSITIVE:
@@ -229,7 +229,7 @@ public class TownHallAllConstructionsView extends
 		// Re-enables the root view on close, whichever button was pressed.
 		cancelDialog.setOnCloseListener(new OnDialogClosedListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});
@@ -291,12 +291,11 @@ public class TownHallAllConstructionsView extends
 	}
 
 	private void showInsufficientDiamondsDialog(int availableDiamonds, int cost) {
-		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(
-				availableDiamonds, cost);
+		Bundle args = NotEnoughDiamondsDialog.createArgs(cost, availableDiamonds);
 		BaseDialog dialog = DialogFactory.createDialog(
-				NotEnoughDiamondsDialog.class, args, new DialogListener() {
+				NotEnoughDiamondsDialog.class, args, new DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog dialog, Bundle result,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle result,
 							int resultCode) {
 						switch (resultCode) {
 						case DialogInterface.BUTTON_POSITIVE:
@@ -311,7 +310,7 @@ public class TownHallAllConstructionsView extends
 
 		dialog.setOnCloseListener(new OnDialogClosedListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});

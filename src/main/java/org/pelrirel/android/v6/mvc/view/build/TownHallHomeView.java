@@ -34,9 +34,9 @@ public class TownHallHomeView extends
 	}
 
 	@Override
-	public void refresh(Bundle params) {
+	public void onRefresh(Bundle params) {
 		// Every refresh reloads the model after the base refresh has handled params.
-		super.refresh(params);
+		super.onRefresh(params);
 		controller.load();
 	}
 

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.custom.view.CustomSlider.OnSliderValueChangedListener;
 import org.pelrirel.android.v6.dialog.BaseDialog;
-import org.pelrirel.android.v6.dialog.BaseDialog.OnDialogClosedListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.caldenor.CaldeNorGoldTransferController;
@@ -65,7 +65,7 @@ public class CaldeNorGoldTransferView
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return LAYOUT_R_ID;
 	}
 
@@ -151,8 +151,8 @@ public class CaldeNorGoldTransferView
 	}
 
 	@Override
-	protected void initFooter(LayoutInflater inflater, ViewGroup view) {
-		super.initFooter(inflater, view);
+	protected void inflateFooter(LayoutInflater inflater, ViewGroup view) {
+		super.inflateFooter(inflater, view);
 
 		sendBtn = (Button) view.findViewById(R.id.transfer_gold_send_btn);
 		sendBtn.setOnClickListener(this);
@@ -311,10 +311,10 @@ public class CaldeNorGoldTransferView
 		BaseDialog selectAllyDialog = DialogFactory.createPickerDialog(
 				R.string.depot_station_gold_transfer_choose_ally,
 				R.string.depot_station_gold_transfer_ally_set_btn, values,
-				selectedAllyPosition, new BaseDialog.DialogListener() {
+				selectedAllyPosition, new BaseDialog.DialogButtonListener() {
 
 					@Override
-					public void onClick(BaseDialog dialog, Bundle resultBundle,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 							int viewId) {
 						onAllySelected(resultBundle);
 					}
@@ -323,7 +323,7 @@ public class CaldeNorGoldTransferView
 		selectAllyDialog.setOnCloseListener(new OnDialogClosedListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				// Closing the dialog re-enables the root view however the dialog ends.
 				enableRoot();
 			}

@@ -48,7 +48,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
     private View.OnClickListener footerListener =
             new AbstractOnClickListener() {
                 @Override
-                protected void onChildLayoutReady(View v) {
+                protected void onClickInternal(View v) {
                     String resourceType;
                     switch (v.getId()) {
                         case R.id.depot_station_footer_wood:
@@ -164,7 +164,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.view_depot_station_transport;
     }
 

@@ -481,7 +481,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -38,7 +38,7 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.imperial_road_whole_empire_view;
     }
 

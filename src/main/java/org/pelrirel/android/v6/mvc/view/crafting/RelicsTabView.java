@@ -403,7 +403,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -75,6 +75,14 @@ public abstract class TabContentFragment<E extends Serializable, C extends Contr
 		return true;
 	}
 
+	/**
+	 * A tab of this kind is always a fragment.
+	 */
+	@Override
+	public final boolean isFragment() {
+		return true;
+	}
+
 	@Override
 	public final void applyViewStyle(View view) {
 		// The host calls this only when it has no zoom animation.

@@ -73,6 +73,14 @@ public abstract class TabFragment<E extends Serializable, C extends Controller> 
 		return autoRefresh;
 	}
 
+	/**
+	 * A tab of this kind is always a fragment.
+	 */
+	@Override
+	public final boolean isFragment() {
+		return true;
+	}
+
 	@Override
 	public final void applyViewStyle(View view) {
 		super.initUiOnce(view);

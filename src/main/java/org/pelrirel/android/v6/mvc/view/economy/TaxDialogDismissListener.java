@@ -15,7 +15,7 @@ public final class TaxDialogDismissListener implements MessageDialog.DismissList
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialog) {
+    public final void onDismissed(DialogInterface dialog) {
         tabView.enableViewRoot();
     }
 }

@@ -120,9 +120,9 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 					BaseDialog confirmationDialog = prepareConfirmationDialog(
 							provinceId, bonus, price);
 					confirmationDialog
-							.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+							.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 								@Override
-								public void onClose(DialogInterface dialog) {
+								public void onDismissed(DialogInterface dialog) {
 									enableRoot();
 								}
 							});
@@ -151,10 +151,10 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 		Bundle confirmationDialogArgs = ConfirmationDialog
 				.createConfirmationDialog(message, provinceId);
 		BaseDialog confirmationDialog = DialogFactory.createDialog(dialogClass,
-				confirmationDialogArgs, new BaseDialog.DialogListener() {
+				confirmationDialogArgs, new BaseDialog.DialogButtonListener() {
 
 					@Override
-					public void onClick(BaseDialog dialog, Bundle bundle,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle bundle,
 							int which) {
 						// Only the positive button subscribes. Any other close leaves the box
 						// unchecked.

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.festivals.FestivalsController;
 import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
-import org.pelrirel.android.v6.mvc.view.premium.NotEnoughDiamondsDialog;
+import app.premium2.NotEnoughDiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabTimerListView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
@@ -385,21 +385,20 @@ public abstract class FestivalsAbstractView
 
 	private void createNotEnoughDiamondsDialog(int diamondsOwn, int cost) {
 		Class<NotEnoughDiamondsDialog> dialogClass = NotEnoughDiamondsDialog.class;
-		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(
-				diamondsOwn, cost);
+		Bundle args = NotEnoughDiamondsDialog.createArgs(cost, diamondsOwn);
 		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(
-				dialogClass, args, new BaseDialog.DialogListener() {
+				dialogClass, args, new BaseDialog.DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog baseDialog, Bundle bundle,
+					public void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle,
 							int which) {
 						// Any button of this dialog calls buyDiamonds(1).
 						controller.buyDiamonds(1);
 					}
 				});
 		notEnoughDiamondsDialog
-				.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
-					public void onClose(DialogInterface dialog) {
+					public void onDismissed(DialogInterface dialog) {
 						enableRoot();
 					}
 				});
@@ -430,16 +429,16 @@ public abstract class FestivalsAbstractView
 		String dialogMessage = getMessage();
 		String dialogTitle = getRealString(R.string.rules);
 		BaseDialog rulesDialog = DialogFactory.createSettingsDialog(
-				dialogTitle, dialogMessage, new BaseDialog.DialogListener() {
+				dialogTitle, dialogMessage, new BaseDialog.DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog baseDialog, Bundle bundle,
+					public void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle,
 							int yes) {
 					}
 				});
 		rulesDialog
-				.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
-					public void onClose(DialogInterface dialog) {
+					public void onDismissed(DialogInterface dialog) {
 						enableRoot();
 					}
 				});

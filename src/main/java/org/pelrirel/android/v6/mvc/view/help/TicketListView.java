@@ -58,9 +58,9 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 	}
 
 	@Override
-	protected void onItemSelected(View view, int position, Object item) {
+	public void onItemClicked(View view, int position, Object item) {
 		TicketEntity ticket = (TicketEntity) item;
-		super.onItemSelected(view, position, ticket);
+		super.onItemClicked(view, position, ticket);
 
 		((HelpActionsController) controller).viewTicket(Integer.parseInt(ticket.tickedId), 1);
 	}

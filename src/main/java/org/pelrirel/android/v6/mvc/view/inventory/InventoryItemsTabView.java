@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import inventorycontroller.InventoryController;
+import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 import inventorycontroller.LoadItemsCallback;
 import app.mvc.view.TabChildFragment;
 
@@ -190,7 +190,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

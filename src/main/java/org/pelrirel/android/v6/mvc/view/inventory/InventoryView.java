@@ -18,7 +18,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ThreeColumnLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
-import org.pelrirel.android.v6.dialog.BaseDialog.DialogListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
@@ -128,10 +128,10 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 		// not getCategoryId().
 		final int categoryId = chest.getId();
 		Bundle args = getChestInfoArgs(chest);
-		DialogListener dialogListener = new DialogListener() {
+		DialogButtonListener dialogListener = new DialogButtonListener() {
 
 			@Override
-			public void onClick(BaseDialog dialog, Bundle resultBundle, int buttonId) {
+			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int buttonId) {
 				// Every button dismisses the dialog. Only the claim button also sends a claim.
 				switch (buttonId) {
 				case ChestDialog.CHEST_CLAIM_BTN:

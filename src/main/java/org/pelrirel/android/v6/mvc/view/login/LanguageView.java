@@ -47,9 +47,9 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected void onItemSelected(View view, int position, Object item) {
+	public void onItemClicked(View view, int position, Object item) {
 		LanguagesItem languagesItem = (LanguagesItem) item;
-		super.onItemSelected(view, position, languagesItem);
+		super.onItemClicked(view, position, languagesItem);
 
 		// Clear every flag so only the tapped item stays selected before the list is redrawn.
 		for (int index = 0; index < getLanguages().length; index++) {

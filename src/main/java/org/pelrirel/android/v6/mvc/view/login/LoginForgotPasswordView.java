@@ -45,7 +45,7 @@ public class LoginForgotPasswordView extends
 		Button sendPassword = (Button) view.findViewById(R.id.send_password_button);
 		sendPassword.setOnClickListener(new AbstractOnClickListener() {
 			@Override
-			protected void onChildLayoutReady(View v) {
+			protected void onClickInternal(View v) {
 				String email = emailET.getText().toString(); 
 				// An empty field sends no request. Text made only of spaces is still sent as
 				// typed.

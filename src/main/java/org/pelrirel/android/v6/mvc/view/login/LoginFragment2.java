@@ -277,7 +277,7 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	protected final void initUiOnce(View root) {
+	public final void initUiOnce(View root) {
 		((LoginController) controller).setView(this);
 		loginCallback = new ViewClickListener() {
 			@Override

@@ -100,7 +100,7 @@ public class LoginLanguageView extends
 		Button bDone = (Button) view.findViewById(R.id.bDone);
 		bDone.setOnClickListener(new AbstractOnClickListener() {
 			@Override
-			protected void onChildLayoutReady(View v) {
+			protected void onClickInternal(View v) {
 				setLocale();
 
 			}

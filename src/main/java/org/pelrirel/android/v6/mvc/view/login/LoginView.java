@@ -49,7 +49,7 @@ import org.pelrirel.android.v6.util.DigestUtil;
 import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 
 public class LoginView extends AbstractView<LoginEntity, LoginController>
-		implements View.OnTouchListener, BaseDialog.DialogListener,
+		implements View.OnTouchListener, BaseDialog.DialogButtonListener,
 		GlobalMapController.OnUpdateReceivedListener {
 
 	public static final String FROM_SPLASH = "from_splash";
@@ -223,10 +223,10 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		if (isResumed()) {
 			BaseDialog registerDialog = createRegisterDialog();
 			FragmentManager fm = getFragmentManager();
-			registerDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+			registerDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 				
 				@Override
-				public void onClose(DialogInterface dialog) {
+				public void onDismissed(DialogInterface dialog) {
 					isButtonPressed = false;
 					enableViewRoot();
 				}
@@ -395,19 +395,19 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	public void refresh(Bundle params) {
-		super.refresh(params);
+	public void onRefresh(Bundle params) {
+		super.onRefresh(params);
 		isButtonPressed = false;
 	}
 
 	@Override
-	public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+	public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 	}
 
 	@Override
-	public void onNetworkReconnect() {
+	public void onConnectionRestored() {
 		isButtonPressed = false;
-		super.onNetworkReconnect();
+		super.onConnectionRestored();
 	}
 
 	private void setGameUrlIfEmpty() {
@@ -456,7 +456,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		listener = new AbstractOnClickListener() {
 
 			@Override
-			protected void onChildLayoutReady(View v) {
+			protected void onClickInternal(View v) {
 				int viewId = v.getId();
 				if (!isButtonPressed) {
 					isButtonPressed = true;
@@ -593,10 +593,10 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		bundle.putString("msg_txt", colonMessage);
 		bundle.putBoolean("remove_bottom_divider", true);
 		BaseDialog dialog = DialogFactory.createBaseDialog(DialogScreen.DialogType.TWO_BUTTONS, bundle,
-				new BaseDialog.DialogListener() {
+				new BaseDialog.DialogButtonListener() {
 
 					@Override
-					public void onClick(BaseDialog dialog, Bundle arguments,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle arguments,
 							int viewId) {
 						switch (viewId) {
 						case DialogInterface.BUTTON_POSITIVE:
@@ -609,10 +609,10 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 						}
 					}
 				});
-		dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				isButtonPressed = false;
 				enableViewRoot();
 			}
@@ -635,7 +635,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 	}
 
 	@Override
@@ -644,7 +644,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	@Override
-	protected int getTitleBarIconResourceId() {
+	protected int getCloseIconResId() {
 		return R.drawable.language_settings_selector;
 	}
 
@@ -772,10 +772,10 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	public void showErrorMessage(int messageResId) {
 		if (isResumed()) {
 			BaseDialog dialogFragment = DialogFactory.createErrorDialog(messageResId);
-			dialogFragment.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+			dialogFragment.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 				
 				@Override
-				public void onClose(DialogInterface dialog) {
+				public void onDismissed(DialogInterface dialog) {
 					isErrorMessageShown = false;
 					enableViewRoot();
 					isButtonPressed = false;

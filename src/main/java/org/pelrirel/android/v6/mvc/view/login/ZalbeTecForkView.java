@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.ranking.AllianceDialog;
-import org.pelrirel.android.v6.mvcfork.village.BaseVillageView;
+import app.login.BaseVillageView;
 import org.pelrirel.android.v6.pushnotification.PushRegistrar;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
@@ -48,7 +48,7 @@ public class ZalbeTecForkView extends BaseVillageView<ZalbeTecEntity, GameMenuCo
     }
 
     @Override
-    protected final void initViews(View view) {
+    protected final void setupViews(View view) {
         messageView = (TextView) view.findViewById(R.id.end_realm_message);
 
         View header = getLayoutInflater(null).inflate(R.layout.end_realm_listview_header, null);
@@ -226,7 +226,7 @@ public class ZalbeTecForkView extends BaseVillageView<ZalbeTecEntity, GameMenuCo
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.end_realm);
     }
 

@@ -52,6 +52,8 @@ import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.DialogDescriptor;
 import org.pelrirel.android.v6.mvc.controller.RefreshableController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
+import maptiles.MapTile;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
@@ -62,6 +64,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.DialogHostFragment;
 import org.pelrirel.android.v6.mvc.view.ScreenContract;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 import org.pelrirel.android.v6.mvc.view.misc.OtherSettingsView;
 import org.pelrirel.android.v6.util.ActivityRouter;
@@ -72,9 +75,9 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 
 @ViewForked(org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class)
 public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapController> implements
-        IsometricGlobalMapView.BlocksLoader, IsometricGlobalMapView.TileTapListener,
-        IsometricGlobalMapView.NavigationListener, IsometricGlobalMapView.TimerListener, ConfigurableDialog.ButtonClickListener,
-        ConfigurableDialog.RefreshListener, GlobalMapController.ViewResultListener {
+        IsometricGlobalMapView.BlocksLoader, IsometricGlobalMapView.OnTileTapListener<MapTile>,
+        IsometricGlobalMapView.OnNavigationWidgetListener, IsometricGlobalMapView.OnTimerFinishedListener, ConfigurableDialog.ButtonClickListener,
+        ConfigurableDialog.RefreshListener, MapController.ViewResultListener {
 
     private HorizontalScrollMenu menuBar;
     protected ImageView empireIcon;
@@ -246,7 +249,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                         SharedPreferences sharedPreferences = PreferenceManager
                                 .getDefaultSharedPreferences(PelriRelV6App.getInstance().getApplicationContext());
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putInt("pref_global_map_zoom", newState.id);
+                        editor.putInt("pref_global_map_zoom", newState.getId());
                         editor.commit();
                     }
                     mapView.setZoomState(newState);
@@ -302,7 +305,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
 
         // The missions dialog is created up front under the tag "MissionsDialog".
         // showMissionsDialog and onViewResult look it up by that tag.
-        createDialog(MissionsDialog.class, "MissionsDialog", model, null);
+        showDialog(MissionsDialog.class, "MissionsDialog", model);
     }
 
     private void updateZoomIcon(IsometricGlobalMapView.ZoomState zoomState) {
@@ -337,7 +340,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     private void showMissionsDialog(Bundle args) {
-        MissionsDialog dialog = (MissionsDialog) findDialog("MissionsDialog");
+        MissionsDialog dialog = (MissionsDialog) getDialog2("MissionsDialog");
         // The listener is reset on every open so model-ready events go through this fragment's
         // dispatchViewChanged.
         dialog.modelReadyListener = new MissionsDialog.ModelReadyListener() {
@@ -346,7 +349,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 dispatchViewChanged(view);
             }
         };
-        boolean shown = showDialog("MissionsDialog", args);
+        boolean shown = showDialogByTag(args, "MissionsDialog");
         // If the dialog did not open, the disableLayout from the click is undone here.
         if (!shown) {
             enableLayout();
@@ -583,7 +586,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 if (hasActionableMessage) {
                     showModelMessages(missionsAbstractEntity);
                 } else {
-                    MissionsDialog dialog = (MissionsDialog) findDialog("MissionsDialog");
+                    MissionsDialog dialog = (MissionsDialog) getDialog2("MissionsDialog");
                     if (dialog != null) {
                         dialog.setModel(missionsAbstractEntity);
                     }
@@ -612,7 +615,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                         // Personal missions exclude incoming attacks. For example, 5 personal
                         // entries with 2 incoming attacks give a count of 3.
                         personalMissions = missionsData.getPersonalMissions() != null ? (missionsData.getPersonalMissions().length - incomingAttacks) : 0;
-                        MissionsDialog missionsDialog = (MissionsDialog) findDialog("MissionsDialog");
+                        MissionsDialog missionsDialog = (MissionsDialog) getDialog2("MissionsDialog");
                         if (missionsDialog != null) {
                             missionsDialog.setModel(mapEntity);
                         }
@@ -716,7 +719,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     protected final void processTutorial(Serializable model) {
         if (model instanceof GlobalMapEntity) {
             GlobalMapEntity entity = (GlobalMapEntity) model;
-            if (entity.globalData != null && entity.globalData.tutorialData != null) {
+            if (entity.getGlobalData() != null && entity.getGlobalData().getTutorialData() != null) {
                 tutorialMapEntity = entity;
             }
         }
@@ -958,6 +961,15 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         }
     }
 
+    /**
+     * Once the hosted dialogs are gone, the map takes clicks again.
+     */
+    @Override
+    public final void onDialogsDismissed() {
+        enableLayout();
+        onTabStarted();
+    }
+
     @Override
     public final Integer[] getExitAnimations() {
         return new Integer[]{
@@ -966,7 +978,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     @Override
-    public final void onGoingBackground(String viewToEnter, ScreenContract.Callback onGoingBackgroundCallback) {
+    public final void onGoingBackground(String viewToEnter, ViewContract.Callback onGoingBackgroundCallback) {
         super.onGoingBackground(viewToEnter, onGoingBackgroundCallback);
         // The flag is set before anything else so enableLayout calls from pending callbacks are
         // ignored from here on.
@@ -1003,7 +1015,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 public final void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (onGoingBackgroundCallback != null) {
-                        onGoingBackgroundCallback.onReady();
+                        onGoingBackgroundCallback.proceed();
                     }
 
                 }
@@ -1013,7 +1025,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 @Override
                 public final void onFinished() {
                     if (onGoingBackgroundCallback != null) {
-                        onGoingBackgroundCallback.onReady();
+                        onGoingBackgroundCallback.proceed();
                     }
 
                 }
@@ -1024,7 +1036,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             }
         } else {
             if (onGoingBackgroundCallback != null) {
-                onGoingBackgroundCallback.onReady();
+                onGoingBackgroundCallback.proceed();
             }
         }
 

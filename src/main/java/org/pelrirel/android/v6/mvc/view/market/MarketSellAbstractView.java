@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.market;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -23,7 +25,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.market.MarketSellController;
 import org.pelrirel.android.v6.mvc.entity.market.MarketSellEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvc.view.premium.NotEnoughDiamondsDialog;
+import app.premium2.NotEnoughDiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -115,7 +117,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 			MarketSellEntity.Resource resources = model.getResource();
 			int max = resources.getMaxAmount();
 			slider.setMaxValue(max);
-			maxAmount.setText(NumberUtils.formatNumberWithSpaces(max));
+			maxAmount.setText(NumberFormatter.formatObject(max));
 			lowestPrice.setText(String.valueOf(resources.getLowestPrice()));
 			// The amount part is fixed at 0 until a quantity is chosen; only the rounded
 			// percentage is shown.
@@ -218,20 +220,19 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 
 	private void createNotEnoighDiamonsDialog(int diamondsOwn) {
 		Class c = NotEnoughDiamondsDialog.class;
-		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(
-				diamondsOwn, INTSTANT_PRICE);
+		Bundle args = NotEnoughDiamondsDialog.createArgs(INTSTANT_PRICE, diamondsOwn);
 		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(c,
-				args, new BaseDialog.DialogListener() {
+				args, new BaseDialog.DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog dialog, Bundle resultBundle,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 							int which) {
 						controller.buyDiamonds(1);
 					}
 				});
 		notEnoughDiamondsDialog
-				.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
-					public void onClose(DialogInterface dialog) {
+					public void onDismissed(DialogInterface dialog) {
 						enableRoot();
 					}
 				});
@@ -276,22 +277,22 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 				// 125, net 2300.
 				long profit = (int) (newValue * price);
 				long fee = (int) ((profit * feePercent) / 100);
-				String feeValue = NumberUtils.formatNumberWithSpaces(fee);
+				String feeValue = NumberFormatter.formatObject(fee);
 				formatCommission(fixedCommision, feePercent, feeValue, price);
 				long commission = (commissionPercent * profit) / 100;
-				String commissionValue = NumberUtils
-						.formatNumberWithSpaces(commission);
+				String commissionValue = NumberFormatter
+						.formatObject(commission);
 				formatCommission(tradeCommistion, commissionPercent,
 						commissionValue, price);
 				profit = profit - fee - commission;
-				String formatedProfit = NumberUtils
-						.formatNumberWithSpaces(profit);
+				String formatedProfit = NumberFormatter
+						.formatObject(profit);
 				possibleProfit.setText(formatedProfit);
 				// Both operands are integral, so the per-unit figure is truncated: 2300 / 1000
 				// shows 2, not 2.3.
 				double earnings = (profit / newValue);
-				String formatedEarnings = NumberUtils
-						.formatNumberWithSpaces(earnings);
+				String formatedEarnings = NumberFormatter
+						.formatObject(earnings);
 				earningsFromMarket.setText(formatedEarnings);
 				MarketSellEntity.Resource resources = model.getResource();
 				if (resources != null) {
@@ -299,8 +300,8 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 					// Shows what the imperial merchant would pay for the same amount, for
 					// comparison with the market offer.
 					long profitM = (long) (newValue * merchantPrice);
-					String formatedProfitM = NumberUtils
-							.formatNumberWithSpaces(profitM);
+					String formatedProfitM = NumberFormatter
+							.formatObject(profitM);
 					receive.setText(formatedProfitM);
 				}
 			}

@@ -179,17 +179,17 @@ public abstract class MarketSellBaseView extends
 		
 		if (model.canPostOffer) {
 			MarketSellEntity.Resource resource = model.resource;
-			int max = resource.maxAmount;
+			int max = resource.getMaxAmount();
 			amountSlider.setMaxValue(max);
 			resourceAmountView.setText(NumberFormatter.formatObject(max));
-			lowestPriceView.setText(String.valueOf(resource.lowestPrice));
+			lowestPriceView.setText(String.valueOf(resource.getLowestPrice()));
 			feeView.setText(LanguageUtils.formatText("%d(%d)", 0, Math.round(model.fee)));
 			commissionView.setText(LanguageUtils.formatText("%d(%d)", 0, Math.round(model.tradeCommission)));
 			profitView.setText(String.valueOf(0));
 			earningsView.setText(String.valueOf(0));
 			youReceiveView.setText(String.valueOf(0));
 			postAmountView.setText(String.valueOf(0));
-			double imperialMerchantPrice = resource.imperialMerchantPrice;
+			double imperialMerchantPrice = resource.getImperialMerchantPrice();
 			String formatedPrice = String.valueOf(imperialMerchantPrice);
 			earningsImperialView.setText(formatedPrice);
 		} else {
@@ -322,7 +322,7 @@ public abstract class MarketSellBaseView extends
 				}
 				MarketSellEntity.Resource resource = model.resource;
 				if (resource != null) {
-					double imperialMerchantPrice = resource.imperialMerchantPrice;
+					double imperialMerchantPrice = resource.getImperialMerchantPrice();
 					// The merchant payout is amount times the merchant price, truncated. It does
 					// not depend on the typed price.
 					long profitImperial = (long) (amountValue * imperialMerchantPrice);
@@ -482,7 +482,7 @@ public abstract class MarketSellBaseView extends
 					// through onTabStarted.
 					if (diamonds < model.merchantDiamondsPrice) {
 						ConfigurableDialog dialog = DialogFactory
-								.createDialogOfClass(
+								.createDialog(
 										BuyDiamondsDialog.class,
 										BuyDiamondsDialog
 												.createBuyDiamondsArgs(
@@ -535,7 +535,7 @@ public abstract class MarketSellBaseView extends
 					final ImperialItem item = model.imperialItems[0];
 					// An owned item sells through the item. Otherwise the item dialog opens so the
 					// item can be bought.
-					if (item.itemCount > 0) {
+					if (item.getItemCount2() > 0) {
 						int sliderValue = amountSlider.getValue();
 						ResourceInstant ri = new ResourceInstant();
 						ri.amount = sliderValue;
@@ -555,22 +555,22 @@ public abstract class MarketSellBaseView extends
 								switch (id) {
 								case R.id.buy_button:
 									dialog.dismiss();
-									if (model.availableDiamonds >= item.diamondsCost) {
+									if (model.availableDiamonds >= item.getDiamondsCost()) {
 										ArrayList<Integer> allItemTypes = new ArrayList<>();
 										// fastBuy4 receives the types of all items in the model,
 										// not only the shown one.
 										for (ImperialItem i : model.imperialItems) {
-											allItemTypes.add(i.type);
+											allItemTypes.add(i.getType());
 										}
 										controller.fastBuy4(
-												item.type,
-												item.itemQuantity,
+												item.getType(),
+												item.getItemQuantity(),
 												allItemTypes,
 												model);
 									} else {
 										showNotEnoughDiamonds(
 												model.availableDiamonds,
-												item.diamondsCost);
+												item.getDiamondsCost());
 									}
 									break;
 								// Id 111 loads hot offers and marks the sell data for reload when

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.market.MerchantController;
 import org.pelrirel.android.v6.mvc.entity.market.MerchantEntity;
-import org.pelrirel.android.v6.mvc.view.premium.NotEnoughDiamondsDialog;
+import app.premium2.NotEnoughDiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -91,8 +91,8 @@ public abstract class MerchantAbstractView extends
 		}
 		etSellAmount.addTextChangedListener(this);
 		etSellAmount.setLongClickable(false);
-		String availableAsText = NumberUtils
-				.formatNumberWithSpaces(availableResource);
+		String availableAsText = NumberFormatter
+				.formatObject(availableResource);
 		tvAvailable.setText(availableAsText);
 		tvCommission.setText(String.valueOf(COMMISSION));
 		tvWillReceive.setText(String.valueOf(0));
@@ -190,12 +190,11 @@ public abstract class MerchantAbstractView extends
 
 	private void showNotEnoughDiamondsDialog(int ownDiamonds) {
 		Class c = NotEnoughDiamondsDialog.class;
-		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(
-				ownDiamonds, COMMISSION);
+		Bundle args = NotEnoughDiamondsDialog.createArgs(COMMISSION, ownDiamonds);
 		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(c,
-				args, new BaseDialog.DialogListener() {
+				args, new BaseDialog.DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog dialog, Bundle resultBundle,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 							int which) {
 						switch (which) {
 						case DialogInterface.BUTTON_NEGATIVE:
@@ -210,9 +209,9 @@ public abstract class MerchantAbstractView extends
 					}
 				});
 		notEnoughDiamondsDialog
-				.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
-					public void onClose(DialogInterface dialog) {
+					public void onDismissed(DialogInterface dialog) {
 						enableRoot();
 					}
 				});
@@ -239,8 +238,8 @@ public abstract class MerchantAbstractView extends
 		etSellAmount.setText(String.valueOf(amountForSale));
 		// Truncated to whole units: 333 at a price of 1.5 shows 499, not 499.5.
 		int willReceive = (int) (amountForSale * price);
-		tvWillReceive.setText(NumberUtils
-				.formatNumberWithSpaces(willReceive));
+		tvWillReceive.setText(NumberFormatter
+				.formatObject(willReceive));
 	}
 
 	@Override

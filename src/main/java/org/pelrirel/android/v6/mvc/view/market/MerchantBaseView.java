@@ -95,9 +95,9 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
 		receiveText.setText("0");
 		earningsText.setText(LanguageUtils.formatText("%.2f", unitPrice));
 		boolean underAtack = model.isUnderAttack;
-		// Always the same as LanguageUtils.isRightToLeft: in right-to-left layouts the diamond
+		// Always the same as LanguageUtils.isRightToLeft(): in right-to-left layouts the diamond
 		// icon goes on the left, otherwise on the right.
-		if ((LanguageUtils.isRightToLeft ? CompoundDrawablePosition.LEFT : CompoundDrawablePosition.RIGHT)
+		if ((LanguageUtils.isRightToLeft() ? CompoundDrawablePosition.LEFT : CompoundDrawablePosition.RIGHT)
 				== CompoundDrawablePosition.LEFT) {
             commissionText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_diamonds, 0, 0, 0);
         } else {
@@ -173,7 +173,7 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
 					showErrorResDialog(R.string.imperial_merchant_min_resources);
 			} else {
 				ConfigurableDialog buyDiamondsDialog = DialogFactory
-						.createDialogOfClass(
+						.createDialog(
                                 BuyDiamondsDialog.class,
                                 BuyDiamondsDialog.createBuyDiamondsArgs(
                                         avDiamond,
@@ -222,7 +222,7 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
             final ImperialItem item = model.imperialItem[0];
             // An owned item sells the amount with that item. With none owned, the item dialog
             // opens so the user can buy one.
-            if (item.itemCount > 0) {
+            if (item.getItemCount2() > 0) {
                 if (valueCount > 0) {
                     ResourceInstant resourceInstant = new ResourceInstant();
                     resourceInstant.amount = valueCount;
@@ -247,16 +247,16 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
                             case R.id.buy_button:
                                 dialog.dismiss();
                                 // Here an equal balance is enough, unlike the instant-sell check.
-                                if (model.availableDiamonds >= item.diamondsCost) {
+                                if (model.availableDiamonds >= item.getDiamondsCost()) {
                                     // The types of every listed item are sent along with the one
                                     // being bought.
                                     ArrayList<Integer> ids = new ArrayList<Integer>();
                                     for(ImperialItem it : model.imperialItem) {
-                                        ids.add(it.type);
+                                        ids.add(it.getType());
                                     }
-                                    controller.fastBuy5(item.type, item.itemQuantity, ids, model);
+                                    controller.fastBuy5(item.getType(), item.getItemQuantity(), ids, model);
                                 } else {
-                                    showNotEnoughDiamonds(model.availableDiamonds, item.diamondsCost);
+                                    showNotEnoughDiamonds(model.availableDiamonds, item.getDiamondsCost());
                                 }
                                 break;
                         }

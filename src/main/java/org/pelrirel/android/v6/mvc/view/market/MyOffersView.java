@@ -89,7 +89,7 @@ public class MyOffersView extends CountdownListScreen implements
 			TextView text = new TextView(getActivity());
 			text.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT));
-			if (LanguageUtils.isRightToLeft) {
+			if (LanguageUtils.isRightToLeft()) {
                 text.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.img_res_gold, 0, 0, 0);
             } else {
@@ -184,7 +184,7 @@ public class MyOffersView extends CountdownListScreen implements
 			res = 0;
 			break;
 		}
-		if (LanguageUtils.isRightToLeft) {
+		if (LanguageUtils.isRightToLeft()) {
             tvResAmount.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
         } else {
             tvResAmount.setCompoundDrawablesWithIntrinsicBounds(0, 0, res, 0);
@@ -194,7 +194,7 @@ public class MyOffersView extends CountdownListScreen implements
 		String resAmount = NumberFormatter.formatObject(amount);
 		tvResAmount.setText(resAmount);
 		TextView textPrice = (TextView) view.findViewById(R.id.tv_price);
-		if (LanguageUtils.isRightToLeft) {
+		if (LanguageUtils.isRightToLeft()) {
             textPrice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_gold, 0, 0, 0);
         } else {
             textPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_gold, 0);

@@ -88,7 +88,7 @@ public class CouncilView extends
 		timeToCouncil.setText(date);
 
 		// A first message of type 6 keeps the countdown from starting.
-		boolean notEnoughDiamonds = (model.messages != null && model.messages[0].type == 6);
+		boolean notEnoughDiamonds = (model.getMessages() != null && model.getMessages()[0].type == 6);
 		// secondsLeft is seeded here because CountdownTask reads and decrements it on every tick.
 		if (!timeShiftingPossible && !notEnoughDiamonds && model.timeLeft > 0) {
 			secondsLeft = model.timeLeft;
@@ -174,7 +174,7 @@ public class CouncilView extends
 	void showNotEnoughDiamonds(int diamondsOwn) {
 		Bundle args = BuyDiamondsDialog.createBuyDiamondsArgs(diamondsOwn, 10);
 		ConfigurableDialog notEnoughDiamondsDialog = DialogFactory
-				.createDialogOfClass(BuyDiamondsDialog.class, args,
+				.createDialog(BuyDiamondsDialog.class, args,
 						new ConfigurableDialog.ButtonClickListener() {
 							@Override
 							public void onButtonClick(
@@ -234,7 +234,7 @@ public class CouncilView extends
 	 */
 	@Override
 	public final void showWarningDialog(String message) {
-		if (model.messages[0].id.equals("1323")
+		if (model.getMessages()[0].id.equals("1323")
 				&& model.availableDiamonds < 10) {
 			showNotEnoughDiamonds(model.availableDiamonds);
 		} else {

@@ -19,7 +19,7 @@ final class HoursPickListener implements ConfigurableDialog.ButtonClickListener 
 
 		// Picker positions start at 0. Position 0 writes "1", so the field always gets 1 to 23
 		// hours.
-		int hours = dialogValue.position + 1;
+		int hours = dialogValue.value + 1;
 		view.hoursInput.setText(String.valueOf(hours));
 	}
 }

@@ -190,7 +190,7 @@ public class OtherSettingsView extends
 	public final void showErrorMessageDialog(String errorMessage) {
 		// Error code "1509" is suppressed without a dialog.
 		if (model.hasError()
-				&& model.error.code.equals("1509")) {
+				&& model.getError().code.equals("1509")) {
 			return;
 		}
 		super.showErrorMessageDialog(errorMessage);

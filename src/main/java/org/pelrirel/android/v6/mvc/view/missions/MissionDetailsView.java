@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.missions;
 
+import org.pelrirel.android.v6.util.NameUtils;
+
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -40,7 +42,6 @@ import org.pelrirel.android.v6.mvc.view.premium.BuyDiamondsDialog;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
 
 public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMissionController> implements
 		View.OnClickListener, CountdownManager.ExpiryListener, MapController.ViewResultListener {
@@ -127,42 +128,42 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		missionType = params.getInt("missionType");
 		// This must run before the icon lookup below, which reads isOwnMission from the model.
 		if (missionType == 3) {
-			model.isOwnMission = true;
+			model.setOwnMission(true);
 		}
 
-		int imageRId = IconResources.getMissionIcon(model.direction, model.type, model.subType, false,
-				model.isHoldingDestroyed, model.isOwnMission);
+		int imageRId = IconResources.getMissionIcon(model.getDirection(), model.getType(), model.getSubType(), false,
+				model.isHoldingDestroyed(), model.isOwnMission());
 		setMissionImage(imageRId);
 
-		String from = model.from;
+		String from = model.getFrom();
 		fromText.setText(from);
-		String to = model.to;
+		String to = model.getTo();
 		toText.setText(to);
 
-		String s = getStringRes(ResourceNames.getMissionTypeNameId(model.type, model.subType));
+		String s = getStringRes(NameUtils.getMissionType(model.getType(), model.getSubType()));
 		typeText.setText(s);
-		s = NumberFormatter.formatObject(model.unitCount);
+		s = NumberFormatter.formatObject(model.getUnitCount());
 		countText.setText(s);
 		// The population icon appears only for direction 0 or 1 with type 2, or type 1 with
 		// subtype 1001 or 3001.
-		if (model.direction == 0 || model.direction == 1) {
-			if (model.type == 1) {
-				if (model.subType == 1001 || model.subType == 3001) {
+		if (model.getDirection() == 0 || model.getDirection() == 1) {
+			if (model.getType() == 1) {
+				if (model.getSubType() == 1001 || model.getSubType() == 3001) {
 					showPopulationIcon();
 				}
-			} else if (model.type == 2) {
+			} else if (model.getType() == 2) {
 				showPopulationIcon();
 			}
 		}
 
-		String timeLeft = model.timeLeft;
+		String timeLeft = model.getTimeLeft();
 		if (timeLeft != null) {
 			// timeLeft must be a decimal count of seconds, or parseInt throws. A null value starts
 			// no timer.
 			startTimer(Integer.valueOf(Integer.parseInt(timeLeft)));
 		}
 
-		int cargoCapacityI = model.cargoCapacity;
+		int cargoCapacityI = model.getCargoCapacity();
 		// A zero cargo capacity hides the cargo row.
 		if (cargoCapacityI != 0) {
 			String cargoCapacityS = NumberFormatter.formatCompact(cargoCapacityI);
@@ -172,7 +173,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			cargoLayout.setVisibility(View.GONE);
 		}
 
-		int armyMoraleI = model.armyMorale;
+		int armyMoraleI = model.getArmyMorale();
 		// A zero morale hides the morale row.
 		if (armyMoraleI != 0) {
 			String armyMoraleS = String.valueOf(armyMoraleI);
@@ -184,15 +185,15 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		// Fast end is hidden when neither option is allowed, or for missionType 3. The shown cost
 		// comes from diamondPrice when canFastEnd is set, otherwise from diamondPriceReturn, but
 		// only for direction 1.
-		if (model.canFastEnd || model.canFastReturn) {
+		if (model.canFastEnd() || model.canFastReturn()) {
 			if (missionType == 3) {
 				fastEndLayout.setVisibility(View.GONE);
 			} else {
 				fastEndLayout.setVisibility(View.VISIBLE);
 				Button fastEndButton = (Button) fastEndLayout.findViewById(R.id.mission_details_button_now);
 				fastEndButton.setOnClickListener(this);
-				if (model.canFastEnd) {
-					int diamondsCost = model.diamondPrice;
+				if (model.canFastEnd()) {
+					int diamondsCost = model.getDiamondPrice();
 					// A zero cost hides the price and gives the button the plain small background.
 					if (diamondsCost != 0) {
 						diamondsCostText.setText(NumberFormatter.formatObject(diamondsCost));
@@ -201,9 +202,9 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 						diamondsCostText.setVisibility(View.GONE);
 						fastEndButton.setBackgroundResource(R.drawable.button_default_selector_small);
 					}
-				} else if (model.direction == 1) {
-					if (model.canFastReturn) {
-						int diamondsReturnCost = model.diamondPriceReturn;
+				} else if (model.getDirection() == 1) {
+					if (model.canFastReturn()) {
+						int diamondsReturnCost = model.getDiamondPriceReturn();
 						if (diamondsReturnCost != 0) {
 							diamondsCostText.setText(NumberFormatter.formatObject(diamondsReturnCost));
 							diamondsCostText.setVisibility(View.VISIBLE);
@@ -218,21 +219,21 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			fastEndLayout.setVisibility(View.GONE);
 		}
 
-		MissionDetailsEntity.LootedResources lootedResources = model.lootedResources;
+		MissionDetailsEntity.LootedResources lootedResources = model.getLootedResources();
 		// Loot is optional; null hides the whole resource row.
 		if (lootedResources == null) {
 			resourcesLayout.setVisibility(View.GONE);
 		} else {
-			setLootCount(R.id.wood_count, lootedResources.wood);
-			setLootCount(R.id.stone_count, lootedResources.stone);
-			setLootCount(R.id.iron_count, lootedResources.iron);
-			setLootCount(R.id.gold_count, lootedResources.gold);
+			setLootCount(R.id.wood_count, lootedResources.getWood());
+			setLootCount(R.id.stone_count, lootedResources.getStone());
+			setLootCount(R.id.iron_count, lootedResources.getIron());
+			setLootCount(R.id.gold_count, lootedResources.getGold());
 			resourcesLayout.setVisibility(View.VISIBLE);
 		}
 
 		// The adapter is rebuilt from model.army on every refresh.
 		ViewProviderAdapter<MissionDetailsEntity.ArmyItem> adapter = new ViewProviderAdapter<>(getActivity(), armyAdapter,
-				model.army);
+				model.getArmy());
 		armyGrid.setAdapter(adapter);
 
 		updateFooterButtons();
@@ -285,11 +286,11 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			}
 
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.imageViewIcon);
-			String type = item.type;
+			String type = item.getType();
 
 			final Bitmap bitmap = ImageUtil.getUnitBitmap(getActivity(), type, false);
 			imageView.setImageDrawable(new RecycleAwareBitmapDrawable(getResources(), bitmap));
-			int count = item.count;
+			int count = item.getCount();
 			TextView countTextView = (TextView) convertView.findViewById(R.id.textViewCount);
 			String countStr = NumberFormatter.formatObject(count);
 			countTextView.setText(countStr);
@@ -321,7 +322,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			footerButtonsLayout.setVisibility(View.VISIBLE);
 
 			if (missionType != 3) {
-				if (model.canSpy) {
+				if (model.canSpy()) {
 					Button infiltrate = new IOButton(getActivity());
 					infiltrate.setId(R.id.footer_button_missions_details_infiltrate_spies);
 					infiltrate.setText(getStringRes(R.string.mission_details_footer_button_spy));
@@ -329,7 +330,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 					footerViews.add(infiltrate);
 				}
 				// The return and simulator buttons are withheld during the tutorial.
-				if (model.canReturn && !isInTutorial) {
+				if (model.canReturn() && !isInTutorial) {
 					Button returnFooterButton = new IOButton(getActivity());
 					returnFooterButton.setId(R.id.footer_button_missions_return);
 					returnFooterButton.setText(getStringRes(R.string.mission_details_footer_button_return));
@@ -337,8 +338,8 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 					footerViews.add(returnFooterButton);
 				}
 
-				int holdingId = model.holdingId;
-				int subType = model.subType;
+				int holdingId = model.getHoldingId();
+				int subType = model.getSubType();
 				boolean canLoad = false;
 				// The location button needs a nonzero holdingId and a subtype other than 3 or 4.
 				if (holdingId != 0) {
@@ -354,7 +355,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 					footerViews.add(locationFooterButton);
 				}
 
-				if (model.canSimulate && !isInTutorial) {
+				if (model.canSimulate() && !isInTutorial) {
 					Button simulatorButton = new IOButton(getActivity());
 					simulatorButton.setId(R.id.footer_button_simulator);
 					simulatorButton.setText(getStringRes(R.string.simulate));
@@ -374,7 +375,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	}
 
 	private boolean isMissionReturning() {
-		return model.isHoldingDestroyed ? true : model.direction == 1 ? true : false;
+		return model.isHoldingDestroyed() ? true : model.getDirection() == 1 ? true : false;
 	}
 
 	@Override
@@ -386,7 +387,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		case R.id.footer_button_missions_return:
 			// Subtypes 1001 to 1005 ask for confirmation first, and onDialogSecondary then calls
 			// returnMission. Other subtypes return at once.
-			if (model.subType >= 1001 && model.subType <= 1005) {
+			if (model.getSubType() >= 1001 && model.getSubType() <= 1005) {
 				showConfirmationMessage(getStringRes(R.string.missin_details_return_mission_confirm_msg));
 			} else {
 				returnMission();
@@ -395,7 +396,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		case R.id.footer_button_simulator:
 			// missionId defaults to -1, so the simulator opens only for a positive id.
 			int battleId = params.getInt("missionId", -1);
-			if (model.canSimulate && battleId > 0) {
+			if (model.canSimulate() && battleId > 0) {
 				controller.loadSimulatorWithAttackId(battleId);
 			}
 			break;
@@ -409,15 +410,15 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			String tab;
 			// A direction of 1 charges the return price. For example, a price of 30 with 20
 			// available opens the buy dialog, while 30 with 30 finishes now.
-			if (model.direction == 1) {
-				diamondsNow = model.diamondPriceReturn;
+			if (model.getDirection() == 1) {
+				diamondsNow = model.getDiamondPriceReturn();
 			} else {
-				diamondsNow = model.diamondPrice;
+				diamondsNow = model.getDiamondPrice();
 			}
-			int availableDiamondsNowC = model.availableDiamonds;
+			int availableDiamondsNowC = model.getAvailableDiamonds();
 			if (diamondsNow > availableDiamondsNowC) {
 				Bundle args = BuyDiamondsDialog.createBuyDiamondsArgs(availableDiamondsNowC, diamondsNow);
-				ConfigurableDialog buyDiamondsD = DialogFactory.createDialogOfClass(BuyDiamondsDialog.class, args,
+				ConfigurableDialog buyDiamondsD = DialogFactory.createDialog(BuyDiamondsDialog.class, args,
 						new ConfigurableDialog.ButtonClickListener() {
 							@Override
 							public final void onButtonClick(ConfigurableDialog d, Bundle buttonParams, int buttonId) {
@@ -440,7 +441,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			} else {
 				missionIdNow = params.getInt("missionId");
 				tab = params.getString("missionTab");
-				if (model.direction == 1) {
+				if (model.getDirection() == 1) {
 					controller.finishNowMission(missionIdNow, tab, true);
 				} else {
 					controller.finishNowMission(missionIdNow, tab, false);
@@ -462,7 +463,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 					break;
 				}
 			}
-			int infiltrateMissionId = model.spyMissionId;
+			int infiltrateMissionId = model.getSpyMissionId();
 			// A nonzero spyMissionId infiltrates the existing mission; zero sends new spies.
 			if (infiltrateMissionId != 0) {
 				controller.infiltrateSpies(infiltrateMissionId);
@@ -471,10 +472,10 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			}
 			break;
 		case R.id.footer_button_missions_location:
-			int villageId = model.holdingId;
+			int villageId = model.getHoldingId();
 			// holdingType 21 or 22 picks map view 2; any other type picks 1.
-			boolean newL = model.holdingType != 0
-					&& (model.holdingType == 22 || model.holdingType == 21);
+			boolean newL = model.getHoldingType() != 0
+					&& (model.getHoldingType() == 22 || model.getHoldingType() == 21);
 			int mapView;
 			if (newL) {
 				mapView = 2;
@@ -510,14 +511,14 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 			startTimer(timeLeftI);
 			setMissionImage(R.drawable.img_missions_13);
 			fastEndLayout.setVisibility(View.GONE);
-			this.model.direction = 1;
+			this.model.setDirection(1);
 			updateFooterButtons();
 		} else if (model instanceof InfiltrateSpiesEntity) {
 			boolean isSuccessfull = ((InfiltrateSpiesEntity) model).isSuccessfull;
 			if (isSuccessfull) {
-				int zennoVoId = this.model.spyMissionId;
+				int zennoVoId = this.model.getSpyMissionId();
 
-				int holdingType = this.model.enemyHoldingType;
+				int holdingType = this.model.getEnemyHoldingType();
 				// The report loader is chosen by enemyHoldingType, and any type not listed gets
 				// the plain spy report. A failed infiltration falls back to sending spies.
 				switch (holdingType) {
@@ -545,8 +546,8 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 	}
 
 	private void sendSpies() {
-		controller.sendSpies(this.model.userId, this.model.userName, this.model.enemyHoldingType,
-				this.model.enemyHoldingId, 0, 0);
+		controller.sendSpies(this.model.getUserId(), this.model.getUserName(), this.model.getEnemyHoldingType(),
+				this.model.getEnemyHoldingId(), 0, 0);
 	}
 
 	private void returnMission() {
@@ -555,7 +556,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		}
 		int missionId = params.getInt("missionId");
 		String tab = params.getString("missionTab");
-		int missionType = model.type;
+		int missionType = model.getType();
 		// The last argument is true only for mission types 2 and 6.
 		boolean newS = missionType == 2 || missionType == 6;
 		if (newS) {

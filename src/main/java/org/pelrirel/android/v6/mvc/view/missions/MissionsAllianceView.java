@@ -17,13 +17,13 @@ public class MissionsAllianceView<E extends MissionsAllianceEntity, C extends Mi
 
 	@Override
 	protected final void prepareData() {
-		MissionsAllianceEntity.AttacksUponMyAllianceItem[] attacksUponMyAlliance = model.attacksUponMyAlliance;
+		MissionsAllianceEntity.AttacksUponMyAllianceItem[] attacksUponMyAlliance = model.getAttacksUponMyAlliance();
 		addPersonalCategoryById(attacksUponMyAlliance, R.string.missions_alliance_attacks_upon_me_categorty);
 
-		MissionsAllianceEntity.AllianceArmyMissionsItem[] armyMissions = model.allianceArmyMissions;
+		MissionsAllianceEntity.AllianceArmyMissionsItem[] armyMissions = model.getAllianceArmyMissions();
 		addPersonalCategoryById(armyMissions, R.string.missions_alliance_my_army_missions_categorty);
 
-		MissionsAllianceEntity.AllianceRelocationMissionsItem[] relocationMissions = model.allianceRelocationMissions;
+		MissionsAllianceEntity.AllianceRelocationMissionsItem[] relocationMissions = model.getAllianceRelocationMissions();
 		addPersonalCategoryById(relocationMissions, R.string.missions_alliance_relocation_missions_categorty);
 	}
 

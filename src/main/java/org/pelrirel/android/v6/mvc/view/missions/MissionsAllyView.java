@@ -12,7 +12,7 @@ public class MissionsAllyView extends MissionsListFragment<MissionsAllyEntity, M
 	@Override
 	protected final void prepareData() {
 		if (model instanceof MissionsAllyEntity) {
-			MissionsAllyEntity.MissionsItem[] personalMissions = model.missions;
+			MissionsAllyEntity.MissionsItem[] personalMissions = model.getMissions();
 			// The ally's missions form a single category titled with the "userName" param, which
 			// must be present. A null model fails instanceof and adds nothing.
 			if (!params.containsKey("userName")) {

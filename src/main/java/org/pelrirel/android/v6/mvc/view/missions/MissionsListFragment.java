@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.missions;
 
+import org.pelrirel.android.v6.util.NameUtils;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -46,7 +48,6 @@ import org.pelrirel.android.v6.mvc.view.premium.BuyDiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
 import org.pelrirel.android.v6.util.TimeUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -370,7 +371,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 				// tag is a personal mission; other items are finished directly.
 				if (this instanceof PersonalMissionsView && v.getTag() instanceof IMissionPersonalItem) {
 					MissionsPersonalEntity modelEntity = (MissionsPersonalEntity) model;
-					int premiumBalance = modelEntity.availableDiamonds;
+					int premiumBalance = modelEntity.getAvailableDiamonds();
 					personalItem = (IMissionPersonalItem) v.getTag();
 					int diamonds;
 					// A mission with direction 1 is charged its return price; otherwise the normal
@@ -396,7 +397,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 								}
 							}
 						};
-						ConfigurableDialog dialog = DialogFactory.createDialogOfClass(
+						ConfigurableDialog dialog = DialogFactory.createDialog(
 								BuyDiamondsDialog.class,
 								args,
 								listener
@@ -522,7 +523,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 
 				TextView typeTxtV = (TextView) rowView
 						.findViewById(R.id.mission_type_txt_v);
-				int typeNameId = ResourceNames.getMissionTypeNameId(
+				int typeNameId = NameUtils.getMissionType(
 						item.getType(), item.getSubType());
 				typeTxtV.setText(getStringRes(typeNameId));
 
@@ -695,11 +696,11 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 					MissionsPersonalEntity.TransportMissionsItem.Resources counts = item.getResources();
 					if (counts != null) {
 						setResourceCount(rowView,
-								R.id.mission_wood_count_txt_v, counts.wood);
+								R.id.mission_wood_count_txt_v, counts.getWood());
 						setResourceCount(rowView,
-								R.id.mission_stone_count_txt_v, counts.stone);
+								R.id.mission_stone_count_txt_v, counts.getStone());
 						setResourceCount(rowView,
-								R.id.mission_iron_count_txt_v, counts.iron);
+								R.id.mission_iron_count_txt_v, counts.getIron());
 					}
 
 					RelativeLayout layout = (RelativeLayout) rowView

@@ -14,22 +14,22 @@ public class PersonalMissionsView<E extends MissionsPersonalEntity, C extends Mi
 	protected final void prepareData() {
 		// Categories are added in the order of these calls, attacks upon the player first, gold
 		// transfers last.
-		MissionsPersonalEntity.AttacksUponMeItem[] items1 = model.attacksUponMe;
+		MissionsPersonalEntity.AttacksUponMeItem[] items1 = model.getAttacksUponMe();
 		addPersonalCategoryById(items1, R.string.missions_personal_attacks_upon_me_title);
 
-		MissionsPersonalEntity.ArmyMissionsItem[] items2 = model.armyMissions;
+		MissionsPersonalEntity.ArmyMissionsItem[] items2 = model.getArmyMissions();
 		addPersonalCategoryById(items2, R.string.missions_personal_my_army_title);
 
-		MissionsPersonalEntity.RelocationMissionsItem[] items3 = model.relocationMissions;
+		MissionsPersonalEntity.RelocationMissionsItem[] items3 = model.getRelocationMissions();
 		addPersonalCategoryById(items3, R.string.missions_personal_my_relocations_title);
 
-		MissionsPersonalEntity.ConquestMissionsItem[] items4 = model.conquestMissions;
+		MissionsPersonalEntity.ConquestMissionsItem[] items4 = model.getConquestMissions();
 		addPersonalCategoryById(items4, R.string.missions_personal_my_conquest_title);
 
-		MissionsPersonalEntity.TransportMissionsItem[] items5 = model.transportMissions;
+		MissionsPersonalEntity.TransportMissionsItem[] items5 = model.getTransportMissions();
 		addPersonalCategoryById(items5, R.string.missions_personal_my_transport_title);
 
-		MissionsPersonalEntity.GoldTransferMissionsItem[] items6 = model.goldTransferMissions;
+		MissionsPersonalEntity.GoldTransferMissionsItem[] items6 = model.getGoldTransferMissions();
 		addPersonalCategoryById(items6, R.string.missions_personal_my_gold_transfer_title);
 	}
 
@@ -41,6 +41,6 @@ public class PersonalMissionsView<E extends MissionsPersonalEntity, C extends Mi
 	@Override
 	protected final boolean isUnderAttack() {
 		// Read straight from the model flag for the personal missions data.
-		return model.isUnderAttack;
+		return model.isUnderAttack();
 	}
 }

@@ -99,8 +99,8 @@ public class NewsCurrentTabView extends
 	}
 	
 	@Override
-	protected void initFooter(LayoutInflater inflater, ViewGroup view) {
-		super.initFooter(inflater, view);
+	protected void inflateFooter(LayoutInflater inflater, ViewGroup view) {
+		super.inflateFooter(inflater, view);
 		TwoColumnsLayout layout = (TwoColumnsLayout) baseViewFooter
 				.findViewById(R.id.footer_views);
 		

@@ -54,6 +54,28 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
     public View timerView;
     public TextView timerText;
 
+    public Callback callback;
+
+    /**
+     * Told when the reward has been claimed.
+     */
+    public interface Callback {
+        void onClaimed();
+    }
+
+    /**
+     * A dialog for the reward of the given id, opened once timeLeft (seconds) has run out.
+     */
+    public static OnlineRewardDialog newInstance(int onlineRewardId, long timeLeft, Callback callback) {
+        OnlineRewardDialog dialog = new OnlineRewardDialog();
+        Bundle args = new Bundle();
+        args.putLong("arg_time_left", timeLeft);
+        args.putInt("arg_online_rewards_id", onlineRewardId);
+        dialog.setArguments(args);
+        dialog.callback = callback;
+        return dialog;
+    }
+
     @Override
     public final Bundle buildArguments() {
         return null;
@@ -228,7 +250,10 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
             OnlineClaimedRewardEntity e = (OnlineClaimedRewardEntity) result;
             if (e.isSuccess()) {
                 Toasts.showShortToast(PelriRelV6App.instance, e.getMessage());
-                throw null;
+                if (callback != null) {
+                    callback.onClaimed();
+                }
+                dismissAllowingStateLoss();
             }
         }
     }

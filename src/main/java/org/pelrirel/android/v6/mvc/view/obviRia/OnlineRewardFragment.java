@@ -224,7 +224,7 @@ public class OnlineRewardFragment extends AbstractView<OnlineRewardV6Entity, Onl
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -62,9 +62,9 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
     }
 
     @Override
-    public void initFooter(LayoutInflater inflater, ViewGroup container) {
+    public void inflateFooter(LayoutInflater inflater, ViewGroup container) {
         baseFooterLayout = R.layout.single_button_footer;
-        super.initFooter(inflater, container);
+        super.inflateFooter(inflater, container);
         // The footer starts hidden; refreshViewContent shows it only while the model is claimable.
         hideFooter();
     }

@@ -18,7 +18,7 @@ public class PelveTorFragment extends ListScreen {
     @Override
     public final void bindItemView(View convertView, int position,
                                       Object item) {
-        onItemSelected(convertView, position, (ListItem) item);
+        onItemClicked(convertView, position, (ListItem) item);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class PelveTorFragment extends ListScreen {
     }
 
     @Override
-    public final void onItemSelected(View view, int position, ListItem item) {
-        super.onItemSelected(view, position, item);
+    public final void onItemClicked(View view, int position, ListItem item) {
+        super.onItemClicked(view, position, item);
         // Switch on item.id rather than position, because positions shift when entry 3 is absent.
         switch (item.id) {
             case 0:

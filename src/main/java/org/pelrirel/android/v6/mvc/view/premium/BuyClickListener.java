@@ -23,11 +23,11 @@ final class BuyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         outer.disableLayout();
         outer.playSoundFx();
-        String sku = item.id;
-        String intention = item.intention;
-        String timestamp = item.intentionId;
+        String sku = item.getId();
+        String intention = item.getIntention();
+        String timestamp = item.getIntentionId();
         // The intention is sent before the purchase flow is launched.
-        PremiumIntentionController.sendIntention(intention, item.isLimitedOffer);
+        PremiumIntentionController.sendIntention(intention, item.isLimitedOffer());
         // intentionId is passed as the flow's second argument. The result comes back through
         // onActivityResult.
         outer.billingProvider.launchPurchaseFlow(sku, timestamp, outer.getActivity(), 25857, true,

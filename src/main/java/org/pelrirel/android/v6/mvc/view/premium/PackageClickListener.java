@@ -34,43 +34,43 @@ final class PackageClickListener implements View.OnClickListener {
             if (item.withBonusResources) {
                 ConfigurableDialog dialog;
                 Bundle args;
-                int categoryId = item.categoryId;
-                String infoPrefix = item.infoPrefix;
-                String infoSuffix = item.infoSuffix;
+                int categoryId = item.getCategoryId();
+                String infoPrefix = item.getInfoPrefix();
+                String infoSuffix = item.getInfoSuffix();
                 int wood;
                 int iron;
                 int stone;
                 int gold;
-                boolean isBestOffer = item.isBestOffer;
-                int chestAmountMod = item.chestAmountMod;
-                String chestHourMod = item.chestHourMod;
+                boolean isBestOffer = item.isBestOffer();
+                int chestAmountMod = item.getChestAmountMod();
+                String chestHourMod = item.getChestHourMod();
                 // Bonus packs must have resources set, since its fields are read without a null
                 // check.
-                PremiumBuyDiamondsEntity.PackagesItem.Resources resources = item.resources;
-                wood = resources.wood;
-                iron = resources.iron;
-                stone = resources.stone;
-                gold = resources.gold;
-                if (!item.isLimitedOffer) {
+                PremiumBuyDiamondsEntity.PackagesItem.Resources resources = item.getResources();
+                wood = resources.getWood();
+                iron = resources.getIron();
+                stone = resources.getStone();
+                gold = resources.getGold();
+                if (!item.isLimitedOffer()) {
                     args = SpecialBonusDialog.createArgs(categoryId, infoPrefix, infoSuffix,
                                                          wood, iron, stone, gold,
                                                          isBestOffer, chestAmountMod,
                                                          chestHourMod);
                 } else {
-                    int archers = resources.archers;
-                    int spies = resources.spies;
-                    int carts = resources.carts;
-                    int premiumDays = resources.premiumDays;
+                    int archers = resources.getArchers();
+                    int spies = resources.getSpies();
+                    int carts = resources.getCarts();
+                    int premiumDays = resources.getPremiumDays();
                     args = SpecialBonusDialog.createLimitedArgs(categoryId, infoPrefix, infoSuffix,
                                                              wood, iron, stone, gold, archers,
                                                              spies, carts, premiumDays, item.timeLeft, chestAmountMod, chestHourMod);
                 }
-                dialog = DialogFactory.createDialogOfClass(
+                dialog = DialogFactory.createDialog(
                         SpecialBonusDialog.class, args, null);
                 dialog.addCloseListener(new BonusDialogListener(outer));
                 dialog.show(outer.getFragmentManager(), "specialBonusDialog");
-            } else if (item.noBonusMessage != null) {
-                String message = item.noBonusMessage;
+            } else if (item.getNoBonusMessage() != null) {
+                String message = item.getNoBonusMessage();
                 String price = "";
                 PremiumBuyDiamondsEntity entity = (PremiumBuyDiamondsEntity) outer.model;
                 PremiumBuyDiamondsEntity.PackagesItem[] packages = entity.packages;
@@ -79,10 +79,10 @@ final class PackageClickListener implements View.OnClickListener {
                 // integers. With no such pack, price stays "".
                 int priceCount = Integer.MAX_VALUE;
                 for (PremiumBuyDiamondsEntity.PackagesItem packagesItem : packages) {
-                    if (packagesItem.noBonusMessage == null && (Integer.valueOf(packagesItem.price)
+                    if (packagesItem.getNoBonusMessage() == null && (Integer.valueOf(packagesItem.getPrice())
                             < priceCount)) {
-                        priceCount = Integer.valueOf(packagesItem.price);
-                        price = packagesItem.displayPrice;
+                        priceCount = Integer.valueOf(packagesItem.getPrice());
+                        price = packagesItem.getDisplayPrice();
                     }
                 }
                 // The message needs a format specifier for the price, such as %s.

@@ -86,17 +86,17 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
 
     @Override
     public final void onRefreshUi() {
-        String formatedDiamonds = NumberFormatter.formatObject(Integer.valueOf(model.availableDiamonds));
+        String formatedDiamonds = NumberFormatter.formatObject(Integer.valueOf(model.getAvailableDiamonds()));
         diamondsOwnedText.setText(formatedDiamonds);
 
         packages.clear();
         // The lists copy model.premium and model.bonus in order. getView reads the model arrays at
         // the same position, so the order must stay aligned. A null array throws here.
-        Collections.addAll(packages, model.premium);
+        Collections.addAll(packages, model.getPremium());
         packagesAdapter.notifyDataSetChanged();
 
         bonuses.clear();
-        Collections.addAll(bonuses, model.bonus);
+        Collections.addAll(bonuses, model.getBonus());
         bonusesAdapter.notifyDataSetChanged();
 
         final boolean hasPremium = model.hasPremium;
@@ -109,7 +109,7 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
             // timeLeft is in seconds. It shows the largest unit whose threshold is strictly
             // exceeded, and the division truncates. Examples: 90000 shows 1 day, 86400 shows 24
             // hours, 3600 shows 60 minutes, 60 shows 60 seconds.
-            int timeLeft = model.timeLeft;
+            int timeLeft = model.getTimeLeft();
             if (timeLeft > 86400) {
                 timeLeft /= 86400;
                 String expiresLeft = LanguageUtils
@@ -132,7 +132,7 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
             }
 
             String activateUntilMsg = LanguageUtils
-                    .formatText(getStringRes(R.string.premium_expire_date), model.expireDate);
+                    .formatText(getStringRes(R.string.premium_expire_date), model.getExpireDate());
             activateUntilText.setText(activateUntilMsg);
         } else {
             crownCenteredIcon.setVisibility(View.VISIBLE);
@@ -178,17 +178,17 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
                 convertView = inflater.inflate(R.layout.list_item_premium_activate_and_extend, null);
 
                 // Assumes the packages list mirrors model.premium position for position.
-                PremiumActivateExtendEntity.PremiumItem premium = model.premium[position];
+                PremiumActivateExtendEntity.PremiumItem premium = model.getPremium()[position];
 
-                String duration = premium.period;
+                String duration = premium.getPeriod();
                 TextView premiumDuration = (TextView) convertView.findViewById(R.id.premium_duration_tv);
                 premiumDuration.setText(duration);
 
-                final int cost = premium.price;
+                final int cost = premium.getPrice();
                 TextView premiumCost = (TextView) convertView.findViewById(R.id.premium_cost_tv);
                 premiumCost.setText(NumberFormatter.formatObject(Integer.valueOf(cost)));
 
-                final String type = premium.type;
+                final String type = premium.getType();
                 Button button = (Button) convertView.findViewById(R.id.premium_activate_or_extend_bt);
                 if (model.hasPremium) {
                     button.setText(R.string.premium_extend);
@@ -203,11 +203,11 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
                     public final void onInnerClick(View v) {
                         // The balance is read from the current model at click time. The cost is
                         // the one captured when the row was built.
-                        int availableDiamonds = model.availableDiamonds;
+                        int availableDiamonds = model.getAvailableDiamonds();
                         // A balance equal to the cost counts as enough and goes straight to
                         // activation.
                         if (availableDiamonds < cost) {
-                            ConfigurableDialog buyDialog = DialogFactory.createDialogOfClass(
+                            ConfigurableDialog buyDialog = DialogFactory.createDialog(
                                     BuyDiamondsDialog.class,
                                     BuyDiamondsDialog.createBuyDiamondsArgs(availableDiamonds, cost),
                                     new ConfigurableDialog.ButtonClickListener() {
@@ -248,7 +248,7 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
 
                 // Uses the same position-to-array mapping as the premium rows, here into
                 // model.bonus.
-                String description = model.bonus[position].description;
+                String description = model.getBonus()[position].getDescription();
                 TextView bonusDescription = (TextView) convertView.findViewById(R.id.premium_bonus_description_tv);
                 bonusDescription.setText(description);
             }

@@ -64,13 +64,13 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     @Override
     public final void bindItemView(View layout, int position, Object item) {
         PremiumBuyDiamondsEntity.PackagesItem packagesItem = (PremiumBuyDiamondsEntity.PackagesItem) item;
-        int categoryId = packagesItem.categoryId;
+        int categoryId = packagesItem.getCategoryId();
         // Text
         // Diamonds
         amountView = (OutlineTextView) layout.findViewById(R.id.item_diamonds_amount);
         // Length is measured before formatting, so separators don't count: "100000" (6 digits)
         // gets size 16, "99999" keeps 19.
-        String amount = String.valueOf(packagesItem.diamonds);
+        String amount = String.valueOf(packagesItem.getDiamonds());
         if (amount.length() > 5) {
             amountView.setTextSize(16);
         } else {
@@ -132,7 +132,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
         chestImage.setImageResource(resId);
         // Multiplier
         multiplierView = (OutlineTextView) layout.findViewById(R.id.item_diamonds_multiplier);
-        int modifier = packagesItem.chestAmountMod;
+        int modifier = packagesItem.getChestAmountMod();
         // Shown only above 1, e.g. 3 becomes "x3". A value of 0 or 1 hides it.
         if (modifier > 1) {
             multiplierView.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
         // Badge
         badgeView = (TextView) layout.findViewById(R.id.item_diamonds_badge);
         // isBestOffer is checked first, so it wins when a pack is also flagged most popular.
-        if (packagesItem.isBestOffer) {
+        if (packagesItem.isBestOffer()) {
             // Layout
             packLayout.setBackgroundResource(R.drawable.card_blue_compact_d);
             // Buttons
@@ -162,7 +162,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setBackgroundResource(R.drawable.img_premium_band_orange);
             badgeView.setText(getStringRes(R.string.premium_buy_diamonds_best_offer));
-        } else if (packagesItem.isMostPopular) {
+        } else if (packagesItem.isMostPopular()) {
             // Text
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setBackgroundResource(R.drawable.img_premium_band_blue);
@@ -176,9 +176,9 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
         // Make the whole pack layout clickable and display necessary messages
         packLayout.setOnClickListener(new PackageClickListener(this, packagesItem));
         // If we've got a price we should display it
-        if (packagesItem.displayPrice != null) {
+        if (packagesItem.getDisplayPrice() != null) {
             // With no price yet, the button keeps its existing text.
-            buyButton.setText(packagesItem.displayPrice);
+            buyButton.setText(packagesItem.getDisplayPrice());
         }
     }
 
@@ -230,7 +230,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
             // Cleared first so repeated refreshes don't pile up duplicate ids.
             productIds.clear();
             for (PremiumBuyDiamondsEntity.PackagesItem packagesItem : localPackages) {
-                productIds.add(packagesItem.id);
+                productIds.add(packagesItem.getId());
             }
             if (!productIds.isEmpty()) {
                 // Only ProductDetailsCallback's consume callbacks turn loading off again.

@@ -181,7 +181,7 @@ public class PremiumBuyDiamondsView2 extends
 		PackagesItem[] packageItems = model.packages;
 		this.skuList.clear();
 		for (PackagesItem item : packageItems) {
-			this.skuList.add(item.id);
+			this.skuList.add(item.getId());
 		}
 		if (!this.skuList.isEmpty()) {
 			// Show the loading view indicating that we are currently loading
@@ -197,10 +197,10 @@ public class PremiumBuyDiamondsView2 extends
 					PackagesItem[] packages = model.packages;
 					for (PackagesItem item : packages) {
 						if (item != null) {
-							String sku = item.id;
+							String sku = item.getId();
 							ProductDetails details = productDetails.get(sku);
 							if (details != null) {
-								item.displayPrice = details.getPrice();
+								item.setDisplayPrice(details.getPrice());
 							}
 						}
 					}
@@ -259,10 +259,10 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	private void purchase(PackagesItem item) {
-		String id = item.id;
-		String intention = item.intention;
-		String intentionId = item.intentionId;
-		PremiumIntentionController.trackIntention(intention, item.isLimitedOffer);
+		String id = item.getId();
+		String intention = item.getIntention();
+		String intentionId = item.getIntentionId();
+		PremiumIntentionController.trackIntention(intention, item.isLimitedOffer());
 		// The fixed request code is passed to the billing helper with the activity, and results
 		// come back through onActivityResult.
 		billingHelper.purchase(id, intentionId, getActivity(), 25857, true,
@@ -335,7 +335,7 @@ public class PremiumBuyDiamondsView2 extends
 				int categoryColor;
 				// Categories 3, 4 and 5 have their own colour; every other id gets the default
 				// colour.
-				switch (item.categoryId) {
+				switch (item.getCategoryId()) {
 				case 3:
 					categoryColor = Color.rgb(171, 67, 41);
 					break;
@@ -352,10 +352,10 @@ public class PremiumBuyDiamondsView2 extends
 				// defaultBonusPercent wins when positive; otherwise bonusPercent is used. With
 				// default 0 and bonus 20 the label reads "+20% " plus the bonus label. If neither
 				// is positive, the label is hidden.
-				int bonusPercent = item.defaultBonusPercent;
+				int bonusPercent = item.getDefaultBonusPercent();
 				holder.bonusText.setBackgroundColor(categoryColor);
 				if (bonusPercent <= 0) {
-					bonusPercent = item.bonusPercent;
+					bonusPercent = item.getBonusPercent();
 				}
 				if (bonusPercent > 0) {
 					String bonusLabel = getStringRes(R.string.premium_buy_diamonds_bonus);
@@ -371,7 +371,7 @@ public class PremiumBuyDiamondsView2 extends
 				} else {
 					holder.progressiveBonusText.setVisibility(View.INVISIBLE);
 				}
-				int diamondsRegular = item.diamondsRegular;
+				int diamondsRegular = item.getDiamondsRegular();
 				// A zero regular amount hides the struck-through figure. Otherwise it is shown
 				// beside the actual diamond amount.
 				if (diamondsRegular == 0) {
@@ -381,8 +381,8 @@ public class PremiumBuyDiamondsView2 extends
 					holder.diamondsRegularText.setStrokeWidth(6.0F);
 					holder.diamondsRegularText.setVisibility(View.VISIBLE);
 				}
-				holder.packageContentText.setText(NumberFormatter.format(Integer.valueOf(item.diamonds)));
-				boolean isLimitedOffer = item.isLimitedOffer;
+				holder.packageContentText.setText(NumberFormatter.format(Integer.valueOf(item.getDiamonds())));
+				boolean isLimitedOffer = item.isLimitedOffer();
 				int diamondsBonus = item.diamondsBonus;
 				// Limited offers take precedence over diamondsBonus and withBonusResources. They
 				// hide the bonus texts and the percent label set above.
@@ -425,13 +425,13 @@ public class PremiumBuyDiamondsView2 extends
 				}
 				// This runs after the branch above, so a best offer shows the upper text even
 				// where that branch hid it.
-				if (item.isBestOffer) {
+				if (item.isBestOffer()) {
 					holder.bestOfferUpperText.setVisibility(View.VISIBLE);
 					holder.cardContainer.setBackgroundResource(R.drawable.img_premium_special_card);
 				}
-				int chestAmountMod = item.chestAmountMod;
-				String chestHourMod = item.chestHourMod;
-				int categoryId = item.categoryId;
+				int chestAmountMod = item.getChestAmountMod();
+				String chestHourMod = item.getChestHourMod();
+				int categoryId = item.getCategoryId();
 				// Chest modifiers are shown only for positive category ids. An upper amount
 				// appears only when it is positive, and a bottom text only when it is non-null.
 				if (categoryId > 0) {
@@ -454,7 +454,7 @@ public class PremiumBuyDiamondsView2 extends
 							purchaseInProgress = true;
 							if (item.withBonusResources) {
 								showBonusInfoDialog(item);
-							} else if (item.noBonusMessage != null) {
+							} else if (item.getNoBonusMessage() != null) {
 								showNoBonusDialog(item);
 							} else {
 								hideProgress();
@@ -468,16 +468,16 @@ public class PremiumBuyDiamondsView2 extends
 				// best-offer button background is kept even when another band wins.
 				int bandResource = 0;
 				String bandLabel = null;
-				if (item.isBestOffer) {
+				if (item.isBestOffer()) {
 					bandResource = R.drawable.img_premium_band_orange;
 					bandLabel = getStringRes(R.string.premium_buy_diamonds_best_offer);
 					holder.buyButton.setBackgroundResource(R.drawable.button_best_offer_selector);
 				}
-				if (item.isMostPopular) {
+				if (item.isMostPopular()) {
 					bandResource = R.drawable.img_premium_band_blue;
 					bandLabel = getStringRes(R.string.premium_buy_diamonds_most_popular);
 				}
-				if (item.isLimitedOffer) {
+				if (item.isLimitedOffer()) {
 					bandResource = R.drawable.img_premium_band_green;
 					bandLabel = getStringRes(R.string.premium_buy_diamonds_limited_offer);
 				}
@@ -489,7 +489,7 @@ public class PremiumBuyDiamondsView2 extends
 				} else {
 					holder.bandText.setVisibility(View.INVISIBLE);
 				}
-				String displayPrice = item.displayPrice;
+				String displayPrice = item.getDisplayPrice();
 				// On this store only, every ",000 " in the price becomes "K ", so "120,000 IRR"
 				// shows as "120K IRR".
 				if (ReleaseConfigurations.store == ReleaseConfigurations.Store.CAFE_BAZAAR) {
@@ -513,24 +513,24 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	private void showBonusInfoDialog(PackagesItem item) {
-		int categoryId = item.categoryId;
-		String infoPrefix = item.infoPrefix;
-		String infoSuffix = item.infoSuffix;
-		boolean isBestOffer = item.isBestOffer;
-		int chestAmountMod = item.chestAmountMod;
-		String chestHourMod = item.chestHourMod;
-		PackagesItem.Resources resources = item.resources;
-		int wood = resources.wood;
-		int iron = resources.iron;
-		int stone = resources.stone;
-		int gold = resources.gold;
+		int categoryId = item.getCategoryId();
+		String infoPrefix = item.getInfoPrefix();
+		String infoSuffix = item.getInfoSuffix();
+		boolean isBestOffer = item.isBestOffer();
+		int chestAmountMod = item.getChestAmountMod();
+		String chestHourMod = item.getChestHourMod();
+		PackagesItem.Resources resources = item.getResources();
+		int wood = resources.getWood();
+		int iron = resources.getIron();
+		int stone = resources.getStone();
+		int gold = resources.getGold();
 		// Limited offers pass extra resources and the offer's timeLeft; other packages pass only
 		// the four basic resources and the best-offer flag.
-		Bundle args = !item.isLimitedOffer
+		Bundle args = !item.isLimitedOffer()
 				? SpecialBonusDialog.createBonusArgs(categoryId, infoPrefix, infoSuffix, wood, iron,
 						stone, gold, isBestOffer, chestAmountMod, chestHourMod)
 				: SpecialBonusDialog.createLimitedOfferArgs(categoryId, infoPrefix, infoSuffix, wood, iron,
-						stone, gold, resources.archers, resources.spies, resources.carts, resources.premiumDays,
+						stone, gold, resources.getArchers(), resources.getSpies(), resources.getCarts(), resources.getPremiumDays(),
 						item.timeLeft, chestAmountMod, chestHourMod);
 		ConfigurableDialog dialog = DialogFactory.createDialog(SpecialBonusDialog.class, args, null);
 		dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -545,7 +545,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	private void showNoBonusDialog(PackagesItem item) {
-		String noBonusMessage = item.noBonusMessage;
+		String noBonusMessage = item.getNoBonusMessage();
 		PackagesItem[] packageItems = model.packages;
 		// find the display price of the cheapest package that gives a bonus
 		int lowestPrice = Integer.MAX_VALUE;
@@ -557,8 +557,8 @@ public class PremiumBuyDiamondsView2 extends
 			// branch feeds the current minimum back in, which keeps lowestPrice unchanged.
 			// Example: bonus packages priced "10", "5", "20" give 5 and that package's
 			// displayPrice; on a tie the first package wins.
-			if (packageItem.noBonusMessage == null && (price = Integer.valueOf(packageItem.price)) < lowestPrice) {
-				lowestDisplayPrice = packageItem.displayPrice;
+			if (packageItem.getNoBonusMessage() == null && (price = Integer.valueOf(packageItem.getPrice())) < lowestPrice) {
+				lowestDisplayPrice = packageItem.getDisplayPrice();
 			} else {
 				price = lowestPrice;
 			}
@@ -580,7 +580,7 @@ public class PremiumBuyDiamondsView2 extends
 	}
 
 	private void setupPromotion() {
-		final PremiumHomeEntity.PromotionBonusData promotionBonusData = model.promotionBonusData;
+		final PremiumHomeEntity.PromotionBonusData promotionBonusData = model.getPromotionBonusData();
 		if (promotionBonusData != null) {
 			// The handler is created once, on the main looper, and reused for the pulse loop.
 			if (handler == null) {
@@ -589,7 +589,7 @@ public class PremiumBuyDiamondsView2 extends
 			promoHeader.setVisibility(View.VISIBLE);
 			// timeLeft is in seconds; 3600 becomes 3,600,000 ms. The product is an int, so
 			// anything above 2,147,483 seconds overflows.
-			int timeLeftMillis = promotionBonusData.timeLeft * 1000;
+			int timeLeftMillis = promotionBonusData.getTimeLeft() * 1000;
 			CountdownManager countdownManager = new CountdownManager(this);
 			// The promotion always uses counter index 0, and onExpired ignores the index it is
 			// given.
@@ -598,7 +598,7 @@ public class PremiumBuyDiamondsView2 extends
 			if (!compactLayout) {
 				promoImage.loadImage(promotionBonusData.imageUrl, getActivity(), true);
 				promoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-				promoText.setText(promotionBonusData.description);
+				promoText.setText(promotionBonusData.getDescription());
 				promoBonusLayout.setVisibility(View.VISIBLE);
 			} else {
 				ImageView watchIcon = (ImageView) promoHeader.findViewById(R.id.iv_promo_watch);
@@ -643,8 +643,8 @@ public class PremiumBuyDiamondsView2 extends
 					public void onClick(View v) {
 						String title = getStringRes(R.string.premium_promotion_special_offer);
 						String url = promotionBonusData.imageUrl;
-						String message = promotionBonusData.description;
-						int timeLeft = promotionBonusData.timeLeft;
+						String message = promotionBonusData.getDescription();
+						int timeLeft = promotionBonusData.getTimeLeft();
 						getActivity();
 						Bundle args = PremiumPromotionDialog.createArgs(title, message, url, timeLeft, false);
 						ConfigurableDialog dialog = DialogFactory.createDialog(PremiumPromotionDialog.class, args, null);

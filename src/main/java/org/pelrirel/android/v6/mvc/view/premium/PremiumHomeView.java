@@ -52,18 +52,18 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     @Override
     public final Object[] loadItems() {
         // In tutorial mode premium comes first. Otherwise buy diamonds leads.
-        if (((PremiumHomeEntity) model).inTutorialMode) {
+        if (((PremiumHomeEntity) model).inTutorialMode()) {
             addPremiumItem();
             addBuyDiamondsItem();
-            if (((PremiumHomeEntity) model).canBuyForFriend) {
+            if (((PremiumHomeEntity) model).canBuyForFriend()) {
                 addBuyForFriendItem();
             }
-            if (((PremiumHomeEntity) model).inManyRealms) {
+            if (((PremiumHomeEntity) model).inManyRealms()) {
                 addTransferItem();
             }
         } else {
             addBuyDiamondsItem();
-            if (((PremiumHomeEntity) model).canBuyForFriend) {
+            if (((PremiumHomeEntity) model).canBuyForFriend()) {
                 addBuyForFriendItem();
             }
             // Vacation mode drops premium, both production items, vacation, holiday, transfer and
@@ -74,7 +74,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
                 // income.
                 ListItem buyCasket = new ListItem(R.string.premium_10_hour_production, R.drawable.img_home_10_hour_production, 2);
                 items.add(buyCasket);
-                if (((PremiumHomeEntity) model).hasReturningEmperor) {
+                if (((PremiumHomeEntity) model).hasReturningEmperor()) {
                     ListItem fortyEightHours = new ListItem(R.string.premium_48_hour_production, R.drawable.img_home_48_hour_production, 3);
                     items.add(fortyEightHours);
                 }
@@ -87,11 +87,11 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
                     items.add(holiday);
                 }
 
-                if (((PremiumHomeEntity) model).inManyRealms) {
+                if (((PremiumHomeEntity) model).inManyRealms()) {
                     addTransferItem();
                 }
 
-                if (((PremiumHomeEntity) model).inWorldCupMode) {
+                if (((PremiumHomeEntity) model).inWorldCupMode()) {
                     ListItem donation = new ListItem(R.string.premium_donate_for_world_cup, R.drawable.img_home_donate_to_world_cup, 9);
                     items.add(donation);
                 }
@@ -130,7 +130,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
         items.clear();
         super.onRefreshUi();
 
-        String diamonds = NumberFormatter.formatObject(((PremiumHomeEntity) model).availableDiamonds);
+        String diamonds = NumberFormatter.formatObject(((PremiumHomeEntity) model).getAvailableDiamonds());
         diamondsOwnedText.setText(diamonds);
 
         boolean hasPromotionBonus;
@@ -147,11 +147,11 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
 
             promotionImage.loadImage(url, getActivity(), true);
             promotionImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            String description = promotionBonusData.description;
+            String description = promotionBonusData.getDescription();
             promotionText.setText(description);
 
             // Seconds to milliseconds, e.g. 90 becomes 90000.
-            int promotionTime = promotionBonusData.timeLeft * 1000;
+            int promotionTime = promotionBonusData.getTimeLeft() * 1000;
 
             CountdownManager countdownManager = new CountdownManager(this);
 
@@ -180,7 +180,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
         // Update tutorial states
         if (TutorialStateManager.getInstance().navMethod == 1105 && !hasShownTutorialDialog) {
             // The highlighted position is 2 when the buy-for-friend item is present, otherwise 1.
-            if (((PremiumHomeEntity) model).canBuyForFriend) {
+            if (((PremiumHomeEntity) model).canBuyForFriend()) {
                 highlightItem(2);
             } else {
                 highlightItem(1);

@@ -25,10 +25,10 @@ final class ProductDetailsCallback extends BillingManager.InventoryListener {
         // Null entries are skipped. A pack with no store details keeps its previous displayPrice.
         for (PremiumBuyDiamondsEntity.PackagesItem localItem : packages) {
             if (localItem != null) {
-                String sku = localItem.id;
+                String sku = localItem.getId();
                 ProductDetails details = productDetails.get(sku);
                 if (details != null) {
-                    localItem.displayPrice = details.getPrice();
+                    localItem.setDisplayPrice(details.getPrice());
                 }
             }
         }

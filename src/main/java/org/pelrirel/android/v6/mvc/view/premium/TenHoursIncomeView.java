@@ -165,7 +165,7 @@ public class TenHoursIncomeView extends
 			boolean notEnoughDiamonds = availableDiamonds < price;
 			if (!isTaken && notEnoughDiamonds) {
 				ConfigurableDialog buyDialog = DialogFactory
-						.createDialogOfClass(
+						.createDialog(
 								BuyDiamondsDialog.class,
 								BuyDiamondsDialog.createBuyDiamondsArgs(
 										model.availableDiamonds,

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.premium;
 
+import app.premium2.NotEnoughDiamondsDialog;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -61,21 +63,20 @@ public class VacantionModView extends
         Class<? extends BaseDialog> c = NotEnoughDiamondsDialog.class;
         int price = getCost();
         // Uses the diamonds cached by the last updateUI, while enoughDiamonds rereads the model.
-        Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(
-                diamonds, price);
+        Bundle args = NotEnoughDiamondsDialog.createArgs(price, diamonds);
         BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(
-                c, args, new BaseDialog.DialogListener() {
+                c, args, new BaseDialog.DialogButtonListener() {
                     @Override
-                    public void onClick(BaseDialog dialog, Bundle resultBundle,
+                    public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
                             int which) {
                         // Every button of this dialog leads to the diamond purchase with argument
                         // 1; which is not checked.
                         controller.buyDiamonds(1);
                     }
                 });
-        notEnoughDiamondsDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+        notEnoughDiamondsDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
             @Override
-            public void onClose(DialogInterface dialog) {
+            public void onDismissed(DialogInterface dialog) {
                 // Runs on every close, whichever button or action closed the dialog.
                 enableRoot();
             }
@@ -89,9 +90,9 @@ public class VacantionModView extends
         int yes = R.string.yes;
         int no = R.string.no;
         BaseDialog dialog = DialogFactory.createTwoButtonsDialog(title,
-                message, yes, no, new BaseDialog.DialogListener() {
+                message, yes, no, new BaseDialog.DialogButtonListener() {
                     @Override
-                    public void onClick(BaseDialog dialog, Bundle resultBundle,
+                    public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
                             int viewId) {
                         switch (viewId) {
                         case DialogInterface.BUTTON_POSITIVE:
@@ -106,9 +107,9 @@ public class VacantionModView extends
                         }
                     }
                 });
-        dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+        dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
             @Override
-            public void onClose(DialogInterface dialog) {
+            public void onDismissed(DialogInterface dialog) {
                 enableRoot();
             }
         });

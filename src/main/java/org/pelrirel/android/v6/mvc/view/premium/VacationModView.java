@@ -100,7 +100,7 @@ public class VacationModView extends
         // Here every button of the buy dialog calls buyDiamonds; the balance shown is the one from
         // the last refresh.
         ConfigurableDialog buyDialog = DialogFactory
-            .createDialogOfClass(
+            .createDialog(
                 BuyDiamondsDialog.class,
                 BuyDiamondsDialog.createBuyDiamondsArgs(
                     this.availableDiamonds,

@@ -118,7 +118,7 @@ public class PremiumSpecialOfferDialog extends
 	@Override
 	protected final void sendIntention() {
 		PremiumIntentionController.sendIntention(
-				model.intention, true);
+				model.getIntention(), true);
 	}
 
 	private ResourceFlagHolder createFlagHolder(View root, int id) {
@@ -139,43 +139,43 @@ public class PremiumSpecialOfferDialog extends
 
 		// With no model, every view keeps its layout content and no purchase query starts.
 		if (model != null) {
-			String description = model.infoPrefix;
+			String description = model.getInfoPrefix();
 
 			descriptionView.setText(description);
 
-			PremiumSpecialOfferEntity.Resources resources = model.resources;
+			PremiumSpecialOfferEntity.Resources resources = model.getResources();
 
 			// Without resources, the flag values and icons stay as the layout set them.
 			if (resources != null) {
-				int wood = resources.wood;
+				int wood = resources.getWood();
 				woodFlag.valueText.setText(NumberFormatter
 						.formatObject(wood));
 
-				int iron = resources.iron;
+				int iron = resources.getIron();
 				ironFlag.valueText.setText(NumberFormatter
 						.formatObject(iron));
 
-				int stone = resources.stone;
+				int stone = resources.getStone();
 				stoneFlag.valueText.setText(NumberFormatter
 						.formatObject(stone));
 
-				int gold = resources.gold;
+				int gold = resources.getGold();
 				goldFlag.valueText.setText(NumberFormatter
 						.formatObject(gold));
 
-				int archers = resources.archers;
+				int archers = resources.getArchers();
 				archersFlag.valueText.setText(NumberFormatter
 						.formatObject(archers));
 
-				int spies = resources.spies;
+				int spies = resources.getSpies();
 				spiesFlag.valueText.setText(NumberFormatter
 						.formatObject(spies));
 
-				int carts = resources.carts;
+				int carts = resources.getCarts();
 				wagonFlag.valueText.setText(NumberFormatter
 						.formatObject(carts));
 
-				int premiumDays = resources.premiumDays;
+				int premiumDays = resources.getPremiumDays();
 				String daysString = getResources().getString(
 						R.string.common_days);
 				// Premium days are shown unformatted with a localized suffix, e.g. 7 becomes "7 "
@@ -193,17 +193,17 @@ public class PremiumSpecialOfferDialog extends
 				loadUnitIcon(wagonFlag, Unit.LIGHT_CART);
 			}
 
-			int diamondsRegular = model.diamondsRegular;
+			int diamondsRegular = model.getDiamondsRegular();
 			diamondsRegularView.setText(NumberFormatter
 					.formatObject(diamondsRegular));
 
-			int diamonds = model.diamonds;
+			int diamonds = model.getDiamonds();
 			diamondsView.setText(NumberFormatter
 					.formatObject(diamonds));
 
 			// Seconds to milliseconds, e.g. 90 becomes 90000. The long literal makes the product
 			// long, so large values do not overflow int.
-			long timeLeftInMillis = model.timeLeft * 1000L;
+			long timeLeftInMillis = model.getTimeLeft() * 1000L;
 			String timeLeft = TimeUtils
 					.formatDurationWithSeconds(timeLeftInMillis, true);
 
@@ -214,7 +214,7 @@ public class PremiumSpecialOfferDialog extends
 					countdownStep, timeLeftView));
 
 			// The model id serves as the store SKU and the intention id as the payload.
-			startPurchase(model.id, model.intentionId, priceView);
+			startPurchase(model.getId(), model.getIntentionId(), priceView);
 
 			// On CAFE_BAZAAR the spinner is removed at once instead of waiting for a billing
 			// callback.

@@ -67,7 +67,7 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 			disableLayout();
 			int id = v.getId();
 			if (id == infoButton.getId()) {
-				ConfigurableDialog dialog = DialogFactory.createNoticeTextDialog(model.infoSuffix, null);
+				ConfigurableDialog dialog = DialogFactory.createNoticeTextDialog(model.getInfoSuffix(), null);
 				dialog.addCloseListener(new InfoDialogCallback(PremiumSpecialOfferView.this));
 				FragmentManager fm = getFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
@@ -80,9 +80,9 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 				dialog.show(ft, "DIALOG_INFO");
 			} else if (id == buyButton.getId()) {
 				if (model != null) {
-					PremiumIntentionController.sendIntention(model.intention, true);
-					String pid = model.id;
-					String purchaseId = model.intentionId;
+					PremiumIntentionController.sendIntention(model.getIntention(), true);
+					String pid = model.getId();
+					String purchaseId = model.getIntentionId();
 					billingHelper.launchPurchaseFlow(pid, purchaseId, getActivity(),
 							25857, true, new PurchaseCallback(
 									PremiumSpecialOfferView.this));
@@ -163,31 +163,31 @@ public class PremiumSpecialOfferView extends AbstractView<PremiumSpecialOfferEnt
 		if (model != null) {
 			showFooter();
 			viewContainer.setVisibility(View.VISIBLE);
-			descriptionView.setText(model.infoPrefix);
-			PremiumSpecialOfferEntity.Resources r = model.resources;
+			descriptionView.setText(model.getInfoPrefix());
+			PremiumSpecialOfferEntity.Resources r = model.getResources();
 			// With no resources in the model, these fields keep whatever text they already had.
 			if(r!=null) {
-				woodView.setText(NumberFormatter.formatObject(r.wood));
-				ironView.setText(NumberFormatter.formatObject(r.iron));
-				stoneView.setText(NumberFormatter.formatObject(r.stone));
-				goldView.setText(NumberFormatter.formatObject(r.gold));
-				archersView.setText(NumberFormatter.formatObject(r.archers));
-				spiesView.setText(NumberFormatter.formatObject(r.spies));
-				wagonView.setText(NumberFormatter.formatObject(r.carts));
-				premiumView.setText(String.valueOf(r.premiumDays) + " " + getResources().getString(R.string.common_days));
+				woodView.setText(NumberFormatter.formatObject(r.getWood()));
+				ironView.setText(NumberFormatter.formatObject(r.getIron()));
+				stoneView.setText(NumberFormatter.formatObject(r.getStone()));
+				goldView.setText(NumberFormatter.formatObject(r.getGold()));
+				archersView.setText(NumberFormatter.formatObject(r.getArchers()));
+				spiesView.setText(NumberFormatter.formatObject(r.getSpies()));
+				wagonView.setText(NumberFormatter.formatObject(r.getCarts()));
+				premiumView.setText(String.valueOf(r.getPremiumDays()) + " " + getResources().getString(R.string.common_days));
 			}
-			priceView.setText(model.price);
-			diamondsRegularView.setText(String.valueOf(model.diamondsRegular));
-			diamondsDiscountView.setText(String.valueOf(model.diamonds));
+			priceView.setText(model.getPrice());
+			diamondsRegularView.setText(String.valueOf(model.getDiamondsRegular()));
+			diamondsDiscountView.setText(String.valueOf(model.getDiamonds()));
 			// timeLeft is in seconds, so 90 becomes 90000 ms. The long literal keeps large values
 			// from overflowing int.
-			long millisTillEnd = model.timeLeft * 1000L;
+			long millisTillEnd = model.getTimeLeft() * 1000L;
 			timeLeftView.setText(TimeUtils.formatDurationWithSeconds(millisTillEnd, true));
 			countdownHelper.unsubscribe(refreshInterval);
 			countdownHelper.subscribe(new CountdownManager.Subscriber(millisTillEnd, refreshInterval, timeLeftView));
 			// Cleared again by ProductDetailsCallback when consume finishes or fails.
 			setLoading(true);
-			String sku = model.id;
+			String sku = model.getId();
 			List<String> skus = Arrays.asList(sku);
 			BillingManager.InventoryListener callback = new ProductDetailsCallback(this, sku);
 			// Setup runs only once. After it, BillingSetupCallback makes the same inventory query

@@ -31,8 +31,8 @@ final class BattlesOfTheDayClickListener
     public final void onInnerClick(View v) {
         Class dialogClass = BattlesOfTheDayDialog.class;
         Bundle battlesOfTheDayExtras = BattlesOfTheDayDialog.newInstance(group.battles,
-                fragment.model.userName);
-        ConfigurableDialog dialog = DialogFactory.createDialogOfClass(dialogClass, battlesOfTheDayExtras, null);
+                fragment.model.getUserName());
+        ConfigurableDialog dialog = DialogFactory.createDialog(dialogClass, battlesOfTheDayExtras, null);
         dialog.addCloseListener(new BattlesDialogListener(fragment));
         dialog.show(fragment.getFragmentManager(), "battels_of_the_day_dialog");
     }

@@ -20,9 +20,9 @@ final class DescriptionTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        if (fragment.model.description != null) {
+        if (fragment.model.getDescription() != null) {
             String description = s.toString();
-            if (description.equals(fragment.model.description.description)) {
+            if (description.equals(fragment.model.getDescription().description)) {
                 fragment.descriptionEditButton.animate()
                         .alpha(0f)
                         .setDuration(300L)

@@ -38,14 +38,14 @@ public class DigitalRewardsTab extends TabContentFragment {
 
         IOButton btnDownloadWallpaper = (IOButton) ViewChildUtils.findChildView(itemView,
                 R.id.item_profile_assets_btn_download_wallpaper);
-        String wallpaperUrl = wallpaper.url;
+        String wallpaperUrl = wallpaper.getUrl();
         int bgHeight = getResources().getDimensionPixelSize(
                 R.dimen.profile_assets_bgr_height);
         int bgWidth = getResources().getDimensionPixelSize(
                 R.dimen.profile_assets_bgr_width);
         // The preview uses sampleUrl when present and falls back to the full url. A click always
         // opens the full url.
-        String sample = wallpaper.sampleUrl != null ? wallpaper.sampleUrl
+        String sample = wallpaper.getSampleUrl() != null ? wallpaper.getSampleUrl()
                 : wallpaperUrl;
         ivWallpaper.loadImageSized(sample, bgWidth, bgHeight, getActivity());
         ivWallpaper.setOnClickListener(new WallpaperClickListener(
@@ -53,7 +53,7 @@ public class DigitalRewardsTab extends TabContentFragment {
 
 		// A null notAvailable means the reward can be downloaded. Non-null text is shown when the
 		// lock icon is tapped, and the download button is disabled.
-		String error = wallpaper.notAvailable;
+		String error = wallpaper.getNotAvailable();
 		if (error == null) {
 			// Both branches set visibility and enabled state explicitly, so each row shows exactly
 			// one of button or lock.
@@ -71,10 +71,10 @@ public class DigitalRewardsTab extends TabContentFragment {
 		ImageView ivTrackLocked = (ImageView) ViewChildUtils.findChildView(itemView, R.id.item_profile_assets_iv_track_locked);
 
 		IOButton btnTrackDownload = (IOButton) ViewChildUtils.findChildView(itemView, R.id.item_profile_assets_btn_download_music);
-		String trackUrl = musicTrack.url;
-		tvTrackName.setText(musicTrack.name);
+		String trackUrl = musicTrack.getUrl();
+		tvTrackName.setText(musicTrack.getName());
 		// The track follows the same rule as the wallpaper.
-		error = musicTrack.notAvailable;
+		error = musicTrack.getNotAvailable();
 		if (error == null) {
 			ivTrackLocked.setVisibility(View.GONE);
 			btnTrackDownload.setOnClickListener(new MusicDownloadListener(this, trackUrl));
@@ -88,7 +88,7 @@ public class DigitalRewardsTab extends TabContentFragment {
 
     @Override
     public final Object[] loadItems() {
-        return ((MyProfileTabEntity) model).digitalRewards;
+        return ((MyProfileTabEntity) model).getDigitalRewards();
     }
 
     @Override

@@ -33,8 +33,8 @@ final class MedalClickListener
     @Override
     public final void onInnerClick(View v) {
         Class dialogClass = MedalDialog.class;
-        Bundle medalDialogExtras = MedalDialog.newInstance(imageRes, description, fragment.model.userName);
-        ConfigurableDialog dialog = DialogFactory.createDialogOfClass(dialogClass,
+        Bundle medalDialogExtras = MedalDialog.newInstance(imageRes, description, fragment.model.getUserName());
+        ConfigurableDialog dialog = DialogFactory.createDialog(dialogClass,
                 medalDialogExtras, null);
         dialog.addCloseListener(new MedalDialogListener(fragment));
         dialog.show(fragment.getFragmentManager(), "medal_dialog");

@@ -212,7 +212,7 @@ public class MilitaryProfileFragment
     public final void onRefreshUi() {
         // The alliance name becomes a link only for a positive id. Taps arrive in
         // ProfileActionClickListener under R.id.player_profile_tv_alliance.
-        if (model.allianceId > 0) {
+        if (model.getAllianceId() > 0) {
             ViewUtils.makePlayerLink(getActivity(), alliance, actionListener,
                     false);
         } else {
@@ -221,7 +221,7 @@ public class MilitaryProfileFragment
 
         // Status 0 hides the line. Statuses 1 to 9 each map to a string. Any other value leaves
         // the text null, so the view keeps its previous text and visibility.
-        int status = model.status;
+        int status = model.getStatus();
         if (status == 0) {
             imperialStatus.setVisibility(View.GONE);
         } else {
@@ -276,8 +276,8 @@ public class MilitaryProfileFragment
             }
         }
 
-        realm.setText(model.realm);
-        String allianceName = model.allianceName;
+        realm.setText(model.getRealm());
+        String allianceName = model.getAllianceName();
         // A null or empty alliance name shows the "none" string instead.
         if (allianceName != null && !allianceName.equals("")) {
             alliance.setText(allianceName);
@@ -285,24 +285,24 @@ public class MilitaryProfileFragment
             alliance.setText(getStringRes(R.string.profile_military_none));
         }
 
-        points.setText(NumberFormatter.formatObject(model.points));
-        militaryRanking.setText(NumberFormatter.formatObject(model.ranking));
-        honor.setText(NumberFormatter.formatObject(model.honor));
+        points.setText(NumberFormatter.formatObject(model.getPoints()));
+        militaryRanking.setText(NumberFormatter.formatObject(model.getRanking()));
+        honor.setText(NumberFormatter.formatObject(model.getHonor()));
         militaryPoints.setText(NumberFormatter
-                .formatObject(model.militaryPoints));
-        rankWord.setText(model.militaryRank);
+                .formatObject(model.getMilitaryPoints()));
+        rankWord.setText(model.getMilitaryRank());
         defensiveVictories.setText(NumberFormatter
-                .formatObject(model.defensiveVictories));
+                .formatObject(model.getDefensiveVictories()));
         defensiveDefeats.setText(NumberFormatter
-                .formatObject(model.defensiveDefeats));
+                .formatObject(model.getDefensiveDefeats()));
         offensiveVictories.setText(NumberFormatter
-                .formatObject(model.offensiveVictories));
+                .formatObject(model.getOffensiveVictories()));
         offensiveDefeats.setText(NumberFormatter
-                .formatObject(model.offensiveDefeats));
+                .formatObject(model.getOffensiveDefeats()));
         soldiersKilled.setText(NumberFormatter
-                .formatObject(model.soldiersKilled));
-        soldiersLost.setText(NumberFormatter.formatObject(model.soldiersLost));
-        pillages.setText(model.pillagedPopulation);
+                .formatObject(model.getSoldiersKilled()));
+        soldiersLost.setText(NumberFormatter.formatObject(model.getSoldiersLost()));
+        pillages.setText(model.getPillagedPopulation());
 
         // A linked list is used because the battles group is inserted at the front.
         List<ProfileListItem> listItems = new LinkedList<>();
@@ -342,21 +342,21 @@ public class MilitaryProfileFragment
 
         // The line appears only on an own profile per the model's flag, with at least 1000 points
         // and a non-zero count. This code only ever shows it and never hides it again.
-        int betterThanNumber = model.betterThan;
-        if (model.isOwnProfile && model.points >= 1000 && betterThanNumber != 0) {
+        int betterThanNumber = model.getBetterThan();
+        if (model.isOwnProfile() && model.getPoints() >= 1000 && betterThanNumber != 0) {
             String betterThanTextFromat = getStringRes(R.string.my_profile_better_thane);
             String betterThanCount = NumberFormatter.formatObject(betterThanNumber);
             // The format receives the user name and then the formatted count, so the string
             // resource must take both arguments in that order.
-            String betterThanText = String.format(betterThanTextFromat, model.userName,
+            String betterThanText = String.format(betterThanTextFromat, model.getUserName(),
                     betterThanCount);
             betterThan.setText(betterThanText);
             betterThan.setVisibility(View.VISIBLE);
             betterThanDelimiter.setVisibility(View.VISIBLE);
         }
 
-        playerName.setText(model.userName);
-        MyProfileDescriptionEntity description = model.description;
+        playerName.setText(model.getUserName());
+        MyProfileDescriptionEntity description = model.getDescription();
         // With no description entity, the avatar, the banned marker and the description block are
         // all left untouched.
         if (description != null) {
@@ -384,7 +384,7 @@ public class MilitaryProfileFragment
             }
         }
 
-        LevelInfo levelInfo = model.levelInfo;
+        LevelInfo levelInfo = model.getLevelInfo();
         // Without level info, the progress bar keeps whatever it showed before.
         if (levelInfo != null) {
             levelProgressBar.setLevel(levelInfo.level);
@@ -395,7 +395,7 @@ public class MilitaryProfileFragment
         // The footer buttons exist only for other players, and an own profile hides the footer.
         if (!isOwnProfile) {
             List<View> views = new ArrayList<>();
-            if (model.hasPalace) {
+            if (model.isHasPalace()) {
                 Button palaceFamilyTreeButton = new IOButton(getActivity());
                 palaceFamilyTreeButton
                         .setText(R.string.profile_other_player_palace);
@@ -420,7 +420,7 @@ public class MilitaryProfileFragment
             showOnMapButton.setOnClickListener(actionListener);
             views.add(showOnMapButton);
 
-            if (model.canInvite) {
+            if (model.isCanInvite()) {
                 Button inviteButton = new IOButton(getActivity());
                 inviteButton.setText(R.string.invite);
                 inviteButton.setId(4);
@@ -431,11 +431,11 @@ public class MilitaryProfileFragment
             // The avatar counts as custom unless its URL contains "default_avatar". The
             // description counts as custom when it is non-null and non-empty. A report button is
             // added only when both are custom.
-            boolean canReportAvatar = model.description.canReportAvatar;
-            boolean avatarIsCustom = !model.description.imageUrl.contains("default_avatar");
-            boolean canReportDescription = model.description.canReportDescription;
-            boolean descriptionIsCustom = model.description.description != null &&
-                    !model.description.description.equals("");
+            boolean canReportAvatar = model.getDescription().canReportAvatar;
+            boolean avatarIsCustom = !model.getDescription().imageUrl.contains("default_avatar");
+            boolean canReportDescription = model.getDescription().canReportDescription;
+            boolean descriptionIsCustom = model.getDescription().description != null &&
+                    !model.getDescription().description.equals("");
             // If neither part can still be reported, a disabled "reported" button is added with no
             // id or listener. Otherwise an active report button with id 5 opens the report dialog.
             if (avatarIsCustom && descriptionIsCustom) {

@@ -38,7 +38,7 @@ public class MyProfileDescriptionTabView extends
 	 */
 	AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onChildLayoutReady(View v) {
+		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.add_profile_img:
 				showNeutralMessage(getRealString(R.string.profile_desctioption_upload_img_notice));
@@ -68,7 +68,7 @@ public class MyProfileDescriptionTabView extends
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.user_profile_description;
 	}
 

@@ -31,7 +31,7 @@ public class MyProfileDescriptionUpdateView extends
 	
 	AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onChildLayoutReady(View v) {
+		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.update_button:
 				controller.updateDescription(description.getText().toString());
@@ -116,7 +116,7 @@ public class MyProfileDescriptionUpdateView extends
 	}
 	
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 	    // Back goes to the description view through the controller.
 	    controller.openDescription();
 	    }

@@ -64,11 +64,11 @@ public class MyProfileTabHostView extends TabHostView {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		// When opened from the ranking, back returns to the previous screen; otherwise it acts
 		// like the title-bar button.
 		if (params != null && params.containsKey("fromRanking")) {
-			super.onBackPressed();
+			super.closeView();
 		} else {
 			onTitleBarButtonClick();
 		}

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.profile;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.custom.view.ImageWithNumber;
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -66,7 +68,7 @@ public class MyProfileTabView extends
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.profile_military_view;
 	}
 
@@ -101,23 +103,23 @@ public class MyProfileTabView extends
 		updateStatus();
 		server.setText(model.getRealm());
 		updateAllianceName();
-		netPoints.setText((NumberUtils.formatNumberWithSpaces(model.getPoints())));
-		ranking.setText((NumberUtils.formatNumberWithSpaces(model.getRanking())));
-		honer.setText((NumberUtils.formatNumberWithSpaces(model.getHonor())));
-		militaryPoints.setText((NumberUtils.formatNumberWithSpaces(model
+		netPoints.setText((NumberFormatter.formatObject(model.getPoints())));
+		ranking.setText((NumberFormatter.formatObject(model.getRanking())));
+		honer.setText((NumberFormatter.formatObject(model.getHonor())));
+		militaryPoints.setText((NumberFormatter.formatObject(model
 				.getMilitaryPoints())));
 		rankString.setText(model.getMilitaryRank());
-		defVictories.setText((NumberUtils.formatNumberWithSpaces(model
+		defVictories.setText((NumberFormatter.formatObject(model
 				.getDefensiveVictories())));
-		defDefeats.setText((NumberUtils.formatNumberWithSpaces(model
+		defDefeats.setText((NumberFormatter.formatObject(model
 				.getDefensiveDefeats())));
-		offVictories.setText((NumberUtils.formatNumberWithSpaces(model
+		offVictories.setText((NumberFormatter.formatObject(model
 				.getOffensiveVictories())));
-		offDefeats.setText((NumberUtils.formatNumberWithSpaces(model
+		offDefeats.setText((NumberFormatter.formatObject(model
 				.getOffensiveDefeats())));
-		soldiersKilled.setText((NumberUtils.formatNumberWithSpaces(model
+		soldiersKilled.setText((NumberFormatter.formatObject(model
 				.getSoldiersKilled())));
-		soldiersLost.setText((NumberUtils.formatNumberWithSpaces(model
+		soldiersLost.setText((NumberFormatter.formatObject(model
 				.getSoldiersLost())));
 		pillages.setText(model.getPillagedPopulation());
 
@@ -139,7 +141,7 @@ public class MyProfileTabView extends
 				model.getPoints() >= MINIMUM_NET_POINTS && betterThanNum != 0){
 			
 		String betterThanStr = getRealString(R.string.my_profile_better_thane);
-		String numOfPlayers = NumberUtils.formatNumberWithSpaces(betterThanNum);
+		String numOfPlayers = NumberFormatter.formatObject(betterThanNum);
 		String infoMsg = String.format(betterThanStr ,model.getUserName(), numOfPlayers);
 		betterThan.setText(infoMsg);
 		betterThan.setVisibility(View.VISIBLE);
@@ -168,7 +170,7 @@ public class MyProfileTabView extends
 			// toArray fills the presized array and returns it.
 			medalsArray = medalsList.toArray(medalsArray);
 
-			ItemAdapter<View> adapter = new ItemAdapter<View>(getActivity(),
+			ViewProviderAdapter<View> adapter = new ViewProviderAdapter<View>(getActivity(),
 					new MedalsProvider(), medalsArray);
 			medalsHolder.setAdapter(adapter);
 			medalsHolder.setVisibility(View.VISIBLE);
@@ -234,10 +236,10 @@ public class MyProfileTabView extends
 	   // The profile's user name goes to the dialog along with the icon and description.
 	   Bundle args = MedalDialog.createMedalDialog(medalIcon, medalInfo, model.getUserName());
 	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
-	   dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+	   dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 	    
 	    @Override
-	    public void onClose(DialogInterface dialog) {
+	    public void onDismissed(DialogInterface dialog) {
 	     // Whenever the dialog closes, enableRoot runs.
 	     enableRoot();
 	    }
@@ -251,10 +253,10 @@ public class MyProfileTabView extends
 	   // The profile's user name becomes the dialog title.
 	   Bundle args = BattlesOfTheDayDialog.createBattlesOfTheDayDialog(items, model.getUserName());
 	   BaseDialog dialog = DialogFactory.createDialog(c, args, null);
-	   dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+	   dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 	    
 	    @Override
-	    public void onClose(DialogInterface dialog) {
+	    public void onDismissed(DialogInterface dialog) {
 	     enableRoot();
 	    }
 	   });
@@ -277,7 +279,7 @@ public class MyProfileTabView extends
 	 * The item views are built up front, so the provider hands back the prepared view and ignores
 	 * convertView. Reusing convertView would show another medal.
 	 */
-	private class MedalsProvider implements ViewProvider<View> {
+	private class MedalsProvider implements ItemViewProvider<View> {
 
 		@Override
 		public View getView(LayoutInflater inflater, int position, View item,

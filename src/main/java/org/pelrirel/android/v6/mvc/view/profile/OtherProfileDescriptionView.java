@@ -48,7 +48,7 @@ public class OtherProfileDescriptionView extends
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.user_profile_description;
 	}
 
@@ -130,7 +130,7 @@ public class OtherProfileDescriptionView extends
 	AbstractView<OtherProfileDescriptionEntity, OtherProfileDescriptionTabController>.AbstractOnClickListener listener = new AbstractView<OtherProfileDescriptionEntity, OtherProfileDescriptionTabController>.AbstractOnClickListener() {
 
 		@Override
-		protected void onChildLayoutReady(View v) {
+		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case REPORT:
 				createReportDialog();
@@ -152,10 +152,10 @@ public class OtherProfileDescriptionView extends
 				model.getCanReportAvatar(), model.getCanReportDescription());
 		final int userId = params.getInt("userId");
 		BaseDialog dialog = DialogFactory.createDialog(c, args,
-				new BaseDialog.DialogListener() {
+				new BaseDialog.DialogButtonListener() {
 
 					@Override
-					public void onClick(BaseDialog dialog, Bundle resultBundle,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 							int clickedItemId) {
 						switch (clickedItemId) {
 						case ReportAbuseDialog.REPORT_AVATAR:
@@ -177,10 +177,10 @@ public class OtherProfileDescriptionView extends
 					}
 				});
 
-		dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				// Runs on every close, whatever button closed the dialog.
 				enableRoot();
 			}

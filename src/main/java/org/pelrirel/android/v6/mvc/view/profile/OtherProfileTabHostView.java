@@ -59,7 +59,7 @@ public class OtherProfileTabHostView extends TabHostView {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		// Back navigation depends on the params key set by the screen that opened the profile.
 		// "fromMarriages" carries the tab to return to; null params or no known key goes through
 		// the title bar button.
@@ -71,7 +71,7 @@ public class OtherProfileTabHostView extends TabHostView {
 		} else if (params.containsKey("from_rankings_or_messages")
 				|| params.containsKey("fromRanking")
 				|| params.containsKey("from_groups")) {
-			super.onBackPressed();
+			super.closeView();
 		} else {
 			onTitleBarButtonClick();
 		}

@@ -28,10 +28,10 @@ final class ProfileActionClickListener
 
     @Override
     public final void onInnerClick(View v) {
-        int targetUserId = fragment.model.userId;
+        int targetUserId = fragment.model.getUserId();
         switch (v.getId()) {
             case R.id.player_profile_tv_alliance:
-                fragment.controller.showWeldaTec(fragment.model.allianceId);
+                fragment.controller.showWeldaTec(fragment.model.getAllianceId());
                 break;
             // The palace case takes the target from the "userId" param, not from the model. It
             // also writes fromProfile=yes into the fragment's shared params bundle before passing
@@ -43,29 +43,29 @@ final class ProfileActionClickListener
                 fragment.controller.showOtherFamilyTree(targetUserId, fragment.params);
                 break;
             case 2:
-                targetUserId = fragment.model.userId;
-                String userName = fragment.model.userName;
+                targetUserId = fragment.model.getUserId();
+                String userName = fragment.model.getUserName();
                 fragment.controller.openPrivateMessage(targetUserId, userName);
                 break;
             case 3:
                 // Opens the map at the coordinates stored in the model.
-                int x = fragment.model.posX;
-                int y = fragment.model.posY;
+                int x = fragment.model.getPosX();
+                int y = fragment.model.getPosY();
                 fragment.controller.openMap(x, y);
                 break;
             case 4:
-                targetUserId = fragment.model.userId;
+                targetUserId = fragment.model.getUserId();
                 fragment.controller.inviteUser(targetUserId, fragment.params);
                 break;
             case 5:
                 // The dialog is told which parts can still be reported. The target id comes from
                 // the "userId" param, and closing the dialog reloads the tab.
                 Class dialogClass = ProfileReportDialog.class;
-                Bundle dialogArguments = ProfileReportDialog.createArguments(fragment.model.description.canReportAvatar,
-                        fragment.model.description.canReportDescription);
+                Bundle dialogArguments = ProfileReportDialog.createArguments(fragment.model.getDescription().canReportAvatar,
+                        fragment.model.getDescription().canReportDescription);
 
                 targetUserId = fragment.params.getInt("userId");
-                ConfigurableDialog dialog = DialogFactory.createDialogOfClass(dialogClass,
+                ConfigurableDialog dialog = DialogFactory.createDialog(dialogClass,
                         dialogArguments, new ReportDialogListener(fragment, targetUserId));
                 dialog.addCloseListener(new ReportDismissListener(fragment));
                 dialog.show(fragment.getFragmentManager(), "report_dialog");

@@ -135,8 +135,8 @@ public class ProfileFragment extends TabHostFragment {
         // Once shown, messages and error are cleared on the model, so a later call with the same
         // model has nothing to repeat.
         if (model != null) {
-            model.messages = null;
-            model.error = null;
+            model.setMessages(null);
+            model.setError(null);
         }
     }
 }

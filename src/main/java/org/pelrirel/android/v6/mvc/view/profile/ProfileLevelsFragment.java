@@ -62,7 +62,7 @@ public class ProfileLevelsFragment
 	public void bindItemView(View view, int index, Object obj) {
 		LevelHistoryItem item = (LevelHistoryItem) obj;
 		// The header row uses a static layout, so nothing is bound for it.
-		if (item != null && item.level == Integer.MIN_VALUE) {
+		if (item != null && item.getLevel() == Integer.MIN_VALUE) {
 			return;
 		}
 		View lblSeeReward = ViewChildUtils.findChildView(view,
@@ -74,7 +74,7 @@ public class ProfileLevelsFragment
 		// Level 1 has no reward to show, so the hint, divider and arrow stay INVISIBLE rather than
 		// GONE and the row keeps its shape.
 		int visibility = View.INVISIBLE;
-		if (item.level > 1) {
+		if (item.getLevel() > 1) {
 			visibility = View.VISIBLE;
 		}
 		lblSeeReward.setVisibility(visibility);
@@ -82,29 +82,29 @@ public class ProfileLevelsFragment
 		rightArrow.setVisibility(visibility);
 		TextView levelTv = (TextView) ViewChildUtils.findChildView(view,
 				R.id.profile_levels_tv_level);
-		levelTv.setText(String.valueOf(item.level));
+		levelTv.setText(String.valueOf(item.getLevel()));
 		String experienceStr = NumberFormatter
-				.formatParsedString(String.valueOf(item.experience));
+				.formatParsedString(String.valueOf(item.getExperience()));
 		TextView experienceTv = (TextView) ViewChildUtils.findChildView(view,
 				R.id.profile_levels_tv_experience);
 		experienceTv.setText(experienceStr);
 		// The progress bar shows the player's current level from levelInfo, not this row's level.
 		// It is refreshed on every row bind.
-		progressBar.updateProgress(((MyProfileTabEntity) model).levelInfo.experience,
-				((MyProfileTabEntity) model).levelInfo.experienceToNextLevel);
-		progressBar.setLevel(((MyProfileTabEntity) model).levelInfo.level);
+		progressBar.updateProgress(((MyProfileTabEntity) model).getLevelInfo().experience,
+				((MyProfileTabEntity) model).getLevelInfo().experienceToNextLevel);
+		progressBar.setLevel(((MyProfileTabEntity) model).getLevelInfo().level);
 		View dimmer = ViewChildUtils.findChildView(view, R.id.profile_levels_dim);
 		// Levels not yet reached get a dim overlay on top of the row.
-		dimmer.setVisibility(item.isLocked ? View.VISIBLE : View.GONE);
+		dimmer.setVisibility(item.isLocked() ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
-	protected void onItemSelected(View v, final int position, Object obj) {
+	public void onItemClicked(View v, final int position, Object obj) {
 		final LevelHistoryItem item = (MyProfileTabEntity.LevelHistoryItem) obj;
-		super.onItemSelected(v, position, obj);
+		super.onItemClicked(v, position, obj);
 		// Rows without reward info open no dialog. super.onItemSelected has already run by this
 		// point.
-		if (item == null || item.infoItems == null || item.infoItems.length == 0 ||item == null) {
+		if (item == null || item.getInfoItems() == null || item.getInfoItems().length == 0 ||item == null) {
 			return;
 		}
 		Bundle arguments = new Bundle();
@@ -118,11 +118,11 @@ public class ProfileLevelsFragment
 				new ViewCreatedListener() {
 
 					@Override
-					public void onViewCreated(View view) {
+					public void onViewCreated2(View view) {
 						ListView list = (ListView) view
 								.findViewById(R.id.dialog_profile_level_reward_lv);
 						list.setAdapter(new ViewStateAdapter(getActivity(),
-								item.infoItems) {
+								item.getInfoItems()) {
 
 							@Override
 							public void bindView(View view, Object obj,
@@ -137,16 +137,16 @@ public class ProfileLevelsFragment
 								TextView heading = (TextView) ViewChildUtils
 										.findChildView(view,
 												R.id.item_profile_level_reward_tv_heading);
-								heading.setText(item.title);
+								heading.setText(item.getTitle());
 								ImageView iv = (ImageView) ViewChildUtils
 										.findChildView(view,
 												R.id.item_profile_level_reward_iv);
 								iv.setImageResource(IconResources
-										.getLevelsRewardIconByCode(item.id));
+										.getLevelsRewardIconByCode(item.getId()));
 								TextView description = (TextView) ViewChildUtils
 										.findChildView(view,
 												R.id.item_profile_level_reward_tv_description);
-								description.setText(item.description);
+								description.setText(item.getDescription());
 							}
 
 							@Override
@@ -179,7 +179,7 @@ public class ProfileLevelsFragment
 	@Override
 	public int getLayoutResForViewType(int position) {
 		LevelHistoryItem item = items[position];
-		if (item.level == Integer.MIN_VALUE) {
+		if (item.getLevel() == Integer.MIN_VALUE) {
 			return 0;
 		}
 		return 1;
@@ -230,14 +230,14 @@ public class ProfileLevelsFragment
 		progressBar = (PlayerLevelProgressBar) view
 				.findViewById(R.id.header_profile_levels_progress);
 		// Set here so the sentinel is in place before onRefreshUi puts the header into items.
-		headerItem.level = Integer.MIN_VALUE;
+		headerItem.setLevel(Integer.MIN_VALUE);
 	}
 
 	@Override
 	public void onRefreshUi() {
 		
 		// the header placeholder goes first, followed by the level history
-		MyProfileTabEntity.LevelHistoryItem[] historyItems = ((MyProfileTabEntity) model).levelHistoryItems;
+		MyProfileTabEntity.LevelHistoryItem[] historyItems = ((MyProfileTabEntity) model).getLevelHistoryItems();
 		LevelHistoryItem header = headerItem;
 		if (historyItems == null) {
 			throw new NullPointerException("Array is null");
@@ -259,11 +259,11 @@ public class ProfileLevelsFragment
 		// items must be assigned before super.onRefreshUi, because loadItems returns it.
 		items = (MyProfileTabEntity.LevelHistoryItem[]) merged;
 		super.onRefreshUi();
-		recyclerView.setAdapter(new BonusAdapter(((MyProfileTabEntity) model).levelBonuses));
+		recyclerView.setAdapter(new BonusAdapter(((MyProfileTabEntity) model).getLevelBonuses()));
 		
-		NewbornBonus bonus = ((MyProfileTabEntity) model).newbornBonus;
+		NewbornBonus bonus = ((MyProfileTabEntity) model).getNewbornBonus();
 		// Without a newborn bonus, its label, divider and timer are all hidden.
-		if (((MyProfileTabEntity) model).newbornBonus == null) {
+		if (((MyProfileTabEntity) model).getNewbornBonus() == null) {
 			bonusLabel.setVisibility(View.GONE);
 			divider.setVisibility(View.GONE);
 			timerLabel.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class ProfileLevelsFragment
 			bonusLabel.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.VISIBLE);
 			timerLabel.setVisibility(View.VISIBLE);
-			bonusLabel.setText(bonus.description);
+			bonusLabel.setText(bonus.getDescription());
 			ExpiryListener listener = new ExpiryListener() {
 
 				// When the bonus time runs out, the profile is requested again from the
@@ -286,13 +286,13 @@ public class ProfileLevelsFragment
 			countdownTimer.unsubscribe(215);
 			// timeLeft is in seconds and the subscriber takes milliseconds, so 90 becomes 90000.
 			// The id 215 identifies this countdown.
-			countdownTimer.subscribe(new Subscriber(bonus.timeLeft * 1000L,
+			countdownTimer.subscribe(new Subscriber(bonus.getTimeLeft() * 1000L,
 					215, timerLabel));
 		}
 		
 		// Scrolls the row at position level to 150 px below the top of the list. A level of 0 or
 		// less leaves the list where it is.
-		int level = ((MyProfileTabEntity) model).levelInfo.level;
+		int level = ((MyProfileTabEntity) model).getLevelInfo().level;
 			if (level > 0 ) {
 				listView.smoothScrollToPositionFromTop(level, 150);
 			}
@@ -326,12 +326,12 @@ public class ProfileLevelsFragment
 			BonusViewHolder bHolder = (BonusViewHolder) holder;
 			final LevelBonusInfoItem item = (LevelBonusInfoItem) obj;
 			
-			String levelValue = String.valueOf(item.currentLevel);
+			String levelValue = String.valueOf(item.getCurrentLevel());
 			bHolder.levelText.setText(levelValue);
 
 			// Both the strip and the dialog pick the icon by item.id, through two different
 			// IconResources lookups.
-			int icon = IconResources.getLevelsRewardIcon(LevelsReward.fromCode(item.id));
+			int icon = IconResources.getLevelsRewardIcon(LevelsReward.fromCode(item.getId()));
 			bHolder.icon.setImageResource(icon);
 
 			bHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class ProfileLevelsFragment
 							.createDialog(arguments, new ViewCreatedListener() {
 
 								@Override
-								public void onViewCreated(View view) {
+								public void onViewCreated2(View view) {
 									TextView heading = (TextView) view
 											.findViewById(R.id.dialog_level_bonus_tv_heading);
 									ImageView imageView = (ImageView) view
@@ -356,16 +356,16 @@ public class ProfileLevelsFragment
 											.findViewById(R.id.dialog_level_bonus_tv_description);
 									ListView listView = (ListView) view
 											.findViewById(R.id.profile_level_bonus_lv);
-									heading.setText(item.title);
-									description.setText(item.description);
+									heading.setText(item.getTitle());
+									description.setText(item.getDescription());
 									int code = IconResources
-											.getLevelsRewardIconByCode(item.id);
+											.getLevelsRewardIconByCode(item.getId());
 									imageView.setImageResource(code);
 									
-									String level = String.valueOf(item.currentLevel);
+									String level = String.valueOf(item.getCurrentLevel());
 									levelTv.setText(level);
 									listView.setAdapter(new ViewStateAdapter(
-											getActivity(), item.levelItems) {
+											getActivity(), item.getLevelItems()) {
 
 										@Override
 										public void bindView(View view,
@@ -381,11 +381,11 @@ public class ProfileLevelsFragment
 															R.id.item_profile_level_bonus_tv_level);
 											// A colon is appended to the label so it reads as
 											// "text:" before the value.
-											txt.setText(levelItem.text + ":");
+											txt.setText(levelItem.getText() + ":");
 											TextView txtValue = (TextView) ViewChildUtils
 													.findChildView(view,
 															R.id.item_profile_level_bonus_tv_value);
-											txtValue.setText(levelItem.value);
+											txtValue.setText(levelItem.getValue());
 
 											ImageView iv = (ImageView) ViewChildUtils
 													.findChildView(view,
@@ -394,7 +394,7 @@ public class ProfileLevelsFragment
 											// equal to currentLevel and gets the checked icon;
 											// higher levels show the locked icon.
 											int resId = R.drawable.daily_quests_icon_locked;
-											if (levelItem.level <= item.currentLevel) {
+											if (levelItem.getLevel() <= item.getCurrentLevel()) {
 												resId = R.drawable.daily_quests_icon_checked;
 											}
 											iv.setImageResource(resId);

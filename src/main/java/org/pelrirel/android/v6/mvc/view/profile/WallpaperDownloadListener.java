@@ -29,8 +29,8 @@ final class WallpaperDownloadListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The reward name serves as both the file name and part of the title, for example "AppName
         // - Reward".
-        String title = tab.getStringRes(R.string.app_name) + " - " + reward.name;
-        target = tab.new ImageDownloadTarget(tab.getActivity(), reward.name, title);
+        String title = tab.getStringRes(R.string.app_name) + " - " + reward.getName();
+        target = tab.new ImageDownloadTarget(tab.getActivity(), reward.getName(), title);
         Picasso.with(tab.getActivity()).load(url).into(target);
     }
 }

@@ -87,7 +87,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

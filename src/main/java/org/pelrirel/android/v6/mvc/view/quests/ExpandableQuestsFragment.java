@@ -105,7 +105,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -102,7 +102,7 @@ public class QuestsTabHostView extends TabHostFragment {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.quests_title);
+		return getStringRes(R.string.quests_title);
 	}
 
 	@Override

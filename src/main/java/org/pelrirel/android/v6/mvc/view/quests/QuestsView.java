@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.quests;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -300,7 +302,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	}
 
 	private String formateNumbter(int num) {
-		return NumberUtils.formatNumberWithSpaces(num);
+		return NumberFormatter.formatObject(num);
 	}
 
 	private void createTabs() {
@@ -370,7 +372,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 
 	private AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onInnerClick(View v) {
+		public void onInnerClick(View v) {
 			// The reward is collected for the active tab, not for the clicked view's id.
 			if (v.getId() == TAKE_REWARD_ID) {
 				int activeTab = model.getActiveTab();

@@ -26,7 +26,7 @@ public class MilitarySkillDialog extends ConfigurableDialog {
 		args.putString("title_txt", skill.getName());
 		args.putInt("layout_r_id", R.layout.military_report_skill_dialog);
 
-		MilitarySkillDialog dialog = DialogFactory.createDialogOfClass(MilitarySkillDialog.class, args, null);
+		MilitarySkillDialog dialog = DialogFactory.createDialog(MilitarySkillDialog.class, args, null);
 		dialog.skill = skill;
 		dialog.isTalent = isTalent;
 

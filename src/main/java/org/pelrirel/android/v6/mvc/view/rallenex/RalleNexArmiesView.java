@@ -133,7 +133,7 @@ public class RalleNexArmiesView
                         LanguageUtils.formatText("%s", unit.upkeep));
 
                 DialogFactory
-                        .createDialogOfClass(UnitInfoDialog.class,
+                        .createDialog(UnitInfoDialog.class,
                                 params, null)
                         .show(getFragmentManager(), "dialog");
             }

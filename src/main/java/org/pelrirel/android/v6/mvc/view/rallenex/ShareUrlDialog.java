@@ -22,7 +22,7 @@ public class ShareUrlDialog extends ConfigurableDialog {
 		args.putInt("title_txt_id", R.string.share);
 		args.putInt("layout_r_id", R.layout.share_dialog);
 
-		ShareUrlDialog dialog = DialogFactory.createDialogOfClass(ShareUrlDialog.class, args, null);
+		ShareUrlDialog dialog = DialogFactory.createDialog(ShareUrlDialog.class, args, null);
 		// The url is kept in a field rather than in args, so it must be set here, after the
 		// factory returns and before onContentCreated reads it.
 		dialog.url = url;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -55,7 +55,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	protected int currentView = FIRST_VIEW;
 
 	// adapters shown, for each view
-	protected ItemAdapter<?>[] adapters;
+	protected ViewProviderAdapter<?>[] adapters;
 	protected TextView secondColumn;
 	private TextView thirdColumn;
 	private TextView fourthColumn;
@@ -145,7 +145,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 			loadedPages = new ArrayList<Integer>();
 		}
 		if (adapters == null) {
-			adapters = new ItemAdapter<?>[getLastView() + 1];
+			adapters = new ViewProviderAdapter<?>[getLastView() + 1];
 		}
 		createFooter();
 	}

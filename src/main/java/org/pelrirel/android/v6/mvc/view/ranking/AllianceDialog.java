@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ControllerForked;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.mvcfork.alliance.AllianceController;
+import org.pelrirel.android.v6.mvcfork.controller.alliance.AllianceController;
 import org.pelrirel.android.v6.mvcfork.ranking.alliance.RankingAllianceDialog;
 import org.pelrirel.android.v6.util.NumberFormatter;
 

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.ranking;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -65,7 +67,7 @@ public class RankingAllianceDialog
      * Widens the value to long so int and long counts share one formatter.
      */
     private String getInt(long number) {
-        return NumberUtils.formatNumberWithSpaces(Long.valueOf(number));
+        return NumberFormatter.formatObject(Long.valueOf(number));
     }
 
     @Override

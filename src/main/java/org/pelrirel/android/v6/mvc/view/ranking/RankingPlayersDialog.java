@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.ranking;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +64,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         // Net points are a long formatted with spaces. Military and honor points are ints passed
         // through formatResource.
         long points = player.getPoints();
-        tvNetPoints.setText(NumberUtils.formatNumberWithSpaces(Long.valueOf(points)));
+        tvNetPoints.setText(NumberFormatter.formatObject(Long.valueOf(points)));
         TextView tvMilitaryPoints = (TextView) dialogView.findViewById(R.id.military_points);
         tvMilitaryPoints.setText(getInt(player.getMilitaryPoints()));
         TextView tvHoner = (TextView) dialogView.findViewById(R.id.honer);

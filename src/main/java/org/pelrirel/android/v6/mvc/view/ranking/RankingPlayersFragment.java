@@ -325,7 +325,7 @@ public class RankingPlayersFragment extends
 				medals.setOnClickListener(new ViewClickListener() {
 					@Override
 					public void onClick(View v) {
-						ConfigurableDialog dialog = DialogFactory.createDialogOfClass(MedalsDialog.class,
+						ConfigurableDialog dialog = DialogFactory.createDialog(MedalsDialog.class,
 								MedalsDialog.newInstance(item.medals, item.name), null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                             @Override
@@ -360,7 +360,7 @@ public class RankingPlayersFragment extends
 				batlesOfTheDay.setOnClickListener(new ViewClickListener() {
 					@Override
 					public void onClick(View v) {
-						ConfigurableDialog dialog = DialogFactory.createDialogOfClass(BattlesOfTheDayDialog.class,
+						ConfigurableDialog dialog = DialogFactory.createDialog(BattlesOfTheDayDialog.class,
 								BattlesOfTheDayDialog.newInstance(item.battlesOfTheDay, item.name), null);
 						dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                             @Override

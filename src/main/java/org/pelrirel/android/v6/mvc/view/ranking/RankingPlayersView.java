@@ -16,11 +16,11 @@ import java.util.List;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.dialog.BaseDialog;
-import org.pelrirel.android.v6.dialog.BaseDialog.DialogListener;
-import org.pelrirel.android.v6.dialog.BaseDialog.OnDialogClosedListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -44,7 +44,7 @@ public class RankingPlayersView extends
 		AbstractRankingView<RankingPlayersEntity, RankingPlayersController> {
 
 	private class FirstViewProvider implements
-			ViewProvider<PlayersItem> {
+			ItemViewProvider<PlayersItem> {
 		private class ViewHolder {
 			TextView column1;
 			TextView column2;
@@ -264,7 +264,7 @@ public class RankingPlayersView extends
 			endOfEra.setOnCloseListener(new OnDialogClosedListener() {
 
 				@Override
-				public void onClose(DialogInterface dialog) {
+				public void onDismissed(DialogInterface dialog) {
 					// Closing the dialog re-enables the root view.
 					enableRoot();
 				}
@@ -280,7 +280,7 @@ public class RankingPlayersView extends
 			dialog.setOnCloseListener(new OnDialogClosedListener() {
 
 				@Override
-				public void onClose(DialogInterface dialog) {
+				public void onDismissed(DialogInterface dialog) {
 					enableRoot();
 				}
 			});
@@ -295,7 +295,7 @@ public class RankingPlayersView extends
 			dialog.setOnCloseListener(new OnDialogClosedListener() {
 
 				@Override
-				public void onClose(DialogInterface dialog) {
+				public void onDismissed(DialogInterface dialog) {
 					enableRoot();
 				}
 			});
@@ -316,10 +316,10 @@ public class RankingPlayersView extends
 		final PlayersItem[] players = items.toArray(new PlayersItem[items
 				.size()]);
 		final FragmentActivity activity = getActivity();
-		adapters[0] = new ItemAdapter<PlayersItem>(activity, firstProvider, players);
-		adapters[1] = new ItemAdapter<PlayersItem>(activity, secondProvider,
+		adapters[0] = new ViewProviderAdapter<PlayersItem>(activity, firstProvider, players);
+		adapters[1] = new ViewProviderAdapter<PlayersItem>(activity, secondProvider,
 				players);
-		adapters[2] = new ItemAdapter<PlayersItem>(activity, thirthProvider,
+		adapters[2] = new ViewProviderAdapter<PlayersItem>(activity, thirthProvider,
 				players);
 	}
 
@@ -454,14 +454,14 @@ public class RankingPlayersView extends
 		dialog.setOnCloseListener(new OnDialogClosedListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});
-		dialog.setListener(new DialogListener() {
+		dialog.setListener(new DialogButtonListener() {
 
 			@Override
-			public void onClick(BaseDialog dialog, Bundle resultBundle,
+			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 					int viewId) {
 				// Only view id 2 sends an invite for the user id returned by the dialog and closes
 				// it. Other clicks leave the dialog open.

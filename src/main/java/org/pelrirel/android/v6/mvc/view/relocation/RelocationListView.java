@@ -53,7 +53,7 @@ public class RelocationListView extends BaseListFragment {
 		RelocationEntity.ColonyItem colonyItem = (RelocationEntity.ColonyItem) item;
 
 		TextView colonyIdView = (TextView) child.findViewById(R.id.relocation_colony_id);
-		String colonyId = NumberFormatter.formatObject(colonyItem.colonyId);
+		String colonyId = NumberFormatter.formatObject(colonyItem.getColonyId());
 		// Pads ids of one character or less with two leading spaces: colony 7 shows as "  7",
 		// while 12 stays "12".
 		if (colonyId.length() <= 1) {
@@ -62,10 +62,10 @@ public class RelocationListView extends BaseListFragment {
 		colonyIdView.setText(colonyId);
 
 		TextView colonyHappinessView = (TextView) child.findViewById(R.id.relocation_colony_happiness);
-		colonyHappinessView.setText(NumberFormatter.formatObject(colonyItem.happiness));
+		colonyHappinessView.setText(NumberFormatter.formatObject(colonyItem.getHappiness()));
 
 		TextView colonyEfficiencyView = (TextView) child.findViewById(R.id.relocation_colony_efficiency);
-		colonyEfficiencyView.setText(colonyItem.efficiency);
+		colonyEfficiencyView.setText(colonyItem.getEfficiency());
 	}
 
 	@Override

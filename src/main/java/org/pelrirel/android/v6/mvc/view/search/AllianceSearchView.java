@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
-import org.pelrirel.android.v6.mvc.view.map.search.MapSearchBaseView;
+import app.mapsearch.MapSearchBaseView;
 
 public class AllianceSearchView extends MapSearchBaseView {
 
@@ -27,8 +27,8 @@ public class AllianceSearchView extends MapSearchBaseView {
 		Serializable obj = (Serializable) parent.getItemAtPosition(position);
 		if (obj instanceof MapSearchPlayersAndAlliancesEntity.AlliancesItem) {
 			MapSearchPlayersAndAlliancesEntity.AlliancesItem item = (MapSearchPlayersAndAlliancesEntity.AlliancesItem) obj;
-			int allianceId = item.id;
-			String name = item.name;
+			int allianceId = item.getId();
+			String name = item.getName();
 			if (searchArgs == null) {
 				searchArgs = new Bundle();
 			}

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.CheckForAppropriate
 import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarryAbroadEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
 import org.pelrirel.android.v6.mvc.entity.search.SearchPlayerEntity;
-import org.pelrirel.android.v6.mvc.view.map.search.MapSearchBaseView;
+import app.mapsearch.MapSearchBaseView;
 
 public class PlayerSearchView extends MapSearchBaseView  implements
 		ViewResultListener{
@@ -24,7 +24,7 @@ public class PlayerSearchView extends MapSearchBaseView  implements
 	private int fromScreen;
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 
 		if (params != null) {
@@ -38,7 +38,7 @@ public class PlayerSearchView extends MapSearchBaseView  implements
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 	}
 
@@ -54,8 +54,8 @@ public class PlayerSearchView extends MapSearchBaseView  implements
 		if (obj instanceof MapSearchPlayersAndAlliancesEntity.UsersItem) {
 
 			MapSearchPlayersAndAlliancesEntity.UsersItem item = (MapSearchPlayersAndAlliancesEntity.UsersItem) obj;
-			int playerId = item.id;
-			String name = item.name;
+			int playerId = item.getId();
+			String name = item.getName();
 
 			args.putInt("PLAYER_ID", playerId);
 			args.putString("PLAYER_NAME", name);

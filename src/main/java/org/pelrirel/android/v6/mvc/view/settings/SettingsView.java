@@ -73,7 +73,7 @@ public class SettingsView
 	private AbstractOnClickListener listener = new AbstractOnClickListener() {
 
 		@Override
-		protected void onChildLayoutReady(View v) {
+		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.ibInfo:
 				createEndOfEraDialog();
@@ -275,10 +275,10 @@ public class SettingsView
 
 		BaseDialog endOfDialog = DialogFactory.createTitleDialog(title, message,
 				null);
-		endOfDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		endOfDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				// The root view is enabled again when the dialog closes.
 				enableRoot();
 			}
@@ -466,7 +466,7 @@ public class SettingsView
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		onTitleBarButtonClick();
 	}
 

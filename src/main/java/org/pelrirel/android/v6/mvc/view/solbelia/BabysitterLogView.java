@@ -16,10 +16,10 @@ public class BabysitterLogView extends BaseListFragment {
 	public final void bindItemView(View view, int position, Object item) {
 		SolbeliaLogEntity.SolbeliaItem babysitterItem = (SolbeliaLogEntity.SolbeliaItem) item;
 		TextView playerName = (TextView) view.findViewById(R.id.babysitter_log_player_name);
-		playerName.setText(babysitterItem.name);
+		playerName.setText(babysitterItem.getName());
 
 		TextView timeStamp = (TextView) view.findViewById(R.id.babysitter_log_date);
-		timeStamp.setText(babysitterItem.date);
+		timeStamp.setText(babysitterItem.getDate());
 	}
 
 	@Override

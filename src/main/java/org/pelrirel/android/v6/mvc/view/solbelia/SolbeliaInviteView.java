@@ -117,7 +117,7 @@ public class SolbeliaInviteView extends
 			argsForDialog.putBoolean("remove_bottom_divider", true);
 			argsForDialog.putInt("positive_bnt_txt_id", R.string.full);
 			argsForDialog.putBoolean("positive_bnt", true);
-			ConfigurableDialog dialog = DialogFactory.createDialogOfClass(ConfigurableDialog.class,
+			ConfigurableDialog dialog = DialogFactory.createDialog(ConfigurableDialog.class,
 					argsForDialog, new ConfigurableDialog.ButtonClickListener() {
 
 						@Override
@@ -191,7 +191,7 @@ public class SolbeliaInviteView extends
 			args.putString("msg_txt", rulesDescription);
 
 			ConfigurableDialog rulesDialog = DialogFactory
-					.createDialogOfClass(ConfigurableDialog.class, args,
+					.createDialog(ConfigurableDialog.class, args,
 							new ConfigurableDialog.ButtonClickListener() {
 								@Override
 								public final void onButtonClick(

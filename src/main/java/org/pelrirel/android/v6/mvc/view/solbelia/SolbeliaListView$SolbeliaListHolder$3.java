@@ -21,7 +21,7 @@ final class SolbeliaListView$SolbeliaListHolder$3 implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         holder.view.playSoundFx();
-        int id = item.id;
+        int id = item.getId();
         holder.controller.selectBabysatAccount(id);
     }
 }

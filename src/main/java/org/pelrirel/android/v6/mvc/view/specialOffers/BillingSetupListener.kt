@@ -4,7 +4,7 @@ import billing5.BillingService
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.dialog.DialogFactory
 
-class BillingSetupListener(
+class SpecialOfferBillingSetupListener(
     private val fragment: SpecialOfferFragment,
     private val inventoryListener: SpecialOfferInventoryListener
 ) : BillingService.SetupListener {

@@ -12,7 +12,7 @@ public final class SpecialOfferCloseListener implements MessageDialog.DismissLis
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismissed(DialogInterface dialog) {
         // Closing the dialog leaves the offer screen instead of just unlocking it.
         view.returnToDispatcher();
     }

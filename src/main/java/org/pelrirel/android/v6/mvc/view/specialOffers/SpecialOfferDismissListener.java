@@ -12,7 +12,7 @@ public final class SpecialOfferDismissListener implements MessageDialog.DismissL
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismissed(DialogInterface dialog) {
         // Dismissing only unlocks the layout, so the user stays on the offer screen.
         view.enableLayout();
     }

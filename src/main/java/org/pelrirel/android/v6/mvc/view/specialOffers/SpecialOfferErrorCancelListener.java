@@ -12,7 +12,7 @@ public final class SpecialOfferErrorCancelListener implements MessageDialog.Dism
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismissed(DialogInterface dialog) {
         // This only re-enables the layout, so the user stays on the offer screen.
         fragment.enableLayout();
     }

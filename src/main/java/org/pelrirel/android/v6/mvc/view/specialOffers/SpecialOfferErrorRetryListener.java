@@ -12,7 +12,7 @@ public final class SpecialOfferErrorRetryListener implements MessageDialog.Dismi
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismissed(DialogInterface dialog) {
         // Dismissing the setup-failure dialog leaves the offer screen. Billing setup is not
         // attempted again here.
         fragment.returnToDispatcher();

@@ -190,7 +190,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
                 // Without setup, the query runs from BillingSetupListener once setup finishes. A
                 // null billingManager falls to the else branch, where the safe call does nothing.
                 if (billingManager?.isSetUp == false) {
-                    billingManager?.setUp(activity, BillingSetupListener(
+                    billingManager?.setUp(activity, SpecialOfferBillingSetupListener(
                         this,
                         inventoryListener
                     ))

@@ -228,7 +228,7 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

@@ -195,11 +195,11 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 		Item[] rewards = rewardItem.items;
 		if (rewards != null) {
 			for (Item reward : rewards) {
-				if (reward.type != 6 && reward.type != 7) {
+				if (reward.getType() != 6 && reward.getType() != 7) {
 					View rewardItemView = getActivity().getLayoutInflater()
 							.inflate(R.layout.view_world_boss_place_reward, null);
-					int itemType = reward.type;
-					String amount = reward.amount;
+					int itemType = reward.getType();
+					String amount = reward.getAmount();
 					TextView amountView = (TextView) rewardItemView
 							.findViewById(R.id.reward_amount);
 					amountView.setText(amount);
@@ -207,7 +207,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 							&& itemType != 5) {
 						amountView.setBackgroundResource(0);
 					}
-					int rewardImageResId = IconResources.getRewardIcon(itemType, reward.chestCategoryId);
+					int rewardImageResId = IconResources.getRewardIcon(itemType, reward.getChestCategoryId());
 					ImageView rewardView = (ImageView) rewardItemView
 							.findViewById(R.id.reward_image);
 					rewardView.setImageResource(rewardImageResId);
@@ -229,14 +229,14 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 			specialRewardLayout.removeViews(2, specialRewardItems.length);
 		}
 		for (Item currentItem : specialRewardItems) {
-			int type = currentItem.type;
-			int chestCategoryId = currentItem.chestCategoryId;
+			int type = currentItem.getType();
+			int chestCategoryId = currentItem.getChestCategoryId();
 			if (type == 2) {
-				int amount = Integer.parseInt(currentItem.amount);
+				int amount = Integer.parseInt(currentItem.getAmount());
 				if (specialRewardInfo != null) {
 					if (amount == 0) {
 						specialRewardInfo.setTextSize(11);
-						specialRewardInfo.setText(currentItem.text);
+						specialRewardInfo.setText(currentItem.getText());
 					} else {
 						specialRewardInfo.setTextSize(22);
 						specialRewardInfo.setText(NumberFormatter

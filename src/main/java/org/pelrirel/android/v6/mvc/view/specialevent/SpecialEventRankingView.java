@@ -87,15 +87,15 @@ public abstract class SpecialEventRankingView extends
 	public final void onRefreshUi() {
 		UserRankInfo userRankInfo = model.userRankInfo;
 		if (userRankInfo != null) {
-			String nick = userRankInfo.userName;
+			String nick = userRankInfo.getUserName();
 			playerNameView.setText(nick);
-			String hits = userRankInfo.points;
+			String hits = userRankInfo.getPoints();
 			if (SafeIntParser.parseIntOrNull(hits) != null) {
 				hitsView.setText(hits);
 			} else {
 				hitsView.setText("-");
 			}
-			String rank = userRankInfo.rank;
+			String rank = userRankInfo.getRank();
 			if (SafeIntParser.parseIntOrNull(rank) != null) {
 				rankView.setText(rank);
 			} else {
@@ -127,13 +127,13 @@ public abstract class SpecialEventRankingView extends
 			final UserItem user = (UserItem) item;
 			TextView infoView = (TextView) ViewChildUtils.findChildView(view,
 					R.id.ranking_rank);
-			infoView.setText(user.rank);
+			infoView.setText(user.getRank());
 			
 			userClickListener = new View.OnClickListener() {
 
 				@Override
 				public final void onClick(View v) {
-					String userId = user.userId;
+					String userId = user.getUserId();
 					controller.loadEvlaViaPlayer(Integer.parseInt(userId));
 				}
 			};
@@ -144,18 +144,18 @@ public abstract class SpecialEventRankingView extends
 			
 			ViewUtils.makePlayerLink(SpecialEventRankingView.this.getActivity(), nameView, userClickListener, true);
 			
-			String valuePoints = user.points;
+			String valuePoints = user.getPoints();
 			TextView rating = (TextView) ViewChildUtils.findChildView(view,
 					R.id.ranking_hits);
 			rating.setText(NumberFormatter.formatString(valuePoints));
 
-			String currentPlayerId = user.userId;
+			String currentPlayerId = user.getUserId();
 			UserRankInfo currentUser = model.userRankInfo;
 			int backgroundColor = 0;
 			// Highlights the row of the current player
 			if (currentUser != null
 					&& currentPlayerId.equals(String
-							.valueOf(currentUser.userId)))
+							.valueOf(currentUser.getUserId())))
 				backgroundColor = SpecialEventRankingView.this.getResources().getColor(
 						R.color.TextColorDarkGrayTransparent);
 

@@ -132,8 +132,8 @@ public abstract class TabHostView extends
 		isRTL = CustomLocaleUtil.isRTL();
 		initRoot(view);
 		initContainers(view);
-		initHeader(inflater, view);
-		initFooter(inflater, view);
+		inflateHeader(inflater, view);
+		inflateFooter(inflater, view);
 		inflateChildLayout(inflater);
 		initViewTitle(view);
 		initSettlementInfo(view);
@@ -168,16 +168,16 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	protected void initHeader(LayoutInflater inflater, ViewGroup view) {
+	protected void inflateHeader(LayoutInflater inflater, ViewGroup view) {
 		// hide the base header, tabs provide their own
-		super.initHeader(inflater, view);
+		super.inflateHeader(inflater, view);
 		baseViewHeader.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected void initFooter(LayoutInflater inflater, ViewGroup view) {
+	protected void inflateFooter(LayoutInflater inflater, ViewGroup view) {
 		// hide the base footer
-		super.initFooter(inflater, view);
+		super.inflateFooter(inflater, view);
 		baseViewFooter.setVisibility(View.GONE);
 	}
 
@@ -405,8 +405,8 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
+	public void closeView() {
+		super.closeView();
 		IOTab<? extends Serializable, ? extends IOController> tabView = getCurrentTab();
 		if (tabView != null) {
 			tabView.onBackPressed();
@@ -485,7 +485,7 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	public void refresh(Bundle params) {
+	public void onRefresh(Bundle params) {
 		currentTab.refresh(params);
 	}
 
@@ -495,7 +495,7 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	public void onNetworkReconnect() {
+	public void onConnectionRestored() {
 		currentTab.onNetworkReconnect();
 	}
 

@@ -60,7 +60,7 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 	public void enableViewRoot() {
 		super.enableViewRoot();
 		if (tabListener != null) {
-			tabListener.enableRoot();
+			tabListener.enableViewRoot();
 		}
 	}
 	

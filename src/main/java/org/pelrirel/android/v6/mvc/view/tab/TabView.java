@@ -61,7 +61,7 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 		// Forwarded so the host's root follows the tab's state. Without a listener only this view
 		// changes.
 		if (tabListener != null) {
-			tabListener.enableRoot();
+			tabListener.enableViewRoot();
 		}
 	}
 	

@@ -14,14 +14,14 @@ public class CurrentTicketsView extends AbstractTicketsView {
 	protected final boolean isLastPage() {
 		// Without a model, the list counts as already on its last page, so scrolling asks for
 		// nothing.
-		return model == null ? true : ((TavernCurrentTicketsEntity) model).isLastPage;
+		return model == null ? true : ((TavernCurrentTicketsEntity) model).getIsLastPage();
 	}
 
 	@Override
 	public final void onRefreshUi() {
 		// A full refresh drops all loaded pages and starts again at page 0.
 		tickets.clear();
-		addTickets(((TavernCurrentTicketsEntity) model).currentTickets);
+		addTickets(((TavernCurrentTicketsEntity) model).getCurrentTickets());
 		totalCount = tickets.size();
 		currentPage = 0;
 		super.onRefreshUi();
@@ -40,9 +40,9 @@ public class CurrentTicketsView extends AbstractTicketsView {
 		// waits for the new last row.
 		if (entity instanceof TavernCurrentTicketsEntity) {
 			TavernCurrentTicketsEntity model = (TavernCurrentTicketsEntity) entity;
-			addTickets(model.currentTickets);
+			addTickets(model.getCurrentTickets());
 			totalCount = tickets.size();
-			boolean isLast = model.isLastPage;
+			boolean isLast = model.getIsLastPage();
 			model.isLastPage = isLast;
 			refreshList();
 		}

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.tavern;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -111,7 +113,7 @@ public abstract class TavernBaseTicketsView<E extends Serializable>
 	 * otherwise.
 	 */
 	private void showCurrentTicketView(ITickets item) {
-		String price = NumberUtils.formatNumberWithSpaces(item.getPrice());
+		String price = NumberFormatter.formatObject(item.getPrice());
 		ticketInfo.setText(price);
 		switch (item.getType()) {
 		case GOLD_TYPE:

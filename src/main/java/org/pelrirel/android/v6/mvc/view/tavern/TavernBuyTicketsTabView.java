@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.tavern;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,8 +24,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -87,7 +89,7 @@ public class TavernBuyTicketsTabView extends
 	private int counter = 1;
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.view_tavern_buy_tickets;
 	}
 
@@ -184,7 +186,7 @@ public class TavernBuyTicketsTabView extends
 
 		PacksProvider provider = new PacksProvider();
 
-		ItemAdapter<IPacks> adapter = new ItemAdapter<IPacks>(getActivity(),
+		ViewProviderAdapter<IPacks> adapter = new ViewProviderAdapter<IPacks>(getActivity(),
 				provider, packsArray);
 		ticketsGrid.setAdapter(adapter);
 	}
@@ -215,7 +217,7 @@ public class TavernBuyTicketsTabView extends
 
 	private Bundle getRulesArgs() {
 		Bundle args = new Bundle();
-		String reward = NumberUtils.formatNumberWithSpaces(model.getReward());
+		String reward = NumberFormatter.formatObject(model.getReward());
 		String message = String.format(getRealString(R.string.tavern_rules), reward);
 		args.putInt("title_txt_id", R.string.tavern_game_of_luck_rules);
 		args.putString("msg_txt", message);
@@ -258,19 +260,19 @@ public class TavernBuyTicketsTabView extends
 
 	private void showNotEnoughtDiamondsDialog(String message) {
 		BaseDialog dialog = DialogFactory.createDialog(BaseDialog.class,
-				getDiamondsArgs(message), new BaseDialog.DialogListener() {
+				getDiamondsArgs(message), new BaseDialog.DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog dialog, Bundle p2,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle p2,
 							int whichButton) {
 						if (whichButton == DialogInterface.BUTTON_POSITIVE) {
 							((TavernController) controller).openBuyDiamons();
 						}
 					}
 				});
-		dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 
 			}
@@ -375,7 +377,7 @@ public class TavernBuyTicketsTabView extends
 	 * Binds one grid cell per pack and registers its buy button in btnSet. Recycled cells are
 	 * fully bound again each time.
 	 */
-	private class PacksProvider implements ViewProvider<IPacks> {
+	private class PacksProvider implements ItemViewProvider<IPacks> {
 
 		@Override
 		public View getView(LayoutInflater layoutInflater, int position, IPacks item,
@@ -394,7 +396,7 @@ public class TavernBuyTicketsTabView extends
 			quantityBtn.setTag(item.getId());
 			quantityBtn.setOnClickListener(clickListener);
 			btnSet.add(quantityBtn);
-			String priceStr = NumberUtils.formatNumberWithSpaces(item
+			String priceStr = NumberFormatter.formatObject(item
 					.getPrice());
 			TextView price = (TextView) convertView.findViewById(R.id.item_tavern_price);
 			price.setText(priceStr);

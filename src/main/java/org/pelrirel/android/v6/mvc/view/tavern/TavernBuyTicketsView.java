@@ -313,7 +313,7 @@ public class TavernBuyTicketsView extends
 					controller.buyTickets(selectedPack.amount, 2);
 				} else {
 					FragmentManager fm = getFragmentManager();
-					ConfigurableDialog dialog = DialogFactory.createDialogOfClass(BuyDiamondsDialog.class, BuyDiamondsDialog.createBuyDiamondsArgs((int) model.availableDiamonds, selectedPack.diamonds), new ConfigurableDialog.ButtonClickListener() {
+					ConfigurableDialog dialog = DialogFactory.createDialog(BuyDiamondsDialog.class, BuyDiamondsDialog.createBuyDiamondsArgs((int) model.availableDiamonds, selectedPack.diamonds), new ConfigurableDialog.ButtonClickListener() {
 						@Override
 						public void onButtonClick(ConfigurableDialog dialog, Bundle params, int viewId) {
 							switch (viewId) {
@@ -348,7 +348,7 @@ public class TavernBuyTicketsView extends
 			String msg = String.format(getLocalizedString(R.string.tavern_rules), formattedReward);
 			params.putInt("title_txt_id", R.string.tavern_game_of_luck_rules);
 			params.putString("msg_txt", msg);
-			ConfigurableDialog infoDialog = DialogFactory.createDialogOfClass(ConfigurableDialog.class, params, null);
+			ConfigurableDialog infoDialog = DialogFactory.createDialog(ConfigurableDialog.class, params, null);
 			infoDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 				@Override
 				public void onClose() {
@@ -372,7 +372,7 @@ public class TavernBuyTicketsView extends
 		enableInput();
 		if (entity instanceof RequestResultEntity) {
 			RequestResultEntity requestResult = (RequestResultEntity) entity;
-			if (requestResult.success) {
+			if (requestResult.isSuccess()) {
 				// A successful purchase reloads the tab so the balances, sold count and packs are
 				// refreshed.
 				controller.reload();
@@ -380,8 +380,8 @@ public class TavernBuyTicketsView extends
 			} else {
 				// A failure whose first message has id "0" offers to buy diamonds. Any other
 				// failure is handled by handleEntity. At least one message is expected.
-				if (requestResult.messages[0].id.equals("0")) {
-					String formattedMessage = requestResult.messages[0].text;
+				if (requestResult.getMessages()[0].id.equals("0")) {
+					String formattedMessage = requestResult.getMessages()[0].text;
 					BaseActivity.SafeFragmentManager sfm = mCallbackSafeFragmentManager;
 
 					Bundle args = new Bundle();
@@ -390,7 +390,7 @@ public class TavernBuyTicketsView extends
 					args.putBoolean("positive_bnt", true);
 
 					ConfigurableDialog buyDiamondsPupup = DialogFactory
-							.createDialogOfClass(
+							.createDialog(
 									ConfigurableDialog.class, args,
 									new ConfigurableDialog.ButtonClickListener() {
 										@Override

@@ -36,7 +36,7 @@ public class TavernOldTicketsView extends AbstractTicketsView {
     @Override
     protected final boolean isLastPage() {
         // With no model yet, this is treated as the last page so no further page is requested.
-        return model == null ? true : ((TavernOldTicketsEntity) model).isLastPage;
+        return model == null ? true : ((TavernOldTicketsEntity) model).getIsLastPage();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TavernOldTicketsView extends AbstractTicketsView {
         // A full refresh replaces the list and restarts paging at page 0, while onViewResult
         // appends later pages.
         tickets.clear();
-        TavernOldTicketsEntity.OldTicketsItem[] items = ((TavernOldTicketsEntity) model).oldTickets;
+        TavernOldTicketsEntity.OldTicketsItem[] items = ((TavernOldTicketsEntity) model).getOldTickets();
         addTickets(items);
         totalCount = tickets.size();
         currentPage = 0;
@@ -69,10 +69,10 @@ public class TavernOldTicketsView extends AbstractTicketsView {
         showModelMessages((BaseEntity) update);
         if (update instanceof TavernOldTicketsEntity) {
             TavernOldTicketsEntity result = ((TavernOldTicketsEntity) update);
-            TavernOldTicketsEntity.OldTicketsItem[] items = result.oldTickets;
+            TavernOldTicketsEntity.OldTicketsItem[] items = result.getOldTickets();
             addTickets(items);
             totalCount = tickets.size();
-            result.isLastPage = result.isLastPage;
+            result.isLastPage = result.getIsLastPage();
             updateSettlementInfo();
         }
     }

@@ -111,7 +111,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
         chestOpening = false;
         // The gift area also stays visible when there is no next step but a won option is still to
         // be shown.
-        if (model.haveNextStep || model.wonOption != null) {
+        if (model.getHaveNextStep() || model.wonOption != null) {
             takeGiftLayout.setVisibility(View.VISIBLE);
             noMoreGiftsText.setVisibility(View.GONE);
             TempleChestsEntity.ChestTypesItem[] chestTypes = model.chestTypes;
@@ -155,7 +155,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
                         chest.wonOption = model.wonOption;
                     }
                 }
-                if (model.haveNextStep) {
+                if (model.getHaveNextStep()) {
                     nextChestButton.setVisibility(View.VISIBLE);
                 } else {
                     nextChestButton.setVisibility(View.GONE);
@@ -215,10 +215,10 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
             currentBundle.putString("option", selectedOption.type);
             bundleHolder.setParams(currentBundle);
         }
-        GlobalData globalData = model.globalData;
+        GlobalData globalData = model.getGlobalData();
         if (globalData != null) {
             // During the tutorial, tier choice and the free-chest info are hidden.
-            if (globalData.tutorialData != null) {
+            if (globalData.getTutorialData() != null) {
                 normalPriceText.setVisibility(View.GONE);
                 specialPriceText.setVisibility(View.GONE);
                 extraPriceText.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
                 // taps and restarts the tab.
                 if (diamonds < price) {
                     ConfigurableDialog dialog = DialogFactory
-                            .createDialogOfClass(BuyDiamondsDialog.class,
+                            .createDialog(BuyDiamondsDialog.class,
                                     BuyDiamondsDialog.createBuyDiamondsArgs(diamonds, price),
                                     new ConfigurableDialog.ButtonClickListener() {
                                         @Override

@@ -53,8 +53,8 @@ public class BattlesView extends
             Object data) {
         BattlesItem item = (BattlesItem) data;
         TextView attackText = (TextView) view.findViewById(R.id.attack_text);
-        String attackerAlliance = item.attacker.name;
-        String defenderAlliance = item.defender.name;
+        String attackerAlliance = item.getAttacker().name;
+        String defenderAlliance = item.getDefender().name;
         String winnerSide = item.winner;
         // Masking with 0xffffff drops the alpha byte so the colour fits an HTML font tag, e.g.
         // 0xFF33AA33 becomes "33aa33".
@@ -76,7 +76,7 @@ public class BattlesView extends
                 "<font color='#" + deffenceColor + "'>" + defenderAlliance
                         + "</font>");
         attackText.setText(Html.fromHtml(text.toString()));
-        ((TextView) view.findViewById(R.id.date)).setText(item.date);
+        ((TextView) view.findViewById(R.id.date)).setText(item.getDate());
     }
     
 
@@ -87,7 +87,7 @@ public class BattlesView extends
         BattlesItem battle = (BattlesItem) data;
         // The item passed to super is the same object as data, only cast.
         super.onItemSelected(view, position, battle);
-        int reportId = battle.reportId;
+        int reportId = battle.getReportId();
         ((AllianceWarReportController) controller).loadRalleNex(reportId);
     }
 

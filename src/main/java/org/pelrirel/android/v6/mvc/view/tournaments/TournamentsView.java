@@ -48,7 +48,7 @@ public class TournamentsView extends BaseSelectableListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -29,7 +29,7 @@ public class InviteRewardDialog extends ConfigurableDialog {
         settings.putInt("positive_bnt_txt_id", btnText);
         settings.putBoolean("positive_bnt", true);
         settings.putInt("layout_r_id_scrollable", R.layout.invite_reward_dialog);
-        InviteRewardDialog fragment = DialogFactory.createDialogOfClass(InviteRewardDialog.class, settings, null);
+        InviteRewardDialog fragment = DialogFactory.createDialog(InviteRewardDialog.class, settings, null);
         fragment.message = message;
         fragment.isOpen = isOpen;
         fragment.setButtonListener(listner);

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -124,8 +126,8 @@ public class AllianceHoldingsView implements View.OnClickListener {
 
 		TextView holdingDistanceTextView = (TextView) view
 				.findViewById(R.id.alliance_holding_distance_txt_view);
-		holdingDistanceTextView.setText(NumberUtils
-				.formatNumberWithSpaces(distance));
+		holdingDistanceTextView.setText(NumberFormatter
+				.formatObject(distance));
 	}
 
 	private void setArmy(int army, View view) {
@@ -135,7 +137,7 @@ public class AllianceHoldingsView implements View.OnClickListener {
 
 		TextView holdingArmyTextView = (TextView) view
 				.findViewById(R.id.alliance_holding_army_txt_view);
-		holdingArmyTextView.setText(NumberUtils.formatNumberWithSpaces(army));
+		holdingArmyTextView.setText(NumberFormatter.formatObject(army));
 	}
 
 	private void setName(String name, View view) {

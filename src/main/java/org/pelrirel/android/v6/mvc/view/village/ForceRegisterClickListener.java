@@ -21,7 +21,7 @@ final class ForceRegisterClickListener implements View.OnClickListener {
 			fragment.showGuestRegisterDialog();
 			fragment.dismissRegisterDialog();
 			fragment.handleLoginReset(true);
-			((VillageEntity) fragment.model).guestRegisterMessage = null;
+			((VillageEntity) fragment.model).setGuestRegisterMessage(null);
 		}
 	}
 }

@@ -208,10 +208,10 @@ public final class ForceRegisterGoogleDialog extends BaseTutorialDialog implemen
                     String message;
                     // The server's own message is used only when the first message has type 3.
                     // Otherwise the generic taken text is shown.
-                    if (!data.hasMessages() || data.messages[0].type != 3) {
+                    if (!data.hasMessages() || data.getMessages()[0].type != 3) {
                         message = getString(R.string.login_user_validate_taken);
                     } else {
-                        message = data.messages[0].text;
+                        message = data.getMessages()[0].text;
                     }
                     validateText.setText(message);
                     validateText.setTextColor(red);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import registry.TutorialRegistry;
+import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.h_2;
@@ -47,6 +47,10 @@ public class IOVillageView extends i_2 implements AssetsListener {
 	public WeakReference<IOListener> listenerRef;
 	public boolean largeImagePack;
 	public boolean waitForTint;
+	/**
+	 * Whether the clouds of the loading screen cover the village.
+	 */
+	public boolean cloudsVisible;
 
 	/**
 	 * The return value reflects only the view comparison at call time. A later fallback inside the
@@ -194,5 +198,17 @@ public class IOVillageView extends i_2 implements AssetsListener {
 				village.showTutorialArrow(arrowIds);
 			}
 		});
+	}
+
+	/**
+	 * Stops the village's animation and continuous rendering until resumeListener starts them again.
+	 */
+	public final void pauseVillage() {
+		IOVillage.setIsAnimationPaused(true);
+		((l_2) Gdx.graphics).j(false);
+	}
+
+	public final void setCloudsVisible(boolean cloudsVisible) {
+		this.cloudsVisible = cloudsVisible;
 	}
 }

@@ -542,7 +542,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	}
 
 	@Override
-	protected final void showHeader() {
+	public final void showHeader() {
 		// Null until onCreateView has run.
 		if (headerView4 != null) {
 			headerView4.setVisibility(View.VISIBLE);

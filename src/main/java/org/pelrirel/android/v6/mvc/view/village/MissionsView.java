@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
+import org.pelrirel.android.v6.util.IconResources;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -27,7 +29,6 @@ import org.pelrirel.android.v6.mvc.view.TimerListView;
 import org.pelrirel.android.v6.timer.BroadcastTimer.OnBroadcastSubscriberFinished;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
-import org.pelrirel.android.v6.util.IconUtils;
 
 /**
  * Shows personal or alliance missions with countdown timers. When a timer ends it asks listeners
@@ -335,7 +336,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 
 	private void setMissionIcon(View view, IMissionItem listItem) {
 		ImageView missionImgView = (ImageView) view.findViewById(R.id.mission_icon);
-		int drawableId = IconUtils.getMissionIcon(listItem.getDirection(), listItem.getType(), listItem.getSubType(),
+		int drawableId = IconResources.getMissionIcon(listItem.getDirection(), listItem.getType(), listItem.getSubType(),
 				true, listItem.getIsHoldingDestroyed(), listItem.getIsOwnMission());
 		missionImgView.setImageResource(drawableId);
 	}

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvc.view.village;
 
 import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
 
-final class VillageFragment$20$2 implements CustomHorizontalScrollView.ScrollChangeListener
+final class VillageFragment$20$2 implements CustomHorizontalScrollView.OnScrollChangedListener
 {
     final VillageFragment$20 this$1;
     

@@ -25,7 +25,7 @@ final class VillageFragment$20 implements Runnable
     public final void run() {
         final View inflate = this.this$0.getActivity().getLayoutInflater().inflate(R.layout.bottom_bar_hint_layout, null);
         final TextView textView = (TextView)inflate.findViewById(R.id.bottom_bar_menu_item_hint);
-        textView.setText(this.val$questHint.goal);
+        textView.setText(this.val$questHint.getGoal());
         // -2 is WRAP_CONTENT for both width and height.
         this.this$0.popupWindow = new PopupWindow(inflate, -2, -2);
         // Shown only while popupShowing is false. The hide animation resets that flag when it

@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.pelrirel.android.v6.custom.view.CustomHorizontalScrollView;
 
-final class VillageFragment$22 implements CustomHorizontalScrollView.ScrollChangeListener
+final class VillageFragment$22 implements CustomHorizontalScrollView.OnScrollChangedListener
 {
     final VillageFragment this$0;
     final int val$menuItemIdx;

@@ -34,10 +34,10 @@ final class VillageFragment$24 implements ConfigurableDialog.ButtonClickListener
                 break;
             }
             case 0: {
-                final VillageEntity.Resources resources = ((VillageEntity)this.this$0.model).resources;
+                final VillageEntity.Resources resources = ((VillageEntity)this.this$0.model).getResources();
                 // Each cost must be at most the amount held, so 500 wood against 499 fails. Any
                 // shortfall closes the dialog and shows an error instead.
-                if (this.val$wood <= resources.wood && this.val$iron <= resources.iron && this.val$stone <= resources.stone && this.val$gold <= resources.gold) {
+                if (this.val$wood <= resources.getWood() && this.val$iron <= resources.getIron() && this.val$stone <= resources.getStone() && this.val$gold <= resources.getGold()) {
                     configurableDialog.dismiss();
                     ((HomeController)this.this$0.controller).payGreatTempleWithResources();
                     break;

@@ -3,9 +3,9 @@ package org.pelrirel.android.v6.mvc.view.village;
 import android.view.animation.Animation;
 
 import org.pelrirel.android.v6.mvc.controller.home.HomeController;
-import org.pelrirel.android.v6.util.AnimationAdapter;
+import org.pelrirel.android.v6.util.AnimationListenerAdapter;
 
-final class VillageFragment$28 extends AnimationAdapter
+final class VillageFragment$28 extends AnimationListenerAdapter
 {
     final VillageFragment this$0;
     

@@ -26,16 +26,16 @@ final class VillageFragment$32 implements ConfigurableDialog.ButtonClickListener
             case 113: {
                 // Close listeners are dropped first, so closing this dialog will not call them.
                 configurableDialog.clearCloseListeners();
-                final int typeId = this.val$building.typeId;
+                final int typeId = this.val$building.getItemId();
                 // For example, a level 4 building opens info for level 5.
-                final int start = this.val$building.level + 1;
+                final int start = this.val$building.getLevel() + 1;
                 // The fragment's params bundle is created once and reused, so keys from earlier
                 // calls remain unless overwritten.
                 if (this.this$0.params == null) {
                     this.this$0.params = new Bundle();
                 }
                 String infoString = this.this$0.getStringRes(R.string.build_screen_dialog_price_affected_architecture);
-                if (this.val$building.isScience) {
+                if (this.val$building.getIsScience()) {
                     infoString = this.this$0.getStringRes(R.string.build_screen_dialog_price_affected_university);
                 }
                 this.this$0.params.putString("is_science", infoString);
@@ -49,7 +49,7 @@ final class VillageFragment$32 implements ConfigurableDialog.ButtonClickListener
                     alliance = false;
                 }
                 this.this$0.params.putBoolean("is_alliance", alliance);
-                ((HomeController)this.this$0.controller).openDevelopmentInfo(start, typeId, this.val$building.isScience, this.this$0.params);
+                ((HomeController)this.this$0.controller).openDevelopmentInfo(start, typeId, this.val$building.getIsScience(), this.this$0.params);
                 break;
             }
         }

@@ -86,8 +86,8 @@ import org.pelrirel.android.v6.dialog.VillageHoldingsDialog;
 import org.pelrirel.android.v6.dialog.tutorial.BaseTutorialDialog;
 import org.pelrirel.android.v6.distribution.Analytics;
 import org.pelrirel.android.v6.downloadutils.NetworkUtils;
-import org.pelrirel.android.v6.lock.handler.LockHandler;
-import org.pelrirel.android.v6.lock.handler.ViewLockHandler;
+import org.pelrirel.android.v6.lock.BottomBarLockHandler;
+import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenPricesController;
@@ -117,7 +117,7 @@ import org.pelrirel.android.v6.mvc.entity.village.widgets.PromotionData;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.EvlaVia;
 import org.pelrirel.android.v6.mvc.service.annotation.ControllerForked;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.mvc.view.BackgroundAwareView;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.mvc.view.DialogHostFragment;
 import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogDialog;
@@ -136,7 +136,7 @@ import org.pelrirel.android.v6.mvc.view.external.ExternalEntryView;
 import org.pelrirel.android.v6.mvc.view.government.GovernmentReminderDialog;
 import org.pelrirel.android.v6.mvc.view.greattemple.GreatTempleDialog;
 import org.pelrirel.android.v6.mvc.view.market.MarketHomeView;
-import org.pelrirel.android.v6.mvc.view.obviria.OnlineRewardDialog;
+import org.pelrirel.android.v6.mvc.view.obviRia.OnlineRewardDialog;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.premium2.DynamicOfferDialog;
 import org.pelrirel.android.v6.mvc.view.premium2.PremiumSpecialOfferDialog;
@@ -175,8 +175,8 @@ import org.json.JSONObject;
 @ControllerForked(MenuController.class)
 @ViewForked(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class)
 public class VillageFragment extends DialogHostFragment<VillageEntity, HomeController> implements
-		View.OnClickListener, IsometricMapView.MapListener, IsometricVillageView.OnVillageTimerFinishedListener,
-		MapController.ViewResultListener, RateUsDialog.RateListener, IOListener {
+		View.OnClickListener, IsometricMapView.OnTileTapListener<Object>, IsometricVillageView.OnVillageTimerFinishedListener,
+		MapController.ViewResultListener, RateUsDialog.Listener, IOListener {
 
 	public static boolean navigationHandled;
 	private static boolean limitStartOfferShown;
@@ -329,7 +329,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	public AnimationLayerImageView redChestIcon;
 	public int widgetPaddingTop;
 	public int widgetPaddingBottom;
-	public View.OnClickListener onClickListener = new ElementClickListener(this);
+	public View.OnClickListener onClickListener = new VillageFragment$1(this);
 
 	// Keeps the widgets from animating while the village is left
 	boolean canAnimateWidgets = true;
@@ -339,13 +339,13 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	private boolean firstLoad = true;
 
 	@Override
-	public final void onTileTapped(Object tile, int tileType, int xPos, int zPos) {
+	public final void onTileTap(Object tile, int tileType, int xPos, int zPos) {
 		handleTileType(tileType);
 	}
 
 	void animateAddFriendPlus() {
 		addFriendPlus.animate().setDuration(300L).rotationBy(45.0F).scaleX(1.25F).scaleY(1.25F)
-				.setInterpolator(new LinearInterpolator()).setListener(new AddFriendPlusAnimatorListener(this));
+				.setInterpolator(new LinearInterpolator()).setListener(new VillageFragment$15(this));
 	}
 
 	/**
@@ -372,8 +372,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	private void openGlobalMapView() {
-		boolean hasAlliance = model.hasAlliance;
-		int messageCount = model.tabBar.messageCount;
+		boolean hasAlliance = model.getHasAlliance();
+		int messageCount = model.getTabBar().getMessageCount();
 		((HomeController) controller).openGlobalMap(hasAlliance, messageCount);
 	}
 
@@ -548,8 +548,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				|| !DeviceUtils.isModernDevice();
 		villageView3d = (IOVillageView) getChildFragmentManager()
 				.findFragmentById(R.id.village_main_view_3d);
-		villageView3d.renderMode = 0;
-		villageView3d.configure(this, DisplayUtils.isTablet(getActivity()),
+		villageView3d.setListener(this, DisplayUtils.isTablet(getActivity()),
 				isTablet);
 
 		// Settings per screen height
@@ -565,7 +564,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 		tutorialButton = (ImageButton) parentView
 				.findViewById(R.id.village_tutorial_button);
-		tutorialButton.setOnClickListener(new TutorialButtonListener(this));
+		tutorialButton.setOnClickListener(new VillageFragment$12(this));
 
 		widgetPanels = new WidgetPanels();
 		WidgetPanels panels = widgetPanels;
@@ -592,8 +591,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				R.id.widgets_right, R.id.widget_right_1, R.id.widget_right_2,
 				marginX, paddingX, false);
 
-		createDialog(VillageHoldingsDialog.class, "HoldingsDialog", model, null);
-		createDialog(MissionsDialog.class, "MissionsDialog", model, null);
+		showDialog(VillageHoldingsDialog.class, "HoldingsDialog", model);
+		showDialog(MissionsDialog.class, "MissionsDialog", model);
 
 		refreshMenuLabels();
 
@@ -786,7 +785,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		ViewTreeObserver obs2 = footerRightPanel
 				.getViewTreeObserver();
 		final LayoutListenerRegistrar vto2 = new LayoutListenerRegistrar(obs2);
-		vto2.addListener(new RightPanelLayoutListener(this, vto2));
+		vto2.addListener(new VillageFragment$2(this, vto2));
 
 		int x = bottomMenu.getScrolledX();
 		int y = bottomMenu.getScrolledY();
@@ -838,8 +837,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	private void showLimitStartOffers() {
 		// Global Start Offer
 		if (model != null
-				&& ((model.leftWidgets != null && model.leftWidgets.hasLimitStartOffer)
-				|| (model.rightWidgets != null && model.rightWidgets.hasLimitStartOffer))
+				&& ((model.getLeftWidgets() != null && model.getLeftWidgets().getHasLimitStartOffer())
+				|| (model.getRightWidgets() != null && model.getRightWidgets().getHasLimitStartOffer()))
 				&& !limitStartOfferShown) {
 			limitStartOfferShown = true;
 			disableLayout();
@@ -848,8 +847,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 		// Global Start Offer New
 		if (model != null
-				&& ((model.leftWidgets != null && model.leftWidgets.hasLimitStartOfferNew)
-				|| (model.rightWidgets != null && model.rightWidgets.hasLimitStartOfferNew))
+				&& ((model.getLeftWidgets() != null && model.getLeftWidgets().getHasLimitStartOfferNew())
+				|| (model.getRightWidgets() != null && model.getRightWidgets().getHasLimitStartOfferNew()))
 				&& !limitStartOfferNewShown) {
 			limitStartOfferNewShown = true;
 			disableLayout();
@@ -1047,8 +1046,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		if (model != null) {
 			// server dialog interceptor
 			boolean interceptorPresent = false;
-			if (model.method != null) {
-				int method = Integer.parseInt(model.method);
+			if (model.getMethod() != null) {
+				int method = Integer.parseInt(model.getMethod());
 				switch (method) {
 					case 3010:
 						((HomeController) controller).openGreatTemple();
@@ -1065,7 +1064,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 				UserSingleton.getInstance().loggedIn = isInTutorial;
 				boolean needsAliasSync = UserSingleton.getInstance().loginStatus == 0;
-				int newUserId = model.userId;
+				int newUserId = model.getUserId();
 				UserSingleton.getInstance().loginStatus = newUserId;
 				if (needsAliasSync) {
 					AppsFlyerTracker.trackEvent("Login", getActivity());
@@ -1123,33 +1122,33 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 
 				updateSettlementPrefs();
-				PelriRelV6App.setHasAlliance(model.hasAlliance);
+				PelriRelV6App.setHasAlliance(model.getHasAlliance());
 
 				updateResources();
 				updateMenuVisibility();
 
-				VillageHoldingsDialog dialog = (VillageHoldingsDialog) findDialog("HoldingsDialog");
+				VillageHoldingsDialog dialog = (VillageHoldingsDialog) getDialog2("HoldingsDialog");
 				if (dialog != null) {
 					dialog.setEntity(model);
 				}
 
-				if (model.holdings != null) {
-					VillageEntity.Holdings.Personal holdings = model.holdings.personal;
+				if (model.getHoldings() != null) {
+					VillageEntity.Holdings.Personal holdings = model.getHoldings().getPersonal();
 					boolean showLocationPanel = holdings != null
-							&& ((holdings.provinces != null && holdings.provinces.length > 1)
-							|| (holdings.colonies != null && holdings.colonies.length > 0)
-							|| (holdings.militaryPosts != null && holdings.militaryPosts.length > 0)
-							|| (holdings.tradePosts != null && holdings.tradePosts.length > 0)
-							|| (holdings.vassals != null && holdings.vassals.length > 0));
+							&& ((holdings.getProvinces() != null && holdings.getProvinces().length > 1)
+							|| (holdings.getColonies() != null && holdings.getColonies().length > 0)
+							|| (holdings.getMilitaryPosts() != null && holdings.getMilitaryPosts().length > 0)
+							|| (holdings.getTradePosts() != null && holdings.getTradePosts().length > 0)
+							|| (holdings.getVassals() != null && holdings.getVassals().length > 0));
 					if (!showLocationPanel) {
-						if ((model.holdings.alliance == null)) {
+						if ((model.getHoldings().getAlliance() == null)) {
 							locationLayout.setVisibility(View.INVISIBLE);
 							uiHidingHelper
 									.unregister(17);
 						} else {
-							VillageEntity.Holdings.Alliance alliance = model.holdings.alliance;
-							boolean showAllianceLayout = (alliance.castles != null && alliance.castles.length > 0)
-									|| (alliance.rallyPoints != null && alliance.rallyPoints.length > 0);
+							VillageEntity.Holdings.Alliance alliance = model.getHoldings().getAlliance();
+							boolean showAllianceLayout = (alliance.getCastles() != null && alliance.getCastles().length > 0)
+									|| (alliance.getRallyPoints() != null && alliance.getRallyPoints().length > 0);
 							if (!showAllianceLayout) {
 								locationLayout.setVisibility(View.INVISIBLE);
 								uiHidingHelper
@@ -1201,7 +1200,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 								.getPersonalMissions() != null ? missionsData
 								.getPersonalMissions().length - incomingAttacks
 								: 0;
-						MissionsDialog dialog2 = ((MissionsDialog) findDialog("MissionsDialog"));
+						MissionsDialog dialog2 = ((MissionsDialog) getDialog2("MissionsDialog"));
 						if (dialog2 != null) {
 							dialog2.setModel(missionsEntity);
 						}
@@ -1220,7 +1219,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 				updateWidgets();
 
-				if (model.hasSecondPurchaseBonus) {
+				if (model.getHasSecondPurchaseBonus()) {
 					diamondIcon
 							.setImageResource(R.drawable.diamond_red);
 					int dw = diamondIcon.getDrawable()
@@ -1241,12 +1240,12 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					}
 				}
 
-				String appUpdateMsg = model.updateAppMessage;
+				String appUpdateMsg = model.getUpdateAppMessage();
 				if (appUpdateMsg != null) {
 					showAppUpdateMessage(appUpdateMsg, true);
-				} else if (model.hasReturningEmperor) {
+				} else if (model.isReturningEmperor()) {
 					String title = getStringRes(R.string.welcome_back);
-					String msg = model.welcomeBackMessage;
+					String msg = model.getWelcomeBackMessage();
 
 					Bundle bundle = new Bundle();
 					bundle.putInt("positive_bnt_txt_id",
@@ -1255,40 +1254,40 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					bundle.putString("title_txt", title);
 					bundle.putString("msg_txt", msg);
 					DialogFactory
-							.createDialogOfClass(ConfigurableDialog.class,
-									bundle, new WelcomeBackListener(this))
+							.createDialog(ConfigurableDialog.class,
+									bundle, new VillageFragment$45(this))
 							.show(getFragmentManager(), "Welcome back");
-				} else if (model.barbarianSpecialOfferEntity != null) {
+				} else if (model.getBarbarianSpecialOfferEntity() != null) {
 					BarbarianSpecialOfferDialog
-							.newInstance(model.barbarianSpecialOfferEntity,
-									new BarbarianOfferListener(this))
+							.newInstance(model.getBarbarianSpecialOfferEntity(),
+									new VillageFragment$34(this))
 							.show(mCallbackSafeFragmentManager,
 									"barbarian_special_offer_dialog");
 
-				} else if (model.hasNewRealmForPromotion) {
-					DialogFactory.createDialogOfClass(NewRealmDialog.class,
+				} else if (model.getHasNewRealmForPromotion()) {
+					DialogFactory.createDialog(NewRealmDialog.class,
 							NewRealmDialog.getStringArg(getStringRes(R.string.new_realm),
-									model.newRealmPromotionMessage),
-							new NewRealmListener(this))
+									model.getNewRealmPromotionMessage()),
+							new VillageFragment$44(this))
 							.show(getFragmentManager(), "VillageView");
 				} else {
 					if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) &&
-							model.rateAppNoReward) {
+							model.getRateAppNoReward()) {
 						RateUsDialog dialog2 = RateUsDialog.newInstance(null, true);
 						dialog2.listener = this;
 						dialog2.show(mCallbackSafeFragmentManager, "dialog_rate_us");
 					} else if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.GOOGLE_PLAY) &&
-							model.rateAppShowGoogleRate) {
-						RateUsConfirmDialog.newInstance(new RateConfirmListener(this))
+							model.getRateAppShowGoogleRate()) {
+						RateUsConfirmDialog.newInstance(new VillageFragment$23(this))
 								.show(mCallbackSafeFragmentManager, "dialog_rate_us");
 					} else if (!ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) &&
-							model.rateAppReward != null) {
-						RateUsDialog dialog2 = RateUsDialog.newInstance(model.rateAppReward, false);
+							model.getRateAppReward() != null) {
+						RateUsDialog dialog2 = RateUsDialog.newInstance(model.getRateAppReward(), false);
 						dialog2.listener = this;
 						dialog2.show(mCallbackSafeFragmentManager, "dialog_rate_us");
 					}
-					if (model.governmentReminderMessage != null) {
-						GovernmentReminderDialog.newInstance(model.governmentReminderMessage)
+					if (model.getGovernmentReminderMessage() != null) {
+						GovernmentReminderDialog.newInstance(model.getGovernmentReminderMessage())
 								.show(mCallbackSafeFragmentManager, "government_reminder_dialog");
 						QuestNavigationEntity npi = new QuestNavigationEntity();
 						npi.location = 666;
@@ -1296,19 +1295,19 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						QuestNavigationHelper.storeNavigationData(npi);
 						QuestNavigationHelper.resetGlowFlags();
 					} else {
-						if (model.showActivityLog) {
+						if (model.getShowActivityLog()) {
 							((HomeController) controller).openActivityLog(true);
 						}
-						if (model.forcePollsScreenLoad && !isInTutorial && !isInTutorialOne) {
-							boolean isSmallScreen = model.isPollSmallScreen;
+						if (model.getForcePollsScreenLoad() && !isInTutorial && !isInTutorialOne) {
+							boolean isSmallScreen = model.isPollSmallScreen();
 							((HomeController) controller).openPolls(isSmallScreen);
 						}
 					}
 				}
 
-				int x = model.cityX;
+				int x = model.getCityX();
 				PelriRelV6App.setUserCurrentCityX(x);
-				int y2 = model.cityY;
+				int y2 = model.getCityY();
 				PelriRelV6App.setUserCurrentCityY(y2);
 				if (PelriRelV6App.getUserCapitalX() == -1) {
 					PelriRelV6App.setUserCapitalX(x);
@@ -1329,20 +1328,20 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 				WidgetPanels widgets = widgetPanels;
 				VillageEntity entity = model;
-				widgets.bindPanel(widgets.leftPanel, entity.leftWidgets, true);
-				widgets.bindPanel(widgets.rightPanel, entity.rightWidgets, false);
+				widgets.bindPanel(widgets.leftPanel, entity.getLeftWidgets(), true);
+				widgets.bindPanel(widgets.rightPanel, entity.getRightWidgets(), false);
 
 				applyParams();
 
 				showCloudsIfNeeded(true);
 				firstLoad = false;
 
-				PelriRelV6App.setHasShop(model.hasItemShop && !isInTutorial);
+				PelriRelV6App.setHasShop(model.getHasItemShop() && !isInTutorial);
 
-				VillageEntity.BottomMenuHint questHint = model.questHint;
+				VillageEntity.BottomMenuHint questHint = model.getQuestHint();
 				if (questHint != null) {
-					PelriRelV6App.setOfflinePushDelay((long) questHint.offlinePush);
-					PelriRelV6App.setOfflinePushMessage(questHint.goal);
+					PelriRelV6App.setOfflinePushDelay((long) questHint.getOfflinePush());
+					PelriRelV6App.setOfflinePushMessage(questHint.getGoal());
 				}
 			}
 		}
@@ -1353,8 +1352,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			if (diamondAnimationRunnable != null && handler != null) {
 				handler.removeCallbacks(diamondAnimationRunnable);
 			}
-			if (getLastDiamonds() >= 0 && model != null && model.resources != null &&
-					getLastDiamonds() < model.resources.availableDiamonds) {
+			if (getLastDiamonds() >= 0 && model != null && model.getResources() != null &&
+					getLastDiamonds() < model.getResources().getAvailableDiamonds()) {
 				CloudsAnimationDialog cloudsDialog = null;
 				if (showClouds) {
 					cloudsDialog = (CloudsAnimationDialog) getActivity()
@@ -1386,8 +1385,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					handler.postDelayed(diamondAnimationRunnable, 250L);
 				}
 			}
-			if (model != null && model.resources != null) {
-				int newDiamonds = model.resources.availableDiamonds;
+			if (model != null && model.getResources() != null) {
+				int newDiamonds = model.getResources().getAvailableDiamonds();
 				if (PelriRelV6App.getCurrentSettlementType() != 22
 						&& PelriRelV6App.getCurrentSettlementType() != 21) {
 					lastDiamondsNormal = newDiamonds;
@@ -1410,43 +1409,43 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			dismissRegisterDialog();
 		} else {
 			String guestRegisterMessage =
-					model == null ? null : model.guestRegisterMessage;
+					model == null ? null : model.getGuestRegisterMessage();
 			boolean shouldShow = PelriRelV6App.isShowGuestRegister();
 			if (guestRegisterMessage != null && shouldShow) {
 				if (!isRegisterDialogShowing()) {
 					notifyOverlayHidden();
 					disableLayout();
 					String currentStore = StoreKeys.getStoreCode();
-					if ((model.signWithPartnerData != null) && (model.signWithPartnerData.signWithPartner != null) && (model.signWithPartnerData.signWithPartner.equals(currentStore))) {
-						String prefilledUsername = model.signWithPartnerData.popupsConfigs.changeUsername.prefilledFields.username;
+					if ((model.getSignWithPartnerData() != null) && (model.getSignWithPartnerData().getSignWithPartner() != null) && (model.getSignWithPartnerData().getSignWithPartner().equals(currentStore))) {
+						String prefilledUsername = model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getPrefilledFields().getUsername();
 						guestRegisterPending = false;
 						dialog = ForceRegisterGoogleDialog.newInstance(
 								guestRegisterMessage, prefilledUsername, currentStore, false,
 								new ForceRegisterClickListener(this));
-					} else if ((model.signWithPartnerData != null) && (model.signWithPartnerData.signWithPartner != null) && (model.signWithPartnerData.signWithPartner.equals(currentStore))) {
-						if ((model.signWithPartnerData.popupsConfigs != null) && (model.signWithPartnerData.popupsConfigs.changeUsername != null) &&
-								(model.signWithPartnerData.popupsConfigs.changeUsername.requiredFields != null) && (model.signWithPartnerData.popupsConfigs.changeUsername.requiredFields.length > 0) &&
-								(model.signWithPartnerData.popupsConfigs.changeUsername.requiredFields[0].equals("username"))) {
-							String prefilledUsername = model.signWithPartnerData.popupsConfigs.changeUsername.prefilledFields.username;
+					} else if ((model.getSignWithPartnerData() != null) && (model.getSignWithPartnerData().getSignWithPartner() != null) && (model.getSignWithPartnerData().getSignWithPartner().equals(currentStore))) {
+						if ((model.getSignWithPartnerData().getPopupsConfigs() != null) && (model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername() != null) &&
+								(model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getRequiredFields() != null) && (model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getRequiredFields().length > 0) &&
+								(model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getRequiredFields()[0].equals("username"))) {
+							String prefilledUsername = model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getPrefilledFields().getUsername();
 							guestRegisterPending = false;
 							dialog = ForceRegisterGoogleDialog.newInstance(
 									guestRegisterMessage, prefilledUsername, currentStore,
-									model.signWithPartnerData.popupsConfigs.changeUsername.canBeClosed,
+									model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().isCanBeClosed(),
 									new GuestRegisterClickListener(this));
-						} else if ((model.signWithPartnerData.popupsConfigs != null) && (model.signWithPartnerData.popupsConfigs.viberConnect != null)) {
+						} else if ((model.getSignWithPartnerData().getPopupsConfigs() != null) && (model.getSignWithPartnerData().getPopupsConfigs().getViberConnect() != null)) {
 							guestRegisterPending = false;
 							dialog = ViberConnectDialog.newInstance(
 									guestRegisterMessage,
-									new ViberConnectListener(this));
+									new VillageFragment$10(this));
 						}
 					} else {
 						guestRegisterPending = false;
 						dialog =
 								GuestRegisterDialog
-										.newInstance(guestRegisterMessage, new GuestRegisterListener(this));
+										.newInstance(guestRegisterMessage, new VillageFragment$11(this));
 					}
 					if (dialog != null) {
-						((BaseTutorialDialog) dialog).listener = new RegisterDialogDismissListener(this);
+						((BaseTutorialDialog) dialog).listener = new VillageFragment$13(this);
 						dialog.show(
 								mCallbackSafeFragmentManager, "registerDialog");
 					} else {
@@ -1472,12 +1471,12 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 	private void updateSettlementPrefs() {
 		if (model != null) {
-			int currentSettlementId = model.villageId;
+			int currentSettlementId = model.getVillageId();
 			if (PelriRelV6App.getCapitalId() == 0) {
 				PelriRelV6App.setCapitalId(currentSettlementId);
 			}
 			PelriRelV6App.setSettlementId(currentSettlementId);
-			String settlementName = model.name;
+			String settlementName = model.getName();
 			PelriRelV6App.setCurrentSettlementName(settlementName);
 			try {
 				int parsedNumber = Integer.parseInt(settlementName);
@@ -1485,7 +1484,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			} catch (Exception e) {
 				PelriRelV6App.setCurrentSettlementNumber(0);
 			}
-			int settlementType = model.villageType;
+			int settlementType = model.getVillageType();
 			PelriRelV6App.setCurrentSettlementType(settlementType);
 
 			// update restrict settlement variable
@@ -1496,13 +1495,13 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 	public void updateWidgets() {
 		if (!isInTutorial && !isInTutorialOne) {
-			if (model.hasNews) {
+			if (model.getHasNews()) {
 				newsButton.setVisibility(View.VISIBLE);
 			} else {
 				newsButton.setVisibility(View.GONE);
 			}
 
-			if (model.hasPoll && model.hasPollGlow) {
+			if (model.getHasPoll() && model.getHasPollGlow()) {
 				pollsButton.setVisibility(View.VISIBLE);
 			} else {
 				pollsButton.setVisibility(View.GONE);
@@ -1518,7 +1517,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		addFriendWidget.setVisibility(vkOrInvite ? View.VISIBLE : View.GONE);
 
 		handler.removeCallbacks(inviteBlinkRunnable);
-		if (vkOrInvite && model.hasInvites) {
+		if (vkOrInvite && model.getHasInvites()) {
 			addFriendPlus.setVisibility(View.VISIBLE);
 			if (inviteBlinkRunnable == null) {
 				inviteBlinkRunnable = new Runnable() {
@@ -1537,12 +1536,12 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			addFriendPlus.setVisibility(View.GONE);
 		}
 
-		if (model.tavern != null && model.tavern.show) {
+		if (model.getTavern() != null && model.getTavern().isShow()) {
 			tavernWidget.setVisibility(View.VISIBLE);
 			tavernIcon.setImageResource(0);
 			tavernIcon.setImageResource(R.drawable.widget_tavern);
 
-			if (model.tavern.showNotification) {
+			if (model.getTavern().isShowNotification()) {
 				tavernBadge.setVisibility(View.VISIBLE);
 			} else {
 				tavernBadge.setVisibility(View.GONE);
@@ -1570,18 +1569,18 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	private boolean isInviteActive() {
-		return model.signWithPartnerData != null
-				&& model.signWithPartnerData.signWithPartner != null
-				&& model.signWithPartnerData.signWithPartner.equals("")
-				&& model.signWithPartnerData.widgetsConfigs != null
-				&& model.signWithPartnerData.widgetsConfigs.invite != null ?
-				model.signWithPartnerData.widgetsConfigs.invite.isActive : false;
+		return model.getSignWithPartnerData() != null
+				&& model.getSignWithPartnerData().getSignWithPartner() != null
+				&& model.getSignWithPartnerData().getSignWithPartner().equals("")
+				&& model.getSignWithPartnerData().getWidgetsConfigs() != null
+				&& model.getSignWithPartnerData().getWidgetsConfigs().getInvite() != null ?
+				model.getSignWithPartnerData().getWidgetsConfigs().getInvite().isActive() : false;
 	}
 
 	public void updateFyberWidget() {
 		if (ReleaseConfigurations.store.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)) {
-			VillageEntity.FyberInfo fyberInfo = model.fyberInfo;
-			if (fyberInfo != null && (fyberInfo.canView || fyberInfo.amountCanClaim > 0)) {
+			VillageEntity.FyberInfo fyberInfo = model.getFyberInfo();
+			if (fyberInfo != null && (fyberInfo.isCanView() || fyberInfo.getAmountCanClaim() > 0)) {
 				showFyberWidget();
 			} else {
 				hideFyberWidget();
@@ -1609,7 +1608,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		if (reward != null) {
 			chestIcon.setShouldClip(false);
 			chestIcon.setVisibility(View.VISIBLE);
-			if (reward.canClaim) {
+			if (reward.isCanClaim()) {
 				timerTextView.setVisibility(View.GONE);
 				chestIcon.clearAnimations();
 				if (AnimationSettings.isAnimationAllowed()) {
@@ -1656,7 +1655,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					chestIcon.setImageResource(waitingResId);
 				}
 
-				long ms = reward.timeLeft * 1000L;
+				long ms = reward.getTimeLeft() * 1000L;
 				String formatted = TimeUtils.formatDurationWithSeconds(ms, true);
 				timerTextView.setText(formatted);
 				if (chestTimerHelper == null) {
@@ -1720,7 +1719,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			inventoryButton.setVisibility(View.VISIBLE);
 			questsButton.setVisibility(View.VISIBLE);
 			allianceButton.setVisibility(View.VISIBLE);
-			int govId = model.governmentId;
+			int govId = model.getGovernmentId();
 			if (govId >= 0) {
 				governmentButton.setVisibility(View.VISIBLE);
 				HorizontalScrollMenu menu = bottomMenu;
@@ -1737,25 +1736,25 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				governmentButton.setVisibility(View.GONE);
 			}
 
-			VillageEntity.BottomMenuHint questHint = model.questHint;
+			VillageEntity.BottomMenuHint questHint = model.getQuestHint();
 			if (questHint != null) {
 				cancelPendingHints();
-				questHintRunnable = new QuestHintRunnable(this, questHint);
+				questHintRunnable = new VillageFragment$20(this, questHint);
 				handler.postDelayed(questHintRunnable,
-						questHint.showAfter * 1000);
+						questHint.getShowAfter() * 1000);
 			}
 			notifyOverlayUpdate();
 
 			allianceAttacksBadge.setVisibility(View.VISIBLE);
 			politicsButton.setVisibility(View.VISIBLE);
-			if (model.hasItemShop && !isInTutorial) {
+			if (model.getHasItemShop() && !isInTutorial) {
 				shopButton.setVisibility(View.VISIBLE);
 			} else {
 				shopButton.setVisibility(View.GONE);
 			}
 
-			if (model.tabBar != null) {
-				if (model.tabBar.sessionLogsCount > 0) {
+			if (model.getTabBar() != null) {
+				if (model.getTabBar().getSessionLogsCount() > 0) {
 					activityLogButton.setVisibility(View.VISIBLE);
 				} else {
 					activityLogButton.setVisibility(View.GONE);
@@ -1764,7 +1763,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		}
 		updateBadges();
 
-		if (model.hasChangeRealm) {
+		if (model.getHasChangeRealm()) {
 			changeRealmButton.setVisibility(View.VISIBLE);
 		} else {
 			changeRealmButton.setVisibility(View.GONE);
@@ -1794,8 +1793,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	public void updateBadges() {
-		VillageEntity.TabBar tabBar = model.tabBar;
-		int questCount = tabBar.questCount;
+		VillageEntity.TabBar tabBar = model.getTabBar();
+		int questCount = tabBar.getQuestCount();
 		View questPanel = bottomMenu.findMenuItem(1);
 		TextView questBadge = (TextView) questPanel
 				.findViewById(R.id.bottom_bar_menu_item_badge);
@@ -1806,7 +1805,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			questBadge.setVisibility(View.INVISIBLE);
 		}
 
-		int messages = tabBar.messageCount;
+		int messages = tabBar.getMessageCount();
 		if (messages > 0) {
 			messagesBadge.setText(String.valueOf(messages));
 			messagesBadge.setVisibility(View.VISIBLE);
@@ -1814,18 +1813,18 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			messagesBadge.setVisibility(View.INVISIBLE);
 		}
 		if (!PelriRelV6App.isBabySitter()) {
-			int babysitterVisits = tabBar.babysitterVisitCount;
+			int babysitterVisits = tabBar.getBabysitterVisitCount();
 			setBadge(babysitterVisits, 8);
 		}
 
-		int sessionLogsCount = tabBar.sessionLogsCount;
+		int sessionLogsCount = tabBar.getSessionLogsCount();
 		if (sessionLogsCount > 0) {
 			setBadge(sessionLogsCount, 0);
 		} else {
 			setBadge(sessionLogsCount, 0);
 		}
 
-		int chestCount = tabBar.chestCount;
+		int chestCount = tabBar.getChestCount();
 		setBadge(chestCount, 6);
 	}
 
@@ -1842,18 +1841,18 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	public void updateResources() {
-		VillageEntity.Resources resources = model.resources;
+		VillageEntity.Resources resources = model.getResources();
 		if (resources != null) {
 			if (resources != null) {
-				setResourceValue(resources.wood, resources.woodLimitReached,
+				setResourceValue(resources.getWood(), resources.isWoodLimitReached(),
 						woodText, woodWarningIcon);
-				setResourceValue(resources.iron, resources.ironLimitReached,
+				setResourceValue(resources.getIron(), resources.isIronLimitReached(),
 						ironText, ironWarningIcon);
-				setResourceValue(resources.stone, resources.stoneLimitReached,
+				setResourceValue(resources.getStone(), resources.isStoneLimitReached(),
 						stoneText, stoneWarningIcon);
 
-				long gold = resources.gold;
-				boolean goldLimitReached = resources.goldLimitReached;
+				long gold = resources.getGold();
+				boolean goldLimitReached = resources.isGoldLimitReached();
 				if (gold < 0L) {
 					goldWarningIcon.setVisibility(View.VISIBLE);
 				} else {
@@ -1861,22 +1860,22 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 				setResourceValue(gold, goldLimitReached, goldText, goldWarningIcon);
 
-				String diamonds = NumberFormatter.formatObject(Integer.valueOf(resources.availableDiamonds));
+				String diamonds = NumberFormatter.formatObject(Integer.valueOf(resources.getAvailableDiamonds()));
 				diamondsText.setText(diamonds);
 
 			}
-			if (!resources.hasPopulation) {
+			if (!resources.getHasPopulation()) {
 				populationText.setText("-");
 				populationText.setTextColor(getResources().getColor(
 						R.color.TextColorVillageMenus));
 				hideHappinessWarnings();
 			} else {
-				int population = resources.population;
+				int population = resources.getPopulation();
 				String populationValue = NumberFormatter.formatCompact((long) population);
-				if (resources.isPopulationLimitReached && population > 0) {
+				if (resources.isPopulationLimitReached() && population > 0) {
 					populationGreenWarningIcon.setVisibility(View.GONE);
 					populationYellowWarningIcon.setVisibility(View.VISIBLE);
-				} else if (resources.maxPopulationEarlyWarning && population > 0) {
+				} else if (resources.isMaxPopulationEarlyWarning() && population > 0) {
 					populationYellowWarningIcon.setVisibility(View.GONE);
 					populationGreenWarningIcon.setVisibility(View.VISIBLE);
 				} else {
@@ -1893,18 +1892,18 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			}
 
-			if (!resources.hasHappiness) {
+			if (!resources.getHasHappiness()) {
 				happinessLayout.setVisibility(View.GONE);
 			} else {
 				happinessLayout.setVisibility(View.VISIBLE);
-				String happiness = resources.happiness;
+				String happiness = resources.getHappiness();
 				happinessText.setText(happiness);
 				int icon = IconResources
-						.getHappinessIcon(resources.happinessLevel);
+						.getHappinessIcon(resources.getHappinessLevel());
 				happinessIcon.setImageResource(icon);
 
 				// hide the trend on zero, show an up arrow on positive and a down arrow on negative
-				int trend = resources.happinessTrend;
+				int trend = resources.getHappinessTrend();
 				if (trend > 0) {
 					happinessTrendIcon.setVisibility(View.VISIBLE);
 					happinessTrendIcon
@@ -1929,7 +1928,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			}
 		}
-		int villageType = model.villageType;
+		int villageType = model.getVillageType();
 		int iconRes = IconResources.getVillageIcon(villageType);
 		pictogramIcon.setImageResource(iconRes);
 		if (villageType == 1) {
@@ -1937,12 +1936,12 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			villageNameText.setText(null);
 		} else {
 			villageTypeIcon.setImageResource(R.drawable.shield);
-			String name = model.name;
+			String name = model.getName();
 			villageNameText.setText(name);
 		}
 		updateTopBarClick();
 
-		int currentType = model.villageType;
+		int currentType = model.getVillageType();
 		if (currentType != 5 && currentType != 7 && currentType != 22 && currentType != 8 && currentType != 21
 				&& currentType != 10 && currentType != 4) {
 			happinessLayout.setOnClickListener(onClickListener);
@@ -1952,7 +1951,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		diamondsLayout.setOnClickListener(onClickListener);
 		locationLayout.setOnClickListener(onClickListener);
 
-		String threat = model.nomadThreatLevel;
+		String threat = model.getNomadThreatLevel();
 		if (threat != null && !threat.equals("")) {
 			int threatIconRes = IconResources.getBarbarianHelmetIcon(threat);
 			barbarianThreatIcon.setImageResource(threatIconRes);
@@ -2032,32 +2031,32 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			}
 
 			if (!isPartialUpdate) {
-				String backgoundImage = model.background;
+				String backgoundImage = model.getBackground();
 				List<BuildingInfo> buildingInfos = new LinkedList<BuildingInfo>();
-				for (VillageEntity.BuildingsItem building : model.buildings) {
+				for (VillageEntity.BuildingsItem building : model.getBuildings()) {
 					BuildingInfo buildingInfo = new BuildingInfo();
-					buildingInfo.setId(building.buildingTypeId);
-					buildingInfo.setX(building.x);
-					buildingInfo.setY(building.y);
-					buildingInfo.setBadgeX(building.badgeX);
-					buildingInfo.setBadgeY(building.badgeY);
+					buildingInfo.setId(building.getBuildingTypeId());
+					buildingInfo.setX(building.getX());
+					buildingInfo.setY(building.getY());
+					buildingInfo.setBadgeX(building.getBadgeX());
+					buildingInfo.setBadgeY(building.getBadgeY());
 					int level = 0;
-					if (building.level != null && !building.level.equals("")) {
-						level = Integer.parseInt(building.level);
+					if (building.getLevel() != null && !building.getLevel().equals("")) {
+						level = Integer.parseInt(building.getLevel());
 					}
 					buildingInfo.setLevel(level);
-					buildingInfo.setImg(building.img);
-					buildingInfo.setStage(Integer.parseInt(building.stage));
-					buildingInfo.setResearchTimeLeft(building.researchTimeLeft);
-					buildingInfo.setBuildTimeLeft(building.timeLeft);
-					buildingInfo.setNotClickable(building.isNotClickable);
+					buildingInfo.setImg(building.getImg());
+					buildingInfo.setStage(Integer.parseInt(building.getStage()));
+					buildingInfo.setResearchTimeLeft(building.getResearchTimeLeft());
+					buildingInfo.setBuildTimeLeft(building.getTimeLeft());
+					buildingInfo.setNotClickable(building.isNotClickable());
 					buildingInfos.add(buildingInfo);
 				}
 
-				VillageModel villageModel = new VillageModel(model.rulesId,
-						model.villageType, buildingInfos,
+				VillageModel villageModel = new VillageModel(model.getRulesId(),
+						model.getVillageType(), buildingInfos,
 						backgoundImage, PelriRelV6App.getUserCurrentCityY2());
-				if (villageView3d.showVillage(villageModel)) {
+				if (villageView3d.applyModel(villageModel)) {
 					CloudsAnimationDialog cloudsDialog = (CloudsAnimationDialog) getActivity()
 							 .getSupportFragmentManager().findFragmentByTag("CloudsDialog");
 					if (cloudsDialog == null) {
@@ -2080,7 +2079,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				int location = navigationData.location;
 				switch (location) {
                 case 666:
-                    ViewChildUtils.onSizeProvided(bottomMenu, new MenuSizeListener(this));
+                    ViewChildUtils.onSizeProvided(bottomMenu, new VillageFragment$21(this));
                     break;
                 case 228000:
                 case 240000:
@@ -2102,12 +2101,12 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
                     showArrowAt(2505000, 3, false);
                     break;
                 default:
-                    villageView3d.showTutorialArrow(new Integer[] { Integer.valueOf(location) });
+                    villageView3d.showTutorialArrows(new Integer[] { Integer.valueOf(location) });
                     break;
 				}
 				navigationHandled = true;
 			} else {
-				villageView3d.showTutorialArrow(new Integer[] { Integer.valueOf(0) });
+				villageView3d.showTutorialArrows(new Integer[] { Integer.valueOf(0) });
 				QuestNavigationHelper.dismissArrowDialog(getActivity(), navHelper);
 				navHelper.dismissArrows();
 				if (bottomMenu != null) {
@@ -2146,7 +2145,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	public void setMenuItemScrollListener(int direction, View arrowProvider) {
-		bottomMenu.setOnScrollChangedListener(new MenuScrollListener(this, direction));
+		bottomMenu.setOnScrollChangedListener(new VillageFragment$22(this, direction));
 		bottomMenu.scrollToItem(arrowProvider);
 	}
 
@@ -2183,7 +2182,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				break;
 			}
 		}
-		playSoundFx2();
+		playSoundFx();
 		onTabStopped();
 		disableLayout();
 		switch (tileType) {
@@ -2194,16 +2193,16 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			break;
 		case 4: {
 			boolean isDialog;
-			if (model != null && model.holdings != null
-					&& model.holdings.personal != null) {
-				VillageEntity.Holdings.Personal personal = model.holdings.personal;
-				VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personal.colonies;
+			if (model != null && model.getHoldings() != null
+					&& model.getHoldings().getPersonal() != null) {
+				VillageEntity.Holdings.Personal personal = model.getHoldings().getPersonal();
+				VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personal.getColonies();
 				int coloniesCount = colonies != null ? colonies.length : 0;
-				VillageEntity.Holdings.Personal.ProvincesItem[] provinces = personal.provinces;
+				VillageEntity.Holdings.Personal.ProvincesItem[] provinces = personal.getProvinces();
 				int provincesCount = provinces != null ? provinces.length : 0;
-				VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts = personal.militaryPosts;
+				VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts = personal.getMilitaryPosts();
 				int militaryPostsCount = militaryPosts != null ? militaryPosts.length : 0;
-				VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts = personal.tradePosts;
+				VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts = personal.getTradePosts();
 				isDialog = coloniesCount + provincesCount + militaryPostsCount
 						+ (tradePosts != null ? tradePosts.length : 0) <= 3;
 			} else {
@@ -2266,28 +2265,28 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			((HomeController) controller).openMilitaryBuilding(tileType);
 			break;
 		case 90:
-			if (model.greatTempleInfo == null) {
+			if (model.getGreatTempleInfo() == null) {
 				if (restrictedSettlement) {
 					((HomeController) controller).openGreatTempleWithTab(0);
 				} else {
 					((HomeController) controller).openGreatTemple();
 				}
 			} else {
-				VillageEntity.GreatTempleInfo info = model.greatTempleInfo;
-				if (!info.hasRights) {
+				VillageEntity.GreatTempleInfo info = model.getGreatTempleInfo();
+				if (!info.getHasRights()) {
 					showToastRes(R.string.great_temple_dont_have_rights);
 				} else {
-					int wood = info.wood;
-					int iron = info.iron;
-					int stone = info.stone;
-					int gold = info.gold;
+					int wood = info.getWood();
+					int iron = info.getIron();
+					int stone = info.getStone();
+					int gold = info.getGold();
 					ConfigurableDialog grandMosque = DialogFactory
-							.createDialogOfClass(
+							.createDialog(
 									GreatTempleDialog.class,
 									GreatTempleDialog.createArguments(wood, iron, stone, gold),
-									new GreatTempleConfirmListener(this, wood, iron, stone, gold));
+									new VillageFragment$24(this, wood, iron, stone, gold));
 					grandMosque
-							.addCloseListener(new GreatTempleCloseListener(this));
+							.addCloseListener(new VillageFragment$25(this));
 					grandMosque.show(getFragmentManager(), "GREAT_TEMPLE_DIALOG");
 				}
 			}
@@ -2365,11 +2364,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			break;
 		case 2:
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("has_promotion_bonus", model.hasSecondPurchaseBonus);
+			bundle.putBoolean("has_promotion_bonus", model.getHasSecondPurchaseBonus());
 			((HomeController) controller).openPremium(bundle);
 			break;
 		case 3:
-			if (model.hasAlliance) {
+			if (model.getHasAlliance()) {
 				((HomeController) controller).openAlliance();
 			} else {
 				((HomeController) controller).openCreateAlliance();
@@ -2420,11 +2419,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		case 16:
 			AlphaAnimation diamondAnim = new AlphaAnimation(0.2F, 1.0F);
 			diamondAnim.setDuration(300L);
-			diamondAnim.setAnimationListener(new DiamondAlphaListener(this));
+			diamondAnim.setAnimationListener(new VillageFragment$28(this));
 			diamondIcon.startAnimation(diamondAnim);
 			break;
 		case 17:
-			boolean handledAsDialog = showDialog("HoldingsDialog", addTopBottomPadding((Bundle) null));
+			boolean handledAsDialog = showDialogByTag(addTopBottomPadding((Bundle) null), "HoldingsDialog");
 			if (!handledAsDialog) {
 				enableLayout();
 				onTabStarted();
@@ -2433,8 +2432,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		case 23:
 		case 25:
 			Bundle bundle2 = addTopBottomPadding((Bundle) null);
-			((MissionsDialog) findDialog("MissionsDialog")).listener = new MissionsModelListener(this);
-			boolean handledAsDialog2 = showDialog("MissionsDialog", bundle2);
+			((MissionsDialog) getDialog2("MissionsDialog")).listener = new VillageFragment$27(this);
+			boolean handledAsDialog2 = showDialogByTag(bundle2, "MissionsDialog");
 			if (!handledAsDialog2) {
 				onTabStarted();
 				enableLayout();
@@ -2444,7 +2443,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			Bundle fragmentBundle = new Bundle();
 			fragmentBundle.putBoolean("open_alliance_tab", true);
 			addTopBottomPadding(fragmentBundle);
-			boolean handledAsDialog3 = showDialog("MissionsDialog", fragmentBundle);
+			boolean handledAsDialog3 = showDialogByTag(fragmentBundle, "MissionsDialog");
 			if (!handledAsDialog3) {
 				enableLayout();
 				onTabStarted();
@@ -2454,7 +2453,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			((HomeController) controller).openFriends(false);
 			break;
 		case 30:
-			int gov = model.governmentId;
+			int gov = model.getGovernmentId();
 			((HomeController) controller).openGovernment(gov);
 			break;
 		default:
@@ -2471,7 +2470,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	private void showCloudsThen(final Bundle bundle) {
-		hideTopBarDefault2();
+		hideTopBarDefault();
 		CloudsAnimationDialog dialog = CloudsAnimationDialog.newInstance(0, 20, 20, true,
 				new BaseDialog.CoverCallback() {
 					boolean handled = false;
@@ -2516,7 +2515,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	@Override
 	public final void handleLoginReset(boolean crash) {
 		if (crash && firstLoad) {
-			closeViewIfIdle2();
+			closeViewIfIdle();
 		}
 		super.handleLoginReset(crash);
 	}
@@ -2559,7 +2558,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				showErrorMessageDialog(error);
 			}
 			if (villageView3d != null && !DisplayUtils.isTablet(getActivity())) {
-				villageView3d.resumeVillage();
+				villageView3d.resumeListener();
 			}
 			isVillageChanged = true;
 		}
@@ -2577,9 +2576,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	public void onVillageShown() {
 		IOVillage.setIsAnimationPaused(false);
 		if (villageView3d != null && isInTutorial && model != null) {
-			GlobalData globalData = model.globalData;
+			GlobalData globalData = model.getGlobalData();
 			if (globalData != null) {
-				TutorialData tutorialData2 = globalData.tutorialData;
+				TutorialData tutorialData2 = globalData.getTutorialData();
 				if (tutorialData2 != null) {
 					String stepName = tutorialData2.stepName;
 					TutorialStepAction entry = TutorialRegistry.getStep(stepName);
@@ -2625,7 +2624,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	@Override
 	public final void onDialogsDismissed() {
 		if (villageView3d != null && DisplayUtils.isTablet(getActivity())) {
-			villageView3d.resumeVillage();
+			villageView3d.resumeListener();
 		}
 		enableLayout();
 		onTabStarted();
@@ -2658,7 +2657,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			enableLayout();
 			dismissRegisterDialog();
 			guestRegisterPending = false;
-			model.guestRegisterMessage = null;
+			model.setGuestRegisterMessage(null);
 		} else if (output instanceof RegisterNewPlayerEntity) {
 			RegisterNewPlayerEntity entity = (RegisterNewPlayerEntity) output;
 			if (entity.success) {
@@ -2682,7 +2681,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					showModelMessages(missions);
 					enableLayout();
 				} else {
-					MissionsDialog dialog = (MissionsDialog) findDialog("MissionsDialog");
+					MissionsDialog dialog = (MissionsDialog) getDialog2("MissionsDialog");
 					if (dialog != null) {
 						dialog.setModel(missions);
 					}
@@ -2691,7 +2690,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				ActivityLogEntity log = (ActivityLogEntity) output;
 				if (!hasActionableMessage(log)) {
 					ConfigurableDialog activityLogDialog = DialogFactory
-							.createDialogOfClass(ActivityLogDialog.class, new Bundle(), null);
+							.createDialog(ActivityLogDialog.class, new Bundle(), null);
 					((ActivityLogDialog) activityLogDialog).activityLogEntity = log;
 					activityLogDialog.show(
 							mCallbackSafeFragmentManager, "activity_log_dialog");
@@ -2699,9 +2698,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			} else if (output instanceof BuildingInfoEntity) {
 				BuildingInfoEntity bie = (BuildingInfoEntity) output;
 				BuildInfoDialog bi = BuildInfoDialog.newInstance((BuildInfoDialog.InfoSource) bie);
-				bi.setButtonListener(new BuildButtonListener(this, bie));
-				bi.addCloseListener(new BuildCloseListener(this));
-				if (!showDialogFragment(bi, "building_info_dialog", null)) {
+				bi.setButtonListener(new VillageFragment$32(this, bie));
+				bi.addCloseListener(new VillageFragment$33(this));
+				if (!showDialogIfAbsent(bi, "building_info_dialog", null)) {
 					onTabStarted();
 					enableLayout();
 				}
@@ -2712,8 +2711,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				pricesController.setCallback((Controller.Callback) getActivity());
 				ConfigurableDialog pricesDialog = DialogFactory.createModelControllerDialog(
 						BuildScreenPricesDialog.class, bspe, pricesController, params2, null);
-				pricesDialog.addCloseListener(new BuildPricesCloseListener(this));
-				if (!showDialogFragment(pricesDialog, "BuildScreenPricesDialog", null)) {
+				pricesDialog.addCloseListener(new VillageFragment$35(this));
+				if (!showDialogIfAbsent(pricesDialog, "BuildScreenPricesDialog", null)) {
 					onTabStarted();
 					enableLayout();
 				}
@@ -2721,12 +2720,12 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				RequestResultEntity result = (RequestResultEntity) output;
 				if (params2 != null && params2.containsKey(registrationRewardClaimedKey)) {
 					enableLayout();
-				} else if (result.success && result.messages != null && result.messages.length > 0) {
+				} else if (result.isSuccess() && result.getMessages() != null && result.getMessages().length > 0) {
 					Context context = getActivity();
 					if (context == null) {
 						context = PelriRelV6App.getInstance();
 					}
-					Message message = result.messages[0];
+					Message message = result.getMessages()[0];
 					if (isResumed()) {
 						ToastHelper.makeText(context, message.text, Toast.LENGTH_LONG).show();
 					} else {
@@ -2756,9 +2755,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			});
 			onGoingBackground(PremiumSpecialOfferDialog.class
-					.getCanonicalName(), new BackgroundAwareView.OnGoingBackgroundCallback() {
+					.getCanonicalName(), new ViewContract.Callback() {
 				@Override
-				public final void onReady() {
+				public final void proceed() {
 					dialog.show(fm, "tag_promo_dialog");
 					enableLayout();
 				}
@@ -2819,15 +2818,15 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	@Override
 	public void onClick(View v) {
 		if (!isProcessingClick) {
-			playSoundFx2();
+			playSoundFx();
 			switch (v.getId()) {
 			case R.id.village_news:
 				((HomeController) controller)
-						.openNews(model.hasNews);
+						.openNews(model.getHasNews());
 				isProcessingClick = true;
 				break;
 			case R.id.village_polls:
-				boolean isSmallScreen = model.isPollSmallScreen;
+				boolean isSmallScreen = model.isPollSmallScreen();
 				((HomeController) controller).openPolls(isSmallScreen);
 				isProcessingClick = true;
 				break;
@@ -2837,7 +2836,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
                 break;
 			case R.id.widget_add_friend:
 				if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.VIBER) && isInviteActive()) {
-					int inviteVersion = model.signWithPartnerData.widgetsConfigs.invite.version;
+					int inviteVersion = model.getSignWithPartnerData().getWidgetsConfigs().getInvite().getVersion();
 					if (inviteVersion == 1 || PreferenceHelper.getViberToken().equals("")) {
 						((HomeController) controller).openViberConnect();
 					} else {
@@ -2849,7 +2848,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					}
 				} else {
 					UserSingleton.LoginType loginType = UserSingleton.getInstance().loginType;
-					((HomeController) controller).inviteFriends(this, AuthenticationServiceRegistry.getService(loginType), model.hasInvites);
+					((HomeController) controller).inviteFriends(this, AuthenticationServiceRegistry.getService(loginType), model.getHasInvites());
 				}
 				isProcessingClick = true;
 				break;
@@ -2927,7 +2926,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	public final void onRate(int stars, boolean isRewardRater) {
+	public final void onRated(int stars, boolean isRewardRater) {
 		if (isRewardRater) {
 			((HomeController) controller).claimRateReward();
 		} else {
@@ -2937,7 +2936,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 	@Override
 	public final void onGoingBackground(String viewToEnter,
-			final BackgroundAwareView.OnGoingBackgroundCallback onGoingBackgroundCallback) {
+			final ViewContract.Callback onGoingBackgroundCallback) {
 		super.onGoingBackground(viewToEnter, onGoingBackgroundCallback);
 		if (widgetPanels != null) {
 			widgetPanels.release();
@@ -2945,7 +2944,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		canAnimateWidgets = false;
 		if (!viewToEnter.equals(ActivityRouter.getVillageClass().getCanonicalName())
 				&& !viewToEnter.equals(ActivityRouter.getMapClass().getCanonicalName())) {
-			hideTopBarDefault2();
+			hideTopBarDefault();
 			if (villageView3d != null) {
 				IOVillageView villageView = villageView3d;
 				if (villageView.village != null ? !villageView.village.hasTintInProgress() : false) {
@@ -2956,7 +2955,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				@Override
 				public final void onFinished() {
 					if (onGoingBackgroundCallback != null) {
-						onGoingBackgroundCallback.onReady();
+						onGoingBackgroundCallback.proceed();
 					}
 				}
 			};
@@ -2964,7 +2963,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				listener.onFinished();
 			}
 		} else if (onGoingBackgroundCallback != null) {
-			onGoingBackgroundCallback.onReady();
+			onGoingBackgroundCallback.proceed();
 		}
 	}
 
@@ -2989,11 +2988,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						if (viewInitializer.equals(ExternalEntryView.class.getCanonicalName())) {
 							((HomeController) controller)
 									.openExternalView(PelriRelV6App.getInstance(), extras,
-											new ExternalViewCallback(this));
+											new VillageFragment$37(this));
 							break;
 						}
 						if (viewInitializer.equals(DailyQuestsView.class.getCanonicalName())) {
-							((HomeController) controller).openDailyQuests(extras, new DailyQuestsCallback(this));
+							((HomeController) controller).openDailyQuests(extras, new VillageFragment$38(this));
 						}
 					}
 				}
@@ -3023,7 +3022,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	public final void onBackPressed() {
+	public final void closeView() {
 		long currentTimeMillis = System.currentTimeMillis();
 		if (currentTimeMillis - lastBackPressTime > 1000L) {
 			lastBackPressTime = currentTimeMillis;
@@ -3035,7 +3034,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	}
 
 	@Override
-	protected final LockHandler createLockHandler() {
+	protected final LockStateListener createWelleViaManager() {
 		return new VillageLockHandler();
 	}
 
@@ -3123,24 +3122,27 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	/**
 	 * Locks and unlocks the village controls of features that are not yet reached.
 	 */
-	protected final class VillageLockHandler extends ViewLockHandler {
+	protected final class VillageLockHandler extends BottomBarLockHandler {
 		private View padlockCircle;
 
-		@Override
+		/**
+		 * Looks up the padlock of the left footer panel.
+		 */
 		public final void init() {
 			padlockCircle = footerLeftPanel.findViewById(R.id.padlock_circle);
 		}
 
 		@Override
-		protected final void onWelleViaChanged(LevelsReward feature, GlobalData.LockedFeatureInfo info,
+		public final void applyWelleVia(LevelsReward feature, GlobalData.LockedFeatureInfo info,
 				boolean locked) {
+			init();
 			switch (feature) {
 				case GLOBAL_MAP:
-					setLocked(leftFooterIcon, locked);
-					setLocked(leftLabelText, locked);
-					setLocked(padlockCircle, locked);
+					setImageLocked(leftFooterIcon, locked);
+					setTextLocked(leftLabelText, locked);
+					setPadlockVisible(padlockCircle, locked);
 					if (locked) {
-						showLockInfo(feature, info, VillageFragment.this.getFragmentManager(), footerLeftPanel,
+						bindLockDialog(feature, info, VillageFragment.this.getFragmentManager(), footerLeftPanel,
 								leftFooterIcon);
 						leftFooterIcon.setOnTouchListener(new View.OnTouchListener() {
 							@Override
@@ -3158,24 +3160,24 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					leftFooterIcon.setOnClickListener(onClickListener);
 					break;
 				case QUESTS:
-					lockMenuItem(questsButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
+					applyMenuItemLock(questsButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
 							onClickListener);
 					break;
 				case ASK_FOR_HELP:
-					lockMenuItem(helpButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
+					applyMenuItemLock(helpButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
 							onClickListener);
 					break;
 				case RANKING:
-					lockMenuItem(rankingsButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
+					applyMenuItemLock(rankingsButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
 							onClickListener);
 					break;
 				case JOIN_ALLIANCE:
-					lockMenuItem(allianceButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
+					applyMenuItemLock(allianceButton, locked, feature, info, VillageFragment.this.getFragmentManager(),
 							onClickListener);
 					break;
 				case THRONE_HALL:
 					if (locked) {
-						showLockInfo(feature, info, VillageFragment.this.getFragmentManager(), topBarView);
+						bindLockDialog(feature, info, VillageFragment.this.getFragmentManager(), topBarView);
 						break;
 					}
 					updateTopBarClick();
@@ -3184,16 +3186,20 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					break;
 			}
 			GlobalData.LockedFeatureInfo shopInfo = new GlobalData.LockedFeatureInfo();
-			shopInfo.title = getStringRes(R.string.shop);
-			shopInfo.description = getStringRes(R.string.profile_desctioption_upload_img_notice);
-			lockMenuItem(shopButton, !model.hasItemShop || isInTutorial, feature, shopInfo,
+			shopInfo.setTitle(getStringRes(R.string.shop));
+			shopInfo.setDescription(getStringRes(R.string.profile_desctioption_upload_img_notice));
+			applyMenuItemLock(shopButton, !model.getHasItemShop() || isInTutorial, feature, shopInfo,
 					VillageFragment.this.getFragmentManager(), onClickListener);
 		}
 
 		@Override
-		protected final LevelsReward[] getLockableFeatures() {
+		public final LevelsReward[] getFeatures() {
 			return new LevelsReward[] { LevelsReward.GLOBAL_MAP, LevelsReward.QUESTS, LevelsReward.ASK_FOR_HELP,
 					LevelsReward.RANKING, LevelsReward.JOIN_ALLIANCE, LevelsReward.THRONE_HALL };
+		}
+	
+		@Override
+		public final void clearLocks() {
 		}
 	}
 
@@ -3254,7 +3260,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			panel.secondWidget = createWidget(panel.container, secondId);
 			panel.gravity = left ? Gravity.LEFT : Gravity.RIGHT;
 
-			ViewUtils.runOnGlobalLayout(panel.secondWidget.image,
+			ViewUtils.addOnceGlobalLayoutListener(panel.secondWidget.image,
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public final void onGlobalLayout() {
@@ -3297,7 +3303,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		void bindPanel(final PanelHolder panelHolder, final VillageEntity.WidgetPanel panel,
 				final boolean left) {
 			panelHolder.handler.removeCallbacksAndMessages(null);
-			if (panel == null || panel.widgets == null || panel.widgets.length == 0) {
+			if (panel == null || panel.getWidgets() == null || panel.getWidgets().length == 0) {
 				uiHidingHelper.unregister(panelHolder.container.getId());
 				panelHolder.container.setVisibility(View.GONE);
 			} else {
@@ -3308,16 +3314,16 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				uiHidingHelper.register(panelHolder.container.getId(),
 						panelHolder.container, inId, outId, getActivity());
 
-				final VillageWidget[] widgets = panel.widgets;
+				final VillageWidget[] widgets = panel.getWidgets();
 				VillageWidget firstWidget;
 				if (widgets.length == 1) {
 					panelHolder.currentIndex = 0;
 					firstWidget = widgets[panelHolder.currentIndex];
 				} else {
-					final VillageEntity.WidgetConfig config = panel.config;
-					panelHolder.currentIndex = config.widgetStartIndex;
-					final long switchInterval = config.switchSeconds * 1000L;
-					long firstInterval = switchInterval - config.initialSwitchSecondsOffset * 1000L;
+					final VillageEntity.WidgetConfig config = panel.getConfig();
+					panelHolder.currentIndex = config.getWidgetStartIndex();
+					final long switchInterval = config.getSwitchSeconds() * 1000L;
+					long firstInterval = switchInterval - config.getInitialSwitchSecondsOffset() * 1000L;
 					firstWidget = widgets[panelHolder.currentIndex];
 					boolean currentWidget = isSameWidget(panelHolder, firstWidget);
 					if (!currentWidget) {

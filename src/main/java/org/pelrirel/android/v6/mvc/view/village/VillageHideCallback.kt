@@ -6,9 +6,9 @@ import org.pelrirel.android.v6.mvc.view.ViewContract
 /**
  * Passes the hidden event on; a null callback makes it a no-op.
  */
-class VillageHideCallback(private val callback: ViewContract.Callback?) : UIHidingHelper.OnHiddenListener {
+class VillageHideCallback(private val callback: ViewContract.Callback?) : UIHidingHelper.Listener {
 
-    override fun onHidden() {
-        callback?.onHidden()
+    override fun onFinished() {
+        callback?.proceed()
     }
 }

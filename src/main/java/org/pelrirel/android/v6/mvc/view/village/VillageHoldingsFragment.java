@@ -84,11 +84,11 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 			handler.postDelayed(delayedRefreshRunnable, 200L);
 		} else {
 			VillageEntity villageEntity = (VillageEntity) model;
-			VillageEntity.Holdings.Alliance alliance = villageEntity.holdings.alliance;
+			VillageEntity.Holdings.Alliance alliance = villageEntity.getHoldings().getAlliance();
 			// The tab header appears only when the alliance has at least one castle or rally
 			// point. Null and empty arrays both count as none.
 			if (alliance != null
-					&& ((alliance.castles != null && alliance.castles.length > 0) || (alliance.rallyPoints != null && alliance.rallyPoints.length > 0))) {
+					&& ((alliance.getCastles() != null && alliance.getCastles().length > 0) || (alliance.getRallyPoints() != null && alliance.getRallyPoints().length > 0))) {
 				added = true;
 			} else {
 				added = false;
@@ -121,22 +121,22 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 			// Cleared so repeated refreshes do not append duplicate categories. Categories are
 			// shown in the order they are added.
 			personalHandler.categories.clear();
-			VillageEntity.Holdings.Personal personal = ((VillageEntity) personalHandler.fragment.model).holdings.personal;
+			VillageEntity.Holdings.Personal personal = ((VillageEntity) personalHandler.fragment.model).getHoldings().getPersonal();
 			// Provinces are always added. Every other category is skipped when its array is null.
-			personalHandler.addCategory(2, personal.provinces);
-			VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personal.colonies;
+			personalHandler.addCategory(2, personal.getProvinces());
+			VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personal.getColonies();
 			if (colonies != null) {
 				personalHandler.addCategory(3, colonies);
 			}
-			VillageEntity.Holdings.Personal.VassalsItem[] vassals = personal.vassals;
+			VillageEntity.Holdings.Personal.VassalsItem[] vassals = personal.getVassals();
 			if (vassals != null) {
 				personalHandler.addCategory(6, vassals);
 			}
-			VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts = personal.tradePosts;
+			VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts = personal.getTradePosts();
 			if (tradePosts != null) {
 				personalHandler.addCategory(4, tradePosts);
 			}
-			VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts = personal.militaryPosts;
+			VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts = personal.getMilitaryPosts();
 			if (militaryPosts != null) {
 				personalHandler.addCategory(5, militaryPosts);
 			}
@@ -145,12 +145,12 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 			HoldingClickListener allianceHandler = this.allianceAdapter;
 			// When there is no alliance, holdings and villageType keep whatever values they
 			// already had.
-			VillageEntity.Holdings.Alliance allianceHoldings = ((VillageEntity) allianceHandler.fragment.model).holdings.alliance;
+			VillageEntity.Holdings.Alliance allianceHoldings = ((VillageEntity) allianceHandler.fragment.model).getHoldings().getAlliance();
 			if (allianceHoldings != null) {
-				allianceHandler.villageType = ((VillageEntity) allianceHandler.fragment.model).villageType;
-				VillageEntity.Holdings.Alliance.CastlesItem[] castles = allianceHoldings.castles;
+				allianceHandler.villageType = ((VillageEntity) allianceHandler.fragment.model).getVillageType();
+				VillageEntity.Holdings.Alliance.CastlesItem[] castles = allianceHoldings.getCastles();
 				PelriRelV6App.addHoldings(castles);
-				VillageEntity.Holdings.Alliance.RallyPointsItem[] rallyPoints = allianceHoldings.rallyPoints;
+				VillageEntity.Holdings.Alliance.RallyPointsItem[] rallyPoints = allianceHoldings.getRallyPoints();
 				PelriRelV6App.addHoldings(rallyPoints);
 				int castleCount;
 				if (castles != null) {
@@ -333,7 +333,7 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 			holdingsGrid.setSelector(R.drawable.listitem_non_selectable);
 			holdingsGrid.setAdapter(new HoldingsAdapter(personalHandler.fragment
 					.getActivity(), category.holdings,
-					((VillageEntity) personalHandler.fragment.model).villageId));
+					((VillageEntity) personalHandler.fragment.model).getVillageId()));
 			holdingsGrid.setOnItemClickListener(personalHandler);
 			break;
 		}

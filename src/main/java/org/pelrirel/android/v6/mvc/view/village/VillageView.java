@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.village;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -65,8 +67,8 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.PromotionData.Po
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.Resources;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity.TimelineNotificationData;
 import org.pelrirel.android.v6.mvc.view.AbstractMapView;
-import org.pelrirel.android.v6.mvc.view.diary.ActivityLogDialog;
-import org.pelrirel.android.v6.mvc.view.greatTemple.GreatTempleDialog;
+import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogDialog;
+import org.pelrirel.android.v6.mvc.view.greattemple.GreatTempleDialog;
 import org.pelrirel.android.v6.mvc.view.timeline.TimelineDialogs;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView.OnVillageChangedListener;
 import org.pelrirel.android.v6.mvc.view.village.MissionsView.OnMissionsRefreshListener;
@@ -395,10 +397,10 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             Class dialogClass = TimelineDialogs.class;
             Bundle bundle = TimelineDialogs.createTimelineDialogArgs(dialogTittle, dialogMessage, dialogType,
                     model.getHasAnyBarrackBuilt());
-            BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogListener() {
+            BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
 
                 @Override
-                public void onClick(BaseDialog dialog, Bundle resultBundle, int button) {
+                public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int button) {
                     // The type is read back from the dialog's result bundle, not from the
                     // enclosing variable.
                     int dialogType = resultBundle.getInt("timeline_dialog_type");
@@ -498,9 +500,9 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         String greetingText = getRealString(R.string.new_realm);
         String message = model.getNewRealmPromotionMessage();
         Bundle bundle = NewRealmDialog.createDialogArgs(greetingText, message);
-        BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogListener() {
+        BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onClick(BaseDialog dialog, Bundle result, int button) {
+            public void onDialogButtonClick(BaseDialog dialog, Bundle result, int button) {
                 switch (button) {
                 case DialogInterface.BUTTON_POSITIVE:
                     int id = model.getNewRealmId();
@@ -523,9 +525,9 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         bundle.putBoolean("positive_bnt", true);
         bundle.putString("title_txt", dialogTitle);
         bundle.putString("msg_txt", message);
-        BaseDialog dialog = DialogFactory.createDialog(BaseDialog.class, bundle, new BaseDialog.DialogListener() {
+        BaseDialog dialog = DialogFactory.createDialog(BaseDialog.class, bundle, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+            public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 if (viewId == DialogInterface.BUTTON_POSITIVE) {
                     controller.openReturningEmperor();
                 }
@@ -702,7 +704,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     private View.OnClickListener onBottomBarMenuItemClickedListener = new AbstractOnClickListener() {
         @Override
-        protected void onChildLayoutReady(View v) {
+        protected void onClickInternal(View v) {
             // Every view using this listener must carry an Integer tag. A missing tag fails on
             // unboxing, and a tag of another type fails the cast.
             int idx = (Integer) v.getTag();
@@ -728,9 +730,9 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     private void showGuestRegisterDialog(String guestMsg) {
         Class dialogClass = ForceRegisterDialog.class;
         Bundle args = ForceRegisterDialog.createGuestRegisterDialog(guestMsg);
-        BaseDialog dialog = DialogFactory.createDialog(dialogClass, args, new BaseDialog.DialogListener() {
+        BaseDialog dialog = DialogFactory.createDialog(dialogClass, args, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+            public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 controller.loadRegister();
             }
         });
@@ -1201,7 +1203,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     private void updatePopulation(Resources resources) {
         int population = resources.getPopulation();
-        String formattedPopulation = NumberUtils.formatNumberWithSpaces(population);
+        String formattedPopulation = NumberFormatter.formatObject(population);
         // Warnings apply only when population is above 0. The limit-reached icon takes priority
         // over the early-warning icon, and the two are never shown together.
         if (resources.getIsPopulationLimitReached() && (population > 0)) {
@@ -1248,7 +1250,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         }
         updateResource(gold, isGoldLimit, villageGold, goldLimitIcon);
         int diamonds = resources.getAvailableDiamonds();
-        String formattedDiamonds = NumberUtils.formatNumberWithSpaces(diamonds);
+        String formattedDiamonds = NumberFormatter.formatObject(diamonds);
         villageDiamonds.setText(formattedDiamonds);
     }
 
@@ -1479,10 +1481,10 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         Bundle greatTempleInfo = GreatTempleDialog.createGreateTempleDialog(wood, iron, stone, gold);
 
         BaseDialog greatTempleDialog = DialogFactory.createDialog(dialogClass, greatTempleInfo,
-                new BaseDialog.DialogListener() {
+                new BaseDialog.DialogButtonListener() {
 
                     @Override
-                    public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+                    public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                         // Button ids from GreatTempleDialog: 0 repairs, 1 destroys, and anything
                         // else is ignored. The dialog is dismissed before each action or error
                         // message.
@@ -1521,10 +1523,10 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
                 });
         // onTileTap disabled the root before this dialog opened. Closing the dialog, by any path,
         // re-enables it.
-        greatTempleDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+        greatTempleDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
             @Override
-            public void onClose(DialogInterface dialog) {
+            public void onDismissed(DialogInterface dialog) {
                 enableRoot();
 
             }
@@ -1633,7 +1635,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     @Override
-    public void refresh(Bundle params) {
+    public void onRefresh(Bundle params) {
         // Reloads the whole village. It also marks the village as changed, so the next full
         // updateMainView redraws the map.
         updateVillage(false);

@@ -176,7 +176,7 @@ public class WonderDetailView extends BaseListFragment {
         }
         // The icon is placed on the left in right-to-left layouts and on the right otherwise, so
         // it follows the amount in reading order.
-        if (LanguageUtils.isRightToLeft) {
+        if (LanguageUtils.isRightToLeft()) {
             buildPriceText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         } else {
             buildPriceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);

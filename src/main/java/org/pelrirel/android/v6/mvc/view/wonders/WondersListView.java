@@ -98,10 +98,10 @@ public class WondersListView extends BaseListFragment {
     }
 
     @Override
-    protected void onItemSelected(View view, int position, Object item) {
+    public void onItemClicked(View view, int position, Object item) {
         WondersListEntity.WondersItem wonder = (WondersListEntity.WondersItem) item;
         // The base selection handling runs before the load request for the wonder id.
-        super.onItemSelected(view, position, wonder);
+        super.onItemClicked(view, position, wonder);
         int id = wonder.id;
         ((WonderLoadController) controller).loadWonder(id);
     }

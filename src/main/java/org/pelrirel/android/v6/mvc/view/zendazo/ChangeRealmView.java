@@ -510,10 +510,10 @@ public class ChangeRealmView extends
 		private void handleLegacyRealm() {
 			Bundle params = getHandleLegacyRealmBundleParams();
 			BaseDialog dialog = DialogFactory.createBaseDialog(params,
-					new BaseDialog.DialogListener() {
+					new BaseDialog.DialogButtonListener() {
 
 						@Override
-						public void onClick(BaseDialog dialog,
+						public void onDialogButtonClick(BaseDialog dialog,
 								Bundle resultBundle, int clickedButtonId) {
 							Intent legacyRealmIntent = new Intent();
 							legacyRealmIntent.setClassName(
@@ -538,10 +538,10 @@ public class ChangeRealmView extends
 							}
 						}
 					});
-			dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+			dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 				@Override
-				public void onClose(DialogInterface dialog) {
+				public void onDismissed(DialogInterface dialog) {
 					// Re-enables the root view when the dialog closes.
 					enableRoot();
 				}

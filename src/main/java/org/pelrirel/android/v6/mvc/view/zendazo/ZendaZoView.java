@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.login.LoginView;
 public class ZendaZoView extends ChangeRealmView {
 
 	@Override
-	protected int getTitleBarIconResourceId() {
+	protected int getCloseIconResId() {
 		return R.drawable.language_settings_selector;
 	}
 
@@ -23,7 +23,7 @@ public class ZendaZoView extends ChangeRealmView {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		// Finishes this activity and starts the dispatcher on LoginView with a refresh and no
 		// transition animation.
 		getActivity().finish();

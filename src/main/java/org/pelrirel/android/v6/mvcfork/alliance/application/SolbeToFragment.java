@@ -105,7 +105,7 @@ public class SolbeToFragment extends
 			showModelMessages(entity);
 			// Only a reply whose first message has type 1 closes the view. Any other reply keeps
 			// the form open after its messages are shown.
-			if (entity.hasMessages() && entity.messages[0].type == 1) {
+			if (entity.hasMessages() && entity.getMessages()[0].type == 1) {
 				closeViewIfIdle();
 			}
 		}

@@ -28,7 +28,7 @@ public final class MapSearchController extends BaseController{
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});
@@ -45,7 +45,7 @@ public final class MapSearchController extends BaseController{
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 
@@ -60,7 +60,7 @@ public final class MapSearchController extends BaseController{
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 
@@ -75,7 +75,7 @@ public final class MapSearchController extends BaseController{
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 

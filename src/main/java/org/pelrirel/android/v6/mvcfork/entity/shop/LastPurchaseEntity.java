@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvcfork.entity.shop;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -9,9 +11,17 @@ public class LastPurchaseEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int items;
+	private ArrayList<ImperialItem> items;
 
-	public int getItems() {
+	public ArrayList<ImperialItem> getItems() {
 		return items;
+	}
+
+	/**
+	 * One imperial item of the server data.
+	 */
+	public static class ImperialItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
 	}
 }

@@ -147,7 +147,7 @@ public final class RankingAllianceDialog extends BaseDialog<RankingAlliancesDial
 						{
 							AbstractView.showCustomToast(
 								activity,
-								result.messages[0].text,
+								result.getMessages()[0].text,
 								R.drawable.img_system_messages_negative, 0);
 						}
 					}

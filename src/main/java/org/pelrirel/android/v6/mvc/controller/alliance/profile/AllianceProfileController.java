@@ -6,9 +6,8 @@ import org.pelrirel.android.v6.mvc.service.alliance.description.DalnoToAsyncServ
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
-import org.pelrirel.android.v6.mvcfork.view.alliance.profile.AllianceTabsForkedView;
 
-@ViewForked(AllianceTabsForkedView.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.profile.AllianceTabsView.class)
 public class AllianceProfileController extends
 		TabHostController<AllianceTabsView> {
 

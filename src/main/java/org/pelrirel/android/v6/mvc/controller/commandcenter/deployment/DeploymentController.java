@@ -136,7 +136,7 @@ public final class DeploymentController extends BaseController {
 				if (callback != null) {
 
 					ImperialItemsBaseEntity entity = (ImperialItemsBaseEntity) result;
-					model.messages = entity.messages;
+					model.setMessages(entity.getMessages());
 					model.imperialItems = entity.imperialItems;
 					model.availableDiamonds = entity.availableDiamonds;
 					// Mark the bought items that are already equipped

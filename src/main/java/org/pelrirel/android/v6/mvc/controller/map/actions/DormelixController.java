@@ -116,8 +116,8 @@ public final class DormelixController extends BaseController {
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
                     DormelixTributeEntity response = (DormelixTributeEntity) result;
-                    if (response.messages != null) {
-                        currentEntity.messages = response.messages;
+                    if (response.getMessages() != null) {
+                        currentEntity.setMessages(response.getMessages());
                         currentEntity.error = response.error;
                     }
                     // Unlike loadDormelix, no arguments bundle is passed here.
@@ -141,8 +141,8 @@ public final class DormelixController extends BaseController {
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
                     BaseEntity baseEntity = (BaseEntity) result;
-                    if (baseEntity.hasMessages() && baseEntity.messages[0].type != 1) {
-                        entity.messages = baseEntity.messages;
+                    if (baseEntity.hasMessages() && baseEntity.getMessages()[0].type != 1) {
+                        entity.setMessages(baseEntity.getMessages());
                         ViewAndModel viewAndModel = new ViewAndModel(
                                 DormelixTributeView.class, entity, params);
                         controllerCallback.onViewAndModel(viewAndModel);

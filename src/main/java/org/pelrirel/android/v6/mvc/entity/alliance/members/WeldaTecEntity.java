@@ -49,4 +49,12 @@ public class WeldaTecEntity extends BaseEntity {
 	public int allianceId;
 	public int maxMembers;
 	public boolean canJoinAlliance;
+
+	public String getAllianceName() {
+		return allianceName;
+	}
+
+	public boolean getIsMyAlliance() {
+		return isMyAlliance;
+	}
 }

@@ -10,10 +10,15 @@ public class AlliancePollsArchiveTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public int archivePolls;
 	private Object[] archiveItems;
 
 	public Object[] getArchiveItems() {
 		return archiveItems;
+	}
+
+	public void setArchivePolls(ArchivePollsItem[] archivePolls) {
+		this.archivePolls = archivePolls;
 	}
 
 	/**
@@ -23,8 +28,8 @@ public class AlliancePollsArchiveTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String text;
-		private int id;
+		public String text;
+		public int id;
 
 		public String getText() {
 			return text;
@@ -32,6 +37,14 @@ public class AlliancePollsArchiveTabEntity extends BaseEntity {
 
 		public int getId() {
 			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setText(String text) {
+			this.text = text;
 		}
 	}
 }

@@ -10,14 +10,16 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private Object[] answers;
+	public boolean hasRightsToCreate;
+	public int voteType;
+	public Poll poll;
+	public String question;
+	public AnswersItem[] answers;
 	private int votingSystem;
-	private AlliancePollsCurrentTabEntity.Poll poll;
-	private int question;
 	private int pollType;
 	private boolean canCreatePoll;
 
-	public Object[] getAnswers() {
+	public AnswersItem[] getAnswers() {
 		return answers;
 	}
 
@@ -25,11 +27,11 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		return votingSystem;
 	}
 
-	public AlliancePollsCurrentTabEntity.Poll getPoll() {
+	public Poll getPoll() {
 		return poll;
 	}
 
-	public int getQuestion() {
+	public String getQuestion() {
 		return question;
 	}
 
@@ -41,6 +43,26 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		return canCreatePoll;
 	}
 
+	public void setQuestion(String question) {
+		this.question = question;
+	}
+
+	public void setAnswers(AnswersItem[] answers) {
+		this.answers = answers;
+	}
+
+	public void setVoteType(int voteType) {
+		this.voteType = voteType;
+	}
+
+	public void setHasRightsToCreate(boolean hasRightsToCreate) {
+		this.hasRightsToCreate = hasRightsToCreate;
+	}
+
+	public void setPoll(Poll poll) {
+		this.poll = poll;
+	}
+
 	/**
 	 * One poll of the server data.
 	 */
@@ -48,6 +70,12 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public boolean isExpired;
+		public boolean isUserVoted;
+		public int membersVotedCount;
+		public int totalMemberCount;
+		public int duration;
+		public boolean hasRightsToRemove;
 		private boolean finished;
 		private int votedCount;
 		private int totalCount;
@@ -56,6 +84,17 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		private int votersCount;
 		private boolean hasVoted;
 		private boolean canRemove;
+		private int question;
+		private int type;
+		private int answerMode;
+		private int answers;
+		private int diamondReward;
+		private int goldReward;
+		private int maxChars;
+		private int results;
+		private int id;
+		private boolean expired;
+		private boolean userVoted;
 
 		public boolean isFinished() {
 			return finished;
@@ -88,6 +127,66 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 		public boolean canRemove() {
 			return canRemove;
 		}
+
+		public int getQuestion() {
+			return question;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public int getAnswerMode() {
+			return answerMode;
+		}
+
+		public int getAnswers() {
+			return answers;
+		}
+
+		public int getDiamondReward() {
+			return diamondReward;
+		}
+
+		public int getGoldReward() {
+			return goldReward;
+		}
+
+		public int getMaxChars() {
+			return maxChars;
+		}
+
+		public int getResults() {
+			return results;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public void setDuration(int duration) {
+			this.duration = duration;
+		}
+
+		public void setExpired(boolean expired) {
+			this.expired = expired;
+		}
+
+		public void setHasRightsToRemove(boolean hasRightsToRemove) {
+			this.hasRightsToRemove = hasRightsToRemove;
+		}
+
+		public void setMembersVotedCount(int membersVotedCount) {
+			this.membersVotedCount = membersVotedCount;
+		}
+
+		public void setTotalMemberCount(int totalMemberCount) {
+			this.totalMemberCount = totalMemberCount;
+		}
+
+		public void setUserVoted(boolean userVoted) {
+			this.userVoted = userVoted;
+		}
 	}
 
 	/**
@@ -97,9 +196,10 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private String text;
-		private int percent;
+		public int voteCount;
+		public int id;
+		public String text;
+		public int percent;
 		private int votes;
 
 		public int getId() {
@@ -116,6 +216,22 @@ public class AlliancePollsCurrentTabEntity extends BaseEntity {
 
 		public int getVotes() {
 			return votes;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setVoteCount(int voteCount) {
+			this.voteCount = voteCount;
+		}
+
+		public void setPercent(int percent) {
+			this.percent = percent;
 		}
 	}
 }

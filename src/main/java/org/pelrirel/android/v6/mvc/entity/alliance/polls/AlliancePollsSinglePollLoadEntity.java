@@ -10,9 +10,10 @@ public class AlliancePollsSinglePollLoadEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private String question;
+	public int voteType;
+	public String question;
+	public AnswersItem[] answers;
 	private int votingSystem;
-	private Object[] answers;
 	private int pollType;
 
 	public String getQuestion() {
@@ -23,12 +24,24 @@ public class AlliancePollsSinglePollLoadEntity extends BaseEntity {
 		return votingSystem;
 	}
 
-	public Object[] getAnswers() {
+	public AnswersItem[] getAnswers() {
 		return answers;
 	}
 
 	public int getPollType() {
 		return pollType;
+	}
+
+	public void setQuestion(String question) {
+		this.question = question;
+	}
+
+	public void setAnswers(AnswersItem[] answers) {
+		this.answers = answers;
+	}
+
+	public void setVoteType(int voteType) {
+		this.voteType = voteType;
 	}
 
 	/**
@@ -38,9 +51,11 @@ public class AlliancePollsSinglePollLoadEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int voteCount;
+		public int id;
+		public String text;
+		public int percent;
 		private int votes;
-		private int percent;
-		private String text;
 
 		public int getVotes() {
 			return votes;
@@ -52,6 +67,22 @@ public class AlliancePollsSinglePollLoadEntity extends BaseEntity {
 
 		public String getText() {
 			return text;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void setVoteCount(int voteCount) {
+			this.voteCount = voteCount;
+		}
+
+		public void setPercent(int percent) {
+			this.percent = percent;
 		}
 	}
 }

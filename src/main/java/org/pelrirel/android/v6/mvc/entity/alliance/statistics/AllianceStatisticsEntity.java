@@ -9,20 +9,21 @@ public class AllianceStatisticsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private long wood;
-	private long iron;
-	private long stone;
-	private long gold;
-	private int netWorthPoints;
-	private long points;
+	public int millitaryPoints;
+	public long wood;
+	public long iron;
+	public long stone;
+	public long gold;
+	public int netWorthPoints;
+	public long points;
+	public int offensiveVictoryCount;
+	public int offensiveDefeatCount;
+	public int defensiveVictoryCount;
+	public int defensiveDefeatCount;
+	public int castleCount;
+	public int rallyPointCount;
+	public int armyUpkeep;
 	private int militaryPoints;
-	private int offensiveVictoryCount;
-	private int offensiveDefeatCount;
-	private int defensiveVictoryCount;
-	private int defensiveDefeatCount;
-	private int castleCount;
-	private int rallyPointCount;
-	private int armyUpkeep;
 
 	public void setWood(long wood) {
 		this.wood = wood;

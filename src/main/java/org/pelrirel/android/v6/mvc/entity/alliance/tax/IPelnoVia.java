@@ -5,4 +5,13 @@ package org.pelrirel.android.v6.mvc.entity.alliance.tax;
  */
 public interface IPelnoVia {
 
+	int getWoodPercent();
+
+	int getIronPercent();
+
+	int getStonePercent();
+
+	int getGoldPercent();
+
+	String getDateTime();
 }

@@ -10,9 +10,9 @@ public class PelnoViaChangeEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean hasRights;
-	private CurrentTax currentTax;
-	private TaxLogItem[] taxLog;
+	public boolean hasRights;
+	public CurrentTax currentTax;
+	public TaxLogItem[] taxLog;
 
 	public void setHasRights(boolean hasRights) {
 		this.hasRights = hasRights;
@@ -33,10 +33,10 @@ public class PelnoViaChangeEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int woodPercent;
-		private int ironPercent;
-		private int stonePercent;
-		private int goldPercent;
+		public int woodPercent;
+		public int ironPercent;
+		public int stonePercent;
+		public int goldPercent;
 
 		public void setWoodPercent(int woodPercent) {
 			this.woodPercent = woodPercent;
@@ -62,11 +62,11 @@ public class PelnoViaChangeEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String dateTime;
-		private int woodPercent;
-		private int ironPercent;
-		private int stonePercent;
-		private int goldPercent;
+		public String dateTime;
+		public int woodPercent;
+		public int ironPercent;
+		public int stonePercent;
+		public int goldPercent;
 
 		public void setDateTime(String dateTime) {
 			this.dateTime = dateTime;

@@ -13,9 +13,9 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int userId;
-	private AllianceResources allianceResources;
-	private WeldaTecItem[] weldaTec;
+	public WeldaTecItem[] weldaTec;
+	public int userId;
+	public AllianceResources allianceResources;
 
 	public void setUserId(int userId) {
 		this.userId = userId;
@@ -36,10 +36,10 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private long wood;
-		private long iron;
-		private long stone;
-		private long gold;
+		public long wood;
+		public long stone;
+		public long iron;
+		public long gold;
 
 		public void setWood(long wood) {
 			this.wood = wood;
@@ -65,10 +65,10 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int id;
-		private String name;
-		private int donationPercentage;
-		private Resources resources;
+		public int id;
+		public String name;
+		public int donationPercentage;
+		public Resources resources;
 
 		public void setId(int id) {
 			this.id = id;
@@ -93,10 +93,10 @@ public class AllianceTreasuryAllDonationsTabEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 
-			private long wood;
-			private long iron;
-			private long stone;
-			private long gold;
+			public long wood;
+			public long iron;
+			public long stone;
+			public long gold;
 
 			public void setWood(long wood) {
 				this.wood = wood;

@@ -12,12 +12,12 @@ public class AllianceTreasuryDonateTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private String userName;
-	private int donationPercentage;
-	private long donationLimit;
-	private boolean isUnderAttack;
-	private AvailableResources availableResources;
-	private AllianceResources allianceResources;
+	public AllianceResources allianceResources;
+	public boolean isUnderAttack;
+	public long donationLimit;
+	public String userName;
+	public int donationPercentage;
+	public AvailableResources availableResources;
 
 	public void setUserName(String userName) {
 		this.userName = userName;
@@ -50,10 +50,10 @@ public class AllianceTreasuryDonateTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private long wood;
-		private long iron;
-		private long stone;
-		private long gold;
+		public long wood;
+		public long stone;
+		public long iron;
+		public long gold;
 
 		public void setWood(long wood) {
 			this.wood = wood;
@@ -79,10 +79,10 @@ public class AllianceTreasuryDonateTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private long wood;
-		private long iron;
-		private long stone;
-		private long gold;
+		public long gold;
+		public long wood;
+		public long iron;
+		public long stone;
 
 		public void setWood(long wood) {
 			this.wood = wood;

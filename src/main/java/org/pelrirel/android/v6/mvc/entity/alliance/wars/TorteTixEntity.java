@@ -10,12 +10,43 @@ public class TorteTixEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public Object[] warIncome;
+
 	/**
 	 * One war income item of the server data.
 	 */
 	public static class WarIncomeItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public EnemyAlliance enemyAlliance;
+		public Income income;
+		public int warId;
+
+		/**
+		 * One enemy alliance of the server data.
+		 */
+		public static class EnemyAlliance implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public String name;
+			public int id;
+			public int militaryPoints;
+			public int membersInVacationModePercent;
+		}
+
+		/**
+		 * One income of the server data.
+		 */
+		public static class Income implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public int gold;
+			public int wood;
+			public int iron;
+		}
 	}
 
 	/**

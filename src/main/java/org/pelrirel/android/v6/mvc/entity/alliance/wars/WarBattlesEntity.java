@@ -10,6 +10,10 @@ public class WarBattlesEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean isLastPage;
+	public BattlesItem[] battles;
+	public EnemyAlliance enemyAlliance;
+
 	/**
 	 * One battles item of the server data.
 	 */
@@ -17,14 +21,15 @@ public class WarBattlesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public String winner;
 		private int battleId;
 		private String attackerName;
 		private String defenderName;
 		private boolean attackerWinner;
 		private String date;
 		private boolean ownAttack;
-		private int defender;
-		private int attacker;
+		private Defender defender;
+		private Attacker attacker;
 		private int reportId;
 
 		public int getBattleId() {
@@ -51,16 +56,46 @@ public class WarBattlesEntity extends BaseEntity {
 			return ownAttack;
 		}
 
-		public int getDefender() {
+		public Defender getDefender() {
 			return defender;
 		}
 
-		public int getAttacker() {
+		public Attacker getAttacker() {
 			return attacker;
 		}
 
 		public int getReportId() {
 			return reportId;
 		}
+
+		/**
+		 * One attacker of the server data.
+		 */
+		public static class Attacker implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public String name;
+		}
+
+		/**
+		 * One defender of the server data.
+		 */
+		public static class Defender implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+
+			public String name;
+		}
+	}
+
+	/**
+	 * One enemy alliance of the server data.
+	 */
+	public static class EnemyAlliance implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public String name;
 	}
 }

@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class ArmyItem implements Serializable {
 
-	private int count;
-	private String type;
+	public String type;
+	public int count;
+	public String name;
+	public int carryingCapacity;
 	private double pillage;
 	private int cargo;
 	private boolean selected;
 	private int prepared;
-	private String name;
-	private int carryingCapacity;
 
 	public int getCount() {
 		return count;

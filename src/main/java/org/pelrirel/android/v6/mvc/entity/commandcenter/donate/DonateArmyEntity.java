@@ -10,6 +10,8 @@ public class DonateArmyEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public ArmyOnFieldItem[] armyOnField;
+
 	/**
 	 * One army on field item of the server data.
 	 */
@@ -17,10 +19,14 @@ public class DonateArmyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private boolean selected;
+		public int campaignCount;
+		public String name;
+		public boolean selected;
+		public int count;
+		public String type;
 		private int preparedCount;
-		private int count;
-		private String type;
+		private int pillage;
+		private int cargo;
 
 		public int getCount() {
 			return count;
@@ -36,6 +42,14 @@ public class DonateArmyEntity extends BaseEntity {
 
 		public String getType() {
 			return type;
+		}
+
+		public int getPillage() {
+			return pillage;
+		}
+
+		public int getCargo() {
+			return cargo;
 		}
 
 		public void setSelected(boolean selected) {

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.simulator;
 
+import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +9,16 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class ArmyInfoEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public int side;
+	public int armyInfo;
+	public Parameter[] parameters;
+
+	/**
+	 * One parameter of the server data.
+	 */
+	public static class Parameter implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+	}
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.simulator;
 
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.simulator.SimulatorEntity.GeneralInfo;
 
 /**
  * Server answer with the general info data.
@@ -8,4 +9,6 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class GeneralInfoEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public GeneralInfo generalInfo;
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.simulator;
 
 import java.io.Serializable;
+import java.util.Map;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -10,12 +11,18 @@ public class SimulatorEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public Parameter[] parameters;
+	public SideInfo attacker;
+	public SideInfo defender;
+
 	/**
 	 * One army info of the server data.
 	 */
 	public static class ArmyInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public UnitsInfo[] units;
 	}
 
 	/**
@@ -24,6 +31,9 @@ public class SimulatorEntity extends BaseEntity {
 	public static class DefaultParameters implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public SimulatorEntity.Terrain[] terrains;
+		public SimulatorEntity.Formation[] formations;
 	}
 
 	/**
@@ -32,6 +42,9 @@ public class SimulatorEntity extends BaseEntity {
 	public static class Formation implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public String id;
+		public String name;
 	}
 
 	/**
@@ -40,6 +53,14 @@ public class SimulatorEntity extends BaseEntity {
 	public static class GeneralInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public String id;
+		public int skills;
+		public int talents;
+		public String img;
+		public boolean isEmperor;
+		public boolean isHeir;
+		public int level;
 	}
 
 	/**
@@ -48,6 +69,13 @@ public class SimulatorEntity extends BaseEntity {
 	public static class GeneralSkill implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public String id;
+		public String name;
+		public String description;
+		public boolean inPercentage;
+		public Map<? extends String,? extends Integer> levels;
+		public Map<? extends String,? extends Integer> talentInfo;
 	}
 
 	/**
@@ -80,6 +108,17 @@ public class SimulatorEntity extends BaseEntity {
 	public static class SideInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int army;
+		public Parameter[] parameters;
+
+		/**
+		 * One parameter of the server data.
+		 */
+		public static class Parameter implements Serializable {
+
+			private static final long serialVersionUID = 1L;
+		}
 	}
 
 	/**
@@ -104,6 +143,9 @@ public class SimulatorEntity extends BaseEntity {
 	public static class Terrain implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public String id;
+		public String name;
 	}
 
 	/**
@@ -112,6 +154,9 @@ public class SimulatorEntity extends BaseEntity {
 	public static class UnitRequirement implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public String id;
+		public int value;
 	}
 
 	/**
@@ -120,12 +165,83 @@ public class SimulatorEntity extends BaseEntity {
 	public static class UnitsFullInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public String type;
+		private String name;
+		private int attack;
+		private int hitPoints;
+		private int speed;
+		private int carryingCapacity;
+		private int pillageStrength;
+		private int upkeep;
+		private int goldEquivalent;
+		private UnitRequirement[] requirements;
+
+		public String getType() {
+			return type;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public int getAttack() {
+			return attack;
+		}
+
+		public int getHitPoints() {
+			return hitPoints;
+		}
+
+		public int getSpeed() {
+			return speed;
+		}
+
+		public int getCarryingCapacity() {
+			return carryingCapacity;
+		}
+
+		public int getPillageStrength() {
+			return pillageStrength;
+		}
+
+		public int getUpkeep() {
+			return upkeep;
+		}
+
+		public int getGoldEquivalent() {
+			return goldEquivalent;
+		}
+
+		public UnitRequirement[] getRequirements() {
+			return requirements;
+		}
 	}
 
 	/**
 	 * One units info of the server data.
 	 */
 	public static class UnitsInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public String type;
+		private int fieldCount;
+		private int garrisonCount;
+
+		public int getFieldCount() {
+			return fieldCount;
+		}
+
+		public int getGarrisonCount() {
+			return garrisonCount;
+		}
+	}
+
+	/**
+	 * One parameter of the server data.
+	 */
+	public static class Parameter implements Serializable {
 
 		private static final long serialVersionUID = 1L;
 	}

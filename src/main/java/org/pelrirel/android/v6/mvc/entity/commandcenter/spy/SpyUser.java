@@ -7,4 +7,19 @@ import java.io.Serializable;
  */
 public class SpyUser implements Serializable {
 
+	private String name;
+	private int points;
+	private int id;
+
+	public String getName() {
+		return name;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public int getId() {
+		return id;
+	}
 }

@@ -5,4 +5,11 @@ package org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex;
  */
 public interface IUnits {
 
+	int getCount();
+
+	String getType();
+
+	boolean isSelected();
+
+	void setSelected(boolean arg0);
 }

@@ -10,11 +10,45 @@ public class TelviDexCurrentEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean isInAllianceHolding;
+	public int units;
+
 	/**
 	 * One units item of the server data.
 	 */
 	public static class UnitsItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int campaignCount;
+		public String name;
+		public int count;
+		public boolean selected;
+		public String type;
+		private int prepared;
+
+		public int getCount() {
+			return count;
+		}
+
+		public int getPrepared() {
+			return prepared;
+		}
+
+		public boolean isSelected() {
+			return selected;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public void setSelected(boolean selected) {
+			this.selected = selected;
+		}
+
+		public void setPrepared(int prepared) {
+			this.prepared = prepared;
+		}
 	}
 }

@@ -10,12 +10,53 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean isInAllianceHolding;
+	public ProvincesItem[] provinces;
+	public ColoniesItem[] colonies;
+	public MilitaryPostsItem[] militaryPosts;
+	public TradingPostItem[] tradingPosts;
+	public RallyPointsItem[] rallyPoints;
+	public CastlesItem[] castles;
+	private boolean moveTypeFlag;
+
+	public ProvincesItem[] getProvinces() {
+		return provinces;
+	}
+
+	public ColoniesItem[] getColonies() {
+		return colonies;
+	}
+
+	public MilitaryPostsItem[] getMilitaryPosts() {
+		return militaryPosts;
+	}
+
+	public RallyPointsItem[] getRallyPoints() {
+		return rallyPoints;
+	}
+
+	public CastlesItem[] getCastles() {
+		return castles;
+	}
+
+	public TradingPostItem[] getTradingPosts() {
+		return tradingPosts;
+	}
+
+	public boolean getMoveTypeFlag() {
+		return moveTypeFlag;
+	}
+
 	/**
 	 * One provinces item of the server data.
 	 */
 	public static class ProvincesItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public int number;
+		public int freeGarrisonCount;
 	}
 
 	/**
@@ -24,6 +65,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	public static class ColoniesItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public int number;
+		public int freeGarrisonCount;
 	}
 
 	/**
@@ -32,6 +77,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	public static class MilitaryPostsItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public int number;
+		public int freeGarrisonCount;
 	}
 
 	/**
@@ -40,6 +89,10 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 	public static class RallyPointsItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public int number;
+		public int freeGarrisonCount;
 	}
 
 	/**
@@ -49,10 +102,12 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int number;
+		public int freeGarrisonCount;
+		public int id;
+		public String name;
 		private int x;
 		private int y;
-		private int id;
-		private String name;
 		private int influence;
 		private int totalInfluence;
 		private int allianceId;
@@ -94,5 +149,17 @@ public class TelviDexCurrentHoldingsEntity extends BaseEntity {
 		public boolean canAttack() {
 			return canAttack;
 		}
+	}
+
+	/**
+	 * One trading post item of the server data.
+	 */
+	public static class TradingPostItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public int number;
+		public int freeGarrisonCount;
 	}
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex;
 
+import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -8,4 +9,19 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 public class TelviDexCurrentMoveEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	public boolean isInAllianceHolding;
+	public int units;
+
+	/**
+	 * One units item of the server data.
+	 */
+	public static class UnitsItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public int type;
+		public String name;
+		public int count;
+	}
 }

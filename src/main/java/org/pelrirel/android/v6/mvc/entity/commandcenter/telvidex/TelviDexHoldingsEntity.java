@@ -10,12 +10,27 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public int units;
+
 	/**
 	 * One units of the server data.
 	 */
 	public static class Units implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int field;
+		public int garrison;
+		private TelviDexHoldingsEntity.Units.Army[] fieldArmies;
+		private TelviDexHoldingsEntity.Units.Army[] garrisonArmies;
+
+		public TelviDexHoldingsEntity.Units.Army[] getFieldArmies() {
+			return fieldArmies;
+		}
+
+		public TelviDexHoldingsEntity.Units.Army[] getGarrisonArmies() {
+			return garrisonArmies;
+		}
 
 		/**
 		 * One field item of the server data.
@@ -39,6 +54,42 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 		public static class Army implements Serializable {
 
 			private static final long serialVersionUID = 1L;
+
+			public String holdingName;
+			public int holdingId;
+			public int count;
+			private boolean selected;
+			private String type;
+			private int provinceType;
+			private int holdingNumber;
+
+			public boolean isSelected() {
+				return selected;
+			}
+
+			public int getHoldingId() {
+				return holdingId;
+			}
+
+			public String getType() {
+				return type;
+			}
+
+			public int getProvinceType() {
+				return provinceType;
+			}
+
+			public int getHoldingNumber() {
+				return holdingNumber;
+			}
+
+			public int getCount() {
+				return count;
+			}
+
+			public void setSelected(boolean selected) {
+				this.selected = selected;
+			}
 		}
 	}
 }

@@ -29,6 +29,7 @@ public class ArmyPresets implements Serializable {
 		private int cargo;
 		private int formation;
 		private int pillage;
+		private int id;
 
 		public String getName() {
 			return name;
@@ -62,6 +63,10 @@ public class ArmyPresets implements Serializable {
 			return pillage;
 		}
 
+		public int getId() {
+			return id;
+		}
+
 		/**
 		 * One unit of the server data.
 		 */
@@ -69,9 +74,9 @@ public class ArmyPresets implements Serializable {
 
 			private static final long serialVersionUID = 1L;
 
-			private int type;
+			private String type;
 
-			public int getType() {
+			public String getType() {
 				return type;
 			}
 		}

@@ -10,7 +10,8 @@ public class TechCalcCalculationEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private TechCalcPrice total;
+	public TechCalcPrice2[] prices;
+	public TechCalcPrice total;
 	private TechCalcPrice[] levels;
 	private ResourceTimes[] levelCosts;
 	private ResourceTimes totalCost;

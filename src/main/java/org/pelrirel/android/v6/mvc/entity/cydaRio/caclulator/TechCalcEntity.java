@@ -9,14 +9,14 @@ public class TechCalcEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private TechCalcItem architecture;
+	public TechCalcItem[] buildings;
+	public TechCalcItem architecture;
+	public TechCalcItem[] researches;
+	public TechCalcItem university;
 	private TechCalcItem guildOfBuilders;
 	private TechCalcItem militaryAcademy;
 	private TechCalcItem militaryUniversity;
 	private TechCalcItem scienceAcademy;
-	private TechCalcItem university;
-	private TechCalcItem[] buildings;
-	private TechCalcItem[] researches;
 
 	public void setArchitecture(TechCalcItem architecture) {
 		this.architecture = architecture;

@@ -7,4 +7,29 @@ import java.io.Serializable;
  */
 public class TechCalcItem2 implements Serializable {
 
+	private String name;
+	private int level;
+	private int maxLevel;
+	private String purpose;
+	private int id;
+
+	public String getName() {
+		return name;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public int getMaxLevel() {
+		return maxLevel;
+	}
+
+	public String getPurpose() {
+		return purpose;
+	}
+
+	public int getId() {
+		return id;
+	}
 }

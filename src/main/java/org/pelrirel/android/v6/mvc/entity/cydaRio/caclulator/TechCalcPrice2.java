@@ -7,4 +7,29 @@ import java.io.Serializable;
  */
 public class TechCalcPrice2 implements Serializable {
 
+	private int wood;
+	private int iron;
+	private int stone;
+	private int gold;
+	private int time;
+
+	public int getWood() {
+		return wood;
+	}
+
+	public int getIron() {
+		return iron;
+	}
+
+	public int getStone() {
+		return stone;
+	}
+
+	public int getGold() {
+		return gold;
+	}
+
+	public int getTime() {
+		return time;
+	}
 }

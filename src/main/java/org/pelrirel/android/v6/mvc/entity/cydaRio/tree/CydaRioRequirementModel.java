@@ -7,4 +7,14 @@ import java.io.Serializable;
  */
 public class CydaRioRequirementModel implements Serializable {
 
+	private int id;
+	private int level;
+
+	public int getId() {
+		return id;
+	}
+
+	public int getLevel() {
+		return level;
+	}
 }

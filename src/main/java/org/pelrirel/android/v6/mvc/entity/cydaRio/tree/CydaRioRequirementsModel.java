@@ -7,4 +7,9 @@ import java.io.Serializable;
  */
 public class CydaRioRequirementsModel implements Serializable {
 
+	private CydaRioRequirementModel[] requirements;
+
+	public CydaRioRequirementModel[] getRequirements() {
+		return requirements;
+	}
 }

@@ -7,4 +7,9 @@ import java.io.Serializable;
  */
 public class CydaRioTabModel implements Serializable {
 
+	private Integer[] tabs;
+
+	public Integer[] getTabs() {
+		return tabs;
+	}
 }

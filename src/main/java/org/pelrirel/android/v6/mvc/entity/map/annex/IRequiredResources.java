@@ -5,4 +5,11 @@ package org.pelrirel.android.v6.mvc.entity.map.annex;
  */
 public interface IRequiredResources {
 
+	int getWood();
+
+	int getIron();
+
+	int getStone();
+
+	int getGold();
 }

@@ -5,4 +5,11 @@ package org.pelrirel.android.v6.mvc.entity.map.annex;
  */
 public interface ISpecialTerrainBonus {
 
+	String getValue();
+
+	boolean getIsContributing();
+
+	int getText();
+
+	int getId();
 }

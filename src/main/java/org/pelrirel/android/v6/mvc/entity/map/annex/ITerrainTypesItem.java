@@ -5,4 +5,11 @@ package org.pelrirel.android.v6.mvc.entity.map.annex;
  */
 public interface ITerrainTypesItem {
 
+	int getName();
+
+	int getId();
+
+	int getBonuses();
+
+	boolean getHasModifiers();
 }

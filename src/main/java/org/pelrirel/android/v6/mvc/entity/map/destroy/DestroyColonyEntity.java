@@ -13,17 +13,17 @@ public class DestroyColonyEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean hasSpecialResourceBonus;
-	private SpecialResource specialResource;
-	private int terrainType;
-	private TerrainBonusesItem[] terrainBonuses;
-	private GovernorBonusesItem[] governorBonuses;
-	private int distance;
-	private int points;
-	private int populationToReturn;
-	private int returnPopulationTo;
-	private int travelTime;
-	private int destroyId;
+	public GovernorBonusesItem[] governorBonuses;
+	public int distance;
+	public int points;
+	public int populationToReturn;
+	public int returnPopulationTo;
+	public int travelTime;
+	public int destroyId;
+	public boolean hasSpecialResourceBonus;
+	public SpecialResource specialResource;
+	public int terrainType;
+	public TerrainBonusesItem[] terrainBonuses;
 	private String destroyInfo;
 
 	public void setHasSpecialResourceBonus(boolean hasSpecialResourceBonus) {
@@ -132,9 +132,17 @@ public class DestroyColonyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int specialResourceNameId;
 		private String name;
 		private String description;
-		private int specialResourceNameId;
+
+		public String getName() {
+			return name;
+		}
+
+		public String getDescription() {
+			return description;
+		}
 
 		public void setName(String name) {
 			this.name = name;

@@ -12,13 +12,13 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean hasSpecialTerrainBonus;
-	private SpecialResource specialResource;
-	private int terrainType;
-	private TerrainBonusesItem[] terrainBonuses;
-	private int distance;
-	private int points;
-	private int destroyId;
+	public int distance;
+	public int points;
+	public int destroyId;
+	public boolean hasSpecialTerrainBonus;
+	public SpecialResource specialResource;
+	public int terrainType;
+	public TerrainBonusesItem[] terrainBonuses;
 	private String destroyInfo;
 
 	public void setHasSpecialTerrainBonus(boolean hasSpecialTerrainBonus) {
@@ -60,9 +60,17 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int specialResourceNameId;
 		private String name;
 		private String description;
-		private int specialResourceNameId;
+
+		public String getName() {
+			return name;
+		}
+
+		public String getDescription() {
+			return description;
+		}
 
 		public void setName(String name) {
 			this.name = name;

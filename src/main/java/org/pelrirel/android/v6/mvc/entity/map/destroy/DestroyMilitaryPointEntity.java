@@ -11,11 +11,11 @@ public class DestroyMilitaryPointEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int terrainType;
-	private TerrainBonusesItem[] terrainBonuses;
-	private int distance;
-	private int points;
-	private int destroyId;
+	public int distance;
+	public int points;
+	public int destroyId;
+	public int terrainType;
+	public TerrainBonusesItem[] terrainBonuses;
 	private String destroyInfo;
 
 	public void setTerrainType(int terrainType) {

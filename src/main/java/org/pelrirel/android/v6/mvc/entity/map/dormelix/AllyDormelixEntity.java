@@ -10,15 +10,15 @@ public class AllyDormelixEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int userId;
-	private String userName;
-	private int dormelixId;
-	private String dormelixName;
-	private String allianceName;
-	private int allianceId;
-	private int distance;
-	private int points;
-	private boolean canAddBookmark;
+	public boolean canAddBookmark;
+	public int distance;
+	public String allianceName;
+	public int allianceId;
+	public int points;
+	public int dormelixId;
+	public int userId;
+	public String userName;
+	public String dormelixName;
 	private int x;
 	private int y;
 

@@ -10,17 +10,17 @@ public class DormelixTributeEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int dormelixId;
-	private String dormelixName;
-	private int fortressLevel;
-	private int tradeIncome;
-	private int tributeIncome;
-	private int tributeIncomeAll;
-	private int y;
-	private int x;
+	public int dormelixId;
+	public int x;
+	public int y;
+	public String dormelixName;
+	public int tributeIncome;
+	public int tributeIncomeAll;
+	public int tradeIncome;
+	public int fortressLevel;
+	public ArmyItem[] garrisonArmy;
+	public ArmyItem[] fieldArmy;
 	private boolean canLevelUp;
-	private ArmyItem[] garrisonArmy;
-	private ArmyItem[] fieldArmy;
 	private LevelUp levelUp;
 	private Resources availableResources;
 
@@ -83,10 +83,10 @@ public class DormelixTributeEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String type;
-		private int count;
-		private String name;
-		private String description;
+		public String type;
+		public int count;
+		public String name;
+		public String description;
 
 		public String getType() {
 			return type;
@@ -120,10 +120,10 @@ public class DormelixTributeEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private long wood;
-		private long stone;
-		private long iron;
-		private long gold;
+		public long wood;
+		public long iron;
+		public long stone;
+		public long gold;
 
 		public void setWood(long wood) {
 			this.wood = wood;

@@ -10,17 +10,17 @@ public class EnemyDormelixEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int userId;
-	private String userName;
-	private int dormelixId;
-	private String dormelixName;
-	private String allianceName;
-	private int allianceId;
-	private int distance;
-	private int points;
+	public AvailableActions availableActions;
+	public int distance;
+	public String allianceName;
+	public int allianceId;
+	public int points;
+	public int dormelixId;
+	public int userId;
+	public String userName;
+	public String dormelixName;
 	private int x;
 	private int y;
-	private AvailableActions availableActions;
 
 	public void setUserId(int userId) {
 		this.userId = userId;
@@ -73,8 +73,8 @@ public class EnemyDormelixEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private boolean canAddBookmark;
-		private boolean canTurnIntoDormelix;
+		public boolean canAddBookmark;
+		public boolean canTurnIntoDormelix;
 		private boolean canSpy;
 		private boolean canBookmark;
 		private boolean canTakeAway;

@@ -10,10 +10,10 @@ public class MyDormelixEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int id;
-	private String name;
-	private int distance;
-	private int points;
+	public int id;
+	public int distance;
+	public int points;
+	public String name;
 	private int x;
 	private int y;
 

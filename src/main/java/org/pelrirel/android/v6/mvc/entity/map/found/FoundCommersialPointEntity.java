@@ -46,6 +46,7 @@ public class FoundCommersialPointEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int id;
 		private String name;
 		private String description;
 
@@ -55,6 +56,10 @@ public class FoundCommersialPointEntity extends BaseEntity {
 
 		public String getDescription() {
 			return description;
+		}
+
+		public int getId() {
+			return id;
 		}
 	}
 }

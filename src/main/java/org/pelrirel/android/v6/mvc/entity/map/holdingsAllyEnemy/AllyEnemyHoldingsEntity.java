@@ -20,6 +20,10 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 	private SpecialResource specialResource;
 	private AvailableActions availableActions;
 
+	public int getUserId() {
+		return userId;
+	}
+
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
@@ -63,7 +67,7 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private boolean canAddBookmark;
+		public boolean canAddBookmark;
 		private boolean canAttack;
 		private boolean canSpy;
 		private boolean canInvite;
@@ -102,9 +106,17 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int specialResourceNameId;
 		private String name;
 		private String description;
-		private int specialResourceNameId;
+
+		public String getName() {
+			return name;
+		}
+
+		public String getDescription() {
+			return description;
+		}
 
 		public void setName(String name) {
 			this.name = name;

@@ -16,5 +16,16 @@ public class BarbarianFastSearchEntity extends BaseEntity {
 	public static class SearchResult implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int level;
+		private String name;
+
+		public int getLevel() {
+			return level;
+		}
+
+		public String getName() {
+			return name;
+		}
 	}
 }

@@ -10,7 +10,7 @@ public class MapSearchByFilterEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private SearchResultsItem[] searchResults;
+	public SearchResultsItem[] searchResults;
 	private Object[] results;
 
 	public SearchResultsItem[] getSearchResults() {
@@ -28,17 +28,23 @@ public class MapSearchByFilterEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int distance;
-		private String avatarUrl;
-		private String name;
-		private String allianceName;
-		private int points;
-		private int x;
-		private int y;
+		public String level;
+		public boolean isAllianceSearchItem;
+		public String type;
+		public int specialResImageId;
+		public int x;
+		public int y;
+		public String avatarUrl;
+		public int distance;
+		public String name;
+		public String allianceName;
+		public int points;
+		public int membersCount;
+		public int bonus;
 		private boolean alliance;
-		private int membersCount;
 		private int specialResource;
 		private int bonuses;
+		private String allianceTag;
 
 		public int getDistance() {
 			return distance;
@@ -82,6 +88,14 @@ public class MapSearchByFilterEntity extends BaseEntity {
 
 		public int getBonuses() {
 			return bonuses;
+		}
+
+		public int getBonus() {
+			return bonus;
+		}
+
+		public String getAllianceTag() {
+			return allianceTag;
 		}
 	}
 }

@@ -17,7 +17,8 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String name;
+		public int memberCount;
+		public String name;
 		private int id;
 		private int membersCount;
 
@@ -32,6 +33,10 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 		public int getMembersCount() {
 			return membersCount;
 		}
+
+		public int getMemberCount() {
+			return memberCount;
+		}
 	}
 
 	/**
@@ -41,11 +46,11 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String name;
-		private String allianceName;
-		private Long points;
+		public int id;
+		public String name;
+		public String allianceName;
+		public int points;
 		private Long distance;
-		private int id;
 
 		public String getName() {
 			return name;

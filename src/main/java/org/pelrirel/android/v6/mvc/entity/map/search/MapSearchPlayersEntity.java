@@ -10,11 +10,48 @@ public class MapSearchPlayersEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	private SearchResultsItem[] searchResults;
+
+	public SearchResultsItem[] getSearchResults() {
+		return searchResults;
+	}
+
 	/**
 	 * One search results item of the server data.
 	 */
 	public static class SearchResultsItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int x;
+		public int y;
+		public int distance;
+		public String name;
+		public String allianceName;
+		public int points;
+
+		public int getX() {
+			return x;
+		}
+
+		public int getY() {
+			return y;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getAllianceName() {
+			return allianceName;
+		}
+
+		public int getPoints() {
+			return points;
+		}
+
+		public int getDistance() {
+			return distance;
+		}
 	}
 }

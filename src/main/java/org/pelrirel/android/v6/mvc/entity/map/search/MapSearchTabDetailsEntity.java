@@ -10,6 +10,9 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean hasAlliance;
+	public boolean hasScouting;
+	public FiltersItem[] filters;
 	private boolean myAllianceTabVisible;
 	private boolean scoutingTabVisible;
 	private boolean allianceTabVisible;
@@ -31,12 +34,23 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 		return suggestedTargets;
 	}
 
+	public FiltersItem[] getFilters() {
+		return filters;
+	}
+
 	/**
 	 * One filters item of the server data.
 	 */
 	public static class FiltersItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int id;
+		public OptionsItem[] options;
+
+		public OptionsItem[] getOptions() {
+			return options;
+		}
 
 		/**
 		 * One options item of the server data.
@@ -45,10 +59,20 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 
-			private String name;
+			public SubOption subOption;
+			public int id;
+			public String name;
 
 			public String getName() {
 				return name;
+			}
+
+			public SubOption getSubOption() {
+				return subOption;
+			}
+
+			public int getId() {
+				return id;
 			}
 
 			/**
@@ -58,6 +82,12 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 
 				private static final long serialVersionUID = 1L;
 
+				public int values;
+
+				public int getValues() {
+					return values;
+				}
+
 				/**
 				 * One values item of the server data.
 				 */
@@ -65,10 +95,15 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 
 					private static final long serialVersionUID = 1L;
 
-					private String name;
+					public int id;
+					public String name;
 
 					public String getName() {
 						return name;
+					}
+
+					public int getId() {
+						return id;
 					}
 				}
 			}

@@ -10,10 +10,22 @@ public class MapSearchTabMyAllianceEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean hasScouting;
+	public String allianceName;
+	public AlliancesInWarItem[] alliancesInWar;
 	private boolean scoutingTabVisible;
+	private String allies;
 
 	public boolean isScoutingTabVisible() {
 		return scoutingTabVisible;
+	}
+
+	public String getAllies() {
+		return allies;
+	}
+
+	public AlliancesInWarItem[] getAlliancesInWar() {
+		return alliancesInWar;
 	}
 
 	/**
@@ -23,6 +35,12 @@ public class MapSearchTabMyAllianceEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public AlliancesItem[] alliances;
+
+		public AlliancesItem[] getAlliances() {
+			return alliances;
+		}
+
 		/**
 		 * One alliances item of the server data.
 		 */
@@ -30,7 +48,7 @@ public class MapSearchTabMyAllianceEntity extends BaseEntity {
 
 			private static final long serialVersionUID = 1L;
 
-			private String name;
+			public String name;
 			private int id;
 			private int currentRelation;
 			private int proposedRelation;

@@ -10,8 +10,9 @@ public class MapSearchTabScoutingEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public boolean hasAlliance;
+	public ReportsInfo reportsInfo;
 	private boolean myAllianceTabVisible;
-	private ReportsInfo reportsInfo;
 	private boolean hasAllianceTab;
 
 	public boolean isMyAllianceTabVisible() {
@@ -33,8 +34,11 @@ public class MapSearchTabScoutingEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public String lastReportTimestamp;
+		public int timeToNextReport;
 		private int secondsLeft;
 		private String statusText;
+		private String lastScoutingDate;
 
 		public int getSecondsLeft() {
 			return secondsLeft;
@@ -42,6 +46,14 @@ public class MapSearchTabScoutingEntity extends BaseEntity {
 
 		public String getStatusText() {
 			return statusText;
+		}
+
+		public String getLastScoutingDate() {
+			return lastScoutingDate;
+		}
+
+		public int getTimeToNextReport() {
+			return timeToNextReport;
 		}
 	}
 

@@ -9,8 +9,8 @@ public class SearchPlayersEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private int x;
-	private int y;
+	public int x;
+	public int y;
 
 	public int getX() {
 		return x;

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.terrain;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.custom.adapter.Labeled;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
@@ -10,6 +11,13 @@ public class TerrainEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public int distance;
+	public TerrainEntity.SpecialResource specialResource;
+	public String terrainType;
+	public Labeled[] terrainBonuses;
+	public TerrainEntity.FoundActionsItem[] foundActions;
+	public boolean canAddBookmark;
+
 	/**
 	 * One special resource of the server data.
 	 */
@@ -17,7 +25,10 @@ public class TerrainEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private int id;
+		public String name;
+		public String description;
+		public int specialResourceNameId;
+		public int id;
 
 		public int getId() {
 			return id;
@@ -31,6 +42,9 @@ public class TerrainEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int action;
+		public String disabledReason;
+		public boolean isDisabled;
 		private int type;
 		private String disabledMessage;
 		private boolean disabled;
@@ -47,8 +61,40 @@ public class TerrainEntity extends BaseEntity {
 			return disabledMessage;
 		}
 
+		public String getAction() {
+			return action;
+		}
+
+		public boolean getIsDisabled() {
+			return isDisabled;
+		}
+
+		public String getDisabledReason() {
+			return disabledReason;
+		}
+
 		public void setDisabledMessage(String disabledMessage) {
 			this.disabledMessage = disabledMessage;
 		}
+	}
+
+	/**
+	 * One terrain bonuses item of the server data.
+	 */
+	public static class TerrainBonusesItem implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public String text;
+		public int value;
+		public boolean isContributing;
+	}
+
+	/**
+	 * One labeled of the server data.
+	 */
+	public static class Labeled implements Serializable {
+
+		private static final long serialVersionUID = 1L;
 	}
 }

@@ -5,4 +5,11 @@ package org.pelrirel.android.v6.mvc.entity.meldenor.familytree;
  */
 public interface IGreatPerson {
 
+	int getType();
+
+	int getId();
+
+	boolean getIsOnMission();
+
+	boolean getHaveChildren();
 }

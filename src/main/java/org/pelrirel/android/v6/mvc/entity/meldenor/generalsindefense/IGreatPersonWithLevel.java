@@ -5,4 +5,5 @@ package org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense;
  */
 public interface IGreatPersonWithLevel {
 
+	boolean getIsEmperor();
 }

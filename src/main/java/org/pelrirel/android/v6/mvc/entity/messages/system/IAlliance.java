@@ -5,4 +5,17 @@ package org.pelrirel.android.v6.mvc.entity.messages.system;
  */
 public interface IAlliance {
 
+	String getAvatarURL();
+
+	int getId();
+
+	String getName();
+
+	int getMembers();
+
+	int getPoints();
+
+	int getMilitaryPoints();
+
+	int getStandings();
 }

@@ -10,12 +10,66 @@ public class PelveTorArmyEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public Object[] army;
+	public int totalArmyCount;
+
 	/**
 	 * One army item of the server data.
 	 */
 	public static class ArmyItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public int type;
+		public int count;
+		public String name;
+		public String description;
+		public int attack;
+		public int hitPoints;
+		public int speed;
+		public int carryingCapacity;
+		public int pillageStrength;
+		public int upkeep;
+
+		public String getType() {
+			return type;
+		}
+
+		public int getCount() {
+			return count;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public int getAttack() {
+			return attack;
+		}
+
+		public int getHitPoints() {
+			return hitPoints;
+		}
+
+		public int getSpeed() {
+			return speed;
+		}
+
+		public int getCarryingCapacity() {
+			return carryingCapacity;
+		}
+
+		public int getPillageStrength() {
+			return pillageStrength;
+		}
+
+		public int getUpkeep() {
+			return upkeep;
+		}
 	}
 
 	/**

@@ -10,6 +10,8 @@ public class BlockListEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public Object[] players;
+
 	/**
 	 * One players item of the server data.
 	 */
@@ -17,6 +19,8 @@ public class BlockListEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public String playerName;
+		public int playerId;
 		private String name;
 		private int id;
 
@@ -26,6 +30,14 @@ public class BlockListEntity extends BaseEntity {
 
 		public int getId() {
 			return id;
+		}
+
+		public int getPlayerId() {
+			return playerId;
+		}
+
+		public String getPlayerName() {
+			return playerName;
 		}
 	}
 }

@@ -10,6 +10,7 @@ public class SolbeliaLogEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public Object[] solbelia;
 	private Object[] items;
 
 	public Object[] getItems() {

@@ -12,4 +12,7 @@ public interface CreateAllianceAsyncService extends AsyncService {
 
 	@ServiceMethod("4004")
 	CreateAllianceEntity createAlliance(@Param("name") String name);
+
+	@ServiceMethod("4361")
+	CreateAllianceEntity getCreateJoinData();
 }

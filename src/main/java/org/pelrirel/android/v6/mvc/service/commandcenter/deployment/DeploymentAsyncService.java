@@ -26,4 +26,7 @@ public interface DeploymentAsyncService extends AsyncService {
 
 	@ServiceMethod("4089")
 	DeploymentEntity selectFormation(@Param("formationId") int formationId);
+
+	@ServiceMethod("4588")
+	DeploymentEntity telviDex(@Param("armyType") String armyType, @Param("direction") int direction, @Param("count") int count);
 }

@@ -15,4 +15,7 @@ public interface SimulatorAsyncService extends AsyncService {
 
 	@ServiceMethod("4097")
 	SimulatorEntity loadSimulatorForRalsaLio(@Param("holdingId") int holdingId, @Param("param1") int param1);
+
+	@ServiceMethod("4364")
+	SimulatorEntity loadSimulatorWithAttackId(@Param("attackedId") int attackedId);
 }

@@ -21,4 +21,7 @@ public interface EspionageTabAsyncService extends AsyncService {
 
 	@ServiceMethod("4103")
 	RequestResultEntity loadScoutingTab();
+
+	@ServiceMethod("4375")
+	RequestResultEntity checkCanSpyPlayer(@Param("username") String username);
 }

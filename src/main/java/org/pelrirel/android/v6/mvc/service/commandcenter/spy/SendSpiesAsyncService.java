@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.spy;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageCastleEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -54,11 +55,42 @@ public interface SendSpiesAsyncService extends AsyncService {
 	@ServiceMethod("4117")
 	RequestResultEntity loadSendSpiesRallyPoint(@Param("typeId") int typeId, @Param("param1") int param1, @Param("param2") int param2);
 
+	@ServiceMethod("4583")
+	RequestResultEntity sendSpiesAllianceRallyPoint(@Param("id") int id, @Param("param1") int param1, @Param("holdings") ArrayList<Holdings> holdings);
+
+	@ServiceMethod("4584")
+	RequestResultEntity sendSpiesProvince(@Param("id") int id, @Param("holdings") ArrayList<Holdings> holdings);
+
+	@ServiceMethod("4589")
+	RequestResultEntity sendSpiesNPC(@Param("id") int id, @Param("spyCount") int spyCount);
+
+	@ServiceMethod("4590")
+	RequestResultEntity sendSpiesBarbarianCamp(@Param("id") int id, @Param("spyCount") int spyCount);
+
 	/**
 	 * One holding of the server data.
 	 */
 	public static class Holding implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * One holdings of the server data.
+	 */
+	public static class Holdings implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private int id;
+		private int spyCount;
+
+		public int getId() {
+			return id;
+		}
+
+		public int getSpyCount() {
+			return spyCount;
+		}
 	}
 }

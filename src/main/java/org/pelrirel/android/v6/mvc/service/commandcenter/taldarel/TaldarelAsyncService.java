@@ -12,4 +12,7 @@ public interface TaldarelAsyncService extends AsyncService {
 
 	@ServiceMethod("4122")
 	TaldarelEntity capitulateLoad();
+
+	@ServiceMethod("4379")
+	TaldarelEntity capitulateHistoryLoad();
 }

@@ -4,6 +4,8 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexCurrent
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.Units;
+import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.TelviDexCurrentHoldingsView;
 
 /**
  * Server calls for the telvi dex current screen; each method is one request.
@@ -12,4 +14,10 @@ public interface TelviDexCurrentAsyncService extends AsyncService {
 
 	@ServiceMethod("4123")
 	TelviDexCurrentEntity loadCurrent();
+
+	@ServiceMethod("4382")
+	TelviDexCurrentEntity openHoldings();
+
+	@ServiceMethod("4383")
+	TelviDexCurrentEntity telviDex(@Param("moveTypeFlag") int moveTypeFlag, @Param("moveOrigins") Units[] moveOrigins, @Param("holdings") TelviDexCurrentHoldingsView.Holdings[] holdings);
 }

@@ -28,6 +28,7 @@ public interface TemplatesService extends AsyncService {
 
 		private static final long serialVersionUID = 1L;
 
+		public boolean newHeirName;
 		private String text;
 		private String allianceName;
 		private String targetAllianceName;

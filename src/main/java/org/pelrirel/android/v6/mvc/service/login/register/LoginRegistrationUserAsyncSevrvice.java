@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.login.register;
 
+import java.util.Map;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,4 +13,13 @@ public interface LoginRegistrationUserAsyncSevrvice extends AsyncService {
 
 	@ServiceMethod("4176")
 	LoginRegistrationUserEntity loadGuest(@Param("username") String username, @Param("password") String password, @Param("text") String text, @Param("language") String language);
+
+	@ServiceMethod("4414")
+	LoginRegistrationUserEntity load(@Param("username") String username, @Param("password") String password, @Param("email") String email, @Param("lenguage") String lenguage, @Param("supportedViews") Map<String,Map<String,String>> supportedViews);
+
+	@ServiceMethod("4415")
+	LoginRegistrationUserEntity partnerGuestTutorialComplete(@Param("code") int code, @Param("username") String username, @Param("password") String password, @Param("email") String email);
+
+	@ServiceMethod("4416")
+	LoginRegistrationUserEntity loadGoogleSetName(@Param("username") String username, @Param("strBundle") String strBundle);
 }

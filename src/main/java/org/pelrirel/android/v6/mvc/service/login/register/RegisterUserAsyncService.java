@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.login.register;
 
+import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationPassEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -15,4 +17,10 @@ public interface RegisterUserAsyncService extends AsyncService {
 
 	@ServiceMethod("4178")
 	RequestResultEntity loadUser(@Param("username") String username);
+
+	@ServiceMethod("4417")
+	RequestResultEntity register(@Param("userData") UserData userData, @Param("param1") String param1);
+
+	@ServiceMethod("4418")
+	LoginRegistrationPassEntity loadPass(@Param("pass") String pass);
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.allyEnemyHolding;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.AllianceInviteEntity;
 import org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy.AllyEnemyHoldingsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,4 +13,7 @@ public interface AllyEnemyService extends AsyncService {
 
 	@ServiceMethod("4189")
 	AllyEnemyHoldingsEntity load(@Param("holdingKey") String holdingKey, @Param("holdingId") int holdingId, @Param("coordY") int coordY);
+
+	@ServiceMethod("4419")
+	AllianceInviteEntity sendInvitation(@Param("receiver") int receiver);
 }

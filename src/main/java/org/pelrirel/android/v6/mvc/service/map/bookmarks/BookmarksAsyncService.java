@@ -15,4 +15,13 @@ public interface BookmarksAsyncService extends AsyncService {
 
 	@ServiceMethod("4193")
 	RequestResultEntity loadSharedBookmarks();
+
+	@ServiceMethod("4426")
+	RequestResultEntity loadPersonalSharedBookmarks(@Param("bookmarkId") String bookmarkId, @Param("isShared") boolean isShared);
+
+	@ServiceMethod("4427")
+	RequestResultEntity loadRenamePersonalBookmarks(@Param("bookmarkId") String bookmarkId, @Param("newName") String newName);
+
+	@ServiceMethod("4428")
+	RequestResultEntity loadDeletePersonalBookmarks(@Param("bookmarkId") String bookmarkId);
 }

@@ -15,4 +15,13 @@ public interface DormelixTributeAsyncService extends AsyncService {
 
 	@ServiceMethod("4198")
 	DormelixTributeEntity load(@Param("getId") int getId);
+
+	@ServiceMethod("4429")
+	DormelixTributeEntity collectTribute(@Param("provinceId") int provinceId, @Param("collectAll") boolean collectAll);
+
+	@ServiceMethod("4430")
+	DormelixTributeEntity freeDormelixOpennedFromVillage(@Param("provinceId") int provinceId);
+
+	@ServiceMethod("4431")
+	DormelixTributeEntity collectTribute(@Param("id") int id);
 }

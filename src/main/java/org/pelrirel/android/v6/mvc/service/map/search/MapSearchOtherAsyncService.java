@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -22,4 +23,16 @@ public interface MapSearchOtherAsyncService extends AsyncService {
 
 	@ServiceMethod("4356")
 	RequestResultEntity loadPlayerCoordinates(@Param("name") String name);
+
+	@ServiceMethod("4445")
+	MapSearchByFilterEntity searchByRangeAndDistance(@Param("tab") int tab, @Param("searchParams") SearchParams[] searchParams);
+
+	@ServiceMethod("4446")
+	MapSearchByFilterEntity searchAbandoned(@Param("tab") int tab, @Param("searchParams") SearchParams[] searchParams);
+
+	@ServiceMethod("4447")
+	MapSearchByFilterEntity searchNomadCamps(@Param("param0") int param0, @Param("searchParams") SearchParams[] searchParams);
+
+	@ServiceMethod("4448")
+	RequestResultEntity searchNomadCamps(@Param("param0") int param0, @Param("firstFilter") SearchParams firstFilter, @Param("secondFilter") SearchParams secondFilter);
 }

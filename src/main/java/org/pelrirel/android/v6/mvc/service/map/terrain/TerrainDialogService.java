@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.map.terrain;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -15,5 +16,5 @@ public interface TerrainDialogService extends AsyncService {
 	TerrainEntity loadTerrainInfo(@Param("holdingId") String holdingId, @Param("x") int x, @Param("y") int y);
 
 	@ServiceMethod("4225")
-	RequestResultEntity addBookmark(@Param("name") String name, @Param("villageId") int villageId, @Param("position") int position);
+	MessageEntity addBookmark(@Param("name") String name, @Param("villageId") int villageId, @Param("position") int position);
 }

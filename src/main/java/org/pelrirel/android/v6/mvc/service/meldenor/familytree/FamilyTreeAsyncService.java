@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.familytree;
 
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.BloodlineEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.FamilyTreeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -21,4 +22,10 @@ public interface FamilyTreeAsyncService extends AsyncService {
 
 	@ServiceMethod("4244")
 	FamilyTreeEntity loadOtherFamilyTree(@Param("id") int id);
+
+	@ServiceMethod("4459")
+	BloodlineEntity openBloodline(@Param("id") int id);
+
+	@ServiceMethod("4460")
+	BloodlineEntity openOtherBloodline(@Param("userId") int userId, @Param("generationId") int generationId);
 }

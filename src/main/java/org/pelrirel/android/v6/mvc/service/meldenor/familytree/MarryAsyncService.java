@@ -15,4 +15,10 @@ public interface MarryAsyncService extends AsyncService {
 
 	@ServiceMethod("4246")
 	MarryEntity openMarry(@Param("personId") int personId);
+
+	@ServiceMethod("4461")
+	MarryEntity marryAbrod(@Param("userId") int userId, @Param("personId") int personId);
+
+	@ServiceMethod("4462")
+	MarryEntity checkForAppropriateMember(@Param("userId") int userId, @Param("personId") int personId);
 }

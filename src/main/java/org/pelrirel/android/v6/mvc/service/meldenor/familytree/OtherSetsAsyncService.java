@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.familytree;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -33,4 +34,7 @@ public interface OtherSetsAsyncService extends AsyncService {
 
 	@ServiceMethod("4254")
 	RequestResultEntity otherRelatives(@Param("userId") int userId);
+
+	@ServiceMethod("4463")
+	PendingEntity acceptToCourt(@Param("proposalId") int proposalId);
 }

@@ -1,10 +1,18 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.marriages;
 
+import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
+import org.pelrirel.android.v6.mvc.service.annotation.Param;
+import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 
 /**
  * Server calls for the marriages asyn screen; each method is one request.
  */
 public interface MarriagesAsynService extends AsyncService {
 
+	@ServiceMethod("4464")
+	RequestResultEntity load();
+
+	@ServiceMethod("4465")
+	RequestResultEntity loadHistory();
 }

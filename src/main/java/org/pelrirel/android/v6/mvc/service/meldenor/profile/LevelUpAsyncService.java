@@ -12,4 +12,10 @@ public interface LevelUpAsyncService extends AsyncService {
 
 	@ServiceMethod("4272")
 	LevelUpEntity load(@Param("personId") int personId, @Param("tabType") int tabType);
+
+	@ServiceMethod("4466")
+	LevelUpEntity offerNew(@Param("personId") int personId, @Param("start") int start);
+
+	@ServiceMethod("4467")
+	LevelUpEntity chooseSkill(@Param("personId") int personId, @Param("skill") int skill, @Param("levelUpType") int levelUpType);
 }

@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.profile;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -15,4 +17,19 @@ public interface ProfileAsyncService extends AsyncService {
 
 	@ServiceMethod("4274")
 	RequestResultEntity loadProfile(@Param("personId") int personId);
+
+	@ServiceMethod("4468")
+	MessageEntity assassinateEmperor(@Param("emperorId") int emperorId);
+
+	@ServiceMethod("4469")
+	RequestResultEntity makeHeir(@Param("emperorId") int emperorId);
+
+	@ServiceMethod("4470")
+	MessageEntity leaveCourt(@Param("personId") int personId);
+
+	@ServiceMethod("4471")
+	MessageEntity cancelMarriage(@Param("personId") int personId);
+
+	@ServiceMethod("4472")
+	PendingEntity addToCourt(@Param("personId") int personId);
 }

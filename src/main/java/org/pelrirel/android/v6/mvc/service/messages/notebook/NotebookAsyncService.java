@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.messages.notebook;
 
 import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,4 +13,19 @@ public interface NotebookAsyncService extends AsyncService {
 
 	@ServiceMethod("4283")
 	MessagesHomeViewEntity load();
+
+	@ServiceMethod("4474")
+	NotebookEntity create(@Param("title") String title, @Param("text") String text);
+
+	@ServiceMethod("4475")
+	NotebookEntity edit(@Param("id") int id, @Param("title") String title, @Param("text") String text);
+
+	@ServiceMethod("4476")
+	NotebookEntity delete(@Param("ids") Integer[] ids);
+
+	@ServiceMethod("4477")
+	NotebookEntity open(@Param("id") int id);
+
+	@ServiceMethod("4478")
+	NotebookEntity loadPage(@Param("page") int page);
 }

@@ -1,6 +1,13 @@
 package org.pelrirel.android.v6.mvc.service.messages.system;
 
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceArmyArrivalEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAllianceDonationEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyArrivalEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyMovePartSuccessEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemBabysitInvitationEntity;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemExpansionEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.StartFreeWarEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -38,4 +45,31 @@ public interface MessagesSystemAsyncService extends AsyncService {
 
 	@ServiceMethod("4292")
 	MessagesSystemEntity markAsRead(@Param("param0") int param0, @Param("selectedIdsArray") Integer[] selectedIdsArray);
+
+	@ServiceMethod("4481")
+	MessagesSystemArmyMovePartSuccessEntity openTelviDex(@Param("messageId") int messageId);
+
+	@ServiceMethod("4482")
+	MessagesSystemAllianceArmyArrivalEntity openAllianceArmyArrival(@Param("messageId") int messageId);
+
+	@ServiceMethod("4483")
+	MessagesSystemArmyArrivalEntity openArmyArrival(@Param("messageId") int messageId);
+
+	@ServiceMethod("4484")
+	MessagesSystemAllianceDonationEntity openAllianceDonation(@Param("messageId") int messageId);
+
+	@ServiceMethod("4485")
+	MessagesSystemExpansionEntity openExpansion(@Param("messageId") int messageId);
+
+	@ServiceMethod("4486")
+	StartFreeWarEntity loadFreeWar(@Param("messageId") int messageId);
+
+	@ServiceMethod("4487")
+	MessagesSystemBabysitInvitationEntity openBabysitInvitation(@Param("messageId") int messageId, @Param("userId") int userId, @Param("inviteId") int inviteId);
+
+	@ServiceMethod("4488")
+	MessagesSystemEntity declareWar(@Param("allianceId") int allianceId);
+
+	@ServiceMethod("4489")
+	MessagesSystemEntity getConfirmationMsg(@Param("allianceId") int allianceId);
 }

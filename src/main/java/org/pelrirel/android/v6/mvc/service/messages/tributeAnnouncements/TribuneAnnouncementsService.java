@@ -15,4 +15,10 @@ public interface TribuneAnnouncementsService extends AsyncService {
 
 	@ServiceMethod("4294")
 	RequestResultEntity loadAnnouncements(@Param("param0") int param0);
+
+	@ServiceMethod("4490")
+	RequestResultEntity sendAnnouncementsText(@Param("message") String message);
+
+	@ServiceMethod("4491")
+	RequestResultEntity sendTribuneText(@Param("message") String message);
 }

@@ -12,4 +12,7 @@ public interface MissionDetailsService extends AsyncService {
 
 	@ServiceMethod("4296")
 	MissionDetailsEntity cancelMission(@Param("missionId") int missionId, @Param("missionTab") String missionTab, @Param("param2") boolean param2);
+
+	@ServiceMethod("4492")
+	MissionDetailsEntity infiltrateSpies(@Param("missionId") int missionId);
 }

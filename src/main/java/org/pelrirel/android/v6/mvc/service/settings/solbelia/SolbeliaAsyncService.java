@@ -15,4 +15,10 @@ public interface SolbeliaAsyncService extends AsyncService {
 
 	@ServiceMethod("4358")
 	SolbeliaEntity removeMyBabysitter(@Param("id") int id);
+
+	@ServiceMethod("4565")
+	SolbeliaEntity changeRights(@Param("index") int index, @Param("checkRights") int checkRights);
+
+	@ServiceMethod("4566")
+	SolbeliaEntity loadBabysiters();
 }

@@ -12,4 +12,7 @@ public interface SolbeliaInviteAsyncService extends AsyncService {
 
 	@ServiceMethod("4338")
 	SolbeliaInviteEntity sendInvitation(@Param("index") int index, @Param("sendRights") int sendRights);
+
+	@ServiceMethod("4567")
+	SolbeliaInviteEntity loadSolbeliaInvite();
 }

@@ -18,8 +18,8 @@ import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
 import org.pelrirel.android.v6.custom.adapter.ViewProvider;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightListView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
-import org.pelrirel.android.v6.dialog.BaseDialog.DialogListener;
-import org.pelrirel.android.v6.dialog.BaseDialog.OnDialogClosedListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
+import org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.alliance.armydonations.AllianceArmyDonationsController;
@@ -119,10 +119,10 @@ public class AllianceArmyDonationsView extends
 		final BaseDialog dialog = DialogFactory.createPickerDialog(
 				R.string.alliance_army_donations_member,
 				R.string.alliance_army_donation_choose_btn, pickerOptions, 0,
-				new DialogListener() {
+				new DialogButtonListener() {
 
 					@Override
-					public void onClick(BaseDialog dialog, Bundle resultBundle,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 							int viewId) {
 
 						PickerDialogValue result = resultBundle
@@ -152,7 +152,7 @@ public class AllianceArmyDonationsView extends
 		dialog.setOnCloseListener(new OnDialogClosedListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 
 			}

@@ -94,8 +94,8 @@ public class CreateAllianceView extends
     }
 
     @Override
-    public void refresh(Bundle params) {
-        super.refresh(params);
+    public void onRefresh(Bundle params) {
+        super.onRefresh(params);
         // On refresh this leaves the form and opens the alliance screen.
         controller.openAlliance();
     }

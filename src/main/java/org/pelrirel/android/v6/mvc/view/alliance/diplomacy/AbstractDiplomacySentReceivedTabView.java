@@ -81,10 +81,10 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 		String currentRelation = UIUtils.getAllianceRelation(obj.getRelationId(), getActivity());
 		String proposedRelation = UIUtils.getAllianceRelation(obj.getToRelationId(), getActivity());
 		message = CustomLocaleUtil.formatWithLocale(message, currentRelation, proposedRelation);
-		BaseDialog dialog = DialogFactory.createConfirmationDialog(message, new BaseDialog.DialogListener() {
+		BaseDialog dialog = DialogFactory.createConfirmationDialog(message, new BaseDialog.DialogButtonListener() {
 
 			@Override
-			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				int allianceId = obj.getId();
 				int relationId = obj.getToRelationId();
 				switch (viewId) {
@@ -99,10 +99,10 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 				}
 			}
 		});
-		dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				// The root is re-enabled however the dialog closes, whether by a button press or
 				// by dismissal.
 				enableRoot();
@@ -190,10 +190,10 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class, update,
 				controller, param, null);
-		dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});

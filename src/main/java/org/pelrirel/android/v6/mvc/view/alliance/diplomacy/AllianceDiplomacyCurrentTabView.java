@@ -216,10 +216,10 @@ public class AllianceDiplomacyCurrentTabView extends
 		}
 		BaseDialog pickerDialog = DialogFactory.createPickerDialog(allianceName,
 				R.string.alliance_diplomacy_set, values, currentChoice,
-				new BaseDialog.DialogListener() {
+				new BaseDialog.DialogButtonListener() {
 
 					@Override
-					public void onClick(BaseDialog dialog, Bundle resultBundle,
+					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
 							int viewId) {
 						// The picker returns the chosen value under the key "result". Its position
 						// is taken directly as the new relation id.
@@ -228,10 +228,10 @@ public class AllianceDiplomacyCurrentTabView extends
 						controller.changeRelations(allianceId, relationId);
 					}
 				});
-		pickerDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		pickerDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});
@@ -240,7 +240,7 @@ public class AllianceDiplomacyCurrentTabView extends
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.view_alliance_diplomacy_current;
 	}
 
@@ -294,10 +294,10 @@ public class AllianceDiplomacyCurrentTabView extends
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class, update,
 				controller, param, null);
-		dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});

@@ -106,8 +106,8 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	}
 	
 	@Override
-	protected void initFooter(LayoutInflater inflater, ViewGroup baseFooterLayout) {
-		super.initFooter(inflater, baseFooterLayout);
+	protected void inflateFooter(LayoutInflater inflater, ViewGroup baseFooterLayout) {
+		super.inflateFooter(inflater, baseFooterLayout);
 		
 		Button createPollBtn = new Button(getActivity());
 		createPollBtn.setId(CREATE_POLL_BTN);
@@ -178,10 +178,10 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 				new PickerDialogValue(getString(R.string.alliance_polls_create_poll_net_points_option), 1)
 		};
 		
-		BaseDialog selectVoteByDialog = DialogFactory.createPickerDialog(R.string.alliance_polls_create_poll_vote_by_lbl, R.string.set, pickerOptions, 0, new BaseDialog.DialogListener() {
+		BaseDialog selectVoteByDialog = DialogFactory.createPickerDialog(R.string.alliance_polls_create_poll_vote_by_lbl, R.string.set, pickerOptions, 0, new BaseDialog.DialogButtonListener() {
 			
 			@Override
-			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				PickerDialogValue selected = (PickerDialogValue) resultBundle.getParcelable("result");
 				int selectedPosition = selected.getPosition();
 				
@@ -191,9 +191,9 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			}
 		});
 		
-		selectVoteByDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		selectVoteByDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				// The root view is re-enabled however the dialog is dismissed.
 				enableRoot();
 			}
@@ -214,10 +214,10 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			pickerOptions[i] = new PickerDialogValue(text, i);
 		}
 		
-		BaseDialog selectDurationDialog = DialogFactory.createPickerDialog(R.string.alliance_polls_create_poll_duration_lbl, R.string.set, pickerOptions, 0, new BaseDialog.DialogListener() {
+		BaseDialog selectDurationDialog = DialogFactory.createPickerDialog(R.string.alliance_polls_create_poll_duration_lbl, R.string.set, pickerOptions, 0, new BaseDialog.DialogButtonListener() {
 			
 			@Override
-			public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				PickerDialogValue selected = (PickerDialogValue) resultBundle.getParcelable("result");
 				int selectedPosition = selected.getPosition();
 				
@@ -228,9 +228,9 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			}
 		});
 		
-		selectDurationDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		selectDurationDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});
@@ -258,7 +258,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	private class CreatePollOnClickListener extends AbstractOnClickListener{
 		
 		@Override
-		protected void onInnerClick(View v) {
+		public void onInnerClick(View v) {
 			switch (v.getId()) {
 			case CREATE_POLL_BTN:
 				handleCreatePoll();
@@ -339,8 +339,8 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 	}
 	
 	@Override
-	public void refresh(Bundle params) {
-		super.refresh(params);
+	public void onRefresh(Bundle params) {
+		super.onRefresh(params);
 		
 		// A refresh closes the form at once by going back.
 		onBackPressed();

@@ -259,13 +259,13 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             viewContainer.removeAllViews();
             String message = getRealString(R.string.forbidden_attack_from_trade_post);
             BaseDialog dialog = DialogFactory.createErrorDialog(message);
-            dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+            dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
                 @Override
-                public void onClose(DialogInterface dialog) {
+                public void onDismissed(DialogInterface dialog) {
                     // Calls the base implementation directly, skipping this class's routing to the
                     // command center or aggressors.
-                    AttackView.super.onBackPressed();
+                    AttackView.super.closeView();
                 }
             });
             dialog.show(getFragmentManager(), "AttackView");
@@ -273,7 +273,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    public void refresh(Bundle params) {
+    public void onRefresh(Bundle params) {
         GlobalData globalData = model.getGlobalData();
 
         //If in tutorial
@@ -287,7 +287,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             onResetClicked();
             controller.reload(this.params);
         } else {
-            super.refresh(params);
+            super.onRefresh(params);
 
             //If bundle is from great people view
             if (params.containsKey("from_attack_general_view")) {
@@ -459,13 +459,13 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     }
 
     @Override
-    public void onBackPressed() {
+    public void closeView() {
         if (params != null && params.containsKey("from_command_center")) {
             controller.openCommandCenter();
         } else if (params.containsKey("go_to_aggressors")) {
             controller.loadAggressors();
         } else {
-            super.onBackPressed();
+            super.closeView();
         }
     }
 
@@ -692,10 +692,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
     private void openErrorDialog(int messageID) {
         BaseDialog dialog = DialogFactory.createErrorDialog(messageID);
-        dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+        dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
             @Override
-            public void onClose(DialogInterface dialog) {
+            public void onDismissed(DialogInterface dialog) {
                 // The root is re-enabled whenever the dialog closes, whichever way it closes.
                 enableRoot();
             }
@@ -915,10 +915,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         }
         BaseDialog selectFormationDialog = DialogFactory.createPickerDialog(
                 R.string.attack_select_formation_dialog, R.string.set,
-                values, selectedFormationPosition, new BaseDialog.DialogListener() {
+                values, selectedFormationPosition, new BaseDialog.DialogButtonListener() {
 
                     @Override
-                    public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+                    public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                         PickerDialogValue selected = resultBundle.getParcelable("result");
                         selectedFormationPosition = selected.getPosition();
                         selectedFormationId = formations[selectedFormationPosition].getId();
@@ -926,10 +926,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                         selectFormation.setText(formationName);
                     }
                 });
-        selectFormationDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+        selectFormationDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
             @Override
-            public void onClose(DialogInterface dialog) {
+            public void onDismissed(DialogInterface dialog) {
                 enableRoot();
             }
         });
@@ -1178,10 +1178,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         String message = getRealString(messageId);
         Bundle args = AttackConfirmationDialog.getDialogArgs(message);
         BaseDialog dialog = DialogFactory.createDialog(c, args,
-                new BaseDialog.DialogListener() {
+                new BaseDialog.DialogButtonListener() {
 
                     @Override
-                    public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+                    public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 
                         switch (viewId) {
                             case DialogInterface.BUTTON_POSITIVE:
@@ -1198,10 +1198,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                 });
         dialog.setPositiveButtonText(R.string.attack_npc_general_cofirmation_positive);
         dialog.setNegativeButtonText(R.string.cancel);
-        dialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+        dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
             @Override
-            public void onClose(DialogInterface dialog) {
+            public void onDismissed(DialogInterface dialog) {
                 enableRoot();
             }
         });

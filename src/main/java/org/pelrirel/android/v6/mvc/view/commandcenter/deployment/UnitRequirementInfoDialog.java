@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.view.barracks.UnitInfoDialog;
  * Binds the unit info dialog to barracks requirement items. Each requirement hook below is final
  * and always yields 0 or null, so subclasses cannot supply values.
  */
-public class UnitRequirementInfoDialog extends UnitInfoDialog<BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem> {
+public class UnitRequirementInfoDialog extends UnitInfoDialog {
     @Override
     protected final int getRequirementImageId(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem unit) {
         return 0;
@@ -21,7 +21,7 @@ public class UnitRequirementInfoDialog extends UnitInfoDialog<BarracksRecruitEnt
     }
 
     @Override
-    protected final String getRequirementName(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirementsItem) {
+    public final String getRequirementName(BarracksRecruitEntity.GroupsItem.UnitsItem.RequirementsItem requirementsItem) {
         return null;
     }
 }

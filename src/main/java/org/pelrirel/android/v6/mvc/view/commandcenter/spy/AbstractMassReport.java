@@ -150,9 +150,9 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
 		Class c = DeploymentUnitInfoDialog.class;
 		Bundle args = getUnitInfoArgs(unit);
 		DeploymentUnitInfoDialog unitInfoDialog = (DeploymentUnitInfoDialog) DialogFactory.createDialog(c, args, null);
-		unitInfoDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		unitInfoDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				// Re-enables the root view each time the dialog is closed.
 				enableRoot();
 			}

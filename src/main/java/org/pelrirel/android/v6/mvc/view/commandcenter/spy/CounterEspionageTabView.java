@@ -46,7 +46,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.view_counter_espionage;
     }
 
@@ -226,9 +226,9 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         // The localized message must contain exactly one %s, which takes the item name.
         String message = String.format(rawMessage, item.getName());
         int buttonTextId = R.string.command_center_counter_espionage;
-        BaseDialog dialog = DialogFactory.createOneButtonDialog(null, message, buttonTextId, new BaseDialog.DialogListener() {
+        BaseDialog dialog = DialogFactory.createOneButtonDialog(null, message, buttonTextId, new BaseDialog.DialogButtonListener() {
             @Override
-            public void onClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
+            public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                 doCounterEspionage(holding, item);
             }
         });

@@ -71,7 +71,7 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.view_espionage_scouting;
     }
 

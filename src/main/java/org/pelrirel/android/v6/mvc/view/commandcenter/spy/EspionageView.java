@@ -387,8 +387,8 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	}
 
 	@Override
-	public final void restoreState(Bundle savedInstanceState) {
-		super.restoreState(savedInstanceState);
+	public final void onRestoreState(Bundle savedInstanceState) {
+		super.onRestoreState(savedInstanceState);
 		// State is not restored from the bundle. The data is reloaded and the layout stays locked
 		// until it arrives.
 		disableLayout();

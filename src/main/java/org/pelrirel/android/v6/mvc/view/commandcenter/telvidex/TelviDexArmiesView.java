@@ -209,7 +209,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Always reports the back press as handled.
         return true;
     }

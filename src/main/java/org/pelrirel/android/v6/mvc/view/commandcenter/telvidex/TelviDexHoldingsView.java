@@ -69,7 +69,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
 
     @Override
     public final void onChildLayoutReady(View layoutView) {
-        this.recyclerView = (RecyclerView) layoutView.findViewById(R.ResourceIds.recycler);
+        this.recyclerView = (RecyclerView) layoutView.findViewById(R.id.recycler);
         this.recyclerView.setNestedScrollingEnabled(false);
         // With a zero change duration, a row redrawn by notifyItemChanged after a selection toggle
         // updates at once instead of cross-fading.
@@ -94,7 +94,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
         adapter.viewRef = new WeakReference<>(this);
 
         this.recyclerView.setAdapter(adapter);
-        this.emptyView = (TextView) layoutView.findViewById(R.ResourceIds.empty_view);
+        this.emptyView = (TextView) layoutView.findViewById(R.id.empty_view);
         ArrayList<View> buttons = new ArrayList<>();
 
         resetButton = new IOButton(getActivity());
@@ -240,7 +240,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 
@@ -267,9 +267,9 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
 
         public ProvinceHolder(View itemView) {
             super(itemView);
-            holdingButton = (ImageButton) itemView.findViewById(R.ResourceIds.holding_item);
-            numberView = (TextView) itemView.findViewById(R.ResourceIds.holding_number);
-            countView = (TextView) itemView.findViewById(R.ResourceIds.count);
+            holdingButton = (ImageButton) itemView.findViewById(R.id.holding_item);
+            numberView = (TextView) itemView.findViewById(R.id.holding_number);
+            countView = (TextView) itemView.findViewById(R.id.count);
         }
     }
 
@@ -278,7 +278,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
 
         public DividerHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.ResourceIds.image);
+            label = (TextView) itemView.findViewById(R.id.image);
         }
     }
 
@@ -287,7 +287,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
 
         public SelectorHolder(View itemView) {
             super(itemView);
-            selectButton = (ImageButton) itemView.findViewById(R.ResourceIds.select_item);
+            selectButton = (ImageButton) itemView.findViewById(R.id.select_item);
         }
     }
 

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.R.ResourceIds;
 import org.pelrirel.android.v6.custom.view.AttackSlider;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager;
@@ -61,12 +60,12 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	public void inflateFooter(LayoutInflater inflater, ViewGroup footerContainer) {
 		baseFooterLayout = R.layout.footer_move_army_holdings;
 		super.inflateFooter(inflater, footerContainer);
-		ViewUtils.updateMargins(baseViewFooter.findViewById(ResourceIds.footer_top_divider), 0, 0, 0, 0);
+		ViewUtils.updateMargins(baseViewFooter.findViewById(R.id.footer_top_divider), 0, 0, 0, 0);
 	}
 
 	@Override
 	public void onChildLayoutReady(View view) {
-		recyclerView = view.findViewById(ResourceIds.recycler);
+		recyclerView = view.findViewById(R.id.recycler);
 		recyclerView.setNestedScrollingEnabled(false);
 		// With a change duration of zero, count updates redraw at once rather than cross-fading.
 		recyclerView.getItemAnimator().setChangeDuration(0);
@@ -88,21 +87,21 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 		telviDexAdapter.selectedPosition = -1;
 		adapter = telviDexAdapter;
 		recyclerView.setAdapter(telviDexAdapter);
-		emptyView = view.findViewById(ResourceIds.empty_view);
+		emptyView = view.findViewById(R.id.empty_view);
 
-		firstFooter = view.findViewById(ResourceIds.first_footer);
-		resetButton = view.findViewById(ResourceIds.reset_button);
+		firstFooter = view.findViewById(R.id.first_footer);
+		resetButton = view.findViewById(R.id.reset_button);
 		resetButton.setOnClickListener(this);
-		selectAllButton = view.findViewById(ResourceIds.all_button);
+		selectAllButton = view.findViewById(R.id.all_button);
 		selectAllButton.setOnClickListener(this);
-		assembleButton = view.findViewById(ResourceIds.assemble_button);
+		assembleButton = view.findViewById(R.id.assemble_button);
 		assembleButton.setOnClickListener(this);
 
-		selectUnitsLayout = view.findViewById(ResourceIds.footer_select_units_layout);
-		slider = view.findViewById(ResourceIds.custom_slider);
-		Button confirmBtn = view.findViewById(ResourceIds.select_button);
+		selectUnitsLayout = view.findViewById(R.id.footer_select_units_layout);
+		slider = view.findViewById(R.id.custom_slider);
+		Button confirmBtn = view.findViewById(R.id.select_button);
 		confirmBtn.setOnClickListener(this);
-		Button cancelBtn = view.findViewById(ResourceIds.cancel_button);
+		Button cancelBtn = view.findViewById(R.id.cancel_button);
 		cancelBtn.setOnClickListener(this);
 	}
 
@@ -146,7 +145,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return true;
 	}
 
@@ -172,12 +171,12 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	}
 
 	@Override public void onClick(View v) {
-		if (v.getId() == ResourceIds.reset_button) {
+		if (v.getId() == R.id.reset_button) {
 			adapter.selectedPosition = -1;
 			adapter.selectedCounts.clear();
 			adapter.notifyDataSetChanged();
 			updateButtons();
-		} else if (v.getId() == ResourceIds.all_button) {
+		} else if (v.getId() == R.id.all_button) {
 			if (adapter.items != null) {
 				adapter.selectedPosition = -1;
 				for (int i = 0; i < adapter.items.size(); i++) {
@@ -194,7 +193,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 			}
 			adapter.notifyDataSetChanged();
 			updateButtons();
-		} else if (v.getId() == ResourceIds.assemble_button) {
+		} else if (v.getId() == R.id.assemble_button) {
 			// Input is disabled before the request is sent, so a second tap cannot assemble twice.
 			assembleButton.setEnabled(false);
 			disableRootIfEnabled();
@@ -246,7 +245,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 								new DetailsCallback(presenter.callback));
 				telviDexDetailsAsyncService.assembleArmies(armyMap);
 			}
-		} else if (v.getId() == ResourceIds.select_button) {
+		} else if (v.getId() == R.id.select_button) {
 			int count = slider.getValue();
 			int position = adapter.selectedPosition;
 			if (position != -1) {
@@ -256,7 +255,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 				adapter.notifyDataSetChanged();
 			}
 			updateButtons();
-		} else if (v.getId() == ResourceIds.cancel_button) {
+		} else if (v.getId() == R.id.cancel_button) {
 			adapter.selectedPosition = -1;
 			adapter.notifyDataSetChanged();
 			updateButtons();

@@ -51,7 +51,7 @@ public class TemplatesFragment extends TabChildFragment<TemplatesListEntity, Tem
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

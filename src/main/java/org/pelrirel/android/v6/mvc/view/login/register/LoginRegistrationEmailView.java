@@ -160,9 +160,9 @@ public class LoginRegistrationEmailView extends
 				if (!emailIsValid && showDialog) {
 					String errorMassage = tvEmailValidate.getText().toString();
 					BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
-					error.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+					error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 						@Override
-						public void onClose(DialogInterface dialog) {
+						public void onDismissed(DialogInterface dialog) {
 							enableRoot();
 						}
 					});
@@ -197,9 +197,9 @@ public class LoginRegistrationEmailView extends
 		String title = getRealString(R.string.login_terms_of_use);
 		String text = model.getTermsOfUse();
 		BaseDialog terms = DialogFactory.createTitleDialog(title, text, null);
-		terms.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		terms.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 				tvTerms.setEnabled(true);
 				showTerms = false;
@@ -209,7 +209,7 @@ public class LoginRegistrationEmailView extends
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		handler.removeCallbacks(fillter);
 		controller.loadRegisterPass(username, password);
 	}
@@ -231,10 +231,10 @@ public class LoginRegistrationEmailView extends
 	 */
 	AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onChildLayoutReady(View v) {
+		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.bPrevious:
-				onBackPressed();
+				closeView();
 				break;
 			case R.id.bNext:
 				String email = etEmail.getText().toString();

@@ -78,8 +78,8 @@ public class LoginRegistrationFacebookView
 	 * lookup with an empty name.
 	 */
 	@Override
-	public void refresh(Bundle params) {
-		super.refresh(params);
+	public void onRefresh(Bundle params) {
+		super.onRefresh(params);
 		if (this.params != null) {
 			params.putAll(this.params);
 		}
@@ -261,10 +261,10 @@ public class LoginRegistrationFacebookView
 	private void createTermsOfUseDialog(String text) {
 		BaseDialog terms = DialogFactory.createTitleDialog(
 				getRealString(R.string.login_terms_of_use), text, null);
-		terms.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		terms.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});
@@ -272,7 +272,7 @@ public class LoginRegistrationFacebookView
 	}
 
 	@Override
-	protected int getTitleBarIconResourceId() {
+	protected int getCloseIconResId() {
 		return R.drawable.language_settings_selector;
 	}
 

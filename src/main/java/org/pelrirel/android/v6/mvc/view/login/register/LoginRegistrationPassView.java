@@ -127,9 +127,9 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	 */
 	private void showErrorDialog(String errorMassage) {
 		BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
-		error.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});
@@ -153,10 +153,10 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 
 	AbstractView.AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onChildLayoutReady(View v) {
+		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.bPrevious:
-				onBackPressed();
+				closeView();
 				break;
 			case R.id.bNext:
 				onButtonNextClicked();
@@ -185,7 +185,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		// Drop the pending check before returning to the username step.
 		handler.removeCallbacks(fillter);
 		controller.loadRegisterUser(username);
@@ -211,7 +211,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	}
 
 	@Override
-	protected int getTitleBarIconResourceId() {
+	protected int getCloseIconResId() {
 		return R.drawable.language_settings_selector;
 	}
 

@@ -130,9 +130,9 @@ public class LoginRegistrationUserView
 
 	private void showErrorDialog(String errorMassage) {
 		BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
-		error.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				enableRoot();
 			}
 		});
@@ -156,10 +156,10 @@ public class LoginRegistrationUserView
 
 	AbstractView.AbstractOnClickListener listener = new AbstractOnClickListener() {
 		@Override
-		protected void onChildLayoutReady(View v) {
+		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.bPrevious:
-				onBackPressed();
+				closeView();
 				break;
 			case R.id.bNext:
 				String username = etUser.getText().toString();
@@ -184,7 +184,7 @@ public class LoginRegistrationUserView
 	};
 
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		// Cancel the pending check, then replace this activity with a refreshed LoginView through
 		// DispatcherActivity.
 		handler.removeCallbacks(fillter);
@@ -213,7 +213,7 @@ public class LoginRegistrationUserView
 	}
 
 	@Override
-	protected int getTitleBarIconResourceId() {
+	protected int getCloseIconResId() {
 		return R.drawable.language_settings_selector;
 	}
 

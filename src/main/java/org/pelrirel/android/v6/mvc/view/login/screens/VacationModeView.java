@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.mvc.controller.login.MainViewController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
-import org.pelrirel.android.v6.mvcfork.village.BaseVillageView;
+import app.login.BaseVillageView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.village.entity.VillageModel;
 
@@ -82,12 +82,12 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.vacation_mode);
 	}
 
 	@Override
-	protected void bindViews(View rootView) {
+	protected void setupViews(View rootView) {
 		vacationEndDateText = (TextView) rootView.findViewById(R.id.vacation_mode_end_date);
 		vacationButton = (Button) rootView.findViewById(R.id.vacation_mode_button);
 		vacationButton.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 
 		// Set before super.onRefreshUi() so the singleton holds this user's id during the base
 		// refresh.

@@ -118,7 +118,7 @@ public class NewLoginSplashView extends AbstractSplashView {
                 // push the buttons container down by the start button's height
                 ViewChildUtils.onSizeProvided(startGameButton, new ViewChildUtils.OnSizeProvidedListener() {
                     @Override
-                    public void onSizeReady(int width, int height) {
+                    public void onSizeProvided(int width, int height) {
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) loginButtonsContainer
                                 .getLayoutParams();
                         lp.topMargin += height;
@@ -181,7 +181,7 @@ public class NewLoginSplashView extends AbstractSplashView {
                 // Waits for the holder's measured size so the drawable is created at that size.
                 ViewChildUtils.onSizeProvided(animationHolder, new ViewChildUtils.OnSizeProvidedListener() {
                     @Override
-                    public final void onSizeReady(final int width, final int height) {
+                    public final void onSizeProvided(final int width, final int height) {
                         AnimationFactory.AnimationBuilder builder = new AnimationFactory.AnimationBuilder(R.raw.imperia_logo_all);
                         builder.setSize(width, height);
                         builder.startFrame = 2;

@@ -72,10 +72,10 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	}
 
 	@Override
-	public void refresh(Bundle params) {
+	public void onRefresh(Bundle params) {
 		// Re-applies every fixed label after the base refresh, so a language change shows up
 		// without rebuilding the view.
-		super.refresh(params);
+		super.onRefresh(params);
 		updateLanguage();
 	}
 
@@ -152,7 +152,7 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	 * Back press is ignored while in vacation mode
 	 */
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 
 	}
 

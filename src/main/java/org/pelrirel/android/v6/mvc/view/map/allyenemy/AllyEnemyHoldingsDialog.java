@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.allyenemy;
 
+import org.pelrirel.android.v6.util.NameUtils;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.player.PlayerInteractionController;
 import org.pelrirel.android.v6.mvc.entity.map.holdingsAllyEnemy.AllyEnemyHoldingsEntity;
-import org.pelrirel.android.v6.util.ResourceNames;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
@@ -45,7 +46,7 @@ PlayerInteractionController> {
 		super.onContentCreated(dialogView);
 
 		// A successful entity closes the dialog at once, and none of the views are filled.
-		if (entity.success) {
+		if (model.success) {
 			dismiss();
 		} else {
 			Bundle arguments = getArguments();
@@ -81,7 +82,7 @@ PlayerInteractionController> {
 				ViewUtils.makePlayerLink(getActivity(), tvAlliance, this, false);
 			}
 
-			String userName = entity.userName;
+			String userName = model.userName;
 
 			TextView tvName = (TextView) dialogView.findViewById(R.id.tvName);
 
@@ -103,11 +104,11 @@ PlayerInteractionController> {
 			TextView sResBonus = (TextView) dialogView.findViewById(R.id.dialog_special_resource_bonus);
 
 			// The special resource rows are hidden when the entity has none.
-			if (entity.specialResource != null) {
-				AllyEnemyHoldingsEntity.SpecialResource sRes = entity.specialResource;
+			if (model.specialResource != null) {
+				AllyEnemyHoldingsEntity.SpecialResource sRes = model.specialResource;
 
-				sResName.setText(sRes.name);
-				sResBonus.setText(sRes.description);
+				sResName.setText(sRes.getName());
+				sResBonus.setText(sRes.getDescription());
 
 				sResName.setVisibility(View.VISIBLE);
 				sResBonus.setVisibility(View.VISIBLE);
@@ -124,8 +125,8 @@ PlayerInteractionController> {
 	public final List<GlobalMapButton> getGlobalMapButtons() {
 		// A null availableActions from the entity leaves the previous value. The hooks below read
 		// this field, so it must be set before they run.
-		if (entity.availableActions != null) {
-			availableActions = entity.availableActions;
+		if (model.availableActions != null) {
+			availableActions = model.availableActions;
 		}
 
 		// Buttons appear in this order: attack, spy, send message, bookmark, invite, diplomacy.
@@ -163,8 +164,8 @@ PlayerInteractionController> {
 		super.onClick(v);
 
 		int id = v.getId();
-		int userId = entity.userId;
-		int allianceId = entity.allianceId;
+		int userId = model.getUserId();
+		int allianceId = model.allianceId;
 
 		switch (id) {
 		case 15:
@@ -177,8 +178,8 @@ PlayerInteractionController> {
 			break;
 		case 20:
 			// Only the spy action takes the holding id as an int. The other calls pass the string.
-			int iHoldingId = ResourceNames.parseHoldingId(holdingId);
-			String playerName = entity.userName;
+			int iHoldingId = NameUtils.holdingIdToInt(holdingId);
+			String playerName = model.userName;
 			controller.showSendSpies(userId, playerName, holdingType, iHoldingId, holdingX, holdingY);
 			dismiss();
 			break;
@@ -187,12 +188,12 @@ PlayerInteractionController> {
 			dismiss();
 			break;
 		case 22:
-			String userName = entity.userName;
+			String userName = model.userName;
 			controller.showOtherProfile(userName, userId);
 			dismiss();
 			break;
 		case 23:
-			String playerNameStr = entity.userName;
+			String playerNameStr = model.userName;
 			controller.showPrivateConversation(userId, playerNameStr);
 			dismiss();
 			break;
@@ -201,7 +202,7 @@ PlayerInteractionController> {
 			dismiss();
 			break;
 		case 29:
-			controller.sendAllianceInvitation(entity.userId);
+			controller.sendAllianceInvitation(model.getUserId());
 			dismiss();
 			break;
 		}

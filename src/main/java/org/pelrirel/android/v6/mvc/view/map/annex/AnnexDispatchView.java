@@ -34,7 +34,7 @@ public abstract class AnnexDispatchView<S extends AnnexScreenDispatcherEntity, C
 
     @Override
     public final void onRefreshUi() {
-        Message[] messageData = ((AnnexScreenDispatcherEntity) this.model).messages;
+        Message[] messageData = ((AnnexScreenDispatcherEntity) this.model).getMessages();
         // an error message of type 3 closes the screen and passes the text on
         if (((AnnexScreenDispatcherEntity) this.model).hasMessages() && messageData[0].type == 3) {
             this.params.putString("error_msg", messageData[0].text);

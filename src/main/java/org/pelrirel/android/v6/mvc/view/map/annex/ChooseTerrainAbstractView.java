@@ -18,9 +18,9 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.adapter.TerrainModifierViewProvider;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ITerrainTypesItem;
 import org.pelrirel.android.v6.mvc.view.WizardAbstractView;
@@ -33,7 +33,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 		extends WizardAbstractView<S, C> {
 
 	private ListView terrainsList;
-	private ItemAdapter<ITerrainBonus> bonusesAdapter;
+	private ViewProviderAdapter<ITerrainBonus> bonusesAdapter;
 	private List<RadioButton> buttons = new ArrayList<RadioButton>();
 	private Button next;
 	protected int x;
@@ -113,7 +113,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 		ListView terrainModifiersList = (ListView) (view
 				.findViewById(R.id.terrain_modifiers_list));
 		// The bonus list starts empty and is filled when a terrain is checked.
-		bonusesAdapter = new ItemAdapter<ITerrainBonus>(getActivity(),
+		bonusesAdapter = new ViewProviderAdapter<ITerrainBonus>(getActivity(),
 				new TerrainModifierViewProvider<ITerrainBonus>(getActivity()),
 				new ITerrainBonus[] {});
 		terrainModifiersList.setAdapter(bonusesAdapter);
@@ -130,7 +130,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	}
 
 	private void updateTerrains() {
-		ItemAdapter<ITerrainTypesItem> adapter = new ItemAdapter<ITerrainTypesItem>(
+		ViewProviderAdapter<ITerrainTypesItem> adapter = new ViewProviderAdapter<ITerrainTypesItem>(
 				getActivity(), new TerrainsViewProvider<ITerrainTypesItem>(),
 				getTerrainTypes());
 		terrainsList.setAdapter(adapter);
@@ -146,7 +146,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	 * exclusion is done by hand in onCheckedChanged.
 	 */
 	private class TerrainsViewProvider<T extends ITerrainTypesItem> implements
-			ViewProvider<ITerrainTypesItem>, CompoundButton.OnCheckedChangeListener {
+			ItemViewProvider<ITerrainTypesItem>, CompoundButton.OnCheckedChangeListener {
 
 		@Override
 		public View getView(LayoutInflater inflater, int position,

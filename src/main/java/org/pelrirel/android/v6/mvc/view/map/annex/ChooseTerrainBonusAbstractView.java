@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.map.annex.ISpecialTerrainBonus;
 import org.pelrirel.android.v6.mvc.view.WizardAbstractView;
@@ -113,7 +113,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
      * getSpecialTerrainBonuses result.
      */
     private void updateBonuses() {
-        ItemAdapter<ISpecialTerrainBonus> adapter = new ItemAdapter<ISpecialTerrainBonus>(
+        ViewProviderAdapter<ISpecialTerrainBonus> adapter = new ViewProviderAdapter<ISpecialTerrainBonus>(
                 getActivity(),
                 new BonusViewProvider<ISpecialTerrainBonus>(),
                 getSpecialTerrainBonuses());
@@ -127,7 +127,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
     }
 
     private class BonusViewProvider<B extends ISpecialTerrainBonus> implements
-            ViewProvider<ISpecialTerrainBonus>, CompoundButton.OnCheckedChangeListener {
+            ItemViewProvider<ISpecialTerrainBonus>, CompoundButton.OnCheckedChangeListener {
 
         @Override
         public View getView(LayoutInflater inflater, int position,

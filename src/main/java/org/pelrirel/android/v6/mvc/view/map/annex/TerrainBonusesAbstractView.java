@@ -1,12 +1,14 @@
 package org.pelrirel.android.v6.mvc.view.map.annex;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.adapter.TerrainModifierViewProvider;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -76,7 +78,7 @@ public abstract class TerrainBonusesAbstractView<S extends BaseEntity, C extends
 	}
 	
 	private void setResourceValue(TextView field, int resourcesValue) {
-		String formmatedResourceValue = NumberUtils.formatNumberWithSpaces(resourcesValue);
+		String formmatedResourceValue = NumberFormatter.formatObject(resourcesValue);
 		field.setText(formmatedResourceValue);
 	}
 	
@@ -120,7 +122,7 @@ public abstract class TerrainBonusesAbstractView<S extends BaseEntity, C extends
 	private void setTerrainBonuses() {
 		// Each update builds a new adapter around the current bonuses array and replaces the
 		// previous adapter.
-		ItemAdapter<ITerrainBonus>  bonusesAdapter =  new ItemAdapter<ITerrainBonus>(getActivity(), new TerrainModifierViewProvider
+		ViewProviderAdapter<ITerrainBonus>  bonusesAdapter =  new ViewProviderAdapter<ITerrainBonus>(getActivity(), new TerrainModifierViewProvider
 				(getActivity()), getTerrainBonuses());
 		terrainBonusesListView.setAdapter(bonusesAdapter);
 	}

@@ -40,7 +40,7 @@ public class DestroyColonyDialog extends
 		// Kept in a field for destroyHolding. Bundle.getString gives null when the caller did not
 		// supply "holdingId".
 		holdingId = getArguments().getString("holdingId");
-		DestroyColonyEntity.GovernorBonusesItem[] governorBonuses = ((DestroyColonyEntity) entity).governorBonuses;
+		DestroyColonyEntity.GovernorBonusesItem[] governorBonuses = ((DestroyColonyEntity) model).governorBonuses;
 		// A null or empty bonus array hides the whole governor section instead of showing an empty
 		// list.
 		if (governorBonuses == null || governorBonuses.length == 0) {
@@ -57,33 +57,33 @@ public class DestroyColonyDialog extends
 
 		bindLabelValue(dialogView.findViewById(R.id.map_destruct_colony_distance_layout), 
 				R.string.distance,
-				NumberFormatter.formatObject(((DestroyColonyEntity) entity).distance));
+				NumberFormatter.formatObject(((DestroyColonyEntity) model).distance));
 		// The value text is coloured red before binding. bindLabelValue only sets text, so the
 		// colour stays.
 		View pointsLayout = dialogView.findViewById(R.id.map_destruct_colony_points_layout);
-		String pointsValue = NumberFormatter.formatObject(((DestroyColonyEntity) entity).points);
+		String pointsValue = NumberFormatter.formatObject(((DestroyColonyEntity) model).points);
 		((TextView) pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
 		bindLabelValue(pointsLayout, R.string.points, pointsValue);
 		
 		bindRowWithIcon(dialogView.findViewById(R.id.map_destruct_colony_population_to_return_layout),
 				R.string.map_population_to_return,
-				NumberFormatter.formatObject(((DestroyColonyEntity) entity).populationToReturn), 
+				NumberFormatter.formatObject(((DestroyColonyEntity) model).populationToReturn), 
 				R.drawable.img_res_population);
 		
 		// returnPopulationTo is shown as given, without number formatting.
 		bindLabelValue(dialogView.findViewById(R.id.map_destruct_colony_population_redirect_layout), 
-				R.string.map_population_redirected_to, ((DestroyColonyEntity) entity).returnPopulationTo);
+				R.string.map_population_redirected_to, ((DestroyColonyEntity) model).returnPopulationTo);
 		bindRowWithIcon(dialogView.findViewById(R.id.map_destruct_colony_travelling_time_layout),
 				R.string.map_travell_time,
-				TimeUtils.formatDuration(((DestroyColonyEntity) entity).travelTime, false), 
+				TimeUtils.formatDuration(((DestroyColonyEntity) model).travelTime, false), 
 				R.drawable.img_clock_queue_bgr);
 		
 		TextView messageView = (TextView) dialogView.findViewById(R.id.map_destruct_colony_message);
 		// When the entity has messages, only the first is shown and the button container is
 		// hidden.
-		if (entity.hasMessages()) {
+		if (model.hasMessages()) {
 			messageView.setVisibility(View.VISIBLE);
-			messageView.setText(((DestroyColonyEntity) entity).messages[0].text);
+			messageView.setText(((DestroyColonyEntity) model).getMessages()[0].text);
 			super.hideButtonsContainer();			
 		} else {
 			messageView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class DestroyColonyDialog extends
 				confirmDialog.resultArgs = getResultArgs();
 				confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
 			} else {
-				int destroyId = ((DestroyColonyEntity) entity).destroyId;
+				int destroyId = ((DestroyColonyEntity) model).destroyId;
 				controller.destroyHolding(holdingId, destroyId, true);
 			}
 			dismiss();
@@ -152,7 +152,7 @@ public class DestroyColonyDialog extends
 		// The tag must equal the one passed to show() in onClick. Colony destruction passes true
 		// as the third destroyHolding argument, while the point dialogs pass false.
 		if (dialog.getTag() == "Confirm_Destroy" && viewId == 0x6f) {
-			int destroyId = ((DestroyColonyEntity) entity).destroyId;
+			int destroyId = ((DestroyColonyEntity) model).destroyId;
 			controller.destroyHolding(holdingId, destroyId, true);
 		}
 	}
@@ -162,14 +162,14 @@ public class DestroyColonyDialog extends
 		// Returns this fragment's own arguments with destroyId added, so the result also carries
 		// "holdingId".
 		Bundle resultBundle = getArguments();
-		int destroyId = ((DestroyColonyEntity) entity).destroyId;
+		int destroyId = ((DestroyColonyEntity) model).destroyId;
 		resultBundle.putInt("destroyId", destroyId);
 		return resultBundle;
 	}
 
 	@Override
 	public final boolean hasSpecialResource() {
-		return ((DestroyColonyEntity) entity).hasSpecialResourceBonus;
+		return ((DestroyColonyEntity) model).hasSpecialResourceBonus;
 	}
 
 	/**
@@ -178,29 +178,29 @@ public class DestroyColonyDialog extends
 	 */
 	@Override
 	public final String getSpecialResourceName() {
-		DestroyColonyEntity.SpecialResource specialResource = ((DestroyColonyEntity) entity).specialResource;
-		return specialResource.name;
+		DestroyColonyEntity.SpecialResource specialResource = ((DestroyColonyEntity) model).specialResource;
+		return specialResource.getName();
 	}
 
 	@Override
 	public final int getSpecialResourceNameId() {
-		return ((DestroyColonyEntity) entity).specialResource.specialResourceNameId;
+		return ((DestroyColonyEntity) model).specialResource.specialResourceNameId;
 	}
 
 	@Override
 	public final String getSpecialResourceDescription() {
-		DestroyColonyEntity.SpecialResource specialResource = ((DestroyColonyEntity) entity).specialResource;
-		return specialResource.description;
+		DestroyColonyEntity.SpecialResource specialResource = ((DestroyColonyEntity) model).specialResource;
+		return specialResource.getDescription();
 	}
 
 	@Override
 	public final String getTerrainType() {
-		return ((DestroyColonyEntity) entity).terrainType;
+		return ((DestroyColonyEntity) model).terrainType;
 	}
 
 	@Override
 	public final Labeled[] getTerrainBonuses() {
-		return ((DestroyColonyEntity) entity).terrainBonuses;
+		return ((DestroyColonyEntity) model).terrainBonuses;
 	}
 
 	/**

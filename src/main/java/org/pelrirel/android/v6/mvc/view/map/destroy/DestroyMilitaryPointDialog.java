@@ -38,11 +38,11 @@ public class DestroyMilitaryPointDialog extends
 				dialogView.findViewById(R.id.distance_layout),
 				R.string.distance,
 				NumberFormatter
-						.formatObject(((DestroyMilitaryPointEntity) entity).distance));
+						.formatObject(((DestroyMilitaryPointEntity) model).distance));
 
 		// The red colour is set before binding because bindLabelValue only sets text.
 		View pointsLayout = dialogView.findViewById(R.id.points_layout);
-		String pointsValue = NumberFormatter.formatObject(((DestroyMilitaryPointEntity) entity).points);
+		String pointsValue = NumberFormatter.formatObject(((DestroyMilitaryPointEntity) model).points);
 		((TextView) pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
 		bindLabelValue(pointsLayout, R.string.points,
 				pointsValue);
@@ -50,9 +50,9 @@ public class DestroyMilitaryPointDialog extends
 		TextView messageView = (TextView) dialogView.findViewById(R.id.message);
 		// Only the first message is shown, and the button container is hidden. With no messages,
 		// the view keeps the visibility its layout gives it.
-		if (entity.hasMessages()) {
+		if (model.hasMessages()) {
 			messageView.setVisibility(View.VISIBLE);
-			messageView.setText(((DestroyMilitaryPointEntity) entity).messages[0].text);
+			messageView.setText(((DestroyMilitaryPointEntity) model).getMessages()[0].text);
 			super.hideButtonsContainer();
 		}
 	}
@@ -70,7 +70,7 @@ public class DestroyMilitaryPointDialog extends
 		// Returns this fragment's own arguments with destroyId added, so "holdingId" travels along
 		// too.
 		Bundle resultBundle = getArguments();
-		int destroyId = ((DestroyMilitaryPointEntity) entity).destroyId;
+		int destroyId = ((DestroyMilitaryPointEntity) model).destroyId;
 		resultBundle.putInt("destroyId", destroyId);
 		return resultBundle;
 	}
@@ -101,12 +101,12 @@ public class DestroyMilitaryPointDialog extends
 
 	@Override
 	public final String getTerrainType() {
-		return ((DestroyMilitaryPointEntity) entity).terrainType;
+		return ((DestroyMilitaryPointEntity) model).terrainType;
 	}
 
 	@Override
 	public final Labeled[] getTerrainBonuses() {
-		return ((DestroyMilitaryPointEntity) entity).terrainBonuses;
+		return ((DestroyMilitaryPointEntity) model).terrainBonuses;
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class DestroyMilitaryPointDialog extends
 				confirmDialog.resultArgs = getResultArgs();
 				confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
 			} else {
-				int destroyId = ((DestroyMilitaryPointEntity) entity).destroyId;
+				int destroyId = ((DestroyMilitaryPointEntity) model).destroyId;
 				controller.destroyHolding(holdingId, destroyId, false);
 			}
 			dismiss();
@@ -157,7 +157,7 @@ public class DestroyMilitaryPointDialog extends
 			final Bundle resultArguments, final int viewId) {
 		// The tag must be the same string passed to show() in onClick.
 		if (dialog.getTag() == "Confirm_Destroy" && viewId == 0x6f) {
-			int destroyId = ((DestroyMilitaryPointEntity) entity).destroyId;
+			int destroyId = ((DestroyMilitaryPointEntity) model).destroyId;
 			controller.destroyHolding(holdingId, destroyId, false);
 		}
 	}

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.dormelix;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -133,17 +135,17 @@ public abstract class DormelixAbstractDialog<E extends Serializable> extends Ent
 
 	private void setX(View view) {
 		TextView txtVX = (TextView) view.findViewById(R.id.dormelix_x);
-		txtVX.setText(NumberUtils.formatNumberWithSpaces(x));
+		txtVX.setText(NumberFormatter.formatObject(x));
 	}
 
 	private void setY(View view) {
 		TextView txtVY = (TextView) view.findViewById(R.id.dormelix_y);
-		txtVY.setText(NumberUtils.formatNumberWithSpaces(y));
+		txtVY.setText(NumberFormatter.formatObject(y));
 	}
 
 	private void setDistance(View view) {
 		TextView txtVDistance = (TextView) view.findViewById(R.id.dormelix_distance);
-		txtVDistance.setText(NumberUtils.formatNumberWithSpaces(getDistance()));
+		txtVDistance.setText(NumberFormatter.formatObject(getDistance()));
 	}
 
 	private void setAlliance(View view) {
@@ -156,7 +158,7 @@ public abstract class DormelixAbstractDialog<E extends Serializable> extends Ent
 		if (hasPoints()) {
 			view.findViewById(R.id.dormelix_alliance_points_layout).setVisibility(View.VISIBLE);
 			TextView txtVAlliancePoints = (TextView) view.findViewById(R.id.dormelix_alliance_points);
-			txtVAlliancePoints.setText(NumberUtils.formatNumberWithSpaces(getPoints()));
+			txtVAlliancePoints.setText(NumberFormatter.formatObject(getPoints()));
 		}
 	}
 

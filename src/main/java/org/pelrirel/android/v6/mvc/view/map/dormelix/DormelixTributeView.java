@@ -298,7 +298,7 @@ public class DormelixTributeView extends
 		BaseEntity baseEntity = (BaseEntity) entity;
 		if (hasInfoMessage(baseEntity)) {
 			// If a free request is pending, showToast also closes the view.
-			String message = baseEntity.messages[0].text;
+			String message = baseEntity.getMessages()[0].text;
 			showToast(message);
 			requestPending = false;
 			// Only a tribute entity replaces the model. Other results just show the toast.
@@ -307,7 +307,7 @@ public class DormelixTributeView extends
 				updateModel((Serializable) result);
 			}
 		} else if (hasActionableMessage(baseEntity)) {
-			String message = baseEntity.messages[0].text;
+			String message = baseEntity.getMessages()[0].text;
 			showErrorWithListener(message, new ConfigurableDialog.CloseListener() {
 				@Override
 				public void onClose() {
@@ -385,14 +385,14 @@ public class DormelixTributeView extends
 					.findChildView(rowView, R.id.tribute_unit_image);
 			TextView unitCountTextView = (TextView) ViewChildUtils
 					.findChildView(rowView, R.id.tribute_unit_count);
-			String type = tribute.type;
+			String type = tribute.getType();
 			// The unit image is chosen by the entity's type string.
 			Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(), type,
 					false);
 			unitImageView.setImageDrawable(new RecycleAwareBitmapDrawable(
 					getResources(), unitBitmap));
 			unitCountTextView
-					.setText(NumberFormatter.formatObject(tribute.count));
+					.setText(NumberFormatter.formatObject(tribute.getCount()));
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class EnemyDormelixDialog extends DormelixDialog<EnemyDormelixEntity> {
 	if (availableActions != null) {
 	    isBookmarkAdded = availableActions.canAddBookmark;
 	    isVassalizeAdded = availableActions.canTurnIntoDormelix;
-	    isSpyAdded = availableActions.canSpy;
+	    isSpyAdded = availableActions.canSpy();
 	}
 	// The buttons end up in the list in call order: vassalize, spy, message, bookmark.
 	if (isVassalizeAdded) {

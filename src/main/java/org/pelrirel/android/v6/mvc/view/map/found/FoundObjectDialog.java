@@ -36,7 +36,7 @@ public class FoundObjectDialog extends ModelControllerDialog<TerrainEntity, Foun
         if (foundActions != null) {
             for (TerrainEntity.FoundActionsItem action : foundActions) {
                 int buttonId;
-                switch (action.action) {
+                switch (action.getAction()) {
                     case "viewColonizeTerrain":
                         buttonId = R.id.found_object_found_colony_button;
                         break;
@@ -61,7 +61,7 @@ public class FoundObjectDialog extends ModelControllerDialog<TerrainEntity, Foun
                 // This order (annex, colonize, military post, rally point, trade post) differs
                 // from the switch above. It only picks the disabled-reason string.
                 int index;
-                switch (action.action) {
+                switch (action.getAction()) {
                     case "showTerrainAnnexInfo":
                         index = 0;
                         break;
@@ -117,14 +117,14 @@ public class FoundObjectDialog extends ModelControllerDialog<TerrainEntity, Foun
         // An enabled action starts its controller load and closes the dialog. A disabled one
         // leaves the dialog open and explains why.
         TerrainEntity.FoundActionsItem tag = (TerrainEntity.FoundActionsItem) v.getTag();
-        if (!tag.isDisabled) {
+        if (!tag.getIsDisabled()) {
             int id = v.getId();
             // The dialog's own arguments are handed to the controller, so specialResourceId
             // travels with every load except the rally point, which gets only coordinates.
             Bundle arguments = getArguments();
             TerrainEntity.SpecialResource specialResource = model.specialResource;
             if (specialResource != null) {
-                arguments.putInt("specialResourceId", specialResource.id);
+                arguments.putInt("specialResourceId", specialResource.getId());
             }
             switch (id) {
                 case R.id.found_object_found_colony_button:
@@ -148,7 +148,7 @@ public class FoundObjectDialog extends ModelControllerDialog<TerrainEntity, Foun
             // Dismisses after any enabled tap, even an id no case matched.
             dismiss();
         } else {
-            ConfigurableDialog dialog = DialogFactory.createErrorTextDialog(tag.disabledReason);
+            ConfigurableDialog dialog = DialogFactory.createErrorTextDialog(tag.getDisabledReason());
             FragmentManager fragmentManager = getFragmentManager();
             dialog.show(fragmentManager, "error_dialog");
         }

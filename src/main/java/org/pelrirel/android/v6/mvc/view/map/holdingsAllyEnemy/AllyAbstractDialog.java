@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -94,7 +96,7 @@ public class AllyAbstractDialog extends
 
 	private void setPoints(View dialogView) {
 		int points = model.getPoints();
-		String pointsFormmated = NumberUtils.formatNumberWithSpaces(points);
+		String pointsFormmated = NumberFormatter.formatObject(points);
 		TextView pointsTxtV = (TextView) dialogView
 				.findViewById(R.id.points_txt);
 		pointsTxtV.setText(pointsFormmated);

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.possessions;
 
+import org.pelrirel.android.v6.util.NameUtils;
+
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.map.holding.options.MapCommandController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.AllianceCastleEntity;
-import org.pelrirel.android.v6.util.ResourceNames;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
@@ -183,7 +184,7 @@ public class AllianceCastleDialog extends
 			break;
 		case 20: // Spy
 			// The spy screen gets a type parsed from holdingId together with the map coordinates.
-			int type = ResourceNames.parseHoldingId(holdingId);
+			int type = NameUtils.holdingIdToInt(holdingId);
 			controller.showSendSpiesCastle(type, mapX, mapY);
 			dismiss();
 			break;

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.possessions;
 
+import org.pelrirel.android.v6.util.NameUtils;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,7 +17,6 @@ import org.pelrirel.android.v6.mvc.controller.map.holding.options.BarbarianCampC
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.BarbarianCampEntity;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import org.pelrirel.android.v6.util.ResourceNames;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
@@ -151,7 +152,7 @@ public class BarbarianCampDialog extends GlobalMapBaseDialog<BarbarianCampEntity
 
 		case 20: // spy
 			// The spy type is parsed from subId, not holdingId.
-			int type = ResourceNames.parseHoldingId(subId);
+			int type = NameUtils.holdingIdToInt(subId);
 			controller.showSendSpiesBarbarianCamp(type);
 			dismiss();
 			break;

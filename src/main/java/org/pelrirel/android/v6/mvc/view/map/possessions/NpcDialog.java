@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.possessions;
 
+import org.pelrirel.android.v6.util.NameUtils;
+
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
@@ -16,7 +18,6 @@ import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.map.holding.options.NpcCampController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.NpcEntity;
 import org.pelrirel.android.v6.util.LanguageUtils;
-import org.pelrirel.android.v6.util.ResourceNames;
 
 /**
  * Map dialog for a neutral province. Each button's integer id, set in getGlobalMapButtons, selects
@@ -159,7 +160,7 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity,NpcCampController> 
             case 20:
                 // Spying parses the holding type from subId, while bookmarking passes holdingId as
                 // it is.
-                int holdingType = ResourceNames.parseHoldingId(subId);
+                int holdingType = NameUtils.holdingIdToInt(subId);
                 controller.showSendSpiesNpc(holdingType, targetX, targetY);
                 dismiss();
                 break;

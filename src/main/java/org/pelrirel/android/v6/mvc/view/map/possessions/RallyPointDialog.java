@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.possessions;
 
+import org.pelrirel.android.v6.util.NameUtils;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import org.pelrirel.android.v6.custom.view.GlobalMapButton;
 import org.pelrirel.android.v6.dialog.GlobalMapBaseDialog;
 import org.pelrirel.android.v6.mvc.controller.map.holding.options.RallyPointController;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.RallyPointEntity;
-import org.pelrirel.android.v6.util.ResourceNames;
 import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
@@ -136,7 +137,7 @@ public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity,Rally
                 break;
             case 20:
                 // The holding type is parsed from holdingId, the same id used for bookmarking.
-                int holdingType = ResourceNames.parseHoldingId(holdingId);
+                int holdingType = NameUtils.holdingIdToInt(holdingId);
                 controller.showSendSpiesRallyPoint(holdingType, targetX, targetY);
                 dismiss();
                 break;

@@ -23,16 +23,16 @@ final class AbandonedEmpiresResultListener implements ConfigurableDialog.ButtonC
 		switch (which) {
 		case 111:
 			PickerDialogValue points = (PickerDialogValue) bundle.get("resultleft");
-			int pointsOption = points.position;
+			int pointsOption = points.value;
 
 			PickerDialogValue range = (PickerDialogValue) bundle.get("resultright");
-			int rangeOption = range.position;
+			int rangeOption = range.value;
 
 			SearchParams onePointsFilter = new SearchParams();
 			onePointsFilter.filter = detailsView.filters[0].id;
 			// The option is fixed to pointsOptions[4], whose sub-option values were offered on the
 			// left. The pick goes in as the sub-option.
-			onePointsFilter.option = detailsView.pointsOptions[4].id;
+			onePointsFilter.option = detailsView.pointsOptions[4].getId();
 			onePointsFilter.subOption = pointsOption;
 
 			SearchParams oneRangeFilter = new SearchParams();

@@ -30,8 +30,8 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 		// Tapping a result moves the map to that result's x/y. This relies on the controller being
 		// a MapSearchController2.
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) itemAtPosition;
-		int x = resultsItem.x;
-		int y = resultsItem.y;
+		int x = resultsItem.getX();
+		int y = resultsItem.getY();
 		((MapSearchController2) controller).goToCoordinates(x, y);
 
 	}
@@ -40,7 +40,7 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 	public final Object[] loadItems() {
 		// The model must be a MapSearchByFilterEntity. Each element of searchResults is cast to
 		// SearchResultsItem in bindItem and onItemClick14.
-		return ((MapSearchByFilterEntity) model).searchResults;
+		return ((MapSearchByFilterEntity) model).getSearchResults();
 	}
 
 	@Override
@@ -58,10 +58,10 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 		// Name
 		TextView tv = (TextView) view
 				.findViewById(R.id.map_search_player_name);
-		tv.setText(itemAtPosition.name);
+		tv.setText(itemAtPosition.getName());
 
 		// Alliance
-		String allianceName = itemAtPosition.allianceName;
+		String allianceName = itemAtPosition.getAllianceName();
 
 		// The alliance label is made visible only when an alliance name exists; otherwise it keeps
 		// its layout visibility.
@@ -75,12 +75,12 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 
 		// Points
 		tv = (TextView) view.findViewById(R.id.map_search_points);
-		String text = NumberFormatter.formatObject(itemAtPosition.points);
+		String text = NumberFormatter.formatObject(itemAtPosition.getPoints());
 		tv.setText(text);
 
 		// Distance
 		tv = (TextView) view.findViewById(R.id.map_search_distance);
-		text = NumberFormatter.formatObject(itemAtPosition.distance);
+		text = NumberFormatter.formatObject(itemAtPosition.getDistance());
 		tv.setText(text);
 
 	}

@@ -250,7 +250,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

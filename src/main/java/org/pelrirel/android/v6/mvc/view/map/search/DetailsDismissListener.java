@@ -15,7 +15,7 @@ public final class DetailsDismissListener implements MessageDialog.DismissListen
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface dialog) {
+	public final void onDismissed(DialogInterface dialog) {
 		this.owner.enableViewRoot();
 	}
 }

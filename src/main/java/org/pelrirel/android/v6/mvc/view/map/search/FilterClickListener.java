@@ -36,7 +36,7 @@ final class FilterClickListener extends
 			MapSearchTabDetailsEntity.FiltersItem.OptionsItem[] rangeOptions = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem[4];
 			System.arraycopy(detailsView.pointsOptions, 0, rangeOptions, 0, 4);
 
-			ConfigurableDialog rangeDialog = DialogFactory.createDialogOfClass(MapSearchRangeDialog.class,
+			ConfigurableDialog rangeDialog = DialogFactory.createDialog(MapSearchRangeDialog.class,
 					SearchDialogBase.createArguments(detailsView.getStringRes(R.string.search_all_players),
 							rangeOptions, detailsView.distanceOptions), new RangeResultListener(detailsView));
 			rangeDialog.addCloseListener(new RangeDismissListener(detailsView));
@@ -46,9 +46,9 @@ final class FilterClickListener extends
 			// The left picker lists the sub-option values of pointsOptions[4].
 			// AbandonedEmpiresResultListener pairs the pick with that same option, so the two
 			// indexes must change together.
-			ConfigurableDialog dialog = DialogFactory.createDialogOfClass(MapSearchPointsDialog.class,
+			ConfigurableDialog dialog = DialogFactory.createDialog(MapSearchPointsDialog.class,
 					SearchDialogBase.createArguments(detailsView.getStringRes(R.string.search_abondoned_empires),
-							detailsView.pointsOptions[4].subOption.values, detailsView.distanceOptions),
+							detailsView.pointsOptions[4].getSubOption().getValues(), detailsView.distanceOptions),
 					new AbandonedEmpiresResultListener(detailsView));
 			dialog.addCloseListener(new AbandonedEmpiresDismissListener(detailsView));
 			dialog.show(detailsView.getFragmentManager(), "search_abandoned");
@@ -56,9 +56,9 @@ final class FilterClickListener extends
 		case R.id.independent_city:
 			// Uses the sub-option values of pointsOptions[5], matching the option that
 			// IndependentCityResultListener sends.
-			ConfigurableDialog indepMapDialog = DialogFactory.createDialogOfClass(LevelDistancePickerDialog.class,
+			ConfigurableDialog indepMapDialog = DialogFactory.createDialog(LevelDistancePickerDialog.class,
 					SearchDialogBase.createArguments(detailsView.getStringRes(R.string.search_indipendent_cities),
-							detailsView.pointsOptions[5].subOption.values, detailsView.distanceOptions),
+							detailsView.pointsOptions[5].getSubOption().getValues(), detailsView.distanceOptions),
 					new IndependentCityResultListener(detailsView));
 			indepMapDialog.addCloseListener(new IndependentCityDismissListener(detailsView));
 			indepMapDialog.show(detailsView.getFragmentManager(), "search_indipendent");
@@ -66,9 +66,9 @@ final class FilterClickListener extends
 		case R.id.search_nomad_camp:
 			// Uses the sub-option values of pointsOptions[6], matching the option that
 			// NomadCampResultListener sends.
-			ConfigurableDialog nomadCampDialog = DialogFactory.createDialogOfClass(SearchFilterPickerDialog.class,
+			ConfigurableDialog nomadCampDialog = DialogFactory.createDialog(SearchFilterPickerDialog.class,
 					SearchDialogBase.createArguments(detailsView.getStringRes(R.string.search_nomad_camps),
-							detailsView.pointsOptions[6].subOption.values, detailsView.distanceOptions),
+							detailsView.pointsOptions[6].getSubOption().getValues(), detailsView.distanceOptions),
 					new NomadCampResultListener(detailsView));
 			nomadCampDialog.show(detailsView.getFragmentManager(), "search_nomad_camps");
 			break;

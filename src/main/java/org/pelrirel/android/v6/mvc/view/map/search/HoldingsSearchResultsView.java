@@ -30,13 +30,13 @@ public class HoldingsSearchResultsView extends AbstractMapSearchResultsView {
 	@Override
 	protected final void bindResultItem(View convertView, MapSearchByFilterEntity.SearchResultsItem resultsItem) {
 		TextView tvName = convertView.findViewById(R.id.tvResultLevel);
-		tvName.setText(resultsItem.name);
+		tvName.setText(resultsItem.getName());
 		TextView tvLevel = convertView.findViewById(R.id.tvLevel);
 		// Holdings rows show only name and distance, so the level column is removed from the
 		// layout.
 		tvLevel.setVisibility(View.GONE);
 		TextView tvDistance = convertView.findViewById(R.id.tvDistance);
-		tvDistance.setText(NumberFormatter.formatObject(resultsItem.distance));
+		tvDistance.setText(NumberFormatter.formatObject(resultsItem.getDistance()));
 	}
 
 	@Override

@@ -29,21 +29,21 @@ public class IndependentCitiesSearchResultsView extends BaseListFragment {
 		// The same level string is used for every row; it is set in onChildLayoutReady.
 		tvLevel.setText(level);
 		TextView tvDistance = convertView.findViewById(R.id.tvDistance);
-		tvDistance.setText(NumberFormatter.formatObject(resultsItem.distance));
+		tvDistance.setText(NumberFormatter.formatObject(resultsItem.getDistance()));
 	}
 	
 	@Override
 	public final void onItemClicked(View view, int i, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
-		int x = resultsItem.x;
+		int x = resultsItem.getX();
 		// A tap moves the map to the row's coordinates.
-		int y = resultsItem.y;
+		int y = resultsItem.getY();
 		((MapSearchController2) controller).showOnMap(x, y);
 	}
 	
 	@Override
 	public final Object[] loadItems() {
-		return ((MapSearchByFilterEntity) model).searchResults;
+		return ((MapSearchByFilterEntity) model).getSearchResults();
 	}
 	
 	@Override

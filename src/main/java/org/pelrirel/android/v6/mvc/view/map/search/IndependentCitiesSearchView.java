@@ -70,7 +70,7 @@ public class IndependentCitiesSearchView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.search_result);
+        return getStringRes(R.string.search_result);
     }
 
 
@@ -80,7 +80,7 @@ public class IndependentCitiesSearchView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -23,18 +23,18 @@ final class IndependentCityResultListener implements ConfigurableDialog.ButtonCl
 		case 111:
 			PickerDialogValue value = (PickerDialogValue) bundle.get("resultleft");
 
-			int level = value.position;
+			int level = value.value;
 			// The shown level name is passed to the controller along with the params.
-			String levelName = value.value;
+			String levelName = value.text;
 
 			PickerDialogValue range = (PickerDialogValue) bundle.get("resultright");
-			int rangeOption = range.position;
+			int rangeOption = range.value;
 
 			SearchParams onePointsFilter = new SearchParams();
 			onePointsFilter.filter = detailsView.filters[0].id;
 			// The option is fixed to pointsOptions[5], whose sub-option values were offered on the
 			// left. The level goes in as the sub-option.
-			onePointsFilter.option = detailsView.pointsOptions[5].id;
+			onePointsFilter.option = detailsView.pointsOptions[5].getId();
 			onePointsFilter.subOption = level;
 
 			SearchParams oneRangeFilter = new SearchParams();

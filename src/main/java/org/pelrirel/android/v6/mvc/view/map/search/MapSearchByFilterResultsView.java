@@ -32,6 +32,6 @@ public class MapSearchByFilterResultsView extends MapSearchResultsView {
 
 	@Override
 	public final String getHeaderText() {
-		return getStringSafe(R.string.holdings);
+		return getStringRes(R.string.holdings);
 	}
 }

@@ -15,7 +15,7 @@ public final class MapSearchCancelListener implements MessageDialog.DismissListe
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialog) {
+    public final void onDismissed(DialogInterface dialog) {
         searchView.enableViewRoot();
     }
 }

@@ -9,6 +9,6 @@ public class MapSearchColoniesView extends MapSearchResultsView {
 
 	@Override
 	public final String getHeaderText() {
-		return getStringSafe(R.string.map_search_colonies);
+		return getStringRes(R.string.map_search_colonies);
 	}
 }

@@ -36,12 +36,12 @@ public class MapSearchDetailsView extends TabFragment {
 		super.setEntity(entity);
 		// filters[0] holds the points options and filters[1] the distance options. Every result
 		// listener builds its params in that order.
-		filters = entity.filters;
+		filters = entity.getFilters();
 		// With no filters, pointsOptions and distanceOptions are left unset, and the dialog
 		// buttons then have no option lists to read.
 		if (filters != null) {
-			pointsOptions = filters[0].options;
-			distanceOptions = filters[1].options;
+			pointsOptions = filters[0].getOptions();
+			distanceOptions = filters[1].getOptions();
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class MapSearchDismissListener implements MessageDialog.DismissList
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialog) {
+    public final void onDismissed(DialogInterface dialog) {
         searchView.enableViewRoot();
     }
 }

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabMyAllianceEntit
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchTabScoutingEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ControllerForked;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import controllers.MapSearchTabController;
+import org.pelrirel.android.v6.mvc.controller.mapsearch.MapSearchTabController;
 import app.mapsearch.MapSearchView;
 import app.mvc.model.Presenter;
 import app.mvc.model.ViewPresenter;
@@ -46,11 +46,11 @@ public class MapSearchFragment extends TabHostFragment {
 				// A tab of any other type gets a null title.
 				String title = null;
 				if (tab instanceof MapSearchDetailsFragment) {
-					title = MapSearchFragment.this.getStringSafe(R.string.map_search_tab_details);
+					title = MapSearchFragment.this.getStringRes(R.string.map_search_tab_details);
 				} else if (tab instanceof MyAllianceSearchFragment) {
-					title = MapSearchFragment.this.getStringSafe(R.string.map_search_tab_my_alliance);
+					title = MapSearchFragment.this.getStringRes(R.string.map_search_tab_my_alliance);
 				} else if (tab instanceof MapSearchScoutingView) {
-                    title = MapSearchFragment.this.getStringSafe(R.string.map_search_tab_scouting);
+                    title = MapSearchFragment.this.getStringRes(R.string.map_search_tab_scouting);
 				}
 
 				return createTabButton(title);
@@ -105,7 +105,7 @@ public class MapSearchFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.map_search);
+		return getStringRes(R.string.map_search);
 	}
 
     public final void refreshScouting() {

@@ -91,7 +91,7 @@ public class MapSearchMyAllianceView extends
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.view_map_search_my_alliance;
 	}
 
@@ -103,7 +103,7 @@ public class MapSearchMyAllianceView extends
 	private void initListener() {
 		listener = new AbstractOnClickListener() {
 			@Override
-			protected void onChildLayoutReady(View v) {
+			protected void onClickInternal(View v) {
 				// All four map searches from this tab share filter 6 and differ only in the
 				// option; each is sent with 2 and a one-element params array.
 				SearchParams params = new SearchParams();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.callbacks3.MapSearchPlayersAndAlliancesCallback;
-import app.callbacks3.MapSearchPlayersAndAlliancesController;
+import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersAndAlliancesController;
 import app.callbacks3.MapSearchPlayersCallback;
 import app.callbacks3.SearchPlayersCallback;
 import org.pelrirel.android.v6.R;
@@ -62,7 +62,7 @@ public class MapSearchPlayersAndAlliancesView extends
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.map_search);
+		return getStringRes(R.string.map_search);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class MapSearchPlayersAndAlliancesView extends
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -148,7 +148,7 @@ public class MapSearchPlayersAndAlliancesView extends
 		MapSearchPlayersAndAlliancesEntity.UsersItem[] players = model.getUsers();
 		if (players != null) {
 			if (players.length != 0) {
-				String players_label = getStringSafe(R.string.players);
+				String players_label = getStringRes(R.string.players);
 				results.add(players_label);
 				Collections.addAll(results, players);
 			}
@@ -157,7 +157,7 @@ public class MapSearchPlayersAndAlliancesView extends
 		MapSearchPlayersAndAlliancesEntity.AlliancesItem[] allianceItem = model.getAlliances();
 		if (allianceItem != null) {
 			if (allianceItem.length > 0) {
-				String allianceLabel = getStringSafe(R.string.alliance);
+				String allianceLabel = getStringRes(R.string.alliance);
 				// This is read before the label is added, so it holds the label's own index.
 				allianceSectionPosition = results.size();
 				results.add(allianceLabel);

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.search;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +112,7 @@ public class MapSearchPlayersAndAlliancesViewAdapter extends
 	}
 
 	private void setNumberValue(TextView textView, int value) {
-		String formmatedValue = NumberUtils.formatNumberWithSpaces(value);
+		String formmatedValue = NumberFormatter.formatObject(value);
 		textView.setText(formmatedValue);
 	}
 }

@@ -72,7 +72,7 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.map_search_results);
+        return getStringRes(R.string.map_search_results);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 }

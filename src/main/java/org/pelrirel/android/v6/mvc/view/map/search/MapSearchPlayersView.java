@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.search;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
@@ -41,7 +43,7 @@ public class MapSearchPlayersView
 			alliance.setText("");
 		}
 
-		String netPoints = NumberUtils.formatNumberWithSpaces(item.getPoints());
+		String netPoints = NumberFormatter.formatObject(item.getPoints());
 
 		points.setText(netPoints);
 	}

@@ -83,7 +83,7 @@ public abstract class MapSearchResultsView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.search_result);
+        return getStringRes(R.string.search_result);
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class MapSearchResultsView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -106,7 +106,7 @@ public class MapSearchScoutingTab extends TabFragment<MapSearchTabScoutingEntity
     @Override
     public void onRefreshUi() {
         // A null reportsInfo hides both the last-scouting rows and the next-report rows.
-        MapSearchTabScoutingEntity.ReportsInfo lastReport = model.reportsInfo;
+        MapSearchTabScoutingEntity.ReportsInfo lastReport = model.getReportsInfo();
         if (lastReport != null) {
             String reportTimestamp = lastReport.lastReportTimestamp;
             if (reportTimestamp == null) {
@@ -116,7 +116,7 @@ public class MapSearchScoutingTab extends TabFragment<MapSearchTabScoutingEntity
                 setLastScoutingVisibility(View.VISIBLE);
             }
 
-            int timeToNextReport = lastReport.timeToNextReport;
+            int timeToNextReport = lastReport.getTimeToNextReport();
             if (timeToNextReport <= 0) {
                 setReportVisibility(View.GONE);
             } else {

@@ -40,6 +40,6 @@ public class MapSearchSpecialResourcesView extends MapSearchResultsView {
 
 	@Override
 	public final String getHeaderText() {
-		return getStringSafe(R.string.map_search_special_resources);
+		return getStringRes(R.string.map_search_special_resources);
 	}
 }

@@ -9,6 +9,6 @@ public class MapSearchTradePostsView extends MapSearchResultsView {
 
 	@Override
 	public final String getHeaderText() {
-		return getStringSafe(R.string.map_search_trade_posts);
+		return getStringRes(R.string.map_search_trade_posts);
 	}
 }

@@ -8,6 +8,6 @@ public class MilitaryPostsSearchFragment extends MapSearchResultsView {
      */
     @Override
     public final String getHeaderText() {
-        return getStringSafe(R.string.map_search_military_posts);
+        return getStringRes(R.string.map_search_military_posts);
     }
 }

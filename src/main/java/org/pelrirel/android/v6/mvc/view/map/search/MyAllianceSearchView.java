@@ -83,10 +83,10 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
         hideLoading();
         // Only the first entry of alliancesInWar is read. A null array or a null alliances list
         // adds no war buttons.
-        final MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model.alliancesInWar;
+        final MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model.getAlliancesInWar();
         if (null != alliancesInWar) {
             final MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem[] alliances = alliancesInWar[0]
-                    .alliances;
+                    .getAlliances();
             if (null != alliances) {
                 int allianceSize = alliances.length;
                 final Button[] wars = new Button[allianceSize];
@@ -96,7 +96,7 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
                     final int index = i;
                     wars[i] = new IOButton(getActivity());
                     MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem currentAllianceInWar = alliances[i];
-                    String enemyAllianceName = currentAllianceInWar.name;
+                    String enemyAllianceName = currentAllianceInWar.getName();
                     wars[i].setText(enemyAllianceName);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                             (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

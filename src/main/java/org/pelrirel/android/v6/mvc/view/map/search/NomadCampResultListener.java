@@ -24,16 +24,16 @@ final class NomadCampResultListener implements ConfigurableDialog.ButtonClickLis
 		case 111:
 			PickerDialogValue value = (PickerDialogValue) bundle.get("resultleft");
 
-			int nomadCampLevelId = value.position;
+			int nomadCampLevelId = value.value;
 
 			PickerDialogValue range = (PickerDialogValue) bundle.get("resultright");
-			int rangeOption = range.position;
+			int rangeOption = range.value;
 
 			SearchParams onePointsFilter = new SearchParams();
 			onePointsFilter.filter = detailsView.filters[0].id;
 			// The option is fixed to pointsOptions[6], whose sub-option values fill the left
 			// picker. The picked level is sent as the sub-option.
-			onePointsFilter.option = detailsView.pointsOptions[6].id;
+			onePointsFilter.option = detailsView.pointsOptions[6].getId();
 			onePointsFilter.subOption = nomadCampLevelId;
 
 			SearchParams oneDistanceFilter = new SearchParams();

@@ -27,21 +27,21 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 		tvLevel.setText(resultsItem.level);
 		TextView tvDistance = convertView.findViewById(R.id.tvDistance);
 		// Distance is formatted through NumberFormatter.
-		tvDistance.setText(NumberFormatter.formatObject(resultsItem.distance));
+		tvDistance.setText(NumberFormatter.formatObject(resultsItem.getDistance()));
 	}
 	
 	@Override
 	public final void onItemClicked(View view, int i, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
-		int x = resultsItem.x;
+		int x = resultsItem.getX();
 		// A tap moves the map to the camp's coordinates.
-		int y = resultsItem.y;
+		int y = resultsItem.getY();
 		((MapSearchController2) controller).showOnMap(x, y);
 	}
 	
 	@Override
 	public final Object[] loadItems() {
-		return ((MapSearchByFilterEntity) model).searchResults;
+		return ((MapSearchByFilterEntity) model).getSearchResults();
 	}
 	
 	@Override

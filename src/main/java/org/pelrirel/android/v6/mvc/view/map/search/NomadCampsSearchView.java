@@ -21,7 +21,7 @@ public class NomadCampsSearchView extends BaseListFragment {
         super.initViewLayout(rootView);
         TextView searchResultHeaderTv = rootView
                 .findViewById(R.id.search_result_header);
-        searchResultHeaderTv.setText(getStringSafe(R.string.nomad_camps));
+        searchResultHeaderTv.setText(getStringRes(R.string.nomad_camps));
 
         showFooter();
     }
@@ -67,7 +67,7 @@ public class NomadCampsSearchView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.search_result);
+        return getStringRes(R.string.search_result);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class NomadCampsSearchView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

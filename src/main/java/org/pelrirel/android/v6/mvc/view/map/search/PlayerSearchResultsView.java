@@ -72,11 +72,11 @@ public class PlayerSearchResultsView extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.search_result);
+		return getStringRes(R.string.search_result);
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Returning false means the back press is not consumed here.
 		return false;
 	}
@@ -102,6 +102,6 @@ public class PlayerSearchResultsView extends BaseListFragment {
 		// The footer is shown after the base layout setup. The shared header then gets the players
 		// title.
 		showFooter();
-		((TextView) view.findViewById(R.id.search_result_header)).setText(getStringSafe(R.string.players));
+		((TextView) view.findViewById(R.id.search_result_header)).setText(getStringRes(R.string.players));
 	}
 }

@@ -65,19 +65,19 @@ public final class PlayersAndAlliancesAdapter extends ArrayAdapter<Serializable>
                 TextView points = layout.findViewById(R.id.player_points);
                 TextView distanceTv = layout.findViewById(R.id.player_distance);
 
-                String playerName = player.name;
+                String playerName = player.getName();
                 name.setText(playerName);
 
-                String allianceName = player.allianceName;
+                String allianceName = player.getAllianceName();
                 // With no alliance, the alliance field keeps its inflated text; otherwise it shows
                 // as "[name]".
                 if (allianceName != null) {
                     alliance.setText(LanguageUtils.formatText("[%s]", new Object[]{allianceName}));
                 }
-                int points1 = player.points;
+                int points1 = player.getPoints();
                 setFormattedValue(points, points1);
 
-                int distance = player.distance;
+                int distance = player.getDistance();
                 setFormattedValue(distanceTv, distance);
             } else {
                 // Anything that is neither a String nor a UsersItem must be an AlliancesItem, or
@@ -87,11 +87,11 @@ public final class PlayersAndAlliancesAdapter extends ArrayAdapter<Serializable>
                 TextView name = layout.findViewById(R.id.alliance_name);
                 TextView members = layout.findViewById(R.id.alliance_members);
 
-                String allianceName = alliance.name;
+                String allianceName = alliance.getName();
                 name.setText(allianceName);
 
 
-                int weldaTecCount = alliance.memberCount;
+                int weldaTecCount = alliance.getMemberCount();
                 setFormattedValue(members, weldaTecCount);
             }
         }

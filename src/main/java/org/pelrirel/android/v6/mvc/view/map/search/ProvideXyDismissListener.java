@@ -16,7 +16,7 @@ public final class ProvideXyDismissListener implements MessageDialog.DismissList
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
+    public final void onDismissed(DialogInterface dialogInterface) {
         owner.enableViewRoot();
     }
 }

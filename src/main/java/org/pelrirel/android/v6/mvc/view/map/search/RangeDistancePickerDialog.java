@@ -26,15 +26,15 @@ public class RangeDistancePickerDialog extends BasePickerDialog
 		leftIds = args.getIntArray("left_filter_ids");
 		rightIds = args
 				.getIntArray("right_filter_ids");
-		TextView tv = (TextView) view.findViewById(R.LoginViewIds.tvLeftPickerName);
+		TextView tv = (TextView) view.findViewById(R.id.tvLeftPickerName);
 		tv.setText(getString(R.string.range));
-		tv = (TextView) view.findViewById(R.LoginViewIds.tvRightPickerName);
+		tv = (TextView) view.findViewById(R.id.tvRightPickerName);
 		tv.setText(getString(R.string.distance));
 
 		PickerView picker = (PickerView) view
-				.findViewById(R.LoginViewIds.pickerViewLeft);
+				.findViewById(R.id.pickerViewLeft);
 		leftPicker = (NumberPicker) picker
-				.findViewById(R.LoginViewIds.picker);
+				.findViewById(R.id.picker);
 		leftNames = args
 				.getStringArray("left_filter_names");
 		leftPicker.setDisplayedValues(leftNames);
@@ -47,9 +47,9 @@ public class RangeDistancePickerDialog extends BasePickerDialog
 		leftPicker.setWrapSelectorWheel(false);
 
 		picker = (PickerView) view
-				.findViewById(R.LoginViewIds.pickerViewRight);
+				.findViewById(R.id.pickerViewRight);
 		rightPicker = (NumberPicker) picker
-				.findViewById(R.LoginViewIds.picker);
+				.findViewById(R.id.picker);
 		rightNames = args
 				.getStringArray("right_filter_names");
 		rightPicker.setDisplayedValues(rightNames);

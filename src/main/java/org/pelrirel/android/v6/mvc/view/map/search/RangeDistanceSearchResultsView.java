@@ -25,31 +25,31 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		// One TextView variable is reassigned for each of the four fields.
 		TextView tv = convertView.findViewById(R.id.tvResultBRDName);
-		tv.setText(resultsItem.name);
-		String allianceName = resultsItem.allianceName;
+		tv.setText(resultsItem.getName());
+		String allianceName = resultsItem.getAllianceName();
 		// The alliance field is written only for a non-null, non-empty name, wrapped as "[name]".
 		if ((allianceName != null) && (!allianceName.equals(""))) {
 			tv = convertView.findViewById(R.id.tvResultBRDAliance);
 			tv.setText("[" + allianceName + "]");
 		}
 		tv = convertView.findViewById(R.id.tvResultBRDPoints);
-		tv.setText(NumberFormatter.formatObject(resultsItem.points));
+		tv.setText(NumberFormatter.formatObject(resultsItem.getPoints()));
 		tv = convertView.findViewById(R.id.tvResultBRDDistance);
 		// Both points and distance are formatted through NumberFormatter.
-		tv.setText(NumberFormatter.formatObject(resultsItem.distance));
+		tv.setText(NumberFormatter.formatObject(resultsItem.getDistance()));
 	}
 	
 	@Override
 	public final void onItemClicked(View view, int i, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
-		int x = resultsItem.x;
-		int y = resultsItem.y;
+		int x = resultsItem.getX();
+		int y = resultsItem.getY();
 		((MapSearchController2) controller).showOnMap(x, y);
 	}
 	
 	@Override
 	public final Object[] loadItems() {
-		return ((MapSearchByFilterEntity) model).searchResults;
+		return ((MapSearchByFilterEntity) model).getSearchResults();
 	}
 	
 	@Override

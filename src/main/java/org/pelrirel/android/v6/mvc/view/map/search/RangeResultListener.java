@@ -23,10 +23,10 @@ final class RangeResultListener implements ConfigurableDialog.ButtonClickListene
 		case 111:
 
 			PickerDialogValue points = (PickerDialogValue) bundle.get("resultleft");
-			int pointsOption = points.position;
+			int pointsOption = points.value;
 
 			PickerDialogValue range = (PickerDialogValue) bundle.get("resultright");
-			int rangeOption = range.position;
+			int rangeOption = range.value;
 
 			SearchParams onePointsFilter = new SearchParams();
 			onePointsFilter.filter = detailsView.filters[0].id;

@@ -16,7 +16,7 @@ public final class RecallDismissListener implements MessageDialog.DismissListene
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
+    public final void onDismissed(DialogInterface dialogInterface) {
         owner.returnToDispatcher();
     }
 }

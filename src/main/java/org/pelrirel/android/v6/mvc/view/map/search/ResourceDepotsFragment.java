@@ -485,8 +485,8 @@ public class ResourceDepotsFragment extends
 	 * onDataLoaded unlocks the screen.
 	 */
 	@Override
-	public final void restoreState(Bundle savedInstanceState) {
-		super.restoreState(savedInstanceState);
+	public final void onRestoreState(Bundle savedInstanceState) {
+		super.onRestoreState(savedInstanceState);
 		disableViewRoot();
 		disableLayout();
 

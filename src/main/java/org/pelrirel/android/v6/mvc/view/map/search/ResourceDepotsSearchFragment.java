@@ -96,7 +96,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -32,7 +32,7 @@ public final class ScoutingButtonClickListener extends
 	}
 
 	@Override
-	public final void onClickAction(View view)
+	public final void onSafeClick(View view)
 	{
 		// Set before the request so the view's next refresh tells its listener that reports
 		// changed. It is set even when the id matches no button and nothing is sent.
@@ -42,7 +42,7 @@ public final class ScoutingButtonClickListener extends
 		// Every scouting search uses filter 8. Each button sets its own option, from 14 to 18, and
 		// all five calls pass 3 as the first argument.
 		params.filter = 8;
-		if (view.getId() == R.LoginViewIds.bSpecialResources)
+		if (view.getId() == R.id.bSpecialResources)
 		{
 			params.option = 14;
 			// Each callback gets the presenter's navigation listener. The controller accessor must
@@ -50,25 +50,25 @@ public final class ScoutingButtonClickListener extends
 			MapSearchFourthCallback callback = new MapSearchFourthCallback(((RankingPresenter) MapSearchScoutingView.getSpecialResourcesController(scoutingView)).navigationListener);
 			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, callback).loadSpecialResources(3, params);
 		}
-		else if (view.getId() == R.LoginViewIds.bSearchRallyPoints)
+		else if (view.getId() == R.id.bSearchRallyPoints)
 		{
 			params.option = 15;
 			MapSearchByFilterCallback callback = new MapSearchByFilterCallback(((RankingPresenter) MapSearchScoutingView.getRallyPointsController(scoutingView)).navigationListener);
 			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, callback).loadRallyPointEnemy(3, params);
 		}
-		else if (view.getId() == R.LoginViewIds.bSearchColonies)
+		else if (view.getId() == R.id.bSearchColonies)
 		{
 			params.option = 16;
 			MapSearchAltCallback callback = new MapSearchAltCallback(((RankingPresenter) MapSearchScoutingView.getColoniesController(scoutingView)).navigationListener);
 			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, callback).loadColonies(3, params);
 		}
-		else if (view.getId() == R.LoginViewIds.bSearchMilitaryPosts)
+		else if (view.getId() == R.id.bSearchMilitaryPosts)
 		{
 			params.option = 17;
 			MapSearchSecondaryCallback callback = new MapSearchSecondaryCallback(((RankingPresenter) MapSearchScoutingView.getMilitaryPostsController(scoutingView)).navigationListener);
 			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, callback).loadMilitaryPosts(3, params);
 		}
-		else if (view.getId() == R.LoginViewIds.bSearchTradePosts)
+		else if (view.getId() == R.id.bSearchTradePosts)
 		{
 			params.option = 18;
 			MapSearchThirdCallback callback = new MapSearchThirdCallback(((RankingPresenter) MapSearchScoutingView.getTradePostsController(scoutingView)).navigationListener);

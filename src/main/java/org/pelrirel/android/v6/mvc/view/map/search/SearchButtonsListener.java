@@ -30,7 +30,7 @@ public final class SearchButtonsListener extends
 	}
 
 	@Override
-	public final void onClickAction(View entry) {
+	public final void onSafeClick(View entry) {
 		// Opens the players and alliances search with no extra arguments.
 		if (entry.getId() == R.id.search_players_and_alliances) {
 			BaseScreenController screenController = (RankingPresenter) MapSearchDetailsFragment

@@ -60,13 +60,13 @@ public abstract class SearchDialogBase extends ConfigurableDialog {
 		// ValuesItem[] leaves the names null and the ids 0.
 		if (filter instanceof MapSearchTabDetailsEntity.FiltersItem.OptionsItem[]) {
 			for (int i = 0; i < namesArray.length; i++) {
-				namesArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem) filter[i]).name;
-				idsArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem) filter[i]).id;
+				namesArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem) filter[i]).getName();
+				idsArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem) filter[i]).getId();
 			}
 		} else if (filter instanceof MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem[]) {
 			for (int i = 0; i < namesArray.length; i++) {
-				namesArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem) filter[i]).name;
-				idsArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem) filter[i]).id;
+				namesArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem) filter[i]).getName();
+				idsArray[i] = ((MapSearchTabDetailsEntity.FiltersItem.OptionsItem.SubOption.ValuesItem) filter[i]).getId();
 			}
 		}
 	}

@@ -69,10 +69,10 @@ public final class SearchResultsAdapter extends ArrayAdapter<Serializable> {
 				if (allianceName != null)
 					playerAlliance.setText(LocaleManager.formatLocalized("[%s]", allianceName));
 
-				Long points = playersItem.getPoints();
+				long points = playersItem.getPoints();
 				playerPoints.setText(NumberUtils.wholeFormat.format(points));
 
-				Long distance = playersItem.getDistance();
+				long distance = playersItem.getDistance();
 				playerDistance.setText(NumberUtils.wholeFormat.format(distance));
 			}
 

@@ -27,7 +27,7 @@ public class SpecialResourcesResultsView extends MapSearchBaseResultsView
 						MapSearchByFilterEntity.SearchResultsItem item)
 	{
 		TextView name = (TextView) convertView
-				.findViewById(R.LoginViewIds.special_resource_name);
+				.findViewById(R.id.special_resource_name);
 		String nameText = item.getName();
 		// If useMaxEms is set and the name has a colon, the width is capped at 10 ems and the text
 		// is left unchanged. Otherwise line breaks are added before the first " ' and the first "
@@ -42,9 +42,9 @@ public class SpecialResourcesResultsView extends MapSearchBaseResultsView
         }
         name.setText(nameText);
 		TextView bonus = (TextView) convertView
-				.findViewById(R.LoginViewIds.special_resource_bonus);
+				.findViewById(R.id.special_resource_bonus);
 		bonus.setText(item.getBonus());
-		TextView distance = (TextView) convertView.findViewById(R.LoginViewIds.special_resource_distance);
+		TextView distance = (TextView) convertView.findViewById(R.id.special_resource_distance);
 		distance.setText(NumberUtils.numberFormat.format(item.getDistance()));
 
 	}

@@ -82,7 +82,7 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
         // added.
         if (model.foundActions != null) {
             for (TerrainEntity.FoundActionsItem foundAction : model.foundActions) {
-                action = foundAction.action;
+                action = foundAction.getAction();
                 // action must not be null, because a switch on a null String throws
                 // NullPointerException.
                 switch (action) {
@@ -153,7 +153,7 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
         Bundle extraData = getArguments();
         TerrainEntity.SpecialResource specialResource = model.specialResource;
         if (specialResource != null) {
-            extraData.putInt("specialResourceId", specialResource.id);
+            extraData.putInt("specialResourceId", specialResource.getId());
         }
         boolean isDisabled;
         String disabledReason = null;
@@ -163,11 +163,11 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
         TerrainEntity.FoundActionsItem foundAction = (TerrainEntity.FoundActionsItem) tag;
         switch (id) {
             case R.id.menuFoundColony:
-                isDisabled = foundAction.isDisabled;
+                isDisabled = foundAction.getIsDisabled();
                 if (!isDisabled) {
                     controller.loadFoundColonyInfo(tileX, tileY, extraData);
                 } else {
-                    disabledReason = foundAction.disabledReason;
+                    disabledReason = foundAction.getDisabledReason();
                 }
                 break;
             case R.id.menuBookmark:
@@ -175,32 +175,32 @@ public class TerrainDialog extends AbstractTerrainDialog<TerrainEntity, MapFound
                 dismiss();
                 break;
             case R.id.menuAnnexProvince:
-                if (!foundAction.isDisabled) {
+                if (!foundAction.getIsDisabled()) {
                     controller.loadAnnexInfo(tileX, tileY, extraData);
                 } else {
-                    disabledReason = foundAction.disabledReason;
+                    disabledReason = foundAction.getDisabledReason();
                 }
                 break;
             case R.id.menuFoundRallyPoint:
-                if (!foundAction.isDisabled) {
+                if (!foundAction.getIsDisabled()) {
                     // Unlike the other found actions, the rally point load receives no extra data.
                     controller.loadRallyPointInfo(tileX, tileY);
                 } else {
-                    disabledReason = foundAction.disabledReason;
+                    disabledReason = foundAction.getDisabledReason();
                 }
                 break;
             case R.id.menuFoundTradePost:
-                if (!foundAction.isDisabled) {
+                if (!foundAction.getIsDisabled()) {
                     controller.loadCommercialPointInfo(tileX, tileY, extraData);
                 } else {
-                    disabledReason = foundAction.disabledReason;
+                    disabledReason = foundAction.getDisabledReason();
                 }
                 break;
             case R.id.menuFoundMilitaryPost:
-                if (!foundAction.isDisabled) {
+                if (!foundAction.getIsDisabled()) {
                     controller.loadMilitaryPointInfo(tileX, tileY, extraData);
                 } else {
-                    disabledReason = foundAction.disabledReason;
+                    disabledReason = foundAction.getDisabledReason();
                 }
                 break;
         }

@@ -52,7 +52,7 @@ public class AvatarSelectDialog extends ConfigurableDialog {
 		args.putBoolean("positive_bnt", true);
 		args.putInt("title_txt_id", R.string.choose_avatar);
 		args.putInt("layout_r_id_scrollable", R.layout.select_greateman_avatar);
-		AvatarSelectDialog dialog = DialogFactory.createDialogOfClass(
+		AvatarSelectDialog dialog = DialogFactory.createDialog(
 				AvatarSelectDialog.class, args, null);
 		// Arrays and selection are set on the instance directly rather than through args.
 		dialog.femaleImages = femaleImages;

@@ -27,7 +27,7 @@ public class NameSelectDialog extends ConfigurableDialog {
 		args.putBoolean("positive_bnt", true);
 		args.putString("title_txt", title);
 		args.putInt("layout_r_id_scrollable", R.layout.select_name_great_man);
-		NameSelectDialog dialog = DialogFactory.createDialogOfClass(
+		NameSelectDialog dialog = DialogFactory.createDialog(
 				NameSelectDialog.class, args, null);
 		dialog.setNames(items);
 		return dialog;

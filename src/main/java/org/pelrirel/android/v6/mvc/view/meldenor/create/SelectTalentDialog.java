@@ -47,7 +47,7 @@ public class SelectTalentDialog extends ConfigurableDialog {
         args.putInt("title_txt_id", R.string.choose_talent);
         args.putInt("layout_r_id_scrollable", R.layout.select_gp_talent);
 
-        SelectTalentDialog dialog = DialogFactory.createDialogOfClass(SelectTalentDialog.class, args, null);
+        SelectTalentDialog dialog = DialogFactory.createDialog(SelectTalentDialog.class, args, null);
         dialog.selectedSkill = selectedSkill;
         dialog.generalSkills = generalSkills;
         dialog.governorSkills = governorSkills;

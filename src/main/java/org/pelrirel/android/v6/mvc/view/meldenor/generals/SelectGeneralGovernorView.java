@@ -44,7 +44,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         meldeNorView.setIsGeneral(getPersonType() == 1);
         if (getPersonType() == 1) {
             if (person instanceof SelectGeneralInDefenseEntity.MeldeNorItem) {
-                isEmperor = ((SelectGeneralInDefenseEntity.MeldeNorItem) person).isEmperor;
+                isEmperor = ((SelectGeneralInDefenseEntity.MeldeNorItem) person).isEmperor();
             } else {
                 isEmperor = false;
             }

@@ -22,30 +22,30 @@ public class CurrentMarriagesView extends TabContentFragment {
         public final void onInnerClick(View v) {
             if (v.getTag() instanceof MarriagesEntity.CurrentMarriagesItem.User) {
                 MarriagesEntity.CurrentMarriagesItem.User user = (MarriagesEntity.CurrentMarriagesItem.User) v.getTag();
-                ((ProfileMembersController) controller).openPlayerProfile(user.id);
+                ((ProfileMembersController) controller).openPlayerProfile(user.getId());
                 return;
             }
             MarriagesEntity.CurrentMarriagesItem.User.Alliance alliance = (MarriagesEntity.CurrentMarriagesItem.User.Alliance) v.getTag();
-            ((ProfileMembersController) controller).loadWeldaTec(alliance.id);
+            ((ProfileMembersController) controller).loadWeldaTec(alliance.getId());
         }
     };
 
     @Override
     public final void bindItemView(View view, int position, Object item) {
         MarriagesEntity.CurrentMarriagesItem visibleItem = (MarriagesEntity.CurrentMarriagesItem) item;
-        MarriagesEntity.CurrentMarriagesItem.User user = visibleItem.user;
-        ((TextView) view.findViewById(R.id.marriages_rank_tv)).setText(LanguageUtils.formatText("%d", Integer.valueOf(visibleItem.number)));
+        MarriagesEntity.CurrentMarriagesItem.User user = visibleItem.getUser();
+        ((TextView) view.findViewById(R.id.marriages_rank_tv)).setText(LanguageUtils.formatText("%d", Integer.valueOf(visibleItem.getNumber())));
         TextView playerTV = (TextView) view.findViewById(R.id.marriages_player_tv);
-        playerTV.setText(user.name);
+        playerTV.setText(user.getName());
         playerTV.setTag(user);
         // Player and alliance links differ only in the last flag.
         ViewUtils.makePlayerLink(getActivity(), playerTV, this.userClickListener, true);
         TextView allianceTV = (TextView) view.findViewById(R.id.marriages_alliance_tv);
-        MarriagesEntity.CurrentMarriagesItem.User.Alliance alliance = user.alliance;
-        allianceTV.setText(alliance.name);
+        MarriagesEntity.CurrentMarriagesItem.User.Alliance alliance = user.getAlliance();
+        allianceTV.setText(alliance.getName());
         allianceTV.setTag(alliance);
         ViewUtils.makePlayerLink(getActivity(), allianceTV, this.userClickListener, false);
-        ((TextView) view.findViewById(R.id.marriages_points_tv)).setText(NumberFormatter.formatObject(Integer.valueOf(user.points)));
+        ((TextView) view.findViewById(R.id.marriages_points_tv)).setText(NumberFormatter.formatObject(Integer.valueOf(user.getPoints())));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CurrentMarriagesView extends TabContentFragment {
 
     @Override
     public final Object[] loadItems() {
-        MarriagesEntity.CurrentMarriagesItem[] items = ((MarriagesEntity) this.model).currentMarriages;
+        MarriagesEntity.CurrentMarriagesItem[] items = ((MarriagesEntity) this.model).getCurrentMarriages();
         // A null or empty list hides the second header, but the same null or empty array is still
         // returned.
         if (items == null || items.length == 0) {

@@ -19,14 +19,14 @@ public class MarriagesArchiveView extends TabContentFragment {
         // Status 1, 2 and 3 each map to a drawable. Any other status passes resource 0, which
         // leaves the picture empty.
         final MarriagesEntity.MarriagesArchiveItem visibleItem = (MarriagesEntity.MarriagesArchiveItem) item;
-        ((ImageView) view.findViewById(R.id.marriage_status_pic)).setImageResource(visibleItem.status == 1 ? R.drawable.img_history_marriages : visibleItem.status == 2 ? R.drawable.img_history_marriages_sword : visibleItem.status == 3 ? R.drawable.img_history_marriages_death : 0);
-        ((TextView) view.findViewById(R.id.marriage_info_date)).setText(visibleItem.date);
-        final MarriagesEntity.MarriagesArchiveItem.User user = visibleItem.user;
+        ((ImageView) view.findViewById(R.id.marriage_status_pic)).setImageResource(visibleItem.getStatus() == 1 ? R.drawable.img_history_marriages : visibleItem.getStatus() == 2 ? R.drawable.img_history_marriages_sword : visibleItem.getStatus() == 3 ? R.drawable.img_history_marriages_death : 0);
+        ((TextView) view.findViewById(R.id.marriage_info_date)).setText(visibleItem.getDate());
+        final MarriagesEntity.MarriagesArchiveItem.User user = visibleItem.getUser();
         TextView infoText = (TextView) view.findViewById(R.id.marriage_info_string);
-        String infoString = visibleItem.description;
+        String infoString = visibleItem.getDescription();
         // "{1}" is replaced by the user's name, which becomes a link to the player's profile
         if (infoString.contains("{1}")) {
-            String userName = user.name;
+            String userName = user.getName();
             infoString = infoString.replace("{1}", userName);
             // SPANNABLE makes getText return a Spannable, so the cast below holds.
             infoText.setText(infoString, TextView.BufferType.SPANNABLE);
@@ -42,7 +42,7 @@ public class MarriagesArchiveView extends TabContentFragment {
             infoSpan.setSpan(new ClickableSpan() {
                 @Override
                 public final void onClick(View widget) {
-                    ((MarriagesArchiveController) controller).openPlayerProfile(user.id);
+                    ((MarriagesArchiveController) controller).openPlayerProfile(user.getId());
                 }
             }, clickPosition, endPosition, 33);
             // Without LinkMovementMethod the ClickableSpan gets no clicks.
@@ -58,7 +58,7 @@ public class MarriagesArchiveView extends TabContentFragment {
 
     @Override
     public final Object[] loadItems() {
-        return ((MarriagesEntity) this.model).marriagesArchive;
+        return ((MarriagesEntity) this.model).getMarriagesArchive();
     }
 
     @Override

@@ -192,7 +192,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 		boostButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ItemUseDialog dialog = ItemUseDialog.newInstance(model.imperialItems, AbstractGeneralGovernorTabView.this);
+				ItemUseDialog dialog = ItemUseDialog.newInstance(model.getImperialItems(), AbstractGeneralGovernorTabView.this);
 				// The dialog is shown under the tag "dialog". onViewResult and onBuyItem look it
 				// up by that tag to refresh or dismiss it.
 				dialog.keepOpen = true;
@@ -229,10 +229,10 @@ public abstract class AbstractGeneralGovernorTabView extends
 		// unchanged.
 		if (model instanceof ImperialItemsBaseEntity) {
 			ImperialItemsBaseEntity baseEntity = (ImperialItemsBaseEntity) model;
-			this.model.error = baseEntity.error;
-			this.model.messages = baseEntity.messages;
-			this.model.imperialItems = baseEntity.imperialItems;
-			this.model.availableDiamonds = baseEntity.availableDiamonds;
+			this.model.setError(baseEntity.getError());
+			this.model.setMessages(baseEntity.getMessages());
+			this.model.setImperialItems(baseEntity.imperialItems);
+			this.model.setAvailableDiamonds(baseEntity.availableDiamonds);
 
 			FragmentManager sfm = getChildFragmentManager();
 			Fragment dialogFragment = sfm.findFragmentByTag("dialog");
@@ -249,7 +249,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 						dlgFragment.noItemsBackground.setVisibility(View.VISIBLE);
 
 						for (ImperialItem imitem : items) {
-							if (imitem.itemCount > 0) {
+							if (imitem.getItemCount2() > 0) {
 								dlgFragment.noItemsMessage.setVisibility(View.GONE);
 								dlgFragment.noItemsBackground.setVisibility(View.GONE);
 								break;
@@ -279,13 +279,13 @@ public abstract class AbstractGeneralGovernorTabView extends
 	public final void onBuyItem(ImperialItem item) {
 		// Equal diamonds are enough. The request carries the types of every item currently in the
 		// model, in model order.
-		if (model.availableDiamonds >= item.diamondsCost) {
+		if (model.getAvailableDiamonds() >= item.getDiamondsCost()) {
 			// Create a list of ImperialItems types.
 			ArrayList<Integer> items = new ArrayList<>();
-			for (ImperialItem imperialItem : model.imperialItems) {
-				items.add(imperialItem.type);
+			for (ImperialItem imperialItem : model.getImperialItems()) {
+				items.add(imperialItem.getType());
 			}
-			controller.fastBuy3(item.type, item.itemQuantity, items);
+			controller.fastBuy3(item.getType(), item.getItemQuantity(), items);
 		} else {
 			FragmentManager sfm = getChildFragmentManager();
 			Fragment dialogFragment = sfm.findFragmentByTag("dialog");
@@ -293,7 +293,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 				ItemUseDialog dlgFragment = (ItemUseDialog) dialogFragment;
 				dlgFragment.dismissAllowingStateLoss();
 			}
-			showNotEnoughDiamonds(model.availableDiamonds, item.diamondsCost);
+			showNotEnoughDiamonds(model.getAvailableDiamonds(), item.getDiamondsCost());
 		}
 	}
 
@@ -307,13 +307,13 @@ public abstract class AbstractGeneralGovernorTabView extends
 		pendingLoad = false;
 		// Only the image of the first item is shown next to the boost button. Both are hidden on a
 		// null or empty array.
-		boolean visibility = model.imperialItems != null && model.imperialItems.length > 0;
+		boolean visibility = model.getImperialItems() != null && model.getImperialItems().length > 0;
 		boostButton.setVisibility(visibility ? View.VISIBLE : View.GONE);
 		itemImage.setVisibility(visibility ? View.VISIBLE : View.GONE);
 		if (visibility) {
-			ImperialItem imperialItem = model.imperialItems[0];
+			ImperialItem imperialItem = model.getImperialItems()[0];
 			int size = getResources().getDimensionPixelSize(R.dimen.dp40);
-			itemImage.loadImageSized(imperialItem.image, size, size, getContext());
+			itemImage.loadImageSized(imperialItem.getImage(), size, size, getContext());
 		}
 		onTabStarted();
 		// These values are read on every refresh, so personId and the flags follow the bundle last
@@ -325,8 +325,8 @@ public abstract class AbstractGeneralGovernorTabView extends
 		isEmperor = bundle.getBoolean("isEmperor");
 		// From here, bundle holds only the tab icon key for the current tab.
 		bundle = new Bundle();
-		boolean hasSkillsToOrganize = model.pendingSkillCount > 0;
-		boolean hasTrainingInProgress = model.currentTrainingData != null;
+		boolean hasSkillsToOrganize = model.getPendingSkillCount() > 0;
+		boolean hasTrainingInProgress = model.getCurrentTrainingData() != null;
 		// This reads the bundle that argsProvider still holds. It must stay before setParams
 		// below, which replaces that bundle with one that carries only the tab icon.
 		boolean toUndercover = argsProvider.getParams()
@@ -350,14 +350,14 @@ public abstract class AbstractGeneralGovernorTabView extends
 		generalsButton.setText(generalsGovernorsButtonText);
 
 		String currentLevelTxt = LanguageUtils.formatText("%d",
-				updateSettlementInfo() ? model.generalLevel
-						: model.governorLevel);
+				updateSettlementInfo() ? model.getGeneralLevel()
+						: model.getGovernorLevel());
 		currentLevelText.setText(currentLevelTxt);
 		currentLevelText.setTextColor(getResources().getColor(
 				R.color.TextColorWhite));
-		final GeneralGovernorTabEntity.ExperiencePoints ep = model.experiencePoints;
-		int currentLevel = ep.currentLevel;
-		int nextLevel = ep.nextLevel;
+		final GeneralGovernorTabEntity.ExperiencePoints ep = model.getExperiencePoints();
+		int currentLevel = ep.getCurrentLevel();
+		int nextLevel = ep.getNextLevel();
 
 		String text = LanguageUtils.formatText("%d / %d", currentLevel,
 				nextLevel);
@@ -367,8 +367,8 @@ public abstract class AbstractGeneralGovernorTabView extends
 		currentLevelBar.setMax(nextLevel);
 		currentLevelBar.setProgress(currentLevel);
 
-		if (model.assignment != null) {
-			String assignment = model.assignment;
+		if (model.getAssignment() != null) {
+			String assignment = model.getAssignment();
 			assignmentText.setText(assignment);
 			assignmentText.setVisibility(View.VISIBLE);
 
@@ -376,9 +376,9 @@ public abstract class AbstractGeneralGovernorTabView extends
 			assignmentText.setVisibility(View.GONE);
 
 		skills.clear();
-		pendingSkills = model.pendingSkillCount;
-		GeneralGovernorTabEntity.GovernorSkillsItem[] governorSkills = model.governorSkills;
-		GeneralGovernorTabEntity.GeneralSkillsItem[] generalSkills = model.generalSkills;
+		pendingSkills = model.getPendingSkillCount();
+		GeneralGovernorTabEntity.GovernorSkillsItem[] governorSkills = model.getGovernorSkills();
+		GeneralGovernorTabEntity.GeneralSkillsItem[] generalSkills = model.getGeneralSkills();
 
 		// The skill section shows when this tab has skills or there are pending skills. The
 		// level-up row is added first, and it can be the only row.
@@ -411,20 +411,20 @@ public abstract class AbstractGeneralGovernorTabView extends
 		}
 
 		if (isOwn && isAlive) {
-			GeneralGovernorTabEntity.TrainingData trainingData = model.trainingData;
+			GeneralGovernorTabEntity.TrainingData trainingData = model.getTrainingData();
 			String buildingName = updateSettlementInfo() ? getStringRes(R.string.general_governor_general_hq)
 					: getStringRes(R.string.general_governor_govornor_office);
 
-			if (model.hasAvailableTrainingSlot) {
+			if (model.hasAvailableTrainingSlot()) {
 				String levelUpAtString = getStringRes(R.string.general_governor_level_up_at);
 				String levelUpAt = LanguageUtils.formatText(levelUpAtString, buildingName);
 				levelUpAtText.setText(levelUpAt);
 				// The server time is in seconds. Multiplying by 1000L keeps the product in long,
 				// for example 3600 gives 3,600,000 ms.
-				String formattedTrainTime = TimeUtils.formatDurationWithSeconds(trainingData.time * 1000L, true);
+				String formattedTrainTime = TimeUtils.formatDurationWithSeconds(trainingData.getTime() * 1000L, true);
 				trainTimeText.setText(formattedTrainTime);
 				GeneralGovernorTabEntity.InsufficientResources insufficientResources =
-						model.insufficientResources;
+						model.getInsufficientResources();
 				String tempString = NumberFormatter.formatString(LanguageUtils
 						.formatText("%d", trainingData.gold));
 				// The colour only changes when the flag is set. Otherwise the text keeps its
@@ -458,7 +458,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 			} else {
 				// At max level the train button and resources are hidden. Otherwise the button
 				// becomes a build button that leads to the building named in the text.
-				if (model.isMaxLevel) {
+				if (model.isMaxLevel()) {
 					resourcesView.setVisibility(View.GONE);
 					trainTimeText.setVisibility(View.GONE);
 					trainButton.setVisibility(View.GONE);
@@ -483,20 +483,20 @@ public abstract class AbstractGeneralGovernorTabView extends
 			}
 
 			// While training is in progress, the training section replaces the level-up section.
-			if (model.currentTrainingData != null) {
-				GeneralGovernorTabEntity.CurrentTrainingData data = model.currentTrainingData;
+			if (model.getCurrentTrainingData() != null) {
+				GeneralGovernorTabEntity.CurrentTrainingData data = model.getCurrentTrainingData();
 				String curentTrainingCostText = NumberFormatter
 						.formatString(LanguageUtils.formatText("%d",
-								data.diamondCost));
+								data.getDiamondCost()));
 				instantTrainingCostText.setText(curentTrainingCostText);
-				timeLeft = data.timeLeft;
+				timeLeft = data.getTimeLeft();
 				long timeInMillis = (timeLeft) * 1000;
 				// Key 1 is dropped before it is subscribed again, so repeated refreshes keep a
 				// single countdown. When it expires, onExpired reloads the tab.
 				timer.unsubscribe(1);
 				timer.subscribe(new CountdownManager.Subscriber(timeInMillis,
 						1, trainingTimeText));
-				totalTime = data.totalTime;
+				totalTime = data.getTotalTime();
 				trainingSeekBar.setMax(totalTime);
 				final Handler h = new Handler();
 				h.post(new Runnable() {
@@ -538,10 +538,10 @@ public abstract class AbstractGeneralGovernorTabView extends
 
 			// Reset is offered only when this tab has real skills. Pending skills alone do not
 			// count.
-			if ((updateSettlementInfo() && model.generalSkills != null)
-					|| (!updateSettlementInfo() && model.governorSkills != null)) {
+			if ((updateSettlementInfo() && model.getGeneralSkills() != null)
+					|| (!updateSettlementInfo() && model.getGovernorSkills() != null)) {
 				String resetSkillsText = LanguageUtils.formatText("%d",
-						model.resetDiamondCost);
+						model.getResetDiamondCost());
 				resetSkillsCostText.setText(NumberFormatter
 						.formatString(resetSkillsText));
 				resetSkillsLayout.setVisibility(View.VISIBLE);
@@ -743,10 +743,10 @@ public abstract class AbstractGeneralGovernorTabView extends
 					}
 					break;
 				case INSTANT_TRAINING_BUTTON:
-                    int availableDiamonds = model.availableDiamonds;
+                    int availableDiamonds = model.getAvailableDiamonds();
                     // currentTrainingData is read without a null check. The instant button sits in
                     // thirdGraphTraining, which is only visible when currentTrainingData is set.
-                    int reqDiamonds = model.currentTrainingData.diamondCost;
+                    int reqDiamonds = model.getCurrentTrainingData().getDiamondCost();
                     if (availableDiamonds < reqDiamonds) {
                         showNotEnoughDiamonds(availableDiamonds, reqDiamonds);
 					} else {
@@ -771,8 +771,8 @@ public abstract class AbstractGeneralGovernorTabView extends
 													dialog.dismiss();
 													break;
 												case 111:
-                                                    int availableDiamonds = model.availableDiamonds;
-                                                    int reqDiamonds = model.resetDiamondCost;
+                                                    int availableDiamonds = model.getAvailableDiamonds();
+                                                    int reqDiamonds = model.getResetDiamondCost();
                                                     if (availableDiamonds < reqDiamonds) {
                                                         showNotEnoughDiamonds(availableDiamonds, reqDiamonds);
 													} else {
@@ -801,7 +801,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 					break;
 				case TRAIN_BUTTON:
 
-					GeneralGovernorTabEntity.InsufficientResources ir = model.insufficientResources;
+					GeneralGovernorTabEntity.InsufficientResources ir = model.getInsufficientResources();
 					// Any missing resource opens the requirements dialog, and the break skips the
 					// train request.
 					if (ir != null && (ir.gold || ir.iron || ir.stone || ir.wood)) {
@@ -818,7 +818,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 								"other_requirements_description",
 								text);
 						ConfigurableDialog missingRequirementsDialog = DialogFactory
-								.createDialogOfClass(
+								.createDialog(
 										MissingRequirementsDialog.class,
 										bundle, null);
 						missingRequirementsDialog.show(getFragmentManager(),

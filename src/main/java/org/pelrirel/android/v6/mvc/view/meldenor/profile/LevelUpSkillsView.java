@@ -245,7 +245,7 @@ public class LevelUpSkillsView extends BaseListFragment implements
 			if (diamonds < diamondsPrice) {
 				Bundle bundle = BuyDiamondsDialog.createBuyDiamondsArgs(
 						diamonds, diamondsPrice);
-				ConfigurableDialog dialog = DialogFactory.createDialogOfClass(
+				ConfigurableDialog dialog = DialogFactory.createDialog(
 						BuyDiamondsDialog.class, bundle, new BuyDiamondsListener(
 								this));
 				dialog.addCloseListener(new DialogCloseListener(this));

@@ -107,7 +107,7 @@ public class MeldeNorProfileTab extends
 
     @Override
     public void onRefreshUi() {
-        isEmperor = model.isEmperor;
+        isEmperor = model.isEmperor();
         // personId and isPendingToCourt are both required; a missing key throws instead of showing
         // a profile for an unknown person. They are read before setParams below, because the new
         // bundle carries neither key.
@@ -125,34 +125,34 @@ public class MeldeNorProfileTab extends
         // The holder gets a bundle built from the model here, and again from updateTabImages, so
         // both reads above must stay before these calls.
         Bundle params = new Bundle();
-        params.putBoolean("isOwn", model.isOwnPerson);
-        params.putBoolean("isAlive", model.isAlive);
-        params.putBoolean("isEmperor", model.isEmperor);
+        params.putBoolean("isOwn", model.isOwnPerson());
+        params.putBoolean("isAlive", model.isOwned());
+        params.putBoolean("isEmperor", model.isEmperor());
         tabHolder.setParams(params);
         updateTabImages();
 
-        String imgName = model.img;
+        String imgName = model.getTitle();
         String imgPath = LanguageUtils.formatText("%s%s",
                 ImageUtil.getMeldeNorImagePath(), imgName);
 
-        final boolean isEmp = model.isEmperor;
+        final boolean isEmp = model.isEmperor();
         personView.setShowFlags(false);
         personView.setIsPersonActive(false);
         personView.setPersonData(model, isEmp, imgPath);
         updateTabImages();
 
-        String name = model.name;
+        String name = model.getName();
         nameText.setText(name);
 
-        String assignment = model.assignment;
+        String assignment = model.getAssignment();
         assignmentText.setText(assignment);
         setTextOrHide(assignmentText, assignment);
 
-        String maritialStatus = model.maritialStatus;
+        String maritialStatus = model.getMaritialStatus();
         maritalStatusText.setText(maritialStatus);
         setTextOrHide(maritalStatusText, maritialStatus);
 
-        String ageString = model.ageString;
+        String ageString = model.getAgeString();
         ageText.setText(ageString);
 
         buildTalents();
@@ -161,7 +161,7 @@ public class MeldeNorProfileTab extends
         // would be shown again.
         talentButtons.clear();
 
-        boolean isPendingMarriage = model.hasPendingMarriage;
+        boolean isPendingMarriage = model.hasPendingMarriage();
         if (isPendingMarriage) {
             Button button = new IOButton(getActivity());
             button.setId(BTN_CANCEL_MARRY_ID);
@@ -170,7 +170,7 @@ public class MeldeNorProfileTab extends
             talentButtons.add(button);
         }
 
-        if (isPendingToCourt && model.isOwn) {
+        if (isPendingToCourt && model.isOwn()) {
             final Button button = new IOButton(getActivity());
             button.setText(getStringRes(R.string.great_pl_profile_accept_at_court_option));
             button.setId(BTN_ADD_COURT_ID);
@@ -179,18 +179,18 @@ public class MeldeNorProfileTab extends
         }
         // Actions below only exist for the player's own living persons aged 16 or more; a person
         // aged 15 gets at most cancel-marriage and accept-at-court.
-        if (model.isOwnPerson && model.isAlive && model.age >= 16) {
-            int peaceCount = model.maritalPeaceBrokenCount;
+        if (model.isOwnPerson() && model.isOwned() && model.getAge() >= 16) {
+            int peaceCount = model.getMaritalPeaceBrokenCount();
             // Assassinate needs all three: the person is emperor, has broken marital peace at
             // least once, and has grandchildren.
-            if (model.isEmperor && peaceCount > 0 && model.hasGrandchildren) {
+            if (model.isEmperor() && peaceCount > 0 && model.hasGrandchildren()) {
                 Button button = new IOButton(getActivity());
                 button.setText(getStringRes(R.string.great_pl_profile_assasinate_option));
                 button.setId(BTN_ASSASINATE_ID);
                 button.setOnClickListener(clickListener);
                 talentButtons.add(button);
             }
-            if (model.isFamilyMember && !model.isHeir && !model.isEmperor) {
+            if (model.isFamilyMember() && !model.isVisibleFlag() && !model.isEmperor()) {
                 Button button = new IOButton(getActivity());
                 button.setText(getStringRes(R.string.great_pl_profile_mk_heir_option));
                 button.setId(BTN_MK_HEIR_ID);
@@ -199,16 +199,16 @@ public class MeldeNorProfileTab extends
             }
             // Marriage is offered only to unmarried family members who are neither emperor nor
             // heir and have no general or governor training pending.
-            if (model.isFamilyMember && !model.isMarried && !model.isEmperor
-                    && !model.isHeir && !model.hasPendingGeneralTraining
-                    && !model.hasPendingGovernorTraining) {
+            if (model.isFamilyMember() && !model.isMarried() && !model.isEmperor()
+                    && !model.isVisibleFlag() && !model.isEnabledFlag()
+                    && !model.isLocal()) {
                 Button button = new IOButton(getActivity());
                 button.setText(getStringRes(R.string.great_pl_profile_marry_option));
                 button.setId(BTN_MARRY_ID);
                 button.setOnClickListener(clickListener);
                 talentButtons.add(button);
             }
-            if (model.isInCourt && !model.isFamilyMember) {
+            if (model.isInCourt() && !model.isFamilyMember()) {
                 Button button = new IOButton(getActivity());
                 button.setText(getStringRes(R.string.great_pl_profile_exile_option));
                 button.setId(BTN_EXILE_ID);
@@ -230,16 +230,16 @@ public class MeldeNorProfileTab extends
 
     private void updateTabImages() {
         boolean baby = model.isBaby();
-        boolean alive = model.isAlive;
-        boolean isOwn = model.isOwnPerson;
-        boolean levelUpGovernor = model.levelUpGovernor;
-        boolean hasPendingGovernorTraining = model.hasPendingGovernorTraining;
+        boolean alive = model.isOwned();
+        boolean isOwn = model.isOwnPerson();
+        boolean levelUpGovernor = model.isHidden();
+        boolean hasPendingGovernorTraining = model.isLocal();
         int governorTabImg = IconResources.getPersonFlagIcon(isOwn, baby, alive,
                 levelUpGovernor, hasPendingGovernorTraining, true);
         Bundle params = new Bundle();
         params.putInt("governorTabImg", governorTabImg);
-        boolean levelUpGeneral = model.levelUpGeneral;
-        boolean hasPendingGeneralTraining = model.hasPendingGeneralTraining;
+        boolean levelUpGeneral = model.isPinned();
+        boolean hasPendingGeneralTraining = model.isEnabledFlag();
         // The last argument is false here and true for the governor icon, which is the only
         // difference between the two calls besides the level-up and training flags.
         int generalTabImg = IconResources.getPersonFlagIcon(isOwn, baby, alive,
@@ -252,37 +252,37 @@ public class MeldeNorProfileTab extends
     private void buildTalents() {
         List<TalentsItem> allTalents = new LinkedList<TalentsItem>();
 
-        if (model.isEmperor) {
+        if (model.isEmperor()) {
             TalentsItem emperorTalent = new TalentsItem();
-            emperorTalent.id = EMPEROR_TALENT_ID;
+            emperorTalent.setId(EMPEROR_TALENT_ID);
             String emperorTalentName = getStringRes(R.string.great_pl_emperor_talent_name);
             String emperorTalentDescription = getStringRes(R.string.great_pl_emperor_talent);
-            emperorTalent.description = emperorTalentDescription;
-            emperorTalent.name = emperorTalentName;
+            emperorTalent.setDescription(emperorTalentDescription);
+            emperorTalent.setName(emperorTalentName);
             allTalents.add(emperorTalent);
         }
-        if (model.isHeir) {
+        if (model.isVisibleFlag()) {
             TalentsItem heirTalent = new TalentsItem();
-            heirTalent.id = HEIR_TALENT_ID;
+            heirTalent.setId(HEIR_TALENT_ID);
             String heirTalentName = getStringRes(R.string.great_pl_heir_talent_name);
             String heirTalentDescription = getStringRes(R.string.great_pl_heir_talent);
-            heirTalent.description = heirTalentDescription;
-            heirTalent.name = heirTalentName;
+            heirTalent.setDescription(heirTalentDescription);
+            heirTalent.setName(heirTalentName);
             allTalents.add(heirTalent);
         }
-        if (model.maritalPeaceBrokenCount > 0) {
+        if (model.getMaritalPeaceBrokenCount() > 0) {
             TalentsItem disgracefulTalent = new TalentsItem();
-            disgracefulTalent.id = DISGRACEFUL_TALENT_ID;
+            disgracefulTalent.setId(DISGRACEFUL_TALENT_ID);
             String disgracefulTalentName = getStringRes(R.string.great_pl_disgraceful_talent_name);
             String disgracefulTalentDescription = getStringRes(R.string.great_pl_disgraceful_talent);
-            disgracefulTalent.description = disgracefulTalentDescription;
-            disgracefulTalent.name = disgracefulTalentName;
+            disgracefulTalent.setDescription(disgracefulTalentDescription);
+            disgracefulTalent.setName(disgracefulTalentName);
             allTalents.add(disgracefulTalent);
         }
 
         // The local talents always come first, in the order emperor, heir, disgraceful, followed
         // by the person's own talents. Arrays.asList throws if model.talents is null.
-        allTalents.addAll(Arrays.asList(model.talents));
+        allTalents.addAll(Arrays.asList(model.getTalents()));
         TalentsItem[] allTalentsArray = allTalents
                 .toArray(new TalentsItem[allTalents.size()]);
         ViewProviderAdapter<TalentsItem> adapter = new ViewProviderAdapter<TalentsItem>(
@@ -317,7 +317,7 @@ public class MeldeNorProfileTab extends
                     break;
                 case BTN_MK_HEIR_ID:
                     String messageRes = getStringRes(R.string.great_pl_profile_tab_heir_msg);
-                    message = String.format(messageRes, model.name);
+                    message = String.format(messageRes, model.getName());
                     bundle = new Bundle();
                     bundle.putInt("selectedButtonId", BTN_MK_HEIR_ID);
                     showConfirmDialog(message, bundle);
@@ -325,23 +325,23 @@ public class MeldeNorProfileTab extends
                 case BTN_MARRY_ID:
                     // A person on a mission cannot start a marriage search; the error dialog
                     // replaces the search and no confirm dialog is shown.
-                    if (model.isOnMission) {
+                    if (model.isMarked()) {
                         String errorMsg = getStringRes(R.string.marry_person_on_mission_error);
                         showErrorMessageDialog(errorMsg);
                         return;
                     }
-                    String personName = model.name;
+                    String personName = model.getName();
                     controller.searchPlayer(personId, personName);
                     break;
                 case BTN_EXILE_ID:
                     // Being on a mission with missionDirection 0 swaps in a different confirm
                     // text; the action confirmed is leave-court either way.
-                    if (model.isOnMission && model.missionDirection == 0) {
+                    if (model.isMarked() && model.getMissionDirection() == 0) {
                         messageRes = getStringRes(R.string.great_pl_profile_tab_leave_court_while_on_mission);
                     } else {
                         messageRes = getStringRes(R.string.great_pl_profile_tab_leave_court_confirm_msg);
                     }
-                    message = String.format(messageRes, model.name);
+                    message = String.format(messageRes, model.getName());
                     bundle = new Bundle();
                     bundle.putInt("selectedButtonId", BTN_EXILE_ID);
                     showConfirmDialog(message, bundle);
@@ -429,7 +429,7 @@ public class MeldeNorProfileTab extends
 
             ImageView imageView = (ImageView) view.findViewById(R.id.profile_talent_img_v);
 
-            int talentId = talentItem.id;
+            int talentId = talentItem.getId();
             // Only the local ids get a fixed skill name; for the person's own talents the name
             // stays null and the image is chosen by talentId alone.
             if (talentId == HEIR_TALENT_ID) {
@@ -441,7 +441,7 @@ public class MeldeNorProfileTab extends
             // The level text is set in both branches because a reused row may still show the count
             // from a disgraceful talent.
             if (talentId == DISGRACEFUL_TALENT_ID) {
-                levelTextView.setText(LanguageUtils.formatText("%d", model.maritalPeaceBrokenCount));
+                levelTextView.setText(LanguageUtils.formatText("%d", model.getMaritalPeaceBrokenCount()));
                 levelTextView.setVisibility(View.VISIBLE);
                 allPersonSkillsName = "disgraceful";
             } else {
@@ -450,12 +450,12 @@ public class MeldeNorProfileTab extends
             ImageUtil.setSkillImage(talentId, allPersonSkillsName, imageView,
                     MeldeNorProfileTab.this.getActivity());
 
-            String talentName = talentItem.name;
+            String talentName = talentItem.getName();
             TextView talentNameView = (TextView) view
                     .findViewById(R.id.profile_talent_name_txt_v);
             talentNameView.setText(talentName);
 
-            String description = talentItem.description;
+            String description = talentItem.getDescription();
             TextView levelDescriptionView = (TextView) view
                     .findViewById(R.id.profile_talent_description_txt_v);
             levelDescriptionView.setText(description);

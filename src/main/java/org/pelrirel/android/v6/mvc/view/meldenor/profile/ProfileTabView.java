@@ -15,8 +15,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.custom.view.MeldeNorView;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -151,7 +151,7 @@ public class ProfileTabView extends
      * Fills one talent row: image, name, description, and for the disgraceful row a count.
      */
     private class ProfileTalantsViewProvider<T extends TalentsItem>
-            implements ViewProvider<TalentsItem> {
+            implements ItemViewProvider<TalentsItem> {
 
         @Override
         public View getView(LayoutInflater layoutInflater, int index,
@@ -316,7 +316,7 @@ public class ProfileTabView extends
         }
         talentsList.addAll(Arrays.asList(model.getTalents()));
         TalentsItem[] items = talentsList.toArray(new TalentsItem[talentsList.size()]);
-        ItemAdapter<ProfileTabEntity.TalentsItem> adapter = new ItemAdapter<>(
+        ViewProviderAdapter<ProfileTabEntity.TalentsItem> adapter = new ViewProviderAdapter<>(
                 getActivity(), new ProfileTalantsViewProvider<TalentsItem>(),
                 items);
         // The rows are added straight into a LinearLayout. It is cleared first so each updateUI
@@ -499,7 +499,7 @@ public class ProfileTabView extends
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.great_people_profile_tab_view;
     }
 

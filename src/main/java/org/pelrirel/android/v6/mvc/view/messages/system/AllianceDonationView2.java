@@ -135,7 +135,7 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
         dialogBundle.putString("item_unit_dialog_pillage_strength", formattedText);
         formattedText = LanguageUtils.formatText("%s", unit.getDefense());
         dialogBundle.putString("item_unit_dialog_upkeep", formattedText);
-        UnitRequirementInfoDialog unitInfoDialog = DialogFactory.createDialogOfClass(
+        UnitRequirementInfoDialog unitInfoDialog = DialogFactory.createDialog(
                 UnitRequirementInfoDialog.class, dialogBundle, null);
         unitInfoDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 

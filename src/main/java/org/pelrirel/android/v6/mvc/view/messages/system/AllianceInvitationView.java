@@ -74,7 +74,7 @@ public class AllianceInvitationView extends
             if (update instanceof MessagesSystemAllianceInvitationEntity) {
                 final MessagesSystemAllianceInvitationEntity tmp = (MessagesSystemAllianceInvitationEntity) update;
                 // Only the first message's text is shown.
-                showInfo(tmp.messages[0].text);
+                showInfo(tmp.getMessages()[0].text);
             }
 
             if (update instanceof RankingAlliancesDialogEntity) {

@@ -239,7 +239,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		showModelMessages(baseEntity);
 		if (hasInfoMessage(baseEntity)) {
 			// Only the text of the first message reaches the footer.
-			String messageOfTheDay = baseEntity.messages[0].text;
+			String messageOfTheDay = baseEntity.getMessages()[0].text;
 			showFooterMessage(messageOfTheDay);
 		}
 		

@@ -55,7 +55,7 @@ public class ArmyArrivalView extends AllianceDonationView2<MessagesSystemArmyArr
 
             // In right-to-left layouts the icon goes on the left and otherwise on the right, so it
             // always follows the number in reading order.
-            if (LanguageUtils.isRightToLeft) {
+            if (LanguageUtils.isRightToLeft()) {
                 woodView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_wood, 0, 0, 0);
                 ironView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_iron, 0, 0, 0);
                 stoneView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_stone, 0, 0, 0);

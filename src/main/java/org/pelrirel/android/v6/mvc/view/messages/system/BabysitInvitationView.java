@@ -132,7 +132,7 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
         if (!hasActionableMessage((BaseEntity)update)) {
         if (update instanceof MessagesSystemBabysitInvitationEntity) {
             // Only the text of the first message is shown.
-            showMessage(((MessagesSystemBabysitInvitationEntity) update).messages[0].text);
+            showMessage(((MessagesSystemBabysitInvitationEntity) update).getMessages()[0].text);
         }
             if (update instanceof RankingAlliancesDialogEntity) {
                 showPlayerDialog((RankingAlliancesDialogEntity)update, callbackArgs);

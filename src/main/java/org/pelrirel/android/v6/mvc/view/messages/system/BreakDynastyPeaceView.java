@@ -67,7 +67,7 @@ public class BreakDynastyPeaceView extends
         if (!hasActionableMessage((BaseEntity) returnedObject)) {
             if (returnedObject instanceof MessagesSystemBreakDynastyPeaceEntity) {
                 MessagesSystemBreakDynastyPeaceEntity breakDynastyPeace = (MessagesSystemBreakDynastyPeaceEntity) returnedObject;
-                String message = breakDynastyPeace.messages[0].text;
+                String message = breakDynastyPeace.getMessages()[0].text;
                 showInfo(message);
             }
         }

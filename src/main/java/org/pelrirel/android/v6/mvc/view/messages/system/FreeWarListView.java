@@ -144,7 +144,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 				// text.
 				if (update instanceof ConfirmationMessageEntity) {
 					ConfirmationMessageEntity confirmationEntity = (ConfirmationMessageEntity) update;
-					String confirmationMessage = confirmationEntity.confirmMessage;
+					String confirmationMessage = confirmationEntity.getConfirmMessage();
 					showConfirmationMessage(confirmationMessage);
 				} else if (update instanceof MessageEntity) {
 					buildContent(true);

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.messages.system;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
@@ -122,21 +124,21 @@ public class MessagesSystemAllianceInvitationView extends
     }
 
     private void showAllianceMP(final MessagesSystemAllianceInvitationEntity.Alliance allianceEntity) {
-	String allianceMP = NumberUtils.formatNumberWithSpaces(allianceEntity.getMilitaryPoints());
+	String allianceMP = NumberFormatter.formatObject(allianceEntity.getMilitaryPoints());
 	String mp = getRealString(R.string.msg_alliance_invitation_military_points);
 	// Military points are written into accountHonor.
 	accountHonor.setText(String.format("%s %s", allianceMP, mp));
     }
 
     private void showAlliancePoints(final MessagesSystemAllianceInvitationEntity.Alliance allianceItem) {
-	String formattedPoints = NumberUtils.formatNumberWithSpaces(allianceItem.getPoints());
+	String formattedPoints = NumberFormatter.formatObject(allianceItem.getPoints());
 	String points = getRealString(R.string.msg_alliance_invitation_points);
 	// Alliance points are written into accauntMP.
 	accauntMP.setText(String.format("%s %s", formattedPoints, points));
     }
 
     private void showWeldaTec(final MessagesSystemAllianceInvitationEntity.Alliance allianceItem) {
-	String formattedAccauntMembers = NumberUtils.formatNumberWithSpaces(allianceItem.getMembers());
+	String formattedAccauntMembers = NumberFormatter.formatObject(allianceItem.getMembers());
 	String members = getRealString(R.string.msg_alliance_invitation_members);
 	// The member count is written into accauntPoints.
 	accauntPoints.setText(String.format("%s %s", formattedAccauntMembers, members));

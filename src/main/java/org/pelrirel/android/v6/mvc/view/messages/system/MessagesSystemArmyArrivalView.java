@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.messages.system;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,10 +75,10 @@ public class MessagesSystemArmyArrivalView extends
             netPointsView.setText(String.format("%s:",
                     getRealString(R.string.msg_army_looted_resources)));
 
-            woodResource.setText(NumberUtils.formatNumberWithSpaces(wood));
-            ironResource.setText(NumberUtils.formatNumberWithSpaces(iron));
-            stoneResource.setText(NumberUtils.formatNumberWithSpaces(stone));
-            goldResource.setText(NumberUtils.formatNumberWithSpaces(gold));
+            woodResource.setText(NumberFormatter.formatObject(wood));
+            ironResource.setText(NumberFormatter.formatObject(iron));
+            stoneResource.setText(NumberFormatter.formatObject(stone));
+            goldResource.setText(NumberFormatter.formatObject(gold));
 
 
             // The icon goes on the left in RTL and on the right otherwise. Either way it comes

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 import org.pelrirel.android.v6.mvc.controller.messages.system.MessagesSystemCategoryController;
 import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAutomobilizedArmyEntity;
@@ -43,11 +43,11 @@ public class MessagesSystemAutomobilizedArmyView
                 .findViewById(R.id.grid_view);
         // A new adapter is built every time a row is bound. The grid therefore always shows the
         // armies of the current item, even when the row view is reused.
-        ViewProvider<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem> viewProvider = new ArmyProvider();
+        ItemViewProvider<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem> viewProvider = new ArmyProvider();
 
         MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem[] armies = item.getArmy();
 
-        ItemAdapter<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem> gridAdapter = new ItemAdapter<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem>(
+        ViewProviderAdapter<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem> gridAdapter = new ViewProviderAdapter<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem>(
                 getActivity(), viewProvider, armies);
         gridView.setAdapter(gridAdapter);
 
@@ -85,7 +85,7 @@ public class MessagesSystemAutomobilizedArmyView
     }
 
     private class ArmyProvider implements
-            ViewProvider<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem> {
+            ItemViewProvider<MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem> {
 
         @Override
         public View getView(LayoutInflater inflater, int position,

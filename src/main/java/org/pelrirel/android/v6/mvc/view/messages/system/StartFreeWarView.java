@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.messages.system;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -107,9 +109,9 @@ public class StartFreeWarView extends
 				null);
 		// Closing the dialog hides the progress dialog and re-enables the root view.
 		dialog
-				.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
-					public void onClose(DialogInterface dialog) {
+					public void onDismissed(DialogInterface dialog) {
 						hideProgressDialog();
 						enableRoot();
 					}
@@ -230,7 +232,7 @@ public class StartFreeWarView extends
 		TextView alliancePoints = (TextView) view.findViewById(R.id.points);
 		// Points are grouped with spaces first, so the format string receives a String, not a
 		// number.
-		String points = NumberUtils.formatNumberWithSpaces(item.getPoints());
+		String points = NumberFormatter.formatObject(item.getPoints());
 		String pointsSuffix = getRealString(R.string.free_war_members_points);
 		alliancePoints.setText(String.format(pointsSuffix, points));
 	}
@@ -238,7 +240,7 @@ public class StartFreeWarView extends
 	private void prepareMilitaryPoints(View view, IAlliance item) {
 		TextView allianceMilitaryPoints = (TextView) view
 				.findViewById(R.id.military_points);
-		String militaryPoints = NumberUtils.formatNumberWithSpaces(item
+		String militaryPoints = NumberFormatter.formatObject(item
 				.getMilitaryPoints());
 		String militaryPointsSuffix = getRealString(R.string.free_war_members_military_points);
 		allianceMilitaryPoints.setText(String.format(militaryPointsSuffix,

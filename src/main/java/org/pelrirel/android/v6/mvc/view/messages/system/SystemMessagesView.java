@@ -144,9 +144,9 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 	}
 
 	@Override
-	protected final void onItemSelected(View view, int position, Object data) {
+	public final void onItemClicked(View view, int position, Object data) {
 		MessagesSystemEntity.ItemsItem item = (MessagesSystemEntity.ItemsItem) data;
-		super.onItemSelected(view, position, item);
+		super.onItemClicked(view, position, item);
 		disableLayout();
 		((SystemMessagesController) controller).loadMessage(item.id, MessagesSystemAsyncService.PAGE_FIRST);
 	}

@@ -1,5 +1,9 @@
 package org.pelrirel.android.v6.mvc.view.missions.details;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
+import org.pelrirel.android.v6.util.IconResources;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -17,8 +21,8 @@ import java.util.List;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -34,7 +38,6 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.timer.BroadcastTimer;
 import org.pelrirel.android.v6.timer.BroadcastTimer.BroadcastTimerSubscriber;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
-import org.pelrirel.android.v6.util.IconUtils;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NameUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -147,7 +150,7 @@ public class MissionDetailsView extends
 		setMissionResources();
 
 		// Army grid
-		ItemAdapter<ArmyItem> adapter = new ItemAdapter<ArmyItem>(getActivity(),
+		ViewProviderAdapter<ArmyItem> adapter = new ViewProviderAdapter<ArmyItem>(getActivity(),
 				armyGridprovider, model.getArmy());
 		armyGridView.setAdapter(adapter);
 
@@ -190,7 +193,7 @@ public class MissionDetailsView extends
 		int subType = model.getSubType();
 		boolean isBreached = model.isHoldingDestroyed();
 		boolean isOwnMission = model.getIsOwnMission();
-		int missionIconRId = IconUtils.getMissionIcon(direction, type, subType,
+		int missionIconRId = IconResources.getMissionIcon(direction, type, subType,
 				false, isBreached, isOwnMission);
 		setMissionIcon(missionIconRId);
 	}
@@ -272,7 +275,7 @@ public class MissionDetailsView extends
 
 	private void setMissionCount() {
 		int count = model.getUnitCount();
-		String countFormatted = NumberUtils.formatNumberWithSpaces(count);
+		String countFormatted = NumberFormatter.formatObject(count);
 		countTxtV.setText(countFormatted);
 	}
 
@@ -300,8 +303,8 @@ public class MissionDetailsView extends
 	}
 
 	@Override
-	protected void initFooter(LayoutInflater inflater, ViewGroup view) {
-		super.initFooter(inflater, view);
+	protected void inflateFooter(LayoutInflater inflater, ViewGroup view) {
+		super.inflateFooter(inflater, view);
 		buttonsLayout = (TwoColumnsLayout) view
 				.findViewById(R.id.mission_details_footer_buttons);
 		returningLbl = (TextView) view.findViewById(R.id.returning_lbl);
@@ -495,7 +498,7 @@ public class MissionDetailsView extends
 				}
 			} else if (param != null
 					&& param.containsKey("isMissionFinish")) {
-				onBackPressed();
+				closeView();
 			}
 		}
 	}
@@ -540,8 +543,8 @@ public class MissionDetailsView extends
 	}
 
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
+	public void closeView() {
+		super.closeView();
 		// The countdown stops when leaving, so onTimerFinished does not fire for a closed view.
 		timer.clear();
 	}
@@ -562,7 +565,7 @@ public class MissionDetailsView extends
 		// When the countdown ends, a returning mission closes the view. An own mission (type 3)
 		// reloads through the ally path and needs "userId". Any other mission reloads its details.
 		if (isReturning()) {
-			onBackPressed();
+			closeView();
 		} else if (type == 3) {
 			if (params == null || !params.containsKey("userId")) {
 				throw new IllegalArgumentException("Missing param");
@@ -588,7 +591,7 @@ public class MissionDetailsView extends
 		this.timerListener = timerListener;
 	}
 
-	private class ArmyGridViewProvider implements ViewProvider<ArmyItem> {
+	private class ArmyGridViewProvider implements ItemViewProvider<ArmyItem> {
 
 		@SuppressLint("NewApi")
 		@Override
@@ -621,7 +624,7 @@ public class MissionDetailsView extends
 		private void prepareGridItemLabel(View parent, ArmyItem item) {
 			int unitCount = item.getCount();
 			TextView label = (TextView) parent.findViewById(R.id.textViewCount);
-			String count = NumberUtils.formatNumberWithSpaces(unitCount);
+			String count = NumberFormatter.formatObject(unitCount);
 			label.setText(count);
 		}
 	}

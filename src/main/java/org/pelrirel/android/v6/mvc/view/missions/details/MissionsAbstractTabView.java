@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.missions.details;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,10 +21,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.adapter.SeparatedListAdapter;
 import org.pelrirel.android.v6.custom.adapter.TimerItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import org.pelrirel.android.v6.custom.adapter.ItemViewProvider;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -33,7 +35,7 @@ import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
 import org.pelrirel.android.v6.mvc.entity.missions.details.IMissionPersonalItem;
 import org.pelrirel.android.v6.mvc.entity.missions.details.ITransportMissionItem;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsPersonalEntity;
-import org.pelrirel.android.v6.mvc.view.premium.NotEnoughDiamondsDialog;
+import app.premium2.NotEnoughDiamondsDialog;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
@@ -113,14 +115,14 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	protected abstract void addCategories();
 
 	private BaseAdapter getAdapterForMissionsTypeOne(final IMissionPersonalItem[] items) {
-		ViewProvider<IMissionPersonalItem> viewProvider = new MissionsTypeOneViewProvier();
-		ItemAdapter<IMissionPersonalItem> adapter = createTypeOneTimerListAdapter(items, viewProvider);
+		ItemViewProvider<IMissionPersonalItem> viewProvider = new MissionsTypeOneViewProvier();
+		ViewProviderAdapter<IMissionPersonalItem> adapter = createTypeOneTimerListAdapter(items, viewProvider);
 		return adapter;
 	}
 
 	private BaseAdapter getAdapterForMissionsTypeTwo(final ITransportMissionItem[] items) {
-		ViewProvider<ITransportMissionItem> viewProvider = new MissionsTypeTwoViewProvier();
-		ItemAdapter<ITransportMissionItem> adapter = createTypeTwoTimerListAdapter(items, viewProvider);
+		ItemViewProvider<ITransportMissionItem> viewProvider = new MissionsTypeTwoViewProvier();
+		ViewProviderAdapter<ITransportMissionItem> adapter = createTypeTwoTimerListAdapter(items, viewProvider);
 		return adapter;
 	}
 
@@ -202,8 +204,8 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	 * Transport rows are never enabled, so tapping a row does nothing; only their buttons react.
 	 * When a timer ends, the optional timerListener is told before the list reloads.
 	 */
-	protected ItemAdapter<ITransportMissionItem> createTypeTwoTimerListAdapter(ITransportMissionItem[] items,
-			ViewProvider<ITransportMissionItem> provider) {
+	protected ViewProviderAdapter<ITransportMissionItem> createTypeTwoTimerListAdapter(ITransportMissionItem[] items,
+			ItemViewProvider<ITransportMissionItem> provider) {
 		return new TimerItemAdapter<ITransportMissionItem>(getActivity(), provider, items, new TimerItemAdapter.OnItemTimerFinishedListener<ITransportMissionItem>() {
 			@Override
 			public void onItemTimerFinished(ITransportMissionItem item) {
@@ -237,8 +239,8 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		};
 	}
 
-	protected ItemAdapter<IMissionPersonalItem> createTypeOneTimerListAdapter(IMissionPersonalItem[] items,
-			ViewProvider<IMissionPersonalItem> provider) {
+	protected ViewProviderAdapter<IMissionPersonalItem> createTypeOneTimerListAdapter(IMissionPersonalItem[] items,
+			ItemViewProvider<IMissionPersonalItem> provider) {
 		// Unlike the transport adapter, a finished timer here does not notify timerListener; it
 		// only reloads.
 		return new TimerItemAdapter<IMissionPersonalItem>(getActivity(), provider, items, new TimerItemAdapter.OnItemTimerFinishedListener<IMissionPersonalItem>() {
@@ -294,7 +296,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		}
 	}
 
-	private class MissionsTypeOneViewProvier implements ViewProvider<IMissionPersonalItem> {
+	private class MissionsTypeOneViewProvier implements ItemViewProvider<IMissionPersonalItem> {
 
 		@Override
 		public View getView(LayoutInflater inflater, int position, IMissionPersonalItem item, View convertView,
@@ -354,7 +356,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		private void setMissionCount(View view, IMissionPersonalItem item) {
 			TextView countTxtV = (TextView) view.findViewById(R.id.mission_count_txt_v);
 			int count = item.getUnitCount();
-			String countFormatted = NumberUtils.formatNumberWithSpaces(Integer.valueOf(count));
+			String countFormatted = NumberFormatter.formatObject(Integer.valueOf(count));
 			countTxtV.setText(countFormatted);
 		}
 
@@ -431,7 +433,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		}
 	}
 
-	private class MissionsTypeTwoViewProvier implements ViewProvider<ITransportMissionItem> {
+	private class MissionsTypeTwoViewProvier implements ItemViewProvider<ITransportMissionItem> {
 
 		@Override
 		public View getView(LayoutInflater inflater, int position, ITransportMissionItem item, View convertView,
@@ -533,7 +535,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		private void setResource(View view, int txtVId, int amount) {
 			TextView resTxtV = (TextView) view.findViewById(txtVId);
 			resTxtV.setVisibility(View.VISIBLE);
-			String resourceCountStr = NumberUtils.formatNumberWithSpaces(Integer.valueOf(amount));
+			String resourceCountStr = NumberFormatter.formatObject(Integer.valueOf(amount));
 			resTxtV.setText(resourceCountStr);
 		}
 	}
@@ -653,11 +655,11 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	}
 
 	private void openBuyDiamondsDialog(int instantCost, int availableDiamonds) {
-		Bundle args = NotEnoughDiamondsDialog.createNotEnoughDialog(availableDiamonds, instantCost);
+		Bundle args = NotEnoughDiamondsDialog.createArgs(instantCost, availableDiamonds);
 		BaseDialog notEnoughDiamondsDialog = DialogFactory.createDialog(NotEnoughDiamondsDialog.class, args,
-				new BaseDialog.DialogListener() {
+				new BaseDialog.DialogButtonListener() {
 					@Override
-					public void onClick(BaseDialog dialog, Bundle resultBundle, int which) {
+					public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int which) {
 						// Only the positive button opens the diamond purchase; any other button
 						// just closes the dialog.
 						switch (which) {
@@ -667,9 +669,9 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 						}
 					}
 				});
-		notEnoughDiamondsDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+		notEnoughDiamondsDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
-			public void onClose(DialogInterface dialog) {
+			public void onDismissed(DialogInterface dialog) {
 				// The root is re-enabled however the dialog closes.
 				enableRoot();
 			}

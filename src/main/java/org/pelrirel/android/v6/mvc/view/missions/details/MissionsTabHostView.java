@@ -76,11 +76,11 @@ public class MissionsTabHostView extends TabHostView {
 	}
 	
 	@Override
-	public void onBackPressed() {
+	public void closeView() {
 		// Only the presence of this key matters, not its value. With it, back uses the default
 		// handling; without it, the whole view is closed.
 		if(params.containsKey("fromWeldaTec")) {
-			super.onBackPressed();
+			super.closeView();
 		} else {
 			closeView();
 		}

@@ -49,12 +49,12 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.imageViewIcon);
 		Bitmap unitBitmap = ImageUtil.getUnitBitmap(getActivity(),
-				armyItem.type, false);
+				armyItem.getType(), false);
 		imageView.setImageDrawable(new RecycleAwareBitmapDrawable(
 				getResources(), unitBitmap));
 		tv = (TextView) convertView.findViewById(R.id.textViewCount);
 		// The count goes to the formatter as a string, e.g. 1500 is passed as "1500".
-		tv.setText(NumberFormatter.formatString(Integer.toString(armyItem.count)));
+		tv.setText(NumberFormatter.formatString(Integer.toString(armyItem.getCount())));
 	}
 
 	@Override
@@ -164,24 +164,24 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 							long id) {
 		// Assumes grid position matches the index in the army array returned by loadItems.
 		ArmyItem item = ((PelveTorArmyEntity) model).army[position];
-		final String unitType = item.type;
+		final String unitType = item.getType();
 		final FragmentManager fm = getFragmentManager();
 		playSoundFx();
 		Bundle args = new Bundle();
 		args.putInt("layout_r_id", R.layout.base_info_dialog);
 		args.putParcelable("item_icon_red_id", ImageUtil.getUnitBitmap(
 				getActivity(), unitType, false));
-		args.putString("title_txt", item.name);
-		args.putString("item_desc", item.description);
+		args.putString("title_txt", item.getName());
+		args.putString("item_desc", item.getDescription());
 		// Each stat goes into the dialog arguments as a string formatted with "%s".
-		args.putString("item_unit_dialog_attack", LanguageUtils.formatText("%s", item.attack));
-		args.putString("item_unit_dialog_hit_points", LanguageUtils.formatText("%s", item.hitPoints));
-		args.putString("item_unit_dialog_speed", LanguageUtils.formatText("%s", item.speed));
-		args.putString("item_unit_dialog_carrying_capacity", LanguageUtils.formatText("%s", item.carryingCapacity));
-		args.putString("item_unit_dialog_pillage_strength", LanguageUtils.formatText("%s", item.pillageStrength));
-		args.putString("item_unit_dialog_upkeep", LanguageUtils.formatText("%s", item.upkeep));
+		args.putString("item_unit_dialog_attack", LanguageUtils.formatText("%s", item.getAttack()));
+		args.putString("item_unit_dialog_hit_points", LanguageUtils.formatText("%s", item.getHitPoints()));
+		args.putString("item_unit_dialog_speed", LanguageUtils.formatText("%s", item.getSpeed()));
+		args.putString("item_unit_dialog_carrying_capacity", LanguageUtils.formatText("%s", item.getCarryingCapacity()));
+		args.putString("item_unit_dialog_pillage_strength", LanguageUtils.formatText("%s", item.getPillageStrength()));
+		args.putString("item_unit_dialog_upkeep", LanguageUtils.formatText("%s", item.getUpkeep()));
 
-		UnitInfoDialog dialog = DialogFactory.createDialogOfClass(
+		UnitInfoDialog dialog = DialogFactory.createDialog(
 				UnitInfoDialog.class, args, null);
 		// The close label is added to the arguments the created dialog already holds, then set
 		// back before show.

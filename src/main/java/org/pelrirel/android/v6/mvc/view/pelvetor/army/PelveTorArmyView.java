@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.pelvetor.army;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import static org.pelrirel.android.v6.util.CustomLocaleUtil.formatWithLocale;
 
 import android.graphics.Bitmap;
@@ -71,7 +73,7 @@ public class PelveTorArmyView extends
 	
 	private void prepareGridItemLabel(View parent, ArmyItem item) {
 		int unitCount = item.getCount();
-		String unitCountStr = NumberUtils.formatNumberWithSpaces(Integer.toString(unitCount));
+		String unitCountStr = NumberFormatter.formatObject(Integer.toString(unitCount));
 		
 		TextView label = (TextView) parent.findViewById(R.id.textViewCount);
 		label.setText(unitCountStr);

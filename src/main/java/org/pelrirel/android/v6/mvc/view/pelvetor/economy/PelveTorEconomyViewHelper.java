@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.pelvetor.economy;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -318,7 +320,7 @@ public abstract class PelveTorEconomyViewHelper<E extends Serializable, T extend
       textView.setText(text);
       TextView amountView = (TextView) rowForResource.findViewById(R.id.amount_in_basic_row);
       if (isForFormating) {
-        String amountStr = NumberUtils.formatNumberWithSpaces(amount);
+        String amountStr = NumberFormatter.formatObject(amount);
         amountView.setText(amountStr);
       } else {
         amountView.setText(amount);

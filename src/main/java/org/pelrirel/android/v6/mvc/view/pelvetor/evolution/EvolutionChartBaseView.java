@@ -247,7 +247,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
                 }
                 bundle.putBooleanArray("checkedCheckBoxes", checkBoxesChecked);
                 ConfigurableDialog legendDialog =
-                        DialogFactory.createDialogOfClass(EvolutionLegendDialog.class, bundle, new ConfigurableDialog.ButtonClickListener() {
+                        DialogFactory.createDialog(EvolutionLegendDialog.class, bundle, new ConfigurableDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(ConfigurableDialog dialog, Bundle resultArgs, int buttonTag) {
                                 switch (buttonTag) {

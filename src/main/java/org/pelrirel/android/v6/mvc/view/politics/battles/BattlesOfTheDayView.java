@@ -50,9 +50,9 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
     }
 
     @Override
-    protected final void onItemSelected(View view, int position, Object item1) {
+    public final void onItemClicked(View view, int position, Object item1) {
         PoliticsBattlesOfTheDayEntity.BattlesItem item = (PoliticsBattlesOfTheDayEntity.BattlesItem) item1;
-        super.onItemSelected(view, position, item);
+        super.onItemClicked(view, position, item);
         ((BattlesOfTheDayController) controller).showBattleOfTheDayReport(item.reportId, 1);
     }
 

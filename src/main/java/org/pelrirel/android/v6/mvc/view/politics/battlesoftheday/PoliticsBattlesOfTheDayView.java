@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.politics.battlesoftheday;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +57,7 @@ public class PoliticsBattlesOfTheDayView
 		netWorthView.setVisibility(View.VISIBLE);
 		netWorthView.setText(String.format("%s: %s",
 				getRealString(R.string.politics_battles_net),
-				NumberUtils.formatNumberWithSpaces(item.getNetWorth())));
+				NumberFormatter.formatObject(item.getNetWorth())));
 		TextView dateView = (TextView) view.findViewById(R.id.date);
 		dateView.setText(item.getDate());
 	}

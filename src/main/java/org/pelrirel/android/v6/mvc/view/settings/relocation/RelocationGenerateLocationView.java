@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.settings.relocation;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -60,7 +62,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
     protected void updateUI() {
         super.updateUI();
         int distance = model.getDistance();
-        String distanceFormatted = NumberUtils.formatNumberWithSpaces(distance);
+        String distanceFormatted = NumberFormatter.formatObject(distance);
         distanceView.setText(distanceFormatted);
     }
 
@@ -68,7 +70,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
     protected void prepareItem(final View view, int position,
                                RelocationEntity.ColonyItem item) {
         TextView colonyIdView = (TextView) view.findViewById(R.id.relocation_colony_id);
-        String colonyId = NumberUtils.formatNumberWithSpaces(item.getColonyId());
+        String colonyId = NumberFormatter.formatObject(item.getColonyId());
         // Single-character ids get two leading spaces so they line up better with wider ids, e.g.
         // "7" becomes "  7".
         if(colonyId.length()<=1){
@@ -77,7 +79,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
         colonyIdView.setText(colonyId);
 
         TextView happinessView = (TextView) view.findViewById(R.id.relocation_colony_happiness);
-        String happiness = NumberUtils.formatNumberWithSpaces(item.getHappiness());
+        String happiness = NumberFormatter.formatObject(item.getHappiness());
         happinessView.setText(happiness);
 
         TextView efficiencyView = (TextView) view.findViewById(R.id.relocation_colony_efficiency);
@@ -92,7 +94,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
         // One listener serves both footer buttons and dispatches on the clicked view's id.
         AbstractOnClickListener listener = new AbstractOnClickListener() {
             @Override
-            public void onChildLayoutReady(View v) {
+            public void onClickInternal(View v) {
                 switch (v.getId()) {
                     case R.id.relocation_view_on_map_bt:
                         int x = model.getX();

@@ -72,7 +72,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Tech
 					Message message = new Message();
 					message.type = 2;
 					message.text=getString(R.string.str_no_requirements);
-					((CydaRioRequirementsEntity)result).messages = new Message[]{ message };
+					((CydaRioRequirementsEntity)result).setMessages(new Message[]{ message });
 				}
 				showModelMessages((CydaRioRequirementsEntity)result);
 			}

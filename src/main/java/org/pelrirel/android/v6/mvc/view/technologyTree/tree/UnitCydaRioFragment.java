@@ -75,7 +75,7 @@ public class UnitCydaRioFragment extends
 					Message message = new Message();
 					message.type = 2;
 					message.text=getString(R.string.str_no_requirements);
-					((CydaRioRequirementsEntity)result).messages = new Message[]{ message };
+					((CydaRioRequirementsEntity)result).setMessages(new Message[]{ message });
 				}
 				showModelMessages((CydaRioRequirementsEntity)result);
 			}

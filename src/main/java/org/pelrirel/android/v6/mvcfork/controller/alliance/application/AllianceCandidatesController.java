@@ -28,7 +28,7 @@ public final class AllianceCandidatesController extends BaseController {
 						// player the result belongs to.
 						Bundle extras = new Bundle();
 						extras.putInt("userId", personId);
-						updateListener.onUpdate(result, extras);
+						updateListener.onViewResult(result, extras);
 					}
 				});
 		openPlayerAsyncService.openPlayer(personId);
@@ -43,7 +43,7 @@ public final class AllianceCandidatesController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (updateListener != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});
@@ -59,7 +59,7 @@ public final class AllianceCandidatesController extends BaseController {
 						// the result to the alliance.
 						Bundle extras = new Bundle();
 						extras.putInt("allianceId", allianceId);
-						updateListener.onUpdate(result, extras);
+						updateListener.onViewResult(result, extras);
 					}
 				});
 		openAllianceAsyncService.openAlliance(allianceId);
@@ -70,7 +70,7 @@ public final class AllianceCandidatesController extends BaseController {
 				ProfileAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
-						updateListener.onUpdate(result, null);
+						updateListener.onViewResult(result, null);
 					}
 				});
 		inviteAsyncService.invite(userId);
@@ -106,7 +106,7 @@ public final class AllianceCandidatesController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (updateListener != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});
@@ -158,7 +158,7 @@ public final class AllianceCandidatesController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (updateListener != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});

@@ -18,7 +18,7 @@ public final class SolbeToController extends BaseController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E result) {
 						if (updateListener != null) {
-							updateListener.onUpdate(result, null);
+							updateListener.onViewResult(result, null);
 						}
 					}
 				});

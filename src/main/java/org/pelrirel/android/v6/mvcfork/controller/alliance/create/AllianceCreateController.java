@@ -29,7 +29,7 @@ public final class AllianceCreateController extends AllianceHomeController {
 						// the result to the request.
 						Bundle bundle = new Bundle();
 						bundle.putInt("allianceId", allianceId);
-						updateListener.onUpdate(result, bundle);
+						updateListener.onViewResult(result, bundle);
 					}
 				});
 		openAllianceAsyncService.openAlliance(allianceId);
@@ -45,7 +45,7 @@ public final class AllianceCreateController extends AllianceHomeController {
 					@Override
 					public final <E extends Serializable> void onServiceResult(E model) {
 						if (updateListener != null) {
-							updateListener.onUpdate(model, null);
+							updateListener.onViewResult(model, null);
 						}
 					}
 				});
@@ -72,7 +72,7 @@ public final class AllianceCreateController extends AllianceHomeController {
 										// On failure the create/join tabs are shown again with the
 										// server's messages, so the user sees why the join was
 										// refused.
-										model.messages = res.messages;
+										model.setMessages(res.getMessages());
 										model.error = res.error;
 										ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 												CreateJoinAllianceTabs.class, model);

@@ -9,12 +9,12 @@ public class AllianceDiamondTreasuryActionsTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public int allianceDiamonds;
+	public int diamondsQuota;
+	public int diamondsLeftToDraw;
+	public int availableDiamonds;
+	public boolean hasRights;
 	private int delay;
-	private int allianceDiamonds;
-	private int diamondsQuota;
-	private int availableDiamonds;
-	private int diamondsLeftToDraw;
-	private boolean hasRights;
 	private int timedAllianceDiamondsHours;
 
 	public int getDelay() {

@@ -10,7 +10,7 @@ public class AllianceDiamondTreasuryDiamondLogEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] members;
+	public AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] members;
 
 	public AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] getMembers() {
 		return members;
@@ -23,7 +23,11 @@ public class AllianceDiamondTreasuryDiamondLogEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String name;
+		public int userId;
+		public String name;
+		public int action;
+		public int amount;
+		public String date;
 		private int playerId;
 		private int type;
 		private int count;
@@ -47,6 +51,18 @@ public class AllianceDiamondTreasuryDiamondLogEntity extends BaseEntity {
 
 		public int getTime() {
 			return time;
+		}
+
+		public int getAction() {
+			return action;
+		}
+
+		public int getAmount() {
+			return amount;
+		}
+
+		public String getDate() {
+			return date;
 		}
 	}
 }

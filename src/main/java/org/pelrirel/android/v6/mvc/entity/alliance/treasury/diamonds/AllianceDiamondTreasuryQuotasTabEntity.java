@@ -10,6 +10,9 @@ public class AllianceDiamondTreasuryQuotasTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	public int diamondsQuota;
+	public MembersItem[] members;
+
 	/**
 	 * One members item of the server data.
 	 */
@@ -17,9 +20,9 @@ public class AllianceDiamondTreasuryQuotasTabEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		private String name;
-		private int id;
-		private int quota;
+		public String name;
+		public int id;
+		public int quota;
 
 		public String getName() {
 			return name;

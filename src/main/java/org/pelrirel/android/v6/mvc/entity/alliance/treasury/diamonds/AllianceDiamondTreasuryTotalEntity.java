@@ -10,7 +10,7 @@ public class AllianceDiamondTreasuryTotalEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private MembersItem[] members;
+	public MembersItem[] members;
 
 	public MembersItem[] getMembers() {
 		return members;
@@ -23,9 +23,12 @@ public class AllianceDiamondTreasuryTotalEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
+		public int userId;
+		public String name;
+		public int amountDonated;
+		public int amountDrawn;
 		private int donated;
 		private int drawn;
-		private String name;
 		private int playerId;
 
 		public int getDonated() {
@@ -42,6 +45,14 @@ public class AllianceDiamondTreasuryTotalEntity extends BaseEntity {
 
 		public int getPlayerId() {
 			return playerId;
+		}
+
+		public int getAmountDonated() {
+			return amountDonated;
+		}
+
+		public int getAmountDrawn() {
+			return amountDrawn;
 		}
 	}
 }

@@ -24,5 +24,16 @@ public class MyHoldingDialogEntity extends BaseEntity {
 	public static class SpecialResource implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private String name;
+		private String description;
+
+		public String getName() {
+			return name;
+		}
+
+		public String getDescription() {
+			return description;
+		}
 	}
 }

@@ -21,4 +21,13 @@ public interface ZennoVoAsyncService extends AsyncService {
 
 	@ServiceMethod("4121")
 	ZennoVoEntity loadZennoVoNomadCamp(@Param("id") int id, @Param("param1") boolean param1);
+
+	@ServiceMethod("4376")
+	ZennoVoEntity onSpyButtonPressed(@Param("missionId") int missionId);
+
+	@ServiceMethod("4377")
+	ZennoVoEntity onRetreatPressed(@Param("missionId") int missionId);
+
+	@ServiceMethod("4378")
+	ZennoVoEntity loadGeneralZennoVo(@Param("missionId") int missionId, @Param("isLastReport") boolean isLastReport);
 }

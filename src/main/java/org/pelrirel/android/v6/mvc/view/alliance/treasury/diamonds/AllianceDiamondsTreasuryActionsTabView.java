@@ -54,7 +54,7 @@ public class AllianceDiamondsTreasuryActionsTabView
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getViewId() {
         return LAYOUT_R_ID;
     }
 
@@ -109,8 +109,8 @@ public class AllianceDiamondsTreasuryActionsTabView
     }
 
     @Override
-    protected void initFooter(LayoutInflater inflater, ViewGroup view) {
-        super.initFooter(inflater, view);
+    protected void inflateFooter(LayoutInflater inflater, ViewGroup view) {
+        super.inflateFooter(inflater, view);
         // The two buttons are placed in the footer's TwoColumnsLayout in the order they are added:
         // total first, then the log.
         List<Button> buttonsList = new LinkedList<>();
@@ -135,7 +135,7 @@ public class AllianceDiamondsTreasuryActionsTabView
 
     private AbstractOnClickListener listener = new AbstractOnClickListener() {
         @Override
-        protected void onChildLayoutReady(View v) {
+        protected void onClickInternal(View v) {
             switch (v.getId()) {
                 case R.id.treasury_draw_diamonds_btn:
                     int amount = drawSlider.getValue();

@@ -41,7 +41,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getViewId() {
         return LAYOUT_R_ID;
     }
 
@@ -129,18 +129,18 @@ public class AllianceDiamondsTreasuryQuotasTabView
             BaseDialog selectAllyDialog = DialogFactory.createPickerDialog(
                     R.string.alliance_dimonds_treasury_set_quota_persona_quota,
                     R.string.alliance_dimonds_treasury_set_quota_choose_btn, values, 0,
-                    new BaseDialog.DialogListener() {
+                    new BaseDialog.DialogButtonListener() {
                         @Override
-                        public void onClick(BaseDialog dialog, Bundle resultBundle,
+                        public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle,
                                 int viewId) {
                             onAllySelected(resultBundle);
                             dialog.dismiss();
                         }
                     });
-            selectAllyDialog.setOnCloseListener(new BaseDialog.OnDialogClosedListener() {
+            selectAllyDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
                 @Override
-                public void onClose(DialogInterface dialog) {
+                public void onDismissed(DialogInterface dialog) {
                     enableRoot();
                 }
             });

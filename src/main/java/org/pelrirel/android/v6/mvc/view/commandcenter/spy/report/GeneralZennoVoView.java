@@ -52,7 +52,7 @@ public class GeneralZennoVoView extends
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.view_general_spy_report;
 	}
 

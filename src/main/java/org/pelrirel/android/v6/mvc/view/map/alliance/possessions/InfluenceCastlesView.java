@@ -289,8 +289,8 @@ public class InfluenceCastlesView extends
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void closeView() {
+        super.closeView();
         // Stops the countdown when leaving with back.
         timer.clear();
     }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.annex.province;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -99,7 +101,7 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 
 	private void setPopulationInfo() {
 		int freePopulation = model.getFreePopulation();
-		freePopulationCount.setText(NumberUtils.formatNumberWithSpaces(freePopulation));
+		freePopulationCount.setText(NumberFormatter.formatObject(freePopulation));
 
 		// Equal counts are enough. For example, 500 free against 500 required enables the button,
 		// while 499 disables it and shows red.

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.found.colony;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -101,7 +103,7 @@ public class FoundColonyResumeView extends
 
 	private void setDistanceInfo() {
 		int distance = model.getDistance();
-		String distanceStr = NumberUtils.formatNumberWithSpaces(distance);
+		String distanceStr = NumberFormatter.formatObject(distance);
 		setRowInfo(distanceLayout, R.string.distance, distanceStr);
 	}
 
@@ -113,7 +115,7 @@ public class FoundColonyResumeView extends
 				.findViewById(R.id.value);
 		valueTxtV.setTextColor(getResources().getColor(
 				UIUtils.getModifierColor(happiness)));
-		String fromDistanceStr = NumberUtils.formatNumberWithSpaces(happiness);
+		String fromDistanceStr = NumberFormatter.formatObject(happiness);
 		setIconRowInfo(fromDistanceLayout, R.string.map_from_distance,
 				fromDistanceStr, R.drawable.img_res_happiness_1);
 	}
@@ -133,7 +135,7 @@ public class FoundColonyResumeView extends
 
 	private void setPopulationInfo(int freePopulation) {
 		setIconRowInfo(populationLayout, R.string.map_free_population,
-				NumberUtils.formatNumberWithSpaces(freePopulation),
+				NumberFormatter.formatObject(freePopulation),
 				R.drawable.img_res_population);
 	}
 

@@ -139,7 +139,7 @@ public class FoundCommercialPointDialog extends
 
 	@Override
 	public final void onRefreshUi() {
-		Message[] messages = model.messages;
+		Message[] messages = model.getMessages();
 		// an error message closes the view and is handed back through the params
 		if (model.hasMessages() && messages[0].type == 3) {
 			// Only the first message is examined. The text is stored under error_msg before
@@ -152,9 +152,9 @@ public class FoundCommercialPointDialog extends
             // When there is no special resource, the special terrain name and description keep
             // what the layout holds.
             if (specialResource != null) {
-                String name = specialResource.name;
+                String name = specialResource.getName();
                 specialTerrainNameView.setText(name);
-                String description = specialResource.description;
+                String description = specialResource.getDescription();
                 specialTerrainDescriptionView.setText(description);
             }
 			terrainDescriptionView.setText(model.terrainType);
@@ -178,10 +178,10 @@ public class FoundCommercialPointDialog extends
 			FoundCommersialPointEntity.RequiredResources requiredResources = model.requiredResources;
 			// When required resources are absent, the counts keep their previous text.
 			if (requiredResources != null) {				
-				setResourceCount(R.id.wood_count, requiredResources.wood);
-				setResourceCount(R.id.stone_count, requiredResources.stone);
-				setResourceCount(R.id.iron_count, requiredResources.iron);
-				setResourceCount(R.id.gold_count, requiredResources.gold);
+				setResourceCount(R.id.wood_count, requiredResources.getWood());
+				setResourceCount(R.id.stone_count, requiredResources.getStone());
+				setResourceCount(R.id.iron_count, requiredResources.getIron());
+				setResourceCount(R.id.gold_count, requiredResources.getGold());
 			}
 		}
 	}

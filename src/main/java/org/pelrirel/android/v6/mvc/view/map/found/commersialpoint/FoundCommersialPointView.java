@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.found.commersialpoint;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -13,7 +15,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.adapter.TerrainModifierViewProvider;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.map.found.FoundCommersialPointController;
@@ -76,7 +78,7 @@ public class FoundCommersialPointView extends
 	private void updateTerrainInfo() {
 		terrainDescription.setText(model.getTerrainType());
 
-		ItemAdapter<ITerrainBonus> bonusesAdapter = new ItemAdapter<ITerrainBonus>(
+		ViewProviderAdapter<ITerrainBonus> bonusesAdapter = new ViewProviderAdapter<ITerrainBonus>(
 				getActivity(),
 				new TerrainModifierViewProvider<ITerrainBonus>(getActivity()),
 				model.getTerrainBonuses());
@@ -90,7 +92,7 @@ public class FoundCommersialPointView extends
 
 	protected void updateDistanceInfo() {
 		int distance = model.getDistance();
-		String distanceStr = NumberUtils.formatNumberWithSpaces(distance);
+		String distanceStr = NumberFormatter.formatObject(distance);
 		setRowInfo(distanceLayout, R.string.distance, distanceStr);
 	}
 

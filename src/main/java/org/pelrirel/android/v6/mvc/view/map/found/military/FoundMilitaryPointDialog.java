@@ -128,7 +128,7 @@ public class FoundMilitaryPointDialog extends
 
 	@Override
 	public final void onRefreshUi()  {
-		Message[] messages = model.messages;
+		Message[] messages = model.getMessages();
 		// an error message closes the view and is handed back through the params
 		if (model.hasMessages() && messages[0].type == 3) {
 			// Only the first message is examined. Its text is stored under error_msg before the
@@ -157,10 +157,10 @@ public class FoundMilitaryPointDialog extends
 			FoundMilitaryPointEntity.RequiredResources requiredResources = model.requiredResources;
 			// When required resources are absent, the counts keep their previous text.
 			if (requiredResources != null) {				
-				setResourceCount(R.id.wood_count, requiredResources.wood);
-				setResourceCount(R.id.stone_count, requiredResources.stone);
-				setResourceCount(R.id.iron_count, requiredResources.iron);
-				setResourceCount(R.id.gold_count, requiredResources.gold);
+				setResourceCount(R.id.wood_count, requiredResources.getWood());
+				setResourceCount(R.id.stone_count, requiredResources.getStone());
+				setResourceCount(R.id.iron_count, requiredResources.getIron());
+				setResourceCount(R.id.gold_count, requiredResources.getGold());
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.found.militarypoint;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -12,7 +14,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ITerrainBonus;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
+import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.adapter.TerrainModifierViewProvider;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.controller.map.found.FoundMilitaryPointController;
@@ -54,7 +56,7 @@ public class FoundMilitaryPointView extends
 
 		terrainDescription.setText(model.getTerrainType());
 
-		ItemAdapter<ITerrainBonus> bonusesAdapter = new ItemAdapter<ITerrainBonus>(
+		ViewProviderAdapter<ITerrainBonus> bonusesAdapter = new ViewProviderAdapter<ITerrainBonus>(
 				getActivity(),
 				new TerrainModifierViewProvider<ITerrainBonus>(getActivity()),
 				model.getTerrainBonuses());
@@ -68,7 +70,7 @@ public class FoundMilitaryPointView extends
 
 	protected void updateDistanceInfo() {
 		int distance = model.getDistance();
-		String distanceStr = NumberUtils.formatNumberWithSpaces(distance);
+		String distanceStr = NumberFormatter.formatObject(distance);
 		setRowInfo(distanceLayout, R.string.distance, distanceStr);
 	}
 

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.personal.possesions;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -92,7 +94,7 @@ public class MyHoldingDialog extends
 			distanceTxtV.setVisibility(View.INVISIBLE);
 			distanceLblTxtV.setVisibility(View.INVISIBLE);
 		} else {
-			String distance = NumberUtils.formatNumberWithSpaces(distanceInt);
+			String distance = NumberFormatter.formatObject(distanceInt);
 			distanceTxtV.setText(distance);
 		}
 

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.map.personal.possesions;
 
+import org.pelrirel.android.v6.util.NumberFormatter;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -61,7 +63,7 @@ public class UnderConstructionDialog extends
 		TextView distanceTxtview = (TextView) dialogView
 				.findViewById(R.id.map_terrain_txt_v_distance);
 		// Shown even when 0, unlike MyHoldingDialog, which hides a zero distance.
-		String distance = NumberUtils.formatNumberWithSpaces(model.getDistance());
+		String distance = NumberFormatter.formatObject(model.getDistance());
 		distanceTxtview.setText(distance);
 	}
 

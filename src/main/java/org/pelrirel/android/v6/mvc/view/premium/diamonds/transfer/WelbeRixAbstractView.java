@@ -61,7 +61,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

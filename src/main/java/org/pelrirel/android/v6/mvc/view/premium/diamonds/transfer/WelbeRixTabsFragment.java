@@ -14,7 +14,7 @@ public class WelbeRixTabsFragment extends TabHostFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.premium_diamonds_transfer_title);
+        return getStringRes(R.string.premium_diamonds_transfer_title);
     }
 
     @Override
@@ -29,9 +29,9 @@ public class WelbeRixTabsFragment extends TabHostFragment {
                 final String titleText;
                 // Any tab that is not a ReceiveTransferView gets the send title.
                 if (tab instanceof ReceiveTransferView) {
-                    titleText = getStringSafe(R.string.premium_diamonds_transfer_get_tab_title);
+                    titleText = getStringRes(R.string.premium_diamonds_transfer_get_tab_title);
                 } else {
-                    titleText = getStringSafe(R.string.premium_diamonds_transfer_send_tab_title);
+                    titleText = getStringRes(R.string.premium_diamonds_transfer_send_tab_title);
                 }
                 return createTabButton(titleText);
             }
