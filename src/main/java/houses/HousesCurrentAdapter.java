@@ -55,7 +55,7 @@ public class HousesCurrentAdapter extends EntityParser {
 
       // The bonus object is built only when the key exists. Otherwise setItemBonus is never
       // called.
-      if (jObject.members.containsKey("itemBonus")) {
+      if (jObject.has("itemBonus")) {
          JsonElement itemBonusElement = jObject.get("itemBonus");
          JsonObject itemBonusJ = itemBonusElement == null ? null : itemBonusElement.getAsJsonObject();
          HousesCurrentEntity.ItemBonus itemBonus = new HousesCurrentEntity.ItemBonus();
@@ -73,7 +73,7 @@ public class HousesCurrentAdapter extends EntityParser {
 
       // Despite its name, this holds the bossBonus object.
       JsonObject itemBonusJ;
-      if (jObject.members.containsKey("bossBonus")) {
+      if (jObject.has("bossBonus")) {
          JsonElement bossBonusElement = jObject.get("bossBonus");
          itemBonusJ = bossBonusElement == null ? null : bossBonusElement.getAsJsonObject();
 

@@ -1,5 +1,7 @@
 package specialoffers2;
 
+import java.util.Map;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -29,7 +31,7 @@ class OffersItemDeserializer implements JsonUtils.ElementConverter {
         String id = primitive != null ? primitive.getAsString() : null;
         // The presence checks below use this member map. A key sent with a JSON null value
         // therefore still counts as present.
-        LinkedTreeMap<String, JsonElement> offerElements = object.members;
+        Map<String, JsonElement> offerElements = object.asMap();
         offersItem.setId(id);
         primitive = JsonUtils.getPrimitive(object, "intention");
         offersItem.setIntention(primitive != null ? primitive.getAsString() : null);
@@ -67,7 +69,7 @@ class OffersItemDeserializer implements JsonUtils.ElementConverter {
         if (offerElements.containsKey("fullRewards")) {
             JsonElement fullRewardsElement = object.get("fullRewards");
             JsonObject fullRewardsObject = fullRewardsElement != null ? fullRewardsElement.getAsJsonObject() : null;
-            LinkedTreeMap<String, JsonElement> fullRewardsSet = fullRewardsObject.members;
+            Map<String, JsonElement> fullRewardsSet = fullRewardsObject.asMap();
             SpecialOffersEntity.OffersRewardItem[] rewardItems = fullRewardsSet.containsKey("items") ? (SpecialOffersEntity.OffersRewardItem[]) JsonUtils.getArray(
                             fullRewardsObject, "items",
                             new OffersRewardItemDeserializer()) : null;

@@ -33,7 +33,7 @@ public class SpecialOffersDeserializer extends EntityParser {
         SpecialOffersEntity entity = new SpecialOffersEntity();
         // Offers stay null, not empty, when "specialOffers" is absent. Each offer converter gets
         // this parser as its owner and hands it to the nested reward converters.
-        SpecialOffersEntity.OffersItem[] offers = jsonObject.members.containsKey("specialOffers") ? (SpecialOffersEntity.OffersItem[]) JsonUtils.getArray(
+        SpecialOffersEntity.OffersItem[] offers = jsonObject.has("specialOffers") ? (SpecialOffersEntity.OffersItem[]) JsonUtils.getArray(
                 jsonObject, "specialOffers", new OffersItemDeserializer(
                         this)) : null;
         entity.setSpecialOffers(offers);

@@ -20,8 +20,8 @@ import ranking.RankingAlliancesDialog;
 import app.map.holdings.HoldingsController;
 
 import app.attack2.AttackBundleCallback;
-import org.pelrirel.android.v6.mvc.view.viber.ChestClickListener;
-import lj.OpenAllianceCallback;
+import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.InfluenceCastlesController;
+import alliancecontroller.OpenAllianceCallback;
 import app.callbacks4.SendSpiesCallback;
 
 import org.pelrirel.android.v6.R;
@@ -49,7 +49,7 @@ import app.mvc.model.Presenter;
  * timer is active.
  */
 public class CastlesDialog extends
-        AbstractView<InfluenceCastlesEntity, ChestClickListener>
+        AbstractView<InfluenceCastlesEntity, InfluenceCastlesController>
         implements View.OnClickListener, CountdownTimer.CountdownListener, AdapterView.OnItemClickListener,
         HoldingsController.HoldingsResultListener {
 
@@ -109,7 +109,7 @@ public class CastlesDialog extends
 
     @Override
     public final void initViewLayout(View v) {
-        ((ChestClickListener) controller).holdingsResultListener = this;
+        ((InfluenceCastlesController) controller).holdingsResultListener = this;
         castlesGrid = (GridView) v.findViewById(R.id.castles_grid_view);
         castlesGrid.setOnItemClickListener(this);
         footer = (RelativeLayout) v.findViewById(R.id.footers);
@@ -212,7 +212,7 @@ public class CastlesDialog extends
             controller.openPositionScreen(selectedCastle.getX(), selectedCastle.getY());
         } else if (clickedView.getId() == R.id.spy) {
             castleTimer.stopAll();
-            ChestClickListener presenter = (ChestClickListener) controller;
+            InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
             // The spy service takes the castle id as an int, and the attack bundle takes it as a
             // string.
             int castleId = Integer.parseInt(selectedCastle.getId());
@@ -223,7 +223,7 @@ public class CastlesDialog extends
                     .loadSendSpiesCastle(castleId, x, y);
         } else if (clickedView.getId() == R.id.attack) {
             castleTimer.stopAll();
-            ChestClickListener presenter = (ChestClickListener) controller;
+            InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
             Bundle bundle = new Bundle();
             bundle.putInt("attack_holding_type", 22);
             bundle.putString("attack_target_id", selectedCastle.getId());
@@ -269,7 +269,7 @@ public class CastlesDialog extends
                             // Input stays disabled until onResult re-enables it.
                             disableRootIfEnabled();
                             disableViewRoot();
-                            ChestClickListener presenter = (ChestClickListener) controller;
+                            InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
                             AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                                     new OpenAllianceCallback(presenter, presenter.callback, allianceId))
                                     .openAlliance(allianceId);

@@ -27,12 +27,12 @@ public final class ChestValueController extends ViewPresenter<SocialProfileFragm
 					callback);
 			service.getChestValue(2.0f);
 		} else if (tab == 0) {
-			// Login starts only while a view is attached. onStart is signalled first, and
+			// Login starts only while a view is attached. leaveCurrentView is signalled first, and
 			// LoginCallback later ends it on cancel or error.
 			if (view != null) {
 				Presenter.PresenterCallback callback = this.callback;
 				if (callback != null)
-					callback.onStart();
+					callback.leaveCurrentView();
 				LoginCallback loginCallback = new LoginCallback(this);
 				LoginManager.getInstance(UserSingleton.getInstance().context).login(credentials, null, loginCallback);
 			}

@@ -30,7 +30,7 @@ public final class AvatarUpdateCallback extends AbstractAsyncServiceCallback {
 			Bundle outState = new Bundle();
 			// The listener reads the new URL from this key.
 			outState.putString("update_avatar_url", avatarUrl);
-			controller.updateListener.onModelUpdated(outState, model);
+			controller.updateListener.onResult(outState, model);
 		}
 	}
 }

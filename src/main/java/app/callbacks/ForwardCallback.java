@@ -16,6 +16,6 @@ public final class ForwardCallback extends AbstractAsyncServiceCallback {
 
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
-		login.updateListener.onItemResult(null, serializable);
+		login.updateListener.onResult(null, serializable);
 	}
 }

@@ -83,7 +83,7 @@ public final class LoginController extends BaseScreenController {
 												@Override
 												public <E extends Serializable> void onServiceResult(E serializable) {
 													if (callback != null) {
-														updateListener.onItemResult(bundle, serializable);
+														updateListener.onResult(bundle, serializable);
 													}
 												}
 											}).loadRealm(playerRealmsItem.getId());
@@ -105,7 +105,7 @@ public final class LoginController extends BaseScreenController {
 								} else if (updateListener != null) {
 									final Bundle bundle =
 											BundleFactory.withBoolean("auto_login_error", true);
-									updateListener.onItemResult(bundle, serializable);
+									updateListener.onResult(bundle, serializable);
 								}
 							}
 						}
@@ -121,7 +121,7 @@ public final class LoginController extends BaseScreenController {
 				new AbstractAsyncServiceCallback(navigationListener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E serializable) {
-						updateListener.onItemResult(null, serializable);
+						updateListener.onResult(null, serializable);
 					}
 				}).loadTerms();
 	}
@@ -155,7 +155,7 @@ public final class LoginController extends BaseScreenController {
 
 		PelriRelV6App.isLoggedIn = entity.isLoggedIn();
 		if (store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-			controller.updateListener.onItemResult(null, entity);
+			controller.updateListener.onResult(null, entity);
 			return;
 		}
 

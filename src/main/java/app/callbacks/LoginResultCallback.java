@@ -61,7 +61,7 @@ public final class LoginResultCallback extends AbstractAsyncServiceCallback {
 					controller.finishLogin(args);
 					return;
 				}
-				controller.updateListener.onItemResult(bundle, loginEntity);
+				controller.updateListener.onResult(bundle, loginEntity);
 			} else {
 				controller.loadRealms(params, realmId);
 			}
@@ -70,7 +70,7 @@ public final class LoginResultCallback extends AbstractAsyncServiceCallback {
 			if (loginType.equals("stf")) {
 				errorBundle = BundleFactory.withBoolean("stf_unsuccessful_login", true);
 			}
-			controller.updateListener.onItemResult(errorBundle, serializable);
+			controller.updateListener.onResult(errorBundle, serializable);
 		}
 	}
 }

@@ -51,7 +51,7 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 			int storeType = ReleaseConfigurations.buildType;
 			ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
 			if (store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-				controller.updateListener.onItemResult(null, loginEntity);
+				controller.updateListener.onResult(null, loginEntity);
 				return;
 			}
 			Bundle bundle = BundleFactory.withBoolean("param_show_register_dialog", true);

@@ -70,7 +70,7 @@ public final class ScreenController extends BaseScreenController {
 					public <E extends Serializable> void onServiceResult(E entity) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("allianceId", allianceId);
-						updateListener.onItemResult(bundle, entity);
+						updateListener.onResult(bundle, entity);
 					}
 				}).openAlliance(allianceId);
 	}
@@ -122,7 +122,7 @@ public final class ScreenController extends BaseScreenController {
 				new AbstractAsyncServiceCallback(navigationListener) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E entity) {
-						updateListener.onItemResult(new Bundle(), entity);
+						updateListener.onResult(new Bundle(), entity);
 					}
 				}).getIgnoredUsers();
 	}

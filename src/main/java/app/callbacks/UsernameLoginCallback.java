@@ -47,7 +47,7 @@ public final class UsernameLoginCallback extends AbstractAsyncServiceCallback {
 			}
 			controller.loadRealms(params, realmId);
 		} else {
-			controller.updateListener.onItemResult(credentials, serializable);
+			controller.updateListener.onResult(credentials, serializable);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 import java.util.Map;
 
-import app.bundle.IntBundleFactory;
+import app.util.BundleFactory;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.village.HomeMenuView;
@@ -34,7 +34,7 @@ public final class ViewLoader extends BaseScreenController {
   public final void loadIgnoredUsers() {AsyncServiceFactory.createAsyncService(ChatServise.class, new AbstractAsyncServiceCallback(navigationListener) {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-      updateListener.onResultReceived(new Bundle(), result);
+      updateListener.onResult(new Bundle(), result);
     }
   }).getIgnoredUsers();}
   public final void loadSettings() {AsyncServiceFactory.createAsyncService(SettingsAsyncService.class, new SettingsCallback(navigationListener)).load();}
@@ -49,7 +49,7 @@ public final class ViewLoader extends BaseScreenController {
 
   public final void showFromViewScreen() {
     Class viewClass = HomeMenuView.class;
-    Bundle data = IntBundleFactory.createBundle(1, "from_view");
+    Bundle data = BundleFactory.withInt(1, "from_view");
     NavigationRequest<Serializable> router = new NavigationRequest<>(viewClass, null, data);
     // onStartWithData runs before onResult; here its data is null and the bundle travels in the
     // request instead.
@@ -62,7 +62,7 @@ public final class ViewLoader extends BaseScreenController {
   public final void showSelectedTab() {
     int tabIndex = TabSelection.getSelectedTab();
     // Tab 0 sends no bundle at all; only other indices are passed under "arg_selected_tab".
-    Bundle data = tabIndex != 0 ? IntBundleFactory.createBundle(tabIndex, "arg_selected_tab") : null;
+    Bundle data = tabIndex != 0 ? BundleFactory.withInt(tabIndex, "arg_selected_tab") : null;
     // The selected tab goes through onStartWithData, not through the request itself
     NavigationRequest<Serializable> router = new NavigationRequest<>(TabView.class, null, null);
     navigationListener.onStartWithData(data, router.viewName);

@@ -22,6 +22,6 @@ public final class BundleResultCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        owner.updateListener.onDataUpdated(bundle, result);
+        owner.updateListener.onResult(bundle, result);
     }
 }

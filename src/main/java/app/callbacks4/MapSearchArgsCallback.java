@@ -24,6 +24,6 @@ public final class MapSearchArgsCallback extends AbstractAsyncServiceCallback {
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        this.presenter.updateListener.onDataLoaded(this.args, result);
+        this.presenter.updateListener.onResult(this.args, result);
     }
 }

@@ -20,6 +20,6 @@ public final class MapSearchPresenterCallback extends AbstractAsyncServiceCallba
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        this.presenter.updateListener.onDataLoaded(null, result);
+        this.presenter.updateListener.onResult(null, result);
     }
 }

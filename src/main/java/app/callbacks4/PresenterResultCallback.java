@@ -21,7 +21,7 @@ public final class PresenterResultCallback extends AbstractAsyncServiceCallback 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (this.presenter.updateListener != null) {
-            this.presenter.updateListener.onDataLoaded(null, result);
+            this.presenter.updateListener.onResult(null, result);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ResourceDepotsCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null && loader.updateListener != null) {
-			loader.updateListener.onDataUpdated(null, result);
+			loader.updateListener.onResult(null, result);
 		}
 	}
 }

@@ -23,7 +23,7 @@ public final class ResourceDepotsLoader extends BaseScreenController {
 								// notice.
 								if (callback != null
 										&& updateListener != null) {
-									updateListener.onDataUpdated(null, result);
+									updateListener.onResult(null, result);
 								}
 							}
 						});

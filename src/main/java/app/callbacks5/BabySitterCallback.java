@@ -27,7 +27,7 @@ public final class BabySitterCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             final Bundle extras = BundleFactory.createWithBoolean("isBabySitter", true);
-            controller.updateListener.handleResult(extras, data);
+            controller.updateListener.onResult(extras, data);
         }
     }
 }

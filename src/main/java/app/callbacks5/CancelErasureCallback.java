@@ -26,7 +26,7 @@ public final class CancelErasureCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             final Bundle extras = BundleFactory.createWithBoolean("cancel_erasure", true);
-            controller.updateListener.handleResult(extras, data);
+            controller.updateListener.onResult(extras, data);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ForwardResultCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
-            controller.updateListener.handleResult(null, data);
+            controller.updateListener.onResult(null, data);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class GdprSettingCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             Bundle extras = new Bundle();
             extras.putBoolean("in_new_realm", inNewRealm);
-            controller.updateListener.handleResult(extras, data);
+            controller.updateListener.onResult(extras, data);
         }
     }
 }

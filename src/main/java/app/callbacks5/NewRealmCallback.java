@@ -29,7 +29,7 @@ public final class NewRealmCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             Bundle extras = new Bundle();
             extras.putBoolean("in_new_realm", inNewRealm);
-            controller.updateListener.handleResult(extras, data);
+            controller.updateListener.onResult(extras, data);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class CampaignSendCallback extends AbstractAsyncServiceCallback {
             AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
                     new PersonalMissionsCallback(callback, sce)).loadPersonalMissions();
         } else {
-            owner.updateListener.onUpdate(null, result);
+            owner.updateListener.onResult(null, result);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -15,7 +16,6 @@ import app.json.JsonUtils;
 import java.io.IOException;
 import java.io.StringReader;
 
-import jsonreader.JsonTextReader;
 
 public final class ConfigParser extends JsonUtils {
     /**
@@ -26,8 +26,8 @@ public final class ConfigParser extends JsonUtils {
         StringReader stringReader = new StringReader(str);
         JsonElement root;
         try {
-            JsonTextReader jsonReader = new JsonTextReader(stringReader);
-            root = JsonParser.a(jsonReader);
+            JsonReader jsonReader = new JsonReader(stringReader);
+            root = JsonParser.parseReader(jsonReader);
             // A root of JSON null is allowed to skip the end-of-document check. Any other value
             // followed by more text is rejected.
             if (!(root instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
@@ -68,7 +68,7 @@ public final class ConfigParser extends JsonUtils {
             appConfig.exceptionHandlerEnabled = exceptionHandler != null ? exceptionHandler.getAsBoolean() : false;
             // stillfrontConfig is built only when the STILLFRONT_ID key exists, and otherwise
             // stays null.
-            if (config.members.containsKey("STILLFRONT_ID")) {
+            if (config.has("STILLFRONT_ID")) {
                 JsonObject stillfront = config.getAsJsonObject("STILLFRONT_ID");
                 StillfrontConfig stillfrontConfig = new StillfrontConfig();
                 stillfrontConfig.active = getBoolean(stillfront, "ACTIVE");

@@ -12,22 +12,22 @@ import java.io.Serializable;
 public final class CanceledNavigationListener implements ScreenNavigator.AsyncCallListener {
 
     @Override
-    public final <E extends Serializable> void onResult(NavigationRequest<E> request) {
+    public final <E extends Serializable> void openView(app.mvc.model.NavigationRequest<E> request) {
 
     }
 
     @Override
-    public final void onFinishCall() {
+    public final void onFinish() {
         Log.d("iolog1", "Canceled onFinishAsyncCall handeled");
     }
 
     @Override
-    public final void onStartCall() {
+    public final void leaveCurrentView() {
         Log.d("iolog1", "Canceled onStartAsyncCall handeled");
     }
 
     @Override
-    public final void onStartWithData(Bundle data, String tag) {
+    public final void onNavigate(Bundle data, String tag) {
         Log.d("iolog1", "Canceled onStartAsyncCall handeled");
     }
 

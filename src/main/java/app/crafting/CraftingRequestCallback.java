@@ -26,7 +26,7 @@ public final class CraftingRequestCallback extends AbstractAsyncServiceCallback 
         if (holder.updateListener != null) {
             // The listener gets this "craft_request" bundle along with the result.
             Bundle bundle = BundleFactory.create("craft_request", true);
-            holder.updateListener.onDataLoaded(bundle, entity);
+            holder.updateListener.onResult(bundle, entity);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class CraftingTargetCallback extends AbstractAsyncServiceCallback {
         // Both the inherited callback and the holder's listener must be set. The data goes without
         // a bundle.
         if (callback != null && holder.updateListener != null) {
-            holder.updateListener.onDataLoaded(null, entity);
+            holder.updateListener.onResult(null, entity);
         }
     }
 }

@@ -89,9 +89,9 @@ public class DailyQuestsParser extends EntityParser {
 
         // ioItems is set only when the key exists and the array has at least one element. An empty
         // array leaves the field unset instead of storing a zero-length array.
-        if (json.members.containsKey("ioItems")) {
+        if (json.has("ioItems")) {
             JsonArray ios = json.getAsJsonArray("ioItems");
-            if (ios != null && ios.elements.size() > 0) {
+            if (ios != null && ios.size() > 0) {
                 dailyQuestsEntity.setIoItems((ImperialItem[]) JsonUtils.convertArray(ios, new ImperialItemDeserializer(context)));
             }
         }

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 
 import recruitment.CandidatesController;
-import recruitment.OpenAllianceCallback;
+import alliancecontroller.OpenAllianceCallback;
 
 public final class AllianceOpenListener implements MessageDialog.ButtonListener {
     public final CandidatesFragment fragment;

@@ -1,5 +1,7 @@
 package app.draritia;
 
+import java.util.Map;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,7 +61,7 @@ public class DormelixTributeParser extends EntityParser {
         dormelixTributeEntity.setDormelixId(primitive == null ? 0 : primitive.getAsInt());
         // containsKey on this map is true even when the value is JSON null. In that case the
         // getAsJsonObject call that follows throws ClassCastException.
-        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject.members;
+        Map<String, JsonElement> linkedTreeMap = jsonObject.asMap();
         primitive = JsonUtils.getPrimitive(jsonObject, "dormelixName");
         dormelixTributeEntity.setDormelixName(primitive == null ? null : primitive.getAsString());
         primitive = JsonUtils.getPrimitive(jsonObject, "fortressLevel");
@@ -98,7 +100,7 @@ public class DormelixTributeParser extends EntityParser {
             DormelixTributeEntity.LevelUp levelUp = new DormelixTributeEntity.LevelUp();
             levelUp.setNextLvl(JsonUtils.getInt(asJsonObject, "nextLvl"));
             // price is optional inside levelUp, and when it is absent setPrice is never called.
-            if (asJsonObject.members.containsKey("price")) {
+            if (asJsonObject.has("price")) {
                 levelUp.setPrice(parseResources(asJsonObject.getAsJsonObject("price")));
             }
             dormelixTributeEntity.setLevelUp(levelUp);

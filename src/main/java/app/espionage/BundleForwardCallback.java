@@ -1,5 +1,6 @@
 package app.espionage;
 
+import app.spy.callback.EspionageController;
 import android.os.Bundle;
 
 import app.mvc.model.Presenter;

@@ -2,6 +2,7 @@ package app.espionage;
 
 import android.os.Bundle;
 
+import app.missions.SendSpiesCallback;
 import app.mvc.model.BasePresenter;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;

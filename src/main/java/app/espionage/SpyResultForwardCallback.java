@@ -1,5 +1,6 @@
 package app.espionage;
 
+import app.spy.callback.EspionageController;
 import app.mvc.model.Presenter;
 
 import java.io.Serializable;

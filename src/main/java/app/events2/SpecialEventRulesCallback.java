@@ -21,7 +21,7 @@ public final class SpecialEventRulesCallback extends AbstractAsyncServiceCallbac
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (this.callback != null) {
-            this.presenter.updateListener.onDataLoaded(null, result);
+            this.presenter.updateListener.onResult(null, result);
         }
     }
 }

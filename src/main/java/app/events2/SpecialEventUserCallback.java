@@ -27,7 +27,7 @@ public final class SpecialEventUserCallback extends AbstractAsyncServiceCallback
             // A new bundle for each result carries the id under the key userId.
             Bundle args = new Bundle();
             args.putInt("userId", this.userId);
-            this.presenter.updateListener.onDataLoaded(args, result);
+            this.presenter.updateListener.onResult(args, result);
         }
     }
 }

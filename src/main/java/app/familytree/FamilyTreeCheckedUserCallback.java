@@ -26,6 +26,6 @@ public final class FamilyTreeCheckedUserCallback extends AbstractAsyncServiceCal
     public <E extends Serializable> void onServiceResult(E result) {
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        controller.updateListener.onPlayerInfoLoaded(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

@@ -20,6 +20,6 @@ public final class FamilyTreeNoBundleCallback extends AbstractAsyncServiceCallba
 
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
-        controller.updateListener.onPlayerInfoLoaded(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

@@ -20,6 +20,6 @@ public final class FamilyTreePresenterCallback extends AbstractAsyncServiceCallb
 
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
-        controller.updateListener.onPlayerInfoLoaded(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

@@ -26,6 +26,6 @@ public final class FamilyTreeUserIdBasicCallback extends AbstractAsyncServiceCal
     public <E extends Serializable> void onServiceResult(E result) {
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        presenter.updateListener.onPlayerInfoLoaded(bundle, result);
+        presenter.updateListener.onResult(bundle, result);
     }
 }

@@ -21,7 +21,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (callback != null) {
-            callback.onComplete();
+            callback.proceed();
         }
     }
 }

@@ -1290,11 +1290,11 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             HidingCompleteListener c = new HidingCompleteListener(callback);
             // When hideAnimated returns false, the listener is called directly so the callback
             // still runs.
-            if (!uiHidingHelper.hideAnimated(c)) {
-                c.onHidden();
+            if (!uiHidingHelper.hideAll(c)) {
+                c.onFinished();
             }
         } else if (callback != null) {
-            callback.onComplete();
+            callback.proceed();
         }
     }
 

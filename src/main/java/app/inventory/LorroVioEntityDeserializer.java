@@ -33,7 +33,7 @@ public class LorroVioEntityDeserializer extends EntityParser {
 		model.setIntention(primitive == null ? null : primitive.getAsString());
 		// Items are set only when the key exists, so a missing key leaves the list unset rather
 		// than empty.
-		if (jsonObject.members.containsKey("items")) {
+		if (jsonObject.has("items")) {
 			ArrayList<ImperialItem> items = new ArrayList<ImperialItem>();
 			// The request's own context is passed on so each item is parsed by the same Gson
 			// setup.

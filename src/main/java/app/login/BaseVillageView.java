@@ -112,7 +112,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
         // onSideButtonClicked.
         this.diamondLayout.setTag(Integer.valueOf(-1));
         this.diamondLayout.setOnClickListener(this.clickListener);
-        this.hidingHelper.addView(getActivity(), this.diamondLayout, 5, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+        this.hidingHelper.register(5, this.diamondLayout, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         View diamondSideOrnament = this.diamondLayout.findViewById(R.id.top_bar_side_ornament_right);
         ViewTreeObserver observer = this.diamondLayout.getViewTreeObserver();
         GlobalLayoutRegistrar viewTreeObserverRegistrar = new GlobalLayoutRegistrar(observer);
@@ -131,17 +131,17 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
         this.diamondsTime = (TextView) rootView.findViewById(R.id.temp_diamonds_time);
         this.footerMenu = (HorizontalScrollMenu) rootView.findViewById(R.id.village_inactive_bottom_menu);
         View footerScrollView = this.footerMenu.findViewById(R.id.scroll_view);
-        this.hidingHelper.addView(getActivity(), footerScrollView, 1, R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+        this.hidingHelper.register(1, footerScrollView, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
         View footerMain = this.footerMenu.findViewById(R.id.footer_center);
-        this.hidingHelper.addView(getActivity(), footerMain, 2, R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+        this.hidingHelper.register(2, footerMain, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
         this.rightPanel = this.footerMenu.findViewById(R.id.footer_right_panel);
-        this.hidingHelper.addView(getActivity(), this.rightPanel, 3, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+        this.hidingHelper.register(3, this.rightPanel, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         View rightOrnament = this.footerMenu.findViewById(R.id.footer_side_ornament_right);
         observer = this.rightPanel.getViewTreeObserver();
         viewTreeObserverRegistrar = new GlobalLayoutRegistrar(observer);
         viewTreeObserverRegistrar.addListener(new MarginSlideListener(this, rightOrnament, viewTreeObserverRegistrar));
         this.leftPanel = this.footerMenu.findViewById(R.id.footer_left_panel);
-        this.hidingHelper.addView(getActivity(), this.leftPanel, 4, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation);
+        this.hidingHelper.register(4, this.leftPanel, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
         View leftOrnament = this.footerMenu.findViewById(R.id.footer_side_ornament_left);
         observer = this.leftPanel.getViewTreeObserver();
         viewTreeObserverRegistrar = new GlobalLayoutRegistrar(observer);
@@ -187,7 +187,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
         super.onViewShown();
         // hidingHelper is null until initViewLayout runs; showing is skipped if it is already
         // visible.
-        if (this.hidingHelper != null && !this.hidingHelper.isShowing()) {
+        if (this.hidingHelper != null && this.hidingHelper.areAllHidden()) {
             this.hidingHelper.show(null);
         }
     }
@@ -265,11 +265,11 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
         if (DispatcherActivity.class.equals(activityClass)) {
             HidingCallback hidingCallback = new HidingCallback(callback);
             if (!this.hidingHelper.hide(hidingCallback)) {
-                hidingCallback.onHidden();
+                hidingCallback.onFinished();
             }
         } else if (getClass().getCanonicalName().equals(id) || !MainGameActivity.class.equals(activityClass)) {
             if (callback != null) {
-                callback.onFinished();
+                callback.proceed();
             }
         } else {
             // All three slides share animDuration, so the left panel's end also marks the others'

@@ -20,7 +20,7 @@ public final class SlideEndListener extends AnimatorListenerAdapter {
         // Also fires when the animator is cancelled, since cancel ends the animation; a null
         // callback is skipped.
         if (this.callback != null) {
-            this.callback.onFinished();
+            this.callback.proceed();
         }
     }
 }

@@ -168,7 +168,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
             int enterAnim = R.anim.item_right_enter_animation;
             int exitAnim = R.anim.item_right_exit_animation;
             {
-                hidingHelper.addView(activity_1, diamondLayout, groupId, enterAnim, exitAnim);
+                hidingHelper.register(groupId, diamondLayout, enterAnim, exitAnim, activity_1);
             }
 
             final View diamondLayout_1 = this.diamondLayout;
@@ -317,7 +317,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         enableLayout();
         UIHidingHelper hidingHelper = this.hidingHelper;
         if (hidingHelper != null) {
-            Runnable r = null;
+            UIHidingHelper.Listener r = null;
             {
                 hidingHelper.show(r);
             }
@@ -329,8 +329,8 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         super.onViewShown();
         UIHidingHelper hidingHelper = this.hidingHelper;
         // The helper is only asked to show its views when they are not already showing.
-        if (hidingHelper != null && !hidingHelper.isShowing()) {
-            Runnable onShown = null;
+        if (hidingHelper != null && hidingHelper.areAllHidden()) {
+            UIHidingHelper.Listener onShown = null;
             {
                 hidingHelper.show(onShown);
             }
@@ -369,19 +369,16 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         View scrollView;
         {
             scrollView = button.findViewById(R.id.scroll_view);
-            this.hidingHelper.addView(getActivity(), scrollView, 1,
-                    R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+            this.hidingHelper.register(1, scrollView, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
         }
         scrollView = button.findViewById(R.id.footer_center);
         {
-            this.hidingHelper.addView(getActivity(), scrollView, 2, R.anim.footer_enter_animation,
-                    R.anim.footer_exit_animation);
+            this.hidingHelper.register(2, scrollView, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
         }
         View rightPanel = button.findViewById(R.id.footer_right_panel);
         this.rightPanel = rightPanel;
         {
-            this.hidingHelper.addView(getActivity(), rightPanel, 3,
-                    R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+            this.hidingHelper.register(3, rightPanel, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
             final View rightOrnament = button.findViewById(R.id.footer_side_ornament_right);
             final ViewTreeObserver viewTreeObserver = rightPanel.getViewTreeObserver();
             final GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(viewTreeObserver);
@@ -432,8 +429,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         View leftPanel = button.findViewById(R.id.footer_left_panel);
         this.leftPanel = leftPanel;
         {
-            this.hidingHelper.addView(getActivity(), leftPanel, 4,
-                    R.anim.item_left_enter_animation, R.anim.item_left_exit_animation);
+            this.hidingHelper.register(4, leftPanel, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
             final View leftOrnament = button.findViewById(R.id.footer_side_ornament_left);
             final ViewTreeObserver viewTreeObserver = leftPanel.getViewTreeObserver();
             final GlobalLayoutRegistrar registration = new GlobalLayoutRegistrar(viewTreeObserver);

@@ -26,7 +26,7 @@ public class MapSearchByFilterDeserializer extends EntityParser {
 
         JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
         String nameString = name != null ? name.getAsString() : null;
-        Set<String> keys = json.members.keySet();
+        Set<String> keys = json.keySet();
         item.u(nameString);
 
         JsonPrimitive allianceName = JsonUtils.getPrimitive(json, "allianceName");
@@ -82,7 +82,7 @@ public class MapSearchByFilterDeserializer extends EntityParser {
 
         MapSearchByFilterEntity.SearchResultsItem[] resultArray = null;
 
-        Set<String> keys = json.members.keySet();
+        Set<String> keys = json.keySet();
         // "searchResults" takes precedence, and the sections below are ignored when it exists.
         // With none of the three keys, the entity gets a null array.
         if (keys.contains("searchResults")) {

@@ -68,7 +68,7 @@ public class RalsaLioDeserializer extends EntityParser {
         // items and sums to 8.
         int armyAmount = 0;
         // Without an "army" key, no list is passed on at all and the sum stays 0.
-        if (json.members.containsKey("army")) {
+        if (json.has("army")) {
             Map<String, Integer> armyMap = JsonUtils.getMap(json.get("army"), new RawValueParser());
             if (armyMap != null) {
                 List<RalsaLioEntity.ArmyItem> armyList = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.caldenor.CaldeNorTabFragment;
 import app.missions.ImperialShopController;
 import app.mvc.view.TabChild;
@@ -41,7 +41,7 @@ public class MissionsPagerFragment extends TabHostFragment {
             // station and resource depot search each restore and return.
             if (mainActivity.isFragmentAdded(
                     BarbarianFastSearchView.class)) {
-                mainActivity.restoreView(BundleUtils.ofBoolean("refresh_all_barbarians", true),
+                mainActivity.restoreView(BundleFactory.ofBoolean("refresh_all_barbarians", true),
                         BarbarianFastSearchView.class.getCanonicalName());
                 return;
             }
@@ -55,7 +55,7 @@ public class MissionsPagerFragment extends TabHostFragment {
                 // TelviDexFragment is restored without returning, so returnToDispatcher still runs
                 // afterwards. That call also covers other activities and the case where none of
                 // these fragments is added.
-                mainActivity.restoreView(BundleUtils.ofBoolean("refresh_current_tab", true), TelviDexFragment.class.getCanonicalName());
+                mainActivity.restoreView(BundleFactory.ofBoolean("refresh_current_tab", true), TelviDexFragment.class.getCanonicalName());
             }
         }
             returnToDispatcher();

@@ -1,6 +1,6 @@
 package app.missiondetails;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.caldenor.CaldeNorTabFragment;
 import app.dialogs.BaseLoadingDialog;
 import app.items.UseItemsDialog;
@@ -505,7 +505,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             // Every other finish carries "is_transport_finished", which lets onResult close this
             // view when the depot station screen is present.
             MissionsPersonalService missionsService = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
-                    new MissionFinishCallback(shopController, shopController.callback, BundleUtils.withBoolean("is_transport_finished", true)));
+                    new MissionFinishCallback(shopController, shopController.callback, BundleFactory.withBoolean("is_transport_finished", true)));
             missionsService.finishNowMission(missionId, missionTab);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.mvc.model.BasePresenter;
 import app.shop.ShopFragment;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -55,7 +55,7 @@ public final class MissionsController extends BasePresenter {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (this.callback != null) {
-                    Bundle extras = BundleUtils.booleanBundle("isMissionFinish", true);
+                    Bundle extras = BundleFactory.booleanBundle("isMissionFinish", true);
                     MissionsController.this.updateListener.onResult(extras, result);
                 }
             }

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.ForkedViewController;
 import app.controller.ScreenNavigator;
 import listeners.ResultListener;
@@ -46,7 +46,7 @@ import village.VillageFragment;
  * Hosts the nomad invasion screen. It shows a header view chosen when the header is inflated and
  * three tabs, and it handles async results from its controller and from the realm dialog.
  */
-public class NomadInvasionFragment extends TabHostFragment implements CountdownTimer.CountdownListener, View.OnClickListener, DestroyBundleFactory.AdFragmentHost, ResultListener {
+public class NomadInvasionFragment extends TabHostFragment implements CountdownTimer.CountdownListener, View.OnClickListener, HoldingsController.HoldingsResultListener, ResultListener {
     public NomadView nomadView;
     public CountdownTimer countdownTimer;
     public VillageEntity village;

@@ -34,7 +34,7 @@ public abstract class NomadsAbstractParser<N extends NomadsAbstractEntity> exten
         NomadsAbstractEntity.RealmData realmData;
         // Only the key's presence is checked, and its value is then read as an object. Without the
         // key, realmData is null rather than an empty RealmData.
-        if (json.members.containsKey("realmData")) {
+        if (json.has("realmData")) {
             JsonObject realmDataJson = json.getAsJsonObject("realmData");
             realmData = new NomadsAbstractEntity.RealmData();
             // The id goes through JsonUtils.getInt, while rulesId uses the 0 default given here.

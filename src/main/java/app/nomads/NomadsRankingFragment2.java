@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.Format;
 import java.util.ArrayList;
 
-import app.ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -45,7 +45,7 @@ import org.pelrirel.android.v6.util.RecyclerUtils;
  * Shows one nomad special ranking for the current role. Pages are kept as a contiguous window from
  * firstPage to lastPage, and the window grows at either end as the user scrolls.
  */
-public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRankingEntity, NomadsSpecialRankingController> implements DestroyBundleFactory.AdFragmentHost, View.OnClickListener {
+public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRankingEntity, NomadsSpecialRankingController> implements HoldingsController.HoldingsResultListener, View.OnClickListener {
     /**
      * A full load resets both bounds to the server's current page. Only successful next and
      * previous loads move them.
@@ -131,7 +131,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
     }
 
     @Override
-    public final void onServiceResult(Bundle bundle, Object obj) {
+    public final void onResult(Bundle bundle, Object obj) {
         // This reset runs for every result, so a blocking message still re-enables the layout
         // before the early return.
         enableLayout();

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.BaseScreenController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
  * requestPending allows only one request at a time. It blocks clicks until a result arrives or the
  * dialog resumes.
  */
-public class RealmDialog extends BaseDialog implements DestroyBundleFactory.AdFragmentHost {
+public class RealmDialog extends BaseDialog implements HoldingsController.HoldingsResultListener {
     public String message;
     public DialogPresenter presenter;
     public boolean requestPending;
@@ -115,7 +115,7 @@ public class RealmDialog extends BaseDialog implements DestroyBundleFactory.AdFr
             requestPending = true;
             // The presenter must be non-null here because its listener is read. The dialog is
             // passed weakly so the pending load does not hold on to it.
-            WeakReference<DestroyBundleFactory.AdFragmentHost> reference = new WeakReference<>(this);
+            WeakReference<HoldingsController.HoldingsResultListener> reference = new WeakReference<>(this);
             ((VillageAsyncService) AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new VillageCallback(presenter.listener, reference)))
                     .loadCurrentVillage();
         }

@@ -3,7 +3,7 @@ package app.nomads;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
@@ -19,7 +19,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
      * The host is held weakly so a pending request does not keep it reachable. If it has been
      * collected, the host step is skipped.
      */
-    public final WeakReference<DestroyBundleFactory.AdFragmentHost> dialogRef;
+    public final WeakReference<HoldingsController.HoldingsResultListener> dialogRef;
 
     /**
      * public constructor<br>
@@ -28,7 +28,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
      * @param listener - the listener
      * @param dialogRef - weak reference to the host that also receives the result
      */
-    public VillageCallback(ScreenNavigator.AsyncCallListener listener, WeakReference<DestroyBundleFactory.AdFragmentHost> dialogRef) {
+    public VillageCallback(ScreenNavigator.AsyncCallListener listener, WeakReference<HoldingsController.HoldingsResultListener> dialogRef) {
         super(listener);
         this.dialogRef = dialogRef;
     }
@@ -43,7 +43,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
         }
         // The host is notified even when there is no listener, and always after navigation has
         // been requested.
-        DestroyBundleFactory.AdFragmentHost handler = dialogRef.get();
+        HoldingsController.HoldingsResultListener handler = dialogRef.get();
         if (handler != null) {
             handler.onResult(null, model);
         }

@@ -1,6 +1,6 @@
 package app.nomads2;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -291,14 +291,14 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                     // Requires an active drag or fling, not idle scroll callbacks.
                     if (model.hasNextPage() && !loadingInProgress && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                         loadingInProgress = true;
-                        Bundle params = BundleUtils.withBoolean("load_next", true);
+                        Bundle params = BundleFactory.withBoolean("load_next", true);
                         controller.loadMainRanking2(lastPage + 1, params);
                     }
                 } else if (layoutManager.findFirstCompletelyVisibleItemPosition() <= 4 && dy < 0) {
                     // Page 1 is the top, so nothing is requested before it.
                     if (firstPage > 1 && !loadingInProgress && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                         loadingInProgress = true;
-                        Bundle params = BundleUtils.withBoolean("load_previous", true);
+                        Bundle params = BundleFactory.withBoolean("load_previous", true);
                         controller.loadMainRanking2(firstPage - 1, params);
                     }
                 }

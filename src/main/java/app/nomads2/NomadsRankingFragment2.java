@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.ranking.callbacks.RankingSubcontroller;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
@@ -115,11 +115,11 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
 
                fragment.isLoading = true;
                // The flag tells onResult to append the page instead of replacing the list.
-               Bundle bundle = BundleUtils.bundleOf("load_next", true);
+               Bundle bundle = BundleFactory.withBoolean("load_next", true);
                ((SpecialRankingController) controllerForNextPage(fragment)).loadSpecialRanking2(fragment.lastPage + 1, fragment.rankingType, bundle);
             } else if(layoutManager.findFirstCompletelyVisibleItemPosition() <= 4 && dy < 0 && fragment.firstPage > 1 && !fragment.isLoading && recyclerView.getScrollState() != 0) {
                fragment.isLoading = true;
-               Bundle bundle = BundleUtils.bundleOf("load_previous", true);
+               Bundle bundle = BundleFactory.withBoolean("load_previous", true);
                ((SpecialRankingController) controllerForPreviousPage(fragment)).loadSpecialRanking2(fragment.firstPage - 1, fragment.rankingType, bundle);
             }
          }

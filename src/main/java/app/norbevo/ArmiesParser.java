@@ -1,5 +1,7 @@
 package app.norbevo;
 
+import java.util.Map;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
@@ -24,7 +26,7 @@ public class ArmiesParser extends EntityParser {
         TelviDexArmiesEntity telvidexArmiesEntity = new TelviDexArmiesEntity();
         // When the "units" key is absent, setUnits is never called, so the entity keeps whatever
         // its constructor left there.
-        if (response.members.containsKey("units")) {
+        if (response.has("units")) {
             JsonElement unitsJsonElement = response.get("units");
             JsonObject unitsObject = null;
             if (unitsJsonElement != null) {
@@ -34,7 +36,7 @@ public class ArmiesParser extends EntityParser {
             }
             TelviDexArmiesEntity.Units units = null;
             if (unitsObject != null) {
-                LinkedTreeMap<String, JsonElement> unitsEntries = unitsObject.members;
+                Map<String, JsonElement> unitsEntries = unitsObject.asMap();
                 units = new TelviDexArmiesEntity.Units();
                 // Each section is set only when its key exists. A missing "field" leaves the new
                 // Units without a field, while an empty array gives a zero-length items array.

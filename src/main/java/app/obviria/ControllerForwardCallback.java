@@ -20,6 +20,6 @@ public final class ControllerForwardCallback extends AbstractAsyncServiceCallbac
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         // Runs even when callback is null. The controller must be non-null.
-        controller.updateListener.onEntityReceived(null, entity);
+        controller.updateListener.onResult(null, entity);
     }
 }

@@ -18,7 +18,7 @@ import app.gson.JsonHelper;
 public final class BrivaRixRangeParser extends EntityDeserializer {
 
     @Override
-    public final BaseEntity parseEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         BrivaRixRangeEntity entity = new BrivaRixRangeEntity();
 
         entity.setCurrentLordsOfRealm(JsonHelper.parseString(json, "currentLordsOfRealm"));

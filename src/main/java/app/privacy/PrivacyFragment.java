@@ -2,7 +2,7 @@ package app.privacy;
 
 import app.apiclient.internal.TerrainModifierViewBinder;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import app.download.ZipResourceCache;
 
@@ -162,7 +162,7 @@ HoldingsController.HoldingsResultListener {
             warningPending = false;
         } else {
             Bundle args =
-                    BundleUtils.createBooleanBundle("show_warning", false);
+                    BundleFactory.createBooleanBundle("show_warning", false);
             String info = getString(R.string.terms_disagree_warn_1)
                     + "\n\n" + getString(R.string.terms_disagree_warn_2);
             showConfirmDialog(args, info);
@@ -175,7 +175,7 @@ HoldingsController.HoldingsResultListener {
             // Disagreeing shows the info notice first. The warning follows on confirm.
             warningPending = true;
             Bundle args =
-                    BundleUtils.createBooleanBundle("show_warning", true);
+                    BundleFactory.createBooleanBundle("show_warning", true);
             String info = getString(R.string.terms_disagree_info_1)
                     + "\n\n" + getString(R.string.terms_disagree_info_2);
             showConfirmDialog(args, info);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.common.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -32,7 +32,7 @@ import app.controller.avatars.AvatarsRequest;
  * One avatar grid for avatarType. Choosing sends the selected avatar and navigates back only on
  * success.
  */
-public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsController> implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsController> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     public RecyclerView recyclerView;
     public int avatarType;
@@ -43,7 +43,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
     }
 
     @Override
-    public void onServiceResult(Bundle bundle, Object response) {
+    public void onResult(Bundle bundle, Object response) {
         // A null response, a non-RequestResultEntity and a failed result all re-enable the layout
         // so another pick can be made.
         if (response == null) {

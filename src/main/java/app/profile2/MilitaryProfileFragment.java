@@ -1,6 +1,6 @@
 package app.profile2;
 
-import app.common.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.profile.controller.WeldaTecCallback;
 import app.profile.controller.FamilyTreeCallback;
 import app.profile.controller.PrivateMessageCallback;
@@ -49,7 +49,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  * Military tab of a player profile. For other players it also builds a footer of action buttons
  * whose view ids (1 to 5) are routed by ButtonClickHandler.
  */
-public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity, ProfileController> implements DestroyBundleFactory.AdFragmentHost {
+public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity, ProfileController> implements HoldingsController.HoldingsResultListener {
     public TextView rankWordText;
     public TextView defVictories;
     public TextView defDefeats;
@@ -462,7 +462,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
      * Only request results are handled; any other result type, and null, is ignored.
      */
     @Override
-    public final void onServiceResult(Bundle bundle, Object o) {
+    public final void onResult(Bundle bundle, Object o) {
         if (o != null && o instanceof RequestResultEntity) {
             showEntityMessages((BaseEntity) o);
             resetState();

@@ -11,13 +11,13 @@ import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.fyber.FyberRewardFragment;
 import app.village.ReloadOnSuccessListener;
-import common.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 /**
  * Opens FyberRewardFragment with the result, then also hands the result to the stored listener.
  */
 public final class FyberCallback extends AbstractAsyncServiceCallback {
-    public final DestroyBundleFactory.AdFragmentHost listener;
+    public final HoldingsController.HoldingsResultListener listener;
     public final Bundle bundle;
 
     public FyberCallback(ScreenNavigator.AsyncCallListener asyncCallListener, Bundle bundle,
@@ -36,6 +36,6 @@ public final class FyberCallback extends AbstractAsyncServiceCallback {
         // Navigation happens before the listener call. Neither the callback nor the listener is
         // null-checked, so both must be set.
         callback.onResult(request);
-        listener.onDataLoaded(null, entity);
+        listener.onResult(null, entity);
     }
 }

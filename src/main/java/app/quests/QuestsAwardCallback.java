@@ -26,8 +26,8 @@ public final class QuestsAwardCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         // Without a listener on the presenter, nothing is delivered. The inherited callback is not
         // used here.
-        if (serviceRequestPresenter.listener != null) {
-            serviceRequestPresenter.listener.onDataLoaded(bundle, entity);
+        if (serviceRequestPresenter.updateListener != null) {
+            serviceRequestPresenter.updateListener.onResult(bundle, entity);
         }
     }
 }

@@ -26,6 +26,6 @@ public final class QuestsBundleCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         // The listener is not null-checked. It must be set on the presenter before a result
         // arrives.
-        serviceRequestPresenter.listener.onDataLoaded(bundle, entity);
+        serviceRequestPresenter.updateListener.onResult(bundle, entity);
     }
 }

@@ -1,11 +1,11 @@
 package app.quests;
 
 import app.controller.BaseScreenController;
-import common.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 /**
  * Holds the listener that QuestsListenerCallback delivers results to.
  */
 public class QuestsCallbackHolder extends BaseScreenController {
-    public DestroyBundleFactory.AdFragmentHost listener;
+    public HoldingsController.HoldingsResultListener listener;
 }

@@ -22,6 +22,6 @@ public final class QuestsDispatchCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
     	// The listener is not null-checked. It must be set on the presenter before a result
     	// arrives.
-    	serviceRequestPresenter.listener.onDataLoaded(null, entity);
+    	serviceRequestPresenter.updateListener.onResult(null, entity);
     }
 }

@@ -22,7 +22,7 @@ public final class QuestsListenerCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // Both null results and results arriving while the parent has no listener are dropped.
         if (parent.listener != null && result != null) {
-            parent.listener.onDataLoaded(null, result);
+            parent.listener.onResult(null, result);
         }
     }
 }

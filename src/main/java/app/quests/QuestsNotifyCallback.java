@@ -22,8 +22,8 @@ public final class QuestsNotifyCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         // Without a listener on the presenter, the result is dropped. The inherited callback is
         // never used.
-        if (serviceRequestPresenter.listener != null) {
-            serviceRequestPresenter.listener.onDataLoaded(null, entity);
+        if (serviceRequestPresenter.updateListener != null) {
+            serviceRequestPresenter.updateListener.onResult(null, entity);
         }
     }
 }

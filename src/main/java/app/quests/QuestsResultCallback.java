@@ -22,6 +22,6 @@ public final class QuestsResultCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         // The listener must be set on the presenter beforehand, since no null check guards this
         // call.
-        serviceRequestPresenter.listener.onDataLoaded(null, entity);
+        serviceRequestPresenter.updateListener.onResult(null, entity);
     }
 }

@@ -26,8 +26,8 @@ public final class QuestsTabCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         // With no listener on the presenter, the result and bundle are dropped. The inherited
         // callback is never checked.
-        if (serviceRequestPresenter.listener != null) {
-            serviceRequestPresenter.listener.onDataLoaded(bundle, entity);
+        if (serviceRequestPresenter.updateListener != null) {
+            serviceRequestPresenter.updateListener.onResult(bundle, entity);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.quests;
 
-import app.mvc.model.BasePresenter;
+import app.controller.BaseScreenController;
 import app.util.BundleFactory;
 import android.os.Bundle;
 
@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.service.viber.ViberAsyncService;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsTabHostView;
 import org.pelrirel.android.v6.util.DeviceUtils;
 
-public class ServiceRequestPresenter extends BasePresenter {
+public class ServiceRequestPresenter extends BaseScreenController {
 
     /**
      * Any screen loaded through this listener ends by reloading the village instead of navigating.
@@ -48,7 +48,7 @@ public class ServiceRequestPresenter extends BasePresenter {
     public final ScreenListener listener2 = new ScreenListener(this);
 
     /**
-     * Start, finish, failure and start-with-data events are all ignored; only onResult does
+     * Start, finish, failure and start-with-data events are all ignored; only openView does
      * anything.
      */
     public final class ScreenListener implements ScreenNavigator.AsyncCallListener {
@@ -59,19 +59,19 @@ public class ServiceRequestPresenter extends BasePresenter {
         }
 
         @Override
-        public final void onStartCall() { }
+        public final void leaveCurrentView() { }
 
         @Override
-        public final void onFinishCall() { }
+        public final void onFinish() { }
 
         @Override
         public final void onFailure() { }
 
         @Override
-        public final void onStartWithData(Bundle data, String screenClassName) { }
+        public final void onNavigate(Bundle data, String screenClassName) { }
 
         @Override
-        public final <EE extends Serializable> void onResult(NavigationRequest<EE> request) {
+        public final <EE extends Serializable> void openView(app.mvc.model.NavigationRequest<EE> request) {
             // The request and its entity are never read. Every result leads to the same village
             // reload with skip_village_reload set to true.
             Bundle bundle = new Bundle();

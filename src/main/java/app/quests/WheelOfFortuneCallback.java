@@ -11,13 +11,13 @@ import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.dailyquests2.SpinListener;
 import app.village.ReloadOnErrorListener;
-import common.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 /**
  * Navigates with the wheel result, then also hands the result to the stored listener.
  */
 public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
-    public final DestroyBundleFactory.AdFragmentHost listener;
+    public final HoldingsController.HoldingsResultListener listener;
     public final Bundle bundle;
 
     public WheelOfFortuneCallback(ScreenNavigator.AsyncCallListener asyncCallListener, Bundle bundle,
@@ -36,6 +36,6 @@ public final class WheelOfFortuneCallback extends AbstractAsyncServiceCallback {
         // Neither the callback nor the listener is null-checked, and navigation always runs before
         // the listener call.
         callback.onResult(request);
-        listener.onDataLoaded(null, entity);
+        listener.onResult(null, entity);
     }
 }

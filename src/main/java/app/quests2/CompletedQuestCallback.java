@@ -25,6 +25,6 @@ public final class CompletedQuestCallback extends AbstractAsyncServiceCallback {
         // quest id under "curr_completed_quest_id".
         Bundle args = new Bundle();
         args.putInt("curr_completed_quest_id", completedQuestId);
-        fragment.updateListener.onEntityLoaded(args, entity);
+        fragment.updateListener.onResult(args, entity);
     }
 }

@@ -34,7 +34,7 @@ public final class QuestNavigationCallback extends AbstractAsyncServiceCallback 
 
             if (questNavigationEntity.getTarget() != null) {
                 // a target is set: hand the entity to the host
-                fragment.updateListener.onEntityLoaded(null, questNavigationEntity);
+                fragment.updateListener.onResult(null, questNavigationEntity);
             } else {
                 // No target: switch to village type 1, or reload it without a village reload if already there.
                 if (PelriRelV6App.currentVillageType != 1) {

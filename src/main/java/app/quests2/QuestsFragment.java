@@ -11,23 +11,23 @@ import app.controller.ScreenNavigator;
 public final class QuestsFragment extends BaseScreenController {
 
     /**
-     * Only onResult acts; start, start-with-data, finish and failure events are ignored.
+     * Only openView acts; start, start-with-data, finish and failure events are ignored.
      */
     public final ScreenNavigator.AsyncCallListener listener = new ScreenNavigator.AsyncCallListener() {
         @Override
-        public void onStartCall() {
+        public void leaveCurrentView() {
         }
 
         @Override
-        public void onStartWithData(Bundle bundle, String s) {
+        public void onNavigate(Bundle bundle, String s) {
         }
 
         @Override
-        public void onFinishCall() {
+        public void onFinish() {
         }
 
         @Override
-        public <EE extends Serializable> void onResult(NavigationRequest<EE> request) {
+        public <EE extends Serializable> void openView(app.mvc.model.NavigationRequest<EE> request) {
             // Any result, whatever its entity, triggers a village reload with skip_village_reload
             // set to true.
             Bundle bundle = new Bundle();

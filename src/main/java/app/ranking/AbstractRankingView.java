@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.core.view.GestureDetectorCompat;
 
-import app.ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.callbacks3.ScreenControllerBase;
 import app.ui.ItemAdapter;
 
@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  * @see RankingModel
  */
 public abstract class AbstractRankingView<E extends RankingModel, C extends ScreenControllerBase> extends AbstractView<E, C>
-		implements PageSwipeListener, AbsListView.OnScrollListener, DestroyBundleFactory.AdFragmentHost {
+		implements PageSwipeListener, AbsListView.OnScrollListener, HoldingsController.HoldingsResultListener {
 
 	/**
 	 * The list view that shows the rankings.

@@ -59,7 +59,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  * highestPage are kept loaded. Swipes switch which part of every row is shown, and the league
  * buttons change the league.
  */
-public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, RankingPageController> implements PageSwipeListener, View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, RankingPageController> implements PageSwipeListener, View.OnClickListener, HoldingsController.HoldingsResultListener {
 
     /**
      * True while a page request is outstanding. It blocks further scroll-triggered requests.
@@ -126,13 +126,13 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                 // Paging trigger: the list is within four items of its end while scrolling down.
                 // With 50 rows loaded, row 46 being fully visible is enough. The scroll-state
                 // check keeps callbacks outside a drag or fling from sending a request. The
-                // loading flag blocks a second request until onDataLoaded clears it.
+                // loading flag blocks a second request until onResult clears it.
                 if (lastItem >= itemCount - 4 && dy > 0) {
                     if (!league.isLastPage() && !loading) {
                         if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                             loading = true;
 
-                            // onDataLoaded looks for this flag to append the rows and raise
+                            // onResult looks for this flag to append the rows and raise
                             // highestPage instead of replacing the list.
                             Bundle bundle = BundleFactory.withBoolean("load_next", true);
                             ((RankingPageController) controller)
@@ -149,7 +149,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                             if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                                 loading = true;
 
-                                // onDataLoaded looks for this flag to insert the rows at the top
+                                // onResult looks for this flag to insert the rows at the top
                                 // and lower lowestPage.
                                 Bundle bundle = BundleFactory.withBoolean("load_previous", true);
                                 ((RankingPageController) controller).loadRankingPage(lowestPage - 1, league.getLeagueId(), bundle,
@@ -337,7 +337,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
     }
 
     @Override
-    public void onDataLoaded(Bundle bundle, Object data) {
+    public void onResult(Bundle bundle, Object data) {
         enableLayout();
         resetState();
         showProgress();

@@ -13,7 +13,6 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.LevelInfo;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 
-import app.gson.GsonItemHelper;
 
 /**
  * Builds the player dialog: flags on the top level around a nested "player" object.
@@ -56,9 +55,8 @@ public class RankingPlayersDialogDeserializer extends EntityParser {
 			// ioLevelInfo
             JsonElement jsonElement = jsonObject.get("ioLevelInfo");
             // The level info is delegated to the context only when a context exists and the value
-            // is a JSON object; otherwise it is null. A non-null context must be a
-            // GsonItemHelper.ClassDeserializer, or the cast throws.
-            LevelInfo ioLevelInfo = jsonElement == null || context == null || !(jsonElement instanceof JsonObject) ? null : (LevelInfo) ((GsonItemHelper.ClassDeserializer) context).deserialize(jsonElement.getAsJsonObject(), LevelInfo.class);
+            // is a JSON object; otherwise it is null.
+            LevelInfo ioLevelInfo = jsonElement == null || context == null || !(jsonElement instanceof JsonObject) ? null : (LevelInfo) context.deserialize(jsonElement.getAsJsonObject(), LevelInfo.class);
 			player.n(ioLevelInfo);
             // avatarUrl
             primitive = JsonUtils.getPrimitive(jsonObject, "avatarUrl");

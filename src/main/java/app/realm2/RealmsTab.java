@@ -22,7 +22,7 @@ import app.village2.VillageDetailsCallback;
 import app.village2.VillagePresenter;
 import app.village2.VillageSimpleCallback;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ import listeners.ResultListener;
  * reach onResult because initViews sets this as the controller's update listener.
  */
 public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter> implements
-        DestroyBundleFactory.AdFragmentHost, ResultListener {
+        HoldingsController.HoldingsResultListener, ResultListener {
     public RecyclerView realmList;
     public RealmAdapter adapter;
     public TextView emptyView;

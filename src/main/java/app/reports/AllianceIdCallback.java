@@ -26,6 +26,6 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
         // A fresh bundle for each result, so nothing carries over from earlier calls.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
-        owner.updateListener.onUpdate(bundle, result);
+        owner.updateListener.onResult(bundle, result);
     }
 }

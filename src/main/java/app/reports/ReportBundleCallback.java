@@ -23,6 +23,6 @@ public final class ReportBundleCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // No presenter callback check here, so owner.updateListener must be set.
-        owner.updateListener.onUpdate(arguments, result);
+        owner.updateListener.onResult(arguments, result);
     }
 }

@@ -29,7 +29,7 @@ public final class UserIdCallback extends AbstractAsyncServiceCallback {
             Bundle bundle = new Bundle();
             bundle.putInt("userId", userId);
             bundle.putBoolean("fromWeldaTec", true);
-            owner.updateListener.onUpdate(bundle, result);
+            owner.updateListener.onResult(bundle, result);
         }
     }
 }

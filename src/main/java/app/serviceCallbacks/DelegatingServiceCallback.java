@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.ui.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 /**
  * Hands every service result to the owner's update listener instead of navigating.
@@ -24,9 +24,9 @@ public final class DelegatingServiceCallback extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E result) {
         // The listener is read when the result arrives, so changes made on the owner after
         // construction take effect. If it is null, the result is dropped.
-        DestroyBundleFactory.AdFragmentHost updateListener = owner.updateListener;
+        HoldingsController.HoldingsResultListener updateListener = owner.updateListener;
         if (updateListener != null) {
-            updateListener.onUpdate(null, result);
+            updateListener.onResult(null, result);
         }
     }
 }

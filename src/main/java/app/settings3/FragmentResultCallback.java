@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import app.controller.ScreenNavigator;
-import app.fragments.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -26,9 +26,9 @@ public final class FragmentResultCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
 		// Read once into a local, so the null check and the call see the same listener.
-		DestroyBundleFactory.AdFragmentHost updateListener = controller.updateListener;
+		HoldingsController.HoldingsResultListener updateListener = controller.updateListener;
 		if (updateListener != null) {
-			updateListener.onDataReceived(args, result);
+			updateListener.onResult(args, result);
 		}
 	}
 }

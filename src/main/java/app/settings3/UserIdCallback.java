@@ -28,7 +28,7 @@ public final class UserIdCallback extends AbstractAsyncServiceCallback {
 			// A new Bundle is built for every result, holding the id under the key "userId".
 			Bundle args = new Bundle();
 			args.putInt("userId", userId);
-			controller.updateListener.onDataReceived(args, result);
+			controller.updateListener.onResult(args, result);
 		}
 	}
 }

@@ -29,7 +29,7 @@ public final class SylaTraUserCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("userId", userId);
-            presenter.updateListener.onPlayerInfoLoaded(bundle, result);
+            presenter.updateListener.onResult(bundle, result);
         }
     }
 }

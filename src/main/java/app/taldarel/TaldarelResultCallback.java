@@ -20,6 +20,6 @@ public final class TaldarelResultCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
-        presenter.updateListener.onPlayerInfoLoaded(null, result);
+        presenter.updateListener.onResult(null, result);
     }
 }

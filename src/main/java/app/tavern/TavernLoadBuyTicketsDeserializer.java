@@ -1,6 +1,5 @@
 package app.tavern;
 
-import app.json.GsonItemHelper;
 import app.json.EntityParser;
 import app.json.JsonUtils;
 
@@ -47,10 +46,7 @@ public class TavernLoadBuyTicketsDeserializer extends EntityParser {
             JsonArray jsonArray = jsonObject.getAsJsonArray("ioItems");
             if (jsonArray != null && jsonArray.size() > 0) {
                 JsonElement jsonElement = jsonArray.get(0);
-                // The context must be a GsonItemHelper.ClassDeserializer; any other context makes
-                // this cast throw ClassCastException.
-                GsonItemHelper.ClassDeserializer deserializer = (GsonItemHelper.ClassDeserializer) context;
-                gameEntity.setIoItem((ImperialItem) deserializer.deserialize(jsonElement, ImperialItem.class));
+                gameEntity.setIoItem((ImperialItem) context.deserialize(jsonElement, ImperialItem.class));
             }
         }
         return gameEntity;

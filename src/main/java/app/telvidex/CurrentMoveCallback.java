@@ -1,6 +1,6 @@
 package app.telvidex;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.missiondetails.MissionsPagerFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -47,7 +47,7 @@ public final class CurrentMoveCallback extends AbstractAsyncServiceCallback {
 							if (null != callback) {
 								// hasAlliance comes from the app-wide field here, not from the
 								// missions result.
-								Bundle bundle = BundleUtils.createBundle("hasAlliance", PelriRelV6App.hasAlliance);
+								Bundle bundle = BundleFactory.createBundle("hasAlliance", PelriRelV6App.hasAlliance);
 								bundle.putSerializable("serverMessage", entity);
 								bundle.putString("fromTelviDex", "yes");
 								// Alliance moves preselect tab 1, matching the alliance missions

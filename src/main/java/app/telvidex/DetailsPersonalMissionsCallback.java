@@ -1,6 +1,6 @@
 package app.telvidex;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.missiondetails.MissionsPagerFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -30,7 +30,7 @@ public final class DetailsPersonalMissionsCallback extends AbstractAsyncServiceC
 		if (null != callback) {
 			// hasAlliance comes from the missions result; a result of another type fails the cast
 			// with ClassCastException.
-			Bundle bundle = BundleUtils.createBundle("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
+			Bundle bundle = BundleFactory.createBundle("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
 			bundle.putSerializable("serverMessage", entity);
 			bundle.putString("fromTelviDex", "yes");
 			NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, bundle);

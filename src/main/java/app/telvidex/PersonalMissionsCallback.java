@@ -1,6 +1,6 @@
 package app.telvidex;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.missiondetails.MissionsPagerFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -31,7 +31,7 @@ public final class PersonalMissionsCallback extends AbstractAsyncServiceCallback
 		if (null != callback) {
 			// The alliance flag comes from the missions result, not the app-wide field used in
 			// CurrentMoveCallback; a non-missions result fails the cast.
-			Bundle bundle = BundleUtils.createBundle("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
+			Bundle bundle = BundleFactory.createBundle("hasAlliance", ((MissionsPersonalEntity) result).isInAlliance());
 			bundle.putSerializable("serverMessage", entity);
 			bundle.putString("fromTelviDex", "yes");
 			NavigationRequest request = new NavigationRequest<>(MissionsPagerFragment.class, result, bundle);

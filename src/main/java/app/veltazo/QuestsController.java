@@ -23,7 +23,7 @@ public final class QuestsController extends BasePresenter {
         }
 
         @Override
-        public final void onStart() {
+        public final void leaveCurrentView() {
         }
 
         @Override

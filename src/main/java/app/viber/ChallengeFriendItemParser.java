@@ -22,7 +22,7 @@ public final class ChallengeFriendItemParser implements JsonHelper.ArrayItemFact
     }
 
     @Override
-    public final Serializable create(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         JsonObject obj = element.getAsJsonObject();
 
         ChallengeFriendEntity.FriendItem item = new ChallengeFriendEntity.FriendItem();

@@ -18,7 +18,7 @@ import app.gson.JsonHelper;
 public final class ChallengeFriendParser extends EntityDeserializer {
 
     @Override
-    public final BaseEntity parseEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         ChallengeFriendEntity entity = new ChallengeFriendEntity();
 
         // The JSON key carries the "is" prefix and the setter does not.

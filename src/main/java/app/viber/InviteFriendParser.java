@@ -19,7 +19,7 @@ import app.gson.JsonHelper;
 public final class InviteFriendParser extends EntityDeserializer {
 
     @Override
-    public final BaseEntity parseEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         InviteFriendEntity entity = new InviteFriendEntity();
 
         // Gson returns null when the key is absent. A present value that is not an array throws

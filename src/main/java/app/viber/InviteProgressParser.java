@@ -21,7 +21,7 @@ public final class InviteProgressParser extends EntityDeserializer {
     public InviteProgressParser() {}
 
     @Override
-    public final BaseEntity parseEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         return parseProgress(json);
     }
 

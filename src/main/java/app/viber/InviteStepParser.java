@@ -21,7 +21,7 @@ public final class InviteStepParser implements JsonHelper.ArrayItemFactory {
     }
 
     @Override
-    public final Serializable create(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // A null element returns null instead of throwing at getAsJsonObject.
         if (element == null) {
             return null;

@@ -18,7 +18,7 @@ import app.gson.JsonHelper;
 public final class RankingParser extends EntityDeserializer {
 
     @Override
-    public final BaseEntity parseEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         RankingEntity entity = new RankingEntity();
 
         JsonArray rankingListArray = json.getAsJsonArray("rankingList");

@@ -27,7 +27,7 @@ public final class SimpleResultParser extends EntityDeserializer {
     }
 
     @Override
-    public final BaseEntity parseEntity(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         // Only 0 and 1 are matched explicitly. Every other value, negative ones included, yields a
         // CreatedManEntity and never throws here.
         switch (kind) {

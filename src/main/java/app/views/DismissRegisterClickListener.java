@@ -3,7 +3,7 @@ package app.views;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import app.login.register.RegistrationMergedView;
 
@@ -33,7 +33,7 @@ public final class DismissRegisterClickListener implements View.OnClickListener 
         village.isDialogDismissed = true;
         // RegistrationMergedView gets arg_dismiss_register_dialog = true in its args. Navigation
         // goes through the register controller's callback.
-        Bundle args = BundleUtils.booleanBundle("arg_dismiss_register_dialog", true);
+        Bundle args = BundleFactory.booleanBundle("arg_dismiss_register_dialog", true);
         VillageAsyncController p = (VillageAsyncController) VillageView.getRegisterController(village);
         NavigationRequest<RegistrationMergedView> nav =
                 new NavigationRequest<>(RegistrationMergedView.class, null, args);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.BaseScreenController;
 import app.dialogs.CustomLayoutDialog;
 import app.tracking.AppsFlyerTracker;
@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.service.login.register.RegisterUserAsyncServi
  * server after a pause. Pressing register checks the name again and, if it passes, sets it for the
  * Google account. After success the dialog becomes cancelable and the caller's listener runs.
  */
-public class ForceRegisterGoogleDialog extends CustomLayoutDialog implements DestroyBundleFactory.AdFragmentHost, TextWatcher {
+public class ForceRegisterGoogleDialog extends CustomLayoutDialog implements HoldingsController.HoldingsResultListener, TextWatcher {
     /**
      * Static, so one value is shared by every instance. show() refuses any further dialog until
      * onDismiss clears it.
@@ -167,7 +167,7 @@ public class ForceRegisterGoogleDialog extends CustomLayoutDialog implements Des
      * (RegisterNewPlayerEntity). Null and any other type are ignored.
      */
     @Override
-    public final void onResultReceived(Bundle bundle, Object result) {
+    public final void onResult(Bundle bundle, Object result) {
         int validationFailed = 1;
         Resources resources = null;
         if (result != null && result instanceof LoginRegistrationUserEntity) {

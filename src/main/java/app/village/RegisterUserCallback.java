@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.ScreenNavigator;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -27,9 +27,9 @@ public final class RegisterUserCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E serializable) {
         // If no dialog is registered, the result is dropped.
-        DestroyBundleFactory.AdFragmentHost listener = holder.updateListener;
+        HoldingsController.HoldingsResultListener listener = holder.updateListener;
         if (listener != null) {
-            listener.onResultReceived(extras, serializable);
+            listener.onResult(extras, serializable);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class VillageActionCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (this.callback != null) {
-            this.presenter.updateListener.onDataLoaded(null, result);
+            this.presenter.updateListener.onResult(null, result);
         }
     }
 }

@@ -14,7 +14,7 @@ class VillageFragment : BasePresenter() {
      * Only openView acts; the other callbacks do nothing.
      */
     inner class VillageCallbacks : Presenter.PresenterCallback {
-        override fun onStart() = Unit
+        override fun leaveCurrentView() = Unit
         override fun onNavigate(params: Bundle, viewClassName: String) = Unit
 
         // The request's contents are ignored; every navigation builds a new bundle with

@@ -20,7 +20,7 @@ public final class WonderOwnerItemFactory implements JsonHelper.ArrayItemFactory
     }
 
     @Override
-    public final Serializable createItem(JsonElement jsonElement) {
+    public final Serializable deserialize(JsonElement jsonElement) {
         // An element that is not a JSON object makes Gson throw here.
         JsonObject element = jsonElement.getAsJsonObject();
         WonderEntity.WonderOwnersItem item = new WonderEntity.WonderOwnersItem();

@@ -20,7 +20,7 @@ public final class WondersItemFactory implements JsonHelper.ArrayItemFactory {
     }
 
     @Override
-    public final Serializable createItem(JsonElement jsonElement) {
+    public final Serializable deserialize(JsonElement jsonElement) {
         JsonObject element = jsonElement.getAsJsonObject();
         WondersListEntity.WondersItem item = new WondersListEntity.WondersItem();
         item.setId(JsonHelper.getInt(element, "id"));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.callbacks.LoginController;
-import ej.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import vb.ResultListener;
 import ws.CampaignNames;
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.util.Preferences;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
-    implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost, ResultListener {
+    implements View.OnClickListener, HoldingsController.HoldingsResultListener, ResultListener {
   public EditText usernameField;
   public CustomPasswordField passwordField;
   public VillageEntity village;
@@ -82,7 +82,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
   }
 
   @Override
-  public final void onEntityLoaded(Bundle inState, Object entity) {
+  public final void onResult(Bundle inState, Object entity) {
     if (entity instanceof VillageEntity) {
       village = (VillageEntity) entity;
       int language = village.getRulesId();

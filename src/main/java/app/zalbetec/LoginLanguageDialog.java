@@ -24,7 +24,7 @@ import app.callbacks.LoginController;
 import app.callbacks.SessionForwardCallback;
 import app.scene.DefaultLoginScene;
 import app.scene.LoginScene;
-import app.services.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  * Drives the login screen's language button and language list, and owns the login scene presenter.
  * Store-specific subclasses are chosen in create.
  */
-public class LoginLanguageDialog implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost, AdapterView.OnItemClickListener {
+public class LoginLanguageDialog implements View.OnClickListener, HoldingsController.HoldingsResultListener, AdapterView.OnItemClickListener {
 
 	/**
 	 * Shared by all instances. An empty value means no language has been picked yet, and the flag
@@ -114,7 +114,7 @@ public class LoginLanguageDialog implements View.OnClickListener, DestroyBundleF
 	 * with null languages shows nothing. Any other result only refreshes the flag.
 	 */
 	@Override
-	public final void onServiceResult(Bundle arguments, Object data) {
+	public final void onResult(Bundle arguments, Object data) {
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.isLanguageSelectionDisabled()) return;
 		if (listener != null) listener.onLanguageChanged();
 		if (data instanceof LoginLanguageEntity) {

@@ -1,6 +1,6 @@
 package app.zalbetec;
 
-import app.ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.callbacks.ProfileCallback;
 import app.callbacks.ScreenController;
 import app.callbacks3.RankingScreenBase;
@@ -48,7 +48,7 @@ import org.pelrirel.village.entity.VillageModel;
  * footer and side-panel id to an action in onSideElementSelected.
  */
 @ViewForked(ZalbeTecFragment.class)
-public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, ScreenController> implements AdapterView.OnItemClickListener, DestroyBundleFactory.AdFragmentHost {
+public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, ScreenController> implements AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
     public TextView messageView;
     public TextView tabNumberHeader;
     public TextView tabAllianceHeader;
@@ -77,7 +77,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     }
 
     @Override
-    public final void onEntityLoaded(Bundle inState, final Object result) {
+    public final void onResult(Bundle inState, final Object result) {
         showProgress();
         BaseEntity entity = (BaseEntity) result;
         showEntityMessages(entity);

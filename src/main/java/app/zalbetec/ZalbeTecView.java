@@ -21,7 +21,7 @@ import app.ranking.AlliancesDialogScreen;
 import app.callbacks.ChatRulesCallback;
 import app.callbacks.ScreenController;
 import app.ui.ObjectListAdapter;
-import ej.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.factory.ControllerFactory;
 import app.callbacks3.RankingScreenBase;
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -48,7 +48,7 @@ import app.ui3.PlayerDialog;
 import app.push.PushTokenRegistrar;
 
 public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenController> implements
-    AdapterView.OnItemClickListener, DestroyBundleFactory.AdFragmentHost {
+    AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
 
   public RealmListAdapter adapter;
   public TextView diamondsAmount;
@@ -197,7 +197,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
   }
 
   @Override
-  public final void onEntityLoaded(Bundle inState, Object entity) {
+  public final void onResult(Bundle inState, Object entity) {
     showProgress();
     showEntityMessages((BaseEntity) entity);
     if (AbstractView.hasBlockingMessage((BaseEntity) entity)) {

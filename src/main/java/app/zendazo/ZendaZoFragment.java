@@ -143,7 +143,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    }
    
    /**
-    * Opens the village kept by onRequestResult. If the fragment is not visible, pendingLoad defers
+    * Opens the village kept by onResult. If the fragment is not visible, pendingLoad defers
     * this until onViewShown.
     */
    @Override
@@ -166,7 +166,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
     * from bundle, so those replies must come with one.
     */
    @Override
-   public final void onRequestResult(Bundle bundle, Object result) {
+   public final void onResult(Bundle bundle, Object result) {
       if (bundle != null) {
          params = new Bundle(bundle);
       }

@@ -25,7 +25,7 @@ final class MessageReader {
         return tag != 0 ? new WireTag(_WireType.forNumber(tag & 7), tag >> 3) : null;
     }
 
-    public final void writeTag(int fieldNumber, _WireType wireType) throws IOException {
+    public final void skipField(int fieldNumber, _WireType wireType) throws IOException {
         this.reader.skipField(TagFormat.makeTag(fieldNumber, wireType.value));
     }
 

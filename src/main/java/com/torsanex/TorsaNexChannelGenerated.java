@@ -853,7 +853,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 			if (floatValue != 0) {
 				output.writeTag(7, _WireType.Fixed32);
 				// raw float bits, little-endian
-				_CodedOutputStream coded = output.codedOutput;
+				_CodedOutputStream coded = output.output;
 				// Low byte first. For 1.0f the bits are 0x3F800000, written as 00 00 80 3F, which
 				// readRawLittleEndian32 reassembles.
 				int bits = Float.floatToRawIntBits(floatValue);
@@ -866,7 +866,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 			if (doubleValue != 0) {
 				output.writeTag(8, _WireType.Fixed64);
 				// raw double bits, little-endian
-				_CodedOutputStream coded = output.codedOutput;
+				_CodedOutputStream coded = output.output;
 				// The int cast keeps the low 32 bits, and the mask then cuts them to one byte. For
 				// 1.0 the bits are 0x3FF0000000000000, written as 00 00 00 00 00 00 F0 3F.
 				long bits = Double.doubleToRawLongBits(doubleValue);
@@ -881,10 +881,10 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 			}
 			if (byteArrayValue != null) {
 				output.writeTag(9, _WireType.LengthDelimited);
-				_CodedOutputStream coded = output.codedOutput;
+				_CodedOutputStream coded = output.output;
 				// The length prefix written next must equal the count getSerializedSize adds for
 				// field 9, or the enclosing message length is wrong.
-				ImmutableBytes bytes = ImmutableBytes.copyOf(byteArrayValue);
+				ByteString bytes = ByteString.copyFrom(byteArrayValue);
 				coded.writeRawVarint32(bytes.bytes.length);
 				int length = bytes.bytes.length;
 				if (coded.limit - coded.position >= length) {
@@ -903,7 +903,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 					// The buffer is marked full first, so refreshBuffer sees it holding firstChunk
 					// as well.
 					coded.position = coded.limit;
-					coded.refreshBuffer();
+					coded.flushBuffer();
 					// After the flush the tail goes to position 0, so a tail of up to limit bytes
 					// fits in one copy.
 					if (remaining <= coded.limit) {
@@ -927,7 +927,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 							if (read != chunk) {
 								throw new IllegalStateException("Read failed? Should never happen");
 							}
-							coded.outputStream.write(coded.buffer, 0, read);
+							coded.output.write(coded.buffer, 0, read);
 						}
 					}
 				}
@@ -1008,21 +1008,21 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 					if (tag.wireType != _WireType.LengthDelimited)
 						throw new _ProtobufException.InvalidProtobufStream(9,
 								"ByteArray");
-					CodedInput coded = input.reader;
+					InputBuffer coded = input.reader;
 					int length = coded.readRawVarint32();
-					ImmutableBytes bytes;
+					ByteString bytes;
 					// A zero length reads no payload bytes and shares the EMPTY instance.
 					if (length == 0) {
-						bytes = ImmutableBytes.EMPTY;
+						bytes = ByteString.EMPTY;
 					} else if (length <= coded.bufferSize - coded.bufferPos && length > 0) {
 						// take the bytes straight from the input buffer
-						bytes = ImmutableBytes.copyOfRange(coded.buffer, coded.bufferPos, length);
+						bytes = ByteString.copyFrom(coded.buffer, coded.bufferPos, length);
 						// Advance past the bytes taken from the buffer, so the next tag is read
 						// after them.
 						coded.bufferPos = length + coded.bufferPos;
 					} else {
 						// A payload not wholly in the buffer is read through readRawBytes.
-						bytes = ImmutableBytes.copyOf(coded.readRawBytes(length));
+						bytes = ByteString.copyFrom(coded.readRawBytes(length));
 					}
 					int count = bytes.bytes.length;
 					// byteArrayValue always gets an array created here, so it is never the same
@@ -1083,7 +1083,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 			}
 			if (longValue != 0) {
 				size += ProtoSizes.computeTagSize(5);
-				size += ProtoSizes.computeInt64Size(longValue);
+				size += ProtoSizes.computeRawVarint64Size(longValue);
 			}
 			if (boolValue) {
 				size += ProtoSizes.computeTagSize(6);
@@ -1101,7 +1101,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 			}
 			if (byteArrayValue != null) {
 				size += ProtoSizes.computeTagSize(9);
-				ImmutableBytes bytes = ImmutableBytes.copyOf(byteArrayValue);
+				ByteString bytes = ByteString.copyFrom(byteArrayValue);
 				// A varint carries 7 bits per byte. For example, 300 bytes need a 2-byte prefix,
 				// so the field adds its tag plus 302.
 				int prefixSize = _CodedOutputStream.computeRawVarint32Size(bytes.bytes.length);
@@ -1109,7 +1109,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 			}
 			if (dateTimeValue != 0) {
 				size += ProtoSizes.computeTagSize(10);
-				size += ProtoSizes.computeInt64Size(dateTimeValue);
+				size += ProtoSizes.computeRawVarint64Size(dateTimeValue);
 			}
 			if (arrayValues != null && arrayValues.size() > 0) {
 				for (ArrayEntry x : arrayValues) {
@@ -1220,7 +1220,7 @@ public abstract class TorsaNexChannelGenerated extends ChannelBase {
 			}
 			if (lastOnline != 0) {
 				size += ProtoSizes.computeTagSize(4);
-				size += ProtoSizes.computeInt64Size(lastOnline);
+				size += ProtoSizes.computeRawVarint64Size(lastOnline);
 			}
 			if (countryCode != null) {
 				size += ProtoSizes.computeTagSize(5);

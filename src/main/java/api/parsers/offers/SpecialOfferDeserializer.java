@@ -1,5 +1,7 @@
 package api.parsers.offers;
 
+import java.util.Map;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,7 +32,7 @@ public class SpecialOfferDeserializer extends EntityParser {
 		String packageId = jPrimitive != null ? jPrimitive.getAsString() : null;
 		// The raw member map is used only to check whether a key is present. A key whose value is
 		// JSON null still counts as present.
-		LinkedTreeMap<String, JsonElement> json2 = json.members;
+		Map<String, JsonElement> json2 = json.asMap();
 		entity.setPackageId(packageId);
 
 		jPrimitive = JsonUtils.getPrimitive(json, "diamonds");

@@ -1,5 +1,7 @@
 package api.parsers.offers;
 
+import java.util.Map;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +30,7 @@ public class TutorialFirstOfferDeserializer extends EntityParser {
 
 		JsonPrimitive jPrimitive = JsonUtils.getPrimitive(json, "packageId");
 		String packageId = jPrimitive != null ? jPrimitive.getAsString() : null;
-		LinkedTreeMap<String, JsonElement> json2 = json.members;
+		Map<String, JsonElement> json2 = json.asMap();
 		entity.setPackageId(packageId);
 
 		jPrimitive = JsonUtils.getPrimitive(json, "diamonds");

@@ -32,7 +32,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
             // what it receives.
             bundle.putInt("userId", userId);
             bundle.putBoolean("fromWeldaTec", true);
-            view.updateListener.onUpdate(bundle, e);
+            view.updateListener.onResult(bundle, e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.alliance.diplomacy;
 
 import app.controller.ForkedViewController;
-import app.diplomacy.AllianceDiplomacyScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyCurrentAsyncService;
@@ -10,9 +10,9 @@ import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyR
 /**
  * Loads the data for a diplomacy tab and passes the tab index to the result adapter.
  */
-public final class AllianceDiplomacyTabController extends ForkedViewController<AllianceDiplomacyScreen> {
+public final class AllianceDiplomacyTabController extends ForkedViewController<AllianceDiplomacyTabsView> {
     public AllianceDiplomacyTabController() {
-        super(AllianceDiplomacyScreen.class);
+        super(AllianceDiplomacyTabsView.class);
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
         // Unlike the navigating callbacks, this runs even when callback is null.
         Bundle arguments = new Bundle();
         arguments.putInt("allianceId", allianceId);
-        controller.updateListener.onUpdate(arguments, entity);
+        controller.updateListener.onResult(arguments, entity);
     }
 }

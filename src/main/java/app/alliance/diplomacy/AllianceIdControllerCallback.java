@@ -29,6 +29,6 @@ public final class AllianceIdControllerCallback extends AbstractAsyncServiceCall
         // Unlike ControllerDiplomacyCallback, this runs even when callback is null.
         Bundle arguments = new Bundle();
         arguments.putInt("allianceId", allianceId);
-        controller.updateListener.onUpdate(arguments, entity);
+        controller.updateListener.onResult(arguments, entity);
     }
 }

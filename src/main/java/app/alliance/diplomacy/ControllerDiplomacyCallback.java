@@ -18,7 +18,7 @@ public final class ControllerDiplomacyCallback extends AbstractAsyncServiceCallb
     public <E extends Serializable> void onServiceResult(E entity) {
         // The update goes out with null arguments, and only when a callback listener is set.
         if (callback != null) {
-            controller.updateListener.onUpdate(null, entity);
+            controller.updateListener.onResult(null, entity);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.diplomacy.AllianceDiplomacyScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import app.util.BundleFactory;
 
 import java.io.Serializable;
@@ -27,7 +27,7 @@ public final class CurrentServiceCallback extends AbstractAsyncServiceCallback {
             // has_rights then goes out as false.
             boolean hasRights = entity instanceof AllianceDiplomacyCurrentEntity && ((AllianceDiplomacyCurrentEntity) entity).hasRights();
             Bundle args = BundleFactory.createBooleanBundle("has_rights", hasRights);
-            NavigationRequest request = new NavigationRequest(AllianceDiplomacyScreen.class, entity, args);
+            NavigationRequest request = new NavigationRequest(AllianceDiplomacyTabsView.class, entity, args);
             callback.onResult(request);
         }
     }

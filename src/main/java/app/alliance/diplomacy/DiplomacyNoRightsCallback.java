@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.diplomacy.AllianceDiplomacyScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -18,7 +18,7 @@ public final class DiplomacyNoRightsCallback extends AbstractAsyncServiceCallbac
         if (callback != null) {
             // Passes no arguments, so the screen gets only the entity and has_rights is absent
             // rather than false.
-            NavigationRequest request = new NavigationRequest(AllianceDiplomacyScreen.class, entity, null);
+            NavigationRequest request = new NavigationRequest(AllianceDiplomacyTabsView.class, entity, null);
             callback.onResult(request);
         }
     }

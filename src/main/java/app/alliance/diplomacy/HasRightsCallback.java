@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.diplomacy.AllianceDiplomacyScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import app.util.BundleFactory;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ public final class HasRightsCallback extends AbstractAsyncServiceCallback {
             // has_rights is always true here, whatever the entity holds; CurrentServiceCallback
             // reads the flag from the entity instead.
             Bundle args = BundleFactory.createBooleanBundle("has_rights", true);
-            NavigationRequest request = new NavigationRequest(AllianceDiplomacyScreen.class, entity, args);
+            NavigationRequest request = new NavigationRequest(AllianceDiplomacyTabsView.class, entity, args);
             callback.onResult(request);
         }
     }

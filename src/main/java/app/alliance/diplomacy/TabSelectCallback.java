@@ -2,10 +2,10 @@ package app.alliance.diplomacy;
 
 import android.os.Bundle;
 
-import app.bundles.IntBundleFactory;
+import app.util.BundleFactory;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.diplomacy.AllianceDiplomacyScreen;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 
 import java.io.Serializable;
 
@@ -21,8 +21,8 @@ public final class TabSelectCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // Opens the diplomacy screen on tab index 1; the value comes first and the key second
             // in this factory call.
-            Bundle args = IntBundleFactory.createIntBundle(1, "arg_selected_tab");
-            NavigationRequest request = new NavigationRequest(AllianceDiplomacyScreen.class, entity, args);
+            Bundle args = BundleFactory.createIntBundle(1, "arg_selected_tab");
+            NavigationRequest request = new NavigationRequest(AllianceDiplomacyTabsView.class, entity, args);
             callback.onResult(request);
         }
     }

@@ -27,7 +27,7 @@ public final class MessageMissionCallback extends AbstractAsyncServiceCallback {
         MessageEntity serverMessage = (MessageEntity) entity;
         // A blocking message stays on the current screen; otherwise the alliance missions are opened
         if(AbstractView.hasBlockingMessage(serverMessage)){
-            controller.updateListener.onUpdate(null, entity);
+            controller.updateListener.onResult(null, entity);
         }
         else {
             // The server message is carried into the missions callback so the missions screen

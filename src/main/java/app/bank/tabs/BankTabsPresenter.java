@@ -1,6 +1,6 @@
 package app.bank.tabs;
 
-import app.dailyquests.handlers.BankTabFragment;
+import app.bank.BankHostFragment;
 
 import app.controller.ForkedViewController;
 
@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.bank.BankDepositsTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.bank.BankLoansAsyncService;
 
-public final class BankTabsPresenter extends ForkedViewController<BankTabFragment> {
+public final class BankTabsPresenter extends ForkedViewController<BankHostFragment> {
 
     public BankTabsPresenter() {
-        super(BankTabFragment.class);
+        super(BankHostFragment.class);
     }
 
     @Override

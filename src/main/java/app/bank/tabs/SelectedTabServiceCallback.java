@@ -1,6 +1,6 @@
 package app.bank.tabs;
 
-import app.dailyquests.handlers.BankTabFragment;
+import app.bank.BankHostFragment;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -23,7 +23,7 @@ public final class SelectedTabServiceCallback extends AbstractAsyncServiceCallba
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(BankTabFragment.class, result,BundleFactory.createIntBundle(1, "arg_selected_tab")));
+            callback.onResult(new NavigationRequest<>(BankHostFragment.class, result,BundleFactory.createIntBundle(1, "arg_selected_tab")));
         }
     }
 }

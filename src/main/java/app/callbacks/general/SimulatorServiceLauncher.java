@@ -22,7 +22,7 @@ public final class SimulatorServiceLauncher extends BasePresenter {
                         // This is the anonymous callback's own field, taken from the presenter's
                         // callback at creation; when it is null, the result is dropped.
                         if (this.callback != null) {
-                            SimulatorServiceLauncher.this.updateListener.onDataReceived(bundle, entity);
+                            SimulatorServiceLauncher.this.updateListener.onResult(bundle, entity);
                         }
                     }
                 });

@@ -29,7 +29,7 @@ public final class UserIdResultCallback extends AbstractAsyncServiceCallback {
         if (this.callback != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("userId", userId);
-            launcher.updateListener.onDataReceived(bundle, entity);
+            launcher.updateListener.onResult(bundle, entity);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ForwardingResultCallback extends AbstractAsyncServiceCallback
     public final <E extends Serializable> void onServiceResult(E entity) {
         // Results are dropped while the callback is null.
         if (this.callback != null) {
-            service.updateListener.onDataReceived(null, entity);
+            service.updateListener.onResult(null, entity);
         }
     }
 }

@@ -22,6 +22,6 @@ public final class OwnerPassthroughCallback extends AbstractAsyncServiceCallback
      */
     @Override
     public final <E extends Serializable> void onServiceResult(final E entity) {
-        owner.updateListener.onDataReceived(null, entity);
+        owner.updateListener.onResult(null, entity);
     }
 }

@@ -29,6 +29,6 @@ public final class UserIdBundleCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        owner.updateListener.onDataReceived(bundle, entity);
+        owner.updateListener.onResult(bundle, entity);
     }
 }

@@ -18,7 +18,7 @@ public final class ControllerForwardCallback extends AbstractAsyncServiceCallbac
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            controller.updateListener.onResultReceived(null, entity);
+            controller.updateListener.onResult(null, entity);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class RegisterForwardCallback extends AbstractAsyncServiceCallback 
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            owner.updateListener.onResultReceived(null, entity);
+            owner.updateListener.onResult(null, entity);
         }
 
     }

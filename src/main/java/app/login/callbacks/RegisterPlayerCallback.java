@@ -64,10 +64,10 @@ public final class RegisterPlayerCallback extends AbstractAsyncServiceCallback {
 
                     String sessionKey = myEntity.getSessionKey();
                     StringFormatter.storeSession(myEntity.getSessionData(), sessionKey);
-                    owner.updateListener.onResultReceived(null, entity);
+                    owner.updateListener.onResult(null, entity);
                 }
             } else {
-                owner.updateListener.onResultReceived(null, entity);
+                owner.updateListener.onResult(null, entity);
             }
         }
     }

@@ -22,6 +22,6 @@ public final class RegisterTermsCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
-        owner.updateListener.onResultReceived(arguments, entity);
+        owner.updateListener.onResult(arguments, entity);
     }
 }

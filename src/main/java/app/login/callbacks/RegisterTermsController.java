@@ -1,6 +1,6 @@
 package app.login.callbacks;
 
-import app.args.BundleBuilder;
+import bundles.BundleBuilder;
 
 import android.os.Bundle;
 

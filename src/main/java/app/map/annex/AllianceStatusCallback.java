@@ -1,6 +1,6 @@
 package app.map.annex;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 
@@ -26,7 +26,7 @@ public final class AllianceStatusCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The flag is read from PelriRelV6App.hasAlliance when the result arrives, not
             // when the request was made.
-            Bundle bundle = BundleUtils.withBoolean("hasAlliance", PelriRelV6App.hasAlliance);
+            Bundle bundle = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance);
             NavigationRequest navigationRequest = new NavigationRequest(MissionsPagerFragment.class, entity, bundle);
             callback.openView(navigationRequest);
         }

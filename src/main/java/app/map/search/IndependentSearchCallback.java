@@ -19,7 +19,7 @@ public final class IndependentSearchCallback extends AbstractAsyncServiceCallbac
         // The result is dropped unless the inherited callback is set. Otherwise the model goes to
         // updateListener with null as the first argument.
         if (callback != null) {
-            controller.updateListener.onUpdate(null, model);
+            controller.updateListener.onResult(null, model);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.map.search;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +85,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
                 MarryAbroadEntity entityM = (MarryAbroadEntity) o;
                 // Only a successful marriage loads the family tree. A failure ends here silently.
                 if(entityM.isSuccess()){
-                AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeRequest(BundleUtils.createBooleanBundle("closeEmperorView", true), controller.callback))
+                AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class, new FamilyTreeRequest(BundleFactory.createBooleanBundle("closeEmperorView", true), controller.callback))
                 .loadFamilyTree();
                 }
                 return;

@@ -41,7 +41,7 @@ public final class EternalCastleMissionCallback extends AbstractAsyncServiceCall
         if (entity instanceof MessageEntity) {
             boolean hasMessage = AbstractView.hasBlockingMessage((MessageEntity) entity);
             if (hasMessage) {
-                screen.updateListener.onEntityReceived(null, (MessageEntity) entity);
+                screen.updateListener.onResult(null, (MessageEntity) entity);
             } else {
                 // This local bundle shadows the field and is used only in the family tree branch.
                 Bundle args = BundleFactory.withBoolean("fromPalace", true);

@@ -40,7 +40,7 @@ public final class EternalCastleMissionCallbackAlt extends AbstractAsyncServiceC
         if (entity instanceof MessageEntity) {
             boolean hasMessage = AbstractView.hasBlockingMessage((MessageEntity) entity);
             if (hasMessage) {
-                screen.updateListener.onEntityReceived(null, (MessageEntity) entity);
+                screen.updateListener.onResult(null, (MessageEntity) entity);
             } else {
                 // This local bundle shadows the field and is used only for the family tree.
                 Bundle args = BundleFactory.withBoolean("fromPalace", true);

@@ -35,7 +35,7 @@ public final class FamilyTreeMessageCallback extends AbstractAsyncServiceCallbac
         if (entity instanceof MessageEntity) {
             boolean hasMessage = AbstractView.hasBlockingMessage((MessageEntity) entity);
             if (hasMessage) {
-                screen.updateListener.onEntityReceived(null, (MessageEntity) entity);
+                screen.updateListener.onResult(null, (MessageEntity) entity);
             } else {
                 Bundle args = BundleFactory.withBoolean("closeEmperorView", true);
                 // The follow-up request navigates through the screen's navigationListener, not

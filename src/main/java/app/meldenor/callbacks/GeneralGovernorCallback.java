@@ -22,7 +22,7 @@ public final class GeneralGovernorCallback extends AbstractAsyncServiceCallback 
     public <E extends Serializable> void onServiceResult(E entity) {
         // Nothing is delivered when no callback listener is set.
         if (callback != null) {
-            controller.updateListener.onUpdate(null, entity);
+            controller.updateListener.onResult(null, entity);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class LevelUpControllerCallback extends AbstractAsyncServiceCallbac
     public <E extends Serializable> void onServiceResult(E entity) {
         // Nothing is delivered when no callback listener is set.
         if (callback != null) {
-            controller.updateListener.onUpdate(null, entity);
+            controller.updateListener.onResult(null, entity);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class PalaceMessageCallback extends AbstractAsyncServiceCallback {
         if (entity instanceof MessageEntity) {
             boolean hasMessage = AbstractView.hasBlockingMessage((MessageEntity) entity);
             if (hasMessage) {
-                screen.updateListener.onEntityReceived(null, (MessageEntity) entity);
+                screen.updateListener.onResult(null, (MessageEntity) entity);
             } else {
                 // A fresh bundle for each result, handed on to FamilyTreeView through
                 // loadFamilyTree2.

@@ -33,7 +33,7 @@ public final class PendingPalaceCallback extends AbstractAsyncServiceCallback {
             boolean hasMessage = AbstractView.hasBlockingMessage((PendingEntity) entity);
             if (hasMessage) {
                 // The entity goes to the listener as received, without a cast.
-                screen.updateListener.onEntityReceived(null, entity);
+                screen.updateListener.onResult(null, entity);
             } else {
                 Bundle args = new Bundle();
                 args.putBoolean("fromPalace", true);

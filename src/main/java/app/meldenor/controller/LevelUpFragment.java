@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import callbacks.ChooseSkillCallback;
 import callbacks.FastBuyCallback;
 import callbacks.OfferNewCallback;
@@ -47,7 +47,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  * in setupViews: 1 chooses the selected skill, 2 offers new skills for diamonds, 3 opens the items
  * dialog.
  */
-public class LevelUpFragment extends BaseListFragment implements View.OnClickListener, UseItemsDialog.Listener, DestroyBundleFactory.AdFragmentHost {
+public class LevelUpFragment extends BaseListFragment implements View.OnClickListener, UseItemsDialog.Listener, HoldingsController.HoldingsResultListener {
     public RadioButton selectedRadio;
     public int personId;
     public int selectedTab;
@@ -301,7 +301,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onDataReceived(Bundle bundle, Object dataModel) {
+    public final void onResult(Bundle bundle, Object dataModel) {
         // A LevelUpEntity replaces the whole model. Item data is instead merged into the existing
         // model, which must already be a LevelUpEntity.
         if (dataModel instanceof LevelUpEntity) {

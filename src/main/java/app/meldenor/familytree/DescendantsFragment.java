@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.familytree.MarryAsyncService
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import app.common.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
 import app.factory.ControllerFactory;
@@ -38,7 +38,7 @@ import app.ui3.PlayerDialog;
  * couple. An empty other-emperor name means this is the player's own tree. A non-empty name means
  * another player's tree, opened with "userId" in params.
  */
-public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTreeController> implements DestroyBundleFactory.AdFragmentHost, View.OnClickListener {
+public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTreeController> implements HoldingsController.HoldingsResultListener, View.OnClickListener {
     public MeldeNorView emperorView;
     public CoupleView oddChildView;
     public CoupleView firstChildView;
@@ -467,7 +467,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      * invite.
      */
     @Override
-    public void onPlayerInfoLoaded(Bundle extraArgs, Object playerEntity) {
+    public void onResult(Bundle extraArgs, Object playerEntity) {
         showProgress();
         if (playerEntity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) playerEntity;

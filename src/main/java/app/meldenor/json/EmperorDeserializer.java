@@ -3,7 +3,6 @@ package app.meldenor.json;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 
-import app.gson.ContextAdapter;
 import app.json.JsonUtils;
 
 import java.io.Serializable;
@@ -22,8 +21,6 @@ class EmperorDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        // The context must be a ContextAdapter.GsonItemHelper. Any other context type throws
-        // ClassCastException here.
-        return (Person) ((ContextAdapter.GsonItemHelper) context).deserialize(jsonElement, Person.class);
+        return (Person) context.deserialize(jsonElement, Person.class);
     }
 }

@@ -17,7 +17,6 @@ import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyRallyPointEntity;
 
 import app.gson.EntityDeserializer;
 import app.gson.JsonHelper;
-import jsonbind.DeserializationContextAdapters;
 
 /**
  * Kind-switched deserializer for unrelated action responses; kind picks the entity type and the
@@ -35,7 +34,7 @@ public final class ActionEntityDeserializer extends EntityDeserializer {
     }
 
     @Override
-    public final BaseEntity deserializeEntity(JsonObject jo, Type t, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject jo, Type t, JsonDeserializationContext context) {
         // Kinds 0 to 4 are explicit; every other value builds the alliance diamond treasury tab
         // entity.
         switch (kind) {
@@ -74,7 +73,7 @@ public final class ActionEntityDeserializer extends EntityDeserializer {
                 // to the context, which must be a ContextImpl for the cast.
                 if (jo.has("armyPresets")) {
                     JsonElement presetsField = jo.get("armyPresets");
-                    armyPresets = (ArmyPresets) ((DeserializationContextAdapters.ContextImpl) context)
+                    armyPresets = (ArmyPresets) context
                         .deserialize(presetsField, ArmyPresets.class);
                 }
                 entity.setArmyPresets(armyPresets);

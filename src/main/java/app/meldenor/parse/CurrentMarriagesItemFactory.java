@@ -20,7 +20,7 @@ public final class CurrentMarriagesItemFactory implements JsonHelper.ArrayItemFa
     public CurrentMarriagesItemFactory(MarriagesEntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Elements must be JSON objects; getAsJsonObject throws otherwise.
         JsonObject job = element.getAsJsonObject();
         MarriagesEntity.CurrentMarriagesItem item = new MarriagesEntity.CurrentMarriagesItem();

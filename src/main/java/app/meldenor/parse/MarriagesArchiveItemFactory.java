@@ -20,7 +20,7 @@ public final class MarriagesArchiveItemFactory implements JsonHelper.ArrayItemFa
     public MarriagesArchiveItemFactory(MarriagesEntityDeserializer parent) { this.parent = parent; }
 
     @Override
-    public final Serializable deserializeItem(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         JsonObject job = element.getAsJsonObject();
         MarriagesEntity.MarriagesArchiveItem item = new MarriagesEntity.MarriagesArchiveItem();
         item.setStatus(JsonHelper.getInt(job, "status"));

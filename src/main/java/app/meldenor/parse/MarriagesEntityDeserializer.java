@@ -18,7 +18,7 @@ public final class MarriagesEntityDeserializer
         extends EntityDeserializer {
 
     @Override
-    public final BaseEntity deserializeEntity(JsonObject j, Type t,
+    public final BaseEntity deserialize(JsonObject j, Type t,
                                               JsonDeserializationContext context) {
         MarriagesEntity entity = new MarriagesEntity();
 

@@ -30,7 +30,7 @@ public final class SimpleEntityDeserializer extends EntityDeserializer {
     }
 
     @Override
-    public final BaseEntity deserializeEntity(JsonObject jo, Type t, JsonDeserializationContext context) {
+    public final BaseEntity deserialize(JsonObject jo, Type t, JsonDeserializationContext context) {
         // Kinds 0, 1 and 2 read from jo; every other value, negative ones included, falls to the
         // default.
         switch (kind) {

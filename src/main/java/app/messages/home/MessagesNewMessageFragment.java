@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import callbacks.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ import messaging.SendMessageRequest;
  * Compose screen for a private message to one player. Params must hold userName and userId, or
  * several methods throw.
  */
-public class MessagesNewMessageFragment extends AbstractView<Serializable, MessagesPrivateController> implements View.OnClickListener, DestroyBundleFactory.AdFragmentHost {
+public class MessagesNewMessageFragment extends AbstractView<Serializable, MessagesPrivateController> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
     public EditText messageInput;
     public Button sendButton;
     public TextView playerNameView;
@@ -147,7 +147,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
     }
 
     @Override
-    public final void onDataReceived(Bundle savedInstance, Object data) {
+    public final void onResult(Bundle savedInstance, Object data) {
         showProgress();
         finishRefresh();
         BaseEntity entity = (BaseEntity) data;

@@ -6,12 +6,10 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 
 import app.json.JsonUtils;
-import jsonbind.GsonItemHelper;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 
 /**
- * Converts each ioItems element into an ImperialItem through the given context. Any context other
- * than GsonItemHelper.ContextImpl fails the cast with ClassCastException.
+ * Converts each ioItems element into an ImperialItem through the given context.
  */
 class ImperialItemDeserializer implements JsonUtils.ElementConverter {
     public final JsonDeserializationContext context;
@@ -22,6 +20,6 @@ class ImperialItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(final JsonElement jsonElement) {
-        return (ImperialItem) ((GsonItemHelper.ContextImpl) context).deserialize(jsonElement, ImperialItem.class);
+        return (ImperialItem) context.deserialize(jsonElement, ImperialItem.class);
     }
 }

@@ -6,12 +6,10 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 
 import app.json.JsonUtils;
-import jsonbind.GsonItemHelper;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity;
 
 /**
- * Converts each meldeNor element into a MeldeNorItem through the Gson context. The context
- * must be a GsonItemHelper.ContextImpl, or the cast in convert throws ClassCastException.
+ * Converts each meldeNor element into a MeldeNorItem through the Gson context.
  */
 class MeldeNorItemDeserializer implements JsonUtils.ElementConverter {
     public final JsonDeserializationContext context;
@@ -22,7 +20,7 @@ class MeldeNorItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(final JsonElement jsonElement) {
-        return (SelectGeneralInDefenseEntity.MeldeNorItem) ((GsonItemHelper.ContextImpl) context)
+        return (SelectGeneralInDefenseEntity.MeldeNorItem) context
                 .deserialize(jsonElement, SelectGeneralInDefenseEntity.MeldeNorItem.class);
     }
 }

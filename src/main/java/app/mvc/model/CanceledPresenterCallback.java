@@ -21,7 +21,7 @@ public final class CanceledPresenterCallback implements Presenter.PresenterCallb
     }
 
     @Override
-    public final void onStart() {
+    public final void leaveCurrentView() {
         Log.d("iolog1", "Canceled onStartAsyncCall handeled");
     }
 

@@ -5,8 +5,15 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import app.map.holdings.HoldingsController;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 
-public interface Presenter {
+/**
+ * A presenter is a {@link Controller} under other names: the Controller calls that the views make
+ * are answered by the presenter's own methods below.
+ */
+public interface Presenter extends Controller {
     /**
      * Receives async lifecycle events and navigation requests from a presenter.
      */
@@ -15,7 +22,10 @@ public interface Presenter {
 
         <E extends Serializable> void openView(NavigationRequest<E> request);
 
-        void onStart();
+        /**
+         * A request starts (DispatcherActivity leaves its current view meanwhile).
+         */
+        void leaveCurrentView();
 
         void onNavigate(Bundle arguments, String viewName);
 
@@ -48,4 +58,77 @@ public interface Presenter {
     void doTutorialReward();
 
     void resetUpdateListener();
+
+    /**
+     * The callback of a controller is wrapped into a presenter callback.
+     */
+    @Override
+    default void setCallback(Controller.ControllerCallback callback) {
+        setCallback((PresenterCallback) ServiceCallbackTarget.of(callback));
+    }
+
+    @Override
+    default void setCancelCallback() {
+        resetCallback();
+    }
+
+    @Override
+    default void setUpdateListener(MapController.ViewResultListener updateListener) {
+        HoldingsController.HoldingsResultListener listener = null;
+        if (updateListener != null) {
+            listener = (arguments, result) -> updateListener.onViewResult(result, arguments);
+        }
+        setUpdateListener(listener);
+    }
+
+    /**
+     * The next holding: onRestoreState loads the next one, as init does for a controller.
+     */
+    @Override
+    default void init(Bundle initData) {
+        onRestoreState(initData);
+    }
+
+    /**
+     * The previous holding: onCreate2 loads the previous one, as refresh does for a controller.
+     */
+    @Override
+    default void refresh(Bundle refreshData) {
+        onCreate2(refreshData);
+    }
+
+    @Override
+    default void openMap(int x, int y) {
+        openPositionScreen(x, y);
+    }
+
+    @Override
+    default void runCurrentStep() {
+        doCurrentTutorialStep();
+    }
+
+    @Override
+    default void claimReward() {
+        doTutorialReward();
+    }
+
+    @Override
+    default void activateBeginnerProtection(boolean finishSurvey) {
+        doActivateBeginnerProtection(finishSurvey);
+    }
+
+    @Override
+    default void buyDiamonds() {
+        loadBuyDiamonds();
+    }
+
+    @Override
+    default void openProfileTab(int tab) {
+        showProfile(tab);
+    }
+
+    @Override
+    default void clearUpdateListener() {
+        resetUpdateListener();
+    }
 }

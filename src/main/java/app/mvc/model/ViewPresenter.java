@@ -45,7 +45,7 @@ public abstract class ViewPresenter<V extends TabHostFragment> extends BasePrese
 
         @Override
         public final void onServiceCallStart() {
-            callback.onStart();
+            callback.leaveCurrentView();
         }
 
         @Override

@@ -53,7 +53,7 @@ public final class ScreenEntityParser extends EntityDeserializer {
                 // This flag is set only when its key is present, so the entity keeps its own
                 // default when the key is omitted. All the other flags in this branch go through
                 // getBoolean unconditionally.
-                if (obj.members.containsKey("is10HoursIncomeDisabled")) {
+                if (obj.has("is10HoursIncomeDisabled")) {
                     e.setIs10HoursIncomeDisabled(JsonHelper.getBoolean(obj, "is10HoursIncomeDisabled"));
                 }
                 return e;

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import app.gson.GsonItemHelper;
 import app.json.JsonUtils;
 
 import java.io.Serializable;
@@ -54,11 +53,8 @@ class LanneTraActionDeserializer implements JsonUtils.ElementConverter {
                 // The item is optional, and the reward's item is left unset when the key is
                 // absent.
                 if (rewardObject.has("item")) {
-                    // The context must be a GsonItemHelper.ClassDeserializer, or the cast below
-                    // throws ClassCastException.
                     JsonElement item = rewardObject.get("item");
-                    // The item is deserialized through the concrete context implementation
-                    Object imperialItem = ((GsonItemHelper.ClassDeserializer) context).deserialize(item, ImperialItem.class);
+                    Object imperialItem = context.deserialize(item, ImperialItem.class);
                     reward.g((ImperialItem) imperialItem);
                 }
                 JsonObject resource = rewardObject.getAsJsonObject("resources");

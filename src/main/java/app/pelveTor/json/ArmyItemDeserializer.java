@@ -1,5 +1,7 @@
 package app.pelvetor.json;
 
+import java.util.Map;
+
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,7 +25,7 @@ class ArmyItemDeserializer implements JsonUtils.ElementConverter {
         PelveTorArmyEntity.ArmyItem item = new PelveTorArmyEntity.ArmyItem();
         JsonPrimitive attack = JsonUtils.getPrimitive(object, "attack");
         // This member map is used only to test whether "free" and "paid" are present.
-        LinkedTreeMap<String, JsonElement> objectMap = object.members;
+        Map<String, JsonElement> objectMap = object.asMap();
 
         item.setAttack(attack != null ? attack.getAsInt() : 0);
         JsonPrimitive hitPoints = JsonUtils.getPrimitive(object, "hitPoints");

@@ -43,9 +43,9 @@ public final class ActelSentFlagCallback extends AbstractAsyncServiceCallback {
                     } else {
                         bundle.putInt("actel_sent_data_state", 2);
                     }
-                    c.updateListener.onUpdate(bundle, sendToActelStatusEntity);
+                    c.updateListener.onResult(bundle, sendToActelStatusEntity);
                 } else {
-                    c.updateListener.onUpdate(null, sendToActelStatusEntity);
+                    c.updateListener.onResult(null, sendToActelStatusEntity);
                 }
             }
         }

@@ -33,7 +33,7 @@ public final class ActelSentStateCallback extends AbstractAsyncServiceCallback {
             // 3 under the same key.
             if (sendToActelStatusEntity != null && sendToActelStatusEntity.isSent()) {
                 Bundle state = IntBundleFactory.withInt(1, "actel_sent_data_state");
-                controller.updateListener.onUpdate(state, sendToActelStatusEntity);
+                controller.updateListener.onResult(state, sendToActelStatusEntity);
             }
         }
     }

@@ -48,7 +48,7 @@ public final class PremiumBuyDiamondsDeserializer extends EntityDeserializer {
             promotionBonusData.setTimeLeft(JsonHelper.getInt(jsonPromotionBonusData, "timeLeft"));
             // Checked against the member map, so the setter runs only when the key exists.
             // Otherwise the entity keeps its own default for this field.
-            if (jsonPromotionBonusData.members.containsKey("specialBonus50off"))
+            if (jsonPromotionBonusData.has("specialBonus50off"))
             	promotionBonusData.setSpecialBonus50Off(JsonHelper.getString(jsonPromotionBonusData, "specialBonus50off"));
             promotionBonusData.setDiamondsPercent(JsonHelper.getString(jsonPromotionBonusData, "diamondsPercent"));
             promotionBonusData.setChestPercent(JsonHelper.getString(jsonPromotionBonusData, "chestPercent"));

@@ -1,5 +1,7 @@
 package app.premium.deserializers;
 
+import java.util.Map;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,7 +25,7 @@ public final class VaultDeserializer extends EntityDeserializer {
         VaultEntity entity = new VaultEntity();
         // The raw member map is checked so that each section is set only when its key exists.
         // Absent keys leave the entity's defaults.
-        LinkedTreeMap<String, JsonElement> map = json.members;
+        Map<String, JsonElement> map = json.asMap();
 
         if(map.containsKey("diamonds")){
             // A present "diamonds" must be a JSON object, or getAsJsonObject fails.

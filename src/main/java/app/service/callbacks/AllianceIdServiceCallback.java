@@ -29,6 +29,6 @@ public final class AllianceIdServiceCallback extends AbstractAsyncServiceCallbac
         // listener reads the id under the "allianceId" key.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", this.allianceId);
-        this.owner.updateListener.onUpdate(bundle, e);
+        this.owner.updateListener.onResult(bundle, e);
     }
 }

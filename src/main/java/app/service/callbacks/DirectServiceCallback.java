@@ -21,6 +21,6 @@ public final class DirectServiceCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // No null check: the owner's updateListener must be set when the result arrives, or this
         // throws NullPointerException.
-        this.owner.updateListener.onUpdate(null, e);
+        this.owner.updateListener.onResult(null, e);
     }
 }

@@ -22,7 +22,7 @@ public final class ForwardingServiceCallback extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E e) {
         // Without a listener the result is dropped rather than throwing.
         if (this.controller.updateListener != null) {
-            this.controller.updateListener.onUpdate(null, e);
+            this.controller.updateListener.onResult(null, e);
         }
     }
 }

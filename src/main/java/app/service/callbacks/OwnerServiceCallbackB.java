@@ -1,6 +1,6 @@
 package app.service.callbacks;
 
-import screens.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 
@@ -23,9 +23,9 @@ public final class OwnerServiceCallbackB extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // Reading the listener once means the null check and the call see the same reference; with
         // no listener the result is discarded.
-        DestroyBundleFactory.AdFragmentHost listener = this.owner.updateListener;
+        HoldingsController.HoldingsResultListener listener = this.owner.updateListener;
         if (listener != null) {
-            listener.onUpdate(null, e);
+            listener.onResult(null, e);
         }
     }
 }

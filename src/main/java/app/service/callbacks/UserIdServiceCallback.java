@@ -28,6 +28,6 @@ public final class UserIdServiceCallback extends AbstractAsyncServiceCallback {
         // listener reads the id under the "userId" key.
         Bundle bundle = new Bundle();
         bundle.putInt("userId", this.userId);
-        this.owner.updateListener.onUpdate(bundle, e);
+        this.owner.updateListener.onResult(bundle, e);
     }
 }

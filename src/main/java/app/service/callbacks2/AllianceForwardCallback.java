@@ -26,6 +26,6 @@ public final class AllianceForwardCallback extends AbstractAsyncServiceCallback 
         // Each result gets its own Bundle, so an update carries only this callback's id.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", this.allianceId);
-        this.controller.updateListener.onUpdate(bundle, e);
+        this.controller.updateListener.onResult(bundle, e);
     }
 }

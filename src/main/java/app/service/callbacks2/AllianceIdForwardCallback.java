@@ -30,6 +30,6 @@ public final class AllianceIdForwardCallback extends AbstractAsyncServiceCallbac
         // callback is never read, so delivery happens for every result even when it is null.
         Bundle args = new Bundle();
         args.putInt("allianceId", allianceId);
-        controller.updateListener.onResultReceived(args, entity);
+        controller.updateListener.onResult(args, entity);
     }
 }

@@ -25,6 +25,6 @@ public final class AllianceProxyCallback extends AbstractAsyncServiceCallback {
         // There is no null check here, so updateListener must be set before a result arrives.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", this.allianceId);
-        this.controller.updateListener.onUpdate(bundle, e);
+        this.controller.updateListener.onResult(bundle, e);
     }
 }

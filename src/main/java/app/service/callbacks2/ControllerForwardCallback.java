@@ -20,6 +20,6 @@ public final class ControllerForwardCallback extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E e) {
         // Nothing is checked first, so the controller's updateListener must be set before a result
         // arrives.
-        this.controller.updateListener.onUpdate(null, e);
+        this.controller.updateListener.onResult(null, e);
     }
 }

@@ -21,7 +21,7 @@ public final class ForwardingCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // Only callback is checked here, so updateListener must also be non-null.
         if (this.callback != null) {
-            this.controller.updateListener.onUpdate(null, e);
+            this.controller.updateListener.onResult(null, e);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class MessageIdForwardCallback extends AbstractAsyncServiceCallback
         if (callback != null) {
             Bundle args = new Bundle();
             args.putInt("message_id", messageId);
-            controller.updateListener.onResultReceived(args, entity);
+            controller.updateListener.onResult(args, entity);
         }
     }
 }

@@ -22,7 +22,7 @@ import app.controller.ScreenNavigator;
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            controller.updateListener.onResultReceived(null, entity);
+            controller.updateListener.onResult(null, entity);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class ProxyServiceCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // There is no navigator or listener check, so controller.updateListener must be set before
         // a result arrives.
-        this.controller.updateListener.onUpdate(null, e);
+        this.controller.updateListener.onResult(null, e);
     }
 }

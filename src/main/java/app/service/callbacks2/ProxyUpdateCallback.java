@@ -19,6 +19,6 @@ public final class ProxyUpdateCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         // Nothing is checked first, so controller.updateListener must be non-null.
-        this.controller.updateListener.onUpdate(null, e);
+        this.controller.updateListener.onResult(null, e);
     }
 }

@@ -21,7 +21,7 @@ public final class ServiceForwardCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // updateListener itself is not checked and must be non-null.
         if (this.callback != null) {
-            this.controller.updateListener.onUpdate(null, e);
+            this.controller.updateListener.onResult(null, e);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class UserProxyCallback extends AbstractAsyncServiceCallback {
             }
             Bundle bundle = new Bundle();
             bundle.putInt("userId", this.userId);
-            baseScreenController.updateListener.onUpdate(bundle, e);
+            baseScreenController.updateListener.onResult(bundle, e);
         }
     }
 }

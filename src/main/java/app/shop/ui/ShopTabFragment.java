@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import arrays.ArrayTools;
-import ej.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ import shop.ImperialItemsController;
  * Base class for shop tabs. It shows a list of ShopItems with optional subtab buttons and an empty
  * view, and it receives buy taps itself.
  */
-public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFragment<E, ImperialItemsController> implements DestroyBundleFactory.AdFragmentHost, ShopItemClickListener {
+public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFragment<E, ImperialItemsController> implements HoldingsController.HoldingsResultListener, ShopItemClickListener {
 
     public ShopItemAdapter adapter;
     public TextView emptyView;
@@ -88,7 +88,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
     }
 
     @Override
-    public void onRestoreCustomState(Bundle instanceState, Object customState) {
+    public void onResult(Bundle instanceState, Object customState) {
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.simulator.ui;
 
-import app.analytics.BundleUtils;
+import app.util.BundleFactory;
 import app.callbacks.general.SimulatorServiceLauncher;
 
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public final class ActionChoiceDialogListener implements MessageDialog.ButtonLis
                 case 7:
                     // The flag tells the general request which side it is for. The server call
                     // uses the side index from getSideIndex.
-                    Bundle bundle2 = BundleUtils.createBundle("choosen_general_for_left_side", isAttacker);
+                    Bundle bundle2 = BundleFactory.createBundle("choosen_general_for_left_side", isAttacker);
                     SimulatorServiceLauncher launcher =
                             (SimulatorServiceLauncher) SimulatorFragment2.accessGeneralController(owner);
                     int sideIndex = owner.getSideIndex(isAttacker);

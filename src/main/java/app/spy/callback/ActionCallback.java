@@ -18,6 +18,6 @@ public final class ActionCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(final E entity) {
         // Forwards every result with no bundle, even when callback is null.
-        target.updateListener.onResultReceived(null, entity);
+        target.updateListener.onResult(null, entity);
     }
 }

@@ -25,6 +25,6 @@ public final class AllianceCallback extends AbstractAsyncServiceCallback {
         // callback is null.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
-        target.updateListener.onResultReceived(bundle, entity);
+        target.updateListener.onResult(bundle, entity);
     }
 }

@@ -24,6 +24,6 @@ public final class AllianceCallback2 extends AbstractAsyncServiceCallback {
         // callback check is made.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
-        controller.updateListener.onResultReceived(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

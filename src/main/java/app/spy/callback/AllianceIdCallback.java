@@ -24,6 +24,6 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
         // callback check is made.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
-        controller.updateListener.onResultReceived(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

@@ -24,6 +24,6 @@ public final class AllianceUserBundleCallback extends AbstractAsyncServiceCallba
         // the alliance id. No callback check is made.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
-        controller.updateListener.onResultReceived(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

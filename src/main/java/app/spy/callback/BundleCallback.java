@@ -24,7 +24,7 @@ public final class BundleCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
            // Hands the listener the constructor's bundle instance itself, so every result shares
            // it.
-           target.updateListener.onResultReceived(arguments, entity);
+           target.updateListener.onResult(arguments, entity);
         }
     }
 }

@@ -18,6 +18,6 @@ public final class ControllerCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // Forwards the raw result to the ZennoVoLoader update listener with a null bundle. The
         // attached callback is not consulted.
-        controller.updateListener.onResultReceived(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

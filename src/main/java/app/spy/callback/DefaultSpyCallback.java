@@ -19,7 +19,7 @@ public final class DefaultSpyCallback extends AbstractAsyncServiceCallback {
         // The raw result reaches the update listener with a null bundle, and only when a callback
         // is attached.
         if (callback != null) {
-            controller.updateListener.onResultReceived(null, result);
+            controller.updateListener.onResult(null, result);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.spy.callback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import helper.BundleUtils;
+import app.util.BundleFactory;
 
 import android.os.Bundle;
 
@@ -25,7 +25,7 @@ public final class HoldingEspionageCallback extends AbstractAsyncServiceCallback
     public <E extends Serializable> void onServiceResult(E result) {
         // Extras are built here rather than copied from a caller. They hold espHoldType plus the
         // holding to select first.
-        Bundle extras = BundleUtils.withInt(1, "espHoldType");
+        Bundle extras = BundleFactory.withInt(1, "espHoldType");
         extras.putInt("initial_selected_holding_id", holdingId);
 
         // A result that is not an IEspionageEntity throws ClassCastException here.

@@ -25,6 +25,6 @@ public final class PlayerBundleCallback extends AbstractAsyncServiceCallback {
         // callback check is made.
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        controller.updateListener.onResultReceived(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

@@ -21,7 +21,7 @@ public final class RetreatAllCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // Results reach the listener tagged with "retreatAll" = true. Nothing is delivered
             // when callback is null.
-            controller.updateListener.onResultReceived(BundleFactory.createBoolean("retreatAll", true), entity);
+            controller.updateListener.onResult(BundleFactory.createBoolean("retreatAll", true), entity);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class SpyMissionCallback extends AbstractAsyncServiceCallback {
             // for the listener.
             Bundle bundle = new Bundle();
             bundle.putSerializable("SpyMission", mission);
-            controller.updateListener.onResultReceived(bundle, entity);
+            controller.updateListener.onResult(bundle, entity);
         }
     }
 }

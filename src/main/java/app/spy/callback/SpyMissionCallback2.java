@@ -27,7 +27,7 @@ public final class SpyMissionCallback2 extends AbstractAsyncServiceCallback {
             Bundle bundle = new Bundle();
             // The mission is stored under "SpyMission" beside the result.
             bundle.putSerializable("SpyMission", mission);
-            controller.updateListener.onResultReceived(bundle, result);
+            controller.updateListener.onResult(bundle, result);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class SpyNavigationCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(final E entity) {
         // Forwards every result with no bundle. Unlike most callbacks here, it does not check
         // callback first.
-        controller.updateListener.onResultReceived(null, entity);
+        controller.updateListener.onResult(null, entity);
     }
 
 }

@@ -24,6 +24,6 @@ public final class UserBundleCallback extends AbstractAsyncServiceCallback {
         // the user id. No callback check is made.
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        controller.updateListener.onResultReceived(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

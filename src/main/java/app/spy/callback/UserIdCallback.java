@@ -25,6 +25,6 @@ public final class UserIdCallback extends AbstractAsyncServiceCallback {
         // is null.
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        controller.updateListener.onResultReceived(bundle, entity);
+        controller.updateListener.onResult(bundle, entity);
     }
 }

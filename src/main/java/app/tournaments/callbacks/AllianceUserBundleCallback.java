@@ -27,6 +27,6 @@ public final class AllianceUserBundleCallback extends AbstractAsyncServiceCallba
         // must be non-null, as neither is checked.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
-        owner.updateListener.onUpdate(bundle, entity);
+        owner.updateListener.onResult(bundle, entity);
     }
 }

@@ -20,6 +20,6 @@ public final class ForwardingCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         // The bundle is null here. owner and its updateListener must be non-null.
-        owner.updateListener.onUpdate(null, entity);
+        owner.updateListener.onResult(null, entity);
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.ScreenNavigator;
 import tournamentview.TournamentsViewModel;
 
@@ -24,9 +24,9 @@ public final class ListenerForwardCallback extends AsyncServiceCallbackForView {
     public final <E extends Serializable> void onServiceResult(E entity) {
         // The listener is read once into a local, so the check and the call see the same value.
         // With no listener the result is dropped.
-        DestroyBundleFactory.AdFragmentHost l = listenerHolder.updateListener;
+        HoldingsController.HoldingsResultListener l = listenerHolder.updateListener;
         if (l != null) {
-            l.onUpdate(null, entity);
+            l.onResult(null, entity);
         }
     }
 }

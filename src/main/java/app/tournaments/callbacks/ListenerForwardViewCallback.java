@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 
-import ads.DestroyBundleFactory;
+import app.map.holdings.HoldingsController;
 import app.controller.ScreenNavigator;
 import tournamentview.TournamentsViewModel;
 
@@ -23,9 +23,9 @@ public final class ListenerForwardViewCallback extends AsyncServiceCallbackForVi
     public final <E extends Serializable> void onServiceResult(E result) {
         // A single read keeps the check and the call consistent. A null listener just drops the
         // result.
-        DestroyBundleFactory.AdFragmentHost l = owner.updateListener;
+        HoldingsController.HoldingsResultListener l = owner.updateListener;
         if (l != null) {
-            l.onUpdate(null, result);
+            l.onResult(null, result);
         }
     }
 }

@@ -27,6 +27,6 @@ public final class UserIdBundleCallback extends AbstractAsyncServiceCallback {
         // must be set.
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        owner.updateListener.onUpdate(bundle, result);
+        owner.updateListener.onResult(bundle, result);
     }
 }

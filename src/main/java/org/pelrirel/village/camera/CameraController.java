@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.k_2;
+import com.badlogic.gdx.utils.Pools;
 
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.models.Building;
@@ -152,7 +152,7 @@ public class CameraController implements GestureDetector.GestureListener {
 		if (didZoom) {
 			return false;
 		}
-		final Vector3 vector = (Vector3) k_2.c();
+		final Vector3 vector = Pools.obtain(Vector3.class);
 		// The negative scale makes the fling move opposite to the swipe, matching pan. Example:
 		// velocityY 1000 at zoom 0.9 gives a z offset of -90.
 		vector.set((velocityX * HORIZONTAL_SCALE), 0F, velocityY).scl(camera.zoom).scl(FLING_START_SCALE);
@@ -163,7 +163,7 @@ public class CameraController implements GestureDetector.GestureListener {
 		flingTarget.z = MathUtils.clamp(flingTarget.z, (minZ + BOUNCE_OFFSET_X), maxZ - BOUNCE_OFFSET_X);
 
 		fling = true;
-		k_2.a(vector);
+		Pools.free(vector);
 		return false;
 	}
 

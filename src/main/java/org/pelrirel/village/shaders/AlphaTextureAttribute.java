@@ -3,8 +3,6 @@ package org.pelrirel.village.shaders;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 
-import p.a_2;
-
 /**
  * This is an helper attribute to render a base texture and an alpha texture in one pass.
  *
@@ -21,7 +19,7 @@ public class AlphaTextureAttribute extends TextureAttribute {
 
 	public static final String ALPHA_TEXTURE_ALIAS = "AlphaTexture";
 	public static final long ALPHA_TEXTURE
-		= a_2.register(ALPHA_TEXTURE_ALIAS);
+		= register(ALPHA_TEXTURE_ALIAS);
 	static {
 		// The superclass constructor rejects types missing from Mask, so this registration must
 		// run after the field is set and before any instance exists.

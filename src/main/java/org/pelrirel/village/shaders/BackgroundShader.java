@@ -9,20 +9,21 @@ import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.util.ZipFileHandle;
 
-import p.h_2;
-import p.j_2;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
  * Used for background models that carry an alpha mask texture next to their diffuse texture.
  *
  */
-public class BackgroundShader implements j_2 {
+public class BackgroundShader implements Shader {
 	private int u_projTrans;
 	private int u_worldTrans;
 	private int u_texture;
 	private int u_mask;
 
-	private y.j_2 program;
+	private ShaderProgram program;
 
 	@Override
 	public void init() {
@@ -40,17 +41,17 @@ public class BackgroundShader implements j_2 {
 		final String vertexShader = vert.readString();
 		final String fragmentShader = frag.readString();
 
-		program = new y.j_2(vertexShader, fragmentShader);
-		// init stops here with u()'s text, so the uniform lookups below only run on a program that
+		program = new ShaderProgram(vertexShader, fragmentShader);
+		// init stops here with the compile log, so the uniform lookups below only run on a program that
 		// passed this check.
-		if (!program.b) {
-			throw new RuntimeException(program.u());
+		if (!program.isCompiled()) {
+			throw new RuntimeException(program.getLog());
 		}
 
-		u_projTrans = program.d.e(-1, "u_projViewTrans");
-		u_worldTrans = program.d.e(-1, "u_worldTrans");
-		u_texture = program.d.e(-1, "u_Texture");
-		u_mask = program.d.e(-1, "u_mask");
+		u_projTrans = program.getUniformLocation("u_projViewTrans");
+		u_worldTrans = program.getUniformLocation("u_worldTrans");
+		u_texture = program.getUniformLocation("u_Texture");
+		u_mask = program.getUniformLocation("u_mask");
 
 	}
 
@@ -66,40 +67,40 @@ public class BackgroundShader implements j_2 {
 		if (program == null) {
 			return;
 		}
-		program.i();
-		program.x(u_projTrans, camera.f);
+		program.bind();
+		program.setUniformMatrix(u_projTrans, camera.combined);
 
-		context.c(0, 1, GL30.GL_LEQUAL);
-		context.b(GL30.GL_BACK);
-		context.a(GL30.GL_SRC_ALPHA, GL30.GL_ONE_MINUS_SRC_ALPHA, true);
+		context.setDepthTest(GL30.GL_LEQUAL, 0, 1);
+		context.setCullFace(GL30.GL_BACK);
+		context.setBlending(true, GL30.GL_SRC_ALPHA, GL30.GL_ONE_MINUS_SRC_ALPHA);
 
 	}
 
 	@Override
-	public void render(final h_2 renderable) {
+	public void render(final Renderable renderable) {
 		if (program == null) {
 			return;
 		}
 
-		program.x(u_worldTrans, renderable.a);
+		program.setUniformMatrix(u_worldTrans, renderable.worldTransform);
 
-		if (renderable.c.g(TextureAttribute.Diffuse)) {
-			TextureAttribute tex = (TextureAttribute) renderable.c
-				.e(TextureAttribute.Diffuse);
+		if (renderable.material.has(TextureAttribute.Diffuse)) {
+			TextureAttribute tex = (TextureAttribute) renderable.material
+				.get(TextureAttribute.Diffuse);
 			// Each texture unit bound here must match the unit written to its uniform: diffuse
 			// uses 1 and the mask uses 2, so they never share a unit.
-			tex.textureDescription.a.a(1);
-			program.A(u_texture, 1);
+			tex.textureDescription.texture.bind(1);
+			program.setUniformi(u_texture, 1);
 		}
 
-		if (renderable.c.g(AlphaTextureAttribute.ALPHA_TEXTURE)) {
-			TextureAttribute tex = (TextureAttribute) renderable.c
-				.e(AlphaTextureAttribute.ALPHA_TEXTURE);
-			tex.textureDescription.a.a(2);
-			program.A(u_mask, 2);
+		if (renderable.material.has(AlphaTextureAttribute.ALPHA_TEXTURE)) {
+			TextureAttribute tex = (TextureAttribute) renderable.material
+				.get(AlphaTextureAttribute.ALPHA_TEXTURE);
+			tex.textureDescription.texture.bind(2);
+			program.setUniformi(u_mask, 2);
 		}
 
-		renderable.b.e.f(program, renderable.b.b, renderable.b.c, renderable.b.d, true);
+		renderable.meshPart.mesh.render(program, renderable.meshPart.primitiveType, renderable.meshPart.offset, renderable.meshPart.size, true);
 
 	}
 
@@ -111,14 +112,14 @@ public class BackgroundShader implements j_2 {
 	}
 
 	@Override
-	public int compareTo(final j_2 other) {
+	public int compareTo(final Shader other) {
 		// All instances compare equal, so sorting imposes no order among renderables using this
 		// shader.
 		return 0;
 	}
 
 	@Override
-	public boolean canRender(final h_2 instance) {
+	public boolean canRender(final Renderable instance) {
 		// Routing is decided by IOShaderProvider.getShader, which checks the mask attribute first,
 		// so this accepts everything.
 		return true;

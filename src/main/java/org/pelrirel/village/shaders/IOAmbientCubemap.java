@@ -1,11 +1,11 @@
 package org.pelrirel.village.shaders;
 
-import q.a_2;
+import com.badlogic.gdx.graphics.g3d.environment.AmbientCubemap;
 
-public class IOAmbientCubemap extends a_2 {
+public class IOAmbientCubemap extends AmbientCubemap {
 
 	@Override
-	public a_2 set(float r, float g, float b) {
+	public AmbientCubemap set(float r, float g, float b) {
 		// Writes the same RGB triple into every slot, stepping three floats at a time, so
 		// data.length must be a multiple of 3.
 		for (int idx = 0; idx < data.length;) {

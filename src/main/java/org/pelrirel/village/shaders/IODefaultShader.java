@@ -1,19 +1,22 @@
 package org.pelrirel.village.shaders;
 
+import com.badlogic.gdx.graphics.g3d.Attributes;
+import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.DirectionalLightsAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.PointLightsAttribute;
 import com.badlogic.gdx.graphics.g3d.shaders.BaseShader;
 import com.badlogic.gdx.graphics.g3d.shaders.DefaultShader;
+import com.badlogic.gdx.graphics.g3d.environment.AmbientCubemap;
+import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
+import com.badlogic.gdx.graphics.g3d.environment.PointLight;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector3;
-
-import p.h_2;
-
-import y.j_2;
+import com.badlogic.gdx.utils.Array;
 
 public class IODefaultShader extends DefaultShader {
 
-	public IODefaultShader(h_2 renderable) {
+	public IODefaultShader(Renderable renderable) {
 		super(renderable);
 	}
 
@@ -22,24 +25,24 @@ public class IODefaultShader extends DefaultShader {
 		// swap the stock ambient cubemap setter for one backed by IOAmbientCubemap
 		if (setter instanceof DefaultShader.Setters.ACubemap) {
 			DefaultShader.Setters.ACubemap cubemap = (DefaultShader.Setters.ACubemap) setter;
-			setter = new IOACubemap(cubemap.b, cubemap.c);
+			setter = new IOACubemap(cubemap.dirLightsOffset, cubemap.pointLightsOffset);
 		}
-		return register(uniform.a, uniform, setter);
+		return register(uniform.alias, uniform, setter);
 	}
 
-	public IODefaultShader(h_2 renderable, DefaultShader.Config config) {
+	public IODefaultShader(Renderable renderable, DefaultShader.Config config) {
 		super(renderable, config);
 	}
 
-	public IODefaultShader(h_2 renderable, DefaultShader.Config config, String prefix) {
+	public IODefaultShader(Renderable renderable, DefaultShader.Config config, String prefix) {
 		super(renderable, config, prefix);
 	}
 
-	public IODefaultShader(h_2 renderable, DefaultShader.Config config, String vertexShader, String fragmentShader, String prefix) {
+	public IODefaultShader(Renderable renderable, DefaultShader.Config config, String vertexShader, String fragmentShader, String prefix) {
 		super(renderable, config, vertexShader, fragmentShader, prefix);
 	}
 
-	public IODefaultShader(h_2 renderable, DefaultShader.Config config, j_2 shaderProgram) {
+	public IODefaultShader(Renderable renderable, DefaultShader.Config config, ShaderProgram shaderProgram) {
 		super(renderable, config, shaderProgram);
 	}
 
@@ -48,7 +51,7 @@ public class IODefaultShader extends DefaultShader {
 		public final int pointLightsOffset;
 
 		// per-renderable cube map of the ambient, directional and point light colors
-		private final q.a_2 cacheAmbientCubemap = new IOAmbientCubemap();
+		private final AmbientCubemap cacheAmbientCubemap = new IOAmbientCubemap();
 
 		public IOACubemap(int dirLightsOffset, int pointLightsOffset) {
 			this.dirLightsOffset = dirLightsOffset;
@@ -63,32 +66,32 @@ public class IODefaultShader extends DefaultShader {
 		 */
 		private final static float[] ones = new float[]{1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f};
 		@Override
-		public void set(BaseShader shader, int idx, h_2 we, p.b_2 combinedAttributes) {
-			// With no we.d, the uniform gets the all-white cube and no lights are summed.
-			if (we.d == null) {
-				shader.program.w(ones, shader.loc(idx), ones.length);
+		public void set(BaseShader shader, int idx, Renderable we, Attributes combinedAttributes) {
+			// With no environment, the uniform gets the all-white cube and no lights are summed.
+			if (we.environment == null) {
+				shader.program.setUniform3fv(shader.loc(idx), ones, 0, ones.length);
 				return;
 			}
 
 			// The translation is passed to each point light added below.
-			we.a.getTranslation(tmpV1);
-			if (combinedAttributes.g(ColorAttribute.u))
-				cacheAmbientCubemap.set(((ColorAttribute)combinedAttributes.e(ColorAttribute.u)).a);
-			if (combinedAttributes.g(DirectionalLightsAttribute.b)) {
-				c0.a_2 l = ((DirectionalLightsAttribute)combinedAttributes.e(DirectionalLightsAttribute.b)).a;
+			we.worldTransform.getTranslation(tmpV1);
+			if (combinedAttributes.has(ColorAttribute.AmbientLight))
+				cacheAmbientCubemap.set(((ColorAttribute)combinedAttributes.get(ColorAttribute.AmbientLight)).color);
+			if (combinedAttributes.has(DirectionalLightsAttribute.Type)) {
+				Array<DirectionalLight> l = ((DirectionalLightsAttribute)combinedAttributes.get(DirectionalLightsAttribute.Type)).lights;
 				// Only lights from the offset onward are folded into the cube map.
-				for (int i = dirLightsOffset; i < l.b; i++)
-					cacheAmbientCubemap.add(((q.c)l.get(i)).a, ((q.c)l.get(i)).b);
+				for (int i = dirLightsOffset; i < l.size; i++)
+					cacheAmbientCubemap.add(l.get(i).color, l.get(i).direction);
 			}
-			if (combinedAttributes.g(PointLightsAttribute.b)) {
-				c0.a_2 l = ((PointLightsAttribute)combinedAttributes.e(
-					PointLightsAttribute.b)).a;
-				for (int i = pointLightsOffset; i < l.b; i++) {
-					cacheAmbientCubemap.add(((q.d_2)l.get(i)).a, ((q.d_2)l.get(i)).b, tmpV1, ((q.d_2)l.get(i)).d);
+			if (combinedAttributes.has(PointLightsAttribute.Type)) {
+				Array<PointLight> l = ((PointLightsAttribute)combinedAttributes.get(
+					PointLightsAttribute.Type)).lights;
+				for (int i = pointLightsOffset; i < l.size; i++) {
+					cacheAmbientCubemap.add(l.get(i).color, l.get(i).position, tmpV1, l.get(i).intensity);
 				}
 			}
 			cacheAmbientCubemap.clamp(); // keeps the summed light values within range
-			shader.program.w(cacheAmbientCubemap.data, shader.loc(idx), cacheAmbientCubemap.data.length);
+			shader.program.setUniform3fv(shader.loc(idx), cacheAmbientCubemap.data, 0, cacheAmbientCubemap.data.length);
 		}
 	}
 

@@ -3,8 +3,8 @@ package org.pelrirel.village.shaders;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g3d.utils.DefaultShaderProvider;
 
-import p.h_2;
-import p.j_2;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
 
 /**
  * Shader provider that routes alpha masked renderables to the BackgroundShader and creates an IODefaultShader
@@ -23,16 +23,16 @@ public class IOShaderProvider extends DefaultShaderProvider {
 
 	public IOShaderProvider() {
 		super();
-		config.e = MAX_BONES;
-		config.d = MAX_POINT_LIGHTS;
-		config.c = MAX_DIRECTIONAL_LIGHTS;
+		config.numBones = MAX_BONES;
+		config.numPointLights = MAX_POINT_LIGHTS;
+		config.numDirectionalLights = MAX_DIRECTIONAL_LIGHTS;
 
 		backgroundShader = new BackgroundShader();
 		backgroundShader.init();
 	}
 
 	@Override
-	public j_2 createShader(h_2 renderable) {
+	public Shader createShader(Renderable renderable) {
 		// On Android getVersion returns the API level, so only API 23 devices get the replacement
 		// cubemap setter.
 		switch (Gdx.app.getVersion()) {
@@ -45,19 +45,19 @@ public class IOShaderProvider extends DefaultShaderProvider {
 	}
 
 	@Override
-	public j_2 getShader(h_2 renderable) {
+	public Shader getShader(Renderable renderable) {
 
 		// Checked before the suggested shader, so masked renderables always go to
 		// backgroundShader, even when it built no program.
-		if (renderable.c.g(AlphaTextureAttribute.ALPHA_TEXTURE)) {
+		if (renderable.material.has(AlphaTextureAttribute.ALPHA_TEXTURE)) {
 			return backgroundShader;
 		}
 
-		j_2 suggestedShader = renderable.f;
+		Shader suggestedShader = renderable.shader;
 		if (suggestedShader != null && suggestedShader.canRender(renderable))
 			return suggestedShader;
 
-		for (final j_2 shader : shaders) {
+		for (final Shader shader : shaders) {
 			// A shader whose canRender throws is skipped and the search goes on.
 			try {
 				if (shader.canRender(renderable))
@@ -68,9 +68,9 @@ public class IOShaderProvider extends DefaultShaderProvider {
 
 		}
 		// The new shader is cached so later renderables it accepts reuse it.
-		final j_2 shader = createShader(renderable);
+		final Shader shader = createShader(renderable);
 		shader.init();
-		shaders.e(shader);
+		shaders.add(shader);
 		return shader;
 	}
 }

@@ -1,14 +1,14 @@
 package org.pelrirel.village.util;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.a_2;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.pelrirel.village.IOVillage;
 
-public class ZipFileHandle extends a_2 {
+public class ZipFileHandle extends FileHandle {
     public ZipFileHandle(String fileName) {
         super(fileName);
     }

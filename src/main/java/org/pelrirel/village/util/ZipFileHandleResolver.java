@@ -2,9 +2,9 @@ package org.pelrirel.village.util;
 
 import com.badlogic.gdx.files.FileHandle;
 
-import j.e;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
-public class ZipFileHandleResolver implements e {
+public class ZipFileHandleResolver implements FileHandleResolver {
 
 	@Override
 	public FileHandle resolve(final String fileName) {

@@ -35,6 +35,7 @@ import app.listeners.DispatcherReceiver;
 import app.login.LoginSplashFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import app.mvc.model.NavigationRequest;
+import app.controller.ScreenNavigator;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabHostFragment;
 
@@ -61,7 +62,7 @@ import org.pelrirel.android.v6.util.LocaleManager;
  * memory callbacks to the view.
  */
 public class DispatcherActivity extends SoundFxActivity implements
-        Presenter.PresenterCallback, ViewContract.ResultCallback,
+        ScreenNavigator.AsyncCallListener, ViewContract.ResultCallback,
         ViewContract.BundleCallback, ViewContract.Marker {
 
     /**

@@ -21,11 +21,14 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.ClassNameUtil;
 
+import billing5.BillingService;
+import billing5.ProductInfo;
+
 /**
  * Shared billing flow. providerId is sent with every order so the server can tell which payment
  * provider it came from.
  */
-public abstract class AbstractBillingManager<O extends PurchaseOrder> implements BillingManager {
+public abstract class AbstractBillingManager<O extends PurchaseOrder> implements BillingService {
 	private static String TAG = ClassNameUtil.simpleNameOf(AbstractBillingManager.class);
 
 	private int providerId;
@@ -44,7 +47,7 @@ public abstract class AbstractBillingManager<O extends PurchaseOrder> implements
 	 * Setup replaces the cache, dropping earlier entries. It reports success synchronously and
 	 * never calls onSetupFailed.
 	 */
-	public void startSetup(Context ctx, final SetupListener setupFinishedListener) {
+	public void startSetup(Context ctx, final BillingManager.SetupListener setupFinishedListener) {
 		productDetailsCache = new HashMap<String, ProductDetails>();
 		if (setupFinishedListener != null) {
 			setupFinishedListener.onSetupFinished();
@@ -95,11 +98,11 @@ public abstract class AbstractBillingManager<O extends PurchaseOrder> implements
 	 *
 	 * @param moreItemSkus Product skus to query information on.
 	 */
-	public abstract void queryInventoryAsync(List<String> moreItemSkus, boolean consumeUnconsumedItems,
+	protected abstract void queryInventoryAsync(List<String> moreItemSkus, boolean consumeUnconsumedItems,
 			InventoryListener listener);
 
 	public final void launchPurchaseFlow(final String sku, final String intentionId, final Activity activity, final int activityRequestCode,
-			final boolean consumeItem, final PurchaseListener listener) {
+			final boolean consumeItem, final BillingManager.PurchaseListener listener) {
 		// When not set up, the purchase is dropped without notifying the listener.
 		if (!isSetUp()) return;
 
@@ -140,9 +143,9 @@ public abstract class AbstractBillingManager<O extends PurchaseOrder> implements
 	 * @param activity Activity from which to launch the purchase flow.
 	 * @param onPurchaseFinishedListener Listener to be notified when the asynchronous operation completes.
 	 */
-	public abstract void launchPurchaseAsync(final ProductDetails productDetails, String intentionId, Activity activity,
+	protected abstract void launchPurchaseAsync(final ProductDetails productDetails, String intentionId, Activity activity,
 			int requestCode, boolean consumeItem,
-			PurchaseListener onPurchaseFinishedListener);
+			BillingManager.PurchaseListener onPurchaseFinishedListener);
 
 	/**
 	 * Sends the order to the server for verification. On success the listener is notified and,
@@ -151,7 +154,7 @@ public abstract class AbstractBillingManager<O extends PurchaseOrder> implements
 	 * @param order    The purchase-information associated with this particular item.
 	 * @param onPurchaseFinishedListener Listener to notify when the verification completes
 	 */
-	public final void verifyPurchase(final O order, final boolean consumeOrder, final PurchaseListener onPurchaseFinishedListener) {
+	public final void verifyPurchase(final O order, final boolean consumeOrder, final BillingManager.PurchaseListener onPurchaseFinishedListener) {
 		PremiumMainAsyncService service = AsyncServiceFactory.createAsyncService(
 				PremiumMainAsyncService.class, new AbstractAsyncServiceCallback(null) {
 					@Override
@@ -207,7 +210,7 @@ public abstract class AbstractBillingManager<O extends PurchaseOrder> implements
 	 * @param order    The purchase-information associated with this particular item.
 	 * @param onConsumeFinishedListener Listener to notify when the consumption completes
 	 */
-	public void consumeOrder(final O order, final ConsumeListener onConsumeFinishedListener) {
+	public void consumeOrder(final O order, final BillingManager.ConsumeListener onConsumeFinishedListener) {
 		// The default has nothing to consume and reports completion at once.
 		if (onConsumeFinishedListener != null) {
 			onConsumeFinishedListener.onConsumeFinished();
@@ -230,7 +233,7 @@ public abstract class AbstractBillingManager<O extends PurchaseOrder> implements
 	/**
 	 * Disposes of the object by clearing the product details cache, after which it is no longer set up.
 	 */
-	public void dispose2(DisposeListener disposeFinishedListener) {
+	public void dispose2(BillingManager.DisposeListener disposeFinishedListener) {
 		// The listener is ignored. Afterwards isSetUp is false, so queryInventory and
 		// launchPurchaseFlow do nothing until startSetup runs again.
 		productDetailsCache = null;
@@ -239,5 +242,106 @@ public abstract class AbstractBillingManager<O extends PurchaseOrder> implements
 	@Override
 	public boolean isSetUp() {
 		return productDetailsCache != null;
+	}
+
+	/**
+	 * The billing-service calls below are handed on to this manager's own calls.
+	 */
+	@Override
+	public void setUp(Context context, final BillingService.SetupListener setupListener) {
+		startSetup(context, setupListener == null ? null : new BillingManager.SetupListener() {
+			@Override
+			public void onSetupFinished() {
+				setupListener.onSetupDone();
+			}
+
+			@Override
+			public void onSetupFailed() {
+				setupListener.onSetupFailed(null);
+			}
+		});
+	}
+
+	@Override
+	public void purchase(String sku, String payload, Activity activity, int requestCode, boolean consume,
+			final BillingService.PurchaseListener purchaseListener) {
+		launchPurchaseFlow(sku, payload, activity, requestCode, consume, purchaseListener == null ? null
+				: new BillingManager.PurchaseListener() {
+			@Override
+			public void onPurchaseSuccess() {
+				purchaseListener.onPurchaseSuccess(null);
+				purchaseListener.onPurchaseDone();
+			}
+
+			@Override
+			public void onPurchaseFailed(String errorDescription) {
+				purchaseListener.onPurchaseFailed(errorDescription);
+			}
+
+			@Override
+			public void onPurchaseCancelled() {
+				purchaseListener.onPurchaseCancelled();
+			}
+
+			@Override
+			public void onConsumeFinished() {
+				purchaseListener.onConsumeDone();
+			}
+
+			@Override
+			public void onConsumeError(String errorDescription) {
+				purchaseListener.onConsumeFailed(errorDescription);
+			}
+		});
+	}
+
+	@Override
+	public void queryInventory(List<String> skus, boolean querySkuDetails, final BillingService.QueryListener queryListener) {
+		queryInventory(skus, querySkuDetails, queryListener == null ? null : new InventoryListener() {
+			@Override
+			public void onInventoryLoaded(Map<String, ProductDetails> productsDetails) {
+				Map<String, ProductInfo> products = null;
+				if (productsDetails != null) {
+					products = new HashMap<String, ProductInfo>();
+					for (final Map.Entry<String, ProductDetails> entry : productsDetails.entrySet()) {
+						products.put(entry.getKey(), new ProductInfo() {
+							@Override
+							public String getSku() {
+								return entry.getValue().getSku();
+							}
+
+							@Override
+							public String getPrice() {
+								return entry.getValue().getPrice();
+							}
+						});
+					}
+				}
+				queryListener.onQueryInventoryDone(products);
+			}
+
+			@Override
+			public void onInventoryError(String errorDescription) {
+				queryListener.onQueryInventoryFailed(errorDescription);
+			}
+
+			@Override
+			public void onConsumeFinished() {
+				queryListener.onConsumeDone();
+			}
+
+			@Override
+			public void onConsumeError(String errorDescription) {
+				queryListener.onConsumeFailed(errorDescription);
+			}
+		});
+	}
+
+	@Override
+	public void dispose(BillingService.DisposeListener disposeListener) {
+		dispose2(null);
+		if (disposeListener != null) {
+			disposeListener.onDispose();
+		}
 	}
 }

@@ -2,6 +2,8 @@ package org.pelrirel.android.v6.billing;
 
 import com.android.vending.billing.GoogleBillingManager;
 
+import billing5.BillingService;
+
 import org.pelrirel.android.v6.billing.amazon.AmazonBillingManager;
 import org.pelrirel.android.v6.billing.cafebazaar.CafeBazaarBillingManager;
 import org.pelrirel.android.v6.billing.joygame.JoyGameBillingManager;
@@ -16,7 +18,7 @@ public final class BillingManagerFactory {
 	 * Maps a payment provider id to its manager. Unknown ids fall back to Google, the same as 4;
 	 * for example 6 returns GoogleBillingManager.
 	 */
-	public static BillingManager create(int paymentProviderId) {
+	public static BillingService create(int paymentProviderId) {
 		switch (paymentProviderId) {
 			case 4:
 				return new GoogleBillingManager();

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.billing;
 
 /**
- * Has no members; its type parameter constrains nothing here.
+ * billing5.Purchasable under another name: getPurchase gives the store's purchase.
  */
-public interface PurchaseOrder<P> {
+public interface PurchaseOrder<P> extends billing5.Purchasable<P> {
 }

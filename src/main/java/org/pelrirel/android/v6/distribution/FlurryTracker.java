@@ -7,7 +7,7 @@ import com.flurry.android.FlurryAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.pelrirel.android.v6.util.TrackersUtil;
+import org.pelrirel.android.v6.util.DateUtil;
 
 /**
  * Static-only wrapper around FlurryAgent; it cannot be instantiated.
@@ -44,7 +44,7 @@ public class FlurryTracker {
         // only on milestone days: day 15 sends "days_since_first_login_15", while day 8 logs a
         // plain Login event.
         if (lastLoginTime != 0) {
-            int daysSinceFirstLogin = TrackersUtil.getDaysSinceFirstLogin(lastLoginTime);
+            int daysSinceFirstLogin = DateUtil.daysSince(lastLoginTime);
             if (getLoginDays(daysSinceFirstLogin) != -1) {
                 String loginDaysParamName = DAYS_SINCE_FIRST_LOGIN + daysSinceFirstLogin;
                 params.put(LOGIN_DATE, loginDaysParamName);

@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.analytics.EventTracker;
+import org.pelrirel.android.v6.analytics.AppsFlyerTracker;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog.ButtonClickListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -54,7 +54,7 @@ public final class BeginnerProtectionTutorialHandler extends TutorialStepAction 
 						switch (buttonId) {
 						case 111:
 							Analytics.logTutorialStep(12);
-							EventTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
+							AppsFlyerTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
 							view.setControllerProtection(true);
 							closeView(view);
 							break;
@@ -76,7 +76,7 @@ public final class BeginnerProtectionTutorialHandler extends TutorialStepAction 
 		OnClickListener onNegativeClickListener = new OnClickListener() {
 			@Override public final void onClick(View button) {
 				Analytics.logTutorialStep(12);
-				EventTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
+				AppsFlyerTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
 				view.setControllerProtection(false);
 				if (!(view instanceof VillageFragment)) {
 					view.notifyViewClosed();
@@ -88,7 +88,7 @@ public final class BeginnerProtectionTutorialHandler extends TutorialStepAction 
 		OnDismissListener onDismissListener = new OnDismissListener() {
 			@Override public final void onDismiss(DialogInterface dialog) {
 				Analytics.logTutorialStep(12);
-				EventTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
+				AppsFlyerTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
 				view.setControllerProtection(false);
 				if (!(view instanceof VillageFragment)) {
 					view.notifyViewClosed();

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.billing.amazon;
 
-import inappbilling.PurchaseOrder;
+import org.pelrirel.android.v6.billing.PurchaseOrder;
 
 /**
  * getPurchase always returns null for this order type.

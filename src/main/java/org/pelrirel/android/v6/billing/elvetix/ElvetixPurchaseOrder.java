@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.billing.elvetix;
 
-import inappbilling.PurchaseOrder;
+import org.pelrirel.android.v6.billing.PurchaseOrder;
 
 /**
  * getPurchase returns an empty string, never null.

@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.billing.google;
 
 import com.android.vending.billing.Purchase;
 
-import inappbilling.PurchaseOrder;
+import org.pelrirel.android.v6.billing.PurchaseOrder;
 
 /**
  * Wraps a Play Billing purchase with the price shown to the user and its amount in micros (for

@@ -7,7 +7,7 @@ import java.util.List;
 import inappbilling.Billing;
 import inappbilling.BillingHelper;
 import inappbilling.BillingProduct;
-import inappbilling.PurchaseOrder;
+import org.pelrirel.android.v6.billing.PurchaseOrder;
 
 /**
  * Parameterised with the raw PurchaseOrder type.

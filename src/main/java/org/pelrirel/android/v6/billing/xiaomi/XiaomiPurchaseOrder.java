@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.billing.xiaomi;
 
-import inappbilling.PurchaseOrder;
+import org.pelrirel.android.v6.billing.PurchaseOrder;
 
 /**
  * Raw PurchaseOrder: getPurchase returns null; the order and user ids are set only by the

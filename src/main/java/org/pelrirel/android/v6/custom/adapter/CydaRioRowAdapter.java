@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioRequirementModel;
-import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.BitmapLoader;
 
 /**
  * One row per tech-tree tier, with the row's requirements laid out side by side. From the second
@@ -88,11 +88,11 @@ public final class CydaRioRowAdapter extends RecyclerView.Adapter
         if (prevRow != null) {
             // These are base pixel sizes divided by the density sample size. lineWidth is the
             // pixel distance per unit of row offset.
-            int lineWidth = 280 / ImageUtil.getDensitySampleSize();
-            int lineHeight = 240 / ImageUtil.getDensitySampleSize();
+            int lineWidth = 280 / BitmapLoader.getDensitySampleSize();
+            int lineHeight = 240 / BitmapLoader.getDensitySampleSize();
 
-            int arrowDownWidth = 74 / ImageUtil.getDensitySampleSize();
-            int arrowHeight = 104 / ImageUtil.getDensitySampleSize();
+            int arrowDownWidth = 74 / BitmapLoader.getDensitySampleSize();
+            int arrowHeight = 104 / BitmapLoader.getDensitySampleSize();
             float prevPosOffset = getRowOffset(prevRow);
             float thisPosOffset = getRowOffset(row);
             // Example: the previous row has 3 items with index 2 selected, giving offset 1. This
@@ -173,10 +173,10 @@ public final class CydaRioRowAdapter extends RecyclerView.Adapter
             CydaRioRequirementModel r = requirements[i];
 
             // A null entry still gets a tile, with id 0, empty text and level 0.
-            int id = r == null ? 0 : r.c();
-            Bitmap image = ImageUtil.getDevelopmentBitmap(id, true);
+            int id = r == null ? 0 : r.getId();
+            Bitmap image = BitmapLoader.loadDevelopmentImage(id, true);
             String text = r == null ? "" : r.d();
-            int level = r == null ? 0 : r.e();
+            int level = r == null ? 0 : r.getLevel();
 
             View itemView = inflater.inflate(R.layout.tech_tree_requirement,
                     null);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.RecycleAwareBitmapDrawable;
 import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioItemModel;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.ImageUtil;
 
 /**
@@ -127,9 +128,9 @@ public final class CydaRioSelectionAdapter
         if (item != null) {
             if (type == 2) {
                 String name = item.d();
-                b = ImageUtil.getUnitBitmap(context, name, false);
+                b = ImageUtil.getUnitImg(context, name, false);
             } else if (type == 1) {
-                b = ImageUtil.getDevelopmentBitmap(item.c(), true);
+                b = BitmapLoader.loadDevelopmentImage(item.c(), true);
             }
         }
 

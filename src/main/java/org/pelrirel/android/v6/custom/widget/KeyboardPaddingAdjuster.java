@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.custom.widget;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -60,59 +59,6 @@ public final class KeyboardPaddingAdjuster {
             Activity activity = (Activity) childOfContent.getContext();
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        }
-    }
-
-    /**
-     * Watches the observed container: while the soft keyboard covers more than a quarter of the
-     * window, the container's bottom padding grows by the covered height and the window stops
-     * resizing itself; once the keyboard hides, the original padding and resize mode come back.
-     */
-    public final class AndroidBug5497WorkaroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-
-        private final WeakReference<View> viewRef;
-
-        public AndroidBug5497WorkaroundLayoutListener(WeakReference<View> viewRef) {
-            this.viewRef = viewRef;
-        }
-
-        @Override
-        public void onGlobalLayout() {
-            View childOfContent = viewRef.get();
-            if (childOfContent == null) {
-                return;
-            }
-            Rect visibleFrame = new Rect();
-            childOfContent.getWindowVisibleDisplayFrame(visibleFrame);
-            int visibleHeight = visibleFrame.bottom;
-            if (lastVisibleHeight == -1 || visibleHeight == lastVisibleHeight) {
-                lastVisibleHeight = visibleHeight;
-                return;
-            }
-            lastVisibleHeight = visibleHeight;
-            int windowHeight = childOfContent.getRootView().getHeight();
-            int coveredHeight = windowHeight - visibleHeight;
-            if (coveredHeight > windowHeight / 4) {
-                childOfContent.setPadding(childOfContent.getPaddingLeft(), childOfContent.getPaddingTop(),
-                        childOfContent.getPaddingRight(), originalPaddingBottom + coveredHeight);
-                if (!softInputPending) {
-                    softInputPending = true;
-                    ((Activity) childOfContent.getContext()).getWindow().setSoftInputMode(
-                            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-                }
-                if (!keyboardVisible) {
-                    keyboardVisible = true;
-                    KeyboardVisibilityListener listener = listenerRef != null ? listenerRef.get() : null;
-                    if (listener != null) {
-                        listener.onKeyboardVisible();
-                    }
-                }
-            } else {
-                keyboardVisible = false;
-                childOfContent.setPadding(childOfContent.getPaddingLeft(), childOfContent.getPaddingTop(),
-                        childOfContent.getPaddingRight(), originalPaddingBottom);
-                restoreSoftInputMode(childOfContent);
-            }
         }
     }
 

@@ -20,4 +20,32 @@ public class NumberPicker extends android.widget.NumberPicker {
 	public NumberPicker(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
+
+	private OnValueChangeListener valueChangeListener;
+
+	@Override
+	public void setOnValueChangedListener(OnValueChangeListener listener) {
+		super.setOnValueChangedListener(listener);
+		valueChangeListener = listener;
+	}
+
+	/**
+	 * Steps the value one position up (increment) or down, wrapping at the ends when the wheel
+	 * wraps and stopping there otherwise, and tells the value-change listener of a change.
+	 */
+	public void changeValueByOne(boolean increment) {
+		int oldValue = getValue();
+		int newValue = increment ? oldValue + 1 : oldValue - 1;
+		if (newValue > getMaxValue()) {
+			newValue = getWrapSelectorWheel() ? getMinValue() : getMaxValue();
+		} else if (newValue < getMinValue()) {
+			newValue = getWrapSelectorWheel() ? getMaxValue() : getMinValue();
+		}
+		if (newValue != oldValue) {
+			setValue(newValue);
+			if (valueChangeListener != null) {
+				valueChangeListener.onValueChange(this, oldValue, newValue);
+			}
+		}
+	}
 }

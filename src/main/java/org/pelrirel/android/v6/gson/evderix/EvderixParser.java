@@ -24,7 +24,7 @@ public abstract class EvderixParser<T extends EvderixEntity> extends EntityParse
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "description");
         createEntity.setDescription(primitive != null ? primitive.getAsString() : null);
         // This runs only when the key exists, so an absent "success" keeps whatever newEntity set.
-        if (jsonObject.members.containsKey("success")) {
+        if (jsonObject.has("success")) {
             JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "success");
             createEntity.setSuccess(primitive2 != null ? primitive2.getAsBoolean() : false);
         }

@@ -30,7 +30,7 @@ public class FestivalsParser extends EntityParser {
         // false or null defaults.
         festivalsEntity.setProvinces((FestivalsEntity.ProvincesItem[]) JsonUtils.getArray(jsonObject, "provinces", new ProvinceItemParser()));
         festivalsEntity.setIoItems((ImperialItem[]) JsonUtils.getArray(jsonObject, "ioItems", new ImperialItemParser(jsonDeserializationContext)));
-        if (jsonObject.members.containsKey("ioItems")) {
+        if (jsonObject.has("ioItems")) {
             festivalsEntity.setIoItems((ImperialItem[]) EntityGson.getGson().fromJson(jsonObject.get("ioItems"), new TypeToken<ImperialItem[]>() {
             }.getType()));
         }

@@ -18,7 +18,7 @@ public class AchievementsParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         // This mutates the caller's object. Every remaining member must have an integer key,
         // because the whole object is read as a map from Integer to AchievementItem.
-        jsonObject.members.remove("globalData");
+        jsonObject.remove("globalData");
         AchievementsEntity achievementsEntity = new AchievementsEntity();
         achievementsEntity.setAchievements((HashMap) EntityGson.getGson().fromJson(jsonObject, new TypeToken<HashMap<Integer, AchievementsEntity.AchievementItem>>() {
         }.getType()));

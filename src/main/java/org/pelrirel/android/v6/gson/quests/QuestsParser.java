@@ -53,7 +53,7 @@ public class QuestsParser extends EntityParser {
         reward.setPremium(primitive6 != null ? primitive6.getAsString() : null);
         // Without an "items" key the reward's items are never set, so they keep the entity's
         // default.
-        if (asJsonObject.members.containsKey("items")) {
+        if (asJsonObject.has("items")) {
             reward.setItems((ImperialItem[]) JsonUtils.getArray(asJsonObject, "items", new QuestItemParser(jsonDeserializationContext)));
         }
         return reward;

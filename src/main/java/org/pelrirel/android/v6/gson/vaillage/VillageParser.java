@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.gson.vaillage;
 
+import java.util.Map;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
@@ -70,7 +72,7 @@ public class VillageParser extends EntityParser {
         VillageEntity entity = new VillageEntity();
         // The raw member map is used for presence checks below. They tell an absent key apart from
         // one that is present, which the getPrimitive fallbacks alone cannot do.
-        LinkedTreeMap<String, JsonElement> members = response.members;
+        Map<String, JsonElement> members = response.asMap();
         JsonPrimitive value;
 
         // The setter runs only when the key exists. An absent count leaves the entity's default
@@ -119,7 +121,7 @@ public class VillageParser extends EntityParser {
         if (resources == null) {
             resources2 = null;
         } else {
-            LinkedTreeMap<String, JsonElement> resourcesMembers = resources.members;
+            Map<String, JsonElement> resourcesMembers = resources.asMap();
             resources2 = new VillageEntity.Resources();
             resources2.setWood(JsonUtils.getLong(resources, "wood"));
             value = JsonUtils.getPrimitive(resources, "woodLimitReached");
@@ -444,7 +446,7 @@ public class VillageParser extends EntityParser {
         // of its own, so this guard is what keeps a missing online block out.
         JsonObject rewards = response.getAsJsonObject("rewards");
         if (rewards != null) {
-            LinkedTreeMap<String, JsonElement> rewardsMembers = rewards.members;
+            Map<String, JsonElement> rewardsMembers = rewards.asMap();
             if (rewardsMembers.containsKey("online")) {
                 entity.setOnlineRewardInfo(parseOnlineRewardInfo(rewards.getAsJsonObject("online")));
             }
@@ -606,7 +608,7 @@ public class VillageParser extends EntityParser {
         // null.
         if (data != null && data instanceof JsonObject) {
             JsonObject jsonObject = data.getAsJsonObject();
-            LinkedTreeMap<String, JsonElement> info = jsonObject.members;
+            Map<String, JsonElement> info = jsonObject.asMap();
             AnniversaryRewardEntity anniversaryRewardEntity = new AnniversaryRewardEntity();
             JsonPrimitive value;
 
@@ -883,7 +885,7 @@ public class VillageParser extends EntityParser {
 
             // setButton is called only when the button key exists, so an absent button leaves the
             // popup's own default.
-            if (data.members.containsKey("button")) {
+            if (data.has("button")) {
                 JsonObject button = data.getAsJsonObject("button");
                 VillageEntity.ButtonInfo buttonInfo = null;
                 if (button != null) {
@@ -992,7 +994,7 @@ public class VillageParser extends EntityParser {
 
                 JsonObject json = t.getAsJsonObject();
 
-                LinkedTreeMap<String, JsonElement> info = json.members;
+                Map<String, JsonElement> info = json.asMap();
                 JsonPrimitive value;
                 switch (currentKey) {
                     case "specialEventGift": {
@@ -1411,7 +1413,7 @@ public class VillageParser extends EntityParser {
     public static StfConnectEntity.ConnectMessage parseStfConnectMessage(JsonObject data) {
         StfConnectEntity.ConnectMessage message = new StfConnectEntity.ConnectMessage();
 
-        LinkedTreeMap<String, JsonElement> info = data.members;
+        Map<String, JsonElement> info = data.asMap();
         JsonPrimitive value;
         if (info.containsKey("title")) {
             value = JsonUtils.getPrimitive(data, "title");

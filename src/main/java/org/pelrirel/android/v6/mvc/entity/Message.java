@@ -14,4 +14,16 @@ public final class Message implements Serializable {
 	public String id;
 	public String text;
 	public int type;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public int getType() {
+		return type;
+	}
 }

@@ -60,7 +60,7 @@ public abstract class AbstractAsyncServiceCallback implements AsyncService.Async
 	@Override
 	public void onServiceCallStart() {
 		if(callback != null) {
-			callback.onStart();
+			callback.leaveCurrentView();
 		}
 	}
 }

@@ -9,6 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 
 import app.mvc.model.NavigationRequest;
+import app.controller.ScreenNavigator;
 import app.mvc.model.Presenter;
 
 /**
@@ -20,7 +21,7 @@ import app.mvc.model.Presenter;
  * its model travel as a {@link ViewAndModel} to the controller callbacks and as a
  * {@link NavigationRequest} to a presenter callback.
  */
-public final class ServiceCallbackTarget implements Presenter.PresenterCallback,
+public final class ServiceCallbackTarget implements ScreenNavigator.AsyncCallListener,
 		IOController.IOControllerCallback, Controller.ControllerCallback {
 
 	private final Presenter.PresenterCallback presenterCallback;
@@ -65,9 +66,9 @@ public final class ServiceCallbackTarget implements Presenter.PresenterCallback,
 	}
 
 	@Override
-	public void onStart() {
+	public void leaveCurrentView() {
 		if (presenterCallback != null) {
-			presenterCallback.onStart();
+			presenterCallback.leaveCurrentView();
 		} else if (ioCallback != null) {
 			ioCallback.onStartAsyncCall();
 		} else {
@@ -122,7 +123,7 @@ public final class ServiceCallbackTarget implements Presenter.PresenterCallback,
 
 	@Override
 	public void onStartAsyncCall() {
-		onStart();
+		leaveCurrentView();
 	}
 
 	@Override
@@ -153,7 +154,7 @@ public final class ServiceCallbackTarget implements Presenter.PresenterCallback,
 
 	@Override
 	public void onAsyncStart() {
-		onStart();
+		leaveCurrentView();
 	}
 
 	@Override

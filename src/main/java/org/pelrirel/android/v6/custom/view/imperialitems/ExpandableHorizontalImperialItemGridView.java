@@ -103,7 +103,7 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
             }
         });
 
-        ViewUtils.runOnGlobalLayout(label, new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewUtils.addOnceGlobalLayoutListener(label, new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Label height plus half the toggle drawable, with integer division. Example: a
@@ -287,7 +287,7 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
         }
     }
 
-    public final class ItemAdapter extends ArrayRecyclerAdapter<ImperialItem> {
+    public final class ItemAdapter extends ArrayRecyclerAdapter<ImperialItem, RecyclerView.ViewHolder> {
 
         public final class ItemViewHolder extends RecyclerView.ViewHolder {
             public URLImageView image;
@@ -303,22 +303,22 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
         }
 
         @Override
-        protected int getItemLayoutId() {
+        public int getItemLayoutId() {
             return R.layout.item_selectable_imperial_item;
         }
 
         @Override
-        protected RecyclerView.ViewHolder createViewHolder(View view) {
+        public RecyclerView.ViewHolder createViewHolder(View view) {
             return new ItemViewHolder(view);
         }
 
         @Override
-        protected void bindViewHolder(RecyclerView.ViewHolder holder, final ImperialItem item, int position) {
+        public void bindViewHolder(RecyclerView.ViewHolder holder, final ImperialItem item, int position) {
             final ItemViewHolder vHolder = (ItemViewHolder) holder;
-            vHolder.image.loadImage(item.image, ExpandableHorizontalImperialItemGridView.this.getContext(), true);
+            vHolder.image.loadImage(item.getImage(), ExpandableHorizontalImperialItemGridView.this.getContext(), true);
             // Equipped items always show the check, take no clicks and are never added to
             // checkedItems.
-            if (item.alreadyEquipped) {
+            if (item.isAlreadyEquipped()) {
                 // A recycled holder may still carry the click listener from a non-equipped item,
                 // so it is cleared explicitly.
                 vHolder.itemView.setOnClickListener(null);
@@ -356,9 +356,9 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
             }
             // The count is shown only above 1. GONE otherwise, so a recycled holder never keeps an
             // earlier count.
-            if (item.itemCount > 1) {
+            if (item.getItemCount2() > 1) {
                 vHolder.countText.setVisibility(View.VISIBLE);
-                vHolder.countText.setText(String.valueOf(item.itemCount));
+                vHolder.countText.setText(String.valueOf(item.getItemCount2()));
             } else {
                 vHolder.countText.setVisibility(View.GONE);
             }

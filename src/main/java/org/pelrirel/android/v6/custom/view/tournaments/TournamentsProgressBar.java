@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import tournament.UnitViewHolder;
 
 import org.pelrirel.android.v6.R;
 
@@ -92,7 +91,7 @@ public class TournamentsProgressBar extends RelativeLayout implements View.OnCli
         if(isVisible){
             RequestCreator requestCreator = Picasso.get().load(resourceUrl);
             Bitmap.Config config = Bitmap.Config.ALPHA_8;
-            requestCreator.a();
+            requestCreator.config(config);
             requestCreator.into(lastRewardBubble);
             lastRewardGroup.setVisibility(VISIBLE);
         }else{
@@ -106,31 +105,36 @@ public class TournamentsProgressBar extends RelativeLayout implements View.OnCli
         // Only the four views registered in initViews reach this method. Clicks on any other id do
         // nothing.
         if (v.getId() == R.id.image_current_reward) {
-            // Clicks are dropped until setProgressBarListener is called. The listener must also be
-            // a UnitViewHolder, or the cast throws ClassCastException.
+            // Clicks are dropped until setProgressBarListener is called.
             if (listener != null) {
-                ((UnitViewHolder) listener).onCurrentRewardClick(getId());
+                listener.onCurrentRewardClick(getId());
             }
         } else if (v.getId() == R.id.final_reward_group) {
             if (listener != null) {
-                ((UnitViewHolder) listener).onFinalRewardClick(getId());
+                listener.onFinalRewardClick(getId());
             }
         } else if (v.getId() == R.id.last_reward) {
             if (listener != null) {
-                ((UnitViewHolder) listener).onLastRewardClick(getId());
+                listener.onLastRewardClick(getId());
             }
         } else if (v.getId() == R.id.next_reward) {
             if (listener != null) {
-                ((UnitViewHolder) listener).onNextRewardClick(getId());
+                listener.onNextRewardClick(getId());
             }
         }
     }
 
     /**
-     * Declares no methods. The callbacks are reached by casting to UnitViewHolder.
+     * Told which reward of the bar was tapped, with the bar's view id.
      */
     public interface ProgressBarListener {
+        void onCurrentRewardClick(int progressBarId);
 
+        void onFinalRewardClick(int progressBarId);
+
+        void onLastRewardClick(int progressBarId);
+
+        void onNextRewardClick(int progressBarId);
     }
 
     public void setProgressBarListener(ProgressBarListener listener) {

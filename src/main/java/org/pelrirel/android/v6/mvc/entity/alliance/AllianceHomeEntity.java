@@ -16,4 +16,36 @@ public class AllianceHomeEntity extends BaseEntity {
 	public boolean canInvite;
 	public boolean canViewCandidates;
 	public boolean hasHoldings;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setCanInvite(boolean canInvite) {
+		this.canInvite = canInvite;
+	}
+
+	public void setCanViewCandidates(boolean canViewCandidates) {
+		this.canViewCandidates = canViewCandidates;
+	}
+
+	public void setHasElections(boolean hasElections) {
+		this.hasElections = hasElections;
+	}
+
+	public void setHasHoldings(boolean hasHoldings) {
+		this.hasHoldings = hasHoldings;
+	}
+
+	public void setIsMyAlliance(boolean isMyAlliance) {
+		this.isMyAlliance = isMyAlliance;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

@@ -15,4 +15,7 @@ public class AllianceInviteEntity extends SearchPlayerEntity {
 	 */
 	public boolean success;
 
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

@@ -24,4 +24,24 @@ public class CommandCenterEntity extends BaseEntity {
     public boolean isNeededStoneAvailable;
     public int neededStone;
     public boolean isCampaignAvailable;
+
+	public int getHoldingType() {
+		return holdingType;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	public boolean isCampaignAvailable() {
+		return isCampaignAvailable;
+	}
+
+	public boolean isFortressBroken() {
+		return isFortressBroken;
+	}
+
+	public boolean isMoveAndRepair() {
+		return moveAndRepair;
+	}
 }

@@ -27,6 +27,7 @@ public class DailyQuestsEntity extends BaseEntity {
 	private ProgressItem[] progressItems;
 	private boolean claimAllEnabled;
 	private int diamonds;
+	private ImperialItem[] imperialItems;
 
 	public QuestItem[] getEconomicQuests() {
 		return economicQuests;
@@ -90,6 +91,10 @@ public class DailyQuestsEntity extends BaseEntity {
 
 	public void setWeeklyProgress(WeeklyProgress weeklyProgress) {
 		this.weeklyProgress = weeklyProgress;
+	}
+
+	public void setImperialItems(ImperialItem[] imperialItems) {
+		this.imperialItems = imperialItems;
 	}
 
 	/**

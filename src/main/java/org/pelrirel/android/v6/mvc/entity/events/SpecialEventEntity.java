@@ -12,7 +12,7 @@ public class SpecialEventEntity extends BaseEntity {
 
 	public UserItem[] userItems;
 	public JollyInfo jollyInfo;
-	public int goal;
+	public String goal;
 	public String[] description;
 	public TimerInfo timerInfo;
 	public SpecialEventRewardItem[] rewards;
@@ -36,7 +36,7 @@ public class SpecialEventEntity extends BaseEntity {
 		this.timerInfo = timerInfo;
 	}
 
-	public void setGoal(int goal) {
+	public void setGoal(String goal) {
 		this.goal = goal;
 	}
 

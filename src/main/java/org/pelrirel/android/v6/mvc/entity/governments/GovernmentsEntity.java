@@ -53,4 +53,16 @@ public class GovernmentsEntity extends BaseEntity {
 
         public String[] negatives;
     }
+
+    public AnarchyData getAnarchyData() {
+        return anarchyData;
+    }
+
+    public int getCurrentGovernment() {
+        return currentGovernment;
+    }
+
+    public Map<String, Government> getGovernments() {
+        return governments;
+    }
 }

@@ -13,4 +13,8 @@ public class HelpHomeEntity extends BaseEntity {
     public boolean hasAskCM;
     public String howToPlayUrl;
     public boolean hasAskPlayer;
+
+    public String getHowToPlayUrl() {
+        return howToPlayUrl;
+    }
 }

@@ -14,4 +14,8 @@ public class ClaimedChestEntity extends BaseEntity {
 	 * A new instance reads false until success is set, so an unset value looks like failure.
 	 */
 	public boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

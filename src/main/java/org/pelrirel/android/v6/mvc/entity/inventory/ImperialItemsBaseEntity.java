@@ -15,4 +15,12 @@ public class ImperialItemsBaseEntity extends BaseEntity {
 	 */
 	public int availableDiamonds;
     public ImperialItem[] imperialItems;
+
+	public int getAvailableDiamonds() {
+		return availableDiamonds;
+	}
+
+	public ImperialItem[] getImperialItems() {
+		return imperialItems;
+	}
 }

@@ -13,4 +13,8 @@ public class LevelData implements Serializable {
 		public String title;
 		public String description;
 	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
 }

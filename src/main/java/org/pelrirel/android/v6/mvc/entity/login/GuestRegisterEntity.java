@@ -16,4 +16,20 @@ public class GuestRegisterEntity extends BaseEntity {
 	 */
 	public long totalSize;
 	public String registeredUserName;
+
+	public VillageEntity.DownloadItem[] getDownloads() {
+		return downloads;
+	}
+
+	public long getTotalSize() {
+		return totalSize;
+	}
+
+	public ZendaZoEntity.ViewConfig getViewConfig() {
+		return viewConfig;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -20,4 +20,27 @@ public class LoginEntity extends BaseEntity {
 	public String registeredUserName;
 	public boolean justRegistered;
 
+	public VillageEntity.DownloadItem[] getDownloads() {
+		return downloads;
+	}
+
+	public String getHint() {
+		return hint;
+	}
+
+	public long getTotalSize() {
+		return totalSize;
+	}
+
+	public ZendaZoEntity.ViewConfig getViewConfig() {
+		return viewConfig;
+	}
+
+	public boolean isJustRegistered() {
+		return justRegistered;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -9,4 +9,8 @@ public class LoginForgotPasswordEntity extends BaseEntity {
 	 * A primitive, so an unset value reads as false rather than null.
 	 */
 	public boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

@@ -29,4 +29,7 @@ public class GlobalMapImagesEntity extends BaseEntity {
 
 	}
 
+	public ObjectsItem[] getObjects() {
+		return objects;
+	}
 }

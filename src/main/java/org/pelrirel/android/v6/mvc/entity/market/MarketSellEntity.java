@@ -13,6 +13,10 @@ public class MarketSellEntity extends BaseEntity {
 	public ImperialItem[] imperialItems;
 	public int availableDiamonds;
 
+	public void setImperialItems(ImperialItem[] imperialItems) {
+		this.imperialItems = imperialItems;
+	}
+
 	/**
 	 * One resource of the server data.
 	 */

@@ -13,6 +13,11 @@ public class MerchantEntity extends BaseEntity {
 
 	public ImperialItem imperialItem;
 	public int availableDiamonds;
+	private ImperialItem[] imperialItems;
+
+	public void setImperialItems(ImperialItem[] imperialItems) {
+		this.imperialItems = imperialItems;
+	}
 
 	/**
 	 * One resource of the server data.

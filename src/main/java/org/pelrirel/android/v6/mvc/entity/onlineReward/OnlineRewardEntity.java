@@ -26,4 +26,8 @@ public class OnlineRewardEntity extends BaseEntity {
 			return type + " " + amount;
 		}
 	}
+
+	public long getTimeLeft() {
+		return timeLeft;
+	}
 }

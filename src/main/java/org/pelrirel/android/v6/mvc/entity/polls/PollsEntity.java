@@ -48,4 +48,12 @@ public class PollsEntity extends BaseEntity {
 			public String text;
 		}
 	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public Poll getPoll() {
+		return poll;
+	}
 }

@@ -239,4 +239,8 @@ public class RalleNexResultEntity extends BaseEntity {
 		public String nomadCampName;
 		public String nomadAvatar;
 	}
+
+	public boolean getShowGeneralsTab() {
+		return showGeneralsTab;
+	}
 }

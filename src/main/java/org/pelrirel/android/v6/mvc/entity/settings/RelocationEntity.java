@@ -27,7 +27,7 @@ public class RelocationEntity extends BaseEntity {
 
 		public int colonyId;
 		public int happiness;
-		public int efficiency;
+		public String efficiency;
 
 		public int getColonyId() {
 			return colonyId;

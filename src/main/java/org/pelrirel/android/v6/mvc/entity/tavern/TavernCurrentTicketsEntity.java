@@ -11,7 +11,7 @@ public class TavernCurrentTicketsEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public boolean isLastPage;
-	public int currentTickets;
+	public TavernCurrentTicketsEntity.CurrentTicketsItem[] currentTickets;
 
 	public TavernCurrentTicketsEntity.CurrentTicketsItem[] getCurrentTickets() {
 		return currentTickets;

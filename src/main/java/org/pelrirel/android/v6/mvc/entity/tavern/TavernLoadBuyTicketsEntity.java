@@ -96,5 +96,8 @@ public class TavernLoadBuyTicketsEntity extends BaseEntity {
 	public static class ImperialItem implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		public String image;
+		public int itemCount;
 	}
 }

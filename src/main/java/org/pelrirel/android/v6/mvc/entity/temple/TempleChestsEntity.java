@@ -118,14 +118,14 @@ public class TempleChestsEntity extends BaseEntity {
 		private static final long serialVersionUID = 1L;
 
 		public int packId;
-		public int type;
-		public int maxAmount;
+		public String type;
+		public String maxAmount;
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 
-		public void setMaxAmount(int maxAmount) {
+		public void setMaxAmount(String maxAmount) {
 			this.maxAmount = maxAmount;
 		}
 
@@ -141,16 +141,16 @@ public class TempleChestsEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int type;
-		public int amount;
+		public String type;
+		public String amount;
 		private int amountBase;
 		private int bonusAmount;
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 
-		public void setAmount(int amount) {
+		public void setAmount(String amount) {
 			this.amount = amount;
 		}
 

@@ -33,10 +33,10 @@ public class TempleChooseGiftEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int type;
+		public String type;
 		public int maxAmount;
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 

@@ -33,14 +33,14 @@ public class TempleHistoryEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int type;
-		public int amount;
+		public String type;
+		public String amount;
 
-		public void setType(int type) {
+		public void setType(String type) {
 			this.type = type;
 		}
 
-		public void setAmount(int amount) {
+		public void setAmount(String amount) {
 			this.amount = amount;
 		}
 	}

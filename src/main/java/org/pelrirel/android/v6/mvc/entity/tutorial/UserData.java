@@ -14,4 +14,24 @@ public class UserData implements Serializable {
      * distance is a String, not a number; parse it before any arithmetic.
      */
     public String distance;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
 }

@@ -219,4 +219,20 @@ public class ZendaZoEntity extends BaseEntity {
 			public int version;
 		}
 	}
+
+	public NewRealmsItem[] getNewRealms() {
+		return newRealms;
+	}
+
+	public PlayerRealmsItem[] getPlayerRealms() {
+		return playerRealms;
+	}
+
+	public RealmsInMaintenanceItem[] getRealmsInMaintenance() {
+		return realmsInMaintenance;
+	}
+
+	public WatchedPlayersRealmsItem[] getWatchedPlayersRealms() {
+		return watchedPlayersRealms;
+	}
 }

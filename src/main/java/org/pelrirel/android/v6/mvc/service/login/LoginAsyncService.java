@@ -39,4 +39,7 @@ public interface LoginAsyncService extends AsyncService {
 
 	@ServiceMethod("4171")
 	LoginEntity guestRegister(@Param("lang") String lang, @Param("supportedViews") Map<String,Map<String,String>> supportedViews);
+
+	@ServiceMethod("4592")
+	LoginEntity stillfrontSignIn(@Param("param0") String param0, @Param("accessToken") String accessToken, @Param("refreshToken") String refreshToken, @Param("idToken") String idToken);
 }

@@ -51,7 +51,7 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 		rulesDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				AcademyBuildScreenView.this.enableRoot();
+				AcademyBuildScreenView.this.enableLayout();
 			}
 		});
 		rulesDialog.show(getFragmentManager(), "rules dialog");
@@ -60,6 +60,6 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 	@Override
 	public void closeView() {
 		super.closeView();
-		enableRoot();
+		enableLayout();
 	}
 }

@@ -71,7 +71,7 @@ public class TownHallAllConstructionsView extends
 		LayoutParams textViewParameters = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		emptyTV.setLayoutParams(textViewParameters);
-		String text = getRealString(R.string.all_constructions_empty_text);
+		String text = getStringRes(R.string.all_constructions_empty_text);
 		emptyTV.setText(text);
 		itemsContainer.setGravity(Gravity.CENTER);
 		itemsContainer.addView(emptyTV);
@@ -217,7 +217,7 @@ public class TownHallAllConstructionsView extends
 								controller.cancel(holdingId, itemId,
 										purposeType);
 							} else {
-								showErrorMessage(R.string.construction_finished_text);
+								showErrorResDialog(R.string.construction_finished_text);
 							}
 							break;
 						case DialogInterface.BUTTON_NEGATIVE:
@@ -230,7 +230,7 @@ public class TownHallAllConstructionsView extends
 		cancelDialog.setOnCloseListener(new OnDialogClosedListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		cancelDialog.show(getFragmentManager(), "cancel item dialog");
@@ -311,7 +311,7 @@ public class TownHallAllConstructionsView extends
 		dialog.setOnCloseListener(new OnDialogClosedListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		dialog.show(getFragmentManager(), "DIAMONDS");

@@ -15,7 +15,7 @@ public class TownHallAllianceHoldingsView extends TownHallBuildScreenView {
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.town_hall);
+		return getStringRes(R.string.town_hall);
 	}
 
 	@Override

@@ -174,7 +174,7 @@ public class CaldeNorGoldTransferView
 
 	private void updateCanReceive(SelectedMember selectedMember) {
 		long goldToReceive = selectedMember.getGoldToReceive();
-		String canReciveStr = getRealString(R.string.depot_station_gold_transfer_ally_to_receive);
+		String canReciveStr = getStringRes(R.string.depot_station_gold_transfer_ally_to_receive);
 		String allyName = selectedMember.getName();
 		// The description string takes the ally name as its format argument.
 		String toReceiveStr = String.format(canReciveStr, allyName);
@@ -248,7 +248,7 @@ public class CaldeNorGoldTransferView
 
 	public void updateTransferField(int descriptionRId, long amount,
 			int layoutId, View parent) {
-		String descriptionTxt = getRealString(descriptionRId);
+		String descriptionTxt = getStringRes(descriptionRId);
 		updateTransferField(descriptionTxt, amount, layoutId, parent);
 	}
 
@@ -288,7 +288,7 @@ public class CaldeNorGoldTransferView
 		// the request goes to the controller as it is.
 		if (model.getSupplyWagonCount() > 0 && model.getGold() > 0
 				&& goldAmount == 0) {
-			String errorMessage = getRealString(R.string.depo_station_gold_transfer_send_error);
+			String errorMessage = getStringRes(R.string.depo_station_gold_transfer_send_error);
 			showError(errorMessage);
 		} else {
 			controller.sendGold(selectedAllyId, goldAmount);
@@ -325,7 +325,7 @@ public class CaldeNorGoldTransferView
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// Closing the dialog re-enables the root view however the dialog ends.
-				enableRoot();
+				enableLayout();
 			}
 		});
 		selectAllyDialog.show(getFragmentManager(), "AttackView");

@@ -142,7 +142,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
         hideFooter();
         linearLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        String allDepotStationsBusy = getRealString(messageId);
+        String allDepotStationsBusy = getStringRes(messageId);
         emptyView.setText(allDepotStationsBusy);
     }
 
@@ -158,7 +158,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
         // Updates that are not a BaseEntity are ignored; any entity has its messages shown and
         // then the missions view is opened with 0.
         if (null != update && update instanceof BaseEntity) {
-            showMessagesAndErros((BaseEntity) update);
+            showMessagesAndErrors((BaseEntity) update);
             controller.openMissions(0);
         }
     }

@@ -59,7 +59,7 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 		if (isCurrentItineraryMaxLevel) {
 			upgradeItinerary.setEnabled(false);
 			upgradeItinerary
-					.setText(getRealString(R.string.imperial_road_max_level));
+					.setText(getStringRes(R.string.imperial_road_max_level));
 		}
 	}
 
@@ -81,11 +81,11 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.commercial_itinerary);
+		return getStringRes(R.string.commercial_itinerary);
 	}
 
 	private Button createButton(int stringId) {
-		String text = getRealString(stringId);
+		String text = getStringRes(stringId);
 		// The button is inflated with no parent, so XML layout params are dropped and must be set
 		// explicitly below.
 		Button button = (Button) LayoutInflater.from(getActivity()).inflate(

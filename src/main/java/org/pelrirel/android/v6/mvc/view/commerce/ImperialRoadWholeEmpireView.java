@@ -62,7 +62,7 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
         list.clear();
         if (model.getImperialRoadItemList() != null && model.getImperialRoadItemList().length > 0) {
             RoadsItinerariesEntity.ImperialRoadItemListItem[] items = model.getImperialRoadItemList();
-            String title = getRealString(R.string.imperial_roads);
+            String title = getStringRes(R.string.imperial_roads);
             list.add(title);
             Collections.addAll(list, items);
         }
@@ -76,7 +76,7 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
         }
         if (model.getItineraryItemList() != null && isValidgetItinerariesItemLength) {
             RoadsItinerariesEntity.ItineraryItemListItem[] items = model.getItineraryItemList();
-            String title = getRealString(R.string.imperial_road_itineraries);
+            String title = getStringRes(R.string.imperial_road_itineraries);
             list.add(title);
             Collections.addAll(list, items);
         }

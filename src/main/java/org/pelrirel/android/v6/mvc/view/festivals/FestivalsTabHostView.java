@@ -63,6 +63,6 @@ public class FestivalsTabHostView extends TabHostView {
 
     @Override
     public String getTitle() {
-        return getRealString(R.string.festivals);
+        return getStringRes(R.string.festivals);
     }
 }

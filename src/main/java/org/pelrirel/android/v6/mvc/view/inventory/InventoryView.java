@@ -50,7 +50,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.menu_item_inventory);
+		return getStringRes(R.string.menu_item_inventory);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	 * Hides the grid and its delimiter and centers the message in their place.
 	 */
 	private void emptyInventory() {
-		String emptyInventoryMsg = getRealString(R.string.inventory_empty);
+		String emptyInventoryMsg = getStringRes(R.string.inventory_empty);
 		delimiter.setVisibility(View.GONE);
 		invenotyContainer.setVisibility(View.GONE);
 		informationMsg.setText(emptyInventoryMsg);
@@ -186,19 +186,19 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 		String name;
 		switch (categoryId) {
 		case ChestIcon.CATEGORY_COMMON_CHEST:
-			name = getRealString(R.string.inventory_ordinary_chest);
+			name = getStringRes(R.string.inventory_ordinary_chest);
 			break;
 		case ChestIcon.CATEGORY_RARE_CHEST:
-			name = getRealString(R.string.inventory_unique_chest);
+			name = getStringRes(R.string.inventory_unique_chest);
 			break;
 		case ChestIcon.CATEGORY_UNCOMMON_CHEST:
-			name = getRealString(R.string.inventory_rare_chest);
+			name = getStringRes(R.string.inventory_rare_chest);
 			break;
 		case ChestIcon.CATEGORY_EPIC_CHEST:
-			name = getRealString(R.string.inventory_epic_chest);
+			name = getStringRes(R.string.inventory_epic_chest);
 			break;
 		case ChestIcon.CATEGORY_LEGENDARY_CHEST:
-			name = getRealString(R.string.inventory_legendary_chest);
+			name = getStringRes(R.string.inventory_legendary_chest);
 			break;
 		// Any other id gets an empty title. That includes CATEGORY_DIAMOND, which has no case
 		// here.
@@ -212,8 +212,8 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
 		// Runs for every update, successful or not, before any branching.
-		hideProgressDialog();
-		showMessagesAndErros((BaseEntity) update);
+		stopLoader();
+		showMessagesAndErrors((BaseEntity) update);
 
 		if (hasError((BaseEntity) update)) {
 			// Any error triggers a full inventory reload to resynchronize the view.

@@ -23,7 +23,7 @@ public class LoginForgotPasswordView extends
 	@Override
 	public String getTitle() {
 
-		return getRealString(R.string.forgot_password);
+		return getStringRes(R.string.forgot_password);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class LoginForgotPasswordView extends
 	public void onRefreshUi() {
 		// The view closes only on success. On failure it stays open with the entered email.
 		if (model.getSuccess()) {
-			showPositiveMessage(getRealString(R.string.email_send_successfully));
+			showPositiveMessage(getStringRes(R.string.email_send_successfully));
 			onBackPressed();
 		}
 	}

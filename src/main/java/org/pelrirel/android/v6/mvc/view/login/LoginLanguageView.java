@@ -82,7 +82,7 @@ public class LoginLanguageView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.login_language);
+		return getStringRes(R.string.login_language);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class LoginLanguageView extends
 						}
 						CustomLocaleUtil.setLocale(newLanguage, PelriRelV6App.getRealmType());
 						isLanguageChanged = true;
-						hideProgressDialog();
+						stopLoader();
 						onBackPressed();
 					}
 				} else {

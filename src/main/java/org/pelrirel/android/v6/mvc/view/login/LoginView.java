@@ -564,7 +564,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 			
 			controller.login(username, passwordMd5, params, supportedViews);
 		} else {
-			showTryAgainDialog(getRealString(R.string.wrong_username_or_password));
+			showTryAgainDialog(getStringRes(R.string.wrong_username_or_password));
 		}
 	}
 
@@ -640,7 +640,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.imperia_online);
+		return getStringRes(R.string.imperia_online);
 	}
 
 	@Override

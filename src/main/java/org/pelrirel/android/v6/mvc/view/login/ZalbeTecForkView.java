@@ -48,7 +48,7 @@ public class ZalbeTecForkView extends BaseVillageView<ZalbeTecEntity, GameMenuCo
     }
 
     @Override
-    protected final void setupViews(View view) {
+    public final void setupViews(View view) {
         messageView = (TextView) view.findViewById(R.id.end_realm_message);
 
         View header = getLayoutInflater(null).inflate(R.layout.end_realm_listview_header, null);

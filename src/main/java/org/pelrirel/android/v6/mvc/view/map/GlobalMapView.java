@@ -54,6 +54,7 @@ import org.pelrirel.android.v6.mvc.controller.RefreshableController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import maptiles.MapTile;
+import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.entity.map.GlobalMapEntity;
@@ -299,7 +300,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             public final void onClick(View v) {
                 int x = PelriRelV6App.getUserCurrentCityX();
                 int y = PelriRelV6App.getUserCurrentCityY();
-                mapView.centerOn(x, y);
+                mapView.centerOnTile(x, y);
             }
         });
 
@@ -343,9 +344,9 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         MissionsDialog dialog = (MissionsDialog) getDialog2("MissionsDialog");
         // The listener is reset on every open so model-ready events go through this fragment's
         // dispatchViewChanged.
-        dialog.modelReadyListener = new MissionsDialog.ModelReadyListener() {
+        dialog.readyListener = new MissionsDialog.OnMissionsReadyListener() {
             @Override
-            public final void onModelReady(AbstractView<? extends Serializable, ? extends Controller> view) {
+            public final void onReady(AbstractView<? extends Serializable, ? extends ScreenNavigator> view) {
                 dispatchViewChanged(view);
             }
         };
@@ -543,7 +544,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             int x = params.getInt("x");
             int y = params.getInt("y");
             params = null;
-            mapView.centerOn(x, y);
+            mapView.centerOnTile(x, y);
         }
         needsRefresh = false;
         holdingIcon.setImageResource(IconResources.getVillageIcon(PelriRelV6App.getCurrentSettlementType()));
@@ -682,7 +683,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 // The loader is started before centring. The progress bar appears only if no
                 // stopLoader call arrives within 500 ms.
                 startLoader();
-                mapView.centerOn(locationX, locationY);
+                mapView.centerOnTile(locationX, locationY);
             } else if (entity instanceof DialogDescriptor) {
                 DialogDescriptor descriptor = (DialogDescriptor) entity;
                 Class<? extends ModelControllerDialog<Serializable, Controller>> clazz = descriptor.dialogClass;
@@ -745,7 +746,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             FragmentTransaction ft = fm.beginTransaction();
             Fragment prev = fm.findFragmentByTag("dialog");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
 
             ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(clazz, model, controller, args, this);

@@ -72,7 +72,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 	@Override
 	public void initUI(View view) {
 		slider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
-		slider.setInputInfoText(getRealString(R.string.market_sell_amount));
+		slider.setInputInfoText(getStringRes(R.string.market_sell_amount));
 		slider.setOnSliderValueChangedListener(this);
 		sellPrice = (EditText) view.findViewById(R.id.price_per_unit);
 		// The text watcher is added after this, so the initial "0" does not trigger a
@@ -171,7 +171,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 		// error or in onNetworkReconnect.
 		publish.setVisibility(View.GONE);
 		if (!model.getCanPostOffer()) {
-			showError(getRealString(R.string.market_sell_no_offers_left));
+			showError(getStringRes(R.string.market_sell_no_offers_left));
 			publish.setVisibility(View.VISIBLE);
 		} else {
 			int amount = slider.getValue();
@@ -179,13 +179,13 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 			// An amount below the minimum together with an empty price reports the minimum first;
 			// with a price of "0" the price error wins.
 			if (amount < MIN_TO_SELL && sellValue.equals(EMPTY)) {
-				showError(getRealString(R.string.market_sell_min_to_sell));
+				showError(getStringRes(R.string.market_sell_min_to_sell));
 				publish.setVisibility(View.VISIBLE);
 			} else if (sellValue.equals(EMPTY) || sellValue.equals(ZERO)) {
-				showError(getRealString(R.string.market_sell_no_price));
+				showError(getStringRes(R.string.market_sell_no_price));
 				publish.setVisibility(View.VISIBLE);
 			} else if (amount < MIN_TO_SELL) {
-				showError(getRealString(R.string.market_sell_min_to_sell));
+				showError(getStringRes(R.string.market_sell_min_to_sell));
 				publish.setVisibility(View.VISIBLE);
 			} else {
 				double myPrice = getPrice();
@@ -201,7 +201,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 	private void onInstantButtonClick() {
 		instant.setVisibility(View.GONE);
 		if (!model.getCanPostOffer()) {
-			showError(getRealString(R.string.market_sell_no_offers_left_merchant));
+			showError(getStringRes(R.string.market_sell_no_offers_left_merchant));
 			instant.setVisibility(View.VISIBLE);
 		} else {
 			int diamondsOwn = model.getAvailableDiamonds();
@@ -233,7 +233,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
-						enableRoot();
+						enableLayout();
 					}
 				});
 		notEnoughDiamondsDialog.show(getFragmentManager(),

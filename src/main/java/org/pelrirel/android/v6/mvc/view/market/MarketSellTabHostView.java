@@ -55,7 +55,7 @@ public class MarketSellTabHostView extends TabHostView {
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.market_sell);
+		return getStringRes(R.string.market_sell);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public abstract class MerchantAbstractView extends
 		// An instant sale is not possible while under attack; the footer explains why.
 		if (isUnderAttack) {
 			showFooter();
-			String message = getRealString(R.string.market_under_attack_message);
+			String message = getStringRes(R.string.market_under_attack_message);
 			tvFooterMessage.setText(message);
 		} else {
 			hideFooter();
@@ -180,7 +180,7 @@ public abstract class MerchantAbstractView extends
 				if (amountToSell > 0) {
 					instantSell(amountToSell);
 				} else {
-					showErrorMessage(R.string.imperial_merchant_min_resources);
+					showErrorResDialog(R.string.imperial_merchant_min_resources);
 				}
 			}
 		} else {
@@ -198,7 +198,7 @@ public abstract class MerchantAbstractView extends
 							int which) {
 						switch (which) {
 						case DialogInterface.BUTTON_NEGATIVE:
-							enableRoot();
+							enableLayout();
 							break;
 						case DialogInterface.BUTTON_POSITIVE:
 							controller.openBuyDiamonds();
@@ -212,7 +212,7 @@ public abstract class MerchantAbstractView extends
 				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
-						enableRoot();
+						enableLayout();
 					}
 				});
 		notEnoughDiamondsDialog.show(getFragmentManager(),

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvc.view.missions;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsController;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsController;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsAllianceEntity;
 
 /**

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.missions;
 
-import org.pelrirel.android.v6.mvc.controller.missions.details.MissionsController;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsController;
 import org.pelrirel.android.v6.mvc.entity.missions.details.MissionsAllyEntity;
 
 public class MissionsAllyView extends MissionsListFragment<MissionsAllyEntity, MissionsController> {

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
-import org.pelrirel.android.v6.mvc.controller.missions.tabs.MissionsController;
+import org.pelrirel.android.v6.mvc.controller.missions.MissionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;

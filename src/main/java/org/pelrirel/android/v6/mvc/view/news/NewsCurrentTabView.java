@@ -122,8 +122,8 @@ public class NewsCurrentTabView extends
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(
 			Object update, Bundle param) {
-		hideProgressDialog();
-		showMessagesAndErros((BaseEntity) update);
+		stopLoader();
+		showMessagesAndErrors((BaseEntity) update);
 		// Messages and errors are shown for any update. Only a successful MarkAsReadEntity reopens
 		// the news through the controller.
 		if (update instanceof MarkAsReadEntity

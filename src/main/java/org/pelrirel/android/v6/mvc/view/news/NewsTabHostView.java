@@ -25,10 +25,10 @@ public class NewsTabHostView extends TabHostView {
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				String tabTitle;
 				if (item instanceof NewsCurrentTabView) {
-					tabTitle = getRealString(R.string.news_current_tab_title);
+					tabTitle = getStringRes(R.string.news_current_tab_title);
 				} else {
 					// Every tab other than the current-news one gets the archive title.
-					tabTitle = getRealString(R.string.news_archive_tab_title);
+					tabTitle = getStringRes(R.string.news_archive_tab_title);
 				}
 				Button tab = createButtonTab(tabTitle);
 				return tab;
@@ -51,6 +51,6 @@ public class NewsTabHostView extends TabHostView {
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.news_title);
+		return getStringRes(R.string.news_title);
 	}
 }

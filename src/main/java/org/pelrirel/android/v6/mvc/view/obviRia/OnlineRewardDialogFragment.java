@@ -75,7 +75,7 @@ public class OnlineRewardDialogFragment extends PlayerDialog<OnlineRewardEntity,
 			claimButton.setVisibility(View.GONE);
 			rewardsGrid.setVisibility(View.GONE);
 			long millis = time * 1000;
-			String lbl = com.google.gson.internal.a_2.a(millis, true, true);
+			String lbl = org.pelrirel.android.v6.util.TimeUtils.formatTimeSpan(millis, true, true);
 			timerText.setText(lbl);
 			
 			// The listener is built once and keeps the itemId of the first call; later calls reuse

@@ -268,7 +268,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
             // The time left is multiplied by 1000 (90 becomes 90000). That value is used as the
             // tick length and is added to elapsedRealtime, which counts milliseconds.
             long seconds = (long) model.getTimeLeft() * 1000;
-            String timeString = com.google.gson.internal.a_2.a(seconds, true, true);
+            String timeString = org.pelrirel.android.v6.util.TimeUtils.formatTimeSpan(seconds, true, true);
             timerView.setText(timeString);
             timerView.setVisibility(View.VISIBLE);
             if (timerManager == null) {

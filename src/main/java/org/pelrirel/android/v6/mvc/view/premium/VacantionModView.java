@@ -25,7 +25,7 @@ public class VacantionModView extends
     @Override
     protected void initUI(View view) {
         setPicture(R.drawable.img_vacantion_mode);
-        setInfoText(getRealString(R.string.premium_vacation_mod_info));
+        setInfoText(getStringRes(R.string.premium_vacation_mod_info));
         setFree(false);
 
         super.initUI(view);
@@ -125,6 +125,6 @@ public class VacantionModView extends
 
     @Override
     protected String getTitle() {
-        return getRealString(R.string.premium_vacation_mod);
+        return getStringRes(R.string.premium_vacation_mod);
     }
 }

@@ -41,7 +41,7 @@ public class MyProfileDescriptionTabView extends
 		protected void onClickInternal(View v) {
 			switch (v.getId()) {
 			case R.id.add_profile_img:
-				showNeutralMessage(getRealString(R.string.profile_desctioption_upload_img_notice));
+				showNeutralMessage(getStringRes(R.string.profile_desctioption_upload_img_notice));
 				break;
 			case REMOVE:
 				controller.removeDescription();
@@ -92,7 +92,7 @@ public class MyProfileDescriptionTabView extends
 			reportedAvatarImage.setVisibility(View.VISIBLE);
 		}
 		description.setText(model.getDescription());
-		Picasso.with(getActivity()).load(model.getImageUrl()).into(image);
+		Picasso.get().load(model.getImageUrl()).into(image);
 
 	}
 	

@@ -50,7 +50,7 @@ public class MyProfileDescriptionUpdateView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.profile_edit);
+		return getStringRes(R.string.profile_edit);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class MyProfileDescriptionUpdateView extends
 
 	private void updateTextCounter(String textLength) {
 		couter.setText(String.format(
-				getRealString(R.string.profile_edit_max_char), textLength));
+				getStringRes(R.string.profile_edit_max_char), textLength));
 
 	}
 

@@ -140,7 +140,7 @@ public class MyProfileTabView extends
 		if(model.getIsOwnProfile() && 
 				model.getPoints() >= MINIMUM_NET_POINTS && betterThanNum != 0){
 			
-		String betterThanStr = getRealString(R.string.my_profile_better_thane);
+		String betterThanStr = getStringRes(R.string.my_profile_better_thane);
 		String numOfPlayers = NumberFormatter.formatObject(betterThanNum);
 		String infoMsg = String.format(betterThanStr ,model.getUserName(), numOfPlayers);
 		betterThan.setText(infoMsg);
@@ -241,7 +241,7 @@ public class MyProfileTabView extends
 	    @Override
 	    public void onDismissed(DialogInterface dialog) {
 	     // Whenever the dialog closes, enableRoot runs.
-	     enableRoot();
+	     enableLayout();
 	    }
 	   });
 	   dialog.show(getFragmentManager(), "medal_dialog");
@@ -257,7 +257,7 @@ public class MyProfileTabView extends
 	    
 	    @Override
 	    public void onDismissed(DialogInterface dialog) {
-	     enableRoot();
+	     enableLayout();
 	    }
 	   });
 	   dialog.show(getFragmentManager(), BattlesOfTheDayDialog.TAG);
@@ -294,7 +294,7 @@ public class MyProfileTabView extends
 		String allianceName = model.getAllianceName();
 		// An empty name shows the "none" string; the name must not be null, or equals throws.
 		if (allianceName.equals("")) {
-			alliance.setText(getRealString(R.string.profile_military_none));
+			alliance.setText(getStringRes(R.string.profile_military_none));
 		} else {
 			alliance.setText(allianceName);
 		}
@@ -332,31 +332,31 @@ public class MyProfileTabView extends
 		String realString = null;
 		switch (status) {
 		case 1:
-			realString = getRealString(R.string.profile_military_block);
+			realString = getStringRes(R.string.profile_military_block);
 			break;
 		case 2:
-			realString = getRealString(R.string.profile_military_vacantion_mod);
+			realString = getStringRes(R.string.profile_military_vacantion_mod);
 			break;
 		case 3:
-			realString = getRealString(R.string.profile_military_silence);
+			realString = getStringRes(R.string.profile_military_silence);
 			break;
 		case 4:
-			realString = getRealString(R.string.profile_military_ban);
+			realString = getStringRes(R.string.profile_military_ban);
 			break;
 		case 5:
-			realString = getRealString(R.string.profile_military_capitulated);
+			realString = getStringRes(R.string.profile_military_capitulated);
 			break;
 		case 6:
-			realString = getRealString(R.string.profile_military_holiday_protection);
+			realString = getStringRes(R.string.profile_military_holiday_protection);
 			break;
 		case 7:
-			realString = getRealString(R.string.profile_military_abandoned_empire);
+			realString = getStringRes(R.string.profile_military_abandoned_empire);
 			break;
 		case 8:
-			realString = getRealString(R.string.profile_military_beginners_protection);
+			realString = getStringRes(R.string.profile_military_beginners_protection);
 			break;
 		case 9:
-			realString = getRealString(R.string.profile_military_welcome_back_protection);
+			realString = getStringRes(R.string.profile_military_welcome_back_protection);
 			break;
 		default:
 			break;

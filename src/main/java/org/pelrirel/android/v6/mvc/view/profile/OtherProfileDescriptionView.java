@@ -70,7 +70,7 @@ public class OtherProfileDescriptionView extends
 		// The footer reads model.getImageUrl().contains, so the image URL must be non-null.
 		updateFooter();
 		description.setText(model.getDescription());
-		Picasso.with(getActivity()).load(model.getImageUrl()).into(image);
+		Picasso.get().load(model.getImageUrl()).into(image);
 		updateAvatarBanned();
 	}
 
@@ -182,7 +182,7 @@ public class OtherProfileDescriptionView extends
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// Runs on every close, whatever button closed the dialog.
-				enableRoot();
+				enableLayout();
 			}
 		});
 		dialog.show(getFragmentManager(), ReportAbuseDialog.TAG);

@@ -30,9 +30,9 @@ public class OtherProfileTabHostView extends TabHostView {
 				// OtherProfileTabView extends MyProfileTabView, so the player tab matches here;
 				// every other tab gets the description title.
 				if (item instanceof MyProfileTabView)
-					tabTitle = getRealString(R.string.profile_tab_player);
+					tabTitle = getStringRes(R.string.profile_tab_player);
 				else
-					tabTitle = getRealString(R.string.profile_tab_desctioption);
+					tabTitle = getStringRes(R.string.profile_tab_desctioption);
 				Button tab = createButtonTab(tabTitle);
 				return tab;
 			}

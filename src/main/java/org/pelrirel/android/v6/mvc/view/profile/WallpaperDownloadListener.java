@@ -31,6 +31,6 @@ final class WallpaperDownloadListener implements View.OnClickListener {
         // - Reward".
         String title = tab.getStringRes(R.string.app_name) + " - " + reward.getName();
         target = tab.new ImageDownloadTarget(tab.getActivity(), reward.getName(), title);
-        Picasso.with(tab.getActivity()).load(url).into(target);
+        Picasso.get().load(url).into(target);
     }
 }

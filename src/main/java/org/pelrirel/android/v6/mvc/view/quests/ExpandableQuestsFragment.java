@@ -153,8 +153,8 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 					}
 				}
 				adapter.expandItem(hintPosition, false);
-				QuestsSmoothScroller linearSmoothScroller =
-						new QuestsSmoothScroller(getContext());
+				StartSnapSmoothScroller linearSmoothScroller =
+						new StartSnapSmoothScroller(getContext());
 				linearSmoothScroller.setTargetPosition(hintPosition);
 				// The scroll is posted 150 ms later rather than started here, so it runs after the
 				// notifyDataSetChanged and expandItem above have had a chance to lay out.

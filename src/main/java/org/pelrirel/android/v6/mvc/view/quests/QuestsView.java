@@ -190,7 +190,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 			Button takeReward = new Button(getActivity());
 			takeReward.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			takeReward.setText(getRealString(R.string.quests_collect_reward));
+			takeReward.setText(getStringRes(R.string.quests_collect_reward));
 			takeReward.setOnClickListener(listener);
 			takeReward.setId(TAKE_REWARD_ID);
 			footer.addView(takeReward);
@@ -220,7 +220,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 		updateProgress();
 		updateReward();
 		nextGoal.setText(model.getNextGoal());
-		String completedPattern = getRealString(R.string.quests_completed_quests);
+		String completedPattern = getStringRes(R.string.quests_completed_quests);
 		int completed = model.getCompletedQuestCount();
 		completedQuests.setText(String.format(completedPattern, completed));
 	}
@@ -385,7 +385,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.quests_title);
+		return getStringRes(R.string.quests_title);
 	}
 
 	/**

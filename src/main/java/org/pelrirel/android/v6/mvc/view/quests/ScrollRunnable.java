@@ -2,9 +2,9 @@ package org.pelrirel.android.v6.mvc.view.quests;
 
 public final class ScrollRunnable implements Runnable {
 	public final ExpandableQuestsFragment holder;
-	public final QuestSmoothScroller scroller;
+	public final StartSnapSmoothScroller scroller;
 
-	public ScrollRunnable(ExpandableQuestsFragment h, QuestSmoothScroller s) {
+	public ScrollRunnable(ExpandableQuestsFragment h, StartSnapSmoothScroller s) {
 		this.holder = h;
 		this.scroller = s;
 	}

@@ -330,8 +330,8 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	}
 
 	protected void updateText(int text3, int text4) {
-		thirdColumn.setText(getRealString(text3));
-		fourthColumn.setText(getRealString(text4));
+		thirdColumn.setText(getStringRes(text3));
+		fourthColumn.setText(getStringRes(text4));
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class RankingAllianceDialog
         setDialogTitle(alliance.getName());
         URLImageView avatar = (URLImageView) dialogView.findViewById(R.id.person_avatar);
         String url = alliance.getAvatarUrl();
-        Picasso.with(getActivity()).load(url).into(avatar);
+        Picasso.get().load(url).into(avatar);
         // In this layout the alliance_name view holds the member count, not a name.
         TextView tvMember = (TextView) dialogView.findViewById(R.id.alliance_name);
         int membersCount = alliance.getMemberCount();

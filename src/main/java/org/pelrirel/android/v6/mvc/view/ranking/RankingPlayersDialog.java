@@ -53,7 +53,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         setDialogTitle(player.getName());
         URLImageView avatar = (URLImageView) dialogView.findViewById(R.id.person_avatar);
         String url = player.getAvatarUrl();
-        Picasso.with(getActivity()).load(url).into(avatar);
+        Picasso.get().load(url).into(avatar);
         TextView tvAlliance = (TextView) dialogView.findViewById(R.id.alliance_name);
         String allianceName = player.getAllianceName();
         // A null alliance name leaves the layout's own text in place.

@@ -266,7 +266,7 @@ public class RankingPlayersView extends
 				@Override
 				public void onDismissed(DialogInterface dialog) {
 					// Closing the dialog re-enables the root view.
-					enableRoot();
+					enableLayout();
 				}
 			});
 			endOfEra.show(getFragmentManager(), "playerDescription");
@@ -281,7 +281,7 @@ public class RankingPlayersView extends
 
 				@Override
 				public void onDismissed(DialogInterface dialog) {
-					enableRoot();
+					enableLayout();
 				}
 			});
 			dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
@@ -296,7 +296,7 @@ public class RankingPlayersView extends
 
 				@Override
 				public void onDismissed(DialogInterface dialog) {
-					enableRoot();
+					enableLayout();
 				}
 			});
 			dialog.show(getFragmentManager(), "battels_of_the_day_dialog");
@@ -428,7 +428,7 @@ public class RankingPlayersView extends
 			Object update, Bundle param) {
 		hideLoadingDialog();
 		BaseEntity entity = (BaseEntity) update;
-		showMessagesAndErros(entity);
+		showMessagesAndErrors(entity);
 		// Messages and errors are shown first, and then an erroneous entity stops all further
 		// handling.
 		if (hasError(entity)) {
@@ -455,7 +455,7 @@ public class RankingPlayersView extends
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		dialog.setListener(new DialogButtonListener() {

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.realm;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.login2.RealmController;
+import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 
 public class SettingsView extends ZendaZoView {
 
@@ -15,7 +16,7 @@ public class SettingsView extends ZendaZoView {
      * closing directly.
      */
     @Override
-    protected final void closeView() {
+    public final void closeView() {
         ((RealmController) this.controller).loadLanguages();
     }
 

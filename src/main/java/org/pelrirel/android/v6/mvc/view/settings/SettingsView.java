@@ -46,7 +46,7 @@ public class SettingsView
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.settings);
+		return getStringRes(R.string.settings);
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class SettingsView
 	}
 
 	private void createEndOfEraDialog() {
-		String title = getRealString(R.string.settings_end_of_era);
+		String title = getStringRes(R.string.settings_end_of_era);
 		String message = model.getEndOfEraMessage();
 
 		BaseDialog endOfDialog = DialogFactory.createTitleDialog(title, message,
@@ -280,7 +280,7 @@ public class SettingsView
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// The root view is enabled again when the dialog closes.
-				enableRoot();
+				enableLayout();
 			}
 		});
 		endOfDialog.show(getFragmentManager(), "END_OF_ERA");

@@ -94,7 +94,7 @@ public final class SocialProfileFragment extends TabFragment<UserData, BaseContr
 		if (AuthenticationServiceVKImpl.defaultAvatarUrl.equals(avatarUrl)) {
 			avatarUrl = model.avatarUrl;
 		}
-		Picasso.with(getActivity()).load(avatarUrl).into(avatarView);
+		Picasso.get().load(avatarUrl).into(avatarView);
 		nameView.setText(name);
 		idView.setText(getStringRes(R.string.label_user_id) + ": " + id);
 	}

@@ -202,7 +202,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
 
         final int timeLeft = model.getTimeLeft();
         if (timeLeft > 0) {
-            final String timeLeStr = com.google.gson.internal.a_2.a(timeLeft * 1000, true, false);
+            final String timeLeStr = org.pelrirel.android.v6.util.TimeUtils.formatTimeSpan(timeLeft * 1000, true, false);
             timeView.setText(timeLeStr);
             timeView.setVisibility(View.VISIBLE);
         } else {

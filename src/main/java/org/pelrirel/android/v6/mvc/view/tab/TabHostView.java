@@ -457,7 +457,7 @@ public abstract class TabHostView extends
 
 	@Override
 	public void onTabChanged(int targetIdx, Serializable tabData) {
-		hideProgressDialog();
+		stopLoader();
 		// Reselecting the open tab does nothing, and its data is dropped. Otherwise the data is
 		// kept and applied once the new tab's view exists.
 		if (currentTabIdx != targetIdx) {
@@ -473,7 +473,7 @@ public abstract class TabHostView extends
 		// messages.
 		if (needUpdateOnTabCreated) {
 			update(model);
-			showMessagesAndErros();
+			showMessagesAndErrors();
 			needUpdateOnTabCreated = false;
 		}
 	}
@@ -529,7 +529,7 @@ public abstract class TabHostView extends
 
 	@Override
 	public void hideLoadingDialog() {
-		hideProgressDialog();
+		stopLoader();
 	}
 
 	@Override

@@ -96,11 +96,11 @@ public abstract class TavernBaseTicketsView<E extends Serializable>
 		int textColor;
 		String textViewMsg;
 		if (item.getIsWinning()) {
-			textViewMsg = getRealString(R.string.tavern_winning_ticket);
+			textViewMsg = getStringRes(R.string.tavern_winning_ticket);
 			textColor = getResources().getColor(R.color.TextColorGreen);
 
 		} else {
-			textViewMsg = getRealString(R.string.tavern_loose_ticket);
+			textViewMsg = getStringRes(R.string.tavern_loose_ticket);
 			textColor = getResources()
 					.getColor(R.color.TextColorInDefaultBackground);
 		}
@@ -139,7 +139,7 @@ public abstract class TavernBaseTicketsView<E extends Serializable>
 
 	@Override
 	protected String getEmptyListMsg() {
-		return getRealString(R.string.tavern_empty_list_msg);
+		return getStringRes(R.string.tavern_empty_list_msg);
 	}
 
 	@Override

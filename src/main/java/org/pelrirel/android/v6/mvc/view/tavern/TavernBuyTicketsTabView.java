@@ -168,7 +168,7 @@ public class TavernBuyTicketsTabView extends
 	private void addSoldTickets() {
 		int soldTickets = model.getSoldTickets();
 		String soldTicketsText = String.format(
-				getRealString(R.string.tavern_sold_tickets), soldTickets);
+				getStringRes(R.string.tavern_sold_tickets), soldTickets);
 		soldTicketsView.setText(soldTicketsText);
 	}
 
@@ -218,7 +218,7 @@ public class TavernBuyTicketsTabView extends
 	private Bundle getRulesArgs() {
 		Bundle args = new Bundle();
 		String reward = NumberFormatter.formatObject(model.getReward());
-		String message = String.format(getRealString(R.string.tavern_rules), reward);
+		String message = String.format(getStringRes(R.string.tavern_rules), reward);
 		args.putInt("title_txt_id", R.string.tavern_game_of_luck_rules);
 		args.putString("msg_txt", message);
 		return args;
@@ -249,7 +249,7 @@ public class TavernBuyTicketsTabView extends
 			String message = result.getMessages()[0].getText();
 			showNotEnoughtDiamondsDialog(message);
 		} else {
-			showMessagesAndErros((BaseEntity) update);
+			showMessagesAndErrors((BaseEntity) update);
 			// Buttons are enabled again so the player can retry. The not-enough-diamonds path
 			// leaves them disabled.
 			for (Button button : btnSet) {
@@ -273,7 +273,7 @@ public class TavernBuyTicketsTabView extends
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 
 			}
 		});
@@ -388,7 +388,7 @@ public class TavernBuyTicketsTabView extends
 			}
 			Button quantityBtn = (Button) convertView
 					.findViewById(R.id.item_tavern_buy_btn);
-			String buyStr = getRealString(R.string.tavern_buy_button);
+			String buyStr = getStringRes(R.string.tavern_buy_button);
 			String numberOfTicketsToBuy = String.format("%s %d", buyStr,
 					item.getQuantity());
 			quantityBtn.setText(numberOfTicketsToBuy);

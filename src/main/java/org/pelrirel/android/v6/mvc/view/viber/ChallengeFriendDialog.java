@@ -80,7 +80,7 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 				// Despite the name, this is the adapter's total item count.
 				int visibleItemCount = recyclerView.getAdapter().getItemCount();
 				RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-				int firstVisibleItem = ((LinearLayoutManager)lm).k();
+				int firstVisibleItem = ((LinearLayoutManager)lm).findLastVisibleItemPosition();
 
 				// With 20 friends, a load starts once firstVisibleItem is 18 or more and the
 				// scroll is downward.
@@ -119,7 +119,7 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 
 		LinearLayoutManager layoutManager = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		friendsList.setLayoutManager(layoutManager);
-		friendsList.a(scrollListener);
+		friendsList.addOnScrollListener(scrollListener);
 		ImageButton closeBtn = (ImageButton) view.findViewById(R.id.close_btn);
 		if (closeBtn != null) {
 			closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +169,8 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 		if (removeFriend && selectedIdx >= 0) {
 			// selectedIdx is the adapter position captured when the row was bound.
 			adapter.friends.remove(selectedIdx);
-			adapter.e(selectedIdx);
-			adapter.a(selectedIdx, adapter.friends.size());
+			adapter.notifyItemRemoved(selectedIdx);
+			adapter.notifyItemRangeChanged(selectedIdx, adapter.friends.size());
 		} else {
 			// In this branch the result is expected to be a ChallengeFriendEntity.
 			ChallengeFriendEntity model = (ChallengeFriendEntity) result;
@@ -201,7 +201,7 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 
 				// size is the count before this page was appended; 10 old and 5 new friends give 9
 				// and 4.
-				adapter.a(size - 1, adapter.getItemCount() - size - 1);
+				adapter.notifyItemRangeChanged(size - 1, adapter.getItemCount() - size - 1);
 			}
 		}
 	}

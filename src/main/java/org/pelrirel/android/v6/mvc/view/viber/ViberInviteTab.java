@@ -75,7 +75,7 @@ public class ViberInviteTab extends
         emptyView = (TextView) view.findViewById(R.id.empty_view);
         recyclerView = (RecyclerView) view.findViewById(R.id.invite_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -92,7 +92,7 @@ public class ViberInviteTab extends
                     int totalItemCount = recyclerView.getAdapter().getItemCount();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                             .getLayoutManager();
-                    int lastVisibleItem = layoutManager.k();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // load the next page when the end of the list is near
                     if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
                         // Cleared in onViewResult on any result. With 20 rows, the request fires
@@ -143,7 +143,7 @@ public class ViberInviteTab extends
             // Restores the position saved in attachTo.
             if (scrollPosition != 0) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                layoutManager.d(scrollPosition);
+                layoutManager.scrollToPosition(scrollPosition);
             }
             refreshing = false;
             enableLayout();
@@ -181,8 +181,8 @@ public class ViberInviteTab extends
         if (position == rankingItems.size() - 1) {
             if (confirmCurrentPosition == -1) {
                 rankingItems.add(newItemPos, null);
-                adapter.d(newItemPos);
-                adapter.a(newItemPos, adapter.getItemCount() - newItemPos);
+                adapter.notifyItemInserted(newItemPos);
+                adapter.notifyItemRangeChanged(newItemPos, adapter.getItemCount() - newItemPos);
             } else {
                 if (confirmCurrentPosition < newItemPos) {
                     // Removing an earlier row shifts the target index left by one.
@@ -190,8 +190,8 @@ public class ViberInviteTab extends
                 }
                 rankingItems.remove(confirmCurrentPosition);
                 rankingItems.add(newItemPos, null);
-                adapter.b(confirmCurrentPosition, newItemPos);
-                adapter.a(0, adapter.getItemCount());
+                adapter.notifyItemMoved(confirmCurrentPosition, newItemPos);
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
         } else {
             InviteFriendEntity.InviteEntity nextItem = null;
@@ -200,21 +200,21 @@ public class ViberInviteTab extends
             }
             if (nextItem == null) {
                 rankingItems.remove(newItemPos);
-                adapter.e(newItemPos);
-                adapter.a(newItemPos, adapter.getItemCount() - newItemPos);
+                adapter.notifyItemRemoved(newItemPos);
+                adapter.notifyItemRangeChanged(newItemPos, adapter.getItemCount() - newItemPos);
             } else {
                 if (confirmCurrentPosition == -1) {
                     rankingItems.add(newItemPos, null);
-                    adapter.d(newItemPos);
-                    adapter.a(0, adapter.getItemCount());
+                    adapter.notifyItemInserted(newItemPos);
+                    adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 } else {
                     if (confirmCurrentPosition < newItemPos) {
                         newItemPos --;
                     }
                     rankingItems.remove(confirmCurrentPosition);
                     rankingItems.add(newItemPos, null);
-                    adapter.b(confirmCurrentPosition, newItemPos);
-                    adapter.a(0, adapter.getItemCount());
+                    adapter.notifyItemMoved(confirmCurrentPosition, newItemPos);
+                    adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 }
             }
         }
@@ -228,8 +228,8 @@ public class ViberInviteTab extends
         int playerPosition = position - 1;
         InviteFriendEntity.InviteEntity friendToInvite = rankingItems.get(playerPosition);
         rankingItems.remove(position);
-        adapter.e(position);
-        adapter.a(0, adapter.getItemCount());
+        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         // The one-argument URLEncoder.encode uses the platform default charset.
         controller.sendViberMessage2(URLEncoder.encode(friendToInvite.viberId), playerPosition);
     }
@@ -253,8 +253,8 @@ public class ViberInviteTab extends
                 InviteFriendEntity.InviteEntity removedItem = inviteItems.remove(position);
                 // Remembered so later refreshes do not add this friend back.
                 sentItems.add(removedItem);
-                adapter.e(position);
-                adapter.a(0, adapter.getItemCount());
+                adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
         }  else if (model != null && model instanceof  InviteFriendEntity && data != null) {
             // A page result without a "page" key is ignored.
@@ -281,7 +281,7 @@ public class ViberInviteTab extends
                 this.model.inviteEntities = rankingItemsArray;
                 // Paging stops once this page is marked as the last.
                 this.model.isLastPage = newModel.isLastPage;
-                adapter.a(count - 1, adapter.getItemCount() - count - 1);
+                adapter.notifyItemRangeChanged(count - 1, adapter.getItemCount() - count - 1);
             }
         }
     }
@@ -291,7 +291,7 @@ public class ViberInviteTab extends
         super.attachTo(data, parent);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The value saved here is restored on the next onRefreshUi.
-        scrollPosition = layoutManager.j();
+        scrollPosition = layoutManager.findFirstVisibleItemPosition();
     }
 
     /**
@@ -350,9 +350,9 @@ public class ViberInviteTab extends
                 viewHolder.avatar.setImageSize(itemSize, itemSize);
                 if (inviteItem.avatarUrl != null) {
                     String url = inviteItem.avatarUrl.replace("\\/", "/").replace("http:", "https:");
-                    Picasso.with(context)
+                    Picasso.get()
                             .load(url)
-                            .a(itemSize, itemSize)
+                            .resize(itemSize, itemSize)
                             .into(viewHolder.avatar);
                 }
                 viewHolder.nameText.setText(inviteItem.name);

@@ -226,7 +226,7 @@ public class ViberInviteView
             items.add(item);
         }
         updateRewards(items.size());
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ViberInviteView
             if (item.avatarUrl != null) {
                 String url = item.avatarUrl.replace("\\/", "/")
                         .replace("http:", "https:");
-                Picasso.with(context).load(url).a(avatarSize, avatarSize).into(
+                Picasso.get().load(url).resize(avatarSize, avatarSize).into(
                         h.avatarView);
             }
             h.nameView.setText(item.name);

@@ -65,7 +65,7 @@ public class ViberRankingView
         emptyView = (TextView) container.findViewById(R.id.empty_view);
         rankingList = (RecyclerView) container.findViewById(R.id.ranking_list);
         rankingList.setLayoutManager(new LinearLayoutManager(getContext()));
-        rankingList.a(
+        rankingList.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -85,7 +85,7 @@ public class ViberRankingView
                             LinearLayoutManager llm = (LinearLayoutManager) recyclerView
                                     .getLayoutManager();
                             int lastVisibleItem = llm
-                                    .k();
+                                    .findLastVisibleItemPosition();
                             // request the next page when scrolling down near the end of the list
                             if (lastVisibleItem >= itemsCount - 2
                                     && dy > 0) {
@@ -152,7 +152,7 @@ public class ViberRankingView
             if (scrollPosition != 0) {
                 LinearLayoutManager llm = (LinearLayoutManager) rankingList
                         .getLayoutManager();
-                llm.d(scrollPosition);
+                llm.scrollToPosition(scrollPosition);
             }
             isUpdating = false;
             lastRefreshTime = SystemClock.elapsedRealtime();
@@ -201,7 +201,7 @@ public class ViberRankingView
                 }
                 model.rankingItems = items;
                 model.isLastPage = entity.isLastPage;
-                adapter.a(itemCount - 1, adapter.getItemCount() - itemCount - 1);
+                adapter.notifyItemRangeChanged(itemCount - 1, adapter.getItemCount() - itemCount - 1);
             }
         }
     }
@@ -281,7 +281,7 @@ public class ViberRankingView
                 // "https:".
                 String url = item.avatarUrl.replace("\\/", "/")
                         .replace("http:", "https:");
-                Picasso.with(context).load(url).a(avatarSize, avatarSize)
+                Picasso.get().load(url).resize(avatarSize, avatarSize)
                         .into(h.avatarView);
             }
         }
@@ -311,6 +311,6 @@ public class ViberRankingView
         LinearLayoutManager llm = (LinearLayoutManager) rankingList
                 .getLayoutManager();
         // Stored here and applied on the next onRefreshUi after the adapter is replaced.
-        scrollPosition = llm.j();
+        scrollPosition = llm.findFirstVisibleItemPosition();
     }
 }

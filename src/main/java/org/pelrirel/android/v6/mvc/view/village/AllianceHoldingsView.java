@@ -87,14 +87,14 @@ public class AllianceHoldingsView implements View.OnClickListener {
 	private void setButtons(int holdingId, View view, final IAllianceHolding item) {
 		Button visitButton = (Button) view
 				.findViewById(R.id.alliance_holding_visit_button);
-		visitButton.setText(holdingsView.getRealString(R.string.visit));
+		visitButton.setText(holdingsView.getStringRes(R.string.visit));
 		// onClick reads this tag back with an Integer cast.
 		visitButton.setTag(Integer.valueOf(holdingId));
 		visitButton.setOnClickListener(this);
 
 		Button donateButton = (Button) view
 				.findViewById(R.id.alliance_holding_donate_button);
-		donateButton.setText(holdingsView.getRealString(R.string.donate));
+		donateButton.setText(holdingsView.getStringRes(R.string.donate));
 		donateButton.setTag(Integer.valueOf(holdingId));
 		// A new listener per row keeps this row's item. The current village type is checked first,
 		// so a missing fortress is reported only outside those types.
@@ -122,7 +122,7 @@ public class AllianceHoldingsView implements View.OnClickListener {
 		TextView holdingDistanceLbl = (TextView) view
 				.findViewById(R.id.alliance_holding_distance_lbl);
 		holdingDistanceLbl.setText(holdingsView
-				.getRealString(R.string.distance));
+				.getStringRes(R.string.distance));
 
 		TextView holdingDistanceTextView = (TextView) view
 				.findViewById(R.id.alliance_holding_distance_txt_view);
@@ -133,7 +133,7 @@ public class AllianceHoldingsView implements View.OnClickListener {
 	private void setArmy(int army, View view) {
 		TextView holdingArmyLbl = (TextView) view
 				.findViewById(R.id.alliance_holding_army_lbl);
-		holdingArmyLbl.setText(holdingsView.getRealString(R.string.army));
+		holdingArmyLbl.setText(holdingsView.getStringRes(R.string.army));
 
 		TextView holdingArmyTextView = (TextView) view
 				.findViewById(R.id.alliance_holding_army_txt_view);

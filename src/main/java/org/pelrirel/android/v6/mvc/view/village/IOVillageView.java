@@ -3,25 +3,16 @@ package org.pelrirel.android.v6.mvc.view.village;
 import app.download.ZipResourceCache;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 
 import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.h_2;
-import com.badlogic.gdx.backends.android.i_2;
-import com.badlogic.gdx.backends.android.l_2;
-import com.badlogic.gdx.backends.android.r_2;
-import com.badlogic.gdx.backends.android.v_2;
-import com.badlogic.gdx.backends.android.w_2;
-import com.badlogic.gdx.backends.android.x_2;
-import com.badlogic.gdx.backends.android.y_2;
-import com.badlogic.gdx.backends.android.z_2;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +29,7 @@ import org.pelrirel.village.util.Assets;
 /**
  * A fragment that runs the libGDX village and serves its assets.
  */
-public class IOVillageView extends i_2 implements AssetsListener {
+public class IOVillageView extends AndroidFragmentApplication implements AssetsListener {
 
 	public IOVillage village;
 	public boolean viewChanged = true;
@@ -81,16 +72,17 @@ public class IOVillageView extends i_2 implements AssetsListener {
 	@Override
 	public final InputStream getInputStream(String assetPath) throws IOException {
 		// Assets are read from the cached "village" zip, not from the APK assets.
-		return ZipResourceCache.getZipFile(PelriRelV6App.instance, "village").openStream(assetPath);
+		return ZipResourceCache.getZipFile(PelriRelV6App.instance, "village").getInputStream(assetPath);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		com.badlogic.gdx.backends.android.b_2 config = new com.badlogic.gdx.backends.android.b_2();
-		config.a = false;
-		config.b = false;
-		config.c = true;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.disableAudio = true;
+		config.useImmersiveMode = true;
 
 		Assets.setSkipAnimations(false);
 		village = new IOVillage(this);
@@ -102,31 +94,10 @@ public class IOVillageView extends i_2 implements AssetsListener {
 		village.setIsLargeImagePack(largeImagePack);
 		village.setShouldWaitTint(waitForTint);
 
-		// Set up the libGDX backend with the village as the application listener
+		// Set up the libGDX backend (graphics, input, audio, files, net and the Gdx statics) with the
+		// village as the application listener; the graphics view becomes the fragment's content.
 		TutorialRegistry.ensureInitialized();
-		B = new com.badlogic.gdx.backends.android.c();
-		a = new l_2(this, config, config.d);
-		b = new y_2(this, getActivity(), a.b, config);
-		FragmentActivity activity = getActivity();
-		// config.c was set to true above, so the second branch is taken.
-		c = !config.c ? new w_2(activity, config) : new z_2();
-		d = new x_2(getResources().getAssets(), getActivity());
-		e = new r_2(config);
-		i = village;
-		u = new Handler();
-		h = new com.badlogic.gdx.backends.android.e(getActivity());
-		addLifecycleListener(new h_2(this));
-		// The Gdx fields are static, so they point at whichever instance created its view last.
-		Gdx.app = this;
-		Gdx.input = b;
-		Gdx.audio = c;
-		Gdx.files = d;
-		Gdx.graphics = a;
-		Gdx.net = e;
-		useImmersiveMode(true);
-		v_2.a(this);
-		// The graphics view built above becomes the fragment's content.
-		return a.b;
+		return initializeForView(village, config);
 	}
 
 	@Override
@@ -136,7 +107,7 @@ public class IOVillageView extends i_2 implements AssetsListener {
 			village.onBackground();
 		}
 
-		((l_2) Gdx.graphics).j(false);
+		Gdx.graphics.setContinuousRendering(false);
 	}
 
 	@Override
@@ -181,11 +152,11 @@ public class IOVillageView extends i_2 implements AssetsListener {
 			// When onVillageResume returns false, the same j(false) call as in onPause is made.
 			// When it returns true, animation is unpaused first.
 			if (!listener.onVillageResume()) {
-				((l_2) Gdx.graphics).j(false);
+				Gdx.graphics.setContinuousRendering(false);
 			} else {
 				IOVillage.setIsAnimationPaused(false);
-				((l_2) Gdx.graphics).j(true);
-				((l_2) Gdx.graphics).i();
+				Gdx.graphics.setContinuousRendering(true);
+				Gdx.graphics.requestRendering();
 			}
 		}
 	}
@@ -205,7 +176,7 @@ public class IOVillageView extends i_2 implements AssetsListener {
 	 */
 	public final void pauseVillage() {
 		IOVillage.setIsAnimationPaused(true);
-		((l_2) Gdx.graphics).j(false);
+		Gdx.graphics.setContinuousRendering(false);
 	}
 
 	public final void setCloudsVisible(boolean cloudsVisible) {

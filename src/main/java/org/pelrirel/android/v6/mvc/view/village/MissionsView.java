@@ -240,16 +240,16 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 
 	private void initHeader(View view) {
 		personalMissionsButton = (Button) view.findViewById(R.id.personal_missions_button);
-		personalMissionsButton.setText(getRealString(R.string.missions_tab_personal));
+		personalMissionsButton.setText(getStringRes(R.string.missions_tab_personal));
 		personalMissionsButton.setOnClickListener(this);
 		allianceMissionsButton = (Button) view.findViewById(R.id.alliance_missions_button);
-		allianceMissionsButton.setText(getRealString(R.string.missions_tab_alliance));
+		allianceMissionsButton.setText(getStringRes(R.string.missions_tab_alliance));
 		allianceMissionsButton.setOnClickListener(this);
 	}
 
 	private void initFooter(View view) {
 		detailsButton = (Button) view.findViewById(R.id.mission_details_button);
-		detailsButton.setText(getRealString(R.string.missions_details_footer_button));
+		detailsButton.setText(getStringRes(R.string.missions_details_footer_button));
 		detailsButton.setOnClickListener(this);
 	}
 
@@ -313,22 +313,22 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 		}else if(listItem.getType() == 8 && listItem.getDirection() == 0){
 			int colorWhite = getResources().getColor(R.color.TextColorLight);
 			descriptionTxtView.setTextColor(colorWhite);
-			String to = getRealString(R.string.mission_expediton_target);
-			String from = getRealString(R.string.to);
+			String to = getStringRes(R.string.mission_expediton_target);
+			String from = getStringRes(R.string.to);
 			String text = formatMissionInfo("%s %s", from, to);
 			descriptionTxtView.setText(text);
 		}  else {
 			int colorWhite = getResources().getColor(R.color.TextColorLight);
 			descriptionTxtView.setTextColor(colorWhite);
 			String to = listItem.getTo();
-			String from = getRealString(R.string.to);
+			String from = getStringRes(R.string.to);
 			String text = formatMissionInfo("%s %s", from, to);
 			descriptionTxtView.setText(text);
 		}
 	}
 
 	private void missionFromLogic(IMissionItem listItem, TextView descriptionTxtView) {
-		String from = getRealString(R.string.from);
+		String from = getStringRes(R.string.from);
 		String to = listItem.getFrom();
 		String text = formatMissionInfo("%s %s", from, to);
 		descriptionTxtView.setText(text);
@@ -402,8 +402,8 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 
 	@Override
 	protected String getEmptyListMsg() {
-		return currentMissionsTab == MissionTab.PERSONAL ? getRealString(R.string.missions_no_personal_missions)
-				: getRealString(R.string.missions_no_alliance_missions);
+		return currentMissionsTab == MissionTab.PERSONAL ? getStringRes(R.string.missions_no_personal_missions)
+				: getStringRes(R.string.missions_no_alliance_missions);
 	}
 
 	@Override
@@ -517,10 +517,10 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	public void refresh(Bundle data) {
 		super.refresh(data);
 		// The tab buttons are not null-checked, so this requires initUI to have run.
-		personalMissionsButton.setText(getRealString(R.string.missions_tab_personal));
-		allianceMissionsButton.setText(getRealString(R.string.missions_tab_alliance));
+		personalMissionsButton.setText(getStringRes(R.string.missions_tab_personal));
+		allianceMissionsButton.setText(getStringRes(R.string.missions_tab_alliance));
 		if (detailsButton != null) {
-			detailsButton.setText(getRealString(R.string.missions_details_footer_button));
+			detailsButton.setText(getStringRes(R.string.missions_details_footer_button));
 		}
 	}
 

@@ -104,7 +104,7 @@ public class PersonalHoldingsView implements OnItemClickListener {
 
 	private void setTitle(HoldingsCategory hc, View convertView) {
 		TextView holdingHeaderTextView = (TextView) convertView.findViewById(R.id.holding_title);
-		holdingHeaderTextView.setText(holdingsView.getRealString(hc.categoryNameRId));
+		holdingHeaderTextView.setText(holdingsView.getStringRes(hc.categoryNameRId));
 	}
 
 	protected HoldingListItem[] getItems() {

@@ -28,7 +28,7 @@ final class VillageFragment$10 implements View.OnClickListener
                     if (!this.this$0.guestRegisterPending) {
                         // The click is marked as processing before the controller is asked to
                         // continue as guest.
-                        VillageFragment.setProcessingClick(this.this$0, true);
+                        this.this$0.isProcessingClick = true;
                         ((HomeController)this.this$0.controller).continueAsGuest();
                         break;
                     }

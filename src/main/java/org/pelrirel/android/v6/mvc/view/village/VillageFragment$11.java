@@ -17,7 +17,7 @@ final class VillageFragment$11 implements View.OnClickListener
         // click is marked as processing.
         if (!this.this$0.guestRegisterPending) {
             ((HomeController)this.this$0.controller).registerGuest();
-            VillageFragment.setProcessingClick(this.this$0, true);
+            this.this$0.isProcessingClick = true;
         }
     }
 }

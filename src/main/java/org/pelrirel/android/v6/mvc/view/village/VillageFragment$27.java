@@ -2,11 +2,12 @@ package org.pelrirel.android.v6.mvc.view.village;
 
 import java.io.Serializable;
 
+import app.controller.ScreenNavigator;
+
 import org.pelrirel.android.v6.dialog.MissionsDialog;
-import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-final class VillageFragment$27 implements MissionsDialog.ModelReadyListener
+final class VillageFragment$27 implements MissionsDialog.OnMissionsReadyListener
 {
     final VillageFragment this$0;
     
@@ -15,7 +16,7 @@ final class VillageFragment$27 implements MissionsDialog.ModelReadyListener
     }
     
     @Override
-    public final void onModelReady(final AbstractView<? extends Serializable, ? extends Controller> abstractView) {
+    public final void onReady(final AbstractView<? extends Serializable, ? extends ScreenNavigator> abstractView) {
         this.this$0.openView(abstractView);
     }
 }

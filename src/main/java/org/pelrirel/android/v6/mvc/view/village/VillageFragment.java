@@ -2432,7 +2432,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		case 23:
 		case 25:
 			Bundle bundle2 = addTopBottomPadding((Bundle) null);
-			((MissionsDialog) getDialog2("MissionsDialog")).listener = new VillageFragment$27(this);
+			((MissionsDialog) getDialog2("MissionsDialog")).readyListener = new VillageFragment$27(this);
 			boolean handledAsDialog2 = showDialogByTag(bundle2, "MissionsDialog");
 			if (!handledAsDialog2) {
 				onTabStarted();

@@ -497,7 +497,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     private void openNewRealmsDialog() {
         Class dialogClass = NewRealmDialog.class;
-        String greetingText = getRealString(R.string.new_realm);
+        String greetingText = getStringRes(R.string.new_realm);
         String message = model.getNewRealmPromotionMessage();
         Bundle bundle = NewRealmDialog.createDialogArgs(greetingText, message);
         BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
@@ -518,7 +518,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     }
 
     private void openReturningEmperorDialog() {
-        String dialogTitle = getRealString(R.string.welcome_back);
+        String dialogTitle = getStringRes(R.string.welcome_back);
         String message = model.getWelcomeBackMessage();
         Bundle bundle = new Bundle();
         bundle.putInt("positive_bnt_txt_id", R.string.premium);
@@ -795,7 +795,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             imageView.setLayoutParams(params);
 
-            Picasso.with(getActivity()).load(promotionUrl).resize(width, height).centerCrop().into(promotionsImageLayout);
+            Picasso.get().load(promotionUrl).resize(width, height).centerCrop().into(promotionsImageLayout);
 
             // The server value is in seconds and the timer takes milliseconds. Example: 5400
             // becomes 5 400 000 ms, shown as 1 h 30 min.
@@ -1441,7 +1441,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             controller.openWonders();
             break;
         default:
-            enableRoot();
+            enableLayout();
         }
     }
 
@@ -1468,7 +1468,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         if (greatTemple.getHasRights()) {
             createGreatTempleDialog(greatTemple);
         } else {
-            showErrorMessage(R.string.great_temple_dont_have_rights);
+            showErrorResDialog(R.string.great_temple_dont_have_rights);
         }
     }
 
@@ -1495,7 +1495,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
                                 controller.repairGreatTemple();
                             } else {
                                 dialog.dismiss();
-                                showErrorMessage(R.string.great_temple_dont_have_resources);
+                                showErrorResDialog(R.string.great_temple_dont_have_resources);
                             }
                             break;
                         case 1: // destroy
@@ -1527,7 +1527,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
             @Override
             public void onDismissed(DialogInterface dialog) {
-                enableRoot();
+                enableLayout();
 
             }
         });
@@ -1588,7 +1588,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             controller.openPolitics();
             break;
         default:
-            enableRoot();
+            enableLayout();
             break;
         }
     }
@@ -1704,7 +1704,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     @Override
     public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
-        hideProgressDialog();
+        stopLoader();
         // While the registration dialog is showing, incoming missions and activity log updates are
         // dropped. The progress dialog is hidden either way.
         Fragment existing = getFragmentManager().findFragmentByTag("registerDialog");
@@ -1712,7 +1712,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             if (update instanceof MissionsEntity) {
                 MissionsEntity missions = (MissionsEntity) update;
                 if (hasError(missions)) {
-                    showMessagesAndErros(missions);
+                    showMessagesAndErrors(missions);
                 } else {
                     updateMissions(missions);
                 }
@@ -1749,7 +1749,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         super.onPause();
         // Leaving the screen re-enables the root, so taps work on return even if a screen opened
         // after disableRoot.
-        enableRoot();
+        enableLayout();
     }
 
     private void switchMissionTab() {

@@ -110,7 +110,7 @@ public class ChangeRealmView extends
 			}
 		} else {
 			if (model.getNewRealms().length != 0) {
-				String title = getRealString(R.string.new_realms);
+				String title = getStringRes(R.string.new_realms);
 				list.add(title);
 				Collections.addAll(list, model.getNewRealms());
 
@@ -138,7 +138,7 @@ public class ChangeRealmView extends
 			lastBabysatRealmNumber = lastNewRealmNumber;
 		} else {
 			if (model.getWatchedPlayersRealms().length != 0) {
-				String title = getRealString(R.string.babysat_accounts);
+				String title = getStringRes(R.string.babysat_accounts);
 				list.add(title);
 				Collections.addAll(list, model.getWatchedPlayersRealms());
 				// Each section adds its own title row, which is where the +1 comes from.
@@ -153,7 +153,7 @@ public class ChangeRealmView extends
 		// Realms in maintenance block
 		if (model.getRealmsInMaintenance() != null
 				&& model.getRealmsInMaintenance().length != 0) {
-			String title = getRealString(R.string.realms_in_maintenance);
+			String title = getStringRes(R.string.realms_in_maintenance);
 			list.add(title);
 			Collections.addAll(list, model.getRealmsInMaintenance());
 			lastRealmInMaintenanceNumber = lastBabysatRealmNumber
@@ -474,7 +474,7 @@ public class ChangeRealmView extends
 			} else if (pri.getHasAvatar()) {
 				avatarFromURL.setVisibility(View.VISIBLE);
 				String url = pri.getAvatarUrl();
-				Picasso.with(getContext()).load(url).into(avatarFromURL);
+				Picasso.get().load(url).into(avatarFromURL);
 			} else {
 				avatar.setBackgroundResource(R.drawable.img_avatar_personal_small);
 			}
@@ -543,7 +543,7 @@ public class ChangeRealmView extends
 				@Override
 				public void onDismissed(DialogInterface dialog) {
 					// Re-enables the root view when the dialog closes.
-					enableRoot();
+					enableLayout();
 				}
 			});
 			dialog.show(getFragmentManager(), "LegacyRealm");
@@ -580,7 +580,7 @@ public class ChangeRealmView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.choose_realm);
+		return getStringRes(R.string.choose_realm);
 	}
 
 	@Override
@@ -603,14 +603,14 @@ public class ChangeRealmView extends
 
 		if (value != null && value instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) value;
-			showMessagesAndErros(entity);
+			showMessagesAndErrors(entity);
 			// Only a VillageEntity moves things on. If it lists downloads, the user is offered
 			// them; otherwise assets are managed directly, with this view as the listener.
 			if (value instanceof VillageEntity) {
 				villageEntity = (VillageEntity) value;
 				VillageEntity.DownloadItem[] downloads = villageEntity
 						.getDownloads();
-				hideProgressDialog();
+				stopLoader();
 				if (downloads != null) {
 					long totalSize = villageEntity.getTotalSize();
 					showDownloadOption(downloads, totalSize);

@@ -25,4 +25,43 @@ public class UnitPack implements Serializable {
 
   public int itemType;
 
+    public int getAttack() {
+        return attack;
+    }
+
+    public int getCarryingCapacity() {
+        return carryingCapacity;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getHitPoints() {
+        return hitPoints;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getPillageStrength() {
+        return pillageStrength;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public double getSpeed() {
+        return speed;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public double getUpkeep() {
+        return upkeep;
+    }
 }

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.pelrirel.android.v6.util.IsoMath;
+import org.pelrirel.android.v6.util.IsometricUtil;
 
 public final class GlobalMapPoints {
 
@@ -16,20 +16,20 @@ public final class GlobalMapPoints {
         Set<Integer> quadrants;
 
         public PointPosition(int x, int y) {
-            Point p = IsoMath.screenToTile(x,
+            Point p = IsometricUtil.screenToIsometric(x,
                     y,
                     IsometricGlobalMapView.MAP_WIDTH,
                     IsometricGlobalMapView.STEP_X
             );
             int blockX = (p.x);
-            // Tile y is shifted by 50 into block coordinates; tileToScreen below undoes the shift
+            // Tile y is shifted by 50 into block coordinates; isometricToScreen below undoes the shift
             // to find that block's screen position.
             int blockY = (p.y + 50);
             this.block = new IsometricBlock(blockX, blockY);
 
             IsometricBlock block = this.block;
             Set<Integer> quadrants = new HashSet<Integer>();
-            PointF center = IsoMath.tileToScreen(
+            PointF center = IsometricUtil.isometricToScreen(
                     block.blockX,
                     block.blockY - 50,
                     IsometricGlobalMapView.MAP_WIDTH,
@@ -40,7 +40,7 @@ public final class GlobalMapPoints {
             );
             Point currentCenter = new Point((int) center.x, (int) center.y);
             // The reference center lies half a horizontal step to the right of the point returned
-            // by tileToScreen.
+            // by isometricToScreen.
             int centerX = currentCenter.x + IsometricGlobalMapView.STEP_X / 2;
             int centerY = currentCenter.y;
             // The checks are inclusive, so a point on a center line falls in two quadrants and one

@@ -10,4 +10,8 @@ public class CreateAllianceEntity extends BaseEntity {
 	 * Outcome of the create-alliance request.
 	 */
 	public boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

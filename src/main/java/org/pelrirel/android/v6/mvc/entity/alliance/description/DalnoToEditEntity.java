@@ -10,4 +10,8 @@ public class DalnoToEditEntity extends BaseEntity {
 	 * Description text returned for editing.
 	 */
 	public String description;
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
 }

@@ -29,4 +29,40 @@ public class DalnoToEntity extends BaseEntity {
 	public boolean isDescriptionReported;
 	public boolean isAvatarBanned;
 	public boolean isAvatarReported;
+
+	public void setAllianceId(int allianceId) {
+		this.allianceId = allianceId;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public void setCanChangeAcceptanceState(boolean canChangeAcceptanceState) {
+		this.canChangeAcceptanceState = canChangeAcceptanceState;
+	}
+
+	public void setCanJoinAlliance(boolean canJoinAlliance) {
+		this.canJoinAlliance = canJoinAlliance;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setHasRights(boolean hasRights) {
+		this.hasRights = hasRights;
+	}
+
+	public void setMilitaryPoints(long militaryPoints) {
+		this.militaryPoints = militaryPoints;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPoints(long points) {
+		this.points = points;
+	}
 }

@@ -28,4 +28,8 @@ public class AllianceDiplomacyReceivedSentEntity extends BaseEntity {
 		 */
 		public int toRelationId;
 	}
+
+	public AlliancesItem[] getAlliances() {
+		return alliances;
+	}
 }

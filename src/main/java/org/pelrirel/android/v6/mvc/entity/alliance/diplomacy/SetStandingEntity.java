@@ -17,4 +17,8 @@ public class SetStandingEntity extends BaseEntity {
 	public int members;
 	public String name;
 	public int currentDiplomaticRelationType;
+
+	public int getId() {
+		return id;
+	}
 }

@@ -67,4 +67,12 @@ public class AllianceMemberAmiesEntity extends BaseEntity {
 	public String userName;
 	public TrainingsItem[] trainings;
 	public ArmyItem[] army;
+
+	public TrainingsItem[] getTrainings() {
+		return trainings;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
 }

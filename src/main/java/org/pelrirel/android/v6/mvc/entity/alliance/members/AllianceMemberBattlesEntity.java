@@ -27,4 +27,8 @@ public class AllianceMemberBattlesEntity extends BaseEntity {
 		 */
 		public String id;
 	}
+
+	public BattlesItem[] getBattles() {
+		return battles;
+	}
 }

@@ -57,4 +57,12 @@ public class WeldaTecEntity extends BaseEntity {
 	public boolean getIsMyAlliance() {
 		return isMyAlliance;
 	}
+
+	public int getAllianceId() {
+		return allianceId;
+	}
+
+	public MembersItem[] getMembers() {
+		return members;
+	}
 }

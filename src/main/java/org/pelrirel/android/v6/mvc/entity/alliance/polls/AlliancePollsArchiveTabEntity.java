@@ -10,14 +10,14 @@ public class AlliancePollsArchiveTabEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public int archivePolls;
+	public Object[] archivePolls;
 	private Object[] archiveItems;
 
 	public Object[] getArchiveItems() {
 		return archiveItems;
 	}
 
-	public void setArchivePolls(ArchivePollsItem[] archivePolls) {
+	public void setArchivePolls(Object[] archivePolls) {
 		this.archivePolls = archivePolls;
 	}
 

@@ -11,7 +11,7 @@ public class PelnoViaLogEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public CurrentTax currentTax;
-	public TaxLogItem[] taxLog;
+	public IPelnoVia[] taxLog;
 	public boolean hasRights;
 
 	public void setHasRights(boolean hasRights) {
@@ -22,7 +22,7 @@ public class PelnoViaLogEntity extends BaseEntity {
 		this.currentTax = currentTax;
 	}
 
-	public void setTaxLog(TaxLogItem[] taxLog) {
+	public void setTaxLog(IPelnoVia[] taxLog) {
 		this.taxLog = taxLog;
 	}
 

@@ -16,14 +16,14 @@ public class AllianceTreasuryDonateTabEntity extends BaseEntity {
 	public boolean isUnderAttack;
 	public long donationLimit;
 	public String userName;
-	public int donationPercentage;
+	public String donationPercentage;
 	public AvailableResources availableResources;
 
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
 
-	public void setDonationPercentage(int donationPercentage) {
+	public void setDonationPercentage(String donationPercentage) {
 		this.donationPercentage = donationPercentage;
 	}
 

@@ -170,4 +170,48 @@ public class AttackEntity extends BaseEntity {
 		public int id;
         public String name;
     }
+
+	public boolean getGeneralGainExperience() {
+		return generalGainExperience;
+	}
+
+	public boolean getHasPalace() {
+		return hasPalace;
+	}
+
+	public boolean getWillLooseFromNPC() {
+		return willLooseFromNPC;
+	}
+
+	public void setArmyOnField(ArmyOnFieldItem[] armyOnField) {
+		this.armyOnField = armyOnField;
+	}
+
+	public void setAvailableDiamonds(int availableDiamonds) {
+		this.availableDiamonds = availableDiamonds;
+	}
+
+	public void setBonuses(Bonuses bonuses) {
+		this.bonuses = bonuses;
+	}
+
+	public void setFormations(FormationsItem[] formations) {
+		this.formations = formations;
+	}
+
+	public void setGeneralGainExperience(boolean generalGainExperience) {
+		this.generalGainExperience = generalGainExperience;
+	}
+
+	public void setHasPalace(boolean hasPalace) {
+		this.hasPalace = hasPalace;
+	}
+
+	public void setHoldingType(int holdingType) {
+		this.holdingType = holdingType;
+	}
+
+	public void setTopGeneral(TopGeneral topGeneral) {
+		this.topGeneral = topGeneral;
+	}
 }

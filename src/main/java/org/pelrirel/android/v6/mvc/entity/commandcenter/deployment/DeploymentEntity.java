@@ -122,4 +122,8 @@ public class DeploymentEntity extends BaseEntity {
 		public String name;
 		public int id;
 	}
+
+	public ImperialItem[] getImperialItems() {
+		return imperialItems;
+	}
 }

@@ -59,7 +59,7 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			public int holdingId;
 			public int count;
 			private boolean selected;
-			private String type;
+			private int type;
 			private int provinceType;
 			private int holdingNumber;
 
@@ -71,7 +71,7 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 				return holdingId;
 			}
 
-			public String getType() {
+			public int getType() {
 				return type;
 			}
 

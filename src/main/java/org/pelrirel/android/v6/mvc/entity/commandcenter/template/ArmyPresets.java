@@ -74,9 +74,9 @@ public class ArmyPresets implements Serializable {
 
 			private static final long serialVersionUID = 1L;
 
-			private String type;
+			private int type;
 
-			public String getType() {
+			public int getType() {
 				return type;
 			}
 		}

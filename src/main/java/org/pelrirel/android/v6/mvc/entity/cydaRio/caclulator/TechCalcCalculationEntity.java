@@ -11,7 +11,7 @@ public class TechCalcCalculationEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
 
 	public TechCalcPrice2[] prices;
-	public TechCalcPrice total;
+	public TechCalcPrice2 total;
 	private TechCalcPrice[] levels;
 	private ResourceTimes[] levelCosts;
 	private ResourceTimes totalCost;
@@ -24,7 +24,7 @@ public class TechCalcCalculationEntity extends BaseEntity {
 		return totalCost;
 	}
 
-	public void setTotal(TechCalcPrice total) {
+	public void setTotal(TechCalcPrice2 total) {
 		this.total = total;
 	}
 

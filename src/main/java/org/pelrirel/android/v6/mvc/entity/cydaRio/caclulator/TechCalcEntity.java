@@ -9,16 +9,16 @@ public class TechCalcEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	public TechCalcItem[] buildings;
-	public TechCalcItem architecture;
-	public TechCalcItem[] researches;
-	public TechCalcItem university;
+	public TechCalcItem2[] buildings;
+	public TechCalcItem2 architecture;
+	public TechCalcItem2[] researches;
+	public TechCalcItem2 university;
 	private TechCalcItem guildOfBuilders;
 	private TechCalcItem militaryAcademy;
 	private TechCalcItem militaryUniversity;
 	private TechCalcItem scienceAcademy;
 
-	public void setArchitecture(TechCalcItem architecture) {
+	public void setArchitecture(TechCalcItem2 architecture) {
 		this.architecture = architecture;
 	}
 
@@ -38,15 +38,15 @@ public class TechCalcEntity extends BaseEntity {
 		this.scienceAcademy = scienceAcademy;
 	}
 
-	public void setUniversity(TechCalcItem university) {
+	public void setUniversity(TechCalcItem2 university) {
 		this.university = university;
 	}
 
-	public void setBuildings(TechCalcItem[] buildings) {
+	public void setBuildings(TechCalcItem2[] buildings) {
 		this.buildings = buildings;
 	}
 
-	public void setResearches(TechCalcItem[] researches) {
+	public void setResearches(TechCalcItem2[] researches) {
 		this.researches = researches;
 	}
 }

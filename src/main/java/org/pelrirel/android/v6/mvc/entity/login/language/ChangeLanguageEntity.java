@@ -8,4 +8,8 @@ public class ChangeLanguageEntity extends BaseEntity {
 	 * Primitive flag; reads false whenever the field was never assigned.
 	 */
 	public boolean success;
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
 }

@@ -20,4 +20,8 @@ public class LoginLanguageEntity extends BaseEntity {
 		 */
 		public boolean isSelected;
 	}
+
+	public LanguagesItem[] getLanguages() {
+		return languages;
+	}
 }

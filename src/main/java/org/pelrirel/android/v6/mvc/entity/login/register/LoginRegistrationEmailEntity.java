@@ -10,4 +10,12 @@ public class LoginRegistrationEmailEntity extends BaseEntity {
 	public boolean isValid;
 	public String privacyPolicy;
 	public String termsOfUse;
+
+	public String getPrivacyPolicy() {
+		return privacyPolicy;
+	}
+
+	public String getTermsOfUse() {
+		return termsOfUse;
+	}
 }

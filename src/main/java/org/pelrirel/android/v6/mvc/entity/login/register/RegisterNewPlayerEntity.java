@@ -17,4 +17,20 @@ public class RegisterNewPlayerEntity extends BaseEntity {
 	public String realmLanguage;
 	public int rulesId;
 	public long totalSize;
+
+	public int getRulesId() {
+		return rulesId;
+	}
+
+	public boolean getSuccess() {
+		return success;
+	}
+
+	public ZendaZoEntity.ViewConfig getViewConfig() {
+		return viewConfig;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.destroy;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.custom.adapter.Labeled;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyColonyEntity.GovernorBonusesItem;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyColonyEntity.SpecialResource;
@@ -17,13 +18,13 @@ public class DestroyColonyEntity extends BaseEntity {
 	public int distance;
 	public int points;
 	public int populationToReturn;
-	public int returnPopulationTo;
+	public String returnPopulationTo;
 	public int travelTime;
 	public int destroyId;
 	public boolean hasSpecialResourceBonus;
 	public SpecialResource specialResource;
-	public int terrainType;
-	public TerrainBonusesItem[] terrainBonuses;
+	public String terrainType;
+	public Labeled[] terrainBonuses;
 	private String destroyInfo;
 
 	public void setHasSpecialResourceBonus(boolean hasSpecialResourceBonus) {
@@ -34,11 +35,11 @@ public class DestroyColonyEntity extends BaseEntity {
 		this.specialResource = specialResource;
 	}
 
-	public void setTerrainType(int terrainType) {
+	public void setTerrainType(String terrainType) {
 		this.terrainType = terrainType;
 	}
 
-	public void setTerrainBonuses(TerrainBonusesItem[] terrainBonuses) {
+	public void setTerrainBonuses(Labeled[] terrainBonuses) {
 		this.terrainBonuses = terrainBonuses;
 	}
 
@@ -58,7 +59,7 @@ public class DestroyColonyEntity extends BaseEntity {
 		this.populationToReturn = populationToReturn;
 	}
 
-	public void setReturnPopulationTo(int returnPopulationTo) {
+	public void setReturnPopulationTo(String returnPopulationTo) {
 		this.returnPopulationTo = returnPopulationTo;
 	}
 

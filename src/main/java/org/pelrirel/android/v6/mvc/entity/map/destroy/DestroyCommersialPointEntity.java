@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.destroy;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.custom.adapter.Labeled;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyCommersialPointEntity.SpecialResource;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyCommersialPointEntity.TerrainBonusesItem;
@@ -17,8 +18,8 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 	public int destroyId;
 	public boolean hasSpecialTerrainBonus;
 	public SpecialResource specialResource;
-	public int terrainType;
-	public TerrainBonusesItem[] terrainBonuses;
+	public String terrainType;
+	public Labeled[] terrainBonuses;
 	private String destroyInfo;
 
 	public void setHasSpecialTerrainBonus(boolean hasSpecialTerrainBonus) {
@@ -29,11 +30,11 @@ public class DestroyCommersialPointEntity extends BaseEntity {
 		this.specialResource = specialResource;
 	}
 
-	public void setTerrainType(int terrainType) {
+	public void setTerrainType(String terrainType) {
 		this.terrainType = terrainType;
 	}
 
-	public void setTerrainBonuses(TerrainBonusesItem[] terrainBonuses) {
+	public void setTerrainBonuses(Labeled[] terrainBonuses) {
 		this.terrainBonuses = terrainBonuses;
 	}
 

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.entity.map.destroy;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.custom.adapter.Labeled;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.map.destroy.DestroyMilitaryPointEntity.TerrainBonusesItem;
 
@@ -14,15 +15,15 @@ public class DestroyMilitaryPointEntity extends BaseEntity {
 	public int distance;
 	public int points;
 	public int destroyId;
-	public int terrainType;
-	public TerrainBonusesItem[] terrainBonuses;
+	public String terrainType;
+	public Labeled[] terrainBonuses;
 	private String destroyInfo;
 
-	public void setTerrainType(int terrainType) {
+	public void setTerrainType(String terrainType) {
 		this.terrainType = terrainType;
 	}
 
-	public void setTerrainBonuses(TerrainBonusesItem[] terrainBonuses) {
+	public void setTerrainBonuses(Labeled[] terrainBonuses) {
 		this.terrainBonuses = terrainBonuses;
 	}
 

@@ -10,15 +10,15 @@ public class AllyEnemyHoldingsEntity extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private String userName;
+	public String userName;
+	public SpecialResource specialResource;
+	public AvailableActions availableActions;
+	public int allianceId;
 	private int userId;
 	private String holdingName;
 	private int distance;
 	private int points;
 	private String allianceName;
-	private int allianceId;
-	private SpecialResource specialResource;
-	private AvailableActions availableActions;
 
 	public int getUserId() {
 		return userId;

@@ -50,7 +50,7 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 		public String name;
 		public String allianceName;
 		public int points;
-		private Long distance;
+		private int distance;
 
 		public String getName() {
 			return name;
@@ -60,11 +60,11 @@ public class MapSearchPlayersAndAlliancesEntity extends BaseEntity {
 			return allianceName;
 		}
 
-		public Long getPoints() {
+		public int getPoints() {
 			return points;
 		}
 
-		public Long getDistance() {
+		public int getDistance() {
 			return distance;
 		}
 

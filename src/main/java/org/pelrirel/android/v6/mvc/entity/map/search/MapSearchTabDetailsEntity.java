@@ -82,9 +82,9 @@ public class MapSearchTabDetailsEntity extends BaseEntity {
 
 				private static final long serialVersionUID = 1L;
 
-				public int values;
+				public Object[] values;
 
-				public int getValues() {
+				public Object[] getValues() {
 					return values;
 				}
 

@@ -42,7 +42,7 @@ public class TerrainEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int action;
+		public String action;
 		public String disabledReason;
 		public boolean isDisabled;
 		private int type;

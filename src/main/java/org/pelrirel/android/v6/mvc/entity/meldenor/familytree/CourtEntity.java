@@ -121,4 +121,8 @@ public class CourtEntity extends BaseEntity implements MemberContainer {
             return false;
         }
     }
+
+    public CourtMembersItem[] getCourtMembers() {
+        return courtMembers;
+    }
 }

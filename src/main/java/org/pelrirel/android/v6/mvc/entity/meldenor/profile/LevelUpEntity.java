@@ -36,4 +36,7 @@ public class LevelUpEntity extends BaseEntity {
         public String description;
     }
 
+    public SkillsItem[] getSkills() {
+        return skills;
+    }
 }

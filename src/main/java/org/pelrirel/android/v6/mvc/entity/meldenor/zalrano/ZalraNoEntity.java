@@ -85,4 +85,12 @@ public class ZalraNoEntity extends BaseEntity {
             return false;
         }
     }
+
+    public EmperorsItem[] getEmperors() {
+        return emperors;
+    }
+
+    public boolean isLastPage() {
+        return isLastPage;
+    }
 }

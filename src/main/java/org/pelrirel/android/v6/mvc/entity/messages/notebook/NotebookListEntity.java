@@ -22,4 +22,8 @@ public class NotebookListEntity extends BaseEntity {
 		public String time;
 		public String title;
 	}
+
+	public ItemsItem[] getItems() {
+		return items;
+	}
 }

@@ -139,4 +139,12 @@ public class MessagesSystemCategoryEntity extends BaseEntity {
             }
         }
     }
+
+    public boolean getIsLast() {
+        return isLast;
+    }
+
+    public ItemsItem[] getItems() {
+        return items;
+    }
 }

@@ -19,4 +19,8 @@ public class MessagesSystemEntity extends BaseEntity {
         public String time;
         public boolean isRead;
     }
+
+    public ItemsItem[] getItems() {
+        return items;
+    }
 }

@@ -112,4 +112,12 @@ public class StartFreeWarEntity extends BaseEntity {
 			return standings;
 		}
 	}
+
+	public Attacker getAttacker() {
+		return attacker;
+	}
+
+	public Defender getDefender() {
+		return defender;
+	}
 }

@@ -20,7 +20,7 @@ public class PelveTorArmyEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int type;
+		public String type;
 		public int count;
 		public String name;
 		public String description;

@@ -26,4 +26,8 @@ public class PelveTorBattlesEntity extends BaseEntity {
 		public int reportId;
 		public int id;
 	}
+
+	public BattlesItem[] getBattles() {
+		return battles;
+	}
 }

@@ -11,4 +11,8 @@ public class UserTutorialStep extends TutorialData {
 
     private static final long serialVersionUID = 3839846008414521420L;
     public UserData user;
+
+    public UserData getUser() {
+        return user;
+    }
 }

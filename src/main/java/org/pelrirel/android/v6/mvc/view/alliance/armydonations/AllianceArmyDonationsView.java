@@ -50,7 +50,7 @@ public class AllianceArmyDonationsView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.alliance_army_donations);
+		return getStringRes(R.string.alliance_army_donations);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class AllianceArmyDonationsView extends
 	}
 
 	private void showEmptyTextMsg() {
-		String noArmyMsg = getRealString(R.string.alliance_army_donation_no_army);
+		String noArmyMsg = getStringRes(R.string.alliance_army_donation_no_army);
 		emptyView.setText(noArmyMsg);
 		emptyView.setVisibility(View.VISIBLE);
 		armyDonationLayout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class AllianceArmyDonationsView extends
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 
 			}
 		});

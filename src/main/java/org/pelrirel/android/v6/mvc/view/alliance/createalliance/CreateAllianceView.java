@@ -30,7 +30,7 @@ public class CreateAllianceView extends
 
     @Override
     public String getTitle() {
-        return getRealString(R.string.create_alliance);
+        return getStringRes(R.string.create_alliance);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class DalnoToEditView
 	@Override
 	public String getTitle() {
 
-        return getRealString(R.string.alliance_description_edit);
+        return getStringRes(R.string.alliance_description_edit);
     }
 
 	@Override
@@ -105,7 +105,7 @@ public class DalnoToEditView
 	public void onRefreshUi() {
 		// Must be set before setText below. The text watcher calls updateLength, which formats
 		// this string.
-		textSymbolsCounter = getRealString(R.string.alliance_description_max_symbols);
+		textSymbolsCounter = getStringRes(R.string.alliance_description_max_symbols);
 		String text = model.getDescription();
 		Spanned textSpanned = UIUtils.formatMessage(text);
 		// The field holds the formatted text, so the counter counts the characters shown rather
@@ -125,11 +125,11 @@ public class DalnoToEditView
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(
 			Object update, Bundle param) {
-		hideProgressDialog();
+		stopLoader();
 		// Updates that are not a BaseEntity only hide the progress dialog.
 		if (update instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) update;
-			showMessagesAndErros(entity);
+			showMessagesAndErrors(entity);
 			// The description is reloaded only after a positive message. After an error the user's
 			// text stays in the field.
 			if (hasPositiveMessage(entity)) {

@@ -54,7 +54,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 
 	private void prepareInvitationValidUntil(View item, AlliancesItem obj) {
 		TextView invitationValidUntil = (TextView) item.findViewById(R.id.received_sent_proposal_valid_until);
-		String endProposal = getRealString(R.string.diplomacy_received_proposal_valid_until);
+		String endProposal = getStringRes(R.string.diplomacy_received_proposal_valid_until);
 		String endDate = obj.getEndDate();
 		endProposal = CustomLocaleUtil.formatWithLocale(endProposal, endDate);
 		invitationValidUntil.setText(endProposal);
@@ -77,7 +77,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 	}
 
 	private void openConfirmationDialog(final AlliancesItem obj) {
-		String message = getRealString(R.string.diplomacy_received_confirmation_text);
+		String message = getStringRes(R.string.diplomacy_received_confirmation_text);
 		String currentRelation = UIUtils.getAllianceRelation(obj.getRelationId(), getActivity());
 		String proposedRelation = UIUtils.getAllianceRelation(obj.getToRelationId(), getActivity());
 		message = CustomLocaleUtil.formatWithLocale(message, currentRelation, proposedRelation);
@@ -105,7 +105,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 			public void onDismissed(DialogInterface dialog) {
 				// The root is re-enabled however the dialog closes, whether by a button press or
 				// by dismissal.
-				enableRoot();
+				enableLayout();
 			}
 		});
 		dialog.show(getFragmentManager(), "ConfirmationDialog");
@@ -114,7 +114,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 
 	private void prepareProposedChange(View item, AlliancesItem obj) {
 		TextView proposedChange = (TextView) item.findViewById(R.id.received_sent_proposed_change);
-		String proposedChangeString = getRealString(R.string.diplomacy_received_change_relations);
+		String proposedChangeString = getStringRes(R.string.diplomacy_received_change_relations);
 		String currentRelation = UIUtils.getAllianceRelation(obj.getRelationId(), getActivity());
 		int currentRelationColor = UIUtils.getAllianceRelationColor(obj.getRelationId(), getActivity());
 		// The mask drops the alpha byte, so only the RGB digits reach the font tag. For example,
@@ -174,7 +174,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 		} else {
 			// Rows are built first and the root is enabled afterwards.
 			super.updateUI();
-			enableRoot();
+			enableLayout();
 		}
 	}
 
@@ -194,7 +194,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		dialog.show(getFragmentManager(), "playerDialog");
@@ -205,7 +205,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 		// Every update must be a BaseEntity, because of the cast on the next line. Messages are
 		// shown for every update, but only alliance ranking entities open a dialog.
 		hideLoadingDialog();
-		showMessagesAndErros((BaseEntity) update);
+		showMessagesAndErrors((BaseEntity) update);
 		if (update instanceof RankingAlliancesDialogEntity) {
 			createAllianceDialog((RankingAlliancesDialogEntity) update, param);
 		}

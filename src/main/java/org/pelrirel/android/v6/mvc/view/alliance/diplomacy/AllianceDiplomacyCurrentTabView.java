@@ -79,7 +79,7 @@ public class AllianceDiplomacyCurrentTabView extends
 		TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity());
 		List<Button> list = new ArrayList<Button>();
 		Button footerButton = new Button(getActivity());
-		String text = getRealString(R.string.alliance_diplomacy_search);
+		String text = getStringRes(R.string.alliance_diplomacy_search);
 		footerButton.setText(text);
 		footerButton.setOnClickListener(new View.OnClickListener() {
 
@@ -232,7 +232,7 @@ public class AllianceDiplomacyCurrentTabView extends
 			
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		pickerDialog.show(getFragmentManager(), "AllianceDiplomacy");
@@ -266,10 +266,10 @@ public class AllianceDiplomacyCurrentTabView extends
 					prepareItem(v, i, items[i]);
 					mainView.addView(v);
 				}
-				enableRoot();
+				enableLayout();
 			} else {
 				TextView emptyView = new TextView(getActivity());
-				String emptyString = getRealString(R.string.alliance_diplomacy_no_relations);
+				String emptyString = getStringRes(R.string.alliance_diplomacy_no_relations);
 				emptyView.setText(emptyString);
 				emptyView.setGravity(Gravity.CENTER);
 				mainView.addView(emptyView);
@@ -298,7 +298,7 @@ public class AllianceDiplomacyCurrentTabView extends
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		dialog.show(getFragmentManager(), "playerDialog");
@@ -307,7 +307,7 @@ public class AllianceDiplomacyCurrentTabView extends
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
 		hideLoadingDialog();
-		showMessagesAndErros((BaseEntity) update);
+		showMessagesAndErrors((BaseEntity) update);
 		if (update instanceof RankingAlliancesDialogEntity) {
 			createAllianceDialog((RankingAlliancesDialogEntity) update, param);
 		}

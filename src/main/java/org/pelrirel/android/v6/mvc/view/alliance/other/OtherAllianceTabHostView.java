@@ -32,9 +32,9 @@ public class OtherAllianceTabHostView extends TabHostView {
 				// A tab of any other type gets an empty button title.
 				String tabTitle = "";
 				if (item instanceof WeldaTecView) {
-					tabTitle = getRealString(R.string.alliance_members_title);
+					tabTitle = getStringRes(R.string.alliance_members_title);
 				} else if (item instanceof OtherDalnoToView) {
-					tabTitle = getRealString(R.string.alliance_description);
+					tabTitle = getStringRes(R.string.alliance_description);
 				}
 
 				Button tab = createButtonTab(tabTitle);

@@ -37,7 +37,7 @@ public class AlliancePollsArchiveTabView extends TabListView<AlliancePollsArchiv
 	@Override
 	protected String getEmptyListMsg() {
 		// Shown when getArchivePolls() has no elements.
-		return getRealString(R.string.alliance_polls_archive_no_elements);
+		return getStringRes(R.string.alliance_polls_archive_no_elements);
 	}
 
 	@Override

@@ -195,7 +195,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// The root view is re-enabled however the dialog is dismissed.
-				enableRoot();
+				enableLayout();
 			}
 		});
 		
@@ -231,7 +231,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 		selectDurationDialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		
@@ -328,9 +328,9 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 		
 		// Runs when the create request returns. The progress dialog is always hidden and messages
 		// are shown.
-		hideProgressDialog();
+		stopLoader();
 		
-		showMessagesAndErros((BaseEntity)update);
+		showMessagesAndErrors((BaseEntity)update);
 		
 		if(!hasError((BaseEntity) update)){
 			controller.openPolls();

@@ -257,7 +257,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
     private void showErrorFromTradePost() {
         if (isResumed() && model.getHoldingType() == 4) {
             viewContainer.removeAllViews();
-            String message = getRealString(R.string.forbidden_attack_from_trade_post);
+            String message = getStringRes(R.string.forbidden_attack_from_trade_post);
             BaseDialog dialog = DialogFactory.createErrorDialog(message);
             dialog.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
@@ -411,7 +411,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         // Shows zero only. The pillage and maxCargo fields are not changed here.
         maxCargoTextView.setText(CustomLocaleUtil.formatWithLocale("%d", 0));
         pillageTextView.setText(CustomLocaleUtil.formatWithLocale("%d", 0));
-        String attackString = getRealString(R.string.attack);
+        String attackString = getStringRes(R.string.attack);
         if (isFromNpc) {
             nextButton.setText(attackString);
             pillageLayout.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
     @Override
     public String getTitle() {
-        return getRealString(R.string.attack);
+        return getStringRes(R.string.attack);
     }
 
     @Override
@@ -697,7 +697,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             @Override
             public void onDismissed(DialogInterface dialog) {
                 // The root is re-enabled whenever the dialog closes, whichever way it closes.
-                enableRoot();
+                enableLayout();
             }
         });
         dialog.show(getFragmentManager(), "AttackView");
@@ -930,7 +930,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
             @Override
             public void onDismissed(DialogInterface dialog) {
-                enableRoot();
+                enableLayout();
             }
         });
         selectFormationDialog.show(getFragmentManager(), "AttackView");
@@ -1117,7 +1117,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
     @Override
     public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
-        hideProgressDialog();
+        stopLoader();
         if (update instanceof AttackEntity) {
             AttackEntity entity = (AttackEntity) update;
             boolean generalGainExperience = entity.getGeneralGainExperience();
@@ -1151,7 +1151,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                 }
                 // If not an NPC attack
             } else {
-                showMessagesAndErros(entity);
+                showMessagesAndErrors(entity);
                 if (!hasError(entity)) {
                     // Find global state to update the building queue
                     boolean hasAlliance = PelriRelV6App.getHasAlliance();
@@ -1175,7 +1175,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
     private void openConfirmationDialog(int messageId) {
         Class<? extends BaseDialog> c = AttackConfirmationDialog.class;
-        String message = getRealString(messageId);
+        String message = getStringRes(messageId);
         Bundle args = AttackConfirmationDialog.getDialogArgs(message);
         BaseDialog dialog = DialogFactory.createDialog(c, args,
                 new BaseDialog.DialogButtonListener() {
@@ -1202,7 +1202,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
             @Override
             public void onDismissed(DialogInterface dialog) {
-                enableRoot();
+                enableLayout();
             }
         });
         dialog.show(getFragmentManager(), "AttackView");

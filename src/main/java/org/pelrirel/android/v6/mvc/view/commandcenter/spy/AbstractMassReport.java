@@ -108,7 +108,7 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.mass_spy_report_player_title);
+		return getStringRes(R.string.mass_spy_report_player_title);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// Re-enables the root view each time the dialog is closed.
-				enableRoot();
+				enableLayout();
 			}
 		});
 		unitInfoDialog.show(getFragmentManager(), "dialog");

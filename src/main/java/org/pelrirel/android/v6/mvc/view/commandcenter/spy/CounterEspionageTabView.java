@@ -129,11 +129,11 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         switch (holding.getType()) {
             case 1:
             case 2:
-                String provinceName = getRealString(R.string.command_center_counter_espionage_province);
+                String provinceName = getStringRes(R.string.command_center_counter_espionage_province);
                 name = processHoldingName(provinceName, number);
                 break;
             case 21:
-                String rallyPointName = getRealString(R.string.command_center_counter_espionage_rally_point);
+                String rallyPointName = getStringRes(R.string.command_center_counter_espionage_rally_point);
                 name = processHoldingName(rallyPointName, number);
                 break;
             case 22:
@@ -168,9 +168,9 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         TextView nameLabel = (TextView) view.findViewById(R.id.counter_espionage_name_lbl);
         String text;
         if (isAlliance) {
-            text = getRealString(R.string.command_center_counter_espionage_alliance);
+            text = getStringRes(R.string.command_center_counter_espionage_alliance);
         } else {
-            text = getRealString(R.string.command_center_counter_espionage_name);
+            text = getStringRes(R.string.command_center_counter_espionage_name);
         }
         nameLabel.setText(text);
         TextView name = (TextView) view.findViewById(R.id.counter_espionage_name);
@@ -222,7 +222,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
     }
 
     private void showDynasticMarriageAbortionDialog(final HoldingsItem holding, final ICounterEspionageItem item) {
-        String rawMessage = getRealString(R.string.command_center_counter_espionage_dynastic_marriage_msg);
+        String rawMessage = getStringRes(R.string.command_center_counter_espionage_dynastic_marriage_msg);
         // The localized message must contain exactly one %s, which takes the item name.
         String message = String.format(rawMessage, item.getName());
         int buttonTextId = R.string.command_center_counter_espionage;
@@ -243,10 +243,10 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
         if (holdingName.contains(":")) {
             holdingName = holdingName.replaceAll(":", "");
         }
-        String text = getRealString(R.string.command_center_counter_espionage_no_defensive_spies);
+        String text = getStringRes(R.string.command_center_counter_espionage_no_defensive_spies);
         // The localized text must contain exactly one %s, which takes the holding name.
         String message = String.format(text, holdingName);
-        showErrorMessage(message);
+        showErrorResDialog(message);
     }
 
 }

@@ -94,10 +94,10 @@ public class EspionageAllTabView extends
         String spyMissionTxt;
         // Type 3 items get the single-mission label; every other type gets the all-missions label.
         if (item.getType() == 3) {
-            spyMissionTxt = getRealString(R.string.command_center_espionage_spy_mission_button);
+            spyMissionTxt = getStringRes(R.string.command_center_espionage_spy_mission_button);
             spyButt.setText(spyMissionTxt);
         } else {
-            spyMissionTxt = getRealString(R.string.command_center_espionage_all_spy_missions_button);
+            spyMissionTxt = getStringRes(R.string.command_center_espionage_all_spy_missions_button);
             spyButt.setText(spyMissionTxt);
         }
         // The item is stored on the button tag so onClick can read its id and type without looking
@@ -133,7 +133,7 @@ public class EspionageAllTabView extends
     private void setPoints(IEspionageTabItem item, ColonTextView labelTxtV, TextView textTxtV) {
         // Type 1 rows hide the points label and value entirely.
         if (item.getType() != 1) {
-            String pointsLblTxt = getRealString(R.string.command_center_espionage_tab_points_lbl);
+            String pointsLblTxt = getStringRes(R.string.command_center_espionage_tab_points_lbl);
             labelTxtV.setText(pointsLblTxt);
             labelTxtV.setVisibility(View.VISIBLE);
             textTxtV.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class EspionageAllTabView extends
     }
 
     private void setNPCLevel(IEspionageTabItem item, ColonTextView labelTxtV, TextView textTxtV) {
-        String levelLblTxt = getRealString(R.string.command_center_espionage_tab_level_lbl);
+        String levelLblTxt = getStringRes(R.string.command_center_espionage_tab_level_lbl);
         labelTxtV.setText(levelLblTxt);
         int level = item.getLevel();
         textTxtV.setText(String.valueOf(level));
@@ -172,7 +172,7 @@ public class EspionageAllTabView extends
             name = item.getName();
             break;
         case 3:
-            name = getRealString(R.string.command_center_espionage_tab_npc_name);
+            name = getStringRes(R.string.command_center_espionage_tab_npc_name);
             break;
         default:
             break;
@@ -222,7 +222,7 @@ public class EspionageAllTabView extends
 
     @Override
     protected String getEmptyListMsg() {
-        String msg = getRealString(R.string.command_center_espionage_tab_empty_list_msg);
+        String msg = getStringRes(R.string.command_center_espionage_tab_empty_list_msg);
         return msg;
     }
 
@@ -243,7 +243,7 @@ public class EspionageAllTabView extends
             controller.openPlayersSearch();
             break;
         case R.id.espionage_retreat_all_btn:
-            String confirmMsg = getRealString(R.string.command_center_retreat_all_spies_confirm_msg);
+            String confirmMsg = getStringRes(R.string.command_center_retreat_all_spies_confirm_msg);
             showConfirmationMessage(confirmMsg);
             break;
         case R.id.espionage_spy_btn:

@@ -95,7 +95,7 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
                 showFooter();
                 updateFooter(SEND);
             } else {
-                showErrorMessage(R.string.command_center_scouting_negative_gold);
+                showErrorResDialog(R.string.command_center_scouting_negative_gold);
             }
             break;
         case R.id.scouting_units_arrow:
@@ -269,7 +269,7 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
     private void showExistingMissionMessage(String provinceName) {
         deploymentLayout.setVisibility(View.GONE);
         // The string is a format expecting one argument, the province name.
-        String rawText = getRealString(org.pelrirel.android.v6.R.string.command_center_scouting_existing_mission);
+        String rawText = getStringRes(org.pelrirel.android.v6.R.string.command_center_scouting_existing_mission);
         String text = String.format(rawText, provinceName);
         existingMissionMsg.setText(text);
         existingMissionMsg.setVisibility(View.VISIBLE);
@@ -291,13 +291,13 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
             this.missionType = EspionageScoutingTabView.SEND;
             int spiesOnField = model.getSpiesOnField();
             slider.setMaxValue(spiesOnField);
-            moveBtn.setText(getRealString(R.string.command_center_scouting_send));
+            moveBtn.setText(getStringRes(R.string.command_center_scouting_send));
         }
         if (missionType.equals(RECALL)) {
             this.missionType = EspionageScoutingTabView.RECALL;
             int spiesScouting = model.getSpiesScouting();
             slider.setMaxValue(spiesScouting);
-            moveBtn.setText(getRealString(R.string.command_center_scouting_recall));
+            moveBtn.setText(getStringRes(R.string.command_center_scouting_recall));
         }
     }
 

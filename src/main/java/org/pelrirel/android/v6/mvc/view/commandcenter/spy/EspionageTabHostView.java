@@ -28,13 +28,13 @@ public class EspionageTabHostView extends TabHostView {
                 // A tab of any other class gets a null title.
                 String tabTitle = null;
                 if (item instanceof EspionageAllTabView) {
-                    tabTitle = getRealString(R.string.command_center_espionage_tab_title);
+                    tabTitle = getStringRes(R.string.command_center_espionage_tab_title);
                 }
                 if (item instanceof CounterEspionageTabView) {
-                    tabTitle = getRealString(R.string.command_center_counter_espionage_tab_title);
+                    tabTitle = getStringRes(R.string.command_center_counter_espionage_tab_title);
                 }
                 if (item instanceof EspionageScoutingTabView) {
-                    tabTitle = getRealString(R.string.command_center_scouting_tab_title);
+                    tabTitle = getStringRes(R.string.command_center_scouting_tab_title);
                 }
                 Button tab = createButtonTab(tabTitle);
                 return tab;
@@ -45,7 +45,7 @@ public class EspionageTabHostView extends TabHostView {
 
     @Override
     public String getTitle() {
-        return getRealString(R.string.command_center_espionage_title);
+        return getStringRes(R.string.command_center_espionage_title);
     }
 
     private List<IOTab<? extends Serializable, ? extends IOController>> createTabs() {

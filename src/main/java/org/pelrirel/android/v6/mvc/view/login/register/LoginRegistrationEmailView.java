@@ -76,7 +76,7 @@ public class LoginRegistrationEmailView extends
 		tvEmailValidate = (TextView) view.findViewById(R.id.tvMailValidate);
 		tvTerms = (TextView) view.findViewById(R.id.tvTerms);
 		SpannableString spanString = new SpannableString(
-				getRealString(R.string.login_i_agree));
+				getStringRes(R.string.login_i_agree));
 		spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 		tvTerms.setText(spanString);
 		tvTerms.setOnClickListener(listener);
@@ -84,7 +84,7 @@ public class LoginRegistrationEmailView extends
 		bPreviuos = (Button) view.findViewById(R.id.bPrevious);
 		bPreviuos.setOnClickListener(listener);
 		bNext = (Button) view.findViewById(R.id.bNext);
-		bNext.setText(getRealString(R.string.login_register));
+		bNext.setText(getStringRes(R.string.login_register));
 		// Stays disabled until the terms are checked and the server has reported the email valid.
 		bNext.setEnabled(false);
 		bNext.setOnClickListener(listener);
@@ -139,7 +139,7 @@ public class LoginRegistrationEmailView extends
 			int red = getResources().getColor(R.color.TextColorRed);
 			int black = getResources().getColor(
 					R.color.TextColorInDefaultBackground);
-			String validatePass = getRealString(R.string.login_enter_valid_email);
+			String validatePass = getStringRes(R.string.login_enter_valid_email);
 			tvEmailValidate.setText(validatePass);
 			if (!model.getIsValid()) {
 				emailIsValid = false;
@@ -163,7 +163,7 @@ public class LoginRegistrationEmailView extends
 					error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 						@Override
 						public void onDismissed(DialogInterface dialog) {
-							enableRoot();
+							enableLayout();
 						}
 					});
 					error.show(getFragmentManager(), "ERROR_DIALOG_EMAIL");
@@ -194,13 +194,13 @@ public class LoginRegistrationEmailView extends
 	}
 
 	private void createTermsOfUseDialog() {
-		String title = getRealString(R.string.login_terms_of_use);
+		String title = getStringRes(R.string.login_terms_of_use);
 		String text = model.getTermsOfUse();
 		BaseDialog terms = DialogFactory.createTitleDialog(title, text, null);
 		terms.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 				tvTerms.setEnabled(true);
 				showTerms = false;
 			}
@@ -219,7 +219,7 @@ public class LoginRegistrationEmailView extends
 	}
 
 	public String getTitle() {
-		return getRealString(R.string.login_register);
+		return getStringRes(R.string.login_register);
 	}
 
 	protected int getViewLayoutId() {
@@ -308,10 +308,10 @@ public class LoginRegistrationEmailView extends
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(
 			Object update, Bundle param) {
-		hideProgressDialog();
+		stopLoader();
 		if (update != null && update instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) update;
-			showMessagesAndErros(entity);
+			showMessagesAndErrors(entity);
 			if (update instanceof RegisterNewPlayerEntity) {
 				RegisterNewPlayerEntity registerEntity = (RegisterNewPlayerEntity) update;
 				VillageEntity.DownloadItem[] downloads = registerEntity.getDownloads();

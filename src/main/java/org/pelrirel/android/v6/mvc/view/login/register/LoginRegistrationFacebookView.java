@@ -54,7 +54,7 @@ public class LoginRegistrationFacebookView
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.imperia_online);
+		return getStringRes(R.string.imperia_online);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class LoginRegistrationFacebookView
 
 	private void initTermsTextView(View view) {
 		termsTextView = (TextView) view.findViewById(R.id.facebook_registration_terms);
-		SpannableString content = new SpannableString(getRealString(R.string.login_i_agree));
+		SpannableString content = new SpannableString(getStringRes(R.string.login_i_agree));
 		content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 		termsTextView.setText(content);
 		termsTextView.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class LoginRegistrationFacebookView
 				if (textAfterChange != null && textAfterChange.length() >= MINIMUM_USERNAME_LENGTH) {
 					controller.loadUser(textAfterChange, params);
 				} else {
-					String message = getRealString(R.string.login_username_validate);
+					String message = getStringRes(R.string.login_username_validate);
 					if (textAfterChange != null && textAfterChange.length() > 0
 							&& textAfterChange.length() < MINIMUM_USERNAME_LENGTH) {
 
@@ -198,7 +198,7 @@ public class LoginRegistrationFacebookView
 
 	private void updateUsernameValidation() {
 		int defaultTextColor = getResources().getColor(R.color.TextColorInDefaultBackground);
-		String message = getRealString(R.string.login_username_validate);
+		String message = getStringRes(R.string.login_username_validate);
 
 		if (usernameEditText.getEditableText() != null
 				&& usernameEditText.getEditableText().toString().length() > 0) {
@@ -212,7 +212,7 @@ public class LoginRegistrationFacebookView
 				if (model.hasMessage() && model.getMessages()[0].getType() == 3) {
 					errorMessage = model.getMessages()[0].getText();
 				} else {
-					errorMessage = getRealString(R.string.login_user_validate_taken);
+					errorMessage = getStringRes(R.string.login_user_validate_taken);
 				}
 				if (usernameEditText.getEditableText().toString().length() > MINIMUM_USERNAME_LENGTH) {
 					validationRulesTextView.setText(errorMessage);
@@ -243,8 +243,8 @@ public class LoginRegistrationFacebookView
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update,
 			Bundle param) {
-		hideProgressDialog();
-		showMessagesAndErros((BaseEntity) update);
+		stopLoader();
+		showMessagesAndErrors((BaseEntity) update);
 		// A terms response comes from the terms link. A user response on success moves on to the
 		// village.
 		if (update instanceof LoginRegistrationEmailEntity) {
@@ -260,12 +260,12 @@ public class LoginRegistrationFacebookView
 
 	private void createTermsOfUseDialog(String text) {
 		BaseDialog terms = DialogFactory.createTitleDialog(
-				getRealString(R.string.login_terms_of_use), text, null);
+				getStringRes(R.string.login_terms_of_use), text, null);
 		terms.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		terms.show(getFragmentManager(), "TERMS");

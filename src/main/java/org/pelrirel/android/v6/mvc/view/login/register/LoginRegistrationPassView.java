@@ -89,10 +89,10 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 			int black = getResources().getColor(R.color.TextColorInDefaultBackground);
 			String validatePass;
 			if (!model.getIsValid()) {
-				String message = getRealString(R.string.login_password_validate);
+				String message = getStringRes(R.string.login_password_validate);
 				tvPassValidate.setText(message);
 			} else {
-				validatePass = getRealString(R.string.login_password_validate);
+				validatePass = getStringRes(R.string.login_password_validate);
 				tvPassValidate.setText(validatePass);
 			}
 
@@ -130,7 +130,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		error.show(getFragmentManager(), "ERROR_DIALOG_PASSWORD");
@@ -143,7 +143,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.login_register);
+		return getStringRes(R.string.login_register);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class LoginRegistrationUserView
 					controller.loadUser(user);
 				} else {
 					tvUserValidate.setTextColor(getResources().getColor(R.color.TextColorRed));
-					tvUserValidate.setText(getRealString(R.string.login_username_validate));
+					tvUserValidate.setText(getStringRes(R.string.login_username_validate));
 				}
 				showDialog = false;
 			}
@@ -90,19 +90,19 @@ public class LoginRegistrationUserView
 	@Override
 	public void onRefreshUi() {
 		// The root is re-enabled on every result, including those from the delayed check.
-		enableRoot();
+		enableLayout();
 
 		if (!firstRound) {
 			int red = getResources().getColor(R.color.TextColorRed);
 			int black = getResources().getColor(R.color.TextColorInDefaultBackground);
 
-			String message = getRealString(R.string.login_username_validate);
+			String message = getStringRes(R.string.login_username_validate);
 			if (model.getIsUsed()) {
 				// A first server message of type 3 replaces the generic "taken" text. bNext stays
 				// disabled while the name is taken.
 				final String errorMessage = model.hasMessage() && model.getMessages()[0].getType() == 3
 						? model.getMessages()[0].getText()
-						: getRealString(R.string.login_user_validate_taken);
+						: getStringRes(R.string.login_user_validate_taken);
 				tvUserValidate.setText(errorMessage);
 				tvUserValidate.setTextColor(red);
 				bNext.setEnabled(false);
@@ -133,7 +133,7 @@ public class LoginRegistrationUserView
 		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				enableRoot();
+				enableLayout();
 			}
 		});
 		error.show(getFragmentManager(), "ERROR_DIALOG_USERNAME");
@@ -146,7 +146,7 @@ public class LoginRegistrationUserView
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.login_register);
+		return getStringRes(R.string.login_register);
 	}
 
 	@Override

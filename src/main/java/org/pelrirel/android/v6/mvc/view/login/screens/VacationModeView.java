@@ -87,7 +87,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 	}
 
 	@Override
-	protected void setupViews(View rootView) {
+	public void setupViews(View rootView) {
 		vacationEndDateText = (TextView) rootView.findViewById(R.id.vacation_mode_end_date);
 		vacationButton = (Button) rootView.findViewById(R.id.vacation_mode_button);
 		vacationButton.setOnClickListener(new View.OnClickListener() {

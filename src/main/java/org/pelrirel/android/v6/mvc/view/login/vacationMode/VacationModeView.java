@@ -38,7 +38,7 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.vacation_mode);
+		return getStringRes(R.string.vacation_mode);
 	}
 
 	@Override
@@ -105,22 +105,22 @@ public class VacationModeView extends AbstractView<VillageEntity, VacationModeCo
 	}
 	
 	private void updateLanguage() {
-		String messagesString = getRealString(R.string.menu_item_messages);
+		String messagesString = getStringRes(R.string.menu_item_messages);
 		messages.setText(messagesString);
 
-		String premiumString = getRealString(R.string.menu_item_premium);
+		String premiumString = getStringRes(R.string.menu_item_premium);
 		premium.setText(premiumString);
 
-		String settingsString = getRealString(R.string.menu_item_settings);
+		String settingsString = getStringRes(R.string.menu_item_settings);
 		settings.setText(settingsString);
 
-		String leaveMod = getRealString(R.string.vacation_mode_leave);
+		String leaveMod = getStringRes(R.string.vacation_mode_leave);
 		leaveMode.setText(leaveMod);
 		
-		String firstLine = getRealString(R.string.vacation_mode_message);
+		String firstLine = getStringRes(R.string.vacation_mode_message);
 		lineOne.setText(firstLine);
 		
-		String secondLine = getRealString(R.string.vacation_mode_notification);
+		String secondLine = getStringRes(R.string.vacation_mode_notification);
 		lineTwo.setText(secondLine);
 	}
 

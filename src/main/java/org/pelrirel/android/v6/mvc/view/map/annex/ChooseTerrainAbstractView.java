@@ -122,7 +122,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	private void initScreenDescription(View view) {
 		TextView description = (TextView) view
 				.findViewById(R.id.action_description);
-		description.setText(getRealString(R.string.map_choose_terrain));
+		description.setText(getStringRes(R.string.map_choose_terrain));
 	}
 
 	private void initTerrains(View view) {
@@ -198,7 +198,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 			// Terrains with modifiers switch the footer to the terrain-specific next text.
 			// Otherwise the subclass text is used.
 			if (info.getHasModifiers()) {
-				next.setText(getRealString(R.string.map_choose_terrain_next));
+				next.setText(getStringRes(R.string.map_choose_terrain_next));
 			} else {
 				next.setText(getFooterButtonText());
 			}

@@ -123,7 +123,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
     private void setDescription(View view) {
         TextView description = (TextView) view
                 .findViewById(R.id.screen_description);
-        description.setText(getRealString(R.string.map_choose_terrain_bonus));
+        description.setText(getStringRes(R.string.map_choose_terrain_bonus));
     }
 
     private class BonusViewProvider<B extends ISpecialTerrainBonus> implements

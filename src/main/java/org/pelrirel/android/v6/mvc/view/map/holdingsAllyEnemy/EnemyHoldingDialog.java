@@ -26,7 +26,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 			attackButton.setId(-18);
 
 			attackButton.setOnClickListener(this);
-			String attack = getRealString(R.string.dialog_attack);
+			String attack = getStringRes(R.string.dialog_attack);
 			attackButton.setText(attack);
 			buttonList.add(attackButton);
 		}
@@ -43,7 +43,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 			spyButton.setId(-20);
 
 			spyButton.setOnClickListener(this);
-			String spy = getRealString(R.string.dialog_spy);
+			String spy = getStringRes(R.string.dialog_spy);
 			spyButton.setText(spy);
 			buttonList.add(spyButton);
 		}
@@ -62,7 +62,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 
 				diplomacy.setOnClickListener(this);
 
-				String diplomacyString = getRealString(R.string.dialog_diplomacy);
+				String diplomacyString = getStringRes(R.string.dialog_diplomacy);
 				diplomacy.setText(diplomacyString);
 				buttonList.add(diplomacy);
 			}
@@ -80,7 +80,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 				invite.setId(-29);
 
 				invite.setOnClickListener(this);
-				String inviteString = getRealString(R.string.dialog_invite);
+				String inviteString = getStringRes(R.string.dialog_invite);
 				invite.setText(inviteString);
 				buttonList.add(invite);
 			}
@@ -99,7 +99,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 
 				bookmark.setId(-15);
 
-				String bookmarkString = getRealString(R.string.dialog_bookmark);
+				String bookmarkString = getStringRes(R.string.dialog_bookmark);
 				bookmark.setText(bookmarkString);
 				buttonList.add(bookmark);
 			}

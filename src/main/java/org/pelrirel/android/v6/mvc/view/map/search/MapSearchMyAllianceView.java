@@ -48,7 +48,7 @@ public class MapSearchMyAllianceView extends
 
 	@Override
 	public void onRefreshUi() {
-		enableRoot();
+		enableLayout();
 		final MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model
 				.getAlliancesInWar();
 		if (alliancesInWar != null) {
@@ -144,7 +144,7 @@ public class MapSearchMyAllianceView extends
 	@Override
 	public void onResume() {
 		// The root is enabled on every resume as well as in updateUI.
-		enableRoot();
+		enableLayout();
 		super.onResume();
 	}
 }

@@ -37,12 +37,12 @@ public class MapSearchNomadCampsDialog extends MapSearchDialog {
 	private void preparePickersNames(View view) {
 		TextView leftPickerName = (TextView) view
 				.findViewById(R.id.tvLeftPickerName);
-		String leftName = getRealString(R.string.level);
+		String leftName = getStringRes(R.string.level);
 		leftPickerName.setText(leftName);
 
 		TextView rightPickerName = (TextView) view
 				.findViewById(R.id.tvRightPickerName);
-		String rightName = getRealString(R.string.distance);
+		String rightName = getStringRes(R.string.distance);
 		rightPickerName.setText(rightName);
 	}
 
@@ -51,21 +51,21 @@ public class MapSearchNomadCampsDialog extends MapSearchDialog {
 		// right container to tell them apart.
 		levelPicker = (NumberPicker) ((PickerView) view
 				.findViewById(R.id.pickerViewLeft)).findViewById(R.id.picker);
-		levelValues = new String[] { getRealString(R.string.level_value_0),
-				getRealString(R.string.level_value_1),
-				getRealString(R.string.level_value_2),
-				getRealString(R.string.level_value_3),
-				getRealString(R.string.level_value_4),
-				getRealString(R.string.level_value_5),
-				getRealString(R.string.level_value_6),
-				getRealString(R.string.level_value_7),
-				getRealString(R.string.level_value_8),
-				getRealString(R.string.level_value_9),
-				getRealString(R.string.level_value_10),
-				getRealString(R.string.level_value_11),
-				getRealString(R.string.level_value_12),
-				getRealString(R.string.level_value_13),
-				getRealString(R.string.level_value_14) };
+		levelValues = new String[] { getStringRes(R.string.level_value_0),
+				getStringRes(R.string.level_value_1),
+				getStringRes(R.string.level_value_2),
+				getStringRes(R.string.level_value_3),
+				getStringRes(R.string.level_value_4),
+				getStringRes(R.string.level_value_5),
+				getStringRes(R.string.level_value_6),
+				getStringRes(R.string.level_value_7),
+				getStringRes(R.string.level_value_8),
+				getStringRes(R.string.level_value_9),
+				getStringRes(R.string.level_value_10),
+				getStringRes(R.string.level_value_11),
+				getStringRes(R.string.level_value_12),
+				getStringRes(R.string.level_value_13),
+				getStringRes(R.string.level_value_14) };
 		levelPicker.setDisplayedValues(levelValues);
 		levelPicker.setMinValue(0);
 		// The picker value is an index into levelValues: range 0 to length - 1, here 0..14,
@@ -79,16 +79,16 @@ public class MapSearchNomadCampsDialog extends MapSearchDialog {
 	private void prepareDistancePicker(View view) {
 		distancePicker = (NumberPicker) ((PickerView) view
 				.findViewById(R.id.pickerViewRight)).findViewById(R.id.picker);
-		distanceValues = new String[] { getRealString(R.string.distance_range_0),
-				getRealString(R.string.distance_range_1),
-				getRealString(R.string.distance_range_2),
-				getRealString(R.string.distance_range_3),
-				getRealString(R.string.distance_range_4),
-				getRealString(R.string.distance_range_5),
-				getRealString(R.string.distance_range_6),
-				getRealString(R.string.distance_range_7),
-				getRealString(R.string.distance_range_8),
-				getRealString(R.string.distance_range_9) };
+		distanceValues = new String[] { getStringRes(R.string.distance_range_0),
+				getStringRes(R.string.distance_range_1),
+				getStringRes(R.string.distance_range_2),
+				getStringRes(R.string.distance_range_3),
+				getStringRes(R.string.distance_range_4),
+				getStringRes(R.string.distance_range_5),
+				getStringRes(R.string.distance_range_6),
+				getStringRes(R.string.distance_range_7),
+				getStringRes(R.string.distance_range_8),
+				getStringRes(R.string.distance_range_9) };
 		distancePicker.setDisplayedValues(distanceValues);
 		distancePicker.setMinValue(0);
 		// Same index scheme as the level picker: range 0..9, starting at 3.

@@ -77,7 +77,7 @@ public class MapSearchPlayersView
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.map_search_results);
+		return getStringRes(R.string.map_search_results);
 	}
 
 	@Override

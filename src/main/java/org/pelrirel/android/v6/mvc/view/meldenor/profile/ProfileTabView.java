@@ -104,15 +104,15 @@ public class ProfileTabView extends
             // show a confirmation that carries the id back.
             switch (v.getId()) {
             case -34:
-                String confirmAssasinate = getRealString(R.string.great_pl_profile_marriage_decline_confirm);
+                String confirmAssasinate = getStringRes(R.string.great_pl_profile_marriage_decline_confirm);
                 showOptionConfirm(confirmAssasinate, -34);
                 break;
             case -30:
-                confirmAssasinate = getRealString(R.string.great_pl_profile_tab_assasinate_msg);
+                confirmAssasinate = getStringRes(R.string.great_pl_profile_tab_assasinate_msg);
                 showOptionConfirm(confirmAssasinate, -30);
                 break;
             case -31:
-                String confirmMakeHeirMessageRes = getRealString(R.string.great_pl_profile_tab_heir_msg);
+                String confirmMakeHeirMessageRes = getStringRes(R.string.great_pl_profile_tab_heir_msg);
                 String confirmMakeHeirMessage = String.format(confirmMakeHeirMessageRes, model.getName());
                 showOptionConfirm(confirmMakeHeirMessage, -31);
                 break;
@@ -124,9 +124,9 @@ public class ProfileTabView extends
                 // A person on a mission with direction 0 gets a separate leave-court warning. Both
                 // texts are formatted with the person's name.
                 if (model.getIsOnMission() && model.getMissionDirection() == 0) {
-                    confirmLeave = getRealString(R.string.great_pl_profile_tab_leave_court_while_on_mission);
+                    confirmLeave = getStringRes(R.string.great_pl_profile_tab_leave_court_while_on_mission);
                 } else {
-                    confirmLeave = getRealString(R.string.great_pl_profile_tab_leave_court_confirm_msg);
+                    confirmLeave = getStringRes(R.string.great_pl_profile_tab_leave_court_confirm_msg);
                 }
                 String formattedMsg = String.format(confirmLeave, model.getName());
                 showOptionConfirm(formattedMsg, -33);
@@ -134,7 +134,7 @@ public class ProfileTabView extends
             case -32:
                 // if person is on a mission, show an error message
                 if (model.getIsOnMission()) {
-                    String errorMessage = getRealString(R.string.marry_person_on_mission_error);
+                    String errorMessage = getStringRes(R.string.marry_person_on_mission_error);
                     showError(errorMessage);
                 } else {
                     String personName = model.getName();
@@ -288,8 +288,8 @@ public class ProfileTabView extends
         if (model.getIsEmperor()) {
             TalentsItem emperorTalent = new TalentsItem();
             emperorTalent.setId(EMPERROR_TALENT_ID);
-            String emperorTalentName = getRealString(R.string.great_pl_emperor_talent_name);
-            String emperorTalentDescription = getRealString(R.string.great_pl_emperor_talent);
+            String emperorTalentName = getStringRes(R.string.great_pl_emperor_talent_name);
+            String emperorTalentDescription = getStringRes(R.string.great_pl_emperor_talent);
             emperorTalent.setDescription(emperorTalentDescription);
             emperorTalent.setName(emperorTalentName);
             talentsList.add(emperorTalent);
@@ -298,8 +298,8 @@ public class ProfileTabView extends
         if (model.getIsHeir()) {
             TalentsItem heirTalent = new TalentsItem();
             heirTalent.setId(HEIR_TALENT_ID);
-            String heirTalentName = getRealString(R.string.great_pl_heir_talent_name);
-            String heirTalentDescription = getRealString(R.string.great_pl_heir_talent);
+            String heirTalentName = getStringRes(R.string.great_pl_heir_talent_name);
+            String heirTalentDescription = getStringRes(R.string.great_pl_heir_talent);
             heirTalent.setDescription(heirTalentDescription);
             heirTalent.setName(heirTalentName);
             talentsList.add(heirTalent);
@@ -308,8 +308,8 @@ public class ProfileTabView extends
         if (model.getMaritalPeaceBrokenCount() > 0) {
             TalentsItem disgracefulTalent = new TalentsItem();
             disgracefulTalent.setId(DISGRACEFUL_TALENT_ID);
-            String disgracefulTalentName = getRealString(R.string.great_pl_disgraceful_talent_name);
-            String disgracefulTalentDescription = getRealString(R.string.great_pl_disgraceful_talent);
+            String disgracefulTalentName = getStringRes(R.string.great_pl_disgraceful_talent_name);
+            String disgracefulTalentDescription = getStringRes(R.string.great_pl_disgraceful_talent);
             disgracefulTalent.setDescription(disgracefulTalentDescription);
             disgracefulTalent.setName(disgracefulTalentName);
             talentsList.add(disgracefulTalent);
@@ -390,14 +390,14 @@ public class ProfileTabView extends
         if (hasCancelMarriageBtn()) {
             Button cancelMarriageBtn = new Button(getActivity());
             cancelMarriageBtn.setId(-34);
-            String btnTxt = getRealString(R.string.great_pl_profile_cancel_marry_option);
+            String btnTxt = getStringRes(R.string.great_pl_profile_cancel_marry_option);
             cancelMarriageBtn.setText(btnTxt);
             cancelMarriageBtn.setOnClickListener(onClickListener);
             footerViews.add(cancelMarriageBtn);
         }
         if (hasAddToCourt()) {
             Button acceptInCourtBtn = new Button(getActivity());
-            String btnTxt = getRealString(R.string.great_pl_profile_accept_at_court_option);
+            String btnTxt = getStringRes(R.string.great_pl_profile_accept_at_court_option);
             acceptInCourtBtn.setText(btnTxt);
             acceptInCourtBtn.setId(-35);
             acceptInCourtBtn.setOnClickListener(onClickListener);
@@ -408,7 +408,7 @@ public class ProfileTabView extends
         if (model.getIsOwnPerson() && model.getIsAlive() && model.getAge() >= 16) {
             if (hasAssasinBtn()) {
                 Button assasinateBtn = new Button(getActivity());
-                String btnTxt = getRealString(R.string.great_pl_profile_assasinate_option);
+                String btnTxt = getStringRes(R.string.great_pl_profile_assasinate_option);
                 assasinateBtn.setText(btnTxt);
                 assasinateBtn.setId(-30);
                 assasinateBtn.setOnClickListener(onClickListener);
@@ -416,7 +416,7 @@ public class ProfileTabView extends
             }
             if (hasMakeHeirBtn()) {
                 Button makeHeirBtn = new Button(getActivity());
-                String btnTxt = getRealString(R.string.great_pl_profile_mk_heir_option);
+                String btnTxt = getStringRes(R.string.great_pl_profile_mk_heir_option);
                 makeHeirBtn.setText(btnTxt);
                 makeHeirBtn.setId(-31);
                 makeHeirBtn.setOnClickListener(onClickListener);
@@ -424,7 +424,7 @@ public class ProfileTabView extends
             }
             if (hasMarryBtn()) {
                 Button marryBtn = new Button(getActivity());
-                String btnTxt = getRealString(R.string.great_pl_profile_marry_option);
+                String btnTxt = getStringRes(R.string.great_pl_profile_marry_option);
                 marryBtn.setText(btnTxt);
                 marryBtn.setId(-32);
                 marryBtn.setOnClickListener(onClickListener);
@@ -432,7 +432,7 @@ public class ProfileTabView extends
             }
             if (hasLeaveCourtBtn()) {
                 Button leaveCourtBtn = new Button(getActivity());
-                String btnTxt = getRealString(R.string.great_pl_profile_exile_option);
+                String btnTxt = getStringRes(R.string.great_pl_profile_exile_option);
                 leaveCourtBtn.setText(btnTxt);
                 leaveCourtBtn.setId(-33);
                 leaveCourtBtn.setOnClickListener(onClickListener);
@@ -539,7 +539,7 @@ public class ProfileTabView extends
         // dialog.
         loadingDialogListener.hideLoadingDialog();
         if (obj instanceof BaseEntity) {
-            showMessagesAndErros((BaseEntity) obj);
+            showMessagesAndErrors((BaseEntity) obj);
         }
     }
 

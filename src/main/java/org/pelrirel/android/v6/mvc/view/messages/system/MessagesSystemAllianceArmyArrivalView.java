@@ -27,7 +27,7 @@ public class MessagesSystemAllianceArmyArrivalView extends
 
     @Override
     protected String getTitle() {
-        return getRealString(R.string.msg_alliance);
+        return getStringRes(R.string.msg_alliance);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class MessagesSystemAllianceInvitationView extends
 	if (v.equals(acceptBtn)) {
 	    param.putString("response", "accepted");
 	    showConfirmationMessage(
-		    getRealString(R.string.msg_system_accept_alliance_confirm_msg), param);
+		    getStringRes(R.string.msg_system_accept_alliance_confirm_msg), param);
 	} else {
 	    param.putString("response", "declined");
 	    showConfirmationMessage(
-		    getRealString(R.string.msg_system_decline_alliance_confirm_msg), param);
+		    getStringRes(R.string.msg_system_decline_alliance_confirm_msg), param);
 	}
     }
 
@@ -84,7 +84,7 @@ public class MessagesSystemAllianceInvitationView extends
 
     @Override
     protected String getTitle() {
-	return getRealString(R.string.msg_alliance);
+	return getStringRes(R.string.msg_alliance);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MessagesSystemAllianceInvitationView extends
 	// The alliance must not be null. Every show method below reads from it.
 	final MessagesSystemAllianceInvitationEntity.Alliance allianceItem = model.getAlliance();
 	showInviteMsg();
-	Picasso.with(getActivity()).load(allianceItem.getAvatarURL()).into(image);
+	Picasso.get().load(allianceItem.getAvatarURL()).into(image);
 	showAllianceName(allianceItem);
 	accauntAlliance.setVisibility(View.GONE);
 	showWeldaTec(allianceItem);
@@ -125,27 +125,27 @@ public class MessagesSystemAllianceInvitationView extends
 
     private void showAllianceMP(final MessagesSystemAllianceInvitationEntity.Alliance allianceEntity) {
 	String allianceMP = NumberFormatter.formatObject(allianceEntity.getMilitaryPoints());
-	String mp = getRealString(R.string.msg_alliance_invitation_military_points);
+	String mp = getStringRes(R.string.msg_alliance_invitation_military_points);
 	// Military points are written into accountHonor.
 	accountHonor.setText(String.format("%s %s", allianceMP, mp));
     }
 
     private void showAlliancePoints(final MessagesSystemAllianceInvitationEntity.Alliance allianceItem) {
 	String formattedPoints = NumberFormatter.formatObject(allianceItem.getPoints());
-	String points = getRealString(R.string.msg_alliance_invitation_points);
+	String points = getStringRes(R.string.msg_alliance_invitation_points);
 	// Alliance points are written into accauntMP.
 	accauntMP.setText(String.format("%s %s", formattedPoints, points));
     }
 
     private void showWeldaTec(final MessagesSystemAllianceInvitationEntity.Alliance allianceItem) {
 	String formattedAccauntMembers = NumberFormatter.formatObject(allianceItem.getMembers());
-	String members = getRealString(R.string.msg_alliance_invitation_members);
+	String members = getStringRes(R.string.msg_alliance_invitation_members);
 	// The member count is written into accauntPoints.
 	accauntPoints.setText(String.format("%s %s", formattedAccauntMembers, members));
     }
 
     private void showInviteMsg() {
-	String invitationMsgRes = getRealString(R.string.msg_alliance_new_invitation);
+	String invitationMsgRes = getStringRes(R.string.msg_alliance_new_invitation);
 	// The colon is added to the template before formatting. It ends up after both filled-in
 	// arguments.
 	invitationMsg.setText(String.format(invitationMsgRes + ":", model.getInviterPosition(), model.getInviter()));

@@ -41,13 +41,13 @@ public class MessagesSystemArmyArrivalView extends
     protected void prepareMessage() {
         // The location comes from the "message" entry in params, not from the model.
         String armyLocation = params.getString("message");
-        messageView.setText(String.format(getRealString(R.string.msg_army_arrive),
+        messageView.setText(String.format(getStringRes(R.string.msg_army_arrive),
                 armyLocation));
     }
 
     @Override
     protected String getTitle() {
-        return getRealString(R.string.msg_army_arrival);
+        return getStringRes(R.string.msg_army_arrival);
     }
 
     private void initResources() {
@@ -73,7 +73,7 @@ public class MessagesSystemArmyArrivalView extends
         if (wood != 0 || iron != 0 || stone != 0 || gold != 0) {
 
             netPointsView.setText(String.format("%s:",
-                    getRealString(R.string.msg_army_looted_resources)));
+                    getStringRes(R.string.msg_army_looted_resources)));
 
             woodResource.setText(NumberFormatter.formatObject(wood));
             ironResource.setText(NumberFormatter.formatObject(iron));

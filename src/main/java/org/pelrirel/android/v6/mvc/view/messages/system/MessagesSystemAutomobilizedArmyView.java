@@ -75,7 +75,7 @@ public class MessagesSystemAutomobilizedArmyView
 
     @Override
     public String getTitle() {
-        return getRealString(R.string.msg_army_mobilization);
+        return getStringRes(R.string.msg_army_mobilization);
     }
 
     @Override

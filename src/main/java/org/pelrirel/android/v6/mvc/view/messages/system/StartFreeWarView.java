@@ -73,10 +73,10 @@ public class StartFreeWarView extends
 			Object update, Bundle param) {
 		// The progress dialog is hidden before the null check, so it closes even when no update
 		// arrives.
-		hideProgressDialog();
+		stopLoader();
 		if (update != null) {
 			BaseEntity entity = (BaseEntity) update;
-			showMessagesAndErros(entity);
+			showMessagesAndErrors(entity);
 			if (!hasError(entity)) {
 				// Only error-free updates are acted on. A confirmation leads to
 				// confirmDialogPositiveButton, a MessageEntity means the war was declared, and
@@ -112,8 +112,8 @@ public class StartFreeWarView extends
 				.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
-						hideProgressDialog();
-						enableRoot();
+						stopLoader();
+						enableLayout();
 					}
 				});
 		dialog.show(getFragmentManager(), "playerDialog");
@@ -139,7 +139,7 @@ public class StartFreeWarView extends
 		if (!update) {
 			List<Button> buttons = new ArrayList<Button>();
 			Button declareWar = new Button(getActivity());
-			declareWar.setText(getRealString(R.string.free_war_declare_war));
+			declareWar.setText(getStringRes(R.string.free_war_declare_war));
 			declareWar.setOnClickListener(this);
 			buttons.add(declareWar);
 			holder.setViews(buttons);
@@ -147,7 +147,7 @@ public class StartFreeWarView extends
 			List<TextView> text = new ArrayList<TextView>();
 			TextView message = new TextView(getActivity());
 			message.setSingleLine();
-			message.setText(getRealString(R.string.free_war_declare_done));
+			message.setText(getStringRes(R.string.free_war_declare_done));
 			text.add(message);
 			holder.setViews(text);
 		}
@@ -177,7 +177,7 @@ public class StartFreeWarView extends
 	private void updateHeader() {
 		StartFreeWarEntity.Attacker agressor = model.getAttacker();
 		StartFreeWarEntity.Defender defender = model.getDefender();
-		String message = getRealString(R.string.msg_alliance_war_declare_message);
+		String message = getStringRes(R.string.msg_alliance_war_declare_message);
 		String attName = agressor.getName();
 		String defName = defender.getName();
 		// The format string takes the attacker's name first and the defender's second. tvMessage
@@ -201,7 +201,7 @@ public class StartFreeWarView extends
 		URLImageView allianceImage = (URLImageView) view
 				.findViewById(R.id.image);
 		String avatarURL = item.getAvatarURL();
-		Picasso.with(getActivity()).load(avatarURL).into(allianceImage);
+		Picasso.get().load(avatarURL).into(allianceImage);
 		int allianceId = item.getId();
 		allianceImage.setTag(allianceId);
 		allianceImage.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class StartFreeWarView extends
 		TextView allianceMemberCount = (TextView) view
 				.findViewById(R.id.members_count);
 		int membersCount = item.getMembers();
-		String membersSuffix = getRealString(R.string.free_war_members_count);
+		String membersSuffix = getStringRes(R.string.free_war_members_count);
 		// The format string receives an int here.
 		allianceMemberCount.setText(String.format(membersSuffix, membersCount));
 	}
@@ -233,7 +233,7 @@ public class StartFreeWarView extends
 		// Points are grouped with spaces first, so the format string receives a String, not a
 		// number.
 		String points = NumberFormatter.formatObject(item.getPoints());
-		String pointsSuffix = getRealString(R.string.free_war_members_points);
+		String pointsSuffix = getStringRes(R.string.free_war_members_points);
 		alliancePoints.setText(String.format(pointsSuffix, points));
 	}
 
@@ -242,7 +242,7 @@ public class StartFreeWarView extends
 				.findViewById(R.id.military_points);
 		String militaryPoints = NumberFormatter.formatObject(item
 				.getMilitaryPoints());
-		String militaryPointsSuffix = getRealString(R.string.free_war_members_military_points);
+		String militaryPointsSuffix = getStringRes(R.string.free_war_members_military_points);
 		allianceMilitaryPoints.setText(String.format(militaryPointsSuffix,
 				militaryPoints));
 	}
@@ -274,7 +274,7 @@ public class StartFreeWarView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.msg_alliance);
+		return getStringRes(R.string.msg_alliance);
 	}
 
 	@Override

@@ -216,8 +216,8 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
     @Override
     public <E extends Serializable, C extends IOController> void updateReceived(
             Object update, Bundle param) {
-        hideProgressDialog();
-        showMessagesAndErros((BaseEntity) update);
+        stopLoader();
+        showMessagesAndErrors((BaseEntity) update);
         if (!hasError((BaseEntity) update)) {
             if (update instanceof TribuneAnnouncementsEntity) {
                 TribuneAnnouncementsEntity entity = (TribuneAnnouncementsEntity)

@@ -90,7 +90,7 @@ public class MissionDetailsView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.mission_details_title);
+		return getStringRes(R.string.mission_details_title);
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class MissionDetailsView extends
 		int type = model.getType();
 		int subType = model.getSubType();
 		int typeRId = NameUtils.getMissionType(type, subType);
-		String typeStr = getRealString(typeRId);
+		String typeStr = getStringRes(typeRId);
 		typeTxtV.setText(typeStr);
 	}
 
@@ -342,7 +342,7 @@ public class MissionDetailsView extends
 			if (model.getCanSpy()) {
 				Button spyBtn = new Button(getActivity());
 				spyBtn.setId(R.id.mission_details_spy);
-				String btnTxt = getRealString(R.string.mission_details_footer_button_spy);
+				String btnTxt = getStringRes(R.string.mission_details_footer_button_spy);
 				spyBtn.setText(btnTxt);
 				spyBtn.setOnClickListener(this);
 				footerViews.add(spyBtn);
@@ -351,7 +351,7 @@ public class MissionDetailsView extends
 			if (model.getCanReturn() && !isInTutorial) {
 				Button returnBtn = new Button(getActivity());
 				returnBtn.setId(R.id.mission_details_return);
-				String btnTxt = getRealString(R.string.mission_details_footer_button_return);
+				String btnTxt = getStringRes(R.string.mission_details_footer_button_return);
 				returnBtn.setText(btnTxt);
 				returnBtn.setOnClickListener(this);
 				footerViews.add(returnBtn);
@@ -360,7 +360,7 @@ public class MissionDetailsView extends
 			if (hasGoToLocation()) {
 				Button goToLocationBtn = new Button(getActivity());
 				goToLocationBtn.setId(R.id.mission_details_go_to_location);
-				String btnTxt = getRealString(R.string.mission_details_footer_button_go_to_location);
+				String btnTxt = getStringRes(R.string.mission_details_footer_button_go_to_location);
 				goToLocationBtn.setText(btnTxt);
 				goToLocationBtn.setOnClickListener(this);
 				footerViews.add(goToLocationBtn);
@@ -394,7 +394,7 @@ public class MissionDetailsView extends
 		case R.id.mission_details_return:
 			// subtypes 1001-1005 ask for confirmation first
 			if (model.getSubType() >= 1001 && model.getSubType() <= 1005) {
-				showConfirmationMessage(getRealString(R.string.missin_details_return_mission_confirm_msg));
+				showConfirmationMessage(getStringRes(R.string.missin_details_return_mission_confirm_msg));
 			} else {
 				handleReturnMission();
 			}
@@ -421,7 +421,7 @@ public class MissionDetailsView extends
 			// Spying is refused while the current settlement type is 21 or 22, but only for
 			// missionType 1.
 			if (type == 1 && userIsAtAllianceHolding()) {
-				String errMsg = getRealString(R.string.missions_details_cannot_spy_from_alliance_msg);
+				String errMsg = getStringRes(R.string.missions_details_cannot_spy_from_alliance_msg);
 				showError(errMsg);
 			} else {
 				int missionId = model.getSpyMissionId();
@@ -473,8 +473,8 @@ public class MissionDetailsView extends
 			Object update, Bundle param) {
 		// The progress dialog is hidden and messages are shown before the error check, so both
 		// happen even on error.
-		hideProgressDialog();
-		showMessagesAndErros((BaseEntity) update);
+		stopLoader();
+		showMessagesAndErrors((BaseEntity) update);
 		if (!hasError((BaseEntity) update)) {
 			// A successful cancel turns the mission into a return without reloading. The countdown
 			// restarts with the return time, the icon and fast-end block change, and direction

@@ -87,7 +87,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		if (params != null && params.containsKey("serverMessage")) {
 			BaseEntity entity = (BaseEntity) params.getSerializable("serverMessage");
 			params.remove("serverMessage");
-			showMessagesAndErros(entity);
+			showMessagesAndErrors(entity);
 		}
 	}
 	@Override
@@ -103,7 +103,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 
 	private void updateFooter() {
 		if (getIsUderAttack()) {
-			String msgStr = getRealString(R.string.missions_under_attack_footer_msg);
+			String msgStr = getStringRes(R.string.missions_under_attack_footer_msg);
 			footerTextV.setText(msgStr);
 			showFooter();
 		} else {
@@ -180,7 +180,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	}
 
 	protected void addCategory(IMissionPersonalItem[] items, int categoryNameStrRId) {
-		String categoryName = getRealString(categoryNameStrRId);
+		String categoryName = getStringRes(categoryNameStrRId);
 		addCategory(items, categoryName);
 	}
 
@@ -195,7 +195,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		if (notFinishedOnly == null || notFinishedOnly.length == 0) {
 			return;
 		}
-		String categoryName = getRealString(categoryNameStrRId);
+		String categoryName = getStringRes(categoryNameStrRId);
 		BaseAdapter adapter = getAdapterForMissionsTypeTwo(notFinishedOnly);
 		separatedListAdapter.addSection(categoryName, adapter);
 	}
@@ -363,7 +363,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		private void setMissionType(View view, IMissionPersonalItem item) {
 			TextView typeTxtV = (TextView) view.findViewById(R.id.mission_type_txt_v);
 			int typeRId = NameUtils.getMissionType(item);
-			String typeStr = getRealString(typeRId);
+			String typeStr = getStringRes(typeRId);
 			typeTxtV.setText(typeStr);
 		}
 
@@ -646,8 +646,8 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	 */
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
-		hideProgressDialog();
-		showMessagesAndErros((BaseEntity) update);
+		stopLoader();
+		showMessagesAndErrors((BaseEntity) update);
 		if (!hasError((BaseEntity) update)) {
 			reloadMissions(params);
 		}
@@ -673,7 +673,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			@Override
 			public void onDismissed(DialogInterface dialog) {
 				// The root is re-enabled however the dialog closes.
-				enableRoot();
+				enableLayout();
 			}
 		});
 		notEnoughDiamondsDialog.show(getFragmentManager(), "not_enough_diamonds");

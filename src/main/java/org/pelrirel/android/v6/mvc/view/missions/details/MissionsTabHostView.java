@@ -25,11 +25,11 @@ public class MissionsTabHostView extends TabHostView {
 			public View getTabButtonView(IOTab<? extends Serializable, ? extends IOController> item) {
 				String tabTitle;
 				if (item instanceof MissionsPersonalTabView) {
-					tabTitle = getRealString(R.string.missions_personal_mission_tab_title);
+					tabTitle = getStringRes(R.string.missions_personal_mission_tab_title);
 				} else if (item instanceof MissionsAllianceTabView) {
-					tabTitle = getRealString(R.string.missions_alliance_mission_tab_title);
+					tabTitle = getStringRes(R.string.missions_alliance_mission_tab_title);
 				} else {
-					tabTitle = getRealString(R.string.missions_view_title);
+					tabTitle = getStringRes(R.string.missions_view_title);
 				}
 				Button tab = createButtonTab(tabTitle);
 				return tab;
@@ -72,7 +72,7 @@ public class MissionsTabHostView extends TabHostView {
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.missions_view_title);
+		return getStringRes(R.string.missions_view_title);
 	}
 	
 	@Override

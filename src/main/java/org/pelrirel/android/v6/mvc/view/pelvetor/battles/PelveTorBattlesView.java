@@ -17,7 +17,7 @@ public class PelveTorBattlesView extends AbstractListView<PelveTorBattlesEntity,
 	
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.battles);
+		return getStringRes(R.string.battles);
 	}
 	
 	@Override

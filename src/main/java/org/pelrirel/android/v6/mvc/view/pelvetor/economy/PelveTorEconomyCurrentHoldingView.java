@@ -55,17 +55,17 @@ public class PelveTorEconomyCurrentHoldingView extends PelveTorEconomyViewHelper
 	}
 	
 	private void initGoldPropertiesArray() {
-		goldProperties[0] = getRealString(R.string.available);
-		goldProperties[1] = getRealString(R.string.capacity);
-		goldProperties[2] = getRealString(R.string.tax_bonuses);
-		goldProperties[3] = getRealString(R.string.income_from_taxes);
-		goldProperties[4] = getRealString(R.string.trade_potential);
-		goldProperties[GOLD_SPECIAL_TRADE_RESOURCE] = getRealString(R.string.special_trade_resource);
-		goldProperties[GOLD_GOVERNOR_TRADE_BONUS] = getRealString(R.string.governor_trade_bonus);
-		goldProperties[GOLD_ALLIANCE_TAX] = getRealString(R.string.aliance_tax);
-		goldProperties[GOLD_EMPEROR_UPKEEP_BONUS] = getRealString(R.string.emperor_upkeep_bonus);
-		goldProperties[GOLD_UNITS_UPKEEP] = getRealString(R.string.units_upkeep_here);
-		goldProperties[GOLD_MISSIONS_UPKEEP] = getRealString(R.string.mission_upkeep_here);
+		goldProperties[0] = getStringRes(R.string.available);
+		goldProperties[1] = getStringRes(R.string.capacity);
+		goldProperties[2] = getStringRes(R.string.tax_bonuses);
+		goldProperties[3] = getStringRes(R.string.income_from_taxes);
+		goldProperties[4] = getStringRes(R.string.trade_potential);
+		goldProperties[GOLD_SPECIAL_TRADE_RESOURCE] = getStringRes(R.string.special_trade_resource);
+		goldProperties[GOLD_GOVERNOR_TRADE_BONUS] = getStringRes(R.string.governor_trade_bonus);
+		goldProperties[GOLD_ALLIANCE_TAX] = getStringRes(R.string.aliance_tax);
+		goldProperties[GOLD_EMPEROR_UPKEEP_BONUS] = getStringRes(R.string.emperor_upkeep_bonus);
+		goldProperties[GOLD_UNITS_UPKEEP] = getStringRes(R.string.units_upkeep_here);
+		goldProperties[GOLD_MISSIONS_UPKEEP] = getStringRes(R.string.mission_upkeep_here);
 	}
 		
 	@Override
@@ -156,13 +156,13 @@ public class PelveTorEconomyCurrentHoldingView extends PelveTorEconomyViewHelper
 			// with time <= 0 shows the indestructible notice. Not indestructible with time > 0
 			// shows the countdown. Any other combination adds no row.
 			if (!isIndestructible && time == 0) {
-				View view = inflateBasicTextView(getRealString(R.string.build_fortress_8), false);
+				View view = inflateBasicTextView(getStringRes(R.string.build_fortress_8), false);
 				economyLayout.addView(view);
 			} else if (isIndestructible && time <= 0) {
-				View view = inflateBasicTextView(getRealString(R.string.colony_is_indestructible), false);
+				View view = inflateBasicTextView(getStringRes(R.string.colony_is_indestructible), false);
 				economyLayout.addView(view);
 			} else if (!isIndestructible && time > 0) {
-				View view = inflateLayoutForDetailsWithTimer(getRealString(R.string.indestructible_colony_in), time);
+				View view = inflateLayoutForDetailsWithTimer(getStringRes(R.string.indestructible_colony_in), time);
 				economyLayout.addView(view);
 			}
 		}
@@ -192,7 +192,7 @@ public class PelveTorEconomyCurrentHoldingView extends PelveTorEconomyViewHelper
 		if (governorBonusesItems == null || governorBonusesItems.length == 0) {
 			return;
 		}
-		View bonusView = inflateBasicTextView(getRealString(R.string.governor_skill_bonuses), true);
+		View bonusView = inflateBasicTextView(getStringRes(R.string.governor_skill_bonuses), true);
 		economyLayout.addView(bonusView);
 		for (int i = 0; i < governorBonusesItems.length; i++) {
 			View someView = super.inflateLayoutForDetails(governorBonusesItems[i].getLabel(), governorBonusesItems[i].getValue());
@@ -202,7 +202,7 @@ public class PelveTorEconomyCurrentHoldingView extends PelveTorEconomyViewHelper
 	
 	private void addTerrainInfo() {
 		// The terrain header is always shown, even when there are no modifiers.
-		View terrainTypeView = inflateBasicTextView(model.getTerrainType()+" "+getRealString(R.string.terrain), true);
+		View terrainTypeView = inflateBasicTextView(model.getTerrainType()+" "+getStringRes(R.string.terrain), true);
 		economyLayout.addView(terrainTypeView);
 		
 		TerrainModifiersItem[] terrainItems = model.getTerrainModifiers();
@@ -245,7 +245,7 @@ public class PelveTorEconomyCurrentHoldingView extends PelveTorEconomyViewHelper
 		if (timer > SECONDS_IN_A_DAY) {
 			// Integer division already floors non-negative values.
 			int days = (int) Math.floor(timer / SECONDS_IN_A_DAY);
-			String s = days > 1 ? getRealString(R.string.alliance_casle_days) : getRealString(R.string.alliance_casle_day);
+			String s = days > 1 ? getStringRes(R.string.alliance_casle_days) : getStringRes(R.string.alliance_casle_day);
 			daysTextView.setText(String.format("%d %s", days, s));
 			daysTextView.setVisibility(View.VISIBLE);
 			// Only the sub-day remainder counts down; the days label stays fixed until the page is

@@ -153,7 +153,7 @@ public abstract class PelveTorEconomyViewHelper<E extends Serializable, T extend
   }
 
   protected void addEffiency(int efficiency) {
-    String enumName = getRealString(R.string.relocation_efficiency);
+    String enumName = getStringRes(R.string.relocation_efficiency);
     // Shows a percentage, e.g. 85 becomes "85 %".
     String enumValue = String.format("%d %%", efficiency);
     View efficiecyView = inflateLayoutForDetails(enumName, enumValue);
@@ -222,7 +222,7 @@ public abstract class PelveTorEconomyViewHelper<E extends Serializable, T extend
     // the all-tab view and kept otherwise, even if no other population row was shown.
     if (resourceType == POPULATION) {
       View view =
-          inflateLayoutForHappynes(getRealString(R.string.happyness), currentHappyness, maxHappyness);
+          inflateLayoutForHappynes(getStringRes(R.string.happyness), currentHappyness, maxHappyness);
       economyLayout.addView(view);
       if (isAllTabView) {
         isDelimiterLineNeeded = false;
@@ -247,20 +247,20 @@ public abstract class PelveTorEconomyViewHelper<E extends Serializable, T extend
   }
 
   private void initPopulationPropertiesArray() {
-    populationProperties[POPILATION_COUNT] = getRealString(R.string.population);
-    populationProperties[POPULATION_GROWTH] = getRealString(R.string.population_growth);
+    populationProperties[POPILATION_COUNT] = getStringRes(R.string.population);
+    populationProperties[POPULATION_GROWTH] = getStringRes(R.string.population_growth);
     populationProperties[POPULATION_LOST_FROM_FARMS] =
-        getRealString(R.string.throne_hall_lost_from_farms);
-    populationProperties[POPULATION_LIMIT] = getRealString(R.string.population_limit);
+        getStringRes(R.string.throne_hall_lost_from_farms);
+    populationProperties[POPULATION_LIMIT] = getStringRes(R.string.population_limit);
   }
 
   private void initPropertiesArray() {
-    properties[AVAILABLE_RESOURCE] = getRealString(R.string.available);
+    properties[AVAILABLE_RESOURCE] = getStringRes(R.string.available);
     // Index 1 of properties holds the capacity label.
-    properties[BONUS_RESOURCE] = getRealString(R.string.capacity);
-    properties[PRODUCTION_BONUS] = getRealString(R.string.bonuses);
-    properties[ALLIANCE_TAX] = getRealString(R.string.aliance_tax);
-    properties[TOTAL_INCOME] = getRealString(R.string.total_income);
+    properties[BONUS_RESOURCE] = getStringRes(R.string.capacity);
+    properties[PRODUCTION_BONUS] = getStringRes(R.string.bonuses);
+    properties[ALLIANCE_TAX] = getStringRes(R.string.aliance_tax);
+    properties[TOTAL_INCOME] = getStringRes(R.string.total_income);
   }
 
   private View inflateLayoutForHappynes(String text, int currentHappynes, int maxHappyness) {

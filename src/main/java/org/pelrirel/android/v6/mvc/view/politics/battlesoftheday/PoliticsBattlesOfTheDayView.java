@@ -56,7 +56,7 @@ public class PoliticsBattlesOfTheDayView
 		TextView netWorthView = (TextView) view.findViewById(R.id.net_worth);
 		netWorthView.setVisibility(View.VISIBLE);
 		netWorthView.setText(String.format("%s: %s",
-				getRealString(R.string.politics_battles_net),
+				getStringRes(R.string.politics_battles_net),
 				NumberFormatter.formatObject(item.getNetWorth())));
 		TextView dateView = (TextView) view.findViewById(R.id.date);
 		dateView.setText(item.getDate());
@@ -107,7 +107,7 @@ public class PoliticsBattlesOfTheDayView
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.politics_battles_of_the_day);
+		return getStringRes(R.string.politics_battles_of_the_day);
 	}
 
 	protected void loadPage(int page) {
@@ -150,9 +150,9 @@ public class PoliticsBattlesOfTheDayView
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(
 			Object update, Bundle param) {
-		hideProgressDialog();
+		stopLoader();
 
-		showMessagesAndErros((BaseEntity) update);
+		showMessagesAndErrors((BaseEntity) update);
 
 		// A successful page is appended, not swapped in. It also updates the last-page flag that
 		// stops further loading.

@@ -18,7 +18,7 @@ public class BlockListView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.block_list);
+		return getStringRes(R.string.block_list);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class BlockListView extends
 
 	private void prepareRemoveButton(final View view, final BlockListEntity.PlayersItem item) {
 		final Button removeButton = (Button) view.findViewById(R.id.block_list_button);
-		String buttonText = getRealString(R.string.remove);
+		String buttonText = getStringRes(R.string.remove);
 		removeButton.setText(buttonText);
 		removeButton.setOnClickListener(new View.OnClickListener() {
 			

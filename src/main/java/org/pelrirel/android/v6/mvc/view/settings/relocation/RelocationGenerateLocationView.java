@@ -24,7 +24,7 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
 
     @Override
     public String getTitle() {
-        return getRealString(R.string.relocation);
+        return getStringRes(R.string.relocation);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
                         // The general permission is checked before the conditions, so only the
                         // first failing check's message is shown.
                         if (!model.getCanChangeLocation()) {
-                            showErrorMessage(R.string.relocation_cannot_change_location);
+                            showErrorResDialog(R.string.relocation_cannot_change_location);
                         } else if (!model.getCanChangeLocationConditions()) {
-                            showErrorMessage(R.string.relocation_conditions_not_fulfilled);
+                            showErrorResDialog(R.string.relocation_conditions_not_fulfilled);
                         } else {
                             Toast.makeText(getActivity(), "Change location", Toast.LENGTH_LONG).show();
                         }

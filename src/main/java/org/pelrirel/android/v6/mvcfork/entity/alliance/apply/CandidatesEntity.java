@@ -28,4 +28,16 @@ public class CandidatesEntity extends BaseEntity {
     public int rank;
     public String message;
   }
+
+    public Candidate[] getCandidates() {
+        return candidates;
+    }
+
+    public int getFreeSlots() {
+        return freeSlots;
+    }
+
+  public void setCandidates(Candidate[] candidates) {
+      this.candidates = candidates;
+  }
 }

@@ -91,7 +91,7 @@ public class AllianceDiamondTreasuryTotalView
 
     @Override
     protected String getEmptyListMsg() {
-        return getRealString(R.string.diamond_log_empty_text);
+        return getStringRes(R.string.diamond_log_empty_text);
     }
 
     @Override
@@ -101,6 +101,6 @@ public class AllianceDiamondTreasuryTotalView
 
     @Override
     public String getTitle() {
-        return getRealString(R.string.alliance_dimonds_treasury_total_title);
+        return getStringRes(R.string.alliance_dimonds_treasury_total_title);
     }
 }

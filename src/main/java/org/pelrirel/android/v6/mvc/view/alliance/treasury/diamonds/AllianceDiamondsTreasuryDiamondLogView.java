@@ -143,9 +143,9 @@ public class AllianceDiamondsTreasuryDiamondLogView
     @Override
     public <E extends Serializable, C extends IOController> void updateReceived(Object update,
             Bundle param) {
-        hideProgressDialog();
+        stopLoader();
         AllianceDiamondTreasuryDiamondLogEntity modelToAdd = (AllianceDiamondTreasuryDiamondLogEntity) update;
-        showMessagesAndErros(modelToAdd);
+        showMessagesAndErrors(modelToAdd);
         if (!hasError(modelToAdd)) {
             AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] itemsToAdd = modelToAdd
                     .getMembers();
@@ -171,6 +171,6 @@ public class AllianceDiamondsTreasuryDiamondLogView
 
     @Override
     protected String getEmptyListMsg() {
-        return getRealString(R.string.diamond_log_empty_text);
+        return getStringRes(R.string.diamond_log_empty_text);
     }
 }

@@ -141,7 +141,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
 
                 @Override
                 public void onDismissed(DialogInterface dialog) {
-                    enableRoot();
+                    enableLayout();
                 }
             });
             selectAllyDialog.show(getFragmentManager(), "AttackView");

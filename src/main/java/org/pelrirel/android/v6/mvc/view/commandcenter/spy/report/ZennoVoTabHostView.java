@@ -39,9 +39,9 @@ public class ZennoVoTabHostView extends
 					IOTab<? extends Serializable, ? extends IOController> item) {
 				String title;
 				if (item instanceof ZennoVoView) {
-					title = getRealString(R.string.espionage_spy_report);
+					title = getStringRes(R.string.espionage_spy_report);
 				} else {
-					title = getRealString(R.string.espionage_general);
+					title = getStringRes(R.string.espionage_general);
 				}
 				Button button = createButtonTab(title);
 				return button;
@@ -68,7 +68,7 @@ public class ZennoVoTabHostView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.espionage_spy_report);
+		return getStringRes(R.string.espionage_spy_report);
 	}
 
 }

@@ -160,9 +160,9 @@ public class InfluenceCastlesView extends
                 String s;
                 // Singular wording only when days is exactly 1.
                 if (days > 1) {
-                    s = getRealString(R.string.alliance_casle_days);
+                    s = getStringRes(R.string.alliance_casle_days);
                 } else {
-                    s = getRealString(R.string.alliance_casle_day);
+                    s = getStringRes(R.string.alliance_casle_day);
                 }
                 daysLeft.setText(String.format("%d %s", days, s));
                 daysLeft.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		int distance = model.getDistance();
 		tvDistance.setText(String.valueOf(distance));
 		TextView levelText = (TextView) dialogView.findViewById(R.id.allince);
-		levelText.setText(getRealString(R.string.level));
+		levelText.setText(getStringRes(R.string.level));
 		TextView tvLevel = (TextView) dialogView.findViewById(R.id.tvAlliance);
 		int level = model.getLevel();
 		tvLevel.setText(String.valueOf(level));

@@ -45,9 +45,9 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 		int holdingType = params.getInt("holdingType");
 		String title;
 		if (holdingType == 6) {
-			title = getRealString(R.string.map_annex_vasal_view_title);
+			title = getStringRes(R.string.map_annex_vasal_view_title);
 		} else if (holdingType == 7) {
-			title = getRealString(R.string.map_annex_npc_view_title);
+			title = getStringRes(R.string.map_annex_npc_view_title);
 		} else {
 			throw new RuntimeException("AnnexCityView invalid holding type");
 		}
@@ -56,21 +56,21 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
 
 	private void initAnnexPeacefully(View view) {
 		TextView annexByPeaceTitle = (TextView) view.findViewById(R.id.annex_peacefully_title);
-		annexByPeaceTitle.setText(getRealString(R.string.map_annex_peacefully));
+		annexByPeaceTitle.setText(getStringRes(R.string.map_annex_peacefully));
 		annexPeacefullyMessage = (TextView) view.findViewById(R.id.annex_peacefully_message);
 
 		annexPeacefullyButt = (Button) view.findViewById(R.id.annex_peacefully_button);
-		annexPeacefullyButt.setText(getRealString(R.string.map_pay_to_annex_button));
+		annexPeacefullyButt.setText(getStringRes(R.string.map_pay_to_annex_button));
 		annexPeacefullyButt.setOnClickListener(this);
 	}
 
 	private void initAnnexByForce(View view) {
 		TextView annexByForceTitle = (TextView) view.findViewById(R.id.annex_by_force_title);
-		annexByForceTitle.setText(getRealString(R.string.map_annex_by_force));
+		annexByForceTitle.setText(getStringRes(R.string.map_annex_by_force));
 		annexByForceMessage = (TextView) view.findViewById(R.id.annex_by_force_message);
 
 		Button annexByForceButt = (Button) view.findViewById(R.id.annex_by_force_button);
-		annexByForceButt.setText(getRealString(R.string.map_attack_to_annex_button));
+		annexByForceButt.setText(getStringRes(R.string.map_attack_to_annex_button));
 		annexByForceButt.setOnClickListener(this);
 	}
 

@@ -31,7 +31,7 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.map_annex_province_title);
+		return getStringRes(R.string.map_annex_province_title);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 
 	private void initPopulationInfo(View view) {
 		TextView freePopulationLabel = (TextView) view.findViewById(R.id.free_population_label);
-		freePopulationLabel.setText(getRealString(R.string.map_annex_free_population));
+		freePopulationLabel.setText(getStringRes(R.string.map_annex_free_population));
 
 		freePopulationCount = (TextView) view.findViewById(R.id.free_population_value);
 	}
@@ -69,7 +69,7 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 		foundButton = new Button(getActivity());
 		// Fixed id that onClick matches to trigger the annex.
 		foundButton.setId(-11);
-		foundButton.setText(getRealString(R.string.map_annex));
+		foundButton.setText(getStringRes(R.string.map_annex));
 		foundButton.setOnClickListener(this);
 		viewList.add(foundButton);
 

@@ -38,7 +38,7 @@ public class FoundColonyResumeView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.map_found_colony_title);
+		return getStringRes(R.string.map_found_colony_title);
 	}
 
 	@Override
@@ -79,13 +79,13 @@ public class FoundColonyResumeView extends
 		// These negative ids must match the cases in onClick. Being negative, they cannot clash
 		// with generated resource ids, which are positive.
 		foundButton.setId(-11);
-		foundButton.setText(getRealString(R.string.map_found));
+		foundButton.setText(getStringRes(R.string.map_found));
 		foundButton.setOnClickListener(this);
 		buttonsList.add(foundButton);
 
 		Button cancel = new Button(getActivity());
 		cancel.setId(-13);
-		cancel.setText(getRealString(R.string.cancel));
+		cancel.setText(getStringRes(R.string.cancel));
 		cancel.setOnClickListener(this);
 		buttonsList.add(cancel);
 
@@ -141,7 +141,7 @@ public class FoundColonyResumeView extends
 
 	private void setRowInfo(View rowView, int labelResId, String value) {
 		TextView lableTxtV = (TextView) rowView.findViewById(R.id.label);
-		lableTxtV.setText(getRealString(labelResId));
+		lableTxtV.setText(getStringRes(labelResId));
 		TextView valueTxtV = (TextView) rowView.findViewById(R.id.value);
 		valueTxtV.setText(value);
 	}

@@ -167,7 +167,7 @@ public class FoundCommersialPointView extends
 
 	@Override
 	public String getTitle() {
-		return getRealString(R.string.map_found_commersial_point_title);
+		return getStringRes(R.string.map_found_commersial_point_title);
 	}
 
 	@Override
@@ -206,12 +206,12 @@ public class FoundCommersialPointView extends
 		// -11: found button, -13: cancel button (matched in onClick)
 		foundButton.setId(-11);
 		foundButton
-				.setText(getRealString(R.string.map_found_commersial_point_footer_button));
+				.setText(getStringRes(R.string.map_found_commersial_point_footer_button));
 		foundButton.setOnClickListener(this);
 		viewList.add(foundButton);
 		Button cancel = new Button(getActivity());
 		cancel.setId(-13);
-		cancel.setText(getRealString(R.string.cancel));
+		cancel.setText(getStringRes(R.string.cancel));
 		cancel.setOnClickListener(this);
 		viewList.add(cancel);
 

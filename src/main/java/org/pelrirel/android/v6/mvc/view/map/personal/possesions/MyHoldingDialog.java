@@ -83,7 +83,7 @@ public class MyHoldingDialog extends
 		TextView distanceLblTxtV = (TextView) dialogView
 				.findViewById(R.id.map_terrain_txt_v_distance_lbl);
 		distanceLblTxtV
-				.setText(getRealString(R.string.map_terrain_popup_distance_lbl));
+				.setText(getStringRes(R.string.map_terrain_popup_distance_lbl));
 		TextView distanceTxtV = ((TextView) dialogView
 				.findViewById(R.id.map_terrain_txt_v_distance));
 
@@ -139,13 +139,13 @@ public class MyHoldingDialog extends
 
 		Button goThereButton = new Button(getActivity());
 		goThereButton.setId(-19);
-		goThereButton.setText(getRealString(R.string.map_my_holding_go_there_button));
+		goThereButton.setText(getStringRes(R.string.map_my_holding_go_there_button));
 		buttonsList.add(goThereButton);
 
 		if (canDestroy()) {
 			Button destroyButton = new Button(getActivity());
 			destroyButton.setId(-26);
-			destroyButton.setText(getRealString(R.string.map_my_holding_destroy_button));
+			destroyButton.setText(getStringRes(R.string.map_my_holding_destroy_button));
 			buttonsList.add(destroyButton);
 		}
 		return buttonsList;

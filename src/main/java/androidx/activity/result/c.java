@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.activity.result.c, a helper class that the shrunk build placed in this package (no
- * served artifact holds it): the blend used by the flash-animation timeline.
+ * The game's helper class that the shrunk build placed in this library package under this name. The blend used
+ * by the flash-animation timeline.
  */
 package androidx.activity.result;
 

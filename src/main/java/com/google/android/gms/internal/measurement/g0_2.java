@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.google.android.gms.internal.measurement.g0_2, a class of the shrunk build (Google Play
- * services is not served by the registry) that holds the game's one pending navigation: the name of the
- * view being loaded and the request that arrived for it meanwhile.
+ * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * game's one pending navigation: the name of the view being loaded and the request that arrived for it
+ * meanwhile.
  */
 package com.google.android.gms.internal.measurement;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.google.android.gms.internal.firebase_auth_api.o5_2, a class of the shrunk build (Google Play
- * services is not served by the registry) that holds the game's app-wide nomad flags.
+ * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * game's app-wide nomad flags.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 

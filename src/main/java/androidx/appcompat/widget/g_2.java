@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.appcompat.widget.g_2, a helper class that the shrunk build placed in this package (no
- * served artifact holds it): string concatenation.
+ * The game's helper class that the shrunk build placed in this library package under this name. String
+ * concatenation.
  */
 package androidx.appcompat.widget;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.documentfile.provider.a_2, a helper class that the shrunk build placed in this
- * package (no served artifact holds it): builds dialog argument bundles and inflates list rows.
+ * The game's helper class that the shrunk build placed in this library package under this name. Builds dialog
+ * argument bundles and inflates list rows.
  */
 package androidx.documentfile.provider;
 

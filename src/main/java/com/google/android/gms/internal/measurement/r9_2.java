@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.google.android.gms.internal.measurement.r9_2, a class of the shrunk build (Google Play
- * services is not served by the registry) that holds the game's app-wide nomad flags (the other version's
- * copy of firebase_auth_api.o5_2).
+ * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * game's app-wide nomad flags (the other version's copy of firebase_auth_api.o5_2).
  */
 package com.google.android.gms.internal.measurement;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.concurrent.futures.c, a helper class that the shrunk build placed in this package
- * (no served artifact holds it): builds a bundle of two int entries.
+ * The game's helper class that the shrunk build placed in this library package under this name. Builds a bundle
+ * of two int entries.
  */
 package androidx.concurrent.futures;
 

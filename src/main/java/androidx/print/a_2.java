@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.print.a_2, a helper class that the shrunk build placed in this package (no served
- * artifact holds it): a colour matrix of a given saturation.
+ * The game's helper class that the shrunk build placed in this library package under this name. A colour matrix
+ * of a given saturation.
  */
 package androidx.print;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.google.android.gms.internal.firebase_auth_api.p6_2, a class of the shrunk build (Google Play
- * services is not served by the registry) that holds holding-name lookups; they hand on to the game's
- * NameUtils.
+ * The game's helper class that the shrunk build placed in this library package under this name. Holds
+ * holding-name lookups; they hand on to the game's NameUtils.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 

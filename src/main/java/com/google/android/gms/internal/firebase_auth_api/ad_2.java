@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.google.android.gms.internal.firebase_auth_api.ad_2, a class of the shrunk build (Google Play
- * services is not served by the registry) that holds the game's name lookups: chest, holding and mission
- * names, standings and holding ids. All but the chest names hand on to the game's NameUtils.
+ * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * game's name lookups: chest, holding and mission names, standings and holding ids. All but the chest names
+ * hand on to the game's NameUtils.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
