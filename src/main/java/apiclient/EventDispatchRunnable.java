@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.help.view.HelpshiftFragment;
 
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,19 +56,19 @@ public final class EventDispatchRunnable implements Runnable {
                     HelpshiftFragment fragment = (HelpshiftFragment) listener;
                     switch (this.eventName) {
                         case "messageAdd":
-                            Preferences.saveBoolean("helpshift_conversation_start", true);
+                            PreferenceHelper.putBoolean("helpshift_conversation_start", true);
                             break;
                         case "receivedUnreadMessageCount":
                             // The map's "count" entry must be an Integer. The on-screen count is
                             // refreshed only while the fragment is visible.
-                            Preferences.saveInteger((Integer) ((Map) this.owner).get("count"),
-                                    "helpshift_unread_message_count");
+                            PreferenceHelper.putInt("helpshift_unread_message_count",
+                                    (Integer) ((Map) this.owner).get("count"));
                             if (fragment.isVisible()) {
                                 fragment.updateUnreadCount();
                             }
                             break;
                         case "conversationResolved":
-                            Preferences.saveBoolean("helpshift_conversation_start", false);
+                            PreferenceHelper.putBoolean("helpshift_conversation_start", false);
                             com.badlogic.gdx.backends.android.c.a = false;
                             h8.c.c(null);
                             break;

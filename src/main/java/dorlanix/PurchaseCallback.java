@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.lorlezo.LorleZoAsyncService;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import app.barracks.DialogDismissHandler;
 import app.service.callbacks.ArmyServiceCallback;
 import app.service.callbacks.EmptyCommandCallback;
@@ -27,7 +27,7 @@ public final class PurchaseCallback implements BillingService.PurchaseListener {
         // Clears disposeOnDestroy and sets the purchaseSend panel flag before the general data is
         // reloaded.
         owner.disposeOnDestroy = false;
-        PanelState.putBoolean("purchaseSend", true);
+        PreferenceHelper.putBoolean("purchaseSend", true);
         Toasts.showToastWithIcon(owner.getContext(), R.drawable.img_system_messages_positive, owner.getString(R.string.alliance_premium_purchase_sent), 1);
 
         // The owner's controller must be an EmptyCommandCallback, and its inner callback receives

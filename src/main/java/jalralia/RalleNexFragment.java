@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
 import org.pelrirel.android.v6.mvc.entity.wizzo.EventEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.util.LorleZoTabView;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Tab host for one military report. It shows the result and armies tabs, plus a generals tab when
@@ -82,9 +82,9 @@ public class RalleNexFragment extends TabHostFragment {
 			// The "PVPBattle" preference records that the event was sent, so it is tracked once
 			// while the stored flag stays true.
 			if(ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.GAME_OF_EMPERORS)
-					&& LorleZoTabView.isPvpBattle((RalleNexResultEntity) model) && !PreferencesUtils.getBoolean("PVPBattle", false)) {
+					&& LorleZoTabView.isPvpBattle((RalleNexResultEntity) model) && !PreferenceHelper.getBoolean("PVPBattle", false)) {
 				AppsFlyerTracker.trackEvent("PVPBattle", null);
-				PreferencesUtils.putBoolean("PVPBattle", true);
+				PreferenceHelper.putBoolean("PVPBattle", true);
 			}
 		}
 	}

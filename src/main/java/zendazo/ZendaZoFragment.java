@@ -51,7 +51,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DeviceUtils2;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.LazyFlag;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 
 import app.callbacks5.ZendaZoCallback;
@@ -339,7 +339,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         erasureDialog.addDismissListener(new ErasureDismissListener(fragment, erasureDialog));
         erasureDialog.show(fragment.getCallbackFragmentManager(), ControllerFactory.simpleNameOf(fragment));
         // Clears the flag that TermsDialogListener sets when the terms are accepted.
-        Preferences.putBoolean("terms_dialog_showed", false);
+        PreferenceHelper.putBoolean("terms_dialog_showed", false);
     }
 
     public final void showEmailDialog(final boolean inNewRealm) {
@@ -442,7 +442,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         } else {
             viewConfig = selectedPlayerRealm.getViewConfig();
             // Only the ordinary path saves the realm id and takes the realm's view config.
-            Preferences.saveRealmId(selectedPlayerRealm.getId());
+            PreferenceHelper.saveRealmId(selectedPlayerRealm.getId());
             GdprController realmController = (GdprController) controller;
             AsyncServiceFactory.getVillageAsyncService(
                     new ControllerForwardCallback(realmController, realmController.listener)).loadRealm(realmId);

@@ -1,5 +1,7 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.FrameListener;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -13,9 +15,9 @@ import java.util.HashMap;
 
 /**
  * Draws every node in frames on each draw call, each with its own matrix and an alpha taken from
- * its scale; a FrameLoop drives redraws through onFrameUpdate.
+ * its scale; a FrameLoop drives redraws through onFrame.
  */
-public final class AnimatedBitmapDrawable extends Drawable implements FlaView, FrameCallback {
+public final class AnimatedBitmapDrawable extends Drawable implements FlaView, FrameListener {
     public int flags;
     public ArrayList<SymbolNode> frames;
     public int loopCount;
@@ -116,7 +118,7 @@ public final class AnimatedBitmapDrawable extends Drawable implements FlaView, F
                 int size = nodes.size();
                 for (int index = 0; index < size; index++) {
                     SymbolNode node = nodes.get(index);
-                    Bitmap bitmap = ZipResourceCache.loadBitmap(node.image.getName());
+                    Bitmap bitmap = ZipResourceCache.loadBitmap(node.timeline.getElementName());
                     float scale = node.getScale();
                     // The int cast truncates: a scale of 0.5 gives alpha 127, and 1.0 gives 255.
                     this.paint.setAlpha((int) (scale * 255));
@@ -149,7 +151,7 @@ public final class AnimatedBitmapDrawable extends Drawable implements FlaView, F
     }
 
     @Override
-    public final void onFrameUpdate() {
+    public final void onFrame() {
         // The redraw this requests is what runs draw for the next frame.
         this.invalidateSelf();
     }

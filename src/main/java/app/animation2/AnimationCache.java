@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import app.apiclient.internal.TypeCaster;
+import com.google.gson.internal.Primitives;
 import app.json.EntityGson;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
@@ -57,7 +57,7 @@ public final class AnimationCache {
                 // IOException handler also covers.
                 InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
                 Object parsed = gson.fromJson(reader, TypeToken.get(FLAAnimationEntity.class));
-                entity = TypeCaster.wrap(FLAAnimationEntity.class).cast(parsed);
+                entity = Primitives.wrap(FLAAnimationEntity.class).cast(parsed);
             } catch (IOException e) {
                 e.printStackTrace();
                 entity = null;
@@ -94,7 +94,7 @@ public final class AnimationCache {
                 for (FLATimeline timeline : timelines) {
                     // Every level (symbol, layer, timeline, keyframe) is rebuilt as a new object,
                     // so the copy shares no containers with the cached entity.
-                    FLATimeline newTimeline = new FLATimeline(timeline.getImageName(), timeline.getLabel());
+                    FLATimeline newTimeline = new FLATimeline(timeline.getElementName(), timeline.getElementType());
                     ArrayList<FLAKeyFrame> keyframes = timeline.getKeyFrames();
 
                     for (FLAKeyFrame keyframe : keyframes) {

@@ -1,5 +1,7 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.FrameListener;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -13,10 +15,10 @@ import java.util.HashMap;
 import app.download.ZipResourceCache;
 
 /**
- * FrameLoop calls advance, which invalidates the view. The view's draw pass then calls
+ * FrameLoop calls onFrame, which invalidates the view. The view's draw pass then calls
  * draw(Canvas), which steps the animation and paints it.
  */
-public final class FlaAnimationPlayer implements FlaView, FrameCallback {
+public final class FlaAnimationPlayer implements FlaView, FrameListener {
     public int frameRate;
     public float offsetX;
     public float offsetY;
@@ -25,7 +27,7 @@ public final class FlaAnimationPlayer implements FlaView, FrameCallback {
     public float originY;
 
     @Override
-    public final void advance() {
+    public final void onFrame() {
         // A null reference disposes the player. A reference whose view was collected does nothing,
         // and the loop keeps posting.
         WeakReference<View> ref = this.viewRef;
@@ -115,7 +117,7 @@ public final class FlaAnimationPlayer implements FlaView, FrameCallback {
                 Object next = arrayList.get(i);
                 i++;
                 SymbolNode symbol = (SymbolNode) next;
-                Bitmap bitmap = ZipResourceCache.loadBitmap(symbol.timeline.getImageName());
+                Bitmap bitmap = ZipResourceCache.loadBitmap(symbol.timeline.getElementName());
                 Paint paint = this.paint;
                 // The getScale value is used as opacity in 0..1. The cast truncates, so 0.5 gives
                 // alpha 127.

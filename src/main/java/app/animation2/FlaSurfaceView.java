@@ -1,5 +1,7 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.FrameListener;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,10 +15,10 @@ import java.util.HashMap;
 import app.download.ZipResourceCache;
 
 /**
- * A render task on RenderExecutors.executor calls advance, which requests a redraw. draw(Canvas)
+ * A render task on AnimationThreadPool's executor calls onFrame, which requests a redraw. draw(Canvas)
  * then steps the animation and paints it.
  */
-public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameCallback {
+public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameListener {
     public SymbolNode animator;
     public float contentHeight;
     public float contentWidth;
@@ -33,7 +35,7 @@ public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameC
     public float viewWidth;
     public HashMap symbolMap;
     public ArrayList<SymbolNode> frames;
-    public RenderTask renderTask;
+    public org.pelrirel.android.v6.animation.flashanimation.FrameLoop renderTask;
     public Listener listener;
 
     /**
@@ -113,7 +115,7 @@ public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameC
     }
 
     @Override
-    public void advance() {
+    public void onFrame() {
         Canvas canvas = null;
         try {
             // lockCanvas returns null when the surface is unavailable, and that stops the task.
@@ -140,7 +142,7 @@ public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameC
         // Finishing pauses the task instead of stopping it. onEnd fires again on any later draw
         // while the animation is finished.
         if (this.animator.isFinished()) {
-            this.renderTask.paused = true;
+            this.renderTask.pause();
             if (this.listener != null) {
                 this.listener.onEnd();
             }
@@ -162,7 +164,7 @@ public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameC
             while (i < frameCount) {
                 Object frameObj = frames.get(i);
                 SymbolNode frame = (SymbolNode) frameObj;
-                Bitmap bitmap = ZipResourceCache.loadBitmap(frame.timeline.getImageName());
+                Bitmap bitmap = ZipResourceCache.loadBitmap(frame.timeline.getElementName());
 
                 Paint paint = this.paint;
                 // The getScale value is used as opacity in 0..1, so 0.5 gives alpha 127.
@@ -197,14 +199,14 @@ public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameC
     public void play() {
         this.animator.reset();
         // A live task is reused so that two tasks do not tick this view.
-        if (this.renderTask == null || !this.renderTask.running) {
+        if (this.renderTask == null || !this.renderTask.isRunning()) {
             this.renderTask = new FrameTask(this);
             this.renderTask.setRunning(true);
-            this.renderTask.paused = false;
-            RenderExecutors.executor.execute(this.renderTask);
+            this.renderTask.resume();
+            org.pelrirel.android.v6.animation.flashanimation.AnimationThreadPool.getExecutorService().execute(this.renderTask);
         } else {
             this.renderTask.setRunning(true);
-            this.renderTask.paused = false;
+            this.renderTask.resume();
         }
     }
 
@@ -231,7 +233,7 @@ public final class FlaSurfaceView extends SurfaceView implements FlaView, FrameC
      */
     public void setPauseSleepTime(int sleepTime) {
         if (this.renderTask != null) {
-            this.renderTask.pauseSleepTime = sleepTime;
+            this.renderTask.setPauseSleepTime(sleepTime);
         }
     }
 

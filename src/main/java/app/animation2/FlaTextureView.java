@@ -1,5 +1,7 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.FrameListener;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,10 +17,10 @@ import java.util.HashMap;
 import app.download.ZipResourceCache;
 
 /**
- * Unlike the SurfaceView variant, advance paints straight into the locked TextureView canvas
+ * Unlike the SurfaceView variant, onFrame paints straight into the locked TextureView canvas
  * through drawFrame.
  */
-public final class FlaTextureView extends TextureView implements FlaView, FrameCallback {
+public final class FlaTextureView extends TextureView implements FlaView, FrameListener {
     public SymbolNode animator;
     public float contentHeight;
     public float contentWidth;
@@ -35,7 +37,7 @@ public final class FlaTextureView extends TextureView implements FlaView, FrameC
     public float viewWidth;
     public HashMap symbolMap;
     public ArrayList<SymbolNode> frames;
-    public RenderTask renderTask;
+    public org.pelrirel.android.v6.animation.flashanimation.FrameLoop renderTask;
     public Listener listener;
 
     /**
@@ -109,7 +111,7 @@ public final class FlaTextureView extends TextureView implements FlaView, FrameC
     }
 
     @Override
-    public void advance() {
+    public void onFrame() {
         // Serialises calls on this view, so each lock and unlock pair finishes before the next
         // lockCanvas.
         synchronized (this) {
@@ -138,13 +140,13 @@ public final class FlaTextureView extends TextureView implements FlaView, FrameC
     public void play() {
         this.animator.reset();
         // A live task is reused so that two tasks do not draw into the same texture.
-        if (this.renderTask == null || !this.renderTask.running) {
+        if (this.renderTask == null || !this.renderTask.isRunning()) {
             this.renderTask = new FrameTask(this);
             this.renderTask.setRunning(true);
-            this.renderTask.paused = false;
-            RenderExecutors.executor.execute(this.renderTask);
+            this.renderTask.resume();
+            org.pelrirel.android.v6.animation.flashanimation.AnimationThreadPool.getExecutorService().execute(this.renderTask);
         } else {
-            this.renderTask.paused = false;
+            this.renderTask.resume();
             this.renderTask.setRunning(true);
         }
     }
@@ -169,7 +171,7 @@ public final class FlaTextureView extends TextureView implements FlaView, FrameC
     public void setPauseSleepTime(int sleepTime) {
         // Applies only to the current task. A task created later by play does not receive it.
         if (this.renderTask != null) {
-            this.renderTask.pauseSleepTime = sleepTime;
+            this.renderTask.setPauseSleepTime(sleepTime);
         }
     }
 
@@ -192,7 +194,7 @@ public final class FlaTextureView extends TextureView implements FlaView, FrameC
         // Finishing pauses the task rather than stopping it. onEnd fires again on every later call
         // while the animation is finished.
         if (this.animator.isFinished()) {
-            this.renderTask.paused = true;
+            this.renderTask.pause();
             if (this.listener != null) {
                 this.listener.onEnd();
             }
@@ -213,7 +215,7 @@ public final class FlaTextureView extends TextureView implements FlaView, FrameC
         while (i < frameCount) {
             Object frameObj = frames.get(i);
             SymbolNode frame = (SymbolNode) frameObj;
-            Bitmap bitmap = ZipResourceCache.loadBitmap(frame.timeline.getImageName());
+            Bitmap bitmap = ZipResourceCache.loadBitmap(frame.timeline.getElementName());
 
             Paint paint = this.paint;
             // The getScale value is used as opacity in 0..1, so 0.5 gives alpha 127.

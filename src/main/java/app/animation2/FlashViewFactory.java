@@ -108,14 +108,14 @@ public final class FlashViewFactory {
             Iterator iterator = surface.frames.iterator();
             while (iterator.hasNext()) {
                 SymbolNode node = (SymbolNode) iterator.next();
-                String timelineName = node.timeline.getName();
+                String timelineName = node.timeline.getElementName();
                 HashMap map = surface.symbolMap;
                 // The override renames the timeline in place before the cache lookup, so the
                 // mapped name decides which bitmap is loaded, and later readers of that timeline
                 // see the new name.
                 if (map != null && map.containsKey(timelineName)) {
                     timelineName = (String) surface.symbolMap.get(timelineName);
-                    node.timeline.setName(timelineName);
+                    node.timeline.setElementName(timelineName);
                 }
                 // Names already in ZipResourceCache are skipped; every leaf is requested before
                 // the view is returned.
@@ -169,11 +169,11 @@ public final class FlashViewFactory {
             Iterator iterator = player.frames.iterator();
             while (iterator.hasNext()) {
                 SymbolNode node = (SymbolNode) iterator.next();
-                String timelineName = node.timeline.getName();
+                String timelineName = node.timeline.getElementName();
                 HashMap map = player.symbolMap;
                 if (map != null && map.containsKey(timelineName)) {
                     timelineName = (String) player.symbolMap.get(timelineName);
-                    node.timeline.setName(timelineName);
+                    node.timeline.setElementName(timelineName);
                 }
                 if (ZipResourceCache.isBitmapCached(timelineName)) continue;
                 ZipResourceCache.loadBitmap(timelineName);
@@ -273,11 +273,11 @@ public final class FlashViewFactory {
             Iterator iterator = drawable.frames.iterator();
             while (iterator.hasNext()) {
                 SymbolNode node = (SymbolNode) iterator.next();
-                String timelineName = node.timeline.getName();
+                String timelineName = node.timeline.getElementName();
                 HashMap map = drawable.cache;
                 if (map != null && map.containsKey(timelineName)) {
                     timelineName = (String) drawable.cache.get(timelineName);
-                    node.timeline.setName(timelineName);
+                    node.timeline.setElementName(timelineName);
                 }
                 if (ZipResourceCache.isBitmapCached(timelineName)) continue;
                 ZipResourceCache.loadBitmap(timelineName);
@@ -382,11 +382,11 @@ public final class FlashViewFactory {
         Iterator iterator = view.frames.iterator();
         while (iterator.hasNext()) {
             SymbolNode node = (SymbolNode) iterator.next();
-            String timelineName = node.timeline.getName();
+            String timelineName = node.timeline.getElementName();
             HashMap map = view.symbolMap;
             if (map != null && map.containsKey(timelineName)) {
                 timelineName = (String) view.symbolMap.get(timelineName);
-                node.timeline.setName(timelineName);
+                node.timeline.setElementName(timelineName);
             }
             if (ZipResourceCache.isBitmapCached(timelineName)) continue;
             ZipResourceCache.loadBitmap(timelineName);

@@ -1,5 +1,7 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.FrameListener;
+
 import android.os.Handler;
 
 import java.lang.ref.WeakReference;
@@ -12,9 +14,9 @@ public final class FrameLoop extends Handler implements Runnable {
     public final int frameDelayMs;
     public boolean paused;
     public boolean running;
-    public final WeakReference<FrameCallback> targetRef;
+    public final WeakReference<FrameListener> targetRef;
 
-    public FrameLoop(FrameCallback target) {
+    public FrameLoop(FrameListener target) {
         this.running = false;
         this.paused = false;
         this.frameDelayMs = 16;
@@ -31,19 +33,19 @@ public final class FrameLoop extends Handler implements Runnable {
 
     @Override
     public final void run() {
-        WeakReference<FrameCallback> ref = this.targetRef;
+        WeakReference<FrameListener> ref = this.targetRef;
         Object referent = null;
         if (ref != null) {
             referent = ref.get();
         }
 
-        FrameCallback callback = (FrameCallback) referent;
+        FrameListener callback = (FrameListener) referent;
         // When stopped or when the target is collected, run does not repost, and the chain ends.
         if (this.running && callback != null) {
             if (!this.paused) {
                 // Aim for one frame every 16 ms; retry after 10 ms when the frame ran late.
                 long startTime = System.currentTimeMillis();
-                callback.advance();
+                callback.onFrame();
                 long elapsedTime = System.currentTimeMillis() - startTime;
                 // A 5 ms frame schedules the next one after 11 ms.
                 long delay = 16L - elapsedTime;

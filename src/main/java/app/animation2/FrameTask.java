@@ -1,17 +1,21 @@
 package app.animation2;
 
-public final class FrameTask extends RenderTask {
-    public final FrameCallback target;
+import org.pelrirel.android.v6.animation.flashanimation.FrameListener;
 
-    public FrameTask(FrameCallback target) {
+import org.pelrirel.android.v6.animation.flashanimation.FrameLoop;
+
+public final class FrameTask extends FrameLoop {
+    public final FrameListener target;
+
+    public FrameTask(FrameListener target) {
         this.target = target;
     }
 
     @Override
-    public final void tick() {
+    protected final void step() {
         // Advances the target only while the task is running and not paused.
         if (this.running && !this.paused) {
-            this.target.advance();
+            this.target.onFrame();
         }
     }
 }

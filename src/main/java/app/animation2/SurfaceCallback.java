@@ -17,16 +17,16 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceCreated(SurfaceHolder holder) {
         // A new task is started only when none is running, so two tasks do not drive the same
         // view. A live task is just resumed.
-        if (this.view.renderTask == null || !this.view.renderTask.running) {
+        if (this.view.renderTask == null || !this.view.renderTask.isRunning()) {
             FlaSurfaceView flaView = this.view;
             flaView.renderTask = new FrameTask(flaView);
             this.view.renderTask.setRunning(true);
-            this.view.renderTask.paused = false;
-            RenderExecutors.executor.execute(this.view.renderTask);
+            this.view.renderTask.resume();
+            org.pelrirel.android.v6.animation.flashanimation.AnimationThreadPool.getExecutorService().execute(this.view.renderTask);
             return;
         }
         this.view.renderTask.setRunning(true);
-        this.view.renderTask.paused = false;
+        this.view.renderTask.resume();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.FrameLoop;
+
 import android.graphics.Canvas;
 import android.view.SurfaceView;
 
 import java.lang.ref.WeakReference;
 
-public final class SurfaceRenderTask extends RenderTask {
+public final class SurfaceRenderTask extends FrameLoop {
     /**
      * The weak reference means a queued task does not keep the view alive. Once the view is
      * collected, tick does nothing.
@@ -13,7 +15,7 @@ public final class SurfaceRenderTask extends RenderTask {
     public WeakReference<SurfaceView> viewRef;
 
     @Override
-    public final void tick() {
+    protected final void step() {
         SurfaceView view = null;
         if (this.viewRef != null) {
             view = (SurfaceView) this.viewRef.get();

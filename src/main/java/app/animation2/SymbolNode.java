@@ -47,7 +47,7 @@ public final class SymbolNode {
     public final float getScale() {
         float scale = 1.0f;
         if (this.timeline != null) {
-            scale = 1.0f * this.timeline.getAlpha();
+            scale = 1.0f * this.timeline.getInterpolatedAlpha();
         }
         if (this.parent != null) {
             scale *= this.parent.getScale();
@@ -69,13 +69,13 @@ public final class SymbolNode {
             float scaleX = 1.0f;
             float scaleY = 1.0f;
             if (this.timeline != null) {
-                posX = this.timeline.getX();
-                posY = this.timeline.getY();
-                rotation = this.timeline.getRotation();
-                skewX = this.timeline.getSkewX();
-                skewY = this.timeline.getSkewY();
-                scaleX = this.timeline.getScaleX();
-                scaleY = this.timeline.getScaleY();
+                posX = this.timeline.getInterpolatedPositionX();
+                posY = this.timeline.getInterpolatedPositionY();
+                rotation = this.timeline.getInterpolatedRotation();
+                skewX = this.timeline.getInterpolatedSkewX();
+                skewY = this.timeline.getInterpolatedSkewY();
+                scaleX = this.timeline.getInterpolatedScaleX();
+                scaleY = this.timeline.getInterpolatedScaleY();
             }
             // The arrays are allocated once, and afterwards only the changing cells are rewritten.
             // Each is a row-major 3x3, as Matrix.setValues expects.
@@ -142,7 +142,7 @@ public final class SymbolNode {
      */
     public final boolean isFinished() {
         if (this.timeline != null) {
-            return this.timeline.isFinished();
+            return this.timeline.hasFinished();
         }
         if (this.children.size() > 0) {
             return this.getChild(0).isFinished();
@@ -152,7 +152,7 @@ public final class SymbolNode {
 
     public final void reset() {
         if (this.timeline != null) {
-            this.timeline.reset();
+            this.timeline.resume();
         }
         int i = 0;
         while (i < this.children.size()) {
@@ -167,7 +167,7 @@ public final class SymbolNode {
      */
     public final void gotoFrame(int value) {
         if (this.timeline != null) {
-            this.timeline.gotoFrame(value);
+            this.timeline.seekFrame(value);
         }
         int i = 0;
         while (i < this.children.size()) {
@@ -178,7 +178,7 @@ public final class SymbolNode {
 
     public final void setSpeed(int value) {
         if (this.timeline != null) {
-            this.timeline.setSpeed(value);
+            this.timeline.setEndFrame(value);
         }
         int i = 0;
         while (i < this.children.size()) {
@@ -189,7 +189,7 @@ public final class SymbolNode {
 
     public final void setFrameIndex(int value) {
         if (this.timeline != null) {
-            this.timeline.setFrameIndex(value);
+            this.timeline.setFrameRate(value);
         }
         int i = 0;
         while (i < this.children.size()) {
@@ -200,7 +200,7 @@ public final class SymbolNode {
 
     public final void setStep(int value) {
         if (this.timeline != null) {
-            this.timeline.setStep(value);
+            this.timeline.setLoopStartFrame(value);
         }
         int i = 0;
         while (i < this.children.size()) {
@@ -211,7 +211,7 @@ public final class SymbolNode {
 
     public final void setRepeat(int value) {
         if (this.timeline != null) {
-            this.timeline.setRepeat(value);
+            this.timeline.setRepeatCount(value);
         }
         int i = 0;
         while (i < this.children.size()) {
@@ -222,7 +222,7 @@ public final class SymbolNode {
 
     public final void setVisible(boolean visible) {
         if (this.timeline != null) {
-            this.timeline.setVisible(visible);
+            this.timeline.setShouldLoop(visible);
         }
         int i = 0;
         while (i < this.children.size()) {
@@ -238,11 +238,11 @@ public final class SymbolNode {
     public final boolean advance(boolean restart) {
         this.dirty = true;
         if (restart && this.timeline != null) {
-            this.timeline.restart();
+            this.timeline.resetToLoopStart();
         }
         boolean result = false;
         if (this.timeline != null) {
-            restart |= this.timeline.advance();
+            restart |= this.timeline.advanceFrame();
             result = restart;
         }
         int i = 0;

@@ -14,14 +14,14 @@ public final class TextureListener implements TextureView.SurfaceTextureListener
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // A new task is started only when none is running, to avoid two tasks on one view. A live
         // task is just resumed.
-        if (this.view.renderTask == null || !this.view.renderTask.running) {
+        if (this.view.renderTask == null || !this.view.renderTask.isRunning()) {
             this.view.renderTask = new FrameTask(this.view);
             this.view.renderTask.setRunning(true);
-            this.view.renderTask.paused = false;
-            RenderExecutors.executor.execute(this.view.renderTask);
+            this.view.renderTask.resume();
+            org.pelrirel.android.v6.animation.flashanimation.AnimationThreadPool.getExecutorService().execute(this.view.renderTask);
             return;
         }
-        this.view.renderTask.paused = false;
+        this.view.renderTask.resume();
         this.view.renderTask.setRunning(true);
     }
 

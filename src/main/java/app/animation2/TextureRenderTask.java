@@ -1,14 +1,16 @@
 package app.animation2;
 
+import org.pelrirel.android.v6.animation.flashanimation.FrameLoop;
+
 import android.graphics.Canvas;
 
 import java.lang.ref.WeakReference;
 
-public final class TextureRenderTask extends RenderTask {
+public final class TextureRenderTask extends FrameLoop {
     public WeakReference<FlaTextureView> viewRef;
 
     @Override
-    public final void tick() {
+    protected final void step() {
         FlaTextureView view = null;
         if (this.viewRef != null) {
             view = (FlaTextureView) this.viewRef.get();

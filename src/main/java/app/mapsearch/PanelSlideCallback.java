@@ -2,7 +2,7 @@ package app.mapsearch;
 
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -22,7 +22,7 @@ public final class PanelSlideCallback implements ViewUtils2.OnSizeReadyCallback 
 		int realWidth = width * 2;
 		final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panel.slidingPanel
 				.getLayoutParams();
-		boolean open = PreferencesUtils.isMapPanelOpen();
+		boolean open = PreferenceHelper.isMapPanelOpen();
 		if (open && params.leftMargin > 0) {
 			params.leftMargin = 0;
 			panel.arrowView.setRotation(180);

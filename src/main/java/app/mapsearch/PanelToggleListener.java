@@ -3,7 +3,7 @@ package app.mapsearch;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 public final class PanelToggleListener implements View.OnClickListener {
@@ -33,10 +33,10 @@ public final class PanelToggleListener implements View.OnClickListener {
 						}
 					});
 			// The preference is saved at once, before the animation runs or ends.
-			PreferencesUtils.setMapPanelOpen(false);
+			PreferenceHelper.setMapPanelOpen(false);
 		} else {
 			AllianceHoldingsPresenter.animateMargin(panel, params, leftMargin, 0);
-			PreferencesUtils.setMapPanelOpen(true);
+			PreferenceHelper.setMapPanelOpen(true);
 		}
 	}
 

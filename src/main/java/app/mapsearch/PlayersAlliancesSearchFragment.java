@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService;
 import org.pelrirel.android.v6.mvc.view.map.search.RangeTextWatcher;
 import com.google.android.material.search.l_2;
-import mapcontrol.MapSearchController;
+import app.callbacks3.MapSearchController;
 import mapcontrol.MapSearchPlayersRequest;
 import mapcontrol.PlayerCoordinatesRequest;
 

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 import org.pelrirel.android.v6.util.BitmapLoader;
 
 import app.spy.EspionageTabsFragment;
-import mapcontroller.MapSearchController;
+import app.callbacks3.MapSearchController;
 import app.mvc.model.BasePresenter;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -143,9 +143,9 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 		// dismiss and invite button are routed back to this fragment.
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
 			subcontroller.callback = (Presenter.PresenterCallback) getActivity();
-			BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialogFragment.class, entity,
+			BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, entity,
 					subcontroller, params, null);
 			dialog.addDismissListener(new PlayerDialogDismissListener(this));
 			dialog.buttonListener = new InviteDialogListener(this);

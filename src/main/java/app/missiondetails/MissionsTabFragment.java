@@ -85,7 +85,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
 
 import premium.NotEnoughDiamondsDialog;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 public abstract class MissionsTabFragment<E extends BaseEntity, C extends ImperialShopController> extends TabChildFragment<E, C>
         implements View.OnClickListener, AdapterView.OnItemClickListener, HoldingsController.HoldingsResultListener {
@@ -275,9 +275,9 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
         Fragment fragment;
         if (object instanceof RankingPlayersDialogEntity) {
             final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) object;
-            BasePresenter rankingController = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            BasePresenter rankingController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             rankingController.callback = (Presenter.PresenterCallback) getActivity();
-            BaseLoadingDialog localDialog = DialogFactory.createLoadingDialog(PlayerDialogFragment.class, entity, rankingController, bundle, null);
+            BaseLoadingDialog localDialog = DialogFactory.createLoadingDialog(PlayerDialog.class, entity, rankingController, bundle, null);
             localDialog.addDismissListener(new ItemDialogDismissListener(this));
             localDialog.listener = new ClaimButtonAnimationListener(this);
             localDialog.show(getFragmentManager(), "playerDialog");

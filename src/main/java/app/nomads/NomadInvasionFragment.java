@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.nomads.NomadsAsyncService;
 import org.pelrirel.android.v6.util.ActivityClassResolver;
 import org.pelrirel.android.v6.util.LazyFlag;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.StringFormatter;
 import app.ui.fragment.TabContent;
 import app.ui.fragment.TabHostFragment;
@@ -179,7 +179,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     viewConfig = realmData.getViewConfig();
                     // The realm id goes into both app state and preferences before loadRealm is
                     // called.
-                    Preferences.setRealmId(realmData.getId());
+                    PreferenceHelper.saveRealmId(realmData.getId());
                     NomadsController controller1 = (NomadsController) controller;
                     AsyncServiceFactory.getVillageAsyncService(new RealmLoadCallback(controller1, controller1.listener)).loadRealm(realmData.getId());
                 } else if (nomadsEntity.canRegister()) {

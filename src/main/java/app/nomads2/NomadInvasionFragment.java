@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Tab host for the nomad invasion screen: a header chosen at inflation above three tabs. It gets
@@ -230,7 +230,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     PelriRelV6App.currentRealmId = data.getId();
                     viewConfig = data.getViewConfig();
                     // The realm id is persisted as well as kept in memory.
-                    PreferencesUtils.storeRealmId(data.getId());
+                    PreferenceHelper.saveRealmId(data.getId());
                     NomadsController nomadsController = (NomadsController) controller;
                     int realmId = data.getId();
                     AsyncServiceFactory.getVillageAsyncService(new ControllerResultCallback(nomadsController, nomadsController.callback)).loadRealm(realmId);

@@ -41,7 +41,7 @@ import app.mvc.model.Presenter;
 import nomads.RankingCallback;
 import nomads.RankingController;
 import nomads.UserRankingCallback;
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.map.search.PlayerSearchFragment;
 
 /**
@@ -143,9 +143,9 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 loadingInProgress = false;
             } else if (result instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
-                BasePresenter playerDialogController = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+                BasePresenter playerDialogController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
                 playerDialogController.callback = (Presenter.PresenterCallback) getActivity();
-                BaseLoadingDialog playerDialog = DialogFactory.createDialog(PlayerDialogFragment.class, dialogEntity, playerDialogController, args, null);
+                BaseLoadingDialog playerDialog = DialogFactory.createDialog(PlayerDialog.class, dialogEntity, playerDialogController, args, null);
                 playerDialog.addDismissListener(new DialogDismissListener(this));
                 playerDialog.listener = new InviteDialogListener(this);
                 playerDialog.show(getSafeFragmentManager(), "playerDialog");

@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.map.search.PlayerSearchFragment;
 
 /**
@@ -271,11 +271,11 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
          } else if(result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity)result;
             RankingSubcontroller subcontroller =
-            (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             // The hosting activity must implement PresenterCallback, or this cast throws.
             subcontroller.callback = (Presenter.PresenterCallback) this.getActivity();
             BaseLoadingDialog dialog =
-            DialogFactory.createEntityDialog(PlayerDialogFragment.class, dialogEntity, subcontroller,
+            DialogFactory.createEntityDialog(PlayerDialog.class, dialogEntity, subcontroller,
                     bundle, null);
             // Re-enables the view root that was disabled when the player name was tapped.
             dialog.addDismissListener(new PlayersDialogDismissListener(this));

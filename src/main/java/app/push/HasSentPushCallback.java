@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.controller.ScreenNavigator;
 
@@ -24,7 +24,7 @@ public final class HasSentPushCallback extends AbstractAsyncServiceCallback {
         // Only a successful RequestResultEntity sets the flag. Other or failed responses leave it
         // as it was, and nothing here clears it.
         if ((e instanceof RequestResultEntity) && (resultEntity = (RequestResultEntity) e).isSuccess()) {
-            Preferences.putBoolean("has_ever_send_push", true);
+            PreferenceHelper.putBoolean("has_ever_send_push", true);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -21,7 +21,7 @@ public final class PushRegistrationCallback extends AbstractAsyncServiceCallback
         // Only a successful RequestResultEntity sets the flag. Failures and other result types
         // leave it unchanged, and nothing here ever clears it.
         if (result instanceof RequestResultEntity && ((RequestResultEntity) result).isSuccess()) {
-            PreferencesUtils.putBoolean("has_ever_send_push", true);
+            PreferenceHelper.putBoolean("has_ever_send_push", true);
         }
     }
 }

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.push.PushNotificationsAsyncService;
 import org.pelrirel.android.v6.util.DeviceUtils;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import playservices.ServicesAvailability;
 import playservices.ServicesVersion;
@@ -81,7 +81,7 @@ public final class PushTokenManager {
             int status = apiAvailability.checkAvailability(ServicesVersion.minVersion, activity);
             if (status != 0) {
                 if (!apiAvailability.isUserResolvable(status)) {
-                    PreferencesUtils.putBoolean("is_push_Notification_enabled", false);
+                    PreferenceHelper.putBoolean("is_push_Notification_enabled", false);
                     return;
                 } else if (!PelriRelV6App.playServicesDialogShown) {
                     apiAvailability.getErrorDialog(activity, status, 9000, null).show();

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.push.PushNotificationsAsyncService;
 import org.pelrirel.android.v6.util.DeviceUtils;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Obtains the messaging token and registers it with the game server under this device's id.
@@ -118,7 +118,7 @@ public final class PushTokenRegistrar {
             }
         } else {
             // Unresolvable availability errors switch push notifications off in preferences.
-            Preferences.putBoolean("is_push_Notification_enabled", false);
+            PreferenceHelper.putBoolean("is_push_Notification_enabled", false);
         }
     }
 }

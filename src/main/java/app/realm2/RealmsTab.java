@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.ActivityClassResolver;
 import org.pelrirel.android.v6.util.LazyFlag;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import listeners.ResultListener;
@@ -173,7 +173,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
                     .loadVacantionMod(realmId);
         } else {
             realmsTab.viewConfig = entity.getViewConfig();
-            Preferences.saveRealmId(realmId);
+            PreferenceHelper.saveRealmId(realmId);
             VillagePresenter controller = realmsTab.controller;
             AsyncServiceFactory.getVillageAsyncService(new VillageDetailsCallback(controller, controller.asyncCallListener))
                     .loadRealm(realmId);

@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Lists started and upcoming realms in one list and lets the player log in to or register for a
@@ -333,7 +333,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
         } else {
             f.viewConfig = realm.getViewConfig();
             // The world id is saved only on this path, not in vacation mode.
-            PreferencesUtils.saveWorldId(realmId);
+            PreferenceHelper.saveRealmId(realmId);
             RealmsController controller = f.controller;
             AsyncServiceFactory.getVillageAsyncService(new RealmLoadListener(controller, controller.callback))
                     .loadRealm(realmId);

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.ChangePasswordEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.ChangePasswordAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import app.mvc.model.BasePresenter;
 import settings.ChangePasswordCallback;
 import settings.ChangePasswordController;
@@ -30,7 +30,7 @@ public final class ChangePasswordClickListener extends AbstractView<ChangePasswo
         final String newPassword = owner.newPasswordField.getText().toString();
         final String confirmPassword = owner.confirmPasswordField.getText().toString();
 
-        if (!currentPass.equals(PanelState.getString("password", ""))) {
+        if (!currentPass.equals(PreferenceHelper.getString("password", ""))) {
             owner.showErrorCodeDialog(R.string.change_password_error_curr_pass_incorrect);
             return;
         }

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.EditTextCustomBackButton;
 import org.pelrirel.android.v6.mvc.entity.settings.ChangePasswordEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import app.mvc.model.Presenter;
 import settings.ChangePasswordController;
 
@@ -47,7 +47,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
         if (model != null && model.hasMessages()
                 && model.getMessages()[0].getType() == 1) {
             if (pendingPassword != null && !pendingPassword.equals("")) {
-                PanelState.putString("password", pendingPassword);
+                PreferenceHelper.putString("password", pendingPassword);
             }
         }
         pendingPassword = null;

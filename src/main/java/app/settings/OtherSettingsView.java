@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.activity.base.ActivityFragmentManager;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.SparseArrayHolder;
 import app.animation2.AnimationSupport;
 import app.crafting.dialogs.PreferenceKeys;
@@ -128,7 +128,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
         } else {
             defaultValue = true;
         }
-        final boolean areBuildingsNamesShown = PanelState.getBoolean("buildings_names_prefs", defaultValue);
+        final boolean areBuildingsNamesShown = PreferenceHelper.getBoolean("buildings_names_prefs", defaultValue);
         buildingsNamesBox.setChecked(areBuildingsNamesShown);
         buildingsNamesBox.setTextColor(secondaryTextColor);
         buildingsNamesBox.setOnCheckedChangeListener(this);
@@ -140,7 +140,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
         // The relics box appears only once that key has been stored. Otherwise it stays hidden and
         // gets no listener, so onCheckedChanged never sees it.
         if (sp.contains(key)) {
-            relicsDialogBox.setChecked(PanelState.getBoolean(key, true));
+            relicsDialogBox.setChecked(PreferenceHelper.getBoolean(key, true));
             relicsDialogBox.setTextColor(secondaryTextColor);
             relicsDialogBox.setOnCheckedChangeListener(this);
         } else {
@@ -243,7 +243,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
             buildingsNamesBox.setChecked(isChecked);
             SparseIntArray sparseValues = SparseArrayHolder.values;
             IOVillage.setShouldShowBuildingsNames(isChecked);
-            PanelState.putBoolean("buildings_names_prefs", isChecked);
+            PreferenceHelper.putBoolean("buildings_names_prefs", isChecked);
 
             // An open village fragment keeps its current labels until told to refresh. If it is
             // absent, the new value is picked up from PanelState later.
@@ -255,7 +255,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
                 vv.refreshBuildingNames();
             }
         } else if (buttonView.getId() == R.id.cb_relics_dialog) {
-            PanelState.putBoolean(PreferenceKeys.buildPrefKey(
+            PreferenceHelper.putBoolean(PreferenceKeys.buildPrefKey(
                     "can_show_relics_claim_dialog_%d"), isChecked);
         }
     }

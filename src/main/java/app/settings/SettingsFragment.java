@@ -47,7 +47,7 @@ import settings.CouncilOfPrincipalsListener;
 import settings.OtherSettingsListener;
 import settings.PlayerListener;
 import settings.PremiumTabHelper;
-import settings.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import settings.SettingsController;
 
 /**

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.ActivityClassResolver;
 import org.pelrirel.android.v6.util.BuildingIdMap;
 import org.pelrirel.android.v6.util.DeviceUtils2;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.village.IOVillage;
 
 import animation.AnimationSettings;
@@ -102,7 +102,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
             buildingsNameCheckBox.setChecked(isChecked);
             SparseIntArray buildingIds = BuildingIdMap.buildingIds; // to init the id map
             IOVillage.setShouldShowBuildingsNames(isChecked);
-            Preferences.putBoolean("buildings_names_prefs", isChecked);
+            PreferenceHelper.putBoolean("buildings_names_prefs", isChecked);
             SafeFragmentManager safeFragmentManager = getCallbackFragmentManager();
 
             // The village fragment is looked up by the tag of its canonical class name. If it is
@@ -115,7 +115,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
                 villageFragment.reloadTextures();
             }
         } else if (buttonView.getId() == R.id.cb_relics_dialog) {
-            Preferences.putBoolean(PrefKeys.getKey("can_show_relics_claim_dialog_%d"), isChecked);
+            PreferenceHelper.putBoolean(PrefKeys.getKey("can_show_relics_claim_dialog_%d"), isChecked);
         }
     }
 
@@ -196,7 +196,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
         // of 480 gives on, and a width of 240 gives off. A stored value always overrides this
         // default.
         boolean shouldBuildingsHaveNamesDefault = !PelriRelV6App.isTier3Device && DeviceUtils2.getScreenWidth() >= 320;
-        boolean checked = Preferences.getBoolean("buildings_names_prefs", shouldBuildingsHaveNamesDefault);
+        boolean checked = PreferenceHelper.getBoolean("buildings_names_prefs", shouldBuildingsHaveNamesDefault);
         // The checked state is set before the listener is attached, so restoring the saved value
         // does not write it back.
         buildingsNameCheckBox.setChecked(checked);
@@ -210,7 +210,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
         // branch of onCheckedChanged, can only run for users who already have that preference.
         boolean containsRelicsClaimPref = defaultPrefs.contains(PrefKeys.getKey("can_show_relics_claim_dialog_%d"));
         if (containsRelicsClaimPref) {
-            checked = Preferences.getBoolean(PrefKeys.getKey("can_show_relics_claim_dialog_%d"), true);
+            checked = PreferenceHelper.getBoolean(PrefKeys.getKey("can_show_relics_claim_dialog_%d"), true);
             relicsDialogCheckBox.setChecked(checked);
             relicsDialogCheckBox.setTextColor(black);
             relicsDialogCheckBox.setOnCheckedChangeListener(this);

@@ -32,7 +32,7 @@ import app.map.search.PlayerSearchFragment;
 import app.mvc.view.BaseTabChild;
 import app.ranking.callbacks.RankingSubcontroller;
 import app.ranking.callbacks.RankingBase;
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import ranking.RankingAlliancesDialog;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -101,9 +101,9 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 			// Both ranking dialogs report to the hosting activity, so the activity must implement
 			// Presenter.PresenterCallback.
-			RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+			RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
 			controller.callback = (Presenter.PresenterCallback) getActivity();
-			BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialogFragment.class, entity,
+			BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, entity,
 					controller, bundle, null);
 
 			dialog.addDismissListener(new EspionageDismissListener(this));

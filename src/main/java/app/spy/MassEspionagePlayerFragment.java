@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import app.ranking.callbacks.RankingSubcontroller;
 
@@ -56,10 +56,10 @@ public class MassEspionagePlayerFragment
 		onLanguageChanged();
 		if (entity instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) entity;
-			Class<PlayerDialogFragment> clazz = PlayerDialogFragment.class;
+			Class<PlayerDialog> clazz = PlayerDialog.class;
 			RankingSubcontroller presenter =  (RankingSubcontroller) u2_2.b(clazz);
 			presenter.callback = (PresenterCallback) getActivity();
-			BaseLoadingDialog playerDialog = DialogFactory.create(PlayerDialogFragment.class, playerEntity,
+			BaseLoadingDialog playerDialog = DialogFactory.create(PlayerDialog.class, playerEntity,
 								presenter, params, null);
 			// Both listeners are attached before show. Dismissal re-enables the view root, and
 			// button result 2 sends an invite.

@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 
 public final class BuildButtonListener implements View.OnClickListener {
 	public final TutorialStepBase owner;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import java.io.Serializable;
 
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import app.build2.ConstructionFragment;
 import app.build2.TownHallHomeFragment;
 import app.commandcenter.ui.CommandCenterFragment;

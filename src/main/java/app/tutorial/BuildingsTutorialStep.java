@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import village.VillageFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 import org.pelrirel.android.v6.mvc.view.AbstractView;

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.view.View;
 
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
 
 public final class ConstructClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.widget.AbsListView;
 
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
 

@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
 
 public final class TutorialBuildingSkipStep extends BuildTutorialBase<BuildTutorialStep> {

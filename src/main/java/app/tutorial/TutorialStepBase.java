@@ -3,7 +3,7 @@ package app.tutorial;
 import android.view.View;
 import android.widget.ListView;
 
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import org.pelrirel.android.v6.tutorial.ArrowInfo;
 import multicast.MulticastClickListener;
 import org.pelrirel.android.v6.R;

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import app.arrows.TouchTarget;
 import app.build2.ArmyScreenFragment;
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import village.VillageFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.ResearchTutorialStep;

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import app.arrows.TouchTarget;
 import app.build2.ArchitectureScreen;
-import app.build2.BuildScreenFragment;
+import build.BuildScreenFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.ResearchTutorialStep;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;

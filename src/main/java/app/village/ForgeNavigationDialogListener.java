@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import crafting.PrefKeys;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class ForgeNavigationDialogListener implements BaseDialog.DialogDismissListener
 {
@@ -20,7 +20,7 @@ public final class ForgeNavigationDialogListener implements BaseDialog.DialogDis
     {
         // Records the forge navigation in preferences before the village view switches to
         // government 156.
-        Preferences.setBoolean(PrefKeys.formatKey("has_been_navigated_to_forge_%d"), true);
+        PreferenceHelper.putBoolean(PrefKeys.formatKey("has_been_navigated_to_forge_%d"), true);
         fragment.villageView.setGovernmentId(156);
     }
 

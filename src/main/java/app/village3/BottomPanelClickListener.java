@@ -3,7 +3,7 @@ package app.village3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -26,10 +26,10 @@ public final class BottomPanelClickListener implements View.OnClickListener {
             ViewUtils2.whenSizeKnown(fragment.chatMessageSwitcher, (width, height) ->
                     VillageView.animateLayoutHeight(fragment, layoutParams, 0, width * 2));
             // The preference is saved at once, before the animation ends.
-            PreferencesUtils.setChatPanelShown(false);
+            PreferenceHelper.setShouldShowChat(false);
         } else {
             VillageView.animateLayoutHeight(fragment, layoutParams, currentMargin, 0);
-            PreferencesUtils.setChatPanelShown(true);
+            PreferenceHelper.setShouldShowChat(true);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.village3;
 
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -20,7 +20,7 @@ public final class PanelSlideCallback implements ViewUtils2.OnSizeReadyCallback 
     public final void onSizeReady(int width, int height) {
         int slideWidth = 2 * width;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.chatGroup.getLayoutParams();
-        boolean slideState = PreferencesUtils.isChatPanelShown();
+        boolean slideState = PreferenceHelper.shouldShowChat();
         // The margin changes only when it disagrees with the saved state. The arrow is set in
         // every branch, even when nothing moves.
         if (slideState && layoutParams.leftMargin > 0) {

@@ -3,7 +3,7 @@ package app.village3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -25,10 +25,10 @@ public final class SlideToggleClickListener implements View.OnClickListener {
             // 150 px slides 300.
             ViewUtils2.whenSizeKnown(fragment.chatMessageSwitcher, (width, height) ->
                     BaseVillageBarView.animateLayoutParams(fragment, layoutParams, 0, width * 2));
-            PreferencesUtils.setChatPanelShown(false);
+            PreferenceHelper.setShouldShowChat(false);
         } else {
             BaseVillageBarView.animateLayoutParams(fragment, layoutParams, currentMargin, 0);
-            PreferencesUtils.setChatPanelShown(true);
+            PreferenceHelper.setShouldShowChat(true);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.zalbetec;
 import app.ui.fragment.BaseMvcFragment;
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class ArrowSlideListener implements RecyclerUtils.SizeChangeListene
 		BaseMvcFragment baseMvcFragment = owner;
 
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseMvcFragment.assistantPanel.getLayoutParams();
-		boolean hideAssistantArrow = Preferences.shouldHideAssistantArrow();
+		boolean hideAssistantArrow = PreferenceHelper.shouldHideAssistantArrow();
 		// A margin already above the target is left as it is when shown.
 		if (hideAssistantArrow && layoutParams.leftMargin > 0) {
 			// If the arrow is hidden and the left margin is shown. Hide the margin

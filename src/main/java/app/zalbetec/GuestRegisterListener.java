@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.LoginAsyncService;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import ws.CampaignNames;
 
 public final class GuestRegisterListener implements BaseDialog.DialogButtonListener {
@@ -23,7 +23,7 @@ public final class GuestRegisterListener implements BaseDialog.DialogButtonListe
 
   @Override public final void onDialogButtonClick(BaseDialog dialog, Bundle inState, int which) {
     if (which == 113) {
-      Preferences.putBoolean("terms_dialog_showed", true);
+      PreferenceHelper.putBoolean("terms_dialog_showed", true);
       ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
       if (store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR) || store.equals(ReleaseConfigurations.Store.SAMSUNG)
           || store.equals(ReleaseConfigurations.Store.GAMGOS_CAFE_BAZAAR)

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
@@ -34,7 +34,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     IOButton loginBtn = (IOButton) view.findViewById(R.id.joygame_btn_login);
     loginBtn.setOnClickListener(this);
     controller.loginView = this;
-    String username = Preferences.getString("joy_game_username", "");
+    String username = PreferenceHelper.getString("joy_game_username", "");
     usernameField.setText(username);
   }
 
@@ -92,11 +92,11 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
 
       String username = userData.getUsername();
       String password = userData.getPassword();
-      Preferences.putString("joy_game_username", username);
-      Preferences.putString("joy_game_password", password);
-      Preferences.clear();
-      Preferences.remove("org.pelrirel.android.v6.GUEST_USERNAME");
-      Preferences.putInt(1, "last_login_type");
+      PreferenceHelper.putString("joy_game_username", username);
+      PreferenceHelper.putString("joy_game_password", password);
+      PreferenceHelper.clearSocialLogin();
+      PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
+      PreferenceHelper.putInt("last_login_type", 1);
       resetViewsAndNotify(this);
     } else if (entity instanceof LoginEntity) {
       LoginEntity loginEntity = (LoginEntity) entity;
@@ -109,11 +109,11 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
       PelriRelV6App.isLoggedIn = loginEntity.isLoggedIn();
       String username = userData.getUsername();
       String password = userData.getPassword();
-      Preferences.putString("joy_game_username", username);
-      Preferences.putString("joy_game_password", password);
-      Preferences.clear();
-      Preferences.remove("org.pelrirel.android.v6.GUEST_USERNAME");
-      Preferences.putInt(1, "last_login_type");
+      PreferenceHelper.putString("joy_game_username", username);
+      PreferenceHelper.putString("joy_game_password", password);
+      PreferenceHelper.clearSocialLogin();
+      PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
+      PreferenceHelper.putInt("last_login_type", 1);
       controller.loadCurrentVillage(null);
     }
   }

@@ -4,7 +4,7 @@ import app.ui.fragment.BaseMvcFragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 
 /**
@@ -31,10 +31,10 @@ public final class MarginToggleListener implements View.OnClickListener {
 					BaseMvcFragment.animateLeftMargin(owner, layoutParams, leftMargin, 2 * fromB);
 				}
 			});
-			Preferences.setHideAssistantArrow(false);
+			PreferenceHelper.setHideAssistantArrow(false);
 		} else {
 			BaseMvcFragment.animateLeftMargin(owner, layoutParams, leftMargin, 0);
-			Preferences.setHideAssistantArrow(true);
+			PreferenceHelper.setHideAssistantArrow(true);
 		}
 
 	}

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import ws.CampaignNames;
 
 public final class PartnerLoginCallback implements AuthRequest.FragmentRequestArguments {
@@ -37,7 +37,7 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
       Map<String, String> params = LoginSplashFragment.supportedViewsOf(home);
       String accessToken = userData.getToken();
       String campaignName = CampaignNames.getCampaignName(home.getContext());
-      int type = Preferences.getLastLoginId();
+      int type = PreferenceHelper.getLastSocialLogin();
 
       Log.d(LoginController.class.getSimpleName(), "Campaign Name: " + campaignName);
       controller.createLoginService(type, "fcbk", params).googleSignIn(accessToken, campaignName, "fcbk", null);
@@ -45,7 +45,7 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
       LoginController controller = (LoginController) LoginSplashFragment.controllerOfLogin(home);
       String campaignName = CampaignNames.getCampaignName(home.getContext());
       Map<String, String> params = LoginSplashFragment.supportedViewsOfLogin(home);
-      int lastLoginId = Preferences.getLastLoginId();
+      int lastLoginId = PreferenceHelper.getLastSocialLogin();
 
       controller.loginWithPartner(userData, campaignName, loginType, params, lastLoginId);
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 public final class TermsDismissListener implements BaseDialog.DialogDismissListener {
   public final LoginSplashFragment home;
@@ -19,7 +19,7 @@ public final class TermsDismissListener implements BaseDialog.DialogDismissListe
   @Override
   public final void onDismissed(DialogInterface dialogInterface) {
     dialog.dismissListeners.remove(this);
-    boolean pref = Preferences.getBoolean("terms_dialog_showed", false);
+    boolean pref = PreferenceHelper.getBoolean("terms_dialog_showed", false);
     if (!pref) {
       AbstractView.clearLoginPreferences();
       home.getPresenter().proceed(home, null);

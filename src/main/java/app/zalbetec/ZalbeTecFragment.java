@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DeviceUtils2;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 import org.pelrirel.village.entity.VillageModel;
 
@@ -312,7 +312,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
             // Push registration runs only when opened with this key, and the notification
             // preference defaults to enabled.
             if (params.containsKey("send_register_and_device")
-                    && Preferences.getBoolean("is_push_Notification_enabled", true)) {
+                    && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
                 PushTokenRegistrar.checkPlayServices(getActivity());
             }
         }

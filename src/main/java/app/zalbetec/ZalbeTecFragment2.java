@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 import org.pelrirel.village.entity.VillageModel;
 
@@ -184,7 +184,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
         listView.setDivider(null);
         ((ScreenController) controller).host = this;
         // Push registration is done only when the caller asked for it and the user allows notifications
-        if (params != null && params.containsKey("send_register_and_device") && Preferences.getBoolean("is_push_Notification_enabled", true)) {
+        if (params != null && params.containsKey("send_register_and_device") && PreferenceHelper.getBoolean("is_push_Notification_enabled", true)) {
             PushTokenRegistrar.checkPlayServices(getActivity());
         }
     }

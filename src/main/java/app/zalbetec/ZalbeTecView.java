@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DeviceUtils2;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
 import app.controller.ScreenNavigator;
 import app.ui3.PlayerDialog;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.callback2.ZendaZoController;
 
@@ -42,7 +42,7 @@ public final class NewRealmClick extends AbstractView<ZendaZoEntity, ZendaZoCont
                 long elapsedTime = System.currentTimeMillis() - self.lastRefreshTime;
                 ZendaZoFragment.showErasureConfirmDialog(self, gameTime - elapsedTime);
             } else if (terms != null) {
-                boolean hasTermsBeenAccepted = PreferencesUtils.getBoolean("terms_dialog_showed", false);
+                boolean hasTermsBeenAccepted = PreferenceHelper.getBoolean("terms_dialog_showed", false);
                 if (!hasTermsBeenAccepted) {
                     ZendaZoFragment.showTermsDialog(self, terms, self.selectedPlayerRealm);
                 } else {

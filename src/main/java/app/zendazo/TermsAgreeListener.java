@@ -6,7 +6,7 @@ import app.callback2.GdprController;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Terms dialog listener: on button 113 it marks the terms as shown and updates GDPR settings,
@@ -28,7 +28,7 @@ public final class TermsAgreeListener implements MessageDialog.ButtonListener {
       if (button != 113) {
          return;
       }
-      PreferencesUtils.saveBoolean("terms_dialog_showed", true);
+      PreferenceHelper.putBoolean("terms_dialog_showed", true);
       ((GdprController) ZendaZoFragment.termsController(fragment)).updateGdprSetting(target instanceof ZendaZoEntity.NewRealmsItem);
    }
 }

@@ -61,7 +61,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 public class ZendaZoFragment extends AbstractView implements HoldingsResultListener, ResultCallback {
@@ -642,7 +642,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       // The dialog is tagged with the fragment's simple class name.
       erasureConfirmDialog.show(fragment.getSafeFragmentManager(), ZipResourceCache.getSimpleClassName(fragment));
       // Clears the terms flag that TermsAgreeListener sets, each time this dialog is shown.
-      PreferencesUtils.saveBoolean("terms_dialog_showed", false);
+      PreferenceHelper.putBoolean("terms_dialog_showed", false);
    }
 
    //------------------new realm method--------------------------
@@ -734,7 +734,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       }
       // Only the normal path stores viewConfig and persists the realm id.
       viewConfig = selectedPlayerRealm.getViewConfig();
-      PreferencesUtils.saveRealmId(selectedPlayerRealm.getId());
+      PreferenceHelper.saveRealmId(selectedPlayerRealm.getId());
       GdprController presenter = (GdprController) this.controller;
       AsyncServiceFactory.getVillageAsyncService(new RealmLoadCallback(presenter, presenter.callback)).loadRealm(realmId);
    }

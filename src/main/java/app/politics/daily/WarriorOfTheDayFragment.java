@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import app.callbacks.tabs.TabServiceHolder;
 import app.callbacks.tabs.UserIdBundleCallback;
@@ -97,7 +97,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
             handleMessages(entity);
             if (!AbstractView.hasCriticalMessage(entity) && o instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) o;
-                Class dialogClass = PlayerDialogFragment.class;
+                Class dialogClass = PlayerDialog.class;
                 RankingSubcontroller rankingSubcontroller = (RankingSubcontroller) u2_2.b(dialogClass);
                 // The hosting activity must implement PresenterCallback, or this cast fails.
                 rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();

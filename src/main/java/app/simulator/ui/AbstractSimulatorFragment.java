@@ -38,7 +38,7 @@ import app.mvc.model.Presenter;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabChildFragment;
 import app.ranking.callbacks.RankingSubcontroller;
-import ranking.PlayerDialogFragment;
+import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -523,9 +523,9 @@ public abstract class AbstractSimulatorFragment extends
 
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-            BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
+            BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            DialogFactory.createDialog(PlayerDialogFragment.class, entity, controller, params, null)
+            DialogFactory.createDialog(PlayerDialog.class, entity, controller, params, null)
                     .show(getFragmentManager(), "playerDialog");
         } else if (result instanceof SimulationEntity) {
             SimulationEntity entity = (SimulationEntity) result;

@@ -424,7 +424,7 @@ public class PelriRelV6App extends Application {
 					currentSettlementNumber);
 			// The loop ends only on a holding that is not skipped, so at least one holding in the
 			// list must not be skipped.
-			if (delegate.shouldSkip()) {
+			if (delegate.isUnderConstruction()) {
 				continue;
 			}
 			break;
@@ -451,7 +451,7 @@ public class PelriRelV6App extends Application {
 			currentSettlementName = LanguageUtils.formatText("%d",
 					currentSettlementNumber);
 
-			if (delegate.shouldSkip()) {
+			if (delegate.isUnderConstruction()) {
 				continue;
 			}
 			break;

@@ -36,6 +36,9 @@ import app.login.LoginSplashFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import app.mvc.model.NavigationRequest;
 import app.controller.ScreenNavigator;
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.IOController;
+import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabHostFragment;
 
@@ -62,8 +65,8 @@ import org.pelrirel.android.v6.util.LocaleManager;
  * memory callbacks to the view.
  */
 public class DispatcherActivity extends SoundFxActivity implements
-        ScreenNavigator.AsyncCallListener, ViewContract.ResultCallback,
-        ViewContract.BundleCallback, ViewContract.Marker {
+        ScreenNavigator.AsyncCallListener, Controller.ControllerCallback, IOController.IOControllerCallback,
+        ViewContract.ResultCallback, ViewContract.BundleCallback, ViewContract.Marker {
 
     /**
      * Set by onCreate when the base URL is null or empty. The next startView to the village view
@@ -508,6 +511,50 @@ public class DispatcherActivity extends SoundFxActivity implements
         if (currentView != null && !currentView.getClass().equals(ActivityDispatchRegistry.getVillageClass())) {
             currentView.onClaim();
         }
+    }
+
+    /**
+     * The controllers' callbacks (ControllerCallback, IOControllerCallback) are this activity's
+     * presenter callback under other names: each is handed on to it.
+     */
+    @Override
+    public final <E extends Serializable> void onViewAndModel(ViewAndModel<E> viewAndModel) {
+        openView(new NavigationRequest<E>(viewAndModel.params, viewAndModel.entity, viewAndModel.viewClassName));
+    }
+
+    @Override
+    public final <E extends Serializable> void onResult(ViewAndModel<E> result) {
+        onViewAndModel(result);
+    }
+
+    @Override
+    public final void onOpenView(String viewClassName, Bundle bundle) {
+        onNavigate(bundle, viewClassName);
+    }
+
+    @Override
+    public final void onAsyncStart() {
+        leaveCurrentView();
+    }
+
+    @Override
+    public final void onStartAsyncCall() {
+        leaveCurrentView();
+    }
+
+    @Override
+    public final void onAsyncFinish() {
+        onFinish();
+    }
+
+    @Override
+    public final void onFinishAsyncCall() {
+        onFinish();
+    }
+
+    @Override
+    public final void onAsyncFailure() {
+        onFailure();
     }
 
     /**

@@ -3,17 +3,15 @@ package org.pelrirel.android.v6.util;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.wheel.PreDrawCallback;
-
 public final class OnceOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     public final ViewTreeObserver observer;
-    public final PreDrawCallback callback;
+    public final ViewTreeObserver.OnPreDrawListener callback;
     public final View view;
 
 
     public OnceOnPreDrawListener(final ViewTreeObserver observer, final View view,
-            final PreDrawCallback callback) {
+            final ViewTreeObserver.OnPreDrawListener callback) {
         this.observer = observer;
         this.view = view;
         this.callback = callback;

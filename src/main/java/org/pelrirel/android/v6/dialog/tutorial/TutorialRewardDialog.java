@@ -21,6 +21,7 @@ import org.pelrirel.android.v6.custom.view.CustomScrollView;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.group.TouchInterceptingRelativeLayout;
 import org.pelrirel.android.v6.mvc.entity.tutorial.RewardData;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -145,13 +146,13 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
             } else if (reward.armyType != null) {
                 item = inflater.inflate(R.layout.item_tutorial_reward_army, null);
                 panel = unitPanel;
-                bitmap = ImageUtil.getUnitBitmap(getActivity(), reward.armyType.code, false);
+                bitmap = ImageUtil.getUnitImg(getActivity(), reward.armyType.code, false);
                 height = getResources().getDimensionPixelSize(R.dimen.tutorial_reward_army_preferred_height);
                 text = NumberFormatter.formatCompact((long) reward.armyCount);
             } else if (reward.developmentId > 0) {
                 item = inflater.inflate(R.layout.item_tutorial_reward_development, null);
                 panel = developmentPanel;
-                bitmap = ImageUtil.getDevelopmentBitmap(reward.developmentId, true);
+                bitmap = BitmapLoader.loadDevelopmentImage(reward.developmentId, true);
                 height = getResources().getDimensionPixelSize(R.dimen.tutorial_reward_developments_preferred_height);
                 text = reward.description;
             }
@@ -236,7 +237,7 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
             final int childCount = resourcePanel.getChildCount();
             if (childCount > 0) {
                 // So we can be sure when we have the proper dimensions
-                ViewUtils.runOnGlobalLayout(view, new ViewTreeObserver.OnGlobalLayoutListener() {
+                ViewUtils.addOnceGlobalLayoutListener(view, new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
@@ -293,7 +294,7 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
     public void onDismiss(DialogInterface dialog) {
         // The sound and the listener run before super.onDismiss, and only on the first dismiss.
         if (!rewardHandled) {
-            soundFx.play();
+            soundFx.playSound();
             if (rewardTakenListener != null) {
                 rewardTakenListener.onRewardTaken();
             }

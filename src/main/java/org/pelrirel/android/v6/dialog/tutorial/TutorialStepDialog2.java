@@ -99,7 +99,7 @@ public final class TutorialStepDialog2 extends BaseTutorialDialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundFx.play();
+                soundFx.playSound();
                 finishStep(stepIndex);
             }
         });
@@ -122,7 +122,7 @@ public final class TutorialStepDialog2 extends BaseTutorialDialog {
      * The listener is notified before dismiss() is called.
      */
     private void finishStep(int stepIndex) {
-        soundFx.play();
+        soundFx.playSound();
 
         if (okListener != null) {
             okListener.onOk();

@@ -5,7 +5,18 @@ import android.os.Bundle;
 import java.io.Serializable;
 import java.util.Map;
 
+import android.util.Log;
+
+import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
+import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
+import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
+import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialResponseEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -192,4 +203,77 @@ public abstract class AbstractController implements IOController {
 	 */
 	private TutorialService tutorialService;
 
+	/**
+	 * Calls that come after this only log, and results go nowhere.
+	 */
+	@Override
+	public void setCancelCallback() {
+		callback = new IOControllerCallback() {
+			@Override
+			public void onStartAsyncCall() {
+				Log.d("iolog1", "Canceled onStartAsyncCall handeled");
+			}
+
+			@Override
+			public void onFinishAsyncCall() {
+				Log.d("iolog1", "Canceled onFinishAsyncCall handeled");
+			}
+
+			@Override
+			public void onFailure() {
+				Log.d("iolog1", "Canceled onFailure handeled");
+			}
+
+			@Override
+			public <E extends Serializable> void onResult(ViewAndModel<E> result) {
+			}
+		};
+	}
+
+	/**
+	 * Replaced only when a listener is set, by one that only logs. When none was set it stays null.
+	 */
+	@Override
+	public void clearUpdateListener() {
+		if (updateListener != null) {
+			updateListener = new GlobalMapController.OnUpdateReceivedListener() {
+				@Override
+				public <E extends Serializable, C extends IOController> void updateReceived(Object viewAndModel, Bundle params) {
+					Log.d("iolog1", "Canceled update handeled");
+				}
+			};
+		}
+	}
+
+	/**
+	 * Opens the diamond purchase view once the service returns: PremiumBuyDiamondsView for the VIBER
+	 * store, PremiumBuyDiamondsView2 for every other store.
+	 */
+	@Override
+	public void buyDiamonds() {
+		AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class,
+				new AbstractAsyncServiceCallback(callback) {
+					@Override
+					public <E extends Serializable> void onServiceResult(E result) {
+						Class viewClass = ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.VIBER)
+								? PremiumBuyDiamondsView.class : PremiumBuyDiamondsView2.class;
+						callback.onResult(new ViewAndModel<PremiumBuyDiamondsEntity>(viewClass, (PremiumBuyDiamondsEntity) result));
+					}
+				}).load(PelriRelV6App.hasGoogleAccount(), ReleaseConfigurations.store.paymentProviderId);
+	}
+
+	/**
+	 * Opens the player's own profile on the given tab; indexes outside 0 to 3 send no request.
+	 */
+	@Override
+	public void openProfileTab(int tab) {
+		if (tab >= 4 || tab < 0)
+			return;
+		Bundle args = new Bundle();
+		args.putInt("arg_selected_tab", tab);
+		args.putBoolean("is_own_profile", true);
+		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+				new AsyncServiceCallbackForView(callback, ProfileFragment.class, args).setMode(2))
+				.loadMyProfile();
+	}
 }

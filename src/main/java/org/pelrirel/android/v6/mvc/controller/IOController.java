@@ -5,12 +5,15 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 
 /**
  * Contract between views and controllers. Results come back through IOControllerCallback, not as
- * return values.
+ * return values. It is a {@link Controller} under other names: the Controller calls that the views
+ * make are answered by the methods below.
  */
-public interface IOController {
+public interface IOController extends Controller {
 
 	void openGlobalMapOnPosition(int x, int y);
 
@@ -54,4 +57,55 @@ public interface IOController {
 		<E extends Serializable> void onResult(ViewAndModel<E> result);
 	}
 
+	/**
+	 * The callback of a controller is wrapped into an IOControllerCallback.
+	 */
+	@Override
+	default void setCallback(Controller.ControllerCallback callback) {
+		setCallback((IOControllerCallback) ServiceCallbackTarget.of(callback));
+	}
+
+	@Override
+	default void setUpdateListener(final MapController.ViewResultListener updateListener) {
+		GlobalMapController.OnUpdateReceivedListener listener = null;
+		if (updateListener != null) {
+			listener = new GlobalMapController.OnUpdateReceivedListener() {
+				@Override
+				public <E extends Serializable, C extends IOController> void updateReceived(Object viewAndModel, Bundle params) {
+					updateListener.onViewResult(viewAndModel, params);
+				}
+			};
+		}
+		setUpdateReceivedListener(listener);
+	}
+
+	@Override
+	default void init(Bundle initData) {
+		nextProvince(initData);
+	}
+
+	@Override
+	default void refresh(Bundle refreshData) {
+		previousProvince(refreshData);
+	}
+
+	@Override
+	default void openMap(int x, int y) {
+		openGlobalMapOnPosition(x, y);
+	}
+
+	@Override
+	default void runCurrentStep() {
+		doCurrentTutorialStep();
+	}
+
+	@Override
+	default void claimReward() {
+		doTutorialStepReward();
+	}
+
+	@Override
+	default void activateBeginnerProtection(boolean finishSurvey) {
+		doActivateBeginnerProtection(finishSurvey);
+	}
 }

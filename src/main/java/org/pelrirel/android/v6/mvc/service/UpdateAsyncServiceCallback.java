@@ -4,17 +4,24 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.mvc.controller.Controller;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
+
 import app.map.holdings.HoldingsController;
 
 import app.mvc.model.Presenter;
 
 /**
- * Forwards service results only to the holdings listener, together with the Bundle given at
- * construction.
+ * Forwards service results only to the holdings listener (or, for the controllers, to their
+ * view result listener), together with the Bundle given at construction.
  */
 public class UpdateAsyncServiceCallback extends AbstractAsyncServiceCallback {
     protected Presenter.PresenterCallback callback;
     protected HoldingsController.HoldingsResultListener updateListener;
+    /**
+     * The result listener of a controller; used instead of updateListener when given.
+     */
+    protected MapController.ViewResultListener viewResultListener;
     private final Bundle params;
 
     public UpdateAsyncServiceCallback(Presenter.PresenterCallback callback,
@@ -28,6 +35,8 @@ public class UpdateAsyncServiceCallback extends AbstractAsyncServiceCallback {
         // With no listener the result is dropped.
         if (updateListener != null) {
             updateListener.onResult(params, result);
+        } else if (viewResultListener != null) {
+            viewResultListener.onViewResult(result, params);
         }
     }
 
@@ -35,6 +44,18 @@ public class UpdateAsyncServiceCallback extends AbstractAsyncServiceCallback {
             HoldingsController.HoldingsResultListener updateListener, Bundle params) {
         super(callback);
         this.updateListener = updateListener;
+        this.params = params;
+    }
+
+    public UpdateAsyncServiceCallback(Controller.ControllerCallback callback,
+            MapController.ViewResultListener viewResultListener) {
+        this(callback, viewResultListener, null);
+    }
+
+    public UpdateAsyncServiceCallback(Controller.ControllerCallback callback,
+            MapController.ViewResultListener viewResultListener, Bundle params) {
+        super(callback);
+        this.viewResultListener = viewResultListener;
         this.params = params;
     }
 }

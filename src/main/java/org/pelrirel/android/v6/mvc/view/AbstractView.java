@@ -287,7 +287,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     public static boolean hasErrorMessage(BaseEntity entityModel) {
-        // These are the types that showMessagesAndErrors turns into a warning (3), an error dialog
+        // These are the types that showModelMessages turns into a warning (3), an error dialog
         // (5), a notice dialog (6), a blocking error (7) or a session reset (9).
         return hasMessageOfType(entityModel, new int[]{3, 5, 6, 7, 9});
     }
@@ -1131,12 +1131,12 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             if (isAnimating) {
                 isMessageAndErrorsRequested = true;
             } else {
-                showMessagesAndErrors((BaseEntity) model);
+                showModelMessages((BaseEntity) model);
             }
         }
     }
 
-    public void showMessagesAndErrors(BaseEntity model) {
+    public void showModelMessages(BaseEntity model) {
         boolean hasError = model.hasError();
         if (hasError) {
             org.pelrirel.android.v6.mvc.entity.Error error = model.error;

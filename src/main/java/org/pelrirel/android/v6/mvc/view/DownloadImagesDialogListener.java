@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.BaseScreenController;
 import org.pelrirel.android.v6.dialog.BaseDialog;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 /**
  * Handles the download-images prompt. Button 0 starts the download, 1 opens the view, and 2 also
@@ -36,7 +36,7 @@ public final class DownloadImagesDialogListener implements BaseDialog.DialogButt
 			((BaseScreenController) abstractView.controller).openView(abstractView.params);
 		} else if (i == 2) {
 			// The preference is stored before the view opens.
-			Preferences.putBoolean("show_download_images", false);
+			PreferenceHelper.putBoolean("show_download_images", false);
 			((BaseScreenController) abstractView.controller).openView(abstractView.params);
 		}
 		// The dialog is dismissed for every button index, including ones not handled above.

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view;
 import android.os.Bundle;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
-import org.pelrirel.android.v6.util.PreferencesUtils;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.mvc.model.BasePresenter;
 
@@ -39,7 +39,7 @@ public final class OptionsDialogListener implements MessageDialog.ButtonListener
 		case 2:
 			// Same as declining, but also turns off the preference so the prompt is not shown
 			// again.
-			PreferencesUtils.putBoolean("show_download_images", false);
+			PreferenceHelper.putBoolean("show_download_images", false);
 			((BasePresenter) fragment.controller).loadVillageAndNotify(fragment.params);
 			break;
 

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.bank;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.bank.BankLoansTabEntity;
+import org.pelrirel.android.v6.mvc.entity.build.TownHallHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,5 +12,5 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface BankLoansAsyncService extends AsyncService {
 
 	@ServiceMethod("4041")
-	RequestResultEntity loadLoans();
+	BankLoansTabEntity loadLoans();
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.build;
 
+import org.pelrirel.android.v6.mvc.entity.build.TownHallAllConstructionsEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.contactus;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.help.ContactUsEntity;
+import org.pelrirel.android.v6.mvc.entity.help.ContactUsHelpShiftEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.dorviDex;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.dorviDex.DorviDexAttackEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,5 +11,5 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface DorviDexService extends AsyncService {
 
 	@ServiceMethod("4141")
-	RequestResultEntity loadAttackTab();
+	DorviDexAttackEntity loadAttackTab();
 }

@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.economy;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
+import org.pelrirel.android.v6.mvc.entity.economy.EconomyTaxesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,5 +12,5 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface EconomyAsyncService extends AsyncService {
 
 	@ServiceMethod("4142")
-	RequestResultEntity loadTaxes();
+	EconomyTaxesEntity loadTaxes();
 }

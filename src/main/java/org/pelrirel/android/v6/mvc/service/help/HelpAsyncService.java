@@ -1,6 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.help;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.help.AnswerEntity;
+import org.pelrirel.android.v6.mvc.entity.help.AskPlayerQuestionsEntity;
+import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
+import org.pelrirel.android.v6.mvc.entity.help.ViewTicketEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -17,7 +22,7 @@ public interface HelpAsyncService extends AsyncService {
 	RequestResultEntity loadCMTickets();
 
 	@ServiceMethod("4158")
-	RequestResultEntity createTicket(@Param("subject") String subject, @Param("message") String message, @Param("selectedTypeId") int selectedTypeId, @Param("param3") boolean param3);
+	ViewTicketEntity createTicket(@Param("subject") String subject, @Param("message") String message, @Param("selectedTypeId") int selectedTypeId, @Param("param3") boolean param3);
 
 	@ServiceMethod("4159")
 	RequestResultEntity loadFAQ();
@@ -26,14 +31,14 @@ public interface HelpAsyncService extends AsyncService {
 	RequestResultEntity loadOwnTickets();
 
 	@ServiceMethod("4404")
-	RequestResultEntity viewTicket(@Param("tickedId") int tickedId, @Param("tab") int tab);
+	ViewTicketEntity viewTicket(@Param("tickedId") int tickedId, @Param("tab") int tab);
 
 	@ServiceMethod("4405")
-	RequestResultEntity loadAskPlayerTicketsList(@Param("page") int page);
+	AskPlayerQuestionsEntity loadAskPlayerTicketsList(@Param("page") int page);
 
 	@ServiceMethod("4406")
-	RequestResultEntity createAnswer(@Param("subject") String subject, @Param("body") String body, @Param("ticketId") int ticketId, @Param("isVb") boolean isVb);
+	AnswerEntity createAnswer(@Param("subject") String subject, @Param("body") String body, @Param("ticketId") int ticketId, @Param("isVb") boolean isVb);
 
 	@ServiceMethod("4407")
-	RequestResultEntity rateAnswer(@Param("answerId") int answerId, @Param("rate") int rate, @Param("ticketId") int ticketId, @Param("isAskFriend") boolean isAskFriend);
+	AnswerEntity rateAnswer(@Param("answerId") int answerId, @Param("rate") int rate, @Param("ticketId") int ticketId, @Param("isAskFriend") boolean isAskFriend);
 }

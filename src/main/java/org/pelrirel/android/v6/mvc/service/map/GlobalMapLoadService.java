@@ -1,7 +1,10 @@
 package org.pelrirel.android.v6.mvc.service.map;
 
 import java.util.Set;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.GlobalMapImagesEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.BarbarianFastSearchEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -17,7 +20,7 @@ public interface GlobalMapLoadService extends AsyncService {
 	RequestResultEntity load(@Param("blockIds") Set<Integer> blockIds);
 
 	@ServiceMethod("4181")
-	RequestResultEntity loadImagesMap();
+	GlobalMapImagesEntity loadImagesMap();
 
 	@ServiceMethod("4182")
 	VillageEntity switchToVillage(@Param("throne") String throne, @Param("holdingId") int holdingId);

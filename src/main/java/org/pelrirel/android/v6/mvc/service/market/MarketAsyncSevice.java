@@ -1,6 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.market;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.market.MarketBuyEntity;
+import org.pelrirel.android.v6.mvc.entity.market.MarketSellEntity;
+import org.pelrirel.android.v6.mvc.entity.market.MyOffersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -14,32 +17,32 @@ import org.pelrirel.android.v6.mvc.view.market.ResourcePublish;
 public interface MarketAsyncSevice extends AsyncService {
 
 	@ServiceMethod("4227")
-	RequestResultEntity buy(@Param("param0") int param0);
+	MarketBuyEntity buy(@Param("param0") int param0);
 
 	@ServiceMethod("4228")
-	RequestResultEntity sell(@Param("param0") int param0);
+	MarketSellEntity sell(@Param("param0") int param0);
 
 	@ServiceMethod("4229")
-	RequestResultEntity loadPreviousBuy(@Param("param0") String param0);
+	MarketBuyEntity loadPreviousBuy(@Param("param0") String param0);
 
 	@ServiceMethod("4230")
-	RequestResultEntity loadNextBuy();
+	MarketBuyEntity loadNextBuy();
 
 	@ServiceMethod("4231")
-	RequestResultEntity loadPreviousSell(@Param("param0") String param0);
+	MarketSellEntity loadPreviousSell(@Param("param0") String param0);
 
 	@ServiceMethod("4232")
-	RequestResultEntity loadNextSell();
+	MarketSellEntity loadNextSell();
 
 	@ServiceMethod("4451")
 	RequestResultEntity purchase(@Param("resourceBuy") ResourceBuy resourceBuy);
 
 	@ServiceMethod("4452")
-	RequestResultEntity publishOffer(@Param("resourceBuy") ResourcePublish resourceBuy);
+	MyOffersEntity publishOffer(@Param("resourceBuy") ResourcePublish resourceBuy);
 
 	@ServiceMethod("4453")
-	RequestResultEntity instantSell(@Param("resourceInstant") ResourceInstant resourceInstant);
+	MarketSellEntity instantSell(@Param("resourceInstant") ResourceInstant resourceInstant);
 
 	@ServiceMethod("4454")
-	RequestResultEntity instantSellByItem(@Param("param0") boolean param0, @Param("resourceInstant") ResourceInstant resourceInstant);
+	MarketSellEntity instantSellByItem(@Param("param0") boolean param0, @Param("resourceInstant") ResourceInstant resourceInstant);
 }

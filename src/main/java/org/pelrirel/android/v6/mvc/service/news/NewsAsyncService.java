@@ -1,7 +1,10 @@
 package org.pelrirel.android.v6.mvc.service.news;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.MessagesHomeViewEntity;
+import org.pelrirel.android.v6.mvc.entity.news.MarkAsReadEntity;
 import org.pelrirel.android.v6.mvc.entity.news.NewsArchiveEntity;
+import org.pelrirel.android.v6.mvc.entity.news.NewsCurrentEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,13 +15,13 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface NewsAsyncService extends AsyncService {
 
 	@ServiceMethod("4304")
-	RequestResultEntity loadCurrentNews();
+	NewsCurrentEntity loadCurrentNews();
 
 	@ServiceMethod("4305")
-	RequestResultEntity loadArchiveNews();
+	NewsArchiveEntity loadArchiveNews();
 
 	@ServiceMethod("4493")
-	RequestResultEntity markAsReadNews();
+	MarkAsReadEntity markAsReadNews();
 
 	@ServiceMethod("4494")
 	NewsArchiveEntity openArchiveNews(@Param("newsId") int newsId);

@@ -1,9 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.premium;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.HolidayProtectionEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumActivateExtendEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.VacantionModEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.VaultEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -14,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface PremiumAsyncService extends AsyncService {
 
 	@ServiceMethod("4311")
-	RequestResultEntity loadPremiumHomeView();
+	PremiumHomeEntity loadPremiumHomeView();
 
 	@ServiceMethod("4512")
 	HolidayProtectionEntity activateHoliday();
@@ -35,5 +37,5 @@ public interface PremiumAsyncService extends AsyncService {
 	VacantionModEntity activateVacantion();
 
 	@ServiceMethod("4518")
-	RequestResultEntity loadVault();
+	VaultEntity loadVault();
 }

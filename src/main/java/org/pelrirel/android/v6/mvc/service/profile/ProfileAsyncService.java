@@ -1,6 +1,12 @@
 package org.pelrirel.android.v6.mvc.service.profile;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.MyProfileUpdateDescriptionEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.OtherProfileDescriptionEntity;
+import org.pelrirel.android.v6.mvc.entity.profile.PlayerIgnoredEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface ProfileAsyncService extends AsyncService {
 
 	@ServiceMethod("4315")
-	RequestResultEntity loadMyProfile();
+	MyProfileUpdateDescriptionEntity loadMyProfile();
 
 	@ServiceMethod("4316")
 	RequestResultEntity removeAvatarAlliance(@Param("param0") boolean param0);
@@ -23,20 +29,20 @@ public interface ProfileAsyncService extends AsyncService {
 	RequestResultEntity invite(@Param("i2") int i2);
 
 	@ServiceMethod("4319")
-	RequestResultEntity loadOtherProfile(@Param("userId") int userId);
+	OtherProfileDescriptionEntity loadOtherProfile(@Param("userId") int userId);
 
 	@ServiceMethod("4320")
-	RequestResultEntity reportPlayerInChat(@Param("userId") int userId);
+	PlayerIgnoredEntity reportPlayerInChat(@Param("userId") int userId);
 
 	@ServiceMethod("4534")
-	RequestResultEntity loadMyProfileDescription();
+	MyProfileUpdateDescriptionEntity loadMyProfileDescription();
 
 	@ServiceMethod("4535")
-	RequestResultEntity updateDescription(@Param("param0") String param0);
+	MyProfileUpdateDescriptionEntity updateDescription(@Param("param0") String param0);
 
 	@ServiceMethod("4536")
-	RequestResultEntity reportDescription(@Param("userId") int userId, @Param("reason") int reason);
+	MyProfileUpdateDescriptionEntity reportDescription(@Param("userId") int userId, @Param("reason") int reason);
 
 	@ServiceMethod("4537")
-	RequestResultEntity otherProfileDescription(@Param("userId") int userId);
+	OtherProfileDescriptionEntity otherProfileDescription(@Param("userId") int userId);
 }

@@ -1,7 +1,17 @@
 package org.pelrirel.android.v6.mvc.service.ranking;
 
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.login.ZalbeTecEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.EmperorEntity;
+import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemUnsuccessfulDynastyEspionageEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingLeagueEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingWondersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,35 +22,35 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface RankingAsyncService extends AsyncService {
 
 	@ServiceMethod("4323")
-	RequestResultEntity openAlliance(@Param("allianceId") int allianceId);
+	RankingAlliancesDialogEntity openAlliance(@Param("allianceId") int allianceId);
 
 	@ServiceMethod("4324")
-	RequestResultEntity openPlayer(@Param("playerId") int playerId);
+	RankingPlayersDialogEntity openPlayer(@Param("playerId") int playerId);
 
 	@ServiceMethod("4325")
-	RequestResultEntity loadLeagueRanking(@Param("param0") String param0);
+	RankingLeagueEntity loadLeagueRanking(@Param("param0") String param0);
 
 	@ServiceMethod("4326")
-	RequestResultEntity loadLeagueRankingPage(@Param("page") int page, @Param("cat") int cat, @Param("soldierType") String soldierType);
+	RankingLeagueEntity loadLeagueRankingPage(@Param("page") int page, @Param("cat") int cat, @Param("soldierType") String soldierType);
 
 	@ServiceMethod("4327")
-	RequestResultEntity loadPlayers();
+	RankingPlayersDialogEntity loadPlayers();
 
 	@ServiceMethod("4545")
 	RequestResultEntity loadUser(@Param("username") String username);
 
 	@ServiceMethod("4546")
-	RequestResultEntity loadAlliance(@Param("allianceName") String allianceName);
+	RankingAlliancesDialogEntity loadAlliance(@Param("allianceName") String allianceName);
 
 	@ServiceMethod("4547")
-	RequestResultEntity loadAlliancePage(@Param("page") int page);
+	RankingAlliancesDialogEntity loadAlliancePage(@Param("page") int page);
 
 	@ServiceMethod("4548")
 	MapSearchPlayersAndAlliancesEntity loadAlliances();
 
 	@ServiceMethod("4549")
-	RequestResultEntity loadPlayersPage(@Param("param0") int param0);
+	RankingPlayersDialogEntity loadPlayersPage(@Param("param0") int param0);
 
 	@ServiceMethod("4550")
-	RequestResultEntity loadWonders(@Param("wonderId") int wonderId);
+	RankingWondersEntity loadWonders(@Param("wonderId") int wonderId);
 }

@@ -2,11 +2,18 @@ package org.pelrirel.android.v6.mvc.service.shop;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.deployment.DeploymentEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.meldenor.profile.LevelUpEntity;
+import org.pelrirel.android.v6.mvc.entity.shop.ShopHotEntity;
+import org.pelrirel.android.v6.mvc.entity.shop.ShopRegularEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvcfork.entity.shop.BMResourceEntity;
+import org.pelrirel.android.v6.mvcfork.entity.shop.BMUnitsEntity;
 
 /**
  * Server calls for the imperial items screen; each method is one request.
@@ -17,16 +24,16 @@ public interface ImperialItemsAsyncService extends AsyncService {
 	RequestResultEntity loadResourcePacks();
 
 	@ServiceMethod("4340")
-	RequestResultEntity loadHotOffers();
+	ShopHotEntity loadHotOffers();
 
 	@ServiceMethod("4341")
 	RequestResultEntity fastBuy(@Param("type") int type, @Param("param1") int param1, @Param("itemQuantity") int itemQuantity, @Param("itemsTypes") ArrayList<Integer> itemsTypes);
 
 	@ServiceMethod("4342")
-	RequestResultEntity loadRegular(@Param("subtab") String subtab);
+	ShopRegularEntity loadRegular(@Param("subtab") String subtab);
 
 	@ServiceMethod("4343")
-	RequestResultEntity buyRegularItem(@Param("subtab") String subtab, @Param("itemId") int itemId, @Param("quantity") int quantity, @Param("shopCurrencyTypeId") int shopCurrencyTypeId);
+	ShopRegularEntity buyRegularItem(@Param("subtab") String subtab, @Param("itemId") int itemId, @Param("quantity") int quantity, @Param("shopCurrencyTypeId") int shopCurrencyTypeId);
 
 	@ServiceMethod("4344")
 	RequestResultEntity buyHealerPack(@Param("tab") String tab, @Param("toBuy") ArrayList<UnitParam> toBuy);

@@ -1,7 +1,11 @@
 package org.pelrirel.android.v6.mvc.service.tavern;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
+import org.pelrirel.android.v6.mvc.entity.tavern.TavernBuyTicketsEntity;
+import org.pelrirel.android.v6.mvc.entity.tavern.TavernCurrentTicketsEntity;
+import org.pelrirel.android.v6.mvc.entity.tavern.TavernHomeMenuEntity;
+import org.pelrirel.android.v6.mvc.entity.tavern.TavernOldTicketsEntity;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,20 +16,20 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TavernAsyncService extends AsyncService {
 
 	@ServiceMethod("4348")
-	RequestResultEntity loadBuyTickets();
+	TavernBuyTicketsEntity loadBuyTickets();
 
 	@ServiceMethod("4572")
-	RequestResultEntity loadTavernHomeMenu();
+	TavernHomeMenuEntity loadTavernHomeMenu();
 
 	@ServiceMethod("4573")
-	RequestResultEntity buyTickets(@Param("count") int count, @Param("timerId") int timerId);
+	TavernBuyTicketsEntity buyTickets(@Param("count") int count, @Param("timerId") int timerId);
 
 	@ServiceMethod("4574")
-	RequestResultEntity buyTicketsByImperialItems(@Param("imperialItem") ImperialItem imperialItem, @Param("id") int id);
+	TavernBuyTicketsEntity buyTicketsByImperialItems(@Param("imperialItem") ImperialItem imperialItem, @Param("id") int id);
 
 	@ServiceMethod("4575")
-	RequestResultEntity loadCurrentTickets(@Param("i") int i);
+	TavernCurrentTicketsEntity loadCurrentTickets(@Param("i") int i);
 
 	@ServiceMethod("4576")
-	RequestResultEntity loadOldTickets(@Param("i") int i);
+	TavernOldTicketsEntity loadOldTickets(@Param("i") int i);
 }

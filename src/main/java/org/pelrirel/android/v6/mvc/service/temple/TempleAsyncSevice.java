@@ -1,7 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.temple;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.temple.TempleChestsEntity;
 import org.pelrirel.android.v6.mvc.entity.temple.TempleChooseGiftEntity;
+import org.pelrirel.android.v6.mvc.entity.temple.TempleHistoryEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,10 +14,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TempleAsyncSevice extends AsyncService {
 
 	@ServiceMethod("4349")
-	RequestResultEntity loadHistory();
+	TempleHistoryEntity loadHistory();
 
 	@ServiceMethod("4350")
-	RequestResultEntity loadChest();
+	TempleChestsEntity loadChest();
 
 	@ServiceMethod("4577")
 	RequestResultEntity loadGifts(@Param("id_chooseGift") int id_chooseGift, @Param("option") String option);
@@ -24,5 +26,5 @@ public interface TempleAsyncSevice extends AsyncService {
 	TempleChooseGiftEntity chooseGift(@Param("id") int id);
 
 	@ServiceMethod("4579")
-	RequestResultEntity openChest(@Param("id") int id, @Param("key") boolean key);
+	TempleChestsEntity openChest(@Param("id") int id, @Param("key") boolean key);
 }

@@ -124,7 +124,7 @@ public class AlliancePollsCreateView extends
 		stopLoader();
 		showModelMessages((BaseEntity) result);
 		// Current polls are reloaded only when the result carries no actionable message.
-		if (!hasActionableMessage((BaseEntity) result)) {
+		if (!hasErrorMessage((BaseEntity) result)) {
 			controller.loadCurrentPolls();
 		}
 	}

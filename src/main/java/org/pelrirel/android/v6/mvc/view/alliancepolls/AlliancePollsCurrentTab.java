@@ -328,7 +328,7 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 	public final <E extends Serializable, C extends Controller> void onViewResult(Object update, Bundle param) {
 		stopLoader();
 		showModelMessages((BaseEntity) update);
-		if (!hasActionableMessage((BaseEntity) update)) {
+		if (!hasErrorMessage((BaseEntity) update)) {
 			((AlliancePollsController) controller).loadCurrentPolls();
 		}
 	}

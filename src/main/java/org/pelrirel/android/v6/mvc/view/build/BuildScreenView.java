@@ -492,7 +492,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         stopLoader();
         showModelMessages((BaseEntity) update);
         // Messages are shown first. The update is applied only when none of them calls for action.
-        if (!hasActionableMessage((BaseEntity) update)) {
+        if (!hasErrorMessage((BaseEntity) update)) {
             if (update instanceof BuildScreenPricesEntity) {
                 BuildScreenPricesEntity entity = (BuildScreenPricesEntity) update;
                 TownHallController townHallController = ControllerFactory.createDialogController(BuildScreenPricesDialog.class);

@@ -158,7 +158,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
         // Updates that are not a BaseEntity are ignored; any entity has its messages shown and
         // then the missions view is opened with 0.
         if (null != update && update instanceof BaseEntity) {
-            showMessagesAndErrors((BaseEntity) update);
+            showModelMessages((BaseEntity) update);
             controller.openMissions(0);
         }
     }

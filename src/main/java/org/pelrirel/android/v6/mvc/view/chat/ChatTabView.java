@@ -98,7 +98,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ChatServise;
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.util.PanelState;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.UrlClickSpan;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -573,9 +573,9 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
         if (parent != null && parent instanceof ChatTabFragment && !((ChatTabFragment) parent).isAnimatingNow()) {
             requestIgnoredUsers();
         }
-        // The opened chat is recorded as last read, both in ChatTabConfig and in PanelState.
+        // The opened chat is recorded as last read, both in ChatTabConfig and in the preferences.
         ChatTabConfig.lastReadChat = getChatKey();
-        PanelState.putString("last_read_chat", ChatTabConfig.lastReadChat);
+        PreferenceHelper.putString("last_read_chat", ChatTabConfig.lastReadChat);
         long lastReadTime = 0;
         if (ChatTabConfig.lastReadTimes != null) {
             lastReadTime = ChatTabConfig.lastReadTimes.get(PelriRelV6App.realmId, 0L);

@@ -162,7 +162,7 @@ public class AskQuestionView extends TabFragment<AskPlayerQuestionsEntity, HelpA
 		showHeader2();
 		BaseEntity baseEntity = (BaseEntity) entity;
 		showModelMessages(baseEntity);
-		if (!hasActionableMessage(baseEntity) && entity instanceof AskPlayerQuestionsEntity) {
+		if (!hasErrorMessage(baseEntity) && entity instanceof AskPlayerQuestionsEntity) {
 			updateModel((AskPlayerQuestionsEntity) entity);
 		}
 	}

@@ -319,7 +319,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 		stopLoader();
 		BaseEntity postResult = (BaseEntity) update;
 		showModelMessages(postResult);
-		if (hasActionableMessage(postResult)) {
+		if (hasErrorMessage(postResult)) {
 			return;
 		}
 		if (update instanceof RankingPlayersDialogEntity) {

@@ -213,7 +213,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
 		// Runs for every update, successful or not, before any branching.
 		stopLoader();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 
 		if (hasError((BaseEntity) update)) {
 			// Any error triggers a full inventory reload to resynchronize the view.

@@ -178,7 +178,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
         // the layout.
         stopLoader();
         showModelMessages((BaseEntity) data);
-        if (!hasActionableMessage((BaseEntity) data)) {
+        if (!hasErrorMessage((BaseEntity) data)) {
             if (data instanceof ClaimedChestEntity
                     && ((ClaimedChestEntity) data).success) {
                 ((InventoryController) controller).loadInventory();

@@ -114,7 +114,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     }
 
     @Override
-    public final void run2() {
+    public final void call() {
         if (isVisible) {
             controller.showVillage(villageEntity, params);
         }

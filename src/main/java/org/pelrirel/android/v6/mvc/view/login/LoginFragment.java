@@ -526,7 +526,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
         // If a village load was put off, it resumes here. Otherwise the tab restarts.
         inProgress = false;
         if (pendingLoad) {
-            continueLoading();
+            call();
         } else {
             onTabStarted();
         }
@@ -677,7 +677,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
     }
 
     @Override
-    public final void continueLoading() {
+    public final void call() {
         // Loading proceeds only when PelriRelV6App.isBusy() returns true. Otherwise
         // pendingLoad is set and onViewResumed retries. A village already received is shown
         // directly instead of being reloaded.

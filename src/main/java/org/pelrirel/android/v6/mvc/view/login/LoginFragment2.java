@@ -121,13 +121,13 @@ public class LoginFragment2 extends AbstractView implements
 	UserData partnerUserData;
 
 	@Override
-	protected final void initUI(Serializable tutorial) {
+	public final void handleTutorial(Serializable tutorial) {
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		getLoginView().attach(activity, this);
+		getLoginView().setCallback(activity, this);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class LoginFragment2 extends AbstractView implements
 
 			}).start();
 		}
-		getLoginView().bindController((LoginController) controller, this);
+		getLoginView().setController((LoginController) controller, this);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class LoginFragment2 extends AbstractView implements
 				}
 			}
 		}
-		getLoginView().bindView(vLogin, getActivity(), isTablet);
+		getLoginView().initView(vLogin, getActivity(), isTablet);
 
 		return vLogin;
 	}
@@ -242,7 +242,7 @@ public class LoginFragment2 extends AbstractView implements
 					connectOrRetryGoogle();
 				} else {
 					clearLoginPrefs();
-					getLoginView().showLoginOptions(this, null);
+					getLoginView().onShow(this, null);
 					if (resultCode != 0) {
 						if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.KINGDOMS)) {
 							Intent intent = getActivity().getPackageManager()
@@ -394,7 +394,7 @@ public class LoginFragment2 extends AbstractView implements
 		}
 		PelriRelV6App.setLowRamDevice(mIsLowMemory);
 
-		getLoginView().setupViews(this, root, params, getViewMode(), loginCallback);
+		getLoginView().setupView(this, root, params, isNetworkConnected(), loginCallback);
 
 		viewInitialized = true;
         loginRequired = true;
@@ -407,7 +407,7 @@ public class LoginFragment2 extends AbstractView implements
 
 	@Override
 	public final void onRefreshUi() {
-		boolean hasError = model != null && hasActionableMessage((BaseEntity) this.model);
+		boolean hasError = model != null && hasErrorMessage((BaseEntity) this.model);
 		if (hasError) {
 			clearLoginPrefs();
 		}
@@ -453,7 +453,7 @@ public class LoginFragment2 extends AbstractView implements
 		}
 
 		if (loginRequestSent && loginRequired && initialRequestReceived) {
-			getLoginView().showLoginOptions(this, this.params);
+			getLoginView().onShow(this, this.params);
 			loginRequired = false;
 		}
 
@@ -461,10 +461,10 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	public final <E extends Serializable, C extends Controller> void onDataReceived(Object e, Bundle viewParams) {
+	public final <E extends Serializable, C extends Controller> void onViewResult(Object e, Bundle viewParams) {
 		if (e instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) e;
-			if (hasActionableMessage(entity)) {
+			if (hasErrorMessage(entity)) {
 				PelriRelV6App.resetSession();
 				clearLoginPrefs();
 				onRefreshUi();
@@ -515,7 +515,7 @@ public class LoginFragment2 extends AbstractView implements
 				actionInProgress = false;
 			}
 		} else if (e instanceof LoginLanguageEntity) {
-			getLoginView().onLanguagesLoaded(e, viewParams);
+			getLoginView().onUpdate(e, viewParams);
 		} else if (e instanceof GuestRegisterEntity) {
 			GuestRegisterEntity ent = (GuestRegisterEntity) e;
 			boolean success = ent.success;
@@ -560,7 +560,7 @@ public class LoginFragment2 extends AbstractView implements
 						SettingsView.applyRealm((BaseEntity) e, playerRealm);
 					}
 				}
-				startNextScreen(this);
+				call();
 			}
 		} else {
 			enableLayout();
@@ -579,7 +579,7 @@ public class LoginFragment2 extends AbstractView implements
 	public final void onRefresh(Bundle params) {
 		super.onRefresh(params);
         if (loginRequestSent && initialRequestReceived) {
-			getLoginView().showLoginOptions(this, params);
+			getLoginView().onShow(this, params);
         	getLoginView().refresh();
 		}
 	}
@@ -596,7 +596,7 @@ public class LoginFragment2 extends AbstractView implements
 				PermissionUtils.showRetryDialog(getActivity(), mCallbackSafeFragmentManager, permissions[0], RC_GET_ACCOUNTS, true);
 				if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.KINGDOMS)) {
 					clearLoginPrefs();
-					getLoginView().showLoginOptions(this, null);
+					getLoginView().onShow(this, null);
 				}
 			} else {
 				connectGoogleApi();
@@ -619,7 +619,7 @@ public class LoginFragment2 extends AbstractView implements
 					}
 				} else {
 					PreferenceHelper.saveGoogleSignIn(false);
-					getLoginView().showLoginOptions(LoginFragment2.this, null);
+					getLoginView().onShow(LoginFragment2.this, null);
 				}
 			}
 
@@ -724,7 +724,7 @@ public class LoginFragment2 extends AbstractView implements
 					connectGoogleApi();
 				} else if (!ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.KINGDOMS)) {
 					PreferenceHelper.saveGoogleSignIn(false);
-					getLoginView().showLoginOptions(this, null);
+					getLoginView().onShow(this, null);
 				}
 			}
 		}
@@ -826,7 +826,7 @@ public class LoginFragment2 extends AbstractView implements
 								}
 							});
 				} else {
-					getLoginView().showLoginOptions(this, null);
+					getLoginView().onShow(this, null);
 				}
 				break;
 			case 7: {
@@ -985,13 +985,13 @@ public class LoginFragment2 extends AbstractView implements
 
 		((SoundFxActivity) getActivity()).stopSounds();
 		if (retryPending) {
-			continueLogin();
+			call();
 		} else {
 			actionInProgress = false;
 			super.onTabStarted();
 			enableLayout();
 			if (viewInitialized && !permissionRequested && DisplayUtils.getDeviceType() != 1) {
-				getLoginView().playIntro();
+				getLoginView().refresh();
 			}
 			permissionRequested = false;
 			SplashMusic.play(getActivity());
@@ -1035,7 +1035,7 @@ public class LoginFragment2 extends AbstractView implements
 				|| !params.getBoolean("param_show_register_dialog")) {
 
 			if (model != null
-					&& hasActionableMessage((BaseEntity) this.model)) {
+					&& hasErrorMessage((BaseEntity) this.model)) {
 				Message firstMessage = ((LoginEntity) this.model).messages[0];
 				String id = firstMessage.id;
 				if (id.equals("1620")) {
@@ -1056,14 +1056,14 @@ public class LoginFragment2 extends AbstractView implements
 	@Override
 	public final void onViewPaused() {
 		super.onViewPaused();
-		getLoginView().release();
+		getLoginView().onHide();
 		SplashMusic.stop();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getLoginView().release();
+		getLoginView().onHide();
 		com.torsanex.t.a(getActivity());
 	}
 
@@ -1095,7 +1095,7 @@ public class LoginFragment2 extends AbstractView implements
 	}
 
 	@Override
-	public final void continueLogin() {
+	public final void call() {
 		if (PelriRelV6App.isInitialized()) {
 			retryPending = false;
 			if (villageEntity != null) {
@@ -1168,7 +1168,7 @@ public class LoginFragment2 extends AbstractView implements
 		super.onTabStarted();
 		enableLayout();
 		clearLoginPrefs();
-		getLoginView().showLoginOptions(this, null);
+		getLoginView().onShow(this, null);
 	}
 
 	@Override
@@ -1182,7 +1182,7 @@ public class LoginFragment2 extends AbstractView implements
 	public final void showModelMessages(BaseEntity entity) {
 		if (entity.isSessionExpired() || entity.isLoggedOut()) {
 			clearLoginPrefs();
-			getLoginView().showLoginOptions(this, null);
+			getLoginView().onShow(this, null);
 		}
 		super.showModelMessages(entity);
 	}

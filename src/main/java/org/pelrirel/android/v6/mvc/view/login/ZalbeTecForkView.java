@@ -235,7 +235,7 @@ public class ZalbeTecForkView extends BaseVillageView<ZalbeTecEntity, GameMenuCo
             Object result, Bundle params) {
         stopLoader();
         showModelMessages((BaseEntity) result);
-        if (hasActionableMessage((BaseEntity) result)) {
+        if (hasErrorMessage((BaseEntity) result)) {
             enableLayout();
         } else {
             if (result instanceof RankingAlliancesDialogEntity) {

@@ -33,9 +33,11 @@ import org.pelrirel.android.v6.pushnotification.PushRegistrar;
 import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewChildUtils;
 import org.pelrirel.village.entity.VillageModel;
+import app.login.BaseVillageView;
+import app.login.SideButtonClickListener;
 
 @ViewForked(ZalbeTecForkView.class)
-public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuController> implements
+public class ZalbeTecView extends BaseVillageView<ZalbeTecEntity, GameMenuController> implements
         AdapterView.OnItemClickListener, MessageActionsController.ViewResultListener {
 
     private TextView messageView;
@@ -51,12 +53,12 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
     private IOListView allianceListView;
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId3() {
         return R.layout.end_realm_view;
     }
 
     @Override
-    protected final void initViews(View view) {
+    public final void setupViews(View view) {
         messageView = (TextView) view.findViewById(R.id.end_realm_message);
 
         View header = getLayoutInflater(null).inflate(R.layout.end_realm_listview_header,
@@ -86,8 +88,8 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
     }
 
     @Override
-    protected final void addMenuItems(HorizontalScrollMenu hsMenu,
-            View.OnClickListener onMenuItemClickeListener) {
+    public final void setupBottomMenu(HorizontalScrollMenu hsMenu,
+            SideButtonClickListener onMenuItemClickeListener) {
         allianceMenuItem = hsMenu.addMenuItem(R.string.menu_item_castles,
                 R.drawable.img_menu_castles, 1,
                 onMenuItemClickeListener);
@@ -107,8 +109,8 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
     }
 
     @Override
-    protected final void go2Settings(View settingsContainer,
-            View.OnClickListener onMenuItemListener) {
+    public final void setupLeftPanel(View settingsContainer,
+            SideButtonClickListener onMenuItemListener) {
         TextView settingsLabel = (TextView) settingsContainer
                 .findViewById(R.id.label_panel_left);
         settingsLabel.setText(R.string.menu_item_settings);
@@ -124,8 +126,8 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
     }
 
     @Override
-    protected final void go2Messages(View messagesContainer,
-            View.OnClickListener onMenuItemListener) {
+    public final void setupRightPanel(View messagesContainer,
+            SideButtonClickListener onMenuItemListener) {
         messagesIcon = (ImageView) messagesContainer.findViewById(R.id.footer_right_icon_msg);
         messagesIcon.setTag(0);
         messagesIcon.setOnClickListener(onMenuItemListener);
@@ -134,7 +136,7 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
     }
 
     @Override
-    protected final void onMenuItemSelected(int menuItem) {
+    public final void onSideButtonClicked(int menuItem) {
         Bundle params = null;
         switch (menuItem) {
         case 6:
@@ -171,9 +173,9 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
     }
 
     @Override
-    protected final void updateViews() {
+    public final void onRefreshUi() {
         UserSingleton.getInstance().userId = model.userId;
-        super.updateViews();
+        super.onRefreshUi();
         if (villageView != null) {
             VillageModel villageModel = new VillageModel(101, 1, new LinkedList<>(), "/stage_3/b_1.jpg", false);
             villageView.setVillageModel(villageModel);
@@ -207,14 +209,14 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
     }
 
     @Override
-    public final void onInit(Bundle params) {
-        super.onInit(params);
+    public final void applyParams(Bundle params) {
+        super.applyParams(params);
         int realmId = PelriRelV6App.getRealmId();
         controller.showZalbeTec(realmId);
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.end_realm);
     }
 
@@ -223,7 +225,7 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
             Object result, Bundle params) {
         stopLoader();
         showModelMessages((BaseEntity) result);
-        if (hasActionableMessage((BaseEntity) result)) {
+        if (hasErrorMessage((BaseEntity) result)) {
             enableLayout();
         } else {
             if (result instanceof RankingAlliancesDialogEntity) {
@@ -256,8 +258,8 @@ public class ZalbeTecView extends BaseLoginView<ZalbeTecEntity, GameMenuControll
 
     // Re-applies the labels of the menu items this view adds.
     @Override
-    protected final void updateMenuLabels(HorizontalScrollMenu hsMenu) {
-        super.updateMenuLabels(hsMenu);
+    public final void setFooterLabels(HorizontalScrollMenu hsMenu) {
+        super.setFooterLabels(hsMenu);
         hsMenu.setItemLabel(R.string.menu_item_profile, 2);
         hsMenu.setItemLabel(R.string.menu_item_rankings, 3);
         hsMenu.setItemLabel(R.string.menu_item_change_realm, 5);

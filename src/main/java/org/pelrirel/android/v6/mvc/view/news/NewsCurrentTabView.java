@@ -123,7 +123,7 @@ public class NewsCurrentTabView extends
 	public <E extends Serializable, C extends IOController> void updateReceived(
 			Object update, Bundle param) {
 		stopLoader();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		// Messages and errors are shown for any update. Only a successful MarkAsReadEntity reopens
 		// the news through the controller.
 		if (update instanceof MarkAsReadEntity

@@ -151,7 +151,7 @@ public class OtherProfileTabView extends MyProfileTabView implements
 		hideLoadingDialog();
 		if (update != null && update instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) update;
-			showMessagesAndErrors(entity);
+			showModelMessages(entity);
 		}
 	}
 }

@@ -428,7 +428,7 @@ public class RankingPlayersView extends
 			Object update, Bundle param) {
 		hideLoadingDialog();
 		BaseEntity entity = (BaseEntity) update;
-		showMessagesAndErrors(entity);
+		showModelMessages(entity);
 		// Messages and errors are shown first, and then an erroneous entity stops all further
 		// handling.
 		if (hasError(entity)) {

@@ -473,7 +473,7 @@ public abstract class TabHostView extends
 		// messages.
 		if (needUpdateOnTabCreated) {
 			update(model);
-			showMessagesAndErrors();
+			showModelMessages();
 			needUpdateOnTabCreated = false;
 		}
 	}

@@ -249,7 +249,7 @@ public class TavernBuyTicketsTabView extends
 			String message = result.getMessages()[0].getText();
 			showNotEnoughtDiamondsDialog(message);
 		} else {
-			showMessagesAndErrors((BaseEntity) update);
+			showModelMessages((BaseEntity) update);
 			// Buttons are enabled again so the player can retry. The not-enough-diamonds path
 			// leaves them disabled.
 			for (Button button : btnSet) {

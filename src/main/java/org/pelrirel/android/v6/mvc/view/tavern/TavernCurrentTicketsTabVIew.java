@@ -48,7 +48,7 @@ public class TavernCurrentTicketsTabVIew extends
 	public <E extends Serializable, C extends IOController> void updateReceived(
 			Object update, Bundle param) {
 		hideLoadingDialog();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		if (update instanceof TavernCurrentTicketsEntity) {
 			TavernCurrentTicketsEntity result = (TavernCurrentTicketsEntity) update;
 			TavernCurrentTicketsEntity.CurrentTicketsItem[] newItems = result.getCurrentTickets();

@@ -48,7 +48,7 @@ public class TavernOldTicketsTabVIew extends
 	public <E extends Serializable, C extends IOController> void updateReceived(
 			Object update, Bundle param) {
 		hideLoadingDialog();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		if (update instanceof TavernOldTicketsEntity) {
 			TavernOldTicketsEntity result = (TavernOldTicketsEntity) update;
 			TavernOldTicketsEntity.OldTicketsItem[] newItems = result.getOldTickets();

@@ -1712,7 +1712,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             if (update instanceof MissionsEntity) {
                 MissionsEntity missions = (MissionsEntity) update;
                 if (hasError(missions)) {
-                    showMessagesAndErrors(missions);
+                    showModelMessages(missions);
                 } else {
                     updateMissions(missions);
                 }

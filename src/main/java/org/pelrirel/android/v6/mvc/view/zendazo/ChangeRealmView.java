@@ -603,7 +603,7 @@ public class ChangeRealmView extends
 
 		if (value != null && value instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) value;
-			showMessagesAndErrors(entity);
+			showModelMessages(entity);
 			// Only a VillageEntity moves things on. If it lists downloads, the user is offered
 			// them; otherwise assets are managed directly, with this view as the listener.
 			if (value instanceof VillageEntity) {

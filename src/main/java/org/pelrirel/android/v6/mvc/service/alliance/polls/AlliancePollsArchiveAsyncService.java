@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.alliance.polls;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsArchiveTabEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsSinglePollLoadEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,8 +12,8 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AlliancePollsArchiveAsyncService extends AsyncService {
 
 	@ServiceMethod("4021")
-	RequestResultEntity loadArchivePolls();
+	AlliancePollsArchiveTabEntity loadArchivePolls();
 
 	@ServiceMethod("4022")
-	RequestResultEntity loadSinglePoll(@Param("pollId") int pollId);
+	AlliancePollsSinglePollLoadEntity loadSinglePoll(@Param("pollId") int pollId);
 }

@@ -1,6 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.alliance.polls;
 
 import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsCurrentTabEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.polls.AlliancePollsSinglePollLoadEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -12,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AlliancePollsCurrentAsyncService extends AsyncService {
 
 	@ServiceMethod("4023")
-	RequestResultEntity loadCurrentPolls();
+	AlliancePollsCurrentTabEntity loadCurrentPolls();
 
 	@ServiceMethod("4024")
 	RequestResultEntity remove();
@@ -21,7 +24,7 @@ public interface AlliancePollsCurrentAsyncService extends AsyncService {
 	RequestResultEntity vote(@Param("selectedAnswerId") Integer selectedAnswerId);
 
 	@ServiceMethod("4354")
-	RequestResultEntity createPoll(@Param("question") String question, @Param("array") Items[] array, @Param("voteBy") int voteBy, @Param("duration") int duration);
+	AlliancePollsSinglePollLoadEntity createPoll(@Param("question") String question, @Param("array") Items[] array, @Param("voteBy") int voteBy, @Param("duration") int duration);
 
 	/**
 	 * One items of the server data.

@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.alliance.treasury;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.description.DalnoToEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.AllianceTreasuryAllDonationsTabEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.AllianceTreasuryDonateTabEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,8 +13,8 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AllianceTreasuryAsyncService extends AsyncService {
 
 	@ServiceMethod("4027")
-	RequestResultEntity loadDonate();
+	AllianceTreasuryDonateTabEntity loadDonate();
 
 	@ServiceMethod("4028")
-	RequestResultEntity loadAllDonations();
+	AllianceTreasuryAllDonationsTabEntity loadAllDonations();
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.campaign;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.campaign.SendCampaignEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -18,8 +20,8 @@ public interface CampaingAsyncService extends AsyncService {
 	RequestResultEntity loadNext();
 
 	@ServiceMethod("4083")
-	RequestResultEntity openCampaign();
+	SendCampaignEntity openCampaign();
 
 	@ServiceMethod("4084")
-	RequestResultEntity sendCampaign(@Param("minutes") int minutes, @Param("unitsList") Units[] unitsList);
+	SendCampaignEntity sendCampaign(@Param("minutes") int minutes, @Param("unitsList") Units[] unitsList);
 }

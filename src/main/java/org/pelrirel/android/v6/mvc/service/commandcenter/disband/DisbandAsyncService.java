@@ -1,6 +1,10 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.disband;
 
+import org.pelrirel.android.v6.mvc.entity.barracks.BarracksDisbandEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.disband.DisbandArmyEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -14,7 +18,7 @@ public interface DisbandAsyncService extends AsyncService {
 	RequestResultEntity load();
 
 	@ServiceMethod("4091")
-	RequestResultEntity disband(@Param("unitType") String unitType, @Param("count") int count);
+	DisbandArmyEntity disband(@Param("unitType") String unitType, @Param("count") int count);
 
 	@ServiceMethod("4092")
 	RequestResultEntity loadNext();

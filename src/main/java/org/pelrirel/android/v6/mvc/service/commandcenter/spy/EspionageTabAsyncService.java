@@ -1,6 +1,10 @@
 package org.pelrirel.android.v6.mvc.service.commandcenter.spy;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllTabEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageAllianceEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.marriages.MarryAbroadEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,17 +15,17 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface EspionageTabAsyncService extends AsyncService {
 
 	@ServiceMethod("4100")
-	RequestResultEntity loadEspionageTab(@Param("param0") int param0);
+	EspionageAllTabEntity loadEspionageTab(@Param("param0") int param0);
 
 	@ServiceMethod("4101")
-	RequestResultEntity loadEspionageLog(@Param("param0") boolean param0);
+	EspionageAllianceEntity loadEspionageLog(@Param("param0") boolean param0);
 
 	@ServiceMethod("4102")
-	RequestResultEntity loadCounterEspionageTab();
+	EspionageAllTabEntity loadCounterEspionageTab();
 
 	@ServiceMethod("4103")
-	RequestResultEntity loadScoutingTab();
+	EspionageAllTabEntity loadScoutingTab();
 
 	@ServiceMethod("4375")
-	RequestResultEntity checkCanSpyPlayer(@Param("username") String username);
+	MassEspionagePlayerEntity checkCanSpyPlayer(@Param("username") String username);
 }

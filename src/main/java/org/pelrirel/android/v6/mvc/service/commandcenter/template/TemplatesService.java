@@ -2,7 +2,8 @@ package org.pelrirel.android.v6.mvc.service.commandcenter.template;
 
 import java.io.Serializable;
 import java.util.HashMap;
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.template.TemplatesListEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -13,13 +14,13 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface TemplatesService extends AsyncService {
 
 	@ServiceMethod("4124")
-	RequestResultEntity loadTemplateSetup();
+	TemplatesListEntity loadTemplateSetup();
 
 	@ServiceMethod("4125")
-	RequestResultEntity deleteTemplate(@Param("templateId") int templateId);
+	TemplatesListEntity deleteTemplate(@Param("templateId") int templateId);
 
 	@ServiceMethod("4355")
-	RequestResultEntity saveTemplate(@Param("userId") int userId, @Param("data") Data data);
+	TemplatesListEntity saveTemplate(@Param("userId") int userId, @Param("data") Data data);
 
 	/**
 	 * One data of the server data.

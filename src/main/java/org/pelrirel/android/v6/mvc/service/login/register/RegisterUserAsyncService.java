@@ -3,6 +3,8 @@ package org.pelrirel.android.v6.mvc.service.login.register;
 import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationPassEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.LoginRegistrationUserEntity;
+import org.pelrirel.android.v6.mvc.entity.login.register.RegisterNewPlayerEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -16,10 +18,10 @@ public interface RegisterUserAsyncService extends AsyncService {
 	RequestResultEntity loadEmal(@Param("email") String email, @Param("validate") boolean validate);
 
 	@ServiceMethod("4178")
-	RequestResultEntity loadUser(@Param("username") String username);
+	LoginRegistrationUserEntity loadUser(@Param("username") String username);
 
 	@ServiceMethod("4417")
-	RequestResultEntity register(@Param("userData") UserData userData, @Param("param1") String param1);
+	RegisterNewPlayerEntity register(@Param("userData") UserData userData, @Param("param1") String param1);
 
 	@ServiceMethod("4418")
 	LoginRegistrationPassEntity loadPass(@Param("pass") String pass);

@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.map.bookmarks;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.InfluenceCastlesEntity;
+import org.pelrirel.android.v6.mvc.entity.map.bookmarks.PersonalBookmarksEntity;
+import org.pelrirel.android.v6.mvc.entity.map.bookmarks.SharedBookmarksEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,17 +13,17 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface BookmarksAsyncService extends AsyncService {
 
 	@ServiceMethod("4192")
-	RequestResultEntity loadPersonalBookmarks();
+	PersonalBookmarksEntity loadPersonalBookmarks();
 
 	@ServiceMethod("4193")
-	RequestResultEntity loadSharedBookmarks();
+	SharedBookmarksEntity loadSharedBookmarks();
 
 	@ServiceMethod("4426")
-	RequestResultEntity loadPersonalSharedBookmarks(@Param("bookmarkId") String bookmarkId, @Param("isShared") boolean isShared);
+	SharedBookmarksEntity loadPersonalSharedBookmarks(@Param("bookmarkId") String bookmarkId, @Param("isShared") boolean isShared);
 
 	@ServiceMethod("4427")
-	RequestResultEntity loadRenamePersonalBookmarks(@Param("bookmarkId") String bookmarkId, @Param("newName") String newName);
+	PersonalBookmarksEntity loadRenamePersonalBookmarks(@Param("bookmarkId") String bookmarkId, @Param("newName") String newName);
 
 	@ServiceMethod("4428")
-	RequestResultEntity loadDeletePersonalBookmarks(@Param("bookmarkId") String bookmarkId);
+	PersonalBookmarksEntity loadDeletePersonalBookmarks(@Param("bookmarkId") String bookmarkId);
 }

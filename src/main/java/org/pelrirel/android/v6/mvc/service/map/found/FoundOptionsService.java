@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.map.found;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.alliance.possessions.RallyPointEntity;
 import org.pelrirel.android.v6.mvc.entity.map.annex.AnnexScreenDispatcherEntity;
+import org.pelrirel.android.v6.mvc.entity.map.found.FoundColonyEntity;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundCommersialPointEntity;
 import org.pelrirel.android.v6.mvc.entity.map.found.FoundMilitaryPointEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -22,7 +22,7 @@ public interface FoundOptionsService extends AsyncService {
 	AnnexScreenDispatcherEntity loadFoundColonyInformation(@Param("targetX") int targetX, @Param("targetY") int targetY, @Param("param2") boolean param2);
 
 	@ServiceMethod("4201")
-	RequestResultEntity foundMilitaryPoint(@Param("x") int x, @Param("y") int y, @Param("villageId") int villageId);
+	FoundMilitaryPointEntity foundMilitaryPoint(@Param("x") int x, @Param("y") int y, @Param("villageId") int villageId);
 
 	@ServiceMethod("4436")
 	MessageEntity foundCommercialPoint(@Param("x") int x, @Param("y") int y, @Param("modifierId") int modifierId, @Param("terrainID") int terrainID, @Param("specialResourceId") int specialResourceId);

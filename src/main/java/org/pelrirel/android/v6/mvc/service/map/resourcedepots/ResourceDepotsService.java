@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.resourcedepots;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.CommandCenterEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.resourcedepots.RalsaLioEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;

@@ -1,7 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.map.search;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchIndependentEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliancesEntity;
+import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -13,16 +15,16 @@ import org.pelrirel.android.v6.mvc.view.map.search.SearchParams;
 public interface MapSearchOtherAsyncService extends AsyncService {
 
 	@ServiceMethod("4212")
-	RequestResultEntity searchIndependent(@Param("searchType") int searchType, @Param("params") SearchParams[] params);
+	MapSearchIndependentEntity searchIndependent(@Param("searchType") int searchType, @Param("params") SearchParams[] params);
 
 	@ServiceMethod("4213")
-	RequestResultEntity mapSearchPlayersView(@Param("query") String query);
+	MapSearchPlayersEntity mapSearchPlayersView(@Param("query") String query);
 
 	@ServiceMethod("4214")
-	RequestResultEntity mapSearchPlayersAndAlliances(@Param("text") String text);
+	MapSearchPlayersAndAlliancesEntity mapSearchPlayersAndAlliances(@Param("text") String text);
 
 	@ServiceMethod("4356")
-	RequestResultEntity loadPlayerCoordinates(@Param("name") String name);
+	MapSearchPlayersEntity loadPlayerCoordinates(@Param("name") String name);
 
 	@ServiceMethod("4445")
 	MapSearchByFilterEntity searchByRangeAndDistance(@Param("tab") int tab, @Param("searchParams") SearchParams[] searchParams);
@@ -34,5 +36,5 @@ public interface MapSearchOtherAsyncService extends AsyncService {
 	MapSearchByFilterEntity searchNomadCamps(@Param("param0") int param0, @Param("searchParams") SearchParams[] searchParams);
 
 	@ServiceMethod("4448")
-	RequestResultEntity searchNomadCamps(@Param("param0") int param0, @Param("firstFilter") SearchParams firstFilter, @Param("secondFilter") SearchParams secondFilter);
+	MapSearchByFilterEntity searchNomadCamps(@Param("param0") int param0, @Param("firstFilter") SearchParams firstFilter, @Param("secondFilter") SearchParams secondFilter);
 }

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.map.terrain;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
 import org.pelrirel.android.v6.mvc.entity.map.terrain.TerrainEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;

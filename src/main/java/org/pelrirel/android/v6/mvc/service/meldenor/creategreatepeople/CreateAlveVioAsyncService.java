@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.creategreatepeople;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.creategreatepeople.AlveVioEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface CreateAlveVioAsyncService extends AsyncService {
 
 	@ServiceMethod("4239")
-	RequestResultEntity createAlveVio(@Param("personalityId") int personalityId, @Param("firstValue") int firstValue, @Param("secondValue") int secondValue, @Param("talentOneId") int talentOneId, @Param("talentTwoId") int talentTwoId, @Param("talentThreeId") int talentThreeId, @Param("talentFourId") int talentFourId, @Param("talentFiveId") int talentFiveId, @Param("talentSixId") int talentSixId, @Param("itemType") int itemType, @Param("firstComponentId") int firstComponentId, @Param("secondComponentId") int secondComponentId);
+	AlveVioEntity createAlveVio(@Param("personalityId") int personalityId, @Param("firstValue") int firstValue, @Param("secondValue") int secondValue, @Param("talentOneId") int talentOneId, @Param("talentTwoId") int talentTwoId, @Param("talentThreeId") int talentThreeId, @Param("talentFourId") int talentFourId, @Param("talentFiveId") int talentFiveId, @Param("talentSixId") int talentSixId, @Param("itemType") int itemType, @Param("firstComponentId") int firstComponentId, @Param("secondComponentId") int secondComponentId);
 
 	@ServiceMethod("4240")
-	RequestResultEntity loadCreateAlveVio(@Param("type") int type);
+	AlveVioEntity loadCreateAlveVio(@Param("type") int type);
 }

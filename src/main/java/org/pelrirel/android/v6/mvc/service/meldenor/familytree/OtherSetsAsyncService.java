@@ -1,7 +1,9 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.familytree;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.BloodlineEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.CourtEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.RelativesEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -12,28 +14,28 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface OtherSetsAsyncService extends AsyncService {
 
 	@ServiceMethod("4247")
-	RequestResultEntity courtMembers();
+	CourtEntity courtMembers();
 
 	@ServiceMethod("4248")
-	RequestResultEntity otherCourtMembers(@Param("userId") int userId);
+	CourtEntity otherCourtMembers(@Param("userId") int userId);
 
 	@ServiceMethod("4249")
-	RequestResultEntity pendingMarriages();
+	PendingEntity pendingMarriages();
 
 	@ServiceMethod("4250")
-	RequestResultEntity pendingMarriages(@Param("userId") int userId);
+	PendingEntity pendingMarriages(@Param("userId") int userId);
 
 	@ServiceMethod("4251")
-	RequestResultEntity pendingToCourt();
+	PendingEntity pendingToCourt();
 
 	@ServiceMethod("4252")
-	RequestResultEntity pendingToCourt(@Param("userId") int userId);
+	PendingEntity pendingToCourt(@Param("userId") int userId);
 
 	@ServiceMethod("4253")
-	RequestResultEntity relatives();
+	RelativesEntity relatives();
 
 	@ServiceMethod("4254")
-	RequestResultEntity otherRelatives(@Param("userId") int userId);
+	RelativesEntity otherRelatives(@Param("userId") int userId);
 
 	@ServiceMethod("4463")
 	PendingEntity acceptToCourt(@Param("proposalId") int proposalId);

@@ -1,6 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GeneralsInDefenseEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GovernorsEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGovernorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -11,14 +13,14 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface GeneralsGovernorsAsyncService extends AsyncService {
 
 	@ServiceMethod("4255")
-	RequestResultEntity removeGeneralInDefense(@Param("personId") int personId, @Param("personType") int personType);
+	GeneralsInDefenseEntity removeGeneralInDefense(@Param("personId") int personId, @Param("personType") int personType);
 
 	@ServiceMethod("4256")
-	RequestResultEntity removeGovernor(@Param("personId") int personId, @Param("personType") int personType);
+	SelectGovernorEntity removeGovernor(@Param("personId") int personId, @Param("personType") int personType);
 
 	@ServiceMethod("4257")
-	RequestResultEntity loadGovernors();
+	GovernorsEntity loadGovernors();
 
 	@ServiceMethod("4258")
-	RequestResultEntity loadGeneralsInDefense();
+	GeneralsInDefenseEntity loadGeneralsInDefense();
 }

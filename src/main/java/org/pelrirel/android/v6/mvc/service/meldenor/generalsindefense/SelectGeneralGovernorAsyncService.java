@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.GeneralsInDefenseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGeneralInDefenseEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGovernorEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -19,8 +19,8 @@ public interface SelectGeneralGovernorAsyncService extends AsyncService {
 	SelectGovernorEntity selectGovernor(@Param("holdingId") int holdingId);
 
 	@ServiceMethod("4261")
-	RequestResultEntity chooseGeneralInDefense(@Param("holdingId") int holdingId, @Param("occupantId") int occupantId);
+	GeneralsInDefenseEntity chooseGeneralInDefense(@Param("holdingId") int holdingId, @Param("occupantId") int occupantId);
 
 	@ServiceMethod("4262")
-	RequestResultEntity chooseGovernor(@Param("holdingId") int holdingId, @Param("occupantId") int occupantId);
+	SelectGovernorEntity chooseGovernor(@Param("holdingId") int holdingId, @Param("occupantId") int occupantId);
 }

@@ -1,8 +1,12 @@
 package org.pelrirel.android.v6.mvc.service.meldenor.profile;
 
+import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackGeneralEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.map.MessageEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.EmperorEntity;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
+import org.pelrirel.android.v6.mvc.entity.meldenor.profile.ProfileTabEntity;
+import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -13,10 +17,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface ProfileAsyncService extends AsyncService {
 
 	@ServiceMethod("4273")
-	RequestResultEntity loadPendingToCourtPersonProfile(@Param("personId") int personId);
+	ProfileTabEntity loadPendingToCourtPersonProfile(@Param("personId") int personId);
 
 	@ServiceMethod("4274")
-	RequestResultEntity loadProfile(@Param("personId") int personId);
+	ProfileTabEntity loadProfile(@Param("personId") int personId);
 
 	@ServiceMethod("4468")
 	MessageEntity assassinateEmperor(@Param("emperorId") int emperorId);

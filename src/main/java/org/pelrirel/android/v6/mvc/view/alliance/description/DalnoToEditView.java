@@ -129,7 +129,7 @@ public class DalnoToEditView
 		// Updates that are not a BaseEntity only hide the progress dialog.
 		if (update instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) update;
-			showMessagesAndErrors(entity);
+			showModelMessages(entity);
 			// The description is reloaded only after a positive message. After an error the user's
 			// text stays in the field.
 			if (hasPositiveMessage(entity)) {

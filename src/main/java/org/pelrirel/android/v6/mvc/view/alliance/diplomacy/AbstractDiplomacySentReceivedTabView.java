@@ -205,7 +205,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 		// Every update must be a BaseEntity, because of the cast on the next line. Messages are
 		// shown for every update, but only alliance ranking entities open a dialog.
 		hideLoadingDialog();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		if (update instanceof RankingAlliancesDialogEntity) {
 			createAllianceDialog((RankingAlliancesDialogEntity) update, param);
 		}

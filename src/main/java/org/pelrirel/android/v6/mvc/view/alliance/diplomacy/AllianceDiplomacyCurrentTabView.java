@@ -307,7 +307,7 @@ public class AllianceDiplomacyCurrentTabView extends
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
 		hideLoadingDialog();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		if (update instanceof RankingAlliancesDialogEntity) {
 			createAllianceDialog((RankingAlliancesDialogEntity) update, param);
 		}

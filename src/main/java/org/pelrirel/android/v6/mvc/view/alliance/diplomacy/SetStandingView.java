@@ -170,7 +170,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
         showModelMessages(baseEntity);
 
         // A result with an actionable message opens no dialog here.
-        if (hasActionableMessage(baseEntity)) {
+        if (hasErrorMessage(baseEntity)) {
             return;
         }
         if (entity instanceof SetStandingEntity) {

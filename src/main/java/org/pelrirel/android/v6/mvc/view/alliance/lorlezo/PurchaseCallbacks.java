@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.lorlezo.LorleZoAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.Preferences;
+import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import billing.BillingHelper;
 import billing.PurchaseResult;
@@ -59,7 +59,7 @@ public final class PurchaseCallbacks implements BillingHelper.PurchaseListener
 		// Clears the pending flag and stores the purchaseSend preference before reloading the
 		// general premium data for the Google Play store.
 		fragment.purchasePending = false;
-		Preferences.setBoolean("purchaseSend", true);
+		PreferenceHelper.putBoolean("purchaseSend", true);
 		Toaster.showToastWithIcon(fragment.getContext(), R.drawable.img_system_messages_positive,
 				fragment.getString(R.string.alliance_premium_purchase_sent),
 				Toast.LENGTH_LONG);

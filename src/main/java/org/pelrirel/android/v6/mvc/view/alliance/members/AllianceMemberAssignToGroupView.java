@@ -43,7 +43,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment
           showModelMessages(map);
           // The view stays open while a message needs the user's action; otherwise it closes once
           // idle.
-          if (!hasActionableMessage(map)) {
+          if (!hasErrorMessage(map)) {
               closeViewIfIdle();
           }
       }

@@ -330,7 +330,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 		// are shown.
 		stopLoader();
 		
-		showMessagesAndErrors((BaseEntity)update);
+		showModelMessages((BaseEntity)update);
 		
 		if(!hasError((BaseEntity) update)){
 			controller.openPolls();

@@ -1151,7 +1151,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                 }
                 // If not an NPC attack
             } else {
-                showMessagesAndErrors(entity);
+                showModelMessages(entity);
                 if (!hasError(entity)) {
                     // Find global state to update the building queue
                     boolean hasAlliance = PelriRelV6App.getHasAlliance();

@@ -248,7 +248,7 @@ public class DisbandArmyView extends
         
         // Applies the result locally only when the response carries no actionable message, so the
         // shown counts match the server without a reload.
-        if (!AbstractView.hasActionableMessage((BaseEntity) data)) {
+        if (!AbstractView.hasErrorMessage((BaseEntity) data)) {
             int value = slider.getValue();
 
             // Disbanding the whole stack removes the unit by type and refreshes, which rebuilds

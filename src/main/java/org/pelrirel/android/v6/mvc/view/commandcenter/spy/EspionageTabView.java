@@ -412,7 +412,7 @@ public class EspionageTabView extends TabContentFragment implements
 		if (update instanceof BaseEntity) {
 			BaseEntity error = (BaseEntity) update;
 
-			if (hasActionableMessage(error)) {
+			if (hasErrorMessage(error)) {
 				showModelMessages(error);
 				return;
 			}

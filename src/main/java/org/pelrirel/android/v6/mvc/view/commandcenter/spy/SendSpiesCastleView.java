@@ -105,7 +105,7 @@ public class SendSpiesCastleView extends
     public final void onRefreshUi() {
         // An actionable message takes priority and hides both the content and the empty text. With
         // zero spies, only the empty text shows.
-        if (hasActionableMessage(model)) {
+        if (hasErrorMessage(model)) {
         	emptyView.setVisibility(View.GONE);
             showEmptyState();
         } else if (model.spyCount == 0) {
@@ -365,7 +365,7 @@ public class SendSpiesCastleView extends
 
             MessageEntity messageEntity = (MessageEntity) result;
             showModelMessages(messageEntity);
-            if (!hasActionableMessage(messageEntity)) {
+            if (!hasErrorMessage(messageEntity)) {
                 controller.loadAllianceEspionage(model.allianceId);
             }
         }

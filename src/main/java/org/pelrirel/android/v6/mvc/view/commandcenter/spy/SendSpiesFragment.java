@@ -311,7 +311,7 @@ public class SendSpiesFragment extends
 
 	@Override
 	public final void onRefreshUi() {
-		if (hasActionableMessage((BaseEntity) model)) {
+		if (hasErrorMessage((BaseEntity) model)) {
 			emptyScreenText.setVisibility(View.GONE);
 			hideHoldingsContent();
 		} else {
@@ -930,7 +930,7 @@ public class SendSpiesFragment extends
 			showModelMessages(responseEntity);
 			// Messages are shown first, then a response that needs user action stops all further
 			// handling.
-			if (hasActionableMessage(responseEntity)) {
+			if (hasErrorMessage(responseEntity)) {
 				return;
 			}
 			if (update instanceof InfiltrateSpiesEntity) {

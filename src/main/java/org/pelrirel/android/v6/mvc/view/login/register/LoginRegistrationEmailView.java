@@ -311,7 +311,7 @@ public class LoginRegistrationEmailView extends
 		stopLoader();
 		if (update != null && update instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) update;
-			showMessagesAndErrors(entity);
+			showModelMessages(entity);
 			if (update instanceof RegisterNewPlayerEntity) {
 				RegisterNewPlayerEntity registerEntity = (RegisterNewPlayerEntity) update;
 				VillageEntity.DownloadItem[] downloads = registerEntity.getDownloads();

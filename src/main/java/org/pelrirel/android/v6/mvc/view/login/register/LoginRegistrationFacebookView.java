@@ -244,7 +244,7 @@ public class LoginRegistrationFacebookView
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update,
 			Bundle param) {
 		stopLoader();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		// A terms response comes from the terms link. A user response on success moves on to the
 		// village.
 		if (update instanceof LoginRegistrationEmailEntity) {

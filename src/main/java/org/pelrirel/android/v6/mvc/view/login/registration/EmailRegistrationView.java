@@ -407,7 +407,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
                     if (downloads != null) {
                         checkDownloads(downloads, totalDownloadSize);
                     } else {
-                        onDownloadsFinished();
+                        call();
                     }
                 } else {
                     ConfigurableDialog dialog = DialogFactory.createMessageIdDialog(DialogScreen.DialogType.ERROR,
@@ -424,7 +424,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final void onDownloadsFinished() {
+    public final void call() {
         // Continues only while PelriRelV6App.isBusy() is true. Otherwise it sets loadDeferred
         // for onViewResumed.
         if (PelriRelV6App.isBusy()) {
@@ -444,7 +444,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
     public final void onViewResumed() {
         super.onViewResumed();
         if (loadDeferred) {
-            onDownloadsFinished();
+            call();
         }
     }
 

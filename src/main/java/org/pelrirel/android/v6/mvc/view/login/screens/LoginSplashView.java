@@ -107,7 +107,7 @@ public final class LoginSplashView extends AbstractSplashView {
         hintBar = (TextView) view.findViewById(R.id.hint_bar);
         loginBtnsContainer = view.findViewById(R.id.login_btns_container);
         loginButton = (Button) view.findViewById(R.id.joy_game_login_btn);
-        // Listeners are attached before presenter.init, so the buttons react from the first frame.
+        // Listeners are attached before presenter.initViews, so the buttons react from the first frame.
         loginButton.setOnClickListener(clickListener);
         facebookLoginButton = (Button) view.findViewById(R.id.joygame_btn_login_fb);
         facebookLoginButton.setOnClickListener(clickListener);
@@ -132,17 +132,17 @@ public final class LoginSplashView extends AbstractSplashView {
             int versionCode = AppVersionInfo.getVersionCode(splashLoginView.getActivity());
             // Only the presence of the key matters; its value is ignored.
             boolean fromSettings = params != null && params.containsKey("from_settings");
-            presenter.init(view, isNetworkAvailable, fromSettings, versionCode);
+            presenter.initViews(view, isNetworkAvailable, fromSettings, versionCode);
         }
 
         if (!DisplayUtils.isTablet(splashLoginView.getActivity()) && DisplayUtils.getDensityBucket() == 2) {
             if (presenter != null) {
-                presenter.adjustLayout();
+                presenter.adjustForMediumScreen();
             }
         }
 
         if (presenter != null) {
-            presenter.updateTexts();
+            presenter.refreshViews();
         }
 
         // Density bucket 1 on a phone keeps the loading state; any other case hides it. On tablets
@@ -174,7 +174,7 @@ public final class LoginSplashView extends AbstractSplashView {
     @Override
     public void showHint(LoginEntity model) {
         if (presenter != null) {
-            presenter.updateTexts();
+            presenter.refreshViews();
         }
         // A null model leaves the previous hint and entity in place.
         if (model != null) {
@@ -189,7 +189,7 @@ public final class LoginSplashView extends AbstractSplashView {
     @Override
     public void refresh() {
         if (presenter != null) {
-            presenter.updateTexts();
+            presenter.refreshViews();
         }
         updateButtonTexts();
     }
@@ -372,7 +372,7 @@ public final class LoginSplashView extends AbstractSplashView {
     @Override
     public void updateTexts(Context context) {
         if (presenter != null) {
-            presenter.updateTexts();
+            presenter.refreshViews();
         }
         updateButtonTexts();
     }

@@ -15,11 +15,12 @@ import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
 import org.pelrirel.android.v6.mvc.controller.login.MainViewController;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.mvc.view.login.BaseLoginView;
+import app.login.BaseVillageView;
+import app.login.SideButtonClickListener;
 import org.pelrirel.village.entity.VillageModel;
 
 @ViewForked(VacationModeView.class)
-public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewController> {
+public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewController> {
 
     private Button vacationButton;
     private TextView endDateText;
@@ -28,7 +29,7 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
     private ImageButton newsButton;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId3() {
         return R.layout.vacation_mode_view;
     }
 
@@ -37,7 +38,7 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
      * messages, 4 settings).
      */
     @Override
-    protected void onMenuItemClick(int item) {
+    public void onSideButtonClicked(int item) {
         switch (item) {
             case 0:
                 controller.showMessages();
@@ -54,7 +55,7 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
                 ((MainViewController) controller).showZendaZo(params, supportedViews);
                 break;
             case 3:
-                logout(false);
+                logout();
                 break;
             case 4:
                 controller.loadSettings();
@@ -69,12 +70,12 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
     }
 
     @Override
-    protected String getTitle() {
-        return getLocalizedString(R.string.vacation_mode);
+    public String getTitle() {
+        return getStringRes(R.string.vacation_mode);
     }
 
     @Override
-    protected void initUI(View root) {
+    public void setupViews(View root) {
         endDateText = (TextView) root.findViewById(R.id.vacation_mode_end_date);
         vacationButton = (Button) root.findViewById(R.id.vacation_mode_button);
         vacationButton.setOnClickListener(new View.OnClickListener() {
@@ -82,8 +83,8 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
             public void onClick(View v) {
                 // Loading is shown and input disabled before the request, so the button cannot
                 // fire the request again while it runs.
-                showLoading();
-                disableInput();
+                startLoader();
+                disableLayout();
                 ((MainViewController) controller).leaveVacationMode();
             }
         });
@@ -91,7 +92,7 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Set before super.onRefreshUi so the base refresh sees the current user.
         UserSingleton.getInstance().loginStatus = model.userId;
         super.onRefreshUi();
@@ -166,7 +167,7 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
     }
 
     @Override
-    protected void addMenuItems(HorizontalScrollMenu horizontalMenu, View.OnClickListener menuItemListener) {
+    public void setupBottomMenu(HorizontalScrollMenu horizontalMenu, SideButtonClickListener menuItemListener) {
         horizontalMenu.addMenuItem(R.string.menu_item_premium, R.drawable.img_menu_premium, 1, menuItemListener);
         changeRealmItem = horizontalMenu.addMenuItem(R.string.menu_item_change_realm, R.drawable.img_switch_realm, 2, menuItemListener);
         horizontalMenu.addMenuItem(R.string.menu_item_help, R.drawable.img_menu_help, 5, menuItemListener);
@@ -175,7 +176,7 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
 
     //Bottom menu items
     @Override
-    protected void setupFooterLeftItem(View root, View.OnClickListener menuItemListener) {
+    public void setupLeftPanel(View root, SideButtonClickListener menuItemListener) {
         TextView settingsLabel = (TextView) root.findViewById(R.id.label_panel_left);
         settingsLabel.setText(R.string.menu_item_settings);
         settingsLabel.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
     }
 
     @Override
-    protected void setupFooterRightItem(View root, View.OnClickListener menuItemListener) {
+    public void setupRightPanel(View root, SideButtonClickListener menuItemListener) {
         ImageView messagesItem = (ImageView) root.findViewById(R.id.footer_right_icon_msg);
         messagesItem.setOnClickListener(menuItemListener);
         // Tag 0 selects the messages case in onMenuItemClick.
@@ -199,8 +200,8 @@ public class VacationModeView2 extends BaseLoginView<VillageEntity, MainViewCont
     }
 
     @Override
-    protected void updateMenuTexts(HorizontalScrollMenu horizontalMenu) {
-        super.updateMenuTexts(horizontalMenu);
+    public void setFooterLabels(HorizontalScrollMenu horizontalMenu) {
+        super.setFooterLabels(horizontalMenu);
         horizontalMenu.setMenuItemLabel(R.string.menu_item_premium, 1);
         horizontalMenu.setMenuItemLabel(R.string.menu_item_change_realm, 2);
         horizontalMenu.setMenuItemLabel(R.string.menu_item_logout, 3);

@@ -69,23 +69,23 @@ public class MapSearchScoutingTab extends TabFragment<MapSearchTabScoutingEntity
                 switch (view.getId()) {
                     case R.id.bSpecialResources:
                         params.option = 14;
-                        controller.showSpecialResources(3, params);
+                        controller.showSpecialResources(3, new SearchParams[]{params});
                         break;
                     case R.id.bSearchRallyPoints:
                         params.option = 15;
-                        controller.showRallyPointEnemy(3, params);
+                        controller.showRallyPointEnemy(3, new SearchParams[]{params});
                         break;
                     case R.id.bSearchColonies:
                         params.option = 16;
-                        controller.showColonies(3, params);
+                        controller.showColonies(3, new SearchParams[]{params});
                         break;
                     case R.id.bSearchMilitaryPosts:
                         params.option = 17;
-                        controller.showMilitaryPosts(3, params);
+                        controller.showMilitaryPosts(3, new SearchParams[]{params});
                         break;
                     case R.id.bSearchTradePosts:
                         params.option = 18;
-                        controller.showTradePosts(3, params);
+                        controller.showTradePosts(3, new SearchParams[]{params});
                         break;
                 }
             }

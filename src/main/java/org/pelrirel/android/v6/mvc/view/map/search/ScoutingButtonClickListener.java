@@ -54,7 +54,7 @@ public final class ScoutingButtonClickListener extends
 		{
 			params.option = 15;
 			MapSearchByFilterCallback callback = new MapSearchByFilterCallback(((RankingPresenter) MapSearchScoutingView.getRallyPointsController(scoutingView)).navigationListener);
-			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, callback).loadRallyPointEnemy(3, params);
+			AsyncServiceFactory.createAsyncService(MapSearchTabScoutingService.class, callback).loadRallyPointEnemy(3, new SearchParams[]{params});
 		}
 		else if (view.getId() == R.id.bSearchColonies)
 		{
@@ -66,7 +66,7 @@ public final class ScoutingButtonClickListener extends
 		{
 			params.option = 17;
 			MapSearchSecondaryCallback callback = new MapSearchSecondaryCallback(((RankingPresenter) MapSearchScoutingView.getMilitaryPostsController(scoutingView)).navigationListener);
-			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, callback).loadMilitaryPosts(3, params);
+			AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, callback).loadMilitaryPosts(3, new SearchParams[]{params});
 		}
 		else if (view.getId() == R.id.bSearchTradePosts)
 		{

@@ -539,7 +539,7 @@ public class ProfileTabView extends
         // dialog.
         loadingDialogListener.hideLoadingDialog();
         if (obj instanceof BaseEntity) {
-            showMessagesAndErrors((BaseEntity) obj);
+            showModelMessages((BaseEntity) obj);
         }
     }
 

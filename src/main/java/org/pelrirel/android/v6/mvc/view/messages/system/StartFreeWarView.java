@@ -76,7 +76,7 @@ public class StartFreeWarView extends
 		stopLoader();
 		if (update != null) {
 			BaseEntity entity = (BaseEntity) update;
-			showMessagesAndErrors(entity);
+			showModelMessages(entity);
 			if (!hasError(entity)) {
 				// Only error-free updates are acted on. A confirmation leads to
 				// confirmDialogPositiveButton, a MessageEntity means the war was declared, and

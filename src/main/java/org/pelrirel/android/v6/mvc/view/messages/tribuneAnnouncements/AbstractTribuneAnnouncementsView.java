@@ -217,7 +217,7 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
     public <E extends Serializable, C extends IOController> void updateReceived(
             Object update, Bundle param) {
         stopLoader();
-        showMessagesAndErrors((BaseEntity) update);
+        showModelMessages((BaseEntity) update);
         if (!hasError((BaseEntity) update)) {
             if (update instanceof TribuneAnnouncementsEntity) {
                 TribuneAnnouncementsEntity entity = (TribuneAnnouncementsEntity)

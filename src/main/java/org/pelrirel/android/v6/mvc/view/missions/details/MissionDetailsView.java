@@ -474,7 +474,7 @@ public class MissionDetailsView extends
 		// The progress dialog is hidden and messages are shown before the error check, so both
 		// happen even on error.
 		stopLoader();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		if (!hasError((BaseEntity) update)) {
 			// A successful cancel turns the mission into a return without reloading. The countdown
 			// restarts with the return time, the icon and fast-end block change, and direction

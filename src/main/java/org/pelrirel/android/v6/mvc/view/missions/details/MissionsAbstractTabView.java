@@ -87,7 +87,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		if (params != null && params.containsKey("serverMessage")) {
 			BaseEntity entity = (BaseEntity) params.getSerializable("serverMessage");
 			params.remove("serverMessage");
-			showMessagesAndErrors(entity);
+			showModelMessages(entity);
 		}
 	}
 	@Override
@@ -647,7 +647,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	@Override
 	public <E extends Serializable, C extends IOController> void updateReceived(Object update, Bundle param) {
 		stopLoader();
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 		if (!hasError((BaseEntity) update)) {
 			reloadMissions(params);
 		}

@@ -152,7 +152,7 @@ public class PoliticsBattlesOfTheDayView
 			Object update, Bundle param) {
 		stopLoader();
 
-		showMessagesAndErrors((BaseEntity) update);
+		showModelMessages((BaseEntity) update);
 
 		// A successful page is appended, not swapped in. It also updates the last-page flag that
 		// stops further loading.

@@ -1,5 +1,8 @@
 package org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryDiamondLogEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalEntity;
+import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -11,10 +14,10 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AllianceDiamondsTreasuryActionsService extends AsyncService {
 
 	@ServiceMethod("4029")
-	RequestResultEntity loadDiamondsLog(@Param("i") int i);
+	AllianceDiamondTreasuryDiamondLogEntity loadDiamondsLog(@Param("i") int i);
 
 	@ServiceMethod("4030")
-	RequestResultEntity loadTotal();
+	AllianceDiamondTreasuryTotalEntity loadTotal();
 
 	@ServiceMethod("4031")
 	RequestResultEntity draw(@Param("amountRef") int amountRef);

@@ -1,5 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds;
 
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryActionsTabEntity;
+import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryQuotasTabEntity;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -11,13 +13,13 @@ import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
 public interface AllianceDiamondsTreasuryQuotasService extends AsyncService {
 
 	@ServiceMethod("4034")
-	RequestResultEntity setGlobalQuota(@Param("parseLong") long parseLong);
+	AllianceDiamondTreasuryQuotasTabEntity setGlobalQuota(@Param("parseLong") long parseLong);
 
 	@ServiceMethod("4035")
-	RequestResultEntity setPersonalQuota(@Param("param0") int param0, @Param("parseLong") long parseLong);
+	AllianceDiamondTreasuryQuotasTabEntity setPersonalQuota(@Param("param0") int param0, @Param("parseLong") long parseLong);
 
 	@ServiceMethod("4036")
-	RequestResultEntity resetAll();
+	AllianceDiamondTreasuryActionsTabEntity resetAll();
 
 	@ServiceMethod("4037")
 	RequestResultEntity load();

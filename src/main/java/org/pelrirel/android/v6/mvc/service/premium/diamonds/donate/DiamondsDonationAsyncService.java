@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.mvc.service.premium.diamonds.donate;
 
-import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.donate.DiamondsDonateEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
@@ -15,5 +14,5 @@ public interface DiamondsDonationAsyncService extends AsyncService {
 	DiamondsDonateEntity load();
 
 	@ServiceMethod("4529")
-	RequestResultEntity donate(@Param("nationalTeamId") int nationalTeamId, @Param("amount") int amount);
+	DiamondsDonateEntity donate(@Param("nationalTeamId") int nationalTeamId, @Param("amount") int amount);
 }

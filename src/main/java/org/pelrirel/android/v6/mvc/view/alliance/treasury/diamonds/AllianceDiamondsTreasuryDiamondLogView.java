@@ -145,7 +145,7 @@ public class AllianceDiamondsTreasuryDiamondLogView
             Bundle param) {
         stopLoader();
         AllianceDiamondTreasuryDiamondLogEntity modelToAdd = (AllianceDiamondTreasuryDiamondLogEntity) update;
-        showMessagesAndErrors(modelToAdd);
+        showModelMessages(modelToAdd);
         if (!hasError(modelToAdd)) {
             AllianceDiamondTreasuryDiamondLogEntity.MembersItem[] itemsToAdd = modelToAdd
                     .getMembers();

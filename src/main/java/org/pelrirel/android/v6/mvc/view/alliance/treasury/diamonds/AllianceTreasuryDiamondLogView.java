@@ -159,7 +159,7 @@ public class AllianceTreasuryDiamondLogView extends
             showModelMessages(modelToAdd);
             // A page that carries an actionable message is neither appended nor allowed to change
             // allLoaded.
-            if(!hasActionableMessage(modelToAdd)){
+            if(!hasErrorMessage(modelToAdd)){
             	MembersItem[] itemsToAdd = modelToAdd.members;
                 if(itemsToAdd == null){
                 	allLoaded = true;
