@@ -23,7 +23,7 @@ public final class AllianceHomeCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The cast throws ClassCastException for any type other than AllianceHomeEntity; null
             // passes through.
-            NavigationRequest request = new NavigationRequest<>(AllianceHomeView.class, (AllianceHomeEntity) entity,
+            NavigationRequest request = new NavigationRequest(AllianceHomeView.class, (AllianceHomeEntity) entity,
                     null);
             callback.openView(request);
         }

@@ -28,7 +28,7 @@ public final class CurrentDiplomacyRightsCallback extends
             // Any entity that is not an AllianceDiplomacyCurrentEntity, including null, gives
             // has_rights false instead of throwing.
             boolean hasRights = entity instanceof AllianceDiplomacyCurrentEntity &&
-                    ((AllianceDiplomacyCurrentEntity) entity).hasRights();
+                    ((AllianceDiplomacyCurrentEntity) entity).hasRights;
             NavigationRequest request = new NavigationRequest<>(AllianceDiplomacyFragment.class, entity,
                     BundleFactory.createBooleanBundle("has_rights", hasRights));
             callback.openView(request);

@@ -27,6 +27,6 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
         Bundle savedInstanceState = new Bundle();
         savedInstanceState.putInt("allianceId", allianceId);
         // A null controller or updateListener throws NullPointerException here.
-        controller.updateListener.onDataLoaded(savedInstanceState, importantValue);
+        controller.updateListener.onResult(savedInstanceState, importantValue);
     }
 }

@@ -20,7 +20,7 @@ public final class AllianceResultCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E importantValue) {
 		if (callback != null) {
-			NavigationRequest<E> request = new NavigationRequest<>(TorteTixView.class, importantValue, null);
+			NavigationRequest<E> request = new NavigationRequest(TorteTixView.class, importantValue, null);
 			callback.openView(request);
 		}
 	}

@@ -23,7 +23,7 @@ public final class ControllerCallback extends AbstractAsyncServiceCallback {
 		PresenterCallback callback = this.callback;
 		if (callback != null) {
 			if (callback != null) {
-				controller.updateListener.onDataLoaded(null, importantValue);
+				controller.updateListener.onResult(null, importantValue);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public final class RalleNexCallback extends AbstractAsyncServiceCallback {
 				RalleNexResultEntity resultEntity = (RalleNexResultEntity) importantValue;
 				arguments.putBoolean("has_generals_tab", resultEntity.hasGeneralsTab());
 			}
-			NavigationRequest<E> request = new NavigationRequest<>(RalleNexFragment.class,
+			NavigationRequest<E> request = new NavigationRequest(RalleNexFragment.class,
 					importantValue, arguments);
 			callback.openView(request);
 		}

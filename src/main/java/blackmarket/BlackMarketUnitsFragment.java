@@ -83,7 +83,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.black_m_item_tab_layout;
     }
 

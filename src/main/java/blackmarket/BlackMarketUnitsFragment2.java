@@ -75,7 +75,7 @@ public class BlackMarketUnitsFragment2 extends BaseMvcFragment<BMUnitsEntity, Bl
         return fragment.controller;
     }
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.black_m_item_tab_layout;
     }
     @Override

@@ -25,7 +25,7 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
     public LinearLayout chatIgnoreLayout;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_block_list;
     }
 

@@ -30,7 +30,7 @@ public final class GeneralsInDefenseCallback extends AbstractAsyncServiceCallbac
 	if (callback != null) {
 	    NavigationRequest<GeneralsInDefenseEntity>
 		    rep =
-		    new NavigationRequest<>(GeneralsInDefenseView.class, (GeneralsInDefenseEntity) result, arguments);
+		    new NavigationRequest(GeneralsInDefenseView.class, (GeneralsInDefenseEntity) result, arguments);
 	    callback.openView(rep);
 	}
     }

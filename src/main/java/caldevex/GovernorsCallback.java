@@ -30,7 +30,7 @@ public final class GovernorsCallback extends AbstractAsyncServiceCallback {
 	if (callback != null) {
 	    NavigationRequest<GovernorsEntity>
 		    rep =
-		    new NavigationRequest<>(GovernorsView.class, (GovernorsEntity) result, arguments);
+		    new NavigationRequest(GovernorsView.class, (GovernorsEntity) result, arguments);
 	    callback.openView(rep);
 	}
     }

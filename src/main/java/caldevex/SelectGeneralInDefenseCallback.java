@@ -28,7 +28,7 @@ public final class SelectGeneralInDefenseCallback extends AbstractAsyncServiceCa
 	// The cast throws ClassCastException unless the result is a SelectGeneralInDefenseEntity or
 	// null.
 	NavigationRequest<SelectGeneralInDefenseEntity> request =
-		new NavigationRequest<>(SelectGeneralInDefenseView.class, (SelectGeneralInDefenseEntity) result, arguments);
+		new NavigationRequest(SelectGeneralInDefenseView.class, (SelectGeneralInDefenseEntity) result, arguments);
 	callback.openView(request);
     }
 }

@@ -30,7 +30,7 @@ public final class SelectGeneralInDefenseListCallback extends AbstractAsyncServi
 	// null.
 	NavigationRequest<SelectGeneralInDefenseEntity>
 		rep =
-		new NavigationRequest<>(SelectGeneralInDefenseView.class, (SelectGeneralInDefenseEntity) result, arguments);
+		new NavigationRequest(SelectGeneralInDefenseView.class, (SelectGeneralInDefenseEntity) result, arguments);
 	callback.openView(rep);
     }
 

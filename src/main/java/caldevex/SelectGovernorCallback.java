@@ -25,7 +25,7 @@ public final class SelectGovernorCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
 	// The cast throws ClassCastException unless the result is a SelectGovernorEntity or null.
-	NavigationRequest<SelectGovernorEntity> request = new NavigationRequest<>(SelectGovernorView.class, (SelectGovernorEntity) result, arguments);
+	NavigationRequest<SelectGovernorEntity> request = new NavigationRequest(SelectGovernorView.class, (SelectGovernorEntity) result, arguments);
 	callback.openView(request);
     }
 }

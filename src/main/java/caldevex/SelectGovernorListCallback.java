@@ -28,7 +28,7 @@ public final class SelectGovernorListCallback extends AbstractAsyncServiceCallba
     public final <E extends Serializable> void onServiceResult(E result) {
 	NavigationRequest<SelectGovernorEntity> rep;
 	// The cast throws ClassCastException unless the result is a SelectGovernorEntity or null.
-	rep = new NavigationRequest<>(SelectGovernorView.class, (SelectGovernorEntity) result, arguments);
+	rep = new NavigationRequest(SelectGovernorView.class, (SelectGovernorEntity) result, arguments);
 	callback.openView(rep);
     }
 }

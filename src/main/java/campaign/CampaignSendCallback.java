@@ -31,7 +31,7 @@ public final class CampaignSendCallback extends AbstractAsyncServiceCallback {
          missionsPersonalService.loadPersonalMissions();
       } else {
          // No bundle is passed on this path, only the result itself.
-         this.owner.updateListener.onActionResult(null, result);
+         this.owner.updateListener.onResult(null, result);
       }
 
    }

@@ -50,7 +50,7 @@ public final class DormelixAnnexCallback extends AbstractAsyncServiceCallback {
             }
             // Reached when there are no messages or the first message has type 1. The result must
             // then be an AnnexScreenDispatcherEntity.
-            NavigationRequest navigationRequest2 = new NavigationRequest<>(AnnexScreenDispatcherView.class, (AnnexScreenDispatcherEntity) result, this.arguments);
+            NavigationRequest navigationRequest2 = new NavigationRequest(AnnexScreenDispatcherView.class, (AnnexScreenDispatcherEntity) result, this.arguments);
             this.callback.openView(navigationRequest2);
         }
     }

@@ -23,6 +23,6 @@ public final class ContactUsResultCallback extends AbstractAsyncServiceCallback 
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback == null || !(entity instanceof ContactUsHelpShiftEntity)) return;
-        contactController.updateListener.onUpdate(null, entity);
+        contactController.updateListener.onResult(null, entity);
     }
 }

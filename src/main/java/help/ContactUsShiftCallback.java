@@ -33,6 +33,6 @@ public final class ContactUsShiftCallback extends AbstractAsyncServiceCallback {
         if (this.callback == null || !(entity instanceof ContactUsHelpShiftEntity)) return;
         Bundle bundle = new Bundle();
         bundle.putBoolean("shouldOpenChat", openChat);
-        ticketController.updateListener.onUpdate(bundle, entity);
+        ticketController.updateListener.onResult(bundle, entity);
     }
 }

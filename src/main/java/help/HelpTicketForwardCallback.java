@@ -20,6 +20,6 @@ public final class HelpTicketForwardCallback extends AbstractAsyncServiceCallbac
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        ticketController.updateListener.onUpdate(null, entity);
+        ticketController.updateListener.onResult(null, entity);
     }
 }

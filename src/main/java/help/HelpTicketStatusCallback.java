@@ -21,6 +21,6 @@ public final class HelpTicketStatusCallback extends AbstractAsyncServiceCallback
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback == null) return;
-        ticketController.updateListener.onUpdate(null, entity);
+        ticketController.updateListener.onResult(null, entity);
     }
 }

@@ -26,6 +26,6 @@ public final class UserHelpCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        ticketController.updateListener.onUpdate(bundle, entity);
+        ticketController.updateListener.onResult(bundle, entity);
     }
 }

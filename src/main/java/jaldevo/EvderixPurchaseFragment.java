@@ -93,7 +93,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.evderix_purchase_tab_layout;
 	}
 

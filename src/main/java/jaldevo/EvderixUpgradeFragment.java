@@ -100,7 +100,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.evderix_upgrade_tab_layout;
 	}
 

@@ -154,7 +154,7 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.war_child_view;
     }
 

@@ -22,7 +22,7 @@ public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {pu
             // Runs only with a listener attached; the cast throws if the service answers with
             // another type.
             NavigationRequest navigationRequest =
-                    new NavigationRequest<>(MessagesHomeFragment.class,
+                    new NavigationRequest(MessagesHomeFragment.class,
                             (MessagesHomeViewEntity) result, null);
             callback.onResult(navigationRequest);
         }

@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.messages.notebook.NotebookView;
+import app.notebook2.NotebookNoteView;
 
 /**
- * Opens NotebookView with the result and the bundle supplied at construction.
+ * Opens NotebookNoteView with the result and the bundle supplied at construction.
  */
 public final class NotebookBundleCallback extends AbstractAsyncServiceCallback {
     public final Bundle bundle;
@@ -26,7 +26,7 @@ public final class NotebookBundleCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // The callback must already be set when this runs, and the result has to be a
         // NotebookEntity or null.
-        NavigationRequest navigationRequest = new NavigationRequest<>(NotebookView.class,
+        NavigationRequest navigationRequest = new NavigationRequest<>(NotebookNoteView.class,
                 (NotebookEntity) result, bundle);
         callback.onResult(navigationRequest);
     }

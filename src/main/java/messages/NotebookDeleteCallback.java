@@ -22,6 +22,6 @@ public final class NotebookDeleteCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // Requires a non-null controller with an updateListener set; the bundle argument is always
         // null.
-        controller.updateListener.onDataLoaded(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.messages.notebook.NotebookView;
+import app.notebook2.NotebookNoteView;
 
 /**
- * Opens NotebookView for a single NotebookEntity with no navigation arguments.
+ * Opens NotebookNoteView for a single NotebookEntity with no navigation arguments.
  */
 public final class NotebookDetailCallback extends AbstractAsyncServiceCallback {
     public NotebookDetailCallback(AsyncCallListener navigationListener) {
@@ -21,7 +21,7 @@ public final class NotebookDetailCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // The callback must be set before the result arrives, and the result must be a
         // NotebookEntity or null.
-        NavigationRequest navigationRequest = new NavigationRequest<>(NotebookView.class,
+        NavigationRequest navigationRequest = new NavigationRequest<>(NotebookNoteView.class,
                 (NotebookEntity) result, null);
         callback.onResult(navigationRequest);
     }

@@ -21,6 +21,6 @@ public final class NotebookEntryCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
         // The controller and its updateListener must be non-null when the result arrives.
-        controller.updateListener.onDataLoaded(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

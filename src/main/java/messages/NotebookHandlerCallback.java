@@ -21,6 +21,6 @@ public final class NotebookHandlerCallback extends AbstractAsyncServiceCallback 
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
         // The handler and its updateListener must be non-null.
-        handler.updateListener.onDataLoaded(null, result);
+        handler.updateListener.onResult(null, result);
     }
 }

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.messages.notebook.NotebookListView;
+import app.notebook2.NotebookListFragment;
 
 /**
- * Shows NotebookListView from a NotebookListEntity result, with no arguments.
+ * Shows NotebookListFragment from a NotebookListEntity result, with no arguments.
  */
 public final class NotebookListCallback extends AbstractAsyncServiceCallback {
     public NotebookListCallback(AsyncCallListener navigationListener) {
@@ -22,7 +22,7 @@ public final class NotebookListCallback extends AbstractAsyncServiceCallback {
         // Without a listener the result is ignored; otherwise a result of another type throws at
         // the cast.
         if (callback != null) {
-            NavigationRequest navigationRequest = new NavigationRequest<>(NotebookListView.class, (NotebookListEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(NotebookListFragment.class, (NotebookListEntity) result, null);
             callback.onResult(navigationRequest);
         }
     }

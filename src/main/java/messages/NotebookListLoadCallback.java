@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.messages.notebook.NotebookListView;
+import app.notebook2.NotebookListFragment;
 
 /**
- * Last step of the reload chain started by NotebookLoadCallback: shows NotebookListView with the
+ * Last step of the reload chain started by NotebookLoadCallback: shows NotebookListFragment with the
  * new NotebookListEntity.
  */
 public final class NotebookListLoadCallback extends AbstractAsyncServiceCallback {
@@ -22,7 +22,7 @@ public final class NotebookListLoadCallback extends AbstractAsyncServiceCallback
     public <E extends Serializable> void onServiceResult(E result) {
         // Nothing happens without a listener; a result of another type fails the cast.
         if (callback != null) {
-            NavigationRequest navigationRequest = new NavigationRequest<>(NotebookListView.class, (NotebookListEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(NotebookListFragment.class, (NotebookListEntity) result, null);
             callback.onResult(navigationRequest);
         }
     }

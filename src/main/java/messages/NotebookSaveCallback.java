@@ -21,6 +21,6 @@ public final class NotebookSaveCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
         // The controller and its updateListener must be set before the service answers.
-        controller.updateListener.onDataLoaded(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

@@ -26,7 +26,7 @@ public final class CurrentNewsCallback extends AbstractAsyncServiceCallback {
 	if (callback != null) {
             NavigationRequest<?> rep;
             // The arguments are built by BundleFactory.booleanBundle with "hasNews" set to false.
-            rep = new NavigationRequest<>(NewsTabsFragment.class, result,
+            rep = new NavigationRequest(NewsTabsFragment.class, result,
 		    BundleFactory.booleanBundle("hasNews", false));
 	    callback.openView(rep);
 	}

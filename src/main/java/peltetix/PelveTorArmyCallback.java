@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.throne.army.ThroneArmyFragment;
+import armies.PelveTorArmyFragment;
 
 public final class PelveTorArmyCallback extends AbstractAsyncServiceCallback {
     public PelveTorArmyCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
@@ -20,7 +20,7 @@ public final class PelveTorArmyCallback extends AbstractAsyncServiceCallback {
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        NavigationRequest request = new NavigationRequest<>(ThroneArmyFragment.class, (PelveTorArmyEntity) entity,
+        NavigationRequest request = new NavigationRequest(PelveTorArmyFragment.class, (PelveTorArmyEntity) entity,
                 null);
         this.callback.onResult(request);
     }

@@ -20,7 +20,7 @@ public final class PelveTorBattlesCallback extends AbstractAsyncServiceCallback 
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        NavigationRequest request = new NavigationRequest<>(ThroneBattlesFragment.class,
+        NavigationRequest request = new NavigationRequest(ThroneBattlesFragment.class,
                 (PelveTorBattlesEntity) entity, null);
         this.callback.onResult(request);
     }

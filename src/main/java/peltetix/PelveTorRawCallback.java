@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.throne.hall.PelveTorFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 
 public final class PelveTorRawCallback extends AbstractAsyncServiceCallback {
     public PelveTorRawCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
@@ -20,7 +20,7 @@ public final class PelveTorRawCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback != null) {
-            NavigationRequest request = new NavigationRequest<>(PelveTorFragment.class,
+            NavigationRequest request = new NavigationRequest(PelveTorFragment.class,
                     entity, null);
             this.callback.onResult(request);
         }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.throne.specialresources.SpecialResourcesFragment;
+import org.pelrirel.android.v6.mvc.view.pelvetor.special.SpecialResourcesFragment;
 
 public final class PelveTorSpecialResourcesCallback extends AbstractAsyncServiceCallback {
     public PelveTorSpecialResourcesCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.politics.influencerange.InfluenceRangeFragment;
+import ui.politics.InfluenceRangeFragment;
 
 public final class BrivaRixRangeCallback extends AbstractAsyncServiceCallback {
     public BrivaRixRangeCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.politics.wars.ActiveWarsFragment;
+import app.wars.ActiveWarsView;
 
 public final class PoliticsActiveWarsCallback extends AbstractAsyncServiceCallback {
     public PoliticsActiveWarsCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
@@ -16,12 +16,12 @@ public final class PoliticsActiveWarsCallback extends AbstractAsyncServiceCallba
 
     /**
      * Skipped while callback is null. The cast requires a PoliticsActiveWarsEntity; any other
-     * result type throws ClassCastException before navigating to ActiveWarsFragment.
+     * result type throws ClassCastException before navigating to ActiveWarsView.
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback != null) {
-            NavigationRequest request = new NavigationRequest<>(ActiveWarsFragment.class,
+            NavigationRequest request = new NavigationRequest(ActiveWarsView.class,
                     (PoliticsActiveWarsEntity) entity, null);
             this.callback.onResult(request);
         }

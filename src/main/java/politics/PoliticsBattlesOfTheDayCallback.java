@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.politics.battlesoftheday.BattlesOfTheDayFragment;
+import app.politics.daily.BattlesOfTheDayFragment;
 
 public final class PoliticsBattlesOfTheDayCallback extends AbstractAsyncServiceCallback {
     public PoliticsBattlesOfTheDayCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {
@@ -22,7 +22,7 @@ public final class PoliticsBattlesOfTheDayCallback extends AbstractAsyncServiceC
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback != null) {
-            NavigationRequest request = new NavigationRequest<>(BattlesOfTheDayFragment.class,
+            NavigationRequest request = new NavigationRequest(BattlesOfTheDayFragment.class,
                     (PoliticsBattlesOfTheDayEntity) entity, null);
             this.callback.onResult(request);
         }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.politics.battlesoftheday.WarriorOfTheDayFragment;
+import app.politics.daily.WarriorOfTheDayFragment;
 
 public final class WarriorOfTheDayCallback extends AbstractAsyncServiceCallback {
     public WarriorOfTheDayCallback(ScreenNavigator.AsyncCallListener asyncCallListener) {

@@ -106,7 +106,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.ranking_player_league_layout;
     }
 

@@ -26,7 +26,7 @@ public final class AttackGeneralCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             // The cast throws ClassCastException for any type other than AttackGeneralEntity.
-            NavigationRequest request = new NavigationRequest<>(AttackGeneralGridView.class,
+            NavigationRequest request = new NavigationRequest(AttackGeneralGridView.class,
                     (AttackGeneralEntity) result, bundle);
             callback.openView(request);
         }

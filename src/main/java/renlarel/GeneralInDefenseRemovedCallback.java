@@ -28,7 +28,7 @@ public final class GeneralInDefenseRemovedCallback extends
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast throws ClassCastException for any type other than GeneralsInDefenseEntity.
-            NavigationRequest request = new NavigationRequest<>(GeneralsInDefenseView.class,
+            NavigationRequest request = new NavigationRequest(GeneralsInDefenseView.class,
                     (GeneralsInDefenseEntity) entity, bundle);
             callback.openView(request);
         }

@@ -24,7 +24,7 @@ public final class GeneralsInDefenseCallback extends
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast throws ClassCastException for any type other than GeneralsInDefenseEntity.
-            NavigationRequest request = new NavigationRequest<>(GeneralsInDefenseView.class,
+            NavigationRequest request = new NavigationRequest(GeneralsInDefenseView.class,
                     (GeneralsInDefenseEntity) entity, null);
             callback.openView(request);
         }

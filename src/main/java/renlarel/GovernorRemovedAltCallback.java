@@ -29,7 +29,7 @@ public final class GovernorRemovedAltCallback extends
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast throws ClassCastException for any type other than GovernorsEntity.
-            NavigationRequest request = new NavigationRequest<>(GovernorsView.class, (GovernorsEntity) entity, bundle);
+            NavigationRequest request = new NavigationRequest(GovernorsView.class, (GovernorsEntity) entity, bundle);
             callback.openView(request);
         }
     }

@@ -23,7 +23,7 @@ public final class GovernorsCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             // The cast throws ClassCastException for any type other than GovernorsEntity.
-            NavigationRequest request = new NavigationRequest<>(GovernorsView.class, (GovernorsEntity) entity, null);
+            NavigationRequest request = new NavigationRequest(GovernorsView.class, (GovernorsEntity) entity, null);
             callback.openView(request);
         }
     }

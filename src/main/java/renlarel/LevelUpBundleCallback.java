@@ -26,7 +26,7 @@ public final class LevelUpBundleCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest request = new NavigationRequest<>(LevelUpFragment.class, (LevelUpEntity) entity, bundle);
+            NavigationRequest request = new NavigationRequest(LevelUpFragment.class, (LevelUpEntity) entity, bundle);
             callback.openView(request);
         }
     }

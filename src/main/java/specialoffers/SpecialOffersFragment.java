@@ -342,7 +342,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
         params.putSerializable("spec_offer_info", offersItem);
 
         BasePresenter presenter = (AllianceController) controller;
-        NavigationRequest request = new NavigationRequest<>(SpecialOfferFullRewardFragment.class, null, params);
+        NavigationRequest request = new NavigationRequest(SpecialOfferFullRewardFragment.class, null, params);
         presenter.navigator.navigate(request);
     }
 }

@@ -28,7 +28,7 @@ public final class BossUserIdCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			Bundle args = new Bundle();
 			args.putInt("userId", userId);
-			controller.updateListener.onResultReceived(args, result);
+			controller.updateListener.onResult(args, result);
 		}
 	}
 }

@@ -21,6 +21,6 @@ public final class TaldarelCallback extends AbstractAsyncServiceCallback {
 	 */
 	@Override
 	public final <E extends Serializable> void onServiceResult(E entity) {
-		controller.updateListener.onResultReceived(null, entity);
+		controller.updateListener.onResult(null, entity);
 	}
 }

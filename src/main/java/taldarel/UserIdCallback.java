@@ -28,6 +28,6 @@ public final class UserIdCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E entity) {
 		Bundle args = new Bundle();
 		args.putInt("userId", userId);
-		controller.updateListener.onResultReceived(args, entity);
+		controller.updateListener.onResult(args, entity);
 	}
 }

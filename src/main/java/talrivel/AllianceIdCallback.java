@@ -24,6 +24,6 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
       // navigation listener is set.
       Bundle bundle = new Bundle();
       bundle.putInt("allianceId", this.allianceId);
-      this.parent.updateListener.onActionResult(bundle, result);
+      this.parent.updateListener.onResult(bundle, result);
    }
 }

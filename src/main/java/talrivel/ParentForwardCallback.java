@@ -22,6 +22,6 @@ public final class ParentForwardCallback extends AbstractAsyncServiceCallback {
    public final <E extends Serializable> void onServiceResult(E result) {
       // Always hands the result and args to the parent's update listener, even when no navigation
       // listener is set.
-      this.parent.updateListener.onActionResult(this.args, result);
+      this.parent.updateListener.onResult(this.args, result);
    }
 }

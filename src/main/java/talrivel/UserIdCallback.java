@@ -27,7 +27,7 @@ public final class UserIdCallback extends AbstractAsyncServiceCallback {
          bundle.putInt("userId", this.userId);
          // Always true for results coming through this callback.
          bundle.putBoolean("fromWeldaTec", true);
-         this.parent.updateListener.onActionResult(bundle, result);
+         this.parent.updateListener.onResult(bundle, result);
       }
 
    }

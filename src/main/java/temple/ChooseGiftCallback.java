@@ -45,7 +45,7 @@ public final class ChooseGiftCallback extends
 		}
 		if (callback != null) {
 			// Throws ClassCastException if the service returns any other entity type.
-			callback.openView(new NavigationRequest<>(
+			callback.openView(new NavigationRequest(
 					TempleChooseGiftView.class,
 					(TempleChooseGiftEntity) result, args));
 		}

@@ -1113,7 +1113,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 // opens, not when it is built.
                 bundle.putBoolean("show_change_realm", showChangeRealm);
                 bundle.putBoolean("show_invite_friends", showInviteFriends);
-                NavigationRequest request = new NavigationRequest<>(HomeMenuView.class, null, bundle);
+                NavigationRequest request = new NavigationRequest(HomeMenuView.class, null, bundle);
                 // An existing HomeMenuView screen is cleared by its canonical name before the new
                 // request is sent.
                 homeController.navigationListener.clearScreen(null, HomeMenuView.class.getCanonicalName());

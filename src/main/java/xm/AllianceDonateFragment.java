@@ -134,7 +134,7 @@ public class AllianceDonateFragment extends TabChildFragment<AllianceTreasuryDon
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_treasury_donate_tab;
     }
 

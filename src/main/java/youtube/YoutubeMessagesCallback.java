@@ -20,7 +20,7 @@ public final class YoutubeMessagesCallback extends AbstractAsyncServiceCallback 
         // With no presenter callback the result is dropped and no view opens.
         if (callback != null) {
             YoutubeMessagesEntity model = (YoutubeMessagesEntity) result;
-            NavigationRequest request = new NavigationRequest<>(YoutubeMessagesFragment.class,
+            NavigationRequest request = new NavigationRequest(YoutubeMessagesFragment.class,
                     model, null);
             callback.openView(request);
         }

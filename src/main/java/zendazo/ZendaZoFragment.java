@@ -104,7 +104,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.choose_realm_view;
     }
 

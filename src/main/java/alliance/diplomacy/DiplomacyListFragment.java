@@ -40,15 +40,15 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
      * reach it.
      */
     public static Presenter acceptController(DiplomacyListFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter rankingController(DiplomacyListFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter declineController(DiplomacyListFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

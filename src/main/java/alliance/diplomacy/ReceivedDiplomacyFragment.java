@@ -13,7 +13,7 @@ public class ReceivedDiplomacyFragment extends DiplomacyListFragment {
     @Override
     public final boolean canAcceptInvitations() {
         AllianceDiplomacyReceivedSentEntity receivedSentEntity = (AllianceDiplomacyReceivedSentEntity) model;
-        return receivedSentEntity.hasRights();
+        return receivedSentEntity.hasRights;
     }
 
 }

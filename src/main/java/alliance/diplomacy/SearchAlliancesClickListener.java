@@ -28,7 +28,7 @@ public final class SearchAlliancesClickListener implements View.OnClickListener 
 		bundle.putInt("search_alliances_from", 3);
 		NavigationRequest request = new NavigationRequest<>(AllianceSearchFragment.class, null, bundle);
 		// Navigation goes through the controller's callback, not through this fragment.
-		controller.callback.navigate(request);
+		controller.callback.openView(request);
 	}
 
 }

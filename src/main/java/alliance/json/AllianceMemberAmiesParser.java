@@ -20,10 +20,10 @@ public class AllianceMemberAmiesParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         AllianceMemberAmiesEntity allianceMemberAmiesEntity = new AllianceMemberAmiesEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "userName");
-        allianceMemberAmiesEntity.setUserName(primitive != null ? primitive.getAsString() : null);
+        allianceMemberAmiesEntity.userName = primitive != null ? primitive.getAsString() : null;
         // The cast relies on getArray returning an array of the item type the converter builds.
-        allianceMemberAmiesEntity.setArmy((AllianceMemberAmiesEntity.ArmyItem[]) JsonUtils.getArray(jsonObject, "army", new ArmyItemDeserializer()));
-        allianceMemberAmiesEntity.setTrainings((AllianceMemberAmiesEntity.TrainingsItem[]) JsonUtils.getArray(jsonObject, "trainings", new TrainingsItemDeserializer()));
+        allianceMemberAmiesEntity.army = (AllianceMemberAmiesEntity.ArmyItem[]) JsonUtils.getArray(jsonObject, "army", new ArmyItemDeserializer());
+        allianceMemberAmiesEntity.trainings = (AllianceMemberAmiesEntity.TrainingsItem[]) JsonUtils.getArray(jsonObject, "trainings", new TrainingsItemDeserializer());
         return allianceMemberAmiesEntity;
     }
 }

@@ -20,9 +20,9 @@ public class AllianceMemberAssignToGroupParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         AllianceMemberAssignToGroupEntity allianceMemberAssignToGroupEntity = new AllianceMemberAssignToGroupEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "name");
-        allianceMemberAssignToGroupEntity.setName(primitive != null ? primitive.getAsString() : null);
+        allianceMemberAssignToGroupEntity.name = primitive != null ? primitive.getAsString() : null;
         // Passes this parser into each commander converter it creates.
-        allianceMemberAssignToGroupEntity.setCommanders((AllianceMemberAssignToGroupEntity.CommandersItem[]) JsonUtils.getArray(jsonObject, "commanders", new CommandersItemDeserializer(this)));
+        allianceMemberAssignToGroupEntity.commanders = (AllianceMemberAssignToGroupEntity.CommandersItem[]) JsonUtils.getArray(jsonObject, "commanders", new CommandersItemDeserializer(this));
         return allianceMemberAssignToGroupEntity;
     }
 }

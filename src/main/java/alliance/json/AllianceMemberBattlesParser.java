@@ -18,10 +18,10 @@ public class AllianceMemberBattlesParser extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         AllianceMemberBattlesEntity allianceMemberBattlesEntity = new AllianceMemberBattlesEntity();
-        allianceMemberBattlesEntity.setBattles((AllianceMemberBattlesEntity.BattlesItem[]) JsonUtils.getArray(jsonObject, "battles", new BattlesItemDeserializer()));
+        allianceMemberBattlesEntity.battles = (AllianceMemberBattlesEntity.BattlesItem[]) JsonUtils.getArray(jsonObject, "battles", new BattlesItemDeserializer());
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "isLastPage");
         // A missing isLastPage is treated as false, so it reads as "not the last page".
-        allianceMemberBattlesEntity.setLastPage(primitive != null ? primitive.getAsBoolean() : false);
+        allianceMemberBattlesEntity.isLastPage = primitive != null ? primitive.getAsBoolean() : false;
         return allianceMemberBattlesEntity;
     }
 }

@@ -28,11 +28,11 @@ public class AllianceMemberEconomyParser extends EntityParser {
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "totalIncome");
         // Every int field falls back to 0 when absent. Numeric values beyond int range are
         // narrowed by getAsInt, so 3000000000 reads as -1294967296.
-        allianceMemberEconomyEntity.setTotalIncome(primitive != null ? primitive.getAsInt() : 0);
+        allianceMemberEconomyEntity.totalIncome = primitive != null ? primitive.getAsInt() : 0;
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "populationLostFromFarms");
-        allianceMemberEconomyEntity.setPopulationLostFromFarms(primitive2 != null ? primitive2.getAsInt() : 0);
+        allianceMemberEconomyEntity.populationLostFromFarms = primitive2 != null ? primitive2.getAsInt() : 0;
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "userName");
-        allianceMemberEconomyEntity.setUserName(primitive3 != null ? primitive3.getAsString() : null);
+        allianceMemberEconomyEntity.userName = primitive3 != null ? primitive3.getAsString() : null;
         // The four sections are read independently, so a missing section does not affect the
         // others.
         JsonElement resourcesElement = jsonObject.get("currentResources");
@@ -51,15 +51,15 @@ public class AllianceMemberEconomyParser extends EntityParser {
         } else {
             currentResources = new AllianceMemberEconomyEntity.CurrentResources();
             JsonPrimitive wood = JsonUtils.getPrimitive(resourcesObject, "wood");
-            currentResources.setWood(wood != null ? wood.getAsInt() : 0);
+            currentResources.wood = wood != null ? wood.getAsInt() : 0;
             JsonPrimitive iron = JsonUtils.getPrimitive(resourcesObject, "iron");
-            currentResources.setIron(iron != null ? iron.getAsInt() : 0);
+            currentResources.iron = iron != null ? iron.getAsInt() : 0;
             JsonPrimitive stone = JsonUtils.getPrimitive(resourcesObject, "stone");
-            currentResources.setStone(stone != null ? stone.getAsInt() : 0);
+            currentResources.stone = stone != null ? stone.getAsInt() : 0;
             JsonPrimitive gold = JsonUtils.getPrimitive(resourcesObject, "gold");
-            currentResources.setGold(gold != null ? gold.getAsInt() : 0);
+            currentResources.gold = gold != null ? gold.getAsInt() : 0;
         }
-        allianceMemberEconomyEntity.setCurrentResources(currentResources);
+        allianceMemberEconomyEntity.currentResources = currentResources;
         // Same rules as currentResources: an absent section gives null, and missing keys inside it
         // give 0.
         JsonElement incomeElement = jsonObject.get("incomePerHour");
@@ -74,29 +74,29 @@ public class AllianceMemberEconomyParser extends EntityParser {
         } else {
             incomePerHour = new AllianceMemberEconomyEntity.IncomePerHour();
             JsonPrimitive wood = JsonUtils.getPrimitive(incomeObject, "wood");
-            incomePerHour.setWood(wood != null ? wood.getAsInt() : 0);
+            incomePerHour.wood = wood != null ? wood.getAsInt() : 0;
             JsonPrimitive iron = JsonUtils.getPrimitive(incomeObject, "iron");
-            incomePerHour.setIron(iron != null ? iron.getAsInt() : 0);
+            incomePerHour.iron = iron != null ? iron.getAsInt() : 0;
             JsonPrimitive stone = JsonUtils.getPrimitive(incomeObject, "stone");
-            incomePerHour.setStone(stone != null ? stone.getAsInt() : 0);
+            incomePerHour.stone = stone != null ? stone.getAsInt() : 0;
             JsonPrimitive gold = JsonUtils.getPrimitive(incomeObject, "gold");
-            incomePerHour.setGold(gold != null ? gold.getAsInt() : 0);
+            incomePerHour.gold = gold != null ? gold.getAsInt() : 0;
         }
-        allianceMemberEconomyEntity.setIncomePerHour(incomePerHour);
+        allianceMemberEconomyEntity.incomePerHour = incomePerHour;
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "empireUpkeep");
-        allianceMemberEconomyEntity.setEmpireUpkeep(primitive4 != null ? primitive4.getAsInt() : 0);
+        allianceMemberEconomyEntity.empireUpkeep = primitive4 != null ? primitive4.getAsInt() : 0;
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "freePopulation");
-        allianceMemberEconomyEntity.setFreePopulation(primitive5 != null ? primitive5.getAsInt() : 0);
+        allianceMemberEconomyEntity.freePopulation = primitive5 != null ? primitive5.getAsInt() : 0;
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "workers");
-        allianceMemberEconomyEntity.setWorkers(primitive6 != null ? primitive6.getAsInt() : 0);
+        allianceMemberEconomyEntity.workers = primitive6 != null ? primitive6.getAsInt() : 0;
         JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject, "homelessPopulation");
-        allianceMemberEconomyEntity.setHomelessPopulation(primitive7 != null ? primitive7.getAsInt() : 0);
+        allianceMemberEconomyEntity.homelessPopulation = primitive7 != null ? primitive7.getAsInt() : 0;
         JsonPrimitive primitive8 = JsonUtils.getPrimitive(jsonObject, "population");
-        allianceMemberEconomyEntity.setPopulation(primitive8 != null ? primitive8.getAsInt() : 0);
+        allianceMemberEconomyEntity.population = primitive8 != null ? primitive8.getAsInt() : 0;
         JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject, "populationLimit");
-        allianceMemberEconomyEntity.setPopulationLimit(primitive9 != null ? primitive9.getAsInt() : 0);
+        allianceMemberEconomyEntity.populationLimit = primitive9 != null ? primitive9.getAsInt() : 0;
         JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "populationGrowth");
-        allianceMemberEconomyEntity.setPopulationGrowth(primitive10 != null ? primitive10.getAsInt() : 0);
+        allianceMemberEconomyEntity.populationGrowth = primitive10 != null ? primitive10.getAsInt() : 0;
         JsonElement happinessElement = jsonObject.get("happiness");
         if (happinessElement != null) {
             happinessObject = happinessElement.getAsJsonObject();
@@ -109,11 +109,11 @@ public class AllianceMemberEconomyParser extends EntityParser {
         } else {
             happiness = new AllianceMemberEconomyEntity.Happiness();
             // current uses getDouble and keeps fractions, while maximum goes through getAsInt.
-            happiness.setCurrent(JsonUtils.getDouble(happinessObject, "current"));
+            happiness.current = JsonUtils.getDouble(happinessObject, "current");
             JsonPrimitive maximum = JsonUtils.getPrimitive(happinessObject, "maximum");
-            happiness.setMaximum(maximum != null ? maximum.getAsInt() : 0);
+            happiness.maximum = maximum != null ? maximum.getAsInt() : 0;
         }
-        allianceMemberEconomyEntity.setHappiness(happiness);
+        allianceMemberEconomyEntity.happiness = happiness;
         JsonElement taxElement = jsonObject.get("tax");
         if (taxElement != null) {
             taxObject = taxElement.getAsJsonObject();
@@ -125,19 +125,19 @@ public class AllianceMemberEconomyParser extends EntityParser {
         if (taxObject != null) {
             tax = new AllianceMemberEconomyEntity.Tax();
             JsonPrimitive name = JsonUtils.getPrimitive(taxObject, "name");
-            tax.setName(name != null ? name.getAsString() : null);
+            tax.name = name != null ? name.getAsString() : null;
             JsonPrimitive value = JsonUtils.getPrimitive(taxObject, "value");
             // An absent name gives null and an absent value gives 0.
-            tax.setValue(value != null ? value.getAsInt() : 0);
+            tax.value = value != null ? value.getAsInt() : 0;
         }
-        allianceMemberEconomyEntity.setTax(tax);
+        allianceMemberEconomyEntity.tax = tax;
         JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject, "collectability");
         // These fields default to 0, so a missing level cannot be told apart from level 0.
-        allianceMemberEconomyEntity.setCollectability(primitive11 != null ? primitive11.getAsInt() : 0);
+        allianceMemberEconomyEntity.collectability = primitive11 != null ? primitive11.getAsInt() : 0;
         JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject, "universityLevel");
-        allianceMemberEconomyEntity.setUniversityLevel(primitive12 != null ? primitive12.getAsInt() : 0);
+        allianceMemberEconomyEntity.universityLevel = primitive12 != null ? primitive12.getAsInt() : 0;
         JsonPrimitive primitive13 = JsonUtils.getPrimitive(jsonObject, "architectureLevel");
-        allianceMemberEconomyEntity.setArchitectureLevel(primitive13 != null ? primitive13.getAsInt() : 0);
+        allianceMemberEconomyEntity.architectureLevel = primitive13 != null ? primitive13.getAsInt() : 0;
         return allianceMemberEconomyEntity;
     }
 }

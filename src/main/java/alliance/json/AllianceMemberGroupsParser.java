@@ -20,10 +20,10 @@ public class AllianceMemberGroupsParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         AllianceMemberGroupsEntity allianceMemberGroupsEntity = new AllianceMemberGroupsEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "commanderName");
-        allianceMemberGroupsEntity.setCommanderName(primitive != null ? primitive.getAsString() : null);
+        allianceMemberGroupsEntity.commanderName = primitive != null ? primitive.getAsString() : null;
         // Uses the groups-entity member converter rather than AssignedMembersItemDeserializer, so
         // userId is kept.
-        allianceMemberGroupsEntity.setAssignedMembers((AllianceMemberGroupsEntity.AssignedMembersItem[]) JsonUtils.getArray(jsonObject, "assignedMembers", new GroupAssignedMemberDeserializer()));
+        allianceMemberGroupsEntity.members = (AllianceMemberGroupsEntity.AssignedMembersItem[]) JsonUtils.getArray(jsonObject, "assignedMembers", new GroupAssignedMemberDeserializer());
         return allianceMemberGroupsEntity;
     }
 }

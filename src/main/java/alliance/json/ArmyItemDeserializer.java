@@ -25,24 +25,24 @@ class ArmyItemDeserializer implements ElementConverter {
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberAmiesEntity.ArmyItem armyItem = new AllianceMemberAmiesEntity.ArmyItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "type");
-        armyItem.setType(primitive != null ? primitive.getAsString() : null);
+        armyItem.type = primitive != null ? primitive.getAsString() : null;
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "name");
-        armyItem.setName(primitive2 != null ? primitive2.getAsString() : null);
+        armyItem.name = primitive2 != null ? primitive2.getAsString() : null;
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(object, "description");
-        armyItem.setDescription(primitive3 != null ? primitive3.getAsString() : null);
+        armyItem.description = primitive3 != null ? primitive3.getAsString() : null;
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(object, "count");
-        armyItem.setCount(primitive4 != null ? primitive4.getAsInt() : 0);
+        armyItem.count = primitive4 != null ? primitive4.getAsInt() : 0;
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "attack");
-        armyItem.setAttack(primitive5 != null ? primitive5.getAsInt() : 0);
+        armyItem.attack = primitive5 != null ? primitive5.getAsInt() : 0;
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(object, "hitPoints");
-        armyItem.setHitPoints(primitive6 != null ? primitive6.getAsInt() : 0);
+        armyItem.hitPoints = primitive6 != null ? primitive6.getAsInt() : 0;
         // speed, pillageStrength and upkeep are doubles read through getDouble, so their
         // absent-key default comes from JsonUtils, not from here.
-        armyItem.setSpeed(JsonUtils.getDouble(object, "speed"));
+        armyItem.speed = JsonUtils.getDouble(object, "speed");
         JsonPrimitive primitive7 = JsonUtils.getPrimitive(object, "carryingCapacity");
-        armyItem.setCarryingCapacity(primitive7 != null ? primitive7.getAsInt() : 0);
-        armyItem.setPillageStrength(JsonUtils.getDouble(object, "pillageStrength"));
-        armyItem.setUpkeep(JsonUtils.getDouble(object, "upkeep"));
+        armyItem.carryingCapacity = primitive7 != null ? primitive7.getAsInt() : 0;
+        armyItem.pillageStrength = JsonUtils.getDouble(object, "pillageStrength");
+        armyItem.upkeep = JsonUtils.getDouble(object, "upkeep");
         return armyItem;
     }
 }

@@ -23,7 +23,7 @@ class AssignedMembersItemDeserializer implements ElementConverter {
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberAssignToGroupEntity.AssignedMembersItem assignedMembersItem = new AllianceMemberAssignToGroupEntity.AssignedMembersItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "name");
-        assignedMembersItem.setName(primitive != null ? primitive.getAsString() : null);
+        assignedMembersItem.name = primitive != null ? primitive.getAsString() : null;
         return assignedMembersItem;
     }
 }

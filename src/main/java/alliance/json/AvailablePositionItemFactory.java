@@ -26,11 +26,11 @@ class AvailablePositionItemFactory implements JsonUtils.ElementConverter {
 
 		primitive = JsonUtils.getPrimitive(json, "name");
 		String name = primitive != null ? primitive.getAsString() : null;
-		position.setName(name);
+		position.name = name;
 
 		primitive = JsonUtils.getPrimitive(json, "id");
 		int id = primitive != null ? primitive.getAsInt() : 0;
-		position.setId(id);
+		position.id = id;
 
 		return position;
 	}

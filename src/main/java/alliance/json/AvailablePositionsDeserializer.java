@@ -26,7 +26,7 @@ public class AvailablePositionsDeserializer extends EntityParser {
 		// array type throws ClassCastException.
 		AvailablePositionsItem[] availablePositions = (AvailablePositionsItem[]) JsonUtils.getArray(json,"availablePositions", 
 				new AvailablePositionItemFactory());
-		entity.setAvailablePositions(availablePositions);
+		entity.availablePositions = availablePositions;
 
 		return entity;
 	}

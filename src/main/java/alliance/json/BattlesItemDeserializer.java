@@ -24,15 +24,15 @@ class BattlesItemDeserializer implements ElementConverter {
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "isAttackerWinner");
         // A missing isAttackerWinner defaults to false, the same value as an explicit attacker
         // loss.
-        battlesItem.setAttackerWinner(primitive != null ? primitive.getAsBoolean() : false);
+        battlesItem.isAttackerWinner = primitive != null ? primitive.getAsBoolean() : false;
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "id");
-        battlesItem.setId(primitive2 != null ? primitive2.getAsString() : null);
+        battlesItem.id = primitive2 != null ? primitive2.getAsString() : null;
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(object, "attackerName");
-        battlesItem.setAttackerName(primitive3 != null ? primitive3.getAsString() : null);
+        battlesItem.attackerName = primitive3 != null ? primitive3.getAsString() : null;
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(object, "defenderName");
-        battlesItem.setDefenderName(primitive4 != null ? primitive4.getAsString() : null);
+        battlesItem.defenderName = primitive4 != null ? primitive4.getAsString() : null;
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "date");
-        battlesItem.setDate(primitive5 != null ? primitive5.getAsString() : null);
+        battlesItem.date = primitive5 != null ? primitive5.getAsString() : null;
         return battlesItem;
     }
 }

@@ -26,12 +26,12 @@ class CommandersItemDeserializer implements ElementConverter {
         AllianceMemberAssignToGroupEntity.CommandersItem commandersItem = new AllianceMemberAssignToGroupEntity.CommandersItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
         // A missing id becomes 0 and a missing name becomes null.
-        commandersItem.setId(primitive != null ? primitive.getAsInt() : 0);
+        commandersItem.id = primitive != null ? primitive.getAsInt() : 0;
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "name");
-        commandersItem.setName(primitive2 != null ? primitive2.getAsString() : null);
+        commandersItem.name = primitive2 != null ? primitive2.getAsString() : null;
         // A new member converter is created for each commander, and members are parsed only by
         // name.
-        commandersItem.setAssignedMembers((AllianceMemberAssignToGroupEntity.AssignedMembersItem[]) JsonUtils.getArray(object, "assignedMembers", new AssignedMembersItemDeserializer()));
+        commandersItem.assignedMembers = (AllianceMemberAssignToGroupEntity.AssignedMembersItem[]) JsonUtils.getArray(object, "assignedMembers", new AssignedMembersItemDeserializer());
         return commandersItem;
     }
 }

@@ -23,9 +23,9 @@ class GroupAssignedMemberDeserializer implements ElementConverter {
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberGroupsEntity.AssignedMembersItem assignedMembersItem = new AllianceMemberGroupsEntity.AssignedMembersItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "name");
-        assignedMembersItem.setName(primitive != null ? primitive.getAsString() : null);
+        assignedMembersItem.name = primitive != null ? primitive.getAsString() : null;
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "userId");
-        assignedMembersItem.setUserId(primitive2 != null ? primitive2.getAsInt() : 0);
+        assignedMembersItem.userId = primitive2 != null ? primitive2.getAsInt() : 0;
         return assignedMembersItem;
     }
 }

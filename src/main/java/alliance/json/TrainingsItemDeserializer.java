@@ -24,18 +24,18 @@ class TrainingsItemDeserializer implements ElementConverter {
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberAmiesEntity.TrainingsItem trainingsItem = new AllianceMemberAmiesEntity.TrainingsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "province");
-        trainingsItem.setProvince(primitive != null ? primitive.getAsString() : null);
+        trainingsItem.province = primitive != null ? primitive.getAsString() : null;
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "type");
         // type is read as an int here, unlike the string type read for ArmyItem.
-        trainingsItem.setType(primitive2 != null ? primitive2.getAsInt() : 0);
+        trainingsItem.type = primitive2 != null ? primitive2.getAsInt() : 0;
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(object, "name");
-        trainingsItem.setName(primitive3 != null ? primitive3.getAsString() : null);
+        trainingsItem.name = primitive3 != null ? primitive3.getAsString() : null;
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(object, "count");
-        trainingsItem.setCount(primitive4 != null ? primitive4.getAsInt() : 0);
+        trainingsItem.count = primitive4 != null ? primitive4.getAsInt() : 0;
         JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "timeLeft");
-        trainingsItem.setTimeLeft(primitive5 != null ? primitive5.getAsInt() : 0);
+        trainingsItem.timeLeft = primitive5 != null ? primitive5.getAsInt() : 0;
         JsonPrimitive primitive6 = JsonUtils.getPrimitive(object, "isPending");
-        trainingsItem.setPending(primitive6 != null ? primitive6.getAsBoolean() : false);
+        trainingsItem.isPending = primitive6 != null ? primitive6.getAsBoolean() : false;
         return trainingsItem;
     }
 }

@@ -32,24 +32,24 @@ public class WeldaTecDeserializer extends EntityParser {
 		// fill the entity
 		primitive = JsonUtils.getPrimitive(json, "allianceId");
 		int allianceId = primitive != null ? primitive.getAsInt() : 0;
-		entity.setAllianceId(allianceId);
+		entity.allianceId = allianceId;
 
 		primitive = JsonUtils.getPrimitive(json, "allianceName");
 		String allianceName = primitive != null ? primitive.getAsString()
 				: null;
-		entity.setAllianceName(allianceName);
+		entity.allianceName = allianceName;
 
 		primitive = JsonUtils.getPrimitive(json, "isMyAlliance");
 		boolean isMyAlliance = primitive != null ? primitive.getAsBoolean()
 				: false;
-		entity.setMyAlliance(isMyAlliance);
+		entity.isMyAlliance = isMyAlliance;
 
 		// game members
 		MembersItem[] members = (MembersItem[]) JsonUtils.getArray(json,
 				"members", new PlainJsonDeserializer());
 		// Every item in this array gets its own my-alliance flag set to false, whatever the
 		// top-level isMyAlliance says.
-		entity.setMembers(members);
+		entity.members = members;
 
 		// inactive players
 		MembersItem[] inactivePlayers = (MembersItem[]) JsonUtils.getArray(
@@ -60,21 +60,21 @@ public class WeldaTecDeserializer extends EntityParser {
 
 		primitive = JsonUtils.getPrimitive(json, "membersCount");
 		int membersCount = primitive != null ? primitive.getAsInt() : 0;
-		entity.setMembersCount(membersCount);
+		entity.membersCount = membersCount;
 
 		primitive = JsonUtils.getPrimitive(json, "maxMembers");
 		int maxMembers = primitive != null ? primitive.getAsInt() : 0;
-		entity.setMaxMembers(maxMembers);
+		entity.maxMembers = maxMembers;
 
 		primitive = JsonUtils.getPrimitive(json, "canApplyToAlliance");
 		boolean canApplyToAlliance = primitive != null ? primitive
 				.getAsBoolean() : false;
-		entity.setCanApplyToAlliance(canApplyToAlliance);
+		entity.canApplyToAlliance = canApplyToAlliance;
 
 		primitive = JsonUtils.getPrimitive(json, "canJoinAlliance");
 		boolean canJoinAlliance = primitive != null ? primitive
 				.getAsBoolean() : false;
-		entity.setCanJoinAlliance(canJoinAlliance);
+		entity.canJoinAlliance = canJoinAlliance;
 
 		return entity;
 	}
@@ -91,70 +91,70 @@ public class WeldaTecDeserializer extends EntityParser {
 		// id and positionId are kept as strings. Gson's getAsString renders a number primitive as
 		// its text, so 42 becomes "42".
 		String id = primitive != null ? primitive.getAsString() : null;
-		member.setId(id);
+		member.id = id;
 
 		primitive = JsonUtils.getPrimitive(json, "name");
 		String name = primitive != null ? primitive.getAsString() : null;
-		member.setName(name);
+		member.name = name;
 
 		primitive = JsonUtils.getPrimitive(json, "positionId");
 		String positionId = primitive != null ? primitive.getAsString() : null;
-		member.setPositionId(positionId);
+		member.positionId = positionId;
 
 		primitive = JsonUtils.getPrimitive(json, "position");
 		String position = primitive != null ? primitive.getAsString() : null;
-		member.setPosition(position);
+		member.position = position;
 
 		// Only points goes through getLong, so a total above 2147483647 is kept; the int fields
 		// below cannot hold such values.
 		long points = JsonUtils.getLong(json, "points");
-		member.setPoints(points);
+		member.points = points;
 
 		primitive = JsonUtils.getPrimitive(json, "militaryPoints");
 		int militaryPoints = primitive != null ? primitive.getAsInt() : 0;
-		member.setMilitaryPoints(militaryPoints);
+		member.militaryPoints = militaryPoints;
 
 		primitive = JsonUtils.getPrimitive(json, "isOnline");
 		boolean isOnline = primitive != null ? primitive.getAsBoolean() : false;
-		member.setOnline(isOnline);
+		member.isOnline = isOnline;
 
 		primitive = JsonUtils.getPrimitive(json, "honor");
 		int honor = primitive != null ? primitive.getAsInt() : 0;
-		member.setHonor(honor);
+		member.honor = honor;
 
 		primitive = JsonUtils.getPrimitive(json, "distance");
 		int distance = primitive != null ? primitive.getAsInt() : 0;
-		member.setDistance(distance);
+		member.distance = distance;
 
 		primitive = JsonUtils.getPrimitive(json, "rankLevel");
 		int rankLevel = primitive != null ? primitive.getAsInt() : 0;
-		member.setRankLevel(rankLevel);
+		member.rankLevel = rankLevel;
 
 		primitive = JsonUtils.getPrimitive(json, "status");
 		int status = primitive != null ? primitive.getAsInt() : 0;
-		member.setStatus(status);
+		member.status = status;
 
 		// The cast needs getArray to build an Integer[] from the integer converter; any other
 		// runtime array type throws ClassCastException.
 		Integer[] actions = (Integer[]) JsonUtils.getArray(json, "actions",
 				JsonUtils.ElementConverter.integerConverter);
-		member.setActions(actions);
+		member.actions = actions;
 
 		primitive = JsonUtils.getPrimitive(json, "canJoinAllianceAgain");
 		boolean canJoinAllianceAgain = primitive != null ? primitive
 				.getAsBoolean() : false;
-		member.setCanJoinAllianceAgain(canJoinAllianceAgain);
+		member.canJoinAllianceAgain = canJoinAllianceAgain;
 
 		// flag
 		member.setMyAlliance(isMyAlliance);
 		
 		primitive = JsonUtils.getPrimitive(json, "countryFlag");
 		String countryFlag = primitive != null ? primitive.getAsString() : null;
-		member.setCountryFlag(countryFlag);
+		member.countryFlag = countryFlag;
 		
 		primitive = JsonUtils.getPrimitive(json, "ioLevel");
 		int ioLevel = primitive != null ? primitive.getAsInt() : 0;
-		member.setIoLevel(ioLevel);
+		member.ioLevel = ioLevel;
 		
 		// -1 when the key is absent altogether
 		int positionIcon = -1;

@@ -124,7 +124,7 @@ public class MessagesSystemCategoryView extends
     }
 
     public static Presenter getControllerOf(MessagesSystemCategoryView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

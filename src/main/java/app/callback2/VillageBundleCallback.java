@@ -9,10 +9,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.village.VillageScreen;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 /**
- * Opens VillageScreen with the service result and the bundle given at construction, passed on
+ * Opens VillageView with the service result and the bundle given at construction, passed on
  * unchanged.
  */
 public final class VillageBundleCallback extends AbstractAsyncServiceCallback {
@@ -29,7 +29,7 @@ public final class VillageBundleCallback extends AbstractAsyncServiceCallback {
             // The cast throws ClassCastException if the result is anything other than a
             // VillageEntity.
             @SuppressWarnings("unchecked")
-            NavigationRequest<VillageScreen> request = new NavigationRequest<>(VillageScreen.class, (VillageEntity) result, bundle);
+            NavigationRequest<VillageEntity> request = new NavigationRequest<>(VillageView.class, (VillageEntity) result, bundle);
             callback.openView(request);
         }
     }

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import app.village.VillageScreen;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 /**
- * Opens VillageScreen with the service result and no extra arguments.
+ * Opens VillageView with the service result and no extra arguments.
  */
 public final class VillageCallback extends AbstractAsyncServiceCallback {
 
@@ -25,7 +25,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
             // VillageEntity.
             VillageEntity entity = (VillageEntity) result;
             @SuppressWarnings("unchecked")
-            NavigationRequest<VillageScreen> request = new NavigationRequest<>(VillageScreen.class, entity, null);
+            NavigationRequest<VillageEntity> request = new NavigationRequest<>(VillageView.class, entity, null);
             callback.openView(request);
         }
     }

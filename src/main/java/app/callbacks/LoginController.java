@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import zendazo.ZendaZoScreen;
+import app.zendazo.ZendaZoLanguageFragment;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.util.BundleFactory;
@@ -75,7 +75,7 @@ public final class LoginController extends BaseScreenController {
 								if (entity.getViewConfig() != null) {
 									NavigationRequest<Serializable> request =
 											new NavigationRequest<Serializable>(
-													ZendaZoScreen.class, entity, null);
+													ZendaZoLanguageFragment.class, entity, null);
 									callback.onResult(request);
 								} else {
 									AsyncServiceFactory.getVillageAsyncService(
@@ -100,7 +100,7 @@ public final class LoginController extends BaseScreenController {
 								if (!hasGuestAccess && hasAnyRealm) {
 									NavigationRequest<Serializable> request =
 											new NavigationRequest<Serializable>(
-													ZendaZoScreen.class, entity, null);
+													ZendaZoLanguageFragment.class, entity, null);
 									callback.onResult(request);
 								} else if (updateListener != null) {
 									final Bundle bundle =

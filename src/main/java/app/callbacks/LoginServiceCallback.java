@@ -3,7 +3,7 @@ package app.callbacks;
 import java.io.Serializable;
 import java.util.Map;
 
-import app.zalbetec.HomeFragment;
+import app.login.LoginSplashFragment;
 import app.util.BundleFactory;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -38,7 +38,7 @@ public final class LoginServiceCallback extends AbstractAsyncServiceCallback {
             }else{
                 // Not registered yet: open the home screen with the register dialog
                 NavigationRequest request = new NavigationRequest<>(
-                        HomeFragment.class,
+                        LoginSplashFragment.class,
                         loginEntity, BundleFactory.createBundle(
                         "param_show_register_dialog", true));
                 callback.onResult(request);

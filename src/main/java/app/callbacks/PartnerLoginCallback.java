@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.zalbetec.HomeFragment;
+import app.login.LoginSplashFragment;
 import app.util.BundleFactory;
 
 import java.io.Serializable;
@@ -63,7 +63,7 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 			}
 			NavigationRequest<Serializable> request =
 					new NavigationRequest<Serializable>(
-							HomeFragment.class, loginEntity, bundle);
+							LoginSplashFragment.class, loginEntity, bundle);
 			callback.onResult(request);
 		}
 	}

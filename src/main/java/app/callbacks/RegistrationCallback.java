@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.zalbetec.HomeFragment;
+import app.login.LoginSplashFragment;
 
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -17,7 +17,7 @@ public final class RegistrationCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		NavigationRequest<Serializable> request =
-				new NavigationRequest<Serializable>(HomeFragment.class, (LoginEntity) serializable, null);
+				new NavigationRequest<Serializable>(LoginSplashFragment.class, (LoginEntity) serializable, null);
 		HomeFragment.fromRegistration = true;
 		callback.onResult(request);
 	}

@@ -2,7 +2,7 @@ package app.callbacks5;
 
 import java.io.Serializable;
 
-import zendazo.ZendaZoScreen;
+import app.zendazo.ZendaZoLanguageFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 
@@ -22,7 +22,7 @@ public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             // A non-null result that is not a ZendaZoEntity fails the cast.
-            NavigationRequest request = new NavigationRequest<>(ZendaZoScreen.class, (ZendaZoEntity) data, null);
+            NavigationRequest request = new NavigationRequest<>(ZendaZoLanguageFragment.class, (ZendaZoEntity) data, null);
             callback.onResult(request);
         }
     }

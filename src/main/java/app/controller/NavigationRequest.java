@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.mvc.view.BaseView;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 
 /**
  * Holds the name of the view to open, the entity to show in it and its extras bundle.
@@ -33,7 +33,7 @@ public final class NavigationRequest<E extends Serializable> {
      * target class. When logged out, the class's own name is always used. A null klass gives a
      * null viewName.
      */
-    public NavigationRequest(final Class<? extends BaseView<E, ?>> klass, final E entity, final Bundle bundle) {
+    public NavigationRequest(final Class<? extends ViewContract<E, ?>> klass, final E entity, final Bundle bundle) {
         String name = null;
         if (PelriRelV6App.isLoggedIn) {
             if (klass != null) {

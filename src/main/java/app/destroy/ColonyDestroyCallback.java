@@ -12,11 +12,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.ScreenNavigator;
 import app.controller.ViewTarget;
 
-import destroyviews.ColonyResultView;
+import app.map.destroy.DestroyColonyDialog;
 
 /**
  * Delivers a colony destroy result to the owning module's screen listener, wrapped as a target for
- * ColonyResultView.
+ * DestroyColonyDialog.
  */
 public final class ColonyDestroyCallback extends AbstractAsyncServiceCallback {
 
@@ -36,13 +36,13 @@ public final class ColonyDestroyCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // A null result or a missing listener drops the result silently.
-        if (owner.screenListener != null && result != null) {
-            Class viewClass = ColonyResultView.class;
+        if (owner.updateListener != null && result != null) {
+            Class viewClass = DestroyColonyDialog.class;
             // The same arguments bundle travels inside the target and is also delivered alongside
             // it.
             Bundle bundle = HoldingsController.createHoldingArgs(targetId, targetType, colonyName);
-            ViewTarget<DestroyColonyEntity> target = new ViewTarget<>(viewClass, (DestroyColonyEntity) result, bundle);
-            owner.screenListener.deliverResult(bundle, target);
+            ViewTarget target = new ViewTarget(viewClass, (DestroyColonyEntity) result, bundle);
+            owner.updateListener.onResult(bundle, target);
         }
     }
 }

@@ -12,11 +12,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.ScreenNavigator;
 import app.controller.ViewTarget;
 
-import destroyviews.CommercialPointResultView;
+import app.map.destroy.DestroyCommersialPointDialog;
 
 /**
  * Delivers a commercial point destroy result to the owning module's screen listener, wrapped as a
- * target for CommercialPointResultView.
+ * target for DestroyCommersialPointDialog.
  */
 public final class CommercialPointDestroyCallback extends AbstractAsyncServiceCallback {
 
@@ -36,13 +36,13 @@ public final class CommercialPointDestroyCallback extends AbstractAsyncServiceCa
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // A null result or a missing listener drops the result silently.
-        if (owner.screenListener != null && result != null) {
-            Class viewClass = CommercialPointResultView.class;
+        if (owner.updateListener != null && result != null) {
+            Class viewClass = DestroyCommersialPointDialog.class;
             // The same arguments bundle travels inside the target and is also delivered alongside
             // it.
             Bundle bundle = HoldingsController.createHoldingArgs(targetId, targetType, pointName);
-            ViewTarget<DestroyCommersialPointEntity> target = new ViewTarget<>(viewClass, (DestroyCommersialPointEntity) result, bundle);
-            owner.screenListener.deliverResult(bundle, target);
+            ViewTarget target = new ViewTarget(viewClass, (DestroyCommersialPointEntity) result, bundle);
+            owner.updateListener.onResult(bundle, target);
         }
     }
 }

@@ -12,11 +12,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.ScreenNavigator;
 import app.controller.ViewTarget;
 
-import destroyviews.MilitaryPointResultView;
+import app.map.destroy.DestroyMilitaryPointDialog;
 
 /**
  * Delivers a military point destroy result to the owning module's screen listener, wrapped as a
- * target for MilitaryPointResultView.
+ * target for DestroyMilitaryPointDialog.
  */
 public final class MilitaryPointDestroyCallback extends AbstractAsyncServiceCallback {
 
@@ -36,13 +36,13 @@ public final class MilitaryPointDestroyCallback extends AbstractAsyncServiceCall
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // A null result or a missing listener drops the result silently.
-        if (owner.screenListener != null && result != null) {
-            Class viewClass = MilitaryPointResultView.class;
+        if (owner.updateListener != null && result != null) {
+            Class viewClass = DestroyMilitaryPointDialog.class;
             // The same arguments bundle travels inside the target and is also delivered alongside
             // it.
             Bundle bundle = HoldingsController.createHoldingArgs(targetId, targetType, pointName);
-            ViewTarget<DestroyMilitaryPointEntity> target = new ViewTarget<>(viewClass, (DestroyMilitaryPointEntity) result, bundle);
-            owner.screenListener.deliverResult(bundle, target);
+            ViewTarget target = new ViewTarget(viewClass, (DestroyMilitaryPointEntity) result, bundle);
+            owner.updateListener.onResult(bundle, target);
         }
     }
 }

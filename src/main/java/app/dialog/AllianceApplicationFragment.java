@@ -65,7 +65,7 @@ public class AllianceApplicationFragment extends AbstractView<ApplyFormEntity, A
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_application;
     }
 

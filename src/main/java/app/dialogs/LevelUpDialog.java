@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.authentication.UserSingleton;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.levels.LevelData;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
 
 /**
@@ -62,7 +62,7 @@ public class LevelUpDialog extends BaseLoadingDialog<LevelData, Presenter> {
                     LevelsReward levelsReward = LevelsReward.fromType(feature.getType());
                     if (levelsReward != null) {
                         ImageView levelRewardIcon = (ImageView) levelRewardLayout.findViewById(R.id.levels_reward_image);
-                        levelRewardIcon.setImageResource(ArmyBackgrounds.getRewardIcon(levelsReward));
+                        levelRewardIcon.setImageResource(IconResources.getLevelsRewardIcon(levelsReward));
                     }
                     String rewardTitle = feature.getName();
                     TextView levelRewardTitle = (TextView) levelRewardLayout.findViewById(R.id.levels_reward_title);

@@ -2,7 +2,7 @@ package app.flow;
 
 import java.io.Serializable;
 
-import app.village.VillageScreen;
+import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
@@ -17,7 +17,7 @@ public final class VillageDirectCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E model) {
         if (callback != null) {
             NavigationRequest<VillageEntity> request =
-                    new NavigationRequest<>(VillageScreen.class, (VillageEntity) model, null);
+                    new NavigationRequest<>(VillageView.class, (VillageEntity) model, null);
             request.clearStack = true;
             callback.openView(request);
         }

@@ -863,7 +863,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_global_map;
     }
 

@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsBonusEffectsEnt
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.governments.GovernmentsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 
@@ -72,7 +72,7 @@ public class GovernmentEffectsFragment
             governmentName = params.getString("currentGovermentName", "");
             currentGovernment = params.getInt("currentGovernment", 0);
         }
-        headerImage.setImageResource(ArmyBackgrounds.getGovernmentImage(currentGovernment));
+        headerImage.setImageResource(IconResources.getGovernmentHeaderIcon(currentGovernment));
 
         view.findViewById(R.id.set_btn).setOnClickListener(this);
     }

@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.mvc.entity.governments.GovernmentsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.governments.GovernmentsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import app.mvc.view.TabChild;
 import app.mvc.view.TabHostFragment;
 
@@ -62,7 +62,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
 
         Map<String, GovernmentsEntity.Government> items = ((GovernmentsEntity) model).getGovernments();
         if (items != null) {
-            headerImage.setImageResource(ArmyBackgrounds.getGovernmentImage(currentTab));
+            headerImage.setImageResource(IconResources.getGovernmentHeaderIcon(currentTab));
             // Governments are keyed by the decimal string of the type id, for example "3".
             setTitleText(items.get(String.valueOf(currentTab)).getName());
         }
@@ -92,7 +92,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
         progressBar = (GovermentProgressBar) headerView.findViewById(R.id.progress_holder);
         progressBar.setOnImageClickListener(this);
         headerImage = (ImageView) headerView.findViewById(R.id.governments_header_image);
-        headerImage.setImageResource(ArmyBackgrounds.getGovernmentImage(currentGovernment));
+        headerImage.setImageResource(IconResources.getGovernmentHeaderIcon(currentGovernment));
         View innerViews = headerView.findViewById(R.id.governments_header_info);
         innerViews.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
             public View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tab) {
                 GovernmentsFragment gp = (GovernmentsFragment) tab;
                 int type = gp.governmentId;
-                int resId = ArmyBackgrounds.getGovernmentTabIcon(type);
+                int resId = IconResources.getGovernmentIcon(type, false);
                 return createTabButtonWithIcon(resId, null);
             }
         };

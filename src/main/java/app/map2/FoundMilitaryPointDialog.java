@@ -145,7 +145,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.dialog_map_found_military_point;
     }
 

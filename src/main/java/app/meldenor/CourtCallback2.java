@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import meldenor.ui.CourtView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.CourtEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 

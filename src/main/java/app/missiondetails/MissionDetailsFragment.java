@@ -77,7 +77,7 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionDetailsServic
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.NumberUtils;
 
@@ -181,11 +181,11 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         }
         missionType = params.getInt("missionType");
         // Ally missions (type 3) are marked as own before the image is picked, because
-        // isOwnMission() feeds getMissionImage; reordering would change the image.
+        // isOwnMission() feeds getMissionIcon; reordering would change the image.
         if (missionType == 3) {
             model.setOwnMission(true);
         }
-        int drawableId = ArmyBackgrounds.getMissionImage(model.getDirection(), model.getType(),
+        int drawableId = IconResources.getMissionIcon(model.getDirection(), model.getType(),
                 model.getSubType(), false, model.isHoldingDestroyed(), model.isOwnMission());
         missionImage.setImageResource(drawableId);
         String fromText = model.getFrom();

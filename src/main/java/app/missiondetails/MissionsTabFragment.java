@@ -78,7 +78,7 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalServ
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
@@ -630,7 +630,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
 
                 itemView = inflater.inflate(R.layout.component_missions_personal_type_one_list_item, null);
                 itemView.setTag(missionItem);
-                int backgroundId = ArmyBackgrounds.getBackgroundResId(missionItem.getDirection(), missionItem.getType(),
+                int backgroundId = IconResources.getMissionIcon(missionItem.getDirection(), missionItem.getType(),
                         missionItem.getSubType(), false, missionItem.isHoldingDestroyed(), missionItem.isOwnMission());
                 ((ImageView) itemView.findViewById(R.id.mission_image_view)).setImageResource(backgroundId);
                 TextView fromText = itemView.findViewById(R.id.mission_from_txt_v);

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 
-import bonus.SpecialBonusDialog;
+import ui.specialbonus.SpecialBonusDialog;
 
 /**
  * Click handler for one diamond package. It opens the bonus dialog or the minimum-price notice, or

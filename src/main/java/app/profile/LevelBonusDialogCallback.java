@@ -11,7 +11,7 @@ import app.ui.adapter.ViewHolderArrayAdapter;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
@@ -43,7 +43,7 @@ public final class LevelBonusDialogCallback implements MessageDialog.ViewListene
         final MyProfileTabEntity.LevelBonusInfoItem item = bonusItem;
         headerTv.setText(item.getTitle());
         description.setText(item.getDescription());
-        icon.setImageResource(ArmyBackgrounds.getDrawableId(LevelsReward.getIconName(item.getType())));
+        icon.setImageResource(IconResources.getLevelsRewardIconByCode(LevelsReward.getIconName(item.getType())));
         levelValue.setText(String.valueOf(item.getLevel()));
         // An anonymous adapter, so each row can compare its level with the bonus item's current
         // level.

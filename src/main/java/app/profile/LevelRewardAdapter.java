@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.ui.adapter.ViewHolderArrayAdapter;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
@@ -51,7 +51,7 @@ public final class LevelRewardAdapter extends ViewHolderArrayAdapter {
         ImageView icon = (ImageView) ViewUtils2.findChildCached(R.id.item_profile_level_reward_iv, rootView);
         // The icon is chosen by reward type. The type gives an icon name, and the name gives a
         // drawable id.
-        int iconId = ArmyBackgrounds.getDrawableId(LevelsReward.getIconName(item.getType()));
+        int iconId = IconResources.getLevelsRewardIconByCode(LevelsReward.getIconName(item.getType()));
         icon.setImageResource(iconId);
 
         TextView descriptionTv = (TextView) ViewUtils2.findChildCached(R.id.item_profile_level_reward_tv_description, rootView);

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.PlayerLevelProgressBar;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
@@ -231,7 +231,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 			String level = String.valueOf(levelBonusInfoItem.getBonusLevel());
 			bonusViewHolder.levelText.setText(level);
 
-			int bonusIconRes = ArmyBackgrounds.getRewardImage(LevelsReward.fromType(levelBonusInfoItem.getRewardType()));
+			int bonusIconRes = IconResources.getLevelsRewardIcon(LevelsReward.fromType(levelBonusInfoItem.getRewardType()));
 			bonusViewHolder.bonusIcon.setImageResource(bonusIconRes);
 
 			bonusViewHolder.itemView.setOnClickListener(new LevelBonusClickListener(this, levelBonusInfoItem));

@@ -11,7 +11,7 @@ import app.ui.fragment.BaseMvcFragment;
  */
 public class EndOfEraTab extends BaseMvcFragment<CalendarEntity, ScreenNavigator> {
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.realm_end_of_era_tab;
     }
 

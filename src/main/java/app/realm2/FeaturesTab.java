@@ -17,7 +17,7 @@ public class FeaturesTab extends BaseMvcFragment<CalendarEntity, ScreenNavigator
     public TextView endlessOneProvinceView;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.realm_features_tab;
     }
 

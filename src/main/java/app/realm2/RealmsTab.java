@@ -57,7 +57,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
     public CalendarEntity.Realm selectedRealm;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.realms_tab;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import settings.SettingsController;
+import app.settings.SettingsController;
 
 public final class CopyLinkClickListener extends AbstractView<SettingsEntity, SettingsController>.SafeClickListener {
 

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.settings.SettingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import settings.SettingsController;
+import app.settings.SettingsController;
 
 public class InviteFriendsView extends AbstractView<SettingsEntity, SettingsController> {
     public EditText inviteLinkField;

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.VolumeSettingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.MuteStateHolder;
 
-import settings.SettingsController;
+import app.settings.SettingsController;
 
 /**
  * Music and sound volume bars, each 0..100, plus a mute box. The "_mute" keys hold the levels

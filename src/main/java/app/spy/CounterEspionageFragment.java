@@ -40,7 +40,7 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_counter_espionage;
     }
 

@@ -63,7 +63,7 @@ public class EspionageScoutingFragment
 	public boolean pendingLoad;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_espionage_scouting;
 	}
 

@@ -101,7 +101,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.spy_castle;
 	}
 

@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.BaseSelectableListFragment;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 
@@ -93,7 +93,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     @Override
     public final void bindItemView(View itemView, int position, Object item) {
         IMissionItem mission = (IMissionItem) item;
-        ((ImageView) itemView.findViewById(R.id.mission_icon)).setImageResource(ArmyBackgrounds.getMissionIcon(mission.getDirection(), mission.getType(), mission.getSubType(), true, mission.isHoldingDestroyed(), mission.isOwnMission()));
+        ((ImageView) itemView.findViewById(R.id.mission_icon)).setImageResource(IconResources.getMissionIcon(mission.getDirection(), mission.getType(), mission.getSubType(), true, mission.isHoldingDestroyed(), mission.isOwnMission()));
         TextView textView = (TextView) itemView.findViewById(R.id.mission_title);
         // Foreign type-7 missions get a red title, and foreign type 4 and all type 5 missions show
         // their origin. Outbound type 8 shows a fixed expedition target; every other mission shows

@@ -4,7 +4,7 @@ import village.VillageFragment;
 import android.os.Bundle;
 
 import app.controller.BaseScreenController;
-import app.items.ui.InventoryView;
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
 import app.quests.ServiceRequestPresenter;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;

@@ -83,7 +83,7 @@ import org.pelrirel.android.v6.mvc.service.wizzo.WizzoService;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
 import org.pelrirel.android.v6.mvc.view.economy.TaxesView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.StringFormatter;
@@ -289,7 +289,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		}
 		updateTabBar();
 		if (governmentMenuImage != null) {
-			governmentMenuImage.setImageResource(ArmyBackgrounds.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), false));
+			governmentMenuImage.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), false));
 		}
 		// Village types 4 and 5, and any type the app reports as locked, lock taxes. The padlock
 		// is shown and the image's click listener is removed, so a tap does nothing.
@@ -435,7 +435,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		if (r9_2.a) {
 			topBarGovernmentLayout.setVisibility(View.GONE);
 		} else {
-			topBarGovernmentIcon.setImageResource(ArmyBackgrounds.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), true));
+			topBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), true));
 			topBarGovernmentLayout.setVisibility(View.VISIBLE);
 		}
 		int level = ((VillageEntity) model).getUpkeepMultiplierLevel();

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import wonderscreens.WondersListScreen;
+import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
 
 /**
- * Turns a wonders list result into navigation to WondersListScreen, stamping it with the wonder id
+ * Turns a wonders list result into navigation to WondersListView, stamping it with the wonder id
  * this callback was created for.
  */
 public final class WonderIdListCallback extends AbstractAsyncServiceCallback {
@@ -30,7 +30,7 @@ public final class WonderIdListCallback extends AbstractAsyncServiceCallback {
         // Set before building the request, so the screen receives the id with the entity.
         wonderIdResponse.setWonderId(wonderId);
         NavigationRequest navigationRequest = new NavigationRequest<>(
-                WondersListScreen.class,
+                WondersListView.class,
                 wonderIdResponse,
                 null);
         callback.onResult(navigationRequest);

@@ -7,11 +7,11 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import wonderscreens.WondersListScreen;
+import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
 
 /**
  * Same flow as WonderIdListCallback: stamps the wonder id on the list result and navigates to
- * WondersListScreen.
+ * WondersListView.
  */
 public final class WonderIndexCallback extends AbstractAsyncServiceCallback {
 
@@ -29,7 +29,7 @@ public final class WonderIndexCallback extends AbstractAsyncServiceCallback {
         // Must happen before the request is built so the screen sees the id.
         wonderIdResponse.setWonderId(wonderId);
         NavigationRequest navigationRequest = new NavigationRequest<>(
-                WondersListScreen.class,
+                WondersListView.class,
                 wonderIdResponse,
                 null);
         callback.onResult(navigationRequest);

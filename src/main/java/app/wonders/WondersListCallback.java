@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import wonderscreens.WondersListEntity2;
+import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
 
 /**
- * Navigates to WondersListEntity2 with the wonders list result.
+ * Navigates to WondersListView with the wonders list result.
  */
 public final class WondersListCallback extends AbstractAsyncServiceCallback {
 
@@ -23,7 +23,7 @@ public final class WondersListCallback extends AbstractAsyncServiceCallback {
         // With no listener the result is dropped and no navigation happens.
         if (callback != null) {
             // The cast fails with ClassCastException if the service returns another entity type.
-            NavigationRequest navigationRequest = new NavigationRequest<>(WondersListEntity2.class, (WondersListEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest<>(WondersListView.class, (WondersListEntity) result, null);
             callback.onResult(navigationRequest);
         }
     }

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 /**
  * This wraps an optional action. With a null callback, onComplete does nothing.
  */
-public final class HidingCallback implements UIHidingHelper.Callback {
+public final class HidingCallback implements UIHidingHelper.Listener {
 	
 	private final BaseView.ActionCallback callback;
 	
@@ -15,7 +15,7 @@ public final class HidingCallback implements UIHidingHelper.Callback {
 	}
 	
 	@Override
-	public final void onComplete() {
+	public final void onFinished() {
 		if(callback != null) {
 			callback.run();
 		}

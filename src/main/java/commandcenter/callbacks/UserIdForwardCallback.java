@@ -28,6 +28,6 @@ public final class UserIdForwardCallback extends AbstractAsyncServiceCallback {
         // Runs even when callback is null, since callback is never read here.
         Bundle args = new Bundle();
         args.putInt("userId", userId);
-        controller.updateListener.onResultReceived(args, entity);
+        controller.updateListener.onResult(args, entity);
     }
 }

@@ -112,7 +112,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.fyber_view;
     }
 

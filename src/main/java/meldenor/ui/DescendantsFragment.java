@@ -279,7 +279,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.descendants_layout;
     }
 

@@ -129,7 +129,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.great_people_emperor;
     }
 

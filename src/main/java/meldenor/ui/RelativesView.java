@@ -57,7 +57,7 @@ public class RelativesView
   }
   
   @Override
-  public final int getLayoutId()
+  public final int getViewId()
   {
     return R.layout.great_people_other_setes;
   }

@@ -31,7 +31,7 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 	}
 	
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.special_resources_layout;
 	}
 

@@ -76,7 +76,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.choose_avatars_tab_view;
     }
 

@@ -26,7 +26,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	public CydaRioView treeView;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_tech_tree;
 	}
 

@@ -32,7 +32,7 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCal
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_news_archive;
     }
 

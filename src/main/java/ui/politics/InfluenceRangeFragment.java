@@ -49,7 +49,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	public CountdownTimer countdown;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.basic_linear_layout;
 	}
 

@@ -25,6 +25,6 @@ public final class BundleHandlerRelayCallback extends AbstractAsyncServiceCallba
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The same bundle goes out with every result and is not checked for null.
-        handler.updateListener.onDataLoaded(bundle, result);
+        handler.updateListener.onResult(bundle, result);
     }
 }

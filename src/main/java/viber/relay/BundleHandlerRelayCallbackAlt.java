@@ -25,6 +25,6 @@ public final class BundleHandlerRelayCallbackAlt extends AbstractAsyncServiceCal
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The stored bundle goes out unchanged with every result, null included.
-        handler.updateListener.onDataLoaded(bundle, result);
+        handler.updateListener.onResult(bundle, result);
     }
 }

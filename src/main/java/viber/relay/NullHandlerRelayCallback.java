@@ -20,6 +20,6 @@ public final class NullHandlerRelayCallback extends AbstractAsyncServiceCallback
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The bundle argument is always null, so the listener must accept null args.
-        handler.updateListener.onDataLoaded(null, result);
+        handler.updateListener.onResult(null, result);
     }
 }

@@ -25,6 +25,6 @@ public final class ViberBundleRelayCallback extends AbstractAsyncServiceCallback
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The same bundle goes out with every result; a null bundle reaches the listener as null.
-        controller.updateListener.onDataLoaded(bundle, result);
+        controller.updateListener.onResult(bundle, result);
     }
 }

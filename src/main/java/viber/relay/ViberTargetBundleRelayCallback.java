@@ -25,6 +25,6 @@ public final class ViberTargetBundleRelayCallback extends AbstractAsyncServiceCa
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         // The same bundle goes out with every result and is not checked for null.
-        target.updateListener.onDataLoaded(bundle, result);
+        target.updateListener.onResult(bundle, result);
     }
 }

@@ -225,7 +225,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.descendants_layout;
     }
 

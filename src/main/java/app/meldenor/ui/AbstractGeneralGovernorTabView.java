@@ -55,7 +55,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGo
 import org.pelrirel.android.v6.mvc.service.meldenor.profile.GeneralGovernorTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.profile.LevelUpAsyncService;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
@@ -419,11 +419,11 @@ public abstract class AbstractGeneralGovernorTabView
         // image on the model's isLevelUpGovernor or isLevelUpGeneral flag. Both images use whether
         // a training is running.
         if (isGeneralTab()) {
-            bundle2.putInt("generalTabImg", ArmyBackgrounds.getTabImageResId(z3, false, isAlive, z, z2, false));
-            bundle2.putInt("governorTabImg", ArmyBackgrounds.getTabImageResId(z3, false, isAlive, model.isLevelUpGovernor(), z2, true));
+            bundle2.putInt("generalTabImg", IconResources.getPersonFlagIcon(z3, false, isAlive, z, z2, false));
+            bundle2.putInt("governorTabImg", IconResources.getPersonFlagIcon(z3, false, isAlive, model.isLevelUpGovernor(), z2, true));
         } else {
-            bundle2.putInt("generalTabImg", ArmyBackgrounds.getTabImageResId(z3, false, isAlive, model.isLevelUpGeneral(), z2, false));
-            bundle2.putInt("governorTabImg", ArmyBackgrounds.getTabImageResId(z3, false, isAlive, z, z2, true));
+            bundle2.putInt("generalTabImg", IconResources.getPersonFlagIcon(z3, false, isAlive, model.isLevelUpGeneral(), z2, false));
+            bundle2.putInt("governorTabImg", IconResources.getPersonFlagIcon(z3, false, isAlive, z, z2, true));
         }
         // currentPersonId is forwarded once through the tab images bundle and then set back to 0.
         // The next refresh takes personId from savedArgs unless the server sends a new one.

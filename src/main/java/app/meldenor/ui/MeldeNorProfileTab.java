@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.profile.ProfileTabEntity.Tale
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LocaleManager;
 
@@ -93,7 +93,7 @@ public class MeldeNorProfileTab extends
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.great_people_profile_tab_view;
 	}
 
@@ -540,13 +540,13 @@ public class MeldeNorProfileTab extends
 		boolean isGovernor = model.isGovernor();
 		boolean hasGovernorDuty = model.hasGovernorDuty();
 
-		int governorImageId = ArmyBackgrounds.getPersonTabImage(isOwn, isRetired, isAlive, isGovernor, hasGovernorDuty, true);
+		int governorImageId = IconResources.getPersonFlagIcon(isOwn, isRetired, isAlive, isGovernor, hasGovernorDuty, true);
 		Bundle bundle = androidx.browser.trusted.i_2.c(governorImageId, "governorTabImg");
 
 		boolean isGeneral = model.isGeneral();
 		boolean hasGeneralDuty = model.hasGeneralDuty();
 
-		int generalImageId = ArmyBackgrounds.getPersonTabImage(isOwn, isRetired, isAlive, isGeneral, hasGeneralDuty, false);
+		int generalImageId = IconResources.getPersonFlagIcon(isOwn, isRetired, isAlive, isGeneral, hasGeneralDuty, false);
 		bundle.putInt("generalTabImg", generalImageId);
 		args.updateTabsWithArgs(bundle);
 	}

@@ -22,7 +22,7 @@ public final class NavigationRequest<E extends Serializable> {
         String viewClassName = null;
         // The ViewForked annotation is consulted only during an active session. Otherwise the
         // class's own name is always used.
-        if (PelriRelV6App.isSessionActive) {
+        if (PelriRelV6App.sessionActive) {
             if (viewClass != null) {
                 // a forked view is navigated to under the name of the class its annotation points at
                 ViewForked annotation = viewClass.getAnnotation(ViewForked.class);

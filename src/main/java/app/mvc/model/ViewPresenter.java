@@ -22,7 +22,7 @@ public abstract class ViewPresenter<V extends TabHostFragment> extends BasePrese
     }
 
     public ViewPresenter(Class<V> viewClass) {
-        if (PelriRelV6App.isSessionActive) {
+        if (PelriRelV6App.sessionActive) {
             ViewForked annotation = viewClass.getAnnotation(ViewForked.class);
             if (annotation != null) {
                 annotation.value();

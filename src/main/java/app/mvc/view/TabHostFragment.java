@@ -70,12 +70,41 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
 
     public abstract TabAdapter createTabAdapter();
 
+    /**
+     * The tab host's own hooks answer AbstractView's: getViewId is getLayoutId, onChildLayoutReady is
+     * initViewLayout and onRefreshUi is refreshData.
+     */
     @Override
+    public int getViewId() {
+        return getLayoutId();
+    }
+
+    @Override
+    public void onChildLayoutReady(View view) {
+        initViewLayout(view);
+    }
+
+    @Override
+    public void onRefreshUi() {
+        refreshData();
+    }
+
     public int getLayoutId() {
         return R.layout.view_tab_host;
     }
 
+    /**
+     * The title bar shows getTitleText, which the tab hosts give; none by default.
+     */
     @Override
+    public String getTitle() {
+        return getTitleText();
+    }
+
+    public String getTitleText() {
+        return null;
+    }
+
     public void initViewLayout(View view) {
         rightToLeft = LanguageUtils.rightToLeft;
         inflateTabBar();
@@ -116,7 +145,6 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
      * Shows the model the host was opened with: in the tab named by "arg_selected_tab" the first
      * time, in the current tab afterwards.
      */
-    @Override
     public void refreshData() {
         if (currentTab == null) {
             int index = params != null ? params.getInt("arg_selected_tab", 0) : 0;

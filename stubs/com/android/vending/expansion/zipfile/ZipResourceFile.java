@@ -117,6 +117,11 @@ public class ZipResourceFile {
         return zip.getInputStream(zip.getEntry(entry.mFileName));
     }
 
+    /** The same as getInputStream (the shrunk build's name, which the game calls). */
+    public InputStream b(String assetPath) throws IOException {
+        return getInputStream(assetPath);
+    }
+
     /** Offset of an entry's data: past its local header (30 bytes, name and extra field). */
     private static long dataOffset(RandomAccessFile raf, ZipEntry ze) throws IOException {
         long headerOffset = localHeaderOffset(raf, ze);

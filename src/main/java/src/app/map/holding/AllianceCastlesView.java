@@ -91,7 +91,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_map_alliance_castles;
     }
 

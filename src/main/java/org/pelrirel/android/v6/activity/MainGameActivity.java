@@ -560,8 +560,8 @@ public class MainGameActivity extends DispatcherActivity {
                         BaseEntity entity = (BaseEntity) loadingDialog.data;
                         TutorialData tutorialData = entity.getGlobalData().getTutorialData();
                         TutorialManager tutorialManager = TutorialManager.getInstance();
-                        if (tutorialData != null && 2 == tutorialData.getStatus()) {
-                            String tutorialId = tutorialData.getStepKey();
+                        if (tutorialData != null && 2 == tutorialData.tutorialVersion) {
+                            String tutorialId = tutorialData.stepName;
                             TutorialStepAction action = TutorialRegistry.getStep(tutorialId);
                             if (action != null) {
                                 tutorialManager.currentKey = tutorialId;

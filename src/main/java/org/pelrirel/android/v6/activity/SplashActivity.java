@@ -97,7 +97,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 	private int downloadSource = ReleaseConfigurations.store
 			.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES) ? 1 : 2;
 	private boolean loginLaunched;
-	boolean pendingLoginRedirect = false;
+	public boolean pendingLoginRedirect = false;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -118,8 +118,8 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 					ReleaseConfigurations.store != ReleaseConfigurations.Store.VIBER) {
 				View rootView = getWindow().getDecorView().getRootView();
 				LoginFightScene scene = new LoginFightScene();
-				scene.interactive = false;
-				scene.attachTo(rootView);
+				scene.animationsEnabled = false;
+				scene.initLayout(rootView);
 			}
 		}
 
@@ -536,7 +536,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 		return dialog;
 	}
 
-	final void proceedToLogin() {
+	public final void proceedToLogin() {
 		if (!ReleaseConfigurations.store.getProvider().isAvailable()) {
 			if (!loginLaunched) {
 				Intent intent = new Intent(SplashActivity.this,

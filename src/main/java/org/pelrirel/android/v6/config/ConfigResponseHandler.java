@@ -17,8 +17,6 @@ import cz.msebera.android.httpclient.Header;
 
 import dialogs.MessageDialog;
 
-import remoteconfig.ConfigParser;
-import remoteconfig.ParsedConfig;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -60,9 +58,9 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             response) {
         // Decodes with the platform default charset.
         String responseText = new String(response);
-        ParsedConfig config;
+        RemoteConfig config;
         try {
-            config = ConfigParser.parse(responseText);
+            config = new ConfigParser().parse(responseText);
         } catch (JsonSyntaxException e) {
             // The server answered with an HTML page instead of a config: show it
             if (Pattern.compile(".*\\<[^>]+>.*", Pattern.DOTALL).matcher(responseText).matches()) {
@@ -76,11 +74,11 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     WebViewDialogListener dialogListener = new WebViewDialogListener(responseText);
                     DialogFactory.setDialogType(type, bundle);
                     DialogFragment dialog = DialogFactory.createDialog(bundle, dialogListener);
-                    BaseActivity activity = listener.activity;
+                    BaseActivity activity = listener.splashActivity;
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     // Removes an earlier dialog with the same tag so repeated HTML answers don't
                     // stack dialogs.
-                    Fragment previous = activity.getSupportFragmentManager().a.findFragmentByTag("mobile_operator_dialog");
+                    Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("mobile_operator_dialog");
                     if (previous != null) {
                         transaction.remove(previous);
                     }
@@ -97,8 +95,8 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             if (callback != null) {
                 SplashConfigListener listener = (SplashConfigListener) callback;
                 Log.i("SplashScreen", "config loaded successfully");
-                SplashActivity activity = listener.activity;
-                String gameUrl = config.gameUrl;
+                SplashActivity activity = listener.splashActivity;
+                String gameUrl = config.serverUrl;
                 PelriRelV6App.setGameUrl(gameUrl);
                 PelriRelV6App app = PelriRelV6App.instance;
                 if (app != null) {
@@ -106,12 +104,12 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     editor.putString("gameUrl", gameUrl);
                     editor.apply();
                 }
-                boolean show3dAnimation = config.show3dAnimation;
+                boolean show3dAnimation = config.show3DAnimations;
                 // A local animations-off setting overrides the server value.
                 if (PelriRelV6App.animationsDisabled) {
                     show3dAnimation = false;
                 }
-                PelriRelV6App.show3dAnimation = show3dAnimation;
+                PelriRelV6App.setShow3DAnimations(show3dAnimation);
                 PelriRelV6App animationApp = PelriRelV6App.instance;
                 if (animationApp != null) {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(animationApp).edit();
@@ -125,7 +123,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 PelriRelV6App.serverSetting = config.serverSetting;
 
                 // Ask for an upgrade when the server reports a newer version than this build
-                String[] serverVersion = config.latestVersion.split("\\.");
+                String[] serverVersion = config.minVersion.split("\\.");
                 String[] appVersion = "8.0.50".split("\\.");
                 boolean upgradeRequired = false;
                 for (int i = 0; i < serverVersion.length; i++) {
@@ -139,7 +137,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     break;
                 }
                 if (upgradeRequired) {
-                    String upgradeMessage = config.upgradeMessage;
+                    String upgradeMessage = config.minVersionMessage;
                     BaseDialog dialog = DialogFactory.createSingleButtonDialog(
                             activity.getString(R.string.upgrade_necessary), upgradeMessage, R.string.upgrade,
                             new UpgradeDialogListener(activity));
@@ -158,10 +156,10 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         dialog.activity = activity;
                         dialog.setCancelable(true);
                         dialog.show(activity.getSupportFragmentManager(), "welcome_message");
-                    } else if (activity.isActivityResumed) {
-                        activity.onConfigLoaded();
+                    } else if (activity.resumed) {
+                        activity.proceedToLogin();
                     } else {
-                        activity.configLoadedPending = true;
+                        activity.pendingLoginRedirect = true;
                     }
                 }
 

@@ -125,11 +125,11 @@ public final class ConfigService {
             SplashActivity activity = configListener.splashActivity;
             if (activity.isNetworkConnected()) {
                 BaseDialog dialog = DialogFactory.createErrorMessageDialog(activity.getString(R.string.no_config));
-                dialog.setListener(new ConfigErrorDialogListener(activity));
+                dialog.addDismissListener(new ConfigErrorDialogListener(activity));
                 dialog.show(activity.getSupportFragmentManager(), "no_config_dialog");
             } else {
                 BaseDialog dialog = DialogFactory.createErrorMessageDialog(activity.getString(R.string.no_connection));
-                dialog.setListener(new ConfigErrorDialogListener(activity));
+                dialog.addDismissListener(new ConfigErrorDialogListener(activity));
                 dialog.show(activity.getSupportFragmentManager(), "error_dialog");
             }
             loading = false;

@@ -17,7 +17,7 @@ public final class TutorialRegistry {
 	public static TrainingTutorial recruitSwordsmen;
 	public static NpcTutorialHelper mobilizeArmy;
 	public static ConstructionStep buildPalace;
-	public static ResearchMedicineTutorial researchMedicine;
+	public static UniversityTutorial researchMedicine;
 	public static ResearchTutorial researchMelee;
 	public static BeginnerProtectionTutorialHandler findUser;
 
@@ -45,7 +45,7 @@ public final class TutorialRegistry {
 			step = buildPalace;
 		} else if ("ResearchMedicineOrArchitecture".equals(name)) {
 			if (researchMedicine == null) {
-				researchMedicine = new ResearchMedicineTutorial();
+				researchMedicine = new UniversityTutorial();
 			}
 			step = researchMedicine;
 		} else if ("ResearchMeleAttackOrArmor".equals(name)) {

@@ -595,9 +595,9 @@ public class VillageParser extends EntityParser {
             stfEntity.setRefreshToken(value != null ? value.getAsString() : null);
             entity.setStfInfo(stfEntity);
         }
-        // The link reward message is read only when r() returns true. parseStfConnectMessage reads
+        // The link reward message is read only when isEmpty() returns true. parseStfConnectMessage reads
         // members directly, so stfLinkReward has to be an object whenever this branch runs.
-        if (response.r()) {
+        if (response.isEmpty()) {
             entity.setStfConnectMessage(parseStfConnectMessage(response.getAsJsonObject("stfLinkReward")));
         }
         return entity;

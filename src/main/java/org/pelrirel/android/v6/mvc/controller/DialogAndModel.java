@@ -4,15 +4,14 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.dialog.EntityDialog;
-
 /**
- * Holds the params needed to open an {@link EntityDialog} driven by an {@link IOController}; the
- * counterpart of {@link DialogDescriptor} for the dialogs of the IOController family.
+ * Holds the params needed to open a dialog of the map and ranking screens: the dialog class, the
+ * data it shows and its arguments; the counterpart of {@link DialogDescriptor} for the dialogs
+ * whose controller (C) is not a {@link Controller}.
  */
-public final class DialogAndModel<E extends Serializable, C extends IOController> {
+public final class DialogAndModel<E extends Serializable, C> {
 
-	public Class<? extends EntityDialog<E, C>> dialogClass;
+	public Class<?> dialogClass;
 	public E entity;
 	public Bundle params;
 
@@ -21,7 +20,7 @@ public final class DialogAndModel<E extends Serializable, C extends IOController
 	 * @param dialogEntity the data that the dialog shows; may be null.
 	 * @param params the additional data the dialog needs; may be null.
 	 */
-	public DialogAndModel(Class<? extends EntityDialog<E, C>> dialogClass, E dialogEntity, Bundle params) {
+	public DialogAndModel(Class<?> dialogClass, E dialogEntity, Bundle params) {
 		this.dialogClass = dialogClass;
 		this.entity = dialogEntity;
 		this.params = params;

@@ -6,7 +6,6 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.mvc.view.ScreenContract;
 
 public final class ViewAndModel<E extends Serializable> {    
 	/**
@@ -41,15 +40,16 @@ public final class ViewAndModel<E extends Serializable> {
         this(viewClassName,model,null);
     }
     
-    public ViewAndModel(Class<? extends ScreenContract<E,?>> viewClazz, E model) {
+    public ViewAndModel(Class<?> viewClazz, E model) {
     	this(viewClazz,model,null);
     }
    
     /**
-     * On a new realm, a ViewForked annotation on viewClazz substitutes its value class name. A
-     * null viewClazz gives a null name in both branches.
+     * viewClazz is the screen to open (a ScreenContract of any model type, as the controllers
+     * of every version pass it). On a new realm, a ViewForked annotation on viewClazz substitutes
+     * its value class name. A null viewClazz gives a null name in both branches.
      */
-    public ViewAndModel(Class<? extends ScreenContract<E,?>> viewClazz, E model,Bundle params) {
+    public ViewAndModel(Class<?> viewClazz, E model,Bundle params) {
         if (PelriRelV6App.isNewRealm()){
         	this.viewClassName=null;
         	

@@ -999,7 +999,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
         showLevelUpDialog();
         if (welleViaManager != null) {
-            welleViaManager.applyLocks(PelriRelV6App.getFeatureLocks());
+            welleViaManager.updateLocks(PelriRelV6App.getFeatureLocks());
         }
         // Tutorial overlays wait for the next layout pass so they can position against the freshly
         // rendered widgets. The listener removes itself first, so the tutorial is shown once per

@@ -35,7 +35,7 @@ public abstract class BaseGridFragment<T, E extends Serializable, C extends Pres
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		titleView = (TextView) view.findViewById(R.id.grid_view_title);
 		gridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
 		gridView.setOnItemClickListener(this);
@@ -53,7 +53,7 @@ public abstract class BaseGridFragment<T, E extends Serializable, C extends Pres
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		if (getHeaderTitle() != null) {
 			titleView.setText(getHeaderTitle());
 			titleView.setVisibility(View.VISIBLE);

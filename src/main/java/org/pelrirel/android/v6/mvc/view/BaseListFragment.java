@@ -71,7 +71,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Present
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setFocusable(false);
         listView.setOnItemClickListener(new ItemClickListener());
@@ -131,7 +131,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Present
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // Disabled positions do not survive a refresh.
         if (disabledPositions != null) {
             disabledPositions.clear();

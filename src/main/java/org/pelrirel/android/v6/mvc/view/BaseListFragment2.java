@@ -100,8 +100,8 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 	}
 
 	@Override
-	public void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		initListView();
 	}
 
@@ -223,13 +223,13 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		if (lockedFeatureHelper != null) {
 			// Takes the current app-wide lock map before the base refresh, so the rows rebound
 			// during the refresh use it.
 			lockedFeatureHelper.lockedFeatures = PelriRelV6App.lockedFeatures;
 		}
-		super.refreshData();
+		super.onRefreshUi();
 	}
 
 	@Override

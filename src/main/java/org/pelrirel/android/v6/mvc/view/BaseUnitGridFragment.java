@@ -10,8 +10,8 @@ import app.mvc.model.Presenter;
 public abstract class BaseUnitGridFragment<T, E extends BaseEntity, C extends Presenter> extends BaseGridFragment<T, E, C> {
 
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		// Runs after the base refresh, so the footer is hidden on every refresh.
 		hideFooter();
 	}

@@ -98,15 +98,15 @@ implements AbsListView.OnScrollListener, View.OnTouchListener {
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void onRefreshUi() {
+        super.onRefreshUi();
         // Paging restarts from the start page after every refresh.
         currentPage = getStartPage();
     }
 
     @Override
-    public void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // The touch listener and gesture detector exist only in non-endless mode, so onTouch is
         // reached only when gestureDetector is set.
         if (!endless) {

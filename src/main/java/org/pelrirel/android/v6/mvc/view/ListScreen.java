@@ -256,7 +256,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 	}
 
 	@Override
-	protected final int getItemLayoutId(int index)
+	public final int getLayoutResForViewType(int index)
 	{
 		// Every row uses this layout, which must contain each child id that fillItemView and
 		// applyLockState look up.

@@ -37,14 +37,14 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchesView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
-import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabHostView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
-import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaTabHostView;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryTabHostView;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView;
 import org.pelrirel.android.v6.mvc.view.alliance.wars.WarsTabHostView;
 
 /**
@@ -131,7 +131,7 @@ public class AllianceHomeController extends AbstractController {
 							// type check. The tab host gets whatever the treasury service
 							// returned. Wars and polls below work the same way.
 							ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-									AllianceTreasuryTabHostView.class,
+									AllianceTreasuryView.class,
 									result);
 							AllianceHomeController.this.callback.onResult(viewModel);
 						}
@@ -235,7 +235,7 @@ public class AllianceHomeController extends AbstractController {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("has_rights", has_rights);
 							ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-									AllianceDiplomacyTabHostView.class,
+									AllianceDiplomacyTabsView.class,
 									result, bundle);
 							AllianceHomeController.this.callback.onResult(viewModel);
 						}
@@ -258,7 +258,7 @@ public class AllianceHomeController extends AbstractController {
 							bundle.putBoolean("hasRights",
 									model.getHasRights());
 							ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-									PelnoViaTabHostView.class,
+									PelnoViaView.class,
 									result, bundle);
 							AllianceHomeController.this.callback.onResult(viewModel);
 						}

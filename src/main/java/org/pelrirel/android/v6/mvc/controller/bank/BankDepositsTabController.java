@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.bank.BankDepositsTabAsyncService;
-import org.pelrirel.android.v6.mvc.view.bank.BankTabHostView;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 
 /**
  * All three actions end on the same screen: the bank tab host, with arg_selected_tab set to 1 so
@@ -27,7 +27,7 @@ public class BankDepositsTabController extends AbstractController {
 							Bundle bundle = new Bundle();
 							bundle.putInt("arg_selected_tab", 1);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									BankTabHostView.class, result, bundle);
+									BankScreen.class, result, bundle);
 							BankDepositsTabController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -44,7 +44,7 @@ public class BankDepositsTabController extends AbstractController {
 							Bundle bundle = new Bundle();
 							bundle.putInt("arg_selected_tab", 1);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									BankTabHostView.class, result, bundle);
+									BankScreen.class, result, bundle);
 							BankDepositsTabController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -63,7 +63,7 @@ public class BankDepositsTabController extends AbstractController {
 									Bundle bundle = new Bundle();
 									bundle.putInt("arg_selected_tab", 1);
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											BankTabHostView.class, result, bundle);
+											BankScreen.class, result, bundle);
 									BankDepositsTabController.this.callback.onResult(viewAndModel);
 								}
 							}

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.bank.BankLoansAsyncService;
-import org.pelrirel.android.v6.mvc.view.bank.BankTabHostView;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 
 public class BankLoansTabController extends AbstractController {
 	public void takeLoan(String loanType) {
@@ -32,7 +32,7 @@ public class BankLoansTabController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (BankLoansTabController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									BankTabHostView.class, result);
+									BankScreen.class, result);
 							BankLoansTabController.this.callback.onResult(viewAndModel);
 						}
 					}

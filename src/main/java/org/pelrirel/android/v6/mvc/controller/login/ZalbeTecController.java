@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingTabHostView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
 
 /**
@@ -109,8 +109,8 @@ public class ZalbeTecController extends AbstractController {
             public <E extends Serializable> void onServiceResult(E result) {
                 if (ZalbeTecController.this.callback != null) {
                     // No cast here, so whatever Serializable the ranking service returns reaches
-                    // RankingTabHostView.
-                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RankingTabHostView.class, result);
+                    // RankingTabsFragment.
+                    ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RankingTabsFragment.class, result);
                     ZalbeTecController.this.callback.onResult(viewAndModel);
                 }
             }

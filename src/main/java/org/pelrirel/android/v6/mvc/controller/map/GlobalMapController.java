@@ -48,12 +48,12 @@ import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.AllianceCastleD
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.InfluenceCastlesView;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.NpcDialog;
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.RallyPointDialog;
-import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksTabHostView;
+import org.pelrirel.android.v6.mvc.view.map.bookmarks.BookmarksView;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.AllyAbstractDialog;
 import org.pelrirel.android.v6.mvc.view.map.holdingsAllyEnemy.EnemyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.personal.possesions.MyHoldingDialog;
 import org.pelrirel.android.v6.mvc.view.map.personal.possesions.UnderConstructionDialog;
-import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabHost;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import org.pelrirel.android.v6.mvc.view.map.terrain.TerrainDialog;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.AllyDormelixDialog;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.EnemyDormelixDialog;
@@ -147,7 +147,7 @@ public class GlobalMapController extends AbstractController {
 	}
 
 	public void openSearch() {
-		// The result is passed on without a cast, so MapSearchTabHost has to handle whatever type
+		// The result is passed on without a cast, so MapSearchFragment has to handle whatever type
 		// the service returns.
 		MapSearchTabDetailsService service = AsyncServiceFactory
 				.createAsyncService(MapSearchTabDetailsService.class,
@@ -159,7 +159,7 @@ public class GlobalMapController extends AbstractController {
 									E result) {
 								if (GlobalMapController.this.callback != null) {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											MapSearchTabHost.class,
+											MapSearchFragment.class,
 											result);
 									GlobalMapController.this.callback.onResult(viewAndModel);
 								}
@@ -200,7 +200,7 @@ public class GlobalMapController extends AbstractController {
 									E result) {
 								if (GlobalMapController.this.callback != null) {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											BookmarksTabHostView.class,
+											BookmarksView.class,
 											result);
 									GlobalMapController.this.callback.onResult(viewAndModel);
 								}

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GovernorsView;
-import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesTabHostView;
+import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesView;
 
 /**
  * Opens the Great People screens. Each method creates a new service with its own callback, and
@@ -37,7 +37,7 @@ public class PalaceHomeController extends AbstractController {
 	 */
 	public void openMarriages() {
 		// The Marriages result is passed on as a plain Serializable with no cast, so any result
-		// type reaches MarriagesTabHostView.
+		// type reaches MarriagesView.
 		MarriagesAsynService service = AsyncServiceFactory
 				.createAsyncService(MarriagesAsynService.class,
 						new AbstractAsyncServiceCallback(callback) {
@@ -47,7 +47,7 @@ public class PalaceHomeController extends AbstractController {
 									E result) {
 								if (PalaceHomeController.this.callback != null) {
 									ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(
-											MarriagesTabHostView.class, result);
+											MarriagesView.class, result);
 									PalaceHomeController.this.callback.onResult(vam);
 								}
 							}

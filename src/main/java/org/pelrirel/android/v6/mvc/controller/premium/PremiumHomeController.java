@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.mvc.view.premium.ResourceCasketsView;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacantionModView;
 import org.pelrirel.android.v6.mvc.view.premium.diamonds.donate.DiamondsDonationWordCupView;
-import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabHostView;
+import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabsFragment;
 import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
 
 /**
@@ -62,7 +62,7 @@ public class PremiumHomeController extends AbstractController {
 
 	/**
 	 * The transfer reply stays untyped as Serializable and goes straight to
-	 * WelbeRixTabHostView.
+	 * WelbeRixTabsFragment.
 	 */
 	public void loadWelbeRix(final Bundle bundle) {
 		WelbeRixAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -70,7 +70,7 @@ public class PremiumHomeController extends AbstractController {
 					public void onServiceResult(Serializable result) {
 						if (PremiumHomeController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-									WelbeRixTabHostView.class, result, bundle);
+									WelbeRixTabsFragment.class, result, bundle);
 							PremiumHomeController.this.callback.onResult(viewAndModel);
 						}
 					}

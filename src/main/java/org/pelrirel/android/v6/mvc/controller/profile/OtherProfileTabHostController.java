@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.marriages.MarriagesAsynService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesTabHostView;
+import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesView;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
 /**
@@ -66,7 +66,7 @@ public class OtherProfileTabHostController extends TabHostController<OtherProfil
                 if (OtherProfileTabHostController.this.callback != null) {
                     Bundle args = new Bundle();
                     args.putInt("arg_selected_tab", tab);
-                    OtherProfileTabHostController.this.callback.onResult(new ViewAndModel(MarriagesTabHostView.class, result, args));
+                    OtherProfileTabHostController.this.callback.onResult(new ViewAndModel(MarriagesView.class, result, args));
                 }
             }
         });

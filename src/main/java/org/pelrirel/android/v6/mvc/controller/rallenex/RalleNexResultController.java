@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.CapitulateTabHostView;
-import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexTabHostView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
 /**
@@ -78,7 +78,7 @@ public class RalleNexResultController extends AbstractController {
 						boolean hasGeneralTab = ((RalleNexResultEntity) entity).getShowGeneralsTab();
 						bundle.putBoolean("has_generals_tab", hasGeneralTab);
 					}
-					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RalleNexTabHostView.class, entity, bundle);
+					ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RalleNexView.class, entity, bundle);
 					callback.onResult(viewAndModel);
 				}
 			}

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliance
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingTabHostView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
 
 public class RankingAlliancesController extends RankingAbstractController {
@@ -54,7 +54,7 @@ public class RankingAlliancesController extends RankingAbstractController {
 
     /**
      * Shared by loadTop and loadMyRank. Each call creates a new service. The result reopens
-     * RankingTabHostView with tab index 1 selected.
+     * RankingTabsFragment with tab index 1 selected.
      */
     private RankingAsyncService getService() {
         return AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AbstractAsyncServiceCallback(callback) {
@@ -62,7 +62,7 @@ public class RankingAlliancesController extends RankingAbstractController {
             public <E extends Serializable> void onServiceResult(E result) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_selected_tab", 1);
-                RankingAlliancesController.this.callback.onResult(new ViewAndModel(RankingTabHostView.class, result, bundle));
+                RankingAlliancesController.this.callback.onResult(new ViewAndModel(RankingTabsFragment.class, result, bundle));
             }
         });
     }

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingTabHostView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
 
 public class RankingPlayersController extends RankingAbstractController {
@@ -37,7 +37,7 @@ public class RankingPlayersController extends RankingAbstractController {
         return AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
-                RankingPlayersController.this.callback.onResult(new ViewAndModel(RankingTabHostView.class, result));
+                RankingPlayersController.this.callback.onResult(new ViewAndModel(RankingTabsFragment.class, result));
             }
         });
     }

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingTabHostView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 
 /**
  * Actions for the wonders ranking. Some reopen the tab host and others update in place through
@@ -27,7 +27,7 @@ public class RankingWondersController extends AbstractController {
             public <E extends Serializable> void onServiceResult(E result) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_selected_tab", 2);
-                RankingWondersController.this.callback.onResult(new ViewAndModel(RankingTabHostView.class, result, bundle));
+                RankingWondersController.this.callback.onResult(new ViewAndModel(RankingTabsFragment.class, result, bundle));
             }
         });
         service.loadWonders(wonderId);

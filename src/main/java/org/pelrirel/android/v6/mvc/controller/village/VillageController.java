@@ -75,7 +75,7 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.service.wonders.WondersListAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
-import org.pelrirel.android.v6.mvc.view.bank.BankTabHostView;
+import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeScreenView;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsView;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
@@ -88,16 +88,16 @@ import org.pelrirel.android.v6.mvc.view.build.TownHallHomeView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
 import org.pelrirel.android.v6.mvc.view.commerce.CommercialItineraryView;
-import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabHostView;
+import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment;
 import org.pelrirel.android.v6.mvc.view.caldenor.CaldeNorTabHostView;
 import org.pelrirel.android.v6.mvc.view.diary.ActivityLogView;
-import org.pelrirel.android.v6.mvc.view.economy.EconomyTabHostView;
+import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
 import org.pelrirel.android.v6.mvc.view.festivals.FestivalsTabHostView;
 import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
 import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
-import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabHost;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.market.MarketHomeView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
@@ -110,12 +110,12 @@ import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsView;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingTabHostView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabHostView;
 import org.pelrirel.android.v6.mvc.view.settings.ConfirmEmailView;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
 import org.pelrirel.android.v6.mvc.view.tavern.TavernTabHostView;
-import org.pelrirel.android.v6.mvc.view.temple.TempleTabHostView;
+import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
 import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 import org.pelrirel.android.v6.mvc.view.wonders.WonderListView;
@@ -220,7 +220,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							ViewAndModel<Serializable> vam = new ViewAndModel<>(BankTabHostView.class, result);
+							ViewAndModel<Serializable> vam = new ViewAndModel<>(BankScreen.class, result);
 							callback.onResult(vam);
 						}
 					}
@@ -283,14 +283,14 @@ public class VillageController extends AbstractController {
                                 // The bundle is built before the history request and read when its
                                 // result arrives. It carries only the selected tab, so the history
                                 // branch is the only one that picks a tab here.
-                                final ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(TempleTabHostView.class, result, bundle);
+                                final ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(TempleFragment.class, result, bundle);
                                 callback.onResult(viewAndModel);
                             }
                         }
                     });
                     service.loadHistory();
                 } else {
-                    final ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(TempleTabHostView.class, result);
+                    final ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(TempleFragment.class, result);
                     callback.onResult(viewAndModel);
                 }
             }
@@ -452,7 +452,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(ImperialRoadTabHostView.class, result,
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(ImperialRoadTabsFragment.class, result,
 									b);
 							callback.onResult(viewAndModel);
 						}
@@ -598,7 +598,7 @@ public class VillageController extends AbstractController {
 						@Override
 						public <E extends Serializable> void onServiceResult(E result) {
 							if(callback != null) {
-								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(MapSearchTabHost.class, result);
+								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(MapSearchFragment.class, result);
 								callback.onResult(viewAndModel);
 							}
 						}
@@ -787,7 +787,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(RankingTabHostView.class, result);
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(RankingTabsFragment.class, result);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -867,7 +867,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(EconomyTabHostView.class, result);
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(EconomyView.class, result);
 							callback.onResult(viewAndModel);
 						}
 					}

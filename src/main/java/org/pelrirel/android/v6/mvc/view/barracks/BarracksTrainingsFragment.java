@@ -33,7 +33,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     private TextView instantAllCostText;
 
     @Override
-    protected int getItemLayoutId(int type) {
+    public int getLayoutResForViewType(int type) {
         return R.layout.barracks_all_trainings_item;
     }
 

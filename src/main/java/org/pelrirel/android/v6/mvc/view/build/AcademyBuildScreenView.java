@@ -17,17 +17,17 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 	private static final long serialVersionUID = 3227694460652633056L;
 
 	@Override
-	protected int getStartButtonLabel() {
+	public int updateSettlementInfo() {
 		return R.string.start_research;
 	}
 
 	@Override
-	protected int getCancelItemButtonLabel() {
+	public int getCancelButtonTextId() {
 		return R.string.cancel_research;
 	}
 
 	@Override
-	protected int getConstructButtonTitleId(BuildScreenEntity.ItemsItem listItem) {
+	public int getItemCategory(BuildScreenEntity.ItemsItem listItem) {
 		return R.string.fast_research;
 	}
 
@@ -37,7 +37,7 @@ public abstract class AcademyBuildScreenView extends BuildScreenView {
 	}
 
 	@Override
-	public void onShowRules() {
+	public void onRulesRequested() {
 		// The root stays disabled while the rules are open. It is re-enabled on close and on back
 		// press.
 		disableRoot();

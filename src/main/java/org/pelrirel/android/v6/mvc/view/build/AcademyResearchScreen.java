@@ -38,7 +38,7 @@ public abstract class AcademyResearchScreen extends BuildScreenView {
 
    
     @Override
-    public final void onRulesClicked() {
+    public final void onRulesRequested() {
         // The tab is paused while the rules dialog is open and resumed from its close listener, so
         // these two calls must stay paired.
         onTabStopped();

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.custom.view.queue.BuildQueueView;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.build.TownHallConstructionController;
-import org.pelrirel.android.v6.mvc.entity.build.BuildQueueEntity;
+import org.pelrirel.android.v6.mvc.entity.build.QueueEntry;
 import org.pelrirel.android.v6.mvc.entity.build.TownHallAllConstructionsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.premium.BuyDiamondsDialog;
@@ -209,12 +209,12 @@ public class AllConstructionsView extends
     }
 
     @Override
-    public void onOptionsShown() {
+    public void onPanelShowing() {
         showFooter();
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onPanelHidden() {
         // Closes the open item's settings before hiding the footer.
         if (selection.queueView != null) {
             selection.queueView.resetSettings();
@@ -224,7 +224,7 @@ public class AllConstructionsView extends
     }
 
     @Override
-    public void onRulesClicked() {
+    public void onRulesRequested() {
         // Not implemented.
     }
 
@@ -233,7 +233,7 @@ public class AllConstructionsView extends
      * in the current model. Otherwise the finished-construction message is shown.
      */
     @Override
-    public void onCancelClicked(final int holdingId, final BuildQueueEntity entity) {
+    public void onCancelRequested(final int holdingId, final QueueEntry entity) {
         Bundle args = BuildCancelDialog.createArgs(entity);
         ConfigurableDialog dialog = DialogFactory.createDialogOfClass(BuildCancelDialog.class,
                 args,
@@ -283,7 +283,7 @@ public class AllConstructionsView extends
     }
 
     @Override
-    public void onStartClicked(int holdingId, BuildQueueEntity entity) {
+    public void onStartRequested(int holdingId, QueueEntry entity) {
         int id = entity.getId();
         String purposeType = entity.getPurposeType();
         controller.moveConstructionToFront(holdingId, id, purposeType);
@@ -298,13 +298,13 @@ public class AllConstructionsView extends
     }
 
     @Override
-    public void onReduceClicked() {
+    public void onReduceRequested() {
         // The cast makes the call resolve to the Integer-parameter overload with a null argument.
         controller.reduceConstructions((Integer) null);
     }
 
     @Override
-    public void onItemAction(int holdingId, BuildQueueEntity queueItem,
+    public void onItemAction(int holdingId, QueueEntry queueItem,
                              final BuildQueueItem clickedQueueItem) {
         // Speeds up when diamonds cover the cost. With 50 available, a cost of 50 proceeds and a
         // cost of 51 opens the buy-diamonds dialog.
@@ -350,7 +350,7 @@ public class AllConstructionsView extends
      * flagged.
      */
     @Override
-    public void onItemSelected(BuildQueueEntity queueItem) {
+    public void onItemClicked(QueueEntry queueItem) {
         if (queueViews != null) {
             for (BuildQueueView currentQueue : queueViews) {
                 List<BuildQueueItem> queueItems = currentQueue.getItems();
@@ -389,7 +389,7 @@ public class AllConstructionsView extends
 
     /**
      * Sets the selection state. Called from
-     * {@link org.pelrirel.android.v6.mvc.view.build.AllConstructionsView#onItemSelected(org.pelrirel.android.v6.mvc.entity.build.BuildQueueEntity)}
+     * {@link org.pelrirel.android.v6.mvc.view.build.AllConstructionsView#onItemClicked(org.pelrirel.android.v6.mvc.entity.build.QueueEntry)}
      * method.
      *
      * @param holdingId     The holding.
@@ -399,7 +399,7 @@ public class AllConstructionsView extends
      * @param isItemClicked Whether the item was selected.
      */
     public void setSelectedItem(int holdingId, int index,
-                                BuildQueueEntity selectedItem,
+                                QueueEntry selectedItem,
                                 BuildQueueView selectedQueue,
                                 boolean isItemClicked) {
         // When false, the selection is cleared and the panel returns to its default row.

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
 import build2.TownHallController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
-import org.pelrirel.android.v6.mvc.entity.build.BuildQueueEntity;
+import org.pelrirel.android.v6.mvc.entity.build.QueueEntry;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenPricesEntity;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
@@ -150,7 +150,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    public final void onCancelClicked(final int holdingId, final BuildQueueEntity entity) {
+    public final void onCancelRequested(final int holdingId, final QueueEntry entity) {
         boolean isConfirmationEnable = OtherSettingsView.isConfirmationEnabled();
         if (isConfirmationEnable) {
             Class cancelDialogClass = BuildCancelDialog.class;
@@ -191,11 +191,11 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         }
     }
 
-    private boolean containsQueueItem(BuildQueueEntity entity) {
+    private boolean containsQueueItem(QueueEntry entity) {
         BuildScreenEntity.QueueItem[] items = model.queue;
         if (items != null) {
             for (int i = 0; i < items.length; i++) {
-                // BuildQueueEntity.equals decides the match, not the id. A null queue counts as
+                // QueueEntry.equals decides the match, not the id. A null queue counts as
                 // not containing the item.
                 if (entity.equals(items[i])) {
                     return true;
@@ -206,29 +206,29 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    public final void onStartClicked(int holdingId, final BuildQueueEntity entity) {
+    public final void onStartRequested(int holdingId, final QueueEntry entity) {
         int itemId = entity.getId();
         int category = getCategory();
         controller.switchItem(category, itemId);
     }
 
     @Override
-    public final void onCloseClicked() {
+    public final void onPanelHidden() {
         buildQueue.resetSettings();
         hideFooter();
     }
 
     @Override
-    public final void onOptionsShown() {
+    public final void onPanelShowing() {
         showFooter();
     }
 
     @Override
-    public void onRulesClicked() {
+    public void onRulesRequested() {
         // Do nothing
     }
 
-    public final void toggleQueueItemSettings(int holdingId, int queueItemIndex, BuildQueueEntity queueItem,
+    public final void toggleQueueItemSettings(int holdingId, int queueItemIndex, QueueEntry queueItem,
                                         BuildQueueView queueView, boolean isClicked) {
         // isClicked false rebuilds the panel rows, and true shows the options for queueItem.
         if (!isClicked) {
@@ -239,7 +239,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    public final void onItemAction(int holdingId, final BuildQueueEntity queueItem, final BuildQueueItem buildQueueItem) {
+    public final void onItemAction(int holdingId, final QueueEntry queueItem, final BuildQueueItem buildQueueItem) {
         // Instant actions are refused while a refresh is deferred or a build request is still
         // unanswered (pendingAddCount > 0). This keeps the cost check on stale diamond and queue
         // data.
@@ -287,12 +287,12 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     @Override
-    public final void onReduceClicked() {
+    public final void onReduceRequested() {
         // Do Nothing
     }
 
     @Override
-    public final void onItemSelected(BuildQueueEntity queueItem) {
+    public final void onItemClicked(QueueEntry queueItem) {
         int index = 0;
         for (BuildQueueItem item : buildQueue.getItems()) {
             if (item.getEntity() != null &&
@@ -565,9 +565,9 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     private boolean isItemInQueue(int itemId) {
-        BuildQueueEntity[] queueItems = model.queue;
+        QueueEntry[] queueItems = model.queue;
         if (queueItems != null) {
-            for (BuildQueueEntity queueItem : queueItems) {
+            for (QueueEntry queueItem : queueItems) {
                 // A match is by building type, not by queue entry, so any queued level of the same
                 // type counts as a duplicate.
                 int queueItemId = queueItem.getTypeId();

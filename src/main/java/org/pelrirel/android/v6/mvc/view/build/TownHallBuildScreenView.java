@@ -22,12 +22,12 @@ public abstract class TownHallBuildScreenView extends BuildScreenView {
 	}
 
 	@Override
-	protected int getStartButtonLabel() {
+	public int updateSettlementInfo() {
 		return R.string.start_building;
 	}
 
 	@Override
-	protected int getCancelItemButtonLabel() {
+	public int getCancelButtonTextId() {
 		return R.string.cancel_building;
 	}
 
@@ -36,7 +36,7 @@ public abstract class TownHallBuildScreenView extends BuildScreenView {
 	 * construct.
 	 */
 	@Override
-	protected int getConstructButtonTitleId(BuildScreenEntity.ItemsItem listItem) {
+	public int getItemCategory(BuildScreenEntity.ItemsItem listItem) {
 		boolean isUpgradeable = listItem.getUpgradable();
 		return isUpgradeable && listItem.getLevel() > 0 ? R.string.town_hall_upgrade
 				: R.string.town_hall_construct;

@@ -122,7 +122,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    public int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_depot_station_transport;
     }
 

@@ -71,7 +71,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         int result;
         switch (viewType) {
             case 1:

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
 public final class PersonalRewardsTab extends EvlaViaRewardsBase {
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         int layout;
         // Any view type other than 1 falls through to the place reward layout.
         switch (viewType) {

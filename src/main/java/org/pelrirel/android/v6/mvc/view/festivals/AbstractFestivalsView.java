@@ -351,7 +351,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
     }
 
     @Override
-    protected final int getItemLayoutId(int level) {
+    public final int getLayoutResForViewType(int level) {
         return R.layout.view_festival_item;
     }
 

@@ -99,8 +99,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
 
         ((IOButton) view.findViewById(R.id.claim_all)).setOnClickListener(this);
 
@@ -145,8 +145,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     }
 
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // Locked means tab 2 without a0() or tab 3 without h0(). This must stay the same as the
         // condition in createNextItem, so that a locked tab shows the activate row instead of
         // usable buttons.

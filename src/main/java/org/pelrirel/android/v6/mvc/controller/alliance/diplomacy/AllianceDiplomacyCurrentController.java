@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
 
@@ -40,7 +40,7 @@ public class AllianceDiplomacyCurrentController extends AbstractController {
                             // always sets it to true.
                             bundle.putBoolean("has_rights", hasRights);
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-                                    AllianceDiplomacyTabHostView.class, result, bundle);
+                                    AllianceDiplomacyTabsView.class, result, bundle);
                             callback.onResult(viewAndModel);
                         }
                     }
@@ -59,7 +59,7 @@ public class AllianceDiplomacyCurrentController extends AbstractController {
                     public <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
                             ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-                                    AllianceDiplomacyTabHostView.class,
+                                    AllianceDiplomacyTabsView.class,
                                     result);
                             callback.onResult(viewAndModel);
                         }

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyReceivedSentAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 
 /**
  * Handles received and sent diplomacy invitations and reloads those lists.
@@ -33,7 +33,7 @@ public class AllianceDiplomacySentReceivedController extends AbstractController 
 									bundle.putInt("arg_selected_tab",
 											AllianceDiplomacyTabHostController.RECEIVED_TAB);
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-											AllianceDiplomacyTabHostView.class, result, bundle);
+											AllianceDiplomacyTabsView.class, result, bundle);
 									callback.onResult(viewAndModel);
 								}
 							}
@@ -74,7 +74,7 @@ public class AllianceDiplomacySentReceivedController extends AbstractController 
 									// which reads it from the entity.
 									bundle.putBoolean("has_rights", true);
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
-											AllianceDiplomacyTabHostView.class, result, bundle);
+											AllianceDiplomacyTabsView.class, result, bundle);
 									callback.onResult(viewAndModel);
 								}
 							}

@@ -11,12 +11,12 @@ import org.pelrirel.android.v6.mvc.service.alliance.AllianceHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyReceivedSentAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
-import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 
 /**
  * Loads the three diplomacy tabs: current at 0, received at 1, sent at 2.
  */
-public class AllianceDiplomacyTabHostController extends TabHostController<AllianceDiplomacyTabHostView> {
+public class AllianceDiplomacyTabHostController extends TabHostController<AllianceDiplomacyTabsView> {
 
 	/**
 	 * Public so other controllers can put this index in "arg_selected_tab".
@@ -26,7 +26,7 @@ public class AllianceDiplomacyTabHostController extends TabHostController<Allian
 	private static final int CURRENT_TAB = 0;
 
 	public AllianceDiplomacyTabHostController() {
-		super(AllianceDiplomacyTabHostView.class);
+		super(AllianceDiplomacyTabsView.class);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
 
 /**
  * Diplomacy actions toward another alliance: changing standing, declaring war, and opening that
@@ -44,7 +44,7 @@ public class SetStandingController extends AbstractController {
                                     bundle.putBoolean("has_rights",
                                             hasRights);
                                     ViewAndModel<Serializable> vmResult = new ViewAndModel<Serializable>(
-                                            AllianceDiplomacyTabHostView.class,
+                                            AllianceDiplomacyTabsView.class,
                                             result,bundle);
                                     callback.onResult(vmResult);
                                 }

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
-import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexTabHostView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 /**
  * Paging through one member's battle list and opening a single battle report.
@@ -55,7 +55,7 @@ public class AllianceMemberBattlesController extends AbstractController {
                                         bundle.putBoolean("has_generals_tab", hasGeneralsTab);
                                     }
                                     ViewAndModel<Serializable> vmResult = new ViewAndModel<Serializable>(
-                                            RalleNexTabHostView.class,
+                                            RalleNexView.class,
                                             result, bundle);
                                     callback.onResult(vmResult);
                                 }

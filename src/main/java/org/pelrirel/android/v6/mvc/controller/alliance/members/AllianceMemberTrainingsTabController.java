@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberArmiesTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberArmiesView;
 
 /**
  * Reloads a member's armies and reopens the armies tab host with a fixed tab preselected.
@@ -32,7 +32,7 @@ public class AllianceMemberTrainingsTabController extends AbstractController {
 										"arg_selected_tab",
 										1);
 								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-										AllianceMemberArmiesTabHostView.class,
+										AllianceMemberArmiesView.class,
 										result, bundle);
 								callback.onResult(viewAndModel);
 							}

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.rallenex.RalleNexResultEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
-import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexTabHostView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 /**
  * Opens the military report for a war battle in the shared report tab host.
@@ -41,7 +41,7 @@ public class WarBattlesController extends AbstractController {
 												hasGeneralTab);
 									}
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											RalleNexTabHostView.class,
+											RalleNexView.class,
 											result, bundle);
 									callback.onResult(viewAndModel);
 								}

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageScoutingAs
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabScoutingService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabHostView;
-import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabHost;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
 /**
  * Scouting tab controller. Paging and spy deployment share getService, so their results all open
@@ -90,7 +90,7 @@ public class EspionageScoutingController extends AbstractController {
 							Bundle bundle = new Bundle();
 							bundle.putInt("arg_selected_tab", 2);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									MapSearchTabHost.class, result, bundle);
+									MapSearchFragment.class, result, bundle);
 							EspionageScoutingController.this.callback.onResult(viewAndModel);
 						}
 					}

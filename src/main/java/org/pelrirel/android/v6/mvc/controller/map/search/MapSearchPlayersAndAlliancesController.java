@@ -44,7 +44,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateConversationView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
-import org.pelrirel.android.v6.mvc.view.ranking.RankingTabHostView;
+import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
 import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
 import org.pelrirel.android.v6.mvc.view.settings.solbelia.SolbeliaTabHostView;
@@ -277,7 +277,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 	}
 
 	/**
-	 * Both ranking loaders open RankingTabHostView with the uncast result. The user variant sets
+	 * Both ranking loaders open RankingTabsFragment with the uncast result. The user variant sets
 	 * "from_search" to true; the alliance variant instead sets "arg_selected_tab" to 1.
 	 */
 	public void loadRankingUser(String username) {
@@ -287,7 +287,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						Bundle args= new Bundle();
 						args.putBoolean("from_search", true);
-						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RankingTabHostView.class, result,
+						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RankingTabsFragment.class, result,
 								args);
 						callback.onResult(viewAndModel);
 					}
@@ -303,7 +303,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("arg_selected_tab", 1);
-						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RankingTabHostView.class, result, bundle);
+						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(RankingTabsFragment.class, result, bundle);
 						callback.onResult(viewAndModel);
 					}
 				});

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabDetailsService;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersView;
-import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTabHost;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
 public class MapSearchPlayersResultController extends AbstractController {
 
@@ -39,7 +39,7 @@ public class MapSearchPlayersResultController extends AbstractController {
 
 	/**
 	 * Issues the same details request as MapSearchPlayersAndAlliancesController.cancel, but shows
-	 * the uncast result in MapSearchTabHost with no bundle.
+	 * the uncast result in MapSearchFragment with no bundle.
 	 */
 	public void newSearch() {
 		MapSearchTabDetailsService service = AsyncServiceFactory
@@ -50,7 +50,7 @@ public class MapSearchPlayersResultController extends AbstractController {
 									E result) {
 								if (callback != null) {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											MapSearchTabHost.class, result);
+											MapSearchFragment.class, result);
 									callback.onResult(viewAndModel);
 								}
 							}

@@ -10,9 +10,9 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.PalaceHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.marriages.MarriagesAsynService;
 import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
-import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesTabHostView;
+import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesView;
 
-public class MarriagesTabHostController extends TabHostController<MarriagesTabHostView> {
+public class MarriagesTabHostController extends TabHostController<MarriagesView> {
 	/**
 	 * These are tab indices for changeTab. Each tab's request callback is built with its own
 	 * index.
@@ -21,7 +21,7 @@ public class MarriagesTabHostController extends TabHostController<MarriagesTabHo
 	public static final int HISTORY_TAB = 1;
 
 	public MarriagesTabHostController() {
-		super(MarriagesTabHostView.class);
+		super(MarriagesView.class);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemBabysitInv
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemExpansionView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemUnsuccessfulDynastyEspionageView;
 import org.pelrirel.android.v6.mvc.view.messages.system.StartFreeWarView;
-import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexTabHostView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
 /**
@@ -258,7 +258,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 								bundle.putBoolean("has_generals_tab", hasGeneralTab);
 							}
 							ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-									RalleNexTabHostView.class, result, bundle);
+									RalleNexView.class, result, bundle);
 							callback.onResult(viewModel);
 						}
 					}

@@ -11,12 +11,12 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 import org.pelrirel.android.v6.mvc.service.politics.battlesoftheday.PoliticsBattlesOfTheDayAsyncService;
-import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexTabHostView;
+import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
 
 public class PoliticsBattlesOfTheDayController extends AbstractController {
 
 	/**
-	 * Opens one report from the battles-of-the-day list in RalleNexTabHostView. The bundle
+	 * Opens one report from the battles-of-the-day list in RalleNexView. The bundle
 	 * is filled before the request starts so the callback can add the generals-tab flag to the
 	 * same bundle that reaches the view.
 	 */
@@ -38,7 +38,7 @@ public class PoliticsBattlesOfTheDayController extends AbstractController {
 								boolean hasGeneralTab = ((RalleNexResultEntity) result).getShowGeneralsTab();
 								bundle.putBoolean("has_generals_tab", hasGeneralTab);
 							}
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(RalleNexTabHostView.class, result,
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(RalleNexView.class, result,
 									bundle);
 							PoliticsBattlesOfTheDayController.this.callback.onResult(viewAndModel);
 						}

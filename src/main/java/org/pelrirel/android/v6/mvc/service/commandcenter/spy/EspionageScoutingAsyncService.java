@@ -15,4 +15,7 @@ public interface EspionageScoutingAsyncService extends AsyncService {
 
 	@ServiceMethod("4099")
 	EspionageScoutingEntity loadNext();
+
+	@ServiceMethod("4593")
+	EspionageScoutingEntity deploySpies(@Param("spies") int spies, @Param("direction") String direction);
 }

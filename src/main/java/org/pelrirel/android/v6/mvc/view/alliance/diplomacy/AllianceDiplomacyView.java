@@ -178,7 +178,7 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 	}
 
 	@Override
-	protected int getItemLayoutId(int position) {
+	public int getLayoutResForViewType(int position) {
 		return R.layout.list_item_diplomacy_received_sent_tab;
 	}
 

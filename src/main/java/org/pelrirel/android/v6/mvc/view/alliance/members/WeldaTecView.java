@@ -96,8 +96,8 @@ public class WeldaTecView extends BaseTabChild
 	public int flagSize = 0;
 
 	@Override
-	public void initViewLayout(View v) {
-		super.initViewLayout(v);
+	public void onChildLayoutReady(View v) {
+		super.onChildLayoutReady(v);
 		// params may be null; otherAlliance then stays false.
 		if (params != null) {
 			otherAlliance = params.getBoolean("other_alliance", false);
@@ -172,7 +172,7 @@ public class WeldaTecView extends BaseTabChild
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		items2.clear();
 
 		WeldaTecEntity.MembersItem[] members =
@@ -194,7 +194,7 @@ public class WeldaTecView extends BaseTabChild
 			Collections.addAll(items2, inactiveMembers);
 		}
 
-		super.refreshData();
+		super.onRefreshUi();
 	}
 
 	@Override

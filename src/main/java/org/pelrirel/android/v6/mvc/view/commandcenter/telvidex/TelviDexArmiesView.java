@@ -99,8 +99,8 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // Removes dividers and the tap highlight from the list.
         listView.setDividerHeight(0);
         listView.setSelector(android.R.color.transparent);
@@ -197,8 +197,8 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     }
     
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         TelviDexArmiesEntity data = (TelviDexArmiesEntity) model;
         TelviDexArmiesEntity.Units units = data.getUnits();
         updateButtons();

@@ -55,8 +55,8 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 	public IOButton fieldButton;
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// getParcelableArray returns Parcelable[], which cannot be cast to Units[], so the
 		// elements are copied into a new Units array one by one.
 		Parcelable[] parcelableArray = params
@@ -72,8 +72,8 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 	}
 
 	@Override
-	public final void refreshData() {
-		super.refreshData();
+	public final void onRefreshUi() {
+		super.onRefreshUi();
 		// bindItemView adds every group button it binds, so the list is emptied before a refresh
 		// to keep one entry per bound row.
 		allButtons.clear();

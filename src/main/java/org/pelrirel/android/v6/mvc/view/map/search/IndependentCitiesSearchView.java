@@ -18,8 +18,8 @@ public class IndependentCitiesSearchView extends BaseListFragment {
     public String level;
 
     @Override
-    public final void initViewLayout(View rootView) {
-        super.initViewLayout(rootView);
+    public final void onChildLayoutReady(View rootView) {
+        super.onChildLayoutReady(rootView);
         TextView searchResultHeaderTv = rootView
                 .findViewById(R.id.search_result_header);
         searchResultHeaderTv.setText(R.string.indipendent_cities);

@@ -22,8 +22,8 @@ public abstract class MapSearchResultsView extends BaseListFragment {
     public abstract String getHeaderText();
 
     @Override
-    public final void initViewLayout(View rootView) {
-        super.initViewLayout(rootView);
+    public final void onChildLayoutReady(View rootView) {
+        super.onChildLayoutReady(rootView);
         TextView searchResultHeaderTv = rootView
                 .findViewById(R.id.search_result_header);
         searchResultHeaderTv.setText(getHeaderText());

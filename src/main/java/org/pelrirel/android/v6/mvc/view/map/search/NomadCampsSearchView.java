@@ -17,8 +17,8 @@ import org.pelrirel.android.v6.util.NumberUtils;
 public class NomadCampsSearchView extends BaseListFragment {
 
     @Override
-    public final void initViewLayout(View rootView) {
-        super.initViewLayout(rootView);
+    public final void onChildLayoutReady(View rootView) {
+        super.onChildLayoutReady(rootView);
         TextView searchResultHeaderTv = rootView
                 .findViewById(R.id.search_result_header);
         searchResultHeaderTv.setText(getStringRes(R.string.nomad_camps));

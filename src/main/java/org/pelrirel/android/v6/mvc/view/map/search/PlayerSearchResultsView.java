@@ -97,8 +97,8 @@ public class PlayerSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// The footer is shown after the base layout setup. The shared header then gets the players
 		// title.
 		showFooter();

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsService;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondTreasuryTotalView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryDiamondLogView;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView;
 
 /**
  * Donate and draw rebuild the whole tab host from the reply, while the log methods either open or
@@ -21,7 +21,7 @@ public class AllianceDiamondsTreasuryActionsTabController extends
 																				AbstractController {
 
 	/**
-	 * The reply reopens AllianceDiamondsTreasuryTabHostView with the updated data.
+	 * The reply reopens AllianceTreasuryView with the updated data.
 	 */
 	public void donate(int diamonds, boolean isAnonymous) {
 		AllianceDiamondsTreasuryActionsService service = getService();
@@ -118,7 +118,7 @@ public class AllianceDiamondsTreasuryActionsTabController extends
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									AllianceDiamondsTreasuryTabHostView.class,
+									AllianceTreasuryView.class,
 									result);
 							callback.onResult(viewAndModel);
 						}

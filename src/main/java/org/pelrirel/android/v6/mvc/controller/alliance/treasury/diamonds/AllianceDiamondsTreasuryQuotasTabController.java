@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDiamondsTreasuryQuotasService;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondsTreasuryTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView;
 
 /**
- * Every quota change returns data that rebuilds AllianceDiamondsTreasuryTabHostView, the same view
+ * Every quota change returns data that rebuilds AllianceTreasuryView, the same view
  * the actions controller uses.
  */
 public class AllianceDiamondsTreasuryQuotasTabController extends
@@ -47,7 +47,7 @@ public class AllianceDiamondsTreasuryQuotasTabController extends
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									AllianceDiamondsTreasuryTabHostView.class,
+									AllianceTreasuryView.class,
 									result);
 							callback.onResult(viewAndModel);
 						}

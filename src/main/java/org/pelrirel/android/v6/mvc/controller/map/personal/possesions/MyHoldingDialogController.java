@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
 import org.pelrirel.android.v6.mvc.service.map.personal.possesions.MyHoldingDialogService;
 import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyColonyDialog;
-import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyCommersialPointDialog;
+import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyCommercialPointDialog;
 import org.pelrirel.android.v6.mvc.view.map.destroy.DestroyMilitaryPointDialog;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
 
@@ -88,7 +88,7 @@ public class MyHoldingDialogController extends AbstractDialogController {
                     public <E extends Serializable> void onServiceResult(E result) {
                         if (updateListener != null && result != null) {
                             DestroyCommersialPointEntity model = (DestroyCommersialPointEntity) result;
-                            Class<DestroyCommersialPointDialog> dialog = DestroyCommersialPointDialog.class;
+                            Class<DestroyCommercialPointDialog> dialog = DestroyCommercialPointDialog.class;
                             Bundle params = GlobalMapController.createTerrainParams(terrainId, x, y);
                             DialogAndModel<DestroyCommersialPointEntity, DestroyDialogController> dAndM = new DialogAndModel<>(
                                     dialog, model, params);

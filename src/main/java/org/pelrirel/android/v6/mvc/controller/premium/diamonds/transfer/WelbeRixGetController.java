@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.WelbeRixAsyncService;
-import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabHostView;
+import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabsFragment;
 
 /**
  * Pulls diamonds from another realm. The reply opens the diamonds transfer tab host.
@@ -44,7 +44,7 @@ public class WelbeRixGetController extends AbstractController {
                                 // shown.
                                 if (WelbeRixGetController.this.callback != null) {
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-                                            WelbeRixTabHostView.class,
+                                            WelbeRixTabsFragment.class,
                                             result);
                                     WelbeRixGetController.this.callback.onResult(viewAndModel);
                                 }

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.WelbeRixAsyncService;
-import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabHostView;
+import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabsFragment;
 
 /**
  * Pushes diamonds to another realm. The reply opens the same transfer tab host as the get
@@ -45,7 +45,7 @@ public class WelbeRixSendController extends AbstractController {
                                 // shown.
                                 if (WelbeRixSendController.this.callback != null) {
                                     ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-                                            WelbeRixTabHostView.class,
+                                            WelbeRixTabsFragment.class,
                                             result);
                                     WelbeRixSendController.this.callback.onResult(viewAndModel);
                                 }

@@ -20,8 +20,8 @@ import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.WelbeRixAsy
 public class ReceiveTransferView extends WelbeRixAbstractView<WelbeRixController> {
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         titleText.setText(R.string.transfer_from);
     }
 

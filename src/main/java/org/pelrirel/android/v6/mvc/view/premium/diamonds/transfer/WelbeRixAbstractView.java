@@ -71,7 +71,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         titleText = view.findViewById(R.id.transfer_title);
 
         realmEdit = view.findViewById(R.id.edit_text);
@@ -112,7 +112,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // If the stored id no longer matches, this resolves to the first realm. The rest of this
         // method needs at least one realm in the model.
         PlayerRealmsItem playerRealm = findRealmById(selectedRealmId);
