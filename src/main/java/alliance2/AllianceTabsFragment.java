@@ -28,9 +28,9 @@ public class AllianceTabsFragment extends TabHostFragment {
 			public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> child) {
 				View button;
 				if (child instanceof JoinAllianceFragment) {
-					button = createTabButton(getStringSafe(R.string.join_title));
+					button = createTabButton(getStringRes(R.string.join_title));
 				} else {
-					button = createTabButton(getStringSafe(R.string.create_title));
+					button = createTabButton(getStringRes(R.string.create_title));
 				}
 				return button;
 			}

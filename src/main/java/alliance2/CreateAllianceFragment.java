@@ -32,7 +32,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 	 * This gives CreateAllianceClickListener access to the controller.
 	 */
 	public static Presenter getController(CreateAllianceFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

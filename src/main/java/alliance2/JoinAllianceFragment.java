@@ -37,7 +37,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 	 * Static accessors used by JoinAllianceClickListener to reach the controller and model.
 	 */
 	public static Presenter getController(JoinAllianceFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Serializable getModel(JoinAllianceFragment fragment) {

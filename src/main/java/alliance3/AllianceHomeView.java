@@ -76,7 +76,7 @@ public class AllianceHomeView extends BaseListFragment {
      * These accessors let the listeners in this package read controller, navHelper and model.
      */
     public static Presenter getController(AllianceHomeView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static TutorialArrows getNavHelper(AllianceHomeView view) {
@@ -170,7 +170,7 @@ public class AllianceHomeView extends BaseListFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.menu_item_alliance);
+        return getStringRes(R.string.menu_item_alliance);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class AllianceHomeView extends BaseListFragment {
 
         // The success dialog shows once; the key is removed so a later show does not repeat it.
         if (params != null && params.containsKey("invite")) {
-            showSuccessDialog(getStringSafe(R.string.my_alliance_invitation_popup_message));
+            showSuccessDialog(getStringRes(R.string.my_alliance_invitation_popup_message));
             params.remove("invite");
         }
         // Re-enables option clicks once a view is shown again.
@@ -351,34 +351,34 @@ public class AllianceHomeView extends BaseListFragment {
 		// treasury, diamond treasury, diplomacy, wars, statistics and army rows are locked for
 		// members who are not full members.
 		if (((AllianceHomeEntity) model).hasElections()) {
-			options.add(new MenuItem(R.drawable.img_home_elections, 0, getStringSafe(R.string.my_alliance_elections), false));
+			options.add(new MenuItem(R.drawable.img_home_elections, 0, getStringRes(R.string.my_alliance_elections), false));
 		}
-		options.add(new MenuItem(R.drawable.img_home_members, 1, getStringSafe(R.string.my_alliance_members), false));
+		options.add(new MenuItem(R.drawable.img_home_members, 1, getStringRes(R.string.my_alliance_members), false));
 
 		if (PelriRelV6App.premiumEnabled) {
 			String str;
 			// The premium row's label depends on whether a session is active.
 			if (PelriRelV6App.sessionActive) {
-				str = getStringSafe(R.string.title_alliance_premium);
+				str = getStringRes(R.string.title_alliance_premium);
 			} else {
-				str = getStringSafe(R.string.alliance_subscription);
+				str = getStringRes(R.string.alliance_subscription);
 			}
 			options.add(new MenuItem(R.drawable.ap, 14, str, false));
 		}
 
 		addDescriptionOption();
-		options.add(new MenuItem(R.drawable.img_home_researches, 3, getStringSafe(R.string.my_alliance_researches), false));
+		options.add(new MenuItem(R.drawable.img_home_researches, 3, getStringRes(R.string.my_alliance_researches), false));
 
-		options.add(new MenuItem(R.drawable.img_home_alliance_tax, 4, getStringSafe(R.string.my_alliance_alliance_tax), ((AllianceHomeEntity) model).isNotFullMember()));
-		options.add(new MenuItem(R.drawable.img_home_treasury, 5, getStringSafe(R.string.my_alliance_treasury), ((AllianceHomeEntity) model).isNotFullMember()));
+		options.add(new MenuItem(R.drawable.img_home_alliance_tax, 4, getStringRes(R.string.my_alliance_alliance_tax), ((AllianceHomeEntity) model).isNotFullMember()));
+		options.add(new MenuItem(R.drawable.img_home_treasury, 5, getStringRes(R.string.my_alliance_treasury), ((AllianceHomeEntity) model).isNotFullMember()));
 
 		addDiamondTreasuryOption();
 		// The boss row needs both an alliance boss and an active session.
 		if (((AllianceHomeEntity) model).hasSylaTra() && PelriRelV6App.sessionActive)
-			options.add(new MenuItem(R.drawable.img_menu_alliance_boss, 15, getStringSafe(R.string.alliance_boss_title), false));
+			options.add(new MenuItem(R.drawable.img_menu_alliance_boss, 15, getStringRes(R.string.alliance_boss_title), false));
 		addDiplomacyOption();
 		addWarsOption();
-		options.add(new MenuItem(R.drawable.img_home_alliance_polls, 9, getStringSafe(R.string.my_alliance_alliance_polls), false));
+		options.add(new MenuItem(R.drawable.img_home_alliance_polls, 9, getStringRes(R.string.my_alliance_alliance_polls), false));
 
 		addStatisticsOption();
 
@@ -390,27 +390,27 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     public void addDescriptionOption() {
-        options.add(new MenuItem(R.drawable.img_home_descriptioin, 2, getStringSafe(R.string.my_alliance_description), false));
+        options.add(new MenuItem(R.drawable.img_home_descriptioin, 2, getStringRes(R.string.my_alliance_description), false));
     }
 
     public final void addDiplomacyOption() {
-        options.add(new MenuItem(R.drawable.img_home_diplomacy, 7, getStringSafe(R.string.my_alliance_diplomacy), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_diplomacy, 7, getStringRes(R.string.my_alliance_diplomacy), ((AllianceHomeEntity) model).isNotFullMember()));
     }
 
     public final void addDiamondTreasuryOption() {
-        options.add(new MenuItem(R.drawable.img_home_diamond_treasury, 6, getStringSafe(R.string.my_alliance_diamond_treasury), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_diamond_treasury, 6, getStringRes(R.string.my_alliance_diamond_treasury), ((AllianceHomeEntity) model).isNotFullMember()));
     }
 
     public final void addWarsOption() {
-        options.add(new MenuItem(R.drawable.img_home_wars, 8, getStringSafe(R.string.my_alliance_wars), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_wars, 8, getStringRes(R.string.my_alliance_wars), ((AllianceHomeEntity) model).isNotFullMember()));
     }
 
     public final void addStatisticsOption() {
-        options.add(new MenuItem(R.drawable.img_home_alliance_statistics, 10, getStringSafe(R.string.my_alliance_alliance_statistics), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_alliance_statistics, 10, getStringRes(R.string.my_alliance_alliance_statistics), ((AllianceHomeEntity) model).isNotFullMember()));
     }
 
     public final void addArmyOption() {
-        options.add(new MenuItem(R.drawable.img_home_army_donations, 11, getStringSafe(R.string.army), ((AllianceHomeEntity) model).isNotFullMember()));
+        options.add(new MenuItem(R.drawable.img_home_army_donations, 11, getStringRes(R.string.army), ((AllianceHomeEntity) model).isNotFullMember()));
     }
 
     /**

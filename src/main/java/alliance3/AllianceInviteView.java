@@ -54,11 +54,11 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
 
     // Give the listener classes access to the controller
     public static Presenter controllerForSearch(AllianceInviteView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Presenter controllerForInvite(AllianceInviteView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ResearchScreen extends BuildScreenFragment2 {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.my_alliance_researches);
+        return getStringRes(R.string.my_alliance_researches);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
     }
 
     public static ScreenNavigator controllerOf(BlackMarketUnitsFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

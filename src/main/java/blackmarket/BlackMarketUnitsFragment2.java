@@ -72,7 +72,7 @@ public class BlackMarketUnitsFragment2 extends BaseMvcFragment<BMUnitsEntity, Bl
         return fragment.model;
     }
     public static ScreenNavigator controllerOf(BlackMarketUnitsFragment2 fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
     @Override
     public final int getViewId() {

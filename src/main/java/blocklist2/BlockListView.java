@@ -31,7 +31,7 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.block_list);
+        return getStringRes(R.string.block_list);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
         String playerName = player.getName();
         ((TextView) convertView.findViewById(R.id.block_list_name)).setText(playerName);
         Button removeBtn = convertView.findViewById(R.id.block_list_button);
-        removeBtn.setText(getStringSafe(R.string.remove));
+        removeBtn.setText(getStringRes(R.string.remove));
         removeBtn.setOnClickListener(v -> {
             playSoundFx();
             // The id comes from the player captured for this row, so each button removes only its
@@ -124,10 +124,10 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
      * Returns the same controller as getControllerForPm.
      */
     public static Presenter getControllerForChat(BlockListView blockListView) {
-        return blockListView.controller;
+        return (Presenter) blockListView.controller;
     }
 
     public static Presenter getControllerForPm(BlockListView blockListView) {
-        return blockListView.controller;
+        return (Presenter) blockListView.controller;
     }
 }

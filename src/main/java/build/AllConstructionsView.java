@@ -56,7 +56,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
      * Static accessor so the listener classes in this package can reach the controller.
      */
     public static Presenter controllerOf(AllConstructionsView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

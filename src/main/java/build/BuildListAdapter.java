@@ -70,19 +70,19 @@ public final class BuildListAdapter implements ViewFactory {
 			textView.setTextColor(color);
 		}
 	}
-	public BuildScreenFragment2.ItemClickListener listener;
-	public BuildScreenFragment2 fragment;
+	public View.OnClickListener clickListener;
+	public BuildScreenFragment2 screen;
 	public Context context;
 	
 	@Override
-	public View getView(LayoutInflater inflater, int viewType, Object data, View convertView, ViewGroup parent) {
+	public View inflate2(LayoutInflater inflater, int viewType, Object data, View convertView, ViewGroup parent) {
 		// The viewType argument serves as the row position and ends up in the construct button's
 		// ClickInfo.
 		final int position = viewType;
 		BuildScreenEntity.ItemsItem itemsItem = (BuildScreenEntity.ItemsItem) data;
 
-    	View.OnClickListener defaultClickListener = listener;
-    	BuildScreenFragment2 mFragment = fragment;
+    	View.OnClickListener defaultClickListener = clickListener;
+    	BuildScreenFragment2 mFragment = screen;
 
         View view = convertView == null ? inflater.inflate(R.layout.list_view_item_build_screen, null) : convertView;
 
@@ -201,12 +201,12 @@ public final class BuildListAdapter implements ViewFactory {
         view.setTag(itemsItem.getItemId());
         // Remove an animation layer left over on a recycled row
         ViewGroup rowGroup = (ViewGroup) view;
-        RowGlowAnimator glowAnimator = RowGlowAnimator.INSTANCE;
+        RowGlowAnimator glowAnimator = RowGlowAnimator.getInstance();
         // 741 is looked up as a plain view id; rows without such a layer return null and are left
         // alone.
         AnimationLayerFrameLayout animationLayer = (AnimationLayerFrameLayout) rowGroup.findViewById(741);
         if (animationLayer != null) {
-            animationLayer.stopAnimations();
+            animationLayer.clearAnimations();
             rowGroup.removeView(animationLayer);
         }
         return view;

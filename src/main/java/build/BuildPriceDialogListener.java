@@ -57,7 +57,7 @@ public final class BuildPriceDialogListener implements MessageDialog.ButtonListe
 					BuildScreenFragment2.setParams(screen, new Bundle());
 				}
 
-				String effectsKey = screen.getStringSafe(R.string.build_screen_dialog_price_affected_architecture);
+				String effectsKey = screen.getStringRes(R.string.build_screen_dialog_price_affected_architecture);
 
 				// mil.unis. and mil. scie.
 				if (screen instanceof BuildScreenFragment
@@ -67,8 +67,8 @@ public final class BuildPriceDialogListener implements MessageDialog.ButtonListe
 					// architecture text.
 					effectsKey = screen instanceof MilitaryUniversityScreen
 							|| screen instanceof MilitaryResearchesScreen
-							? screen.getStringSafe(R.string.build_screen_price_affected_military_university)
-							: screen.getStringSafe(R.string.build_screen_dialog_price_affected_university);
+							? screen.getStringRes(R.string.build_screen_price_affected_military_university)
+							: screen.getStringRes(R.string.build_screen_dialog_price_affected_university);
 				}
 
 				// BuildPricesDialog shows the text under this key unless the alliance flag hides

@@ -145,14 +145,14 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                     // A broken fortress or broken towers are offered a repair instead of the
                     // normal build flow.
                     if (item.getIsFotressBroken() && item.getType() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
-                        AdvisorGuideDialog brokenfortressdialog = AdvisorGuideDialog.newInstance(getStringSafe(R.string.town_hall_broken_fortress),
+                        AdvisorGuideDialog brokenfortressdialog = AdvisorGuideDialog.newInstance(getStringRes(R.string.town_hall_broken_fortress),
                                 getString(R.string.repair),
                                 0,
                                 new RepairButtonListener(BuildScreenFragment2.this));
                         brokenfortressdialog.show(getChildFragmentManager(), "BrokenFortressDialog");
                         BuildScreenFragment2.this.actionInProgress = false;
                     } else if (item.getIsFotressBroken() && item.getType() == BuildScreenEntity.BuildingType.TOWERS.getId()) {
-                        AdvisorGuideDialog brokentowersdialog = AdvisorGuideDialog.newInstance(getStringSafe(R.string.town_hall_broken_fortress_towers),
+                        AdvisorGuideDialog brokentowersdialog = AdvisorGuideDialog.newInstance(getStringRes(R.string.town_hall_broken_fortress_towers),
                                 getString(R.string.repair),
                                 0,
                                 new RepairButtonListener(BuildScreenFragment2.this));
@@ -166,7 +166,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                             if (queue != null && queue.length != 0) {
                                 for (BuildScreenEntity.QueueItem ques : queue) {
                                     if (ques.getType() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
-                                        String message2 = BuildScreenFragment2.this.getStringSafe(R.string.confirm_fortress_build_msg);
+                                        String message2 = BuildScreenFragment2.this.getStringRes(R.string.confirm_fortress_build_msg);
                                         MessageDialog.ButtonListener listener = new BuildConfirmListener(BuildScreenFragment2.this, categoryId, item);
                                         MessageDialog dialog = DialogFactory.createTextDialog(DialogScreen.DialogType.CONFIRMATION, message2, listener);
                                         dialog.show(getFragmentManager(), "dialog");
@@ -230,7 +230,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                                     // level is 4 or more, always asks with the upgrade message
                                     // rather than the duplicate message.
                                     if (upgradedItemLevel > 4) {
-                                        String message = String.format(getStringSafe(R.string.town_hall_fortress_upgrade_msg));
+                                        String message = String.format(getStringRes(R.string.town_hall_fortress_upgrade_msg));
                                         showConfirmDialog(message, categoryId, item);
                                     } else {
                                         BuildScreenEntity.QueueItem[] queue = getBuildModel().getQueue();
@@ -329,7 +329,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public void initViewLayout(View layoutView) {
+    public void onChildLayoutReady(View layoutView) {
         BuildScreenController controller = (BuildScreenController) this.controller;
         // The controller must point at this view before any service result arrives.
         controller.view = this;
@@ -369,7 +369,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         if (optionsPanel.getVisibility() == View.VISIBLE) {
             optionsPanel.hideOrShowRules();
         }
@@ -397,7 +397,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             pendingScrollTask = new Runnable() {
                 @Override
                 public void run() {
-                    refreshData();
+                    onRefreshUi();
                     // The retry re-applies the locked features because the rebuilt queue rows lose
                     // the lock state drawn on them earlier.
                     if (welleViaManager != null) {
@@ -586,7 +586,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

@@ -91,7 +91,7 @@ public class ItemInfoDialog extends ItemListDialog {
 	 * ClassCastException.
 	 */
 	@Override
-	public String getRequirementName(Serializable data) {
+	public String getItemName(Serializable data) {
 		return ((BuildScreenEntity.ItemsItem.RequirementsItem) data).getName();
 	}
 

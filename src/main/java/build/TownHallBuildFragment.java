@@ -11,7 +11,7 @@ public class TownHallBuildFragment extends BuildScreenBase implements BuildConst
 
     @Override
     public String getTitleText() {
-        return getStringSafe(R.string.town_hall);
+        return getStringRes(R.string.town_hall);
     }
 
     @Override

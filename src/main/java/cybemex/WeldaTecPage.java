@@ -59,9 +59,9 @@ public class WeldaTecPage extends TabHostFragment {
                 // Tab types other than these two get a button with an empty title.
                 String title = "";
                 if (tabChild instanceof WeldaTecView) {
-                    title = getStringSafe(R.string.alliance_members_title);
+                    title = getStringRes(R.string.alliance_members_title);
                 } else if (tabChild instanceof OwnDalnoToView) {
-                    title = getStringSafe(R.string.alliance_description);
+                    title = getStringRes(R.string.alliance_description);
                 }
                 return createTabButton(title);
             }

@@ -34,7 +34,7 @@ public class DalnoToEditView extends
      * Gives the listener classes in this package the view's controller.
      */
     public static Presenter controllerOf(DalnoToEditView aView) {
-        return aView.controller;
+        return (Presenter) aView.controller;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DalnoToEditView extends
     public final void refreshData() {
         // This must come before setText below. setText fires DescriptionEditTextWatcher, which
         // formats maxSymbols with the new length.
-        maxSymbols = getStringSafe(R.string.alliance_description_max_symbols);
+        maxSymbols = getStringRes(R.string.alliance_description_max_symbols);
         Spanned textSpanned = ViewUtils.parseColoredHtml(model.getDescription());
         editText.setText(textSpanned);
         // The counter is set here as well, so it is right even when the text watcher is not
@@ -96,6 +96,6 @@ public class DalnoToEditView extends
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.alliance_description_edit);
+        return getStringRes(R.string.alliance_description_edit);
     }
 }

@@ -62,7 +62,7 @@ public class DalnoToView extends
                         : R.string.alliance_description_report_avatar,
                 aView.model.isDescriptionReported() ? -1
                         : R.string.alliance_description_report_description,
-                aView.getStringSafe(R.string.alliance_description_report_title),
+                aView.getStringRes(R.string.alliance_description_report_title),
                 new ReportDialogResultListener(aView));
         // The dismiss listener re-enables the view root however the dialog closes.
         dialog.addDismissListener(new ReportDialogDismissListener(aView));
@@ -74,7 +74,7 @@ public class DalnoToView extends
      * concrete types.
      */
     public static Presenter controllerOfReport(DalnoToView aView) {
-        return aView.controller;
+        return (Presenter) aView.controller;
     }
 
     public static Serializable modelForReport(DalnoToView aView) {
@@ -90,7 +90,7 @@ public class DalnoToView extends
     }
 
     public static Presenter controllerOfDiplomacy(DalnoToView aView) {
-        return aView.controller;
+        return (Presenter) aView.controller;
     }
 
     public static Serializable modelForReportDialog(DalnoToView aView) {
@@ -156,9 +156,9 @@ public class DalnoToView extends
 
                 String reportButtonText;
                 if (hasDescription && !isOwnAlliance) {
-                    reportButtonText = getStringSafe(R.string.alliance_description_update);
+                    reportButtonText = getStringRes(R.string.alliance_description_update);
                 } else {
-                    reportButtonText = getStringSafe(R.string.alliance_description_report_abuse);
+                    reportButtonText = getStringRes(R.string.alliance_description_report_abuse);
                 }
 
                 editReportButton.setText(reportButtonText);
@@ -183,7 +183,7 @@ public class DalnoToView extends
                     && isOwnAlliance
                     && model.isAvatarReported() && model.isDescriptionReported()) {
                 TextView reportedView = new TextView(getActivity());
-                reportedView.setText(getStringSafe(R.string.alliance_description_already_reported));
+                reportedView.setText(getStringRes(R.string.alliance_description_already_reported));
                 reportedView.setGravity(Gravity.CENTER);
                 buttons.add(reportedView);
                 buttonsLayout.setViews(buttons);
@@ -219,6 +219,6 @@ public class DalnoToView extends
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.alliance_description);
+        return getStringRes(R.string.alliance_description);
     }
 }

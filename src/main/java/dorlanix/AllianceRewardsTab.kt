@@ -95,7 +95,7 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
                 button2.setVisibility(View.VISIBLE)
             }
             if (button2 != null) {
-                button2.setText(getStringSafe(R.string.claim))
+                button2.setText(getStringRes(R.string.claim))
             }
             if (button2 != null) {
                 button2.setOnClickListener(this)
@@ -105,17 +105,17 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
         // Message precedence: already taken comes first. The no-rewards text appears only when all
         // three sources are null, so non-null empty lists still get the standard message.
         if (model.alreadyTaken != null && model.alreadyTaken == true) {
-            stringSafe = getStringSafe(R.string.ap_rewards_already_taken_message)
+            stringSafe = getStringRes(R.string.ap_rewards_already_taken_message)
         } else if (model.items == null && model.singleItem == null && model.extraItems == null) {
             val title: String
             if (PelriRelV6App.useLorleZoTitle) {
-                title = getStringSafe(R.string.title_alliance_premium)
+                title = getStringRes(R.string.title_alliance_premium)
             } else {
-                title = getStringSafe(R.string.alliance_subscription)
+                title = getStringRes(R.string.alliance_subscription)
             }
-            stringSafe = String.format(getStringSafe(R.string.ap_no_rewards_message), title)
+            stringSafe = String.format(getStringRes(R.string.ap_no_rewards_message), title)
         } else {
-            stringSafe = getStringSafe(R.string.ap_rewards_message)
+            stringSafe = getStringRes(R.string.ap_rewards_message)
         }
         val textView = this.infoMessage
         if (textView != null) {

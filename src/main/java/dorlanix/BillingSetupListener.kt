@@ -31,13 +31,13 @@ class BillingSetupListener(private val generalTab: LorleZoGeneralTab, private va
         val lorleZoGeneralTab = this.generalTab
         val title: String
         if (PelriRelV6App.useLorleZoTitle) {
-            title = lorleZoGeneralTab.getStringSafe(org.pelrirel.android.v6.R.string.title_alliance_premium)
+            title = lorleZoGeneralTab.getStringRes(org.pelrirel.android.v6.R.string.title_alliance_premium)
         } else {
-            title = lorleZoGeneralTab.getStringSafe(org.pelrirel.android.v6.R.string.alliance_subscription)
+            title = lorleZoGeneralTab.getStringRes(org.pelrirel.android.v6.R.string.alliance_subscription)
         }
         // The title is picked by the same useLorleZoTitle flag used elsewhere, then
         // substituted into the message.
-        val format = String.format(lorleZoGeneralTab.getStringSafe(org.pelrirel.android.v6.R.string.buy_alliance_premium_not_available), title)
+        val format = String.format(lorleZoGeneralTab.getStringRes(org.pelrirel.android.v6.R.string.buy_alliance_premium_not_available), title)
         val createMessageDialog = DialogFactory.createMessageDialog(format)
         createMessageDialog.addDismissListener(CloseDialogListener())
         createMessageDialog.show(lorleZoGeneralTab.getSafeFragmentManager(), "error_dialog")

@@ -18,13 +18,13 @@ class LorleZoFragment : TabHostFragment() {
         override fun createButtonFor(tabChild: TabChild<*, *>?): View {
             val stringSafe: String
             if (tabChild is LorleZoGeneralTab) {
-                stringSafe = this.fragment.getStringSafe(R.string.alliance_premium_general_tab_title)
+                stringSafe = this.fragment.getStringRes(R.string.alliance_premium_general_tab_title)
             } else if (tabChild is LorleZoBonusesFragment) {
-                stringSafe = this.fragment.getStringSafe(R.string.bonuses)
+                stringSafe = this.fragment.getStringRes(R.string.bonuses)
             } else if (tabChild is LorleZoDonateTabView) {
-                stringSafe = this.fragment.getStringSafe(R.string.donate)
+                stringSafe = this.fragment.getStringRes(R.string.donate)
             } else {
-                stringSafe = this.fragment.getStringSafe(R.string.world_boss_rewards_tab)
+                stringSafe = this.fragment.getStringRes(R.string.world_boss_rewards_tab)
             }
             return this.fragment.createButtonTab(stringSafe)
         }
@@ -51,8 +51,8 @@ class LorleZoFragment : TabHostFragment() {
      */
     override fun getTitleText(): String {
         if (PelriRelV6App.useLorleZoTitle) {
-            return getStringSafe(R.string.title_alliance_premium)
+            return getStringRes(R.string.title_alliance_premium)
         }
-        return getStringSafe(R.string.alliance_subscription)
+        return getStringRes(R.string.alliance_subscription)
     }
 }

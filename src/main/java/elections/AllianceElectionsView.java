@@ -90,9 +90,9 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
      * time, and every pair returns the same two fields.
      */
     public static Serializable modelOfCurrentLeader(AllianceElectionsView owner) { return owner.model;}
-    public static ScreenNavigator controllerOfCurrentLeader(AllianceElectionsView owner) { return owner.controller;}
+    public static ScreenNavigator controllerOfCurrentLeader(AllianceElectionsView owner) { return (ScreenNavigator) owner.controller;}
     public static Serializable modelOfCandidate(AllianceElectionsView owner) { return owner.model;}
-    public static ScreenNavigator controllerOfCandidate(AllianceElectionsView owner) { return owner.controller;}
+    public static ScreenNavigator controllerOfCandidate(AllianceElectionsView owner) { return (ScreenNavigator) owner.controller;}
     public static Serializable modelOfCurrentVote(AllianceElectionsView owner) { return owner.model;}
     public static Serializable modelOfCandidateVote(AllianceElectionsView owner) { return owner.model;}
 

@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
 				DialogFactory.create(
 						DialogScreen.DialogType.NONE,
-						spyView.getStringSafe(R.string.information),
+						spyView.getStringRes(R.string.information),
 						effects,
 						null
 				).show(spyView.getFragmentManager(), "Info");

@@ -474,7 +474,7 @@ public class TowerOfKnowledgeAttackView extends
 	 * getModel* accessor returns the same model.
 	 */
 	public static Presenter getPresenter(TowerOfKnowledgeAttackView fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Serializable getModelForDiamonds(TowerOfKnowledgeAttackView fragment) {
@@ -494,7 +494,7 @@ public class TowerOfKnowledgeAttackView extends
 	}
 
 	public static Presenter getPresenterForFastBuy(TowerOfKnowledgeAttackView fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Serializable getModelForAvailability(TowerOfKnowledgeAttackView fragment) {

@@ -32,11 +32,11 @@ public class BigGradualFestivalFragment extends FestivalsBaseFragment {
      * SubscribeConfirmListener.
      */
     public static Presenter getSubscribeController(BigGradualFestivalFragment f) {
-        return f.controller;
+        return (Presenter) f.controller;
     }
 
     public static Presenter getConfirmController(BigGradualFestivalFragment f) {
-        return f.controller;
+        return (Presenter) f.controller;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BigGradualFestivalFragment extends FestivalsBaseFragment {
 
     @Override
     public final void initViewLayout(View view) {
-        title = getStringSafe(R.string.big_gradual_festival);
+        title = getStringRes(R.string.big_gradual_festival);
         // currencyIcon and instant must be set before refreshData and bindProvinceItem read them;
         // a null instant throws when unboxed.
         currencyIcon = R.drawable.img_res_diamonds;

@@ -35,7 +35,7 @@ public class BigInstantFestivalFragment extends FestivalsBaseFragment {
 
     @Override
     public final void initViewLayout(View view) {
-        title = getStringSafe(R.string.big_instant_festival);
+        title = getStringRes(R.string.big_instant_festival);
         // Diamond currency makes refreshData keep the start-everywhere button enabled whenever
         // more than one province can start.
         currencyIcon = R.drawable.img_res_diamonds;

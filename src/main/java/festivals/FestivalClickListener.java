@@ -64,10 +64,10 @@ public final class FestivalClickListener extends AbstractView<FestivalsEntity, F
 
         } else if (view.getId() == R.id.festivals_header_info) {
             // ── Info / rules button ───────────────────────────────────
-            String message = fragment.instant ? fragment.getStringSafe(R.string.festivals_instant_message)
-                    : fragment.getStringSafe(R.string.festivals_gradual_message);
+            String message = fragment.instant ? fragment.getStringRes(R.string.festivals_instant_message)
+                    : fragment.getStringRes(R.string.festivals_gradual_message);
 
-            String dialogTitle = fragment.getStringSafe(R.string.rules);
+            String dialogTitle = fragment.getStringRes(R.string.rules);
 
             MessageDialog rulesDialog = DialogFactory.createSettings(
                     DialogScreen.DialogType.SETTINGS,

@@ -51,7 +51,7 @@ public final class FestivalSubscribeClickListener implements View.OnClickListene
             double hours = Math.floor((weeklyPrice / 24.0) * 100.0 + 0.5) / 100.0;
 
             String message = LocaleManager.formatLocalized(
-                    fragment.getStringSafe(R.string.subscribe_message),
+                    fragment.getStringRes(R.string.subscribe_message),
                     hours, pricePerHour);
 
             // The province id travels in the dialog arguments so SubscribeConfirmListener can read

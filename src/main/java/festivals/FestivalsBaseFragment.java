@@ -372,7 +372,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
                     btnStart.setVisibility(View.GONE);
                     timerText.setVisibility(View.VISIBLE);
                     timerText.setTextColor(colorGreen);
-                    timerText.setText(getStringSafe(R.string.festivals_maxhappiness));
+                    timerText.setText(getStringRes(R.string.festivals_maxhappiness));
                     priceView.setVisibility(View.GONE);
                 } else {
                     // ── Gradual festivals: keep the start button and price ──
@@ -423,7 +423,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.festivals);
+        return getStringRes(R.string.festivals);
     }
 
     /**
@@ -526,7 +526,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
     }
 
     public static Presenter getControllerForListener(FestivalsBaseFragment f) {
-        return f.controller;
+        return (Presenter) f.controller;
     }
 
     /**

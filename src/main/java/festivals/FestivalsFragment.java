@@ -51,6 +51,6 @@ public class FestivalsFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.festivals);
+        return getStringRes(R.string.festivals);
     }
 }

@@ -37,7 +37,7 @@ public class SmallGradualFestivalFragment extends FestivalsBaseFragment {
 
 	@Override
 	public final void initViewLayout(View view) {
-		title = getStringSafe(R.string.festivals_small_gradual_festivals);
+		title = getStringRes(R.string.festivals_small_gradual_festivals);
 		// With gold currency, refreshData and bindProvinceItem compare prices against the gold
 		// balance.
 		currencyIcon = R.drawable.img_res_gold;

@@ -28,7 +28,7 @@ public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
 
     @Override
     public final void initViewLayout(View view) {
-        title = getStringSafe(R.string.festivals_small_instant_festivals);
+        title = getStringRes(R.string.festivals_small_instant_festivals);
         currencyIcon = R.drawable.img_res_gold;
         // These fields are set before super.initViewLayout, so the base layout sees the small
         // instant title, the gold icon and the instant flag.

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.governments.ui.GovernmentsBonusEffectsView;
+import app.government.GovernmentEffectsFragment;
 
 /**
- * Routes a service result to GovernmentsBonusEffectsView with no navigation arguments.
+ * Routes a service result to GovernmentEffectsFragment with no navigation arguments.
  */
 public final class BonusEffectsCallback extends AbstractAsyncServiceCallback {
     public BonusEffectsCallback(AsyncCallListener navigationListener) {
@@ -23,7 +23,7 @@ public final class BonusEffectsCallback extends AbstractAsyncServiceCallback {
             // Throws ClassCastException unless the result is a GovernmentsBonusEffectsEntity; a
             // null result passes the cast.
             NavigationRequest navigationRequest =
-                    new NavigationRequest<>(GovernmentsBonusEffectsView.class, (GovernmentsBonusEffectsEntity) result, null);
+                    new NavigationRequest<>(GovernmentEffectsFragment.class, (GovernmentsBonusEffectsEntity) result, null);
             callback.onResult(navigationRequest);
         }
     }

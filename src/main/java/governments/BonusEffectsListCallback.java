@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.governments.ui.GovernmentsBonusEffectsView;
+import app.government.GovernmentEffectsFragment;
 
 /**
- * Opens GovernmentsBonusEffectsView with the service result and a null bundle, the same as
+ * Opens GovernmentEffectsFragment with the service result and a null bundle, the same as
  * BonusEffectsCallback.
  */
 public final class BonusEffectsListCallback extends AbstractAsyncServiceCallback {
@@ -24,7 +24,7 @@ public final class BonusEffectsListCallback extends AbstractAsyncServiceCallback
             // The result must be a GovernmentsBonusEffectsEntity or null, or the cast throws;
             // nothing runs without a listener.
             NavigationRequest navigationRequest =
-                    new NavigationRequest<>(GovernmentsBonusEffectsView.class, (GovernmentsBonusEffectsEntity) result, null);
+                    new NavigationRequest<>(GovernmentEffectsFragment.class, (GovernmentsBonusEffectsEntity) result, null);
             callback.onResult(navigationRequest);
         }
     }

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.governments.ui.GovernmentsBonusEffectsView;
+import app.government.GovernmentEffectsFragment;
 
 /**
  * Like BonusEffectsCallback, but forwards the bundle given at construction as the navigation
@@ -29,7 +29,7 @@ public final class BundledBonusEffectsCallback extends AbstractAsyncServiceCallb
     public <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             NavigationRequest navigationRequest =
-                    new NavigationRequest<>(GovernmentsBonusEffectsView.class, (GovernmentsBonusEffectsEntity) result, bundle);
+                    new NavigationRequest<>(GovernmentEffectsFragment.class, (GovernmentsBonusEffectsEntity) result, bundle);
             callback.onResult(navigationRequest);
         }
     }

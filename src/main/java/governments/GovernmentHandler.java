@@ -1,11 +1,11 @@
 package governments;
 
 import app.controller.ForkedViewController;
-import app.governments.ui.GovernmentsView;
+import app.government.GovernmentsFragment2;
 
-public final class GovernmentHandler extends ForkedViewController<GovernmentsView> {
+public final class GovernmentHandler extends ForkedViewController<GovernmentsFragment2> {
     public GovernmentHandler() {
-        super(GovernmentsView.class);
+        super(GovernmentsFragment2.class);
     }
 
     /**

@@ -6,10 +6,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
-import app.governments.ui.GovernmentsView;
+import app.government.GovernmentsFragment2;
 
 /**
- * Same routing as GovernmentResultCallback: any result goes to GovernmentsView without a cast or
+ * Same routing as GovernmentResultCallback: any result goes to GovernmentsFragment2 without a cast or
  * arguments.
  */
 public final class ServiceResultCallback extends AbstractAsyncServiceCallback {
@@ -21,7 +21,7 @@ public final class ServiceResultCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         // Without an attached listener the result is discarded.
         if (callback != null) {
-            NavigationRequest request = new NavigationRequest<>(GovernmentsView.class,
+            NavigationRequest request = new NavigationRequest<>(GovernmentsFragment2.class,
                     result, null);
             callback.onResult(request);
         }

@@ -17,7 +17,7 @@ public class MeldeNorMarketFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.black_market_subtab_meldenor);
+		return getStringRes(R.string.black_market_subtab_meldenor);
 	}
 
 	@Override

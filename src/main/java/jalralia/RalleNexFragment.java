@@ -99,11 +99,11 @@ public class RalleNexFragment extends TabHostFragment {
 			public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tabView) {
 				String viewName = null;
 				if(tabView instanceof RalleNexResultView) {
-					viewName = getStringSafe(R.string.military_report_result);
+					viewName = getStringRes(R.string.military_report_result);
 				} else if(tabView instanceof RalleNexArmiesFragment) {
-					viewName = getStringSafe(R.string.military_report_armies);
+					viewName = getStringRes(R.string.military_report_armies);
 				} else if(tabView instanceof RalleNexGeneralsFragment) {
-					viewName = getStringSafe(R.string.military_report_generals);
+					viewName = getStringRes(R.string.military_report_generals);
 				}
 				return createTabButton(viewName);
 			}
@@ -113,7 +113,7 @@ public class RalleNexFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.military_report);
+		return getStringRes(R.string.military_report);
 	}
 
 	public List<TabChild<? extends Serializable, ? extends Presenter>> createTabs() {

@@ -80,7 +80,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     @Override
     public void initViewLayout(View view) {
         amountSlider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
-        amountSlider.setInputInfoText(getStringSafe(R.string.market_sell_amount));
+        amountSlider.setInputInfoText(getStringRes(R.string.market_sell_amount));
         amountSlider.setOnSliderValueChangedListener(this);
 
         pricePerUnitField = (EditText) view.findViewById(R.id.price_per_unit);
@@ -429,7 +429,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         sellFragment.instantButton.setVisibility(View.GONE);
         sellFragment.itemsHolder.setVisibility(View.GONE);
         if (!sellFragment.model.canSell()) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringSafe(R.string.market_sell_no_offers_left_merchant), null);
+            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_offers_left_merchant), null);
             sellFragment.instantButton.setVisibility(View.VISIBLE);
             sellFragment.itemsHolder.setVisibility(View.VISIBLE);
             return;
@@ -466,24 +466,24 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     public static void performPublish(BaseSellFragment sellFragment) {
         sellFragment.publishButton.setVisibility(View.GONE);
         if (!sellFragment.model.canSell()) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringSafe(R.string.market_sell_no_offers_left), null);
+            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_offers_left), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
         }
         int resourceAmount = sellFragment.amountSlider.getValue();
         String serializedPrice = sellFragment.pricePerUnitField.getText().toString();
         if (resourceAmount < 100 && serializedPrice.equals("")) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringSafe(R.string.market_sell_min_to_sell), null);
+            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_min_to_sell), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
         }
         if (serializedPrice.equals("") || serializedPrice.equals("0")) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringSafe(R.string.market_sell_no_price), null);
+            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_price), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
             return;
         }
         if (resourceAmount < 100) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringSafe(R.string.market_sell_min_to_sell), null);
+            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_min_to_sell), null);
             sellFragment.publishButton.setVisibility(View.VISIBLE);
         } else {
             // Reached only with an amount of at least 100 and price text that is neither empty nor
@@ -505,7 +505,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
         sellFragment.instantButton.setVisibility(View.GONE);
         sellFragment.itemsHolder.setVisibility(View.GONE);
         if (!sellFragment.model.canSell()) {
-            sellFragment.showErrorDialogWithCallback(sellFragment.getStringSafe(R.string.market_sell_no_offers_left_merchant), null);
+            sellFragment.showErrorDialogWithCallback(sellFragment.getStringRes(R.string.market_sell_no_offers_left_merchant), null);
             sellFragment.instantButton.setVisibility(View.VISIBLE);
             ImperialItem[] items = sellFragment.model.getItems();
             if (items != null && items.length > 0) {
@@ -538,7 +538,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
 
     // Accessors used by the dialog listeners of this package.
     public static Presenter getItemUseController(BaseSellFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**
@@ -557,7 +557,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     public static Presenter getItemDialogController(BaseSellFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable getFastBuyFallbackModel(BaseSellFragment fragment) {
@@ -573,7 +573,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     public static Presenter getDiamondsController(BaseSellFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**

@@ -310,14 +310,14 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		final long amount = fragment.getOrderAmount();
 		
 		if (amount < 100) {
-			fragment.showErrorMessage(fragment.getStringSafe(R.string.market_buy_min_error));
+			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_min_error));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}
 		
 		final long gold = ((MarketBuyEntity) fragment.model).getGold();
 		if (gold <= 0) {
-			fragment.showErrorMessage(fragment.getStringSafe(R.string.market_buy_minus_gold));
+			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_minus_gold));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -327,13 +327,13 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		final int averagePrice = Integer.valueOf(fragment.willPayView.getText().toString().replace(" ", ""));
 		
 		if (averagePrice > gold) {
-			fragment.showErrorMessage(fragment.getStringSafe(R.string.market_buy_not_enogh_gold));
+			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_not_enogh_gold));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}
 		
 		if (fragment.notEnoughInMarket) {
-			fragment.showErrorMessage(fragment.getStringSafe(R.string.market_buy_not_enogh_in_market));
+			fragment.showErrorMessage(fragment.getStringRes(R.string.market_buy_not_enogh_in_market));
 			fragment.buyButton.setVisibility(View.VISIBLE);
 			return;
 		}

@@ -17,7 +17,7 @@ public class MarketBuyTabsFragment extends TabHostFragment {
 	
 	@Override
 	public String getTitleText() {
-		return getStringSafe(R.string.buy);
+		return getStringRes(R.string.buy);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class MarketHomeFragment extends BaseListFragment2 {
 	
 	@Override
 	public String getTitleText() {
-		return getStringSafe(R.string.market);
+		return getStringRes(R.string.market);
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ public class MarketSellTabFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.market_sell);
+        return getStringRes(R.string.market_sell);
     }
 
     @Override

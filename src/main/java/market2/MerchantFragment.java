@@ -52,7 +52,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
 
     // Gives the dialog listeners of this package access to the protected controller.
     public static Presenter controllerForItem(MerchantFragment merchantFragment) {
-        return merchantFragment.controller;
+        return (Presenter) merchantFragment.controller;
     }
 
     @SuppressWarnings({"ConstantConditions", "unchecked"})
@@ -121,7 +121,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
 
         if (isUnderAttack) {
             showFooter();
-            footerText.setText(getStringSafe(R.string.market_under_attack_message));
+            footerText.setText(getStringRes(R.string.market_under_attack_message));
         } else {
             hideFooter();
         }

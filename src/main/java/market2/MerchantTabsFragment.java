@@ -46,6 +46,6 @@ public class MerchantTabsFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.market_merchant);
+        return getStringRes(R.string.market_merchant);
     }
 }

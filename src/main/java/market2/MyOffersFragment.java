@@ -69,7 +69,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
                 total += offer.getIncome();
             }
 
-            totalText.setText(LocaleManager.formatLocalized(getStringSafe(R.string.market_total_income), NumberUtils.wholeFormat.format(total)));
+            totalText.setText(LocaleManager.formatLocalized(getStringRes(R.string.market_total_income), NumberUtils.wholeFormat.format(total)));
             footer.addView(totalText);
 
             replaceFooterContent(footer);
@@ -176,7 +176,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.market_my_offers);
+        return getStringRes(R.string.market_my_offers);
     }
 
     @Override

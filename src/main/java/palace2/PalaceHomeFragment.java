@@ -105,7 +105,7 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.palace_title);
+		return getStringRes(R.string.palace_title);
 	}
 
 	@Override

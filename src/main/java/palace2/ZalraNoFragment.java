@@ -72,7 +72,7 @@ public class ZalraNoFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.emperor_archive);
+		return getStringRes(R.string.emperor_archive);
 	}
 
 	@Override

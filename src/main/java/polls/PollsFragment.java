@@ -199,7 +199,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                             }
                             goldRewardText.setText(
                                 NumberUtils.wholeFormat.format(poll.getGoldReward()));
-                            voteButton.setText(getStringSafe(R.string.polls_vote));
+                            voteButton.setText(getStringRes(R.string.polls_vote));
                             break;
                         case 1:
                             answersContainer.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                                 diamondRewardText.setVisibility(View.GONE);
                             }
                             goldRewardText.setVisibility(View.GONE);
-                            voteButton.setText(getStringSafe(R.string.polls_replay));
+                            voteButton.setText(getStringRes(R.string.polls_replay));
                             charsNumText.setText(String.format("%d", poll.getMaxChars()));
 
                             InputFilter[] FilterArray = new InputFilter[1];
@@ -225,7 +225,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
                 return;
             case 1:
                 goldRewardText.setVisibility(View.GONE);
-                voteButton.setText(getStringSafe(R.string.polls_collect_reward));
+                voteButton.setText(getStringRes(R.string.polls_collect_reward));
                 // On the collect-reward status the diamond text is fixed at "1" rather than taken
                 // from the poll.
                 diamondRewardText.setText("1");
@@ -234,7 +234,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
             case 2:
                 diamondRewardText.setVisibility(View.GONE);
                 goldRewardText.setVisibility(View.GONE);
-                voteButton.setText(getStringSafe(R.string.polls_confirm_email));
+                voteButton.setText(getStringRes(R.string.polls_confirm_email));
                 showFooter();
                 return;
             default:
@@ -365,7 +365,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.polls);
+        return getStringRes(R.string.polls);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
 
     @Override
     public String getTitleText() {
-        return getStringSafe(R.string.premium_buy_diamonds_title);
+        return getStringRes(R.string.premium_buy_diamonds_title);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         if (progressiveBonusTextText != null && !progressiveBonusTextText.isEmpty() && !progressiveBonusTextText.equals("0")) {
             progressiveBonusText.setVisibility(View.VISIBLE);
             diamondsLabel.setVisibility(View.VISIBLE);
-            String infoString = androidx.concurrent.futures.b_2.f(progressiveBonusTextText, " ", getStringSafe(R.string.premium_buy_diamonds_bonus));
+            String infoString = androidx.concurrent.futures.b_2.f(progressiveBonusTextText, " ", getStringRes(R.string.premium_buy_diamonds_bonus));
             progressiveBonusText.setText(infoString);
         } else {
             progressiveBonusText.setVisibility(View.INVISIBLE);
@@ -422,11 +422,11 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
                     holder.buyButton.setBackgroundResource(R.drawable.button_best_offer_selector);
                     holder.badgeText.setVisibility(View.VISIBLE);
                     holder.badgeText.setBackgroundResource(R.drawable.img_premium_band_orange);
-                    holder.badgeText.setText(getStringSafe(R.string.premium_buy_diamonds_best_offer));
+                    holder.badgeText.setText(getStringRes(R.string.premium_buy_diamonds_best_offer));
                 } else if (item.isMostPopular()) {
                     holder.badgeText.setVisibility(View.VISIBLE);
                     holder.badgeText.setBackgroundResource(R.drawable.img_premium_band_blue);
-                    holder.badgeText.setText(getStringSafe(R.string.premium_buy_diamonds_most_popular));
+                    holder.badgeText.setText(getStringRes(R.string.premium_buy_diamonds_most_popular));
                 } else {
                     holder.layoutContainer.setBackgroundResource(R.drawable.compact_card_bgr);
                     holder.buyButton.setBackgroundResource(R.drawable.button_diamonds_selector);

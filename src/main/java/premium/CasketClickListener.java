@@ -30,7 +30,7 @@ public final class CasketClickListener implements View.OnClickListener {
         resourceCasketsView.playSoundFx();
         // The success text is stored on the view before the request is sent. The next refreshData
         // shows it once as a snackbar and then clears it.
-        String string = resourceCasketsView.getStringSafe(R.string.premium_receive_casket_positive_message);
+        String string = resourceCasketsView.getStringRes(R.string.premium_receive_casket_positive_message);
         resourceCasketsView.message = LocaleManager.formatLocalized(string, chest.getLevel());
         BasePresenter presenter = (ResourceCasketsPresenter) ResourceCasketsView.getController(resourceCasketsView);
         // the button's id carries the casket id

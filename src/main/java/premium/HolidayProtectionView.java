@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.controller.premium.HolidayProtectionControlle
  */
 public class HolidayProtectionView extends PremiumVacationBaseView<HolidayProtectionEntity, HolidayProtectionController> implements View.OnClickListener {
     public static Presenter getHolidayController(HolidayProtectionView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override
@@ -38,13 +38,13 @@ public class HolidayProtectionView extends PremiumVacationBaseView<HolidayProtec
         // Set before super.refreshData, which writes them into the views. The price text it sets
         // is then overridden below.
         this.ownedDiamonds = this.model.getDiamonds();
-        this.infoMessage = LocaleManager.formatText(getStringSafe(R.string.premium_holiday_protection_info), this.model.getStatusText());
+        this.infoMessage = LocaleManager.formatText(getStringRes(R.string.premium_holiday_protection_info), this.model.getStatusText());
         super.refreshData();
         // When available, the activate button and "free" are shown. Otherwise the button is hidden
         // and the status text takes the price's place.
         if (this.model.isAvailable()) {
             this.activateButton.setVisibility(View.VISIBLE);
-            this.priceText.setText(getStringSafe(R.string.premium_free));
+            this.priceText.setText(getStringRes(R.string.premium_free));
             return;
         }
         this.activateButton.setVisibility(View.GONE);
@@ -67,6 +67,6 @@ public class HolidayProtectionView extends PremiumVacationBaseView<HolidayProtec
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.premium_holiday_protection);
+        return getStringRes(R.string.premium_holiday_protection);
     }
 }

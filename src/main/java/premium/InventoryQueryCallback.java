@@ -135,7 +135,7 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
                 bonusPercent = packageItem.getDefaultBonusPercent();
             }
             if (bonusPercent > 0) {
-                String textBonus = fragment.getStringSafe(R.string.premium_buy_diamonds_bonus);
+                String textBonus = fragment.getStringRes(R.string.premium_buy_diamonds_bonus);
                 String bonus = "+" + bonusPercent + "%"
                         + " " + textBonus;
                 holder.subtitleText.setText(bonus);
@@ -213,16 +213,16 @@ public final class InventoryQueryCallback extends BillingService.QueryListener {
             String itemText = null;
 
             if (packageItem.isBestOffer()) {
-                itemText = fragment.getStringSafe(R.string.premium_buy_diamonds_best_offer);
+                itemText = fragment.getStringRes(R.string.premium_buy_diamonds_best_offer);
                 holder.buyButton.setBackgroundResource(R.drawable.button_best_offer_selector);
                 drawableId = R.drawable.img_premium_band_orange;
             }
             if (packageItem.isMostPopular()) {
-                itemText = fragment.getStringSafe(R.string.premium_buy_diamonds_most_popular);
+                itemText = fragment.getStringRes(R.string.premium_buy_diamonds_most_popular);
                 drawableId = R.drawable.img_premium_band_blue;
             }
             if (packageItem.isLimitedOffer()) {
-                itemText = fragment.getStringSafe(R.string.premium_buy_diamonds_limited_offer);
+                itemText = fragment.getStringRes(R.string.premium_buy_diamonds_limited_offer);
                 drawableId = R.drawable.img_premium_band_green;
             }
             // A drawableId of 0 means no flag was set. The band is then hidden but keeps its

@@ -46,7 +46,7 @@ public class PremiumActivateExtendFragment extends
     }
 
     public static Presenter getController(PremiumActivateExtendFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**
@@ -61,7 +61,7 @@ public class PremiumActivateExtendFragment extends
     }
 
     public static Presenter getActionController(PremiumActivateExtendFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable getPackagesModel(PremiumActivateExtendFragment fragment) {
@@ -129,25 +129,25 @@ public class PremiumActivateExtendFragment extends
             if (remainingSeconds > DAY_SEC) {
                 // Display in days (3 days, 4 days)
                 int remainingDays = remainingSeconds / DAY_SEC;
-                premiumActivateUntilText = LocaleManager.formatLocalized(getStringSafe(R.string.premium_days_left), remainingDays);
+                premiumActivateUntilText = LocaleManager.formatLocalized(getStringRes(R.string.premium_days_left), remainingDays);
                 expiresText.setText(premiumActivateUntilText);
             } else if (remainingSeconds > HOUR_SEC) {
                 // Display in hours (1 hour, 5 hours, 12 hours)
                 int remainingHours = remainingSeconds / HOUR_SEC;
-                premiumActivateUntilText = LocaleManager.formatLocalized(getStringSafe(R.string.premium_hours_left), remainingHours);
+                premiumActivateUntilText = LocaleManager.formatLocalized(getStringRes(R.string.premium_hours_left), remainingHours);
                 expiresText.setText(premiumActivateUntilText);
             } else if (remainingSeconds > MINUTE_SEC) {
                 // Display in minutes (1 minute, 25 minutes, 59 minutes)
                 int remainingMinutes = remainingSeconds / MINUTE_SEC;
-                premiumActivateUntilText = LocaleManager.formatLocalized(getStringSafe(R.string.premium_minutes_left), remainingMinutes);
+                premiumActivateUntilText = LocaleManager.formatLocalized(getStringRes(R.string.premium_minutes_left), remainingMinutes);
                 expiresText.setText(premiumActivateUntilText);
             } else {
                 // Display in seconds (1 second, 55 seconds)
-                premiumActivateUntilText = LocaleManager.formatLocalized(getStringSafe(R.string.premium_seconds_left), remainingSeconds);
+                premiumActivateUntilText = LocaleManager.formatLocalized(getStringRes(R.string.premium_seconds_left), remainingSeconds);
                 expiresText.setText(premiumActivateUntilText);
             }
             // The expire date is shown whatever unit was used above.
-            premiumActivateUntilText = LocaleManager.formatLocalized(getStringSafe(R.string.premium_expire_date), model.getExpireDate());
+            premiumActivateUntilText = LocaleManager.formatLocalized(getStringRes(R.string.premium_expire_date), model.getExpireDate());
             activateUntilText.setText(premiumActivateUntilText);
         } else {
             crownCenteredIcon.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class PremiumActivateExtendFragment extends
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.premium);
+        return getStringRes(R.string.premium);
     }
 
     /**

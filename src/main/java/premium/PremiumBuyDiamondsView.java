@@ -184,9 +184,9 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
         // Without params or a player name, the generic hint is used as the title.
         if (params != null && params.containsKey("PLAYER_NAME")) {
             String playerName = params.getString("PLAYER_NAME");
-            titleT = String.format(getStringSafe(R.string.premium_buy_diamonds_for_player_name), playerName);
+            titleT = String.format(getStringRes(R.string.premium_buy_diamonds_for_player_name), playerName);
         } else {
-            titleT = getStringSafe(R.string.premium_buy_diamons_hint);
+            titleT = getStringRes(R.string.premium_buy_diamons_hint);
         }
 
         // set title
@@ -255,7 +255,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.premium_buy_diamonds_title);
+        return getStringRes(R.string.premium_buy_diamonds_title);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
      * Static accessors let listeners in this package reach the controller and model.
      */
     public static Presenter getPremiumController(PremiumBuyDiamondsView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Serializable getBuyDiamondsModel(PremiumBuyDiamondsView view) {

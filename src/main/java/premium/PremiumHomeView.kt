@@ -212,7 +212,7 @@ open class PremiumHomeView : BaseListFragment2<BaseListFragment2.ListItem>(), Co
     }
 
     final override fun getTitleText(): String {
-        return getStringSafe(R.string.premium)
+        return getStringRes(R.string.premium)
     }
 
     final override fun onRetryRequested(failId: Int) {

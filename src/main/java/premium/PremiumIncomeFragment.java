@@ -57,7 +57,7 @@ public class PremiumIncomeFragment extends AbstractView<FortyEightHoursIncomeEnt
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.premiun_forthy_eight_hour_production);
+		return getStringRes(R.string.premiun_forthy_eight_hour_production);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class PremiumIncomeFragment extends AbstractView<FortyEightHoursIncomeEnt
 			messageText.setText(R.string.premium_forthy_eight_hours_income_recieved);
 			messageText.setGravity(Gravity.CENTER);
 		} else {
-			String messageString = getStringSafe(R.string.premium_forthy_eight_hours_income_message);
+			String messageString = getStringRes(R.string.premium_forthy_eight_hours_income_message);
 			messageText.setText(LocaleManager.formatLocalized(messageString, model.getMessageValue()));
 		}
 

@@ -72,7 +72,7 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
         this.ownedDiamondsText.setText(String.valueOf(this.ownedDiamonds));
         // priceDiamonds is ignored when isFree is set.
         if (this.isFree) {
-            this.priceText.setText(getStringSafe(R.string.premium_free));
+            this.priceText.setText(getStringRes(R.string.premium_free));
         } else {
             this.priceText.setText(String.valueOf(this.priceDiamonds));
         }

@@ -21,7 +21,7 @@ public final class PromotionOfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String title = fragment.getStringSafe(R.string.premium_promotion_special_offer);
+        String title = fragment.getStringRes(R.string.premium_promotion_special_offer);
         String promotionBonusImage = promotionData.getImageUrl();
         String promotionBonusDialog = promotionData.getDescription();
         int timeRemaining = promotionData.getTimeLeft();

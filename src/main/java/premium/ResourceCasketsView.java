@@ -87,7 +87,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 view = layoutInflater.inflate(R.layout.list_item_premium_resource_caskets, null);
                 final ResourceCasketsEntity.ChestsItem chestsItem = (ResourceCasketsEntity.ChestsItem) list.get(i);
                 TextView textView = (TextView) view.findViewById(R.id.resource_casket_title);
-                textView.setText(LocaleManager.formatLocalized(resourceCasketsView.getStringSafe(R.string.premium_resource_casket_title), Integer.valueOf(chestsItem.getLevel())));
+                textView.setText(LocaleManager.formatLocalized(resourceCasketsView.getStringRes(R.string.premium_resource_casket_title), Integer.valueOf(chestsItem.getLevel())));
                 URLImageView imageView = (URLImageView) view.findViewById(R.id.resource_casket_iv);
                 String imageUrl = chestsItem.getImageUrl();
                 // image size in pixels depends on the screen density
@@ -114,7 +114,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 ((TextView) view.findViewById(R.id.resource_casket_stone)).setText(NumberUtils.formatCompact(chestsItem.getResources().getStone()));
                 ((TextView) view.findViewById(R.id.resource_casket_gold)).setText(NumberUtils.formatCompact(chestsItem.getResources().getGold()));
                 Button button = (Button) view.findViewById(R.id.resource_casket_receive_bt);
-                button.setText(resourceCasketsView.getStringSafe(R.string.premium_receive));
+                button.setText(resourceCasketsView.getStringRes(R.string.premium_receive));
                 // From here on the button's id is the casket id, which CasketClickListener reads
                 // back. Looking the button up by its layout id no longer finds it.
                 button.setId(chestsItem.getId());
@@ -141,7 +141,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 // Reads the view's gameOfLuck field. After refreshData it is the same object as
                 // this list entry.
                 int count = resourceCasketsView.gameOfLuck.getCount();
-                textView3.setText(LocaleManager.formatLocalized(resourceCasketsView.getStringSafe(R.string.game_of_luck_caskets), Integer.valueOf(count)));
+                textView3.setText(LocaleManager.formatLocalized(resourceCasketsView.getStringRes(R.string.game_of_luck_caskets), Integer.valueOf(count)));
                 ((TextView) view.findViewById(R.id.game_of_luck_caskets_description)).setText(resourceCasketsView.gameOfLuck.getDescription());
                 ((TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat, resourceCasketsView.gameOfLuck.getGoldPrize(), (TextView) view.findViewById(R.id.game_of_luck_gold_prize), view, R.id.game_of_luck_badges)).setText(NumberUtils.wholeFormat.format(Integer.valueOf(resourceCasketsView.gameOfLuck.getCount())));
                 ((Button) view.findViewById(R.id.game_of_luck_receive_button)).setOnClickListener(new GameOfLuckClickListener(this));
@@ -166,11 +166,11 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
      * Static access to the presenter, used by CasketClickListener.
      */
     public static Presenter getController(ResourceCasketsView resourceCasketsView) {
-        return resourceCasketsView.controller;
+        return (Presenter) resourceCasketsView.controller;
     }
 
     public static Presenter getAdapterController(ResourceCasketsView resourceCasketsView) {
-        return resourceCasketsView.controller;
+        return (Presenter) resourceCasketsView.controller;
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
@@ -194,7 +194,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
     public final String getTitleText() {
-        return getStringSafe(R.string.premium_resource_caskets);
+        return getStringRes(R.string.premium_resource_caskets);
     }
 
     /**

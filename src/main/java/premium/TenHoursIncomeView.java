@@ -179,7 +179,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
         TextView textView = this.diamondsOwned;
         String format = NumberUtils.wholeFormat.format(Integer.valueOf(this.model.getDiamonds()));
         textView.setText(format);
-        this.messageView.setText(getStringSafe(R.string.premium_ten_hour_income_message));
+        this.messageView.setText(getStringRes(R.string.premium_ten_hour_income_message));
         // The first refresh falls back to the default option. getOptions must then be non-null.
         if (this.resources == null) {
             this.resources = this.model.getOptions().getDefault();
@@ -212,6 +212,6 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
     public final String getTitleText() {
-        return getStringSafe(R.string.premium_ten_hour_production);
+        return getStringRes(R.string.premium_ten_hour_production);
     }
 }

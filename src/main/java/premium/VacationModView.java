@@ -26,11 +26,11 @@ public class VacationModView extends PremiumVacationBaseView<VacantionModEntity,
     public boolean villageLoadPending;
 
     public static Presenter getController(VacationModView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Presenter getControllerForDialog(VacationModView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class VacationModView extends PremiumVacationBaseView<VacantionModEntity,
         currentVacationDays = model.getDiamonds();
         maxVacationDays = model.getPrice();
         // The message shows the day count and the diamond price.
-        infoMessage = LocaleManager.formatLocalized(getStringSafe(R.string.premium_vacation_mod_info_param), model.getDays(), maxVacationDays);
+        infoMessage = LocaleManager.formatLocalized(getStringRes(R.string.premium_vacation_mod_info_param), model.getDays(), maxVacationDays);
         priceDiamonds = maxVacationDays;
         ownedDiamonds = currentVacationDays;
         super.refreshData();
@@ -89,6 +89,6 @@ public class VacationModView extends PremiumVacationBaseView<VacantionModEntity,
 
     @Override
     public String getTitleText() {
-        return getStringSafe(R.string.premium_vacation_mod);
+        return getStringRes(R.string.premium_vacation_mod);
     }
 }

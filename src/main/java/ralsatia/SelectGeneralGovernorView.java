@@ -83,11 +83,11 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         String emptyText;
         if( getSelectionType() == 1 )
         {
-            emptyText = getStringSafe( R.string.select_general_no_general );
+            emptyText = getStringRes( R.string.select_general_no_general );
         }
         else
         {
-            emptyText = getStringSafe( R.string.select_governor_no_governor );
+            emptyText = getStringRes( R.string.select_governor_no_governor );
         }
         emptyView.setText( emptyText );
         gridView.setEmptyView( emptyView );
@@ -102,19 +102,19 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
             // the name empty in the title.
             if( holdingType == 1 || holdingType == 2 )
             {
-                holdingTypeName = getStringSafe( R.string.province );
+                holdingTypeName = getStringRes( R.string.province );
             }
             else if( holdingType == 3 )
             {
-                holdingTypeName = getStringSafe( R.string.colony );
+                holdingTypeName = getStringRes( R.string.colony );
             }
             else if( holdingType == 5 )
             {
-                holdingTypeName = getStringSafe( R.string.military_post );
+                holdingTypeName = getStringRes( R.string.military_post );
             }
             // Only selection type 1 reads as general; every other value reads as governor.
-            String selectionName = getSelectionType() == 1 ? getStringSafe( R.string.general ) : getStringSafe( R.string.governor );
-            title = getStringSafe( R.string.select_general_governor_for_holding );
+            String selectionName = getSelectionType() == 1 ? getStringRes( R.string.general ) : getStringRes( R.string.governor );
+            title = getStringRes( R.string.select_general_governor_for_holding );
             // Format arguments are passed in this order: selection name, holding type name,
             // holding number.
             title = LocaleManager.formatLocalized( title, selectionName, holdingTypeName, holdingNumber );
@@ -125,7 +125,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     @Override
     public final String getTitleText()
     {
-        return getSelectionType() == 1 ? getStringSafe( R.string.generals_in_defense ) : getStringSafe( R.string.governors );
+        return getSelectionType() == 1 ? getStringRes( R.string.generals_in_defense ) : getStringRes( R.string.governors );
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
     /**
      * The row binder.
      */
-    public class AllianceRowBinder implements ViewFactory {
+    public class AllianceRowBinder implements app.ui.adapter.ViewFactory {
 
         public final class AllianceViewHolder {
             public TextView rankView;
@@ -66,7 +66,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
         public final SafeClickListener openAllianceListener = new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                // The tag is the alliance id set in getView; a view without that Integer tag would
+                // The tag is the alliance id set in inflate2; a view without that Integer tag would
                 // fail on unboxing. Ids of zero or below open nothing.
                 final int id = (Integer) v.getTag();
                 if (id > 0) {
@@ -79,7 +79,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
         };
 
         @Override
-        public View getView(LayoutInflater inflater, int position, Object element, View convertView, ViewGroup parent) {
+        public View inflate2(LayoutInflater inflater, int position, Object element, View convertView, ViewGroup parent) {
             RankingAlliancesEntity.AlliancesItem item = (RankingAlliancesEntity.AlliancesItem) element;
 
             AllianceViewHolder holder;

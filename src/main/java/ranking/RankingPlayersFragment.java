@@ -198,15 +198,15 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
      * fragment's fields.
      */
     public static Presenter controllerFor(RankingPlayersFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter controllerForPlayer(RankingPlayersFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter controllerForUser(RankingPlayersFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable modelOf(RankingPlayersFragment fragment) {

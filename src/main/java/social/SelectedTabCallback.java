@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
-import profile.ProfileTabsFragment;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
@@ -31,7 +31,7 @@ public final class SelectedTabCallback extends AbstractAsyncServiceCallback {
 		// args is copied, so the caller's bundle is not changed; args must not be null.
 		Bundle newArgs = new Bundle(args);
 		newArgs.putInt("arg_selected_tab", 1);
-		NavigationRequest<ProfileTabsFragment, E> request = new NavigationRequest<>(fragmentClass, result, newArgs);
+		NavigationRequest<E> request = new NavigationRequest(fragmentClass, result, newArgs);
 		callback.openView(request);
 	}
 }

@@ -1,14 +1,13 @@
 package social;
 
 import app.mvc.model.ViewPresenter;
-import profile.ProfileTabsFragment;
-import avatars.ForkedProfileView;
+import app.profile.ProfileTabsFragment;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 
 /**
- * Profile tabs presenter, linked to ForkedProfileView by the annotation.
+ * Profile tabs presenter, linked to ui.avatars.ProfileTabsFragment by the annotation.
  */
-@ViewForked(ForkedProfileView.class)
+@ViewForked(ui.avatars.ProfileTabsFragment.class)
 public final class SocialViewController extends ViewPresenter<ProfileTabsFragment> {
 
 	public SocialViewController() {

@@ -138,7 +138,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 		// A null message falls back to the generic error text.
 		MessageDialog errorDialog = DialogFactory.createMessageDialog(message != null
 						? message
-						: getStringSafe(R.string.ui_unexpected_error));
+						: getStringRes(R.string.ui_unexpected_error));
 		errorDialog.show(getSafeFragmentManager(), "error_dialog");
 	}
 
@@ -152,6 +152,6 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.title_invite_friend);
+		return getStringRes(R.string.title_invite_friend);
 	}
 }

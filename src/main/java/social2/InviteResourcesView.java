@@ -64,7 +64,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 					public final void onError(String message) {
 						MessageDialog errorDialog = DialogFactory.createMessageDialog(message != null
 										? message
-										: getStringSafe(R.string.partner_account_login_failed_message));
+										: getStringRes(R.string.partner_account_login_failed_message));
 						errorDialog.addDismissListener(
 								new MessageDialog.DismissListener() {
 									@Override public final void onDismissed(DialogInterface dialog) {
@@ -104,7 +104,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.title_invite_friend);
+		return getStringRes(R.string.title_invite_friend);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class SocialPartnerView extends TabChildFragment<UserData, BasePresenter>
 		request.into(avatarView);
 		nameText.setText(name);
 		// Shown as the localized label, then ": ", then the id.
-		String idString = getStringSafe(R.string.label_user_id) + ": " + id;
+		String idString = getStringRes(R.string.label_user_id) + ": " + id;
 		idText.setText(idString);
 	}
 

@@ -34,9 +34,9 @@ public class SocialProfileFragment extends TabHostFragment {
 				String viewName;
 				// Any tab that is not the profile tab is labelled as the invite tab.
 				if(tabView instanceof SocialPartnerView) {
-					viewName = getStringSafe(R.string.view_tab_title_social_profile);
+					viewName = getStringRes(R.string.view_tab_title_social_profile);
 				} else {
-					viewName = getStringSafe(R.string.title_invite_friend);
+					viewName = getStringRes(R.string.title_invite_friend);
 				}
 				return createTabButton(viewName);
 			}
@@ -52,6 +52,6 @@ public class SocialProfileFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.view_title_social_profile);
+		return getStringRes(R.string.view_title_social_profile);
 	}
 }

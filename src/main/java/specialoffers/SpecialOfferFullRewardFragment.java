@@ -278,7 +278,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.premium_promotion_special_offer);
+		return getStringRes(R.string.premium_promotion_special_offer);
 	}
 
 	@Override

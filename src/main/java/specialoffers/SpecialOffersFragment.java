@@ -262,7 +262,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.premium_promotion_special_offer);
+        return getStringRes(R.string.premium_promotion_special_offer);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.controller.AsyncCallListener;
+import app.controller.ScreenNavigator.AsyncCallListener;
 import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
 import app.taldarel.TaldarelPresenter;
@@ -51,15 +51,15 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
      * CapitulateDialogListener use them.
      */
     public static ScreenNavigator getController(TaldarelFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     public static ScreenNavigator getControllerForDialog(TaldarelFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     public static ScreenNavigator getControllerForPlayerDialog(TaldarelFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

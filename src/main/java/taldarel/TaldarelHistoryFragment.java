@@ -11,7 +11,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.controller.AsyncCallListener;
+import app.controller.ScreenNavigator.AsyncCallListener;
 import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
 import app.taldarel.TaldarelPresenter;
@@ -44,7 +44,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
      * Static access to controller for InviteDialogListener.
      */
     public static ScreenNavigator getController(TaldarelHistoryFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

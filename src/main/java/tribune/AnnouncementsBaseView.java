@@ -45,15 +45,15 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 	 * These three accessors give the listener classes access to the view's controller.
 	 */
 	public static Presenter controllerForSend(AnnouncementsBaseView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	public static Presenter controllerForClick(AnnouncementsBaseView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	public static Presenter controllerForInvite(AnnouncementsBaseView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	@Override

@@ -22,6 +22,6 @@ public class MessagesAnnouncementsView extends AnnouncementsBaseView<MessagesAnn
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.announcements_messages);
+		return getStringRes(R.string.announcements_messages);
 	}
 }

@@ -22,6 +22,6 @@ public class TribuneAnnouncementsView extends AnnouncementsBaseView<TribuneAnnou
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.tribune);
+		return getStringRes(R.string.tribune);
 	}
 }

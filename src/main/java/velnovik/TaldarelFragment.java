@@ -68,12 +68,12 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
 
         // The three header parts must keep this order, because the adapter reads them by index 0,
         // 1 and 2.
-        String message = LocaleManager.formatLocalized(getStringSafe(R.string.taldarel_duration), taldarelDuration);
-        String messageTime = LocaleManager.formatLocalized(getStringSafe(R.string.taldarel_time_condition), taldarelTime);
+        String message = LocaleManager.formatLocalized(getStringRes(R.string.taldarel_duration), taldarelDuration);
+        String messageTime = LocaleManager.formatLocalized(getStringRes(R.string.taldarel_time_condition), taldarelTime);
         String[] headerParts = new String[3];
         // The cost text takes no arguments, but String.format still treats any % in it as a format
         // specifier.
-        headerParts[0] = String.format(getStringSafe(R.string.taldarel_cost));
+        headerParts[0] = String.format(getStringRes(R.string.taldarel_cost));
         headerParts[1] = message;
         headerParts[2] = messageTime;
 
@@ -123,7 +123,7 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
             // With confirmations turned off in settings, the request is sent at once.
             if (OtherSettingsView.isConfirmationsEnabled()) {
                 // The player name here includes the kingdom suffix when there is one.
-                String message = LocaleManager.formatLocalized(getStringSafe(R.string.confirm_taldarel), tag.playerName);
+                String message = LocaleManager.formatLocalized(getStringRes(R.string.confirm_taldarel), tag.playerName);
                 MessageDialog.ButtonListener cl = new MessageDialog.ButtonListener() {
                     @Override
                     public void onDialogButton(MessageDialog dialog, Bundle assets, int actionId) {
@@ -169,20 +169,20 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
 
     // Give the listener classes access to the controller
     public static Presenter getController(TaldarelFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**
      * Returns the same controller as getController. The not-enough-diamonds callback uses it.
      */
     public static Presenter getCallbackController(TaldarelFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**
      * Returns the same controller again. The player dialog's invite callback uses it.
      */
     public static Presenter getInviteController(TaldarelFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 }

@@ -74,13 +74,13 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
 
         // Both headers are always added, even for empty sections, so the adapter can show a "none"
         // text under each. The adapter relies on the first header being at position 0.
-        String header = getStringSafe(R.string.my_capitulations);
+        String header = getStringRes(R.string.my_capitulations);
         items.add(header);
         if (hasMyCapitulations) {
             Collections.addAll(items, myCapitulationsItems);
         }
 
-        header = getStringSafe(R.string.capitulated_to_me);
+        header = getStringRes(R.string.capitulated_to_me);
         items.add(header);
         if (hasCapitulationsToMe) {
             Collections.addAll(items, capitulatedToMeItems);
@@ -133,6 +133,6 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
 
     // Gives the dialog listener classes access to the controller
     public static Presenter getController(TaldarelHistoryFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 }

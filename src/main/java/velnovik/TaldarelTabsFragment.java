@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.R;
 public class TaldarelTabsFragment extends TabHostFragment {
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.taldarel);
+        return getStringRes(R.string.taldarel);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class TaldarelTabsFragment extends TabHostFragment {
                 // Stays null for any tab child that is neither of the two types.
                 String text = null;
                 if (item instanceof TaldarelFragment) {
-                    text = getStringSafe(R.string.capitulate);
+                    text = getStringRes(R.string.capitulate);
                 } else if (item instanceof TaldarelHistoryFragment) {
-                    text = getStringSafe(R.string.history);
+                    text = getStringRes(R.string.history);
                 }
                 return createTabButton(text);
             }

@@ -124,6 +124,6 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.connect);
+		return getStringRes(R.string.connect);
 	}
 }

@@ -159,7 +159,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.friends);
+		return getStringRes(R.string.friends);
 	}
 
 	@Override

@@ -121,9 +121,9 @@ public class ViberInviteProgressFragment extends TabHostFragment implements View
 			public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> fragment) {
 				String title = null;
 				if (fragment instanceof ViberRankingFragment) {
-					title = getStringSafe(R.string.leaderboard);
+					title = getStringRes(R.string.leaderboard);
 				} else if (fragment instanceof ViberInviteFriendsFragment) {
-					title = getStringSafe(R.string.invite);
+					title = getStringRes(R.string.invite);
 				}
 				return createTabButton(title);
 			}

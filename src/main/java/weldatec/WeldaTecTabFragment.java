@@ -35,9 +35,9 @@ public class WeldaTecTabFragment extends WeldaTecPage {
                 // Tab children of any other type get an empty title.
                 String title = "";
                 if (item instanceof AllianceMembersFragment) {
-                    title = getStringSafe(R.string.alliance_members_title);
+                    title = getStringRes(R.string.alliance_members_title);
                 } else if (item instanceof DalnoToReadOnlyFragment) {
-                    title = getStringSafe(R.string.alliance_description);
+                    title = getStringRes(R.string.alliance_description);
                 }
 
                 return createTabButton(title);

@@ -110,7 +110,7 @@ public class AllianceDonateFragment extends TabChildFragment<AllianceTreasuryDon
      * Lets DonateClickListener reach the controller.
      */
     public static Presenter controllerOf(AllianceDonateFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**

@@ -37,11 +37,11 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
      * it.
      */
     public static Presenter getController(AllianceDonationsFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getTreasuryController(AllianceDonationsFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.alliance_tresury_all_donations_empty);
+        return getStringRes(R.string.alliance_tresury_all_donations_empty);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class AllianceTreasuryTabsFragment extends TabHostFragment {
                 // Any child that is not the donate tab gets the all-donations title.
                 boolean donate = child instanceof AllianceDonateFragment;
                 AllianceTreasuryTabsFragment host = AllianceTreasuryTabsFragment.this;
-                String text = donate ? host.getStringSafe(R.string.alliance_treasury_donate_tab_title)
-                        : host.getStringSafe(R.string.alliance_treasury_all_donations_tab_title);
+                String text = donate ? host.getStringRes(R.string.alliance_treasury_donate_tab_title)
+                        : host.getStringRes(R.string.alliance_treasury_all_donations_tab_title);
                 return host.createTabButton(text);
             }
         };
@@ -43,6 +43,6 @@ public class AllianceTreasuryTabsFragment extends TabHostFragment {
     @Override
     public final String getTitleText() {
         // Title of the host screen; the tabs' own titles come from createButtonFor.
-        return getStringSafe(R.string.alliance_treasury_title);
+        return getStringRes(R.string.alliance_treasury_title);
     }
 }

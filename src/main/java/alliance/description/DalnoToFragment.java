@@ -72,7 +72,7 @@ public class DalnoToFragment
 	}
 
 	@Override
-	public void initViewLayout(View layout) {
+	public void onChildLayoutReady(View layout) {
 		avatarImage = layout.findViewById(R.id.alliance_description_avatar);
 		descriptionText = layout.findViewById(R.id.alliance_description_text);
 		buttonsLayout = new TwoColumnsLayout(getActivity(), null);
@@ -94,7 +94,7 @@ public class DalnoToFragment
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// A null or empty URL leaves the current avatar image unchanged.
 		String url = model.getAvatarUrl();
 		if (url != null && !url.equals("")) {
@@ -121,8 +121,8 @@ public class DalnoToFragment
 					|| !this.model.isDescriptionReported())) {
 				IOButton editButton = new IOButton(getActivity());
 				String reportTxt = isOwnAlliance && !readOnly
-						? getStringSafe(R.string.alliance_description_update)
-						: getStringSafe(R.string.alliance_description_report_abuse);
+						? getStringRes(R.string.alliance_description_update)
+						: getStringRes(R.string.alliance_description_report_abuse);
 				editButton.setText(reportTxt);
 				// isOwnAlliance is passed as editable. In the read-only view the listener still
 				// takes the report branch.
@@ -143,7 +143,7 @@ public class DalnoToFragment
 			} else if (!isOwnAlliance && readOnly) {
 				if (model.isAvatarReported() && model.isDescriptionReported()) {
 					TextView alreadyReported = new TextView(getActivity());
-					alreadyReported.setText(getStringSafe(R.string.alliance_description_already_reported));
+					alreadyReported.setText(getStringRes(R.string.alliance_description_already_reported));
 					alreadyReported.setGravity(Gravity.CENTER);
 					views.add(alreadyReported);
 					buttonsLayout.setViews(views);
@@ -203,26 +203,26 @@ public class DalnoToFragment
 		if (!model.canChangeType()) {
 			typeEditText.setVisibility(View.GONE);
 			typeText.setVisibility(View.VISIBLE);
-			String typeTxt = model.isOpen() ? getStringSafe(R.string.alliance_status_open)
-					: getStringSafe(R.string.alliance_status_close);
+			String typeTxt = model.isOpen() ? getStringRes(R.string.alliance_status_open)
+					: getStringRes(R.string.alliance_status_close);
 			typeText.setText(typeTxt);
 		} else {
 			typeEditText.setVisibility(View.VISIBLE);
 			typeText.setVisibility(View.GONE);
 			typeEditText.setOnClickListener(this);
-			String typeTxt = this.model.isOpen() ? getStringSafe(R.string.alliance_status_open)
-					: getStringSafe(R.string.alliance_status_close);
+			String typeTxt = this.model.isOpen() ? getStringRes(R.string.alliance_status_open)
+					: getStringRes(R.string.alliance_status_close);
 			typeEditText.setText(typeTxt);
 		}
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_description_fork;
 	}
 
@@ -247,8 +247,8 @@ public class DalnoToFragment
 			enableViewRoot();
 			enableLayout();
 			String[] items = new String[]{
-					getStringSafe(R.string.alliance_status_open),
-					getStringSafe(R.string.alliance_status_close)
+					getStringRes(R.string.alliance_status_open),
+					getStringRes(R.string.alliance_status_close)
 			};
 			// The picker opens on the current type, so its indexes must match acceptanceType: 0
 			// open, 1 closed.
@@ -314,8 +314,8 @@ public class DalnoToFragment
 	}
 
 	@Override
-	public String getTitleText() {
-		return getStringSafe(R.string.my_alliance_administration);
+	public String getTitle() {
+		return getStringRes(R.string.my_alliance_administration);
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class DalnoToFragment
 								: R.string.alliance_description_report_avatar,
 						!fragment.model.isDescriptionReported() ? R.string.alliance_description_report_description
 								: -1, fragment
-								.getStringSafe(R.string.alliance_description_report_title),
+								.getStringRes(R.string.alliance_description_report_title),
 						new ReportDialogCallback(fragment));
 		// Input is enabled again when this dialog is dismissed.
 		dialog.addDismissListener(new ReportDialogDismissListener(fragment));
@@ -361,7 +361,7 @@ public class DalnoToFragment
 	 * concrete type.
 	 */
 	public static Presenter controllerForReport(DalnoToFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Serializable entityForReport(DalnoToFragment fragment) {
@@ -377,7 +377,7 @@ public class DalnoToFragment
 	}
 
 	public static Presenter controllerForDiplomacy(DalnoToFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 
@@ -386,14 +386,14 @@ public class DalnoToFragment
 	}
 
 	public static Presenter controllerForAvatar(DalnoToFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter controllerForDescription(DalnoToFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter controllerForAcceptance(DalnoToFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 }

@@ -24,6 +24,6 @@ public class DalnoToReadOnlyFragment extends
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.alliance_description);
+		return getStringRes(R.string.alliance_description);
 	}
 }

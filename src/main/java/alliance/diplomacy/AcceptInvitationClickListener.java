@@ -29,7 +29,7 @@ public final class AcceptInvitationClickListener implements View.OnClickListener
         fragment.playSoundFx();
         // The current relation is passed before the proposed one, so the localized text's
         // placeholders must keep that order.
-        String message = LocaleManager.formatLocalized(fragment.getStringSafe(R.string.diplomacy_received_confirmation_text),
+        String message = LocaleManager.formatLocalized(fragment.getStringRes(R.string.diplomacy_received_confirmation_text),
                 ViewUtils.getRelationText(item.getCurrentRelation(), fragment.getActivity(), true),
                 ViewUtils.getRelationText(item.getProposedRelation(), fragment.getActivity(), true));
         MessageDialog dialog = DialogFactory.newMessageDialog(DialogScreen.DialogType.CONFIRMATION,

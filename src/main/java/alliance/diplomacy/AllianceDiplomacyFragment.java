@@ -49,9 +49,9 @@ public class AllianceDiplomacyFragment extends TabHostFragment {
 
             @Override
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> page) {
-                String title = (page instanceof CurrentDiplomacyFragment) ? getStringSafe(R.string.alliance_diplomacy_current)
-                        : page instanceof ReceivedDiplomacyFragment ? getStringSafe(R.string.alliance_diplomacy_received)
-                        : page instanceof SentDiplomacyFragment ? getStringSafe(R.string.alliance_diplomacy_sent)
+                String title = (page instanceof CurrentDiplomacyFragment) ? getStringRes(R.string.alliance_diplomacy_current)
+                        : page instanceof ReceivedDiplomacyFragment ? getStringRes(R.string.alliance_diplomacy_received)
+                        : page instanceof SentDiplomacyFragment ? getStringRes(R.string.alliance_diplomacy_sent)
                         : "";
                 return createTabButton(title);
             }
@@ -61,6 +61,6 @@ public class AllianceDiplomacyFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.alliance_diplomacy);
+        return getStringRes(R.string.alliance_diplomacy);
     }
 }

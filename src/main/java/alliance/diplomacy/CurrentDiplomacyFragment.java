@@ -49,15 +49,15 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
     public final AllianceNameClickListener allianceNameClickListener = new AllianceNameClickListener(this);
 
     public static Presenter searchController(CurrentDiplomacyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter rankingController(CurrentDiplomacyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter relationsController(CurrentDiplomacyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override
@@ -75,12 +75,12 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_diplomacy_current;
     }
 
     @Override
-    public final void initViewLayout(View layout) {
+    public final void onChildLayoutReady(View layout) {
         disableRootIfEnabled();
         // The controller delivers its results back to this view.
         controller.view = this;
@@ -89,7 +89,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
         TwoColumnsLayout footerLayout = new TwoColumnsLayout(getActivity(), null);
         List<View> footerButtons = new ArrayList<>();
         IOButton footerButton = new IOButton(getActivity());
-        footerButton.setText(getStringSafe(R.string.alliance_diplomacy_search));
+        footerButton.setText(getStringRes(R.string.alliance_diplomacy_search));
         footerButton.setOnClickListener(new SearchAlliancesClickListener(this));
         footerButtons.add(footerButton);
         footerLayout.setViews(footerButtons);
@@ -108,7 +108,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Rebuilds every row from the loaded model; without one, locks the root and loads it.
         if (model instanceof AllianceDiplomacyCurrentEntity) {
             // Stopped before the rows are removed, so no tick keeps updating a TextView that is no
@@ -125,7 +125,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
             // A null list shows a centred "no relations" text; an empty array just adds no rows.
             if (allianceRelations == null) {
                 TextView text = new TextView(getActivity());
-                text.setText(getStringSafe(R.string.alliance_diplomacy_no_relations));
+                text.setText(getStringRes(R.string.alliance_diplomacy_no_relations));
                 text.setGravity(Gravity.CENTER);
                 relationsLayout.addView(text);
                 relationsLayout.setGravity(Gravity.CENTER);
@@ -192,7 +192,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

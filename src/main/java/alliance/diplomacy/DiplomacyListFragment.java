@@ -71,19 +71,19 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
     }
 
     @Override
-    public final void initViewLayout(View layout) {
+    public final void onChildLayoutReady(View layout) {
         // Disabled before the base layout is built, so rows cannot be tapped before data has
         // arrived.
         disableRootIfEnabled();
-        super.initViewLayout(layout);
+        super.onChildLayoutReady(layout);
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // With data loaded, render and unlock; otherwise keep the root disabled and request the
         // data. The Received tab asks with true, any other subclass with false.
         if (model instanceof AllianceDiplomacyReceivedSentEntity) {
-            super.refreshData();
+            super.onRefreshUi();
             enableViewRoot();
         } else {
             disableRootIfEnabled();
@@ -120,7 +120,7 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
             allianceName.setTextColor(getResources().getColor(R.color.ClickableAllianceColor));
             allianceName.setOnClickListener(new OpenAllianceClickListener(this, allianceId));
         }
-        String change = getStringSafe(R.string.diplomacy_received_change_relations);
+        String change = getStringRes(R.string.diplomacy_received_change_relations);
         TextView proposedChange = (TextView) view.findViewById(R.id.received_sent_proposed_change);
         // colours keep only their RGB part for the HTML font tag
         String currentRel = ViewUtils.getRelationText(alliance.getCurrentRelation(), getActivity(), true);
@@ -144,12 +144,12 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
             acceptInvitation.setVisibility(View.GONE);
         }
         TextView textReceivedSent = (TextView) view.findViewById(R.id.received_sent_proposal_valid_until);
-        String valid = getStringSafe(R.string.diplomacy_received_proposal_valid_until);
+        String valid = getStringRes(R.string.diplomacy_received_proposal_valid_until);
         textReceivedSent.setText(LocaleManager.formatLocalized(valid, alliance.getValidUntil()));
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Back presses are never consumed by this tab.
         return false;
     }

@@ -51,15 +51,15 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
 
     // Access to the controller and the model for the listener classes of this screen.
     public static Presenter controllerOfPicker(SetStandingView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Presenter controllerOfPickerResult(SetStandingView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Presenter controllerOfOpen(SetStandingView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Serializable modelOfDialog(SetStandingView view) {
@@ -67,7 +67,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
     }
 
     public static Presenter controllerOfDialog(SetStandingView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
 
@@ -75,7 +75,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
      * {@inheritDoc}
      */
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -120,7 +120,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
      * {@inheritDoc}
      */
     @Override
-    public final void initViewLayout(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         controller.view = this;
         allianceNameView = (TextView) rootView.findViewById(R.id.set_standing_alliance_name);
         avatarView = (URLImageView) rootView.findViewById(R.id.set_standing_avatar);
@@ -135,7 +135,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
      * {@inheritDoc}
      */
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_set_standing;
     }
 
@@ -143,15 +143,15 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
      * {@inheritDoc}
      */
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.set_standing);
+    public final String getTitle() {
+        return getStringRes(R.string.set_standing);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // A type 1 message closes the screen, and none of the fields below are filled.
         if (hasMessageOfType(model, new int[]{1})) {
             closeView();
@@ -169,12 +169,12 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
             getActivity();
             avatarView.load(-1,-1, avatar);
             int members = model.getMembersCount();
-            membersView.setText(LocaleManager.formatLocalized(getStringSafe(R.string.set_standing_members),
+            membersView.setText(LocaleManager.formatLocalized(getStringRes(R.string.set_standing_members),
                     members));
             int points = model.getPoints();
-            pointsView.setText(LocaleManager.formatLocalized(getStringSafe(R.string.set_standing_points), points));
+            pointsView.setText(LocaleManager.formatLocalized(getStringRes(R.string.set_standing_points), points));
             int militaryPoints = model.getMilitaryPoints();
-            militaryPointsView.setText(LocaleManager.formatLocalized(getStringSafe(R.string.set_standing_military_points), militaryPoints));
+            militaryPointsView.setText(LocaleManager.formatLocalized(getStringRes(R.string.set_standing_military_points), militaryPoints));
             int relation = model.getRelation();
             // Text and color come from the same relation value, so the label and its color always
             // match.

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemAlliance
 public class AllianceArmyArrivalFragment extends ArmyDonationBaseView<MessagesSystemAllianceArmyArrivalEntity> {
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         setMessage();
         populateUnits(model.getUnits());
     }
@@ -23,7 +23,7 @@ public class AllianceArmyArrivalFragment extends ArmyDonationBaseView<MessagesSy
     }
 
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.msg_alliance);
+    public final String getTitle() {
+        return getStringRes(R.string.msg_alliance);
     }
 }

@@ -14,18 +14,18 @@ public class AllianceDonationFragment extends ArmyDonationBaseView<MessagesSyste
      * nothing.
      */
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         hideFooter();
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         setMessage();
         populateUnits(model.getUnits());
         // Net points are formatted with wholeFormat and passed as the template's single string
         // argument.
-        netWorthView.setText(String.format(getStringSafe(R.string.msg_net_points_alliance), NumberUtils.wholeFormat.format(model.getNetPoints())));
+        netWorthView.setText(String.format(getStringRes(R.string.msg_net_points_alliance), NumberUtils.wholeFormat.format(model.getNetPoints())));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class AllianceDonationFragment extends ArmyDonationBaseView<MessagesSyste
     }
 
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.msg_alliance);
+    public final String getTitle() {
+        return getStringRes(R.string.msg_alliance);
     }
 }

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 public class AllianceInvitationFragment extends BabysitInvitationBaseView<MessagesSystemAllianceInvitationEntity> {
 
     public static Presenter getController(AllianceInvitationFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**
@@ -76,9 +76,9 @@ public class AllianceInvitationFragment extends BabysitInvitationBaseView<Messag
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         MessagesSystemAllianceInvitationEntity.Alliance allianceEntity = model.getAlliance();
-        String invitationText = getStringSafe(R.string.msg_alliance_new_invitation);
+        String invitationText = getStringRes(R.string.msg_alliance_new_invitation);
         invitationText = androidx.concurrent.futures.a_2.d(invitationText, ":");
         // Format arguments in order: inviter name, then invitation date.
         invitationMessageText.setText(String.format(invitationText,
@@ -104,13 +104,13 @@ public class AllianceInvitationFragment extends BabysitInvitationBaseView<Messag
         // count, militaryPointsText shows points, and honorText shows military points. Each reads
         // as "<number> <label>".
         String memberCountText = String.format("%s %s", NumberUtils.wholeFormat.format(allianceEntity.getMembersCount())
-                , getStringSafe(R.string.msg_alliance_invitation_members));
+                , getStringRes(R.string.msg_alliance_invitation_members));
         pointsText.setText(memberCountText);
         memberCountText = String.format("%s %s", NumberUtils.wholeFormat.format(allianceEntity.getPoints())
-                , getStringSafe(R.string.msg_alliance_invitation_points));
+                , getStringRes(R.string.msg_alliance_invitation_points));
         militaryPointsText.setText(memberCountText);
         memberCountText = String.format("%s %s", NumberUtils.wholeFormat.format(allianceEntity.getMilitaryPoints())
-                , getStringSafe(R.string.msg_alliance_invitation_military_points));
+                , getStringRes(R.string.msg_alliance_invitation_military_points));
         honorText.setText(memberCountText);
 
         activeTimeText.setVisibility(View.VISIBLE);
@@ -127,17 +127,17 @@ public class AllianceInvitationFragment extends BabysitInvitationBaseView<Messag
         if (view.equals(acceptButton)) {
             extras.putString("response", "accepted");
             showConfirmDialog(extras,
-                    getStringSafe(R.string.msg_system_accept_alliance_confirm_msg));
+                    getStringRes(R.string.msg_system_accept_alliance_confirm_msg));
 
         } else {
             extras.putString("response", "declined");
             showConfirmDialog(extras,
-                    getStringSafe(R.string.msg_system_decline_alliance_confirm_msg));
+                    getStringRes(R.string.msg_system_decline_alliance_confirm_msg));
         }
     }
 
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.msg_alliance);
+    public final String getTitle() {
+        return getStringRes(R.string.msg_alliance);
     }
 }

@@ -64,7 +64,7 @@ public class AllianceRelationsFragment extends
      * Static accessor that AllianceOpenSpan uses to reach the controller.
      */
     public static Presenter controllerOf(AllianceRelationsFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**
@@ -113,7 +113,7 @@ public class AllianceRelationsFragment extends
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // AllianceRelationsDismissListener reads selfFragment, so it must be set before any dialog
         // can be dismissed.
         selfFragment = this;
@@ -131,7 +131,7 @@ public class AllianceRelationsFragment extends
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         MessagesSystemAllianceRelationsEntity.Alliance allianceItem = model.getAlliance();
         int allianceId = allianceItem.getId();
         String errorMessage = model.getErrorMessage();
@@ -141,7 +141,7 @@ public class AllianceRelationsFragment extends
         String allianceName = allianceItem.getName();
         String relationText = ViewUtils.getRelationText(relation, getActivity(), true);
         // Format arguments in order: alliance name, then relation text.
-        String text = LocaleManager.formatLocalized(getStringSafe(R.string.message_system_alliance_short), allianceName, relationText);
+        String text = LocaleManager.formatLocalized(getStringRes(R.string.message_system_alliance_short), allianceName, relationText);
         shortMessageView.setText(text);
         allianceName = allianceItem.getName();
         // The SPANNABLE buffer type makes getText return a Spannable, so the cast below holds and
@@ -159,13 +159,13 @@ public class AllianceRelationsFragment extends
         getActivity();
         avatarView.loadImage(-1, -1, allianceItem.getAvatarUrl());
         int members = allianceItem.getMembersCount();
-        String membersText = LocaleManager.formatLocalized(getStringSafe(R.string.alliance_relations_members), members);
+        String membersText = LocaleManager.formatLocalized(getStringRes(R.string.alliance_relations_members), members);
         membersView.setText(membersText);
         int points = allianceItem.getPoints();
-        String pointsText = LocaleManager.formatLocalized(getStringSafe(R.string.alliance_relations_points), points);
+        String pointsText = LocaleManager.formatLocalized(getStringRes(R.string.alliance_relations_points), points);
         pointsView.setText(pointsText);
         int militaryPoints = allianceItem.getMilitaryPoints();
-        String milPointsText = LocaleManager.formatLocalized(getStringSafe(R.string.alliance_relations_military_points), militaryPoints);
+        String milPointsText = LocaleManager.formatLocalized(getStringRes(R.string.alliance_relations_military_points), militaryPoints);
         militaryPointsView.setText(milPointsText);
         int leagueName = allianceItem.getRelation();
         String leagueText = ViewUtils.getRelationText(leagueName, getActivity(), true);
@@ -183,12 +183,12 @@ public class AllianceRelationsFragment extends
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_message_system_alliance_relations;
     }
 
@@ -202,18 +202,18 @@ public class AllianceRelationsFragment extends
         String message = "";
         Bundle extras = new Bundle();
         if (v.getId() == R.id.alliance_relations_accept) {
-            message = getStringSafe(R.string.alliance_relation_accept_msg);
+            message = getStringRes(R.string.alliance_relation_accept_msg);
             extras.putBoolean("accept_offer", true);
             showConfirmDialog(extras, message);
         } else if (v.getId() == R.id.alliance_relations_decline) {
-            message = getStringSafe(R.string.alliance_relation_decline_msg);
+            message = getStringRes(R.string.alliance_relation_decline_msg);
             extras.putBoolean("accept_offer", false);
             showConfirmDialog(extras, message);
         }
     }
 
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.message_system_alliance);
+    public final String getTitle() {
+        return getStringRes(R.string.message_system_alliance);
     }
 }

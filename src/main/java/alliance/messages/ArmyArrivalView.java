@@ -18,8 +18,8 @@ public class ArmyArrivalView extends ArmyDonationBaseView<MessagesSystemArmyArri
 	public TextView woodResourceView, ironResourceView, stoneResourceView, goldResourceView;
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		woodResourceView = (TextView) armyResourcesLayout.findViewById(R.id.army_wood_resource);
 		ironResourceView = (TextView) armyResourcesLayout.findViewById(R.id.army_iron_resource);
 		stoneResourceView = (TextView) armyResourcesLayout.findViewById(R.id.army_stone_resource);
@@ -27,7 +27,7 @@ public class ArmyArrivalView extends ArmyDonationBaseView<MessagesSystemArmyArri
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		setMessage();
 		populateUnits(model.getUnits());
 		MessagesSystemArmyArrivalEntity.Resources resources = model.getLootedResources();
@@ -39,7 +39,7 @@ public class ArmyArrivalView extends ArmyDonationBaseView<MessagesSystemArmyArri
 		// keeps its initial visibility.
 		if (!(wood == 0 && iron == 0 && stone == 0 && gold == 0)) {
 			// netWorthView is reused as the heading above the looted resources.
-			netWorthView.setText(getStringSafe(R.string.msg_army_looted_resources) + ":");
+			netWorthView.setText(getStringRes(R.string.msg_army_looted_resources) + ":");
 			DecimalFormat format = NumberUtils.decimalFormat;
 			woodResourceView.setText(format.format(wood));
 			androidx.collection.c.b(iron, format, ironResourceView);
@@ -59,7 +59,7 @@ public class ArmyArrivalView extends ArmyDonationBaseView<MessagesSystemArmyArri
 				parameter = model;
 			}
 		}
-		messageView.setText(String.format(getStringSafe(R.string.msg_army_arrive), parameter));
+		messageView.setText(String.format(getStringRes(R.string.msg_army_arrive), parameter));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class ArmyArrivalView extends ArmyDonationBaseView<MessagesSystemArmyArri
 	}
 
 	@Override
-	public final String getTitleText() {
-		return getStringSafe(R.string.msg_army_arrival);
+	public final String getTitle() {
+		return getStringRes(R.string.msg_army_arrival);
 	}
 }

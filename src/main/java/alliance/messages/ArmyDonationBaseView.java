@@ -43,7 +43,7 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         this.messageView = (TextView) view.findViewById(R.id.message_view);
         this.donatedArmyGrid = (ExpandableHeightGridView) view.findViewById(R.id.donated_army_grid);
         this.netWorthView = (TextView) view.findViewById(R.id.net_worth_points_view);
@@ -77,9 +77,9 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
      * Items are already built UnitViews, so nothing is inflated here. A non-null convertView is
      * returned unchanged.
      */
-    public final class UnitViewFactory implements ViewFactory {
+    public final class UnitViewFactory implements app.ui.adapter.ViewFactory {
         @Override
-        public final View getView(LayoutInflater layoutInflater, int i, Object obj, View view, ViewGroup viewGroup) {
+        public final View inflate2(LayoutInflater layoutInflater, int i, Object obj, View view, ViewGroup viewGroup) {
             UnitView unitView = (UnitView) obj;
             UnitView unitView2 = (UnitView) view;
             if (unitView2 == null) {
@@ -90,12 +90,12 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         setMessage();
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -180,7 +180,7 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
             }
             // A new adapter replaces the old one on each call, with rows in array order. If no spy
             // units are found, the grid is empty.
-            this.donatedArmyGrid.setAdapter(new GenericArrayAdapter<>((Context) getActivity(), (ViewFactory) new UnitViewFactory(), (UnitView[]) arrayList.toArray(new UnitView[arrayList.size()])));
+            this.donatedArmyGrid.setAdapter(new GenericArrayAdapter<>((Context) getActivity(), (app.ui.adapter.ViewFactory) new UnitViewFactory(), (UnitView[]) arrayList.toArray(new UnitView[arrayList.size()])));
         }
     }
 }

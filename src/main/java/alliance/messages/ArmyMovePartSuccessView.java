@@ -11,20 +11,20 @@ import org.pelrirel.android.v6.mvc.entity.messages.system.MessagesSystemArmyMove
 public class ArmyMovePartSuccessView extends ArmyDonationBaseView<MessagesSystemArmyMovePartSuccessEntity> {
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		hideFooter();
 		messageView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		populateUnits(model.getUnits());
 	}
 
 	@Override
-	public final String getTitleText() {
-		return getStringSafe(R.string.system_message_moved_army);
+	public final String getTitle() {
+		return getStringRes(R.string.system_message_moved_army);
 	}
 
 	/**

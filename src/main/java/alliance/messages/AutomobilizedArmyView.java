@@ -23,7 +23,7 @@ public class AutomobilizedArmyView extends BaseListFragment {
     /**
      * Builds one UnitView per army item. It reuses the view passed in when there is one.
      */
-    public final class ArmyItemViewFactory implements ViewFactory {
+    public final class ArmyItemViewFactory implements app.ui.adapter.ViewFactory {
         @Override
         public final View inflate2(LayoutInflater inflater, int index,
                              Object obj, View view, ViewGroup parent) {
@@ -38,14 +38,14 @@ public class AutomobilizedArmyView extends BaseListFragment {
     }
 
 	@Override
-	public final void initViewLayout(View v) {
-		super.initViewLayout(v);
+	public final void onChildLayoutReady(View v) {
+		super.onChildLayoutReady(v);
 		itemsEnabled = false;
 		hideList();
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -68,8 +68,8 @@ public class AutomobilizedArmyView extends BaseListFragment {
 	}
 
 	@Override
-	public final String getTitleText() {
-		return getStringSafe(R.string.msg_army_mobilization);
+	public final String getTitle() {
+		return getStringRes(R.string.msg_army_mobilization);
 	}
 
 	@Override

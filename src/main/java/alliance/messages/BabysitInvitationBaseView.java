@@ -61,7 +61,7 @@ public abstract class BabysitInvitationBaseView<E extends Serializable> extends
     }
 
     public static Presenter getInvitationController(BabysitInvitationView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BabysitInvitationBaseView<E extends Serializable> extends
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         ((AllianceInvitationController) controller).babysitView = this;
         babysitView = this;
         invitationMessageText = (TextView) view.findViewById(R.id.invitation_message);
@@ -99,7 +99,7 @@ public abstract class BabysitInvitationBaseView<E extends Serializable> extends
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

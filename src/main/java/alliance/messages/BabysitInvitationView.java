@@ -39,11 +39,11 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 	 * Both accessors return the same controller. The link spans use them to reach it.
 	 */
 	public static Presenter getAllianceController(BabysitInvitationView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	public static Presenter getPlayerController(BabysitInvitationView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		getActivity();
 		avatarImage.loadImage(-1, -1, model.getAvatarUrl());
 		final String playerName = model.getPlayerName();
@@ -122,7 +122,7 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 		// The alliance line is shown only for a non-empty name. Otherwise it is hidden.
 		if (allianceName != null && allianceName.length() > 0) {
 			final int allianceId = model.getAllianceId();
-			String allianceText = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.msg_babysit_alliance), ": ",
+			String allianceText = androidx.concurrent.futures.b_2.f(getStringRes(R.string.msg_babysit_alliance), ": ",
 					allianceName);
 			this.allianceText.setText(allianceText, TextView.BufferType.SPANNABLE);
 			Spannable allianceSpan = (Spannable) this.allianceText.getText();
@@ -137,11 +137,11 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 		} else {
 			allianceText.setVisibility(View.GONE);
 		}
-		pointsText.setText(getStringSafe(R.string.msg_babysit_points) + ": "
+		pointsText.setText(getStringRes(R.string.msg_babysit_points) + ": "
 				+ NumberUtils.decimalFormat.format(model.getPoints()));
-		militaryPointsText.setText(getStringSafe(R.string.msg_babysit_miliatary_points) + ": "
+		militaryPointsText.setText(getStringRes(R.string.msg_babysit_miliatary_points) + ": "
 				+ NumberUtils.decimalFormat.format(Integer.valueOf(model.getMilitaryPoints())));
-		honorText.setText(getStringSafe(R.string.msg_babysit_honor) + ": "
+		honorText.setText(getStringRes(R.string.msg_babysit_honor) + ": "
 				+ NumberUtils.decimalFormat.format(Integer.valueOf(model.getHonor())));
 		showInvitationMessage(model.getInvitationMessage());
 	}
@@ -156,16 +156,16 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 		Bundle bundle = new Bundle();
 		if (view.equals(acceptButton)) {
 			bundle.putString("response", "accepted");
-			showConfirmDialog(bundle, getStringSafe(R.string.msg_system_accept_babysit_confirm_msg));
+			showConfirmDialog(bundle, getStringRes(R.string.msg_system_accept_babysit_confirm_msg));
 		} else {
 			bundle.putString("response", "declined");
-			showConfirmDialog(bundle, getStringSafe(R.string.msg_system_decline_babysit_confirm_msg));
+			showConfirmDialog(bundle, getStringRes(R.string.msg_system_decline_babysit_confirm_msg));
 		}
 
 	}
 
 	@Override
-	public final String getTitleText() {
-		return getStringSafe(R.string.msg_others);
+	public final String getTitle() {
+		return getStringRes(R.string.msg_others);
 	}
 }

@@ -28,13 +28,13 @@ public class BreakPeaceView extends BabysitInvitationBaseView<MessagesSystemUnsu
         playSoundFx();
         // The button only opens a confirmation. The request itself is sent from onNoticeConfirmed.
         if (v.equals(breakPeaceButton)) {
-            showConfirmDialog(null, getStringSafe(R.string.msg_system_break_peace_confirm_msg));
+            showConfirmDialog(null, getStringRes(R.string.msg_system_break_peace_confirm_msg));
         }
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // The base message view is hidden. This screen's text goes into invitationMessageText
         // instead.
         messageView.setVisibility(View.GONE);
@@ -44,13 +44,13 @@ public class BreakPeaceView extends BabysitInvitationBaseView<MessagesSystemUnsu
     }
 
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.msg_espionage);
+    public final String getTitle() {
+        return getStringRes(R.string.msg_espionage);
     }
 
     @Override
-    public final void refreshData() {
-        String format = getStringSafe(R.string.msg_break_dynasty_peace_message);
+    public final void onRefreshUi() {
+        String format = getStringRes(R.string.msg_break_dynasty_peace_message);
         String dynastyName = model.getDynastyName();
         // The dynasty name fills both format slots. For example, with "Ardan" each placeholder
         // receives "Ardan".

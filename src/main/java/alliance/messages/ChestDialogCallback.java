@@ -27,8 +27,7 @@ public final class ChestDialogCallback implements MessageDialog.ButtonListener {
             // The inventory response goes to the category controller's callback and is shown in
             // InventoryTabsFragment.
             InventoryAsyncService service = AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-                    new AsyncServiceCallbackForView(((AllianceInvitationController) MessagesSystemCategoryView
-                            .getCategoryController(fragment)).callback, InventoryTabsFragment.class));
+                    new AsyncServiceCallbackForView(((AllianceInvitationController) fragment.controller).callback, InventoryTabsFragment.class));
             service.loadInventory();
             // The dialog is dismissed on both paths, after the request has started.
             dialog.dismiss();

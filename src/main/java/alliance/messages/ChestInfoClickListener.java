@@ -33,12 +33,12 @@ public final class ChestInfoClickListener implements View.OnClickListener {
         int chestId = data.getChestType();
         int drawableRes = ArmyBackgrounds.getChestIcon(chestId);
         int titleStrId = ad_2.a(chestId);
-        bundle.putString("title_txt", fragment.getStringSafe(titleStrId));
+        bundle.putString("title_txt", fragment.getStringRes(titleStrId));
         bundle.putInt("layout_r_id", R.layout.dialog_chest_info);
         bundle.putInt("chest_icon", drawableRes);
         // can_open is always true here, and the button text leads to the inventory.
         bundle.putBoolean("can_open", true);
-        bundle.putString("btn_text", fragment.getStringSafe(R.string.view_title_inventory));
+        bundle.putString("btn_text", fragment.getStringRes(R.string.view_title_inventory));
         MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = data.getResources();
         // Each amount is cast to int because the bundle stores it with putInt.
         bundle.putInt("chest_wood", (int) resources.getWood());

@@ -39,7 +39,7 @@ public class ExpansionView extends AbstractView<MessagesSystemExpansionEntity, A
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         // When the current village type is 0, the footer is hidden and its button gets no
         // listener.
         if (PelriRelV6App.currentVillageType == 0) {
@@ -61,10 +61,10 @@ public class ExpansionView extends AbstractView<MessagesSystemExpansionEntity, A
     }
 
     @Override
-    public final void refreshData() {
-        provinceText.setText(String.format(getStringSafe(R.string.msg_expansion_building_compleate),
+    public final void onRefreshUi() {
+        provinceText.setText(String.format(getStringRes(R.string.msg_expansion_building_compleate),
                 model.getProvinceName()));
-        terrainTypeText.setText(model.getTerrainType() + " " + getStringSafe(R.string.msg_expansion_terrain));
+        terrainTypeText.setText(model.getTerrainType() + " " + getStringRes(R.string.msg_expansion_terrain));
         // One factory serves both lists because it reads every item through IExpansionItem.
         TerrainModifierAdapterFactory factory = new TerrainModifierAdapterFactory();
         MessagesSystemExpansionEntity.GovernorSkillBonusesItem[] governorSkills = model.getGovernorSkillBonuses();
@@ -78,7 +78,7 @@ public class ExpansionView extends AbstractView<MessagesSystemExpansionEntity, A
             terrainModifiersList.setVisibility(View.GONE);
         }
         if (governorSkills != null && governorSkills.length != 0) {
-            governorSkillsText.setText(getStringSafe(R.string.msg_expansion_governor_skill_bonuses));
+            governorSkillsText.setText(getStringRes(R.string.msg_expansion_governor_skill_bonuses));
             GenericArrayAdapter skillsAdapter = new GenericArrayAdapter<>(getActivity(), factory, governorSkills);
             governorSkillsList.setAdapter(skillsAdapter);
         } else {
@@ -98,12 +98,12 @@ public class ExpansionView extends AbstractView<MessagesSystemExpansionEntity, A
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_expansion;
     }
 
@@ -124,15 +124,15 @@ public class ExpansionView extends AbstractView<MessagesSystemExpansionEntity, A
     }
 
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.msg_expansion);
+    public final String getTitle() {
+        return getStringRes(R.string.msg_expansion);
     }
 
     /**
      * Reuses the row view passed in. Only terrain modifier values are colored, green when
      * isPositive() is true and red otherwise; governor skill values keep the layout's color.
      */
-    public final class TerrainModifierAdapterFactory implements ViewFactory {
+    public final class TerrainModifierAdapterFactory implements app.ui.adapter.ViewFactory {
         @Override
         public final View inflate2(LayoutInflater inflater, int position, Object o,
                              View view, ViewGroup parent) {

@@ -103,9 +103,9 @@ public class FreeWarFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((FreeWarController) controller).view = this;
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         // The list is hidden and items are disabled. Row taps reach onClick only through the image
         // and name listeners set in bindItemView.
         hideList();
@@ -113,13 +113,13 @@ public class FreeWarFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         StartFreeWarEntity entity = (StartFreeWarEntity) model;
         StartFreeWarEntity.Attacker attacker = entity.getAttacker();
         StartFreeWarEntity.Defender defender = entity.getDefender();
         // The string takes two arguments in this order: attacker name, then defender name.
-        String rawMessage = getStringSafe(R.string.msg_alliance_war_declare_message);
+        String rawMessage = getStringRes(R.string.msg_alliance_war_declare_message);
         String aName = attacker.getName();
         String dName = defender.getName();
         String message = String.format(rawMessage, aName,
@@ -131,7 +131,7 @@ public class FreeWarFragment extends BaseListFragment implements
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -185,7 +185,7 @@ public class FreeWarFragment extends BaseListFragment implements
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.msg_alliance);
+        return getStringRes(R.string.msg_alliance);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class FreeWarFragment extends BaseListFragment implements
         TextView membersCount = (TextView) view
                 .findViewById(R.id.members_count);
         int membersCountValue = alliance.getMembersCount();
-        String tempMemberCount = getStringSafe(R.string.free_war_members_count);
+        String tempMemberCount = getStringRes(R.string.free_war_members_count);
         membersCount.setText(String.format(tempMemberCount,
                 membersCountValue));
 
@@ -222,14 +222,14 @@ public class FreeWarFragment extends BaseListFragment implements
                 .findViewById(R.id.points);
         Integer points = alliance.getPoints();
         String formattedPoints = NumberUtils.wholeFormat.format(points);
-        String tempPoints = getStringSafe(R.string.free_war_members_points);
+        String tempPoints = getStringRes(R.string.free_war_members_points);
         memberPoints.setText(String.format(tempPoints,
                 formattedPoints));
 
         TextView memberMilitaryPoints = (TextView) view.findViewById(R.id.military_points);
         points = alliance.getMilitaryPoints();
         formattedPoints = NumberUtils.wholeFormat.format(points);
-        tempPoints = getStringSafe(R.string.free_war_members_military_points);
+        tempPoints = getStringRes(R.string.free_war_members_military_points);
         memberMilitaryPoints.setText(String.format(tempPoints,
                 formattedPoints));
 
@@ -255,7 +255,7 @@ public class FreeWarFragment extends BaseListFragment implements
         if (!done) {
             List<View> views = new ArrayList<>();
             IOButton declareWarButton = new IOButton(getActivity());
-            declareWarButton.setText(getStringSafe(R.string.free_war_declare_war));
+            declareWarButton.setText(getStringRes(R.string.free_war_declare_war));
             declareWarButton.setOnClickListener(this);
             views.add(declareWarButton);
             buttons.setViews(views);
@@ -263,7 +263,7 @@ public class FreeWarFragment extends BaseListFragment implements
             List<View> views = new ArrayList<>();
             TextView declareWarDone = new TextView(getActivity());
             declareWarDone.setSingleLine();
-            declareWarDone.setText(getStringSafe(R.string.free_war_declare_done));
+            declareWarDone.setText(getStringRes(R.string.free_war_declare_done));
             views.add(declareWarDone);
             buttons.setViews(views);
         }

@@ -22,7 +22,7 @@ public final class InviteDialogListener implements MessageDialog.ButtonListener 
         if (i == 2) {
             int i2 = bundle.getInt("userId");
             Class<ProfileAsyncService> cls = ProfileAsyncService.class;
-            AllianceInvitationController controller = (AllianceInvitationController) BabysitInvitationBaseView.getBabysitController(owner);
+            AllianceInvitationController controller = (AllianceInvitationController) owner.controller;
             // The profile service reports back through the controller's own callback, wrapped in a
             // ForwardingCallbackThird.
             ProfileAsyncService profileAsyncService = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(cls, new ForwardingCallbackThird(controller, controller.callback));

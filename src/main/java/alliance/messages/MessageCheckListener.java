@@ -25,7 +25,7 @@ public final class MessageCheckListener implements CompoundButton.OnCheckedChang
                 // The label becomes "deselect all" only when every item is checked. With no items,
                 // or a null item array, the label is left unchanged.
                 if (systemMessagesView.selectedCount == systemMessagesView.loadItems().length) {
-                    this.owner.selectAllButton.setText(this.owner.getStringSafe(R.string.msg_deselect_all));
+                    this.owner.selectAllButton.setText(this.owner.getStringRes(R.string.msg_deselect_all));
                     return;
                 }
                 return;
@@ -36,6 +36,6 @@ public final class MessageCheckListener implements CompoundButton.OnCheckedChang
         // all".
         this.owner.selectedCount--;
         SystemMessagesView view = this.owner;
-        view.selectAllButton.setText(view.getStringSafe(R.string.msg_select_all));
+        view.selectAllButton.setText(view.getStringRes(R.string.msg_select_all));
     }
 }

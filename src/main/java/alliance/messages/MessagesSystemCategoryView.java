@@ -94,15 +94,15 @@ public class MessagesSystemCategoryView extends
     public static boolean isOpeningMessage;
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         ((AllianceInvitationController) controller).view = this;
         hideList();
         listView.setSelector(android.R.color.transparent);
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         this.items = ((MessagesSystemCategoryEntity) this.model).getItems();
         this.hasBonusFlag = ((MessagesSystemCategoryEntity) this.model).hasBonusFlag();
 
@@ -110,15 +110,15 @@ public class MessagesSystemCategoryView extends
         if (this.items != null && this.items.length > 0) {
             final int positionToScroll = this.items.length - 1;
             // Scrolls to the last item, e.g. index 19 for 20 items. It is posted 200 ms later
-            // rather than run now, so it runs after super.refreshData() below has filled the list.
+            // rather than run now, so it runs after super.onRefreshUi() below has filled the list.
             this.listView.postDelayed(new ScrollToPositionRunnable(this, positionToScroll), 200);
         }
 
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Does not consume back presses, so the default back handling applies.
         return false;
     }
@@ -306,7 +306,7 @@ public class MessagesSystemCategoryView extends
             default:
                 break;
         }
-        return getStringSafe(captionId);
+        return getStringRes(captionId);
     }
 
     @Override
@@ -889,9 +889,9 @@ public class MessagesSystemCategoryView extends
 
         String status;
         if(item.getData().isAttacker()){
-            status = getStringSafe(item.getData().isSuccessful() ? R.string.military_report_battle_result_success :  R.string.attack_failed);
+            status = getStringRes(item.getData().isSuccessful() ? R.string.military_report_battle_result_success :  R.string.attack_failed);
         } else{
-            status = getStringSafe(item.getData().isSuccessful() ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
+            status = getStringRes(item.getData().isSuccessful() ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
         }
 
         int colorRes = item.getData().isSuccessful() ? R.color.TextColorGreen : R.color.TextColorRed;
@@ -986,12 +986,12 @@ public class MessagesSystemCategoryView extends
     }
 
     public void showRefuseInfo() {
-        showNotice(getStringSafe(
+        showNotice(getStringRes(
                 R.string.system_message_alliance_refuse_info));
     }
 
     public void showApplicationInfo() {
-        showNotice(getStringSafe(
+        showNotice(getStringRes(
                 R.string.system_message_alliance_application_info));
     }
 }

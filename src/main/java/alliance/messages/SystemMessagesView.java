@@ -115,13 +115,13 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final String getTitleText() {
-        return getStringSafe(R.string.messages_home_system);
+    public final String getTitle() {
+        return getStringRes(R.string.messages_home_system);
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         ((SystemMessagesController) this.controller).resultListener = this;
         this.editButton = (Button) view.findViewById(R.id.msg_edit_btn);
         this.editButton.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -190,7 +190,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
         // bound.
         this.selectedIds.clear();
         this.selectedViews.clear();
-        this.selectAllButton.setText(getStringSafe(R.string.msg_select_all));
+        this.selectAllButton.setText(getStringRes(R.string.msg_select_all));
     }
 
     @Override
@@ -205,15 +205,15 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
             // unchecks all. A null item array counts as 0.
             if ((loadItems() == null ? 0 : loadItems().length) != this.selectedCount) {
                 setSelectionMode(View.GONE, View.VISIBLE, true);
-                this.selectAllButton.setText(getStringSafe(R.string.msg_deselect_all));
+                this.selectAllButton.setText(getStringRes(R.string.msg_deselect_all));
             } else {
                 setSelectionMode(View.GONE, View.VISIBLE, false);
-                this.selectAllButton.setText(getStringSafe(R.string.msg_select_all));
+                this.selectAllButton.setText(getStringRes(R.string.msg_select_all));
             }
         } else if (view.getId() == R.id.msg_mark_as_read_btn) {
             // The confirmation appears only while at least one box is checked.
             if (this.selectedCount > 0) {
-                showConfirmDialog(null, getStringSafe(R.string.messages_private_mark_as_read_confirm));
+                showConfirmDialog(null, getStringRes(R.string.messages_private_mark_as_read_confirm));
             }
         } else if (view.getId() == R.id.msg_cancel_btn) {
             this.editButton.setVisibility(View.VISIBLE);

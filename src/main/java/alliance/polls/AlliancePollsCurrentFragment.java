@@ -98,7 +98,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void bindItem(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		AlliancePollsCurrentTabEntity.AnswersItem answerItem = (AlliancePollsCurrentTabEntity.AnswersItem) item;
 		// Each row holds its own radio button, so they share no group. They are collected here,
 		// tagged with the answer id, so the click handler can enforce a single choice across rows.
@@ -125,12 +125,12 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 	}
 
 	@Override
-	public final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.component_alliance_polls_current_header;
 	}
 
 	@Override
-	public final int getFooterLayoutId() {
+	public final int getFooterLayoutRes() {
 		return R.layout.footer_two_columns;
 	}
 

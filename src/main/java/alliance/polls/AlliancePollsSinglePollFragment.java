@@ -46,7 +46,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final void bindItem(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		@SuppressWarnings("deprecation")
 		AlliancePollsSinglePollLoadEntity.AnswersItem answerItem = (AlliancePollsSinglePollLoadEntity.AnswersItem) item;
 		// Poll type 1 counts net points instead of votes
@@ -77,7 +77,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final int getHeaderLayoutId() {
+	public final int getHeaderLayoutRes() {
 		return R.layout.component_alliance_polls_current_header;
 	}
 }

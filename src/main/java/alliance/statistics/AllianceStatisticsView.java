@@ -44,12 +44,12 @@ public class AllianceStatisticsView extends
 	public TextView upkeepTextView; // 维护费
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_statistics; // 联盟统计
 	}
 
 	@Override
-	public final void initViewLayout(View castView) {
+	public final void onChildLayoutReady(View castView) {
 		// Every id must exist in the layout. If one is missing, its field stays null and
 		// setNumberText throws on refresh.
 		woodTextView = (TextView) castView
@@ -86,7 +86,7 @@ public class AllianceStatisticsView extends
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Every counter goes through setNumberText, so all values share one format. Int getters
 		// widen to long without loss. A model must be set before this runs.
 		setNumberText(woodTextView, model.getWood());
@@ -114,12 +114,12 @@ public class AllianceStatisticsView extends
 	}
 
 	@Override
-	public final String getTitleText() {
-		return getStringSafe(R.string.alliance_statistics);
+	public final String getTitle() {
+		return getStringRes(R.string.alliance_statistics);
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Always returns false; this view adds no back handling of its own.
 		return false;
 	}

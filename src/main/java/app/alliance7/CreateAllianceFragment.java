@@ -21,7 +21,7 @@ public class CreateAllianceFragment extends AbstractView<CreateAllianceEntity, A
 
     /** Gives the click listener access to the protected controller. */
     public static Presenter controllerOf(CreateAllianceFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

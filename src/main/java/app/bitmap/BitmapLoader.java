@@ -9,7 +9,7 @@ import com.google.gson.internal.j_2;
 
 import java.io.IOException;
 
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 /**
  * The resolver is built once, when this class is first initialized, and shared by every load.
@@ -22,7 +22,7 @@ public final class BitmapLoader {
 		int[] densities = {160, 240, 320, 480};
 		// Reading the path cache makes sure the resolver class is initialized
 		Object pathCache = DpiImageResolver.pathCache;
-		int deviceDensity = DeviceUtils2.getDensityDpi();
+		int deviceDensity = DisplayUtils.getDensityDpi();
 		SparseArray<String> folders = DpiImageResolver.DPI_FOLDERS;
 		SparseArray<String> availableFolders = new SparseArray<String>();
 		for (int densityDpi : densities) {

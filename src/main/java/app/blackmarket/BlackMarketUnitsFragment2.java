@@ -69,7 +69,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 	}
 
 	public static Presenter controllerOf(BlackMarketUnitsFragment2 fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

@@ -347,6 +347,6 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
     }
 
     public static Presenter getController(CaldeNorGoldTransferFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 }

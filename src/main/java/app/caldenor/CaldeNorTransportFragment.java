@@ -88,12 +88,12 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
 
     public static Presenter getControllerForTransport(CaldeNorTransportFragment fragment)
     {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getControllerForItem(CaldeNorTransportFragment fragment)
     {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static ViewGroup getFooterView(CaldeNorTransportFragment fragment)

@@ -236,7 +236,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
 
     public static Presenter getTransportController(TransportResourcesFragment fragment)
     {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Bundle getTransportParams(TransportResourcesFragment fragment)

@@ -441,7 +441,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	 * ReducedArmyUpkeepTimer reach this fragment's members.
 	 */
 	public static Presenter getCommandController(CommandCenterFragment ccf) {
-		return ccf.controller;
+		return (Presenter) ccf.controller;
 	}
 
 	/**
@@ -460,7 +460,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	}
 
 	public static Presenter getController(CommandCenterFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.util.BundleFactory;
 
-import blackmarket.TabbedView;
+import app.blackmarket.BlackMarketFragment;
 
 public final class ResourcePackCallback extends AbstractAsyncServiceCallback{
 
@@ -27,7 +27,7 @@ public final class ResourcePackCallback extends AbstractAsyncServiceCallback{
             // The subtab passed to openResourcePacks travels under subtab_open, next to the
             // selected tab.
             b.putInt("subtab_open", subtab);
-            NavigationRequest request = new NavigationRequest(TabbedView.class, entity, b);
+            NavigationRequest request = new NavigationRequest(BlackMarketFragment.class, entity, b);
             callback.onResult(request);
         }
     }

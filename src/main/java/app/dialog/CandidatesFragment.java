@@ -63,7 +63,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
 
     // Gives the listeners of this fragment access to its controller
     public static Presenter controllerOf(CandidatesFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

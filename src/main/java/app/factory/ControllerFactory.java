@@ -500,10 +500,10 @@ import listeners.BarracksUpgradeFragment;
 import app.login.callbacks.LoginBaseController;
 import app.login.callbacks.LoginRegistrationController;
 import app.login.callbacks.RegisterTermsController;
-import app.login.view.LoginPassScreen;
-import app.login.view.LoginUserScreen;
+import app.login.register.PasswordRegisterFragment;
+import app.login.register.RegistrationUsernameView;
 import app.login.view.MissingResourcesDialog;
-import app.login.view.RegisterEmailScreen;
+import app.login.register.RegistrationEmailView;
 import app.login.view.RegisterTermsScreen;
 import app.lottery.LotteryView;
 import app.lottery.controller.LotteryController;
@@ -1038,13 +1038,13 @@ public final class ControllerFactory {
             controller = new GdprController();
         } else if (AllianceCastlesView.class.equals(viewClass)) {
             controller = new AllianceCastlesController();
-        } else if (LoginUserScreen.class.equals(viewClass)) {
+        } else if (RegistrationUsernameView.class.equals(viewClass)) {
             // The login, password, e-mail registration and missing-resources screens all share
             // LoginRegistrationController. LanguageView gets LoginBaseController.
             controller = new LoginRegistrationController();
-        } else if (LoginPassScreen.class.equals(viewClass)) {
+        } else if (PasswordRegisterFragment.class.equals(viewClass)) {
             controller = new LoginRegistrationController();
-        } else if (RegisterEmailScreen.class.equals(viewClass)) {
+        } else if (RegistrationEmailView.class.equals(viewClass)) {
             controller = new LoginRegistrationController();
         } else if (MissingResourcesDialog.class.equals(viewClass)) {
             controller = new LoginRegistrationController();

@@ -329,15 +329,15 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     public static Presenter getControllerForMissions(GlobalMapFragment view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Presenter getControllerForClouds(GlobalMapFragment view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Presenter getControllerForTiles(GlobalMapFragment view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

@@ -477,10 +477,10 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 	 * Both accessors return the same controller.
 	 */
 	public static Presenter getDialogController(GovernmentsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter getGovernmentController(GovernmentsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 }

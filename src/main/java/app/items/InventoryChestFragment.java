@@ -44,11 +44,11 @@ public class InventoryChestFragment extends
 	 * These let the listener classes reach this fragment's controller.
 	 */
 	public static Presenter controllerForClaim(InventoryChestFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter controllerForOffer(InventoryChestFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

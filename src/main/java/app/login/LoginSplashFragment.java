@@ -128,7 +128,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     public boolean pendingAutoLogin = true;
 
     public static Presenter controllerOf(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Map supportedViewsOf(LoginSplashFragment instance) {
@@ -179,7 +179,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfSignIn(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Map supportedViewsOfSplash(LoginSplashFragment instance) {
@@ -187,7 +187,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfTerms(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Bundle paramsOfSignIn(LoginSplashFragment instance) {
@@ -195,11 +195,11 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfLanguage(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Presenter controllerOfLoad(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Bundle paramsOfLanguage(LoginSplashFragment instance) {
@@ -207,11 +207,11 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfGuest(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Presenter controllerOfRegister(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Bundle paramsOf(LoginSplashFragment instance) {
@@ -219,7 +219,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfVillage(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Bundle paramsOfLogin(LoginSplashFragment instance) {
@@ -227,7 +227,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfLogin(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Map supportedViewsOfGuest(LoginSplashFragment instance) {
@@ -235,7 +235,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfExit(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static Map supportedViewsOfRegister(LoginSplashFragment instance) {
@@ -243,7 +243,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public static Presenter controllerOfStillfront(LoginSplashFragment instance) {
-        return instance.controller;
+        return (Presenter) instance.controller;
     }
 
     public static void clearErrorMessageFlag(LoginSplashFragment loginSplashFragment) {

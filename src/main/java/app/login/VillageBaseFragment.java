@@ -87,7 +87,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
      * Static accessor so listeners in this package can reach the controller.
      */
     public static Presenter controllerOf(VillageBaseFragment<?, ?> fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

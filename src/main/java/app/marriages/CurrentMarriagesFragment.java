@@ -28,12 +28,12 @@ public class CurrentMarriagesFragment extends BaseTabChild {
 
     // Gives the click listener access to the controller when a player name is clicked.
     public static Presenter getUserController(CurrentMarriagesFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     // Gives the click listener access to the controller when an alliance name is clicked.
     public static Presenter getAllianceController(CurrentMarriagesFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

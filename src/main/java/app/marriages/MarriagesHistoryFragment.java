@@ -20,7 +20,7 @@ public class MarriagesHistoryFragment extends BaseTabChild {
 
     // Gives the name span access to the controller.
     public static Presenter getController(MarriagesHistoryFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

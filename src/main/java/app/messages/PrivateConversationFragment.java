@@ -58,12 +58,12 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 
 	// Controller access for the click listener of the player name
 	public static Presenter getControllerForClick(PrivateConversationFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	// Controller access for the button listener of the player dialog
 	public static Presenter getControllerForDialog(PrivateConversationFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

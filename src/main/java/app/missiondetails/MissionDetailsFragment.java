@@ -777,10 +777,10 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         }
     }
 
-    public static final class ArmyItemRenderer implements ViewFactory {
+    public static final class ArmyItemRenderer implements app.ui.adapter.ViewFactory {
         @Override
         @SuppressLint("NewApi")
-        public final View render(LayoutInflater inflater, int position, Object data, View convertView, ViewGroup parent) {
+        public final View inflate2(LayoutInflater inflater, int position, Object data, View convertView, ViewGroup parent) {
             // A given convertView is reused; otherwise the row is inflated without a parent.
             MissionDetailsEntity.ArmyItem item = (MissionDetailsEntity.ArmyItem) data;
             if (convertView == null) {

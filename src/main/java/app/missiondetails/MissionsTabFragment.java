@@ -135,15 +135,15 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     }
 
     public static Presenter controllerOf(MissionsTabFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter controllerFrom(MissionsTabFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter fetchController(MissionsTabFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Bundle paramsFrom(MissionsTabFragment fragment) {
@@ -151,7 +151,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     }
 
     public static Presenter obtainController(MissionsTabFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable modelOf(MissionsTabFragment fragment) {
@@ -167,7 +167,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     }
 
     public static Presenter getControllerOf(MissionsTabFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public MissionsTabFragment() {
@@ -606,7 +606,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             // A section is added only when at least one mission is left after filtering. Its title
             // is both the header and the key in sections.
             if (finalMissionsList != null && finalMissionsList.length != 0) {
-                ViewFactory viewFactory = new ItemViewFactory();
+                app.ui.adapter.ViewFactory viewFactory = new ItemViewFactory();
                 personalAdapterListener = new AllianceHoldingsPresenter(this);
                 PersonalItemsAdapter adapter = new PersonalItemsAdapter(getActivity(), viewFactory, finalMissionsList, personalAdapterListener);
                 missionsAdapters.headers.add(tabTitle);
@@ -616,11 +616,11 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
         }
     }
 
-    public final class ItemViewFactory implements ViewFactory {
+    public final class ItemViewFactory implements app.ui.adapter.ViewFactory {
         public final SparseArray<View> viewCache = new SparseArray<>();
 
         @Override
-        public View getView(LayoutInflater inflater, int position, Object listItem, View convertView, ViewGroup parent) {
+        public View inflate2(LayoutInflater inflater, int position, Object listItem, View convertView, ViewGroup parent) {
             final IMissionPersonalItem missionItem = (IMissionPersonalItem) listItem;
             // Each row view is built once per position and cached. Later calls ignore convertView
             // and only rewrite the time text, so other row content changes only when refreshData
@@ -822,7 +822,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     /**
      * Builds and caches rows for transport missions. Clicks go to the owning PersonalMissionsView.
      */
-    public static final class TransportViewFactory implements ViewFactory {
+    public static final class TransportViewFactory implements app.ui.adapter.ViewFactory {
         public final SparseArray<View> viewCache;
         public final PersonalMissionsView owner;
 
@@ -844,7 +844,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
         }
 
         @Override
-        public View getView(LayoutInflater inflater, int position, Object listItem, View convertView, ViewGroup parent) {
+        public View inflate2(LayoutInflater inflater, int position, Object listItem, View convertView, ViewGroup parent) {
             ITransportMissionItem missionItem = (ITransportMissionItem) listItem;
             View itemView = (View) viewCache.get(position);
             if (itemView == null) {
@@ -972,7 +972,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                 // This cast means transport sections can only be added from PersonalMissionsView;
                 // any other subclass gets a ClassCastException.
                 PersonalMissionsView owner = (PersonalMissionsView) this;
-                ViewFactory viewFactory = new TransportViewFactory(owner);
+                app.ui.adapter.ViewFactory viewFactory = new TransportViewFactory(owner);
                 transportAdapterListener = new TransportSelectListener(owner);
                 TransportItemsAdapter adapter = new TransportItemsAdapter(getActivity(), viewFactory, missionsList, transportAdapterListener);
                 missionsAdapters.headers.add(tabTitle);

@@ -75,7 +75,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
 
     // Gives the dialog listeners outside this class access to the controller
     public static ScreenNavigator controllerOf(NomadsRankingFragment2 fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     public static final class RankingViewHolder extends RecyclerView.ViewHolder {

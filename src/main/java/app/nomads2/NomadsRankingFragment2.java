@@ -76,15 +76,15 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
    }
 
    public static Presenter controllerForNextPage(NomadsRankingFragment2 fragment) {
-      return fragment.controller;
+      return (Presenter) fragment.controller;
    }
 
    public static Presenter controllerForPreviousPage(NomadsRankingFragment2 fragment) {
-      return fragment.controller;
+      return (Presenter) fragment.controller;
    }
 
    public static Presenter controllerForInvite(NomadsRankingFragment2 fragment) {
-      return fragment.controller;
+      return (Presenter) fragment.controller;
    }
 
    @Override public final int getLayoutId() {

@@ -86,7 +86,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
 
     // Gives the click listener access to the controller.
     public static Presenter getController(NotebookListFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

@@ -262,7 +262,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
      * These accessors let NoteClickListener reach the view's controller and model.
      */
     public static Presenter getControllerForDelete(NotebookNoteView view){
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Serializable getModelForPrevious(NotebookNoteView view){
@@ -270,7 +270,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
     }
 
     public static Presenter getControllerForPrevious(NotebookNoteView view){
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Serializable getModelForNext(NotebookNoteView view){
@@ -278,6 +278,6 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
     }
 
     public static Presenter getControllerForNext(NotebookNoteView view){
-        return view.controller;
+        return (Presenter) view.controller;
     }
 }

@@ -30,9 +30,9 @@ public class PelnoViaLogFragment extends TabChildFragment<PelnoViaLogEntity, Pel
     /**
      * Binds one log entry per row and reuses the recycled row view when one is given.
      */
-    public final class TaxLogRowBinder implements ViewFactory {
+    public final class TaxLogRowBinder implements app.ui.adapter.ViewFactory {
         @Override
-        public final View inflate(LayoutInflater layoutInflater, int position, Object obj, View view, ViewGroup viewGroup) {
+        public final View inflate2(LayoutInflater layoutInflater, int position, Object obj, View view, ViewGroup viewGroup) {
             IPelnoVia tax = (IPelnoVia) obj;
             if (view == null) {
                 view = layoutInflater.inflate(PelnoViaLogFragment.this.itemLayoutId, viewGroup, false);

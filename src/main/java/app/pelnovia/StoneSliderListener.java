@@ -2,7 +2,7 @@ package app.pelnovia;
 
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 
-public final class StoneSliderListener implements CustomSlider.OnSliderValueChangedListener {
+public final class StoneSliderListener implements CustomSlider.ValueChangedListener {
     public final PelnoViaChangeFragment tax;
 
     public StoneSliderListener(PelnoViaChangeFragment pelnoViaChangeFragment) {

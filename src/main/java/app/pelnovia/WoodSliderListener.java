@@ -2,7 +2,7 @@ package app.pelnovia;
 
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 
-public final class WoodSliderListener implements CustomSlider.OnSliderValueChangedListener {
+public final class WoodSliderListener implements CustomSlider.ValueChangedListener {
     public final PelnoViaChangeFragment tax;
 
     public WoodSliderListener(PelnoViaChangeFragment pelnoViaChangeFragment) {

@@ -57,7 +57,7 @@ public class FarmsCurrentFragment extends BaseMvcFragment<FarmsCurrentEntity, Fa
      * controller.
      */
     public static ScreenNavigator getController(FarmsCurrentFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
 
     // Gives the level-up listener access to this fragment's controller.
     public static Presenter controllerOf(FarmsCurrentView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class HousesCurrentFragment extends BaseMvcFragment<HousesCurrentEntity, 
      * fragment.
      */
     public static ScreenNavigator getController(HousesCurrentFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class HousesCurrentView extends TabChildFragment<HousesCurrentEntity, Hou
 
     // Gives the level-up listener access to this fragment's controller.
     public static Presenter controllerOf(HousesCurrentView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

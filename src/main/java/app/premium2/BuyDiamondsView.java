@@ -97,7 +97,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	}
 
 	public static ScreenNavigator getController(BuyDiamondsView view) {
-		return view.controller;
+		return (ScreenNavigator) view.controller;
 	}
 
 	public static Serializable getModel(BuyDiamondsView view) {

@@ -20,7 +20,7 @@ import app.settings2.OtherSettingsFragment;
 public class HolidayProtectionView extends PremiumProductView<HolidayProtectionEntity, PremiumCallbackStub> implements View.OnClickListener {
 
 	public static ScreenNavigator getController(HolidayProtectionView view) {
-		return view.controller;
+		return (ScreenNavigator) view.controller;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
 
     // static access to the model and controller for the listeners of this view
     public static ScreenNavigator getController(PremiumView view) {
-        return view.controller;
+        return (ScreenNavigator) view.controller;
     }
 
     public static Serializable getModel(PremiumView view) {
@@ -52,7 +52,7 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
     }
 
     public static ScreenNavigator getControllerForActivate(PremiumView view) {
-        return view.controller;
+        return (ScreenNavigator) view.controller;
     }
 
     public static Serializable getModelForAdapter(PremiumView view) {

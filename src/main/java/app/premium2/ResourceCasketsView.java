@@ -40,11 +40,11 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     public static ScreenNavigator controllerForCasket(ResourceCasketsView view) {
-        return view.controller;
+        return (ScreenNavigator) view.controller;
     }
 
     public static ScreenNavigator controllerForGameOfLuck(ResourceCasketsView view) {
-        return view.controller;
+        return (ScreenNavigator) view.controller;
     }
 
     @Override

@@ -42,15 +42,15 @@ HoldingsController.HoldingsResultListener {
 
     // Accessors that let the dialog listeners reach the controller.
     public static Presenter getControllerForCancel(PrivacyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getControllerForPassword(PrivacyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getControllerForExport(PrivacyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

@@ -95,11 +95,11 @@ public class AvatarProfileFragment extends MilitaryProfileFragment {
      * accessors return the same object.
      */
     public static ScreenNavigator controllerOfChange(AvatarProfileFragment spy) {
-        return spy.controller;
+        return (ScreenNavigator) spy.controller;
     }
 
     public static ScreenNavigator controllerOfRemove(AvatarProfileFragment spy) {
-        return spy.controller;
+        return (ScreenNavigator) spy.controller;
     }
 
     public static Bundle paramsOf(AvatarProfileFragment spy) {

@@ -429,7 +429,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     public static Presenter getControllerForProfile(ProfileMilitaryView owner) {
-        return owner.controller;
+        return (Presenter) owner.controller;
     }
 
     public static Bundle getParamsForReportText(ProfileMilitaryView owner) {
@@ -437,7 +437,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     public static Presenter getControllerForReportText(ProfileMilitaryView owner) {
-        return owner.controller;
+        return (Presenter) owner.controller;
     }
 
     public static Bundle getParamsForDescription(ProfileMilitaryView owner) {
@@ -445,7 +445,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     public static Presenter getControllerForDescription(ProfileMilitaryView owner) {
-        return owner.controller;
+        return (Presenter) owner.controller;
     }
 
     public static Serializable getModelForInvite(ProfileMilitaryView owner) {
@@ -457,7 +457,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     public static Presenter getControllerForMessage(ProfileMilitaryView owner) {
-        return owner.controller;
+        return (Presenter) owner.controller;
     }
 
     public static Bundle getParamsForInvite(ProfileMilitaryView owner) {
@@ -465,7 +465,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     public static Presenter getControllerForInvite(ProfileMilitaryView owner) {
-        return owner.controller;
+        return (Presenter) owner.controller;
     }
 
     public static Bundle getParamsForReportAvatar(ProfileMilitaryView owner) {

@@ -54,7 +54,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
     }
 
     public static ScreenNavigator getController(ProfileLevelsFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

@@ -67,6 +67,6 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
     }
 
     public static Presenter getController(CreateLocationView view){
-        return view.controller;
+        return (Presenter) view.controller;
     }
 }

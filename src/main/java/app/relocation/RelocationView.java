@@ -110,7 +110,7 @@ public class RelocationView extends BaseListFragment {
     }
     
     public static Presenter getControllerForMapView(RelocationView view){
-        return view.controller;
+        return (Presenter) view.controller;
     }
     
     public static Serializable getModelForChangeLocation(RelocationView view){

@@ -19,7 +19,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
     public String pendingPassword;
 
     public static Presenter getController(ChangePasswordView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
     public final ConfirmEmailClickListener confirmClickListener = new ConfirmEmailClickListener(this);
 
     public static Presenter getController(ConfirmEmailView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

@@ -156,7 +156,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     }
 
     public static Presenter getController(CouncilOfPrincipalsView v) {
-        return v.controller;
+        return (Presenter) v.controller;
     }
 
     public static Serializable getModel(CouncilOfPrincipalsView v) {
@@ -164,10 +164,10 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     }
 
     public static Presenter getControllerForMove(CouncilOfPrincipalsView v) {
-        return v.controller;
+        return (Presenter) v.controller;
     }
 
     public static Presenter getControllerForDialog(CouncilOfPrincipalsView v) {
-        return v.controller;
+        return (Presenter) v.controller;
     }
 }

@@ -130,7 +130,7 @@ public class MassEspionagePlayerFragment
 	 * callback.
 	 */
 	public static Presenter getController(MassEspionagePlayerFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 
 	}
 }

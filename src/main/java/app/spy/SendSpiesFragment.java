@@ -62,7 +62,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * the chosen castle, and a footer slider for the spy count. The slider, button clicks, holding
  * results and the countdown all report back to this class.
  */
-public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, CastleSpyController> implements CustomSlider.OnSliderValueChangedListener, View.OnClickListener,HoldingsController.HoldingsResultListener, CountdownTimer.CountdownListener {
+public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, CastleSpyController> implements CustomSlider.ValueChangedListener, View.OnClickListener,HoldingsController.HoldingsResultListener, CountdownTimer.CountdownListener {
 
 	public View currentMission;
 	public HoldingImageView holdingImage;

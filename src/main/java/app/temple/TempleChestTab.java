@@ -88,7 +88,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
     public CountdownTimer diamondDiscountCountdown;
 
     public static Presenter getController(TempleChestTab tab) {
-        return tab.controller;
+        return (Presenter) tab.controller;
     }
 
     public static Serializable getModelRef(TempleChestTab tab) {
@@ -105,7 +105,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
     }
 
     public static Presenter getControllerRef(TempleChestTab tab) {
-        return tab.controller;
+        return (Presenter) tab.controller;
     }
 
     public static Serializable getModelSnapshot(TempleChestTab tab) {

@@ -41,7 +41,7 @@ public class TempleChooseGiftView extends BaseListFragment {
      * These static accessors let SelectClickListener reach the controller and params of this view.
      */
     public static Presenter getController(TempleChooseGiftView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Bundle getParams(TempleChooseGiftView view) {

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.HireTutorialStep;
  * Updates one of the owner's done flags. Resource 0, 1 and 2 select lumber, iron and quarry; any
  * other value changes no flag.
  */
-public final class HireSliderListener implements CustomSlider.OnSliderListener {
+public final class HireSliderListener implements CustomSlider.ValueChangedListener {
     public final HireTutorialController owner;
     public final int resource;
     public final HireTutorialStep step;

@@ -266,9 +266,9 @@ public final class HireTutorialHandler extends BaseVillageBuildingTutorial {
         CustomSlider slider = (CustomSlider) contentView.findViewById(itemResId);
         MultiSliderListener sliderListener = (MultiSliderListener) slider.getTag(R.id.LISTENER_KEY);
         int source = (Integer) slider.getTag(R.id.SOURCE_KEY);
-        sliderListener.addListener(new CustomSlider.OnSliderValueChangedListener() {
+        sliderListener.addListener(new CustomSlider.ValueChangedListener() {
             @Override
-            public final void onSliderValueChanged(int value) {
+            public final void onValueChanged(int value) {
                 HireTutorialHandler owner = HireTutorialHandler.this;
                 if (owner.skipped) {
                     return;

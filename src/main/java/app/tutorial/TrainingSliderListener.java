@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
  * Passes every slider value change to applySliderState. The row position, fragment and step are
  * the ones captured when the listener was created.
  */
-public final class TrainingSliderListener implements CustomSlider.OnSliderValueChangedListener {
+public final class TrainingSliderListener implements CustomSlider.ValueChangedListener {
     public final TrainingTutorialHandler handler;
     public final int position;
     public final BarracksRecruitUnitFragment fragment;

@@ -70,7 +70,7 @@ public final class HoldingsListener implements AdapterView.OnItemClickListener {
         }
     }
 
-    public final class HoldingsGroup implements HoldingsSection {
+    public final class HoldingsGroup extends HoldingsSection {
         public HoldingItem[] holdings;
         public int titleId;
     }

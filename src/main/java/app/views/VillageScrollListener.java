@@ -12,7 +12,7 @@ import tutorial.QuestData;
  * Keeps the selected village tab visible while the menu scrolls, or hands off to quest navigation
  * when the tab is already within the overlay.
  */
-public final class VillageScrollListener implements CustomHorizontalScrollView.ScrollListener {
+public final class VillageScrollListener implements CustomHorizontalScrollView.OnScrollChangedListener {
     public final VillageView village;
     public final int villageId;
 

@@ -116,7 +116,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
      * Static access to the presenter for listener classes outside this class.
      */
     public static Presenter controllerOf(BaseVillageBarView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 
     // Lets the view's listeners reach the protected controller.
     public static ScreenNavigator getController(ForgotPasswordView view) {
-        return view.controller;
+        return (ScreenNavigator) view.controller;
     }
 
     @Override

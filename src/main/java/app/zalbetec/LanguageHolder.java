@@ -1,19 +1,20 @@
 package app.zalbetec;
 
+import app.login.LanguageSelector;
 import android.app.Activity;
 
-import app.util.LoginPresenter;
+import app.flow.LoginPresenter;
 
 /**
  * Panel variant whose only change is using a LoginPresenter.
  */
-public final class LanguageHolder extends AnimatedPanel {
+public final class LanguageHolder extends LanguageSelector {
     public LanguageHolder(Activity activity) {
         super(activity);
     }
 
     @Override
-    public final void initPresenter(Activity activity) {
+    public final void initBackdrop(Activity activity) {
         this.presenter = new LoginPresenter();
     }
 }

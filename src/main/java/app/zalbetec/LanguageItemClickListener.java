@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import app.login.LanguageSelector;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -54,7 +55,7 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
                         if (networkInfo != null && networkInfo.isConnected()) {
                             editor.putString("newDefaultLanguage", newLang);
                             editor.commit();
-                            AnimatedPanel.selectedLanguage = newLang;
+                            LanguageSelector.selectedLanguageCode = newLang;
                             StringFormatter.saveValue(PelriRelV6App.currentGroup, newLang);
                         }
                     }

@@ -70,7 +70,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
     public TextView titleText;
 
 	public static ScreenNavigator getController(VillageInactiveView view) {
-		return view.controller;
+		return (ScreenNavigator) view.controller;
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 			// When hide returns false, the callback is run here directly so the transition is
 			// never left waiting.
 			if(!hidingHelper.hide(hCallback)){
-				hCallback.onComplete();
+				hCallback.onFinished();
 			}
 		}else if(!this.getClass().getCanonicalName().equals(viewName) && MainGameActivity.class.equals(currentClass)) {
 			animateMargin(footerRightPanel, false, null);

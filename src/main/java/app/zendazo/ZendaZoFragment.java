@@ -101,7 +101,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       Gives listeners outside this class access to the presenter.
    */
    public static Presenter termsController(ZendaZoFragment fragment) {
-      return fragment.controller;
+      return (Presenter) fragment.controller;
    }
 
    /**

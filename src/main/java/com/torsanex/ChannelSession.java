@@ -5,7 +5,7 @@ package com.torsanex;
  */
 public final class ChannelSession
 {
-	private NameValuePair2 session = null;
+	private TorsaNexChannelGenerated.KeyValue session = null;
 	private final TorsaNexChannelGenerated channel;
 
 	/* package */ ChannelSession(TorsaNexChannelGenerated channel)

@@ -26,7 +26,7 @@ public class GooglePlayInstallPlayLinkReceiver extends BroadcastReceiver {
                 PlayCodeStore.getInstance().context = context;
                 PlayCodeStore.getInstance().addPlayCode(referrerString);
 
-                PlayLinkHolder.instance.recordPlayLinkInstall();
+                AdTracker.recordPlayLinkInstall();
             }
         }
     }

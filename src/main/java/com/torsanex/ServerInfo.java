@@ -7,7 +7,7 @@ public final class ServerInfo
 {
 	private String host = null;
 	private int port = 0;
-	private DbObject2[] servers = null;
+	private DbObject[] servers = null;
 	private final TorsaNexChannelGenerated channel;
 
 	/* package */ ServerInfo(TorsaNexChannelGenerated channel)

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * skip exactly the same null, zero, false and empty values, because the computed size frames the
  * bytes writeTo emits.
  */
-public abstract class TorsaNexChannelGenerated extends ChannelBase {
+public abstract class TorsaNexChannelGenerated extends Channel {
 	/**
 	 * Package-private, so only classes in com.torsanex can extend this base.
 	 */

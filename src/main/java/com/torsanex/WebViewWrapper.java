@@ -484,6 +484,20 @@ class WebViewWrapper {
     }
 
     /**
+     * Loads the page at url into the webview, on the UI thread after the views are built; nothing
+     * once the wrapper is closed.
+     */
+    public final void show(final String url) {
+        activity.runOnUiThread(new Runnable() {
+            public final void run() {
+                if (webView != null) {
+                    webView.loadUrl(url);
+                }
+            }
+        });
+    }
+
+    /**
      * Closes and destroys the webview
      */
     public final void close() {

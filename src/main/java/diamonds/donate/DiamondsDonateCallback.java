@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.premium.diamonds.donate.DiamondsDonateEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.controller.AsyncCallListener;
+import app.controller.ScreenNavigator.AsyncCallListener;
 import app.controller.NavigationRequest;
 import app.donate.DiamondsDonateView;
 

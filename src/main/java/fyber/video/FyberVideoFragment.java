@@ -119,7 +119,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.fyber_title);
+        return getStringRes(R.string.fyber_title);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
                     FyberVideoFragment fragment = referenceFragment.fragmentRef == null ? null : referenceFragment.fragmentRef.get();
                     if (fragment != null) {
                         RewardHandler.reportReward(fragment, 1);
-                        Toasts.showShortToast(PelriRelV6App.instance, fragment.getStringSafe(R.string.fyber_reward_given));
+                        Toasts.showShortToast(PelriRelV6App.instance, fragment.getStringRes(R.string.fyber_reward_given));
                     }
                 } else {
                     FyberVideoFragment fragment2 = referenceFragment.fragmentRef == null ? null : referenceFragment.fragmentRef.get();
@@ -284,10 +284,10 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
         if (referenceFragment.tryClaim()) {
             RewardHandler.reportReward(referenceFragment2, 3);
             if (stringExtra2 == null) {
-                stringExtra2 = referenceFragment2.getStringSafe(R.string.ui_unexpected_error);
+                stringExtra2 = referenceFragment2.getStringRes(R.string.ui_unexpected_error);
             }
             // The toast shows the error text, a newline, and then the positive error hint.
-            Toasts.showShortToast(PelriRelV6App.instance, androidx.browser.browseractions.a_2.e(stringExtra2, "\n").append(referenceFragment2.getStringSafe(R.string.video_ad_error_positive)).toString());
+            Toasts.showShortToast(PelriRelV6App.instance, androidx.browser.browseractions.a_2.e(stringExtra2, "\n").append(referenceFragment2.getStringRes(R.string.video_ad_error_positive)).toString());
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class MapAnnexChooseBonusView<S extends Serializable, C extends 
 
     @Override
     public final void initViewLayout(View root) {
-        ((android.widget.TextView) root.findViewById(org.pelrirel.android.v6.R.id.screen_description)).setText(getStringSafe(org.pelrirel.android.v6.R.string.map_choose_terrain_bonus));
+        ((android.widget.TextView) root.findViewById(org.pelrirel.android.v6.R.id.screen_description)).setText(getStringRes(org.pelrirel.android.v6.R.string.map_choose_terrain_bonus));
 
         bonusesList = (android.widget.ListView) root.findViewById(org.pelrirel.android.v6.R.id.bonuses_list);
 

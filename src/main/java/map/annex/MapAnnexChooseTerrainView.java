@@ -41,7 +41,7 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
 
     @Override
     public final void initViewLayout(View root) {
-        ((android.widget.TextView) root.findViewById(org.pelrirel.android.v6.R.id.action_description)).setText(getStringSafe(org.pelrirel.android.v6.R.string.map_choose_terrain));
+        ((android.widget.TextView) root.findViewById(org.pelrirel.android.v6.R.id.action_description)).setText(getStringRes(org.pelrirel.android.v6.R.string.map_choose_terrain));
 
         terrainsList = (android.widget.ListView) root.findViewById(org.pelrirel.android.v6.R.id.terrains_list);
 
@@ -174,7 +174,7 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
                 // A terrain with a further step relabels the button "next". Otherwise it goes back
                 // to the subclass label, so switching terrains restores it.
                 if (terrain.hasNextStep()) {
-                    confirmButton.setText(getStringSafe(org.pelrirel.android.v6.R.string.map_choose_terrain_next));
+                    confirmButton.setText(getStringRes(org.pelrirel.android.v6.R.string.map_choose_terrain_next));
                 } else {
                     confirmButton.setText(getButtonLabel());
                 }

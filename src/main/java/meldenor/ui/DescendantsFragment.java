@@ -85,7 +85,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      */
     public static void startMarry(DescendantsFragment descendantsFragment, Person person) {
         if (person == null || person.isOnMission()) {
-            descendantsFragment.showErrorDialogWithCallback(descendantsFragment.getStringSafe(R.string.marry_person_on_mission_error), null);
+            descendantsFragment.showErrorDialogWithCallback(descendantsFragment.getStringRes(R.string.marry_person_on_mission_error), null);
             return;
         }
         FamilyTreeController2 familyTreeController = (FamilyTreeController2) descendantsFragment.controller;
@@ -103,11 +103,11 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      * object.
      */
     public static Presenter getController(DescendantsFragment descendantsFragment) {
-        return descendantsFragment.controller;
+        return (Presenter) descendantsFragment.controller;
     }
 
     public static Presenter getParentController(DescendantsFragment descendantsFragment) {
-        return descendantsFragment.controller;
+        return (Presenter) descendantsFragment.controller;
     }
 
     @Override
@@ -285,7 +285,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
     public String getTitle() {
-        return getStringSafe(R.string.great_people_offsprings);
+        return getStringRes(R.string.great_people_offsprings);
     }
 
     public void hideFirstRowItems() {

@@ -78,9 +78,9 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
             } else if (diplomacy == 1) {
                 // 1 uses the singular string. Every other non-zero value, e.g. 3, is formatted
                 // into the plural one.
-                notice = String.format(owner.getStringSafe(R.string.family_diplomacy_negative_one), diplomacy);
+                notice = String.format(owner.getStringRes(R.string.family_diplomacy_negative_one), diplomacy);
             } else {
-                notice = String.format(owner.getStringSafe(R.string.family_diplomacy_negative), diplomacy);
+                notice = String.format(owner.getStringRes(R.string.family_diplomacy_negative), diplomacy);
             }
             DialogFactory.newMessageDialog(DialogScreen.DialogType.NOTICE, notice,
                     null).show(owner.getSafeFragmentManager(), "dialog_notice");

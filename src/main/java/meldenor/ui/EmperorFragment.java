@@ -135,7 +135,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
 
     @Override
     public final String getTitleText() {
-        return this.getStringSafe(R.string.palace_title);
+        return this.getStringRes(R.string.palace_title);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
                     new MarryPayloadCallback(fragment.params, fragment.controller.callback))).openMarry(id);
             return;
         }
-        fragment.showErrorMessage(fragment.getStringSafe(R.string.marry_person_on_mission_error), null);
+        fragment.showErrorMessage(fragment.getStringRes(R.string.marry_person_on_mission_error), null);
     }
 
     /**

@@ -75,7 +75,7 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
 
     @Override
     public String getActionLabel() {
-        return getStringSafe(R.string.great_people_choose);
+        return getStringRes(R.string.great_people_choose);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
             // The names in the message follow the partner order that onDialogConfirm will send:
             // shown person first only when coming from bloodlines.
             String message = params != null && params.containsKey("from_bloodlines")
-                ? String.format(getStringSafe(R.string.great_people_confirm_marry), personName, name)
-                : String.format(getStringSafe(R.string.great_people_confirm_marry), name, personName);
+                ? String.format(getStringRes(R.string.great_people_confirm_marry), personName, name)
+                : String.format(getStringRes(R.string.great_people_confirm_marry), name, personName);
             showConfirmDialog(params, message);
             return;
         }
@@ -125,6 +125,6 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.great_people_marry_title);
+        return getStringRes(R.string.great_people_marry_title);
     }
 }

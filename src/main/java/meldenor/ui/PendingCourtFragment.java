@@ -17,7 +17,7 @@ public class PendingCourtFragment extends PendingListFragment {
 
     @Override
     public String getActionLabel() {
-        return getStringSafe(R.string.great_people_accept);
+        return getStringRes(R.string.great_people_accept);
     }
 
 
@@ -31,6 +31,6 @@ public class PendingCourtFragment extends PendingListFragment {
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.great_people_pending_court);
+        return getStringRes(R.string.great_people_pending_court);
     }
 }

@@ -18,7 +18,7 @@ public class PendingMarriagesFragment extends PendingListFragment {
 
     @Override
     public String getActionLabel() {
-        return getStringSafe(R.string.great_people_marry);
+        return getStringRes(R.string.great_people_marry);
     }
 
 
@@ -31,6 +31,6 @@ public class PendingMarriagesFragment extends PendingListFragment {
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.great_people_pending_marriages);
+        return getStringRes(R.string.great_people_pending_marriages);
     }
 }

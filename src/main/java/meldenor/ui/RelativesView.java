@@ -53,7 +53,7 @@ public class RelativesView
   @Override
   public final String getTitleText()
   {
-    return getStringSafe(R.string.great_people_relatives);
+    return getStringRes(R.string.great_people_relatives);
   }
   
   @Override

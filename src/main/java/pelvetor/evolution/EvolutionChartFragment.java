@@ -157,7 +157,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
         chart.getXAxis().k = Arrays.asList(chartData);
         resetChart(data);
         chartNameView.setText(data.V());
-        dateView.setText(String.format(getStringSafe(R.string.evolution_dates_format), chartData[0], chartData[chartData.length - 1]));
+        dateView.setText(String.format(getStringRes(R.string.evolution_dates_format), chartData[0], chartData[chartData.length - 1]));
     }
 
     public final void resetChart(PelveTorEvolutionChartEntity entity) {
@@ -333,7 +333,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
                 startIndex = Math.min(from, minIndex);
                 endIndex = Math.min(to, minIndex);
                 String[] strArr = selectedChartEntity().Z();
-                dateView.setText(String.format(getStringSafe(R.string.evolution_dates_format), strArr[startIndex], strArr[endIndex]));
+                dateView.setText(String.format(getStringRes(R.string.evolution_dates_format), strArr[startIndex], strArr[endIndex]));
                 populateChart(selectedChartEntity());
                 // Uses the unclamped thumb values, not startIndex and endIndex.
                 if (to - from < 20) {

@@ -39,20 +39,20 @@ public class EvolutionFragment extends TabHostFragment {
                 // Each check keeps the previous text unless the item matches. For a trade item the
                 // values go null, null, trade title, trade title.
                 if (item instanceof EconomicEvolutionFragment) {
-                    buttonText = getStringSafe(R.string.evolution_economic_tab_title);
+                    buttonText = getStringRes(R.string.evolution_economic_tab_title);
                 }
                 if (item instanceof MilitaryEvolutionFragment) {
-                    buttonText2 = getStringSafe(R.string.evolution_military_tab_title);
+                    buttonText2 = getStringRes(R.string.evolution_military_tab_title);
                 } else {
                     buttonText2 = buttonText;
                 }
                 if (item instanceof TradeEvolutionFragment) {
-                    buttonText3 = getStringSafe(R.string.evolution_trade_tab_title);
+                    buttonText3 = getStringRes(R.string.evolution_trade_tab_title);
                 } else {
                     buttonText3 = buttonText2;
                 }
                 if (item instanceof OtherEvolutionFragment) {
-                    buttonText4 = getStringSafe(R.string.evolution_other_tab_title);
+                    buttonText4 = getStringRes(R.string.evolution_other_tab_title);
                 } else {
                     buttonText4 = buttonText3;
                 }
@@ -65,6 +65,6 @@ public class EvolutionFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.evolution);
+        return getStringRes(R.string.evolution);
     }
 }

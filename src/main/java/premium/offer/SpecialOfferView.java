@@ -190,7 +190,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.premium_special_offer_view_title);
+        return getStringRes(R.string.premium_special_offer_view_title);
     }
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.special_resources);
+		return getStringRes(R.string.special_resources);
 	}
 	
 	@Override
@@ -77,7 +77,7 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 			TextView resourceDistance = (TextView) resourceView.findViewById(R.id.resource_distance);
 			// The localized label is followed by ": " and the raw distance value, e.g. label + ":
 			// 12".
-			resourceDistance.setText(getStringSafe(R.string.distance) + ": " + specialResources[i].getDistance());
+			resourceDistance.setText(getStringRes(R.string.distance) + ": " + specialResources[i].getDistance());
 
 			holdingLayout.addView(resourceView);
 			holdingLayout.addView(inflater.inflate(R.layout.basic_line_delimiter, null));

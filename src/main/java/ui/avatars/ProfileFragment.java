@@ -29,11 +29,11 @@ public class ProfileFragment extends ProfileMilitaryView {
     }
 
     public static Presenter removeControllerOf(ProfileFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter changeControllerOf(ProfileFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

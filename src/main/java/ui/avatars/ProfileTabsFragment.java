@@ -57,6 +57,6 @@ public class ProfileTabsFragment extends ProfileTabsBaseFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.menu_item_profile);
+        return getStringRes(R.string.menu_item_profile);
     }
 }

@@ -20,7 +20,7 @@ public class NewsTabsFragment extends TabHostFragment<NewsCallbackBase> {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.news_title);
+        return getStringRes(R.string.news_title);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class NewsTabsFragment extends TabHostFragment<NewsCallbackBase> {
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tab) {
                 // Any tab other than the current-news one gets the archive title, so a third tab
                 // would also be labelled archive.
-                String text = tab instanceof NewsCurrentFragment ? getStringSafe(R.string.news_current_tab_title)
-                        : getStringSafe(R.string.news_archive_tab_title);
+                String text = tab instanceof NewsCurrentFragment ? getStringRes(R.string.news_current_tab_title)
+                        : getStringRes(R.string.news_archive_tab_title);
                 return createTabButton(text);
             }
         };

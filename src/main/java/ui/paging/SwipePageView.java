@@ -104,8 +104,8 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
             leftArrow.setImageResource(R.drawable.img_swipe_left_arr);
             // With no custom text, the hint joins two strings with a space.
             if (previousText == null) {
-                String hint = b_2.f(fragment.getStringSafe(R.string.ui_swipe_more),
-                        " ", fragment.getStringSafe(R.string.swipe_to_previous));
+                String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_more),
+                        " ", fragment.getStringRes(R.string.swipe_to_previous));
                 leftLabel.setText(hint);
             } else {
                 leftLabel.setText(previousText);
@@ -118,8 +118,8 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
             rightArrow.setTag("arrow");
             rightArrow.setImageResource(R.drawable.img_swipe_right_arr);
             if (nextText == null) {
-                String hint = b_2.f(fragment.getStringSafe(R.string.ui_swipe_more), " ",
-                        fragment.getStringSafe(R.string.swipe_to_next));
+                String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_more), " ",
+                        fragment.getStringRes(R.string.swipe_to_next));
                 rightLabel.setText(hint);
             } else {
                 rightLabel.setText(nextText);
@@ -146,8 +146,8 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
                     leftArrow.setTag("circle");
                     leftArrow.setImageResource(R.drawable.img_swipe_reload_arr);
                     if (previousEnoughText == null) {
-                        String hint = b_2.f(fragment.getStringSafe(R.string.ui_swipe_enough),
-                                " ", fragment.getStringSafe(R.string.swipe_to_previous));
+                        String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_enough),
+                                " ", fragment.getStringRes(R.string.swipe_to_previous));
                         leftLabel.setText(hint);
                     } else {
                         leftLabel.setText(previousEnoughText);
@@ -158,8 +158,8 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
                     rightArrow.setTag("circle");
                     rightArrow.setImageResource(R.drawable.img_swipe_reload_arr);
                     if (nextEnoughText == null) {
-                        String hint = b_2.f(fragment.getStringSafe(R.string.ui_swipe_enough),
-                                " ", fragment.getStringSafe(R.string.swipe_to_next));
+                        String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_enough),
+                                " ", fragment.getStringRes(R.string.swipe_to_next));
                         rightLabel.setText(hint);
                     } else {
                         rightLabel.setText(nextEnoughText);

@@ -55,7 +55,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.politics_influence_range);
+		return getStringRes(R.string.politics_influence_range);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	 * BrivaRixRangeController.
 	 */
 	public static Presenter getController(InfluenceRangeFragment view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 			}
 			textView.setText(forText);
 			textView = lordsLayout.findViewById(R.id.lord_for);
-			textView.setText(getStringSafe(R.string.politics_realm_for));
+			textView.setText(getStringRes(R.string.politics_realm_for));
 
 			textView = lordsLayout.findViewById(R.id.for_time);
 
@@ -134,7 +134,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 		// added above stays.
 		if (alliances == null || alliances.length <= 0) {
 			emptyText.setVisibility(View.VISIBLE);
-			emptyText.setText(getStringSafe(R.string.politics_no_influence));
+			emptyText.setText(getStringRes(R.string.politics_no_influence));
 			return;
 		}
 
@@ -143,15 +143,15 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 		View layout = inflater.inflate(R.layout.influence_range_table, null);
 		TextView textView = layout.findViewById(R.id.alliance_view);
 		textView.setTextAppearance(getActivity(), R.style.BoldText);
-		textView.setText(getStringSafe(R.string.politics_alliance));
+		textView.setText(getStringRes(R.string.politics_alliance));
 
 		textView = layout.findViewById(R.id.controll_view);
 		textView.setTextAppearance(getActivity(), R.style.BoldText);
-		textView.setText(getStringSafe(R.string.politics_controlled) + " ");
+		textView.setText(getStringRes(R.string.politics_controlled) + " ");
 
 		textView = layout.findViewById(R.id.castle_view);
 		textView.setTextAppearance(getActivity(), R.style.BoldText);
-		textView.setText(getStringSafe(R.string.politics_castles));
+		textView.setText(getStringRes(R.string.politics_castles));
 		container.addView(layout);
 
 		View estate_list_line = inflater.inflate(R.layout.basic_line_delimiter, null);

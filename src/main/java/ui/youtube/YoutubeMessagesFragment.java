@@ -93,7 +93,7 @@ public class YoutubeMessagesFragment extends BaseListFragment
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.title_imperial_channel);
+        return getStringRes(R.string.title_imperial_channel);
     }
 
     /**

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.controller.AsyncCallListener;
+import app.controller.ScreenNavigator.AsyncCallListener;
 
 /**
  * Same target type and same forwarding as BundleHandlerRelayCallback: bundle plus result to

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.controller.AsyncCallListener;
+import app.controller.ScreenNavigator.AsyncCallListener;
 
 /**
  * Forwards a service result to the target's update listener, along with the bundle given at

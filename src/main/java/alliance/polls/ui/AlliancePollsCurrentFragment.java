@@ -218,8 +218,8 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
                     // = 17200 s, which is 17,200,000 ms.
                     int days = (int) Math.floor(seconds / 86400L);
                     String stringFormat = "%d %s";
-                    String day = days > 1 ? getStringSafe(R.string.alliance_casle_days)
-                            : getStringSafe(R.string.alliance_casle_day);
+                    String day = days > 1 ? getStringRes(R.string.alliance_casle_days)
+                            : getStringRes(R.string.alliance_casle_day);
                     textViewDays.setText(String.format(stringFormat, days, day));
                     textViewDays.setVisibility(View.VISIBLE);
                     // Removing tick 1 before adding it again keeps a single countdown bound to the
@@ -366,7 +366,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
             }
         } else if (v.getId() == 2) {
             String title = null;
-            String message = getStringSafe(R.string.alliance_polls_remove_poll_confirm_msg);
+            String message = getStringRes(R.string.alliance_polls_remove_poll_confirm_msg);
             // Removal only asks for confirmation here. The request itself is sent in
             // onNoticeConfirmed.
             showConfirmDialog(title, message);

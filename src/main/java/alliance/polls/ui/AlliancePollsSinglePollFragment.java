@@ -46,7 +46,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 
     @Override
     public String getTitleText() {
-        return getStringSafe(R.string.alliance_polls_title);
+        return getStringRes(R.string.alliance_polls_title);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class AlliancePollsTabFragment extends TabHostFragment {
             public View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tab) {
                 // Any tab that is not the current-poll fragment gets the archive title.
                 String text = tab instanceof AlliancePollsCurrentFragment ?
-                        getStringSafe(R.string.alliance_polls_current_tab_title)
-                        : getStringSafe(R.string.alliance_polls_archive_tab_title);
+                        getStringRes(R.string.alliance_polls_current_tab_title)
+                        : getStringRes(R.string.alliance_polls_archive_tab_title);
                 return createTabButton(text);
             }
         };
@@ -34,6 +34,6 @@ public class AlliancePollsTabFragment extends TabHostFragment {
 
     @Override
     public String getTitleText() {
-        return getStringSafe(R.string.alliance_polls_title);
+        return getStringRes(R.string.alliance_polls_title);
     }
 }

@@ -55,6 +55,6 @@ public class ArchivePollsListFragment extends BaseTabChild {
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.alliance_polls_archive_no_elements);
+        return getStringRes(R.string.alliance_polls_archive_no_elements);
     }
 }

@@ -39,7 +39,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
 
     // Gives the player click listener access to this fragment's controller.
     public static Presenter getController(DiamondLogFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

@@ -124,11 +124,11 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	 * getTotalController and getLogController both return this fragment's one controller.
 	 */
 	public static Presenter getTotalController(DiamondTreasuryActionsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter getLogController(DiamondTreasuryActionsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

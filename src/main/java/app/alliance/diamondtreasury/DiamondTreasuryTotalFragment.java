@@ -145,6 +145,6 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	 * Static access to the controller, used by PlayerClickListener.
 	 */
 	public static Presenter getController(DiamondTreasuryTotalFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 }

@@ -31,7 +31,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
 
     // Accessors used by AssignClickListener
     public static Presenter getController(AllianceMemberAssignToGroupView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     public static Bundle getParams(AllianceMemberAssignToGroupView view) {

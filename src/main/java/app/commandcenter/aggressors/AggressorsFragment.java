@@ -128,7 +128,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 
 	// Give the listener classes access to the controller
 	public static Presenter controllerForSpy(AggressorsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override
@@ -139,11 +139,11 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 	}
 
 	public static Presenter controllerForAttack(AggressorsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter controllerForRanking(AggressorsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 	}
 
 	public static Presenter controllerForProfile(AggressorsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
     public TextView descriptionText;

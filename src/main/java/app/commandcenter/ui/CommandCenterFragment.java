@@ -489,13 +489,13 @@ public class CommandCenterFragment extends LockedListFragment {
     }
 
     public static ScreenNavigator getController(CommandCenterFragment commandCenterFragment) {
-        return commandCenterFragment.controller;
+        return (ScreenNavigator) commandCenterFragment.controller;
     }
 
     /**
      * Returns the same controller as getController.
      */
     public static ScreenNavigator getControllerForRepair(CommandCenterFragment commandCenterFragment) {
-        return commandCenterFragment.controller;
+        return (ScreenNavigator) commandCenterFragment.controller;
     }
 }

@@ -64,7 +64,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
     }
 
     public static Presenter getController(AskQuestionsFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable getModel(AskQuestionsFragment fragment) {

@@ -52,7 +52,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     }
 
     public static Presenter getAnswerController(TicketViewFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable getTicketModel(TicketViewFragment fragment) {
@@ -60,15 +60,15 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     }
 
     public static Presenter getRateController(TicketViewFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getPlayerController(TicketViewFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getController(TicketViewFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
     }
 
     public static ScreenNavigator controllerOf(AskPlayerView view) {
-        return view.controller;
+        return (ScreenNavigator) view.controller;
     }
 
     @Override

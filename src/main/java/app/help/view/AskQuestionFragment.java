@@ -57,7 +57,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
 
     // Give the listener classes of this package access to the controller and model.
     public static ScreenNavigator getController(AskQuestionFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     public static Serializable getModel(AskQuestionFragment fragment) {

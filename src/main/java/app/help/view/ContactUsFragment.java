@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.contactus.ContactUsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 import help.HelpTicketController;
 import util.DelayedAction;
@@ -74,7 +74,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
         // Device summary sent with the mail, for example "<manufacturer> <model> 13 1080x2400":
         // release, then screen width x height.
         String app = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " +
-                DeviceUtils2.getScreenWidth(getActivity()) + "x" + DeviceUtils2.getScreenHeight(getActivity());
+                DisplayUtils.getScreenWidth(getActivity()) + "x" + DisplayUtils.getScreenHeight(getActivity());
         String mail = mailInput.getText().toString();
         String subject = subjectInput.getText().toString();
         String body = mailBodyInput.getText().toString();

@@ -51,7 +51,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
 
     // Give the listener classes of this package access to the controller and model.
     public static ScreenNavigator getController(ViewTicketFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     public static Serializable getModel(ViewTicketFragment fragment) {
@@ -62,7 +62,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
      * These variants return the same controller and model as getController and getModel.
      */
     public static ScreenNavigator getControllerForPlayer(ViewTicketFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     public static Serializable getModelForPlayer(ViewTicketFragment fragment) {
@@ -70,11 +70,11 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     }
 
     public static ScreenNavigator getControllerForRating(ViewTicketFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     public static ScreenNavigator getControllerForAnswer(ViewTicketFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.login.screens.LoginPassScreen;
+import app.login.register.PasswordRegisterFragment;
 
 public final class LoginPassEntityCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -23,7 +23,7 @@ public final class LoginPassEntityCallback extends AbstractAsyncServiceCallback 
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest<LoginPassScreen> next = new NavigationRequest<>(LoginPassScreen.class, (LoginRegistrationPassEntity) entity, arguments);
+            NavigationRequest<LoginRegistrationPassEntity> next = new NavigationRequest<>(PasswordRegisterFragment.class, (LoginRegistrationPassEntity) entity, arguments);
             callback.onResult(next);
         }
     }

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.login.screens.LoginUserScreen;
+import app.login.register.RegistrationUsernameView;
 
 public final class LoginUserEntityCallback extends AbstractAsyncServiceCallback {
     public LoginUserEntityCallback(ScreenNavigator.AsyncCallListener listener) {
@@ -18,7 +18,7 @@ public final class LoginUserEntityCallback extends AbstractAsyncServiceCallback 
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest<LoginUserScreen> next = new NavigationRequest<>(LoginUserScreen.class, (LoginRegistrationUserEntity) entity, null);
+            NavigationRequest<LoginRegistrationUserEntity> next = new NavigationRequest<>(RegistrationUsernameView.class, (LoginRegistrationUserEntity) entity, null);
             callback.onResult(next);
         }
     }

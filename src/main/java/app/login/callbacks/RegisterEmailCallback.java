@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
-import app.login.screens.RegisterEmailScreen;
+import app.login.register.RegistrationEmailView;
 
 public final class RegisterEmailCallback extends AbstractAsyncServiceCallback {
     public final Bundle arguments;
@@ -23,7 +23,7 @@ public final class RegisterEmailCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest<RegisterEmailScreen> next = new NavigationRequest<>(RegisterEmailScreen.class, (LoginRegistrationEmailEntity) entity, arguments);
+            NavigationRequest<LoginRegistrationEmailEntity> next = new NavigationRequest<>(RegistrationEmailView.class, (LoginRegistrationEmailEntity) entity, arguments);
             callback.onResult(next);
         }
     }

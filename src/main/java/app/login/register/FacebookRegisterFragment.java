@@ -278,22 +278,22 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 
 	public static Presenter getControllerForRegister(FacebookRegisterFragment fragment) 
 	{
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter getControllerForGreeting(FacebookRegisterFragment fragment) 
 	{
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter getControllerForValidation(FacebookRegisterFragment fragment) 
 	{
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	public static Presenter getControllerForDialog(FacebookRegisterFragment fragment) 
 	{
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 }

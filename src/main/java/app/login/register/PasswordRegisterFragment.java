@@ -245,7 +245,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 
 	public static Presenter getPasswordController(PasswordRegisterFragment fragment)
 	{
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

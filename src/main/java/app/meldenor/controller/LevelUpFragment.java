@@ -377,6 +377,6 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
      * Lets the listener classes in this package reach the fragment's controller.
      */
     public static ScreenNavigator getController(LevelUpFragment fragment1) {
-        return fragment1.controller;
+        return (ScreenNavigator) fragment1.controller;
     }
 }

@@ -485,13 +485,13 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      * Static accessor to the controller, used from the dialog callback.
      */
     public static ScreenNavigator controllerForDialog(DescendantsFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     /**
      * Static accessor to the controller, used by InviteListener.
      */
     public static ScreenNavigator controllerFor(DescendantsFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 }

@@ -622,13 +622,13 @@ public abstract class AbstractGeneralGovernorTabView
 
     public final class ButtonClickListener extends SafeClickListener {
 
-        private final AbstractGeneralGovernorTabView owner;
+        public final AbstractGeneralGovernorTabView outer;
 
         public ButtonClickListener(AbstractGeneralGovernorTabView owner) {
             // SafeClickListener is an inner class, so its constructor needs an enclosing instance,
             // which is supplied as owner.
             owner.super();
-            this.owner = owner;
+            this.outer = owner;
         }
 
         @Override
@@ -638,39 +638,39 @@ public abstract class AbstractGeneralGovernorTabView
             // opens the reset items dialog. A view with no tag set cannot be cast to int here.
             switch ((int) currentView.getTag()) {
                 case 1:
-                    loadDefenseList(owner);
+                    loadDefenseList(outer);
                     break;
                 case 2:
-                    instantTrain(owner);
+                    instantTrain(outer);
                     break;
                 case 3:
                     MessageDialog confirmationDialog = DialogFactory.createDialog(DialogScreen.DialogType.CONFIRMATION,
                             R.string.general_governor_reset_skills_confirmation,
                             new DialogResultListener(this));
                     confirmationDialog.addDismissListener(new DialogDismissListener(this));
-                    confirmationDialog.show(owner.getFragmentManager(), "AbstractGovernorGeneralTabView");
+                    confirmationDialog.show(outer.getFragmentManager(), "AbstractGovernorGeneralTabView");
                     break;
                 case 4:
-                    train(owner);
+                    train(outer);
                     break;
                 case 5:
                     // The screen id is stored in the singleton state manager, and handled is
                     // cleared, before the build screen is loaded.
-                    int i = owner.getTabType() == 2 ? 13 : owner.getTabType() == 1 ? 14 : 0;
+                    int i = outer.getTabType() == 2 ? 13 : outer.getTabType() == 1 ? 14 : 0;
                     BuildScreenStateManager stateManager = BuildScreenStateManager.getInstance();
                     stateManager.pendingScreenId = i;
                     stateManager.handled = false;
-                    ((GeneralGovernorTabController) getUseItemController(owner)).loadBuildScreen(EconomyBuildFragment.class, 3);
+                    ((GeneralGovernorTabController) getUseItemController(outer)).loadBuildScreen(EconomyBuildFragment.class, 3);
                     break;
                 case 6:
                     UseItemsDialog useResetItemsDialog;
-                    if (owner.isGeneralTab()) {
-                        useResetItemsDialog = UseItemsDialog.newInstance(((GeneralGovernorTabEntity) getGeneralsModel(owner)).getGeneralResetItems(), owner, R.string.label_btn_use);
+                    if (outer.isGeneralTab()) {
+                        useResetItemsDialog = UseItemsDialog.newInstance(((GeneralGovernorTabEntity) getGeneralsModel(outer)).getGeneralResetItems(), outer, R.string.label_btn_use);
                     } else {
-                        useResetItemsDialog = UseItemsDialog.newInstance(((GeneralGovernorTabEntity) getGovernorsModel(owner)).getGovernorResetItems(), owner, R.string.label_btn_use);
+                        useResetItemsDialog = UseItemsDialog.newInstance(((GeneralGovernorTabEntity) getGovernorsModel(outer)).getGovernorResetItems(), outer, R.string.label_btn_use);
                     }
                     useResetItemsDialog.keepOpenOnBuy = true;
-                    useResetItemsDialog.show(owner.getChildFragmentManager(), "UseImperialItemsDialog");
+                    useResetItemsDialog.show(outer.getChildFragmentManager(), "UseImperialItemsDialog");
                     break;
             }
         }
@@ -760,7 +760,7 @@ public abstract class AbstractGeneralGovernorTabView
     }
 
     public static Presenter getUseItemController(AbstractGeneralGovernorTabView o) {
-        return o.controller;
+        return (Presenter) o.controller;
     }
 
     public static Serializable getBoostModel(AbstractGeneralGovernorTabView o) {
@@ -768,12 +768,12 @@ public abstract class AbstractGeneralGovernorTabView
     }
 
     public static Presenter getLevelUpController(AbstractGeneralGovernorTabView o) {
-        return o.controller;
+        return (Presenter) o.controller;
     }
 
     public final class SkillsAdapter extends ArrayAdapter<Serializable> {
         private final LayoutInflater inflater;
-        private final List<Serializable> items;
+        public final List<Serializable> skills;
         /**
          * The bundle carries personId, the tab type and isEmperor to the level-up callback. The
          * same personId and tab type are sent with the request.
@@ -803,7 +803,7 @@ public abstract class AbstractGeneralGovernorTabView
          */
         public SkillsAdapter(ArrayList skillItems) {
             super(getActivity(), 0, skillItems);
-            items = skillItems;
+            skills = skillItems;
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -823,13 +823,13 @@ public abstract class AbstractGeneralGovernorTabView
 
         @Override
         public int getCount() {
-            return items.size();
+            return skills.size();
         }
 
         @Override
         public View getView(int position, View talents, ViewGroup parent) {
             talents = inflater.inflate(R.layout.list_item_general_governor_skills, null);
-            Serializable talentItem = items.get(position);
+            Serializable talentItem = skills.get(position);
             if (talentItem instanceof SkillItem) {
                 SkillItem item = (SkillItem) talentItem;
                 TextView levelTextView = (TextView) talents.findViewById(R.id.talent_level_txt_v);

@@ -367,6 +367,6 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
      * Gives the dialog listener classes access to this fragment's controller.
      */
     public static Presenter getController(LevelUpFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 }

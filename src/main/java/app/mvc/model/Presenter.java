@@ -60,11 +60,13 @@ public interface Presenter extends Controller {
     void resetUpdateListener();
 
     /**
-     * The callback of a controller is wrapped into a presenter callback.
+     * The callback of a controller is taken as it is when it is a presenter callback too (as the
+     * activity is), else wrapped into one.
      */
     @Override
     default void setCallback(Controller.ControllerCallback callback) {
-        setCallback((PresenterCallback) ServiceCallbackTarget.of(callback));
+        setCallback(callback instanceof PresenterCallback ? (PresenterCallback) callback
+                : (PresenterCallback) ServiceCallbackTarget.of(callback));
     }
 
     @Override

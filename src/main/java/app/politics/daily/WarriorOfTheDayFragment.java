@@ -61,11 +61,11 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
      * Static accessors for the listener classes; both return the same controller.
      */
     public static Presenter getWarriorController(WarriorOfTheDayFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getPlayerController(WarriorOfTheDayFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**

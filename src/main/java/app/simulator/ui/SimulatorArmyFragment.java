@@ -68,11 +68,11 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
     }
 
     public static Presenter accessPresenter(SimulatorArmyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter accessServiceController(SimulatorArmyFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable accessModel(SimulatorArmyFragment fragment) {

@@ -91,18 +91,18 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
      * Gives the listener classes access to the fragment's controller.
      */
     public static Presenter getPresenter(SimulatorFragment2 fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**
      * Returns the same field as getPresenter and controllerFor.
      */
     public static Presenter getControllerFrom(SimulatorFragment2 fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter controllerFor(SimulatorFragment2 fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     /**

@@ -72,7 +72,7 @@ public class GenericArrayAdapter<T> extends BaseAdapter {
             T item = getItem(position);
             View view = null;
             try {
-                view = this.itemRenderer.inflate(inflater, position, item, convertView, parent);
+                view = this.itemRenderer.inflate2(inflater, position, item, convertView, parent);
                 // A null result or a thrown exception from the renderer yields a blank View, so
                 // the list still lays out.
                 if (view == null) {

@@ -33,7 +33,7 @@ public class MassPlayerEspionageFragment
 
     // Gives the dialog listeners access to the fragment's controller
     public static ScreenNavigator getControllerOf(MassPlayerEspionageFragment fragment) {
-        return fragment.controller;
+        return (ScreenNavigator) fragment.controller;
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class AbstractController implements IOController {
 					public <E extends Serializable> void onServiceResult(
 							E result) {
 						ViewAndModel<TutorialResponseEntity> viewAndModel = new ViewAndModel<TutorialResponseEntity>(
-								null, (TutorialResponseEntity) result);
+								(String) null, (TutorialResponseEntity) result);
 						tutorialCallback.onResult(viewAndModel);
 					}
 				});

@@ -58,11 +58,13 @@ public interface IOController extends Controller {
 	}
 
 	/**
-	 * The callback of a controller is wrapped into an IOControllerCallback.
+	 * The callback of a controller is taken as it is when it is an IOControllerCallback too (as the
+	 * activity is), else wrapped into one.
 	 */
 	@Override
 	default void setCallback(Controller.ControllerCallback callback) {
-		setCallback((IOControllerCallback) ServiceCallbackTarget.of(callback));
+		setCallback(callback instanceof IOControllerCallback ? (IOControllerCallback) callback
+				: (IOControllerCallback) ServiceCallbackTarget.of(callback));
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class AsyncServiceCallbackForView extends AbstractAsyncServiceCallback {
 	}
 	
 	public final void acquireCurrentCallback() {
-    	callback = ServiceCallbackTarget.of(DispatcherActivity.sResumedInstance);
+    	callback = ServiceCallbackTarget.of((Presenter.PresenterCallback) DispatcherActivity.sResumedInstance);
 	}
 
 	public int getMode() {

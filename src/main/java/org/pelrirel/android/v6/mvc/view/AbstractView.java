@@ -710,9 +710,16 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
     }
 
+    /**
+     * Whether the view shows its header (baseHeaderLayout); views without one answer false.
+     */
+    protected boolean isHeaderEnabled() {
+        return true;
+    }
+
     protected void inflateHeader(final LayoutInflater inflater, final ViewGroup view) {
         baseViewHeader = (FrameLayout) view.findViewById(R.id.header);
-        if (baseHeaderLayout != 0) {
+        if (baseHeaderLayout != 0 && isHeaderEnabled()) {
             inflater.inflate(baseHeaderLayout, baseViewHeader);
             showHeader();
         }
@@ -857,6 +864,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
     public void closeView() {
         notifyViewClosed();
+    }
+
+    /**
+     * The title bar's button was pressed: closes the view unless a subclass does otherwise.
+     */
+    protected void onTitleBarButtonClick() {
+        closeView();
     }
 
     public void showFooter() {
@@ -2521,7 +2535,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
         @Override
         public void onInnerClick(final View v) {
-            closeView();
+            onTitleBarButtonClick();
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class BaseGridFragment<T, E extends Serializable, C extends Pres
 	public TextView emptyView;
 
 	@Override
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.view_base_grid;
 	}
 

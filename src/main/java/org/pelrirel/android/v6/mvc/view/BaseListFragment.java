@@ -299,7 +299,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Present
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             BaseListFragment fragment = BaseListFragment.this;
 
-            fragment.disableRootIfEnabled();
+            fragment.disableLayout();
 
             // Index into the items, skipping the list's header views
             int index = position - fragment.listView.getHeaderViewsCount();

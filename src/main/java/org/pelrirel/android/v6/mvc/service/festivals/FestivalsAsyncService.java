@@ -30,4 +30,34 @@ public interface FestivalsAsyncService extends AsyncService {
 
 	@ServiceMethod("4400")
 	FestivalsEntity loadBigGradual();
+
+	@ServiceMethod("4594")
+	FestivalsEntity startSmallInstantStartAll();
+
+	@ServiceMethod("4595")
+	FestivalsEntity startSmallGradualStartAll();
+
+	@ServiceMethod("4596")
+	FestivalsEntity startSmallInstantSingle(@Param("id") int id, @Param("selectedAmount") int selectedAmount);
+
+	@ServiceMethod("4597")
+	FestivalsEntity startSmallGradualSingle(@Param("id") int id, @Param("selectedAmount") int selectedAmount);
+
+	@ServiceMethod("4598")
+	FestivalsEntity startAllBigInstant();
+
+	@ServiceMethod("4599")
+	FestivalsEntity startSingleBigInstant(@Param("id") int id, @Param("selectedAmount") int selectedAmount);
+
+	@ServiceMethod("4600")
+	FestivalsEntity startBigGradualSingle(@Param("id") int id, @Param("selectedAmount") int selectedAmount);
+
+	@ServiceMethod("4601")
+	FestivalsEntity startAllBigGradual();
+
+	@ServiceMethod("4602")
+	FestivalsEntity subscribeBigGradual(@Param("id") int id);
+
+	@ServiceMethod("4603")
+	FestivalsEntity unSubscribeBigGradual(@Param("id") int id);
 }

@@ -420,8 +420,8 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
     @Override
     public final void applyParams(Bundle bundle) {
         super.applyParams(bundle);
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         // Input stays disabled until CraftingListCallback delivers the slots.
         CraftingAsyncService service = AsyncServiceFactory.createAsyncService(
                 CraftingAsyncService.class, new CraftingListCallback(controller.callback));
@@ -468,8 +468,8 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
 
                 case 2: // Unequip
                     if (free.getRelic() != null) {
-                        disableRootIfEnabled();
-                        disableViewRoot();
+                        disableLayout();
+                        disableLayout();
                         int type = free.getRelic().getType();
                         AsyncServiceFactory.createAsyncService(CraftingAsyncService.class,
                                 new CraftingUnequipCallback(controller.callback))
@@ -515,8 +515,8 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                 // Both unlock kinds send the same request; the callback reloads the data.
                 case 7: // Unlock resource
                 case 8: // Unlock diamonds
-                    disableRootIfEnabled();
-                    disableViewRoot();
+                    disableLayout();
+                    disableLayout();
                     CraftingAsyncService service = AsyncServiceFactory.
                             createAsyncService(CraftingAsyncService.class,
                                     new CraftingRecipesCallback(controller.callback));
@@ -573,8 +573,8 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                     break;
 
                 case 3: // Equip
-                    disableRootIfEnabled();
-                    disableViewRoot();
+                    disableLayout();
+                    disableLayout();
                     relic = tag.relic;
                     // Set before the request so the refresh that follows the equip response
                     // scrolls to the slot the relic landed in.

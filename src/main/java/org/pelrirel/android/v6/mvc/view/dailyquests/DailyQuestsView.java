@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 public class DailyQuestsView extends TabHostFragment {
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.view_title_daily_quests);
+        return getStringRes(R.string.view_title_daily_quests);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DailyQuestsView extends TabHostFragment {
                         strResId = R.string.tab_title_daily_quests_military;
                     }
                 }
-                return createTabButton(getStringSafe(strResId));
+                return createTabButton(getStringRes(strResId));
             }
         };
     }

@@ -81,7 +81,7 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
         todayModifiersAdapter.notifyDataSetChanged();
         int happiness = model.getHappiness();
         int maxHappiness = model.getMaxHappiness();
-        currentHappinessView.setText(String.format(getStringSafe(R.string.economy_current_happiness), happiness,
+        currentHappinessView.setText(String.format(getStringRes(R.string.economy_current_happiness), happiness,
                 maxHappiness));
         setColoredValue(happiness24hView, model.getHappinessIn24h());
         averageHappinessView.setText(String.valueOf((int) model.getAverageHappiness()));
@@ -91,7 +91,7 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
         // Zero time while still below max means no estimate, so "not available" is shown. Zero at
         // max is formatted as a normal time.
         if (timeLeftValue == 0 && model.getHappiness() < model.getMaxHappiness()) {
-            timeLeftText = getStringSafe(R.string.not_available);
+            timeLeftText = getStringRes(R.string.not_available);
         } else {
             timeLeftText = TimeUtils.formatTimeSpan(timeLeftValue, false, false);
         }

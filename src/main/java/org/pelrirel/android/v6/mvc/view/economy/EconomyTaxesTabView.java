@@ -95,10 +95,10 @@ public class EconomyTaxesTabView extends TabChildFragment<EconomyTaxesEntity, Ec
             switch (item.getType()) {
                 case 1:
                 case 2:
-                    provinceName = String.format(getStringSafe(R.string.economy_province), item.getNumber());
+                    provinceName = String.format(getStringRes(R.string.economy_province), item.getNumber());
                     break;
                 case 3:
-                    provinceName = String.format(getStringSafe(R.string.economy_colony), item.getNumber());
+                    provinceName = String.format(getStringRes(R.string.economy_colony), item.getNumber());
                     break;
                 default:
                     provinceName = "";
@@ -108,7 +108,7 @@ public class EconomyTaxesTabView extends TabChildFragment<EconomyTaxesEntity, Ec
 
             item = items[i];
             TextView happinessView = (TextView) view.findViewById(R.id.economy_happiness);
-            happinessView.setText(String.format(getStringSafe(R.string.economy_current_happiness), item.getHappiness(),
+            happinessView.setText(String.format(getStringRes(R.string.economy_current_happiness), item.getHappiness(),
                     item.getMaxHappiness()));
             int resArrowId;
             // Happiness thresholds: 75 and up uses icon 1, 50–74 icon 2, 25–49 icon 3, and below
@@ -233,7 +233,7 @@ public class EconomyTaxesTabView extends TabChildFragment<EconomyTaxesEntity, Ec
             setShortcutsVisible(false);
         } else if (view.getId() == R.id.economy_set_tax_btn) {
             // Sends the per-holding tax array, after disabling the root view.
-            disableRootIfEnabled();
+            disableLayout();
             AsyncServiceFactory.createAsyncService(EconomyTaxesAsyncService.class,
                     new EconomyTaxesCallback(controller.callback)).setTax(taxesHoldings);
         } else if (view.getId() == R.id.economy_minimum_btn) {

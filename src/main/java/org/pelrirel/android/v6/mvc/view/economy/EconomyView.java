@@ -19,7 +19,7 @@ public class EconomyView extends TabHostFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.economy_title);
+        return getStringRes(R.string.economy_title);
     }
 
     @Override
@@ -33,10 +33,10 @@ public class EconomyView extends TabHostFragment {
                 // The label is chosen by tab class. A tab of any other class gets a null title.
                 String titleText = null;
                 if (tabChild instanceof EconomyTaxesTabView) {
-                    titleText = getStringSafe(R.string.economy_taxes);
+                    titleText = getStringRes(R.string.economy_taxes);
                 }
                 if (tabChild instanceof EconomyHappinessTabView) {
-                    titleText = getStringSafe(R.string.economy_happiness);
+                    titleText = getStringRes(R.string.economy_happiness);
                 }
                 return createTabButton(titleText);
             }

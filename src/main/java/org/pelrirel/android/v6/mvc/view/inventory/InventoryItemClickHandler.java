@@ -29,7 +29,7 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
 
     @Override
     public final void onRefresh() {
-        tabView.disableViewRoot();
+        tabView.disableLayout();
         InventoryController controller = InventoryItemsTabView.controllerOfRefresh(tabView);
         ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
                 new LoadItemsCallback(controller.callback))).loadItems();
@@ -37,7 +37,7 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
 
     @Override
     public final void onItemClick(final ImperialItem item) {
-        tabView.disableViewRoot();
+        tabView.disableLayout();
         ItemDetailDialog detailDialog = ItemDetailDialog.createForItem(item, 0);
         detailDialog.buttonListener = new MessageDialog.ButtonListener() {
             @Override

@@ -83,8 +83,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     }
 
     public final void reload() {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         // Stop the old adapter's countdown before it is replaced, so it no longer ticks on rows
         // that are gone.
         if (adapter4 != null) {
@@ -200,8 +200,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         if (itemsClass.equals(LanneTraEntity.Action.class) && handler != null && refreshTask != null) {
             Activity activity = this.getActivity();
             if (activity != null && activity.hasWindowFocus()) {
-                disableRootIfEnabled();
-                disableViewRoot();
+                disableLayout();
+                disableLayout();
                 handler.postDelayed(refreshTask, 1000);
             }
         }
@@ -235,8 +235,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
 
     @Override
     public final void onClick(View v) {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         if (v.getId() == R.id.button) {
             int tag = (Integer) v.getTag();
             // Tag 2 is set only on the alliance activate button. Every other tag, in practice 1

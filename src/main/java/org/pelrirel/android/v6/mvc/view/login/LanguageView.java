@@ -62,7 +62,7 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected void restoreState(Serializable state) {
+	public void handleTutorial(Serializable state) {
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected boolean shouldShowHeader() {
+	protected boolean isHeaderEnabled() {
 		return false;
 	}
 
@@ -95,7 +95,7 @@ public class LanguageView extends BaseListFragment {
 	}
 
 	@Override
-	protected void setupViews(View view) {
+	public void onViewSetup(View view) {
 		Button bDone = (Button) view.findViewById(R.id.bDone);
 		bDone.setOnClickListener(new ViewClickListener() {
 			@Override

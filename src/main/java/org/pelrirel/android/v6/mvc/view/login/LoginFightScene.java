@@ -20,13 +20,13 @@ import java.util.Set;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.util.AnimationsUtil;
 import org.pelrirel.android.v6.util.AnimationsUtil.MoveToType;
-import scene.SceneLifecycle;
+import animation.AnimationController;
 
 /**
  * Drives the login splash: every WarriorScenario is animated through its keyframes in a loop, and
  * each new round starts only after every scenario has finished its last keyframe.
  */
-public final class LoginFightScene implements SceneLifecycle {
+public final class LoginFightScene implements AnimationController {
 
     /**
      * Scenario coordinates and sizes are in this 2560x1600 design space and are scaled to the real
@@ -41,7 +41,7 @@ public final class LoginFightScene implements SceneLifecycle {
     private WarriorActor[] warriorActors;
 
     @Override
-    public final void initLayout(View view) {
+    public final void init(View view) {
         final View v = view.findViewById(R.id.new_login_view_splash);
         ViewTreeObserver vto = v.getViewTreeObserver();
         // Layout runs in a pre-draw callback because the view's width and height are still 0
@@ -113,7 +113,7 @@ public final class LoginFightScene implements SceneLifecycle {
     }
 
     @Override
-    public final void startAnimations() {
+    public final void start() {
         // Before the first pre-draw there are no actors, so this call does nothing.
         if (warriorActors == null) {
             return;
@@ -132,7 +132,7 @@ public final class LoginFightScene implements SceneLifecycle {
     }
 
     @Override
-    public final void stopAnimations() {
+    public final void stop() {
         if (warriorActors == null) {
             return;
         }
@@ -307,7 +307,7 @@ public final class LoginFightScene implements SceneLifecycle {
         int animationIndex = 0;
         /**
          * idle becomes false once a keyframe is scheduled and becomes true again only in
-         * stopAnimations.
+         * stop.
          */
         boolean idle = true;
         List<WarriorScenario.Keyframe> animations;

@@ -61,13 +61,13 @@ public class LoginForgotPasswordView extends
 		// The view closes only on success. On failure it stays open with the entered email.
 		if (model.getSuccess()) {
 			showPositiveMessage(getStringRes(R.string.email_send_successfully));
-			onBackPressed();
+			closeView();
 		}
 	}
 
 	@Override
 	protected void onTitleBarButtonClick() {
-		onBackPressed();
+		closeView();
 
 	}
 

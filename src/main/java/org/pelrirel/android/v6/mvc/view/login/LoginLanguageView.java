@@ -135,12 +135,12 @@ public class LoginLanguageView extends
 						CustomLocaleUtil.setLocale(newLanguage, PelriRelV6App.getRealmType());
 						isLanguageChanged = true;
 						stopLoader();
-						onBackPressed();
+						closeView();
 					}
 				} else {
 					guestLoginLanguage = currentLanguage;
 					isLanguageChanged = false;
-					onBackPressed();
+					closeView();
 				}
 				// When opened from settings, the guest login language is stored even if it is
 				// unchanged. apply() writes it in the background.
@@ -198,7 +198,7 @@ public class LoginLanguageView extends
 			if (params.containsKey(FROM_LOGIN)
 					|| params.containsKey(FROM_CHOOSE_REALM) 
 					|| params.containsKey(FROM_REGISTER_USERNAME) || params.containsKey(FROM_REGISTER_PASSWORD) || params.containsKey(FROM_REGISTER_EMAIL)){
-				onBackPressed();
+				closeView();
 			} else {
 				super.onRefreshUi();
 			}

@@ -34,7 +34,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 	}
 
 	public static Presenter controllerOf(AchievementsFragment fragment) {
-		return fragment.controller;
+		return (Presenter) fragment.controller;
 	}
 
 	@Override

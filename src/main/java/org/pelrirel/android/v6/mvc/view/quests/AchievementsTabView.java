@@ -34,7 +34,7 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
    }
 
    public static ScreenNavigator controllerOf(AchievementsTabView view) {
-      return view.controller;
+      return (ScreenNavigator) view.controller;
    }
 
    @Override

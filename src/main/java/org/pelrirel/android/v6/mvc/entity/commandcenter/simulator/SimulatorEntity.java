@@ -43,7 +43,7 @@ public class SimulatorEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
+		public String id;
 		public String name;
 	}
 
@@ -54,7 +54,7 @@ public class SimulatorEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
+		public String id;
 		public int skills;
 		public int talents;
 		public String img;
@@ -70,7 +70,7 @@ public class SimulatorEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
+		public String id;
 		public String name;
 		public String description;
 		public boolean inPercentage;
@@ -144,7 +144,7 @@ public class SimulatorEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
+		public String id;
 		public String name;
 	}
 
@@ -155,7 +155,7 @@ public class SimulatorEntity extends BaseEntity {
 
 		private static final long serialVersionUID = 1L;
 
-		public int id;
+		public String id;
 		public int value;
 	}
 

@@ -21,7 +21,7 @@ public class TelviDexDetailsEntity extends BaseEntity {
 		private UnitType unitType;
 		private int count;
 		private Unit unit;
-		private int type;
+		private String type;
 
 		public UnitType getUnitType() {
 			return unitType;
@@ -35,7 +35,7 @@ public class TelviDexDetailsEntity extends BaseEntity {
 			return unit;
 		}
 
-		public int getType() {
+		public String getType() {
 			return type;
 		}
 
@@ -65,7 +65,7 @@ public class TelviDexDetailsEntity extends BaseEntity {
 
 		private int provinceId;
 		private String name;
-		private int type;
+		private String type;
 		private int size;
 		private ArrayList<ArmyUnit> fieldUnits;
 		private ArrayList<ArmyUnit> garrisonUnits;
@@ -78,7 +78,7 @@ public class TelviDexDetailsEntity extends BaseEntity {
 			return name;
 		}
 
-		public int getType() {
+		public String getType() {
 			return type;
 		}
 

@@ -59,7 +59,7 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 			public int holdingId;
 			public int count;
 			private boolean selected;
-			private int type;
+			private String type;
 			private int provinceType;
 			private int holdingNumber;
 
@@ -71,7 +71,7 @@ public class TelviDexHoldingsEntity extends BaseEntity {
 				return holdingId;
 			}
 
-			public int getType() {
+			public String getType() {
 				return type;
 			}
 

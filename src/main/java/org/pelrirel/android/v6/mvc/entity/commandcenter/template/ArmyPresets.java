@@ -74,9 +74,9 @@ public class ArmyPresets implements Serializable {
 
 			private static final long serialVersionUID = 1L;
 
-			private int type;
+			private String type;
 
-			public int getType() {
+			public String getType() {
 				return type;
 			}
 		}

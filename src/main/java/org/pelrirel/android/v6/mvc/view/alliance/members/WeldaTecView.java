@@ -152,7 +152,7 @@ public class WeldaTecView extends BaseTabChild
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.alliance_members_title);
+		return getStringRes(R.string.alliance_members_title);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class WeldaTecView extends BaseTabChild
 					String userName = params != null
 							&& params.containsKey("userName")
 							? params.getString("userName")
-							: getStringSafe(R.string.campaign_time);
+							: getStringRes(R.string.campaign_time);
 
 					PickerDialog dialog = DialogFactory.newPickerDialog(
 							userName,
@@ -460,7 +460,7 @@ public class WeldaTecView extends BaseTabChild
 			if (OtherSettingsView.isConfirmationsEnabled()) {
 				Bundle b = i_2.c(16, "confirmationMessageType");
 				showConfirmDialog(b,
-						getStringSafe(R.string.alliance_members_apply_for_leader_confirmation));
+						getStringRes(R.string.alliance_members_apply_for_leader_confirmation));
 			} else {
 				AsyncServiceFactory.createAsyncService(
 						WeldaTecAsyncService.class,
@@ -485,7 +485,7 @@ public class WeldaTecView extends BaseTabChild
 				b.putInt("confirmationMessageType", 10);
 				b.putString("userId", userId);
 				String msg = String.format(
-						getStringSafe(R.string.alliance_members_throw_out_msg),
+						getStringRes(R.string.alliance_members_throw_out_msg),
 						player_name
 				);
 				showConfirmDialog(b, msg);
@@ -501,10 +501,10 @@ public class WeldaTecView extends BaseTabChild
 		} else if (view.getId() == 17) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
 				Bundle b = i_2.c(17, "confirmationMessageType");
-				String msg = getStringSafe(R.string.alliance_members_leave_msg);
+				String msg = getStringRes(R.string.alliance_members_leave_msg);
 				// The final-leave message is used when the user has no other members left.
 				if (!selectedItem.hasOtherMembers()) {
-					msg = getStringSafe(R.string.alliance_members_leave_final_msg);
+					msg = getStringRes(R.string.alliance_members_leave_final_msg);
 				}
 				showConfirmDialog(b, msg);
 			} else {

@@ -343,6 +343,6 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 		super.onRefresh(params);
 		
 		// A refresh closes the form at once by going back.
-		onBackPressed();
+		closeView();
 	}
 }

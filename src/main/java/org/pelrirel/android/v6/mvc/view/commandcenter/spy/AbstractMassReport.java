@@ -63,7 +63,7 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
 	};
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		prepareViews(view);
 		initFooter();
 	}
@@ -87,7 +87,7 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
         buttonsList.add(infiltrate);
         TwoColumnsLayout buttonContainer =  new TwoColumnsLayout(getActivity());
 		buttonContainer.setViews(buttonsList);
-		// Clears the footer first, so running initUI again replaces the button row instead of
+		// Clears the footer first, so running onChildLayoutReady again replaces the button row instead of
 		// stacking a second one.
 		baseViewFooter.removeAllViews();
 		baseViewFooter.addView(buttonContainer);
@@ -95,7 +95,7 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		updateUsername();
 		updateReources();
 		updateUnits();

@@ -226,7 +226,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// Each branch that starts no request must call resetState and enableLayout itself.
 		// Branches that start a request leave the layout disabled until onDataReceived handles the
 		// response.
-		disableViewRoot();
+		disableLayout();
 		disableLayout();
 		playClickSound();
 		boolean status = false;
@@ -392,7 +392,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// State is not restored from the bundle. The data is reloaded and the layout stays locked
 		// until it arrives.
 		disableLayout();
-		disableViewRoot();
+		disableLayout();
 		loadEspionageData();
 	}
 
@@ -427,7 +427,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		if (!isDataPending) {
 			isDataPending = true;
 			disableLayout();
-			disableViewRoot();
+			disableLayout();
 			loadEspionageData();
 		}
 	}
@@ -718,7 +718,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 
 	public final void loadEspionageData() {
 		if (model != null) {
-			disableViewRoot();
+			disableLayout();
 			disableLayout();
 			Bundle requestBundle = createRequestBundle();
 			int holdingType = 0;

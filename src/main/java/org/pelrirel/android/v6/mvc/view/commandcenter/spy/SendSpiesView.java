@@ -113,7 +113,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.command_center_send_spies_title);
+        return getStringRes(R.string.command_center_send_spies_title);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     public static Presenter controllerOf(SendSpiesView view) {
-        return view.controller;
+        return (Presenter) view.controller;
     }
 
     /**
@@ -308,8 +308,8 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     public final void onClick(View v) {
         // Input is disabled first. Branches that call no service and no controller method
         // re-enable it themselves before returning.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         playSoundFx();
 
         if (v.getId() == R.id.select_item || v.getId() == R.id.holding_image) {
@@ -356,7 +356,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                 updateCurrentHoldings();
                 showCurrentMissionFooter();
             } else {
-                showNotice(getStringSafe(R.string.spy_castle_no_spies_selected));
+                showNotice(getStringRes(R.string.spy_castle_no_spies_selected));
             }
             hideKeyboardFor(slider.getNumberInput());
             enableViewRoot();
@@ -400,8 +400,8 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
             enableViewRoot();
             enableLayout();
         } else if (v.getId() == R.id.send) {
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
 
             int holdingType = 0;
             int holdingId;
@@ -1207,8 +1207,8 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     public final void loadData() {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
 
         // userId falls back to the alliance id and stays -1 when there is neither. It is only used
         // for types 1 and 2 and for the default request.

@@ -43,13 +43,13 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 			public View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tabChild) {
 				String title;
 				if (tabChild instanceof TelviDexFragment) {
-					title = getStringSafe(R.string.move_army_current);
+					title = getStringRes(R.string.move_army_current);
 				} else if (tabChild instanceof TelviDexHoldingsView) {
-					title = getStringSafe(R.string.move_army_holdings);
+					title = getStringRes(R.string.move_army_holdings);
 				} else if (tabChild instanceof TelviDexArmiesView) {
-					title = getStringSafe(R.string.move_army_armies);
+					title = getStringRes(R.string.move_army_armies);
 				} else {
-					title = getStringSafe(R.string.army_move_assemble_tab);
+					title = getStringRes(R.string.army_move_assemble_tab);
 				}
 				return createTabButton(title);
 			}
@@ -74,7 +74,7 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 
 	@Override
 	public String getTitle() {
-		return getStringSafe(R.string.move_army);
+		return getStringRes(R.string.move_army);
 	}
 
 	@Override
@@ -107,8 +107,8 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 		// The view is disabled until the tab reloads. The flag is removed before the parent sees
 		// these params, so one request triggers only one reload.
 		if (newParams != null && newParams.getBoolean("refresh_current_tab", false)) {
-			disableRootIfEnabled();
-			disableViewRoot();
+			disableLayout();
+			disableLayout();
 			newParams.remove("refresh_current_tab");
 			((ViewPresenter) controller).requestTab(selectedIndex);
 		}

@@ -154,7 +154,7 @@ public final class HoldingsClickListener extends AbstractView<TelviDexCurrentHol
                     }
                 }
                 holdingsView.garrisonText.setText(String.format(
-                        holdingsView.getStringSafe(R.string.move_army_free_garrison), garrisonSpace));
+                        holdingsView.getStringRes(R.string.move_army_free_garrison), garrisonSpace));
                 holdingsView.enableViewRoot();
                 break;
         }

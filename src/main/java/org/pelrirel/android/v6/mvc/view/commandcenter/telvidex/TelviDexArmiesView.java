@@ -371,7 +371,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
         } else {
             // Nothing is sent. The button disabled by ActionClickListener is enabled again so the
             // user can retry.
-            telvidexFragment.showNotice(telvidexFragment.getStringSafe(R.string.move_from_armies_nothing_selected));
+            telvidexFragment.showNotice(telvidexFragment.getStringRes(R.string.move_from_armies_nothing_selected));
             telvidexFragment.assembleButton.setEnabled(true);
         }
     }

@@ -222,7 +222,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.move_army);
+		return getStringRes(R.string.move_army);
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 		// Starts at 0 free garrison. The click listener rewrites it with the sum for the current
 		// selection.
 		garrisonText.setText(String.format(
-				getStringSafe(R.string.move_army_free_garrison),
+				getStringRes(R.string.move_army_free_garrison),
 				0));
 		ArrayList<View> viewArrayList = new ArrayList<View>();
 		garrisonButton = new IOButton(getActivity());
@@ -355,7 +355,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 		} else {
 			telviDexCurrentHoldingsView
 					.showNotice(telviDexCurrentHoldingsView
-							.getStringSafe(R.string.move_army_no_selected_holdings));
+							.getStringRes(R.string.move_army_no_selected_holdings));
 			telviDexCurrentHoldingsView.garrisonButton.setEnabled(true);
 			telviDexCurrentHoldingsView.fieldButton.setEnabled(true);
 		}

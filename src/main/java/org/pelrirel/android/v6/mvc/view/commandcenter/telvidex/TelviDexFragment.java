@@ -213,7 +213,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
             fragment.params = new Bundle();
         }
         if (unitArray.length <= 0) {
-            fragment.showNotice(fragment.getStringSafe(R.string.move_army_no_slected_units));
+            fragment.showNotice(fragment.getStringRes(R.string.move_army_no_slected_units));
             return;
         }
         // The chosen units travel to the holdings request under the "unitItems" key.

@@ -234,7 +234,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
                             new HoldingsCallback(controller.callback));
             service.assembleHolding(selectedHoldings);
         } else {
-            showNotice(getStringSafe(R.string.move_from_holdings_nothing_selected));
+            showNotice(getStringRes(R.string.move_from_holdings_nothing_selected));
             assembleButton.setEnabled(true);
         }
     }

@@ -196,8 +196,8 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 		} else if (v.getId() == R.id.assemble_button) {
 			// Input is disabled before the request is sent, so a second tap cannot assemble twice.
 			assembleButton.setEnabled(false);
-			disableRootIfEnabled();
-			disableViewRoot();
+			disableLayout();
+			disableLayout();
 			ArrayList<TelviDexAdapter.ListItem> items = adapter.items;
 			SparseIntArray selectedCounts = adapter.selectedCounts;
 			if (items != null && selectedCounts != null) {

@@ -20,8 +20,8 @@ public final class TemplateCreateClickListener implements View.OnClickListener {
         // MelraNiaPagerFragment parent.
         TemplatesFragment templatesFragment = this.adapter.fragment;
         if (templatesFragment != null) {
-            templatesFragment.disableRootIfEnabled();
-            templatesFragment.disableViewRoot();
+            templatesFragment.disableLayout();
+            templatesFragment.disableLayout();
             Fragment parentFragment = templatesFragment.getParentFragment();
             if (parentFragment instanceof MelraNiaPagerFragment) {
                 ((MelraNiaPagerFragment) parentFragment).getTemplateController().openCreateTemplate(0);

@@ -29,8 +29,8 @@ public final class TemplateDeleteClickListener implements View.OnClickListener {
             // as it was when last bound.
             String name = this.preset.getName();
             int id = this.preset.getId();
-            templatesFragment.disableRootIfEnabled();
-            templatesFragment.disableViewRoot();
+            templatesFragment.disableLayout();
+            templatesFragment.disableLayout();
             String string = templatesFragment.getString(R.string.delete_confirmation_message, name);
             DialogFactory.newConfirmationDialog(templatesFragment.getString(R.string.dialog_title_notice), string, R.string.delete, R.string.cancel, new DeleteTemplateCallback(templatesFragment, id)).show(templatesFragment.getSafeFragmentManager(), "DepotStatusConfirmationDialog");
             // show() only commits the dialog and returns before the user answers. The disable

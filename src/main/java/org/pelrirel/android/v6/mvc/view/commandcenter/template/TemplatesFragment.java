@@ -23,7 +23,7 @@ public class TemplatesFragment extends TabChildFragment<TemplatesListEntity, Tem
     public View emptyView;
 
     public static Presenter getController(TemplatesFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

@@ -125,7 +125,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 	/**
 	 * The dialog repeats the hint text and calls enableRoot when closed.
 	 */
-	private void showErrorDialog(String errorMassage) {
+	public void showErrorDialog(String errorMassage) {
 		BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
 		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override

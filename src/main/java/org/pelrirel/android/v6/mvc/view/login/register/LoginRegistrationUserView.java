@@ -128,7 +128,7 @@ public class LoginRegistrationUserView
 		}
 	}
 
-	private void showErrorDialog(String errorMassage) {
+	public void showErrorDialog(String errorMassage) {
 		BaseDialog error = DialogFactory.createErrorDialog(errorMassage);
 		error.setOnCloseListener(new BaseDialog.DialogDismissListener() {
 			@Override

@@ -88,23 +88,23 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
      * them.
      */
     public static Presenter getSearchController(MapSearchDetailsFragment object) {
-        return object.controller;
+        return (Presenter) object.controller;
     }
 
     public static Presenter getRangeController(MapSearchDetailsFragment object) {
-        return object.controller;
+        return (Presenter) object.controller;
     }
 
     public static Presenter getAbandonedController(MapSearchDetailsFragment object) {
-        return object.controller;
+        return (Presenter) object.controller;
     }
 
     public static Presenter getIndependentController(MapSearchDetailsFragment object) {
-        return object.controller;
+        return (Presenter) object.controller;
     }
 
     public static Presenter getNomadController(MapSearchDetailsFragment object) {
-        return object.controller;
+        return (Presenter) object.controller;
     }
 
     @Override

@@ -31,23 +31,23 @@ public class MapSearchScoutingView extends TabChildFragment<MapSearchTabScouting
 	 * them.
 	 */
 	public static Presenter getSpecialResourcesController(MapSearchScoutingView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	public static Presenter getRallyPointController(MapSearchScoutingView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	public static Presenter getColoniesController(MapSearchScoutingView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	public static Presenter getMilitaryPostsController(MapSearchScoutingView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	public static Presenter getTradePostsController(MapSearchScoutingView view) {
-		return view.controller;
+		return (Presenter) view.controller;
 	}
 
 	@Override

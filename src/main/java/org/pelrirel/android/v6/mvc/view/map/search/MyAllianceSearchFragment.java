@@ -104,7 +104,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
      * controller getter returns the same controller.
      */
     public static Presenter getControllerForPlayers(MyAllianceSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Serializable getModel(MyAllianceSearchFragment fragment) {
@@ -112,22 +112,22 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
     }
 
     public static Presenter getControllerForAllies(MyAllianceSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getControllerForTradePosts(MyAllianceSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getControllerForMilitaryPosts(MyAllianceSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getControllerForColonies(MyAllianceSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getControllerForHoldings(MyAllianceSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 }

@@ -72,15 +72,15 @@ public class ResourceDepotsFragment extends
 
 	// Accessors that let the listener classes of this screen reach the controller.
 	public static ScreenNavigator getControllerForRecall(ResourceDepotsFragment fragment) {
-		return fragment.controller;
+		return (ScreenNavigator) fragment.controller;
 	}
 
 	public static ScreenNavigator getControllerForTypePicker(ResourceDepotsFragment fragment) {
-		return fragment.controller;
+		return (ScreenNavigator) fragment.controller;
 	}
 
 	public static ScreenNavigator getControllerForSortPicker(ResourceDepotsFragment fragment) {
-		return fragment.controller;
+		return (ScreenNavigator) fragment.controller;
 	}
 
 	@Override

@@ -62,15 +62,15 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
      * All three accessors return the same controller.
      */
     public static Presenter getDepotsController(ResourceDepotsSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getTypeController(ResourceDepotsSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     public static Presenter getSortController(ResourceDepotsSearchFragment fragment) {
-        return fragment.controller;
+        return (Presenter) fragment.controller;
     }
 
     @Override

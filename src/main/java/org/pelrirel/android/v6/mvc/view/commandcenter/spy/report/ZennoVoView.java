@@ -489,9 +489,9 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                 // The session flag picks which subscription name fills the info message.
                 // String.format here uses the default locale, not LocaleManager.
                 String lorleZoTitle = PelriRelV6App.sessionActive
-                        ? getStringSafe(R.string.title_alliance_premium)
-                        : getStringSafe(R.string.alliance_subscription);
-                emptyPacksText.setText(String.format(getStringSafe(R.string.bonus_espionage_info_msg),
+                        ? getStringRes(R.string.title_alliance_premium)
+                        : getStringRes(R.string.alliance_subscription);
+                emptyPacksText.setText(String.format(getStringRes(R.string.bonus_espionage_info_msg),
                         lorleZoTitle));
             }
             if (model.isCanShowMissions()) {
@@ -598,25 +598,25 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
         fieldArmyAdapter = new ZennoVoUnitAdapter(this);
         fieldArmyRecycler.setAdapter(fieldArmyAdapter);
         TextView bonusEspTitleText = view.findViewById(R.id.bonus_espionage_title);
-        bonusEspTitleText.setText(getStringSafe(R.string.bonus_espionage_pack));
+        bonusEspTitleText.setText(getStringRes(R.string.bonus_espionage_pack));
         moraleSection = view.findViewById(R.id.morale_spec_resources_wonders_section);
         moraleSection.setAdapter(new ZennoVoAdapter(this));
-        moraleSection.setTitle(getStringSafe(R.string.morale_special_resources_and_wonders_title));
+        moraleSection.setTitle(getStringRes(R.string.morale_special_resources_and_wonders_title));
         militaryItemsSection = view.findViewById(R.id.military_items_section);
         militaryItemsSection.setAdapter(new ZennoVoAdapter(this));
-        militaryItemsSection.setTitle(getStringSafe(R.string.military_items_title));
+        militaryItemsSection.setTitle(getStringRes(R.string.military_items_title));
         lorleZoSection = view.findViewById(R.id.alliance_premium_sanctuary_section);
         lorleZoSection.setAdapter(new ZennoVoAdapter(this));
         // The section title is chosen once, at layout time, from the session flag.
-        String title = PelriRelV6App.sessionActive ? getStringSafe(R.string.alliance_premium_and_sanctuary_bonus_title) : getStringSafe(R.string.alliance_subscription_and_alliance_development_title);
+        String title = PelriRelV6App.sessionActive ? getStringRes(R.string.alliance_premium_and_sanctuary_bonus_title) : getStringRes(R.string.alliance_subscription_and_alliance_development_title);
         lorleZoSection.setTitle(title);
         militaryResearchSection = view.findViewById(R.id.military_researches_premium_section);
         militaryResearchSection.setAdapter(new ZennoVoAdapter(this));
-        militaryResearchSection.setTitle(getStringSafe(R.string.military_researches_and_premium_title));
+        militaryResearchSection.setTitle(getStringRes(R.string.military_researches_and_premium_title));
         formationLayout = view.findViewById(R.id.spy_report_formation_layout);
         formationValue = formationLayout.findViewById(R.id.bonus_formation_value);
         missionsButton = view.findViewById(R.id.missions_btn);
-        missionsButton.setText(getStringSafe(R.string.alliance_members_missions));
+        missionsButton.setText(getStringRes(R.string.alliance_members_missions));
         missionsButton.setOnClickListener(this);
         emptyPacksText = view.findViewById(R.id.empty_packs_section);
         simulatorGroup = view.findViewById(R.id.simulator_group);
@@ -716,7 +716,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.espionage_spy_report);
+        return getStringRes(R.string.espionage_spy_report);
     }
 
     /**
@@ -808,8 +808,8 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
     @Override
     public final void onClick(View view) {
         if (model != null) {
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
 
             if (view.getId() == R.id.name) {
                 // Only a player report (type 2) opens the player dialog; every other type goes to
@@ -942,7 +942,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
                         new MissionsRequest(zennoVoId, controller.callback)).openMissions(zennoVoId);
             } else {
                 enableViewRoot();
-                disableViewRoot();
+                disableLayout();
             }
         }
     }

@@ -1,0 +1,20 @@
+/*
+ * The game's helper class that the shrunk build placed in this library package under this name. Holds a
+ * coroutine dispatcher's parallelism check (as play_billing.p4_2.b); its callers also make plain instances of it.
+ */
+package com.google.android.gms.internal.firebase_auth_api;
+
+import com.google.android.gms.internal.play_billing.p4_2;
+
+/**
+ * Static dispatcher helper; instances carry no state.
+ */
+public final class n5_2 {
+    public n5_2() {
+    }
+
+    /** Throws IllegalArgumentException when the parallelism level is below 1. */
+    public static void b(int parallelism) {
+        p4_2.b(parallelism);
+    }
+}
