@@ -169,7 +169,7 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.menu_item_alliance);
     }
 

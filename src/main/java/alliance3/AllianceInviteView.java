@@ -72,7 +72,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         // The title is the "allianceName" param. It is empty when the view has no params.
         return params == null ? "" : params.getString("allianceName");
     }

@@ -21,7 +21,7 @@ public class ResearchScreen extends BuildScreenFragment2 {
 	}
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.my_alliance_researches);
     }
 

@@ -7,12 +7,12 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.alliance.wars.WarBattlesEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import tortetix.WarBattlesView;
+import org.pelrirel.android.v6.mvc.view.tortetix.BattlesView;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 
 /**
- * Opens WarBattlesView with the loaded entity. The war id is passed under "war_id" in the
+ * Opens BattlesView with the loaded entity. The war id is passed under "war_id" in the
  * arguments bundle.
  */
 public final class WarBattlesCallback extends AbstractAsyncServiceCallback {
@@ -29,8 +29,8 @@ public final class WarBattlesCallback extends AbstractAsyncServiceCallback {
         savedInstanceState.putInt("war_id", warId);
         // Nothing opens while the presenter callback is null.
         if (callback != null) {
-            NavigationRequest<WarBattlesEntity> request = new NavigationRequest<>(
-                    WarBattlesView.class, (WarBattlesEntity) importantValue, savedInstanceState);
+            NavigationRequest<WarBattlesEntity> request = new NavigationRequest(
+                    BattlesView.class, (WarBattlesEntity) importantValue, savedInstanceState);
             callback.openView(request);
         }
     }

@@ -211,7 +211,7 @@ public class PelveTorArmyFragment extends BaseUnitGridFragment implements TabChi
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.army);
     }
 }

@@ -30,7 +30,7 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.block_list);
     }
 

@@ -65,7 +65,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.all_constructions);
     }
 

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 
 import alliance3.ResearchScreen;
-import build2.PricesDialogCallback;
+import build2.BuildScreenCallback;
 
 /**
  * Listener for price dialog button clicks.
@@ -33,7 +33,7 @@ public final class BuildPriceDialogListener implements MessageDialog.ButtonListe
 		// Only button 113 loads the prices; any other button does nothing.
 		switch (buttonId) {
 			case 113:
-				int itemType = item.getType();
+				int itemType = item.getItemId();
 				int currentLevel = item.getLevel();
 
 				// Count the levels of this item already waiting in the build queue
@@ -53,8 +53,8 @@ public final class BuildPriceDialogListener implements MessageDialog.ButtonListe
 				int offset = (currentLevel - queuedCount) + 1;
 
 				// Makes sure a launch bundle exists before the parameters below are written.
-				if (BuildScreenFragment2.getLaunchParams(screen) == null) {
-					BuildScreenFragment2.setParams(screen, new Bundle());
+				if (screen.params == null) {
+					screen.params = new Bundle();
 				}
 
 				String effectsKey = screen.getStringRes(R.string.build_screen_dialog_price_affected_architecture);
@@ -73,8 +73,8 @@ public final class BuildPriceDialogListener implements MessageDialog.ButtonListe
 
 				// BuildPricesDialog shows the text under this key unless the alliance flag hides
 				// it.
-				BuildScreenFragment2.getRawParams(screen).putString("is_science", effectsKey);
-				BuildScreenFragment2.getArgs(screen).putBoolean("has_capacity", item.hasCapacity());
+				screen.params.putString("is_science", effectsKey);
+				screen.params.putBoolean("has_capacity", item.hasPriceAndEffects());
 
 				// Alliance research screens and village types 22 and 21 hide the effects line in
 				// the prices dialog.
@@ -82,13 +82,13 @@ public final class BuildPriceDialogListener implements MessageDialog.ButtonListe
 						|| PelriRelV6App.currentVillageType == 22
 						|| PelriRelV6App.currentVillageType == 21;
 
-				BuildScreenFragment2.getBundleParams(screen).putBoolean("is_alliance", isAlliance);
+				screen.params.putBoolean("is_alliance", isAlliance);
 
 				// The last service argument tells it whether the screen is a BuildScreenFragment.
-				BuildScreenController controller = (BuildScreenController) BuildScreenFragment2.getQueueController(screen);
-				Bundle params = BuildScreenFragment2.getDialogParams(screen);
+				BuildScreenController controller = (BuildScreenController) screen.controller;
+				Bundle params = screen.params;
 				((BuildScreenAsyncService) AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
-						new PricesDialogCallback(controller, controller.callback, params)))
+						new BuildScreenCallback(controller, controller.callback, params)))
 						.loadPricesDialog(offset, itemType, screen instanceof BuildScreenFragment);
 				break;
 			default:

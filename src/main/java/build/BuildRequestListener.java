@@ -23,7 +23,7 @@ public final class BuildRequestListener implements MessageDialog.ButtonListener 
             // The dialog must be a ResourceCostView or this cast throws. Its shortageIndex tells
             // the controller which shortage to resolve.
             int shortIndex = ((ResourceCostView) dialog).shortageIndex;
-            BuildScreenController buildController = (BuildScreenController) BuildScreenFragment2.getCurrentController(screen);
+            BuildScreenController buildController = (BuildScreenController) screen.controller;
             buildController.resolveShortage(shortIndex);
         }
     }

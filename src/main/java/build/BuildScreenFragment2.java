@@ -18,7 +18,7 @@ import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
 import app.animation2.AnimationCache;
 import app.animation2.FlaView;
-import app.dialogs.EntityDialog;
+import org.pelrirel.android.v6.dialog.EntityDialog;
 import app.dialogs.ItemListDialog;
 import app.download.ZipResourceCache;
 import app.items.UseItemsDialog;
@@ -311,7 +311,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_build_screen;
     }
 

@@ -32,11 +32,11 @@ public final class DiamondsTreasuryListener implements MessageDialog.ButtonListe
                 // Alliance treasury
                 Class cls = AllianceDiamondsTreasuryActionsService.class;
                 BuildScreenController buildController =
-                        (BuildScreenController) BuildScreenFragment2.getBuildController(screen);
+                        (BuildScreenController) screen.controller;
                 AllianceDiamondsTreasuryActionsService service = (AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(cls, new TreasuryDiamondsCallback(buildController.callback));
                 service.load();
             } else { // IO Treasury
-                BuildScreenController buyDiamondsController = (BuildScreenController) BuildScreenFragment2.getMainController(screen);
+                BuildScreenController buyDiamondsController = (BuildScreenController) screen.controller;
                 buyDiamondsController.loadBuyDiamonds();
             }
         }

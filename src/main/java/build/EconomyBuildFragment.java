@@ -4,7 +4,7 @@ import org.pelrirel.android.v6.R;
 
 public class EconomyBuildFragment extends BuildScreenBase {
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.economy_constructions);
     }
 

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity.ItemsItem;
 public class MilitaryConstructionsScreen extends BuildScreenBase implements BuildConstructionPickerDialog.ConstructionPickerCallback {
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.military_constructions);
 	}
 

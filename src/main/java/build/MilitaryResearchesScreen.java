@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.R;
 public class MilitaryResearchesScreen extends BuildScreenFragment {
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.military_researches);
 	}
 

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 public class TownHallBuildFragment extends BuildScreenBase implements BuildConstructionPickerDialog.ConstructionPickerCallback {
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringRes(R.string.town_hall);
     }
 

@@ -196,7 +196,7 @@ public class TownHallFragment extends BaseListFragment2 implements CountdownTime
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.town_hall);
 	}
 

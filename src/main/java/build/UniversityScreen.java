@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.R;
 public class UniversityScreen extends ResearchBuildScreen {
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.university);
 	}
 

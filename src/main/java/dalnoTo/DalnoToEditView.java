@@ -95,7 +95,7 @@ public class DalnoToEditView extends
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.alliance_description_edit);
     }
 }

@@ -218,7 +218,7 @@ public class DalnoToView extends
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.alliance_description);
     }
 }

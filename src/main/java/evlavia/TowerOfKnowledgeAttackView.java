@@ -21,7 +21,7 @@ import app.crafting.dialogs.ResourceShortageDialog;
 import app.drawable.WeakCallbackBitmapDrawable;
 import app.meldenor.callbacks.PersonalMissionsCallback;
 import app.meldenor.callbacks.ScoutSendCallback;
-import app.meldenor.callbacks.ScoutingAttackCallback;
+import app.map.holdings.ScoutingAttackCallback;
 import app.meldenor.callbacks.TowerAttackPresenter;
 import app.items.UseItemsDialog;
 import app.map.holdings.HoldingsController;
@@ -300,7 +300,7 @@ public class TowerOfKnowledgeAttackView extends
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.world_boss_send_mission);
 	}
 

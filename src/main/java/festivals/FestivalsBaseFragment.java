@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.util.TimeUtils;
 
-import app.mvc.view.ListTabFragment;
+import org.pelrirel.android.v6.mvc.view.dialog.ListTabFragment;
 import app.ui.adapter.CountdownAdapter;
 import app.mvc.model.Presenter;
 import premium.NotEnoughDiamondsDialog;
@@ -422,7 +422,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.festivals);
     }
 

@@ -80,7 +80,7 @@ public class ValdeNixFragment extends AbstractView<BaseEntity, ValdeNixControlle
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         // The title comes from the model in refreshData instead.
         return null;
     }

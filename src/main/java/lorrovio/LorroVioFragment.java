@@ -144,7 +144,7 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.war_child_title);
     }
 

@@ -55,7 +55,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.exchange_title);
     }
 

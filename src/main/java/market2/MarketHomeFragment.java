@@ -24,7 +24,7 @@ public class MarketHomeFragment extends BaseListFragment2 {
 	public static boolean initialized;
 	
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getStringRes(R.string.market);
 	}
 	

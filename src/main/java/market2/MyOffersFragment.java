@@ -175,7 +175,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.market_my_offers);
     }
 

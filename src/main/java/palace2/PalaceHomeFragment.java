@@ -104,7 +104,7 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.palace_title);
 	}
 

@@ -71,7 +71,7 @@ public class ZalraNoFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.emperor_archive);
 	}
 

@@ -364,7 +364,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.polls);
     }
 

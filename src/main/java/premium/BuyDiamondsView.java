@@ -113,7 +113,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringRes(R.string.premium_buy_diamonds_title);
     }
 

@@ -66,7 +66,7 @@ public class HolidayProtectionView extends PremiumVacationBaseView<HolidayProtec
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.premium_holiday_protection);
     }
 }

@@ -168,7 +168,7 @@ public class PremiumActivateExtendFragment extends
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.premium);
     }
 

@@ -56,7 +56,7 @@ public class PremiumIncomeFragment extends AbstractView<FortyEightHoursIncomeEnt
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.premiun_forthy_eight_hour_production);
 	}
 

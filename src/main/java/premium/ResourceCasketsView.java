@@ -193,7 +193,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.premium_resource_caskets);
     }
 

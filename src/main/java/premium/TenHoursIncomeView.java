@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
-import presenters.TenHoursIncomeCallback;
+import app.premium.callbacks.TenHoursIncomeCallback;
 import presenters.TenHoursIncomePresenter;
 
 /**
@@ -211,7 +211,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.premium_ten_hour_production);
     }
 }

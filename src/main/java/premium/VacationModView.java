@@ -88,7 +88,7 @@ public class VacationModView extends PremiumVacationBaseView<VacantionModEntity,
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringRes(R.string.premium_vacation_mod);
     }
 }

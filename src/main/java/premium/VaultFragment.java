@@ -133,7 +133,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.diamonds_vault_title);
 	}
 

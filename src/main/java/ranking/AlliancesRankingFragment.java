@@ -260,7 +260,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getString(R.string.alliances);
     }
 

@@ -43,7 +43,7 @@ public class RankingMenuFragment extends BaseListFragment2<BaseListFragment2.Lis
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getString(R.string.menu_item_rankings);
 	}
 

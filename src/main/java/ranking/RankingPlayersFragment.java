@@ -264,7 +264,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.ranking_net_points_menu);
     }
 

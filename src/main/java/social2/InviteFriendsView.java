@@ -151,7 +151,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.title_invite_friend);
 	}
 }

@@ -103,7 +103,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.title_invite_friend);
 	}
 

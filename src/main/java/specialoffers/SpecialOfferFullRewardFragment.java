@@ -277,7 +277,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.premium_promotion_special_offer);
 	}
 

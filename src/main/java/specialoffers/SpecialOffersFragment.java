@@ -261,7 +261,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.premium_promotion_special_offer);
     }
 

@@ -21,7 +21,7 @@ public class MessagesAnnouncementsView extends AnnouncementsBaseView<MessagesAnn
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.announcements_messages);
 	}
 }

@@ -21,7 +21,7 @@ public class TribuneAnnouncementsView extends AnnouncementsBaseView<TribuneAnnou
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.tribune);
 	}
 }

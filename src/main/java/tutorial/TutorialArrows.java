@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.animation2.FlaView;
 import app.animation2.FlashViewFactory;
-import app.bank.BankDepositsTabView;
-import app.barracks.BarracksHomeView;
+import org.pelrirel.android.v6.mvc.view.bank.BankDepositsTabView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
 import app.barracks.BarracksTrainingsView;
 import app.commandcenter.CommandCenterFragment;
 import app.tavern2.TavernHomeView;
@@ -29,7 +29,7 @@ import market2.MarketHomeFragment;
 
 import palace2.PalaceHomeFragment;
 
-import premium.PremiumHomeView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 
 import java.util.ArrayList;
 

@@ -123,7 +123,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.connect);
 	}
 }

@@ -158,7 +158,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.friends);
 	}
 

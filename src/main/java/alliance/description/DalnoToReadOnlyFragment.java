@@ -16,14 +16,14 @@ public class DalnoToReadOnlyFragment extends
 	}
 
 	@Override
-	public final void initViewLayout(View layout) {
-		super.initViewLayout(layout);
+	public final void onChildLayoutReady(View layout) {
+		super.onChildLayoutReady(layout);
 		// Set after the base setup, which does not read readOnly.
 		readOnly = true;
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.alliance_description);
 	}
 }

@@ -30,8 +30,8 @@ public final class AcceptInvitationClickListener implements View.OnClickListener
         // The current relation is passed before the proposed one, so the localized text's
         // placeholders must keep that order.
         String message = LocaleManager.formatLocalized(fragment.getStringRes(R.string.diplomacy_received_confirmation_text),
-                ViewUtils.getRelationText(item.getCurrentRelation(), fragment.getActivity(), true),
-                ViewUtils.getRelationText(item.getProposedRelation(), fragment.getActivity(), true));
+                ViewUtils.getRelationText(item.relationId, fragment.getActivity(), true),
+                ViewUtils.getRelationText(item.toRelationId, fragment.getActivity(), true));
         MessageDialog dialog = DialogFactory.newMessageDialog(DialogScreen.DialogType.CONFIRMATION,
                 message, new InvitationConfirmationCallback(fragment, item));
         // Re-enables the list's root view however the dialog closes, whether by a button or by

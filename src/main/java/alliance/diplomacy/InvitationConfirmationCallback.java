@@ -29,8 +29,8 @@ public final class InvitationConfirmationCallback implements MessageDialog.Butto
 	public final void onDialogButton(MessageDialog dialog, Bundle bundle, int buttonId) {
         // The sound plays for every button, including ones that send no request.
         fragment.playSoundFx();
-        int id = item.getId();
-		int proposedRelation = item.getProposedRelation();
+        int id = item.id;
+		int proposedRelation = item.toRelationId;
 		// Only buttons 111 and 112 send a request; any other button id just closes without
 		// contacting the server.
 		switch (buttonId)

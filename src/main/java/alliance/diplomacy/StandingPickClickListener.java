@@ -1,6 +1,6 @@
 package alliance.diplomacy;
 
-import android.content.Context;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
@@ -30,7 +30,7 @@ public final class StandingPickClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         fragment.playSoundFx();
-        Context context = fragment.getActivity();
+        FragmentActivity context = fragment.getActivity();
 
 		PickerDialogValue[] values;
 		// A standing of 0 or 1 offers relations 0 to 2; a standing of 2 or more offers 0 to 4,

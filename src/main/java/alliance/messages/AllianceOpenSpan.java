@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.callback3.AllianceOpenLinkRequest;
-import app.callback3.AllianceRelationsController;
+import org.pelrirel.android.v6.mvc.controller.messages2.AllianceRelationsController;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;

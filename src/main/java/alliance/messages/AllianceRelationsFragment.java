@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
 import app.callback3.AllianceRelationsAcceptRequest;
-import app.callback3.AllianceRelationsController;
+import org.pelrirel.android.v6.mvc.controller.messages2.AllianceRelationsController;
 import app.dialogs.BaseLoadingDialog;
 import app.map.holdings.HoldingsController;
 import app.ranking.callbacks.RankingBase;

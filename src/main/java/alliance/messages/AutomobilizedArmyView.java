@@ -56,7 +56,7 @@ public class AutomobilizedArmyView extends BaseListFragment {
 	@Override
 	public final Object[] loadItems() {
 		MessagesSystemAutomobilizedArmyEntity entity = (MessagesSystemAutomobilizedArmyEntity) model;
-		return entity.getLocations();
+		return entity.locations;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class AutomobilizedArmyView extends BaseListFragment {
 	@Override
 	public final void bindItemView(View view, int position, Object item) {
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem armyItem = (MessagesSystemAutomobilizedArmyEntity.LocationsItem) item;
-        ((TextView) view.findViewById(R.id.title)).setText(armyItem.getName());
+        ((TextView) view.findViewById(R.id.title)).setText(armyItem.name);
 		MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem[] armiesArray = armyItem.getArmies();
 		ExpandableHeightGridView gridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
         // A new adapter is set on every bind, so a reused row never keeps the previous location's

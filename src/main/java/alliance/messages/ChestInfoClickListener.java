@@ -39,7 +39,7 @@ public final class ChestInfoClickListener implements View.OnClickListener {
         // can_open is always true here, and the button text leads to the inventory.
         bundle.putBoolean("can_open", true);
         bundle.putString("btn_text", fragment.getStringRes(R.string.view_title_inventory));
-        MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = data.getResources();
+        MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = data.resources;
         // Each amount is cast to int because the bundle stores it with putInt.
         bundle.putInt("chest_wood", (int) resources.getWood());
         bundle.putInt("chest_iron", (int) resources.getIron());

@@ -184,7 +184,7 @@ public class FreeWarFragment extends BaseListFragment implements
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.msg_alliance);
     }
 

@@ -207,7 +207,7 @@ public class MessagesSystemCategoryView extends
     }
 
     @Override
-    public final int getViewTypeCount() {
+    public final int getViewTypeCount2() {
         // Must stay above the largest value getViewType() returns. Adding a message type means
         // updating both this count and the switch in getLayoutResForViewType.
         return 5;
@@ -232,7 +232,7 @@ public class MessagesSystemCategoryView extends
     }
 
     @Override
-    public final void loadPage(int page) {
+    public final void loadPage2(int page) {
         AllianceInvitationController messagesController = (AllianceInvitationController) this.controller;
         AsyncServiceFactory.createAsyncService(MessagesSystemAsyncService.class,
                 new SystemCategoryCallback(messagesController, messagesController.callback))
@@ -247,7 +247,7 @@ public class MessagesSystemCategoryView extends
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         int captionId = R.string.messages_home_system;
         // With no params, getInt on the empty bundle returns 0. Category 0 is not listed, so the
         // title stays messages_home_system.
@@ -419,30 +419,30 @@ public class MessagesSystemCategoryView extends
                         case 501:
                             // These codes show the server text cut off with " ..." and a tap
                             // prompt on a new line. The tap opens the full content in onItemClick.
-                            translatedMessage = data.getText() + " ...\n" + tapHere;
+                            translatedMessage = data.text + " ...\n" + tapHere;
                             break;
                         case 102: // 102 = warDeclaration
                             translatedMessage = String.format(res.getString(R.string.msg_alliance_war_declare),
-                                    data.getAllianceName(),
+                                    data.allianceName,
                                     data.getTargetAllianceName());
                             break;
                         case 47: // 47 = expansion
                             // The three "taken" keys share one template, and so do the three
                             // "build" and the three "province" keys. Any other key is formatted
                             // with the lottery template and the prize.
-                            if (data.getMessageKey().equals("message.trading_post_taken_successfully")
-                                    || data.getMessageKey().equals("message.colony_taken_successfully")
-                                    || data.getMessageKey().equals("message.military_post_taken_successfully")) {
+                            if (data.messageKey.equals("message.trading_post_taken_successfully")
+                                    || data.messageKey.equals("message.colony_taken_successfully")
+                                    || data.messageKey.equals("message.military_post_taken_successfully")) {
                                 translatedMessage = String.format(res.getString(R.string.msg_expansion_category),
                                         data.getHoldingName());
-                            } else if (data.getMessageKey().equals("message.trading_post_build_successfully")
-                                    || data.getMessageKey().equals("message.colony_build_successfully")
-                                    || data.getMessageKey().equals("message.military_post_build_successfully")) {
+                            } else if (data.messageKey.equals("message.trading_post_build_successfully")
+                                    || data.messageKey.equals("message.colony_build_successfully")
+                                    || data.messageKey.equals("message.military_post_build_successfully")) {
                                 translatedMessage = String.format(res.getString(R.string.msg_expansion_success_build),
                                         data.getHoldingName());
-                            } else if (data.getMessageKey().equals("message.province_taken_successfully_bonuses")
-                                    || data.getMessageKey().equals("message.province_taken_successfully_annex_peace")
-                                    || data.getMessageKey().equals("message.province_taken_successfully_annex_force")) {
+                            } else if (data.messageKey.equals("message.province_taken_successfully_bonuses")
+                                    || data.messageKey.equals("message.province_taken_successfully_annex_peace")
+                                    || data.messageKey.equals("message.province_taken_successfully_annex_force")) {
                                 translatedMessage = String.format(res.getString(R.string.msg_expansion_annex),
                                         data.getHoldingName());
                             } else {
@@ -457,11 +457,11 @@ public class MessagesSystemCategoryView extends
                         case 101: // 101 = allianceInvitation
                             translatedMessage = String.format(res.getString(R.string.msg_alliance_invitation),
                                     data.getInviterName(),
-                                    data.getUserName());
+                                    data.userName);
                             break;
                         case 104: // 104 = changeStandings
                             translatedMessage = String.format(res.getString(R.string.msg_alliance_change_standings),
-                                    data.getAllianceName(),
+                                    data.allianceName,
                                     ad_2.f(res, data.getRelation()));
                             break;
                         case 201: // 201, 202 = military report
@@ -470,13 +470,13 @@ public class MessagesSystemCategoryView extends
                             // takes attacker, holding and outcome only.
                             if (data.getOperationType() == 7 || data.getOperationType() == 8) {
                                 translatedMessage = String.format(res.getString(R.string.msg_miliatery_category_npc),
-                                        data.getAttackerName(),
+                                        data.attackerName,
                                         data.getHoldingName(),
                                         data.getOutcome());
                             } else {
                                 translatedMessage = String.format(res.getString(R.string.msg_military_category),
-                                        data.getAttackerName(),
-                                        data.getDefenderName(),
+                                        data.attackerName,
+                                        data.defenderName,
                                         data.getHoldingName(),
                                         data.getOutcome());
                             }
@@ -488,15 +488,15 @@ public class MessagesSystemCategoryView extends
                             if (data.isDynastyMarriage()) {
                                 translatedMessage = String.format(
                                         res.getString(R.string.msg_espionage_dynasty_marriage),
-                                        data.getUserName());
+                                        data.userName);
                             } else {
-                                translatedMessage = data.getText();
+                                translatedMessage = data.text;
                             }
                             break;
                         case 403:
                             // emperorDeath
                             translatedMessage = String.format(res.getString(R.string.msg_emperor_death),
-                                    data.getEmperorName(),
+                                    data.emperorName,
                                     data.getDynastyName(),
                                     data.getDeathYear());
                             break;
@@ -508,20 +508,20 @@ public class MessagesSystemCategoryView extends
                             break;
                         case 409: // 409 = aristocratExpired
                             translatedMessage = String.format(res.getString(R.string.msg_great_people_aristocrat_expired),
-                                    data.getGreatPersonName());
+                                    data.greatPersonName);
                             break;
                         case 410: // 410 = pendingMarriage
                             translatedMessage = String.format(res.getString(R.string.msg_great_people_pending_marriage),
-                                    data.getUserName(),
-                                    data.getGreatPersonName());
+                                    data.userName,
+                                    data.greatPersonName);
                             break;
                         case 407: // 407 = pendingToCourtPerson
                             translatedMessage = String.format(res.getString(R.string.msg_great_people_category),
-                                    data.getGreatPersonName());
+                                    data.greatPersonName);
 
 
                             Log.e("SystemMessagesCrash", "The whole message is-> " + translatedMessage + " , the message string -> "
-                                            + res.getString(R.string.msg_great_people_category) + " the great person name is -> " + data.getGreatPersonName());
+                                            + res.getString(R.string.msg_great_people_category) + " the great person name is -> " + data.greatPersonName);
                             break;
                         case 450: // 450 = armyArrival
                             translatedMessage = String.format(res.getString(R.string.msg_army_arrival_category),
@@ -530,17 +530,17 @@ public class MessagesSystemCategoryView extends
                         case 1101: // taldarelTerminated
                             // Unlike the codes above, the tap prompt follows the text on the same
                             // line.
-                            translatedMessage = data.getText() + " " + tapHere;
+                            translatedMessage = data.text + " " + tapHere;
                             break;
                         case 1430:
-                            translatedMessage = data.getText();
+                            translatedMessage = data.text;
                             break;
                         case 480: //babysitProposal
                             translatedMessage = String.format(res.getString(R.string.msg_other_babysit),
-                                    data.getUserName());
+                                    data.userName);
                             break;
                         case 451: // automobilized army
-                            translatedMessage = data.getText() + " " + tapHere;
+                            translatedMessage = data.text + " " + tapHere;
                             break;
                         default: // unclassifiedMessage
                             // Builds an HTML anchor from the link URL and text. If the raw text
@@ -553,14 +553,14 @@ public class MessagesSystemCategoryView extends
                             String messageLinkText = data.getLinkText();
                             if (MessagesSystemUtils.isValidData(data)) {
                                 translatedMessage = LocaleManager.formatLocalized("<a href=\"%s\">%s</a>", messageLinkUrl, messageLinkText);
-                                String rawMessage = data.getText();
+                                String rawMessage = data.text;
                                 if (rawMessage != null && rawMessage.contains(messageLinkText)) {
                                     translatedMessage = rawMessage.replace(messageLinkText, translatedMessage);
                                 } else if (rawMessage != null && !rawMessage.equals("")) {
                                     translatedMessage = LocaleManager.formatLocalized("%s<br/>%s", rawMessage, translatedMessage);
                                 }
                             } else {
-                                translatedMessage = data.getText();
+                                translatedMessage = data.text;
                             }
                             break;
                     }
@@ -625,9 +625,9 @@ public class MessagesSystemCategoryView extends
                             break;
                         case 47: // expansion
                             // Matches onItemClick, where the three "taken" keys open nothing.
-                            if (data.getMessageKey().equals("message.trading_post_taken_successfully")
-                                    || data.getMessageKey().equals("message.colony_taken_successfully")
-                                    || data.getMessageKey().equals("message.military_post_taken_successfully")) {
+                            if (data.messageKey.equals("message.trading_post_taken_successfully")
+                                    || data.messageKey.equals("message.colony_taken_successfully")
+                                    || data.messageKey.equals("message.military_post_taken_successfully")) {
                                 infoArrowView.setVisibility(View.GONE);
                             } else {
                                 infoArrowView.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public class MessagesSystemCategoryView extends
     }
 
     @Override
-    public final void onItemClick(View view, int position, Object obj) {
+    public final void onItemClicked(View view, int position, Object obj) {
         MessagesSystemCategoryEntity.ItemsItem item = (MessagesSystemCategoryEntity.ItemsItem) obj;
         int messageType = item.getMessageType();
         // These early exits come before the isOpeningMessage guard. Taps that only show a notice
@@ -709,8 +709,8 @@ public class MessagesSystemCategoryView extends
             return;
         }
 
-        final String from = data.getText();
-        final int reportId = data.getReportId();
+        final String from = data.text;
+        final int reportId = data.reportId;
         final int senderId = data.getPersonId();
         final boolean isFamilyMember = data.isFamilyMember();
         final boolean hasNestedItems = data.isDynastyMarriage();
@@ -721,9 +721,9 @@ public class MessagesSystemCategoryView extends
                         .openTelviDex(id);
                 break;
             case 47: // expansion
-                if (data.getMessageKey().equals("message.trading_post_taken_successfully")
-                        || data.getMessageKey().equals("message.colony_taken_successfully")
-                        || data.getMessageKey().equals("message.military_post_taken_successfully")) {
+                if (data.messageKey.equals("message.trading_post_taken_successfully")
+                        || data.messageKey.equals("message.colony_taken_successfully")
+                        || data.messageKey.equals("message.military_post_taken_successfully")) {
                     // nothing to open for a taken holding
                     isOpeningMessage = false;
                 } else {
@@ -942,7 +942,7 @@ public class MessagesSystemCategoryView extends
     public final void setHoldingText(MessagesSystemCategoryEntity.ItemsItem.Data.Holding toHolding, DrawableSizeTextView textView, int color){
         textView.setTextColor(color);
 
-        int type = toHolding.getType();
+        int type = toHolding.type;
         if (type != 8 &&
                 type != 7 &&
                 type != 12) {
@@ -957,13 +957,13 @@ public class MessagesSystemCategoryView extends
             textView.setLeftDrawable(drawableResId);
 
             // By default the label is the holding's number, e.g. "4".
-            String holdingName = Integer.toString(toHolding.getNumber());
+            String holdingName = Integer.toString(toHolding.number);
 
             if(type == 22){
                 // Type 22 replaces the number with a string resource looked up by name. For
                 // example, number 3 looks up "str_alliance_castle_short_3" in this app's package.
                 String allianceCastleStringId = LocaleManager.formatLocalized
-                        ("str_alliance_castle_short_%1$d", toHolding.getNumber());
+                        ("str_alliance_castle_short_%1$d", toHolding.number);
                 int resourceId = getResources().getIdentifier(allianceCastleStringId, "string",
                         getActivity().getPackageName());
                 holdingName = getResources().getString(resourceId);

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import app.callback3.MarkAsReadCallback;
 import app.callback3.OpenCategoryCallback;
 import app.callback3.SystemMessagesCallback;
-import app.callback3.SystemMessagesController;
+import org.pelrirel.android.v6.mvc.controller.messages2.SystemMessagesController;
 import app.map.holdings.HoldingsController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.MessageDialog;

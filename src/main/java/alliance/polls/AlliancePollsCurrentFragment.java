@@ -89,7 +89,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 	}
 
 	@Override
-	public final int getRowLayoutId(int position) {
+	public final int getLayoutResForViewType(int position) {
 		// Only the voting state uses rows with radio buttons. Voted, finished and empty states all
 		// show result rows.
 		return pollState == VIEW_POLL_TO_VOTE ? R.layout.list_item_alliance_polls_to_vote

@@ -18,7 +18,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 	public int pollType;
 
 	@Override
-	public final int getRowLayoutId(int position) {
+	public final int getLayoutResForViewType(int position) {
 		// Every row uses the results layout, since no voting happens here.
 		return R.layout.list_item_alliance_polls_current_voted;
 	}

@@ -45,7 +45,7 @@ public class ActivityLogView extends AbstractView<ActivityLogEntity, VillageAsyn
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         // Depends on onCreateView() having created the controller.
         return controller.context.getString(R.string.activity_log_title);
     }

@@ -308,7 +308,7 @@ public class CastlesDialog extends
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.castles_alliance_castles);
     }
 }

@@ -25,7 +25,7 @@ public class CreateAllianceFragment extends AbstractView<CreateAllianceEntity, A
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         // Localized title, read through the fragment's getStringSafe helper.
         return this.getStringSafe(R.string.create_alliance);
     }

@@ -113,7 +113,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return "";
     }
 

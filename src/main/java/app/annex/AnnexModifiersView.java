@@ -27,7 +27,7 @@ public class AnnexModifiersView extends MapAnnexChooseBonusView<AnnexModifiersEn
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.map_terrain_popup_title);
     }
 

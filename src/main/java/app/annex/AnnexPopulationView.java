@@ -130,7 +130,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.map_annex_province_title);
 	}
 

@@ -28,7 +28,7 @@ public class AnnexTerrainsView extends MapAnnexChooseTerrainView<AnnexTerrainsEn
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         // Holding type 6 gets the dormelix title, 0 the province title, and any other value the NPC
         // title.
         int holdingType = this.holdingType;

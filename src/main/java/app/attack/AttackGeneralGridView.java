@@ -24,7 +24,7 @@ public class AttackGeneralGridView extends BaseGridFragment
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.command_center_attack_general);
     }
 

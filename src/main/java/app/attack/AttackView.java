@@ -730,7 +730,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.attack);
     }
 

@@ -118,7 +118,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.battles);
     }
 

@@ -93,7 +93,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity.ItemsItem;
 public class TownHallFragment extends ConstructionFragment implements BuildPickerDialog.ConstructionPickerListener {
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getSafeString(R.string.town_hall);
     }
 

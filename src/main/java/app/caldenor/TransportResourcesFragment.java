@@ -51,7 +51,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
     }
 
     @Override
-    public String getTitleText()
+    public String getTitle()
     {
         return getStringSafe(R.string.depot_station);
     }

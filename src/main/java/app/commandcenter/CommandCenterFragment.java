@@ -464,7 +464,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.command_center);
 	}
 	

@@ -163,7 +163,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.solbelia);
 
 	}

@@ -44,7 +44,7 @@ public class SolbeliaLogFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.babysitter_log);
 	}
 

@@ -105,7 +105,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.solbelia);
 	}
 

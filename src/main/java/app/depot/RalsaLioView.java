@@ -148,7 +148,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return "";
     }
 

@@ -103,7 +103,7 @@ public class AllianceApplicationFragment extends AbstractView<ApplyFormEntity, A
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.alliance_application_title);
     }
 }

@@ -346,7 +346,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.my_alliance_candidates);
     }
 }

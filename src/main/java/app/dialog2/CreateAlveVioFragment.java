@@ -184,7 +184,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.create_great_man_title);
 	}
 

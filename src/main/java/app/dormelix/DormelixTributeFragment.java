@@ -203,7 +203,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return null;
     }
 

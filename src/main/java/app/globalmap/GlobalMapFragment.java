@@ -319,7 +319,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
     @Nullable
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return null;
     }
 

@@ -223,7 +223,7 @@ public class GovernmentEffectsFragment
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getString(R.string.bonus_effects);
     }
 

@@ -215,7 +215,7 @@ public class InventoryChestFragment extends
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.view_title_inventory);
 	}
 

@@ -37,7 +37,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	}
 
 	@Override
-	public final String getTitleText()
+	public final String getTitle()
 	{
 		return getStringSafe( R.string.forgot_password );
 	}

@@ -34,7 +34,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return "";
     }
 

@@ -149,7 +149,7 @@ public class LanguageSelectionView extends BaseListFragment
 	}
 
 	@Override
-	public final String getTitleText()
+	public final String getTitle()
 	{
 		return getStringSafe( R.string.login_language );
 	}

@@ -419,7 +419,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return "";
     }
 

@@ -1054,7 +1054,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.imperia_online);
     }
 

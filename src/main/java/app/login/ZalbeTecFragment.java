@@ -373,7 +373,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.end_realm);
     }
 

@@ -351,7 +351,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.end_realm);
 	}
 }

@@ -201,7 +201,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.end_realm);
     }
 

@@ -224,7 +224,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
 	}
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringSafe(R.string.end_realm);
     }
 

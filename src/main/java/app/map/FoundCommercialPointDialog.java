@@ -147,7 +147,7 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.map_found_commersial_point_title);
 	}
 

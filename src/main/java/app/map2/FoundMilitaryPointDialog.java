@@ -140,7 +140,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.map_found_military_point_title);
     }
 

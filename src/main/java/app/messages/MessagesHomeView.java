@@ -181,7 +181,7 @@ public class MessagesHomeView extends BaseListFragment2 {
 	}
 	
 	@Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.messages_home_title);
     }
 }

@@ -138,7 +138,7 @@ public class NewMessageView
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.messages_private_new_messages_title);
     }
 

@@ -241,7 +241,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return null;
 	}
 

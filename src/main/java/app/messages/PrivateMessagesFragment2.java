@@ -168,7 +168,7 @@ public class PrivateMessagesFragment2 extends
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.messages_private_title);
 	}
 

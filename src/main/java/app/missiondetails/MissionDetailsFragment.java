@@ -720,7 +720,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getLocalizedString(R.string.mission_details_title);
     }
 

@@ -392,7 +392,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.nomad_main_ranking);
     }
 

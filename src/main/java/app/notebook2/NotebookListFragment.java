@@ -157,7 +157,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.notebook_title);
     }
 

@@ -172,7 +172,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         // A title passed in params takes priority over the generic new-note title.
         if (params != null && params.containsKey("title")) {
             return params.getString("title");

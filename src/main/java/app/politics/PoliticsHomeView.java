@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
 public class PoliticsHomeView extends BaseListFragment2 {
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.politics);
 	}
 

@@ -138,7 +138,7 @@ public class EmpireHousesFragment extends BaseTabChild {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.houses_name);
     }
 

@@ -127,7 +127,7 @@ public class FarmsEmpireView extends BaseTabChild {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.farms_farms);
     }
 

@@ -44,7 +44,7 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.marketing_title);
     }
 

@@ -59,7 +59,7 @@ HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return this.getString(R.string.privacy);
     }
 

@@ -35,7 +35,7 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return null;
 	}
 

@@ -16,8 +16,6 @@ import androidx.annotation.RawRes;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.StringRes;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.i_2;
-import androidx.core.graphics.g_2;
 
 import java.util.Locale;
 
@@ -45,7 +43,6 @@ public final class NotificationHelper {
     public static NotificationChannel createChannel(PelriRelV6App app, String channelId,
                                                     @StringRes int name, @StringRes int description,
                                                     @RawRes int soundResId) {
-        androidx.core.graphics.d_2.d();
         NotificationChannel channel = androidx.browser.trusted.f.b(channelId, app.getString(name));
         androidx.browser.trusted.d_2.b(channel);
         Uri sound = Uri.parse(String.format(new Locale("en"), "android.resource://%s/%d",
@@ -56,9 +53,10 @@ public final class NotificationHelper {
                 .build();
         channel.setDescription(app.getString(description));
         channel.setSound(sound, audioAttributes);
-        i_2.d(channel);
-        androidx.core.graphics.f.c(channel);
-        g_2.c(channel);
+        channel.enableVibration(true);
+        // green
+        channel.setLightColor(0xFF00FF00);
+        channel.enableLights(true);
         channel.setVibrationPattern(vibrationPattern);
         return channel;
     }

@@ -25,10 +25,8 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.appcompat.app.j_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.pm.b0_2;
 
 import com.google.android.gms.internal.play_billing.g1_2;
 
@@ -159,10 +157,10 @@ public final class PushNotifier implements Notifier {
                     // No channel configured: use the default support channel, creating it if needed
                     NotificationManager notificationManager = NotificationHelper.getNotificationManager(context);
                     if (notificationManager != null) {
-                        NotificationChannel existingChannel = androidx.appcompat.app.i_2.c(notificationManager);
+                        NotificationChannel existingChannel = androidx.browser.trusted.c.c(notificationManager);
                         if (existingChannel == null) {
-                            NotificationChannel channel = b0_2.c();
-                            j_2.d(channel);
+                            NotificationChannel channel = androidx.browser.trusted.f.a();
+                            androidx.browser.trusted.d_2.b(channel);
                             // A channel's sound cannot be changed once the channel exists, so it
                             // is set only here, at creation.
                             Uri resourceUri = ResourceUri.resourceUri(keyValueStore.getInt("notificationSoundId"), context);
@@ -176,13 +174,13 @@ public final class PushNotifier implements Notifier {
                 } else {
                     NotificationManager notificationManager2 = NotificationHelper.getNotificationManager(context);
                     if (notificationManager2 != null) {
-                        NotificationChannel existingChannel = androidx.appcompat.app.i_2.c(notificationManager2);
+                        NotificationChannel existingChannel = androidx.browser.trusted.c.c(notificationManager2);
                         if (existingChannel != null) {
-                            androidx.core.graphics.drawable.a_2.g(notificationManager2);
+                            androidx.browser.trusted.e.e(notificationManager2);
                         }
                     }
                 }
-                androidx.browser.trusted.e.c(recoverBuilder, channelId);
+                androidx.browser.trusted.e.d(recoverBuilder, channelId);
                 build = recoverBuilder.build();
             }
         }

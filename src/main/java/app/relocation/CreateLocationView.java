@@ -25,7 +25,7 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.relocation);
     }
 

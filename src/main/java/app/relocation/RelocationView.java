@@ -89,7 +89,7 @@ public class RelocationView extends BaseListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.relocation);
     }
     

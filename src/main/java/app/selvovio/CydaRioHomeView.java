@@ -37,7 +37,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
     public final LinkedList<ListItem> items = new LinkedList<>();
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.tech_tree);
     }
 

@@ -28,7 +28,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringSafe(R.string.change_password);
     }
 

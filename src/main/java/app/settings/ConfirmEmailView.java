@@ -39,7 +39,7 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringSafe(R.string.verify_email);
     }
 

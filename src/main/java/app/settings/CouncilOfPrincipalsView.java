@@ -42,7 +42,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringSafe(R.string.council_of_principals);
     }
 

@@ -18,7 +18,7 @@ public class InviteFriendsView extends AbstractView<SettingsEntity, SettingsCont
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringSafe(R.string.title_invite_friend);
     }
 

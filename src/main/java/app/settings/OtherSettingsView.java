@@ -293,7 +293,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.others);
     }
 }

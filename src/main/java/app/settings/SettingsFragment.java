@@ -459,7 +459,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.settings);
     }
 

@@ -162,7 +162,7 @@ public class VolumeSettingsFragment extends AbstractView<VolumeSettingsEntity, S
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.volume_control);
     }
 }

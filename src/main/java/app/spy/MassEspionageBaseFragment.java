@@ -235,7 +235,7 @@ public abstract class MassEspionageBaseFragment<E extends MassEspionageAbstractE
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.mass_spy_report_player_title);
     }
 }

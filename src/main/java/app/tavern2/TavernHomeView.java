@@ -122,7 +122,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getStringSafe(R.string.view_title_tavern);
 	}
 	

@@ -49,7 +49,7 @@ public class TempleChooseGiftView extends BaseListFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.temple_choose_gift);
     }
 

@@ -114,7 +114,7 @@ public class TempleHistoryView extends BaseTabChild {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.temple_temple);
 	}
 

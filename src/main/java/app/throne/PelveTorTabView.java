@@ -38,7 +38,7 @@ public class PelveTorTabView extends BaseListFragment2<ListItem> {
     private static final int EVOLUTION = 4;
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.throne_hall);
     }
 

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import app.barracks.BarracksRecruitBaseFragment;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.TrainingTutorialStep;
-import viewtree.ViewTreeObserverHelper;
+import viewtree.GlobalLayoutRegistrar;
 
 /**
  * One-shot global layout listener. It updates the recruit button from the slider's value after
@@ -19,9 +19,9 @@ public final class TrainingLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final WeakReference screenRef;
     public final int value;
     public final TrainingTutorialStep step;
-    public final ViewTreeObserverHelper observer;
+    public final GlobalLayoutRegistrar observer;
 
-    public TrainingLayoutListener(TrainingTutorialController owner, WeakReference sliderRef, WeakReference screenRef, int value, TrainingTutorialStep step, ViewTreeObserverHelper observer) {
+    public TrainingLayoutListener(TrainingTutorialController owner, WeakReference sliderRef, WeakReference screenRef, int value, TrainingTutorialStep step, GlobalLayoutRegistrar observer) {
         this.owner = owner;
         this.sliderRef = sliderRef;
         this.screenRef = screenRef;
@@ -39,7 +39,7 @@ public final class TrainingLayoutListener implements ViewTreeObserver.OnGlobalLa
             // A ViewTreeObserver that is no longer alive throws on use, so a fresh one is fetched
             // from the screen's view root for the removal.
             if (!this.observer.viewTreeObserver.isAlive()) {
-                ViewTreeObserverHelper viewTreeObserverHelper = new ViewTreeObserverHelper(((BarracksRecruitBaseFragment) this.screenRef.get()).getViewRoot().getViewTreeObserver());
+                GlobalLayoutRegistrar viewTreeObserverHelper = new GlobalLayoutRegistrar(((BarracksRecruitBaseFragment) this.screenRef.get()).getViewRoot().getViewTreeObserver());
                 viewTreeObserverHelper.removeListener(this);
                 return;
             }

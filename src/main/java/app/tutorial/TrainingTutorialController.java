@@ -13,7 +13,7 @@ import village.VillageFragment;
 import helpers.DialogHandler;
 import multicast.MulticastClickListener;
 import multicast.MulticastSliderListener;
-import observers.ViewTreeObserverHelper;
+import viewtree.GlobalLayoutRegistrar;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomScrollView;
@@ -233,8 +233,8 @@ public final class TrainingTutorialController extends VillageTutorialBase {
                                      final WeakReference<CustomSlider> slider, final int maxValue, final TrainingTutorialStep s) {
         if (slider.get() != null && instance.get() != null) {
             final BarracksRecruitBaseFragment fragment = instance.get();
-            final ViewTreeObserverHelper helper = new ViewTreeObserverHelper(fragment.getViewRoot().getViewTreeObserver());
-            helper.register(new TrainingLayoutListener(tutorial, slider, instance, maxValue, s, helper));
+            final GlobalLayoutRegistrar helper = new GlobalLayoutRegistrar(fragment.getViewRoot().getViewTreeObserver());
+            helper.addListener(new TrainingLayoutListener(tutorial, slider, instance, maxValue, s, helper));
         }
     }
 

@@ -339,7 +339,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return null;
     }
 

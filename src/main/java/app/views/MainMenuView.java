@@ -185,7 +185,7 @@ public class MainMenuView extends BaseListFragment2 {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.settings_other);
 	}
 

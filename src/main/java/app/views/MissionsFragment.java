@@ -228,7 +228,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return null;
     }
 

@@ -42,7 +42,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return "";
     }
 

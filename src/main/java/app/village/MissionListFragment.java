@@ -31,7 +31,7 @@ import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
 
-import observers.ViewTreeObserverHelper;
+import viewtree.GlobalLayoutRegistrar;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -303,11 +303,11 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         view.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_minimum_height));
         // re-register the global layout listeners on the new view tree
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
-        ViewTreeObserverHelper observerHelper = new ViewTreeObserverHelper(viewTreeObserver);
+        GlobalLayoutRegistrar observerHelper = new GlobalLayoutRegistrar(viewTreeObserver);
         // The global layout listeners are held weakly and are re-attached to the new view tree
         // through forwarders.
         for (WeakReference<ViewTreeObserver.OnGlobalLayoutListener> reference : globalLayoutListeners) {
-            observerHelper.addOnGlobalLayoutListener(new GlobalLayoutListenerForwarder(reference, observerHelper, view));
+            observerHelper.addListener(new GlobalLayoutListenerForwarder(reference, observerHelper, view));
         }
         // in the list header
         headerView2 = (ViewGroup) view.findViewById(R.id.listview_header);

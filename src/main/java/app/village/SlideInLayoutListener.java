@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
-import zalrano.ViewTreeObserverHelper;
+import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
 
 /**
  * Layout listener that slides the left panel left by the width of the sword icon, then unregisters
@@ -16,7 +16,7 @@ import zalrano.ViewTreeObserverHelper;
  */
 public final class SlideInLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
-    public SlideInLayoutListener(VillageFragment fragment, ViewTreeObserverHelper observerHelper)
+    public SlideInLayoutListener(VillageFragment fragment, LayoutListenerRegistrar observerHelper)
     {
         animationStarted = false;
         this.fragment = fragment;
@@ -62,15 +62,15 @@ public final class SlideInLayoutListener implements ViewTreeObserver.OnGlobalLay
             animationStarted = true;
         }
         // the original observer may have died, so a fresh one is used to unregister
-        ViewTreeObserverHelper currentObserverHelper = observerHelper;
+        LayoutListenerRegistrar currentObserverHelper = observerHelper;
         if (!observerHelper.observer.isAlive())
         {
-            currentObserverHelper = new ViewTreeObserverHelper(fragment.leftPanelView.getViewTreeObserver());
+            currentObserverHelper = new LayoutListenerRegistrar(fragment.leftPanelView.getViewTreeObserver());
         }
         currentObserverHelper.removeListener(this);
     }
 
     public final VillageFragment fragment;
-    public final ViewTreeObserverHelper observerHelper;
+    public final LayoutListenerRegistrar observerHelper;
     public boolean animationStarted;
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
-import zalrano.ViewTreeObserverHelper;
+import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
 
 /**
  * Layout listener that animates the right margin of bottomBar2 to minus the cloud icon's width,
@@ -14,7 +14,7 @@ import zalrano.ViewTreeObserverHelper;
  */
 public final class SlideOutLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
-    public SlideOutLayoutListener(VillageFragment fragment, ViewTreeObserverHelper observerHelper)
+    public SlideOutLayoutListener(VillageFragment fragment, LayoutListenerRegistrar observerHelper)
     {
         animationStarted = false;
         this.fragment = fragment;
@@ -50,15 +50,15 @@ public final class SlideOutLayoutListener implements ViewTreeObserver.OnGlobalLa
             animationStarted = true;
         }
         // the original observer may have died, so a fresh one is used to unregister
-        ViewTreeObserverHelper currentObserverHelper = observerHelper;
+        LayoutListenerRegistrar currentObserverHelper = observerHelper;
         if (!observerHelper.observer.isAlive())
         {
-            currentObserverHelper = new ViewTreeObserverHelper(fragment.bottomBar2.getViewTreeObserver());
+            currentObserverHelper = new LayoutListenerRegistrar(fragment.bottomBar2.getViewTreeObserver());
         }
         currentObserverHelper.removeListener(this);
     }
 
     public final VillageFragment fragment;
-    public final ViewTreeObserverHelper observerHelper;
+    public final LayoutListenerRegistrar observerHelper;
     public boolean animationStarted;
 }

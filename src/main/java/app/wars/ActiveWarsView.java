@@ -18,7 +18,7 @@ public class ActiveWarsView extends WarsView<PoliticsActiveWarsEntity, MiscServi
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.politics_active_wars);
 	}
 

@@ -19,7 +19,7 @@ public class CallaLioView extends WarsView<PoliticsCallaLioEntity, MiscServiceHo
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.politics_ended_wars);
 	}
 

@@ -396,7 +396,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.title_wheel_of_fortune);
     }
 

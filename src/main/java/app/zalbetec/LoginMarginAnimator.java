@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
-import qb.ViewTreeObserverHelper;
+import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
 
 public final class LoginMarginAnimator implements ViewTreeObserver.OnGlobalLayoutListener {
 
   public final VillageInactiveView inactiveView;
   public final View anchorView;
-  public final ViewTreeObserverHelper observerHelper;
+  public final LayoutListenerRegistrar observerHelper;
   public boolean animationStarted;
 
   public LoginMarginAnimator(VillageInactiveView inactiveView, View anchorView,
-      ViewTreeObserverHelper observerHelper) {
+      LayoutListenerRegistrar observerHelper) {
     this.inactiveView = inactiveView;
     this.anchorView = anchorView;
     this.observerHelper = observerHelper;

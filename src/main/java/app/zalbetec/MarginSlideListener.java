@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
-import app.observer.ViewTreeObserverHelper;
+import viewtree.GlobalLayoutRegistrar;
 
 /**
  * Once the anchor has a width, slides the footer left panel's left margin from its current value
@@ -16,10 +16,10 @@ public final class MarginSlideListener implements ViewTreeObserver.OnGlobalLayou
 
     public final VillageInactiveView panel;
     public final View anchor;
-    public final ViewTreeObserverHelper observer;
+    public final GlobalLayoutRegistrar observer;
     public boolean started;
 
-    public MarginSlideListener(VillageInactiveView panel, View anchor, ViewTreeObserverHelper observer) {
+    public MarginSlideListener(VillageInactiveView panel, View anchor, GlobalLayoutRegistrar observer) {
         this.panel = panel;
         this.anchor = anchor;
         this.observer = observer;

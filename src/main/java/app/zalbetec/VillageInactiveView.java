@@ -30,7 +30,8 @@ import org.pelrirel.android.v6.util.DeviceUtils2;
 import org.pelrirel.android.v6.util.LazyFlag;
 import app.controller.ScreenNavigator;
 import view.widgets.Toaster;
-import observer.ViewTreeObserverHelper;
+import viewtree.GlobalLayoutRegistrar;
+import org.pelrirel.android.v6.custom.e.LayoutListenerRegistrar;
 import village.ForkedVillageView;
 
 /**
@@ -153,7 +154,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
         
         View diamondOrnament = diamondLayout.findViewById(R.id.top_bar_side_ornament_right);
         ViewTreeObserver viewTreeObserver = diamondLayout.getViewTreeObserver();
-        ViewTreeObserverHelper viewTreeObserverHelper = new ViewTreeObserverHelper(viewTreeObserver);
+        LayoutListenerRegistrar viewTreeObserverHelper = new LayoutListenerRegistrar(viewTreeObserver);
         LoginMarginAnimator viewTreeObserverListener = new LoginMarginAnimator(this, diamondOrnament, viewTreeObserverHelper);
         viewTreeObserverHelper.addListener(viewTreeObserverListener);
         
@@ -185,7 +186,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
     	
     	View rightPanelOrnament = bottomMenu.findViewById(R.id.footer_side_ornament_right);
     	ViewTreeObserver v = footerRightPanel.getViewTreeObserver();
-    	ViewTreeObserverHelper vHelper = new ViewTreeObserverHelper(v);
+    	GlobalLayoutRegistrar vHelper = new GlobalLayoutRegistrar(v);
     	RightOrnamentListener rightOrnamentListener = new RightOrnamentListener(this, rightPanelOrnament, vHelper);
     	vHelper.addListener(rightOrnamentListener);
     	
@@ -194,7 +195,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
     	
     	View leftPanelOrnament = bottomMenu.findViewById(R.id.footer_side_ornament_left);
     	ViewTreeObserver o = footerLeftPanel.getViewTreeObserver();
-    	ViewTreeObserverHelper oHelper = new ViewTreeObserverHelper(o);
+    	GlobalLayoutRegistrar oHelper = new GlobalLayoutRegistrar(o);
     	MarginSlideListener marginSlideListener = new MarginSlideListener(this, leftPanelOrnament, oHelper);
     	oHelper.addListener(marginSlideListener);
     	

@@ -573,7 +573,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    }
 
    @Override
-   public final String getTitleText() {
+   public final String getTitle() {
       return getStringSafe(R.string.choose_realm);
    }
 

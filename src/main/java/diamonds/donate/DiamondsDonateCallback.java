@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.ScreenNavigator.AsyncCallListener;
 import app.controller.NavigationRequest;
-import app.donate.DiamondsDonateView;
+import org.pelrirel.android.v6.mvc.view.premium.donate.DiamondsDonateView;
 
 /**
  * Turns a diamonds-donate service result into a navigation request for DiamondsDonateView.

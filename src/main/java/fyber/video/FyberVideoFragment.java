@@ -118,7 +118,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
 
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.fyber_title);
     }
 

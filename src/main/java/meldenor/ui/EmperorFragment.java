@@ -134,7 +134,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return this.getStringRes(R.string.palace_title);
     }
 

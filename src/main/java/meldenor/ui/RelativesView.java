@@ -51,7 +51,7 @@ public class RelativesView
   public ThreeColumnLayout otherSetsLayout;
   
   @Override
-  public final String getTitleText()
+  public final String getTitle()
   {
     return getStringRes(R.string.great_people_relatives);
   }

@@ -189,7 +189,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.premium_special_offer_view_title);
     }
 

@@ -10,13 +10,13 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.google.android.gms.internal.measurement.e0_2;
-import com.helpshift.log.a_2;
-import com.helpshift.log.c;
 
 import core.AppComponents;
 import core.DeviceInfoProvider;
 import crash.UncaughtHandler;
 import device.InfoHolder;
+import logging.DebugLogger;
+import logging.LogConfig;
 import logging.Logger;
 import network.RequestBuilder;
 import prefs.KeyValueStore;
@@ -71,14 +71,14 @@ public final class InstallTask implements Runnable {
         // Only a Boolean true enables logging. A missing or non-Boolean option counts as false.
         boolean isLoggingEnabled = options.get("enableLogging") instanceof Boolean && (Boolean) options.get("enableLogging");
         sdk.debugMode = isLoggingEnabled;
-        a_2 logger = new a_2(isDebuggable, isLoggingEnabled);
+        LogConfig logger = new LogConfig(isDebuggable, isLoggingEnabled);
         // The file logger, the crash handler and the debug notification are set up only when the
         // app is debuggable and logging was requested.
         if (isDebuggable && isLoggingEnabled) {
-            DateFormat dateFormat = c.e;
+            DateFormat dateFormat = DebugLogger.DATE_FORMAT;
             String timestamp = dateFormat.format(new Date(System.currentTimeMillis()));
             long mainThreadId = Looper.getMainLooper().getThread().getId();
-            logger.c = new c(mainThreadId, timestamp, application);
+            logger.debugLogger = new DebugLogger(application, timestamp, mainThreadId);
             Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(Thread.getDefaultUncaughtExceptionHandler()));
             PushNotifier notifier = sdk.pushNotifier;
             Log.d("notifMngr", "Posting debug notification");

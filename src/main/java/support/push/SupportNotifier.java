@@ -6,7 +6,7 @@ import dispatch.ListenerTask;
 import executor.TaskExecutor;
 import state.AppState;
 import state.UserSession;
-import app.util.NotificationHelper;
+import app.push.NotificationHelper;
 import app.util.StringUtils;
 
 import android.app.Notification;

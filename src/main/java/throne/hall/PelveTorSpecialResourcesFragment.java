@@ -26,7 +26,7 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 	public LinearLayout holdingLayout;
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.special_resources);
 	}
 	

@@ -56,7 +56,7 @@ public class ProfileTabsFragment extends ProfileTabsBaseFragment {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.menu_item_profile);
     }
 }

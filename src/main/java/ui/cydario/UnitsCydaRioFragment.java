@@ -31,7 +31,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.units);
 	}
 

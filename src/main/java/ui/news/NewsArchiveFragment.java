@@ -27,7 +27,7 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCal
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.news_archive_title);
     }
 

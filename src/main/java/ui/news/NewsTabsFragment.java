@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.R;
 public class NewsTabsFragment extends TabHostFragment<NewsCallbackBase> {
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.news_title);
     }
 

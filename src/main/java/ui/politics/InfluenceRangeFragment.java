@@ -54,7 +54,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.politics_influence_range);
 	}
 

@@ -92,7 +92,7 @@ public class YoutubeMessagesFragment extends BaseListFragment
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringRes(R.string.title_imperial_channel);
     }
 

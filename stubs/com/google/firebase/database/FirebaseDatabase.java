@@ -36,6 +36,14 @@ public class FirebaseDatabase {
         return database;
     }
 
+    /** The location at the path (e.g. "chats/en"). */
+    public DatabaseReference getReference(String path) {
+        if (path == null) {
+            throw new NullPointerException("Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
+        }
+        return new DatabaseReference(path);
+    }
+
     public FirebaseApp getApp() {
         return app;
     }

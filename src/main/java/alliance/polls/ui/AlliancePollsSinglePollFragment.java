@@ -45,7 +45,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringRes(R.string.alliance_polls_title);
     }
 

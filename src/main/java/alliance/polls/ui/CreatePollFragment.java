@@ -162,7 +162,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.alliance_polls_create_poll_title);
     }
 

@@ -152,7 +152,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.alliance_dimonds_treasury_diamond_log_title);
     }
 

@@ -113,7 +113,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.alliance_dimonds_treasury_total_title);
 	}
 

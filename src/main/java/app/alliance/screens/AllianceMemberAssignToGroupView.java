@@ -79,7 +79,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.alliance_members_assign_title);
     }
 

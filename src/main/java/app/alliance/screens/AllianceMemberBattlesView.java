@@ -144,7 +144,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.alliance_members_battles_title);
 	}
 

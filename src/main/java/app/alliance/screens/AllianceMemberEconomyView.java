@@ -167,7 +167,7 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.alliance_members_economy_title);
 	}
 

@@ -57,7 +57,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getString(R.string.alliance_member_groups_title);
 	}
 

@@ -258,7 +258,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.command_center_aggressors_title);
 	}
 }

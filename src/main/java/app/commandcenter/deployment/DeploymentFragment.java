@@ -533,7 +533,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringSafe(R.string.command_center_deployment_title);
     }
 

@@ -201,7 +201,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.forge_title);
     }
 }

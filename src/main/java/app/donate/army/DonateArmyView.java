@@ -220,7 +220,7 @@ public class DonateArmyView extends
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.donate_army_title);
 	}
 	

@@ -171,7 +171,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.help_ask_cm);
     }
 }

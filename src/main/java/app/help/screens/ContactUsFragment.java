@@ -106,7 +106,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpHomeCon
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getStringSafe(R.string.help_contact_us);
 	}
 

@@ -42,7 +42,7 @@ public class FaqCategoryListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getString(R.string.faq_title);
 	}
 

@@ -43,7 +43,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getString(R.string.faq_question);
 	}
 

@@ -29,7 +29,7 @@ public class FaqQuestionListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		// Starts empty; loadItems replaces it with the category name.
 		return "";
 	}

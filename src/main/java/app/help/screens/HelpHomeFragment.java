@@ -103,7 +103,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getStringSafe(R.string.menu_item_help);
 	}
 

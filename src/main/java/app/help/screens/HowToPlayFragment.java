@@ -43,7 +43,7 @@ public class HowToPlayFragment extends AbstractView<Serializable, Presenter> {
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return getStringSafe(R.string.help_how_to_play);
 	}
 

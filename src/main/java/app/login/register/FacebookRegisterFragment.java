@@ -105,7 +105,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final String getTitleText()
+	public final String getTitle()
 	{
 		return getStringSafe(R.string.str_registration);
 	}

@@ -295,7 +295,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}	
 
 	@Override
-	public final String getTitleText()
+	public final String getTitle()
 	{
 		return getStringSafe(R.string.login_register);
 	}

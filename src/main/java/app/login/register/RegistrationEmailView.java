@@ -433,7 +433,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.login_register);
     }
 

@@ -224,7 +224,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.login_register);
 	}
 

@@ -270,7 +270,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.login_register);
 	}
 

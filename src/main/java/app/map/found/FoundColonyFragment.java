@@ -37,7 +37,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.map_found_colony_title);
 	}
 

@@ -23,7 +23,7 @@ public class FoundModifiersFragment extends MapAnnexChooseBonusView<FoundModifie
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.map_found_colony_title);
 	}
 

@@ -21,7 +21,7 @@ public class FoundTerrainsFragment extends MapAnnexChooseTerrainView<FoundTerrai
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringSafe(R.string.map_found_colony_title);
 	}
 

@@ -67,7 +67,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getStringSafe(R.string.politics_battles_of_the_day);
     }
 

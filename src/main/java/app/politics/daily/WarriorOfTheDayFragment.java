@@ -184,7 +184,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return getString(R.string.politics_warrior_of_the_day);
     }
 

@@ -33,7 +33,7 @@ public class GeneralSelectFragment extends
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return getStringSafe(R.string.command_center_attack_general);
     }
 

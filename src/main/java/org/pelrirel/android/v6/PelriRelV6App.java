@@ -115,6 +115,8 @@ public class PelriRelV6App extends Application {
 	public static String baseUrl = "";
 	/** Whether the base URL is on the www18 server, whose requests and answers are logged. */
 	public static boolean isWww18;
+	/** The Stillfront id settings from the remote config (null when it has no STILLFRONT_ID block). */
+	public static app.config.StillfrontConfig stillfrontConfig;
 
 	private static boolean isBabySitter;
 

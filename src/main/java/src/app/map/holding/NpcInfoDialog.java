@@ -9,9 +9,9 @@ import com.google.android.gms.internal.firebase_auth_api.p6_2;
 import app.ui3.BaseGlobalMapDialog;
 
 import app.possessions.AddBookmarkCallback;
-import app.possessions.AnnexCallback;
+import app.map.AnnexCallback;
 import app.possessions.AttackNpcCallback;
-import app.possessions.NpcController;
+import org.pelrirel.android.v6.mvc.controller.map.alliance.possessions.NpcController;
 import app.possessions.SendSpiesNpcCallback;
 
 import java.util.ArrayList;

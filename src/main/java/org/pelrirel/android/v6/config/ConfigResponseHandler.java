@@ -15,13 +15,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import dialogs.MessageDialog;
-
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.SplashActivity;
 import org.pelrirel.android.v6.activity.base.BaseActivity;
+import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
@@ -30,14 +29,16 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.config.AppConfig;
+import app.config.ConfigParser;
 import app.ui2.SplashConfigListener;
 import splash.UpgradeDialogListener;
 import app.ui2.WebViewDialogListener;
-import splash.WelcomeDialogListener;
+import app.listeners.WelcomeDismissListener;
 
 import java.util.regex.Pattern;
 
-import tracking.TrackingTask;
+import download.StatsReportThread;
 
 /**
  * Handles one config request. A parse failure on non-HTML text, a null config or an HTTP failure
@@ -58,9 +59,9 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             response) {
         // Decodes with the platform default charset.
         String responseText = new String(response);
-        RemoteConfig config;
+        AppConfig config;
         try {
-            config = new ConfigParser().parse(responseText);
+            config = ConfigParser.parse(responseText);
         } catch (JsonSyntaxException e) {
             // The server answered with an HTML page instead of a config: show it
             if (Pattern.compile(".*\\<[^>]+>.*", Pattern.DOTALL).matcher(responseText).matches()) {
@@ -72,7 +73,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     bundle.putBoolean("dont_dismiss_onpause", true);
                     DialogScreen.DialogType type = DialogScreen.DialogType.ERROR;
                     WebViewDialogListener dialogListener = new WebViewDialogListener(responseText);
-                    DialogFactory.setDialogType(type, bundle);
+                    DialogFactory.applyTypeDefaults(type, bundle);
                     DialogFragment dialog = DialogFactory.createDialog(bundle, dialogListener);
                     BaseActivity activity = listener.splashActivity;
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -104,9 +105,9 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     editor.putString("gameUrl", gameUrl);
                     editor.apply();
                 }
-                boolean show3dAnimation = config.show3DAnimations;
+                boolean show3dAnimation = config.show3dAnimations;
                 // A local animations-off setting overrides the server value.
-                if (PelriRelV6App.animationsDisabled) {
+                if (!AnimationSettings.loadAnimationSetting()) {
                     show3dAnimation = false;
                 }
                 PelriRelV6App.setShow3DAnimations(show3dAnimation);
@@ -120,7 +121,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 // expression.
                 PreferenceHelper.putBoolean("EXCEPTION_HANDLER_KEY",
                         CrashReporter.loggingEnabled = config.exceptionHandlerEnabled);
-                PelriRelV6App.serverSetting = config.serverSetting;
+                PelriRelV6App.stillfrontConfig = config.stillfrontConfig;
 
                 // Ask for an upgrade when the server reports a newer version than this build
                 String[] serverVersion = config.minVersion.split("\\.");
@@ -138,7 +139,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 }
                 if (upgradeRequired) {
                     String upgradeMessage = config.minVersionMessage;
-                    BaseDialog dialog = DialogFactory.createSingleButtonDialog(
+                    BaseDialog dialog = DialogFactory.createOneButtonTitledDialog(
                             activity.getString(R.string.upgrade_necessary), upgradeMessage, R.string.upgrade,
                             new UpgradeDialogListener(activity));
                     // The upgrade dialog cannot be dismissed, so the welcome and config-loaded
@@ -151,9 +152,8 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         Bundle bundle = new Bundle();
                         bundle.putString("msg_txt", welcomeMessage);
                         bundle.putBoolean("dont_dismiss_onpause", true);
-                        MessageDialog dialog = DialogFactory.createDialogOfType(MessageDialog.class, bundle, null);
-                        dialog.setListener(new WelcomeDialogListener(activity));
-                        dialog.activity = activity;
+                        BaseDialog dialog = DialogFactory.createDialog(bundle, null);
+                        dialog.addDismissListener(new WelcomeDismissListener(activity));
                         dialog.setCancelable(true);
                         dialog.show(activity.getSupportFragmentManager(), "welcome_message");
                     } else if (activity.resumed) {
@@ -180,7 +180,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
-                    new TrackingTask().start();
+                    new StatsReportThread().start();
                     PreferenceHelper.putInt("tracked_app_version_code", 33714600);
                 }
             }

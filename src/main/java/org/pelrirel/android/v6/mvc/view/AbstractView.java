@@ -701,10 +701,17 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         return false;
     }
 
+    /**
+     * Whether the view shows its footer (baseFooterLayout); views without one answer false.
+     */
+    protected boolean hasFooter() {
+        return true;
+    }
+
     protected void inflateFooter(final LayoutInflater inflater, final ViewGroup view) {
         baseViewFooter = (ViewGroup) view.findViewById(R.id.footer);
         // Both 0 and -1 mean the view has no footer.
-        if (baseFooterLayout != 0 && baseFooterLayout != -1) {
+        if (baseFooterLayout != 0 && baseFooterLayout != -1 && hasFooter()) {
             inflater.inflate(baseFooterLayout, baseViewFooter);
             showFooter();
         }

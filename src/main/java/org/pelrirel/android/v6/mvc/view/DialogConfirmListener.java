@@ -22,7 +22,7 @@ public final class DialogConfirmListener implements BaseDialog.DialogButtonListe
 			abstractView.controller.onKeyboardHidden();
 		} else if (i == 112) {
 			// State is reset before the layout is enabled again.
-			abstractView.resetState();
+			abstractView.onTabStarted();
 			abstractView.enableLayout();
 		}
 	}

@@ -17,7 +17,7 @@ public final class DialogDismissCloseListener implements BaseDialog.DialogDismis
 	@Override // org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener
 	public final void onDismissed(DialogInterface dialogInterface) {
 		AbstractView abstractView = this.fragment;
-		abstractView.resetState();
+		abstractView.onTabStarted();
 		abstractView.enableLayout();
 	}
 }

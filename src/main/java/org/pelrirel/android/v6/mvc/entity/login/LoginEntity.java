@@ -19,6 +19,10 @@ public class LoginEntity extends BaseEntity {
 	public long totalSize;
 	public String registeredUserName;
 	public boolean justRegistered;
+	public String accessToken;
+	public String refreshToken;
+	public String guestUsername;
+	public boolean isSessionActive;
 
 	public VillageEntity.DownloadItem[] getDownloads() {
 		return downloads;
@@ -42,5 +46,21 @@ public class LoginEntity extends BaseEntity {
 
 	public boolean isSuccess() {
 		return success;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public String getRefreshToken() {
+		return refreshToken;
+	}
+
+	public String getGuestUsername() {
+		return guestUsername;
+	}
+
+	public boolean isSessionActive() {
+		return isSessionActive;
 	}
 }

@@ -758,7 +758,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 		}
 
 		/**
-		 * Alliance holdings. Castles and rally points share the AllianceHoldingEntity interface
+		 * Alliance holdings. Castles and rally points share the AllianceHoldingItem interface
 		 * and differ only in the type code they report.
 		 */
 		public static class Alliance implements Serializable {
@@ -797,7 +797,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 			 * A castle entry. getType and isUnderConstruction return constants, so neither depends
 			 * on received data.
 			 */
-			public static class CastlesItem implements Serializable, AllianceHoldingEntity {
+			public static class CastlesItem implements Serializable, AllianceHoldingItem {
 
 				private static final long serialVersionUID = 3331384375808438604L;
 				private int distance;
@@ -838,8 +838,12 @@ public class VillageEntity extends MissionsAbstractEntity {
 					this.hasFortress = hasFortress;
 				}
 
-				@Override
 				public final boolean getHasFortress() {
+					return hasFortress;
+				}
+
+				@Override
+				public final boolean hasFortress() {
 					return hasFortress;
 				}
 
@@ -880,7 +884,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 			/**
 			 * A rally point entry with the same fields as a castle. Only its type code differs.
 			 */
-			public static class RallyPointsItem implements Serializable, AllianceHoldingEntity {
+			public static class RallyPointsItem implements Serializable, AllianceHoldingItem {
 
 				private static final long serialVersionUID = -3537170833620507324L;
 				private int distance;
@@ -921,8 +925,12 @@ public class VillageEntity extends MissionsAbstractEntity {
 					this.hasFortress = hasFortress;
 				}
 
-				@Override
 				public final boolean getHasFortress() {
+					return hasFortress;
+				}
+
+				@Override
+				public final boolean hasFortress() {
 					return hasFortress;
 				}
 
@@ -1044,7 +1052,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 			 * A province entry. isCapital has no getter, so getType is the only way to read the
 			 * capital flag back.
 			 */
-			public static class ProvincesItem implements Serializable, HoldingEntity {
+			public static class ProvincesItem implements Serializable, PersonalHoldingItem {
 
 				private static final long serialVersionUID = -4429719453373104993L;
 				private int number;
@@ -1097,7 +1105,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 			/**
 			 * A colony entry; its type is fixed at 3.
 			 */
-			public static class ColoniesItem implements Serializable, HoldingEntity {
+			public static class ColoniesItem implements Serializable, PersonalHoldingItem {
 
 				private static final long serialVersionUID = 4031910922978513819L;
 				private int number;
@@ -1141,7 +1149,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 			 * A military post entry; its type is fixed at 5, one above trade posts even though
 			 * trade posts are declared after it.
 			 */
-			public static class MilitaryPostsItem implements Serializable, HoldingEntity {
+			public static class MilitaryPostsItem implements Serializable, PersonalHoldingItem {
 
 				private static final long serialVersionUID = 5735667734800352571L;
 				private int number;
@@ -1184,7 +1192,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 			/**
 			 * A trade post entry; its type is fixed at 4.
 			 */
-			public static class TradePostsItem implements Serializable, HoldingEntity {
+			public static class TradePostsItem implements Serializable, PersonalHoldingItem {
 
 				private static final long serialVersionUID = 494901601576993119L;
 				private int number;
@@ -1227,7 +1235,7 @@ public class VillageEntity extends MissionsAbstractEntity {
 			/**
 			 * A dormelix entry; its type is fixed at 6.
 			 */
-			public static class VassalsItem implements Serializable, HoldingEntity {
+			public static class VassalsItem implements Serializable, PersonalHoldingItem {
 
 				private static final long serialVersionUID = 3243606603496726403L;
 				private int number;

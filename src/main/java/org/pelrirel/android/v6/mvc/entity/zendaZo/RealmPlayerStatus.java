@@ -1,10 +1,22 @@
 package org.pelrirel.android.v6.mvc.entity.zendaZo;
 
-import java.io.Serializable;
-
 /**
- * One realm player status of the server data.
+ * The player's avatar and account state in a realm, shared by the player's own realms and the
+ * realms of watched players.
  */
-public class RealmPlayerStatus implements Serializable {
+public interface RealmPlayerStatus {
 
+	boolean hasAvatar();
+
+	String getAvatarUrl();
+
+	boolean isSilenced();
+
+	boolean isBanned();
+
+	boolean isBlocked();
+
+	boolean isAvatarBlocked();
+
+	boolean isInVacationMode();
 }

@@ -16,6 +16,8 @@ public class ZendaZoEntity extends BaseEntity {
 	public PlayerRealmsItem[] playerRealms;
 	public WatchedPlayersRealmsItem[] watchedPlayersRealms;
 	public RealmsInMaintenanceItem[] realmsInMaintenance;
+	public boolean isRealmSelectionRequired;
+	public String notice;
 	
 	/**
 	 * Used by player, new and watched realm items. Maintenance items have no view config.
@@ -56,7 +58,35 @@ public class ZendaZoEntity extends BaseEntity {
 		public LanguageInfo languageInfo;
 		public ViewConfig viewConfig;
 		public int rulesId;
+		public boolean isDisabled;
+		public boolean isSessionActive;
 		
+		public final int getId() {
+			return id;
+		}
+
+		/**
+		 * The realm's address (loginUrl).
+		 */
+		public final String getUrl() {
+			return loginUrl;
+		}
+
+		/**
+		 * True when the realm has ended.
+		 */
+		public final boolean isFinished() {
+			return isRealmEnded;
+		}
+
+		public final boolean isDisabled() {
+			return isDisabled;
+		}
+
+		public final boolean isSessionActive() {
+			return isSessionActive;
+		}
+
 		@Override
 		public final boolean hasAvatar() {			
 			return hasAvatar;
@@ -234,5 +264,19 @@ public class ZendaZoEntity extends BaseEntity {
 
 	public WatchedPlayersRealmsItem[] getWatchedPlayersRealms() {
 		return watchedPlayersRealms;
+	}
+
+	/**
+	 * True when the server asks the player to choose a realm even if only one fits.
+	 */
+	public boolean isRealmSelectionRequired() {
+		return isRealmSelectionRequired;
+	}
+
+	/**
+	 * A notice to show before entering the realm, or null.
+	 */
+	public String getNotice() {
+		return notice;
 	}
 }

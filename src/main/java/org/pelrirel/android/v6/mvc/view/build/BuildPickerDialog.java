@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * by the picked value.
  */
 public class BuildPickerDialog extends ConfigurableDialog implements
-		NumberPicker.OnValueChangedListener {
+		NumberPicker.OnValueChangeListener {
 	private NumberPicker picker;
 
 	/**
@@ -177,7 +177,7 @@ public class BuildPickerDialog extends ConfigurableDialog implements
 	}
 
 	@Override
-	public void onValueChanged() {
+	public void onValueChange(android.widget.NumberPicker picker, int oldValue, int newValue) {
 		updateCosts();
 	}
 }

@@ -289,7 +289,7 @@ public class CaldeNorGoldTransferView
 		if (model.getSupplyWagonCount() > 0 && model.getGold() > 0
 				&& goldAmount == 0) {
 			String errorMessage = getStringRes(R.string.depo_station_gold_transfer_send_error);
-			showError(errorMessage);
+			showErrorDialog(errorMessage);
 		} else {
 			controller.sendGold(selectedAllyId, goldAmount);
 		}

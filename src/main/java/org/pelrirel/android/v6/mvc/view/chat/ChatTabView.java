@@ -827,10 +827,10 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 boolean isSuccess = data.isSuccess();
                 // A request result is reported only when it failed.
                 if (!isSuccess) {
-                    handleMessages(data);
+                    showModelMessages(data);
                 }
             } else {
-                handleMessages((BaseEntity) result);
+                showModelMessages((BaseEntity) result);
                 if (result instanceof RankingPlayersDialogEntity) {
                     RankingPlayersDialogEntity data = (RankingPlayersDialogEntity) result;
                     RankingSubcontroller rankingController = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
@@ -838,7 +838,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                     DialogScreen dialog = DialogFactory.createDialog(RankingPlayersDialog.class, data, rankingController,
                             bundle, null);
                     ((RankingPlayersDialog) dialog).actionListener = new PlayerDialogListener(this);
-                    dialog.show(getSafeFragmentManager(), "playerDialog");
+                    dialog.show(mCallbackSafeFragmentManager, "playerDialog");
                 }
             }
         }

@@ -462,7 +462,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                                     available.getIron() - must,
                                     available.getGold() - must,
                                     controller)
-                            .show(getSafeFragmentManager(),
+                            .show(mCallbackSafeFragmentManager,
                                     "MissingResourcesDialog");
                     break;
 
@@ -507,7 +507,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
                                 resource.getIron() - price.getIron(),
                                 resource.getGold() - price.getGold(),
                                 controller
-                        ).show(getSafeFragmentManager(), "MissingResourcesDialog");
+                        ).show(mCallbackSafeFragmentManager, "MissingResourcesDialog");
                     }
 
                     break;
@@ -545,7 +545,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
             int desc = (int) view.getTag();
             RelicInfo info = model.getRelicInfos()
                     .get(desc, null);
-            RelicInfoDialog.newInstance(info).show(getSafeFragmentManager(), "RelicInfoDialog");
+            RelicInfoDialog.newInstance(info).show(mCallbackSafeFragmentManager, "RelicInfoDialog");
             enableViewRoot();
             enableLayout();
         } else if (view.getId() == R.id.equip_item_button) { // Equip relic

@@ -104,7 +104,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
                     androidx.constraintlayout.core.a_2.e(R.string.tab_title_inventory_items,
                             R.layout.mystic_box_items_layout, "title_txt_id", "layout_r_id_scrollable"), null);
             dialog.items = items;
-            dialog.show(getSafeFragmentManager(), InventoryItemsDialog.class.getCanonicalName());
+            dialog.show(mCallbackSafeFragmentManager, InventoryItemsDialog.class.getCanonicalName());
             model.setNewItems(null);
         }
     }

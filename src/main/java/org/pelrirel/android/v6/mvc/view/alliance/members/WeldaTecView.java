@@ -203,7 +203,7 @@ public class WeldaTecView extends BaseTabChild
 		onLanguageChanged();
 		if (data != null) {
 			BaseEntity entity = (BaseEntity) data;
-			handleMessages(entity);
+			showModelMessages(entity);
 			if (!AbstractView.hasCriticalMessage(entity)) {
 				if (data instanceof MessageEntity) {
 					if (params != null) {

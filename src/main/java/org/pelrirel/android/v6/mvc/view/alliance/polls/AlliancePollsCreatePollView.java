@@ -130,7 +130,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 		String questionText = questionTxtV.getText().toString();
 		// The question needs at least 2 characters.
 		if (questionText.length() < 2) {
-			showError(getString(R.string.alliance_polls_create_poll_no_question_error));
+			showErrorDialog(getString(R.string.alliance_polls_create_poll_no_question_error));
 			return;
 		}
 
@@ -152,7 +152,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			// whole submission.
 			if (textLength != 0) {
 				if (textLength < 2) {
-					showError(getString(R.string.alliance_polls_create_poll_short_answer_error));
+					showErrorDialog(getString(R.string.alliance_polls_create_poll_short_answer_error));
 					return;
 				}
 				AlliancePollsCurrentAsyncService.Items item = new AlliancePollsCurrentAsyncService.Items(answerText);
@@ -163,7 +163,7 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 		// At least two non-empty answers are needed. For example, three fields with one left blank
 		// still pass.
 		if(answerItemsList.size() < 2){
-			showError(getString(R.string.alliance_polls_create_poll_no_answers_error));
+			showErrorDialog(getString(R.string.alliance_polls_create_poll_no_answers_error));
 			return;
 		}
 

@@ -235,7 +235,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		// mission list is rebuilt from the new selection.
 		if (view.getId() == R.id.select_item || view.getId() == R.id.holding_image) {
 			updateMissionList();
-			resetState();
+			onTabStarted();
 			enableLayout();
 		} else if (view.getId() == R.id.spy_infiltrate) {
 			SpyMission mission = (SpyMission) view.getTag();
@@ -329,11 +329,11 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				} else {
 					showStyledToast(R.drawable.img_system_messages_negative,
 							getString(R.string.espionage_not_selected_province));
-					resetState();
+					onTabStarted();
 					enableLayout();
 				}
 			} else {
-				resetState();
+				onTabStarted();
 				enableLayout();
 			}
 		} else if (view.getId() == R.id.retreat_mass) {
@@ -347,11 +347,11 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				} else {
 					showStyledToast(R.drawable.img_system_messages_negative,
 							getString(R.string.espionage_not_selected_province));
-					resetState();
+					onTabStarted();
 					enableLayout();
 				}
 			} else {
-				resetState();
+				onTabStarted();
 				enableLayout();
 			}
 		} else if (view.getId() == R.id.last_report_mass) {
@@ -373,15 +373,15 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				} else {
 					showStyledToast(R.drawable.img_system_messages_negative,
 							getString(R.string.espionage_not_selected_province));
-					resetState();
+					onTabStarted();
 					enableLayout();
 				}
 			} else {
-				resetState();
+				onTabStarted();
 				enableLayout();
 			}
 		} else {
-			resetState();
+			onTabStarted();
 			enableLayout();
 		}
 	}
@@ -452,7 +452,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						dialogController.asyncCallListener = (ScreenNavigator.AsyncCallListener) getActivity();
 						DialogFactory.createEntityDialog(AlliancesDialogScreen.class,
 								ranking, dialogController, data, null).show(getFragmentManager(), "playerDialog");
-						resetState();
+						onTabStarted();
 						enableLayout();
 					} else if (result instanceof RankingPlayersDialogEntity) {
 						RankingPlayersDialogEntity ranking = (RankingPlayersDialogEntity) result;
@@ -464,7 +464,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						dialog.setDismissListener(new EspionageDismissListener(this));
 						dialog.inviteListener = new EspionageInviteListener(this);
 						dialog.show(getFragmentManager(), "playerDialog");
-						resetState();
+						onTabStarted();
 						enableLayout();
 					} else if (result instanceof RetreatSpiesEntity) {
 						RetreatSpiesEntity finishEntity = (RetreatSpiesEntity) result;
@@ -477,7 +477,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 						mission.setState(2);
 						missionsAdapter.updateMission(mission);
 						updateButtonVisibility();
-						resetState();
+						onTabStarted();
 						enableLayout();
 					} else if (result instanceof InfiltrateSpiesEntity) {
 						InfiltrateSpiesEntity infiltrateEntity = (InfiltrateSpiesEntity) result;
@@ -500,7 +500,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				loadEspionageData();
 			}
 		} else if (result == null) {
-			resetState();
+			onTabStarted();
 			enableLayout();
 		}
 	}
@@ -764,7 +764,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				controller.view.onDataReceived(requestBundle, null);
 			}
 		} else {
-			resetState();
+			onTabStarted();
 			enableLayout();
 		}
 	}

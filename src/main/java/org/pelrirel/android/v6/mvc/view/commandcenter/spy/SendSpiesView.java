@@ -1098,7 +1098,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         if (result != null && model != null) {
             BaseEntity data = (BaseEntity) result;
 
-            handleMessages(data);
+            showModelMessages(data);
             // A critical message reloads the screen instead of handling the result.
             if (hasCriticalMessage(data)) {
                 loadData();

@@ -85,7 +85,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 		// enables them again.
 		onLanguageChanged();
 		if (result instanceof TelviDexCurrentMoveEntity) {
-			handleMessages((TelviDexCurrentMoveEntity) result);
+			showModelMessages((TelviDexCurrentMoveEntity) result);
 			garrisonButton.setEnabled(true);
 			fieldButton.setEnabled(true);
 		}

@@ -141,7 +141,7 @@ public class AllianceDiamondsTreasuryActionsTabView
                     int amount = drawSlider.getValue();
                     // A zero amount shows the nothing-selected error and sends no request.
                     if (amount == 0) {
-                        showError(getString(R.string.alliance_dimonds_treasury_actions_nothing_selected));
+                        showErrorDialog(getString(R.string.alliance_dimonds_treasury_actions_nothing_selected));
                     } else {
                         // The slider returns to 0 before the request is sent. Tapping again
                         // without moving it then shows the error instead of sending the same
@@ -153,7 +153,7 @@ public class AllianceDiamondsTreasuryActionsTabView
                 case R.id.treasury_donate_diamonds_btn:
                     amount = donateSlider.getValue();
                     if (amount == 0) {
-                        showError(getString(R.string.alliance_dimonds_treasury_actions_nothing_selected));
+                        showErrorDialog(getString(R.string.alliance_dimonds_treasury_actions_nothing_selected));
                     } else {
                         // The anonymous flag is read at donation time and sent with the amount.
                         boolean isAnonymous = isAnonymousCheckBox.isChecked();

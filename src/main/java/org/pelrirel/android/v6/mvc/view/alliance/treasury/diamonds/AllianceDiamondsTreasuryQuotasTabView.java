@@ -83,7 +83,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
                 String quotaString = quotaTxtV.getText().toString();
                 // An empty field shows the quota error and sends no request.
                 if (quotaString.isEmpty()) {
-                    showError(getString(R.string.alliance_dimonds_treasury_set_quota_error));
+                    showErrorDialog(getString(R.string.alliance_dimonds_treasury_set_quota_error));
                 } else {
                     int quota = Integer.parseInt(quotaString);
                     controller.setGlobalQuota(quota);
@@ -92,13 +92,13 @@ public class AllianceDiamondsTreasuryQuotasTabView
             case R.id.set_player_quota_btn:
                 quotaString = personalQuotaTxtV.getText().toString();
                 if (quotaString.isEmpty()) {
-                    showError(getString(R.string.alliance_dimonds_treasury_set_quota_error));
+                    showErrorDialog(getString(R.string.alliance_dimonds_treasury_set_quota_error));
                 } else {
                     // The selected member's id is held in the name field's tag. A null tag means
                     // no member has been chosen yet.
                     Integer playerId = (Integer) playerTxtV.getTag();
                     if (playerId == null) {
-                        showError(getString(R.string.alliance_dimonds_treasury_no_player_selected));
+                        showErrorDialog(getString(R.string.alliance_dimonds_treasury_no_player_selected));
                     } else {
                         int quota = Integer.parseInt(quotaString);
                         controller.setPersonalQuota(playerId, quota);

@@ -731,7 +731,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
         onLanguageChanged();
         if (result != null && model != null) {
             BaseEntity entity = (BaseEntity) result;
-            handleMessages(entity);
+            showModelMessages(entity);
             if (!AbstractView.hasCriticalMessage(entity)) {
                 if (result instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) result;
