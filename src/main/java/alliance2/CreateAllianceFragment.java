@@ -36,7 +36,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_create_alliance_fork;
 	}
 
@@ -50,7 +50,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		// This fragment becomes the controller's update listener and receives its onResult calls.
 		// JoinAllianceFragment assigns the same field on its own controller.
 		controller.updateListener = this;
@@ -70,7 +70,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 
 		int price;
 		price = model.getPrice();

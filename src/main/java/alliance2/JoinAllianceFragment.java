@@ -71,7 +71,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 
 		// The listener holds the controller only weakly, so it does not keep it alive. Once the

@@ -88,7 +88,7 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         clearDivider();
 
@@ -107,7 +107,7 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         setTitleText(((AllianceHomeEntity) model).getName());
 

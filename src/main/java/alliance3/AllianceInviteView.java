@@ -67,7 +67,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_invite;
     }
 
@@ -88,7 +88,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         noResultText = view.findViewById(R.id.alliance_invite_no_result_txt);
         searchEdit = view.findViewById(R.id.alliance_invite_search_et);
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
@@ -101,7 +101,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (inviteMode) {
             // If the invite succeeds, its messages are shown and the view closes. If it fails, the
             // view drops back to search mode so the next result is read as a search, and the list

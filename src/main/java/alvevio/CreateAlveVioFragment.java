@@ -67,7 +67,7 @@ public class CreateAlveVioFragment extends BaseFragment {
     }
 
     @Override // base.BaseFragment
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.create_great_man_fork_layout;
     }
 

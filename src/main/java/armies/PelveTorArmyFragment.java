@@ -68,7 +68,7 @@ public class PelveTorArmyFragment extends BaseUnitGridFragment implements TabChi
     }
 
     @Override
-    public final void initViewLayout(View layout) {
+    public final void onChildLayoutReady(View layout) {
         super.initViewLayout(layout);
         // The tab bar is always hidden. When isLoaded is true, the top bar is also hidden and
         // tablet padding is reset.
@@ -92,7 +92,7 @@ public class PelveTorArmyFragment extends BaseUnitGridFragment implements TabChi
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
 
         int totalCount = ((PelveTorArmyEntity) model).getTotalArmyCount();
@@ -121,7 +121,7 @@ public class PelveTorArmyFragment extends BaseUnitGridFragment implements TabChi
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_base_grid;
     }
 

@@ -35,7 +35,7 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // These two containers are looked up only here. refreshData finds its titles, empty texts
         // and lists inside them, so this must run first.
         pmIgnoreLayout =  view.findViewById(R.id.pm_ignore_layout);
@@ -43,7 +43,7 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         TextView title = pmIgnoreLayout.findViewById(R.id.pm_ignore_list_title);
         title.setText(getString(R.string.ignored_from_messages));
         TextView emptyView = pmIgnoreLayout.findViewById(R.id.empty_pm_ignore_list);

@@ -60,7 +60,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_all_constructions;
     }
 
@@ -70,7 +70,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // This one timer is handed to every queue view that refreshData creates.
         queueTimer = new CountdownTimer(this);
         queueTimer.start();
@@ -97,7 +97,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
      * text and the options panel.
      */
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         Runnable refreshDataRunnable;
         if (queueViews != null) {
             for (BuildQueueView queueView : queueViews) {
@@ -111,7 +111,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
                             refreshDataRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    refreshData();
+                                    onRefreshUi();
                                 }
                             };
                             handler.postDelayed(refreshDataRunnable, 100);

@@ -128,7 +128,7 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
      * every locale.
      */
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         super.initViewLayout(view);
 
         tiersView = view.findViewById(R.id.tiers);
@@ -153,7 +153,7 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
      * Null or empty tier info hides the whole tier bar and leaves the buttons as they were.
      */
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         super.refreshData();
 
         if (model.getAcademyTiersInfo() == null || model.getAcademyTiersInfo().equals("")) {

@@ -42,13 +42,13 @@ public class TownHallFragment extends BaseListFragment2 implements CountdownTime
 	public static boolean shownDiscountPromo = false;
 
 	@Override
-	public final void initViewLayout(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		super.initViewLayout(rootView);
 		baseViewFooter.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		ViewGroup.LayoutParams layoutParams = viewHeadersContainer.getLayoutParams();
 		TownHallHomeEntity entity = (TownHallHomeEntity) model;

@@ -53,7 +53,7 @@ public class DalnoToEditView extends
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Makes this view the controller's update listener; onResult above is the matching
         // callback.
         controller.updateListener = this;
@@ -71,7 +71,7 @@ public class DalnoToEditView extends
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // This must come before setText below. setText fires DescriptionEditTextWatcher, which
         // formats maxSymbols with the new length.
         maxSymbols = getStringRes(R.string.alliance_description_max_symbols);
@@ -90,7 +90,7 @@ public class DalnoToEditView extends
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_description_edit;
     }
 

@@ -115,7 +115,7 @@ public class AllianceRankingFragment extends EvlaViaBaseFragment {
 
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // Replaces the adapter contents with the model's page but appends to allItems.
         // onDataLoaded uses allItems to decide where later pages go.

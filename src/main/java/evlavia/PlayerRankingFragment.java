@@ -83,7 +83,7 @@ public class PlayerRankingFragment extends EvlaViaBaseFragment {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // Replaces the adapter contents but appends to allItems, which onDataLoaded uses to place
         // later pages.

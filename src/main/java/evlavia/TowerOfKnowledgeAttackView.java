@@ -181,7 +181,7 @@ public class TowerOfKnowledgeAttackView extends
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		unitsRecycler = view.findViewById(R.id.items_recycler);
 		// A change duration of 0 lets slot updates redraw at once, with no change animation.
 		unitsRecycler.getItemAnimator().setChangeDuration(0);
@@ -220,7 +220,7 @@ public class TowerOfKnowledgeAttackView extends
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// TARGET_TYPE is replaced only when the key is present. Otherwise the previous value
 		// stays, starting at 0.
 		if (params != null) {
@@ -295,7 +295,7 @@ public class TowerOfKnowledgeAttackView extends
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.attack_tower_of_kwoledge;
 	}
 

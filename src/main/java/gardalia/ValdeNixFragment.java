@@ -35,7 +35,7 @@ public class ValdeNixFragment extends AbstractView<BaseEntity, ValdeNixControlle
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         descriptionView = view.findViewById(R.id.christmas_gift_description);
         giftImage = view.findViewById(R.id.christmas_gift_image);
 
@@ -43,7 +43,7 @@ public class ValdeNixFragment extends AbstractView<BaseEntity, ValdeNixControlle
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The model is either the gift offer or the claim result, and each case is handled
         // differently.
         if (model instanceof ValdeNixEntity) {
@@ -75,7 +75,7 @@ public class ValdeNixFragment extends AbstractView<BaseEntity, ValdeNixControlle
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.christmas_gift;
     }
 

@@ -57,7 +57,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 	public AnimationLayerImageView animationLayer;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		tokenTabBar = (LinearLayout) view.findViewById(R.id.token_tab_bar);
 		price = (TextView) view.findViewById(R.id.evderix_price);
 		originalPrice = (StrikeThroughRedTextView) view.findViewById(R.id.evderix_price_original);
@@ -98,7 +98,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		price.setText(LocaleManager.formatLocalized("%s", model.getPrice()));
 
 		BuildScreenEntity.DiamondDiscount discount = model.getDiamondDiscount();

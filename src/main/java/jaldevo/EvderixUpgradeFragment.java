@@ -55,7 +55,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 	public IOButton upgradeButton;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		recycler = (RecyclerView) view.findViewById(R.id.evderix_upgrade_recycler);
 		ChestOpenAnimator helper = new ChestOpenAnimator();
 		// A weak reference, so the helper does not keep this fragment reachable.
@@ -110,7 +110,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// The root is re-enabled here only when there is no upgrade result. When a result arrives
 		// while the helper is animating, onReset re-enables it after the chest opens.
 		disableViewRoot();

@@ -74,7 +74,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         addActionButtons();
         attackerName = view.findViewById(R.id.attacker_name);
         defenderName = view.findViewById(R.id.defender_name);
@@ -89,7 +89,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // With a critical message the content is cleared and nothing below runs, so no part of the
         // model is read.
         if (AbstractView.hasCriticalMessage(model)) {
@@ -170,7 +170,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_military_report_armies;
     }
 

@@ -45,12 +45,12 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
     public SkillClickListener skillClickHandler;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_military_report_generals;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
 
         // Footer buttons are collected first. Only the simulate button can be added, and only when
         // the parent report allows simulation outside the tutorial.
@@ -92,7 +92,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // These labels are only ever made visible here. When a general is present they keep
         // whatever visibility the layout gives them.
         if (model.getAttackerGeneral() == null) {

@@ -62,7 +62,7 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         if (titleDiamondButton != null) {
             titleDiamondButton.setVisibility(View.INVISIBLE);
         }
@@ -164,7 +164,7 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         itemsAdapter.setItems(model.getItems());
         diamondsAmount.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
         // The list is cleared on every refresh, so it holds at most the current model's SKU. With

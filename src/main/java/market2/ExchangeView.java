@@ -60,7 +60,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.exchange_layout;
     }
 
@@ -70,7 +70,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
     }
 
     @Override
-    public final void initViewLayout(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         //SELL BUTTONS
         this.sellGoldButton = rootView.findViewById(R.id.sell_gold);
         setupResourceButton(R.drawable.resource_flag_gold, sellGoldButton);
@@ -141,7 +141,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Runs only while no target is chosen, so a chosen target survives refreshes. The default
         // never equals the sell resource: a gold sell gets wood, any other gets gold.
         // getSellResource must be non-null here.

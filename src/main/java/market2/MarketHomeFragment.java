@@ -86,7 +86,7 @@ public class MarketHomeFragment extends BaseListFragment2 {
 	}
 	
 	@Override
-	public void initViewLayout(View rootView) {
+	public void onChildLayoutReady(View rootView) {
 		super.initViewLayout(rootView);
 		
 		refreshData2();

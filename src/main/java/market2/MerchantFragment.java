@@ -57,7 +57,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
 
     @SuppressWarnings({"ConstantConditions", "unchecked"})
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
 
         amountText = (TextView) view.findViewById(R.id.tv_amount);
         commissionText = (TextView) view.findViewById(R.id.tv_commission);
@@ -90,7 +90,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
     public LinearLayout itemsHolder;
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // A missing resource keeps the previous amount and price. Both start at 0 on the first
         // load.
         MerchantEntity.Resource resource = model.getResource();
@@ -167,7 +167,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
     public abstract int getMerchantType();
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.market_merchant;
     }
 

@@ -44,7 +44,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         MyOffersEntity.OffersItem[] offers = ((MyOffersEntity) model).getOffers();
         // With no offers array the footer is hidden. An empty array still shows a total of 0.

@@ -42,7 +42,7 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		int quest = QuestData.getInstance().quest;
 		// Open the matching item only once for these quests

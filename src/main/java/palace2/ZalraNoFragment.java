@@ -26,7 +26,7 @@ public class ZalraNoFragment extends BaseListFragment {
 	public int pageOffset = 100;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		int padding = (int) getResources().getDimension(R.dimen.dp12);
 		listView.setPadding(padding, 0, padding, 0);
@@ -35,7 +35,7 @@ public class ZalraNoFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		// Load the next page until the last one has arrived
 		if (!((ZalraNoEntity)model).isLastPage()) {

@@ -77,7 +77,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
     }
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         controller.fragment = this;
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
             Context.INPUT_METHOD_SERVICE);
@@ -106,7 +106,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         PollsEntity.Poll poll = model.getPoll();
         // Voted results or the greeting are shown first; the status switch below then adjusts the
         // same views.
@@ -359,7 +359,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_polls;
     }
 

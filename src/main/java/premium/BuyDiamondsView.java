@@ -118,12 +118,12 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.buy_diamonds_view;
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // A missing model or an empty package list shows an error dialog instead of a list, and
         // nothing is queried from the store.
         if (model == null || model.getPackages() == null || model.getPackages().length == 0) {
@@ -244,7 +244,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // Inside a dispatcher the title diamond button becomes a back button. In right-to-left
         // locales it is mirrored so the arrow points the way of the reading direction. Elsewhere
         // it stays hidden but keeps its space.

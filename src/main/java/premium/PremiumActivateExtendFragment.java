@@ -73,7 +73,7 @@ public class PremiumActivateExtendFragment extends
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         diamondsOwnedText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         crownIcon = (ImageView) view.findViewById(R.id.premium_crown_iv);
         crownCenteredIcon = (ImageView) view.findViewById(R.id.premium_crown_centered_iv);
@@ -96,7 +96,7 @@ public class PremiumActivateExtendFragment extends
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // 1 Setup header
         Integer diamondsOwned = model.getDiamondsOwned();
         String diamondsText = NumberUtils.wholeFormat.format(diamondsOwned);
@@ -158,7 +158,7 @@ public class PremiumActivateExtendFragment extends
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_premium_activate_and_extend;
     }
 

@@ -94,7 +94,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
     private static final int PROMO_PULSE_INTERVAL = 5000;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_premium_buy_dimonds;
     }
 
@@ -128,7 +128,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((PurchaseIntentionController) controller).updateListener = this;
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -178,7 +178,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         String titleT;
 
         // Without params or a player name, the generic hint is used as the title.

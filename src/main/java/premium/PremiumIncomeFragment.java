@@ -41,7 +41,7 @@ public class PremiumIncomeFragment extends AbstractView<FortyEightHoursIncomeEnt
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		diamondsOwned = (TextView) view.findViewById(R.id.premium_diamonds_owned);
 		messageText = (TextView) view.findViewById(R.id.tv_message);
 		woodCount = (TextView) view.findViewById(R.id.wood_count);
@@ -61,7 +61,7 @@ public class PremiumIncomeFragment extends AbstractView<FortyEightHoursIncomeEnt
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		diamondsOwned.setText(NumberUtils.wholeFormat.format(
 				model.getDiamonds()));
 		// Check that the income has already been received
@@ -113,7 +113,7 @@ public class PremiumIncomeFragment extends AbstractView<FortyEightHoursIncomeEnt
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.premium_income;
 	}
 

@@ -174,7 +174,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         this.diamondsOwned = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         this.items = new ArrayList();
         ResourceCasketsAdapter resourceCasketsAdapter = new ResourceCasketsAdapter(this.items);
@@ -188,7 +188,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_premium_resource_caskets;
     }
 
@@ -202,7 +202,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
      * it is non-null and available.
      */
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final void refreshData() {
+    public final void onRefreshUi() {
         String str = this.message;
         // The queued message is shown once and cleared, so a later refresh does not repeat it.
         if (str != null) {

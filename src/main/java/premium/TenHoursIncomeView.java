@@ -81,7 +81,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         this.diamondsOwned = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         this.messageView = (TextView) view.findViewById(R.id.tv_message);
         this.woodCount = (TextView) view.findViewById(R.id.wood_count);
@@ -111,7 +111,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.premium_income;
     }
 
@@ -170,12 +170,12 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
                 this.selectedResource = "stone";
                 this.resources = this.model.getOptions().getStone();
             }
-            refreshData();
+            onRefreshUi();
         }
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final void refreshData() {
+    public final void onRefreshUi() {
         TextView textView = this.diamondsOwned;
         String format = NumberUtils.wholeFormat.format(Integer.valueOf(this.model.getDiamonds()));
         textView.setText(format);

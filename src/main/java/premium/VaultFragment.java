@@ -37,7 +37,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 	public SparseArray<TextView> timeLeftViews;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		this.totalDiamonds = (TextView) view.findViewById(R.id.total_diamonds);
 		this.purchasedAmount = (TextView) view.findViewById(R.id.purchased_amount);
 		this.earnedAmount = (TextView) view.findViewById(R.id.earned_amount);
@@ -51,7 +51,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		VaultEntity.DiamondsInfo info = this.model.getDiamondsInfo();
 		this.totalDiamonds.setText(NumberUtils.FORMAT.format(info.getTotal()));
 		this.purchasedAmount.setText(NumberUtils.FORMAT.format(Integer.valueOf(info.getPurchased())));
@@ -115,7 +115,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.vault_layout;
 	}
 

@@ -78,7 +78,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    public final void refreshData()
+    public final void onRefreshUi()
     {
         String emptyText;
         if( getSelectionType() == 1 )

@@ -111,7 +111,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // Page swiping goes through the fling listener to previousPage/nextPage. The touch
         // listener keeps the parent from taking the gesture.
         controller.updateListener = this;
@@ -463,7 +463,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
      * model's page.
      */
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         if (model.getLeague() != null) {
             firstPage = model.getLeague().getPage();
             lastPage = model.getLeague().getPage();

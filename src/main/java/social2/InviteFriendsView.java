@@ -59,7 +59,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// loadItems() returns this array, so it is replaced from the model before the base refresh
 		// runs.
 		friends = ((FriendList) model).getFriends();

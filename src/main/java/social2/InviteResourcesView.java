@@ -36,7 +36,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		inviteMsgText = (TextView) view.findViewById(R.id.invite_friend_msg);
 		Resources res = getResources();
 		// The value 2 is passed as the format argument of the invite message.
@@ -85,7 +85,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Each resource value from the model is written to its own field as plain text.
 		String value = String.valueOf(model.getGold());
 		goldText.setText(value);
@@ -98,7 +98,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_invite_friend;
 	}
 

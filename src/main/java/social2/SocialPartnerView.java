@@ -41,7 +41,7 @@ public class SocialPartnerView extends TabChildFragment<UserData, BasePresenter>
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		avatarView = (URLImageView) view.findViewById(R.id.social_partner_avatar);
 		nameText = (TextView) view.findViewById(R.id.social_partner_name);
 		idText = (TextView) view.findViewById(R.id.social_partner_id);
@@ -52,7 +52,7 @@ public class SocialPartnerView extends TabChildFragment<UserData, BasePresenter>
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		String name = model.getName();
 		String id = model.getId();
 		String avatarUrl = model.getAvatarUrl();
@@ -73,7 +73,7 @@ public class SocialPartnerView extends TabChildFragment<UserData, BasePresenter>
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_social_profile;
 	}
 

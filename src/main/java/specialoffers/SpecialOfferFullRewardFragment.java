@@ -55,7 +55,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 	public boolean disposeOnDestroy = true;
 
 	@Override
-	public final void initViewLayout(View root) {
+	public final void onChildLayoutReady(View root) {
 		super.initViewLayout(root);
 		// Init billing
 		skuList = new ArrayList();

@@ -54,7 +54,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
     public boolean billingActive = true;
 
     @Override
-    public final void initViewLayout(View layout) {
+    public final void onChildLayoutReady(View layout) {
         super.initViewLayout(layout);
         // Created here because refreshData clears and refills it, so refreshData must not run
         // before initViewLayout.
@@ -65,7 +65,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // A null model, null offers and zero offers all end the same way: the "not available"
         // dialog is shown and nothing below runs, so loading is never switched on.

@@ -95,12 +95,12 @@ public class TournamentRankingFragment
   }
 
   @Override
-  public final int getLayoutId() {
+  public final int getViewId() {
     return R.layout.tournament_alliance_tab;
   }
 
   @Override
-  public final void initViewLayout(View view) {
+  public final void onChildLayoutReady(View view) {
     hideFooter();
     // The controller gets this fragment as its view so async callbacks can reach it.
     controller.view = this;
@@ -244,7 +244,7 @@ public class TournamentRankingFragment
   }
 
   @Override
-  public final void refreshData() {
+  public final void onRefreshUi() {
     TournamentsEntity.Tournament tournament = model.getTournament();
     TournamentCardBinder.bind(titleGroup, tournament);
 

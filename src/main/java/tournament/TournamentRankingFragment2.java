@@ -76,7 +76,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         hideFooter();
         controller.updateListener = this;
         titleGroup = view.findViewById(R.id.tournament_title_group);
@@ -123,7 +123,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         TournamentsEntity.Tournament tournament = model.getTournament();
         TournamentCardBinder.bind(titleGroup, tournament);
 
@@ -195,7 +195,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.tournament_ranking_tab;
     }
 

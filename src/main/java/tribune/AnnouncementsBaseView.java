@@ -121,7 +121,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 	}
 
 	@Override
-	public final void initViewLayout(View root) {
+	public final void onChildLayoutReady(View root) {
 		super.initViewLayout(root);
 		controller.setUpdateListener(this);
 		listView.setDivider(null);
@@ -136,7 +136,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Rebuilds the list from the model's items alone, so anything added to messages earlier is
 		// discarded.
 		messages.clear();

@@ -164,7 +164,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.vacation_mode_view;
     }
 

@@ -151,7 +151,7 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_vacation;
     }
 

@@ -43,12 +43,12 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
     public ArrayList items;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.taldarel_view;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Set before any request can be made, so player lookups reach onResult.
         controller.resultListener = this;
         items = new ArrayList();
@@ -60,7 +60,7 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         items.clear();
 
         int taldarelDuration = model.getTaldarelDuration();

@@ -37,12 +37,12 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
     public ArrayList items;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.taldarel_view;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.resultListener = this;
         items = new ArrayList();
         listView = view.findViewById(R.id.taldarel_items);
@@ -55,7 +55,7 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Rebuilds the whole list on every refresh, with a new adapter each time.
         items.clear();
 

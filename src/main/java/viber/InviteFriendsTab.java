@@ -230,7 +230,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.viber_invite_tab;
 	}
 

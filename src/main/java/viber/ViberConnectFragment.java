@@ -33,12 +33,12 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	public TextView goldText, stoneText, ironText, woodText;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.viber_connect;
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Registers this view to receive controller results through onResult.
 		controller.listener = this;
 		Button connect = view.findViewById(R.id.connect_btn);
@@ -51,7 +51,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		goldText.setText(NumberUtils.formatAbbreviated(model.getGold()));
 		stoneText.setText(NumberUtils.formatAbbreviated(model.getStone()));
 		ironText.setText(NumberUtils.formatAbbreviated(model.getIron()));

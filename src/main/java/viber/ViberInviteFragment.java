@@ -100,7 +100,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Before anything is picked, the counters show one invite's reward.
 		updateCounters(0);
 		ArrayList<InviteFriendEntity.InviteEntity> invitees = new ArrayList<>();
@@ -163,7 +163,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.viber_invite_new;
 	}
 

@@ -105,7 +105,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		controller.listener = this;
 		emptyView = view.findViewById(R.id.empty_view);
 		recyclerView = view.findViewById(R.id.invite_list);
@@ -138,7 +138,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 		refreshRunnable = new Runnable() {
 			@Override
 			public void run() {
-				refreshData();
+				onRefreshUi();
 			}
 		};
 	}
@@ -161,7 +161,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		long now = SystemClock.elapsedRealtime();
 		disableViewRoot();
 		// The list is rebuilt only when elapsed realtime exceeds 300 ms; otherwise one retry is
@@ -219,7 +219,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.viber_invite_tab;
 	}
 

@@ -52,7 +52,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
     public View divider;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.viber_invite_new;
     }
 

@@ -122,7 +122,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 		refreshRunnable = new Runnable() {
 			@Override
 			public final void run() {
-				refreshData();
+				onRefreshUi();
 			}
 		};
 	}
@@ -143,7 +143,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// elapsedRealtime is monotonic, so wall-clock changes do not affect throttling.
 		long currentTime = SystemClock.elapsedRealtime();
 		long delta = currentTime - lastLoadTime;
@@ -189,7 +189,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.viber_ranking_tab;
 	}
 

@@ -55,7 +55,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
     public long lastRefreshTime;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.viber_ranking_tab;
     }
 

@@ -147,7 +147,7 @@ public class AllianceDonateFragment extends TabChildFragment<AllianceTreasuryDon
     }
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         goldCount = root.findViewById(R.id.gold_count);
         woodCount = root.findViewById(R.id.wood_count);
         stoneCount = root.findViewById(R.id.stone_count);
@@ -177,7 +177,7 @@ public class AllianceDonateFragment extends TabChildFragment<AllianceTreasuryDon
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Cleared for the whole refresh so the setValue and setMaxValue calls below do not
         // rebalance; it is set back only when not under attack.
         updatingSliders = false;

@@ -65,7 +65,7 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
     }
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         super.initViewLayout(root);
         itemsEnabled = false;
         ((AllianceTreasuryController) controller).resultListener = this;
@@ -76,7 +76,7 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Read before super.refreshData() so rows bound during it compare against the new player
         // id.
         currentPlayerId = ((AllianceTreasuryAllDonationsTabEntity) model).getCurrentPlayerId();

@@ -93,7 +93,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     public long lastLoadTime;
     public boolean listReady;
     /**
-     * Set when refreshData() runs while the fragment is hidden, so that refresh() opens the
+     * Set when onRefreshUi() runs while the fragment is hidden, so that refresh() opens the
      * village screen once it is shown again.
      */
     public boolean pendingRealmLoad;
@@ -195,7 +195,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     public final void refresh() {
         super.refresh();
         if (pendingRealmLoad) {
-            refreshData();
+            onRefreshUi();
         }
     }
 
@@ -248,7 +248,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     public final void onEntityLoaded(Bundle params, Object result) {
         if (params != null) {
             // Kept as a copy, so later changes to the caller's bundle do not reach the params used
-            // by refreshData().
+            // by onRefreshUi().
             this.params = new Bundle(params);
         }
         if (result instanceof RecordEmailEntity) {
@@ -310,7 +310,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The village screen is opened only while visible; otherwise refresh() retries through
         // pendingRealmLoad.
         if (isVisible) {

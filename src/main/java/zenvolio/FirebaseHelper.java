@@ -7,9 +7,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.core.Path;
 import com.google.firebase.database.core.Repo;
-import com.google.firebase.database.core.utilities.Validation;
 
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 
@@ -39,15 +37,8 @@ public final class FirebaseHelper {
     public static DatabaseReference getDatabaseReference(String refUrl) {
         FirebaseDatabase instance = getFirebaseApp();
 
-        // instance.a() runs before the null check, so the database is set up even when refUrl is
-        // null.
-        instance.a();
-        if (refUrl != null) {
-            Validation.b(refUrl);
-            return new DatabaseReference(instance.d, new Path(refUrl));
-        }
-        // Mirrors the message FirebaseDatabase.getReference gives for a null path.
-        throw new NullPointerException("Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
+        // A null refUrl throws NullPointerException.
+        return instance.getReference(refUrl);
     }
 
     /**

@@ -323,7 +323,7 @@ public class DalnoToFragment
 		if (object != null
 				&& object instanceof RequestResultEntity) {
 			RequestResultEntity entity = (RequestResultEntity) object;
-			handleMessages(entity);
+			showModelMessages(entity);
 			if (entity.isSuccess()) {
 				// Success commits the pending choice and updates the model's open flag to match.
 				// For example, a pending value of 1 sets open to false.

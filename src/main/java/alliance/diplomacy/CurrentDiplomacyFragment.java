@@ -63,7 +63,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
     @Override
     public final void onResult(Bundle values, Object result) {
         notifyTabHost();
-        handleMessages((BaseEntity) result);
+        showModelMessages((BaseEntity) result);
         if (result instanceof RankingAlliancesDialogEntity) {
             BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();

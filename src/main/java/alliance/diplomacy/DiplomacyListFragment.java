@@ -56,7 +56,7 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
         // The tab host is notified and server messages handled for every result, not only for
         // alliance dialogs.
         notifyTabHost();
-        handleMessages((BaseEntity) result);
+        showModelMessages((BaseEntity) result);
         if (result instanceof RankingAlliancesDialogEntity) {
             BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
             // Throws ClassCastException if the hosting activity does not implement

@@ -91,8 +91,8 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
         // Every result is cast to BaseEntity before the type checks, so any result type passed
         // here must be a BaseEntity.
         BaseEntity baseEntity = (BaseEntity) viewModel;
-        handleMessages(baseEntity);
-        if (hasCriticalMessage(baseEntity)) {
+        showModelMessages(baseEntity);
+        if (hasErrorMessage(baseEntity)) {
             return;
         }
         String title;

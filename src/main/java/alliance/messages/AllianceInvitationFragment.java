@@ -41,9 +41,9 @@ public class AllianceInvitationFragment extends BabysitInvitationBaseView<Messag
     public final void onResult(Bundle urlParams, Object entity) {
         onLanguageChanged();
         BaseEntity result = (BaseEntity) entity;
-        handleMessages(result);
+        showModelMessages(result);
 
-        if (!AbstractView.hasCriticalMessage(result)) {
+        if (!AbstractView.hasErrorMessage(result)) {
             if (entity instanceof MessagesSystemAllianceInvitationEntity) {
                 String text = ((MessagesSystemAllianceInvitationEntity) entity).getMessages()[0].getText();
                 showInvitationMessage(text);

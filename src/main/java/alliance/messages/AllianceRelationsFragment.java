@@ -75,7 +75,7 @@ public class AllianceRelationsFragment extends
     public final void onResult(Bundle urlParams, Object entity) {
         onLanguageChanged();
         BaseEntity result = (BaseEntity) entity;
-        handleMessages(result);
+        showModelMessages(result);
         // When any message has type 1, the footer buttons are replaced by the text of the first
         // message.
         if (AbstractView.hasMessageOfType(result, new int[]{1})) {

@@ -65,7 +65,7 @@ public abstract class BabysitInvitationBaseView<E extends Serializable> extends
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_babysit_invitation;
     }
 

@@ -77,9 +77,9 @@ public class BreakPeaceView extends BabysitInvitationBaseView<MessagesSystemUnsu
     public final void onResult(Bundle bundle, Object result) {
         onLanguageChanged();
         BaseEntity baseEntity = (BaseEntity) result;
-        handleMessages(baseEntity);
+        showModelMessages(baseEntity);
         // A critical message stops here and leaves the current text and button state as they were.
-        if (AbstractView.hasCriticalMessage(baseEntity)) {
+        if (AbstractView.hasErrorMessage(baseEntity)) {
             return;
         }
         if (result instanceof MessagesSystemBreakDynastyPeaceEntity) {

@@ -27,7 +27,7 @@ public final class ChestInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MessagesSystemCategoryEntity.ItemsItem.Data data = item.getData();
+        MessagesSystemCategoryEntity.ItemsItem.Data data = item.data;
         Bundle bundle = new Bundle();
         // The chest type selects both the icon and the title string.
         int chestId = data.getChestType();
@@ -41,11 +41,11 @@ public final class ChestInfoClickListener implements View.OnClickListener {
         bundle.putString("btn_text", fragment.getStringRes(R.string.view_title_inventory));
         MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = data.resources;
         // Each amount is cast to int because the bundle stores it with putInt.
-        bundle.putInt("chest_wood", (int) resources.getWood());
-        bundle.putInt("chest_iron", (int) resources.getIron());
-        bundle.putInt("chest_stone", (int) resources.getStone());
-        bundle.putInt("chest_gold", (int) resources.getGold());
-        bundle.putInt("chest_population", (int) resources.getPopulation());
+        bundle.putInt("chest_wood", (int) resources.wood);
+        bundle.putInt("chest_iron", (int) resources.iron);
+        bundle.putInt("chest_stone", (int) resources.stone);
+        bundle.putInt("chest_gold", (int) resources.gold);
+        bundle.putInt("chest_population", (int) resources.population);
         // ChestDialogCallback handles the dialog's buttons.
         DialogFactory.newDialog(ChestDialog.class, bundle, new ChestDialogCallback(fragment))
                 .show(fragment.getFragmentManager(), "chest_dialog");

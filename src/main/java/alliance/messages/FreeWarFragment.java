@@ -63,8 +63,8 @@ public class FreeWarFragment extends BaseListFragment implements
         onLanguageChanged();
         if (entity != null) {
             BaseEntity result = (BaseEntity) entity;
-            handleMessages(result);
-            if (!AbstractView.hasCriticalMessage(result)) {
+            showModelMessages(result);
+            if (!AbstractView.hasErrorMessage(result)) {
                 if (entity instanceof ConfirmationMessageEntity) {
                     String message = ((ConfirmationMessageEntity) entity)
                             .getConfirmMessage();

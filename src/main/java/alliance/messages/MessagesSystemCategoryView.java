@@ -140,9 +140,9 @@ public class MessagesSystemCategoryView extends
         // A null result is ignored without hiding the progress indicator.
         if (result != null) {
             hideProgress();
-            handleMessages((BaseEntity) result);
+            showModelMessages((BaseEntity) result);
             // Items are replaced only when the response has no critical message.
-            if (!AbstractView.hasCriticalMessage((BaseEntity) result)) {
+            if (!AbstractView.hasErrorMessage((BaseEntity) result)) {
                 if (result instanceof MessagesSystemCategoryEntity) {
                     // Set before refreshList so existing rows are rebuilt rather than reused with
                     // stale layouts.
@@ -325,7 +325,7 @@ public class MessagesSystemCategoryView extends
 
                 // Rows are recycled, so visibility is set in both branches. Read messages collapse
                 // their stats, leaving only the header.
-                if (item.isRead()) {
+                if (item.isRead) {
                     resourceAndPointsRow1.setVisibility(View.GONE);
                     resourceAndPointsRow2.setVisibility(View.GONE);
                 } else {
@@ -333,12 +333,12 @@ public class MessagesSystemCategoryView extends
                     resourceAndPointsRow2.setVisibility(View.VISIBLE);
 
                     // Each call also forces its text view visible, whatever the layout file says.
-                    setStatText(R.id.wood_text_view, item.getData().getLoot().getWood(), view);
-                    setStatText(R.id.iron_text_view, item.getData().getLoot().getIron(), view);
-                    setStatText(R.id.stone_text_view, item.getData().getLoot().getStone(), view);
-                    setStatText(R.id.gold_text_view, item.getData().getLoot().getGold(), view);
-                    setStatText(R.id.points_text_view, item.getData().getPoints(), view);
-                    setStatText(R.id.military_points_text_view, item.getData().getMilitaryPoints(), view);
+                    setStatText(R.id.wood_text_view, item.data.getLoot().getWood(), view);
+                    setStatText(R.id.iron_text_view, item.data.getLoot().getIron(), view);
+                    setStatText(R.id.stone_text_view, item.data.getLoot().getStone(), view);
+                    setStatText(R.id.gold_text_view, item.data.getLoot().getGold(), view);
+                    setStatText(R.id.points_text_view, item.data.points, view);
+                    setStatText(R.id.military_points_text_view, item.data.militaryPoints, view);
                 }
 
                 break;
@@ -346,13 +346,13 @@ public class MessagesSystemCategoryView extends
                 bindItemHeader(view, item);
 
                 RelativeLayout pointsLayout = view.findViewById(R.id.points_layout);
-                if (item.isRead()) {
+                if (item.isRead) {
                     pointsLayout.setVisibility(View.GONE);
                 } else {
                     pointsLayout.setVisibility(View.VISIBLE);
 
-                    setStatText(R.id.points_text_view, item.getData().getPoints(), view);
-                    setStatText(R.id.military_points_text_view, item.getData().getMilitaryPoints(), view);
+                    setStatText(R.id.points_text_view, item.data.points, view);
+                    setStatText(R.id.military_points_text_view, item.data.militaryPoints, view);
                 }
 
                 break;
@@ -361,16 +361,16 @@ public class MessagesSystemCategoryView extends
 
                 RelativeLayout chestAndPointsLayout = view.findViewById(R.id.chest_and_points_layout);
 
-                if (item.isRead()) {
+                if (item.isRead) {
                     chestAndPointsLayout.setVisibility(View.GONE);
                 } else {
                     chestAndPointsLayout.setVisibility(View.VISIBLE);
 
-                    setStatText(R.id.points_text_view, item.getData().getPoints(), view);
-                    setStatText(R.id.military_points_text_view, item.getData().getMilitaryPoints(), view);
+                    setStatText(R.id.points_text_view, item.data.points, view);
+                    setStatText(R.id.military_points_text_view, item.data.militaryPoints, view);
 
                     ImageView chestImageView = view.findViewById(R.id.chest_image_view);
-                    chestImageView.setImageResource(ArmyBackgrounds.getChestImage(item.getData().getChestType()));
+                    chestImageView.setImageResource(ArmyBackgrounds.getChestImage(item.data.getChestType()));
                     // Only unread chest rows get a tappable chest image. Read rows hide the whole
                     // layout.
                     chestImageView.setOnClickListener(new ChestInfoClickListener(this, item));
@@ -382,32 +382,32 @@ public class MessagesSystemCategoryView extends
 
                 RelativeLayout pillageAndPointsLayout = view.findViewById(R.id.pillage_and_points_layout);
 
-                if (item.isRead()) {
+                if (item.isRead) {
                     pillageAndPointsLayout.setVisibility(View.GONE);
                 } else {
                     pillageAndPointsLayout.setVisibility(View.VISIBLE);
 
-                    setStatText(R.id.points_text_view, item.getData().getPoints(), view);
-                    setStatText(R.id.military_points_text_view, item.getData().getMilitaryPoints(), view);
-                    setStatText(R.id.population_text_view, item.getData().getPopulation(), view);
-                    setStatText(R.id.gold_text_view, item.getData().getLoot().getGold(), view);
+                    setStatText(R.id.points_text_view, item.data.points, view);
+                    setStatText(R.id.military_points_text_view, item.data.militaryPoints, view);
+                    setStatText(R.id.population_text_view, item.data.getPopulation(), view);
+                    setStatText(R.id.gold_text_view, item.data.getLoot().getGold(), view);
                 }
 
                 break;
             case DEFAULT:
             // Plain rows for every code that is not one of the four military layouts.
             default:
-                ((TextView) view.findViewById(R.id.message_time)).setText(item.getTime());
+                ((TextView) view.findViewById(R.id.message_time)).setText(item.time);
 
                 TextView messageBody = view.findViewById(R.id.message_text);
 
-                int messageCode = item.getMessageType();
+                int messageCode = item.messageType;
                 Resources res = this.getResources();
 
                 // Stays empty when the item has no data, so the row shows only its time.
                 String translatedMessage = "";
 
-                MessagesSystemCategoryEntity.ItemsItem.Data data = item.getData();
+                MessagesSystemCategoryEntity.ItemsItem.Data data = item.data;
                 if (data != null) {
                     String tapHere = res.getString(R.string.msg_tap_here);
 
@@ -568,7 +568,7 @@ public class MessagesSystemCategoryView extends
 
                 // Uses the same isValidData check as the default branch. Anchor markup is built
                 // only when the text is also rendered as HTML, with clickable links.
-                if (MessagesSystemUtils.isValidData(item.getData())) {
+                if (MessagesSystemUtils.isValidData(item.data)) {
                     messageBody.setLinksClickable(true);
                     messageBody.setMovementMethod(LinkMovementMethod.getInstance());
                     messageBody.setText(Html.fromHtml(translatedMessage));
@@ -580,7 +580,7 @@ public class MessagesSystemCategoryView extends
                 // The arrow marks rows that open something on tap. Its list of codes must match
                 // the cases handled in onItemClick.
                 ImageView infoArrowView = view.findViewById(R.id.list_item_arrow);
-                data = item.getData();
+                data = item.data;
                 if (data != null) {
                     boolean hasNestedItems = data.isDynastyMarriage();
                     switch (messageCode) {
@@ -647,7 +647,7 @@ public class MessagesSystemCategoryView extends
                 final FrameLayout letter = view.findViewById(R.id.letter);
                 // Unread rows show the letter icon and white text. Both states are set because
                 // rows are recycled.
-                if (item.isRead()) {
+                if (item.isRead) {
                     letter.setVisibility(View.GONE);
                     messageBody.setTextColor(getResources().getColor(R.color.TextColorInDefaultBackground));
                 } else {
@@ -665,16 +665,16 @@ public class MessagesSystemCategoryView extends
     @Override
     public final void onItemClicked(View view, int position, Object obj) {
         MessagesSystemCategoryEntity.ItemsItem item = (MessagesSystemCategoryEntity.ItemsItem) obj;
-        int messageType = item.getMessageType();
+        int messageType = item.messageType;
         // These early exits come before the isOpeningMessage guard. Taps that only show a notice
         // or dialog, or do nothing, never set the flag.
         if (messageType == 300
-                && item.getData() != null
-                && !item.getData().isDynastyMarriage()) {
+                && item.data != null
+                && !item.data.isDynastyMarriage()) {
             return;
         }
 
-        if (messageType == 410 && !item.getData().isMarriageActive()) {
+        if (messageType == 410 && !item.data.isMarriageActive()) {
             showErrorCodeDialog(R.string.msg_expired_marriage);
             return;
         }
@@ -702,7 +702,7 @@ public class MessagesSystemCategoryView extends
         final int category = categoryId;
         final int id = item.getId();
 
-        MessagesSystemCategoryEntity.ItemsItem.Data data = item.getData();
+        MessagesSystemCategoryEntity.ItemsItem.Data data = item.data;
         if (data == null) {
             // Reset before returning so later taps are not blocked.
             isOpeningMessage = false;
@@ -875,26 +875,26 @@ public class MessagesSystemCategoryView extends
     public final void bindItemHeader(View view, MessagesSystemCategoryEntity.ItemsItem item) {
         ImageView attackTypeImage = view.findViewById(R.id.attack_type_image);
         // Types other than "siege" and "pillage" get the third icon pair.
-        switch (item.getData().getAttackType()){
+        switch (item.data.getAttackType()){
             case "siege":
-                attackTypeImage.setImageResource(item.getData().isAttacker() ? R.drawable.img_missions_5 : R.drawable.img_missions_2);
+                attackTypeImage.setImageResource(item.data.isAttacker() ? R.drawable.img_missions_5 : R.drawable.img_missions_2);
                 break;
             case "pillage":
-                attackTypeImage.setImageResource(item.getData().isAttacker() ? R.drawable.img_missions_4 : R.drawable.img_missions_1);
+                attackTypeImage.setImageResource(item.data.isAttacker() ? R.drawable.img_missions_4 : R.drawable.img_missions_1);
                 break;
             default:
-                attackTypeImage.setImageResource(item.getData().isAttacker() ? R.drawable.img_missions_6 : R.drawable.img_missions_3);
+                attackTypeImage.setImageResource(item.data.isAttacker() ? R.drawable.img_missions_6 : R.drawable.img_missions_3);
                 break;
         }
 
         String status;
-        if(item.getData().isAttacker()){
-            status = getStringRes(item.getData().isSuccessful() ? R.string.military_report_battle_result_success :  R.string.attack_failed);
+        if(item.data.isAttacker()){
+            status = getStringRes(item.data.isSuccessful() ? R.string.military_report_battle_result_success :  R.string.attack_failed);
         } else{
-            status = getStringRes(item.getData().isSuccessful() ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
+            status = getStringRes(item.data.isSuccessful() ? R.string.military_report_battle_result_defence_success : R.string.defence_failed);
         }
 
-        int colorRes = item.getData().isSuccessful() ? R.color.TextColorGreen : R.color.TextColorRed;
+        int colorRes = item.data.isSuccessful() ? R.color.TextColorGreen : R.color.TextColorRed;
         int color = ContextCompat.getColor(view.getContext(), colorRes);
 
         TextView attackStatusTextView = view.findViewById(R.id.attack_status_text_view);
@@ -902,12 +902,12 @@ public class MessagesSystemCategoryView extends
         attackStatusTextView.setTextColor(color);
 
         // From here on, colour follows read state rather than battle outcome.
-        colorRes = item.isRead() ? R.color.TextColorInDefaultBackground : R.color.TextColorWhite;
+        colorRes = item.isRead ? R.color.TextColorInDefaultBackground : R.color.TextColorWhite;
         color = ContextCompat.getColor(view.getContext(), colorRes);
 
         TextView timeTextView = view.findViewById(R.id.time_text_view);
         timeTextView.setTextColor(color);
-        timeTextView.setText(item.getTime());
+        timeTextView.setText(item.time);
 
         TextView attackerNameTextView = view.findViewById(R.id.attacker_name_text_view);
         attackerNameTextView.setTextColor(color);
@@ -917,23 +917,23 @@ public class MessagesSystemCategoryView extends
 
         // Only the opponent is named. An attacker sees the defender field, and a defender sees the
         // attacker field.
-        if(item.getData().isAttacker()){
+        if(item.data.isAttacker()){
             attackerNameTextView.setVisibility(View.GONE);
 
             defenderNameTextView.setVisibility(View.VISIBLE);
-            defenderNameTextView.setText(item.getData().getOpponentName());
+            defenderNameTextView.setText(item.data.getOpponentName());
         } else{
             defenderNameTextView.setVisibility(View.GONE);
 
             attackerNameTextView.setVisibility(View.VISIBLE);
-            attackerNameTextView.setText(item.getData().getOpponentName());
+            attackerNameTextView.setText(item.data.getOpponentName());
         }
 
         DrawableSizeTextView attackerProvinceTextView = view.findViewById(R.id.attacker_province_text_view);
-        setHoldingText(item.getData().getAttackerHolding(), attackerProvinceTextView, color);
+        setHoldingText(item.data.attackerHolding, attackerProvinceTextView, color);
 
         DrawableSizeTextView defenderProvinceTextView = view.findViewById(R.id.defender_province_text_view);
-        setHoldingText(item.getData().getDefenderHolding(), defenderProvinceTextView, color);
+        setHoldingText(item.data.defenderHolding, defenderProvinceTextView, color);
     }
 
     /**

@@ -153,8 +153,8 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
     public final void onResult(Bundle bundle, Object result) {
         onLanguageChanged();
         BaseEntity baseEntity = (BaseEntity) result;
-        handleMessages(baseEntity);
-        if (AbstractView.hasCriticalMessage(baseEntity)) {
+        showModelMessages(baseEntity);
+        if (AbstractView.hasErrorMessage(baseEntity)) {
             return;
         }
         // A critical message leaves the list as it was.

@@ -189,7 +189,7 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 		} else if (v.getId() == REMOVE_BTN_ID) {
 			// The remove request itself is sent from onDialogDismissed.
 			showConfirmationDialog(null,
-					getStringById(R.string.alliance_polls_remove_poll_confirm_msg));
+					getStringRes(R.string.alliance_polls_remove_poll_confirm_msg));
 		}
 	}
 
@@ -330,9 +330,9 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
     			String daysText;
     			// The singular label is used only for exactly one day.
     			if (realDays > 1) {
-    				daysText = getStringById(R.string.alliance_casle_days);
+    				daysText = getStringRes(R.string.alliance_casle_days);
     			} else {
-    				daysText = getStringById(R.string.alliance_casle_day);
+    				daysText = getStringRes(R.string.alliance_casle_day);
     			}
     			
     			daysTV.setText(String.format("%d %s", realDays, daysText));

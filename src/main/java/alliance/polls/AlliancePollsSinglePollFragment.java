@@ -73,7 +73,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getStringById(R.string.alliance_polls_title);
+		return getStringRes(R.string.alliance_polls_title);
 	}
 
 	@Override

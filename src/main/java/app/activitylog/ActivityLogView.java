@@ -19,11 +19,11 @@ public class ActivityLogView extends AbstractView<ActivityLogEntity, VillageAsyn
      * the list is set up here.
      */
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         controller.setupList(view);
     }
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // Replaces the adapter's items with the latest session logs from the model.
         ActivityLogEntity.SessionLogsItem[] items = model.getSessionLogs();
         controller.adapter.setItems(items);
@@ -34,7 +34,7 @@ public class ActivityLogView extends AbstractView<ActivityLogEntity, VillageAsyn
         return false;
     }
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_activity_log;
     }
 

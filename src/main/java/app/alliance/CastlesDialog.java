@@ -108,7 +108,7 @@ public class CastlesDialog extends
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         ((InfluenceCastlesController) controller).holdingsResultListener = this;
         castlesGrid = (GridView) v.findViewById(R.id.castles_grid_view);
         castlesGrid.setOnItemClickListener(this);
@@ -128,7 +128,7 @@ public class CastlesDialog extends
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Each refresh builds a new adapter, which clears any selection. A null array leaves the
         // previous adapter in place.
         castles = model.getCastles();
@@ -194,7 +194,7 @@ public class CastlesDialog extends
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_map_alliance_castles;
     }
 

@@ -43,12 +43,12 @@ public class CreateAllianceFragment extends AbstractView<CreateAllianceEntity, A
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_create_alliance;
     }
 
     @Override
-    public final void initViewLayout(View arg4) {
+    public final void onChildLayoutReady(View arg4) {
         Button createButton = (Button)arg4.findViewById(R.id.create_alliance_button);
         createButton.setOnClickListener(new CreateAllianceClickListener(this));
         this.nameField = (EditText)arg4.findViewById(R.id.create_alliance_name);
@@ -61,7 +61,7 @@ public class CreateAllianceFragment extends AbstractView<CreateAllianceEntity, A
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Members are reloaded only after a successful create. On failure nothing more is
         // requested.
         if(this.model.isSuccess()) {

@@ -34,12 +34,12 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     public int holdingType;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_map_annex_npc;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Coordinates and ids come from params and are passed on unchanged to the annex calls.
         cityX = params.getInt("x");
         cityY = params.getInt("y");
@@ -65,7 +65,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Reads the holding type from params again rather than from the field. Any value other
         // than 6 or 7 throws.
         int holdingType = params.getInt("holdingType");

@@ -35,7 +35,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 	public TextView freePopulationValue;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_map_annex_province_final_step;
 	}
 

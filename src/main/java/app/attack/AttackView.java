@@ -170,7 +170,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_attack;
     }
 
@@ -199,7 +199,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     // The controller gets its view reference first, so callbacks fired during setup can already
     // reach this view.
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((AttackStepController) controller).attackView = this;
         RecyclerView gridView = view.findViewById(R.id.attack_grid_view);
         gridView.getItemAnimator().setChangeDuration(0); // to avoid animation on item change (and the item content blinking)
@@ -287,7 +287,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (params != null) {
             // Either the current village type or the target holding type being 21 or 22 counts as
             // a special holding. That hides cargo and pillage and, below, the general, items and
@@ -719,7 +719,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                 }
             }
             if (!types.contains(type)) {
-                refreshData();
+                onRefreshUi();
             }
         } else {
             enableLayout();

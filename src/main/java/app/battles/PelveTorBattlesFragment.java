@@ -91,7 +91,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Enables paging and registers this fragment as the controller's result listener before
         // the base layout is set up.
         this.endless = true;
@@ -171,7 +171,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Initial load: takes the first page from the model and appends it to the list.
         this.hasMore = ((PelveTorBattlesEntity) this.model).hasMore();
         PelveTorBattlesEntity.BattlesItem[] items = ((PelveTorBattlesEntity) this.model).getBattles();

@@ -77,7 +77,7 @@ public class BlackMarketArmyTab extends AbstractShopFragment<ShopRegularEntity> 
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         adapter.setItems(model.getItems());
 
         BlackMarketFragment parent = (BlackMarketFragment) getParentFragment();

@@ -78,7 +78,7 @@ public class BlackMarketMeldeNorTab extends AbstractShopFragment<ShopRegularEnti
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         adapter.setItems(model.getItems());
 
         BlackMarketFragment parent = (BlackMarketFragment) getParentFragment();

@@ -71,7 +71,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.black_m_item_tab_layout;
     }
 
@@ -81,7 +81,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // Removes only the top padding of the container and keeps the other three sides as they
         // are.
         View viewAndFooterBackgroundContainer = this.viewAndFooterBackgroundContainer;
@@ -127,7 +127,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         BlackMarketFragment fragment = (BlackMarketFragment) getParentFragment();
         fragment.setDiamondsCount(model.getDiamonds());
         fragment.setTitleDividerVisibility(View.GONE);

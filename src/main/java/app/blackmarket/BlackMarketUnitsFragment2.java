@@ -73,7 +73,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 	}
 
 	@Override
-	public final void initViewLayout(View v) {
+	public final void onChildLayoutReady(View v) {
 		if (viewAndFooterBackgroundContainer != null) {
 			viewAndFooterBackgroundContainer.setPadding(viewAndFooterBackgroundContainer.getPaddingLeft(), 0, viewAndFooterBackgroundContainer.getPaddingRight(),
 					viewAndFooterBackgroundContainer.getPaddingBottom());
@@ -146,7 +146,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.black_m_item_tab_layout;
 	}
 
@@ -160,7 +160,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// The parent must be a BlackMarketFragment, or this cast throws.
 		BlackMarketFragment parentFragment = (BlackMarketFragment) BlackMarketUnitsFragment2.this.getParentFragment();
 		parentFragment.setDiamondsCount(model.c0());

@@ -46,12 +46,12 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
     public LinearLayout subtabHolder;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.black_m_item_tab_layout;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // "subtab_open" is read once and then removed from params, so a later initViewLayout on
         // the same params falls back to the current selectedSubtab rather than reopening that
         // subtab.
@@ -117,7 +117,7 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         BlackMarketFragment parentFragment = (BlackMarketFragment) getParentFragment();
         parentFragment.setDiamondsCount(model.getDiamonds());
         parentFragment.setTitleDividerVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
     }
 
     @Override
-    public final void initViewLayout(View view/* 视图 */) {
+    public final void onChildLayoutReady(View view/* 视图 */) {
         // The general view, skill list and name all start GONE (8). GeneralLayoutListener reveals
         // them together after the first layout that follows refreshData.
         generalView/* 一般视图 */ = (MeldeNorView) view/* 视图 */
@@ -57,7 +57,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Requires a holding with a non-null general; ZennoVoFragment shows this tab only in
         // that case. The field is kept because GeneralLayoutListener reads it later.
         ZennoVoEntity.General modelGeneral = general = model.getHolding().getGeneral();
@@ -88,7 +88,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_general_spy_report;
     }
 

@@ -88,7 +88,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
         // non-entity results never replace the model.
         if (!this.awaitingResult && result != null && result instanceof CaldeNorGoldTransferEntity) {
             this.model = (CaldeNorGoldTransferEntity) result;
-            this.refreshData();
+            this.onRefreshUi();
         }
 
         this.awaitingResult = false;
@@ -106,7 +106,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         this.rootView = view;
         this.wagonsCountText = (TextView) view.findViewById(R.id.transfer_gold_wagons_count);
         this.allyNameInput = (EditText) view.findViewById(R.id.transfer_gold_ally_name);
@@ -121,7 +121,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         String toSend;
 
         long toReceive = this.model.getGoldToReceive();
@@ -235,7 +235,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_depot_station_gold_transfer;
     }
 

@@ -169,7 +169,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     }
 
     @Override
-    public void initViewLayout(View rootView)
+    public void onChildLayoutReady(View rootView)
     {
         super.initViewLayout(rootView);
         // Lets the controller report results back to this view.
@@ -202,7 +202,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     }
 
     @Override
-    public void refreshData()
+    public void onRefreshUi()
     {
         // The buttons only change once holdings are loaded. When only transporting everything is
         // allowed, wood, iron and stone are hidden and "all" stays.

@@ -45,7 +45,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
     }
 
     @Override
-    public int getLayoutId()
+    public int getViewId()
     {
         return R.layout.view_transport_resources;
     }
@@ -84,7 +84,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
     }
 
     @Override
-    public void initViewLayout(View rootView)
+    public void onChildLayoutReady(View rootView)
     {
         controller.view = this;
         holdingNameView = (TextView) rootView.findViewById(R.id.transport_resources_holding_name);
@@ -108,7 +108,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
     }
 
     @Override
-    public void refreshData()
+    public void onRefreshUi()
     {
         // A refresh rebuilds all three sliders, which puts them back to zero.
         String format = getStringSafe(R.string.transport_resources_from);

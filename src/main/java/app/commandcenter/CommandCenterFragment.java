@@ -295,7 +295,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		// Remembers a start from the town hall so closeView goes back instead of returning to the
 		// dispatcher.
@@ -337,7 +337,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		
 		// A broken fortress takes precedence over the state 5 army retreat toggle.

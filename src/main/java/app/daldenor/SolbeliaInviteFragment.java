@@ -45,7 +45,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		nameEditText = (EditText) view.findViewById(R.id.babysitter_invite_name_et);
 		// Tags 1 to 4 are the values onClick switches on, so each must stay unique.
 		nameEditText.setTag(2);
@@ -67,7 +67,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		String rulesButtonText = getStringSafe(R.string.rules);
 		rulesButton.setText(rulesButtonText);
 	}
@@ -78,7 +78,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_solbelia_invite;
 	}
 

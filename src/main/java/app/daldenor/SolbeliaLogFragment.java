@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 public class SolbeliaLogFragment extends BaseListFragment {
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		// Rows are display only, so item clicks are off and no divider is drawn.
 		itemsEnabled = false;

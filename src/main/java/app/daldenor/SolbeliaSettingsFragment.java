@@ -40,7 +40,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 	public int babysatSectionIndex = 0;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		emptyView = (TextView) view.findViewById(R.id.empty_view_description);
 		items = new ArrayList<>();
 		solbeliaListView = (ListView) view.findViewById(R.id.solbelia_listview);
@@ -54,7 +54,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// The list is rebuilt from the model on every refresh.
 		items.clear();
 		boolean hasBabysatAcc = model.getBabysatAccounts() != null;
@@ -100,7 +100,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_solbelia_settings;
 	}
 

@@ -153,7 +153,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_depot_preview;
     }
 
@@ -174,7 +174,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         viewTitle.setText(model.getName());
         int depotType = model.getResourceType();
         // Resource type 1 is wood and 2 is stone. Any other value falls through to iron, for both
@@ -349,7 +349,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((RalsaLioController) controller).view = this;
 
         View remainingProgress = view.findViewById(R.id.remaining_progress);

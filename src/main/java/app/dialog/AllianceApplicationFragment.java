@@ -30,7 +30,7 @@ public class AllianceApplicationFragment extends AbstractView<ApplyFormEntity, A
     }
 
     @Override
-    public final void initViewLayout(View contentView) {
+    public final void onChildLayoutReady(View contentView) {
         controller.view = this;
         allianceNameView = (TextView)contentView.findViewById(R.id.alliance_name);
         freeSlotsView =(TextView)contentView.findViewById(R.id.free_slots_amount);
@@ -41,7 +41,7 @@ public class AllianceApplicationFragment extends AbstractView<ApplyFormEntity, A
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         allianceNameView.setText(model.getAllianceName());
         freeSlotsView.setText(String.valueOf(model.getFreeSlots()));
         String[] vacantSlots = model.getVacantSlots();

@@ -97,7 +97,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void initViewLayout(View contentView) {
+    public final void onChildLayoutReady(View contentView) {
         super.initViewLayout(contentView);
         ((CandidatesController) controller).view = this;
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -125,7 +125,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         headerTextView.setText(getString(R.string.free_alliance_member_slots, ((CandidatesEntity) model).getFreeSlots()));
         loadedPage = 1;

@@ -105,7 +105,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		controller.view = this;
 		firstNameInput = view.findViewById(R.id.first_name);
 		firstNameInput.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		ageView.setText(String.valueOf(model.getAge()));
 		governorLevelView.setText(String.valueOf(model.getLevel()));
 		// Both rank rows show the same model level.
@@ -173,7 +173,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.create_great_man_layout;
 	}
 

@@ -54,7 +54,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     public boolean reloadItems = true;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.grid_view;
     }
 

@@ -84,7 +84,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.view = this;
         openedFromVillage = params.getBoolean("opened_from_village", false);
         tributeAllLabel = view.findViewById(R.id.tribute_income_all_text);
@@ -123,7 +123,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (model != null && params != null) {
             // Stores the current dormelix id in params before the views are filled.
             params.putInt("param_dormelix_id", model.r0());
@@ -208,7 +208,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_my_dormelix_tribute;
     }
 

@@ -103,7 +103,7 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.fyber_view;
     }
 

@@ -77,7 +77,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_generals_governors_grid;
     }
 

@@ -346,7 +346,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     @Override
-    public void initViewLayout(View contentView) {
+    public void onChildLayoutReady(View contentView) {
         // The controller must point back at this view before any listener or load can reach it.
         controller.view = this;
 
@@ -450,7 +450,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // Read on every refresh. onTileTapped uses it to allow world-boss taps from special
         // village types.
         isEternalCastle = params.getBoolean("isEternalCastle");

@@ -50,7 +50,7 @@ public class GovernmentEffectsFragment
     public int currentGovernment;
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         headerImage = (ImageView) view.findViewById(R.id.governments_header_image);
         headerInfo = view.findViewById(R.id.governments_header_info);
         headerInfo.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class GovernmentEffectsFragment
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         ArrayList<EffectItem> items = new ArrayList<>();
 
         if (model != null) {
@@ -129,7 +129,7 @@ public class GovernmentEffectsFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.goverment_effects_view;
     }
 

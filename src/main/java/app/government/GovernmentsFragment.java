@@ -54,7 +54,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 	public int governmentId;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.government_normal_tab_layout;
 	}
 
@@ -67,7 +67,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 	}
 
 	@Override
-	public final void initViewLayout(View root) {
+	public final void onChildLayoutReady(View root) {
 		recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
 		adapter = new GovernmentInfoAdapter();
 		recyclerView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Nothing is bound until the model and its governments map exist.
 		if (model == null || model.j0() == null) {
 			return;

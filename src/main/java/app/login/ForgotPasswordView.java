@@ -31,7 +31,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	}
 
 	@Override
-	public final int getLayoutId()
+	public final int getViewId()
 	{
 		return R.layout.view_forgot_password;
 	}
@@ -78,7 +78,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	}
 
 	@Override
-	public final void refreshData()
+	public final void onRefreshUi()
 	{
 		// Only a successful response shows the toast and closes the screen; otherwise it stays
 		// open.

@@ -29,7 +29,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
     public VillageEntity villageEntity;
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.joygame_login_view;
     }
 
@@ -39,7 +39,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
     }
 
     @Override
-    public void initViewLayout(View layoutView) {
+    public void onChildLayoutReady(View layoutView) {
         usernameField = (EditText) layoutView.findViewById(R.id.joygame_username);
         passwordField = (CustomPasswordField) layoutView.findViewById(R.id.joygame_password);
         IOButton btnLogin = (IOButton) layoutView.findViewById(R.id.joygame_btn_login);
@@ -50,7 +50,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
 
     }
 

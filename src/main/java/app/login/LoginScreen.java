@@ -96,7 +96,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Registered first, so presenter results for this screen reach onResult.
         controller.updateListener = this;
         params = getParamsOrEmpty();
@@ -244,7 +244,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.hasFeature(ReleaseConfigurations.Feature.SOCIAL_PLATFORMS)) {
             return R.layout.new_login_view;
         } else {
@@ -253,7 +253,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // no need to implement this
     }
 

@@ -571,14 +571,14 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             if (hasCriticalMessage(error)) {
                 PelriRelV6App.resetGameUrl();
                 clearLoginPrefs();
-                refreshData();
+                onRefreshUi();
                 return;
             }
             if (bundle != null && bundle.containsKey("auto_login_error")) {
                 PelriRelV6App.resetGameUrl();
                 bundle.remove("auto_login_error");
                 clearLoginPrefs();
-                refreshData();
+                onRefreshUi();
             }
         }
         onLanguageChanged();
@@ -624,7 +624,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                     enableLayout();
                     getPresenter().onShow(this, null);
                 }
-                refreshData();
+                onRefreshUi();
             }
         } else if (data instanceof LoginLanguageEntity) {
             LanguageSelector languageSelector = ((LoginScreenView) getPresenter()).presenter;
@@ -711,7 +711,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     @Override
-    public final void initViewLayout(View loginView) {
+    public final void onChildLayoutReady(View loginView) {
         ((LoginPresenter) controller).updateListener = this;
         viewCallback = new LoginClickListener(this);
         LoginScreenController presenter = getPresenter();
@@ -752,7 +752,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (model != null && hasCriticalMessage((BaseEntity) model))
             clearLoginPrefs();
         processPendingMessages();
@@ -850,7 +850,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         getPresenter();
         return R.layout.new_login_view_splash_screen;
     }

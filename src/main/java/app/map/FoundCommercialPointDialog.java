@@ -46,7 +46,7 @@ public class FoundCommercialPointDialog extends
 	public IOButton footerButton;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		specialTerrainName = (TextView) view
 				.findViewById(R.id.map_found_commersial_point_special_terrain_name);
 		specialTerrainDescription = (TextView) view
@@ -78,7 +78,7 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		Message[] messages = model.getMessages();
 		// A first message of type 3 ends the dialog early. Its text goes into params as
 		// "error_msg" and control returns to the dispatcher, so no field below is filled.
@@ -152,7 +152,7 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.dialog_map_found_commersial_point;
 	}
 

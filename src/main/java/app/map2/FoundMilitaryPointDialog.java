@@ -39,7 +39,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
     public IOButton footerButton;
 
     @Override
-    public final void initViewLayout(View layout) {
+    public final void onChildLayoutReady(View layout) {
         terrainDescription = (TextView) layout.findViewById(R.id.map_found_military_point_terrain_description);
         bonusList = (ListView) layout.findViewById(R.id.map_found_military_point_terrain_bonuses_list);
         distanceView = layout.findViewById(R.id.map_found_military_point_distance_layout);
@@ -68,7 +68,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         Message[] msgs = model.getMessages();
         // A first message of type 3 skips the whole fill-in; its text goes back through params
         // under "error_msg". hasMessages is checked first, so msgs[0] is only read when there is a

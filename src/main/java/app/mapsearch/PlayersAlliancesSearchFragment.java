@@ -71,7 +71,7 @@ public class PlayersAlliancesSearchFragment
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The model is cast to MapSearchTabDetailsEntity, so this view only works with that model
         // type. Without suggestions the list is left as it is, and only the empty message is
         // toggled by what the adapter already holds.

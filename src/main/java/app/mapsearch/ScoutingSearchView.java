@@ -95,7 +95,7 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         ReportsInfo r = ((MapSearchTabScoutingEntity) model).getReportsInfo();
         if (r != null) {
             int secs = r.getSecondsLeft();

@@ -42,7 +42,7 @@ public class CurrentMarriagesFragment extends BaseTabChild {
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         super.initViewLayout(v);
         setListDivider(null, 0);
         // Clicks are handled by the player and alliance text views, whose tags tell the listener

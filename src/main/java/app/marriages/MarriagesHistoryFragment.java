@@ -29,7 +29,7 @@ public class MarriagesHistoryFragment extends BaseTabChild {
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         super.initViewLayout(v);
         // The dp8 dimension is in pixels and truncated to int. It is used as the left and right
         // padding of the tab bar.

@@ -68,7 +68,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
     public View garrisonLayout;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.template_tab_view;
     }
 
@@ -84,7 +84,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         garrisonLayout = view.findViewById(R.id.garrison);
         garrisonCheckBox = (CheckBox) view.findViewById(R.id.cb_army_garrison);
         garrisonCheckBox.setChecked(false);
@@ -141,7 +141,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         updateGarrisonState();
         updateFormationState();
     }

@@ -74,7 +74,7 @@ public class NewMessageView
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.view = this;
         playerNameView = (TextView) view.findViewById(R.id.new_msg_player_name);
     }
@@ -126,7 +126,7 @@ public class NewMessageView
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         final String name;
         if (params != null && params.containsKey("userName")) {
             name = params.getString("userName");
@@ -143,7 +143,7 @@ public class NewMessageView
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_new_message;
     }
 

@@ -128,7 +128,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_mission_details;
     }
 
@@ -140,7 +140,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     }
 
     @Override
-    public final void initViewLayout(View viewLayout) {
+    public final void onChildLayoutReady(View viewLayout) {
         missionImage = (ImageView) viewLayout.findViewById(R.id.mission_image_view);
         fromText = (TextView) viewLayout.findViewById(R.id.mission_from_txt_v);
         toText = (TextView) viewLayout.findViewById(R.id.mission_to_txt_v);

@@ -183,7 +183,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     public abstract int getType();
 
     @Override
-    public final int getLayoutId() {return R.layout.missions_tab_layout;}
+    public final int getViewId() {return R.layout.missions_tab_layout;}
 
     @Override
     public final void onViewShown() {
@@ -209,7 +209,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     }
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         missionsList = root.findViewById(R.id.missions_list);
         missionsList.setEmptyView(root.findViewById(R.id.empty_list_item));
         missionsList.setOnItemClickListener(this);
@@ -225,7 +225,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // A fresh adapter must exist before prepareViews, because the add*MissionList methods
         // write their sections into missionsAdapters. Neither flag is reset here. Each keeps its
         // last value unless prepareViews calls the matching add method.

@@ -357,7 +357,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 		}
 
 	@Override
-	public final int getLayoutId()
+	public final int getViewId()
 		{
 		return R.layout.nomads_main_ranking_layout;
 		}

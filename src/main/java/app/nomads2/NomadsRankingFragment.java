@@ -271,7 +271,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.rankingView = this;
         emptyView = view.findViewById(R.id.empty);
         rankingsList = view.findViewById(R.id.rankings_list);
@@ -321,7 +321,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The model's page becomes the whole window. An empty or null list shows the empty view
         // and hides both the list and the footer.
         firstPage = model.getPage();
@@ -347,7 +347,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.nomads_main_ranking_layout;
     }
 

@@ -163,7 +163,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
    }
 
    @Override
-   public final void refreshData() {
+   public final void onRefreshUi() {
       // A full refresh shows a single page, so the window collapses to it.
       this.lastPage = this.firstPage = this.model.getPage();
       ArrayList<NomadsSpecialRankingEntity.Ranking> rankings = ((NomadsSpecialRankingEntity)this.model).getRankings();

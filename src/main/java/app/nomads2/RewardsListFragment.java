@@ -49,7 +49,7 @@ public class RewardsListFragment extends BaseTabChild {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         hideList();
         itemsEnabled = false;

@@ -15,7 +15,7 @@ import app.mvc.view.BaseTabChild;
 
 public class RulesListFragment extends BaseTabChild {
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         hideList();
         itemsEnabled = false;

@@ -50,7 +50,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
     public WaveAdapter waveAdapter;
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         warIncomeGroup = view.findViewById(R.id.war_income_group);
         expireText = (TextView) view.findViewById(R.id.expire_text);
         woodCountText = (TextView) view.findViewById(R.id.wood_count);
@@ -84,7 +84,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // With income, the group is shown and the message hidden. Without it, the reverse, showing
         // the model's income message.
         NomadsScheduleEntity.WarIncome income = model.getWarIncome();
@@ -126,7 +126,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.nomads_schedule_layout;
     }
 

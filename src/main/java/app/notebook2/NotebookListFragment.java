@@ -96,7 +96,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         endless = true;
         super.initViewLayout(v);
         ((NotebookController) controller).listFragment = this;
@@ -133,7 +133,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // A refresh replaces the whole list with the model's items. Appending happens only in
         // onResult.
         items5.clear();

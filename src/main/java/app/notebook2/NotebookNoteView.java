@@ -55,12 +55,12 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
     public final NoteClickListener clickListener = new NoteClickListener(this);
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.note_view;
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Nothing changes until a model with text is present, so a null text keeps the current
         // display and footers.
         if (model != null && model.getText() != null) {
@@ -112,7 +112,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         MessagesController c = controller;
         // Registers this view so that the controller delivers operation results to onResult.
         c.resultListener = this;

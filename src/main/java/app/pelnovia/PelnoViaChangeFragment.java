@@ -54,7 +54,7 @@ public class PelnoViaChangeFragment extends TabChildFragment<PelnoViaLogEntity, 
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_tax_change_tab;
     }
 
@@ -64,7 +64,7 @@ public class PelnoViaChangeFragment extends TabChildFragment<PelnoViaLogEntity, 
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((PelnoViaController) this.controller).resultListener = this;
         CustomSlider customSlider = (CustomSlider) view.findViewById(R.id.alliance_tax_wood_slider);
         this.woodSlider = customSlider;
@@ -86,7 +86,7 @@ public class PelnoViaChangeFragment extends TabChildFragment<PelnoViaLogEntity, 
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         PelnoViaLogEntity.CurrentTax currentTax = this.model.getCurrentTax();
         // The cap of 30 matches the "30%" label set in setupSlider, so change both together.
         this.woodSlider.setMaxValue(30);

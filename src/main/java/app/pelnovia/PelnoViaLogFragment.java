@@ -65,7 +65,7 @@ public class PelnoViaLogFragment extends TabChildFragment<PelnoViaLogEntity, Pel
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_tax_log;
     }
 
@@ -75,7 +75,7 @@ public class PelnoViaLogFragment extends TabChildFragment<PelnoViaLogEntity, Pel
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         this.logContainer = (LinearLayout) view.findViewById(R.id.alliance_tax_log_view);
         this.logTitleView = (TextView) view.findViewById(R.id.tax_log_tax_log);
         this.logListView = (ExpandableHeightListView) view.findViewById(R.id.tax_log_list_view);
@@ -86,7 +86,7 @@ public class PelnoViaLogFragment extends TabChildFragment<PelnoViaLogEntity, Pel
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         PelnoViaLogEntity.CurrentTax currentTax = this.model.getCurrentTax();
         // The current tax row uses the same item layout as the log entries.
         View inflate = this.inflater.inflate(this.itemLayoutId, (ViewGroup) null);

@@ -32,7 +32,7 @@ public class PoliticsHomeView extends BaseListFragment2 {
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		refreshData2();
 	}

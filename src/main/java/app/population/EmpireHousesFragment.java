@@ -55,7 +55,7 @@ public class EmpireHousesFragment extends BaseTabChild {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         initTabViews();
 

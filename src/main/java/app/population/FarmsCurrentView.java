@@ -51,12 +51,12 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_farms_current;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Fields are bound once per layout, and refreshData assumes all of them are set.
         capacityValue = view.findViewById(R.id.capacity_value);
         capacityText = view.findViewById(R.id.capacity_text);

@@ -146,7 +146,7 @@ public class FarmsEmpireView extends BaseTabChild {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         setupListView();
         TextView number = (TextView) view.findViewById(R.id.number);

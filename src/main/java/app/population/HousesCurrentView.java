@@ -48,12 +48,12 @@ public class HousesCurrentView extends TabChildFragment<HousesCurrentEntity, Hou
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_current_houses;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Fields are bound once per layout, and refreshData assumes all of them are set.
         populationCount = view.findViewById(R.id.population_count);
         populationLimitCount = view.findViewById(R.id.population_limit_count);
@@ -82,7 +82,7 @@ public class HousesCurrentView extends TabChildFragment<HousesCurrentEntity, Hou
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (model.isFooterVisible()) {
             showFooter();
         } else {

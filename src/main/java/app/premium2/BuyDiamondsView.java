@@ -361,7 +361,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.view_premium_buy_dimonds;
 	}
 

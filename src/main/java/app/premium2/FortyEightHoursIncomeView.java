@@ -62,7 +62,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.premium_income;
 	}
 

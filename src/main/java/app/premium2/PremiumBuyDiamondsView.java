@@ -87,7 +87,7 @@ public class PremiumBuyDiamondsView
 	public View diamondsContainer;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.buy_diamonds_view;
 	}
 

@@ -78,7 +78,7 @@ public abstract class PremiumProductView<E extends Serializable, C extends Scree
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_premium_vacation_mod;
 	}
 }

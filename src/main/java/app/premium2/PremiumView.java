@@ -69,7 +69,7 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_premium_activate_and_extend;
     }
 

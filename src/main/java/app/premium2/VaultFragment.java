@@ -35,7 +35,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
     public CountdownTimer countdowns;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.vault_layout;
     }
 

@@ -39,7 +39,7 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
     public TextView rewardAmount;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.marketing_layout;
     }
 
@@ -49,7 +49,7 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         gameRelatedCheck = view.findViewById(R.id.cb_game_related);
         gameRelatedCheck.setOnCheckedChangeListener(this);
 
@@ -68,7 +68,7 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         PrivacySettingsWidget settings = model.getPrivacySettings();
         // With no privacy settings in the model, the boxes, button and reward texts keep their
         // current state.

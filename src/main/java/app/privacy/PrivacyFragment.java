@@ -54,7 +54,7 @@ HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_privacy;
     }
 
@@ -64,7 +64,7 @@ HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((PrivacyController) this.controller).view = this;
         CheckBox agreeCheck = view.findViewById(R.id.agree_checkbox);
         // A click starts the disagree flow. AgreeCheckListener re-checks the box at once, so the
@@ -88,7 +88,7 @@ HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         PrivacyEntity.MailSettings marketingSettings = model.getMailSettings();
         boolean gameRelatedMailSettings = marketingSettings.gameRelated.enabled;
         mailForGameRelated.setChecked(gameRelatedMailSettings);

@@ -190,7 +190,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
 
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.profile_badges_medals;
     }
 
@@ -199,7 +199,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
      * four-column grid.
      */
     @Override
-    public final void initViewLayout(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         selectedTab = 0;
         outerLayout = (LinearLayout) rootView.findViewById(R.id.badges_medals_outer_layout);
         badgesHeights = new SparseIntArray();
@@ -248,7 +248,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
      * selectors, because the badges tab is selected during view setup.
      */
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (selectedTab == 1) {
             medalsTab.setSelected(true);
             badgesTab.setSelected(false);

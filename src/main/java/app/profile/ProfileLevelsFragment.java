@@ -44,7 +44,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	public CountdownTimer countdownTimer;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		bonusText = (TextView) view.findViewById(R.id.header_profile_levels_tv_bonus);
 		timerText = (TextView) view.findViewById(R.id.header_profile_levels_tv_timer);
@@ -60,7 +60,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// A null history fails here, before any views are touched.
 		MyProfileTabEntity.LevelHistoryItem[] history = ((MyProfileTabEntity) model).getLevelHistory();
 		if(history == null) {

@@ -235,7 +235,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
         }
 
         @Override
-        public final int getLayoutId() {
+        public final int getViewId() {
             return R.layout.item_profile_bonus;
         }
 

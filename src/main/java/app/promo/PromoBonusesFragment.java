@@ -30,7 +30,7 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 	public TextView footerDescription;
 	public TextView timer;
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.promo_bonuses;
 	}
 
@@ -40,7 +40,7 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		headerImage = view.findViewById(R.id.header_image);
 		currentPromoImage = view.findViewById(R.id.current_promo_image);
 		currentPromoTitle = view.findViewById(R.id.current_promo_title);
@@ -50,7 +50,7 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// The instanceof check also skips the whole refresh when model is null.
 		if (model instanceof PromoBonusesEntity) {
 			setTitleText(model.getTitle());

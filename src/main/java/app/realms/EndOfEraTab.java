@@ -14,7 +14,7 @@ public class EndOfEraTab extends TabChildFragment<CalendarEntity, Presenter> {
 
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.realm_end_of_era_tab;
 	}
 
@@ -24,7 +24,7 @@ public class EndOfEraTab extends TabChildFragment<CalendarEntity, Presenter> {
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 
 	}
 }

@@ -22,7 +22,7 @@ public class FeaturesTab extends
 	 * Must run before refreshData, which uses these views without null checks.
 	 */
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		speedView = view.findViewById(R.id.speed_tv);
 		allianceLoyaltyView = view.findViewById(R.id.alliance_loyalty);
 		instantConstructionView = view.findViewById(R.id.instant_construction);
@@ -31,7 +31,7 @@ public class FeaturesTab extends
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		String text;
 		int resId;
 		resId = R.string.calendar_speed;
@@ -61,7 +61,7 @@ public class FeaturesTab extends
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.realm_features_tab;
 	}
 

@@ -63,7 +63,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     public CalendarEntity.Realm selectedRealm;
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.realms_tab;
     }
 
@@ -78,7 +78,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // Points the controller back at this fragment before any load can be started.
         controller.view = this;
         recyclerView = view.findViewById(R.id.recycler);
@@ -97,7 +97,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         adapter.startedRealms = model.getStartedRealms();
         adapter.upcomingRealms = model.getUpcomingRealms();
         adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
     public TextView cannotCreateMessage;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_settings_relocation;
     }
 
@@ -30,7 +30,7 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Exactly one of the create button and the cannot-create message is visible at any time.
         boolean isCreateEnabled = model.canCreateLocation();
         if (isCreateEnabled) {
@@ -54,7 +54,7 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         TextView message = (TextView) view.findViewById(R.id.relocation_message);
         String messageText = getStringSafe(R.string.relocation_message);
         message.setText(messageText);

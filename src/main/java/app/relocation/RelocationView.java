@@ -48,7 +48,7 @@ public class RelocationView extends BaseListFragment {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The base refresh runs before the distance is set, and distanceView must already be found
         // by initViewLayout.
         super.refreshData();
@@ -58,7 +58,7 @@ public class RelocationView extends BaseListFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // The base layout is set up first so that its child views exist before they are looked up.
         super.initViewLayout(view);
         distanceView = (TextView) view.findViewById(R.id.relocation_distance_value);

@@ -39,7 +39,7 @@ public class ImperialRoadsFragment extends TabChildFragment<RoadsItinerariesEnti
     }
 
 	@Override
-	public void initViewLayout(View rootView) {
+	public void onChildLayoutReady(View rootView) {
 		listView = rootView.findViewById(R.id.listView);
 		listView.setDivider(null);
 		tradeIncomeView = rootView.findViewById(R.id.whole_empire_trade_income_value);
@@ -51,7 +51,7 @@ public class ImperialRoadsFragment extends TabChildFragment<RoadsItinerariesEnti
     }
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 	    // Without params the name is empty, and rows are highlighted only on an exact name match.
 	    if (params != null) {
             currentRoadName = params.getString("current_road_name_param", "");
@@ -93,7 +93,7 @@ public class ImperialRoadsFragment extends TabChildFragment<RoadsItinerariesEnti
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_base_listview;
 	}
 

@@ -107,12 +107,12 @@ public class SanctuaryFragment
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.sanctuary_layout;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Each new layout starts with no picked bonus and no pending reload.
         selectedBonusIndex = -1;
         reloadPending = false;
@@ -182,7 +182,7 @@ public class SanctuaryFragment
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (model == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         refreshData2();
     }

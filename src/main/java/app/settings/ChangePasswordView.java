@@ -23,7 +23,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_change_password;
     }
 
@@ -33,7 +33,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
     }
 
     @Override
-    public void initViewLayout(View v) {
+    public void onChildLayoutReady(View v) {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         currentPasswordField = (EditTextCustomBackButton) v.findViewById(R.id.current_password_et);
         newPasswordField = (EditTextCustomBackButton) v.findViewById(R.id.new_password_et);
@@ -43,7 +43,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         if (model != null && model.hasMessages()
                 && model.getMessages()[0].getType() == 1) {
             if (pendingPassword != null && !pendingPassword.equals("")) {

@@ -34,7 +34,7 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_confirm_email;
     }
 
@@ -44,7 +44,7 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         confirmLayout = view.findViewById(R.id.confirm_email_layout);
         resultLayout = view.findViewById(R.id.confirm_email_result_layout);
         emailField = (EditText) view.findViewById(R.id.confirm_new_email_et);
@@ -86,7 +86,7 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         final String email = model.getEmail();
         if (!hasCriticalMessage(model)) {
             if (model.isEmailConfirmed()) {

@@ -37,7 +37,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     public boolean active;
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.council_of_principals;
     }
 
@@ -47,7 +47,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         councilClickListener = new CouncilMoveClickListener(this);
         councilTimeText = (TextView) view.findViewById(R.id.tv_time_to_council);
         moveCouncilText = (TextView) view.findViewById(R.id.move_council_text);
@@ -64,7 +64,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         active = model.isMoveAvailable();
         String day = model.getTimeToCouncil();
         councilTimeText.setText(day);

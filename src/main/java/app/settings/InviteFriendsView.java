@@ -13,7 +13,7 @@ public class InviteFriendsView extends AbstractView<SettingsEntity, SettingsCont
     public EditText inviteLinkField;
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_invite_friends_link;
     }
 
@@ -23,7 +23,7 @@ public class InviteFriendsView extends AbstractView<SettingsEntity, SettingsCont
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         inviteLinkField = (EditText) view.findViewById(R.id.invite_friends_et);
         inviteLinkField.setText(params.getString("arg_invite_friends_link"));
         IOButton copyLinkButton = (IOButton) view.findViewById(R.id.copy_bt);
@@ -31,7 +31,7 @@ public class InviteFriendsView extends AbstractView<SettingsEntity, SettingsCont
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
 
     }
 

@@ -73,7 +73,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         pushSettingsHolder = (RelativeLayout) view
                 .findViewById(R.id.pushSettingsHolder);
         int secondaryTextColor = getResources().getColor(
@@ -153,7 +153,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         OtherSettingsEntity.NotificationsItem[] notificationsItems = model.getNotifications();
         // A null list hides the whole push section. An empty list leaves it visible with the boxes
         // unchanged.
@@ -212,7 +212,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.other_settings;
     }
 

@@ -242,7 +242,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         super.initViewLayout(v);
         serverTimeText = (TextView) v.findViewById(R.id.server_time);
         // Cleared so that onViewShown reloads only after a later onDestroy. The handler and timers
@@ -274,7 +274,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         showFooter();
 

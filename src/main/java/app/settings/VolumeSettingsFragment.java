@@ -34,7 +34,7 @@ public class VolumeSettingsFragment extends AbstractView<VolumeSettingsEntity, S
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         musicSeekBar = (SeekBar) v.findViewById(R.id.sbMusicVol);
         musicSeekBar.setOnSeekBarChangeListener(this);
 
@@ -52,7 +52,7 @@ public class VolumeSettingsFragment extends AbstractView<VolumeSettingsEntity, S
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         musicSeekBar.setMax(100);
         int progress = MuteStateHolder.getVolume(null, "music_volume_settings");
         musicSeekBar.setProgress(progress);
@@ -86,7 +86,7 @@ public class VolumeSettingsFragment extends AbstractView<VolumeSettingsEntity, S
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.control_volume;
     }
 

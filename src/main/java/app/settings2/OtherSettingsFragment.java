@@ -270,7 +270,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.other_settings;
     }
 }

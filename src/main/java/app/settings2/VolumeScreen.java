@@ -151,7 +151,7 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.control_volume;
     }
 }

@@ -72,7 +72,7 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
     // 	Parameters	 	: nothing
     //*****************************************************************************
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         adapter.setItems(model.getItems());
     }
 

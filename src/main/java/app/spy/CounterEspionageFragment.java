@@ -45,13 +45,13 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         container = view.findViewById(R.id.counter_espionage_layout);
         emptyView = view.findViewById(R.id.counter_espionage_empty);
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Rows are rebuilt from scratch on every refresh, so old rows never pile up.
         container.removeAllViews();
 

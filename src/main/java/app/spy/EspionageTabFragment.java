@@ -197,7 +197,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		if (params != null && params.containsKey("in_espionage_history_log")) {
 			isHistoryLog = true;

@@ -106,7 +106,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final void initViewLayout(View target) {
+	public final void onChildLayoutReady(View target) {
 		// The footer is inflated without attaching so its views can be wired up first. It is added
 		// to baseViewFooter below.
 		View footer = LayoutInflater.from(getActivity()).inflate(R.layout.spy_castle_footer, baseViewFooter, false);
@@ -167,7 +167,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// On a critical message, nothing on screen is updated.
 		if (hasCriticalMessage(model)) {
 			return;

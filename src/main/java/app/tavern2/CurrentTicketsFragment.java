@@ -44,7 +44,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Cleared first so a refresh replaces the list rather than appending to it.
         tickets.clear();
         TavernCurrentTicketsEntity.CurrentTicketsItem[] curTickets = ((TavernCurrentTicketsEntity) model).getItems();

@@ -42,7 +42,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		// Restarts from the model's own items at page 0, discarding appended pages.
 		tickets.clear();
 		final TavernOldTicketsEntity.OldTicketsItem items[] = ((TavernOldTicketsEntity) model).getItems();

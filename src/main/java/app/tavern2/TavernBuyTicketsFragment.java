@@ -86,7 +86,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         handler = new Handler();
         scrollView = (CustomScrollView) viewContainer;
         resetBackgroundPadding();
@@ -117,7 +117,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Both widths go back to 0 so each ornament listener waits for the other's new measurement
         // before animating.
         leftOrnamentWidth = 0;
@@ -178,7 +178,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_tavern_buy_tickets;
     }
 

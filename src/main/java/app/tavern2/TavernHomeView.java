@@ -127,7 +127,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 	}
 	
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		super.refreshData();
 		final QuestData data = QuestData.getInstance();
 		// The flag is set even when the method matches no case, so later refreshes never override

@@ -132,12 +132,12 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_temple_chest_tab;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // The static bundle is replaced on every layout init. Any reference held from an earlier
         // view no longer sees updates.
         extras = new Bundle();
@@ -189,7 +189,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         TempleChestsEntity.SelectedOption selectedOption = model.getSelectedOption();
         if (selectedOption == null) {
             // The bundle mirrors the current selection under "paramId" and "option". Both keys are

@@ -59,7 +59,7 @@ public class TempleChooseGiftView extends BaseListFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         // Whole rows are not clickable, so selection goes only through the Select button.
         itemsEnabled = false;
@@ -73,7 +73,7 @@ public class TempleChooseGiftView extends BaseListFragment {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // Footer visibility is re-evaluated on every refresh to follow the pending-gift state.
         if (((TempleChooseGiftEntity) model).hasPendingGift()) {

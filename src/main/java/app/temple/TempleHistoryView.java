@@ -39,7 +39,7 @@ public class TempleHistoryView extends BaseTabChild {
 	public ImageView bonusChestIcon;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
@@ -47,7 +47,7 @@ public class TempleHistoryView extends BaseTabChild {
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		TempleHistoryEntity.RewardHistoryItem[] rewardHistoryItems = ((TempleHistoryEntity) model)
 				.getRewardHistory();

@@ -138,7 +138,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
      * both listeners are replaced with empty ones.
      */
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         this.myLocationsButton = (IOButton) view.findViewById(R.id.my_locations_button);
         this.myLocationsButton.setSkipAnimation(true);
@@ -163,7 +163,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         int i;
         int i2;
         if (!this.initialized) {
@@ -198,7 +198,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
                 ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(R.id.listview_header);
                 viewGroup.removeAllViews();
                 this.headerView = (FrameLayout) layoutInflater.inflate(R.layout.component_holdings_header, viewGroup);
-                initViewLayout(this.rootView);
+                onChildLayoutReady(this.rootView);
             }
             if (this.headerView != null) {
                 // 0 is View.VISIBLE.
@@ -318,7 +318,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         this.headerView = (FrameLayout) layoutInflater.inflate(R.layout.component_holdings_header, headerContainer);
         // This must run after the header is inflated, because the tab buttons are looked up inside
         // it.
-        initViewLayout(view);
+        onChildLayoutReady(view);
         this.inflater = layoutInflater;
         this.rootView = view;
         return view;

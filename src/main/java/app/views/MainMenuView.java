@@ -165,7 +165,7 @@ public class MainMenuView extends BaseListFragment2 {
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		initListView();
 		// Shown only while quest method 375 is active and not yet shown. It also sets

@@ -168,7 +168,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
         this.baseViewFooter = (ViewGroup) inflater.inflate(R.layout.component_missions_footer, (ViewGroup) root.findViewById(R.id.listview_footer));
         // This must run after the header and footer are inflated, because it looks up the tab and
         // details buttons inside them.
-        initViewLayout(root);
+        onChildLayoutReady(root);
         return root;
     }
 
@@ -233,7 +233,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         // The list stays hidden until data is bound; uiReady is set only after every button is
         // found and wired, so refreshData never touches them while they are null.
@@ -311,7 +311,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (!isAdded()) {
             return;
         }

@@ -37,7 +37,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.stf_connect_reward_view;
     }
 
@@ -52,7 +52,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         rootView = view.findViewById(R.id.root);
         titleText = view.findViewById(R.id.title_text);
         messageText = view.findViewById(R.id.message);
@@ -74,7 +74,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Nothing is bound until a model arrives.
         if (model != null) {
             shouldClaimReward = model.shouldClaimReward;

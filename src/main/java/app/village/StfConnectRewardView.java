@@ -38,7 +38,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
 	}
 
 	@Override
-	public final int getLayoutId()
+	public final int getViewId()
 	{
 		return R.layout.stf_connect_reward_view;
 	}

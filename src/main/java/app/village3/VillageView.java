@@ -503,7 +503,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 	}
 
 	@Override
-	public final void initViewLayout(View root) {
+	public final void onChildLayoutReady(View root) {
 		super.initViewLayout(root);
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.supports(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
 			chatMessageSwitcher = root.findViewById(R.id.chat_msg);
@@ -1074,7 +1074,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_village_forked;
 	}
 
@@ -1230,7 +1230,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				PelriRelV6App.instance = (PelriRelV6App) application;
 			}
 		}
-		ViewGroup root = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
+		ViewGroup root = (ViewGroup) inflater.inflate(getViewId(), container, false);
 		PelriRelV6App.villageViewCreated = true;
 		handler = new Handler(Looper.getMainLooper());
 		contentRoot = root.findViewById(R.id.footer_global_map_layout);

@@ -32,7 +32,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         itemsEnabled = false;
         Button legend = view.findViewById(R.id.legend_button);
@@ -40,7 +40,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // Only a null item array hides the footer and its legend button. An empty array keeps it.
         if (((IWarsEntity) model).getItems() == null) {

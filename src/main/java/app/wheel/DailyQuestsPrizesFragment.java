@@ -212,7 +212,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		listView.setOnScrollListener(this);
 		// Both sets must exist before any row is bound or any scroll event arrives.

@@ -284,7 +284,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         int sector = model.getCurrentSector();
 
         adapter.setItems(model.getPrizes());
@@ -309,7 +309,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     @Override
-    public final void initViewLayout(View viewRoot) {
+    public final void onChildLayoutReady(View viewRoot) {
         resetBackgroundPadding();
         int wheelHeight = BitmapLoader.loadBitmapById(getResources(),
                 R.drawable.wheel_of_fortune_sector_vertical, true, 480, 2).getHeight();
@@ -456,7 +456,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_wheel_of_fortune;
     }
 

@@ -263,7 +263,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.end_realm_view;
     }
 

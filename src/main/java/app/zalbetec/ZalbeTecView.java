@@ -115,7 +115,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
   }
 
   @Override
-  public final int getLayoutId() {
+  public final int getViewId() {
     return R.layout.view_realm_over;
   }
 

@@ -255,7 +255,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
     * refreshData works only once the list exists.
     */
    @Override
-   public final void initViewLayout(View view) {
+   public final void onChildLayoutReady(View view) {
       listView = (ListView) view.findViewById(R.id.choose_realm_listview);
       adapter = new ZendaZoFragment.RealmListAdapter(getActivity());
       listView.setAdapter(adapter);
@@ -300,7 +300,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
     * the divider.
     */
    @Override
-   public final void refreshData() {
+   public final void onRefreshUi() {
       if (!viewReady) {
          return;
       }
@@ -568,7 +568,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    }
 
    @Override
-   public final int getLayoutId() {
+   public final int getViewId() {
       return R.layout.choose_realm_view;
    }
 

@@ -128,7 +128,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         this.progressBar = (ProgressBar) view.findViewById(R.id.video_loader);
         this.percentsText = (TextView) view.findViewById(R.id.percents_value);
         this.goldText = (TextView) view.findViewById(R.id.fyber_reward_gold);
@@ -152,7 +152,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         Bundle bundle = this.params;
         // The normal path runs when there are no params or the village flag is absent. Otherwise
         // the village result is replayed below.

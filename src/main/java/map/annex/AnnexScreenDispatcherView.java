@@ -19,7 +19,7 @@ public abstract class AnnexScreenDispatcherView<S extends org.pelrirel.android.v
     public boolean openedFromVillage;
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         final android.os.Bundle arguments = params;
         // params may be null here. The flag is only ever set to true, never back to false.
         if (arguments != null && arguments.getBoolean("opened_from_village", false)) {
@@ -28,7 +28,7 @@ public abstract class AnnexScreenDispatcherView<S extends org.pelrirel.android.v
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         Message[] errorMessages = model.getMessages();
         // A first message of type 3 is handed back as an error
         if (model.hasMessages() && errorMessages[0].getType() == 3) {
@@ -79,7 +79,7 @@ public abstract class AnnexScreenDispatcherView<S extends org.pelrirel.android.v
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return org.pelrirel.android.v6.R.layout.component_empty_view;
     }
 

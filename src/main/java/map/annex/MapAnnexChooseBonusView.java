@@ -35,7 +35,7 @@ public abstract class MapAnnexChooseBonusView<S extends Serializable, C extends 
     public int terrainId;
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         ((android.widget.TextView) root.findViewById(org.pelrirel.android.v6.R.id.screen_description)).setText(getStringRes(org.pelrirel.android.v6.R.string.map_choose_terrain_bonus));
 
         bonusesList = (android.widget.ListView) root.findViewById(org.pelrirel.android.v6.R.id.bonuses_list);
@@ -53,7 +53,7 @@ public abstract class MapAnnexChooseBonusView<S extends Serializable, C extends 
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         final String title = params.getString("title");
         if (title != null) {
             setTitleText(title);
@@ -94,7 +94,7 @@ public abstract class MapAnnexChooseBonusView<S extends Serializable, C extends 
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return org.pelrirel.android.v6.R.layout.view_map_annex_choose_terrain_bonus;
     }
 

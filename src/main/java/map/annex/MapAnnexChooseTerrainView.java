@@ -40,7 +40,7 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
     public int holdingType;
 
     @Override
-    public final void initViewLayout(View root) {
+    public final void onChildLayoutReady(View root) {
         ((android.widget.TextView) root.findViewById(org.pelrirel.android.v6.R.id.action_description)).setText(getStringRes(org.pelrirel.android.v6.R.string.map_choose_terrain));
 
         terrainsList = (android.widget.ListView) root.findViewById(org.pelrirel.android.v6.R.id.terrains_list);
@@ -63,7 +63,7 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The title is optional; without it the current title stays.
         final String title = params.getString("title");
         if (title != null) {
@@ -124,7 +124,7 @@ public abstract class MapAnnexChooseTerrainView<S extends Serializable, C extend
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return org.pelrirel.android.v6.R.layout.view_map_annex_choose_terrain;
     }
 

@@ -148,7 +148,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         ((FamilyTreeController2) controller).fragment = this;
         emperor = view.findViewById(R.id.emperor);
         emperor.setInTreeView(true);
@@ -197,7 +197,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public void refreshData() {
+    public void onRefreshUi() {
         boolean isOwnProfile = isOwnProfile();
         // Index 0 is always the emperor, and index 1, when present, the spouse. At least one
         // parent is expected.

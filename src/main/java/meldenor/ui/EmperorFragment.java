@@ -80,7 +80,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
     }
 
     @Override
-    public final void initViewLayout(View layout) {
+    public final void onChildLayoutReady(View layout) {
         // Registers this fragment as the controller's webListener.
         controller.webListener = this;
         emperorView = layout.findViewById(R.id.emperor);
@@ -139,7 +139,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Footer buttons get the plain ids 0 to 3, which EmperorClickListener maps to
         // pending-to-court, pending marriages, court and relatives. Changing an id here means
         // changing it there too.

@@ -50,7 +50,7 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         marryPersonView = view.findViewById(R.id.person_to_marry);
         marryPersonView.setOnGreatPersonClickController(controller);
         candidatesLayout = (ThreeColumnLayout) view.findViewById(R.id.candidates);
@@ -59,7 +59,7 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         MarryEntity.GreatPerson marryPersonModel = model.getPerson();
         if (params != null && params.getBoolean("isEmperor", false)) {
             marryPersonView.setPerson(marryPersonModel, true);
@@ -111,7 +111,7 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.great_people_marry;
     }
 

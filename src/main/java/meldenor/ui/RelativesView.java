@@ -69,7 +69,7 @@ public class RelativesView
   }
   
   @Override
-  public final void initViewLayout(View rootView)
+  public final void onChildLayoutReady(View rootView)
   {
     ((OffspringController)this.controller).holdingsResultListener = this;
     this.rootView = rootView;
@@ -106,7 +106,7 @@ public class RelativesView
   }
   
   @Override
-  public final void refreshData()
+  public final void onRefreshUi()
   {
     ArrayList<View> placeholders = new ArrayList<>();
     for (RelativesEntity.RelativesItem relative : ((RelativesEntity)this.model).getRelatives())

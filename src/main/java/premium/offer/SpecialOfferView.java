@@ -102,12 +102,12 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_premium_special_offer;
     }
 
     @Override
-    public final void initViewLayout(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         descriptionText = (TextView) rootView.findViewById(R.id.special_offer_description);
         priceText = (TextView) rootView.findViewById(R.id.special_offer_price);
         diamondAmountText = (TextView) rootView.findViewById(R.id.special_offer_diamond_normal_amount);
@@ -128,7 +128,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (model != null) {
             showFooter();
             viewContainer.setVisibility(View.VISIBLE);

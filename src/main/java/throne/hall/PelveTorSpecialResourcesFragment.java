@@ -41,14 +41,14 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		holdingLayout = (LinearLayout) view.findViewById(R.id.layout_holding_special_resources);
 		// refreshData uses this inflater and holdingLayout, so initViewLayout must run before it.
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		specialResources = model.getSpecialResources();
 
 		// Each item appends one row and then a delimiter line to holdingLayout, in the order the

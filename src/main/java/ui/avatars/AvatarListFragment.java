@@ -70,7 +70,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         AvatarsEntity.Avatar[] avatars = model.getAvatars();
         adapter.avatars = avatars;
     }
@@ -86,7 +86,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
     }
 
     @Override
-    public final void initViewLayout(View parent) {
+    public final void onChildLayoutReady(View parent) {
         // Without this, onResult never receives avatar results.
         controller.resultListener = this;
 

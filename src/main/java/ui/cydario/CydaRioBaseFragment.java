@@ -33,7 +33,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 	public CydaRioView treeView;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_tech_tree;
 	}
 
@@ -43,7 +43,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		treeView = view.findViewById(R.id.tech_tree);
 		// Registers this fragment on the controller once the tree view is bound.
 		controller.fragment = this;
@@ -55,7 +55,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Level index 1 is what CydaRioItemClickListener checks to offer level buttons; the units
 		// tree passes 2 instead.
 		treeView.setLevelItems(controller, model.getItems(), 1);

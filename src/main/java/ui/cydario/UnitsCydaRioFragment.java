@@ -41,7 +41,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		treeView = view.findViewById(R.id.tech_tree);
 		// Registers this fragment on the controller once the tree view is bound.
 		controller.fragment = this;
@@ -53,7 +53,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Level index 2 makes item clicks append the item's own requirements instead of showing
 		// level buttons.
 		treeView.setLevelItems(controller, model.getItems(), 2);

@@ -37,14 +37,14 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCal
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         titleView = (TextView) view.findViewById(R.id.news_archive_v_news_title);
         dateView = (TextView) view.findViewById(R.id.news_archive_v_news_date);
         textView = (TextView) view.findViewById(R.id.news_archive_v_news_text);
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         titleView.setText(model.getTitle());
         textView.setText(model.getText());
         // Brackets the date the same way the list rows do, e.g. a date of 12.03 shows as

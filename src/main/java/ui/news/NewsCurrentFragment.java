@@ -78,7 +78,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         ((NewsCallbackBase) controller).b = this;
     }
@@ -93,7 +93,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // params may be unset. An empty bundle makes hasNews read as false, which hides the
         // footer.

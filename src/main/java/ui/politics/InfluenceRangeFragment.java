@@ -59,7 +59,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		container = view.findViewById(R.id.basic_linear_layout);
 		emptyText = container.findViewById(R.id.no_views_text);
 		inflater = (LayoutInflater) getActivity()
@@ -78,7 +78,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Registers this fragment on the controller on every refresh, before any alliance row can
 		// be clicked.
 		controller.fragment = this;

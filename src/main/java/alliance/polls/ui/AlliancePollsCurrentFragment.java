@@ -109,7 +109,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         ((AlliancePollsPresenter) controller).view = this;
         questionText = view.findViewById(R.id.question_text_v);
@@ -119,7 +119,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         super.refreshData();
         // bindItemView appends one radio button per bound row, so the list is emptied before rows
         // are bound again. A value of -1 means no answer has been picked yet.

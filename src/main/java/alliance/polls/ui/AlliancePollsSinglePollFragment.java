@@ -37,7 +37,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         questionText = view.findViewById(R.id.question_text_v);
         // Rows only display results, so item interaction is turned off.
@@ -50,7 +50,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         super.refreshData();
         String question = ((AlliancePollsSinglePollLoadEntity) model).getQuestion();
         questionText.setText(question);

@@ -140,7 +140,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((AlliancePollsPresenter) this.controller).view = this;
         questionEdit = (EditText) view.findViewById(R.id.poll_question_edit_txt);
         answersLayout = (ViewGroup) view.findViewById(R.id.poll_answers_layout);
@@ -167,12 +167,12 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_polls_create_poll;
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
     }
 
     @Override

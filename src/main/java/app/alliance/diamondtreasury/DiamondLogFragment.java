@@ -112,7 +112,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         // Turns on endless paging after the base layout is set up. It also registers this fragment
         // on the controller so treasury results can reach it.
@@ -121,7 +121,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // A full refresh replaces all paged rows with the model's members, kept in server order
         // rather than reversed.
         this.items.clear();

@@ -158,7 +158,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	 * not the root. Both buttons share clickHandler, which tells them apart by view id.
 	 */
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		availableDiamondsText = (TextView) view.findViewById(R.id.treasury_available_diamonds);
 		quotaText = (TextView) view.findViewById(R.id.treasury_quota_diamonds);
 		drawSlider = (CustomSlider) view.findViewById(R.id.treasury_draw_diamonds_slider);
@@ -179,7 +179,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	 * format.
 	 */
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		long available = model.getAvailableDiamonds();
 		Format format = NumberUtils.wholeFormat;
 		availableDiamondsText.setText(format.format(Long.valueOf(available)));
@@ -199,7 +199,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_diamonds_treasury_actions_tab;
 	}
 }

@@ -50,7 +50,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Registers this fragment as the controller's update listener, making it the target of
 		// onResult.
 		super.initViewLayout(view);
@@ -59,7 +59,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		members = ((AllianceDiamondTreasuryTotalEntity) model).getMembers();
 		if (members != null && members.length != 0) {

@@ -29,7 +29,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
     public int selectedIndex = -1;
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         this.globalQuotaInput = (EditText) view.findViewById(R.id.set_quota_edit_text);
         ((Button) view.findViewById(R.id.set_quota_btn)).setOnClickListener(this);
         EditText editText = (EditText) view.findViewById(R.id.quota_player_name);
@@ -41,7 +41,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         long globalQuota = this.model.getGlobalQuota();
         this.globalQuotaInput.setText(String.valueOf(globalQuota));
         // Name and tag are cleared first. showSelectedPlayer then fills them back in if a member
@@ -73,7 +73,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_diamond_treasury_set_quota_tab;
     }
 

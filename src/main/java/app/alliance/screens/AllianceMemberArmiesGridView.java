@@ -39,7 +39,7 @@ public class AllianceMemberArmiesGridView extends TabChildFragment<AllianceMembe
     public ExpandableHeightGridView armyGrid;
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         userNameView = (TextView) view.findViewById(R.id.member_army_user_name);
         armyGrid = (ExpandableHeightGridView) view.findViewById(R.id.member_army_grid);
         armyGrid.setOnItemClickListener(this);
@@ -49,7 +49,7 @@ public class AllianceMemberArmiesGridView extends TabChildFragment<AllianceMembe
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         userNameView.setText(model.getUserName());
         getContext();
         ViewFactory armyItemAdapterFactory = new ArmyItemAdapter();
@@ -96,7 +96,7 @@ public class AllianceMemberArmiesGridView extends TabChildFragment<AllianceMembe
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_members_armies;
     }
 

@@ -53,14 +53,14 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         ((AssignToGroupController) controller).listener = this;
         hideList();
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         String userName = ((AllianceMemberAssignToGroupEntity) model).getName();
         // currentMemberView is set in onHeaderInflated, so the header must be inflated before this

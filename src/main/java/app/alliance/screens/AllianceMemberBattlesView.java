@@ -34,7 +34,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 	public String userId;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		userName = params.getString("userName");
 		// userId is read as a String here and goes unchanged to loadBattles.
 		userId = params.getString("userId");
@@ -65,7 +65,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// This replaces the list with the model's battles, while onResult appends further pages.
 		battles.clear();
 		AllianceMemberBattlesEntity.BattlesItem[] data = ((AllianceMemberBattlesEntity) model).getBattles();

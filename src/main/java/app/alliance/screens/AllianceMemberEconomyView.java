@@ -48,7 +48,7 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 	public TextView farmLossView;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Every view is looked up once here, and refreshData assumes all of them exist in
 		// view_alliance_member_economy.
 		userNameView = (TextView) view.findViewById(R.id.members_user_name);
@@ -83,7 +83,7 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		userNameView.setText(model.getUserName());
 		// The resource, income, happiness and tax objects are dereferenced without null checks, so
 		// the entity must always carry them.
@@ -162,7 +162,7 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_member_economy;
 	}
 

@@ -20,7 +20,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 	public TextView assignedMembersLabel;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		commanderNameView = (TextView) view
 				.findViewById(R.id.group_commander_name);
@@ -29,7 +29,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		super.refreshData();
 		commanderNameView.setText(((AllianceMemberGroupsEntity)model).getCommanderName());
 		// Hides the label when there are no members, whether the array is null or empty.

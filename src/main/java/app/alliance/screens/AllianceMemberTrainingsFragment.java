@@ -42,7 +42,7 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
     }
 
     @Override
-    public final void initViewLayout(View target) {
+    public final void onChildLayoutReady(View target) {
         // Set before calling super, so the value is already in place while the base layout is
         // built.
         this.itemsEnabled = false;
@@ -51,7 +51,7 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // memberNameView is assigned in onHeaderInflated, so the header must be inflated before
         // the first refresh.

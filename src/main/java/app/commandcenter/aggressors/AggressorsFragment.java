@@ -187,7 +187,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 	public ImageView selectedSettings;
 
     @Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		// Registers this fragment to receive onResult from the controller.
 		controller.resultListener = this;
 		descriptionText = view.findViewById(R.id.aggressors_description_tv);
@@ -219,7 +219,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 	}
 
     @Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		String text = getStringSafe(R.string.command_center_aggressors_description);
 		text = LocaleManager.formatLocalized(text, model.getDescriptionParam());
 		descriptionText.setText(text);
@@ -245,7 +245,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_command_center_aggressors;
 	}
 

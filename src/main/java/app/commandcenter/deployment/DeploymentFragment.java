@@ -105,7 +105,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.view_command_center_deployment;
     }
 
@@ -134,7 +134,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // The controller needs this reference to route service results back to this fragment.
         controller.view = this;
         itemsRecycler = view.findViewById(R.id.items_recycler);
@@ -206,7 +206,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         hideFooter();
         if (model.getImperialItems() == null || model.getImperialItems().length == 0 || PelriRelV6App.villageType == 4 || PelriRelV6App.villageType == 22 || PelriRelV6App.villageType == 21 || isInTutorial) {
             hideHeader();
@@ -791,7 +791,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
             // The screen is redrawn only when the bought type has no placeholder slot.
             if(!unequippedItemsTypes.contains(usedItemType)) {
-                refreshData();
+                onRefreshUi();
             }
 
         }

@@ -78,7 +78,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     public EditText quantityInput;
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.resultListener = this;
         scrapSlider = view.findViewById(R.id.scrap_slider);
         scrapSlider.setOnSliderValueChangedListener(this);
@@ -146,7 +146,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Otherwise the selection survives the refresh. The adapter matches it against the new
         // relics with equals(), not by reference.
         if (model.shouldResetSelection()) {
@@ -239,7 +239,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.scrap_layout;
     }
 

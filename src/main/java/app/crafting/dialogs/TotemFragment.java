@@ -44,7 +44,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
 
         IOButton getButton;
         {
@@ -77,7 +77,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         Totem totem = model.getTotem(relicLevel);
         titleView.setText(totem.getName());
         String info = LocaleManager.format("\u2022 %s\n\n\u2022 %s", totem.getDescription(), totem.getBonusDescription());
@@ -100,7 +100,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.totem_layout;
     }
 

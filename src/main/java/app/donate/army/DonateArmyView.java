@@ -95,7 +95,7 @@ public class DonateArmyView extends
 	}
 
 	@Override
-	public final void initViewLayout(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		super.controller.view = this;
 		armyGrid = (ExpandableHeightGridView) rootView.findViewById(R.id.grid_view);
 		armyGrid.setOnItemClickListener(this);
@@ -146,7 +146,7 @@ public class DonateArmyView extends
 	}
 	
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		armyItems = model.getArmyItems();
 		// A null or empty list hides the grid and the whole footer and shows the empty text
 		// instead.
@@ -195,7 +195,7 @@ public class DonateArmyView extends
 	}
 	
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.grid_view;
 	}
 

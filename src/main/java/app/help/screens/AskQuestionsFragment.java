@@ -86,7 +86,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         typeField = view.findViewById(R.id.type_et);
         typeField.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         questionsAdapter.setData(((AskPlayerQuestionsEntity) this.model).getTickets());
         TicketEntity[] tickets = ((AskPlayerQuestionsEntity) this.model).getTickets();
         TextView emptyView = getView().findViewById(R.id.zero_questions_asked_tv);
@@ -134,7 +134,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.ask_question_layout;
     }
 

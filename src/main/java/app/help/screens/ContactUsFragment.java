@@ -23,7 +23,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpHomeCon
 	private EditText mailBodyInput;
 
 	@Override
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.contact_us_view;
 	}
 
@@ -33,7 +33,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpHomeCon
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		mailInput = (EditText) view.findViewById(R.id.contact_us_mail_input);
 		subjectInput = (EditText) view.findViewById(R.id.contact_us_subject_input);
 		mailBodyInput = (EditText) view.findViewById(R.id.contact_us_mail_body_input);
@@ -94,7 +94,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpHomeCon
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		// A known address is prefilled and focus skips ahead to the subject.
 		if (model.hasEmail()) {
 			String email = model.getEmail();

@@ -33,7 +33,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.faq_question;
 	}
 
@@ -48,7 +48,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		// Registering here routes results delivered through the controller to this fragment's
 		// onResult.
 		controller.resultListener = this;
@@ -89,7 +89,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		questionView.setText(model.getQuestion());
 		answerView.setText(model.getAnswer());
 	}

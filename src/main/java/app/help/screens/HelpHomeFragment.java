@@ -51,7 +51,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 	private final ArrayList menuItems = new ArrayList<>();
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		((HelpHomeController) controller).resultListener = this;
 		// Runs only on supported versions and once a conversation has been started. The shared

@@ -18,7 +18,7 @@ public class HowToPlayFragment extends AbstractView<Serializable, Presenter> {
 	private WebView webView;
 
 	@Override
-    public int getLayoutId() {
+    public int getViewId() {
 		return R.layout.web_view;
 	}
 
@@ -28,7 +28,7 @@ public class HowToPlayFragment extends AbstractView<Serializable, Presenter> {
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		// The view root spans from 0 to the full screen height.
 		viewRoot.setTopPoint(0);
 		viewRoot.setBottomPoint(DisplayUtils.getScreenHeight(getActivity()));
@@ -48,7 +48,7 @@ public class HowToPlayFragment extends AbstractView<Serializable, Presenter> {
 	}
 
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 
 	}
 

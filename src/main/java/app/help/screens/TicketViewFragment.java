@@ -97,7 +97,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         ViewGroup headerContainer = view.findViewById(R.id.listview_header);
         // inflate with a parent returns that parent, so the header container must be a
@@ -113,7 +113,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // getBoolean returns false when the key is absent, so a missing flag means a non-CM
         // ticket. Both fields are reset on every refresh.

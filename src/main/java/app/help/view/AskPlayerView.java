@@ -164,7 +164,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.ask_question_layout;
     }
 

@@ -65,7 +65,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.ask_question_layout;
     }
 

@@ -29,7 +29,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.contact_us_view;
     }
 

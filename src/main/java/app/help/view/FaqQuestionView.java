@@ -98,7 +98,7 @@ public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContac
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.faq_question;
     }
 }

@@ -60,7 +60,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.web_view;
     }
 

@@ -182,7 +182,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
     }
     
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         super.initViewLayout(v);
         Button btn = (Button) v.findViewById(R.id.all_res_footer_optimal_button);
         btn.setText(getString(R.string.optimal));

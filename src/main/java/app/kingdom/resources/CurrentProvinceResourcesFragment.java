@@ -84,12 +84,12 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
     public IOButton hireButton;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_current_province_resources;
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		provinceName = (TextView) view.findViewById(R.id.province_name);
         idlePopulation = (TextView) view.findViewById(R.id.idle_population);
         homeless = (TextView) view.findViewById(R.id.homeless);
@@ -253,7 +253,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
     }
 
     @Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
         // Stays false if the model has no resources, because the method returns early before the
         // end.
         dataLoaded = false;

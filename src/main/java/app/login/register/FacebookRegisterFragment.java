@@ -58,7 +58,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	}
 	
 	@Override
-	public final int getLayoutId()
+	public final int getViewId()
 	{
 		return R.layout.view_registration_facebook;
 	}
@@ -160,7 +160,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final void initViewLayout(View view)
+	public final void onChildLayoutReady(View view)
 	{
 		// This looks in viewRoot, not in the inflated view, and tolerates a missing diamond
 		// button.
@@ -205,7 +205,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	}
 	
 	@Override
-	public final void refreshData()
+	public final void onRefreshUi()
 	{
 		
 		// userData is taken from params once and never replaced on later refreshes.

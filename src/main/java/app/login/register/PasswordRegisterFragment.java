@@ -99,7 +99,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}
 
 	@Override
-	public final void initViewLayout(View view)
+	public final void onChildLayoutReady(View view)
 	{
 		titleText = (TextView)view.findViewById(R.id.registration_title);
 		passwordLabel = (TextView)view.findViewById(R.id.tvUser);
@@ -184,7 +184,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}
 
 	@Override
-	public final void refreshData()
+	public final void onRefreshUi()
 	{
 		isSubmitting = false;
 		// Until a validation has been requested, a refresh only re-enables the layout.
@@ -263,7 +263,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}
 
 	@Override
-	public final int getLayoutId()
+	public final int getViewId()
 	{
 		return R.layout.view_registration;
 	}

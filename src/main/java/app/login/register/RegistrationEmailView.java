@@ -118,7 +118,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_registration_email;
     }
 
@@ -179,7 +179,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final void initViewLayout(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         titleView = (TextView) rootView.findViewById(R.id.registration_title);
         mailView = (TextView) rootView.findViewById(R.id.tvMail);
         // The controller keeps a reference to this screen.
@@ -249,7 +249,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         if (!emailChanged) {
             int redColor = getResources().getColor(R.color.TextColorRed);
             int greenColor = getResources().getColor(R.color.TextColorGreen);

@@ -59,7 +59,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 	public Handler handler;
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		params = getParamsOrEmpty();
 		// When opened with this key, the guest register dialog is closed and its visible flag
 		// cleared.
@@ -212,7 +212,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_registration_merged;
 	}
 
@@ -220,7 +220,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 	 * Results arrive through onResult, so there is nothing to refresh here.
 	 */
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 	}
 
 	@Override

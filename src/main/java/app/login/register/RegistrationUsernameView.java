@@ -84,7 +84,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		titleView = (TextView) view.findViewById(R.id.registration_title);
 		usernameLabel = (TextView) view.findViewById(R.id.tvUser);
 		usernameLabel.setText(R.string.login_username);
@@ -158,7 +158,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		hideProgress();
 		busy = false;
 		// Only an expected result changes the info line; otherwise the UI is just unlocked.
@@ -238,7 +238,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_registration;
 	}
 

@@ -32,7 +32,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 	public TextView requiredPopulationValue;
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.view_map_found_colony;
 	}
 

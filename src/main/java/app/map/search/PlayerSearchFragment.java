@@ -105,7 +105,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
     }
 
     @Override
-    public final void initViewLayout(View v) {
+    public final void onChildLayoutReady(View v) {
         super.initViewLayout(v);
         if (params != null) {
             // Cloned so the later puts and the remove in getParamsOrEmpty leave params untouched.

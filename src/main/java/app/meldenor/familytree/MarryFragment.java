@@ -31,7 +31,7 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.great_people_marry;
     }
 

@@ -263,17 +263,17 @@ public abstract class AbstractGeneralGovernorTabView
                 }
             }
             processPendingMessages();
-            refreshData();
+            onRefreshUi();
         }
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_general_governor;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // The timer must exist before refreshData runs, because refreshData resets and restarts
         // it.
         trainingTimer = new CountdownTimer(this);
@@ -358,7 +358,7 @@ public abstract class AbstractGeneralGovernorTabView
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The data has just been loaded, so a pending reload is no longer needed.
         pendingReload = false;
         int largeImage = getResources().getDimensionPixelSize(R.dimen.dp40);

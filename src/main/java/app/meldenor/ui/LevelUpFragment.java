@@ -79,7 +79,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         // The layout is rebuilt here, so a radio kept from the old views must not stay selected.
         selectedSkillRadio = null;
@@ -134,7 +134,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         super.refreshData();
         // The skill list may change on refresh, so any selection is cleared before rows are
         // rebound.
@@ -321,7 +321,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         }
         // Both kinds of result end with pending messages and a full redraw.
         processPendingMessages();
-        refreshData();
+        onRefreshUi();
     }
 
     @Override

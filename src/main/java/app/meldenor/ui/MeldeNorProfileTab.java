@@ -98,7 +98,7 @@ public class MeldeNorProfileTab extends
 	}
 
 	@Override
-	public final void initViewLayout(View rootV) {
+	public final void onChildLayoutReady(View rootV) {
 		personView = (MeldeNorView) rootV
 				.findViewById(R.id.profile_person_view);
 		nameText = (TextView) rootV
@@ -143,7 +143,7 @@ public class MeldeNorProfileTab extends
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		isEmperor = model.isEmperor();
 		// refreshData requires "personId" and "isPendingToCourt" in the saved args and throws
 		// IllegalArgumentException if either is missing. A positive current person id on the model

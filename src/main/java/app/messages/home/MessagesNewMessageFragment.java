@@ -40,7 +40,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_new_message;
     }
 

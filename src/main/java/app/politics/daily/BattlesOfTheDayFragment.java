@@ -77,14 +77,14 @@ public class BattlesOfTheDayFragment extends BaseListFragment
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initViewLayout(view);
         listView.setOnScrollListener(this);
         ((TabServiceBase) controller).fragment = this;
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // A full refresh replaces the list instead of appending to it, so rows from earlier pages
         // are dropped. A null battle array leaves the list empty.
         battles.clear();

@@ -135,7 +135,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         ((TabServiceHolder) controller).fragment = this;
         expandArrow = view.findViewById(R.id.expand_arrow);
         expandArrow.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         description.setText(model.getDescription());
         String selectedDate = model.getSelectedDate();
         dateField.setText(formatDisplayDate(selectedDate));
@@ -189,7 +189,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.warrior_of_the_day;
     }
 

@@ -44,7 +44,7 @@ import app.mvc.view.TabHostFragment;
 
 import app.session.SessionTracker;
 
-import app.tutorial.TutorialStepAction;
+import org.pelrirel.android.v6.tutorial2.TutorialStepAction;
 
 import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 

@@ -142,7 +142,7 @@ public abstract class AbstractBuildStep<TD extends BuildTutorialStep> extends Ab
 
 	private void showBuildArrows(BuildTutorialStep data, VillageFragment view) {
 		Integer[] itemIds = new Integer[]{data.buildingId};
-		showArrows(view, itemIds);
+		showArrowsInVillage(view, itemIds);
 	}
 
 	protected void skipTutorial() {

@@ -5,7 +5,7 @@ import android.view.View;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 
 /**
- * Marks the action as done so onViewStep stops adding the barracks arrow, then removes the arrows
+ * Marks the action as done so showForView stops adding the barracks arrow, then removes the arrows
  * shown.
  */
 final class BarracksButtonListener implements View.OnClickListener {

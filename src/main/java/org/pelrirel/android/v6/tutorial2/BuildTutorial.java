@@ -85,7 +85,7 @@ public final class BuildTutorial extends AbstractBuildStep {
                 // The arrow shows only while the talent image is tagged "level_up"; getTag() is
                 // called without a null check, so an untagged image throws here.
                 if (talent != null && talent.getTag().equals("level_up")) {
-                    ArrowInfo arrow = createArrowAt(talent, 2, 1);
+                    ArrowInfo arrow = createArrow(talent, 2, 1);
                     showArrow(arrow, 4, generalTab, data);
                 }
             }
@@ -183,6 +183,6 @@ public final class BuildTutorial extends AbstractBuildStep {
             }
         });
         int direction = 0;
-        return createArrowAt(view, 1, direction);
+        return createArrow(view, 1, direction);
     }
 }

@@ -36,10 +36,10 @@ public final class HireTutorialHandler extends VillageTutorial {
 	private boolean inputFocused;
 
 	@Override
-	protected void applyStep(TutorialData tutorialData,
-							 AbstractView<?, ? extends Controller> activeView) {
+	protected void showForView(TutorialData tutorialData,
+							 AbstractView activeView) {
 		final HireTutorialStep data = (HireTutorialStep) tutorialData;
-		super.applyStep(data, activeView);
+		super.showForView(data, activeView);
 		if (activeView instanceof ResourcesCurrentProvinceView) {
 			final ResourcesCurrentProvinceView view =
 					(ResourcesCurrentProvinceView) activeView;
@@ -229,7 +229,7 @@ public final class HireTutorialHandler extends VillageTutorial {
 	}
 
 	/**
-	 * These listener instances are shared across applyStep calls. Their step and view fields are
+	 * These listener instances are shared across showForView calls. Their step and view fields are
 	 * overwritten each time, and the click handler removes this same layoutListener.
 	 */
 	private final HireCallback hireCallback = new HireCallback();

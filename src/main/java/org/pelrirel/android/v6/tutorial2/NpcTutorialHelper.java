@@ -114,9 +114,9 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 	}
 
 	@Override
-	protected void onViewStep(TutorialData data, AbstractView view) {
+	protected void showForView(TutorialData data, AbstractView view) {
 		final NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
-		super.onViewStep(npcTutorialStep, view);
+		super.showForView(npcTutorialStep, view);
 
 		// Cleared on every view step, so setAttackEnabled does nothing unless the latest view is
 		// an AttackView.
@@ -127,7 +127,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			// Only before any mobilization, attack or report, so this arrow belongs to the first
 			// stage alone.
 			if (!npcTutorialStep.mobilizationDone && !npcTutorialStep.attackIsGoing && !npcTutorialStep.reportAvailable) {
-				displayArrows(createMenuArrows(barracksHomeView, 1), npcTutorialStep, barracksHomeView);
+				showArrows(createMenuArrows(barracksHomeView, 1), npcTutorialStep, barracksHomeView);
 			}
 		}
 		if (view instanceof BarracksTrainingsFragment) {
@@ -138,7 +138,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				if (!npcTutorialStep.mobilizationDone) {
 					Button barracksButton = (Button) trainingsView.getView().findViewById(R.id.action_btn);
 					((ClickDispatcher) barracksButton.getTag(R.id.LISTENER_KEY)).addClickListener(new BarracksButtonListener(this, trainingsView));
-					displayArrows((new ArrowInfo[] { createArrow(barracksButton, 2) }), npcTutorialStep, trainingsView);
+					showArrows((new ArrowInfo[] { createArrow(barracksButton, 2) }), npcTutorialStep, trainingsView);
 				}
 			}
 		}
@@ -165,12 +165,12 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				attackAllArrow = createBalloonArrow(root.findViewById(R.id.attack_footer_all_button), 0, "attack_choose_all");
 				attackNextArrow = createArrow(root.findViewById(R.id.attack_footer_next_button), 0);
 				final ImageButton emperorButton = findEmperorButton(attackView);
-				setViewVisibility(emperorButton, 0);
+				setQmarkVisibility(emperorButton, 0);
 				emperorButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						setViewVisibility(emperorButton, View.GONE);
+						setQmarkVisibility(emperorButton, View.GONE);
 						String balloonKye = npcTutorialStep.balloons.get("attack_with_emperor");
 						showBalloon(balloonKye, attackView, null);
 					}
@@ -180,7 +180,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				// Next starts disabled. setAttackEnabled(false) moves the arrow to Next and
 				// enables it; true puts it back on choose-all and disables Next.
 				nextButton.setEnabled(false);
-				displayArrow(attackAllArrow, 1, attackView, npcTutorialStep);
+				showArrow(attackAllArrow, 1, attackView, npcTutorialStep);
 			} else {
 				if (personRandom != null) {
 					personRandom.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				// The arrow and listener are added only while the end-now button exists and is
 				// visible.
 				if (endMissionButton != null && endMissionButton.getVisibility() == View.VISIBLE) {
-					displayArrow(createBalloonArrow(endMissionButton, 2, "end_mission"), 2, pmView, npcTutorialStep);
+					showArrow(createBalloonArrow(endMissionButton, 2, "end_mission"), 2, pmView, npcTutorialStep);
 					endMissionButton.setOnClickListener(new MissionEndListener(this, pmView));
 				}
 			}
@@ -219,7 +219,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				}
 				IOButton endMissionButton = (IOButton) root.findViewById(R.id.mission_details_button_now);
 				if (endMissionButton != null && endMissionButton.getVisibility() == View.VISIBLE) {
-					displayArrow(createBalloonArrow(endMissionButton, 2, "end_mission"), 2, mdView, npcTutorialStep);
+					showArrow(createBalloonArrow(endMissionButton, 2, "end_mission"), 2, mdView, npcTutorialStep);
 					endMissionButton.setOnClickListener(new MissionDetailsEndListener(this, mdView));
 				}
 			}
@@ -228,7 +228,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			MessagesHomeView messageMenu = (MessagesHomeView) view;
 
 			if (npcTutorialStep.reportAvailable) {
-				displayArrows(createMenuArrows(messageMenu, 1), npcTutorialStep, messageMenu);
+				showArrows(createMenuArrows(messageMenu, 1), npcTutorialStep, messageMenu);
 			}
 		}
 		if (view instanceof SystemMessagesView) {
@@ -246,7 +246,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				pos++;
 			}
 			if (npcTutorialStep.reportAvailable) {
-				displayArrows(createListArrows(systemMessageMenu, position, "battle_report_view", true), npcTutorialStep, systemMessageMenu);
+				showArrows(createListArrows(systemMessageMenu, position, "battle_report_view", true), npcTutorialStep, systemMessageMenu);
 			}
 		}
 		if (view instanceof SystemMessageListFragment) {
@@ -255,14 +255,14 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			// Points at the first row only when the list shows category 1, the same tag searched
 			// for in the system messages menu.
 			if (npcTutorialStep.reportAvailable && lastCategory == 1) {
-				displayArrows(createListArrows(smList, 0, null, false), npcTutorialStep, smList);
+				showArrows(createListArrows(smList, 0, null, false), npcTutorialStep, smList);
 			}
 
 		}
 	}
 
 	@Override
-	protected void onMapStep(TutorialData data, GlobalMapView mapView) {
+	protected void showOnMap(TutorialData data, GlobalMapView mapView) {
 		highlightGlobalMap((NPCTutorialStep) data, mapView);
 	}
 
@@ -291,7 +291,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 		final NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
 		// Runs the view step 2000 ms (2 s) later on the handler; nothing here cancels the posted
 		// task.
-		handler.postDelayed(() -> onViewStep(npcTutorialStep, view), 2000L);
+		handler.postDelayed(() -> showForView(npcTutorialStep, view), 2000L);
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 
 	private void highlightVillageArrow(NPCTutorialStep data, VillageFragment villageView) {
 		Integer[] onlyItemIdx = new Integer[] { 22 };
-		showArrows(villageView, onlyItemIdx);
+		showArrowsInVillage(villageView, onlyItemIdx);
 	}
 
 	private void setAdviceClickListener(final AttackView attackView, final ImageView adviceImage) {
@@ -322,15 +322,15 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 	@Override
 	public void setAttackEnabled(boolean enabled) {
 		dismissDialogs();
-		// Ignored unless onViewStep last saw an AttackView that can still attack.
+		// Ignored unless showForView last saw an AttackView that can still attack.
 		if (attackView != null && attackView.canAttack()) {
 			if (enabled) {
-				displayArrow(attackAllArrow, 1, attackView, currentStep);
+				showArrow(attackAllArrow, 1, attackView, currentStep);
 				if (nextButton != null) {
 					nextButton.setEnabled(false);
 				}
 			} else {
-				displayArrow(attackNextArrow, 1, attackView, currentStep);
+				showArrow(attackNextArrow, 1, attackView, currentStep);
 				if (nextButton != null) {
 					nextButton.setEnabled(true);
 				}
@@ -351,7 +351,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 	}
 
 	private void highlightGlobalMap(NPCTutorialStep npcTutorialStep, GlobalMapView mapView) {
-		super.onMapStep(npcTutorialStep, mapView);
+		super.showOnMap(npcTutorialStep, mapView);
 
 		// Report stage: mission and step listeners from earlier stages are detached before the
 		// footer messages item is highlighted.
@@ -398,7 +398,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 						globalMap.setOnDrawCompletedListener(null);
 						globalMap.animateTo(animToPoint.x, animToPoint.y, 1, 200);
 					});
-					// Also one-shot. A tap on exactly the NPC's coordinates re-enters onMapStep
+					// Also one-shot. A tap on exactly the NPC's coordinates re-enters showOnMap
 					// with the same step. Any other tap selects that point and leaves no tap hook
 					// behind.
 					globalMap.setOnTapDetectedListener((x, y) -> {
@@ -406,7 +406,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 						mapView.onSellectedPoint(x, y);
 						globalMap.invalidate();
 						if (x == animToPoint.x && y == animToPoint.y) {
-							onMapStep(npcTutorialStep, mapView);
+							showOnMap(npcTutorialStep, mapView);
 						}
 					});
 					globalMap.refresh();
@@ -467,7 +467,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			// While an attack is in flight, the arrow goes on the mission details button of the
 			// view that replaced the host content.
 			if (step.attackIsGoing) {
-				displayArrows((new ArrowInfo[] { createArrow((Button) missionsView.getView().findViewById(R.id.mission_details_button), 0) }), step,
+				showArrows((new ArrowInfo[] { createArrow((Button) missionsView.getView().findViewById(R.id.mission_details_button), 0) }), step,
 						missionsView);
 			}
 		}
@@ -512,7 +512,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				break;
 		}
 		ArrowInfo[] arrows = new ArrowInfo[] { footerArrow };
-		displayArrows(arrows, npcTutorialStep, fragment);
+		showArrows(arrows, npcTutorialStep, fragment);
 	}
 
 	private ArrowInfo[] createListArrows(AbstractView view, int listPosition, String balloonKey,
@@ -526,7 +526,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			TextView text = (TextView) v.findViewById(R.id.msg_player_name);
 			arrows[0] = createBalloonArrow(text, 1, balloonKey);
 		} else {
-			arrows[0] = createPositionedArrow(v, 1, 2);
+			arrows[0] = createArrow(v, 1, 2);
 		}
 		return arrows;
 	}

@@ -15,11 +15,11 @@ import org.pelrirel.android.v6.tutorial.ArrowInfo;
 public final class ResearchTutorial extends AbstractVillageStep {
 
     @Override
-    protected final void applyStep(TutorialData step, AbstractView view) {
-        // The cast runs before super.applyStep, so step data that is not a ResearchTutorialStep
+    protected final void showForView(TutorialData step, AbstractView view) {
+        // The cast runs before super.showForView, so step data that is not a ResearchTutorialStep
         // fails here with ClassCastException.
         ResearchTutorialStep data = (ResearchTutorialStep) step;
-        super.applyStep(data, view);
+        super.showForView(data, view);
         if (view instanceof MilitaryUniversityView) {
             applyMilitaryView(data, (MilitaryUniversityView) view);
         }

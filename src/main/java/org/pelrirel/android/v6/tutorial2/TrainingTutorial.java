@@ -33,9 +33,9 @@ public final class TrainingTutorial extends VillageTutorial {
 	private ScrollTouchListener controller;
 
 	@Override
-	protected final void applyStep(TutorialData step, final AbstractView view) {
+	protected final void showForView(TutorialData step, final AbstractView view) {
 		final TrainingTutorialStep data = (TrainingTutorialStep) step;
-		super.applyStep(data, view);
+		super.showForView(data, view);
 		if (view instanceof BarracksHomeView) {
 			final BarracksHomeView barracksHomeView = (BarracksHomeView) view;
 			// The root view's tag must be an Integer; it is matched against the step's village

@@ -16,9 +16,9 @@ import org.pelrirel.android.v6.tutorial.ArrowInfo;
 public final class UniversityTutorial extends AbstractVillageStep {
 
 	@Override
-	protected void onViewStep(TutorialData stepData, AbstractView view) {
+	protected void showForView(TutorialData stepData, AbstractView view) {
 		ResearchTutorialStep tutorialData = (ResearchTutorialStep) stepData;
-		super.onViewStep(tutorialData, view);
+		super.showForView(tutorialData, view);
 		if (view instanceof UniversityView) {
 			BuildScreenView universityView = (UniversityView) view;
 			prepareBuildScreen(tutorialData, universityView);

@@ -36,7 +36,7 @@ final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	
 	@Override
 	public void onGlobalLayout() {
-		// For any other host type, view stays null and is still passed to createPositionedArrow.
+		// For any other host type, view stays null and is still passed to createArrow.
 		View view = null;
 		if (host instanceof VillageFragment) {
 			view = layoutView.findViewById(R.id.village_personal_missions_layout);
@@ -46,8 +46,8 @@ final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		// Right-to-left languages mirror the placement: arrow 3 and anchor 0 instead of 1 and 2.
 		int arrowPosition = LanguageUtils.rightToLeft ? 3 : 1;
 		int anchoringPosition = LanguageUtils.rightToLeft ? 0 : 2;
-		ArrowInfo arrowInfo = helper.createPositionedArrow(view, anchoringPosition, arrowPosition);
-		helper.displayArrow(arrowInfo, 0, host, data);
+		ArrowInfo arrowInfo = helper.createArrow(view, anchoringPosition, arrowPosition);
+		helper.showArrow(arrowInfo, 0, host, data);
 		LayoutListenerRegistrar localRegistrar;
 		// Removing through a dead ViewTreeObserver throws, so a live observer is fetched from the
 		// view when the stored one has died.

@@ -32,8 +32,8 @@ public abstract class VillageTutorial<TD extends VillageBuildingTutorialStep> ex
     }
 
     @Override
-    public void refreshVillage(TD data, VillageFragment view, boolean showDialog) {
-        super.refreshVillage(data, view, showDialog);
+    public void showVillage(TD data, VillageFragment view, boolean showDialog) {
+        super.showVillage(data, view, showDialog);
         // On refresh, village arrows are shown again only once this step's dialog has been shown.
         if(stepDialogShown) {
             showVillageArrows(data, view);

@@ -18,8 +18,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.custom.adapter.ItemAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProvider;
+import app.ui.ItemAdapter;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 
 /**
@@ -38,7 +37,7 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
 
     protected ItemAdapter<F> adapter;
 
-    protected ViewProvider<F> viewProvider;
+    protected app.ui.ViewFactory<F> viewProvider;
 
     protected FrameLayout listViewHeader;
     private TextView noItemsView;
@@ -55,7 +54,7 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            disableRoot();
+            disableLayout();
             // The click position counts header views, so subtracting them maps it back into
             // itemsArray. The root is disabled before the subclass sees the click.
             dispatchListItemClick(view, position, itemsArray[position - listView.getHeaderViewsCount()]);
@@ -72,10 +71,10 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewProvider = new ViewProvider<F>() {
+        viewProvider = new app.ui.ViewFactory<F>() {
 
             @Override
-            public View getView(LayoutInflater inflater, int position,
+            public View createView(LayoutInflater inflater, int position,
                                 F item, View recycledView, ViewGroup parent) {
 
                 View view = recycledView;
@@ -132,7 +131,7 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
 
         initEmptyView(view);
         listView.setAdapter(adapter);
-        registerScrollable(R.id.listView);
+        setupScrollable(R.id.listView);
 
         ColorDrawable divider = new ColorDrawable(R.color.TextColorInDefaultBackground);
         setDivider(divider);
@@ -315,7 +314,7 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
             ItemAdapter<F> {
 
         public ListItemAdapter(Context ctx,
-                               ViewProvider<F> viewProvider, F[] items) {
+                               app.ui.ViewFactory<F> viewProvider, F[] items) {
             super(ctx, viewProvider, items);
         }
 

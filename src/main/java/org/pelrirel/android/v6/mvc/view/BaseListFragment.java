@@ -112,6 +112,16 @@ public abstract class BaseListFragment<E extends Serializable, C extends Present
 
     public void onViewSetup(View view) { }
 
+    /**
+     * Shows the list header again after hideHeader2.
+     */
+    public final void showHeader2() {
+        View headerView = this.headerView;
+        if (headerView != null) {
+            headerView.setVisibility(View.VISIBLE);
+        }
+    }
+
     public final void hideHeader2() {
         View headerView = this.headerView;
         if (headerView != null) {

@@ -96,7 +96,7 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
-	public int getLayoutId() {
+	public int getViewId() {
 		return R.layout.view_base_grid;
 	}
 

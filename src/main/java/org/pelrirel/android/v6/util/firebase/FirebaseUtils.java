@@ -1,8 +1,6 @@
 package org.pelrirel.android.v6.util.firebase;
 
-import com.google.android.gms.internal.bi;
 import com.google.android.gms.internal.c;
-import com.google.android.gms.internal.ev;
 import com.google.android.gms.internal.s;
 import com.google.android.gms.internal.v;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -54,15 +52,8 @@ public final class FirebaseUtils {
 		FirebaseDatabase database = (ReleaseConfigurations.store
 				.equals(ReleaseConfigurations.Store.KINGDOMS)) ? FirebaseDatabase
 				.getInstance(FirebaseApp.getInstance("base")) : FirebaseDatabase.getInstance();
-		database.c();
-		if (path == null) {
-			throw new NullPointerException(
-					"Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
-		}
-		// Validate the path and build the reference from the database's repo
-		ev.b(path);
-		bi childPath = new bi(path);
-		return new DatabaseReference(database.b, childPath);
+		// A null path throws NullPointerException.
+		return database.getReference(path);
 	}
 
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
+import org.pelrirel.android.v6.mvc.entity.missions.IMissions;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsData;
 
@@ -29,7 +30,15 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 		return missions;
 	}
 
-	public static class Missions implements Serializable, MissionsData {
+	/**
+	 * Exposes missions through the IMissions interface; returns null while missions is unset.
+	 */
+	@Override
+	public final IMissions getMissions() {
+		return missions;
+	}
+
+	public static class Missions implements Serializable, MissionsData, IMissions {
 
 		private static final long serialVersionUID = -4581963069504168562L;
 		public AllianceItem[] alliance;
@@ -72,6 +81,26 @@ public class GlobalMapEntity extends MissionsAbstractEntity {
 		@Override
 		public final int getIncomingAttacks() {
 			return incommingAttacks;
+		}
+
+		@Override
+		public final int getIncommingAttacks() {
+			return incommingAttacks;
+		}
+
+		@Override
+		public final int getIncommingAllianceAttacks() {
+			return incommingAllianceAttacks;
+		}
+
+		@Override
+		public final IMissionItem[] getPersonal() {
+			return personal;
+		}
+
+		@Override
+		public final IMissionItem[] getAlliance() {
+			return alliance;
 		}
 
 		public static class AllianceItem implements Serializable, IMissionItem {

@@ -1,9 +1,9 @@
 package org.pelrirel.android.v6.mvc.entity.missions;
 
 /**
- * Common view of the missions data.
+ * Common view of the missions data; it includes the MissionsData view of the same payload.
  */
-public interface IMissions {
+public interface IMissions extends MissionsData {
 
 	IMissionItem[] getPersonal();
 

@@ -1,7 +1,5 @@
 package org.pelrirel.android.v6.mvc.entity.missions;
 
-import missions.MissionData;
-
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 public abstract class MissionsAbstractEntity extends BaseEntity {
@@ -9,7 +7,12 @@ public abstract class MissionsAbstractEntity extends BaseEntity {
 	private static final long serialVersionUID = 5558979799480592320L;
 
 	/**
-	 * Subclasses choose which payload to expose through the shared MissionData view.
+	 * Subclasses choose which payload to expose through the shared IMissions view.
 	 */
-	public abstract MissionData getMissions();
+	public abstract IMissions getMissions();
+
+	/**
+	 * The same payload seen through the MissionsData view (lists and timers).
+	 */
+	public abstract MissionsData getMissionsData();
 }

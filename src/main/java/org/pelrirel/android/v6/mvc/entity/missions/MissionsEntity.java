@@ -5,8 +5,8 @@ import missions.MissionData;
 import java.io.Serializable;
 
 /**
- * Holds one Missions payload. getMissions returns it typed as MissionData, or null until
- * setMissions is called.
+ * Holds one Missions payload. getMissions and getMissionsData return it typed as IMissions and
+ * MissionsData, or null until setMissions is called.
  */
 public class MissionsEntity extends MissionsAbstractEntity {
 
@@ -14,7 +14,12 @@ public class MissionsEntity extends MissionsAbstractEntity {
 	private Missions missions;
 
 	@Override
-	public MissionData getMissions() {
+	public IMissions getMissions() {
+		return missions;
+	}
+
+	@Override
+	public MissionsData getMissionsData() {
 		return missions;
 	}
 
@@ -22,7 +27,7 @@ public class MissionsEntity extends MissionsAbstractEntity {
 		this.missions = missions;
 	}
 
-	public static class Missions implements Serializable, MissionData {
+	public static class Missions implements Serializable, MissionData, MissionsData, IMissions {
 
 		private static final long serialVersionUID = 2595804223909937521L;
 		private AllianceItem[] alliance;
@@ -31,7 +36,7 @@ public class MissionsEntity extends MissionsAbstractEntity {
 		private PersonalItem[] personal;
 
 		/**
-		 * This payload carries no timing: start, end and server time always return 0.
+		 * This payload carries no timing: start, end, remaining and server time always return 0.
 		 */
 		@Override
 		public long getStartTime() {
@@ -46,6 +51,46 @@ public class MissionsEntity extends MissionsAbstractEntity {
 		@Override
 		public long getServerTime() {
 			return 0;			
+		}
+
+		@Override
+		public long getRemainingTime() {
+			return 0;
+		}
+
+		@Override
+		public int getIncomingAttacks() {
+			return incommingAttacks;
+		}
+
+		@Override
+		public int getIncommingAttacks() {
+			return incommingAttacks;
+		}
+
+		@Override
+		public int getIncommingAllianceAttacks() {
+			return incommingAllianceAttacks;
+		}
+
+		@Override
+		public IMissionItem[] getPersonal() {
+			return personal;
+		}
+
+		@Override
+		public IMissionItem[] getAlliance() {
+			return alliance;
+		}
+
+		@Override
+		public IMissionItem[] getPersonalMissions() {
+			return personal;
+		}
+
+		@Override
+		public IMissionItem[] getAllianceMissions() {
+			return alliance;
 		}
 		
 		/**

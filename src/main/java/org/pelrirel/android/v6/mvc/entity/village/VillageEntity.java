@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import missions.MissionData;
-
 import org.pelrirel.android.v6.mvc.entity.anniversaryReward.AnniversaryRewardEntity;
 import org.pelrirel.android.v6.mvc.entity.zendaZo.ZendaZoEntity;
 import org.pelrirel.android.v6.mvc.entity.common.SimpleResourcesEntity;
@@ -15,7 +13,9 @@ import org.pelrirel.android.v6.mvc.entity.crafting.RelicInfo;
 import org.pelrirel.android.v6.mvc.entity.crafting.Totem;
 import org.pelrirel.android.v6.mvc.entity.login.StillfrontIdEntity;
 import org.pelrirel.android.v6.mvc.entity.missions.IMissionItem;
+import org.pelrirel.android.v6.mvc.entity.missions.IMissions;
 import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
+import org.pelrirel.android.v6.mvc.entity.missions.MissionsData;
 import org.pelrirel.android.v6.mvc.entity.village.widgets.EvlaVia;
 
 /**
@@ -86,10 +86,9 @@ public class VillageEntity extends MissionsAbstractEntity {
 	private BuildingsItem[] buildings;
 	private TabBar tabBar;
 	/**
-	 * The field is typed as the MissionData interface, but setMissions accepts only the nested
-	 * Missions class. The stored value is therefore always a Missions instance or null.
+	 * Any IMissions payload: the village's own Missions or those of a standalone MissionsEntity.
 	 */
-	private MissionData missions;
+	private IMissions missions;
 	private int governmentId;
 	private String serverDate;
 	private int unreadMessagesCount;
@@ -132,10 +131,11 @@ public class VillageEntity extends MissionsAbstractEntity {
 	private boolean hasNewBank;
 
 	/**
-	 * Holds incoming and outgoing mission lists with their timers, exposed through the MissionData
-	 * interface. The alliance and personal arrays are stored and returned as given, never copied.
+	 * Holds incoming and outgoing mission lists with their timers, exposed through the MissionsData
+	 * and IMissions interfaces. The alliance and personal arrays are stored and returned as given,
+	 * never copied.
 	 */
-	public static class Missions implements Serializable, MissionData {
+	public static class Missions implements Serializable, MissionsData, IMissions {
 
 		/**
 		 * Keep this serialVersionUID unchanged when adding or removing fields, so that instances
@@ -151,18 +151,22 @@ public class VillageEntity extends MissionsAbstractEntity {
 		private AllianceItem[] alliance;
 		private PersonalItem[] personal;
 
+		/**
+		 * The three time getters each return one timer field: start is the incoming attacks
+		 * timer, end the personal attacks timer, remaining the alliance attacks timer.
+		 */
 		@Override
-		public final long getAllianceAttacksTimer() {
+		public final long getRemainingTime() {
 			return allianceAttacksTimer;
 		}
 
 		@Override
-		public final long getPersonalAttacksTimer() {
+		public final long getEndTime() {
 			return personalAttacksTimer;
 		}
 
 		@Override
-		public final long getIncomingAttacksTimer() {
+		public final long getStartTime() {
 			return incomingAttacksTimer;
 		}
 
@@ -218,6 +222,26 @@ public class VillageEntity extends MissionsAbstractEntity {
 		@Override
 		public final int getIncommingAttacks() {
 			return incommingAttacks;
+		}
+
+		@Override
+		public final int getIncomingAttacks() {
+			return incommingAttacks;
+		}
+
+		@Override
+		public final int getIncommingAllianceAttacks() {
+			return incommingAllianceAttacks;
+		}
+
+		@Override
+		public final IMissionItem[] getPersonal() {
+			return personal;
+		}
+
+		@Override
+		public final IMissionItem[] getAlliance() {
+			return alliance;
 		}
 
 		/**
@@ -2749,10 +2773,10 @@ public class VillageEntity extends MissionsAbstractEntity {
 	}
 
 	/**
-	 * This takes the concrete Missions class, even though the field and getMissionsData use the
-	 * MissionData interface.
+	 * This takes any IMissions payload; getMissions and getMissionsData return it through the
+	 * IMissions and MissionsData interfaces.
 	 */
-	public final void setMissions(Missions missions) {
+	public final void setMissions(IMissions missions) {
 		this.missions = missions;
 	}
 
@@ -2893,10 +2917,18 @@ public class VillageEntity extends MissionsAbstractEntity {
 	}
 
 	/**
-	 * This returns the stored Missions as MissionData, or null when setMissions was never called.
+	 * This returns the stored Missions as MissionsData, or null when setMissions was never called.
 	 */
 	@Override
-	public final MissionData getMissionsData() {
+	public final MissionsData getMissionsData() {
+		return missions;
+	}
+
+	/**
+	 * This returns the stored Missions as IMissions, or null when setMissions was never called.
+	 */
+	@Override
+	public final IMissions getMissions() {
 		return missions;
 	}
 
