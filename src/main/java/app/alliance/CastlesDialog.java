@@ -151,9 +151,9 @@ public class CastlesDialog extends
                 String days;
                 // The plural string is used only for more than one day.
                 if (selectedDays > 1) {
-                    days = getStringSafe(R.string.alliance_casle_days);
+                    days = getStringRes(R.string.alliance_casle_days);
                 } else {
-                    days = getStringSafe(R.string.alliance_casle_day);
+                    days = getStringRes(R.string.alliance_casle_day);
                 }
                 daysLeft.setText(String.format("%d %s", selectedDays, days));
                 daysLeft.setVisibility(View.VISIBLE);

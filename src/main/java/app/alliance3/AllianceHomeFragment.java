@@ -28,29 +28,29 @@ public class AllianceHomeFragment extends AllianceHomeView {
 	public final MenuItem[] loadItems() {
 		AllianceHomeEntity entity = (AllianceHomeEntity) model;
 		if (entity.hasElections()) {
-			MenuItem newset = new MenuItem(R.drawable.img_home_elections, 0, getStringSafe(R.string.my_alliance_elections), false);
+			MenuItem newset = new MenuItem(R.drawable.img_home_elections, 0, getStringRes(R.string.my_alliance_elections), false);
 			options.add(newset);
 		}
 
-		MenuItem members = new MenuItem(R.drawable.img_home_members, 1, getStringSafe(R.string.my_alliance_members), false);
+		MenuItem members = new MenuItem(R.drawable.img_home_members, 1, getStringRes(R.string.my_alliance_members), false);
 		options.add(members);
 
 		// The premium entry keeps one icon and id, but its label depends on whether a session is
 		// active.
-		String premiumText = PelriRelV6App.sessionActive ? getStringSafe(R.string.title_alliance_premium) : getStringSafe(R.string.alliance_subscription);
+		String premiumText = PelriRelV6App.sessionActive ? getStringRes(R.string.title_alliance_premium) : getStringRes(R.string.alliance_subscription);
 		MenuItem premium = new MenuItem(R.drawable.ap, 14, premiumText, false);
 		options.add(premium);
 
 		addDescriptionOption();
 
-		MenuItem researches = new MenuItem(R.drawable.img_home_researches, 3, getStringSafe(R.string.my_alliance_researches), false);
+		MenuItem researches = new MenuItem(R.drawable.img_home_researches, 3, getStringRes(R.string.my_alliance_researches), false);
 		options.add(researches);
 
 		// Tax and treasury share one flag, so both are marked or neither is.
-		MenuItem tax = new MenuItem(R.drawable.img_home_alliance_tax, 4, getStringSafe(R.string.my_alliance_alliance_tax), entity.isTaxAndTreasuryFlagged());
+		MenuItem tax = new MenuItem(R.drawable.img_home_alliance_tax, 4, getStringRes(R.string.my_alliance_alliance_tax), entity.isTaxAndTreasuryFlagged());
 		options.add(tax);
 
-		MenuItem treasury = new MenuItem(R.drawable.img_home_treasury, 5, getStringSafe(R.string.my_alliance_treasury), entity.isTaxAndTreasuryFlagged());
+		MenuItem treasury = new MenuItem(R.drawable.img_home_treasury, 5, getStringRes(R.string.my_alliance_treasury), entity.isTaxAndTreasuryFlagged());
 		options.add(treasury);
 
 		addDiamondTreasuryOption();
@@ -58,19 +58,19 @@ public class AllianceHomeFragment extends AllianceHomeView {
 		// The boss entry needs both the entity flag and an active session.
 		if (entity.hasSylaTra()&& PelriRelV6App.sessionActive) {
 			MenuItem sylaTra = new MenuItem(R.drawable.img_menu_alliance_boss, 15,
-					getStringSafe(R.string.alliance_boss_title), false);
+					getStringRes(R.string.alliance_boss_title), false);
 			options.add(sylaTra);
 		}
 
 		if (entity.hasSanctuaries()) {
-			MenuItem sanctuaries = new MenuItem(R.drawable.img_home_sanctuaries, 13, getStringSafe(R.string.sanctuaries_title), false);
+			MenuItem sanctuaries = new MenuItem(R.drawable.img_home_sanctuaries, 13, getStringRes(R.string.sanctuaries_title), false);
 			options.add(sanctuaries);
 		}
 
 		addDiplomacyOption();
 		addWarsOption();
 
-		MenuItem alliancePolls = new MenuItem(R.drawable.img_home_alliance_polls, 9, getStringSafe(R.string.my_alliance_alliance_polls), false);
+		MenuItem alliancePolls = new MenuItem(R.drawable.img_home_alliance_polls, 9, getStringRes(R.string.my_alliance_alliance_polls), false);
 		options.add(alliancePolls);
 
 		addStatisticsOption();
@@ -79,7 +79,7 @@ public class AllianceHomeFragment extends AllianceHomeView {
 			addArmyOption();
 		}
 		if (entity.canAcceptCandidates()) {
-			MenuItem accept = new MenuItem(R.drawable.img_home_add_member, 12, getStringSafe(R.string.my_alliance_candidates), false);
+			MenuItem accept = new MenuItem(R.drawable.img_home_add_member, 12, getStringRes(R.string.my_alliance_candidates), false);
 			options.add(accept);
 		}
 
@@ -90,7 +90,7 @@ public class AllianceHomeFragment extends AllianceHomeView {
 
 	@Override
 	public final void addDescriptionOption() {
-		MenuItem details = new MenuItem(R.drawable.img_home_descriptioin, 2, getStringSafe(R.string.my_alliance_administration), false);
+		MenuItem details = new MenuItem(R.drawable.img_home_descriptioin, 2, getStringRes(R.string.my_alliance_administration), false);
 		options.add(details);
 	}
 

@@ -26,8 +26,8 @@ public class CreateAllianceFragment extends AbstractView<CreateAllianceEntity, A
 
     @Override
     public final String getTitle() {
-        // Localized title, read through the fragment's getStringSafe helper.
-        return this.getStringSafe(R.string.create_alliance);
+        // Localized title, read through the fragment's getStringRes helper.
+        return this.getStringRes(R.string.create_alliance);
     }
 
     @Override

@@ -50,16 +50,16 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         holdingId = params.getString("holdingId");
 
         TextView title = (TextView) view.findViewById(R.id.annex_by_force_title);
-        title.setText(getStringSafe(R.string.map_annex_by_force));
+        title.setText(getStringRes(R.string.map_annex_by_force));
         annexByForceMessage = (TextView) view.findViewById(R.id.annex_by_force_message);
         Button attackButton = (Button) view.findViewById(R.id.annex_by_force_button);
-        attackButton.setText(getStringSafe(R.string.map_attack_to_annex_button));
+        attackButton.setText(getStringRes(R.string.map_attack_to_annex_button));
         attackButton.setOnClickListener(this);
         title = (TextView) view.findViewById(R.id.annex_peacefully_title);
-        title.setText(getStringSafe(R.string.map_annex_peacefully));
+        title.setText(getStringRes(R.string.map_annex_peacefully));
         annexPeacefullyMessage = (TextView) view.findViewById(R.id.annex_peacefully_message);
         annexPeacefullyButton = (Button) view.findViewById(R.id.annex_peacefully_button);
-        annexPeacefullyButton.setText(getStringSafe(R.string.map_pay_to_annex_button));
+        annexPeacefullyButton.setText(getStringRes(R.string.map_pay_to_annex_button));
         annexPeacefullyButton.setOnClickListener(this);
         resourcesLayout = view.findViewById(R.id.resources_layout);
     }
@@ -72,10 +72,10 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         String title = null;
         switch (holdingType) {
             case 6:
-                title = getStringSafe(R.string.map_annex_vasal_view_title);
+                title = getStringRes(R.string.map_annex_vasal_view_title);
                 break;
             case 7:
-                title = getStringSafe(R.string.map_annex_npc_view_title);
+                title = getStringRes(R.string.map_annex_npc_view_title);
                 break;
             default:
                 throw new RuntimeException("AnnexCityView invalid holding type");

@@ -23,12 +23,12 @@ public class AnnexModifiersView extends MapAnnexChooseBonusView<AnnexModifiersEn
 
     @Override
     public final String getButtonLabel() {
-        return getStringSafe(R.string.map_annex);
+        return getStringRes(R.string.map_annex);
     }
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.map_terrain_popup_title);
+        return getStringRes(R.string.map_terrain_popup_title);
     }
 
     @Override

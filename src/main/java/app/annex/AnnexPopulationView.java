@@ -54,7 +54,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 		annexButton = new IOButton(getActivity());
 		// Id 11 is the case in onClick that sends the annex request.
 		annexButton.setId(11);
-		annexButton.setText(getStringSafe(R.string.map_annex));
+		annexButton.setText(getStringRes(R.string.map_annex));
 		annexButton.setOnClickListener(this);
 		actions.add(annexButton);
 
@@ -131,7 +131,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.map_annex_province_title);
+		return getStringRes(R.string.map_annex_province_title);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 				// Too little free population is checked before the entered amount, so this dialog
 				// wins even when the input is also too low.
 				if (playerPopulation < minPopulation) {
-					showErrorDialogWithCallback(getStringSafe(R.string.annex_not_enough_population),
+					showErrorDialogWithCallback(getStringRes(R.string.annex_not_enough_population),
 							new AnnexDialogDismissListener(this));
 				} else {
 					// An amount under the minimum shows the allowed range as the error, formatted

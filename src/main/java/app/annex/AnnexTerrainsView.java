@@ -24,7 +24,7 @@ public class AnnexTerrainsView extends MapAnnexChooseTerrainView<AnnexTerrainsEn
 
     @Override
     public final String getButtonLabel() {
-        return getStringSafe(R.string.map_annex);
+        return getStringRes(R.string.map_annex);
     }
 
     @Override
@@ -33,11 +33,11 @@ public class AnnexTerrainsView extends MapAnnexChooseTerrainView<AnnexTerrainsEn
         // title.
         int holdingType = this.holdingType;
         if (holdingType == 6) {
-            return getStringSafe(R.string.map_annex_vasal_view_title);
+            return getStringRes(R.string.map_annex_vasal_view_title);
         } else if (holdingType == 0){
-            return getStringSafe(R.string.map_annex_province_title);
+            return getStringRes(R.string.map_annex_province_title);
         }
-        return getStringSafe(R.string.map_annex_npc_view_title);
+        return getStringRes(R.string.map_annex_npc_view_title);
     }
 
     @Override

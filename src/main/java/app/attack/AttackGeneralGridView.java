@@ -25,7 +25,7 @@ public class AttackGeneralGridView extends BaseGridFragment
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.command_center_attack_general);
+        return getStringRes(R.string.command_center_attack_general);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class AttackGeneralGridView extends BaseGridFragment
     public final String getSelectionTitle() {
         AttackGeneralEntity entity = (AttackGeneralEntity) this.model;
         // The title shows whenever the generals array is non-null, even if it is empty.
-        if ((entity == null ? null : entity.getGenerals()) != null) return getStringSafe(R.string.command_center_attack_general_select);
+        if ((entity == null ? null : entity.getGenerals()) != null) return getStringRes(R.string.command_center_attack_general_select);
         return null;
     }
 
     @Override
     public final String getEmptyText() {
-        return getStringSafe(R.string.command_center_attack_empty_generals_view);
+        return getStringRes(R.string.command_center_attack_empty_generals_view);
     }
 
     @Override

@@ -487,7 +487,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
         // Only acts while resumed: the content is cleared and a dialog explains the refusal.
         if (isResumed() && model.getHoldingType() == 4) { // attacks from a trade post are forbidden
             viewContainer.removeAllViews();
-            MessageDialog dialog = DialogFactory.newMessageDialog(getStringSafe(R.string.forbidden_attack_from_trade_post));
+            MessageDialog dialog = DialogFactory.newMessageDialog(getStringRes(R.string.forbidden_attack_from_trade_post));
             dialog.addDismissListener(new DeviceUtils(this));
             dialog.show(getFragmentManager(), "AttackView");
         }
@@ -731,7 +731,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.attack);
+        return getStringRes(R.string.attack);
     }
 
     @Override
@@ -816,7 +816,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     public final void confirmNpcAttack(int messageId) {
         AttackNotificationDialog dialog =
                 AttackNotificationDialog.newInstance(getString(R.string.dialog_title_confirmation),
-                        getStringSafe(messageId),
+                        getStringRes(messageId),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1266,9 +1266,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 		if (turnIntoDormelixAnnex) {
 			String text;
 			if (ralsaLioMode && depotStatus == 1) {
-				text = getStringSafe(R.string.action_gather);
+				text = getStringRes(R.string.action_gather);
 			} else {
-				text = getStringSafe(R.string.attack);
+				text = getStringRes(R.string.attack);
 			}
 			nextButton.setText(text);
 			pillageText.setVisibility(View.GONE);

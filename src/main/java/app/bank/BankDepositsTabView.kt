@@ -116,7 +116,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         inputInfoView = depositSlider?.findViewById<TextView>(R.id.input_info)?.also {
             it.visibility = View.VISIBLE
         }
-        inputInfoView?.text = getStringSafe(R.string.bank_deposit_deposit)
+        inputInfoView?.text = getStringRes(R.string.bank_deposit_deposit)
 
         val additionalInfo = depositSlider?.findViewById<LinearLayout>(R.id.additionalInfo)
         goldInfoView = TextView(activity)
@@ -266,7 +266,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
 
                     depositView.findViewById<TextView>(R.id.bank_deposit_list_deposit_type)?.run {
                         text = LocaleManager.format(
-                                getStringSafe(R.string.bank_deposit_type), depositItem.type)
+                                getStringRes(R.string.bank_deposit_type), depositItem.type)
                     }
 
                     depositView.findViewById<TextView>(R.id.bank_deposit_list_deposit_date)?.run {
@@ -293,12 +293,12 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
                     val infoText: String?
                     if (isDrawable) {
                         timerView?.visibility = View.GONE
-                        infoText = getStringSafe(R.string.bank_deposit_deposit_is_ready)
-                        drawText = getStringSafe(R.string.bank_deposit_draw_with_interest)
+                        infoText = getStringRes(R.string.bank_deposit_deposit_is_ready)
+                        drawText = getStringRes(R.string.bank_deposit_draw_with_interest)
                     } else {
                         timerView?.visibility = View.VISIBLE
-                        val timeLeftText = getStringSafe(R.string.bank_deposit_list_time_left)
-                        drawText = getStringSafe(R.string.bank_deposit_draw)
+                        val timeLeftText = getStringRes(R.string.bank_deposit_list_time_left)
+                        drawText = getStringRes(R.string.bank_deposit_draw)
                         infoText = LocaleManager.format("%s%s", timeLeftText, ": ")
                         // the time left comes in seconds, the countdown runs in milliseconds
                         depositTimers?.cancel(i)

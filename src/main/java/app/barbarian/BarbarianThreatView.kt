@@ -90,7 +90,7 @@ class BarbarianThreatView : BaseListFragment() {
     }
 
     override fun getTitleText(): String {
-        return getStringSafe(R.string.view_title_barbarian_threat)
+        return getStringRes(R.string.view_title_barbarian_threat)
     }
 
     override fun bindItem(view: View?, position: Int, item: Any?) {

@@ -36,12 +36,12 @@ abstract class BarracksBaseView<E : Serializable, C : Presenter> : AbstractView<
         val hours = durationInt / 60
         val minutes = durationInt % 60
         return if (hours < 1) {
-            LocaleManager.formatLocalized(getStringSafe(R.string.barracks_minutes_per_group), durationInt)
+            LocaleManager.formatLocalized(getStringRes(R.string.barracks_minutes_per_group), durationInt)
         } else if (hours >= 1 && minutes != 0) {
-            LocaleManager.formatLocalized(getStringSafe(R.string.barracks_hours_and_minutes_per_group),
+            LocaleManager.formatLocalized(getStringRes(R.string.barracks_hours_and_minutes_per_group),
                     hours, minutes)
         } else {
-            LocaleManager.formatLocalized(getStringSafe(R.string.barracks_suffix_hours_per_group), value)
+            LocaleManager.formatLocalized(getStringRes(R.string.barracks_suffix_hours_per_group), value)
         }
     }
 }

@@ -60,7 +60,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
     }
 
     override fun getEmptyViewText(): String {
-        return getStringSafe(R.string.barracks_disband_empty_view)
+        return getStringRes(R.string.barracks_disband_empty_view)
     }
 
     override fun handleBackPressed(): Boolean {

@@ -149,7 +149,7 @@ class BarracksHomeView : BaseListFragment2() {
             else -> {
             }
         }
-        return if (titleRes != -1) getStringSafe(titleRes) else null
+        return if (titleRes != -1) getStringRes(titleRes) else null
     }
 
     override fun refreshData() {

@@ -89,10 +89,10 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueC
                 !isTargetingBadUnit &&
                 entity.isUpgradeAvailable == true
             ) {
-                val template = fragment.getStringSafe(R.string.barracks_recruit_upgrade_multiple_groups_msg)
+                val template = fragment.getStringRes(R.string.barracks_recruit_upgrade_multiple_groups_msg)
                 String.format(template!!, totalCost + penalty)
             } else {
-                fragment.getStringSafe(R.string.barracks_recruit_upgrade_multiple_groups_msg_2)
+                fragment.getStringRes(R.string.barracks_recruit_upgrade_multiple_groups_msg_2)
             }
 
             val clickListener = AllianceHoldingsPresenter(0, fragment)
@@ -249,7 +249,7 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueC
                 svc.hire(barrackId, unitType, amount)
             }
         } else {
-            val msg = getStringSafe(R.string.barracks_hire_error_message)
+            val msg = getStringRes(R.string.barracks_hire_error_message)
             val err = DialogFactory.createError(msg)
             err.addDismissListener(CancelDialogAction(0, this))
             fragmentManager?.let { err.show(it, "ErrorMessage") }
@@ -298,7 +298,7 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueC
             val mEntity = model as BarracksRecruitUnitEntity?
             vacancies?.text = fmt.format(mEntity?.unitVacancies)
 
-            val tpl = getStringSafe(R.string.recruit_groups_units_number)
+            val tpl = getStringRes(R.string.recruit_groups_units_number)
             unitsPerGroup?.text = LocaleManager.formatLocalized(tpl, mEntity?.groupCount, mEntity?.groupSize)
 
             // Prices start at "0" here; onSliderValueChanged writes the real figures.

@@ -24,7 +24,7 @@ class UpgradeClickListener(private val owner: BarracksUpgradeUnitView) : Abstrac
                 owner.upgradeUnits(upgradeAmount)
             } else { // must show alert message to inform player upgrading from unit
                 // groups with different level is not allowed
-                val message: String = owner.getStringSafe(R.string.barracks_upgrade_multiple_groups_msg)
+                val message: String = owner.getStringRes(R.string.barracks_upgrade_multiple_groups_msg)
                 val retryDialogHandler = RetryDialogHandler(owner, upgradeAmount)
                 val dialog: MessageDialog = DialogFactory.createDialog(DialogScreen.DialogType.CONFIRMATION, message, retryDialogHandler)
                 val fragmentManager: FragmentManager? = owner.getFragmentManager()
@@ -35,7 +35,7 @@ class UpgradeClickListener(private val owner: BarracksUpgradeUnitView) : Abstrac
             }
         } else {
             // Zero or negative amounts never reach the server from this click.
-            owner.showErrorAlert(owner.getStringSafe(R.string.barracks_hire_error_message), null)
+            owner.showErrorAlert(owner.getStringRes(R.string.barracks_hire_error_message), null)
         }
     }
 }

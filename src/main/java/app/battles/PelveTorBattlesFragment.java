@@ -119,7 +119,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.battles);
+        return getStringRes(R.string.battles);
     }
 
     @Override

@@ -107,32 +107,32 @@ public class BlackMarketFragment extends TabHostFragment {
                 int selectedIcon = 0;
                 boolean showSaleFlag = false;
                 if (tabChild instanceof SpecialTabFragment) {
-                    label = getStringSafe(R.string.black_market_special_tab);
+                    label = getStringRes(R.string.black_market_special_tab);
                     selectedIcon = R.drawable.special_selected;
                     defaultIcon = R.drawable.special;
                     showSaleFlag = true;
                 } else if (tabChild instanceof BlackMarketArmyTab) {
-                    label = getStringSafe(R.string.black_market_boosters_tab);
+                    label = getStringRes(R.string.black_market_boosters_tab);
                     selectedIcon = R.drawable.boosters_selected;
                     defaultIcon = R.drawable.boosters;
                 } else if (tabChild instanceof BlackMarketMeldeNorTab) {
-                    label = getStringSafe(R.string.black_market_empire_tab);
+                    label = getStringRes(R.string.black_market_empire_tab);
                     selectedIcon = R.drawable.empire_selected;
                     defaultIcon = R.drawable.empire;
                 } else if (tabChild instanceof ResourceTabFragment) {
-                    label = getStringSafe(R.string.black_market_resource_tab);
+                    label = getStringRes(R.string.black_market_resource_tab);
                     selectedIcon = R.drawable.other_selected;
                     defaultIcon = R.drawable.other_bm;
                 } else if (tabChild instanceof BlackMarketUnitsFragment2) {
-                    label = getStringSafe(R.string.black_market_units_tab);
+                    label = getStringRes(R.string.black_market_units_tab);
                     selectedIcon = R.drawable.units_bm_selected;
                     defaultIcon = R.drawable.units_bm;
                 } else if (tabChild instanceof BlackMarketUnitsFragment) {
-                    label = getStringSafe(R.string.black_market_healer_tab);
+                    label = getStringRes(R.string.black_market_healer_tab);
                     selectedIcon = R.drawable.revive_selected;
                     defaultIcon = R.drawable.revive;
                 } else {
-                    label = getStringSafe(R.string.black_market_boosters_tab);
+                    label = getStringRes(R.string.black_market_boosters_tab);
                     selectedIcon = R.drawable.boosters_selected;
                     defaultIcon = R.drawable.boosters;
                 }

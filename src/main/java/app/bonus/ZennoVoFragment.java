@@ -45,7 +45,7 @@ public class ZennoVoFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe/* 获取字符串安全 */(
+        return getStringRes(
                 R.string.espionage_spy_report);
     }
 
@@ -66,11 +66,11 @@ public class ZennoVoFragment extends TabHostFragment {
                 // Any child that is not a ZennoVoView gets the general title.
                 if (child/* 子 */ instanceof ZennoVoView) {
                     title = ZennoVoFragment.this
-                            .getStringSafe/* 获取字符串安全 */(
+                            .getStringRes(
                                     R.string.espionage_spy_report);
                 } else {
                     title = ZennoVoFragment.this
-                            .getStringSafe/* 获取字符串安全 */(
+                            .getStringRes(
                                     R.string.espionage_general);
                 }
                 return ZennoVoFragment.this

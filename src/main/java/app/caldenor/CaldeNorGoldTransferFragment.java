@@ -126,10 +126,10 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
 
         long toReceive = this.model.getGoldToReceive();
         View parent = this.rootView;
-        toSend = this.getStringSafe(R.string.depot_station_gold_transfer_gold_to_receive);
+        toSend = this.getStringRes(R.string.depot_station_gold_transfer_gold_to_receive);
         bindGoldRow(toSend, toReceive, R.id.transfer_gold_to_receive, parent);
 
-        toSend = this.getStringSafe(R.string.depot_station_gold_transfer_gold_to_send);
+        toSend = this.getStringRes(R.string.depot_station_gold_transfer_gold_to_send);
         toReceive = this.model.getGoldToSend();
         parent = this.rootView;
         bindGoldRow(toSend, toReceive, R.id.transfer_gold_to_send, parent);
@@ -194,19 +194,19 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
             goldSlider.setOnSliderValueChangedListener(this);
 
             //bind tax.
-            String textGoldToSend = getStringSafe(R.string.depot_station_gold_transfer_tax);
+            String textGoldToSend = getStringRes(R.string.depot_station_gold_transfer_tax);
             long goldToSend = selectedAllySelectedMember.getTax();
             View parentViewGoldToSend = rootView;
             bindGoldRow(textGoldToSend, goldToSend, R.id.transfer_gold_tax, parentViewGoldToSend);
 
             //bind gold to arrive.
-            String textGoldToArrive = getStringSafe(R.string.depot_station_gold_transfer_gold_to_arrive);
+            String textGoldToArrive = getStringRes(R.string.depot_station_gold_transfer_gold_to_arrive);
             long goldToArrive = selectedAllySelectedMember.getGoldToArrive();
             View parentViewGoldToArrive = rootView;
             bindGoldRow(textGoldToArrive, goldToArrive, R.id.transfer_gold_gold_to_arrive, parentViewGoldToArrive);
 
             //bind ally can receive more gold.
-            String textReceiveMoreGold = getStringSafe(R.string.depot_station_gold_transfer_ally_to_receive);
+            String textReceiveMoreGold = getStringRes(R.string.depot_station_gold_transfer_ally_to_receive);
             String allyName = selectedAllySelectedMember.getName();
             long allyCanReceive = selectedAllySelectedMember.getCanReceive();
             View parentMoreGoldToReceive = rootView;
@@ -285,7 +285,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
             // A zero amount is blocked only when both wagon counts are positive; otherwise the
             // send goes ahead with the slider value.
             if (this.model.getWagonsCount() > 0L && this.model.getAvailableWagons() > 0 && goldToSend == 0) {
-                this.showErrorMessage(this.getStringSafe(R.string.depo_station_gold_transfer_send_error));
+                this.showErrorMessage(this.getStringRes(R.string.depo_station_gold_transfer_send_error));
             } else {
                 // Set before sending so onResult skips the next result; showErrorMessage clears
                 // it.

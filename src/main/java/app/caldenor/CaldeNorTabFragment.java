@@ -37,7 +37,7 @@ public class CaldeNorTabFragment extends TabHostFragment {
             @Override
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> child) {
                 // Any child that is not the transport tab gets the gold transfer label.
-                String text = child instanceof CaldeNorTransportFragment ? CaldeNorTabFragment.this.getStringSafe(R.string.depot_station_transport) : CaldeNorTabFragment.this.getStringSafe(R.string.depot_station_gold_transfer);
+                String text = child instanceof CaldeNorTransportFragment ? CaldeNorTabFragment.this.getStringRes(R.string.depot_station_transport) : CaldeNorTabFragment.this.getStringRes(R.string.depot_station_gold_transfer);
                 return CaldeNorTabFragment.this.createTabButton(text);
             }
         };
@@ -45,6 +45,6 @@ public class CaldeNorTabFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return this.getStringSafe(R.string.depot_station);
+        return this.getStringRes(R.string.depot_station);
     }
 }

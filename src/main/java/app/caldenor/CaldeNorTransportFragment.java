@@ -131,8 +131,8 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
         // This condition must match loadItems. Busy with holdings loaded means no rows, so the
         // busy text explains the empty list. Any other empty list means no provinces.
         return model.isBusy() && model.getHoldings() != null ?
-                getStringSafe(R.string.depot_station_busy) :
-                getStringSafe(R.string.depot_station_transport_no_provinces);
+                getStringRes(R.string.depot_station_busy) :
+                getStringRes(R.string.depot_station_transport_no_provinces);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class TransportButtonListener implements View.OnClickListener
             // be zero.
             if(owner.woodSlider.getValue() == 0 && owner.ironSlider.getValue() == 0 && owner.stoneSlider.getValue() == 0)
             {
-                String message = owner.getStringSafe(R.string.transport_error);
+                String message = owner.getStringRes(R.string.transport_error);
                 owner.showErrorAlert(message, null);
             }
             else

@@ -53,7 +53,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
     @Override
     public String getTitle()
     {
-        return getStringSafe(R.string.depot_station);
+        return getStringRes(R.string.depot_station);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
     public void onRefreshUi()
     {
         // A refresh rebuilds all three sliders, which puts them back to zero.
-        String format = getStringSafe(R.string.transport_resources_from);
+        String format = getStringRes(R.string.transport_resources_from);
         String holdingLabel = LocaleManager.formatLocalized(format, model.getName());
         holdingNameView.setText(holdingLabel);
         updateCapacityText();

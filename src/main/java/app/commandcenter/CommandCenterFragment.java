@@ -383,7 +383,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 			if (reducedArmyUpkeepMsg != null && reducedArmyUpkeepTimer != null) {
 				reducedArmyUpkeepMsg.setVisibility(View.VISIBLE);
 				reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
-				reducedArmyUpkeepMsg.setText(String.format(getStringSafe(R.string.command_center_reduced_army_upkeep_message), reducedArmyUpkeepBonus.a()));
+				reducedArmyUpkeepMsg.setText(String.format(getStringRes(R.string.command_center_reduced_army_upkeep_message), reducedArmyUpkeepBonus.a()));
 			}
 			reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
 			// b() is taken as seconds and converted to milliseconds, for example 3600 becomes
@@ -397,7 +397,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	public void showBrokenFortress() {
 		armyRetreatLayout.setVisibility(View.GONE);
 		brokenFortressLayout.setVisibility(View.VISIBLE);
-		String brokenFortressMessage = getStringSafe(R.string.command_center_broken_castle_message);
+		String brokenFortressMessage = getStringRes(R.string.command_center_broken_castle_message);
 		TextView brokenFortressMessageView = brokenFortressLayout.findViewById(R.id.command_center_broken_castle_message_tv);
 		brokenFortressMessageView.setText(brokenFortressMessage);
 		TextView repairCostView = brokenFortressLayout.findViewById(R.id.command_center_repair_cost);
@@ -405,7 +405,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 		Button repairButton = brokenFortressLayout.findViewById(R.id.command_center_repair_button);
 		// u0() only changes the button label. The click action depends on t0().
 		if (((CommandCenterEntity) model).u0())
-			repairButton.setText(getStringSafe(R.string.command_center_move_and_repair));
+			repairButton.setText(getStringRes(R.string.command_center_move_and_repair));
 		// When t0() is true, the cost is shown in the normal color and a click sends the repair
 		// request. Otherwise the cost is red and a click opens the requirements dialog.
 		if (((CommandCenterEntity) model).t0()) {
@@ -465,7 +465,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.command_center);
+		return getStringRes(R.string.command_center);
 	}
 	
 	@Override

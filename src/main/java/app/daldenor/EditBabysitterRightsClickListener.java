@@ -29,7 +29,7 @@ public final class EditBabysitterRightsClickListener implements View.OnClickList
 		final Bundle rightsBundle = new Bundle();
 		// Only the id is handed on, so the dialog listener holds no reference to the row item.
 		int babysitterId = item.getId();
-		String chooseRightsString = load.getStringSafe(R.string.solbelia_choose_rights);
+		String chooseRightsString = load.getStringRes(R.string.solbelia_choose_rights);
 		rightsBundle.putString("title_txt", chooseRightsString);
 		rightsBundle.putInt("negative_btn_txt_id",
 				R.string.restricted);

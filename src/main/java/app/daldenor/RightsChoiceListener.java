@@ -30,9 +30,9 @@ public final class RightsChoiceListener implements MessageDialog.ButtonListener 
 		// again.
 		String rights;
 		if (fragment.rightsType == 1) {
-			rights = fragment.getStringSafe(R.string.full);
+			rights = fragment.getStringRes(R.string.full);
 		} else {
-			rights = fragment.getStringSafe(R.string.restricted);
+			rights = fragment.getStringRes(R.string.restricted);
 		}
 		fragment.rightsEditText.setText(rights);
 	}

@@ -68,7 +68,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 
 	@Override
 	public final void onRefreshUi() {
-		String rulesButtonText = getStringSafe(R.string.rules);
+		String rulesButtonText = getStringRes(R.string.rules);
 		rulesButton.setText(rulesButtonText);
 	}
 
@@ -103,7 +103,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 		// do nothing.
 		switch (tag) {
 		case 1:
-			final String chooseRightsString = getStringSafe(R.string.solbelia_choose_rights);
+			final String chooseRightsString = getStringRes(R.string.solbelia_choose_rights);
 			final Bundle rightsDialogsBundle = new Bundle();
 			rightsDialogsBundle.putString("title_txt", chooseRightsString);
 			rightsDialogsBundle.putInt("negative_btn_txt_id", R.string.restricted);
@@ -133,22 +133,22 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 				// Rewrites the rights field from rightsType so it matches what was just sent.
 				String rightsText;
 				if (rightsType == 1) {
-					rightsText = getStringSafe(R.string.full);
+					rightsText = getStringRes(R.string.full);
 				} else {
-					rightsText = getStringSafe(R.string.restricted);
+					rightsText = getStringRes(R.string.restricted);
 				}
 				rightsEditText.setText(rightsText);
 			} else {
 				// A missing name or player shows an error. Closing it re-enables the view root.
-				String message = getStringSafe(R.string.solbelia_invite_error_dialog);
+				String message = getStringRes(R.string.solbelia_invite_error_dialog);
 				MessageDialog rightsErrorDialog = DialogFactory.createMessageDialog(message);
 				rightsErrorDialog.addDismissListener(new InviteErrorDismissListener(SolbeliaInviteFragment.this));
 				rightsErrorDialog.show(getFragmentManager(),"SolbeliaInviteView");
 			}
 			break;
 		case 4:
-			final String rulesString = getStringSafe(R.string.solbelia_invite_rules);
-			final String rulesTitleString=getStringSafe(R.string.rules);
+			final String rulesString = getStringRes(R.string.solbelia_invite_rules);
+			final String rulesTitleString=getStringRes(R.string.rules);
 			Bundle rulesDialogBundle = new Bundle();
 			rulesDialogBundle.putString("title_txt", rulesTitleString);
 			rulesDialogBundle.putString("msg_txt", rulesString);
@@ -164,7 +164,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.solbelia);
+		return getStringRes(R.string.solbelia);
 
 	}
 

@@ -45,13 +45,13 @@ public class SolbeliaLogFragment extends BaseListFragment {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.babysitter_log);
+		return getStringRes(R.string.babysitter_log);
 	}
 
 	@Override
 	public final void setupEmptyView(View view) {
 		final TextView emptyView = (TextView) view.findViewById(android.R.id.empty);
-		emptyView.setText(getStringSafe(R.string.no_solbelia_logs));
+		emptyView.setText(getStringRes(R.string.no_solbelia_logs));
 		// Shown in place of the list when loadItems yields no rows.
 		listView.setEmptyView(emptyView);
 	}

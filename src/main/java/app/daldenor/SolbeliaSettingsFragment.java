@@ -70,7 +70,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 		// mySitterCount 2 then marks the last one.
 		if (hasMySolbelia && model.getSolbelia().length != 0) {
 			mySitterCount = model.getSolbelia().length;
-			String mySitterTitle = getStringSafe(R.string.solbelia_my_solbelia);
+			String mySitterTitle = getStringRes(R.string.solbelia_my_solbelia);
 			items.add(mySitterTitle);
 			Collections.addAll(items, model.getSolbelia());
 		}
@@ -86,7 +86,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 				// is 3.
 				babysatSectionIndex = model.getBabysatAccounts().length;
 			}
-			String babysatTitle = getStringSafe(R.string.solbelia_babysat_acc);
+			String babysatTitle = getStringRes(R.string.solbelia_babysat_acc);
 			items.add(babysatTitle);
 			Collections.addAll(items, model.getBabysatAccounts());
 		}
@@ -106,7 +106,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.solbelia);
+		return getStringRes(R.string.solbelia);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 			this.items = items;
 			this.controller = controller;
 			// Looked up once and reused for every remove button.
-			removeText = fragment.getStringSafe(R.string.remove);
+			removeText = fragment.getStringRes(R.string.remove);
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
@@ -164,9 +164,9 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 					EditText rights = (EditText) convertView.findViewById(R.id.my_babysitter_rights);
 					final String rightsName;
 					if (myBabysitter.hasFullRights()) {
-						rightsName = fragment.getStringSafe(R.string.full);
+						rightsName = fragment.getStringRes(R.string.full);
 					} else {
-						rightsName = fragment.getStringSafe(R.string.restricted);
+						rightsName = fragment.getStringRes(R.string.restricted);
 					}
 					rights.setText(rightsName);
 					rights.setOnClickListener(new EditBabysitterRightsClickListener(SolbeliaAdapter.this, myBabysitter));
@@ -185,7 +185,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 					convertView = inflater.inflate(R.layout.list_item_solbelia_title, null);
 					TextView title = (TextView) convertView.findViewById(R.id.babysiters_title);
 					title.setText(sectionText);
-					String babysatText = fragment.getStringSafe(R.string.babysat_accounts);
+					String babysatText = fragment.getStringRes(R.string.babysat_accounts);
 					// Only this section title gets extra top padding, spacing it from the section
 					// above.
 					if (sectionText.equals(babysatText)) {

@@ -27,9 +27,9 @@ public class SolbeliaTabsFragment extends TabHostFragment {
 				// Every tab other than invite gets the solbelia label, so a new tab needs its
 				// own branch here.
 				if (tabChild instanceof SolbeliaInviteFragment) {
-					tabButtonText = getStringSafe(R.string.invite);
+					tabButtonText = getStringRes(R.string.invite);
 				} else {
-					tabButtonText = getStringSafe(R.string.solbelia);
+					tabButtonText = getStringRes(R.string.solbelia);
 				}
 				return createTabButton(tabButtonText);
 			}
@@ -38,7 +38,7 @@ public class SolbeliaTabsFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.solbelia);
+		return getStringRes(R.string.solbelia);
 	}
 
 }

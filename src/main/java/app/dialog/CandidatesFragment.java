@@ -138,7 +138,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.my_alliance_candidates_empty);
+        return getStringRes(R.string.my_alliance_candidates_empty);
     }
 
     @Override
@@ -347,6 +347,6 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.my_alliance_candidates);
+        return getStringRes(R.string.my_alliance_candidates);
     }
 }

@@ -782,7 +782,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastNotifyTime > 1000) {
                 lastNotifyTime = currentTime;
-                Toasts.show(getActivity(), getStringSafe(R.string.open_village_notify_text), Toast.LENGTH_LONG);
+                Toasts.show(getActivity(), getStringRes(R.string.open_village_notify_text), Toast.LENGTH_LONG);
             } else {
                 showCloudsDialog();
             }

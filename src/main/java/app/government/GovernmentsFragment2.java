@@ -103,7 +103,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
                     return;
                 }
                 String msg = ((GovernmentsEntity) data).getInfo();
-                String dialogTitle = fragment.getStringSafe(R.string.dialog_title_default);
+                String dialogTitle = fragment.getStringRes(R.string.dialog_title_default);
                 DialogFactory.createDialog(DialogScreen.DialogType.SETTINGS, dialogTitle, msg, null)
                         .show(fragment.getFragmentManager(), "Info");
                 fragment.enableViewRoot();
@@ -310,7 +310,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
             return;
         }
         String msg = ((GovernmentsEntity) fragment.model).getInfo();
-        String dialogTitle = fragment.getStringSafe(R.string.dialog_title_default);
+        String dialogTitle = fragment.getStringRes(R.string.dialog_title_default);
         DialogFactory.createDialog(DialogScreen.DialogType.SETTINGS, dialogTitle, msg, null)
                 .show(fragment.getFragmentManager(), "Info");
         fragment.enableViewRoot();

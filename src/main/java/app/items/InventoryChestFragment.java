@@ -216,7 +216,7 @@ public class InventoryChestFragment extends
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.view_title_inventory);
+		return getStringRes(R.string.view_title_inventory);
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class InventoryChestFragment extends
 				int categoryId = chest.getCategoryId();
 				int icon = ArmyBackgrounds.getIconResId(categoryId);
 
-				extras.putString("title_txt", getStringSafe(ad_2.a(categoryId)));
+				extras.putString("title_txt", getStringRes(ad_2.a(categoryId)));
 				extras.putInt("layout_r_id", R.layout.dialog_chest_info);
 				// Set chest count
 				extras.putInt("chest_count", chest.getCount());

@@ -26,7 +26,7 @@ public class InventoryTabsFragment extends
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> item) {
                 // Labels are chosen by type. The chest fragment gets the inventory menu label, and
                 // every other tab gets the items label.
-                String text = item instanceof InventoryChestFragment ? getStringSafe(R.string.menu_item_inventory) : getStringSafe(R.string.tab_title_inventory_items);
+                String text = item instanceof InventoryChestFragment ? getStringRes(R.string.menu_item_inventory) : getStringRes(R.string.tab_title_inventory_items);
                 return createTabButton(text);
             }
         };
@@ -34,7 +34,7 @@ public class InventoryTabsFragment extends
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.view_title_inventory);
+        return getStringRes(R.string.view_title_inventory);
     }
 
 }

@@ -63,7 +63,7 @@ public class LanneTraTabsFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.acts_of_ruling_title);
+		return getStringRes(R.string.acts_of_ruling_title);
 	}
 
 }

@@ -204,34 +204,34 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         // its text. For example, titleText is the settings item (id 9). Items that were never
         // created leave their field null.
         if (titleText != null) {
-            titleText.setText(getStringSafe(R.string.menu_item_settings));
+            titleText.setText(getStringRes(R.string.menu_item_settings));
         }
         if (balanceText != null) {
-            balanceText.setText(getStringSafe(R.string.menu_item_messages));
+            balanceText.setText(getStringRes(R.string.menu_item_messages));
         }
         if (rankText != null) {
-            rankText.setText(getStringSafe(R.string.menu_item_premium));
+            rankText.setText(getStringRes(R.string.menu_item_premium));
         }
         if (timeText != null) {
-            timeText.setText(getStringSafe(R.string.menu_item_rankings));
+            timeText.setText(getStringRes(R.string.menu_item_rankings));
         }
         if (statusText != null) {
-            statusText.setText(getStringSafe(R.string.menu_item_castles));
+            statusText.setText(getStringRes(R.string.menu_item_castles));
         }
         if (scoreText != null) {
-            scoreText.setText(getStringSafe(R.string.menu_item_change_realm));
+            scoreText.setText(getStringRes(R.string.menu_item_change_realm));
         }
         if (subtitleText != null) {
-            subtitleText.setText(getStringSafe(R.string.menu_item_other));
+            subtitleText.setText(getStringRes(R.string.menu_item_other));
         }
         if (nameText != null) {
-            nameText.setText(getStringSafe(R.string.menu_item_help));
+            nameText.setText(getStringRes(R.string.menu_item_help));
         }
         if (levelText != null) {
-            levelText.setText(getStringSafe(R.string.menu_item_logout));
+            levelText.setText(getStringRes(R.string.menu_item_logout));
         }
         if (hintText != null) {
-            hintText.setText(getStringSafe(R.string.menu_item_realm_info));
+            hintText.setText(getStringRes(R.string.menu_item_realm_info));
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         itemImage.setTag(menuItemId);
         itemImage.setOnClickListener(itemClickListener);
         TextView itemLabel = menuItemLayout.findViewById(R.id.bottom_bar_menu_item_text);
-        itemLabel.setText(getStringSafe(itemText));
+        itemLabel.setText(getStringRes(itemText));
         // This mapping is what updateMenuLabels relabels. Ids not listed get no label field.
         switch (menuItemId) {
             case 8:
@@ -423,7 +423,7 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
             setTitleText(getTitleText());
         }
         if (realmOverDiamondsLabel2 != null) {
-            realmOverDiamondsLabel2.setText(getStringSafe(R.string.realm_over_diamonds_info));
+            realmOverDiamondsLabel2.setText(getStringRes(R.string.realm_over_diamonds_info));
         }
         updateMenuLabels(bottomMenu);
     }

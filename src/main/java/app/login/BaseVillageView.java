@@ -97,7 +97,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
         // and restart the window.
         if (currentTimeMillis - this.lastBackPressTime > 1000) {
             this.lastBackPressTime = currentTimeMillis;
-            Toasts.showToast(getActivity(), getStringSafe(R.string.exit_app_notify_text), 1);
+            Toasts.showToast(getActivity(), getStringRes(R.string.exit_app_notify_text), 1);
             return;
         }
         getActivity().moveTaskToBack(true);

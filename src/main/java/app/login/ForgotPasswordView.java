@@ -39,7 +39,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	@Override
 	public final String getTitle()
 	{
-		return getStringSafe( R.string.forgot_password );
+		return getStringRes( R.string.forgot_password );
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 		// open.
 		if( model.isSuccess() )
 		{
-			showToast( getStringSafe( R.string.email_send_successfully ) );
+			showToast( getStringRes( R.string.email_send_successfully ) );
 			closeView();
 		}
 	}

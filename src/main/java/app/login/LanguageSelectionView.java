@@ -151,7 +151,7 @@ public class LanguageSelectionView extends BaseListFragment
 	@Override
 	public final String getTitle()
 	{
-		return getStringSafe( R.string.login_language );
+		return getStringRes( R.string.login_language );
 	}
 
 	/**

@@ -157,7 +157,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         socialButton.setSkipAnimation(true);
 
         if (!DisplayUtils.isTablet(getActivity())) {
-            socialButton.setText(getStringSafe(R.string.facebook));
+            socialButton.setText(getStringRes(R.string.facebook));
         }
 
         // On phones the keyboard is kept visible and the window pans instead of resizing.
@@ -584,14 +584,14 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         if (passwordField != null) {
             updateButtonOrder();
             passwordField.updateLocale(locale);
-            usernameLabel.setText(getStringSafe(R.string.new_login_username));
-            passwordLabel.setText(getStringSafe(R.string.new_login_password));
-            cancelButton.setText(getStringSafe(R.string.cancel));
-            loginButton.setText(getStringSafe(R.string.new_login_login));
-            socialPromptLabel.setText(getStringSafe(R.string.new_login_prompt_login_one));
+            usernameLabel.setText(getStringRes(R.string.new_login_username));
+            passwordLabel.setText(getStringRes(R.string.new_login_password));
+            cancelButton.setText(getStringRes(R.string.cancel));
+            loginButton.setText(getStringRes(R.string.new_login_login));
+            socialPromptLabel.setText(getStringRes(R.string.new_login_prompt_login_one));
 
             if (!DisplayUtils.isTablet(getActivity())) {
-                socialButton.setText(getStringSafe(R.string.facebook));
+                socialButton.setText(getStringRes(R.string.facebook));
             }
             String iso;
             if (LanguageSelector.selectedLanguageCode.isEmpty()) {

@@ -1055,7 +1055,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.imperia_online);
+        return getStringRes(R.string.imperia_online);
     }
 
     @Override

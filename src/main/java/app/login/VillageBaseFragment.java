@@ -127,7 +127,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
             lastBackPressTime = time;
             FragmentActivity activity = getActivity();
             int textId = R.string.exit_app_notify_text;
-            String text = getStringSafe(textId);
+            String text = getStringRes(textId);
             final int duration = Toast.LENGTH_LONG;
             Toasts.showToast(activity, text, duration);
             return;
@@ -533,7 +533,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         // The label is null when the layout lacks it, so it is only updated when present.
         if (textView != null) {
             int stringId = R.string.realm_over_diamonds_info;
-            String text = getStringSafe(stringId);
+            String text = getStringRes(stringId);
             textView.setText(text);
         }
         updateMenuLabels(bottomMenu);

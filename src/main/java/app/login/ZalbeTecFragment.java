@@ -374,7 +374,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.end_realm);
+        return getStringRes(R.string.end_realm);
     }
 
     @Override
@@ -382,22 +382,22 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
         super.refreshMenuLabels();
         // Tags 10 and 1 are built on both the phone and the tablet bar. The other labels exist in
         // only one of the two layouts, so they are null-checked.
-        menuItemText10.setText(getStringSafe(R.string.menu_item_rankings));
-        menuItemText1.setText(getStringSafe(R.string.menu_item_castles));
+        menuItemText10.setText(getStringRes(R.string.menu_item_rankings));
+        menuItemText1.setText(getStringRes(R.string.menu_item_castles));
         if (menuItemText2 != null) {
-            menuItemText2.setText(getStringSafe(R.string.menu_item_change_realm));
+            menuItemText2.setText(getStringRes(R.string.menu_item_change_realm));
         }
         if (menuItemText3 != null) {
-            menuItemText3.setText(getStringSafe(R.string.menu_item_other));
+            menuItemText3.setText(getStringRes(R.string.menu_item_other));
         }
         if (menuItemText7 != null) {
-            menuItemText7.setText(getStringSafe(R.string.menu_item_help));
+            menuItemText7.setText(getStringRes(R.string.menu_item_help));
         }
         if (menuItemText8 != null) {
-            menuItemText8.setText(getStringSafe(R.string.menu_item_logout));
+            menuItemText8.setText(getStringRes(R.string.menu_item_logout));
         }
         if (menuItemText11 != null) {
-            menuItemText11.setText(getStringSafe(R.string.menu_item_realm_info));
+            menuItemText11.setText(getStringRes(R.string.menu_item_realm_info));
         }
     }
 }

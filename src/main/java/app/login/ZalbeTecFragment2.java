@@ -352,6 +352,6 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.end_realm);
+		return getStringRes(R.string.end_realm);
 	}
 }

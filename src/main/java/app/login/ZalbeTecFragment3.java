@@ -202,7 +202,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.end_realm);
+        return getStringRes(R.string.end_realm);
     }
 
     // viewId is the bottom menu item code
@@ -259,13 +259,13 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
 
         // These may still be null if the locale changes before initViewLayout has run.
         if (allyTabView != null) {
-            allyTabView.setText(getStringSafe(R.string.alliance));
+            allyTabView.setText(getStringRes(R.string.alliance));
         }
         if (controlTabView != null) {
-            controlTabView.setText(getStringSafe(R.string.end_realm_controlled));
+            controlTabView.setText(getStringRes(R.string.end_realm_controlled));
         }
         if (castlesTabView != null) {
-            castlesTabView.setText(getStringSafe(R.string.end_realm_castles));
+            castlesTabView.setText(getStringRes(R.string.end_realm_castles));
         }
     }
 

@@ -225,7 +225,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.end_realm);
+        return getStringRes(R.string.end_realm);
     }
 
     @Override
@@ -347,13 +347,13 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
     public void onLocaleChanged(Locale locale) {
         super.onLocaleChanged(locale);
         if (allyTab != null) {
-            allyTab.setText(getStringSafe(R.string.alliance));
+            allyTab.setText(getStringRes(R.string.alliance));
         }
         if (controlTab != null) {
-            controlTab.setText(getStringSafe(R.string.end_realm_controlled));
+            controlTab.setText(getStringRes(R.string.end_realm_controlled));
         }
         if (castlesTab != null) {
-            castlesTab.setText(getStringSafe(R.string.end_realm_castles));
+            castlesTab.setText(getStringRes(R.string.end_realm_castles));
         }
     }
 }

@@ -66,12 +66,12 @@ public class FoundCommercialPointDialog extends
 		footerButton = new IOButton(getActivity());
 		// Ids 11 and 13 are the case labels in onClick, so a change here must be matched there.
 		footerButton.setId(11);
-		footerButton.setText(getStringSafe(R.string.map_found_commersial_point_footer_button));
+		footerButton.setText(getStringRes(R.string.map_found_commersial_point_footer_button));
 		footerButton.setOnClickListener(this);
 		leftColumn.add(footerButton);
 		IOButton button = new IOButton(getActivity());
 		button.setId(13);
-		button.setText(getStringSafe(R.string.cancel));
+		button.setText(getStringRes(R.string.cancel));
 		button.setOnClickListener(this);
 		leftColumn.add(button);
 		footerViews.setViews(leftColumn);
@@ -148,7 +148,7 @@ public class FoundCommercialPointDialog extends
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.map_found_commersial_point_title);
+		return getStringRes(R.string.map_found_commersial_point_title);
 	}
 
 	@Override

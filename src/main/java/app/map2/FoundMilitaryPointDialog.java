@@ -54,13 +54,13 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
         // footer button ids 11 (found) and 13 (cancel) are handled in onClick
         footerButton = new IOButton(getActivity());
         footerButton.setId(11);
-        footerButton.setText(getStringSafe(R.string.map_found_military_point_footer_button));
+        footerButton.setText(getStringRes(R.string.map_found_military_point_footer_button));
         footerButton.setOnClickListener(this);
         buttons.add(footerButton);
 
         IOButton button = new IOButton(getActivity());
         button.setId(13);
-        button.setText(getStringSafe(R.string.cancel));
+        button.setText(getStringRes(R.string.cancel));
         button.setOnClickListener(this);
         buttons.add(button);
 
@@ -141,7 +141,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.map_found_military_point_title);
+        return getStringRes(R.string.map_found_military_point_title);
     }
 
     @Override

@@ -80,14 +80,14 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
                 if (r9_2.a) {
                     when (selectedType) {
                         0 -> { // city
-                            dialogTitle = getStringSafe(R.string.select_level)
+                            dialogTitle = getStringRes(R.string.select_level)
                             optionsText?.setText(R.string.level)
                             // subOptions is null when the option or its sub-option is missing. The
                             // options picker then does not open.
                             subOptions = (options?.find { it.getId() == 6 }?.getSubOption()?.getValues()?.toList())
                         }
                         1 -> { // camp
-                            dialogTitle = getStringSafe(R.string.select_level)
+                            dialogTitle = getStringRes(R.string.select_level)
                             optionsText?.setText(R.string.level)
                             subOptions = (options?.find { it.getId() == 7 }?.getSubOption()?.getValues()?.toList())
                         }
@@ -95,22 +95,22 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
                 } else {
                     when (selectedType) {
                         0 -> { // by range
-                            dialogTitle = getStringSafe(R.string.select_range)
+                            dialogTitle = getStringRes(R.string.select_range)
                             optionsText?.setText(R.string.range)
                             subOptions = options?.filter { it.getId() <= 4 }
                         }
                         1 -> { // abandoned empires
-                            dialogTitle = getStringSafe(R.string.select_points)
+                            dialogTitle = getStringRes(R.string.select_points)
                             optionsText?.setText(R.string.points)
                             subOptions = (options?.find { it.getId() == 5 }?.getSubOption()?.getValues()?.toList())
                         }
                         2 -> { // city
-                            dialogTitle = getStringSafe(R.string.select_level)
+                            dialogTitle = getStringRes(R.string.select_level)
                             optionsText?.setText(R.string.level)
                             subOptions = (options?.find { it.getId() == 6 }?.getSubOption()?.getValues()?.toList())
                         }
                         3 -> { // camp
-                            dialogTitle = getStringSafe(R.string.select_level)
+                            dialogTitle = getStringRes(R.string.select_level)
                             optionsText?.setText(R.string.level)
                             subOptions = (options?.find { it.getId() == 7 }?.getSubOption()?.getValues()?.toList())
                         }
@@ -301,21 +301,21 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
                         // A null options list makes this check false, so the four- or three-entry
                         // list is used.
                         types = if (options?.none { it.getId() <= 4 } == true) {
-                            listOf(getStringSafe(R.string.indipendent_cities),
-                                getStringSafe(R.string.barbarian_camps))
+                            listOf(getStringRes(R.string.indipendent_cities),
+                                getStringRes(R.string.barbarian_camps))
                         } else {
                             if ((model as MapSearchTabDetailsEntity?)?.isCampSearchDisabled() == true) {
-                                listOf(getStringSafe(R.string.by_range),
-                                    getStringSafe(R.string.abandoned_empires),
-                                    getStringSafe(R.string.indipendent_cities))
+                                listOf(getStringRes(R.string.by_range),
+                                    getStringRes(R.string.abandoned_empires),
+                                    getStringRes(R.string.indipendent_cities))
                             } else {
-                                listOf(getStringSafe(R.string.by_range),
-                                    getStringSafe(R.string.abandoned_empires),
-                                    getStringSafe(R.string.indipendent_cities),
-                                    getStringSafe(R.string.barbarian_camps))
+                                listOf(getStringRes(R.string.by_range),
+                                    getStringRes(R.string.abandoned_empires),
+                                    getStringRes(R.string.indipendent_cities),
+                                    getStringRes(R.string.barbarian_camps))
                             }
                         }
-                        showTypePicker(getStringSafe(R.string.select_type), types?.toTypedArray(), typeEdit)
+                        showTypePicker(getStringRes(R.string.select_type), types?.toTypedArray(), typeEdit)
                     }
                 }
                 R.id.options_edit -> {
@@ -326,7 +326,7 @@ class MapSearchDetailsFragment : MapSearchBaseView() {
                     }
                 }
                 R.id.distance_edit -> {
-                    showTypePicker(getStringSafe(R.string.select_distance), distanceOptions?.toTypedArray(), distanceEdit)
+                    showTypePicker(getStringRes(R.string.select_distance), distanceOptions?.toTypedArray(), distanceEdit)
                 }
             }
         }

@@ -78,7 +78,7 @@ public class MapSearchView extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.map_search);
+        return getStringRes(R.string.map_search);
     }
 
     public final void setTabVisible(int tabPosition, boolean visible) {

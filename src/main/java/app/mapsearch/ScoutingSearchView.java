@@ -55,7 +55,7 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
                 // The order of these labels fixes the index that onTypePicked receives. Reordering
                 // them means updating the switch there and the selectedType checks in the bind
                 // methods.
-                scoutingView.showTypePicker(scoutingView.getStringSafe(R.string.select_type), new String[]{scoutingView.getStringSafe(R.string.special_resources), scoutingView.getStringSafe(R.string.colonies), scoutingView.getStringSafe(R.string.military_posts), scoutingView.getStringSafe(R.string.trade_posts), scoutingView.getStringSafe(R.string.rally_point)}, scoutingView.typeEdit);
+                scoutingView.showTypePicker(scoutingView.getStringRes(R.string.select_type), new String[]{scoutingView.getStringRes(R.string.special_resources), scoutingView.getStringRes(R.string.colonies), scoutingView.getStringRes(R.string.military_posts), scoutingView.getStringRes(R.string.trade_posts), scoutingView.getStringRes(R.string.rally_point)}, scoutingView.typeEdit);
             } else if (view.getId() == R.id.scouting) {
                 BasePresenter presenter = scoutingView.controller;
                 // Opens the espionage screen on its scouting tab

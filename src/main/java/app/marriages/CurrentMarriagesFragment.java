@@ -96,7 +96,7 @@ public class CurrentMarriagesFragment extends BaseTabChild {
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.great_pl_profile_marriages_archive_no_items);
+        return getStringRes(R.string.great_pl_profile_marriages_archive_no_items);
     }
 
     @Override

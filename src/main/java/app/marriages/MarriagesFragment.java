@@ -34,8 +34,8 @@ public class MarriagesFragment extends TabHostFragment {
                 // the history label.
                 return createTabButton(
                         data instanceof CurrentMarriagesFragment
-                                ? getStringSafe(R.string.marriages_current)
-                                : getStringSafe(R.string.marriages_history)
+                                ? getStringRes(R.string.marriages_current)
+                                : getStringRes(R.string.marriages_history)
                                       );
             }
         };
@@ -43,7 +43,7 @@ public class MarriagesFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.marriages);
+        return getStringRes(R.string.marriages);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class MarriagesHistoryFragment extends BaseTabChild {
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.great_pl_profile_marriages_history_no_items);
+        return getStringRes(R.string.great_pl_profile_marriages_history_no_items);
     }
 
     @Override

@@ -182,6 +182,6 @@ public class MessagesHomeView extends BaseListFragment2 {
 	
 	@Override
     public final String getTitle() {
-        return getStringSafe(R.string.messages_home_title);
+        return getStringRes(R.string.messages_home_title);
     }
 }

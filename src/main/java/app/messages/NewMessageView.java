@@ -139,7 +139,7 @@ public class NewMessageView
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.messages_private_new_messages_title);
+        return getStringRes(R.string.messages_private_new_messages_title);
     }
 
     @Override

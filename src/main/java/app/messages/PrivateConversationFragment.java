@@ -202,7 +202,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 
 	@Override
 	public final String getEmptyMessage() {
-		return getStringSafe(R.string.messages_private_conversation_empty_screen);
+		return getStringRes(R.string.messages_private_conversation_empty_screen);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			}
 		}
 
-		showErrorDialogWithCallback(getStringSafe(R.string.messages_private_options_no_message_selected), null);
+		showErrorDialogWithCallback(getStringRes(R.string.messages_private_options_no_message_selected), null);
 		return true;
 	}
 
@@ -270,7 +270,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 		} else if (v.getId() == R.id.msg_report_btn) {
 			if (!checkSelectionOrWarn()) {
 				showConfirmDialog(androidx.browser.trusted.i_2.c(4, "confirm_type"),
-						getStringSafe(R.string.messages_private_report_confirm));
+						getStringRes(R.string.messages_private_report_confirm));
 			}
 		} else if (v.getId() == R.id.msg_select_all_btn) {
 			Iterator iterator = messageItems.iterator();
@@ -282,17 +282,17 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 		} else if (v.getId() == R.id.msg_mark_as_read_btn) {
 			if (!checkSelectionOrWarn()) {
 				showConfirmDialog(androidx.browser.trusted.i_2.c(1, "confirm_type"),
-						getStringSafe(R.string.messages_private_mark_as_read_confirm));
+						getStringRes(R.string.messages_private_mark_as_read_confirm));
 			}
 		} else if (v.getId() == R.id.msg_ignore_btn) {
 			if (!checkSelectionOrWarn()) {
 				showConfirmDialog(androidx.browser.trusted.i_2.c(2, "confirm_type"),
-						getStringSafe(R.string.messages_private_ignore_confirm));
+						getStringRes(R.string.messages_private_ignore_confirm));
 			}
 		} else if (v.getId() == R.id.msg_delete_btn) {
 			if (!checkSelectionOrWarn()) {
 				showConfirmDialog(androidx.browser.trusted.i_2.c(3, "confirm_type"),
-						getStringSafe(R.string.messages_private_delete_confirm));
+						getStringRes(R.string.messages_private_delete_confirm));
 			}
 		} else if (v.getId() == R.id.msg_cancel_btn) {
 			selectionMode = false;

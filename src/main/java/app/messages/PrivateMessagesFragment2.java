@@ -51,7 +51,7 @@ public class PrivateMessagesFragment2 extends
 		playerSearchField = (EditText) footer
 				.findViewById(R.id.msg_search_player_name);
 		String hint = androidx.concurrent.futures.a_2.d(
-				getStringSafe(R.string.messages_private_new_messages_to), ":");
+				getStringRes(R.string.messages_private_new_messages_to), ":");
 		playerSearchField.setHint(hint);
 		playerSearchField.setOnClickListener(this);
 		((Button) footer.findViewById(R.id.msg_search_btn))
@@ -84,7 +84,7 @@ public class PrivateMessagesFragment2 extends
 
 	@Override
 	public final String getEmptyMessage() {
-		return getStringSafe(R.string.messages_private_empty_screen_msg);
+		return getStringRes(R.string.messages_private_empty_screen_msg);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class PrivateMessagesFragment2 extends
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.messages_private_title);
+		return getStringRes(R.string.messages_private_title);
 	}
 
 	@Override

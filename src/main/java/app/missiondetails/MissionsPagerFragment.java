@@ -63,7 +63,7 @@ public class MissionsPagerFragment extends TabHostFragment {
 
     @Override
     public String getTitleText() {
-        return getStringSafe(R.string.missions_view_title);
+        return getStringRes(R.string.missions_view_title);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class MissionsPagerFragment extends TabHostFragment {
             public View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> child) {
                 String text;
                 if (child instanceof PersonalMissionsView) {
-                    text = getStringSafe(R.string.missions_personal_mission_tab_title);
+                    text = getStringRes(R.string.missions_personal_mission_tab_title);
                 }
                 else if (child instanceof AllianceMissionsView) {
-                    text = getStringSafe(R.string.missions_alliance_mission_tab_title);
+                    text = getStringRes(R.string.missions_alliance_mission_tab_title);
                 }
                 else {
-                    text = getStringSafe(R.string.missions_view_title);
+                    text = getStringRes(R.string.missions_view_title);
                 }
 
                 return createTabButton(text);

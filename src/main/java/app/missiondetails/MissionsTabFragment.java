@@ -254,7 +254,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             if (isUnderAttack()) {
                 // The footer appears only while under attack. It is hidden otherwise, including
                 // after a reload that found no expired missions.
-                String footerMsg = getStringSafe(R.string.missions_under_attack_footer_msg);
+                String footerMsg = getStringRes(R.string.missions_under_attack_footer_msg);
                 footerText.setText(footerMsg);
                 showFooter();
             } else {
@@ -580,7 +580,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     }
 
     public final void addPersonalMissions(IMissionPersonalItem[] missions, int resId) {
-        String title = getStringSafe(resId);
+        String title = getStringRes(resId);
         addPersonalMissionList(missions, title);
     }
 
@@ -656,7 +656,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                 }
 
                 TextView type = itemView.findViewById(R.id.mission_type_txt_v);
-                ((TextView) type).setText(getStringSafe(ad_2.c(missionItem.getType(), missionItem.getSubType())));
+                ((TextView) type).setText(getStringRes(ad_2.c(missionItem.getType(), missionItem.getSubType())));
                 TextView countTxt = itemView.findViewById(R.id.mission_count_txt_v);
                 ColonTextView countLblTxt = itemView.findViewById(R.id.mission_count_lbl_txt_v);
                 int unitsCount;
@@ -968,7 +968,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             // for having zero time left. A null or empty input resets it to false.
             transportListEmpty = missionsList == null || missionsList.length < missions.length;
             if (missionsList != null && missionsList.length != 0) {
-                String tabTitle = getStringSafe(resId);
+                String tabTitle = getStringRes(resId);
                 // This cast means transport sections can only be added from PersonalMissionsView;
                 // any other subclass gets a ClassCastException.
                 PersonalMissionsView owner = (PersonalMissionsView) this;

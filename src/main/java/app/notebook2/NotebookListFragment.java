@@ -75,7 +75,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
         fragment.setAllSelected(false);
         fragment.enableViewRoot();
         if (ids.isEmpty()) {
-            fragment.showMessage(fragment.getStringSafe(R.string.notebook_delete_error), null);
+            fragment.showMessage(fragment.getStringRes(R.string.notebook_delete_error), null);
             return;
         }
         NotebookController controller = (NotebookController) fragment.controller;
@@ -158,7 +158,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.notebook_title);
+        return getStringRes(R.string.notebook_title);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.notebook_empty);
+        return getStringRes(R.string.notebook_empty);
     }
 
     @Override

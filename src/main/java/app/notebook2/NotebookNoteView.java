@@ -72,7 +72,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
             // Content that is empty or only whitespace is treated as empty, and a centered
             // placeholder is shown instead.
             if (content.trim().equals("")) {
-                String emptyText = getStringSafe(R.string.notebook_empty_content);
+                String emptyText = getStringRes(R.string.notebook_empty_content);
                 textView.setText(emptyText);
                 textView.setGravity(Gravity.CENTER);
             }else{
@@ -150,7 +150,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
         editFooter = (ViewGroup) footerView.findViewById(R.id.edit_note_footer);
         viewFooter = (ViewGroup) footerView.findViewById(R.id.view_note_footer);
         charsLeftView = (TextView) footerView.findViewById(R.id.chars_left);
-        String charsLeft = getStringSafe(R.string.notebook_char_left);
+        String charsLeft = getStringRes(R.string.notebook_char_left);
         int charsWritten = contentEdit.getText().toString().length();
         // The format takes the characters written, then the limit. For example, 12 typed
         // characters give the arguments (12, 500).
@@ -177,7 +177,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
         if (params != null && params.containsKey("title")) {
             return params.getString("title");
         }
-        return getStringSafe(R.string.notebook_new_title);
+        return getStringRes(R.string.notebook_new_title);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
         view.titleEdit.setText(title);
         view.editFooter.setVisibility(View.VISIBLE);
         view.viewFooter.setVisibility(View.GONE);
-        view.setTitleText(view.getStringSafe(R.string.notebook_note_edit_title));
+        view.setTitleText(view.getStringRes(R.string.notebook_note_edit_title));
         view.enableViewRoot();
     }
 
@@ -223,7 +223,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
         String title = view.titleEdit.getText().toString();
         String content = view.contentEdit.getText().toString();
         if (title == null || title.equals("")){
-            view.showErrorDialogWithCallback(view.getStringSafe(R.string.notebook_note_no_title_error), null);
+            view.showErrorDialogWithCallback(view.getStringRes(R.string.notebook_note_no_title_error), null);
             return;
         }
         int noteId = view.noteId;
@@ -247,7 +247,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
      */
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        String charsLeft = getStringSafe(R.string.notebook_char_left);
+        String charsLeft = getStringRes(R.string.notebook_char_left);
         int charsWritten = contentEdit.getText().toString().length();
         String text = String.format(charsLeft, charsWritten, 500);
         charsLeftView.setText(text);

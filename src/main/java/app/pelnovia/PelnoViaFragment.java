@@ -15,7 +15,7 @@ public class PelnoViaFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.alliance_tax);
+        return getStringRes(R.string.alliance_tax);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PelnoViaFragment extends TabHostFragment {
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tabChild) {
                 // The label depends on the type: any tab that is not the log gets the change
                 // label.
-                return PelnoViaFragment.this.createTabButton(tabChild instanceof PelnoViaLogFragment ? PelnoViaFragment.this.getStringSafe(R.string.alliance_tax_log) : PelnoViaFragment.this.getStringSafe(R.string.alliance_tax_change));
+                return PelnoViaFragment.this.createTabButton(tabChild instanceof PelnoViaLogFragment ? PelnoViaFragment.this.getStringRes(R.string.alliance_tax_log) : PelnoViaFragment.this.getStringRes(R.string.alliance_tax_change));
             }
         };
     }

@@ -28,7 +28,7 @@ public class PoliticsHomeView extends BaseListFragment2 {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.politics);
+		return getStringRes(R.string.politics);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class EmpireHousesFragment extends BaseTabChild {
         countView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showBubble(EmpireHousesFragment.this, countView, getStringSafe(R.string.farms_number));
+                showBubble(EmpireHousesFragment.this, countView, getStringRes(R.string.farms_number));
             }
         });
 
@@ -71,7 +71,7 @@ public class EmpireHousesFragment extends BaseTabChild {
         populationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showBubble(EmpireHousesFragment.this, populationView, getStringSafe(R.string.population));
+                showBubble(EmpireHousesFragment.this, populationView, getStringRes(R.string.population));
             }
         });
 
@@ -79,7 +79,7 @@ public class EmpireHousesFragment extends BaseTabChild {
         limitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showBubble(EmpireHousesFragment.this, limitView, getStringSafe(R.string.houses_global_limit));
+                showBubble(EmpireHousesFragment.this, limitView, getStringRes(R.string.houses_global_limit));
             }
         });
 
@@ -88,7 +88,7 @@ public class EmpireHousesFragment extends BaseTabChild {
         reachLimitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showBubble(EmpireHousesFragment.this, reachLimitView, getStringSafe(R.string.houses_global_reachlimit));
+                showBubble(EmpireHousesFragment.this, reachLimitView, getStringRes(R.string.houses_global_reachlimit));
             }
         });
     }
@@ -139,7 +139,7 @@ public class EmpireHousesFragment extends BaseTabChild {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.houses_name);
+        return getStringRes(R.string.houses_name);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class FarmsEmpireView extends BaseTabChild {
         number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String message = getStringSafe(R.string.farms_number);
+                final String message = getStringRes(R.string.farms_number);
                 showBubble(FarmsEmpireView.this, number, message);
             }
         });
@@ -162,7 +162,7 @@ public class FarmsEmpireView extends BaseTabChild {
         population.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String message = getStringSafe(R.string.population);
+                final String message = getStringRes(R.string.population);
                 showBubble(FarmsEmpireView.this, population, message);
             }
         });
@@ -170,7 +170,7 @@ public class FarmsEmpireView extends BaseTabChild {
         level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String message = getStringSafe(R.string.level);
+                final String message = getStringRes(R.string.level);
                 showBubble(FarmsEmpireView.this, level, message);
             }
         });
@@ -178,7 +178,7 @@ public class FarmsEmpireView extends BaseTabChild {
         losses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String message = getStringSafe(R.string.farms_losses);
+                final String message = getStringRes(R.string.farms_losses);
                 showBubble(FarmsEmpireView.this, losses, message);
             }
         });
@@ -186,7 +186,7 @@ public class FarmsEmpireView extends BaseTabChild {
         growth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String message = getStringSafe(R.string.farms_growth);
+                final String message = getStringRes(R.string.farms_growth);
                 showBubble(FarmsEmpireView.this, growth, message);
             }
         });

@@ -33,8 +33,8 @@ public class FarmsFragment extends TabHostFragment {
                     ? extends Presenter> tabPage) {
                 // Any tab other than the current view gets the empire caption.
                 final String caption = (tabPage instanceof FarmsCurrentView) ?
-                        getStringSafe(R.string.farms_tab_current) :
-                        getStringSafe(R.string.empire);
+                        getStringRes(R.string.farms_tab_current) :
+                        getStringRes(R.string.empire);
                 return createTabButton(caption);
             }
         };
@@ -51,6 +51,6 @@ public class FarmsFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.farms_farms);
+        return getStringRes(R.string.farms_farms);
     }
 }

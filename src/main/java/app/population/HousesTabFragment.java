@@ -34,9 +34,9 @@ public class HousesTabFragment extends TabHostFragment {
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tab) {
                 // Every tab that is not the current view gets the empire label.
                 if (tab instanceof HousesCurrentView) {
-                    return createTabButton(getStringSafe(R.string.houses_tab_current));
+                    return createTabButton(getStringRes(R.string.houses_tab_current));
                 } else {
-                    return createTabButton(getStringSafe(R.string.empire));
+                    return createTabButton(getStringRes(R.string.empire));
                 }
             }
         };
@@ -52,6 +52,6 @@ public class HousesTabFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.houses_name);
+        return getStringRes(R.string.houses_name);
     }
 }

@@ -123,7 +123,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         pointsText = (TextView) view.findViewById(R.id.player_profile_tv_points);
 
         TextView label = (TextView) view.findViewById(R.id.player_profile_label_military);
-        label.setText(getStringSafe(R.string.profile_military_ranking));
+        label.setText(getStringRes(R.string.profile_military_ranking));
         militaryRankText = (TextView) view.findViewById(R.id.player_profile_tv_military);
         honorText = (TextView) view.findViewById(R.id.player_profile_tv_honor);
 
@@ -198,31 +198,31 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
             String status = null;
             switch (iconID) {
                 case 1:
-                    status = getStringSafe(R.string.profile_military_block);
+                    status = getStringRes(R.string.profile_military_block);
                     break;
                 case 2:
-                    status = getStringSafe(R.string.profile_military_vacantion_mod);
+                    status = getStringRes(R.string.profile_military_vacantion_mod);
                     break;
                 case 3:
-                    status = getStringSafe(R.string.profile_military_silence);
+                    status = getStringRes(R.string.profile_military_silence);
                     break;
                 case 4:
-                    status = getStringSafe(R.string.profile_military_ban);
+                    status = getStringRes(R.string.profile_military_ban);
                     break;
                 case 5:
-                    status = getStringSafe(R.string.profile_military_capitulated);
+                    status = getStringRes(R.string.profile_military_capitulated);
                     break;
                 case 6:
-                    status = getStringSafe(R.string.profile_military_holiday_protection);
+                    status = getStringRes(R.string.profile_military_holiday_protection);
                     break;
                 case 7:
-                    status = getStringSafe(R.string.profile_military_abandoned_empire);
+                    status = getStringRes(R.string.profile_military_abandoned_empire);
                     break;
                 case 8:
-                    status = getStringSafe(R.string.profile_military_beginners_protection);
+                    status = getStringRes(R.string.profile_military_beginners_protection);
                     break;
                 case 9:
-                    status = getStringSafe(R.string.profile_military_welcome_back_protection);
+                    status = getStringRes(R.string.profile_military_welcome_back_protection);
                     break;
             }
             if (status != null) {
@@ -245,7 +245,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         if (allianceName != null && !allianceName.equals("")) {
             allianceText.setText(allianceName);
         } else {
-            allianceText.setText(getStringSafe(R.string.profile_military_none));
+            allianceText.setText(getStringRes(R.string.profile_military_none));
         }
         pointsText.setText(NumberUtils.WHOLE_FORMAT.format(model.getPoints()));
         militaryRankText.setText(NumberUtils.WHOLE_FORMAT.format(model.getMilitaryRank()));
@@ -265,7 +265,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         // The line is shown only when the model allows it, points are at least 1000 and the rank
         // is non-zero. This branch only ever makes it visible.
         if (model.isBetterThanVisible() && model.getPoints() >= 1000 && rank != 0) {
-            String united = getStringSafe(R.string.my_profile_better_thane);
+            String united = getStringRes(R.string.my_profile_better_thane);
             String betterThanRank = NumberUtils.WHOLE_FORMAT.format(rank);
             // Argument order is user name, then the formatted rank.
             String betterThanTxt = String.format(united, model.getUserName(), betterThanRank);

@@ -105,7 +105,7 @@ public class ProfileTabsFragment extends TabHostFragment {
 
     @Override
     public String getTitleText() {
-        return getStringSafe(R.string.menu_item_profile);
+        return getStringRes(R.string.menu_item_profile);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.relocation);
+        return getStringRes(R.string.relocation);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
     @Override
     public final void onChildLayoutReady(View view) {
         TextView message = (TextView) view.findViewById(R.id.relocation_message);
-        String messageText = getStringSafe(R.string.relocation_message);
+        String messageText = getStringRes(R.string.relocation_message);
         message.setText(messageText);
         cannotCreateMessage = (TextView) view.findViewById(R.id.relocation_cannot_create_location_message);
-        String cannotCreateText = getStringSafe(R.string.relocation_cannot_create_location);
+        String cannotCreateText = getStringRes(R.string.relocation_cannot_create_location);
         cannotCreateMessage.setText(cannotCreateText);
         createButton = (Button) view.findViewById(R.id.relocation_create_location_bt);
         // Clicking the create button loads relocation data through LoadRelocationListener.

@@ -90,7 +90,7 @@ public class RelocationView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.relocation);
+        return getStringRes(R.string.relocation);
     }
     
     /**

@@ -70,13 +70,13 @@ public class ImperialRoadsFragment extends TabChildFragment<RoadsItinerariesEnti
         // ever stands alone.
         if (((model.getImperialRoads()) != null) && ((model.getImperialRoads()).length > 0)) {
 		    RoadsItinerariesEntity.ImperialRoadItemListItem[] roadsList = model.getImperialRoads();
-		    list.add(getStringSafe(R.string.imperial_roads));
+		    list.add(getStringRes(R.string.imperial_roads));
 		    Collections.addAll(list, roadsList);
         }
 
         if (((model.getItineraries()) != null) && ((model.getItineraries()).length > 0)) {
             RoadsItinerariesEntity.ItineraryItemListItem[] itinerariesList = model.getItineraries();
-            list.add(getStringSafe(R.string.imperial_road_itineraries));
+            list.add(getStringRes(R.string.imperial_road_itineraries));
             Collections.addAll(list, itinerariesList);
         }
 

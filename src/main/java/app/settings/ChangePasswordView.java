@@ -29,7 +29,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.change_password);
+        return getStringRes(R.string.change_password);
     }
 
     @Override

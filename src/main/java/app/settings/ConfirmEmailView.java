@@ -40,7 +40,7 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.verify_email);
+        return getStringRes(R.string.verify_email);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class CouncilMoveClickListener extends AbstractView<CouncilOfPrinci
             final int[] hourLabels = {R.string.hours_forward_1, R.string.hours_forward_2, R.string.hours_forward_3, R.string.hours_forward_4, R.string.hours_forward_5, R.string.hours_forward_6, R.string.hours_forward_7, R.string.hours_forward_8, R.string.hours_forward_9, R.string.hours_forward_10, R.string.hours_forward_11, R.string.hours_forward_12, R.string.hours_forward_13, R.string.hours_forward_14, R.string.hours_forward_15, R.string.hours_forward_16, R.string.hours_forward_17, R.string.hours_forward_18, R.string.hours_forward_19, R.string.hours_forward_20, R.string.hours_forward_21, R.string.hours_forward_22, R.string.hours_forward_23};
             PickerDialogValue[] values = new PickerDialogValue[23];
             for (int i = 0; i < 23; i++) {
-                String label = owner.getStringSafe(hourLabels[i]);
+                String label = owner.getStringRes(hourLabels[i]);
                 values[i] = new PickerDialogValue(label, i);
             }
             String selectedHours = owner.hoursInput.getText().toString();

@@ -43,7 +43,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.council_of_principals);
+        return getStringRes(R.string.council_of_principals);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
             councilTimeText.setVisibility(View.VISIBLE);
             timeLeftText.setVisibility(View.VISIBLE);
         }
-        String councilSecondMessage = getStringSafe(R.string.council_second_message);
+        String councilSecondMessage = getStringRes(R.string.council_second_message);
         nextCouncilText.setText(councilSecondMessage);
     }
 

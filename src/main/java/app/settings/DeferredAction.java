@@ -55,7 +55,7 @@ public final class DeferredAction implements Runnable {
                     time = LocaleManager.formatLocalized("%02d : %02d", new Object[]{
                             Integer.valueOf(hours), Integer.valueOf(minutes)
                     });
-                    value = view.getStringSafe(R.string.council_next_move);
+                    value = view.getStringRes(R.string.council_next_move);
                     view.timeLeftText.setText(value + ": " + time);
                 }
                 remaining = view.secondsLeft;

@@ -19,7 +19,7 @@ public class InviteFriendsView extends AbstractView<SettingsEntity, SettingsCont
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.title_invite_friend);
+        return getStringRes(R.string.title_invite_friend);
     }
 
     @Override

@@ -294,6 +294,6 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.others);
+        return getStringRes(R.string.others);
     }
 }

@@ -115,7 +115,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
      */
     public static void openEndOfEraDialog(SettingsFragment parent) {
         if (parent.model != null) {
-            String title = parent.getStringSafe(R.string.settings_end_of_era);
+            String title = parent.getStringRes(R.string.settings_end_of_era);
             String message = parent.model.getEndOfEraMessage();
             MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
             dialog.addDismissListener(new EndOfEraListener(parent));
@@ -460,7 +460,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.settings);
+        return getStringRes(R.string.settings);
     }
 
     @Override

@@ -163,6 +163,6 @@ public class VolumeSettingsFragment extends AbstractView<VolumeSettingsEntity, S
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.volume_control);
+        return getStringRes(R.string.volume_control);
     }
 }

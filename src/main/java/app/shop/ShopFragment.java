@@ -36,8 +36,8 @@ public class ShopFragment extends TabHostFragment {
             @Override
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> childFragment) {
                 // Any child that is not HotOffersFragment gets the regular offers label.
-                return createTabButton(childFragment instanceof HotOffersFragment ? getStringSafe(R.string.hot_offers)
-                        : getStringSafe(R.string.regular_offers));
+                return createTabButton(childFragment instanceof HotOffersFragment ? getStringRes(R.string.hot_offers)
+                        : getStringRes(R.string.regular_offers));
             }
         };
     }

@@ -28,7 +28,7 @@ public final class CounterEspionageClickListener implements View.OnClickListener
         // name as its format argument. Inactive targets go straight to the request.
         if (target.isActive()) {
             String message = String.format(
-                    fragment.getStringSafe(
+                    fragment.getStringRes(
                             R.string.command_center_counter_espionage_dynastic_marriage_msg),
                     target.getName());
             DialogFactory.createMessageDialog(null, message,

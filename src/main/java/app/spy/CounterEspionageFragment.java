@@ -129,8 +129,8 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
                     R.id.counter_espionage_name_lbl);
 
             counterEspionageNameLbl.setText(isAlliance ?
-                    getStringSafe(R.string.command_center_counter_espionage_alliance) :
-                    getStringSafe(R.string.command_center_counter_espionage_name));
+                    getStringRes(R.string.command_center_counter_espionage_alliance) :
+                    getStringRes(R.string.command_center_counter_espionage_name));
 
             TextView counterEspionageName = tr.findViewById(
                     R.id.counter_espionage_name);
@@ -169,27 +169,27 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
             case 1:
             case 2:
                 holdingName = formatLevelLabel(holdingId,
-                        getStringSafe(R.string.command_center_counter_espionage_province));
+                        getStringRes(R.string.command_center_counter_espionage_province));
                 break;
             case 3:
                 holdingName = formatLevelLabel(holdingId,
-                        getStringSafe(R.string.colony));
+                        getStringRes(R.string.colony));
                 break;
             case 4:
                 holdingName = formatLevelLabel(holdingId,
-                        getStringSafe(R.string.trade_post));
+                        getStringRes(R.string.trade_post));
                 break;
             case 5:
                 holdingName = formatLevelLabel(holdingId,
-                        getStringSafe(R.string.military_post));
+                        getStringRes(R.string.military_post));
                 break;
             case 6:
                 holdingName = formatLevelLabel(holdingId,
-                        getStringSafe(R.string.dormelix));
+                        getStringRes(R.string.dormelix));
                 break;
             case 21:
                 holdingName = formatLevelLabel(holdingId,
-                        getStringSafe(R.string.command_center_counter_espionage_rally_point));
+                        getStringRes(R.string.command_center_counter_espionage_rally_point));
                 break;
             case 22:
                 switch (holdingId) {
@@ -266,7 +266,7 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
                 message = message.replaceAll(":", "");
             }
             fragment.showErrorAlert(String.format(
-                    fragment.getStringSafe(
+                    fragment.getStringRes(
                             R.string.command_center_counter_espionage_no_defensive_spies),
                     message), null);
         }

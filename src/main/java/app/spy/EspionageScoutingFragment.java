@@ -157,7 +157,7 @@ public class EspionageScoutingFragment
 		if (missionLabel != null) {
 			deploymentLayout.setVisibility(View.GONE);
 
-			String msgPattern = getStringSafe(
+			String msgPattern = getStringRes(
 					R.string.command_center_scouting_existing_mission);
 			String msg = String.format(msgPattern, missionLabel);
 			existingMissionText.setText(msg);
@@ -212,13 +212,13 @@ public class EspionageScoutingFragment
 			this.mode = "in_mission";
 			int maxSlider = model.getAvailableSpies();
 			slider.setMaxValue(maxSlider);
-			moveButton.setText(getStringSafe(R.string.command_center_scouting_send));
+			moveButton.setText(getStringRes(R.string.command_center_scouting_send));
 		}
 		if (mode.equals("out_mission")) {
 			this.mode = "out_mission";
 			int maxSlider = model.getSpiesInField();
 			slider.setMaxValue(maxSlider);
-			moveButton.setText(getStringSafe(R.string.command_center_scouting_recall));
+			moveButton.setText(getStringRes(R.string.command_center_scouting_recall));
 		}
 	}
 

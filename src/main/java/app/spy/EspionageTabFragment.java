@@ -234,7 +234,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			historyButton.setVisibility(View.GONE);
 		}
 		// Button label names the view it switches to, not the current one.
-		final String label = !isHistoryLog ? getStringSafe(R.string.espionage_history) : getStringSafe(R.string.espionage);
+		final String label = !isHistoryLog ? getStringRes(R.string.espionage_history) : getStringRes(R.string.espionage);
 		historyButton.setText(label);
 
 
@@ -255,9 +255,9 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 
 	@Override
 	public final String getEmptyMessage() {
-		String message = getStringSafe(R.string.command_center_espionage_tab_empty_list_msg);
+		String message = getStringRes(R.string.command_center_espionage_tab_empty_list_msg);
 		if (isHistoryLog) {
-			message = getStringSafe(R.string.espionage_no_spy_missions);
+			message = getStringRes(R.string.espionage_no_spy_missions);
 		}
 		return message;
 	}
@@ -327,7 +327,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, bundle);
 			((EspionageController) controller).callback.navigate(request);
 		} else if (v.getId() == R.id.espionage_retreat_all_btn) {
-			showConfirmDialog(null, getStringSafe(R.string.command_center_retreat_all_spies_confirm_msg));
+			showConfirmDialog(null, getStringRes(R.string.command_center_retreat_all_spies_confirm_msg));
 		} else if (v.getId() == R.id.espionage_name_txt_v) {
 			final IEspionageTabItem item = (IEspionageTabItem) v.getTag();
 			// No null check here. A tag is set only for alliance and non-placeholder player rows,
@@ -468,13 +468,13 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			pointsLabel.setVisibility(View.GONE);
 			tv.setVisibility(View.GONE);
 		} else if (item.getType() == 3) {
-			pointsLabel.setText(getStringSafe(R.string.command_center_espionage_tab_level_lbl));
+			pointsLabel.setText(getStringRes(R.string.command_center_espionage_tab_level_lbl));
 			tv.setText(String.valueOf(item.getLevel()));
 		} else if (item.getType() == 1) {
 			pointsLabel.setVisibility(View.GONE);
 			tv.setVisibility(View.GONE);
 		} else {
-			pointsLabel.setText(getStringSafe(R.string.command_center_espionage_tab_points_lbl));
+			pointsLabel.setText(getStringRes(R.string.command_center_espionage_tab_points_lbl));
 			pointsLabel.setVisibility(View.VISIBLE);
 			tv.setVisibility(View.VISIBLE);
 			ViewUtils.setNumberText(item.getPoints(), tv);
@@ -504,9 +504,9 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		final Button spyBtn = (Button) view.findViewById(R.id.espionage_spy_btn);
 		// Type 3 gets the single-mission label. All others get the all-missions label.
 		if (item.getType() == 3) {
-			spyBtn.setText(getStringSafe(R.string.command_center_espionage_spy_mission_button));
+			spyBtn.setText(getStringRes(R.string.command_center_espionage_spy_mission_button));
 		} else {
-			spyBtn.setText(getStringSafe(R.string.command_center_espionage_all_spy_missions_button));
+			spyBtn.setText(getStringRes(R.string.command_center_espionage_all_spy_missions_button));
 		}
 		spyBtn.setTag(item);
 		spyBtn.setOnClickListener(this);

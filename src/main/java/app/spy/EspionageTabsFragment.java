@@ -65,13 +65,13 @@ public class EspionageTabsFragment extends TabHostFragment {
 				// receives null.
 				String tabName = null;
 				if (tab instanceof EspionageTabFragment) {
-					tabName = getStringSafe(R.string.command_center_espionage_tab_title);
+					tabName = getStringRes(R.string.command_center_espionage_tab_title);
 				}
 				if (tab instanceof CounterEspionageFragment) {
-					tabName = getStringSafe(R.string.command_center_counter_espionage_tab_title);
+					tabName = getStringRes(R.string.command_center_counter_espionage_tab_title);
 				}
 				if (tab instanceof EspionageScoutingFragment) {
-					tabName = getStringSafe(R.string.command_center_scouting_tab_title);
+					tabName = getStringRes(R.string.command_center_scouting_tab_title);
 				}
 				return createTabButton(tabName);
 			}
@@ -80,6 +80,6 @@ public class EspionageTabsFragment extends TabHostFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.command_center_espionage_title);
+		return getStringRes(R.string.command_center_espionage_title);
 	}
 }

@@ -236,6 +236,6 @@ public abstract class MassEspionageBaseFragment<E extends MassEspionageAbstractE
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.mass_spy_report_player_title);
+        return getStringRes(R.string.mass_spy_report_player_title);
     }
 }

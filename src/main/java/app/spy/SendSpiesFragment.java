@@ -97,7 +97,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.command_center_send_spies_title);
+		return getStringRes(R.string.command_center_send_spies_title);
 	}
 
 	@Override
@@ -358,7 +358,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			if (selectedSpies > 0) {
 				updateSelection(model.getHolding(), true);
 			} else {
-				showNotice(getStringSafe(R.string.spy_castle_no_spies_selected));
+				showNotice(getStringRes(R.string.spy_castle_no_spies_selected));
 			}
 			hideKeyboardFor(slider.getNumberInput());
 		} else if (v.getId() == R.id.cancel) {
@@ -587,23 +587,23 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	public final String castleName(int castleConstant) {
 		switch (castleConstant) {
 			case 1:
-				return getStringSafe(R.string.spy_castle_nw);
+				return getStringRes(R.string.spy_castle_nw);
 			case 2:
-				return getStringSafe(R.string.spy_castle_n);
+				return getStringRes(R.string.spy_castle_n);
 			case 3:
-				return getStringSafe(R.string.spy_castle_ne);
+				return getStringRes(R.string.spy_castle_ne);
 			case 4:
-				return getStringSafe(R.string.spy_castle_w);
+				return getStringRes(R.string.spy_castle_w);
 			case 5:
-				return getStringSafe(R.string.spy_castle_c);
+				return getStringRes(R.string.spy_castle_c);
 			case 6:
-				return getStringSafe(R.string.spy_castle_e);
+				return getStringRes(R.string.spy_castle_e);
 			case 7:
-				return getStringSafe(R.string.spy_castle_sw);
+				return getStringRes(R.string.spy_castle_sw);
 			case 8:
-				return getStringSafe(R.string.spy_castle_s);
+				return getStringRes(R.string.spy_castle_s);
 			case 9:
-				return getStringSafe(R.string.spy_castle_se);
+				return getStringRes(R.string.spy_castle_se);
 		}
 		// Any value outside 1..9 gives an empty name.
 		return "";

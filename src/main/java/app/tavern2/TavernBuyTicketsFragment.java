@@ -259,7 +259,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
             Bundle bundle = new Bundle();
             // The reward is formatted as a whole number before it is put into the rules text.
             String goldReward = NumberUtils.wholeNumberFormat.format(model.getGoldReward());
-            String message = String.format(getStringSafe(R.string.tavern_rules), goldReward);
+            String message = String.format(getStringRes(R.string.tavern_rules), goldReward);
             bundle.putInt("title_txt_id", R.string.tavern_game_of_luck_rules);
             bundle.putString("msg_txt", message);
             MessageDialog rulesDialog = DialogFactory.createDialog(MessageDialog.class, bundle, null);
@@ -281,11 +281,11 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
 
             // Label followed by the pack amount: amount 5 gives the label then " 5", in locale
             // number formatting.
-            String buyText = LocaleManager.formatLocalized("%s %d", getStringSafe(R.string.buy), selectedPack.getAmount());
+            String buyText = LocaleManager.formatLocalized("%s %d", getStringRes(R.string.buy), selectedPack.getAmount());
             buyGoldButton.setText(buyText);
             buyDiamondsButton.setText(buyText);
 
-            String itemText = LocaleManager.formatLocalized("%s %d", getStringSafe(R.string.label_btn_use), selectedPack.getAmount());
+            String itemText = LocaleManager.formatLocalized("%s %d", getStringRes(R.string.label_btn_use), selectedPack.getAmount());
             useItemButton.setText(itemText);
 
             showFooter();

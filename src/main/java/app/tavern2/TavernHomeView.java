@@ -123,7 +123,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 
 	@Override
 	public String getTitle() {
-		return getStringSafe(R.string.view_title_tavern);
+		return getStringRes(R.string.view_title_tavern);
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public abstract class TavernTicketsBaseFragment<E extends Serializable> extends
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.tavern_empty_list_msg);
+        return getStringRes(R.string.tavern_empty_list_msg);
     }
 
     public abstract boolean isLastPage();
@@ -116,10 +116,10 @@ public abstract class TavernTicketsBaseFragment<E extends Serializable> extends
             String infoText;
             int infoColor;
             if (ticket.isWinning()) {
-                infoText = getStringSafe(R.string.tavern_winning_ticket);
+                infoText = getStringRes(R.string.tavern_winning_ticket);
                 infoColor = getResources().getColor(R.color.TextColorGreen);
             } else {
-                infoText = getStringSafe(R.string.tavern_loose_ticket);
+                infoText = getStringRes(R.string.tavern_loose_ticket);
                 infoColor = getResources().getColor(
                         R.color.TextColorInDefaultBackground);
             }

@@ -31,11 +31,11 @@ public class TavernTicketsView extends TabHostFragment {
 				// Any child that is neither buy nor current tickets gets the old tickets title.
 				String title = "";
 				if(child instanceof TavernBuyTicketsFragment) {
-					title = getStringSafe(R.string.tavern_buy_tickets);
+					title = getStringRes(R.string.tavern_buy_tickets);
 				} else if(child instanceof CurrentTicketsFragment){
-					title = getStringSafe(R.string.tavern_current_tickets);
+					title = getStringRes(R.string.tavern_current_tickets);
 				} else {
-					title = getStringSafe(R.string.tavern_old_tickets);
+					title = getStringRes(R.string.tavern_old_tickets);
 				}
 				return createTabButton(title);
 			}
@@ -45,6 +45,6 @@ public class TavernTicketsView extends TabHostFragment {
 
 	@Override
 	public String getTitleText() {
-		return getStringSafe(R.string.tavern);
+		return getStringRes(R.string.tavern);
 	}
 }

@@ -50,7 +50,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.temple_choose_gift);
+        return getStringRes(R.string.temple_choose_gift);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class TempleHistoryView extends BaseTabChild {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.temple_temple);
+		return getStringRes(R.string.temple_temple);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class TempleTabsView extends TabHostFragment {
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.temple_temple);
+		return getStringRes(R.string.temple_temple);
 	}
 
 	@Override
@@ -34,8 +34,8 @@ public class TempleTabsView extends TabHostFragment {
 					TabChild<? extends Serializable, ? extends Presenter> tabChild) {
 				// The chest tab gets the chests label. Any other tab gets the history label.
 				boolean isChestTab = tabChild instanceof TempleChestTab;
-				return createTabButton(isChestTab ? getStringSafe(R.string.temple_chests)
-						: getStringSafe(R.string.temple_history));
+				return createTabButton(isChestTab ? getStringRes(R.string.temple_chests)
+						: getStringRes(R.string.temple_history));
 			}
 		};
 

@@ -39,7 +39,7 @@ public class PelveTorTabView extends BaseListFragment2<ListItem> {
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.throne_hall);
+        return getStringRes(R.string.throne_hall);
     }
 
     @Override

@@ -24,28 +24,28 @@ public class PelveTorEconomyFragment extends EntityFragment<PelveTorEconomyWhole
 	public final void onViewCreated(View view) {
 		super.onViewCreated(view);
 
-		titles[1] = getStringSafe(R.string.special_resource);
+		titles[1] = getStringRes(R.string.special_resource);
 
 		// The label indices 0 to 11 are the row order. fillResourceRow writes its values at these
 		// same indices.
-		labels[0] = getStringSafe(R.string.available);
-		labels[1] = getStringSafe(R.string.depot_station_transport_capacity);
-		labels[2] = getStringSafe(R.string.special_trade_resource);
-		labels[3] = getStringSafe(R.string.governor_trade_bonus);
-		labels[4] = getStringSafe(R.string.taxes_income);
-		labels[5] = getStringSafe(R.string.trade_income);
-		labels[6] = getStringSafe(R.string.aliance_tax);
-		labels[7] = getStringSafe(R.string.loan_payment);
-		labels[8] = getStringSafe(R.string.emperor_upkeep_bonus);
-		labels[9] = getStringSafe(R.string.units_upkeep);
-		labels[10] = getStringSafe(R.string.mission_upkeep);
-		labels[11] = getStringSafe(R.string.total_income);
+		labels[0] = getStringRes(R.string.available);
+		labels[1] = getStringRes(R.string.depot_station_transport_capacity);
+		labels[2] = getStringRes(R.string.special_trade_resource);
+		labels[3] = getStringRes(R.string.governor_trade_bonus);
+		labels[4] = getStringRes(R.string.taxes_income);
+		labels[5] = getStringRes(R.string.trade_income);
+		labels[6] = getStringRes(R.string.aliance_tax);
+		labels[7] = getStringRes(R.string.loan_payment);
+		labels[8] = getStringRes(R.string.emperor_upkeep_bonus);
+		labels[9] = getStringRes(R.string.units_upkeep);
+		labels[10] = getStringRes(R.string.mission_upkeep);
+		labels[11] = getStringRes(R.string.total_income);
 	}
 	
 	@Override
 	public final void updateContent() {
 		int percent = model.getRelocationEfficiency();
-		View itemView = createRow(getStringSafe(R.string.relocation_efficiency), LocaleManager.formatLocalized("%d %%", percent));
+		View itemView = createRow(getStringRes(R.string.relocation_efficiency), LocaleManager.formatLocalized("%d %%", percent));
 		contentLayout.addView(itemView);
 		// The cast truncates any fraction, e.g. 12.7 becomes 12.
 		bonusPercent = (int) model.getBonus().getPercent();

@@ -272,7 +272,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
             return;
         }
         int step = data.getStepIndex();
-        String title = view.getStringSafe(R.string.tutorial_reward);
+        String title = view.getStringRes(R.string.tutorial_reward);
         RewardData[] rewardData = data.getRewards();
         RewardStepHolder stepInfo = new RewardStepHolder(step, view);
         TutorialRewardDialog tutorialDialog = new TutorialRewardDialog();

@@ -41,9 +41,9 @@ public final class BuildPricesDialogListener implements MessageDialog.ButtonList
             if (VillageView.getParamsOrNull(villageView) == null) {
                 VillageView.setParams(villageView, new Bundle());
             }
-            String stringSafe = villageView.getStringSafe(R.string.build_screen_dialog_price_affected_architecture);
+            String stringSafe = villageView.getStringRes(R.string.build_screen_dialog_price_affected_architecture);
             if (buildingInfoEntity.getIsScience()) {
-                stringSafe = villageView.getStringSafe(R.string.build_screen_dialog_price_affected_university);
+                stringSafe = villageView.getStringRes(R.string.build_screen_dialog_price_affected_university);
             }
             VillageView.getParams(villageView).putString("is_science", stringSafe);
             VillageView.getCapacityParams(villageView).putBoolean("has_capacity", false);

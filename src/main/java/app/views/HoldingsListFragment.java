@@ -351,7 +351,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             HoldingsListener.HoldingsGroup holdingsGroup = (HoldingsListener.HoldingsGroup) item;
             TextView textView = (TextView) view.findViewById(R.id.holding_title);
             HoldingsListFragment holdingsListFragment = holdingsListener.view;
-            textView.setText(holdingsListFragment.getStringSafe(holdingsGroup.titleId));
+            textView.setText(holdingsListFragment.getStringRes(holdingsGroup.titleId));
             GridView gridView = (GridView) view.findViewById(R.id.holdings_view);
             gridView.setSelector(R.drawable.listitem_non_selectable);
             // Each group gets its own grid. The current village id is passed to the adapter.
@@ -363,21 +363,21 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             String name = allianceHoldingEntity.getName();
             ((TextView) view.findViewById(R.id.alliance_holding_name_txt_view)).setText(name);
             int army = allianceHoldingEntity.getArmy();
-            ((TextView) view.findViewById(R.id.alliance_holding_army_lbl)).setText(allianceHoldingClickListener.presenter.getStringSafe(R.string.army));
+            ((TextView) view.findViewById(R.id.alliance_holding_army_lbl)).setText(allianceHoldingClickListener.presenter.getStringRes(R.string.army));
             Format format = NumberUtils.numberFormat;
             ((TextView) view.findViewById(R.id.alliance_holding_army_txt_view)).setText(format.format(Integer.valueOf(army)));
             int distance = allianceHoldingEntity.getDistance();
-            ((TextView) view.findViewById(R.id.alliance_holding_distance_lbl)).setText(allianceHoldingClickListener.presenter.getStringSafe(R.string.distance));
+            ((TextView) view.findViewById(R.id.alliance_holding_distance_lbl)).setText(allianceHoldingClickListener.presenter.getStringRes(R.string.distance));
             ((TextView) view.findViewById(R.id.alliance_holding_distance_txt_view)).setText(format.format(Integer.valueOf(distance)));
             int id = allianceHoldingEntity.getId();
             Button button = (Button) view.findViewById(R.id.alliance_holding_visit_button);
-            button.setText(allianceHoldingClickListener.presenter.getStringSafe(R.string.visit));
+            button.setText(allianceHoldingClickListener.presenter.getStringRes(R.string.visit));
             // Both buttons carry the holding id as their tag. Donate uses its own listener, which
             // keeps the whole entity.
             button.setTag(Integer.valueOf(id));
             button.setOnClickListener(allianceHoldingClickListener);
             Button button2 = (Button) view.findViewById(R.id.alliance_holding_donate_button);
-            button2.setText(allianceHoldingClickListener.presenter.getStringSafe(R.string.donate_army_tab_title));
+            button2.setText(allianceHoldingClickListener.presenter.getStringRes(R.string.donate_army_tab_title));
             button2.setTag(Integer.valueOf(id));
             button2.setOnClickListener(new AllianceDonateListener(allianceHoldingClickListener, allianceHoldingEntity));
         }

@@ -186,7 +186,7 @@ public class MainMenuView extends BaseListFragment2 {
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.settings_other);
+		return getStringRes(R.string.settings_other);
 	}
 
 	/**

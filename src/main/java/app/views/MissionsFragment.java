@@ -83,10 +83,10 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     @Override
     public final void applyParams(Bundle bundle) {
         super.applyParams(bundle);
-        this.personalTabButton.setText(getStringSafe(R.string.missions_tab_personal));
-        this.allianceTabButton.setText(getStringSafe(R.string.missions_tab_alliance));
+        this.personalTabButton.setText(getStringRes(R.string.missions_tab_personal));
+        this.allianceTabButton.setText(getStringRes(R.string.missions_tab_alliance));
         if (this.detailsButton != null) {
-            this.detailsButton.setText(getStringSafe(R.string.missions_details_footer_button));
+            this.detailsButton.setText(getStringRes(R.string.missions_details_footer_button));
         }
     }
 
@@ -109,12 +109,12 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
             setFromText(mission, textView);
         } else if (mission.getType() == 8 && mission.getDirection() == 0) {
             textView.setTextColor(getResources().getColor(R.color.TextColorLight));
-            String target = getStringSafe(R.string.mission_expediton_target);
-            textView.setText(concatWithLabel(getStringSafe(R.string.to), target));
+            String target = getStringRes(R.string.mission_expediton_target);
+            textView.setText(concatWithLabel(getStringRes(R.string.to), target));
         } else {
             textView.setTextColor(getResources().getColor(R.color.TextColorLight));
             String to = mission.getTo();
-            textView.setText(concatWithLabel(getStringSafe(R.string.to), to));
+            textView.setText(concatWithLabel(getStringRes(R.string.to), to));
         }
         ((TextView) itemView.findViewById(R.id.mission_time)).setText(h2_2.d(mission.getTimeLeft() * 1000, true, true));
     }
@@ -132,9 +132,9 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     @Override
     public final String getEmptyMessage() {
         if (currentTab == 1) {
-            return getStringSafe(R.string.missions_no_personal_missions);
+            return getStringRes(R.string.missions_no_personal_missions);
         }
-        return getStringSafe(R.string.missions_no_alliance_missions);
+        return getStringRes(R.string.missions_no_alliance_missions);
     }
 
     @Override
@@ -240,17 +240,17 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
         hideList();
         IOButton personalButton = (IOButton) view.findViewById(R.id.personal_missions_button);
         this.personalTabButton = personalButton;
-        personalButton.setText(getStringSafe(R.string.missions_tab_personal));
+        personalButton.setText(getStringRes(R.string.missions_tab_personal));
         this.personalTabButton.setOnClickListener(this);
         this.personalTabButton.setSkipAnimation(true);
         IOButton allianceButton = (IOButton) view.findViewById(R.id.alliance_missions_button);
         this.allianceTabButton = allianceButton;
-        allianceButton.setText(getStringSafe(R.string.missions_tab_alliance));
+        allianceButton.setText(getStringRes(R.string.missions_tab_alliance));
         this.allianceTabButton.setOnClickListener(this);
         this.allianceTabButton.setSkipAnimation(true);
         Button button = (Button) view.findViewById(R.id.mission_details_button);
         this.detailsButton = button;
-        button.setText(getStringSafe(R.string.missions_details_footer_button));
+        button.setText(getStringRes(R.string.missions_details_footer_button));
         this.detailsButton.setOnClickListener(this);
         this.uiReady = true;
         this.isInitUIInvoked = true;
@@ -291,7 +291,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     }
 
     public final void setFromText(IMissionItem mission, TextView titleView) {
-        String label = getStringSafe(R.string.from);
+        String label = getStringRes(R.string.from);
         String from = mission.getFrom();
         titleView.setText(concatWithLabel(label, from));
     }

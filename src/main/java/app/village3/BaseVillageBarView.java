@@ -248,7 +248,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         menuImage.setTag(tag);
         menuImage.setOnClickListener(this.menuClickListener);
         TextView menuTextView = (TextView) v.findViewById(R.id.bottom_bar_menu_item_text);
-        menuTextView.setText(getStringSafe(textId));
+        menuTextView.setText(getStringRes(textId));
         switch (tag) {
             case 0:
                 messagesText = menuTextView;
@@ -461,7 +461,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         // toast. Presses at 0 and 800 ms exit, while presses at 0 and 1200 ms show two toasts.
         if (currentTime - this.lastBackPressTime > 1000L) {
             this.lastBackPressTime = currentTime;
-            Toasts.showToast(this.getActivity(), this.getStringSafe(R.string.exit_app_notify_text), 1);
+            Toasts.showToast(this.getActivity(), this.getStringRes(R.string.exit_app_notify_text), 1);
         } else {
             this.getActivity().moveTaskToBack(true);
         }
@@ -497,8 +497,8 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
     public void refreshMenuLabels() {
         // Only the settings and messages labels are refreshed here. Both fields must already be
         // set by createBottomBarItem with tags 4 and 0.
-        this.settingsText.setText(this.getStringSafe(R.string.menu_item_settings));
-        this.messagesText.setText(this.getStringSafe(R.string.menu_item_messages));
+        this.settingsText.setText(this.getStringRes(R.string.menu_item_settings));
+        this.messagesText.setText(this.getStringRes(R.string.menu_item_messages));
     }
 
     public final void updateChat() {

@@ -309,41 +309,41 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 	@Override
 	public final void fillMenuItems() {
 		if (globalLabel != null) {
-			globalLabel.setText(getStringSafe(R.string.menu_item_global));
+			globalLabel.setText(getStringRes(R.string.menu_item_global));
 		}
 		if (messagesLabel != null) {
-			messagesLabel.setText(getStringSafe(R.string.menu_item_messages));
+			messagesLabel.setText(getStringRes(R.string.menu_item_messages));
 		}
 
 		if (allianceLabel != null) {
-			allianceLabel.setText(getStringSafe(R.string.menu_item_alliance));
+			allianceLabel.setText(getStringRes(R.string.menu_item_alliance));
 		}
 
 		if (inventoryLabel != null) {
-			inventoryLabel.setText(getStringSafe(R.string.menu_item_inventory));
+			inventoryLabel.setText(getStringRes(R.string.menu_item_inventory));
 		}
 
 		if (shopLabel != null) {
-			shopLabel.setText(getStringSafe(R.string.shop));
+			shopLabel.setText(getStringRes(R.string.shop));
 		}
 		if (premiumLabel != null) {
-			premiumLabel.setText(getStringSafe(R.string.menu_item_premium));
+			premiumLabel.setText(getStringRes(R.string.menu_item_premium));
 		}
 
 		if (governmentLabel != null) {
-			governmentLabel.setText(getStringSafe(R.string.menu_item_government));
+			governmentLabel.setText(getStringRes(R.string.menu_item_government));
 		}
 
 		if (rankingsLabel != null) {
-			rankingsLabel.setText(getStringSafe(R.string.menu_item_rankings));
+			rankingsLabel.setText(getStringRes(R.string.menu_item_rankings));
 		}
 
 		if (taxesLabel != null) {
-			taxesLabel.setText(getStringSafe(R.string.menu_item_taxes));
+			taxesLabel.setText(getStringRes(R.string.menu_item_taxes));
 		}
 
 		if (otherLabel != null) {
-			otherLabel.setText(getStringSafe(R.string.menu_item_other));
+			otherLabel.setText(getStringRes(R.string.menu_item_other));
 		}
 	}
 
@@ -752,7 +752,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		imageView.setOnClickListener(clickListener);
 
 		TextView textView = menuItemView.findViewById(R.id.bottom_bar_menu_item_text);
-		textView.setText(getStringSafe(labelRes));
+		textView.setText(getStringRes(labelRes));
 
 		// A badge gets a tag only when badgeTag is positive. updateTabBar looks badges up by 101
 		// and 102 and expects both to exist in the bottom bar.
@@ -1389,13 +1389,13 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		public final void applyLockedFeatures(Map<String, GlobalData.LockedFeatureInfo> lockedFeatures) {
 			super.applyLockedFeatures(lockedFeatures);
 			GlobalData.LockedFeatureInfo allianceInfo = new GlobalData.LockedFeatureInfo();
-			allianceInfo.setTitle(getStringSafe(R.string.alliance));
-			allianceInfo.setDescription(getStringSafe(R.string.realm_locked_feature));
+			allianceInfo.setTitle(getStringRes(R.string.alliance));
+			allianceInfo.setDescription(getStringRes(R.string.realm_locked_feature));
 			bindLockedFeature(allianceItem, ((VillageEntity) model).isNomad(), LevelsReward.JOIN_ALLIANCE, allianceInfo, getFragmentManager(), clickListener);
 
 			GlobalData.LockedFeatureInfo governmentInfo = new GlobalData.LockedFeatureInfo();
-			governmentInfo.setTitle(getStringSafe(R.string.menu_item_government));
-			governmentInfo.setDescription(getStringSafe(R.string.realm_locked_feature));
+			governmentInfo.setTitle(getStringRes(R.string.menu_item_government));
+			governmentInfo.setDescription(getStringRes(R.string.realm_locked_feature));
 			bindLockedFeature(governmentItem, ((VillageEntity) model).isNomad(), null, governmentInfo, getFragmentManager(), clickListener);
 		}
 	}

@@ -14,12 +14,12 @@ public class ActiveWarsView extends WarsView<PoliticsActiveWarsEntity, MiscServi
 
 	@Override
 	public final String getEmptyMessage() {
-		return getStringSafe(R.string.politics_no_active_wars);
+		return getStringRes(R.string.politics_no_active_wars);
 	}
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.politics_active_wars);
+		return getStringRes(R.string.politics_active_wars);
 	}
 
 	/**
@@ -28,9 +28,9 @@ public class ActiveWarsView extends WarsView<PoliticsActiveWarsEntity, MiscServi
 	@Override
 	public final void setColumnLabels(TextView aggressorView, TextView defenderView,
 						 TextView aggressorMpView, TextView defenderMpView) {
-		aggressorView.setText(getStringSafe(R.string.politics_aggressor));
-		defenderView.setText(getStringSafe(R.string.politics_defender));
-		aggressorMpView.setText(getStringSafe(R.string.politics_aggressor_mp));
-		defenderMpView.setText(getStringSafe(R.string.politics_defender_mp));
+		aggressorView.setText(getStringRes(R.string.politics_aggressor));
+		defenderView.setText(getStringRes(R.string.politics_defender));
+		aggressorMpView.setText(getStringRes(R.string.politics_aggressor_mp));
+		defenderMpView.setText(getStringRes(R.string.politics_defender_mp));
 	}
 }

@@ -15,22 +15,22 @@ public class CallaLioView extends WarsView<PoliticsCallaLioEntity, MiscServiceHo
 
 	@Override
 	public final String getEmptyMessage() {
-		return getStringSafe(R.string.politics_no_ended_wars);
+		return getStringRes(R.string.politics_no_ended_wars);
 	}
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.politics_ended_wars);
+		return getStringRes(R.string.politics_ended_wars);
 	}
 
 	@Override
 	public final void setColumnLabels(TextView winnerView, TextView loserView,
 						 TextView winnerMpView, TextView loserMpView) {
 		// Winner and loser labels go into the aggressor and defender slots respectively.
-		winnerView.setText(getStringSafe(R.string.politics_winner));
-		loserView.setText(getStringSafe(R.string.politics_loser));
-		winnerMpView.setText(getStringSafe(R.string.politics_winner_wp));
-		loserMpView.setText(getStringSafe(R.string.politics_loser_wp));
+		winnerView.setText(getStringRes(R.string.politics_winner));
+		loserView.setText(getStringRes(R.string.politics_loser));
+		winnerMpView.setText(getStringRes(R.string.politics_winner_wp));
+		loserMpView.setText(getStringRes(R.string.politics_loser_wp));
 	}
 
 }

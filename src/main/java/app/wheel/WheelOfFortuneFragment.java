@@ -397,7 +397,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.title_wheel_of_fortune);
+        return getStringRes(R.string.title_wheel_of_fortune);
     }
 
     @Override

@@ -34,7 +34,7 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 
 	override fun initViewLayout(v: View?) {
 		v?.findViewById<TextView>(R.id.tm_welcome_text)
-			?.text = getStringSafe(R.string.travelling_merchant_welcome_msg)
+			?.text = getStringRes(R.string.travelling_merchant_welcome_msg)
 
 		val recycler = v?.findViewById<RecyclerView>(R.id.recycler)
 		adapter = ZalviRelAdapter(this)

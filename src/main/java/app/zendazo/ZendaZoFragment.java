@@ -323,7 +323,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
          else {
             // Example: 3 player realms fill 0..2, the header sits at 3 and 2 new realms at 4..5,
             // so newRealmsEnd is 2 + 2 + 1 = 5.
-            items.add(getStringSafe(R.string.new_realms));
+            items.add(getStringRes(R.string.new_realms));
             Collections.addAll(items, ((ZendaZoEntity) model).getNewRealms());
             if (playerRealmsEnd != -1) {
                newRealmsEnd = playerRealmsEnd + ((ZendaZoEntity) model).getNewRealms().length + 1;
@@ -338,7 +338,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
             babysatRealmsEnd = newRealmsEnd;
          }
          else {
-            items.add(getStringSafe(R.string.babysat_accounts));
+            items.add(getStringRes(R.string.babysat_accounts));
             Collections.addAll(items, ((ZendaZoEntity) model).getWatchedPlayersRealms());
             // Continuing the example, a header at 6 and 2 babysat items at 7..8 give 5 + 2 + 1 =
             // 8.
@@ -347,7 +347,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
          // maintenanceRealmsEnd is assigned only when this group is non-empty; otherwise it keeps
          // its earlier value.
          if (((ZendaZoEntity) model).getRealmsInMaintenance() != null && ((ZendaZoEntity) model).getRealmsInMaintenance().length != 0) {
-            items.add(getStringSafe(R.string.realms_in_maintenance));
+            items.add(getStringRes(R.string.realms_in_maintenance));
             Collections.addAll(items, ((ZendaZoEntity) model).getRealmsInMaintenance());
             maintenanceRealmsEnd = babysatRealmsEnd + ((ZendaZoEntity) model).getRealmsInMaintenance().length + 1;
          }
@@ -574,7 +574,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
 
    @Override
    public final String getTitle() {
-      return getStringSafe(R.string.choose_realm);
+      return getStringRes(R.string.choose_realm);
    }
 
    /**

@@ -141,7 +141,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
 
     @Override
     public final String getEmptyMessage() {
-        return getStringSafe(R.string.diamond_log_empty_text);
+        return getStringRes(R.string.diamond_log_empty_text);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	 * message, and DrawConfirmListener runs draw2 only on confirm.
 	 */
 	public static void confirmDraw(DiamondTreasuryActionsFragment fragment) {
-		String word = fragment.getStringSafe(R.string.alliance_timed_diamonds_withdraw_confirm);
+		String word = fragment.getStringRes(R.string.alliance_timed_diamonds_withdraw_confirm);
 		int delay = fragment.model.getDelay();
 		String message = String.format(word, Integer.valueOf(delay));
 		DrawConfirmListener listener = new DrawConfirmListener(fragment);
@@ -82,7 +82,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	 * dialog.
 	 */
 	public static void confirmDonate(DiamondTreasuryActionsFragment fragment) {
-		String word = fragment.getStringSafe(R.string.alliance_confirm_diamond_donation_timed);
+		String word = fragment.getStringRes(R.string.alliance_confirm_diamond_donation_timed);
 		String message = String.format(word, Integer.valueOf(fragment.model.getDelay()));
 		DonateConfirmListener listener = new DonateConfirmListener(fragment);
 		DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, message, listener)

@@ -94,7 +94,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 
 	@Override
 	public final String getEmptyMessage() {
-		return getStringSafe(R.string.diamond_log_empty_text);
+		return getStringRes(R.string.diamond_log_empty_text);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.alliance_dimonds_treasury_total_title);
+		return getStringRes(R.string.alliance_dimonds_treasury_total_title);
 	}
 
 	@Override

@@ -27,16 +27,16 @@ public class TreasuryFragment extends TabHostFragment {
                 // Tabs are told apart by type, not position, so the order in the list does not
                 // affect titles.
                 if (tabChild instanceof DiamondTreasuryActionsFragment) {
-                    return TreasuryFragment.this.createTabButton(TreasuryFragment.this.getStringSafe(R.string.alliance_dimonds_treasury_actions_tab_title));
+                    return TreasuryFragment.this.createTabButton(TreasuryFragment.this.getStringRes(R.string.alliance_dimonds_treasury_actions_tab_title));
                 }
                 // Any tab other than the actions fragment gets the quotas title.
-                return TreasuryFragment.this.createTabButton(TreasuryFragment.this.getStringSafe(R.string.alliance_dimonds_treasury_quotas_tab_title));
+                return TreasuryFragment.this.createTabButton(TreasuryFragment.this.getStringRes(R.string.alliance_dimonds_treasury_quotas_tab_title));
             }
         };
     }
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.alliance_dimonds_treasury_title);
+        return getStringRes(R.string.alliance_dimonds_treasury_title);
     }
 }

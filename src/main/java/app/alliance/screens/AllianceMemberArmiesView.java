@@ -33,14 +33,14 @@ public class AllianceMemberArmiesView extends TabHostFragment {
                 // Any tab that is not the armies grid gets the trainings label, so a new tab type
                 // needs its own branch here.
                 return createTabButton(
-                        tab instanceof AllianceMemberArmiesGridView ? getStringSafe(R.string.alliance_members_armies_tab_armies) :
-                                getStringSafe(R.string.alliance_members_armies_tab_trainings));
+                        tab instanceof AllianceMemberArmiesGridView ? getStringRes(R.string.alliance_members_armies_tab_armies) :
+                                getStringRes(R.string.alliance_members_armies_tab_trainings));
             }
         };
     }
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.alliance_members_armies_title);
+        return getStringRes(R.string.alliance_members_armies_title);
     }
 }

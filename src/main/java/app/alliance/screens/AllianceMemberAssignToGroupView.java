@@ -80,7 +80,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.alliance_members_assign_title);
+        return getStringRes(R.string.alliance_members_assign_title);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.alliance_members_battles_title);
+		return getStringRes(R.string.alliance_members_battles_title);
 	}
 
 	@Override

@@ -168,7 +168,7 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.alliance_members_economy_title);
+		return getStringRes(R.string.alliance_members_economy_title);
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
         // Pending takes precedence. A pending training shows the pending text even when time
         // remains.
         if (trainItem.isPending()) {
-            countDownTv.setText(getStringSafe(R.string.alliance_members_training_pending));
+            countDownTv.setText(getStringRes(R.string.alliance_members_training_pending));
         } else {
             int time = trainItem.getTimeLeft();
             if (time > 0) {
@@ -138,7 +138,7 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
                 // product overflows above 2,147,483.
                 countDownTv.setText(h2_2.d(time * 1000, true, true));
             } else {
-                countDownTv.setText(getStringSafe(R.string.alliance_members_training_trained));
+                countDownTv.setText(getStringRes(R.string.alliance_members_training_trained));
             }
         }
     }

@@ -126,7 +126,7 @@ public class ChatTabFragment extends TabHostFragment {
                         idResource = R.string.officers_chat;
                         break;
                 }
-                return createTabButton(getStringSafe(idResource));
+                return createTabButton(getStringRes(idResource));
             }
         };
     }
@@ -167,7 +167,7 @@ public class ChatTabFragment extends TabHostFragment {
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.chat_title);
+        return getStringRes(R.string.chat_title);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class AggressorClickListener implements View.OnClickListener {
 			AggressorsEntity.AggressorsItem item = f.items.get(f.selectedIndex);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("victims", item);
-			bundle.putString("title_txt", String.format(f.getStringSafe(R.string.command_center_aggressors_victims_dialog_title), item.getName()));
+			bundle.putString("title_txt", String.format(f.getStringRes(R.string.command_center_aggressors_victims_dialog_title), item.getName()));
 			MessageDialog dialog = DialogFactory.newDialog(VictimsDialog.class,  bundle, null);
 			dialog.show(fragment.getFragmentManager(), "dialog");
 			if (f.selectedSettings != null) {

@@ -203,7 +203,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		emptyText.setLayoutParams(lp);
 		emptyText.setGravity(Gravity.CENTER);
-		emptyText.setText(getStringSafe(R.string.command_center_aggressors_empty));
+		emptyText.setText(getStringRes(R.string.command_center_aggressors_empty));
 		emptyText.setVisibility(View.GONE);
 		viewRoot.addView(emptyText);
 
@@ -220,7 +220,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 
     @Override
 	public final void onRefreshUi() {
-		String text = getStringSafe(R.string.command_center_aggressors_description);
+		String text = getStringRes(R.string.command_center_aggressors_description);
 		text = LocaleManager.formatLocalized(text, model.getDescriptionParam());
 		descriptionText.setText(text);
 
@@ -259,6 +259,6 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.command_center_aggressors_title);
+		return getStringRes(R.string.command_center_aggressors_title);
 	}
 }

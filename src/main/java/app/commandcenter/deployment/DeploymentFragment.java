@@ -534,7 +534,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.command_center_deployment_title);
+        return getStringRes(R.string.command_center_deployment_title);
     }
 
     @Override
@@ -637,10 +637,10 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
             // Direction 1 labels the button "move in" and direction 2 "move out". Any other value
             // leaves the label empty.
             if (this.direction == 1) {
-                text = getStringSafe(R.string.command_center_deployment_move_in);
+                text = getStringRes(R.string.command_center_deployment_move_in);
             }
             if (this.direction == 2) {
-                text = getStringSafe(R.string.command_center_deployment_move_out);
+                text = getStringRes(R.string.command_center_deployment_move_out);
             }
             moveButton.setText(text);
             if (this.direction == 1) {

@@ -221,7 +221,7 @@ public class DonateArmyView extends
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.donate_army_title);
+		return getStringRes(R.string.donate_army_title);
 	}
 	
 	public static void confirmDonate(DonateArmyView v) {
@@ -234,13 +234,13 @@ public class DonateArmyView extends
 			// prompt.
 			boolean isEnabled = OtherSettingsView.isConfirmationsEnabled();
 			if (isEnabled) {
-				String msg = v.getStringSafe(R.string.donate_army_confirmation);
+				String msg = v.getStringRes(R.string.donate_army_confirmation);
 				v.showConfirmDialog(null, msg);
 			} else {
 				v.donateArmy2();
 			}
 		} else {
-			v.showNotice(v.getStringSafe(R.string.move_army_no_slected_units));
+			v.showNotice(v.getStringRes(R.string.move_army_no_slected_units));
 		}
 	}
 	

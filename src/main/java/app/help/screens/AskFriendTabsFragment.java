@@ -25,10 +25,10 @@ public class AskFriendTabsFragment extends TabHostFragment {
 				// An item of any other tab type gets a button with null text.
 				String text = null;
 				if (item instanceof MyQuestionsTab) {
-					text = getStringSafe(R.string.help_my_questions);
+					text = getStringRes(R.string.help_my_questions);
 				}
 				if (item instanceof QuestionsTab) {
-					text = getStringSafe(R.string.help_questions);
+					text = getStringRes(R.string.help_questions);
 				}
 				return createTabButton(text);
 			}
@@ -37,7 +37,7 @@ public class AskFriendTabsFragment extends TabHostFragment {
 
 	@Override
 	public String getTitleText() {
-		return getStringSafe(R.string.help_ask_friend);
+		return getStringRes(R.string.help_ask_friend);
 	}
 
 }

@@ -172,6 +172,6 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.help_ask_cm);
+        return getStringRes(R.string.help_ask_cm);
     }
 }

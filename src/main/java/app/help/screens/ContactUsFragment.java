@@ -107,7 +107,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpHomeCon
 
 	@Override
 	public String getTitle() {
-		return getStringSafe(R.string.help_contact_us);
+		return getStringRes(R.string.help_contact_us);
 	}
 
 }

@@ -104,7 +104,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 
 	@Override
 	public String getTitle() {
-		return getStringSafe(R.string.menu_item_help);
+		return getStringRes(R.string.menu_item_help);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class HowToPlayFragment extends AbstractView<Serializable, Presenter> {
 
 	@Override
 	public String getTitle() {
-		return getStringSafe(R.string.help_how_to_play);
+		return getStringRes(R.string.help_how_to_play);
 	}
 
 	@Override

@@ -208,7 +208,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.alliance_polls_create_poll_question_lbl);
+        return getStringRes(R.string.alliance_polls_create_poll_question_lbl);
     }
 
     @Override

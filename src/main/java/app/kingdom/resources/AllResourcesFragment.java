@@ -130,7 +130,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         final ResourcesAllProvincesEntity.HoldingsItem holdingsItem = (ResourcesAllProvincesEntity.HoldingsItem) item;
         TextView tvProvinceName = (TextView) layout.findViewById(R.id.province_name);
         // Row title is the province type name followed by its level, for example "<name> 3".
-        String provinceName = getStringSafe(ad_2.b(holdingsItem.getType()));
+        String provinceName = getStringRes(ad_2.b(holdingsItem.getType()));
         String levelString = LocaleManager.formatLocalized("%s %d", provinceName, holdingsItem.getLevel());
         tvProvinceName.setText(levelString);
         TextView tvPopulationLabel = (TextView) layout.findViewById(R.id.population_lbl);

@@ -258,7 +258,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         // end.
         dataLoaded = false;
         Format wholeFormat = NumberUtils.wholeFormat;
-        provinceName.setText(LocaleManager.formatLocalized("%s %s", getStringSafe(ad_2.b(model.getProvinceType())), model.getProvinceNumber()));
+        provinceName.setText(LocaleManager.formatLocalized("%s %s", getStringRes(ad_2.b(model.getProvinceType())), model.getProvinceNumber()));
         homeless.setText(wholeFormat.format(model.getHomeless()));
         idlePopulation.setText(wholeFormat.format(model.getIdlePopulation()));
         boolean hasRiot = model.hasRiot();
@@ -398,7 +398,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         // The hire button exists only after this runs, and refreshData enables or disables it.
         hireButton = new IOButton(ctx);
         hireButton.setId(14);
-        hireButton.setText(getStringSafe(R.string.hire));
+        hireButton.setText(getStringRes(R.string.hire));
         // The wrapping listener is also stored under LISTENER_KEY, the same way as the sliders.
         MultiClickListener hireButtonListener = new MultiClickListener(new View.OnClickListener() {
             @Override

@@ -36,16 +36,16 @@ public class ResourcesFragment extends TabHostFragment {
             public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tab) {
                 // Any tab other than the current-province one gets the "all" label.
                 if (tab instanceof CurrentProvinceResourcesFragment) {
-                    return createTabButton(getStringSafe(R.string.resources_tab_current));
+                    return createTabButton(getStringRes(R.string.resources_tab_current));
                 }
-                return createTabButton(getStringSafe(R.string.resources_tab_all));
+                return createTabButton(getStringRes(R.string.resources_tab_all));
             }
         };
     }
 
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.resources_title);
+        return getStringRes(R.string.resources_title);
     }
 
     @Override

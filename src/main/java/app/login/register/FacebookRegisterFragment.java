@@ -107,7 +107,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	@Override
 	public final String getTitle()
 	{
-		return getStringSafe(R.string.str_registration);
+		return getStringRes(R.string.str_registration);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 			// (which reads as ""), opens the privacy policy.
 			if(((String)(bundle.getString("arg_terms_or_policyarg_terms_or_policy", ""))).equals("value_terms_of_use"))
 			{
-				String title = getStringSafe(R.string.login_terms_of_use);
+				String title = getStringRes(R.string.login_terms_of_use);
 				String message = emailEntity.getTermsOfUse();
 				// The view stays disabled while the dialog is up. The dismiss listener is attached
 				// before show so no dismissal is missed.
@@ -140,7 +140,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 				dialog.show(getFragmentManager(), "TERMS");
 			}else
 			{
-				String title = getStringSafe(R.string.login_privacy_policy);
+				String title = getStringRes(R.string.login_privacy_policy);
 				String message = emailEntity.getPrivacyPolicy();
 				disableViewRoot();
 				MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
@@ -178,10 +178,10 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		registerButton.setOnClickListener(new RegisterButtonClickListener(this));
 
 		termsText = (TextView)view.findViewById(R.id.facebook_registration_terms);
-		String string1 = (new StringBuilder()).append(getStringSafe(R.string.login_i_agree)).append(" ").toString();
-		String string2 = getStringSafe(R.string.login_terms_of_use);
-		String string3 = (new StringBuilder()).append(" ").append(getStringSafe(R.string.login_i_agree_and)).append(" ").toString();
-		String string4 = getStringSafe(R.string.login_privacy_policy);
+		String string1 = (new StringBuilder()).append(getStringRes(R.string.login_i_agree)).append(" ").toString();
+		String string2 = getStringRes(R.string.login_terms_of_use);
+		String string3 = (new StringBuilder()).append(" ").append(getStringRes(R.string.login_i_agree_and)).append(" ").toString();
+		String string4 = getStringRes(R.string.login_privacy_policy);
 		// Span offsets depend on the exact concatenation order. For example, if string1 has 8
 		// chars, string2 12 and string3 5, the terms link covers [8, 20) and the policy link
 		// starts at 25.
@@ -215,7 +215,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		}
 		
 		int secondaryValidationColor = getResources().getColor(R.color.TextColorInDefaultBackground);
-		String usernameValidate = getStringSafe(R.string.login_username_validate);
+		String usernameValidate = getStringRes(R.string.login_username_validate);
 		// The else at the bottom pairs with this empty-input check, not with the taken check.
 		if(usernameInput.getEditableText() != null && usernameInput.getEditableText().toString().length() > 0)
 			if(model != null && ((LoginRegistrationUserEntity)model).isTaken())
@@ -224,7 +224,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 				secondaryValidationColor = getResources().getColor(R.color.TextColorRed);
 				// A server message of type 3 replaces the generic "taken" text, and only the first
 				// message is inspected.
-				String takenMessage = model.hasMessages() && model.getMessages()[0].getType() == 3 ? model.getMessages()[0].getText() : getStringSafe(R.string.login_user_validate_taken);
+				String takenMessage = model.hasMessages() && model.getMessages()[0].getType() == 3 ? model.getMessages()[0].getText() : getStringRes(R.string.login_user_validate_taken);
 				// With 4 chars or fewer, the general rules are shown instead of the "taken"
 				// message.
 				if(usernameInput.getEditableText().toString().length() > 4)

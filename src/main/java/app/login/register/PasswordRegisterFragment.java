@@ -194,11 +194,11 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 			int secondaryValidationColorGreen = getResources().getColor(R.color.TextColorGreen);
 			if(!model.isValid())
 			{
-				String passwordValidate = getStringSafe(R.string.login_password_validate);
+				String passwordValidate = getStringRes(R.string.login_password_validate);
 				passwordValidation.setText(passwordValidate);
 			} else
 			{
-				String passwordCorrect = getStringSafe(R.string.login_password_validate);
+				String passwordCorrect = getStringRes(R.string.login_password_validate);
 				passwordValidation.setText(passwordCorrect);
 			}
 			if(!model.isValid())
@@ -297,7 +297,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	@Override
 	public final String getTitle()
 	{
-		return getStringSafe(R.string.login_register);
+		return getStringRes(R.string.login_register);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class PrivacyClickableSpan extends ClickableSpan {
             ((LoginController) FacebookRegisterFragment.getControllerForValidation(screen))
                     .loadLegalText("value_privacy_policy");
         } else {
-            String header = screen.getStringSafe(R.string.login_privacy_policy);
+            String header = screen.getStringRes(R.string.login_privacy_policy);
             String info = emailEntity.getPrivacyPolicy();
             // The root view stays disabled until TermsDialogDismissListener re-enables it.
             screen.disableViewRoot();

@@ -192,7 +192,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
         previousButton = (Button) rootView.findViewById(R.id.bPrevious);
         previousButton.setOnClickListener(clickListener);
         nextButton = (Button) rootView.findViewById(R.id.bNext);
-        nextButton.setText(getStringSafe(R.string.login_register));
+        nextButton.setText(getStringRes(R.string.login_register));
         // Next stays disabled until a server reply reports the address valid.
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(clickListener);
@@ -254,7 +254,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             int redColor = getResources().getColor(R.color.TextColorRed);
             int greenColor = getResources().getColor(R.color.TextColorGreen);
             // The hint text never changes here; only its colour shows validity.
-            String rules = getStringSafe(R.string.login_enter_valid_email);
+            String rules = getStringRes(R.string.login_enter_valid_email);
             mailValidateView.setText(rules);
             if (!model.isValid()) {
                 emailValid = false;
@@ -360,10 +360,10 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
 
     @NonNull
     public final SpannableString buildTermsSpannable() {
-        String iAgreeText = getStringSafe(R.string.login_i_agree) + " ";
-        String terms = getStringSafe(R.string.login_terms_of_use);
-        String iAgreeAndText = " " + getStringSafe(R.string.login_i_agree_and) + " ";
-        String privacyPolicy = getStringSafe(R.string.login_privacy_policy);
+        String iAgreeText = getStringRes(R.string.login_i_agree) + " ";
+        String terms = getStringRes(R.string.login_terms_of_use);
+        String iAgreeAndText = " " + getStringRes(R.string.login_i_agree_and) + " ";
+        String privacyPolicy = getStringRes(R.string.login_privacy_policy);
         SpannableString termsSpannable = new SpannableString(iAgreeText + terms + iAgreeAndText + privacyPolicy);
         int spanStart = iAgreeText.length();
         termsSpannable.setSpan(new UnderlineSpan(), spanStart, spanStart + terms.length(), 0);
@@ -411,10 +411,10 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             String info;
             // Any value other than value_show_policy shows the terms of use.
             if ("value_show_policy".equals(dialogParameter)) {
-                header = getStringSafe(R.string.login_privacy_policy);
+                header = getStringRes(R.string.login_privacy_policy);
                 info = policyUrl;
             } else {
-                header = getStringSafe(R.string.login_terms_of_use);
+                header = getStringRes(R.string.login_terms_of_use);
                 info = termsUrl;
             }
             disableViewRoot();
@@ -434,7 +434,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.login_register);
+        return getStringRes(R.string.login_register);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 				if (model.hasMessages() && model.getMessages()[0].getType() == 3) {
 					userInfoRed = model.getMessages()[0].getText();
 				} else {
-					userInfoRed = getStringSafe(R.string.login_user_validate_taken);
+					userInfoRed = getStringRes(R.string.login_user_validate_taken);
 				}
 				usernameInfo.setText(userInfoRed);
 				usernameInfo.setTextColor(red);
@@ -225,7 +225,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.login_register);
+		return getStringRes(R.string.login_register);
 	}
 
 	// Each watcher re-schedules its field check once typing has paused

@@ -165,7 +165,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		if (!usernameValid) {
 			int red = getResources().getColor(R.color.TextColorRed);
 			int green = getResources().getColor(R.color.TextColorGreen);
-			String userInfoGreen = getStringSafe(R.string.login_username_validate);
+			String userInfoGreen = getStringRes(R.string.login_username_validate);
 			if (model.isUsernameTaken()) {
 				String userInfoRed;
 				// A first message of type 3 carries the server's text, shown instead of the
@@ -174,7 +174,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 					userInfoRed = model.getMessages()[0].getText();
 				}
 				else{
-					userInfoRed = getStringSafe(R.string.login_user_validate_taken);
+					userInfoRed = getStringRes(R.string.login_user_validate_taken);
 				}
 				usernameInfo.setText(userInfoRed);
 				usernameInfo.setTextColor(red);
@@ -271,7 +271,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.login_register);
+		return getStringRes(R.string.login_register);
 	}
 
 	public final class UsernameClickListener extends SafeClickListener {
@@ -329,7 +329,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 			// asking the server.
 			if (username.length() < 4 || username.length() > 15) {
 				owner.usernameInfo.setTextColor(owner.getResources().getColor(R.color.TextColorRed));
-				owner.usernameInfo.setText(owner.getStringSafe(R.string.login_username_validate));
+				owner.usernameInfo.setText(owner.getStringRes(R.string.login_username_validate));
 			} else {
 				((RegisterUserAsyncService) AsyncServiceFactory.createAsyncService(RegisterUserAsyncService.class, new LoginUserRequest(owner.controller.callback))).loadUser(username);
 			}

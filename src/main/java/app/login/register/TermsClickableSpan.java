@@ -31,7 +31,7 @@ public final class TermsClickableSpan extends ClickableSpan {
         if (emailEntity == null) {
             ((LoginController) FacebookRegisterFragment.getControllerForDialog(screen)).loadLegalText("value_terms_of_use");
         } else {
-            String header = screen.getStringSafe(R.string.login_terms_of_use);
+            String header = screen.getStringRes(R.string.login_terms_of_use);
             String info = emailEntity.getTermsOfUse();
             // The root view stays disabled until TermsDialogDismissListener re-enables it.
             screen.disableViewRoot();

@@ -48,7 +48,7 @@ public final class UsernameTextWatcher implements TextWatcher {
             // Skips the local rejection; the server reply decides whether registering is allowed.
             return;
         }
-        String rules = screen.getStringSafe(R.string.login_username_validate);
+        String rules = screen.getStringRes(R.string.login_username_validate);
         screen.validationRules.setTextColor(screen.getResources().getColor(R.color.TextColorRed));
         screen.validationRules.setText(rules);
         screen.registerEnabled = false;

@@ -38,7 +38,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.map_found_colony_title);
+		return getStringRes(R.string.map_found_colony_title);
 	}
 
 	@Override
@@ -64,14 +64,14 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 		// The ids 11 and 13 are the only cases onClick handles, so a change here must be made
 		// there too.
 		confirmButton.setId(11);
-		confirmButton.setText(getStringSafe(R.string.map_found));
+		confirmButton.setText(getStringRes(R.string.map_found));
 		confirmButton.setOnClickListener(this);
 		views.add(confirmButton);
 
 		// add cancel button
 		IOButton cancelButton = new IOButton(getActivity());
 		cancelButton.setId(13);
-		cancelButton.setText(getStringSafe(R.string.cancel));
+		cancelButton.setText(getStringRes(R.string.cancel));
 		cancelButton.setOnClickListener(this);
 		views.add(cancelButton);
 
@@ -85,7 +85,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 		// Distance
 		str = NumberUtils.wholeFormat.format(model.getDistance());
 		TextView valueView = distanceLayout.findViewById(R.id.value);
-		((TextView) distanceLayout.findViewById(R.id.label)).setText(getStringSafe(R.string.distance));
+		((TextView) distanceLayout.findViewById(R.id.label)).setText(getStringRes(R.string.distance));
 		valueView.setText(str);
 
 		// From Distance
@@ -131,7 +131,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 	 */
 	public final TextView bindInfoRow(View infoRowView, int labelRid, String value, int iconId) {
 		((ImageView) infoRowView.findViewById(R.id.icon)).setBackgroundResource(iconId);
-		((TextView) infoRowView.findViewById(R.id.label)).setText(getStringSafe(labelRid));
+		((TextView) infoRowView.findViewById(R.id.label)).setText(getStringRes(labelRid));
 		TextView valueView = infoRowView.findViewById(R.id.value);
 		valueView.setText(value);
 		return valueView;

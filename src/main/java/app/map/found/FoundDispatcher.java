@@ -20,7 +20,7 @@ public class FoundDispatcher extends AnnexScreenDispatcherView<AnnexScreenDispat
 
 	@Override
 	public final String getTitleText() {
-		return getStringSafe(R.string.map_found_colony_title);
+		return getStringRes(R.string.map_found_colony_title);
 	}
 
 	@Override

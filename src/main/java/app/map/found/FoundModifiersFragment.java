@@ -24,12 +24,12 @@ public class FoundModifiersFragment extends MapAnnexChooseBonusView<FoundModifie
 
 	@Override
 	public final String getTitle() {
-		return getStringSafe(R.string.map_found_colony_title);
+		return getStringRes(R.string.map_found_colony_title);
 	}
 
 	@Override
 	public final String getButtonLabel() {
-		return getStringSafe(R.string.map_found_colony_footer_button);
+		return getStringRes(R.string.map_found_colony_footer_button);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
                 if (entityC.hasSuitableCandidate()) {
                     startMarriage(extras);
                 } else {
-                    String message = String.format(getStringSafe(R.string.msg_great_people_no_suitable_candiate), extras.getString("userName"));
+                    String message = String.format(getStringRes(R.string.msg_great_people_no_suitable_candiate), extras.getString("userName"));
                     showConfirmDialog(extras, message);
                 }
                 return;

@@ -343,10 +343,10 @@ public abstract class AbstractGeneralGovernorTabView
 
         // The swipe hints are set only when this tab is hosted in a SwipePageView.
         if (state instanceof SwipePageView) {
-            String prevNext = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_more_great_people), " ", getStringSafe(R.string.swipe_to_next));
-            String nextEnough = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_enough_great_people), " ", getStringSafe(R.string.swipe_to_next));
-            String prev = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_more_great_people), " ", getStringSafe(R.string.swipe_to_previous));
-            String prevEnough = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_enough_great_people), " ", getStringSafe(R.string.swipe_to_previous));
+            String prevNext = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_next));
+            String nextEnough = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_next));
+            String prev = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_previous));
+            String prevEnough = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_previous));
             SwipePageView swipePageView = (SwipePageView) state;
             swipePageView.moreNextText = prevNext;
             swipePageView.enoughNextText = nextEnough;
@@ -434,9 +434,9 @@ public abstract class AbstractGeneralGovernorTabView
         tabFragment.updateTabImages(bundle2);
         String governorTabsString;
         if (isGeneralTab()) {
-            governorTabsString = getStringSafe(R.string.generals);
+            governorTabsString = getStringRes(R.string.generals);
         } else {
-            governorTabsString = getStringSafe(R.string.governors);
+            governorTabsString = getStringRes(R.string.governors);
         }
         switchTabButton.setText(governorTabsString);
         currentLevelText.setText(LocaleManager.formatLocalized("%d", isGeneralTab() ? model.getGeneralLevel() : model.getGovernorLevel()));
@@ -492,15 +492,15 @@ public abstract class AbstractGeneralGovernorTabView
         if (isOwn && isAlive) {
             GeneralGovernorTabEntity.TrainingData trainingData = model.getTrainingData();
             if (isGeneralTab()) {
-                assignment = getStringSafe(R.string.general_governor_general_hq);
+                assignment = getStringRes(R.string.general_governor_general_hq);
             } else {
-                assignment = getStringSafe(R.string.general_governor_govornor_office);
+                assignment = getStringRes(R.string.general_governor_govornor_office);
             }
             // There are three states. With a free training slot, the costs and the train action
             // are shown. At max level, only the max level text is shown. Otherwise the button
             // leads to the build screen.
             if (model.isAvailableTrainingSlot()) {
-                levelUpAtText.setText(LocaleManager.formatLocalized(getStringSafe(R.string.general_governor_level_up_at), assignment));
+                levelUpAtText.setText(LocaleManager.formatLocalized(getStringRes(R.string.general_governor_level_up_at), assignment));
                 // trainingData time is in seconds and is converted to milliseconds. For example,
                 // 90 becomes 90000.
                 trainTimeText.setText(h2_2.d(trainingData.getTime() * 1000L, true, true));
@@ -539,7 +539,7 @@ public abstract class AbstractGeneralGovernorTabView
                 maxLevelText.setVisibility(0);
             } else {
                 resourcesLayout.setVisibility(8);
-                levelUpAtText.setText(LocaleManager.formatLocalized(getStringSafe(R.string.general_governor_build_to_level_up_faster), assignment));
+                levelUpAtText.setText(LocaleManager.formatLocalized(getStringRes(R.string.general_governor_build_to_level_up_faster), assignment));
                 trainTimeText.setVisibility(4);
                 trainButton.setTag(5);
                 trainButton.setText(R.string.general_governor_build);
@@ -584,7 +584,7 @@ public abstract class AbstractGeneralGovernorTabView
             noSkillsText.setVisibility(View.VISIBLE);
         } else if (isAlive && skillItems.isEmpty() && !isOwn) {
             noSkillsText.setVisibility(0);
-            noSkillsText.setText(getStringSafe(R.string.great_person_with_no_skills));
+            noSkillsText.setText(getStringRes(R.string.great_person_with_no_skills));
         }
         // Paging is on only when both a next and a previous person exist. At the first or last
         // person, swiping is off in both directions.
@@ -612,7 +612,7 @@ public abstract class AbstractGeneralGovernorTabView
                 } else {
                     talentItem = new GeneralGovernorTabEntity.GovernorSkillsItem();
                 }
-                talentItem.setName(getStringSafe(R.string.level_up));
+                talentItem.setName(getStringRes(R.string.level_up));
                 talentItem.reset();
                 talentItem.setLevel(pendingLevelUps);
                 skillItems.add(talentItem);

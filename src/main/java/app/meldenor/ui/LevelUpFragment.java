@@ -120,7 +120,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.general_governor_level_up);
+        return getStringRes(R.string.general_governor_level_up);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MeldeNorProfileFragment extends TabHostFragment {
     public Bundle savedArgs = new Bundle();
     @Override
     public final String getTitleText() {
-        return getStringSafe(R.string.great_pl_profile_view_title);
+        return getStringRes(R.string.great_pl_profile_view_title);
     }
 
     /**
@@ -127,12 +127,12 @@ public class MeldeNorProfileFragment extends TabHostFragment {
         // profile nor the governor tab gets the general title.
         info.iconResId = -1;
         if (fragment instanceof MeldeNorProfileTab) {
-            info.title = getStringSafe(R.string.great_pl_profile_tab_title);
+            info.title = getStringRes(R.string.great_pl_profile_tab_title);
         } else if (fragment instanceof GovernorTabFragment) {
-            info.title = getStringSafe(R.string.great_pl_governor_tab_title);
+            info.title = getStringRes(R.string.great_pl_governor_tab_title);
             info.iconResId = savedArgs.containsKey("governorTabImg") ? savedArgs.getInt("governorTabImg") : -1;
         } else {
-            info.title = getStringSafe(R.string.great_pl_general_tab_title);
+            info.title = getStringRes(R.string.great_pl_general_tab_title);
             info.iconResId = savedArgs.containsKey("generalTabImg") ? savedArgs.getInt("generalTabImg") : -1;
         }
         return info;

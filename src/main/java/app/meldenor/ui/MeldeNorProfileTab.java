@@ -121,10 +121,10 @@ public class MeldeNorProfileTab extends
 		// Swipe hints apply only when the state is a SwipePageView. Both hints are refreshed after
 		// the messages are set so they show the new text.
 		if (state instanceof SwipePageView) {
-			String nextSwipeMessage = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_more_great_people), " ", getStringSafe(R.string.swipe_to_next));
-			String lastNextSwipeMessage = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_enough_great_people), " ", getStringSafe(R.string.swipe_to_next));
-			String prevSwipeMessage = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_more_great_people), " ", getStringSafe(R.string.swipe_to_previous));
-			String lastPreviousSwipeMessage = androidx.concurrent.futures.b_2.f(getStringSafe(R.string.swipe_enough_great_people), " ", getStringSafe(R.string.swipe_to_previous));
+			String nextSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_next));
+			String lastNextSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_next));
+			String prevSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_previous));
+			String lastPreviousSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_previous));
 
 			SwipePageView swipeState = (SwipePageView) state;
 			swipeState.nextSwipeMessage = nextSwipeMessage;
@@ -223,8 +223,8 @@ public class MeldeNorProfileTab extends
 		if (model.isEmperor()) {
 			TalentsItem emperorTalent = new TalentsItem();
 			emperorTalent.setId(TALENT_EMPEROR);
-			String name = getStringSafe(R.string.great_pl_emperor_talent_name);
-			String description = getStringSafe(R.string.great_pl_emperor_talent);
+			String name = getStringRes(R.string.great_pl_emperor_talent_name);
+			String description = getStringRes(R.string.great_pl_emperor_talent);
 			emperorTalent.setDescription(description);
 			emperorTalent.setName(name);
 			talentList.add(emperorTalent);
@@ -232,8 +232,8 @@ public class MeldeNorProfileTab extends
 		if (model.isHeir()) {
 			TalentsItem heirTalent = new TalentsItem();
 			heirTalent.setId(TALENT_HEIR);
-			String name = getStringSafe(R.string.great_pl_heir_talent_name);
-			String description = getStringSafe(R.string.great_pl_heir_talent);
+			String name = getStringRes(R.string.great_pl_heir_talent_name);
+			String description = getStringRes(R.string.great_pl_heir_talent);
 			heirTalent.setDescription(description);
 			heirTalent.setName(name);
 			talentList.add(heirTalent);
@@ -241,8 +241,8 @@ public class MeldeNorProfileTab extends
 		if(model.getMaritalPeaceBrokenCount() > 0) {
 			TalentsItem disgracefulTalent = new TalentsItem();
 			disgracefulTalent.setId(TALENT_DISGRACEFUL);
-			String name = getStringSafe(R.string.great_pl_disgraceful_talent_name);
-			String description = getStringSafe(R.string.great_pl_disgraceful_talent);
+			String name = getStringRes(R.string.great_pl_disgraceful_talent_name);
+			String description = getStringRes(R.string.great_pl_disgraceful_talent);
 			disgracefulTalent.setDescription(description);
 			disgracefulTalent.setName(name);
 			talentList.add(disgracefulTalent);
@@ -271,14 +271,14 @@ public class MeldeNorProfileTab extends
 		if (model.hasPendingMarriage()) {
 			IOButton button = new IOButton(getActivity());
 			button.setId(MARRIAGE_CANCEL);
-			button.setText(getStringSafe(R.string.great_pl_profile_cancel_marry_option));
+			button.setText(getStringRes(R.string.great_pl_profile_cancel_marry_option));
 			button.setOnClickListener(clickListener);
 			courtButtons.add(button);
 		}
 		if (isPendingToCourt && model.canBeAcceptedToCourt()) {
 			IOButton button = new IOButton(getActivity());
 			button.setText(
-					getStringSafe(R.string.great_pl_profile_accept_at_court_option));
+					getStringRes(R.string.great_pl_profile_accept_at_court_option));
 			button.setId(ACCEPT_TO_COURT);
 			button.setOnClickListener(clickListener);
 			courtButtons.add(button);
@@ -290,14 +290,14 @@ public class MeldeNorProfileTab extends
 				// marital peace, and has grandchildren.
 				if (model.isEmperor() && disgraceCount > 0 && model.hasGrandchildren()) {
 					IOButton button = new IOButton(getActivity());
-					button.setText(getStringSafe(R.string.great_pl_profile_assasinate_option));
+					button.setText(getStringRes(R.string.great_pl_profile_assasinate_option));
 					button.setId(ASSASINATE);
 					button.setOnClickListener(clickListener);
 					courtButtons.add(button);
 				}
 				if (model.isFamilyMember() && !model.isHeir() && !model.isEmperor()) {
 					IOButton button = new IOButton(getActivity());
-					button.setText(getStringSafe(R.string.great_pl_profile_mk_heir_option));
+					button.setText(getStringRes(R.string.great_pl_profile_mk_heir_option));
 					button.setId(MAKE_HEIR);
 					button.setOnClickListener(clickListener);
 					courtButtons.add(button);
@@ -305,7 +305,7 @@ public class MeldeNorProfileTab extends
 				if (model.isFamilyMember() && !model.isMarried() && !model.isEmperor() && !model.isHeir() && !model.hasGeneralDuty()
 																&& !model.hasGovernorDuty()) {
 					IOButton button = new IOButton(getActivity());
-					button.setText(getStringSafe(R.string.great_pl_profile_marry_option));
+					button.setText(getStringRes(R.string.great_pl_profile_marry_option));
 					button.setId(MARRIAGE);
 					button.setOnClickListener(clickListener);
 					courtButtons.add(button);
@@ -313,7 +313,7 @@ public class MeldeNorProfileTab extends
 
 				if (model.isInCourt() && !model.isFamilyMember()) {
 					IOButton button = new IOButton(getActivity());
-					button.setText(getStringSafe(R.string.great_pl_profile_exile_option));
+					button.setText(getStringRes(R.string.great_pl_profile_exile_option));
 					button.setId(EXILE);
 					button.setOnClickListener(clickListener);
 					courtButtons.add(button);
@@ -384,15 +384,15 @@ public class MeldeNorProfileTab extends
 			}
 
 			if (view.getId() == MAKE_HEIR) {
-				String statusMessage = String.format(getStringSafe(R.string.great_pl_profile_tab_heir_msg), model.getName());
+				String statusMessage = String.format(getStringRes(R.string.great_pl_profile_tab_heir_msg), model.getName());
 				openActionDialog(statusMessage, MAKE_HEIR);
 
 			} else if (view.getId() == ASSASINATE) {
-				String statusMessage = getStringSafe(R.string.great_pl_profile_tab_assasinate_msg);
+				String statusMessage = getStringRes(R.string.great_pl_profile_tab_assasinate_msg);
 				openActionDialog(statusMessage, ASSASINATE);
 
 			} else if (view.getId() == MARRIAGE_CANCEL) {
-				String statusMessage = getStringSafe(R.string.great_pl_profile_marriage_decline_confirm);
+				String statusMessage = getStringRes(R.string.great_pl_profile_marriage_decline_confirm);
 				openActionDialog(statusMessage, MARRIAGE_CANCEL);
 
 			} else if (view.getId() == MARRIAGE) {
@@ -401,7 +401,7 @@ public class MeldeNorProfileTab extends
 				// opening the player search.
 				if ( model.isOnMission() )
 				{
-					String msg = getStringSafe(R.string.marry_person_on_mission_error);
+					String msg = getStringRes(R.string.marry_person_on_mission_error);
 					showErrorDialogWithCallback(msg, null) ;
 				}
 				else
@@ -419,11 +419,11 @@ public class MeldeNorProfileTab extends
 				AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
 						new AddToCourtCallback(controller, controller.callback)).addToCourt(personId);
 			} else if (view.getId() == EXILE || view.getId() == R.id.exile_button) {
-				String statusMessage = String.format(getStringSafe(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.getName());
+				String statusMessage = String.format(getStringRes(R.string.great_pl_profile_tab_leave_court_confirm_msg), model.getName());
 				// With a mission and a mission direction of 0, the on-mission text replaces the
 				// default confirmation. Both texts are formatted with the person's name.
 				if (model.isOnMission() && model.getMissionDirection() == 0) {
-					statusMessage = getStringSafe(R.string.great_pl_profile_tab_leave_court_while_on_mission);
+					statusMessage = getStringRes(R.string.great_pl_profile_tab_leave_court_while_on_mission);
 					statusMessage = String.format(statusMessage, model.getName());
 				}
 				// The clicked view's id is passed on unchanged. EXILE from the footer leads to

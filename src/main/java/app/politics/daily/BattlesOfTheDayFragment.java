@@ -57,7 +57,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
 
         TextView netWorth = view.findViewById(R.id.net_worth);
         netWorth.setVisibility(View.VISIBLE);
-        String netText = getStringSafe(R.string.politics_battles_net);
+        String netText = getStringRes(R.string.politics_battles_net);
         Integer netWorthValue = battlesItem.getNetWorth();
         String netString = NumberUtils.wholeFormat.format(netWorthValue);
         netWorth.setText(netText + ": " + netString);
@@ -68,7 +68,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
 
     @Override
     public final String getTitle() {
-        return getStringSafe(R.string.politics_battles_of_the_day);
+        return getStringRes(R.string.politics_battles_of_the_day);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GeneralSelectFragment extends
     public String getSelectText() {
         Object items = getItems();
         // With no model loaded there is no select prompt.
-        return items != null ? getStringSafe(R.string.command_center_attack_general_select) : null;
+        return items != null ? getStringRes(R.string.command_center_attack_general_select) : null;
     }
 
     @Override
@@ -34,12 +34,12 @@ public class GeneralSelectFragment extends
 
     @Override
     public String getTitle() {
-        return getStringSafe(R.string.command_center_attack_general);
+        return getStringRes(R.string.command_center_attack_general);
     }
 
     @Override
     public String getEmptyText() {
-        return getStringSafe(R.string.command_center_attack_empty_generals_view);
+        return getStringRes(R.string.command_center_attack_empty_generals_view);
     }
 
     @Override

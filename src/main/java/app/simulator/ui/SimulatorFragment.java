@@ -40,11 +40,11 @@ public class SimulatorFragment extends TabHostFragment {
             public View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tabChild) {
                 String tabName;
                 if (tabChild instanceof SimulatorArmyFragment) {
-                    tabName = getStringSafe(R.string.simulator_army);
+                    tabName = getStringRes(R.string.simulator_army);
                 } else if (tabChild instanceof ParametersFragment) {
-                    tabName = getStringSafe(R.string.simulator_parameters);
+                    tabName = getStringRes(R.string.simulator_parameters);
                 } else {
-                    tabName = getStringSafe(R.string.simulator_generals);
+                    tabName = getStringRes(R.string.simulator_generals);
                 }
                 return createTabButton(tabName);
             }

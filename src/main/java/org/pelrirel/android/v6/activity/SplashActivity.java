@@ -119,7 +119,7 @@ public class SplashActivity extends SoundFxActivity implements ActivityCompat.On
 				View rootView = getWindow().getDecorView().getRootView();
 				LoginFightScene scene = new LoginFightScene();
 				scene.animationsEnabled = false;
-				scene.initLayout(rootView);
+				scene.init(rootView);
 			}
 		}
 

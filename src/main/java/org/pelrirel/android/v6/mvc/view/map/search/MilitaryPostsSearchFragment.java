@@ -4,7 +4,7 @@ import org.pelrirel.android.v6.R;
 
 public class MilitaryPostsSearchFragment extends MapSearchResultsView {
     /**
-     * Header text is the military posts title, fetched via getStringSafe.
+     * Header text is the military posts title, fetched via getStringRes.
      */
     @Override
     public final String getHeaderText() {
