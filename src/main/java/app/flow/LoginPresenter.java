@@ -65,7 +65,7 @@ public final class LoginPresenter extends BasePresenter {
                         // A null entity ends here, and the listener is never called.
                         LoginEntity loginEntity = (LoginEntity) result;
                         if (loginEntity != null) {
-                            if (loginEntity.isSuccessful()) {
+                            if (loginEntity.isSuccess()) {
                                 PreferenceHelper.putBoolean("terms_dialog_showed", true);
 
                                 String accessToken = loginEntity.getAccessToken();
@@ -87,7 +87,7 @@ public final class LoginPresenter extends BasePresenter {
                                     // str is used as a bundle key set to true. It is also compared
                                     // with "stf" further down, so it must not be null.
                                     Bundle arguments = BundleFactory.createBundle(str, true);
-                                    VillageEntity.DownloadItem[] way = loginEntity.getDownloadItems();
+                                    VillageEntity.DownloadItem[] way = loginEntity.getDownloads();
                                     ZendaZoEntity.ViewConfig way1 = loginEntity.getViewConfig();
                                     // The listener gets the entity only when both download items
                                     // and view config are present. Otherwise loadVillageForBundle runs
