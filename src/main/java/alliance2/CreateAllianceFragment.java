@@ -87,7 +87,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -45,7 +45,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -210,7 +210,7 @@ public class AllianceHomeView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Back is not consumed here.
         return false;
     }

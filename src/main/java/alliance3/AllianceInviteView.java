@@ -62,7 +62,7 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -49,7 +49,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    public void initViews(View v) {
+    public void onChildLayoutReady(View v) {
         // Bundle.getInt returns 0 for a missing key. holdingId is null when it is absent.
         this.coordX = this.params.getInt("x");
         this.coordY = this.params.getInt("y");
@@ -74,7 +74,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    public void refreshViewContent() {
+    public void onRefreshUi() {
         // This reads params directly, not the holdingType field set in initViews.
         int type = this.params.getInt("holdingType");
         // 6 is a dormelix holding, 7 an NPC holding

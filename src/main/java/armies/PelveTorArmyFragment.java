@@ -116,7 +116,7 @@ public class PelveTorArmyFragment extends BaseUnitGridFragment implements TabChi
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -101,7 +101,7 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // Zeroing the top padding puts the list flush with the container's top edge.
         if (viewAndFooterBackgroundContainer != null) {
             viewAndFooterBackgroundContainer.setPadding(viewAndFooterBackgroundContainer.getPaddingLeft(),

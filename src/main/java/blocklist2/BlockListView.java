@@ -85,7 +85,7 @@ public class BlockListView extends AbstractView<BlockListEntity, DefaultServiceC
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -88,7 +88,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
         itemsContainer = (LinearLayout) view.findViewById(R.id.items_container);
         discountBanner = (DiamondDiscountBanner) view.findViewById(R.id.diamond_discount_banner);
         emptyTextView = (TextView) view.findViewById(R.id.no_buildings_text_view);
-        setTouchListeners(R.id.items_container);
+        setupScrollable(R.id.items_container);
         handler = new Handler();
     }
 
@@ -251,7 +251,7 @@ public class AllConstructionsView extends AbstractView<TownHallAllConstructionsE
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

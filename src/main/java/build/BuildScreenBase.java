@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 public abstract class BuildScreenBase extends BuildScreenFragment2 {
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return true;
     }
 

@@ -606,7 +606,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

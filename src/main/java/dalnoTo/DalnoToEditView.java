@@ -85,7 +85,7 @@ public class DalnoToEditView extends
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -196,7 +196,7 @@ public class DalnoToView extends
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -43,13 +43,13 @@ public class ActivityLogView extends AbstractView<ActivityLogEntity, ServiceRequ
     }
 
     @Override
-    public void initViews(View v) {
+    public void onChildLayoutReady(View v) {
         // This leaves an empty adapter; the rows arrive in refreshViewContent.
         presenter.bindViews(v);
     }
 
     @Override
-    public void refreshViewContent() {
+    public void onRefreshUi() {
         // Replaces every row with the model's session logs. initViews must already have run.
         presenter.adapter.setItems(model.getSessionLogs());
     }

@@ -126,7 +126,7 @@ class AllianceRewardsTab : TabChildFragment<LorleZoRewardsTabEntity, LorleZoCont
     /**
      * Returning false leaves back handling to the host.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

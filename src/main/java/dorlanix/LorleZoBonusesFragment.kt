@@ -75,7 +75,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
         refreshViews()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

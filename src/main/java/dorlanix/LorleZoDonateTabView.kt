@@ -154,7 +154,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         }
     }
 
-    override fun handleBackPressed(): Boolean = false
+    override fun shouldHandleBack(): Boolean = false
 
     override fun getLayoutId(): Int = R.layout.view_alliance_premium_donate_tab
 

@@ -84,7 +84,7 @@ class DrariZoFromTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 }

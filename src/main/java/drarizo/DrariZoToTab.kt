@@ -87,7 +87,7 @@ class DrariZoToTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?>(
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 }

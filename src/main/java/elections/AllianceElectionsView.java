@@ -151,7 +151,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // Registers this view with the controller.
         controller.electionsView = (this);
 

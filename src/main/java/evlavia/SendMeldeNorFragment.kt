@@ -186,7 +186,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         ) as ProfileAsyncService).loadProfile(generalId)
     }
 
-    override fun handleBackPressed(): Boolean = false
+    override fun shouldHandleBack(): Boolean = false
 
     override fun getTitleText(): String = getString(R.string.world_boss_send_mission)
 

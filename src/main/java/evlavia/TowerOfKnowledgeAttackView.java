@@ -290,7 +290,7 @@ public class TowerOfKnowledgeAttackView extends
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -305,7 +305,7 @@ public class TowerOfKnowledgeAttackView extends
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return true;
 	}
 

@@ -454,7 +454,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Back presses are not consumed by this tab.
         return false;
     }

@@ -69,7 +69,7 @@ public class ValdeNixFragment extends AbstractView<BaseEntity, ValdeNixControlle
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Returning false lets the default back handling run.
         return false;
     }

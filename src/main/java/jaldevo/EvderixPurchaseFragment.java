@@ -88,7 +88,7 @@ public class EvderixPurchaseFragment extends TabChildFragment<EvderixPurchaseEnt
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -95,7 +95,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -105,7 +105,7 @@ public class EvderixUpgradeFragment extends TabChildFragment<EvderixUpgradeEntit
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

@@ -136,7 +136,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Back presses are never consumed here.
         return false;
     }

@@ -114,7 +114,7 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

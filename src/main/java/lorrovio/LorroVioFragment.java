@@ -149,7 +149,7 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -187,7 +187,7 @@ public class LorroVioFragment extends AbstractView<LorroVioEntity, WarChildContr
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

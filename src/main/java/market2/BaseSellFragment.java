@@ -129,7 +129,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 

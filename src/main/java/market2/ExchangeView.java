@@ -65,7 +65,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -286,7 +286,7 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 	}
 	
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return true;
 	}
 	

@@ -146,7 +146,7 @@ public abstract class MerchantFragment extends TabChildFragment<MerchantEntity, 
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 

@@ -80,7 +80,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 

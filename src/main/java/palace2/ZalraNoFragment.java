@@ -48,7 +48,7 @@ public class ZalraNoFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Returning false leaves back navigation to the default handling.
 		return false;
 	}

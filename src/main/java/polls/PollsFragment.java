@@ -391,7 +391,7 @@ public class PollsFragment extends AbstractView<PollsEntity, ServiceCallbackHold
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

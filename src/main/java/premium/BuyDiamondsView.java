@@ -108,7 +108,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 
@@ -239,7 +239,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
     }
 
     @Override
-    public boolean showsBottomNav() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -163,7 +163,7 @@ public class PremiumActivateExtendFragment extends
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

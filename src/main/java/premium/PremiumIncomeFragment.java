@@ -118,7 +118,7 @@ public class PremiumIncomeFragment extends AbstractView<FortyEightHoursIncomeEnt
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 }

@@ -29,7 +29,7 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
     public boolean isFree;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

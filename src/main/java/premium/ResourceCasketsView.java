@@ -183,7 +183,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -223,7 +223,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 }

@@ -106,7 +106,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

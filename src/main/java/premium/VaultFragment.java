@@ -110,7 +110,7 @@ public class VaultFragment extends AbstractView<VaultEntity, VaultController> im
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -52,7 +52,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    public final boolean handleBackPressed()
+    public final boolean shouldHandleBack()
     {
         return false;
     }

@@ -359,7 +359,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

@@ -107,7 +107,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 		};
 		rankingsList = (ListView) view.findViewById(R.id.rankings_list);
 		rankingsList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		setTouchListeners(R.id.rankings_list);
+		setupScrollable(R.id.rankings_list);
 		rankingsList.setOnTouchListener(touchListener);
 		rankingsList.setOnScrollListener(this);
 		rankingsList.setClickable(false);
@@ -236,7 +236,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -32,7 +32,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 	public final HashSet<Long> invitedIds = new HashSet<>();
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

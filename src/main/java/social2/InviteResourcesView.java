@@ -31,7 +31,7 @@ public class InviteResourcesView extends TabChildFragment<SimpleResourcesEntity,
 	public View inviteButton;
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

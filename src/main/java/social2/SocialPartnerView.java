@@ -36,7 +36,7 @@ public class SocialPartnerView extends TabChildFragment<UserData, BasePresenter>
 	public LoginCallbacks presenter;
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

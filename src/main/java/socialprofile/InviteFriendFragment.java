@@ -163,10 +163,10 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 	}
 
 	@Override
-	public final void refreshViewContent() {
+	public final void onRefreshUi() {
 		// This resets the list to the model's friends and discards pages that onSuccess appended.
 		this.friends = ((FriendList)this.model).getFriends();
-		super.refreshViewContent();
+		super.onRefreshUi();
 	}
 
 	// Data

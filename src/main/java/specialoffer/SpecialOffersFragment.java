@@ -289,8 +289,8 @@ public class SpecialOffersFragment extends ListAdapterFragment {
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // With no model, or a null or empty offer array, no rows are bound and an error dialog is
         // shown instead.
         if (this.model != null && ((SpecialOffersEntity) this.model).getOffers() != null

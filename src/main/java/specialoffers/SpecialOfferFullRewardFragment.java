@@ -249,7 +249,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Returning false means this fragment never consumes the back press.
 		return false;
 	}

@@ -131,7 +131,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Returning false leaves back-press handling to the caller.
         return false;
     }

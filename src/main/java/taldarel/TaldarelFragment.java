@@ -77,7 +77,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
      * onDataLoaded.
      */
     @Override
-    public final void initViews(View v) {
+    public final void onChildLayoutReady(View v) {
         ((TaldarelPresenter) controller).updateListener = this;
         items = new ArrayList<>();
         listView = (ListView) v.findViewById(R.id.taldarel_items);

@@ -62,7 +62,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
      * onDataLoaded.
      */
     @Override
-    public final void initViews(View v) {
+    public final void onChildLayoutReady(View v) {
         ((TaldarelPresenter) controller).updateListener = this;
         items = new ArrayList<>();
         listView = (ListView) v.findViewById(R.id.taldarel_items);

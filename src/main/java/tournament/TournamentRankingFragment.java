@@ -85,12 +85,12 @@ public class TournamentRankingFragment
   }
 
   @Override
-  public final boolean showsBottomNav() {
+  public final boolean isStateTransitionEnabled() {
     return false;
   }
 
   @Override
-  public final boolean handleBackPressed() {
+  public final boolean shouldHandleBack() {
     return false;
   }
 

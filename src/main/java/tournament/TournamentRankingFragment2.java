@@ -190,7 +190,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -200,7 +200,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -160,7 +160,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -81,7 +81,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
     }
 
     @Override
-    public void refreshViewContent() {
+    public void onRefreshUi() {
         // The shared user is replaced before anything else, so later code sees the current model's
         // user.
         UserSingleton.getInstance().user = model.getUser();

@@ -95,7 +95,7 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

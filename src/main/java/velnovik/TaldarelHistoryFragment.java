@@ -96,7 +96,7 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -87,7 +87,7 @@ public class ViberConnectFragment extends AbstractView<SimpleResourcesEntity, Vi
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

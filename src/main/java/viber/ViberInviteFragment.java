@@ -153,7 +153,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -168,7 +168,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

@@ -196,7 +196,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -224,7 +224,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

@@ -57,7 +57,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // Links the controller back to this view before any request is sent through it.
         controller.view = this;
 
@@ -92,7 +92,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // Counters start at one invitee's reward, because animateResourceCounters raises 0 to 1.
         animateResourceCounters(0);
 

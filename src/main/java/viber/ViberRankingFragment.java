@@ -184,7 +184,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -194,7 +194,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

@@ -60,7 +60,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         controller.view = this;
         emptyView = (TextView) view.findViewById(R.id.empty_view);
         rankingList = (RecyclerView) view.findViewById(R.id.ranking_list);

@@ -34,25 +34,26 @@ import com.google.android.gms.internal.firebase_auth_api.o5_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.BundleFactory;
-import chatsettings.TabSelection;
-import org.pelrirel.android.v6.mvc.controller.BaseController;
+import app.chat.ui.ChatTabConfig;
+import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import zenvolio.FirebaseHelper;
-import org.pelrirel.android.v6.mvc.controller.home.HomeController;
-import livechat.ChatEvent;
-import livechat.ChatObserver;
-import livechat.ChatQuery;
-import locking.FeatureLockManager;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import wellevia.WelleViaCallbacks;
 import app.nomads.RealmDialog;
 import app.premium2.TenHoursIncomeView;
 import app.quests.PresenterResultCallback;
 import app.quests.QuestsCallback;
 import app.quests.ServiceRequestPresenter;
-import app.login.BaseVillageFragment;
+import screens.BaseVillageFragment;
 import app.village.HomeMenuView;
 import app.tracking.EventTracker;
 import app.tracking.TrackerServiceCallback;
-import wheel.WheelOfFortuneView;
+import app.wheel.WheelOfFortuneFragment;
+import app.village3.HideOnEndListener;
+import app.village3.ShowOnStartListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -85,15 +86,15 @@ import org.pelrirel.android.v6.mvc.service.wizzo.WizzoService;
 import org.pelrirel.android.v6.mvc.view.chat.ChatTabView;
 import org.pelrirel.android.v6.mvc.view.dailyquests.DailyQuestsView;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
-import org.pelrirel.android.v6.util.LanguageFlags;
+import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LevelsReward;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import sdk.wappier.com.Wappier;
 
-public class VillageFragment extends BaseVillageFragment implements ChatObserver {
+public class VillageFragment extends BaseVillageFragment implements ValueEventListener {
     public BottomSheetBehavior bottomSheet;
     public RelativeLayout otherLayout;
     public Handler handler2;
@@ -111,7 +112,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
 
     public TextSwitcher chatSwitcher;
     public ChatTabView.Message lastChatMessage;
-    public ChatQuery chatMessageSource;
+    public Query chatMessageSource;
 
     public TextView globalMapLabel;
     public TextView messagesLabel;
@@ -172,7 +173,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 break;
         }
 
-        DialogFactory.createInfoDialog(drawableRes, title, String.format(description2))
+        DialogFactory.createMessageDialog(drawableRes, title, String.format(description2))
                 .show(fragment.getFragmentManager(), "Info");
     }
 
@@ -184,7 +185,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     }
 
     @Override
-    public final FeatureLockManager createWelleViaManager() {
+    public final WelleViaCallbacks createWelleViaManager() {
         return new LockedFeaturesLoader();
     }
 
@@ -201,7 +202,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 for (IgnoredUserData userData : entity.getIgnoredUsers()) {
                     // Only users whose ignoredUntil is 0 are kept as ignored. Entries with any
                     // other value are left out.
-                    if (userData.getIgnoredUntil() == 0L) {
+                    if (userData.getIgnoreType() == 0) {
                         ids.add(userData.getUserId());
                     }
                 }
@@ -282,7 +283,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                         ArrayList<EventEntity.Event> eventsToRecord = null;
                         // Each pending event is marked with trackAction2 as it is picked up. Both
                         // events are then sent together in a single sendEvents call.
-                        if (model.hasJoinedAlliance() && EventTracker.pendingEvents.containsKey("FIRST_ALLIANCE_JOINED")) {
+                        if (model.getHasAlliance() && EventTracker.pendingEvents.containsKey("FIRST_ALLIANCE_JOINED")) {
                             EventEntity.Event firstAllianceEvent =
                                     EventTracker.pendingEvents.get("FIRST_ALLIANCE_JOINED");
                             if (firstAllianceEvent != null) {
@@ -292,8 +293,8 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                             }
                         }
 
-                        if (model.getHoldings() != null && model.getHoldings().getProvinces() != null
-                                && model.getHoldings().getProvinces().hasAny()
+                        if (model.getHoldings() != null && model.getHoldings().getPersonal() != null
+                                && model.getHoldings().getPersonal().hasAnyHoldings()
                                 && EventTracker.pendingEvents.containsKey("PROVINCE")) {
                             EventEntity.Event provinceEvent = EventTracker.pendingEvents.get("PROVINCE");
                             if (provinceEvent != null) {
@@ -327,15 +328,15 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     public final void onResumeListeners() {
         super.onResumeListeners();
         if (chatMessageSource != null) {
-            chatMessageSource.removeObserver(this);
+            chatMessageSource.removeEventListener(this);
         }
     }
 
     @Override
     public final void onPauseListeners() {
         if (chatMessageSource != null) {
-            chatMessageSource.removeObserver(this);
-            chatMessageSource.addObserver(this);
+            chatMessageSource.removeEventListener(this);
+            chatMessageSource.addValueEventListener(this);
         }
         super.onPauseListeners();
     }
@@ -343,12 +344,11 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     @Override
     public final void setupFooter(View rootView) {
         bottomBar3 = rootView.findViewById(R.id.village_bottom_bar_root);
-        uiHidingHelper.addView(getActivity(), bottomBar3, 33, R.anim.footer_enter_animation_forked,
-                R.anim.footer_exit_animation_forked);
+        uiHidingHelper.register(33, bottomBar3, R.anim.footer_enter_animation_forked, R.anim.footer_exit_animation_forked, getActivity());
         globalMapLabel = leftPanelView.findViewById(R.id.footer_global_map_label);
         // Only non-tablets build the two-row bottom sheet. Tablets get one row of equally weighted
         // items instead, and bottomSheet stays unset there.
-        if (!DeviceUtils2.isTablet(getActivity())) {
+        if (!DisplayUtils.isTablet(getActivity())) {
             RelativeLayout outerLayout = ((CoordinatorLayout) rootView.findViewById(R.id.village_bottom_bar_coordinator))
                     .findViewById(R.id.village_bottom_bar_outer_layout);
 
@@ -546,9 +546,9 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
             badge.setTag(badgeTag);
         }
 
-        int deviceSize = DeviceUtils2.getScreenSize();
+        int deviceSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         boolean isPhone = deviceSize == Configuration.SCREENLAYOUT_SIZE_NORMAL;
-        boolean isTablet = DeviceUtils2.isTablet(getActivity());
+        boolean isTablet = DisplayUtils.isTablet(getActivity());
         // Small labels are used only on non-tablets whose screen size is normal or small.
         boolean useSmallLabelSize = !isTablet && (isPhone
                 || deviceSize == Configuration.SCREENLAYOUT_SIZE_SMALL);
@@ -635,7 +635,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
             // icon is refreshed from the model's government id.
             governmentLayout2.setVisibility(View.GONE);
         } else {
-            governmentIcon.setImageResource(LanguageFlags.getIcon(((VillageEntity) model).getGovernmentId(), true));
+            governmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), true));
             governmentLayout2.setVisibility(View.VISIBLE);
         }
 
@@ -687,7 +687,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 imageView2.setImageResource(R.drawable.village_quests_advisor);
             }
         }
-        if (DeviceUtils2.isTablet(PelriRelV6App.instance)) {
+        if (DisplayUtils.isTablet(PelriRelV6App.instance)) {
             TextView textView = leftPanelView.findViewById(R.id.footer_global_map_text);
             textView.setText(R.string.menu_item_global);
         }
@@ -698,7 +698,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         // When o5_2.b is set, the threat coefficient is shown in a local dialog. Otherwise the
         // base loader runs.
         if (o5_2.b) {
-            DialogFactory.createDialog(DialogScreen.DialogType.NONE,
+            DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE,
                     getString(R.string.view_title_barbarian_threat),
                     String.format(getString(R.string.barbarian_threat_coefficient, ((VillageEntity) model).getNomadAttackCoef())),
                     null).show(getCallbackFragmentManager(), "BarbarianThreatDialog");
@@ -713,7 +713,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     public final void scrollToView(int itemId, View view) {
         switch (itemId) {
             case 2:
-                if (!DeviceUtils2.isTablet(getActivity())) {
+                if (!DisplayUtils.isTablet(getActivity())) {
                     expandBottomSheet();
                 }
                 // The handler is created on first use, on the thread that calls scrollToView.
@@ -725,16 +725,16 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navHelper.showPointer(leftPanel, 0, 1, getCallbackFragmentManager(), true, false);
+                        navHelper.showArrow(leftPanel, 0, 1, getCallbackFragmentManager(), true, false);
                     }
                 }, 750);
                 break;
             // The alliance pointer is shown at once, without expanding the sheet or waiting.
             case 3:
-                navHelper.showPointer(allianceItem, 0, 1, getCallbackFragmentManager(), true, false);
+                navHelper.showArrow(allianceItem, 0, 1, getCallbackFragmentManager(), true, false);
                 break;
             case 5:
-                if (!DeviceUtils2.isTablet(getActivity())) {
+                if (!DisplayUtils.isTablet(getActivity())) {
                     expandBottomSheet();
                 }
 
@@ -744,12 +744,12 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navHelper.showPointer(otherLayout, 0, 1, getCallbackFragmentManager(), true, false);
+                        navHelper.showArrow(otherLayout, 0, 1, getCallbackFragmentManager(), true, false);
                     }
                 }, 750);
                 break;
             case 30:
-                if (!DeviceUtils2.isTablet(getActivity())) {
+                if (!DisplayUtils.isTablet(getActivity())) {
                     expandBottomSheet();
                 }
                 if (handler2 == null) {
@@ -758,7 +758,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 handler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navHelper.showPointer(activityLogView, 0, 1, getCallbackFragmentManager(), true, false);
+                        navHelper.showArrow(activityLogView, 0, 1, getCallbackFragmentManager(), true, false);
                     }
                 }, 750);
                 break;
@@ -769,24 +769,24 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     public final void navigateToMenuItem(int uiId, int extraId, boolean isAlreadyInView) {
         switch (uiId) {
             case 321000:
-                if (!DeviceUtils2.isTablet(getActivity())) {
+                if (!DisplayUtils.isTablet(getActivity())) {
                     expandBottomSheet();
                 }
-                navHelper.showPointer(taxesLayout, 0, 1, getCallbackFragmentManager(), isAlreadyInView, false);
+                navHelper.showArrow(taxesLayout, 0, 1, getCallbackFragmentManager(), isAlreadyInView, false);
                 break;
             case 421000:
-                navHelper.showPointer(leftPanelView, extraId, 1, getCallbackFragmentManager(), isAlreadyInView, false);
+                navHelper.showArrow(leftPanelView, extraId, 1, getCallbackFragmentManager(), isAlreadyInView, false);
                 break;
             case 1104000:
-                navHelper.showPointer(menuAnchorView, extraId, 1, getCallbackFragmentManager(), isAlreadyInView, false);
+                navHelper.showArrow(menuAnchorView, extraId, 1, getCallbackFragmentManager(), isAlreadyInView, false);
                 break;
             case 2505000:
                 if (((VillageEntity) model).getTenHoursIncome().isShow()) {
-                    navHelper.showPointer(tenHoursLayout, 3, 1, getCallbackFragmentManager(), false, false);
+                    navHelper.showArrow(tenHoursLayout, 3, 1, getCallbackFragmentManager(), false, false);
                 } else {
                     // When the ten-hours widget is not shown, message 93 is displayed instead of a
                     // pointer.
-                    villageView.showMessage(93);
+                    villageView.showTutorialArrows(93);
                 }
                 break;
         }
@@ -799,8 +799,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         // Tags 1 and 34 double as the ids under which these views register with uiHidingHelper.
         questsItem.setTag(1);
         questsItem.setOnClickListener(clickListener);
-        uiHidingHelper.addView(getActivity(), questsItem, 1,
-                R.anim.item_left_enter_animation, R.anim.item_left_exit_animation);
+        uiHidingHelper.register(1, questsItem, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
 
         dailyMissionsLayout = rootView.findViewById(R.id.daily_missions_layout);
         dailyMissionsLayout.setTag(34);
@@ -808,8 +807,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
 
         dailyMissionsBadge = dailyMissionsLayout.findViewById(R.id.daily_missions_badge);
 
-        uiHidingHelper.addView(getActivity(), dailyMissionsLayout, 34,
-                R.anim.item_left_enter_animation, R.anim.item_left_exit_animation);
+        uiHidingHelper.register(34, dailyMissionsLayout, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
 
         container = rootView.findViewById(R.id.village_fyber_widget);
         container.setOnClickListener(this);
@@ -827,9 +825,9 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     @Override
     public final void initViews2(View rootView) {
         super.initViews2(rootView);
-        uiHidingHelper.removeView(15);
-        uiHidingHelper.removeView(74);
-        uiHidingHelper.removeView(75);
+        uiHidingHelper.unregister(15);
+        uiHidingHelper.unregister(74);
+        uiHidingHelper.unregister(75);
 
         governmentLayout2 = rootView.findViewById(R.id.top_bar_government_layout);
         governmentLayout2.setTag(30);
@@ -853,8 +851,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     @Override
     public final void bindNotificationViews(View rootView) {
         LinearLayout rightWidgetsLayout = rootView.findViewById(R.id.right_widgets_layout);
-        uiHidingHelper.addView(getActivity(), rightWidgetsLayout, 20,
-                R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+        uiHidingHelper.register(20, rightWidgetsLayout, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         wheelLayout = rightWidgetsLayout.findViewById(R.id.wheel_layout);
         wheelLayout.setOnClickListener(this);
         tenHoursLayout = rightWidgetsLayout.findViewById(R.id.ten_hours_layout);
@@ -881,18 +878,18 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
             if (view.getId() == R.id.wheel_layout) {
                 // Each branch casts the controller to the type it needs. A controller of another
                 // type makes that branch throw.
-                BaseController controller = (ServiceRequestPresenter) this.controller;
+                BaseScreenController controller = (ServiceRequestPresenter) this.controller;
                 AsyncServiceFactory.createAsyncService(WheelOfFortuneAsyncService.class,
-                        new AsyncServiceCallbackForView(controller.navigationListener, WheelOfFortuneView.class)).load();
+                        new AsyncServiceCallbackForView(controller.navigationListener, WheelOfFortuneFragment.class)).load();
                 clickLocked = true;
             } else if (view.getId() == R.id.ten_hours_layout) {
-                BaseController controller = (HomeController) this.controller;
+                BaseScreenController controller = (ServiceRequestPresenter) this.controller;
                 AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
                         new AsyncServiceCallbackForView(controller.navigationListener, TenHoursIncomeView.class)
                                 .setMode(2)).loadTenHoursIncome();
                 clickLocked = true;
             } else if (view.getId() == R.id.daily_missions_layout) {
-                BaseController controller = (HomeController) this.controller;
+                BaseScreenController controller = (ServiceRequestPresenter) this.controller;
                 AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
                         new AsyncServiceCallbackForView(controller.navigationListener, DailyQuestsView.class)
                                 .setMode(2)).load();
@@ -933,7 +930,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 // instead of a tab.
                 byte action = (byte) -1;
                 if (hint != null) {
-                    extras = BundleFactory.create(hint.getId(), "hint_quest_id");
+                    extras = BundleFactory.createIntBundle(hint.getId(), "hint_quest_id");
                     action = hint.getTab();
                 }
                 ServiceRequestPresenter controller = (ServiceRequestPresenter) VillageFragment.this.controller;
@@ -955,7 +952,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         // The layout starts disabled once the UI is built. The listener is told only after that.
         disableLayout();
         if (onViewCreatedListener != null) {
-            onViewCreatedListener.onResult();
+            onViewCreatedListener.onModelReady();
         }
         return rootView;
     }
@@ -970,7 +967,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     public final void initViews(View view) {
         super.initViews(view);
         // Chat is set up only when Google services are enabled. Otherwise it is found and hidden.
-        if (ReleaseConfigurations.Store.GOOGLE_PLAY.isEnabled(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             chatSwitcher = view.findViewById(R.id.chat_msg);
 
             if (chatSwitcher != null) {
@@ -980,21 +977,20 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 chatSwitcher.setInAnimation(inAnim);
                 chatSwitcher.setOutAnimation(outAnim);
                 chatSwitcher.setOnClickListener(this);
-                uiHidingHelper.addView(getActivity(), chatSwitcher, R.id.chat_msg,
-                        R.anim.chat_enter_animation, R.anim.chat_exit_animation);
+                uiHidingHelper.register(R.id.chat_msg, chatSwitcher, R.anim.chat_enter_animation, R.anim.chat_exit_animation, getActivity());
 
                 FirebaseHelper.initAuth(new ChatAuthCallback(this));
 
                 // Only tablets get the collapse toggle and the swipe gesture on the chat.
-                if (DeviceUtils2.isTablet(getActivity())) {
+                if (DisplayUtils.isTablet(getActivity())) {
                     chatArrowToggle = view.findViewById(R.id.chat_arrow_toggle_btn);
                     chatGroup = view.findViewById(R.id.chat_group);
                     ImageButton chatToggleBtn = view.findViewById(R.id.chat_toggle_btn);
                     chatToggleBtn.setOnClickListener(new ChatToggleClickListener(this));
 
-                    RecyclerUtils.setSwipeListener(chatSwitcher, new ChatSwipeListener(this));
+                    ViewUtils2.whenSizeKnown(chatSwitcher, new ChatSwipeListener(this));
                 }
-                if (TabSelection.enabled) {
+                if (ChatTabConfig.isLoaded) {
                     setChatVisibility(View.VISIBLE);
                 } else {
                     setChatVisibility(View.GONE);
@@ -1012,7 +1008,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
      * call, whatever the visibility, also starts a new request for the ignored-users list.
      */
     public final void setChatVisibility(int visibility) {
-        if (DeviceUtils2.isTablet(PelriRelV6App.instance)) {
+        if (DisplayUtils.isTablet(PelriRelV6App.instance)) {
             if (chatGroup != null) {
                 chatGroup.setVisibility(visibility);
             }
@@ -1032,7 +1028,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         VillageEntity.TabBar tabBar = ((VillageEntity) model).getTabBar();
 
         if (tabBar != null) {
-            int messagesCount = tabBar.getMessagesCount();
+            int messagesCount = tabBar.getMessageCount();
 
             // The badges are looked up by the tags 101 and 102 that createMenuItem sets, so the
             // messages and inventory items must keep those badge tags.
@@ -1044,7 +1040,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 badge.setVisibility(View.INVISIBLE);
             }
 
-            int chestsCount = tabBar.getChestsCount();
+            int chestsCount = tabBar.getChestCount();
 
             badge = bottomBar3.findViewWithTag(102);
             if (chestsCount > 0) {
@@ -1055,7 +1051,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
             }
 
             badge = questsItem.findViewById(R.id.quests_badge);
-            int hasQuests = tabBar.getQuestsCount();
+            int hasQuests = tabBar.getQuestCount();
 
             // The quest badge only shows whether quests exist. The count itself is not displayed.
             badge.setVisibility(hasQuests  > 0 ? View.VISIBLE : View.INVISIBLE);
@@ -1078,14 +1074,14 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
             lockedInfo.setDescription(getStringById(R.string.realm_locked_feature));
             // Alliance is locked for nomads and tied to the JOIN_ALLIANCE level reward. Government
             // is locked the same way but has no reward level.
-            lockFeature(allianceItem, ((VillageEntity) model).isNomad(),
+            applyBottomBarLock(allianceItem, ((VillageEntity) model).isNomad(),
                     LevelsReward.JOIN_ALLIANCE, lockedInfo, getFragmentManager(), clickListener);
 
             // government
             lockedInfo = new GlobalData.LockedFeatureInfo();
             lockedInfo.setTitle(getStringById(R.string.menu_item_government));
             lockedInfo.setDescription(getStringById(R.string.realm_locked_feature));
-            lockFeature(activityLogView, ((VillageEntity) model).isNomad(), null, lockedInfo,
+            applyBottomBarLock(activityLogView, ((VillageEntity) model).isNomad(), null, lockedInfo,
                     getFragmentManager(), clickListener);
         }
     }
@@ -1096,7 +1092,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         super.handleAction(action);
         switch (action) {
             case 31:
-                BaseController presenter = (ServiceRequestPresenter) this.controller;
+                BaseScreenController presenter = (ServiceRequestPresenter) this.controller;
                 EconomyAsyncService economyAsyncService = AsyncServiceFactory.createAsyncService(
                         EconomyAsyncService.class,
                         new AsyncServiceCallbackForView(
@@ -1105,9 +1101,9 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 economyAsyncService.loadTaxes();
                 break;
             case 32:
-                boolean showChangeRealm = ((VillageEntity) model).canChangeRealm();
-                boolean showInviteFriends = ((VillageEntity) model).canInviteFriends();
-                BaseController homeController = (HomeController) this.controller;
+                boolean showChangeRealm = ((VillageEntity) model).getHasChangeRealm();
+                boolean showInviteFriends = ((VillageEntity) model).getHasInvites();
+                BaseScreenController homeController = (ServiceRequestPresenter) this.controller;
                 Bundle bundle = new Bundle();
                 // The realm-change and invite-friends flags are read from the model when the menu
                 // opens, not when it is built.
@@ -1116,19 +1112,19 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 NavigationRequest request = new NavigationRequest(HomeMenuView.class, null, bundle);
                 // An existing HomeMenuView screen is cleared by its canonical name before the new
                 // request is sent.
-                homeController.navigationListener.clearScreen(null, HomeMenuView.class.getCanonicalName());
-                homeController.navigationListener.navigate(request);
+                homeController.navigationListener.onStartWithData(null, HomeMenuView.class.getCanonicalName());
+                homeController.navigationListener.onResult(request);
                 break;
         }
         clearScrollListeners();
     }
 
     @Override
-    public final void onChatMessage(ChatEvent refreshNeeded) {
+    public final void onDataChange(DataSnapshot refreshNeeded) {
         try {
             // The event value is cast to a chat message. A bad payload or a render failure is only
             // logged and does not reach the caller.
-            showChatMessage((ChatTabView.Message) refreshNeeded.getValue());
+            showChatMessage(refreshNeeded.getValue(ChatTabView.Message.class));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1137,23 +1133,23 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     public final void updateChatVisibility() {
         if (PelriRelV6App.chatAllowed && chatSwitcher != null && model != null &&
                 !isInTutorial && !PelriRelV6App.isLimitedMode
-                && ReleaseConfigurations.Store.GOOGLE_PLAY.isEnabled(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
-            if (TabSelection.enabled) {
-                TabSelection.setSettings(((VillageEntity) model).getChatSettings());
-                TabSelection.admin = ((VillageEntity) model).isChatAdmin();
-                String path = TabSelection.getPath();
+                && ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+            if (ChatTabConfig.isLoaded) {
+                ChatTabConfig.loadChatConfig(((VillageEntity) model).getAvailableChats());
+                ChatTabConfig.hasNewMessages = ((VillageEntity) model).isChatAdmin();
+                String path = ChatTabConfig.getActiveChat();
                 if (path != null) {
-                    ChatQuery reference = FirebaseHelper.getDatabaseReference(path);
+                    Query reference = FirebaseHelper.getDatabaseReference(path);
                     // The observer is removed from the old source before it subscribes to the new
                     // one, so messages arrive from one source only. When the path is null, the
                     // previous source stays in place.
                     if (chatMessageSource != null) {
-                        chatMessageSource.removeObserver(this);
+                        chatMessageSource.removeEventListener(this);
                     }
                     // takeLast(1) limits the source to the newest message, which is the only one
                     // the switcher shows.
-                    chatMessageSource = reference.takeLast(1).build();
-                    chatMessageSource.addObserver(this);
+                    chatMessageSource = reference.limitToLast(1);
+                    chatMessageSource.addValueEventListener(this);
                 }
                 setChatVisibility(View.VISIBLE);
             } else {
@@ -1163,7 +1159,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
             setChatVisibility(View.GONE);
             if (isInTutorial) {
                 // While in a tutorial, the chat settings are reset to null as well as hidden.
-                TabSelection.setSettings(null);
+                ChatTabConfig.loadChatConfig(null);
             }
         }
     }
@@ -1195,17 +1191,15 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
     public final void updateHoldingsWidget() {
         VillageHoldingsDialog holdingsDialog = (VillageHoldingsDialog) findDialog("HoldingsDialog");
         if (holdingsDialog != null) {
-            holdingsDialog.setVillage((VillageEntity) model);
+            holdingsDialog.applyEntity((VillageEntity) model);
         }
         // The left widgets are registered again on every update. During a tutorial they stay
         // hidden.
-        uiHidingHelper.addView(getActivity(), leftWidgetsGroup, 17, R.anim.item_left_enter_animation,
-                R.anim.item_left_exit_animation);
+        uiHidingHelper.register(17, leftWidgetsGroup, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
         VillageEntity village = (VillageEntity) model;
         // The badge shows when the holdings have updates or contain any province or colony.
-        if (village.getHoldings() != null && (village.getHoldings().hasUpdates()
-                || village.getHoldings().getProvinces() != null && village.getHoldings().getProvinces().hasAny()
-                || village.getHoldings().getColonies() != null && village.getHoldings().getColonies().hasAny())) {
+        if (village.getHoldings() != null && village.getHoldings().getPersonal() != null
+                && village.getHoldings().getPersonal().hasAnyHoldings()) {
             holdingsBadge.setVisibility(View.VISIBLE);
             holdingsIndicator.setVisibility(View.VISIBLE);
         } else {
@@ -1244,7 +1238,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         VillageEntity.SideWidget dailyMissions = model.getDailyMissions();
         if (dailyMissions != null && dailyMissions.isShow()) {
             dailyMissionsLayout.setVisibility(View.VISIBLE);
-            if (dailyMissions.hasBadge()) {
+            if (dailyMissions.getHasNotification()) {
                 dailyMissionsBadge.setVisibility(View.VISIBLE);
             } else {
                 dailyMissionsBadge.setVisibility(View.GONE);
@@ -1266,8 +1260,8 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         // completed, Fyber info is enabled, and the ad platform feature is on. Its animation runs
         // only while it is visible.
         if (widgetPanel != null && !widgetPanel.isFyberHidden() && !widgetPanel.isAdFree() && fyberInfo != null &&
-                fyberInfo.isEnabled() && !widgetPanel.isFyberCompleted()) {
-            if (ReleaseConfigurations.Store.GOOGLE_PLAY.isEnabled(ReleaseConfigurations.Feature.AD_PLATFORM)) {
+                fyberInfo.isCanView() && !widgetPanel.isFyberCompleted()) {
+            if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)) {
                 container.setVisibility(View.VISIBLE);
                 fyberAnimation.start();
             } else {
@@ -1311,7 +1305,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                 ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(questsHint,
                         PropertyValuesHolder.ofFloat(View.SCALE_X, 1),
                         PropertyValuesHolder.ofFloat(View.ALPHA, 1));
-                scaleAnimator.addListener(new HintShowListener(textViewWeakReference));
+                scaleAnimator.addListener(new ShowOnStartListener(textViewWeakReference));
                 // The delay is given in seconds. With getShowAfter() of 5, the hint appears after
                 // 5000 ms, grows for 350 ms, stays 4000 ms and shrinks for 350 ms, 9700 ms in all.
                 scaleAnimator.setStartDelay(hint.getShowAfter() * 1000);
@@ -1321,7 +1315,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
                         PropertyValuesHolder.ofFloat(View.ALPHA, 0));
                 secondAnimator.setStartDelay(4000);
                 secondAnimator.setDuration(350);
-                secondAnimator.addListener(new HintHideListener(textViewWeakReference));
+                secondAnimator.addListener(new HideOnEndListener(textViewWeakReference));
                 hintAnimator.playSequentially(scaleAnimator, secondAnimator);
                 hintAnimator.start();
             }
@@ -1330,7 +1324,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
 
         if (governmentMenuIcon != null) {
             int governmentId = ((VillageEntity) model).getGovernmentId();
-            int govIconRes = LanguageFlags.getIcon(governmentId, false);
+            int govIconRes = IconResources.getGovernmentIcon(governmentId, false);
             governmentMenuIcon.setImageResource(govIconRes);
         }
 
@@ -1338,7 +1332,7 @@ public class VillageFragment extends BaseVillageFragment implements ChatObserver
         // Village types 4 and 5, and special villages, show the padlock. The taxes icon loses its
         // click listener there, so it does nothing when tapped.
         if (villageType == 4 || villageType == 5
-                || PelriRelV6App.isSpecialVillage(((VillageEntity) model).getVillageType())) {
+                || PelriRelV6App.isSpecialSettlementType(((VillageEntity) model).getVillageType())) {
             padlockCircle.setVisibility(View.VISIBLE);
             taxesMenuIcon.setOnClickListener(null);
         } else {

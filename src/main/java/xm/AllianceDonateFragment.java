@@ -244,7 +244,7 @@ public class AllianceDonateFragment extends TabChildFragment<AllianceTreasuryDon
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 }

@@ -94,7 +94,7 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

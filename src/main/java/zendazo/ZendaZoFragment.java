@@ -109,7 +109,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // listReady is set only after the list and adapter exist, because refreshViewContent()
         // does nothing until then.
         listView = view.findViewById(R.id.choose_realm_listview);

@@ -235,8 +235,8 @@ public class AlliancePollsCurrentFragment extends BaseListTabFragment implements
 	}
 
 	@Override
-	public final void refreshViewContent() {
-		super.refreshViewContent();
+	public final void onRefreshUi() {
+		super.onRefreshUi();
 		LinkedList<View> footerViews = new LinkedList<View>();
 		// Rows are rebound on every refresh, so stale buttons and the previous choice are dropped
 		// first.

@@ -36,8 +36,8 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final void refreshViewContent() {
-		super.refreshViewContent();
+	public final void onRefreshUi() {
+		super.onRefreshUi();
 		String text = ((AlliancePollsSinglePollLoadEntity) model)
 				.getQuestion();
 		questionText.setText(text);

@@ -30,7 +30,7 @@ public class ActivityLogView extends AbstractView<ActivityLogEntity, VillageAsyn
     }
 
     @Override
-    public boolean showsBottomNav() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
     @Override

@@ -185,7 +185,7 @@ public class CastlesDialog extends
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -31,7 +31,7 @@ public class CreateAllianceFragment extends AbstractView<CreateAllianceEntity, A
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -118,7 +118,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -187,7 +187,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

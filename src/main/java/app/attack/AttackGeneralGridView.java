@@ -77,7 +77,7 @@ public class AttackGeneralGridView extends BaseGridFragment
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 }

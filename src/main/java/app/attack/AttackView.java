@@ -500,7 +500,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 

@@ -339,7 +339,7 @@ class BankDepositsTabView : TabChildFragment<BankDepositsTabEntity, BaseTabAdapt
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -305,7 +305,7 @@ class BankLoansTabFragment : TabChildFragment<BankLoansTabEntity, TabAdapterAlt>
         loanPaymentView?.text = LocaleManager.formatLocalized("~%s", NumberUtils.wholeFormat.format(paymentPerHour))
     }
 
-    override fun handleBackPressed(): Boolean = false
+    override fun shouldHandleBack(): Boolean = false
 
     companion object {
         /**

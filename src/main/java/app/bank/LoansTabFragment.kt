@@ -46,7 +46,7 @@ class LoansTabFragment : TabChildFragment<BankLoansTabEntity?, TabAdapterAlt?>()
         return R.layout.view_bank_loans_tab
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -35,7 +35,7 @@ class BarbarianThreatView : BaseListFragment() {
         attackStrengthText?.text = LocaleManager.formatLocalized("%s%%", footerText)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

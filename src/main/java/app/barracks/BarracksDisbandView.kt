@@ -63,7 +63,7 @@ class BarracksDisbandView : BaseUnitGridFragment(), CustomSlider.ValueChangedLis
         return getStringRes(R.string.barracks_disband_empty_view)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return true
     }
 

@@ -339,7 +339,7 @@ open class BarracksRecruitUnitFragment : BarracksBaseView(), CustomSlider.ValueC
         }
     }
 
-    final override fun handleBackPressed(): Boolean = false
+    final override fun shouldHandleBack(): Boolean = false
 
     /**
      * Ids 1, 2 and 3 map to the wood, iron and population price views; any other id, or null,

@@ -142,7 +142,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

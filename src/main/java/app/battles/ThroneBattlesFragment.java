@@ -240,8 +240,8 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
     }
 
     @Override
-    public final void refreshViewContent() {
-        // battles must be filled before super.refreshViewContent(), because loadItems() reads from
+    public final void onRefreshUi() {
+        // battles must be filled before super.onRefreshUi(), because loadItems() reads from
         // it.
         hasMore = ((PelveTorBattlesEntity) model).hasMore();
         if (((PelveTorBattlesEntity) model).getBattles() != null) {
@@ -249,7 +249,7 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
                     .asList(((PelveTorBattlesEntity) model).getBattles()));
         }
 
-        super.refreshViewContent();
+        super.onRefreshUi();
 
         AttacksInfo barbarianInfo = ((PelveTorBattlesEntity) model).getBarbariansInfo();
         AttacksInfo npcInfo = ((PelveTorBattlesEntity) model).getNpcInfo();

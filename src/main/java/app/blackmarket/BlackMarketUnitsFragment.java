@@ -76,7 +76,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
     }
 
     @Override
-    public boolean showsBottomNav() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -160,7 +160,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

@@ -195,12 +195,12 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

@@ -96,7 +96,7 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -112,7 +112,7 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -37,13 +37,13 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         pmIgnoreLayout = (LinearLayout) view.findViewById(R.id.pm_ignore_layout);
         chatIgnoreLayout = (LinearLayout) view.findViewById(R.id.chat_ignore_layout);
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // PM Ignore List
         ((TextView) pmIgnoreLayout.findViewById(R.id.pm_ignore_list_title)).setText(getString(R.string.ignored_from_messages));
         TextView pmEmpty = (TextView) pmIgnoreLayout.findViewById(R.id.empty_pm_ignore_list);

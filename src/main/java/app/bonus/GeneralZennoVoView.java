@@ -98,7 +98,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralR
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

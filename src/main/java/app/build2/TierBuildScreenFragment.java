@@ -144,8 +144,8 @@ public abstract class TierBuildScreenFragment extends BuildScreenFragment implem
      * formatted in Locale.ENGLISH.
      */
     @Override
-    public final void initViews(View view) {
-        super.initViews(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         tiersView = view.findViewById(R.id.tiers);
         ImageButton infoBtn = (ImageButton) view.findViewById(R.id.info_btn);
         infoBtn.setOnClickListener(this);

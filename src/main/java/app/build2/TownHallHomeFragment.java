@@ -57,8 +57,8 @@ public class TownHallHomeFragment extends LockedListFragment<TownHallHomeEntity,
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         ViewGroup.LayoutParams headerParams = viewHeadersContainer.getLayoutParams();
         final TownHallHomeEntity entity = model;
         BuildScreenEntity.DiamondDiscount diamondDiscount = entity.getDiamondDiscount();

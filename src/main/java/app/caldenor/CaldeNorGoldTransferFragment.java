@@ -230,7 +230,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -114,7 +114,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     }
 
     @Override
-    public boolean handleBackPressed()
+    public boolean shouldHandleBack()
     {
         return true;
     }

@@ -64,7 +64,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
     }
 
     @Override
-    public boolean handleBackPressed()
+    public boolean shouldHandleBack()
     {
         return false;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import androidx.concurrent.futures.c;
-import app.colony.ColonyDetailScreen;
+import app.globalmap.GlobalMapFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 import org.pelrirel.android.v6.mvc.entity.map.search.SearchPlayersEntity;
@@ -27,7 +27,7 @@ public final class SearchPlayersCallback extends AbstractAsyncServiceCallback {
 		SearchPlayersEntity entity = (SearchPlayersEntity) result;
 		Bundle args = c.d(entity.getX(), entity.getY(), "x", "y");
 		NavigationRequest<E> request = new NavigationRequest<E>(
-				ColonyDetailScreen.class, null, args);
+				GlobalMapFragment.class, null, args);
 		request.addToBackStack = true;
 		callback.onResult(request);
 	}

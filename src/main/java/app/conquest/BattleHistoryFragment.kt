@@ -154,7 +154,7 @@ class BattleHistoryFragment :
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -103,7 +103,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
         controller.attackView = this
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

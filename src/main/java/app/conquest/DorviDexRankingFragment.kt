@@ -315,7 +315,7 @@ class DorviDexRankingFragment :
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -71,7 +71,7 @@ class DorviDexRewardsFragment :
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -2,9 +2,8 @@ package app.controller;
 
 import android.os.Bundle;
 
-import app.castle.CastleController;
-import app.colony.ColonyDetailScreen;
-import app.helpers.BundleHelper;
+import app.globalmap.GlobalMapFragment;
+import app.util.BundleFactory;
 import app.map.holdings.HoldingsController;
 import village.VillageFragment;
 
@@ -58,23 +57,20 @@ public abstract class BaseScreenController implements ScreenNavigator {
         // view through DiamondsBuyCallback.
         PremiumBuyDiamondsAsyncService service = AsyncServiceFactory
                 .createAsyncService(PremiumBuyDiamondsAsyncService.class, new DiamondsBuyCallback(navigationListener));
-        String deviceId = DeviceUtils.getDeviceId(PelriRelV6App.instance);
-        boolean isActive = PelriRelV6App.isActive;
-        int activeConfiguration = ReleaseConfigurations.buildType;
-        service.load(isActive, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), deviceId);
+        service.load(PelriRelV6App.hasGoogleAccount(), ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);
     }
 
     @Override
     public final void openMapPosition(int x, int y) {
         Bundle bundle = androidx.concurrent.futures.c.d(x, y, "x", "y");
-        // Only a CastleController forwards its eternal-castle flag to the colony detail screen.
+        // Only a ForkedViewController forwards its eternal-castle flag to the colony detail screen.
         // Other controllers send just x and y.
-        if (this instanceof CastleController) {
-            boolean isEternalCastle = ((CastleController) this).extras.getBoolean("isEternalCastle");
+        if (this instanceof ForkedViewController) {
+            boolean isEternalCastle = ((ForkedViewController) this).extras.getBoolean("isEternalCastle");
             bundle.putBoolean("isEternalCastle", isEternalCastle);
         }
         NavigationRequest request =
-                new NavigationRequest<>(ColonyDetailScreen.class, null, bundle);
+                new NavigationRequest<>(GlobalMapFragment.class, null, bundle);
         // Added to the back stack so Back returns to the current screen.
         request.addToBackStack = true;
         navigationListener.onResult(request);
@@ -101,7 +97,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
         // user's own profile.
         AsyncServiceFactory
                 .createAsyncService(ProfileAsyncService.class
-                        , new AsyncServiceCallbackForView(navigationListener, ProfileFragment.class, BundleHelper.create("arg_selected_tab", 1, "is_own_profile", true))
+                        , new AsyncServiceCallbackForView(navigationListener, ProfileFragment.class, BundleFactory.create("arg_selected_tab", 1, "is_own_profile", true))
                         .setMode(2)).loadMyProfile();
     }
 
@@ -199,7 +195,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
         if (bundle == null || !bundle.containsKey("isBabySitter"))
             extras.putBoolean("send_register_and_device", true);
         NavigationRequest<VillageEntity> request =
-                new NavigationRequest<>(VillageFragment.class, entity, extras);
+                new NavigationRequest(VillageFragment.class, entity, extras);
         request.addToBackStack = true;
         navigationListener.onResult(request);
     }

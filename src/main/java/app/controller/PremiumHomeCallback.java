@@ -7,10 +7,10 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import app.premium2.MarketScreenState;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 
 /**
- * Opens MarketScreenState with the premium home entity and the bundle passed to loadPremiumHome.
+ * Opens PremiumHomeView with the premium home entity and the bundle passed to loadPremiumHome.
  */
 public final class PremiumHomeCallback extends AbstractAsyncServiceCallback {
     public final Bundle bundle;
@@ -26,7 +26,7 @@ public final class PremiumHomeCallback extends AbstractAsyncServiceCallback {
         // the cast throw.
         if (callback != null) {
             NavigationRequest<PremiumHomeEntity> request =
-                    new NavigationRequest<>(MarketScreenState.class, (PremiumHomeEntity) entity, bundle);
+                    new NavigationRequest(PremiumHomeView.class, (PremiumHomeEntity) entity, bundle);
             callback.onResult(request);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
+import app.ui3.PlayerDialog;
 
 /**
  * Pairs a PlayerDialog class with its entity and extras. Only extras can be replaced after

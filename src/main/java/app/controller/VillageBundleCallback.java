@@ -23,7 +23,7 @@ public final class VillageBundleCallback extends AbstractAsyncServiceCallback {
         // be set by the time the result arrives.
         VillageEntity villageEntity = (VillageEntity) entity;
         NavigationRequest<VillageEntity> request =
-                new NavigationRequest<>(VillageFragment.class, villageEntity, bundle);
+                new NavigationRequest(VillageFragment.class, villageEntity, bundle);
         request.addToBackStack = true;
         callback.onResult(request);
     }

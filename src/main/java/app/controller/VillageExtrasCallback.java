@@ -24,7 +24,7 @@ public final class VillageExtrasCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             NavigationRequest<VillageEntity> request =
-                    new NavigationRequest<>(VillageFragment.class, (VillageEntity) entity, extras);
+                    new NavigationRequest(VillageFragment.class, (VillageEntity) entity, extras);
             request.addToBackStack = true;
             callback.onResult(request);
         }

@@ -21,7 +21,7 @@ public final class VillageResultCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
             NavigationRequest<VillageEntity> request =
-                    new NavigationRequest<>(VillageFragment.class, (VillageEntity) entity, null);
+                    new NavigationRequest(VillageFragment.class, (VillageEntity) entity, null);
             request.addToBackStack = true;
             callback.onResult(request);
         }

@@ -37,7 +37,7 @@ public abstract class DailyQuestsFooterFragment<C extends ScreenNavigator, LI ex
 
     @Override
     public void initViews(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        super.initViews(layoutInflater, viewGroup);
+        super.onChildLayoutReady(layoutInflater, viewGroup);
 
         this.textPoints = viewGroup.findViewById(R.id.footer_daily_quests_tv_points);
         this.textReachPoints = viewGroup.findViewById(R.id.footer_daily_quests_tv_reach_points);
@@ -59,8 +59,8 @@ public abstract class DailyQuestsFooterFragment<C extends ScreenNavigator, LI ex
     }
 
     @Override
-    public void refreshViewContent() {
-        super.refreshViewContent();
+    public void onRefreshUi() {
+        super.onRefreshUi();
 
         // Zero means no footer, so the footer views were never found and must not be touched.
         if (getFooterLayoutId() != 0) {

@@ -365,9 +365,9 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	}
 
 	@Override
-	public void initViews( View view )
+	public void onChildLayoutReady(View view )
 	{
-		super.initViews( view );
+		super.onChildLayoutReady( view );
 		listView.setOnScrollListener( this );
 		claimableIds = new ArraySet();
 		lockedRows = new HashSet();
@@ -390,9 +390,9 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	}
 
 	@Override
-	public void refreshViewContent()
+	public void onRefreshUi()
 	{
-		super.refreshViewContent();
+		super.onRefreshUi();
 		DailyQuestsEntity entity = ( DailyQuestsEntity ) model;
 		claimAllButton.setEnabled( entity.isClaimAllEnabled() );
 		if( countDownTimer != null )

@@ -73,7 +73,7 @@ public class SolbeliaInviteFragment extends TabChildFragment<SolbeliaInviteEntit
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -22,7 +22,7 @@ public class SolbeliaLogFragment extends BaseListFragment {
 
 	
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -95,7 +95,7 @@ public class SolbeliaSettingsFragment extends TabChildFragment<SolbeliaEntity, S
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

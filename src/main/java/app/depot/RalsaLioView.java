@@ -55,7 +55,7 @@ import app.ranking.callbacks.RankingSubcontroller;
 
 public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioController> implements View.OnClickListener, HoldingsController.HoldingsResultListener {
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -169,7 +169,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -60,7 +60,7 @@ public class AllianceApplicationFragment extends AbstractView<ApplyFormEntity, A
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

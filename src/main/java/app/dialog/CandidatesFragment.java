@@ -132,7 +132,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

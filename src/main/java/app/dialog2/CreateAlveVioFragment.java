@@ -87,7 +87,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Back presses are never consumed here.
 		return false;
 	}

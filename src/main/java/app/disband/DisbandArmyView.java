@@ -78,7 +78,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
                         this.itemList.remove(i);
                         // The array and adapter are built from itemList, so they must be rebuilt
                         // after a removal or grid positions would point at the wrong items.
-                        this.refreshViewContent();
+                        this.onRefreshUi();
                         break;
                     }
                 }
@@ -133,7 +133,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     }
 
     @Override
-    public final void initViews(final View view) {
+    public final void onChildLayoutReady(final View view) {
         final DisbandController controller = this.controller;
         controller.view = this;
         (this.gridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view)).setOnItemClickListener(this);
@@ -153,7 +153,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // Reloading happens only on first display or after paging. Otherwise itemList keeps local
         // removals that the model does not know about.
         if (this.reloadItems) {

@@ -197,7 +197,7 @@ class ElvetorView : AbstractView<ElvetorEntity, ElvetorController>(),
         valueAnimator.start()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -130,7 +130,7 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         if (params != null && params.getBoolean("handled_by_village")) {
             // A result handed over by the village screen is replayed as an activity result
             params.remove("handled_by_village");

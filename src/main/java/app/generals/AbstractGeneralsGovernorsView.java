@@ -93,7 +93,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
     }
 
     @Override
-    public final void initViews(final View view) {
+    public final void onChildLayoutReady(final View view) {
         // The lists are created once and the adapters hold references to them. That is why
         // refreshViewContent clears and refills them instead of replacing them.
         this.provincesList = new ArrayList();
@@ -116,7 +116,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         this.provincesList.clear();
         this.colonyList.clear();
         this.militaryList.clear();

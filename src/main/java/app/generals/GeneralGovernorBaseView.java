@@ -40,7 +40,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     public String holdingTitle;
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -112,8 +112,8 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     }
 
     @Override
-    public final void initViews(View view) {
-        super.initViews(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         ((GeneralGovernorController) controller).updateListener = this;
         emptyView2 = (TextView) view.findViewById(R.id.empty_grid_view);
     }
@@ -133,7 +133,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         String text;
         String extraText = "";
         if (getOccupantType() == 1) {
@@ -174,7 +174,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
             }
         }
         // Called last so the grid refresh sees the empty view and the new title.
-        super.refreshViewContent();
+        super.onRefreshUi();
     }
 
     @Override

@@ -341,7 +341,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

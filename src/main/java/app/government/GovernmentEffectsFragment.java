@@ -124,7 +124,7 @@ public class GovernmentEffectsFragment
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 
@@ -146,7 +146,7 @@ public class GovernmentEffectsFragment
     }
 
     @Override
-    public boolean showsBottomNav() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -148,7 +148,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 
@@ -233,7 +233,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -30,7 +30,7 @@ import settings.SettingsController
  */
 class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController>(), FriendInviteAdapter.InviteClickListener,
     HoldingsController.HoldingsResultListener {
-   override fun handleBackPressed(): Boolean {
+   override fun shouldHandleBack(): Boolean {
        return false
    }
 

@@ -220,7 +220,7 @@ public class InventoryChestFragment extends
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

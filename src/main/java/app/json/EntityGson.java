@@ -515,7 +515,7 @@ import polls2.ArchivePollsTabDeserializer;
 import polls2.CurrentPollTabDeserializer;
 import polls2.SinglePollLoadDeserializer;
 
-import tortetix.TorteTixDeserializer;
+import tortetix.TorteTixEntityParser;
 import tortetix.WarBattlesDeserializer;
 
 import possessions.AllianceCastleDeserializer;
@@ -631,7 +631,7 @@ import app.json.meldenor.MarryAbroadEntityDeserializer;
 import app.json.meldenor.MarriagesEntityDeserializer;
 import app.json.meldenor.CheckForAppropriatePersonDeserializer;
 
-import palace.PalaceHomeDeserializer;
+import org.pelrirel.android.v6.parse.palace.PalaceHomeParser;
 
 import quadetec.ProfileTabDeserializer;
 import quadetec.GeneralGovernorTabDeserializer;
@@ -696,9 +696,9 @@ import throne.hall.json.PelveTorEconomyCurrentHoldingDeserializer;
 import throne.hall.json.PelveTorEconomyWholeEmpireDeserializer;
 import app.throne.specialresources.PelveTorSpecialResourcesDeserializer;
 
-import messages.MessagesHomeDeserializer;
-import messages.PrivateMessagesDeserializer;
-import messages.PrivateConversationDeserializer;
+import org.pelrirel.android.v6.messages.MessagesHomeViewParser;
+import org.pelrirel.android.v6.messages.MessagesPrivateParser;
+import org.pelrirel.android.v6.messages.MessagesPrivateConversationParser;
 
 import app.rallenex.RalleNexResultDeserializer;
 import app.rallenex.RalleNexArmiesDeserializer;
@@ -853,8 +853,8 @@ import app.valdaRix.ValdaRixDeserializer;
 
 import lorlezo.LorleZoGeneralTabParser;
 import lorlezo.LorleZoDonateTabParser;
-import lorlezo.LorleZoBonusesTabParser;
-import lorlezo.LorleZoRewardsTabDeserializer;
+import lorlezo.LorleZoBonusesTabEntityParser;
+import lorlezo.LorleZoRewardsTabEntityParser;
 import lorlezo.LorleZoPackageParser;
 
 import app.json.farms.FarmsCurrentEntityDeserializer;
@@ -878,7 +878,7 @@ import solbeto.CandidatesDeserializer;
 import solbeto.CandidateLogDeserializer;
 
 import org.pelrirel.android.v6.gson.commandcenter.simulator.ArmyInfoEntityParser;
-import org.pelrirel.android.v6.gson.commandcenter.simulator.GeneralInfoEntityParser;
+import org.pelrirel.android.v6.gson.commandcenter.simulator.GeneralInfoIEntityParser;
 import org.pelrirel.android.v6.gson.commandcenter.simulator.SimulationEntityParser;
 
 import org.pelrirel.android.v6.gson.commandcenter.spy.EspionageAllianceHoldingParser;
@@ -1137,7 +1137,7 @@ public final class EntityGson {
         gsonBuilder.registerTypeAdapter(MarryAbroadEntity.class, new MarryAbroadEntityDeserializer());
         gsonBuilder.registerTypeAdapter(MarryEntity.class, new MarryDeserializer());
         gsonBuilder.registerTypeAdapter(DoMarryEntity.class, new DoMarryDeserializer());
-        gsonBuilder.registerTypeAdapter(PalaceHomeEntity.class, new PalaceHomeDeserializer());
+        gsonBuilder.registerTypeAdapter(PalaceHomeEntity.class, new PalaceHomeParser());
         gsonBuilder.registerTypeAdapter(MarriagesEntity.class, new MarriagesEntityDeserializer());
         gsonBuilder.registerTypeAdapter(ProfileTabEntity.class, new ProfileTabDeserializer());
         gsonBuilder.registerTypeAdapter(ZalraNoEntity.class, new ZalraNoDeserializer());
@@ -1209,14 +1209,14 @@ public final class EntityGson {
 		gsonBuilder.registerTypeAdapter(PelveTorEconomyCurrentHoldingEntity.class, new PelveTorEconomyCurrentHoldingDeserializer());
 		gsonBuilder.registerTypeAdapter(PelveTorEconomyWholeEmpireEntity.class, new PelveTorEconomyWholeEmpireDeserializer());
 		gsonBuilder.registerTypeAdapter(PelveTorSpecialResourcesEntity.class, new PelveTorSpecialResourcesDeserializer());
-		gsonBuilder.registerTypeAdapter(MessagesHomeViewEntity.class, new MessagesHomeDeserializer());
+		gsonBuilder.registerTypeAdapter(MessagesHomeViewEntity.class, new MessagesHomeViewParser());
 	    gsonBuilder.registerTypeAdapter(RalleNexResultEntity.class, new RalleNexResultDeserializer());
 	    gsonBuilder.registerTypeAdapter(RalleNexArmiesEntity.class, new RalleNexArmiesDeserializer());
 	    gsonBuilder.registerTypeAdapter(RalleNexGeneralsEntity.class, new RalleNexGeneralsDeserializer());
-	    gsonBuilder.registerTypeAdapter(MessagesPrivateEntity.class, new PrivateMessagesDeserializer());
+	    gsonBuilder.registerTypeAdapter(MessagesPrivateEntity.class, new MessagesPrivateParser());
 	    gsonBuilder.registerTypeAdapter(QuestsEntity.class, new QuestsParser());
 	    gsonBuilder.registerTypeAdapter(QuestNavigationEntity.class, new QuestNavigationParser());
-	    gsonBuilder.registerTypeAdapter(MessagesPrivateConversationEntity.class, new PrivateConversationDeserializer());
+	    gsonBuilder.registerTypeAdapter(MessagesPrivateConversationEntity.class, new MessagesPrivateConversationParser());
 	    gsonBuilder.registerTypeAdapter(PoliticsActiveWarsEntity.class, new ActiveWarsDeserializer());
 	    gsonBuilder.registerTypeAdapter(PoliticsCallaLioEntity.class, new PoliticsCallaLioDeserializer());
 	    gsonBuilder.registerTypeAdapter(PoliticsBattlesOfTheDayEntity.class, new BattlesOfTheDayParser());
@@ -1264,7 +1264,7 @@ public final class EntityGson {
 	    gsonBuilder.registerTypeAdapter(AllianceMemberBattlesEntity.class, new AllianceMemberBattlesParser());
 	    gsonBuilder.registerTypeAdapter(CreateAllianceEntity.class, new CreateAllianceParser());
 	    gsonBuilder.registerTypeAdapter(AllianceArmyDonationsEntity.class, new AllianceArmyDonationsParser());
-	    gsonBuilder.registerTypeAdapter(TorteTixEntity.class, new TorteTixDeserializer());
+	    gsonBuilder.registerTypeAdapter(TorteTixEntity.class, new TorteTixEntityParser());
 	    gsonBuilder.registerTypeAdapter(AlliancePollsCurrentTabEntity.class, new CurrentPollTabDeserializer());
 	    gsonBuilder.registerTypeAdapter(AlliancePollsArchiveTabEntity.class, new ArchivePollsTabDeserializer());
 	    gsonBuilder.registerTypeAdapter(AllianceStatisticsEntity.class, new AllianceStatisticsDeserializer());
@@ -1305,7 +1305,7 @@ public final class EntityGson {
 	    gsonBuilder.registerTypeAdapter(SimulatorEntity.class, new SimulatorEntityParser());
 	    gsonBuilder.registerTypeAdapter(ArmyInfoEntity.class, new ArmyInfoEntityParser());
 	    gsonBuilder.registerTypeAdapter(InventoryItemsTabEntity.class, new InventoryItemsTabParser());
-	    gsonBuilder.registerTypeAdapter(GeneralInfoEntity.class, new GeneralInfoEntityParser());
+	    gsonBuilder.registerTypeAdapter(GeneralInfoEntity.class, new GeneralInfoIEntityParser());
 	    gsonBuilder.registerTypeAdapter(SimulationEntity.class, new SimulationEntityParser());
 	    gsonBuilder.registerTypeAdapter(AskPlayerQuestionsEntity.class, new AskPlayerQuestionsDeserializer());
 	    gsonBuilder.registerTypeAdapter(ViewTicketEntity.class, new ViewTicketDeserializer());
@@ -1415,8 +1415,8 @@ public final class EntityGson {
 	    gsonBuilder.registerTypeAdapter(ValdaRixEntity.class, new ValdaRixDeserializer());
 	    gsonBuilder.registerTypeAdapter(LorleZoGeneralTabEntity.class, new LorleZoGeneralTabParser());
 	    gsonBuilder.registerTypeAdapter(LorleZoDonateTabEntity.class, new LorleZoDonateTabParser());
-	    gsonBuilder.registerTypeAdapter(LorleZoBonusesTabEntity.class, new LorleZoBonusesTabParser());
-	    gsonBuilder.registerTypeAdapter(LorleZoRewardsTabEntity.class, new LorleZoRewardsTabDeserializer());
+	    gsonBuilder.registerTypeAdapter(LorleZoBonusesTabEntity.class, new LorleZoBonusesTabEntityParser());
+	    gsonBuilder.registerTypeAdapter(LorleZoRewardsTabEntity.class, new LorleZoRewardsTabEntityParser());
 	    // LorleZoPackage is an element type. Its parser applies wherever packages appear
 	    // inside the alliance premium tab entities.
 	    gsonBuilder.registerTypeAdapter(LorleZoPackage.class, new LorleZoPackageParser());

@@ -85,7 +85,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -49,7 +49,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	}
 
 	@Override
-	public final boolean handleBackPressed()
+	public final boolean shouldHandleBack()
 	{
 		return false;
 	}

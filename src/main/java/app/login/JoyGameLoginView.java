@@ -56,7 +56,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
 
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

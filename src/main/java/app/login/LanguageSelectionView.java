@@ -82,7 +82,7 @@ public class LanguageSelectionView extends BaseListFragment
 	}
 
 	@Override
-	public final boolean handleBackPressed()
+	public final boolean shouldHandleBack()
 	{
 		return false;
 	}

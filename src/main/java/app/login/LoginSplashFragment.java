@@ -68,32 +68,33 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.MuteStateHolder;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.QualitySettings;
+import org.pelrirel.android.v6.util.AppVersionInfo;
 
 import app.animation2.AnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
-import apiclient.ApiClientState;
-import authapi.SignInApis;
-import availability.PlayServicesChecker;
-import availability.PlayServicesVersion;
-import bridge.ResultBridge;
-import checks.Checks;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.zendazo.ZendaZoFragment;
 import app.download.ResultCallback;
-import flow.ChangeLanguageCallback;
+import app.flow.ChangeLanguageCallback;
 import app.flow.ForwardCallback;
 import app.flow.LoginCheckCallback;
 import app.flow.LoginPresenter;
 import app.flow.LoginRegisterCallback;
 import app.flow.PassThroughCallback;
-import flow.StartupCallback;
+import app.flow.StartupCallback;
 import login.AuthRequest;
 import app.map.holdings.HoldingsController;
-import locale.DeviceLanguage;
 import app.login2.ExtendedLoginScreenView;
 import app.login2.LoginScreenController;
 import app.login2.LoginScreenView;
-import playgames.GamesApi;
+import games.api.Games;
 import games.api.GamesBillingFragment;
 import app.games.api.GamesClient;
 import games.api.SetGamesFlagCall;
@@ -102,14 +103,7 @@ import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import app.login.register.FacebookRegisterFragment;
-import signin.GoogleAuthClient;
-import signin.SignInClients;
-import signin.SignInResultData;
-import signinstore.SignInStore;
 import app.games.api.PlayerStatsLoadCall;
-import app.tasks.AuthTask;
-import app.tasks.TaskCompleteListener;
-import tasks.TaskSource;
 
 @SuppressLint("NewApi")
 public class LoginSplashFragment extends AbstractView implements MessageDialog.ButtonListener, HoldingsController.HoldingsResultListener, LanguageSelector.LanguageDialogListener, ResultCallback {
@@ -150,11 +144,11 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     public static void partnerLogin3(LoginSplashFragment loginSplashFragment) {
         UserData userData = new UserData();
         String guestUsername = PreferenceHelper.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", "");
-        userData.setGuestUsername(guestUsername);
-        userData.markAsGuest();
+        userData.registeredUserName = guestUsername;
+        userData.isGuest = 1;
         LoginPresenter presenter = (LoginPresenter) loginSplashFragment.controller;
-        int storeCode = ReleaseConfigurations.Store.GOOGLE_PLAY.getCode();
-        String language = DeviceLanguage.get(loginSplashFragment.getContext());
+        int storeCode = ReleaseConfigurations.Store.GOOGLE_PLAY.code;
+        String language = PelriRelV6App.getLanguage();
         Map<String, Map<String, String>> supportedViews = loginSplashFragment.supportedViews;
         int loginType = PreferenceHelper.getRealmId();
         AsyncServiceFactory.getLoginService(new LoginRegisterCallback(presenter, presenter.callback, supportedViews, loginType))
@@ -283,7 +277,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             paramsList.putString("password", password);
             String md5 = n4_2.d(password);
             LoginPresenter presenter = (LoginPresenter) controller;
-            String lang = DeviceLanguage.get(getContext());
+            String lang = PelriRelV6App.getLanguage();
             Map<String, Map<String, String>> supportedViews = this.supportedViews;
             AsyncServiceFactory.getLoginService(new LoginCheckCallback(presenter, presenter.callback, paramsList, supportedViews, PreferenceHelper.getRealmId()))
                     .login(username, md5, lang);
@@ -347,7 +341,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             case 7:
                 UserData userData2 = (UserData) getActivity().getIntent().getSerializableExtra("extra_user_data");
                 LoginPresenter presenter = (LoginPresenter) controller;
-                presenter.partnerLogin(userData2, DeviceLanguage.get(getContext()), 7, supportedViews, PreferenceHelper.getRealmId());
+                presenter.partnerLogin(userData2, PelriRelV6App.getLanguage(), 7, supportedViews, PreferenceHelper.getRealmId());
                 return;
         }
         if (authType == 2 || authType == 3)
@@ -356,38 +350,11 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             handler.login(this, params, new LoginResultCallback(this, authType));
     }
 
-    public final GoogleAuthClient buildGoogleSignInIntent(FragmentActivity activity) {
+    public final GoogleSignInClient buildGoogleSignInIntent(FragmentActivity activity) {
         String serverClientId = getString(R.string.google_sign_in_server_id).replace("audience:server:client_id:", "");
-        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.y;
-        Set<Scope> requiredScopes = new HashSet<>();
-        HashMap optionsExtensions = new HashMap<>();
-        Checks.checkNotNull(googleSignInOptions);
-        requiredScopes = new HashSet<>(googleSignInOptions.b);
-        boolean idTokenRequested = googleSignInOptions.e;
-        boolean serverAuthCodeRequested = googleSignInOptions.h;
-        String serverClientId1 = googleSignInOptions.i;
-        Account account = googleSignInOptions.c;
-        String hostedDomain = googleSignInOptions.u;
-        optionsExtensions = GoogleSignInOptions.X0(googleSignInOptions.v);
-        String clientId = googleSignInOptions.w;
-        Checks.checkNotEmpty(serverClientId);
-        Checks.checkArgument("two different server client ids provided", serverClientId1 == null ||
-                serverClientId1.equals(serverClientId));
-        requiredScopes.add(GoogleSignInOptions.z);
-        Scope scope = GamesApi.scopeGamesLite;
-        Scope[] gamesScopes = new Scope[]{};
-        requiredScopes.add(scope);
-        requiredScopes.addAll(Arrays.asList(gamesScopes));
-        if (requiredScopes.contains(GoogleSignInOptions.C)
-                && requiredScopes.contains(GoogleSignInOptions.B)) {
-            requiredScopes.remove(GoogleSignInOptions.B);
-        }
-        if (account == null || !requiredScopes.isEmpty()) {
-            requiredScopes.add(GoogleSignInOptions.A);
-        }
-        googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(requiredScopes), account, true, idTokenRequested, serverAuthCodeRequested, serverClientId, hostedDomain, optionsExtensions, clientId);
-        GoogleAuthClient client = SignInClients.create(activity, googleSignInOptions);
-        return client;
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .requestServerAuthCode(serverClientId).requestScopes(Games.scopeGamesLite).build();
+        return GoogleSignIn.getClient(activity, googleSignInOptions);
     }
 
     public final LoginScreenController getPresenter() {
@@ -402,11 +369,11 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         scanObbFiles();
         FragmentActivity a = getActivity();
         if (a != null && account != null) {
-            com.google.android.gms.common.api.g_2<GamesApi.GamesOptions> client = new GamesClient(a, GamesApi.createOptions(account));
+            com.google.android.gms.common.api.g_2<Games.GamesOptions> client = new GamesClient(a, Games.createOptions(account));
             client.c(1, new SetGamesFlagCall());
             View decorView = a.getWindow().getDecorView();
             client.c(1, new SetPopupViewCall(decorView));
-            com.google.android.gms.common.api.g_2 billingClient = new GamesBillingFragment(a, GamesApi.createOptions(account));
+            com.google.android.gms.common.api.g_2 billingClient = new GamesBillingFragment(a, Games.createOptions(account));
             ApiClientState clientState;
             PlayerStatsLoadCall loadCall = new PlayerStatsLoadCall(clientState = billingClient.h);
             clientState.dispatcher.dispatch(0, loadCall);
@@ -427,12 +394,12 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             } else {
                 LoginPresenter presenter = (LoginPresenter) controller;
                 Map<String, Map<String, String>> supportedViews = LoginSplashFragment.this.supportedViews;
-                String lang = DeviceLanguage.get(getContext());
+                String lang = PelriRelV6App.getLanguage();
                 AsyncServiceFactory.createAsyncService(LoginAsyncService.class, new PassThroughCallback(presenter, presenter.callback))
                         .guestRegister(lang, supportedViews);
             }
         } else {
-            if (!ReleaseConfigurations.Store.GOOGLE_PLAY.isDefaultStore()) {
+            if (!ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.store)) {
                 String language = Locale.getDefault().getLanguage();
                 Context appContext = PelriRelV6App.instance;
                 SharedPreferences spRefs = PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -452,10 +419,10 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     public final void proceedWithDownload(long requiredDataSize, VillageEntity.DownloadItem[] downloadItems) {
-        if (!QualitySettings.isHighQuality()) {
+        if (!AppVersionInfo.hasNonDefaultBuild(getActivity())) {
             requiredDataSize *= 0.8f;
         }
-        downloadResources(requiredDataSize, downloadItems);
+        checkDownloads(downloadItems, requiredDataSize);
     }
 
     public final void startGoogleSignIn() {
@@ -463,22 +430,22 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         final FragmentActivity activity = getActivity();
         if (activity == null)
             return;
-        PlayServicesChecker googleApi = PlayServicesChecker.instance;
+        GoogleApiAvailability googleApi = GoogleApiAvailability.getInstance();
         PelriRelV6App application = PelriRelV6App.instance;
-        int errorCode = googleApi.checkAvailability(PlayServicesVersion.minVersion, application);
+        int errorCode = googleApi.isGooglePlayServicesAvailable(application, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         if (errorCode != 0) {
-            if (googleApi.isResolvable(errorCode)) {
+            if (googleApi.isUserResolvableError(errorCode)) {
                 googleApi.getErrorDialog(activity, errorCode, 1972, null).show();
             }
             clearLoginPrefs();
             getPresenter().onShow(this, null);
             return;
         }
-        if (SignInStore.getInstance(activity).getSavedAccount() != null) {
-            GoogleAuthClient googleSignInClient = buildGoogleSignInIntent(activity);
-            TaskCompleteListener<GoogleSignInAccount> completeListener = new TaskCompleteListener<GoogleSignInAccount>() {
+        if (Storage.getInstance(activity).getSavedDefaultGoogleSignInAccount() != null) {
+            GoogleSignInClient googleSignInClient = buildGoogleSignInIntent(activity);
+            OnCompleteListener<GoogleSignInAccount> completeListener = new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public final void onComplete(@NonNull AuthTask<GoogleSignInAccount> authTask) {
+                public final void onComplete(@NonNull Task<GoogleSignInAccount> authTask) {
                     if (authTask.isSuccessful()) {
                         signInWithGoogleAccount(authTask.getResult(), true);
                         return;
@@ -510,34 +477,34 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             PreferenceHelper.saveViberToken(token);
             PreferenceHelper.setViberSignIn(true);
             UserData userData = new UserData();
-            userData.setToken(URLEncoder.encode(token));
+            userData.token = URLEncoder.encode(token);
             String viberUsername = PreferenceHelper.getString("org.pelrirel.android.v6.VIBER_GUEST_USERNAME", null);
             if (viberUsername != null) {
-                userData.markAsGuest();
-                userData.setGuestUsername(viberUsername);
+                userData.isGuest = 1;
+                userData.registeredUserName = viberUsername;
                 PreferenceHelper.removePreference("org.pelrirel.android.v6.VIBER_GUEST_USERNAME");
             }
             LoginPresenter presenter = (LoginPresenter) controller;
-            String language = DeviceLanguage.get(getContext());
-            presenter.partnerLogin(userData, language, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), supportedViews, PreferenceHelper.getRealmId());
+            String language = PelriRelV6App.getLanguage();
+            presenter.partnerLogin(userData, language, ReleaseConfigurations.Store.GOOGLE_PLAY.code, supportedViews, PreferenceHelper.getRealmId());
         }
     }
 
     @Override
-    public final boolean isSpecialRoute() {
+    public final boolean usesCustomState() {
         return true;
     }
 
     @Override
-    public final void handleMessages(BaseEntity entity) {
-        if (entity.isError() || entity.isFatal()) {
+    public final void showModelMessages(BaseEntity entity) {
+        if (entity.hasError() || hasErrorMessage(entity)) {
             clearLoginPrefs();
             getPresenter().onShow(this, null);
-            if (entity.getMessages()[0].getCode().equals("1620")) {
+            if (entity.getMessages()[0].getId().equals("1620")) {
                 return;
             }
         }
-        super.handleMessages(entity);
+        super.showModelMessages(entity);
     }
 
     @Override
@@ -545,7 +512,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     @Override
-    public final void cancelRequests() {
+    public final void releaseController() {
         if (modelClass != null) {
             AsyncServiceInvocationHandler.addCancelledEntity(modelClass);
         }
@@ -567,8 +534,8 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         }
         if (data instanceof BaseEntity) {
             BaseEntity error = (BaseEntity) data;
-            handleMessages(error);
-            if (hasCriticalMessage(error)) {
+            showModelMessages(error);
+            if (hasErrorMessage(error)) {
                 PelriRelV6App.resetGameUrl();
                 clearLoginPrefs();
                 onRefreshUi();
@@ -604,12 +571,12 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 PelriRelV6App.resetGameUrl();
                 if (loginEntity.getMessages() != null && loginEntity.getMessages().length > 0) {
                     Message msg = loginEntity.getMessages()[0];
-                    String msgCode = msg.getCode();
+                    String msgCode = msg.getId();
                     if (msgCode.equals("1620")) {
                         showLoginErrorDialog(getActivity().getResources().getString(R.string.wrong_username_or_password), (LoginPresenter) controller, LoginScreen.class);
                         loginInProgress = false;
                     } else if (msgCode.equals("1621")) {
-                        showErrorDialogWithCallback(msg.getText(), null);
+                        showErrorWithListener(msg.getText(), null);
                         loginInProgress = false;
                     } else if (msg.getType() == 8) {
                         showUpgradeDialog(msg.getText(), false);
@@ -636,9 +603,9 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             boolean tryLoginGuest = loginGuestEntity.isSuccess();
             if (tryLoginGuest) {
                 PreferenceHelper.putString("org.pelrirel.android.v6.GUEST_USERNAME",
-                        loginGuestEntity.getUsername());
+                        loginGuestEntity.registeredUserName);
                 PreferenceHelper.putInt("last_login_type", 0);
-                LocaleManager.applyLanguage(loginGuestEntity.getLanguage(), loginGuestEntity.getLocale());
+                LocaleManager.applyLanguage(loginGuestEntity.rulesId, loginGuestEntity.realmLanguage);
                 viewConfig = loginGuestEntity.getViewConfig();
                 PelriRelV6App.sessionActive = loginGuestEntity.isNewRealm();
                 VillageEntity.DownloadItem[] downloadItems = loginGuestEntity.getDownloads();
@@ -674,7 +641,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                         ZendaZoFragment.applyPlayerRealm((BaseEntity) data, chosenRealm);
                     }
                 }
-                reinitialize(this);
+                onResult();
             }
         } else if (data instanceof TermsOfUseEntity) {
             TermsOfUseEntity termsOfUseEntity = (TermsOfUseEntity) data;
@@ -687,7 +654,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             messageBundle.putBoolean("canceable", false);
             MessageDialog dialog = DialogFactory.createDialog(MessageDialog.class, messageBundle, new RealmTermsDialogListener(this));
             dialog.addDismissListener(new TermsDismissListener(this, dialog));
-            dialog.show(getSafeFragmentManager(), "dialog");
+            dialog.show(getFragmentManager(), "dialog");
         } else {
             enableLayout();
             super.enableViewRoot();
@@ -700,9 +667,9 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         if (params != null && params.getBoolean("param_show_register_dialog")) {
             return;
         }
-        if (model != null && hasCriticalMessage((BaseEntity) model)) {
+        if (model != null && hasErrorMessage((BaseEntity) model)) {
             Message message = ((LoginEntity) model).getMessages()[0];
-            if (message.getCode().equals("1620")) {
+            if (message.getId().equals("1620")) {
                 showLoginErrorDialog(message.getText(), (LoginPresenter) controller, LoginScreen.class);
                 return;
             }
@@ -720,8 +687,8 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
         // Check low ram device
         ActivityManager am = (ActivityManager) getActivity().getSystemService(Activity.ACTIVITY_SERVICE);
-        PelriRelV6App.lowRamDevice = am.isLowRamDevice();
-        getPresenter().setupViews(this, loginView, this.params, isNetworkAvailable(), viewCallback);
+        PelriRelV6App.setLowMemoryDevice(am.isLowRamDevice());
+        getPresenter().setupViews(this, loginView, this.params, isNetworkConnected(), viewCallback);
         viewAttached = true;
         pendingAutoLogin = true;
     }
@@ -747,13 +714,12 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         loginInProgress = false;
     }
 
-    @Override
     public final void onModelLoaded(Serializable model) {
     }
 
     @Override
     public final void onRefreshUi() {
-        if (model != null && hasCriticalMessage((BaseEntity) model))
+        if (model != null && hasErrorMessage((BaseEntity) model))
             clearLoginPrefs();
         processPendingMessages();
         FragmentActivity activity = getActivity();
@@ -782,21 +748,21 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                     args.putSerializable("io_facebook_registration_user_data", pendingUserData);
                     BasePresenter basePresenter = (LoginPresenter) controller;
                     NavigationRequest request = new NavigationRequest<>(FacebookRegisterFragment.class, null, args);
-                    basePresenter.callback.navigate(request);
+                    basePresenter.callback.openView(request);
                     registrationOpened = true;
                 }
             }
             if (!registrationOpened) {
                 MessageDialog dialog = DialogFactory.createMessageDialog(R.string.partner_account_not_linked_message);
                 dialog.addDismissListener(new ErrorDismissListener(this));
-                dialog.show(getSafeFragmentManager(), "error_dialog");
+                dialog.show(getFragmentManager(), "error_dialog");
             }
         }
         if (params != null && params.getBoolean("is_logout", false)) {
             String language = Locale.getDefault().getLanguage();
             Context appContext = PelriRelV6App.instance;
             SharedPreferences spRefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-            String servLanCode = spRefs.getString("newDefaultLanguage", LocaleManager.toServerLanguage(language));
+            String servLanCode = spRefs.getString("newDefaultLanguage", LocaleManager.normalizeLanguageCode(language));
             LoginPresenter loginPresenter = (LoginPresenter) controller;
             AsyncServiceFactory.createAsyncService(ChangeLanguageAsyncService.class,
                     new ChangeLanguageCallback(loginPresenter, loginPresenter.callback, servLanCode)).load(servLanCode);
@@ -809,7 +775,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -824,7 +790,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
             loginInProgress = false;
             super.enableViewRoot();
             enableLayout();
-            if (viewAttached && !googleSignInStarted && DisplayUtils.getDensityType() != 1)
+            if (viewAttached && !googleSignInStarted && DisplayUtils.getDensityBucket() != 1)
                 getPresenter().onStop();
             googleSignInStarted = false;
             Context context = getActivity();
@@ -878,13 +844,13 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 presenter.openVillageView(villageEntity, null);
             } else {
                 LoginPresenter presenter = (LoginPresenter) controller;
-                presenter.loadVillageForBundle(supportedViews);
+                presenter.loadVillageForBundle(null);
             }
         }
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -907,19 +873,19 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         }
         if (requestCode == 9001) {
             if (resultCode == Activity.RESULT_OK) {
-                SignInResultData result = SignInApis.signIn.getSignInResult(data);
-                if (result.status.P0()) {
-                    GoogleSignInAccount acct = result.account;
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                if (result.isSuccess()) {
+                    GoogleSignInAccount acct = result.getSignInAccount();
                     signInWithGoogleAccount(acct, false);
                     return;
                 }
-                String error = result.status.b;
+                String error = result.getStatus().getStatusMessage();
                 if (error == null || error.isEmpty()) {
                     error = getString(R.string.ui_unexpected_error);
                 }
                 clearLoginPrefs();
                 getPresenter().onShow(this, null);
-                showErrorAlert(error, null);
+                showErrorWithListener(error, null);
                 return;
             }
             clearLoginPrefs();
@@ -1058,7 +1024,6 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         return getStringRes(R.string.imperia_online);
     }
 
-    @Override
     public final boolean isLoginView() {
         return true;
     }
@@ -1069,8 +1034,8 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         LoginScreenController presenter = getPresenter();
         Context activity = getActivity();
         LoginScreenView loginScreenView = (LoginScreenView) presenter;
-        loginScreenView.googleLoginButton.setText(activity.getString(R.string.btn_splash_view_login_google));
-        loginScreenView.imperiaLoginButton.setText(activity.getString(R.string.btn_splash_view_login_imperia));
+        loginScreenView.startGameButton.setText(activity.getString(R.string.btn_splash_view_login_google));
+        loginScreenView.myAccountButton.setText(activity.getString(R.string.btn_splash_view_login_imperia));
         LanguageSelector languageSelector = loginScreenView.presenter;
         if (languageSelector != null) {
             languageSelector.updateFlag();
@@ -1079,7 +1044,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
 
     @Override
     public final void showErrorAndLogout(String message) {
-        showErrorAlert(message, null);
+        showErrorWithListener(message, null);
         loginInProgress = false;
     }
 }

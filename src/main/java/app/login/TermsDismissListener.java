@@ -20,8 +20,8 @@ public final class TermsDismissListener implements MessageDialog.DismissListener
     public void onDismissed(DialogInterface dialogInterface) {
         dialog.dismissListeners.remove(this);
         if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
-            AbstractView.clearLoginPreferences();
-            owner.getTermsController().showTerms(owner, null);
+            AbstractView.clearLoginPrefs();
+            owner.getPresenter().onShow(owner, null);
         }
         owner.enableViewRoot();
         owner.enableLayout();

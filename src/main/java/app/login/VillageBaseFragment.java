@@ -103,7 +103,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -157,7 +157,7 @@ public class FoundCommercialPointDialog extends
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

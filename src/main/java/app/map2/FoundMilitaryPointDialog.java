@@ -135,7 +135,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

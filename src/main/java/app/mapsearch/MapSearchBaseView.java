@@ -68,7 +68,7 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
     public SearchResultsItem[] searchResults;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -80,8 +80,8 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
     public abstract void onTypePicked(EditText editText, PickerDialogValue pickerDialogValue);
 
     @Override
-    public void initViewLayout(View layout) {
-        super.initViewLayout(layout);
+    public void onChildLayoutReady(View layout) {
+        super.onChildLayoutReady(layout);
         this.controller.setUpdateListener(this);
         this.imageCache = v4_2.b();
         this.listView.setDividerHeight(0);
@@ -175,7 +175,7 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
                 enableViewRoot();
             }
         });
-        pickerDialog.show(getSafeFragmentManager(), "search_all_players");
+        pickerDialog.show(mCallbackSafeFragmentManager, "search_all_players");
     }
 
     /**

@@ -43,7 +43,7 @@ public class CurrentMarriagesFragment extends BaseTabChild {
 
     @Override
     public final void onChildLayoutReady(View v) {
-        super.initViewLayout(v);
+        super.onChildLayoutReady(v);
         setListDivider(null, 0);
         // Clicks are handled by the player and alliance text views, whose tags tell the listener
         // which was pressed.
@@ -112,7 +112,7 @@ public class CurrentMarriagesFragment extends BaseTabChild {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

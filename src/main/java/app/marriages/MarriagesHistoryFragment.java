@@ -30,7 +30,7 @@ public class MarriagesHistoryFragment extends BaseTabChild {
 
     @Override
     public final void onChildLayoutReady(View v) {
-        super.initViewLayout(v);
+        super.onChildLayoutReady(v);
         // The dp8 dimension is in pixels and truncated to int. It is used as the left and right
         // padding of the tab bar.
         int homePadding = (int) getResources().getDimension(R.dimen.dp8);
@@ -114,7 +114,7 @@ public class MarriagesHistoryFragment extends BaseTabChild {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -147,7 +147,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -172,8 +172,8 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
      * server reply.
      */
     public final void submitTemplate(TemplatesService.Data data) {
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
         BasePresenter presenter = controller;
         int userId = UserSingleton.getInstance().id;
         AsyncServiceFactory.createAsyncService(TemplatesService.class, new TemplatesRelayCallback(presenter.callback))
@@ -258,8 +258,8 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
      * dialog through DismissCallback on any dismissal.
      */
     private void saveTemplate() {
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
 
         SparseIntArray counts = adapter.counts;
         // a template needs at least 100 units in total
@@ -453,8 +453,8 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
      * existing preset to overwrite.
      */
     public static void applyTemplate(AttackTemplateFragment fragment, TemplatesService.Data data) {
-        fragment.disableViewRoot();
-        fragment.disableRootIfEnabled();
+        fragment.disableLayout();
+        fragment.disableLayout();
         if (fragment.model.getFreeSlots() > 0) {
             fragment.submitTemplate(data);
         } else {

@@ -28,8 +28,8 @@ public final class DeleteTemplateCallback implements MessageDialog.ButtonListene
         switch (buttonId) {
             // Only button id 111 deletes. Input is disabled before the request is sent.
             case 111:
-                view.disableRootIfEnabled();
-                view.disableViewRoot();
+                view.disableLayout();
+                view.disableLayout();
                 // The reply goes to the list controller's callback through
                 // TemplatesForwardCallback.
                 BasePresenter presenter = (TemplatesListController) TemplatesFragment.accessController(view);

@@ -41,7 +41,7 @@ public class NewMessageView
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

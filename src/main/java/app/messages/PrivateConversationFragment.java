@@ -137,7 +137,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	@Override
 	public final void onResult(Bundle params, Object result) {
 		onLanguageChanged();
-		handleMessages((BaseEntity) result);
+		showModelMessages((BaseEntity) result);
 
 		// Opens the player dialog with a new subcontroller wired to the activity callback. Its
 		// dismiss and invite button are routed back to this fragment.
@@ -196,7 +196,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -103,7 +103,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 	@Override
 	public void onResult(Bundle params, Object result) {
 		onLanguageChanged();
-		handleMessages((BaseEntity) result);
+		showModelMessages((BaseEntity) result);
 		// handleMessages runs first, so critical messages are still shown even though the rest of
 		// the result is dropped.
 		if (AbstractView.hasCriticalMessage((BaseEntity) result)) {
@@ -212,15 +212,15 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 	}
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		// super runs first, then the controller is pointed at this fragment.
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		((MessagesPrivateController) controller).fragment = this;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void refreshData() {
+	public void onRefreshUi() {
 		// Rebuilt from scratch each time. MessagesPrivateEntity items end up reversed, because
 		// each is inserted at index 0; other entities keep server order.
 		hasMoreMessages = ((IMessagesPrivateEntity) model).s1();
@@ -245,7 +245,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			// An empty list cannot stay in selection mode.
 			selectionMode = false;
 		}
-		super.refreshData();
+		super.onRefreshUi();
 		// Runs after super.refreshData so the footers reflect the rebuilt messageItems and
 		// selectionMode.
 		updateOptionsVisibility();

@@ -191,7 +191,7 @@ public class PrivateMessagesFragment2 extends
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Never consumes the back press.
 		return false;
 	}

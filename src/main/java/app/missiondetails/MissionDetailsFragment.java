@@ -192,7 +192,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         this.fromText.setText(fromText);
         String toText = model.getTo();
         this.toText.setText(toText);
-        String missionText = getLocalizedString(ad_2.c(model.getType(), model.getSubType()));
+        String missionText = getStringRes(ad_2.c(model.getType(), model.getSubType()));
         this.typeText.setText(missionText);
         // Types 13 and 14 with subtype 4 count great people and retitle the army section; every
         // other type/subtype shows the unit count, so type 13 with subtype 1 still counts units.
@@ -355,7 +355,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                 if (model.canSpy()) {
                     IOButton spyButton = new IOButton(getActivity());
                     spyButton.setId(BuyClickListener.SPY);
-                    spyButton.setText(getLocalizedString(R.string.mission_details_footer_button_spy));
+                    spyButton.setText(getStringRes(R.string.mission_details_footer_button_spy));
                     spyButton.setOnClickListener(this);
                     views.add(spyButton);
                 }
@@ -365,7 +365,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                         && !isInTutorial) {
                     IOButton returnButton = new IOButton(getActivity());
                     returnButton.setId(BuyClickListener.RETURN);
-                    returnButton.setText(getLocalizedString(R.string.mission_details_footer_button_return));
+                    returnButton.setText(getStringRes(R.string.mission_details_footer_button_return));
                     returnButton.setOnClickListener(this);
                     views.add(returnButton);
                 }
@@ -375,14 +375,14 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                 if (!(footerLocationId == 0 || subType == 3 || subType == 4)) {
                     IOButton location = new IOButton(getActivity());
                     location.setId(BuyClickListener.LOCATION);
-                    location.setText(getLocalizedString(R.string.mission_details_footer_button_go_to_location));
+                    location.setText(getStringRes(R.string.mission_details_footer_button_go_to_location));
                     location.setOnClickListener(this);
                     views.add(location);
                 }
                 if (model.canSimulate() && !isInTutorial) {
                     IOButton button = new IOButton(getActivity());
                     button.setId(BuyClickListener.SIMULATE);
-                    button.setText(getLocalizedString(R.string.simulate));
+                    button.setText(getStringRes(R.string.simulate));
                     button.setOnClickListener(this);
                     views.add(button);
                 }
@@ -459,7 +459,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     public final void onResult(Bundle data, Object result) {
         hideLoading();
         BaseEntity entity = (BaseEntity) result;
-        handleMessages(entity);
+        showModelMessages(entity);
         if (!AbstractView.hasCriticalMessage(entity)) {
             if (result instanceof MissionCancelEntity) {
                 openDispatcherView(MissionsFragment.class, params);
@@ -557,7 +557,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
                 if (PelriRelV6App.currentVillageType == 22
                         || PelriRelV6App.currentVillageType == 21) {
                     showErrorDialogWithCallback(
-                            getLocalizedString(R.string.missions_details_cannot_spy_from_alliance_msg),
+                            getStringRes(R.string.missions_details_cannot_spy_from_alliance_msg),
                             null
                     );
                     return;
@@ -576,7 +576,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
             // Subtypes 1001 to 1005 inclusive ask for confirmation first; onNoticeConfirmed then
             // cancels.
             if (model.getSubType() >= 1001 && model.getSubType() <= 1005) {
-                showConfirmDialog(null, getLocalizedString(R.string.missin_details_return_mission_confirm_msg));
+                showConfirmDialog(null, getStringRes(R.string.missin_details_return_mission_confirm_msg));
             } else {
                 cancelMission2();
             }
@@ -715,13 +715,13 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
     public final String getTitle() {
-        return getLocalizedString(R.string.mission_details_title);
+        return getStringRes(R.string.mission_details_title);
     }
 
     /**

@@ -199,12 +199,12 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -220,7 +220,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
         if (params != null && params.containsKey("serverMessage")) {
             BaseEntity baseEntity = (BaseEntity) params.getSerializable("serverMessage");
             params.remove("serverMessage");
-            handleMessages(baseEntity);
+            showModelMessages(baseEntity);
         }
     }
 
@@ -238,7 +238,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
             // While a reload is pending the root stays disabled and the list keeps its previous
             // adapter. Each result that trims expired missions schedules another reload 1500 ms
             // later.
-            disableViewRoot();
+            disableLayout();
             if (refreshHandler == null) {
                 refreshHandler = new Handler();
             }
@@ -267,7 +267,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     public final void onResult(Bundle bundle, Object object) {
         onLanguageChanged();
         BaseEntity baseEntity = (BaseEntity) object;
-        handleMessages(baseEntity);
+        showModelMessages(baseEntity);
         // A critical message stops all handling, including the missions reload at the end.
         if (AbstractView.hasCriticalMessage(baseEntity)) {
             return;
@@ -313,8 +313,8 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                     // When the depot station screen is in the activity, this view closes without
                     // reloading missions. Any other case falls through to loadMissions below.
                     if (updateDepot) {
-                        disableRootIfEnabled();
-                        disableViewRoot();
+                        disableLayout();
+                        disableLayout();
                         closeView();
                         return;
                     }
@@ -532,7 +532,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
      * root stays disabled.
      */
     public final void loadMissions(Bundle loadParamsBundle) {
-        disableViewRoot();
+        disableLayout();
         int missionType = getType();
         MissionsPersonalService missionsService;
         switch (missionType) {

@@ -57,9 +57,9 @@ public class MissionsViewFragment extends TabHostFragment {
             public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> tab) {
                 // The ally tab, like any tab that is neither personal nor alliance, takes the
                 // generic missions title.
-                return createTabButton(tab instanceof PersonalMissionsDialog ? getStringById(R.string.missions_personal_mission_tab_title) :
-                        tab instanceof AllianceMissionsDialog ? getStringById(R.string.missions_alliance_mission_tab_title) :
-                                getStringById(R.string.missions_view_title));
+                return createTabButton(tab instanceof PersonalMissionsDialog ? getStringRes(R.string.missions_personal_mission_tab_title) :
+                        tab instanceof AllianceMissionsDialog ? getStringRes(R.string.missions_alliance_mission_tab_title) :
+                                getStringRes(R.string.missions_view_title));
             }
         };
     }
@@ -106,6 +106,6 @@ public class MissionsViewFragment extends TabHostFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.missions_view_title);
+        return getStringRes(R.string.missions_view_title);
     }
 }

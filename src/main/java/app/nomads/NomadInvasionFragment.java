@@ -117,13 +117,13 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     }
                 } else if (result instanceof RequestResultEntity) {
                     // The layout stays disabled until the reload of the selected tab comes back.
-                    disableViewRoot();
+                    disableLayout();
                     disableLayout();
                     NomadsController controller = (NomadsController) this.controller;
                     controller.reload(selectedTab);
                 }
             } else {
-                resetState();
+                onTabStarted();
                 enableLayout();
             }
         }
@@ -156,7 +156,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     public void onClick(View view) {
         // Every click disables the layout first. Each branch below must either start a request or
         // call resetState and enableLayout, otherwise the screen stays disabled.
-        disableViewRoot();
+        disableLayout();
         disableLayout();
         if (view.getId() == R.id.register_btn) {
             if (model instanceof NomadsAbstractEntity) {
@@ -165,7 +165,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                 // registration first. Anyone else gets the layout back without a request.
                 if (nomadsEntity.isRegistered()) {
                     NomadsAbstractEntity.RealmData realmData = nomadsEntity.getRealmData();
-                    SafeFragmentManager fm = getCallbackFragmentManager();
+                    SafeFragmentManager fm = mCallbackSafeFragmentManager;
                     Fragment currentVillageFragment = fm.fragmentManager.findFragmentByTag(ActivityClassResolver.getVillageClass().getCanonicalName());
                     if (currentVillageFragment != null && currentVillageFragment instanceof VillageFragment) {
                         VillageFragment villageFragment = (VillageFragment) currentVillageFragment;
@@ -187,19 +187,19 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     AsyncServiceFactory.createAsyncService(NomadsAsyncService.class, new NomadsRegisterCallback(controller2, controller2.listener))
                             .registerInNomadsRealm(nomadsEntity.getNomadsRealmId());
                 } else {
-                    resetState();
+                    onTabStarted();
                     enableLayout();
                 }
             } else {
-                resetState();
+                onTabStarted();
                 enableLayout();
             }
         } else if (view.getId() == R.id.participants_layout) {
             showPopupTip(view, getString(R.string.participants));
-            resetState();
+            onTabStarted();
             enableLayout();
         } else {
-            resetState();
+            onTabStarted();
             enableLayout();
         }
     }

@@ -135,7 +135,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
         // This reset runs for every result, so a blocking message still re-enables the layout
         // before the early return.
         enableLayout();
-        resetState();
+        onTabStarted();
         showProgress();
         showEntityMessages((BaseEntity) obj);
         // A blocking message leaves the list and page bounds unchanged.
@@ -224,7 +224,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
             PlayerDialog createRankingDialog = DialogFactory.createRankingDialog(RankingPlayerDialog.class, (RankingPlayersDialogEntity) obj, dialogController, bundle, null);
             createRankingDialog.addDismissListener(new RankingDialogDismissListener(this));
             createRankingDialog.listener = new RankingInviteDialogListener(this);
-            createRankingDialog.show(getCallbackFragmentManager(), "playerDialog");
+            createRankingDialog.show(mCallbackSafeFragmentManager, "playerDialog");
         }
         RankingAdapter adapter = this.rankingAdapter;
         if (adapter == null || this.emptyView == null) {
@@ -251,7 +251,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         this.controller.view = this;
         this.emptyView = (TextView) view.findViewById(R.id.empty);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rankings_list);

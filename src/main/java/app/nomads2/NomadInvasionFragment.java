@@ -58,7 +58,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
         // Null and non-entity results are ignored.
         if (result != null && (result instanceof BaseEntity)) {
             final BaseEntity response = (BaseEntity) result;
-            handleMessages(response);
+            showModelMessages(response);
             boolean hasError = response.hasError();
             // An error, or a first message of type 3, stops here and unlocks the UI so the screen
             // is not left disabled. Only the first message is checked.
@@ -118,8 +118,8 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                 }
             } else if (result instanceof RequestResultEntity) {
                 // The UI stays locked while the page for the selected tab reloads.
-                disableRootIfEnabled();
-                disableViewRoot();
+                disableLayout();
+                disableLayout();
                 ((NomadsController) controller).loadNomadsPage(selectedIndex);
             }
         }
@@ -205,8 +205,8 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     @Override
     public final void onClick(View v) {
         // Every click locks the UI; each path that starts no request unlocks it again at once.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         if (v.getId() == R.id.register_btn) {
             if (model instanceof NomadsAbstractEntity) {
                 NomadsAbstractEntity nomadsEntity = (NomadsAbstractEntity) model;
@@ -214,7 +214,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                 // otherwise nothing is sent.
                 if (nomadsEntity.isRegistered()) {
                     NomadsAbstractEntity.RealmData data = nomadsEntity.getRealmData();
-                    ActivityFragmentManager fragmentManager = getSafeFragmentManager();
+                    ActivityFragmentManager fragmentManager = mCallbackSafeFragmentManager;
                     String canonicalName = ActivityDispatchRegistry.getVillageClass().getCanonicalName();
                     Fragment fragment = fragmentManager.supportManager.findFragmentByTag(canonicalName);
                     if (fragment != null && fragment instanceof VillageView) {

@@ -73,7 +73,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
         onLanguageChanged();
 
         BaseEntity baseEntity = (BaseEntity) result;
-        handleMessages(baseEntity);
+        showModelMessages(baseEntity);
 
         if (!hasCriticalMessage(baseEntity)) {
             if (result instanceof NomadsMainRankingEntity && adapter != null) {
@@ -148,7 +148,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 BaseLoadingDialog playerDialog = DialogFactory.createDialog(PlayerDialog.class, dialogEntity, playerDialogController, args, null);
                 playerDialog.addDismissListener(new DialogDismissListener(this));
                 playerDialog.listener = new InviteDialogListener(this);
-                playerDialog.show(getSafeFragmentManager(), "playerDialog");
+                playerDialog.show(mCallbackSafeFragmentManager, "playerDialog");
             }
 
             // This runs after either result type, so the empty view always matches the adapter's
@@ -342,7 +342,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -352,7 +352,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -361,7 +361,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
         if (view.getId() == R.id.player_name) {
             // The tag was set as an Integer in onBindViewHolder, so this cast unboxes it.
             int playerId = (int) view.getTag();
-            disableViewRoot();
+            disableLayout();
 
             ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                     new UserRankingCallback(controller, controller.callback, playerId))).openPlayer(playerId);
@@ -370,11 +370,11 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
         else if (view.getId() == R.id.top) {
             // Null params send the result down the replace path in onResult, which also re-enables
             // the root.
-            disableViewRoot();
+            disableLayout();
             loadingInProgress = true;
             controller.loadMainRanking2(1, null);
         } else if (view.getId() == R.id.rank) {
-            disableViewRoot();
+            disableLayout();
             loadingInProgress = true;
             // Jumps to the page holding the current user. onResult then scrolls to that user's
             // row.

@@ -87,11 +87,11 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       return (Presenter) fragment.controller;
    }
 
-   @Override public final int getLayoutId() {
+   @Override public final int getViewId() {
       return R.layout.nomads_main_ranking_layout;
    }
 
-   @Override public final void initViewLayout(View view) {
+   @Override public final void onChildLayoutReady(View view) {
       this.controller.rankingView = this;
       this.emptyView = view.findViewById(R.id.empty);
       this.rankingsList = view.findViewById(R.id.rankings_list);
@@ -192,7 +192,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       this.enableViewRoot();
       this.hideProgress();
       BaseEntity entity = (BaseEntity)result;
-      this.handleMessages(entity);
+      this.showModelMessages(entity);
       if(!AbstractView.hasCriticalMessage(entity)) {
          boolean hasItems;
          if(result instanceof NomadsSpecialRankingEntity && this.adapter != null) {
@@ -280,7 +280,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
             // Re-enables the view root that was disabled when the player name was tapped.
             dialog.addDismissListener(new PlayersDialogDismissListener(this));
             dialog.listener = new InviteDialogButtonListener(this);
-            dialog.show(this.getSafeFragmentManager(), "playerDialog");
+            dialog.show(this.mCallbackSafeFragmentManager, "playerDialog");
          }
 
          // Runs for every non-critical result, including the player dialog.
@@ -307,12 +307,12 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
    }
 
    @Override
-   public final boolean handleBackPressed() {
+   public final boolean shouldHandleBack() {
       return false;
    }
 
    @Override
-   public final boolean showsBottomNav() {
+   public final boolean isStateTransitionEnabled() {
       return false;
    }
 
@@ -323,18 +323,18 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
          // The tag holds the row's user id, set in onBindViewHolder.
          int userId = ((Integer)clicked.getTag()).intValue();
          // The view root stays disabled until the player dialog is dismissed.
-         this.disableViewRoot();
+         this.disableLayout();
          rankingController = this.controller;
          ((RankingAsyncService)AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                  new SpecialRankingUserCallback(rankingController, rankingController.callback, userId))).openPlayer(userId);
       } else if(clicked.getId() == R.id.top) {
-         this.disableViewRoot();
+         this.disableLayout();
          // Full reloads also block scroll paging until their result arrives.
          this.isLoading = true;
          // A null bundle makes onResult replace the list.
          this.controller.loadSpecialRanking2(1, this.rankingType, (Bundle)null);
       } else if(clicked.getId() == R.id.rank) {
-         this.disableViewRoot();
+         this.disableLayout();
          this.isLoading = true;
          this.controller
                  .loadSpecialRanking2(this.model.getRankPage(), this.rankingType, (Bundle)null);

@@ -50,13 +50,13 @@ public class RewardsListFragment extends BaseTabChild {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         hideList();
         itemsEnabled = false;
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Never consumes the back press.
         return false;
     }

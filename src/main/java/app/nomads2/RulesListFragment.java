@@ -16,13 +16,13 @@ import app.mvc.view.BaseTabChild;
 public class RulesListFragment extends BaseTabChild {
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         hideList();
         itemsEnabled = false;
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

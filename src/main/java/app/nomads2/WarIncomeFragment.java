@@ -121,7 +121,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -134,8 +134,8 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
     public final void onClick(View view) {
         // Every click first disables the screen. Each path re-enables it except the claim, which
         // returns with the root still disabled.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         int viewId = view.getId();
         if (viewId == R.id.claim_btn) {
             NomadsAsyncService service = (NomadsAsyncService) AsyncServiceFactory.createAsyncService(NomadsAsyncService.class, new PlainResultCallback(controller.callback));

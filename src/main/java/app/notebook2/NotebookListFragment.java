@@ -98,7 +98,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
     @Override
     public final void onChildLayoutReady(View v) {
         endless = true;
-        super.initViewLayout(v);
+        super.onChildLayoutReady(v);
         ((NotebookController) controller).listFragment = this;
         // Created here, so refreshData and onResult need initViewLayout to have run first.
         items5 = new ArrayList<>();
@@ -148,11 +148,11 @@ public class NotebookListFragment extends EndlessScrollFragment implements
         }
         hasMore = entity.hasMore();
         // Runs after items5 is rebuilt, so loadItems returns the new contents.
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -271,7 +271,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
         onLanguageChanged();
         if (result != null) {
             if (result instanceof MessageEntity) {
-                handleMessages((MessageEntity) result);
+                showModelMessages((MessageEntity) result);
             } else if (result instanceof NotebookListEntity) {
                 NotebookListEntity notebookListEntity = (NotebookListEntity) result;
                 hasMore = notebookListEntity.hasMore();

@@ -107,7 +107,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -186,7 +186,7 @@ public class NotebookNoteView extends AbstractView<NotebookEntity, MessagesContr
         // Only a MessageEntity result is shown and triggers a reload of the notebook list.
         if(result != null && result instanceof MessageEntity) {
             MessageEntity message = (MessageEntity) result;
-            handleMessages(message);
+            showModelMessages(message);
             // Reload the notebook after the operation result arrives
             AsyncServiceFactory.createAsyncService(NotebookAsyncService.class, new NotebookListCallback(controller.callback)).load();
         }

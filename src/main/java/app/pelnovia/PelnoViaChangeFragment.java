@@ -49,7 +49,7 @@ public class PelnoViaChangeFragment extends TabChildFragment<PelnoViaLogEntity, 
         // After a submit, this refreshes the host, shows the server messages, then returns to the
         // log tab at index 0.
         notifyTabHost();
-        handleMessages((BaseEntity) obj);
+        showModelMessages((BaseEntity) obj);
         this.tabContainer.onTabClicked(0);
     }
 
@@ -59,7 +59,7 @@ public class PelnoViaChangeFragment extends TabChildFragment<PelnoViaLogEntity, 
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -70,7 +70,7 @@ public class PelnoViaLogFragment extends TabChildFragment<PelnoViaLogEntity, Pel
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -33,7 +33,7 @@ public class PoliticsHomeView extends BaseListFragment2 {
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		refreshData2();
 	}
 

@@ -56,7 +56,7 @@ public class EmpireHousesFragment extends BaseTabChild {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         initTabViews();
 
         final TextView countView = (TextView) view.findViewById(R.id.tvNumHousEmp);
@@ -94,7 +94,7 @@ public class EmpireHousesFragment extends BaseTabChild {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -167,38 +167,38 @@ public class FarmsCurrentFragment extends BaseMvcFragment<FarmsCurrentEntity, Fa
         // shows negative. At zero the texts stay untouched because the views are hidden.
         if (importExport > 0) {
             importText.setText(R.string.farms_import);
-            importValue.setText(NumberUtils.decimalFormat.format(importExport));
-            capacityValue.setText(NumberUtils.decimalFormat.format(capacity));
+            importValue.setText(NumberUtils.wholeFormat.format(importExport));
+            capacityValue.setText(NumberUtils.wholeFormat.format(capacity));
         } else if (importExport < 0) {
             importText.setText(R.string.farms_export);
-            importValue.setText(NumberUtils.decimalFormat.format(importExport));
-            capacityValue.setText(NumberUtils.decimalFormat.format(capacity));
+            importValue.setText(NumberUtils.wholeFormat.format(importExport));
+            capacityValue.setText(NumberUtils.wholeFormat.format(capacity));
         }
 
         totalCapacity = entity.getTotalCapacity();
-        totalCapacityValue.setText(NumberUtils.decimalFormat.format(totalCapacity));
+        totalCapacityValue.setText(NumberUtils.wholeFormat.format(totalCapacity));
 
         maximumPossiblePopulation = entity.getMaximumPossiblePopulation();
         maximumPossiblePopulationValue.setText(
-                NumberUtils.decimalFormat.format(maximumPossiblePopulation));
+                NumberUtils.wholeFormat.format(maximumPossiblePopulation));
 
         currentPopulation = entity.getCurrentPopulation();
-        currentPopulationValue.setText(NumberUtils.decimalFormat.format(currentPopulation));
+        currentPopulationValue.setText(NumberUtils.wholeFormat.format(currentPopulation));
 
         populationGrowthPerHour = entity.getPopulationGrowthPerHour();
-        populationGrowthPerHourValue.setText(NumberUtils.decimalFormat.format(populationGrowthPerHour));
+        populationGrowthPerHourValue.setText(NumberUtils.wholeFormat.format(populationGrowthPerHour));
         populationGrowthPerHourValue.setTextColor(getColorForValue(populationGrowthPerHour));
 
         populationLossesPerHour = entity.getPopulationLossesPerHour();
-        lossesDueToLackOfFarmsPerHourValue.setText(NumberUtils.decimalFormat.format(populationLossesPerHour));
+        lossesDueToLackOfFarmsPerHourValue.setText(NumberUtils.wholeFormat.format(populationLossesPerHour));
         lossesDueToLackOfFarmsPerHourValue.setTextColor(getColorForValue(populationLossesPerHour));
 
         populationFromMigration = entity.getPopulationFromMigration();
-        populationFromMigrationValue.setText(NumberUtils.decimalFormat.format(populationFromMigration));
+        populationFromMigrationValue.setText(NumberUtils.wholeFormat.format(populationFromMigration));
         populationFromMigrationValue.setTextColor(getColorForValue(populationFromMigration));
 
         netGrowthPerHour = entity.getTotalGrowthPerHour();
-        netPopulationGrowthPerHourValue.setText(NumberUtils.decimalFormat.format(netGrowthPerHour));
+        netPopulationGrowthPerHourValue.setText(NumberUtils.wholeFormat.format(netGrowthPerHour));
         netPopulationGrowthPerHourValue.setTextColor(getColorForValue(netGrowthPerHour));
 
         // Cancel the previous timers before starting new ones. Otherwise an old countdown keeps

@@ -91,7 +91,7 @@ public class FarmsCurrentView extends TabChildFragment<FarmsCurrentEntity, Farms
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 

@@ -56,7 +56,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
         farmsProvinceNumber.setText(holdingName);
 
         final TextView farmsPopulation = (TextView) view.findViewById(R.id.farms_population);
-        farmsPopulation.setText(NumberUtils.decimalFormat.format(holdingsItem.getPopulation()));
+        farmsPopulation.setText(NumberUtils.wholeFormat.format(holdingsItem.getPopulation()));
 
         final TextView farmsNumber = (TextView) view.findViewById(R.id.farms_number);
         farmsNumber.setText(String.valueOf(holdingsItem.getLevel()));
@@ -179,7 +179,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
 
             @Override
             public void onClick(View v) {
-                String text = getStringById(R.string.farms_number);
+                String text = getStringRes(R.string.farms_number);
                 FarmsEmpireFragment.showBubbleHelp(FarmsEmpireFragment.this, numberView, text);
             }
         });
@@ -189,7 +189,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
 
             @Override
             public void onClick(View v) {
-                String text = getStringById(R.string.population);
+                String text = getStringRes(R.string.population);
                 FarmsEmpireFragment.showBubbleHelp(FarmsEmpireFragment.this, populationImageView, text);
             }
         });
@@ -200,7 +200,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
 
             @Override
             public void onClick(View v) {
-                String text = getStringById(R.string.level);
+                String text = getStringRes(R.string.level);
                 FarmsEmpireFragment.showBubbleHelp(FarmsEmpireFragment.this, levelImageView, text);
             }
         });
@@ -210,7 +210,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
 
             @Override
             public void onClick(View v) {
-                String text = getStringById(R.string.farms_losses);
+                String text = getStringRes(R.string.farms_losses);
                 FarmsEmpireFragment.showBubbleHelp(FarmsEmpireFragment.this, lossesImageView, text);
             }
         });
@@ -220,7 +220,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
 
             @Override
             public void onClick(View v) {
-                String text = getStringById(R.string.farms_growth);
+                String text = getStringRes(R.string.farms_growth);
                 FarmsEmpireFragment.showBubbleHelp(FarmsEmpireFragment.this, growthImageView, text);
             }
         });

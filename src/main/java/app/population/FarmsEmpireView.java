@@ -50,7 +50,7 @@ public class FarmsEmpireView extends BaseTabChild {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -147,7 +147,7 @@ public class FarmsEmpireView extends BaseTabChild {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         setupListView();
         TextView number = (TextView) view.findViewById(R.id.number);
         // Each header icon opens a bubble naming its column.

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.R;
 public class FarmsTabsFragment extends TabHostFragment {
     @Override
     public String getTitle() {
-        return getStringById(R.string.farms_farms);
+        return getStringRes(R.string.farms_farms);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class FarmsTabsFragment extends TabHostFragment {
                     TabContent<? extends Serializable, ? extends ScreenNavigator> item) {
                 final String text;
                 if (item instanceof FarmsCurrentFragment) {
-                    text = getStringById(R.string.farms_tab_current);
+                    text = getStringRes(R.string.farms_tab_current);
                 } else {
-                    text = getStringById(R.string.empire);
+                    text = getStringRes(R.string.empire);
                 }
                 return createTabButton(text);
             }

@@ -118,27 +118,27 @@ public class HousesCurrentFragment extends BaseMvcFragment<HousesCurrentEntity, 
             showFooter();
         }
 
-        String population = NumberUtils.decimalFormat.format(entity.getPopulation());
+        String population = NumberUtils.wholeFormat.format(entity.getPopulation());
         populationCount.setText(population);
 
-        String populationLimit = NumberUtils.decimalFormat.format(entity.getPopulationLimit());
+        String populationLimit = NumberUtils.wholeFormat.format(entity.getPopulationLimit());
         populationLimitCount.setText(populationLimit);
 
-        String currentPopulation = NumberUtils.decimalFormat.format(entity.getCurrentPopulation());
+        String currentPopulation = NumberUtils.wholeFormat.format(entity.getCurrentPopulation());
         currentPopulationCount.setText(currentPopulation);
 
-        String homelessPopulation = NumberUtils.decimalFormat.format(entity.getHomelessPopulation());
+        String homelessPopulation = NumberUtils.wholeFormat.format(entity.getHomelessPopulation());
         homelessPopulationCount.setText(homelessPopulation);
 
         int populationFromMigration = entity.getPopulationFromMigration();
-        String populationFromMigrationValue = NumberUtils.decimalFormat.format(populationFromMigration);
+        String populationFromMigrationValue = NumberUtils.wholeFormat.format(populationFromMigration);
         populationFromMigrationCount.setText(populationFromMigrationValue);
         // Migration and hourly growth are colored by sign. The other counts keep their layout
         // color.
         populationFromMigrationCount.setTextColor(getColorForValue(populationFromMigration));
 
         int populationGrowthPerHour = entity.getPopulationGrowthPerHour();
-        String populationGrowPerHourValue = NumberUtils.decimalFormat.format(populationGrowthPerHour);
+        String populationGrowPerHourValue = NumberUtils.wholeFormat.format(populationGrowthPerHour);
         populationGrowthPerHourCount.setText(populationGrowPerHourValue);
         populationGrowthPerHourCount.setTextColor(getColorForValue(populationGrowthPerHour));
 

@@ -153,7 +153,7 @@ public class HousesCurrentView extends TabChildFragment<HousesCurrentEntity, Hou
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 

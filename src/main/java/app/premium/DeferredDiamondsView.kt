@@ -132,7 +132,7 @@ class DeferredDiamondsView :
         return getString(R.string.daily_offer_title)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

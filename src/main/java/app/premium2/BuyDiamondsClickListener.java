@@ -60,7 +60,7 @@ public final class BuyDiamondsClickListener implements View.OnClickListener {
                 // The dialog is kept on the owner. Its dismissal resets and re-enables the view.
                 owner.actelDialog = DialogFactory.instantiateDialog(dialogClass, args, listener);
                 owner.actelDialog.addDismissListener(new BuyDiamondsDismissListener2(this));
-                owner.actelDialog.show(owner.getCallbackFragmentManager(), ControllerFactory.simpleNameOf(this));
+                owner.actelDialog.show(owner.mCallbackSafeFragmentManager, ControllerFactory.simpleNameOf(this));
             } else {
                 BuyDiamondsView.purchaseItem(owner, packageItem);
             }

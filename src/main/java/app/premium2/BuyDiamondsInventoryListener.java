@@ -122,12 +122,12 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
             if (diamondsRegular == 0) {
                 holder.strikePriceView.setVisibility(View.GONE);
             } else {
-                String regular = NumberUtils.numberFormat.format(diamondsRegular);
+                String regular = NumberUtils.compactFormat.format(diamondsRegular);
                 holder.strikePriceView.setText(regular);
                 holder.strikePriceView.setStrokeWidth(6f);
                 holder.strikePriceView.setVisibility(View.VISIBLE);
             }
-            String decimal = NumberUtils.numberFormat.format(item.getDiamonds());
+            String decimal = NumberUtils.compactFormat.format(item.getDiamonds());
             holder.titleOutlineView.setText(decimal);
             // This runs after the bonus text is set. So a limited offer hides the bonus strip
             // (GONE) even when its percent is positive.
@@ -224,7 +224,7 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
         // by ErrorDialogDismissListener.
         BaseDialog dialog = DialogFactory.createErrorDialog(message);
         dialog.addDismissListener(new ErrorDialogDismissListener(owner));
-        dialog.show(owner.getCallbackFragmentManager(), "error_dialog");
+        dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }
 
     @Override

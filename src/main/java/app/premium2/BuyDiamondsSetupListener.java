@@ -28,6 +28,6 @@ public final class BuyDiamondsSetupListener implements BillingHelper2.BillingSet
     public void onSetupFailed(String error) {
         BaseDialog dialog = DialogFactory.createErrorDialogFromResource(R.string.premium_buy_diamonds_not_available);
         dialog.addDismissListener(new OwnerDismissListener(owner));
-        dialog.show(owner.getCallbackFragmentManager(), "error_dialog");
+        dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }
 }

@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity.PromotionBon
 import org.pelrirel.android.v6.mvc.entity.premium.SendToActelStatusEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import billing.BillingHelper2;
 import app.premium.callbacks.ActelSentStateCallback;
 import app.ui3.PickerDialog;
@@ -113,12 +113,12 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 
 	@Override
 	public boolean supportsBackNavigation() {
-		return !DeviceUtils2.isTablet(getActivity());
+		return !DisplayUtils.isTablet(getActivity());
 	}
 
 	@Override
 	public String getScreenTitle() {
-		return getStringById(R.string.premium_buy_diamonds_title);
+		return getStringRes(R.string.premium_buy_diamonds_title);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		// skuList and billing are created here, before refreshViewContent and onActivityResult use
 		// them.
 		super.onCreate(savedInstanceState);
-		isTablet = DeviceUtils2.isTablet(getActivity());
+		isTablet = DisplayUtils.isTablet(getActivity());
 		skuList = new ArrayList();
 		billing = com.google.gson.internal.j_2.d(ReleaseConfigurations.Store.GOOGLE_PLAY.getStoreName());
 	}
@@ -168,12 +168,12 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	}
 
 	@Override
-	public void refreshViewContent() {
+	public void onRefreshUi() {
 		TextView titleTextView = title;
-		String playerNameTitle = getStringById(R.string.premium_buy_diamons_hint);
+		String playerNameTitle = getStringRes(R.string.premium_buy_diamons_hint);
 		if (params != null && params.containsKey("PLAYER_NAME")) {
 			String playerName = params.getString("PLAYER_NAME");
-			playerNameTitle = String.format(getStringById(R.string.premium_buy_diamonds_for_player_name), playerName);
+			playerNameTitle = String.format(getStringRes(R.string.premium_buy_diamonds_for_player_name), playerName);
 		}
 		titleTextView.setText(playerNameTitle);
 		// A missing or empty package list shows an error dialog instead of starting any store
@@ -196,7 +196,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 					values, 0,
 					new OperatorPickListener(this));
 				pd.addDismissListener(new BuyDiamondsDismissListener(this));
-				pd.show(getCallbackFragmentManager(), ControllerFactory.simpleNameOf(this));
+				pd.show(mCallbackSafeFragmentManager, ControllerFactory.simpleNameOf(this));
 			} else {
 				PackagesItem[] packages = model.getPackages();
 				// The list is cleared on every refresh so repeated refreshes do not duplicate ids.
@@ -223,7 +223,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		} else {
 			BaseDialog errorDialog = DialogFactory.createErrorDialog(R.string.premium_buy_diamonds_not_available);
 			errorDialog.addDismissListener(new OwnerDismissListener(this));
-			errorDialog.show(getCallbackFragmentManager(), "error_dialog");
+			errorDialog.show(mCallbackSafeFragmentManager, "error_dialog");
 		}
 	}
 
@@ -310,7 +310,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 
 	@Override
 	public boolean hasBackgroundFrame() {
-		boolean shouldShowBackFrame = !DeviceUtils2.isTablet(getContext());
+		boolean shouldShowBackFrame = !DisplayUtils.isTablet(getContext());
 		return shouldShowBackFrame;
 	}
 
@@ -319,7 +319,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	 * All three grids use two columns of equal width.
 	 */
 	@Override
-	public void initViews(View view) {
+	public void onChildLayoutReady(View view) {
 		((PremiumController) controller).actelStatusListener = this;
 		mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		title = (TextView) view.findViewById(R.id.premium_buy_dimonds_title);

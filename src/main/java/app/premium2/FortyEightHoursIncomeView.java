@@ -41,7 +41,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 	
 	@Override
 	public final String getTitle() {
-		return this.getLocalizedString(R.string.premiun_forthy_eight_hour_production);
+		return this.getStringRes(R.string.premiun_forthy_eight_hour_production);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 
 	@Override
 	public final void onClick(View view) {
-		 this.playClickSound();
+		 this.playSoundFx();
 	     int viewId = view.getId();
 	     if (viewId == R.id.btn_recieve) {
 	    	 // The server reply goes to FortyEightHoursIncomeCallback, which wraps the
@@ -67,7 +67,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 	}
 
 	@Override
-	public final void initViews(View v) {
+	public final void onChildLayoutReady(View v) {
 		diamondsOwnedText = (TextView) v
 				.findViewById(R.id.premium_diamonds_owned);
 		
@@ -90,8 +90,8 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 	}
 
 	@Override
-	public final void refreshViewContent() {
-		diamondsOwnedText.setText(NumberUtils.decimalFormat.format(model.getDiamonds()));
+	public final void onRefreshUi() {
+		diamondsOwnedText.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
 		if(model.isReceived()){
 			messageText.setText(R.string.premium_forthy_eight_hours_income_recieved);
 			messageText.setGravity(Gravity.CENTER);
@@ -100,7 +100,7 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 		{
 			// Only the unreceived state shows the formatted message with the model's value; the
 			// received state uses fixed centered text.
-			String str = StringFormatter.format(getLocalizedString(R.string.premium_forthy_eight_hours_income_message), model.getMessageValue());
+			String str = StringFormatter.format(getStringRes(R.string.premium_forthy_eight_hours_income_message), model.getMessageValue());
 			messageText.setText(str);
 		}
 		
@@ -108,10 +108,10 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 	    // The amounts use the TenHoursIncomeEntity resource type, so the model must return a
 	    // non-null resources object.
 	    TenHoursIncomeEntity.Resources resources = model.getResources();
-		woodCountText.setText(NumberUtils.decimalFormat.format(resources.getWood()));
-		ironCountText.setText(NumberUtils.decimalFormat.format(resources.getIron()));
-		stoneCountText.setText(NumberUtils.decimalFormat.format(resources.getStone()));
-		androidx.collection.b_2.f(resources.getGold(), NumberUtils.decimalFormat, goldCountText);
+		woodCountText.setText(NumberUtils.wholeFormat.format(resources.getWood()));
+		ironCountText.setText(NumberUtils.wholeFormat.format(resources.getIron()));
+		stoneCountText.setText(NumberUtils.wholeFormat.format(resources.getStone()));
+		androidx.collection.b_2.f(resources.getGold(), NumberUtils.wholeFormat, goldCountText);
 		
 		boolean taken = model.isReceived();
 		// The price is always hidden here; the receive button and the taken text are never both

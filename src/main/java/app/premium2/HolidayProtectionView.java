@@ -25,12 +25,12 @@ public class HolidayProtectionView extends PremiumProductView<HolidayProtectionE
 
 	@Override
 	public String getScreenTitle() {
-		return getStringById(R.string.premium_holiday_protection);
+		return getStringRes(R.string.premium_holiday_protection);
 	}
 
 	@Override
 	public void onClick(View v) {
-		playClickSound();
+		playSoundFx();
 		// When confirmations are enabled, the user must confirm in a dialog first. Otherwise
 		// activation is requested right away.
 		if (OtherSettingsFragment.isConfirmationsEnabled()) {
@@ -44,25 +44,25 @@ public class HolidayProtectionView extends PremiumProductView<HolidayProtectionE
 	}
 
 	@Override
-	public void initViews(View view) {
+	public void onChildLayoutReady(View view) {
 		// Both fields must be set before super.initViews, which reads them to choose the icon and
 		// the price drawable.
 		iconRes = R.drawable.avatar_holiday_mode;
 		isFree = true;
-		super.initViews(view);
+		super.onChildLayoutReady(view);
 	}
 
 	@Override
-	public void refreshViewContent() {
+	public void onRefreshUi() {
 		// These fields must be set before super.refreshViewContent, which displays them.
 		ownedDiamonds = model.getOwnedDiamonds();
-		infoTextValue = StringFormatter.format(getStringById(R.string.premium_holiday_protection_info), model.getInfoText());
-		super.refreshViewContent();
+		infoTextValue = StringFormatter.format(getStringRes(R.string.premium_holiday_protection_info), model.getInfoText());
+		super.onRefreshUi();
 		// This overrides the base price text: the model, not the isFree field, decides whether to
 		// show the button or the info text.
 		if (model.isFree()) {
 			activateButton.setVisibility(View.VISIBLE);
-			priceText.setText(getStringById(R.string.premium_free));
+			priceText.setText(getStringRes(R.string.premium_free));
 		} else {
 			activateButton.setVisibility(View.GONE);
 			String infoTextBelowPrice = model.getInfoText();

@@ -35,8 +35,8 @@ public class NotEnoughDiamondsDialog extends BaseDialog {
 		Bundle args = getArguments();
 		long availableDiamonds = args.getLong("available_diamonds");
 		int costInDiamonds = args.getInt("cost_in_diamonds");
-		((TextView)mainLayout.findViewById(R.id.tv_diamonds)).setText(NumberUtils.numberFormat.format(availableDiamonds));
-		((TextView)mainLayout.findViewById(R.id.tv_cost)).setText(NumberUtils.numberFormat.format(costInDiamonds));
+		((TextView)mainLayout.findViewById(R.id.tv_diamonds)).setText(NumberUtils.compactFormat.format(availableDiamonds));
+		((TextView)mainLayout.findViewById(R.id.tv_cost)).setText(NumberUtils.compactFormat.format(costInDiamonds));
 		// createArgs never sets this key, so it reads false unless the caller adds it. A true
 		// value relabels the amount as treasury funds.
 		if (args.getBoolean("alliance_holding")) {

@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity.PackagesItem;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -93,7 +93,7 @@ public class PremiumBuyDiamondsView
 
 	@Override
 	public final String getScreenTitle() {
-		return getStringById(R.string.premium_buy_diamonds_title);
+		return getStringRes(R.string.premium_buy_diamonds_title);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class PremiumBuyDiamondsView
 	}
 
 	@Override
-	public final void initViews(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		if (titleDiamondButton != null) {
 			if (canGoBack()) {
 				titleDiamondButton.setOnClickListener(new MainClickListener(
@@ -141,7 +141,7 @@ public class PremiumBuyDiamondsView
 		promotionHeaderView = rootView
 			.findViewById(R.id.promotion_header_include);
 		// The cast requires the header's parent to be a LinearLayout.
-		if (DeviceUtils2.isTablet(getActivity())) {
+		if (DisplayUtils.isTablet(getActivity())) {
 			ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) promotionHeaderView
 				.getLayoutParams();
 			lp.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp30),
@@ -180,7 +180,7 @@ public class PremiumBuyDiamondsView
 	}
 
 	@Override
-	public final void refreshViewContent() {
+	public final void onRefreshUi() {
 		// A null or empty package list shows an error dialog instead of querying billing.
 		// PurchaseDismissListener handles what happens when that dialog is dismissed.
 		if (model != null && model.getPackages() != null && model
@@ -214,14 +214,14 @@ public class PremiumBuyDiamondsView
 			BaseDialog dialog = DialogFactory
 				.createErrorDialog(R.string.premium_buy_diamonds_not_available);
 			dialog.addDismissListener(new PurchaseDismissListener(this));
-			dialog.show(getCallbackFragmentManager(), "error_dialog");
+			dialog.show(mCallbackSafeFragmentManager, "error_dialog");
 		}
 	}
 
 	@Override
 	public final boolean hasBackgroundFrame() {
 		// Only phones draw the background frame.
-		return !DeviceUtils2.isTablet(getContext());
+		return !DisplayUtils.isTablet(getContext());
 	}
 
 	@Override
@@ -412,7 +412,7 @@ public class PremiumBuyDiamondsView
 			diamondsLabel.setVisibility(View.VISIBLE);
 			String string = androidx.concurrent.futures.b_2
 				.a(progressiveBonus, " ",
-					getStringById(R.string.premium_buy_diamonds_bonus));
+					getStringRes(R.string.premium_buy_diamonds_bonus));
 			progressiveBonusLabel.setText(string);
 		}
 		else {
@@ -488,7 +488,7 @@ public class PremiumBuyDiamondsView
 			else {
 				viewHolder.amountText.setTextSize(26.0F);
 			}
-			viewHolder.amountText.setText(NumberUtils.numberFormat.format(diamonds));
+			viewHolder.amountText.setText(NumberUtils.compactFormat.format(diamonds));
 			// A category outside 1 to 5 leaves no chest drawable chosen.
 			int chestId = 0;
 			switch (item.getCategoryId()) {
@@ -577,7 +577,7 @@ public class PremiumBuyDiamondsView
 			}
 			// The regular amount is shown only when positive.
 			if (item.getDiamondsRegular() > 0) {
-				viewHolder.strokedText.setText(NumberUtils.numberFormat
+				viewHolder.strokedText.setText(NumberUtils.compactFormat
 					.format(Integer.valueOf(item.getDiamondsRegular())));
 				viewHolder.strokedText.setVisibility(View.VISIBLE);
 			}

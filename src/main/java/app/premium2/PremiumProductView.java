@@ -39,7 +39,7 @@ public abstract class PremiumProductView<E extends Serializable, C extends Scree
 	}
 
 	@Override
-	public void initViews(View view) {
+	public void onChildLayoutReady(View view) {
 		diamondsOwnedText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
 		ImageView iconView = (ImageView) view.findViewById(R.id.image);
 		iconView.setImageDrawable(getResources().getDrawable(iconRes));
@@ -66,11 +66,11 @@ public abstract class PremiumProductView<E extends Serializable, C extends Scree
 	}
 
 	@Override
-	public void refreshViewContent() {
+	public void onRefreshUi() {
 		infoView.setText(infoTextValue);
 		diamondsOwnedText.setText(String.valueOf(ownedDiamonds));
 		if (isFree) {
-			priceText.setText(getStringById(R.string.premium_free));
+			priceText.setText(getStringRes(R.string.premium_free));
 		} else {
 			// priceAmount is shown only when isFree is false.
 			priceText.setText(String.valueOf(priceAmount));

@@ -65,7 +65,7 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
 
     @Override
     public String getTitle() {
-        return getStringById(R.string.premium);
+        return getStringRes(R.string.premium);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
     }
 
     @Override
-    public void initViews(View v) {
+    public void onChildLayoutReady(View v) {
         diamondsOwnedText = (TextView) v.findViewById(R.id.premium_diamonds_owned);
         crownIcon = (ImageView) v.findViewById(R.id.premium_crown_iv);
         crownCenteredIcon = (ImageView) v.findViewById(R.id.premium_crown_centered_iv);
@@ -104,8 +104,8 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
     }
 
     @Override
-    public void refreshViewContent() {
-        String diamondsAmount = NumberUtils.numberFormat.format(model.getAvailableDiamonds());
+    public void onRefreshUi() {
+        String diamondsAmount = NumberUtils.compactFormat.format(model.getAvailableDiamonds());
         diamondsOwnedText.setText(diamondsAmount);
         // Both lists are cleared and refilled from the model on every refresh, keeping the model's
         // array order. A null array leaves that list empty.
@@ -130,26 +130,26 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
             // shows 60 seconds.
             if (timeLeftSeconds > 86400) {
                 int days = timeLeftSeconds / 86400;
-                String message = getStringById(R.string.premium_days_left);
+                String message = getStringRes(R.string.premium_days_left);
                 String text = StringFormatter.format(message, days);
                 expiresText.setText(text);
             } else if (timeLeftSeconds > 3600) {
                 int timeLeftHours = timeLeftSeconds / 3600;
-                String message = getStringById(R.string.premium_hours_left);
+                String message = getStringRes(R.string.premium_hours_left);
                 String text = StringFormatter.format(message, timeLeftHours);
                 expiresText.setText(text);
             } else if (timeLeftSeconds > 60) {
                 int minutes = timeLeftSeconds / 60;
-                String message = getStringById(R.string.premium_minutes_left);
+                String message = getStringRes(R.string.premium_minutes_left);
                 String text = StringFormatter.format(message, minutes);
                 expiresText.setText(text);
             } else {
-                String message = getStringById(R.string.premium_seconds_left);
+                String message = getStringRes(R.string.premium_seconds_left);
                 String text = StringFormatter.format(message, timeLeftSeconds);
                 expiresText.setText(text);
             }
             String date = model.getExpireDate();
-            String message = getStringById(R.string.premium_expire_date);
+            String message = getStringRes(R.string.premium_expire_date);
             String text = StringFormatter.format(message, date);
             activateUntilText.setText(text);
         } else {
@@ -204,7 +204,7 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
                 String duration = item.getPeriod();
                 ((TextView) convertView.findViewById(R.id.premium_duration_tv)).setText(duration);
                 int price = item.getPrice();
-                ((TextView) convertView.findViewById(R.id.premium_cost_tv)).setText(NumberUtils.numberFormat.format(price));
+                ((TextView) convertView.findViewById(R.id.premium_cost_tv)).setText(NumberUtils.compactFormat.format(price));
                 String type = item.getType();
                 Button premiumActivateButton = (Button) convertView.findViewById(R.id.premium_activate_or_extend_bt);
                 // The button reads "extend" while premium is active and "activate" otherwise.

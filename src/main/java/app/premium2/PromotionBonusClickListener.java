@@ -37,6 +37,6 @@ public final class PromotionBonusClickListener implements View.OnClickListener {
         b.putString("promotion_bonus_image_url", url);
         b.putInt("promotion_bonus_time_left", time);
         BaseDialog d = DialogFactory.instantiateDialog(PromotionBonusDialog.class, b, null);
-        d.show(owner.getCallbackFragmentManager(), "PREMIUM_PROMOTION");
+        d.show(owner.mCallbackSafeFragmentManager, "PREMIUM_PROMOTION");
     }
 }

@@ -20,6 +20,6 @@ public final class PromotionInfoListener implements View.OnClickListener {
     public final void onClick(View view) {
         DialogScreen.DialogType dialogType = DialogScreen.DialogType.NOTICE;
         PremiumBuyDiamondsView premiumBuyDiamondsView = this.fragment;
-        DialogFactory.createTitledDialog(dialogType, premiumBuyDiamondsView.getString(R.string.profile_tab_desctioption), this.promotionBonus.getDescription(), null).show(premiumBuyDiamondsView.getCallbackFragmentManager(), "info");
+        DialogFactory.createTitledDialog(dialogType, premiumBuyDiamondsView.getString(R.string.profile_tab_desctioption), this.promotionBonus.getDescription(), null).show(premiumBuyDiamondsView.mCallbackSafeFragmentManager, "info");
     }
 }

@@ -64,7 +64,7 @@ public final class PurchaseCallback implements BillingHelper2.PurchaseListener {
         BaseDialog createMessageOnlyDialog = DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.NOTICE, str, null);
         // Dismissing the error dialog runs PurchaseCancelDismissListener on the fragment.
         createMessageOnlyDialog.addDismissListener(new PurchaseCancelDismissListener(premiumBuyDiamondsView));
-        createMessageOnlyDialog.show(premiumBuyDiamondsView.getCallbackFragmentManager(), "error_dialog");
+        createMessageOnlyDialog.show(premiumBuyDiamondsView.mCallbackSafeFragmentManager, "error_dialog");
     }
 
     @Override // app.billing.BillingHelper2.PurchaseListener

@@ -46,7 +46,7 @@ public final class PurchaseCallbackListener implements BillingHelper2.PurchaseLi
     @Override public void onPurchaseFailed(String errorMessage) {
         BaseDialog dialog = DialogFactory.createErrorDialog(errorMessage);
         dialog.addDismissListener(new ErrorDialogDismissListener(owner));
-        dialog.show(owner.getCallbackFragmentManager(), "error_dialog");
+        dialog.show(owner.mCallbackSafeFragmentManager, "error_dialog");
     }
     @Override public void onConsumeFailed(String errorMessage) {
         // Billing is disposed whether consumption fails or succeeds.

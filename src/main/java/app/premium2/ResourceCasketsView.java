@@ -48,12 +48,12 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.view_premium_resource_caskets;
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         this.diamondsView = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         this.casketList = new ArrayList();
         // The adapter holds casketList itself, so refreshViewContent changes the rows by editing
@@ -63,7 +63,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // This message is set by CasketReceiveListener. It is cleared after showing so later
         // refreshes do not repeat it.
         if (pendingMessage != null) {
@@ -84,7 +84,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
             this.casketList.add(gameOfLuck);
         }
         Integer diamonds = this.model.getDiamonds();
-        this.diamondsView.setText(NumberUtils.decimalFormat.format(diamonds));
+        this.diamondsView.setText(NumberUtils.wholeFormat.format(diamonds));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.premium_resource_caskets);
+        return getStringRes(R.string.premium_resource_caskets);
     }
 
     public final class CasketsAdapter extends BaseAdapter {
@@ -141,7 +141,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 view = this.inflater.inflate(R.layout.list_item_premium_resource_caskets, null);
                 ResourceCasketsEntity.ChestsItem item = (ResourceCasketsEntity.ChestsItem) this.items.get(i);
                 TextView titleTv = (TextView) view.findViewById(R.id.resource_casket_title);
-                String title = getStringById(R.string.premium_resource_casket_title);
+                String title = getStringRes(R.string.premium_resource_casket_title);
                 titleTv.setText(StringFormatter.format(title, item.getAmount()));
                 URLImageView iv = (URLImageView) view.findViewById(R.id.resource_casket_iv);
                 String url = item.getImageUrl();
@@ -168,7 +168,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 ((TextView) view.findViewById(R.id.resource_casket_stone)).setText(NumberUtils.format(item.getResources().getStone()));
                 ((TextView) view.findViewById(R.id.resource_casket_gold)).setText(NumberUtils.format(item.getResources().getGold()));
                 Button receive = (Button) view.findViewById(R.id.resource_casket_receive_bt);
-                receive.setText(getStringById(R.string.premium_receive));
+                receive.setText(getStringRes(R.string.premium_receive));
                 // The button's id becomes the casket id, which CasketReceiveListener reads back.
                 // After this line, R.id.resource_casket_receive_bt no longer finds this button.
                 receive.setId(item.getId());
@@ -192,11 +192,11 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 // This uses the gameOfLuck field, which is the same object refreshViewContent
                 // added to the list.
                 int count = gameOfLuck.getCount();
-                String bodyTitleText = getStringById(R.string.game_of_luck_caskets);
+                String bodyTitleText = getStringRes(R.string.game_of_luck_caskets);
                 bodyTitle.setText(StringFormatter.format(bodyTitleText, count));
                 ((TextView) view.findViewById(R.id.game_of_luck_caskets_description)).setText(gameOfLuck.getDescription());
-                ((TextView) view.findViewById(R.id.game_of_luck_gold_prize)).setText(NumberUtils.decimalFormat.format(gameOfLuck.getGoldPrize()));
-                ((TextView) view.findViewById(R.id.game_of_luck_badges)).setText(NumberUtils.decimalFormat.format(gameOfLuck.getCount()));
+                ((TextView) view.findViewById(R.id.game_of_luck_gold_prize)).setText(NumberUtils.wholeFormat.format(gameOfLuck.getGoldPrize()));
+                ((TextView) view.findViewById(R.id.game_of_luck_badges)).setText(NumberUtils.wholeFormat.format(gameOfLuck.getCount()));
                 view.findViewById(R.id.game_of_luck_receive_button).setOnClickListener(new GameOfLuckListener(this));
             }
             return view;

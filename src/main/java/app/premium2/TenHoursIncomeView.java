@@ -47,12 +47,12 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.premium_income;
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         this.diamondsView = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         this.messageView = (TextView) view.findViewById(R.id.tv_message);
         this.woodCount = (TextView) view.findViewById(R.id.wood_count);
@@ -82,11 +82,11 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         int diamonds = this.model.getDiamonds();
-        diamondsView.setText(NumberUtils.decimalFormat.format((Integer) diamonds));
+        diamondsView.setText(NumberUtils.wholeFormat.format((Integer) diamonds));
 
-        String messageText = getStringById(R.string.premium_ten_hour_income_message);
+        String messageText = getStringRes(R.string.premium_ten_hour_income_message);
         messageView.setText(messageText);
 
         // resources survives refreshes. Only the first refresh takes the default hire; later
@@ -109,7 +109,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
             takenView.setVisibility(View.VISIBLE);
         } else {
             priceView.setVisibility(View.VISIBLE);
-            priceView.setText(NumberUtils.decimalFormat.format(model.getPrice()));
+            priceView.setText(NumberUtils.wholeFormat.format(model.getPrice()));
             receiveButton.setVisibility(View.VISIBLE);
             takenView.setVisibility(View.GONE);
         }
@@ -141,7 +141,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int num = (Integer) animation.getAnimatedValue();
-                String numberString = NumberUtils.decimalFormat.format((Integer) num);
+                String numberString = NumberUtils.wholeFormat.format((Integer) num);
                 textView.setText(numberString);
             }
         });
@@ -159,7 +159,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.premium_ten_hour_production);
+        return getStringRes(R.string.premium_ten_hour_production);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
 
     @Override
     public final void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         if (v.getId() == R.id.btn_recieve) {
             if (this.model != null) {
                 boolean isTaken = this.model.isTaken();
@@ -214,7 +214,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
             }
             // The refresh animates the counters from the previous option's numbers to the new
             // option's.
-            this.refreshViewContent();
+            this.onRefreshUi();
         }
     }
 }

@@ -37,31 +37,31 @@ public class VacationModView
 
 	@Override
 	public final String getScreenTitle() {
-		return getStringById(R.string.premium_vacation_mod);
+		return getStringRes(R.string.premium_vacation_mod);
 	}
 
 	@Override
-	public final void initViews(View rootView) {
+	public final void onChildLayoutReady(View rootView) {
 		// Assigned before super.initViews so they are in place when it runs.
 		iconRes = R.drawable.avatar_vacation_mode;
 		isFree = false;
-		super.initViews(rootView);
+		super.onChildLayoutReady(rootView);
 		// Reset on every initViews.
 		vacationActive = false;
 	}
 
 	@Override
-	public final void refreshViewContent() {
+	public final void onRefreshUi() {
 		currentDiamonds = model.getAvailableDiamonds();
 		vacationCost = model.getCost();
-		infoTextValue = StringFormatter.format(getStringById(
+		infoTextValue = StringFormatter.format(getStringRes(
 			R.string.premium_vacation_mod_info_param),
 			model.getDuration(), vacationCost);
 		// Set before super.refreshViewContent so the base screen sees the current price and
 		// balance.
 		priceAmount = vacationCost;
 		ownedDiamonds = currentDiamonds;
-		super.refreshViewContent();
+		super.onRefreshUi();
 
 		// If vacationActive is set but the server reports vacation mode off, the current village
 		// is reloaded.
@@ -74,7 +74,7 @@ public class VacationModView
 
 	@Override
 	public final void onClick(View v) {
-		playClickSound();
+		playSoundFx();
 		int diamonds = model.getAvailableDiamonds();
 		// A balance equal to the cost is enough.
 		if (vacationCost <= diamonds) {

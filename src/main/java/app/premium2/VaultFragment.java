@@ -81,12 +81,12 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         VaultEntity.DiamondsInfo diamonds = model.getDiamonds();
-        totalDiamonds.setText(NumberUtils.numberFormat.format(diamonds.getAvailable()));
-        purchasedAmount.setText(NumberUtils.numberFormat.format(diamonds.getBought()));
-        earnedAmount.setText(NumberUtils.numberFormat.format(diamonds.getEarned()));
-        expiringAmount.setText(NumberUtils.numberFormat.format(diamonds.getTimed()));
+        totalDiamonds.setText(NumberUtils.compactFormat.format(diamonds.getAvailable()));
+        purchasedAmount.setText(NumberUtils.compactFormat.format(diamonds.getBought()));
+        earnedAmount.setText(NumberUtils.compactFormat.format(diamonds.getEarned()));
+        expiringAmount.setText(NumberUtils.compactFormat.format(diamonds.getTimed()));
         message.setText(model.getTimedInfo());
 
         // Timed diamonds groups
@@ -131,7 +131,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
                 countdowns.add(new CountdownTimer.CountdownTick(index, time, timeLeft));
 
                 TextView diamondsCount = (TextView) view.findViewById(R.id.diamonds_count);
-                diamondsCount.setText(NumberUtils.numberFormat.format(td.getDiamonds()));
+                diamondsCount.setText(NumberUtils.compactFormat.format(td.getDiamonds()));
 
                 timedDiamondsGroup.addView(view);
                 index++;
@@ -139,7 +139,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
 
             timedDivider.setVisibility(View.VISIBLE);
             timedDiamondsGroup.setVisibility(View.VISIBLE);
-            totalExpiring.setText(NumberUtils.numberFormat.format(totalTimedDiamonds));
+            totalExpiring.setText(NumberUtils.compactFormat.format(totalTimedDiamonds));
             totalExpiring.setVisibility(View.VISIBLE);
         } else {
             timedDivider.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -100,8 +100,8 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
     public final void onClick(View v) {
         // The UI is locked before the click is examined. Every branch that sends no request must
         // unlock it again; after a request, only a failed result unlocks it.
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
         if (v.getId() == R.id.claim) {
             ArrayList<Integer> consents = new ArrayList<>();
             if (gameRelatedCheck.isChecked()) {
@@ -131,7 +131,7 @@ View.OnClickListener, HoldingsController.HoldingsResultListener {
         // Only RequestResultEntity results are handled. Any other result leaves the UI as it is.
         if (result != null && result instanceof RequestResultEntity) {
             RequestResultEntity entity = (RequestResultEntity) result;
-            handleMessages(entity);
+            showModelMessages(entity);
             if (entity.isSuccess()) {
                 // On success the screen is left, so the UI is not re-enabled.
                 returnToDispatcher();

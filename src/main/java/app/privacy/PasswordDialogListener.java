@@ -29,8 +29,8 @@ public final class PasswordDialogListener implements MessageDialog.ButtonListene
             if (password != null && !password.equals("")) {
                 // Locked before the request. PrivacyFragment.onResult unlocks unless the session
                 // is cleared.
-                fragment.disableRootIfEnabled();
-                fragment.disableViewRoot();
+                fragment.disableLayout();
+                fragment.disableLayout();
                 ((PrivacyController) PrivacyFragment.getControllerForPassword(fragment)).eraseData(password);
             }
         }

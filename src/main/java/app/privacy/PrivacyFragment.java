@@ -97,7 +97,7 @@ HoldingsController.HoldingsResultListener {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -105,7 +105,7 @@ HoldingsController.HoldingsResultListener {
     public final void onResult(Bundle extras, Object result) {
         if (result instanceof RequestResultEntity) {
             RequestResultEntity entity = (RequestResultEntity) result;
-            handleMessages(entity);
+            showModelMessages(entity);
             // Only a successful request flagged do_logout ends the session. Any other outcome,
             // including success without do_logout, re-enables the UI.
             boolean doLogout = extras.getBoolean("do_logout");
@@ -149,7 +149,7 @@ HoldingsController.HoldingsResultListener {
                 args.putBoolean("negative_bnt", true);
                 MessageDialog dialog = DialogFactory.createDialog(PasswordDialog.class, args,
                         new PasswordDialogListener(fragmentHolder));
-                dialog.show(getSafeFragmentManager(), "PasswordDialog");
+                dialog.show(mCallbackSafeFragmentManager, "PasswordDialog");
             } else {
                 if (warningPending) {
                     controller.eraseData(null);
@@ -203,7 +203,7 @@ HoldingsController.HoldingsResultListener {
                 args.putInt("negative_btn_txt_id", R.string.cancel_export);
                 MessageDialog.ButtonListener listener = new CancelExportListener(this);
                 MessageDialog dialog = DialogFactory.createMessageDialog(args, listener);
-                dialog.show(this.getSafeFragmentManager(), ZipResourceCache.getSimpleClassName(this));
+                dialog.show(this.mCallbackSafeFragmentManager, ZipResourceCache.getSimpleClassName(this));
             } else {
                 Bundle args =
                         i_2.c(R.string.dialog_title_notice, "title_txt_id");
@@ -217,7 +217,7 @@ HoldingsController.HoldingsResultListener {
                 EmailInputDialog emailDialog =
                         EmailInputDialog.newInstance(args, model.getEmail());
                 emailDialog.buttonListener = new ExportConfirmListener(this);
-                emailDialog.show(getSafeFragmentManager(), ZipResourceCache.getSimpleClassName(this));
+                emailDialog.show(mCallbackSafeFragmentManager, ZipResourceCache.getSimpleClassName(this));
             }
         } else if (v.getId() == R.id.erase_data_btn) {
             // Erasing skips the info notice and goes straight to the warning.

@@ -44,9 +44,9 @@ public class AvatarProfileFragment extends MilitaryProfileFragment {
     }
 
     @Override
-    public void initViews(View view) {
+    public void onChildLayoutReady(View view) {
         // Must run first, since avatarImage comes from the superclass setup.
-        super.initViews(view);
+        super.onChildLayoutReady(view);
         ProfileActionListener buttonListener = new ProfileActionListener(this);
         this.buttonListener = buttonListener;
         avatarImage.setOnClickListener(buttonListener);

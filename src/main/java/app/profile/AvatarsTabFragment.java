@@ -48,20 +48,20 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
         // so another pick can be made.
         if (response == null) {
             enableLayout();
-            resetState();
+            onTabStarted();
             return;
         }
         // Any non-null response must be a BaseEntity, or this cast throws.
         showEntityMessages((BaseEntity) response);
         if (!(response instanceof RequestResultEntity)) {
             enableLayout();
-            resetState();
+            onTabStarted();
             return;
         }
         RequestResultEntity entity = (RequestResultEntity) response;
         if (!entity.isSuccess()) {
             enableLayout();
-            resetState();
+            onTabStarted();
             return;
         }
         // Only on success is the result bundle merged into params, overwriting equal keys, before
@@ -82,7 +82,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
     }
 
     @Override
-    public void initViews(View view) {
+    public void onChildLayoutReady(View view) {
         ((AvatarsController) controller).updateListener = this;
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);

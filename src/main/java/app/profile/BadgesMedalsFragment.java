@@ -175,7 +175,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
             dialog.progressMax = badgeProgressMax;
             dialog.receivements = list;
             dialog.hasProgress = hasProgress;
-            dialog.show(outer.getSafeFragmentManager(), "BadgeMedalDetailsDialog");
+            dialog.show(outer.mCallbackSafeFragmentManager, "BadgeMedalDetailsDialog");
         }
     }
 
@@ -239,7 +239,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

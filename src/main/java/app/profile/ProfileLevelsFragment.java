@@ -45,7 +45,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		bonusText = (TextView) view.findViewById(R.id.header_profile_levels_tv_bonus);
 		timerText = (TextView) view.findViewById(R.id.header_profile_levels_tv_timer);
 		bonusDivider = view.findViewById(R.id.header_profile_levels_divider);
@@ -83,7 +83,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 		// as Object[]. For example, 5 history items give an array of 6.
 		levelItems = (MyProfileTabEntity.LevelHistoryItem[]) withHeader;
 		// The base refresh reads loadItems, so levelItems must be assigned before this call.
-		super.refreshData();
+		super.onRefreshUi();
 		BonusAdapter bonusAdapter = new BonusAdapter(((MyProfileTabEntity) model).getLevelBonuses());
 		bonusRecycler.setAdapter(bonusAdapter);
 
@@ -114,7 +114,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Back presses are never consumed here.
 		return false;
 	}

@@ -89,14 +89,14 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
         // ignored, and the view root and layout are not re-enabled for it.
         if (result != null && result instanceof RequestResultEntity) {
             BaseEntity resultModel = (BaseEntity) result;
-            handleMessages(resultModel);
+            showModelMessages(resultModel);
             enableViewRoot();
             enableLayout();
         }
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.profile_military_view;
     }
 
@@ -116,7 +116,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         imperialStatusText = (TextView) view.findViewById(R.id.player_profile_tv_imperial_status);
         realmText = (TextView) view.findViewById(R.id.player_profile_tv_realm);
         allianceText = (TextView) view.findViewById(R.id.player_profile_tv_alliance);
@@ -182,7 +182,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // The alliance name is a link only when the alliance id is above zero. Clearing removes a
         // link left by an earlier refresh.
         if (model.getAllianceId() > 0) {

@@ -39,7 +39,7 @@ public class ProfileTabsFragment extends TabHostFragment {
 
     @Override
     public final void handleMessages(BaseEntity resultModel) {
-        super.handleMessages(resultModel);
+        super.showModelMessages(resultModel);
         // Messages and error are cleared once the base class has handled them, so a later pass
         // over the same entity finds none.
         resultModel.setMessages(null);

@@ -46,7 +46,7 @@ public class BadgeMedalDialog extends BaseDialog {
         int size = getResources().getDimensionPixelSize(R.dimen.dp70);
         img.loadImage(size, size, imageUrl);
         TextView count = dialogView.findViewById(R.id.badge_medal_count);
-        count.setText(NumberUtils.decimalFormat.format(badgeCount));
+        count.setText(NumberUtils.wholeFormat.format(badgeCount));
         RelativeLayout progressLayout = dialogView.findViewById(R.id.badge_progress_layout);
         // When progress is off, the whole progress block is removed from the layout.
         if (showProgress) {

@@ -43,7 +43,7 @@ public final class BattleDayAdapter extends ArrayAdapter<BattleOfTheDayItem> {
             name.setText(R.string.ranking_hidden);
         }
         TextView points = view.findViewById(R.id.points);
-        points.setText(NumberUtils.decimalFormat.format(battle.getPoints()));
+        points.setText(NumberUtils.wholeFormat.format(battle.getPoints()));
         return view;
     }
 }

@@ -198,7 +198,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         pointsText = (TextView) view.findViewById(R.id.player_profile_tv_points);
 
         TextView militaryRank = (TextView) view.findViewById(R.id.player_profile_label_military);
-        String militaryRankText = getLocalizedString(R.string.profile_military_ranking);
+        String militaryRankText = getStringRes(R.string.profile_military_ranking);
         militaryRank.setText(militaryRankText);
         militaryText = (TextView) view.findViewById(R.id.player_profile_tv_military);
         honorText = (TextView) view.findViewById(R.id.player_profile_tv_honor);
@@ -273,31 +273,31 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
             String status = null;
             switch (statusId) {
                 case 1:
-                    status = getLocalizedString(R.string.profile_military_block);
+                    status = getStringRes(R.string.profile_military_block);
                     break;
                 case 2:
-                    status = getLocalizedString(R.string.profile_military_vacantion_mod);
+                    status = getStringRes(R.string.profile_military_vacantion_mod);
                     break;
                 case 3:
-                    status = getLocalizedString(R.string.profile_military_silence);
+                    status = getStringRes(R.string.profile_military_silence);
                     break;
                 case 4:
-                    status = getLocalizedString(R.string.profile_military_ban);
+                    status = getStringRes(R.string.profile_military_ban);
                     break;
                 case 5:
-                    status = getLocalizedString(R.string.profile_military_capitulated);
+                    status = getStringRes(R.string.profile_military_capitulated);
                     break;
                 case 6:
-                    status = getLocalizedString(R.string.profile_military_holiday_protection);
+                    status = getStringRes(R.string.profile_military_holiday_protection);
                     break;
                 case 7:
-                    status = getLocalizedString(R.string.profile_military_abandoned_empire);
+                    status = getStringRes(R.string.profile_military_abandoned_empire);
                     break;
                 case 8:
-                    status = getLocalizedString(R.string.profile_military_beginners_protection);
+                    status = getStringRes(R.string.profile_military_beginners_protection);
                     break;
                 case 9:
-                    status = getLocalizedString(R.string.profile_military_welcome_back_protection);
+                    status = getStringRes(R.string.profile_military_welcome_back_protection);
                     break;
             }
             if (status != null) {
@@ -316,22 +316,22 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         String allianceName = model.getAllianceName();
         // Null or empty alliance name shows the localized "none" text.
         if (allianceName == null || allianceName.equals("")) {
-            allianceText.setText(getLocalizedString(R.string.profile_military_none));
+            allianceText.setText(getStringRes(R.string.profile_military_none));
         } else {
             allianceText.setText(allianceName);
         }
-        pointsText.setText(NumberUtils.numberFormat.format(model.getPoints()));
-        militaryText.setText(NumberUtils.numberFormat.format(model.getRanking()));
-        honorText.setText(NumberUtils.numberFormat.format(model.getHonor()));
-        militaryViewText.setText(NumberUtils.numberFormat.format(model.getMilitaryPoints()));
+        pointsText.setText(NumberUtils.compactFormat.format(model.getPoints()));
+        militaryText.setText(NumberUtils.compactFormat.format(model.getRanking()));
+        honorText.setText(NumberUtils.compactFormat.format(model.getHonor()));
+        militaryViewText.setText(NumberUtils.compactFormat.format(model.getMilitaryPoints()));
 
         rankWordText.setText(model.getMilitaryRank());
-        defVictories.setText(NumberUtils.numberFormat.format(model.getDefensiveVictories()));
-        defDefeats.setText(NumberUtils.numberFormat.format(model.getDefensiveDefeats()));
-        offVictories.setText(NumberUtils.numberFormat.format(model.getOffensiveVictories()));
-        offDefeats.setText(NumberUtils.numberFormat.format(model.getOffensiveDefeats()));
-        soldiersKilled.setText(NumberUtils.numberFormat.format(model.getSoldiersKilled()));
-        soldiersLost.setText(NumberUtils.numberFormat.format(model.getSoldiersLost()));
+        defVictories.setText(NumberUtils.compactFormat.format(model.getDefensiveVictories()));
+        defDefeats.setText(NumberUtils.compactFormat.format(model.getDefensiveDefeats()));
+        offVictories.setText(NumberUtils.compactFormat.format(model.getOffensiveVictories()));
+        offDefeats.setText(NumberUtils.compactFormat.format(model.getOffensiveDefeats()));
+        soldiersKilled.setText(NumberUtils.compactFormat.format(model.getSoldiersKilled()));
+        soldiersLost.setText(NumberUtils.compactFormat.format(model.getSoldiersLost()));
         pillages.setText(model.getPillagedPopulation());
 
         int betterThanPoints = model.getBetterThan();
@@ -339,8 +339,8 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         // Otherwise these views keep the visibility they already have. The format string takes the
         // user name, then the formatted number.
         if (model.isOwnProfile() && model.getPoints() >= 1000 && betterThanPoints != 0) {
-            String betterThanText = getLocalizedString(R.string.my_profile_better_thane);
-            String number = NumberUtils.numberFormat.format(betterThanPoints);
+            String betterThanText = getStringRes(R.string.my_profile_better_thane);
+            String number = NumberUtils.compactFormat.format(betterThanPoints);
             String text = String.format(betterThanText, model.getUserName(), number);
 
             betterThan.setText(text);
@@ -465,7 +465,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
     public final void onResult(Bundle bundle, Object o) {
         if (o != null && o instanceof RequestResultEntity) {
             showEntityMessages((BaseEntity) o);
-            resetState();
+            onTabStarted();
             enableLayout();
         }
     }

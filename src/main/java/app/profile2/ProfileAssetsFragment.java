@@ -42,8 +42,8 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>[] rewards = ((MyProfileTabEntity) model).getDigitalRewards();
         boolean hasMusicRewards = false;
         

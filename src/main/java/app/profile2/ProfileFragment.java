@@ -123,7 +123,7 @@ public class ProfileFragment extends TabHostFragment {
 
     @Override
     public String getScreenTitle() {
-        return getLocalizedString(R.string.menu_item_profile);
+        return getStringRes(R.string.menu_item_profile);
     }
 
     @Override

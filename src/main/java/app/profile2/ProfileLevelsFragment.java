@@ -146,7 +146,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         MyProfileTabEntity.LevelHistoryItem[] tempLevelItems = ((MyProfileTabEntity) model).getLevelHistoryItems();
         if (tempLevelItems == null) {
             throw new NullPointerException("Array is null");
@@ -169,7 +169,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
         levelItems = (MyProfileTabEntity.LevelHistoryItem[]) combined;
         // levelItems is assigned before the base refresh, so loadItems already returns the
         // combined rows.
-        super.refreshViewContent();
+        super.onRefreshUi();
         recyclerBonuses.setAdapter(new LevelBonusAdapter(((MyProfileTabEntity) model).getLevelBonuses()));
 
         MyProfileTabEntity.NewbornBonus newbornBonus = ((MyProfileTabEntity) model).getNewbornBonus();

@@ -96,7 +96,7 @@ public class PromoBonusesFragment extends AbstractView<PromoBonusesEntity,
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -232,7 +232,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 	}
 
 	@Override
-	public void initViews(View view) {
+	public void onChildLayoutReady(View view) {
 		// Register this view with the controller
 		this.controller.rankingView = this;
 
@@ -332,7 +332,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.ranking_main_view;
 	}
 
@@ -354,7 +354,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 	 * 
 	 */
 	@Override
-	public final void refreshViewContent() {
+	public final void onRefreshUi() {
 		showFooter();
 		prepareLayout();
 

@@ -256,7 +256,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     DialogScreen.DialogType dialogType = DialogScreen.DialogType.NOTICE;
                     String title = model.getLeague().getInfo().getName();
 
-                    DialogFactory.newTextDialog(dialogType, title, message, null).show(getCallbackFragmentManager(), "info");
+                    DialogFactory.newTextDialog(dialogType, title, message, null).show(mCallbackSafeFragmentManager, "info");
                 }
             }
         });
@@ -339,7 +339,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
     @Override
     public void onResult(Bundle bundle, Object data) {
         enableLayout();
-        resetState();
+        onTabStarted();
         showProgress();
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);
@@ -406,7 +406,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
 
             dialog.addDismissListener(new MissingResourcesDialog(this));
             dialog.setPlayerDialogListener(new RelicInfoDialog(this));
-            dialog.show(getCallbackFragmentManager(), "playerDialog");
+            dialog.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if (data instanceof RankingAlliancesDialogEntity) {
 
             RankingAlliancesDialogEntity entityData = (RankingAlliancesDialogEntity) data;
@@ -801,13 +801,13 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
                     militaryHolder.playerNameView.setText(playerName);
                     bindPlayerNameClick(militaryHolder.playerNameView, playerData);
                     bindPlayerName(militaryHolder.allianceNameView, playerData);
-                    String formatedBattle = NumberUtils.numberFormat.format(playerData.getBattleRating());
+                    String formatedBattle = NumberUtils.compactFormat.format(playerData.getBattleRating());
                     militaryHolder.battleRatingView.setText(formatedBattle);
 
                     String formatedMilPoints = NumberUtils.formatNumber(playerData.getMilitaryPoints());
                     militaryHolder.militaryPointsView.setText(formatedMilPoints);
 
-                    String formatedHonor = NumberUtils.numberFormat.format(playerData.getHonor());
+                    String formatedHonor = NumberUtils.compactFormat.format(playerData.getHonor());
                     militaryHolder.honorView.setText(formatedHonor);
 
                     int militaryDebuffsIconResource = LanguageFlags.getStatusIcon(playerData.getStatus());

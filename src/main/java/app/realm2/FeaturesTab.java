@@ -25,7 +25,7 @@ public class FeaturesTab extends BaseMvcFragment<CalendarEntity, ScreenNavigator
      * refreshViewContent writes to these fields, so it relies on initViews having run first.
      */
     @Override
-    public final void initViews(View v) {
+    public final void onChildLayoutReady(View v) {
         speedView = (TextView) v.findViewById(R.id.speed_tv);
         allianceLoyaltyView = (TextView) v.findViewById(R.id.alliance_loyalty);
         instantConstructionView = (TextView) v.findViewById(R.id.instant_construction);

@@ -65,8 +65,8 @@ public class RealmInfoFragment extends TabHostFragment {
     }
 
     @Override
-    public final void initViews(View v) {
-        super.initViews(v);
+    public final void onChildLayoutReady(View v) {
+        super.onChildLayoutReady(v);
 
         tabBarHeader.addView(header, 0);
 
@@ -81,7 +81,7 @@ public class RealmInfoFragment extends TabHostFragment {
             public final void onClick(View v) {
                 DialogFactory.createTitledDialog(DialogScreen.DialogType.NOTICE, getString(R.string.rules),
                         getString(R.string.calendar_info), null)
-                        .show(getSafeFragmentManager(), "info");
+                        .show(mCallbackSafeFragmentManager, "info");
             }
         });
     }

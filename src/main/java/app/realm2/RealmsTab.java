@@ -114,7 +114,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
     }
 
     @Override
-    public final void initViews(View v) {
+    public final void onChildLayoutReady(View v) {
         // Must be set before any request is sent, or results would not reach onResult.
         this.controller.updateListener = this;
         realmList = (RecyclerView) v.findViewById(R.id.recycler);
@@ -144,7 +144,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
      * set to -1 first.
      */
     public static void loginToRealm(RealmsTab realmsTab, CalendarEntity.Realm entity) {
-        SafeFragmentManager fragmentManager = realmsTab.getSafeFragmentManager();
+        SafeFragmentManager fragmentManager = realmsTab.mCallbackSafeFragmentManager;
         String activityTag = ActivityClassResolver.getFragmentClass().getCanonicalName();
         Fragment fm = fragmentManager.manager.findFragmentByTag(activityTag);
         if (fm != null && fm instanceof VillageFragment) {

@@ -19,7 +19,7 @@ public class EndOfEraTab extends TabChildFragment<CalendarEntity, Presenter> {
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -69,7 +69,7 @@ public class FeaturesTab extends
 	 * Returning false leaves back handling to the host fragment.
 	 */
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

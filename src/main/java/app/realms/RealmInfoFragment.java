@@ -70,7 +70,7 @@ public class RealmInfoFragment extends TabHostFragment {
 				String message = getString(R.string.calendar_info);
 				DialogFactory.createDialog(
 						DialogScreen.DialogType.NOTICE, title,
-						message, null).show(getSafeFragmentManager(), "info");
+						message, null).show(mCallbackSafeFragmentManager, "info");
 			}
 		});
 	}

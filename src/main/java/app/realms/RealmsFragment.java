@@ -92,7 +92,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     }
 
     @Override
-    public boolean showsBottomNav() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -112,7 +112,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 
@@ -219,7 +219,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
                             // The adapter may have no fragment attached, so the click then does
                             // nothing.
                             if (f != null) {
-                                f.disableViewRoot();
+                                f.disableLayout();
                                 f.selectedRealm = realm;
                                 if (realm.isRegistered()) {
                                     enterRealm(f, realm);
@@ -303,7 +303,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     }
 
     public static void enterRealm(RealmsFragment f, CalendarEntity.Realm realm) {
-        ActivityFragmentManager fragmentMan = f.getSafeFragmentManager();
+        ActivityFragmentManager fragmentMan = f.mCallbackSafeFragmentManager;
         // reset the saved state of an already existing village view
         String villageTag = ActivityDispatchRegistry.getVillageClass().getCanonicalName();
         Fragment villageFragment = fragmentMan.fragmentManager.findFragmentByTag(villageTag);
@@ -346,7 +346,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
         PelriRelV6App.sessionActive = realm.isSessionActive();
         PelriRelV6App.currentRealmId = realm.getId();
         // cleanup state
-        PelriRelV6App.resetState();
+        PelriRelV6App.onTabStarted();
         ZipResourceCache.clearCachedZipFiles();
 
         int realmId = realm.getId();
@@ -363,7 +363,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
         PelriRelV6App.sessionActive = realm.isSessionActive();
         // The realm id and locked features are assigned after resetState(), so they keep the
         // values set here.
-        PelriRelV6App.resetState();
+        PelriRelV6App.onTabStarted();
 
         PelriRelV6App.currentRealmId = realm.getId();
 
@@ -391,7 +391,7 @@ public class RealmsFragment extends TabChildFragment<CalendarEntity, RealmsContr
     public void onResult(Bundle results, Object model) {
         if (model != null && model instanceof BaseEntity) {
             BaseEntity entity = (BaseEntity) model;
-            handleMessages(entity);
+            showModelMessages(entity);
 
             // && binds before ||. The UI is re-enabled on an error, or when the first message has
             // type 3. The realm is not entered in either case.

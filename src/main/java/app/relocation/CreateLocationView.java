@@ -43,7 +43,7 @@ public class CreateLocationView extends AbstractView<RelocationEntity, Relocatio
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -21,7 +21,7 @@ public class RelocationView extends BaseListFragment {
     public TextView distanceView;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -51,7 +51,7 @@ public class RelocationView extends BaseListFragment {
     public final void onRefreshUi() {
         // The base refresh runs before the distance is set, and distanceView must already be found
         // by initViewLayout.
-        super.refreshData();
+        super.onRefreshUi();
         Integer distancePayment = ((RelocationEntity) model).getDistance();
         String distancePaymentValue = NumberUtils.wholeFormat.format(distancePayment);
         distanceView.setText(distancePaymentValue);
@@ -60,7 +60,7 @@ public class RelocationView extends BaseListFragment {
     @Override
     public final void onChildLayoutReady(View view) {
         // The base layout is set up first so that its child views exist before they are looked up.
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         distanceView = (TextView) view.findViewById(R.id.relocation_distance_value);
         Button changeLocationButton = (Button) view.findViewById(R.id.relocation_change_location_bt);
         Button mapButton = (Button) view.findViewById(R.id.relocation_view_on_map_bt);

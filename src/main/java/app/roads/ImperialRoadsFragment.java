@@ -88,7 +88,7 @@ public class ImperialRoadsFragment extends TabChildFragment<RoadsItinerariesEnti
     }
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -97,12 +97,12 @@ public class SanctuaryFragment
     public ColorMatrixColorFilter greyFilter;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -161,7 +161,7 @@ public class SanctuaryFragment
             countdown.cancel();
             countdown = null;
         }
-        disableRootIfEnabled();
+        disableLayout();
         super.pauseView();
         // The next onViewShown reloads, because data may have changed while paused.
         reloadPending = true;
@@ -300,7 +300,7 @@ public class SanctuaryFragment
     public final void onClick(View v) {
         // Input on the page is disabled while a click is handled. Branches that only show
         // something re-enable it here; the activate and donate request branches do not.
-        disableViewRoot();
+        disableLayout();
         disableLayout();
         if (v.getId() == R.id.bonus_1) {
             onBonusSelected(0);
@@ -348,7 +348,7 @@ public class SanctuaryFragment
             Relic relic = relicAdapter.relics.get(position);
             // Info is looked up by relic type; the dialog gets null when the type has no info.
             RelicInfoDialog.newInstance(relicAdapter.relicInfos.get(relic.getType(), null))
-                    .show(getSafeFragmentManager(), "RelicInfoDialog");
+                    .show(mCallbackSafeFragmentManager, "RelicInfoDialog");
             enableViewRoot();
             enableLayout();
         } else if (v.getId() == R.id.donate_button) {

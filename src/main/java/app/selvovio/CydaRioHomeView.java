@@ -43,7 +43,7 @@ public class CydaRioHomeView extends BaseListFragment2 {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         refreshData2();
     }
 

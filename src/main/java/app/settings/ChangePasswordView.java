@@ -54,7 +54,7 @@ public class ChangePasswordView extends AbstractView<ChangePasswordEntity, Chang
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 }

@@ -208,7 +208,7 @@ class ChangeUsernameFragment : AbstractView<ChangeUsernameEntity, ChangeUsername
         return getString(R.string.settings_change_username)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -101,7 +101,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

@@ -36,7 +36,7 @@ public class InviteFriendsView extends AbstractView<SettingsEntity, SettingsCont
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 }

@@ -207,7 +207,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -247,7 +247,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
 
             // An open village fragment keeps its current labels until told to refresh. If it is
             // absent, the new value is picked up from PanelState later.
-            ActivityFragmentManager fragmentManager = getSafeFragmentManager();
+            ActivityFragmentManager fragmentManager = mCallbackSafeFragmentManager;
             String viewTag = ActivityDispatchRegistry.getVillageClass().getCanonicalName();
             Fragment f = fragmentManager.supportManager.findFragmentByTag(viewTag);
             if (f != null) {
@@ -263,7 +263,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
     @Override
     public final void onClick(View view) {
         playSoundFx();
-        disableRootIfEnabled();
+        disableLayout();
         // By the time a click arrives, the CheckBox has already toggled, so isChecked() is the new
         // state that the user chose.
         if (view.getId() == R.id.cbTimeOffline) {
@@ -287,7 +287,7 @@ public class OtherSettingsView extends AbstractView<OtherSettingsEntity, Setting
             // example, checking the box sends false for type 9.
             controller.updateNotification(9, !checkBox.isChecked());
         } else {
-            disableRootIfEnabled();
+            disableLayout();
         }
 
     }

@@ -243,7 +243,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
 
     @Override
     public final void onChildLayoutReady(View v) {
-        super.initViewLayout(v);
+        super.onChildLayoutReady(v);
         serverTimeText = (TextView) v.findViewById(R.id.server_time);
         // Cleared so that onViewShown reloads only after a later onDestroy. The handler and timers
         // created here are used unchecked by refreshData and goBack, so this must run first.
@@ -275,7 +275,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         showFooter();
 
         // Removing the ticker before posting keeps only one ticker chain alive across repeated

@@ -81,7 +81,7 @@ public class VolumeSettingsFragment extends AbstractView<VolumeSettingsEntity, S
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.OtherSettingsEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.ActivityClassResolver;
 import org.pelrirel.android.v6.util.BuildingIdMap;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.village.IOVillage;
 
@@ -56,7 +56,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.others);
+        return getStringRes(R.string.others);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
             SparseIntArray buildingIds = BuildingIdMap.buildingIds; // to init the id map
             IOVillage.setShouldShowBuildingsNames(isChecked);
             PreferenceHelper.putBoolean("buildings_names_prefs", isChecked);
-            SafeFragmentManager safeFragmentManager = getCallbackFragmentManager();
+            SafeFragmentManager safeFragmentManager = mCallbackSafeFragmentManager;
 
             // The village fragment is looked up by the tag of its canonical class name. If it is
             // attached, its textures are rebuilt so the names change at once. The cast assumes
@@ -121,10 +121,10 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
 
     @Override
     public final void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         // Input is blocked before the server request. Every matched id returns right after calling
         // the controller.
-        disableViewRoot();
+        disableLayout();
         if (v.getId() == R.id.cbTimeOffline) {
             // The type numbers sent here must match the cases in refreshViewContent.
             controller.setPushSettings(1, ((CheckBox) v).isChecked());
@@ -153,7 +153,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
             controller.setPushSettings(9, !((CheckBox) v).isChecked());
             return;
         }
-        disableViewRoot();
+        disableLayout();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
         // Names default to on only for non-tier-3 devices at least 320 wide. For example, a width
         // of 480 gives on, and a width of 240 gives off. A stored value always overrides this
         // default.
-        boolean shouldBuildingsHaveNamesDefault = !PelriRelV6App.isTier3Device && DeviceUtils2.getScreenWidth() >= 320;
+        boolean shouldBuildingsHaveNamesDefault = !PelriRelV6App.isTier3Device && DisplayUtils.getScreenWidth() >= 320;
         boolean checked = PreferenceHelper.getBoolean("buildings_names_prefs", shouldBuildingsHaveNamesDefault);
         // The checked state is set before the listener is attached, so restoring the saved value
         // does not write it back.
@@ -225,7 +225,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // With no notification list from the server, the whole push block is hidden. Types without
         // a case are ignored.
         if (model.getNotifications() == null) {

@@ -301,7 +301,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.settings);
+        return getStringRes(R.string.settings);
     }
 
     @Override
@@ -338,8 +338,8 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      * does not force a reload.
      */
     @Override
-    public final void initViews(View v) {
-        super.initViews(v);
+    public final void onChildLayoutReady(View v) {
+        super.onChildLayoutReady(v);
         serverTimeView = (TextView) v.findViewById(R.id.server_time);
 
         destroyed = false;
@@ -388,8 +388,8 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         showFooter();
         // Any pending tick is removed before posting a new one; otherwise each refresh would add
         // another self-reposting chain and the clock would advance several seconds per second.

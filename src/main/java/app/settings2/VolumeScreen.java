@@ -34,7 +34,7 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
     public int lastProgress;
 
     @Override
-    public final void initViews(View v) {
+    public final void onChildLayoutReady(View v) {
         musicSeekBar = (SeekBar) v.findViewById(R.id.sbMusicVol);
         musicSeekBar.setOnSeekBarChangeListener(this);
         soundsSeekBar = (SeekBar) v.findViewById(R.id.sbSoundsVol);
@@ -46,7 +46,7 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         musicSeekBar.setMax(100);
         int musicProgress = SoundSettings.getVolume(null,
                 "music_volume_settings");
@@ -142,7 +142,7 @@ public class VolumeScreen extends AbstractView<VolumeSettingsEntity, OtherSettin
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.volume_control);
+        return getStringRes(R.string.volume_control);
     }
 
     @Override

@@ -49,7 +49,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
      * first and then use subtabHolder and inflater.
      */
     @Override
-    public void initViewLayout(View layout) {
+    public void onChildLayoutReady(View layout) {
         subtabHolder = (LinearLayout) layout.findViewById(R.id.subtab_holder);
         recycler = (RecyclerView) layout.findViewById(R.id.shop_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -512,17 +512,17 @@ public abstract class AbstractShopFragment<E extends Serializable>
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getViewId() {
         return R.layout.shop_layout;
     }
 }

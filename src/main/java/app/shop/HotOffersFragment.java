@@ -69,7 +69,7 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
     //*****************************************************************************
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // The ramadan button is hidden while there are no ramadan items.
         if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS) && ramadanButton != null) {
             if (model.getRamadanItems() != null && model.getRamadanItems().length > 0) {

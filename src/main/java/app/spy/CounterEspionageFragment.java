@@ -273,7 +273,7 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 }

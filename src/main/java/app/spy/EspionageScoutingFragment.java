@@ -68,13 +68,13 @@ public class EspionageScoutingFragment
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Back is consumed here.
 		return true;
 	}
 
 	@Override
-	public final void initViewLayout(View contentView) {
+	public final void onChildLayoutReady(View contentView) {
 		ImageView scoutingUnitImage = (ImageView) contentView
 				.findViewById(R.id.scouting_unit_iv);
 		getActivity();
@@ -121,7 +121,7 @@ public class EspionageScoutingFragment
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// scouting info
 		String scoutingFullTime = model.getLastFullScouting();
 		if (scoutingFullTime != null) {

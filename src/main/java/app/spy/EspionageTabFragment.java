@@ -93,7 +93,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		onLanguageChanged();
 		hideLoadingIndicator();
 		if (result instanceof BaseEntity && AbstractView.hasCriticalMessage((BaseEntity) result)) {
-			handleMessages((BaseEntity) result);
+			showModelMessages((BaseEntity) result);
 			return;
 		}
 
@@ -189,8 +189,8 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 	}
 
 	@Override
-	public final void initViewLayout(final View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(final View view) {
+		super.onChildLayoutReady(view);
 		listView.setOnScrollListener(this);
 		((EspionageController) controller).fragment = this;
 		footerLayout = (LinearLayout) view.findViewById(R.id.espionage_tabs_footer_ll);
@@ -198,7 +198,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		if (params != null && params.containsKey("in_espionage_history_log")) {
 			isHistoryLog = true;
 		} else {
@@ -248,7 +248,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Back is not consumed here.
 		return false;
 	}
@@ -360,8 +360,8 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		} else if (v.getId() == R.id.show_on_map) {
 
 			// Input is disabled before requesting the map position.
-			disableRootIfEnabled();
-			disableViewRoot();
+			disableLayout();
+			disableLayout();
 
 			final IEspionageTabItem item = (IEspionageTabItem) v.getTag();
 			if (item != null) {

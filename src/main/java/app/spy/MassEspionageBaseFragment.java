@@ -45,17 +45,17 @@ public abstract class MassEspionageBaseFragment<E extends MassEspionageAbstractE
     public ZennoVoUnitAdapter totalArmyAdapter;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.mass_espionage_player;
     }
 
     @Override
-    public void initViewLayout(View rootView) {
+    public void onChildLayoutReady(View rootView) {
         // Registers this fragment as the update listener, so request results started from here
         // return to it.
         controller.setUpdateListener(this);
@@ -121,7 +121,7 @@ public abstract class MassEspionageBaseFragment<E extends MassEspionageAbstractE
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         refreshHeader();
 
         provinceName.setText(model.getProvinceName());
@@ -183,7 +183,7 @@ public abstract class MassEspionageBaseFragment<E extends MassEspionageAbstractE
     public final void onClick(View v) {
         // Every click disables the root and the layout first. Only the unit image branch
         // re-enables them in this method; the other branches leave them disabled here.
-        disableRootIfEnabled();
+        disableLayout();
         disableLayout();
         if (v.getId() == 772) {
             onInfiltrateClick();

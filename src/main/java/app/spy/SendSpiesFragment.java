@@ -198,10 +198,10 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 		header.nameText.setText(holdingName);
 		String distanceText;
 		// Distance 0 or below hides the distance icon but keeps its space. A positive value like
-		// 1234 goes through NumberUtils.numberFormat.
+		// 1234 goes through NumberUtils.compactFormat.
 		if (distance > 0) {
 			Integer boxedDistance = distance;
-			distanceText = NumberUtils.numberFormat.format(boxedDistance);
+			distanceText = NumberUtils.compactFormat.format(boxedDistance);
 			header.distanceView.setVisibility(View.VISIBLE);
 		} else {
 			header.distanceView.setVisibility(View.INVISIBLE);
@@ -264,7 +264,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			holdingImage.setImageResource(backgroundResId);
 			holdingImage.setText(castleName(holding.getId()));
 			Integer boxedSelected = selectedSpies;
-			selectedSpiesText.setText(NumberUtils.numberFormat.format(boxedSelected));
+			selectedSpiesText.setText(NumberUtils.compactFormat.format(boxedSelected));
 			if (reloadMissions) {
 				Transition transition = new AutoTransition();
 				transition.setDuration(170L);
@@ -294,7 +294,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 		// The slider max and value are reset on every call, so clearing selectedSpies also moves
 		// the slider back to 0.
 		Integer boxedSpyCount = model.getSpyCount();
-		ownSpiesCount.setText(NumberUtils.numberFormat.format(boxedSpyCount));
+		ownSpiesCount.setText(NumberUtils.compactFormat.format(boxedSpyCount));
 		slider.setMaxValue(model.getSpyCount());
 		slider.setValue(selectedSpies);
 	}
@@ -314,12 +314,12 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return true;
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 
@@ -373,7 +373,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			updateSelection(model.getHolding(), true);
 			slider.setValue(lastValue);
 		} else if (v.getId() == R.id.send) {
-			disableRootIfEnabled();
+			disableLayout();
 			ArrayList<SendSpiesAsyncService.Holdings> holdings = new ArrayList<>();
 			// A single entry is sent: the active castle id with the confirmed spy count.
 			holdings.add(new SendSpiesAsyncService.Holdings(model.getHolding().getId(), selectedSpies));
@@ -422,12 +422,12 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			TransitionManager.beginDelayedTransition(scrollRoot, transition);
 			changedSet.applyTo(castlesGroup);
 		} else if (v.getId() == R.id.alliance_name) {
-			disableRootIfEnabled();
-			disableViewRoot();
+			disableLayout();
+			disableLayout();
 			AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new OpenAllianceTask(controller, controller.callback, model.getAllianceId())).openAlliance(model.getAllianceId());
 		} else if (v.getId() == R.id.spy_infiltrate) {
-			disableRootIfEnabled();
-			disableViewRoot();
+			disableLayout();
+			disableLayout();
 			SpyMission spyMission = (SpyMission) v.getTag();
 			// Only state 0 sends an infiltrate request. Any other state opens that mission's
 			// report with a copy of this screen's params.
@@ -443,14 +443,14 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 				controller.loadZennoVo(spyMission.getMissionId(), false, arguments);
 			}
 		} else if (v.getId() == R.id.retreat) {
-			disableRootIfEnabled();
-			disableViewRoot();
+			disableLayout();
+			disableLayout();
 			AsyncServiceFactory.createAsyncService(
 					EspionageAsyncService.class,
 					new RetreatSpiesTask(controller, controller.callback, (SpyMission) v.getTag())).retreatSpies(((SpyMission) v.getTag()).getMissionId());
 		} else if (v.getId() == R.id.last_report) {
-			disableRootIfEnabled();
-			disableViewRoot();
+			disableLayout();
+			disableLayout();
 			Bundle arguments = new Bundle();
 			if (params != null) {
 				arguments.putAll(params);
@@ -470,7 +470,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	public final void sendSpies() {
 		// If any of id, x or y is -1, no request is sent and the screen is simply re-enabled.
 		if (holdingId != -1 && holdingX != -1 && holdingY != -1) {
-			disableViewRoot();
+			disableLayout();
 			enableLayout();
 			CastleSpyController castleSpyController = controller;
 			AsyncServiceFactory.createAsyncService(
@@ -502,13 +502,13 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 		sendPending = false;
 		// Results arriving with no model, or with a null result, are ignored.
 		if (result != null && model != null) {
-			handleMessages((BaseEntity) result);
+			showModelMessages((BaseEntity) result);
 			if (!hasCriticalMessage((BaseEntity) result)) {
 				// After a message result, the selection is cleared and the alliance espionage data
 				// is reloaded for the same castle.
 				if (result instanceof MessageEntity) {
 					onLanguageChanged();
-					handleMessages((MessageEntity) result);
+					showModelMessages((MessageEntity) result);
 					selectedSpies = 0;
 					updateSelection(model.getHolding(), true);
 					CastleSpyController castleSpyController = controller;
@@ -522,7 +522,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 					RankingBase presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
 					presenter.callback = (Presenter.Callback) getActivity();
 					DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, argsFromController, null)
-							.show(getSafeFragmentManager(), "playerDialog");
+							.show(mCallbackSafeFragmentManager, "playerDialog");
 					enableViewRoot();
 					enableLayout();
 				} else if (result instanceof RetreatSpiesEntity) {

@@ -51,7 +51,7 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.view_title_tavern);
+        return getStringRes(R.string.view_title_tavern);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // The village type is read on every call but used only while initialized is still false.
         int villageType = VillageSessionState.getInstance().villageType;
         // Only the first display scrolls to the item matching the current village type.

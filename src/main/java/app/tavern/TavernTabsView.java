@@ -16,7 +16,7 @@ public class TavernTabsView extends TabHostFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.tavern);
+        return getStringRes(R.string.tavern);
     }
 
     @Override
@@ -33,11 +33,11 @@ public class TavernTabsView extends TabHostFragment {
             public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> view) {
                 String tabTitle;
                 if (view instanceof TavernBuyTicketsView)
-                    tabTitle = getStringById(R.string.tavern_buy_tickets);
+                    tabTitle = getStringRes(R.string.tavern_buy_tickets);
                 else if (view instanceof TavernCurrentTicketsView)
-                    tabTitle = getStringById(R.string.tavern_current_tickets);
+                    tabTitle = getStringRes(R.string.tavern_current_tickets);
                 else
-                    tabTitle = getStringById(R.string.tavern_old_tickets);
+                    tabTitle = getStringRes(R.string.tavern_old_tickets);
                 return createTabButton(tabTitle);
             }
         };

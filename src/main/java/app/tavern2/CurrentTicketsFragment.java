@@ -26,7 +26,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
     @Override
     public final void onResult(Bundle additionalRequestData, Object callbackExtraData) {
         notifyTabHost();
-        handleMessages((BaseEntity) callbackExtraData);
+        showModelMessages((BaseEntity) callbackExtraData);
         if (callbackExtraData instanceof TavernCurrentTicketsEntity) {
             TavernCurrentTicketsEntity entity = (TavernCurrentTicketsEntity) callbackExtraData;
             TavernCurrentTicketsEntity.CurrentTicketsItem[] curTickets = entity.getItems();
@@ -54,7 +54,7 @@ public class CurrentTicketsFragment extends TavernTicketsBaseFragment<TavernCurr
         ticketCount = tickets.size();
         // Reset so the next scroll request asks for page 1.
         scrollPage = 0;
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 		notifyTabHost();
 		// The result must be a BaseEntity, or this cast throws before the type check.
 		final BaseEntity entity = (BaseEntity) result;
-		handleMessages(entity);
+		showModelMessages(entity);
 		if (result instanceof TavernOldTicketsEntity) {
 			final TavernOldTicketsEntity model = (TavernOldTicketsEntity) result;
 			final TavernOldTicketsEntity.OldTicketsItem items[] = model.getItems();
@@ -51,7 +51,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 		}
 		ticketCount = tickets.size();
 		scrollPage = 0;
-		super.refreshData();
+		super.onRefreshUi();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 		final ITickets ticket = (ITickets) item;
 		// Clicks on tickets without a reward are ignored and leave the view enabled.
 		if (ticket.hasReward()) {
-			disableViewRoot();
+			disableLayout();
 			final TavernTicketsController controller = ((TavernTicketsController) this.controller);
 			AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
 			        new AsyncServiceCallbackForView(controller.callback,

@@ -173,7 +173,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -193,7 +193,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
     @Override
     public final void onClick(View view) {
         // Disabled first so repeated taps cannot send a second request.
-        disableViewRoot();
+        disableLayout();
         int viewId = view.getId();
         if (viewId == R.id.footer_tavern_buy_tickets_btn_gold) {
             if (selectedPack != null) {
@@ -315,7 +315,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                 AsyncServiceFactory.createAsyncService(TavernAsyncService.class,
                         new TavernLoadTicketsCallback(controller.callback))
                         .loadBuyTickets(2);
-                handleMessages(entity);
+                showModelMessages(entity);
             } else {
                 // A failure reads only the first message and expects at least one. Code "0" opens
                 // a dialog whose positive button leads to diamond buying, and other codes go to
@@ -323,7 +323,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                 String code = entity.getMessages()[0].getCode();
                 if (code.equals("0")) {
                     String text = entity.getMessages()[0].getText();
-                    ActivityFragmentManager fm = getSafeFragmentManager();
+                    ActivityFragmentManager fm = mCallbackSafeFragmentManager;
                     Bundle msgArgs = new Bundle();
                     msgArgs.putString("msg_txt", text);
                     msgArgs.putInt("positive_bnt_txt_id", R.string.tavern_not_enought_dimonds_buy);
@@ -332,7 +332,7 @@ public class TavernBuyTicketsFragment extends TabChildFragment<TavernLoadBuyTick
                     dialog.addDismissListener(new DiamondsDismissListener(this));
                     dialog.show(fm, "not_enought_diamonds_dialog");
                 } else {
-                    handleMessages(entity);
+                    showModelMessages(entity);
                 }
             }
         }

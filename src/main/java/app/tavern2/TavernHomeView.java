@@ -91,7 +91,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 		super.onItemClick(view, position, item);
 		// The view is locked until the loaded screen opens; the default case unlocks it, since no
 		// load starts there.
-		disableViewRoot();
+		disableLayout();
 		final TavernHomeController controller = (TavernHomeController) this.controller;
 		switch (item.id) {
 			case 1:

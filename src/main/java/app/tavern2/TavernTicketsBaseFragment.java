@@ -40,8 +40,8 @@ public abstract class TavernTicketsBaseFragment<E extends Serializable> extends
     public final LinkedList<ITickets> tickets = new LinkedList<>();
 
     @Override
-    public void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         ((TavernController) controller).updateListener = this;
         listView.setOnScrollListener(this);
         itemsEnabled = false;
@@ -57,7 +57,7 @@ public abstract class TavernTicketsBaseFragment<E extends Serializable> extends
     public abstract boolean isLastPage();
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -341,7 +341,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Back presses are never consumed here.
         return false;
     }
@@ -437,8 +437,8 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
         if (chestsActive) {
             // The root is locked before dispatching. Only the fallback branch re-enables it
             // directly.
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
             if (view.getId() == R.id.normal) {
                 setSelectedChest(1);
                 controller.chooseGift2(1);
@@ -725,8 +725,8 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
     @Override
     public final void onRetryRequested(int canceledViewId) {
         // A retry locks the screen again before asking for another chest.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         controller.openChest();
     }
 }

@@ -60,7 +60,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         // Whole rows are not clickable, so selection goes only through the Select button.
         itemsEnabled = false;
         strokeWidth = getResources().getDimensionPixelSize(
@@ -74,7 +74,7 @@ public class TempleChooseGiftView extends BaseListFragment {
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // Footer visibility is re-evaluated on every refresh to follow the pending-gift state.
         if (((TempleChooseGiftEntity) model).hasPendingGift()) {
             showFooter();
@@ -84,7 +84,7 @@ public class TempleChooseGiftView extends BaseListFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

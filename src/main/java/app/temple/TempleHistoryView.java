@@ -40,7 +40,7 @@ public class TempleHistoryView extends BaseTabChild {
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		itemsEnabled = false;
@@ -48,7 +48,7 @@ public class TempleHistoryView extends BaseTabChild {
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		TempleHistoryEntity.RewardHistoryItem[] rewardHistoryItems = ((TempleHistoryEntity) model)
 				.getRewardHistory();
 		if (rewardHistoryItems != null) {
@@ -94,7 +94,7 @@ public class TempleHistoryView extends BaseTabChild {
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

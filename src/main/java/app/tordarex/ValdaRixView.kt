@@ -54,7 +54,7 @@ class ValdaRixView : AbstractView<ValdaRixEntity, EmptyScreen>(), View.OnClickLi
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

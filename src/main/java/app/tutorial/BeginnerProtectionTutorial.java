@@ -48,7 +48,7 @@ public final class BeginnerProtectionTutorial extends TutorialViewHelper {
         dialog.positiveListener = positiveListener;
         dialog.negativeListener = negativeListener;
         dialog.dismissListener = dismissListener;
-        dialog.show(view.getSafeFragmentManager(), "beginner_protection_dialog");
+        dialog.show(view.mCallbackSafeFragmentManager, "beginner_protection_dialog");
     }
 
     @Override

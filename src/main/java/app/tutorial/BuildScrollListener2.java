@@ -8,7 +8,7 @@ import arrows.TouchTarget;
 import app.commandcenter.ui.CommandCenterFragment;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.BuildTutorialStep;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 /**
  * Scroll listener for the command center list. It restores either the first-row arrow or the
@@ -42,7 +42,7 @@ public final class BuildScrollListener2 implements AbsListView.OnScrollListener 
                 // The first-row arrow y is widened by 15 dp. For example, if dpToPx yields 30 and
                 // the arrow y is 80, the limit is 110, so a title-bar bottom of 120 falls through
                 // to the title-bar arrow.
-                int y = ((int) arrows[0].y) + DeviceUtils2.dpToPx(15.0f, this.fragment.getActivity());
+                int y = ((int) arrows[0].y) + DisplayUtils.dpToPx(15.0f, this.fragment.getActivity());
                 if (this.scrolledArrowY <= y) {
                     this.owner.showArrows(arrows, this.step, this.fragment);
                     return;

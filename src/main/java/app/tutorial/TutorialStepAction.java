@@ -199,7 +199,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         if (this.stepAllowed && !force) {
             return;
         }
-        ActivityFragmentManager fragmentManager = villageView.getSafeFragmentManager();
+        ActivityFragmentManager fragmentManager = villageView.mCallbackSafeFragmentManager;
         // Only one step dialog at a time, checked by its tag.
         if (fragmentManager.supportManager.findFragmentByTag("tutorial_step") != null) {
             return;
@@ -266,7 +266,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     }
 
     public void showRewards(TD data, AbstractView<? extends Serializable, ? extends Presenter> view) {
-        ActivityFragmentManager fragmentManager = view.getSafeFragmentManager();
+        ActivityFragmentManager fragmentManager = view.mCallbackSafeFragmentManager;
         // At most one reward dialog. A second call while it is present does nothing.
         if (fragmentManager.supportManager.findFragmentByTag("tutorial_reward") != null) {
             return;

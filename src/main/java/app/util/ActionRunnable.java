@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
             }
 
             case 1: {
-                ((DiamondAnimationDialog)this.second).show(((VillageFragment)this.first).getSafeFragmentManager(), "DiamondAnimationDialog");
+                ((DiamondAnimationDialog)this.second).show(((VillageFragment)this.first).mCallbackSafeFragmentManager, "DiamondAnimationDialog");
                 break;
             }
 

@@ -139,7 +139,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
      */
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         this.myLocationsButton = (IOButton) view.findViewById(R.id.my_locations_button);
         this.myLocationsButton.setSkipAnimation(true);
         this.myLocationsButton.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
                 System.arraycopy(rallyPoints, 0, allianceHoldingClickListener.holdings, length, length2);
             }
         }
-        super.refreshData();
+        super.onRefreshUi();
         if (((VillageEntity) this.model).getHoldings().isNotFullMember()) {
             // The empty message is padded relative to minimumHeight. For 600 px, that is 18 px at
             // the sides and 120 px at the top with the header visible, or 210 px without it.
@@ -266,7 +266,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -364,7 +364,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             ((TextView) view.findViewById(R.id.alliance_holding_name_txt_view)).setText(name);
             int army = allianceHoldingEntity.getArmy();
             ((TextView) view.findViewById(R.id.alliance_holding_army_lbl)).setText(allianceHoldingClickListener.presenter.getStringRes(R.string.army));
-            Format format = NumberUtils.numberFormat;
+            Format format = NumberUtils.compactFormat;
             ((TextView) view.findViewById(R.id.alliance_holding_army_txt_view)).setText(format.format(Integer.valueOf(army)));
             int distance = allianceHoldingEntity.getDistance();
             ((TextView) view.findViewById(R.id.alliance_holding_distance_lbl)).setText(allianceHoldingClickListener.presenter.getStringRes(R.string.distance));

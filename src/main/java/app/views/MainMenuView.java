@@ -61,7 +61,7 @@ public class MainMenuView extends BaseListFragment2 {
 		super.onItemClicked(view, position, item);
 		// Input is disabled before dispatch. Actions that don't move to another screen (7, 8 and
 		// unknown codes) call enableLayout again themselves.
-		disableViewRoot();
+		disableLayout();
 
         switch (item.action) {
             // Code 0 opens the own profile. "from_others" is passed to every screen opened from
@@ -166,7 +166,7 @@ public class MainMenuView extends BaseListFragment2 {
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		initListView();
 		// Shown only while quest method 375 is active and not yet shown. It also sets
 		// fromOwnProfile, so the first profile open lands on tab 1.

@@ -223,7 +223,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -234,7 +234,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         // The list stays hidden until data is bound; uiReady is set only after every button is
         // found and wired, so refreshData never touches them while they are null.
         hideList();
@@ -385,7 +385,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
             } else {
                 showFooter();
             }
-            super.refreshData();
+            super.onRefreshUi();
             return;
         }
         // The views are not set up yet, so try again shortly

@@ -47,7 +47,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -55,7 +55,7 @@ public class HomeMenuView extends LockedListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.settings_other);
+        return getStringRes(R.string.settings_other);
     }
 
     public final void onItemClicked(View view, int position, LockedListFragment.ListItem item) {
@@ -174,8 +174,8 @@ public class HomeMenuView extends LockedListFragment {
     }
 
     @Override
-    public final void initViews(View rootView) {
-        super.initViews(rootView);
+    public final void onChildLayoutReady(View rootView) {
+        super.onChildLayoutReady(rootView);
         refreshItems();
         VillageSessionState vsf = VillageSessionState.getInstance();
         // On this tutorial step, the first item is scrolled into view once and the profile will

@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.entity.missions.MissionsAbstractEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.ListAdapterFragment;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LanguageFlags;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -144,13 +144,13 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
             setFromText(item, missionTitle);
         } else if (item.getType() == 8 && item.getDirection() == 0) {
             missionTitle.setTextColor(getResources().getColor(R.color.TextColorLight));
-            String toValue = getStringById(R.string.mission_expediton_target);
-            String toText = getStringById(R.string.to);
+            String toValue = getStringRes(R.string.mission_expediton_target);
+            String toText = getStringRes(R.string.to);
             missionTitle.setText(joinLabel(toText, toValue));
         } else {
             missionTitle.setTextColor(getResources().getColor(R.color.TextColorLight));
             String toValue = item.getTargetName();
-            String toText = getStringById(R.string.to);
+            String toText = getStringRes(R.string.to);
             missionTitle.setText(joinLabel(toText, toValue));
         }
 
@@ -203,7 +203,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
 
     public final void setFromText(IMissionItem item, TextView missionTitle) {
         String fromValue = item.getSourceName();
-        String fromText = getStringById(R.string.from);
+        String fromText = getStringRes(R.string.from);
         missionTitle.setText(joinLabel(fromText, fromValue));
     }
 
@@ -268,7 +268,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
 
     @Override
     public final void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         if (v.getId() == R.id.mission_details_button) {
             Fragment parent = getParentFragment();
             // dismissAllowingStateLoss does not throw when the parent's state is already saved.
@@ -321,30 +321,30 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
 
         // Buttons must exist before the view is returned, because refreshViewContent and
         // restoreState use them.
-        initViews(view);
+        onChildLayoutReady(view);
         return view;
     }
 
     @Override
-    public final void initViews(View rootView) {
-        super.initViews(rootView);
+    public final void onChildLayoutReady(View rootView) {
+        super.onChildLayoutReady(rootView);
 
         hideDivider();
 
         personalTabButton = (IOButton) rootView.findViewById(R.id.personal_missions_button);
-        personalTabButton.setText(getStringById(R.string.missions_tab_personal));
+        personalTabButton.setText(getStringRes(R.string.missions_tab_personal));
         personalTabButton.setOnClickListener(this);
 
         personalTabButton.setSkipAnimation(true);
 
         allianceTabButton = (IOButton) rootView.findViewById(R.id.alliance_missions_button);
-        allianceTabButton.setText(getStringById(R.string.missions_tab_alliance));
+        allianceTabButton.setText(getStringRes(R.string.missions_tab_alliance));
         allianceTabButton.setOnClickListener(this);
 
         allianceTabButton.setSkipAnimation(true);
 
         detailsButton = (Button) rootView.findViewById(R.id.mission_details_button);
-        detailsButton.setText(getStringById(R.string.missions_details_footer_button));
+        detailsButton.setText(getStringRes(R.string.missions_details_footer_button));
         detailsButton.setOnClickListener(this);
 
         // refreshViewContent waits on this flag.
@@ -353,7 +353,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // Nothing is drawn while the fragment is detached.
         if (!isAdded()) {
             return;
@@ -363,7 +363,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         // missing.
         if (!viewsInitialized) {
             // retry once the views are initialized
-            Runnable showRunnable = this::refreshViewContent;
+            Runnable showRunnable = this::onRefreshUi;
             if (handler == null) {
                 // Created on first retry, so it posts to the calling thread's looper.
                 handler = new Handler();
@@ -389,7 +389,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
             // Assumes getView() is non-null and its layout params are margin params.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             float originalTopMargin = getResources().getDimension(R.dimen.dp9);
-            params.topMargin = DeviceUtils2.toScreenPixels(originalTopMargin, getActivity());
+            params.topMargin = DisplayUtils.toScreenPixels(originalTopMargin, getActivity());
             view.setLayoutParams(params);
         } else {
             // Tablet - style tabs
@@ -444,7 +444,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
         }
 
         // Runs last, after missions holds the current tab's sorted items.
-        super.refreshViewContent();
+        super.onRefreshUi();
     }
 
     @Override
@@ -484,19 +484,19 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     public final void restoreState(Bundle inState) {
         super.restoreState(inState);
         // The tab buttons must already exist; only the details button is null-checked.
-        personalTabButton.setText(getStringById(R.string.missions_tab_personal));
-        allianceTabButton.setText(getStringById(R.string.missions_tab_alliance));
+        personalTabButton.setText(getStringRes(R.string.missions_tab_personal));
+        allianceTabButton.setText(getStringRes(R.string.missions_tab_alliance));
         if (detailsButton != null) {
-            detailsButton.setText(getStringById(R.string.missions_details_footer_button));
+            detailsButton.setText(getStringRes(R.string.missions_details_footer_button));
         }
     }
 
     @Override
     public final String getEmptyText() {
         if (missionTab == 1) {
-            return getStringById(R.string.missions_no_personal_missions);
+            return getStringRes(R.string.missions_no_personal_missions);
         }
-        return getStringById(R.string.missions_no_alliance_missions);
+        return getStringRes(R.string.missions_no_alliance_missions);
     }
 
     @Override

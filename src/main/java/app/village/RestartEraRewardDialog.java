@@ -40,7 +40,7 @@ public class RestartEraRewardDialog extends BaseDialog
         if (reward.getItems() > 0)
         {
             ((TextView) contentView.findViewById(R.id.items_count)).setText(
-                    itemsLengthString = NumberUtils.numberFormat.format(reward.getItems()));
+                    itemsLengthString = NumberUtils.compactFormat.format(reward.getItems()));
         }
         else
         {
@@ -52,8 +52,8 @@ public class RestartEraRewardDialog extends BaseDialog
         if (reward.getDiamonds() > 0)
         {
             TextView diamondsCountView = contentView.findViewById(R.id.diamonds_count);
-            diamondsLengthString = NumberUtils.numberFormat.format(reward.getDiamonds());
-            diamondsCountView.setText(NumberUtils.numberFormat.format(reward.getDiamonds()));
+            diamondsLengthString = NumberUtils.compactFormat.format(reward.getDiamonds());
+            diamondsCountView.setText(NumberUtils.compactFormat.format(reward.getDiamonds()));
         }
         else
         {

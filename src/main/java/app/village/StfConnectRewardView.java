@@ -44,7 +44,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
 	}
 
 	@Override
-	public final void initViews(View rootView)
+	public final void onChildLayoutReady(View rootView)
 	{
 		this.rootView = rootView.findViewById(R.id.root);
 		titleText = rootView.findViewById(R.id.title_text);
@@ -93,7 +93,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
 	}
 
 	@Override
-	public final void refreshViewContent()
+	public final void onRefreshUi()
 	{
 		if (model != null)
 		{
@@ -102,7 +102,7 @@ public class StfConnectRewardView extends AbstractView<StfConnectEntity.ConnectM
 			shouldClaimReward = model.shouldClaimReward;
 			titleText.setText(model.getTitle());
 			messageText.setText(model.getMessage());
-			amountText.setText("+" + NumberUtils.numberFormat.format(model.getAmount()));
+			amountText.setText("+" + NumberUtils.compactFormat.format(model.getAmount()));
 
 			if (model.getAdditionalText() != null)
 			{

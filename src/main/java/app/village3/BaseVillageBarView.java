@@ -119,7 +119,6 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         return (Presenter) view.controller;
     }
 
-    @Override
     public final boolean isFullScreen() {
         return true;
     }
@@ -127,12 +126,10 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
     /**
      * Phones are locked to portrait, while tablets may rotate.
      */
-    @Override
     public final boolean isPortraitOnly() {
         return !DisplayUtils.isTablet(PelriRelV6App.instance);
     }
 
-    @Override
     public final boolean hasActionBar() {
         return false;
     }
@@ -140,7 +137,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
     public abstract void initBottomBar(View bottomBar);
 
     @Override
-    public void initUI(View rootView) {
+    public void onChildLayoutReady(View rootView) {
         // Must be read before SlideInOnLayoutListener is registered, because that listener uses
         // this duration on the first layout.
         this.sideAnimDuration = this.getResources().getInteger(R.integer.village_side_elements_initial_anim_duration);
@@ -150,7 +147,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         // onMenuItemClicked.
         this.diamondLayout.setTag(-1);
         this.diamondLayout.setOnClickListener(this.menuClickListener);
-        this.hidingHelper.register(this.getActivity(), this.diamondLayout, 5, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+        this.hidingHelper.register(5, this.diamondLayout, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, this.getActivity());
         View rightOrnament = this.diamondLayout.findViewById(R.id.top_bar_side_ornament_right);
         ViewTreeObserver vto = this.diamondLayout.getViewTreeObserver();
         GlobalLayoutRegistrar globalLayoutRegistrar = new GlobalLayoutRegistrar(vto);
@@ -170,7 +167,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         this.temporaryDiamondsCount = (TextView) rootView.findViewById(R.id.temp_diamonds_count);
         this.temporaryDiamondsTime = (TextView) rootView.findViewById(R.id.temp_diamonds_time);
         View bottomBar = rootView.findViewById(R.id.bottom_bar_include);
-        this.hidingHelper.register(this.getActivity(), bottomBar, 1, R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+        this.hidingHelper.register(1, bottomBar, R.anim.footer_enter_animation, R.anim.footer_exit_animation, this.getActivity());
         this.initBottomBar(bottomBar);
 
         PelriRelV6App.currentVillageType = 0;
@@ -181,7 +178,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         this.villageView = (IOVillageView) this.getChildFragmentManager().findFragmentById(R.id.village_main_view_3d);
         this.villageView.setListener(new VillageIOListener(this), RenderSettings.get(), true);
         this.inactiveTitle = (TextView) rootView.findViewById(R.id.village_inactive_content_title);
-        this.inactiveTitle.setText(this.getTitleText());
+        this.inactiveTitle.setText(this.getTitle());
         // setupViews must run before the chat section, because the early return below skips
         // everything after it.
         this.setupViews(rootView);
@@ -194,7 +191,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
 
         // Chat is wired up only when Google services are supported. Otherwise the chat group is
         // looked up just to hide it.
-        boolean chatAvailable = ReleaseConfigurations.Store.GOOGLE_PLAY.supports(ReleaseConfigurations.Feature.GOOGLE_SERVICES);
+        boolean chatAvailable = ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES);
         if (chatAvailable) {
             this.chatMessageSwitcher.setFactory(new ChatSwitcherViewFactory(this));
             Animation in = AnimationUtils.loadAnimation(this.getContext(), android.R.anim.slide_in_left);
@@ -202,7 +199,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
             this.chatMessageSwitcher.setInAnimation(in);
             this.chatMessageSwitcher.setOutAnimation(out);
             this.chatMessageSwitcher.setOnClickListener(new ChatClickListener(this));
-            this.hidingHelper.register(this.getActivity(), this.chatMessageSwitcher, R.id.chat_msg, R.anim.chat_enter_animation, R.anim.chat_exit_animation);
+            this.hidingHelper.register(R.id.chat_msg, this.chatMessageSwitcher, R.anim.chat_enter_animation, R.anim.chat_exit_animation, this.getActivity());
             ChatClient.addAuthListener(new AuthRefreshListener(this));
             // Only tablets have the arrow toggle and sliding panel. The panel callback waits until
             // the switcher has a size.
@@ -230,7 +227,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
     public abstract void setupViews(View rootView);
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_village_inactive_forked;
     }
 
@@ -378,7 +375,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         this.updateChat();
     }
 
@@ -394,7 +391,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
     public abstract int getContentLayoutId();
 
     @Override
-    public final void restartActivityWithParams(Bundle params) {
+    public final void refreshView(Bundle params) {
     }
 
     public abstract Map<String, String> getTrackingParams();
@@ -411,7 +408,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
             // hide returns false when no hide runs, and then the listener would never fire, so
             // completion is called directly.
             if (!this.hidingHelper.hide(hidingCallback)) {
-                hidingCallback.onHidden();
+                hidingCallback.onFinished();
             }
 
         } else if (!this.getClass().getCanonicalName().equals(className) && MainGameActivity.class.equals(activityClass)) {
@@ -428,13 +425,12 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
             animator.start();
         } else {
             if (callback != null) {
-                callback.onComplete();
+                callback.proceed();
             }
 
         }
     }
 
-    @Override
     public final boolean isLoginView() {
         return true;
     }
@@ -448,14 +444,14 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
             this.chatNotifier.addListener(this);
         }
 
-        if (this.hidingHelper != null && !this.hidingHelper.isShown()) {
+        if (this.hidingHelper != null && this.hidingHelper.areAllHidden()) {
             this.hidingHelper.show(null);
         }
 
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void closeView() {
         long currentTime = System.currentTimeMillis();
         // A second press within 1000 ms sends the task to the back; the first press only shows a
         // toast. Presses at 0 and 800 ms exit, while presses at 0 and 1200 ms show two toasts.
@@ -506,7 +502,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         // active chat channel, or hides chat when there is none.
         if (PelriRelV6App.sessionActive && this.chatMessageSwitcher != null && this.model != null) {
             String chatFrequencyConfig;
-            if (!ReleaseConfigurations.Store.GOOGLE_PLAY.supports(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+            if (!ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
                 return;
             }
 
@@ -537,14 +533,14 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
 
     @Override
     public final void onLocaleChanged(Locale locale) {
-        this.inactiveTitle.setText(this.getTitleText());
+        this.inactiveTitle.setText(this.getTitle());
         this.refreshMenuLabels();
     }
 
     /**
      * Completes the navigation callback once the bars are hidden. A null callback is allowed.
      */
-    public static final class HidingFinishedCallback implements UIHidingHelper.HideListener {
+    public static final class HidingFinishedCallback implements UIHidingHelper.Listener {
         public final ViewContract.Callback callback;
 
         public HidingFinishedCallback(ViewContract.Callback callback) {
@@ -552,9 +548,9 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         }
 
         @Override
-        public final void onHidden() {
+        public final void onFinished() {
             if (this.callback != null) {
-                this.callback.onComplete();
+                this.callback.proceed();
             }
         }
     }
@@ -574,7 +570,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         public final void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
             if (callback != null) {
-                callback.onComplete();
+                callback.proceed();
             }
         }
     }
@@ -596,7 +592,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
             Object tag = v.getTag();
             if (tag instanceof Integer) {
                 int menuId = (Integer) tag;
-                this.owner.disableViewRoot();
+                this.owner.disableLayout();
                 if (menuId == -1) {
                     // Fades from 20% to full opacity over 300 ms.
                     AlphaAnimation animation = new AlphaAnimation(0.2F, 1.0F);

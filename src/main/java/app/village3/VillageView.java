@@ -182,17 +182,17 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				if (!DisplayUtils.isTablet(getActivity())) {
 					expandBottomSheet();
 				}
-				navHelper.showArrow(taxesMenuItem, 0, 1, getSafeFragmentManager(), animationsAllowed, false);
+				navHelper.showArrow(taxesMenuItem, 0, 1, mCallbackSafeFragmentManager, animationsAllowed, false);
 				break;
 			case 421000:
-				navHelper.showArrow(contentRoot, delay, 1, getSafeFragmentManager(), animationsAllowed, false);
+				navHelper.showArrow(contentRoot, delay, 1, mCallbackSafeFragmentManager, animationsAllowed, false);
 				break;
 			case 1104000:
-				navHelper.showArrow(diamondsLayout, delay, 1, getSafeFragmentManager(), animationsAllowed, false);
+				navHelper.showArrow(diamondsLayout, delay, 1, mCallbackSafeFragmentManager, animationsAllowed, false);
 				break;
 			case 2505000:
 				if (((VillageEntity) this.model).getTenHoursIncome().isVisible()) {
-					navHelper.showArrow(tenHoursLayout, 3, 1, getSafeFragmentManager(), false, false);
+					navHelper.showArrow(tenHoursLayout, 3, 1, mCallbackSafeFragmentManager, false, false);
 				} else {
 					villageView.highlight(93);
 				}
@@ -504,7 +504,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 
 	@Override
 	public final void onChildLayoutReady(View root) {
-		super.initViewLayout(root);
+		super.onChildLayoutReady(root);
 		if (ReleaseConfigurations.Store.GOOGLE_PLAY.supports(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
 			chatMessageSwitcher = root.findViewById(R.id.chat_msg);
 			// Without a chat_msg view, none of the chat wiring below runs.
@@ -1239,7 +1239,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		quests_hint.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				disableViewRoot();
+				disableLayout();
 				VillageEntity.BottomMenuHint hint = ((VillageEntity) model).getQuestHint();
 				Bundle params = null;
 				// defaultTab stays -1 without a hint. Only a positive tab opens that tab directly.
@@ -1267,7 +1267,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		initializeUi(root);
 		// The root is disabled only after binding and UI setup, and the ready listener is told
 		// last, once every view is in place.
-		disableViewRoot();
+		disableLayout();
 		if (onViewCreatedListener != null) {
 			onViewCreatedListener.onViewReady();
 		}
@@ -1297,7 +1297,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 			final String title = getString(R.string.view_title_barbarian_threat);
 			final String message = String.format(getString(R.string.barbarian_threat_coefficient, ((VillageEntity) model).getBarbarianThreatCoefficient()));
 			DialogScreen dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
-			dialog.show(getSafeFragmentManager(), "BarbarianThreatDialog");
+			dialog.show(mCallbackSafeFragmentManager, "BarbarianThreatDialog");
 		} else {
 			super.loadBarbarianThreats();
 		}
@@ -1334,7 +1334,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				handler5.postDelayed(new Runnable() {
 					@Override
 					public final void run() {
-						navHelper.showArrow(menuItemView1, 0, 1, getSafeFragmentManager(), true, false);
+						navHelper.showArrow(menuItemView1, 0, 1, mCallbackSafeFragmentManager, true, false);
 					}
 				}, 750L);
 				break;
@@ -1349,7 +1349,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				handler5.postDelayed(new Runnable() {
 					@Override
 					public final void run() {
-						navHelper.showArrow(governmentItem, 0, 1, getSafeFragmentManager(), true, false);
+						navHelper.showArrow(governmentItem, 0, 1, mCallbackSafeFragmentManager, true, false);
 					}
 				}, 750L);
 				break;
@@ -1364,14 +1364,14 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				handler5.postDelayed(new Runnable() {
 					@Override
 					public final void run() {
-						navHelper.showArrow(otherMenuItem, 0, 1, getSafeFragmentManager(), true, false);
+						navHelper.showArrow(otherMenuItem, 0, 1, mCallbackSafeFragmentManager, true, false);
 					}
 				}, 750L);
 				break;
 			}
 			// The alliance item gets its arrow at once, with no sheet expansion and no delay.
 			case 3: {
-				this.navHelper.showArrow(allianceItem, 0, 1, getSafeFragmentManager(), true, false);
+				this.navHelper.showArrow(allianceItem, 0, 1, mCallbackSafeFragmentManager, true, false);
 				break;
 			}
 			default: {

@@ -33,7 +33,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         itemsEnabled = false;
         Button legend = view.findViewById(R.id.legend_button);
         legend.setOnClickListener(this);
@@ -41,7 +41,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // Only a null item array hides the footer and its legend button. An empty array keeps it.
         if (((IWarsEntity) model).getItems() == null) {
             hideFooter();
@@ -49,7 +49,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Returning false leaves back presses to the default handling.
         return false;
     }

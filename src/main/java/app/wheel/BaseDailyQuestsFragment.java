@@ -53,14 +53,14 @@ public abstract class BaseDailyQuestsFragment<P extends Presenter,
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Never consumes back presses; returning false leaves handling to the caller.
         return false;
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void onRefreshUi() {
+        super.onRefreshUi();
         // Progress views live in the footer, so progress is refreshed only when a footer layout is
         // set.
         if (getFooterLayoutRes() != 0) {

@@ -16,8 +16,8 @@ public final class ButtonClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        owner.disableRootIfEnabled();
-        owner.disableViewRoot();
+        owner.disableLayout();
+        owner.disableLayout();
         DailyQuestsPrizesFragment.handleItemClick(this.owner);
     }
 }

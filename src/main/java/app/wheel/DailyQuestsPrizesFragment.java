@@ -213,7 +213,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		listView.setOnScrollListener(this);
 		// Both sets must exist before any row is bound or any scroll event arrives.
 		pendingClaimIds = new ArraySet();

@@ -101,11 +101,11 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     public final void showClaimScreen(WheelOfFortuneEntity.WheelPrize prize) {
         onLanguageChanged();
 
-        if (getActivity() != null && (getSafeFragmentManager() != null)) {
+        if (getActivity() != null && (mCallbackSafeFragmentManager != null)) {
             WheelClaimFragment fragment = new WheelClaimFragment();
             fragment.videoAdManager = controller;
             fragment.listener = new WeakReference<>(this);
-            disableViewRoot();
+            disableLayout();
 
             claimShown = true;
             pendingPrize = prize;
@@ -157,7 +157,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
     @Override
     public final void onSpin() {
-        disableViewRoot();
+        disableLayout();
         WheelOfFortuneAsyncService asyncService = AsyncServiceFactory.createAsyncService(
                 WheelOfFortuneAsyncService.class, new WheelOfFortuneSpinCallback(controller, controller.callback));
         // respin is set by onRespin and consumed by this one request. It is then reset so the next
@@ -188,7 +188,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
     @Override
     public final void onClaimFinished(boolean isDoubleClaimed) {
-        disableViewRoot();
+        disableLayout();
         dismissClaimScreen();
         WheelAnimationEndListener endListener = new WheelAnimationEndListener(this, isDoubleClaimed);
         int delay = animationTime;
@@ -222,7 +222,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
     @Override
     public final boolean onRespin() {
-        disableViewRoot();
+        disableLayout();
         // The respin is refused when diamonds are below the cost. The dialog then offers to buy
         // diamonds and re-enables input when it closes.
         if (model.getDiamonds() < model.getRespinCost()) {
@@ -401,12 +401,12 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -462,7 +462,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
 
     @Override
     public final void onClick(View view) {
-        disableViewRoot();
+        disableLayout();
         if (view.getId() == R.id.wheel_btn_info) {
             FragmentManager fm = getFragmentManager();
             // The tag check keeps a single notice dialog open.
@@ -495,7 +495,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
         // After a one second delay WheelSpinStarter runs, with input blocked until then. Clearing
         // ready keeps later refreshes from scheduling it again.
         if (manager.ready) {
-            disableViewRoot();
+            disableLayout();
             new Handler(Looper.getMainLooper()).postDelayed(new WheelSpinStarter(manager), 1000L);
             manager.ready = false;
         }
@@ -615,7 +615,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
             boolean started = false;
             Tab active = null;
             if (enableUI) {
-                disableViewRoot();
+                disableLayout();
             }
             for (int i = 0, size = tabs.size(); i < size; i++) {
                 Tab tab = tabs.get(i);
@@ -1129,7 +1129,7 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                 // The tag check keeps one chest dialog open. Input stays blocked until the
                 // dialog's dismiss listener runs.
                 if (fragment.getActivity() != null && fm1.findFragmentByTag("dialog_chest") == null) {
-                    fragment.disableViewRoot();
+                    fragment.disableLayout();
                     Bundle b = new Bundle();
                     b.putInt("layout_r_id_scrollable", R.layout.dialog_wheel_chest);
                     b.putInt("title_txt_id", R.string.quests_reward);

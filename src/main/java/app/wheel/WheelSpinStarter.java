@@ -32,7 +32,7 @@ public final class WheelSpinStarter implements Runnable {
                 if (((WheelOfFortuneEntity) WheelOfFortuneFragment.getModel(outer)).canSpin()) {
                     // Input is disabled before the reward is set and the spin starts, so taps
                     // cannot reach the wheel while it turns.
-                    outer.disableViewRoot();
+                    outer.disableLayout();
                     WheelOfFortuneFragment wheelOuter = wheelHolder.fragment;
                     wheelOuter.wheel.setReward(((WheelOfFortuneEntity) WheelOfFortuneFragment.getModelCopy(wheelOuter)).getReward());
                     RotaryWheelSelector rotaryWheelSelector = wheelHolder.fragment.wheel.rotarySelector;

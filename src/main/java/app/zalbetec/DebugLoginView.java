@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 public final class DebugLoginView extends LoginLanguageDialog {
 
@@ -20,7 +20,7 @@ public final class DebugLoginView extends LoginLanguageDialog {
     versionText = (TextView) base.findViewById(R.id.login_verison_id);
     String versionName = "v.8.0.50";
     versionText.setText(versionName);
-    if (DeviceUtils2.isTablet(base.getContext())) {
+    if (DisplayUtils.isTablet(base.getContext())) {
       int newMarginId = R.dimen.dp200;
       Context context = base.getContext();
       setVersionMargin(newMarginId, context);

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.EditTextCustomBackButton;
 import org.pelrirel.android.v6.mvc.entity.login.LoginForgotPasswordEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 /**
  * Forgot-password screen. It collects an email, sends the reset request, and goes back once the
@@ -49,11 +49,11 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.forgot_password);
+        return getStringRes(R.string.forgot_password);
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.view_forgot_password;
     }
 
@@ -68,9 +68,9 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         // The soft input mode is changed only on phones; tablets keep the activity's own mode.
-        if (!DeviceUtils2.isTablet(getActivity())) {
+        if (!DisplayUtils.isTablet(getActivity())) {
             getActivity().getWindow().setSoftInputMode(21);
         }
         this.emailField = (EditTextCustomBackButton) view.findViewById(R.id.email_et);
@@ -83,10 +83,10 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // On success a toast is shown and the screen closes. Otherwise the screen stays as it is.
         if (((LoginForgotPasswordEntity) this.model).isEmailSent()) {
-            showToast(getStringById(R.string.email_send_successfully));
+            showToast(getStringRes(R.string.email_send_successfully));
             navigateBack();
         }
     }

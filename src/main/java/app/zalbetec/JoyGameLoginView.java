@@ -28,7 +28,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
   public UserData userData;
 
   @Override
-  public final void initViews(View view) {
+  public final void onChildLayoutReady(View view) {
     usernameField = (EditText) view.findViewById(R.id.joygame_username);
     passwordField = (CustomPasswordField) view.findViewById(R.id.joygame_password);
     IOButton loginBtn = (IOButton) view.findViewById(R.id.joygame_btn_login);
@@ -61,12 +61,12 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
   }
 
   @Override
-  public final int getLayoutResId() {
+  public final int getViewId() {
     return R.layout.joygame_login_view;
   }
 
   @Override
-  public final void refreshViewContent() {
+  public final void onRefreshUi() {
   }
 
   @Override

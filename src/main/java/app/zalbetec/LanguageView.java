@@ -106,7 +106,7 @@ public class LanguageView extends BaseListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.login_language);
+        return getStringRes(R.string.login_language);
     }
 
     @Override

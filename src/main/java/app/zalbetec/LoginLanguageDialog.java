@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.ChangeLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.view.login.LoginFightScene;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LanguageFlags;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -101,7 +101,7 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 	 * Tablets get LoginFightScene and other devices DefaultLoginScene.
 	 */
 	public void initPresenter(Activity activity) {
-		if (DeviceUtils2.isTablet(activity)) {
+		if (DisplayUtils.isTablet(activity)) {
 			this.presenter = new LoginFightScene();
 		} else {
 			this.presenter = new DefaultLoginScene();
@@ -181,7 +181,7 @@ public class LoginLanguageDialog implements View.OnClickListener, HoldingsContro
 		presenter.attach(view);
 
 		// On tablets the version label is pushed down by dp250.
-		if (DeviceUtils2.isTablet(view.getContext())) {
+		if (DisplayUtils.isTablet(view.getContext())) {
 			setVersionMargin(R.dimen.dp250, view.getContext());
 		}
 	}

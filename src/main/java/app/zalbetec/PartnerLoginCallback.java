@@ -70,6 +70,6 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
       errorDialog = DialogFactory.createTextDialog(error);
     }
     errorDialog.addDismissListener(new LoginErrorDismissListener(home));
-    errorDialog.show(home.getCallbackFragmentManager(), "error_dialog");
+    errorDialog.show(home.mCallbackSafeFragmentManager, "error_dialog");
   }
 }

@@ -38,6 +38,6 @@ public final class SendPasswordClickListener extends AbstractView<LoginForgotPas
         // The view state is reset only when this error dialog is dismissed.
         baseDialog = DialogFactory.createErrorDialog(R.string.login_user_email_invalid);
         baseDialog.addDismissListener(new ForgotPasswordDismissListener(this.forgotPasswordView));
-        baseDialog.show(this.forgotPasswordView.getCallbackFragmentManager(), "INVALID_EMAIL_DIALOG");
+        baseDialog.show(this.forgotPasswordView.mCallbackSafeFragmentManager, "INVALID_EMAIL_DIALOG");
     }
 }

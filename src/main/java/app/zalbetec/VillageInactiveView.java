@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.view.BaseView;
 import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
 import org.pelrirel.android.v6.util.ActivityClassResolver;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LazyFlag;
 import app.controller.ScreenNavigator;
 import view.widgets.Toaster;
@@ -104,7 +104,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	@Override
 	public final boolean isDataLoaded() {
         // Data counts as loaded only while the device is not restricted.
-        return !DeviceUtils2.isRestricted(PelriRelV6App.instance);
+        return !DisplayUtils.isRestricted(PelriRelV6App.instance);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
      *  Sets up the diamond button, the bottom menu with its side panels and the 3D village view.
      */
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
     	// This is set before any animation can start. animateMargin reads it, so calling that
     	// before initViews would animate over 0 ms.
     	sideAnimDuration = getResources().getInteger(R.integer.village_side_elements_initial_anim_duration);
@@ -244,12 +244,12 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
     public abstract void onSideElementSelected(int tag);
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.view_village_inactive;
 	}
 	
 	@Override
-	public void refreshViewContent() {
+	public void onRefreshUi() {
 		
 	}
 
@@ -314,7 +314,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
         // at 6200, the gap is 1200, so the toast shows again and 6200 is stored.
         if (now - lastBackPressTime > 1000) {
             lastBackPressTime = now;
-            Toaster.showToast(getActivity(), getStringById(R.string.exit_app_notify_text), 1);
+            Toaster.showToast(getActivity(), getStringRes(R.string.exit_app_notify_text), 1);
         } else {
             getActivity().moveTaskToBack(true);
         }

@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUserData;
 import org.pelrirel.android.v6.mvc.entity.profile.IgnoredUsersEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
@@ -69,28 +69,28 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
     @Override
     public final void updateMenuLabels() {
         super.updateMenuLabels();
-        rankingsLabel.setText(getStringById(R.string.menu_item_rankings));
-        castlesLabel.setText(getStringById(R.string.menu_item_castles));
+        rankingsLabel.setText(getStringRes(R.string.menu_item_rankings));
+        castlesLabel.setText(getStringRes(R.string.menu_item_castles));
         if (changeRealmLabel != null) {
-            changeRealmLabel.setText(getStringById(R.string.menu_item_change_realm));
+            changeRealmLabel.setText(getStringRes(R.string.menu_item_change_realm));
         }
         if (otherLabel != null) {
-            otherLabel.setText(getStringById(R.string.menu_item_other));
+            otherLabel.setText(getStringRes(R.string.menu_item_other));
         }
         if (helpLabel != null) {
-            helpLabel.setText(getStringById(R.string.menu_item_help));
+            helpLabel.setText(getStringRes(R.string.menu_item_help));
         }
         if (logoutLabel != null) {
-            logoutLabel.setText(getStringById(R.string.menu_item_logout));
+            logoutLabel.setText(getStringRes(R.string.menu_item_logout));
         }
         if (realmInfoLabel != null) {
-            realmInfoLabel.setText(getStringById(R.string.menu_item_realm_info));
+            realmInfoLabel.setText(getStringRes(R.string.menu_item_realm_info));
         }
     }
 
     @Override
     public final String getScreenTitle() {
-        return getStringById(R.string.end_realm);
+        return getStringRes(R.string.end_realm);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
         }
 
         messageText.setText(model.getMessageText());
-        pointsText.setText(NumberUtils.numberFormat.format((Integer) model.getPoints()));
+        pointsText.setText(NumberUtils.compactFormat.format((Integer) model.getPoints()));
         int badgeCount = model.getBadgeCount();
         // INVISIBLE rather than GONE keeps the badge's space; counts of zero or below hide it.
         if (badgeCount > 0) {
@@ -193,7 +193,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
         // Settings (id 4) goes in the footer container on both phone and tablet.
         View view1 = createMenuItem(R.drawable.img_menu_settings, R.string.menu_item_settings, 4);
         baseBottomBarContainer.addView(view1);
-        if (DeviceUtils2.isTablet(getActivity())) {
+        if (DisplayUtils.isTablet(getActivity())) {
             LinearLayout bottomBar = view.findViewById(R.id.bottom_bar_container);
 
             View globalMap = createMenuItem(R.drawable.img_menu_global, R.string.menu_item_global, 4);
@@ -275,7 +275,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
 
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         messageText = view.findViewById(R.id.end_realm_message);
 
         // Inflated with a null parent, so layout attributes on the header's root are dropped and
@@ -402,7 +402,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
             controlView.setText(control + "%");
 
             Integer castles = allianceItem.getCastles();
-            String castlesString = NumberUtils.numberFormat.format(castles);
+            String castlesString = NumberUtils.compactFormat.format(castles);
             TextView castlesView = (TextView) RecyclerUtils.findView(R.id.end_realm_castles, view);
             castlesView.setText(castlesString);
         }

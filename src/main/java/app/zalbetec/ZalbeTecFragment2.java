@@ -73,7 +73,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
 
     @Override
     public final String getTitle39() {
-        return getStringById(R.string.end_realm);
+        return getStringRes(R.string.end_realm);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // The end-realm payload replaces the shared user data, so later screens see these values.
         UserSingleton.getInstance().userData = model.getUserData();
 
@@ -304,7 +304,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
             // Control is shown as given plus a percent sign, e.g. "45" becomes "45%".
             ctrlTextView.setText(controlled + "%");
             Integer castles = alliance.getCastles();
-            String formattedCastles = NumberUtils.numberFormat.format(castles);
+            String formattedCastles = NumberUtils.compactFormat.format(castles);
             TextView castlesTextView = (TextView) RecyclerUtils.findView(R.id.end_realm_castles, view);
             castlesTextView.setText(formattedCastles);
         }

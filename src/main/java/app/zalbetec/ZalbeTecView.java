@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import org.pelrirel.android.v6.util.RecyclerUtils;
@@ -97,20 +97,20 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
 
   @Override
   public final String getTitle() {
-    return getStringById(R.string.end_realm);
+    return getStringRes(R.string.end_realm);
   }
 
   @Override
   public final void refreshLabels(Locale locale) {
     super.refreshLabels(locale);
     if (allyTab != null) {
-      allyTab.setText(getStringById(R.string.alliance));
+      allyTab.setText(getStringRes(R.string.alliance));
     }
     if (controlTab != null) {
-      controlTab.setText(getStringById(R.string.end_realm_controlled));
+      controlTab.setText(getStringRes(R.string.end_realm_controlled));
     }
     if (castlesTab != null) {
-      castlesTab.setText(getStringById(R.string.end_realm_castles));
+      castlesTab.setText(getStringRes(R.string.end_realm_castles));
     }
   }
 
@@ -142,15 +142,15 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
                     new ChatRulesCallback(zalbeTecController, zalbeTecController.navigator))).acceptChatRules();
               }
             }
-          }).show(getCallbackFragmentManager(), "ChatConfirmationDialogTag");
+          }).show(mCallbackSafeFragmentManager, "ChatConfirmationDialogTag");
     } else {
       controller.showRankingTabs();
     }
   }
 
   @Override
-  public final void initViews(View base) {
-    super.initViews(base);
+  public final void onChildLayoutReady(View base) {
+    super.onChildLayoutReady(base);
     diamondsAmount = (TextView) base.findViewById(R.id.realm_over_diamonds_amount);
     rankingInfo = (TextView) base.findViewById(R.id.realm_over_ranking_info_msg);
     IOListView listView = (IOListView) base.findViewById(R.id.realm_over_ranking);
@@ -178,7 +178,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
     UserSingleton.getInstance().userInfo = model.getUserInfo();
     super.updateView();
     diamondsAmount.setText(NumberUtils.formatter.format(model.getDiamondsAmount()));
-    if (DeviceUtils2.isTablet(getActivity())) {
+    if (DisplayUtils.isTablet(getActivity())) {
       setupFooter(model.getDiamondsAmount());
     }
     String rankingInfoText = model.getRankingInfo();

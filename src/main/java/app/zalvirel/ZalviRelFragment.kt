@@ -28,7 +28,7 @@ class ZalviRelFragment : AbstractView<ZalviRelEntity, DefaultController>() {
 		return R.layout.view_travelling_merchant
 	}
 
-	override fun handleBackPressed(): Boolean {
+	override fun shouldHandleBack(): Boolean {
 		return false
 	}
 

@@ -37,7 +37,7 @@ public final class WatchedRealmClick extends AbstractView<ZendaZoEntity, ZendaZo
         ZendaZoFragment self = host.fragment;
         // Input stays disabled while the realm load starts. In the legacy branch below, nothing
         // here turns it back on.
-        self.disableViewRoot();
+        self.disableLayout();
         ZendaZoEntity.WatchedPlayersRealmsItem model = item;
         int realmId = model.getId();
         int serverId = model.getServerId();
@@ -45,7 +45,7 @@ public final class WatchedRealmClick extends AbstractView<ZendaZoEntity, ZendaZo
         String registerUid = model.getRegisterUid();
         // Keep this reset ahead of the watched-realm assignments below so they apply to the fresh
         // state.
-        PelriRelV6App.resetState();
+        PelriRelV6App.onTabStarted();
         String watchedUserLanguage = model.getLanguage().getCode();
         LocaleManager.applyLanguage(model.getLanguageId(), watchedUserLanguage);
         PelriRelV6App.watchedRealmMode = true;

@@ -74,7 +74,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    public static void applyPlayerRealm(BaseEntity baseEntity, ZendaZoEntity.PlayerRealmsItem selectedRealm) {
       PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getBaseUrl());
       PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
-      PelriRelV6App.resetState();
+      PelriRelV6App.onTabStarted();
       PelriRelV6App.realmId = selectedRealm.getId();
 
       Map<String, GlobalData.LockedFeatureInfo> lockedFeatureInfoMap = null;
@@ -138,7 +138,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    }
 
    @Override
-   public final boolean showsBottomNav() {
+   public final boolean isStateTransitionEnabled() {
       return false;
    }
    
@@ -156,7 +156,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
    }
 
    @Override
-   public final boolean handleBackPressed() {
+   public final boolean shouldHandleBack() {
       return false;
    }
 
@@ -242,7 +242,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       args.putBoolean("canceable", false);
       final MessageDialog dialog =
               DialogFactory.createDialog(MessageDialog.class, args, new TermsAgreeListener(targetFragment, model));
-      dialog.show(targetFragment.getSafeFragmentManager(), "dialog");
+      dialog.show(targetFragment.mCallbackSafeFragmentManager, "dialog");
    }
 
    @Override
@@ -640,7 +640,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       erasureConfirmDialog.listener = new ErasureConfirmListener(fragment);
       erasureConfirmDialog.addDismissListener(new ErasureDismissListener(fragment, erasureConfirmDialog));
       // The dialog is tagged with the fragment's simple class name.
-      erasureConfirmDialog.show(fragment.getSafeFragmentManager(), ZipResourceCache.getSimpleClassName(fragment));
+      erasureConfirmDialog.show(fragment.mCallbackSafeFragmentManager, ZipResourceCache.getSimpleClassName(fragment));
       // Clears the terms flag that TermsAgreeListener sets, each time this dialog is shown.
       PreferenceHelper.putBoolean("terms_dialog_showed", false);
    }
@@ -655,7 +655,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       }
       PelriRelV6App.setBaseUrlOrDefault(selectedRealm.getBaseUrl());
       PelriRelV6App.sessionActive = selectedRealm.isSessionActive();
-      PelriRelV6App.resetState();
+      PelriRelV6App.onTabStarted();
       PelriRelV6App.realmId = selectedRealm.getId();
       // Cached zip files are dropped whenever the realm changes.
       ZipResourceCache.clearCachedZipFiles();
@@ -694,7 +694,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
                }
             }
          };
-         dialog.show(getSafeFragmentManager(),
+         dialog.show(mCallbackSafeFragmentManager,
                  ZipResourceCache.getSimpleClassName(this));
    }
 

@@ -123,7 +123,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

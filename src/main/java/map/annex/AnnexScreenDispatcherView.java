@@ -74,7 +74,7 @@ public abstract class AnnexScreenDispatcherView<S extends org.pelrirel.android.v
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

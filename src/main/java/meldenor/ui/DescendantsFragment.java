@@ -274,7 +274,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override // org.pelrirel.android.v6.mvc.view.AbstractView
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

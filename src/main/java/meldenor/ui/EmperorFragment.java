@@ -75,7 +75,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
     public final EmperorClickListener clickListener = new EmperorClickListener(this);
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

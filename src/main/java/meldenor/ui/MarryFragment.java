@@ -55,7 +55,7 @@ public class MarryFragment extends MeldeNorFragment<MarryEntity, MarryController
         marryPersonView.setOnGreatPersonClickController(controller);
         candidatesLayout = (ThreeColumnLayout) view.findViewById(R.id.candidates);
         emptyView = view.findViewById(R.id.empty_marry_view);
-        setTouchListeners(R.id.scrollview_marry);
+        setupScrollable(R.id.scrollview_marry);
     }
 
     @Override

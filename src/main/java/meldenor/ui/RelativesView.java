@@ -63,7 +63,7 @@ public class RelativesView
   }
   
   @Override
-  public final boolean handleBackPressed()
+  public final boolean shouldHandleBack()
   {
     return false;
   }

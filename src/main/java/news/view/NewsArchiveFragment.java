@@ -36,7 +36,7 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCon
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         titleView.setText(model.getTitle());
         textView.setText(model.getText());
         // The date is shown in square brackets, as in the archive list rows.

@@ -105,8 +105,8 @@ public class NewsCurrentFragment extends BaseListTabFragment
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // Without params, a fresh empty Bundle makes "hasNews" read as false, so the footer stays
         // hidden.
         if (params == null) {

@@ -174,7 +174,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

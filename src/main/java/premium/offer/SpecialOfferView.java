@@ -97,7 +97,7 @@ public class SpecialOfferView extends AbstractView<PremiumSpecialOfferEntity, Pu
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -36,7 +36,7 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

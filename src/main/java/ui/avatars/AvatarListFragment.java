@@ -81,7 +81,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -122,7 +122,7 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -38,7 +38,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 
@@ -50,7 +50,7 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

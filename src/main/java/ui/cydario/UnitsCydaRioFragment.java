@@ -36,7 +36,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 
@@ -48,7 +48,7 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

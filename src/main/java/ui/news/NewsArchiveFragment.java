@@ -21,7 +21,7 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCal
     public TextView textView;
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // The back press is not consumed here.
         return false;
     }

@@ -40,7 +40,7 @@ public class NewsArchiveListFragment extends BaseTabChild<NewsArchiveListEntity,
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // The back press is not consumed here.
         return false;
     }

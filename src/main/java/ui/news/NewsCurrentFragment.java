@@ -49,7 +49,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -55,7 +55,7 @@ public class YoutubeMessagesFragment extends BaseListFragment
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // This fragment reports that it did not handle back.
         return false;
     }

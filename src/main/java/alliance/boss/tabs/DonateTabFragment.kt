@@ -136,7 +136,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         return R.layout.view_alliance_boss_donate_tab
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -94,7 +94,7 @@ class RewardsTabFragment : TabChildFragment<SylaTraEntity, SylaTraTabHostControl
         parent?.addView(rewardView, index)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

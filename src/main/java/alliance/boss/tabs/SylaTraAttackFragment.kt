@@ -147,7 +147,7 @@ class SylaTraAttackFragment(
         }
     }
 
-    override fun handleBackPressed() = false
+    override fun shouldHandleBack() = false
 
     override fun onRetryRequested(serviceId: Int) {
         // Reloads with loadSylaTra(1). The listener is called right after the request is

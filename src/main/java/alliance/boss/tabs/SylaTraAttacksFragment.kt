@@ -109,7 +109,7 @@ class SylaTraAttacksFragment :
         }
     }
 
-    override fun handleBackPressed() = false
+    override fun shouldHandleBack() = false
 
     /**
      * The callback is given playerId along with the controller, so the result can be tied back to

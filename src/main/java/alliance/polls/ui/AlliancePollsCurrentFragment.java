@@ -75,7 +75,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

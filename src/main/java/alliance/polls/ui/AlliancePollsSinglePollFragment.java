@@ -17,7 +17,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
     public int pollType;
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return false;
     }
 

@@ -48,7 +48,7 @@ public class ArchivePollsListFragment extends BaseTabChild {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Returns false, so the back press is not consumed here.
         return false;
     }

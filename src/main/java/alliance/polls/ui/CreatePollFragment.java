@@ -208,7 +208,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -107,7 +107,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

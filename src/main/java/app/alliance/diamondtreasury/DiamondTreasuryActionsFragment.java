@@ -194,7 +194,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -88,7 +88,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

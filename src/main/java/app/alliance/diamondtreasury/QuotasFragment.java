@@ -68,7 +68,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

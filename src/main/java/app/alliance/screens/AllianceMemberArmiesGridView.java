@@ -91,7 +91,7 @@ public class AllianceMemberArmiesGridView extends TabChildFragment<AllianceMembe
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

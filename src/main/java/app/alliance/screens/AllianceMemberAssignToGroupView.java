@@ -69,7 +69,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

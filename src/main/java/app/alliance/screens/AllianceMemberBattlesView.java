@@ -77,7 +77,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -157,7 +157,7 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

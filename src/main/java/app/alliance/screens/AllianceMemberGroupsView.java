@@ -42,7 +42,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -60,7 +60,7 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -215,7 +215,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 		// The footer stays hidden until a row is selected.
 		hideFooter();
 
-		setTouchListeners(R.id.aggressors_lv);
+		setupScrollable(R.id.aggressors_lv);
 	}
 
     @Override
@@ -240,7 +240,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

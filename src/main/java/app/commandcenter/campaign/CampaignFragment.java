@@ -141,7 +141,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 	}
 
 	@Override
-	public final void refreshViewContent() {
+	public final void onRefreshUi() {
 		units = model.getArmyItems();
 		// Every refresh resets the duration back to the first option.
 		timeInput.setText("1:00");

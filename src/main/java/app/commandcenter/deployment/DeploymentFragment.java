@@ -517,7 +517,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         return true;
     }
 

@@ -304,8 +304,8 @@ public class CommandCenterFragment extends LockedListFragment {
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // A broken fortress takes priority over the retreat toggle of holding type 5. Any other
         // state hides the footer.
         if (((CommandCenterEntity) this.model).isFortressBroken()) {

@@ -234,7 +234,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -244,7 +244,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

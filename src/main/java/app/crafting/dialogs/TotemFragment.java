@@ -95,7 +95,7 @@ public class TotemFragment extends AbstractView<CraftingEntity, CraftingControll
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

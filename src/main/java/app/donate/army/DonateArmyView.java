@@ -69,7 +69,7 @@ public class DonateArmyView extends
 	}
 	
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 	

@@ -129,7 +129,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

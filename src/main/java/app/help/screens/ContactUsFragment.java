@@ -28,7 +28,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpHomeCon
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -25,7 +25,7 @@ public class FaqCategoryListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -38,7 +38,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return false;
 	}
 

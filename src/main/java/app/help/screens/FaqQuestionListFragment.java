@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 public class FaqQuestionListFragment extends BaseListFragment {
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -23,7 +23,7 @@ public class HowToPlayFragment extends AbstractView<Serializable, Presenter> {
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean shouldHandleBack() {
 		return false;
 	}
 

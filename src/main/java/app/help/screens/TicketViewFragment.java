@@ -154,7 +154,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -146,7 +146,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         questionsAdapter.setQuestions(model.getTickets());
         TicketEntity[] questions = model.getTickets();
         TextView zeroQuestionsText = (TextView)getView().findViewById(R.id.zero_questions_asked_tv);

@@ -54,7 +54,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // When an email is known it is prefilled, and focus goes to the subject.
         if (model.hasEmail()) {
             String mail = model.getEmail();

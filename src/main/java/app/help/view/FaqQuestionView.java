@@ -92,7 +92,7 @@ public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContac
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         questionText.setText(model.getQuestion());
         answerText.setText(model.getAnswer());
     }

@@ -55,7 +55,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
 
     }
 

@@ -142,8 +142,8 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
 
         // A missing key reads as false, which puts the screen in rate mode.
         isCmTicket = params.getBoolean("is_cm_ticket");

@@ -91,7 +91,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
     }
     
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         // Returning false leaves the back press unconsumed by this tab.
         return false;
     }

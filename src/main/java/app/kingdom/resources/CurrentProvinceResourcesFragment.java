@@ -151,7 +151,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		// Always reports the back press as handled.
 		return true;
 	}

@@ -87,13 +87,13 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final boolean showsBottomNav()
+	public final boolean isStateTransitionEnabled()
 	{
 		return false;
 	}
 
 	@Override
-	public final boolean handleBackPressed()
+	public final boolean shouldHandleBack()
 	{
 		return false;
 	}

@@ -249,7 +249,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}
 
 	@Override
-	public final boolean handleBackPressed()
+	public final boolean shouldHandleBack()
 	{
 		return false;
 	}
@@ -269,7 +269,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}
 
 	@Override
-	public final boolean showsBottomNav()
+	public final boolean isStateTransitionEnabled()
 	{
 		return false;
 	}

@@ -338,7 +338,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void shouldHandleBack() {
         // In login mode the typed values are handed back so the previous step can refill its
         // fields.
         if (isLoginMode()) {
@@ -428,7 +428,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

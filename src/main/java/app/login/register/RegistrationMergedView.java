@@ -202,7 +202,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 

@@ -213,7 +213,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 
@@ -248,7 +248,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

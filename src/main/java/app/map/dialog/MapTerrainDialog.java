@@ -67,7 +67,7 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
             distance.setVisibility(View.INVISIBLE);
             distance_lbl.setVisibility(View.INVISIBLE);
         } else
-            distance.setText(NumberUtils.numberFormat.format(distanceT));
+            distance.setText(NumberUtils.compactFormat.format(distanceT));
 
         View terrainDescLayout = v.findViewById(R.id.terrain_description_layout);
         terrainDescLayout.setVisibility(View.GONE);

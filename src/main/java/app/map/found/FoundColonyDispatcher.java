@@ -19,7 +19,7 @@ import app.map.FoundModifiersCallback;
 public class FoundColonyDispatcher extends DispatcherBaseView<AnnexScreenDispatcherEntity, RouteCallback> {
     @Override
     public final String getTitle() {
-        return getStringById(R.string.map_found_colony_title);
+        return getStringRes(R.string.map_found_colony_title);
     }
 
     @Override

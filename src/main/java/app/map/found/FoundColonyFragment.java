@@ -214,7 +214,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return false;
 	}
 }

@@ -40,7 +40,7 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
 
     @Override
     public final void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         // The ids 11 and 13 are set on the footer buttons in initViews, so these cases must stay
         // in step with them.
         switch (v.getId()) {
@@ -77,11 +77,11 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.map_found_commersial_point_title);
+        return getStringRes(R.string.map_found_commersial_point_title);
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         specialTerrainName = (TextView) view.findViewById(R.id.map_found_commersial_point_special_terrain_name);
         specialTerrainDescription = (TextView) view.findViewById(R.id.map_found_commersial_point_special_terrain_description);
         terrainDescription = (TextView) view.findViewById(R.id.map_found_commersial_point_terrain_description);
@@ -100,13 +100,13 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
         footerButton = new IOButton(getActivity());
         // This id is the Found case in onClick.
         footerButton.setId(11);
-        footerButton.setText(getStringById(R.string.map_found_commersial_point_footer_button));
+        footerButton.setText(getStringRes(R.string.map_found_commersial_point_footer_button));
         footerButton.setOnClickListener(this);
         buttons.add(footerButton);
 
         IOButton cancelButton = new IOButton(getActivity());
         cancelButton.setId(13);
-        cancelButton.setText(getStringById(R.string.cancel));
+        cancelButton.setText(getStringRes(R.string.cancel));
         cancelButton.setOnClickListener(this);
         buttons.add(cancelButton);
 
@@ -114,12 +114,12 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.dialog_map_found_commersial_point;
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         Message[] messages = model.getMessages();
         // If the first message has type 3, the view is not filled in. Its text is stored in params
         // under "error_msg" and the empty view is shown. hasMessages is checked first, so
@@ -149,7 +149,7 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
         terrainBonusesList.setAdapter(bonusesAdapter);
 
         Integer distance = model.getDistance();
-        String distanceText = NumberUtils.numberFormat.format(distance);
+        String distanceText = NumberUtils.compactFormat.format(distance);
         ((TextView) distanceLayout.findViewById(R.id.label)).setText(getActivity().getString(R.string.distance));
         ((TextView) distanceLayout.findViewById(R.id.value)).setText(distanceText);
 

@@ -43,12 +43,12 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.dialog_map_found_military_point;
     }
 
     @Override
-    public final void initViews(View baseView) {
+    public final void onChildLayoutReady(View baseView) {
         terrainDescription = (TextView)baseView.findViewById(R.id.map_found_military_point_terrain_description);
         terrainBonusesList = (ListView)baseView.findViewById(R.id.map_found_military_point_terrain_bonuses_list);
         distanceLayout = baseView.findViewById(R.id.map_found_military_point_distance_layout);
@@ -65,13 +65,13 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
         // The ids 11 and 13 are the only values onClick switches on, so any change here must be
         // made in onClick as well.
         footerButton.setId(11);
-        footerButton.setText(getStringById(R.string.map_found_military_point_footer_button));
+        footerButton.setText(getStringRes(R.string.map_found_military_point_footer_button));
         footerButton.setOnClickListener(this);
         buttonsList.add(footerButton);
 
         IOButton footerCloseButton = new IOButton(getActivity());
         footerCloseButton.setId(13);
-        footerCloseButton.setText(getStringById(R.string.cancel));
+        footerCloseButton.setText(getStringRes(R.string.cancel));
         footerCloseButton.setOnClickListener(this);
         buttonsList.add(footerCloseButton);
         twoColumnsLayout.setViews(buttonsList);
@@ -79,12 +79,12 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.map_found_military_point_title);
+        return getStringRes(R.string.map_found_military_point_title);
     }
 
     @Override
     public final void onClick(View view) {
-        playClickSound();
+        playSoundFx();
         int viewId = view.getId();
         switch(viewId)
         {
@@ -111,7 +111,7 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // A leading message of type 3 takes the place of the whole form. Its text is stored under
         // "error_msg" and no fields are filled. hasMessages() is checked first, so messages[0] is
         // read only when the model reports messages.
@@ -135,7 +135,7 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
         // (label, value and, for the time rows, an icon), so they are filled by looking up the
         // same child ids inside each row.
         Integer distance = model.getDistance();
-        String distanceStr = NumberUtils.numberFormat.format(distance);
+        String distanceStr = NumberUtils.compactFormat.format(distance);
         TextView label = (TextView)distanceLayout.findViewById(R.id.label);
         label.setText(getActivity().getString(R.string.distance));
         TextView value = (TextView)distanceLayout.findViewById(R.id.value);

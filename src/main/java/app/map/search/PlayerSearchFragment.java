@@ -67,7 +67,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
     public final void onResult(Bundle extras, Object o) {
         onLanguageChanged();
         BaseEntity entity = (BaseEntity) o;
-        handleMessages(entity);
+        showModelMessages(entity);
         // Entities carrying a critical message stop here after handleMessages.
         if (!AbstractView.hasCriticalMessage(entity)) {
             if (o instanceof CheckForAppropriatePersonEntity) {
@@ -106,7 +106,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 
     @Override
     public final void onChildLayoutReady(View v) {
-        super.initViewLayout(v);
+        super.onChildLayoutReady(v);
         if (params != null) {
             // Cloned so the later puts and the remove in getParamsOrEmpty leave params untouched.
             // When params is null, argFrom stays 0 and clicks only record the ids.

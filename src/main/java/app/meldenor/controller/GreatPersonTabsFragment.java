@@ -51,7 +51,7 @@ public class GreatPersonTabsFragment extends TabHostFragment implements ScreenVi
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.great_pl_profile_view_title);
+        return getStringRes(R.string.great_pl_profile_view_title);
     }
     public final TabInfo buildTabInfo(TabContent<? extends Serializable, ? extends ScreenNavigator> tab) {
         TabInfo frag = new TabInfo();
@@ -59,16 +59,16 @@ public class GreatPersonTabsFragment extends TabHostFragment implements ScreenVi
         frag.iconRes = -1;
         // Put string resources
         if (tab instanceof ProfileTabFragment) {
-            frag.title = getStringById(R.string.great_pl_profile_tab_title);
+            frag.title = getStringRes(R.string.great_pl_profile_tab_title);
         } else if (tab instanceof GovernorTabFragment) {
-            frag.title = getStringById(R.string.great_pl_governor_tab_title);
+            frag.title = getStringRes(R.string.great_pl_governor_tab_title);
             // Icons come from tabArgs, so a later updateTabArgs can change them.
             frag.iconRes = tabArgs.containsKey("governorTabImg")
                     ? tabArgs.getInt("governorTabImg")
                     : -1;
         } else {
             // Any tab that is neither profile nor governor is labelled as the general tab.
-            frag.title = getStringById(R.string.great_pl_general_tab_title);
+            frag.title = getStringRes(R.string.great_pl_general_tab_title);
             frag.iconRes = tabArgs.containsKey("generalTabImg")
                     ? tabArgs.getInt("generalTabImg")
                     : -1;

@@ -128,7 +128,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.general_governor_level_up);
+        return getStringRes(R.string.general_governor_level_up);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
 
     @Override
     public final void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         // Every view sent here needs an Integer tag; a view without a tag fails when the tag is
         // unboxed.
         int t = (int) v.getTag();
@@ -226,8 +226,8 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
 
         // Rows are rebound on refresh, so the selection is cleared rather than carried over to a
         // possibly different skill.
@@ -326,7 +326,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         // Every reply, including an unknown type, hides the loading indicator and redraws the
         // screen.
         hideLoading();
-        refreshViewContent();
+        onRefreshUi();
     }
 
     @Override

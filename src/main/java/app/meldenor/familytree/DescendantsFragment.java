@@ -84,7 +84,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override
-    public void initViews(View view) {
+    public void onChildLayoutReady(View view) {
         // The controller keeps a reference to this view.
         controller.descendantsView = this;
         emperorView = view.findViewById(R.id.emperor);
@@ -139,7 +139,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override
-    public void refreshViewContent() {
+    public void onRefreshUi() {
         // Mission indicators and flags are shown only on the player's own tree.
         boolean isMyEmperor = isOtherEmperorEmpty();
         // couple[0] must exist. An empty couple array throws here.
@@ -273,14 +273,14 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
 
     @Override
     public String getTitle() {
-        return getStringById(R.string.great_people_offsprings);
+        return getStringRes(R.string.great_people_offsprings);
     }
 
     @Override
     public void onClick(View view) {
         // Input is disabled first. Every branch that loads nothing calls resetState and
         // enableLayout, or the screen stays locked.
-        disableViewRoot();
+        disableLayout();
         disableLayout();
         if (view.getId() == R.id.emperor) {
             if (model != null && model.getCouple() != null && model.getCouple().length > 0) {
@@ -293,7 +293,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                     onPersonClicked(emperor);
                 }
             } else {
-                resetState();
+                onTabStarted();
                 enableLayout();
             }
         } else if (view.getId() == R.id.odd_child
@@ -336,11 +336,11 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                 AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                         new FamilyTreeUserCallback(controller, controller.navigationListener, userId)).openPlayer(userId);
             } else {
-                resetState();
+                onTabStarted();
                 enableLayout();
             }
         } else {
-            resetState();
+            onTabStarted();
             enableLayout();
         }
     }
@@ -448,9 +448,9 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                                         break;
                                 }
                             }
-                        }).show(getCallbackFragmentManager(), ProfileOrMarryDialog.class.getCanonicalName());
+                        }).show(mCallbackSafeFragmentManager, ProfileOrMarryDialog.class.getCanonicalName());
             }
-            resetState();
+            onTabStarted();
             enableLayout();
         } else {
             controller.loadPersonProfile(person.getId(), false, person.isLiving(), person.isMarriageable());

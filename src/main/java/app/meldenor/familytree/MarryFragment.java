@@ -27,7 +27,7 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
 
     @Override
     public String getTitle() {
-        return getStringById(R.string.great_people_marry_title);
+        return getStringRes(R.string.great_people_marry_title);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
 
     @Override
     public String getActionTitle() {
-        return getStringById(R.string.great_people_choose);
+        return getStringRes(R.string.great_people_choose);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
             // "from_bloodlines" swaps the two names in the message. The argument order in
             // onMarryCandidateChosen swaps on the same key, so the two must stay in step.
             if (params != null && params.containsKey("from_bloodlines")) {
-                message = String.format(getStringById(R.string.great_people_confirm_marry), personName, candidateName);
+                message = String.format(getStringRes(R.string.great_people_confirm_marry), personName, candidateName);
             } else {
-                message = String.format(getStringById(R.string.great_people_confirm_marry), candidateName, personName);
+                message = String.format(getStringRes(R.string.great_people_confirm_marry), candidateName, personName);
             }
             showConfirmationDialog(params, message);
         } else {
@@ -120,6 +120,6 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
     @Override
     public void onDialogCancel(BaseDialog dlg) {
         dlg.dismiss();
-        resetState();
+        onTabStarted();
     }
 }

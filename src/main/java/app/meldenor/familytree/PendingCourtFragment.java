@@ -14,12 +14,12 @@ import app.people.PersonItem;
 public class PendingCourtFragment extends PendingPersonsFragment {
     @Override
     public String getTitle() {
-        return getStringById(R.string.great_people_pending_court);
+        return getStringRes(R.string.great_people_pending_court);
     }
 
     @Override
     public String getActionTitle() {
-        return getStringById(R.string.great_people_accept);
+        return getStringRes(R.string.great_people_accept);
     }
 
     @Override

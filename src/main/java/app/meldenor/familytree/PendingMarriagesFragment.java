@@ -14,12 +14,12 @@ import app.people.PersonItem;
 public class PendingMarriagesFragment extends PendingPersonsFragment {
     @Override
     public String getTitle() {
-        return getStringById(R.string.great_people_pending_marriages);
+        return getStringRes(R.string.great_people_pending_marriages);
     }
 
     @Override
     public String getActionTitle() {
-        return getStringById(R.string.great_people_marry);
+        return getStringRes(R.string.great_people_marry);
     }
 
     @Override

@@ -124,7 +124,7 @@ public abstract class AbstractGeneralGovernorTabView
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return true;
     }
 

@@ -16,8 +16,8 @@ public class GeneralTabFragment extends AbstractGeneralGovernorTabView {
     @Override
     public final void applyParams(Bundle params) {
         // Input is disabled before the load request starts.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         controller.createGovernorTabService(personId, getTabType()).loadGeneralTab(personId);
     }
 
@@ -25,8 +25,8 @@ public class GeneralTabFragment extends AbstractGeneralGovernorTabView {
     public final void onNextPageLoaded() {
         // Input is disabled before the model check, so this also happens when there is no model
         // and no request is sent.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         // The neighbouring person's id comes from the loaded model, read through a cast to
         // GeneralGovernorTabEntity. Each load builds a new callback for the target id that
         // forwards to the controller's callback.
@@ -41,8 +41,8 @@ public class GeneralTabFragment extends AbstractGeneralGovernorTabView {
 
     @Override
     public final void onPreviousPageLoaded() {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         if (model != null) {
             GeneralGovernorTabController tabController = (GeneralGovernorTabController) controller;
             int prevPersonId = ((GeneralGovernorTabEntity)model).getPrevPersonId();

@@ -14,8 +14,8 @@ import org.pelrirel.android.v6.mvc.service.meldenor.profile.GeneralGovernorTabAs
 public class GovernorTabFragment extends AbstractGeneralGovernorTabView {
     @Override
     public final void applyParams(Bundle params) {
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         controller.createGovernorTabService(personId, getTabType()).loadGovernorTab(personId);
     }
 
@@ -24,8 +24,8 @@ public class GovernorTabFragment extends AbstractGeneralGovernorTabView {
         // Input is disabled only when a model exists; with no model the view stays enabled and
         // nothing loads.
         if (model != null) {
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
             GeneralGovernorTabController tabController = (GeneralGovernorTabController) controller;
             // The id is read from the model's own type, without a cast.
             int nextPersonId = model.getNextPersonId();
@@ -38,8 +38,8 @@ public class GovernorTabFragment extends AbstractGeneralGovernorTabView {
     @Override
     public final void onPreviousPageLoaded() {
         if (model != null) {
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
             GeneralGovernorTabController tabController = (GeneralGovernorTabController) controller;
             int prevPersonId = model.getPrevPersonId();
             ((GeneralGovernorTabAsyncService)AsyncServiceFactory.createAsyncService(

@@ -80,7 +80,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         // The layout is rebuilt here, so a radio kept from the old views must not stay selected.
         selectedSkillRadio = null;
 
@@ -124,7 +124,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
@@ -135,7 +135,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // The skill list may change on refresh, so any selection is cleared before rows are
         // rebound.
         if (selectedSkillRadio != null) {

@@ -356,7 +356,7 @@ public class MeldeNorProfileTab extends
 	}
 
 	@Override
-	public final boolean handleBackPressed() {
+	public final boolean shouldHandleBack() {
 		return true;
 	}
 
@@ -553,8 +553,8 @@ public class MeldeNorProfileTab extends
 
 	@Override
 	public final void onNextPageLoaded() {
-		disableRootIfEnabled();
-		disableViewRoot();
+		disableLayout();
+		disableLayout();
 		int nextPersonId = model.getNextPersonId();
 		ProfileAsyncService asyncService = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ProfileLoadCallback(nextPersonId, controller.callback));
 		asyncService.loadProfile(nextPersonId);
@@ -562,8 +562,8 @@ public class MeldeNorProfileTab extends
 
 	@Override
 	public final void onPreviousPageLoaded() {
-		disableRootIfEnabled();
-		disableViewRoot();
+		disableLayout();
+		disableLayout();
 		int prevPersonId = model.getPrevPersonId();
 		ProfileAsyncService asyncService = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ProfileLoadCallback(prevPersonId, controller.callback));
 		asyncService.loadProfile(prevPersonId);
@@ -575,7 +575,7 @@ public class MeldeNorProfileTab extends
 		// BaseEntity.
 		loader.onResultLoaded();
 		if (data instanceof BaseEntity) {
-			handleMessages((BaseEntity) data);
+			showModelMessages((BaseEntity) data);
 		}
 	}
 }

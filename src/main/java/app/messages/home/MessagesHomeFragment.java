@@ -162,6 +162,6 @@ public class MessagesHomeFragment extends LockedListFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.messages_home_title);
+        return getStringRes(R.string.messages_home_title);
     }
 }

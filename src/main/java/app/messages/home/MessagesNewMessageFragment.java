@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 import messaging.MessagesPrivateController;
 import messaging.SendMessageRequest;
@@ -45,23 +45,23 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
     }
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.messages_private_new_messages_title);
+        return getStringRes(R.string.messages_private_new_messages_title);
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onChildLayoutReady(View view) {
         ((MessagesPrivateController) controller).updateListener = this;
         playerNameView = (TextView) view.findViewById(R.id.new_msg_player_name);
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // A missing userName throws instead of showing a blank recipient.
         if (params != null && params.containsKey("userName")) {
             playerNameView.setText(params.getString("userName"));
@@ -75,7 +75,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
         super.initFooter(inflater, footer);
         messageInput = (EditText) footer.findViewById(R.id.new_message_text_area);
         // Long-press is disabled on every platform type except 3.
-        if (DeviceUtils2.getPlatformType() != 3) {
+        if (DisplayUtils.getPlatformType() != 3) {
             messageInput.setLongClickable(false);
         }
         charCountView = (TextView) footer.findViewById(R.id.new_message_left_chars);
@@ -112,7 +112,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
 
     @Override
     public final void onClick(View view) {
-        playClickSound();
+        playSoundFx();
         switch (view.getId()) {
             case R.id.new_message_btn_send:
                 String message = messageInput.getText().toString();

@@ -64,8 +64,8 @@ public class PrivateConversationView
     }
 
     @Override
-    public final void refreshViewContent() {
-        super.refreshViewContent();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         this.lastPlayerName = "";
         // The "userId" param is required, and its absence throws after the list has already been
         // rebuilt.
@@ -85,7 +85,7 @@ public class PrivateConversationView
 
     @Override
     public final String getEmptyText() {
-        return getStringById(R.string.messages_private_conversation_empty_screen);
+        return getStringRes(R.string.messages_private_conversation_empty_screen);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class PrivateConversationView
     }
 
     @Override
-    public final void initViews(View view) {
-        super.initViews(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         hideDivider();
     }
 

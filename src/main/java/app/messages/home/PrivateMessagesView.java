@@ -109,7 +109,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                 return false;
             }
         }
-        showErrorDialogWithCallback(getStringById(R.string.messages_private_options_no_message_selected), null);
+        showErrorDialogWithCallback(getStringRes(R.string.messages_private_options_no_message_selected), null);
         return true;
     }
 
@@ -189,7 +189,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
 
     @Override
     public final void onClick(View view) {
-        playClickSound();
+        playSoundFx();
         if (view.getId() == R.id.msg_options_btn) {
             // Set before refreshItems so rows are rebound with their checkboxes visible.
             this.optionsMode = true;
@@ -208,7 +208,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
             if (validateSelection())
                 return;
             Bundle bundle = BundleFactory.createIntBundle(4, "confirm_type");
-            showConfirmationDialog(bundle, getStringById(R.string.messages_private_report_confirm));
+            showConfirmationDialog(bundle, getStringRes(R.string.messages_private_report_confirm));
         }
         else {
             // Checks every loaded message, including ones not currently on screen.
@@ -221,19 +221,19 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                 if (validateSelection())
                     return;
                 Bundle bundle = BundleFactory.createIntBundle(1, "confirm_type");
-                showConfirmationDialog(bundle, getStringById(R.string.messages_private_mark_as_read_confirm));
+                showConfirmationDialog(bundle, getStringRes(R.string.messages_private_mark_as_read_confirm));
             }
             else if (view.getId() == R.id.msg_ignore_btn) {
                 if (validateSelection())
                     return;
                 Bundle bundle = BundleFactory.createIntBundle(2, "confirm_type");
-                showConfirmationDialog(bundle, getStringById(R.string.messages_private_ignore_confirm));
+                showConfirmationDialog(bundle, getStringRes(R.string.messages_private_ignore_confirm));
             }
             else if (view.getId() == R.id.msg_delete_btn) {
                 if (validateSelection())
                     return;
                 Bundle bundle = BundleFactory.createIntBundle(3, "confirm_type");
-                showConfirmationDialog(bundle, getStringById(R.string.messages_private_delete_confirm));
+                showConfirmationDialog(bundle, getStringRes(R.string.messages_private_delete_confirm));
             }
             else if (view.getId() == R.id.msg_cancel_btn) {
                 this.optionsMode = false;
@@ -271,14 +271,14 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
     }
 
     @Override
-    public void initViews(View view) {
+    public void onChildLayoutReady(View view) {
         // Registers this view as the controller's update listener after the base views exist.
-        super.initViews(view);
+        super.onChildLayoutReady(view);
         ((MessagesPrivateController) this.controller).updateListener = this;
     }
 
     @Override
-    public void refreshViewContent() {
+    public void onRefreshUi() {
         // Rebuilds the list from the model. Private messages entity items are reversed, and other
         // models keep their order.
         this.canSelect = ((IMessagesPrivateEntity) this.model).canSelect();
@@ -304,7 +304,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
             this.optionsMode = false;
         }
         // Runs after the list is rebuilt so the base refresh sees the new items.
-        super.refreshViewContent();
+        super.onRefreshUi();
         updateOptionsVisibility();
     }
 

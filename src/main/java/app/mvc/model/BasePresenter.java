@@ -5,8 +5,8 @@ import android.os.Bundle;
 import java.io.Serializable;
 import java.util.Map;
 
+import app.controller.ScreenNavigator;
 import app.globalmap.GlobalMapFragment;
-import app.meldenor.callbacks.EvlaViaRulesModel;
 import app.map.holdings.HoldingsController;
 import app.profile.ProfileTabsFragment;
 import app.shop.ShopFragment;
@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.util.DeviceUtils;
  * later resetCallback does not reach requests already under way. The anonymous callbacks below
  * instead read updateListener only when the result arrives.
  */
-public abstract class BasePresenter implements Presenter {
+public abstract class BasePresenter implements ScreenNavigator {
     public PresenterCallback callback;
     public TutorialService tutorialService;
 
@@ -66,9 +66,9 @@ public abstract class BasePresenter implements Presenter {
     public void loadBuyDiamonds() {
         PremiumBuyDiamondsAsyncService service = AsyncServiceFactory.createAsyncService(PremiumBuyDiamondsAsyncService.class, new BuyDiamondsCallback(callback));
         String simCountryCode = DeviceUtils.getSimCountryCode(PelriRelV6App.instance);
-        boolean debug = PelriRelV6App.isDebug;
-        int storeType = ReleaseConfigurations.storeType;
-        service.load(debug, ReleaseConfigurations.Store.GOOGLE_PLAY.getCode(), simCountryCode);
+        boolean debug = PelriRelV6App.hasGoogleAccount();
+        int storeType = ReleaseConfigurations.store.code;
+        service.load(debug, ReleaseConfigurations.store.paymentProviderId);
     }
 
     @Override
@@ -81,9 +81,9 @@ public abstract class BasePresenter implements Presenter {
     public final void openPositionScreen(int x, int y) {
         Bundle bundle = androidx.constraintlayout.core.a_2.e(x, y, "x", "y");
         // The eternal-castle flag is copied from this presenter's own view arguments, and only
-        // when it is a EvlaViaRulesModel.
-        if (this instanceof EvlaViaRulesModel) {
-            bundle.putBoolean("isEternalCastle", ((EvlaViaRulesModel) this).viewArguments.getBoolean("isEternalCastle"));
+        // when it is a ViewPresenter.
+        if (this instanceof ViewPresenter) {
+            bundle.putBoolean("isEternalCastle", ((ViewPresenter) this).viewArguments.getBoolean("isEternalCastle"));
         }
         NavigationRequest request = new NavigationRequest<>(GlobalMapFragment.class, null, bundle);
         request.clearStack = true;
@@ -123,6 +123,56 @@ public abstract class BasePresenter implements Presenter {
         if (updateListener != null) {
             updateListener = new CanceledUpdateListener();
         }
+    }
+
+    /*
+     * A presenter is a ScreenNavigator too: each navigator call below is answered by the presenter
+     * method that it stands for.
+     */
+
+    @Override
+    public final void onCreateState(Bundle argsToReturn) {
+        onCreate2(argsToReturn);
+    }
+
+    @Override
+    public final void onSaveState(Bundle outState) {
+        onRestoreState(outState);
+    }
+
+    @Override
+    public final void onKeyboardHidden() {
+        loadBuyDiamonds();
+    }
+
+    @Override
+    public final void openMapPosition(int x, int y) {
+        openPositionScreen(x, y);
+    }
+
+    @Override
+    public final void loadProfile2(int type) {
+        showProfile(type);
+    }
+
+    @Override
+    public final void setNavigationListener(AsyncCallListener navigationListener) {
+        setCallback(navigationListener);
+    }
+
+    @Override
+    public final void initListener() {
+        resetCallback();
+    }
+
+    @Override
+    public final void runCurrentStep() {
+        doCurrentTutorialStep();
+    }
+
+    @Override
+    public final void runReward() {
+        doTutorialReward();
     }
 
     /**

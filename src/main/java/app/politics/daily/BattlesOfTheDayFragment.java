@@ -72,13 +72,13 @@ public class BattlesOfTheDayFragment extends BaseListFragment
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         listView.setOnScrollListener(this);
         ((TabServiceBase) controller).fragment = this;
     }
@@ -95,7 +95,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
         }
         itemCount = battles.size();
         pageOffset = 0;
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
     public final void onResult(Bundle success, Object result) {
         resetItems();
         BaseEntity baseEntity = (BaseEntity) result;
-        handleMessages(baseEntity);
+        showModelMessages(baseEntity);
         // A result with a critical message is dropped: battles, itemCount and the last-page flag
         // all stay as they were.
         if (!AbstractView.hasCriticalMessage(baseEntity)) {

@@ -30,8 +30,8 @@ public final class WarriorDateListener implements MessageDialog.ButtonListener {
         if (dialogValue != null) {
             String selectedDate = dialogValue.text;
             fragment.dateField.setText(selectedDate);
-            fragment.disableRootIfEnabled();
-            fragment.disableViewRoot();
+            fragment.disableLayout();
+            fragment.disableLayout();
             TabServiceHolder tabServiceHolder = (TabServiceHolder) WarriorOfTheDayFragment.getWarriorController(fragment);
             // This reverses formatDisplayDate. The displayed text is split on dots and rejoined
             // with hyphens in reverse order, so "z.y.x" becomes "x-y-z". Null or empty text, or

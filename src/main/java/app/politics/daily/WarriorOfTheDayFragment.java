@@ -94,7 +94,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
         // A null result, or a result arriving while no model is loaded, is ignored.
         if (o != null && model != null) {
             BaseEntity entity = (BaseEntity) o;
-            handleMessages(entity);
+            showModelMessages(entity);
             if (!AbstractView.hasCriticalMessage(entity) && o instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) o;
                 Class dialogClass = PlayerDialog.class;
@@ -194,12 +194,12 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -207,8 +207,8 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
     public final void onClick(View v) {
         // Every click disables the root first. Each branch re-enables it, except a name click with
         // a positive id, which leaves the view disabled while the player request runs.
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         int id = v.getId();
         if (id == R.id.expand_arrow) {
             Animation anim;

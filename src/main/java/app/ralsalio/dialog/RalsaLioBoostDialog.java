@@ -104,7 +104,7 @@ public class RalsaLioBoostDialog extends BaseDialog {
             PricePackViewHolder viewHolder = (PricePackViewHolder) holder;
             RalsaLioEntity.PricePack pack = pricePacks[position];
             viewHolder.bonusText.setText(pack.getBonus());
-            viewHolder.priceText.setText(NumberUtils.numberFormat.format(pack.getPrice()));
+            viewHolder.priceText.setText(NumberUtils.compactFormat.format(pack.getPrice()));
             IOButton button = viewHolder.buyButton;
             // Holders are recycled, so the tag and listener are set again on every bind to match
             // the current position.

@@ -42,7 +42,7 @@ public class ShopFragment extends TabHostFragment {
 			@Override
 			public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> entry) {
 				// Any tab that is not a ShopHotTab gets the regular label.
-				String title = entry instanceof ShopHotTab ? getStringById(R.string.hot_offers) : getStringById(R.string.regular_offers);
+				String title = entry instanceof ShopHotTab ? getStringRes(R.string.hot_offers) : getStringRes(R.string.regular_offers);
 				return createTabButton(title);
 			}
 		};

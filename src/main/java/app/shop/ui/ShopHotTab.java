@@ -89,8 +89,8 @@ public class ShopHotTab extends ShopTabFragment<ShopHotEntity> implements View.O
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // Buttons are added only while the holder is empty, so running initViews again does not
         // duplicate them.
         if (subtabHolder.getChildCount() == 0) {

@@ -83,8 +83,8 @@ public class ShopRegularTab extends ShopTabFragment<ShopRegularEntity> implement
 	}
 
 	@Override
-	public final void initViews(View view) {
-		super.initViews(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// Buttons are created only once, and battle starts highlighted to match selectedTab 0.
 		if (subtabHolder.getChildCount() == 0) {
 			battleButton = addSubtabButton("battle", R.drawable.shop_attack, this);

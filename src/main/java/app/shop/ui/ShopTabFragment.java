@@ -56,7 +56,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
     }
 
     @Override
-    public void initViews(View view) {
+    public void onChildLayoutReady(View view) {
         subtabHolder = view.findViewById(R.id.subtab_holder);
 
         recyclerView = view.findViewById(R.id.shop_recycler);
@@ -206,7 +206,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
                     vholder.strikedPriceText.setVisibility(View.GONE);
                     price = priceItem.getPrice();
                     vholder.priceText.setText(
-                            NumberUtils.numberFormat.format(Integer.valueOf(price)));
+                            NumberUtils.compactFormat.format(Integer.valueOf(price)));
                 } else {
                     vholder.discountFlag.setVisibility(View.VISIBLE);
                     // "%%" produces a literal percent sign, e.g. a discount of 15 shows "-15%".
@@ -215,7 +215,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
                     vholder.strikedPriceText.setVisibility(View.VISIBLE);
                     vholder.strikedPriceText.setText(String.valueOf(priceItem.getPrice()));
                     vholder.priceText.setText(
-                            NumberUtils.numberFormat.format(Integer.valueOf(priceItem.getDiscountedPrice())));
+                            NumberUtils.compactFormat.format(Integer.valueOf(priceItem.getDiscountedPrice())));
                     price = priceItem.getDiscountedPrice();
                 }
 
@@ -320,12 +320,12 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
                     mvh.strikedPriceText.setText(String.valueOf(priceItem1.getPrice()));
                     mvh.strikedPriceText.setIsDiagonal(true);
                     price = priceItem1.getDiscountedPrice();
-                    mvh.priceText.setText(NumberUtils.numberFormat.format(
+                    mvh.priceText.setText(NumberUtils.compactFormat.format(
                             Integer.valueOf(price)));
                 } else {
                     mvh.strikedPriceText.setVisibility(View.GONE);
                     price = priceItem1.getPrice();
-                    mvh.priceText.setText(NumberUtils.numberFormat.format(
+                    mvh.priceText.setText(NumberUtils.compactFormat.format(
                             Integer.valueOf(price)));
                 }
 

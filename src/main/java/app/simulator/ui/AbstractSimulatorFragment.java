@@ -275,12 +275,12 @@ public abstract class AbstractSimulatorFragment extends
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.simulator_tab_layout;
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // Registers this tab to receive holdings results.
         controller.holdingsResultListener = this;
         attackerNameButton = view.findViewById(R.id.attacker_name);
@@ -352,7 +352,7 @@ public abstract class AbstractSimulatorFragment extends
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         SimulatorEntity.SideInfo sideInfo;
         // Compared with the signed-in user, so a newly loaded model can change which slot is the
         // user's.
@@ -502,12 +502,12 @@ public abstract class AbstractSimulatorFragment extends
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -530,7 +530,7 @@ public abstract class AbstractSimulatorFragment extends
         } else if (result instanceof SimulationEntity) {
             SimulationEntity entity = (SimulationEntity) result;
             if (entity.hasErrors() || entity.hasMessages()) {
-                handleMessages(entity);
+                showModelMessages(entity);
             } else {
                 model.setSimulations(entity.getSimulations());
                 populateSimulations();
@@ -575,7 +575,7 @@ public abstract class AbstractSimulatorFragment extends
      */
     @Override
     public void onClick(View v) {
-        disableRootIfEnabled();
+        disableLayout();
         SimulatorEntity.SideInfo sideInfo;
         int userId;
         int id = v.getId();

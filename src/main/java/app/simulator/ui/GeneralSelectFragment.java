@@ -15,7 +15,7 @@ public class GeneralSelectFragment extends
         BaseGridFragment {
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.grid_general_governor;
     }
 
@@ -27,7 +27,7 @@ public class GeneralSelectFragment extends
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean shouldHandleBack() {
         // Back presses are never consumed here.
         return false;
     }

@@ -15,8 +15,8 @@ public class EconomicChartFragment extends EvolutionChartFragment {
 	 * to defaultTabEntity for it.
 	 */
 	@Override
-	public final void initViews(View view){
-		super.initViews(view);
+	public final void onChildLayoutReady(View view){
+		super.onChildLayoutReady(view);
 		tabOneButton.setImageResource(R.drawable.evolution_income);
 		tabTwoButton.setImageResource(R.drawable.evolution_holdings);
 		tabThreeButton.setImageResource(R.drawable.evolution_user_evolution);

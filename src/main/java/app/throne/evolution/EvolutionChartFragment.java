@@ -62,7 +62,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 
 	@Override
 	@SuppressWarnings("deprecation")
-	public void initViews(View view) {
+	public void onChildLayoutReady(View view) {
 		tabOneButton = (ImageView) view.findViewById(R.id.chart_one);
 		tabOneButton.setOnClickListener(this);
 
@@ -156,7 +156,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 		chart.getXAxis().k = Arrays.asList(dates);
 		refreshChart(entity);
 		chartName.setText(entity.getChartName());
-		dateText.setText(String.format(getStringById(R.string.evolution_dates_format), dates[0], dates[dates.length - 1]));
+		dateText.setText(String.format(getStringRes(R.string.evolution_dates_format), dates[0], dates[dates.length - 1]));
 	}
 
 	public final void refreshChart(PelveTorEvolutionChartEntity entity) {
@@ -395,7 +395,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 		startIndex = Math.min(start, maxAllowed);
 		endIndex = Math.min(end, maxAllowed);
 
-		dateText.setText(String.format(getStringById(R.string.evolution_dates_format), currentEntity().getDates()[startIndex], currentEntity().getDates()[endIndex]));
+		dateText.setText(String.format(getStringRes(R.string.evolution_dates_format), currentEntity().getDates()[startIndex], currentEntity().getDates()[endIndex]));
 		populateChart(currentEntity());
 		// The x-axis flag switches at a span of 20 ticks. It is set after populateChart has
 		// already invalidated the chart.

@@ -18,7 +18,7 @@ public class EvolutionFragment extends TabHostFragment {
 
 	@Override
 	public final String getScreenTitle() {
-		return getStringById(R.string.evolution);
+		return getStringRes(R.string.evolution);
 	}
 
 	@Override
@@ -45,16 +45,16 @@ public class EvolutionFragment extends TabHostFragment {
 				// title.
 				String title = null;
 				if (tab instanceof EconomicChartFragment) {
-					title = getStringById(R.string.evolution_economic_tab_title);
+					title = getStringRes(R.string.evolution_economic_tab_title);
 				}
 				if (tab instanceof MilitaryChartFragment) {
-					title = getStringById(R.string.evolution_military_tab_title);
+					title = getStringRes(R.string.evolution_military_tab_title);
 				}
 				if (tab instanceof TradeChartFragment) {
-					title = getStringById(R.string.evolution_trade_tab_title);
+					title = getStringRes(R.string.evolution_trade_tab_title);
 				}
 				if (tab instanceof OtherChartFragment) {
-					title = getStringById(R.string.evolution_other_tab_title);
+					title = getStringRes(R.string.evolution_other_tab_title);
 				}
 
 				return createTextTabButton(title);

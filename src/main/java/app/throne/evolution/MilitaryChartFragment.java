@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.evolution.PelveTorEvolutionCh
 public class MilitaryChartFragment extends EvolutionChartFragment {
 
 	@Override
-	public final void initViews(View view){
-		super.initViews(view);
+	public final void onChildLayoutReady(View view){
+		super.onChildLayoutReady(view);
 		tabOneButton.setImageResource(R.drawable.evolution_battles);
 		tabTwoButton.setImageResource(R.drawable.evolution_army);
 		tabThreeButton.setImageResource(R.drawable.evolution_casualties);

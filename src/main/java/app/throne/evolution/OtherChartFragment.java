@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.evolution.PelveTorEvolutionCh
 public class OtherChartFragment extends EvolutionChartFragment {
 
 	@Override
-	public final void initViews(View view){
-		super.initViews(view);
+	public final void onChildLayoutReady(View view){
+		super.onChildLayoutReady(view);
 		tabOneButton.setImageResource(R.drawable.evolution_great_people);
 		tabTwoButton.setImageResource(R.drawable.evolution_activity);
 		tabThreeButton.setImageResource(R.drawable.evolution_chests);

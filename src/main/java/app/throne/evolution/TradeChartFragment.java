@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.evolution.PelveTorEvolutionCh
 public class TradeChartFragment extends EvolutionChartFragment {
 
 	@Override
-	public final void initViews(View view){
-		super.initViews(view);
+	public final void onChildLayoutReady(View view){
+		super.onChildLayoutReady(view);
 		tabOneButton.setImageResource(R.drawable.evolution_sale);
 		tabTwoButton.setImageResource(R.drawable.evolution_donate);
 		// Only two tabs are shown. thirdTabEntity and defaultTabEntity return null for the hidden

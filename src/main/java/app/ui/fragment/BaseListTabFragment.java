@@ -2,6 +2,7 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.Serializable;
@@ -29,7 +30,6 @@ public abstract class BaseListTabFragment<E extends Serializable, C extends Scre
      */
     public boolean autoLoad = true;
 
-    @Override
     public boolean isAnimationDisabled() {
         // Animations stay enabled only for WeldaTecView2. Every other list tab has them
         // disabled.
@@ -37,17 +37,17 @@ public abstract class BaseListTabFragment<E extends Serializable, C extends Scre
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public final void resetState() {
-        super.resetState();
+    public final void onTabStarted() {
+        super.onTabStarted();
         // Assumes the parent listener is a TabHostFragment. Any other listener type would fail
         // this cast.
         if (host != null) {
-            ((TabHostFragment) host).resetState();
+            ((TabHostFragment) host).onTabStarted();
         }
     }
 
@@ -56,7 +56,6 @@ public abstract class BaseListTabFragment<E extends Serializable, C extends Scre
             ? extends ScreenNavigator> nextTab) {
     }
 
-    @Override
     public final void onDismissed() {
         if (host != null) {
             host.onDismissed();
@@ -64,25 +63,24 @@ public abstract class BaseListTabFragment<E extends Serializable, C extends Scre
     }
 
     @Override
-    public final void initViews(ViewGroup viewRoot) {
-        super.initViews(viewRoot);
+    public final void bindViews(ViewGroup viewRoot) {
+        super.bindViews(viewRoot);
         // The header and title bar are hidden the same way, in initHeader and initTitle.
         if (autoLoad) {
             hideTabBar();
-            resetTabletFramePadding();
+            resetTabletPadding();
         }
     }
 
-    @Override
     public final void disableViewRoot() {
         if (host != null) {
-            ((TabHostFragment) host).disableViewRoot();
+            ((TabHostFragment) host).disableLayout();
         }
     }
 
     @Override
-    public final void initHeader(LayoutInflater inflater, ViewGroup viewGroup) {
-        super.initHeader(inflater, viewGroup);
+    public final void inflateHeader(LayoutInflater inflater, ViewGroup viewGroup) {
+        super.inflateHeader(inflater, viewGroup);
         if (autoLoad) {
             hideTopBarDefault();
         }
@@ -94,8 +92,21 @@ public abstract class BaseListTabFragment<E extends Serializable, C extends Scre
     }
 
     @Override
-    public final void initTitle(ViewGroup title) {
-        super.initTitle(title);
+    public int getViewId() {
+        return getLayoutResId();
+    }
+
+    @Override
+    public void bindView(View view) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public final void setupTitle(ViewGroup title) {
+        super.setupTitle(title);
         if (autoLoad) {
             hideTitleBar();
         }
@@ -106,7 +117,7 @@ public abstract class BaseListTabFragment<E extends Serializable, C extends Scre
         this.params = params;
         // The cast to E is unchecked. A model of the wrong type only fails where E is actually
         // used.
-        updateView((E) model);
+        updateModel((E) model);
     }
 
     @Override

@@ -21,12 +21,10 @@ public abstract class BaseMvcFragment<E extends Serializable, C extends ScreenNa
      */
     public boolean autoLoad = true;
 
-    @Override
     public void onCloseRequested(int animation) {
-        navigateBack();
+        closeView();
     }
 
-    @Override
     public final boolean isAnimationDisabled() {
         return autoLoad;
     }
@@ -37,17 +35,17 @@ public abstract class BaseMvcFragment<E extends Serializable, C extends ScreenNa
     }
 
     @Override
-    public final void resetState() {
-        super.resetState();
+    public final void onTabStarted() {
+        super.onTabStarted();
         // The listener is cast to TabHostFragment, so a listener of any other type makes this
         // throw ClassCastException.
         if (listener != null) {
-            ((TabHostFragment) listener).resetState();
+            ((TabHostFragment) listener).onTabStarted();
         }
     }
 
     @Override
-    public boolean hasBackgroundFrame() {
+    public boolean shouldLoadBackground() {
         return false;
     }
 
@@ -56,7 +54,6 @@ public abstract class BaseMvcFragment<E extends Serializable, C extends ScreenNa
         // EMPTY
     }
 
-    @Override
     public final void onDismissed() {
         // Without a parent listener, dismissal is not reported anywhere.
         if (listener != null) {
@@ -76,37 +73,72 @@ public abstract class BaseMvcFragment<E extends Serializable, C extends ScreenNa
     }
 
     @Override
-    public final void initViews(ViewGroup rootView) {
-        super.initViews(rootView);
+    public final void bindViews(ViewGroup rootView) {
+        super.bindViews(rootView);
         if(autoLoad){
             hideTabBar();
         }
     }
 
-    @Override
     public final void disableViewRoot() {
-        super.disableViewRoot();
+        disableLayout();
         if (listener != null) {
-            ((TabHostFragment) listener).disableViewRoot();
+            ((TabHostFragment) listener).disableLayout();
         }
     }
 
     @Override
-    public final void initHeader(LayoutInflater inflater, ViewGroup header) {
-        super.initHeader(inflater, header);
+    public final void inflateHeader(LayoutInflater inflater, ViewGroup header) {
+        super.inflateHeader(inflater, header);
         if(autoLoad){
             hideTopBarDefault();
         }
     }
 
     @Override
+    public void onChildLayoutReady(View view) {
+        onViewReady(view);
+    }
+
     public void onViewReady(View view){
         // EMPTY
     }
 
     @Override
-    public final void initTitle(ViewGroup titleHost) {
-        super.initTitle(titleHost);
+    public void onRefreshUi() {
+        refreshViewContent();
+    }
+
+    /**
+     * Shows the current model in the tab's widgets.
+     */
+    public void refreshViewContent() {
+    }
+
+    /**
+     * The tab's layout is its view layout.
+     */
+    @Override
+    public int getLayoutResId() {
+        return getViewId();
+    }
+
+    @Override
+    public boolean isTransparent() {
+        return false;
+    }
+
+    @Override
+    public void bindView(View view) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public final void setupTitle(ViewGroup titleHost) {
+        super.setupTitle(titleHost);
         if(autoLoad){
             hideTitleBar();
         }
@@ -117,7 +149,7 @@ public abstract class BaseMvcFragment<E extends Serializable, C extends ScreenNa
         // Params are stored before updateView so the update already sees the new params.
         this.params = params;
         // The cast is unchecked, so a model of another type is not rejected here.
-        updateView((E) model);
+        updateModel((E) model);
     }
 
     public Listener listener;

@@ -7,14 +7,15 @@ import java.io.Serializable;
 
 import app.controller.ScreenNavigator;
 
-import org.pelrirel.android.v6.mvc.view.ScreenView;
+import org.pelrirel.android.v6.mvc.view.ScreenContract;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
 
 /**
  * An interface that corresponds to the V in MVC in the context of
  * tab architecture within a fragment
  */
 public interface TabContent<E extends Serializable, C extends ScreenNavigator>
-		extends ScreenView<E, C> {
+		extends ScreenContract<E, C> {
 
 	/**
 	 * Called on the outgoing tab after the new tab's fragment is in place, but before the host's
@@ -23,6 +24,12 @@ public interface TabContent<E extends Serializable, C extends ScreenNavigator>
 	void onTabChanged(Bundle params, TabContent<? extends Serializable, ? extends ScreenNavigator> nextTab);
 
 	void bindView(View view);
+
+	void setOnLoaderListener(ViewContract.Marker onLoaderListener);
+
+	void closeView();
+
+	void onCancel();
 
 	boolean isTransparent();
 

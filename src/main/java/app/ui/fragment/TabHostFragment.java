@@ -30,12 +30,12 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvc.view.ScreenView;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.mvc.view.ViewContract;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.StringFormatter;
 
-import wellevia.WelleViaListener;
+import wellevia.WelleViaBase;
 
 /**
  * A fragment that shows a tab layout and changes the current tab content 
@@ -45,7 +45,7 @@ import wellevia.WelleViaListener;
  */
 public abstract class TabHostFragment extends AbstractView<Serializable,
 		ForkedViewController<? extends TabHostFragment>> implements ForkedViewController.ItemResultHandler,
-		ScreenView.ScreenEventListener, BaseMvcFragment.Listener, ViewTreeObserver.OnGlobalLayoutListener {
+		ViewContract.ResultCallback, BaseMvcFragment.Listener, ViewTreeObserver.OnGlobalLayoutListener {
 
 	/**
 	 * Hosts tab contents as child fragments. With exactly one tab, no tab bar is built and that
@@ -75,7 +75,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 			// differ in reversed order.
 			int tabIndex = (int) v.getTag();
 			onTabClicked(tabIndex);
-			hideKeyboardFor(v);
+			hideKeyboard(v);
 		}
 	};
 
@@ -136,22 +136,21 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		return reversedTabOrder;
 	}
 
-	@Override
 	public final boolean supportsBackNavigation() {
 		return false;
 	}
 
 	public final void onTabClicked(final int tabIndex) {
-		playClickSound();
+		playSoundFx();
 		controller.showTab(tabIndex);
 	}
 
 	@Override
-	public void onResult() {
+	public void onModelReady() {
 		if (pendingModelUpdate) {
 			if (model != null) {
-				updateView(model);
-				onRefresh3();
+				updateModel(model);
+				showPendingMessages();
 			}
 
 			pendingModelUpdate = false;
@@ -229,7 +228,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	}
 
 	@Override
-	public final int getDefaultViewVisibility() {
+	public final int getDefaultVisibility() {
 		return View.INVISIBLE;
 	}
 
@@ -265,11 +264,10 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	}
 
 	@Override
-	public LockedTabListener getWelleViaListener() {
+	public LockedTabListener createWelleViaManager() {
 		return null;
 	}
 
-	@Override
 	public final void onCancel() {
 		TabContent<? extends Serializable, ? extends ScreenNavigator> tab =
 				currentTab;
@@ -306,7 +304,6 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		return imageButton;
 	}
 
-	@Override
 	public final boolean hasLockOverlay() {
 		return true;
 	}
@@ -320,24 +317,24 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	}
 
 	@Override
-	public final void onNextLoaded() {
+	public final void onNextProvince() {
 		TabContent<? extends Serializable, ? extends ScreenNavigator> t = currentTab;
 		if (t != null) {
-			((BaseMvcFragment) t).onNextLoaded();
+			((BaseMvcFragment) t).onNextProvince();
 		}
 	}
 
 	@Override
-	public final void onPreviousLoaded() {
+	public final void onPreviousProvince() {
 		TabContent<? extends Serializable, ? extends ScreenNavigator> t = currentTab;
 		if (t != null) {
-			((BaseMvcFragment) t).onPreviousLoaded();
+			((BaseMvcFragment) t).onPreviousProvince();
 		}
 	}
 
 	@Override
 	public void onItemResult(Serializable model, int tabIndex) {
-		showProgress();
+		stopLoader();
 
 		// A result for the tab already shown, or one arriving mid-switch, only shows progress.
 		if (selectedTab == tabIndex || switchingTab) return;
@@ -348,28 +345,28 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	}
 
 	@Override
-	public void navigateBack() {
+	public void closeView() {
 		if (isAnimating || !isAdded() || !isVisible()) return;
 
-		ScreenView tab = getCurrentTab();
+		TabContent<? extends Serializable, ? extends ScreenNavigator> tab = getCurrentTab();
 		if (tab != null) {
-			tab.navigateBack();
+			tab.closeView();
 		} else {
-			super.navigateBack();
+			super.closeView();
 		}
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onConnectionRestored() {
 		TabContent<? extends Serializable, ? extends ScreenNavigator> retryableTab =
 				currentTab;
 		if (retryableTab != null) {
-			retryableTab.onRetry();
+			retryableTab.onConnectionRestored();
 		}
 	}
 
 	@Override
-	public final View createChildLayout(LayoutInflater inflater) {
+	public final View inflateChildLayout(LayoutInflater inflater) {
 		// Single tab: its fragment goes straight into view_container. Returning null means no host
 		// layout.
 		if (tabAdapter != null && tabAdapter.tabs.size() == 1) {
@@ -377,10 +374,14 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 			return null;
 		}
 
-		return super.createChildLayout(inflater);
+		return super.inflateChildLayout(inflater);
 	}
 
 	@Override
+	public int getViewId() {
+		return getLayoutResId();
+	}
+
 	public int getLayoutResId() {
 		if (tabAdapter != null && tabAdapter.tabs.size() == 1) {
 			TabContent<? extends Serializable, ? extends ScreenNavigator> tab =
@@ -394,15 +395,15 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	}
 
 	@Override
-	public void restoreState(Bundle savedInstanceState) {
-		super.resetState();
+	public void onRefresh(Bundle savedInstanceState) {
+		onTabStarted();
 
 		enableLayout();
-		showProgress();
+		stopLoader();
 		TabContent<? extends Serializable, ? extends ScreenNavigator> tab =
 				currentTab;
 		if (tab != null) {
-			tab.restoreState(savedInstanceState);
+			tab.onRefresh(savedInstanceState);
 		}
 	}
 
@@ -428,7 +429,6 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		}
 	}
 
-	@Override
 	public final boolean isTransparent() {
 		TabContent<? extends Serializable, ? extends ScreenNavigator> tab = getCurrentTab();
 		if (tab != null) {
@@ -445,20 +445,20 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	public abstract TabAdapter createTabAdapter();
 
 	@Override
-	public final void initFooter(LayoutInflater inflater, ViewGroup viewRoot) {
-		super.initFooter(inflater, viewRoot);
+	public final void inflateFooter(LayoutInflater inflater, ViewGroup viewRoot) {
+		super.inflateFooter(inflater, viewRoot);
 		hideFooter();
 	}
 
 	@Override
-	public void initHeader(LayoutInflater inflater, ViewGroup viewRoot) {
-		super.initHeader(inflater, viewRoot);
+	public void inflateHeader(LayoutInflater inflater, ViewGroup viewRoot) {
+		super.inflateHeader(inflater, viewRoot);
 		hideHeader();
 	}
 
 	@Override
-	public final void initPreloader(ViewGroup viewRoot) {
-		super.initPreloader(viewRoot);
+	public final void setupPreloader(ViewGroup viewRoot) {
+		super.setupPreloader(viewRoot);
 
 		preloader.setVisibility(View.GONE);
 	}
@@ -469,9 +469,9 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 			// Disable the tab bar when the content is loading
 			if (loading) {
 				// The bar is disabled while loading, so no tab switch can start mid-load.
-				LayoutUtils.disable(tabBar);
+				ViewUtils.disableChildren(tabBar);
 			} else {
-				LayoutUtils.enable(tabBar);
+				ViewUtils.enableChildren(tabBar);
 			}
 		}
 
@@ -579,6 +579,10 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	}
 
 	@Override
+	public void onChildLayoutReady(View view) {
+		setupViews(view);
+	}
+
 	public void setupViews(View view) {
 		ImageView backgroundImage = (ImageView) view.findViewById(R.id.base_background_image);
 		if (backgroundImage != null) {
@@ -596,6 +600,10 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 	}
 
 	@Override
+	public void onRefreshUi() {
+		refreshViewContent();
+	}
+
 	public void refreshViewContent() {
 		// One-shot switch request. The key is removed first so the next refresh does not switch
 		// again. With 2 tabs, index 2 throws.
@@ -622,10 +630,10 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 			for (TabContent<? extends Serializable, ? extends ScreenNavigator> mvc_tab :
 					tabAdapter.tabs) {
 				// Every tab is wired up, not just the visible one.
-				mvc_tab.setDialogCallback(this);
+				mvc_tab.setOnViewCreatedListener(this);
 				mvc_tab.setParentListener(this);
-				mvc_tab.setCallback(onViewClosedListener);
-				mvc_tab.showItem(onLoaderListener);
+				mvc_tab.setOnViewClosedListener(onViewClosedListener);
+				mvc_tab.setOnLoaderListener(onLoaderListener);
 			}
 		}
 	}
@@ -658,7 +666,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 				? extends ScreenNavigator> tabContent);
 	}
 
-	public abstract class LockedTabListener extends WelleViaListener {
+	public abstract class LockedTabListener extends WelleViaBase {
 
 		public abstract int getTabIndex(LevelsReward reward);
 
@@ -667,7 +675,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		}
 
 		@Override
-		public final void onLockStateChanged(final LevelsReward reward, GlobalData.LockedFeatureInfo lockedFeatureInfo, final boolean locked) {
+		public final void applyLockState(final LevelsReward reward, GlobalData.LockedFeatureInfo lockedFeatureInfo, final boolean locked) {
 			// No bar means a single tab or a bar not yet inflated, so there is nothing to mark.
 			if (tabBar == null) {
 				return;
@@ -686,7 +694,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 					} else if (child instanceof ImageButton) {
 						((ImageButton) child).setImageResource(R.drawable.padlock_circle);
 					}
-					bindLockedView(reward, lockedFeatureInfo, getFragmentManager(), child);
+					setupLockDialog(reward, lockedFeatureInfo, getFragmentManager(), child);
 				} else {
 					// An unlocked tab gets the normal tab click handling back.
 					child.setOnClickListener(tabClickListener);

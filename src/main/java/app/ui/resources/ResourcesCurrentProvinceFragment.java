@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.mvc.entity.resources.ResourcesCurrentProvinceEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.resources.ResourcesCurrentProvinceAsyncService;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LayoutUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
@@ -86,10 +86,10 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// footer.
 		hireButton = new IOButton(getActivity());
 		hireButton.setId(14);
-		hireButton.setText(getStringById(R.string.hire));
+		hireButton.setText(getStringRes(R.string.hire));
 		MulticastClickListener listener = new MulticastClickListener(new View.OnClickListener() {
 			@Override	public final void onClick(View v) {
-				playClickSound();
+				playSoundFx();
 				hireWorkers(ResourcesCurrentProvinceFragment.this);
 			}
 		});
@@ -170,8 +170,8 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// leaves it false.
 		dataReady = false;
 		provinceName.setText(StringFormatter.format("%s %s", getStringById(p6_2.c(model.getProvinceType())), model.getProvinceNumber()));
-		homeless.setText(NumberUtils.numberFormat.format(model.getHomeless()));
-		String stringIdlePopulation = NumberUtils.numberFormat.format(model.getIdlePopulation());
+		homeless.setText(NumberUtils.compactFormat.format(model.getHomeless()));
+		String stringIdlePopulation = NumberUtils.compactFormat.format(model.getIdlePopulation());
 		idlePopulation.setText(stringIdlePopulation);
 
 		// During a riot all sliders and the hire button are disabled, and a message is shown.
@@ -216,7 +216,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		int value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
 		// Only the wood income is measured against the device text size limit; iron, stone and
 		// gold pass null.
-		Pair<Integer, Integer> sizes = LayoutUtils.measureTextFit(woodIncome, NumberUtils.numberFormat.format(value), DeviceUtils2.getTextSizeLimit(getActivity()));
+		Pair<Integer, Integer> sizes = LayoutUtils.measureTextFit(woodIncome, NumberUtils.compactFormat.format(value), DisplayUtils.getTextSizeLimit(getActivity()));
 		LayoutUtils.applyTextFit(sizes.first, woodIncome, sizes.second);
 		woodIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
 
@@ -230,7 +230,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		ironMineSlider.setValue(resource.getWorkers());
 		ironProductionRate = resource.getProductionRate();
 		value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
-		sizes = LayoutUtils.measureTextFit(ironMineIncome, NumberUtils.numberFormat.format(value), null);
+		sizes = LayoutUtils.measureTextFit(ironMineIncome, NumberUtils.compactFormat.format(value), null);
 		LayoutUtils.applyTextFit(sizes.first, ironMineIncome, sizes.second);
 		ironMineIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
 
@@ -244,18 +244,18 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		stoneQuerySlider.setValue(resource.getWorkers());
 		stoneProductionRate = resource.getProductionRate();
 		value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
-		sizes = LayoutUtils.measureTextFit(stoneQueryIncome, NumberUtils.numberFormat.format(value), null);
+		sizes = LayoutUtils.measureTextFit(stoneQueryIncome, NumberUtils.compactFormat.format(value), null);
 		LayoutUtils.applyTextFit(sizes.first, stoneQueryIncome, sizes.second);
 		stoneQueryIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
 
-		goldIncome.setText(NumberUtils.numberFormat.format(model.getGoldIncome()));
+		goldIncome.setText(NumberUtils.compactFormat.format(model.getGoldIncome()));
 		goldProductionRate = model.getGoldProductionRate();
 		resources = model.getResources();
 		// Gold can be earned only by as many workers as all three buildings can hold. Capacities
 		// 100, 50 and 30 give 180; with 38 people, gold is rate × 38.
 		int maxLabor = resources.getWood().getCapacity()+resources.getStone().getCapacity()+resources.getIron().getCapacity();
 		double gold = goldProductionRate*Math.min(totalPopulation, maxLabor);
-		sizes = LayoutUtils.measureTextFit(goldIncome, NumberUtils.numberFormat.format(gold), null);
+		sizes = LayoutUtils.measureTextFit(goldIncome, NumberUtils.compactFormat.format(gold), null);
 		LayoutUtils.applyTextFit(sizes.first, goldIncome, sizes.second);
 
 
@@ -264,7 +264,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// The idle field is sized for totalPopulation because it shows that value when no workers
 		// are assigned.
-		sizes = LayoutUtils.measureTextFit(idlePopulation, NumberUtils.numberFormat.format(totalPopulation), null);
+		sizes = LayoutUtils.measureTextFit(idlePopulation, NumberUtils.compactFormat.format(totalPopulation), null);
 		LayoutUtils.applyTextFit(sizes.first, idlePopulation, sizes.second);
 	}
 	/**
@@ -293,7 +293,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 			separator.setVisibility(View.INVISIBLE);
 			incomeContainer.setVisibility(View.GONE);
 		} else {
-			capacityTextView.setText(NumberUtils.numberFormat.format(capacity));
+			capacityTextView.setText(NumberUtils.compactFormat.format(capacity));
 			separator.setVisibility(View.VISIBLE);
 			incomeContainer.setVisibility(View.VISIBLE);
 		}
@@ -307,20 +307,20 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		int totalValue = lumberMillSlider.getValue()+ironMineSlider.getValue()+stoneQuerySlider.getValue();
 		// Keep the total of assigned workers within the available population
 		if(totalValue>totalPopulation) {
-			idlePopulation.setText(NumberUtils.numberFormat.format(0));
+			idlePopulation.setText(NumberUtils.compactFormat.format(0));
 			// The moved slider is set to totalPopulation minus diff, and idle is shown as 0.
 			source.setValue(totalPopulation-diff);
 		} else {
-			idlePopulation.setText(NumberUtils.numberFormat.format(totalPopulation-totalValue));
+			idlePopulation.setText(NumberUtils.compactFormat.format(totalPopulation-totalValue));
 		}
 		// Income is the rate times the slider value after any reset above, cut to an int: 1.5 × 7
 		// = 10.
 		int revenue = (int)(resourceRate*(double)source.getValue());
-		String s = NumberUtils.numberFormat.format(revenue);
+		String s = NumberUtils.compactFormat.format(revenue);
 		incomeView.setText(s);
 		// Gold is recomputed from the slider sum after the reset, not from totalPopulation.
 		double gold = goldProductionRate*(double)(lumberMillSlider.getValue()+ironMineSlider.getValue()+stoneQuerySlider.getValue());
-		goldIncome.setText(NumberUtils.numberFormat.format(gold));
+		goldIncome.setText(NumberUtils.compactFormat.format(gold));
 	}
 
 }

@@ -19,7 +19,7 @@ public class ResourcesTabsFragment extends TabHostFragment {
 	public int hireTabIndex = -1;
 	@Override
 	public final String getTitle6() {
-		return getStringById(R.string.resources_title);
+		return getStringRes(R.string.resources_title);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class ResourcesTabsFragment extends TabHostFragment {
 			public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> tab) {
 				// Any tab that is not the current-province tab gets the "all" label.
 				return createTabButton(tab instanceof ResourcesCurrentProvinceFragment ?
-						getStringById(R.string.resources_tab_current) : getStringById(R.string.resources_tab_all));
+						getStringRes(R.string.resources_tab_current) : getStringRes(R.string.resources_tab_all));
 			}
 		};
 	}

@@ -49,7 +49,7 @@ public class EvlaViaFragment extends TabHostFragment implements CountdownTimer.C
 
     @Override
     public final String getScreenTitle() {
-        return getStringById(R.string.world_boss_title);
+        return getStringRes(R.string.world_boss_title);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class EvlaViaFragment extends TabHostFragment implements CountdownTimer.C
     }
 
     @Override
-    public final void initViews(View view) {
-        super.initViews(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // Index 0 puts the boss header before any other child of tabBarHeader.
         tabBarHeader.addView(header, 0);
 
@@ -220,13 +220,13 @@ public class EvlaViaFragment extends TabHostFragment implements CountdownTimer.C
             public final View createTabView(TabContent<? extends Serializable, ? extends ScreenNavigator> tab) {
                 String tabName = null;
                 if (tab instanceof DonateLorleZoDialog) {
-                    tabName = getStringById(R.string.world_boss_rewards_tab);
+                    tabName = getStringRes(R.string.world_boss_rewards_tab);
                 } else if (tab instanceof RewardViewHolder) {
-                    tabName = getStringById(R.string.world_boss_players_tab);
+                    tabName = getStringRes(R.string.world_boss_players_tab);
                 } else if (tab instanceof EvlaViaAllianceTab) {
-                    tabName = getStringById(R.string.world_boss_alliance_tab);
+                    tabName = getStringRes(R.string.world_boss_alliance_tab);
                 } else if (tab instanceof EvlaViaRulesTab) {
-                    tabName = getStringById(R.string.rules);
+                    tabName = getStringRes(R.string.rules);
                 }
                 return createTabButton(tabName);
             }

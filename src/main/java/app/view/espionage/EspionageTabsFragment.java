@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.R;
 public class EspionageTabsFragment extends TabHostFragment {
     @Override
     public final String getTitle31() {
-        return getStringById(R.string.command_center_espionage_title);
+        return getStringRes(R.string.command_center_espionage_title);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class EspionageTabsFragment extends TabHostFragment {
                 // The title stays null for a tab content matching none of the three types.
                 String tabTitle = null;
                 if (tabContent instanceof AllianceHoldingPresenter) {
-                    tabTitle = getStringById(R.string.command_center_espionage_tab_title);
+                    tabTitle = getStringRes(R.string.command_center_espionage_tab_title);
                 }
                 if (tabContent instanceof CounterEspionageFragment) {
-                    tabTitle = getStringById(R.string.command_center_counter_espionage_tab_title);
+                    tabTitle = getStringRes(R.string.command_center_counter_espionage_tab_title);
                 }
                 if (tabContent instanceof ScoutingFragment) {
-                    tabTitle = getStringById(R.string.command_center_scouting_tab_title);
+                    tabTitle = getStringRes(R.string.command_center_scouting_tab_title);
                 }
                 return createTabButton(tabTitle);
             }

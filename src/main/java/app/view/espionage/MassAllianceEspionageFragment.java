@@ -42,7 +42,7 @@ public class MassAllianceEspionageFragment
             PlayerDialog dialog = DialogFactory.createDialog(AlliancesDialogScreen.class, playerInfoEntity,
                 dialogPresenter, requestData, null);
             dialog.show(getFragmentManager(), "playerDialog");
-            resetState();
+            onTabStarted();
             enableLayout();
         }
     }
@@ -72,7 +72,7 @@ public class MassAllianceEspionageFragment
     @Override
     public final void onSpyResult(boolean success) {
         // Alliance spying always returns to the idle layout, whatever the outcome.
-        resetState();
+        onTabStarted();
         enableLayout();
     }
 

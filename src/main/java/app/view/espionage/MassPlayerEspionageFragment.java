@@ -52,7 +52,7 @@ public class MassPlayerEspionageFragment
             PlayerInviteListener invite = new PlayerInviteListener(this);
             dialog.listener = invite;
             dialog.show(getFragmentManager(), "playerDialog");
-            resetState();
+            onTabStarted();
             enableLayout();
         }
     }
@@ -91,7 +91,7 @@ public class MassPlayerEspionageFragment
             // The outcome is sent as 2 for success and 1 for failure.
             tabService.loadSimulator(model.getSimulatorTargetId(), success2);
         } else {
-            resetState();
+            onTabStarted();
             enableLayout();
         }
     }

@@ -61,7 +61,7 @@ public class ScoutingFragment
 
     @Override
     public final void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         // Clicks from the arrows, the map search button and the footer's move and cancel buttons
         // all arrive here and are told apart by view id.
         if (v.getId() == R.id.scouting_global_map_search_btn) {
@@ -237,7 +237,7 @@ public class ScoutingFragment
             }
         } else {
             deploymentLayout.setVisibility(View.GONE);
-            String mission = String.format(getStringById(R.string.command_center_scouting_existing_mission), existingMission);
+            String mission = String.format(getStringRes(R.string.command_center_scouting_existing_mission), existingMission);
             existingMissionMsg.setText(mission);
             existingMissionMsg.setVisibility(View.VISIBLE);
         }
@@ -258,13 +258,13 @@ public class ScoutingFragment
             selectedMode = "in_mission";
             int onField = model.getUnitsOnField();
             unitsSlider.setMaxValue(onField);
-            moveButton.setText(getStringById(R.string.command_center_scouting_send));
+            moveButton.setText(getStringRes(R.string.command_center_scouting_send));
         }
         if (mode.equals("out_mission")) {
             selectedMode = "out_mission";
             int onMission = model.getUnits();
             unitsSlider.setMaxValue(onMission);
-            moveButton.setText(getStringById(R.string.command_center_scouting_recall));
+            moveButton.setText(getStringRes(R.string.command_center_scouting_recall));
         }
     }
 }

@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import org.pelrirel.android.v6.distribution.AssetPackeges;
 import org.pelrirel.android.v6.activity.DispatcherActivity;
 import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
@@ -869,6 +870,33 @@ public class PelriRelV6App extends Application {
 
 	private static boolean show3DAnimations;
 	public static boolean enabled;
+
+	/**
+	 * Where each expansion file is mounted, by module id (distribution.AssetPackeges); the main
+	 * file (AssetPackeges.MAIN) is the general asset root.
+	 */
+	private static SparseArray<String> mountedAssetPaths = new SparseArray<>();
+
+	/** The mounted path of the given module's expansion file, or null while it is not mounted. */
+	public static String getMountedAssetPath(int module) {
+		return mountedAssetPaths.get(module);
+	}
+
+	public static void setMountedAssetPath(String path, int module) {
+		mountedAssetPaths.put(module, path);
+	}
+
+	/** Forgets the modules' mounted paths; the main expansion file stays mounted and kept. */
+	public static void resetMountedPaths() {
+		String mainPath = getAssetMountPath();
+		mountedAssetPaths.clear();
+		mountedAssetPaths.put(AssetPackeges.MAIN, mainPath);
+	}
+
+	/** The mounted path of the main expansion file, the root the assets are read from. */
+	public static String getAssetMountPath() {
+		return getMountedAssetPath(AssetPackeges.MAIN);
+	}
 
 	public static boolean hasShop() {
 		return hasShop;

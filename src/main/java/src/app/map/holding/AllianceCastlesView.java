@@ -122,7 +122,7 @@ public class AllianceCastlesView extends AbstractView<InfluenceCastlesEntity, Ca
     }
 
     @Override
-    public final void refreshViewContent() {
+    public final void onRefreshUi() {
         // When the model has no castles, the grid keeps whatever adapter it had.
         castles = model.getCastles();
         if (castles != null) {

@@ -288,7 +288,7 @@ public class MainGameActivity extends DispatcherActivity {
                 // The covered view is paused, hidden only if it asks to be, and its back-stack
                 // entry is named with its canonical class name.
                 currentView.pauseView();
-                if (currentView.shouldBeHidden()) {
+                if (currentView.shouldHandleBack()) {
                     ft.hide((Fragment) currentView);
                 }
                 ft.addToBackStack(currentView.getClass().getCanonicalName());

@@ -32,13 +32,11 @@ import org.json.JSONObject;
 import app.config.AppConfig;
 import app.config.ConfigParser;
 import app.ui2.SplashConfigListener;
-import splash.UpgradeDialogListener;
 import app.ui2.WebViewDialogListener;
-import app.listeners.WelcomeDismissListener;
 
 import java.util.regex.Pattern;
 
-import download.StatsReportThread;
+import org.pelrirel.android.v6.downloadutils.NetworkUtils;
 
 /**
  * Handles one config request. A parse failure on non-HTML text, a null config or an HTTP failure
@@ -141,7 +139,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     String upgradeMessage = config.minVersionMessage;
                     BaseDialog dialog = DialogFactory.createOneButtonTitledDialog(
                             activity.getString(R.string.upgrade_necessary), upgradeMessage, R.string.upgrade,
-                            new UpgradeDialogListener(activity));
+                            (upgradeDialog, extras, buttonId) -> ReleaseConfigurations.store.getProvider().openStorePage(activity));
                     // The upgrade dialog cannot be dismissed, so the welcome and config-loaded
                     // paths are never reached.
                     dialog.setCancelable(false);
@@ -153,7 +151,13 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         bundle.putString("msg_txt", welcomeMessage);
                         bundle.putBoolean("dont_dismiss_onpause", true);
                         BaseDialog dialog = DialogFactory.createDialog(bundle, null);
-                        dialog.addDismissListener(new WelcomeDismissListener(activity));
+                        dialog.addDismissListener(dismissed -> {
+                            if (activity.resumed) {
+                                activity.proceedToLogin();
+                            } else {
+                                activity.pendingLoginRedirect = true;
+                            }
+                        });
                         dialog.setCancelable(true);
                         dialog.show(activity.getSupportFragmentManager(), "welcome_message");
                     } else if (activity.resumed) {
@@ -180,7 +184,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
-                    new StatsReportThread().start();
+                    NetworkUtils.sendStats(activity, "storeInstallation", object);
                     PreferenceHelper.putInt("tracked_app_version_code", 33714600);
                 }
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import listeners.DialogClickListener;
+import org.pelrirel.android.v6.listeners.ClickDispatcher;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.SizeLimitedRelativeLayout;
@@ -117,7 +117,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 	}
 
 	/**
-	 * Every button made here is routed through a DialogClickListener bound to this dialog,
+	 * Every button made here is routed through a ClickDispatcher bound to this dialog,
 	 * whatever its id.
 	 */
 	public SoundButton createButton(String text, int id, boolean enabled,
@@ -125,7 +125,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 		SoundButton button = new SoundButton(getActivity());
 		button.setId(id);
 
-		View.OnClickListener listener = new DialogClickListener(this);
+		View.OnClickListener listener = new ClickDispatcher(this);
 
 		button.setOnClickListener(listener);
 		button.setTag(R.id.LISTENER_KEY, listener);

@@ -331,8 +331,8 @@ public final class DialogFactory {
 			}
 			dialog = dialogClass.newInstance();
 			dialog.listener = listener;
-			dialog.navigator = newScreenNavigator;
-			dialog.data = data;
+			dialog.controller = newScreenNavigator;
+			dialog.entity = data;
 			Bundle args = dialog.getNoFrameArguments();
 			if (extras == null) {
 				extras = args;

@@ -51,7 +51,7 @@ public final class FlaAnimationDialog extends BaseDialog {
 		// When shown, the dialog window copies the host activity's system UI visibility flags, so
 		// both windows use the same bar state. The window is captured here, and both it and the
 		// activity are checked because either may be gone by then.
-		if (DeviceUtils.shouldSyncSystemUiVisibility()) {
+		if (DeviceUtils.isImmersiveSupported()) {
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface ddialog) {

@@ -46,9 +46,9 @@ public abstract class ModelControllerDialog<E extends Serializable, C extends Co
         // hasTutorial is true only for a BaseEntity model whose globalData holds tutorialData.
         // When globalData is null the field keeps its current value, which is false by default.
         if (model != null && model instanceof BaseEntity) {
-            GlobalData data = ((BaseEntity) model).globalData;
+            GlobalData data = ((BaseEntity) model).getGlobalData();
             if (data != null) {
-                hasTutorial = data.tutorialData != null;
+                hasTutorial = data.getTutorialData() != null;
             }
         } else {
             hasTutorial = false;
@@ -63,7 +63,7 @@ public abstract class ModelControllerDialog<E extends Serializable, C extends Co
         if (hasTutorial && model instanceof BaseEntity) {
 
             BaseEntity baseEntity = (BaseEntity) model;
-            TutorialData tutorialData = baseEntity.globalData.tutorialData;
+            TutorialData tutorialData = baseEntity.getGlobalData().getTutorialData();
             TutorialManager manager = TutorialManager.getInstance();
             if (tutorialData != null && TutorialManager.isSupportedVersion(tutorialData)) {
                 String stepName = tutorialData.stepName;
@@ -89,7 +89,7 @@ public abstract class ModelControllerDialog<E extends Serializable, C extends Co
                 loadingDialog = new LoadingDialog();
                 if (loadingDialog != null) {
                     loadingDialog.setCancelable(false);
-                    android.support.v4.app.FragmentManager fm = getFragmentManager();
+                    androidx.fragment.app.FragmentManager fm = getFragmentManager();
                     if (fm != null) {
                         loadingDialog.show(fm, "loading_dialog");
                     }

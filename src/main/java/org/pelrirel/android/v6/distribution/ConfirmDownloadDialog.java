@@ -99,7 +99,7 @@ public class ConfirmDownloadDialog extends ConfigurableDialog {
         StatFs stat = new StatFs(path);
         // The long StatFs getters exist only from API 18. Older devices use the int getters, cast
         // to long before multiplying so the product cannot overflow int.
-        if (DeviceUtils.isJellyBeanMr2OrNewer()) {
+        if (DeviceUtils.isApi18OrHigher()) {
             freeSpace =  stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
         } else {
             freeSpace =  (long)stat.getBlockSize() * (long)stat.getAvailableBlocks();

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import org.pelrirel.android.v6.util.ClassNameUtil;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.MapTileCacheProvider;
 
 public final class ImageLoader {
@@ -47,14 +47,14 @@ public final class ImageLoader {
 			// When useCache is false, the cache is neither read nor written, and the recycled
 			// check below does not apply.
 			if (useCache) {
-				bitmap = MapTileCacheProvider.getMapTileCache().getBitmap(imgPath);
+				bitmap = MapTileCacheProvider.getMapTileCache().get(imgPath);
 			}
 			if (bitmap == null) {
 				try {
-					bitmap = ImageUtil.decodeBitmap(imgPath, imgDensity, null, false);
+					bitmap = BitmapLoader.decodeBitmap(imgPath, imgDensity, null, false);
 
 					if (bitmap != null && useCache) {
-						MapTileCacheProvider.getMapTileCache().putBitmap(imgPath, bitmap);
+						MapTileCacheProvider.getMapTileCache().put(imgPath, bitmap);
 					}
 				} catch (IOException e) {
 					// A read failure is only logged. The bitmap stays null, so the error below is
@@ -70,7 +70,7 @@ public final class ImageLoader {
 				 * A recycled bitmap cannot be used, so it is dropped from the
 				 * cache and the image is loaded again
 				 */
-				MapTileCacheProvider.getMapTileCache().removeBitmap(imgPath);
+				MapTileCacheProvider.getMapTileCache().remove(imgPath);
 				return decodeBitmap(imgName, innerPathPattern, useCache);
 			}
 		}

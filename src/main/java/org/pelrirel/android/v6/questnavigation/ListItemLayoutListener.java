@@ -32,7 +32,7 @@ public final class ListItemLayoutListener implements ViewTreeObserver.OnGlobalLa
 	public final void onGlobalLayout() {
 		// The listener removes itself first so the work runs once. The non-deprecated removal
 		// method exists only from Jelly Bean on.
-		if (DeviceUtils.isJellyBeanOrHigher()) {
+		if (VersionUtil.hasJellyBean()) {
             this.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
 		else {

@@ -18,7 +18,7 @@ import app.login.ZalbeTecView;
 import app.login.ForgotPasswordView;
 import app.login.LoginScreen;
 import app.login.LoginSplashFragment;
-import login.PartnerLoginView;
+import app.login.JoyGameLoginView;
 import app.mapsearch.MapSearchView;
 import app.login.register.FacebookRegisterFragment;
 import app.login.register.PasswordRegisterFragment;
@@ -50,7 +50,7 @@ public final class ActivityDispatchRegistry {
         loginActivityClassNames.add(RegistrationMergedView.class.getCanonicalName());
         loginActivityClassNames.add(ForgotPasswordView.class.getCanonicalName());
         loginActivityClassNames.add(ZendaZoLanguageFragment.class.getCanonicalName());
-        loginActivityClassNames.add(PartnerLoginView.class.getCanonicalName());
+        loginActivityClassNames.add(JoyGameLoginView.class.getCanonicalName());
 
         // Phones put ZendaZoFragment in the login set and tablets put FacebookRegisterFragment
         // there instead.

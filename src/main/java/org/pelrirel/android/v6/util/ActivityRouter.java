@@ -15,15 +15,15 @@ import org.pelrirel.android.v6.mvc.view.login.ZalbeTecView;
 import org.pelrirel.android.v6.mvc.view.login.ForgotPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
-import org.pelrirel.android.v6.mvc.view.login.PartnerLoginView;
+import org.pelrirel.android.v6.mvc.view.login.JoyGameLoginView;
 import org.pelrirel.android.v6.mvc.view.login.registration.EmailRegistrationView;
 import org.pelrirel.android.v6.mvc.view.login.registration.FacebookRegistrationView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationPasswordView;
 import org.pelrirel.android.v6.mvc.view.login.registration.RegistrationUsernameView;
 import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView;
 import org.pelrirel.android.v6.mvc.view.login.screens.VacationModeView2;
-import org.pelrirel.android.v6.mvc.view.map.ImperiaMap;
-import org.pelrirel.android.v6.mvc.view.realm.ZendaZoView;
+import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
+import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import org.pelrirel.android.v6.mvc.view.realm.SettingsView;
 import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
 
@@ -51,7 +51,7 @@ public final class ActivityRouter {
         loginViewClassNames.add(EmailRegistrationView.class.getCanonicalName());
         loginViewClassNames.add(ForgotPasswordView.class.getCanonicalName());
         loginViewClassNames.add(SettingsView.class.getCanonicalName());
-        loginViewClassNames.add(PartnerLoginView.class.getCanonicalName());
+        loginViewClassNames.add(JoyGameLoginView.class.getCanonicalName());
         loginViewClassNames.add(FacebookRegistrationView.class.getCanonicalName());
         // This runs at class load, so the app instance must already exist. ZendaZoView counts
         // as a login view only on phones.
@@ -62,8 +62,8 @@ public final class ActivityRouter {
         mainGameViewClassNames = new HashSet<>();
         mainGameViewClassNames.add(VillageFragment.class.getCanonicalName());
         mainGameViewClassNames.add(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class.getCanonicalName());
-        mainGameViewClassNames.add(ImperiaMap.class.getCanonicalName());
-        mainGameViewClassNames.add((org.pelrirel.android.v6.mvcfork.view.globalMap.GlobalMapView.class.getCanonicalName()));
+        mainGameViewClassNames.add(GlobalMapView.class.getCanonicalName());
+        mainGameViewClassNames.add((org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class.getCanonicalName()));
         mainGameViewClassNames.add(VacationModeView2.class.getCanonicalName());
         mainGameViewClassNames.add(VacationModeView.class.getCanonicalName());
         mainGameViewClassNames.add(ZalbeTecView.class.getCanonicalName());
@@ -72,8 +72,8 @@ public final class ActivityRouter {
         clearTopViewClassNames = new HashSet<>();
         clearTopViewClassNames.add(VillageFragment.class.getCanonicalName());
         clearTopViewClassNames.add(org.pelrirel.android.v6.mvcfork.view.village.VillageFragment.class.getCanonicalName());
-        clearTopViewClassNames.add(ImperiaMap.class.getCanonicalName());
-        clearTopViewClassNames.add((org.pelrirel.android.v6.mvcfork.view.globalMap.GlobalMapView.class.getCanonicalName()));
+        clearTopViewClassNames.add(GlobalMapView.class.getCanonicalName());
+        clearTopViewClassNames.add((org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class.getCanonicalName()));
 
         singleInstanceViewClassNames = new HashSet<>();
         singleInstanceViewClassNames.add(ZendaZoView.class.getCanonicalName());
@@ -99,8 +99,8 @@ public final class ActivityRouter {
                 VillageFragment.class.getCanonicalName().equals(classCanonicalName)) {
             // The new-task request is consumed here, so only the next village navigation starts a
             // new, cleared task.
-            if (DispatcherActivity.isRequestNewTask()){
-                DispatcherActivity.setRequestNewTask(false);
+            if (DispatcherActivity.sClearTaskOnNextOpen){
+                DispatcherActivity.sClearTaskOnNextOpen = false;
                 return new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP,
                         Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_CLEAR_TASK};
             }
@@ -126,8 +126,8 @@ public final class ActivityRouter {
 
     public static boolean isSpecialView(String className) {
         return LoginFragment2.class.getCanonicalName().equals(className) ||
-                ImperiaMap.class.getCanonicalName().equals(className) ||
-                org.pelrirel.android.v6.mvcfork.view.globalMap.GlobalMapView.class
+                GlobalMapView.class.getCanonicalName().equals(className) ||
+                org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class
                         .getCanonicalName().equals(className);
     }
 
@@ -152,7 +152,7 @@ public final class ActivityRouter {
     }
 
     public static Class getMapClass() {
-        return PelriRelV6App.isNewRealm() ? org.pelrirel.android.v6.mvcfork.view.globalMap.GlobalMapView.class :
-                ImperiaMap.class;
+        return PelriRelV6App.isNewRealm() ? org.pelrirel.android.v6.mvcfork.view.map.ForkedGlobalMapView.class :
+                GlobalMapView.class;
     }
 }

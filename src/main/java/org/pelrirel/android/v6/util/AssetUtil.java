@@ -47,20 +47,17 @@ public class AssetUtil {
 			throws IOException {
 		String[] entries;
 		// Known sound directories come from SoundService's fixed name arrays instead of
-		// AssetManager.list. Matching is exact, so "sound/effects/" with a trailing slash falls
-		// through to the asset listing.
-		if (sourceDir.equals("sound/ambient")) {
-			entries = SoundService.AMBIENT_SOUNDS;
-		} else if (sourceDir.equals("sound/effects")) {
-			entries = SoundService.EFFECTS_SOUNDS;
+		// AssetManager.list; sound/ambient and sound/music/incoming have none and are listed.
+		// Matching is exact, so "sound/effects/" with a trailing slash falls through to the asset
+		// listing.
+		if (sourceDir.equals("sound/effects")) {
+			entries = SoundService.singleAmbientTracks;
 		} else if (sourceDir.equals("sound/music/festival")) {
-			entries = SoundService.MUSIC_FESTIVAL_SOUNDS;
-		} else if (sourceDir.equals("sound/music/incoming")) {
-			entries = SoundService.MUSIC_INCOMING_SOUNDS;
+			entries = SoundService.festiveMusic;
 		} else if (sourceDir.equals("sound/music/peace")) {
-			entries = SoundService.MUSIC_PEACE_SOUNDS;
+			entries = SoundService.ambientMusic;
 		} else if (sourceDir.equals("sound/music/underAttack")) {
-			entries = SoundService.MUSIC_UNDERATTACK_SOUNDS;
+			entries = SoundService.battleMusic;
 		} else {
 			AssetManager am = ctx.getAssets();
 			entries = am.list(sourceDir);

@@ -81,14 +81,14 @@ public final class BitmapLoader {
 			// leaves density scaling off.
 			if (density > 0) {
 				options.inDensity = density;
-				options.inTargetDensity = ScreenUtils.getDensityDpi();
+				options.inTargetDensity = DisplayUtils.getDensityDpi();
 			}
 			String[] filePath = fileName.split(File.separator);
 			String zipPackage = filePath[0];
 			ZipResourceFile zipFile = ZipResourceCache.getZipFile(PelriRelV6App.instance, zipPackage);
 			// This tests sampleSize, not options.inSampleSize, so a full-quality map_bgr.png still
 			// takes this path with inSampleSize 2.
-			if (bitmapPool != null && sampleSize == 1 && bitmapPool.canReuseBitmaps()) {
+			if (bitmapPool != null && sampleSize == 1 && bitmapPool.hasBitmaps()) {
 				// The bounds pass only fills outWidth and outHeight, so the pool can offer a
 				// bitmap of fitting size. It consumes the stream, which is why the stream is
 				// opened again below.
@@ -106,7 +106,7 @@ public final class BitmapLoader {
 						return null;
 					}
 				}
-				Bitmap outBitmap = bitmapPool.getReusableBitmap(options);
+				Bitmap outBitmap = bitmapPool.obtainReusable(options);
 				if (outBitmap != null) {
 					options.inBitmap = outBitmap;
 				}
@@ -332,7 +332,7 @@ public final class BitmapLoader {
 			if (bmp == null) {
 				String frameType;
 				// frame chosen by the position of the unit's type
-				int frame = Unit.fromName(id).getType().ordinal();
+				int frame = Unit.fromCode(id).type.ordinal();
 				switch (frame) {
 					case 0:
 						frameType = "common";
@@ -405,7 +405,7 @@ public final class BitmapLoader {
 					}
 					// Pool reuse happens only at full size. The bounds pass consumes the stream,
 					// so it is opened again for the real decode.
-					if (scale <= 1 && bitmapPool.canReuseBitmaps()) {
+					if (scale <= 1 && bitmapPool.hasBitmaps()) {
 						options.inJustDecodeBounds = true;
 						options.inSampleSize = 1;
 						BitmapFactory.decodeStream(imageStream, null, options);
@@ -414,7 +414,7 @@ public final class BitmapLoader {
 						} catch (IOException ignored) {
 							ignored.printStackTrace();
 						}
-						Bitmap outBitmap = bitmapPool.getReusableBitmap(options);
+						Bitmap outBitmap = bitmapPool.obtainReusable(options);
 						if (outBitmap != null) {
 							options.inBitmap = outBitmap;
 						}
@@ -496,7 +496,7 @@ public final class BitmapLoader {
 						options.inDensity = density;
 						options.inTargetDensity = resources.getDisplayMetrics().densityDpi;
 					}
-					if (scale <= 1 && bitmapPool.canReuseBitmaps()) {
+					if (scale <= 1 && bitmapPool.hasBitmaps()) {
 						options.inJustDecodeBounds = true;
 						options.inSampleSize = 1;
 						BitmapFactory.decodeStream(imageStream, null, options);
@@ -505,7 +505,7 @@ public final class BitmapLoader {
 						} catch (IOException ignored) {
 							ignored.printStackTrace();
 						}
-						Bitmap outBitmap = bitmapPool.getReusableBitmap(options);
+						Bitmap outBitmap = bitmapPool.obtainReusable(options);
 						if (outBitmap != null) {
 							options.inBitmap = outBitmap;
 						}

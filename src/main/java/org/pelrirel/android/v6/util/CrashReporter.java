@@ -1,8 +1,9 @@
 package org.pelrirel.android.v6.util;
 
+import android.app.Activity;
 import android.os.Build;
 
-import download.StatsReportThread;
+import org.pelrirel.android.v6.downloadutils.NetworkUtils;
 
 import org.json.JSONObject;
 
@@ -25,7 +26,11 @@ public final class CrashReporter {
         return sb.insert(0, e.toString()).toString();
     }
 
-    public static void sendErrorReport(String errorType, String stackTrace, String cause) {
+    /**
+     * Posts the report as an "error" stats event (see NetworkUtils.sendStats); the activity gives
+     * the device and version details that every stats event carries.
+     */
+    public static void sendErrorReport(Activity activity, String errorType, String stackTrace, String cause) {
         // Any exception while building the report is printed and swallowed, so callers never see
         // it fail.
         try {
@@ -36,7 +41,7 @@ public final class CrashReporter {
             json.put("os_version", Build.VERSION.RELEASE);
             json.put("device_name", Build.MANUFACTURER + " " + Build.MODEL);
             json.put("version_code", 34514000);
-            new StatsReportThread().start();
+            NetworkUtils.sendStats(activity, "error", json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -209,7 +209,7 @@ public final class AnimationFactory {
         }
         // The root node has no timeline, so its type is 0.
         int grandPT = 0;
-        if (grandparentTim != null) grandPT = grandparentTim.elementType;
+        if (grandparentTim != null) grandPT = grandparentTim.getElementType();
 
         // The node is created before its symbol is checked, so an unknown name still yields a
         // group node with no children.
@@ -219,8 +219,8 @@ public final class AnimationFactory {
         if (sym2 != null) {
             for (FLALayer layer : sym2.layers) {
                 for (FLATimeline tim : layer.timelines) {
-                    String elName = tim.elementName;
-                    int elType = tim.elementType;
+                    String elName = tim.getElementName();
+                    int elType = tim.getElementType();
 
                     AnimationNode newNode;
 

@@ -179,7 +179,7 @@ public final class AnimationNode {
         if (timeline != null) {
             // Re-seeks to the current frame, which re-bases startTime to now instead of going back
             // to frame 0.
-            timeline.seekToFrame(timeline.currentFrame);
+            timeline.seekFrame(timeline.currentFrame);
             timeline.hasFinished = false;
         }
         for (int i = 0; i < children.size(); i++) {
@@ -195,7 +195,7 @@ public final class AnimationNode {
      */
     public final void seekToFrame(int frameNo) {
         if (timeline != null) {
-            timeline.seekToFrame(frameNo);
+            timeline.seekFrame(frameNo);
         }
         for (int i = 0; i < children.size(); i++) {
             AnimationNode c = getChild(i);
@@ -261,7 +261,7 @@ public final class AnimationNode {
 
         // A reset needs a timeline on this node; a node without one throws here.
         if (reset) {
-            timeline.seekToFrame(timeline.loopStartFrame);
+            timeline.seekFrame(timeline.loopStartFrame);
             timeline.hasFinished = false;
         }
         boolean wasReset;
@@ -305,7 +305,7 @@ public final class AnimationNode {
 
                 }
 
-                tim.updateCurrentKeyFrame();
+                tim.updateKeyFrameIndex();
             }
             // A loop on this node resets all of its children too, keeping them in step.
             reset |= reset2;

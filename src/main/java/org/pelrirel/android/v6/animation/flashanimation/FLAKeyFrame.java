@@ -9,18 +9,18 @@ import java.io.Serializable;
  * timelines serialized before the change.
  */
 public class FLAKeyFrame implements Serializable {
-    private float alphaVal;
-    private int frameDuration;
-    private int frameIndex;
-    private float interpolationWeight;
-    private float positionXVal;
-    private float positionYVal;
-    private float rotationVal;
-    private float scaleXVal;
-    private float scaleYVal;
-    private boolean shouldInterpolate;
-    private float skewXVal;
-    private float skewYVal;
+    float alphaVal;
+    int frameDuration;
+    int frameIndex;
+    float interpolationWeight;
+    float positionXVal;
+    float positionYVal;
+    float rotationVal;
+    float scaleXVal;
+    float scaleYVal;
+    boolean shouldInterpolate;
+    float skewXVal;
+    float skewYVal;
 
     public FLAKeyFrame(int frameIndex, int frameDuration, boolean shouldInterpolate, float interpolationWeight, float positionXVal, float positionYVal, float rotationVal, float scaleXVal, float scaleYVal, float skewXVal, float skewYVal, float alphaVal) {
         this.frameIndex = frameIndex;

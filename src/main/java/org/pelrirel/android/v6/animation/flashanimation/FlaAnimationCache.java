@@ -86,16 +86,16 @@ public final class FlaAnimationCache {
 				FLALayer newLayer = new FLALayer();
 				for (FLATimeline aniElement : aniLayer.timelines) {
 					FLATimeline newTimeline = new FLATimeline(
-							aniElement.elementName, aniElement.elementType);
-					for (FLAKeyFrame aniFrame : aniElement.keyFrames) {
+							aniElement.getElementName(), aniElement.getElementType());
+					for (FLAKeyFrame aniFrame : aniElement.getKeyFrames()) {
 						FLAKeyFrame newFrame = new FLAKeyFrame(
-								aniFrame.frameIndex, aniFrame.frameDuration,
-								aniFrame.shouldInterpolate,
-								aniFrame.interpolationWeight,
-								aniFrame.positionXVal, aniFrame.positionYVal,
-								aniFrame.rotationVal, aniFrame.scaleXVal,
-								aniFrame.scaleYVal, aniFrame.skewXVal,
-								aniFrame.skewYVal, aniFrame.alphaVal);
+								aniFrame.getFrameIndex(), aniFrame.getFrameDuration(),
+								aniFrame.shouldInterpolate(),
+								aniFrame.getInterpolationWeight(),
+								aniFrame.getPositionX(), aniFrame.getPositionY(),
+								aniFrame.getRotation(), aniFrame.getScaleX(),
+								aniFrame.getScaleY(), aniFrame.getSkewX(),
+								aniFrame.getSkewY(), aniFrame.getAlpha());
 						newTimeline.addKeyFrame(newFrame);
 					}
 					newLayer.addTimeline(newTimeline);

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class FlaAnimationView implements FrameListener, PlaybackControl {
 
-	private ViewFrameLoop renderLoop;
+	private FrameLoop2 renderLoop;
 	public boolean shouldLoop;
 	public PlaybackControl.PlaybackListener listener;
 	public AnimationNode animationRoot;
@@ -268,7 +268,7 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 		// A missing loop, or one stopped by pause(), is replaced and posted. A live loop is only
 		// resumed.
 		if ((null == this.renderLoop) || !this.renderLoop.isRunning()) {
-			this.renderLoop = new ViewFrameLoop(this);
+			this.renderLoop = new FrameLoop2(this);
 			this.renderLoop.setRunning(true);
 			this.renderLoop.resume();
 
@@ -287,12 +287,12 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 		for (final AnimationNode node : this.bitmapAnimations) {
 			// The override rewrites elementName on the node's timeline, so every later draw loads
 			// the replacement bitmap.
-			String fileName = node.timeline.elementName;
+			String fileName = node.timeline.getElementName();
 
 			if ((null != this.bitmapOverrides)
 					&& this.bitmapOverrides.containsKey(fileName)) {
 				fileName = this.bitmapOverrides.get(fileName);
-				node.timeline.elementName = fileName;
+				node.timeline.setElementName(fileName);
 			}
 
 			// Loads uncached bitmaps now instead of on the first draw.
@@ -339,7 +339,7 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 			}
 
 			for (final AnimationNode node : this.bitmapAnimations) {
-				String fileName = node.timeline.elementName;
+				String fileName = node.timeline.getElementName();
 				Bitmap bm = FlaBitmapLoader.loadBitmap(fileName);
 				// Alpha from 0 to 1 maps to 0 to 255 with truncation, so 0.5 gives 127.
 				this.paint.setAlpha((int) (node.getAlpha() * 255.0f));
@@ -368,7 +368,7 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 	 * Unlike play(), this does not resume. Callers call resume themselves.
 	 */
 	private void startRenderTask() {
-		this.renderLoop = new ViewFrameLoop(this);
+		this.renderLoop = new FrameLoop2(this);
 		this.renderLoop.setRunning(true);
 		this.renderLoop.post(this.renderLoop);
 	}

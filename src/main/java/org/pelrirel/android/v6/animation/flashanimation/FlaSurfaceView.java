@@ -42,12 +42,12 @@ public final class FlaSurfaceView extends SurfaceView implements FrameListener, 
 	private int loopStartFrame;
 	private void applyBitmapOverrides() {
 		for (final AnimationNode node : this.bitmapAnimations) {
-			String fileName = node.timeline.elementName;
+			String fileName = node.timeline.getElementName();
 
 			if ((null != this.bitmapOverrides)
 					&& this.bitmapOverrides.containsKey(fileName)) {
 				fileName = this.bitmapOverrides.get(fileName);
-				node.timeline.elementName = fileName;
+				node.timeline.setElementName(fileName);
 			}
 
 			if (!FlaBitmapLoader.isBitmapCached(fileName)) {
@@ -304,7 +304,7 @@ public final class FlaSurfaceView extends SurfaceView implements FrameListener, 
 
 			for (final AnimationNode node : this.bitmapAnimations) {
 				Bitmap bm = FlaBitmapLoader
-						.loadBitmap(node.timeline.elementName);
+						.loadBitmap(node.timeline.getElementName());
 				// Alpha from 0 to 1 maps to 0 to 255 with truncation.
 				this.paint.setAlpha((int) (node.getAlpha() * 255.0f));
 				canvas.save();

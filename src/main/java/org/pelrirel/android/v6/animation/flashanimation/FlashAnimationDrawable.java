@@ -158,11 +158,11 @@ public final class FlashAnimationDrawable extends Drawable implements FrameListe
 
 	private void applyBitmapOverrides() {
 		for (AnimationNode anim : bitmapAnimations) {
-			String newBitmapName = anim.timeline.elementName;
+			String newBitmapName = anim.timeline.getElementName();
 
 			if (bitmapOverrides != null && bitmapOverrides.containsKey(newBitmapName)) {
 				newBitmapName = bitmapOverrides.get(newBitmapName);
-				anim.timeline.elementName = newBitmapName;
+				anim.timeline.setElementName(newBitmapName);
 			}
 
 			if (!FlaBitmapLoader.isBitmapCached(newBitmapName)) {
@@ -203,7 +203,7 @@ public final class FlashAnimationDrawable extends Drawable implements FrameListe
 				Bitmap bitmap;
 
 				for (AnimationNode bitmapAnim : bitmapAnimations) {
-					String imageName = bitmapAnim.timeline.elementName;
+					String imageName = bitmapAnim.timeline.getElementName();
 					bitmap = FlaBitmapLoader.loadBitmap(imageName);
 
 					paint.setAlpha((int) (bitmapAnim.getAlpha() * 255));

@@ -253,11 +253,11 @@ public final class FlashAnimationView extends TextureView implements FrameListen
 		for (AnimationNode anim : bitmapAnimations) {
 			// Writes the replacement into the node's timeline, so calling this again would map
 			// names that were already replaced.
-			String newBitmapName = anim.timeline.elementName;
+			String newBitmapName = anim.timeline.getElementName();
 
 			if (bitmapOverrides != null && bitmapOverrides.containsKey(newBitmapName)) {
 				newBitmapName = bitmapOverrides.get(newBitmapName);
-				anim.timeline.elementName = newBitmapName;
+				anim.timeline.setElementName(newBitmapName);
 			}
 
 			if (!FlaBitmapLoader.isBitmapCached(newBitmapName)) {
@@ -296,7 +296,7 @@ public final class FlashAnimationView extends TextureView implements FrameListen
 			}
 
 			for (AnimationNode bitmapAnim : bitmapAnimations) {
-				final String imageName = bitmapAnim.timeline.elementName;
+				final String imageName = bitmapAnim.timeline.getElementName();
 				final Bitmap bitmap = FlaBitmapLoader.loadBitmap(imageName);
 
 				// Alpha in 0..1 maps to 0..255 with truncation: 0.5 gives 127.

@@ -69,13 +69,13 @@ public final class ImperialItemSelectAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		ImperialItemViewHolder imperialItemViewHolder = (ImperialItemViewHolder) holder;
 		final ImperialItem item = items[position];
-		imperialItemViewHolder.countText.setText(String.valueOf(item.itemCount));
+		imperialItemViewHolder.countText.setText(String.valueOf(item.getItemCount2()));
 		// Size, background, image and mark are all set again on every bind, because holders are
 		// recycled between items.
 		imperialItemViewHolder.image.getLayoutParams().width = imageSize;
 		imperialItemViewHolder.image.getLayoutParams().height = imageSize;
 		// Items with a count of zero that are not equipped get the disabled background.
-		if (item.itemCount == 0 && !item.alreadyEquipped) {
+		if (item.getItemCount2() == 0 && !item.isAlreadyEquipped()) {
 			imperialItemViewHolder.image.setBackgroundResource(R.drawable.img_message_checkbox_disabled);
 		} else {
 			imperialItemViewHolder.image.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
@@ -84,12 +84,12 @@ public final class ImperialItemSelectAdapter extends RecyclerView.Adapter {
 		// item's picture.
 		imperialItemViewHolder.image.setImageResourceId(R.drawable.dummy);
 		imperialItemViewHolder.image.setFailedImage(R.drawable.dummy);
-		if (item.image != null) {
-			imperialItemViewHolder.image.loadImageSized(item.image, imageSize, imageSize, context);
+		if (item.getImage() != null) {
+			imperialItemViewHolder.image.loadImageSized(item.getImage(), imageSize, imageSize, context);
 		}
 		// contains() matches by equals, so the selection is kept by item identity or equality, not
 		// by position.
-		if (item.alreadyEquipped || selectedItems.contains(item)) {
+		if (item.isAlreadyEquipped() || selectedItems.contains(item)) {
 			imperialItemViewHolder.selectedMark.setVisibility(View.VISIBLE);
 		} else {
 			imperialItemViewHolder.selectedMark.setVisibility(View.INVISIBLE);
@@ -101,7 +101,7 @@ public final class ImperialItemSelectAdapter extends RecyclerView.Adapter {
 			public void onClick(View v) {
 				// Only unequipped items with a nonzero count toggle selection. All other items go
 				// to the click listener, if one is set.
-				if (!item.alreadyEquipped && item.itemCount != 0) {
+				if (!item.isAlreadyEquipped() && item.getItemCount2() != 0) {
 					// checkbox selected/deselected
 					if (!selectedItems.contains(item)) {
 						// not in selected list

@@ -60,7 +60,7 @@ public final class ImageDownloader {
         if (cache.size() == 1) {
             // Since Honeycomb plain execute() runs tasks one after another on a single thread, so
             // the pool executor is named explicitly.
-            if (DeviceUtils.isHoneycombOrLater()) {
+            if (VersionUtil.hasHoneycomb()) {
                 worker.executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, itemUrl
                 );
@@ -111,7 +111,7 @@ public final class ImageDownloader {
                 String pendingUrl = pendingUrls.get(0);
                 DownloadTask pendingTask = cache.get(pendingUrl);
 
-                if (DeviceUtils.isHoneycombOrLater()) {
+                if (VersionUtil.hasHoneycomb()) {
                     pendingTask.executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, pendingUrl
                     );
@@ -141,7 +141,7 @@ public final class ImageDownloader {
                     URL url2 = new URL(url);
                     urlConnection = (HttpURLConnection) url2.openConnection();
                     in = urlConnection.getInputStream();
-                    ImageUtil.resetStream(in);
+                    ImageUtil.resetSteam(in);
                     result = BitmapFactory.decodeStream(in);
                 }
             } catch (MalformedURLException e) {

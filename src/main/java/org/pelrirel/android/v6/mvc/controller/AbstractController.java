@@ -7,9 +7,13 @@ import java.util.Map;
 
 import android.util.Log;
 
+import app.controller.ScreenNavigator;
+import app.map.holdings.HoldingsController;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
+import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumBuyDiamondsEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
@@ -21,6 +25,7 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialResponseEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import org.pelrirel.android.v6.mvc.service.zendaZo.ZendaZoAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.LogoutAsyncService;
 import org.pelrirel.android.v6.mvc.service.tutotial.TutorialService;
@@ -32,7 +37,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageView;
  * Base for controllers. Results reach the UI as ViewAndModel objects through callback. The
  * tutorial actions do nothing until setTutorialCallback has been called.
  */
-public abstract class AbstractController implements IOController {
+public abstract class AbstractController implements IOController, ScreenNavigator {
 
 	/**
 	 * Sets the callback, so the controller can access the android resources,
@@ -275,5 +280,117 @@ public abstract class AbstractController implements IOController {
 		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
 				new AsyncServiceCallbackForView(callback, ProfileFragment.class, args).setMode(2))
 				.loadMyProfile();
+	}
+
+	/*
+	 * The controller calls that IOController and Presenter both answer are answered here as
+	 * IOController answers them.
+	 */
+
+	@Override
+	public void setCallback(Controller.ControllerCallback callback) {
+		IOController.super.setCallback(callback);
+	}
+
+	@Override
+	public void setUpdateListener(MapController.ViewResultListener updateListener) {
+		IOController.super.setUpdateListener(updateListener);
+	}
+
+	@Override
+	public void init(Bundle initData) {
+		IOController.super.init(initData);
+	}
+
+	@Override
+	public void refresh(Bundle refreshData) {
+		IOController.super.refresh(refreshData);
+	}
+
+	@Override
+	public void openMap(int x, int y) {
+		IOController.super.openMap(x, y);
+	}
+
+	@Override
+	public void claimReward() {
+		IOController.super.claimReward();
+	}
+
+	@Override
+	public void activateBeginnerProtection(boolean finishSurvey) {
+		IOController.super.activateBeginnerProtection(finishSurvey);
+	}
+
+	/*
+	 * A controller is a ScreenNavigator too: each navigator call below is answered by the
+	 * controller method that it stands for.
+	 */
+
+	@Override
+	public final void onCreateState(Bundle argsToReturn) {
+		previousProvince(argsToReturn);
+	}
+
+	@Override
+	public final void onSaveState(Bundle outState) {
+		nextProvince(outState);
+	}
+
+	@Override
+	public final void onKeyboardHidden() {
+		buyDiamonds();
+	}
+
+	@Override
+	public final void openMapPosition(int x, int y) {
+		openGlobalMapOnPosition(x, y);
+	}
+
+	@Override
+	public final void loadProfile2(int type) {
+		openProfileTab(type);
+	}
+
+	/**
+	 * The listener is kept as a view result listener that hands each result on to it.
+	 */
+	@Override
+	public final void setUpdateListener(final HoldingsController.HoldingsResultListener listener) {
+		MapController.ViewResultListener viewListener = null;
+		if (listener != null) {
+			viewListener = new MapController.ViewResultListener() {
+				@Override
+				public <E extends Serializable, C extends Controller> void onViewResult(Object result, Bundle args) {
+					listener.onResult(args, result);
+				}
+			};
+		}
+		setUpdateListener(viewListener);
+	}
+
+	@Override
+	public final void resetUpdateListener() {
+		clearUpdateListener();
+	}
+
+	@Override
+	public final void setNavigationListener(AsyncCallListener navigationListener) {
+		setCallback((IOControllerCallback) ServiceCallbackTarget.of(navigationListener));
+	}
+
+	@Override
+	public final void initListener() {
+		setCancelCallback();
+	}
+
+	@Override
+	public final void runCurrentStep() {
+		doCurrentTutorialStep();
+	}
+
+	@Override
+	public final void runReward() {
+		doTutorialStepReward();
 	}
 }

@@ -6,6 +6,9 @@ import android.util.Log;
 import java.io.Serializable;
 import java.util.Map;
 
+import app.controller.ScreenNavigator;
+import app.map.holdings.HoldingsController;
+
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
@@ -14,6 +17,7 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.ServiceCallbackTarget;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.zendaZo.ZendaZoAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
@@ -32,7 +36,7 @@ import org.pelrirel.android.v6.mvc.view.village.VillageFragment;
  * Base implementation for {@link Controller}
  * 
  */
-public abstract class BaseController implements Controller {
+public abstract class BaseController implements ScreenNavigator {
 
 	public ControllerCallback controllerCallback;
 
@@ -374,4 +378,76 @@ public abstract class BaseController implements Controller {
     				new AsyncServiceCallbackForView(controllerCallback,dialogClass));	
     	  	buildScreenService.load(networkId);    		
     }
+
+	/*
+	 * A controller is a ScreenNavigator too: each navigator call below is answered by the
+	 * controller method that it stands for, as Presenter answers the controller calls.
+	 */
+
+	@Override
+	public final void onCreateState(Bundle argsToReturn) {
+		refresh(argsToReturn);
+	}
+
+	@Override
+	public final void onSaveState(Bundle outState) {
+		init(outState);
+	}
+
+	@Override
+	public final void onKeyboardHidden() {
+		buyDiamonds();
+	}
+
+	@Override
+	public final void openMapPosition(int x, int y) {
+		openMap(x, y);
+	}
+
+	@Override
+	public final void loadProfile2(int type) {
+		openProfileTab(type);
+	}
+
+	@Override
+	public final void doActivateBeginnerProtection(boolean isAttackingBack) {
+		activateBeginnerProtection(isAttackingBack);
+	}
+
+	/**
+	 * The listener is kept as a view result listener that hands each result on to it.
+	 */
+	@Override
+	public final void setUpdateListener(final HoldingsController.HoldingsResultListener listener) {
+		MapController.ViewResultListener viewListener = null;
+		if (listener != null) {
+			viewListener = new MapController.ViewResultListener() {
+				@Override
+				public <E extends Serializable, C extends Controller> void onViewResult(Object result, Bundle args) {
+					listener.onResult(args, result);
+				}
+			};
+		}
+		setUpdateListener(viewListener);
+	}
+
+	@Override
+	public final void resetUpdateListener() {
+		clearUpdateListener();
+	}
+
+	@Override
+	public final void setNavigationListener(AsyncCallListener navigationListener) {
+		setCallback((ControllerCallback) ServiceCallbackTarget.of(navigationListener));
+	}
+
+	@Override
+	public final void initListener() {
+		setCancelCallback();
+	}
+
+	@Override
+	public final void runReward() {
+		claimReward();
+	}
 }

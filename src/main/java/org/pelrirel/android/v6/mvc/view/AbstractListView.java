@@ -96,7 +96,7 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
     }
 
     @Override
-    protected void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         listView = (ListView) view.findViewById(R.id.listView);
         // Padding is in raw pixels, not scaled by screen density.
         listView.setPadding(10, 0, 10, 0);
@@ -164,12 +164,12 @@ public abstract class AbstractListView<E extends Serializable, C extends IOContr
     }
 
     @Override
-    protected int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.view_base_listview;
     }
 
     @Override
-    protected void updateUI() {
+    public void onRefreshUi() {
         updateItems();
     }
 

@@ -27,8 +27,8 @@ public abstract class AbstractLoadElementsOnScrollListView<E extends Serializabl
     private GestureDetectorCompat mDetector;
 
     @Override
-    protected void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         if(!loadNextPageOnDownScroll) {
             setOnTouchListener(this);
             mDetector = new GestureDetectorCompat(getActivity(), mGestureListener);
@@ -42,8 +42,8 @@ public abstract class AbstractLoadElementsOnScrollListView<E extends Serializabl
     }
 
     @Override
-    protected void updateUI() {
-        super.updateUI();
+    public void onRefreshUi() {
+        super.onRefreshUi();
         int firstPageIndex = getFirstPageIndex();
         // Every data refresh resets paging to the first page.
         setCurrentPage(firstPageIndex);

@@ -57,8 +57,8 @@ import org.pelrirel.android.v6.activity.LoginActivity;
 import org.pelrirel.android.v6.activity.MainGameActivity;
 import org.pelrirel.android.v6.activity.base.BaseActivity;
 import org.pelrirel.android.v6.analytics.AnalyticsTracker;
-import org.pelrirel.android.v6.analytics.CampaignTracker;
-import org.pelrirel.android.v6.analytics.EventTracker;
+import org.pelrirel.android.v6.analytics.AdjustTracker;
+import org.pelrirel.android.v6.analytics.AppsFlyerTracker;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.animation.flashanimation.FlaRenderer;
@@ -71,6 +71,7 @@ import org.pelrirel.android.v6.custom.view.AutoResizeTextView;
 import org.pelrirel.android.v6.custom.view.SoundFxComponent;
 import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
+import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster$1;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.DialogScreen;
@@ -79,12 +80,12 @@ import org.pelrirel.android.v6.dialog.tutorial.TutorialRewardDialog;
 import org.pelrirel.android.v6.distribution.Analytics;
 import org.pelrirel.android.v6.distribution.ConfirmDownloadDialog;
 import org.pelrirel.android.v6.distribution.DownloadTask;
-import org.pelrirel.android.v6.distribution.ObbDownloader;
+import org.pelrirel.android.v6.distribution.CallbackHolder;
 import org.pelrirel.android.v6.distribution.ObbHelper;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.BaseController;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
@@ -126,7 +127,9 @@ import org.pelrirel.android.v6.util.ActivityRouter;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.ClassNameUtil;
 import org.pelrirel.android.v6.util.DeviceUtils;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.DisplayUtils;
+import org.pelrirel.android.v6.util.VersionUtil;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.LanguageUtils;
@@ -196,7 +199,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             if (getActivity() != null) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof MainGameActivity) {
-                    ((MainGameActivity) activity).setDimmed(true);
+                    ((MainGameActivity) activity).animateOverlay(true);
                 }
                 renderModel(model);
             }
@@ -208,7 +211,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             if (getActivity() != null) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof MainGameActivity) {
-                    ((MainGameActivity) activity).setDimmed(true);
+                    ((MainGameActivity) activity).animateOverlay(true);
                 }
                 if (childLayout != null) {
                     state.setVisibility(childLayout, View.VISIBLE);
@@ -274,7 +277,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
         boolean hasMessage = false;
         if ((entityModel != null) && (entityModel.hasMessages())) {
-            for (final Message message : entityModel.messages) {
+            for (final Message message : entityModel.getMessages()) {
                 for (final int messageType : messageTypes) {
                     if (message.type == messageType) {
                         hasMessage = true;
@@ -352,7 +355,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 View view = getView().findViewById(R.id.view_and_footer_background_container);
                 if (view != null) {
                     WeakReference<View> observedView = new WeakReference<>(view);
-                    androidBug5497Workaround.layoutListener = androidBug5497Workaround.new AndroidBug5497WorkaroundLayoutListener(observedView);
+                    androidBug5497Workaround.layoutListener = new KeyboardPaddingAdjuster$1(androidBug5497Workaround, observedView);
                     view.getViewTreeObserver().addOnGlobalLayoutListener(androidBug5497Workaround.layoutListener);
                 }
             }
@@ -436,7 +439,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     if (viewTreeObserver != null) {
                         // removeOnGlobalLayoutListener only exists from Jelly Bean on. Older
                         // releases need the deprecated name.
-                        if (DeviceUtils.isJellyBeanOrLater()) {
+                        if (VersionUtil.hasJellyBean()) {
                             viewTreeObserver.removeOnGlobalLayoutListener(androidBug5497Workaround.layoutListener);
                         } else {
                             viewTreeObserver.removeGlobalOnLayoutListener(androidBug5497Workaround.layoutListener);
@@ -447,7 +450,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             // Clearing the listener and setting lastHeight to -1 lets the next resume start
             // measuring from scratch.
             androidBug5497Workaround.layoutListener = null;
-            androidBug5497Workaround.lastHeight = -1;
+            androidBug5497Workaround.lastVisibleHeight = -1;
         }
 
         QuestNavigationHelper.dismissArrowDialog(getActivity(), navHelper);
@@ -492,7 +495,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.controller = ControllerFactory.createController(getClass());
+        this.controller = (C) ControllerFactory.createController(getClass());
         // The activity must implement ControllerCallback; the controller reports its results to
         // it.
         this.controller.setCallback((Controller.ControllerCallback) getActivity());
@@ -668,7 +671,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     @TargetApi(11)
     public final void setupViewRoot(final ViewGroup view) {
         viewRoot = (IORelativeLayout) view.findViewById(R.id.view_root);
-        if (DeviceUtils.isHoneycombOrLater()) {
+        if (VersionUtil.hasHoneycomb()) {
             // Stops one multi-touch gesture from reaching two children at once. The call only
             // exists from Honeycomb on.
             viewRoot.setMotionEventSplittingEnabled(false);
@@ -736,7 +739,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         viewHeadersContainer = view.findViewById(R.id.view_header);
         viewAndFooterBackgroundContainer = view.findViewById(R.id.view_and_footer_background_container);
         if (viewAndFooterBackgroundContainer != null && shouldLoadBackground()) {
-            final Bitmap viewAndFooterBackgroundBitmap = ImageUtil.loadCachedBitmap(getResources(), R.drawable.img_bgr_frame, false, 0, 0);
+            final Bitmap viewAndFooterBackgroundBitmap = BitmapLoader.loadBitmapById(getResources(), R.drawable.img_bgr_frame, false, 0, 0);
             final RecycleAwareBitmapDrawable drawable = new RecycleAwareBitmapDrawable(viewAndFooterBackgroundBitmap);
             // Reloads the background when its bitmap gets recycled
             drawable.setRecycleListener(new RecycleAwareBitmapDrawable.RecycleListener() {
@@ -747,19 +750,19 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                         // Fragment.getResources then throws IllegalStateException, which is caught
                         // below.
                         if (isAdded() && getResources() != null && viewAndFooterBackgroundContainer != null) {
-                            final Bitmap backupViewAndFooterBackgroundBitmap = ImageUtil.loadCachedBitmap(getResources(), R.drawable.img_bgr_frame, false, 0, 0);
+                            final Bitmap backupViewAndFooterBackgroundBitmap = BitmapLoader.loadBitmapById(getResources(), R.drawable.img_bgr_frame, false, 0, 0);
                             final RecycleAwareBitmapDrawable backupDrawable = new RecycleAwareBitmapDrawable(backupViewAndFooterBackgroundBitmap);
                             // The new drawable gets the same listener, so the background is
                             // reloaded each time its bitmap is recycled.
                             backupDrawable.setRecycleListener(this);
-                            ImageUtil.setViewBackground(viewAndFooterBackgroundContainer, backupDrawable);
+                            ImageUtil.setDrawableAtImageView(viewAndFooterBackgroundContainer, backupDrawable);
                         }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
             });
-            ImageUtil.setViewBackground(viewAndFooterBackgroundContainer, drawable);
+            ImageUtil.setDrawableAtImageView(viewAndFooterBackgroundContainer, drawable);
         }
         viewTopBarDefault = view.findViewById(R.id.top_bar_default);
         titleBar = (RelativeLayout) view.findViewById(R.id.view_title_bar);
@@ -780,13 +783,13 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     public void setupBackground(final ViewGroup view) {
         viewBackground = view.findViewById(R.id.view_background);
         if (viewBackground != null) {
-            final Bitmap viewBackgroundBitmap = ImageUtil.loadCachedBitmap(getResources(), R.drawable.img_default_bgr, false, 0, 2);
+            final Bitmap viewBackgroundBitmap = BitmapLoader.loadBitmapById(getResources(), R.drawable.img_default_bgr, false, 0, 2);
             final RecycleAwareBitmapDrawable drawable = new RecycleAwareBitmapDrawable(viewBackgroundBitmap);
             drawable.setRecycleListener(new RecycleAwareBitmapDrawable.RecycleListener() {
                 @Override
                 public void onRecycled() {
                     if (getResources() != null && viewBackground != null) {
-                        final Bitmap viewBackgroundBitmapBackup = ImageUtil.loadCachedBitmap(getResources(), R.drawable.img_default_bgr, false, 0, 2);
+                        final Bitmap viewBackgroundBitmapBackup = BitmapLoader.loadBitmapById(getResources(), R.drawable.img_default_bgr, false, 0, 2);
                         final RecycleAwareBitmapDrawable backupdrawable = new RecycleAwareBitmapDrawable(viewBackgroundBitmapBackup);
                         backupdrawable.setRecycleListener(this);
                         ((ImageView) viewBackground).setImageDrawable(backupdrawable);
@@ -971,7 +974,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                             // Even when the model is not stored, the entity is still passed on to
                             // renderModel, so the screen shows it while this.model keeps the
                             // earlier one.
-                            hasNoTutorialAdvice = baseEntity.globalData.tutorialData.advice == null;
+                            hasNoTutorialAdvice = baseEntity.getGlobalData().getTutorialData().advice == null;
                         }
                     }
                     if (hasNoTutorialAdvice) {
@@ -1020,7 +1023,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
         showLevelUpDialog();
         if (welleViaManager != null) {
-            welleViaManager.updateLocks(PelriRelV6App.getFeatureLocks());
+            welleViaManager.updateLocks(PelriRelV6App.getLockedFeatures());
         }
         // Tutorial overlays wait for the next layout pass so they can position against the freshly
         // rendered widgets. The listener removes itself first, so the tutorial is shown once per
@@ -1039,7 +1042,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     protected final void showLevelUpDialog() {
-        LevelData levelData = PelriRelV6App.getLevelData();
+        LevelData levelData = PelriRelV6App.getLevelUpData();
         // Shown whenever the app holds level data, on every render and after every tutorial
         // result.
         if (levelData != null) {
@@ -1070,10 +1073,10 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     public void handleTutorial(E entity) {
         if (entity instanceof BaseEntity) {
             BaseEntity baseEntity = (BaseEntity) entity;
-            GlobalData globalData = baseEntity.globalData;
+            GlobalData globalData = baseEntity.getGlobalData();
             if (globalData != null) {
-                TutorialData data = globalData.tutorialData;
-                TutorialManager.getInstance().showTutorial(data, this);
+                TutorialData data = globalData.getTutorialData();
+                TutorialManager.getInstance().runStep(data, this);
                 onTutorialData(data);
             }
         }
@@ -1083,9 +1086,8 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     }
 
     public void onRewardTaken() {
-        Analytics.getInstance();
-        EventTracker.trackEvent("TutorialFinished", PelriRelV6App.getInstance());
-        CampaignTracker.trackEvent("YOUR_EVENT_TOKEN");
+        AppsFlyerTracker.trackEvent("TutorialFinished", PelriRelV6App.getInstance());
+        AdjustTracker.trackAdjustEvent("YOUR_EVENT_TOKEN");
         disableLayout();
         // tutorialCallback checks this flag to close the view once claimReward answers, whether
         // it succeeds or fails. The layout stays disabled until then.
@@ -1108,9 +1110,9 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         isInTutorial = false;
         if (entity != null && entity instanceof BaseEntity) {
             BaseEntity data = (BaseEntity) entity;
-            GlobalData globalData = data.globalData;
+            GlobalData globalData = data.getGlobalData();
             if (globalData != null) {
-                TutorialData tutorialData = globalData.tutorialData;
+                TutorialData tutorialData = globalData.getTutorialData();
                 if (tutorialData != null) {
                     // Only tutorialVersion 2 sets isInTutorial. Any other version sets
                     // isInTutorialOne, which is never cleared here.
@@ -1126,16 +1128,15 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // records the registration reward flag and sends analytics.
         if (prevTutorialState && !isInTutorial) {
             TutorialManager tutorialManager = TutorialManager.getInstance();
-            if (tutorialManager.currentTutorial != null) {
-                TutorialStepAction step = TutorialRegistry.findStep(tutorialManager.currentTutorial);
+            if (tutorialManager.currentStep != null) {
+                TutorialStepAction step = TutorialRegistry.findStep(tutorialManager.currentStep);
                 if (step != null) {
                     step.finish(this);
                 }
             }
             PreferenceHelper.putBoolean("PREF_REGISTRATION_REWARD", true);
-            Analytics.getInstance();
-            EventTracker.trackEvent("TutorialFinished", PelriRelV6App.getInstance());
-            AnalyticsTracker.trackEvent("Tutorial", "TutorialFinished");
+            AppsFlyerTracker.trackEvent("TutorialFinished", PelriRelV6App.getInstance());
+            AnalyticsTracker.sendEvent("Tutorial", "TutorialFinished");
         }
     }
 
@@ -1160,7 +1161,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     public void showModelMessages(BaseEntity model) {
         boolean hasError = model.hasError();
         if (hasError) {
-            org.pelrirel.android.v6.mvc.entity.Error error = model.error;
+            org.pelrirel.android.v6.mvc.entity.Error error = model.getError();
             String errorMessage = error.message;
             // An error with a non-empty text wins over all messages. An error with null or empty
             // text falls through to the messages.
@@ -1171,7 +1172,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         }
         if (model.hasMessages()) {
             // Only the first message is shown. The rest of the array is ignored.
-            Message message = model.messages[0];
+            Message message = model.getMessages()[0];
             int type = message.type;
             String text = message.text;
             switch (type) {
@@ -1202,7 +1203,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 case 9:
                     // Type 9 ends the session: the stored session id is set to the empty string
                     // before the login reset.
-                    PreferenceHelper.setSessionId("");
+                    PreferenceHelper.putString("sessionId", "");
                     handleLoginReset(false);
                     break;
                 default:
@@ -1541,7 +1542,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
     @Override
     public void showErrorResDialog(int messageId) {
-        ConfigurableDialog dialogFragment = DialogFactory.createErrorDialog(messageId);
+        ConfigurableDialog dialogFragment = DialogFactory.createErrorTextDialog(getString(messageId));
         dialogFragment.addCloseListener(new ConfigurableDialog.CloseListener() {
 
             @Override
@@ -1644,9 +1645,9 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
     public final String getMusicGroup() {
         String musicGroup = null;
         if (model != null && model instanceof BaseEntity) {
-            GlobalData globalData = ((BaseEntity) model).globalData;
+            GlobalData globalData = ((BaseEntity) model).getGlobalData();
             if (globalData != null) {
-                musicGroup = globalData.musicGroup;
+                musicGroup = globalData.getMusicGroup();
             }
         }
         return musicGroup;
@@ -1846,8 +1847,8 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
 
             boolean shouldForceDownload = false;
             for (VillageEntity.DownloadItem downloadItem : downloadItems) {
-                String module = downloadItem.module;
-                String imagePackId = downloadItem.imagePackId;
+                String module = downloadItem.getModule();
+                String imagePackId = downloadItem.getImagePackId();
 
                 if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)
                         || ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
@@ -1858,7 +1859,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                     }
                     shouldForceDownload = true;
                 }
-                String version = downloadItem.version;
+                String version = downloadItem.getVersion();
                 //Adds "_80" to distinct the non-default build images from default images
                 boolean isVillage = module.equals("village");
                 if (isVillage) {
@@ -1873,7 +1874,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 String obbDirectory = ObbHelper.getObbDirectory(activity);
                 // Only items with no matching local file are queued.
                 if (!new File(obbDirectory + "/" + obbName).exists()) {
-                    String path = downloadItem.path;
+                    String path = downloadItem.getPath();
                     // The download URL gets "_80" only when the app has no non-default build.
                     if (isVillage && !AppVersionInfo.hasNonDefaultBuild(getActivity())) {
                         path = path.replace(".obb", "_80" + ".obb");
@@ -1896,7 +1897,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 // loading goes on without downloading.
                 boolean shouldShowDialog = (paths.length > 0) && (names.length > 0) && (preferenceShowDownloadImagesValue);
                 if (shouldShowDialog) {
-                    ConfigurableDialog confirmDownloadDialog = DialogFactory.createDialogOfClass(ConfirmDownloadDialog.class, ConfirmDownloadDialog.newInstance(mandatoryDownloadSize), new DownloadChoiceListener(paths, names, mandatoryDownloadSize));
+                    ConfigurableDialog confirmDownloadDialog = DialogFactory.createDialog(ConfirmDownloadDialog.class, ConfirmDownloadDialog.newInstance(mandatoryDownloadSize), new DownloadChoiceListener(paths, names, mandatoryDownloadSize));
                     confirmDownloadDialog.addCloseListener(new DownloadDialogCloseListener());
                     confirmDownloadDialog.show(mCallbackSafeFragmentManager, "ConfirmDownloadDialog");
                 } else {
@@ -1935,11 +1936,11 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         downloadTask.execute(paths);
     }
 
-    public final void onDownloadReady(ObbDownloader.ReadyCallback listener) {
+    public final void onDownloadReady(CallbackHolder.Callback listener) {
         // The layout stays disabled while the files are rescanned and the listener runs.
         disableLayout();
         scanObbFiles();
-        listener.onReady();
+        listener.call();
     }
 
     public final void disableLayout() {
@@ -2070,7 +2071,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         args.putString("msg_txt", message);
 
 
-        ConfigurableDialog confirmationDialog = DialogFactory.createDialogOfClass(ConfigurableDialog.class, args, new ConfigurableDialog.ButtonClickListener() {
+        ConfigurableDialog confirmationDialog = DialogFactory.createDialog(ConfigurableDialog.class, args, new ConfigurableDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfigurableDialog dialog, Bundle arguments, int viewId) {
                 if (viewId == 111) {
@@ -2105,7 +2106,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         Class dialogClass = BuyDiamondsDialog.class;
         Bundle args = BuyDiamondsDialog.createBuyDiamondsArgs(diamonds, cost);
 
-        ConfigurableDialog notEnoughDiamondsDialog = DialogFactory.createDialogOfClass(dialogClass, args, new ConfigurableDialog.ButtonClickListener() {
+        ConfigurableDialog notEnoughDiamondsDialog = DialogFactory.createDialog(dialogClass, args, new ConfigurableDialog.ButtonClickListener() {
 
             @Override
             public void onButtonClick(ConfigurableDialog dialog, Bundle arguments, int which) {
@@ -2208,7 +2209,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             Activity activity = getActivity();
             if ((activity != null) && (activity instanceof BaseActivity)) {
                 BaseActivity baseActivity = (BaseActivity) activity;
-                if (DeviceUtils.isPhone()) {
+                if (!DisplayUtils.isTablet(activity)) {
                     baseActivity.applySystemUiFlags(baseActivity.systemUiVisibility);
                 }
             }
@@ -2220,7 +2221,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         if (activity == null || !(activity instanceof DispatcherActivity)) {
             return;
         }
-        ((DispatcherActivity) activity).isWaiting = skipDialog;
+        ((DispatcherActivity) activity).suppressLoadingDialog = skipDialog;
     }
 
     public final SparseArray<PlaybackControl> getFlaViews() {
@@ -2241,7 +2242,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             // Phones get a 300 ms zoom with no delay. Other devices get 290 ms plus a 10 ms start
             // delay, which also totals 300 ms. Their scale is zeroed first so the view does not
             // show at full size during the delay.
-            if (!DisplayUtils.isTablet(getActivity()) && DeviceUtils.isPhone()) {
+            if (!DisplayUtils.isTablet(getActivity())) {
                 duration = 300;
                 startDellay = 0;
             } else {
@@ -2339,7 +2340,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         // the pending flag.
         if (!enter && !hasStaticLayout() && DisplayUtils.isTablet(getActivity())) {
             Activity activity = getActivity();
-            if (activity != null && (activity instanceof DispatcherActivity) && !((DispatcherActivity) activity).isBackStackPending()) {
+            if (activity != null && (activity instanceof DispatcherActivity) && !(activity instanceof LoginActivity && ((LoginActivity) activity).backStackPending)) {
                 anim = new Animation() {
                 };
                 anim.setDuration(0L);
@@ -2347,7 +2348,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 anim = super.onCreateAnimation(transit, enter, nextAnim);
                 if (anim == null && nextAnim != 0 && activity != null) {
                     if ((activity instanceof DispatcherActivity)) {
-                        ((DispatcherActivity) activity).clearBackStackPending(false);
+                        if (activity instanceof LoginActivity) ((LoginActivity) activity).backStackPending = false;
                     }
                     anim = AnimationUtils.loadAnimation(activity, nextAnim);
                 }

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 
 import app.ui.adapter.GenericArrayAdapter;
-import adapter.ViewFactory;
+import app.ui.adapter.ViewFactory;
 import app.mvc.model.Presenter;
 import app.analytics.ItemSelector;
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.adapter.GenericArrayAdapter;
-import app.mvc.model.Presenter;
+import org.pelrirel.android.v6.mvc.controller.Controller;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.R;
  * row binding. refreshData reloads the items and pushes them into the adapter.
  */
 @SuppressLint("NewApi")
-public abstract class BaseListFragment<E extends Serializable, C extends Presenter, F> extends AbstractView<E, C> {
+public abstract class BaseListFragment<E extends Serializable, C extends Controller, F> extends AbstractView<E, C> {
 
     public F[] items;
 
@@ -59,7 +59,7 @@ public abstract class BaseListFragment<E extends Serializable, C extends Present
     }
 
     @Override
-    public boolean showsBottomNav() {
+    protected boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -96,8 +96,8 @@ public abstract class BaseListFragment<E extends Serializable, C extends Present
         setupEmptyView(view);
         listView.setAdapter(adapter4);
 
-        if (!handleBackPressed()) {
-            setTouchListeners(R.id.listView);
+        if (!shouldHandleBack()) {
+            setupScrollable(R.id.listView);
         }
 
         if (dividerHidden) {

@@ -15,7 +15,7 @@ public abstract class ClickableScreen<S extends Serializable, C extends Controll
 	
 	
 	@Override
-	protected final boolean isSwipeEnabled()
+	protected final boolean isSettlementView()
 	{
 	    return false;
 	}

@@ -2,8 +2,8 @@ package org.pelrirel.android.v6.mvc.view;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import app.ui.adapter.CountdownAdapter;
+import app.ui.adapter.GenericArrayAdapter;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 
 /**
@@ -11,27 +11,26 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
  * three abstract methods.
  */
 public abstract class CountdownListScreen<E extends Serializable, C extends Controller, F> extends BaseListFragment<E, C, F>
-        implements CountdownAdapter.OnTimerFinishedListener<F>
 {
 	@Override
-	public final ViewProviderAdapter<F> createAdapter()
+	public final GenericArrayAdapter<F> createAdapter()
 	{
-		return new CountdownAdapter<F>(getActivity(), viewProvider, items, this)
+		return new CountdownAdapter<F>(getActivity(), adapterFactory, items, null)
 		{
 			@Override
-			public final void setTimeLeft(F item, long timeLeft)
+			public final void setRemainingSeconds(F item, long timeLeft)
 			{
 				updateCountdown(item, timeLeft);
 			}
 			
 			@Override
-			public final long getTimeLeft(F item)
+			public final long getRemainingSeconds(F item)
 			{
 				return CountdownListScreen.this.getTimeLeft(item);
 			}
 			
 			@Override
-			public final boolean isTimerActive(F item)
+			public final boolean isActive(F item)
 			{
 				return canCountdown(item);
 			}

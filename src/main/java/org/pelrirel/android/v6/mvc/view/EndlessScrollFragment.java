@@ -57,7 +57,7 @@ implements AbsListView.OnScrollListener, View.OnTouchListener {
     public abstract boolean isLoading2();
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

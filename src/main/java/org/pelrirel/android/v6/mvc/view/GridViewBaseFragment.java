@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 import app.ui.ItemAdapter;
-import adapters.ItemViewBinder;
+import app.ui.ViewFactory;
 import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
@@ -46,7 +46,7 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
-	public void initViews(View view) {
+	public void onChildLayoutReady(View view) {
 		this.titleView = (TextView) view.findViewById(R.id.grid_view_title);
 		ExpandableHeightGridView gridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view);
 		this.gridView = gridView;
@@ -63,7 +63,7 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
-	public void refreshViewContent() {
+	public void onRefreshUi() {
 		if (getTitleText() != null) {
 			this.titleView.setText(getTitleText());
 			// 0 is View.VISIBLE and 8 is View.GONE.
@@ -77,7 +77,7 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 		// A null result from loadItems becomes an empty array, so items is never null after a
 		// refresh.
 		this.items = loadItems != null ? loadItems : (T[]) new Object[0];
-		ItemAdapter<T> itemAdapter = new ItemAdapter<>(getActivity(), (ItemViewBinder) this.dataBinder, this.items);
+		ItemAdapter<T> itemAdapter = new ItemAdapter<>(getActivity(), (ViewFactory) this.dataBinder, this.items);
 		this.adapter = itemAdapter;
 		this.gridView.setAdapter(itemAdapter);
 		// The empty view is shown only when there are no items and an empty view exists; otherwise

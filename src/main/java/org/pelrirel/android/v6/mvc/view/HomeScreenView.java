@@ -21,7 +21,7 @@ public abstract class HomeScreenView<E extends Serializable, C extends IOControl
     }
 
     @Override
-    protected boolean isSwipable() {
+    public boolean isSettlementView() {
         return false;
     }
 

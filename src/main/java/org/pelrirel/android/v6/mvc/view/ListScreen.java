@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
-import org.pelrirel.android.v6.util.DeviceUtils;
+import org.pelrirel.android.v6.util.VersionUtil;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.ViewChildUtils;
 
@@ -59,7 +59,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 	private LockAwareAdapter lockAdapter;
 	
 	@Override
-	protected final void fillItemView(View v, int index, ListItem item)
+	public final void bindItemView(View v, int index, ListItem item)
 	{
 		TextView label = (TextView) ViewChildUtils.findChildView(v, R.id.list_item_text);
 		label.setText(item.titleId);
@@ -109,7 +109,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 	public void onChildLayoutReady(View root)
 	{
 	    super.onChildLayoutReady(root);
-	    setTransparentDivider();
+	    clearDivider();
 	}
 	
 	@Override
@@ -126,7 +126,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 	public final void setupEmptyView(View root)
 	{
 	    super.setupEmptyView(root);
-	    updateEmptyText();
+	    updateEmptyView();
 	}
 	
 	@Override
@@ -169,7 +169,7 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 	}
 
 	@Override
-	public boolean isSwipeEnabled()
+	public boolean isSettlementView()
     {
         return false;
     }
@@ -275,11 +275,11 @@ public abstract class ListScreen<E extends Serializable, C extends Controller> e
 			@Override
 			public final void onGlobalLayout()
 			{
-				final RelativeLayout listItemLayout = (RelativeLayout) getChildViewAt(itemIdx);
+				final RelativeLayout listItemLayout = (RelativeLayout) listView.getChildAt(itemIdx);
 				if (listItemLayout != null)
 				{
 					TextView listItemLabel = (TextView) listItemLayout.findViewById(R.id.list_item_text);
-					if (DeviceUtils.isTablet())
+					if (VersionUtil.hasJellyBean())
 					{
 						listViewVto.removeOnGlobalLayoutListener(this);
 					}

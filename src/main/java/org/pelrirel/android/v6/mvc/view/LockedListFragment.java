@@ -15,15 +15,15 @@ import java.util.HashSet;
 import java.util.Map;
 
 import app.controller.ScreenNavigator;
-import wellevia.WelleViaHelper;
-import wellevia.WelleViaManager;
-import navigation.NavigationHelper;
+import wellevia.WelleViaBase;
+import wellevia.WelleViaCallbacks;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LevelsReward;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * A home-screen style list whose rows can be drawn as locked, based on the app's locked-feature
@@ -52,27 +52,27 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	}
 
 	/**
-	 * Only the locked-feature map and per-item reward lookup are used. The other WelleViaHelper
-	 * hooks are no-ops, and getRewards returns null.
+	 * Only the locked-feature map and per-item reward lookup are used. The other WelleViaBase
+	 * hooks are no-ops, and loadRewards returns null.
 	 */
-	public abstract class LockedRewardsHelper extends WelleViaHelper {
+	public abstract class LockedRewardsHelper extends WelleViaBase {
 		public Map<String, GlobalData.LockedFeatureInfo> lockedFeatures;
 
-		@Override // wellevia.WelleViaHelper
-		public final void setLockedFeatures(Map<String, GlobalData.LockedFeatureInfo> map) {
+		@Override // wellevia.WelleViaBase
+		public final void applyLockedFeatures(Map<String, GlobalData.LockedFeatureInfo> map) {
 			this.lockedFeatures = map;
 		}
 
-		@Override // wellevia.WelleViaHelper
+		@Override // wellevia.WelleViaCallbacks
 		public final void init() {
 		}
 
-		@Override // wellevia.WelleViaHelper
-		public final void updateReward(LevelsReward levelsReward, GlobalData.LockedFeatureInfo lockedFeatureInfo, boolean z) {
+		@Override // wellevia.WelleViaBase
+		public final void applyLockState(LevelsReward levelsReward, GlobalData.LockedFeatureInfo lockedFeatureInfo, boolean z) {
 		}
 
-		@Override // wellevia.WelleViaHelper
-		public final LevelsReward[] getRewards() {
+		@Override // wellevia.WelleViaBase
+		public final LevelsReward[] loadRewards() {
 			return null;
 		}
 
@@ -80,18 +80,18 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final void setupList(View view) {
-		super.setupList(view);
-		applyListStyle();
+	public final void setupEmptyView(View view) {
+		super.setupEmptyView(view);
+		updateEmptyView();
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final void bindListItem(View view, int i, Object obj) {
+	public final void bindItemView(View view, int i, Object obj) {
 		ListItem listItem = (ListItem) obj;
-		((TextView) RecyclerUtils.findView(R.id.list_item_text, view)).setText(listItem.text);
-		ImageView imageView = (ImageView) RecyclerUtils.findView(R.id.list_item_img, view);
+		((TextView) ViewUtils2.findChildCached(R.id.list_item_text, view)).setText(listItem.text);
+		ImageView imageView = (ImageView) ViewUtils2.findChildCached(R.id.list_item_img, view);
 		imageView.setImageResource(listItem.imageRes);
-		TextView textView = (TextView) RecyclerUtils.findView(R.id.list_item_badge, view);
+		TextView textView = (TextView) ViewUtils2.findChildCached(R.id.list_item_badge, view);
 		int i2 = listItem.badgeCount;
 		boolean z = false;
 		if (i2 > 0) {
@@ -109,7 +109,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 			if (view == null) {
 				return;
 			}
-			String featureKey = LevelsReward.getFeatureKey(rewardForItem);
+			String featureKey = LevelsReward.toNumericCode(rewardForItem);
 			Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = lockedRewardsHelper.lockedFeatures;
 			// A row counts as locked only when its feature key appears in the map. A null map
 			// leaves every row unlocked.
@@ -117,9 +117,9 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 			if (lockedFeatureInfo != null) {
 				z = true;
 			}
-			WelleViaHelper.setPadlockVisible(RecyclerUtils.findView(R.id.padlock_circle, view), z);
-			WelleViaHelper.setTextLocked((TextView) RecyclerUtils.findView(R.id.list_item_text, view), z);
-			ImageView imageView2 = (ImageView) RecyclerUtils.findView(R.id.list_item_img, view);
+			WelleViaBase.setViewVisibility(ViewUtils2.findChildCached(R.id.padlock_circle, view), z);
+			WelleViaBase.applyDisabledStyle((TextView) ViewUtils2.findChildCached(R.id.list_item_text, view), z);
+			ImageView imageView2 = (ImageView) ViewUtils2.findChildCached(R.id.list_item_img, view);
 			if (imageView2 != null) {
 				// Both branches set a filter on a mutated drawable. The result therefore does not
 				// depend on what a reused row showed before, and other users of the same resource
@@ -127,40 +127,40 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 				Drawable drawable = imageView2.getDrawable();
 				if (drawable != null) {
 					if (z) {
-						BitmapLoader.makeGrayscale(drawable);
+						BitmapLoader.applyGrayscale(drawable);
 					} else {
 						ColorMatrix colorMatrix = androidx.concurrent.futures.a_2.b(1.0F);
 						drawable.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 					}
 				}
 			}
-			WelleViaHelper.setTextLocked((TextView) RecyclerUtils.findView(R.id.list_item_badge, view), z);
-			ImageView imageView3 = (ImageView) RecyclerUtils.findView(R.id.list_item_arrow, view);
+			WelleViaBase.applyDisabledStyle((TextView) ViewUtils2.findChildCached(R.id.list_item_badge, view), z);
+			ImageView imageView3 = (ImageView) ViewUtils2.findChildCached(R.id.list_item_arrow, view);
 			if (imageView3 != null) {
 				Drawable drawable2 = imageView3.getDrawable();
 				if (drawable2 != null) {
 					if (z) {
-						BitmapLoader.makeGrayscale(drawable2);
+						BitmapLoader.applyGrayscale(drawable2);
 					} else {
 						ColorMatrix colorMatrix2 = androidx.concurrent.futures.a_2.b(1.0F);
 						drawable2.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix2));
 					}
 				}
 			}
-			View placeholder = RecyclerUtils.findView(R.id.list_item_home_placeholder, view);
-			// Locked positions are added to excludedPositions and unlocked ones removed, so the
+			View placeholder = ViewUtils2.findChildCached(R.id.list_item_home_placeholder, view);
+			// Locked positions are added to disabledPositions and unlocked ones removed, so the
 			// set follows whatever was bound last. The set is created on the first locked row.
 			if (z) {
-				if (LockedListFragment.this.excludedPositions == null) {
-					LockedListFragment.this.excludedPositions = new HashSet();
+				if (LockedListFragment.this.disabledPositions == null) {
+					LockedListFragment.this.disabledPositions = new HashSet();
 				}
-				LockedListFragment.this.excludedPositions.add(i);
-				lockedRewardsHelper.attachLockInfo(rewardForItem, lockedFeatureInfo, LockedListFragment.this.getFragmentManager(), placeholder);
+				LockedListFragment.this.disabledPositions.add(i);
+				lockedRewardsHelper.setupLockDialog(rewardForItem, lockedFeatureInfo, LockedListFragment.this.getFragmentManager(), placeholder);
 				placeholder.setVisibility(0);
 				return;
 			}
-			if (LockedListFragment.this.excludedPositions != null) {
-				LockedListFragment.this.excludedPositions.remove(i);
+			if (LockedListFragment.this.disabledPositions != null) {
+				LockedListFragment.this.disabledPositions.remove(i);
 			}
 			placeholder.setVisibility(8);
 		}
@@ -171,11 +171,11 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	}
 
 	/**
-	 * Plays the click sound and clears enabled. restoreState sets it back to true.
+	 * Plays the click sound and clears itemsEnabled. restoreState sets it back to true.
 	 */
 	public void onItemClicked(View view, int i, ListItem listItem) {
-		playClickSound();
-		this.enabled = false;
+		playSoundFx();
+		this.itemsEnabled = false;
 	}
 
 	/**
@@ -199,14 +199,14 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 					// The listener stays registered on every layout pass until the row exists,
 					// then removes itself before showing the pointer.
 					viewTreeObserver.removeOnGlobalLayoutListener(this);
-					fragment.navHelper.showPointer(textView, 1, 2, fragment.getNavigationRoot(), false, true);
+					fragment.navHelper.showArrow(textView, 1, 2, fragment.mCallbackSafeFragmentManager, false, true);
 				}
 			}
 		});
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public WelleViaManager createWelleViaManager() {
+	public WelleViaCallbacks createWelleViaManager() {
 		return createLockedRewards();
 	}
 
@@ -219,42 +219,42 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		this.lockedRewards = createLockedRewards();
-		this.navHelper = new NavigationHelper();
+		this.navHelper = new QuestNavigationHelper();
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment, org.pelrirel.android.v6.mvc.view.AbstractView
-	public void initViews(View view) {
-		super.initViews(view);
-		setSpacingDivider();
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
+		clearDivider();
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment, org.pelrirel.android.v6.mvc.view.AbstractView
-	public void refreshViewContent() {
+	public void onRefreshUi() {
 		LockedRewardsHelper lockedRewardsHelper = this.lockedRewards;
 		if (lockedRewardsHelper != null) {
 			lockedRewardsHelper.lockedFeatures = PelriRelV6App.lockedFeatures;
 		}
-		super.refreshViewContent();
+		super.onRefreshUi();
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.AbstractView
 	public void onRestoreState(Bundle bundle) {
-		this.enabled = true;
+		this.itemsEnabled = true;
 		super.onRestoreState(bundle);
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public void onItemSelected(View view, int i, Object obj) {
+	public void onItemClicked(View view, int i, Object obj) {
 		onItemClicked(view, i, (ListItem) obj);
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final String getEmptyText() {
+	public final String getEmptyMessage() {
 		return "";
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final int getRowLayoutId(int i) {
+	public final int getLayoutResForViewType(int i) {
 		return R.layout.list_item_home_screen;
 	}
 }

@@ -72,11 +72,11 @@ public abstract class PagedListFragment<E extends Serializable, C extends Contro
 		// Swipe mode only. In end-of-list mode the touch listener is never set, so gestureDetector
 		// stays null and onTouch is never called.
 		if (!gestureEnabled) {
-			setOnTouchListener(this);
+			listView.setOnTouchListener(this);
 			gestureDetector = new GestureDetectorCompat(getActivity(), gestureListener);
 		}
 		
-		setOnScrollListener(this);
+		listView.setOnScrollListener(this);
 		
 		itemsPerPage = getItemsPerPage();
 		

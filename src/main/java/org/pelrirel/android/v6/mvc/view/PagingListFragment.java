@@ -80,8 +80,8 @@ public abstract class PagingListFragment<E extends Serializable, C extends Scree
     }
 
     @Override
-    public void refreshViewContent() {
-        super.refreshViewContent();
+    public void onRefreshUi() {
+        super.onRefreshUi();
         // currentPage is reset after the items reload, so the next load starts again from the
         // initial page.
         currentPage = getInitialPage();

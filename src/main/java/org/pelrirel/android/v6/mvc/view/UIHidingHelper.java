@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import org.pelrirel.android.v6.util.AnimationAdapter;
+import org.pelrirel.android.v6.util.AnimationListenerAdapter;
 import org.pelrirel.android.v6.util.ClassNameUtil;
 
 /**
@@ -248,7 +248,7 @@ public final class UIHidingHelper {
 					if (l != null) {
 						// The listener is set on the shared Animation object. It removes itself on
 						// end so a later call without a listener does not fire it again.
-						animation.setAnimationListener(new AnimationAdapter() {
+						animation.setAnimationListener(new AnimationListenerAdapter() {
 
 							@Override
 							public final void onAnimationEnd(Animation animation) {

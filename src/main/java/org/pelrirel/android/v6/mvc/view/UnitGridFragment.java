@@ -29,9 +29,9 @@ public abstract class UnitGridFragment<T, E extends BaseEntity, C extends Screen
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.GridViewBaseFragment, org.pelrirel.android.v6.mvc.view.AbstractView
-	public void refreshViewContent() {
+	public void onRefreshUi() {
 		// The footer is hidden after the base refresh has rebuilt the grid.
-		super.refreshViewContent();
+		super.onRefreshUi();
 		hideFooter();
 	}
 }

@@ -61,6 +61,9 @@ public interface ViewContract<E extends Serializable, C extends Presenter> {
 
 	void updateModel(E model);
 
+	/** Whether the view is hidden when another view opens over it; true unless the view keeps showing. */
+	boolean shouldHandleBack();
+
 	final class ViewFactory {
 		/**
 		 * Needs a class name that resolves to a ViewContract with a public no-arg constructor. A

@@ -40,12 +40,12 @@ public class BlackMarketTabHost extends TabHostFragment {
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.black_market_tab_host_layout;
     }
 
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> popupViews = new ArrayList<>();
         // The order of this list sets the order of the tab buttons and the tab indexes passed to
         // updateTabButtons.
@@ -117,7 +117,7 @@ public class BlackMarketTabHost extends TabHostFragment {
     }
 
     @Override
-    protected final void updateTabButtons(int currentlySelected) {
+    public final void updateTabButtons(int currentlySelected) {
         // Right-to-left layouts hold the tab buttons in reverse order
         if (isRtl()) {
             // For example, with six buttons, selected index 0 maps to child 5 and index 5 maps to
@@ -150,12 +150,12 @@ public class BlackMarketTabHost extends TabHostFragment {
     }
 
     @Override
-    protected final void inflateTabBar() {
+    public final void inflateTabBar() {
         tabBar = (LinearLayout) childLayout.findViewById(R.id.sys_tab_bar);
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getString(R.string.imperial_shop);
     }
 
@@ -165,7 +165,7 @@ public class BlackMarketTabHost extends TabHostFragment {
     private TextView maxPurchasesText;
 
     @Override
-    protected final void onChildLayoutReady(View childLayout) {
+    public final void onChildLayoutReady(View childLayout) {
         super.onChildLayoutReady(childLayout);
 
         diamondsText = (TextView) childLayout.findViewById(R.id.diamonds_count);
@@ -199,7 +199,7 @@ public class BlackMarketTabHost extends TabHostFragment {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The diamond color is reset to the default before each refresh. Any red "all spent" color
         // has to be set after this point.
         setDiamondsSpentColor(false);

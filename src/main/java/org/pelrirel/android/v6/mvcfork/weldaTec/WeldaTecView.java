@@ -30,7 +30,7 @@ public class WeldaTecView extends org.pelrirel.android.v6.mvc.view.alliance.memb
     }
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// No footer is offered for the player's own alliance.
 		if (!((WeldaTecEntity) model).isMyAlliance) {

@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
  * Draws the wheel bitmap inside a circle that grows from nothing and zooms in around
- * RotaryWheelSelector.F. Nothing is drawn until setWheelBitmap has supplied a bitmap.
+ * RotaryWheelSelector.iconTarget. Nothing is drawn until setWheelBitmap has supplied a bitmap.
  */
 public class WheelPrizeMagnifier extends View {
     public final Paint circlePaint;
@@ -105,7 +105,7 @@ public class WheelPrizeMagnifier extends View {
             if (scaling) {
                 // postScale multiplies onto the current matrix, so each frame's factor compounds
                 // with the earlier ones until scaling is switched off.
-                matrix.postScale(scale, scale, RotaryWheelSelector.F.x, RotaryWheelSelector.F.y + magnifierMarginTop);
+                matrix.postScale(scale, scale, RotaryWheelSelector.iconTarget.x, RotaryWheelSelector.iconTarget.y + magnifierMarginTop);
                 shader.setLocalMatrix(matrix);
                 if (scale >= 1.6f) {
                     scaling = false;
@@ -113,8 +113,8 @@ public class WheelPrizeMagnifier extends View {
             }
             // The border is drawn first and 2.5% larger, so only a thin rim shows around the
             // magnified circle.
-            canvas.drawCircle(RotaryWheelSelector.F.x, RotaryWheelSelector.F.y + wheelMarginTop, radius * 1.025F, borderPaint);
-            canvas.drawCircle(RotaryWheelSelector.F.x, RotaryWheelSelector.F.y + wheelMarginTop, radius, circlePaint);
+            canvas.drawCircle(RotaryWheelSelector.iconTarget.x, RotaryWheelSelector.iconTarget.y + wheelMarginTop, radius * 1.025F, borderPaint);
+            canvas.drawCircle(RotaryWheelSelector.iconTarget.x, RotaryWheelSelector.iconTarget.y + wheelMarginTop, radius, circlePaint);
         }
     }
 

@@ -19,9 +19,9 @@ import org.pelrirel.android.v6.mvc.service.barracks.BarracksRecruitAsyncService;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksUpgradeAsyncService;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksDisbandView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeScreenView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeView;
 
 /**
@@ -36,7 +36,7 @@ public class BarracksHomeScreenController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (BarracksHomeScreenController.this.callback != null) {
 							ViewAndModel<BarracksHomeScreenEntity> viewAndModel = new ViewAndModel<BarracksHomeScreenEntity>(
-									BarracksHomeScreenView.class,
+									BarracksHomeView.class,
 									(BarracksHomeScreenEntity) result);
 							BarracksHomeScreenController.this.callback.onResult(viewAndModel);
 						}
@@ -84,7 +84,7 @@ public class BarracksHomeScreenController extends AbstractController {
 								if (BarracksHomeScreenController.this.callback != null) {
 									BarracksTrainingsEntity entity = (BarracksTrainingsEntity) result;
 									ViewAndModel<BarracksTrainingsEntity> viewAndModel = new ViewAndModel<BarracksTrainingsEntity>(
-											BarracksTrainingsView.class, entity,
+											BarracksTrainingsFragment.class, entity,
 											bundle);
 									BarracksHomeScreenController.this.callback.onResult(viewAndModel);
 								}

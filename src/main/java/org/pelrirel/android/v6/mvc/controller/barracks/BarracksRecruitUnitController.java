@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksRecruitAsyncService;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncService;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitUnitView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 
 public class BarracksRecruitUnitController extends AbstractController {
 	/**
@@ -92,7 +92,7 @@ public class BarracksRecruitUnitController extends AbstractController {
 								if (BarracksRecruitUnitController.this.callback != null) {
 									BarracksTrainingsEntity entity = (BarracksTrainingsEntity) result;
 									ViewAndModel<BarracksTrainingsEntity> viewAndModel = new ViewAndModel<BarracksTrainingsEntity>(
-											BarracksTrainingsView.class, entity,
+											BarracksTrainingsFragment.class, entity,
 											bundle);
 									BarracksRecruitUnitController.this.callback.onResult(viewAndModel);
 								}

@@ -12,8 +12,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksHomeScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeScreenView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 
 /**
@@ -60,7 +60,7 @@ public class BarracksTrainingsController extends AbstractController {
 		    @Override
 		    public <E extends Serializable> void onServiceResult(E result) {
 		        if(BarracksTrainingsController.this.callback != null) {
-		            ViewAndModel<BarracksHomeScreenEntity> viewAndModel = new ViewAndModel<BarracksHomeScreenEntity>(BarracksHomeScreenView.class, (BarracksHomeScreenEntity) result);
+		            ViewAndModel<BarracksHomeScreenEntity> viewAndModel = new ViewAndModel<BarracksHomeScreenEntity>(BarracksHomeView.class, (BarracksHomeScreenEntity) result);
 		            BarracksTrainingsController.this.callback.onResult(viewAndModel);
 		        }
 		    }
@@ -80,7 +80,7 @@ public class BarracksTrainingsController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (BarracksTrainingsController.this.callback != null) {
 							ViewAndModel<BarracksTrainingsEntity> viewAndModel = new ViewAndModel<BarracksTrainingsEntity>(
-									BarracksTrainingsView.class, (BarracksTrainingsEntity) result);
+									BarracksTrainingsFragment.class, (BarracksTrainingsEntity) result);
 							BarracksTrainingsController.this.callback.onResult(viewAndModel);
 						}
 					}

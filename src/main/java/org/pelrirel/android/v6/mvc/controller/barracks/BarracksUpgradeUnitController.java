@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksUpgradeAsyncService;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksUpgradeUnitView;
 
 /**
@@ -36,7 +36,7 @@ public class BarracksUpgradeUnitController extends AbstractController {
                         if (result != null) {
                             BarracksTrainingsEntity entity = (BarracksTrainingsEntity) result;
                             ViewAndModel<BarracksTrainingsEntity> viewAndModel = new ViewAndModel<BarracksTrainingsEntity>(
-                                    BarracksTrainingsView.class, entity, bundle);
+                                    BarracksTrainingsFragment.class, entity, bundle);
                             BarracksUpgradeUnitController.this.callback.onResult(viewAndModel);
                         }
                     }

@@ -13,13 +13,13 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.caldenor.CaldeNorGoldTransferAsyncService;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvc.view.caldenor.CaldeNorTabHostView;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionsTabHostView;
 
 public class CaldeNorGoldTransferController extends AbstractController {
 	/**
 	 * On success the depot station is left and personal missions are opened. Only an error result
-	 * is shown on CaldeNorTabHostView.
+	 * is shown on GoldTransferTabs.
 	 */
 	public void sendGold(int id, int gold) {
 		CaldeNorGoldTransferAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -35,7 +35,7 @@ public class CaldeNorGoldTransferController extends AbstractController {
 								openMissions();
 							} else {
 								ViewAndModel<? extends Serializable> viewAndModel = new ViewAndModel<E>(
-										CaldeNorTabHostView.class, entity);
+										GoldTransferTabs.class, entity);
 								callback.onResult(viewAndModel);
 							}
 						}
@@ -58,7 +58,7 @@ public class CaldeNorGoldTransferController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E entity) {
 						if (callback != null) {
-							ViewAndModel<? extends Serializable> viewAndModel = new ViewAndModel<E>(CaldeNorTabHostView.class,
+							ViewAndModel<? extends Serializable> viewAndModel = new ViewAndModel<E>(GoldTransferTabs.class,
 									entity);
 							callback.onResult(viewAndModel);
 						}

@@ -91,7 +91,7 @@ import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
 import org.pelrirel.android.v6.mvc.view.news.NewsView;
-import org.pelrirel.android.v6.mvc.view.polls.PollsView;
+import polls.PollsFragment;
 import org.pelrirel.android.v6.mvc.view.misc.SettingsFragment;
 import org.pelrirel.android.v6.mvc.view.festivals.FestivalsTabsView;
 import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment;
@@ -114,7 +114,7 @@ import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView;
 import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
-import org.pelrirel.android.v6.mvc.view.realm.ZendaZoView;
+import org.pelrirel.android.v6.mvc.view.zendazo.ZendaZoView;
 import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryTabsFragment;
@@ -126,7 +126,7 @@ import org.pelrirel.android.v6.mvc.view.viber.ViberFriendsView;
 import org.pelrirel.android.v6.mvc.view.viber.ViberInviteView;
 import org.pelrirel.android.v6.mvc.view.inventory.ShopFragment;
 import org.pelrirel.android.v6.mvc.view.barbarian.BarbarianThreatFragment;
-import org.pelrirel.android.v6.mvc.view.help.HelpHomeFragment;
+import app.help.screens.HelpHomeFragment;
 import org.pelrirel.android.v6.mvc.view.specialevent.HalloweenEventView;
 import org.pelrirel.android.v6.mvc.view.evlavia.EvlaViaFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
@@ -154,7 +154,7 @@ public class HomeController extends MissionsController {
 	 */
 	public final void openVillage(Bundle args) {
 		final AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(
-				this.callback, VillageFragment.class, args);
+				this.controllerCallback, VillageFragment.class, args);
 		// The callback is configured before the factory call because the service receives it
 		// already built.
 		callback.setMode(3);
@@ -219,7 +219,7 @@ public class HomeController extends MissionsController {
 		params.putBoolean("small_screen", isPollSmallScreen);
 		PollsAsyncService service = AsyncServiceFactory.createAsyncService(
 				PollsAsyncService.class, new AsyncServiceCallbackForView(
-						controllerCallback, PollsView.class, params));
+						controllerCallback, PollsFragment.class, params));
 		service.loadPolls();
 	}
 
@@ -414,7 +414,7 @@ public class HomeController extends MissionsController {
 
 	public final void repairGreatTemple() {
 		AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(
-				this.callback, VillageFragment.class);
+				this.controllerCallback, VillageFragment.class);
 		callback.setMode(3);
 		callback.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
@@ -424,7 +424,7 @@ public class HomeController extends MissionsController {
 
 	public final void destroyGreatTemple() {
 		AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(
-				this.callback, VillageFragment.class);
+				this.controllerCallback, VillageFragment.class);
 		callback.setMode(3);
 		callback.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
@@ -440,7 +440,7 @@ public class HomeController extends MissionsController {
 
 	public final void registerNewRealm(int realmIndex) {
 		AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(
-				this.callback, VillageFragment.class);
+				this.controllerCallback, VillageFragment.class);
 		callback.setMode(3);
 		callback.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
@@ -609,7 +609,7 @@ public class HomeController extends MissionsController {
 						// class.
 						AsyncServiceFactory.createAsyncService(
 								DeploymentAsyncService.class,
-								new AsyncServiceCallbackForView(HomeController.this.callback,
+								new AsyncServiceCallbackForView(HomeController.this.controllerCallback,
 										DeploymentView.class)).load();
 					} else {
 						super.onServiceResult(result);
@@ -678,7 +678,7 @@ public class HomeController extends MissionsController {
 								// Qualified with HomeController.this so the view goes to the
 								// controller's callback, not to a member of the anonymous callback
 								// with the same name.
-								HomeController.this.callback
+								HomeController.this.controllerCallback
 										.onViewAndModel(viewAndModel);
 							}
 						}
@@ -698,7 +698,7 @@ public class HomeController extends MissionsController {
 										.createAsyncService(
 												QuestsAsyncService.class,
 												new AbstractAsyncServiceCallback(
-														HomeController.this.callback) {
+														HomeController.this.controllerCallback) {
 
 													@Override
 													public final <E extends Serializable> void onServiceResult(
@@ -728,7 +728,7 @@ public class HomeController extends MissionsController {
 																	QuestTabsView.class,
 																	questsEntity,
 																	params);
-															HomeController.this.callback
+															HomeController.this.controllerCallback
 																	.onViewAndModel(viewAndModel);
 														}
 													}
@@ -755,12 +755,12 @@ public class HomeController extends MissionsController {
 	/**
 	 * As a popup, the result goes only to updateListener2 and no view is opened. Otherwise
 	 * ActivityLogFragment opens. The local variable shadows the field, so the field is reached
-	 * through this.callback.
+	 * through this.controllerCallback.
 	 */
 	public final void openActivityLog(boolean isPopup) {
 		AsyncService.AsyncServiceCallback callback;
 		if (isPopup) {
-			callback = new AbstractAsyncServiceCallback(this.callback) {
+			callback = new AbstractAsyncServiceCallback(this.controllerCallback) {
 
 				@Override
 				public final <E extends Serializable> void onServiceResult(E result) {
@@ -768,7 +768,7 @@ public class HomeController extends MissionsController {
 				}
 			};
 		} else {
-			callback = new AsyncServiceCallbackForView(this.callback,
+			callback = new AsyncServiceCallbackForView(this.controllerCallback,
 					ActivityLogFragment.class);
 		}
 		ActivityLogAsyncService asyncService = AsyncServiceFactory
@@ -796,7 +796,7 @@ public class HomeController extends MissionsController {
 	public final void loadPremiumSpecialOffer() {
 		PremiumSpecialOfferAsyncService service = AsyncServiceFactory
 				.createAsyncService(PremiumSpecialOfferAsyncService.class,
-						new UpdateAsyncServiceCallback(this.callback,
+						new UpdateAsyncServiceCallback(this.controllerCallback,
 								this.updateListener2));
 		service.load(PelriRelV6App.hasGoogleAccount(), ReleaseConfigurations.store.paymentProviderId);
 	}
@@ -935,26 +935,25 @@ public class HomeController extends MissionsController {
 			service.login(caller, null, new AuthenticationService.UserCallback() {
 
 				@Override
-				public final void onSuccess(Object result) {
-					UserData userData = (UserData) result;
-					if (callback != null) {
+				public final void onSuccess(UserData userData) {
+					if (controllerCallback != null) {
 						ViewAndModel<UserData> viewAndModel = new ViewAndModel<>(
 								SocialTabsFragment.class, userData);
-						callback.onViewAndModel(viewAndModel);
+						controllerCallback.onViewAndModel(viewAndModel);
 					}
 				}
 
 				@Override
 				public final void onCancel() {
-					if (callback != null) {
-						callback.onAsyncFinish();
+					if (controllerCallback != null) {
+						controllerCallback.onAsyncFinish();
 					}
 				}
 
 				@Override
 				public final void onError(String errorMessage) {
-					if (callback != null) {
-						callback.onAsyncFailure();
+					if (controllerCallback != null) {
+						controllerCallback.onAsyncFailure();
 					}
 				}
 			});
@@ -1073,7 +1072,7 @@ public class HomeController extends MissionsController {
 			bundle.putInt("arg_selected_tab", 1);
 		}
 		AsyncService.AsyncServiceCallback callback = new AsyncServiceCallbackForView(
-				this.callback, ViberFriendsView.class, bundle);
+				this.controllerCallback, ViberFriendsView.class, bundle);
 		ViberAsyncService service = AsyncServiceFactory.createAsyncService(
 				ViberAsyncService.class, callback);
 		// This must match the tab chosen above, or the view would show a tab whose data was not

@@ -43,8 +43,8 @@ import org.pelrirel.android.v6.mvc.view.map.search.PlayerSearchResultsView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView2;
-import org.pelrirel.android.v6.mvc.view.search.SearchAlliancesView;
-import org.pelrirel.android.v6.mvc.view.search.SearchPlayersView;
+import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 /**
  * Actions started from map search. Each method creates its own async service with a one-off
@@ -119,7 +119,7 @@ public final class MapSearchController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(SearchPlayersView.class,
+                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchView.class,
                                     (MapSearchPlayersAndAlliancesEntity) result);
                             callback.onViewAndModel(viewAndModel);
                         }
@@ -135,7 +135,7 @@ public final class MapSearchController extends BaseController {
                     @Override
                     public final <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(SearchAlliancesView.class,
+                            ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(AllianceSearchView.class,
                                     (MapSearchPlayersAndAlliancesEntity) result);
                             callback.onViewAndModel(viewAndModel);
                         }

@@ -20,9 +20,9 @@ import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGo
 import org.pelrirel.android.v6.mvc.service.meldenor.marriages.MarriagesAsynService;
 import org.pelrirel.android.v6.mvc.view.meldenor.ZalraNoView;
 import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GeneralsInDefenseView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GovernorsView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.meldenor.marriages.MarriagesView;
 
 /**
@@ -56,7 +56,7 @@ public class PalaceHomeController extends AbstractController {
 	}
 
 	/**
-	 * params is forwarded to EmperorView as given, without copying and without a null check.
+	 * params is forwarded to EmperorFragment as given, without copying and without a null check.
 	 */
 	public void loadFamilyTree(final Bundle params) {
 		FamilyTreeAsyncService service = AsyncServiceFactory
@@ -69,7 +69,7 @@ public class PalaceHomeController extends AbstractController {
 									// A result of any other type throws ClassCastException here.
 									EmperorEntity familyTreeEntity = (EmperorEntity) result;
 									ViewAndModel<EmperorEntity> vam = new ViewAndModel<EmperorEntity>(
-											EmperorView.class, familyTreeEntity,
+											EmperorFragment.class, familyTreeEntity,
 											params);
 									PalaceHomeController.this.callback.onResult(vam);
 								}

@@ -30,7 +30,7 @@ import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.tribune.AnnouncementsMessagesView;
 import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
 import org.pelrirel.android.v6.mvc.view.news.NewsView;
-import org.pelrirel.android.v6.mvc.view.polls.PollsView;
+import polls.PollsFragment;
 
 /**
  * Controller for the messages section. Each loader builds its own service and callback, and most
@@ -135,8 +135,8 @@ public final class MessagesController extends BaseController {
 	}
 
 	public final void loadPolls() {
-		AsyncServiceCallbackForView<PollsView> serviceCallback = new AsyncServiceCallbackForView<>(controllerCallback,
-				PollsView.class, null);
+		AsyncServiceCallbackForView<PollsFragment> serviceCallback = new AsyncServiceCallbackForView<>(controllerCallback,
+				PollsFragment.class, null);
 		PollsAsyncService service = AsyncServiceFactory.createAsyncService(PollsAsyncService.class, serviceCallback);
 		service.loadPolls();
 	}

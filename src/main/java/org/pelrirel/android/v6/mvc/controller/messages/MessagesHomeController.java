@@ -18,12 +18,12 @@ import org.pelrirel.android.v6.mvc.service.messages.notebook.NotebookAsyncServic
 import org.pelrirel.android.v6.mvc.service.messages.system.MessagesSystemAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.tributeAnnouncements.TribuneAnnouncementsService;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateListView;
-import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookListView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
 import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemView;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 import org.pelrirel.android.v6.mvc.view.messages.tribuneAnnouncements.AnnouncementsView;
-import org.pelrirel.android.v6.mvc.view.messages.tribuneAnnouncements.TribuneView;
+import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
 
 /**
  * Each method starts one request and, when it returns, wraps the result with the view class that
@@ -43,7 +43,7 @@ public class MessagesHomeController extends AbstractController {
                 // Checked at delivery time because the request completes after this method has
                 // already returned.
                 if (MessagesHomeController.this.callback != null) {
-                    ViewAndModel<MessagesPrivateEntity> viewAndModel = new ViewAndModel<MessagesPrivateEntity>(MessagesPrivateListView.class, (MessagesPrivateEntity) result);
+                    ViewAndModel<MessagesPrivateEntity> viewAndModel = new ViewAndModel<MessagesPrivateEntity>(PrivateMessagesFragment.class, (MessagesPrivateEntity) result);
                     MessagesHomeController.this.callback.onResult(viewAndModel);
                 }
             }
@@ -55,7 +55,7 @@ public class MessagesHomeController extends AbstractController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (MessagesHomeController.this.callback != null) {
-                    ViewAndModel<MessagesSystemEntity> viewAndModel = new ViewAndModel<MessagesSystemEntity>(MessagesSystemView.class, (MessagesSystemEntity) result);
+                    ViewAndModel<MessagesSystemEntity> viewAndModel = new ViewAndModel<MessagesSystemEntity>(SystemMessagesView.class, (MessagesSystemEntity) result);
                     MessagesHomeController.this.callback.onResult(viewAndModel);
                 }
             }

@@ -12,9 +12,9 @@ import org.pelrirel.android.v6.mvc.entity.messages.MessagesPrivateEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateConversationView;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateListView;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 /**
  * There are two delivery paths. Load methods give callback a new ViewAndModel, which opens a view.
@@ -31,7 +31,7 @@ public class MessagesPrivateController extends AbstractController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (MessagesPrivateController.this.callback != null) {
-                    ViewAndModel<MessagesPrivateEntity> viewAndModel = new ViewAndModel<MessagesPrivateEntity>(MessagesPrivateListView.class, (MessagesPrivateEntity) result);
+                    ViewAndModel<MessagesPrivateEntity> viewAndModel = new ViewAndModel<MessagesPrivateEntity>(PrivateMessagesFragment.class, (MessagesPrivateEntity) result);
                     MessagesPrivateController.this.callback.onResult(viewAndModel);
                 }
             }
@@ -67,7 +67,7 @@ public class MessagesPrivateController extends AbstractController {
                 if (MessagesPrivateController.this.callback != null) {
                     Bundle params = new Bundle();
                     params.putInt("userId", userId);
-                    ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<MessagesPrivateConversationEntity>(MessagesPrivateConversationView.class, (MessagesPrivateConversationEntity) result, params);
+                    ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<MessagesPrivateConversationEntity>(PrivateConversationFragment.class, (MessagesPrivateConversationEntity) result, params);
                     MessagesPrivateController.this.callback.onResult(viewAndModel);
                 }
             }
@@ -188,7 +188,7 @@ public class MessagesPrivateController extends AbstractController {
         Bundle params = new Bundle();
         params.putInt("arg_from", 7);
         ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(
-                PlayersSearchView.class, null, params);
+                PlayerSearchView.class, null, params);
         callback.onResult(viewAndModel);
     }
 }

@@ -9,12 +9,12 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.population.FarmsCurrentAsyncService;
-import org.pelrirel.android.v6.mvc.view.population.FarmsTabHostView;
+import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView;
 
 public class FarmsController extends AbstractController {
 
 	/**
-	 * Each step builds a new service with its own callback. The reply opens FarmsTabHostView, as
+	 * Each step builds a new service with its own callback. The reply opens FarmsTabsView, as
 	 * set in getFarmsCurrentProvinceAsyncService.
 	 */
 	@Override
@@ -30,7 +30,7 @@ public class FarmsController extends AbstractController {
 	}
 
 	/**
-	 * Both navigation directions use this service, so both land on FarmsTabHostView. A reply is
+	 * Both navigation directions use this service, so both land on FarmsTabsView. A reply is
 	 * dropped once callback is null.
 	 */
 	protected FarmsCurrentAsyncService getFarmsCurrentProvinceAsyncService() {
@@ -40,7 +40,7 @@ public class FarmsController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (FarmsController.this.callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(FarmsTabHostView.class, result);
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(FarmsTabsView.class, result);
 							FarmsController.this.callback.onResult(viewAndModel);
 						}
 					}

@@ -9,12 +9,12 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.population.HousesCurrentAsyncService;
-import org.pelrirel.android.v6.mvc.view.population.HousesTabHostView;
+import org.pelrirel.android.v6.mvc.view.farmshouses.HousesTabsView;
 
 public class HousesController extends AbstractController {
 
 	/**
-	 * Each step builds a new service with its own callback. The reply opens HousesTabHostView, as
+	 * Each step builds a new service with its own callback. The reply opens HousesTabsView, as
 	 * set in getHousesCurrentAsyncService.
 	 */
 	@Override
@@ -30,7 +30,7 @@ public class HousesController extends AbstractController {
 	}
 
 	/**
-	 * Both navigation directions use this service, so both land on HousesTabHostView. A reply is
+	 * Both navigation directions use this service, so both land on HousesTabsView. A reply is
 	 * dropped once callback is null.
 	 */
 	protected HousesCurrentAsyncService getHousesCurrentAsyncService() {
@@ -40,7 +40,7 @@ public class HousesController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (HousesController.this.callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(HousesTabHostView.class, result);
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(HousesTabsView.class, result);
 							HousesController.this.callback.onResult(viewAndModel);
 						}
 					}

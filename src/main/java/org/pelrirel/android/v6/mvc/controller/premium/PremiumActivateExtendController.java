@@ -10,13 +10,13 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.PremiumBuyDiamondsAsyncService;
-import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateExtendView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 
 public class PremiumActivateExtendController extends AbstractController {
 	/**
 	 * directive is passed to the service unchanged. Whether it activates or extends, the reply is
-	 * shown in PremiumActivateExtendView.
+	 * shown in PremiumActivateView.
 	 */
 	public void activateOrExtend(String directive) {
 		PremiumAsyncService service = AsyncServiceFactory.createAsyncService(PremiumAsyncService.class,
@@ -24,7 +24,7 @@ public class PremiumActivateExtendController extends AbstractController {
 					public void onServiceResult(Serializable result) {
 						if (PremiumActivateExtendController.this.callback != null) {
 							ViewAndModel<PremiumActivateExtendEntity> viewAndModel = new ViewAndModel<>(
-									PremiumActivateExtendView.class, (PremiumActivateExtendEntity) result);
+									PremiumActivateView.class, (PremiumActivateExtendEntity) result);
 							PremiumActivateExtendController.this.callback.onResult(viewAndModel);
 						}
 					}

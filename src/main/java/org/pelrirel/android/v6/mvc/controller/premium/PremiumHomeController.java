@@ -22,16 +22,15 @@ import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.ResourceCasketsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.donate.DiamondsDonationAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.WelbeRixAsyncService;
-import org.pelrirel.android.v6.mvc.view.premium.FourtyEightHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.HolidayProtectionView;
-import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateExtendView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.ResourceCasketsView;
 import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.VacantionModView;
 import org.pelrirel.android.v6.mvc.view.premium.diamonds.donate.DiamondsDonationWordCupView;
 import org.pelrirel.android.v6.mvc.view.premium.diamonds.transfer.WelbeRixTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 /**
  * Entry point for the premium screens. Each load method fetches one entity, casts it to the type
@@ -123,7 +122,7 @@ public class PremiumHomeController extends AbstractController {
 						if (PremiumHomeController.this.callback != null) {
 							PremiumActivateExtendEntity model = (PremiumActivateExtendEntity) result;
 							ViewAndModel<PremiumActivateExtendEntity> viewAndModel = new ViewAndModel<>(
-									PremiumActivateExtendView.class, model, bundle);
+									PremiumActivateView.class, model, bundle);
 							PremiumHomeController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -169,7 +168,7 @@ public class PremiumHomeController extends AbstractController {
 
 	/**
 	 * The model is still cast to TenHoursIncomeEntity, but it is shown in
-	 * FourtyEightHoursIncomeView.
+	 * TenHoursIncomeView.
 	 */
 	public void loadForthyEightHoursIncome(final Bundle bundle) {
 		PreniumIncomeAsyncService service = AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
@@ -178,7 +177,7 @@ public class PremiumHomeController extends AbstractController {
 						if (PremiumHomeController.this.callback != null) {
 							TenHoursIncomeEntity model = (TenHoursIncomeEntity) result;
 							ViewAndModel<TenHoursIncomeEntity> viewAndModel = new ViewAndModel<>(
-									FourtyEightHoursIncomeView.class, model, bundle);
+									TenHoursIncomeView.class, model, bundle);
 							PremiumHomeController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -202,14 +201,14 @@ public class PremiumHomeController extends AbstractController {
 	}
 
 	/**
-	 * Opens PlayersSearchView directly, with a null model and no request, and the view receives
+	 * Opens PlayerSearchView directly, with a null model and no request, and the view receives
 	 * the caller's bundle. callback is not checked, so it must be set.
 	 */
 	public void openBuyDiamondsForFriend(final Bundle bundle) {
 		Bundle arguments = new Bundle();
 		arguments.putInt("arg_from", 2);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayersSearchView.class, null, bundle);
+				PlayerSearchView.class, null, bundle);
 		super.callback.onResult(viewAndModel);
 
 	}

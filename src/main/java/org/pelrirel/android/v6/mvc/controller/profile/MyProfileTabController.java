@@ -16,9 +16,9 @@ import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncSe
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 
 /**
  * Actions launched from a profile: invite, family tree, private message and alliance.
@@ -43,7 +43,7 @@ public class MyProfileTabController extends AbstractController {
 	}
 
 	/**
-	 * Loads another user's family tree. The caller's params are handed to EmperorView unchanged.
+	 * Loads another user's family tree. The caller's params are handed to EmperorFragment unchanged.
 	 */
 	public void openOtherFamilyTree(int userId, final Bundle params) {
 		FamilyTreeAsyncService service = AsyncServiceFactory
@@ -55,7 +55,7 @@ public class MyProfileTabController extends AbstractController {
 									E result) {
 								EmperorEntity emperorEntity = (EmperorEntity) result;
 								ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(
-										EmperorView.class, emperorEntity,
+										EmperorFragment.class, emperorEntity,
 										params);
 								MyProfileTabController.this.callback.onResult(viewAndModel);
 							}
@@ -90,7 +90,7 @@ public class MyProfileTabController extends AbstractController {
 										MyProfileTabController.this.callback.onResult(viewAndModel);
 									} else {
 										ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<MessagesPrivateConversationEntity>(
-												MessagesPrivateConversationView.class,
+												PrivateConversationFragment.class,
 												(MessagesPrivateConversationEntity) result,
 												bundle);
 										MyProfileTabController.this.callback.onResult(viewAndModel);

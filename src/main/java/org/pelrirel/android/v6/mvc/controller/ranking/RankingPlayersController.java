@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 public class RankingPlayersController extends RankingAbstractController {
 
@@ -60,10 +60,10 @@ public class RankingPlayersController extends RankingAbstractController {
     @Override
     public void openSearch() {
         Bundle params = new Bundle();
-        // Opens PlayersSearchView with a null model. The "arg_from" value is read by that view, so
+        // Opens PlayerSearchView with a null model. The "arg_from" value is read by that view, so
         // keep the two in step.
         params.putInt("arg_from", 4);
-        ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayersSearchView.class, null, params);
+        ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(PlayerSearchView.class, null, params);
         callback.onResult(viewAndModel);
     }
 

@@ -17,9 +17,9 @@ import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncSe
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.other.OtherAllianceTabHostView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
@@ -39,7 +39,7 @@ public class RankingPlayersDialogController extends AbstractDialogController {
             public <E extends Serializable> void onServiceResult(E result) {
                 Bundle params = new Bundle();
                 params.putInt("userId", userId);
-                RankingPlayersDialogController.this.callback.onResult(new ViewAndModel<EmperorEntity>(EmperorView.class, (EmperorEntity) result, params));
+                RankingPlayersDialogController.this.callback.onResult(new ViewAndModel<EmperorEntity>(EmperorFragment.class, (EmperorEntity) result, params));
             }
         });
         service.loadOtherFamilyTree(userId);
@@ -123,7 +123,7 @@ public class RankingPlayersDialogController extends AbstractDialogController {
                     if (((MessagesPrivateConversationEntity) result).getItems() == null) {
                         RankingPlayersDialogController.this.callback.onResult(new ViewAndModel(MessagesNewMessageView.class, result, params));
                     } else {
-                        RankingPlayersDialogController.this.callback.onResult(new ViewAndModel<MessagesPrivateConversationEntity>(MessagesPrivateConversationView.class, (MessagesPrivateConversationEntity) result, params));
+                        RankingPlayersDialogController.this.callback.onResult(new ViewAndModel<MessagesPrivateConversationEntity>(PrivateConversationFragment.class, (MessagesPrivateConversationEntity) result, params));
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class RankingPlayersDialogController extends AbstractDialogController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (RankingPlayersDialogController.this.callback != null) {
-                    RankingPlayersDialogController.this.callback.onResult(new ViewAndModel<EmperorEntity>(EmperorView.class, (EmperorEntity) result));
+                    RankingPlayersDialogController.this.callback.onResult(new ViewAndModel<EmperorEntity>(EmperorFragment.class, (EmperorEntity) result));
                 }
             }
         });

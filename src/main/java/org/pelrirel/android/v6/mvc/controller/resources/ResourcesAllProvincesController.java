@@ -7,11 +7,11 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.resources.ResourcesAllProvincesAsyncService;
-import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabHostView;
+import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
 
 /**
  * Resource hiring across all provinces. Every result, whatever the call, is shown in
- * ResourcesTabHostView.
+ * ResourcesTabsFragment.
  */
 public class ResourcesAllProvincesController extends AbstractController {
 	public void hireAllOptimal() {
@@ -48,7 +48,7 @@ public class ResourcesAllProvincesController extends AbstractController {
 								// the result is dropped.
 								if (ResourcesAllProvincesController.this.callback != null) {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											ResourcesTabHostView.class, entity);
+											ResourcesTabsFragment.class, entity);
 									ResourcesAllProvincesController.this.callback.onResult(viewAndModel);
 								}
 							}

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.resources.ResourcesCurrentProvinceAsyncService;
-import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabHostView;
+import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
 
 public class ResourcesCurrentProvinceController extends AbstractController {
 	/**
@@ -25,7 +25,7 @@ public class ResourcesCurrentProvinceController extends AbstractController {
 
 	/**
 	 * Builds a new service and callback on each call. Every result goes untyped to
-	 * ResourcesTabHostView.
+	 * ResourcesTabsFragment.
 	 */
 	protected ResourcesCurrentProvinceAsyncService getCurrentProvinceAsyncService() {
 		ResourcesCurrentProvinceAsyncService serviceInstance = AsyncServiceFactory
@@ -37,7 +37,7 @@ public class ResourcesCurrentProvinceController extends AbstractController {
 									E entity) {
 								if (ResourcesCurrentProvinceController.this.callback != null) {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											ResourcesTabHostView.class, entity);
+											ResourcesTabsFragment.class, entity);
 									ResourcesCurrentProvinceController.this.callback.onResult(viewAndModel);
 								}
 							}

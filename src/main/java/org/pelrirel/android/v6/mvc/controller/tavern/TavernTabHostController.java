@@ -3,9 +3,9 @@ package org.pelrirel.android.v6.mvc.controller.tavern;
 import org.pelrirel.android.v6.mvc.controller.TabHostController;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
-import org.pelrirel.android.v6.mvc.view.tavern.TavernTabHostView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
 
-public class TavernTabHostController extends TabHostController<TavernTabHostView> {
+public class TavernTabHostController extends TabHostController<TavernTicketsView> {
 
 	/**
 	 * These are the tab indices changeTab receives. Each opener hands its own index to its
@@ -16,7 +16,7 @@ public class TavernTabHostController extends TabHostController<TavernTabHostView
 	private static final int OLD_TICKETS_TAB = 2;
 
 	public TavernTabHostController() {
-		super(TavernTabHostView.class);
+		super(TavernTicketsView.class);
 	}
 
 	@Override

@@ -76,8 +76,8 @@ import org.pelrirel.android.v6.mvc.service.wonders.WondersListAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.createalliance.CreateAllianceView;
 import org.pelrirel.android.v6.mvc.view.bank.BankScreen;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeScreenView;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
 import org.pelrirel.android.v6.mvc.view.build.EconomyScienceAcademyView;
 import org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView;
@@ -85,12 +85,12 @@ import org.pelrirel.android.v6.mvc.view.build.MilitaryUniversityView;
 import org.pelrirel.android.v6.mvc.view.build.MiliytaryScienceAcademyView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallAllianceHoldingsView;
 import org.pelrirel.android.v6.mvc.view.build.TownHallHomeView;
-import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.deployment.DeploymentView;
 import org.pelrirel.android.v6.mvc.view.commerce.CommercialItineraryView;
 import org.pelrirel.android.v6.mvc.view.commerce.ImperialRoadTabsFragment;
-import org.pelrirel.android.v6.mvc.view.caldenor.CaldeNorTabHostView;
-import org.pelrirel.android.v6.mvc.view.diary.ActivityLogView;
+import org.pelrirel.android.v6.mvc.view.depot.GoldTransferTabs;
+import org.pelrirel.android.v6.mvc.view.activitylog.ActivityLogFragment;
 import org.pelrirel.android.v6.mvc.view.economy.EconomyView;
 import org.pelrirel.android.v6.mvc.view.festivals.FestivalsTabHostView;
 import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
@@ -102,23 +102,23 @@ import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.market.MarketHomeView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.news.NewsTabHostView;
-import org.pelrirel.android.v6.mvc.view.politics.PoliticsView;
-import org.pelrirel.android.v6.mvc.view.population.FarmsTabHostView;
-import org.pelrirel.android.v6.mvc.view.population.HousesTabHostView;
-import org.pelrirel.android.v6.mvc.view.premium.FourtyEightHoursIncomeView;
+import org.pelrirel.android.v6.mvc.view.politics.PoliticsMenuView;
+import org.pelrirel.android.v6.mvc.view.farmshouses.FarmsTabsView;
+import org.pelrirel.android.v6.mvc.view.farmshouses.HousesTabsView;
+import org.pelrirel.android.v6.mvc.view.premium.TenHoursIncomeView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.view.profile.MyProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.quests.QuestsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
-import org.pelrirel.android.v6.mvc.view.resources.ResourcesTabHostView;
-import org.pelrirel.android.v6.mvc.view.settings.ConfirmEmailView;
+import org.pelrirel.android.v6.mvc.view.allresources.ResourcesTabsFragment;
+import org.pelrirel.android.v6.mvc.view.misc.ConfirmEmailView;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
-import org.pelrirel.android.v6.mvc.view.tavern.TavernTabHostView;
+import org.pelrirel.android.v6.mvc.view.tavern.TavernTicketsView;
 import org.pelrirel.android.v6.mvc.view.temple.TempleFragment;
-import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorView;
+import org.pelrirel.android.v6.mvc.view.pelvetor.PelveTorFragment;
 import org.pelrirel.android.v6.mvc.view.village.VillageView;
-import org.pelrirel.android.v6.mvc.view.wonders.WonderListView;
+import org.pelrirel.android.v6.mvc.view.wonders.WondersListView;
 
 /**
  * Turns each async service result into a ViewAndModel that pairs a view class with its entity,
@@ -203,7 +203,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							ViewAndModel<Serializable> vam = new ViewAndModel<>(TavernTabHostView.class, result);
+							ViewAndModel<Serializable> vam = new ViewAndModel<>(TavernTicketsView.class, result);
 							callback.onResult(vam);
 						}
 					}
@@ -254,7 +254,7 @@ public class VillageController extends AbstractController {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
                         if (callback != null) {
-                            ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(HousesTabHostView.class, result);
+                            ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(HousesTabsView.class, result);
                             callback.onResult(viewAndModel);
                         }
                     }
@@ -303,7 +303,7 @@ public class VillageController extends AbstractController {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
 				if (callback != null) {
-					ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(ResourcesTabHostView.class, result);
+					ViewAndModel<Serializable> vam = new ViewAndModel<Serializable>(ResourcesTabsFragment.class, result);
 					callback.onResult(vam);
 				}
             }
@@ -347,14 +347,14 @@ public class VillageController extends AbstractController {
 	}
 
 	/**
-	 * holdingType is sent to the service, and the same BarracksHomeScreenView is used for every
+	 * holdingType is sent to the service, and the same BarracksHomeView is used for every
 	 * holding type.
 	 */
 	public void openBarracks(int holdingType){
         BarracksHomeScreenAsyncService service = AsyncServiceFactory.getHomeScreenService( new AbstractAsyncServiceCallback(callback) {
             public <E extends Serializable> void onServiceResult(E result) {
                 if (callback != null) {
-                    ViewAndModel<BarracksHomeScreenEntity> viewAndModel = new ViewAndModel<BarracksHomeScreenEntity>(BarracksHomeScreenView.class, (BarracksHomeScreenEntity) result);
+                    ViewAndModel<BarracksHomeScreenEntity> viewAndModel = new ViewAndModel<BarracksHomeScreenEntity>(BarracksHomeView.class, (BarracksHomeScreenEntity) result);
                     callback.onResult(viewAndModel);
                 }
             }
@@ -369,7 +369,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(FarmsTabHostView.class, result);
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(FarmsTabsView.class, result);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -392,9 +392,9 @@ public class VillageController extends AbstractController {
 								// For example, a holding that is the capital but not in an
 								// alliance gets false.
 								boolean isGoldTransfer = entity.getIsFromCapital() && entity.getIsInAlliance();
-								b.putBoolean(CaldeNorTabHostView.HAS_GOLD_TRANSFER, isGoldTransfer);
+								b.putBoolean(GoldTransferTabs.HAS_GOLD_TRANSFER_KEY, isGoldTransfer);
 							}
-							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(CaldeNorTabHostView.class, result, b);
+							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(GoldTransferTabs.class, result, b);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -565,7 +565,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<TenHoursIncomeEntity> viewAndModel = new ViewAndModel<>(FourtyEightHoursIncomeView.class,
+							ViewAndModel<TenHoursIncomeEntity> viewAndModel = new ViewAndModel<>(TenHoursIncomeView.class,
 									(TenHoursIncomeEntity) result);
 							callback.onResult(viewAndModel);
 						}
@@ -580,7 +580,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							ViewAndModel<BarracksTrainingsEntity> viewAndModel = new ViewAndModel<>(BarracksTrainingsView.class,
+							ViewAndModel<BarracksTrainingsEntity> viewAndModel = new ViewAndModel<>(BarracksTrainingsFragment.class,
 									(BarracksTrainingsEntity) result);
 							callback.onResult(viewAndModel);
 						}
@@ -667,7 +667,7 @@ public class VillageController extends AbstractController {
                 AbstractAsyncServiceCallback(callback) {
                     @Override
                     public <E extends Serializable> void onServiceResult(E result) {
-                        final ViewAndModel<WondersListEntity> viewAndModel = new ViewAndModel<>(WonderListView.class,
+                        final ViewAndModel<WondersListEntity> viewAndModel = new ViewAndModel<>(WondersListView.class,
                                 (WondersListEntity) result);
                         callback.onResult(viewAndModel);
                     }
@@ -742,7 +742,7 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if(callback != null) {
-							ViewAndModel<PelveTorEntity> viewAndModel = new ViewAndModel<>(PelveTorView.class,
+							ViewAndModel<PelveTorEntity> viewAndModel = new ViewAndModel<>(PelveTorFragment.class,
 									(PelveTorEntity) result);
 							callback.onResult(viewAndModel);
 						}
@@ -755,7 +755,7 @@ public class VillageController extends AbstractController {
 	 * Opened synchronously with a null model; no politics data is requested here.
 	 */
 	public void openPolitics() {
-		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(PoliticsView.class, null);
+		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(PoliticsMenuView.class, null);
 		callback.onResult(viewAndModel);
 	}
 
@@ -815,7 +815,7 @@ public class VillageController extends AbstractController {
 									// Positions 0, 1 and 6 of those holding types fall through to
 									// the same command center screen as every other holding type.
 									if(callback != null) {
-										ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel<>(CommandCenterView.class,
+										ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel<>(CommandCenterFragment.class,
 												(CommandCenterEntity) result);
 										callback.onResult(viewAndModel);
 									}
@@ -829,7 +829,7 @@ public class VillageController extends AbstractController {
 							}
 						} else {
 							if(callback != null) {
-								ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel<>(CommandCenterView.class,
+								ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel<>(CommandCenterFragment.class,
 										(CommandCenterEntity) result);
 								callback.onResult(viewAndModel);
 							}
@@ -909,12 +909,12 @@ public class VillageController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						// In popup mode the log goes to the update listener and no view is opened.
-						// Otherwise it opens ActivityLogView through the callback. isPopup is
+						// Otherwise it opens ActivityLogFragment through the callback. isPopup is
 						// final so the callback can read it when the result arrives.
 						if(isPopup) {
 							updateListener.updateReceived(result, null);
 						} else {
-							ViewAndModel<ActivityLogEntity> viewAndModel = new ViewAndModel<>(ActivityLogView.class,
+							ViewAndModel<ActivityLogEntity> viewAndModel = new ViewAndModel<>(ActivityLogFragment.class,
 									(ActivityLogEntity) result);
 							callback.onResult(viewAndModel);
 						}

@@ -3,137 +3,35 @@ package org.pelrirel.android.v6.mvc.entity.rallenex;
 import java.io.Serializable;
 
 /**
- * One ralle nex player item of the server data.
+ * One side (attacker or defender) of a ralle nex result, as the result screen shows it.
  */
-public class RalleNexPlayerItem implements Serializable {
+public interface RalleNexPlayerItem extends Serializable {
 
-	private int provinceType;
-	private int location;
-	private int honor;
-	private int points;
-	private int militaryPoints;
-	private int supplyTrain;
-	private String nomadCampName;
-	private String name;
-	private String nomadAvatar;
-	private String avatarUrl;
-	private int userId;
-	private Alliance alliance;
-	private int allianceId;
-	private int nomadType;
+	int getProvinceType();
 
-	public int getProvinceType() {
-		return provinceType;
-	}
+	String getLocation();
 
-	public int getLocation() {
-		return location;
-	}
+	int getHonor();
 
-	public int getHonor() {
-		return honor;
-	}
+	int getPoints();
 
-	public int getPoints() {
-		return points;
-	}
+	int getMilitaryPoints();
 
-	public int getMilitaryPoints() {
-		return militaryPoints;
-	}
+	int getSupplyTrain();
 
-	public int getSupplyTrain() {
-		return supplyTrain;
-	}
+	String getNomadCampName();
 
-	public String getNomadCampName() {
-		return nomadCampName;
-	}
+	String getName();
 
-	public String getName() {
-		return name;
-	}
+	String getNomadAvatar();
 
-	public String getNomadAvatar() {
-		return nomadAvatar;
-	}
+	String getAvatarUrl();
 
-	public String getAvatarUrl() {
-		return avatarUrl;
-	}
+	int getUserId();
 
-	public int getUserId() {
-		return userId;
-	}
+	String getAlliance();
 
-	public Alliance getAlliance() {
-		return alliance;
-	}
+	int getAllianceId();
 
-	public int getAllianceId() {
-		return allianceId;
-	}
-
-	public int getNomadType() {
-		return nomadType;
-	}
-
-	/**
-	 * One alliance of the server data.
-	 */
-	public static class Alliance implements Serializable {
-
-		private static final long serialVersionUID = 1L;
-
-		private String avatarUrl;
-		private String name;
-		private int id;
-		private int membersCount;
-		private int points;
-		private int militaryPoints;
-		private int offeredRelation;
-		private int relation;
-		private int memberCount;
-		private int maxMembers;
-
-		public String getAvatarUrl() {
-			return avatarUrl;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public int getId() {
-			return id;
-		}
-
-		public int getMembersCount() {
-			return membersCount;
-		}
-
-		public int getPoints() {
-			return points;
-		}
-
-		public int getMilitaryPoints() {
-			return militaryPoints;
-		}
-
-		public int getOfferedRelation() {
-			return offeredRelation;
-		}
-
-		public int getRelation() {
-			return relation;
-		}
-
-		public int getMemberCount() {
-			return memberCount;
-		}
-
-		public int getMaxMembers() {
-			return maxMembers;
-		}
-	}
+	int getNomadType();
 }

@@ -129,6 +129,8 @@ public class VillageEntity extends MissionsAbstractEntity {
 	private Tavern tavern;
 	private EvlaVia evlaVia;
 	private boolean hasNewBank;
+	private OnlineRewardInfo blueChest;
+	private OnlineRewardInfo redChest;
 
 	/**
 	 * Holds incoming and outgoing mission lists with their timers, exposed through the MissionsData
@@ -3099,6 +3101,22 @@ public class VillageEntity extends MissionsAbstractEntity {
 
 	public final void setTenHoursIncome(SideWidget tenHoursIncome) {
 		this.tenHoursIncome = tenHoursIncome;
+	}
+
+	public final OnlineRewardInfo getBlueChest() {
+		return blueChest;
+	}
+
+	public final void setBlueChest(OnlineRewardInfo blueChest) {
+		this.blueChest = blueChest;
+	}
+
+	public final OnlineRewardInfo getRedChest() {
+		return redChest;
+	}
+
+	public final void setRedChest(OnlineRewardInfo redChest) {
+		this.redChest = redChest;
 	}
 
 	public final Tavern getTavern() {

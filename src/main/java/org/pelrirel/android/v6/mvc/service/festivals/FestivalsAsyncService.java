@@ -13,6 +13,9 @@ public interface FestivalsAsyncService extends AsyncService {
 	@ServiceMethod("4148")
 	FestivalsEntity loadSmallInstant();
 
+	@ServiceMethod("4604")
+	FestivalsEntity loadSmallInstant(@Param("param0") int param0);
+
 	@ServiceMethod("4395")
 	FestivalsEntity loadSmallGradual(@Param("param0") int param0);
 

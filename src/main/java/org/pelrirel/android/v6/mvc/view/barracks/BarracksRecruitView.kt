@@ -159,7 +159,7 @@ class BarracksRecruitView :
         navHelper = TutorialArrows()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return true
     }
 

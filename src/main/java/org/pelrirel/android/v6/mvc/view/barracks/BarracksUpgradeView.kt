@@ -109,7 +109,7 @@ class BarracksUpgradeView :
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return true
     }
 

@@ -271,5 +271,5 @@ abstract class BaseRecruitUpgradeView<UGI : BarracksRecruitUpgradeEntity.Barrack
         amountView?.text = NumberUtils.wholeFormat.format(amount)
     }
 
-    final override fun showsBottomNav() = false
+    final override fun isStateTransitionEnabled() = false
 }

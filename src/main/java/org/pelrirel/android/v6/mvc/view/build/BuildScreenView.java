@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.dialog.ItemRequirementsDialog;
 import org.pelrirel.android.v6.lock.BaseLockedFeatureScreen;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController.MapController;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenController;
 import build2.TownHallController;
@@ -495,7 +495,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         if (!hasErrorMessage((BaseEntity) update)) {
             if (update instanceof BuildScreenPricesEntity) {
                 BuildScreenPricesEntity entity = (BuildScreenPricesEntity) update;
-                TownHallController townHallController = ControllerFactory.createDialogController(BuildScreenPricesDialog.class);
+                TownHallController townHallController = (TownHallController) ControllerFactory.createController(BuildScreenPricesDialog.class);
                 townHallController.setCallback((Controller.ControllerCallback) getActivity());
                 ConfigurableDialog pricesDialog = DialogFactory.createModelControllerDialog(BuildScreenPricesDialog.class,
                         entity, townHallController, bundle, null);

@@ -751,7 +751,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

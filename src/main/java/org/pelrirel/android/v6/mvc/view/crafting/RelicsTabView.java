@@ -408,7 +408,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, CraftingPresen
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -2,33 +2,32 @@ package org.pelrirel.android.v6.mvc.view.dialog;
 
 import java.io.Serializable;
 
-import org.pelrirel.android.v6.custom.adapter.CountdownAdapter;
-import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
+import app.ui.adapter.CountdownAdapter;
+import app.ui.adapter.GenericArrayAdapter;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 
 /**
  * List tab whose items carry countdown timers.
  */
-public abstract class ListTabFragment<E extends Serializable, C extends Controller, LI extends Serializable> extends TabContentFragment<E, C, LI> implements
-		CountdownAdapter.OnTimerFinishedListener<LI> {
+public abstract class ListTabFragment<E extends Serializable, C extends Controller, LI extends Serializable> extends TabContentFragment<E, C, LI> {
 
 	@Override
-	public final ViewProviderAdapter<LI> createAdapter() {
+	public final GenericArrayAdapter<LI> createAdapter() {
 		// getItemId supplies the time left and setItemId stores it. isItemSelected decides whether
 		// an item's timer runs.
-		return new CountdownAdapter<LI>(getActivity(), viewProvider, items, this) {
+		return new CountdownAdapter<LI>(getActivity(), adapterFactory, items, null) {
 			@Override
-			public final long getTimeLeft(LI item) {
+			public final long getRemainingSeconds(LI item) {
 				return ListTabFragment.this.getItemId(item);
 			}
 
 			@Override
-			public final void setTimeLeft(LI item, long timeLeft) {
+			public final void setRemainingSeconds(LI item, long timeLeft) {
 				ListTabFragment.this.setItemId(item, timeLeft);
 			}
 
 			@Override
-			public final boolean isTimerActive(LI item) {
+			public final boolean isActive(LI item) {
 				return ListTabFragment.this.isItemSelected(item);
 			}
 		};

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ViewStateAdapter;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.entity.evlavia.EvlaViaEntity;
@@ -197,7 +197,7 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
             rankingAdapter.setItems(userItems.toArray(items));
         } else if (data instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) data;
-            PlayerProfileController profileController = ControllerFactory.createDialogController(PlayerDialog.class);
+            PlayerProfileController profileController = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
             // The hosting activity must implement ControllerCallback, otherwise this cast throws
             // ClassCastException.
             profileController.setCallback((Controller.ControllerCallback) getActivity());

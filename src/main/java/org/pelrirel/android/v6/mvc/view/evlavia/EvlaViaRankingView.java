@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ViewStateAdapter;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.evlavia.EvlaViaDataController;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
@@ -121,8 +121,8 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             rankingAdapter.setItems(loadedItems.toArray(items));
         } else if (model instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity allianceModel = (RankingAlliancesDialogEntity) model;
-            WeldaTecController dialogController = ControllerFactory
-                    .createDialogController(AllianceDialog.class);
+            WeldaTecController dialogController = (WeldaTecController) ControllerFactory
+                    .createController(AllianceDialog.class);
             // The dialog controller reports to the activity, which must implement
             // ControllerCallback for this cast to succeed.
             dialogController.setCallback((Controller.ControllerCallback) getActivity());

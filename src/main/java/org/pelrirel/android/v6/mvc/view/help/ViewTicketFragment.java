@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.RateAnswerDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.Controller.ControllerCallback;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.help.HelpActionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
 import org.pelrirel.android.v6.mvc.controller.result.ViewResult.ViewResultListener;
@@ -325,8 +325,8 @@ public class ViewTicketFragment extends BaseListFragment implements
 		if (update instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) update;
 
-			PlayerProfileController playerController = ControllerFactory
-					.createDialogController(PlayerDialog.class);
+			PlayerProfileController playerController = (PlayerProfileController) ControllerFactory
+					.createController(PlayerDialog.class);
 			playerController
 					.setCallback((ControllerCallback) getActivity());
 

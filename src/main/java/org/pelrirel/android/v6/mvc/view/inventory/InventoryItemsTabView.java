@@ -203,7 +203,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -162,7 +162,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean shouldHandleBack() {
         return false;
     }
 

@@ -74,12 +74,12 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
     public final <E extends Serializable, C extends Controller> void onViewResult(Object result, Bundle params) {
         if (result instanceof VillageEntity) {
             this.villageEntity = (VillageEntity) result;
-            final int localeId = villageEntity.rulesId;
+            final int localeId = villageEntity.getRulesId();
             if (localeId != 0) {
                 LanguageUtils.applyLocale(PelriRelV6App.getLanguage2(), localeId);
             }
             PreferenceHelper.saveJoyGameCredentials(userData.username, userData.password);
-            runWhenReady(this);
+            onDownloadReady(this);
         } else if (result instanceof LoginEntity) {
             LoginEntity loginEntity = (LoginEntity) result;
             if (!loginEntity.success) {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.util.AnimationAdapter;
+import org.pelrirel.android.v6.util.AnimationListenerAdapter;
 
 public final class LanguagePickerPresenter extends LoginPresenter {
 
@@ -75,7 +75,7 @@ public final class LanguagePickerPresenter extends LoginPresenter {
 				R.anim.login_hide_lang_btn_animation);
 		// The button is set to GONE only when the hide animation ends, because a view animation
 		// does not change the view's real visibility.
-		hideButtonAnimation.setAnimationListener(new AnimationAdapter() {
+		hideButtonAnimation.setAnimationListener(new AnimationListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				super.onAnimationEnd(animation);

@@ -44,7 +44,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.realm.SettingsView;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.HashUtils;
+import org.pelrirel.android.v6.util.DigestUtils;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
@@ -351,7 +351,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
                         Bundle extraParams = new Bundle();
                         extraParams.putString("username", username);
                         extraParams.putString("password", password);
-                        String hashedPassword = HashUtils.hashPassword(password);
+                        String hashedPassword = DigestUtils.md5Hex(password);
                         scanObbFiles();
                         controller.login(username, hashedPassword, extraParams, supportedViews,
                                 -1);
@@ -601,7 +601,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
             // message text, and anything else goes to showModelMessages.
             if (!loginEntity.success) {
                 PelriRelV6App.resetSessionState();
-                Message msg = loginEntity.messages[0];
+                Message msg = loginEntity.getMessages()[0];
                 String id = msg.id;
                 if (id.equals("1620")) {
                     showLoginError(getActivity().getResources().getString(
@@ -616,18 +616,18 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
         }
         if (result instanceof VillageEntity) {
             villageEntity = (VillageEntity) result;
-            VillageEntity.DownloadItem[] downloadItems = villageEntity.downloads;
+            VillageEntity.DownloadItem[] downloadItems = villageEntity.getDownloads();
             // Pending downloads must be handled before the village is shown. The size is reduced
             // to 80% unless the build is non-default, for example a totalSize of 100000000 becomes
             // 80000000.
             if (downloadItems != null) {
-                viewConfig = villageEntity.viewConfig;
-                long size = villageEntity.totalSize;
+                viewConfig = villageEntity.getViewConfig();
+                long size = villageEntity.getTotalSize();
                 checkDownloads(downloadItems,
                         !AppVersionInfo.hasNonDefaultBuild(getActivity()) ? (long) (0.8f * size)
                                 : size);
             } else {
-                int rulesId = villageEntity.rulesId;
+                int rulesId = villageEntity.getRulesId();
                 // A rulesId of 0 leaves the locale as it is.
                 if (rulesId != 0) {
                     LanguageUtils.applyLocale(PelriRelV6App.getLanguage(), rulesId);

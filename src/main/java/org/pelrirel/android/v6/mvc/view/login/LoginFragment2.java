@@ -65,7 +65,7 @@ import org.pelrirel.android.v6.mvc.entity.stats.PlayerStatsGoogle;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceInvocationHandler;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvc.view.realm.SettingsView;
+import app.zendazo.ZendaZoFragment;
 import org.pelrirel.android.v6.mvc.view.login.splash.AbstractSplashView;
 import org.pelrirel.android.v6.mvc.view.login.splash.CafeBazaarSplashView;
 import org.pelrirel.android.v6.mvc.view.login.splash.NewLoginSplashView;
@@ -148,7 +148,7 @@ public class LoginFragment2 extends AbstractView implements
 			final String manufacturerModel = Build.MANUFACTURER + " "
 					+ Build.MODEL;
 			final String releaseVersion = Build.VERSION.RELEASE;
-			final Map<String, Object> map = new HashMap<String, Object>();
+			final Map<String, Integer> map = new HashMap<String, Integer>();
 			int pixels = DisplayUtils.getScreenHeight(getActivity());
 			map.put("width", DisplayUtils.getScreenWidth(getActivity()));
 			map.put("height", pixels);
@@ -167,14 +167,14 @@ public class LoginFragment2 extends AbstractView implements
 			new Thread(new Runnable() {
 				public final void run() {
 					currentViewKey =
-							DeviceIdProvider.getDeviceId(getActivity().getApplicationContext(), false);
-					final String deviceToken = DigestUtils.md5(currentViewKey);
+							DeviceIdProvider.getDeviceId2(getActivity().getApplicationContext(), false);
+					final String deviceToken = DigestUtils.md5Hex(currentViewKey);
 					Handler mainHandler = new Handler(Looper.getMainLooper());
 					mainHandler.post(new Runnable() {
 						public final void run() {
 							if (!loginRequestSent) {
 								loginRequestSent = true;
-								((LoginController) controller).sendDeviceInfo(manufacturerModel, map, releaseVersion, screenInches,
+								((LoginController) controller).startApp(manufacturerModel, map, releaseVersion, screenInches,
 										deviceToken, currentViewKey, language, finalReferrer);
 							}
 						}
@@ -193,7 +193,7 @@ public class LoginFragment2 extends AbstractView implements
 
 		if (!ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
 			for (int sId : partnerServiceIds) {
-				AuthenticationService authService = AuthenticationServiceRegistry.getService(sId);
+				AuthenticationService authService = AuthenticationServiceRegistry.getServiceByPartnerId(sId);
 				authService.attach(this);
 				if (sId != 4) {
 					authService.logout(null);
@@ -213,7 +213,7 @@ public class LoginFragment2 extends AbstractView implements
 			googleApiClient.connect();
 		}
 		for (int serviceId : partnerServiceIds) {
-			AuthenticationServiceRegistry.getService(serviceId).init();
+			AuthenticationServiceRegistry.getServiceByPartnerId(serviceId).init();
 		}
 	}
 
@@ -225,7 +225,7 @@ public class LoginFragment2 extends AbstractView implements
 		super.onStop();
 
 		for (int serviceId : partnerServiceIds) {
-			AuthenticationServiceRegistry.getService(serviceId).destroy();
+			AuthenticationServiceRegistry.getServiceByPartnerId(serviceId).destroy();
 		}
 	}
 
@@ -268,7 +268,7 @@ public class LoginFragment2 extends AbstractView implements
 				break;
 			default:
 				for (int serviceId : partnerServiceIds) {
-					service = AuthenticationServiceRegistry.getService(serviceId);
+					service = AuthenticationServiceRegistry.getServiceByPartnerId(serviceId);
 					getActivity();
 					service.onActivityResult(requestCode, resultCode, data);
 				}
@@ -465,11 +465,11 @@ public class LoginFragment2 extends AbstractView implements
 		if (e instanceof BaseEntity) {
 			BaseEntity entity = (BaseEntity) e;
 			if (hasErrorMessage(entity)) {
-				PelriRelV6App.resetSession();
+				PelriRelV6App.resetSessionState();
 				clearLoginPrefs();
 				onRefreshUi();
 			} else if (viewParams != null && viewParams.containsKey("auto_login_error")) {
-				PelriRelV6App.resetSession();
+				PelriRelV6App.resetSessionState();
 				viewParams.remove("auto_login_error");
 				clearLoginPrefs();
 				onRefreshUi();
@@ -482,9 +482,9 @@ public class LoginFragment2 extends AbstractView implements
 		if (e instanceof LoginEntity) {
 			LoginEntity loginEntity = (LoginEntity) e;
 			if (!loginEntity.success) {
-				PelriRelV6App.resetSession();
-				if (loginEntity.messages != null && loginEntity.messages.length > 0) {
-					Message firstMessage = loginEntity.messages[0];
+				PelriRelV6App.resetSessionState();
+				if (loginEntity.getMessages() != null && loginEntity.getMessages().length > 0) {
+					Message firstMessage = loginEntity.getMessages()[0];
 					String id = firstMessage.id;
 					if (id.equals("1620")) {
 						String message = getActivity().getResources().getString(R.string.wrong_username_or_password);
@@ -501,9 +501,9 @@ public class LoginFragment2 extends AbstractView implements
 				onRefreshUi();
 			} else {
 				if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-					final VillageEntity.DownloadItem[] downloads = loginEntity.downloads;
-					final ZendaZoEntity.ViewConfig viewConfig = loginEntity.viewConfig;
-					long totalSize = loginEntity.totalSize;
+					final VillageEntity.DownloadItem[] downloads = loginEntity.getDownloads();
+					final ZendaZoEntity.ViewConfig viewConfig = loginEntity.getViewConfig();
+					long totalSize = loginEntity.getTotalSize();
 
 					if (downloads != null && viewConfig != null) {
 						this.viewConfig = viewConfig;
@@ -534,19 +534,19 @@ public class LoginFragment2 extends AbstractView implements
 					((LoginController) controller).continueToGame();
 				}
 			} else {
-				PelriRelV6App.resetSession();
+				PelriRelV6App.resetSessionState();
 				super.onTabStarted();
 				enableLayout();
 				actionInProgress = false;
 			}
 		} else if (e instanceof VillageEntity) {
 			villageEntity = (VillageEntity) e;
-			VillageEntity.DownloadItem[] downloads = villageEntity.downloads;
+			VillageEntity.DownloadItem[] downloads = villageEntity.getDownloads();
 			if (downloads != null) {
-				this.viewConfig = villageEntity.viewConfig;
-				downloadResources(villageEntity.totalSize, downloads);
+				this.viewConfig = villageEntity.getViewConfig();
+				downloadResources(villageEntity.getTotalSize(), downloads);
 			} else {
-				int rulesId2 = villageEntity.rulesId;
+				int rulesId2 = villageEntity.getRulesId();
 				if (rulesId2 != 0) {
 					String language = PelriRelV6App.getLanguage();
 					LanguageUtils.applyLocale(language, rulesId2);
@@ -557,7 +557,7 @@ public class LoginFragment2 extends AbstractView implements
 					ZendaZoEntity.PlayerRealmsItem playerRealm = (ZendaZoEntity.PlayerRealmsItem) viewParams.getSerializable("PlayerRealmsItem");
 					if (playerRealm != null) {
 						PreferenceHelper.saveRealmId(playerRealm.id);
-						SettingsView.applyRealm((BaseEntity) e, playerRealm);
+						ZendaZoFragment.applyPlayerRealm((BaseEntity) e, playerRealm);
 					}
 				}
 				call();
@@ -685,7 +685,7 @@ public class LoginFragment2 extends AbstractView implements
 				case 2: {
 					boolean hasPartnerLogin = PreferenceHelper.getBoolean("has_partner_login", false);
 					if (hasPartnerLogin) {
-						loginWithToken(PreferenceHelper.getLastSocialLogin());
+						loginWithToken(PreferenceHelper.getViberToken());
 					}
 					break;
 				}
@@ -707,7 +707,7 @@ public class LoginFragment2 extends AbstractView implements
 			if (username != null && !username.equals("") && password != null && !password.equals("")) {
 				loginWithSavedCredentials();
 			} else if (hasPartnerLogin) {
-				loginWithToken(PreferenceHelper.getLastSocialLogin());
+				loginWithToken(PreferenceHelper.getViberToken());
 			} else if (guest_username != null && !guest_username.equals("")
 					|| ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
 				loginAsGuest();
@@ -736,7 +736,7 @@ public class LoginFragment2 extends AbstractView implements
 		Bundle args = new Bundle();
 		args.putString("username", username);
 		args.putString("password", password);
-		String passwordMd5 = DigestUtils.md5(password);
+		String passwordMd5 = DigestUtils.md5Hex(password);
 		((LoginController) controller).login(username, passwordMd5, args,
 				supportedViews, PreferenceHelper.getRealmId());
 	}
@@ -745,7 +745,7 @@ public class LoginFragment2 extends AbstractView implements
 		// The arabic Odnoklassniki login uses the normal Odnoklassniki service
 		final int serviceId = partnerId == 3 ? 2 : partnerId;
 		final AuthenticationService service =
-				AuthenticationServiceRegistry.getService(serviceId);
+				AuthenticationServiceRegistry.getServiceByPartnerId(serviceId);
 
 		Bundle args = new Bundle();
 
@@ -775,8 +775,7 @@ public class LoginFragment2 extends AbstractView implements
 							args,
 							new AuthenticationService.UserCallback() {
 								@Override
-								public final void onSuccess(Object result) {
-									UserData data = (UserData) result;
+								public final void onSuccess(UserData data) {
 									if (partnerId == 1 || partnerId == 9) {
 										partnerUserData = data;
 									}
@@ -1036,7 +1035,7 @@ public class LoginFragment2 extends AbstractView implements
 
 			if (model != null
 					&& hasErrorMessage((BaseEntity) this.model)) {
-				Message firstMessage = ((LoginEntity) this.model).messages[0];
+				Message firstMessage = ((LoginEntity) this.model).getMessages()[0];
 				String id = firstMessage.id;
 				if (id.equals("1620")) {
 					// invalid username/password
@@ -1155,6 +1154,17 @@ public class LoginFragment2 extends AbstractView implements
 		@Override
 		public final void onConnectionSuspended(int cause) {
 			callbacks.onConnectionFailed();
+		}
+	}
+
+	/**
+	 * Shows or hides the loader over the login screen (the Viber splash holds it while its intro runs).
+	 */
+	public final void setLoadingVisible(boolean visible) {
+		if (visible) {
+			startLoader();
+		} else {
+			stopLoader();
 		}
 	}
 

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.activity.SoundFxActivity;
 import org.pelrirel.android.v6.authentication.AuthenticationService;
-import org.pelrirel.android.v6.authentication.UserData;
+import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.authentication.facebook.AuthenticationServiceFacebookImpl;
 import org.pelrirel.android.v6.authentication.odnk.AuthenticationServiceOdnkImpl;
 import org.pelrirel.android.v6.authentication.yahoo.AuthenticationServiceYahooImpl;
@@ -45,7 +45,7 @@ import org.pelrirel.android.v6.mvc.entity.login.GuestRegisterEntity;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
-import org.pelrirel.android.v6.util.DigestUtil;
+import org.pelrirel.android.v6.util.DigestUtils;
 import org.pelrirel.android.v6.util.SharedPreferencesUtil;
 
 public class LoginView extends AbstractView<LoginEntity, LoginController>
@@ -560,7 +560,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 			params.putString("username", username);
 			params.putString("password", password);
 			
-			String passwordMd5 = DigestUtil.md5(password);
+			String passwordMd5 = DigestUtils.md5Hex(password);
 			
 			controller.login(username, passwordMd5, params, supportedViews);
 		} else {

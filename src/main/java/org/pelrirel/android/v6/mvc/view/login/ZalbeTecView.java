@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.custom.view.IOListView;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.login.GameMenuController;
@@ -230,8 +230,8 @@ public class ZalbeTecView extends BaseVillageView<ZalbeTecEntity, GameMenuContro
         } else {
             if (result instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) result;
-                WeldaTecController playerDialogController = ControllerFactory
-                        .createDialogController(AllianceDialog.class);
+                WeldaTecController playerDialogController = (WeldaTecController) ControllerFactory
+                        .createController(AllianceDialog.class);
                 playerDialogController.setCallback((Controller.ControllerCallback) getActivity());
                 ConfigurableDialog dialog = DialogFactory
                         .createModelControllerDialog(AllianceDialog.class, model,

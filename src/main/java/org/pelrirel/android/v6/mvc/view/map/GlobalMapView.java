@@ -48,7 +48,7 @@ import org.pelrirel.android.v6.dialog.ModelControllerDialog;
 import org.pelrirel.android.v6.lock.BottomBarLockHandler;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.DialogDescriptor;
 import org.pelrirel.android.v6.mvc.controller.RefreshableController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
@@ -690,7 +690,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
 
                 // This requires the hosting activity to be a Controller.ControllerCallback and the
                 // created controller to be a RefreshableController. Otherwise the casts throw.
-                Controller ctrl = ControllerFactory.createDialogController(clazz);
+                Controller ctrl = (Controller) ControllerFactory.createController(clazz);
                 ctrl.setCallback((Controller.ControllerCallback) getActivity());
 
                 Serializable model = descriptor.entity;

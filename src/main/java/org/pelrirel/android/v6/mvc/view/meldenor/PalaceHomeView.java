@@ -36,7 +36,7 @@ public class PalaceHomeView extends ListScreen {
 	@Override
 	public final void onItemClick(View view, int position, ListItem item) {
 		super.onItemClick(view, position, item);
-		switch (item.id) {
+		switch (item.itemId) {
 			case 0:
 				// params can be null here, so create it before adding the fromPalace flag.
 				if (params == null) {

@@ -22,7 +22,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.messages.PrivateMessagesController;
@@ -305,8 +305,8 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
         showModelMessages((BaseEntity) origin);
         if (origin instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) origin;
-            PlayerProfileController dialogControler = ControllerFactory
-                    .createDialogController(PlayerDialog.class);
+            PlayerProfileController dialogControler = (PlayerProfileController) ControllerFactory
+                    .createController(PlayerDialog.class);
             // The hosting activity must implement Controller.ControllerCallback, or this cast
             // throws.
             dialogControler.setCallback((Controller.ControllerCallback) getActivity());

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController;
 import org.pelrirel.android.v6.mvc.entity.settings.ConfirmEmailEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvc.view.login.EmailValidator;
+import org.pelrirel.android.v6.util.TextUtil;
 import org.pelrirel.android.v6.util.LanguageUtils;
 
 public class ConfirmEmailView extends
@@ -84,7 +84,7 @@ public class ConfirmEmailView extends
 					break;
 				case R.id.confirm_new_email_bt:
 					String email = newEmailField.getText().toString();
-					if (EmailValidator.isValidEmail(email)) {
+					if (TextUtil.isValidEmail(email)) {
 						controller.confirmNewEmail(email);
 					} else {
 						showErrorResDialog(R.string.confirm_new_email_failure_message);

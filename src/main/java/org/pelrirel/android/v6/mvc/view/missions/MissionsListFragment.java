@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog.ButtonClickListener;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog.CloseListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.missions.MissionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -781,8 +781,8 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 		if (!hasActionableMessage((BaseEntity) viewModel)) {
 			if (viewModel instanceof RankingPlayersDialogEntity) {
 				RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) viewModel;
-				PlayerProfileController dialogController = ControllerFactory
-						.createDialogController(PlayerDialog.class);
+				PlayerProfileController dialogController = (PlayerProfileController) ControllerFactory
+						.createController(PlayerDialog.class);
 				dialogController.setCallback((Controller.ControllerCallback) getActivity());
 				ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(
 						PlayerDialog.class,

@@ -56,7 +56,7 @@ public class PelveTorFragment extends ListScreen {
     public final void onItemClicked(View view, int position, ListItem item) {
         super.onItemClicked(view, position, item);
         // Switch on item.id rather than position, because positions shift when entry 3 is absent.
-        switch (item.id) {
+        switch (item.itemId) {
             case 0:
                 ((PelveTorController) controller).loadEconomy();
                 break;

@@ -99,7 +99,7 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
         Collections.addAll(bonuses, model.getBonus());
         bonusesAdapter.notifyDataSetChanged();
 
-        final boolean hasPremium = model.hasPremium;
+        final boolean hasPremium = model.hasPremium();
         if (hasPremium) {
             crownCenteredIcon.setVisibility(View.GONE);
             crownIcon.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class PremiumActivateView extends AbstractView<PremiumActivateExtendEntit
 
                 final String type = premium.getType();
                 Button button = (Button) convertView.findViewById(R.id.premium_activate_or_extend_bt);
-                if (model.hasPremium) {
+                if (model.hasPremium()) {
                     button.setText(R.string.premium_extend);
                 } else {
                     button.setText(R.string.premium_activate);

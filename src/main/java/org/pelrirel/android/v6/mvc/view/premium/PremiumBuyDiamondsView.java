@@ -102,7 +102,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
         }
         // Plus
         plusImage = (ImageView) layout.findViewById(R.id.item_diamonds_plus);
-        if (packagesItem.withBonusResources) {
+        if (packagesItem.withBonusResources()) {
             plusImage.setVisibility(View.VISIBLE);
         } else {
             plusImage.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     @Override
     public final Object[] loadItems() {
         PremiumBuyDiamondsEntity premiumBuyDiamondsEntity = (PremiumBuyDiamondsEntity) model;
-        return premiumBuyDiamondsEntity.packages;
+        return premiumBuyDiamondsEntity.getPackages();
     }
 
     @Override
@@ -222,11 +222,11 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
         super.onRefreshUi();
         // No model, a null pack array or an empty one shows the not-available dialog, and closing
         // it closes the view.
-        if (model == null || ((PremiumBuyDiamondsEntity) model).packages == null
-                || ((PremiumBuyDiamondsEntity) model).packages.length == 0) {
+        if (model == null || ((PremiumBuyDiamondsEntity) model).getPackages() == null
+                || ((PremiumBuyDiamondsEntity) model).getPackages().length == 0) {
             showNotAvailableDialog();
         } else {
-            PremiumBuyDiamondsEntity.PackagesItem[] localPackages = ((PremiumBuyDiamondsEntity) model).packages;
+            PremiumBuyDiamondsEntity.PackagesItem[] localPackages = ((PremiumBuyDiamondsEntity) model).getPackages();
             // Cleared first so repeated refreshes don't pile up duplicate ids.
             productIds.clear();
             for (PremiumBuyDiamondsEntity.PackagesItem packagesItem : localPackages) {

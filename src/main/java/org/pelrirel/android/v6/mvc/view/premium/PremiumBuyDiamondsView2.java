@@ -173,12 +173,12 @@ public class PremiumBuyDiamondsView2 extends
 						: getStringRes(R.string.premium_buy_diamons_hint));
 		// With no packages there is nothing to sell, so the view shows the not-available dialog,
 		// which closes the view, and stops here.
-		if (model == null || model.packages == null
-				|| model.packages.length == 0) {
+		if (model == null || model.getPackages() == null
+				|| model.getPackages().length == 0) {
 			showNotAvailableDialog();
 			return;
 		}
-		PackagesItem[] packageItems = model.packages;
+		PackagesItem[] packageItems = model.getPackages();
 		this.skuList.clear();
 		for (PackagesItem item : packageItems) {
 			this.skuList.add(item.getId());
@@ -194,7 +194,7 @@ public class PremiumBuyDiamondsView2 extends
 				public void onInventoryLoaded(Map<String,ProductDetails> productDetails) {
 					// The promotion header is set up before the package cards are added.
 					setupPromotion();
-					PackagesItem[] packages = model.packages;
+					PackagesItem[] packages = model.getPackages();
 					for (PackagesItem item : packages) {
 						if (item != null) {
 							String sku = item.getId();
@@ -397,7 +397,7 @@ public class PremiumBuyDiamondsView2 extends
 					String bonusDiamonds = String.format("+%s", NumberFormatter.format(Integer.valueOf(diamondsBonus)));
 					holder.plusBonusText.setTextColor(categoryColor);
 					holder.plusBonusText.setText(bonusDiamonds);
-				} else if (!item.withBonusResources) {
+				} else if (!item.withBonusResources()) {
 					holder.threeDiamondsIcon.setVisibility(View.INVISIBLE);
 					holder.bestOfferUpperText.setVisibility(View.INVISIBLE);
 					holder.bestOfferBottomText.setBackgroundResource(R.drawable.img_premium_three_diamonds);
@@ -452,7 +452,7 @@ public class PremiumBuyDiamondsView2 extends
 						// what was done above it.
 						if (!purchaseInProgress) {
 							purchaseInProgress = true;
-							if (item.withBonusResources) {
+							if (item.withBonusResources()) {
 								showBonusInfoDialog(item);
 							} else if (item.getNoBonusMessage() != null) {
 								showNoBonusDialog(item);
@@ -531,7 +531,7 @@ public class PremiumBuyDiamondsView2 extends
 						stone, gold, isBestOffer, chestAmountMod, chestHourMod)
 				: SpecialBonusDialog.createLimitedOfferArgs(categoryId, infoPrefix, infoSuffix, wood, iron,
 						stone, gold, resources.getArchers(), resources.getSpies(), resources.getCarts(), resources.getPremiumDays(),
-						item.timeLeft, chestAmountMod, chestHourMod);
+						item.getTimeLeft(), chestAmountMod, chestHourMod);
 		ConfigurableDialog dialog = DialogFactory.createDialog(SpecialBonusDialog.class, args, null);
 		dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 			@Override
@@ -546,7 +546,7 @@ public class PremiumBuyDiamondsView2 extends
 
 	private void showNoBonusDialog(PackagesItem item) {
 		String noBonusMessage = item.getNoBonusMessage();
-		PackagesItem[] packageItems = model.packages;
+		PackagesItem[] packageItems = model.getPackages();
 		// find the display price of the cheapest package that gives a bonus
 		int lowestPrice = Integer.MAX_VALUE;
 		String lowestDisplayPrice = "";

@@ -68,7 +68,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
             }
             // Vacation mode drops premium, both production items, vacation, holiday, transfer and
             // world-cup entries.
-            if (!((PremiumHomeEntity) model).isInVacationMode) {
+            if (!((PremiumHomeEntity) model).isInVacationMode()) {
                 addPremiumItem();
                 // Action numbers must match the switch in bindMenuItem, e.g. 2 loads the ten hour
                 // income.
@@ -81,8 +81,8 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
                 ListItem vacation = new ListItem(R.string.premium_vacation_mode, R.drawable.img_home_vacantion_mode, 4);
                 items.add(vacation);
             }
-            if (!((PremiumHomeEntity) model).isInVacationMode) {
-                if (((PremiumHomeEntity) model).inHolidayMode) {
+            if (!((PremiumHomeEntity) model).isInVacationMode()) {
+                if (((PremiumHomeEntity) model).inHolidayMode()) {
                     ListItem holiday = new ListItem(R.string.premium_holiday_protection, R.drawable.img_home_holiday_protection, 7);
                     items.add(holiday);
                 }

@@ -82,7 +82,7 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

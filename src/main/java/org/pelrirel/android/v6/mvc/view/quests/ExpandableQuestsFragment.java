@@ -94,7 +94,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	}
 
 	@Override
-	public final boolean showsBottomNav() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.commandcenter2.CommandCenterController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
@@ -518,7 +518,7 @@ public class RalleNexResultView extends
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) update;
             // This local controller shadows the field. It belongs only to the dialog, which
             // reports back to the activity.
-            WeldaTecController controller = ControllerFactory.createDialogController(AllianceDialog.class);
+            WeldaTecController controller = (WeldaTecController) ControllerFactory.createController(AllianceDialog.class);
             controller.setCallback((Controller.ControllerCallback) getActivity());
             ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(AllianceDialog.class, entity, controller, param, null);
             // Only the alliance dialog re-runs onTabStarted on close; the player dialog does not.
@@ -531,7 +531,7 @@ public class RalleNexResultView extends
             dialog.show(getFragmentManager(), "playerDialog");
         } else if (update instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) update;
-            PlayerProfileController controller = ControllerFactory.createDialogController(PlayerDialog.class);
+            PlayerProfileController controller = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
             controller.setCallback((Controller.ControllerCallback) getActivity());
             ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(PlayerDialog.class, entity, controller, param, null);
             dialog.show(getFragmentManager(), "playerDialog");

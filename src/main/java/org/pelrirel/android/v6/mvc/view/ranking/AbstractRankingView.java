@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingAbstractController;
@@ -360,8 +360,8 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 
 	protected void createAllianceDialog(RankingAlliancesDialogEntity update,
 			Bundle param) {
-		RankingAllianceDialogController dialogController = ControllerFactory
-				.getDialogController(RankingAllianceDialog.class);
+		RankingAllianceDialogController dialogController = (RankingAllianceDialogController) ControllerFactory
+				.createController(RankingAllianceDialog.class);
 		// The hosting activity must implement IOControllerCallback or this cast fails.
 		dialogController
 				.setCallback((IOController.IOControllerCallback) getActivity());

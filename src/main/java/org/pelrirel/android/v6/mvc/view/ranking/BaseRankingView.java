@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.rankings.AllianceRankingController;
@@ -333,8 +333,8 @@ public abstract class BaseRankingView<E extends RankingModel, C extends Alliance
 
 	protected final void showAllianceDialog(
 			RankingAlliancesDialogEntity allianceDialogEntity, Bundle params) {
-		WeldaTecController controller = ControllerFactory
-				.createDialogController(AllianceDialog.class);
+		WeldaTecController controller = (WeldaTecController) ControllerFactory
+				.createController(AllianceDialog.class);
 		controller.setCallback((Controller.ControllerCallback) getActivity());
 		ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(
 				AllianceDialog.class, allianceDialogEntity, controller, params,

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerListController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -184,7 +184,7 @@ public class RankingPlayersFragment extends
 				applyEntity((RankingModel)update);
 			} else if (update instanceof RankingPlayersDialogEntity) {
 				final RankingPlayersDialogEntity modelDialog = (RankingPlayersDialogEntity) update;
-				PlayerProfileController playerDialogController = ControllerFactory.createDialogController(PlayerDialog.class);
+				PlayerProfileController playerDialogController = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
 				// The host activity must implement Controller.ControllerCallback, or this cast
 				// throws.
 				playerDialogController.setCallback((Controller.ControllerCallback) getActivity());

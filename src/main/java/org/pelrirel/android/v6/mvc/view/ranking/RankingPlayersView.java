@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.IOController.IOControllerCallback;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingPlayersController;
@@ -446,7 +446,7 @@ public class RankingPlayersView extends
 	private void createPlayerDialog(RankingPlayersDialogEntity update,
 			Bundle param) {
 		RankingPlayersDialogController dialogController = (RankingPlayersDialogController) ControllerFactory
-				.getDialogController(RankingPlayersDialog.class);
+				.createController(RankingPlayersDialog.class);
 		dialogController.setCallback((IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(
 				RankingPlayersDialog.class, update, dialogController, param,

@@ -26,7 +26,7 @@ public class RankingTabsFragment extends TabHostFragment
     public final TabHostFragment.TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>(3);
         tabs.add(new RankingPlayersFragment());
-        tabs.add(new RankingAlliancesFragment());
+        tabs.add(new RankingAlliancesView());
         tabs.add(new RankingWondersView());
         return new TabHostFragment.TabAdapter(tabs) {
             @Override
@@ -36,7 +36,7 @@ public class RankingTabsFragment extends TabHostFragment
 
                 if (item instanceof RankingPlayersFragment) {
                     tabTitle = getStringRes(R.string.ranking_tab_one);
-                } else if (item instanceof RankingAlliancesFragment) {
+                } else if (item instanceof RankingAlliancesView) {
                     tabTitle = getStringRes(R.string.ranking_tab_two);
                 } else {
                     tabTitle = getStringRes(R.string.ranking_tab_three);

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -305,7 +305,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
         if (!hasActionableMessage((BaseEntity) model)) {
             if (model instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity model1 = (RankingPlayersDialogEntity)model;
-                PlayerProfileController playerProfileController = ControllerFactory.createDialogController(PlayerDialog.class);
+                PlayerProfileController playerProfileController = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
                 playerProfileController.setCallback((Controller.ControllerCallback) getActivity());
                 ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(PlayerDialog.class, model1, playerProfileController, bundle, null);
                 dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
@@ -330,7 +330,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
                 dialog.show(getFragmentManager(), "playerDialog");
             } else if (model instanceof RankingAlliancesDialogEntity) {
                 RankingAlliancesDialogEntity model1 = (RankingAlliancesDialogEntity)model;
-                WeldaTecController weldaTecController = ControllerFactory.createDialogController(AllianceDialog.class);
+                WeldaTecController weldaTecController = (WeldaTecController) ControllerFactory.createController(AllianceDialog.class);
                 weldaTecController.setCallback((Controller.ControllerCallback) getActivity());
                 ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(AllianceDialog.class, model1, weldaTecController, bundle, null);
                 // The alliance dialog gets no close or button listener.

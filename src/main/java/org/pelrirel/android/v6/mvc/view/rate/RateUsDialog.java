@@ -32,7 +32,7 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.ModelControllerDialog;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.quests.BaseDailyQuestsController;
 import org.pelrirel.android.v6.mvc.entity.common.SimpleResourcesEntity;
 import org.pelrirel.android.v6.util.LanguageUtils;
@@ -64,7 +64,7 @@ public class RateUsDialog extends ModelControllerDialog<SimpleResourcesEntity, B
     };
 
     public static RateUsDialog newInstance(SimpleResourcesEntity reward, boolean isNewRater) {
-        RateUsDialog instance = DialogFactory.createModelControllerDialog(RateUsDialog.class, reward, ControllerFactory.createDialogController(RateUsDialog.class), null, null);
+        RateUsDialog instance = DialogFactory.createModelControllerDialog(RateUsDialog.class, reward, (BaseDailyQuestsController) ControllerFactory.createController(RateUsDialog.class), null, null);
         // The dialog handles its own button clicks in onButtonClick.
         instance.setButtonListener(instance);
         instance.isNewRater = isNewRater;

@@ -123,8 +123,8 @@ public class SettingsView
 	private Button bLogoutRight, bLogoutCenter, bIncognito;
 
 	@Override
-	protected void initUI(View v) {
-		super.initUI(v);
+	public void onChildLayoutReady(View v) {
+		super.onChildLayoutReady(v);
 
 		// Cleared here so the first onResume does not force a reload; onPause and onDestroy set it
 		// again.
@@ -191,8 +191,8 @@ public class SettingsView
 	}
 
 	@Override
-	protected void updateUI() {
-		super.updateUI();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		// Any pending tick is dropped before a new one is posted; otherwise repeated updates would
 		// leave several runnables each adding a second, and the clock would run fast.
 		customHandler.removeCallbacks(updateTimerThread);

@@ -167,7 +167,7 @@ class DrawingDownOfferView : AbstractView<DrawingDownOfferEntity, DrawingDownOff
 
     override fun onRefresh() = Unit
 
-    override fun handleBackPressed() = false
+    override fun shouldHandleBack() = false
 
     override fun getLayoutId() = R.layout.view_drawing_down_offer
 

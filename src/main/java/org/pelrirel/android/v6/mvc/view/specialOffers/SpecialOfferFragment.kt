@@ -59,7 +59,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
         return ""
     }
 
-    override fun showsBottomNav() = false
+    override fun isStateTransitionEnabled() = false
 
     override fun initViewLayout(view: View) {
         val closeButton = view.findViewById<ImageView>(R.id.special_offer_close_button)
@@ -223,7 +223,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldHandleBack(): Boolean {
         return false
     }
 

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.adapter.ViewStateAdapter;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.events.SpecialEventRankingController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
@@ -177,8 +177,8 @@ public abstract class SpecialEventRankingView extends
 			}
 		} else if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerRankData = (RankingPlayersDialogEntity) result;
-			PlayerProfileController playerController = ControllerFactory
-					.createDialogController(PlayerDialog.class);
+			PlayerProfileController playerController = (PlayerProfileController) ControllerFactory
+					.createController(PlayerDialog.class);
 			playerController
 					.setCallback((Controller.ControllerCallback) getActivity());
 			DialogFactory

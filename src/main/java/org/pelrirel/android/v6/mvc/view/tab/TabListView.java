@@ -25,8 +25,8 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 	}
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		tabBarContainer.setVisibility(View.GONE);
 	}
 
@@ -36,8 +36,8 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 	}
 
 	@Override
-	public int getViewLayoutId() {
-		return super.getViewLayoutId();
+	public int getViewId() {
+		return super.getViewId();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ public class TempleFragment extends TabHostFragment implements ParamsHolder {
         TempleChestTabView templeChestTabView = new TempleChestTabView();
         // The chest tab reads and writes params through this fragment, the same Bundle that
         // onConnectionRestored refreshes with.
-        templeChestTabView.paramsHolder = this;
+        templeChestTabView.bundleHolder = this;
         tabs.add(templeChestTabView);
         tabs.add(new TempleHistoryView());
         return new TabAdapter(tabs) {

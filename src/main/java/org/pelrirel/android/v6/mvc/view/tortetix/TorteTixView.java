@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.countdown.CountdownManager;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.TorteTixController;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
@@ -315,8 +315,8 @@ public class TorteTixView extends
 		showHeader2();
 		showModelMessages((BaseEntity) result);
 		RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
-		WeldaTecController weldaTecController = ControllerFactory
-				.createDialogController(AllianceDialog.class);
+		WeldaTecController weldaTecController = (WeldaTecController) ControllerFactory
+				.createController(AllianceDialog.class);
 		weldaTecController
 				.setCallback((Controller.ControllerCallback) getActivity());
 		ConfigurableDialog playerDialog = DialogFactory

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.wars.AllianceWarIncomeController;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
@@ -135,8 +135,8 @@ public class WarIncomeView extends
 		showModelMessages((BaseEntity) result);
 		if (result instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
-			WeldaTecController weldaTecController = ControllerFactory
-					.createDialogController(AllianceDialog.class);
+			WeldaTecController weldaTecController = (WeldaTecController) ControllerFactory
+					.createController(AllianceDialog.class);
 			weldaTecController.setCallback((Controller.ControllerCallback) getActivity());
 
 			ConfigurableDialog allianceDialog = DialogFactory.createModelControllerDialog(

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
 public class WarsTabsView extends TabHostFragment {
     @Override
     public final TabHostFragment.TabAdapter createTabAdapter() {
-        List<PopupView> list = new ArrayList<PopupView>();
+        List<PopupView<? extends Serializable, ? extends Controller>> list = new ArrayList<>();
         list.add(new TorteTixView());
         list.add(new WarIncomeView());
         TabHostFragment.TabAdapter adapter = new TabHostFragment.TabAdapter(list) {

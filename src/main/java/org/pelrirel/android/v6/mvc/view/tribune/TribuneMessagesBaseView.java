@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.tribune.AnnouncementsActions;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -212,8 +212,8 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
             // 2 invites the player.
             if (methodId instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity rank = (RankingPlayersDialogEntity) methodId;
-                final PlayerProfileController playerController = ControllerFactory
-                        .createDialogController(PlayerDialog.class);
+                final PlayerProfileController playerController = (PlayerProfileController) ControllerFactory
+                        .createController(PlayerDialog.class);
                 playerController.setCallback((Controller.ControllerCallback) getActivity());
 
                 ConfigurableDialog playerDialog = DialogFactory

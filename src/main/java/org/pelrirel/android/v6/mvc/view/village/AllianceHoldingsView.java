@@ -103,11 +103,11 @@ public class AllianceHoldingsView implements View.OnClickListener {
 			public void onClick(View v) {
 				if (isInAllianceHoldding()) {
 					holdingsView
-							.showErrorMessage(R.string.alliance_holdings_cant_donate_army);
+							.showErrorResDialog(R.string.alliance_holdings_cant_donate_army);
 
-				} else if (!item.getHasFortress()) {
+				} else if (item.getHasFortress() == 0) {
 					holdingsView
-							.showErrorMessage(R.string.alliance_holdings_donate_no_fortress);
+							.showErrorResDialog(R.string.alliance_holdings_donate_no_fortress);
 				} else {
 					int holdingId = item.getId();
 					int distance = item.getDistance();

@@ -89,7 +89,7 @@ import org.pelrirel.android.v6.downloadutils.NetworkUtils;
 import org.pelrirel.android.v6.lock.BottomBarLockHandler;
 import org.pelrirel.android.v6.lock.LockStateListener;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.build.BuildScreenPricesController;
 import org.pelrirel.android.v6.mvc.controller.home.HomeController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
@@ -2706,8 +2706,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			} else if (output instanceof BuildScreenPricesEntity) {
 				BuildScreenPricesEntity bspe = (BuildScreenPricesEntity) output;
-				BuildScreenPricesController pricesController = ControllerFactory
-						.createDialogController(BuildScreenPricesDialog.class);
+				BuildScreenPricesController pricesController = (BuildScreenPricesController) ControllerFactory
+						.createController(BuildScreenPricesDialog.class);
 				pricesController.setCallback((Controller.Callback) getActivity());
 				ConfigurableDialog pricesDialog = DialogFactory.createModelControllerDialog(
 						BuildScreenPricesDialog.class, bspe, pricesController, params2, null);

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -96,7 +96,7 @@ public class AllianceCandidatesFragment extends
 	}
 
 	@Override
-	protected Object[] loadItems() {
+	public Object[] loadItems() {
 		return ((CandidatesEntity) model).candidates;
 	}
 
@@ -111,12 +111,12 @@ public class AllianceCandidatesFragment extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.my_alliance_candidates);
 	}
 
 	@Override
-	protected void onChildLayoutReady(View v) {
+	public void onChildLayoutReady(View v) {
 		super.onChildLayoutReady(v);
 		((AllianceCandidatesController) controller).setUpdateListener(this);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -189,7 +189,7 @@ public class AllianceCandidatesFragment extends
 	}
 
 	@Override
-	protected void hideFooter() {
+	public void hideFooter() {
 		super.hideFooter();
 		// Clearing the selection here means the next tap on an actions button opens the footer
 		// again.
@@ -201,7 +201,7 @@ public class AllianceCandidatesFragment extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		super.onRefreshUi();
 		slotsHeaderView.setText(getString(R.string.free_alliance_member_slots,
 				((CandidatesEntity) model).freeSlots));
@@ -395,8 +395,8 @@ public class AllianceCandidatesFragment extends
 				showModelMessages(entity);
 			} else {
 				final RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) result;
-				WeldaTecController controller = ControllerFactory
-						.createDialogController(AllianceDialog.class);
+				WeldaTecController controller = (WeldaTecController) ControllerFactory
+						.createController(AllianceDialog.class);
 				controller.setCallback((Controller.AppController) getActivity());
 				ConfigurableDialog allianceDialog = DialogFactory
 						.createModelControllerDialog(AllianceDialog.class,
@@ -413,8 +413,8 @@ public class AllianceCandidatesFragment extends
 			if (entity.hasMessages() || entity.hasError()) {
 				showModelMessages(entity);
 			} else {
-				PlayerProfileController playerController = ControllerFactory
-						.createDialogController(PlayerDialog.class);
+				PlayerProfileController playerController = (PlayerProfileController) ControllerFactory
+						.createController(PlayerDialog.class);
 				playerController.setCallback((Controller.AppController) getActivity());
 				ConfigurableDialog playerDialog = DialogFactory
 						.createModelControllerDialog(PlayerDialog.class,
@@ -484,7 +484,7 @@ public class AllianceCandidatesFragment extends
 	}
 
 	@Override
-	protected final String getEmptyMessage() {
+	public final String getEmptyMessage() {
 		return getStringRes(R.string.my_alliance_candidates_empty);
 	}
 

@@ -38,17 +38,17 @@ public class SolbeToFragment extends
 	}
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.alliance_application_title);
 	}
 
 	@Override
-	protected int getViewId() {
+	public int getViewId() {
 		return R.layout.view_alliance_application;
 	}
 
 	@Override
-	protected void onChildLayoutReady(View v) {
+	public void onChildLayoutReady(View v) {
 		controller.setUpdateListener(this);
 		allianceNameView = (TextView) v.findViewById(R.id.alliance_name);
 		freeSlotsView = (TextView) v.findViewById(R.id.free_slots_amount);
@@ -59,7 +59,7 @@ public class SolbeToFragment extends
 	}
 
 	@Override
-	protected void onRefreshUi() {
+	public void onRefreshUi() {
 		allianceNameView.setText(model.allianceName);
 		freeSlotsView.setText(String.valueOf(model.freeSlots));
 		String[] positions = model.positions;

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -130,8 +130,8 @@ public class JoinAllianceView extends TabContentFragment
             showModelMessages(baseEntity);
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity alliancesDialogEntity = (RankingAlliancesDialogEntity) result;
-            WeldaTecController allianceDialogController = ControllerFactory
-                    .createDialogController(AllianceDialog.class);
+            WeldaTecController allianceDialogController = (WeldaTecController) ControllerFactory
+                    .createController(AllianceDialog.class);
             // The host activity must implement ControllerCallback, or this cast fails.
             allianceDialogController.setCallback((Controller.ControllerCallback) getActivity());
             DialogFactory.createModelControllerDialog(AllianceDialog.class, alliancesDialogEntity,

@@ -17,7 +17,7 @@ public class AllianceHomeAdapter extends AllianceHomeView {
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		return buildItems();
 	}
 
@@ -26,7 +26,7 @@ public class AllianceHomeAdapter extends AllianceHomeView {
 	 * and candidates are added last.
 	 */
 	@Override
-	protected final AllianceHomeView.HomeItem[] buildItems() {
+	public final AllianceHomeView.HomeItem[] buildItems() {
 		if (((AllianceHomeEntity) model).hasElections) {
 			addElectionsItem();
 		}
@@ -57,7 +57,7 @@ public class AllianceHomeAdapter extends AllianceHomeView {
 	}
 
 	@Override
-	protected final void onItemClick(View view, int index,
+	public final void onItemClick(View view, int index,
 			AllianceHomeView.HomeItem item) {
 		// Runs on every click, including ones ignored below.
 		onTabStarted();

@@ -12,14 +12,14 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.IOButton;
-import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.dialog.ModelControllerDialog;
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvcfork.controller.alliance.AllianceController;
 import org.pelrirel.android.v6.util.NumberFormatter;
 
-public final class RankingAllianceDialog extends BaseDialog<RankingAlliancesDialogEntity, AllianceController>
+public final class RankingAllianceDialog extends ModelControllerDialog<RankingAlliancesDialogEntity, AllianceController>
 {
 
 	public interface ResultListener
@@ -36,7 +36,7 @@ public final class RankingAllianceDialog extends BaseDialog<RankingAlliancesDial
 	}
 
 	@Override
-	protected final void onContentCreated(View view)
+	public final void onContentCreated(View view)
 	{
 		applyContentPadding();
 		hideDivider(View.GONE);
@@ -91,7 +91,7 @@ public final class RankingAllianceDialog extends BaseDialog<RankingAlliancesDial
 	}
 
 	@Override
-	protected final List<Button> getButtons()
+	public final List<Button> getButtons()
 	{
 		buttons.clear();
 		ArrayList<Button> buttonsList = new ArrayList<Button>(2);
@@ -130,7 +130,7 @@ public final class RankingAllianceDialog extends BaseDialog<RankingAlliancesDial
 	@Override
 	public final void onClick(final View v)
 	{
-		soundFx.play();
+		soundFx.playSound();
 		switch (v.getId())
 		{
 
@@ -158,7 +158,7 @@ public final class RankingAllianceDialog extends BaseDialog<RankingAlliancesDial
 				break;
 			case 0:
 				int allianceId = model.alliance.id;
-				controller.viewAlliance(allianceId);
+				controller.showWeldaTec(allianceId);
 				break;
 		}
 		// Every button closes the dialog, even before the join result arrives. This call avoids

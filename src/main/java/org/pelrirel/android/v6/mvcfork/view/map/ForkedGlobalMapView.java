@@ -22,8 +22,11 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.google.firebase.database.j;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOAnimatedImageView;
@@ -39,13 +42,13 @@ import org.pelrirel.android.v6.util.firebase.FirebaseUtils;
  * Map screen with a custom bottom bar and a one-line chat ticker. On tablets the chat panel can
  * slide in and out.
  */
-public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMapView implements com.google.firebase.database.a_2, MessageActionsController.MapController.ViewResultListener {
+public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.GlobalMapView implements ValueEventListener, MessageActionsController.MapController.ViewResultListener {
     private View bottomBar;
 
     TextSwitcher chatSwitcher;
     ViewGroup chatContainer;
     ImageView chatToggleArrow;
-    private j chatQuery;
+    private Query chatQuery;
     private ChatTabView.Message lastChatMessage;
 
 	@Override
@@ -71,7 +74,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
 		chatSwitcher = view.findViewById(R.id.chat_msg);
 
@@ -205,15 +208,15 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
             String s = ChatIds.getSelectedChat();
 
             if (s != null) {
-                com.google.firebase.database.d d1 = FirebaseUtils.getReference(s);
+                DatabaseReference d1 = FirebaseUtils.getReference(s);
 
                 // The previous query gets b(this) before it is replaced by a query on the selected
                 // chat.
                 if (chatQuery != null) {
-                    chatQuery.b(this);
+                    chatQuery.removeEventListener(this);
                 }
-                chatQuery = d1.a(1).b("timestamp");
-                chatQuery.a(this);
+                chatQuery = d1.limitToLast(1).orderByChild("timestamp");
+                chatQuery.addValueEventListener(this);
             } else {
                 updateMessagesBadge(View.GONE);
             }
@@ -231,7 +234,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
     }
 
 	@Override
-	protected final void initMenuBar(View view) {
+	public final void initMenuBar(View view) {
         LinearLayout empireHolder;
 
         // Tablets reuse the village bottom bar and relabel its first slot as the empire entry.
@@ -340,19 +343,19 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
     }
 
 	@Override
-	protected final int getMenuBarHeight() {
+	public final int getMenuBarHeight() {
 		// Reports 0 until initMenuBar has run. The bar height itself is 0 until the bar is laid
 		// out.
 		return bottomBar != null ? bottomBar.getHeight() : 0;
 	}
 
 	@Override
-	protected final int getViewId() {
+	public final int getViewId() {
 		return R.layout.view_global_map_forked;
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		super.onRefreshUi();
 		// The chat is hidden in the tutorial and in babysitter mode. This runs after super so it
 		// overrides what the base refresh shows.
@@ -365,8 +368,8 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
     public final void onViewResumed() {
         super.onViewResumed();
         if (chatQuery != null) {
-            chatQuery.b(this);
-            chatQuery.a(this);
+            chatQuery.removeEventListener(this);
+            chatQuery.addValueEventListener(this);
         }
     }
 
@@ -374,13 +377,13 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
     public final void onViewPaused() {
         super.onViewPaused();
         if (chatQuery != null) {
-            chatQuery.b(this);
+            chatQuery.removeEventListener(this);
         }
     }
 
 	@Override
-    public final void a(com.google.firebase.database.b_2 dataSnapshot) {
-        ChatTabView.Message message = dataSnapshot.a(ChatTabView.Message.class);
+    public final void onDataChange(DataSnapshot dataSnapshot) {
+        ChatTabView.Message message = dataSnapshot.getValue(ChatTabView.Message.class);
 
         // A null message, or one equal to the last one shown, is ignored. This keeps the switcher
         // from replaying its animation for the same text.

@@ -9,8 +9,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.CoordinatorLayout;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -30,8 +28,16 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.google.android.gms.tasks.d;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.tasks.Task;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
@@ -53,7 +59,7 @@ import org.pelrirel.android.v6.util.firebase.FirebaseUtils;
  * bottom menu on top of VillageFragment, and chat snapshots arrive through a(...) at the end.
  */
 public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.VillageFragment
-                             implements com.google.firebase.database.a_2 {
+                             implements ValueEventListener {
 
     /**
      * These indexes are the tags that onClickListener dispatches on, and onMenuItemSelected and
@@ -105,7 +111,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     TextSwitcher chatMsgSwitcher;
     ImageView chatArrowToggle;
 
-    private com.google.firebase.database.j chatQuery;
+    private Query chatQuery;
     private ChatTabView.Message lastChatMessage;
     ImageView bottomBarMenuEar;
 
@@ -128,14 +134,14 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         initUiOnce(view);
         disableLayout();
         if(onViewCreatedListener != null) {
-            onViewCreatedListener.onViewCreated();
+            onViewCreatedListener.onModelReady();
         }
 
         return view;
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         // Without a chat_msg view in the layout, all chat setup is skipped.
         chatMsgSwitcher = (TextSwitcher) view.findViewById(R.id.chat_msg);
@@ -164,15 +170,15 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
             chatMsgSwitcher.setInAnimation(chatMsgIn);
             chatMsgSwitcher.setOutAnimation(chatMsgOut);
             chatMsgSwitcher.setOnClickListener(this);
-            VillageAnimator.addAnimatedView(R.id.chat_msg, chatMsgSwitcher, R.anim.chat_enter_animation, R.anim.chat_exit_animation,
+            uiHidingHelper.register(R.id.chat_msg, chatMsgSwitcher, R.anim.chat_enter_animation, R.anim.chat_exit_animation,
                     getActivity());
 
             // showLimitStartOffers is run again from this callback because it may also run from
             // onRefreshUi before sign-in completes.
-            FirebaseUtils.signInAnonymously(new com.google.android.gms.tasks.a_2<Object>() {
+            FirebaseUtils.signInAnonymously(new OnCompleteListener<Object>() {
                 @Override
-                public void a(d<Object> task) {
-                    if (task.a()) {
+                public void onComplete(Task<Object> task) {
+                    if (task.isSuccessful()) {
                         showLimitStartOffers();
                     }
                 }
@@ -198,7 +204,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                             // not be laid out yet when the toggle is tapped.
                             ViewChildUtils.onSizeProvided(chatMsgSwitcher, new ViewChildUtils.OnSizeProvidedListener() {
                                 @Override
-                                public void onSizeReady(final int widthPx, int heightPx) {
+                                public void onSizeProvided(final int widthPx, int heightPx) {
                                     ValueAnimator anim = ValueAnimator.ofInt(left, widthPx * 2);
 
                                     anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -258,7 +264,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                 // it is, and only the arrow is set.
                 ViewChildUtils.onSizeProvided(chatMsgSwitcher, new ViewChildUtils.OnSizeProvidedListener() {
                     @Override
-                    public void onSizeReady(int widthPx, int heightPx) {
+                    public void onSizeProvided(int widthPx, int heightPx) {
                         int hidePos = widthPx * 2;
 
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) chatGroup.getLayoutParams();
@@ -287,7 +293,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         showLimitStartOffers();
     }
@@ -303,7 +309,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
             // The chat list must be set before getSelectedChat is read, because the selection is
             // taken from the list just stored.
-            ChatIds.setChats(((VillageEntity) model).availableChats);
+            ChatIds.setChats(((VillageEntity) model).getAvailableChats());
 
             String selectedChat = ChatIds.getSelectedChat();
 
@@ -311,17 +317,17 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
             // visible.
             if (selectedChat != null) {
 
-                com.google.firebase.database.d reference = FirebaseUtils.getReference(selectedChat);
+                DatabaseReference reference = FirebaseUtils.getReference(selectedChat);
 
                 // Any previous query is passed to b(this) before a new one replaces it. This
                 // matters because this method runs both from the sign-in callback and from
                 // onRefreshUi.
                 if (chatQuery != null) {
-                    chatQuery.b(this);
+                    chatQuery.removeEventListener(this);
                 }
-                chatQuery = reference.a(1).b("timestamp");
+                chatQuery = reference.limitToLast(1).orderByChild("timestamp");
 
-                chatQuery.a(this);
+                chatQuery.addValueEventListener(this);
             }
 
             setChatVisibility(View.VISIBLE);
@@ -350,11 +356,11 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void setupTopBar(final View rootView) {
+    public final void setupTopBar(final View rootView) {
         super.setupTopBar(rootView);
         LinearLayout topBarGovernmentLayout = (LinearLayout) rootView.findViewById(R.id.top_bar_government_layout);
 
-        VillageAnimator.removeAnimatedView(15);
+        uiHidingHelper.unregister(15);
 
         // The top bar government entry carries the same tag as the bottom menu item, so both go
         // through the same menu handling.
@@ -364,21 +370,21 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void setupTopLeftIcons(final View rootView) {
+    public final void setupTopLeftIcons(final View rootView) {
         super.setupTopLeftIcons(rootView);
         questsButton = (View) rootView.findViewById(R.id.village_quests_layout);
         questsButton.setTag(1);
         questsButton.setOnClickListener(onClickListener);
-        VillageAnimator.addAnimatedView(1, questsButton, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation,
+        uiHidingHelper.register(1, questsButton, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation,
                 getActivity());
 
         dailyMissionsLayout = (FrameLayout) rootView.findViewById(R.id.daily_missions_layout);
-        // 34 serves both as the view tag and as the VillageAnimator id. Its click goes to this
+        // 34 serves both as the view tag and as the uiHidingHelper id. Its click goes to this
         // class's onClick, not to onClickListener.
         dailyMissionsLayout.setTag(34);
         dailyMissionsLayout.setOnClickListener(this);
         dailyMissionsBadge = (TextView) dailyMissionsLayout.findViewById(R.id.daily_missions_badge);
-        VillageAnimator.addAnimatedView(34, dailyMissionsLayout, R.anim.item_left_enter_animation,
+        uiHidingHelper.register(34, dailyMissionsLayout, R.anim.item_left_enter_animation,
                 R.anim.item_left_exit_animation, getActivity());
 
         fyberWidget = (FrameLayout) rootView.findViewById(R.id.village_fyber_widget);
@@ -389,10 +395,10 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void setupNotificationIcons(final View rootView) {
+    public final void setupNotificationIcons(final View rootView) {
         // Does not call super, so this fully replaces the base notification icon setup.
         LinearLayout rightWidgetsLayout = (LinearLayout) rootView.findViewById(R.id.right_widgets_layout);
-        VillageAnimator.addAnimatedView(20, rightWidgetsLayout,
+        uiHidingHelper.register(20, rightWidgetsLayout,
                 R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         wheelLayout = (FrameLayout) rightWidgetsLayout.findViewById(R.id.wheel_layout);
         wheelLayout.setOnClickListener(this);
@@ -421,9 +427,9 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void setupBottomBar(View rootView) {
+    public final void setupBottomBar(View rootView) {
         bottomBarRoot = (View) rootView.findViewById(R.id.village_bottom_bar_root);
-        VillageAnimator.addAnimatedView(33, this.bottomBarRoot, R.anim.footer_enter_animation_forked,
+        uiHidingHelper.register(33, this.bottomBarRoot, R.anim.footer_enter_animation_forked,
                 R.anim.footer_exit_animation_forked, getActivity());
 
         this.globalMapLabel = (TextView) this.footerLeftPanel.findViewById(R.id.footer_global_map_label);
@@ -434,7 +440,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
             RelativeLayout bottomBarRootLayout = (RelativeLayout) bottomBarLayout.findViewById(R.id.village_bottom_bar_outer_layout);
             FrameLayout menuEarLayout = (FrameLayout) bottomBarRootLayout.findViewById(R.id.bottom_bar_menu_ear_background);
             bottomBarMenuEar = (ImageView) bottomBarRootLayout.findViewById(R.id.bottom_bar_menu_ear);
-            bottomSheetBehavior = BottomSheetBehavior.b(bottomBarRootLayout);
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomBarRootLayout);
 
             menuEarLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -442,25 +448,29 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                     QuestNavigationHelper.dismissArrowDialog(getActivity(), navHelper);
 
                     // bottom sheet states: 3 = expanded, 4 = collapsed
-                    int initialState = bottomSheetBehavior.d_3;
+                    int initialState = bottomSheetBehavior.getState();
                     // Only states 3 and 4 are handled; a tap in any other state leaves the sheet
                     // as it is.
                     if (initialState == 3) {
-                        bottomSheetBehavior.b(4);
+                        bottomSheetBehavior.setState(4);
                     } else if (initialState == 4) {
-                        bottomSheetBehavior.b(3);
+                        bottomSheetBehavior.setState(3);
                     }
                 }
             });
 
             int peekHeight = getResources().getDimensionPixelSize(R.dimen.dp98);
-            bottomSheetBehavior.a(peekHeight);
+            bottomSheetBehavior.setPeekHeight(peekHeight);
 
             // The ear rotates to 0 when collapsed and to 180 when expanded; other states leave its
             // rotation unchanged.
-            bottomSheetBehavior.i = new BottomSheetBehavior.a_2() {
+            bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void a(int newState) {
+                public void onSlide(View bottomSheet, float slideOffset) {
+                }
+
+                @Override
+                public void onStateChanged(View bottomSheet, int newState) {
                     switch (newState) {
                         case 4:
                             bottomBarMenuEar.animate().rotation(0).setDuration(300);
@@ -471,7 +481,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
                     }
                 }
-            };
+            });
 
             LinearLayout firstRowContainer = (LinearLayout) bottomBarRootLayout.findViewById(R.id.bottom_bar_first_row_container);
             // The order of addView calls is the on-screen order. Premium and government sit in
@@ -717,17 +727,17 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
      * hidden for every index. The controller must be both a HomeController and a MenuController.
      */
     @Override
-    protected final void onMenuItemSelected(int idx) {
+    public final void onMenuItemSelected(int idx) {
         super.onMenuItemSelected(idx);
 
         boolean showChangeRealm;
         switch (idx) {
             case MENU_ITEM_INDEX_TAXES:
-                ((HomeController) this.controller).openTaxes();
+                ((HomeController) this.controller).openEconomy();
                 break;
             case MENU_ITEM_INDEX_OTHER:
-                showChangeRealm = ((VillageEntity) this.model).hasChangeRealm;
-                ((MenuController) this.controller).openOtherMenu(showChangeRealm);
+                showChangeRealm = ((VillageEntity) this.model).getHasChangeRealm();
+                ((MenuController) this.controller).openChangeRealm(showChangeRealm);
                 break;
         }
         notifyOverlayHidden();
@@ -746,11 +756,11 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                     isProcessingClick = true;
                     break;
                 case R.id.ten_hours_layout:
-                    ((MenuController) this.controller).openTenHoursIncome();
+                    ((MenuController) this.controller).loadPremiumIncome();
                     isProcessingClick = true;
                     break;
                 case R.id.daily_missions_layout:
-                    ((MenuController) this.controller).openDailyMissions();
+                    ((MenuController) this.controller).loadDailyQuests();
                     isProcessingClick = true;
                     break;
             }
@@ -759,7 +769,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void refreshMenuLabels() {
+    public final void refreshMenuLabels() {
         // Labels stay null until setupBottomBar has created them, so each one is checked.
         if(this.globalMapLabel != null) {
             this.globalMapLabel.setText(this.getStringRes(R.string.menu_item_global));
@@ -794,8 +804,8 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void updateWidgets() {
-        super.setupChestWidget(((VillageEntity) model).blueChest,
+    public final void updateWidgets() {
+        super.setupChestWidget(((VillageEntity) model).getBlueChest(),
                          blueChestIcon,
                          blueCasketTimer,
                          R.raw.blue_chest_jump,
@@ -803,7 +813,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                          R.drawable.chest_blue_open,
                          R.drawable.chest_blue_closed);
 
-        super.setupChestWidget(((VillageEntity) model).redChest,
+        super.setupChestWidget(((VillageEntity) model).getRedChest(),
                          redChestIcon,
                          redCasketTimer,
                          R.raw.red_chest_jump,
@@ -811,26 +821,26 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                          R.drawable.chest_red_open,
                          R.drawable.chest_red_closed);
 
-        VillageEntity.SideWidget wheelOfFortune = ((VillageEntity) model).wheelOfFortune;
+        VillageEntity.SideWidget wheelOfFortune = ((VillageEntity) model).getWheelOfFortune();
         // A widget whose entry is missing, or has show false, is hidden. The daily missions badge
         // is updated only while its layout is visible.
-        if (wheelOfFortune != null && wheelOfFortune.show) {
+        if (wheelOfFortune != null && wheelOfFortune.isShow()) {
             wheelLayout.setVisibility(View.VISIBLE);
         } else {
             wheelLayout.setVisibility(View.GONE);
         }
 
-        VillageEntity.SideWidget tenHoursIncome = ((VillageEntity) model).tenHoursIncome;
-        if (tenHoursIncome != null && tenHoursIncome.show) {
+        VillageEntity.SideWidget tenHoursIncome = ((VillageEntity) model).getTenHoursIncome();
+        if (tenHoursIncome != null && tenHoursIncome.isShow()) {
             tenHoursLayout.setVisibility(View.VISIBLE);
         } else {
             tenHoursLayout.setVisibility(View.GONE);
         }
 
-        VillageEntity.SideWidget dailyMissions = ((VillageEntity) model).dailyMissions;
-        if (dailyMissions != null && dailyMissions.show) {
+        VillageEntity.SideWidget dailyMissions = ((VillageEntity) model).getDailyMissions();
+        if (dailyMissions != null && dailyMissions.isShow()) {
             dailyMissionsLayout.setVisibility(View.VISIBLE);
-            if (dailyMissions.hasNotification) {
+            if (dailyMissions.getHasNotification()) {
                 dailyMissionsBadge.setVisibility(View.VISIBLE);
             } else {
                 dailyMissionsBadge.setVisibility(View.GONE);
@@ -843,14 +853,14 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void updateFyberWidget() {
+    public final void updateFyberWidget() {
         super.updateFyberWidget();
-        VillageEntity.WidgetPanel leftWidgets = ((VillageEntity) model).leftWidgets;
-        VillageEntity.FyberInfo rewardedVideoInfo = ((VillageEntity) model).fyberInfo;
+        VillageEntity.WidgetPanel leftWidgets = ((VillageEntity) model).getLeftWidgets();
+        VillageEntity.FyberInfo rewardedVideoInfo = ((VillageEntity) model).getFyberInfo();
 
         // Shown only when leftWidgets exists, there is no world boss, and fyberInfo exists with
         // canView true.
-        if (leftWidgets != null && !leftWidgets.hasEvlaVia && (rewardedVideoInfo != null && rewardedVideoInfo.canView)) {
+        if (leftWidgets != null && !leftWidgets.getHasEvlaVia() && (rewardedVideoInfo != null && rewardedVideoInfo.isCanView())) {
             showFyberWidget();
         } else {
             hideFyberWidget();
@@ -858,17 +868,17 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void updateMenuVisibility() {
+    public final void updateMenuVisibility() {
         if (!isInTutorial && !isInTutorialOne) {
             questsButton.setVisibility(View.VISIBLE);
             notifyOverlayUpdate();
-            final VillageEntity.BottomMenuHint questHint = ((VillageEntity) model).questHint;
+            final VillageEntity.BottomMenuHint questHint = ((VillageEntity) model).getQuestHint();
             if (questHint != null && questHintView != null) {
 
                 questHintRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        questHintView.setText(questHint.goal);
+                        questHintView.setText(questHint.getGoal());
                         // The X scale grows from 0 with its pivot at the view's left edge, so the
                         // hint unrolls to the right while it fades in.
                         ScaleAnimation anim = new ScaleAnimation(0, 1, 1, 1, ScaleAnimation.RELATIVE_TO_SELF, 0, ScaleAnimation.RELATIVE_TO_SELF, 0);
@@ -900,7 +910,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                 // With showAfter 3 it starts showing at 3000 ms, begins hiding at 7000 ms and is
                 // gone by about 7350 ms. Each runnable nulls its own field after running, so a
                 // non-null field means it is still pending.
-                handler.postDelayed(questHintRunnable, questHint.showAfter * 1000);
+                handler.postDelayed(questHintRunnable, questHint.getShowAfter() * 1000);
             }
 
         } else {
@@ -910,21 +920,21 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
         // Null until the government menu item has been created.
         if(bottomBarGovernmentIcon != null) {
-            bottomBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).governmentId, false));
+            bottomBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), false));
         }
     }
 
     @Override
-    protected final void updateBadges() {
+    public final void updateBadges() {
         // tabBar is assumed to be present. A count of 0 or less makes a badge INVISIBLE, so it
         // still keeps its space.
-        VillageEntity.TabBar tabBar = ((VillageEntity) model).tabBar;
-        int unreadMessages = tabBar.messageCount;
+        VillageEntity.TabBar tabBar = ((VillageEntity) model).getTabBar();
+        int unreadMessages = tabBar.getMessageCount();
         this.setBadge(unreadMessages, 101);
-        int unreadInventoryItems = tabBar.chestCount;
+        int unreadInventoryItems = tabBar.getChestCount();
         this.setBadge(unreadInventoryItems, 102);
         TextView badge = (TextView) this.questsButton.findViewById(R.id.quests_badge);
-        if (tabBar.questCount > 0) {
+        if (tabBar.getQuestCount() > 0) {
             badge.setVisibility(View.VISIBLE);
         } else {
             badge.setVisibility(View.INVISIBLE);
@@ -945,17 +955,17 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void updateResources() {
+    public final void updateResources() {
         super.updateResources();
         // This runs after super.updateResources, so the happiness layout ends up with no click
         // listener even if the base class set one.
         this.happinessLayout.setOnClickListener(null);
         // The top bar uses the true variant of the government icon and the bottom menu uses false.
-        topBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).governmentId, true));
+        topBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), true));
     }
 
     @Override
-    protected final Bundle addTopBottomPadding(Bundle bundle) {
+    public final Bundle addTopBottomPadding(Bundle bundle) {
         // A null bundle is replaced by a new one. Both heights are 0 until layout has run, and the
         // bottom one is also 0 before setupBottomBar. For example, a 120 px top bar and a 260 px
         // bottom bar store 120 and 260.
@@ -978,7 +988,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void setMenuItemScrollListener(int menuItemIdx, View menuItem) {
+    public final void setMenuItemScrollListener(int menuItemIdx, View menuItem) {
 
         // Premium and government are in the first row of the phone sheet. The sheet is expanded
         // first, and the arrow is placed 750 ms later so it lands on the expanded layout. The
@@ -1016,7 +1026,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final void showArrowAt(int location, int gravity, boolean isBottomBar) {
+    public final void showArrowAt(int location, int gravity, boolean isBottomBar) {
         boolean show;
         switch (location) {
             case 1104000:
@@ -1026,12 +1036,12 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                 // Points at the ten-hours widget when it is shown. Otherwise it falls back to
                 // highlighting a building in the 3D village. Locations not listed here do nothing
                 // in this override.
-                VillageEntity.SideWidget tenHoursIncome = ((VillageEntity) model).tenHoursIncome;
-                show = tenHoursIncome != null && tenHoursIncome.show;
+                VillageEntity.SideWidget tenHoursIncome = ((VillageEntity) model).getTenHoursIncome();
+                show = tenHoursIncome != null && tenHoursIncome.isShow();
                 if(show) {
                     navHelper.showArrow(tenHoursLayout, Gravity.LEFT, 1, mCallbackSafeFragmentManager, false, false);
                 } else {
-                    villageView3d.highlightBuildings(new Integer[] {93});
+                    villageView3d.showTutorialArrows(new Integer[] {93});
                 }
                 break;
         }
@@ -1053,15 +1063,15 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
      */
     private void expandBottomSheet(int stateToExpand) {
         // expand only when collapsed (4); 3 is the expanded state
-        int initialState = bottomSheetBehavior.d_3;
+        int initialState = bottomSheetBehavior.getState();
         if (initialState == 4) {
-            bottomSheetBehavior.b(3);
+            bottomSheetBehavior.setState(3);
         }
     }
 
     @Override
-    protected final Integer[] getHidableIds() {
-        // 1, 20 and 34 are the VillageAnimator ids registered in this class for quests, the right
+    public final Integer[] getExitAnimations() {
+        // 1, 20 and 34 are the uiHidingHelper ids registered in this class for quests, the right
         // widgets and daily missions.
         return new Integer[] {
                 26,
@@ -1074,28 +1084,28 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     }
 
     @Override
-    protected final int getViewId() {
+    public final int getViewId() {
         return R.layout.view_village_forked;
     }
 
     @Override
-    protected final void onVillageShown() {
+    public final void onVillageShown() {
         // The order is b(this) then a(this) on the query kept by showLimitStartOffers.
         // cleanupCallbacks calls only b(this) and keeps the field, so the same query is reused
         // here.
         if (this.chatQuery != null) {
-            this.chatQuery.b(this);
-            this.chatQuery.a(this);
+            this.chatQuery.removeEventListener(this);
+            this.chatQuery.addValueEventListener(this);
         }
 
         super.onVillageShown();
     }
 
     @Override
-    protected final void cleanupCallbacks() {
+    public final void cleanupCallbacks() {
         super.cleanupCallbacks();
         if (this.chatQuery != null) {
-            this.chatQuery.b(this);
+            this.chatQuery.removeEventListener(this);
         }
     }
 
@@ -1105,13 +1115,13 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
      * is shown. Parse or format errors are printed and dropped rather than thrown.
      */
     @Override
-    public final void a(com.google.firebase.database.b_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         try {
-            ChatTabView.Message message = snapshot.a(ChatTabView.Message.class);
+            ChatTabView.Message message = snapshot.getValue(ChatTabView.Message.class);
             if (message != null && (lastChatMessage == null || !message.equals(lastChatMessage)) && isAdded() &&
                     chatMsgSwitcher != null) {
                 lastChatMessage = message;
-                SpannableStringBuilder chatMessage = ChatTabView.formatMessage(message,
+                SpannableStringBuilder chatMessage = ChatTabView.buildMessageText(message,
                         PelriRelV6App.getInstance().getResources());
                 chatMsgSwitcher.setText(chatMessage);
             }

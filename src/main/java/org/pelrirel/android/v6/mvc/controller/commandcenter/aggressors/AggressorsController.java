@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.CommandCenterAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 
@@ -80,7 +80,7 @@ public class AggressorsController extends AbstractController {
 						if (AggressorsController.this.callback != null) {
 							// No arguments bundle is passed here, unlike the other two screens.
 							ViewAndModel<CommandCenterEntity> viewAndModel = new ViewAndModel<>(
-									CommandCenterView.class, (CommandCenterEntity) result);
+									CommandCenterFragment.class, (CommandCenterEntity) result);
 							AggressorsController.this.callback.onResult(viewAndModel);
 						}
 					}

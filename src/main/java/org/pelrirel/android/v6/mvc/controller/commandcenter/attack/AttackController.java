@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.aggressors.AggressorsAs
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackStep2AsyncService;
 import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalService;
-import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterView;
+import org.pelrirel.android.v6.mvc.view.commandcenter.CommandCenterFragment;
 import org.pelrirel.android.v6.mvc.view.commandcenter.aggressors.AggressorsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
@@ -155,7 +155,7 @@ public class AttackController extends GreatPersonController {
 									E result) {
 								if (AttackController.this.callback != null) {
 									ViewAndModel<CommandCenterEntity> vam = new ViewAndModel<CommandCenterEntity>(
-											CommandCenterView.class,
+											CommandCenterFragment.class,
 											(CommandCenterEntity) result);
 									AttackController.this.callback.onResult(vam);
 								}

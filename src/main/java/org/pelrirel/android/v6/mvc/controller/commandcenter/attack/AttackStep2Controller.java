@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackerArmy;
 import org.pelrirel.android.v6.mvc.view.missions.details.MissionsTabHostView;
 import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 /**
  * Backs the attack step 2 screen: opening searches, sending the attack, returning to the attack
@@ -33,7 +33,7 @@ public class AttackStep2Controller extends AbstractController {
 		data.putInt("arg_from", 6);
 
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> vam = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayersSearchView.class, null, data);
+				PlayerSearchView.class, null, data);
 		callback.onResult(vam);
 	}
 

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncServi
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageTabAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageTabHostView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.EspionageView;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 public class EspionageAllTabController extends AbstractController {
 
@@ -25,7 +25,7 @@ public class EspionageAllTabController extends AbstractController {
 		final Bundle params = new Bundle();
 		params.putInt("arg_from", 5);
 		final ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayersSearchView.class, null, params);
+				PlayerSearchView.class, null, params);
 		callback.onResult(viewAndModel);
 	}
 

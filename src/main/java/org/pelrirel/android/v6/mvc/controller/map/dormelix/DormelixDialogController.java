@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
 /**
@@ -167,7 +167,7 @@ public class DormelixDialogController extends AbstractDialogController {
                         ViewAndModel<Serializable> model = new ViewAndModel<>(MessagesNewMessageView.class, result, params);
                         DormelixDialogController.this.callback.onResult(model);
                     } else {
-                        ViewAndModel<MessagesPrivateConversationEntity> model = new ViewAndModel<>(MessagesPrivateConversationView.class, privateConversationResult, params);
+                        ViewAndModel<MessagesPrivateConversationEntity> model = new ViewAndModel<>(PrivateConversationFragment.class, privateConversationResult, params);
                         DormelixDialogController.this.callback.onResult(model);
                     }
                 }

@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
 /**
@@ -233,7 +233,7 @@ public class AllyEnemyHoldingController extends AbstractDialogController {
                                 callback.onResult(vAndM);
                             } else {
                                 ViewAndModel<MessagesPrivateConversationEntity> vAndM = new ViewAndModel<>(
-                                        MessagesPrivateConversationView.class,
+                                        PrivateConversationFragment.class,
                                         (MessagesPrivateConversationEntity) result,
                                         bundle);
                                 callback.onResult(vAndM);

@@ -36,18 +36,18 @@ import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackStep2View;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackerArmy;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.map.GlobalMapView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchDetailsView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersAndAlliancesView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchPlayersView;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
-import org.pelrirel.android.v6.mvc.view.messages.MessagesPrivateConversationView;
+import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingTabsFragment;
 import org.pelrirel.android.v6.mvc.view.search.AllianceSearchView;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
-import org.pelrirel.android.v6.mvc.view.settings.solbelia.SolbeliaTabHostView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
 public class MapSearchPlayersAndAlliancesController extends AbstractController {
 	
@@ -141,7 +141,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 									E result) {
 								if (callback != null) {
 									ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-											PlayersSearchView.class,
+											PlayerSearchView.class,
 											(MapSearchPlayersAndAlliancesEntity) result);
 									callback.onResult(viewAndModel);
 								}
@@ -169,7 +169,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 	}
 
 	/**
-	 * The result is passed on uncast; SolbeliaTabHostView receives it as a plain Serializable
+	 * The result is passed on uncast; SolbeliaTabView receives it as a plain Serializable
 	 * together with the caller's params.
 	 */
 	public void openSolbeliaInvite(final Bundle params) {
@@ -180,7 +180,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									SolbeliaTabHostView.class, result, params);
+									SolbeliaTabView.class, result, params);
 							callback.onResult(viewAndModel);	
 						}
 					}
@@ -237,7 +237,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 						if (callback != null) {
 							EmperorEntity entity = (EmperorEntity) result;
 							ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(
-									EmperorView.class, entity, params);
+									EmperorFragment.class, entity, params);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -422,7 +422,7 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(MessagesNewMessageView.class, result, params);
 									callback.onResult(viewAndModel);
 								} else {
-									ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<MessagesPrivateConversationEntity>(MessagesPrivateConversationView.class, (MessagesPrivateConversationEntity)result, params);
+									ViewAndModel<MessagesPrivateConversationEntity> viewAndModel = new ViewAndModel<MessagesPrivateConversationEntity>(PrivateConversationFragment.class, (MessagesPrivateConversationEntity)result, params);
 									callback.onResult(viewAndModel);
 								}
 							}

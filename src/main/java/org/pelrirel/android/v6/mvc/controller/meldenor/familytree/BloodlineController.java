@@ -15,9 +15,9 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.MarryAsyncService;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.BloodlineView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.OffspringsView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.OffspringsFragment;
 
 /**
  * Each method starts one async request and hands the reply to the current callback as a
@@ -72,7 +72,7 @@ public class BloodlineController extends GreatPersonController {
 	}
 
 	/**
-	 * Offspring lists come back as OffspringsEntity and are shown in OffspringsView. This method
+	 * Offspring lists come back as OffspringsEntity and are shown in OffspringsFragment. This method
 	 * covers the caller's own person and openOtherOffsprings covers another user's.
 	 */
 	public void openOffsprings(int id, final Bundle userData) {
@@ -85,7 +85,7 @@ public class BloodlineController extends GreatPersonController {
 						if (BloodlineController.this.callback != null) {
 							OffspringsEntity offspringsEntity = (OffspringsEntity) model;
 							ViewAndModel<OffspringsEntity> result = new ViewAndModel<OffspringsEntity>(
-									OffspringsView.class, offspringsEntity,
+									OffspringsFragment.class, offspringsEntity,
 									userData);
 							BloodlineController.this.callback.onResult(result);
 						}
@@ -107,7 +107,7 @@ public class BloodlineController extends GreatPersonController {
 						if (BloodlineController.this.callback != null) {
 							OffspringsEntity offspringsEntity = (OffspringsEntity) model;
 							ViewAndModel<OffspringsEntity> result = new ViewAndModel<OffspringsEntity>(
-									OffspringsView.class, offspringsEntity,
+									OffspringsFragment.class, offspringsEntity,
 									userData);
 							BloodlineController.this.callback.onResult(result);
 						}
@@ -130,7 +130,7 @@ public class BloodlineController extends GreatPersonController {
 						if (BloodlineController.this.callback != null) {
 							MarryEntity marryEntity = (MarryEntity) model;
 							ViewAndModel<MarryEntity> result = new ViewAndModel<MarryEntity>(
-									MarryView.class, marryEntity, userData);
+									MarryFragment.class, marryEntity, userData);
 							BloodlineController.this.callback.onResult(result);
 						}
 					}
@@ -139,7 +139,7 @@ public class BloodlineController extends GreatPersonController {
 	}
 
 	/**
-	 * loadFamilyTree replies with an EmperorEntity, so this opens EmperorView, unlike the
+	 * loadFamilyTree replies with an EmperorEntity, so this opens EmperorFragment, unlike the
 	 * bloodline screens the rest of this controller opens.
 	 */
 	public void openEmperor(final Bundle userData) {
@@ -152,7 +152,7 @@ public class BloodlineController extends GreatPersonController {
 						if (BloodlineController.this.callback != null) {
 							EmperorEntity result = (EmperorEntity) model;
 							ViewAndModel<EmperorEntity> emperorView = new ViewAndModel<EmperorEntity>(
-									EmperorView.class, result, userData);
+									EmperorFragment.class, result, userData);
 							BloodlineController.this.callback.onResult(emperorView);
 						}
 					}

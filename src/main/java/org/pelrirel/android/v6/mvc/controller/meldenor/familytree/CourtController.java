@@ -15,8 +15,8 @@ import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncSe
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.MarryAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.OtherSetsAsyncService;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
 
 /**
  * Court screens and the views reachable from them. Every reply is wrapped with the caller's
@@ -36,7 +36,7 @@ public class CourtController extends GreatPersonController {
 						if (CourtController.this.callback != null) {
 							MarryEntity marryEntity = (MarryEntity) model;
 							ViewAndModel<MarryEntity> result = new ViewAndModel<>(
-									MarryView.class, marryEntity, userData);
+									MarryFragment.class, marryEntity, userData);
 							CourtController.this.callback.onResult(result);
 						}
 					}
@@ -46,7 +46,7 @@ public class CourtController extends GreatPersonController {
 
 	/**
 	 * This is the same request as EmperorController.load. The family tree service replies with an
-	 * EmperorEntity, shown in EmperorView.
+	 * EmperorEntity, shown in EmperorFragment.
 	 */
 	public void loadEmperor(final Bundle userData) {
 		FamilyTreeAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -58,7 +58,7 @@ public class CourtController extends GreatPersonController {
 						if (CourtController.this.callback != null) {
 							EmperorEntity entity = (EmperorEntity) model;
 							ViewAndModel<EmperorEntity> result = new ViewAndModel<EmperorEntity>(
-									EmperorView.class, entity, userData);
+									EmperorFragment.class, entity, userData);
 							CourtController.this.callback.onResult(result);
 						}
 					}
@@ -108,7 +108,7 @@ public class CourtController extends GreatPersonController {
 
 	/**
 	 * Loads the family tree of userId. The reply has the same type as the caller's own tree, an
-	 * EmperorEntity shown in EmperorView.
+	 * EmperorEntity shown in EmperorFragment.
 	 */
 	public void openOtherFamilyTree(int userId, final Bundle userData) {
 		FamilyTreeAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -121,7 +121,7 @@ public class CourtController extends GreatPersonController {
 						// throws ClassCastException.
 						EmperorEntity emperEntity = (EmperorEntity) model;
 						ViewAndModel<EmperorEntity> emperorView = new ViewAndModel<EmperorEntity>(
-								EmperorView.class, emperEntity, userData);
+								EmperorFragment.class, emperEntity, userData);
 						CourtController.this.callback.onResult(emperorView);
 					}
 				});

@@ -23,11 +23,11 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.meldenor.PalaceHomeView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.BloodlineView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingToCourtView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingCourtFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.RelativesFragment;
 import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 
 /**
@@ -38,7 +38,7 @@ import org.pelrirel.android.v6.mvc.view.profile.OtherProfileTabHostView;
 public class EmperorController extends GreatPersonController {
 
 	/**
-	 * Loads the caller's own family tree. The reply is an EmperorEntity shown in EmperorView.
+	 * Loads the caller's own family tree. The reply is an EmperorEntity shown in EmperorFragment.
 	 */
 	public void load(final Bundle userData) {
 		FamilyTreeAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -52,7 +52,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							EmperorEntity result = (EmperorEntity) model;
 							ViewAndModel<EmperorEntity> viewable = new ViewAndModel<EmperorEntity>(
-									EmperorView.class, result, userData);
+									EmperorFragment.class, result, userData);
 							EmperorController.this.callback.onResult(viewable);
 						}
 					}
@@ -117,7 +117,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							PendingEntity result = (PendingEntity) model;
 							ViewAndModel<PendingEntity> viewable = new ViewAndModel<PendingEntity>(
-									PendingToCourtView.class, result, userData);
+									PendingCourtFragment.class, result, userData);
 							EmperorController.this.callback.onResult(viewable);
 						}
 					}
@@ -139,7 +139,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							PendingEntity result = (PendingEntity) model;
 							ViewAndModel<PendingEntity> viewable = new ViewAndModel<PendingEntity>(
-									PendingToCourtView.class, result, userData);
+									PendingCourtFragment.class, result, userData);
 							EmperorController.this.callback.onResult(viewable);
 						}
 					}
@@ -148,7 +148,7 @@ public class EmperorController extends GreatPersonController {
 	}
 
 	/**
-	 * Same entity type as openPendingToCourt, but shown in PendingMarriagesView.
+	 * Same entity type as openPendingToCourt, but shown in PendingMarriagesFragment.
 	 */
 	public void openPendingMerriages(final Bundle userData) {
 		OtherSetsAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -160,7 +160,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							PendingEntity result = (PendingEntity) model;
 							ViewAndModel<PendingEntity> viewable = new ViewAndModel<PendingEntity>(
-									PendingMarriagesView.class, result, userData);
+									PendingMarriagesFragment.class, result, userData);
 							EmperorController.this.callback.onResult(viewable);
 						}
 					}
@@ -179,7 +179,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							PendingEntity result = (PendingEntity) model;
 							ViewAndModel<PendingEntity> viewable = new ViewAndModel<PendingEntity>(
-									PendingMarriagesView.class, result, userData);
+									PendingMarriagesFragment.class, result, userData);
 							EmperorController.this.callback.onResult(viewable);
 						}
 					}
@@ -227,7 +227,7 @@ public class EmperorController extends GreatPersonController {
 	}
 
 	/**
-	 * Takes no Bundle. The view is built with the two-argument ViewAndModel, so RelativesView gets
+	 * Takes no Bundle. The view is built with the two-argument ViewAndModel, so RelativesFragment gets
 	 * no caller arguments, unlike openOtherRelatives.
 	 */
 	public void openRelatives() {
@@ -240,7 +240,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							RelativesEntity result = (RelativesEntity) model;
 							ViewAndModel<RelativesEntity> viewable = new ViewAndModel<RelativesEntity>(
-									RelativesView.class, result);
+									RelativesFragment.class, result);
 							EmperorController.this.callback.onResult(viewable);
 						}
 					}
@@ -258,7 +258,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							RelativesEntity result = (RelativesEntity) model;
 							ViewAndModel<RelativesEntity> viewable = new ViewAndModel<RelativesEntity>(
-									RelativesView.class, result, userData);
+									RelativesFragment.class, result, userData);
 							EmperorController.this.callback.onResult(viewable);
 						}
 					}
@@ -302,7 +302,7 @@ public class EmperorController extends GreatPersonController {
 						if (EmperorController.this.callback != null) {
 							MarryEntity marryEntity = (MarryEntity) model;
 							ViewAndModel<MarryEntity> result = new ViewAndModel<MarryEntity>(
-									MarryView.class, marryEntity, userData);
+									MarryFragment.class, marryEntity, userData);
 							EmperorController.this.callback.onResult(result);
 						}
 					}
@@ -323,7 +323,7 @@ public class EmperorController extends GreatPersonController {
 							E model) {
 						EmperorEntity emperEntity = (EmperorEntity) model;
 						ViewAndModel<EmperorEntity> emperorView = new ViewAndModel<EmperorEntity>(
-								EmperorView.class, emperEntity, userData);
+								EmperorFragment.class, emperEntity, userData);
 						EmperorController.this.callback.onResult(emperorView);
 					}
 				});

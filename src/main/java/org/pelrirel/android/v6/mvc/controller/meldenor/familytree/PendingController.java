@@ -14,13 +14,13 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.MarryAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.OtherSetsAsyncService;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingToCourtView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.MarryFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingCourtFragment;
 
 /**
  * Controller for pending court entries. acceptToCourt answers with a PendingEntity shown in
- * PendingToCourtView, not with the family tree.
+ * PendingCourtFragment, not with the family tree.
  */
 public class PendingController extends GreatPersonController {
     /**
@@ -32,7 +32,7 @@ public class PendingController extends GreatPersonController {
             public <E extends Serializable> void onServiceResult(E entity) {
                 if (PendingController.this.callback != null) {
                     PendingEntity pendingEntiry = (PendingEntity) entity;
-                    ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingToCourtView.class, pendingEntiry, params);
+                    ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingCourtFragment.class, pendingEntiry, params);
                     PendingController.this.callback.onResult(viewAndModel);
                 }
             }
@@ -48,7 +48,7 @@ public class PendingController extends GreatPersonController {
             public <E extends Serializable> void onServiceResult(E entity) {
                 if (PendingController.this.callback != null) {
                     MarryEntity marryEntity = (MarryEntity) entity;
-                    ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryView.class, marryEntity, params);
+                    ViewAndModel<MarryEntity> viewAndModel = new ViewAndModel<>(MarryFragment.class, marryEntity, params);
                     PendingController.this.callback.onResult(viewAndModel);
                 }
             }
@@ -68,7 +68,7 @@ public class PendingController extends GreatPersonController {
                     // The cast assumes loadFamilyTree answers with an EmperorEntity. Any other
                     // type throws ClassCastException when the result is delivered.
                     EmperorEntity emperorEntity = (EmperorEntity) entity;
-                    ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorView.class, emperorEntity, params);
+                    ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<>(EmperorFragment.class, emperorEntity, params);
                     PendingController.this.callback.onResult(viewAndModel);
                 }
             }

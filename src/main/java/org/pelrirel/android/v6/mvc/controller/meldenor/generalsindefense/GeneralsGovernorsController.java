@@ -14,10 +14,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGovernorsAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.SelectGeneralGovernorAsyncService;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GeneralsInDefenseView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GovernorsView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.SelectGeneralInDefenseView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.SelectGovernorView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGovernorView;
 
 /**
  * Loads the generals-in-defense and governors lists, and opens the picker screens for a single

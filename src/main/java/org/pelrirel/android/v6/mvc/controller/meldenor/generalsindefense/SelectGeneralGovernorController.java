@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.SelectGeneralGovernorAsyncService;
 import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.SelectGeneralInDefenseView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.SelectGovernorView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGovernorView;
 
 /**
  * Submits a chosen general or governor for a holding and reloads the picker lists.

@@ -15,8 +15,8 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackGeneralAsy
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGovernorsAsyncService;
 import org.pelrirel.android.v6.mvc.service.meldenor.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GeneralsInDefenseView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.GovernorsView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
+import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.ProfileTabHostView;
 
 /**

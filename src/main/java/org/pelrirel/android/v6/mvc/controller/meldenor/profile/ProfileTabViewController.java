@@ -16,9 +16,9 @@ import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncSe
 import org.pelrirel.android.v6.mvc.service.meldenor.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.ProfileTabHostView;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 /**
  * Family-tree and court actions from the profile screen. Results reach the callback only while it
@@ -35,7 +35,7 @@ public class ProfileTabViewController extends GreatPersonController {
 						if (ProfileTabViewController.this.callback != null) {
 							EmperorEntity entity = ((EmperorEntity) result);
 							ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(
-									EmperorView.class, entity, bundle);
+									EmperorFragment.class, entity, bundle);
 							ProfileTabViewController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -91,7 +91,7 @@ public class ProfileTabViewController extends GreatPersonController {
 	}
 
 	/**
-	 * Fetches the family tree and shows EmperorView with the given bundle. The leave, cancel and
+	 * Fetches the family tree and shows EmperorFragment with the given bundle. The leave, cancel and
 	 * add-to-court actions return here with fromPalace set.
 	 */
 	public void openEmperorView(final Bundle bundle) {
@@ -103,7 +103,7 @@ public class ProfileTabViewController extends GreatPersonController {
 						if (ProfileTabViewController.this.callback != null) {
 							EmperorEntity entity = ((EmperorEntity) result);
 							ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(
-									EmperorView.class, entity, bundle);
+									EmperorFragment.class, entity, bundle);
 							ProfileTabViewController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -131,7 +131,7 @@ public class ProfileTabViewController extends GreatPersonController {
 					@Override
 					public <E extends Serializable> void onServiceResult(final E result) {
 						if (ProfileTabViewController.this.callback != null) {
-							// Same handling as assassination, except that on success EmperorView
+							// Same handling as assassination, except that on success EmperorFragment
 							// opens with fromPalace instead of the family tree being reloaded.
 							if (result instanceof MessageEntity) {
 								MessageEntity entity = (MessageEntity) result;
@@ -158,7 +158,7 @@ public class ProfileTabViewController extends GreatPersonController {
 					public <E extends Serializable> void onServiceResult(final E result) {
 						if (ProfileTabViewController.this.callback != null) {
 							// Same handling as leaveCourt: errors go to updateListener, success
-							// reopens EmperorView with fromPalace.
+							// reopens EmperorFragment with fromPalace.
 							if (result instanceof MessageEntity) {
 								MessageEntity entity = (MessageEntity) result;
 								if (AbstractView.hasError(entity)) {
@@ -210,7 +210,7 @@ public class ProfileTabViewController extends GreatPersonController {
 		bundle.putInt("personId", personId);
 		bundle.putString("userName", nickname);
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayersSearchView.class, null, bundle);
+				PlayerSearchView.class, null, bundle);
 		callback.onResult(viewAndModel);
 	}
 }

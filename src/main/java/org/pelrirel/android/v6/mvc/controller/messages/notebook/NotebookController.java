@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.notebook.NotebookListEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.notebook.NotebookAsyncService;
-import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookListView;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
 import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView;
 
 /**

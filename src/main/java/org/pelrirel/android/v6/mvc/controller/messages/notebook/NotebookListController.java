@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.notebook.NotebookAsyncService;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
-import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookListView;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
 import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView;
 
 /**

@@ -42,20 +42,20 @@ import org.pelrirel.android.v6.mvc.service.village.VillageAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.members.MyWeldaTecView;
 import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabHostView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.CapitulateTabHostView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorView;
-import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesView;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
+import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.profile.ProfileTabHostView;
 import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessageSystemAllianceRelationsView;
+import org.pelrirel.android.v6.mvc.view.messages.system.AllianceRelationsView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemAllianceArmyArrivalView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemAllianceDonationView;
+import org.pelrirel.android.v6.mvc.view.messages.system.AllianceDonationView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemAllianceInvitationView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemArmyArrivalView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemArmyMoveView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemAutomobilizedArmyView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemBabysitInvitationView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemExpansionView;
+import org.pelrirel.android.v6.mvc.view.messages.system.BabysitInvitationView;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemExpansionView;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemUnsuccessfulDynastyEspionageView;
 import org.pelrirel.android.v6.mvc.view.messages.system.StartFreeWarView;
 import org.pelrirel.android.v6.mvc.view.rallenex.RalleNexView;
@@ -212,7 +212,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 							Bundle bundle = new Bundle();
 							bundle.putString(MESSAGE_ID, message);
 							ViewAndModel<MessagesSystemAllianceDonationEntity> viewAndModel = new ViewAndModel<MessagesSystemAllianceDonationEntity>(
-									MessagesSystemAllianceDonationView.class, (MessagesSystemAllianceDonationEntity) result,
+									AllianceDonationView.class, (MessagesSystemAllianceDonationEntity) result,
 									bundle);
 							callback.onResult(viewAndModel);
 						}
@@ -299,7 +299,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingMarriagesView.class,
+							ViewAndModel<PendingEntity> viewAndModel = new ViewAndModel<>(PendingMarriagesFragment.class,
 									(PendingEntity) result);
 							callback.onResult(viewAndModel);
 						}
@@ -323,7 +323,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 							// "message"). The relations view must read this exact key.
 							bundle.putInt("message_id", messageId);
 							ViewAndModel<MessagesSystemAllianceRelationsEntity> viewAndModel = new ViewAndModel<MessagesSystemAllianceRelationsEntity>(
-									MessageSystemAllianceRelationsView.class, (MessagesSystemAllianceRelationsEntity) result,
+									AllianceRelationsView.class, (MessagesSystemAllianceRelationsEntity) result,
 									bundle);
 							callback.onResult(viewAndModel);
 						}
@@ -340,7 +340,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<MessagesSystemExpansionEntity> viewAndModel = new ViewAndModel<MessagesSystemExpansionEntity>(
-									MessagesSystemExpansionView.class, (MessagesSystemExpansionEntity) result);
+									SystemExpansionView.class, (MessagesSystemExpansionEntity) result);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -355,7 +355,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 							ViewAndModel<EmperorEntity> viewAndModel = new ViewAndModel<EmperorEntity>(
-									EmperorView.class, (EmperorEntity) result);
+									EmperorFragment.class, (EmperorEntity) result);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -429,7 +429,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 						if (callback != null) {
 							ViewAndModel<MessagesSystemBabysitInvitationEntity> viewAndModel 
 							= new ViewAndModel<MessagesSystemBabysitInvitationEntity>(
-									MessagesSystemBabysitInvitationView.class, (MessagesSystemBabysitInvitationEntity) result);
+									BabysitInvitationView.class, (MessagesSystemBabysitInvitationEntity) result);
 							callback.onResult(viewAndModel);
 						}
 					}

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.system.MessagesSystemAsyncService;
 import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemCategoryView;
-import org.pelrirel.android.v6.mvc.view.messages.system.MessagesSystemView;
+import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
 
 public class MessagesSystemController extends AbstractController {
 
@@ -100,7 +100,7 @@ public class MessagesSystemController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E model) {
 						if (MessagesSystemController.this.callback != null) {
-							ViewAndModel<MessagesSystemEntity> viewAndModel = new ViewAndModel<>(MessagesSystemView.class,
+							ViewAndModel<MessagesSystemEntity> viewAndModel = new ViewAndModel<>(SystemMessagesView.class,
 									(MessagesSystemEntity) model);
 							MessagesSystemController.this.callback.onResult(viewAndModel);
 						}

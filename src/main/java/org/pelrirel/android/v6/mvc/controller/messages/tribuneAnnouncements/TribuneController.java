@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.tribuneAnnouncements.TribuneA
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.tributeAnnouncements.TribuneAnnouncementsService;
-import org.pelrirel.android.v6.mvc.view.messages.tribuneAnnouncements.TribuneView;
+import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
 
 /**
  * Tribune counterpart of AnnouncementsController. It uses the same service and entity type but

@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaAsyncService;
-import org.pelrirel.android.v6.mvc.view.settings.solbelia.SolbeliaTabHostView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
 /**
- * Actions on existing babysitter links. Every reply is shown through SolbeliaTabHostView, with
+ * Actions on existing babysitter links. Every reply is shown through SolbeliaTabView, with
  * the untyped service result as its model.
  */
 public class SolbeliaController extends AbstractController {
@@ -26,7 +26,7 @@ public class SolbeliaController extends AbstractController {
 						// dropped and nothing is shown.
 						if (SolbeliaController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									SolbeliaTabHostView.class, result);
+									SolbeliaTabView.class, result);
 							SolbeliaController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -42,7 +42,7 @@ public class SolbeliaController extends AbstractController {
 						// Same rule as changeRights: with no callback the reply is dropped.
 						if (SolbeliaController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									SolbeliaTabHostView.class, result);
+									SolbeliaTabView.class, result);
 							SolbeliaController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -59,7 +59,7 @@ public class SolbeliaController extends AbstractController {
 						// nowhere.
 						if (SolbeliaController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									SolbeliaTabHostView.class, result);
+									SolbeliaTabView.class, result);
 							SolbeliaController.this.callback.onResult(viewAndModel);
 						}
 					}

@@ -10,8 +10,8 @@ import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchPlayersAndAlliance
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaInviteAsyncService;
-import org.pelrirel.android.v6.mvc.view.search.PlayersSearchView;
-import org.pelrirel.android.v6.mvc.view.settings.solbelia.SolbeliaTabHostView;
+import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
 /**
  * Sends invitations and opens the player search from the invite tab.
@@ -24,10 +24,10 @@ public class SolbeliaInviteController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						// A reply that arrives after the callback is cleared is dropped. Otherwise
-						// it is shown through SolbeliaTabHostView.
+						// it is shown through SolbeliaTabView.
 						if (SolbeliaInviteController.this.callback != null) {
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									SolbeliaTabHostView.class, result);
+									SolbeliaTabView.class, result);
 							SolbeliaInviteController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -37,12 +37,12 @@ public class SolbeliaInviteController extends AbstractController {
 
 	public void openPlayersSearch() {
 		Bundle bundle = new Bundle();
-		// PlayersSearchView receives this bundle, so the key and value must match what that view
+		// PlayerSearchView receives this bundle, so the key and value must match what that view
 		// reads.
 		bundle.putInt("arg_from", 1);
-		// The model is null, and only the bundle reaches PlayersSearchView.
+		// The model is null, and only the bundle reaches PlayerSearchView.
 		ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-				PlayersSearchView.class, null, bundle);
+				PlayerSearchView.class, null, bundle);
 		// This makes no service call and does not check callback for null.
 		callback.onResult(viewAndModel);
 	}

@@ -13,9 +13,9 @@ import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaAsyncService;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaInviteAsyncService;
 import org.pelrirel.android.v6.mvc.view.settings.SettingsView;
-import org.pelrirel.android.v6.mvc.view.settings.solbelia.SolbeliaTabHostView;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
-public class SolbeliaTabHostController extends TabHostController<SolbeliaTabHostView> {
+public class SolbeliaTabHostController extends TabHostController<SolbeliaTabView> {
 
 	/**
 	 * These are the tab indices changeTab receives. Each load method hands the same index to its
@@ -25,7 +25,7 @@ public class SolbeliaTabHostController extends TabHostController<SolbeliaTabHost
 	private static final int SOLBELIA_TAB = 1;
 
 	public SolbeliaTabHostController() {
-		super(SolbeliaTabHostView.class);
+		super(SolbeliaTabView.class);
 	}
 
 	@Override

@@ -1,10 +1,30 @@
 package org.pelrirel.android.v6.mvc.entity.meldenor.profile;
 
-import java.io.Serializable;
-
 /**
- * One great person info of the server data.
+ * One great person of the server data, as the portrait views show it: id, image, life and
+ * mission state, and the pending trainings and skills of the general and governor roles.
  */
-public class GreatPersonInfo implements Serializable {
+public interface GreatPersonInfo {
 
+	int getId();
+
+	String getImg();
+
+	boolean isAlive();
+
+	boolean isHeir();
+
+	boolean hasPendingGeneralTraining();
+
+	boolean hasPendingGovernorTraining();
+
+	boolean hasPendingGeneralSkills();
+
+	boolean hasPendingGovernorSkills();
+
+	boolean isOnMission();
+
+	boolean showAsBaby();
+
+	boolean isEmperorEntry();
 }

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.AllianceDiplomacySentReceivedController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
@@ -185,7 +185,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 
 	private void createAllianceDialog(RankingAlliancesDialogEntity update, Bundle param) {
 		RankingAllianceDialogController controller = (RankingAllianceDialogController) ControllerFactory
-				.getDialogController(RankingAllianceDialog.class);
+				.createController(RankingAllianceDialog.class);
 		// The hosting activity must implement IOControllerCallback, or this cast fails.
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class, update,

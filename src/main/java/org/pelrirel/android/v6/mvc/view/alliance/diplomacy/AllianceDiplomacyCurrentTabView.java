@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.AllianceDiplomacyCurrentController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
@@ -290,7 +290,7 @@ public class AllianceDiplomacyCurrentTabView extends
 	
 	private void createAllianceDialog(RankingAlliancesDialogEntity update, Bundle param) {
 		RankingAllianceDialogController controller = (RankingAllianceDialogController) ControllerFactory
-				.getDialogController(RankingAllianceDialog.class);
+				.createController(RankingAllianceDialog.class);
 		controller.setCallback((IOController.IOControllerCallback) getActivity());
 		BaseDialog dialog = DialogFactory.createEntityDialog(RankingAllianceDialog.class, update,
 				controller, param, null);

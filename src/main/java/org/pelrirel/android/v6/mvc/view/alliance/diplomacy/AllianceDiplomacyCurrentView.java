@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.AllianceDiplomacyController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
@@ -272,8 +272,8 @@ public class AllianceDiplomacyCurrentView
             RankingAlliancesDialogEntity aeEntity = (RankingAlliancesDialogEntity) entity;
             // This local controller shadows the field, so the dialog gets its own controller. The
             // activity must implement ControllerCallback.
-            WeldaTecController controller = ControllerFactory
-                    .createDialogController(AllianceDialog.class);
+            WeldaTecController controller = (WeldaTecController) ControllerFactory
+                    .createController(AllianceDialog.class);
             controller.setCallback((Controller.ControllerCallback) getActivity());
             ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(AllianceDialog.class, aeEntity, controller, params, null);
             dialog.addCloseListener(new ConfigurableDialog.CloseListener() {

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyInvitesController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.update.UpdateNotifier;
@@ -192,8 +192,8 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 		showModelMessages((BaseEntity) result);
 		if (result instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity dialogResult = (RankingAlliancesDialogEntity) result;
-			WeldaTecController dialogController = ControllerFactory
-					.createDialogController(ModelControllerDialog.class);
+			WeldaTecController dialogController = (WeldaTecController) ControllerFactory
+					.createController(ModelControllerDialog.class);
 			// The hosting activity must implement Controller.Callback or this cast fails.
 			dialogController.setCallback((Controller.Callback) getActivity());
 			ConfigurableDialog dialog = DialogFactory

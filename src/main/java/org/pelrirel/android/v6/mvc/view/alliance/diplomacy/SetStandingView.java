@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.diplomacy.DiplomacyActionController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
@@ -205,8 +205,8 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
             RankingAlliancesDialogEntity aeEntity = (RankingAlliancesDialogEntity) entity;
             // This local controller shadows the field, so the alliance dialog gets its own
             // controller. The activity must implement ControllerCallback.
-            WeldaTecController controller = ControllerFactory
-                    .createDialogController(AllianceDialog.class);
+            WeldaTecController controller = (WeldaTecController) ControllerFactory
+                    .createController(AllianceDialog.class);
             controller.setCallback((Controller.ControllerCallback) getActivity());
             ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(AllianceDialog.class, aeEntity, controller, params, null);
             dialog.addCloseListener(new ConfigurableDialog.CloseListener() {

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.countdown.CountdownManager;
 import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.alliance.elections.AllianceElectionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -214,8 +214,8 @@ public class AllianceElectionsView
         showModelMessages(model);
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playerModel = (RankingPlayersDialogEntity) result;
-            PlayerProfileController playerController = ControllerFactory
-                    .createDialogController(PlayerDialog.class);
+            PlayerProfileController playerController = (PlayerProfileController) ControllerFactory
+                    .createController(PlayerDialog.class);
             // The hosting activity must implement ControllerCallback, otherwise this cast throws.
             playerController.setCallback((Controller.ControllerCallback) getActivity());
             DialogFactory.createModelControllerDialog(

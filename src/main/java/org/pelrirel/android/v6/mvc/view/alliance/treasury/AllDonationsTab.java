@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.AllianceTreasuryController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -146,8 +146,8 @@ public class AllDonationsTab extends TabContentFragment implements
 		notifyTabListener();
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
-			PlayerProfileController playerController = ControllerFactory
-					.createDialogController(PlayerDialog.class);
+			PlayerProfileController playerController = (PlayerProfileController) ControllerFactory
+					.createController(PlayerDialog.class);
 			playerController
 					.setCallback((Controller.ControllerCallback) getActivity());
 			ConfigurableDialog playerDialog = DialogFactory

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.CommandCenterController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
 import org.pelrirel.android.v6.mvc.controller.result.ResultController.ViewResultListener;
@@ -227,7 +227,7 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 		stopLoader();
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-			PlayerProfileController playerDialogController = ControllerFactory.createDialogController(PlayerDialog.class);
+			PlayerProfileController playerDialogController = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
 			// The hosting activity must implement Controller.ControllerCallback, or this cast
 			// throws.
 			playerDialogController.setCallback((Controller.ControllerCallback) getActivity());

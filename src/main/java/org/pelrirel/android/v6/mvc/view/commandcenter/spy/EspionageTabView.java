@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.custom.view.ColonTextView;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.EspionageController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -419,8 +419,8 @@ public class EspionageTabView extends TabContentFragment implements
 		}
 		if (update instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity dialogModel = (RankingPlayersDialogEntity) update;
-			PlayerProfileController profileController = ControllerFactory
-					.createDialogController(PlayerDialog.class);
+			PlayerProfileController profileController = (PlayerProfileController) ControllerFactory
+					.createController(PlayerDialog.class);
 			profileController
 					.setCallback((Controller.ControllerCallback) getActivity());
 			ConfigurableDialog dialog = DialogFactory

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.custom.adapter.ViewProviderAdapter;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.MassEspionagePlayerController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -90,7 +90,7 @@ public class MassEspionagePlayerView extends
 		stopLoader();
 		if (update instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) update;
-			PlayerProfileController sc = ControllerFactory.createDialogController(PlayerDialog.class);
+			PlayerProfileController sc = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
 			// The hosting activity must implement ControllerCallback, or this cast throws.
 			sc.setCallback((Controller.ControllerCallback) getActivity());
 			ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(

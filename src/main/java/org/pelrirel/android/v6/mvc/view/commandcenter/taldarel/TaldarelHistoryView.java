@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelController;
 import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -107,8 +107,8 @@ public class TaldarelHistoryView extends
 		// the header.
 		if (update instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) update;
-			PlayerProfileController profileController = ControllerFactory
-					.createDialogController(PlayerDialog.class);
+			PlayerProfileController profileController = (PlayerProfileController) ControllerFactory
+					.createController(PlayerDialog.class);
 			profileController.setCallback((Controller.ControllerCallback) getActivity());
 			ConfigurableDialog playerDialog = DialogFactory
 					.createModelControllerDialog(PlayerDialog.class, entity,

@@ -63,7 +63,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

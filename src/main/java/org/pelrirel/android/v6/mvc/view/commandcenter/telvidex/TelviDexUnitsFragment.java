@@ -140,7 +140,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 		refreshState();
 	}
 
-	@Override public boolean showsBottomNav() {
+	@Override public boolean isStateTransitionEnabled() {
 		return false;
 	}
 

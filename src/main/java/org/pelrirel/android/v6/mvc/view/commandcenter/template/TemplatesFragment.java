@@ -46,7 +46,7 @@ public class TemplatesFragment extends TabChildFragment<TemplatesListEntity, Tem
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

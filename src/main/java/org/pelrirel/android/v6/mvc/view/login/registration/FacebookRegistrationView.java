@@ -237,8 +237,8 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
                 String message;
                 // Only the first message is used, and only when its type is 3; otherwise the
                 // default "taken" text is shown.
-                if (model.hasMessages() && model.messages[0].type == 3) {
-                    message = model.messages[0].text;
+                if (model.hasMessages() && model.getMessages()[0].type == 3) {
+                    message = model.getMessages()[0].text;
                 } else {
                     message = getStringRes(R.string.login_user_validate_taken);
                 }

@@ -181,10 +181,10 @@ public class RegistrationUsernameView extends AbstractView
             	String errorMessage;
 				// A server text is shown only when the first message has type 3. Otherwise the
 				// generic "taken" string is used. hasMessages guards the messages[0] access.
-				if (!model.hasMessages() || ((LoginRegistrationUserEntity) model).messages[0].type != 3) {
+				if (!model.hasMessages() || ((LoginRegistrationUserEntity) model).getMessages()[0].type != 3) {
 					 errorMessage = getStringRes(R.string.login_user_validate_taken);
 				} else {
-					errorMessage = ((LoginRegistrationUserEntity) model).messages[0].text;
+					errorMessage = ((LoginRegistrationUserEntity) model).getMessages()[0].text;
 				}
             	validateText.setText(errorMessage);
                 validateText.setTextColor(red);

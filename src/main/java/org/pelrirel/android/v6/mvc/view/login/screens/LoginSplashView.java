@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
 import org.pelrirel.android.v6.mvc.view.login.LoginPresenter;
 import org.pelrirel.android.v6.mvc.view.login.splash.AbstractSplashView;
-import org.pelrirel.android.v6.util.AnimationAdapter;
+import org.pelrirel.android.v6.util.AnimationListenerAdapter;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
@@ -200,7 +200,7 @@ public final class LoginSplashView extends AbstractSplashView {
         // auto-login starts or the buttons animate in. Listeners are attached before the first
         // animation starts so that none of its callbacks are missed.
         if (loadingContainer != null && loadingContainer.getVisibility() == View.VISIBLE && !animationPlayed) {
-            hideLoadingAnim.setAnimationListener(new AnimationAdapter() {
+            hideLoadingAnim.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);
@@ -213,7 +213,7 @@ public final class LoginSplashView extends AbstractSplashView {
                             presenter.onAutoLogin();
                         }
                     } else {
-                        showBtnContainerAnim.setAnimationListener(new AnimationAdapter(){
+                        showBtnContainerAnim.setAnimationListener(new AnimationListenerAdapter(){
                             @Override
                             public void onAnimationStart(Animation animation) {
                                 super.onAnimationStart(animation);
@@ -237,7 +237,7 @@ public final class LoginSplashView extends AbstractSplashView {
                 }
             });
 
-            loadingBarAnim.setAnimationListener(new AnimationAdapter() {
+            loadingBarAnim.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);

@@ -60,7 +60,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 		case premiumId:
 			Bundle extras = new Bundle();
 			// Forwards whether a second-purchase bonus applies to the premium screen.
-			extras.putBoolean("has_promotion_bonus", ((VillageEntity) model).hasSecondPurchaseBonus);
+			extras.putBoolean("has_promotion_bonus", ((VillageEntity) model).getHasSecondPurchaseBonus());
 			((MainViewController) controller).openPremium(extras);
 			break;
 		case othersId:
@@ -116,7 +116,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 
 	@Override
 	protected Map<String, String> getAvailableChats() {
-		return model.availableChats;
+		return model.getAvailableChats();
 	}
 
 	@Override
@@ -124,21 +124,21 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 
 		// Set before super.onRefreshUi() so the singleton holds this user's id during the base
 		// refresh.
-		UserSingleton.getInstance().userId = model.userId;
+		UserSingleton.getInstance().getUserId() = model.getUserId();
 		super.onRefreshUi();
 
 		if (villageView != null) {
 			// The village is drawn from a fixed stage image with an empty building list.
-			VillageModel villageModel = new VillageModel(model.rulesId, model.villageType, new LinkedList<>(), "/stage_3/b_1.jpg", false);
+			VillageModel villageModel = new VillageModel(model.getRulesId(), model.getVillageType(), new LinkedList<>(), "/stage_3/b_1.jpg", false);
 			villageView.setVillageModel(villageModel);
 		}
 
 		// On success the controller takes over, and none of the controls below are refreshed.
-		if (model.success) {
+		if (model.getSuccess()) {
 			controller.handleSuccess();
 		} else {
 			ImageButton inactiveVillageNews = newsButton;
-			if (model.hasNews) {
+			if (model.getHasNews()) {
 				inactiveVillageNews.setImageResource(R.drawable.img_news_glow);
 			} else {
 				inactiveVillageNews.setImageResource(R.drawable.img_news);
@@ -146,12 +146,12 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 
 			updateVacationControls();
 
-			if (model.vacationModeEndDate != null) {
-				String vacationEndDateString = model.vacationModeEndDate;
+			if (model.getVacationModeEndDate() != null) {
+				String vacationEndDateString = model.getVacationModeEndDate();
 				vacationEndDateText.setText(vacationEndDateString);
 			}
 
-			int messages = model.unreadMessagesCount;
+			int messages = model.getUnreadMessagesCount();
 			// The badge appears only for a positive count. INVISIBLE keeps its space in the bar.
 			if (messages > 0) {
 				messagesBadge.setText(String.valueOf(messages));
@@ -160,16 +160,16 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 				messagesBadge.setVisibility(View.INVISIBLE);
 			}
 
-			VillageEntity.Resources resources = model.resources;
+			VillageEntity.Resources resources = model.getResources();
 			if (resources != null) {
-				int diamonds = resources.availableDiamonds;
+				int diamonds = resources.getAvailableDiamonds();
 				updateDiamonds(diamonds);
 			}
 
 			// On phones, help and logout sit in the bar only when realm change is unavailable;
 			// otherwise they are removed from it.
 			if (!DisplayUtils.isTablet(getActivity())) {
-				if (model.hasChangeRealm) {
+				if (model.getHasChangeRealm()) {
 					bottomBarItemsContainer.removeView(helpMenuItem);
 					bottomBarItemsContainer.removeView(logoutMenuItem);
 					changeRealmButton.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 				}
 
 			} else {
-				if (model.hasChangeRealm) {
+				if (model.getHasChangeRealm()) {
 					changeRealmButton.setVisibility(View.VISIBLE);
 				} else {
 					changeRealmButton.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 	}
 
 	private void updateVacationControls() {
-		boolean canStopVacationMode = model.canStopVacationMode;
+		boolean canStopVacationMode = model.getCanStopVacationMode();
 		// GONE rather than INVISIBLE, so the hidden button takes no space.
 		int buttonVisibility = canStopVacationMode ? View.VISIBLE : View.GONE;
 		vacationButton.setVisibility(buttonVisibility);

@@ -46,7 +46,7 @@ public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewCo
             case 1:
                 Bundle bundle = new Bundle();
                 // The second-purchase flag is passed under the "has_promotion_bonus" key.
-                bundle.putBoolean("has_promotion_bonus", ((VillageEntity) model).hasSecondPurchaseBonus);
+                bundle.putBoolean("has_promotion_bonus", ((VillageEntity) model).getHasSecondPurchaseBonus());
                 ((MainViewController) controller).showPremiumHome(bundle);
                 break;
             case 2:
@@ -94,22 +94,22 @@ public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewCo
     @Override
     public void onRefreshUi() {
         // Set before super.onRefreshUi so the base refresh sees the current user.
-        UserSingleton.getInstance().loginStatus = model.userId;
+        UserSingleton.getInstance().loginStatus = model.getUserId();
         super.onRefreshUi();
 
         if (villageView != null) {
             // The village is built from the model's rules and type, with an empty list and a fixed
             // image path.
-            VillageModel village = new VillageModel(model.rulesId, model.villageType, new LinkedList<>(), "/stage_3/b_1.jpg", false);
+            VillageModel village = new VillageModel(model.getRulesId(), model.getVillageType(), new LinkedList<>(), "/stage_3/b_1.jpg", false);
             villageView.setVillage(village);
         }
 
         // On success the current village is loaded and none of the vacation UI below is updated.
-        if (model.success) {
+        if (model.getSuccess()) {
             controller.loadCurrentVillage();
         } else {
 
-            if (model.hasNews) {
+            if (model.getHasNews()) {
                 newsButton.setImageResource( R.drawable.img_news_glow);
             } else {
                 newsButton.setImageResource( R.drawable.img_news);
@@ -118,13 +118,13 @@ public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewCo
             updateStopButton();
 
             // A null end date keeps whatever text was shown before.
-            if (model.vacationModeEndDate != null) {
-                String vacationModeEndDate = model.vacationModeEndDate;
+            if (model.getVacationModeEndDate() != null) {
+                String vacationModeEndDate = model.getVacationModeEndDate();
                 endDateText.setText(vacationModeEndDate);
             }
 
 
-            int unreadMessagesCount = model.unreadMessagesCount;
+            int unreadMessagesCount = model.getUnreadMessagesCount();
             // A count of zero or less hides the badge but keeps its layout space.
             if (unreadMessagesCount > 0) {
                 // messagesBadge is assigned in setupFooterRightItem, which must run before this.
@@ -134,14 +134,14 @@ public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewCo
                 messagesBadge.setVisibility(View.INVISIBLE);
             }
 
-            VillageEntity.Resources resources = model.resources;
+            VillageEntity.Resources resources = model.getResources();
             // Without resources the diamond display is left unchanged.
             if (resources != null) {
-                int diamonds = resources.availableDiamonds;
+                int diamonds = resources.getAvailableDiamonds();
                 setDiamonds(diamonds);
             }
 
-            if (model.hasChangeRealm) {
+            if (model.getHasChangeRealm()) {
                 // changeRealmItem comes from addMenuItems; GONE removes it from the layout
                 // entirely.
                 changeRealmItem.setVisibility(View.VISIBLE);
@@ -155,11 +155,11 @@ public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewCo
     private void updateStopButton() {
         // When vacation mode can be stopped, the leave button is shown and the end-date views are
         // hidden. Nothing here makes them visible again when it cannot be stopped.
-        int visibility = model.canStopVacationMode ? View.VISIBLE : View.GONE;
+        int visibility = model.getCanStopVacationMode() ? View.VISIBLE : View.GONE;
         vacationButton.setVisibility(visibility);
 
         // When vacation mode can be stopped, hide the end date and show the end description instead.
-        if (model.canStopVacationMode) {
+        if (model.getCanStopVacationMode()) {
             ((TextView) viewRoot.findViewById(R.id.vacation_mode_text)).setVisibility(View.GONE);
             endDateText.setVisibility(View.GONE);
             ((TextView) viewRoot.findViewById(R.id.vacation_mode_notification)).setText(R.string.vacation_mode_end_description);

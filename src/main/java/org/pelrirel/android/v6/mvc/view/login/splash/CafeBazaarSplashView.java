@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.controller.login.LoginController;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
 import org.pelrirel.android.v6.mvc.view.login.LoginPresenter;
-import org.pelrirel.android.v6.util.AnimationAdapter;
+import org.pelrirel.android.v6.util.AnimationListenerAdapter;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LanguageUtils;
@@ -164,7 +164,7 @@ public final class CafeBazaarSplashView extends NewLoginSplashView {
         // login starts or the buttons are revealed. Each listener is set before its animation
         // starts.
         if (loadingContainer != null && loadingContainer.getVisibility() == View.VISIBLE && !animationStarted) {
-            hideLoadingAnimation.setAnimationListener(new AnimationAdapter() {
+            hideLoadingAnimation.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);
@@ -173,7 +173,7 @@ public final class CafeBazaarSplashView extends NewLoginSplashView {
                     if (shouldAutoLogin()) {
                         splashLoginView.startLogin();
                     } else {
-                        showButtonContainerAnimation.setAnimationListener(new AnimationAdapter() {
+                        showButtonContainerAnimation.setAnimationListener(new AnimationListenerAdapter() {
                             @Override
                             public void onAnimationStart(Animation animation) {
                                 super.onAnimationStart(animation);
@@ -199,7 +199,7 @@ public final class CafeBazaarSplashView extends NewLoginSplashView {
                 }
             });
 
-            loadingBarAnimation.setAnimationListener(new AnimationAdapter() {
+            loadingBarAnimation.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);

@@ -23,7 +23,6 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
 import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
-import org.pelrirel.android.v6.mvc.view.login.LanguageDialog2;
 import org.pelrirel.android.v6.mvc.view.login.LoginFragment2;
 import org.pelrirel.android.v6.mvc.view.login.LoginPresenter;
 import org.pelrirel.android.v6.util.DisplayUtils;
@@ -46,14 +45,14 @@ public final class ViberSplashView extends AbstractSplashView {
 	private Button guestButton;
 	private ImageView casketView;
 
-	private LanguageDialog2 presenter;
+	private LoginPresenter presenter;
 
 	@Override
 	public void setCallback(Activity activity, LoginPresenter.LoginCallback callback) {
 		// The language dialog exists only on phones. On tablets presenter stays null, so every
 		// later presenter call is guarded.
 		if (!DisplayUtils.isTablet(activity)) {
-			presenter = (LanguageDialog2) LoginPresenter.getLanguageDialog(activity);
+			presenter = LoginPresenter.getInstance(activity);
 			presenter.callback = callback;
 		}
 	}
@@ -170,14 +169,14 @@ public final class ViberSplashView extends AbstractSplashView {
 				viberConnectButton.setText(R.string.viber_connect);
 				casketView.setVisibility(View.VISIBLE);
 				if (presenter != null) {
-					presenter.showViberConnect();
+					presenter.onButtonsShown();
 				}
 			} else {
 				guestButton.setVisibility(View.INVISIBLE);
 				viberConnectButton.setText(R.string.viber_login);
 				casketView.setVisibility(View.INVISIBLE);
 				if (presenter != null) {
-					presenter.showViberLogin();
+					presenter.onAutoLogin();
 				}
 			}
 		}
@@ -241,7 +240,7 @@ public final class ViberSplashView extends AbstractSplashView {
 				btnLogoView.setVisibility(View.INVISIBLE);
 
 				if (presenter != null) {
-					presenter.showViberLogin();
+					presenter.onAutoLogin();
 				}
 
 				splashLoginView.loginWithToken(PreferenceHelper.getViberToken());
@@ -261,7 +260,7 @@ public final class ViberSplashView extends AbstractSplashView {
 	@Override
 	public <E extends Serializable, C extends Controller> void onUpdate(Object data, Bundle modelState) {
 		if (data instanceof LoginLanguageEntity && presenter != null) {
-			presenter.onLanguageUpdate(data, modelState);
+			presenter.onUpdate(data, modelState);
 		}
 	}
 
@@ -276,8 +275,8 @@ public final class ViberSplashView extends AbstractSplashView {
 	public void setActionInProgress(boolean inProgress) {
 		// Only the start of an action triggers a pending language action; ending one does nothing.
 		if (presenter != null && inProgress) {
-			if (presenter.pendingAction) {
-				presenter.startPendingAction();
+			if (presenter.isActionPending) {
+				presenter.onActionInProgress();
 			}
 		}
 	}

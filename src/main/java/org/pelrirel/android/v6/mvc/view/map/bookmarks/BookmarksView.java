@@ -49,8 +49,8 @@ public class BookmarksView extends TabHostFragment {
     }
 
     @Override
-    public final void setEntity(Serializable result) {
-        super.setEntity(result);
+    public final void updateModel(Serializable result) {
+        super.updateModel(result);
         // The tab bar shows only when the entity is a PersonalBookmarksEntity whose isInAlliance
         // is true. Any other entity, or null, leaves its visibility unchanged.
         if (result != null && result instanceof PersonalBookmarksEntity) {

@@ -25,7 +25,7 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	protected final void onItemClick14(View convertView, int position,
+	public final void onItemClicked(View convertView, int position,
 			Object itemAtPosition) {
 		// Tapping a result moves the map to that result's x/y. This relies on the controller being
 		// a MapSearchController2.
@@ -86,7 +86,7 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected int getItemLayoutId(int index) {
+	public int getLayoutResForViewType(int index) {
 		return R.layout.list_item_map_search_result;
 	}
 
@@ -106,7 +106,7 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	protected final void setupViews(View playerView) {
+	public final void onViewSetup(View playerView) {
 		Button newSearchButton = (Button) playerView
 				.findViewById(R.id.new_search_button);
 		newSearchButton.setOnClickListener(new ViewClickListener() {
@@ -114,12 +114,11 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
             @Override
             public void onInnerClick(View view) {
 				// "New search" returns to the previous screen instead of opening a new one.
-				goBack();
+				closeView();
 			}
 		});
 	}
 
-	@Override
 	protected final boolean isFeatureEnabled() {
 		// Final, so no results view can turn this on.
 		return false;

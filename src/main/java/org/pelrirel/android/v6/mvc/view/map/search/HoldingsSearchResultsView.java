@@ -24,7 +24,7 @@ public class HoldingsSearchResultsView extends AbstractMapSearchResultsView {
 
 	@Override
 	protected final String getHeaderTitle() {
-		return getResourceString(R.string.holdings);
+		return getStringRes(R.string.holdings);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class HoldingsSearchResultsView extends AbstractMapSearchResultsView {
 	}
 
 	@Override
-	protected final int getItemLayoutId(int i) {
+	public final int getLayoutResForViewType(int i) {
 		return R.layout.list_item_indipendant;
 	}
 }

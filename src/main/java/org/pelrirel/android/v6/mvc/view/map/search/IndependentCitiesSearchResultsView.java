@@ -58,7 +58,7 @@ public class IndependentCitiesSearchResultsView extends BaseListFragment {
 	
 	@Override
 	public final String getTitle() {
-		return getResourceString(R.string.search_result);
+		return getStringRes(R.string.search_result);
 	}
 	
 	@Override

@@ -31,9 +31,9 @@ public class MapSearchDetailsView extends TabFragment {
 			this);
 
 	@Override
-	public final void setEntity(Serializable data) {
+	public final void updateModel(Serializable data) {
 		MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity) data;
-		super.setEntity(entity);
+		super.updateModel(entity);
 		// filters[0] holds the points options and filters[1] the distance options. Every result
 		// listener builds its params in that order.
 		filters = entity.getFilters();

@@ -56,7 +56,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	
 	@Override
 	public final String getTitle() {
-		return getResourceString(R.string.search_result);
+		return getStringRes(R.string.search_result);
 	}
 	
 	@Override
@@ -87,7 +87,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 		// The base setup runs first; after it the header text is set and the footer is shown.
 		super.onChildLayoutReady(view);
 		TextView listHeader = view.findViewById(R.id.search_result_header);
-		String header = getResourceString(R.string.nomad_camps);
+		String header = getStringRes(R.string.nomad_camps);
 		listHeader.setText(header);
 		showFooter();
 	}

@@ -64,7 +64,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	
 	@Override
 	public final String getTitle() {
-		return getResourceString(R.string.search_result);
+		return getStringRes(R.string.search_result);
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 		// The footer is shown right after base setup; the header text is set last.
 		super.onChildLayoutReady(view);
 		showFooter();
-		((TextView) view.findViewById(R.id.search_result_header)).setText(getResourceString(R.string.players));
+		((TextView) view.findViewById(R.id.search_result_header)).setText(getStringRes(R.string.players));
 	}
 
 }

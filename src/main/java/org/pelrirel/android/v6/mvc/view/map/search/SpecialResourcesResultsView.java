@@ -19,7 +19,7 @@ public class SpecialResourcesResultsView extends MapSearchBaseResultsView
 	@Override
 	public final String getTitle()
 	{
-		return getStringById(R.string.map_search_special_resources);
+		return getStringRes(R.string.map_search_special_resources);
 	}
 
 	@Override

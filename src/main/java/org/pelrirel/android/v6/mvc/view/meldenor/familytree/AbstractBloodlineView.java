@@ -49,7 +49,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
     }
 
     @Override
-    protected final boolean isSwipeEnabled() {
+    protected final boolean isSettlementView() {
         return false;
     }
 

@@ -33,8 +33,8 @@ public abstract class AbstractCouplesListView<E extends Serializable, C extends 
     protected View view;
 
     @Override
-    protected void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         this.view = view;
         setItemsEnabled(false);
     }

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.meldenor.familytree.FamilyHubController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -290,7 +290,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
         stopLoader();
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) result;
-            PlayerProfileController dialogController = ControllerFactory.createDialogController(PlayerDialog.class);
+            PlayerProfileController dialogController = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
             dialogController.setCallback((Controller.ControllerCallback) getActivity());
             ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(PlayerDialog.class, rankingPlayersDialogEntity, dialogController, params, null);
             dialog.addCloseListener(new ConfigurableDialog.CloseListener() {

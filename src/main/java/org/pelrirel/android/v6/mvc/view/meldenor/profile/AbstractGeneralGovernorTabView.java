@@ -426,28 +426,28 @@ public abstract class AbstractGeneralGovernorTabView extends
 				GeneralGovernorTabEntity.InsufficientResources insufficientResources =
 						model.getInsufficientResources();
 				String tempString = NumberFormatter.formatString(LanguageUtils
-						.formatText("%d", trainingData.gold));
+						.formatText("%d", trainingData.getGold()));
 				// The colour only changes when the flag is set. Otherwise the text keeps its
 				// current colour.
-				if (insufficientResources != null && insufficientResources.gold)
+				if (insufficientResources != null && insufficientResources.getGold())
 					goldText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				goldText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
-						"%d", trainingData.wood));
-				if (insufficientResources != null && insufficientResources.wood)
+						"%d", trainingData.getWood()));
+				if (insufficientResources != null && insufficientResources.getWood())
 					woodText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				woodText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
-						"%d", trainingData.stone));
-				if (insufficientResources != null && insufficientResources.stone)
+						"%d", trainingData.getStone()));
+				if (insufficientResources != null && insufficientResources.getStone())
 					stoneText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				stoneText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
-						"%d", trainingData.iron));
-				if (insufficientResources != null && insufficientResources.iron)
+						"%d", trainingData.getIron()));
+				if (insufficientResources != null && insufficientResources.getIron())
 					ironText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				ironText.setText(tempString);
@@ -804,7 +804,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 					GeneralGovernorTabEntity.InsufficientResources ir = model.getInsufficientResources();
 					// Any missing resource opens the requirements dialog, and the break skips the
 					// train request.
-					if (ir != null && (ir.gold || ir.iron || ir.stone || ir.wood)) {
+					if (ir != null && (ir.getGold() || ir.getIron() || ir.getStone() || ir.getWood())) {
 						Bundle bundle = new Bundle();
 						bundle.putInt(
 								"layout_r_id",

@@ -10,8 +10,7 @@ public class GeneralTab extends AbstractGeneralGovernorTabView {
 		return 2;
 	}
 
-	@Override
 	public final void loadData(Bundle params) {
-		controller.loadGeneral(personId);
+		controller.loadGeneralTab(personId);
 	}
 }

@@ -10,8 +10,7 @@ public class GovernorTab extends AbstractGeneralGovernorTabView {
 		return 1;
 	}
 
-	@Override
 	public final void loadData(Bundle params) {
-		controller.loadGovernor(personId);
+		controller.loadGovernorTab(personId);
 	}
 }

@@ -96,8 +96,8 @@ public class GreatPersonProfileView extends TabHostFragment implements ParamsHol
 	}
 
 	@Override
-	public final void setEntity(Serializable entity) {
-		super.setEntity(entity);
+	public final void updateModel(Serializable entity) {
+		super.updateModel(entity);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.messages2.AllianceRelationsController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.request.RequestHandler.ViewResultListener;
@@ -246,8 +246,8 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		if (update instanceof RankingAlliancesDialogEntity){
 			RankingAlliancesDialogEntity entity2 = (RankingAlliancesDialogEntity) update;
 			// The alliance dialog gets its own controller, not this view's.
-			WeldaTecController c = ControllerFactory
-					.createDialogController(AllianceDialog.class);
+			WeldaTecController c = (WeldaTecController) ControllerFactory
+					.createController(AllianceDialog.class);
 			// The host activity must implement Controller.ControllerCallback, or this cast throws
 			// ClassCastException.
 			c.setCallback((Controller.ControllerCallback) getActivity());

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.Controller.ControllerCallback;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -139,8 +139,8 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
             }
             if (update instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity playerDialogEntity = (RankingPlayersDialogEntity) update;
-                PlayerProfileController playerProfileController = ControllerFactory
-                        .createDialogController(PlayerDialog.class);
+                PlayerProfileController playerProfileController = (PlayerProfileController) ControllerFactory
+                        .createController(PlayerDialog.class);
                 // The cast requires the hosting activity to implement ControllerCallback.
                 playerProfileController.setCallback((ControllerCallback) getActivity());
                 ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(

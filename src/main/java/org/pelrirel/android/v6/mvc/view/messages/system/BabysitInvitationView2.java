@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.messages2.MessagesController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.service.ControllerService;
@@ -126,8 +126,8 @@ public abstract class BabysitInvitationView2<E extends Serializable> extends
      */
     protected final void showPlayerDialog(RankingAlliancesDialogEntity model,
             Bundle extras) {
-        WeldaTecController dialogController = ControllerFactory
-                .createDialogController(AllianceDialog.class);
+        WeldaTecController dialogController = (WeldaTecController) ControllerFactory
+                .createController(AllianceDialog.class);
         dialogController.setCallback((Controller.ControllerCallback) getActivity());
         ConfigurableDialog playerDialog = DialogFactory
                 .createModelControllerDialog(AllianceDialog.class, model,

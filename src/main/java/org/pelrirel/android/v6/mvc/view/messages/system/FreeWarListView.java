@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.messages2.AllianceController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
 import org.pelrirel.android.v6.mvc.controller.update.UpdateController;
@@ -150,7 +150,7 @@ public class FreeWarListView extends BaseListFragment implements View.OnClickLis
 					buildContent(true);
 				} else if (update instanceof RankingAlliancesDialogEntity) {
 					RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) update;
-					WeldaTecController weldaTecController = ControllerFactory.createDialogController(AllianceDialog.class);
+					WeldaTecController weldaTecController = (WeldaTecController) ControllerFactory.createController(AllianceDialog.class);
 					weldaTecController.setCallback((Controller.ControllerCallback) getActivity());
 					ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(AllianceDialog.class, dialogEntity, weldaTecController, param, null);
 					dialog.addCloseListener(new ConfigurableDialog.CloseListener() {

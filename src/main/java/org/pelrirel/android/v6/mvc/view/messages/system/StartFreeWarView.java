@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
 import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.controller.messages.system.StartFreeWarController;
@@ -99,7 +99,7 @@ public class StartFreeWarView extends
 	private void createAllianceDialog(RankingAlliancesDialogEntity update,
 			Bundle param) {
 		RankingAllianceDialogController dialogController = (RankingAllianceDialogController) ControllerFactory
-				.getDialogController(RankingAllianceDialog.class);
+				.createController(RankingAllianceDialog.class);
 		// The hosting activity must implement IOControllerCallback, or this cast throws
 		// ClassCastException.
 		dialogController

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.countdown.CountdownManager;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingController;
 import org.pelrirel.android.v6.mvc.controller.rankings.WeldaTecController;
@@ -197,8 +197,8 @@ public class InfluenceRangeView extends
 		// after its messages are shown.
 		showModelMessages((BaseEntity) result);
 		RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) result;
-		WeldaTecController weldaTecController = ControllerFactory
-				.createDialogController(AllianceDialog.class);
+		WeldaTecController weldaTecController = (WeldaTecController) ControllerFactory
+				.createController(AllianceDialog.class);
 		// The hosting activity must implement Controller.ControllerCallback, or this cast throws.
 		weldaTecController
 				.setCallback((Controller.ControllerCallback) getActivity());

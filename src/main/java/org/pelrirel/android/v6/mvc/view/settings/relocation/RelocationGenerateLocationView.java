@@ -48,8 +48,8 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
     }
 
     @Override
-    protected void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         distanceView = (TextView) view.findViewById(R.id.relocation_distance_value);
         // Runs after super.initUI so the footer buttons can be looked up in the inflated view.
         initFooter(view);
@@ -59,8 +59,8 @@ public class RelocationGenerateLocationView extends AbstractListView<RelocationE
     }
 
     @Override
-    protected void updateUI() {
-        super.updateUI();
+    public void onRefreshUi() {
+        super.onRefreshUi();
         int distance = model.getDistance();
         String distanceFormatted = NumberFormatter.formatObject(distance);
         distanceView.setText(distanceFormatted);

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.analytics.EventTracker;
+import org.pelrirel.android.v6.analytics.AppsFlyerTracker;
 import org.pelrirel.android.v6.billing.BillingManager;
 import org.pelrirel.android.v6.billing.BillingManagerFactory;
 import org.pelrirel.android.v6.billing.ProductDetails;
@@ -131,7 +131,7 @@ public class SpecialOffersView extends CountdownListScreen {
 						// After a purchase succeeds, disposal is left to the consume callbacks
 						// below, so onDestroy must not dispose a second time.
 						billingActive = false;
-						EventTracker.trackEvent("PurchaseSuccess", PelriRelV6App.getInstance());
+						AppsFlyerTracker.trackEvent("PurchaseSuccess", PelriRelV6App.getInstance());
 						notifyViewClosed();
 					}
 

@@ -12,7 +12,7 @@ import java.util.List;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.ControllerFactory;
+import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.alliance.treasury.diamonds.AllianceDiamondTreasuryController;
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
@@ -149,7 +149,7 @@ public class AllianceTreasuryDiamondLogView extends
         // only for log pages.
         if (model instanceof RankingPlayersDialogEntity) {
 	        RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) model;
-	        PlayerProfileController controller = ControllerFactory.createDialogController(PlayerDialog.class);
+	        PlayerProfileController controller = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
 	        controller.setCallback((Controller.ControllerCallback) getActivity());
 	        DialogFactory.createModelControllerDialog(PlayerDialog.class, playersDialogEntity, controller, params, null)
 	                .show(getFragmentManager(), "playerDialog");

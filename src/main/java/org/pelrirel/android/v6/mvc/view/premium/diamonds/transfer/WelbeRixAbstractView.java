@@ -66,7 +66,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
     }
 
     @Override
-    public final boolean showsBottomNav() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -1,0 +1,9 @@
+package app.alliance.bank.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the AllianceBankView screen.
+ */
+public class AllianceBankController extends BaseScreenController {
+}

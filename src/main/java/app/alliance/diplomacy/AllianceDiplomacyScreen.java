@@ -1,0 +1,10 @@
+package app.alliance.diplomacy;
+
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with AllianceDiplomacyController.
+ */
+public abstract class AllianceDiplomacyScreen extends AbstractView<Serializable, AllianceDiplomacyController> {
+}

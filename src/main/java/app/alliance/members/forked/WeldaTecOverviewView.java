@@ -1,0 +1,11 @@
+package app.alliance.members.forked;
+
+import app.alliance.presenter.WeldaTecListController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with WeldaTecListController.
+ */
+public abstract class WeldaTecOverviewView extends AbstractView<Serializable, WeldaTecListController> {
+}

@@ -1,0 +1,9 @@
+package app.alliance.polls.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the AlliancePollsTabFragment screen.
+ */
+public class AlliancePollsTabController extends BaseScreenController {
+}

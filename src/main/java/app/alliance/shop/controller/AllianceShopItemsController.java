@@ -1,0 +1,9 @@
+package app.alliance.shop.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the AllianceShopItemsView screen.
+ */
+public class AllianceShopItemsController extends BaseScreenController {
+}

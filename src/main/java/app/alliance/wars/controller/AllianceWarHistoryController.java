@@ -1,0 +1,9 @@
+package app.alliance.wars.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the AllianceWarHistoryView screen.
+ */
+public class AllianceWarHistoryController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.blackmarket.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the BlackMarketTabbedView screen.
+ */
+public class BlackMarketTabsController extends BaseScreenController {
+}

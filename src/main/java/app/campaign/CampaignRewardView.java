@@ -1,0 +1,11 @@
+package app.campaign;
+
+import app.campaign.controller.CampaignRewardController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with CampaignRewardController.
+ */
+public abstract class CampaignRewardView extends AbstractView<Serializable, CampaignRewardController> {
+}

@@ -1,0 +1,9 @@
+package app.commandcenter.rallenex.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the RalleNexFragment screen.
+ */
+public class RalleNexController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.dynasty.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the DynastyView screen.
+ */
+public class DynastyController extends BaseScreenController {
+}

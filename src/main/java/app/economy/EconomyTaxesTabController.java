@@ -1,0 +1,9 @@
+package app.economy;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the EconomyTaxesTabView screen.
+ */
+public class EconomyTaxesTabController extends BaseScreenController {
+}

@@ -1,0 +1,11 @@
+package app.exchange;
+
+import app.exchange.controller.ExchangeTradeController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with ExchangeTradeController.
+ */
+public abstract class ExchangeSellView extends AbstractView<Serializable, ExchangeTradeController> {
+}

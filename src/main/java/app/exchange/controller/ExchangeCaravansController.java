@@ -1,0 +1,9 @@
+package app.exchange.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the ExchangeCaravansView screen.
+ */
+public class ExchangeCaravansController extends BaseScreenController {
+}

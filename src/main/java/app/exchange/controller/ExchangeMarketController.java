@@ -1,0 +1,9 @@
+package app.exchange.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the ExchangeMarketView screen.
+ */
+public class ExchangeMarketController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.festivals.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the FestivalsResultEntity screen.
+ */
+public class FestivalsResultController extends BaseScreenController {
+}

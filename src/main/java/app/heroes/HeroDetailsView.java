@@ -1,0 +1,11 @@
+package app.heroes;
+
+import app.heroes.controller.HeroDetailsController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with HeroDetailsController.
+ */
+public abstract class HeroDetailsView extends AbstractView<Serializable, HeroDetailsController> {
+}

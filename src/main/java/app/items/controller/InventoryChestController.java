@@ -1,0 +1,9 @@
+package app.items.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the InventoryChestView screen.
+ */
+public class InventoryChestController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.map.search;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the MapSearchFiltersView screen.
+ */
+public class MapSearchFiltersController extends BaseScreenController {
+}

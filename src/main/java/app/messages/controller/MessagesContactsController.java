@@ -1,0 +1,9 @@
+package app.messages.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the MessagesContactsView screen.
+ */
+public class MessagesContactsController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.messages.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the MessagesNewMessageFragment screen.
+ */
+public class NewMessageController extends BaseScreenController {
+}

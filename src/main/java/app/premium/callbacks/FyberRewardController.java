@@ -1,0 +1,9 @@
+package app.premium.callbacks;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the AnimationEndListener and PremiumCodeFragment screens.
+ */
+public class FyberRewardController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.premium.callbacks;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the PremiumOffersView screen.
+ */
+public class PremiumOffersController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.profile.assets.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the ProfileAssetsFragment screen.
+ */
+public class ProfileAssetsController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.provinces.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the ProvinceListView screen.
+ */
+public class ProvinceListController extends BaseScreenController {
+}

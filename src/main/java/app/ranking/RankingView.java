@@ -1,0 +1,11 @@
+package app.ranking;
+
+import app.ranking.controller.RankingController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with RankingController.
+ */
+public abstract class RankingView extends AbstractView<Serializable, RankingController> {
+}

@@ -1,0 +1,9 @@
+package app.ranking.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the RankingProfileDialog screen.
+ */
+public class RankingProfileDialogController extends BaseScreenController {
+}

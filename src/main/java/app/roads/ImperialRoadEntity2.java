@@ -1,0 +1,11 @@
+package app.roads;
+
+import app.roads.controller.ImperialRoadController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with ImperialRoadController.
+ */
+public abstract class ImperialRoadEntity2 extends AbstractView<Serializable, ImperialRoadController> {
+}

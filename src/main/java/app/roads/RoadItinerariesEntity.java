@@ -1,0 +1,11 @@
+package app.roads;
+
+import app.road.callback.RoadItinerariesController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with RoadItinerariesController.
+ */
+public abstract class RoadItinerariesEntity extends AbstractView<Serializable, RoadItinerariesController> {
+}

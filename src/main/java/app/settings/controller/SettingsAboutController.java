@@ -1,0 +1,9 @@
+package app.settings.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the SettingsAboutView screen.
+ */
+public class SettingsAboutController extends BaseScreenController {
+}

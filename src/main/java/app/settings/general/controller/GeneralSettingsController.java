@@ -1,0 +1,9 @@
+package app.settings.general.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the GeneralSettingsFragment screen.
+ */
+public class GeneralSettingsController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.throne.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the ThroneBattlesView screen.
+ */
+public class ThroneBattlesController extends BaseScreenController {
+}

@@ -1,0 +1,9 @@
+package app.village.controller;
+
+import app.controller.BaseScreenController;
+
+/**
+ * Drives the VillageInactiveView screen.
+ */
+public class VillageInactiveController extends BaseScreenController {
+}

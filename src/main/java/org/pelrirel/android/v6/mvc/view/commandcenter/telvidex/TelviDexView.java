@@ -1,0 +1,11 @@
+package org.pelrirel.android.v6.mvc.view.commandcenter.telvidex;
+
+import app.commandcenter.telvidex.TelviDexController;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import java.io.Serializable;
+
+/**
+ * The screen type that ControllerFactory pairs with TelviDexController.
+ */
+public abstract class TelviDexView extends AbstractView<Serializable, TelviDexController> {
+}

@@ -1,0 +1,329 @@
+package screens;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+import app.controller.BaseScreenController;
+import app.controller.ScreenNavigator;
+import app.quests.QuestsCallback;
+import app.quests.ServiceRequestPresenter;
+import wellevia.BottomBarWelleVia;
+
+import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.base.BaseActivity;
+import org.pelrirel.android.v6.dialog.BaseDialog;
+import org.pelrirel.android.v6.mvc.entity.GlobalData;
+import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
+import org.pelrirel.android.v6.mvc.service.quests.QuestsAsyncService;
+import org.pelrirel.android.v6.mvc.view.DialogBaseFragment;
+import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
+import org.pelrirel.android.v6.util.LevelsReward;
+
+/**
+ * Base of the village screen. It binds the parts of the village layout that every village
+ * shows (top bar, side widgets, bottom menu, chat), hands each part to a hook that the village
+ * screen fills in, and runs the refresh hooks whenever a new village model arrives.
+ * Menu items and widgets carry their action id as an Integer tag; a tap on one goes through
+ * {@link #clickListener} to {@link #handleAction(int)}.
+ */
+public abstract class BaseVillageFragment<E extends Serializable, C extends ScreenNavigator>
+        extends DialogBaseFragment<E, C> implements View.OnClickListener {
+
+    public Handler handler;
+    /** Hands the action id kept in a tapped view's tag on to handleAction. */
+    public final View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (!clickLocked && v.getTag() instanceof Integer) {
+                handleAction((Integer) v.getTag());
+            }
+        }
+    };
+    /** Set while a tap's request runs, so further taps start nothing; cleared on refresh. */
+    public boolean clickLocked;
+
+    public IOVillageView villageView;
+    public View topBarButton;
+    public View leftPanelView;
+    public View leftPanel;
+    public View menuAnchorView;
+    public View buildingsIcon;
+    public View questsItem;
+    public View container;
+    public AnimationDrawable fyberAnimation;
+    public View leftWidgetsGroup;
+    public View holdingsBadge;
+    public View holdingsIndicator;
+    public View allianceItem;
+    public View activityLogView;
+    public View dimView;
+    public View inventoryView;
+    public View gameSettingsView;
+    public View actsOfRuleHolder;
+    public TextView actsOfRuleBadge;
+    public TextView actsOfRuleTimer;
+    public View partnerConnectIcon;
+    public View blueChest;
+    public View redChest;
+
+    @Override
+    public int getViewId() {
+        return getLayoutId();
+    }
+
+    /** The village layout the screen inflates. */
+    public abstract int getLayoutId();
+
+    /**
+     * Binds the views that the base owns, then lets the screen bind its top bar, attack
+     * widgets, notification widgets and bottom menu.
+     */
+    public void initRootView(ViewGroup rootView) {
+        topBarButton = rootView.findViewById(R.id.village_top_bar);
+        menuAnchorView = rootView.findViewById(R.id.village_diamonds_layout);
+        leftWidgetsGroup = rootView.findViewById(R.id.village_mission_icons);
+        holdingsBadge = rootView.findViewById(R.id.village_holdings_badge);
+        holdingsIndicator = rootView.findViewById(R.id.village_holdings_indicator);
+        villageView = (IOVillageView) getChildFragmentManager().findFragmentById(R.id.village_main_view_3d);
+        initViews2(rootView);
+        bindAttackViews(rootView);
+        bindNotificationViews(rootView);
+        setupFooter(rootView);
+    }
+
+    /** Sets up the chat and the menu labels once the layout is bound. */
+    public void initUi(ViewGroup rootView) {
+        initViews(rootView);
+        populateMenu();
+    }
+
+    /** Top bar: the base binds nothing more there. */
+    public void initViews2(View rootView) {
+    }
+
+    /** Quests, daily missions and other left-side widgets. */
+    public void bindAttackViews(View rootView) {
+    }
+
+    /** The right-side widgets. */
+    public void bindNotificationViews(View rootView) {
+    }
+
+    /** The bottom menu. */
+    public void setupFooter(View rootView) {
+    }
+
+    /** The chat line. */
+    public void initViews(View rootView) {
+    }
+
+    /** Sets the menu labels in the current language. */
+    public void populateMenu() {
+    }
+
+    /** The blue and red online-reward chests of the right column. */
+    public void bindOnlineRewardViews(View rootView) {
+        blueChest = rootView.findViewById(R.id.village_blue_casket_widget_icon);
+        redChest = rootView.findViewById(R.id.village_red_casket_widget_icon);
+    }
+
+    /** Shows the partner-connect icon and opens the partner page through its tag. */
+    public void setupPartnerConnect() {
+        if (partnerConnectIcon != null) {
+            partnerConnectIcon.setVisibility(View.VISIBLE);
+            partnerConnectIcon.setOnClickListener(clickListener);
+        }
+    }
+
+    @Override
+    public void onRefreshUi() {
+        refreshViewContent();
+    }
+
+    /**
+     * Runs every refresh hook on the model now held and releases the click lock.
+     */
+    public void refreshViewContent() {
+        if (model == null) {
+            return;
+        }
+        clickLocked = false;
+        refreshResources();
+        updateViewVisibility();
+        refreshVillageState();
+        updateHoldingsWidget();
+        enableLayout();
+    }
+
+    /** The top bar figures. */
+    public void refreshResources() {
+    }
+
+    /** Which menu entries and widgets show. */
+    public void updateViewVisibility() {
+    }
+
+    /** The side widgets. */
+    public void refreshVillageState() {
+    }
+
+    /** The holdings widget. */
+    public void updateHoldingsWidget() {
+    }
+
+    /** The menu badges. */
+    public void updateTabBarBadges() {
+    }
+
+    /** The ad widget. */
+    public void updateFyberAd() {
+    }
+
+    /** The LanneTra widget: the base shows none. */
+    public void updateLanneTra() {
+    }
+
+    /** Shows each online-reward chest that the village model holds, outside the tutorial. */
+    public void updateRewardChest() {
+        VillageEntity village = (VillageEntity) model;
+        if (blueChest != null) {
+            blueChest.setVisibility(!isInTutorial && village.getBlueChest() != null ? View.VISIBLE : View.GONE);
+        }
+        if (redChest != null) {
+            redChest.setVisibility(!isInTutorial && village.getRedChest() != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Hands the layout-ready callback on to the listener waiting for the village. */
+    public void runLayoutCallback() {
+        if (onViewCreatedListener != null) {
+            onViewCreatedListener.onModelReady();
+        }
+    }
+
+    /**
+     * Handles the menu and widget actions that every village has: 1 quests, 2 premium,
+     * 4 rankings. The village screen adds its own.
+     */
+    public void handleAction(int action) {
+        switch (action) {
+            case 1:
+                ServiceRequestPresenter presenter = (ServiceRequestPresenter) controller;
+                AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
+                        new QuestsCallback(presenter, presenter.navigationListener, (byte) -1, null)).loadQuests();
+                break;
+            case 2:
+                ((BaseScreenController) controller).loadPremiumHome(null);
+                break;
+            case 4:
+                ((ServiceRequestPresenter) controller).showRankingHome();
+                break;
+        }
+    }
+
+    /** The base has no click of its own beyond the tagged views. */
+    @Override
+    public void onClick(View view) {
+        if (view.getTag() instanceof Integer) {
+            clickListener.onClick(view);
+        }
+    }
+
+    /** A result the controller hands back to the screen (e.g. the ignored users). */
+    public void onResultReceived(Bundle extras, Object result) {
+    }
+
+    /** Barbarian threat: the base opens nothing. */
+    public void loadBarbarianThreat() {
+    }
+
+    /** Points the tutorial arrow at a menu item. */
+    public void scrollToView(int itemId, View view) {
+        if (view != null) {
+            navHelper.showArrow(view, 0, 1, getCallbackFragmentManager(), true, false);
+        }
+    }
+
+    /** Points the tutorial arrow at a screen part named by its ui id. */
+    public void navigateToMenuItem(int uiId, int extraId, boolean isAlreadyInView) {
+    }
+
+    /** Adds the top and bottom padding a screen opened over the village needs. */
+    public Bundle addPaddingExtras(Bundle extras) {
+        return extras == null ? new Bundle() : extras;
+    }
+
+    /** Drops the scroll listeners that a tutorial step left on the menu. */
+    public void clearScrollListeners() {
+        if (navHelper != null) {
+            navHelper.dismissArrows();
+        }
+    }
+
+    public void onResumeListeners() {
+    }
+
+    public void onPauseListeners() {
+    }
+
+    @Override
+    public void onViewResumed() {
+        super.onViewResumed();
+        onResumeListeners();
+    }
+
+    @Override
+    public void onViewPaused() {
+        onPauseListeners();
+        super.onViewPaused();
+    }
+
+    /** Back pressed on the village. */
+    public void onBack() {
+        clearScrollListeners();
+    }
+
+    @Override
+    public void onUiHidden() {
+    }
+
+    /** The dialog registered under the tag, or null. */
+    public BaseDialog findDialog(String tag) {
+        return getDialog(tag);
+    }
+
+    /** The app string of the id, also while the screen is not attached. */
+    public String getStringById(int stringResId) {
+        return getStringRes(stringResId);
+    }
+
+    public BaseActivity.SafeFragmentManager getCallbackFragmentManager() {
+        return mCallbackSafeFragmentManager;
+    }
+
+    /**
+     * The village's lock handler: the screen says in applyLockedFeatures which bottom-bar items
+     * to lock; rewards of the level list are not tied to other views here.
+     */
+    public abstract class LockedFeatureHandler extends BottomBarWelleVia {
+        @Override
+        public void init() {
+        }
+
+        @Override
+        public LevelsReward[] loadRewards() {
+            return new LevelsReward[0];
+        }
+
+        @Override
+        public void applyLockState(LevelsReward reward, GlobalData.LockedFeatureInfo lockView, boolean isLocked) {
+        }
+    }
+}
