@@ -38,22 +38,23 @@ import app.mvc.model.Presenter;
 import tutorial.QuestData;
 import tutorial.TutorialArrows;
 
-import alliancecontrollers.ArmyCallback;
+import org.pelrirel.android.v6.mvc.view.alliance.army.AllianceArmyView;
 import sylatra.BossCallback;
-import alliancecontrollers.CafeBazaarLanguageSelector;
+import app.mvc.model.BasePresenter;
+import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.view.viber.ChestClickListener;
-import alliancecontrollers.ClaimButtonAnimationListener;
-import alliancecontrollers.DescriptionCallback;
-import alliancecontrollers.DiamondsTreasuryCallback;
-import alliancecontrollers.DiplomacyCallback;
-import alliancecontrollers.ElectionsCallback;
-import alliancecontrollers.HomeCallback;
-import alliancecontrollers.ItemDialogDismissListener;
-import alliancecontrollers.LifecycleCallback;
-import alliancecontrollers.PollsCallback;
-import alliancecontrollers.PremiumCallback;
-import alliancecontrollers.StatisticsCallback;
-import alliancecontrollers.TaxCallback;
+import org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView;
+import alliance.description.DalnoToFragment;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
+import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
+import alliance.AllianceHomeCallback;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
+import app.service.callbacks.ArmyServiceCallback;
+import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
+import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaLogView;
 
 /**
  * Alliance home menu; each row's tabId chooses the service started in onOptionClick.
@@ -200,7 +201,7 @@ public class AllianceHomeView extends BaseListFragment {
         options.clear();
 
         AsyncServiceFactory.createAsyncService(AllianceHomeAsyncService.class,
-                new HomeCallback(((CafeBazaarLanguageSelector) controller).callback)).loadAlliance();
+                new AllianceHomeCallback(((BasePresenter) controller).callback)).loadAlliance();
 
         // The bundle is kept only when it carries an invite result, to be shown in onViewShown.
         if (bundle != null && bundle.containsKey("invite")) {
@@ -261,73 +262,73 @@ public class AllianceHomeView extends BaseListFragment {
             switch (item.tabId) {
 				case 0:
 					AsyncServiceFactory.createAsyncService(AllianceElectionsAsyncService.class,
-							new ElectionsCallback(((CafeBazaarLanguageSelector) controller).callback)).load();
+							new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AllianceElectionsView.class)).load();
                     break;
 
                 case 1:
                     AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class,
-                            new ChestClickListener(((CafeBazaarLanguageSelector) controller).callback)).loadMembers();
+                            new ChestClickListener(((BasePresenter) controller).callback)).loadMembers();
                     break;
 
                 case 2:
                     AsyncServiceFactory.createAsyncService(DalnoToAsyncService.class,
-                            new DescriptionCallback(((CafeBazaarLanguageSelector) controller).callback)).loadAllianceDescrption();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, DalnoToFragment.class)).loadAllianceDescrption();
                     break;
 
                 case 3:
                     AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
-                            new LifecycleCallback(((CafeBazaarLanguageSelector) controller).callback)).load(8);
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AllianceResearchView.class)).load(8);
                     break;
 
                 case 4:
                     AsyncServiceFactory.createAsyncService(PelnoViaAsyncService.class,
-                            new TaxCallback(((CafeBazaarLanguageSelector) controller).callback)).loadAllianceTaxes();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, PelnoViaLogView.class)).loadAllianceTaxes();
                     break;
 
                 case 5:
                     AsyncServiceFactory.createAsyncService(AllianceTreasuryAsyncService.class,
-                            new ItemDialogDismissListener(((CafeBazaarLanguageSelector) controller).callback)).loadDonate();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AllianceTreasuryView.class)).loadDonate();
                     break;
 
                 case 6:
                     AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
-                            new DiamondsTreasuryCallback(((CafeBazaarLanguageSelector) controller).callback)).load();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AllianceTreasuryActionsView.class)).load();
                     break;
 
                 case 7:
                     AsyncServiceFactory.createAsyncService(AllianceDiplomacyCurrentAsyncService.class,
-                            new DiplomacyCallback(((CafeBazaarLanguageSelector) controller).callback)).load();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AllianceDiplomacyCurrentView.class)).load();
                     break;
 
                 case 8:
                     AsyncServiceFactory.createAsyncService(TorteTixAsyncService.class,
-                            new ClaimButtonAnimationListener(((CafeBazaarLanguageSelector) controller).callback)).load();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, WarsTabsView.class)).load();
                     break;
 
                 case 9:
                     AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
-                            new PollsCallback(((CafeBazaarLanguageSelector) controller).callback)).loadCurrentPolls();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AlliancePollsCurrentTab.class)).loadCurrentPolls();
                     break;
 
                 case 10:
                     AsyncServiceFactory.createAsyncService(AllianceStatisticsAsyncService.class,
-                            new StatisticsCallback(((CafeBazaarLanguageSelector) controller).callback)).loadStatistics();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AllianceStatisticsView.class)).loadStatistics();
                     break;
 
                 case 11:
                     AsyncServiceFactory.createAsyncService(PelveTorArmyAsyncService.class,
-                            new ArmyCallback(((CafeBazaarLanguageSelector) controller).callback)).loadTabs();
+                            new AsyncServiceCallbackForView(((BasePresenter) controller).callback, AllianceArmyView.class)).loadTabs();
                     break;
 
 
                 case 14:
                     // The premium request always passes the Google Play store id.
                     AsyncServiceFactory.createAsyncService(LorleZoAsyncService.class,
-                            new PremiumCallback(((CafeBazaarLanguageSelector) controller).callback)).loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
+                            new ArmyServiceCallback(((BasePresenter) controller).callback)).loadGeneralLorleZo(ReleaseConfigurations.Store.GOOGLE_PLAY.getId());
                     break;
 
                 case 15: {
-                    CafeBazaarLanguageSelector allianceController = (CafeBazaarLanguageSelector) controller;
+                    BasePresenter allianceController = (BasePresenter) controller;
                     // Tab 0 when the boss is active, tab 1 otherwise; the service expects it one-based
                     int selectedTab = ((AllianceHomeEntity) model).isBossActive() ? 0 : 1;
                     Bundle bundle = new Bundle();

@@ -59,16 +59,16 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         this.holdingType = params.getInt("holdingType");
         this.holdingId = this.params.getString("holdingId");
         TextView title = v.findViewById(R.id.annex_by_force_title);
-        title.setText(getStringById(R.string.map_annex_by_force));
+        title.setText(getStringRes(R.string.map_annex_by_force));
         byForceMessage = v.findViewById(R.id.annex_by_force_message);
         Button button = v.findViewById(R.id.annex_by_force_button);
-        button.setText(getStringById(R.string.map_attack_to_annex_button));
+        button.setText(getStringRes(R.string.map_attack_to_annex_button));
         button.setOnClickListener(this);
         title = v.findViewById(R.id.annex_peacefully_title);
-        title.setText(getStringById(R.string.map_annex_peacefully));
+        title.setText(getStringRes(R.string.map_annex_peacefully));
         peacefullyMessage = v.findViewById(R.id.annex_peacefully_message);
         peacefullyButton = v.findViewById(R.id.annex_peacefully_button);
-        peacefullyButton.setText(getStringById(R.string.map_pay_to_annex_button));
+        peacefullyButton.setText(getStringRes(R.string.map_pay_to_annex_button));
         peacefullyButton.setOnClickListener(this);
         resourcesLayout = v.findViewById(R.id.resources_layout);
     }
@@ -79,8 +79,8 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
         int type = this.params.getInt("holdingType");
         // 6 is a dormelix holding, 7 an NPC holding
         if (type == 7 || type == 6) {
-            String title = type == 6 ? getStringById(R.string.map_annex_vasal_view_title) :
-                    getStringById(R.string.map_annex_npc_view_title);
+            String title = type == 6 ? getStringRes(R.string.map_annex_vasal_view_title) :
+                    getStringRes(R.string.map_annex_npc_view_title);
             setTitle(title);
         } else {
             // Any other holding type throws, so the screen never renders with the wrong title.

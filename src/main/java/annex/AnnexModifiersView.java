@@ -14,12 +14,12 @@ import annex.info.ModifierInfo;
 public class AnnexModifiersView extends ModifiersBaseView<AnnexModifiersEntity, AnnexController> {
     @Override
     public String getTitle() {
-        return getStringById(R.string.map_terrain_popup_title);
+        return getStringRes(R.string.map_terrain_popup_title);
     }
 
     @Override
     public String getModifiersButtonText() {
-        return getStringById(R.string.map_annex);
+        return getStringRes(R.string.map_annex);
     }
 
     @Override

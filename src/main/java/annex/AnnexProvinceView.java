@@ -67,7 +67,7 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
                 // dialog just informs. Example with a minimum of 500: free 300 gives the first
                 // error; free 800 with 200 entered gives the second.
                 if (freePopulation < failedRequiredPopulation) {
-                    showErrorDialogWithCallback(getStringById(R.string.annex_not_enough_population), new AnnexProvinceCancelListener(this));
+                    showErrorDialogWithCallback(getStringRes(R.string.annex_not_enough_population), new AnnexProvinceCancelListener(this));
                 } else if (populationToSend < failedRequiredPopulation) {
                     showErrorDialogWithCallback(StringFormatter.format(populationToSendInfo,
                             NumberUtils.numberFormat.format(failedRequiredPopulation),
@@ -106,7 +106,7 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
 
     @Override
     public String getTitle() {
-        return getStringById(R.string.map_annex_province_title);
+        return getStringRes(R.string.map_annex_province_title);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
         ArrayList footerButtons = new ArrayList<>(2);
         annexButton = new IOButton(getActivity());
         annexButton.setId(R.id.annex);
-        annexButton.setText(this.getStringById(R.string.map_annex));
+        annexButton.setText(this.getStringRes(R.string.map_annex));
         annexButton.setOnClickListener(this);
         footerButtons.add(annexButton);
         footerLayout.setViews(footerButtons);

@@ -23,17 +23,17 @@ public class AnnexTerrainsView extends TerrainsBaseView<AnnexTerrainsEntity, Ann
     public String getTitle() {
         // 6 is a dormelix holding, 0 a province
         if (holdingType == 6) {
-            return getStringById(R.string.map_annex_vasal_view_title);
+            return getStringRes(R.string.map_annex_vasal_view_title);
         }
         if (holdingType == 0) {
-            return getStringById(R.string.map_annex_province_title);
+            return getStringRes(R.string.map_annex_province_title);
         }
-        return getStringById(R.string.map_annex_npc_view_title);
+        return getStringRes(R.string.map_annex_npc_view_title);
     }
 
     @Override
     public String getTerrainsButtonText() {
-        return getStringById(R.string.map_annex);
+        return getStringRes(R.string.map_annex);
     }
 
     @Override

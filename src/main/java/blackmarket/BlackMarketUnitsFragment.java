@@ -38,7 +38,7 @@ import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LayoutUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
-import shop.BlackMarketController;
+import app.blackmarket.controller.BlackMarketController;
 import shop.HealerPurchaseCallback;
 
 /**

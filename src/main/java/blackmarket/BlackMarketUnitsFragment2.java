@@ -39,7 +39,7 @@ import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LayoutUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import shop.AsyncServiceCallback;
-import shop.BlackMarketController;
+import app.blackmarket.controller.BlackMarketController;
 
 /**
  * Black market tab that lists unit packs by sub-tab and buys the chosen counts. Selections live in

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvcfork.entity.shop.LastPurchaseEntity;
-import shop.BlackMarketController;
+import app.blackmarket.controller.BlackMarketController;
 
 /**
  * Buys the confirmed item when the button with id 111 is pressed.

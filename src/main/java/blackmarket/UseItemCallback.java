@@ -4,7 +4,7 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvcfork.entity.shop.LastPurchaseEntity;
 
 import app.items.ui.UseItemsDialog;
-import shop.BlackMarketController;
+import app.blackmarket.controller.BlackMarketController;
 
 /**
  * Bridges the use-items dialog to the controller. Only equipping an item does anything: it is

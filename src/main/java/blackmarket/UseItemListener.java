@@ -3,7 +3,7 @@ package blackmarket;
 import app.items.ui.UseItemsDialog;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.mvcfork.entity.shop.LastPurchaseEntity;
-import shop.BlackMarketController;
+import app.blackmarket.controller.BlackMarketController;
 
 /**
  * Only onItemEquipped acts. It buys the item through the fragment's controller.

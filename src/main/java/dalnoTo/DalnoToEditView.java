@@ -75,7 +75,7 @@ public class DalnoToEditView extends
         // This must come before setText below. setText fires DescriptionEditTextWatcher, which
         // formats maxSymbols with the new length.
         maxSymbols = getStringRes(R.string.alliance_description_max_symbols);
-        Spanned textSpanned = ViewUtils.parseColoredHtml(model.getDescription());
+        Spanned textSpanned = ViewUtils.parseColoredHtml(model.description);
         editText.setText(textSpanned);
         // The counter is set here as well, so it is right even when the text watcher is not
         // triggered.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import controllers.AllianceDescriptionController;
-import controllers.AllianceDescriptionLoadCallback;
+import alliance.controller.AllianceDescriptionController;
+import alliance.controller.AllianceDescriptionLoadCallback;
 
 import alliance.description.DalnoToFragment;
 
@@ -58,9 +58,9 @@ public class DalnoToView extends
     public static void showReportDialog(final DalnoToView aView) {
         // -1 leaves out the option for what was already reported
         MessageDialog dialog = DialogFactory.createOptionsDialog(
-                aView.model.isAvatarReported() ? -1
+                aView.model.isAvatarReported ? -1
                         : R.string.alliance_description_report_avatar,
-                aView.model.isDescriptionReported() ? -1
+                aView.model.isDescriptionReported ? -1
                         : R.string.alliance_description_report_description,
                 aView.getStringRes(R.string.alliance_description_report_title),
                 new ReportDialogResultListener(aView));
@@ -118,7 +118,7 @@ public class DalnoToView extends
 
     @Override
     public final void refreshData() {
-        String url = model.getAvatarUrl();
+        String url = model.avatarUrl;
 
         // The avatar is forced square: the same dp200 size sets both layout params and the
         // requested image size.
@@ -130,17 +130,17 @@ public class DalnoToView extends
         imgView.setLayoutParams(params);
 
         // A banned avatar shows the local image and its url is not loaded.
-        if (model.isAvatarBanned()) {
+        if (model.isAvatarBanned) {
             avatarImage.setImageResourceId(R.drawable.img_avatar_alliance_ban_big);
         } else {
             getActivity();
-            avatarImage.loadImage(size, size, url);
+            avatarImage.loadImageSized(url, size, size, getContext());
         }
 
-        Spanned textSpanned = ViewUtils.parseColoredHtml(model.getDescription());
+        Spanned textSpanned = ViewUtils.parseColoredHtml(model.description);
         descriptionText.setText(textSpanned);
 
-        boolean hasDescription = model.hasDescription();
+        boolean hasDescription = (model.description != null && !model.description.isEmpty());
         // Without a description, a view that is not the own alliance gets no footer at all.
         if (!hasDescription && !isOwnAlliance) {
             hideFooter();
@@ -149,9 +149,9 @@ public class DalnoToView extends
             // For the own alliance, the report button exists while at least one item is
             // unreported. Example: avatar reported, description not, so the button stays and the
             // dialog offers only the description option.
-            if ((!isOwnAlliance && hasDescription && !model.isEditLocked())
+            if ((!isOwnAlliance && hasDescription && !model.isDescriptionBanned)
                     || (isOwnAlliance
-                        && (!model.isAvatarReported() || !model.isDescriptionReported()))) {
+                        && (!model.isAvatarReported || !model.isDescriptionReported))) {
                 IOButton editReportButton = new IOButton(getActivity());
 
                 String reportButtonText;
@@ -181,7 +181,7 @@ public class DalnoToView extends
                 showFooter();
             } else if (!hasDescription
                     && isOwnAlliance
-                    && model.isAvatarReported() && model.isDescriptionReported()) {
+                    && model.isAvatarReported && model.isDescriptionReported) {
                 TextView reportedView = new TextView(getActivity());
                 reportedView.setText(getStringRes(R.string.alliance_description_already_reported));
                 reportedView.setGravity(Gravity.CENTER);

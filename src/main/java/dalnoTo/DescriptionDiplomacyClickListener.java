@@ -2,8 +2,8 @@ package dalnoTo;
 
 import android.view.View;
 
-import controllers.AllianceDescriptionController;
-import controllers.StandingChangeCallback;
+import alliance.controller.AllianceDescriptionController;
+import alliance.controller.StandingChangeCallback;
 
 import org.pelrirel.android.v6.mvc.entity.alliance.description.DalnoToEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -23,7 +23,7 @@ public final class DescriptionDiplomacyClickListener implements View.OnClickList
     public final void onClick(View v) {
         // The id is read at click time, so it follows the current model.
         int aId = ((DalnoToEntity) DalnoToView.modelForDiplomacy(allianceView))
-                .getAllianceId();
+                .allianceId;
         AllianceDescriptionController controller =
                 (AllianceDescriptionController) DalnoToView.controllerOfDiplomacy(allianceView);
         // The result reaches the controller callback through StandingChangeCallback.

@@ -2,7 +2,7 @@ package dalnoTo;
 
 import android.view.View;
 
-import controllers.AllianceDescriptionController;
+import alliance.controller.AllianceDescriptionController;
 
 import org.pelrirel.android.v6.mvc.entity.alliance.description.DalnoToEntity;
 
@@ -30,11 +30,11 @@ public final class DescriptionReportClickListener implements View.OnClickListene
         if (hasDescription && !allianceView.isOwnAlliance) {
             AllianceDescriptionController controller =
                     (AllianceDescriptionController) DalnoToView.controllerOfReport(allianceView);
-            controller.openDescriptionEdit();
+            controller.openEditDescription();
         } else if (allianceView.isOwnAlliance &&
-                (!((DalnoToEntity) DalnoToView.modelForReport(allianceView)).isAvatarReported()
+                (!((DalnoToEntity) DalnoToView.modelForReport(allianceView)).isAvatarReported
                         || !((DalnoToEntity) DalnoToView.modelForReportCheck(allianceView))
-                                .isDescriptionReported())) {
+                                .isDescriptionReported)) {
             DalnoToView.showReportDialog(allianceView);
         }
     }

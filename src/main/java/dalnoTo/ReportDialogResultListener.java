@@ -2,9 +2,9 @@ package dalnoTo;
 
 import android.os.Bundle;
 
-import controllers.AllianceDescriptionController;
-import controllers.AvatarReportCallback;
-import controllers.DescriptionReportCallback;
+import alliance.controller.AllianceDescriptionController;
+import alliance.controller.AvatarReportCallback;
+import alliance.controller.DescriptionReportCallback;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.alliance.description.DalnoToEntity;
@@ -25,7 +25,7 @@ public final class ReportDialogResultListener implements MessageDialog.ButtonLis
     public final void onDialogButton(MessageDialog dialog, Bundle args, int buttonId) {
         // The id is read before the switch, even for buttons that send nothing.
         int aId = ((DalnoToEntity) DalnoToView.modelForReportDialog(allianceView))
-                .getAllianceId();
+                .allianceId;
         // 111 and 112 are the only handled ids; any other button closes the dialog without a
         // request. Both send the same alliance id through DalnoToAsyncService. Avatar
         // and description reports use separate callback types around the same controller callback.

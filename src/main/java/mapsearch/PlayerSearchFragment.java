@@ -67,7 +67,7 @@ public class PlayerSearchFragment extends BaseSearchFragment implements Holdings
 			if (((CheckForAppropriatePersonEntity) entity).isSuccess()) {
 				marryPersonAbroad(params);
 			}else {
-				String text = String.format(getStringById(R.string.msg_great_people_no_suitable_candiate),
+				String text = String.format(getStringRes(R.string.msg_great_people_no_suitable_candiate),
 						params.getString("userName"));
 				showConfirmationDialog(params, text);
 			}

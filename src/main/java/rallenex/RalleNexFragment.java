@@ -61,7 +61,7 @@ public class RalleNexFragment extends TabHostFragment{
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.military_report);
+        return getStringRes(R.string.military_report);
     }
 
     @Override
@@ -130,11 +130,11 @@ public class RalleNexFragment extends TabHostFragment{
                 // A tab of any other type gets a null title.
                 String title = null;
                 if (tab instanceof ResultTab) {
-                    title = getStringById(R.string.military_report_result);
+                    title = getStringRes(R.string.military_report_result);
                 } else if (tab instanceof ArmiesTab) {
-                    title = getStringById(R.string.military_report_armies);
+                    title = getStringRes(R.string.military_report_armies);
                 } else if (tab instanceof GeneralsTab){
-                    title = getStringById(R.string.military_report_generals);
+                    title = getStringRes(R.string.military_report_generals);
                 }
                 return createTabButton(title);
             }

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.view.PagingListFragment;
 import org.pelrirel.android.v6.util.Preferences;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewChildUtils;
 
 import login.AuthRequest;
 import arrays.ArrayUtils;
@@ -47,14 +47,14 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 		UserData friend = (UserData)entity;
 		Long friendId = Long.valueOf(friend.getId());
 		long friendIdValue = friendId.longValue();
-		URLImageView avatar = (URLImageView) RecyclerUtils.findView(R.id.item_invite_friend_image, item);
+		URLImageView avatar = (URLImageView) ViewChildUtils.findChildView(item, R.id.item_invite_friend_image);
 		String avatarUrl = friend.getAvatarUrl();
 		this.getActivity();
 		avatar.load(-1, -1, avatarUrl);
 		String name = friend.getName();
-		((TextView) RecyclerUtils.findView(R.id.item_invite_friend_name, item)).setText(name);
-		Button inviteButton = (Button) RecyclerUtils.findView(R.id.item_invite_friend_btn, item);
-		View invitedLabel = RecyclerUtils.findView(R.id.item_invite_friend_invited, item);
+		((TextView) ViewChildUtils.findChildView(item, R.id.item_invite_friend_name)).setText(name);
+		Button inviteButton = (Button) ViewChildUtils.findChildView(item, R.id.item_invite_friend_btn);
+		View invitedLabel = ViewChildUtils.findChildView(item, R.id.item_invite_friend_invited);
 		// Both visibilities are set on every bind because recycled rows keep their previous state.
 		if(this.invitedIds.contains(friendId)) {
 			inviteButton.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 
 	@Override
 	public final String getTitle() {
-		return this.getStringById(R.string.title_invite_friend);
+		return this.getStringRes(R.string.title_invite_friend);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class InviteFriendFragment extends PagingListFragment implements AuthRequ
 			errorMessage = message;
 		}
 		else {
-			errorMessage = this.getStringById(R.string.ui_unexpected_error);
+			errorMessage = this.getStringRes(R.string.ui_unexpected_error);
 		}
 
 		DialogFactory.createErrorMessageDialog(errorMessage).show(this.getCallbackFragmentManager(), "error_dialog");

@@ -36,7 +36,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 
 	@Override
 	public final String getTitle() {
-		return this.getStringById(R.string.title_invite_friend);
+		return this.getStringRes(R.string.title_invite_friend);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 					errorMessage = error;
 				} else {
 					// A null error falls back to the partner-login failure text.
-					errorMessage = connectListener.owner.getStringById(R.string.partner_account_login_failed_message);
+					errorMessage = connectListener.owner.getStringRes(R.string.partner_account_login_failed_message);
 				}
 				BaseDialog errorDialog = DialogFactory.createErrorMessageDialog(errorMessage);
 				// The layout stays disabled until the user dismisses the error dialog.

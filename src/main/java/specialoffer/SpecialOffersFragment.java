@@ -196,7 +196,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
 
     @Override
     public final String getTitle8() {
-        return getStringById(R.string.premium_promotion_special_offer);
+        return getStringRes(R.string.premium_promotion_special_offer);
     }
 
     /**

@@ -159,7 +159,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
     }
 
     @Override
-    public final void fillItemView(View itemView, int position, Object item) {
+    public final void bindItemView(View itemView, int position, Object item) {
 
         SpecialOffersEntity.OffersItem offersItem = (SpecialOffersEntity.OffersItem) item;
         TextView diamondsTextView = itemView.findViewById(R.id.diamonds);

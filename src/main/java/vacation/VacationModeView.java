@@ -77,7 +77,7 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
 
     @Override
     public String getTitle() {
-        return getStringById(R.string.vacation_mode);
+        return getStringRes(R.string.vacation_mode);
     }
 
     @Override

@@ -37,14 +37,14 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
 
         // On tablets the title is not set from here.
         if (!DeviceUtils2.isTablet(getActivity())) {
-            setTitle(getStringById(R.string.vacation_mode));
+            setTitle(getStringRes(R.string.vacation_mode));
         }
 
         // Every text is read again so a locale change updates the whole screen.
-        diamondsInfoText.setText(getStringById(R.string.realm_over_diamonds_info));
-        vacationModeText.setText(getStringById(R.string.vacation_mode_message));
-        notificationText.setText(getStringById(R.string.vacation_mode_notification));
-        stopVacationButton.setText(getStringById(R.string.vacation_mode_leave));
+        diamondsInfoText.setText(getStringRes(R.string.realm_over_diamonds_info));
+        vacationModeText.setText(getStringRes(R.string.vacation_mode_message));
+        notificationText.setText(getStringRes(R.string.vacation_mode_notification));
+        stopVacationButton.setText(getStringRes(R.string.vacation_mode_leave));
     }
 
     /**
@@ -64,7 +64,7 @@ public class VacationView extends VillageBaseView<VillageEntity, ViewLoader> imp
 
     @Override
     public String getTitle() {
-        return getStringById(R.string.vacation_mode);
+        return getStringRes(R.string.vacation_mode);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.friends);
+        return getStringRes(R.string.friends);
     }
 
     @Override

@@ -52,7 +52,7 @@ import org.pelrirel.android.v6.util.DeviceUtils2;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.LazyFlag;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewChildUtils;
 
 import app.callbacks5.ZendaZoCallback;
 import app.callbacks5.ControllerForwardCallback;
@@ -148,7 +148,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         }
         // New
         if (((ZendaZoEntity) model).getNewRealms() != null && ((ZendaZoEntity) model).getNewRealms().length != 0) {
-            data.add(getStringById(R.string.new_realms));
+            data.add(getStringRes(R.string.new_realms));
             Collections.addAll(data, ((ZendaZoEntity) model).getNewRealms());
             if (playerRealmsEndIndex != -1) {
                 // The +1 counts the "new realms" header row.
@@ -163,7 +163,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         }
         // Babysat
         if (((ZendaZoEntity) model).getWatchedPlayersRealms() != null && ((ZendaZoEntity) model).getWatchedPlayersRealms().length != 0) {
-            data.add(getStringById(R.string.babysat_accounts));
+            data.add(getStringRes(R.string.babysat_accounts));
             Collections.addAll(data, ((ZendaZoEntity) model).getWatchedPlayersRealms());
             babysatRealmsEndIndex = (newRealmsEndIndex + ((ZendaZoEntity) model).getWatchedPlayersRealms().length + 1);
         } else {
@@ -171,7 +171,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         }
         // Maintenance
         if (((ZendaZoEntity) model).getRealmsInMaintenance() != null && ((ZendaZoEntity) model).getRealmsInMaintenance().length != 0) {
-            data.add(getStringById(R.string.realms_in_maintenance));
+            data.add(getStringRes(R.string.realms_in_maintenance));
             Collections.addAll(data, ((ZendaZoEntity) model).getRealmsInMaintenance());
             maintenanceRealmsEndIndex = babysatRealmsEndIndex + ((ZendaZoEntity) model).getRealmsInMaintenance().length + 1;
         }
@@ -206,7 +206,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.choose_realm);
+        return getStringRes(R.string.choose_realm);
     }
 
     @Override
@@ -516,22 +516,22 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                 case 0: {
                     // Section divider
                     v.setClickable(false);
-                    TextView sectionText = RecyclerUtils.findView(R.id.list_item_section_text, v);
+                    TextView sectionText = ViewChildUtils.findChildView(v, R.id.list_item_section_text);
                     sectionText.setText((String) object);
                     break;
                 }
                 case 1: {
                     // Realm info
                     final ZendaZoEntity.PlayerRealmsItem realm = (ZendaZoEntity.PlayerRealmsItem) object;
-                    TextView realmName = RecyclerUtils.findView(R.id.player_realm_name, v);
+                    TextView realmName = ViewChildUtils.findChildView(v, R.id.player_realm_name);
                     realmName.setText(realm.getName());
-                    TextView speed = RecyclerUtils.findView(R.id.player_realm_speed, v);
+                    TextView speed = ViewChildUtils.findChildView(v, R.id.player_realm_speed);
                     speed.setText(realm.getSpeed());
                     // Last login
-                    TextView lastLoginDate = RecyclerUtils.findView(R.id.player_realm_login_date, v);
+                    TextView lastLoginDate = ViewChildUtils.findChildView(v, R.id.player_realm_login_date);
                     lastLoginDate.setText(realm.getLastLoginDate());
                     // Login button
-                    Button loginRealm = RecyclerUtils.findView(R.id.player_realm_login, v);
+                    Button loginRealm = ViewChildUtils.findChildView(v, R.id.player_realm_login);
                     // A new listener per bind ties the button to the realm now shown in this row,
                     // not to the row's earlier realm.
                     View.OnClickListener clickListener = new PlayerRealmLoginClickListener(this, realm);
@@ -544,7 +544,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                     id[3] = R.id.player_realm_avatar_3;
                     bindAvatar(id, v, realm);
 
-                    View divider = RecyclerUtils.findView(R.id.player_realm_divider, v);
+                    View divider = ViewChildUtils.findChildView(v, R.id.player_realm_divider);
                     // The last row of a group has no divider, so none shows above the next header.
                     if (position == playerRealmsEndIndex) {
                         divider.setVisibility(View.GONE);
@@ -557,17 +557,17 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                     // New realm info
                     final ZendaZoEntity.NewRealmsItem realm;
                     realm = (ZendaZoEntity.NewRealmsItem) object;
-                    TextView realmName = RecyclerUtils.findView(R.id.new_realm_name, v);
+                    TextView realmName = ViewChildUtils.findChildView(v, R.id.new_realm_name);
                     realmName.setText(realm.getName());
-                    TextView speed = RecyclerUtils.findView(R.id.new_realm_speed, v);
+                    TextView speed = ViewChildUtils.findChildView(v, R.id.new_realm_speed);
                     speed.setText(realm.getSpeed());
-                    TextView startDate = RecyclerUtils.findView(R.id.new_realm_start_date, v);
+                    TextView startDate = ViewChildUtils.findChildView(v, R.id.new_realm_start_date);
                     startDate.setText(realm.getStartDate());
                     // Login button
-                    Button loginRealm = RecyclerUtils.findView(R.id.new_realm_register, v);
+                    Button loginRealm = ViewChildUtils.findChildView(v, R.id.new_realm_register);
                     View.OnClickListener clickListener = new NewRealmRegisterClickListener(this, realm);
                     loginRealm.setOnClickListener(clickListener);
-                    View divider = RecyclerUtils.findView(R.id.new_realm_divider, v);
+                    View divider = ViewChildUtils.findChildView(v, R.id.new_realm_divider);
                     if (position == newRealmsEndIndex) {
                         divider.setVisibility(View.GONE);
                     } else {
@@ -578,13 +578,13 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                 case 3: {
                     ZendaZoEntity.RealmsInMaintenanceItem realm;
                     realm = (ZendaZoEntity.RealmsInMaintenanceItem) object;
-                    TextView realmName = RecyclerUtils.findView(R.id.maintenance_realm_name, v);
+                    TextView realmName = ViewChildUtils.findChildView(v, R.id.maintenance_realm_name);
                     realmName.setText(realm.getName());
-                    TextView realmRestart = RecyclerUtils.findView(R.id.maintenance_realm_restart, v);
+                    TextView realmRestart = ViewChildUtils.findChildView(v, R.id.maintenance_realm_restart);
                     realmRestart.setText(realm.getRestartDate());
-                    TextView realmSpeed = RecyclerUtils.findView(R.id.maintenance_realm_speed, v);
+                    TextView realmSpeed = ViewChildUtils.findChildView(v, R.id.maintenance_realm_speed);
                     realmSpeed.setText(realm.getSpeed());
-                    View divider = RecyclerUtils.findView(R.id.maintenance_realm_divider, v);
+                    View divider = ViewChildUtils.findChildView(v, R.id.maintenance_realm_divider);
                     if (position == maintenanceRealmsEndIndex) {
                         // INVISIBLE keeps the divider's space on the last maintenance row, while
                         // the other groups use GONE.
@@ -597,14 +597,14 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                 case 4: {
                     // Babysat
                     final ZendaZoEntity.WatchedPlayersRealmsItem player = (ZendaZoEntity.WatchedPlayersRealmsItem) object;
-                    TextView playerName = RecyclerUtils.findView(R.id.babysat_player_name, v);
+                    TextView playerName = ViewChildUtils.findChildView(v, R.id.babysat_player_name);
                     playerName.setText(player.getPlayerName());
-                    TextView realmName = RecyclerUtils.findView(R.id.babysat_player_world, v);
+                    TextView realmName = ViewChildUtils.findChildView(v, R.id.babysat_player_world);
                     realmName.setText(player.getName());
                     String speed = player.getSpeed();
-                    TextView speedTextView = RecyclerUtils.findView(R.id.babysat_player_world_speed, v);
+                    TextView speedTextView = ViewChildUtils.findChildView(v, R.id.babysat_player_world_speed);
                     speedTextView.setText(speed);
-                    Button loginRealm = RecyclerUtils.findView(R.id.babysat_realm_login, v);
+                    Button loginRealm = ViewChildUtils.findChildView(v, R.id.babysat_realm_login);
                     View.OnClickListener clickListener = new BabysatLoginClickListener(this, player);
                     loginRealm.setOnClickListener(clickListener);
                     // Avatar
@@ -615,7 +615,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                     id[3] = R.id.babysat_player_avatar_3;
                     bindAvatar(id, v, player);
 
-                    View divider = RecyclerUtils.findView(R.id.babysat_player_divider, v);
+                    View divider = ViewChildUtils.findChildView(v, R.id.babysat_player_divider);
                     if (position == babysatRealmsEndIndex) {
                         divider.setVisibility(View.GONE);
                     } else {
@@ -630,12 +630,12 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
          * id holds, in order: avatar layout, avatar image, status strip, status icon.
          */
         public final void bindAvatar(int id[], View v, AvatarInfo player) {
-            RelativeLayout avatarLayout = RecyclerUtils.findView(id[0], v);
-            URLImageView avatarImage = RecyclerUtils.findView(id[1], v);
+            RelativeLayout avatarLayout = ViewChildUtils.findChildView(v, id[0]);
+            URLImageView avatarImage = ViewChildUtils.findChildView(v, id[1]);
             // Hidden first, because a recycled row may still show an earlier player's image.
             avatarImage.setVisibility(View.GONE);
-            ImageView strip = RecyclerUtils.findView(id[2], v);
-            ImageView playerStatus = RecyclerUtils.findView(id[3], v);
+            ImageView strip = ViewChildUtils.findChildView(v, id[2]);
+            ImageView playerStatus = ViewChildUtils.findChildView(v, id[3]);
             int defaultAvatarSize = getResources().getDimensionPixelSize(R.dimen.dp55);
 
             // A banned avatar wins over an avatar image; without either, the default picture is
@@ -649,7 +649,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
                 avatarImage.setVisibility(View.VISIBLE);
                 String url = player.getAvatarUrl();
                 getActivity();
-                avatarImage.loadUrl(defaultAvatarSize, defaultAvatarSize, url);
+                avatarImage.loadImageSized(url, defaultAvatarSize, defaultAvatarSize, getContext());
             } else {
                 ViewGroup.LayoutParams layoutParams = avatarLayout.getLayoutParams();
                 layoutParams.width = defaultAvatarSize;

@@ -96,18 +96,16 @@ public class DalnoToFragment
 	@Override
 	public final void onRefreshUi() {
 		// A null or empty URL leaves the current avatar image unchanged.
-		String url = model.getAvatarUrl();
+		String url = model.avatarUrl;
 		if (url != null && !url.equals("")) {
-			avatarImage.loadImage(-1,
-					-1,
-					url);
+			avatarImage.loadImageSized(url, -1, -1, getContext());
 		}
 
 		Spanned str = ViewUtils.fromHtml(model
-				.getDescription());
+				.description);
 		descriptionText.setText(str);
 
-		boolean isOwnAlliance = this.model.hasRights();
+		boolean isOwnAlliance = this.model.hasRights;
 		// The footer is hidden for another alliance unless the view is read-only.
 		if (!isOwnAlliance && !readOnly) {
 			hideFooter();
@@ -115,10 +113,10 @@ public class DalnoToFragment
 			ArrayList<View> views = new ArrayList<>();
 			// Update appears for the user's own unlocked alliance in the editable view. Report
 			// abuse appears in the read-only view while something is still unreported.
-			if (!readOnly && isOwnAlliance && !this.model.isLocked()
+			if (!readOnly && isOwnAlliance && !this.model.isDescriptionBanned
 					|| readOnly
-					&& (!this.model.isAvatarReported()
-					|| !this.model.isDescriptionReported())) {
+					&& (!this.model.isAvatarReported
+					|| !this.model.isDescriptionReported)) {
 				IOButton editButton = new IOButton(getActivity());
 				String reportTxt = isOwnAlliance && !readOnly
 						? getStringRes(R.string.alliance_description_update)
@@ -141,7 +139,7 @@ public class DalnoToFragment
 				replaceFooterContent(buttonsLayout);
 				showFooter();
 			} else if (!isOwnAlliance && readOnly) {
-				if (model.isAvatarReported() && model.isDescriptionReported()) {
+				if (model.isAvatarReported && model.isDescriptionReported) {
 					TextView alreadyReported = new TextView(getActivity());
 					alreadyReported.setText(getStringRes(R.string.alliance_description_already_reported));
 					alreadyReported.setGravity(Gravity.CENTER);
@@ -159,12 +157,12 @@ public class DalnoToFragment
 
 		// Edit and avatar controls need rights, the editable view and an unlocked alliance. Remove
 		// is offered only when an avatar exists.
-		if (model.hasRights()
+		if (model.hasRights
 				&& !readOnly
-				&& !this.model.isLocked()) {
+				&& !this.model.isDescriptionBanned) {
 			editButton.setVisibility(View.VISIBLE);
 			editButton.setOnClickListener(this);
-			if (this.model.hasAvatar()){
+			if (model.avatarUrl != null && !model.avatarUrl.isEmpty()) {
 				removeAvatarButton.setVisibility(View.VISIBLE);
 			} else {
 				removeAvatarButton.setVisibility(View.GONE);
@@ -179,19 +177,19 @@ public class DalnoToFragment
 			avatarImage.setOnClickListener(null);
 		}
 
-		nameText.setText(model.getName());
+		nameText.setText(model.name);
 		Format numberFormat = NumberUtils.numberFormat;
 		pointsText
 				.setText(numberFormat
 						.format(model
-								.getPoints()));
+								.points));
 		militaryPointsText
 				.setText(numberFormat
 						.format(Long.valueOf(model
-								.getMilitaryPoints())));
+								.militaryPoints)));
 		updateAcceptanceStatus();
 		// 0 means open and 1 means closed, matching the item order in the type picker.
-		acceptanceType = model.isOpen() ? 0
+		acceptanceType = model.isAllianceOpenForMembers ? 0
 				: 1;
 	}
 
@@ -200,17 +198,17 @@ public class DalnoToFragment
 	 * alliances get plain text.
 	 */
 	public final void updateAcceptanceStatus() {
-		if (!model.canChangeType()) {
+		if (!model.canChangeAcceptanceState) {
 			typeEditText.setVisibility(View.GONE);
 			typeText.setVisibility(View.VISIBLE);
-			String typeTxt = model.isOpen() ? getStringRes(R.string.alliance_status_open)
+			String typeTxt = model.isAllianceOpenForMembers ? getStringRes(R.string.alliance_status_open)
 					: getStringRes(R.string.alliance_status_close);
 			typeText.setText(typeTxt);
 		} else {
 			typeEditText.setVisibility(View.VISIBLE);
 			typeText.setVisibility(View.GONE);
 			typeEditText.setOnClickListener(this);
-			String typeTxt = this.model.isOpen() ? getStringRes(R.string.alliance_status_open)
+			String typeTxt = this.model.isAllianceOpenForMembers ? getStringRes(R.string.alliance_status_open)
 					: getStringRes(R.string.alliance_status_close);
 			typeEditText.setText(typeTxt);
 		}
@@ -293,7 +291,7 @@ public class DalnoToFragment
 		} else if (id == R.id.edit_btn) {
 			playSoundFx();
 			// Rights are checked again here as well as when the button is shown.
-			if (model.hasRights()
+			if (model.hasRights
 					&& !readOnly) {
 				controller.openEditDescription();
 			}
@@ -328,7 +326,7 @@ public class DalnoToFragment
 				// Success commits the pending choice and updates the model's open flag to match.
 				// For example, a pending value of 1 sets open to false.
 				acceptanceType = pendingAcceptanceType;
-				model.setOpen(acceptanceType == 0);
+				model.isAllianceOpenForMembers = acceptanceType == 0;
 				updateAcceptanceStatus();
 			} else {
 				// Failure drops the pending choice and leaves acceptanceType and the model
@@ -344,9 +342,9 @@ public class DalnoToFragment
 	 */
 	public static void showReportDialog(DalnoToFragment fragment) {
 		MessageDialog dialog = DialogFactory
-				.createMessage(fragment.model.isAvatarReported() ? -1
+				.createMessage(fragment.model.isAvatarReported ? -1
 								: R.string.alliance_description_report_avatar,
-						!fragment.model.isDescriptionReported() ? R.string.alliance_description_report_description
+						!fragment.model.isDescriptionReported ? R.string.alliance_description_report_description
 								: -1, fragment
 								.getStringRes(R.string.alliance_description_report_title),
 						new ReportDialogCallback(fragment));

@@ -25,7 +25,7 @@ public final class DiplomacyButtonListener implements View.OnClickListener {
 		DalnoToFragment fragment = this.fragment;
 		// The request sends only the alliance id. Its callback is built on the controller's
 		// callback so the result goes back through the controller.
-		int allianceId = ((DalnoToEntity) DalnoToFragment.entityForDiplomacy(fragment)).getId();
+		int allianceId = ((DalnoToEntity) DalnoToFragment.entityForDiplomacy(fragment)).allianceId;
 		StandingChangeCallback callback = new StandingChangeCallback(((AllianceDescriptionController) DalnoToFragment.controllerForDiplomacy(fragment)).callback);
 		((SetStandingAsyncService) AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class, callback))
 				.load(allianceId);

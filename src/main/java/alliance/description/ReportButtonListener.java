@@ -31,8 +31,8 @@ public final class ReportButtonListener implements View.OnClickListener {
 					.controllerForReport(fragment))
 					.openEditDescription();
 		} else if (fragment.readOnly) {
-			final boolean avatarReported = ((DalnoToEntity) DalnoToFragment.entityForReport(fragment)).isAvatarReported();
-			final boolean descriptionReported = ((DalnoToEntity) DalnoToFragment.entityForUpdate(fragment)).isDescriptionReported();
+			final boolean avatarReported = ((DalnoToEntity) DalnoToFragment.entityForReport(fragment)).isAvatarReported;
+			final boolean descriptionReported = ((DalnoToEntity) DalnoToFragment.entityForUpdate(fragment)).isDescriptionReported;
 			if (!avatarReported || !descriptionReported) {
 				DalnoToFragment.showReportDialog(fragment);
 			}

@@ -26,7 +26,7 @@ public final class ReportDialogCallback implements MessageDialog.ButtonListener 
 	public final void onDialogButton(MessageDialog dialog, Bundle params, int id) {
 		DalnoToFragment fragment = this.fragment;
 		// The shown alliance's id is sent with either report.
-		int memberId = ((DalnoToEntity) DalnoToFragment.entityForAvatarReport(fragment)).getId();
+		int memberId = ((DalnoToEntity) DalnoToFragment.entityForAvatarReport(fragment)).allianceId;
 		// 111 reports the avatar, 112 reports the description
 		switch (id) {
 			// Any other button id falls through and sends nothing.

@@ -60,9 +60,9 @@ public class AllianceTabsFragment extends BaseTabFragment {
 				// A fragment of any other type gets a button with an empty label.
 				String tabName = "";
 				if (v instanceof AllianceMembersFragment) {
-					tabName = getStringById(R.string.alliance_members_title);
+					tabName = getStringRes(R.string.alliance_members_title);
 				} else if (v instanceof AllianceDescriptionFragment) {
-					tabName = getStringById(R.string.alliance_description);
+					tabName = getStringRes(R.string.alliance_description);
 				}
 
 				return createTabButton(tabName);

@@ -59,14 +59,14 @@ public final class CastlesAdapter extends BaseAdapter {
             // A castle whose id minus one equals the position overrides the array order, so id "3"
             // is drawn at position 2. The id must be numeric or parseInt throws.
             for (InfluenceCastlesEntity.CastlesItem c : castles) {
-                if ((Integer.parseInt(c.getId()) - 1) == position) {
+                if ((Integer.parseInt(c.id) - 1) == position) {
                     item = c;
                 }
             }
 
             String castleName = item.getName();
             // Two decimals followed by a literal percent sign.
-            String castleInfluence = LocaleManager.formatLocalized("%.2f%%", item.getInfluence());
+            String castleInfluence = LocaleManager.formatLocalized("%.2f%%", item.influence);
             String castleInfluencePercent = LocaleManager.formatLocalized("%.2f%%", item.getTotalInfluence());
 
             TextView name = (TextView) itemView.findViewById(R.id.castle_name_label);
@@ -78,7 +78,7 @@ public final class CastlesAdapter extends BaseAdapter {
             name.setText(castleName);
             // The colour arrives as hex digits without "#". A malformed value makes
             // Color.parseColor throw IllegalArgumentException.
-            name.setBackgroundColor(Color.parseColor("#" + item.getColor()));
+            name.setBackgroundColor(Color.parseColor("#" + item.color));
             influence.setText(castleInfluence);
             influencePercent.setText(castleInfluencePercent);
         } else {

@@ -83,10 +83,10 @@ public class CastlesDialog extends
         // Ignores empty results and results that arrive after the model is gone.
         if (entity != null && model != null) {
             BaseEntity data = (BaseEntity) entity;
-            handleMessages(data);
+            showModelMessages(data);
             // Messages are handled first. The alliance dialog opens only when none of them is
             // critical.
-            if (!hasCriticalMessage(data)) {
+            if (!hasErrorMessage(data)) {
                 if (entity instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity alliances = (RankingAlliancesDialogEntity) entity;
                     BasePresenter presenter = (RankingBase) u2_2
@@ -96,7 +96,7 @@ public class CastlesDialog extends
                             .createDialog(
                                     RankingAlliancesDialog.class, alliances,
                                     presenter, arguments, null)
-                            .show(getSafeFragmentManager(),
+                            .show(getFragmentManager(),
                                     "playerDialog");
                     // Re-enables the input that was disabled when the alliance request was sent
                     // from the name label.
@@ -202,22 +202,22 @@ public class CastlesDialog extends
     public final void onClick(View clickedView) {
         // Input is blocked while an action request runs. The else branch re-enables it for any
         // other id.
-        disableViewRoot();
+        disableLayout();
         disableRootIfEnabled();
         playSoundFx();
         footer.setVisibility(View.VISIBLE);
         if (clickedView.getId() == R.id.viewInMap) {
             // The countdown is stopped before leaving for another screen or request.
             castleTimer.stopAll();
-            controller.openPositionScreen(selectedCastle.getX(), selectedCastle.getY());
+            controller.openPositionScreen(selectedCastle.x, selectedCastle.y);
         } else if (clickedView.getId() == R.id.spy) {
             castleTimer.stopAll();
             InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
             // The spy service takes the castle id as an int, and the attack bundle takes it as a
             // string.
-            int castleId = Integer.parseInt(selectedCastle.getId());
-            int x = selectedCastle.getX();
-            int y = selectedCastle.getY();
+            int castleId = Integer.parseInt(selectedCastle.id);
+            int x = selectedCastle.x;
+            int y = selectedCastle.y;
             AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
                     new SendSpiesCallback(presenter.callback, castleId, x, y))
                     .loadSendSpiesCastle(castleId, x, y);
@@ -226,7 +226,7 @@ public class CastlesDialog extends
             InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
             Bundle bundle = new Bundle();
             bundle.putInt("attack_holding_type", 22);
-            bundle.putString("attack_target_id", selectedCastle.getId());
+            bundle.putString("attack_target_id", selectedCastle.id);
             bundle.putBoolean("attack_from_global_map", true);
             AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
                     new AttackBundleCallback(bundle, presenter.callback)).load();
@@ -246,12 +246,12 @@ public class CastlesDialog extends
         for (InfluenceCastlesEntity.CastlesItem c : castles) {
             // Uses the same id-to-position rule as CastlesAdapter (id equals position + 1). If no
             // castle matches, the footer and selectedCastle stay unchanged.
-            if (Integer.parseInt(c.getId()) == (position + 1)) {
+            if (Integer.parseInt(c.id) == (position + 1)) {
                 playSoundFx();
                 footer.setVisibility(View.VISIBLE);
                 nameLabel.setText(c.getName());
 
-                double castleInfluence = c.getInfluence();
+                double castleInfluence = c.influence;
                 influencePercent.setText(LocaleManager.formatLocalized("%.2f%%", Double.valueOf(castleInfluence)));
                 double influenceTotalPercent = c.getTotalInfluence();
                 totalInfluencePercent.setText(
@@ -268,7 +268,7 @@ public class CastlesDialog extends
                         public void onClick(View view) {
                             // Input stays disabled until onResult re-enables it.
                             disableRootIfEnabled();
-                            disableViewRoot();
+                            disableLayout();
                             InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
                             AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                                     new OpenAllianceCallback(presenter, presenter.callback, allianceId))

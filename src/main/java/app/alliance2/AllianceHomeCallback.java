@@ -23,7 +23,7 @@ public final class AllianceHomeCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// Nothing opens when no presenter callback is attached.
 		if(callback != null) {
-			final NavigationRequest<AllianceHomeEntity> request = new NavigationRequest<>(AllianceHomeView.class, (AllianceHomeEntity) result, null);
+			final NavigationRequest request = new NavigationRequest(AllianceHomeView.class, (AllianceHomeEntity) result, null);
 			callback.openView(request);
 		}
 	}

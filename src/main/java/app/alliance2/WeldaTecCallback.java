@@ -22,7 +22,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// With no presenter callback attached, the result is dropped and no screen opens.
 		if(callback != null) {
-			NavigationRequest request = new NavigationRequest<>(WeldaTecScreen.class, (WeldaTecEntity) result, null);
+			NavigationRequest request = new NavigationRequest(WeldaTecScreen.class, (WeldaTecEntity) result, null);
 			callback.openView(request);
 		}
 	}

@@ -30,13 +30,13 @@ class AllianceParser implements JsonUtils.ElementConverter {
         JsonPrimitive id = JsonUtils.getPrimitive(json, "id");
         // Missing numbers default to 0 and a missing name to null, so a real 0 cannot be told
         // apart from an absent key.
-        alliance.setId(id != null ? id.getAsInt() : 0);
+        alliance.id = id != null ? id.getAsInt() : 0;
         JsonPrimitive maxPlayers = JsonUtils.getPrimitive(json, "maxPlayers");
-        alliance.setMaxPlayers(maxPlayers != null ? maxPlayers.getAsInt() : 0);
+        alliance.maxPlayers = maxPlayers != null ? maxPlayers.getAsInt() : 0;
         JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-        alliance.setName(name != null ? name.getAsString() : null);
+        alliance.name = name != null ? name.getAsString() : null;
         JsonPrimitive players = JsonUtils.getPrimitive(json, "players");
-        alliance.setPlayers(players != null ? players.getAsInt() : 0);
+        alliance.players = players != null ? players.getAsInt() : 0;
 
         return alliance;
     }

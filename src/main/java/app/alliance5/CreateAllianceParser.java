@@ -23,7 +23,7 @@ public class CreateAllianceParser extends EntityParser {
         JsonPrimitive success = JsonUtils.getPrimitive(json, "success");
         // A missing "success" reads as false. A numeric 1 also gives false, because Gson parses a
         // non-boolean primitive from its string form.
-        entity.setSuccess(success != null ? success.getAsBoolean() : false);
+        entity.success = success != null ? success.getAsBoolean() : false;
 
         return entity;
     }

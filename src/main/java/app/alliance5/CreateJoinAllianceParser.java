@@ -22,9 +22,9 @@ public class CreateJoinAllianceParser extends EntityParser {
 
         JsonPrimitive hasOpenedAlliances = JsonUtils.getPrimitive(json, "hasOpenedAlliances");
         // Absent keys give false and 0.
-        entity.setHasOpenedAlliances(hasOpenedAlliances != null ? hasOpenedAlliances.getAsBoolean() : false);
+        entity.hasOpenedAlliances = hasOpenedAlliances != null ? hasOpenedAlliances.getAsBoolean() : false;
         JsonPrimitive goldPrice = JsonUtils.getPrimitive(json, "goldPrice");
-        entity.setGoldPrice(goldPrice != null ? goldPrice.getAsInt() : 0);
+        entity.goldPrice = goldPrice != null ? goldPrice.getAsInt() : 0;
         // The cast needs JsonUtils.getArray to build an Alliance array; any other array type fails
         // here with ClassCastException.
         entity.setAlliancesList((CreateJoinAllianceEntity.Alliance[]) JsonUtils.getArray(

@@ -24,10 +24,10 @@ public class AllianceElectionsDeserializer extends EntityParser {
 		AllianceElectionsEntity allianceElectionsEntity = new AllianceElectionsEntity();
 		JsonPrimitive voteTimeLeftPrimitive = JsonUtils.getPrimitive(obj, "voteTimeLeft");
 		// A missing voteTimeLeft becomes 0, which cannot be told apart from a real zero.
-		allianceElectionsEntity.setVoteTimeLeft(voteTimeLeftPrimitive != null ? voteTimeLeftPrimitive.getAsInt() : 0);
+		allianceElectionsEntity.voteTimeLeft = voteTimeLeftPrimitive != null ? voteTimeLeftPrimitive.getAsInt() : 0;
 
 		JsonPrimitive hasVotedPrimitive = JsonUtils.getPrimitive(obj, "hasVoted");
-		allianceElectionsEntity.setHasVoted(hasVotedPrimitive != null ? hasVotedPrimitive.getAsBoolean() : false);
+		allianceElectionsEntity.hasVoted = hasVotedPrimitive != null ? hasVotedPrimitive.getAsBoolean() : false;
 
 		// A CurrentLeader is only built when the element and its j() result are both non-null.
 		// Otherwise the leader is set to null explicitly.
@@ -42,15 +42,15 @@ public class AllianceElectionsDeserializer extends EntityParser {
 			JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "userId");
 			// Each leader field falls back on its own: numbers to 0 and strings to null, so a
 			// leader can exist with empty fields.
-			currentLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
+			currentLeader.userId = userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0;
 			JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(currentLeaderObj, "userName");
-			currentLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
+			currentLeader.userName = userNamePrimitive != null ? userNamePrimitive.getAsString() : null;
 			JsonPrimitive avatarUrlPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "avatarUrl");
-			currentLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.getAsString() : null);
+			currentLeader.avatarUrl = avatarUrlPrimitive != null ? avatarUrlPrimitive.getAsString() : null;
 			JsonPrimitive voteCountPrimitive = JsonUtils.getPrimitive(currentLeaderObj, "voteCount");
-			currentLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.getAsInt() : 0);
+			currentLeader.voteCount = voteCountPrimitive != null ? voteCountPrimitive.getAsInt() : 0;
 		}
-		allianceElectionsEntity.setCurrentLeader(currentLeader);
+		allianceElectionsEntity.currentLeader = currentLeader;
 
 		// The candidate is parsed the same way and independently, so either leader, both or
 		// neither may be null.
@@ -63,15 +63,15 @@ public class AllianceElectionsDeserializer extends EntityParser {
 		if (candidateLeaderObj != null) {
 			candidateLeader = new AllianceElectionsEntity.CandidateLeader();
 			JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "userId");
-			candidateLeader.setUserId(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
+			candidateLeader.userId = userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0;
 			JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "userName");
-			candidateLeader.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
+			candidateLeader.userName = userNamePrimitive != null ? userNamePrimitive.getAsString() : null;
 			JsonPrimitive avatarUrlPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "avatarUrl");
-			candidateLeader.setAvatarUrl(avatarUrlPrimitive != null ? avatarUrlPrimitive.getAsString() : null);
+			candidateLeader.avatarUrl = avatarUrlPrimitive != null ? avatarUrlPrimitive.getAsString() : null;
 			JsonPrimitive voteCountPrimitive = JsonUtils.getPrimitive(candidateLeaderObj, "voteCount");
-			candidateLeader.setVoteCount(voteCountPrimitive != null ? voteCountPrimitive.getAsInt() : 0);
+			candidateLeader.voteCount = voteCountPrimitive != null ? voteCountPrimitive.getAsInt() : 0;
 		}
-		allianceElectionsEntity.setCandidateLeader(candidateLeader);
+		allianceElectionsEntity.candidateLeader = candidateLeader;
 
 		return allianceElectionsEntity;
 	}

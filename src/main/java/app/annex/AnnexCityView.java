@@ -89,12 +89,12 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
             return;
         }
         annexByForceMessage.setText(holdingInfo.getAnnexByForceMessage());
-        AnnexCityEntity.HoldingInfo.AvailableResources available = holdingInfo.getAvailableResources();
-        AnnexCityEntity.HoldingInfo.RequiredResources required = holdingInfo.getRequiredResources();
-        showResourceCount(R.id.wood_count, available.getWood(), required.getWood());
-        showResourceCount(R.id.stone_count, available.getStone(), required.getStone());
-        showResourceCount(R.id.iron_count, available.getIron(), required.getIron());
-        showResourceCount(R.id.gold_count, available.getGold(), required.getGold());
+        AnnexCityEntity.HoldingInfo.AvailableResources available = holdingInfo.availableResources;
+        AnnexCityEntity.HoldingInfo.RequiredResources required = holdingInfo.requiredResources;
+        showResourceCount(R.id.wood_count, available.wood, required.wood);
+        showResourceCount(R.id.stone_count, available.stone, required.stone);
+        showResourceCount(R.id.iron_count, available.iron, required.iron);
+        showResourceCount(R.id.gold_count, available.gold, required.gold);
 
         annexPeacefullyMessage.setText(holdingInfo.getAnnexPeacefullyMessage());
     }

@@ -165,7 +165,7 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 					// An amount under the minimum shows the allowed range as the error, formatted
 					// the same way as the info text.
 					if (population < minPopulation) {
-						showErrorDialogWithCallback(LocaleManager.formatLocalized(infoMsg,
+						showErrorWithListener(LocaleManager.formatLocalized(infoMsg,
 										NumberUtils.wholeFormat.format(minPopulation),
 										NumberUtils.wholeFormat.format(maxPopulation)),
 								null);

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.util.ActivityDispatchRegistry;
 public class AnnexScreenDispatcherView extends BaseAnnexScreenDispatcherView<AnnexScreenDispatcherEntity, AnnexController> {
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return "";
     }
 

@@ -32,7 +32,7 @@ public class AttackGeneralGridView extends BaseGridFragment
     public final Object[] getItems() {
         AttackGeneralEntity entity = (AttackGeneralEntity) this.model;
         // Returns null while no model is set.
-        return entity == null ? null : entity.getGenerals();
+        return entity == null ? null : entity.generals;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AttackGeneralGridView extends BaseGridFragment
     public final String getSelectionTitle() {
         AttackGeneralEntity entity = (AttackGeneralEntity) this.model;
         // The title shows whenever the generals array is non-null, even if it is empty.
-        if ((entity == null ? null : entity.getGenerals()) != null) return getStringRes(R.string.command_center_attack_general_select);
+        if ((entity == null ? null : entity.generals) != null) return getStringRes(R.string.command_center_attack_general_select);
         return null;
     }
 

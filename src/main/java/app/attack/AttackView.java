@@ -161,7 +161,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
         AttackEntity.FormationsItem[] formations = model.getFormations();
         if (formations != null) {
             for (int i = 0; i < formations.length; i++) {
-                if (id == formations[i].getId()) {
+                if (id == formations[i].id) {
                     return i;
                 }
             }
@@ -454,8 +454,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                         for (int i = 0; i < attackArmy.size(); i++) {
                             ArmyItem item = attackArmy.get(i);
                             for (AttackerArmy attackerArmy : selectedArray) {
-                                if (item.getType().equalsIgnoreCase(attackerArmy.getType())) {
-                                    attackValues.put(i, attackerArmy.getCount());
+                                if (item.type.equalsIgnoreCase(attackerArmy.type)) {
+                                    attackValues.put(i, attackerArmy.count);
                                 }
                             }
                         }
@@ -639,7 +639,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                     final MessageDialog dialog_noti = DialogFactory.newNoticeDialog(R.string.dialog_title_notice, R.string.error_occupied_by_alliance_depot, R.string.ok, R.drawable.img_system_messages_neutral,
                             new BonusClickListener());
                     dialog_noti.addDismissListener(new BuyClickListener(this, dialog_noti));
-                    dialog_noti.show(getSafeFragmentManager(), "DepotStatusAllianceMember");
+                    dialog_noti.show(getFragmentManager(), "DepotStatusAllianceMember");
                     return;
                 }
             }
@@ -726,7 +726,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
         }
         // Messages are handled for every result type, including the early-returning paths above
         // only when they do not return.
-        handleMessages((BaseEntity) result);
+        showModelMessages((BaseEntity) result);
     }
 
     @Override
@@ -833,7 +833,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                                 enableViewRoot();
                             }
                         });
-        dialog.show(getSafeFragmentManager(), "attack_confirmation_dialog");
+        dialog.show(getFragmentManager(), "attack_confirmation_dialog");
     }
 
     // Only positive counts are saved. The flag turns true as soon as one saved type, lower-cased,
@@ -854,10 +854,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                 if (value > 0) {
                     type = armyItems.get(i).getType();
                     army = new AttackerArmy();
-                    army.setCount(value);
-                    army.setType(type);
+                    army.count = value;
+                    army.type = type;
                     attackerArmy.add(army);
-                    loweCaseType = army.getType().toLowerCase();
+                    loweCaseType = army.type.toLowerCase();
                     if (!loweCaseType.startsWith("s") && !loweCaseType.startsWith("k") && !loweCaseType.equals("ct")) {
                         moreThanCavalryArchers = true;
                     }
@@ -916,10 +916,10 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
             AttackEntity.Bonuses bonuses = model.getBonuses();
             // The pillage bonus is a percent of base pillage, not compounded with morale. Pillage
             // 500 with bonus 10 adds 50, for a total of 650.
-            cultureGainBonus = bonuses.getPillageBonus() / 100.0f * totalPillage;
+            cultureGainBonus = bonuses.pillageBonus / 100.0f * totalPillage;
             // The three cargo bonuses compound. Cargo 1000 with 10, 10 and 10 gives 1100, then
             // 1210, then 1331.
-            float base = bonuses.getCargoBonus() * totalCargo / 100.0f + totalCargo;
+            float base = bonuses.cargoBonus * totalCargo / 100.0f + totalCargo;
             base = bonuses.getSecondaryCargoBonus() * base / 100.0f + base;
             totalCargo = base + bonuses.getFinalCargoBonus() * base / 100.0f;
         }
@@ -964,7 +964,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
             // map them back.
             PickerDialogValue[] data = new PickerDialogValue[formationsItems.length];
             for (int i = 0; i < data.length; i++) {
-                String valueFormatted = formationsItems[i].getName();
+                String valueFormatted = formationsItems[i].name;
                 data[i] = new PickerDialogValue(valueFormatted, i);
             }
 
@@ -1055,13 +1055,13 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
             if (populationAvailable < 0) {
                 ResourceShortageDialog missingResourcesDialog = ResourceShortageDialog.newInstance(0, 0, 0, populationAvailable, controller);
                 missingResourcesDialog.listener = new BuildScreenBase(this);
-                missingResourcesDialog.show(getSafeFragmentManager(), "MissingResourcesDialog");
+                missingResourcesDialog.show(getFragmentManager(), "MissingResourcesDialog");
                 enableViewRoot();
                 enableLayout();
                 return;
             }
             // Input stays blocked while the selection is checked and sent.
-            disableViewRoot();
+            disableLayout();
 
             SparseIntArray counts = armyAdapter.counts;
             int totalCount = 0;
@@ -1113,7 +1113,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
                     && !params.containsKey("from_aggressors") || turnIntoDormelixAnnex) {
                 if (!turnIntoDormelixAnnex) {
                     NavigationRequest request = new NavigationRequest<>(AttackStep2View.class, new AttackStep2Entity(), this.params);
-                    this.controller.callback.navigate(request);
+                    this.controller.callback.openView(request);
                     return;
                 } else {
                     // Depot attacks in dormelix mode are sent straight away with the current depot
@@ -1253,8 +1253,8 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 			// formationIndex must be a valid index here. It comes from formationIndexOf, which
 			// returns 0 when there is no match.
 			AttackEntity.FormationsItem formationsItem = model.getFormations()[formationIndex];
-			this.selectedFormationId = formationsItem.getId();
-			String valueFormatted = formationsItem.getName();
+			this.selectedFormationId = formationsItem.id;
+			String valueFormatted = formationsItem.name;
 			formationEditText.setText(valueFormatted);
 		}
 
@@ -1342,7 +1342,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 		params.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
 		DialogFactory.setDialogType(DialogScreen.DialogType.ONE_BUTTON, params);
 		MessageDialog okDialog = DialogFactory.newDialog(params, systemDialog);
-		okDialog.show(getSafeFragmentManager(), "DepotMaxUnitsDialog");
+		okDialog.show(getFragmentManager(), "DepotMaxUnitsDialog");
 		enableViewRoot();
 		enableLayout();
 	}
@@ -1376,7 +1376,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
 		};
 
 		MessageDialog msgDialog = DialogFactory.newConfirmDialog(title, msg, R.string.yes, R.string.no, btnListener);
-		msgDialog.show(getSafeFragmentManager(), "DepotStatusConfirmationDialog");
+		msgDialog.show(getFragmentManager(), "DepotStatusConfirmationDialog");
 		enableLayout();
 		enableViewRoot();
 	}

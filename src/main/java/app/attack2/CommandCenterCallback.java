@@ -23,7 +23,7 @@ public final class CommandCenterCallback extends AbstractAsyncServiceCallback {
     @SuppressWarnings("unchecked")
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest navigationRequest = new NavigationRequest<>(CommandCenterFragment.class, (CommandCenterEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(CommandCenterFragment.class, (CommandCenterEntity) result, null);
             callback.openView(navigationRequest);
         }
     }

@@ -129,16 +129,16 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
         // Own side is shown in green, the opponent in red; order is swapped for right-to-left locales
         if (battlesItem.isOwnAttack()) {
             if (LocaleManager.isRtl) {
-                textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.getDefender() + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.getAttacker() + "</font>"));
+                textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.defender + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.attacker + "</font>"));
             } else {
-                textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.getAttacker() + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.getDefender() + "</font>"));
+                textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.attacker + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.defender + "</font>"));
             }
         } else if (LocaleManager.isRtl) {
-            textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.getDefender() + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.getAttacker() + "</font>"));
+            textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.defender + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.attacker + "</font>"));
         } else {
-            textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.getAttacker() + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.getDefender() + "</font>"));
+            textView.setText(Html.fromHtml("<font color=" + getResources().getColor(R.color.TextColorRed) + ">" + battlesItem.attacker + "</font> " + getString(R.string.attacks) + " <font color=" + getResources().getColor(R.color.TextColorGreen) + ">" + battlesItem.defender + "</font>"));
         }
-        ((TextView) view.findViewById(R.id.date)).setText(battlesItem.getDate());
+        ((TextView) view.findViewById(R.id.date)).setText(battlesItem.date);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
         BasePresenter battlesController = (PelveTorBattlesController) this.controller;
         // The report id goes both into the bundle handed to the callback and into the request
         // itself.
-        int reportId = ((PelveTorBattlesEntity.BattlesItem) obj).getReportId();
+        int reportId = ((PelveTorBattlesEntity.BattlesItem) obj).reportId;
         Bundle bundle = new Bundle();
         bundle.putInt("military_report_id", reportId);
         ((RalleNexResultAsyncService) AsyncServiceFactory.createAsyncService(RalleNexResultAsyncService.class, new RalleNexCallback(bundle, battlesController.callback))).loadRalleNexResult(reportId);

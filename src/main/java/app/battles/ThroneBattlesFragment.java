@@ -77,65 +77,65 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
         String text;
         // The winner's name is always green and the loser's red. In right-to-left mode the
         // defender's name is written first.
-        if (battlesItem.isAttackerWinner()) {
+        if (battlesItem.isAttackerWinner) {
             if (StringFormatter.rightToLeft) {
                 text = "<font color="
                         + getResources().getColor(R.color.TextColorRed)
                         + ">"
-                        + battlesItem.getDefender()
+                        + battlesItem.defender
                         + "</font> "
                         + getString(R.string.attacks)
                         + " <font color="
                         + getResources().getColor(R.color.TextColorGreen)
                         + ">"
-                        + battlesItem.getAttacker() + "</font>";
+                        + battlesItem.attacker + "</font>";
 
             } else {
                 text = "<font color="
                         + getResources().getColor(R.color.TextColorGreen)
                         + ">"
-                        + battlesItem.getAttacker()
+                        + battlesItem.attacker
                         + "</font> "
                         + getString(R.string.attacks)
                         + " <font color="
                         + getResources().getColor(R.color.TextColorRed) + ">"
-                        + battlesItem.getDefender() + "</font>";
+                        + battlesItem.defender + "</font>";
             }
         } else {
             if (StringFormatter.rightToLeft) {
                 text = "<font color="
                         + getResources().getColor(R.color.TextColorGreen)
                         + ">"
-                        + battlesItem.getDefender()
+                        + battlesItem.defender
                         + "</font> "
                         + getString(R.string.attacks)
                         + " <font color="
                         + getResources().getColor(R.color.TextColorRed)
                         + ">"
-                        + battlesItem.getAttacker() + "</font>";
+                        + battlesItem.attacker + "</font>";
             } else {
                 text = "<font color="
                         + getResources().getColor(R.color.TextColorRed)
                         + ">"
-                        + battlesItem.getAttacker()
+                        + battlesItem.attacker
                         + "</font> "
                         + getString(R.string.attacks)
                         + " <font color="
                         + getResources().getColor(R.color.TextColorGreen) + ">"
-                        + battlesItem.getDefender() + "</font>";
+                        + battlesItem.defender + "</font>";
             }
         }
         attacks.setText(Html.fromHtml(text));
 
         TextView date = (TextView) view.findViewById(R.id.date);
-        date.setText(battlesItem.getDate());
+        date.setText(battlesItem.date);
     }
 
     @Override
     public final void onItemClick(View view, int position, Object item) {
         BattlesItem battlesItem = (BattlesItem) item;
         PelveTorController controller = (PelveTorController) this.controller;
-        int reportId = battlesItem.getReportId();
+        int reportId = battlesItem.reportId;
         Bundle bundle = new Bundle();
         // The report id goes into the bundle for the result screen and is also sent with the
         // request.

@@ -27,12 +27,12 @@ public class BlackMarketArmyTab extends AbstractShopFragment<ShopRegularEntity> 
     public Button secondTab;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.black_m_item_tab_layout;
     }
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
 
         if (viewAndFooterBackgroundContainer != null) {
 			// Only the top padding is cleared; the left, right and bottom padding are kept.

@@ -243,7 +243,7 @@ public class BlackMarketUnitsFragment extends TabChildFragment<BMHealerEntity, I
             }
             // The view stays disabled while the purchase is in flight. Only the branch below,
             // where nothing is sent, re-enables it.
-            disableViewRoot();
+            disableLayout();
             ArrayList<ImperialItemsAsyncService.UnitParam> toBuy = new ArrayList<>();
             // Drops the 0-count entries the sliders leave behind.
             for (ImperialItemsAsyncService.UnitParam unitParam : unitsParams) {

@@ -397,7 +397,7 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 						} else if (model.c0() >= price) {
 							// The view is disabled before the request and re-enabled here only
 							// when nothing is left to send.
-							disableViewRoot();
+							disableLayout();
 							ArrayList<ImperialItemsAsyncService.UnitParam> list = new ArrayList<>();
 							for (ImperialItemsAsyncService.UnitParam p : params) {
 								if (p.getCount() > 0) {

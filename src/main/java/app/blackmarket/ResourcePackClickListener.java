@@ -32,9 +32,9 @@ final class ResourcePackClickListener implements View.OnClickListener{
             if (availableFunds >= packCost) {
                 // Disabled before the async request, so repeated taps cannot send the purchase
                 // twice.
-                fragment.disableViewRoot();
+                fragment.disableLayout();
                 BasePresenter presenter = (ImperialItemUser) ResourceTabFragment.getController(fragment);
-                int resourceType = pack.getType();
+                int resourceType = pack.type;
                 int amount = pack.getAmount();
                 ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class, new ShopResultCallback(presenter.callback));
                 service.buyResourcePack(resourceType, amount);

@@ -133,11 +133,11 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
             if (imperialItem != null) {
                 // The view root is disabled before the dialog is shown, right after enableLayout
                 // above.
-                disableViewRoot();
+                disableLayout();
                 ItemDetailDialog dialog = ItemDetailDialog.createForItem(imperialItem, 0);
                 dialog.resultListener = new ItemDialogResultListener(this, imperialItem);
                 dialog.addDismissListener(new ResourceDismissListener(this));
-                dialog.show(getSafeFragmentManager(), "items_dialog");
+                dialog.show(getFragmentManager(), "items_dialog");
             }
         }
     }
@@ -224,7 +224,7 @@ public class ResourceTabFragment extends TabChildFragment<BMResourceEntity, Impe
             View divider = holder.divider;
             int resourceFlag;
             // Flag by pack type id. Other types get resource id 0.
-            switch (pack.getType()) {
+            switch (pack.type) {
                 case 1001:
                     resourceFlag = R.drawable.resource_flag_wood;
                     break;

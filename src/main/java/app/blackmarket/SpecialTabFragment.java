@@ -14,14 +14,14 @@ import org.pelrirel.android.v6.R;
 public class SpecialTabFragment extends HotOffersFragment {
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.black_m_item_tab_layout;
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Super runs first so its views exist before the top padding is cleared.
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         if (viewAndFooterBackgroundContainer != null) {
             viewAndFooterBackgroundContainer.setPadding(viewAndFooterBackgroundContainer.getPaddingLeft(), 0,
                     viewAndFooterBackgroundContainer.getPaddingRight(),
@@ -30,10 +30,10 @@ public class SpecialTabFragment extends HotOffersFragment {
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // After the offers refresh, the shared header is updated. Passing GONE makes the divider
         // invisible and hides the purchase limit view.
-        super.refreshData();
+        super.onRefreshUi();
         BlackMarketFragment parentFragment = (BlackMarketFragment) getParentFragment();
         parentFragment.setDiamondsCount(model.getDiamonds());
         parentFragment.setTitleDividerVisibility(View.GONE);

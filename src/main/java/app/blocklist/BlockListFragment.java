@@ -27,13 +27,13 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
     // region Overrides of AbstractView
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.view_block_list;
     }
 
     @Override
     public final String getScreenTitle() {
-        return getStringById(R.string.block_list);
+        return getStringRes(R.string.block_list);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
         ((TextView) view.findViewById(R.id.block_list_name)).setText(userText);
 
         Button actionBtn = (Button) view.findViewById(R.id.block_list_button);
-        actionBtn.setText(getStringById(org.pelrirel.android.v6.R.string.remove));
+        actionBtn.setText(getStringRes(org.pelrirel.android.v6.R.string.remove));
         actionBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 playClickSound();

@@ -18,7 +18,7 @@ public class BuildScreenPricesParser extends EntityParser {
     @Override // app.json.EntityParser
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         BuildScreenPricesEntity buildScreenPricesEntity = new BuildScreenPricesEntity();
-        buildScreenPricesEntity.setLevelsInfo((BuildScreenPricesEntity.LevelsInfoItem[]) JsonUtils.getArray(jsonObject, "levelsInfo", new LevelsInfoItemDeserializer(this)));
+        buildScreenPricesEntity.levelsInfo = (BuildScreenPricesEntity.LevelsInfoItem[]) JsonUtils.getArray(jsonObject, "levelsInfo", new LevelsInfoItemDeserializer(this));
         return buildScreenPricesEntity;
     }
 }

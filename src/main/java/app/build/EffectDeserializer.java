@@ -22,9 +22,9 @@ class EffectDeserializer implements JsonUtils.ElementConverter {
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenPricesEntity.LevelsInfoItem.Effect effect = new BuildScreenPricesEntity.LevelsInfoItem.Effect();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "name");
-        effect.setName(primitive != null ? primitive.getAsString() : null);
+        effect.name = primitive != null ? primitive.getAsString() : null;
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "value");
-        effect.setValue(primitive2 != null ? primitive2.getAsString() : null);
+        effect.value = primitive2 != null ? primitive2.getAsString() : null;
         return effect;
     }
 }

@@ -25,19 +25,19 @@ class LevelsInfoItemDeserializer implements JsonUtils.ElementConverter {
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenPricesEntity.LevelsInfoItem levelsInfoItem = new BuildScreenPricesEntity.LevelsInfoItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "level");
-        levelsInfoItem.setLevel(primitive != null ? primitive.getAsInt() : 0);
+        levelsInfoItem.level = primitive != null ? primitive.getAsInt() : 0;
         JsonElement costElement = asJsonObject.get("cost");
         BuildScreenPricesEntity.LevelsInfoItem.Cost cost = null;
         JsonObject costObject = costElement != null ? costElement.getAsJsonObject() : null;
         if (costObject != null) {
             cost = new BuildScreenPricesEntity.LevelsInfoItem.Cost();
-            cost.setWood(JsonUtils.getLong(costObject, "wood"));
-            cost.setIron(JsonUtils.getLong(costObject, "iron"));
-            cost.setStone(JsonUtils.getLong(costObject, "stone"));
-            cost.setGold(JsonUtils.getLong(costObject, "gold"));
+            cost.wood = JsonUtils.getLong(costObject, "wood");
+            cost.iron = JsonUtils.getLong(costObject, "iron");
+            cost.stone = JsonUtils.getLong(costObject, "stone");
+            cost.gold = JsonUtils.getLong(costObject, "gold");
         }
-        levelsInfoItem.setCost(cost);
-        levelsInfoItem.setEffects((BuildScreenPricesEntity.LevelsInfoItem.Effect[]) JsonUtils.getArray(asJsonObject, "effects", new EffectDeserializer()));
+        levelsInfoItem.cost = cost;
+        levelsInfoItem.effects = (BuildScreenPricesEntity.LevelsInfoItem.Effect[]) JsonUtils.getArray(asJsonObject, "effects", new EffectDeserializer());
         return levelsInfoItem;
     }
 }

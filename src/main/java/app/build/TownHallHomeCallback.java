@@ -21,7 +21,7 @@ public final class TownHallHomeCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest request = new NavigationRequest<>(TownHallHomeFragment.class, (TownHallHomeEntity) result, null);
+            NavigationRequest request = new NavigationRequest(TownHallHomeFragment.class, (TownHallHomeEntity) result, null);
             callback.onResult(request);
         }
     }

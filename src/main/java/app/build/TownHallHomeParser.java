@@ -24,9 +24,9 @@ public class TownHallHomeParser extends EntityParser {
         TownHallHomeEntity townHallHomeEntity = new TownHallHomeEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "constructionsNumber");
         // A missing count reads as 0 and a missing lock flag as unlocked.
-        townHallHomeEntity.setConstructionsNumber(primitive == null ? 0 : primitive.getAsInt());
+        townHallHomeEntity.constructionsNumber = primitive == null ? 0 : primitive.getAsInt();
         primitive = JsonUtils.getPrimitive(jsonObject, "isProvinceLocked");
-        townHallHomeEntity.setIsProvinceLocked(primitive == null ? false : primitive.getAsBoolean());
+        townHallHomeEntity.isProvinceLocked = primitive == null ? false : primitive.getAsBoolean();
         // Same discount shape as the all-constructions screen: text becomes the title, percent
         // stays a string, timeLeft is read as a long. When absent the discount is null, and a JSON
         // null value throws.

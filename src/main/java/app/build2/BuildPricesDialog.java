@@ -74,7 +74,7 @@ public class BuildPricesDialog extends PlayerDialog<BuildScreenPricesEntity, Bui
                 View columnView = li.inflate(R.layout.column_build_screen_prices_dialog, null);
                 columnView.setPadding((int) getResources().getDimension(R.dimen.dp10), 0, (int) getResources().getDimension(R.dimen.dp10), 0);
                 LinearLayout linearLayout = columnView.findViewById(R.id.text_views_holder);
-                String level = StringFormatter.format("%s", levelsInfoItem.getLevel());
+                String level = StringFormatter.format("%s", levelsInfoItem.level);
                 // Only the level cell uses dp7. Every later cell in the column uses dp13.
                 float topMargin = getResources().getDimension(R.dimen.dp7);
                 addPriceCell(level, linearLayout, (int) topMargin);
@@ -82,9 +82,9 @@ public class BuildPricesDialog extends PlayerDialog<BuildScreenPricesEntity, Bui
                 // The number of capacity cells per level must equal the number of capacity icons,
                 // which is counted from the first level only.
                 if (hasCapacity) {
-                    if (levelsInfoItem.getEffects() != null) {
-                        for (int j = 0; j < levelsInfoItem.getEffects().length; j++) {
-                            String capacityQuantity = levelsInfoItem.getEffects()[j].getValue();
+                    if (levelsInfoItem.effects != null) {
+                        for (int j = 0; j < levelsInfoItem.effects.length; j++) {
+                            String capacityQuantity = levelsInfoItem.effects[j].value;
                             addPriceCell(capacityQuantity, linearLayout, (int) topMargin);
                         }
                     }

@@ -79,7 +79,7 @@ public class CaldeNorGoldTransferFragment extends TabChildFragment<CaldeNorGoldT
     public final void showErrorMessage(String message) {
         // Clears the pending flag so the next result is applied to the model again.
         this.awaitingResult = false;
-        this.showErrorDialogWithCallback(message, null);
+        this.showErrorWithListener(message, null);
     }
 
     @Override

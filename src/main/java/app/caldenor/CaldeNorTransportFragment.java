@@ -171,7 +171,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     @Override
     public void onChildLayoutReady(View rootView)
     {
-        super.initViewLayout(rootView);
+        super.onChildLayoutReady(rootView);
         // Lets the controller report results back to this view.
         controller.view = this;
         hideList();
@@ -193,7 +193,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
         if(result != null && result instanceof BaseEntity)
         {
             BaseEntity entity = (BaseEntity) result;
-            handleMessages(entity);
+            showModelMessages(entity);
             Class serviceClass = MissionsPersonalService.class;
             CaldeNorTransportController controller = this.controller;
             ((MissionsPersonalService) AsyncServiceFactory.createAsyncService(

@@ -33,6 +33,6 @@ public final class HoldingsItemClickListener implements View.OnClickListener
         NavigationRequest request = new NavigationRequest<>(TransportResourcesFragment.class, item, null);
         // The holding travels with the request, and TransportResourcesFragment reads it as a
         // HoldingsItem.
-        controller.callback.navigate(request);
+        controller.callback.openView(request);
     }
 }

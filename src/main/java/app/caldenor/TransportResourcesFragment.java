@@ -75,7 +75,7 @@ public class TransportResourcesFragment extends AbstractView<HoldingsItem,
         onLanguageChanged();
         if (result instanceof BaseEntity)
         {
-            handleMessages((BaseEntity) result);
+            showModelMessages((BaseEntity) result);
             Class serviceClass = MissionsPersonalService.class;
             CaldeNorGoldController controller = this.controller;
             ((MissionsPersonalService) AsyncServiceFactory.createAsyncService(

@@ -32,16 +32,16 @@ public class AlveVioDeserializer extends EntityParser {
 		AlveVioEntity entity = new AlveVioEntity();
 		JsonPrimitive p = JsonUtils.getPrimitive(response, KEY_AGE);
 		// A missing age stays null, while level and talentsCount default to 0.
-		entity.setAge(p != null ? p.getAsString() : null);
+		entity.age = p != null ? p.getAsString() : null;
 		p = JsonUtils.getPrimitive(response, KEY_LEVEL);
-		entity.setLevel(p != null ? p.getAsInt() : 0);
-		entity.setMaleInfo(parseGenderInfo(response.getAsJsonObject(KEY_MALE_INFO)));
-		entity.setFemaleInfo(parseGenderInfo(response.getAsJsonObject(KEY_FEMALE_INFO)));
+		entity.level = p != null ? p.getAsInt() : 0;
+		entity.maleInfo = parseGenderInfo(response.getAsJsonObject(KEY_MALE_INFO));
+		entity.femaleInfo = parseGenderInfo(response.getAsJsonObject(KEY_FEMALE_INFO));
 		JsonObject object = response.getAsJsonObject(KEY_SKILLS);
 		// Without a skills object, neither skill array is set.
 		if (object != null) {
-			entity.setGovernorSkills((AlveVioEntity.Skill[]) JsonUtils.convertArray(object.getAsJsonArray(KEY_GOVERNOR), new SkillParser()));
-			entity.setGeneralSkills((AlveVioEntity.Skill[]) JsonUtils.convertArray(object.getAsJsonArray(KEY_GENERAL), new SkillParser()));
+			entity.governorSkills = (AlveVioEntity.Skill[]) JsonUtils.convertArray(object.getAsJsonArray(KEY_GOVERNOR), new SkillParser());
+			entity.generalSkills = (AlveVioEntity.Skill[]) JsonUtils.convertArray(object.getAsJsonArray(KEY_GENERAL), new SkillParser());
 		}
 		p = JsonUtils.getPrimitive(response, KEY_TALENTS_COUNT);
 		entity.setTalentsCount(p != null ? p.getAsInt() : 0);
@@ -56,8 +56,8 @@ public class AlveVioDeserializer extends EntityParser {
 		if (object != null) {
 			AlveVioEntity.GenderInfo info = new AlveVioEntity.GenderInfo();
 			JsonPrimitive p = JsonUtils.getPrimitive(object, "gender");
-			info.setGender(p != null ? p.getAsInt() : 0);
-			info.setImages((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.getAsJsonArray("images"), new PersonalityComponentParser("img")));
+			info.gender = p != null ? p.getAsInt() : 0;
+			info.images = (AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.getAsJsonArray("images"), new PersonalityComponentParser("img"));
 			info.setFirstNames((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.getAsJsonArray("firstNames"), new PersonalityComponentParser("name")));
 			info.setLastNames((AlveVioEntity.PersonalityComponent[]) JsonUtils.convertArray(object.getAsJsonArray("lastNames"), new PersonalityComponentParser("family")));
 			return info;

@@ -21,10 +21,10 @@ public class CreatedManDeserializer extends EntityParser {
 	public final BaseEntity createEntity(JsonObject response, Type type, JsonDeserializationContext context) {
 		CreatedManEntity entity = new CreatedManEntity();
 		JsonPrimitive p = JsonUtils.getPrimitive(response, "personId");
-		entity.setPersonId(p != null ? p.getAsInt() : 0);
+		entity.personId = p != null ? p.getAsInt() : 0;
 		p = JsonUtils.getPrimitive(response, "success");
 		// A missing success key reads as false.
-		entity.setSuccess(p != null ? p.getAsBoolean() : false);
+		entity.success = p != null ? p.getAsBoolean() : false;
 		return entity;
 	}
 }

@@ -27,7 +27,7 @@ class PersonalityComponentParser implements JsonUtils.ElementConverter {
 		JsonObject componentObject = element.getAsJsonObject();
 		AlveVioEntity.PersonalityComponent component = new AlveVioEntity.PersonalityComponent();
 		JsonPrimitive p = JsonUtils.getPrimitive(componentObject, "id");
-		component.setId(p != null ? p.getAsInt() : 0);
+		component.id = p != null ? p.getAsInt() : 0;
 		// AlveVioDeserializer passes "img", "name" or "family" here; a missing key leaves the
 		// value null.
 		p = JsonUtils.getPrimitive(componentObject, keyName);

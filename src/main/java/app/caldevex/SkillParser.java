@@ -21,13 +21,13 @@ class SkillParser implements JsonUtils.ElementConverter {
 		JsonObject skillObject = element.getAsJsonObject();
 		AlveVioEntity.Skill skill = new AlveVioEntity.Skill();
 		JsonPrimitive p = JsonUtils.getPrimitive(skillObject, "id");
-		skill.setId(p != null ? p.getAsInt() : 0);
+		skill.id = p != null ? p.getAsInt() : 0;
 		p = JsonUtils.getPrimitive(skillObject, "name");
-		skill.setName(p != null ? p.getAsString() : null);
+		skill.name = p != null ? p.getAsString() : null;
 		p = JsonUtils.getPrimitive(skillObject, "description");
-		skill.setDescription(p != null ? p.getAsString() : null);
+		skill.description = p != null ? p.getAsString() : null;
 		p = JsonUtils.getPrimitive(skillObject, "level");
-		skill.setLevel(p != null ? p.getAsInt() : 0);
+		skill.level = p != null ? p.getAsInt() : 0;
 		return skill;
 	}
 }

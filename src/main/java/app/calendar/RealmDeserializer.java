@@ -76,28 +76,28 @@ class RealmDeserializer implements JsonUtils.ElementConverter {
 
             // These keys share their names with the archive prefixes used by ZipResourceCache.
             value = JsonUtils.getPrimitive(viewConfigObject, "village");
-            viewConfig.setVillage(value == null ? 0 : value.getAsInt());
+            viewConfig.village = value == null ? 0 : value.getAsInt();
 
             value = JsonUtils.getPrimitive(viewConfigObject, "people_faces");
-            viewConfig.setPeopleFaces(value == null ? 0 : value.getAsInt());
+            viewConfig.peopleFaces = value == null ? 0 : value.getAsInt();
 
             value = JsonUtils.getPrimitive(viewConfigObject, "developments");
-            viewConfig.setDevelopments(value == null ? 0 : value.getAsInt());
+            viewConfig.developments = value == null ? 0 : value.getAsInt();
 
             value = JsonUtils.getPrimitive(viewConfigObject, "global_map");
-            viewConfig.setGlobalMap(value == null ? 0 : value.getAsInt());
+            viewConfig.globalMap = value == null ? 0 : value.getAsInt();
 
             value = JsonUtils.getPrimitive(viewConfigObject, "units");
-            viewConfig.setUnits(value == null ? 0 : value.getAsInt());
+            viewConfig.units = value == null ? 0 : value.getAsInt();
 
             value = JsonUtils.getPrimitive(viewConfigObject, "quest");
             viewConfig.setQuest(value == null ? 0 : value.getAsInt());
 
             value = JsonUtils.getPrimitive(viewConfigObject, "tutorial");
-            viewConfig.setTutorial(value == null ? 0 : value.getAsInt());
+            viewConfig.tutorial = value == null ? 0 : value.getAsInt();
 
             value = JsonUtils.getPrimitive(viewConfigObject, "animation_view");
-            viewConfig.setAnimationView(value == null ? 0 : value.getAsInt());
+            viewConfig.animationView = value == null ? 0 : value.getAsInt();
         }
 
         realm.setViewConfig(viewConfig);

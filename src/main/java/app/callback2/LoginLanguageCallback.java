@@ -29,7 +29,7 @@ public final class LoginLanguageCallback extends AbstractAsyncServiceCallback {
             // The cast throws ClassCastException if the result is anything other than a
             // LoginLanguageEntity.
             @SuppressWarnings("unchecked")
-            NavigationRequest<LanguageSelectionView> request = new NavigationRequest<>(LanguageSelectionView.class, (LoginLanguageEntity) result, bundle);
+            NavigationRequest request = new NavigationRequest(LanguageSelectionView.class, (LoginLanguageEntity) result, bundle);
             callback.openView(request);
         }
     }

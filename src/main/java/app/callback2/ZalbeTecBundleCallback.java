@@ -29,7 +29,7 @@ public final class ZalbeTecBundleCallback extends AbstractAsyncServiceCallback {
             // The cast throws ClassCastException if the result is anything other than an
             // ZalbeTecEntity.
             ZalbeTecEntity zalbeTecEntity = (ZalbeTecEntity) result;
-            NavigationRequest<ZalbeTecFragment3> navigationRequest = new NavigationRequest<>(ZalbeTecFragment3.class, zalbeTecEntity, bundle);
+            NavigationRequest navigationRequest = new NavigationRequest(ZalbeTecFragment3.class, zalbeTecEntity, bundle);
             callback.openView(navigationRequest);
         }
     }

@@ -24,7 +24,7 @@ public final class ZalbeTecCallback extends AbstractAsyncServiceCallback {
             // The cast throws ClassCastException if the result is anything other than an
             // ZalbeTecEntity.
             ZalbeTecEntity zalbeTecEntity = (ZalbeTecEntity) result;
-            NavigationRequest<ZalbeTecFragment3> navigationRequest = new NavigationRequest<>(ZalbeTecFragment3.class, zalbeTecEntity, null);
+            NavigationRequest navigationRequest = new NavigationRequest(ZalbeTecFragment3.class, zalbeTecEntity, null);
             callback.openView(navigationRequest);
         }
     }

@@ -23,7 +23,7 @@ public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The cast throws ClassCastException if the result is anything other than a
             // ZendaZoEntity.
-            NavigationRequest<ZendaZoLanguageFragment> navigationRequest = new NavigationRequest<>(ZendaZoLanguageFragment.class, (ZendaZoEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(ZendaZoLanguageFragment.class, (ZendaZoEntity) result, null);
             callback.openView(navigationRequest);
         }
     }

@@ -21,7 +21,7 @@ public final class CurrentVillageCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if(callback != null){
-            NavigationRequest request = new NavigationRequest<>(
+            NavigationRequest request = new NavigationRequest(
                     VillageFragment.class,
                     (VillageEntity)result, null);
             callback.onResult(request);

@@ -37,7 +37,7 @@ public final class LoginServiceCallback extends AbstractAsyncServiceCallback {
                 LoginController.handleLoginResult(parent, loginEntity, params, requestCode);
             }else{
                 // Not registered yet: open the home screen with the register dialog
-                NavigationRequest request = new NavigationRequest<>(
+                NavigationRequest request = new NavigationRequest(
                         LoginSplashFragment.class,
                         loginEntity, BundleFactory.createBundle(
                         "param_show_register_dialog", true));

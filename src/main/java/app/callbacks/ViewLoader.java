@@ -64,7 +64,7 @@ public final class ViewLoader extends BaseScreenController {
     // Tab 0 sends no bundle at all; only other indices are passed under "arg_selected_tab".
     Bundle data = tabIndex != 0 ? BundleFactory.withInt(tabIndex, "arg_selected_tab") : null;
     // The selected tab goes through onStartWithData, not through the request itself
-    NavigationRequest<Serializable> router = new NavigationRequest<>(TabView.class, null, null);
+    NavigationRequest router = new NavigationRequest(TabView.class, null, null);
     navigationListener.onStartWithData(data, router.viewName);
     navigationListener.onResult(router);
   }

@@ -17,7 +17,7 @@ public final class VillageFlaggedCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if(callback != null){
-            NavigationRequest request = new NavigationRequest<>(
+            NavigationRequest request = new NavigationRequest(
                     VacationView.class,
                     (VillageEntity) result, null);
             // Set before onResult so the navigator sees it; this is the only difference from

@@ -29,7 +29,7 @@ public final class MissionsPersonalCallback extends AbstractAsyncServiceCallback
 		// be a BaseEntity.
 		if (callback != null) {
 			// Without a critical message the personal missions are loaded instead of the depot station view
-			if (!AbstractView.hasCriticalMessage((BaseEntity) result)) {
+			if (!AbstractView.hasErrorMessage((BaseEntity) result)) {
 				// The follow-up load reports to the controller's callback through
 				// AllianceTabCallback, not to this callback.
 				AsyncServiceFactory.createAsyncService(

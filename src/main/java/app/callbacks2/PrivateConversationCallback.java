@@ -36,7 +36,7 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
             // A null message list opens the new-message screen instead; an empty but non-null list
             // still opens the conversation view.
             if (conversationEntity.getMessages() == null) {
-                final NavigationRequest<E> view = new NavigationRequest<>(MessagesNewMessageFragment.class, entity, bundle);
+                final NavigationRequest view = new NavigationRequest(MessagesNewMessageFragment.class, entity, bundle);
                 callback.onResult(view);
             } else {
                 final NavigationRequest<MessagesPrivateConversationEntity> view = new NavigationRequest<>(PrivateConversationView.class, conversationEntity, bundle);

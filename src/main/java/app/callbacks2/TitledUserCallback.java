@@ -29,7 +29,7 @@ public final class TitledUserCallback extends AbstractAsyncServiceCallback {
         bundle.putString("title",title);
         bundle.putInt("userId",userId);
         // The entity goes through uncast, so any Serializable result, or null, reaches the screen.
-        NavigationRequest<E> action = new NavigationRequest<>(ProfileFragment.class, entity, bundle);
+        NavigationRequest action = new NavigationRequest(ProfileFragment.class, entity, bundle);
         callback.onResult(action);
     }
 }

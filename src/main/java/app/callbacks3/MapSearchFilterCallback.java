@@ -18,7 +18,7 @@ public final class MapSearchFilterCallback extends AbstractAsyncServiceCallback 
     public <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             // No extras are passed.
-            NavigationRequest request = new NavigationRequest<>(MapSearchByFilterResultsView.class,
+            NavigationRequest request = new NavigationRequest(MapSearchByFilterResultsView.class,
                     (MapSearchByFilterEntity) result, null);
             callback.openView(request);
         }

@@ -18,7 +18,7 @@ public final class MapSearchFilterResultCallback extends AbstractAsyncServiceCal
     public <E extends Serializable> void onServiceResult(E result) {
         // The result is dropped if the presenter callback is null.
         if (callback != null) {
-            NavigationRequest request = new NavigationRequest<>(MapSearchByFilterResultsView.class,
+            NavigationRequest request = new NavigationRequest(MapSearchByFilterResultsView.class,
                     (MapSearchByFilterEntity) result, null);
             callback.openView(request);
         }

@@ -18,7 +18,7 @@ public final class MapSearchPlayersCallback extends AbstractAsyncServiceCallback
     public <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             // The answer is dropped when the presenter callback is null.
-            NavigationRequest request = new NavigationRequest<>(MapSearchPlayersResultsView.class,
+            NavigationRequest request = new NavigationRequest(MapSearchPlayersResultsView.class,
                     (MapSearchPlayersEntity) result, null);
             callback.openView(request);
         }

@@ -21,7 +21,7 @@ public final class AlliancesSearchAltCallback extends AbstractAsyncServiceCallba
   public final <E extends Serializable> void onServiceResult(E entity) {
     if (callback != null) {
       NavigationRequest<MapSearchPlayersAndAlliancesEntity> request
-          = new NavigationRequest<>(AllianceSearchFragment.class,
+          = new NavigationRequest(AllianceSearchFragment.class,
           (MapSearchPlayersAndAlliancesEntity) entity, null);
       callback.onResult(request);
     }

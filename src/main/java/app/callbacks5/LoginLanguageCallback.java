@@ -27,7 +27,7 @@ public final class LoginLanguageCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             // A non-null result that is not a LoginLanguageEntity throws on the cast.
-            NavigationRequest request = new NavigationRequest<>(LanguageView.class, (LoginLanguageEntity) data, extras);
+            NavigationRequest request = new NavigationRequest(LanguageView.class, (LoginLanguageEntity) data, extras);
             callback.onResult(request);
         }
     }

@@ -22,7 +22,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             // A non-null result that is not a VillageEntity throws on the cast.
-            NavigationRequest request = new NavigationRequest<>(VacationView.class, (VillageEntity) data, null);
+            NavigationRequest request = new NavigationRequest(VacationView.class, (VillageEntity) data, null);
             callback.onResult(request);
         }
     }

@@ -27,7 +27,7 @@ public final class VillageWithBundleCallback extends AbstractAsyncServiceCallbac
         if (callback != null) {
             // Null extras are accepted here, as VillageCallback passes null; a non-VillageEntity
             // result throws on the cast.
-            NavigationRequest request = new NavigationRequest<>(VacationView.class, (VillageEntity) data, extras);
+            NavigationRequest request = new NavigationRequest(VacationView.class, (VillageEntity) data, extras);
             callback.onResult(request);
         }
     }

@@ -22,7 +22,7 @@ public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E data) {
         if (callback != null) {
             // A non-null result that is not a ZendaZoEntity fails the cast.
-            NavigationRequest request = new NavigationRequest<>(ZendaZoLanguageFragment.class, (ZendaZoEntity) data, null);
+            NavigationRequest request = new NavigationRequest(ZendaZoLanguageFragment.class, (ZendaZoEntity) data, null);
             callback.onResult(request);
         }
     }

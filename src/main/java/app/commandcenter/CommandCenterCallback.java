@@ -15,7 +15,7 @@ public final class CommandCenterCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The result must be a CommandCenterEntity or null, or the cast throws. The fragment
             // opens with no extras bundle.
-            callback.onResult(new NavigationRequest<>(CommandCenterFragment.class, (CommandCenterEntity) result, null));
+            callback.onResult(new NavigationRequest(CommandCenterFragment.class, (CommandCenterEntity) result, null));
         }
     }
 

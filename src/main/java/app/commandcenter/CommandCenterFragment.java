@@ -288,7 +288,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	 * view root and layout itself.
 	 */
 	public final void showMissingResourcesDialog() {
-		ResourceShortageDialog.newInstance(0, 0, 0, ((CommandCenterEntity) model).a0(), (BasePresenter) controller).show(getSafeFragmentManager(), "MissingResourcesDialog");
+		ResourceShortageDialog.newInstance(0, 0, 0, ((CommandCenterEntity) model).a0(), (BasePresenter) controller).show(getFragmentManager(), "MissingResourcesDialog");
 		needsReload = true;
 		enableViewRoot();
 		enableLayout();
@@ -296,7 +296,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		// Remembers a start from the town hall so closeView goes back instead of returning to the
 		// dispatcher.
 		if (params != null && params.getBoolean("from_town_hall")) {
@@ -338,7 +338,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		
 		// A broken fortress takes precedence over the state 5 army retreat toggle.
 		if (((CommandCenterEntity) model).r0()) {

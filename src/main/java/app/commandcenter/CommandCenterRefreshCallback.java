@@ -17,7 +17,7 @@ public final class CommandCenterRefreshCallback extends AbstractAsyncServiceCall
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(CommandCenterFragment.class, (CommandCenterEntity) result, null));
+            callback.onResult(new NavigationRequest(CommandCenterFragment.class, (CommandCenterEntity) result, null));
         }
     }
 

@@ -17,7 +17,7 @@ public final class CommandCenterStatusCallback extends AbstractAsyncServiceCallb
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(CommandCenterFragment.class, (CommandCenterEntity) result, null));
+            callback.onResult(new NavigationRequest(CommandCenterFragment.class, (CommandCenterEntity) result, null));
         }
     }
 

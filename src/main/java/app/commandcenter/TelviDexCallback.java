@@ -24,7 +24,7 @@ public final class TelviDexCallback extends AbstractAsyncServiceCallback {
             if (result instanceof TelviDexCurrentEntity) {
                 bundle.putBoolean("is_in_alliance_holding", ((TelviDexCurrentEntity) result).V());
             }
-            final NavigationRequest request = new NavigationRequest<>(TelviDexFragment.class, result, bundle);
+            final NavigationRequest request = new NavigationRequest(TelviDexFragment.class, result, bundle);
             callback.onResult(request);
         }
     }

@@ -244,7 +244,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	@Override
 	public void onDataLoaded( Bundle params, Object result )
 	{
-		hideProgress();
+		stopLoader();
 		enableLayout();
 		resetState();
 		if( params != null && params.containsKey( "claim_source" ) )
@@ -510,7 +510,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 			itemGroup.setVisibility( View.GONE );
 			finishAllButton.setOnClickListener( null );
 		}
-		showProgress();
+		startLoader();
 		if( params != null && params.containsKey( "claim_source" ) )
 		{
 			// Kept for onScroll, which only reacts when the last load came from a claim-all.
@@ -519,9 +519,9 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	}
 
 	@Override
-	public void restoreState( Bundle savedInstanceState )
+	public void onRestoreState( Bundle savedInstanceState )
 	{
-		super.restoreState( savedInstanceState );
+		super.onRestoreState( savedInstanceState );
 		( ( DailyQuestsController ) controller ).reload();
 	}
 

@@ -38,7 +38,7 @@ public final class RalsaLioController extends BasePresenter {
                                 entity.setError(result.getError());
                             }
                             // No extras are passed. The view reads everything from the entity.
-                            NavigationRequest request = new NavigationRequest<>(RalsaLioView.class, entity, null);
+                            NavigationRequest request = new NavigationRequest(RalsaLioView.class, entity, null);
                             callback.openView(request);
                         }
                     }

@@ -23,7 +23,7 @@ public final class VillageDestroyCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest request = new NavigationRequest<>(VillageFragment.class, (VillageEntity) result, null);
+            NavigationRequest request = new NavigationRequest(VillageFragment.class, (VillageEntity) result, null);
             callback.onResult(request);
         }
     }

@@ -49,10 +49,10 @@ public class AllianceHistoryDialog extends BaseDialog {
 			HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
 			CandidateLogEntity.History mHistory = history[position];
 
-			historyViewHolder.nameView.setText(mHistory.getAllianceName());
+			historyViewHolder.nameView.setText(mHistory.allianceName);
 
 			// the alliance id is kept in the tag so that a click can pass it on
-			int allianceId = (int) mHistory.getAllianceId();
+			int allianceId = (int) mHistory.allianceId;
 			historyViewHolder.nameView.setTag(allianceId);
 			// onClick reads this view's tag back as an int, so the tag set above must stay an
 			// Integer.
@@ -63,7 +63,7 @@ public class AllianceHistoryDialog extends BaseDialog {
 			String left = mHistory.getLeft();
 			historyViewHolder.leftView.setText(left);
 
-			String position1 = mHistory.getPosition();
+			String position1 = mHistory.position;
 			historyViewHolder.positionView.setText(position1);
 		}
 

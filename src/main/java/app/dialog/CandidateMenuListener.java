@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService;
 
 import recruitment.CandidatesController;
-import commandcenter.callbacks.ReportCallback;
+import recruitment.ReportCallback;
 
 public final class CandidateMenuListener implements MessageDialog.ButtonListener {
     public final CandidatesFragment fragment;

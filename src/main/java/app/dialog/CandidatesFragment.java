@@ -98,7 +98,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final void onChildLayoutReady(View contentView) {
-        super.initViewLayout(contentView);
+        super.onChildLayoutReady(contentView);
         ((CandidatesController) controller).view = this;
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -126,7 +126,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         headerTextView.setText(getString(R.string.free_alliance_member_slots, ((CandidatesEntity) model).getFreeSlots()));
         loadedPage = 1;
     }
@@ -171,9 +171,9 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
         }
 
         TextView pointsView = (TextView)view.findViewById(R.id.points_amount);
-        pointsView.setText(NumberUtils.wholeFormat.format(candidate.getPoints()));
+        pointsView.setText(NumberUtils.wholeFormat.format(candidate.points));
         TextView militaryPointsView = (TextView)view.findViewById(R.id.military_points_amount);
-        militaryPointsView.setText(NumberUtils.wholeFormat.format(candidate.getMilitaryPoints()));
+        militaryPointsView.setText(NumberUtils.wholeFormat.format(candidate.militaryPoints));
         TextView rankingView = (TextView)view.findViewById(R.id.ranking_amount);
         rankingView.setText(NumberUtils.wholeFormat.format(candidate.getRanking()));
         TextView appliedOnView = (TextView)view.findViewById(R.id.applied_on_amount);
@@ -183,7 +183,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.user_name) {
-            disableViewRoot();
+            disableLayout();
             int userId = (Integer)v.getTag();
             CandidatesController candidatesController = (CandidatesController) controller;
             AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
@@ -270,7 +270,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
                 BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialogFragment.class, entity, presenter, bundle, null);
                 dialog.setDismissListener(new DismissListener(this));
                 dialog.listener = new InviteResultListener(this);
-                dialog.show(getSafeFragmentManager(), "playerDialog");
+                dialog.show(getFragmentManager(), "playerDialog");
                 enableViewRoot();
                 enableLayout();
             }

@@ -81,7 +81,7 @@ public class AlveVioAvatarDialog extends MessageDialog {
 
         private void loadImage(View view, AlveVioEntity.PersonalityComponent component) {
             ImageView image = view.findViewById(R.id.unit_image);
-            String path = LocaleManager.formatLocalized("%s%s", "great_people/xhdpi/", component.getName());
+            String path = LocaleManager.formatLocalized("%s%s", "great_people/xhdpi/", component.name);
 
             Drawable drawable = BitmapLoader.loadDrawable(context, path);
 
@@ -90,7 +90,7 @@ public class AlveVioAvatarDialog extends MessageDialog {
             // Items are matched by name, not by reference. A selection carried over from an
             // earlier adapter still highlights.
             if (selectedComponent != null 
-                    && selectedComponent.getName().equals(component.getName())) {
+                    && selectedComponent.name.equals(component.name)) {
                 // The selected avatar is drawn 12% larger and at 60% opacity.
                 image.setScaleY(1.12f);
                 image.setScaleX(1.12f);
@@ -180,7 +180,7 @@ public class AlveVioAvatarDialog extends MessageDialog {
                 AlveVioEntity.PersonalityComponent component = adapter.components[position];
                 AlveVioEntity.PersonalityComponent selected = adapter.selectedComponent;
                 // Tapping the selected avatar again clears the selection.
-                if (selected != null && selected.getName().equals(component.getName())) {
+                if (selected != null && selected.name.equals(component.name)) {
                     adapter.selectedComponent = null;
                 } else {
                     adapter.selectedComponent = component;

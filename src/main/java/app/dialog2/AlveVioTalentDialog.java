@@ -161,14 +161,14 @@ public class AlveVioTalentDialog extends MessageDialog {
 			SkillViewHolder skillViewHolder = (SkillViewHolder) holder;
 			final AlveVioEntity.Skill skill = skills.get(position);
 
-			BitmapDrawable skillDrawable = BitmapLoader.getMeldeNorSkillDrawable(context, String.valueOf(skill.getId()), true);
+			BitmapDrawable skillDrawable = BitmapLoader.getMeldeNorSkillDrawable(context, String.valueOf(skill.id), true);
 			skillViewHolder.icon.setImageDrawable(skillDrawable);
-			skillViewHolder.titleView.setText(skill.getName());
-			skillViewHolder.descriptionView.setText(skill.getDescription());
+			skillViewHolder.titleView.setText(skill.name);
+			skillViewHolder.descriptionView.setText(skill.description);
 
 			// Rows are matched by id, so a distinct Skill instance with the same id still shows as
 			// checked.
-			boolean isChecked = this.selectedSkill != null && this.selectedSkill.getId() == skill.getId();
+			boolean isChecked = this.selectedSkill != null && this.selectedSkill.id == skill.id;
 			skillViewHolder.radioButton.setChecked(isChecked);
 
 			// Each bind creates a new listener that captures the skill at this position, because

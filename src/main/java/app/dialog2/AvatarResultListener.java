@@ -28,7 +28,7 @@ public final class AvatarResultListener implements MessageDialog.ButtonListener 
 			AlveVioEntity.PersonalityComponent c = (AlveVioEntity.PersonalityComponent) result.getSerializable("result_avatar");
 			fragment.avatarComponent = c;
 			// The path is "great_people/xhdpi/" followed by the avatar name.
-			String fileName = LocaleManager.formatLocalized("%s%s", "great_people/xhdpi/", c.getName());
+			String fileName = LocaleManager.formatLocalized("%s%s", "great_people/xhdpi/", c.name);
 			BitmapDrawable drawable = BitmapLoader.loadDrawable(fragment.getActivity(), fileName);
 			fragment.portraitView.setImageDrawable(drawable);
 

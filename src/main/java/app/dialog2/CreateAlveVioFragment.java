@@ -208,7 +208,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 			int valuesCounter = 0;
 
 			for (AlveVioEntity.PersonalityComponent component : names) {
-				dialog.displayedValues[valuesCounter] = component.getName();
+				dialog.displayedValues[valuesCounter] = component.name;
 				valuesCounter += 1;
 			}
 
@@ -225,10 +225,10 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 					AlveVioEntity.PersonalityComponent name = names[selectedIndex];
 					if (isFirstName) {
 						firstNameComponent = name;
-						firstNameInput.setText(name.getName());
+						firstNameInput.setText(name.name);
 					} else {
 						lastNameComponent = name;
-						lastNameInput.setText(name.getName());
+						lastNameInput.setText(name.name);
 					}
 				}
 			}
@@ -268,7 +268,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 						talents.set(slotNum, skill);
 
 						BitmapDrawable skillDrawable = BitmapLoader.getMeldeNorSkillDrawable(getContext(),
-								String.valueOf(skill.getId()), true);
+								String.valueOf(skill.id), true);
 						imageView.setImageDrawable(skillDrawable);
 					}
 				}
@@ -333,7 +333,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 		} else if (v.getId() == R.id.use_button) {
 			// Input is blocked while the form is checked and sent. startCreateAnimation re-enables
 			// the layout when something is missing, and onResult re-enables it after a reply.
-			disableViewRoot();
+			disableLayout();
 			startCreateAnimation();
 		}
 	}
@@ -493,10 +493,10 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 		if (!playAnimation) {
 			CreateAlveVioController controller = this.controller;
 			AsyncServiceFactory.createAsyncService(CreateAlveVioAsyncService.class,
-					new CreateAlveVioCallback(controller, controller.callback)).createAlveVio(avatarComponent.getId(),
-					gender, selectedRank, talents.get(0).getId(),
-					talents.get(1).getId(), talents.get(2).getId(), talents.get(3).getId(),
-					firstNameComponent.getId(), lastNameComponent.getId());
+					new CreateAlveVioCallback(controller, controller.callback)).createAlveVio(avatarComponent.id,
+					gender, selectedRank, talents.get(0).id,
+					talents.get(1).id, talents.get(2).id, talents.get(3).id,
+					firstNameComponent.id, lastNameComponent.id);
 		} else {
 			// Something was missing, so the layout is re-enabled for the user to complete it.
 			enableLayout();

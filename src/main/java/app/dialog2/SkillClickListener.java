@@ -20,7 +20,7 @@ public final class SkillClickListener implements View.OnClickListener {
         // cleared.
         if (
                 ga.selectedSkill != null
-                        && ga.selectedSkill.getId() == skill.getId()) {
+                        && ga.selectedSkill.id == skill.id) {
             return;
         }
 

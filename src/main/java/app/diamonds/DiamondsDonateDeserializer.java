@@ -20,10 +20,10 @@ public final class DiamondsDonateDeserializer extends EntityDeserializer {
     public final BaseEntity deserialize(JsonObject json, Type typeOfT, JsonDeserializationContext context) {
         DiamondsDonateEntity entity = new DiamondsDonateEntity();
         JsonObject data = json;
-        entity.setAvailableDiamonds(JsonHelper.getInt(data, "availableDiamonds"));
+        entity.availableDiamonds = JsonHelper.getInt(data, "availableDiamonds");
         // The cast works only if getArray returns a NationalTeamsItem array, not a plain Object
         // array.
-        entity.setNationalTeams((DiamondsDonateEntity.NationalTeamsItem[]) JsonHelper.getArray(data, "nationalTeams", new NationalTeamItemFactory(this)));
+        entity.nationalTeams = (DiamondsDonateEntity.NationalTeamsItem[]) JsonHelper.getArray(data, "nationalTeams", new NationalTeamItemFactory(this));
         return entity;
     }
 }

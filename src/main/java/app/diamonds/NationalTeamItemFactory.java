@@ -25,8 +25,8 @@ public final class NationalTeamItemFactory implements JsonHelper.ArrayItemFactor
         // Gson throws IllegalStateException if this element is not a JSON object.
         JsonObject element = jsonElement.getAsJsonObject();
         DiamondsDonateEntity.NationalTeamsItem item = new DiamondsDonateEntity.NationalTeamsItem();
-        item.setId(JsonHelper.getInt(element, "id"));
-        item.setName(JsonHelper.getString(element, "name"));
+        item.id = JsonHelper.getInt(element, "id");
+        item.name = JsonHelper.getString(element, "name");
         return item;
     }
 }

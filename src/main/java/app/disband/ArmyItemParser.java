@@ -24,15 +24,15 @@ class ArmyItemParser implements JsonUtils.ElementConverter {
         DisbandArmyEntity.ArmyItem item = new DisbandArmyEntity.ArmyItem();
 
         JsonPrimitive type = JsonUtils.getPrimitive(json, "type");
-        item.setType(type != null ? type.getAsString() : null);
+        item.type = type != null ? type.getAsString() : null;
         JsonPrimitive name = JsonUtils.getPrimitive(json, "name");
-        item.setName(name != null ? name.getAsString() : null);
+        item.name = name != null ? name.getAsString() : null;
         // Prices go through JsonUtils.getDouble, so their defaults come from that helper, not the
         // 0 used for count.
-        item.setWoodPrice(JsonUtils.getDouble(json, "woodPrice"));
-        item.setIronPrice(JsonUtils.getDouble(json, "ironPrice"));
+        item.woodPrice = JsonUtils.getDouble(json, "woodPrice");
+        item.ironPrice = JsonUtils.getDouble(json, "ironPrice");
         JsonPrimitive count = JsonUtils.getPrimitive(json, "count");
-        item.setCount(count != null ? count.getAsInt() : 0);
+        item.count = count != null ? count.getAsInt() : 0;
 
         return item;
     }

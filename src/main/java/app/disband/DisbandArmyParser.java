@@ -21,7 +21,7 @@ public class DisbandArmyParser extends EntityParser {
 
         // Each entry goes through ArmyItemParser, which needs every element to be a non-null
         // object.
-        entity.setArmy((DisbandArmyEntity.ArmyItem[]) JsonUtils.getArray(json, "army", new ArmyItemParser()));
+        entity.army = (DisbandArmyEntity.ArmyItem[]) JsonUtils.getArray(json, "army", new ArmyItemParser());
 
         return entity;
     }

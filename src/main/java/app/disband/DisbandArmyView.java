@@ -60,7 +60,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
 
     @Override
     public final void onResult(Bundle params, Object result) {
-        showProgress();
+        startLoader();
         if (result instanceof MessageEntity) {
             showEntityMessages((MessageEntity) result);
         }
@@ -84,7 +84,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
                 }
             } else {
                 final int countLeft = this.selectedItem.getCount() - sliderValue;
-                this.selectedItem.setCount(countLeft);
+                this.selectedItem.count = countLeft;
             }
         }
         this.selectedItem.setSelected(false);
@@ -104,8 +104,8 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
         if (id == R.id.disband) {
             // With confirmations off, the request is sent at once with the current slider value.
             if (OtherSettingsFragment.isConfirmationsEnabled()) {
-                final String confirmationFormat = this.getStringById(R.string.disband_army_confirmation_msg);
-                final String itemName = this.selectedItem.getName();
+                final String confirmationFormat = this.getStringRes(R.string.disband_army_confirmation_msg);
+                final String itemName = this.selectedItem.name;
                 final String confirmationMsg = StringFormatter.format(confirmationFormat, this.slider.getValue(), itemName);
                 this.showConfirmationDialog(null, confirmationMsg);
             } else {
@@ -185,7 +185,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
 
     @Override
     public final String getTitle() {
-        return this.getStringById(R.string.disband_army_title);
+        return this.getStringRes(R.string.disband_army_title);
     }
 
     @Override

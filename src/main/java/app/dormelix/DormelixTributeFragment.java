@@ -281,7 +281,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
                 // are short.
                 if (!(remainingWood>=0 && remainingStone>=0 && remainingIron>=0 && remainingGold>=0) && PelriRelV6App.resourceCheckEnabled) {
                     ResourceShortageDialog.newInstance(remainingWood, remainingStone, remainingIron, remainingGold, controller)
-                            .show(getSafeFragmentManager(), "MissingResourcesDialog");
+                            .show(getFragmentManager(), "MissingResourcesDialog");
                     enableViewRoot();
                     enableLayout();
                     return;
@@ -383,7 +383,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
             if(resultObject instanceof DormelixTributeEntity){
                 updateModel((DormelixTributeEntity) resultObject);
             }
-        } else if (hasCriticalMessage(entity)) {
+        } else if (hasErrorMessage(entity)) {
             // After a critical error, collecting is cleared only once the alert is dismissed, so
             // no new collect starts while it is showing.
             showErrorAlert(entity.getMessages()[0].getText(), new MessageDialog.DismissListener() {

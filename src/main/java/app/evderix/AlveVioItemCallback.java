@@ -30,7 +30,7 @@ public final class AlveVioItemCallback extends AbstractAsyncServiceCallback {
 			Bundle bundle = new Bundle();
 			bundle.putInt("itemType", itemType);
 			// A model that is not a AlveVioEntity throws ClassCastException here.
-			NavigationRequest<CreateAlveVioFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					CreateAlveVioFragment.class, (AlveVioEntity) model, bundle);
 			callback.openView(req);
 		}

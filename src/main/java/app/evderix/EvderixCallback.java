@@ -22,7 +22,7 @@ public final class EvderixCallback extends AbstractAsyncServiceCallback {
 		// Only a non-null model navigates; the model is not cast, so any serializable type reaches
 		// the view.
 		if (model != null) {
-			NavigationRequest<MeldeNorMarketFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MeldeNorMarketFragment.class, model, null);
 			callback.openView(req);
 		}

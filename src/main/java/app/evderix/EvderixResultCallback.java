@@ -22,7 +22,7 @@ public final class EvderixResultCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// A null result opens no view and is dropped silently.
 		if (model != null) {
-			NavigationRequest<MeldeNorMarketFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MeldeNorMarketFragment.class, model, null);
 			callback.openView(req);
 		}

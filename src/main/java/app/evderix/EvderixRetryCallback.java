@@ -21,7 +21,7 @@ public final class EvderixRetryCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// Null results are dropped without opening any view.
 		if (model != null) {
-			NavigationRequest<MeldeNorMarketFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MeldeNorMarketFragment.class, model, null);
 			callback.openView(req);
 		}

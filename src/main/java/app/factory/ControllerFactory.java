@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.view.quests.AchievementsView;
 import app.achievements.controller.AchievementDetailsController;
 import app.achievements.controller.AchievementsController;
 import app.achievements.controller.AchievementsListController;
-import app.achievements.controller.AchievementsTabController;
+import app.quests2.QuestsFragment;
 import app.lannetra.LanneTraList;
 import app.lannetra.LanneTraDefaultCallback;
 import app.lannetra.LanneTraPager;
@@ -33,7 +33,7 @@ import app.alliance.bonuses.controller.AllianceBonusesListController;
 import alliance.boss.SylaTraAttacksFragment;
 import alliance.boss.SylaTraFragment;
 import app.alliance.boss.SylaTraRankingView;
-import app.alliance.boss.controller.SylaTraAttacksController;
+import app.sylatra.SylaTraPresenter;
 import app.alliance.boss.controller.SylaTraScreenController;
 import app.alliance.bossrewards.SylaTraFragment2;
 import app.alliance.bossrewards.BossRewardView;
@@ -68,8 +68,8 @@ import app.alliance.holdings.controller.AllianceHoldingPresenter;
 import app.alliance.home.AllianceHomeScreen;
 import app.alliance.home.AllianceInfoScreen;
 import app.alliance.screens.WeldaTecScreen;
-import app.alliance.home.controller.AllianceHomeController;
-import app.alliance.home.controller.WeldaTecController;
+import org.pelrirel.android.v6.mvc.controller.alliance.home.AllianceHomeController;
+import org.pelrirel.android.v6.mvc.controller.alliance.members.WeldaTecController;
 import app.alliance.members.AllianceApplicationsView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import app.alliance.members.AllianceInfoView;
@@ -138,13 +138,13 @@ import annex.AnnexDispatcherView;
 import annex.AnnexModifiersView;
 import annex.AnnexProvinceView;
 import annex.AnnexTerrainsView;
-import app.annex.controller.AnnexController;
+import annex.controller.AnnexController;
 import app.army.ArmyTabFragment;
 import app.army.ArmyTabFragment2;
 import app.army.ArmyTabFragment3;
 import org.pelrirel.android.v6.mvc.view.map.search.ResourceDepotsFragment;
 import org.pelrirel.android.v6.mvc.controller.alliance.army.ArmyTabController;
-import app.army.controller.ArmyTabsController;
+import app.callbacks4.ResourceDepotsLoader;
 import app.armypage.ArmyPageFragment;
 import app.armypage.CampaignEventsView;
 import app.armypage.CampaignFragment2;
@@ -169,7 +169,7 @@ import app.barracks.controller.BarracksHomeController;
 import barracks.BarracksRecruitController;
 import barracks.BarracksRecruitPager;
 import app.barracks.controller.BarracksScrollController;
-import barracks.BarracksUpgradeController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksUpgradeController;
 import barracks.BarracksUpgradeController2;
 import app.blackmarket.BlackMarketHistoryView;
 import app.blackmarket.BlackMarketItemsView;
@@ -236,7 +236,7 @@ import app.campaign.controller.CastleInfoController;
 import app.campaign.controller.TaxesController;
 import app.chat.ChatView;
 import org.pelrirel.android.v6.mvc.controller.social.ChatController;
-import app.chat.controller.ChatTabController;
+import callbacks.CallbackController;
 import app.chests.ChestInfoView;
 import app.chests.ChestListView;
 import app.chests.ChestOpenView;
@@ -252,7 +252,7 @@ import app.colony.controller.ColonyController;
 import app.colony.controller.ColonyInfoController;
 import app.commandcenter.CommandCenterView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
-import app.commandcenter.attack.controller.AttackController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.attack.AttackController;
 import app.commandcenter.battles.BattleDetailsView;
 import app.commandcenter.battles.BattleHistoryView;
 import org.pelrirel.android.v6.mvc.view.tortetix.BattlesView;
@@ -263,7 +263,7 @@ import taldarel.TaldarelFragment;
 import taldarel.TaldarelHistoryFragment;
 import taldarel.TaldarelTabFragment;
 import app.commandcenter.taldarel.TaldarelTermsView;
-import app.commandcenter.taldarel.controller.TaldarelController;
+import taldarel.TaldarelController;
 import app.commandcenter.taldarel.controller.TaldarelDialogController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.taldarel.TaldarelTabController;
 import commandcenter.callbacks.CommandCenterController;
@@ -279,11 +279,11 @@ import app.commandcenter.garrison.GarrisonView;
 import app.commandcenter.garrison.controller.GarrisonController;
 import rallenex.ArmiesTab;
 import rallenex.GeneralsTab;
-import rallenex.RalleNexFragment;
-import app.commandcenter.rallenex.controller.RalleNexController;
+import jalralia.RalleNexFragment;
+import app.reports.RalleNexController;
 import app.commandcenter.rallenex.controller.RalleNexTabController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexArmiesController;
-import app.commandcenter.telvidex.TelviDexController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexCurrentHoldingsController;
 import app.commandcenter.telvidex.TelviDexDialogController;
 import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexHoldingsController;
@@ -305,7 +305,6 @@ import app.commandcenter.templates.controller.TemplateEditController;
 import app.templates.TemplatesController;
 import app.commandcenter.trade.TradeView;
 import app.commandcenter.trade.controller.TradeController;
-import app.controller.BaseScreenController;
 import app.controller.DefaultScreenController;
 import app.controller.ScreenNavigator;
 import app.court.CourtTabsView;
@@ -330,7 +329,7 @@ import app.dailyquests.forked.SpinView;
 import app.deployment.DeploymentDetailsView;
 import app.deployment.DeploymentListView;
 import app.deployment.DeploymentScreen;
-import app.deployment.controller.DeploymentController;
+import app.deployment.DeploymentController;
 import app.deployment.controller.DeploymentDetailsController;
 import app.deployment.controller.DeploymentListController;
 import app.devotion.SylaTraDialog;
@@ -347,7 +346,7 @@ import app.dynasty.DynastyView;
 import app.dynasty.controller.DynastyController;
 import app.economy.EconomyBalanceTabController;
 import app.economy.EconomyOverviewTabController;
-import app.economy.EconomyTaxesTabController;
+import economy.EconomyController;
 import app.zalbetec.ZalbeTecDetailsView;
 import app.zalbetec.ZalbeTecFragment;
 import app.zalbetec.ZalbeTecFragment2;
@@ -361,7 +360,7 @@ import app.enemylookup.EnemyDetailsDialog;
 import app.enemylookup.EnemyLookupDialog;
 import app.enemylookup.controller.LeaderPresenter;
 import valdaRix.ValdaRixFragment;
-import app.valdarix.controller.ValdaRixController;
+import app.ui.base.DefaultScreen;
 import app.events.list.SpecialEventListView;
 import app.events2.SpecialEventListPresenter;
 import app.events.rules.SpecialEventRulesView;
@@ -434,9 +433,8 @@ import app.generals.controller.SelectGreatPersonController;
 import app.meldenor.familytree.DescendantsFragment;
 import app.meldenor.familytree.FamilyTreeView;
 import app.meldenor.familytree.MarryFragment;
-import app.meldenor.familytree.controller.DescendantsController;
-import app.familytree.FamilyTreeController;
-import app.meldenor.familytree.controller.MarryController;
+import app.meldenor.FamilyTreeController;
+import org.pelrirel.android.v6.mvc.controller.meldenor.familytree.MarryController;
 import app.meldenor.ui.GeneralTabFragment;
 import app.meldenor.ui.GovernorTabFragment;
 import app.meldenor.controller.GreatPersonTabsFragment;
@@ -459,7 +457,6 @@ import app.meldenor.skills.controller.SkillsController;
 import app.meldenor.skills.controller.SkillsOverviewController;
 import market2.ExchangeView;
 import app.meldenor.tabs.MeldeNorTabView;
-import app.meldenor.tabs.controller.ExchangeController2;
 import app.meldenor.tabs.controller.MeldeNorTabController;
 import healing.HealingTabsFragment;
 import app.healing.controller.HealingController;
@@ -469,7 +466,7 @@ import app.help.view.ContactUsFragment;
 import app.help.view.FaqFragment;
 import app.help.view.HelpHomeView;
 import app.help.view.HelpTabsFragment;
-import app.help.controller.ContactUsController;
+import help.HelpTicketController;
 import app.help.controller.FaqController;
 import app.help.controller.HelpHomeController;
 import app.help.controller.HelpTabsController;
@@ -483,14 +480,13 @@ import app.heroes.controller.HeroesController;
 import app.holdings.HoldingInfoView;
 import org.pelrirel.android.v6.mvc.view.village.HoldingsView;
 import app.holdings.controller.HoldingInfoController;
-import app.holdings.controller.HoldingsController;
+import org.pelrirel.android.v6.mvc.controller.village.HoldingsController;
 import app.elvetor.ElvetorScreen;
 import app.elvetor.controller.ElvetorController;
 import socialprofile.InviteFriendsView;
-import app.invitefriends.controller.InviteFriendsController;
+import app.auth.flow.SessionController;
 import org.pelrirel.android.v6.mvc.view.inventory2.InventoryChestView;
 import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
-import app.items.controller.InventoryChestController;
 import org.pelrirel.android.v6.mvc.controller.inventory.InventoryController;
 import app.items.controller.InventoryItemsController;
 import app.leaderboard.LeaderboardView;
@@ -521,7 +517,7 @@ import app.callbacks4.AttackStep2Loader;
 import app.map.search.MapSearchFiltersController;
 import app.map.search.MapSearchHomeController;
 import app.callbacks4.MapSearchLoader;
-import app.map.search.MapSearchTabLoader;
+import app.callbacks4.MapSearchTabLoader;
 import app.callbacks4.RankingPresenter;
 import app.map.zone.ZoneDetailDialog;
 import app.messages.MessagesAllianceView;
@@ -545,10 +541,9 @@ import app.messages.forked.MessagesView;
 import app.missions.MissionsBaseFragment;
 import app.missions.MissionsViewFragment;
 import app.missions.controller.MissionsBaseController;
-import app.missions.controller.MissionsController;
+import app.missions.MissionsController;
 import news.view.NewsArchiveFragment;
 import news.view.NewsTabsFragment;
-import app.news.controller.NewsArchiveController;
 import org.pelrirel.android.v6.mvc.controller.news.NewsController;
 import org.pelrirel.android.v6.mvc.controller.obviria.ObviRiaController;
 import app.obviria.ObviRiaDialogController;
@@ -588,9 +583,8 @@ import app.profile.assets.controller.ProfileLevelsController;
 import app.profile.AvatarPickerFragment;
 import app.profile.AvatarsTabFragment;
 import app.profile.avatars.controller.AvatarsController;
-import app.service.callbacks2.ProfileController;
+import app.profile.controller.ProfileController;
 import app.profile2.MilitaryProfileFragment;
-import app.profile.military.controller.MilitaryProfileController;
 import app.promo.PromoBonusesFragment;
 import app.promo.controller.PromoBonusesController;
 import app.promotion.BigThreePromotionView;
@@ -611,7 +605,7 @@ import app.quests.ServiceRequestPresenter;
 import app.quests.tabs.QuestsListController;
 import app.veltazo.QuestsTabHostController;
 import app.map.holding.RallyPointInfoDialog;
-import app.rallypoint.controller.RallyPointController;
+import app.possessions.RallyPointController;
 import org.pelrirel.android.v6.mvc.view.ranking.RankingAlliancesView;
 import app.ranking.RankingHistoryView;
 import app.ranking.RankingLeaguesView;
@@ -620,7 +614,7 @@ import org.pelrirel.android.v6.mvc.view.ranking.RankingPlayersView;
 import app.ranking.RankingProfileDialog;
 import app.ranking.RankingView;
 import org.pelrirel.android.v6.mvc.controller.ranking.RankingAlliancesController;
-import app.ranking.controller.RankingController;
+import org.pelrirel.android.v6.mvc.controller.ranking.RankingController;
 import app.ranking.controller.RankingHistoryController;
 import app.ranking.controller.RankingLeaguesController;
 import app.ranking.controller.RankingPlayerDialogController;
@@ -647,7 +641,7 @@ import app.roads.ImperialRoadEntity2;
 import app.roads.ImperialRoadFragment;
 import app.roads.ImperialRoadItemFragment;
 import app.roads.RoadItinerariesEntity;
-import app.roads.controller.ImperialRoadController;
+import app.road.callback.ImperialRoadController;
 import app.road.callback.RoadItinerariesController;
 import app.roads.controller.RoadsController;
 import app.season.SeasonView;
@@ -683,7 +677,7 @@ import app.settings.general.controller.ChatSettingsController;
 import app.settings.general.controller.DisplaySettingsController;
 import app.settings.general.controller.GeneralSettingsController;
 import app.settings.general.controller.NotificationSettingsController;
-import app.settings.SettingsFragment;
+import app.shell.SettingsFragment;
 import app.shell.ShellInfoView;
 import app.shell.ShellListView;
 import app.shell.ShellMenuView;
@@ -718,10 +712,9 @@ import org.pelrirel.android.v6.mvc.controller.commandcenter.spy.CounterEspionage
 import app.spy.callback.EspionageController;
 import app.spy.callback.EspionageTabController;
 import app.spy.callback.MassEspionageController;
-import app.spy.callback.PlayerSpyController;
 import app.spy.callback.SpyController;
 import app.spy.callback.SpyMissionController;
-import app.spy.report.ZennoVoController;
+import org.pelrirel.android.v6.mvc.controller.spy.report.ZennoVoController;
 import app.spy.report.ZennoVoDetailsController;
 import app.spy.report.SpyReportsListController;
 import app.tavern.TavernHomeView;
@@ -871,6 +864,8 @@ import org.pelrirel.android.v6.mvc.view.specialOffers.DrawingDownOfferView;
 import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferDetailView;
 import org.pelrirel.android.v6.mvc.view.specialOffers.SpecialOfferView;
 import org.pelrirel.android.v6.mvc.view.tournaments.TournamentsView;
+import org.pelrirel.android.v6.util.geometry.LineSegment;
+import org.pelrirel.android.v6.util.geometry.Point2;
 
 /**
  * Maps screen and dialog classes to newly built controllers. It also holds a few unrelated static
@@ -1054,7 +1049,7 @@ public final class ControllerFactory {
             // Any of the four end-realm screens yields ScreenController.
             controller = new ScreenController();
         } else if (ResourceDepotsFragment.class.equals(viewClass)) {
-            controller = new ArmyTabsController();
+            controller = new ResourceDepotsLoader();
         } else if (ArmyTabFragment.class.equals(viewClass)) {
             controller = new ArmyTabController();
         } else if (ArmyPageFragment.class.equals(viewClass)) {
@@ -1212,7 +1207,7 @@ public final class ControllerFactory {
         } else if (MeldeNorTabView.class.equals(viewClass)) {
             controller = new MeldeNorTabController();
         } else if (ExchangeView.class.equals(viewClass)) {
-            controller = new ExchangeController2();
+            controller = new ExchangeController();
         } else if (ExchangeView2.class.equals(viewClass)) {
             // All three numbered exchange views share ExchangeOffersController.
             controller = new ExchangeOffersController();
@@ -1249,7 +1244,7 @@ public final class ControllerFactory {
         } else if (MarryFragment.class.equals(viewClass)) {
             controller = new MarryController();
         } else if (DescendantsFragment.class.equals(viewClass)) {
-            controller = new DescendantsController();
+            controller = new FamilyTreeController();
         } else if (GreatPersonTabsFragment.class.equals(viewClass)) {
             controller = new GreatPersonTabsController();
         } else if (MeldeNorView.class.equals(viewClass)) {
@@ -1360,7 +1355,7 @@ public final class ControllerFactory {
         } else if (GeneralsTab.class.equals(viewClass)) {
             controller = new RalleNexTabController();
         } else if (MassPlayerEspionageFragment.class.equals(viewClass)) {
-            controller = new PlayerSpyController();
+            controller = new CastleSpyController();
         } else if (MassAllianceEspionageFragment.class.equals(viewClass)) {
             controller = new AllianceSpyController();
         } else if (EspionageCastleView.class.equals(viewClass)) {
@@ -1370,7 +1365,7 @@ public final class ControllerFactory {
         } else if (EconomyOverviewTabView.class.equals(viewClass)) {
             controller = new EconomyOverviewTabController();
         } else if (EconomyTaxesTabView.class.equals(viewClass)) {
-            controller = new EconomyTaxesTabController();
+            controller = new EconomyController();
         } else if (EconomyBalanceTabView.class.equals(viewClass)) {
             controller = new EconomyBalanceTabController();
         } else if (SpyReportsListView.class.equals(viewClass)) {
@@ -1426,7 +1421,7 @@ public final class ControllerFactory {
         } else if (FaqView.class.equals(viewClass) || FaqFragment.class.equals(viewClass)) {
             controller = new FaqController();
         } else if (ContactUsFragment.class.equals(viewClass)) {
-            controller = new ContactUsController();
+            controller = new HelpTicketController();
         } else if (HelpView.class.equals(viewClass) || HelpHomeView.class.equals(viewClass)) {
             controller = new HelpHomeController();
         } else if (QuestsListView.class.equals(viewClass)) {
@@ -1446,7 +1441,7 @@ public final class ControllerFactory {
         } else if (ProfileAssetsFragment.class.equals(viewClass)) {
             controller = new ProfileAssetsController();
         } else if (MilitaryProfileFragment.class.equals(viewClass)) {
-            controller = new MilitaryProfileController();
+            controller = new ProfileController();
         } else if (MessagesHomeFragment.class.equals(viewClass)) {
             controller = new MessagesHomeController();
         } else if (PrivateMessagesView.class.equals(viewClass)) {
@@ -1456,7 +1451,7 @@ public final class ControllerFactory {
         } else if (NewsTabsFragment.class.equals(viewClass)) {
             controller = new NewsController();
         } else if (NewsArchiveFragment.class.equals(viewClass)) {
-            controller = new NewsArchiveController();
+            controller = new NewsController();
         } else if (ShopTabFragment.class.equals(viewClass)) {
             controller = new ShopTabController();
         } else if (PrivateConversationView.class.equals(viewClass)) {
@@ -1534,9 +1529,9 @@ public final class ControllerFactory {
         } else if (SylaTraFragment.class.equals(viewClass)) {
             controller = new SylaTraScreenController();
         } else if (SylaTraAttacksFragment.class.equals(viewClass)) {
-            controller = new SylaTraAttacksController();
+            controller = new SylaTraPresenter();
         } else if (SylaTraRankingView.class.equals(viewClass)) {
-            controller = new SylaTraAttacksController();
+            controller = new SylaTraPresenter();
         } else if (AlliancePollsListView.class.equals(viewClass)) {
             controller = new AlliancePollsController();
         } else if (AllianceInviteView.class.equals(viewClass)) {
@@ -1600,7 +1595,8 @@ public final class ControllerFactory {
         } else if (CreateAllianceScreen.class.equals(viewClass)) {
             controller = new CreateAllianceController();
         } else if (AllianceRankingView.class.equals(viewClass)) {
-            controller = new AllianceRankingController();
+            // AllianceRankingController is an abstract base with nothing left to implement.
+            controller = new AllianceRankingController() {};
         } else if (EvderixUpgradeFragment.class.equals(viewClass)) {
             controller = new EvderixUpgradeController();
         } else if (EvderixPurchaseTabs.class.equals(viewClass)) {
@@ -1612,7 +1608,7 @@ public final class ControllerFactory {
         } else if (EvolutionFragment.class.equals(viewClass) || EvolutionTabView.class.equals(viewClass)) {
             controller = new EvolutionController();
         } else if (InviteFriendsView.class.equals(viewClass)) {
-            controller = new InviteFriendsController();
+            controller = new SessionController();
         } else if (SocialProfileFragment.class.equals(viewClass)) {
             controller = new SocialProfileController();
         } else if (InviteFriendFragment.class.equals(viewClass)) {
@@ -1622,7 +1618,7 @@ public final class ControllerFactory {
         } else if (SocialRankingView.class.equals(viewClass)) {
             controller = new SocialRankingController();
         } else if (InventoryChestView.class.equals(viewClass)) {
-            controller = new InventoryChestController();
+            controller = new InventoryController();
         } else if (BlackMarketHistoryView.class.equals(viewClass)) {
             controller = new BlackMarketHistoryController();
         } else if (DailyQuestsTabView.class.equals(viewClass)) {
@@ -1680,7 +1676,7 @@ public final class ControllerFactory {
         } else if (VaultUpgradeView.class.equals(viewClass)) {
             controller = new VaultUpgradeController();
         } else if (ValdaRixFragment.class.equals(viewClass)) {
-            controller = new ValdaRixController();
+            controller = new DefaultScreen();
         } else if (RealmInfoFragment.class.equals(viewClass)) {
             // These realm screens are built through static factory methods of RealmsController
             // rather than a constructor. Their result is returned unchanged, so the non-null
@@ -1697,7 +1693,7 @@ public final class ControllerFactory {
         } else if (AchievementsView.class.equals(viewClass)) {
             controller = new AchievementsController();
         } else if (AchievementsTabView.class.equals(viewClass)) {
-            controller = new AchievementsTabController();
+            controller = new QuestsFragment();
         } else if (AchievementsListView.class.equals(viewClass)) {
             controller = new AchievementsListController();
         } else if (AchievementDetailsView.class.equals(viewClass)) {
@@ -1757,7 +1753,7 @@ public final class ControllerFactory {
         } else if (ChatView.class.equals(viewClass)) {
             controller = new ChatController();
         } else if (ChatTabView.class.equals(viewClass)) {
-            controller = new ChatTabController();
+            controller = new CallbackController();
         } else if (DeploymentScreen.class.equals(viewClass)) {
             controller = new DeploymentController();
         } else if (DeploymentListView.class.equals(viewClass)) {
@@ -1941,20 +1937,20 @@ public final class ControllerFactory {
 
     /**
      * Uses the same lookup scheme as createController, with the same logged-in gate on the
-     * annotation, but the result is typed as BaseScreenController. Its chain is separate: a class
-     * listed only in createController gets DefaultScreenController here, and the reverse also
-     * holds. Each call returns a new instance.
+     * annotation, but the result is typed as the caller's controller type. Its chain is separate:
+     * a class listed only in createController gets DefaultScreenController here, and the reverse
+     * also holds. Each call returns a new instance.
      */
-    public static BaseScreenController createViewController(Class<?> viewClass) {
-        BaseScreenController controller = null;
+    @SuppressWarnings("unchecked")
+    public static <C extends ScreenNavigator> C createViewController(Class<?> viewClass) {
+        ScreenNavigator controller = null;
         if (PelriRelV6App.isLoggedIn) {
             ControllerForked controllerActionAnnotation = viewClass.getAnnotation(ControllerForked.class);
             if (controllerActionAnnotation != null) {
                 try {
-                    // Here the annotated class must be a BaseScreenController, not merely a
-                    // ScreenNavigator. Any other type causes an uncaught ClassCastException that
-                    // leaves this method.
-                    controller = (BaseScreenController) controllerActionAnnotation.value().newInstance();
+                    // Here the annotated class must be a ScreenNavigator of the caller's type.
+                    // Any other type causes an uncaught ClassCastException in the caller.
+                    controller = (ScreenNavigator) controllerActionAnnotation.value().newInstance();
                 } catch (InstantiationException e) {
                     // Printed only. The lookup then falls through to the chain below.
                     e.printStackTrace();
@@ -1964,7 +1960,7 @@ public final class ControllerFactory {
                 // The annotation takes precedence over the chain only when instantiation
                 // succeeded.
                 if (controller != null) {
-                    return controller;
+                    return (C) controller;
                 }
             }
         }
@@ -2033,7 +2029,7 @@ public final class ControllerFactory {
             // Unlisted classes, subclasses included, get DefaultScreenController.
             controller = new DefaultScreenController();
         }
-        return controller;
+        return (C) controller;
     }
 
     /**
@@ -2049,10 +2045,10 @@ public final class ControllerFactory {
     }
 
     // The point lies on the line through the segment (cross product close to zero).
-    public static boolean isCollinear(Segment segment, Point point) {
-        Point end = segment.end;
+    public static boolean isCollinear(LineSegment segment, Point2 point) {
+        Point2 end = segment.end;
         float endX = end.x;
-        Point start = segment.start;
+        Point2 start = segment.start;
         float startX = start.x;
         float endY = end.y;
         float startY = start.y;
@@ -2068,10 +2064,10 @@ public final class ControllerFactory {
     }
 
     // The point lies on the right of the line going from the segment's start to its end.
-    public static boolean isRightOf(Segment segment, Point point) {
-        Point end = segment.end;
+    public static boolean isRightOf(LineSegment segment, Point2 point) {
+        Point2 end = segment.end;
         float endX = end.x;
-        Point start = segment.start;
+        Point2 start = segment.start;
         float startX = start.x;
         float endY = end.y;
         float startY = start.y;
@@ -2086,12 +2082,12 @@ public final class ControllerFactory {
     }
 
     // The other segment touches the line or has its endpoints on both sides of it.
-    public static boolean straddlesLine(Segment line, Segment other) {
+    public static boolean straddlesLine(LineSegment line, LineSegment other) {
         // Collinear endpoints are handled before any side test. isRightOf returns false for a
         // cross product of 0, so a point on the line would otherwise be counted as lying on the
         // left.
         if (!isCollinear(line, other.start)) {
-            Point otherEnd = other.end;
+            Point2 otherEnd = other.end;
             if (!isCollinear(line, otherEnd)) {
                 boolean startOnRight = isRightOf(line, other.start);
                 // The XOR is true when the two endpoints fall on different sides. Example with

@@ -18,7 +18,7 @@ public final class CalendarCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest<E> navigationRequest = new NavigationRequest<>(RealmInfoFragment.class, result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(RealmInfoFragment.class, result, null);
             callback.openView(navigationRequest);
         }
     }

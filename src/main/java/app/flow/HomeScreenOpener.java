@@ -17,7 +17,7 @@ public final class HomeScreenOpener implements HoldingsController.HoldingsResult
 
     @Override
     public final void onResult(Bundle bundle, Object result) {
-        NavigationRequest<Object> request = new NavigationRequest<>(LoginScreen.class, null, args);
+        NavigationRequest request = new NavigationRequest(LoginScreen.class, null, args);
         controller.callback.openView(request);
     }
 }

@@ -28,7 +28,7 @@ public final class InfluenceCastlesCallback extends AbstractAsyncServiceCallback
         if (callback != null) {
             // A result that is not an InfluenceCastlesEntity throws ClassCastException. Nothing
             // opens without a callback.
-            NavigationRequest<E> navigationRequest = new NavigationRequest<>(
+            NavigationRequest navigationRequest = new NavigationRequest(
                     CastlesDialog.class,
                     (InfluenceCastlesEntity) result,
                     bundle

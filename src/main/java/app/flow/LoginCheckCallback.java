@@ -46,7 +46,7 @@ public final class LoginCheckCallback extends AbstractAsyncServiceCallback {
                     controller.loadRealms(params, mode);
                     return;
                 }
-                controller.resultListener.onResult(args, result);
+                controller.updateListener.onResult(args, result);
             }
         }
     }

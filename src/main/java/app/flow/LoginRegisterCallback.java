@@ -36,7 +36,7 @@ public final class LoginRegisterCallback extends AbstractAsyncServiceCallback {
             if (registered) {
                 LoginPresenter.handleLoginEntity(controller, entity, params, mode);
             } else {
-                NavigationRequest<LoginEntity> request = new NavigationRequest<>(
+                NavigationRequest request = new NavigationRequest(
                     LoginSplashFragment.class,
                     entity,
                     BundleFactory.createBundle(

@@ -15,7 +15,7 @@ public final class LoginSuccessCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        NavigationRequest<LoginEntity> request = new NavigationRequest<>(
+        NavigationRequest request = new NavigationRequest(
                 LoginSplashFragment.class, (LoginEntity) result, null);
         LoginSplashFragment.authReady = true;
         callback.openView(request);

@@ -54,7 +54,7 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
                 PreferenceHelper.putBoolean("terms_dialog_showed", true);
             // this build's store is fixed to Google Play
             } else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.JOY_GAME)) {
-                controller.resultListener.onResult(null, entity);
+                controller.updateListener.onResult(null, entity);
             } else {
                 Bundle bundle = BundleFactory.createBundle(
                     "param_show_register_dialog",
@@ -67,7 +67,7 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
                     PreferenceHelper.saveViberToken("");
                 }
                 NavigationRequest<LoginEntity> request =
-                        new NavigationRequest<>(LoginSplashFragment.class, entity, bundle);
+                        new NavigationRequest(LoginSplashFragment.class, entity, bundle);
                 callback.openView(request);
             }
         }

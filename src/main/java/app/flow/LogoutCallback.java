@@ -14,8 +14,8 @@ public final class LogoutCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        NavigationRequest<Object> request =
-                new NavigationRequest<>(RegistrationUsernameView.class, null, null);
+        NavigationRequest request =
+                new NavigationRequest(RegistrationUsernameView.class, null, null);
         callback.openView(request);
     }
 }

@@ -23,8 +23,8 @@ import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 public final class MenuActions extends BasePresenter {
 
     public final void openViewScreen() {
-        NavigationRequest<Object> request =
-                new NavigationRequest<>(MainMenuView.class, null, i_2.c(1, "from_view"));
+        NavigationRequest request =
+                new NavigationRequest(MainMenuView.class, null, i_2.c(1, "from_view"));
         callback.onNavigate(null, MainMenuView.class.getCanonicalName());
         callback.openView(request);
     }
@@ -34,7 +34,7 @@ public final class MenuActions extends BasePresenter {
         Bundle bundle = chatType != 0
             ? i_2.c(chatType, "arg_selected_tab")
             : null;
-        NavigationRequest<Object> request = new NavigationRequest<>(ChatTabFragment.class, null, null);
+        NavigationRequest request = new NavigationRequest(ChatTabFragment.class, null, null);
         callback.onNavigate(bundle, request.viewName);
         callback.openView(request);
     }

@@ -16,7 +16,7 @@ public final class MessagesCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest<MessagesHomeViewEntity> request = new NavigationRequest<>(
+            NavigationRequest request = new NavigationRequest(
                     MessagesHomeView.class, (MessagesHomeViewEntity) result, null);
             callback.openView(request);
         }

@@ -18,8 +18,8 @@ public final class NamedScreenOpener implements HoldingsController.HoldingsResul
 
     @Override
     public final void onResult(Bundle bundle, Object result) {
-        NavigationRequest<Object> request =
-            new NavigationRequest<>(args, null, screenClass.getName());
+        NavigationRequest request =
+            new NavigationRequest(args, null, screenClass.getName());
         controller.callback.openView(request);
     }
 }

@@ -15,6 +15,6 @@ public final class PassThroughCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        controller.resultListener.onResult(null, result);
+        controller.updateListener.onResult(null, result);
     }
 }

@@ -24,7 +24,7 @@ public final class ServerSetCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         PelriRelV6App.language = serverAddress;
-        HoldingsController.HoldingsResultListener resultListener = controller.resultListener;
+        HoldingsController.HoldingsResultListener resultListener = controller.updateListener;
         if (resultListener != null) {
             resultListener.onResult(null, result);
         }

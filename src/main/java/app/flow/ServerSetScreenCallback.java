@@ -19,8 +19,8 @@ public final class ServerSetScreenCallback extends AbstractAsyncServiceCallback 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         PelriRelV6App.language = serverAddress;
-        NavigationRequest<Object> request =
-            new NavigationRequest<>(LoginScreen.class, null, null);
+        NavigationRequest request =
+            new NavigationRequest(LoginScreen.class, null, null);
         callback.openView(request);
     }
 }

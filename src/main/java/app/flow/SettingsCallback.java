@@ -19,7 +19,7 @@ public final class SettingsCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            NavigationRequest navigationRequest = new NavigationRequest<>(SettingsFragment.class, (SettingsEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(SettingsFragment.class, (SettingsEntity) result, null);
             callback.openView(navigationRequest);
         }
     }

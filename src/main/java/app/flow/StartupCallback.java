@@ -25,6 +25,6 @@ public final class StartupCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         LoginSplashFragment.authReady = true;
-        presenterCallback.openView(new NavigationRequest<>(LoginSplashFragment.class, (LoginEntity) result, null));
+        presenterCallback.openView(new NavigationRequest(LoginSplashFragment.class, (LoginEntity) result, null));
     }
 }

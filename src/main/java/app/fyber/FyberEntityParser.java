@@ -22,16 +22,16 @@ public class FyberEntityParser extends EntityParser {
 	public BaseEntity createEntity(JsonObject jO, Type type, JsonDeserializationContext context) {
 		FyberEntity fyberEntity = new FyberEntity();
 		JsonPrimitive canView = JsonUtils.getPrimitive(jO, "canView");
-		fyberEntity.setCanView(canView != null ? canView.getAsBoolean() : false);
+		fyberEntity.canView = canView != null ? canView.getAsBoolean() : false;
 		// preloadTime goes through JsonUtils.getLong rather than the null-checked primitive
 		// pattern used for the other fields.
-		fyberEntity.setPreloadTime(JsonUtils.getLong(jO, "preloadTime"));
+		fyberEntity.preloadTime = JsonUtils.getLong(jO, "preloadTime");
 		JsonPrimitive userId = JsonUtils.getPrimitive(jO, "userId");
-		fyberEntity.setUserId(userId != null ? userId.getAsString() : null);
+		fyberEntity.userId = userId != null ? userId.getAsString() : null;
 		JsonPrimitive realmId = JsonUtils.getPrimitive(jO, "realmId");
-		fyberEntity.setRealmId(realmId != null ? realmId.getAsInt() : 0);
+		fyberEntity.realmId = realmId != null ? realmId.getAsInt() : 0;
 		JsonPrimitive deviceType = JsonUtils.getPrimitive(jO, "deviceType");
-		fyberEntity.setDeviceType(deviceType != null ? deviceType.getAsString() : null);
+		fyberEntity.deviceType = deviceType != null ? deviceType.getAsString() : null;
 		// A missing rewardInfo leaves the reward null rather than an all-zero Reward; a present
 		// value must be a JSON object or getAsJsonObject throws.
 		JsonElement rewardInfoElement = jO.get("rewardInfo");
@@ -41,15 +41,15 @@ public class FyberEntityParser extends EntityParser {
 			reward = new FyberEntity.Reward();
 			// Each resource amount missing inside rewardInfo defaults to 0.
 			JsonPrimitive wood = JsonUtils.getPrimitive(rewardInfo, "wood");
-			reward.setWood(wood != null ? wood.getAsInt() : 0);
+			reward.wood = wood != null ? wood.getAsInt() : 0;
 			JsonPrimitive stone = JsonUtils.getPrimitive(rewardInfo, "stone");
-			reward.setStone(stone != null ? stone.getAsInt() : 0);
+			reward.stone = stone != null ? stone.getAsInt() : 0;
 			JsonPrimitive iron = JsonUtils.getPrimitive(rewardInfo, "iron");
-			reward.setIron(iron != null ? iron.getAsInt() : 0);
+			reward.iron = iron != null ? iron.getAsInt() : 0;
 			JsonPrimitive gold = JsonUtils.getPrimitive(rewardInfo, "gold");
-			reward.setGold(gold != null ? gold.getAsInt() : 0);
+			reward.gold = gold != null ? gold.getAsInt() : 0;
 		}
-		fyberEntity.setReward(reward);
+		fyberEntity.reward = reward;
 		return fyberEntity;
 	}
 }

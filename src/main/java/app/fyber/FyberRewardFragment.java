@@ -166,10 +166,10 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
                 firstRowLayout.setVisibility(View.VISIBLE);
                 secondRowLayout.setVisibility(View.VISIBLE);
 
-                goldRewardText.setText(NumberUtils.numberFormat.format(reward.getGold()));
-                stoneRewardText.setText(NumberUtils.numberFormat.format(reward.getStone()));
-                ironRewardText.setText(NumberUtils.numberFormat.format(reward.getIron()));
-                woodRewardText.setText(NumberUtils.numberFormat.format(reward.getWood()));
+                goldRewardText.setText(NumberUtils.numberFormat.format(reward.gold));
+                stoneRewardText.setText(NumberUtils.numberFormat.format(reward.stone));
+                ironRewardText.setText(NumberUtils.numberFormat.format(reward.iron));
+                woodRewardText.setText(NumberUtils.numberFormat.format(reward.wood));
             }
         }
     }
@@ -249,7 +249,7 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
         // request.
         playButton.setEnabled(false);
         adImage.setOnClickListener(null);
-        hideProgress();
+        stopLoader();
     }
 
     @Override

@@ -69,9 +69,9 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
     public final String getTitle() {
         String title;
         if (this.getViewType() == 1) {
-            title = this.getStringById(R.string.generals_in_defense);
+            title = this.getStringRes(R.string.generals_in_defense);
         } else {
-            title = this.getStringById(R.string.governors);
+            title = this.getStringRes(R.string.governors);
         }
         return title;
     }
@@ -192,7 +192,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
         if (this.params != null && this.params.getBoolean("will_lose_skill_bonuses", false)) {
             this.skills = this.params.getString("skills");
             this.params.remove("will_lose_skill_bonuses");
-            final String message = String.format(this.getStringById(R.string.msg_will_lose_great_person_skills), this.skills);
+            final String message = String.format(this.getStringRes(R.string.msg_will_lose_great_person_skills), this.skills);
             this.showConfirmationDialog(this.params, message);
         }
     }
@@ -220,8 +220,8 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
     }
 
     @Override
-    public final void restoreState(Bundle params) {
-        super.restoreState(params);
+    public final void onRestoreState(Bundle params) {
+        super.onRestoreState(params);
         if (params == null || !params.containsKey("dont_go_to_top_of_screen")) {
             // When the key is missing, the new bundle replaces params completely and the other
             // entries are not carried over.
@@ -320,11 +320,11 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
                 // Identity check against the adapter's placeholder instance, not an equality test.
                 if (person == this.emptyPerson) {
                     v.showEmpty();
-                    buttonText = AbstractGeneralsGovernorsView.this.getStringById(R.string.level_up_choose);
+                    buttonText = AbstractGeneralsGovernorsView.this.getStringRes(R.string.level_up_choose);
                 } else {
                     v.actionIcon.setImageResource(R.drawable.simulator_change);
                     v.actionIcon.setVisibility(View.VISIBLE);
-                    buttonText = AbstractGeneralsGovernorsView.this.getStringById(R.string.generals_governos_change);
+                    buttonText = AbstractGeneralsGovernorsView.this.getStringRes(R.string.generals_governos_change);
                 }
                 // A new listener on every bind, so a recycled view acts on the holding it
                 // currently shows.

@@ -91,8 +91,8 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     }
 
     @Override
-    public final void restoreState(Bundle savedInstance) {
-        super.restoreState(savedInstance);
+    public final void onRestoreState(Bundle savedInstance) {
+        super.onRestoreState(savedInstance);
         // Params are merged into the saved bundle before the request gets it, so holding_id comes
         // from params when present and overwrites the saved value. A missing holding_id reads as
         // 0.
@@ -120,7 +120,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
 
     @Override
     public final void onResult(Bundle savedInstance, Object data) {
-        showProgress();
+        startLoader();
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);
         // Goes back only after a select response with no blocking message. Other entities just
@@ -137,9 +137,9 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
         String text;
         String extraText = "";
         if (getOccupantType() == 1) {
-            text = getStringById(R.string.select_general_no_general);
+            text = getStringRes(R.string.select_general_no_general);
         } else {
-            text = getStringById(R.string.select_governor_no_governor);
+            text = getStringRes(R.string.select_governor_no_governor);
         }
         emptyView2.setText(text);
         gridView.setEmptyView(emptyView2);
@@ -153,24 +153,24 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
                 // Holding types 1 and 2 are both a province, 3 is a colony, 5 is a military post.
                 // Any other type gets extraText, which is still "" at this point.
                 if (holdingType == 1 || holdingType == 2) {
-                    provinceName = getStringById(R.string.province);
+                    provinceName = getStringRes(R.string.province);
                 } else if (holdingType == 3) {
-                    provinceName = getStringById(R.string.colony);
+                    provinceName = getStringRes(R.string.colony);
                 } else if (holdingType == 5) {
-                    provinceName = getStringById(R.string.military_post);
+                    provinceName = getStringRes(R.string.military_post);
                 } else {
                     provinceName = extraText;
                 }
                 // extraText is reused for the role name, so it must be set after the province
                 // lookup above.
                 if (getOccupantType() == 1) {
-                    extraText = getStringById(R.string.general);
+                    extraText = getStringRes(R.string.general);
                 } else {
-                    extraText = getStringById(R.string.governor);
+                    extraText = getStringRes(R.string.governor);
                 }
                 // Fills the format with role, place name and holding number, e.g. governor,
                 // colony, 3.
-                holdingTitle = StringFormatter.format(getStringById(R.string.select_general_governor_for_holding), extraText, provinceName, holdingNumber);
+                holdingTitle = StringFormatter.format(getStringRes(R.string.select_general_governor_for_holding), extraText, provinceName, holdingNumber);
             }
         }
         // Called last so the grid refresh sees the empty view and the new title.
@@ -185,9 +185,9 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
     @Override
     public final String getTitle() {
         if (getOccupantType() == 1) {
-            return getStringById(R.string.generals_in_defense);
+            return getStringRes(R.string.generals_in_defense);
         }
-        return getStringById(R.string.governors);
+        return getStringRes(R.string.governors);
     }
 
     private class ActionClickListener implements View.OnClickListener {

@@ -50,10 +50,10 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
             String hitPointsText = entity.getHitPointsText();
             // The entity's hit-point text wins; the info text is used only when that is null.
             if (hitPointsText == null) {
-                hitPointsText = info.getText();
+                hitPointsText = info.text;
             }
             hitPointsStr.setText(hitPointsText);
-            String hitPoints = info.getValue();
+            String hitPoints = info.value;
             TextView hitPointsValue = (TextView) view.findViewById(R.id.world_boss_remaining_hit_points);
             hitPointsValue.setText(hitPoints);
             setTitle(entity.getName());

@@ -104,8 +104,8 @@ import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabDetailsService
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.view.DialogHostFragment;
-import org.pelrirel.android.v6.mvc.view.EntityMessageUtils;
-import org.pelrirel.android.v6.mvc.view.FooterTouchListener;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
+import app.login.ImageButtonTouchListener;
 import org.pelrirel.android.v6.mvc.view.ViewContract;
 import org.pelrirel.android.v6.mvc.view.map.search.BarbarianFastSearchView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
@@ -186,7 +186,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         view.playSoundFx();
         // The root is disabled up front. Branches that open nothing re-enable the layout
         // themselves, as the boards, zones and zoom toggles do.
-        view.disableViewRoot();
+        view.disableLayout();
         if (tag instanceof Integer) {
             int id = (Integer) tag;
             if (id == 1) {
@@ -360,7 +360,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         mapView.setOnGlobalMapTimerFinishedListener(this);
         mapView.setOnGlobalMapNavigationWidgetListener(this);
         View missionIcons = contentView.findViewById(R.id.global_map_mission_icons);
-        uiHidingHelper.register(getActivity(), missionIcons, 26, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation);
+        uiHidingHelper.register(26, missionIcons, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
         incomingAttacksLayout = (RelativeLayout) contentView.findViewById(R.id.global_map_incoming_attacks_layout);
         incomingAttacksBadge = (TextView) contentView.findViewById(R.id.global_map_incoming_attacks_badge);
         incomingAttacksTimer = (TextView) contentView.findViewById(R.id.global_map_incoming_attacks_timer);
@@ -458,7 +458,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         // The first refresh loads the images map and keeps the UI disabled until it arrives. Later
         // refreshes only honour a pending x/y scroll target.
         if (needsImagesLoad) {
-            disableViewRoot();
+            disableLayout();
             AsyncServiceFactory.createAsyncService(GlobalMapLoadService.class, new HoldingsForwardCallback(controller, controller.callback)).loadImagesMap();
         } else if (params != null && params.containsKey("x") && params.containsKey("y")) {
             int x = params.getInt("x");
@@ -493,14 +493,14 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         if (entity != null) {
 
             if (entity instanceof BaseEntity) {
-                handleMessages((BaseEntity) entity);
+                showModelMessages((BaseEntity) entity);
             }
 
             if (entity instanceof MissionsAbstractEntity) {
                 MissionsAbstractEntity missionsAbstractEntity = (MissionsAbstractEntity) entity;
                 // With a critical message the missions dialog is left unchanged.
-                if (EntityMessageUtils.hasCriticalMessage(missionsAbstractEntity)) {
-                    handleMessages((BaseEntity) entity);
+                if (AbstractView.hasErrorMessage(missionsAbstractEntity)) {
+                    showModelMessages((BaseEntity) entity);
                 } else {
                     MissionsDialog missionsDialog = (MissionsDialog) getDialog2("MissionsDialog");
                     if (missionsDialog != null) {
@@ -628,7 +628,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 GlobalMapImagesEntity.ObjectsItem[] objectsItems = imagesEntity.getObjects();
                 if (objectsItems != null) {
                     for (GlobalMapImagesEntity.ObjectsItem objectsItem : objectsItems) {
-                        imagesMap.put(objectsItem.getType(), objectsItem);
+                        imagesMap.put(objectsItem.type, objectsItem);
                     }
                 }
                 mapView.setImagesMap(imagesMap);
@@ -663,10 +663,10 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 newController.view = this;
 
                 BaseEntity baseEntity = viewRequest.entity;
-                handleMessages(baseEntity);
+                showModelMessages(baseEntity);
                 // A critical message stops the view from opening; the messages were already
                 // handled just above.
-                if (!EntityMessageUtils.hasCriticalMessage(baseEntity)) {
+                if (!AbstractView.hasErrorMessage(baseEntity)) {
                     if (viewRequest.arguments == null) {
                         viewRequest.arguments = new Bundle();
                     }
@@ -857,7 +857,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 String message = params.getString("error_msg");
                 // Removed before showing, so a later call does not show the same message again.
                 params.remove("error_msg");
-                showErrorDialogWithCallback(message, null);
+                showErrorWithListener(message, null);
             }
         }
     }
@@ -880,7 +880,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         // A request to open the village on refresh wins; pending params are not processed in that
         // case.
         if (params != null && params.containsKey("arg_open_village_on_refresh")) {
-            disableViewRoot();
+            disableLayout();
             showCloudsDialog();
             params.remove("arg_open_village_on_refresh");
         } else {
@@ -926,7 +926,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.view_global_map, null);
         initializeUi(layout);
         initContentView(layout);
-        disableViewRoot(); //disable the UI completely
+        disableLayout(); //disable the UI completely
         if (onViewCreatedListener != null) {
             onViewCreatedListener.onViewCreated();
         }
@@ -935,7 +935,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
 
     public void animateBarbarianSearchIn() {
         ImageView view = barbarianSearchWidget;
-        uiHidingHelper.register(getActivity(), view, R.id.barbarian_search_widget, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+        uiHidingHelper.register(R.id.barbarian_search_widget, view, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
     }
 
     @Override
@@ -976,7 +976,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     public void onViewShown() {
         super.onViewShown();
 
-        if (uiHidingHelper != null && !uiHidingHelper.isShown()) {
+        if (uiHidingHelper != null && uiHidingHelper.areAllHidden()) {
             uiHidingHelper.show(null);
         }
     }
@@ -1022,10 +1022,10 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
     public void setupFooter(View contentView) {
         menuBar = (HorizontalScrollMenu) contentView.findViewById(R.id.menu_bar);
         View scrollView = menuBar.findViewById(R.id.scroll_view);
-        uiHidingHelper.register(getActivity(), scrollView, 1, R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+        uiHidingHelper.register(1, scrollView, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
 
         View footerCenterPanel = menuBar.findViewById(R.id.footer_center);
-        uiHidingHelper.register(getActivity(), footerCenterPanel, 2, R.anim.footer_enter_animation, R.anim.footer_exit_animation);
+        uiHidingHelper.register(2, footerCenterPanel, R.anim.footer_enter_animation, R.anim.footer_exit_animation, getActivity());
 
         menuBar.addMenuItem(R.string.global_map_search, R.drawable.img_menu_search, 2, clickListener);
         castlesMenuItem = menuBar.addMenuItem(R.string.global_map_castles, R.drawable.img_menu_castles, 3, clickListener);
@@ -1048,7 +1048,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         // onTagClicked.
         footerLeftIcon.setTag(Integer.valueOf(1));
         footerLeftIcon.setOnClickListener(clickListener);
-        footerLeftIcon.setOnTouchListener(new FooterTouchListener(this));
+        footerLeftIcon.setOnTouchListener(new ImageButtonTouchListener(this));
         footerLeftIcon.setVisibility(View.VISIBLE);
 
         TextView footerLabelLeft = (TextView) menuBar.findViewById(R.id.label_empire);
@@ -1057,7 +1057,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         footerRightIcon = (ImageView) menuBar.findViewById(R.id.footer_right_icon_msg);
         footerRightIcon.setTag(Integer.valueOf(14));
         footerRightIcon.setOnClickListener(clickListener);
-        footerRightIcon.setOnTouchListener(new FooterTouchListener(this));
+        footerRightIcon.setOnTouchListener(new ImageButtonTouchListener(this));
         messagesBadge = (TextView) menuBar.findViewById(R.id.messages_badge);
         // Missing params show no unread badge.
         int unreadMessages = params == null ? 0 : params.getInt("unread_messages");
@@ -1073,10 +1073,10 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         ViewTreeObserver leftPanelTreeObserver = footerLeftPanel.getViewTreeObserver();
         GlobalLayoutRegistrar leftPanelLayoutRegistrar = new GlobalLayoutRegistrar(leftPanelTreeObserver);
         leftPanelLayoutRegistrar.addListener(new DrawerSlideLeftListener(this, ornamentLeft, leftPanelLayoutRegistrar));
-        uiHidingHelper.register(getActivity(), footerLeftPanel, 3, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation);
+        uiHidingHelper.register(3, footerLeftPanel, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation, getActivity());
 
         footerRightPanel = menuBar.findViewById(R.id.footer_right_panel);
-        uiHidingHelper.register(getActivity(), footerRightPanel, 4, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation);
+        uiHidingHelper.register(4, footerRightPanel, R.anim.item_right_enter_animation, R.anim.item_right_exit_animation, getActivity());
         View ornamentRight = menuBar.findViewById(R.id.footer_side_ornament_right);
         ViewTreeObserver rightPanelTreeObserver = footerRightPanel.getViewTreeObserver();
         GlobalLayoutRegistrar rightPanelLayoutRegistrar = new GlobalLayoutRegistrar(rightPanelTreeObserver);
@@ -1124,16 +1124,16 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             return;
         }
         lastTapTime = currentTime;
-        int dataType = tile.type;
-        String name = tile.name;
+        int dataType = tile.category;
+        String name = tile.title;
         String ownerId = tile.ownerId;
-        int x = tile.x;
-        int y = tile.y;
+        int x = tile.gridX;
+        int y = tile.gridY;
         // Taps outside x 0..2020 or y -1010..1010 are dropped before the UI is disabled.
         if (y > 1010 || y < -1010 || x > 2020 || x < 0) {
             return;
         }
-        disableViewRoot();
+        disableLayout();
         // Types 1 to 5 are split into mine, ally or other. For types 3 to 5, a holding of mine
         // with a non-zero constructionId loads the construction view instead.
         switch (dataType) {
@@ -1157,7 +1157,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 break;
             case 3:
                 if (tile.mine) {
-                    if (tile.constructionId != 0) {
+                    if (tile.countdown != 0) {
                         controller.loadUnderConstruction(3, x, y, name);
                     } else {
                         controller.loadMyHoldings(3, x, y, name);
@@ -1170,7 +1170,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 break;
             case 4:
                 if (tile.mine) {
-                    if (tile.constructionId != 0) {
+                    if (tile.countdown != 0) {
                         controller.loadUnderConstruction(4, x, y, name);
                     } else {
                         controller.loadMyHoldings(4, x, y, name);
@@ -1183,7 +1183,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 break;
             case 5:
                 if (tile.mine) {
-                    if (tile.constructionId != 0) {
+                    if (tile.countdown != 0) {
                         controller.loadUnderConstruction(5, x, y, name);
                     } else {
                         controller.loadMyHoldings(5, x, y, name);
@@ -1215,7 +1215,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 if (!PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType) || isEternalCastle) {
                     AsyncServiceFactory.createAsyncService(EvlaViaMapService.class, new EvlaViaCallback(controller, controller.callback, name, x, y)).load(name, x, y);
                 } else {
-                    showErrorDialogWithCallback(getString(R.string.boss_attack_from_alliance_holding), null);
+                    showErrorWithListener(getString(R.string.boss_attack_from_alliance_holding), null);
                     enableLayout();
                     enableViewRoot();
                 }
@@ -1276,7 +1276,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             }
         }
         onLanguageChanged();
-        disableViewRoot();
+        disableLayout();
         Class dispatchClass = ActivityDispatchRegistry.getActivityClassFor(validActivityClassName);
         // The footer panels slide out only when leaving for MainGameActivity under a name other
         // than this class. Only the left slide carries the callback; both slides run for

@@ -52,11 +52,11 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
         if (((GovernmentsEntity) model).getAnarchyData() != null) {
             GovernmentsEntity.AnarchyData anarchy = ((GovernmentsEntity) model).getAnarchyData();
             if (currentTab == 0) {
-                currentTab = anarchy.getPreviousGovernment();
+                currentTab = anarchy.previousGovernment;
             } else if (currentTab == 1) {
                 currentTab = 10;
             } else {
-                currentTab = anarchy.getNextGovernment();
+                currentTab = anarchy.nextGovernment;
             }
         }
 
@@ -180,7 +180,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
                 tabs = new ArrayList<>();
 
                 GovernmentsFragment fragment = new GovernmentsFragment();
-                fragment.governmentId = anarchy.getPreviousGovernment();
+                fragment.governmentId = anarchy.previousGovernment;
                 tabs.add(fragment);
 
                 fragment = new GovernmentsFragment();
@@ -188,7 +188,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
                 tabs.add(fragment);
 
                 fragment = new GovernmentsFragment();
-                fragment.governmentId = anarchy.getNextGovernment();
+                fragment.governmentId = anarchy.nextGovernment;
                 tabs.add(fragment);
             }
         }
@@ -281,7 +281,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
     public void startTimer() {
         // The anarchy time is in seconds. endTime uses the elapsed-realtime clock, which
         // wall-clock changes do not affect. For example, 120 s gives now + 120000 ms.
-        long time = ((GovernmentsEntity) model).getAnarchyData().getTimeLeft() * 1000L;
+        long time = ((GovernmentsEntity) model).getAnarchyData().timeLeft * 1000L;
         endTime = SystemClock.elapsedRealtime() + time;
         adapter = createTabAdapter();
         for (int i = 0; i < adapter.tabs.size(); i++) {

@@ -34,12 +34,12 @@ public abstract class BaseInventoryFragment<M extends Serializable, P extends Pr
     public TextView emptyShelf;
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_inventory;
     }
 
     @Override
-    public void initViewLayout(View initView) {
+    public void onChildLayoutReady(View initView) {
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         inventoryLayout = initView.findViewById(R.id.inventory_layout);
@@ -53,7 +53,7 @@ public abstract class BaseInventoryFragment<M extends Serializable, P extends Pr
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // A null list and an empty list are both treated as the empty state.
         final ArrayList<View> items = createItems(model, inflater);
 

@@ -190,11 +190,11 @@ public class InventoryChestFragment extends
 	public final void onResult(Bundle extras, Object result) {
 		onLanguageChanged();
 		BaseEntity entity = (BaseEntity) result;
-		handleMessages(entity);
+		showModelMessages(entity);
 
 		// A critical message or a successful claim reloads the whole tab. A fresh tab entity
 		// replaces the model. Anything else just re-enables the layout.
-		if (AbstractView.hasCriticalMessage(entity)) {
+		if (AbstractView.hasErrorMessage(entity)) {
 			controller.refresh();
 		} else if (result instanceof ClaimedChestEntity
 				&& ((ClaimedChestEntity) result).isClaimed()) {
@@ -269,7 +269,7 @@ public class InventoryChestFragment extends
 						R.layout.dialog_barbarian_offer, "title_txt_id", "layout_r_id");
 				args.putBoolean("canceable", false);
 				offerDialog.setArguments(args);
-				offerDialog.show(getSafeFragmentManager(), "barbarian_special_offer_dialog");
+				offerDialog.show(getFragmentManager(), "barbarian_special_offer_dialog");
 
 			} else {
 				int chestId = chest.getId();

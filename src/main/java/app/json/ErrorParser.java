@@ -25,9 +25,9 @@ public final class ErrorParser extends JsonUtils implements
 		org.pelrirel.android.v6.mvc.entity.Error error = new org.pelrirel.android.v6.mvc.entity.Error();
 		JsonObject jsonObject = json.getAsJsonObject();
 		JsonPrimitive primitive = getPrimitive(jsonObject, "code");
-		error.setCode(primitive != null ? primitive.getAsString() : null);
+		error.code = primitive != null ? primitive.getAsString() : null;
 		primitive = getPrimitive(jsonObject, "message");
-		error.setMessage(primitive != null ? primitive.getAsString() : null);
+		error.message = primitive != null ? primitive.getAsString() : null;
 		return error;
 	}
 }

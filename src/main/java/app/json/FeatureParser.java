@@ -20,11 +20,11 @@ class FeatureParser implements JsonUtils.ElementConverter {
 		LevelData.Feature featureData = new LevelData.Feature();
 
 		JsonPrimitive ap = JsonUtils.getPrimitive(featureElement, "id");
-		featureData.setId(ap != null ? ap.getAsString() : null);
+		featureData.id = ap != null ? ap.getAsString() : null;
 		ap = JsonUtils.getPrimitive(featureElement, "title");
-		featureData.setTitle(ap != null ? ap.getAsString() : null);
+		featureData.title = ap != null ? ap.getAsString() : null;
 		ap = JsonUtils.getPrimitive(featureElement, "description");
-		featureData.setDescription(ap != null ? ap.getAsString() : null);
+		featureData.description = ap != null ? ap.getAsString() : null;
 		return featureData;
 	}
 }

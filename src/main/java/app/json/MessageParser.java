@@ -26,17 +26,17 @@ public final class MessageParser extends JsonUtils implements
 		JsonObject jsonObject = json.getAsJsonObject();
 		JsonPrimitive primitive = getPrimitive(jsonObject, "id");
 		String id = primitive != null ? primitive.getAsString() : null;
-		result.setId(id);
+		result.id = id;
 		primitive = getPrimitive(jsonObject, "type");
 		int messageType = primitive != null ? primitive.getAsInt() : 0;
-		result.setType(messageType);
+		result.type = messageType;
 		// A type 7 message with id "1706" is reported as type 99; every other message keeps its
 		// server type. The id is compared as text.
 		if (messageType == 7 && id != null && id.equals("1706")) {
-			result.setType(99);
+			result.type = 99;
 		}
 		primitive = getPrimitive(jsonObject, "text");
-		result.setText(primitive != null ? primitive.getAsString() : null);
+		result.text = primitive != null ? primitive.getAsString() : null;
 		return result;
 	}
 }

@@ -19,7 +19,7 @@ public final class AllianceArmyDonationsParser extends EntityDeserializer {
     @Override
     public BaseEntity deserialize(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         AllianceArmyDonationsEntity entity = new AllianceArmyDonationsEntity();
-        entity.setWeldaTec(deserializeWeldaTec(jsonObject));
+        entity.weldaTec = deserializeWeldaTec(jsonObject);
         return entity;
     }
 
@@ -34,8 +34,8 @@ public final class AllianceArmyDonationsParser extends EntityDeserializer {
      */
     protected AllianceArmyDonationsEntity.WeldaTecItem deserializeWeldaTecItem(JsonObject jsonObject) {
         AllianceArmyDonationsEntity.WeldaTecItem item = new AllianceArmyDonationsEntity.WeldaTecItem();
-        item.setUserName(JsonHelper.getString(jsonObject, "userName"));
-        item.setDonations(deserializeDonations(jsonObject));
+        item.userName = JsonHelper.getString(jsonObject, "userName");
+        item.donations = deserializeDonations(jsonObject);
         return item;
     }
 
@@ -48,10 +48,10 @@ public final class AllianceArmyDonationsParser extends EntityDeserializer {
      */
     protected AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem deserializeDonationsItem(JsonObject jsonObject) {
         AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem item = new AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem();
-        item.setHoldingName(JsonHelper.getString(jsonObject, "holdingName"));
-        item.setCount(JsonHelper.getInt(jsonObject, "count"));
-        item.setDate(JsonHelper.getString(jsonObject, "date"));
-        item.setNetWorthPoints(JsonHelper.getInt(jsonObject, "netWorthPoints"));
+        item.holdingName = JsonHelper.getString(jsonObject, "holdingName");
+        item.count = JsonHelper.getInt(jsonObject, "count");
+        item.date = JsonHelper.getString(jsonObject, "date");
+        item.netWorthPoints = JsonHelper.getInt(jsonObject, "netWorthPoints");
         return item;
     }
 }

@@ -30,24 +30,24 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.village.entity.VillageModel;
 
-import chat.ChatService;
+import org.pelrirel.android.v6.util.firebase.FirebaseUtils;
 import app.chat.ui.ChatTabConfig;
-import chatfeed.ChatEvent;
-import chatfeed.ChatEventListener;
-import chatfeed.ChatQuery;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import app.mvc.model.Presenter;
 
 /**
  * Base fragment for the village screen with its bottom menu bar and chat ticker,
  * laid out differently for phones and tablets.
  */
-public abstract class BaseVillageFragment<E extends Serializable, C extends Presenter> extends VillageBaseFragment<E, C> implements ChatEventListener {
+public abstract class BaseVillageFragment<E extends Serializable, C extends Presenter> extends VillageBaseFragment<E, C> implements ValueEventListener {
 
     public LinearLayout bottomBar;
     public ViewGroup chatGroup;
     public ImageView chatArrowToggle;
     public TextSwitcher chatSwitcher;
-    public ChatQuery chatSubscription;
+    public Query chatSubscription;
     public ChatTabView.Message lastChatMessage;
     public final ArrayList<Integer> userIds = new ArrayList<>();
     public ImageView realmOverImage;
@@ -71,12 +71,12 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // villageView is null until the village view exists, so this step is skipped then. The
         // model passed is a fixed literal and is not built from loaded data.
         if (villageView != null) {
             VillageModel villageModel = new VillageModel(101, 1, new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.disableViewRoot(villageModel);
+            villageView.applyModel(villageModel);
         }
         // Padding is reset before the chat subscription is rebuilt, on every refresh.
         resetBackgroundPadding();
@@ -84,12 +84,12 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
     }
 
     @Override
-    public final int getLayoutId() {
+    public int getViewId() {
         return R.layout.background_village_forked;
     }
 
     @Override
-    public final boolean isSpecialRoute() {
+    public final boolean usesCustomState() {
         return DisplayUtils.isTablet(getActivity());
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
             titleBarButton.setVisibility(View.INVISIBLE);
         }
         View footer = v.findViewById(R.id.bottom_bar_include);
-        hidingHelper.addAnimatedView(getActivity(), footer, 1, R.anim.footer_enter_animation_forked, R.anim.footer_exit_animation_forked);
+        hidingHelper.register(1, footer, R.anim.footer_enter_animation_forked, R.anim.footer_exit_animation_forked, getActivity());
         realmOverDiamondsLabel2 = v.findViewById(R.id.realm_over_diamonds_label);
         realmOverImage = v.findViewById(R.id.realm_over_img);
         // The store is fixed here, and both the image choice and the chat feature check below
@@ -137,7 +137,7 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         }
         // chatGroup is looked up before hiding because on tablets setChatVisibility acts on
         // chatGroup, not on the switcher.
-        if (!store.hasFeature(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if (!store.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             chatGroup = (ViewGroup) v.findViewById(R.id.chat_group);
             setChatVisibility(View.GONE);
             return;
@@ -148,8 +148,8 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         chatSwitcher.setInAnimation(i);
         chatSwitcher.setOutAnimation(o);
         chatSwitcher.setOnClickListener(new ClickForwarder(this));
-        hidingHelper.addAnimatedView(getActivity(), chatSwitcher, R.id.chat_msg, R.anim.chat_enter_animation, R.anim.chat_exit_animation);
-        ChatService.authenticate(new FirebaseAuthListener(this));
+        hidingHelper.register(R.id.chat_msg, chatSwitcher, R.anim.chat_enter_animation, R.anim.chat_exit_animation, getActivity());
+        FirebaseUtils.signInAnonymously(new FirebaseAuthListener(this));
         // Only tablets get the arrow, the group and the toggle button. On phones these fields stay
         // null and visibility goes through chatSwitcher.
         if (DisplayUtils.isTablet(getActivity())) {
@@ -170,8 +170,8 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
     }
 
     @Override
-    public final void onChatMessageEvent(ChatEvent event) {
-        ChatTabView.Message message = (ChatTabView.Message) event.getValue();
+    public final void onDataChange(DataSnapshot event) {
+        ChatTabView.Message message = event.getValue(ChatTabView.Message.class);
         // A repeated message and events that arrive after the fragment is detached are dropped
         // before chatSwitcher is touched.
         if (message == null || message.equals(lastChatMessage)) {
@@ -183,12 +183,12 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         Integer id = message.getUserId();
         // Messages from these users keep showing the previous message
         if (userIds.contains(id)) {
-            text = ChatTabView.formatMessage(lastChatMessage, PelriRelV6App.instance.getResources());
+            text = ChatTabView.buildMessageText(lastChatMessage, PelriRelV6App.instance.getResources());
         }
         else {
             // lastChatMessage only advances for users not in userIds.
             lastChatMessage = message;
-            text = ChatTabView.formatMessage(lastChatMessage, PelriRelV6App.instance.getResources());
+            text = ChatTabView.buildMessageText(lastChatMessage, PelriRelV6App.instance.getResources());
         }
         chatSwitcher.setText(text);
     }
@@ -274,7 +274,7 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         itemImage.setScaleY(0.8f);
         // The tag carries menuItemId, and every item shares itemClickListener.
         itemImage.setTag(menuItemId);
-        itemImage.setOnClickListener(itemClickListener);
+        itemImage.setOnClickListener(clickListener);
         TextView itemLabel = menuItemLayout.findViewById(R.id.bottom_bar_menu_item_text);
         itemLabel.setText(getStringRes(itemText));
         // This mapping is what updateMenuLabels relabels. Ids not listed get no label field.
@@ -387,7 +387,7 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         if (!PelriRelV6App.sessionActive || chatSwitcher == null || model == null) {
             return;
         }
-        if (!ReleaseConfigurations.Store.GOOGLE_PLAY.hasFeature(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
+        if (!ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.GOOGLE_SERVICES)) {
             return;
         }
         // Chat is hidden when the config is not loaded or there is no active chat.
@@ -396,15 +396,15 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
             ChatTabConfig.hasNewMessages = isChatAllowed();
             String chatId = ChatTabConfig.getActiveChat();
             if (chatId != null) {
-                ChatQuery ct = ChatService.getChannel(chatId);
+                Query ct = FirebaseUtils.getReference(chatId);
                 // The old query loses this listener before being replaced, so repeated refreshes
                 // do not stack deliveries.
                 if (chatSubscription != null) {
-                    chatSubscription.removeListener(this);
+                    chatSubscription.removeEventListener(this);
                 }
                 // Listen to the latest message only
-                chatSubscription = ct.limit(1).build();
-                chatSubscription.addListener(this);
+                chatSubscription = ct.limitToLast(1);
+                chatSubscription.addValueEventListener(this);
                 return;
             }
             setChatVisibility(View.GONE);
@@ -418,9 +418,9 @@ public abstract class BaseVillageFragment<E extends Serializable, C extends Pres
         super.onLocaleChanged(locale);
         // Tablets show the title in inactiveTitle instead of the title bar.
         if (DisplayUtils.isTablet(getActivity())) {
-            inactiveTitle.setText(getTitleText());
+            inactiveTitle.setText(getTitle());
         } else {
-            setTitleText(getTitleText());
+            setTitle(getTitle());
         }
         if (realmOverDiamondsLabel2 != null) {
             realmOverDiamondsLabel2.setText(getStringRes(R.string.realm_over_diamonds_info));

@@ -76,12 +76,12 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
     }
 
     @Override
-    public final boolean isSpecialRoute() {
+    public final boolean usesCustomState() {
         return true;
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
     }
 
     @Override
-    public final void initViewLayout(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         this.animDuration = getResources().getInteger(R.integer.village_side_elements_initial_anim_duration);
         this.hidingHelper = new UIHidingHelper();
         this.diamondLayout = rootView.findViewById(R.id.diamond_layout);
@@ -193,7 +193,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_village_inactive;
     }
 
@@ -240,7 +240,6 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
 
     public abstract void setupViews(View rootView);
 
-    @Override
     public final boolean isLoginView() {
         return true;
     }

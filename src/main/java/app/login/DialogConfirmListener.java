@@ -23,8 +23,8 @@ public final class DialogConfirmListener implements MessageDialog.DismissListene
         // Login state and stored preferences are cleared first, and refreshData runs last so it
         // sees pendingAutoLogin set.
         fragment.loginInProgress = false;
-        AbstractView.clearLoginPreferences();
+        AbstractView.clearLoginPrefs();
         fragment.pendingAutoLogin = true;
-        fragment.refreshData();
+        fragment.onRefreshUi();
     }
 }

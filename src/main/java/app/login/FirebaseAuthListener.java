@@ -2,16 +2,14 @@ package app.login;
 
 import androidx.annotation.NonNull;
 
-import app.tasks.AuthTask;
-import app.tasks.TaskCompleteListener;
-
-import com.google.firebase.auth.AuthResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Chat is subscribed only after a successful sign-in. A failed task is ignored without any
  * message.
  */
-public final class FirebaseAuthListener implements TaskCompleteListener<AuthResult> {
+public final class FirebaseAuthListener implements OnCompleteListener<Object> {
 	public final BaseVillageFragment screen;
 
 	public FirebaseAuthListener(BaseVillageFragment screen) {
@@ -19,7 +17,7 @@ public final class FirebaseAuthListener implements TaskCompleteListener<AuthResu
 	}
 
 	@Override
-	public final void onComplete(@NonNull AuthTask<AuthResult> task) {
+	public final void onComplete(@NonNull Task<Object> task) {
 		if (task.isSuccessful()) {
 			screen.subscribeChat();
 		}

@@ -43,7 +43,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	}
 
 	@Override
-	public final boolean isSpecialRoute()
+	public final boolean usesCustomState()
 	{
 		return true;
 	}
@@ -55,7 +55,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	}
 
 	@Override
-	public final void initViewLayout( View root )
+	public final void onChildLayoutReady( View root )
 	{
 		// On phones the keyboard is forced open and the window resizes above it; tablets keep
 		// their input mode.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
  */
 public final class ImageButtonTouchListener implements android.view.View.OnTouchListener
 {
-	public ImageButtonTouchListener(VillageBaseFragment owner)
+	public ImageButtonTouchListener(androidx.fragment.app.Fragment owner)
 	{
 		
 	}

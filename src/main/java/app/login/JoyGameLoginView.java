@@ -68,9 +68,9 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
                 String password = passwordField.getPassword().toString();
                 if (username != null && password != null) {
                     userData = new UserData();
-                    userData.setUsername(username);
+                    userData.username = username;
                     userData.setPassword(password);
-                    initSupportedViews();
+                    scanObbFiles();
                     controller.login(userData, CampaignTracker.getCampaignName(getContext()),
                             9, supportedViews, -1);
                 }
@@ -86,7 +86,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
             if (languageID != 0) {
                 LocaleManager.applyLanguage(languageID, PelriRelV6App.language);
             }
-            String usernameJoyGame = userData.getUsername();
+            String usernameJoyGame = userData.username;
             String passwordJoyGame = userData.getPassword();
             PreferenceHelper.putString("joy_game_username", usernameJoyGame);
             PreferenceHelper.putString("joy_game_password", passwordJoyGame);
@@ -107,7 +107,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginPresenter> i
             }
 
             PelriRelV6App.sessionActive = loginEntity.isSessionActive();
-            String usernameJoyGame = userData.getUsername();
+            String usernameJoyGame = userData.username;
             String passwordJoyGame = userData.getPassword();
             PreferenceHelper.putString("joy_game_username", usernameJoyGame);
             PreferenceHelper.putString("joy_game_password", passwordJoyGame);

@@ -59,7 +59,7 @@ public final class LanguageAdapter extends BaseAdapter
 		TextView checkedTextView = (TextView) v;
 		// Only the name is shown; the selection state is not drawn by this adapter.
 		LoginLanguageEntity.LanguagesItem item = (LoginLanguageEntity.LanguagesItem) items.get( position );
-		String text = item.getName();
+		String text = item.language;
 		checkedTextView.setText( text );
 		return convertView;
 	}

@@ -34,10 +34,10 @@ public final class LanguageDialogItemListener implements AdapterView.OnItemClick
 		// selected.
 		for( int i = 0; i < dialog.languages.length; i++ )
 		{
-			dialog.languages[i].setSelected( false );
+			dialog.languages[i].isSelected =  false ;
 		}
 
-		dialog.languages[position].setSelected( true );
+		dialog.languages[position].isSelected =  true ;
 
 		LanguageDialog dialob = dialog;
 
@@ -46,9 +46,9 @@ public final class LanguageDialogItemListener implements AdapterView.OnItemClick
 			// The scan stops at the first selected item, which is the one just tapped.
 			for( int o = 0; o < dialog.languages.length; o++ )
 			{
-				if( dialog.languages[o].isSelected() )
+				if( dialog.languages[o].isSelected )
 				{
-					String newLanguage = dialog.languages[o].getCode();
+					String newLanguage = dialog.languages[o].code;
 					String currentLanguage = PelriRelV6App.language;
 					
 					Context context = PelriRelV6App.instance;

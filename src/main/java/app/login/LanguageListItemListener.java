@@ -26,10 +26,10 @@ public final class LanguageListItemListener implements AdapterView.OnItemClickLi
 
 		for( ; i < this.view.languages.length; i++ )
 		{
-			this.view.languages[i].setSelected( false );
+			this.view.languages[i].isSelected = false;
 		}
 
-		this.view.languages[position].setSelected( true );
+		this.view.languages[position].isSelected = true;
 		this.view.hideLanguageDialog();
 		this.view.saveLanguage( animateIn, animateOut );
 	}

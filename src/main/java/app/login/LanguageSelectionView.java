@@ -45,11 +45,11 @@ public class LanguageSelectionView extends BaseListFragment
 		// stays selected.
 		for( int i = 0; i < loadItems().length; i++ )
 		{
-			loadItems()[i].setSelected( false );
+			loadItems()[i].isSelected =  false ;
 		}
 
 		viewRoot.setEnabled( true );
-		item.setSelected( true );
+		item.isSelected =  true ;
 		// Redraws the rows so the check mark follows the selection.
 		refreshData();
 	}
@@ -139,7 +139,7 @@ public class LanguageSelectionView extends BaseListFragment
 
 		ImageView selectedImg = (ImageView) v.findViewById( R.id.selected );
 		// The check mark shows only for the selected item.
-		selectedImg.setVisibility( item.isSelected() ? View.VISIBLE : View.GONE );
+		selectedImg.setVisibility( item.isSelected ? View.VISIBLE : View.GONE );
 	}
 
 	@Override
@@ -165,9 +165,9 @@ public class LanguageSelectionView extends BaseListFragment
 		{
 			for( int i = 0; i < owner.loadItems().length; i++ )
 			{
-				if( owner.loadItems()[i].isSelected() )
+				if( owner.loadItems()[i].isSelected )
 				{
-					String newLanguage = owner.loadItems()[i].getCode();
+					String newLanguage = owner.loadItems()[i].code;
 					String currentLanguage = PelriRelV6App.language;
 					Context context = PelriRelV6App.instance;
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );

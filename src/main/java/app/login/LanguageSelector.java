@@ -264,8 +264,8 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
         if (languages != null) {
             if (!GOOGLE_PLAY.disablesLanguageSelection()) {
                 for (int i = 0; i < languages.length; i++) {
-                    if (languages[i].isSelected()) {
-                        String langCode = languages[i].getCode();
+                    if (languages[i].isSelected) {
+                        String langCode = languages[i].code;
                         final String savedLanguage = PelriRelV6App.language;
                         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(PelriRelV6App.getInstance());
                         final SharedPreferences.Editor editor = pref.edit();
@@ -378,11 +378,11 @@ public class LanguageSelector implements View.OnClickListener, HoldingsControlle
         // After this loop exactly one language is selected. No header is added to this list, so
         // position indexes the array directly.
         for (int i = 0; i < languages.length; i++) {
-            languages[i].setSelected(false);
+            languages[i].isSelected = false;
         }
-        languages[position].setSelected(true);
+        languages[position].isSelected = true;
         // The code is stored before saveLanguage runs, so the flag can show it.
-        selectedLanguageCode = languages[position].getCode();
+        selectedLanguageCode = languages[position].code;
         hideLanguageDialog();
         saveLanguage(saveAsDefault, saveAsGuest);
     }

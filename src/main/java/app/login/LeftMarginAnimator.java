@@ -21,6 +21,6 @@ public final class LeftMarginAnimator implements ValueAnimator.AnimatorUpdateLis
 		// The animator must be built with ofInt, since the value is cast to Integer; the margin
 		// only shows after requestLayout.
 		this.layoutParams.leftMargin = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-		this.fragment.panelLayout.requestLayout();
+		this.fragment.chatGroup.requestLayout();
 	}
 }

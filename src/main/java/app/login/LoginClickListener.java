@@ -40,7 +40,7 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 		final LoginSplashFragment loginView = this.loginView;
 		// The root is disabled before anything else, so further taps cannot reach another button
 		// while this one is being dispatched.
-		loginView.disableViewRoot();
+		loginView.disableLayout();
 		DispatcherActivity.saveSessionToggle = false;
 
 		int viewId = clickedView.getId();
@@ -97,11 +97,11 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 		} else if (viewId == R.id.joy_game_login_btn) {
 			BasePresenter presenter = (LoginPresenter) LoginSplashFragment.controllerOf(loginView);
 			NavigationRequest request = new NavigationRequest<>(JoyGameLoginView.class, null, null);
-			presenter.callback.navigate(request);
+			presenter.callback.openView(request);
 			loginView.loginInProgress = true;
 			return;
 		} else if (viewId == R.id.joygame_btn_login_fb) {
-			loginView.initSupportedViews();
+			loginView.scanObbFiles();
 			loginView.loginWithType(9);
 			loginView.loginInProgress = true;
 			return;

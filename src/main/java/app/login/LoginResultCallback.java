@@ -44,7 +44,7 @@ public final class LoginResultCallback implements AuthRequest.FragmentRequestArg
             errorDialog = DialogFactory.createTextMessageDialog(errorMsg);
         }
         errorDialog.addDismissListener(new DialogConfirmListener(owner));
-        errorDialog.show(owner.getSafeFragmentManager(), "error_dialog");
+        errorDialog.show(owner.getFragmentManager(), "error_dialog");
     }
 
     @Override

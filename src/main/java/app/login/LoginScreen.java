@@ -42,9 +42,9 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.login.language.LoginLanguageAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.ArmyBackgrounds;
+import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.GraphicsQuality;
+import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 
@@ -99,18 +99,18 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     public final void onChildLayoutReady(View view) {
         // Registered first, so presenter results for this screen reach onResult.
         controller.updateListener = this;
-        params = getParamsOrEmpty();
+        params = getViewParams();
         usernameLabel = (TextView) view.findViewById(R.id.new_login_username_tv);
         passwordLabel = (TextView) view.findViewById(R.id.new_login_password_tv);
         socialPromptLabel = (TextView) view.findViewById(R.id.prompt_social_login);
         usernameField = (EditText) view.findViewById(R.id.new_login_username);
         passwordField = (CustomPasswordField) view.findViewById(R.id.new_login_password);
-        passwordField.input.forLogin = true;
+        passwordField.passwordInput.rtlWorkaroundEnabled = true;
 
         // getDimensionPixelSize already returns pixels, so sizes are set in COMPLEX_UNIT_PX. The
         // show label is 80% of the input size; for example, 20px input text gives a 16px label.
         float textSize = getResources().getDimensionPixelSize(R.dimen.login_screen_view_edit_text_size);
-        passwordField.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        passwordField.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         passwordField.showLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.8F);
 
         String user;
@@ -136,7 +136,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         languageButton = (ImageButton) view.findViewById(R.id.lang_btn_login_screen);
         // The flag button is hidden when the store locks the language or on tablets, and only then
         // gets no click listener.
-        if (ReleaseConfigurations.Store.GOOGLE_PLAY.isLanguageLocked() || DisplayUtils.isTablet(getActivity())) {
+        if (ReleaseConfigurations.Store.GOOGLE_PLAY.forceLanguage || DisplayUtils.isTablet(getActivity())) {
             languageButton.setVisibility(View.GONE);
         } else {
             languageButton.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             } else {
                 iso = PelriRelV6App.language;
             }
-            languageButton.setImageResource(ArmyBackgrounds.getFlagResource(iso));
+            languageButton.setImageResource(IconResources.getSmallFlagIcon(iso));
         }
         socialButton = (IOButton) view.findViewById(R.id.new_login_social_one);
         // This tag is the auth type that onClick passes to loginWithAuthType.
@@ -233,7 +233,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         // A resume that arrived while in background is replayed now instead of only re-enabling
         // the root.
         if (resumePending) {
-            onAppForeground();
+            onResult();
         } else {
             enableViewRoot();
         }
@@ -245,7 +245,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
 
     @Override
     public final int getViewId() {
-        if (ReleaseConfigurations.Store.GOOGLE_PLAY.hasFeature(ReleaseConfigurations.Feature.SOCIAL_PLATFORMS)) {
+        if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.SOCIAL_PLATFORMS)) {
             return R.layout.new_login_view;
         } else {
             return R.layout.new_login_view_no_socials;
@@ -258,7 +258,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     }
 
     @Override
-    public final boolean hasNavigationBar() {
+    public final boolean hasFooter() {
         return false;
     }
 
@@ -293,7 +293,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                     case 111:
                         BasePresenter presenter = controller;
                         NavigationRequest request = new NavigationRequest<>(ForgotPasswordView.class, null, null);
-                        presenter.callback.navigate(request);
+                        presenter.callback.openView(request);
                         break;
                     case 112:
                         dialog.dismiss();
@@ -307,12 +307,12 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         };
 
         DialogFactory.setDialogType(DialogScreen.DialogType.TWO_BUTTONS, args);
-        DialogFactory.newMessageDialog(args, listener).show(getSafeFragmentManager(), "ERROR");
+        DialogFactory.newMessageDialog(args, listener).show(getFragmentManager(), "ERROR");
     }
 
     public final void loginWithAuthType(int type) {
         // Supported views are prepared before the partner flow, as in the password login path.
-        initSupportedViews();
+        scanObbFiles();
         AuthRequest callbacks = LoginHandlerFactory.getHandlerById(type);
         callbacks.authenticate(this, params, new PartnerLoginCallback(this, type));
     }
@@ -325,7 +325,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     }
 
     @Override
-    public final void onAppForeground() {
+    public final void onResult() {
         // While the app is in background the resume is only flagged, and onViewShown replays it.
         // In foreground, an already received village opens directly; otherwise the realm views are
         // refreshed.
@@ -378,7 +378,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                     showLoginError(getActivity().getResources().getString(
                             R.string.wrong_username_or_password));
                 } else {
-                    hideKeyboard();
+                    hideKeyboard(getView());
                     // The bundle for LoginCheckCallback keeps the raw password; only the value
                     // sent to login() goes through n4_2.d.
                     Bundle params = new Bundle();
@@ -387,7 +387,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
 
                     password = n4_2.d(password);
 
-                    initSupportedViews();
+                    scanObbFiles();
                     LoginPresenter controller = this.controller;
                     String mobileToken = DeviceTokenProvider.getToken(getContext());
                     LoginCheckCallback loginController = new LoginCheckCallback(controller, controller.callback,
@@ -405,7 +405,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                 // button.
                 Object tag = view.getTag();
                 if (!PreferenceHelper.getBoolean("terms_dialog_showed", false)) {
-                    controller.loadTerms2();
+                    controller.loadTerms();
                 } else {
                     loginWithAuthType((Integer) tag);
                 }
@@ -424,7 +424,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     }
 
     @Override
-    public final boolean isSpecialRoute() {
+    public final boolean usesCustomState() {
         return true;
     }
 
@@ -447,18 +447,18 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             // A failed login restores the default base URL. The first message must exist; its code
             // picks the handling. 1620 reuses the local wrong-credentials dialog, 1621 shows the
             // server text, and anything else goes to handleMessages.
-            if (!loginEntity.isSuccessful()) {
+            if (!loginEntity.isSuccess()) {
                 PelriRelV6App.resetGameUrl();
                 Message loginMessage = loginEntity.getMessages()[0];
-                String errorCode = loginMessage.getCode();
+                String errorCode = loginMessage.getId();
                 if (errorCode.equals("1620")) {
                     showLoginError(getActivity().getResources().getString(
                             R.string.wrong_username_or_password));
                 } else if (errorCode.equals("1621")) {
-                    showErrorDialogWithCallback(loginMessage.getText(), null);
+                    showErrorWithListener(loginMessage.getText(), null);
                     clickLocked = false;
                 } else {
-                    handleMessages(loginEntity);
+                    showModelMessages(loginEntity);
                 }
             }
         }
@@ -473,12 +473,12 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                 viewConfig = villageEntity.getViewConfig();
                 long size = villageEntity.getTotalSize();
                 getActivity();
-                if (!GraphicsQuality.isHigh()) {
+                if (!AppVersionInfo.hasNonDefaultBuild(getActivity())) {
                     // Below high quality, 80% of the total is requested; for example, 100000
                     // becomes 80000. The compound assignment truncates back to long.
                     size *= 0.8f;
                 }
-                startDownloads(size, downloads);
+                checkDownloads(downloads, size);
                 return;
             }
             int rulesId = villageEntity.getRulesId();
@@ -497,7 +497,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
                 }
             }
 
-            reinitialize(this);
+            onResult();
             return;
         }
         // The terms dialog cannot be cancelled. Its only button goes to LoginRetryListener, and
@@ -513,7 +513,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             MessageDialog dialog = DialogFactory.newDialog(MessageDialog.class, args,
                     new LoginRetryListener(this));
             dialog.addDismissListener(new TermsDismissListener(this));
-            dialog.show(getSafeFragmentManager(), "dialog");
+            dialog.show(getFragmentManager(), "dialog");
             enableViewRoot();
             enableLayout();
         }
@@ -524,8 +524,8 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         super.onCreate(savedInstanceState);
         PelriRelV6App app = PelriRelV6App.instance;
         // Paired with the removal in onDestroy.
-        if (app != null && app.localeListeners != null) {
-            app.localeListeners.add(this);
+        if (app != null) {
+            app.addLocaleListener(this);
         }
     }
 
@@ -554,10 +554,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Set<PelriRelV6App.LocaleChangeListener> listeners = PelriRelV6App.instance.localeListeners;
-        if (listeners != null) {
-            listeners.remove(this);
-        }
+        PelriRelV6App.instance.removeLocaleListener(this);
     }
 
     @Override
@@ -583,7 +580,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
         // skipped.
         if (passwordField != null) {
             updateButtonOrder();
-            passwordField.updateLocale(locale);
+            passwordField.onLocaleChanged(locale);
             usernameLabel.setText(getStringRes(R.string.new_login_username));
             passwordLabel.setText(getStringRes(R.string.new_login_password));
             cancelButton.setText(getStringRes(R.string.cancel));
@@ -599,11 +596,10 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
             } else {
                 iso = PelriRelV6App.language;
             }
-            languageButton.setImageResource(ArmyBackgrounds.getFlagResource(iso));
+            languageButton.setImageResource(IconResources.getSmallFlagIcon(iso));
         }
     }
 
-	@Override
 	public final boolean isLoginView() {
 		return true;
 	}

@@ -57,7 +57,7 @@ public final class MarginSlideListener implements ViewTreeObserver.OnGlobalLayou
         if (started) {
             // Removing from a ViewTreeObserver that is no longer alive throws, so removal is done
             // only while it is alive.
-            if (updater.observer.isAlive()) {
+            if (updater.viewTreeObserver.isAlive()) {
                 updater.removeListener(this);
             }
         }

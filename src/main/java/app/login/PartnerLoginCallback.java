@@ -43,7 +43,7 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
 
 		MessageDialog.DismissListener dismissListener = new LoginDismissListener( owner );
 		partnerLoginFailedDialog.addDismissListener( dismissListener );
-		partnerLoginFailedDialog.show( owner.getSafeFragmentManager(),
+		partnerLoginFailedDialog.show( owner.getFragmentManager(),
 				"error_dialog" );
 	}
 

@@ -21,6 +21,6 @@ public final class RealmDialogDismissListener implements MessageDialog.DismissLi
         // Stored login preferences are cleared before refreshData, so the refresh sees the
         // logged-out state.
         AbstractView.clearLoginPrefs();
-        owner.refreshData();
+        owner.onRefreshUi();
     }
 }

@@ -19,6 +19,6 @@ public final class RotationEndListener extends AnimatorListenerAdapter {
 		if (this.direction == 0) {
 			i = 180;
 		}
-		this.fragment.arrowIcon.animate().rotation((float) i).start();
+		this.fragment.chatArrowToggle.animate().rotation((float) i).start();
 	}
 }

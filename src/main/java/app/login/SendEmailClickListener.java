@@ -56,7 +56,7 @@ public final class SendEmailClickListener extends AbstractView<LoginForgotPasswo
 			MessageDialog.DismissListener dismissListener = new InvalidEmailDismissListener( owner );
 			missingEmailDialog.addDismissListener( dismissListener );
 			// The tag lets the fragment manager find this dialog.
-			missingEmailDialog.show( owner.getSafeFragmentManager(),
+			missingEmailDialog.show( owner.getFragmentManager(),
 					"INVALID_EMAIL_DIALOG" );
 		}
 	}

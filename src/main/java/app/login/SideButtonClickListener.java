@@ -21,7 +21,7 @@ public final class SideButtonClickListener extends AbstractView.SafeClickListene
         // runs.
         if (v.getTag() instanceof Integer) {
             int id = ((Integer) v.getTag()).intValue();
-            this.owner.disableViewRoot();
+            this.owner.disableLayout();
             if (id == -1) {
                 // The diamond pulses for 300 ms, and AnimationEndListener takes over once it ends.
                 Animation alphaAnimation = new AlphaAnimation(0.2f, 1.0f);

@@ -32,7 +32,6 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.UIHidingHelper;
 import org.pelrirel.android.v6.mvc.view.village.IOVillageView;
-import org.pelrirel.android.v6.util.AssetResolver;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.village.entity.VillageModel;
@@ -90,12 +89,10 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         return (Presenter) fragment.controller;
     }
 
-    @Override
     public final boolean showsAds() {
         return false;
     }
 
-    @Override
     public final boolean usesPhoneLayout() {
         // The phone layout is used on every device that is not a tablet.
         boolean x = DisplayUtils.isTablet(PelriRelV6App.instance);
@@ -108,7 +105,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
     }
 
     @Override
-    public boolean isSpecialRoute() {
+    public boolean usesCustomState() {
         return DisplayUtils.isTablet(getActivity());
     }
 
@@ -140,7 +137,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
     }
 
     @Override
-    public void initViewLayout(final View view) {
+    public void onChildLayoutReady(final View view) {
         Resources r = getResources();
         final Activity activity = getActivity();
         // The footer slide animations use this duration, so it must be read before setupFooter
@@ -152,7 +149,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         hidingHelper = new UIHidingHelper();
         if (DisplayUtils.isTablet(activity)) {
             inactiveTitle = view.findViewById(R.id.village_inactive_content_title);
-            inactiveTitle.setText(getTitleText());
+            inactiveTitle.setText(getTitle());
 
             // VillageClickListener checks for the tag -1 and plays the diamond animation instead
             // of dispatching a menu item.
@@ -212,7 +209,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
             this.villageView = villageView;
             {
                 final VillageListener2 listener_1 = new VillageListener2(this);
-                villageView.setListener(listener_1, AssetResolver.get(), enabled);
+                villageView.setListener(listener_1, DisplayUtils.isTablet(activity), enabled);
             }
         } else {
             // On phones the tablet-only fields stay null. Later code therefore checks isTablet or
@@ -226,7 +223,7 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // villageView is null on phones, so nothing is loaded there.
         if (villageView != null) {
             int cityId = 1;
@@ -239,13 +236,12 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         }
     }
 
-    @Override
     public boolean isLoginView() {
         return true;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.background_village;
     }
 
@@ -525,9 +521,9 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         super.onLocaleChanged(locale);
         // On tablets the title goes into inactiveTitle, because the title bar is not used there.
         if (DisplayUtils.isTablet(getActivity())) {
-            inactiveTitle.setText(getTitleText());
+            inactiveTitle.setText(getTitle());
         } else {
-            setTitleText(getTitleText());
+            setTitle(getTitle());
         }
         TextView textView = realmOverDiamondsLabel;
         // The label is null when the layout lacks it, so it is only updated when present.
@@ -547,7 +543,6 @@ public abstract class VillageBaseFragment<E extends Serializable, C extends Pres
         }
     }
 
-    @Override
     public final void restartActivityWithParams(Bundle params) {
     }
 }

@@ -30,7 +30,7 @@ public final class VillageClickListener extends AbstractView.SafeClickListener {
 
             final VillageBaseFragment bff = fragment;
             // The root is disabled on both paths. This listener never re-enables it.
-            bff.disableViewRoot();
+            bff.disableLayout();
 
             // the diamond layout is tagged with -1
             int diamondTag = -1;

@@ -58,8 +58,8 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
     public final void onResult(Bundle supportedViews, Object resultEntity) {
         dismissLoading();
         BaseEntity entity = (BaseEntity) resultEntity;
-        handleMessages(entity);
-        if (AbstractView.hasCriticalMessage(entity)) {
+        showModelMessages(entity);
+        if (AbstractView.hasErrorMessage(entity)) {
             enableLayout();
         } else {
             // The two type checks are independent, so each result type gets its own handling and
@@ -97,7 +97,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // The user info is published to the singleton before updateChat, so the chat reads the
         // fresh value.
         UserSingleton.getInstance().userInfo = model.getUserInfo();
@@ -272,7 +272,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
                 controller.openRealmInfo();
                 break;
             case 2:
-                initSupportedViews();
+                scanObbFiles();
                 controller.loadZendaZo(params, supportedViews);
                 break;
             case 4:
@@ -309,7 +309,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
         if (allianceId > 0) {
             // The view root is locked until a response comes back, so repeated taps don't send
             // duplicate requests.
-            disableViewRoot();
+            disableLayout();
             controller.openAlliance2(allianceId);
         }
     }
@@ -349,7 +349,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
             // The rank shown is 1-based, e.g. position 0 shows "1".
             textView.setText(String.valueOf(position + 1));
 
-            String allianceName = allianceItem.getName();
+            String allianceName = allianceItem.name;
             textView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
             textView.setText(allianceName);
             textView.setTextColor(ZalbeTecFragment.this.getResources().getColor(R.color.ClickableAllianceColor));
@@ -368,7 +368,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
         @Override
         public final long getItemId(int position) {
             // The row id is the alliance id, which onItemClick reads back.
-            return Long.valueOf(((ZalbeTecEntity.AllianceItem) getItem(position)).getId());
+            return Long.valueOf(((ZalbeTecEntity.AllianceItem) getItem(position)).id);
         }
     }
 

@@ -73,9 +73,9 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 
 		// Every result must be a BaseEntity; any other type fails this cast.
 		BaseEntity entity = (BaseEntity) result;
-		handleMessages(entity);
+		showModelMessages(entity);
 		// On a critical message the layout is re-enabled and no dialog is opened.
-		if (AbstractView.hasCriticalMessage(entity)) {
+		if (AbstractView.hasErrorMessage(entity)) {
 			enableLayout();
 			return;
 		}
@@ -95,7 +95,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// The global user status is updated from the model before any view is touched.
 		UserSingleton.getInstance().userStatus = model.getUserStatus();
 		if (villageView != null) {
@@ -249,7 +249,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 				break;
 			case 5:
 				// supportedViews is prepared here because the next call passes it on.
-				initSupportedViews();
+				scanObbFiles();
 				controller.loadZendaZo(params, supportedViews);
 				break;
 			case 8:
@@ -293,7 +293,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		// any id of zero or less do nothing.
 		int allianceId = (int) id;
 		if (allianceId > 0) {
-			disableViewRoot();
+			disableLayout();
 			controller.openAlliance2(allianceId);
 		}
 	}
@@ -326,7 +326,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 			TextView tvN = (TextView) ViewUtils2.findChildCached(R.id.end_realm_n, view);
 			// The rank is one-based: position 0 shows "1".
 			tvN.setText(String.valueOf(position + 1));
-			String allyName = item.getName();
+			String allyName = item.name;
 			TextView tvAlly = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
 			tvAlly.setText(allyName);
 			tvAlly.setTextColor(ZalbeTecFragment2.this.getResources().getColor(R.color.ClickableAllianceColor));
@@ -345,7 +345,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		public final long getItemId(int position) {
 			// This id is the alliance id that onItemClick opens.
 			ZalbeTecEntity.AllianceItem itemAt = (ZalbeTecEntity.AllianceItem) getItem(position);
-			return Long.valueOf(itemAt.getId());
+			return Long.valueOf(itemAt.id);
 		}
 
 	}

@@ -83,7 +83,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
             CharSequence text = String.valueOf(realPosition + 1);
             final TextView n_text_view = (TextView) ViewUtils2.findChildCached(R.id.end_realm_n, view);
             n_text_view.setText(text);
-            text = allianceItem.getName();
+            text = allianceItem.name;
             TextView ally_text_view = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
             ally_text_view.setText(text);
             ally_text_view.setTextColor(ContextCompat.getColor(ZalbeTecFragment3.this.getActivity(), R.color.ClickableAllianceColor));
@@ -107,8 +107,8 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         diamondsView = (TextView) view.findViewById(R.id.realm_over_diamonds_amount);
         rankingInfoView = (TextView) view.findViewById(R.id.realm_over_ranking_info_msg);
         IOListView lv = (IOListView) view.findViewById(R.id.realm_over_ranking);
@@ -139,10 +139,10 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Set before super.refreshData(), so the base refresh already sees the new user status.
         UserSingleton.getInstance().userStatus = model.getUserStatus();
-        super.refreshData();
+        super.onRefreshUi();
         diamondsView.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
         if (DisplayUtils.isTablet(getActivity())) {
             setDiamondCount(model.getDiamonds());
@@ -186,7 +186,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         int allianceId = (int) id;
         if (allianceId > 0) {
             // Blocks further taps while the alliance loads.
-            disableViewRoot();
+            disableLayout();
             controller.openAlliance2(allianceId);
         }
     }
@@ -217,7 +217,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
             }
             case 10:
                 // supportedViews must be filled before the realm chooser loads.
-                initSupportedViews();
+                scanObbFiles();
                 controller.loadZendaZo(params, supportedViews);
                 return;
             case 8:
@@ -273,9 +273,9 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
     public final void onResult(Bundle inputData, Object result) {
         enableLayout();
         BaseEntity entity = (BaseEntity) result;
-        handleMessages(entity);
+        showModelMessages(entity);
         // On a critical message nothing else runs, and the root is re-enabled.
-        if (AbstractView.hasCriticalMessage(entity)) {
+        if (AbstractView.hasErrorMessage(entity)) {
             enableViewRoot();
             return;
         }

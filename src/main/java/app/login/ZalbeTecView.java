@@ -69,8 +69,8 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
     }
 
     @Override
-    public void initViewLayout(View layoutView) {
-        super.initViewLayout(layoutView);
+    public void onChildLayoutReady(View layoutView) {
+        super.onChildLayoutReady(layoutView);
         diamondsAmountView = (TextView) layoutView.findViewById(R.id.realm_over_diamonds_amount);
         rankingInfoView = (TextView) layoutView.findViewById(R.id.realm_over_ranking_info_msg);
         IOListView rowList = (IOListView) layoutView.findViewById(R.id.realm_over_ranking);
@@ -93,11 +93,11 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // update the user id
         UserSingleton.getInstance().userId = model.getUserId();
 
-        super.refreshData();
+        super.onRefreshUi();
 
         diamondsAmountView.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));
 
@@ -175,7 +175,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
         int tag = (int) id;
 
         if (tag > 0) {
-            disableViewRoot();
+            disableLayout();
             controller.openAlliance2(tag);
         }
     }
@@ -194,7 +194,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
                 controller.loadSettings();
                 break;
             case 10:
-                initSupportedViews();
+                scanObbFiles();
                 ((NavigationPresenter) controller).loadZendaZo(this.params, this.supportedViews);
                 break;
             case 11:
@@ -251,7 +251,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
                             }
                         }
                     });
-            dialog.show(getSafeFragmentManager(), "ChatConfirmationDialogTag");
+            dialog.show(getFragmentManager(), "ChatConfirmationDialogTag");
         } else {
             controller.openTabs();
         }
@@ -267,8 +267,8 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
     public void onResult(Bundle params, Object data) {
         onLanguageChanged();
         BaseEntity baseEntity = (BaseEntity) data;
-        handleMessages(baseEntity);
-        if (AbstractView.hasCriticalMessage(baseEntity)) {
+        showModelMessages(baseEntity);
+        if (AbstractView.hasErrorMessage(baseEntity)) {
             enableLayout();
             return;
         }

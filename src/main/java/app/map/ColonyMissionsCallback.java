@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import colony.ColonyDetailScreen;
+import app.globalmap.GlobalMapFragment;
 
 /**
  * Either redirects to the colony detail screen or chains a personal-missions load. Any other
@@ -34,13 +34,13 @@ public final class ColonyMissionsCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
             MessageEntity messageEntity = (MessageEntity) e;
-            // A blocking message, or one of type 6, sends the user to ColonyDetailScreen for posX,
+            // A blocking message, or one of type 6, sends the user to GlobalMapFragment for posX,
             // posY. No missions load follows.
-            if (AbstractView.hasBlockingMessage(messageEntity) || AbstractView.hasMessageOfType(messageEntity, new int[]{6})) {
+            if (AbstractView.hasErrorMessage(messageEntity) || AbstractView.hasMessageOfType(messageEntity, new int[]{6})) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("x", this.posX);
                 bundle.putInt("y", this.posY);
-                NavigationRequest navigationRequest = new NavigationRequest(ColonyDetailScreen.class, messageEntity, bundle);
+                NavigationRequest navigationRequest = new NavigationRequest(GlobalMapFragment.class, messageEntity, bundle);
                 this.callback.onResult(navigationRequest);
                 return;
             }

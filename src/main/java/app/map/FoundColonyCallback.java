@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 import app.map.found.FoundColonyFragment;
-import colony.ColonyDetailScreen;
+import app.globalmap.GlobalMapFragment;
 
 /**
  * Opens FoundColonyFragment with the caller's args. Certain messages instead send the user to the
@@ -33,14 +33,14 @@ public final class FoundColonyCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
             FoundColonyEntity foundColonyEntity = (FoundColonyEntity) e;
-            // A blocking message, or one of type 6, redirects to ColonyDetailScreen.
-            if (AbstractView.hasBlockingMessage(foundColonyEntity) || AbstractView.hasMessageOfType(foundColonyEntity, new int[]{6})) {
+            // A blocking message, or one of type 6, redirects to GlobalMapFragment.
+            if (AbstractView.hasErrorMessage(foundColonyEntity) || AbstractView.hasMessageOfType(foundColonyEntity, new int[]{6})) {
                 // The detail screen gets a new bundle holding only the coordinates. args reach
                 // only FoundColonyFragment.
                 Bundle bundle = new Bundle();
                 bundle.putInt("x", this.posX);
                 bundle.putInt("y", this.posY);
-                NavigationRequest navigationRequest = new NavigationRequest(ColonyDetailScreen.class, foundColonyEntity, bundle);
+                NavigationRequest navigationRequest = new NavigationRequest(GlobalMapFragment.class, foundColonyEntity, bundle);
                 this.callback.onResult(navigationRequest);
                 // Returning here keeps a second navigation from being issued for the same result.
                 return;

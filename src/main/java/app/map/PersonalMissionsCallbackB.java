@@ -18,8 +18,8 @@ public final class PersonalMissionsCallbackB extends AbstractAsyncServiceCallbac
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
-            // The "hasAlliance" flag is filled from PelriRelV6App.isTablet.
-            this.callback.onResult(new NavigationRequest(MissionsViewFragment.class, e, BundleFactory.withBoolean("hasAlliance", PelriRelV6App.isTablet)));
+            // The "hasAlliance" flag is filled from PelriRelV6App.hasAlliance().
+            this.callback.onResult(new NavigationRequest(MissionsViewFragment.class, e, BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance())));
         }
     }
 

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 
-import found.FoundMilitaryPointController;
+import org.pelrirel.android.v6.mvc.controller.map.found.FoundMilitaryPointController;
 import found.FoundOptionsCallback;
 
 /**

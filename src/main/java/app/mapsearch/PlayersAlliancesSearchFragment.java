@@ -41,8 +41,8 @@ public class PlayersAlliancesSearchFragment
     public TextView suggestedTargetsLabel;
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         playersInput = (EditText) view.findViewById(R.id.edPlayers);
         playersInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         final Button searchButton = (Button) view.findViewById(R.id.search_button);

@@ -84,8 +84,8 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
     }
 
     @Override
-    public final void initViewLayout(View layout) {
-        super.initViewLayout(layout);
+    public final void onChildLayoutReady(View layout) {
+        super.onChildLayoutReady(layout);
         EditText editText = (EditText) layout.findViewById(R.id.type_edit);
         this.typeEdit = editText;
         editText.setLongClickable(false);

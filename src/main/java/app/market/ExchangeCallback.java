@@ -22,7 +22,7 @@ public final class ExchangeCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			// The cast lets null through but throws ClassCastException for any model that is not
 			// an ExchangeEntity.
-			NavigationRequest<ExchangeView> req = new NavigationRequest<>(ExchangeView.class, (ExchangeEntity) model, null);
+			NavigationRequest req = new NavigationRequest(ExchangeView.class, (ExchangeEntity) model, null);
 			callback.openView(req);
 		}
 	}

@@ -23,7 +23,7 @@ public final class ExchangeEntityCallback extends AbstractAsyncServiceCallback {
 		if (callback != null) {
 			// A model that is not an ExchangeEntity fails the cast; a null model is passed on to
 			// the view.
-			NavigationRequest<ExchangeView> req = new NavigationRequest<>(ExchangeView.class, (ExchangeEntity) model, null);
+			NavigationRequest req = new NavigationRequest(ExchangeView.class, (ExchangeEntity) model, null);
 			callback.openView(req);
 		}
 	}

@@ -27,7 +27,7 @@ public final class MarketBundleCallback extends AbstractAsyncServiceCallback {
 		// The stored reference is passed, so changes the caller makes to the bundle before the
 		// result arrives are included.
 		if (callback != null) {
-			NavigationRequest<MarketBuyTabsFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MarketBuyTabsFragment.class, model, bundle);
 			callback.openView(req);
 		}

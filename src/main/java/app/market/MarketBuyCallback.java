@@ -26,7 +26,7 @@ public final class MarketBuyCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// Navigation is skipped only without a presenter callback; null models are forwarded.
 		if (callback != null) {
-			NavigationRequest<MarketSellTabFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MarketSellTabFragment.class, model,
 					bundle);
 			callback.openView(req);

@@ -21,7 +21,7 @@ public final class MarketListCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// Only a missing presenter callback skips navigation; a null model is still forwarded.
 		if (callback != null) {
-			NavigationRequest<MarketBuyTabsFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MarketBuyTabsFragment.class, model, null);
 			callback.openView(req);
 		}

@@ -34,7 +34,7 @@ public final class MarketSellCallback extends AbstractAsyncServiceCallback {
 			sellEntity.setMessages(entity.getMessages());
 			sellEntity.setImperialItems(entity.getImperialItems());
 			sellEntity.setItemsInfo(entity.getItemsInfo());
-			NavigationRequest<MarketSellTabFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MarketSellTabFragment.class, sellEntity, null);
 			callback.openView(req);
 		}

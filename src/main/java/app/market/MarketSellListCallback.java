@@ -21,7 +21,7 @@ public final class MarketSellListCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// Navigation is skipped only when no presenter callback exists.
 		if (callback != null) {
-			NavigationRequest<MarketSellTabFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MarketSellTabFragment.class, model, null);
 			callback.openView(req);
 		}

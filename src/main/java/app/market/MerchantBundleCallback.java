@@ -27,7 +27,7 @@ public final class MerchantBundleCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// The same stored bundle reference is forwarded on every result; null models pass through.
 		if (callback != null) {
-			NavigationRequest<MerchantTabsFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MerchantTabsFragment.class, model, bundle);
 			callback.openView(req);
 		}

@@ -35,7 +35,7 @@ public final class MerchantEntityCallback extends AbstractAsyncServiceCallback {
 			merchantEntity.setMessages(entity.getMessages());
 			merchantEntity.setImperialItems(entity.getImperialItems());
 			merchantEntity.setItemsInfo(entity.getItemsInfo());
-			NavigationRequest<MerchantTabsFragment> req = new NavigationRequest<>(MerchantTabsFragment.class,  merchantEntity, null);
+			NavigationRequest req = new NavigationRequest(MerchantTabsFragment.class,  merchantEntity, null);
 			callback.openView(req);
 		}
 	}

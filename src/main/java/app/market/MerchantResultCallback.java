@@ -22,7 +22,7 @@ public final class MerchantResultCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// The model is forwarded uncast, including null.
 		if (callback != null) {
-			NavigationRequest<MerchantTabsFragment> req = new NavigationRequest<>(MerchantTabsFragment.class, model, null);
+			NavigationRequest req = new NavigationRequest(MerchantTabsFragment.class, model, null);
 			callback.openView(req);
 		}
 	}

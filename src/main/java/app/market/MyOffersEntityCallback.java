@@ -22,7 +22,7 @@ public final class MyOffersEntityCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		if (callback != null) {
 			// The cast throws for any model that is not a MyOffersEntity; null is forwarded.
-			NavigationRequest<MyOffersFragment> req = new NavigationRequest<>(
+			NavigationRequest req = new NavigationRequest(
 					MyOffersFragment.class, (MyOffersEntity) model, null);
 			callback.openView(req);
 		}

@@ -22,7 +22,7 @@ public final class MyOffersResultCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E model) {
 		// Null models pass the cast; any model of another type throws ClassCastException.
 		if (callback != null) {
-			NavigationRequest<MyOffersFragment> req = new NavigationRequest<>(MyOffersFragment.class, (MyOffersEntity) model, null);
+			NavigationRequest req = new NavigationRequest(MyOffersFragment.class, (MyOffersEntity) model, null);
 			callback.openView(req);
 		}
 	}

@@ -376,7 +376,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
         resetButton.setEnabled(isResetEnabled());
         allButton.setEnabled(!adapter.allItemsSatisfied());
         updateTotals();
-        hideKeyboard();
+        openDispatcher();
     }
 
     public final void updateGarrisonState() {

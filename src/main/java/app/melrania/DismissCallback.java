@@ -16,7 +16,7 @@ public final class DismissCallback implements MessageDialog.DismissListener {
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        fragment.hideKeyboard();
+        fragment.openDispatcher();
         fragment.enableViewRoot();
         fragment.enableLayout();
     }

@@ -60,7 +60,7 @@ public class NewMessageView
         onLanguageChanged();
         processPendingMessages();
         // With a critical message, the screen stays put and no conversation opens.
-        if (hasCriticalMessage((BaseEntity) model)) {
+        if (hasErrorMessage((BaseEntity) model)) {
             return;
         }
         // After a send result, the conversation with the same userId opens. A missing userId

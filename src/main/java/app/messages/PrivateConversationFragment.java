@@ -176,14 +176,14 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		// The list stays hidden after layout setup.
 		hideList();
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// super fills messageItems first. After that, params must hold userId or this throws.
 		super.refreshData();
 		lastSenderName = "";

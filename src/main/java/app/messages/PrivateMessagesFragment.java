@@ -106,7 +106,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 		showModelMessages((BaseEntity) result);
 		// handleMessages runs first, so critical messages are still shown even though the rest of
 		// the result is dropped.
-		if (AbstractView.hasCriticalMessage((BaseEntity) result)) {
+		if (AbstractView.hasErrorMessage((BaseEntity) result)) {
 			return;
 		}
 		// Any other entity type triggers a full reload instead of a merge.
@@ -261,7 +261,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			selectionMode = true;
 			refreshData2();
 			updateOptionsVisibility();
-			hideKeyboard();
+			openDispatcher();
 		} else if ((v.getId() == R.id.msg_search_btn) || (v.getId() == R.id.msg_search_player_name)) {
 			BasePresenter presenter = (MessagesPrivateController) controller;
 			Bundle bundle = new Bundle();

@@ -460,7 +460,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         hideLoading();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
-        if (!AbstractView.hasCriticalMessage(entity)) {
+        if (!AbstractView.hasErrorMessage(entity)) {
             if (result instanceof MissionCancelEntity) {
                 openDispatcherView(MissionsFragment.class, params);
             } else if (result instanceof InfiltrateSpiesEntity) {

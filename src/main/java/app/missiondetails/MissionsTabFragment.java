@@ -269,7 +269,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
         BaseEntity baseEntity = (BaseEntity) object;
         showModelMessages(baseEntity);
         // A critical message stops all handling, including the missions reload at the end.
-        if (AbstractView.hasCriticalMessage(baseEntity)) {
+        if (AbstractView.hasErrorMessage(baseEntity)) {
             return;
         }
         Fragment fragment;

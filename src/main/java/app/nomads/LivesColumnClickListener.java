@@ -3,7 +3,7 @@ package app.nomads;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
  * Shows the lives column's hint when its header is tapped.
@@ -11,6 +11,6 @@ import org.pelrirel.android.v6.util.LayoutUtils;
 public final class LivesColumnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        LayoutUtils.showHint(R.string.nomad_lives_title, view);
+        ViewUtils.showTooltip(R.string.nomad_lives_title, view);
     }
 }

@@ -59,7 +59,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return getString(R.string.nomad_invasion_title);
     }
 
@@ -140,7 +140,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     }
 
     @Override
-    public void initHeader(LayoutInflater inflater, ViewGroup container) {
+    public void inflateHeader(LayoutInflater inflater, ViewGroup container) {
         super.initHeader(inflater, container);
         if (o5_2.b) {
             nomadView = new NewNomadView();

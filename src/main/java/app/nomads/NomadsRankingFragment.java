@@ -1,5 +1,6 @@
 package app.nomads;
 
+import org.pelrirel.android.v6.util.ViewUtils2;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,6 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.BaseView;
-import org.pelrirel.android.v6.util.LayoutUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.ViewUtils;
 
@@ -164,7 +164,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 						// further down, by half the visible rows, lands the user's row near the
 						// middle. With rows 0 to 10 visible, half is 5; user index 30 gives target
 						// 35, capped at the last item.
-						LayoutUtils.runAfterLayout( rankingsList, ( width, height ) ->
+						ViewUtils2.whenSizeKnown( rankingsList, ( width, height ) ->
 							{
 							// bring the selected user's row towards the middle of the visible rows
 							LinearLayoutManager layoutManager = (LinearLayoutManager) rankingsList.getLayoutManager();

@@ -37,9 +37,9 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingPlayersDialogEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Shows one nomad special ranking for the current role. Pages are kept as a contiguous window from
@@ -123,7 +123,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
             Bundle bundle = new Bundle();
             bundle.putInt("arg_from", 8);
             NavigationRequest navigationRequest = new NavigationRequest(PlayerSearchFragment.class, null, bundle);
-            searchController.navigationListener.navigate(navigationRequest);
+            searchController.navigationListener.onResult(navigationRequest);
             return;
         } else if (view.getId() == R.id.info_btn) {
             DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral, getString(R.string.dialog_title_default), this.model.getDescription()).show(getFragmentManager(), "Info");
@@ -139,7 +139,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
         showProgress();
         showEntityMessages((BaseEntity) obj);
         // A blocking message leaves the list and page bounds unchanged.
-        if (AbstractView.hasBlockingMessage((BaseEntity) obj)) {
+        if (AbstractView.hasErrorMessage((BaseEntity) obj)) {
             return;
         }
         if ((obj instanceof NomadsSpecialRankingEntity) && this.rankingAdapter != null) {
@@ -210,7 +210,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
                     if (i != -1) {
                         // Deferred until the list is sized, because the callback needs the visible
                         // range to centre the row.
-                        RecyclerUtils.addSizeChangeListener(this.rankingsList, new RankingScrollToPlayerCallback(this, i));
+                        ViewUtils2.whenSizeKnown(this.rankingsList, new RankingScrollToPlayerCallback(this, i));
                     }
                 }
             }
@@ -240,13 +240,12 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
         return false;
     }
 
-    @Override
     public final boolean supportsBackNavigation() {
         return false;
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.nomads_main_ranking_layout;
     }
 
@@ -385,7 +384,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
             nameView.setText(name);
             // onClick reads this tag to know which player to open.
             nameView.setTag(Integer.valueOf(userId));
-            LayoutUtils.makeClickable(rankingViewHolder.itemView.getContext(), nameView, this.clickListener, true);
+            ViewUtils.setClickableStyle(rankingViewHolder.itemView.getContext(), nameView, this.clickListener, true);
             rankingViewHolder.lives.setText(format.format(Integer.valueOf(ranking.getLives())));
             rankingViewHolder.points.setText(format.format(Long.valueOf(ranking.getPoints())));
         }

@@ -3,7 +3,7 @@ package app.nomads;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
  * Shows the points column's hint when its header is tapped.
@@ -11,6 +11,6 @@ import org.pelrirel.android.v6.util.LayoutUtils;
 public final class PointsColumnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        LayoutUtils.showHint(R.string.points, view);
+        ViewUtils.showTooltip(R.string.points, view);
     }
 }

@@ -16,6 +16,6 @@ public final class RankingDialogDismissListener implements BaseDialog.DialogDism
 
     @Override
     public final void onDismissed(DialogInterface dialogInterface) {
-        this.fragment.resetState();
+        this.fragment.onTabStarted();
     }
 }

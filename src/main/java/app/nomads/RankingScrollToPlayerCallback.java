@@ -2,12 +2,12 @@ package app.nomads;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Runs once the list has a size and scrolls the remembered player row into view.
  */
-public final class RankingScrollToPlayerCallback implements RecyclerUtils.SizeChangeListener {
+public final class RankingScrollToPlayerCallback implements ViewUtils2.OnSizeReadyCallback {
     public final NomadsRankingFragment2 fragment;
     public final int position;
 
@@ -17,7 +17,7 @@ public final class RankingScrollToPlayerCallback implements RecyclerUtils.SizeCh
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) {
+    public final void onSizeReady(int width, int height) {
         NomadsRankingFragment2 nomadsRankingFragment2 = this.fragment;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) nomadsRankingFragment2.rankingsList.getLayoutManager();
         int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();

@@ -36,7 +36,7 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E model) {
         if (callback != null) {
-            final NavigationRequest<VillageEntity> nr = new NavigationRequest<>(VillageFragment.class, (VillageEntity) model, null);
+            final NavigationRequest<VillageEntity> nr = new NavigationRequest(VillageFragment.class, (VillageEntity) model, null);
             // The village screen is kept off the back stack.
             nr.addToBackStack = false;
             callback.onResult(nr);

@@ -27,7 +27,7 @@ public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
         // With no listener the result is dropped. The model is cast to ZendaZoEntity, so any
         // other type throws ClassCastException.
         if (callback != null) {
-            final NavigationRequest<ZendaZoEntity> nr = new NavigationRequest<>(ZendaZoFragment.class, (ZendaZoEntity) model, null);
+            final NavigationRequest<ZendaZoEntity> nr = new NavigationRequest(ZendaZoFragment.class, (ZendaZoEntity) model, null);
             callback.onResult(nr);
         }
     }

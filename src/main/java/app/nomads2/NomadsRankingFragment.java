@@ -75,7 +75,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
         BaseEntity baseEntity = (BaseEntity) result;
         showModelMessages(baseEntity);
 
-        if (!hasCriticalMessage(baseEntity)) {
+        if (!hasErrorMessage(baseEntity)) {
             if (result instanceof NomadsMainRankingEntity && adapter != null) {
                 NomadsMainRankingEntity entity = (NomadsMainRankingEntity) result;
 
@@ -383,7 +383,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
             Bundle bundle = new Bundle();
             bundle.putInt("arg_from", 8);
             NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, bundle);
-            controller.callback.navigate(request);
+            controller.callback.openView(request);
         } else if (view.getId() == R.id.info_btn) {
             DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral,
                     getString(R.string.dialog_title_default),

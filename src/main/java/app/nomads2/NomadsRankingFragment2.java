@@ -193,7 +193,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       this.hideProgress();
       BaseEntity entity = (BaseEntity)result;
       this.showModelMessages(entity);
-      if(!AbstractView.hasCriticalMessage(entity)) {
+      if(!AbstractView.hasErrorMessage(entity)) {
          boolean hasItems;
          if(result instanceof NomadsSpecialRankingEntity && this.adapter != null) {
             NomadsSpecialRankingEntity rankingEntity = (NomadsSpecialRankingEntity)result;

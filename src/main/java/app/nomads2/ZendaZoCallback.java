@@ -21,7 +21,7 @@ public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // Without a callback the result is dropped.
         if (callback != null) {
-            NavigationRequest<ZendaZoEntity> request = new NavigationRequest<>(ZendaZoFragment.class, (ZendaZoEntity) e, null);
+            NavigationRequest<ZendaZoEntity> request = new NavigationRequest(ZendaZoFragment.class, (ZendaZoEntity) e, null);
             callback.openView(request);
         }
     }

@@ -36,7 +36,7 @@ public final class NotebookClickListener extends AbstractView<NotebookListEntity
             BasePresenter controller = (NotebookController) NotebookListFragment.getController(fragment);
             // Opens WriteNoteFragment with no parameters.
             NavigationRequest request = new NavigationRequest<>(WriteNoteFragment.class, null, null);
-            controller.callback.navigate(request);
+            controller.callback.openView(request);
         } else if (v.getId() == R.id.select_all) {
             fragment.setAllSelected(true);
         } else if (v.getId() == R.id.delete) {

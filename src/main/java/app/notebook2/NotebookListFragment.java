@@ -28,7 +28,7 @@ import app.mvc.model.Presenter;
 
 import messages3.NotebookBundleCallback;
 import messages3.NotebookController;
-import messages3.NotebookDeleteCallback;
+import messages.NotebookDeleteCallback;
 import messages3.NotebookForwardingCallback;
 import messages3.MessagesHomeCallback;
 

@@ -25,7 +25,7 @@ public final class OnlineRewardOpenCallback extends AbstractAsyncServiceCallback
         }
         // Any entity other than OnlineRewardV6Entity throws ClassCastException here.
         OnlineRewardV6Entity onlineRewardV6Entity = (OnlineRewardV6Entity) entity;
-        NavigationRequest<OnlineRewardV6Fragment, OnlineRewardV6Entity> request = new NavigationRequest<>
+        NavigationRequest<OnlineRewardV6Entity> request = new NavigationRequest<>
                 (OnlineRewardV6Fragment.class, onlineRewardV6Entity, null);
         callback.onResult(request);
     }

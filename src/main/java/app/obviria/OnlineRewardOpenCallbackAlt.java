@@ -23,7 +23,7 @@ public final class OnlineRewardOpenCallbackAlt extends AbstractAsyncServiceCallb
         if (callback != null) {
             // Any entity other than OnlineRewardV6Entity throws ClassCastException here.
             OnlineRewardV6Entity resultEntity = (OnlineRewardV6Entity) entity;
-            NavigationRequest<OnlineRewardV6Fragment, OnlineRewardV6Entity> request = new NavigationRequest<>
+            NavigationRequest<OnlineRewardV6Entity> request = new NavigationRequest<>
                     (OnlineRewardV6Fragment.class, resultEntity, null);
             callback.onResult(request);
         }

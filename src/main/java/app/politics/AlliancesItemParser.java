@@ -22,7 +22,7 @@ public final class AlliancesItemParser implements JsonHelper.ArrayItemFactory {
     }
 
     @Override
-    public final Serializable create(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Each element must be a JSON object, because Gson's getAsJsonObject throws
         // IllegalStateException for any other kind.
         JsonObject obj = element.getAsJsonObject();

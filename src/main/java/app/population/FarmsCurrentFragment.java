@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.commandcenter.ui.DualCountdownTimer;
 import app.controller.ScreenNavigator;
-import app.controllers.FarmsController;
+import org.pelrirel.android.v6.mvc.controller.population.FarmsController;
 import app.ui.fragment.BaseMvcFragment;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.DrawableSizeTextView;
@@ -61,7 +61,7 @@ public class FarmsCurrentFragment extends BaseMvcFragment<FarmsCurrentEntity, Fa
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.view_farms_current;
     }
 
@@ -84,7 +84,7 @@ public class FarmsCurrentFragment extends BaseMvcFragment<FarmsCurrentEntity, Fa
     }
 
     @Override
-    public void bindViews(View view) {
+    public void onChildLayoutReady(View view) {
         capacityValue = view.findViewById(R.id.capacity_value);
         capacityText = view.findViewById(R.id.capacity_text);
         importValue = view.findViewById(R.id.import_value);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.controller.BaseScreenController;
 import app.controller.VillageResultCallback;
-import app.controllers.FarmsController;
+import org.pelrirel.android.v6.mvc.controller.population.FarmsController;
 import app.ui.fragment.BaseListTabFragment;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -48,7 +48,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
         final int homeVillageType = LanguageFlags.getTypeIcon(holdingsItem.getType());
         // In right-to-left layouts the type icon goes to the right of the province number;
         // otherwise it goes to the left.
-        if (StringFormatter.isRightToLeft) {
+        if (StringFormatter.isRtl) {
             farmsProvinceNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, homeVillageType, 0);
         } else {
             farmsProvinceNumber.setCompoundDrawablesWithIntrinsicBounds(homeVillageType, 0, 0, 0);
@@ -73,7 +73,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
         // density. At density 2.0 that is 10 px.
         if (PelriRelV6App.currentVillageId == holdingsItem.getId()) {
             view.setBackgroundResource(R.color.BackgroundTransparentGolden);
-            if (StringFormatter.isRightToLeft) {
+            if (StringFormatter.isRtl) {
                 view.setPadding((int) (5 * Resources.getSystem().getDisplayMetrics().density), 0, 0, 0);
             } else {
                 view.setPadding(0, 0, (int) (5 * Resources.getSystem().getDisplayMetrics().density), 0);
@@ -169,7 +169,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void onChildLayoutReady(View view) {
         super.bindViews(view);
         hideDivider();
         final TextView numberView = (TextView) view.findViewById(R.id.number);

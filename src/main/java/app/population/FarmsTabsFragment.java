@@ -20,7 +20,7 @@ public class FarmsTabsFragment extends TabHostFragment {
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void onRefresh(Bundle savedInstanceState) {
         // After the base restores selectedTab, the controller is told to show it so the content
         // matches the restored tab.
         super.restoreState(savedInstanceState);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.controller.ScreenNavigator;
-import app.controllers.HousesController;
+import org.pelrirel.android.v6.mvc.controller.population.HousesController;
 import app.ui.fragment.BaseMvcFragment;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.DrawableSizeTextView;
@@ -51,7 +51,7 @@ public class HousesCurrentFragment extends BaseMvcFragment<HousesCurrentEntity, 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.view_current_houses;
     }
 
@@ -73,7 +73,7 @@ public class HousesCurrentFragment extends BaseMvcFragment<HousesCurrentEntity, 
     }
 
     @Override
-    public void bindViews(View view) {
+    public void onChildLayoutReady(View view) {
         populationCount = (TextView) view.findViewById(R.id.population_count);
         populationLimitCount = (TextView) view.findViewById(R.id.population_limit_count);
         currentPopulationCount = (TextView) view.findViewById(R.id.current_population_count);

@@ -30,7 +30,7 @@ public final class ActivateExtendClickListener
     }
 
     @Override
-    public void onClickAction(View v) {
+    public void onSafeClick(View v) {
         int diamondsLeft = ((PremiumActivateExtendEntity) PremiumView.getModelForExtend(premiumView.premiumView))
                 .getAvailableDiamonds();
         PremiumView premiumView2 = premiumView.premiumView;

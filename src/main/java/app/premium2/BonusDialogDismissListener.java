@@ -18,7 +18,7 @@ public final class BonusDialogDismissListener implements BaseDialog.DialogDismis
     public final void onDismissed(DialogInterface dialog) {
         BuyDiamondsView fragment = this.fragment;
         fragment.enableLayout();
-        fragment.resetState();
+        fragment.onTabStarted();
         fragment.buyInProgress = false;
     }
 }

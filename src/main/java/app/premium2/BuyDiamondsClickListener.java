@@ -28,7 +28,7 @@ public final class BuyDiamondsClickListener implements View.OnClickListener {
         // The layout is disabled before any branch. On the PIN path, BuyDiamondsDismissListener2
         // re-enables it.
         owner.disableLayout();
-        owner.playClickSound();
+        owner.playSoundFx();
         int releaseType = ReleaseConfigurations.releaseType;
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
         ReleaseConfigurations.Store kingdoms = ReleaseConfigurations.Store.KINGDOMS;

@@ -19,7 +19,7 @@ public final class BuyDiamondsDismissListener implements BaseDialog.DialogDismis
 
 	@Override
 	public void onDismissed(DialogInterface dialog) {
-		fragment.resetState();
+		fragment.onTabStarted();
 	}
 
 }

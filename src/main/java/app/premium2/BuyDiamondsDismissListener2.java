@@ -17,7 +17,7 @@ public final class BuyDiamondsDismissListener2 implements BaseDialog.DialogDismi
 
     @Override
     public void onDismissed(DialogInterface dialog) {
-        buyDiamondsClickListener.owner.resetState();
+        buyDiamondsClickListener.owner.onTabStarted();
         buyDiamondsClickListener.owner.enableLayout();
     }
 }

@@ -111,7 +111,7 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
                 bonusPercent = item.getBonusPercent();
             }
             if (bonusPercent > 0) {
-                String bonusLabel = owner.getStringById(R.string.premium_buy_diamonds_bonus);
+                String bonusLabel = owner.getStringRes(R.string.premium_buy_diamonds_bonus);
                 holder.priceView.setText("+" + bonusPercent + "% " + bonusLabel);
             } else {
                 holder.priceView.setVisibility(View.INVISIBLE);
@@ -174,19 +174,19 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
             String labelText = null;
             int labelResource = 0;
             if (item.isBestOffer()) {
-                labelText = owner.getStringById(R.string.premium_buy_diamonds_best_offer);
+                labelText = owner.getStringRes(R.string.premium_buy_diamonds_best_offer);
                 // MOST_POPULAR has higher priority
                 holder.buyButton.setBackgroundResource(R.drawable.button_best_offer_selector);
                 labelResource = R.drawable.img_premium_band_orange;
             }
             if (item.isMostPopular()) {
-                labelText = owner.getStringById(R.string.premium_buy_diamonds_most_popular);
+                labelText = owner.getStringRes(R.string.premium_buy_diamonds_most_popular);
                 labelResource = R.drawable.img_premium_band_blue;
             }
             // Limited offer is checked last, so its band and text override both others. The
             // best-offer button background stays either way.
             if (item.isLimitedOffer()) {
-                labelText = owner.getStringById(R.string.premium_buy_diamonds_limited_offer);
+                labelText = owner.getStringRes(R.string.premium_buy_diamonds_limited_offer);
                 labelResource = R.drawable.img_premium_band_green;
             }
             // With no flag set, the label is INVISIBLE rather than GONE, so every card keeps the

@@ -44,7 +44,7 @@ import org.pelrirel.android.v6.util.DisplayUtils;
 import billing.BillingHelper2;
 import app.premium.callbacks.ActelSentStateCallback;
 import app.ui3.PickerDialog;
-import events.ResultDispatcher;
+import org.pelrirel.android.v6.mvc.controller.result.ResultDispatcher;
 import app.factory.ControllerFactory;
 import app.controller.ScreenNavigator;
 import timer.CountdownTimer;
@@ -111,13 +111,12 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		}
 	}
 
-	@Override
 	public boolean supportsBackNavigation() {
 		return !DisplayUtils.isTablet(getActivity());
 	}
 
 	@Override
-	public String getScreenTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.premium_buy_diamonds_title);
 	}
 
@@ -126,7 +125,6 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		return false;
 	}
 
-	@Override
 	public boolean shouldShowProgress() {
 		return false;
 	}
@@ -309,7 +307,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 	};
 
 	@Override
-	public boolean hasBackgroundFrame() {
+	public boolean shouldLoadBackground() {
 		boolean shouldShowBackFrame = !DisplayUtils.isTablet(getContext());
 		return shouldShowBackFrame;
 	}
@@ -451,7 +449,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 						new ActelSentStateCallback(premiumController, premiumController.navigationListener, true))
 						.sendPincode(pinEnteredByUser, intentionId, intention);
 				dialog.dismiss();
-				view.resetState();
+				view.onTabStarted();
 				view.enableLayout();
 			} else {
 				String phoneNumberToSend = androidx.concurrent.futures.a_2.c(pinAccessCode, pinEnteredByUser);

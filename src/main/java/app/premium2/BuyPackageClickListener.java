@@ -19,7 +19,7 @@ public final class BuyPackageClickListener implements View.OnClickListener {
         // The layout is locked before anything else, so a second tap cannot start another purchase
         // while the notice opens.
         controller.disableLayout();
-        controller.playClickSound();
+        controller.playSoundFx();
         if(controller.wasShown == false)
         {
         	controller.wasShown = true;

@@ -63,7 +63,7 @@ public final class BuyPackageClickListener2 implements View.OnClickListener {
                 BuyDiamondsView.showMinPriceNotice(fragment, packageItem);
             } else {
                 // With no bonus and no notice, the view is restored here.
-                fragment.resetState();
+                fragment.onTabStarted();
                 fragment.enableLayout();
             }
         }

@@ -13,6 +13,6 @@ public final class DialogCancelListener implements BaseDialog.DialogDismissListe
 
     @Override
     public final void onDismissed(DialogInterface dialogInterface) {
-        this.fragment.resetState();
+        this.fragment.onTabStarted();
     }
 }

@@ -14,7 +14,7 @@ public final class DialogDismissListener implements BaseDialog.DialogDismissList
 	@Override
 	public final void onDismissed(DialogInterface dialog) {
 		this.controller.enableLayout();
-		this.controller.resetState();
+		this.controller.onTabStarted();
 		this.controller.wasShown = false;
 	}
 	

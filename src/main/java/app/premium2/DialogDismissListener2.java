@@ -14,6 +14,6 @@ public final class DialogDismissListener2 implements BaseDialog.DialogDismissLis
 	@Override
 	public void onDismissed(DialogInterface dialog) {
 		// Runs on every dismissal, whichever way the dialog was closed.
-		host.resetState();
+		host.onTabStarted();
 	}
 }

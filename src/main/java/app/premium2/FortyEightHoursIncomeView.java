@@ -44,7 +44,6 @@ AbstractView<FortyEightHoursIncomeEntity, ResourceCasketsCallbackStub> implement
 		return this.getStringRes(R.string.premiun_forthy_eight_hour_production);
 	}
 
-	@Override
 	public final boolean shouldShowProgress() {
 		return false;
 	}

@@ -19,7 +19,7 @@ public final class GameOfLuckListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResourceCasketsView.CasketsAdapter adapter = this.adapter;
-        adapter.outer.playClickSound();
+        adapter.outer.playSoundFx();
         // The cast needs the view's controller to be a ResourceCasketsStub, or it throws
         // ClassCastException.
         BaseScreenController controller = (ResourceCasketsStub) ResourceCasketsView.controllerForGameOfLuck(adapter.outer);

@@ -24,7 +24,7 @@ public class HolidayProtectionView extends PremiumProductView<HolidayProtectionE
 	}
 
 	@Override
-	public String getScreenTitle() {
+	public String getTitle() {
 		return getStringRes(R.string.premium_holiday_protection);
 	}
 

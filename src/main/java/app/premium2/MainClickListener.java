@@ -14,6 +14,6 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.navigateBack();
+        this.fragment.closeView();
     }
 }

@@ -17,7 +17,7 @@ public final class PackageBuyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PremiumBuyDiamondsView fragment = this.fragment;
         fragment.disableLayout();
-        fragment.playClickSound();
+        fragment.playSoundFx();
         PremiumBuyDiamondsView.startPurchase(fragment, packageItem);
     }
 }

@@ -17,7 +17,7 @@ public final class PackageClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         PremiumBuyDiamondsView fragment = this.fragment;
         fragment.disableLayout();
-        fragment.playClickSound();
+        fragment.playSoundFx();
         PremiumBuyDiamondsView.handlePackageClick(fragment, packageItem);
     }
 }

@@ -92,11 +92,10 @@ public class PremiumBuyDiamondsView
 	}
 
 	@Override
-	public final String getScreenTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.premium_buy_diamonds_title);
 	}
 
-	@Override
 	public final boolean supportsBackNavigation() {
 		return false;
 	}
@@ -219,7 +218,7 @@ public class PremiumBuyDiamondsView
 	}
 
 	@Override
-	public final boolean hasBackgroundFrame() {
+	public final boolean shouldLoadBackground() {
 		// Only phones draw the background frame.
 		return !DisplayUtils.isTablet(getContext());
 	}
@@ -273,7 +272,7 @@ public class PremiumBuyDiamondsView
 	 */
 	public static void openWebshop(PremiumBuyDiamondsView view, String url) {
 		view.prepareToLeave();
-		view.playClickSound();
+		view.playSoundFx();
 		Activity activity = view.getActivity();
 		if (activity == null) {
 			view.enableLayout();
@@ -540,14 +539,14 @@ public class PremiumBuyDiamondsView
 					viewHolder.badgeText
 						.setBackgroundResource(R.drawable.img_premium_band_orange);
 					viewHolder.badgeText.setText(
-						view.getStringById(R.string.premium_buy_diamonds_best_offer));
+						view.getStringRes(R.string.premium_buy_diamonds_best_offer));
 				}
 				else if (item.isMostPopular()) {
 					viewHolder.badgeText.setVisibility(View.VISIBLE);
 					viewHolder.badgeText
 						.setBackgroundResource(R.drawable.img_premium_band_blue);
 					viewHolder.badgeText.setText(
-						view.getStringById(R.string.premium_buy_diamonds_most_popular));
+						view.getStringRes(R.string.premium_buy_diamonds_most_popular));
 				}
 				else {
 					viewHolder.layout
@@ -755,7 +754,7 @@ public class PremiumBuyDiamondsView
 						"PremiumBuyDiamondsCompactView");
 				}
 				else {
-					view.resetState();
+					view.onTabStarted();
 					view.enableLayout();
 					view.purchaseInProgress = false;
 				}

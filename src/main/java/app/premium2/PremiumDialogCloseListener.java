@@ -15,7 +15,7 @@ public final class PremiumDialogCloseListener implements BaseDialog.DialogDismis
     public final void onDismissed(DialogInterface dialogInterface) {
         PremiumBuyDiamondsView fragment = this.fragment;
         fragment.enableLayout();
-        fragment.resetState();
+        fragment.onTabStarted();
         fragment.purchaseInProgress = false;
     }
 }

@@ -16,6 +16,6 @@ public final class PremiumDismissListener implements BaseDialog.DialogDismissLis
 
     @Override
     public void onDismissed(DialogInterface dialog) {
-        premiumView.premiumView.resetState();
+        premiumView.premiumView.onTabStarted();
     }
 }

@@ -50,7 +50,7 @@ public abstract class PremiumProductView<E extends Serializable, C extends Scree
 			priceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else {
 			// Show diamond image
-			if (StringFormatter.isRightToLeft) {
+			if (StringFormatter.isRtl) {
 				priceText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_diamonds, 0, 0, 0);
 			} else {
 				priceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_res_diamonds, 0);
@@ -60,7 +60,6 @@ public abstract class PremiumProductView<E extends Serializable, C extends Scree
 		activateButton.setOnClickListener(this);
 	}
 
-	@Override
 	public final boolean shouldShowProgress() {
 		return false;
 	}

@@ -73,7 +73,6 @@ public class PremiumView extends AbstractView<PremiumActivateExtendEntity, TenHo
         return R.layout.view_premium_activate_and_extend;
     }
 
-    @Override
     public boolean shouldShowProgress() {
         return false;
     }

@@ -23,7 +23,7 @@ public final class PromotionBonusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String promotedGiftTitle = owner.getStringById(R.string.premium_promotion_special_offer);
+        String promotedGiftTitle = owner.getStringRes(R.string.premium_promotion_special_offer);
         String url = promotionData.getBackgroundImageUrl();
         String description = promotionData.getDescription();
         int time = promotionData.getTimeLeft();

@@ -41,7 +41,7 @@ public final class PurchaseCallback implements BillingHelper2.PurchaseListener {
     public final void onPurchaseCancelled() {
         AbstractView abstractView = this.fragment;
         abstractView.enableLayout();
-        abstractView.resetState();
+        abstractView.onTabStarted();
     }
 
     @Override // app.billing.BillingHelper2.PurchaseListener

@@ -87,12 +87,10 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
         this.diamondsView.setText(NumberUtils.wholeFormat.format(diamonds));
     }
 
-    @Override
     public final boolean isRefreshable() {
         return false;
     }
 
-    @Override
     public final boolean supportsBackNavigation() {
         return false;
     }

@@ -162,7 +162,6 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
         return getStringRes(R.string.premium_ten_hour_production);
     }
 
-    @Override
     public final boolean isRefreshable() {
         return false;
     }

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import app.controller.BaseScreenController;
-import app.controller.ScreenController;
+import app.callbacks.ScreenController;
 
 /**
  * Screen for buying vacation mode with diamonds. The price and balance come from the model.
@@ -36,7 +36,7 @@ public class VacationModView
 	}
 
 	@Override
-	public final String getScreenTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.premium_vacation_mod);
 	}
 

@@ -44,7 +44,6 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
         return getString(R.string.diamonds_vault_title);
     }
 
-    @Override
     public final boolean usesCustomToolbar() {
         return false;
     }
@@ -67,7 +66,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onChildLayoutReady(View view) {
         totalDiamonds = (TextView) view.findViewById(R.id.total_diamonds);
         purchasedAmount = (TextView) view.findViewById(R.id.purchased_amount);
         earnedAmount = (TextView) view.findViewById(R.id.earned_amount);

@@ -67,7 +67,7 @@ public class AvatarPickerFragment extends TabHostFragment {
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return getString(R.string.choose_avatar_title);
     }
 }

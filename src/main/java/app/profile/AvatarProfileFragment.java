@@ -72,7 +72,7 @@ public class AvatarProfileFragment extends MilitaryProfileFragment {
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void onRefresh(Bundle bundle) {
         super.restoreState(bundle);
         if (bundle != null) {
             // A missing key reads as "". Only a non-empty "update_avatar_url" reloads the user's

@@ -68,10 +68,9 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
         // navigating back.
         params = getParamsOrEmpty();
         params.putAll(bundle);
-        navigateBack();
+        closeView();
     }
 
-    @Override
     public boolean supportsBackNavigation() {
         return false;
     }
@@ -128,7 +127,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.choose_avatars_tab_view;
     }
 

@@ -45,7 +45,7 @@ public final class ProfileActionListener implements View.OnClickListener {
         // Any other view only restores the layout.
         if (view.getId() != R.id.change_avatar_btn && view.getId() != R.id.player_profile_avatar) {
             spy.enableLayout();
-            spy.resetState();
+            spy.onTabStarted();
             return;
         }
         ProfileAsyncService service;

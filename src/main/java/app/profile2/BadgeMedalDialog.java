@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.profile.ProfileBadgesMedalsEntity$Receivement;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Shows one badge or medal: its image, its count, an optional progress bar and an expandable list
@@ -67,7 +67,7 @@ public class BadgeMedalDialog extends BaseDialog {
         adapter.notifyDataSetChanged();
         recyclerReceivements.setAdapter(adapter);
         // Whenever the list changes size, the first entry is opened without animation.
-        RecyclerUtils.setSizeChangeListener(recyclerReceivements, new ReceivementCollapseListener(adapter));
+        ViewUtils2.whenSizeKnown(recyclerReceivements, new ReceivementCollapseListener(adapter));
     }
 
     /**

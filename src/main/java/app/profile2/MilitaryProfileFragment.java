@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncSe
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.util.LanguageFlags;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 
@@ -96,7 +96,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         }
 
         @Override
-        public final void onClickAction(View v) {
+        public final void onSafeClick(View v) {
             // Read before dispatch; only the message and invite branches use it.
             int playerId = owner.model.getUserId();
             // The alliance text view keeps its layout id because makeLink attaches this same
@@ -178,7 +178,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.profile_military_view;
     }
 
@@ -259,9 +259,9 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         // A positive alliance id turns the alliance name into a link; otherwise any earlier link
         // is cleared.
         if (model.getAllianceId() > 0) {
-            LayoutUtils.makeLink(getActivity(), allianceText, buttonClickHandler, false);
+            ViewUtils.setClickableStyle(getActivity(), allianceText, buttonClickHandler, false);
         } else {
-            LayoutUtils.clearLink(allianceText);
+            ViewUtils.removeLinkStyle(allianceText);
         }
         // Status 0 hides the line. Codes 1 to 9 each map to a label. Any other code leaves status
         // null, so the text view is not changed.

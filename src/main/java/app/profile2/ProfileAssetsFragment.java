@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.util.CompoundDrawableLoader;
 import org.pelrirel.android.v6.util.FileUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.SerializablePair;
 
 /**
@@ -66,9 +66,9 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         // may be null.
         final SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward> bindPair = (SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>) item;
         final MyProfileTabEntity.DigitalReward reward = bindPair.first;
-        final URLImageView bgr = (URLImageView) RecyclerUtils.findView(R.id.item_profile_assets_iv_wallpaper, convertView);
-        final ImageView lock = (ImageView) RecyclerUtils.findView(R.id.item_profile_assets_iv_wallpaper_locked, convertView);
-        final IOButton download = (IOButton) RecyclerUtils.findView(R.id.item_profile_assets_btn_download_wallpaper, convertView);
+        final URLImageView bgr = (URLImageView) ViewUtils2.findChildCached(R.id.item_profile_assets_iv_wallpaper, convertView);
+        final ImageView lock = (ImageView) ViewUtils2.findChildCached(R.id.item_profile_assets_iv_wallpaper_locked, convertView);
+        final IOButton download = (IOButton) ViewUtils2.findChildCached(R.id.item_profile_assets_btn_download_wallpaper, convertView);
         final String zoomUrl = reward.getUrl();
         // Names and resources are crossed twice. setImageUrl below gets profile_assets_bgr_width
         // first and profile_assets_bgr_height second.
@@ -99,20 +99,20 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         final MyProfileTabEntity.DigitalReward musicReward = bindPair.second;
         // The group lookup is null-checked, but the track views below are not.
         if(null == musicReward) {
-            View group = RecyclerUtils.findView(R.id.music_reward_group, convertView);
+            View group = ViewUtils2.findChildCached(R.id.music_reward_group, convertView);
             if(group != null) {
                 group.setVisibility(View.GONE);
             }
         } else {
-            View group = RecyclerUtils.findView(R.id.music_reward_group, convertView);
+            View group = ViewUtils2.findChildCached(R.id.music_reward_group, convertView);
             if(group != null) {
                 // Visibility is set in both branches, so a reused row shows or hides the group
                 // correctly.
                 group.setVisibility(View.VISIBLE);
             }
-            final TextView track_name = (TextView) RecyclerUtils.findView(R.id.item_profile_assets_track_name, convertView);
-            final ImageView lock_music = (ImageView) RecyclerUtils.findView(R.id.item_profile_assets_iv_track_locked, convertView);
-            final IOButton download_music = (IOButton) RecyclerUtils.findView(R.id.item_profile_assets_btn_download_music, convertView);
+            final TextView track_name = (TextView) ViewUtils2.findChildCached(R.id.item_profile_assets_track_name, convertView);
+            final ImageView lock_music = (ImageView) ViewUtils2.findChildCached(R.id.item_profile_assets_iv_track_locked, convertView);
+            final IOButton download_music = (IOButton) ViewUtils2.findChildCached(R.id.item_profile_assets_btn_download_music, convertView);
             final String downloadMusicUrl = musicReward.getUrl();
 
             track_name.setText(musicReward.getName());

@@ -104,7 +104,7 @@ public class ProfileFragment extends TabHostFragment {
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         // Back returns to the previous screen only when opened from the ranking or via
         // "from_others". Otherwise the whole screen closes.
         if (params != null && (params.containsKey("fromRanking") || params.containsKey("from_others"))) {
@@ -122,7 +122,7 @@ public class ProfileFragment extends TabHostFragment {
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return getStringRes(R.string.menu_item_profile);
     }
 

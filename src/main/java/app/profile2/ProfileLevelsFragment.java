@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.entity.profile.MyProfileTabEntity;
 import org.pelrirel.android.v6.util.LanguageFlags;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Lists the player's level history under one header row. The sticky header holds a horizontal
@@ -92,17 +92,17 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
         final MyProfileTabEntity.LevelHistoryItem levelItem = (MyProfileTabEntity.LevelHistoryItem) item;
         // Placeholder rows are skipped here because their layout carries none of the level fields.
         if (levelItem == null || levelItem.getLevel() != Integer.MIN_VALUE) {
-            View details = RecyclerUtils.findView(R.id.list_item_profile_levels_lbl_see_reward, view),
-                    rightDivider = RecyclerUtils.findView(R.id.list_item_profile_levels_iv_right_divider, view),
-                    arrow = RecyclerUtils.findView(R.id.list_item_profile_levels_iv_arrow, view);
+            View details = ViewUtils2.findChildCached(R.id.list_item_profile_levels_lbl_see_reward, view),
+                    rightDivider = ViewUtils2.findChildCached(R.id.list_item_profile_levels_iv_right_divider, view),
+                    arrow = ViewUtils2.findChildCached(R.id.list_item_profile_levels_iv_arrow, view);
             // At level 1 and below, the reward link, divider and arrow are hidden. They are
             // INVISIBLE rather than GONE, so the row keeps its layout.
             int visibility = levelItem.getLevel() > 1 ? View.VISIBLE : View.INVISIBLE;
             details.setVisibility(visibility);
             rightDivider.setVisibility(visibility);
             arrow.setVisibility(visibility);
-            TextView levelTextView = (TextView) RecyclerUtils.findView(R.id.profile_levels_tv_level, view),
-                    experienceTextView = (TextView) RecyclerUtils.findView(R.id.profile_levels_tv_experience, view);
+            TextView levelTextView = (TextView) ViewUtils2.findChildCached(R.id.profile_levels_tv_level, view),
+                    experienceTextView = (TextView) ViewUtils2.findChildCached(R.id.profile_levels_tv_experience, view);
             levelTextView.setText(String.valueOf(levelItem.getLevel()));
             // The experience value is parsed as a long before formatting, so it must print as a
             // whole number.
@@ -110,7 +110,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
             // The header progress bar follows the model's current level, not the row being bound.
             levelProgressBar.setProgressValues(((MyProfileTabEntity)model).getLevelInfo().getDescription(), ((MyProfileTabEntity)model).getLevelInfo().getId());
             levelProgressBar.setLevel(((MyProfileTabEntity)model).getLevelInfo().getLevel());
-            View dim = RecyclerUtils.findView(R.id.profile_levels_dim, view);
+            View dim = ViewUtils2.findChildCached(R.id.profile_levels_dim, view);
             // Locked levels get a dim overlay. Unlocked ones drop it from the layout.
             dim.setVisibility(levelItem.isLocked() ? View.VISIBLE : View.GONE);
         }

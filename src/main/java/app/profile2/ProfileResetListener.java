@@ -16,6 +16,6 @@ public final class ProfileResetListener implements BaseDialog.DialogDismissListe
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        this.host.resetState();
+        this.host.onTabStarted();
     }
 }

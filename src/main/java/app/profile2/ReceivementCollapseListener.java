@@ -1,13 +1,13 @@
 package app.profile2;
 
 import app.profile2.BadgeMedalDialog.ReceivementAdapter;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Opens the first receivement without animation on any size change. The old and new sizes are
  * ignored.
  */
-public final class ReceivementCollapseListener implements RecyclerUtils.SizeChangeListener {
+public final class ReceivementCollapseListener implements ViewUtils2.OnSizeReadyCallback {
 
     public final ReceivementAdapter adapter;
 
@@ -16,7 +16,7 @@ public final class ReceivementCollapseListener implements RecyclerUtils.SizeChan
     }
 
     @Override
-    public final void onSizeChanged(int from, int to) {
+    public final void onSizeReady(int from, int to) {
         adapter.expand(0, false);
     }
 }

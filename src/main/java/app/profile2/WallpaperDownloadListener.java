@@ -31,7 +31,7 @@ public final class WallpaperDownloadListener implements View.OnClickListener {
     public final void onClick(View v) {
         ProfileAssetsFragment fragment = this.fragment;
 
-        String contentTitle = fragment.getStringById(R.string.app_name) + " - " + reward.getName();
+        String contentTitle = fragment.getStringRes(R.string.app_name) + " - " + reward.getName();
         // The title reads as "<app name> - <reward name>".
         this.task = fragment.new WallpaperSaveCallback(fragment.getActivity(), reward.getName(), contentTitle);
         Picasso.get().load(url).into(task);

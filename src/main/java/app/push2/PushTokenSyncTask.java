@@ -2,7 +2,7 @@ package app.push2;
 
 import app.download.ResultCallback;
 import logging.Logger;
-import app.login.PushTokenManager;
+import app.push.PushTokenManager;
 import model.PushToken;
 import sync.SyncApi;
 import sync.SyncApiImpl;

@@ -21,7 +21,7 @@ public final class QuestsTabCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E entity) {
         // Opens the quests tab host with the entity as received, null included, and no argument
         // bundle.
-        NavigationRequest<E> view = new NavigationRequest<>(QuestsTabHostView.class, entity, null);
+        NavigationRequest<E> view = new NavigationRequest(QuestsTabHostView.class, entity, null);
         callback.onResult(view);
     }
 }

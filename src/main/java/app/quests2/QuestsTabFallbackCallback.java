@@ -20,7 +20,7 @@ public final class QuestsTabFallbackCallback extends AbstractAsyncServiceCallbac
     @Override
     @SuppressWarnings("unchecked")
     public final <E extends Serializable> void onServiceResult(E entity) {
-        NavigationRequest<E> view = new NavigationRequest<>(QuestsTabHostView.class, entity, null);
+        NavigationRequest<E> view = new NavigationRequest(QuestsTabHostView.class, entity, null);
         callback.onResult(view);
     }
 }

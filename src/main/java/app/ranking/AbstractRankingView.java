@@ -345,7 +345,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 			pageIndicator.setSelected(false);
 		}
 		// Set the selected flag to true for the current indiccator
-		int currPageIndex = StringFormatter.isRightToLeft ? pageIndicators.length - 1 - currentPage : currentPage;
+		int currPageIndex = StringFormatter.isRtl ? pageIndicators.length - 1 - currentPage : currentPage;
 		pageIndicators[currPageIndex].setSelected(true);
 	}
 
@@ -477,7 +477,6 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 		}
 	}
 
-	@Override
 	public final boolean supportsBackNavigation() {
 		return false;
 	}

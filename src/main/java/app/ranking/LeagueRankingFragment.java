@@ -6,7 +6,7 @@ import app.callbacks3.LeagueRankingController;
 import app.callbacks3.RankingAllianceCallback;
 import app.callbacks3.RankingPageController;
 import app.callbacks3.RankingUserCallback;
-import app.callbacks3.UserRankingCallback;
+import nomads.UserRankingCallback;
 import app.controller.BaseScreenController;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
@@ -49,9 +49,9 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LanguageFlags;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 /**
@@ -344,7 +344,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);
         // Messages are shown first. A blocking message stops here before any data is applied.
-        if(AbstractView.hasBlockingMessage(entity)){
+        if(AbstractView.hasErrorMessage(entity)){
             return;
         }
         // adapter is null until setupViews has run, so ranking data arriving earlier is not
@@ -437,11 +437,10 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.ranking_player_league_layout;
     }
 
-    @Override
     public boolean supportsBackNavigation() {
         return false;
     }
@@ -452,7 +451,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void onRefresh(Bundle bundle) {
         super.restoreState(bundle);
         if (bundle != null) {
             // A non-empty player name in the restored state starts a search for that player's
@@ -530,7 +529,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
         } else if (v.getId() == R.id.search) {
             Bundle args = new Bundle();
             args.putInt("arg_from", 8);
-            NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, args);
+            NavigationRequest request = new NavigationRequest(PlayerSearchFragment.class, null, args);
             controller.getNavigationListener().navigate(request);
         } else if (v.getId() == R.id.wood_league || v.getId() == R.id.iron_league || v.getId() == R.id.bronze_league || v.getId() == R.id.silver_league || v.getId() == R.id.gold_league || v.getId() == R.id.platinum_league) {
             int selectedPassLevel = (Integer) v.getTag();
@@ -572,7 +571,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
 
     public void setPageSelected(int pageIndex, boolean selected) {
         // Page indicators run in reverse order for right-to-left layouts.
-        if ( StringFormatter.isRightToLeft ) {
+        if ( StringFormatter.isRtl ) {
             // For example, with three indicators, page 0 lights the icon at index 2 and page 2
             // lights the icon at index 0.
             columnIcons[columnIcons.length - pageIndex - 1].setSelected(selected);
@@ -618,7 +617,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
             if (userPlayerPosition != -1) {
                 // Deferred until the list has been laid out, so the scroll applies to the rows
                 // just set.
-                RecyclerUtils.runWhenLaidOut(rankingsList, new OnDelayedScrollToPositionDoneListener(this, userPlayerPosition));
+                ViewUtils2.whenSizeKnown(rankingsList, new OnDelayedScrollToPositionDoneListener(this, userPlayerPosition));
             }
         }
     }
@@ -932,7 +931,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
             if (allianceName == null) {
                 view.setText("");
             } else {
-                LayoutUtils.makeClickable(view.getContext(), view, clickListener, false);
+                ViewUtils.setClickableStyle(view.getContext(), view, clickListener, false);
                 // onClick unboxes this tag as Long and opens the alliance only when the id is
                 // above zero.
                 view.setTag(player.getAllianceId());
@@ -947,7 +946,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
             // service call.
             view.setTag(playerId);
 
-            LayoutUtils.makeClickable(view.getContext(), view, clickListener, true);
+            ViewUtils.setClickableStyle(view.getContext(), view, clickListener, true);
         }
 
         public final void bindMessageIcon(ImageView view, RankingLeagueEntity.Player player) {

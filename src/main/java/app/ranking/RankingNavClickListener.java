@@ -20,7 +20,7 @@ public final class RankingNavClickListener extends AbstractView.SafeClickListene
 	}
 
 	@Override
-	public final void onClickAction(View v) {
+	public final void onSafeClick(View v) {
 		switch (v.getId()) {
 			case 0:
 				owner.onFirstHeaderButtonClicked();

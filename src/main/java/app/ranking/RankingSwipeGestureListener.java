@@ -48,7 +48,7 @@ public final class RankingSwipeGestureListener extends GestureDetector.SimpleOnG
 		if (e1.getX() - e2.getX() > minSwipeDistance && Math.abs(velocityX) > minSwipeVelocity) {
 			if (pageListener != null) {
 				// In right-to-left mode each swipe direction moves to the opposite page.
-				if (StringFormatter.isRightToLeft) {
+				if (StringFormatter.isRtl) {
 					pageListener.onPreviousPage();
 				} else {
 					pageListener.onNextPage();
@@ -58,7 +58,7 @@ public final class RankingSwipeGestureListener extends GestureDetector.SimpleOnG
 		} else if (e2.getX() - e1.getX() > minSwipeDistance && Math.abs(velocityX) > minSwipeVelocity) {
 			// left to right swipe
 			if (pageListener != null) {
-				if (StringFormatter.isRightToLeft) {
+				if (StringFormatter.isRtl) {
 					pageListener.onNextPage();
 				} else {
 					pageListener.onPreviousPage();

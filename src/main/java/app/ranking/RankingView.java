@@ -1,6 +1,6 @@
 package app.ranking;
 
-import app.ranking.controller.RankingController;
+import org.pelrirel.android.v6.mvc.controller.ranking.RankingController;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import java.io.Serializable;
 

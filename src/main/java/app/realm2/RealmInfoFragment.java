@@ -35,7 +35,7 @@ public class RealmInfoFragment extends TabHostFragment {
     public CountDownTimer countdownTimer;
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getString(R.string.realm_info_title);
     }
 
@@ -47,7 +47,7 @@ public class RealmInfoFragment extends TabHostFragment {
     }
 
     @Override
-    public final void initHeader(LayoutInflater inflater, ViewGroup container) {
+    public final void inflateHeader(LayoutInflater inflater, ViewGroup container) {
         super.initHeader(inflater, container);
         // Inflated without a parent. initViews later attaches it at index 0 of tabBarHeader, so
         // this must run before initViews.

@@ -66,7 +66,6 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         return false;
     }
 
-    @Override
     public final boolean supportsBackNavigation() {
         return false;
     }

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.RelocationEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 import app.mvc.model.Presenter;
-import settings.RelocationController;
+import org.pelrirel.android.v6.mvc.controller.settings.RelocationController;
 
 /**
  * Relocation start screen that shows either the create button or a cannot-create message,

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.RelocationAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import settings.RelocationController;
+import org.pelrirel.android.v6.mvc.controller.settings.RelocationController;
 import settings.RelocationLoadCallback;
 
 /**

@@ -6,7 +6,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.settings.RelocationEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import settings.RelocationController;
+import org.pelrirel.android.v6.mvc.controller.settings.RelocationController;
 
 /**
  * Handles the map and change-location buttons of one RelocationView.

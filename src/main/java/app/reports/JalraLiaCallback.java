@@ -24,7 +24,7 @@ public final class JalraLiaCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // Same helper as in ArmyTabCallback, here given 1 with "arg_selected_tab".
             Bundle bundle = i_2.c(1, "arg_selected_tab");
-            NavigationRequest<E> request = new NavigationRequest<>(TaldarelTabsFragment.class, result, bundle);
+            NavigationRequest<E> request = new NavigationRequest(TaldarelTabsFragment.class, result, bundle);
             callback.openView(request);
         }
     }

@@ -30,7 +30,7 @@ public final class RalleNexResultCallback extends AbstractAsyncServiceCallback {
                 // other results leave it as given.
                 bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) result).hasGeneralsTab());
             }
-            NavigationRequest<E> request = new NavigationRequest<>(RalleNexFragment.class, result, bundle);
+            NavigationRequest<E> request = new NavigationRequest(RalleNexFragment.class, result, bundle);
             callback.openView(request);
         }
     }

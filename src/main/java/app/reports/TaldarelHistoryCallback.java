@@ -31,7 +31,7 @@ public final class TaldarelHistoryCallback extends AbstractAsyncServiceCallback 
         // Both the navigation and the follow-up history load are skipped when no presenter
         // callback is attached.
         if (callback != null) {
-            NavigationRequest<E> request = new NavigationRequest<>(TaldarelTabsFragment.class, result, arguments);
+            NavigationRequest<E> request = new NavigationRequest(TaldarelTabsFragment.class, result, arguments);
             callback.openView(request);
             // After opening the tabs, the taldarel history is loaded as well
             AsyncServiceFactory.createAsyncService(TaldarelAsyncService.class,

@@ -1,6 +1,6 @@
 package app.roads;
 
-import app.roads.controller.ImperialRoadController;
+import app.road.callback.ImperialRoadController;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import java.io.Serializable;
 

@@ -44,7 +44,7 @@ public final class CreateAllianceScreen extends ServiceRequestPresenter {
         int selectedTab = TabSelection.getSelectedTab();
         // A stored tab of 0 means no tab was selected, so no argument bundle is passed.
         Bundle bundle = selectedTab != 0 ? BundleFactory.create(selectedTab, "arg_selected_tab") : null;
-        NavigationRequest navigationRequest = new NavigationRequest<>(TabView.class, null, null);
+        NavigationRequest navigationRequest = new NavigationRequest(TabView.class, null, null);
         // Start data goes first and the navigation request second. The bundle may be null.
         callback.onStartWithData(bundle, navigationRequest.viewName);
         callback.onResult(navigationRequest);

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import friendinvite.FriendInviteFragment;
+import org.pelrirel.android.v6.mvc.view.social.FriendInviteFragment;
 
 /**
  * Navigates to the friend invite fragment, carrying the service response as its payload.
@@ -22,7 +22,7 @@ public final class FriendInviteCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // The cast throws ClassCastException unless the response is a FriendInviteEntity. A null
         // response passes through.
-        NavigationRequest<FriendInviteEntity> navigationRequest = new NavigationRequest<>(FriendInviteFragment.class, (FriendInviteEntity) e, null);
+        NavigationRequest<FriendInviteEntity> navigationRequest = new NavigationRequest(FriendInviteFragment.class, (FriendInviteEntity) e, null);
         callback.onResult(navigationRequest);
     }
 }

@@ -21,7 +21,7 @@ public final class ResultForwardCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // With no listener the response is dropped, so this callback may be built with null.
         if (callback != null) {
-            NavigationRequest<E> navigationRequest = new NavigationRequest<>(RealmInfoFragment.class, e, null);
+            NavigationRequest<E> navigationRequest = new NavigationRequest(RealmInfoFragment.class, e, null);
             callback.onResult(navigationRequest);
         }
     }

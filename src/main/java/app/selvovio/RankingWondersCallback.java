@@ -12,8 +12,8 @@ public final class RankingWondersCallback extends AsyncServiceCallbackForView {
     public final int tabIndex;
 
     public RankingWondersCallback(int i, PresenterCallback presenterCallback) {
-        this.tabIndex = i;
         super(presenterCallback, RankingWondersView.class);
+        this.tabIndex = i;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class WondersListByTypeCallback extends AbstractAsyncServiceCallbac
     public final int listType;
 
     public WondersListByTypeCallback(int i, PresenterCallback presenterCallback) {
-        this.listType = i;
         super(presenterCallback);
+        this.listType = i;
     }
 
     @Override

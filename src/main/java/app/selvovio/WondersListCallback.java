@@ -16,8 +16,8 @@ public final class WondersListCallback extends AbstractAsyncServiceCallback {
     public final int listType;
 
     public WondersListCallback(int i, PresenterCallback presenterCallback) {
-        this.listType = i;
         super(presenterCallback);
+        this.listType = i;
     }
 
     @Override

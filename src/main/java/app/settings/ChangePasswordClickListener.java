@@ -9,8 +9,8 @@ import org.pelrirel.android.v6.mvc.service.settings.ChangePasswordAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import app.mvc.model.BasePresenter;
-import settings.ChangePasswordCallback;
-import settings.ChangePasswordController;
+import app.settings3.ChangePasswordCallback;
+import org.pelrirel.android.v6.mvc.controller.settings.ChangePasswordController;
 
 public final class ChangePasswordClickListener extends AbstractView<ChangePasswordEntity, ChangePasswordController>.SafeClickListener {
     public final ChangePasswordView owner;

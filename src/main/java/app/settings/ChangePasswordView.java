@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.settings.ChangePasswordEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.PreferenceHelper;
 import app.mvc.model.Presenter;
-import settings.ChangePasswordController;
+import org.pelrirel.android.v6.mvc.controller.settings.ChangePasswordController;
 
 public class ChangePasswordView extends AbstractView<ChangePasswordEntity, ChangePasswordController> {
 

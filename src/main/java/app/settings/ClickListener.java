@@ -8,8 +8,8 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.SettingsAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-import settings.DeviceUtils;
-import settings.SettingsController;
+import org.pelrirel.android.v6.util.DeviceUtils;
+import app.settings.SettingsController;
 
 /**
  * Handles the end-of-era info button and the incognito button on the settings screen.

@@ -18,7 +18,7 @@ public final class ConfirmEmailCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest<ConfirmEmailView> next = new NavigationRequest<>(ConfirmEmailView.class, (ConfirmEmailEntity) entity, null);
+            NavigationRequest next = new NavigationRequest(ConfirmEmailView.class, (ConfirmEmailEntity) entity, null);
             callback.onResult(next);
         }
     }

@@ -9,8 +9,8 @@ import org.pelrirel.android.v6.mvc.service.settings.ConfirmEmailAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import app.login.EmailValidator;
 import app.mvc.model.BasePresenter;
-import settings.ConfirmEmailCallback;
-import settings.ConfirmEmailController;
+import app.settings.ConfirmEmailCallback;
+import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController;
 
 public final class ConfirmEmailClickListener extends AbstractView<ConfirmEmailEntity, ConfirmEmailController>.SafeClickListener {
     public final ConfirmEmailView owner;

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.LocaleManager;
 import app.login.EmailValidator;
 import app.mvc.model.Presenter;
-import settings.ConfirmEmailController;
+import org.pelrirel.android.v6.mvc.controller.settings.ConfirmEmailController;
 
 public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEmailController> {
     public static boolean emailSubmitInProgress;
@@ -88,7 +88,7 @@ public class ConfirmEmailView extends AbstractView<ConfirmEmailEntity, ConfirmEm
     @Override
     public void onRefreshUi() {
         final String email = model.getEmail();
-        if (!hasCriticalMessage(model)) {
+        if (!hasErrorMessage(model)) {
             if (model.isEmailConfirmed()) {
                 resultLayout.setVisibility(View.VISIBLE);
                 confirmLayout.setVisibility(View.GONE);

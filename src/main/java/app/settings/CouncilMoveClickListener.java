@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.service.settings.CouncilOfPrincipalsAsyncServ
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import app.dialogs.PickerDialog;
 import app.mvc.model.BasePresenter;
-import settings.CouncilOfPrincipalsController;
+import org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController;
 import settings.MoveCouncilCallback;
 
 public final class CouncilMoveClickListener extends AbstractView<CouncilOfPrincipalsEntity, CouncilOfPrincipalsController>.SafeClickListener {

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import premium.NotEnoughDiamondsDialog;
 import app.mvc.model.Presenter;
-import settings.CouncilOfPrincipalsController;
+import org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController;
 
 public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEntity, CouncilOfPrincipalsController> {
     public TextView councilTimeText;

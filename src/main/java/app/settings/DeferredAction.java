@@ -11,7 +11,7 @@ import events.DispatchListener;
 import events.EventDispatcher;
 import support.push.SupportNotifier;
 import support.push.UpdateListener;
-import settings.CouncilOfPrincipalsController;
+import org.pelrirel.android.v6.mvc.controller.settings.CouncilOfPrincipalsController;
 import settings.LoadCouncilCallback;
 
 /**

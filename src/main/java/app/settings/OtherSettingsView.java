@@ -25,7 +25,7 @@ import app.animation2.AnimationSupport;
 import app.crafting.dialogs.PreferenceKeys;
 import org.pelrirel.village.IOVillage;
 
-import settings.SettingsController;
+import app.settings.SettingsController;
 
 /**
  * Settings screen for the push-notification toggles, which are sent through the controller, and

@@ -48,7 +48,7 @@ import settings.OtherSettingsListener;
 import settings.PlayerListener;
 import settings.PremiumTabHelper;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import settings.SettingsController;
+import app.settings.SettingsController;
 
 /**
  * Settings list screen. It shows a server clock that ticks every second and, near the end of an

@@ -17,6 +17,6 @@ public final class EndOfEraDismissListener implements BaseDialog.DialogDismissLi
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        screen.resetState();
+        screen.onTabStarted();
     }
 }

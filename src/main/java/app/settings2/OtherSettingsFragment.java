@@ -157,7 +157,7 @@ public class OtherSettingsFragment extends AbstractView<OtherSettingsEntity, Oth
     }
 
     @Override
-    public final void bindViews(View root) {
+    public final void onChildLayoutReady(View root) {
         pushSettingsHolder = (RelativeLayout) root.findViewById(R.id.pushSettingsHolder);
         int black = getResources().getColor(R.color.TextColorInDefaultBackground);
         confirmationsCheckBox = (CheckBox) root.findViewById(R.id.cbConfirmations);

@@ -274,7 +274,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      * view is closed.
      */
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         if (params != null && params.containsKey("from_others")) {
             super.navigateBack();
         } else {
@@ -469,7 +469,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     public final class ClickListener extends SafeClickListener {
 
         @Override
-        public final void onClickAction(View view) {
+        public final void onSafeClick(View view) {
             if (view.getId() == R.id.ibInfo) {
                 showEndOfEraDialog(SettingsScreen.this);
             } else if (view.getId() == R.id.settings_incognito_btn){
@@ -484,7 +484,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
      */
     public static void showEndOfEraDialog(SettingsScreen screen) {
         if (screen.model != null) {
-            String title = screen.getStringById(R.string.settings_end_of_era);
+            String title = screen.getStringRes(R.string.settings_end_of_era);
             String message = screen.model.getEndOfEraText();
             BaseDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, message, null);
             dialog.addDismissListener(new EndOfEraDismissListener(screen));

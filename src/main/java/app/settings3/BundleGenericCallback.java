@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.screens.ArgsScreen;
+import org.pelrirel.android.v6.mvc.view.solbelia.SolbeliaTabView;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -26,7 +26,7 @@ public final class BundleGenericCallback extends AbstractAsyncServiceCallback {
 		// Without a listener the result is dropped and nothing navigates.
 		if (callback != null) {
 			@SuppressWarnings("unchecked")
-			NavigationRequest<Serializable> request = new NavigationRequest(ArgsScreen.class, result, args);
+			NavigationRequest<Serializable> request = new NavigationRequest(SolbeliaTabView.class, result, args);
 			callback.onResult(request);
 		}
 	}

@@ -28,7 +28,7 @@ public final class LoginLanguageCallback extends AbstractAsyncServiceCallback {
 		// ClassCastException.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<LoginLanguageEntity> request = new NavigationRequest<>(LanguageView.class,
+			NavigationRequest<LoginLanguageEntity> request = new NavigationRequest(LanguageView.class,
 					(LoginLanguageEntity) result, args);
 			callback.onResult(request);
 		}

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.gdpr.GdprDialogHost;
+import app.privacy.PrivacyFragment;
 
 import org.pelrirel.android.v6.mvc.entity.gdpr.PrivacyEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -22,7 +22,7 @@ public final class PrivacyCallback extends AbstractAsyncServiceCallback {
 		// The cast needs result to be a PrivacyEntity or null; anything else throws.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<PrivacyEntity> request = new NavigationRequest<>(GdprDialogHost.class,
+			NavigationRequest<PrivacyEntity> request = new NavigationRequest<>(PrivacyFragment.class,
 					(PrivacyEntity) result, null);
 			callback.onResult(request);
 		}

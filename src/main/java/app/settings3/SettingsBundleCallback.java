@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.forked.ForkedTabScreen;
+import org.pelrirel.android.v6.mvc.view.termsofuse.TermsOfUseView;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -26,7 +26,7 @@ public final class SettingsBundleCallback extends AbstractAsyncServiceCallback {
 		// Without a listener the result is dropped and nothing navigates.
 		if (callback != null) {
 			@SuppressWarnings("unchecked")
-			NavigationRequest<Serializable> request = new NavigationRequest(ForkedTabScreen.class, result, args);
+			NavigationRequest<Serializable> request = new NavigationRequest(TermsOfUseView.class, result, args);
 			callback.onResult(request);
 		}
 	}

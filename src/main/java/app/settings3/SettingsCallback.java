@@ -22,7 +22,7 @@ public final class SettingsCallback extends AbstractAsyncServiceCallback {
 		// The cast needs result to be a SettingsEntity or null; anything else throws.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<SettingsEntity> request = new NavigationRequest<>(SettingsScreen.class,
+			NavigationRequest<SettingsEntity> request = new NavigationRequest(SettingsScreen.class,
 					(SettingsEntity) result, null);
 			callback.onResult(request);
 		}

@@ -28,7 +28,7 @@ public final class SettingsWithArgsCallback extends AbstractAsyncServiceCallback
 		// ClassCastException.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<SettingsEntity> request = new NavigationRequest<>(SettingsScreen.class,
+			NavigationRequest<SettingsEntity> request = new NavigationRequest(SettingsScreen.class,
 					(SettingsEntity) result, args);
 			callback.onResult(request);
 		}

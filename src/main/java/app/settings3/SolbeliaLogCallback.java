@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
-import app.screens.SolbeliaLogScreen;
+import org.pelrirel.android.v6.mvc.view.solbelia.BabysitterLogView;
 
 import org.pelrirel.android.v6.mvc.entity.settings.solbelia.SolbeliaLogEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -28,7 +28,7 @@ public final class SolbeliaLogCallback extends AbstractAsyncServiceCallback {
 		// The cast needs result to be a SolbeliaLogEntity or null; other types throw.
 		if (callback != null) {
 			//noinspection unchecked
-			NavigationRequest<SolbeliaLogEntity> request = new NavigationRequest<>(SolbeliaLogScreen.class,
+			NavigationRequest<SolbeliaLogEntity> request = new NavigationRequest(BabysitterLogView.class,
 					(SolbeliaLogEntity) result, args);
 			callback.onResult(request);
 		}

@@ -42,8 +42,8 @@ public class HotOffersFragment extends AbstractShopFragment<ShopHotEntity> imple
     // 	Parameters	 	: View view - the fragment's layout.
     //*****************************************************************************
     @Override
-    public void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // Buttons are added only when the holder is empty, so initializing the same layout again
         // does not duplicate them.
         if (subtabHolder.getChildCount() == 0) {

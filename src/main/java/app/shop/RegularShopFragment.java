@@ -55,8 +55,8 @@ public class RegularShopFragment extends AbstractShopFragment<ShopRegularEntity>
     // 	Parameters	 	: View view - the fragment's layout.
     //*****************************************************************************
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // Buttons are added only once per holder, and battle is highlighted first.
         if (subtabHolder.getChildCount() == 0) {
             battleButton = addSubtab("battle", R.drawable.shop_attack, this);

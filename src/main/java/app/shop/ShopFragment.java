@@ -57,6 +57,6 @@ public class ShopFragment extends TabHostFragment {
 	public final void refreshIfPending() {
 		super.refreshIfPending();
         // Runs after the inherited refresh so the keyboard is hidden whenever the shop refreshes.
-        hideKeyboard();
+        openDispatcher();
 	}
 }

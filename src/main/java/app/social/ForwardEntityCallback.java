@@ -20,7 +20,7 @@ public final class ForwardEntityCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // A null callback, which the constructor accepts, drops the result instead of throwing.
         if (callback != null) {
-            NavigationRequest<E> request = new NavigationRequest<>(RealmInfoFragment.class, result, null);
+            NavigationRequest<E> request = new NavigationRequest(RealmInfoFragment.class, result, null);
             callback.openView(request);
         }
     }

@@ -20,7 +20,7 @@ public final class ForwardResultCallback extends AsyncServiceCallbackForView {
 
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
-        NavigationRequest<E> request = new NavigationRequest<>(AllianceTabsFragment.class, result, null);
+        NavigationRequest<E> request = new NavigationRequest(AllianceTabsFragment.class, result, null);
         callback.openView(request);
     }
 }

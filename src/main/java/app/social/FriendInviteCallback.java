@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
-import app.holders.FriendInviteFragment;
+import org.pelrirel.android.v6.mvc.view.social.FriendInviteFragment;
 
 /**
  * Opens FriendInviteFragment with the loaded invite data.
@@ -22,7 +22,7 @@ public final class FriendInviteCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // The result must be a FriendInviteEntity. Any other type throws ClassCastException before
         // a view is opened.
-        NavigationRequest<FriendInviteEntity> request = new NavigationRequest<>(FriendInviteFragment.class, (FriendInviteEntity) result, null);
+        NavigationRequest<FriendInviteEntity> request = new NavigationRequest(FriendInviteFragment.class, (FriendInviteEntity) result, null);
         callback.openView(request);
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.firebase_auth_api.u2_2;
 import java.util.LinkedList;
 
 import app.dialogs.BaseLoadingDialog;
-import app.espionage.EspionageController;
+import app.spy.callback.EspionageController;
 import app.espionage.AllianceIdCallback;
 import app.espionage.EspionageHistoryCallback;
 import app.espionage.PlayerIdCallback;
@@ -92,7 +92,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 		adapter.refreshTabs();
 		onLanguageChanged();
 		hideLoadingIndicator();
-		if (result instanceof BaseEntity && AbstractView.hasCriticalMessage((BaseEntity) result)) {
+		if (result instanceof BaseEntity && AbstractView.hasErrorMessage((BaseEntity) result)) {
 			showModelMessages((BaseEntity) result);
 			return;
 		}

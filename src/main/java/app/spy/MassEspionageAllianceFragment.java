@@ -52,7 +52,7 @@ public class MassEspionageAllianceFragment
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		nameTitle.setText(R.string.command_center_counter_espionage_alliance);
 	}

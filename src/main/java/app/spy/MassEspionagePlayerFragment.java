@@ -37,7 +37,7 @@ public class MassEspionagePlayerFragment
 		MassEspionageBaseFragment<MassEspionagePlayerEntity, PlayerEspionageController> {
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		super.initViewLayout(view);
 		nameTitle.setText(R.string.command_center_counter_espionage_name);
 	}

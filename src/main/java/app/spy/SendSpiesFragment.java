@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.ranking.callbacks.RankingBase;
 import app.mvc.model.Presenter;
 import timer.CountdownTimer;
-import app.espionage.CastleSpyController;
+import app.spy.callback.CastleSpyController;
 import app.espionage.EspionageAllianceTask;
 import app.espionage.InfiltrateSpiesTask;
 import app.espionage.OpenAllianceTask;
@@ -169,7 +169,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	@Override
 	public final void onRefreshUi() {
 		// On a critical message, nothing on screen is updated.
-		if (hasCriticalMessage(model)) {
+		if (hasErrorMessage(model)) {
 			return;
 		}
 		// reloadPending is read and cleared once, so only the first refresh after a page change
@@ -335,7 +335,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final void onNextPageLoaded() {
+	public final void onNextProvince() {
 		// The selection is dropped and the next refresh marked for animation before super runs.
 		reloadPending = true;
 		selectedSpies = 0;
@@ -343,7 +343,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final void onPreviousPageLoaded() {
+	public final void onPreviousProvince() {
 		reloadPending = true;
 		selectedSpies = 0;
 		super.onPreviousPageLoaded();
@@ -503,7 +503,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 		// Results arriving with no model, or with a null result, are ignored.
 		if (result != null && model != null) {
 			showModelMessages((BaseEntity) result);
-			if (!hasCriticalMessage((BaseEntity) result)) {
+			if (!hasErrorMessage((BaseEntity) result)) {
 				// After a message result, the selection is cleared and the alliance espionage data
 				// is reloaded for the same castle.
 				if (result instanceof MessageEntity) {

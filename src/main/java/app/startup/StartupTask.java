@@ -3,7 +3,7 @@ package app.startup;
 import android.content.SharedPreferences;
 
 import app.core.AppComponents;
-import app.login.PushTokenManager;
+import app.push.PushTokenManager;
 import app.migration.MigrationManager;
 import app.migration.MigrationTask;
 import app.storage.SharedPrefsStore;

@@ -1,6 +1,6 @@
 package app.store;
 
-import app.billing.BillingManager;
+import org.pelrirel.android.v6.billing.BillingManager;
 
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 

@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.inventory.InventoryAsyncService;
 import org.pelrirel.android.v6.mvc.service.tavern.TavernAsyncService;
 
-import app.items.ui.InventoryView;
+import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
 import app.tavern.controller.TavernTicketsCallback;
 
 /**

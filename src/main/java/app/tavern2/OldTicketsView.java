@@ -88,8 +88,8 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 	}
 
 	@Override
-	public void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// Set after super so it applies to the layout just built.
 		pagingEnabled = true;
 	}

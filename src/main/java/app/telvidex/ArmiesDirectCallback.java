@@ -23,7 +23,7 @@ public final class ArmiesDirectCallback extends AbstractAsyncServiceCallback {
 	 */
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
-		if (AbstractView.hasCriticalMessage((TelviDexArmiesEntity) result)) {
+		if (AbstractView.hasErrorMessage((TelviDexArmiesEntity) result)) {
 			final NavigationRequest request = new NavigationRequest<>(TelviDexTabsView.class, result, i_2.c(2, "arg_selected_tab"));
 			callback.openView(request);
 		}

@@ -27,7 +27,7 @@ public final class ArmiesMissionsCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E result) {
 		// Throws ClassCastException if the service returns another entity type.
 		final TelviDexArmiesEntity entity = (TelviDexArmiesEntity) result;
-		if (AbstractView.hasCriticalMessage(entity)) {
+		if (AbstractView.hasErrorMessage(entity)) {
 			final NavigationRequest request = new NavigationRequest<>(TelviDexTabsView.class, result, i_2.c(2, "arg_selected_tab"));
 			callback.openView(request);
 		} else {

@@ -29,7 +29,7 @@ public final class CurrentHoldingsCallback extends AbstractAsyncServiceCallback 
 	 */
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
-		NavigationRequest request = new NavigationRequest<>(TelviDexCurrentHoldingsView.class, (TelviDexCurrentHoldingsEntity) result, arguments);
+		NavigationRequest request = new NavigationRequest(TelviDexCurrentHoldingsView.class, (TelviDexCurrentHoldingsEntity) result, arguments);
 		callback.openView(request);
 	}
 }

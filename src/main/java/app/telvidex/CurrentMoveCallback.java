@@ -37,7 +37,7 @@ public final class CurrentMoveCallback extends AbstractAsyncServiceCallback {
 		final TelviDexCurrentMoveEntity entity = (TelviDexCurrentMoveEntity) result;
 		// On a critical message nothing is opened: the result goes to the controller's
 		// updateListener, with null as the first argument.
-		if (AbstractView.hasCriticalMessage(entity)) {
+		if (AbstractView.hasErrorMessage(entity)) {
 			controller.updateListener.onResult(null, result);
 		} else {
 			MissionsPersonalService missionsPersonalService = AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,
@@ -47,7 +47,7 @@ public final class CurrentMoveCallback extends AbstractAsyncServiceCallback {
 							if (null != callback) {
 								// hasAlliance comes from the app-wide field here, not from the
 								// missions result.
-								Bundle bundle = BundleFactory.createBundle("hasAlliance", PelriRelV6App.hasAlliance);
+								Bundle bundle = BundleFactory.createBundle("hasAlliance", PelriRelV6App.hasAlliance());
 								bundle.putSerializable("serverMessage", entity);
 								bundle.putString("fromTelviDex", "yes");
 								// Alliance moves preselect tab 1, matching the alliance missions

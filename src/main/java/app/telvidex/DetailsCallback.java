@@ -26,7 +26,7 @@ public final class DetailsCallback extends AbstractAsyncServiceCallback {
 			final TelviDexDetailsEntity entity = (TelviDexDetailsEntity) result;
 			// A critical message returns to tab 3, the details tab in updateTab; otherwise
 			// personal missions load and carry this entity to the missions pager.
-			if (AbstractView.hasCriticalMessage(entity)) {
+			if (AbstractView.hasErrorMessage(entity)) {
 				final NavigationRequest request = new NavigationRequest<>(TelviDexTabsView.class, result, i_2.c(3, "arg_selected_tab"));
 				callback.openView(request);
 			} else {

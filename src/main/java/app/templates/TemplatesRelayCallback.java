@@ -20,8 +20,8 @@ public final class TemplatesRelayCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // Nothing opens once the callback is null.
         if (this.callback != null) {
-            final NavigationRequest<MelraNiaPagerFragment, E> request =
-                    new NavigationRequest<>(MelraNiaPagerFragment.class, result, null);
+            final NavigationRequest<E> request =
+                    new NavigationRequest(MelraNiaPagerFragment.class, result, null);
             this.callback.openView(request);
         }
     }

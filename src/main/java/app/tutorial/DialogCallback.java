@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import dialogs.ArrowDialog;
-import dialogs.ConfigurableDialog;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 public final class DialogCallback implements ConfigurableDialog.DialogListener {

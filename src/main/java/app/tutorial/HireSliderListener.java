@@ -50,7 +50,7 @@ public final class HireSliderListener implements CustomSlider.ValueChangedListen
             if (allDone) {
                 hireButton.setEnabled(true);
                 // The keyboard is hidden only once all three targets are met.
-                view.hideKeyboard();
+                view.openDispatcher();
             } else {
                 hireButton.setEnabled(false);
             }

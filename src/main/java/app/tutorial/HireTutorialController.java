@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.controller.ScreenNavigator;
 import app.ui.resources.ResourcesCurrentProvinceFragment;
-import app.util.DeferredAction;
+import app.settings.DeferredAction;
 import village.VillageFragment;
 import listeners.ListenerHolder;
 import multicast.MulticastClickListener;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.arrows.TouchTarget;
-import app.colony.ColonyDetailScreen;
+import app.globalmap.GlobalMapFragment;
 import village.VillageFragment;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -34,7 +34,7 @@ public final class MenuTutorialHandler extends TutorialAction<TutorialData> {
     }
 
     @Override
-    public final void showMapStep(TutorialData step, ColonyDetailScreen view) {
+    public final void showMapStep(TutorialData step, GlobalMapFragment view) {
         super.showMapStep(step, view);
         if (!dismissed) {
             // Existing arrows are cleared even when the view or its root is null and no new arrow

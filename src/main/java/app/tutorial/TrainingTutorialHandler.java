@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.barracks.BarracksHomeView;
+import org.pelrirel.android.v6.mvc.view.barracks.BarracksHomeView;
 import app.barracks.BarracksRecruitUnitFragment;
 import app.map3.TrainingHintState;
 import listeners.MultiClickListener;

@@ -28,7 +28,7 @@ import app.services.ServiceAdapter;
 import app.tutorial2.AdviceTutorialDialog;
 import app.tutorial2.BalloonTutorialDialog;
 import app.tutorial2.TutorialArrowDialog;
-import app.tutorial2.TutorialRewardDialog;
+import org.pelrirel.android.v6.dialog.tutorial.TutorialRewardDialog;
 import app.tutorial2.TutorialStepDialog;
 import listeners.MultiScrollListener;
 import listeners.MultiSliderListener;

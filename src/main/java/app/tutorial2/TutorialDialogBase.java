@@ -102,6 +102,16 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
 
     public abstract TouchInterceptingRelativeLayout createContentLayout(LayoutInflater inflater);
 
+    /**
+     * A touch marks the scroll as touched, so the indicator is no longer hidden after layout; the
+     * touch still goes on to the children.
+     */
+    @Override
+    public boolean shouldIntercept() {
+        scrollTouched = true;
+        return false;
+    }
+
     public void onCloseClicked() {
     }
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.media.SoundPool;
 
-import callbacks.CallbackHolder;
+import org.pelrirel.android.v6.distribution.CallbackHolder;
 import callbacks.DialogActionCallback;
 
 import org.pelrirel.android.v6.activity.SoundFxActivity;

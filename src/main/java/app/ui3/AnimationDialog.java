@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
 import org.pelrirel.android.v6.animation.FlaStartAnimationTask;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 public class AnimationDialog extends BaseDialogFragment {
 
@@ -25,7 +25,7 @@ public class AnimationDialog extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final AnimationLayerFrameLayout frameLayout = (AnimationLayerFrameLayout) inflater
                 .inflate(R.layout.animation_layer_frame, null);
-        LayoutUtils.addOnGlobalLayoutListener(frameLayout, new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewUtils.addOnceGlobalLayoutListener(frameLayout, new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The fields are read when layout happens, not at creation, so they must be set

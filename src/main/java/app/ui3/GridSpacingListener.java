@@ -2,9 +2,9 @@ package app.ui3;
 
 import org.pelrirel.android.v6.dialog.AnniversaryRewardDialog;
 import org.pelrirel.android.v6.mvc.view.obviRia.GridSpacingItemDecoration;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
-public final class GridSpacingListener implements RecyclerUtils.SizeChangeListener
+public final class GridSpacingListener implements ViewUtils2.OnSizeReadyCallback
 {
     public GridSpacingListener(AnniversaryRewardDialog dialog)
     {
@@ -14,7 +14,7 @@ public final class GridSpacingListener implements RecyclerUtils.SizeChangeListen
     public final AnniversaryRewardDialog dialog;
 
     @Override
-    public final void onSizeChanged(int width, int height)
+    public final void onSizeReady(int width, int height)
     {
         // Only the first size change adds a decoration; later sizes keep the first spacing.
         // Spacing is width / 3 by integer division, so 1000 gives 333.

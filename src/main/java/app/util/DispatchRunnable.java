@@ -11,7 +11,7 @@ import common.Preconditions;
 import config.ConfigManager;
 import logging.DebugLogger;
 import storage.KeyValueStore;
-import util.JsonUtils;
+import app.util.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -16,8 +16,8 @@ public final class QuestAchievementsCallback extends AbstractAsyncServiceCallbac
     public final QuestsController questsController;
 
     public QuestAchievementsCallback(QuestsController questsController, PresenterCallback presenterCallback) {
-        this.questsController = questsController;
         super(presenterCallback);
+        this.questsController = questsController;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class QuestNavigationCallback extends AbstractAsyncServiceCallback 
     public final QuestsController questsController;
 
     public QuestNavigationCallback(QuestsController questsController, PresenterCallback presenterCallback, int i) {
-        this.questsController = questsController;
         super(presenterCallback);
+        this.questsController = questsController;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class QuestRewardCallback extends AbstractAsyncServiceCallback {
     public final int questId;
 
     public QuestRewardCallback(QuestsController questsController, PresenterCallback presenterCallback, int i) {
+        super(presenterCallback);
         this.questsController = questsController;
         this.questId = i;
-        super(presenterCallback);
     }
 
     @Override

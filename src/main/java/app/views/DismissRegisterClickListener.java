@@ -35,8 +35,8 @@ public final class DismissRegisterClickListener implements View.OnClickListener 
         // goes through the register controller's callback.
         Bundle args = BundleFactory.booleanBundle("arg_dismiss_register_dialog", true);
         VillageAsyncController p = (VillageAsyncController) VillageView.getRegisterController(village);
-        NavigationRequest<RegistrationMergedView> nav =
-                new NavigationRequest<>(RegistrationMergedView.class, null, args);
+        NavigationRequest nav =
+                new NavigationRequest(RegistrationMergedView.class, null, args);
         p.callback.navigate(nav);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.r9_2;
 
 import java.util.LinkedList;
 
-import app.analytics.Analytics;
+import org.pelrirel.android.v6.distribution.Analytics;
 import app.zendazo.ZendaZoFragment;
 import app.help.screens.HelpHomeFragment;
 import app.launcher.ExternalAppLauncher;
@@ -81,11 +81,11 @@ public class MainMenuView extends BaseListFragment2 {
             }
             case 1: {
                 BasePresenter presenter = (DefaultSocialScreen) controller;
-                NavigationRequest request = new NavigationRequest<>(PoliticsHomeView.class, null, null);
+                NavigationRequest request = new NavigationRequest(PoliticsHomeView.class, null, null);
                 // Any PoliticsHomeView already on the stack is removed first, so navigating leaves
                 // only one instance.
                 presenter.callback.removeScreen(null, PoliticsHomeView.class.getCanonicalName());
-                presenter.callback.navigate(request);
+                presenter.callback.openView(request);
                 break;
             }
             case 2: {

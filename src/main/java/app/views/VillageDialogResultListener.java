@@ -35,8 +35,8 @@ public final class VillageDialogResultListener implements MessageDialog.ButtonLi
                 BasePresenter presenter = (VillageAsyncController) VillageView.getRankingController(view);
                 RankingHomeEntity entity = new RankingHomeEntity();
                 // Ranking opens with a fresh, empty RankingHomeEntity rather than loaded data.
-                NavigationRequest request = new NavigationRequest<>(RankingMenuFragment.class, entity, null);
-                presenter.callback.navigate(request);
+                NavigationRequest request = new NavigationRequest(RankingMenuFragment.class, entity, null);
+                presenter.callback.openView(request);
             } else if (which == R.id.transfer_btn) {
                 // Transfer loads its data first. The callback opens WelbeRixTabsFragment
                 // once the response arrives.

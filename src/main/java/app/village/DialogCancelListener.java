@@ -18,7 +18,7 @@ public final class DialogCancelListener implements BaseDialog.DialogDismissListe
     {
         AbstractView fragment = this.fragment;
         // The state is reset before layout is re-enabled, the reverse of DialogCloseListener.
-        fragment.resetState();
+        fragment.onTabStarted();
         fragment.enableLayout();
     }
     public final VillageFragment fragment;

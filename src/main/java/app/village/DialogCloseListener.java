@@ -19,7 +19,7 @@ public final class DialogCloseListener implements BaseDialog.DialogDismissListen
         AbstractView fragment = this.fragment;
         // Layout is re-enabled before the state is reset, the reverse of DialogCancelListener.
         fragment.enableLayout();
-        fragment.resetState();
+        fragment.onTabStarted();
     }
     public final VillageFragment fragment;
 }

@@ -17,7 +17,7 @@ public final class DialogDismissedListener implements BaseDialogFragment.Action
     {
         AbstractView fragment = this.fragment;
         // Resets state and then re-enables layout, in the same order as DialogCancelListener.
-        fragment.resetState();
+        fragment.onTabStarted();
         fragment.enableLayout();
     }
 

@@ -30,8 +30,8 @@ public final class DismissRegisterClickListener implements View.OnClickListener 
             Bundle bundle = BundleFactory.ofBoolean("arg_dismiss_register_dialog", true);
             BaseScreenController presenter = (ServiceRequestPresenter) VillageFragment.getControllerForRegister(host);
             presenter.getClass();
-            NavigationRequest<GuestRegisterView> request = new NavigationRequest<>(GuestRegisterView.class, null, bundle);
-            presenter.navigationListener.navigate(request);
+            NavigationRequest request = new NavigationRequest(GuestRegisterView.class, null, bundle);
+            presenter.navigationListener.onResult(request);
         }
     }
 }

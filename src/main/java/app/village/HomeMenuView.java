@@ -85,7 +85,7 @@ public class HomeMenuView extends LockedListFragment {
                 NavigationRequest request = new NavigationRequest<>(DetailView.class, null, null);
                 // Any existing detail view with this tag is removed before navigating again.
                 screenController.navigationListener.removeView(null, DetailView.class.getCanonicalName());
-                screenController.navigationListener.navigate(request);
+                screenController.navigationListener.onResult(request);
                 break;
             }
             case 2: {

@@ -481,7 +481,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     @Override
-    public final void restoreState(Bundle inState) {
+    public final void onRefresh(Bundle inState) {
         super.restoreState(inState);
         // The tab buttons must already exist; only the details button is null-checked.
         personalTabButton.setText(getStringRes(R.string.missions_tab_personal));

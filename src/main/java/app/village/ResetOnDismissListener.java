@@ -15,6 +15,6 @@ public final class ResetOnDismissListener implements BaseDialog.DialogDismissLis
     @Override
     public final void onDismissed(DialogInterface dialog) {
         view.enableLayout();
-        view.resetState();
+        view.onTabStarted();
     }
 }

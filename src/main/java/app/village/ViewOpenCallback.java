@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui3.BaseDialogFragment;
 import org.pelrirel.android.v6.activity.MainGameActivity;
-import to.ColonyDetailScreen;
+import app.globalmap.GlobalMapFragment;
 
 public final class ViewOpenCallback implements BaseDialogFragment.Callback {
 
@@ -39,7 +39,7 @@ public final class ViewOpenCallback implements BaseDialogFragment.Callback {
                 MainGameActivity mainActivity = (MainGameActivity) activity;
                 mainActivity.pendingView = null;
 
-                String colonyDetailTag = ColonyDetailScreen.class.getCanonicalName();
+                String colonyDetailTag = GlobalMapFragment.class.getCanonicalName();
                 mainActivity.addView(mainActivity.createFragment(args, colonyDetailTag), colonyDetailTag,
                         mainActivity.getContainerId());
             }

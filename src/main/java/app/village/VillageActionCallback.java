@@ -1,9 +1,9 @@
 package app.village;
 
 import village.VillageFragment;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
-public final class VillageActionCallback implements RecyclerUtils.SizeChangeListener {
+public final class VillageActionCallback implements ViewUtils2.OnSizeReadyCallback {
     public final VillageFragment fragment;
 
     public VillageActionCallback(VillageFragment fragment) {
@@ -14,7 +14,7 @@ public final class VillageActionCallback implements RecyclerUtils.SizeChangeList
      * On every size change, scrolls again so the activity log stays in view.
      */
     @Override
-    public final void onSizeChanged(int width, int height) {
+    public final void onSizeReady(int width, int height) {
         VillageFragment host = this.fragment;
         host.scrollToView(30, host.activityLogView);
     }

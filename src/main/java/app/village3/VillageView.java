@@ -1173,7 +1173,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				bundle.putBoolean("show_invite_friends", showInviteFriends);
 				// Any open MainMenuView is closed before the new one is opened, so the realm and
 				// invite flags always come from the current model.
-				NavigationRequest request = new NavigationRequest<>(MainMenuView.class, null, bundle);
+				NavigationRequest request = new NavigationRequest(MainMenuView.class, null, bundle);
 				presenter.callback.closeView(null, MainMenuView.class.getCanonicalName());
 				presenter.callback.openView(request);
 				break;

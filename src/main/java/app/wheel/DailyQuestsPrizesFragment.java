@@ -238,8 +238,8 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 	}
 
 	@Override
-	public final void refreshData() {
-		super.refreshData();
+	public final void onRefreshUi() {
+		super.onRefreshUi();
 		claimAllButton.setEnabled(((DailyQuestsEntity) model).isClaimAllEnabled());
 		// The old timer is cancelled so only one countdown runs per refresh.
 		if (countDownTimer != null) {

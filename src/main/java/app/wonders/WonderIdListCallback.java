@@ -29,7 +29,7 @@ public final class WonderIdListCallback extends AbstractAsyncServiceCallback {
         WondersListEntity wonderIdResponse = (WondersListEntity) result;
         // Set before building the request, so the screen receives the id with the entity.
         wonderIdResponse.setWonderId(wonderId);
-        NavigationRequest navigationRequest = new NavigationRequest<>(
+        NavigationRequest navigationRequest = new NavigationRequest(
                 WondersListView.class,
                 wonderIdResponse,
                 null);

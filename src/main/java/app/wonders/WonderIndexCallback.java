@@ -28,7 +28,7 @@ public final class WonderIndexCallback extends AbstractAsyncServiceCallback {
         WondersListEntity wonderIdResponse = (WondersListEntity) result;
         // Must happen before the request is built so the screen sees the id.
         wonderIdResponse.setWonderId(wonderId);
-        NavigationRequest navigationRequest = new NavigationRequest<>(
+        NavigationRequest navigationRequest = new NavigationRequest(
                 WondersListView.class,
                 wonderIdResponse,
                 null);

@@ -23,7 +23,7 @@ public final class WondersListCallback extends AbstractAsyncServiceCallback {
         // With no listener the result is dropped and no navigation happens.
         if (callback != null) {
             // The cast fails with ClassCastException if the service returns another entity type.
-            NavigationRequest navigationRequest = new NavigationRequest<>(WondersListView.class, (WondersListEntity) result, null);
+            NavigationRequest navigationRequest = new NavigationRequest(WondersListView.class, (WondersListEntity) result, null);
             callback.onResult(navigationRequest);
         }
     }

@@ -4,13 +4,13 @@ import app.ui.fragment.BaseMvcFragment;
 import android.widget.LinearLayout;
 
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Brings the panel margin and arrow in line with the stored preference once the size is known. The
  * target margin is twice fromValue, for example 90 to 180.
  */
-public final class ArrowSlideListener implements RecyclerUtils.SizeChangeListener {
+public final class ArrowSlideListener implements ViewUtils2.OnSizeReadyCallback {
 
 	public final BaseMvcFragment owner;
 

@@ -18,7 +18,7 @@ public final class DiamondClickListener extends AbstractView.SafeClickListener {
 	}
 	
 	@Override
-	public final void onClickAction(View v) {
+	public final void onSafeClick(View v) {
 		Object obj = v.getTag();
 		if(obj instanceof Integer) {
 			int tag = (Integer) obj;

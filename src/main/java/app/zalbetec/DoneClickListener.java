@@ -18,7 +18,7 @@ public final class DoneClickListener extends AbstractView<LoginLanguageEntity, L
     }
 
     @Override
-    public final void onClickAction(View view) {
+    public final void onSafeClick(View view) {
         LanguageView.saveSelectedLanguage(this.languageView);
     }
 }

@@ -17,6 +17,6 @@ public final class ForgotPasswordDismissListener implements BaseDialog.DialogDis
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        owner.resetState();
+        owner.onTabStarted();
     }
 }

@@ -44,7 +44,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 
     @Override
     public final void requestClose() {
-        navigateBack();
+        closeView();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
         // On success a toast is shown and the screen closes. Otherwise the screen stays as it is.
         if (((LoginForgotPasswordEntity) this.model).isEmailSent()) {
             showToast(getStringRes(R.string.email_send_successfully));
-            navigateBack();
+            closeView();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.zalbetec;
 
 import android.view.animation.Animation;
 
-import org.pelrirel.android.v6.util.AnimationEndListener;
+import app.zalbetec.AnimationEndListener;
 
 public final class HideLanguageAnimationListener extends AnimationEndListener {
     public final LanguageDialogHolder holder;

@@ -49,13 +49,13 @@ public class LanguageView extends BaseListFragment {
                             StringFormatter.saveValue(PelriRelV6App.currentGroup, newLang);
                             screen.languageChanged = true;
                             screen.showProgress();
-                            screen.navigateBack();
+                            screen.closeView();
                         }
                     } else {
                         // Same language: nothing is sent, and the screen closes without flagging a
                         // change.
                         screen.languageChanged = false;
-                        screen.navigateBack();
+                        screen.closeView();
                         newLang = currentLang;
                     }
                     // When opened from settings, the chosen code is also stored as the guest login
@@ -77,7 +77,7 @@ public class LanguageView extends BaseListFragment {
             // When opened from login or realm selection, or with carried-over credentials, close
             // goes back. Any other entry, including no params, shows the empty state.
             if (this.params.containsKey("from_login") || this.params.containsKey("from_choose_realm") || this.params.containsKey("username_text") || this.params.containsKey("password_text") || this.params.containsKey("email_text")) {
-                navigateBack();
+                closeView();
                 return;
             } else {
                 showEmpty();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Toggles the assistant panel. From margin 0 it measures the content and slides to twice the first
@@ -25,7 +25,7 @@ public final class MarginToggleListener implements View.OnClickListener {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) owner.assistantPanel.getLayoutParams();
 		final int leftMargin = layoutParams.leftMargin;
 		if (leftMargin == 0) {
-			RecyclerUtils.requestSize(owner.assistantContent, new RecyclerUtils.SizeChangeListener() {
+			ViewUtils2.whenSizeKnown(owner.assistantContent, new ViewUtils2.OnSizeReadyCallback() {
 				@Override
 				public void onSlide(int fromB, int toValue) {
 					BaseMvcFragment.animateLeftMargin(owner, layoutParams, leftMargin, 2 * fromB);

@@ -53,7 +53,7 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
 
   @Override
   public final void onCancel() {
-    home.resetState();
+    home.onTabStarted();
     home.enableLayout();
     home.loginInProgress = false;
     AbstractView.clearLoginPreferences();

@@ -20,7 +20,7 @@ public final class RealmDialogDismissListener implements BaseDialog.DialogDismis
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        screen.resetState();
+        screen.onTabStarted();
         screen.enableLayout();
         screen.dialogOpen = false;
         AbstractView.clearLoginPreferences();

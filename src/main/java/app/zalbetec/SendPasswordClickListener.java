@@ -26,7 +26,7 @@ public final class SendPasswordClickListener extends AbstractView<LoginForgotPas
     }
 
     @Override
-    public final void onClickAction(View v) {
+    public final void onSafeClick(View v) {
         BaseDialog baseDialog;
         String email = this.forgotPasswordView.emailField.getText().toString();
         // Null, empty or malformed addresses fall through to the error dialog, and no request is

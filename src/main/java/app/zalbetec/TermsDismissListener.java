@@ -24,7 +24,7 @@ public final class TermsDismissListener implements BaseDialog.DialogDismissListe
       AbstractView.clearLoginPreferences();
       home.getPresenter().proceed(home, null);
     }
-    home.resetState();
+    home.onTabStarted();
     home.enableLayout();
   }
 }

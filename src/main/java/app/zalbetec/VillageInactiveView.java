@@ -307,7 +307,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	}
 	
 	@Override
-	public final void navigateBack() {
+	public final void closeView() {
         long now = System.currentTimeMillis();
         // Exiting takes two presses within 1000 ms. Presses at 5000 and 5800 give 800, which is
         // not above 1000, so the task moves to the back. With a first press at 5000 and a second
@@ -342,7 +342,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	}
 	
 	@Override
-	public void restoreState(Bundle savedState) {
+	public void onRefresh(Bundle savedState) {
 		super.restoreState(savedState);
 		
 		// This undoes disableLayout from DiamondClickListener, so the screen takes touches again

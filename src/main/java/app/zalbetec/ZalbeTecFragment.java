@@ -11,7 +11,7 @@ import app.ranking.AlliancesDialogScreen;
 import app.ui.ObjectListAdapter;
 import app.ui3.PlayerDialog;
 import app.util.BundleFactory;
-import village.VillageBaseFragment;
+import app.login.VillageBaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.village.entity.VillageModel;
 
 /**
@@ -89,7 +89,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.end_realm);
     }
 
@@ -101,7 +101,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);
 
-        if(AbstractView.hasBlockingMessage(entity)){
+        if(AbstractView.hasErrorMessage(entity)){
             enableLayout();
             return;
         }
@@ -377,7 +377,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
         public final void bindView(View view, Object item, int position, int realPosition, ViewGroup parent) {
             ZalbeTecEntity.AllianceItem allianceItem = (ZalbeTecEntity.AllianceItem) item;
 
-            View root = RecyclerUtils.findView(R.id.end_realm_item_root, view);
+            View root = ViewUtils2.findChildCached(R.id.end_realm_item_root, view);
 
             // Alternate rows: even rows gold, odd rows cleared with resource 0.
             if (realPosition % 2 == 0) {
@@ -386,24 +386,24 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
                 root.setBackgroundResource(0);
             }
 
-            TextView nView = (TextView) RecyclerUtils.findView(R.id.end_realm_n, view);
+            TextView nView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_n, view);
             // Rank is 1-based: realPosition 0 shows "1".
             nView.setText(String.valueOf(realPosition + 1));
 
             String allName = allianceItem.getName();
-            TextView allView = (TextView) RecyclerUtils.findView(R.id.end_realm_ally, view);
+            TextView allView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
             allView.setText(allName);
             allView.setTextColor(ZalbeTecFragment.this.getResources().getColor(R.color.ClickableAllianceColor));
 
             String control = allianceItem.getControlPercent();
-            TextView controlView = (TextView) RecyclerUtils.findView(R.id.end_realm_control, view);
+            TextView controlView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
             // The control value is already text; only the sign is appended, e.g. "42.5" becomes
             // "42.5%".
             controlView.setText(control + "%");
 
             Integer castles = allianceItem.getCastles();
             String castlesString = NumberUtils.compactFormat.format(castles);
-            TextView castlesView = (TextView) RecyclerUtils.findView(R.id.end_realm_castles, view);
+            TextView castlesView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
             castlesView.setText(castlesString);
         }
 

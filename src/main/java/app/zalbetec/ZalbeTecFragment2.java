@@ -40,7 +40,7 @@ import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.village.entity.VillageModel;
 
 /**
@@ -81,7 +81,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
         showProgress();
         BaseEntity entity = (BaseEntity) result;
         showEntityMessages(entity);
-        if (AbstractView.hasBlockingMessage(entity)) {
+        if (AbstractView.hasErrorMessage(entity)) {
             enableLayout();
             return;
         }
@@ -148,7 +148,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     }
 
     @Override
-    public final void restoreState(Bundle inState) {
+    public final void onRefresh(Bundle inState) {
         super.restoreState(inState);
         // Reloads the screen for the last village the app remembers.
         controller.loadZalbeTec(PelriRelV6App.lastVillageId);
@@ -284,7 +284,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
         @Override
         public final void bindView(View view, Object item, int viewType, int position, ViewGroup parent) {
             ZalbeTecEntity.AllianceItem alliance = (ZalbeTecEntity.AllianceItem) item;
-            View zalbeTecRoot = RecyclerUtils.findView(R.id.end_realm_item_root, view);
+            View zalbeTecRoot = ViewUtils2.findChildCached(R.id.end_realm_item_root, view);
             // Even rows get the gold background. Resource 0 clears it on odd rows, because rows
             // are reused and might otherwise keep an old background.
             if (position % 2 == 0) {
@@ -292,20 +292,20 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
             } else {
                 zalbeTecRoot.setBackgroundResource(0);
             }
-            TextView n = (TextView) RecyclerUtils.findView(R.id.end_realm_n, view);
+            TextView n = (TextView) ViewUtils2.findChildCached(R.id.end_realm_n, view);
             // Rank is 1-based: position 0 shows "1".
             n.setText(String.valueOf(position + 1));
             String allianceName = alliance.getName();
-            TextView allianceTextView = (TextView) RecyclerUtils.findView(R.id.end_realm_ally, view);
+            TextView allianceTextView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
             allianceTextView.setText(allianceName);
             allianceTextView.setTextColor(ZalbeTecFragment2.this.getResources().getColor(R.color.ClickableAllianceColor));
             String controlled = alliance.getControl();
-            TextView ctrlTextView = (TextView) RecyclerUtils.findView(R.id.end_realm_control, view);
+            TextView ctrlTextView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
             // Control is shown as given plus a percent sign, e.g. "45" becomes "45%".
             ctrlTextView.setText(controlled + "%");
             Integer castles = alliance.getCastles();
             String formattedCastles = NumberUtils.compactFormat.format(castles);
-            TextView castlesTextView = (TextView) RecyclerUtils.findView(R.id.end_realm_castles, view);
+            TextView castlesTextView = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
             castlesTextView.setText(formattedCastles);
         }
 

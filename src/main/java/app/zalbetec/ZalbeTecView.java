@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.PreferenceHelper;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import app.controller.ScreenNavigator;
 import app.ui3.PlayerDialog;
 import app.push.PushTokenRegistrar;
@@ -200,7 +200,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
   public final void onResult(Bundle inState, Object entity) {
     showProgress();
     showEntityMessages((BaseEntity) entity);
-    if (AbstractView.hasBlockingMessage((BaseEntity) entity)) {
+    if (AbstractView.hasErrorMessage((BaseEntity) entity)) {
       enableLayout();
       return;
     }
@@ -310,27 +310,27 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
     @Override
     public final void bindView(View view, Object item, int viewType, int position, ViewGroup parent) {
       ZalbeTecEntity.AllianceItem rankingItem = (ZalbeTecEntity.AllianceItem) item;
-      View root = RecyclerUtils.findView(R.id.end_realm_item_root, view);
+      View root = ViewUtils2.findChildCached(R.id.end_realm_item_root, view);
       if (position % 2 == 0) {
         root.setBackgroundResource(R.color.BackgroundTransparentGold);
       } else {
         root.setBackgroundResource(0);
       }
-      TextView n = (TextView) RecyclerUtils.findView(R.id.end_realm_n, view);
+      TextView n = (TextView) ViewUtils2.findChildCached(R.id.end_realm_n, view);
       n.setText(String.valueOf(position + 1));
 
       String allianceName = rankingItem.getName();
-      TextView allianceTv = (TextView) RecyclerUtils.findView(R.id.end_realm_ally, view);
+      TextView allianceTv = (TextView) ViewUtils2.findChildCached(R.id.end_realm_ally, view);
       allianceTv.setText(allianceName);
       allianceTv.setTextColor(ContextCompat.getColor(ZalbeTecView.this.getActivity(), R.color.ClickableAllianceColor));
 
       String controlPercent = rankingItem.getControlPercent();
-      TextView controlTv = (TextView) RecyclerUtils.findView(R.id.end_realm_control, view);
+      TextView controlTv = (TextView) ViewUtils2.findChildCached(R.id.end_realm_control, view);
       controlTv.setText(controlPercent + "%");
 
       Integer castlesAmount = rankingItem.getCastles();
       String castlesStr = NumberUtils.formatter.format(castlesAmount);
-      TextView castlesTv = (TextView) RecyclerUtils.findView(R.id.end_realm_castles, view);
+      TextView castlesTv = (TextView) ViewUtils2.findChildCached(R.id.end_realm_castles, view);
       castlesTv.setText(castlesStr);
     }
 

@@ -21,7 +21,7 @@ public final class ZalraNoCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.openView(new NavigationRequest<>(ZalraNoFragment.class, (ZalraNoEntity) result, null));
+            callback.openView(new NavigationRequest(ZalraNoFragment.class, (ZalraNoEntity) result, null));
         }
     }
 }

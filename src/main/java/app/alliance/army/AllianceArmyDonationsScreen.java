@@ -57,7 +57,7 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 		// With no members, the chooser and the list are hidden and a message is shown in their
 		// place.
 		if (members == null || members.length == 0) {
-			String text = getStringById(R.string.alliance_army_donation_no_army);
+			String text = getStringRes(R.string.alliance_army_donation_no_army);
 			emptyText.setText(text);
 			emptyText.setVisibility(View.VISIBLE);
 			donationLayout.setVisibility(View.GONE);
@@ -96,11 +96,11 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 			location.setText(donation.getLocation());
 
 			TextView date = (TextView) view.findViewById(R.id.army_donation_date);
-			date.setText(donation.getDate());
+			date.setText(donation.date);
 
 			TextView count = (TextView) view.findViewById(R.id.army_donation_count);
 			// Count and net worth both go through the shared decimal format.
-			count.setText(NumberUtils.decimalFormat.format(donation.getCount()));
+			count.setText(NumberUtils.decimalFormat.format(donation.count));
 
 			TextView netWorth = (TextView) view.findViewById(R.id.army_donation_net_worth);
 			netWorth.setText(NumberUtils.decimalFormat.format(donation.getNetWorth()));

@@ -36,13 +36,13 @@ public class AllianceArmyFragment extends TabHostFragment {
 					TabContent<? extends Serializable, ? extends ScreenNavigator> tab) {
 				// Any tab that is not an ArmyTabFragment gets the donations label, so a third tab
 				// type would be labelled the same way.
-				return createTabButton(tab instanceof ArmyTabFragment ? getStringById(R.string.army) : getStringById(R.string.alliance_army_donations));
+				return createTabButton(tab instanceof ArmyTabFragment ? getStringRes(R.string.army) : getStringRes(R.string.alliance_army_donations));
 			}
 		};
 	}
 
 	@Override
 	public final String getTitle() {
-		return getStringById(R.string.current_alliance_army);
+		return getStringRes(R.string.current_alliance_army);
 	}
 }

@@ -47,13 +47,13 @@ public class HoldingArmyFragment extends TabHostFragment {
 			public final View createTabView(
 					TabContent<? extends Serializable, ? extends ScreenNavigator> tab) {
 				// Any tab that is not the army tab gets the donate title.
-				return createTabButton(tab instanceof ArmyTabFragment ? getStringById(R.string.army) : getStringById(R.string.donate_army_title));
+				return createTabButton(tab instanceof ArmyTabFragment ? getStringRes(R.string.army) : getStringRes(R.string.donate_army_title));
 			}
 		};
 	}
 
 	@Override
 	public final String getTitle() {
-		return getStringById(R.string.current_alliance_army);
+		return getStringRes(R.string.current_alliance_army);
 	}
 }

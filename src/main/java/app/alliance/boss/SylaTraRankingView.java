@@ -1,11 +1,11 @@
 package app.alliance.boss;
 
-import app.alliance.boss.controller.SylaTraAttacksController;
+import app.sylatra.SylaTraPresenter;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import java.io.Serializable;
 
 /**
- * The screen type that ControllerFactory pairs with SylaTraAttacksController.
+ * The screen type that ControllerFactory pairs with SylaTraPresenter.
  */
-public abstract class SylaTraRankingView extends AbstractView<Serializable, SylaTraAttacksController> {
+public abstract class SylaTraRankingView extends AbstractView<Serializable, SylaTraPresenter> {
 }

@@ -21,7 +21,7 @@ public final class TreasuryCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (callback != null) {
-            NavigationRequest<E> request = new NavigationRequest<>(AllianceTreasuryTabsFragment.class, e, null);
+            NavigationRequest request = new NavigationRequest(AllianceTreasuryTabsFragment.class, e, null);
             callback.openView(request);
         }
     }

@@ -113,7 +113,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         // Turns on endless paging after the base layout is set up. It also registers this fragment
         // on the controller so treasury results can reach it.
         this.endless = true;
@@ -131,7 +131,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
                 this.items.add(membersItem);
             }
         }
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override

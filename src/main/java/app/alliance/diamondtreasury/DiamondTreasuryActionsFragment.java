@@ -57,7 +57,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 		String message = String.format(word, Integer.valueOf(delay));
 		DrawConfirmListener listener = new DrawConfirmListener(fragment);
 		DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, message, listener)
-				.show(fragment.getSafeFragmentManager(), "dialog_withdraw_diamonds");
+				.show(fragment.getFragmentManager(), "dialog_withdraw_diamonds");
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 	public static void draw2(DiamondTreasuryActionsFragment fragment) {
 		int amountRef = fragment.drawSlider.getValue();
 		if (amountRef == 0) {
-			fragment.showErrorDialogWithCallback(fragment.getString(R.string.alliance_dimonds_treasury_actions_nothing_selected), null);
+			fragment.showErrorWithListener(fragment.getString(R.string.alliance_dimonds_treasury_actions_nothing_selected), null);
 		} else {
 			// The slider is reset to 0 before the request. A second tap without moving it then
 			// shows the error instead of repeating the draw.
@@ -86,7 +86,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 		String message = String.format(word, Integer.valueOf(fragment.model.getDelay()));
 		DonateConfirmListener listener = new DonateConfirmListener(fragment);
 		DialogFactory.createMessageDialog(DialogScreen.DialogType.CONFIRMATION, message, listener)
-				.show(fragment.getSafeFragmentManager(), "dialog_withdraw_diamonds");
+				.show(fragment.getFragmentManager(), "dialog_withdraw_diamonds");
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class DiamondTreasuryActionsFragment extends TabChildFragment<AllianceDia
 		int amountRef = fragment.donateSlider.getValue();
 		if (amountRef == 0) {
 			String nothingSelected = fragment.getString(R.string.alliance_dimonds_treasury_actions_nothing_selected);
-			fragment.showErrorDialogWithCallback(nothingSelected, null);
+			fragment.showErrorWithListener(nothingSelected, null);
 		} else {
 			boolean anonymous = fragment.anonymousCheckBox.isChecked();
 			fragment.donateSlider.setValue(0);

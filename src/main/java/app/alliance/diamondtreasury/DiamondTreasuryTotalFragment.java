@@ -37,7 +37,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	@Override
 	public final void onResult(Bundle bundle, Object result) {
 		onLanguageChanged();
-		handleMessages((BaseEntity) result);
+		showModelMessages((BaseEntity) result);
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialogFragment.class);
@@ -53,14 +53,14 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	public final void onChildLayoutReady(View view) {
 		// Registers this fragment as the controller's update listener, making it the target of
 		// onResult.
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		hideList();
 		((AllianceDiamondTreasuryController) controller).updateListener = this;
 	}
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		members = ((AllianceDiamondTreasuryTotalEntity) model).getMembers();
 		if (members != null && members.length != 0) {
 			// Nothing to list when no member has donated or drawn anything

@@ -102,7 +102,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
         if (view.getId() == R.id.set_quota_btn) {
             String obj = this.globalQuotaInput.getText().toString();
             if (obj.isEmpty()) {
-                showErrorDialogWithCallback(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
+                showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
                 return;
             } else {
                 // Only emptiness is checked before this. The text must parse as a long, or
@@ -116,14 +116,14 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
         if (view.getId() == R.id.set_player_quota_btn) {
             String obj2 = this.playerQuotaInput.getText().toString();
             if (obj2.isEmpty()) {
-                showErrorDialogWithCallback(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
+                showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
                 return;
             }
             // The quota is checked before the member. With both missing, only the quota error is
             // shown.
             Integer num = (Integer) this.playerNameInput.getTag();
             if (num == null) {
-                showErrorDialogWithCallback(getString(R.string.alliance_dimonds_treasury_no_player_selected), null);
+                showErrorWithListener(getString(R.string.alliance_dimonds_treasury_no_player_selected), null);
                 return;
             } else {
                 long parseLong = Long.parseLong(obj2);

@@ -1,6 +1,6 @@
 package app.alliance.home;
 
-import app.alliance.home.controller.AllianceHomeController;
+import org.pelrirel.android.v6.mvc.controller.alliance.home.AllianceHomeController;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import java.io.Serializable;
 

@@ -105,32 +105,32 @@ public class AllianceMemberArmiesGridView extends TabChildFragment<AllianceMembe
         // The tag is the item set by ArmyItemAdapter. The adapter does not tag padding cells.
         AllianceMemberAmiesEntity.ArmyItem armyItem = (AllianceMemberAmiesEntity.ArmyItem) view.getTag();
         Bundle param = androidx.browser.trusted.i_2.c(R.layout.base_info_dialog, "layout_r_id");
-        param.putString("title_txt", armyItem.getName());
+        param.putString("title_txt", armyItem.name);
 
         String type = armyItem.getType();
         getActivity();
         Bitmap bitmap = BitmapLoader.getUnitBitmap(type, false);
         // Passes a mutable copy, so the dialog never works on the bitmap BitmapLoader returned.
         param.putParcelable("item_icon_red_id", bitmap.copy(bitmap.getConfig(), true));
-        param.putString("item_desc", armyItem.getDescription());
+        param.putString("item_desc", armyItem.description);
 
         // Every stat is passed as text formatted by LocaleManager, not as a number.
-        String formattedAttack = LocaleManager.formatLocalized("%s", armyItem.getAttack());
+        String formattedAttack = LocaleManager.formatLocalized("%s", armyItem.attack);
         param.putString("item_unit_dialog_attack", formattedAttack);
 
-        String formattedHitPoints = LocaleManager.formatLocalized("%s", armyItem.getHitPoints());
+        String formattedHitPoints = LocaleManager.formatLocalized("%s", armyItem.hitPoints);
         param.putString("item_unit_dialog_hit_points", formattedHitPoints);
 
-        String formattedSpeed = LocaleManager.formatLocalized("%s", armyItem.getSpeed());
+        String formattedSpeed = LocaleManager.formatLocalized("%s", armyItem.speed);
         param.putString("item_unit_dialog_speed", formattedSpeed);
 
-        String formattedCarryingCapacity = LocaleManager.formatLocalized("%s", armyItem.getCarryingCapacity());
+        String formattedCarryingCapacity = LocaleManager.formatLocalized("%s", armyItem.carryingCapacity);
         param.putString("item_unit_dialog_carrying_capacity", formattedCarryingCapacity);
 
-        String formattedPillageStrength = LocaleManager.formatLocalized("%s", armyItem.getPillageStrength());
+        String formattedPillageStrength = LocaleManager.formatLocalized("%s", armyItem.pillageStrength);
         param.putString("item_unit_dialog_pillage_strength", formattedPillageStrength);
 
-        String formattedUpkeep = LocaleManager.formatLocalized("%s", armyItem.getUpkeep());
+        String formattedUpkeep = LocaleManager.formatLocalized("%s", armyItem.upkeep);
         param.putString("item_unit_dialog_upkeep", formattedUpkeep);
 
         DialogFragment unitInfoDialog = DialogFactory.createDialog(UnitInfoDialog.class, param, null);
@@ -161,7 +161,7 @@ public class AllianceMemberArmiesGridView extends TabChildFragment<AllianceMembe
             // Null and empty types both mark a padding item. A null type is replaced by an empty
             // string on the item itself.
             if (army.getType() == null || army.getType().equals("")) {
-                army.setType("");
+                army.type = "";
                 itemView.setDummy(dummyIcon);
                 // INVISIBLE rather than GONE keeps the cell's space, so the remaining items stay
                 // in their columns.

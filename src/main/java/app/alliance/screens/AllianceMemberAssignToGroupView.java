@@ -62,7 +62,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
     @Override
     public final void onRefreshUi() {
         super.refreshData();
-        String userName = ((AllianceMemberAssignToGroupEntity) model).getName();
+        String userName = ((AllianceMemberAssignToGroupEntity) model).name;
         // currentMemberView is set in onHeaderInflated, so the header must be inflated before this
         // runs.
         currentMemberView.setText(userName);
@@ -75,7 +75,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
 
     @Override
     public final Object[] loadItems() {
-        return ((AllianceMemberAssignToGroupEntity) model).getCommanders();
+        return ((AllianceMemberAssignToGroupEntity) model).commanders;
     }
 
     @Override
@@ -98,8 +98,8 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
         AllianceMemberAssignToGroupEntity.CommandersItem commandersItem = (AllianceMemberAssignToGroupEntity.CommandersItem) item;
         TextView commanderName =
                 (TextView) view.findViewById(R.id.group_assign_user_name);
-        commanderName.setText(commandersItem.getName());
-        AllianceMemberAssignToGroupEntity.AssignedMembersItem[] assignedMembers = commandersItem.getAssignedMembers();
+        commanderName.setText(commandersItem.name);
+        AllianceMemberAssignToGroupEntity.AssignedMembersItem[] assignedMembers = commandersItem.assignedMembers;
         ExpandableHeightListView cotainer =
                 (ExpandableHeightListView) view.findViewById(R.id.groupe_member);
         // The nested list is display-only: it has no dividers and is disabled, so it takes no
@@ -115,7 +115,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
         Button assignBtn = ((Button) view.findViewById(R.id.assign_btn));
         // The commander id travels on the button tag, and AssignClickListener unboxes it as an
         // int.
-        assignBtn.setTag(commandersItem.getId());
+        assignBtn.setTag(commandersItem.id);
         assignBtn.setOnClickListener(assignClickListener);
     }
 
@@ -143,7 +143,7 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
             if (memberName == null) {
                 memberName = new TextView(getActivity());
             }
-            memberName.setText(memberItem.getName());
+            memberName.setText(memberItem.name);
             if (LocaleManager.isRtl) {
                 memberName.setGravity(Gravity.RIGHT);
             }

@@ -153,8 +153,8 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 		AllianceMemberBattlesEntity.BattlesItem battle = (AllianceMemberBattlesEntity.BattlesItem) item;
 		TextView participants = (TextView) view
 				.findViewById(R.id.battle_participants);
-		String attackerName = battle.getAttackerName();
-		String defenderName = battle.getDefenderName();
+		String attackerName = battle.attackerName;
+		String defenderName = battle.defenderName;
 		String participantsString = androidx.concurrent.futures.b_2.f(attackerName, " attacks ",
 				defenderName);
 		Resources resources = getResources();
@@ -162,7 +162,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 		int colorLose = resources.getColor(R.color.TextColorRed);
 		// The winner's name is coloured green and the loser's red, whichever side won.
 		SpannableString spannableString = new SpannableString(participantsString);
-		if (battle.isAttackerWinner()) {
+		if (battle.isAttackerWinner) {
 			setColorSpan(attackerName, participantsString, colorWin, spannableString, 0);
 			setColorSpan(defenderName, participantsString, colorLose, spannableString, 1);
 		} else {
@@ -172,7 +172,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 		participants.setText(spannableString);
 		TextView attackDate = (TextView) view
 				.findViewById(R.id.battle_date);
-		attackDate.setText(battle.getDate());
+		attackDate.setText(battle.date);
 	}
 
 	/**

@@ -88,22 +88,22 @@ public class AllianceMemberEconomyView extends AbstractView<AllianceMemberEconom
 		// The resource, income, happiness and tax objects are dereferenced without null checks, so
 		// the entity must always carry them.
 		AllianceMemberEconomyEntity.CurrentResources currentResources = model.getCurrentResources();
-		int currentWood = currentResources.getWood();
+		int currentWood = currentResources.wood;
 		woodView.setText(formatNumber(currentWood));
-		int currentIron = currentResources.getIron();
+		int currentIron = currentResources.iron;
 		ironView.setText(formatNumber(currentIron));
-		int currentStone = currentResources.getStone();
+		int currentStone = currentResources.stone;
 		stoneView.setText(formatNumber(currentStone));
-		int currentGold = currentResources.getGold();
+		int currentGold = currentResources.gold;
 		goldView.setText(formatNumber(currentGold));
 		AllianceMemberEconomyEntity.IncomePerHour incomePerHour = model.getIncomePerHour();
-		int incomeWood = incomePerHour.getWood();
+		int incomeWood = incomePerHour.wood;
 		incomeWoodView.setText(formatNumber(incomeWood));
-		int incomeIron = incomePerHour.getIron();
+		int incomeIron = incomePerHour.iron;
 		incomeIronView.setText(formatNumber(incomeIron));
-		int incomeStone = incomePerHour.getStone();
+		int incomeStone = incomePerHour.stone;
 		incomeStoneView.setText(formatNumber(incomeStone));
-		int incomeGold = incomePerHour.getGold();
+		int incomeGold = incomePerHour.gold;
 		incomeGoldView.setText(formatNumber(incomeGold));
 		int empireUpkeepHour = model.getEmpireUpkeep();
 		String formattedUpkeepHour = formatNumber(empireUpkeepHour);

@@ -31,7 +31,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 	@Override
 	public final void onRefreshUi() {
 		super.refreshData();
-		commanderNameView.setText(((AllianceMemberGroupsEntity)model).getCommanderName());
+		commanderNameView.setText(((AllianceMemberGroupsEntity)model).commanderName);
 		// Hides the label when there are no members, whether the array is null or empty.
 		if (((AllianceMemberGroupsEntity) model).getAssignedMembers() == null
 				|| ((AllianceMemberGroupsEntity) model).getAssignedMembers().length == 0) {
@@ -81,7 +81,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 		} else {
 			text.setGravity(Gravity.RIGHT);
 		}
-		text.setText(groupItem.getName());
+		text.setText(groupItem.name);
 		// The member id is stored as the tag for onClick to read back.
 		text.setTag(groupItem.getMemberId());
 		ViewUtils.setClickableStyle(getActivity(), text, this, true);

@@ -33,12 +33,12 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
     public final boolean hasTimeLeft(Serializable item) {
         // Only a positive time left counts as still running. Zero or negative means the training
         // is finished.
-        return ((AllianceMemberAmiesEntity.TrainingsItem) item).getTimeLeft() > 0;
+        return ((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft > 0;
     }
 
     @Override
     public final void setTimeLeft(Serializable item, long timeLeft) {
-        ((AllianceMemberAmiesEntity.TrainingsItem) item).setTimeLeft((int) timeLeft);
+        ((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft = (int) timeLeft;
     }
 
     @Override
@@ -117,22 +117,22 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
         AllianceMemberAmiesEntity.TrainingsItem trainItem = (AllianceMemberAmiesEntity.TrainingsItem) item;
         TextView tv = v.findViewById(R.id.training_province);
         tv.setText(trainItem.getProvinceName());
-        int backId = ArmyBackgrounds.getTypeDrawable(trainItem.getType());
+        int backId = ArmyBackgrounds.getTypeDrawable(trainItem.type);
         // In right-to-left locales the unit-type icon moves to the end side of the province name.
         if (LocaleManager.isRtl) {
             tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, backId, 0);
         } else {
             tv.setCompoundDrawablesWithIntrinsicBounds(backId, 0, 0, 0);
         }
-        ((TextView) v.findViewById(R.id.training_unit)).setText(trainItem.getName());
-        ((TextView) v.findViewById(R.id.training_count)).setText(NumberUtils.wholeFormat.format(trainItem.getCount()));
+        ((TextView) v.findViewById(R.id.training_unit)).setText(trainItem.name);
+        ((TextView) v.findViewById(R.id.training_count)).setText(NumberUtils.wholeFormat.format(trainItem.count));
         TextView countDownTv = v.findViewById(R.id.training_status);
         // Pending takes precedence. A pending training shows the pending text even when time
         // remains.
-        if (trainItem.isPending()) {
+        if (trainItem.isPending) {
             countDownTv.setText(getStringRes(R.string.alliance_members_training_pending));
         } else {
-            int time = trainItem.getTimeLeft();
+            int time = trainItem.timeLeft;
             if (time > 0) {
                 // Time left is multiplied by 1000 before formatting, so 90 becomes 90000. The int
                 // product overflows above 2,147,483.
@@ -151,6 +151,6 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
     @Override
     public final long getTimeLeft(Serializable item) {
         // Widened from the entity's int value.
-        return ((AllianceMemberAmiesEntity.TrainingsItem) item).getTimeLeft();
+        return ((AllianceMemberAmiesEntity.TrainingsItem) item).timeLeft;
     }
 }

@@ -28,9 +28,9 @@ public class AnnexCityDeserializer extends EntityParser {
 		AnnexCityEntity.HoldingInfo holdingInfo = obj == null ? null : new AnnexCityEntity.HoldingInfo();
 		if (holdingInfo != null) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(obj, "annexByForceDescription");
-			holdingInfo.setAnnexByForceDescription(primitive != null ? primitive.getAsString() : null);
+			holdingInfo.annexByForceDescription = primitive != null ? primitive.getAsString() : null;
 			primitive = JsonUtils.getPrimitive(obj, "annexPeacefullyDescription");
-			holdingInfo.setAnnexPeacefullyDescription(primitive != null ? primitive.getAsString() : null);
+			holdingInfo.annexPeacefullyDescription = primitive != null ? primitive.getAsString() : null;
 			// element is reused for each nested lookup. Both resource groups are read from inside
 			// holdingInfo, not from the top level.
 			element = obj.get("availableResources");
@@ -38,24 +38,24 @@ public class AnnexCityDeserializer extends EntityParser {
 			AnnexCityEntity.HoldingInfo.AvailableResources availableResources = obj2 == null ? null : new AnnexCityEntity.HoldingInfo.AvailableResources();
 			if (availableResources != null) {
 				// All four amounts go through getLong, for both available and required resources.
-				availableResources.setGold(JsonUtils.getLong(obj2, "gold"));
-				availableResources.setIron(JsonUtils.getLong(obj2, "iron"));
-				availableResources.setStone(JsonUtils.getLong(obj2, "stone"));
-				availableResources.setWood(JsonUtils.getLong(obj2, "wood"));
+				availableResources.gold = JsonUtils.getLong(obj2, "gold");
+				availableResources.iron = JsonUtils.getLong(obj2, "iron");
+				availableResources.stone = JsonUtils.getLong(obj2, "stone");
+				availableResources.wood = JsonUtils.getLong(obj2, "wood");
 			}
-			holdingInfo.setAvailableResources(availableResources);
+			holdingInfo.availableResources = availableResources;
 			element = obj.get("requiredResources");
 			obj2 = element != null ? element.getAsJsonObject() : null;
 			AnnexCityEntity.HoldingInfo.RequiredResources requiredResources = obj2 == null ? null : new AnnexCityEntity.HoldingInfo.RequiredResources();
 			if (requiredResources != null) {
-				requiredResources.setGold(JsonUtils.getLong(obj2, "gold"));
-				requiredResources.setIron(JsonUtils.getLong(obj2, "iron"));
-				requiredResources.setStone(JsonUtils.getLong(obj2, "stone"));
-				requiredResources.setWood(JsonUtils.getLong(obj2, "wood"));
+				requiredResources.gold = JsonUtils.getLong(obj2, "gold");
+				requiredResources.iron = JsonUtils.getLong(obj2, "iron");
+				requiredResources.stone = JsonUtils.getLong(obj2, "stone");
+				requiredResources.wood = JsonUtils.getLong(obj2, "wood");
 			}
-			holdingInfo.setRequiredResources(requiredResources);
+			holdingInfo.requiredResources = requiredResources;
 		}
-		entity.setHoldingInfo(holdingInfo);
+		entity.holdingInfo = holdingInfo;
 		return entity;
 	}
 }

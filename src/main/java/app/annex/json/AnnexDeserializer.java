@@ -23,16 +23,16 @@ public class AnnexDeserializer extends EntityParser {
 		// Each if (true) block only limits the scope of its primitive variable.
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "hasModifiers");
-			entity.setHasModifiers(primitive != null ? primitive.getAsBoolean() : false);
+			entity.hasModifiers = primitive != null ? primitive.getAsBoolean() : false;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "hasNPC");
-			entity.setHasNPC(primitive != null ? primitive.getAsBoolean() : false);
+			entity.hasNPC = primitive != null ? primitive.getAsBoolean() : false;
 		}
 		// The cast holds only if getArray returns a TerrainTypesItem array; a plain Serializable
 		// array would throw ClassCastException.
-		entity.setTerrainTypes((AnnexAnnexEntity.TerrainTypesItem[]) JsonUtils.getArray(object, "terrainTypes", new TerrainTypeItemDeserializer()));
-		entity.setTerrainBonuses((AnnexAnnexEntity.TerrainBonusesItem[]) JsonUtils.getArray(object, "terrainBonuses", new TerrainBonusItemDeserializer()));
+		entity.terrainTypes = (AnnexAnnexEntity.TerrainTypesItem[]) JsonUtils.getArray(object, "terrainTypes", new TerrainTypeItemDeserializer());
+		entity.terrainBonuses = (AnnexAnnexEntity.TerrainBonusesItem[]) JsonUtils.getArray(object, "terrainBonuses", new TerrainBonusItemDeserializer());
 		return entity;
 	}
 }

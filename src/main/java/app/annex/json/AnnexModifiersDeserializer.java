@@ -21,11 +21,11 @@ public class AnnexModifiersDeserializer extends EntityParser {
 		AnnexModifiersEntity entity = new AnnexModifiersEntity();
 		// The cast holds only if getArray returns a ModifiersItem array; a plain Serializable
 		// array would throw ClassCastException.
-		entity.setModifiers((AnnexModifiersEntity.ModifiersItem[]) JsonUtils.getArray(object, "modifiers", new ModifierItemDeserializer()));
+		entity.modifiers = (AnnexModifiersEntity.ModifiersItem[]) JsonUtils.getArray(object, "modifiers", new ModifierItemDeserializer());
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "terrainId");
 			// A missing terrainId reads as 0.
-			entity.setTerrainId(primitive != null ? primitive.getAsInt() : 0);
+			entity.terrainId = primitive != null ? primitive.getAsInt() : 0;
 		}
 		return entity;
 	}

@@ -23,7 +23,7 @@ public class AnnexProvinceDeserializer extends EntityParser {
 		AnnexProvinceEntity entity = new AnnexProvinceEntity();
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "hasSpecialResourceBonus");
-			entity.setHasSpecialResourceBonus(primitive != null ? primitive.getAsBoolean() : false);
+			entity.hasSpecialResourceBonus = primitive != null ? primitive.getAsBoolean() : false;
 		}
 		JsonElement element = object.get("specialResource");
 		// An explicit JSON null or a non-object value here makes getAsJsonObject throw, which
@@ -32,34 +32,34 @@ public class AnnexProvinceDeserializer extends EntityParser {
 		AnnexProvinceEntity.SpecialResource specialResource = obj == null ? null : new AnnexProvinceEntity.SpecialResource();
 		if (specialResource != null) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(obj, "name");
-			specialResource.setName(primitive != null ? primitive.getAsString() : null);
+			specialResource.name = primitive != null ? primitive.getAsString() : null;
 			primitive = JsonUtils.getPrimitive(obj, "description");
-			specialResource.setDescription(primitive != null ? primitive.getAsString() : null);
+			specialResource.description = primitive != null ? primitive.getAsString() : null;
 			primitive = JsonUtils.getPrimitive(obj, "id");
 			// id is read as a string, while specialResourceNameId is read as an int.
-			specialResource.setId(primitive != null ? primitive.getAsString() : null);
+			specialResource.id = primitive != null ? primitive.getAsString() : null;
 			primitive = JsonUtils.getPrimitive(obj, "specialResourceNameId");
 			specialResource.setSpecialResourceNameId(primitive != null ? primitive.getAsInt() : 0);
 		}
-		entity.setSpecialResource(specialResource);
+		entity.specialResource = specialResource;
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "requiredFreePopulation");
-			entity.setRequiredFreePopulation(primitive != null ? primitive.getAsInt() : 0);
+			entity.requiredFreePopulation = primitive != null ? primitive.getAsInt() : 0;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "maxPopulationToSend");
-			entity.setMaxPopulationToSend(primitive != null ? primitive.getAsInt() : 0);
+			entity.maxPopulationToSend = primitive != null ? primitive.getAsInt() : 0;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "terrainType");
-			entity.setTerrainType(primitive != null ? primitive.getAsString() : null);
+			entity.terrainType = primitive != null ? primitive.getAsString() : null;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "freePopulation");
-			entity.setFreePopulation(primitive != null ? primitive.getAsInt() : 0);
+			entity.freePopulation = primitive != null ? primitive.getAsInt() : 0;
 		}
 		// The cast holds only if getArray returns this entity's TerrainBonusesItem array.
-		entity.setTerrainBonuses((AnnexProvinceEntity.TerrainBonusesItem[]) JsonUtils.getArray(object, "terrainBonuses", new ProvinceBonusItemDeserializer()));
+		entity.terrainBonuses = (AnnexProvinceEntity.TerrainBonusesItem[]) JsonUtils.getArray(object, "terrainBonuses", new ProvinceBonusItemDeserializer());
 		element = object.get("requiredResources");
 		// obj is reused for each nested object, so it has to be reassigned before every read.
 		obj = element != null ? element.getAsJsonObject() : null;
@@ -76,17 +76,17 @@ public class AnnexProvinceDeserializer extends EntityParser {
 			primitive = JsonUtils.getPrimitive(obj, "gold");
 			requiredResources.setGold(primitive != null ? primitive.getAsInt() : 0);
 		}
-		entity.setRequiredResources(requiredResources);
+		entity.requiredResources = requiredResources;
 		element = object.get("resources");
 		obj = element != null ? element.getAsJsonObject() : null;
 		AnnexProvinceEntity.Resources resources = obj == null ? null : new AnnexProvinceEntity.Resources();
 		if (resources != null) {
-			resources.setWood(JsonUtils.getLong(obj, "wood"));
-			resources.setStone(JsonUtils.getLong(obj, "stone"));
-			resources.setIron(JsonUtils.getLong(obj, "iron"));
-			resources.setGold(JsonUtils.getLong(obj, "gold"));
+			resources.wood = JsonUtils.getLong(obj, "wood");
+			resources.stone = JsonUtils.getLong(obj, "stone");
+			resources.iron = JsonUtils.getLong(obj, "iron");
+			resources.gold = JsonUtils.getLong(obj, "gold");
 		}
-		entity.setResources(resources);
+		entity.resources = resources;
 		return entity;
 	}
 }

@@ -23,37 +23,37 @@ public class AnnexScreenDispatcherDeserializer extends EntityParser {
 		// Each if (true) block only limits the scope of its primitive variable.
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "hasTerrains");
-			entity.setHasTerrains(primitive != null ? primitive.getAsBoolean() : false);
+			entity.hasTerrains = primitive != null ? primitive.getAsBoolean() : false;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "hasModifiers");
-			entity.setHasModifiers(primitive != null ? primitive.getAsBoolean() : false);
+			entity.hasModifiers = primitive != null ? primitive.getAsBoolean() : false;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "hasHolding");
-			entity.setHasHolding(primitive != null ? primitive.getAsBoolean() : false);
+			entity.hasHolding = primitive != null ? primitive.getAsBoolean() : false;
 		}
 		if (true) {
 			// Ids default to 0 when absent, so a real id of 0 cannot be told apart from a missing
 			// one.
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "holdingId");
-			entity.setHoldingId(primitive != null ? primitive.getAsInt() : 0);
+			entity.holdingId = primitive != null ? primitive.getAsInt() : 0;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "holdingType");
-			entity.setHoldingType(primitive != null ? primitive.getAsInt() : 0);
+			entity.holdingType = primitive != null ? primitive.getAsInt() : 0;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "terrainId");
-			entity.setTerrainId(primitive != null ? primitive.getAsInt() : 0);
+			entity.terrainId = primitive != null ? primitive.getAsInt() : 0;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "modifierId");
-			entity.setModifierId(primitive != null ? primitive.getAsInt() : 0);
+			entity.modifierId = primitive != null ? primitive.getAsInt() : 0;
 		}
 		if (true) {
 			JsonPrimitive primitive = JsonUtils.getPrimitive(object, "specialResourceId");
-			entity.setSpecialResourceId(primitive != null ? primitive.getAsInt() : 0);
+			entity.specialResourceId = primitive != null ? primitive.getAsInt() : 0;
 		}
 		return entity;
 	}

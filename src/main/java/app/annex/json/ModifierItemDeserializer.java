@@ -19,12 +19,12 @@ class ModifierItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject object = element.getAsJsonObject();
 		AnnexModifiersEntity.ModifiersItem item = new AnnexModifiersEntity.ModifiersItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "text");
-		item.setText(primitive != null ? primitive.getAsString() : null);
+		item.text = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "value");
-		item.setValue(primitive != null ? primitive.getAsString() : null);
+		item.value = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "id");
 		// A missing id reads as 0, so 0 cannot be told apart from an absent id.
-		item.setId(primitive != null ? primitive.getAsInt() : 0);
+		item.id = primitive != null ? primitive.getAsInt() : 0;
 		return item;
 	}
 }

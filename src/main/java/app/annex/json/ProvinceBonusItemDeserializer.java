@@ -20,12 +20,12 @@ class ProvinceBonusItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject object = element.getAsJsonObject();
 		AnnexProvinceEntity.TerrainBonusesItem item = new AnnexProvinceEntity.TerrainBonusesItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "text");
-		item.setText(primitive != null ? primitive.getAsString() : null);
+		item.text = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "value");
-		item.setValue(primitive != null ? primitive.getAsString() : null);
+		item.value = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "isContributing");
 		// A missing isContributing flag counts as false.
-		item.setContributing(primitive != null ? primitive.getAsBoolean() : false);
+		item.isContributing = primitive != null ? primitive.getAsBoolean() : false;
 		return item;
 	}
 }

@@ -21,9 +21,9 @@ class TerrainTypeItemDeserializer implements JsonUtils.ElementConverter {
 		AnnexAnnexEntity.TerrainTypesItem item = new AnnexAnnexEntity.TerrainTypesItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
 		// The id is kept as a string and is not parsed as a number.
-		item.setId(primitive != null ? primitive.getAsString() : null);
+		item.id = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "terrainName");
-		item.setTerrainName(primitive != null ? primitive.getAsString() : null);
+		item.terrainName = primitive != null ? primitive.getAsString() : null;
 		return item;
 	}
 }

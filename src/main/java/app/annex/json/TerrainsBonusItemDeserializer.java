@@ -20,12 +20,12 @@ class TerrainsBonusItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject object = element.getAsJsonObject();
 		AnnexTerrainsEntity.TerrainsItem.BonusesItem item = new AnnexTerrainsEntity.TerrainsItem.BonusesItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "text");
-		item.setText(primitive != null ? primitive.getAsString() : null);
+		item.text = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "value");
-		item.setValue(primitive != null ? primitive.getAsString() : null);
+		item.value = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "isContributing");
 		// A missing isContributing flag counts as false; text and value above stay null.
-		item.setContributing(primitive != null ? primitive.getAsBoolean() : false);
+		item.isContributing = primitive != null ? primitive.getAsBoolean() : false;
 		return item;
 	}
 }

@@ -25,17 +25,17 @@ class TerrainsItemDeserializer implements JsonUtils.ElementConverter {
 		JsonObject object = element.getAsJsonObject();
 		AnnexTerrainsEntity.TerrainsItem terrainsItem = new AnnexTerrainsEntity.TerrainsItem();
 		JsonPrimitive primitive = JsonUtils.getPrimitive(object, "name");
-		terrainsItem.setName(primitive != null ? primitive.getAsString() : null);
+		terrainsItem.name = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "id");
 		// Here id is an int, unlike the string id of TerrainTypesItem; a missing id reads as 0.
-		terrainsItem.setId(primitive != null ? primitive.getAsInt() : 0);
+		terrainsItem.id = primitive != null ? primitive.getAsInt() : 0;
 		primitive = JsonUtils.getPrimitive(object, "hasModifiers");
-		terrainsItem.setHasModifiers(primitive != null ? primitive.getAsBoolean() : false);
+		terrainsItem.hasModifiers = primitive != null ? primitive.getAsBoolean() : false;
 		primitive = JsonUtils.getPrimitive(object, "modifierId");
-		terrainsItem.setModifierId(primitive != null ? primitive.getAsInt() : 0);
+		terrainsItem.modifierId = primitive != null ? primitive.getAsInt() : 0;
 		// Each terrain gets a fresh bonus converter. The cast needs getArray to return a
 		// BonusesItem array.
-		terrainsItem.setBonuses((AnnexTerrainsEntity.TerrainsItem.BonusesItem[]) JsonUtils.getArray(object, "bonuses", new TerrainsBonusItemDeserializer()));
+		terrainsItem.bonuses = (AnnexTerrainsEntity.TerrainsItem.BonusesItem[]) JsonUtils.getArray(object, "bonuses", new TerrainsBonusItemDeserializer());
 		return terrainsItem;
 	}
 }

@@ -28,7 +28,7 @@ public final class AttackGeneralResultCallback extends AbstractAsyncServiceCallb
     public <E extends Serializable> void onServiceResult(E entity) {
         if (this.callback != null) {
             // The entity must be an AttackGeneralEntity; any other type fails this cast.
-            NavigationRequest<AttackGeneralEntity> navRequest = new NavigationRequest<>(GeneralSelectFragment.class, (AttackGeneralEntity) entity, bundle);
+            NavigationRequest navRequest = new NavigationRequest(GeneralSelectFragment.class, (AttackGeneralEntity) entity, bundle);
             callback.openView(navRequest);
         }
     }

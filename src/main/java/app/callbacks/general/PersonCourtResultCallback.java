@@ -34,7 +34,7 @@ public final class PersonCourtResultCallback extends AbstractAsyncServiceCallbac
             bundle.putBoolean("isBaby", false);
             bundle.putBoolean("isAlive", true);
             bundle.putBoolean("dont_go_to_top_of_screen", true);
-            NavigationRequest<E> navRequest = new NavigationRequest<>(MeldeNorProfileFragment.class, entity, bundle);
+            NavigationRequest navRequest = new NavigationRequest(MeldeNorProfileFragment.class, entity, bundle);
             callback.openView(navRequest);
         }
     }

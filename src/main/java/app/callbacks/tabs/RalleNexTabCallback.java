@@ -33,7 +33,7 @@ public final class RalleNexTabCallback extends AbstractAsyncServiceCallback {
             if (entity instanceof RalleNexResultEntity) {
                 bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).hasGeneralsTab());
             }
-            NavigationRequest<E> navRequest = new NavigationRequest<>(RalleNexFragment.class, entity, bundle);
+            NavigationRequest navRequest = new NavigationRequest(RalleNexFragment.class, entity, bundle);
             callback.openView(navRequest);
         }
     }

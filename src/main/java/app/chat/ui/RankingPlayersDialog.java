@@ -57,20 +57,20 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
         RankingPlayersDialogEntity.Player player = data.getPlayer();
         if (player != null) {
             URLImageView playerImage = (URLImageView) dialogView.findViewById(R.id.dialog_avatar);
-            String imageUrl = player.getAvatarUrl();
+            String imageUrl = player.avatarUrl;
 
             int imageSize = getResources().getDimensionPixelSize(R.dimen.dp70);
             getActivity();
-            playerImage.loadImage(imageSize, imageSize, imageUrl);
+            playerImage.loadImageSized(imageUrl, imageSize, imageSize, getActivity());
 
             TextView playerNameText = (TextView) dialogView.findViewById(R.id.player_name);
-            playerNameText.setText(player.getName());
+            playerNameText.setText(player.name);
 
             TextView allianceNameText = (TextView) dialogView.findViewById(R.id.alliance_name);
-            allianceNameText.setText(player.getAllianceName());
+            allianceNameText.setText(player.allianceName);
             // The alliance id is stored on the view so the click handler can read it back without
             // keeping a reference to the player.
-            allianceNameText.setTag(player.getAllianceId());
+            allianceNameText.setTag(player.allianceId);
             ViewUtils.setClickableStyle(getActivity(), allianceNameText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,11 +82,11 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
             }, false);
 
             TextView pointsText = (TextView) dialogView.findViewById(R.id.points);
-            pointsText.setText(NumberUtils.formatNumericString(String.valueOf(player.getPoints())));
+            pointsText.setText(NumberUtils.formatNumericString(String.valueOf(player.points)));
 
             TextView levelText = (TextView) dialogView.findViewById(R.id.progress_level_badge);
             // Falls back to level 1 when the player has no level info.
-            levelText.setText(String.valueOf(player.getLevelInfo() != null ? player.getLevelInfo().getLevel() : 1));
+            levelText.setText(String.valueOf(player.levelInfo != null ? player.levelInfo.level : 1));
 
             // When reporting is not allowed, the report button only looks inactive. It stays
             // clickable, and onClick shows a toast instead.
@@ -143,7 +143,7 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
                 case 100:
                     final int playerId = userId;
                     ((MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class,
-                            new PrivateConversationCallback(playerId, player.getName(), config.callback))).openPrivateMessageThread(playerId, 1);
+                            new PrivateConversationCallback(playerId, player.name, config.callback))).openPrivateMessageThread(playerId, 1);
                     break;
                 case 101:
                     // For your own id, your own profile is loaded. For anyone else, the other
@@ -152,7 +152,7 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
                         ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new RankingProfileCallback(config.callback))).loadMyProfile();
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("title", player.getName());
+                        bundle.putString("title", player.name);
                         bundle.putInt("userId", userId);
                         bundle.putBoolean("fromRanking", true);
                         ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new BundleForwardCallback(bundle, config.callback))).loadOtherProfile(userId);

@@ -3,7 +3,8 @@ package app.chests.controller;
 import app.controller.BaseScreenController;
 
 /**
- * Drives the ChestPage, ChestRewardsView, ChestOpenView, ChestListView, ChestPurchaseView and ChestInfoView screens.
+ * Drives the ChestPage, ChestRewardsView, ChestOpenView, ChestListView, ChestPurchaseView and
+ * ChestInfoView screens.
  */
 public class ChestPageController extends BaseScreenController {
 }

@@ -35,12 +35,12 @@ public final class AggressorClickListener implements View.OnClickListener {
 		if (view.getId() == R.id.aggressor_spy_btn) {
 			// Footer actions act on the row last picked with its settings icon.
 			// RowSettingsClickListener stores that row in selectedIndex.
-			int targetId = f.items.get(f.selectedIndex).getId();
+			int targetId = f.items.get(f.selectedIndex).id;
 			AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
 					new SpyResultCallback(((AggressorsController) AggressorsFragment.controllerForSpy(f)).callback)).loadSendSpies(targetId);
 		} else if (view.getId() == R.id.aggressor_attack_btn) {
 			// The attack callback takes the id as a string, while the spy service takes an int.
-			String targetId = String.valueOf(f.items.get(f.selectedIndex).getId());
+			String targetId = String.valueOf(f.items.get(f.selectedIndex).id);
 			AsyncServiceFactory.createAsyncService(AttackAsyncService.class,
 					new AttackResultCallback(((AggressorsController) AggressorsFragment.controllerForAttack(f)).callback, targetId)).load();
 		} else if (view.getId() == R.id.aggressor_victims_btn) {
@@ -51,7 +51,7 @@ public final class AggressorClickListener implements View.OnClickListener {
 			AggressorsEntity.AggressorsItem item = f.items.get(f.selectedIndex);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("victims", item);
-			bundle.putString("title_txt", String.format(f.getStringRes(R.string.command_center_aggressors_victims_dialog_title), item.getName()));
+			bundle.putString("title_txt", String.format(f.getStringRes(R.string.command_center_aggressors_victims_dialog_title), item.name));
 			MessageDialog dialog = DialogFactory.newDialog(VictimsDialog.class,  bundle, null);
 			dialog.show(fragment.getFragmentManager(), "dialog");
 			if (f.selectedSettings != null) {

@@ -88,9 +88,9 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 			AggressorsItem item = items.get(position);
 
 			TextView tv = view.findViewById(R.id.aggressor_name);
-			tv.setText(item.getName());
+			tv.setText(item.name);
 			// The tag carries the player id that AggressorClickListener reads for the name link.
-			tv.setTag(item.getId());
+			tv.setTag(item.id);
 			ViewUtils.setClickableStyle(getActivity(), tv, clickListener, true);
 
 			tv = view.findViewById(R.id.aggressor_alliance_name);
@@ -105,10 +105,10 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 			}
 
 			tv = view.findViewById(R.id.aggressor_points);
-			Integer points = item.getPoints();
+			Integer points = item.points;
 			DecimalFormat format = NumberUtils.wholeFormat;
 			tv = (TextView) androidx.constraintlayout.core.b_2.d(format, points, tv, view, R.id.aggressor_distance);
-			tv.setText(format.format(Integer.valueOf(item.getDistance())));
+			tv.setText(format.format(Integer.valueOf(item.distance)));
 
 			ImageView iv = view.findViewById(R.id.aggressor_settings);
 			iv.setTag(position);

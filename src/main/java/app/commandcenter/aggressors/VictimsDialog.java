@@ -39,7 +39,7 @@ public class VictimsDialog extends MessageDialog {
         victimsContainer.setOrientation(LinearLayout.VERTICAL);
         victimsContainer.setPadding(dpToPx(14), 0, dpToPx(14), 0);
 
-        String[] victimsText = victims.getVictims();
+        String[] victimsText = victims.victims;
         // One TextView per victim string, in array order. An empty array leaves the container
         // empty.
         for (int i = 0; i < victimsText.length; i++) {

@@ -165,15 +165,15 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.campaign_view;
 	}
 
 	@Override
-	public final void restoreState(Bundle responseData) {
+	public final void onRestoreState(Bundle responseData) {
 		// After restoring, the campaign data is requested again, with the result going to
 		// AttackCallback.
-		super.restoreState(responseData);
+		super.onRestoreState(responseData);
 		AsyncServiceFactory.createAsyncService(CampaingAsyncService.class,
 				new AttackCallback(controller.navigationListener))
 				.openCampaign();
@@ -298,8 +298,8 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 						.addDismissListener(new CampaignDismissListener(fragment));
 				timePickerDialog.show(getFragmentManager(), "picker_dialog");
 			} else if (v.getId() == R.id.ibInfo) {
-				String title = getStringById(R.string.campaign_time);
-				String msg = getStringById(R.string.campaign_info_text);
+				String title = getStringRes(R.string.campaign_time);
+				String msg = getStringRes(R.string.campaign_info_text);
 				BaseDialog dialog = DialogFactory.createTitledDialog(
 						DialogScreen.DialogType.SETTINGS, title, msg, new NoOpPickerListener());
 				dialog.addDismissListener(new TimeInfoDismissListener(fragment));
@@ -346,7 +346,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 
 	@Override
 	public final String getTitle() {
-		return getStringById(R.string.campaign_title);
+		return getStringRes(R.string.campaign_title);
 	}
 
 	@Override
@@ -356,7 +356,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 
 	@Override
 	public final void onActionResult(Bundle params, Object data) {
-		showProgress();
+		startLoader();
 		// Only a send result carries messages to show.
 		if (data instanceof SendCampaignEntity) {
 			showEntityMessages((SendCampaignEntity) data);

@@ -363,8 +363,8 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                     // The tag stores the index in the formations array, not the formation id. The
                     // picker in onClick opens on that index.
                     for (int i = 0; i < formations.length; i++) {
-                        if (formations[i].getId() == selectedId) {
-                            defensiveFormationEditText.setText(formations[i].getName());
+                        if (formations[i].id == selectedId) {
+                            defensiveFormationEditText.setText(formations[i].name);
                             defensiveFormationEditText.setTag(i);
                         }
                     }
@@ -576,7 +576,7 @@ public class DeploymentFragment extends AbstractView<DeploymentEntity, Deploymen
                 int selectedId = (Integer) defensiveFormationEditText.getTag();
                 final PickerDialogValue[] values = new PickerDialogValue[formations.length];
                 for (int i = 0; i < formations.length; i++) {
-                    values[i] = new PickerDialogValue(formations[i].getName(), i);
+                    values[i] = new PickerDialogValue(formations[i].name, i);
                 }
                 DialogFactory.createPickerDialog(R.string.command_center_deployment_defensive_formation, R.string.command_center_deployment_set, values, selectedId, new FormationPickerListener(this)).show(getFragmentManager(), "dialog");
             } else if (view.getId() == R.id.deployment_move_btn) {

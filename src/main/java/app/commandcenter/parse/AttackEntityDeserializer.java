@@ -47,14 +47,14 @@ public final class AttackEntityDeserializer extends EntityDeserializer {
             topGeneral = null;
         } else {
             topGeneral = new AttackEntity.TopGeneral();
-            topGeneral.setId(JsonHelper.getInt(topGeneralObj, "id"));
+            topGeneral.id = JsonHelper.getInt(topGeneralObj, "id");
             topGeneral.setImg(JsonHelper.getString(topGeneralObj, "img"));
-            topGeneral.setBaby(JsonHelper.getBoolean(topGeneralObj, "isBaby"));
-            topGeneral.setLevel(JsonHelper.getInt(topGeneralObj, "level"));
-            topGeneral.setEmperor(JsonHelper.getBoolean(topGeneralObj, "isEmperor"));
-            topGeneral.setHeir(JsonHelper.getBoolean(topGeneralObj, "isHeir"));
-            topGeneral.setPillageBonus(JsonHelper.getInt(topGeneralObj, "pillageBonus"));
-            topGeneral.setCargoBonus(JsonHelper.getInt(topGeneralObj, "cargoBonus"));
+            topGeneral.isBaby = JsonHelper.getBoolean(topGeneralObj, "isBaby");
+            topGeneral.level = JsonHelper.getInt(topGeneralObj, "level");
+            topGeneral.isEmperor = JsonHelper.getBoolean(topGeneralObj, "isEmperor");
+            topGeneral.isHeir = JsonHelper.getBoolean(topGeneralObj, "isHeir");
+            topGeneral.pillageBonus = JsonHelper.getInt(topGeneralObj, "pillageBonus");
+            topGeneral.cargoBonus = JsonHelper.getInt(topGeneralObj, "cargoBonus");
             topGeneral.setExiled(JsonHelper.getBoolean(topGeneralObj, "isExiled"));
             topGeneral.setRarity(JsonHelper.getString(topGeneralObj, "rarity"));
         }
@@ -73,7 +73,7 @@ public final class AttackEntityDeserializer extends EntityDeserializer {
             bonuses.setCargoBonusLevel(JsonHelper.getInt(bonusesObj, "cargoBonusLevel"));
             bonuses.setCargoBonusGeneral(JsonHelper.getInt(bonusesObj, "cargoBonusGeneral"));
             bonuses.setCargoBonusGoverment(JsonHelper.getInt(bonusesObj, "cargoBonusGoverment"));
-            bonuses.setPillageBonus(JsonHelper.getInt(bonusesObj, "pillageBonus"));
+            bonuses.pillageBonus = JsonHelper.getInt(bonusesObj, "pillageBonus");
         } else {
             bonuses = null;
         }

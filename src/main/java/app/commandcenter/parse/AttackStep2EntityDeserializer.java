@@ -41,18 +41,18 @@ public final class AttackStep2EntityDeserializer
             info = null;
         } else {
             info = new AttackStep2Entity.AttackInfo();
-            info.setDistance(JsonHelper.getInt(joInfo, "distance"));
-            info.setTravelTime(JsonHelper.getInt(joInfo, "travelTime"));
+            info.distance = JsonHelper.getInt(joInfo, "distance");
+            info.travelTime = JsonHelper.getInt(joInfo, "travelTime");
             // pointsRange is the only fractional value here; the rest of attackInfo is ints and
             // booleans.
-            info.setPointsRange(JsonHelper.getDouble(joInfo, "pointsRange"));
-            info.setPillageHonor(JsonHelper.getInt(joInfo, "pillageHonor"));
-            info.setArmyMorale(JsonHelper.getInt(joInfo, "armyMorale"));
-            info.setInWar(JsonHelper.getBoolean(joInfo, "inWar"));
-            info.setAttack(JsonHelper.getInt(joInfo, "attack"));
-            info.setInBeginnerProtection(JsonHelper.getBoolean(joInfo, "isInBeginnerProtection"));
+            info.pointsRange = JsonHelper.getDouble(joInfo, "pointsRange");
+            info.pillageHonor = JsonHelper.getInt(joInfo, "pillageHonor");
+            info.armyMorale = JsonHelper.getInt(joInfo, "armyMorale");
+            info.inWar = JsonHelper.getBoolean(joInfo, "inWar");
+            info.attack = JsonHelper.getInt(joInfo, "attack");
+            info.isInBeginnerProtection = JsonHelper.getBoolean(joInfo, "isInBeginnerProtection");
         }
-        entity.setAttackInfo(info);
+        entity.attackInfo = info;
 
         // Marked loaded on every successful parse, whether or not attackInfo was present; a
         // throwing read returns nothing.

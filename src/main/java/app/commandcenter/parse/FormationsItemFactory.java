@@ -26,8 +26,8 @@ public final class FormationsItemFactory implements JsonHelper.ArrayItemFactory 
         JsonObject j = element.getAsJsonObject();
         AttackEntity.FormationsItem item = new AttackEntity.FormationsItem();
         // Only id and name are read; other keys in the element are ignored.
-        item.setId(JsonHelper.getInt(j, "id"));
-        item.setName(JsonHelper.getString(j, "name"));
+        item.id = JsonHelper.getInt(j, "id");
+        item.name = JsonHelper.getString(j, "name");
         return item;
     }
 }

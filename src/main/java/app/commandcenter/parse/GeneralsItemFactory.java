@@ -27,15 +27,15 @@ public final class GeneralsItemFactory implements JsonHelper.ArrayItemFactory {
         AttackGeneralEntity.GeneralsItem generalsItem = new AttackGeneralEntity.GeneralsItem();
         // Unlike the attack screen's top general, no pillage or cargo bonus is read for these
         // generals.
-        generalsItem.setGovernor(JsonHelper.getBoolean(jGeneral, "isGovernor"));
+        generalsItem.isGovernor = JsonHelper.getBoolean(jGeneral, "isGovernor");
         // governorInAttackLosses is kept as a string, not a number or boolean.
-        generalsItem.setGovernorInAttackLosses(JsonHelper.getString(jGeneral, "governorInAttackLosses"));
-        generalsItem.setId(JsonHelper.getInt(jGeneral, "id"));
+        generalsItem.governorInAttackLosses = JsonHelper.getString(jGeneral, "governorInAttackLosses");
+        generalsItem.id = JsonHelper.getInt(jGeneral, "id");
         generalsItem.setImg(JsonHelper.getString(jGeneral, "img"));
-        generalsItem.setBaby(JsonHelper.getBoolean(jGeneral, "isBaby"));
-        generalsItem.setLevel(JsonHelper.getInt(jGeneral, "level"));
-        generalsItem.setEmperor(JsonHelper.getBoolean(jGeneral, "isEmperor"));
-        generalsItem.setHeir(JsonHelper.getBoolean(jGeneral, "isHeir"));
+        generalsItem.isBaby = JsonHelper.getBoolean(jGeneral, "isBaby");
+        generalsItem.level = JsonHelper.getInt(jGeneral, "level");
+        generalsItem.isEmperor = JsonHelper.getBoolean(jGeneral, "isEmperor");
+        generalsItem.isHeir = JsonHelper.getBoolean(jGeneral, "isHeir");
         generalsItem.setExiled(JsonHelper.getBoolean(jGeneral, "isExiled"));
         generalsItem.setRarity(JsonHelper.getString(jGeneral, "rarity"));
         return generalsItem;

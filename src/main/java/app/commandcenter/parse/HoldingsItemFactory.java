@@ -24,10 +24,10 @@ public final class HoldingsItemFactory implements JsonHelper.ArrayItemFactory {
         // Elements must be JSON objects, or getAsJsonObject throws and the holdings array fails.
         JsonObject jHolding = element.getAsJsonObject();
         AttackStep2Entity.HoldingsItem holdingsItem = new AttackStep2Entity.HoldingsItem();
-        holdingsItem.setId(JsonHelper.getInt(jHolding, "id"));
+        holdingsItem.id = JsonHelper.getInt(jHolding, "id");
         // typeId is read separately from id; both are ints, and name is the only string.
-        holdingsItem.setTypeId(JsonHelper.getInt(jHolding, "typeId"));
-        holdingsItem.setName(JsonHelper.getString(jHolding, "name"));
+        holdingsItem.typeId = JsonHelper.getInt(jHolding, "typeId");
+        holdingsItem.name = JsonHelper.getString(jHolding, "name");
         return holdingsItem;
     }
 }

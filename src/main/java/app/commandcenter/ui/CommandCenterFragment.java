@@ -89,7 +89,7 @@ public class CommandCenterFragment extends LockedListFragment {
 
     @Override
     public final String getTitle5() {
-        return getStringById(R.string.command_center);
+        return getStringRes(R.string.command_center);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class CommandCenterFragment extends LockedListFragment {
             if (!(this.reducedArmyUpkeepMsg == null || this.reducedArmyUpkeepTimer == null)) {
                 this.reducedArmyUpkeepMsg.setVisibility(View.VISIBLE);
                 this.reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
-                this.reducedArmyUpkeepMsg.setText(String.format(getStringById(R.string.command_center_reduced_army_upkeep_message), new Object[]{Integer.valueOf(bonus.getUpkeepReduction())}));
+                this.reducedArmyUpkeepMsg.setText(String.format(getStringRes(R.string.command_center_reduced_army_upkeep_message), new Object[]{Integer.valueOf(bonus.getUpkeepReduction())}));
             }
             this.reducedArmyUpkeepTimer.setVisibility(View.VISIBLE);
             // The bonus is given in seconds and the timer takes milliseconds, e.g. 90 s becomes
@@ -369,7 +369,7 @@ public class CommandCenterFragment extends LockedListFragment {
     public void showBrokenFortress() {
         this.armyRetreatLayout.setVisibility(View.GONE);
         this.brokenFortressLayout.setVisibility(View.VISIBLE);
-        String stringById = getStringById(R.string.command_center_broken_castle_message);
+        String stringById = getStringRes(R.string.command_center_broken_castle_message);
         TextView textView = (TextView) this.brokenFortressLayout.findViewById(R.id.command_center_broken_castle_message_tv);
         textView.setText(stringById);
         TextView repairCostView = (TextView) this.brokenFortressLayout.findViewById(R.id.command_center_repair_cost);
@@ -377,7 +377,7 @@ public class CommandCenterFragment extends LockedListFragment {
         Button button = (Button) this.brokenFortressLayout.findViewById(R.id.command_center_repair_button);
         // The button keeps its layout text unless the model asks for move-and-repair.
         if (((CommandCenterEntity) this.model).isMoveAndRepair()) {
-            button.setText(getStringById(R.string.command_center_move_and_repair));
+            button.setText(getStringRes(R.string.command_center_move_and_repair));
         }
         // Affordable repair shows the cost in normal colour and sends the repair. Otherwise the
         // cost turns red and the button opens the requirements dialog.
@@ -405,8 +405,8 @@ public class CommandCenterFragment extends LockedListFragment {
     }
 
     @Override
-    public final void restoreState(Bundle bundle) {
-        super.restoreState(bundle);
+    public final void onRestoreState(Bundle bundle) {
+        super.onRestoreState(bundle);
         // After restoring, the screen is re-enabled and the command center data is reloaded from
         // the server.
         this.enabled = true;

@@ -127,8 +127,8 @@ public class RelicClaimDialog extends MessageDialog {
 								.get(String.valueOf(relic.getLevel())));
 				viewHolder.descriptionView.setText(effectText);
 				viewHolder.countView.setText(String.valueOf(relic.getCount()));
-				viewHolder.iconView.loadImage(iconSize,
-						iconSize, relicInfo.getImageUrl());
+				viewHolder.iconView.loadImageSized(relicInfo.getImageUrl(), iconSize,
+						iconSize, viewHolder.iconView.getContext());
 			} else if (o instanceof Totem) {
 				Totem totem = (Totem) o;
 				viewHolder.titleView.setText(totem.getName());

@@ -45,8 +45,8 @@ public class RelicInfoDialog extends MessageDialog {
 		URLImageView relicImageView = view
 				.findViewById(R.id.relic_img);
 		// The image is a square whose side is the dp60 dimension converted to pixels.
-		relicImageView.loadImage(relicSize, relicSize, relicInfo
-				.getImageUrl());
+		relicImageView.loadImageSized(relicInfo
+				.getImageUrl(), relicSize, relicSize, relicImageView.getContext());
 		TextView name = view.findViewById(R.id.name);
 		name.setText(relicInfo.getName());
 		TextView description = view.findViewById(R.id.description);

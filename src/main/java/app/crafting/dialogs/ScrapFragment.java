@@ -395,7 +395,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
             descriptionView.setText(effect);
             countView.setText(String.valueOf(relic.getCount()));
 
-            relicImage.loadImage(itemImageSize, itemImageSize, relicInfo.getImageUrl());
+            relicImage.loadImageSized(relicInfo.getImageUrl(), itemImageSize, itemImageSize, relicImage.getContext());
             // The position tag is read back in ScrapFragment.onClick to find the relic.
             relicImage.setTag(position);
             relicImage.setOnClickListener(owner);

@@ -103,7 +103,7 @@ public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCa
 	public final void onResult(Bundle bundle, Object result) {
 		// Progress is hidden before the type check, so it also goes away for other results. Null
 		// or empty level costs leave the current table as it is.
-		hideProgress();
+		stopLoader();
 		if (result instanceof TechCalcCalculationEntity) {
 			TechCalcCalculationEntity calculationEntity = (TechCalcCalculationEntity) result;
 			ResourceTimes[] rTimes = calculationEntity.getLevelCosts();

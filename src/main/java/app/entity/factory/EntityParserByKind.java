@@ -42,15 +42,15 @@ public final class EntityParserByKind extends EntityDeserializer {
                 dalnoToEntity.setDescription(JsonHelper.getString(json, "description"));
                 dalnoToEntity.setAvatarUrl(JsonHelper.getString(json, "avatarUrl"));
                 dalnoToEntity.setHasRights(JsonHelper.getBoolean(json, "hasRights"));
-                dalnoToEntity.setAvatarBanned(JsonHelper.getBoolean(json, "isAvatarBanned"));
-                dalnoToEntity.setDescriptionBanned(JsonHelper.getBoolean(json, "isDescriptionBanned"));
-                dalnoToEntity.setAvatarReported(JsonHelper.getBoolean(json, "isAvatarReported"));
-                dalnoToEntity.setDescriptionReported(JsonHelper.getBoolean(json, "isDescriptionReported"));
+                dalnoToEntity.isAvatarBanned = JsonHelper.getBoolean(json, "isAvatarBanned");
+                dalnoToEntity.isDescriptionBanned = JsonHelper.getBoolean(json, "isDescriptionBanned");
+                dalnoToEntity.isAvatarReported = JsonHelper.getBoolean(json, "isAvatarReported");
+                dalnoToEntity.isDescriptionReported = JsonHelper.getBoolean(json, "isDescriptionReported");
                 dalnoToEntity.setName(JsonHelper.getString(json, "name"));
                 // points and militaryPoints are read as long, while allianceId is read as int.
                 dalnoToEntity.setPoints(JsonHelper.getLong(json, "points"));
                 dalnoToEntity.setMilitaryPoints(JsonHelper.getLong(json, "militaryPoints"));
-                dalnoToEntity.setAllianceOpenForMembers(JsonHelper.getBoolean(json, "isAllianceOpenForMembers"));
+                dalnoToEntity.isAllianceOpenForMembers = JsonHelper.getBoolean(json, "isAllianceOpenForMembers");
                 dalnoToEntity.setCanJoinAlliance(JsonHelper.getBoolean(json, "canJoinAlliance"));
                 dalnoToEntity.setCanChangeAcceptanceState(JsonHelper.getBoolean(json, "canChangeAcceptanceState"));
                 dalnoToEntity.setHasAvatar(JsonHelper.getBoolean(json, "hasAvatar"));

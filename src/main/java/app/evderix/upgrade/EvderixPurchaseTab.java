@@ -68,7 +68,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.evderix_purchase_tab_layout;
     }
 
@@ -255,7 +255,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
     public final void onClick(View v) {
         // Input is blocked while a click is handled. Every branch below re-enables it.
         disableLayout();
-        disableViewRoot();
+        disableLayout();
         if (v.getId() == R.id.evderix_header_info) {
             String message = model.getDescription();
             DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral, getString(R.string.dialog_title_default), message).show(getFragmentManager(), "info_dialog_evderix_purchase");

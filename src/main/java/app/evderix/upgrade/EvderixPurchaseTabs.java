@@ -18,7 +18,7 @@ public class EvderixPurchaseTabs extends TabHostFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.black_market_subtab_meldenor);
+        return getStringRes(R.string.black_market_subtab_meldenor);
     }
 
     @Override

@@ -302,7 +302,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
             // A row that has not been laid out yet reports 0 for both sizes.
             int width = holder.itemImage.getWidth();
             int height = holder.itemImage.getHeight();
-            holder.itemImage.loadImage(width, height, imageUrl);
+            holder.itemImage.loadImageSized(imageUrl, width, height, holder.itemImage.getContext());
             holder.itemImage.setOnClickListener(clickListener);
             holder.itemImage.setTag(item);
             // For example, with 4 required, a stack of 3 leaves the button disabled and a stack of

@@ -39,7 +39,7 @@ public final class FacebookLoginHandler extends LoginProvider implements Faceboo
      */
     public static UserData toUserData(String token, @Nullable JSONObject object) throws JSONException {
         UserData userData = new UserData();
-        userData.setId(object.getString("id"));
+        userData.id = object.getString("id");
         userData.setPassword("");
         userData.setName(object.optString("name", ""));
         userData.setLocale(object.optString("locale", ""));

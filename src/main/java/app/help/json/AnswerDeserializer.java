@@ -24,17 +24,17 @@ class AnswerDeserializer implements JsonUtils.ElementConverter {
 		entity.setAnswerId(primitive != null ? primitive.getAsString()
 				: null);
 		primitive = JsonUtils.getPrimitive(object, "message");
-		entity.setMessage(primitive != null ? primitive.getAsString() : null);
+		entity.message = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "date");
-		entity.setDate(primitive != null ? primitive.getAsString() : null);
+		entity.date = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "canRate");
 		// A missing canRate gives false and a missing rating gives 0. An answer with no rating key
 		// therefore looks the same as one rated 0.
-		entity.setCanRate(primitive != null && primitive.getAsBoolean());
+		entity.canRate = primitive != null && primitive.getAsBoolean();
 		primitive = JsonUtils.getPrimitive(object, "rating");
-		entity.setRating(primitive != null ? primitive.getAsInt() : 0);
+		entity.rating = primitive != null ? primitive.getAsInt() : 0;
 		primitive = JsonUtils.getPrimitive(object, "userName");
-		entity.setUserName(primitive != null ? primitive.getAsString() : null);
+		entity.userName = primitive != null ? primitive.getAsString() : null;
 
 		return entity;
 	}

@@ -22,10 +22,10 @@ public class ContactUsDeserializer extends EntityParser {
 		ContactUsEntity entity = new ContactUsEntity();
 
 		JsonPrimitive primitive = JsonUtils.getPrimitive(json, "email");
-		entity.setEmail(primitive != null ? primitive.getAsString() : null);
+		entity.email = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(json, "isConfirmed");
 		// The && short-circuits, so a missing isConfirmed gives false instead of throwing.
-		entity.setConfirmed(primitive != null && primitive.getAsBoolean());
+		entity.isConfirmed = primitive != null && primitive.getAsBoolean();
 
 		return entity;
 	}

@@ -21,9 +21,9 @@ class FormOptionDeserializer implements JsonUtils.ElementConverter {
         FormOptionEntity formOptionEntity = new FormOptionEntity();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
-        formOptionEntity.setId(primitive != null ? primitive.getAsInt() : 0);
+        formOptionEntity.id = primitive != null ? primitive.getAsInt() : 0;
         primitive = JsonUtils.getPrimitive(jsonObject, "translation");
-        formOptionEntity.setTranslation(primitive != null ? primitive.getAsString() : null);
+        formOptionEntity.translation = primitive != null ? primitive.getAsString() : null;
 
         return formOptionEntity;
     }

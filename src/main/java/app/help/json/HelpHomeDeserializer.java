@@ -22,12 +22,12 @@ public class HelpHomeDeserializer extends EntityParser {
 		HelpHomeEntity entity = new HelpHomeEntity();
 
 		JsonPrimitive primitive = JsonUtils.getPrimitive(json, "howToPlayUrl");
-		entity.setHowToPlayUrl(primitive != null ? primitive.getAsString() : null);
+		entity.howToPlayUrl = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(json, "hasAskPlayer");
 		// Both flags count as false when their key is absent, because the && short-circuits.
-		entity.setHasAskPlayer(primitive != null && primitive.getAsBoolean());
+		entity.hasAskPlayer = primitive != null && primitive.getAsBoolean();
 		primitive = JsonUtils.getPrimitive(json, "hasAskCM");
-		entity.setHasAskCM(primitive != null && primitive.getAsBoolean());
+		entity.hasAskCM = primitive != null && primitive.getAsBoolean();
 
 		return entity;
 	}

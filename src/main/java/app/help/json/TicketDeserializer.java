@@ -25,11 +25,11 @@ class TicketDeserializer implements JsonUtils.ElementConverter {
 		entity.setTicketId(primitive != null ? primitive.getAsString()
 				: null);
 		primitive = JsonUtils.getPrimitive(object, "subject");
-		entity.setSubject(primitive != null ? primitive.getAsString() : null);
+		entity.subject = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "message");
-		entity.setMessage(primitive != null ? primitive.getAsString() : null);
+		entity.message = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "date");
-		entity.setDate(primitive != null ? primitive.getAsString() : null);
+		entity.date = primitive != null ? primitive.getAsString() : null;
 		primitive = JsonUtils.getPrimitive(object, "repliesCount");
 		entity.setRepliesCount(primitive != null ? primitive.getAsString()
 				: null);

@@ -32,14 +32,14 @@ public final class AskFriendQuestionsAdapter extends ViewHolderArrayAdapter {
         TextView question = (TextView) ViewUtils2.findChildCached(R.id.question, view);
         question.setText(ticket.getQuestion());
         TextView date = (TextView) ViewUtils2.findChildCached(R.id.date, view);
-        date.setText(ticket.getDate());
+        date.setText(ticket.date);
         ImageView arrow = (ImageView) ViewUtils2.findChildCached(R.id.arrow, view);
         arrow.setVisibility(View.VISIBLE);
         TextView repliesCount = (TextView) ViewUtils2.findChildCached(R.id.replies_count, view);
         String text = parent.getResources().getString(R.string.help_replies_text);
         // The replies text is a format pattern filled with the reply count through the
         // locale-aware formatter.
-        String reps = LocaleManager.formatLocalized(text, ticket.getRepliesCount());
+        String reps = LocaleManager.formatLocalized(text, ticket.repliesCount);
         repliesCount.setText(reps);
     }
 

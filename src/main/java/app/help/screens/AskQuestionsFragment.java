@@ -112,7 +112,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
         // parent returns that parent, so the footer container must be a LinearLayout.
         footerParent.removeAllViews();
         baseViewFooter = (LinearLayout) getLayoutInflater(getArguments()).inflate(R.layout.ask_question_type_picker_layout, footerParent);
-        ((HelpHomeController) this.controller).resultListener = this;
+        ((HelpHomeController) this.controller).updateListener = this;
     }
 
     @Override

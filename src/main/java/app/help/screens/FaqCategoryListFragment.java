@@ -52,7 +52,7 @@ public class FaqCategoryListFragment extends BaseListFragment {
 		FaqController faqController = (FaqController) controller;
 		// The tapped category becomes the question list's model, which reads its name and
 		// questions from it.
-		NavigationRequest request = new NavigationRequest<>(FaqQuestionListFragment.class, category, null);
+		NavigationRequest request = new NavigationRequest(FaqQuestionListFragment.class, category, null);
 		faqController.callback.navigate(request);
 
 	}

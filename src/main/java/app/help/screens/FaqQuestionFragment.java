@@ -51,7 +51,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 	public void onChildLayoutReady(View view) {
 		// Registering here routes results delivered through the controller to this fragment's
 		// onResult.
-		controller.resultListener = this;
+		controller.updateListener = this;
 		questionView = (TextView) view.findViewById(R.id.question);
 		answerView = (TextView) view.findViewById(R.id.answer);
 		IOButton contactUs = (IOButton) view.findViewById(R.id.contact_us_btn);

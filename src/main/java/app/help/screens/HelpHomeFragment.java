@@ -52,8 +52,8 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 
 	@Override
 	public void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
-		((HelpHomeController) controller).resultListener = this;
+		super.onChildLayoutReady(view);
+		((HelpHomeController) controller).updateListener = this;
 		// Runs only on supported versions and once a conversation has been started. The shared
 		// flag is checked and set before registering, so a later pass skips registration.
 		if (AndroidVersion.isSupported() && PreferenceHelper.getBoolean("helpshift_conversation_start", false)) {

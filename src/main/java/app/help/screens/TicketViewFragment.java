@@ -109,7 +109,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
         setDivider(getResources().getDrawable(R.drawable.divider_simple), 1);
         this.listView.setSelector(R.drawable.listitem_non_selectable);
         hideFooter();
-        ((HelpHomeController) this.controller).resultListener = this;
+        ((HelpHomeController) this.controller).updateListener = this;
     }
 
     @Override
@@ -223,10 +223,10 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     public final void bindItemView(View view, int position, Object item) {
         AnswerEntity answer = (AnswerEntity) item;
         ((ImageView) view.findViewById(R.id.question_image)).setBackgroundResource(R.drawable.img_system_messages_positive);
-        ((TextView) view.findViewById(R.id.question)).setText(answer.getMessage());
-        ((TextView) view.findViewById(R.id.date)).setText(answer.getDate());
+        ((TextView) view.findViewById(R.id.question)).setText(answer.message);
+        ((TextView) view.findViewById(R.id.date)).setText(answer.date);
         final boolean rateable = answer.isRateable();
-        final String answerId = answer.getAnswerId();
+        final String answerId = answer.answerId;
         // Each rateable answer gets a rate image tied to its own answer id.
         if (rateable) {
             ImageView rateImage = view.findViewById(R.id.rate_image);
@@ -237,11 +237,11 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
         if (answer.isRateable() && !this.cmTicket) {
             RatingBar ratingBar = view.findViewById(R.id.rate_bar);
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setRating(answer.getRating());
+            ratingBar.setRating(answer.rating);
             ratingBar.setOnTouchListener(new RatingBarTouchListener());
             ratingBar.setOnClickListener(null);
         }
-        String playerName = answer.getUserName();
+        String playerName = answer.userName;
         // A null or empty name leaves the name view hidden.
         if (playerName != null && !playerName.isEmpty()) {
             TextView playerNameText = view.findViewById(R.id.player_name);

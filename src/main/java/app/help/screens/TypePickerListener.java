@@ -25,7 +25,7 @@ public final class TypePickerListener implements MessageDialog.ButtonListener {
         // from the current model, so the options must not change between showing the picker and
         // picking.
         int typeIndex = pickerDialogValue.value;
-        fragment.selectedTypeId = ((AskPlayerQuestionsEntity) AskQuestionsFragment.getModel(fragment)).getFormOptions()[typeIndex].getId();
+        fragment.selectedTypeId = ((AskPlayerQuestionsEntity) AskQuestionsFragment.getModel(fragment)).getFormOptions()[typeIndex].id;
         fragment.selectedTypeIndex = typeIndex;
         dialog.dismiss();
     }

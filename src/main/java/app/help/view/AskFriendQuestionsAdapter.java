@@ -36,13 +36,13 @@ public final class AskFriendQuestionsAdapter extends ObjectListAdapter {
         questionTv.setText(ticketEntity.getQuestion());
 
         TextView dateTv = (TextView) RecyclerUtils.findView(R.id.date, view);
-        dateTv.setText(ticketEntity.getDate());
+        dateTv.setText(ticketEntity.date);
 
         ImageView startButton = (ImageView) RecyclerUtils.findView(R.id.arrow, view);
         startButton.setVisibility(View.VISIBLE);
 
         TextView repliesCountTv = (TextView) RecyclerUtils.findView(R.id.replies_count, view);
-        int repliesCount = ticketEntity.getRepliesCount();
+        int repliesCount = ticketEntity.repliesCount;
         // The reply count fills the help_replies_text format, e.g. 3 gives that string with 3 in
         // place.
         repliesCountTv.setText(StringFormatter.format(parent.getResources().getString(R.string.help_replies_text), repliesCount));

@@ -124,7 +124,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
 
     @Override
     public final void onServiceResult(Bundle params, Object result) {
-        showProgress();
+        startLoader();
         BaseEntity entity = (BaseEntity) result;
         showEntityMessages(entity);
         // A blocking message stops here, and the list keeps its old content.
@@ -137,10 +137,10 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     }
 
     @Override
-    public final void restoreState(Bundle savedInstanceState) {
+    public final void onRestoreState(Bundle savedInstanceState) {
         // After a restore, the ticket list is always requested again. The reply comes through
         // HelpTicketStatusCallback.
-        super.restoreState(savedInstanceState);
+        super.onRestoreState(savedInstanceState);
         ((HelpAsyncService) AsyncServiceFactory.createAsyncService(HelpAsyncService.class,
                 new HelpTicketStatusCallback(controller, controller.navigationListener))).loadCMTickets();
     }
@@ -164,7 +164,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
             boolean emptyMessage = messageEdit.getText().toString().trim().isEmpty();
             boolean emptySubject = subjectEdit.getText().toString().trim().isEmpty();
             if(!emptyMessage && !emptySubject) {
-                disableViewRoot();
+                disableLayout();
                 String message = messageEdit.getText().toString();
                 String subject = subjectEdit.getText().toString();
                 // Every ticket from this form is sent with this flag set to true.
@@ -193,6 +193,6 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.help_ask_cm);
+        return getStringRes(R.string.help_ask_cm);
     }
 }

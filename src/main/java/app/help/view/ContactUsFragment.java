@@ -67,7 +67,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.help_contact_us);
+        return getStringRes(R.string.help_contact_us);
     }
 
     private void sendContactMail() {

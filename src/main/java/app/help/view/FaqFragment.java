@@ -46,7 +46,7 @@ public class FaqFragment extends BaseListFragment {
         BaseScreenController faqController = (HelpContactController) controller;
         // Opens the category screen with the chosen category as its model.
         NavigationRequest request = new NavigationRequest<>(FaqCategoryFragment.class, selectedCategory, null);
-        faqController.navigationListener.navigate(request);
+        faqController.navigationListener.onResult(request);
     }
 
     @Override

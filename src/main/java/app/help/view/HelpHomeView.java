@@ -47,7 +47,7 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.menu_item_help);
+        return getStringRes(R.string.menu_item_help);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
                 Bundle bundle = new Bundle();
                 bundle.putString("actionUrl", actionUrl);
                 NavigationRequest request = new NavigationRequest<>(HowToPlayView.class, null, bundle);
-                helpController.navigationListener.navigate(request);
+                helpController.navigationListener.onResult(request);
                 break;
             }
             case 3: {

@@ -15,7 +15,7 @@ public class HelpTabsFragment extends TabHostFragment {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.help_ask_friend);
+        return getStringRes(R.string.help_ask_friend);
     }
 
     @Override
@@ -31,9 +31,9 @@ public class HelpTabsFragment extends TabHostFragment {
                 // Tab content of any other type gets a null label.
                 String name = null;
                 if(tabValue instanceof AskPlayerView)
-                    name = getStringById(R.string.help_my_questions);
+                    name = getStringRes(R.string.help_my_questions);
                 else if (tabValue instanceof RankingAdapter)
-                    name = getStringById(R.string.help_questions);
+                    name = getStringRes(R.string.help_questions);
                 return createTabButton(name);
             }
         };

@@ -23,7 +23,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.help_how_to_play);
+        return getStringRes(R.string.help_how_to_play);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
         // The locale is rechecked before leaving, as in showEmpty.
         PelriRelV6App.instance.checkLocaleChange(getResources().getConfiguration());
         super.navigateBack();
-        showProgress();
+        startLoader();
     }
 
     @Override
@@ -73,12 +73,12 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     public final class HowToPlayWebClient extends WebViewClient {
         @Override
         public final void onPageFinished(WebView view, String url) {
-            showProgress();
+            startLoader();
         }
 
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-            hideProgress();
+            stopLoader();
         }
 
         /**

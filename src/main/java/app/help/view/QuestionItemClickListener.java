@@ -17,7 +17,7 @@ public final class QuestionItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Blocks input, then opens the ticket whose adapter row id is l, narrowed to int. The row
         // position is not used.
-        owner.disableViewRoot();
+        owner.disableLayout();
         ((HelpTicketController) AskQuestionFragment.getController(owner)).openTicket((int)l, 4);
     }
 }

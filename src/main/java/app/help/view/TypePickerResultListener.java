@@ -19,7 +19,7 @@ public final class TypePickerResultListener implements BaseDialog.DialogButtonLi
         owner.typeEdit.setText(value.text);
         // value.value is an index into the form options. The model must still hold the array the
         // picker was built from, or the id is wrong or the index goes out of bounds.
-        owner.typeId = ((AskPlayerQuestionsEntity) AskQuestionFragment.getModel(owner)).getFormOptions()[value.value].getId();
+        owner.typeId = ((AskPlayerQuestionsEntity) AskQuestionFragment.getModel(owner)).getFormOptions()[value.value].id;
         owner.typeIndex = value.value;
         dialog.dismiss();
     }

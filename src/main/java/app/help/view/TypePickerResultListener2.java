@@ -26,7 +26,7 @@ public final class TypePickerResultListener2 implements BaseDialog.DialogButtonL
         FormOptionEntity[] types = ((AskPlayerQuestionsEntity) AskPlayerView.modelOf(owner)).getTypes();
         int value = selected.value;
         // The index must still fit the current model's types array, or this throws.
-        owner.typeId = types[value].getId();
+        owner.typeId = types[value].id;
         owner.typeIndex = value;
         dialog.dismiss();
     }

@@ -112,12 +112,12 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final String getTitle() {
-        return getStringById(R.string.alliance_polls_create_poll_question_lbl);
+        return getStringRes(R.string.alliance_polls_create_poll_question_lbl);
     }
 
     @Override
     public final void onServiceResult(Bundle params, Object result) {
-        showProgress();
+        startLoader();
         BaseEntity entity = (BaseEntity) result;
         showEntityMessages(entity);
         if (AbstractView.hasBlockingMessage(entity)) {
@@ -193,10 +193,10 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
         ImageView questionImage = (ImageView) itemView.findViewById(R.id.question_image);
         questionImage.setBackgroundResource(R.drawable.img_system_messages_positive);
         ((TextView) itemView.findViewById(R.id.question)).setText(answer.getText());
-        ((TextView) itemView.findViewById(R.id.date)).setText(answer.getDate());
+        ((TextView) itemView.findViewById(R.id.date)).setText(answer.date);
 
         boolean rateable = answer.isRateable();
-        String answerId = answer.getAnswerId();
+        String answerId = answer.answerId;
 
         // Any rateable answer gets the rate image, bound to that answer's id.
         if(rateable) {
@@ -210,7 +210,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
         if(answer.isRateable() && !isCmTicket) {
             RatingBar rateBar = (RatingBar) itemView.findViewById(R.id.rate_bar);
             rateBar.setVisibility(View.VISIBLE);
-            rateBar.setRating(answer.getRating());
+            rateBar.setRating(answer.rating);
             rateBar.setOnTouchListener(new RateBarTouchListener());
             rateBar.setOnClickListener(null);
         }
@@ -241,7 +241,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
         if (view.getId() == R.id.answer_button) {
             // Input is disabled and the footer hidden before either dialog opens. Both dialogs'
             // dismiss listeners call resetState.
-            disableViewRoot();
+            disableLayout();
             hideFooter();
             if(canAnswer) {
                 Bundle args = BundleFactory.createButtonBundle("positive_bnt_txt_id",

@@ -144,7 +144,7 @@ public class UseItemsDialog extends BaseDialog {
         }
 
         @Override
-        public final int getLayoutId(int viewType) {
+        public final int getViewId(int viewType) {
             return R.layout.component_imperial_item_description;
         }
 

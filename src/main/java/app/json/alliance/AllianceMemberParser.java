@@ -27,7 +27,7 @@ class AllianceMemberParser implements JsonUtils.ElementConverter {
         AllianceArmyDonationsEntity.WeldaTecItem item = new AllianceArmyDonationsEntity.WeldaTecItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "userName");
         // A missing userName leaves the name null.
-        item.setUserName(primitive != null ? primitive.getAsString() : null);
+        item.userName = primitive != null ? primitive.getAsString() : null;
 
         // Each donations element goes through DonationParser. getArray must return a
         // DonationsItem[] for this cast.

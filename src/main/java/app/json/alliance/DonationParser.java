@@ -20,14 +20,14 @@ class DonationParser implements JsonUtils.ElementConverter {
         JsonObject object = element.getAsJsonObject();
         AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem item = new AllianceArmyDonationsEntity.WeldaTecItem.DonationsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "holdingName");
-        item.setHoldingName(primitive != null ? primitive.getAsString() : null);
+        item.holdingName = primitive != null ? primitive.getAsString() : null;
         primitive = JsonUtils.getPrimitive(object, "count");
         // A count of 0 cannot be told apart from a missing count.
-        item.setCount(primitive != null ? primitive.getAsInt() : 0);
+        item.count = primitive != null ? primitive.getAsInt() : 0;
         primitive = JsonUtils.getPrimitive(object, "date");
-        item.setDate(primitive != null ? primitive.getAsString() : null);
+        item.date = primitive != null ? primitive.getAsString() : null;
         primitive = JsonUtils.getPrimitive(object, "netWorthPoints");
-        item.setNetWorthPoints(primitive != null ? primitive.getAsInt() : 0);
+        item.netWorthPoints = primitive != null ? primitive.getAsInt() : 0;
         return item;
     }
 

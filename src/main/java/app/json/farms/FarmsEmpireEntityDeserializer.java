@@ -18,7 +18,7 @@ public class FarmsEmpireEntityDeserializer extends EntityParser {
 		FarmsEmpireEntity entity = new FarmsEmpireEntity();
 		// Holdings is the only field read. The cast needs getArray to return a HoldingsItem array
 		// built by the converter.
-		entity.setHoldings((FarmsEmpireEntity.HoldingsItem[]) JsonUtils.getArray(json, "holdings", new FarmsHoldingsItemDeserializer()));
+		entity.holdings = (FarmsEmpireEntity.HoldingsItem[]) JsonUtils.getArray(json, "holdings", new FarmsHoldingsItemDeserializer());
 		return entity;
 	}	
     

@@ -21,25 +21,25 @@ class FarmsHoldingsItemDeserializer implements JsonUtils.ElementConverter {
 		
 		JsonPrimitive primitive = JsonUtils.getPrimitive(json, "id");
 		int id_value = primitive != null? primitive.getAsInt(): 0;
-		item.setId(id_value);
+		item.id = id_value;
 		primitive = JsonUtils.getPrimitive(json, "type");
 		int type = primitive != null ? primitive.getAsInt() : 0;
-		item.setType(type);
+		item.type = type;
 		primitive = JsonUtils.getPrimitive(json, "number");
 		int number = primitive != null ? primitive.getAsInt(): 0;
-		item.setNumber(number);
+		item.number = number;
 		primitive = JsonUtils.getPrimitive(json, "population");
 		int population = primitive != null ? primitive.getAsInt(): 0;
-		item.setPopulation(population);
+		item.population = population;
 		primitive = JsonUtils.getPrimitive(json, "level");
 		int level_value = primitive != null ? primitive.getAsInt(): 0;
-		item.setLevel(level_value);
+		item.level = level_value;
 		primitive = JsonUtils.getPrimitive(json, "growth");
 		int growth = primitive != null ? primitive.getAsInt(): 0;
-		item.setGrowth(growth);
+		item.growth = growth;
 		primitive = JsonUtils.getPrimitive(json, "losses");
 		int losses = primitive != null ? primitive.getAsInt(): 0;
-		item.setLosses(losses);
+		item.losses = losses;
 		return item;
 	}
 	

@@ -24,7 +24,7 @@ public class CheckForAppropriatePersonDeserializer extends EntityParser {
 		JsonPrimitive primitive = JsonUtils.getPrimitive(json, "hasAppropriateMember");
 		// When getPrimitive yields null the flag is false; a string primitive counts as true only
 		// for "true", in any case.
-		entity.setHasAppropriateMember(primitive != null && primitive.getAsBoolean());
+		entity.hasAppropriateMember = primitive != null && primitive.getAsBoolean();
 		return  entity;
 	}
 

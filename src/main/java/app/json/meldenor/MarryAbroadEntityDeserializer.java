@@ -20,7 +20,7 @@ public class MarryAbroadEntityDeserializer extends EntityParser {
 		JsonPrimitive primitive = JsonUtils.getPrimitive(json, "isSuccessfullySent");
 		// A null from getPrimitive reads as not sent. A numeric 1 also reads as false, since only
 		// a boolean or the text "true" counts.
-		entity.setSuccessfullySent(primitive != null && primitive.getAsBoolean());
+		entity.isSuccessfullySent = primitive != null && primitive.getAsBoolean();
 		return entity;
 	}
 

@@ -20,12 +20,12 @@ class CapitulatedToMeParser implements JsonUtils.ElementConverter {
         TaldarelHistoryEntity.CapitulatedToMeItem item = new TaldarelHistoryEntity.CapitulatedToMeItem();
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "player");
-        item.setPlayer(primitive != null ? primitive.getAsString() : null);
+        item.player = primitive != null ? primitive.getAsString() : null;
         primitive = JsonUtils.getPrimitive(object, "end");
-        item.setEnd(primitive != null ? primitive.getAsString() : null);
+        item.end = primitive != null ? primitive.getAsString() : null;
         primitive = JsonUtils.getPrimitive(object, "userId");
         // A userId of 0 also results when the key is absent.
-        item.setUserId(primitive != null ? primitive.getAsInt() : 0);
+        item.userId = primitive != null ? primitive.getAsInt() : 0;
         return item;
     }
 

@@ -21,18 +21,18 @@ class PlayerParser implements JsonUtils.ElementConverter {
         TaldarelEntity.PlayersItem item = new TaldarelEntity.PlayersItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
         // An id of 0 also results when the key is absent, so 0 cannot identify a real player here.
-        item.setId(primitive != null ? primitive.getAsInt() : 0);
+        item.id = primitive != null ? primitive.getAsInt() : 0;
         primitive = JsonUtils.getPrimitive(object, "name");
-        item.setName(primitive != null ? primitive.getAsString() : null);
+        item.name = primitive != null ? primitive.getAsString() : null;
         primitive = JsonUtils.getPrimitive(object, "alliance");
-        item.setAlliance(primitive != null ? primitive.getAsString() : null);
+        item.alliance = primitive != null ? primitive.getAsString() : null;
         primitive = JsonUtils.getPrimitive(object, "points");
-        item.setPoints(primitive != null ? primitive.getAsInt() : 0);
+        item.points = primitive != null ? primitive.getAsInt() : 0;
         primitive = JsonUtils.getPrimitive(object, "militaryPoints");
-        item.setMilitaryPoints(primitive != null ? primitive.getAsInt() : 0);
+        item.militaryPoints = primitive != null ? primitive.getAsInt() : 0;
         primitive = JsonUtils.getPrimitive(object, "taldarelPrice");
         // A missing taldarelPrice reads as 0, the same as a free taldarel.
-        item.setTaldarelPrice(primitive != null ? primitive.getAsInt() : 0);
+        item.taldarelPrice = primitive != null ? primitive.getAsInt() : 0;
         return item;
     }
 

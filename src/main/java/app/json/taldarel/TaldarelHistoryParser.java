@@ -20,10 +20,10 @@ public class TaldarelHistoryParser extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject object, Type type, JsonDeserializationContext jsonDeserializationContext) {
         TaldarelHistoryEntity entity = new TaldarelHistoryEntity();
-        entity.setMyCapitulations((TaldarelHistoryEntity.MyCapitulationsItem[]) JsonUtils.getArray(object, "myCapitulations", new MyTaldarelParser()));
+        entity.myCapitulations = (TaldarelHistoryEntity.MyCapitulationsItem[]) JsonUtils.getArray(object, "myCapitulations", new MyTaldarelParser());
         // Each array has its own converter, and getArray must return the matching item array type
         // for each cast.
-        entity.setCapitulatedToMe((TaldarelHistoryEntity.CapitulatedToMeItem[]) JsonUtils.getArray(object, "capitulatedToMe", new CapitulatedToMeParser()));
+        entity.capitulatedToMe = (TaldarelHistoryEntity.CapitulatedToMeItem[]) JsonUtils.getArray(object, "capitulatedToMe", new CapitulatedToMeParser());
         return entity;
     }
 }

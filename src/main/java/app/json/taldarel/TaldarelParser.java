@@ -21,13 +21,13 @@ public class TaldarelParser extends EntityParser {
         TaldarelEntity entity = new TaldarelEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(object, "hoursTaldarelLasts");
         // Missing hour counts or diamonds default to 0, which looks the same as a real zero.
-        entity.setHoursTaldarelLasts(primitive != null ? primitive.getAsInt() : 0);
+        entity.hoursTaldarelLasts = primitive != null ? primitive.getAsInt() : 0;
         primitive = JsonUtils.getPrimitive(object, "hoursCantCapitulate");
-        entity.setHoursCantCapitulate(primitive != null ? primitive.getAsInt() : 0);
+        entity.hoursCantCapitulate = primitive != null ? primitive.getAsInt() : 0;
         primitive = JsonUtils.getPrimitive(object, "availableDiamonds");
-        entity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
+        entity.availableDiamonds = primitive != null ? primitive.getAsInt() : 0;
         // Players go through PlayerParser; getArray must return a PlayersItem[] for this cast.
-        entity.setPlayers((TaldarelEntity.PlayersItem[]) JsonUtils.getArray(object, "players", new PlayerParser()));
+        entity.players = (TaldarelEntity.PlayersItem[]) JsonUtils.getArray(object, "players", new PlayerParser());
         return entity;
     }
 }

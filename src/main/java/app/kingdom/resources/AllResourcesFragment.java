@@ -45,7 +45,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         } else {
             button.setEnabled(true);
         }
-        ResourceActionTag dismissTag = new ResourceActionTag(holdingsItem.getId(), resourceModel.getType(), "min");
+        ResourceActionTag dismissTag = new ResourceActionTag(holdingsItem.id, resourceModel.getType(), "min");
         button.setTag(dismissTag);
         button.setOnClickListener(this);
     }
@@ -85,7 +85,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         } else {
             button.setEnabled(true);
         }
-        ResourceActionTag hireTag = new ResourceActionTag(holdingsItem.getId(), resourceModel.getType(), "max");
+        ResourceActionTag hireTag = new ResourceActionTag(holdingsItem.id, resourceModel.getType(), "max");
         button.setTag(hireTag);
         button.setOnClickListener(this);
     }
@@ -130,7 +130,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         final ResourcesAllProvincesEntity.HoldingsItem holdingsItem = (ResourcesAllProvincesEntity.HoldingsItem) item;
         TextView tvProvinceName = (TextView) layout.findViewById(R.id.province_name);
         // Row title is the province type name followed by its level, for example "<name> 3".
-        String provinceName = getStringRes(ad_2.b(holdingsItem.getType()));
+        String provinceName = getStringRes(ad_2.b(holdingsItem.type));
         String levelString = LocaleManager.formatLocalized("%s %d", provinceName, holdingsItem.getLevel());
         tvProvinceName.setText(levelString);
         TextView tvPopulationLabel = (TextView) layout.findViewById(R.id.population_lbl);
@@ -140,9 +140,9 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         tvPopulationCount.setText(populationCount);
         
         // A resource missing from the server data (null) leaves its container unbound in this row.
-        ResourcesAllProvincesEntity.HoldingsItem.Resources resources = holdingsItem.getResources();
+        ResourcesAllProvincesEntity.HoldingsItem.Resources resources = holdingsItem.resources;
     
-        ResourcesAllProvincesEntity.HoldingsItem.Resources.Wood wood = resources.getWood();
+        ResourcesAllProvincesEntity.HoldingsItem.Resources.Wood wood = resources.wood;
         if (wood != null) {
             View resourceView = layout.findViewById(R.id.all_res_container_wood);
             ImageView imageView = (ImageView) resourceView.findViewById(R.id.all_res_resource_icon);
@@ -156,7 +156,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
             showModifier(wood.getModifier(), resourceView);
         }
     
-        ResourcesAllProvincesEntity.HoldingsItem.Resources.Iron iron = resources.getIron();
+        ResourcesAllProvincesEntity.HoldingsItem.Resources.Iron iron = resources.iron;
         if (iron != null) {
             View resourceView = layout.findViewById(R.id.all_res_container_iron);
             ImageView imageView = (ImageView) resourceView.findViewById(R.id.all_res_resource_icon);
@@ -168,7 +168,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
             showModifier(iron.getModifier(), resourceView);
         }
     
-        ResourcesAllProvincesEntity.HoldingsItem.Resources.Stone stone = resources.getStone();
+        ResourcesAllProvincesEntity.HoldingsItem.Resources.Stone stone = resources.stone;
         if (stone != null) {
             View resourceView = layout.findViewById(R.id.all_res_container_stone);
             ImageView imageView = (ImageView) resourceView.findViewById(R.id.all_res_resource_icon);
@@ -183,7 +183,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
     
     @Override
     public final void onChildLayoutReady(View v) {
-        super.initViewLayout(v);
+        super.onChildLayoutReady(v);
         Button btn = (Button) v.findViewById(R.id.all_res_footer_optimal_button);
         btn.setText(getString(R.string.optimal));
         btn.setOnClickListener(this);

@@ -279,18 +279,18 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
             return;
         }
 
-        int lumberMills = resources.getWood().getWorkers();
-        int ironMines = resources.getIron().getWorkers();
-        int stoneQueries = resources.getStone().getWorkers();
+        int lumberMills = resources.wood.getWorkers();
+        int ironMines = resources.iron.getWorkers();
+        int stoneQueries = resources.stone.getWorkers();
         // For example, 10 idle and 5, 3 and 2 workers give a limit of 20.
         populationLimit = model.getIdlePopulation() + lumberMills + ironMines + stoneQueries;
 
         //Wood
-        ResourcesCurrentProvinceEntity.Resources.Resource woodResource = resources.getWood();
-        lumberMillsCount.setText(LocaleManager.formatLocalized(" [%s]", woodResource.getLevel()));
+        ResourcesCurrentProvinceEntity.Resources.Resource woodResource = resources.wood;
+        lumberMillsCount.setText(LocaleManager.formatLocalized(" [%s]", woodResource.level));
         int bonusPercent = woodResource.getBonus();
         setBonusText(lumberMillsModifier, bonusPercent);
-        int productionCapacity = woodResource.getCapacity();
+        int productionCapacity = woodResource.capacity;
         // A capacity of 0 shows "not available" and hides that row's income.
         setResourceAmount(lumberSeparator, lumberIncomeContainer, woodCapacity, productionCapacity);
         lumberMillSlider.setMaxValue(productionCapacity);
@@ -308,11 +308,11 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         woodIncome.setText(NumberUtils.formatAbbreviated(woodResource.getIncome()));
 
         //Iron
-        ResourcesCurrentProvinceEntity.Resources.Resource ironResource = resources.getIron();
-        ironMinesCount.setText(LocaleManager.formatLocalized(" [%s]", ironResource.getLevel()));
+        ResourcesCurrentProvinceEntity.Resources.Resource ironResource = resources.iron;
+        ironMinesCount.setText(LocaleManager.formatLocalized(" [%s]", ironResource.level));
         bonusPercent = ironResource.getBonus();
         setBonusText(ironMinesModifier, bonusPercent);
-        productionCapacity = ironResource.getCapacity();
+        productionCapacity = ironResource.capacity;
         setResourceAmount(ironSeparator, ironIncomeContainer, ironMineCapacity, productionCapacity);
         ironMineSlider.setMaxValue(productionCapacity);
         ironMineSlider.setValue(ironResource.getWorkers());
@@ -324,11 +324,11 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         ironMineIncome.setText(NumberUtils.formatAbbreviated(ironResource.getIncome()));
 
         //Stone
-        ResourcesCurrentProvinceEntity.Resources.Resource stoneResource = resources.getStone();
-        stoneQueriesCount.setText(LocaleManager.formatLocalized(" [%s]", stoneResource.getLevel()));
+        ResourcesCurrentProvinceEntity.Resources.Resource stoneResource = resources.stone;
+        stoneQueriesCount.setText(LocaleManager.formatLocalized(" [%s]", stoneResource.level));
         bonusPercent = stoneResource.getBonus();
         setBonusText(stoneQueriesModifier, bonusPercent);
-        productionCapacity = stoneResource.getCapacity();
+        productionCapacity = stoneResource.capacity;
         setResourceAmount(stoneSeparator, stoneIncomeContainer, stoneQueryCapacity, productionCapacity);
         stoneQuerySlider.setMaxValue(productionCapacity);
         stoneQuerySlider.setValue(stoneResource.getWorkers());
@@ -344,7 +344,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         ResourcesCurrentProvinceEntity.Resources resources1 = model.getResources();
         // The most workers the three buildings can hold together. Gold is sized for the rate times
         // the smaller of this and the limit.
-        int goldValue = resources1.getIron().getCapacity() + resources1.getStone().getCapacity() + resources1.getWood().getCapacity();
+        int goldValue = resources1.iron.capacity + resources1.stone.capacity + resources1.wood.capacity;
         double goldWithPopulationRate = goldRate * ((populationLimit < goldValue) ? populationLimit : goldValue);
         Pair<Integer, Integer> goldSizes = ViewUtils.measureText(goldIncome, wholeFormat.format(goldWithPopulationRate), null);
         ViewUtils.setViewSize(goldSizes.first, goldIncome, goldSizes.second);

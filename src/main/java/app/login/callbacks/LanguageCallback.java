@@ -23,7 +23,7 @@ public final class LanguageCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            NavigationRequest<LanguageView> next = new NavigationRequest<>(LanguageView.class, (LoginLanguageEntity) entity, arguments);
+            NavigationRequest next = new NavigationRequest(LanguageView.class, (LoginLanguageEntity) entity, arguments);
             callback.onResult(next);
         }
     }

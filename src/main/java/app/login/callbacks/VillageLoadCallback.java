@@ -22,7 +22,7 @@ public final class VillageLoadCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
-        NavigationRequest<VillageFragment> next = new NavigationRequest<>(VillageFragment.class, (VillageEntity) entity, arguments);
+        NavigationRequest next = new NavigationRequest(VillageFragment.class, (VillageEntity) entity, arguments);
         next.addToBackStack = true;
         callback.onResult(next);
     }

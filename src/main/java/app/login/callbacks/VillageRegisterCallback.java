@@ -23,7 +23,7 @@ public final class VillageRegisterCallback extends AbstractAsyncServiceCallback 
     @Override
     public <E extends Serializable> void onServiceResult(E entity) {
         Bundle args = BundleFactory.ofBoolean("send_register_and_device", true);
-		NavigationRequest<VillageFragment> next = new NavigationRequest<>(VillageFragment.class
+		NavigationRequest next = new NavigationRequest(VillageFragment.class
                 , (VillageEntity) entity, args);
         callback.onResult(next);
     }

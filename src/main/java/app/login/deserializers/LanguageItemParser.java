@@ -22,16 +22,16 @@ class LanguageItemParser implements JsonUtils.ElementConverter {
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "language");
         String tmp = primitive != null ? primitive.getAsString() : null;
-        item.setLanguage(tmp);
+        item.language = tmp;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "code");
         tmp = primitive != null ? primitive.getAsString() : null;
-        item.setCode(tmp);
+        item.code = tmp;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "isSelected");
         // A missing "isSelected" key means the language is not selected.
         boolean _tmp = primitive != null && primitive.getAsBoolean();
-        item.setSelected(_tmp);
+        item.isSelected = _tmp;
         return item;
     }
 }

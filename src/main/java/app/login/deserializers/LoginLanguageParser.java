@@ -22,7 +22,7 @@ public class LoginLanguageParser extends EntityParser {
         Object tmp = JsonUtils.getArray(jsonObject, "languages", new LanguageItemParser());
         // The cast needs getArray to return an actual LanguagesItem[], not an Object[], or it
         // throws ClassCastException.
-        _entity.setLanguages((LoginLanguageEntity.LanguagesItem[]) tmp);
+        _entity.languages = (LoginLanguageEntity.LanguagesItem[]) tmp;
 
         return _entity;
     }

@@ -25,15 +25,15 @@ public class LoginRegistrationEmailParser extends EntityParser {
         // In Gson, a string primitive such as "true" also reads as true, while a number such as 1
         // reads as false.
         boolean tmp = primitive != null && primitive.getAsBoolean();
-        _entity.setValid(tmp);
+        _entity.isValid = tmp;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "termsOfUse");
         String _tmp = primitive != null ? primitive.getAsString() : null;
-        _entity.setTermsOfUse(_tmp);
+        _entity.termsOfUse = _tmp;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "privacyPolicy");
         _tmp = primitive != null ? primitive.getAsString() : null;
-        _entity.setPrivacyPolicy(_tmp);
+        _entity.privacyPolicy = _tmp;
 
         return _entity;
     }

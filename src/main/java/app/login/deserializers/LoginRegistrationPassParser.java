@@ -25,7 +25,7 @@ public class LoginRegistrationPassParser extends EntityParser {
         // An absent "isValid" leaves the password marked invalid, so a response without the key
         // never passes.
         boolean _tmp = primitive != null && primitive.getAsBoolean();
-        _entity.setValid(_tmp);
+        _entity.isValid = _tmp;
 
         return _entity;
     }

@@ -22,12 +22,12 @@ public class LoginRegistrationUserParser extends EntityParser {
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "isUsed");
         boolean _tmp = primitive != null && primitive.getAsBoolean();
-        _entity.setUsed(_tmp);
+        _entity.isUsed = _tmp;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "success");
         // Both flags default to false when absent, so a missing "isUsed" reads as not used.
         _tmp = primitive != null && primitive.getAsBoolean();
-        _entity.setSuccess(_tmp);
+        _entity.success = _tmp;
 
         return _entity;
     }

@@ -27,24 +27,24 @@ public class RegisterNewPlayerParser extends EntityParser {
 
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "success");
         boolean _tmp = primitive != null && primitive.getAsBoolean();
-        _entity.setSuccess(_tmp);
+        _entity.success = _tmp;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "rulesId");
         // A missing "rulesId" becomes 0, so a real 0 cannot be told apart from an absent key.
         int i = primitive != null ? primitive.getAsInt() : 0;
-        _entity.setRulesId(i);
+        _entity.rulesId = i;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "realmLanguage");
         String str = primitive != null ? primitive.getAsString() : null;
-        _entity.setRealmLanguage(str);
+        _entity.realmLanguage = str;
 
         long l = JsonUtils.getLong(jsonObject, "totalSize");
-        _entity.setTotalSize(l);
+        _entity.totalSize = l;
 
         // Each download entry goes through DownloadItemParser. The cast needs getArray to return a
         // real DownloadItem[].
         Object object = JsonUtils.getArray(jsonObject, "downloads", new DownloadItemParser());
-        _entity.setDownloads((VillageEntity.DownloadItem[]) object);
+        _entity.downloads = (VillageEntity.DownloadItem[]) object;
 
         JsonElement e = jsonObject.get("viewConfig");
         JsonObject vc = e != null ? e.getAsJsonObject() : null;
@@ -58,23 +58,23 @@ public class RegisterNewPlayerParser extends EntityParser {
             // unlike the camelCase top-level keys.
             primitive = JsonUtils.getPrimitive(vc, "village");
             i = primitive != null ? primitive.getAsInt() : 0;
-            _viewConfig.setVillage(i);
+            _viewConfig.village = i;
 
             primitive = JsonUtils.getPrimitive(vc, "people_faces");
             i = primitive != null ? primitive.getAsInt() : 0;
-            _viewConfig.setPeopleFaces(i);
+            _viewConfig.peopleFaces = i;
 
             primitive = JsonUtils.getPrimitive(vc, "developments");
             i = primitive != null ? primitive.getAsInt() : 0;
-            _viewConfig.setDevelopments(i);
+            _viewConfig.developments = i;
 
             primitive = JsonUtils.getPrimitive(vc, "global_map");
             i = primitive != null ? primitive.getAsInt() : 0;
-            _viewConfig.setGlobalMap(i);
+            _viewConfig.globalMap = i;
 
             primitive = JsonUtils.getPrimitive(vc, "units");
             i = primitive != null ? primitive.getAsInt() : 0;
-            _viewConfig.setUnits(i);
+            _viewConfig.units = i;
 
             primitive = JsonUtils.getPrimitive(vc, "quest");
             i = primitive != null ? primitive.getAsInt() : 0;
@@ -82,14 +82,14 @@ public class RegisterNewPlayerParser extends EntityParser {
 
             primitive = JsonUtils.getPrimitive(vc, "tutorial");
             i = primitive != null ? primitive.getAsInt() : 0;
-            _viewConfig.setTutorial(i);
+            _viewConfig.tutorial = i;
 
             primitive = JsonUtils.getPrimitive(vc, "animation_view");
             i = primitive != null ? primitive.getAsInt() : 0;
-            _viewConfig.setAnimationView(i);
+            _viewConfig.animationView = i;
         }
 
-        _entity.setViewConfig(_viewConfig);
+        _entity.viewConfig = _viewConfig;
         return _entity;
     }
 }

@@ -23,7 +23,7 @@ public final class EmailButtonListener extends AbstractView<LoginRegistrationEma
     @Override
     public void onSafeClick(View v) {
         final RegistrationEmailView screen = fragment;
-        screen.disableViewRoot();
+        screen.disableLayout();
         if (v.getId() == R.id.bPrevious) {
             screen.closeView();
         } else if (v.getId() == R.id.bNext) {

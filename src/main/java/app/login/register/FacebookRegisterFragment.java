@@ -52,7 +52,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	{}
 	
 	@Override
-	public final boolean isSpecialRoute()
+	public final boolean usesCustomState()
 	{
 		return DisplayUtils.isTablet(getActivity());
 	}
@@ -110,7 +110,6 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		return getStringRes(R.string.str_registration);
 	}
 
-	@Override
 	public final boolean isLoginView()
 	{
 		return true;
@@ -122,7 +121,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 		// Texts are refreshed for the current language before any result is handled.
 		onLanguageChanged();
 		BaseEntity entity = (BaseEntity)data;
-		handleMessages(entity);
+		showModelMessages(entity);
 		if(data instanceof LoginRegistrationEmailEntity)
 		{
 			emailEntity = (LoginRegistrationEmailEntity)data;
@@ -134,7 +133,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 				String message = emailEntity.getTermsOfUse();
 				// The view stays disabled while the dialog is up. The dismiss listener is attached
 				// before show so no dismissal is missed.
-				disableViewRoot();
+				disableLayout();
 				MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
 				dialog.addDismissListener(new TermsDialogDismissListener(this));
 				dialog.show(getFragmentManager(), "TERMS");
@@ -142,7 +141,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 			{
 				String title = getStringRes(R.string.login_privacy_policy);
 				String message = emailEntity.getPrivacyPolicy();
-				disableViewRoot();
+				disableLayout();
 				MessageDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.NONE, title, message, null);
 				dialog.addDismissListener(new TermsDialogDismissListener(this));
 				dialog.show(getFragmentManager(), "TERMS");

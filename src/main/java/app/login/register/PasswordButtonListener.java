@@ -24,7 +24,7 @@ public final class PasswordButtonListener extends AbstractView<LoginRegistration
 	public final void onSafeClick(View v)
 	{
 		// The view is disabled before acting. Unknown ids re-enable it so it is not left locked.
-		fragment.disableViewRoot();
+		fragment.disableLayout();
 		if(v.getId() == R.id.bPrevious)
 		{
 			fragment.closeView();

@@ -61,7 +61,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	{}
 	
 	@Override
-	public final boolean isSpecialRoute()
+	public final boolean usesCustomState()
 	{
 		return isLoginMode();
 
@@ -92,7 +92,6 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 		}
 	}
 
-	@Override
 	public final boolean isLoginView()
 	{
 		return true;

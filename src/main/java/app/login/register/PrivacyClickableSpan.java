@@ -35,7 +35,7 @@ public final class PrivacyClickableSpan extends ClickableSpan {
             String header = screen.getStringRes(R.string.login_privacy_policy);
             String info = emailEntity.getPrivacyPolicy();
             // The root view stays disabled until TermsDialogDismissListener re-enables it.
-            screen.disableViewRoot();
+            screen.disableLayout();
             MessageDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, header, info, null);
             dialog.addDismissListener(new TermsDialogDismissListener(screen));
             dialog.show(screen.getFragmentManager(), "TERMS");

@@ -30,7 +30,7 @@ public final class RegisterButtonClickListener implements View.OnClickListener {
                 != null && screen.usernameInput.getText().toString().length() >= 4) {
             screen.userData.setLanguage(PelriRelV6App.language);
             String username = screen.usernameInput.getText().toString();
-            screen.userData.setUsername(username);
+            screen.userData.username = username;
             screen.userData.setNickname(username);
             LoginController controller = (LoginController) FacebookRegisterFragment.getControllerForRegister(screen);
             final UserData data = screen.userData;

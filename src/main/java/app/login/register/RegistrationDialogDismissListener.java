@@ -17,7 +17,7 @@ public final class RegistrationDialogDismissListener implements MessageDialog.Di
 
 	@Override
 	public final void onDismissed(DialogInterface dialog) {
-		view.hideProgress();
+		view.stopLoader();
 		view.enableLayout();
 	}
 }

@@ -112,7 +112,6 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
         return view.controller;
     }
 
-    @Override
     public final boolean isLoginView() {
         return true;
     }
@@ -140,7 +139,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     public final void onResult(Bundle params, Object entity) {
         onLanguageChanged();
         if (entity != null && entity instanceof BaseEntity) {
-            handleMessages((BaseEntity) entity);
+            showModelMessages((BaseEntity) entity);
             if (entity instanceof LoginRegistrationEmailEntity) {
                 LoginRegistrationEmailEntity registrationEmailEntity = (LoginRegistrationEmailEntity) entity;
                 policyUrl = registrationEmailEntity.getPrivacyPolicy();
@@ -168,7 +167,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                     }
                 } else {
                     DialogFactory.createMessageDialog(DialogScreen.DialogType.ERROR, R.string.service_call_failed, null)
-                            .show(getSafeFragmentManager(), "error_dialog");
+                            .show(getFragmentManager(), "error_dialog");
                 }
             } else if (entity instanceof VillageEntity) {
                 // Kept so onDownloadsComplete opens this village instead of loading it again.
@@ -405,7 +404,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
             Bundle data = new Bundle();
             data.putString("param_show_dialog", dialogParameter);
             controller.validateEmail(username, password, email, true, data);
-            showProgress();
+            startLoader();
         } else {
             String header;
             String info;
@@ -417,7 +416,7 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
                 header = getStringRes(R.string.login_terms_of_use);
                 info = termsUrl;
             }
-            disableViewRoot();
+            disableLayout();
             // Cleared so the next refreshData shows the validity state instead of only re-enabling
             // the layout.
             emailChanged = false;

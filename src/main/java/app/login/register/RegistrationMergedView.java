@@ -66,7 +66,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 		if(params != null && params.containsKey("arg_dismiss_register_dialog"))
 		{
 			Log.d("TEST","RegistrationView dismissGuestRegisterDialog");
-			ActivityFragmentManager fm = getSafeFragmentManager();
+			ActivityFragmentManager fm = getFragmentManager();
 			DialogFragment df = (DialogFragment)fm.fragmentManager.findFragmentByTag("registerDialog");
 			PelriRelV6App.registerDialogVisible = false;
 			if(df != null)
@@ -207,7 +207,7 @@ public class RegistrationMergedView extends AbstractView<LoginRegistrationUserEn
 	}
 
 	@Override
-	public final boolean isSpecialRoute() {
+	public final boolean usesCustomState() {
 		return !DisplayUtils.isTablet(getActivity()) || (getActivity() instanceof LoginActivity);
 	}
 

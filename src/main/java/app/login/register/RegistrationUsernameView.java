@@ -72,7 +72,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final boolean isSpecialRoute() {
+	public final boolean usesCustomState() {
 		return isStandaloneLogin();
 	}
 
@@ -128,7 +128,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		if (store.getAuthProvider().requiresLogin()) {
 			UserData user = store.getAuthProvider().getCurrentUser();
 			if (user != null) {
-				String userName = user.getUsername();
+				String userName = user.username;
 				if (userName != null) {
 					usernameInput.setText(userName);
 				}
@@ -159,7 +159,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 
 	@Override
 	public final void onRefreshUi() {
-		hideProgress();
+		stopLoader();
 		busy = false;
 		// Only an expected result changes the info line; otherwise the UI is just unlocked.
 		if (!usernameValid) {
@@ -242,7 +242,6 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		return R.layout.view_registration;
 	}
 
-	@Override
 	public final boolean isLoginView() {
 		return true;
 	}
@@ -285,7 +284,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 		public final void onSafeClick(View v) {
 			// Every click locks the layout first. refreshData, the dialog dismiss listener or the
 			// final else unlock it again.
-			owner.disableViewRoot();
+			owner.disableLayout();
 			if (v.getId() == R.id.bPrevious) {
 				if (!owner.busy) {
 					owner.busy = true;

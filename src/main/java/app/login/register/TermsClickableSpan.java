@@ -34,7 +34,7 @@ public final class TermsClickableSpan extends ClickableSpan {
             String header = screen.getStringRes(R.string.login_terms_of_use);
             String info = emailEntity.getTermsOfUse();
             // The root view stays disabled until TermsDialogDismissListener re-enables it.
-            screen.disableViewRoot();
+            screen.disableLayout();
             MessageDialog dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, header, info, null);
             dialog.addDismissListener(new TermsDialogDismissListener(screen));
             dialog.show(screen.getFragmentManager(), "TERMS");

@@ -24,9 +24,9 @@ public final class AllianceStatusCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
         if (callback != null) {
-            // The flag is read from PelriRelV6App.hasAlliance when the result arrives, not
+            // The flag is read from PelriRelV6App.hasAlliance() when the result arrives, not
             // when the request was made.
-            Bundle bundle = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance);
+            Bundle bundle = BundleFactory.withBoolean("hasAlliance", PelriRelV6App.hasAlliance());
             NavigationRequest navigationRequest = new NavigationRequest(MissionsPagerFragment.class, entity, bundle);
             callback.openView(navigationRequest);
         }

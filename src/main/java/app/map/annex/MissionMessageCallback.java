@@ -35,7 +35,7 @@ public final class MissionMessageCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             MessageEntity messageEntity = (MessageEntity) entity;
             // Only a critical message sends the player back to the map, centred on posX and posY.
-            if (AbstractView.hasCriticalMessage(messageEntity)) {
+            if (AbstractView.hasErrorMessage(messageEntity)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("x", posX);
                 bundle.putInt("y", posY);

@@ -11,7 +11,7 @@ import app.map.AnnexDetailCallback;
 import map.CommercialPointCallback;
 import map.FoundObjectController;
 import map.MilitaryPointCallback;
-import map.RallyPointCallback;
+import app.map.holdings.RallyPointCallback;
 
 import app.ui3.PlayerDialog;
 

@@ -27,7 +27,7 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
     public <E extends Serializable> void onServiceResult(E result) {
         // Nothing opens once the callback is null.
         if (this.callback != null) {
-            final NavigationRequest<AttackView, AttackEntity> request =
+            final NavigationRequest<AttackEntity> request =
                     new NavigationRequest<>(AttackView.class, (AttackEntity) result, this.arguments);
             this.callback.openView(request);
         }

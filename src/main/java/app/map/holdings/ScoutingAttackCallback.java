@@ -26,7 +26,7 @@ public final class ScoutingAttackCallback extends AbstractAsyncServiceCallback {
             final Class<TowerOfKnowledgeAttackView> model = TowerOfKnowledgeAttackView.class;
             // TARGET_TYPE is always 9 here, the same value SendMeldeNorCallback passes.
             final Bundle args = i_2.c(9, "TARGET_TYPE");
-            final NavigationRequest<TowerOfKnowledgeAttackView, ScoutingAttackEntity> request =
+            final NavigationRequest<ScoutingAttackEntity> request =
                     new NavigationRequest<>(model, (ScoutingAttackEntity) result, args);
             this.callback.openView(request);
         }

@@ -26,7 +26,7 @@ public final class SendMeldeNorCallback extends AbstractAsyncServiceCallback {
             final Class<SendMeldeNorFragment> model = SendMeldeNorFragment.class;
             // TARGET_TYPE is always 9 here, the same value ScoutingAttackCallback passes.
             final Bundle args = i_2.c(9, "TARGET_TYPE");
-            final NavigationRequest<SendMeldeNorFragment, SendMeldeNorEntity> request =
+            final NavigationRequest<SendMeldeNorEntity> request =
                     new NavigationRequest<>(model, (SendMeldeNorEntity) result, args);
             this.callback.openView(request);
         }

@@ -22,7 +22,7 @@ public final class VillageResultCallback extends AbstractAsyncServiceCallback {
         // When the callback is null, nothing is opened and the result is never cast.
         if (this.callback != null) {
             final VillageEntity model = (VillageEntity) result;
-            final NavigationRequest<VillageView, VillageEntity> request =
+            final NavigationRequest<VillageEntity> request =
                     new NavigationRequest<>(VillageView.class, model, null);
             this.callback.openView(request);
         }

@@ -43,7 +43,7 @@ public class AllianceSearchFragment extends MapSearchPlayersAndAlliancesView {
             int from = params.getInt("search_alliances_from");
             // When opened from 3, the view closes as soon as the params are applied.
             if (from == 3) {
-                hideKeyboard();
+                openDispatcher();
                 closeView();
             }
         }

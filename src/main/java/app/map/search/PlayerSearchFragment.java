@@ -15,7 +15,7 @@ import app.callbacks3.CheckMemberRequest;
 import app.callbacks3.FamilyTreeRequest;
 import app.callbacks3.LoadUserRequest;
 import app.callbacks3.MapSearchAlliancesListCallback;
-import app.callbacks3.MapSearchPlayersAndAlliancesController;
+import org.pelrirel.android.v6.mvc.controller.map.search.MapSearchPlayersAndAlliancesController;
 import app.callbacks3.MarryRequest;
 import app.callbacks3.MessagesPrivateConversationCallback;
 import app.callbacks3.PremiumBuyDiamondsCallback;
@@ -69,7 +69,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
         BaseEntity entity = (BaseEntity) o;
         showModelMessages(entity);
         // Entities carrying a critical message stop here after handleMessages.
-        if (!AbstractView.hasCriticalMessage(entity)) {
+        if (!AbstractView.hasErrorMessage(entity)) {
             if (o instanceof CheckForAppropriatePersonEntity) {
                 CheckForAppropriatePersonEntity entityC = (CheckForAppropriatePersonEntity) o;
                 // With no suitable candidate the user is asked first. Confirming reaches
@@ -202,7 +202,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 						playerID, greatPersonId);
 			}
 			if (8 == argFrom) {
-				hideKeyboard();
+				openDispatcher();
 				// This assigns the fragment's params field, not the local from the marriage
 				// branch, which is out of scope here. Only target_player_name is carried.
 				params = new Bundle();

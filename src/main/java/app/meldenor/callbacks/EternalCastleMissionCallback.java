@@ -39,7 +39,7 @@ public final class EternalCastleMissionCallback extends AbstractAsyncServiceCall
         }
         // Results that are not MessageEntity are ignored.
         if (entity instanceof MessageEntity) {
-            boolean hasMessage = AbstractView.hasBlockingMessage((MessageEntity) entity);
+            boolean hasMessage = AbstractView.hasErrorMessage((MessageEntity) entity);
             if (hasMessage) {
                 screen.updateListener.onResult(null, (MessageEntity) entity);
             } else {

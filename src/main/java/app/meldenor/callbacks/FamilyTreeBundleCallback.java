@@ -32,7 +32,7 @@ public final class FamilyTreeBundleCallback extends AbstractAsyncServiceCallback
         }
         // Any entity other than FamilyTreeEntity throws ClassCastException here.
         FamilyTreeEntity familyTreeEntity = (FamilyTreeEntity) entity;
-        NavigationRequest<FamilyTreeView, FamilyTreeEntity> request = new NavigationRequest<>
+        NavigationRequest<FamilyTreeEntity> request = new NavigationRequest<>
                 (FamilyTreeView.class, familyTreeEntity, args);
         callback.onResult(request);
     }

@@ -30,7 +30,7 @@ public final class FamilyTreeLoadCallback extends AbstractAsyncServiceCallback {
         }
         // Throws ClassCastException for any other entity type.
         FamilyTreeEntity familyTreeEntity = (FamilyTreeEntity) entity;
-        NavigationRequest<FamilyTreeView, FamilyTreeEntity> request = new NavigationRequest<>
+        NavigationRequest<FamilyTreeEntity> request = new NavigationRequest<>
                 (FamilyTreeView.class, familyTreeEntity, args);
         callback.onResult(request);
     }

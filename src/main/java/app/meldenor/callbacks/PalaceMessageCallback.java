@@ -30,7 +30,7 @@ public final class PalaceMessageCallback extends AbstractAsyncServiceCallback {
         }
         // Other entity types are ignored, even when a listener is set.
         if (entity instanceof MessageEntity) {
-            boolean hasMessage = AbstractView.hasBlockingMessage((MessageEntity) entity);
+            boolean hasMessage = AbstractView.hasErrorMessage((MessageEntity) entity);
             if (hasMessage) {
                 screen.updateListener.onResult(null, (MessageEntity) entity);
             } else {

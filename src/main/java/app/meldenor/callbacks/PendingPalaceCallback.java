@@ -30,7 +30,7 @@ public final class PendingPalaceCallback extends AbstractAsyncServiceCallback {
         }
         // Only PendingEntity results are handled. Anything else is dropped.
         if (entity instanceof PendingEntity) {
-            boolean hasMessage = AbstractView.hasBlockingMessage((PendingEntity) entity);
+            boolean hasMessage = AbstractView.hasErrorMessage((PendingEntity) entity);
             if (hasMessage) {
                 // The entity goes to the listener as received, without a cast.
                 screen.updateListener.onResult(null, entity);

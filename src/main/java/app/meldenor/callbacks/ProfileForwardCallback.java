@@ -22,7 +22,7 @@ public final class ProfileForwardCallback extends AbstractAsyncServiceCallback {
         // Nothing happens without a listener.
         if (callback == null) return;
 
-        NavigationRequest<GreatPersonTabsFragment, E> request = new NavigationRequest<>(
+        NavigationRequest<E> request = new NavigationRequest(
                 GreatPersonTabsFragment.class, entity, null);
         callback.onResult(request);
     }

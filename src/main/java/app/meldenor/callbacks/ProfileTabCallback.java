@@ -32,7 +32,7 @@ public final class ProfileTabCallback extends AbstractAsyncServiceCallback {
         // id.
         profileEntity.setPersonId(personId);
 
-        NavigationRequest<GreatPersonTabsFragment, E> request = new NavigationRequest<>(
+        NavigationRequest<E> request = new NavigationRequest(
                 GreatPersonTabsFragment.class, entity, null);
         callback.onResult(request);
     }

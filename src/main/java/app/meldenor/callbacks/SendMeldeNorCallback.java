@@ -25,7 +25,7 @@ public final class SendMeldeNorCallback extends AbstractAsyncServiceCallback {
             return;
         }
         // The cast throws ClassCastException unless the result is a SendMeldeNorEntity.
-        NavigationRequest<SendMeldeNorView, SendMeldeNorEntity> request = new NavigationRequest<>
+        NavigationRequest<SendMeldeNorEntity> request = new NavigationRequest<>
                 (SendMeldeNorView.class, (SendMeldeNorEntity) entity, null);
         callback.onResult(request);
     }

@@ -17,6 +17,6 @@ public final class DiamondsDialogDismissListener implements BaseDialog.DialogDis
 
     @Override
     public final void onDismissed(DialogInterface dialogInterface) {
-        fragment.resetState();
+        fragment.onTabStarted();
     }
 }

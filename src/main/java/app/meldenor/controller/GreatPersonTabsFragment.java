@@ -116,7 +116,7 @@ public class GreatPersonTabsFragment extends TabHostFragment implements ScreenVi
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         // When this exact key is present, back shows the empty state instead of leaving the
         // screen.
         if (tabArgs != null && tabArgs.containsKey("dismiss_back_buttton")) {

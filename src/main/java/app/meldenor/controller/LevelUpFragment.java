@@ -247,7 +247,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         // No levels left means the screen closes. The rest of this method still runs on the
         // current views.
         if (remainingLevels == 0) {
-            navigateBack();
+            closeView();
         }
         remainingLevelsText.setText(StringFormatter.format("%d", remainingLevels));
 

@@ -26,10 +26,10 @@ import app.map.holdings.HoldingsController;
 import app.controller.BaseScreenController;
 import app.controller.ScreenNavigator;
 import app.factory.ControllerFactory;
-import app.familytree.FamilyTreeController;
+import app.meldenor.FamilyTreeController;
 import app.familytree.FamilyTreeUserCallback;
 import app.familytree.MarryBundleCallback;
-import app.players.PlayerProfileController;
+import org.pelrirel.android.v6.mvc.controller.rankings.PlayerProfileController;
 import app.ranking.RankingPlayerDialog;
 import app.ui3.PlayerDialog;
 
@@ -80,7 +80,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
                     new MarryBundleCallback(bundle, controller.navigationListener)).openMarry(personId);
             return;
         }
-        fragment.showErrorMessage(fragment.getStringById(R.string.marry_person_on_mission_error), null);
+        fragment.showErrorMessage(fragment.getStringRes(R.string.marry_person_on_mission_error), null);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
     }
 
     @Override
-    public void navigateBack() {
+    public void closeView() {
         // "parentId" is set in onClick when drilling into a dead child. Back loads that parent's
         // tree and drops the key, so the next back leaves the screen. Each drill overwrites the
         // key, so only one level is returned to.
@@ -258,7 +258,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      * and reloaded with "userId".
      */
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void onRefresh(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         int emperorId = model.getCouple()[1].getId();
         if (isOtherEmperorEmpty()) {

@@ -61,7 +61,7 @@ public class MarryFragment extends PersonListFragment<MarryEntity, MemberClickLi
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void onRefresh(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         // This reopens the screen for whatever personId refreshViewContent last stored. The id is
         // 0 if refreshViewContent never ran.

@@ -19,7 +19,7 @@ public final class PlayerDialogDismissListener implements BaseDialog.DialogDismi
     @Override
     public void onDismissed(DialogInterface dlgInterface) {
         AbstractView f = fragment;
-        f.resetState();
+        f.onTabStarted();
         f.enableLayout();
     }
 }

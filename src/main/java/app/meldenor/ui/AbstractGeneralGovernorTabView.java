@@ -20,7 +20,7 @@ import app.analytics.TaskRunnable;
 import app.download.ZipResourceCache;
 import app.items.UseItemsDialog;
 import app.map.holdings.HoldingsController;
-import app.model.SkillItem;
+import org.pelrirel.android.v6.mvc.entity.meldenor.profile.SkillItem;
 import app.mvc.view.TabChildFragment;
 import timer.CountdownTimer;
 import build.EconomyBuildFragment;

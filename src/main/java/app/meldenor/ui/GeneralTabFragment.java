@@ -22,7 +22,7 @@ public class GeneralTabFragment extends AbstractGeneralGovernorTabView {
     }
 
     @Override
-    public final void onNextPageLoaded() {
+    public final void onNextProvince() {
         // Input is disabled before the model check, so this also happens when there is no model
         // and no request is sent.
         disableLayout();
@@ -40,7 +40,7 @@ public class GeneralTabFragment extends AbstractGeneralGovernorTabView {
     }
 
     @Override
-    public final void onPreviousPageLoaded() {
+    public final void onPreviousProvince() {
         disableLayout();
         disableLayout();
         if (model != null) {

@@ -20,7 +20,7 @@ public class GovernorTabFragment extends AbstractGeneralGovernorTabView {
     }
 
     @Override
-    public final void onNextPageLoaded() {
+    public final void onNextProvince() {
         // Input is disabled only when a model exists; with no model the view stays enabled and
         // nothing loads.
         if (model != null) {
@@ -36,7 +36,7 @@ public class GovernorTabFragment extends AbstractGeneralGovernorTabView {
     }
 
     @Override
-    public final void onPreviousPageLoaded() {
+    public final void onPreviousProvince() {
         if (model != null) {
             disableLayout();
             disableLayout();

@@ -552,7 +552,7 @@ public class MeldeNorProfileTab extends
 	}
 
 	@Override
-	public final void onNextPageLoaded() {
+	public final void onNextProvince() {
 		disableLayout();
 		disableLayout();
 		int nextPersonId = model.getNextPersonId();
@@ -561,7 +561,7 @@ public class MeldeNorProfileTab extends
 	}
 
 	@Override
-	public final void onPreviousPageLoaded() {
+	public final void onPreviousProvince() {
 		disableLayout();
 		disableLayout();
 		int prevPersonId = model.getPrevPersonId();

@@ -95,13 +95,13 @@ public class MessagesHomeFragment extends LockedListFragment {
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         // Back on this screen shows the empty state instead of leaving.
         showEmpty();
     }
 
     @Override
-    public final void restoreState(Bundle savedInstance) {
+    public final void onRefresh(Bundle savedInstance) {
         super.restoreState(savedInstance);
         // Saved values are merged into params, overwriting equal keys, and the home data is then
         // reloaded with them.

@@ -71,7 +71,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
     }
 
     @Override
-    public final void initFooter(LayoutInflater inflater, ViewGroup footer) {
+    public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
         super.initFooter(inflater, footer);
         messageInput = (EditText) footer.findViewById(R.id.new_message_text_area);
         // Long-press is disabled on every platform type except 3.
@@ -129,14 +129,14 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
     }
 
     @Override
-    public final void restoreState(Bundle savedInstance) {
+    public final void onRefresh(Bundle savedInstance) {
         super.restoreState(savedInstance);
         // A restored compose screen goes straight back instead of being rebuilt.
-        navigateBack();
+        closeView();
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         if (params == null) {
             params = new Bundle();
         }
@@ -153,7 +153,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
         BaseEntity entity = (BaseEntity) data;
         // After a successful send, the conversation with the same userId is opened. A missing
         // userId throws.
-        if (!hasBlockingMessage(entity)) {
+        if (!hasErrorMessage(entity)) {
             if (params == null || !params.containsKey("userId")) {
                 throw new IllegalArgumentException("Missing params");
             }

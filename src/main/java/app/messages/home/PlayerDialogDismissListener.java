@@ -19,6 +19,6 @@ public final class PlayerDialogDismissListener
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        this.owner.resetState();
+        this.owner.onTabStarted();
     }
 }

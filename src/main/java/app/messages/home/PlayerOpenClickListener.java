@@ -28,7 +28,7 @@ public final class PlayerOpenClickListener extends AbstractView<MessagesPrivateC
     }
 
     @Override
-    public final void onClickAction(View v) {
+    public final void onSafeClick(View v) {
         // Goes through the static accessor to reach the view's controller from this class.
         MessagesPrivateController controller = (MessagesPrivateController) PrivateConversationView.getConversationController(this.conversationView);
         RankingAsyncService rankingService = (RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new OpenPlayerRequest(controller, controller.navigationListener, this.playerId));

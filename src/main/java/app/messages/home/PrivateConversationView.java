@@ -1,5 +1,6 @@
 package app.messages.home;
 
+import org.pelrirel.android.v6.util.TextUtil;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.controller.BaseScreenController;
-import app.controller.ScreenController;
+import app.callbacks.ScreenController;
 import app.factory.ControllerFactory;
 import app.messages.controller.DeleteMessagesRequest;
 import app.messages.controller.MessagesPrivateController;
@@ -40,14 +41,14 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.rallenex.RalleNexResultAsyncService;
 import org.pelrirel.android.v6.util.DeviceUtils;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 
 /**
  * A conversation with one player, identified by the "userId" param. Pages are numbered from 1.
  */
 public class PrivateConversationView
     extends PrivateMessagesView<MessagesPrivateConversationEntity, MessagesPrivateController, MessagesPrivateConversationEntity.ItemsItem>
-    implements LayoutUtils.UrlSpanCallback
+    implements ViewUtils.LinkClickListener
 {
 
     public String lastPlayerName = "";
@@ -77,7 +78,7 @@ public class PrivateConversationView
     }
 
     @Override
-    public final void restoreState(Bundle state) {
+    public final void onRefresh(Bundle state) {
         // After restoring state, the conversation is requested again from the server.
         super.restoreState(state);
         ((MessagesPrivateController) this.controller).openConversation(this.userId);
@@ -110,7 +111,7 @@ public class PrivateConversationView
             playerName.setVisibility(0);
             if (!item.isOwnMessage()) {
                 int playerId = item.getUserId();
-                LayoutUtils.makeClickable(getActivity(), playerName, new PlayerOpenClickListener(this, playerId), true);
+                ViewUtils.setClickableStyle(getActivity(), playerName, new PlayerOpenClickListener(this, playerId), true);
             } else {
                 playerName.setOnClickListener(null);
                 playerName.setPaintFlags(0);
@@ -123,9 +124,9 @@ public class PrivateConversationView
         ((TextView) convertView.findViewById(R.id.message_time))
             .setText(item.getDate());
 
-        Spanned text = LayoutUtils.fromHtml(item.getText());
+        Spanned text = TextUtil.fromHtml(item.getText());
         TextView message = (TextView) convertView.findViewById(R.id.message_text);
-        LayoutUtils.setLinkText(message, text, this);
+        ViewUtils.setLinkSpans(message, text, this);
 
         FrameLayout framelayoutLetter = (FrameLayout) convertView.findViewById(R.id.letter);
         if (item.isRead()) {
@@ -155,7 +156,7 @@ public class PrivateConversationView
     }
 
     @Override
-    public final void initFooter(LayoutInflater inflater, ViewGroup footer) {
+    public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
         super.initFooter(inflater, footer);
 
         this.searchFooter = ((ViewGroup) footer.findViewById(R.id.msg_search_player_footer_layout));
@@ -185,7 +186,6 @@ public class PrivateConversationView
         return null;
     }
 
-    @Override
     public final boolean isRefreshable() {
         return false;
     }
@@ -274,7 +274,7 @@ public class PrivateConversationView
     }
 
     @Override
-    public final void navigateBack() {
+    public final void closeView() {
         if (this.params == null) {
             this.params = new Bundle();
         }
@@ -284,7 +284,7 @@ public class PrivateConversationView
     }
 
     @Override
-    public final void onUrlSpanClicked(URLSpan urlSpan) {
+    public final void onLinkClick(URLSpan urlSpan) {
         MessagesPrivateController msgController = (MessagesPrivateController) this.controller;
         // The link target must be a numeric military report id. Any other text throws
         // NumberFormatException.

@@ -61,7 +61,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
         showProgress();
         BaseEntity entity = (BaseEntity) data;
         showEntityMessages(entity);
-        if (!AbstractView.hasBlockingMessage(entity)) {
+        if (!AbstractView.hasErrorMessage(entity)) {
             if (data instanceof IMessagesPrivateEntity) {
                 IMessagesPrivateEntity messagesEntity = (IMessagesPrivateEntity) data;
                 this.canSelect = messagesEntity.canSelect();
@@ -195,13 +195,13 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
             this.optionsMode = true;
             refreshItems();
             updateOptionsVisibility();
-            hideKeyboard();
+            openDispatcher();
         } else if (view.getId() == R.id.msg_search_btn || view.getId() == R.id.msg_search_player_name) {
             BaseScreenController controller = (MessagesPrivateController) this.controller;
             Bundle bundle = new Bundle();
             bundle.putInt("arg_from", 7);
-            NavigationRequest request = new NavigationRequest<>(PlayerSearchFragment.class, null, bundle);
-            controller.navigationListener.navigate(request);
+            NavigationRequest request = new NavigationRequest(PlayerSearchFragment.class, null, bundle);
+            controller.navigationListener.onResult(request);
         } else if (view.getId() == R.id.msg_report_btn) {
             // Each action first needs at least one checked message, then a confirmation. The
             // request itself is sent from onDialogDismissed.

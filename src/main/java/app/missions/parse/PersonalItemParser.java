@@ -20,7 +20,7 @@ public final class PersonalItemParser implements JsonHelper.ArrayItemFactory {
     }
 
     @Override
-    public Serializable create(JsonElement json) {
+    public Serializable deserialize(JsonElement json) {
         // Each array element must be a JSON object; Gson's getAsJsonObject throws
         // IllegalStateException for anything else.
         JsonObject obj = json.getAsJsonObject();

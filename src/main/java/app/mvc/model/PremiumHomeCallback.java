@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import premium.PremiumHomeView;
+import org.pelrirel.android.v6.mvc.view.premium.PremiumHomeView;
 import org.pelrirel.android.v6.mvc.entity.premium.PremiumHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
@@ -25,7 +25,7 @@ public final class PremiumHomeCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (super.callback != null) {
             NavigationRequest<PremiumHomeEntity> request =
-                    new NavigationRequest<>(PremiumHomeView.class, (PremiumHomeEntity) result, bundle);
+                    new NavigationRequest(PremiumHomeView.class, (PremiumHomeEntity) result, bundle);
             super.callback.openView(request);
         }
     }

@@ -19,7 +19,7 @@ public final class LoginLanguageItemReader implements JsonHelper.ArrayItemFactor
     }
 
     @Override
-    public final Serializable create(JsonElement arrayItem) {
+    public final Serializable deserialize(JsonElement arrayItem) {
         JsonObject jsonObject = arrayItem.getAsJsonObject();
         LoginLanguageEntity.LanguagesItem item = new LoginLanguageEntity.LanguagesItem();
         item.setLanguage(JsonHelper.getString(jsonObject, "language"));

@@ -20,7 +20,7 @@ public final class VillageDownloadItemReader implements JsonHelper.ArrayItemFact
     }
 
     @Override
-    public final Serializable create(JsonElement arrayItem) {
+    public final Serializable deserialize(JsonElement arrayItem) {
         JsonObject jsonObject = arrayItem.getAsJsonObject();
         VillageEntity.DownloadItem item = new VillageEntity.DownloadItem();
         item.setModule(JsonHelper.getString(jsonObject, "module"));

@@ -16,7 +16,7 @@ public final class GenericEntityReader implements JsonHelper.ArrayItemFactory {
     }
 
     @Override
-    public final Serializable create(JsonElement arrayItem) {
+    public final Serializable deserialize(JsonElement arrayItem) {
         // Each array element must be a JSON object; Gson's getAsJsonObject throws on any other
         // element type.
         return EntityParserHelper.readItem(parser, arrayItem.getAsJsonObject());

@@ -19,7 +19,7 @@ public final class EndedWarItemReader implements JsonHelper.ArrayItemFactory {
     }
 
     @Override
-    public final Serializable create(JsonElement arrayItem) {
+    public final Serializable deserialize(JsonElement arrayItem) {
         JsonObject jsonObject = arrayItem.getAsJsonObject();
         PoliticsCallaLioEntity.WarsItem warItem = new PoliticsCallaLioEntity.WarsItem();
         // Winner and loser are each optional. A missing or non-object entry leaves that side null,

@@ -49,7 +49,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
     }
 
     @Override
-    public final void fillItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         PoliticsBattlesOfTheDayEntity.BattlesItem battlesItem = (PoliticsBattlesOfTheDayEntity.BattlesItem) item;
         TextView attackText = view.findViewById(R.id.attack_text);
         attackText.setTypeface(null, Typeface.BOLD);
@@ -135,7 +135,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
         showModelMessages(baseEntity);
         // A result with a critical message is dropped: battles, itemCount and the last-page flag
         // all stay as they were.
-        if (!AbstractView.hasCriticalMessage(baseEntity)) {
+        if (!AbstractView.hasErrorMessage(baseEntity)) {
             if (result instanceof PoliticsBattlesOfTheDayEntity) {
                 PoliticsBattlesOfTheDayEntity morePoliticsBattlesOfTheDayEntity = (PoliticsBattlesOfTheDayEntity) result;
                 PoliticsBattlesOfTheDayEntity.BattlesItem[] moreItems = morePoliticsBattlesOfTheDayEntity.getBattles();

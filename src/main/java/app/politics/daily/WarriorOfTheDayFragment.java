@@ -95,7 +95,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
         if (o != null && model != null) {
             BaseEntity entity = (BaseEntity) o;
             showModelMessages(entity);
-            if (!AbstractView.hasCriticalMessage(entity) && o instanceof RankingPlayersDialogEntity) {
+            if (!AbstractView.hasErrorMessage(entity) && o instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) o;
                 Class dialogClass = PlayerDialog.class;
                 RankingSubcontroller rankingSubcontroller = (RankingSubcontroller) u2_2.b(dialogClass);

@@ -19,8 +19,8 @@ public final class FortyEightHoursIncomeCallback extends AbstractAsyncServiceCal
         if (callback != null) {
             // A result of any type other than FortyEightHoursIncomeEntity throws here; null
             // passes.
-            NavigationRequest<FortyEightHoursIncomeView> newNav = new NavigationRequest<>(FortyEightHoursIncomeView.class, (FortyEightHoursIncomeEntity) entity, null);
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(FortyEightHoursIncomeView.class, (FortyEightHoursIncomeEntity) entity, null);
+            callback.onResult(newNav);
         }
     }
 

@@ -19,8 +19,8 @@ public final class HolidayProtectionCallback extends AbstractAsyncServiceCallbac
         if (callback != null) {
             // Any result other than a HolidayProtectionEntity fails the cast; null passes through
             // to the view.
-            NavigationRequest<HolidayProtectionView> newNav = new NavigationRequest<>(HolidayProtectionView.class, (HolidayProtectionEntity) entity, null);
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(HolidayProtectionView.class, (HolidayProtectionEntity) entity, null);
+            callback.onResult(newNav);
         }
     }
 

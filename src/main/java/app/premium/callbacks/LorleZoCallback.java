@@ -21,8 +21,8 @@ public final class LorleZoCallback extends AbstractAsyncServiceCallback {
             // throwing.
             boolean isInAlliance = entity instanceof LorleZoGeneralTabEntity && ((LorleZoGeneralTabEntity) entity).isInAlliance();
             // Unlike the sibling callbacks, the entity is passed on uncast.
-            NavigationRequest<LorleZoGeneralView> newNav = new NavigationRequest<>(LorleZoGeneralView.class, entity, BundleFactory.withBoolean("IS_IN_ALLIANCE", isInAlliance));
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(LorleZoGeneralView.class, entity, BundleFactory.withBoolean("IS_IN_ALLIANCE", isInAlliance));
+            callback.onResult(newNav);
         }
     }
 

@@ -19,8 +19,8 @@ public final class PremiumActivateCallback extends AbstractAsyncServiceCallback 
         if (callback != null) {
             // Any result other than a PremiumActivateExtendEntity throws ClassCastException here;
             // a null one is passed on.
-            NavigationRequest<PremiumView> navigationRequest = new NavigationRequest<>(PremiumView.class, (PremiumActivateExtendEntity) entity, null);
-            callback.navigate(navigationRequest);
+            NavigationRequest navigationRequest = new NavigationRequest(PremiumView.class, (PremiumActivateExtendEntity) entity, null);
+            callback.onResult(navigationRequest);
         }
     }
 

@@ -18,8 +18,8 @@ public final class ResourceCasketsCallback extends AbstractAsyncServiceCallback 
         // Results arriving without a listener are ignored.
         if (callback != null) {
             // The cast throws unless the result is a ResourceCasketsEntity or null.
-            NavigationRequest<ResourceCasketsView> newNav = new NavigationRequest<>(ResourceCasketsView.class, (ResourceCasketsEntity) entity, null);
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(ResourceCasketsView.class, (ResourceCasketsEntity) entity, null);
+            callback.onResult(newNav);
         }
     }
 

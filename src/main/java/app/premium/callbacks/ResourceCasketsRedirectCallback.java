@@ -19,8 +19,8 @@ public final class ResourceCasketsRedirectCallback extends AbstractAsyncServiceC
         // No listener, no navigation.
         if (callback != null) {
             // Non-ResourceCasketsEntity results throw ClassCastException; null passes.
-            NavigationRequest<ResourceCasketsView> newNav = new NavigationRequest<>(ResourceCasketsView.class, (ResourceCasketsEntity) entity, null);
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(ResourceCasketsView.class, (ResourceCasketsEntity) entity, null);
+            callback.onResult(newNav);
         }
     }
 

@@ -18,8 +18,8 @@ public final class TenHoursIncomeCallback extends AbstractAsyncServiceCallback {
         // A missing listener drops the result.
         if (callback != null) {
             // Only a TenHoursIncomeEntity or null survives this cast; anything else throws.
-            NavigationRequest<TenHoursIncomeView> newNav = new NavigationRequest<>(TenHoursIncomeView.class, (TenHoursIncomeEntity) entity, null);
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(TenHoursIncomeView.class, (TenHoursIncomeEntity) entity, null);
+            callback.onResult(newNav);
         }
     }
 

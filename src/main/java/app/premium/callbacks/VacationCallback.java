@@ -19,8 +19,8 @@ public final class VacationCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The cast throws ClassCastException for any other entity type; a null entity passes
             // through.
-            NavigationRequest<VacationModView> newNav = new NavigationRequest<>(VacationModView.class, (VacantionModEntity) entity, null);
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(VacationModView.class, (VacantionModEntity) entity, null);
+            callback.onResult(newNav);
         }
     }
 

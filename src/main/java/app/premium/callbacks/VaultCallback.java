@@ -18,8 +18,8 @@ public final class VaultCallback extends AbstractAsyncServiceCallback {
         // No listener means no navigation.
         if (callback != null) {
             // The cast throws for anything but a VaultEntity; null passes through.
-            NavigationRequest<VaultFragment> newNav = new NavigationRequest<>(VaultFragment.class, (VaultEntity) entity, null);
-            callback.navigate(newNav);
+            NavigationRequest newNav = new NavigationRequest(VaultFragment.class, (VaultEntity) entity, null);
+            callback.onResult(newNav);
         }
     }
 

@@ -15,10 +15,10 @@ public final class VillageCallback extends AbstractAsyncServiceCallback {
         // A null listener means the result is ignored.
         if (callback != null) {
             // The result must be a VillageEntity or the cast throws.
-            NavigationRequest<VacationView> newNav = new NavigationRequest<>(VacationView.class, (VillageEntity) entity, null);
+            NavigationRequest newNav = new NavigationRequest(VacationView.class, (VillageEntity) entity, null);
             // Unlike the other premium callbacks here, this navigation is added to the back stack.
             newNav.addToBackStack = true;
-            callback.navigate(newNav);
+            callback.onResult(newNav);
         }
     }
 

@@ -21,7 +21,7 @@ public final class ActelOperatorDeserializer implements JsonHelper.ArrayItemFact
 	}
 
 	@Override
-	public Serializable create(JsonElement element) {
+	public Serializable deserialize(JsonElement element) {
 		JsonObject jsonOperator = element.getAsJsonObject();
 		PremiumBuyDiamondsEntity.ActelOperator operator = new PremiumBuyDiamondsEntity.ActelOperator(); 
 

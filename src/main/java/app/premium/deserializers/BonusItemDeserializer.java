@@ -22,7 +22,7 @@ public final class BonusItemDeserializer implements JsonHelper.ArrayItemFactory 
 	}
 	
 	@Override
-	public Serializable create(JsonElement element) {
+	public Serializable deserialize(JsonElement element) {
 		// Elements must be JSON objects, or getAsJsonObject throws.
 		JsonObject jsonBonusItem = element.getAsJsonObject();
 		PremiumActivateExtendEntity.BonusItem bonusItem = new PremiumActivateExtendEntity.BonusItem();

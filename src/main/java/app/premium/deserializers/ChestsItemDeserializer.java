@@ -21,7 +21,7 @@ public final class ChestsItemDeserializer implements JsonHelper.ArrayItemFactory
 	}
 	
 	@Override
-	public Serializable create(JsonElement element) {
+	public Serializable deserialize(JsonElement element) {
 		// Elements must be JSON objects, or getAsJsonObject throws.
 		JsonObject jsonChestsItem = element.getAsJsonObject();
 		ResourceCasketsEntity.ChestsItem chestsItem = new ResourceCasketsEntity.ChestsItem();

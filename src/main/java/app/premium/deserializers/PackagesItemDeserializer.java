@@ -22,7 +22,7 @@ public final class PackagesItemDeserializer implements
 	}
 
 	@Override
-	public Serializable create(JsonElement element) {
+	public Serializable deserialize(JsonElement element) {
 		// Elements must be JSON objects, or getAsJsonObject throws.
 		JsonObject jsonPackageItem = element.getAsJsonObject();
 		PremiumBuyDiamondsEntity.PackagesItem packageItem = new PremiumBuyDiamondsEntity.PackagesItem();

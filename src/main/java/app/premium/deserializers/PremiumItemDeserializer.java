@@ -22,7 +22,7 @@ public final class PremiumItemDeserializer implements
     }
 
     @Override
-    public final Serializable create(JsonElement element) {
+    public final Serializable deserialize(JsonElement element) {
         // Each element must be a JSON object, or getAsJsonObject throws. Period and type stay
         // strings; only price is numeric.
         JsonObject premiumItem = element.getAsJsonObject();

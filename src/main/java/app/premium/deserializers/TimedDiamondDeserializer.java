@@ -22,7 +22,7 @@ public final class TimedDiamondDeserializer implements
 	}
 
 	@Override
-	public Serializable create(JsonElement element) {
+	public Serializable deserialize(JsonElement element) {
 		VaultEntity.TimedDiamond diamond = null;
 		// A null element yields a null entry instead of an exception, so the resulting array may
 		// hold nulls.

@@ -12,9 +12,9 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
     public final int allianceId;
 
     public AllianceIdCallback(RankingHandlerBase handlerBase, Presenter.PresenterCallback callback, int allianceId) {
+        super(callback);
         this.handler = handlerBase;
         this.allianceId = allianceId;
-        super(callback);
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class AllianceIdForwardCallback extends AbstractAsyncServiceCallbac
     public final int allianceId;
 
     public AllianceIdForwardCallback(RankingHandler handlerBase, Presenter.PresenterCallback callback, int allianceId) {
+        super(callback);
         this.handler = handlerBase;
         this.allianceId = allianceId;
-        super(callback);
     }
 
     @Override

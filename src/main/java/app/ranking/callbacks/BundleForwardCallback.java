@@ -13,8 +13,8 @@ public final class BundleForwardCallback extends AbstractAsyncServiceCallback {
     public final Bundle extras;
 
     public BundleForwardCallback(Bundle bundle, Presenter.PresenterCallback callback) {
-        this.extras = bundle;
         super(callback);
+        this.extras = bundle;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class FamilyTreeUserCallback extends AbstractAsyncServiceCallback {
     public final int userId;
 
     public FamilyTreeUserCallback(int i, Presenter.PresenterCallback callback) {
-        this.userId = i;
         super(callback);
+        this.userId = i;
     }
 
     @Override

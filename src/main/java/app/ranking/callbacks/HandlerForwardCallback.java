@@ -9,8 +9,8 @@ public final class HandlerForwardCallback extends AbstractAsyncServiceCallback {
     public final RankingHandler handler;
 
     public HandlerForwardCallback(RankingHandler handlerBase, Presenter.PresenterCallback callback) {
-        this.handler = handlerBase;
         super(callback);
+        this.handler = handlerBase;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class LeagueAllianceIdCallback extends AbstractAsyncServiceCallback
     public final int allianceId;
 
     public LeagueAllianceIdCallback(LeagueRankingHandler handlerCallback, Presenter.PresenterCallback callback, int allianceId) {
+        super(callback);
         this.handler = handlerCallback;
         this.allianceId = allianceId;
-        super(callback);
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class LeagueForwardCallback extends AbstractAsyncServiceCallback {
     public final LeagueRankingHandler handler;
 
     public LeagueForwardCallback(LeagueRankingHandler handlerCallback, Presenter.PresenterCallback callback) {
-        this.handler = handlerCallback;
         super(callback);
+        this.handler = handlerCallback;
     }
 
     @Override

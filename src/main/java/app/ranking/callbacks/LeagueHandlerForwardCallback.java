@@ -9,8 +9,8 @@ public final class LeagueHandlerForwardCallback extends AbstractAsyncServiceCall
     public final LeagueRankingHandler handler;
 
     public LeagueHandlerForwardCallback(LeagueRankingHandler handlerBase, Presenter.PresenterCallback callback) {
-        this.handler = handlerBase;
         super(callback);
+        this.handler = handlerBase;
     }
 
     @Override

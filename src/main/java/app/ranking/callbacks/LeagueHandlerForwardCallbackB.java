@@ -9,8 +9,8 @@ public final class LeagueHandlerForwardCallbackB extends AbstractAsyncServiceCal
     public final LeagueRankingHandler handler;
 
     public LeagueHandlerForwardCallbackB(LeagueRankingHandler handlerBase2, Presenter.PresenterCallback callback) {
-        this.handler = handlerBase2;
         super(callback);
+        this.handler = handlerBase2;
     }
 
     @Override

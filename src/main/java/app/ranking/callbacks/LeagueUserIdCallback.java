@@ -12,9 +12,9 @@ public final class LeagueUserIdCallback extends AbstractAsyncServiceCallback {
     public final int userId;
 
     public LeagueUserIdCallback(LeagueRankingHandler leagueRankingHandler, Presenter.PresenterCallback callback, int userId) {
+        super(callback);
         this.handler = leagueRankingHandler;
         this.userId = userId;
-        super(callback);
     }
 
     @Override

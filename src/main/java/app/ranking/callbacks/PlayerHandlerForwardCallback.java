@@ -9,8 +9,8 @@ public final class PlayerHandlerForwardCallback extends AbstractAsyncServiceCall
     public final PlayerRankingDelegate handler;
 
     public PlayerHandlerForwardCallback(PlayerRankingDelegate rankingDelegate, Presenter.PresenterCallback callback) {
-        this.handler = rankingDelegate;
         super(callback);
+        this.handler = rankingDelegate;
     }
 
     @Override

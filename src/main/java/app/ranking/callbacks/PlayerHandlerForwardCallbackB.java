@@ -9,8 +9,8 @@ public final class PlayerHandlerForwardCallbackB extends AbstractAsyncServiceCal
     public final PlayerRankingDelegate handler;
 
     public PlayerHandlerForwardCallbackB(PlayerRankingDelegate rankingDelegate, Presenter.PresenterCallback callback) {
-        this.handler = rankingDelegate;
         super(callback);
+        this.handler = rankingDelegate;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class PlayerUserIdCallback extends AbstractAsyncServiceCallback {
     public final int userId;
 
     public PlayerUserIdCallback(PlayerRankingDelegate handlerDelegate, Presenter.PresenterCallback callback, int userId) {
+        super(callback);
         this.handler = handlerDelegate;
         this.userId = userId;
-        super(callback);
     }
 
     @Override

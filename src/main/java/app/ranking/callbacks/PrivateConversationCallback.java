@@ -16,9 +16,9 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
     public final String userName;
 
     public PrivateConversationCallback(int i, String str, Presenter.PresenterCallback callback) {
+        super(callback);
         this.userId = i;
         this.userName = str;
-        super(callback);
     }
 
     @Override

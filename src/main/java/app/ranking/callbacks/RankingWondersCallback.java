@@ -12,8 +12,8 @@ public final class RankingWondersCallback extends AbstractAsyncServiceCallback {
     public final int wonderId;
 
     public RankingWondersCallback(int i, Presenter.PresenterCallback callback) {
-        this.wonderId = i;
         super(callback);
+        this.wonderId = i;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class SimpleForwardCallback extends AbstractAsyncServiceCallback {
     public final RankingDelegate handler;
 
     public SimpleForwardCallback(RankingDelegate handlerBase, Presenter.PresenterCallback callback) {
-        this.handler = handlerBase;
         super(callback);
+        this.handler = handlerBase;
     }
 
     @Override

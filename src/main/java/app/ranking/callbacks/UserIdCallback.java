@@ -12,9 +12,9 @@ public final class UserIdCallback extends AbstractAsyncServiceCallback {
     public final int userId;
 
     public UserIdCallback(RankingHandler handlerBase, Presenter.PresenterCallback callback, int userId) {
+        super(callback);
         this.handler = handlerBase;
         this.userId = userId;
-        super(callback);
     }
 
     @Override

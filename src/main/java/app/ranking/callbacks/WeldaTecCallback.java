@@ -14,8 +14,8 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
     public final int allianceId;
 
     public WeldaTecCallback(int allianceId, Presenter.PresenterCallback callback) {
-        this.allianceId = allianceId;
         super(callback);
+        this.allianceId = allianceId;
     }
 
     @Override

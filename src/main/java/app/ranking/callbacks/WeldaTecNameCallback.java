@@ -17,8 +17,8 @@ public final class WeldaTecNameCallback extends AbstractAsyncServiceCallback {
     public final int allianceId;
 
     public WeldaTecNameCallback(int i, Presenter.PresenterCallback callback) {
-        this.allianceId = i;
         super(callback);
+        this.allianceId = i;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class AllianceInvitationCallback extends AbstractAsyncServiceCallba
         if (this.callback != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("message", this.messageId);
-            this.callback.navigate(new NavigationRequest(AllianceInvitationView.class, (MessagesSystemAllianceInvitationEntity) e, bundle));
+            this.callback.onResult(new NavigationRequest(AllianceInvitationView.class, (MessagesSystemAllianceInvitationEntity) e, bundle));
         }
     }
 }

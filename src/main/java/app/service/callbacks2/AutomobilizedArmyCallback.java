@@ -21,7 +21,7 @@ public final class AutomobilizedArmyCallback extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E e) {
         // Without a navigator, the result is dropped.
         if (this.callback != null) {
-            this.callback.navigate(new NavigationRequest(AutomobilizedArmyView.class, (MessagesSystemAutomobilizedArmyEntity) e, null));
+            this.callback.onResult(new NavigationRequest(AutomobilizedArmyView.class, (MessagesSystemAutomobilizedArmyEntity) e, null));
         }
     }
 }

@@ -21,7 +21,7 @@ public final class BabysitInvitationCallback extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(E e) {
         // Without a navigator, nothing happens.
         if (this.callback != null) {
-            this.callback.navigate(new NavigationRequest(BabysitInvitationView.class, (MessagesSystemBabysitInvitationEntity) e, null));
+            this.callback.onResult(new NavigationRequest(BabysitInvitationView.class, (MessagesSystemBabysitInvitationEntity) e, null));
         }
     }
 }

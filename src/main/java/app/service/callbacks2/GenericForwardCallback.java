@@ -19,7 +19,7 @@ public final class GenericForwardCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // With no navigator set, the result is dropped.
         if (this.callback != null) {
-            this.callback.navigate(new NavigationRequest(AlliancePollsTabFragment.class, e, null));
+            this.callback.onResult(new NavigationRequest(AlliancePollsTabFragment.class, e, null));
         }
     }
 }

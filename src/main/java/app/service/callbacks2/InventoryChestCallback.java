@@ -20,6 +20,6 @@ public final class InventoryChestCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // callback is dereferenced without a check, so a navigator must be set before the result
         // arrives.
-        this.callback.navigate(new NavigationRequest(InventoryChestView.class, (InventoryChestTabEntity) e, null));
+        this.callback.onResult(new NavigationRequest(InventoryChestView.class, (InventoryChestTabEntity) e, null));
     }
 }

@@ -21,7 +21,7 @@ public final class StartFreeWarCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // With no navigator set, the result is dropped.
         if (this.callback != null) {
-            this.callback.navigate(new NavigationRequest(StartFreeWarView.class, (StartFreeWarEntity) e, null));
+            this.callback.onResult(new NavigationRequest(StartFreeWarView.class, (StartFreeWarEntity) e, null));
         }
     }
 }

@@ -29,7 +29,7 @@ public final class UnsuccessfulDynastyEspionageCallback extends AbstractAsyncSer
         if (this.callback != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("message", this.messageId);
-            this.callback.navigate(new NavigationRequest(DynastyEspionageView.class, (MessagesSystemUnsuccessfulDynastyEspionageEntity) e, bundle));
+            this.callback.onResult(new NavigationRequest(DynastyEspionageView.class, (MessagesSystemUnsuccessfulDynastyEspionageEntity) e, bundle));
         }
     }
 }

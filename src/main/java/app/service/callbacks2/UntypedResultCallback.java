@@ -19,7 +19,7 @@ public final class UntypedResultCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // With no navigator set, nothing is shown.
         if (this.callback != null) {
-            this.callback.navigate(new NavigationRequest(RealmInfoFragment.class, e, null));
+            this.callback.onResult(new NavigationRequest(RealmInfoFragment.class, e, null));
         }
     }
 }

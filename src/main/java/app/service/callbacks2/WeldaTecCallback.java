@@ -20,7 +20,7 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
         if (this.callback != null) {
-            this.callback.navigate(new NavigationRequest(WeldaTecView2.class, (WeldaTecEntity) e, null));
+            this.callback.onResult(new NavigationRequest(WeldaTecView2.class, (WeldaTecEntity) e, null));
         }
     }
 }

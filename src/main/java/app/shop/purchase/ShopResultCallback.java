@@ -25,7 +25,7 @@ public final class ShopResultCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E serializeble) {
 		// If the presenter callback is gone, the result is dropped and no view opens.
 		if (callback != null) {
-			NavigationRequest<BlackMarketFragment> request = new NavigationRequest<BlackMarketFragment>(
+			NavigationRequest request = new NavigationRequest(
 					BlackMarketFragment.class, serializeble, null);
 			callback.openView(request);
 		}

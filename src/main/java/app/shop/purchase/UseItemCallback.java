@@ -45,7 +45,7 @@ public final class UseItemCallback extends AbstractAsyncServiceCallback {
 				entity.setMessages(tempEntity.getMessages());
 				entity.setError(tempEntity.getError());
 			}
-			NavigationRequest<BlackMarketFragment> request = new NavigationRequest<BlackMarketFragment>(
+			NavigationRequest request = new NavigationRequest(
 					BlackMarketFragment.class, entity, null);
 			callback.openView(request);
 		}

@@ -12,19 +12,19 @@ import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import app.controller.ScreenNavigator;
 import app.ui.fragment.TabContent;
 import app.ui.fragment.TabHostFragment;
-import blackmarket.TabbedView;
+import app.blackmarket.BlackMarketFragment;
 
-@ViewForked(TabbedView.class)
+@ViewForked(BlackMarketFragment.class)
 public class ShopFragment extends TabHostFragment {
 	@Override
-	public final void onResult() {
-		super.onResult();
+	public final void onModelReady() {
+		super.onModelReady();
 		// The keyboard is hidden after every result.
-		hideKeyboard();
+		openDispatcher();
 	}
 
 	@Override
-	public final String getScreenTitle() {
+	public final String getTitle() {
 		return getString(R.string.imperial_shop);
 	}
 

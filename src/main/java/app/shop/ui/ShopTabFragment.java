@@ -45,7 +45,6 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
     public LayoutInflater inflater;
     public RecyclerView recyclerView;
 
-    @Override
     public final boolean supportsBackNavigation() {
         return false;
     }

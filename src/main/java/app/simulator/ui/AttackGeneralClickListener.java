@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.attack.AttackGeneralAsyncService;
 
 import app.callbacks.general.AttackGeneralResultCallback;
-import app.callbacks.general.SimulatorController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.simulator.SimulatorController;
 import app.mvc.model.BasePresenter;
 
 /**

@@ -38,8 +38,8 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 	public ParametersAdapter defenderAdapter;
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		collapseAndHide(accountsInfoLayout, 0L);
 		handleButton.setImageResource(R.drawable.simulator_open_handle);
 		addAttackerButton.setVisibility(View.GONE);
@@ -62,10 +62,10 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		// Order matters. Totals and both parameter lists are rebuilt and run through
 		// clampParameters before the adapters refresh, so the rows show the clamped values.
-		super.refreshData();
+		super.onRefreshUi();
 		updateTotals(true);
 		updateTotals(false);
 		buildParameterList(true);

@@ -230,8 +230,8 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         accountsInfoLayout.setVisibility(View.VISIBLE);
         // Height switches to wrap content so the now visible accounts row sizes to its contents.
         accountsInfoLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -253,8 +253,8 @@ public class SimulatorArmyFragment extends AbstractSimulatorFragment {
     }
 
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // A full rebuild happens only when flagged; otherwise the existing lists are just rebound
         // and re-totalled.
         if (reloadPending || reloadAllPending) {

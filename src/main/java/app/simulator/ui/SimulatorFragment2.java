@@ -168,8 +168,8 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         AbstractSimulatorFragment.collapseAndHide(accountsInfoLayout, 0L);
         handleButton.setImageResource(R.drawable.simulator_open_handle);
     }
@@ -192,8 +192,8 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
     }
 
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         updateTotals(true);
         updateTotals(false);
 

@@ -23,7 +23,7 @@ public final class MassEspionageAllianceCallback extends AbstractAsyncServiceCal
         if (callback != null) {
             // The cast throws ClassCastException for any result other than
             // MassEspionageAllianceEntity. The arguments bundle is forwarded unchanged.
-            NavigationRequest request = new NavigationRequest<>(MassAllianceEspionageFragment.class, (MassEspionageAllianceEntity) entity, arguments);
+            NavigationRequest request = new NavigationRequest(MassAllianceEspionageFragment.class, (MassEspionageAllianceEntity) entity, arguments);
             callback.onResult(request);
         }
     }

@@ -23,7 +23,7 @@ public final class MassEspionageAllianceCallback2 extends AbstractAsyncServiceCa
             // result passes the cast and is sent on as a null model.
             MassEspionageAllianceEntity entity = (MassEspionageAllianceEntity) result;
             Class<MassAllianceEspionageFragment> viewClass = MassAllianceEspionageFragment.class;
-            NavigationRequest nr = new NavigationRequest<>(viewClass, entity, null);
+            NavigationRequest nr = new NavigationRequest(viewClass, entity, null);
             callback.onResult(nr);
         }
     }

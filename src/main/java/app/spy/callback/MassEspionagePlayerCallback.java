@@ -23,7 +23,7 @@ public final class MassEspionagePlayerCallback extends AbstractAsyncServiceCallb
         if (callback != null) {
             // The cast throws ClassCastException for any result other than
             // MassEspionagePlayerEntity. The arguments bundle is forwarded unchanged.
-            NavigationRequest request = new NavigationRequest<>(MassPlayerEspionageFragment.class, (MassEspionagePlayerEntity) entity, arguments);
+            NavigationRequest request = new NavigationRequest(MassPlayerEspionageFragment.class, (MassEspionagePlayerEntity) entity, arguments);
             callback.onResult(request);
         }
     }

@@ -23,7 +23,7 @@ public final class MassEspionagePlayerCallback2 extends AbstractAsyncServiceCall
             // result passes the cast and is sent on as a null model.
             MassEspionagePlayerEntity entity = (MassEspionagePlayerEntity) result;
             Class<MassPlayerEspionageFragment> viewClass = MassPlayerEspionageFragment.class;
-            NavigationRequest nr = new NavigationRequest<>(viewClass, entity, null);
+            NavigationRequest nr = new NavigationRequest(viewClass, entity, null);
             callback.onResult(nr);
         }
     }

@@ -21,7 +21,7 @@ public final class PelveTorServiceCallback extends AbstractAsyncServiceCallback 
     public final <E extends Serializable> void onServiceResult(E result) {
         // With no listener attached, the result is dropped and nothing navigates.
         if (this.callback != null) {
-            this.callback.onResult(new NavigationRequest<PelveTorEconomyView>(
+            this.callback.onResult(new NavigationRequest(
                     PelveTorEconomyView.class, result, null));
         }
     }

@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.evolution.PelveTorEvolutionEn
 
 import app.chart.data.ChartData;
 import app.chart.data.DataSet;
-import app.chart.data.LineData;
+import com.github.mikephil.charting.data.LineData;
 import app.chart.data.LineDataSet;
 import app.chart.formatter.DefaultFillFormatter;
 import app.chart.utils.Utils;

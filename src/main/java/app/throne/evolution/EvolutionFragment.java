@@ -17,7 +17,7 @@ import app.ui.fragment.TabContent;
 public class EvolutionFragment extends TabHostFragment {
 
 	@Override
-	public final String getScreenTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.evolution);
 	}
 

@@ -18,8 +18,8 @@ public final class TournamentsCallback extends AbstractAsyncServiceCallback {
         // A null result navigates nowhere. The listener itself is unchecked and must be set; a
         // non-TournamentsEntity result fails the cast.
         if (entity != null) {
-            NavigationRequest<TournamentsView> request = new NavigationRequest<>(TournamentsView.class, (TournamentsEntity) entity, null);
-            callback.navigate(request);
+            NavigationRequest request = new NavigationRequest(TournamentsView.class, (TournamentsEntity) entity, null);
+            callback.onResult(request);
         }
     }
 

@@ -565,6 +565,15 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		super.onDestroyView();
 	}
 
+	/**
+	 * A dialog of a tab was dismissed: the host takes input again, as a view does when its own
+	 * dialog closes.
+	 */
+	@Override
+	public void onDismissed() {
+		onTabStarted();
+	}
+
 	@Override
 	public final void onGlobalLayout() {
 		switchingTab = false;

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.entity.resources.ResourcesCurrentProvinceEnti
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.resources.ResourcesCurrentProvinceAsyncService;
 import org.pelrirel.android.v6.util.DisplayUtils;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 import org.pelrirel.android.v6.util.StringFormatter;
 import resourcecontrollers.HireWorkersCallback;
@@ -76,11 +76,11 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 				.hire(new ResourcesCurrentProvinceAsyncService.WorkersParam(lumberWorkers, ironWorkers, stoneWorkers));
 	}
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.view_current_province_resources;
 	}
 	@Override
-	public final void initFooter(LayoutInflater inflater, ViewGroup footer) {
+	public final void inflateFooter(LayoutInflater inflater, ViewGroup footer) {
 		super.initFooter(inflater, footer);
 		// The hire button is built in code, not in the layout, and becomes the only view in the
 		// footer.
@@ -114,7 +114,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 	}
 
 	@Override
-	public final void bindViews(View view) {
+	public final void onChildLayoutReady(View view) {
 		provinceName = (TextView) view.findViewById(R.id.province_name);
 		idlePopulation = (TextView) view.findViewById(R.id.idle_population);
 		homeless = (TextView) view.findViewById(R.id.homeless);
@@ -216,8 +216,8 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		int value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
 		// Only the wood income is measured against the device text size limit; iron, stone and
 		// gold pass null.
-		Pair<Integer, Integer> sizes = LayoutUtils.measureTextFit(woodIncome, NumberUtils.compactFormat.format(value), DisplayUtils.getTextSizeLimit(getActivity()));
-		LayoutUtils.applyTextFit(sizes.first, woodIncome, sizes.second);
+		Pair<Integer, Integer> sizes = ViewUtils.measureText(woodIncome, NumberUtils.compactFormat.format(value), DisplayUtils.getTextSizeLimit(getActivity()));
+		ViewUtils.setViewSize(sizes.first, woodIncome, sizes.second);
 		woodIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
 
 		resource = resources.getIron();
@@ -230,8 +230,8 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		ironMineSlider.setValue(resource.getWorkers());
 		ironProductionRate = resource.getProductionRate();
 		value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
-		sizes = LayoutUtils.measureTextFit(ironMineIncome, NumberUtils.compactFormat.format(value), null);
-		LayoutUtils.applyTextFit(sizes.first, ironMineIncome, sizes.second);
+		sizes = ViewUtils.measureText(ironMineIncome, NumberUtils.compactFormat.format(value), null);
+		ViewUtils.setViewSize(sizes.first, ironMineIncome, sizes.second);
 		ironMineIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
 
 		resource = resources.getStone();
@@ -244,8 +244,8 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		stoneQuerySlider.setValue(resource.getWorkers());
 		stoneProductionRate = resource.getProductionRate();
 		value = (int)(resource.getProductionRate()*Math.min(resource.getCapacity(),totalPopulation));
-		sizes = LayoutUtils.measureTextFit(stoneQueryIncome, NumberUtils.compactFormat.format(value), null);
-		LayoutUtils.applyTextFit(sizes.first, stoneQueryIncome, sizes.second);
+		sizes = ViewUtils.measureText(stoneQueryIncome, NumberUtils.compactFormat.format(value), null);
+		ViewUtils.setViewSize(sizes.first, stoneQueryIncome, sizes.second);
 		stoneQueryIncome.setText(NumberUtils.formatIncome(resource.getIncome()));
 
 		goldIncome.setText(NumberUtils.compactFormat.format(model.getGoldIncome()));
@@ -255,8 +255,8 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// 100, 50 and 30 give 180; with 38 people, gold is rate × 38.
 		int maxLabor = resources.getWood().getCapacity()+resources.getStone().getCapacity()+resources.getIron().getCapacity();
 		double gold = goldProductionRate*Math.min(totalPopulation, maxLabor);
-		sizes = LayoutUtils.measureTextFit(goldIncome, NumberUtils.compactFormat.format(gold), null);
-		LayoutUtils.applyTextFit(sizes.first, goldIncome, sizes.second);
+		sizes = ViewUtils.measureText(goldIncome, NumberUtils.compactFormat.format(gold), null);
+		ViewUtils.setViewSize(sizes.first, goldIncome, sizes.second);
 
 
 
@@ -264,8 +264,8 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// The idle field is sized for totalPopulation because it shows that value when no workers
 		// are assigned.
-		sizes = LayoutUtils.measureTextFit(idlePopulation, NumberUtils.compactFormat.format(totalPopulation), null);
-		LayoutUtils.applyTextFit(sizes.first, idlePopulation, sizes.second);
+		sizes = ViewUtils.measureText(idlePopulation, NumberUtils.compactFormat.format(totalPopulation), null);
+		ViewUtils.setViewSize(sizes.first, idlePopulation, sizes.second);
 	}
 	/**
 	 * Positive values are green with an explicit plus (+5%). Negative values are red and get their

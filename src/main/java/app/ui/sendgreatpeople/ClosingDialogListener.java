@@ -18,6 +18,6 @@ public final class ClosingDialogListener implements BaseDialog.DialogDismissList
         // On dismiss, re-enables the layout first and then resets the view state.
         AbstractView v = owner;
         v.enableLayout();
-        v.resetState();
+        v.onTabStarted();
     }
 }

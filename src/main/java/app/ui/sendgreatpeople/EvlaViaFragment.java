@@ -48,12 +48,12 @@ public class EvlaViaFragment extends TabHostFragment implements CountdownTimer.C
     public IOButton attackButton;
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.world_boss_title);
     }
 
     @Override
-    public final void initHeader(LayoutInflater inflater, ViewGroup container) {
+    public final void inflateHeader(LayoutInflater inflater, ViewGroup container) {
         super.initHeader(inflater, container);
         // The header is only inflated here. initViews adds it to tabBarHeader, so it must run
         // after this method.

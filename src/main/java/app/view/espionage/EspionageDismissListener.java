@@ -19,6 +19,6 @@ public final class EspionageDismissListener implements BaseDialog.DialogDismissL
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        view.resetState();
+        view.onTabStarted();
     }
 }

@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.mvc.entity.ranking.RankingAlliancesDialogEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
@@ -81,7 +81,7 @@ public class MassAllianceEspionageFragment
         String targetName = model.getTargetName();
         targetNameText.setText(targetName);
         targetNameText.setTag(model.getTargetId());
-        LayoutUtils.setupClickableText(getActivity(), targetNameText, this, false);
+        ViewUtils.setClickableStyle(getActivity(), targetNameText, this, false);
         targetValueText.setText(NumberUtils.DECIMAL_FORMAT.format(model.getTargetValue()));
     }
 

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.commandcenter.simulator.SimulatorAsyncService;
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.EspionageAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.util.LayoutUtils;
+import org.pelrirel.android.v6.util.ViewUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
@@ -101,7 +101,7 @@ public class MassPlayerEspionageFragment
         String targetName = model.getTargetName();
         targetNameText.setText(targetName);
         targetNameText.setTag(model.getTargetId());
-        LayoutUtils.setupClickableText(getActivity(), targetNameText, this, true);
+        ViewUtils.setClickableStyle(getActivity(), targetNameText, this, true);
         targetValueText.setText(NumberUtils.DECIMAL_FORMAT.format(model.getTargetValue()));
     }
 

@@ -112,7 +112,7 @@ public class ScoutingFragment
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.view_espionage_scouting;
     }
 

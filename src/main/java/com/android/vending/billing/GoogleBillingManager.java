@@ -52,7 +52,7 @@ public class GoogleBillingManager extends BillingProvider<GooglePurchaseOrder> {
     private IabHelper mBillingHelper;
 
     public GoogleBillingManager() {
-        this(ReleaseConfigurations.Store.GOOGLE_PLAY.getId(), IAB_HELPER_INTENT_ACTION_GOOGLE,
+        this(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId, IAB_HELPER_INTENT_ACTION_GOOGLE,
                 IAB_HELPER_INTENT_PACKAGE_GOOGLE, "YOUR_PUBLIC_LICENCE_KEY_PART_1", "YOUR_PUBLIC_LICENCE_KEY_PART_2");
     }
 
@@ -223,10 +223,10 @@ public class GoogleBillingManager extends BillingProvider<GooglePurchaseOrder> {
                     if (WappierTracker.otherEvents != null && WappierTracker.otherEvents.containsKey("FIRST_PURCHASE") && WappierTracker.enabled) {
                         EventEntity.Event event = WappierTracker.otherEvents.remove("FIRST_PURCHASE");
                         if (event != null) {
-                            WappierTracker.trackAction2("FIRST_PURCHASE");
-                            List<EventEntity.Event> events = new ArrayList<>();
+                            WappierTracker.trackAction("FIRST_PURCHASE");
+                            ArrayList<EventEntity.Event> events = new ArrayList<>();
                             events.add(event);
-                            WappierTracker.sendTrackedData2(events);
+                            WappierTracker.sendTrackedData(events);
                         }
                     }
                 }
@@ -335,7 +335,7 @@ public class GoogleBillingManager extends BillingProvider<GooglePurchaseOrder> {
                     // The setUp context is not kept, so the string lookup uses the application
                     // instance.
                     Context context = PelriRelV6App.instance;
-                    int storeId = ReleaseConfigurations.Store.GOOGLE_PLAY.getId();
+                    int storeId = ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId;
                     // Cafe Bazaar (9, 24) and IranApps (25) stores show their own login error.
                     if (storeId == 9 || storeId == 24) {
                         errorMessage = context.getString(R.string.cafe_bazaar_login_status_error);

@@ -92,6 +92,21 @@ public class PelriRelV6App extends Application {
 
 	private static int[] dormelixIdArray;
 
+	/** The logged-in player's id; 0 until the village screen stores it. */
+	private static int playerId;
+
+	/**
+	 * The player's id (the callers' getUserId/setUserId: a static getUserId() would clash with
+	 * the framework's ContextWrapper.getUserId()).
+	 */
+	public static int getPlayerId() {
+		return playerId;
+	}
+
+	public static void setPlayerId(int playerId) {
+		PelriRelV6App.playerId = playerId;
+	}
+
 	public static int getVassalsCount() {
 		return vassalsCount;
 	}

@@ -34,7 +34,7 @@ public class UnityAdsMediatorActivity extends Activity implements Lifecycle {
 
         LifecycleDispatcher.detachAll(this);
 
-        LifecycleDispatcher.dispatchDestroy(this);
+        LifecycleDispatcher.destroyAll(this);
 
         // Requires a provider registered under key 4; a missing entry throws here.
         AdProvider adProvider = (AdProvider) LifecycleDispatcher.listeners.get(4);

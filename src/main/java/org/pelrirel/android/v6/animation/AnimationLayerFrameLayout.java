@@ -5,8 +5,14 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
+
+import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory;
+import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
+import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationView;
+import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 
 import app.animation.ViewHolder;
 import app.animation2.FlaAnimationPlayer;
@@ -23,6 +29,10 @@ public class AnimationLayerFrameLayout extends FrameLayout {
     public FlaAnimationPlayer currentAnimation;
     public ArrayList<FlaAnimationPlayer> queuedAnimations;
     public OnAnimationListener onAnimationListener;
+    /** Flash animations built from an AnimationBuilder (playAnimation), drawn in onDraw. */
+    public final ArrayList<FlaAnimationView> flaAnimations = new ArrayList<FlaAnimationView>();
+    /** Builders waiting for playNextAnimation, in the order they were enqueued. */
+    public final ArrayDeque<AnimationEntity> queuedEntities = new ArrayDeque<AnimationEntity>();
 
     public AnimationLayerFrameLayout(Context context) {
         super(context);
@@ -77,6 +87,60 @@ public class AnimationLayerFrameLayout extends FrameLayout {
         }
     }
 
+    /**
+     * Builds the animation from the cache with this layout as its host and starts it; endFrame,
+     * when not negative, is the frame it stops at.
+     */
+    public final FlaAnimationView playAnimation(AnimationFactory.AnimationBuilder builder,
+            PlaybackControl.PlaybackListener listener, int endFrame) {
+        return playAnimationWithEntity(builder, listener, endFrame, null);
+    }
+
+    /** As playAnimation, from the given parsed animation (null reads it from the cache). */
+    public final FlaAnimationView playAnimationWithEntity(AnimationFactory.AnimationBuilder builder,
+            PlaybackControl.PlaybackListener listener, int endFrame, FLAAnimationEntity entity) {
+        FlaAnimationView view = (FlaAnimationView) builder.build(this, entity);
+        if (endFrame >= 0) {
+            view.gotoFrame(endFrame);
+        }
+        view.listener = listener;
+        flaAnimations.add(view);
+        view.play();
+        if (onAnimationListener != null) {
+            onAnimationListener.onAnimation(view);
+        }
+        invalidate();
+        return view;
+    }
+
+    /** Keeps the animation for a later playNextAnimation. */
+    public final void enqueueAnimation(AnimationFactory.AnimationBuilder builder,
+            PlaybackControl.PlaybackListener listener, int endFrame) {
+        queuedEntities.add(new AnimationEntity(builder, listener, endFrame));
+    }
+
+    /**
+     * Starts the oldest enqueued animation and posts next after delay ms; does nothing (next
+     * included) when none is waiting.
+     */
+    public final void playNextAnimation(Runnable next, long delay) {
+        AnimationEntity entity = queuedEntities.poll();
+        if (entity != null) {
+            playAnimation(entity.builder, entity.listener, entity.endFrame);
+            postDelayed(next, delay);
+        }
+    }
+
+    /** Stops and drops every builder animation, playing or waiting. */
+    public final void stopAnimation() {
+        for (FlaAnimationView view : flaAnimations) {
+            view.pause();
+        }
+        flaAnimations.clear();
+        queuedEntities.clear();
+        invalidate();
+    }
+
     public FlaAnimationPlayer getCurrentAnimation() {
         return currentAnimation;
     }
@@ -85,6 +149,7 @@ public class AnimationLayerFrameLayout extends FrameLayout {
     public final void onDetachedFromWindow() {
         // Players are disposed before detaching so they are released with the view.
         clearAnimations();
+        stopAnimation();
         super.onDetachedFromWindow();
     }
 
@@ -100,13 +165,23 @@ public class AnimationLayerFrameLayout extends FrameLayout {
                 animationPlayer.draw(canvas);
             }
         }
+        for (FlaAnimationView view : flaAnimations) {
+            view.draw(canvas);
+        }
     }
 
     public void setOnAnimation(OnAnimationListener onAnimationListener) {
         this.onAnimationListener = onAnimationListener;
     }
 
+    /** Told when an animation starts on the layout; each kind of animation has its own call. */
     public interface OnAnimationListener {
-        void onAnimationReady(FlaAnimationPlayer animationPlayer);
+        /** A player added through addAnimation/runNext has started. */
+        default void onAnimationReady(FlaAnimationPlayer animationPlayer) {
+        }
+
+        /** An animation built from an AnimationBuilder (playAnimation) has started. */
+        default void onAnimation(FlaAnimationView animationView) {
+        }
     }
 }

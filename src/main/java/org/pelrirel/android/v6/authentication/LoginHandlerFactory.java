@@ -2,11 +2,10 @@ package org.pelrirel.android.v6.authentication;
 
 import java.util.HashMap;
 
-import app.fragment.callbacks.ActivityResultHandler;
-import amazonlogin.AmazonLoginHandler;
-import defaultlogin.DefaultLoginHandler;
-import login.AuthRequest;
-import login.OdnkLoginHandler;
+import org.pelrirel.android.v6.authentication.c.TorsaNexAuthenticationService;
+import org.pelrirel.android.v6.authentication.facebook.FacebookAuthenticationService;
+import org.pelrirel.android.v6.authentication.odnk.OdnkAuthenticationService;
+import org.pelrirel.android.v6.authentication.vk.AuthenticationServiceVKImpl;
 
 /**
  * Keeps one handler per login type, created on first request and reused on every later call for
@@ -15,33 +14,34 @@ import login.OdnkLoginHandler;
 public final class LoginHandlerFactory {
     public static HashMap handlerCache;
 
-    public static AuthRequest getHandlerById(int loginTypeId) {
+    public static AuthenticationService getHandlerById(int loginTypeId) {
         return getHandler(UserSingleton.LoginType.fromId(loginTypeId));
     }
 
     /**
-     * The switch keys on the enum ordinal, so reordering LoginType constants changes which handler
-     * each type gets.
+     * The same services as AuthenticationServiceRegistry: Facebook, VKontakte, Odnoklassniki and
+     * Yahoo (TorsaNex). The switch keys on the enum ordinal, so reordering LoginType constants
+     * changes which handler each type gets.
      */
-    public static AuthRequest getHandler(UserSingleton.LoginType loginType) {
+    public static AuthenticationService getHandler(UserSingleton.LoginType loginType) {
         // The cache is created lazily on the first lookup.
         if (handlerCache == null) {
             handlerCache = new HashMap();
         }
-        AuthRequest authRequest = (AuthRequest) handlerCache.get(loginType);
+        AuthenticationService authRequest = (AuthenticationService) handlerCache.get(loginType);
         if (authRequest == null) {
             switch (loginType.ordinal()) {
                 case 1:
-                    authRequest = new DefaultLoginHandler();
+                    authRequest = new FacebookAuthenticationService();
                     break;
                 case 2:
-                    authRequest = new ActivityResultHandler();
+                    authRequest = new AuthenticationServiceVKImpl();
                     break;
                 case 3:
-                    authRequest = new OdnkLoginHandler();
+                    authRequest = new OdnkAuthenticationService();
                     break;
                 case 4:
-                    authRequest = new AmazonLoginHandler();
+                    authRequest = new TorsaNexAuthenticationService();
                     break;
             }
             // An ordinal outside 1–4 stores null, so later calls for that type run the switch

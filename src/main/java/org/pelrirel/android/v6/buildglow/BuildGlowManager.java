@@ -111,8 +111,9 @@ public final class BuildGlowManager {
             // The offset is relative to the parent. A view at (120, 300) inside a parent at (20,
             // 100) is drawn at (100, 200).
             refreshAnimation.setPosition(viewRect.left - parentRect.left, viewRect.top - parentRect.top);
-            refreshAnimation.scaleType = 3;
-            refreshAnimation.scaleToSize = true;
+            // The builder's startFrame reaches the view as its scaling mode (3: fit the width);
+            // the size set above is the one the glow is scaled to.
+            refreshAnimation.startFrame = 3;
 
             AnimationLayerFrameLayout animationLayout =
                     new AnimationLayerFrameLayout(parentLayout.getContext());

@@ -19,7 +19,7 @@ final class GlowDrawerListener implements AnimationLayerFrameLayout.OnAnimationL
         }
 
         @Override
-        public void onDrawerReady(FlaAnimationView drawerView) {
+        public void onAnimation(FlaAnimationView drawerView) {
             // The entry is stored under title_glow, not build_glow_row.
             array.put(R.raw.title_glow, drawerView);
         }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.buildglow;
 
+import org.pelrirel.android.v6.util.VersionUtil;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
@@ -22,7 +23,7 @@ public final class OnGlobalLayoutListener implements ViewTreeObserver.OnGlobalLa
         @Override
         public final void onGlobalLayout() {
             // API 16 renamed the removal method. Older devices need the deprecated name.
-            if (DeviceUtils.isJellyBeanOrHigher()) {
+            if (VersionUtil.hasJellyBean()) {
                 // The listener removes itself first, so the scroll runs only once.
                 listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {

@@ -72,8 +72,7 @@ public final class FlaAnimationDialog extends BaseDialog {
 		final AnimationLayerFrameLayout animationHolder = (AnimationLayerFrameLayout) inflater
 				.inflate(R.layout.animation_layer_frame, null);
 		// Playback waits for the first layout so the holder has its final size.
-		ViewUtils
-				.runOnGlobalLayout(animationHolder,
+		ViewUtils.addOnceGlobalLayoutListener(animationHolder,
 						new ViewTreeObserver.OnGlobalLayoutListener() {
 							@Override
 							public void onGlobalLayout() {

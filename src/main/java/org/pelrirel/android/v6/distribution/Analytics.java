@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.util.StoreKeys;
  */
 public final class Analytics {
 
-    private static final boolean enabled = ReleaseConfigurations.store.isEnabled(ReleaseConfigurations.Feature.FLURRY_ANALYTICS);
+    private static final boolean enabled = ReleaseConfigurations.store.isFeatureSupported(ReleaseConfigurations.Feature.FLURRY_ANALYTICS);
 
     private static void logEvent(String eventName) {
         if (enabled) {

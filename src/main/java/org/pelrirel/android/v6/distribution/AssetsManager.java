@@ -51,25 +51,25 @@ public class AssetsManager {
 
         // mount only views that are not the default one (1)
 
-        if (config.getAnimationView() != 1) {
+        if (config.animationView != 1) {
             fileToMount.add(AssetPackeges.ANIMATIONS);
         }
-        if (config.getGlobalMap() != 1) {
+        if (config.globalMap != 1) {
             fileToMount.add(AssetPackeges.GLOBAL_MAP);
         }
-        if (config.getPeopleFaces() != 1) {
+        if (config.peopleFaces != 1) {
             fileToMount.add(AssetPackeges.GREAT_PEOPLE);
         }
-        if (config.getQuests() != 1) {
+        if (config.quests != 1) {
             fileToMount.add(AssetPackeges.QUESTS);
         }
-        if (config.getVillage() != 1) {
+        if (config.village != 1) {
             fileToMount.add(AssetPackeges.VILLAGE);
         }
-        if (config.getDevelopments() != 1) {
+        if (config.developments != 1) {
             fileToMount.add(AssetPackeges.DEVELOPMENTS);
         }
-        if (config.getUnits() != 1) {
+        if (config.units != 1) {
             fileToMount.add(AssetPackeges.UNITS);
         }
 
@@ -88,25 +88,25 @@ public class AssetsManager {
         int type = 0;
         switch (modul) {
         case AssetPackeges.ANIMATIONS:
-            type = config.getAnimationView();
+            type = config.animationView;
             break;
         case AssetPackeges.DEVELOPMENTS:
-            type = config.getDevelopments();
+            type = config.developments;
             break;
         case AssetPackeges.GREAT_PEOPLE:
-            type = config.getPeopleFaces();
+            type = config.peopleFaces;
             break;
         case AssetPackeges.GLOBAL_MAP:
-            type = config.getGlobalMap();
+            type = config.globalMap;
             break;
         case AssetPackeges.QUESTS:
-            type = config.getQuests();
+            type = config.quests;
             break;
         case AssetPackeges.UNITS:
-            type = config.getUnits();
+            type = config.units;
             break;
         case AssetPackeges.VILLAGE:
-            type = config.getVillage();
+            type = config.village;
             break;
         }
         return type;

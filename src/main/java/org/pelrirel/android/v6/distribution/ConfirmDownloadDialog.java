@@ -57,7 +57,7 @@ public class ConfirmDownloadDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected final List<Button> getButtons() {
+    public final List<Button> getButtons() {
         ArrayList<Button> buttonList = new ArrayList<Button>(3);
 
         Button nowButton = new IOButton(getActivity());

@@ -2,8 +2,8 @@ package org.pelrirel.android.v6.distribution;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -68,7 +68,7 @@ public class DownloadAdditionalObb extends AsyncTask<String, Integer, String> {
     }
 
     private void showDownloadProgressDialog() {
-        progressDialog = new SimpleDownloadDialog();
+        progressDialog = SimpleDownloadDialog.newInstance(allFilesSize);
         progressDialog.setCancelable(false);
         FragmentManager fm = activity.getSupportFragmentManager();
         progressDialog.show(fm, "dialog_download_progress");
@@ -87,9 +87,9 @@ public class DownloadAdditionalObb extends AsyncTask<String, Integer, String> {
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        // Both values are in thousands of bytes, e.g. 2500 of 5000 gives 50.
-        int progress = (int) (values[0] * 100 / allFilesSize);
-        progressDialog.updateProgres(progress);
+        // In thousands of bytes; the dialog shows it as a share of allFilesSize (2500 of 5000 gives
+        // 50%).
+        progressDialog.updateProgress(values[0]);
     }
 
     @Override
@@ -180,25 +180,25 @@ public class DownloadAdditionalObb extends AsyncTask<String, Integer, String> {
     private void updateViewConfig(String fileName) {
         String[] parts = fileName.split("\\.");
         if (parts[0].equals("village")) {
-            config.setVillage(Integer.parseInt(parts[1]));
+            config.village = Integer.parseInt(parts[1]);
         }
         if (parts[0].equals("global_map")) {
-            config.setGlobalMap(Integer.parseInt(parts[1]));
+            config.globalMap = Integer.parseInt(parts[1]);
         }
         if (parts[0].equals("people_faces")) {
-            config.setPeopleFaces(Integer.parseInt(parts[1]));
+            config.peopleFaces = Integer.parseInt(parts[1]);
         }
         if (parts[0].equals("animation_view")) {
-            config.setAnimationView(Integer.parseInt(parts[1]));
+            config.animationView = Integer.parseInt(parts[1]);
         }
         if (parts[0].equals("quest")) {
-            config.setQuests(Integer.parseInt(parts[1]));
+            config.quests = Integer.parseInt(parts[1]);
         }
         if (parts[0].equals("developments")) {
-            config.setDevelopments(Integer.parseInt(parts[1]));
+            config.developments = Integer.parseInt(parts[1]);
         }
         if (parts[0].equals("units")) {
-            config.setUnits(Integer.parseInt(parts[1]));
+            config.units = Integer.parseInt(parts[1]);
         }
     }
 

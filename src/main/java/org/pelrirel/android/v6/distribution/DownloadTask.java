@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.distribution;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 
 import java.io.File;

@@ -73,7 +73,7 @@ public class HasOffersTracker {
 	}
 
 	private static String getUserId() {
-		int userId = PelriRelV6App.getUserId();
+		int userId = PelriRelV6App.getPlayerId();
 		String userID = String.valueOf(userId);
 		return userID;
 	}

@@ -24,10 +24,10 @@ public final class MessagesPrivateConversationParser extends ResponseParser {
 
 		entity.isLast = getBoolean(jsonData, "isLast");
 		entity.playerName = getString(jsonData, "playerName");
-		entity.items = parseNodeArray(jsonData, "items", new NodeParser() {
+		entity.items = parseNodeArray(jsonData, "items", new NodeParser<MessagesPrivateConversationEntity.ItemsItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MessagesPrivateConversationEntity.ItemsItem parse(JsonElement element) {
 				// Gson's getAsJsonObject throws IllegalStateException when an entry is not a JSON
 				// object, so one malformed entry aborts the whole parse.
 				JsonObject object = element.getAsJsonObject();

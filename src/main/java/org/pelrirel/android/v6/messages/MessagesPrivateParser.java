@@ -24,10 +24,10 @@ public final class MessagesPrivateParser extends ResponseParser {
 
 		entity.canPost = getBoolean(jsonData, "canPost");
 		entity.isLast = getBoolean(jsonData, "isLast");
-		entity.items = parseNodeArray(jsonData, "items", new NodeParser() {
+		entity.items = parseNodeArray(jsonData, "items", new NodeParser<MessagesPrivateEntity.ItemsItem>() {
 
 			@Override
-			public Serializable parse(JsonElement element) {
+			public MessagesPrivateEntity.ItemsItem parse(JsonElement element) {
 				// A non-object entry in "items" makes getAsJsonObject throw IllegalStateException
 				// and fails the whole response.
 				JsonObject object = element.getAsJsonObject();

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.pelrirel.android.v6.PelriRelV6App;
@@ -43,17 +44,17 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 				baseEntity = parseData(innerJson, typeOfT, context);
 				// parseData runs first. The envelope fields set afterwards overwrite anything it
 				// put in the same fields.
-				baseEntity.apiVersion = getString(jsonObject, "apiVersion");
-				baseEntity.responseId = getString(jsonObject, "id");
-				baseEntity.method = getString(jsonObject, "method");
-				baseEntity.messages = parseTypedArray(innerJson, "messages", Message[].class, context);
+				baseEntity.setApiVersion(getString(jsonObject, "apiVersion"));
+				baseEntity.setResponseId(getString(jsonObject, "id"));
+				baseEntity.setMethod(getString(jsonObject, "method"));
+				baseEntity.setMessages(parseTypedArray(innerJson, "messages", Message[].class, context));
 				JsonElement globalDataElem = innerJson.get("globalData");
 				GlobalData globalData = null;
 				// instanceof already rejects null, so the null check only restates it.
 				if (globalDataElem != null && globalDataElem instanceof JsonObject) {
 					final JsonObject globalDataJsonObj = globalDataElem.getAsJsonObject();
 					globalData = context.deserialize(globalDataJsonObj, GlobalData.class);
-					globalData.musicGroup = getString(globalDataJsonObj, "musicGroup");
+					globalData.setMusicGroup(getString(globalDataJsonObj, "musicGroup"));
 					JsonElement tutorialObjElem = globalDataJsonObj.get("tutorial");
 					// A missing "tutorial" field keeps whatever the deserializer set, while a
 					// non-object value clears it. The concrete tutorial class is chosen by the
@@ -61,10 +62,10 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 					if (tutorialObjElem != null) {
 						if (tutorialObjElem instanceof JsonObject) {
 							JsonObject tutorialObj = tutorialObjElem.getAsJsonObject();
-							globalData.tutorialData = context.deserialize(tutorialObj
-									, TutorialArrows.getTutorialDataClass(getString(tutorialObj, "stepName")));
+							globalData.setTutorialData(context.deserialize(tutorialObj
+									, TutorialArrows.getTutorialDataClass(getString(tutorialObj, "stepName"))));
 						} else {
-							globalData.tutorialData = null;
+							globalData.setTutorialData(null);
 						}
 					}
 					JsonElement levelUpDataObjElem = globalDataJsonObj.get("ioLevelUp");
@@ -91,7 +92,7 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 								}
 							});
 						}
-						globalData.levelData = levelData;
+						globalData.setLevelData(levelData);
 						if(levelData != null) {
 							// Store level up data.
 							PelriRelV6App.setLevelUpData(levelData);
@@ -108,18 +109,19 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 									if(node != null && node instanceof JsonObject) {
 										JsonObject objectNode = node.getAsJsonObject();
 										lockInfo = new GlobalData.LockedFeatureInfo();
-										lockInfo.title = getString(objectNode, "title");
-										lockInfo.description = getString(objectNode, "description");
+										lockInfo.setTitle(getString(objectNode, "title"));
+										lockInfo.setDescription(getString(objectNode, "description"));
 									}
 									return lockInfo;
 								}
 							});
 					if(lockedFeatures != null) {
-						globalData.lockedFeatures = lockedFeatures;
+						// parseMap builds a HashMap.
+						globalData.setLockedFeatures((HashMap<String, GlobalData.LockedFeatureInfo>) lockedFeatures);
 						PelriRelV6App.setLockedFeatures(lockedFeatures);
 					}
 				}
-				baseEntity.globalData = globalData;
+				baseEntity.setGlobalData(globalData);
 			} else {
 				// Relies on the concrete subclass naming a class for E in its superclass. E needs
 				// an accessible no-arg constructor; if creation fails, the stack trace is printed
@@ -143,7 +145,7 @@ public abstract class ResponseParser<E extends BaseEntity> extends BaseParser im
 				JsonObject errorObj = errorDataElem.getAsJsonObject();
 				org.pelrirel.android.v6.mvc.entity.Error error = context.deserialize(errorObj,
 						org.pelrirel.android.v6.mvc.entity.Error.class);
-				baseEntity.error = error;
+				baseEntity.setError(error);
 			}
 		}
 

@@ -30,7 +30,7 @@ public final class GlowLayoutSizeListener implements ViewChildUtils.OnSizeProvid
 	}
 
 	@Override
-	public final void onSizeChanged(int width, int height) {
+	public final void onSizeProvided(int width, int height) {
 		// The scroll target is half the ScrollView's own height, not the view's position, so the
 		// view may still be off screen.
 		if (!ViewChildUtils.isViewVisibleIn(this.view, this.scrollView)) {

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.questnavigation;
 
+import org.pelrirel.android.v6.util.VersionUtil;
 import android.util.SparseArray;
 import android.view.ViewTreeObserver;
 import android.view.View;

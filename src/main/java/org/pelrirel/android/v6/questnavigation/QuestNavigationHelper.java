@@ -89,7 +89,7 @@ public final class QuestNavigationHelper
         MarketHomeView.initialized = false;
         TownHallFragment.tutorialShown = false;
         BuildScreenView.navigationScrolled = false;
-        AllianceHomeView.questNavigationShown = false;
+        AllianceHomeView.navigationHandled = false;
         PremiumHomeView.hasShownTutorialDialog = false;
         TavernHomeView.wasShown = false;
         CommandCenterFragment.tutorialShown = false;

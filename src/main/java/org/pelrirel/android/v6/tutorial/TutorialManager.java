@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.tutorial;
 
 import java.io.Serializable;
 
+import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
@@ -45,6 +46,24 @@ public final class TutorialManager
 		{
 			currentStep = stepName;
 			action.show2(data, view);
+		}
+	}
+
+	/**
+	 * The dialog form of runStep: the step registered under the data's name runs its dialog part
+	 * on the dialog.
+	 */
+	public final <TD extends TutorialData> void onDialog(TD data, DialogScreen dialog)
+	{
+		if (data == null || !isSupportedVersion(data))
+		{
+			return;
+		}
+		TutorialStepAction<TD> action = TutorialRegistry.getStep(data.stepName);
+		if (action != null)
+		{
+			currentStep = data.stepName;
+			action.onScreenStep(data, dialog);
 		}
 	}
 

@@ -97,7 +97,7 @@ public abstract class AbstractBuildStep<TD extends BuildTutorialStep> extends Ab
 			// Step index 3 points at village item 0 instead of the built building.
 			if (data.stepIndex == 3) {
 				Integer[] itemIds = new Integer[]{0};
-				view.getVillageView().showArrows(itemIds);
+				view.getVillageView().showTutorialArrows(itemIds);
 			} else {
 				showBuildArrows(data, view);
 			}

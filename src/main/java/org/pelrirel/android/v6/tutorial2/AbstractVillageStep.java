@@ -112,7 +112,7 @@ public abstract class AbstractVillageStep<TD extends VillageBuildingTutorialStep
 				// there must be an ItemsItem. A match above points the arrow up, otherwise down.
 				for (int j = 0; j <= firstVisiblePosition; j++) {
 					BuildScreenEntity.ItemsItem item = (BuildScreenEntity.ItemsItem) itemsContainer.getItemAtPosition(j);
-					if (item.typeId == id) {
+					if (item.getItemId() == id) {
 						top = true;
 						break;
 					}

@@ -28,7 +28,7 @@ final class BarracksClickListener implements View.OnClickListener {
 		SliderDispatcher valueListener = (SliderDispatcher) slider.getTag(R.id.LISTENER_KEY);
 		// The dispatcher tag may be absent, so it is checked before clearing.
 		if (valueListener != null) {
-			valueListener.removeListeners();
+			valueListener.clearListeners();
 		}
 		outer.dismissDialogs();
 	}

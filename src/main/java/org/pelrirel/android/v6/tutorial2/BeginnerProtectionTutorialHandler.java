@@ -55,8 +55,8 @@ public final class BeginnerProtectionTutorialHandler extends TutorialStepAction 
 						case 111:
 							Analytics.logTutorialStep(12);
 							AppsFlyerTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
-							view.setControllerProtection(true);
-							closeView(view);
+							view.setProtection(true);
+							view.closeView();
 							break;
 						case 112:
 							// Declining the confirmation reopens the first dialog, so the player
@@ -77,7 +77,7 @@ public final class BeginnerProtectionTutorialHandler extends TutorialStepAction 
 			@Override public final void onClick(View button) {
 				Analytics.logTutorialStep(12);
 				AppsFlyerTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
-				view.setControllerProtection(false);
+				view.setProtection(false);
 				if (!(view instanceof VillageFragment)) {
 					view.notifyViewClosed();
 				}
@@ -89,7 +89,7 @@ public final class BeginnerProtectionTutorialHandler extends TutorialStepAction 
 			@Override public final void onDismiss(DialogInterface dialog) {
 				Analytics.logTutorialStep(12);
 				AppsFlyerTracker.trackTutorialStep(12, PelriRelV6App.getInstance());
-				view.setControllerProtection(false);
+				view.setProtection(false);
 				if (!(view instanceof VillageFragment)) {
 					view.notifyViewClosed();
 				}

@@ -29,18 +29,13 @@ import org.pelrirel.android.v6.tutorial.ArrowInfo;
 public final class BuildTutorial extends AbstractBuildStep {
 
     @Override
-    protected final void applyStep(TutorialData data, AbstractView view) {
-        applyBuildStep((BuildTutorialStep) data, view);
-    }
-
-    @Override
-    protected final void applyTownHallStep(BuildTutorialStep data, TownHallFragment view) {
+    protected final void applyArrows(BuildTutorialStep data, TownHallFragment view) {
 
     }
 
     @Override
-    protected final void applyBuildStep(BuildTutorialStep data, AbstractView view) {
-        super.applyBuildStep(data, view);
+    protected final void showForView(BuildTutorialStep data, AbstractView view) {
+        super.showForView(data, view);
         // Dismisses whatever is registered under the GarissonArmy name before this step shows its
         // own arrows.
         dismissByName("GarissonArmy");
@@ -95,7 +90,7 @@ public final class BuildTutorial extends AbstractBuildStep {
             if (generalTab.isEmperor) {
                 // findViewWithTag compares with equals, so the tag must be the Integer 2, not a
                 // String.
-                View map = generalTab.listener.getContainer().findViewWithTag(2);
+                View map = generalTab.listener.getContentView().findViewWithTag(2);
                 if (map != null) {
                     ArrowInfo arrow = createLeftArrow(map, 2);
                     showArrow(arrow, 2, generalTab, data);
@@ -105,7 +100,7 @@ public final class BuildTutorial extends AbstractBuildStep {
         if (view instanceof GovernorTab) {
             final AbstractGeneralGovernorTabView governorTab = (GovernorTab) view;
             if (governorTab.isEmperor) {
-                View map = governorTab.helper.getContainer().findViewWithTag(2);
+                View map = governorTab.helper.getContentView().findViewWithTag(2);
                 if (map != null) {
                     ArrowInfo arrow = createLeftArrow(map, 2);
                     showArrow(arrow, 3, governorTab, data);
@@ -117,25 +112,11 @@ public final class BuildTutorial extends AbstractBuildStep {
         }
     }
 
+    /** The village step points at village item 12. */
     @Override
-    protected final void applyBuildingStep(VillageBuildingTutorialStep step, VillageFragment view) {
-        applyVillageArrows((BuildTutorialStep) step, view);
-    }
-
-    @Override
-    protected final void applyBuildingView(VillageBuildingTutorialStep step, BuildScreenView g) {
-
-    }
-
-    @Override
-    protected final void applyVillageArrows(BuildTutorialStep data, VillageFragment view) {
+    protected final void showVillageStep(BuildTutorialStep step, VillageFragment view) {
         Integer[] viewIds = {12};
         showArrowsInVillage(view, viewIds);
-    }
-
-    @Override
-    protected final void applyVillageStep(TutorialData data, VillageFragment view) {
-        applyVillageArrows((BuildTutorialStep) data, view);
     }
 
     /**
@@ -163,7 +144,7 @@ public final class BuildTutorial extends AbstractBuildStep {
     }
 
     @Override
-    protected final boolean requiresDeployment() {
+    protected final boolean shouldShowBuilding() {
         return true;
     }
 

@@ -71,10 +71,6 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 		}
 	}
 
-	@Override protected final void showBuildStep(TutorialData data, AbstractView view) {
-		showForView((BuildTutorialStep) data, view);
-	}
-
 	@Override
 	protected final void showOnMap(TutorialData data, GlobalMapView mapView) {
 		BuildTutorialStep step = (BuildTutorialStep) data;
@@ -93,11 +89,6 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 	@Override
 	public final void showVillage(TutorialData data, VillageFragment view, boolean reload) {
 		showDeploymentVillage((BuildTutorialStep) data, view, reload);
-	}
-
-	@Override
-	public final void showVillageBuildingStep(VillageBuildingTutorialStep data, VillageFragment view, boolean refresh) {
-		showDeploymentVillage((BuildTutorialStep) data, view, refresh);
 	}
 
 	@Override
@@ -202,14 +193,14 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 		}
 	}
 
-	@Override public final void showDeploymentVillage(BuildTutorialStep data, VillageFragment view, boolean contentRefreshed) {
+	final void showDeploymentVillage(BuildTutorialStep data, VillageFragment view, boolean contentRefreshed) {
 		// The dialog named "MobilizeArmyAndAttackNpc" is removed before the deployment village is
 		// shown.
 		dismissByName("MobilizeArmyAndAttackNpc");
-		super.showDeploymentVillage(data, view, contentRefreshed);
+		super.showVillage(data, view, contentRefreshed);
 	}
 
-	@Override protected final boolean requiresDeployment() {
+	@Override protected final boolean shouldShowBuilding() {
 		return true;
 	}
 
@@ -267,7 +258,8 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 		}
 	}
 
-	@Override protected final void resetBuildStep(TutorialData data, AbstractView view) {
+	/** Ends the step with its reward: no hint is drawn any more. */
+	protected final void resetBuildStep(TutorialData data, AbstractView view) {
 		BuildTutorialStep step = (BuildTutorialStep) data;
 		// Set first so that callbacks fired while the reward dialog is open do not redraw hints.
 		finished = true;

@@ -115,7 +115,7 @@ public final class HireTutorialHandler extends VillageTutorial {
 	}
 
 	@Override
-	protected void applyVillageStep(TutorialData tutorialData,
+	protected void showVillageStep(TutorialData tutorialData,
 									VillageFragment view) {
 		final HireTutorialStep data = (HireTutorialStep) tutorialData;
 		// Any "GetFamiliarWithResourceBar" dialog is closed before the village step is shown.
@@ -138,7 +138,7 @@ public final class HireTutorialHandler extends VillageTutorial {
 	}
 
 	@Override
-	protected void applyBuildingStep(final VillageBuildingTutorialStep tutorialData,
+	protected void showVillageArrows(final VillageBuildingTutorialStep tutorialData,
 									 final VillageFragment fragment) {
 		final HireTutorialStep data = (HireTutorialStep) tutorialData;
 		applyVillageStepIfVisible(data, fragment);
@@ -148,7 +148,7 @@ public final class HireTutorialHandler extends VillageTutorial {
 										   VillageFragment view) {
 		// After hiring, the village building arrows are not applied again.
 		if (!stepCompleted) {
-			super.applyBuildingStep(data, view);
+			super.showVillageArrows(data, view);
 		}
 	}
 

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.mvc.view.map.possessions.NpcDialog;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragment;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
-import org.pelrirel.android.v6.mvc.view.missions.personal.BaseMissionView;
+import org.pelrirel.android.v6.mvc.view.missions.MissionsListFragment;
 import org.pelrirel.android.v6.mvc.view.missions.MissionDetailsView;
 import org.pelrirel.android.v6.mvc.view.missions.PersonalMissionsView;
 import org.pelrirel.android.v6.mvc.view.village.MissionsFragment;
@@ -48,7 +48,7 @@ import org.pelrirel.android.v6.dialog.ModelControllerDialog;
  * message screens. The step flags mobilizationDone, attackIsGoing and reportAvailable decide which
  * control gets an arrow. It also receives attack-selection and mission-closed callbacks.
  */
-public final class NpcTutorialHelper extends VillageTutorial implements AttackView.AttackListener, BaseMissionView.OnClosedListener {
+public final class NpcTutorialHelper extends VillageTutorial implements AttackView.TutorialAttackEventListener, MissionsListFragment.OnClosedListener {
 
 	private ArrowInfo attackAllArrow;
 	private ArrowInfo attackNextArrow;
@@ -88,9 +88,9 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			// behaves as usual.
 			if (attackButton.isEnabled()) {
 				displayDialogArrows((new ArrowInfo[] { createArrow(attackButton, 2) }), npcDialog);
-				npcDialog.setOnClosedListener(new BaseMissionView.OnClosedListener() {
+				npcDialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 					@Override
-					public void onClosed() {
+					public void onClose() {
 						dismissDialogs();
 					}
 				});
@@ -118,7 +118,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 		final NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
 		super.showForView(npcTutorialStep, view);
 
-		// Cleared on every view step, so setAttackEnabled does nothing unless the latest view is
+		// Cleared on every view step, so isAllButtonEnabled does nothing unless the latest view is
 		// an AttackView.
 		attackView = null;
 		currentStep = null;
@@ -137,7 +137,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			if (!actionDone) {
 				if (!npcTutorialStep.mobilizationDone) {
 					Button barracksButton = (Button) trainingsView.getView().findViewById(R.id.action_btn);
-					((ClickDispatcher) barracksButton.getTag(R.id.LISTENER_KEY)).addClickListener(new BarracksButtonListener(this, trainingsView));
+					((ClickDispatcher) barracksButton.getTag(R.id.LISTENER_KEY)).addListener(new BarracksButtonListener(this, trainingsView));
 					showArrows((new ArrowInfo[] { createArrow(barracksButton, 2) }), npcTutorialStep, trainingsView);
 				}
 			}
@@ -158,13 +158,13 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			if (personRandom != null) {
 				personRandom.setVisibility(View.GONE);
 			}
-			if (attackView.canAttack()) {
-				// From here the attack screen reports to setAttackEnabled and
-				// onAttackVisibilityChanged.
-				attackView.attackListener = this;
+			if (attackView.getShowTutorial()) {
+				// From here the attack screen reports to isAllButtonEnabled and
+				// isMainFooterVisible.
+				attackView.setEventListener(this);
 				attackAllArrow = createBalloonArrow(root.findViewById(R.id.attack_footer_all_button), 0, "attack_choose_all");
 				attackNextArrow = createArrow(root.findViewById(R.id.attack_footer_next_button), 0);
-				final ImageButton emperorButton = findEmperorButton(attackView);
+				final ImageButton emperorButton = getQmarkButton(attackView);
 				setQmarkVisibility(emperorButton, 0);
 				emperorButton.setOnClickListener(new View.OnClickListener() {
 
@@ -177,7 +177,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 				});
 				setAdviceClickListener(attackView, adviceImage);
 				nextButton = (Button) root.findViewById(R.id.attack_footer_next_button);
-				// Next starts disabled. setAttackEnabled(false) moves the arrow to Next and
+				// Next starts disabled. isAllButtonEnabled(false) moves the arrow to Next and
 				// enables it; true puts it back on choose-all and disables Next.
 				nextButton.setEnabled(false);
 				showArrow(attackAllArrow, 1, attackView, npcTutorialStep);
@@ -192,7 +192,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			PersonalMissionsView pmView = (PersonalMissionsView) view;
 			if (npcTutorialStep.attackIsGoing) {
 				// Closing this view ends up in onClosed, which dismisses tutorial dialogs.
-				pmView.closeListener = this;
+				pmView.listener = this;
 				IOButton endMissionButton = (IOButton) pmView.getView().findViewById(R.id.mission_type_one_button_now);
 				// The arrow and listener are added only while the end-now button exists and is
 				// visible.
@@ -267,7 +267,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 	}
 
 	@Override
-	protected void onVillageStep(TutorialData data, VillageFragment milvilView) {
+	protected void showVillageStep(TutorialData data, VillageFragment milvilView) {
 		final NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
 
 		if (!npcTutorialStep.mobilizationDone && !npcTutorialStep.attackIsGoing && !npcTutorialStep.reportAvailable) {
@@ -276,17 +276,11 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 	}
 
 	@Override
-	public void onVillageBuildingStep(VillageBuildingTutorialStep data, VillageFragment villageView, boolean isBuilding) {
-		highlightVillage((NPCTutorialStep) data, villageView, isBuilding);
-	}
-
-	@Override
-	public void onVillageStepWithFlag(TutorialData data, VillageFragment village, boolean isFiltered) {
+	public void showVillage(TutorialData data, VillageFragment village, boolean isFiltered) {
 		highlightVillage((NPCTutorialStep) data, village, isFiltered);
 	}
 
 	@SuppressWarnings("CodeBlock2Expr")
-	@Override
 	protected void scheduleViewStep(final TutorialData data, final AbstractView view) {
 		final NPCTutorialStep npcTutorialStep = (NPCTutorialStep) data;
 		// Runs the view step 2000 ms (2 s) later on the handler; nothing here cancels the posted
@@ -294,7 +288,6 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 		handler.postDelayed(() -> showForView(npcTutorialStep, view), 2000L);
 	}
 
-	@Override
 	protected void onVillageBuildingCompleted(VillageBuildingTutorialStep data, VillageFragment villageView) {
 		NPCTutorialStep nData = (NPCTutorialStep) data;
 		if (!nData.mobilizationDone) {
@@ -320,10 +313,10 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 	}
 
 	@Override
-	public void setAttackEnabled(boolean enabled) {
+	public void isAllButtonEnabled(boolean enabled) {
 		dismissDialogs();
 		// Ignored unless showForView last saw an AttackView that can still attack.
-		if (attackView != null && attackView.canAttack()) {
+		if (attackView != null && attackView.getShowTutorial()) {
 			if (enabled) {
 				showArrow(attackAllArrow, 1, attackView, currentStep);
 				if (nextButton != null) {
@@ -339,13 +332,13 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 	}
 
 	@Override
-	public void onAttackVisibilityChanged(int visibility, boolean enabled) {
+	public void isMainFooterVisible(int visibility, boolean enabled) {
 		dismissDialogs();
-		if (attackView != null && attackView.canAttack()) {
+		if (attackView != null && attackView.getShowTutorial()) {
 			// Only a change to VISIBLE repositions the arrow; any other visibility just dismisses
 			// dialogs.
 			if (visibility == View.VISIBLE) {
-				setAttackEnabled(enabled);
+				isAllButtonEnabled(enabled);
 			}
 		}
 	}
@@ -428,7 +421,7 @@ public final class NpcTutorialHelper extends VillageTutorial implements AttackVi
 			clearArrows(villageView);
 			highlightFooter(npcTutorialStep, villageView, 13);
 		} else {
-			super.onVillageBuildingStep(npcTutorialStep, villageView, isBuilding);
+			super.showVillage(npcTutorialStep, villageView, isBuilding);
 		}
 	}
 

@@ -21,18 +21,18 @@ public final class ResearchTutorial extends AbstractVillageStep {
         ResearchTutorialStep data = (ResearchTutorialStep) step;
         super.showForView(data, view);
         if (view instanceof MilitaryUniversityView) {
-            applyMilitaryView(data, (MilitaryUniversityView) view);
+            attachScrollListener(data, (MilitaryUniversityView) view);
         }
     }
 
     @Override
-    protected final boolean isDone(VillageBuildingTutorialStep step) {
+    protected final boolean isBuildStarted(VillageBuildingTutorialStep step) {
         // Completion comes only from the inherited done flag; the step argument is not read.
         return done;
     }
 
     @Override
-    protected final ArrowInfo[] createArrows(VillageBuildingTutorialStep step, BuildScreenView view) {
+    protected final ArrowInfo[] buildArrows(VillageBuildingTutorialStep step, BuildScreenView view) {
         return findItemArrows(((ResearchTutorialStep) step).researchIds, view);
     }
 

@@ -92,7 +92,7 @@ public final class TrainingTutorial extends VillageTutorial {
 	}
 
 	@Override
-	protected final void applyVillageStep(TutorialData data, VillageFragment view) {
+	protected final void showVillageStep(TutorialData data, VillageFragment view) {
 		showVillageArrows((TrainingTutorialStep) data, view);
 	}
 

@@ -7,10 +7,16 @@ import java.util.List;
 import android.graphics.PointF;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListView;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.CustomSlider;
+import org.pelrirel.android.v6.custom.view.GlobalMapButton;
+import org.pelrirel.android.v6.listeners.ScrollChangeDispatcher;
+import org.pelrirel.android.v6.listeners.SliderDispatcher;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogScreen;
 import org.pelrirel.android.v6.dialog.ModelControllerDialog;
@@ -218,6 +224,18 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	 * balloon shows the step's text for the arrow's key.
 	 */
 	protected void showArrow(ArrowInfo arrow, int index, final AbstractView<? extends Serializable, ? extends Controller> view, final TD data) {
+		showArrow(arrow, index, view.getFragmentManager(), view, data);
+	}
+
+	/** Shows each arrow over the dialog (its balloons over the dialog's screen). */
+	protected void displayDialogArrows(ArrowInfo[] arrows, ModelControllerDialog dialog) {
+		for (int i = 0; i < arrows.length; i++) {
+			showArrow(arrows[i], i, dialog.getFragmentManager(), null, null);
+		}
+	}
+
+	private void showArrow(ArrowInfo arrow, int index, FragmentManager fm,
+			final AbstractView<? extends Serializable, ? extends Controller> view, final TD data) {
 		if (arrow == null) {
 			return;
 		}
@@ -225,16 +243,152 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 				arrow.label, arrow.highlighted, new TutorialArrowDialog.ArrowClickListener() {
 					@Override
 					public void onArrowClick(String balloonKey) {
-						if (data.balloons != null && data.balloons.get(balloonKey) != null) {
+						if (view != null && data != null && data.balloons != null && data.balloons.get(balloonKey) != null) {
 							showBalloon(data.balloons.get(balloonKey), view, null);
 						}
 					}
 				}, arrow.clickListener);
-		FragmentManager fm = view.getFragmentManager();
 		if (fm != null) {
 			dialog.show(fm, TUTORIAL_ARROW_DIALOG_TAG + index);
 		}
 		arrowDialogs.add(dialog);
+	}
+
+	/** Shows the arrow at a button of the view (numbered 0). */
+	protected void showButtonArrow(ArrowInfo arrow, TD data, AbstractView<? extends Serializable, ? extends Controller> view) {
+		showArrow(arrow, 0, view, data);
+	}
+
+	/**
+	 * Dismisses every tutorial arrow shown over the view, whichever step showed it (the arrows are
+	 * dialogs in the view's fragment manager).
+	 */
+	protected static void clearArrows(AbstractView<? extends Serializable, ? extends Controller> view) {
+		FragmentManager fm = view.getFragmentManager();
+		if (fm != null) {
+			for (androidx.fragment.app.Fragment fragment : fm.getFragments()) {
+				if (fragment instanceof TutorialArrowDialog) {
+					((TutorialArrowDialog) fragment).dismissAllowingStateLoss();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Arrow telling the player to scroll: centred on the container, at its top pointing up or at
+	 * its bottom pointing down.
+	 */
+	protected ArrowInfo createVerticalArrow(View container, boolean up) {
+		int[] location = new int[2];
+		container.getLocationInWindow(location);
+		TutorialUtil.ImageDimensions size = TutorialUtil.getResourceDimensions(
+				PelriRelV6App.getInstance().getResources(), R.drawable.img_tutorial_arrow_up);
+		ArrowInfo arrow = new ArrowInfo();
+		arrow.offsetX = location[0] + (container.getWidth() - size.width) / 2;
+		arrow.offsetY = up ? location[1] : location[1] + container.getHeight() - size.height;
+		arrow.direction = up ? 2 : 0;
+		return arrow;
+	}
+
+	/**
+	 * Arrow over the slider's thumb while the slider is in sight in the container, else a scroll
+	 * arrow on the container.
+	 */
+	protected ArrowInfo createSliderArrow(View container, CustomSlider slider, String balloonKey, int qmarkType) {
+		int visibility = getArrowVisibility(container, slider);
+		if (visibility != VIEW_VISIBLE) {
+			return createVerticalArrow(container, visibility == VIEW_UP);
+		}
+		View seekBar = slider.findViewById(R.id.seekBar);
+		PointF coords = TutorialUtil.getArrowPosition(seekBar, 2, 0, qmarkType);
+		// The seek bar runs to the slider's max; the wanted value lies at its actual max.
+		float coefficient = (float) slider.getActualMaxValue() / slider.getMaxValue();
+		ArrowInfo arrow = new ArrowInfo();
+		if (CustomLocaleUtil.isRTL()) {
+			TutorialUtil.ImageDimensions size = TutorialUtil.getResourceDimensions(
+					PelriRelV6App.getInstance().getResources(), R.drawable.img_tutorial_arrow_down);
+			arrow.offsetX = seekBar.getWidth() - coords.x * coefficient - size.width;
+		} else {
+			arrow.offsetX = coords.x * coefficient;
+		}
+		arrow.offsetY = coords.y;
+		arrow.direction = 0;
+		arrow.label = balloonKey;
+		return arrow;
+	}
+
+	/**
+	 * Left arrow at the title of the list row at the given position among the rows shown; null
+	 * when the row has no title.
+	 */
+	protected ArrowInfo[] createListArrows(AbstractView<? extends Serializable, ? extends Controller> view, int index) {
+		ListView list = (ListView) view.getView().findViewById(R.id.listView);
+		View row = index < 0 ? null : list.getChildAt(index);
+		View title = row == null ? null : row.findViewById(R.id.list_item_text);
+		return title == null ? null : new ArrowInfo[] { createArrow(title, 2, 1) };
+	}
+
+	/** Arrows at the entry of a menu screen (its list row) at the given position. */
+	protected ArrowInfo[] createMenuArrows(AbstractView<? extends Serializable, ? extends Controller> view, int index) {
+		return createListArrows(view, index);
+	}
+
+	/** The arrow at the menu row of the view at the given position, or null. */
+	protected ArrowInfo createViewArrow(AbstractView<? extends Serializable, ? extends Controller> view, int index) {
+		ArrowInfo[] arrows = createListArrows(view, index);
+		return arrows == null ? null : arrows[0];
+	}
+
+	/**
+	 * Arrow at the village bottom bar item with the given index tag (items outside the visible
+	 * part of the bar are skipped), opening the given balloon; the one slot is null when the item
+	 * is not in sight.
+	 */
+	protected ArrowInfo[] createMenuArrows(VillageFragment view, int index, String balloonKey) {
+		ViewGroup scrollView = (ViewGroup) view.getView().findViewById(R.id.scroll_view);
+		ViewGroup menu = (ViewGroup) scrollView.getChildAt(0);
+		ArrowInfo[] arrows = new ArrowInfo[1];
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			View item = menu.getChildAt(i);
+			if (Integer.valueOf(index).equals(item.getTag())
+					&& item.getLeft() + item.getWidth() > scrollView.getScrollX()) {
+				arrows[0] = createArrow(item, 1, 0, balloonKey);
+				break;
+			}
+		}
+		return arrows;
+	}
+
+	/** Arrow at the village's quests panel (the new UI's entry to the steps), when it is shown. */
+	protected ArrowInfo[] createQuestsArrows(VillageFragment view) {
+		View quests = view.getView().findViewById(R.id.village_quests_layout);
+		return new ArrowInfo[] { quests == null ? null : createArrow(quests, 1, 0, null) };
+	}
+
+	/** The map button with the given id in the layout. */
+	protected GlobalMapButton findMapButton(View root, int id) {
+		return (GlobalMapButton) root.findViewById(id);
+	}
+
+	/** Drops the listeners that steps added to the slider's dispatcher. */
+	protected void notifySliderListener(View root, int sliderId) {
+		SliderDispatcher dispatcher = (SliderDispatcher) root.findViewById(sliderId).getTag(R.id.LISTENER_KEY);
+		if (dispatcher != null) {
+			dispatcher.clearListeners();
+		}
+	}
+
+	/** The dispatcher of the village bottom bar's scroll changes, or null. */
+	protected ScrollChangeDispatcher getScrollListener(VillageFragment view) {
+		return (ScrollChangeDispatcher) view.getView().findViewById(R.id.scroll_view).getTag(R.id.LISTENER_KEY);
+	}
+
+	/** Drops the listeners that steps added to the village bottom bar's scroll dispatcher. */
+	protected void notifyScrollListener(VillageFragment view) {
+		ScrollChangeDispatcher dispatcher = getScrollListener(view);
+		if (dispatcher != null) {
+			dispatcher.clearListeners();
+		}
 	}
 
 	/** Balloon with the given text over the view; it closes only through its button. */
@@ -242,6 +396,17 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		TutorialBalloonDialog dialog = TutorialBalloonDialog.getInstance(text, okListener);
 		dialog.setCancelable(false);
 		dialog.show(view.getFragmentManager(), TUTORIAL_BALLOON_DIALOG_TAG);
+	}
+
+	/** Key of the step's balloon that the question-mark button opens; none by default. */
+	protected String getBalloonKey() {
+		return null;
+	}
+
+	/** Opens the balloon under getBalloonKey() and hides the question-mark button. */
+	protected void showButtonBalloon(TD data, AbstractView<? extends Serializable, ? extends Controller> view, View.OnClickListener okListener) {
+		showBalloon(data.balloons == null ? null : data.balloons.get(getBalloonKey()), view, okListener);
+		hideQmark(view);
 	}
 
 	/** Advice dialog over the view, unless one is already shown. */

@@ -21,37 +21,31 @@ public final class UniversityTutorial extends AbstractVillageStep {
 		super.showForView(tutorialData, view);
 		if (view instanceof UniversityView) {
 			BuildScreenView universityView = (UniversityView) view;
-			prepareBuildScreen(tutorialData, universityView);
-			highlightBuildScreen(tutorialData, universityView);
+			attachScrollListener(tutorialData, universityView);
+			showQmarkButton(tutorialData, universityView);
 			universityView.itemsContainer.setSelection(2);
 		}
 	}
 
-	@Override
 	protected String getBuildingName() {
 		return "university";
 	}
 
 	@Override
-	protected void onVillageStep(TutorialData stepData, VillageFragment milVilView) {
-		// Both the village step and the building step go to onVillageBuildingCompleted. The data
-		// must be a ResearchTutorialStep, or the cast throws.
-		onVillageBuildingCompleted((ResearchTutorialStep) stepData, milVilView);
+	protected void showVillageStep(VillageBuildingTutorialStep stepData, VillageFragment milVilView) {
+		// The village step shows the step's village arrows. The data must be a
+		// ResearchTutorialStep, or the cast throws.
+		showVillageArrows((ResearchTutorialStep) stepData, milVilView);
 	}
 
 	@Override
-	protected void onBuildingStep(VillageBuildingTutorialStep pStepData, VillageFragment milVilView) {
-		onVillageBuildingCompleted((ResearchTutorialStep) pStepData, milVilView);
-	}
-
-	@Override
-	protected boolean isStepDone(VillageBuildingTutorialStep pStepData) {
+	protected boolean isBuildStarted(VillageBuildingTutorialStep pStepData) {
 		// Ignores the step data and returns the inherited done flag.
 		return done;
 	}
 
 	@Override
-	protected ArrowInfo[] createItemArrows(VillageBuildingTutorialStep stepPData, BuildScreenView view) {
+	protected ArrowInfo[] buildArrows(VillageBuildingTutorialStep stepPData, BuildScreenView view) {
 		ResearchTutorialStep stepData = (ResearchTutorialStep) stepPData;
 		// Arrows come from the step's researchIds.
 		return findItemArrows(stepData.researchIds, view);

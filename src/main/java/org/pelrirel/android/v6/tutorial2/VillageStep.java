@@ -8,6 +8,6 @@ public final class VillageStep extends TutorialStepAction<TutorialData> {
 	@Override
 	protected void showVillageStep(TutorialData data, VillageFragment view) {
 		// This step only refreshes the village from its controller and shows no arrows.
-		view.onControllerRefresh();
+		view.triggerControllerAction();
 	}
 }

@@ -25,8 +25,8 @@ public abstract class VillageTutorial<TD extends VillageBuildingTutorialStep> ex
         // village child fragment.
         if(view != null) {
             if(view.getView() != null) {
-                IOVillageView villageView = (IOVillageView) view.getChildFragmentManager().a(R.id.village_main_view_3d);
-                villageView.showTutorialArrow(viewIds);
+                IOVillageView villageView = (IOVillageView) view.getChildFragmentManager().findFragmentById(R.id.village_main_view_3d);
+                villageView.showTutorialArrows(viewIds);
             }
         }
     }

@@ -105,7 +105,7 @@ public final class VillageTutorialHandler extends TutorialStepAction<TutorialDat
 		// Handler.
 		new Handler().postDelayed(new Runnable() {
 			@Override public final void run() {
-				view.onControllerRefresh();
+				view.triggerControllerAction();
 			}
 		}, 750L);
 	}

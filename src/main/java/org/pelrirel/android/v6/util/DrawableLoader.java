@@ -41,12 +41,12 @@ public final class DrawableLoader {
 		}
 
 		@Override
-		public void b(Drawable drawable) {
+		public void onPrepareLoad(Drawable drawable) {
 
 		}
 
 		@Override
-		public void a(Drawable drawable) {
+		public void onBitmapFailed(Exception e, Drawable drawable) {
 
 		}
 
@@ -58,7 +58,7 @@ public final class DrawableLoader {
 				Uri mediaStoreUri = Uri.parse(path);
 
 				String tempFilePath = null;
-				if (DeviceUtils.isKitKatOrLater()) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					String selection = null;
 					String[] selectionArgs = null;
 					// Uri is different in versions after KitKat (Android 4.4),
@@ -76,7 +76,7 @@ public final class DrawableLoader {
 							final String id = DocumentsContract.getDocumentId(mediaStoreUri);
 							mediaStoreUri = ContentUris.withAppendedId(
 									Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-							tempFilePath = FileHelper.getDataColumn(context, mediaStoreUri, selection, selectionArgs);
+							tempFilePath = FileUtils.getDataColumn(context, mediaStoreUri, selection, selectionArgs);
 						} else if ("com.android.providers.media.documents".equals(mediaStoreUri.getAuthority())) {
 							final String docId = DocumentsContract.getDocumentId(mediaStoreUri);
 							final String[] split = docId.split(":");
@@ -94,10 +94,10 @@ public final class DrawableLoader {
 							selectionArgs = new String[] {
 									split[1]
 							};
-							tempFilePath = FileHelper.getDataColumn(context, contentUri, selection, selectionArgs);
+							tempFilePath = FileUtils.getDataColumn(context, contentUri, selection, selectionArgs);
 						}
 					} else if ("content".equalsIgnoreCase(mediaStoreUri.getScheme())) {
-						tempFilePath = FileHelper.getDataColumn(context, mediaStoreUri, selection, selectionArgs);
+						tempFilePath = FileUtils.getDataColumn(context, mediaStoreUri, selection, selectionArgs);
 					} else if ("file".equalsIgnoreCase(mediaStoreUri.getScheme())) {
 						tempFilePath = mediaStoreUri.getPath();
 					}
@@ -133,7 +133,7 @@ public final class DrawableLoader {
 						File oldFile = new File(baseFolder,oldName);
 						if (oldFile.exists())
 						{
-							newFile = FileHelper.getUniqueFile(baseFolder, newName, 0);
+							newFile = FileUtils.getUniqueFile(baseFolder, newName, 0);
 							oldFile.renameTo(newFile);
 						}
 					}
@@ -171,11 +171,11 @@ public final class DrawableLoader {
 			final CompoundDrawablePosition compoundDrawablePosition,
 			final int widthRes, final int heightRes) {
 		if ((context != null) && (view != null) && (url != null)) {
-			RequestCreator requestCreator = Picasso.with(context)
+			RequestCreator requestCreator = Picasso.get()
 					.load(url);
-			final Resources resources = requestCreator.a.e.getResources();
-			RequestCreator sizedRequest = requestCreator.a(resources.getDimensionPixelSize(widthRes),
-					resources.getDimensionPixelSize(heightRes)).a();
+			final Resources resources = context.getResources();
+			RequestCreator sizedRequest = requestCreator.resize(resources.getDimensionPixelSize(widthRes),
+					resources.getDimensionPixelSize(heightRes)).centerInside();
 			sizedRequest.into(new Target() {
 
 				@Override
@@ -208,11 +208,11 @@ public final class DrawableLoader {
 				}
 
 				@Override
-				public void a(Drawable drawable) {
+				public void onBitmapFailed(Exception e, Drawable drawable) {
 				}
 
 				@Override
-				public void b(Drawable drawable) {
+				public void onPrepareLoad(Drawable drawable) {
 				}
 			});
 		}

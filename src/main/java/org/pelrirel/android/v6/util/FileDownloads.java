@@ -63,8 +63,8 @@ public final class FileDownloads {
 				int lengthOfFile = connection.getContentLength();
 				input = new BufferedInputStream(url.openStream());
 
-				File directory = FileHelper.getDirectory(directoryToSaveTo);
-				File duplicateFreeFile = FileHelper.getUniqueFile(directory,
+				File directory = FileUtils.ensureDirectory(directoryToSaveTo);
+				File duplicateFreeFile = FileUtils.getUniqueFile(directory,
 						nameToSaveWith, 0);
 				output = new FileOutputStream(duplicateFreeFile
 						.getAbsolutePath());

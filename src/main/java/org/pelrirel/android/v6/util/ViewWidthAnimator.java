@@ -25,7 +25,11 @@ public final class ViewWidthAnimator implements ViewTreeObserver.OnGlobalLayoutL
         // The animation runs from the current measured width, through the middle width, to the end
         // width, over 300 ms.
         ValueAnimator animator = ValueAnimator.ofInt(view.getMeasuredWidth(), animWidthMid, animWidthEnd);
-        animator.addUpdateListener(new UnitViewHolder(view));
+        // Each frame's value becomes the view's laid-out width.
+        animator.addUpdateListener(animation -> {
+            view.getLayoutParams().width = (Integer) animation.getAnimatedValue();
+            view.requestLayout();
+        });
         animator.setDuration(300);
         animator.start();
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import org.pelrirel.android.v6.PelriRelV6App;
-import org.pelrirel.android.v6.util.ImageUtil;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.MapTileCacheProvider;
 
 /**
@@ -36,7 +36,7 @@ public final class FlaBitmapLoader {
 		// getIdentifier returns 0 when no drawable has this name.
 		int resourceId = ctx.getResources().getIdentifier(fileNameNoExt,
 				"drawable", ctx.getPackageName());
-		Bitmap bm = ImageUtil.loadCachedBitmap(res, resourceId,
+		Bitmap bm = BitmapLoader.loadBitmapById(res, resourceId,
 				false, 0, 0);
 		return bm;
 	}

@@ -83,7 +83,7 @@ public final class FlashAnimationView extends TextureView implements FrameListen
 					renderer = new CallbackRenderTask(FlashAnimationView.this);
 					renderer.setRunning(true);
 					renderer.resume();
-					AnimationThreadPool.getInstance().execute(renderer);
+					AnimationThreadPool.getExecutorService().execute(renderer);
 				} else {
 					// If renderer is paused - resume animation
 					renderer.resume();
@@ -241,7 +241,7 @@ public final class FlashAnimationView extends TextureView implements FrameListen
 			renderer = new CallbackRenderTask(this);
 			renderer.setRunning(true);
 			renderer.resume();
-			AnimationThreadPool.getInstance().execute(renderer);
+			AnimationThreadPool.getExecutorService().execute(renderer);
 		} else {
 			// If renderer is paused - resume animation
 			renderer.resume();

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.pelrirel.android.v6.authentication.UserData;
+import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.gson.BaseParser;
 
 public class OdnkUserInfoParser extends BaseParser {
@@ -27,21 +27,21 @@ public class OdnkUserInfoParser extends BaseParser {
 				JsonObject odnkUserInfoObj = odnkUserInfoElement.getAsJsonObject();
 
 				String odnkPlayerId = this.parseString(odnkUserInfoObj, UID);
-				userData.setPlayerId(odnkPlayerId);
+				userData.playerId = odnkPlayerId;
 
 				String odnkUserLang = this.parseString(odnkUserInfoObj, LOCALE);
-				userData.setLanguage(odnkUserLang);
+				userData.language = odnkUserLang;
 
 				String odnkName = this.parseString(odnkUserInfoObj, NAME);
-				userData.setUsername(odnkName);
+				userData.username = odnkName;
 
 				String firstName = this.parseString(odnkUserInfoObj, FIRST_NAME);
-				userData.setFirstName(firstName);
+				userData.firstName = firstName;
 
 				String lastName = this.parseString(odnkUserInfoObj, LAST_NAME);
-				userData.setLastName(lastName);
+				userData.lastName = lastName;
 
-				userData.setToken(accessToken);
+				userData.token = accessToken;
 			}
 		}
 		return userData;

@@ -35,7 +35,7 @@ import org.pelrirel.android.v6.config.ReleaseConfigurations;
 public final class AmazonBillingManager extends AbstractBillingManager {
 
     @Override
-    protected final void grantPurchase(PurchaseOrder aPurchase, BillingManager.ConsumeListener listener) {
+    public final void consumeOrder(PurchaseOrder aPurchase, BillingManager.ConsumeListener listener) {
         // A non-Amazon order fails this cast. The catch below turns that failure into
         // onConsumeError instead of letting it propagate.
         AmazonPurchaseOrder purchaseOrder = (AmazonPurchaseOrder) aPurchase;

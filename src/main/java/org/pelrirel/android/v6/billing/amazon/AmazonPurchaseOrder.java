@@ -1,13 +1,34 @@
 package org.pelrirel.android.v6.billing.amazon;
 
+import com.amazon.device.iap.model.Receipt;
+
 import org.pelrirel.android.v6.billing.PurchaseOrder;
 
 /**
- * getPurchase always returns null for this order type.
+ * An Amazon purchase: its receipt, with the Amazon user and the game's intention id it was
+ * bought under.
  */
-public class AmazonPurchaseOrder implements PurchaseOrder<String> {
+public class AmazonPurchaseOrder implements PurchaseOrder<Receipt> {
+    private final Receipt receipt;
+    private final String userId;
+    private final String intentionId;
+
+    public AmazonPurchaseOrder(Receipt receipt, String userId, String intentionId) {
+        this.receipt = receipt;
+        this.userId = userId;
+        this.intentionId = intentionId;
+    }
+
     @Override
-    public String getPurchase() {
-        return null;
+    public Receipt getPurchase() {
+        return receipt;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getIntentionId() {
+        return intentionId;
     }
 }

@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.custom.image;
 
+import org.pelrirel.android.v6.util.VersionUtil;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -50,13 +50,13 @@ public final class GlowClickListener implements View.OnClickListener {
             options.fps = 45;
             imageView.glowAnimation = (FlaAnimationPlayer) options.createFor(imageView);
             imageView.glowAnimation.listener = new ImageGlowEndListener(this);
-            imageView.glowAnimation.timeline.start();
+            imageView.glowAnimation.rootFrame.reset();
             // A loop is created and posted only when the player has none, so a second loop is not
             // started for the same player.
             if (imageView.glowAnimation.frameLoop == null) {
                 FrameLoop loop = new FrameLoop(imageView.glowAnimation);
                 imageView.glowAnimation.frameLoop = loop;
-                loop.setActive(true);
+                loop.setRunning(true);
                 loop.post(loop);
             }
             imageView.glowAnimation.frameLoop.paused = false;

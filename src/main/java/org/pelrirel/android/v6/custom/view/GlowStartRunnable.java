@@ -47,16 +47,16 @@ public final class GlowStartRunnable implements Runnable {
 		options.pivotX = marginDp;
 		options.pivotY = marginDp / 2;
 		clickListener.button.glowAnimation = (FlaAnimationPlayer) options.createFor(clickListener.button);
-		// The player and its timeline are both set to 60 fps.
+		// The player and its symbol tree (setFrameIndex sets the frame rate) are both set to 60 fps.
 		clickListener.button.glowAnimation.frameRate = 60;
-		clickListener.button.glowAnimation.timeline.setFrameRate(60);
+		clickListener.button.glowAnimation.rootFrame.setFrameIndex(60);
 		clickListener.button.glowAnimation.setStartFrame(40);
 		clickListener.button.glowAnimation.listener = new ButtonGlowEndListener(this);
-		clickListener.button.glowAnimation.timeline.start();
+		clickListener.button.glowAnimation.rootFrame.reset();
 		if (clickListener.button.glowAnimation.frameLoop == null) {
 			FrameLoop loop = new FrameLoop(clickListener.button.glowAnimation);
 			clickListener.button.glowAnimation.frameLoop = loop;
-			loop.setActive(true);
+			loop.setRunning(true);
 			loop.post(loop);
 		}
 		clickListener.button.glowAnimation.frameLoop.paused = false;

@@ -48,10 +48,10 @@ public class IOEditText extends AppCompatEditText {
                 SanctuaryFragment.RelicViewHolder holder = relicListener.holder;
                 int position = relicListener.position;
                 // The text is read from the holder's edit field, not from this view.
-                CharSequence editableText = holder.editText.getEditableText();
-                // leaving an empty field with back resets the item's state
+                CharSequence editableText = holder.donateEdit.getEditableText();
+                // leaving an empty field with back resets the item's donate count to 1
                 if (editableText == null || editableText.length() == 0) {
-                    adapter.states.put(position, 1);
+                    adapter.donateCounts.put(position, 1);
                     adapter.notifyItemChanged(position);
                 }
             }

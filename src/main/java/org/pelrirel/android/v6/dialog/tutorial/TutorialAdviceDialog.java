@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.group.TouchInterceptingRelativeLayout;
 
 /**
  * Shows one advice message under the fixed tutorial title. Its OK button closes it.
@@ -30,8 +31,8 @@ public class TutorialAdviceDialog extends BaseTutorialDialog {
 	}
 
 	@Override
-	protected View inflateDialogView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.dialog_tutorial_advice, null);
+	protected TouchInterceptingRelativeLayout createContentView(LayoutInflater inflater) {
+		TouchInterceptingRelativeLayout view = (TouchInterceptingRelativeLayout) inflater.inflate(R.layout.dialog_tutorial_advice, null);
 		final Bundle args = getArguments();
 
 		TextView titleTextView = (TextView) view

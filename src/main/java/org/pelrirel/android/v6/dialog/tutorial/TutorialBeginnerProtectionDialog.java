@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.custom.view.group.TouchInterceptingRelativeLayout;
 
 /**
  * Two-button dialog with a caller-supplied title. Each button calls its listener, then dismisses.
@@ -35,8 +36,8 @@ public class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
 	}
 
 	@Override
-	protected View inflateDialogView(LayoutInflater inflater) {
-		View view = inflater.inflate(
+	protected TouchInterceptingRelativeLayout createContentView(LayoutInflater inflater) {
+		TouchInterceptingRelativeLayout view = (TouchInterceptingRelativeLayout) inflater.inflate(
 				R.layout.dialog_tutorial_beginner_protection, null);
 		final Bundle args = getArguments();
 

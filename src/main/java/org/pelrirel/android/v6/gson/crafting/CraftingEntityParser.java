@@ -71,12 +71,12 @@ public class CraftingEntityParser extends EntityParser {
         };
         // Both totems use the context's Totem adapter; the two type tokens describe the same type,
         // and each key is read on its own.
-        Totem totem = (Totem) context.deserialize(json.get("totem"), typeToken.type);
+        Totem totem = (Totem) context.deserialize(json.get("totem"), typeToken.getType());
         entity.setTotem(totem);
 
         TypeToken<Totem> rareTotemTypeToken = new TypeToken<Totem>() {
         };
-        Totem rareTotem = (Totem) context.deserialize(json.get("rareTotem"), rareTotemTypeToken.type);
+        Totem rareTotem = (Totem) context.deserialize(json.get("rareTotem"), rareTotemTypeToken.getType());
         entity.setRareTotem(rareTotem);
 
         // success defaults to false and scrap to 0 when the key is missing.

@@ -26,6 +26,6 @@ class CraftingRelicJsonReader implements JsonUtils.ElementConverter {
         // argument.
         TypeToken<Relic> typeToken = new TypeToken<Relic>() {
         };
-        return (Relic) context.deserialize(t, typeToken.type);
+        return (Relic) context.deserialize(t, typeToken.getType());
     }
 }

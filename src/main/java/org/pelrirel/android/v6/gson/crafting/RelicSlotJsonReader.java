@@ -47,7 +47,7 @@ class RelicSlotJsonReader implements JsonUtils.ElementConverter {
         JsonDeserializationContext context = this.context;
         TypeToken<Relic> typeToken = new TypeToken<Relic>() {
         };
-        Relic relic = (Relic) context.deserialize(jsonObject.get("relic"), typeToken.type);
+        Relic relic = (Relic) context.deserialize(jsonObject.get("relic"), typeToken.getType());
         slot.setRelic(relic);
 
 

@@ -108,6 +108,17 @@ public abstract class BaseController implements ScreenNavigator {
 	 * Needs a callback set first. forceNewScreen opens a fresh map screen rather than updating
 	 * one, and the entity stays null.
 	 */
+	/**
+	 * Opens the map screen (a fresh one when forceNewScreen is set) without a model; results that
+	 * this controller reports from then on go to the given listener.
+	 */
+	public final void showMapView(boolean forceNewScreen, MapController.ViewResultListener listener) {
+		this.updateListener = listener;
+		ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(GlobalMapView.class, null);
+		viewAndModel.forceNewScreen = forceNewScreen;
+		controllerCallback.onViewAndModel(viewAndModel);
+	}
+
 	@Override
 	public final void openMap(int x, int y) {
 		Bundle params = new Bundle();

@@ -3,6 +3,8 @@ package org.pelrirel.android.v6.mvc.controller;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.pelrirel.android.v6.mvc.controller.map.MapController;
 
@@ -104,6 +106,27 @@ public interface Controller {
         void onAsyncFinish();
 
         void onAsyncFailure();
+
+        /**
+         * The arguments registered for each view (by its class name) before it is opened; the
+         * host hands them to the view it opens under that name.
+         */
+        Map<String, Bundle> VIEW_ARGUMENTS = new HashMap<String, Bundle>();
+
+        /**
+         * Registers the arguments the view of the given class name gets when it opens next; a null
+         * bundle is registered too, which clears earlier arguments.
+         */
+        default void setViewArguments(String viewClassName, Bundle args) {
+            VIEW_ARGUMENTS.put(viewClassName, args);
+        }
+
+        /**
+         * Same as setViewArguments.
+         */
+        default void putViewArguments(String viewClassName, Bundle args) {
+            setViewArguments(viewClassName, args);
+        }
     }
 
 }

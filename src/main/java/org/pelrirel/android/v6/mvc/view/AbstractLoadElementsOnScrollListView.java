@@ -99,7 +99,7 @@ public abstract class AbstractLoadElementsOnScrollListView<E extends Serializabl
     }
 
     @Override
-    protected boolean getShouldBeScrollable() {
+    protected boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -1669,7 +1669,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
         if (!isCrash) {
             clearLoginPrefs();
         } else {
-            AbstractSplashView.setSkipAutoSignIn2(false);
+            AbstractSplashView.setSkipAutoSignIn(false);
         }
         ((BaseController) controller).logout(true, new MapController.ViewResultListener() {
             @Override
@@ -1771,7 +1771,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
             PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
         } else {
             // For these stores the credentials are kept and auto sign-in is skipped instead.
-            AbstractSplashView.setSkipAutoSignIn2(true);
+            AbstractSplashView.setSkipAutoSignIn(true);
         }
         PreferenceHelper.setViberForceSignIn(false);
         UserSingleton.getInstance().loginType = UserSingleton.LoginType.NORMAL;
@@ -1917,7 +1917,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                         // continues only once it is closed.
                         viewConfig = config;
                         scanObbFiles();
-                        ((BaseController) controller).initWithSupportedViews(supportedViews);
+                        ((BaseController) controller).updateRealmViews(supportedViews);
                     }
 
                     @Override
@@ -1928,7 +1928,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                         showErrorRetry(errorMessage, new ConfigurableDialog.CloseListener() {
                             @Override
                             public void onClose() {
-                                ((BaseController) controller).initWithSupportedViews(supportedViews);
+                                ((BaseController) controller).updateRealmViews(supportedViews);
                             }
                         });
                     }

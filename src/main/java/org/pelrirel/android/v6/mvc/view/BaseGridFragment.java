@@ -10,7 +10,6 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
 
 import app.ui.adapter.GenericArrayAdapter;
-import app.ui.adapter.ViewFactory;
 import app.mvc.model.Presenter;
 import app.analytics.ItemSelector;
 
@@ -70,7 +69,7 @@ public abstract class BaseGridFragment<T, E extends Serializable, C extends Pres
 		if (items == null) {
 			items = (T[]) new Object[0];
 		}
-		adapter = new GenericArrayAdapter<>(getActivity(), (ViewFactory) itemSelector, items);
+		adapter = new GenericArrayAdapter<>((android.content.Context) getActivity(), (app.ui.adapter.ViewFactory<T>) itemSelector, items);
 		gridView.setAdapter(adapter);
 
 		if (emptyView != null) {

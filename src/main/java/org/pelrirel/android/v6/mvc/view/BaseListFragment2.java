@@ -17,14 +17,14 @@ import java.util.Map;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.GlobalData;
-import org.pelrirel.android.v6.util.DrawableUtils;
+import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
+import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.LevelsReward;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 import wellevia.WelleViaBase;
 import wellevia.WelleViaCallbacks;
 import app.mvc.model.Presenter;
-import tutorial.TutorialArrows;
 
 public abstract class BaseListFragment2<E extends Serializable, C extends Presenter> extends BaseListFragment {
 
@@ -96,17 +96,17 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 		lockedFeatureHelper = createLockedFeatureHelper();
 
 		// Init the navigation helper
-		navHelper = new TutorialArrows();
+		navHelper = new QuestNavigationHelper();
 	}
 
 	@Override
 	public void onChildLayoutReady(View view) {
 		super.onChildLayoutReady(view);
-		initListView();
+		clearDivider();
 	}
 
 	@Override
-	public final String getEmptyListText() {
+	public final String getEmptyMessage() {
 		return "";
 	}
 
@@ -164,19 +164,19 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 			// when its feature key has an entry in lockedFeatures.
 			LevelsReward reward = lockedFeatureHelper.getReward(listItem.rewardIndex);
 			if (itemView != null) {
-				String featureKey = LevelsReward.getFeatureKey(reward);
+				String featureKey = LevelsReward.toNumericCode(reward);
 				Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = lockedFeatureHelper.lockedFeatures;
 				GlobalData.LockedFeatureInfo info = lockedFeatures == null ? null : lockedFeatures.get(featureKey);
 				boolean locked = info != null;
-				WelleViaBase.showPadlock(ViewUtils2.findChildCached(R.id.padlock_circle, itemView), locked);
-				WelleViaBase.applyLockedTextStyle(
+				WelleViaBase.setViewVisibility(ViewUtils2.findChildCached(R.id.padlock_circle, itemView), locked);
+				WelleViaBase.applyDisabledStyle(
 						(TextView) ViewUtils2.findChildCached(R.id.list_item_text, itemView), locked);
 				ImageView icon = (ImageView) ViewUtils2.findChildCached(R.id.list_item_img, itemView);
 				if (icon != null) {
 					Drawable drawable = icon.getDrawable();
 					if (drawable != null) {
 						if (locked) {
-							DrawableUtils.applyLockedFilter(drawable);
+							BitmapLoader.applyGrayscale(drawable);
 						} else {
 							ColorMatrix matrix = androidx.print.a_2.b(1.0F);
 							// mutate() keeps the filter from spreading to other drawables that
@@ -186,14 +186,14 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 						}
 					}
 				}
-				WelleViaBase.applyLockedTextStyle(
+				WelleViaBase.applyDisabledStyle(
 						(TextView) ViewUtils2.findChildCached(R.id.list_item_badge, itemView), locked);
 				ImageView arrow = (ImageView) ViewUtils2.findChildCached(R.id.list_item_arrow, itemView);
 				if (arrow != null) {
 					Drawable drawable = arrow.getDrawable();
 					if (drawable != null) {
 						if (locked) {
-							DrawableUtils.applyLockedFilter(drawable);
+							BitmapLoader.applyGrayscale(drawable);
 						} else {
 							ColorMatrix matrix = androidx.print.a_2.b(1.0F);
 							drawable.mutate().setColorFilter(new ColorMatrixColorFilter(matrix));
@@ -204,18 +204,18 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 				if (locked) {
 					// Tracks which positions are currently bound as locked. Rows are recycled, so
 					// an unlocked rebind must remove its position again.
-					if (lockedPositions == null) {
-						lockedPositions = new HashSet<>();
+					if (disabledPositions == null) {
+						disabledPositions = new HashSet<>();
 					}
-					lockedPositions.add(position);
-					lockedFeatureHelper.showLockInfo(reward, info, getFragmentManager(), placeholder);
+					disabledPositions.add(position);
+					lockedFeatureHelper.setupLockDialog(reward, info, getFragmentManager(), placeholder);
 					placeholder.setVisibility(View.VISIBLE);
 					// A locked row returns here with its placeholder visible. Only unlocked rows
 					// reach the code that hides it.
 					return;
 				}
-				if (lockedPositions != null) {
-					lockedPositions.remove(position);
+				if (disabledPositions != null) {
+					disabledPositions.remove(position);
 				}
 				placeholder.setVisibility(View.GONE);
 			}
@@ -269,7 +269,7 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 				} else {
 					TextView targetView = (TextView) view.findViewById(R.id.list_item_text);
 					observer.removeOnGlobalLayoutListener(this);
-					navHelper.showArrow(targetView, 1, 2, getSafeFragmentManager(), false, true);
+					navHelper.showArrow(targetView, 1, 2, mCallbackSafeFragmentManager, false, true);
 				}
 			}
 		});

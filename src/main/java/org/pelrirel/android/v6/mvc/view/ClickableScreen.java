@@ -15,7 +15,7 @@ public abstract class ClickableScreen<S extends Serializable, C extends Controll
 	
 	
 	@Override
-	protected final boolean isSettlementView()
+	public final boolean isSettlementView()
 	{
 	    return false;
 	}

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 import app.ui.ItemAdapter;
-import app.ui.ViewFactory;
 import app.controller.ScreenNavigator;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
@@ -77,7 +76,7 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 		// A null result from loadItems becomes an empty array, so items is never null after a
 		// refresh.
 		this.items = loadItems != null ? loadItems : (T[]) new Object[0];
-		ItemAdapter<T> itemAdapter = new ItemAdapter<>(getActivity(), (ViewFactory) this.dataBinder, this.items);
+		ItemAdapter<T> itemAdapter = new ItemAdapter<>(getActivity(), (app.ui.ViewFactory) this.dataBinder, this.items);
 		this.adapter = itemAdapter;
 		this.gridView.setAdapter(itemAdapter);
 		// The empty view is shown only when there are no items and an empty view exists; otherwise

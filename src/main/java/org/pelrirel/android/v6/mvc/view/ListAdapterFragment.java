@@ -1,11 +1,9 @@
 package org.pelrirel.android.v6.mvc.view;
 
-import android.content.Context;
-
 import java.io.Serializable;
 
-import app.ui.CountdownListAdapter;
-import app.ui.ItemAdapter;
+import app.ui.adapter.CountdownAdapter;
+import app.ui.adapter.GenericArrayAdapter;
 import app.controller.ScreenNavigator;
 
 /**
@@ -13,8 +11,7 @@ import app.controller.ScreenNavigator;
  * methods.
  */
 public abstract class ListAdapterFragment<E extends Serializable, C extends ScreenNavigator,
-		F> extends BaseListFragment<E, C, F>
-		implements CountdownListAdapter.ExpiryListener<F> {
+		F> extends BaseListFragment<E, C, F> {
 
 	public abstract long getItemId(F f);
 
@@ -23,39 +20,37 @@ public abstract class ListAdapterFragment<E extends Serializable, C extends Scre
 	public abstract void onItemChecked(F f, long j);
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final ItemAdapter<F> createAdapter() {
-		final Context context = getActivity();
-		@SuppressWarnings("UnnecessaryLocalVariable") final ListAdapterFragment listAdapterFragment = ListAdapterFragment.this;
-		return new CountdownListAdapter<F>(context, renderer, items, listAdapterFragment) {
+	public final GenericArrayAdapter<F> createAdapter() {
+		return new CountdownAdapter<F>(getActivity(), adapterFactory, items, null) {
 
-			@Override // app.ui.CountdownListAdapter
-			public final long getRemainingTime(F item) {
+			@Override // app.ui.adapter.CountdownAdapter
+			public final long getRemainingSeconds(F item) {
 				return ListAdapterFragment.this.getItemId(item);
 			}
 
-			@Override // app.ui.CountdownListAdapter
-			public final boolean hasTimeLeft(F item) {
+			@Override // app.ui.adapter.CountdownAdapter
+			public final boolean isActive(F item) {
 				return ListAdapterFragment.this.isItemSelectable(item);
 			}
 
-			@Override // app.ui.CountdownListAdapter
-			public final void setRemainingTime(F item, long j) {
+			@Override // app.ui.adapter.CountdownAdapter
+			public final void setRemainingSeconds(F item, long j) {
 				ListAdapterFragment.this.onItemChecked(item, j);
 			}
 
 			@Override // android.widget.Adapter
 			public final int getItemViewType(int i) {
-				return ListAdapterFragment.this.getItemViewType2(i);
+				return ListAdapterFragment.this.getItemViewTypeAt(i);
 			}
 
 			@Override // android.widget.Adapter
 			public final int getViewTypeCount() {
-				return ListAdapterFragment.this.getItemViewTypeCount();
+				return ListAdapterFragment.this.getViewTypeCount2();
 			}
 
 			@Override // android.widget.ListAdapter
 			public final boolean isEnabled(int position) {
-				return ListAdapterFragment.this.enabled;
+				return ListAdapterFragment.this.itemsEnabled;
 			}
 		};
 	}

@@ -50,7 +50,7 @@ public abstract class PagingListFragment<E extends Serializable, C extends Scree
     };
 
     @Override
-    public final boolean supportsBackNavigation() {
+    protected final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -105,8 +105,8 @@ public abstract class PagingListFragment<E extends Serializable, C extends Scree
     }
 
     @Override
-    public void setupViews(View view) {
-        super.setupViews(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         // The touch listener and gesture detector are installed only when paging is disabled. In
         // that mode, pull-down replaces the scroll-boundary loading.
         if (!pagingEnabled) {

@@ -6,12 +6,12 @@ import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessageListFragmen
 public class CommandButtonView extends SystemMessageListFragment {
 
 	@Override
-	protected final void showAllianceRefuseInfo() {
+	public final void showAllianceRefuseInfo() {
 		// Nothing to do.
 	}
 
 	@Override
-	protected final void showAllianceApplicationInfo() {
+	public final void showAllianceApplicationInfo() {
 		// The controller must be a MessagesController, or this cast throws ClassCastException.
 		MessagesController messagesController = (MessagesController) controller;
 		messagesController.loadAllianceCandidates2(1);

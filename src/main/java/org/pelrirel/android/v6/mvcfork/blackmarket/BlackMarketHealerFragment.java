@@ -3,10 +3,10 @@ package org.pelrirel.android.v6.mvcfork.blackmarket;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,6 @@ public class BlackMarketHealerFragment extends TabFragment<BMHealerEntity, ShopP
 
 	private int currentTab;
 
-	@Override
 	public final boolean isDefaultHandlingEnabled() {
 		return false;
 	}
@@ -81,7 +80,7 @@ public class BlackMarketHealerFragment extends TabFragment<BMHealerEntity, ShopP
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childRoot) {
+	public final void onChildLayoutReady(View childRoot) {
 		super.onChildLayoutReady(childRoot);
 
 		// Only the top padding is cleared; left, right and bottom padding are kept.
@@ -131,7 +130,7 @@ public class BlackMarketHealerFragment extends TabFragment<BMHealerEntity, ShopP
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		BlackMarketTabHost parentTabHost = (BlackMarketTabHost) getParentFragment();
 		parentTabHost.setDiamondsCount(model.availableDiamonds);
 		parentTabHost.setPurchaseLimitVisibility(View.GONE);

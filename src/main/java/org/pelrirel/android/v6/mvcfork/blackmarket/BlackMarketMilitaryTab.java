@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvcfork.blackmarket;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,7 +27,7 @@ public class BlackMarketMilitaryTab extends ShopTabView<ShopRegularEntity> imple
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View v) {
+	public final void onChildLayoutReady(View v) {
 		super.onChildLayoutReady(v);
 		// Drops only the top padding and keeps the other three sides.
 		if (viewAndFooterBackgroundContainer != null) {
@@ -50,7 +50,7 @@ public class BlackMarketMilitaryTab extends ShopTabView<ShopRegularEntity> imple
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		shopAdapter.setItems(model.regular);
 		BlackMarketTabHost parentFragment = (BlackMarketTabHost) getParentFragment();
 		parentFragment.setDiamondsCount(model.availableDiamonds);
@@ -110,7 +110,7 @@ public class BlackMarketMilitaryTab extends ShopTabView<ShopRegularEntity> imple
 	}
 
 	@Override
-	protected final View addSubtabButton(String tabId, int i,
+	public final View addSubtabButton(String tabId, int i,
 			View.OnClickListener onClickListener) {
 		FragmentActivity activity = getActivity();
 		LinearLayout tabHolder = subtabHolder;

@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.mvcfork.blackmarket;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,7 +28,7 @@ public class BlackMarketPeopleTab extends
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View v) {
+	public final void onChildLayoutReady(View v) {
 		super.onChildLayoutReady(v);
 		// Only the top padding is cleared, and the other sides keep their values.
 		if (viewAndFooterBackgroundContainer != null) {
@@ -50,7 +50,7 @@ public class BlackMarketPeopleTab extends
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		shopAdapter.setItems(model.regular);
 		BlackMarketTabHost parentFragment = (BlackMarketTabHost) getParentFragment();
 		parentFragment.setDiamondsCount(model.availableDiamonds);
@@ -111,7 +111,7 @@ public class BlackMarketPeopleTab extends
 	}
 
 	@Override
-	protected final View addSubtabButton(String tabId, int i,
+	public final View addSubtabButton(String tabId, int i,
 			View.OnClickListener onClickListener) {
 		FragmentActivity activity = getActivity();
 		LinearLayout tabHolder = subtabHolder;

@@ -2,9 +2,9 @@ package org.pelrirel.android.v6.mvcfork.blackmarket;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,6 @@ public class BlackMarketResourcesFragment extends TabFragment<BMResourceEntity, 
 
 	private int currentTab;
 
-	@Override
 	public final boolean isDefaultHandlingEnabled() {
 		return false;
 	}
@@ -58,7 +57,7 @@ public class BlackMarketResourcesFragment extends TabFragment<BMResourceEntity, 
 	}
 
 	@Override
-	protected final void onChildLayoutReady(View childRoot) {
+	public final void onChildLayoutReady(View childRoot) {
 		super.onChildLayoutReady(childRoot);
 
 		if (viewAndFooterBackgroundContainer != null) {
@@ -100,7 +99,7 @@ public class BlackMarketResourcesFragment extends TabFragment<BMResourceEntity, 
 	}
 
 	@Override
-	protected final void onRefreshUi() {
+	public final void onRefreshUi() {
 		BlackMarketTabHost parentTabHost = (BlackMarketTabHost) getParentFragment();
 		parentTabHost.setDiamondsCount(model.availableDiamonds);
 		// Resource purchases show the daily limit, which the healer tab hides.

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvcfork.blackmarket;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.view.inventory.HotOffersTab;
 public class BlackMarketSpecialTab extends HotOffersTab {
 
     @Override
-    protected final void onChildLayoutReady(View childLayout) {
+    public final void onChildLayoutReady(View childLayout) {
         super.onChildLayoutReady(childLayout);
         if (viewAndFooterBackgroundContainer != null) {
             // Only the top padding is cleared. Left, right and bottom padding are kept.
@@ -22,7 +22,7 @@ public class BlackMarketSpecialTab extends HotOffersTab {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         super.onRefreshUi();
         // This assumes the tab is hosted by a BlackMarketTabHost; any other parent fragment fails
         // with a ClassCastException.
@@ -39,7 +39,7 @@ public class BlackMarketSpecialTab extends HotOffersTab {
     }
 
     @Override
-    protected final View addSubtabButton(String tabTag, int image, View.OnClickListener onClickListener) {
+    public final View addSubtabButton(String tabTag, int image, View.OnClickListener onClickListener) {
         FragmentActivity activity = getActivity();
         String title;
         switch (tabTag) {
@@ -58,7 +58,7 @@ public class BlackMarketSpecialTab extends HotOffersTab {
     }
 
     @Override
-    protected final void selectPopular() {
+    public final void selectPopular() {
         popularButton.setSelected(true);
         hotButton.setSelected(false);
         // selectedTab is 1 for popular and 0 for hot.
@@ -67,7 +67,7 @@ public class BlackMarketSpecialTab extends HotOffersTab {
     }
 
     @Override
-    protected final void selectHot() {
+    public final void selectHot() {
         popularButton.setSelected(false);
         hotButton.setSelected(true);
         selectedTab = 0;

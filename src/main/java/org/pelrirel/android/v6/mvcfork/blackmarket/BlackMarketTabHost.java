@@ -2,7 +2,7 @@ package org.pelrirel.android.v6.mvcfork.blackmarket;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -195,7 +195,7 @@ public class BlackMarketTabHost extends TabHostFragment {
     public final void openDispatcher() {
         super.openDispatcher();
         // The tabs are refreshed only after the base dispatcher has opened.
-        refreshTabs();
+        reloadTabs();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AllianceTypeDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected final void onContentCreated(View contentView) {
+	public final void onContentCreated(View contentView) {
 		super.onContentCreated(contentView);
 		picker = (PickerView) contentView.findViewById(R.id.picker_view);
 		// Items go in before the selection because the selected index points into this array.

@@ -25,7 +25,7 @@ public class DalnoToMemberView extends DalnoToView {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.alliance_description);
     }
 }

@@ -60,7 +60,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.my_alliance_administration);
     }
 
@@ -87,7 +87,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         String avatar = model.avatarUrl;
         if ((avatar != null) && !avatar.equals("")) {
             avatarImage.loadImage(avatar, getActivity(), true);

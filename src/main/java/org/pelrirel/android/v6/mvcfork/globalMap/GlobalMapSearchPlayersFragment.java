@@ -60,7 +60,7 @@ public class GlobalMapSearchPlayersFragment
 	}
 
 	@Override
-	protected final Object[] loadItems() {
+	public final Object[] loadItems() {
 		// May be null when the last search had no results.
 		return searchResults;
 	}
@@ -158,7 +158,7 @@ public class GlobalMapSearchPlayersFragment
 			ViewClickListener() {
 
 		@Override
-		protected void onInnerClick(View v) {
+		public void onInnerClick(View v) {
 			switch (v.getId()) {
 				case R.id.search_button: {
 					String playersValue = playersInput.getText().toString();

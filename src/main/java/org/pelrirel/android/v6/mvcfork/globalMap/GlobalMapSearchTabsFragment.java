@@ -26,7 +26,7 @@ public class GlobalMapSearchTabsFragment extends TabHostFragment implements
 	private boolean pendingRefresh;
 
 	@Override
-	protected final TabAdapter createTabAdapter() {
+	public final TabAdapter createTabAdapter() {
 		// The order of these adds fixes the indices: 0 players, 1 details, 2 alliance, 3 scouting.
 		// showTab and selectTab(3) rely on it.
 		List<PopupView<? extends Serializable, ? extends Controller>> items
@@ -69,7 +69,7 @@ public class GlobalMapSearchTabsFragment extends TabHostFragment implements
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getStringRes(R.string.map_search);
 	}
 

@@ -30,7 +30,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
     {
         listener = new ViewClickListener() {
             @Override
-            protected final void onInnerClick(View view) {
+            public final void onInnerClick(View view) {
                 switch (view.getId()) {
                     case R.id.type_edit:
                         // The order here matches the positions handled in onFilterSelected: 0
@@ -64,7 +64,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
     MapSearchByFilterEntity.SearchResultsItem[] searchResults2;
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return searchResults2;
     }
 
@@ -89,7 +89,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         MapSearchTabMyAllianceEntity.AlliancesInWarItem[] inWar = ((MapSearchTabMyAllianceEntity) model)
                 .alliancesInWar;
         if (inWar != null) {

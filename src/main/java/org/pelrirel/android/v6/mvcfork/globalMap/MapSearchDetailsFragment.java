@@ -40,7 +40,7 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
 
     AbstractView<MapSearchTabDetailsEntity, MapSearchController>.ViewClickListener listener = new ViewClickListener() {
         @Override
-        protected final void onInnerClick(View view) {
+        public final void onInnerClick(View view) {
             switch (view.getId()) {
                 case R.id.type_edit:
                     // The order here is the picker position stored in typeIndex. That position
@@ -93,7 +93,7 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return searchResults;
     }
 

@@ -40,7 +40,7 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
 
     AbstractView<MapSearchTabScoutingEntity, MapSearchController>.ViewClickListener listener = new ViewClickListener() {
         @Override
-        protected final void onInnerClick(View view) {
+        public final void onInnerClick(View view) {
             switch (view.getId()) {
                 case R.id.type_edit:
                     // The option ids do not follow the list order: positions 0 to 4 map to options
@@ -64,7 +64,7 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
     };
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         return searchResults;
     }
 
@@ -94,7 +94,7 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         MapSearchTabScoutingEntity.ReportsInfo reportsInfo = ((MapSearchTabScoutingEntity) model).reportsInfo;
         if (reportsInfo != null) {
             int timeToNextReport = reportsInfo.timeToNextReport;

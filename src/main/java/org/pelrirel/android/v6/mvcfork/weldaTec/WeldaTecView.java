@@ -111,7 +111,7 @@ public class WeldaTecView extends org.pelrirel.android.v6.mvc.view.alliance.memb
 			RequestResultEntity requestResultEntity = (RequestResultEntity) update;
 			// Only results whose method is "2445" are handled here. All other results go to super
 			// unchanged.
-			if (requestResultEntity.method.equals("2445")) {
+			if (requestResultEntity.getMethod().equals("2445")) {
 				handled = true;
 				if (requestResultEntity.success) {
 					// On success this view is closed before the alliance home is shown. On failure

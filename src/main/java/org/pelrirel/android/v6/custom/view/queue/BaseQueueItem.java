@@ -1,6 +1,5 @@
 package org.pelrirel.android.v6.custom.view.queue;
 
-import tasks.DispatchRunnable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,7 +45,8 @@ public class BaseQueueItem extends LinearLayout {
     public FlashViewFactory.Options animationCallback;
 
     public QueueItemAnimator animationTask;
-    public DispatchRunnable timerTask;
+    /** Run 2 s after each glow starts: glows again once the last one has ended. */
+    public Runnable timerTask;
 
 
     /**
@@ -97,7 +97,11 @@ public class BaseQueueItem extends LinearLayout {
                     new QueueItemGlowListener(BaseQueueItem.this, glowMargin));
         }
 
-        timerTask = new DispatchRunnable(2, this);
+        timerTask = () -> {
+            if (!animating) {
+                startAnimation();
+            }
+        };
         animationTask = new QueueItemAnimator(this);
     }
 

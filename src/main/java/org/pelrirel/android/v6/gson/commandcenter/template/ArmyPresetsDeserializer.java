@@ -42,9 +42,9 @@ public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDese
         // a map the HashMap cast accepts.
         JsonElement armyConfiguration = jsonObject.get("armyConfiguration");
         preset.setArmyConfiguration((HashMap) jsonDeserializationContext.deserialize(armyConfiguration, type));
-        // Cargo and pillage go through getNumber rather than the 0-on-absent pattern used above.
-        preset.setCargo(JsonUtils.getNumber(jsonObject, "cargo"));
-        preset.setPillage(JsonUtils.getNumber(jsonObject, "pillage"));
+        // Cargo and pillage go through getInt rather than the 0-on-absent pattern used above.
+        preset.setCargo(JsonUtils.getInt(jsonObject, "cargo"));
+        preset.setPillage(JsonUtils.getInt(jsonObject, "pillage"));
         return preset;
     }
 
@@ -63,12 +63,12 @@ public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDese
         armyPresets.setAmount(primitive2 != null ? primitive2.getAsInt() : 0);
         // The configuration type is taken from this token once and shared by every preset in the
         // response.
-        TypeToken typeToken = new ArmyPresetsParser$1();
+        TypeToken typeToken = new TypeToken<HashMap<String, Integer>>() {};
         ArmyPresets.Preset[] presets = null;
         JsonElement storedPresets = jsonObject.get("storedPresets");
         // Without "storedPresets", the stored presets stay null, not an empty array.
         if (storedPresets != null) {
-            Type configurationType = typeToken.b;
+            Type configurationType = typeToken.getType();
             // stored presets may come either as an array or as an object keyed by id
             presets = storedPresets instanceof JsonArray
                     ? (ArmyPresets.Preset[]) JsonUtils.convertArray(storedPresets.getAsJsonArray(), new PresetArrayFromArrayDeserializer(this, jsonDeserializationContext, configurationType))

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService
 import org.pelrirel.android.v6.mvc.service.meldenor.familytree.FamilyTreeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesNewMessageView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateConversationFragment;

@@ -33,7 +33,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.treasury.AllianceTreasuryAsy
 import org.pelrirel.android.v6.mvc.service.alliance.treasury.diamonds.AllianceDiamondsTreasuryActionsService;
 import org.pelrirel.android.v6.mvc.service.alliance.wars.TorteTixAsyncService;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.AllianceBuildScreenView;
+import org.pelrirel.android.v6.mvc.view.alliance.AllianceResearchView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 import org.pelrirel.android.v6.mvc.view.alliance.AllianceInviteView;
 import org.pelrirel.android.v6.mvc.view.alliance.armydonations.AllianceArmyDonationsView;
@@ -41,11 +41,11 @@ import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyCurrentView;
 import org.pelrirel.android.v6.mvc.view.alliance.elections.AllianceElectionsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecView;
-import org.pelrirel.android.v6.mvc.view.alliance.polls.AllianceCurrentPollsView;
+import org.pelrirel.android.v6.mvc.view.alliancepolls.AlliancePollsCurrentTab;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaLogView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceDiamondTreasuryActionsView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
 import org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView;
 import org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService;
 import org.pelrirel.android.v6.mvcfork.alliance.application.AllianceCandidatesFragment;
@@ -106,7 +106,7 @@ public final class AllianceController extends BaseController {
 							// The result must be a BuildScreenEntity. It is shown in the alliance
 							// version of the build screen view.
 							ViewAndModel<BuildScreenEntity> viewAndModel = new ViewAndModel<>(
-									AllianceBuildScreenView.class, (BuildScreenEntity) result);
+									AllianceResearchView.class, (BuildScreenEntity) result);
 							callback.onViewAndModel(viewAndModel);
 						}
 					}
@@ -164,7 +164,7 @@ public final class AllianceController extends BaseController {
 			        // throws here. The flag is stored under "hasRights".
 			        boolean hasRights = ((AllianceDiamondTreasuryActionsTabEntity) result).hasRights;
 			        bundle.putBoolean("hasRights", hasRights);
-			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceDiamondTreasuryActionsView.class, result, bundle);
+			        ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceTreasuryActionsView.class, result, bundle);
 			        callback.onViewAndModel(viewAndModel);
 			    }
 			}
@@ -178,7 +178,7 @@ public final class AllianceController extends BaseController {
 	        public <E extends Serializable> void onServiceResult(E result) {
 	            if (callback != null) {
 	                // The result is passed uncast to the current polls view.
-	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AllianceCurrentPollsView.class, result);
+	                ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(AlliancePollsCurrentTab.class, result);
 	                callback.onViewAndModel(viewAndModel);
 	            }
 	        }

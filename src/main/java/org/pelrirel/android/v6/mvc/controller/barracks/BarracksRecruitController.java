@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksRecruitAsyncService;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitUnitView;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitView;
 
 public class BarracksRecruitController extends AbstractController {
@@ -30,7 +30,7 @@ public class BarracksRecruitController extends AbstractController {
 			Bundle bundle) {
 		ViewAndModel<BarracksRecruitUnitEntity> viewAndModel;
 		viewAndModel = new ViewAndModel<BarracksRecruitUnitEntity>(
-				BarracksRecruitUnitView.class, recruitUnitEntity, bundle);
+				RecruitUnitView.class, recruitUnitEntity, bundle);
 		callback.onResult(viewAndModel);
 	}
 

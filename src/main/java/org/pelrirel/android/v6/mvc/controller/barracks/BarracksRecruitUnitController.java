@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksRecruitAsyncService;
 import org.pelrirel.android.v6.mvc.service.barracks.BarracksTrainingsAsyncService;
-import org.pelrirel.android.v6.mvc.view.barracks.BarracksRecruitUnitView;
+import org.pelrirel.android.v6.mvc.view.barracks.RecruitUnitView;
 import org.pelrirel.android.v6.mvc.view.barracks.BarracksTrainingsFragment;
 
 public class BarracksRecruitUnitController extends AbstractController {
@@ -39,7 +39,7 @@ public class BarracksRecruitUnitController extends AbstractController {
 						// unit view stays open when the first message is not of type 1 or the
 						// tutorial carries advice. The first message is read only after
 						// hasMessage() returns true.
-						if (response.hasMessage() && response.getMessages()[0].getType() != 1 || hasAdvice(response)) {
+						if (response.hasMessages() && response.getMessages()[0].getType() != 1 || hasAdvice(response)) {
 							entity.setMessages(response.getMessages());
 							entity.setGlobalData(globalData);
 							reloadCurrentView(entity, bundle);
@@ -102,7 +102,7 @@ public class BarracksRecruitUnitController extends AbstractController {
 	}
 
 	private void reloadCurrentView(BarracksRecruitUnitEntity entity, Bundle bundle) {
-		ViewAndModel<BarracksRecruitUnitEntity> viewAndModel = new ViewAndModel<BarracksRecruitUnitEntity>(BarracksRecruitUnitView.class, entity, bundle);
+		ViewAndModel<BarracksRecruitUnitEntity> viewAndModel = new ViewAndModel<BarracksRecruitUnitEntity>(RecruitUnitView.class, entity, bundle);
 		callback.onResult(viewAndModel);
 	}
 }

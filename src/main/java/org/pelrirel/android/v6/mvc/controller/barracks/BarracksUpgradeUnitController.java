@@ -62,7 +62,7 @@ public class BarracksUpgradeUnitController extends AbstractController {
                         // A reply with messages keeps the user on the unit view. The messages are
                         // copied onto the entity, and the flag is added to the same bundle before
                         // the view is shown again.
-                        if (response.hasMessage()) {
+                        if (response.hasMessages()) {
                             entity.setMessages(response.getMessages());
                             bundle.putBoolean("BARRACKS_UPGRADE_UNIT_VIEW_TO_TRAINING", true);
                             reloadCurrentView(entity, bundle);

@@ -26,6 +26,13 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.build.BuildScreenAsyncService;
 import org.pelrirel.android.v6.mvc.service.inventory.OldParams;
 import org.pelrirel.android.v6.mvc.service.shop.ImperialItemsAsyncService;
+import org.pelrirel.android.v6.mvc.view.build.BuildScreenView;
+import org.pelrirel.android.v6.mvc.view.build.EconomyScienceAcademyView;
+import org.pelrirel.android.v6.mvc.view.build.EconomyUniversityView;
+import org.pelrirel.android.v6.mvc.view.build.MilitaryUniversityView;
+import org.pelrirel.android.v6.mvc.view.build.MiliytaryScienceAcademyView;
+import org.pelrirel.android.v6.mvc.view.build.TownHallEconomyView;
+import org.pelrirel.android.v6.mvc.view.build.TownHallMilitaryView;
 
 public final class BuildScreenController extends BasePresenter {
 
@@ -66,6 +73,30 @@ public final class BuildScreenController extends BasePresenter {
 		};
         
         return AsyncServiceFactory.getBuildScreenService(asyncCallback);
+    }
+
+    /**
+     * The town hall build screens of the BuildScreenView generation: 3 economy and 4 military
+     * constructions, 1 and 2 the universities, 5 and 6 the science academies. Any other category
+     * returns null.
+     */
+    public static Class<? extends BuildScreenView> getBuildClassByCategory(int category) {
+        switch (category) {
+            case 1:
+                return EconomyUniversityView.class;
+            case 2:
+                return MilitaryUniversityView.class;
+            case 3:
+                return TownHallEconomyView.class;
+            case 4:
+                return TownHallMilitaryView.class;
+            case 5:
+                return EconomyScienceAcademyView.class;
+            case 6:
+                return MiliytaryScienceAcademyView.class;
+            default:
+                return null;
+        }
     }
 
     /**

@@ -31,7 +31,7 @@ public final class CaldeNorGoldController extends BaseController {
 						// Without a callback, no navigation happens and the result is dropped.
 						if(callback != null) {
 							BaseEntity baseEntity = (BaseEntity) result;
-							if(!AbstractView.hasActionableMessage(baseEntity)) {
+							if(!AbstractView.hasErrorMessage(baseEntity)) {
 								loadMissions();
 							} else {
 								ViewAndModel<Serializable> model = new ViewAndModel<>(GoldTransferTabs.class, result);

@@ -31,7 +31,7 @@ public class CaldeNorGoldTransferController extends AbstractController {
 						if (callback != null) {
 							// The entity is cast to BaseEntity for the error check, so this
 							// service must return a BaseEntity subtype.
-							if (!AbstractView.hasError((BaseEntity) entity)) {
+							if (!AbstractView.hasErrorMessage((BaseEntity) entity)) {
 								openMissions();
 							} else {
 								ViewAndModel<? extends Serializable> viewAndModel = new ViewAndModel<E>(

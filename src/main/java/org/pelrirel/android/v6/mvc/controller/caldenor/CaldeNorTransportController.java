@@ -84,7 +84,7 @@ public final class CaldeNorTransportController extends BaseController {
 							boolean mHasAlliance = true;
                             if (result instanceof MissionsPersonalEntity) {
 								MissionsPersonalEntity entity = (MissionsPersonalEntity) result;
-								mHasAlliance = entity.isInAlliance;
+								mHasAlliance = entity.isInAlliance();
 							}
 							Bundle arg = new Bundle();
 							arg.putBoolean("hasAlliance", mHasAlliance);

@@ -45,7 +45,7 @@ public final class TransportResourcesController extends BaseController {
                             boolean mHasAlliance = true;
                             if (result instanceof MissionsPersonalEntity) {
                                 MissionsPersonalEntity entity = (MissionsPersonalEntity) result;
-                                mHasAlliance = entity.isInAlliance;
+                                mHasAlliance = entity.isInAlliance();
                             }
                             Bundle arg = new Bundle();
                             arg.putBoolean("hasAlliance", mHasAlliance);

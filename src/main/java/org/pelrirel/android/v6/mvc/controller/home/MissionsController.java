@@ -36,7 +36,7 @@ public class MissionsController extends BaseController {
 							// Any model that is not a MissionsPersonalEntity counts as being in an
 							// alliance.
 							if (model instanceof MissionsPersonalEntity) {
-								isInAlliance = ((MissionsPersonalEntity) model).isInAlliance;
+								isInAlliance = ((MissionsPersonalEntity) model).isInAlliance();
 							} else {
 								isInAlliance = true;
 							}

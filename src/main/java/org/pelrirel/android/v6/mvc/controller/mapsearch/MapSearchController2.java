@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.map.search.MapSearchOtherAsyncService
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchPlayersFromAlliancesService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabMyAllianceService;
 import org.pelrirel.android.v6.mvc.service.map.search.MapSearchTabScoutingService;
-import org.pelrirel.android.v6.mvc.view.map.search.MapSearchBaseView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchColoniesView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchSpecialResourcesView;
 import org.pelrirel.android.v6.mvc.view.map.search.MapSearchTradePostsView;
@@ -40,10 +40,10 @@ public final class MapSearchController2 extends BaseController {
      */
 
     public final void showPlayersAndAlliances() {
-        // Opens without a model (null), so nothing is fetched first and MapSearchBaseView must
+        // Opens without a model (null), so nothing is fetched first and MapSearchFragment must
         // cope with a null entity.
         ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(
-                MapSearchBaseView.class, null);
+                MapSearchFragment.class, null);
         // Runs synchronously on the calling thread, unlike the other methods, which open their
         // view only when the service result arrives.
         controllerCallback.onViewAndModel(viewAndModel);

@@ -135,7 +135,7 @@ public final class MessagesController extends BaseController {
 	}
 
 	public final void loadPolls() {
-		AsyncServiceCallbackForView<PollsFragment> serviceCallback = new AsyncServiceCallbackForView<>(controllerCallback,
+		AsyncServiceCallbackForView serviceCallback = new AsyncServiceCallbackForView(controllerCallback,
 				PollsFragment.class, null);
 		PollsAsyncService service = AsyncServiceFactory.createAsyncService(PollsAsyncService.class, serviceCallback);
 		service.loadPolls();

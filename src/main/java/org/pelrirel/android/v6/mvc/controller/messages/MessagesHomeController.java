@@ -20,9 +20,9 @@ import org.pelrirel.android.v6.mvc.service.messages.tributeAnnouncements.Tribune
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.messages.PrivateMessagesFragment;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
-import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView;
 import org.pelrirel.android.v6.mvc.view.messages.system.SystemMessagesView;
-import org.pelrirel.android.v6.mvc.view.messages.tribuneAnnouncements.AnnouncementsView;
+import org.pelrirel.android.v6.mvc.view.tribune.AnnouncementsMessagesView;
 import org.pelrirel.android.v6.mvc.view.tribune.TribuneView;
 
 /**
@@ -78,7 +78,7 @@ public class MessagesHomeController extends AbstractController {
     }
 
     /**
-     * The items decide which view opens. A null array opens NotebookView with a null model. Any
+     * The items decide which view opens. A null array opens NotebookEditView with a null model. Any
      * non-null array, even one of length 0, opens NotebookListView.
      */
     public void openNotebook() {
@@ -95,7 +95,7 @@ public class MessagesHomeController extends AbstractController {
 					/*Create notebook view without data */
                     if (MessagesHomeController.this.callback != null) {
                         ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<NotebookEntity>(
-                                NotebookView.class, null);
+                                NotebookEditView.class, null);
                         MessagesHomeController.this.callback.onResult(viewAndModel);
                     }
                 } else {
@@ -130,14 +130,14 @@ public class MessagesHomeController extends AbstractController {
     }
 
     /**
-     * Same service and entity as loadTribune, but the result is shown in AnnouncementsView.
+     * Same service and entity as loadTribune, but the result is shown in AnnouncementsMessagesView.
      */
     public void loadAnnouncements() {
         AsyncServiceFactory.createAsyncService(TribuneAnnouncementsService.class, new AbstractAsyncServiceCallback(callback) {
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 if (MessagesHomeController.this.callback != null) {
-                    ViewAndModel<TribuneAnnouncementsEntity> viewAndModel = new ViewAndModel<TribuneAnnouncementsEntity>(AnnouncementsView.class, (TribuneAnnouncementsEntity) result);
+                    ViewAndModel<TribuneAnnouncementsEntity> viewAndModel = new ViewAndModel<TribuneAnnouncementsEntity>(AnnouncementsMessagesView.class, (TribuneAnnouncementsEntity) result);
                     MessagesHomeController.this.callback.onResult(viewAndModel);
                 }
             }

@@ -109,7 +109,7 @@ public final class MessagesController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						MyProfileTabEntity entity = (MyProfileTabEntity) result;
 						Bundle args = new Bundle();
-						args.putString("title", entity.userName);
+						args.putString("title", entity.getUserName());
 						args.putInt("userId", userId);
 						// The profile view is always told it was opened "from_groups", whatever
 						// screen started the request.

@@ -92,7 +92,7 @@ public final class SpyMissionController extends BaseController {
                         // "has_general" is true only when both holding and its general are
                         // present. It is always written, so a reused bundle never keeps a stale
                         // value.
-                        if (zennoVoEntity.holding != null && zennoVoEntity.holding.general != null) {
+                        if (zennoVoEntity.getHolding() != null && zennoVoEntity.getHolding().getGeneral() != null) {
                             bundle.putBoolean("has_general", true);
                         } else {
                             bundle.putBoolean("has_general", false);

@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;

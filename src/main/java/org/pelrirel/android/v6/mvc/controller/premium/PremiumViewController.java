@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.mvc.service.premium.PreniumIncomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.ResourceCasketsAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.donate.DiamondsDonationAsyncService;
 import org.pelrirel.android.v6.mvc.service.premium.diamonds.transfer.WelbeRixAsyncService;
-import org.pelrirel.android.v6.mvc.view.map.MapSearchView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 import org.pelrirel.android.v6.mvc.view.premium.HolidayProtectionView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumActivateView;
 import org.pelrirel.android.v6.mvc.view.premium.PremiumBuyDiamondsView;
@@ -230,10 +230,10 @@ public final class PremiumViewController extends BaseController {
     public final void openMapSearch(final Bundle arguments) {
         Bundle args = new Bundle();
         args.putInt("arg_from", 2);
-        // Makes no request: MapSearchView opens at once with a null model and the caller's
+        // Makes no request: MapSearchFragment opens at once with a null model and the caller's
         // arguments.
         ViewAndModel<MapSearchPlayersAndAlliancesEntity> viewAndModel = new ViewAndModel<>(
-                MapSearchView.class, null, arguments);
+                MapSearchFragment.class, null, arguments);
         controllerCallback.onViewAndModel(viewAndModel);
     }
 

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.members.WeldaTecEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 
 public class WeldaTecController extends RefreshableController {
 	/** Triggers alliance members retrieval operation. */

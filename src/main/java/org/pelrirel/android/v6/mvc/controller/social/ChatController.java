@@ -1,12 +1,12 @@
 package org.pelrirel.android.v6.mvc.controller.social;
 
 import org.pelrirel.android.v6.mvc.controller.TabHostController;
-import org.pelrirel.android.v6.mvc.view.chat.ChatTabsView;
+import org.pelrirel.android.v6.mvc.view.chat.ChatFragment;
 
 public final class ChatController extends
-		TabHostController<ChatTabsView> {
+		TabHostController<ChatFragment> {
 	public ChatController() {
-		super(ChatTabsView.class);
+		super(ChatFragment.class);
 	}
 
 	@Override

@@ -526,7 +526,7 @@ public class BuildScreenEntity extends BaseEntity {
 			// ALLIANCE_TOWERS ids in BuildingType. These literals do not follow the enum, so a
 			// changed id there must also be changed here by hand.
 			return !(isMaxLevel || typeId == 94
-					|| (typeId == 91 && !BankHostFragment.loansV2Enabled)
+					|| (typeId == 91 && !BankHostFragment.Companion.getLoansV2Enabled())
 					|| typeId == 28 || typeId == 83);
 		}
 

@@ -12,4 +12,19 @@ public interface BarracksTrainingsAsyncService extends AsyncService {
 
 	@ServiceMethod("4043")
 	BarracksTrainingsEntity load();
+
+	@ServiceMethod("4627")
+	BarracksTrainingsEntity mobilize(@Param("trainingId") int trainingId);
+
+	@ServiceMethod("4628")
+	BarracksTrainingsEntity mobilizeAll();
+
+	@ServiceMethod("4629")
+	BarracksTrainingsEntity instant(@Param("trainingId") int trainingId);
+
+	@ServiceMethod("4630")
+	BarracksTrainingsEntity instantAll();
+
+	@ServiceMethod("4631")
+	BarracksTrainingsEntity cancelTraining(@Param("trainingId") int trainingId);
 }

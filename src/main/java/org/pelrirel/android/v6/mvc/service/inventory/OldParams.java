@@ -3,8 +3,9 @@ package org.pelrirel.android.v6.mvc.service.inventory;
 import java.io.Serializable;
 
 /**
- * One old params of the server data.
+ * The screen-specific params that an item use sends along with the item (the building category,
+ * the person and skill type, ...); each screen's controller nests its own implementation.
  */
-public class OldParams implements Serializable {
+public interface OldParams extends Serializable {
 
 }

@@ -26,8 +26,33 @@ public interface ResourcesCurrentProvinceAsyncService extends AsyncService {
 	/**
 	 * One workers param of the server data.
 	 */
+	/**
+	 * The workers to put on wood, iron and stone.
+	 */
 	public static class WorkersParam implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int wood;
+		private int iron;
+		private int stone;
+
+		public WorkersParam(int wood, int iron, int stone) {
+			this.wood = wood;
+			this.iron = iron;
+			this.stone = stone;
+		}
+
+		public int getWood() {
+			return wood;
+		}
+
+		public int getIron() {
+			return iron;
+		}
+
+		public int getStone() {
+			return stone;
+		}
 	}
 }

@@ -32,4 +32,7 @@ public interface TavernAsyncService extends AsyncService {
 
 	@ServiceMethod("4576")
 	TavernOldTicketsEntity loadOldTickets(@Param("i") int i);
+
+	@ServiceMethod("4649")
+	TavernBuyTicketsEntity loadBuyTickets(@Param("param0") int param0);
 }

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 import org.pelrirel.android.v6.mvcfork.b.alliance.AllianceHomeAdapter;
 import org.pelrirel.android.v6.questnavigation.NavigationData;
 import org.pelrirel.android.v6.questnavigation.QuestNavigationHelper;
-import org.pelrirel.android.v6.util.DeviceUtils;
+import org.pelrirel.android.v6.util.VersionUtil;
 
 @ViewForked(AllianceHomeAdapter.class)
 public class AllianceHomeView extends BaseListFragment
@@ -61,7 +61,7 @@ public class AllianceHomeView extends BaseListFragment
 	{
 	    super.onChildLayoutReady(root);
 	    
-	    setTransparentDivider();
+	    clearDivider();
 	    
 	    // Must exist before onRefresh and buildItems run, since both use it directly.
 	    homeItems = new ArrayList<HomeItem>();
@@ -156,7 +156,7 @@ public class AllianceHomeView extends BaseListFragment
 			@Override
 			public final void onGlobalLayout()
 			{
-				if (DeviceUtils.isTablet())
+				if (VersionUtil.hasJellyBean())
 				{
 					listViewVto.removeOnGlobalLayoutListener(this);
 				}
@@ -164,7 +164,7 @@ public class AllianceHomeView extends BaseListFragment
 				{
 					listViewVto.removeGlobalOnLayoutListener(this);
 				}
-				final RelativeLayout listItemLayout = (RelativeLayout) getChildViewAt(itemIdx);
+				final RelativeLayout listItemLayout = (RelativeLayout) listView.getChildAt(itemIdx);
 				TextView listItemLabel = (TextView) listItemLayout.findViewById(R.id.my_alliance_option_tv);
 				navHelper.showArrow(
 						listItemLabel, 
@@ -221,7 +221,7 @@ public class AllianceHomeView extends BaseListFragment
 	    super.onViewResumed();
 		if (params != null && params.containsKey("invite")) {
 			String message = getStringRes(R.string.my_alliance_invitation_popup_message);
-			DialogFactory.createMessageDialog(DialogScreen.DialogType.SUCCESS,
+			DialogFactory.createMessageOnlyDialog(DialogScreen.DialogType.SUCCESS,
 					message, null)
 					.show(mCallbackSafeFragmentManager, "success_dialog");
 			// The key is removed so the message shows only once.

@@ -249,7 +249,7 @@ public class AlliancePollsCreateView extends
 												.getParcelable("result");
 										// The position is the index i given when the values were
 										// built, so it maps straight into durationOptions.
-										int selectedOption = value.position;
+										int selectedOption = value.value;
 										duration = durationOptions[selectedOption];
 										durationEdit.setText(value.value);
 									}
@@ -281,7 +281,7 @@ public class AlliancePollsCreateView extends
 											Bundle bundle, int buttonId) {
 										PickerDialogValue value = bundle
 												.getParcelable("result");
-										int newVoteBy = value.position;
+										int newVoteBy = value.value;
 										// Any position other than 0 is stored as 1.
 										voteBy = newVoteBy == 0 ? 0 : 1;
 										voteByEdit.setText(value.value);

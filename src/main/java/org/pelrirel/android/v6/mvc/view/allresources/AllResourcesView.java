@@ -38,7 +38,7 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     }
 
     @Override
-    protected void setupViews(View rootView) {
+    public void onViewSetup(View rootView) {
         // Footer buttons share this fragment as listener; onClick tells them apart by view id.
         ImageButton hireWoodButton = ((ImageButton) rootView.findViewById(R.id.all_res_footer_wood_hire));
         hireWoodButton.setOnClickListener(this);

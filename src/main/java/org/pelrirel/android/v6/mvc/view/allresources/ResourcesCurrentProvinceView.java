@@ -212,7 +212,7 @@ public class ResourcesCurrentProvinceView extends TabFragment<ResourcesCurrentPr
 		int workers = totalPopulation < wood.capacity ? totalPopulation : wood.capacity;
 		int perWorker = (int) (wood.incomePerWorker * workers);
 		Pair<Integer, Integer> dimens = ViewUtils.measureText(woodIncomeText, NumberFormatter.formatObject(perWorker), DisplayUtils.getScreenWidth(getActivity()));
-		ViewUtils.setViewSize(woodIncomeText, dimens.first, dimens.second);
+		ViewUtils.setViewSize(dimens.first, woodIncomeText, dimens.second);
 		// The initial text is the hourly income from the model. Later updates from dragging show
 		// workers × per-worker income instead.
 		woodIncomeText.setText(NumberFormatter.formatCompact((long) wood.incomePerHour));
@@ -229,7 +229,7 @@ public class ResourcesCurrentProvinceView extends TabFragment<ResourcesCurrentPr
 		workers = totalPopulation < iron.capacity ? totalPopulation : iron.capacity;
 		perWorker = (int) (iron.incomePerWorker * workers);
 		dimens = ViewUtils.measureText(ironIncomeText, NumberFormatter.formatObject(perWorker), null);
-		ViewUtils.setViewSize(ironIncomeText, dimens.first, dimens.second);
+		ViewUtils.setViewSize(dimens.first, ironIncomeText, dimens.second);
 		ironIncomeText.setText(NumberFormatter.formatCompact((long) iron.incomePerHour));
 
 		ResourcesCurrentProvinceEntity.Resources.Resource stone = resources.stone;
@@ -244,7 +244,7 @@ public class ResourcesCurrentProvinceView extends TabFragment<ResourcesCurrentPr
 		workers = totalPopulation < stone.capacity ? totalPopulation : stone.capacity;
 		perWorker = (int) (stone.incomePerWorker * workers);
 		dimens = ViewUtils.measureText(stoneIncomeText, NumberFormatter.formatObject(perWorker), null);
-		ViewUtils.setViewSize(stoneIncomeText, dimens.first, dimens.second);
+		ViewUtils.setViewSize(dimens.first, stoneIncomeText, dimens.second);
 		stoneIncomeText.setText(NumberFormatter.formatCompact((long) stone.incomePerHour));
 
 		goldIncomeText.setText(NumberFormatter.formatObject(model.goldIncomePerHour));
@@ -256,14 +256,14 @@ public class ResourcesCurrentProvinceView extends TabFragment<ResourcesCurrentPr
 		double max = totalPopulation < combinedCapacity ? totalPopulation : combinedCapacity;
 		max = goldIncomePerWorker * max;
 		dimens = ViewUtils.measureText(goldIncomeText, NumberFormatter.formatObject(max), null);
-		ViewUtils.setViewSize(goldIncomeText, dimens.first, dimens.second);
+		ViewUtils.setViewSize(dimens.first, goldIncomeText, dimens.second);
 
 		isDataBound = true;
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		// Idle population can be at most the total population, so size the view for that value.
 		dimens = ViewUtils.measureText(idlePopulationText, NumberFormatter.formatObject(totalPopulation), null);
-		ViewUtils.setViewSize(idlePopulationText, dimens.first, dimens.second);
+		ViewUtils.setViewSize(dimens.first, idlePopulationText, dimens.second);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class ResourcesTabsFragment extends TabHostFragment {
 	private final class MassHireFeatureHandler extends LockedFeatureListener {
 
 		@Override
-		protected final int getTabIndexFor(LevelsReward feature) {
+		public final int getFeatureTabIndex(LevelsReward feature) {
 			// Only MASS_HIRE maps to a tab; any other feature gives -1.
 			return (feature == LevelsReward.MASS_HIRE) ? massHireTabIndex : -1;
 		}

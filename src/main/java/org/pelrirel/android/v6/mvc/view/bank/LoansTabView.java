@@ -64,7 +64,7 @@ public class LoansTabView extends
 				bundle.putInt("loan_size", item.amount);
 				bundle.putInt("loan_payment", item.amountToPayOff);
 				bundle.putInt("loan_payment_per_hour", item.paymentPerHour);
-				DialogFactory.createDialogOfClass(LoanConfirmDialog.class,
+				DialogFactory.createDialog(LoanConfirmDialog.class,
 						bundle, new ConfigurableDialog.ButtonClickListener() {
 							@Override
 							public void onButtonClick(
@@ -116,7 +116,7 @@ public class LoansTabView extends
 				String info = getStringRes(R.string.bank_tab_loans_header_text);
 				bundle.putString("msg_txt", info);
 				DialogFactory
-						.createDialogOfClass(ConfigurableDialog.class, bundle,
+						.createDialog(ConfigurableDialog.class, bundle,
 								null)
 						.show(getFragmentManager(), "loans_info_dialog");
 			}

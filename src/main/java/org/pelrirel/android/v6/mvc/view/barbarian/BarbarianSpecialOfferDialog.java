@@ -116,12 +116,12 @@ public final class BarbarianSpecialOfferDialog extends ConfigurableDialog implem
 			public void onClick(View v) {
 				// A balance equal to the price is enough to claim. Otherwise the buy-diamonds
 				// dialog opens with the current balance, truncated to int, and the price.
-				if (offerEntity.availableDiamonds >= offerEntity.price) {
-					controller.claimOffer(offerEntity.chestId);
+				if (offerEntity.getAvailableDiamonds() >= offerEntity.getPrice()) {
+					controller.claimOffer(offerEntity.getChestId());
 				} else {
-					DialogFactory.createDialogOfClass(
+					DialogFactory.createDialog(
 							BuyDiamondsDialog.class,
-							BuyDiamondsDialog.createBuyDiamondsArgs((int) offerEntity.availableDiamonds, offerEntity.price),
+							BuyDiamondsDialog.createBuyDiamondsArgs((int) offerEntity.getAvailableDiamonds(), offerEntity.getPrice()),
 							new ButtonClickListener() {
 								@Override
 								public void onButtonClick(ConfigurableDialog dialog, Bundle args, int buttonId) {
@@ -173,7 +173,7 @@ public final class BarbarianSpecialOfferDialog extends ConfigurableDialog implem
 
 			buyButton.setText(R.string.claim);
 
-			diamondsTextView.setText(NumberFormatter.formatObject(offerEntity.price));
+			diamondsTextView.setText(NumberFormatter.formatObject(offerEntity.getPrice()));
 
 			if (LanguageUtils.rightToLeft) {
 				chestInfoTextView.setGravity(Gravity.END);
@@ -186,7 +186,7 @@ public final class BarbarianSpecialOfferDialog extends ConfigurableDialog implem
 			// timeLeft is in seconds; for example, 90 becomes a 90000 ms countdown. At zero or
 			// below no timer is started, and countdownTimer stays null. When the timer runs out,
 			// the dialog closes.
-			long timeLeft = offerEntity.timeLeft;
+			long timeLeft = offerEntity.getTimeLeft();
 			if (timeLeft > 0) {
 				countdownTimer = new TextCountdownTimer(timeLeft * 1000, new TextCountdownTimer.FinishListener() {
 					@Override
@@ -200,7 +200,7 @@ public final class BarbarianSpecialOfferDialog extends ConfigurableDialog implem
 
 			// The highlight is found with indexOf, so if the same text appears earlier in the
 			// template, that first occurrence is highlighted instead.
-			String maxMultiplier = getString(R.string.temple_up_to) + " " + offerEntity.maxMultiplier;
+			String maxMultiplier = getString(R.string.temple_up_to) + " " + offerEntity.getMaxMultiplier();
 			String message = LanguageUtils.formatText(getString(R.string.barbarian_offer_info), maxMultiplier);
 
 			highlightText(message, message.indexOf(maxMultiplier), message.indexOf(maxMultiplier) + maxMultiplier.length(), chestInfoTextView);

@@ -136,7 +136,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
                                     ((BarracksDisbandEntity) model).provincePopulation,
                                     unitType);
                     DisbandUnitDialog disbandDialog = DialogFactory
-                            .createDialogOfClass(DisbandUnitDialog.class,
+                            .createDialog(DisbandUnitDialog.class,
                                     bundle,
                                     new ConfigurableDialog.ButtonClickListener() {
                                         @Override

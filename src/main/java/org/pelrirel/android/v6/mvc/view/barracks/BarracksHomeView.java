@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHomeScreenController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksHomeScreenEntity;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.questnavigation.NavigationData;
@@ -22,12 +22,12 @@ public class BarracksHomeView extends ListScreen {
     private ListScreen.ListItem[] menuItems;
 
     @Override
-    public final void bindItemView(View view, int position, Object item) {
-        onListItemClick(view, position, (ListScreen.ListItem) item);
+    public final void onItemClicked(View view, int position, ListItem item) {
+        onItemClick(view, position, item);
     }
 
     @Override
-    protected final Object[] loadListItems() {
+    public final Object[] loadItems() {
         if (((BarracksHomeScreenEntity) model).canUpgrade) {
             menuItems = new ListScreen.ListItem[4];
             // Upgrade takes the last slot, which exists only in the four-item array.
@@ -85,28 +85,28 @@ public class BarracksHomeView extends ListScreen {
     }
 
     @Override
-    protected final void onListItemClick(View view, int position,
+    public final void onItemClick(View view, int position,
                                          ListScreen.ListItem item) {
-        super.onListItemClick(view, position, item);
-        int type = item.actionId;
+        super.onItemClick(view, position, item);
+        int type = item.itemId;
         int barrackType = getBarrackType();
         switch (type) {
             case 1:
-                BarracksController recruitController = ((BarracksController) controller);
-                recruitController.showRecruit(barrackType);
+                BarracksHomeScreenController recruitController = ((BarracksHomeScreenController) controller);
+                recruitController.navigateToRecruit(barrackType);
                 break;
             case 2:
-                BarracksController trainingsController = ((BarracksController) controller);
-                trainingsController.showTrainings(barrackType);
+                BarracksHomeScreenController trainingsController = ((BarracksHomeScreenController) controller);
+                trainingsController.navigateToTrainings(barrackType);
                 break;
             case 3: {
-                BarracksController disbandController = ((BarracksController) controller);
-                disbandController.showDisband(barrackType);
+                BarracksHomeScreenController disbandController = ((BarracksHomeScreenController) controller);
+                disbandController.navigateToDisband(barrackType);
                 break;
             }
             case 4: {
-                BarracksController upgradeController = ((BarracksController) controller);
-                upgradeController.showUpgrade(barrackType);
+                BarracksHomeScreenController upgradeController = ((BarracksHomeScreenController) controller);
+                upgradeController.navigateToUpgrade(barrackType);
                 break;
             }
         }
@@ -145,8 +145,8 @@ public class BarracksHomeView extends ListScreen {
     @Override
     public final void onRefresh(Bundle bundle) {
         super.onRefresh(bundle);
-        final BarracksController controller = (BarracksController) this.controller;
+        final BarracksHomeScreenController controller = (BarracksHomeScreenController) this.controller;
         // Every refresh reloads the home screen. Without a model, the barrack type passed is -1.
-        controller.loadHomeScreen(getBarrackType());
+        controller.load(getBarrackType());
     }
 }

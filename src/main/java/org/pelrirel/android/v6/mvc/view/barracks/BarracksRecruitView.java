@@ -139,7 +139,7 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 							.getAvailableUnits();
 					entity.unitsPerTraining = group.getUnitsPerTraining();
 					entity.isInTutorial = isInTutorial;
-					entity.globalData = ((BarracksRecruitEntity) model).globalData;
+					entity.setGlobalData(((BarracksRecruitEntity) model).getGlobalData());
 					((BarracksRecruitController) controller)
 							.showRecruitUnit(entity, params);
 				}
@@ -167,7 +167,7 @@ public class BarracksRecruitView extends BaseRecruitUpgradeView {
 								getResources().getString(
 										R.string.no_available_groups));
 						DialogFactory
-								.createDialogOfClass(
+								.createDialog(
 										MissingRequirementsDialog.class, args,
 										null)
 								.show(getFragmentManager(), ClassNameUtil.simpleNameOf(BarracksRecruitView.this));

@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.util.TimeUtils;
  * Lists the barracks trainings with a per-row cancel button and one action button (instant or
  * mobilize), plus a footer holding the mobilize-all and instant-all buttons.
  */
-public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrainingsEntity, BarracksTrainingsController> {
+public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrainingsEntity, BarracksTrainingsController, Object> {
     int instantAllCost;
     int availableDiamonds;
     private Button mobilizeAllButton;
@@ -38,7 +38,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    protected void fillItemView(View itemView, int position, Object item) {
+    public void bindItemView(View itemView, int position, Object item) {
         BarracksTrainingsEntity.TrainingsItem trainingsItem = (BarracksTrainingsEntity.TrainingsItem) item;
         // Count comes before name, e.g. count 25 with name "Spearmen" gives "25 Spearmen".
         String finalString = LanguageUtils.formatText("%d %s", trainingsItem.count, trainingsItem.name);
@@ -101,12 +101,12 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    protected int getFooterLayoutRes() {
+    public int getFooterLayoutRes() {
         return R.layout.component_barracks_trainings_footer;
     }
 
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         BarracksTrainingsEntity.TrainingsItem[] trainings = model.trainings;
         // A null list becomes an empty array so the screen shows its empty message.
         if (trainings == null) return new BarracksTrainingsEntity.TrainingsItem[0];
@@ -114,7 +114,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return getStringRes(R.string.barracks_current_trainings);
     }
 
@@ -124,7 +124,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    protected void onChildLayoutReady(View v) {
+    public void onChildLayoutReady(View v) {
         super.onChildLayoutReady(v);
         mobilizeAllButton = (Button) v.findViewById(R.id.barracks_trainings_mobilize_all);
         mobilizeAllButton.setOnClickListener(new MobilizeAllListener());
@@ -135,17 +135,17 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    protected void updateCountdown(Object item, long seconds) {
+    public void updateCountdown(Object item, long seconds) {
         ((BarracksTrainingsEntity.TrainingsItem) item).timeLeft = (int) seconds;
     }
 
     @Override
-    protected long getTimeLeft(Object item) {
+    public long getTimeLeft(Object item) {
         return ((BarracksTrainingsEntity.TrainingsItem) item).timeLeft;
     }
 
     @Override
-    protected boolean canCountdown(Object item) {
+    public boolean canCountdown(Object item) {
         // Pending trainings do not count down.
         return !((BarracksTrainingsEntity.TrainingsItem) item).isPending;
     }
@@ -159,12 +159,12 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     }
 
     @Override
-    protected String getEmptyMessage() {
+    public String getEmptyMessage() {
         return getStringRes(R.string.barracks_trainings_no_trainings);
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         super.onRefreshUi();
         if (params != null && params.containsKey("barrack_id")) {
             params.getInt("barrack_id");
@@ -186,7 +186,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
             } else {
                 instantAllButton.setVisibility(View.VISIBLE);
                 instantAllCostText.setVisibility(View.VISIBLE);
-                if (LanguageUtils.isRightToLeft) {
+                if (LanguageUtils.isRightToLeft()) {
                     // Mobilize is aligned even when it is hidden just below, so its rules are set
                     // for a later refresh that shows both buttons.
                     alignButtonTo(mobilizeAllButton, RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -201,7 +201,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
                     centerButton(instantAllButton);
                 } else {
                     mobilizeAllButton.setVisibility(View.VISIBLE);
-                    if (LanguageUtils.isRightToLeft) {
+                    if (LanguageUtils.isRightToLeft()) {
                         alignButtonTo(instantAllButton, RelativeLayout.ALIGN_PARENT_LEFT);
                     } else {
                         alignButtonTo(instantAllButton, RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -223,7 +223,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
         // removeRule exists from API 17. Older versions clear a rule with addRule(verb, 0).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (LanguageUtils.isRightToLeft) {
+            if (LanguageUtils.isRightToLeft()) {
                 // Both edge rules are cleared because an earlier refresh may have set either one.
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -232,7 +232,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
         } else {
-            if (LanguageUtils.isRightToLeft) {
+            if (LanguageUtils.isRightToLeft()) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             } else {
@@ -262,14 +262,14 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
 
     private class MobilizeAllListener extends ViewClickListener {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             controller.mobilizeAll();
         }
     }
 
     private class InstantAllListener extends ViewClickListener {
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             // If diamonds fall short, no request is sent and the buy dialog opens instead.
             if (availableDiamonds >= instantAllCost) {
                 controller.instantAll();
@@ -281,7 +281,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
 
     private void showNotEnoughDiamondsDialog(int cost) {
         Bundle args = BuyDiamondsDialog.createBuyDiamondsArgs(availableDiamonds, cost);
-        ConfigurableDialog dialog = DialogFactory.createDialogOfClass(BuyDiamondsDialog.class, args,
+        ConfigurableDialog dialog = DialogFactory.createDialog(BuyDiamondsDialog.class, args,
                 new ConfigurableDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ConfigurableDialog dialog, Bundle params, int resId) {
@@ -314,9 +314,9 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
         }
 
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             Bundle args = CancelTrainingDialog.createArgs(item);
-            ConfigurableDialog dialog = DialogFactory.createDialogOfClass(CancelTrainingDialog.class, args,
+            ConfigurableDialog dialog = DialogFactory.createDialog(CancelTrainingDialog.class, args,
                     new CancelConfirmListener(item));
             dialog.addCloseListener(new CancelDialogDismissListener());
             dialog.show(getFragmentManager(), "cancel training dialog");
@@ -371,7 +371,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
         }
 
         @Override
-        protected void onInnerClick(View v) {
+        public void onInnerClick(View v) {
             boolean canInstant = item.canInstantTrain;
             boolean canMobilize = item.canMobilize;
             int id = item.id;

@@ -24,7 +24,7 @@ public abstract class BarracksUnitView<E extends Serializable, C extends Control
 		if (resourceTypes != null) {
 			for (Integer resource : resourceTypes) {
 				TextView textView = getResourceTextView(resource);
-				ViewUtils.setTextColorFromRes(getResources(), textView, R.color.TextColorRed);
+				ViewUtils.setTextColorRes(getResources(), textView, R.color.TextColorRed);
 			}
 		}
 	}

@@ -303,9 +303,9 @@ public class BarracksUpgradeUnitView extends
 			Integer[] insufficientResources = upgrade.insufficientResourceTypes;
 			highlightInsufficientResources(insufficientResources);
 		} else if (newValue < maxToUpgrade) {
-			ViewUtils.setTextColorFromRes(getResources(), unitTotalPriceWood,
+			ViewUtils.setTextColorRes(getResources(), unitTotalPriceWood,
 					R.color.TextColorInDefaultBackground);
-			ViewUtils.setTextColorFromRes(getResources(), unitTotalPriceIron,
+			ViewUtils.setTextColorRes(getResources(), unitTotalPriceIron,
 					R.color.TextColorInDefaultBackground);
 		}
 

@@ -118,9 +118,9 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
                 tv.setText(formatText);
                 // When there are no vacancies, both the count and its label turn red.
                 if (vacancies == 0) {
-                    ViewUtils.setTextColorFromRes(getResources(), tv, R.color.TextColorRed);
+                    ViewUtils.setTextColorRes(getResources(), tv, R.color.TextColorRed);
                     TextView tv2 = (TextView) groupLayout.findViewById(R.id.unit_vacancies_label);
-                    ViewUtils.setTextColorFromRes(getResources(), tv2, R.color.TextColorRed);
+                    ViewUtils.setTextColorRes(getResources(), tv2, R.color.TextColorRed);
                 }
 
                 // Number of units per group
@@ -137,9 +137,9 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
                 tv.setText(availableGroups);
                 // When no training slots are free, both the count and its label turn red.
                 if (availableTrainings == 0) {
-                    ViewUtils.setTextColorFromRes(getResources(), tv, R.color.TextColorRed);
+                    ViewUtils.setTextColorRes(getResources(), tv, R.color.TextColorRed);
                     TextView tv2 = (TextView) groupLayout.findViewById(R.id.available_groups_label);
-                    ViewUtils.setTextColorFromRes(getResources(), tv2, R.color.TextColorRed);
+                    ViewUtils.setTextColorRes(getResources(), tv2, R.color.TextColorRed);
                 }
 
                 BarracksRecruitUpgradeEntity.BarracksRecruitUpgradeUnitGroup.BarracksRecruitUpgradeUnitGroupItem[] units = unitGroup.getUnits();
@@ -163,7 +163,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
         View unit_price_wood = container.findViewById(textViewId);
         TextView price_text_view = (TextView) unit_price_wood;
         if (!charge) {
-            ViewUtils.setTextColorFromRes(getResources(), price_text_view, R.color.TextColorRed);
+            ViewUtils.setTextColorRes(getResources(), price_text_view, R.color.TextColorRed);
         }
         String resourceAmount = NumberFormatter.formatObject(Long.valueOf(resAmount));
         price_text_view.setText(resourceAmount);
@@ -208,7 +208,7 @@ public abstract class BaseRecruitUpgradeView<UGI extends BarracksRecruitUpgradeE
             // The dialog calls this view back on dismiss, which clears isUnitInfoDialogShown.
             args.putSerializable("arg_on_dismiss_listener", this);
             UnitInfoDialog dialogFragment = DialogFactory
-                    .createDialogOfClass(UnitInfoDialog.class, args, null);
+                    .createDialog(UnitInfoDialog.class, args, null);
             dialogFragment
                     .setButtonListener((ItemRequirementsDialog.RequirementClickListener) this);
             FragmentManager fm = getFragmentManager();

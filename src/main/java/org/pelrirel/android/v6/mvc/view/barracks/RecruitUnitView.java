@@ -248,7 +248,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 	private void setPriceText(TextView textView, long unitCost) {
 		String text = NumberFormatter.formatObject(unitCost);
 		textView.setText(text);
-		ViewUtils.setTextColorFromRes(getResources(), textView, R.color
+		ViewUtils.setTextColorRes(getResources(), textView, R.color
 				.TextColorInDefaultBackground);
 	}
 
@@ -316,7 +316,7 @@ public class RecruitUnitView extends BarracksUnitView implements CustomSlider.Va
 		// Only runs a tutorial step when isInTutorial, which readTutorialFlag sets from the
 		// entity, is true.
 		if (isInTutorial) {
-			TutorialData data = barracksRecruitUnitEntity.globalData.tutorialData;
+			TutorialData data = barracksRecruitUnitEntity.getGlobalData().getTutorialData();
 			TutorialManager.getInstance().runStep(data, this);
 		}
 	}

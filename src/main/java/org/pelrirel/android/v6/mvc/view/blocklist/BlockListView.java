@@ -42,7 +42,7 @@ public class BlockListView extends BaseListFragment {
 			@Override
 			public final void onClick(View v) {
 				// The loading indicator is shown before the unblock request is sent.
-				showLoading();
+				startLoader();
 				((BlockListController) controller).unblockPlayer(playersItem.playerId);
 			}
 		});

@@ -2,8 +2,6 @@ package org.pelrirel.android.v6.mvc.view.build;
 
 import android.os.Bundle;
 
-import java.io.Serializable;
-
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 
@@ -14,9 +12,8 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 public abstract class AbstractBuildFragment extends BuildScreenView {
 
 	@Override
-	public final void setEntity(Serializable model) {
-		// The cast throws ClassCastException for any model that is not a BuildScreenEntity.
-		super.setEntity((BuildScreenEntity) model);
+	public final void updateModel(BuildScreenEntity model) {
+		super.updateModel(model);
 		// Replaces any earlier params with a bundle that holds only "category".
 		Bundle params = new Bundle();
 		int category = getCategory();
@@ -38,12 +35,12 @@ public abstract class AbstractBuildFragment extends BuildScreenView {
 	public final int getItemCategory(BuildScreenEntity.ItemsItem item) {
 		// The upgrade label is used only when the item is upgradable and already above level 0.
 		// Level 0 always reads as construct.
-		return item.upgradable && item.level > 0 ? R.string.town_hall_upgrade
+		return item.getUpgradable() && item.getLevel() > 0 ? R.string.town_hall_upgrade
 				: R.string.town_hall_construct;
 	}
 
 	@Override
-	protected boolean isOptionEnabled() {
+	protected boolean isRulesAvailable() {
 		return true;
 	}
 

@@ -235,7 +235,7 @@ public class AllConstructionsView extends
     @Override
     public void onCancelRequested(final int holdingId, final QueueEntry entity) {
         Bundle args = BuildCancelDialog.createArgs(entity);
-        ConfigurableDialog dialog = DialogFactory.createDialogOfClass(BuildCancelDialog.class,
+        ConfigurableDialog dialog = DialogFactory.createDialog(BuildCancelDialog.class,
                 args,
                 new ConfigurableDialog.ButtonClickListener() {
                     @Override
@@ -319,7 +319,7 @@ public class AllConstructionsView extends
         } else {
             Bundle args = BuyDiamondsDialog.createBuyDiamondsArgs(availableDiamonds,
                     diamondCost);
-            ConfigurableDialog diamondsDialog = DialogFactory.createDialogOfClass(
+            ConfigurableDialog diamondsDialog = DialogFactory.createDialog(
                     BuyDiamondsDialog.class, args,
                     new ConfigurableDialog.ButtonClickListener() {
 

@@ -40,19 +40,19 @@ public class BuildInfoDialog extends ItemRequirementsDialog {
 
     @Override
     public final int getItemId(Serializable req) {
-        return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).id;
+        return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).getId();
     }
 
    
     @Override
     public final int getRequiredAmount(Serializable req) {
-        return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).level;
+        return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).getLevel();
     }
 
    
     @Override
     public final String getRequirementName(Serializable req) {
-        return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).name;
+        return ((BuildScreenEntity.ItemsItem.RequirementsItem) req).getName();
     }
 
    
@@ -71,7 +71,7 @@ public class BuildInfoDialog extends ItemRequirementsDialog {
         // The bonus is shown only when positive. Level 5 with bonus 2 gives "5 + 2" when
         // reverseOrder is set, otherwise "2 + 5".
         if (bonusLevel > 0) {
-            if (LanguageUtils.reverseOrder) {
+            if (LanguageUtils.isRightToLeft()) {
                 levelText = LanguageUtils.formatText("%s + %s",
                         level, bonusLevel);
             } else {
@@ -102,7 +102,7 @@ public class BuildInfoDialog extends ItemRequirementsDialog {
             args.putInt("neutral_btn_txt_id", 
                     (entity.hasEffects()) ? R.string.build_screen_dialog_price_and_effects : R.string.build_screen_dialog_price);
         }
-        BuildInfoDialog instance = DialogFactory.createDialogOfClass(
+        BuildInfoDialog instance = DialogFactory.createDialog(
                 BuildInfoDialog.class, args, null);
         return instance;
     }

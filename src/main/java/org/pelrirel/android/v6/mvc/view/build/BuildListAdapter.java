@@ -75,7 +75,7 @@ public final class BuildListAdapter implements ItemViewProvider {
         iconView.setTag(R.id.CLICK_INFO_KET, new ClickInfo(item, 1));
         iconView.setOnClickListener(this.clickListener);
 
-        iconView.setImageBitmap(ImageUtil.getDevelopmentBitmap(item.typeId, false));
+        iconView.setImageBitmap(ImageUtil.getDevelopmentBitmap(item.getTypeId(), false));
         BuildScreenEntity screenEntity = buildScreen.getEntity();
         Button button = (Button) itemView.findViewById(R.id.constructButton);
         // The construct button also carries the row position. Its ClickDispatcher is kept under
@@ -87,32 +87,32 @@ public final class BuildListAdapter implements ItemViewProvider {
         
         // Enabled unless at max level. A broken fortress re-enables it even at max level, provided
         // the queue is not full.
-        if (!item.isMaxLevel) {
+        if (!item.getIsMaxLevel()) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);
         }
-        if (item.isFotressBroken && !screenEntity.isQueueFull) {
+        if (item.getIsFotressBroken() && !screenEntity.getIsQueueFull()) {
             button.setEnabled(true);
         }
-        boolean isMaxLevel = item.isMaxLevel; 
+        boolean isMaxLevel = item.getIsMaxLevel(); 
         // Reset to 14 on every bind because the transport branch shrinks it on reused rows.
         button.setTextSize(14f);
         if (isMaxLevel) {
             button.setText(R.string.max_level);
         } else {
-            BuildScreenEntity.AvailableResources availableResources = buildScreen.getEntity().availableResources;
+            BuildScreenEntity.AvailableResources availableResources = buildScreen.getEntity().getAvailableResources();
             // True when any single cost exceeds stock, e.g. wood 500 against 400 available, even
             // if the others are covered.
-            boolean showTransportAndBuild = (item.wood > availableResources.wood) 
-                    || (item.iron > availableResources.iron)
-                    || (item.stone > availableResources.stone)
-                    || (item.gold > availableResources.gold);
-            if (showTransportAndBuild && item.isTransportAvailable) {
+            boolean showTransportAndBuild = (item.getWood() > availableResources.getWood()) 
+                    || (item.getIron() > availableResources.getIron())
+                    || (item.getStone() > availableResources.getStone())
+                    || (item.getGold() > availableResources.getGold());
+            if (showTransportAndBuild && item.getIsTransportAvailable()) {
                 button.setTextSize(11f);
                 // New (level 0) or non-upgradable items get "transport and build"; others get
                 // "move and upgrade".
-                if (item.level == 0 || !item.upgradable) {
+                if (item.getLevel() == 0 || !item.getUpgradable()) {
                     button.setText(R.string.transport_and_build);
                 } else {
                     button.setText(R.string.move_and_upgrade);
@@ -126,15 +126,15 @@ public final class BuildListAdapter implements ItemViewProvider {
         // Gold highlight when the queue is full (4 slots minus reserved, e.g. 1 reserved means 3
         // entries) or requirements are unmet, unless transport is available. Otherwise it is gold
         // only when under attack with a non-empty queue.
-        if (((queueEntity.queue != null && queueEntity.queue.length == 
+        if (((queueEntity.getQueue() != null && queueEntity.getQueue().length == 
                 4 - buildScreen.reservedSlots)
-                || (item.requirements != null && item.requirements.length > 0) || item.hasMissingRequirements)
-                && !item.isTransportAvailable) {
+                || (item.getRequirements() != null && item.getRequirements().length > 0) || item.getHasMissingRequirements())
+                && !item.getIsTransportAvailable()) {
             itemView.findViewById(R.id.listItemBuild).setBackgroundResource(
                     R.color.BackgroundTransparentGold);
         } else {
             BuildScreenEntity attackEntity = buildScreen.getEntity();
-            if (attackEntity.isUnderAttack && attackEntity.queue != null && attackEntity.queue.length > 0) {
+            if (attackEntity.getIsUnderAttack() && attackEntity.getQueue() != null && attackEntity.getQueue().length > 0) {
                 itemView.findViewById(R.id.listItemBuild).setBackgroundResource(R.color.BackgroundTransparentGold);
             } else {
                 // An explicit transparent background clears a highlight left on a recycled row.
@@ -146,15 +146,15 @@ public final class BuildListAdapter implements ItemViewProvider {
         
         
         BuildScreenEntity screenEntity2 = buildScreen.getEntity();
-        boolean isMaxLevel1 = item.isMaxLevel;
-        long wood = item.wood;
-        BuildScreenEntity.AvailableResources availableResources = screenEntity2.availableResources;
-        bindResourceCost(itemView, R.id.th_wood, wood, availableResources.wood, item, isMaxLevel1);
-        bindResourceCost(itemView, R.id.th_iron, item.iron, availableResources.iron, item, isMaxLevel1);
-        bindResourceCost(itemView, R.id.th_stone, item.stone, availableResources.stone, item, isMaxLevel1);
-        bindResourceCost(itemView, R.id.th_gold, item.gold, availableResources.gold, item, isMaxLevel1);
-        ((TextView) itemView.findViewById(R.id.textViewTime)).setText(item.buildTime);
-        itemView.setTag(item.typeId);
+        boolean isMaxLevel1 = item.getIsMaxLevel();
+        long wood = item.getWood();
+        BuildScreenEntity.AvailableResources availableResources = screenEntity2.getAvailableResources();
+        bindResourceCost(itemView, R.id.th_wood, wood, availableResources.getWood(), item, isMaxLevel1);
+        bindResourceCost(itemView, R.id.th_iron, item.getIron(), availableResources.getIron(), item, isMaxLevel1);
+        bindResourceCost(itemView, R.id.th_stone, item.getStone(), availableResources.getStone(), item, isMaxLevel1);
+        bindResourceCost(itemView, R.id.th_gold, item.getGold(), availableResources.getGold(), item, isMaxLevel1);
+        ((TextView) itemView.findViewById(R.id.textViewTime)).setText(item.getBuildTime());
+        itemView.setTag(item.getTypeId());
         return itemView;
     }
 
@@ -162,7 +162,7 @@ public final class BuildListAdapter implements ItemViewProvider {
      * Level 4 gives "Name [4]", or "[4] Name" in right-to-left languages.
      */
     public static String buildTitle(BuildScreenEntity.ItemsItem item) {
-        String name = item.name;
+        String name = item.getName();
         if (LanguageUtils.isRightToLeft()) {
             return String.format("[%s] %s", buildLevelText(item), name);
         } else {
@@ -175,9 +175,9 @@ public final class BuildListAdapter implements ItemViewProvider {
      * + 4" when reverseOrder is set.
      */
     private static String buildLevelText(BuildScreenEntity.ItemsItem item) {
-        int level = item.level;
+        int level = item.getLevel();
         int allianceLevel = item.allianceLevel;
-        return allianceLevel > 0 ? (LanguageUtils.reverseOrder ? 
+        return allianceLevel > 0 ? (LanguageUtils.isRightToLeft() ? 
                 LanguageUtils.formatText("%s + %s", allianceLevel, level)
                 : LanguageUtils.formatText("%s + %s", level, allianceLevel))
                 : String.valueOf(level);

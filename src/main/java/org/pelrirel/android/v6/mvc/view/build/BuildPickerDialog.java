@@ -44,14 +44,14 @@ public class BuildPickerDialog extends ConfigurableDialog implements
 		Bundle args = new Bundle();
 		args.putInt("positive_bnt_txt_id", R.string.start_building);
 		args.putBoolean("positive_bnt", true);
-		args.putString("title_txt", item.name);
+		args.putString("title_txt", item.getName());
 		String message = PelriRelV6App.getInstance().getString(
 				R.string.dialog_build_construction_message);
 		args.putString("msg_txt", message);
 		args.putInt("layout_r_id_scrollable",
 				R.layout.dialog_build_construction_picker);
 		args.putSerializable("arg_build_item", item);
-		final BuildPickerDialog instance = DialogFactory.createDialogOfClass(
+		final BuildPickerDialog instance = DialogFactory.createDialog(
 				BuildPickerDialog.class, args, null);
 		// Button 111 is the positive button. It dismisses the dialog and then reports the item and
 		// the picked value.
@@ -116,9 +116,9 @@ public class BuildPickerDialog extends ConfigurableDialog implements
 					.getSerializable("arg_build_item"));
 			// The labels run from min to max, e.g. maxToBuild 5 gives "1" to "5". At 0 or less the
 			// range runs from maxToBuild up to 1, so the array always has at least two entries.
-			int min = 1, max = buildItem.maxToBuild;
-			if (buildItem.maxToBuild <= 0) {
-				min = buildItem.maxToBuild;
+			int min = 1, max = buildItem.getMaxToBuild();
+			if (buildItem.getMaxToBuild() <= 0) {
+				min = buildItem.getMaxToBuild();
 				max = 1;
 			}
 			// One slot per value in min..max inclusive, e.g. 1..5 needs 5 slots.
@@ -130,7 +130,7 @@ public class BuildPickerDialog extends ConfigurableDialog implements
 			}
 			picker.setDisplayedValues(toStringArray(values));
 			picker.setMinValue(1);
-			picker.setMaxValue(buildItem.maxToBuild);
+			picker.setMaxValue(buildItem.getMaxToBuild());
 			picker.setValue(1);
 			picker.setWrapSelectorWheel(false);
 			picker.setOnValueChangedListener(this);
@@ -163,15 +163,15 @@ public class BuildPickerDialog extends ConfigurableDialog implements
 	 * shows 600, and build time is scaled the same way.
 	 */
 	private void updateCosts() {
-		ViewUtils.setFormattedText(
-				Long.valueOf(buildItem.wood * picker.getValue()), woodText);
-		ViewUtils.setFormattedText(
-				Long.valueOf(buildItem.iron * picker.getValue()), ironText);
-		ViewUtils.setFormattedText(
-				Long.valueOf(buildItem.stone * picker.getValue()), stoneText);
-		ViewUtils.setFormattedText(
-				Long.valueOf(buildItem.gold * picker.getValue()), goldText);
-		String timeToBuild = TimeUtils.formatSeconds(buildItem.buildTimeSeconds
+		ViewUtils.setNumberText(
+				Long.valueOf(buildItem.getWood() * picker.getValue()), woodText);
+		ViewUtils.setNumberText(
+				Long.valueOf(buildItem.getIron() * picker.getValue()), ironText);
+		ViewUtils.setNumberText(
+				Long.valueOf(buildItem.getStone() * picker.getValue()), stoneText);
+		ViewUtils.setNumberText(
+				Long.valueOf(buildItem.getGold() * picker.getValue()), goldText);
+		String timeToBuild = TimeUtils.formatSeconds(buildItem.getBuildTimeSeconds()
 				* picker.getValue(), false);
 		timeText.setText(timeToBuild);
 	}

@@ -15,6 +15,7 @@ import org.pelrirel.android.v6.mvc.entity.build.IQueueItem;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.StringUtil;
 
 /**
@@ -91,7 +92,7 @@ public class BuildScreenCancelDialog extends BaseDialog{
         TextView resTextView = (TextView) view.findViewById(textViewId);
         // Missing resource keys give 0, which is then formatted like any other amount.
         int refundRes = args.getInt(argId);
-        resTextView.setText(NumberUtils.formatNumberWithSpaces(refundRes));
+        resTextView.setText(NumberFormatter.formatObject(refundRes));
     }
 
     /**

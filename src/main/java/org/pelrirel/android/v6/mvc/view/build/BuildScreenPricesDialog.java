@@ -76,7 +76,7 @@ public class BuildScreenPricesDialog extends
 		if (levelsInfo != null) {
 			for (int i = 0; i < levelsInfo.length; i++) {
 				// Columns are shown in reverse order for right-to-left layouts.
-				if (LanguageUtils.isRightToLeft) {
+				if (LanguageUtils.isRightToLeft()) {
 					// With three levels, i = 0 picks index 2 and i = 2 picks index 0, so the last
 					// level ends up in the leftmost column.
 					levelsInfoItem = levelsInfo[levelsInfo.length - 1 - i];
@@ -126,7 +126,7 @@ public class BuildScreenPricesDialog extends
 
 				tableView.addView(inflatedView);
 			}
-			if (LanguageUtils.isRightToLeft) {
+			if (LanguageUtils.isRightToLeft()) {
 				// Posting the scroll lets it run after the new columns are laid out. In
 				// right-to-left mode it jumps to the right end, where the first level sits.
 				scrollView.post(new Runnable() {

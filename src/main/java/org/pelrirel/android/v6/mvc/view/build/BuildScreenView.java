@@ -155,7 +155,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         if (isConfirmationEnable) {
             Class cancelDialogClass = BuildCancelDialog.class;
             Bundle args = BuildCancelDialog.createArgs(entity);
-            ConfigurableDialog cancelDialog = DialogFactory.createDialogOfClass(cancelDialogClass,
+            ConfigurableDialog cancelDialog = DialogFactory.createDialog(cancelDialogClass,
                     args, new ConfigurableDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClick(ConfigurableDialog dialog, Bundle result, int which) {
@@ -192,7 +192,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     private boolean containsQueueItem(QueueEntry entity) {
-        BuildScreenEntity.QueueItem[] items = model.queue;
+        BuildScreenEntity.QueueItem[] items = model.getQueue();
         if (items != null) {
             for (int i = 0; i < items.length; i++) {
                 // QueueEntry.equals decides the match, not the id. A null queue counts as
@@ -244,7 +244,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         // unanswered (pendingAddCount > 0). This keeps the cost check on stale diamond and queue
         // data.
         if (!refreshing && pendingAddCount <= 0) {
-            int availableDiamonds = model.availableDiamonds;
+            int availableDiamonds = model.getAvailableDiamonds();
             int cost = queueItem.getCost();
             if (availableDiamonds >= cost) {
                 buildQueueItem.startGlow();
@@ -259,7 +259,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                 Bundle bundle = getCategory() == 8 || PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType())
                         ? BuyDiamondsDialog.createDonateArgs(availableDiamonds, cost) :
                         BuyDiamondsDialog.createBuyDiamondsArgs(availableDiamonds, cost);
-                ConfigurableDialog diamondsDialog = DialogFactory.createDialogOfClass(BuyDiamondsDialog.class,
+                ConfigurableDialog diamondsDialog = DialogFactory.createDialog(BuyDiamondsDialog.class,
                         bundle,
                         new ConfigurableDialog.ButtonClickListener() {
                             @Override
@@ -299,7 +299,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                     item.getEntity().equals(queueItem) &&
                     (queueItem.getStatus().canStart() ||
                             queueItem.getStatus().canCancel() || queueItem.getStatus().canSpeedUp() ||
-                            model.canCutShort && index == 0)) {
+                            model.getCanCutShort() && index == 0)) {
                 // A second tap on the same item closes its options. The first tap resets the other
                 // items' settings and opens its own.
                 if (item.settingsClicked) {
@@ -348,11 +348,11 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
             // New data has arrived, so any build requests counted by startBuild are taken as
             // answered.
             pendingAddCount = 0;
-            itemAdapter.setItems(model.items);
+            itemAdapter.setItems(model.getItems());
             itemsContainer.setSelection(scrollPosition);
             // Categories 8 and 0 get no imperial items, so the boost button is set up with null.
             if (getCategory() == 8 || getCategory() == 0) {
-                model.imperialItems = null;
+                model.setImperialItems(null);
             }
             BuildQueueView queueView = buildQueue;
             if (buttonListener == null) {
@@ -361,7 +361,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                     public final void onClick(View view) {
                         switch (view.getId()) {
                             case R.id.build_queue_btn_boost:
-                                ItemUseDialog dialog = ItemUseDialog.newInstance(model.imperialItems, BuildScreenView.this);
+                                ItemUseDialog dialog = ItemUseDialog.newInstance(model.getImperialItems(), BuildScreenView.this);
                                 dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                                     @Override
                                     public void onClose() {
@@ -379,18 +379,18 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                     }
                 };
             }
-            queueView.setupButtons(buttonListener, model.canCutShort, model.cutShortFrom, model.imperialItems);
+            queueView.setupButtons(buttonListener, model.getCanCutShort(), model.getCutShortFrom(), model.getImperialItems());
             buildQueue.stopTimer();
 
-            buildQueue.setItems(this.model.queue);
+            buildQueue.setItems(this.model.getQueue());
 
             // Without rights in a special settlement, the queue items lose their action states.
-            if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType()) && !this.model.hasRights) {
+            if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType()) && !this.model.getHasRights()) {
                 buildQueue.resetItemStates();
             }
             if (buildQueue.getItems() != null) {
                 if (buildQueue != null && buildQueue.getItems() != null && optionsPanel != null && model != null) {
-                    if (model.canCutShort) {
+                    if (model.getCanCutShort()) {
                         buildQueue.resetSettings();
                     }
                 }
@@ -427,7 +427,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
             // excluded, so the helper can find the row among the visible children.
             int offset = itemsContainer.getFirstVisiblePosition() - itemsContainer.getHeaderViewsCount();
             for (int index = 0; index < itemAdapter.getCount(); index++) {
-                if (String.valueOf(itemAdapter.getItem(index).typeId)
+                if (String.valueOf(itemAdapter.getItem(index).getTypeId())
                         .equals(navData.type)) {
                     int position = index - offset;
                     IORelativeLayout layout = (IORelativeLayout) getViewRootView();
@@ -443,7 +443,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         BuildGlowManager glowManager = BuildGlowManager.getInstance();
         if (glowManager.visibleRow > 0) {
             for (int index = 0; index < itemAdapter.getCount(); index++) {
-                if (itemAdapter.getItem(index).typeId == glowManager.visibleRow) {
+                if (itemAdapter.getItem(index).getTypeId() == glowManager.visibleRow) {
                     IORelativeLayout layout = (IORelativeLayout) getViewRootView();
                     SparseArray<PlaybackControl> flaViews = getFlaViews();
                     itemsContainer.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -471,14 +471,14 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     public final void onBuyItem(ImperialItem imperialItem) {
         // Buying is sent only when diamonds cover the cost. All item types go along with the
         // chosen one.
-        if (model.availableDiamonds >= imperialItem.diamondsCost) {
+        if (model.getAvailableDiamonds() >= imperialItem.getDiamondsCost()) {
             ArrayList<Integer> allItemTypes = new ArrayList<>();
-            for (ImperialItem item : model.imperialItems) {
-                allItemTypes.add(item.type);
+            for (ImperialItem item : model.getImperialItems()) {
+                allItemTypes.add(item.getType());
             }
-            controller.fastBuy2(getCategory(), imperialItem.type, imperialItem.itemQuantity, allItemTypes, model);
+            controller.fastBuy2(getCategory(), imperialItem.getType(), imperialItem.getItemQuantity(), allItemTypes, model);
         } else {
-            showNotEnoughDiamonds(model.availableDiamonds, imperialItem.diamondsCost);
+            showNotEnoughDiamonds(model.getAvailableDiamonds(), imperialItem.getDiamondsCost());
         }
     }
 
@@ -543,11 +543,11 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     private String buildDuplicateMessage(BuildScreenEntity.ItemsItem item) {
-        int nextLevel = item.level + 1;
+        int nextLevel = item.getLevel() + 1;
         // The title is built from a copy one level higher, so the item's own level stays
         // unchanged. For example, level 5 gives a title for level 6.
         BuildScreenEntity.ItemsItem copy = item.copyItem();
-        copy.level = nextLevel;
+        copy.setLevel(nextLevel);
         String itemTitle = BuildListAdapter.buildTitle(copy);
         String messageRaw = getString(R.string.notification_add_duplicate_to_queue);
         return LanguageUtils.formatText(messageRaw, itemTitle);
@@ -555,8 +555,8 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 
     private boolean isQueueFull() {
         int itemsCount = 0;
-        if (model.queue != null) {
-            itemsCount = model.queue.length;
+        if (model.getQueue() != null) {
+            itemsCount = model.getQueue().length;
         }
         // The queue holds 4 slots less those held back by locked slot features, and counts as full
         // only when queued plus pending adds equal that exactly. For example, 2 queued, 1 pending
@@ -565,7 +565,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
     }
 
     private boolean isItemInQueue(int itemId) {
-        QueueEntry[] queueItems = model.queue;
+        QueueEntry[] queueItems = model.getQueue();
         if (queueItems != null) {
             for (QueueEntry queueItem : queueItems) {
                 // A match is by building type, not by queue entry, so any queued level of the same
@@ -639,7 +639,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
         // Counted before the request goes out. isQueueFull then treats the slot as taken, and
         // onItemAction stays blocked until the next refresh resets the count.
         pendingAddCount++;
-        controller.buildItem(category, item.typeId, 1);
+        controller.buildItem(category, item.getTypeId(), 1);
     }
 
     protected final void onReduceClicked2() {
@@ -762,7 +762,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                 public void onButtonClick(ConfigurableDialog dialog, Bundle resultBundle, int viewId) {
                                     switch (viewId) {
                                         case 113:
-                                            int developmentId = item.typeId;
+                                            int developmentId = item.getTypeId();
                                             int count = 0;
                                             List<BuildQueueItem> queueItems = buildQueue.getItems();
                                             if (queueItems != null && queueItems.size() > 0) {
@@ -774,7 +774,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                             // reach, with levels already queued for this type
                                             // subtracted. For example, level 7 with 2 queue
                                             // entries of the same type gives 7 - 2 + 1 = 6.
-                                            int lvl = item.level - count + 1;
+                                            int lvl = item.getLevel() - count + 1;
                                             // The params bundle is created once and reused, so
                                             // these keys overwrite the values from the previous
                                             // prices request.
@@ -788,7 +788,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                                         getStringRes(R.string.build_screen_dialog_price_affected_university);
                                             }
                                             params.putString("is_science", infoString);
-                                            params.putBoolean("has_capacity", item.hasCapacity);
+                                            params.putBoolean("has_capacity", item.hasCapacity());
                                             boolean isAlliance = BuildScreenView.this instanceof AllianceResearchView || PelriRelV6App.getCurrentSettlementType() == 22 ||
                                                     PelriRelV6App.getCurrentSettlementType() == 21;
                                             params.putBoolean("is_alliance", isAlliance);
@@ -818,8 +818,8 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                             actionInProgress = true;
                             final int position = clickInfo.position;
                             final int category = getCategory();
-                            final int typeId = item.typeId;
-                            if (model.isProvinceLocked) {
+                            final int typeId = item.getTypeId();
+                            if (model.getIsProvinceLocked()) {
                                 // A locked province blocks building only in categories 3 and 4.
                                 // Other categories go on to the checks below.
                                 boolean showMsg = getCategory() == 3;
@@ -832,22 +832,22 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                 }
                             }
                             // A broken fortress blocks upgrading both the fortress and its towers.
-                            if (item.isFotressBroken && item.typeId == BuildScreenEntity.BuildingType.FORTRESS.id) {
+                            if (item.getIsFotressBroken() && item.getTypeId() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
                                 showWarningDialog(getStringRes(R.string.town_hall_broken_fortress));
                                 actionInProgress = false;
-                            } else if (item.isFotressBroken && item.typeId == BuildScreenEntity.BuildingType.TOWERS.id) {
+                            } else if (item.getIsFotressBroken() && item.getTypeId() == BuildScreenEntity.BuildingType.TOWERS.getId()) {
                                 showWarningDialog(getStringRes(R.string.town_hall_broken_fortress_towers));
                                 actionInProgress = false;
                             } else {
                                 // A fortress already in the queue makes towers and moat ask for
                                 // confirmation even when confirmations are off. The early return
                                 // skips the normal build path below.
-                                if (item.typeId == BuildScreenEntity.BuildingType.TOWERS.id
-                                        || item.typeId == BuildScreenEntity.BuildingType.MOAT.id) {
-                                    BuildScreenEntity.QueueItem[] queue = model.queue;
+                                if (item.getTypeId() == BuildScreenEntity.BuildingType.TOWERS.getId()
+                                        || item.getTypeId() == BuildScreenEntity.BuildingType.MOAT.getId()) {
+                                    BuildScreenEntity.QueueItem[] queue = model.getQueue();
                                     if (queue != null && queue.length != 0) {
                                         for (BuildScreenEntity.QueueItem queueItem : queue) {
-                                            if (queueItem.typeId == BuildScreenEntity.BuildingType.FORTRESS.id) {
+                                            if (queueItem.getTypeId() == BuildScreenEntity.BuildingType.FORTRESS.getId()) {
                                                 ConfigurableDialog fortressDialog = DialogFactory
                                                         .createConfirmationTextDialog(
                                                                 getStringRes(R.string.confirm_fortress_build_msg),
@@ -885,17 +885,17 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                 // (under attack with a non-empty queue). An available transport
                                 // overrides missing requirements and a full queue, but never an
                                 // attack.
-                                if ((item.hasMissingRequirements || isQueueFull()) && !item.isTransportAvailable ||
-                                        (model.isUnderAttack && model.queue != null && model.queue.length > 0)) {
+                                if ((item.getHasMissingRequirements() || isQueueFull()) && !item.getIsTransportAvailable() ||
+                                        (model.getIsUnderAttack() && model.getQueue() != null && model.getQueue().length > 0)) {
                                     playSoundFx();
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("layout_r_id", R.layout.dialog_build_screen_missing_requirements);
-                                    bundle.putSerializable("item_reqs", item.requirements);
-                                    bundle.putLong("missing_wood", item.missingWood);
-                                    bundle.putLong("missing_stone", item.missingStone);
-                                    bundle.putLong("missing_iron", item.missingIron);
-                                    bundle.putLong("missing_gold", item.missingGold);
-                                    if (model.isUnderAttack && model.queue != null && model.queue.length > 0) {
+                                    bundle.putSerializable("item_reqs", item.getRequirements());
+                                    bundle.putLong("missing_wood", item.getMissingWood());
+                                    bundle.putLong("missing_stone", item.getMissingStone());
+                                    bundle.putLong("missing_iron", item.getMissingIron());
+                                    bundle.putLong("missing_gold", item.getMissingGold());
+                                    if (model.getIsUnderAttack() && model.getQueue() != null && model.getQueue().length > 0) {
                                         bundle.putBoolean("has_other_requirements", true);
                                         String description = getResources().getString(R.string.under_attack_msg);
                                         bundle.putString("other_requirements_description", description);
@@ -906,7 +906,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                                         bundle.putString("other_requirements_description", description);
                                     }
                                     ItemRequirementsDialog dialog2 = DialogFactory
-                                            .createDialogOfClass(MissingRequirementsDialog.class, bundle, null);
+                                            .createDialog(MissingRequirementsDialog.class, bundle, null);
                                     dialog2.setRequirementClickListener(BuildScreenView.this);
                                     dialog2.show(getFragmentManager(), ClassNameUtil.simpleNameOf(BuildScreenView.this));
                                     actionInProgress = false;
@@ -914,16 +914,16 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
 
                                     // Special settlements need build rights. Without them only a
                                     // warning is shown.
-                                    if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType()) && !model.hasRights) {
-                                        showWarningDialog(model.noRightsMessage);
+                                    if (PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType()) && !model.getHasRights()) {
+                                        showWarningDialog(model.getNoRightsMessage());
                                         actionInProgress = false;
                                     } else {
                                         boolean shouldConfirm = OtherSettingsView.isConfirmationEnabled();
-                                        boolean isFortress = item.typeId == BuildScreenEntity.BuildingType.FORTRESS.id
-                                                || item.typeId == BuildScreenEntity.BuildingType.ALLIANCE_FORTRESS.id
+                                        boolean isFortress = item.getTypeId() == BuildScreenEntity.BuildingType.FORTRESS.getId()
+                                                || item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_FORTRESS.getId()
                                                 ;
                                         if (isFortress) {
-                                            int nextLevel = item.level + 1;
+                                            int nextLevel = item.getLevel() + 1;
                                             if (shouldConfirm) {
                                                 // With confirmations on, a fortress going above
                                                 // level 4 always asks first. Lower levels ask only

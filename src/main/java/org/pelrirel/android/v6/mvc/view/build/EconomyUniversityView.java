@@ -5,11 +5,11 @@ import org.pelrirel.android.v6.R;
 /**
  * Screen for the university with fixed category id 1; MilitaryUniversityView uses 2.
  */
-public class EconomyUniversityView extends UniversityBuildScreenView {
+public class EconomyUniversityView extends AbstractResearchFragment {
 	private static final long serialVersionUID = 993703518940346508L;
 
 	@Override
-	protected String getTitle() {
+	public String getTitle() {
 		return getString(R.string.university);
 	}
 

@@ -18,7 +18,7 @@ public class MilitaryConstructionsFragment extends AbstractBuildFragment
 	}
 
 	@Override
-	protected final boolean isOptionEnabled() {
+	protected final boolean isRulesAvailable() {
 		return true;
 	}
 

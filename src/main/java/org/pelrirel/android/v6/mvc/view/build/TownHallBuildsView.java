@@ -32,9 +32,9 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 	 */
 	@Override
 	protected void startBuild(int category, BuildScreenEntity.ItemsItem item) {
-		if (item.typeId == BuildScreenEntity.BuildingType.ALLIANCE_TOWERS.id
-				|| item.typeId == BuildScreenEntity.BuildingType.ALLIANCE_MOAT.id
-				|| item.typeId == BuildScreenEntity.BuildingType.ALLIANCE_CURTAIN_WALL.id) {
+		if (item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_TOWERS.getId()
+				|| item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_MOAT.getId()
+				|| item.getTypeId() == BuildScreenEntity.BuildingType.ALLIANCE_CURTAIN_WALL.getId()) {
 			BuildPickerDialog dialog = BuildPickerDialog.newInstance(item);
 			// The listener must be set before the pick. Without it, onBuildPicked is never called.
 			dialog.listener = this;
@@ -55,6 +55,6 @@ public class TownHallBuildsView extends AbstractBuildFragment implements
 	public void onBuildPicked(BuildScreenEntity.ItemsItem item, int levels) {
 		// Counts the request before it is sent. 0 is the same value getCategory returns.
 		pendingBuildRequests++;
-		controller.build(0, item.typeId, levels);
+		controller.build(0, item.getTypeId(), levels);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.lock.LockStateListener;
-import org.pelrirel.android.v6.mvc.controller.build.TownHallViewController;
+import org.pelrirel.android.v6.mvc.controller.build.TownHallHomeController;
 import org.pelrirel.android.v6.mvc.entity.build.TownHallHomeEntity;
 import org.pelrirel.android.v6.mvc.view.ListScreen;
 import org.pelrirel.android.v6.questnavigation.NavigationData;
@@ -19,7 +19,7 @@ import org.pelrirel.android.v6.util.LevelsReward;
  * constructions when any exist.
  */
 public class TownHallFragment extends
-		ListScreen<TownHallHomeEntity, TownHallViewController> {
+		ListScreen<TownHallHomeEntity, TownHallHomeController> {
 
 	/**
 	 * Static, so the tutorial highlight runs at most once per process, across all instances of
@@ -34,13 +34,13 @@ public class TownHallFragment extends
 	}
 
 	@Override
-	protected final void bindItemView(View view, int position, Object obj) {
+	public final void onItemClicked(View view, int position, ListItem obj) {
 		ListItem item = (ListItem) obj;
 		onItemClick(view, position, item);
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final ListItem[] loadItems() {
 		// The list is rebuilt on every load, so clearing it first keeps refreshes from duplicating
 		// rows.
 		tabItems.clear();
@@ -79,7 +79,7 @@ public class TownHallFragment extends
 	@Override
 	public final void onRefresh(Bundle params) {
 		super.onRefresh(params);
-		controller.loadTownHall();
+		controller.load();
 	}
 
 	@Override
@@ -89,14 +89,14 @@ public class TownHallFragment extends
 		switch (item.itemId) {
 		case 1:
 			Bundle bundle = getPositionBundle();
-			controller.openCategoryThree(bundle);
+			controller.navigateToEconomyConstructions(bundle);
 			break;
 		case 2:
 			bundle = getPositionBundle();
-			controller.openCategoryFour(bundle);
+			controller.navigateToMilitaryConstructions(bundle);
 			break;
 		case 3:
-			controller.loadAllConstructions();
+			controller.navigateToAllConstructions();
 			break;
 		default:
 			break;

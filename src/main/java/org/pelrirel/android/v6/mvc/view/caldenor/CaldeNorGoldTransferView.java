@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.CustomSlider;
-import org.pelrirel.android.v6.custom.view.CustomSlider.OnSliderValueChangedListener;
+import org.pelrirel.android.v6.custom.view.CustomSlider.ValueChangedListener;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -24,6 +24,7 @@ import org.pelrirel.android.v6.mvc.entity.caldenor.CaldeNorGoldTransferEntity.We
 import org.pelrirel.android.v6.mvc.entity.caldenor.CaldeNorGoldTransferEntity.SelectedMember;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 public class CaldeNorGoldTransferView
 		extends
@@ -138,7 +139,7 @@ public class CaldeNorGoldTransferView
 			capacity = 0;
 		}
 
-		String capacityStr = NumberUtils.formatNumberWithSpaces(capacity);
+		String capacityStr = NumberFormatter.formatObject(capacity);
 		goldSliderCapacityTxtV.setText(capacityStr);
 
 		// The current choice is read before the max changes and written back afterwards, so a
@@ -228,7 +229,7 @@ public class CaldeNorGoldTransferView
 
 	private void updateWagonsCount() {
 		long wagonsCount = model.getSupplyWagonCount();
-		String wagonsCountStr = NumberUtils.formatNumberWithSpaces(wagonsCount);
+		String wagonsCountStr = NumberFormatter.formatObject(wagonsCount);
 		wagonsCountTxtV.setText(wagonsCountStr);
 	}
 
@@ -336,7 +337,7 @@ public class CaldeNorGoldTransferView
 		PickerDialogValue selected = resultBundle
 				.getParcelable("result");
 
-		selectedAllyPosition = selected.getPosition();
+		selectedAllyPosition = selected.value;
 		selectedAllyId = weldaTec[selectedAllyPosition].getId();
 		String allyName = weldaTec[selectedAllyPosition].getName();
 		sellectedAllyName.setText(allyName);

@@ -20,6 +20,7 @@ import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 import org.pelrirel.android.v6.mvc.entity.caldenor.CaldeNorTransportEntity;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
         CaldeNorTransportController> implements GlobalMapController.OnUpdateReceivedListener {
@@ -194,7 +195,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
         TextView capacityLeftValueTv = (TextView)
                 view.findViewById(R.id.depot_station_transport_capacity_left_value);
         int capacityLeft = item.getCapacity();
-        String capacityLeftString = NumberUtils.formatNumberWithSpaces(capacityLeft);
+        String capacityLeftString = NumberFormatter.formatObject(capacityLeft);
         capacityLeftValueTv.setText(capacityLeftString);
     }
 
@@ -213,7 +214,7 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
     private void setResourceValue(View view, int value, int id) {
         TextView resourceTv = (TextView)
                 view.findViewById(id);
-        String valueString = NumberUtils.formatNumberWithSpaces(value);
+        String valueString = NumberFormatter.formatObject(value);
         resourceTv.setText(valueString);
     }
 

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.util.ViewUtils;
 /**
  * Link click listener impl for {@link ChatTabView}
  */
-public final class LinkClickListener implements ViewUtils.OnLinkClickListener {
+public final class LinkClickListener implements ViewUtils.LinkClickListener {
 
     public final ChatTabView.ChatAdapter adapter;
 

@@ -38,12 +38,12 @@ public class CommandCenterFragment extends ListScreen {
 	}
 
 	@Override
-	public final void bindItemView(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, ListItem item) {
 		onItemClick(view, position, (ListItem) item);
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final ListItem[] loadItems() {
 		List<Object> items = new ArrayList<>();
 		boolean canTelviDex = ((CommandCenterEntity) model).canTelviDex;
 		int holdingType = ((CommandCenterEntity) model).holdingType;
@@ -120,7 +120,7 @@ public class CommandCenterFragment extends ListScreen {
 	@Override
 	public final void onItemClick(View view, int position, ListItem item) {
 		super.onItemClick(view, position, item);
-        switch (item.actionId) {
+        switch (item.itemId) {
 			case 0:
 				((CommandCenterController) controller).showDeployment(null);
 				break;
@@ -138,7 +138,7 @@ public class CommandCenterFragment extends ListScreen {
 				}
 				else {
                     ConfigurableDialog dialog = DialogFactory
-							.createErrorDialog(R.string.command_center_attack_error_message);
+							.createErrorTextDialog(getStringRes(R.string.command_center_attack_error_message));
 					dialog.addCloseListener(new AttackErrorListener(this));
 					dialog.show(getFragmentManager(), "CommandCenterAttackError");
 				}

@@ -31,7 +31,7 @@ final class RepairNoStoneListener implements View.OnClickListener {
 				R.string.repair_fortress));
 
 		// The dialog is tagged with the fragment's simple class name.
-		DialogFactory.createDialogOfClass(MissingRequirementsDialog.class, params, null)
+		DialogFactory.createDialog(MissingRequirementsDialog.class, params, null)
 				.show(fragment.getFragmentManager(), ClassNameUtil.simpleNameOf(fragment));
 	}
 

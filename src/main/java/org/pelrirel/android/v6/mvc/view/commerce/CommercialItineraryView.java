@@ -43,8 +43,8 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	}
 
 	@Override
-	protected void updateUI() {
-		super.updateUI();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		updateHeader();
 		updateUpgradeButton();
 	}
@@ -104,14 +104,14 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	}
 
 	@Override
-	public void refresh(Bundle params) {
-		super.refresh(params);
+	public void onRefresh(Bundle params) {
+		super.onRefresh(params);
 		// The base refresh runs first, then itinerary data is reloaded through the controller.
 		controller.reloadCommercialItinerary();
 	}
 
 	@Override
-	protected boolean hasSettlementInfo() {
+	protected boolean shouldShowSettlementInfo() {
 		return true;
 	}
 }

@@ -277,7 +277,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			b.putInt("refund_iron", item.refundIron);
 			b.putInt("refund_stone", item.refundStone);
 			b.putInt("refund_wood", item.refundWood);
-			ConfigurableDialog cancelRoadDialog = DialogFactory.createDialogOfClass(ImperialRoadCancelDialog.class, b,
+			ConfigurableDialog cancelRoadDialog = DialogFactory.createDialog(ImperialRoadCancelDialog.class, b,
 					new ConfigurableDialog.ButtonClickListener() {
 						@Override
 						public void onButtonClick(ConfigurableDialog dialog, Bundle dialogResult, int buttonId) {
@@ -360,7 +360,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			String description = item.description;
 			bundle.putString("item_desc", description);
 
-			ConfigurableDialog infoDialog = DialogFactory.createDialogOfClass(BuildInfoDialog.class, bundle, null);
+			ConfigurableDialog infoDialog = DialogFactory.createDialog(BuildInfoDialog.class, bundle, null);
 			infoDialog.show(getFragmentManager(), "info dialog");
 		}
 	}

@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.mvc.controller.commerce.RoadsItinerariesControlle
 import org.pelrirel.android.v6.mvc.entity.commerce.RoadsItinerariesEntity;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
  * One ListView holds the imperial roads and the itineraries. Each group is preceded by a title
@@ -82,7 +83,7 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
         }
         adapter.notifyDataSetChanged();
         int empireIncome = model.getWholeEmpireIncome();
-        String emprieIncomeStr = NumberUtils.formatNumberWithSpaces(empireIncome);
+        String emprieIncomeStr = NumberFormatter.formatObject(empireIncome);
         wholeEmpireIncome.setText(emprieIncomeStr);
     }
 }

@@ -52,7 +52,7 @@ public class UpgradeItineraryFragment extends RoadsItinerariesView {
             public void onClick(View v) {
                 // The loading indicator is shown before the request so it covers the wait for the
                 // build screen.
-                showLoading();
+                startLoader();
                 ((RoadItineraryController) controller).loadBuildScreen();
             }
         });

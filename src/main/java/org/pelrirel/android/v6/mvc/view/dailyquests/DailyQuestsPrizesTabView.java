@@ -141,7 +141,7 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
         }
         pointsView.setText(pointsString);
 
-        ViewUtils.setFormattedText(Integer.valueOf(progressItem.amount), rewardTypeAmount);
+        ViewUtils.setNumberText(Integer.valueOf(progressItem.amount), rewardTypeAmount);
         final int resourceIcon = IconResources.getDailyQuestIcon(progressItem.rewardType);
         rewardTypeIcon.setImageResource(resourceIcon);
     }

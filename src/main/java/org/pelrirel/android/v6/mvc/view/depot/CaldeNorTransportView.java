@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.util.NumberFormatter;
  * Tab that lists holdings able to ship resources to the depot station. Each row opens per-holding
  * amounts, and the footer sends wood, iron, stone or everything at once.
  */
-public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportEntity, CaldeNorTransportController> implements ViewResultListener {
+public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportEntity, CaldeNorTransportController, Object> implements ViewResultListener {
 
     private ImageButton woodButton;
     private ImageButton stoneButton;
@@ -73,7 +73,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     }
 
     @Override
-    protected void onRefreshUi() {
+    public void onRefreshUi() {
         // Footer frames are toggled only once holdings are loaded. Sending from a distant holding
         // hides all three.
         if (model.holdings != null) {
@@ -97,13 +97,13 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     }
 
     @Override
-    protected void updateEmptyView() {
+    public void updateEmptyView() {
         hideFooter();
         super.updateEmptyView();
     }
 
     @Override
-    protected String getEmptyMessage() {
+    public String getEmptyMessage() {
         // The busy text needs holdings to be present as well. A null holdings list always gets the
         // no-provinces text.
         return model.allDepotStationsBusy && model.holdings != null ? getStringRes(R.string.depot_station_busy) : getStringRes(R.string.depot_station_transport_no_provinces);
@@ -115,7 +115,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     }
 
     @Override
-    protected Object[] loadItems() {
+    public Object[] loadItems() {
         // Returning null while all stations are busy forces the empty state even when holdings
         // exist, so getEmptyMessage shows the busy text.
         return model.allDepotStationsBusy && model.holdings != null ? null : model.holdings;
@@ -127,7 +127,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     }
 
     @Override
-    protected void fillItemView(View view, int position, final Object item) {
+    public void bindItemView(View view, int position, final Object item) {
         // Final so the row's click listener opens the holding this row was filled with.
         final HoldingsItem itemModel = (HoldingsItem) item;
         TextView provinceNameTv = (TextView) view.findViewById(R.id.depot_station_transport_province_name);

@@ -199,7 +199,7 @@ public class GoldTransferView extends TabFragment<CaldeNorGoldTransferEntity, Ca
                             @Override
                             public void onButtonClick(ConfigurableDialog dialog, Bundle result, int button) {
                                 PickerDialogValue resultValue = result.getParcelable("result");
-                                selectedMemberIndex = resultValue.position;
+                                selectedMemberIndex = resultValue.value;
                                 selectedMemberId = weldaTec[selectedMemberIndex].id;
                                 String name = weldaTec[selectedMemberIndex].name;
                                 allyNameEdit.setText(name);

@@ -11,10 +11,9 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment;
 
 /**
- * List-based tab content. The init steps in setupTitle, inflateHeader and bindViews run only while
- * autoRefresh is true.
+ * List-based tab content.
  */
-public abstract class TabContentFragment<E extends Serializable, C extends Controller, LI extends Serializable> extends
+public abstract class TabContentFragment<E extends Serializable, C extends Controller, LI> extends
 		BaseListFragment<E, C, LI> implements PopupView<E, C> {
 
 	protected TabFragment.TabListener tabListener;
@@ -32,27 +31,17 @@ public abstract class TabContentFragment<E extends Serializable, C extends Contr
 	@Override
 	protected final void setupTitle(ViewGroup view) {
 		super.setupTitle(view);
-		if (autoRefresh) {
-			initTitle();
-		}
 	}
 
 	@Override
 	protected final void inflateHeader(LayoutInflater inflater,
 			ViewGroup view) {
 		super.inflateHeader(inflater, view);
-		if (autoRefresh) {
-			initHeader();
-		}
 	}
 
 	@Override
 	public final void bindViews(ViewGroup view) {
 		super.bindViews(view);
-		if (autoRefresh) {
-			initBody();
-			initList();
-		}
 	}
 
 	@Override
@@ -95,7 +84,7 @@ public abstract class TabContentFragment<E extends Serializable, C extends Contr
 	}
 
 	@Override
-	public String getScreenTitle() {
+	public String getTitle() {
 		return null;
 	}
 

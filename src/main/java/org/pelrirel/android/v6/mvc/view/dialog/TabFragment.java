@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 /**
- * Non-list tab content. Its init steps also depend on autoRefresh.
+ * Non-list tab content.
  */
 public abstract class TabFragment<E extends Serializable, C extends Controller> extends AbstractView<E, C> implements PopupView<E, C> {
 	public interface TabListener {
@@ -39,32 +39,23 @@ public abstract class TabFragment<E extends Serializable, C extends Controller> 
 	}
 
 	@Override
-	public String getScreenTitle() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
 	public void setupTitle(ViewGroup view) {
 		super.setupTitle(view);
-		if (autoRefresh) {
-			initTitle();
-		}
 	}
 
 	@Override
 	public final void bindViews(ViewGroup view) {
 		super.bindViews(view);
-		if (autoRefresh) {
-			initBody();
-		}
 	}
 
 	@Override
 	protected final void inflateHeader(LayoutInflater inflater, ViewGroup view) {
 		super.inflateHeader(inflater, view);
-		if (autoRefresh) {
-			initHeader();
-		}
 	}
 
     @Override

@@ -470,7 +470,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs;
 
-		public TabAdapter(List<PopupView<? extends Serializable, ? extends Controller>> items) {
+		public TabAdapter(List items) {
 			// At least one tab is required. The list is kept by reference, not copied.
 			if (items == null || items.size() == 0) {
 				throw new IllegalArgumentException("The adapter must have at least one tab");

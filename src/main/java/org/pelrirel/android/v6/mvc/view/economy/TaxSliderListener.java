@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Keeps the tab's running gold-per-hour total in step with one holding's tax slider. The slider
  * tag holds the last applied level, so each change takes off the old share and adds the new one.
  */
-public final class TaxSliderListener implements CustomSlider.OnSliderValueChangedListener {
+public final class TaxSliderListener implements CustomSlider.ValueChangedListener {
 
     public final EconomyTaxesTabView tabView;
     public final EconomyTaxesEntity.HoldingsItem item;
@@ -30,7 +30,7 @@ public final class TaxSliderListener implements CustomSlider.OnSliderValueChange
     }
 
     @Override
-    public final void onSliderChanged(int value) {
+    public final void onValueChanged(int value) {
         // Slider values start at 0, so level = value + 1. Level 1 or below yields no gold. With
         // goldPerLevel 2.5, level 4 adds (int) 10.0 = 10 and level 1 adds 0.
         int level = value + 1;
@@ -45,7 +45,7 @@ public final class TaxSliderListener implements CustomSlider.OnSliderValueChange
         int value1 = level > 1 ? (int) (level * item.getGoldPerLevel()) : 0;
         androidx.collection.c.b(value1, NumberUtils.wholeFormat, amountText);
         tabView.setHappinessChange(totalText, item, level);
-        tabView.taxesHoldings[index].setTaxLevel(level);
+        tabView.taxesHoldings[index].setTax2(level);
         // Stored last, so the next change takes off exactly what was just added.
         slider.setTag(level);
     }

@@ -102,7 +102,7 @@ public class EvlaViaFragment extends TabHostFragment {
         attackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TabHostController) controller).openMap(bossEntity.mapX, bossEntity.mapY);
+                ((TabHostController) controller).openMap(bossEntity.getMapX(), bossEntity.getMapY());
             }
         });
 
@@ -176,13 +176,13 @@ public class EvlaViaFragment extends TabHostFragment {
 
         // model is assumed to be a EvlaViaEntity here; a different type fails the cast.
         bossEntity = ((EvlaViaEntity) model);
-        int timeStatus = bossEntity.timeStatus;
-        String bossName = bossEntity.bossName;
+        int timeStatus = bossEntity.getTimeStatus();
+        String bossName = bossEntity.getBossName();
         viewTitle.setText(bossName);
 
         // footer stuff
-        int cbType = bossEntity.type;
-        EvlaViaEntity.CustomInfo cbInfo = bossEntity.customInfo;
+        int cbType = bossEntity.getType();
+        EvlaViaEntity.CustomInfo cbInfo = bossEntity.getCustomInfo();
         // The pearl footer shows only for type 2 bosses that carry customInfo, while the status is
         // 1 or 3.
         if (cbType == 2 && cbInfo != null && (timeStatus == 1 || timeStatus == 3)) {
@@ -202,7 +202,7 @@ public class EvlaViaFragment extends TabHostFragment {
 
         // Only status 3 uses the dead image. Unknown types fall back to the living type 1 image.
         int imageResID;
-        switch (bossEntity.type) {
+        switch (bossEntity.getType()) {
             case 1:
                 imageResID = R.drawable.world_boss_1;
                 if (timeStatus == 3) {
@@ -234,7 +234,7 @@ public class EvlaViaFragment extends TabHostFragment {
                 timerText.setBackgroundResource(0);
                 timerText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_clock_big, 0, 0, 0);
 
-                rankedPlayers.setText(bossEntity.userRankingCount);
+                rankedPlayers.setText(bossEntity.getUserRankingCount());
                 rankedPlayers.setVisibility(View.VISIBLE);
                 attackButton.setVisibility(View.VISIBLE);
                 break;
@@ -265,11 +265,11 @@ public class EvlaViaFragment extends TabHostFragment {
                 timerText.setBackgroundResource(0);
                 timerText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_clock_big, 0, 0, 0);
                 timerText.setText("00:00:00");
-                rankedPlayers.setText(bossEntity.userRankingCount);
+                rankedPlayers.setText(bossEntity.getUserRankingCount());
                 rankedPlayers.setVisibility(View.VISIBLE);
-                finishReason.setText(bossEntity.finishReason);
+                finishReason.setText(bossEntity.getFinishReason());
                 finishReason.setVisibility(View.VISIBLE);
-                rewardsState.setText(bossEntity.rewardsState);
+                rewardsState.setText(bossEntity.getRewardsState());
                 rewardsState.setVisibility(View.VISIBLE);
                 break;
         }
@@ -281,8 +281,8 @@ public class EvlaViaFragment extends TabHostFragment {
      * Integer.MAX_VALUE.
      */
     private void attachTabListeners() {
-        long initPts = bossEntity.initialPoints;
-        long currentPts = bossEntity.points;
+        long initPts = bossEntity.getInitialPoints();
+        long currentPts = bossEntity.getPoints();
         String strPts = NumberFormatter.formatCompact(currentPts);
         String strMaxPts = NumberFormatter.formatCompact(initPts);
         infoPoints.setText(strPts + " / " + strMaxPts);
@@ -296,7 +296,7 @@ public class EvlaViaFragment extends TabHostFragment {
     private void setupTabs() {
         // timeLeft is in seconds. The 1000L keeps the product a long, so 3600 becomes 3,600,000 ms
         // with no int overflow.
-        long time = bossEntity.timeLeft * 1000L;
+        long time = bossEntity.getTimeLeft() * 1000L;
         // Removing id 1 first means each refresh replaces the timer subscription instead of adding
         // another.
         countDownTimer.unsubscribe(1);

@@ -27,7 +27,7 @@ final class EvlaViaInfoClickListener implements View.OnClickListener {
         args.putStringArray("world_boss_rules", rules);
 
         // The dialog is tagged with the fragment's simple class name.
-        DialogFactory.createDialogOfClass(EvlaViaRulesDialog.class, args, null)
+        DialogFactory.createDialog(EvlaViaRulesDialog.class, args, null)
                 .show(fragment.getFragmentManager(), ClassNameUtil.simpleNameOf(fragment));
     }
 }

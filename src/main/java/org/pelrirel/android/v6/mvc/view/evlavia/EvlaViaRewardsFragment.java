@@ -17,10 +17,10 @@ import org.pelrirel.android.v6.util.ArrayUtils;
 public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
 
     @Override
-    protected final void bindItemView(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, EvlaViaEntity.BossRewardItem item) {
         EvlaViaEntity.BossRewardItem rowItem = (EvlaViaEntity.BossRewardItem) item;
         // Types 2 and 4 both use the last-hit binding. Any other type leaves the view as inflated.
-        switch (rowItem.type) {
+        switch (rowItem.getType()) {
             case 1:
                 bindPlaceReward(view, rowItem);
                 break;
@@ -37,13 +37,13 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final EvlaViaEntity.BossRewardItem[] loadItems() {
         return buildRewardList();
     }
 
     private EvlaViaEntity.BossRewardItem[] buildRewardList() {
         // merge rewards for user and alliance
-        EvlaViaEntity.BossRewardItem[] rewardsList = model.reward.userRewards;
+        EvlaViaEntity.BossRewardItem[] rewardsList = model.getReward().getUserRewards();
         // The list is copied into a LinkedList because the list from Arrays.asList has a fixed
         // size, and add would throw UnsupportedOperationException.
         List<EvlaViaEntity.BossRewardItem> listOfRewards = new LinkedList<>(Arrays.asList(rewardsList));
@@ -53,7 +53,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
         listOfRewards.add(listOfRewards.size(), new EvlaViaEntity.BossRewardItem(false, true));
         // mark the special reward types
         for (EvlaViaEntity.BossRewardItem item : listOfRewards) {
-            int itemType = item.type;
+            int itemType = item.getType();
             // Types 2, 3 and 4 use the special reward layout.
             if (itemType == 2
                     || itemType == 3
@@ -65,7 +65,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
                 new EvlaViaEntity.BossRewardItem[listOfRewards.size()]);
 
         // concatenate arrays to one list
-        EvlaViaEntity.BossRewardItem[] allianceRewardsArray = model.reward.allianceRewards;
+        EvlaViaEntity.BossRewardItem[] allianceRewardsArray = model.getReward().getAllianceRewards();
         return ArrayUtils.concatArrays(EvlaViaEntity.BossRewardItem.class, array,
                 new EvlaViaEntity.BossRewardItem[][]{allianceRewardsArray});
     }
@@ -102,9 +102,9 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
         // result maps to 2 for the player header, 3 for the alliance header, 1 for special and 0
         // for place, matching getItemLayoutId and the count of 4.
         EvlaViaEntity.BossRewardItem[] rewardsArray = buildRewardList();
-        return rewardsArray[position].isPlayerTitle ? 2
-                : rewardsArray[position].isAllianceTitle ? 3
-                : rewardsArray[position].isSpecial ? 1 : 0;
+        return rewardsArray[position].isPlayerTitle() ? 2
+                : rewardsArray[position].isAllianceTitle() ? 3
+                : rewardsArray[position].isSpecial() ? 1 : 0;
     }
 
     @Override

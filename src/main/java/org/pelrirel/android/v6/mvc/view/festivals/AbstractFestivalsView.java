@@ -415,7 +415,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
                     // Only a diamond start with a balance below the cost opens the buy-diamonds
                     // dialog; gold and item starts go ahead.
                     if (btnCurrency == R.drawable.img_res_diamonds && diamondsCount < cost) {
-                        ConfigurableDialog dialog11 = DialogFactory.createDialogOfClass(
+                        ConfigurableDialog dialog11 = DialogFactory.createDialog(
                                 BuyDiamondsDialog.class,
                                 BuyDiamondsDialog.createBuyDiamondsArgs(diamondsCount, cost),
                                 new ConfigurableDialog.ButtonClickListener() {
@@ -450,7 +450,7 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
                     // enabled only when the balance suffices.
                     if (diamondsMode && ((FestivalsEntity) model).diamonds < totalPrice) {
                         diamondsCount = ((FestivalsEntity) model).diamonds;
-                        ConfigurableDialog dialog11 = DialogFactory.createDialogOfClass(
+                        ConfigurableDialog dialog11 = DialogFactory.createDialog(
                                 BuyDiamondsDialog.class,
                                 BuyDiamondsDialog.createBuyDiamondsArgs(diamondsCount, totalPrice),
                                 new ConfigurableDialog.ButtonClickListener() {

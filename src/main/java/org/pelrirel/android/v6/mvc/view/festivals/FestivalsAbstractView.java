@@ -19,6 +19,7 @@ import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
 import org.pelrirel.android.v6.util.IconUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
  * Base for the festival lists. Subclasses set title, currency and instant mode before super.initUI
@@ -109,7 +110,7 @@ public abstract class FestivalsAbstractView
 		// It is clamped at 0.
 		totalCost = total / 2;
 		totalCost = totalCost < 0 ? 0 : totalCost;
-		tvTotalPrice.setText(NumberUtils.formatNumberWithSpaces(totalCost));
+		tvTotalPrice.setText(NumberFormatter.formatObject(totalCost));
 		boolean enoughResources = areResourcesEnough(totalCost);
 		int textColor = enoughResources ? black : red;
 		boolean isCounterGreaterThenOne = counter > 1;
@@ -295,7 +296,7 @@ public abstract class FestivalsAbstractView
 					0);
 		}
 		int price = item.getPrice();
-		String formatedPrice = NumberUtils.formatNumberWithSpaces(price);
+		String formatedPrice = NumberFormatter.formatObject(price);
 		tvPrice.setText(formatedPrice);
 		bStart.setTag(R.id.np__decrement, price);
 

@@ -73,7 +73,7 @@ public class GradualFestivalFragment extends AbstractFestivalsView {
 					// bonus divided by 24, rounded to two decimals
 					double roundedBonus = Math.floor(bonus / 24.0 * 100.0 + 0.5) / 100.0;
 					ConfigurableDialog confirmationDialog = DialogFactory
-							.createDialogOfClass(
+							.createDialog(
 									SubscribeConfirmDialog.class,
 									SubscribeConfirmDialog
 											.createArguments(
@@ -98,7 +98,7 @@ public class GradualFestivalFragment extends AbstractFestivalsView {
 												((FestivalsController) controller)
 														.subscribeBigGradual(3,
 																provinceId);
-												showLoading();
+												startLoader();
 												break;
 											}
 										}
@@ -116,7 +116,7 @@ public class GradualFestivalFragment extends AbstractFestivalsView {
 					((FestivalsController) controller).unSubscribeBigGradual(3,
 							provinceId);
 					// Unchecking unsubscribes at once, with no confirmation step.
-					showLoading();
+					startLoader();
 				}
 			}
 		});

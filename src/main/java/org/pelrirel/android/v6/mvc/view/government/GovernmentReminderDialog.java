@@ -38,7 +38,7 @@ public final class GovernmentReminderDialog extends BaseTutorialDialog {
 			@Override
 			public final void onClick(View view) {
 				// OK plays the click sound, then dismisses. Nothing else happens on confirm.
-				soundFx.play();
+				soundFx.playSound();
 				GovernmentReminderDialog.this.dismiss();
 			}
 		});

@@ -165,7 +165,7 @@ public class GovernmentsFragment extends TabHostFragment {
 			} else {
 				onTabResult(currentGovernment, model);
 			}
-		} else if (model != null && ((GovernmentsEntity) model).anarchyData != null && tabAdapter.getCount() != 3) {
+		} else if (model != null && ((GovernmentsEntity) model).anarchyData != null && adapter.getCount() != 3) {
 			attachTabListeners();
 		}
 	}
@@ -221,8 +221,8 @@ public class GovernmentsFragment extends TabHostFragment {
 		super.showModelMessages(entity);
 		if (entity != null) {
 			// Cleared once shown, so a later call with the same entity finds nothing to show.
-			entity.messages = null;
-			entity.error = null;
+			entity.setMessages(null);
+			entity.setError(null);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class TypePickerListener implements ConfigurableDialog.ButtonClickListener
 		Parcelable result = b.getParcelable("result");
 		PickerDialogValue value = (PickerDialogValue) result;
 		owner.typeField.setText(value.value);
-		int pos = value.position;
+		int pos = value.value;
 		owner.formId = owner.model.formOptions[pos].id;
 		owner.selectedTypeIndex = pos;
 		dialog.dismiss();

@@ -229,7 +229,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 			hideFooter();
 			ConfigurableDialog dialog;
 			if (answerMode) {
-				dialog = DialogFactory.createDialogOfClass(
+				dialog = DialogFactory.createDialog(
 						CreateAnswerDialog.class,
 						CreateAnswerDialog.buildArguments(),
 						new ButtonClickListener() {
@@ -274,7 +274,7 @@ public class ViewTicketFragment extends BaseListFragment implements
 				});
 				dialog.show(getFragmentManager(), "answer dialog");
 			} else {
-				dialog = DialogFactory.createDialogOfClass(
+				dialog = DialogFactory.createDialog(
 						RateAnswerDialog.class,
 						RateAnswerDialog.createArguments(),
 						new ButtonClickListener() {

@@ -16,6 +16,7 @@ import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
  * Dialog for one inventory chest. It shows its icon, count badge, description, and either
@@ -106,7 +107,7 @@ public class ChestDialog extends BaseDialog {
 		LinearLayout bottomRes = (LinearLayout) view.findViewById(R.id.bottom_resources);
 		TextView populationView = (TextView) view.findViewById(R.id.dialog_chest_population);
 
-		populationView.setText(NumberUtils.formatNumberWithSpaces(population));
+		populationView.setText(NumberFormatter.formatObject(population));
 		populationView.setVisibility(View.VISIBLE);
 		upperRes.setVisibility(View.GONE);
 		bottomRes.setVisibility(View.GONE);
@@ -124,19 +125,19 @@ public class ChestDialog extends BaseDialog {
 	private void setResources(View view, Bundle args) {
 		int wood = args.getInt(CHEST_WOOD);
 		TextView woodView = (TextView) view.findViewById(R.id.dialog_chest_wood);
-		woodView.setText(NumberUtils.formatNumberWithSpaces(wood));
+		woodView.setText(NumberFormatter.formatObject(wood));
 
 		int iron = args.getInt(CHEST_IRON);
 		TextView ironView = (TextView) view.findViewById(R.id.dialog_chest_iron);
-		ironView.setText(NumberUtils.formatNumberWithSpaces(iron));
+		ironView.setText(NumberFormatter.formatObject(iron));
 
 		int stone = args.getInt(CHEST_STONE);
 		TextView stoneView = (TextView) view.findViewById(R.id.dialog_chest_stone);
-		stoneView.setText(NumberUtils.formatNumberWithSpaces(stone));
+		stoneView.setText(NumberFormatter.formatObject(stone));
 
 		int gold = args.getInt(CHEST_GOLD);
 		TextView goldView = (TextView) view.findViewById(R.id.dialog_chest_gold);
-		goldView.setText(NumberUtils.formatNumberWithSpaces(gold));
+		goldView.setText(NumberFormatter.formatObject(gold));
 
 		// Same placement rule as for population: icon on the left in RTL, on the right otherwise.
 		if (CustomLocaleUtil.isRTL()) {

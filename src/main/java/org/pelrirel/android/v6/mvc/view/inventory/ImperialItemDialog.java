@@ -41,7 +41,7 @@ public class ImperialItemDialog extends ConfigurableDialog {
         args.putInt("title_txt_id", R.string.tab_title_inventory_items);
         args.putInt("layout_r_id", R.layout.shop_dialog_item);
 
-        ImperialItemDialog imperialItemDialog = DialogFactory.createDialogOfClass(ImperialItemDialog.class, args, null);
+        ImperialItemDialog imperialItemDialog = DialogFactory.createDialog(ImperialItemDialog.class, args, null);
         // item and targetCount are held in fields, not in the args Bundle.
         imperialItemDialog.item = item;
         imperialItemDialog.targetCount = targetCount;

@@ -215,7 +215,7 @@ public class InventoryView extends AbstractView<InventoryEntity, InventoryContro
 		stopLoader();
 		showModelMessages((BaseEntity) update);
 
-		if (hasError((BaseEntity) update)) {
+		if (((BaseEntity) update).hasError()) {
 			// Any error triggers a full inventory reload to resynchronize the view.
 			controller.reloadInventory();
 		} else {

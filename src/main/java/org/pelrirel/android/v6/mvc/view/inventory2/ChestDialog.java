@@ -260,7 +260,7 @@ public class ChestDialog extends ConfigurableDialog {
 	@Override
 	public void onClick(final View v) {
 		if (AnimationSettings.isAnimationAllowed()) {
-			soundFx.play();
+			soundFx.playSound();
 			if (buttonListener != null && !claiming) {
                 final int id = v.getId();
                 switch (id) {

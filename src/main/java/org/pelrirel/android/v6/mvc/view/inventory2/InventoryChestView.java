@@ -39,7 +39,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
     protected final List<View> createItemViews(InventoryChestTabEntity model, LayoutInflater inflater) {
         // Stops timers bound to views from the previous model before new views are built.
         countdownManager.clear();
-        InventoryChestTabEntity.Chest[] chests = model.chests;
+        InventoryChestTabEntity.Chest[] chests = model.getChests();
         List<View> views = null;
         if (chests != null && chests.length != 0) {
             views = new ArrayList<View>();
@@ -50,25 +50,25 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
                 chestView.setTag("inventory_view");
                 ImageView chestIcon = (ImageView) chestView
                         .findViewById(R.id.chest_item_img);
-                int closedImageId = IconResources.getClosedChestCategoryIcon(chest.categoryId);
+                int closedImageId = IconResources.getClosedChestCategoryIcon(chest.getCategoryId());
                 chestIcon.setImageResource(closedImageId);
                 // The tag is the index into model.chests that onClick uses. Views must be created
                 // in the same order as the array.
                 chestIcon.setTag(i);
                 chestIcon.setOnClickListener(this);
 
-                if (!chest.canOpen) {
+                if (!chest.getCanOpen()) {
                     chestView.findViewById(R.id.chest_item_chains).setVisibility(View.VISIBLE);
                 }
 
-                if (chest.iconType > 0) {
+                if (chest.getIconType() > 0) {
                     final ImageView frontIcon = ((ImageView) chestView.findViewById(R.id.chest_item_front_icon));
                     int iconRes = 0;
                     // icon type 3 shows the barbarian camp of the chest's level
-                    if (chest.iconType == 3) {
-                        iconRes = IconResources.getBarbarianCampIcon(chest.nomadCampLevel);
+                    if (chest.getIconType() == 3) {
+                        iconRes = IconResources.getBarbarianCampIcon(chest.getNomadCampLevel());
                     } else {
-                        switch (chest.iconType) {
+                        switch (chest.getIconType()) {
                         case 1:
                             iconRes = R.drawable.icon_chest_gift;
                             break;
@@ -94,13 +94,13 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
                     }
 
                     // watch icons carry the bonus hours as text
-                    if ((chest.iconType == 2 ||
-                            chest.iconType == 6 ||
-                            chest.iconType == 7)
-                            && chest.bonusHours > 0) {
+                    if ((chest.getIconType() == 2 ||
+                            chest.getIconType() == 6 ||
+                            chest.getIconType() == 7)
+                            && chest.getBonusHours() > 0) {
                         TextView frontIconText = (TextView) chestView.findViewById(R.id.chest_item_front_icon_tv);
                         frontIconText.setBackgroundResource(iconRes);
-                        frontIconText.setText(String.valueOf(chest.bonusHours));
+                        frontIconText.setText(String.valueOf(chest.getBonusHours()));
                         frontIconText.setVisibility(View.VISIBLE);
                     } else {
                         frontIcon.setImageResource(iconRes);
@@ -110,21 +110,21 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
 
                 final ImageView chestBack = ((ImageView) chestView.findViewById(R.id.chest_item_icon_back));
 
-                if (chest.population > 0) {
+                if (chest.getPopulation() > 0) {
                     chestBack.setVisibility(View.VISIBLE);
                 }
 
                 TextView chestAmountBadge = (TextView) chestView.findViewById(R.id.chest_item_badge);
-                int amount = chests[i].count;
+                int amount = chests[i].getCount();
                 if (amount > 1) {
                     chestAmountBadge.setText(Integer.toString(amount));
                     chestAmountBadge.setVisibility(View.VISIBLE);
                 }
 
-                if (chest.timeLeft > 0) {
-                    int timerChestId = chest.id;
+                if (chest.getTimeLeft() > 0) {
+                    int timerChestId = chest.getId();
                     // Converts seconds to milliseconds, for example 90 becomes 90000.
-                    long timeoutInMillis = chest.timeLeft * 1000;
+                    long timeoutInMillis = chest.getTimeLeft() * 1000;
                     TextView timerView = (TextView) chestView.findViewById(R.id.timer_text_view);
                     timerView.setVisibility(View.VISIBLE);
                     timerView.setText(TimeUtils.formatDurationWithSeconds(timeoutInMillis, true));
@@ -198,14 +198,14 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
         playSoundFx();
         // Index set as the tag in createItemViews.
         int position = (Integer) v.getTag();
-        InventoryChestTabEntity.Chest chest = model.chests[position];
+        InventoryChestTabEntity.Chest chest = model.getChests()[position];
         // category 23 opens the barbarian special offer instead of the chest dialog
-        if (chest.categoryId == 23) {
+        if (chest.getCategoryId() == 23) {
             long timeLeft;
             // The countdown holds milliseconds, which are converted to seconds here, for example
             // 65000 becomes 65. With no entry or 0, chest.timeLeft is used.
-            if (countdownManager.remainingTimes.get(chest.id) != null) {
-                timeLeft = countdownManager.remainingTimes.get(chest.id).longValue();
+            if (countdownManager.remainingTimes.get(chest.getId()) != null) {
+                timeLeft = countdownManager.remainingTimes.get(chest.getId()).longValue();
             } else {
                 timeLeft = 0;
             }
@@ -213,15 +213,15 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
                 timeLeft /= 1000;
             }
             if (timeLeft == 0) {
-                timeLeft = chest.timeLeft;
+                timeLeft = chest.getTimeLeft();
             }
 
             VillageEntity.BarbarianSpecialOfferEntity specialOfferEntity = new VillageEntity.BarbarianSpecialOfferEntity();
-            specialOfferEntity.chestId = chest.id;
-            specialOfferEntity.price = chest.price;
-            specialOfferEntity.timeLeft = timeLeft;
-            specialOfferEntity.maxMultiplier = chest.maxMultiplier;
-            specialOfferEntity.availableDiamonds = model.availableDiamonds;
+            specialOfferEntity.setChestId(chest.getId());
+            specialOfferEntity.setPrice(chest.getPrice());
+            specialOfferEntity.setTimeLeft(timeLeft);
+            specialOfferEntity.setMaxMultiplier(chest.getMaxMultiplier());
+            specialOfferEntity.setAvailableDiamonds(model.getAvailableDiamonds());
             BarbarianSpecialOfferDialog barbarianSpecialOfferDialog = BarbarianSpecialOfferDialog.newInstance(specialOfferEntity, new BarbarianSpecialOfferDialog.BarbarianOfferClaimedListener() {
                 @Override
                 public void onClaimed() {
@@ -231,31 +231,31 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
             barbarianSpecialOfferDialog.show(mCallbackSafeFragmentManager, "barbarian_special_offer_dialog");
             return;
         }
-        final int id = chest.id;
+        final int id = chest.getId();
         Bundle args = new Bundle();
-        int categoryId = chest.categoryId;
+        int categoryId = chest.getCategoryId();
         int iconRes = IconResources.getOpenChestCategoryIcon(categoryId);
         String title = getStringRes(ResourceNames.getChestNameId(categoryId));
         args.putString("title_txt", title);
         args.putInt("layout_r_id", R.layout.dialog_chest_info);
-        args.putInt("chest_count", chest.count);
-        args.putString("chest_description", chest.description);
+        args.putInt("chest_count", chest.getCount());
+        args.putString("chest_description", chest.getDescription());
         args.putInt("chest_icon", iconRes);
-        args.putInt("chest_population", chest.population);
-        args.putBoolean("chest_max_happiness", chest.maxHappiness);
-        args.putBoolean("can_open", chest.canOpen);
+        args.putInt("chest_population", chest.getPopulation());
+        args.putBoolean("chest_max_happiness", chest.getMaxHappiness());
+        args.putBoolean("can_open", chest.getCanOpen());
         // The dialog reads these values back by the same keys.
-        InventoryChestTabEntity.Resource resource = chest.resources;
-        args.putInt("chest_wood", resource.wood);
-        args.putInt("chest_iron", resource.iron);
-        args.putInt("chest_stone", resource.stone);
-        args.putInt("chest_gold", resource.gold);
-        args.putInt("chest_archers", resource.archers);
-        args.putInt("chest_spies", resource.spies);
-        args.putInt("chest_carts", resource.carts);
-        args.putInt("chest_premium", resource.premiumDays);
+        InventoryChestTabEntity.Resource resource = chest.getResources();
+        args.putInt("chest_wood", resource.getWood());
+        args.putInt("chest_iron", resource.getIron());
+        args.putInt("chest_stone", resource.getStone());
+        args.putInt("chest_gold", resource.getGold());
+        args.putInt("chest_archers", resource.getArchers());
+        args.putInt("chest_spies", resource.getSpies());
+        args.putInt("chest_carts", resource.getCarts());
+        args.putInt("chest_premium", resource.getPremiumDays());
         // Only button id 1 claims the chest. Every button press closes the dialog afterwards.
-        DialogFactory.createDialogOfClass(ChestDialog.class, args, new ConfigurableDialog.ButtonClickListener() {
+        DialogFactory.createDialog(ChestDialog.class, args, new ConfigurableDialog.ButtonClickListener() {
 
             @Override
             public void onButtonClick(ConfigurableDialog dialog, Bundle args, int buttonId) {

@@ -59,10 +59,10 @@ public final class ItemUseDialog extends ConfigurableDialog {
 			// requested only when the item has one.
 			imageView.setImageResourceId(R.drawable.dummy);
 			imageView.setFailedImage(R.drawable.dummy);
-			if (item.image != null) {
+			if (item.getImage() != null) {
 				int imageSize = ItemUseDialog.this.getResources().getDimensionPixelSize(
 						R.dimen.dp70);
-				imageView.loadImageSized(item.image, imageSize, imageSize,
+				imageView.loadImageSized(item.getImage(), imageSize, imageSize,
 						ItemUseDialog.this.getContext());
 			}
 			Button boostItemView = ViewChildUtils.findChildView(view,
@@ -80,14 +80,14 @@ public final class ItemUseDialog extends ConfigurableDialog {
 				boostItemView.setVisibility(View.VISIBLE);
 				boostItemView
 						.setOnClickListener(new BoostClickListener(ItemUseDialog.this, item));
-			} else if (item.isMarketable) {
+			} else if (item.isMarketable()) {
 				boostItemView
 						.setBackgroundResource(R.drawable.button_diamonds_selector_small);
 				boostItemView.setVisibility(View.VISIBLE);
 				boostItemView.setText(R.string.buy);
 				boostItemView.setOnClickListener(new BuyClickListener(ItemUseDialog.this, item));
 				priceTextView.setVisibility(View.VISIBLE);
-				priceTextView.setText(String.valueOf(item.diamondsCost));
+				priceTextView.setText(String.valueOf(item.getDiamondsCost()));
 			} else {
 				boostItemView.setVisibility(View.GONE);
 				priceTextView.setVisibility(View.GONE);
@@ -96,11 +96,11 @@ public final class ItemUseDialog extends ConfigurableDialog {
 					R.id.quantity_visual);
 			// INVISIBLE rather than GONE, so the row keeps its space when there is no quantity
 			// text.
-			if (item.quantityVisual == null) {
+			if (item.getQuantityVisual() == null) {
 				quantityView.setVisibility(View.INVISIBLE);
 			} else {
 				quantityView.setVisibility(View.VISIBLE);
-				quantityView.setText(item.quantityVisual);
+				quantityView.setText(item.getQuantityVisual());
 			}
 
 			TextView countView = ViewChildUtils.findChildView(view,
@@ -108,10 +108,10 @@ public final class ItemUseDialog extends ConfigurableDialog {
 			countView.setText(String.valueOf(item.itemCount));
 			TextView headingView = ViewChildUtils.findChildView(view,
 					R.id.imperial_item_description_tv_heading);
-			headingView.setText(item.name);
+			headingView.setText(item.getName());
 			TextView descriptionView = ViewChildUtils.findChildView(view,
 					R.id.imperial_item_description_tv_description);
-			descriptionView.setText(item.description);
+			descriptionView.setText(item.getDescription());
 		}
 	}
 

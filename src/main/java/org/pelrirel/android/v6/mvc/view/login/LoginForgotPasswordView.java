@@ -59,8 +59,8 @@ public class LoginForgotPasswordView extends
 	@Override
 	public void onRefreshUi() {
 		// The view closes only on success. On failure it stays open with the entered email.
-		if (model.getSuccess()) {
-			showPositiveMessage(getStringRes(R.string.email_send_successfully));
+		if (model.success) {
+			showToast(getStringRes(R.string.email_send_successfully));
 			closeView();
 		}
 	}

@@ -41,7 +41,7 @@ import org.pelrirel.android.v6.mvc.entity.login.LoginEntity;
 import org.pelrirel.android.v6.mvc.entity.login.language.LoginLanguageEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
-import org.pelrirel.android.v6.mvc.view.realm.SettingsView;
+import app.zendazo.ZendaZoFragment;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.DigestUtils;
@@ -419,8 +419,7 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
         // Odnoklassniki depends on the login type.
         return new AuthenticationService.UserCallback() {
             @Override
-            public void onSuccess(Object result) {
-                UserData data = (UserData) result;
+            public void onSuccess(UserData data) {
                 controller.loginWithPartner(data, partnerId,
                         supportedViews, -1);
             }
@@ -498,10 +497,10 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
         bundle.putString("msg_txt", errorMessage);
         bundle.putBoolean("remove_bottom_divider", true);
 
-        ConfigurableDialog dialog = DialogFactory.createDialog(DialogScreen.DialogType.TWO_BUTTONS,
-                bundle, new ConfigurableDialog.DialogListener() {
+        ConfigurableDialog dialog = DialogFactory.createTypedDialog(DialogScreen.DialogType.TWO_BUTTONS,
+                bundle, new ConfigurableDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(ConfigurableDialog dialog, Bundle arguments, int id) {
+                    public void onButtonClick(ConfigurableDialog dialog, Bundle arguments, int id) {
                         // Either button unlocks the login controls.
                         inProgress = false;
                         switch (id) {
@@ -641,8 +640,8 @@ public class LoginFragment extends AbstractView<Serializable, LoginController>
                     if (playerRealmsItem != null) {
                         PreferenceHelper
                                 .saveRealmId(playerRealmsItem.id);
-                        SettingsView
-                                .storePlayerRealm((BaseEntity) result,
+                        ZendaZoFragment
+                                .applyPlayerRealm((BaseEntity) result,
                                         playerRealmsItem);
                     }
                 }

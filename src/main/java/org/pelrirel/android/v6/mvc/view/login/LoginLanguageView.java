@@ -49,7 +49,7 @@ public class LoginLanguageView extends
 	@Override
 	protected void prepareItem(final View view, final int position, LanguagesItem item) {
 		ivFlag = (ImageView) view.findViewById(R.id.flag);
-		String flagType = item.getCode();
+		String flagType = item.code;
 		ivFlag.setBackgroundResource(IconUtils.getFlagIcon(flagType));
 
 		tvLanguage = (TextView) view.findViewById(R.id.country);
@@ -60,10 +60,10 @@ public class LoginLanguageView extends
 			tvLanguage.setTypeface(face);
 		}
 
-		tvLanguage.setText(item.getLanguage());
+		tvLanguage.setText(item.language);
 
 		ivSelected = (ImageView) view.findViewById(R.id.selected);
-		isSelected = item.getIsSelected();
+		isSelected = item.isSelected;
 		// Unselected rows use GONE, so the check mark takes no space.
 		int iSelected = isSelected ? View.VISIBLE : View.GONE;
 		ivSelected.setVisibility(iSelected);
@@ -113,8 +113,8 @@ public class LoginLanguageView extends
 	 */
 	private void setLocale() {
 		for (int i = 0; i < getItems().length; i++) {
-			if (getItems()[i].getIsSelected()) {
-				String newLanguage = getItems()[i].getCode();
+			if (getItems()[i].isSelected) {
+				String newLanguage = getItems()[i].code;
 				String currentLanguage = PelriRelV6App
 						.getLanguage();
 				String guestLoginLanguage;
@@ -160,13 +160,13 @@ public class LoginLanguageView extends
 		// Clearing all items before marking the clicked one keeps exactly one language selected.
 		clearSelections();
 		viewRoot.setEnabled(true);
-		item.setIsSelected(true);
+		item.isSelected = true;
 		updateUI();
 	}
 
 	private void clearSelections() {
 		for (int i = 0; i < getItems().length; i++) {
-			getItems()[i].setIsSelected(false);
+			getItems()[i].isSelected = false;
 		}
 	}
 

@@ -383,9 +383,9 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 			GuestRegisterEntity entity = (GuestRegisterEntity) update;
 			boolean success = entity.isSuccess();
 			if (success) {
-				String registeredUserName = entity.getRegisteredUserName();
+				String registeredUserName = entity.registeredUserName;
 				SharedPreferencesUtil.setString(GEUST_USERNAME_KEY, registeredUserName);
-				int rulesId = entity.getRulesId();
+				int rulesId = entity.rulesId;
 				CustomLocaleUtil.setLocale(
 						PelriRelV6App.getLanguage(), rulesId);
 
@@ -791,7 +791,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	@Override
 	public void showMessagesAndErros() {
 		if (params == null || !params.getBoolean(PARAM_SHOW_REGISTER_DIALOG_OR_REGISTER)) {
-		if(model != null && hasError(model)) {
+		if(model != null && hasErrorMessage(model)) {
 			Message msg = model.getMessages()[0];
 			if (msg.getId().equals(WRONG_USER_NAME_OR_PASSWORD_MSG_ID)) {
 				showTryAgainDialog(msg.getText());

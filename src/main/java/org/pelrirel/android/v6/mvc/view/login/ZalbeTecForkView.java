@@ -203,7 +203,7 @@ public class ZalbeTecForkView extends BaseVillageView<ZalbeTecEntity, GameMenuCo
         super.updateViews();
         if (villageView != null) {
             VillageModel villageModel = new VillageModel(101, 1, new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.setVillageModel(villageModel);
+            villageView.applyModel(villageModel);
         }
         String message = model.message;
         messageView.setText(message);

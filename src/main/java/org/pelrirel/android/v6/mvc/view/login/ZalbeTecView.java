@@ -178,7 +178,7 @@ public class ZalbeTecView extends BaseVillageView<ZalbeTecEntity, GameMenuContro
         super.onRefreshUi();
         if (villageView != null) {
             VillageModel villageModel = new VillageModel(101, 1, new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.setVillageModel(villageModel);
+            villageView.applyModel(villageModel);
         }
 
         String message = model.message;

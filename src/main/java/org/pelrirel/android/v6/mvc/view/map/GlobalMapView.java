@@ -177,7 +177,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         initUiOnce(v);
         disableLayout();
         if (onViewCreatedListener != null) {
-            onViewCreatedListener.onViewCreated();
+            onViewCreatedListener.onModelReady();
         }
         return v;
     }
@@ -583,7 +583,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
             if (entity instanceof MissionsAbstractEntity) {
                 MissionsAbstractEntity missionsAbstractEntity = (MissionsAbstractEntity) entity;
 
-                boolean hasActionableMessage = hasActionableMessage(missionsAbstractEntity);
+                boolean hasActionableMessage = hasErrorMessage(missionsAbstractEntity);
                 if (hasActionableMessage) {
                     showModelMessages(missionsAbstractEntity);
                 } else {
@@ -702,7 +702,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 showModelMessages(baseEntity);
                 // The dialog opens only when the entity carries no actionable message. Caller args
                 // are merged into the descriptor's params, and putAll overwrites keys they share.
-                if (!hasActionableMessage(baseEntity)) {
+                if (!hasErrorMessage(baseEntity)) {
                     if (descriptor.params == null) {
                         descriptor.params = new Bundle();
                     }

@@ -18,13 +18,7 @@ public class MarketHomeView extends ListScreen {
 	public static boolean initialized;
 
 	@Override
-	public final void onItemClicked(View view, int index, Object item) {
-		// A click goes to fillItemView, which runs the row's action after filling the row.
-		fillItemView(view, index, (ListItem) item);
-	}
-
-	@Override
-	public final Object[] loadItems() {
+	public final ListItem[] loadItems() {
 		return new ListItem[] {
 				new ListItem(R.string.market_sell_resources,
 						R.drawable.img_home_sell_resources, 1),
@@ -63,11 +57,11 @@ public class MarketHomeView extends ListScreen {
 	}
 
 	@Override
-	protected final void fillItemView(View listItem, int index, ListItem listData) {
+	public final void onItemClick(View listItem, int index, ListItem listData) {
 		// Wood or a null name gives 0, iron 1, stone 2 and any other name -1. The value goes to
 		// openSell and openBuy.
 		int type = 0;
-		super.fillItemView(listItem, index, listData);
+		super.onItemClick(listItem, index, listData);
 		String resourceName = NavigationData.getInstance().type;
 		if (resourceName != null) {
 			switch (resourceName) {
@@ -86,7 +80,7 @@ public class MarketHomeView extends ListScreen {
 		} else {
 			type = 0;
 		}
-		switch (listData.action) {
+		switch (listData.itemId) {
 		case 1:
 			((MarketController) controller).openSell(type);
 			break;

@@ -65,8 +65,8 @@ public class MyOffersView extends CountdownListScreen implements
 	@Override
 	public final Object[] loadItems() {
 		// With no offers the countdown timer is stopped, and null is returned as the item list.
-		if (((MyOffersEntity) model).offers == null && adapter != null) {
-			((CountdownAdapter) adapter).timerRunning = false;
+		if (((MyOffersEntity) model).offers == null && adapter4 != null) {
+			((CountdownAdapter) adapter4).timerRunning = false;
 		}
 		return ((MyOffersEntity) model).offers;
 	}
@@ -126,8 +126,8 @@ public class MyOffersView extends CountdownListScreen implements
 	@Override
 	public final void onViewPaused() {
 		super.onViewPaused();
-		if (adapter != null) {
-			((CountdownAdapter) adapter).timerRunning = false;
+		if (adapter4 != null) {
+			((CountdownAdapter) adapter4).timerRunning = false;
 		}
 	}
 
@@ -142,10 +142,10 @@ public class MyOffersView extends CountdownListScreen implements
 	 * first adapter exists.
 	 */
 	private void refreshAdapter() {
-		if (adapter != null) {
-			((CountdownAdapter) adapter).timerRunning = false;
-			adapter = createAdapter();
-			listView.setAdapter(adapter);
+		if (adapter4 != null) {
+			((CountdownAdapter) adapter4).timerRunning = false;
+			adapter4 = createAdapter();
+			listView.setAdapter(adapter4);
 		}
 	}
 

@@ -16,7 +16,7 @@ public class PalaceHomeView extends ListScreen {
 	private ListItem[] menuItems;
 
 	@Override
-	public final Object[] loadItems() {
+	public final ListItem[] loadItems() {
 		boolean isZalraNoAvailable = ((PalaceHomeEntity) model).isArchiveAvailable;
 		if (isZalraNoAvailable) {
 			// Index and id 4 are the archive entry and must match case 4 in onItemClick; without
@@ -80,7 +80,7 @@ public class PalaceHomeView extends ListScreen {
 	}
 
 	@Override
-	public final void bindItemView(View view, int position, Object item) {
+	public final void onItemClicked(View view, int position, ListItem item) {
 		ListScreen.ListItem listItem = (ListScreen.ListItem) item;
 		onItemClick(view, position, listItem);
 	}

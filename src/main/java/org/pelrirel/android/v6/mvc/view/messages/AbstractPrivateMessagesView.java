@@ -290,7 +290,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
     public <E extends Serializable, C extends Controller> void onViewResult(Object update, Bundle param) {
         stopLoader();
         showModelMessages((BaseEntity) update);
-        if (hasActionableMessage((BaseEntity) update)) {
+        if (hasErrorMessage((BaseEntity) update)) {
             return;
         }
         if (update instanceof IMessagesPrivateEntity) {

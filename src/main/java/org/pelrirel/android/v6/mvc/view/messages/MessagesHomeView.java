@@ -15,16 +15,11 @@ import org.pelrirel.android.v6.mvc.view.ListScreen;
  * Messages menu screen. Each ListItem gets an id from 1 to 7 in loadItems, and onItemClick20
  * switches on that same id, so the two lists must stay in step.
  */
-public class MessagesHomeView extends ListScreen<MessagesHomeViewEntity, MessagesController, Object> {
+public class MessagesHomeView extends ListScreen<MessagesHomeViewEntity, MessagesController> {
     private List<ListItem> menuItems = new LinkedList<ListItem>();
 
     @Override
-    protected final void bindItemView(View itemLayout, int position, Object item) {
-        onItemClicked(itemLayout, position, (ListItem) item);
-    }
-
-    @Override
-    protected final Object[] loadItems() {
+    public final ListItem[] loadItems() {
         // Cleared first so that repeated loads rebuild the menu instead of appending duplicate
         // rows.
         menuItems.clear();
@@ -57,10 +52,10 @@ public class MessagesHomeView extends ListScreen<MessagesHomeViewEntity, Message
 
 
     @Override
-    protected final void onItemClicked(View itemLayout, int position, ListItem item) {
+    public final void onItemClicked(View itemLayout, int position, ListItem item) {
         super.onItemClicked(itemLayout, position, item);
         // Ids not assigned in loadItems fall through and do nothing.
-        switch (item.id) {
+        switch (item.itemId) {
             case 1:
                 controller.loadPrivateMessages();
                 break;
@@ -105,7 +100,7 @@ public class MessagesHomeView extends ListScreen<MessagesHomeViewEntity, Message
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.messages_home_title);
     }
 

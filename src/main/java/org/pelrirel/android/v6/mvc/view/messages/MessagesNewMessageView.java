@@ -155,7 +155,7 @@ public class MessagesNewMessageView extends AbstractView<Serializable, PrivateMe
         stopLoader();
         showPendingMessages();
         // If the result carries a message the user must act on, the conversation is not opened.
-        if (hasActionableMessage((BaseEntity) update)) {
+        if (hasErrorMessage((BaseEntity) update)) {
             return;
         }
 

@@ -76,7 +76,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final ListItem[] loadItems() {
         List<ListItem> itemList = new ArrayList<ListItem>();
         if (!((SettingsEntity) model).isInVacationMode && ((SettingsEntity) model).inviteFriendLink != null) {
             itemList.add(new ListItem(R.string.title_invite_friend, R.drawable.img_home_invite_friend, 13));
@@ -156,8 +156,8 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    protected final void setupViews(View rootView) {
-        super.setupViews(rootView);
+    public final void onViewSetup(View rootView) {
+        super.onViewSetup(rootView);
         settingsLayout1 = (LinearLayout) rootView.findViewById(R.id.settings_layout_1);
         settingsLayout2 = (LinearLayout) rootView.findViewById(R.id.settings_layout_2);
         timeToEndTv1 = (TextView) rootView.findViewById(R.id.time_to_end_tv_1);
@@ -239,8 +239,8 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
     }
 
     @Override
-    protected final void handleItemClick(View view, int position, ListItem item) {
-        super.handleItemClick(view, position, item);
+    public final void onItemClicked(View view, int position, ListItem item) {
+        super.onItemClicked(view, position, item);
         switch (item.id) {
             case 4:
                 ((SettingsController) controller).showChangePassword(params);
@@ -282,7 +282,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
                 break;
             case 13:
                 if (((SettingsEntity) model).inviteFriendLink != null)
-                    params.putString(InviteFriendsView.KEY_INVITE_LINK, ((SettingsEntity) model).inviteFriendLink);
+                    params.putString(InviteFriendsView.linkArgument, ((SettingsEntity) model).inviteFriendLink);
                 ((SettingsController) controller).showSettings(params);
                 break;
         }

@@ -500,7 +500,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		showModelMessages((BaseEntity) model);
 		// Messages are always shown first; an actionable message stops all further handling of
 		// this result.
-		if (hasActionableMessage((BaseEntity) model)) {
+		if (hasErrorMessage((BaseEntity) model)) {
 			return;
 		}
 		// After a cancel, the timer restarts with the new remaining time and fast end is hidden.

@@ -778,7 +778,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 		showModelMessages((BaseEntity) viewModel);
 		// When the response carries an actionable message, neither the dialog nor the reload
 		// follows.
-		if (!hasActionableMessage((BaseEntity) viewModel)) {
+		if (!hasErrorMessage((BaseEntity) viewModel)) {
 			if (viewModel instanceof RankingPlayersDialogEntity) {
 				RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) viewModel;
 				PlayerProfileController dialogController = (PlayerProfileController) ControllerFactory

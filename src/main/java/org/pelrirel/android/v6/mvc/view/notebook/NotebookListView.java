@@ -95,7 +95,7 @@ public class NotebookListView extends PagedListFragment implements
 	};
 
 	@Override
-	protected final void populateItem(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		final NotebookListEntity.ItemsItem row = (NotebookListEntity.ItemsItem) item;
 
 		// Read/unread
@@ -220,7 +220,7 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final void setupViews(View view) {
+	public final void onViewSetup(View view) {
 		mainView = (ViewGroup) view.findViewById(R.id.main_view);
 
 		optionsView = (ViewGroup) view.findViewById(R.id.options_view);
@@ -244,7 +244,7 @@ public class NotebookListView extends PagedListFragment implements
 			msg.isChecked = check;
 		}
 		// Rebinds visible rows so their checkboxes match the new flags.
-		adapter.notifyDataSetChanged();
+		adapter4.notifyDataSetChanged();
 		onTabStarted();
 	}
 
@@ -271,16 +271,15 @@ public class NotebookListView extends PagedListFragment implements
 	}
 
 	@Override
-	protected final boolean isLastPage() {
+	public final boolean isLoading2() {
 		return isLast;
 	}
 
 	@Override
-	protected final int getItemLayoutId(int viewType) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_messages_private;
 	}
 
-	@Override
 	protected final boolean isHeaderActionEnabled() {
 		return false;
 	}

@@ -16,13 +16,7 @@ import org.pelrirel.android.v6.mvc.view.ListScreen;
  */
 public class PelveTorFragment extends ListScreen {
     @Override
-    public final void bindItemView(View convertView, int position,
-                                      Object item) {
-        onItemClicked(convertView, position, (ListItem) item);
-    }
-
-    @Override
-    public final Object[] loadItems() {
+    public final ListItem[] loadItems() {
         List<ListItem> items = new ArrayList<ListItem>();
         items.add(new ListItem(R.string.economy,
                 R.drawable.img_home_economy_statistics,
@@ -53,8 +47,8 @@ public class PelveTorFragment extends ListScreen {
     }
 
     @Override
-    public final void onItemClicked(View view, int position, ListItem item) {
-        super.onItemClicked(view, position, item);
+    public final void onItemClick(View view, int position, ListItem item) {
+        super.onItemClick(view, position, item);
         // Switch on item.id rather than position, because positions shift when entry 3 is absent.
         switch (item.itemId) {
             case 0:

@@ -15,13 +15,12 @@ import org.pelrirel.android.v6.mvc.view.ListScreen;
  */
 public class PoliticsMenuView extends ListScreen {
 
-    @Override
     protected final void onItemSelected(View itemView, int position, Object item) {
-        onListItemSelected(itemView, position, (ListItem) item);
+        onItemClick(itemView, position, (ListItem) item);
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final ListItem[] loadItems() {
         // The ids 0 to 3 must match the switch cases in onListItemSelected. An id without a case
         // only gets the base handling.
         List<ListItem> menuItems = new ArrayList<>();
@@ -44,9 +43,9 @@ public class PoliticsMenuView extends ListScreen {
     }
 
     @Override
-    protected final void onListItemSelected(View view, int position, ListItem listItem) {
-        super.onListItemSelected(view, position, listItem);
-        switch (listItem.id) {
+    public final void onItemClick(View view, int position, ListItem listItem) {
+        super.onItemClick(view, position, listItem);
+        switch (listItem.itemId) {
             case 0:
                 ((PoliticsController) controller).showActiveWars();
                 break;

@@ -209,7 +209,7 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
     @Override
     public final void onChildLayoutReady(View layout) {
         super.onChildLayoutReady(layout);
-        removeDivider();
+        clearDivider();
     }
 
     @Override

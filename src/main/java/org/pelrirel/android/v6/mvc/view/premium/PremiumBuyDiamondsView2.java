@@ -409,7 +409,7 @@ public class PremiumBuyDiamondsView2 extends
 						@Override
 						public void onClick(View v) {
 							disableLayout();
-							showProgress();
+							startLoader();
 							// purchaseInProgress allows only one bonus dialog at a time. The
 							// dialog's close listener clears it again.
 							if (!purchaseInProgress) {
@@ -447,7 +447,7 @@ public class PremiumBuyDiamondsView2 extends
 					@Override
 					public void onClick(View v) {
 						disableLayout();
-						showProgress();
+						startLoader();
 						// When purchaseInProgress is already set, the click does nothing beyond
 						// what was done above it.
 						if (!purchaseInProgress) {
@@ -457,7 +457,7 @@ public class PremiumBuyDiamondsView2 extends
 							} else if (item.getNoBonusMessage() != null) {
 								showNoBonusDialog(item);
 							} else {
-								hideProgress();
+								stopLoader();
 								enableLayout();
 							}
 						}
@@ -500,7 +500,7 @@ public class PremiumBuyDiamondsView2 extends
 					@Override
 					public void onClick(View v) {
 						disableLayout();
-						showProgress();
+						startLoader();
 						purchase(item);
 					}
 				});
@@ -537,7 +537,7 @@ public class PremiumBuyDiamondsView2 extends
 			@Override
 			public void onClose() {
 				enableLayout();
-				hideProgress();
+				stopLoader();
 				purchaseInProgress = false;
 			}
 		});
@@ -572,7 +572,7 @@ public class PremiumBuyDiamondsView2 extends
 			@Override
 			public void onClose() {
 				enableLayout();
-				hideProgress();
+				stopLoader();
 				purchaseInProgress = false;
 			}
 		});

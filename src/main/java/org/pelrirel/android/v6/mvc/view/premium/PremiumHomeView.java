@@ -44,13 +44,13 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
     public static boolean hasShownTutorialDialog;
 
     @Override
-    public final void bindItemView(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, ListItem item) {
         ListItem listItem = (ListItem) item;
         bindMenuItem(view, position, listItem);
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final ListItem[] loadItems() {
         // In tutorial mode premium comes first. Otherwise buy diamonds leads.
         if (((PremiumHomeEntity) model).inTutorialMode()) {
             addPremiumItem();
@@ -164,7 +164,7 @@ public class PremiumHomeView extends ListScreen implements CountdownManager.Expi
                 // Detach the adapter while the header is added, then attach it again
                 listView.setAdapter(null);
                 listView.addHeaderView(headerView);
-                listView.setAdapter(adapter);
+                listView.setAdapter(adapter4);
 
                 promotionLayout.setVisibility(View.VISIBLE);
                 headerDiamondsLayout.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class QuestsTabHostView extends TabHostFragment {
 		// swap below, the model is an AchievementsEntity, so later calls skip this block.
 		if (model instanceof QuestsEntity) {
 			QuestsEntity e = (QuestsEntity) model;
-			QuestsEntity.QuestsList q = e.getQuestsList();
+			QuestsEntity.QuestsList q = e.questsList;
 			Integer[] allUnlocked = q.getUnlockedQuestIds();
 
 			if (allUnlocked != null) {
@@ -155,7 +155,7 @@ public class QuestsTabHostView extends TabHostFragment {
 			if (!signInStarted) {
 				signInStarted = true;
 				//if no quests are finished, show achievements else show current opened tab
-				boolean empty = needsAchievementsTab(e.getQuestsList());
+				boolean empty = needsAchievementsTab(e.questsList);
 
 				if (empty) {
 					showAchievements = true;

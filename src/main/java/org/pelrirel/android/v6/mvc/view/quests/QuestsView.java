@@ -114,7 +114,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	public void onRefreshUi() {
 		// Once every quest is done, only the empty view stays. The tab bar, quest content and
 		// footer are all hidden.
-		if (model.getAreQuestsCompleted()) {
+		if (model.areQuestsCompleted) {
 			tabBarContainer.setVisibility(View.GONE);
 			questsContainer.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 			updateFooter();
 			// This check must follow updateFooter, which sets the next goal back to VISIBLE when
 			// the current quest is not complete.
-			if (model.getNextGoal() == null) {
+			if (model.nextGoal == null) {
 				setNextGoalVisibility(View.GONE);
 			}
 		}
@@ -147,7 +147,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 			button.setSelected(false);
 		}
 		// enable only availables
-		Integer[] availableTabs = model.getAvailableTabs();
+		Integer[] availableTabs = model.availableTabs;
 		int nextAvailableTab;
 		if (availableTabs != null) {
 			for (int i = 0; i < availableTabs.length; i++) {
@@ -155,7 +155,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 				tabs[nextAvailableTab - 1].setEnabled(true);
 			}
 		}
-		Integer[] rewardTabs = model.getCompletedQuestsTabs();
+		Integer[] rewardTabs = model.completedQuestsTabs;
 		int nextRewardTab;
 		if (rewardTabs != null) {
 			for (int i = 0; i < rewardTabs.length; i++) {
@@ -170,7 +170,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	 * and the diamond tab is hidden.
 	 */
 	private void updateVisivbleTabs() {
-		long points = model.getPoints();
+		long points = model.points;
 		if (points < ALLIANCE_QUESTS_MIN_POINTS) {
 			tabs[ALLIANCE_PLAYER - 1].setVisibility(View.GONE);
 		}
@@ -180,7 +180,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	}
 
 	private void updateFooter() {
-		if (model.getIsCurrentQuestCompleted()) {
+		if (model.isCurrentQuestCompleted) {
 			// Clearing first stops a second collect button from being added on each update.
 			baseViewFooter.removeAllViews();
 			LinearLayout footer = new LinearLayout(getActivity());
@@ -214,21 +214,21 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 
 	private void updateQuestInfo() {
 		updateImage();
-		questTitle.setText(model.getTitle());
-		questDesc.setText(model.getDescription());
-		goal.setText(model.getGoal());
+		questTitle.setText(model.title);
+		questDesc.setText(model.description);
+		goal.setText(model.goal);
 		updateProgress();
 		updateReward();
-		nextGoal.setText(model.getNextGoal());
+		nextGoal.setText(model.nextGoal);
 		String completedPattern = getStringRes(R.string.quests_completed_quests);
-		int completed = model.getCompletedQuestCount();
+		int completed = model.completedQuestCount;
 		completedQuests.setText(String.format(completedPattern, completed));
 	}
 
 	private void updateImage() {
 		int resolution = DisplayUtil.getDimentions();
 		String resFolder = ImageUtil.getResolutionDir(resolution);
-		int imgNumber = model.getImgNumber();
+		int imgNumber = model.imgNumber;
 		String imageName = CustomLocaleUtil.formatWithLocale(IMAGE_PATTERN,
 				resFolder, imgNumber);
 		Bitmap imgBitmap = null;
@@ -246,8 +246,8 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	}
 
 	private void updateProgress() {
-		int progressState = model.getProgressState();
-		int progressTarget = model.getProgressTarget();
+		int progressState = model.progressState;
+		int progressTarget = model.progressTarget;
 		progress.setText(String.format("%s/%s", progressState, progressTarget));
 		// Disabled so the bar cannot be dragged. The max is set before the progress because
 		// SeekBar clamps progress to the current max. State 7 with target 10 shows "7/10".
@@ -261,14 +261,14 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	 * diamonds or premium. A null reward leaves the previous display untouched.
 	 */
 	private void updateReward() {
-		Reward reward = model.getReward();
+		Reward reward = model.reward;
 		if (reward != null) {
-			Reward.Resources resources = reward.getResources();
+			Reward.Resources resources = reward.resources;
 			if (resources != null) {
-				woodReward.setText(formateNumbter(resources.getWood()));
-				ironReward.setText(formateNumbter(resources.getIron()));
-				stoneReward.setText(formateNumbter(resources.getStone()));
-				goldReward.setText(formateNumbter(resources.getGold()));
+				woodReward.setText(formateNumbter(resources.wood));
+				ironReward.setText(formateNumbter(resources.iron));
+				stoneReward.setText(formateNumbter(resources.stone));
+				goldReward.setText(formateNumbter(resources.gold));
 				resourcesContainer.setVisibility(View.VISIBLE);
 				diamondReward.setVisibility(View.GONE);
 			} else {
@@ -282,8 +282,8 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 	 * and on the right otherwise. If neither is set, the old text is kept but still made visible.
 	 */
 	private void updateDiamondReward(Reward reward) {
-		int diamonds = reward.getDiamonds();
-		String premium = reward.getPremium();
+		int diamonds = reward.diamonds;
+		String premium = reward.premium;
 		if (diamonds != 0) {
 			diamondReward.setText(String.valueOf(diamonds));
 			int diamondImg = R.drawable.img_res_diamonds;
@@ -375,7 +375,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 		public void onInnerClick(View v) {
 			// The reward is collected for the active tab, not for the clicked view's id.
 			if (v.getId() == TAKE_REWARD_ID) {
-				int activeTab = model.getActiveTab();
+				int activeTab = model.activeTab;
 				controller.takeReward(activeTab);
 			} else {
 				controller.openTab(v.getId());
@@ -396,7 +396,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 		for (ImageButton button : tabs) {
 			button.setBackgroundResource(R.drawable.img_button_tab);
 		}
-		int slectedTab = model.getActiveTab();
+		int slectedTab = model.activeTab;
 		tabs[slectedTab - 1]
 				.setBackgroundResource(R.drawable.img_button_tab_clicked);
 	}

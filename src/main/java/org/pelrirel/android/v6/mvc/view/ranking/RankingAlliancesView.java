@@ -312,7 +312,7 @@ public class RankingAlliancesView extends
 		BaseEntity entity = (BaseEntity) update;
 		// A result with actionable messages only shows the messages; the entity itself is not
 		// applied and no dialog opens.
-		if (hasActionableMessage(entity)) {
+		if (hasErrorMessage(entity)) {
 			showModelMessages(entity);
 		} else if (update instanceof RankingAlliancesEntity) {
 			applyEntity((RankingAlliancesEntity) update);

@@ -132,13 +132,13 @@ public class RankingPlayersView extends
 
 		private void preparePlayerName(TextView view, PlayersItem item) {
 			final int tempId = item.getId();
-			view.setText(item.getName());
+			view.setText(item.name);
 			view.setTag(Integer.valueOf(tempId));
 			UIUtils.initClickableText(getActivity(), view, listener, true);
 		}
 
 		protected void prepareThirthColumn(View view, PlayersItem item) {
-			final String allianceName = item.getAllianceName();
+			final String allianceName = item.allianceName;
 			// A player without an alliance gets empty text in this column.
 			if (allianceName == null) {
 				((TextView) view).setText("");
@@ -169,13 +169,13 @@ public class RankingPlayersView extends
 		}
 		@Override
 		protected void prepareThirthColumn(View view, PlayersItem item) {
-			final int points = item.getMilitaryPoints();
+			final int points = item.militaryPoints;
 			((TextView) view).setText(NumberUtils.formatResource(points));
 		}
 
 		@Override
 		protected void prepareFourthColumn(View view, PlayersItem item) {
-			final int honerPoints = item.getHonor();
+			final int honerPoints = item.honor;
 			((TextView) view).setText(NumberUtils.formatResource(honerPoints));
 		}
 	}
@@ -189,7 +189,7 @@ public class RankingPlayersView extends
 		protected void prepareThirthColumn(View view, PlayersItem item) {
 			// Column three in this layout is an ImageView, so the cast differs from the TextView
 			// used by the parent provider.
-			final int playerStatus = item.getStatus();
+			final int playerStatus = item.status;
 			((ImageView) view).setImageResource(IconUtils
 					.getProfileStatusIcon(playerStatus));
 		}
@@ -203,7 +203,7 @@ public class RankingPlayersView extends
 			// re-enabled only when the item has something to show.
 			medals.setClickable(false);
 			
-			int medalType = item.getShowMedalType();
+			int medalType = item.showMedalType;
 			// A medal type of 0 means no medal, so the placeholder image is shown instead.
 			if (medalType != 0) {
 				medals.setImageResource(IconUtils.getMedalIcon(medalType));
@@ -221,7 +221,7 @@ public class RankingPlayersView extends
 			
 			ImageView battlesOfTheDay = (ImageView)view.findViewById(R.id.battles_of_the_day);
 			battlesOfTheDay.setClickable(false);
-			final int count = item.getBattlesOfTheDayCount();
+			final int count = item.battlesOfTheDayCount;
 			// A count of 0 shows the placeholder. Any other count picks its icon through
 			// IconUtils.
 			if (count != 0) {
@@ -244,7 +244,7 @@ public class RankingPlayersView extends
 			message.setClickable(false);
 			// An empty description means no message, and getPlayerDescription must not return null
 			// here.
-			if (!item.getPlayerDescription().equals("")) {
+			if (!item.playerDescription.equals("")) {
 				message.setImageResource(R.drawable.img_ranking_message);
 				message.setClickable(true);
 				message.setOnClickListener(new AbstractOnClickListener() {
@@ -260,7 +260,7 @@ public class RankingPlayersView extends
 		}
 
 		private void createMessageDialog(PlayersItem item) {
-			BaseDialog endOfEra = DialogFactory.createSettingsDialog(item.getName(), item.getPlayerDescription(), null);
+			BaseDialog endOfEra = DialogFactory.createSettingsDialog(item.name, item.playerDescription, null);
 			endOfEra.setOnCloseListener(new OnDialogClosedListener() {
 
 				@Override
@@ -274,7 +274,7 @@ public class RankingPlayersView extends
 
 		private void crateBattelsOfTheDayDialog(PlayersItem item) {
 			Bundle args = BattlesOfTheDayDialog
-					.createBattlesOfTheDayDialog(item.getBattlesOfTheDay(),item.getName());
+					.createBattlesOfTheDayDialog(item.battlesOfTheDay,item.name);
 			BaseDialog dialog = DialogFactory.createDialog(
 					BattlesOfTheDayDialog.class, args, null);
 			dialog.setOnCloseListener(new OnDialogClosedListener() {
@@ -289,7 +289,7 @@ public class RankingPlayersView extends
 		
 		private void crateMedalsDialog(PlayersItem item) {
 			Bundle args = MedalsDialog
-					.createBattlesOfTheDayDialog(item.getMedals(),item.getName());
+					.createBattlesOfTheDayDialog(item.medals,item.name);
 			BaseDialog dialog = DialogFactory.createDialog(
 					MedalsDialog.class, args, null);
 			dialog.setOnCloseListener(new OnDialogClosedListener() {
@@ -378,7 +378,7 @@ public class RankingPlayersView extends
 		top.setOnClickListener(listener);
 		buttonsList.add(top);
 
-		final boolean isMyRankAvailable = model.getIsMyRankAvailable();
+		final boolean isMyRankAvailable = model.isMyRankAvailable;
 		if (isMyRankAvailable) {
 			final Button myRank = new Button(getActivity());
 			myRank.setText(R.string.ranking_my_rank);
@@ -431,7 +431,7 @@ public class RankingPlayersView extends
 		showModelMessages(entity);
 		// Messages and errors are shown first, and then an erroneous entity stops all further
 		// handling.
-		if (hasError(entity)) {
+		if (hasErrorMessage(entity)) {
 			return;
 		}
 		if (update instanceof RankingPlayersEntity) {

@@ -302,7 +302,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
         // Model messages are shown first. A dialog opens only when none of them is actionable.
         showHeader2();
         showModelMessages((BaseEntity) model);
-        if (!hasActionableMessage((BaseEntity) model)) {
+        if (!hasErrorMessage((BaseEntity) model)) {
             if (model instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity model1 = (RankingPlayersDialogEntity)model;
                 PlayerProfileController playerProfileController = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);

@@ -111,7 +111,7 @@ public class PlayerSearchView extends MapSearchBaseView  implements
 			Object source, Bundle params) {
 		stopLoader();
 		showModelMessages((BaseEntity) source);
-		if (!hasActionableMessage((BaseEntity) source)) {
+		if (!hasErrorMessage((BaseEntity) source)) {
 			if (source instanceof CheckForAppropriatePersonEntity) {
 				CheckForAppropriatePersonEntity result = (CheckForAppropriatePersonEntity) source;
 				if (result.hasAppropriateMember) {

@@ -198,24 +198,24 @@ public class SettingsView
 		customHandler.removeCallbacks(updateTimerThread);
 		if(isInTutorial) {
 			showOnlyLogOut();
-			time = model.getServerTime();
+			time = model.serverTime;
 			customHandler.postDelayed(updateTimerThread, 1000);
 		} else {
-			if (!model.getEraIsOver()) {
+			if (!model.eraIsOver) {
 
-				time = model.getServerTime();
+				time = model.serverTime;
 				customHandler.postDelayed(updateTimerThread, 1000);
 
-				if (model.getCanActivateIncognito()) {
-					if (!model.isInVacationMode()) {
+				if (model.canActivateIncognito) {
+					if (!model.isInVacationMode) {
 						prepareTimeInfo();
 
-						if (model.getIncognitoIsOn()) {
+						if (model.incognitoIsOn) {
 
 							// 180 is THREE_MINUTES; within the last three minutes, incognito can
 							// be acted on again and the up timer is shown.
-							if (model.getIncognitoTime() >= 0
-									&& model.getIncognitoTime() <= 180) {
+							if (model.incognitoTime >= 0
+									&& model.incognitoTime <= 180) {
 								bIncognito.setVisibility(View.VISIBLE);
 
 								upTimerHolder.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class SettingsView
 						showOnlyLogOut();
 					}
 				} else {
-					if (model.getIncognitoIsOn()) {
+					if (model.incognitoIsOn) {
 						prepareTimeInfo();
 
 						upTimerHolder.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class SettingsView
 
 	private void createEndOfEraDialog() {
 		String title = getStringRes(R.string.settings_end_of_era);
-		String message = model.getEndOfEraMessage();
+		String message = model.endOfEraMessage;
 
 		BaseDialog endOfDialog = DialogFactory.createTitleDialog(title, message,
 				null);
@@ -346,7 +346,7 @@ public class SettingsView
 		
 		// List order follows the order items are added. Vacation mode drops volume, the account
 		// items and "other", leaving realm and language.
-		if (!model.isInVacationMode()) {
+		if (!model.isInVacationMode) {
 			HomeScreenListItem volume = new HomeScreenListItem(
 					R.string.volume_control, R.drawable.img_home_sound,
 					VOLUME);
@@ -364,10 +364,10 @@ public class SettingsView
 		items.add(language);
  
 
-		if (!model.getEraIsOver() && !model.isInVacationMode() && !isInTutorial) {
+		if (!model.eraIsOver && !model.isInVacationMode && !isInTutorial) {
 
 			// Partner accounts get no password or email items.
-			if(!model.getIsFromPartner()) {
+			if(!model.isFromPartner) {
 				HomeScreenListItem changePassword = new HomeScreenListItem(
 						R.string.settings_change_password,
 						R.drawable.img_home_change_password, CHANGE_PASSWORD);
@@ -384,7 +384,7 @@ public class SettingsView
 
 			items.add(solbeLia);
 			
-			int visitsCount =  model.getBabysitterVisitCount();
+			int visitsCount =  model.babysitterVisitCount;
 			// The visit count badge is shown as 0 when the current user is a babysitter.
 			if(PelriRelV6App.isBabySitter()) {
 				visitsCount = 0;
@@ -405,7 +405,7 @@ public class SettingsView
 			items.add(councilOfPrincipals);
 		}
 		
-		if(!model.isInVacationMode()) {
+		if(!model.isInVacationMode) {
 			HomeScreenListItem other = new HomeScreenListItem(
 					R.string.settings_other,R.drawable.img_home_others, OTHER);
 			items.add(other);
@@ -416,10 +416,10 @@ public class SettingsView
 	}
 
 	private void prepareTimeInfo() {
-		int timeLeft = model.getIncognitoTime();
+		int timeLeft = model.incognitoTime;
 		int timeForTimer = timeLeft * 1000;
 
-		if (model.getIncognitoIsOn()) {
+		if (model.incognitoIsOn) {
 			// 3 minutes
 			if (timeLeft > THREE_MINUTES) {
 				// With more than three minutes left, the countdown goes in the left timer. With

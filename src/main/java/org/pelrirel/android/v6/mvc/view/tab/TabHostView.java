@@ -479,7 +479,7 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	protected boolean getShouldBeScrollable() {
+	protected boolean isStateTransitionEnabled() {
 		// view should not be scrollable
 		return false;
 	}

@@ -34,7 +34,7 @@ public class TavernHomeView extends ListScreen {
     }
 
     @Override
-    public final Object[] loadItems() {
+    public final ListItem[] loadItems() {
         // The list is rebuilt on every load. Clearing it first keeps rows from being added twice.
         menuItems.clear();
         menuItems.add(new ListItem(R.string.premium_10_hour_production,
@@ -77,18 +77,17 @@ public class TavernHomeView extends ListScreen {
         return getStringRes(R.string.view_title_tavern);
     }
 
-    @Override
     protected final void onItemClick(View view, int position, Object item) {
-        onListItemClick(view, position, (ListItem) item);
+        onItemClick(view, position, (ListItem) item);
     }
 
     @Override
-    protected final void onListItemClick(View view, int position, ListItem item) {
-        super.onListItemClick(view, position, item);
+    public final void onItemClick(View view, int position, ListItem item) {
+        super.onItemClick(view, position, item);
         // The layout stays disabled while the chosen screen loads. An unknown id starts nothing,
         // so the default branch enables it again.
         disableLayout();
-        switch (item.id) {
+        switch (item.itemId) {
         case 1:
             ((MiscOffersController) this.controller)
                     .showPremiumIncome();

@@ -30,7 +30,7 @@ public class CydaRioView extends ListScreen {
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final ListItem[] loadItems() {
 		// Clearing first keeps repeated loads from stacking duplicate rows.
 		items5.clear();
 		// A null model or a null or empty tabs array gives an empty list.

@@ -49,7 +49,7 @@ public class BattlesView extends
     }
 
     @Override
-    protected final void fillItemView(View view, int position,
+    public final void bindItemView(View view, int position,
             Object data) {
         BattlesItem item = (BattlesItem) data;
         TextView attackText = (TextView) view.findViewById(R.id.attack_text);
@@ -81,12 +81,12 @@ public class BattlesView extends
     
 
     @Override
-    protected final void onItemSelected(View view,
+    public final void onItemClicked(View view,
             int position, Object data) {
         
         BattlesItem battle = (BattlesItem) data;
         // The item passed to super is the same object as data, only cast.
-        super.onItemSelected(view, position, battle);
+        super.onItemClicked(view, position, battle);
         int reportId = battle.getReportId();
         ((AllianceWarReportController) controller).loadRalleNex(reportId);
     }
@@ -161,14 +161,14 @@ public class BattlesView extends
         if (result != null) {
             stopLoader();
             showModelMessages((BaseEntity) result);
-            if (!hasActionableMessage((BaseEntity) result)
+            if (!hasErrorMessage((BaseEntity) result)
                     && (result instanceof WarBattlesEntity)) {
                 WarBattlesEntity entity = (WarBattlesEntity) result;
                 lastPage = entity.isLastPage;
                 battles.addAll(Arrays.asList(entity.battles));
                 updateSettlementInfo();
                 // The adapter gets the full accumulated array, not just the new page.
-                adapter.setItems(battles
+                adapter4.setItems(battles
                         .toArray(new BattlesItem[battles.size()]));
             }
         }

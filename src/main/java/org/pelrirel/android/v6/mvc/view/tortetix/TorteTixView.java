@@ -161,7 +161,7 @@ public class TorteTixView extends
 						public final void onClick(View v) {
 							// Loading is shown before the request. The battles result comes back
 							// through the update listener set in onRefreshUi.
-							TorteTixView.this.showLoading();
+							TorteTixView.this.startLoader();
 							controller.loadWarBattles2(warId);
 						}
 					});
@@ -270,7 +270,7 @@ public class TorteTixView extends
 
 				@Override
 				public final void onClick(View v) {
-					TorteTixView.this.showLoading();
+					TorteTixView.this.startLoader();
 					controller.openAlliance(allianceId);
 				}
 			});

@@ -61,8 +61,8 @@ public class TournamentsView extends BaseSelectableListFragment {
     public final void applyParams(Bundle params) {
         super.applyParams(params);
 
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
 
         ((TournamentsController)controller).loadTournaments();
 
@@ -76,8 +76,8 @@ public class TournamentsView extends BaseSelectableListFragment {
         boolean hasFocus = activity != null && activity.hasWindowFocus();
 
         if(hasFocus) {
-            disableViewRoot();
-            disableRootIfEnabled();
+            disableLayout();
+            disableLayout();
 
             ((TournamentsController)controller).loadTournaments();
         }
@@ -125,8 +125,8 @@ public class TournamentsView extends BaseSelectableListFragment {
         // Header rows and null cannot be opened.
         if(tournament != null && !(tournament instanceof TitleRow)) {
 
-            disableRootIfEnabled();
-            disableViewRoot();
+            disableLayout();
+            disableLayout();
 
             // A status value of 2 is passed to the callback as finished.
             boolean finished = tournament.getStatus() == 2;

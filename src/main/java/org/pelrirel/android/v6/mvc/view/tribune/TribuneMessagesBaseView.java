@@ -34,13 +34,13 @@ import org.pelrirel.android.v6.util.ViewUtils;
  * the input and send button and is shown only when the model allows posting. Subclasses give the
  * title and decide how a report link opens.
  */
-public abstract class TribuneMessagesBaseView<T extends Controller & AnnouncementsActions> extends PagedListFragment<T> implements MapController.ViewResultListener, ViewUtils.OnUrlClickListener {
+public abstract class TribuneMessagesBaseView<T extends Controller & AnnouncementsActions> extends PagedListFragment<TribuneAnnouncementsEntity, T, ItemsItem> implements MapController.ViewResultListener, ViewUtils.OnUrlClickListener {
     EditText messageInput;
     private Button sendButton;
     private List<ItemsItem> messages;
 
     @Override
-    protected final void bindItemView(View view, int position, Object data) {
+    public final void bindItemView(View view, int position, ItemsItem data) {
         final ItemsItem anAnnouncement = (ItemsItem) data;
         TextView time = (TextView) view
                 .findViewById(R.id.message_time);
@@ -93,7 +93,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final ItemsItem[] loadItems() {
         // Null or empty gives an empty array, never null.
         if (messages == null || messages.size() == 0) {
             return new TribuneAnnouncementsEntity.ItemsItem[0];
@@ -104,7 +104,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         controller.setUpdateListener(this);
         listView.setDivider(null);
@@ -138,34 +138,34 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     }
 
     @Override
-    protected final int getItemsPerPage() {
+    public final int getItemsPerPage() {
         return 10;
     }
 
     @Override
-    protected final void loadPage(int page) {
+    public final void loadPage(int page) {
         ((AnnouncementsActions) controller).loadAnnouncements3(page);
     }
 
     @Override
-    protected final boolean isLoading2() {
+    public final boolean isLoading2() {
         return ((TribuneAnnouncementsEntity) model).isLast;
     }
 
     @Override
-    protected final int getFirstPageIndex() {
+    public final int getFirstPageIndex() {
         // Pages start at 1, the same index onViewResult asks for when it reloads with
         // showAnnouncements(1).
         return 1;
     }
 
     @Override
-    protected final int getFooterLayoutRes() {
+    public final int getFooterLayoutRes() {
         return R.layout.footer_tribune_announcements;
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         // The copy must come before super.onRefreshUi(), since the base refresh reads the rows
         // through loadItems.
         messages.clear();
@@ -179,7 +179,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
 
         // Scrolls to the last delivered item. For example, 10 items scroll to position 9.
         if (!messages.isEmpty() && ((TribuneAnnouncementsEntity) model).items != null) {
-            scrollToPosition(((TribuneAnnouncementsEntity) model).items.length - 1);
+            listView.setSelection(((TribuneAnnouncementsEntity) model).items.length - 1);
         }
 
         if (((TribuneAnnouncementsEntity) model).canPost) {
@@ -190,11 +190,10 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     }
 
     @Override
-    protected final int getItemLayoutId(int position) {
+    public final int getLayoutResForViewType(int position) {
         return R.layout.list_item_messages_private_conversation;
     }
 
-    @Override
     protected final boolean isRefreshable() {
         return false;
     }
@@ -207,7 +206,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
     public final <E extends Serializable, C extends Controller> void onViewResult(Object methodId, Bundle data) {
         stopLoader();
         showModelMessages((BaseEntity) methodId);
-        if (!hasActionableMessage((BaseEntity) methodId)) {
+        if (!hasErrorMessage((BaseEntity) methodId)) {
             // A player profile result opens PlayerDialog. Closing it restarts the tab, and button
             // 2 invites the player.
             if (methodId instanceof RankingPlayersDialogEntity) {
@@ -245,7 +244,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
             if (methodId instanceof TribuneAnnouncementsEntity) {
                 final TribuneAnnouncementsEntity newEntity = (TribuneAnnouncementsEntity) methodId;
                 // An info message with no items empties the list and reloads from the first page.
-                if (hasInfoMessage(newEntity)
+                if (hasToastMessage(newEntity)
                         && (newEntity.items == null || newEntity.items.length == 0)) {
                     messages.clear();
                     ((AnnouncementsActions) controller)

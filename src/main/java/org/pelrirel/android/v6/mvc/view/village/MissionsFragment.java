@@ -94,7 +94,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	@Override
 	public final void onViewPaused() {
 		super.onViewPaused();
-		((CountdownAdapter) adapter).timerRunning = false;
+		((CountdownAdapter) adapter4).timerRunning = false;
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class MissionsFragment extends CountdownListScreen implements
 	private int emptyCount;
 
 	@Override
-	public final void onItemSelected(Object item) {
+	public final void onItemClicked(Object item) {
 		IMissionItem selectedMission = (IMissionItem) item;
 		if (currentMission == null) {
 			currentMission = selectedMission;
@@ -233,9 +233,9 @@ public class MissionsFragment extends CountdownListScreen implements
 				}
 				handler.postDelayed(refreshTask, 200);
 			} else {
-				((CountdownAdapter) adapter).timerRunning = false;
-				adapter = this.createAdapter();
-				listView.setAdapter(adapter);
+				((CountdownAdapter) adapter4).timerRunning = false;
+				adapter4 = this.createAdapter();
+				listView.setAdapter(adapter4);
 
 				// Without an alliance there is nothing to switch to: it forces the personal tab,
 				// hides the tab header and replaces its height with a dp9 top margin.

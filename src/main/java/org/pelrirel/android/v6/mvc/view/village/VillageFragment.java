@@ -410,7 +410,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					((HomeController) controller).openEvlaViaBattle(bundle);
 					break;
 				case 4:
-					showMessage(getStringRes(R.string.service_call_failed));
+					showNoticeDialog(getStringRes(R.string.service_call_failed));
 					break;
 				default:
 					break;
@@ -452,7 +452,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		initUiOnce(view);
 		disableLayout();
 		if (onViewCreatedListener != null) {
-			onViewCreatedListener.onViewCreated();
+			onViewCreatedListener.onModelReady();
 		}
 		return view;
 	}
@@ -1242,7 +1242,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 				String appUpdateMsg = model.getUpdateAppMessage();
 				if (appUpdateMsg != null) {
-					showAppUpdateMessage(appUpdateMsg, true);
+					showUpgradeDialog(appUpdateMsg, true);
 				} else if (model.isReturningEmperor()) {
 					String title = getStringRes(R.string.welcome_back);
 					String msg = model.getWelcomeBackMessage();
@@ -1551,7 +1551,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		}
 		updateFyberWidget();
 
-		setupChestWidget(model.blueChest,
+		setupChestWidget(model.getBlueChest(),
 				blueChestIcon,
 				blueCasketTimer,
 				R.raw.blue_chest_jump,
@@ -1559,7 +1559,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				R.drawable.chest_blue_open,
 				R.drawable.chest_blue_closed);
 
-		setupChestWidget(model.redChest,
+		setupChestWidget(model.getRedChest(),
 				redChestIcon,
 				redCasketTimer,
 				R.raw.red_chest_jump,
@@ -2665,7 +2665,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
 				dismissRegisterDialog();
 
-				if (!hasActionableMessage(entity)) {
+				if (!hasErrorMessage(entity)) {
 					if (params == null) {
 						params = new Bundle();
 					}
@@ -2677,7 +2677,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		} else if (!isRegisterDialogShowing()) {
 			if (output instanceof MissionsEntity) {
 				MissionsEntity missions = (MissionsEntity) output;
-				if (hasActionableMessage(missions)) {
+				if (hasErrorMessage(missions)) {
 					showModelMessages(missions);
 					enableLayout();
 				} else {
@@ -2688,7 +2688,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 			} else if (output instanceof ActivityLogEntity) {
 				ActivityLogEntity log = (ActivityLogEntity) output;
-				if (!hasActionableMessage(log)) {
+				if (!hasErrorMessage(log)) {
 					ConfigurableDialog activityLogDialog = DialogFactory
 							.createDialog(ActivityLogDialog.class, new Bundle(), null);
 					((ActivityLogDialog) activityLogDialog).activityLogEntity = log;
@@ -2859,7 +2859,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					timeLeft = TimeUtils.parseDurationSeconds(timer);
 				}
 				isProcessingClick = false;
-				showOnlineRewardDialog(model.redChest.onlineRewardId, timeLeft);
+				showOnlineRewardDialog(model.getRedChest().onlineRewardId, timeLeft);
 				break;
 			}
 			case R.id.village_blue_casket_widget_icon: {
@@ -2869,7 +2869,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					timeLeft = TimeUtils.parseDurationSeconds(timer);
 				}
 				isProcessingClick = false;
-				showOnlineRewardDialog(model.blueChest.onlineRewardId, timeLeft);
+				showOnlineRewardDialog(model.getBlueChest().onlineRewardId, timeLeft);
 				break;
 			}
 			case R.id.village_widget_tavern:

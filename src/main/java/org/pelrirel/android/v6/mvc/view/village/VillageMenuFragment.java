@@ -26,7 +26,7 @@ public class VillageMenuFragment extends ListScreen {
 	}
 
 	@Override
-	public final Object[] loadItems() {
+	public final ListItem[] loadItems() {
 		List<ListItem> menuItems = new LinkedList<ListItem>();
 		// from_view 1 gives help and logout only; 2 adds profile and change realm. A missing or
 		// any other value gives the full default list.
@@ -120,7 +120,7 @@ public class VillageMenuFragment extends ListScreen {
 	}
 
 	@Override
-	public final void bindItemView(View menuItemView, int position, Object item) {
+	public final void onItemClicked(View menuItemView, int position, ListItem item) {
 		onMenuItemClick(menuItemView, position, (ListItem) item);
 	}
 

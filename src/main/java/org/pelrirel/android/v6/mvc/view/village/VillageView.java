@@ -256,7 +256,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         initRoot(view);
         onChildLayoutReady(view);
         if (onViewCreatedListener != null) {
-            onViewCreatedListener.onViewCreated();
+            onViewCreatedListener.onModelReady();
         }
         return view;
     }
@@ -499,7 +499,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         Class dialogClass = NewRealmDialog.class;
         String greetingText = getStringRes(R.string.new_realm);
         String message = model.getNewRealmPromotionMessage();
-        Bundle bundle = NewRealmDialog.createDialogArgs(greetingText, message);
+        Bundle bundle = NewRealmDialog.getStringArg(greetingText, message);
         BaseDialog dialog = DialogFactory.createDialog(dialogClass, bundle, new BaseDialog.DialogButtonListener() {
             @Override
             public void onDialogButtonClick(BaseDialog dialog, Bundle result, int button) {
@@ -1035,7 +1035,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         // trade post or military post, or any alliance castle or rally point. A single province
         // with nothing else hides and closes it.
         if (hasMultipleHoldings() || hasAllianceHoldings()) {
-            holdingsView.update(model);
+            holdingsView.updateModel(model);
             if (!leftDrawer.isOpened()) {
                 rightDrawer.setVisibility(View.VISIBLE);
             }
@@ -1368,7 +1368,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     public void onTileTap(Integer tileId, int tileType, int isometricX, int isometricY) {
         // Taps on the root are blocked while a building screen opens. A tile type that opens
         // nothing re-enables them in the default branch, and onPause re-enables them as well.
-        disableRoot();
+        disableLayout();
         switch (tileType) {
         case LUMBER_MILL:
         case IRON_MINE:
@@ -1711,14 +1711,14 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         if (existing == null) {
             if (update instanceof MissionsEntity) {
                 MissionsEntity missions = (MissionsEntity) update;
-                if (hasError(missions)) {
+                if (hasErrorMessage(missions)) {
                     showModelMessages(missions);
                 } else {
                     updateMissions(missions);
                 }
             } else if (update instanceof ActivityLogEntity) {
                 ActivityLogEntity activityLog = (ActivityLogEntity) update;
-                if (!hasError(activityLog)) {
+                if (!hasErrorMessage(activityLog)) {
                     showActivityLogDialog(activityLog);
                 }
             }

@@ -225,15 +225,15 @@ public class ChangeRealmView extends
 
 			TextView babysatName = (TextView) child
 					.findViewById(R.id.babysat_player_name);
-			String playerName = wpi.getUserName();
+			String playerName = wpi.userName;
 			babysatName.setText(playerName);
 
 			TextView babysatWorld = (TextView) child
 					.findViewById(R.id.babysat_player_world);
-			String worldName = wpi.getName();
+			String worldName = wpi.name;
 			babysatWorld.setText(worldName);
 
-			String worldSpeed = wpi.getSpeed();
+			String worldSpeed = wpi.speed;
 			TextView babysatWorldSpeed = (TextView) child
 					.findViewById(R.id.babysat_player_world_speed);
 			babysatWorldSpeed.setText(worldSpeed);
@@ -244,34 +244,34 @@ public class ChangeRealmView extends
 					.setOnClickListener(new AbstractView<ZendaZoEntity, ZendaZoController>.AbstractOnClickListener() {
 						@Override
 						public void onClickInternal(View v) {
-							int realmId = wpi.getId();
-							int userId = wpi.getUserId();
-							int playerId = wpi.getPlayerId();
-							String playerName = wpi.getUserName();
+							int realmId = wpi.id;
+							int userId = wpi.userId;
+							int playerId = wpi.playerId;
+							String playerName = wpi.userName;
 
 							// The realm state is cleared before the locale, babysitter flag and
 							// view config for the chosen realm are set.
 							PelriRelV6App.clearRealmState();
-							CustomLocaleUtil.setLocale(wpi.getLanguageInfo()
-									.getCode(), wpi.getRulesId());
+							CustomLocaleUtil.setLocale(wpi.languageInfo
+									.getCode(), wpi.rulesId);
 							PelriRelV6App.setIsBabySitter(true);
 
-							if (wpi.getIsLegacyRealm()) {
+							if (wpi.isLegacyRealm) {
 								handleLegacyRealm();
 							} else {
-								if (wpi.getIsInVacationMode()) {
+								if (wpi.isInVacationMode) {
 									controller.loadBabysatRealmInVacationMode(
 											realmId, userId, playerId,
 											playerName);
 								} else {
-									if (wpi.getIsRealmEnded()) {
+									if (wpi.isRealmEnded) {
 										controller.loadBabysatZalbeTec(realmId,
 												userId, playerId, playerName);
 									} else {
 										// Only a normal load takes the view config and blocks the
 										// screen. The vacation and ended-realm branches do
 										// neither.
-										viewConfig = wpi.getViewConfig();
+										viewConfig = wpi.viewConfig;
 										blockScreen();
 										controller.loadBabysatRealm(realmId,
 												userId, playerId, playerName);
@@ -307,17 +307,17 @@ public class ChangeRealmView extends
 
 			TextView realmInMaintenanceName = (TextView) child
 					.findViewById(R.id.maintenance_realm_name);
-			String worldName = rim.getName();
+			String worldName = rim.name;
 			realmInMaintenanceName.setText(worldName);
 
 			TextView realmInMaintenanceRestart = (TextView) child
 					.findViewById(R.id.maintenance_realm_restart);
-			String dateRestarted = rim.getDateRestarted();
+			String dateRestarted = rim.dateRestarted;
 			realmInMaintenanceRestart.setText(dateRestarted);
 
 			TextView realmInMaintenanceSpeed = (TextView) child
 					.findViewById(R.id.maintenance_realm_speed);
-			String worldSpeed = rim.getSpeed();
+			String worldSpeed = rim.speed;
 			realmInMaintenanceSpeed.setText(worldSpeed);
 
 			if (position == lastRealmInMaintenanceNumber) {
@@ -338,17 +338,17 @@ public class ChangeRealmView extends
 
 			TextView newRealmName = (TextView) child
 					.findViewById(R.id.new_realm_name);
-			String worldName = rim.getName();
+			String worldName = rim.name;
 			newRealmName.setText(worldName);
 
 			TextView newRealmSpeed = (TextView) child
 					.findViewById(R.id.new_realm_speed);
-			String worldSpeed = rim.getSpeed();
+			String worldSpeed = rim.speed;
 			newRealmSpeed.setText(worldSpeed);
 
 			TextView newRealmStart = (TextView) child
 					.findViewById(R.id.new_realm_start_date);
-			String dateStarted = rim.getDateStarted();
+			String dateStarted = rim.dateStarted;
 			newRealmStart.setText(dateStarted);
 
 			Button newRealmRegister = (Button) child
@@ -358,17 +358,17 @@ public class ChangeRealmView extends
 						@Override
 						public void onClickInternal(View v) {
 
-							if (rim.getIsLegacyRealm()) {
+							if (rim.isLegacyRealm) {
 								handleLegacyRealm();
 							} else {
 								// Clears the previous realm before the new realm's rules id is
 								// stored as the realm type.
 								PelriRelV6App.clearRealmState();
 								
-								int realmId = rim.getId();
+								int realmId = rim.id;
 								PelriRelV6App.setRealmType(rim
 										.getRulesId());
-								viewConfig = rim.getViewConfig();
+								viewConfig = rim.viewConfig;
 								blockScreen();
 
 								controller.loadNewRealm(realmId);
@@ -389,16 +389,16 @@ public class ChangeRealmView extends
 					null);
 			TextView realmName = (TextView) child
 					.findViewById(R.id.player_realm_name);
-			String worldName = pri.getName();
+			String worldName = pri.name;
 			realmName.setText(worldName);
 
 			TextView realmSpeed = (TextView) child.findViewById(R.id.player_realm_speed);
-			String worldSpeed = pri.getSpeed();
+			String worldSpeed = pri.speed;
 			realmSpeed.setText(worldSpeed);
 
 			TextView lastLoginTV = (TextView) child
 					.findViewById(R.id.player_realm_login_date);
-			String lastLogin = pri.getLastLogin();
+			String lastLogin = pri.lastLogin;
 			lastLoginTV.setText(lastLogin);
 
 			Button login = (Button) child.findViewById(R.id.player_realm_login);
@@ -407,21 +407,21 @@ public class ChangeRealmView extends
 				public void onClickInternal(View v) {
 					PelriRelV6App.clearRealmState();
 					CustomLocaleUtil.setLocale(
-							pri.getLanguageInfo().getCode(), pri.getRulesId());
+							pri.languageInfo.code, pri.rulesId);
 					int realmId = pri.getId();
-					if (pri.getIsLegacyRealm()) {
+					if (pri.isLegacyRealm) {
 						handleLegacyRealm();
 					} else {
-						if (pri.getIsInVacationMode()) {
+						if (pri.isInVacationMode) {
 							controller.loadVacationModeScreen(realmId);
 						} else {
-							if (pri.getIsRealmEnded()) {
+							if (pri.isRealmEnded) {
 								// Only the ended-realm path stores the realm id here before
 								// loading.
 								PelriRelV6App.setRealmId(realmId);
 								controller.loadZalbeTec(realmId);
 							} else {
-								viewConfig = pri.getViewConfig();
+								viewConfig = pri.viewConfig;
 								blockScreen();
 								controller.loadPlayerRealm(realmId);
 							}

@@ -55,7 +55,7 @@ public class AllianceCandidatesFragment extends
 	private TwoColumnsLayout actionsLayout;
 
 	@Override
-	protected void bindItem(View view, int position, Object item) {
+	public void bindItemView(View view, int position, Object item) {
 		final CandidatesEntity.Candidate candidate = (CandidatesEntity.Candidate) item;
 		TextView userNameView = (TextView) view.findViewById(R.id.user_name);
 		// The tag must be an Integer, because onClick unboxes it with an (Integer) cast.
@@ -101,11 +101,10 @@ public class AllianceCandidatesFragment extends
 	}
 
 	@Override
-	protected int getItemLayoutId(int viewType) {
+	public int getLayoutResForViewType(int viewType) {
 		return R.layout.alliance_candidate_item;
 	}
 
-	@Override
 	protected boolean shouldShowTitleBar() {
 		return false;
 	}
@@ -336,7 +335,7 @@ public class AllianceCandidatesFragment extends
 								// 111 is the confirming button
 								if (id == 111 && selectedCandidate != null) {
 									((AllianceCandidatesController) controller)
-											.declineApplication2((int) selectedCandidate.userId);
+											.declineApplication((int) selectedCandidate.userId);
 									hideFooter();
 								}
 							}
@@ -397,7 +396,7 @@ public class AllianceCandidatesFragment extends
 				final RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) result;
 				WeldaTecController controller = (WeldaTecController) ControllerFactory
 						.createController(AllianceDialog.class);
-				controller.setCallback((Controller.AppController) getActivity());
+				controller.setCallback((Controller.ControllerCallback) getActivity());
 				ConfigurableDialog allianceDialog = DialogFactory
 						.createModelControllerDialog(AllianceDialog.class,
 								allianceEntity, controller, resultArgs, null);
@@ -415,7 +414,7 @@ public class AllianceCandidatesFragment extends
 			} else {
 				PlayerProfileController playerController = (PlayerProfileController) ControllerFactory
 						.createController(PlayerDialog.class);
-				playerController.setCallback((Controller.AppController) getActivity());
+				playerController.setCallback((Controller.ControllerCallback) getActivity());
 				ConfigurableDialog playerDialog = DialogFactory
 						.createModelControllerDialog(PlayerDialog.class,
 								entity, playerController, resultArgs, null);
@@ -465,7 +464,7 @@ public class AllianceCandidatesFragment extends
 				// afterwards, so the list does not jump to the top.
 				int firstVisibleItemPosition = listView
 						.getFirstVisiblePosition();
-				reloadItems();
+				refreshData2();
 				listView.smoothScrollToPosition(firstVisibleItemPosition);
 				enableLayout();
 				// currentPage moves forward only after a page merges successfully.

@@ -3,8 +3,8 @@ package org.pelrirel.android.v6.mvcfork.alliance.application;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class AllianceLogDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected SoundButton createButton(String label, int id,
+	public SoundButton createButton(String label, int id,
 			boolean isEnabled, Drawable drawable) {
 		SoundButton button = super
 				.createButton(label, id, isEnabled, drawable);
@@ -59,7 +59,7 @@ public final class AllianceLogDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected List<Button> getButtons() {
+	public List<Button> getButtons() {
 		// AllianceCandidatesFragment's button listener matches on ids 102 and 103.
 		List<Button> buttonList = new ArrayList<Button>();
 		// 102 accepts and 103 declines the candidate
@@ -83,7 +83,7 @@ public final class AllianceLogDialog extends ConfigurableDialog {
 	}
 
 	@Override
-	protected void onContentCreated(View contentView) {
+	public void onContentCreated(View contentView) {
 		super.onContentCreated(contentView);
 		ViewGroup container = (ViewGroup) contentView
 				.findViewById(R.id.view_to_insert_non_scrollable);

@@ -39,7 +39,7 @@ public final class CoverLetterDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected final void onContentCreated(View contentView) {
+    public final void onContentCreated(View contentView) {
         super.onContentCreated(contentView);
         ViewGroup ll = contentView.findViewById(R.id.view_to_insert_non_scrollable);
         TextView textView = new TextView(getContext());
@@ -66,7 +66,7 @@ public final class CoverLetterDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected final SoundButton createButton(String text, int id, boolean closeOnClick, Drawable bg) {
+    public final SoundButton createButton(String text, int id, boolean closeOnClick, Drawable bg) {
         SoundButton button = super.createButton(text, id, closeOnClick, bg);
         // A null background leaves whatever the base class set.
         if (bg != null) {
@@ -84,7 +84,7 @@ public final class CoverLetterDialog extends ConfigurableDialog {
     }
 
     @Override
-    protected final List<Button> getButtons() {
+    public final List<Button> getButtons() {
         List<Button> buttons = new ArrayList<>();
         // Ids 102, 103 and 104 tell the three buttons apart in click handling. Keep them distinct.
         addButton(buttons, R.string.alliance_accept, 102, R.drawable.button_positive_selector);

@@ -32,7 +32,6 @@ public class SolbeToFragment extends
 	public SolbeToFragment() {
 		baseFooterLayout = R.layout.view_footer_alliance_application;	}
 
-	@Override
 	protected boolean shouldShowTitleBar() {
 		return false;
 	}

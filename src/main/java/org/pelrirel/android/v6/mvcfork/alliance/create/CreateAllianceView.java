@@ -39,7 +39,7 @@ public class CreateAllianceView extends TabFragment<CreateJoinAllianceEntity, Al
     }
 
     @Override
-    protected final void onChildLayoutReady(View childLayout) {
+    public final void onChildLayoutReady(View childLayout) {
         controller.setUpdateListener(this);
         // The name is read when the button is pressed, so the field is assigned below before any
         // click can happen.
@@ -76,7 +76,7 @@ public class CreateAllianceView extends TabFragment<CreateJoinAllianceEntity, Al
     }
 
     @Override
-    protected final void onRefreshUi() {
+    public final void onRefreshUi() {
         int price = model.goldPrice;
         // A price of zero or less hides the label instead of showing "0".
         if (price > 0) {

@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
  */
 public class CreateJoinAllianceTabs extends TabHostFragment {
     @Override
-    protected final TabAdapter createTabAdapter() {
+    public final TabAdapter createTabAdapter() {
         List<PopupView<? extends Serializable, ? extends Controller>> adapter = new ArrayList<>();
         adapter.add(new JoinAllianceView());
         adapter.add(new CreateAllianceView());
@@ -44,7 +44,7 @@ public class CreateJoinAllianceTabs extends TabHostFragment {
         // Messages are cleared after the base class has shown them, so they are not shown again on
         // a later call.
         if (model != null && ((BaseEntity) model).hasMessages()) {
-            ((BaseEntity) model).messages = null;
+            ((BaseEntity) model).setMessages(null);
         }
     }
 
@@ -58,7 +58,7 @@ public class CreateJoinAllianceTabs extends TabHostFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return getString(R.string.create_alliance);
     }
 }

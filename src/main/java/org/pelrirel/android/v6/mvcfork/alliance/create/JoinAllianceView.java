@@ -34,7 +34,7 @@ public class JoinAllianceView extends TabContentFragment
      */
     private AbstractView<CreateJoinAllianceEntity, AllianceCreateController>.ViewClickListener allianceTagListener = new ViewClickListener() {
         @Override
-        protected final void onInnerClick(View v) {
+        public final void onInnerClick(View v) {
             // The unboxing cast needs an Integer tag. bindItem always sets one before the link
             // becomes clickable.
             int allianceId = (int) v.getTag();
@@ -77,7 +77,7 @@ public class JoinAllianceView extends TabContentFragment
     }
 
     @Override
-    protected final Object[] loadItems() {
+    public final Object[] loadItems() {
         // When no alliances are open, an empty array is returned and alliancesList is not read.
         return ((CreateJoinAllianceEntity) model).hasOpenedAlliances ? ((CreateJoinAllianceEntity) model).alliancesList
                 : new CreateJoinAllianceEntity.Alliance[0];
@@ -89,7 +89,7 @@ public class JoinAllianceView extends TabContentFragment
     }
 
     @Override
-    protected final void onChildLayoutReady(View view) {
+    public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
         ((AllianceCreateController) controller).setUpdateListener(this);
         // The alternating row colours already separate rows, so dividers are removed.
@@ -113,7 +113,7 @@ public class JoinAllianceView extends TabContentFragment
     }
 
     @Override
-    protected final String getEmptyMessage() {
+    public final String getEmptyMessage() {
         return getString(R.string.no_open_alliances);
     }
 

@@ -9,7 +9,6 @@ import org.pelrirel.android.v6.mvc.view.alliance.AllianceHomeView;
 
 public class AllianceHomeAdapter extends AllianceHomeView {
 
-	@Override
 	protected final void bindItem(View view, int index, Object model) {
 		// Every model bound here must be a HomeItem.
 		AllianceHomeView.HomeItem item = (AllianceHomeView.HomeItem) model;
@@ -30,18 +29,18 @@ public class AllianceHomeAdapter extends AllianceHomeView {
 		if (((AllianceHomeEntity) model).hasElections) {
 			addElectionsItem();
 		}
-		addSecondMenuItem();
-		addAdministrationItem();
-		addFourthMenuItem();
-		addFifthMenuItem();
-		addSixthMenuItem();
-		addSeventhMenuItem();
-		addEighthMenuItem();
-		addNinthMenuItem();
-		addTenthMenuItem();
-		addEleventhMenuItem();
+		addMembersItem();
+		addDescriptionItem();
+		addResearchesItem();
+		addTaxItem();
+		addTreasuryItem();
+		addDiamondTreasuryItem();
+		addDiplomacyItem();
+		addWarsItem();
+		addPollsItem();
+		addStatisticsItem();
 		if (((AllianceHomeEntity) model).hasHoldings) {
-			addHoldingsItem();
+			addArmyDonationsItem();
 		}
 		if (((AllianceHomeEntity) model).canViewCandidates) {
 			// Id 12 is handled only by this class's onItemClick.
@@ -52,7 +51,7 @@ public class AllianceHomeAdapter extends AllianceHomeView {
 	}
 
 	@Override
-	protected final void addAdministrationItem() {
+	public final void addDescriptionItem() {
 		homeItems.add(new AllianceHomeView.HomeItem(getStringRes(R.string.my_alliance_administration), R.drawable.img_home_descriptioin, 2));
 	}
 
@@ -62,16 +61,16 @@ public class AllianceHomeAdapter extends AllianceHomeView {
 		// Runs on every click, including ones ignored below.
 		onTabStarted();
 		// Ignore clicks while a previous one is still being handled
-		if (!isNavigating) {
-			isNavigating = true;
-			switch (item.id) {
+		if (!itemHandled) {
+			itemHandled = true;
+			switch (item.itemId) {
 			case 12:
 				((AllianceController) controller).loadCandidates(1);
 				break;
 			default:
 				// Cleared before delegating, so the base handler sees the flag as it was before
 				// this click.
-				isNavigating = false;
+				itemHandled = false;
 				super.onItemClick(view, index, item);
 				break;
 			}

@@ -68,7 +68,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
         });
 		// The listener is called only after the layout and the search button are fully set up.
 		if (onViewCreatedListener != null) {
-			onViewCreatedListener.onViewCreated();
+			onViewCreatedListener.onModelReady();
 		}
 		return view;
 	}
@@ -102,7 +102,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
             chatSwitcher.setOutAnimation(out);
             chatSwitcher.setTag(Integer.valueOf(741));
             chatSwitcher.setOnClickListener(tabClickListener);
-            viewAnimator.addAnimatedView(R.id.chat_msg, chatSwitcher, R.anim.chat_enter_animation,
+            uiHidingHelper.register(R.id.chat_msg, chatSwitcher, R.anim.chat_enter_animation,
                     R.anim.chat_exit_animation, getActivity());
 
             // The slide toggle and the saved show/hide state apply only on tablets. On phones,
@@ -122,7 +122,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
                         if (params.leftMargin == 0) {
                             ViewChildUtils.onSizeProvided(chatSwitcher, new ViewChildUtils.OnSizeProvidedListener() {
                                 @Override
-                                public final void onSizeReady(int width, int height) {
+                                public final void onSizeProvided(int width, int height) {
                                     // The panel is pushed out by twice the ticker width. For
                                     // example, width 150 animates the margin from 0 to 300 over
                                     // 300 ms.
@@ -180,7 +180,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
                 // without animating.
                 ViewChildUtils.onSizeProvided(chatSwitcher, new ViewChildUtils.OnSizeProvidedListener() {
                     @Override
-                    public final void onSizeReady(int width, int height) {
+                    public final void onSizeProvided(int width, int height) {
                         final int i = width * 2;
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) chatContainer.getLayoutParams();
                         boolean shouldShowChat = PreferenceHelper.shouldShowChat();
@@ -285,7 +285,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
             bottomItemsContainer.addView(addMenuItem(R.drawable.img_menu_own, R.string.global_map_zones, 7));
             bottomItemsContainer.addView(addMenuItem(R.drawable.img_menu_castles, R.string.menu_item_castles, 3));
 		}
-        viewAnimator.addAnimatedView(1, bottomBar, R.anim.footer_enter_animation_forked, R.anim.footer_exit_animation_forked, getActivity());
+        uiHidingHelper.register(1, bottomBar, R.anim.footer_enter_animation_forked, R.anim.footer_exit_animation_forked, getActivity());
 
         empireHolder = (LinearLayout) bottomBar.findViewById(R.id.footer_global_map_holder);
         // Tag 1 sends the empire holder through tabClickListener, the same tag given to the hidden
@@ -389,7 +389,7 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
         // from replaying its animation for the same text.
         if (message != null && (lastChatMessage == null || !message.equals(lastChatMessage))) {
             lastChatMessage = message;
-            final SpannableStringBuilder builder = ChatTabView.formatMessage(message, getResources());
+            final SpannableStringBuilder builder = ChatTabView.buildMessageText(message, getResources());
 
             chatSwitcher.setText(builder);
         }

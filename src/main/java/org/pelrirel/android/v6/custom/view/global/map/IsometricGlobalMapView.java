@@ -1102,6 +1102,8 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							tile.countdown = dataItem.getCountdown();
 							tile.wonderImage = dataItem.getWonderImage();
 							tile.count = dataItem.getCount();
+							tile.mine = dataItem.isOwn;
+							tile.ally = dataItem.isOwnAlliance;
 						} else {
 							Log.e("IsometricGlobalMapView",
 									"createGlobalMapTile() - > Images Map does not contain image for type: " + type);

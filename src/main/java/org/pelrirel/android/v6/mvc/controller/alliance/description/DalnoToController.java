@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.SetStandingAsyncSe
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToEditView;
 import org.pelrirel.android.v6.mvc.view.alliance.description.DalnoToView;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.SetStandingView;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 
 /**
  * Report calls reopen the alliance tabs, changeAcceptanceMethod refreshes the open screen, and the

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.diplomacy.AllianceDiplomacyCurrentAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
 import org.pelrirel.android.v6.mvc.view.alliance.diplomacy.AllianceDiplomacyTabsView;
-import org.pelrirel.android.v6.mvc.view.search.MapSearchView;
+import org.pelrirel.android.v6.mvc.view.map.search.MapSearchFragment;
 
 /**
  * Opens the diplomacy tabs, the alliance search, or an alliance's data for the current listener.
@@ -71,7 +71,7 @@ public final class AllianceDiplomacyController extends BaseController {
         // with the values that view expects.
         args.putInt("search_alliances_from", 3);
         ViewAndModel<?> viewAndModel = new ViewAndModel<MapSearchPlayersAndAlliancesEntity>(
-                MapSearchView.class, null, args);
+                MapSearchFragment.class, null, args);
         controllerCallback.onViewAndModel(viewAndModel);
     }
 

@@ -28,7 +28,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberBattlesVi
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberEconomyView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.AllianceMemberGroupsView;
 import org.pelrirel.android.v6.mvc.view.alliance.members.WeldaTecSimpleView;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 import org.pelrirel.android.v6.mvc.view.missions.MissionsView;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
 import org.pelrirel.android.v6.mvcfork.service.FAllianceAplicationService;
@@ -413,7 +413,7 @@ public final class WeldaTecController extends BaseController {
 									E result) {
 								MyProfileTabEntity entity = (MyProfileTabEntity) result;
 								Bundle args = new Bundle();
-								args.putString("title", entity.userName);
+								args.putString("title", entity.getUserName());
 								args.putInt("userId", userId);
 								args.putBoolean("from_groups", true);
 								ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(

@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 
-@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.profile.AllianceTabsView.class)
+@ViewForked(org.pelrirel.android.v6.mvcfork.view.alliance.tabs.AllianceTabsView.class)
 public class AllianceProfileController extends
 		TabHostController<AllianceTabsView> {
 

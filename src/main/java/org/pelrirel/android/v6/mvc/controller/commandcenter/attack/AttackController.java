@@ -197,8 +197,8 @@ public class AttackController extends GreatPersonController {
 					int count = selectedUnitsArmyCount[i];
 					String type = selectedUnitsArmyType[i];
 					selectedUnitsArmy[i] = new AttackerArmy();
-					selectedUnitsArmy[i].setCount(count);
-					selectedUnitsArmy[i].setType(type);
+					selectedUnitsArmy[i].count = count;
+					selectedUnitsArmy[i].type = type;
 				}
 				
 				AttackStep2AsyncService service = AsyncServiceFactory.createAsyncService(AttackStep2AsyncService.class,
@@ -259,8 +259,8 @@ public class AttackController extends GreatPersonController {
 					int count = selectedUnitsArmyCount[i];
 					String type = selectedUnitsArmyType[i];
 					selectedUnitsArmy[i] = new AttackerArmy();
-					selectedUnitsArmy[i].setCount(count);
-					selectedUnitsArmy[i].setType(type);
+					selectedUnitsArmy[i].count = count;
+					selectedUnitsArmy[i].type = type;
 				}
 				// The result goes to updateListener with the original bundle instead of opening a
 				// view.
@@ -314,8 +314,8 @@ public class AttackController extends GreatPersonController {
 					int count = selectedUnitsArmyCount[i];
 					String type = selectedUnitsArmyType[i];
 					selectedUnitsArmy[i] = new AttackerArmy();
-					selectedUnitsArmy[i].setCount(count);
-					selectedUnitsArmy[i].setType(type);
+					selectedUnitsArmy[i].count = count;
+					selectedUnitsArmy[i].type = type;
 				}
 				AbstractAsyncServiceCallback abstractAsyncServiceCallback = new AbstractAsyncServiceCallback(
 						callback) {

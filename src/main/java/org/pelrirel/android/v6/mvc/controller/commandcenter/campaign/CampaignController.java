@@ -41,7 +41,7 @@ public final class CampaignController extends BaseController {
 							// Without a callback the missions result is dropped, even though the
 							// campaign was already sent.
 							if (callback != null) {
-								boolean isInAlliance = ((MissionsPersonalEntity) result).isInAlliance;
+								boolean isInAlliance = ((MissionsPersonalEntity) result).isInAlliance();
 								Bundle bundle = new Bundle();
 								bundle.putBoolean("hasAlliance", isInAlliance);
 								bundle.putSerializable("serverMessage", entity);

@@ -143,8 +143,8 @@ public final class DeploymentController extends BaseController {
 					if (model.equipedItemsType != null) {
 						if (model.equipedItemsType.size() > 0) {
 							for (ImperialItem it : model.imperialItems) {
-								if (model.equipedItemsType.contains(it.type)) {
-									it.alreadyEquipped = true;
+								if (model.equipedItemsType.contains(it.getType())) {
+									it.markEquipped();
 								}
 							}
 						}

@@ -97,7 +97,7 @@ public final class EspionageController extends BaseController {
 					// true only when a holding exists and reports a general available.
 					ZennoVoEntity entity = (ZennoVoEntity) model;
 					if (entity != null) {
-						if (entity.holding != null && entity.holding.isGeneralAvailable) {
+						if (entity.getHolding() != null && entity.getHolding().isGeneralAvailable()) {
 							bundle.putBoolean("has_general", true);
 						} else {
 							bundle.putBoolean("has_general", false);

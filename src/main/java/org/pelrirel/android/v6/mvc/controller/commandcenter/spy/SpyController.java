@@ -360,7 +360,7 @@ public final class SpyController extends BaseController {
 							if (zennoVo != null) {
 								// Here has_general follows isGeneralAvailable, not whether a
 								// general object is present.
-								if (zennoVo.holding != null && zennoVo.holding.isGeneralAvailable) {
+								if (zennoVo.getHolding() != null && zennoVo.getHolding().isGeneralAvailable()) {
 									reportParams.putBoolean("has_general", true);
 								} else {
 									reportParams.putBoolean("has_general", false);

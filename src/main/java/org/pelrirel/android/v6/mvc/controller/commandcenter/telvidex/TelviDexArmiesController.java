@@ -69,7 +69,7 @@ public class TelviDexArmiesController extends AbstractController {
 								final TelviDexArmiesEntity entity = (TelviDexArmiesEntity) results;
 								// On error the tab host is shown again on tab 2 with the error
 								// entity, and no missions request is sent.
-								if (AbstractView.hasError(entity)) {
+								if (AbstractView.hasErrorMessage(entity)) {
 									Bundle bundle = new Bundle();
 									bundle.putInt("arg_selected_tab", 2);
 									ViewAndModel<E> vm = new ViewAndModel<E>(
@@ -90,7 +90,7 @@ public class TelviDexArmiesController extends AbstractController {
 																// Alliance membership is read from the missions
 																// result itself.
 																boolean hasAlliance = missionsEntity
-																		.getIsInAlliance();
+																		.isInAlliance();
 																Bundle bundle = new Bundle();
 																bundle.putBoolean(
 																		"hasAlliance",
@@ -128,7 +128,7 @@ public class TelviDexArmiesController extends AbstractController {
 							public <E extends Serializable> void onServiceResult(
 									E results) {
 								final TelviDexArmiesEntity entity = (TelviDexArmiesEntity) results;
-								if (AbstractView.hasError(entity)) {
+								if (AbstractView.hasErrorMessage(entity)) {
 									Bundle bundle = new Bundle();
 									bundle.putInt("arg_selected_tab", 2);
 									ViewAndModel<E> vm = new ViewAndModel<E>(

@@ -103,7 +103,7 @@ public final class TelviDexController extends BaseController {
 																MissionsPersonalEntity entity = (MissionsPersonalEntity) result;
 																// hasAlliance comes from the missions response here,
 																// not from app-wide state.
-																boolean hasAlliance = entity.isInAlliance;
+																boolean hasAlliance = entity.isInAlliance();
 
 																// open the missions
 																// with the message after

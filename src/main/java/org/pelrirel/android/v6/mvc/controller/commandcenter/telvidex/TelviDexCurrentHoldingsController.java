@@ -34,7 +34,7 @@ public class TelviDexCurrentHoldingsController extends AbstractController {
 								final TelviDexCurrentMoveEntity entity = (TelviDexCurrentMoveEntity) results;
 								// Errors go to updateListener and the current view stays. No
 								// missions request is sent.
-								if (AbstractView.hasError(entity)) {
+								if (AbstractView.hasErrorMessage(entity)) {
 									updateListener.updateReceived(results, null);
 								} else {
 									MissionsPersonalService service = AsyncServiceFactory

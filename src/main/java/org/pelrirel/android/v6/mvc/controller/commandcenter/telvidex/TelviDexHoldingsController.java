@@ -42,7 +42,7 @@ public final class TelviDexHoldingsController extends BaseController {
 									// it as serverMessage.
 									final TelviDexHoldingsEntity holdingsEntity = (TelviDexHoldingsEntity) entity;
 									if (AbstractView
-											.hasActionableMessage(holdingsEntity)) {
+											.hasErrorMessage(holdingsEntity)) {
 										Bundle bundle = new Bundle();
 										// Index 1 returns the user to the holdings tab.
 										bundle.putInt(
@@ -68,7 +68,7 @@ public final class TelviDexHoldingsController extends BaseController {
 																	// is the missions response and supplies only
 																	// hasAlliance.
 																	MissionsPersonalEntity entity = (MissionsPersonalEntity) result;
-																	boolean hasAlliance = entity.isInAlliance;
+																	boolean hasAlliance = entity.isInAlliance();
 
 																	// open the
 																	// missions

@@ -211,8 +211,8 @@ public final class RegisterController extends BaseController {
 									// features and locale are applied.
 									PelriRelV6App.resetSessionState();
 									Map<String, GlobalData.LockedFeatureInfo> lockedFeatures = null;
-									if (entity != null && entity.globalData != null) {
-										lockedFeatures = entity.globalData.lockedFeatures;
+									if (entity != null && entity.getGlobalData() != null) {
+										lockedFeatures = entity.getGlobalData().getLockedFeatures();
 									}
 									// If the server sends no locked-feature map, setLockedFeatures
 									// is not called.

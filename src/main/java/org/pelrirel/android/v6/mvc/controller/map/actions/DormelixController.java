@@ -20,7 +20,6 @@ import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
  * Tribute screen actions: cycling through vassals, collecting, freeing and annexing.
  */
 public final class DormelixController extends BaseController {
-    @Override
     public final void onNext(Bundle params) {
         // Bundle.getInt returns 0 when the key is absent.
         int currentId = params.getInt("param_dormelix_id");
@@ -49,7 +48,6 @@ public final class DormelixController extends BaseController {
         loadDormelix(params, id);
     }
 
-    @Override
     public final void onPrevious(Bundle params) {
         int i;
         int currentId = params.getInt("param_dormelix_id");
@@ -118,7 +116,7 @@ public final class DormelixController extends BaseController {
                     DormelixTributeEntity response = (DormelixTributeEntity) result;
                     if (response.getMessages() != null) {
                         currentEntity.setMessages(response.getMessages());
-                        currentEntity.error = response.error;
+                        currentEntity.setError(response.getError());
                     }
                     // Unlike loadDormelix, no arguments bundle is passed here.
                     ViewAndModel<DormelixTributeEntity> viewAndModel = new ViewAndModel<>(DormelixTributeView.class, currentEntity);

@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.MessagesPrivateAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesFragment;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;

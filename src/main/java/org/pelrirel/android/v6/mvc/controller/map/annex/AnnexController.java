@@ -145,7 +145,7 @@ public final class AnnexController extends BaseController {
                             // An actionable message is shown on the global map at the annexed
                             // coordinates. Otherwise the flow moves on to the personal missions
                             // list.
-                            if (AbstractView.hasActionableMessage(messageEntity)) {
+                            if (AbstractView.hasErrorMessage(messageEntity)) {
                                 // This new bundle carries only x and y. No other caller data
                                 // reaches the map view on this path.
                                 Bundle extras = new Bundle();

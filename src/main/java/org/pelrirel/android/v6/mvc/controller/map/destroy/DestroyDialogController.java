@@ -40,8 +40,8 @@ public class DestroyDialogController extends AbstractDialogController {
 						if (null != updateListener && null != result) {
 							// Error and step-back messages go back to the dialog listener and
 							// cause no navigation.
-							if (AbstractView.hasError((MessageEntity) result)
-									|| AbstractView.hasStepBackMessage((MessageEntity) result)) {
+							if (AbstractView.hasErrorMessage((MessageEntity) result)
+									|| AbstractView.hasMessageOfType((MessageEntity) result, new int[] {7})) {
 								updateListener.updateReceived(result, null);
 							} else {
 								// A holding in the current settlement reloads the village first.

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.entity.map.dormelix.DormelixTributeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.dormelix.DormelixTributeAsyncService;
-import org.pelrirel.android.v6.mvc.view.map.annex.province.AnnexProvinceDispatcherView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 
 /**
@@ -180,14 +180,14 @@ public class DormelixTributeController extends AbstractController {
 							// tribute view with those messages. Otherwise, including no message at
 							// all, the result must be an AnnexScreenDispatcherEntity or the cast
 							// throws.
-							if (response.hasMessage()
+							if (response.hasMessages()
 									&& response.getMessages()[0].getType() != 1) {
 								entity.setMessages(response.getMessages());
 								reloadCurrentView(entity);
 							} else {
 								AnnexScreenDispatcherEntity annexEntity = (AnnexScreenDispatcherEntity) result;
 								ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<AnnexScreenDispatcherEntity>(
-										AnnexProvinceDispatcherView.class,
+										AnnexDispatcherView.class,
 										annexEntity, arguments);
 								callback.onResult(viewAndModel);
 							}

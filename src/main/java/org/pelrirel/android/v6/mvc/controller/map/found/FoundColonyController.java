@@ -78,8 +78,8 @@ public final class FoundColonyController extends BaseController {
 
 							// An actionable or redirect message sends the player back to the
 							// global map instead of the summary view.
-							if (AbstractView.hasActionableMessage((FoundColonyEntity) result)
-									|| AbstractView.hasRedirectMessage((FoundColonyEntity) result)) {
+							if (AbstractView.hasErrorMessage((FoundColonyEntity) result)
+									|| AbstractView.hasMessageOfType((FoundColonyEntity) result, new int[] {8})) {
 								// This new Bundle shadows the caller's params, so only x and y
 								// reach the map view; anything else the caller put in params is
 								// lost on this path.
@@ -113,8 +113,8 @@ public final class FoundColonyController extends BaseController {
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
 
-							if (AbstractView.hasActionableMessage((MessageEntity) result)
-									|| AbstractView.hasRedirectMessage((MessageEntity) result)) {
+							if (AbstractView.hasErrorMessage((MessageEntity) result)
+									|| AbstractView.hasMessageOfType((MessageEntity) result, new int[] {8})) {
 								Bundle params = new Bundle();
 								params.putInt("x", x);
 								params.putInt("y", y);

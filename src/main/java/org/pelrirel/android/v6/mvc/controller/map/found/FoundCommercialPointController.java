@@ -36,8 +36,8 @@ public final class FoundCommercialPointController extends BaseController {
 						if (callback != null) {
 							// Both checks need a MessageEntity; a result of another type throws
 							// ClassCastException in the cast.
-							if (AbstractView.hasActionableMessage((MessageEntity) result)
-									|| AbstractView.hasRedirectMessage((MessageEntity) result)) {
+							if (AbstractView.hasErrorMessage((MessageEntity) result)
+									|| AbstractView.hasMessageOfType((MessageEntity) result, new int[] {8})) {
 								// Fresh Bundle holding only the tile coordinates under "x" and "y"
 								// for the map view.
 								Bundle params = new Bundle();
@@ -66,8 +66,8 @@ public final class FoundCommercialPointController extends BaseController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (callback != null) {
-							if (AbstractView.hasActionableMessage((MessageEntity) result)
-									|| AbstractView.hasRedirectMessage((MessageEntity) result)) {
+							if (AbstractView.hasErrorMessage((MessageEntity) result)
+									|| AbstractView.hasMessageOfType((MessageEntity) result, new int[] {8})) {
 								Bundle params = new Bundle();
 								params.putInt("x", x);
 								params.putInt("y", y);

@@ -31,8 +31,8 @@ public class FoundCommersialPointController extends AbstractController {
 						if (null != callback) {
 							// On error or step-back the user returns to the global map at x, y in
 							// a new bundle. The extras argument is not carried there.
-							if (AbstractView.hasError(((MessageEntity) result))
-									|| AbstractView.hasStepBackMessage(((MessageEntity) result))) {
+							if (AbstractView.hasErrorMessage(((MessageEntity) result))
+									|| AbstractView.hasMessageOfType(((MessageEntity) result), new int[] {7})) {
 								Bundle res = new Bundle();
 								res.putInt("x", x);
 								res.putInt("y", y);
@@ -61,8 +61,8 @@ public class FoundCommersialPointController extends AbstractController {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
 						if (null != callback) {
-							if (AbstractView.hasError(((MessageEntity) result))
-									|| AbstractView.hasStepBackMessage(((MessageEntity) result))) {
+							if (AbstractView.hasErrorMessage(((MessageEntity) result))
+									|| AbstractView.hasMessageOfType(((MessageEntity) result), new int[] {7})) {
 								Bundle res = new Bundle();
 								res.putInt("x", x);
 								res.putInt("y", y);

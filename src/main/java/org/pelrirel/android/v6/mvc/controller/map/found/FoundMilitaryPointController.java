@@ -32,8 +32,8 @@ public final class FoundMilitaryPointController extends BaseController {
 
 							// Actionable or redirect messages return to the global map with the
 							// tile coordinates; any other result counts as success.
-							if (AbstractView.hasActionableMessage((MessageEntity) result)
-									|| AbstractView.hasRedirectMessage((MessageEntity) result)) {
+							if (AbstractView.hasErrorMessage((MessageEntity) result)
+									|| AbstractView.hasMessageOfType((MessageEntity) result, new int[] {8})) {
 								Bundle params = new Bundle();
 								params.putInt("x", x);
 								params.putInt("y", y);

@@ -13,8 +13,8 @@ import org.pelrirel.android.v6.mvc.entity.map.found.FoundMilitaryPointEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.found.FoundOptionsService;
-import org.pelrirel.android.v6.mvc.view.map.annex.province.AnnexProvinceDispatcherView;
-import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundColonyDispatcherView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
+import org.pelrirel.android.v6.mvc.view.map.found.colony.FoundAnnexView;
 import org.pelrirel.android.v6.mvc.view.map.found.commersialpoint.FoundCommersialPointView;
 import org.pelrirel.android.v6.mvc.view.map.found.militarypoint.FoundMilitaryPointView;
 
@@ -36,7 +36,7 @@ public class FoundOptionsDialogController extends AbstractDialogController {
 						if (null != callback) {
 							AnnexScreenDispatcherEntity model = (AnnexScreenDispatcherEntity) result;
 							ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<>(
-									AnnexProvinceDispatcherView.class, model, extras);
+									AnnexDispatcherView.class, model, extras);
 							callback.onResult(viewAndModel);
 						}
 					}
@@ -53,7 +53,7 @@ public class FoundOptionsDialogController extends AbstractDialogController {
 						if (null != callback) {
 							AnnexScreenDispatcherEntity model = (AnnexScreenDispatcherEntity) result;
 							ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<>(
-									FoundColonyDispatcherView.class, model, extras);
+									FoundAnnexView.class, model, extras);
 							callback.onResult(viewAndModel);
 						}
 					}

@@ -40,8 +40,8 @@ public final class HoldingController extends RefreshableController {
                         if (updateListener != null && result != null) {
                             // Actionable and redirect messages go to the update listener and end
                             // the flow here. No village reload or missions screen follows them.
-                            if (AbstractView.hasActionableMessage((MessageEntity) result)
-                                    || AbstractView.hasRedirectMessage((MessageEntity) result)) {
+                            if (AbstractView.hasErrorMessage((MessageEntity) result)
+                                    || AbstractView.hasMessageOfType((MessageEntity) result, new int[] {8})) {
                                 updateListener.onViewResult(result, null);
                             } else {
                                 // the destroyed holding was the current village: reload it

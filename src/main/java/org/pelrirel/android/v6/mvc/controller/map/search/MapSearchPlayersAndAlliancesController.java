@@ -378,8 +378,8 @@ public class MapSearchPlayersAndAlliancesController extends AbstractController {
 					String type = selectedUnitsTypes[i];
 					
 					attackerArmy[i] = new AttackerArmy();
-					attackerArmy[i].setCount(count);
-					attackerArmy[i].setType(type);
+					attackerArmy[i].count = count;
+					attackerArmy[i].type = type;
 				}
 				
 				AttackStep2AsyncService service = AsyncServiceFactory.createAsyncService(AttackStep2AsyncService.class, 

@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGo
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.SelectGeneralGovernorAsyncService;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.SelectGeneralInDefenseView;
+import ralsatia.SelectGeneralInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGovernorView;
 
 /**

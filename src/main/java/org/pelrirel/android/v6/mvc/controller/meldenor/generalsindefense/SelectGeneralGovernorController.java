@@ -11,7 +11,7 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.generalsindefense.SelectGover
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.SelectGeneralGovernorAsyncService;
-import org.pelrirel.android.v6.mvc.view.meldenor.generalsindefense.SelectGeneralInDefenseView;
+import ralsatia.SelectGeneralInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.SelectGovernorView;
 
 /**

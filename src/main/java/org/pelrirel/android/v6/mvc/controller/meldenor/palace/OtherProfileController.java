@@ -26,7 +26,7 @@ public final class OtherProfileController extends BaseController {
 						// callback and not before the request.
 						MyProfileTabEntity entity = (MyProfileTabEntity) result;
 						Bundle bundle = new Bundle();
-						bundle.putString("title", entity.userName);
+						bundle.putString("title", entity.getUserName());
 						bundle.putInt("userId", userId);
 						// 1 marks the profile as opened from marriages. ProfileMembersController
 						// sends 0 for the same key.

@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.members.WeldaTecAsyncService;
 import org.pelrirel.android.v6.mvc.service.profile.ProfileAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 import org.pelrirel.android.v6.mvc.view.profile.ProfileFragment;
 
 /**
@@ -33,7 +33,7 @@ public final class ProfileMembersController extends BaseController {
 						// only be built once the reply has arrived.
 						MyProfileTabEntity entity = (MyProfileTabEntity) result;
 						Bundle bundle = new Bundle();
-						bundle.putString("title", entity.userName);
+						bundle.putString("title", entity.getUserName());
 						bundle.putInt("userId", userId);
 						bundle.putInt("fromMarriages", 0);
 						ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(ProfileFragment.class, result, bundle);

@@ -49,7 +49,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 							// An actionable message goes to updateListener so the current screen
 							// can show it. Otherwise the tree is reloaded with closeEmperorView
 							// set.
-							if (AbstractView.hasActionableMessage(messageEntity)) {
+							if (AbstractView.hasErrorMessage(messageEntity)) {
 								updateListener.onViewResult(messageEntity, null);
 							} else {
 								final Bundle args = new Bundle();
@@ -107,7 +107,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 							final MessageEntity messageEntity = (MessageEntity) entity;
 							// Same pattern as assassinateEmperor, except success returns to the
 							// court family tree instead of closing the emperor view.
-							if (AbstractView.hasActionableMessage(messageEntity)) {
+							if (AbstractView.hasErrorMessage(messageEntity)) {
 								updateListener.onViewResult(messageEntity, null);
 							} else {
 								Bundle args = new Bundle();
@@ -128,7 +128,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 					public <E extends Serializable> void onServiceResult(E entity) {
 						if (callback != null && entity instanceof MessageEntity) {
 							final MessageEntity messageEntity = (MessageEntity) entity;
-							if (AbstractView.hasActionableMessage(messageEntity)) {
+							if (AbstractView.hasErrorMessage(messageEntity)) {
 								updateListener.onViewResult(messageEntity, null);
 							} else {
 								Bundle args = new Bundle();
@@ -150,7 +150,7 @@ public final class FamilyTreeController extends AbstractPersonProfileController 
 						// other type is ignored.
 						if (callback != null && entity instanceof PendingEntity) {
 							final PendingEntity pendingEntity = (PendingEntity) entity;
-							if (AbstractView.hasActionableMessage(pendingEntity)) {
+							if (AbstractView.hasErrorMessage(pendingEntity)) {
 								updateListener.onViewResult(pendingEntity, null);
 							} else {
 								Bundle args = new Bundle();

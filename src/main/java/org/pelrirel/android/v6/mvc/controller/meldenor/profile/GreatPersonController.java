@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackGeneralView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GeneralsInDefenseView;
 import org.pelrirel.android.v6.mvc.view.meldenor.generals.GovernorsView;
-import org.pelrirel.android.v6.mvc.view.meldenor.profile.ProfileTabHostView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 
 /**
  * Base for controllers that open a great person's profile or stop a general or governor. Every
@@ -46,13 +46,13 @@ public abstract class GreatPersonController extends AbstractController {
 							GreatPersonController.this.params.putBoolean("isAlive", isAlive);
 							GreatPersonController.this.params.putBoolean("dont_go_to_top_of_screen", true);
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									ProfileTabHostView.class, result, GreatPersonController.this.params);
+									GreatPersonProfileView.class, result, GreatPersonController.this.params);
 							GreatPersonController.this.callback.onResult(viewAndModel);
 						}
 					}
 				});
 		// Pending-to-court persons use a separate request, but both answers open
-		// ProfileTabHostView.
+		// GreatPersonProfileView.
 		if (isPendingToCourt) {
 			service.loadPendingToCourtPersonProfile(personId);
 		} else {

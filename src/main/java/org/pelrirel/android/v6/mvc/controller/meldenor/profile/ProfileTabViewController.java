@@ -17,7 +17,7 @@ import org.pelrirel.android.v6.mvc.service.meldenor.profile.ProfileAsyncService;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.CourtView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
-import org.pelrirel.android.v6.mvc.view.meldenor.profile.ProfileTabHostView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import org.pelrirel.android.v6.mvc.view.search.PlayerSearchView;
 
 /**
@@ -56,7 +56,7 @@ public class ProfileTabViewController extends GreatPersonController {
 							// tree reloads with closeEmperorView set.
 							if (result instanceof MessageEntity) {
 								MessageEntity entity = (MessageEntity) result;
-								if (AbstractView.hasError(entity)) {
+								if (AbstractView.hasErrorMessage(entity)) {
 									ProfileTabViewController.this.updateListener.updateReceived(entity, null);
 								} else {
 									Bundle bundle = new Bundle();
@@ -81,7 +81,7 @@ public class ProfileTabViewController extends GreatPersonController {
 							// No bundle is passed, so none of the keys kept in params reach this
 							// profile view.
 							ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-									ProfileTabHostView.class, result);
+									GreatPersonProfileView.class, result);
 							ProfileTabViewController.this.callback.onResult(viewAndModel);
 						}
 					}
@@ -135,7 +135,7 @@ public class ProfileTabViewController extends GreatPersonController {
 							// opens with fromPalace instead of the family tree being reloaded.
 							if (result instanceof MessageEntity) {
 								MessageEntity entity = (MessageEntity) result;
-								if (AbstractView.hasError(entity)) {
+								if (AbstractView.hasErrorMessage(entity)) {
 									ProfileTabViewController.this.updateListener.updateReceived(entity, null);
 								} else {
 									final Bundle bundle = new Bundle();
@@ -161,7 +161,7 @@ public class ProfileTabViewController extends GreatPersonController {
 							// reopens EmperorFragment with fromPalace.
 							if (result instanceof MessageEntity) {
 								MessageEntity entity = (MessageEntity) result;
-								if (AbstractView.hasError(entity)) {
+								if (AbstractView.hasErrorMessage(entity)) {
 									ProfileTabViewController.this.updateListener.updateReceived(entity, null);
 								} else {
 									final Bundle bundle = new Bundle();
@@ -187,7 +187,7 @@ public class ProfileTabViewController extends GreatPersonController {
 							// other type is ignored.
 							if (result instanceof PendingEntity) {
 								PendingEntity entity = (PendingEntity) result;
-								if (AbstractView.hasError(entity)) {
+								if (AbstractView.hasErrorMessage(entity)) {
 									ProfileTabViewController.this.updateListener.updateReceived(result, null);
 								} else {
 									Bundle bundle = new Bundle();

@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.notebook.NotebookAsyncService;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
-import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView;
 
 /**
  * Each call builds a new async service. Its reply either refreshes the current view through
@@ -67,7 +67,7 @@ public class NotebookController extends AbstractController {
     }
 
     /**
-     * Opens the note with this id in a new NotebookView through callback.
+     * Opens the note with this id in a new NotebookEditView through callback.
      */
     public void loadNext(int id) {
         NotebookAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -78,7 +78,7 @@ public class NotebookController extends AbstractController {
                             E model) {
                         NotebookEntity entity = (NotebookEntity) model;
                         ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<>(
-                                NotebookView.class, entity);
+                                NotebookEditView.class, entity);
                         NotebookController.this.callback.onResult(viewAndModel);
                     }
                 });

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.service.messages.MessagesHomeAsyncService;
 import org.pelrirel.android.v6.mvc.service.messages.notebook.NotebookAsyncService;
 import org.pelrirel.android.v6.mvc.view.messages.MessagesHomeView;
 import org.pelrirel.android.v6.mvc.view.notebook.NotebookListView;
-import org.pelrirel.android.v6.mvc.view.messages.notebook.NotebookView;
+import org.pelrirel.android.v6.mvc.view.notebook.NotebookEditView;
 
 /**
  * Controller for the note list. It pages, opens, creates and bulk-deletes notes, and can go back
@@ -41,7 +41,7 @@ public class NotebookListController extends AbstractController {
     }
 
     /**
-     * params is carried to NotebookView as its extras. id only selects the note to fetch.
+     * params is carried to NotebookEditView as its extras. id only selects the note to fetch.
      */
     public void openNote(final int id, final Bundle params) {
         NotebookAsyncService service = AsyncServiceFactory.createAsyncService(
@@ -52,7 +52,7 @@ public class NotebookListController extends AbstractController {
                             E model) {
                         NotebookEntity entity = (NotebookEntity) model;
                         ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<>(
-                                NotebookView.class, entity, params);
+                                NotebookEditView.class, entity, params);
                         NotebookListController.this.callback.onResult(viewAndModel);
                     }
                 });
@@ -77,9 +77,9 @@ public class NotebookListController extends AbstractController {
     }
 
     public void createNote() {
-        // No request is made here. NotebookView gets a null entity and has to treat it as a new,
+        // No request is made here. NotebookEditView gets a null entity and has to treat it as a new,
         // empty note.
-        ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<>(NotebookView.class, null);
+        ViewAndModel<NotebookEntity> viewAndModel = new ViewAndModel<>(NotebookEditView.class, null);
         callback.onResult(viewAndModel);
     }
 

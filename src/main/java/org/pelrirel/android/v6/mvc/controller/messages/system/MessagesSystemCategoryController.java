@@ -44,7 +44,7 @@ import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabHostView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.taldarel.CapitulateTabHostView;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.EmperorFragment;
 import org.pelrirel.android.v6.mvc.view.meldenor.familytree.PendingMarriagesFragment;
-import org.pelrirel.android.v6.mvc.view.meldenor.profile.ProfileTabHostView;
+import org.pelrirel.android.v6.mvc.view.meldenor.profile.GreatPersonProfileView;
 import org.pelrirel.android.v6.mvc.view.inventory.InventoryView;
 import org.pelrirel.android.v6.mvc.view.map.dormelix.DormelixTributeView;
 import org.pelrirel.android.v6.mvc.view.messages.system.AllianceRelationsView;
@@ -280,7 +280,7 @@ public class MessagesSystemCategoryController extends AbstractController {
 						bundle.putBoolean("isAlive", isAlive);
 						bundle.putInt("personId", greatPersonId);
 						ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-								ProfileTabHostView.class, result, bundle);
+								GreatPersonProfileView.class, result, bundle);
 						callback.onResult(viewModel);
 					}
 				});

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.messages.tribuneAnnouncements.TribuneA
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.messages.tributeAnnouncements.TribuneAnnouncementsService;
-import org.pelrirel.android.v6.mvc.view.messages.tribuneAnnouncements.AnnouncementsView;
+import org.pelrirel.android.v6.mvc.view.tribune.AnnouncementsMessagesView;
 
 /**
  * Controller for the announcements board. It uses the same service and entity as TribuneController
@@ -65,7 +65,7 @@ public class AnnouncementsController extends AbstractController implements
                                     // loadAnnouncements. Any other non-null type throws
                                     // ClassCastException here.
                                     ViewAndModel<TribuneAnnouncementsEntity> viewAndModel = new ViewAndModel<TribuneAnnouncementsEntity>(
-                                            AnnouncementsView.class,
+                                            AnnouncementsMessagesView.class,
                                             (TribuneAnnouncementsEntity) entity);
                                     callback.onResult(viewAndModel);
                                 }

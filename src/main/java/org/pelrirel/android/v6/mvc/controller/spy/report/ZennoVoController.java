@@ -60,8 +60,8 @@ public final class ZennoVoController extends BaseController {
 							ZennoVoEntity zennoVo = (ZennoVoEntity) result;
 							// Here has_general depends only on a non-null general, unlike the
 							// isGeneralAvailable check in SpyController.
-							if (zennoVo.holding != null
-									&& zennoVo.holding.general != null) {
+							if (zennoVo.getHolding() != null
+									&& zennoVo.getHolding().getGeneral() != null) {
 								args.putBoolean("has_general", true);
 							} else {
 								args.putBoolean("has_general", false);

@@ -186,7 +186,7 @@ public class EspionageNPCEntity extends BaseEntity implements IEspionageEntity {
 	}
 
 	@Override
-	public final EspionageEntity.User getUser() {
+	public final SpyUser getUser() {
 		return null;
 	}
 

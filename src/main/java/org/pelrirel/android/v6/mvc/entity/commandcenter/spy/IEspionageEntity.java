@@ -14,7 +14,7 @@ public interface IEspionageEntity extends Serializable {
 
 	boolean isLastReportAvailable();
 
-	EspionageEntity.User getUser();
+	SpyUser getUser();
 
 	AllianceInfo getAllianceInfo();
 

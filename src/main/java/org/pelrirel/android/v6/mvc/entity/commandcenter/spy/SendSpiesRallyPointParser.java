@@ -16,10 +16,10 @@ public final class SendSpiesRallyPointParser extends ResponseParser {
 	protected final BaseEntity parseData(JsonObject response,
 			Type type, JsonDeserializationContext context) {
 		SendSpiesRallyPointEntity entity = new SendSpiesRallyPointEntity();
-		entity.allianceId = getInt(response, "allianceId");
-		entity.allianceName = getString(response, "allianceName");
-		entity.espionageLevel = getInt(response, "espionageLevel");
-		entity.spyCount = getInt(response, "spyCount");
+		entity.setAllianceId(getInt(response, "allianceId"));
+		entity.setAllianceName(getString(response, "allianceName"));
+		entity.setEspionageLevel(getInt(response, "espionageLevel"));
+		entity.setSpyCount(getInt(response, "spyCount"));
 		JsonObject holding = getObject(response, "holding");
 		// Stays null when the response has no holding object, and the entity keeps that null.
 		SendSpiesRallyPointEntity.Holding jaHolding = null;

@@ -22,4 +22,16 @@ public class SpyUser implements Serializable {
 	public int getId() {
 		return id;
 	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPoints(int points) {
+		this.points = points;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 }

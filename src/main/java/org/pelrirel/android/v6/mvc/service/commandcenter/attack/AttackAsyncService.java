@@ -43,4 +43,10 @@ public interface AttackAsyncService extends AsyncService {
 
 	@ServiceMethod("4077")
 	AttackEntity annexWithAttack(@Param("provinceId") int provinceId, @Param("x") int x, @Param("y") int y, @Param("attackType") int attackType, @Param("cityId") int cityId, @Param("holdingType") int holdingType);
+
+	@ServiceMethod("4609")
+	AttackEntity attack(@Param("targetId") String targetId, @Param("holdingType") int holdingType, @Param("npcAttackType") int npcAttackType, @Param("attackGeneralId") int attackGeneralId, @Param("formationId") int formationId, @Param("army") AttackerArmy[] army);
+
+	@ServiceMethod("4610")
+	BaseEntity turnIntoDormelix(@Param("targetId") String targetId, @Param("holding") int holding, @Param("type") int type, @Param("generalId") int generalId, @Param("formationId") int formationId, @Param("army") AttackerArmy[] army);
 }

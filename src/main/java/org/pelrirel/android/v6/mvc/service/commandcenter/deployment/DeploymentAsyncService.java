@@ -29,4 +29,10 @@ public interface DeploymentAsyncService extends AsyncService {
 
 	@ServiceMethod("4588")
 	DeploymentEntity telviDex(@Param("armyType") String armyType, @Param("direction") int direction, @Param("count") int count);
+
+	@ServiceMethod("4646")
+	DeploymentEntity deployAllOnField();
+
+	@ServiceMethod("4647")
+	DeploymentEntity allInGarrison();
 }

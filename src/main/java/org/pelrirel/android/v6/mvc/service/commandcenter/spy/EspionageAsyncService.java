@@ -2,6 +2,8 @@ package org.pelrirel.android.v6.mvc.service.commandcenter.spy;
 
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.EspionageEntity;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.IEspionageEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionageAllianceEntity;
+import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.MassEspionagePlayerEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
@@ -49,4 +51,10 @@ public interface EspionageAsyncService extends AsyncService {
 
 	@ServiceMethod("4582")
 	EspionageEntity loadEspionageBarbarianCampLog(@Param("id") int id, @Param("holdingId") int holdingId, @Param("param2") boolean param2);
+
+	@ServiceMethod("4613")
+	MassEspionageAllianceEntity spyAlliance(@Param("allianceId") int allianceId, @Param("status") boolean status);
+
+	@ServiceMethod("4614")
+	MassEspionagePlayerEntity spyPlayer(@Param("userId") int userId, @Param("status") boolean status);
 }

@@ -10,6 +10,7 @@ import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.Param;
 import org.pelrirel.android.v6.mvc.service.annotation.ServiceMethod;
+import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;
 
 /**
  * Server calls for the send spies screen; each method is one request.
@@ -64,6 +65,12 @@ public interface SendSpiesAsyncService extends AsyncService {
 	@ServiceMethod("4584")
 	SendSpiesProvinceEntity sendSpiesProvince(@Param("id") int id, @Param("holdings") ArrayList<Holdings> holdings);
 
+	@ServiceMethod("4611")
+	SendSpiesProvinceEntity sendSpiesProvince(@Param("id") int id, @Param("holdings") Holding[] holdings);
+
+	@ServiceMethod("4612")
+	SendSpiesRallyPointEntity sendSpiesAllianceRallyPoint(@Param("id") int id, @Param("param1") int param1, @Param("holdings") Holdings[] holdings);
+
 	@ServiceMethod("4589")
 	SendSpiesNPCEntity sendSpiesNPC(@Param("id") int id, @Param("spyCount") int spyCount);
 
@@ -73,9 +80,28 @@ public interface SendSpiesAsyncService extends AsyncService {
 	/**
 	 * One holding of the server data.
 	 */
+	/**
+	 * One holding the spies are sent from (its id) and how many of its spies go.
+	 */
 	public static class Holding implements Serializable {
 
 		private static final long serialVersionUID = 1L;
+
+		private int id;
+		private int spyCount;
+
+		public Holding(int id, int spyCount) {
+			this.id = id;
+			this.spyCount = spyCount;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public int getSpyCount() {
+			return spyCount;
+		}
 	}
 
 	/**
@@ -88,6 +114,11 @@ public interface SendSpiesAsyncService extends AsyncService {
 		private int id;
 		private int spyCount;
 
+		public Holdings(int id, int spyCount) {
+			this.id = id;
+			this.spyCount = spyCount;
+		}
+
 		public int getId() {
 			return id;
 		}
@@ -96,4 +127,7 @@ public interface SendSpiesAsyncService extends AsyncService {
 			return spyCount;
 		}
 	}
+
+	@ServiceMethod("4648")
+	EspionageCastleEntity sendSpiesAllianceCastle(@Param("id") int id, @Param("param1") int param1, @Param("holdings") SendSpiesCastleView.Holdings[] holdings);
 }

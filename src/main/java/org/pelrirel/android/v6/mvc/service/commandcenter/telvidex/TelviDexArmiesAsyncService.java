@@ -16,4 +16,10 @@ public interface TelviDexArmiesAsyncService extends AsyncService {
 
 	@ServiceMethod("4381")
 	TelviDexArmiesEntity assembleArmies(@Param("moves") TelviDexArmiesView.UnitsToMove[] moves);
+
+	@ServiceMethod("4644")
+	TelviDexArmiesEntity loadNext();
+
+	@ServiceMethod("4645")
+	TelviDexArmiesEntity loadPrevious(@Param("param0") String param0);
 }

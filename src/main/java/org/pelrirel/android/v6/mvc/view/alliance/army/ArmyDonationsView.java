@@ -90,7 +90,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 									PickerDialogValue result = (PickerDialogValue) resultBundle.getParcelable("result");
 									String choice = result.value;
 									memberChooser.setText(choice);
-									int choicePosition = result.position;
+									int choicePosition = result.value;
 									ItemViewProvider donationsItemProvider = new DonationsItemProvider();
 									// The index is applied to members as it stands when the button
 									// is pressed.

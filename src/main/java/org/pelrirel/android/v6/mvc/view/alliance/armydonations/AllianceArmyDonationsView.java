@@ -127,9 +127,9 @@ public class AllianceArmyDonationsView extends
 
 						PickerDialogValue result = resultBundle
 								.getParcelable("result");
-						String choice = result.getValue();
+						String choice = result.value;
 						memberChooser.setText(choice);
-						int choicePosition = result.getPosition();
+						int choicePosition = result.value;
 
 						DonationsProvider provider = new DonationsProvider();
 						// Reads the member from the current weldaTec. If updateUI replaced

@@ -88,7 +88,7 @@ public class DalnoToView extends
 			
 			avatarImage.loadImageSized(url, size, size, getActivity());
 		}
-		Spanned text = ViewUtils.fromMarkup(model.description);
+		Spanned text = ViewUtils.parseColoredHtml(model.description);
 		descriptionText.setText(text);
 
 		final boolean hasRights = model.hasRights;

@@ -224,7 +224,7 @@ public class AllianceDiplomacyCurrentTabView extends
 						// The picker returns the chosen value under the key "result". Its position
 						// is taken directly as the new relation id.
 						PickerDialogValue selected = (PickerDialogValue) resultBundle.getParcelable("result");
-						int relationId = selected.getPosition();
+						int relationId = selected.value;
 						controller.changeRelations(allianceId, relationId);
 					}
 				});

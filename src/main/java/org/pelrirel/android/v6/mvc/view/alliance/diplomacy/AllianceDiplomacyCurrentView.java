@@ -130,7 +130,7 @@ public class AllianceDiplomacyCurrentView
 
                 TextView standingTv = (TextView) child.findViewById(R.id.diplomacy_current_standing_tv);
                 String allianceRelationName = ViewUtils.getAllianceRelationNameFor(item.relationId, getActivity(), item.isActive);
-                int allianceRelationColor = ViewUtils.getAllianceRelationColor(item.relationId, getActivity());
+                int allianceRelationColor = ViewUtils.getRelationColor(item.relationId, getActivity());
                 standingTv.setText(allianceRelationName);
                 standingTv.setTextColor(allianceRelationColor);
 
@@ -176,7 +176,7 @@ public class AllianceDiplomacyCurrentView
                             int length = relationId < 2 ? 3 : 5;
                             PickerDialogValue[] relationsList = new PickerDialogValue[length];
                             for (int i = 0; i < length; i++) {
-                                String name = ViewUtils.getAllianceRelationName(i, getActivity());
+                                String name = ViewUtils.getRelationText(i, getActivity(), true);
                                 // Value i sits at index i, so a picked position is itself the
                                 // relation id sent below.
                                 relationsList[i] = new PickerDialogValue(name, i);
@@ -193,7 +193,7 @@ public class AllianceDiplomacyCurrentView
                                                 public void onButtonClick(ConfigurableDialog dialog,
                                                                           Bundle resultBundle, int viewId) {
                                                     PickerDialogValue result = (PickerDialogValue) resultBundle.getParcelable("result");
-                                                    int selectedRelation = result.position;
+                                                    int selectedRelation = result.value;
                                                     controller.setRelation(id, selectedRelation);
                                                 }
                                             });

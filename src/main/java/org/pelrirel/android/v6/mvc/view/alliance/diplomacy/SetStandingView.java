@@ -101,8 +101,8 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
         setStatValue(R.string.set_standing_military_points, model.militaryPoints, militaryPointsText);
 
         int currentDiplomaticRelationType = model.currentDiplomaticRelationType;
-        String allianceRelationName = ViewUtils.getAllianceRelationName(currentDiplomaticRelationType, getActivity());
-        int allianceRelationColor = ViewUtils.getAllianceRelationColor(currentDiplomaticRelationType, getActivity());
+        String allianceRelationName = ViewUtils.getRelationText(currentDiplomaticRelationType, getActivity(), true);
+        int allianceRelationColor = ViewUtils.getRelationColor(currentDiplomaticRelationType, getActivity());
         relationsText.setText(allianceRelationName);
         relationsText.setTextColor(allianceRelationColor);
 
@@ -115,7 +115,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
 
                 final int allianceId = SetStandingView.this.model.id;
                 final int currentChoice = SetStandingView.this.model.currentDiplomaticRelationType;
-                String allianceRelationName = ViewUtils.getAllianceRelationName(currentChoice, getActivity());
+                String allianceRelationName = ViewUtils.getRelationText(currentChoice, getActivity(), true);
 
                 // All five relations 0 to 4 are always offered here, unlike the current tab, which
                 // offers only 3 when the relation is below 2.
@@ -123,7 +123,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
                 PickerDialogValue[] relationsList = new PickerDialogValue[length];
                 // Value i sits at index i, so the picked position is the relation id.
                 for (int i = 0; i < length; i++) {
-                    String name = ViewUtils.getAllianceRelationName(i, getActivity());
+                    String name = ViewUtils.getRelationText(i, getActivity(), true);
                     relationsList[i] = new PickerDialogValue(name, i);
                 }
 
@@ -133,7 +133,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, DiplomacyAc
                     @Override
                     public void onButtonClick(ConfigurableDialog dialog, Bundle resultBundle, int viewId) {
                         PickerDialogValue result = (PickerDialogValue) resultBundle.getParcelable("result");
-                        int selectedRelation = result.position;
+                        int selectedRelation = result.value;
                         // Relation 4 must be confirmed first.
                         if (selectedRelation == 4) {
                             // Relation 4 is never sent from this listener; it is set only from the

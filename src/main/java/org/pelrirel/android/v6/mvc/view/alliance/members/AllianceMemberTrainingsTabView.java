@@ -14,6 +14,7 @@ import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DateUtils;
 import org.pelrirel.android.v6.util.IconUtils;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 public class AllianceMemberTrainingsTabView extends
 		TabTimerListView<AllianceMemberAmiesEntity, AllianceMemberTrainingsTabController, TrainingsItem> {
@@ -66,7 +67,7 @@ public class AllianceMemberTrainingsTabView extends
 	private void prepareCount(View view, TrainingsItem item) {
 		TextView count = (TextView) view.findViewById(R.id.training_count);
 		int unitCount = item.getCount();
-		count.setText(NumberUtils.formatNumberWithSpaces(unitCount));
+		count.setText(NumberFormatter.formatObject(unitCount));
 	}
 
 	private void prepareStatus(View view, TrainingsItem item) {

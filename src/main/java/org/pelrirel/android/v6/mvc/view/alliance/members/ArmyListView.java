@@ -157,7 +157,7 @@ public class ArmyListView extends
 		args.putString("item_unit_dialog_upkeep",
 		                LanguageUtils.formatText("%s", armyItem.upkeep));
 		DialogFactory
-		                .createDialogOfClass(UnitInfoDialog.class, args, null)
+		                .createDialog(UnitInfoDialog.class, args, null)
 		                .show(getFragmentManager(), "dialog");
 	}
 

@@ -204,7 +204,7 @@ public class WeldaTecView extends BaseTabChild
 		if (data != null) {
 			BaseEntity entity = (BaseEntity) data;
 			showModelMessages(entity);
-			if (!AbstractView.hasCriticalMessage(entity)) {
+			if (!AbstractView.hasErrorMessage(entity)) {
 				if (data instanceof MessageEntity) {
 					if (params != null) {
 						if (params.containsKey("laeveAlliance")) {

@@ -183,11 +183,11 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			@Override
 			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				PickerDialogValue selected = (PickerDialogValue) resultBundle.getParcelable("result");
-				int selectedPosition = selected.getPosition();
+				int selectedPosition = selected.value;
 				
 				// Any position other than 0 maps to type 1.
 				selectedVoteByType = selectedPosition == 0 ? 0 : 1;
-				voteByEditTxt.setText(selected.getValue());
+				voteByEditTxt.setText(selected.value);
 			}
 		});
 		
@@ -219,12 +219,12 @@ public class AlliancePollsCreatePollView extends AbstractView<Serializable, Alli
 			@Override
 			public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
 				PickerDialogValue selected = (PickerDialogValue) resultBundle.getParcelable("result");
-				int selectedPosition = selected.getPosition();
+				int selectedPosition = selected.value;
 				
 				// The position indexes DURATION_VALUES, so the options must stay built in array
 				// order.
 				selectedDuration = DURATION_VALUES[selectedPosition];
-				durationEditTxt.setText(selected.getValue());
+				durationEditTxt.setText(selected.value);
 			}
 		});
 		

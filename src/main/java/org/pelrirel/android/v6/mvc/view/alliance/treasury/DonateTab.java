@@ -152,20 +152,20 @@ public class DonateTab
 
 			sliderTextView = goldSliderLabel;
 			// Each label shows the player's available amount, which is also that slider's maximum.
-			ViewUtils.setFormattedText((int) playerGold, sliderTextView);
+			ViewUtils.setNumberText((int) playerGold, sliderTextView);
 			goldSlider.setMaxValue((int) playerGold);
 			long playerWood = available.wood;
 			sliderTextView = woodSliderLabel;
-			ViewUtils.setFormattedText((int) playerWood, sliderTextView);
+			ViewUtils.setNumberText((int) playerWood, sliderTextView);
 			woodSlider.setMaxValue((int) playerWood);
 
 			long playerIron = available.iron;
 			sliderTextView = ironSliderLabel;
-			ViewUtils.setFormattedText((int) playerIron, sliderTextView);
+			ViewUtils.setNumberText((int) playerIron, sliderTextView);
 			ironSlider.setMaxValue((int) playerIron);
 			long playerStone = available.stone;
 			sliderTextView = stoneSliderLabel;
-			ViewUtils.setFormattedText((int) playerStone, sliderTextView);
+			ViewUtils.setNumberText((int) playerStone, sliderTextView);
 			stoneSlider.setMaxValue((int) playerStone);
 			// Only from here on do the user's slider moves enforce donationLimit.
 			updatingSliders = true;

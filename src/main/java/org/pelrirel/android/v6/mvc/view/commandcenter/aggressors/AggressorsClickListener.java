@@ -44,7 +44,7 @@ final class AggressorsClickListener implements View.OnClickListener {
 			// AggressorVictimsDialog reads the item back from this "victims" key.
 			args.putSerializable("victims", item);
 			args.putString("title_txt", text);
-			DialogFactory.createDialogOfClass(AggressorVictimsDialog.class, args, null).show(aggressorsView.getFragmentManager(), dialogTag);
+			DialogFactory.createDialog(AggressorVictimsDialog.class, args, null).show(aggressorsView.getFragmentManager(), dialogTag);
 			// The victims dialog, like cancel, closes the footer and clears the highlight.
 			aggressorsView.resetSelectedSettings();
 			break;

@@ -50,7 +50,7 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 		positive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				soundFx.play();
+				soundFx.playSound();
 				// Either listener may be null. The callback runs before dismissal, and the dialog
 				// always closes.
 				if (onPositiveClickListener != null) {
@@ -64,7 +64,7 @@ public final class AttackConfirmationDialog extends BaseTutorialDialog {
 			@Override
 			public void onClick(View v) {
 				// Same order as the positive button: sound, optional callback, then dismiss.
-				soundFx.play();
+				soundFx.playSound();
 				if (onNegativeClickListener != null) {
 					onNegativeClickListener.onClick(v);
 				}

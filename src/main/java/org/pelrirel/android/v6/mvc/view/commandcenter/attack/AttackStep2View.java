@@ -581,7 +581,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 												int viewId) {
 											PickerDialogValue chosenDate =
 													(PickerDialogValue) resultBundle.getParcelable("result");
-											holdingIndex = chosenDate.position;
+											holdingIndex = chosenDate.value;
 											// Marks the choice as manual so loadHoldings keeps it
 											// instead of matching attack_target_id again.
 											holdingChosen = true;

@@ -18,7 +18,7 @@ final class AttackView$8 implements ConfigurableDialog.ButtonClickListener {
         PickerDialogValue pickerDialogValue = (PickerDialogValue) bundle.getParcelable("result");
         // The picker position indexes formations, so the stored id and the shown name always come
         // from the same formation. Both must stay in step with selectedFormationIndex.
-        attackView$this.selectedFormationIndex = pickerDialogValue.position;
+        attackView$this.selectedFormationIndex = pickerDialogValue.value;
         attackView$this.selectedFormationId = attackView$this.formations[attackView$this.selectedFormationIndex].id;
         TextView textView = attackView$this.formationNameText;
         String str = attackView$this.formations[attackView$this.selectedFormationIndex].name;

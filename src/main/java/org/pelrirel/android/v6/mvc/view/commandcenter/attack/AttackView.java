@@ -47,6 +47,7 @@ import org.pelrirel.android.v6.util.CustomLocaleUtil;
 import org.pelrirel.android.v6.util.DisplayUtil;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.VersionUtil;
 
 /**
@@ -657,9 +658,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                         // For example, 500 on the field with 120 saved shows 380 remaining and 120
                         // selected.
                         remainingCount -= army.getCount();
-                        String remainingCountString = NumberUtils.formatNumberWithSpaces(remainingCount);
+                        String remainingCountString = NumberFormatter.formatObject(remainingCount);
                         selectedViewRemainingUnits.setText(remainingCountString);
-                        String selectedCountString = NumberUtils.formatNumberWithSpaces(selectedCount);
+                        String selectedCountString = NumberFormatter.formatObject(selectedCount);
                         selectedCountTextView.setText(selectedCountString);
 
                         pillage += army.getCount() * item.getPillage();
@@ -730,9 +731,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             // Change the units count and selected units count
             int remainingCount = 0;
             int selectedCount = item.getCount();
-            String remainingCountString = NumberUtils.formatNumberWithSpaces(remainingCount);
+            String remainingCountString = NumberFormatter.formatObject(remainingCount);
             selectedViewRemainingUnits.setText(remainingCountString);
-            String selectedCountString = NumberUtils.formatNumberWithSpaces(selectedCount);
+            String selectedCountString = NumberFormatter.formatObject(selectedCount);
             selectedCountTextView.setText(selectedCountString);
 
             // Update the newly chosen armyItem
@@ -807,7 +808,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             int count = sliderProgress;
             // Set the new chosen army
             selectedCountTextView.setVisibility(View.VISIBLE);
-            selectedCountTextView.setText(NumberUtils.formatNumberWithSpaces(count));
+            selectedCountTextView.setText(NumberFormatter.formatObject(count));
             army.setCount(count);
             army.setType(type);
             // For a new position, the entry is appended to both parallel lists together.
@@ -852,7 +853,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             checkIsAllEnabled();
         }
 
-        String remainingUnitsString = NumberUtils.formatNumberWithSpaces(remainingUnits);
+        String remainingUnitsString = NumberFormatter.formatObject(remainingUnits);
         selectedViewRemainingUnits.setText(remainingUnitsString);
 
         updateCargoAndPillage();
@@ -890,11 +891,11 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
     private void updateCargoAndPillage() {
         String maxCargoString = CustomLocaleUtil.formatWithLocale("%s", maxCargo);
-        maxCargoString = NumberUtils.formatNumberWithSpaces(maxCargoString);
+        maxCargoString = NumberFormatter.formatObject(maxCargoString);
         maxCargoTextView.setText(maxCargoString);
 
         String pillageString = CustomLocaleUtil.formatWithLocale("%s", pillage);
-        pillageString = NumberUtils.formatNumberWithSpaces(pillageString);
+        pillageString = NumberFormatter.formatObject(pillageString);
         pillageTextView.setText(pillageString);
     }
 
@@ -920,7 +921,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                     @Override
                     public void onDialogButtonClick(BaseDialog dialog, Bundle resultBundle, int viewId) {
                         PickerDialogValue selected = resultBundle.getParcelable("result");
-                        selectedFormationPosition = selected.getPosition();
+                        selectedFormationPosition = selected.value;
                         selectedFormationId = formations[selectedFormationPosition].getId();
                         String formationName = formations[selectedFormationPosition].getName();
                         selectFormation.setText(formationName);
@@ -1015,7 +1016,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
 
             int unitCount = item.getCount();
             TextView label = (TextView) view.findViewById(R.id.textViewCount);
-            String labelString = NumberUtils.formatNumberWithSpaces(unitCount);
+            String labelString = NumberFormatter.formatObject(unitCount);
             label.setText(labelString);
             selectedCountTextView = (TextView) view.findViewById(R.id.textViewSelectedCount);
             // Each bind hides the selected-count label. Selections shown after layout are written

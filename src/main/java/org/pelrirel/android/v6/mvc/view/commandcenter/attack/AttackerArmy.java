@@ -13,4 +13,20 @@ public class AttackerArmy implements Serializable {
 	private static final long serialVersionUID = 5350084278305564922L;
 	public String type;
 	public int count;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
 }

@@ -277,7 +277,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
                             @Override
                             public void onButtonClick(ConfigurableDialog dialog, Bundle extras, int which) {
                                 PickerDialogValue pdv = extras.getParcelable("result");
-                                final int value = pdv.position;
+                                final int value = pdv.value;
                                 defensiveFormationEditText.setTag(value);
                                 int id = formations[value].id;
                                 controller.selectFormation(id);
@@ -617,7 +617,7 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
         String formattedUnitUpkeep = LanguageUtils.formatText("%s", unitUpkeep);
         args.putString("item_unit_dialog_upkeep", formattedUnitUpkeep);
 
-        ConfigurableDialog dialog = DialogFactory.createDialogOfClass(UnitRequirementInfoDialog.class, args, null);
+        ConfigurableDialog dialog = DialogFactory.createDialog(UnitRequirementInfoDialog.class, args, null);
         dialog.show(getFragmentManager(), "dialog");
     }
 
@@ -677,15 +677,15 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
                 switch (which) {
                     case R.id.buy_button:
                         dialog.dismiss();
-                        if (model.availableDiamonds >= imperialItem.diamondsCost) {
+                        if (model.availableDiamonds >= imperialItem.getDiamondsCost()) {
                             // All item types on screen are passed along with the bought item.
                             ArrayList<Integer> allItemTypes = new ArrayList<>();
                             for (ImperialItem item : model.imperialItems) {
-                                allItemTypes.add(item.type);
+                                allItemTypes.add(item.getType());
                             }
-                            controller.buyItem(imperialItem.type, imperialItem.itemQuantity, allItemTypes, model);
+                            controller.buyItem(imperialItem.getType(), imperialItem.getItemQuantity(), allItemTypes, model);
                         } else {
-                            showNotEnoughDiamonds(model.availableDiamonds, imperialItem.diamondsCost);
+                            showNotEnoughDiamonds(model.availableDiamonds, imperialItem.getDiamondsCost());
                         }
                         break;
                     // This button starts the hot offers flow. It marks a pending refresh so the

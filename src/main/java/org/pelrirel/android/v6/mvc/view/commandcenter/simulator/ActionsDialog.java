@@ -102,7 +102,7 @@ public class ActionsDialog extends ConfigurableDialog {
 		args.putBoolean("positive_bnt", true);
 		args.putInt("title_txt_id", R.string.simulator_actions);
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_actions_dialog);
-		ActionsDialog ad = DialogFactory.createDialogOfClass(
+		ActionsDialog ad = DialogFactory.createDialog(
 				ActionsDialog.class, args, null);
 		// The list and the index are set on the instance, not put into args.
 		ad.actions = actions;

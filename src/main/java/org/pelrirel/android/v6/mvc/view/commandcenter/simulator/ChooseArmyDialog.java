@@ -88,7 +88,7 @@ public class ChooseArmyDialog extends ConfigurableDialog {
 		args.putBoolean("negative_bnt", true);
 		args.putInt("title_txt_id", R.string.choose_army);
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_choose_army);
-		ChooseArmyDialog cad = DialogFactory.createDialogOfClass(ChooseArmyDialog.class, args, null);
+		ChooseArmyDialog cad = DialogFactory.createDialog(ChooseArmyDialog.class, args, null);
 		cad.armies = armies;
 		return cad;
 	}

@@ -105,7 +105,7 @@ public class ParameterDialog extends ConfigurableDialog {
 		// The title is taken as text from the model's name, not as a string resource id.
 		args.putString("title_txt", parameters.name);
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_choose_param_value_dialog);
-		ParameterDialog pd = DialogFactory.createDialogOfClass(ParameterDialog.class, args, null);
+		ParameterDialog pd = DialogFactory.createDialog(ParameterDialog.class, args, null);
 		pd.parameters = parameters;
 		pd.imageId = imageId;
 		pd.values = values;

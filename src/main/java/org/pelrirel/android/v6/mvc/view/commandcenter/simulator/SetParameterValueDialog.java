@@ -34,7 +34,7 @@ public class SetParameterValueDialog extends ConfigurableDialog {
 		String title = simulatorSummarizedParameter.name;
 		args.putString("title_txt", title);
 		args.putInt("layout_r_id", R.layout.simulator_set_parameter_value_dialog);
-		SetParameterValueDialog instance = DialogFactory.createDialogOfClass(SetParameterValueDialog.class,
+		SetParameterValueDialog instance = DialogFactory.createDialog(SetParameterValueDialog.class,
 				args, null);
 		// The parameter and icon are kept in fields, not in args. The parameter is the caller's
 		// object and is edited in place.

@@ -51,7 +51,7 @@ public class SkillChooseDialog extends ConfigurableDialog {
         args.putBoolean("positive_bnt", true);
         args.putString("title_txt", skill.name);
         args.putInt("layout_r_id_scrollable", R.layout.simulator_talent_and_level_dialog);
-        SkillChooseDialog dialog = DialogFactory.createDialogOfClass(SkillChooseDialog.class, args, null);
+        SkillChooseDialog dialog = DialogFactory.createDialog(SkillChooseDialog.class, args, null);
         dialog.skill = skill;
         dialog.skillsModel = skillsModel;
         dialog.image = image;

@@ -97,7 +97,7 @@ public class TalentDialog extends ConfigurableDialog {
 		args.putBoolean("negative_bnt", true);
 		args.putInt("title_txt_id", R.string.choose_skills);
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_choose_army);
-		TalentDialog cad = DialogFactory.createDialogOfClass(
+		TalentDialog cad = DialogFactory.createDialog(
 				TalentDialog.class, args, null);
 		cad.talents = talents;
 		return cad;

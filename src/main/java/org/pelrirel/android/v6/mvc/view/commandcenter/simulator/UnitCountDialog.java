@@ -40,7 +40,7 @@ public class UnitCountDialog extends ConfigurableDialog {
         args.putBoolean("positive_bnt", true);
         args.putString("title_txt", unitModel.name);
         args.putInt("layout_r_id", R.layout.simulator_unit_set_count_dialog);
-        UnitCountDialog dialog = DialogFactory.createDialogOfClass(UnitCountDialog.class, args, null);
+        UnitCountDialog dialog = DialogFactory.createDialog(UnitCountDialog.class, args, null);
         dialog.unitImage = unitImage;
         dialog.unitModel = unitModel;
         dialog.isLeft = isLeft;

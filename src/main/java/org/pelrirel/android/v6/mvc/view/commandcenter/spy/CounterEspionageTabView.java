@@ -17,6 +17,7 @@ import org.pelrirel.android.v6.mvc.entity.commandcenter.spy.CounterEspionageEnti
 import org.pelrirel.android.v6.mvc.view.map.alliance.possessions.CastleCoordinates;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
  * Shows each holding with the alliances and users that have infiltrated it. Each entry gets its
@@ -111,7 +112,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
     private void setDefensiveSpies(View view, CounterEspionageEntity.HoldingsItem holding) {
         TextView defensiveSpies = (TextView) view.findViewById(R.id.counter_espionage_defensive_spies);
         int spyCount = holding.getDefendingSpyCount();
-        defensiveSpies.setText(NumberUtils.formatNumberWithSpaces(spyCount));
+        defensiveSpies.setText(NumberFormatter.formatObject(spyCount));
     }
 
     private void setHoldingName(View view, CounterEspionageEntity.HoldingsItem holding) {
@@ -146,7 +147,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
     }
 
     private String processHoldingName(String name, int number) {
-        String holdingNumber = NumberUtils.formatNumberWithSpaces(number);
+        String holdingNumber = NumberFormatter.formatObject(number);
         // Builds "label: number". For example, label "Province" and number 12345 give "Province: "
         // plus 12345 formatted with spaces. A null label becomes "null".
         return new StringBuilder(String.valueOf(name)).append(": ").append(holdingNumber).toString();
@@ -181,7 +182,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
     private void setSpies(View view, final ICounterEspionageItem item) {
         TextView spies = (TextView) view.findViewById(R.id.counter_espionage_spies);
         int spyCount = item.getSpyCount();
-        spies.setText(NumberUtils.formatNumberWithSpaces(spyCount));
+        spies.setText(NumberFormatter.formatObject(spyCount));
     }
 
     private void setEspionageLevel(View view, final ICounterEspionageItem item) {

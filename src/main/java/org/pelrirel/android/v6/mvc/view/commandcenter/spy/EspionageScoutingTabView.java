@@ -17,6 +17,7 @@ import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.timer.BroadcastTimer;
 import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
  * Scouting tab. Spies are moved between the field and scouting with a slider footer. A countdown
@@ -245,7 +246,7 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
         deploymentLayout.setVisibility(View.VISIBLE);
         existingMissionMsg.setVisibility(View.GONE);
         int spies = model.getSpiesOnField();
-        fieldUnits.setText(NumberUtils.formatNumberWithSpaces(spies));
+        fieldUnits.setText(NumberFormatter.formatObject(spies));
         // An arrow is clickable only when that side holds at least one spy, so the footer never
         // opens with a zero maximum.
         if (spies > 0) {
@@ -256,7 +257,7 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
             fieldArrow.setClickable(false);
         }
         spies = model.getSpiesScouting();
-        scoutingUnits.setText(NumberUtils.formatNumberWithSpaces(spies));
+        scoutingUnits.setText(NumberFormatter.formatObject(spies));
         if (spies > 0) {
             scoutingArrow.setImageResource(R.drawable.img_scout_out);
             scoutingArrow.setClickable(true);

@@ -101,7 +101,7 @@ public class EspionageTabView extends TabContentFragment implements
 				pointsLblTxtView.setText(level);
 				pointsLblTxtView.setVisibility(View.VISIBLE);
 				pointsTxtView.setVisibility(View.VISIBLE);
-				ViewUtils.setFormattedText(espionageItem.getPoints(),
+				ViewUtils.setNumberText(espionageItem.getPoints(),
 						pointsTxtView);
 			} else {
 				pointsLblTxtView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class EspionageTabView extends TabContentFragment implements
 				.setFormattedText(espionageItem.getDistance(), distanceTxtView);
 		TextView sentSpiesTxtView = (TextView) convertView
 				.findViewById(R.id.espionage_sent_spies_txt_v);
-		ViewUtils.setFormattedText(espionageItem.getSpyCount(),
+		ViewUtils.setNumberText(espionageItem.getSpyCount(),
 				sentSpiesTxtView);
 		Button spyBtn = (Button) convertView
 				.findViewById(R.id.espionage_spy_btn);

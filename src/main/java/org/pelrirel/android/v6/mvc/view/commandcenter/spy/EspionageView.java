@@ -191,12 +191,12 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 
 		if (model.getAlliance() != null) {
 			SpyAlliance alliance = model.getAlliance();
-			headerView.setTarget(alliance.getName(), false, alliance.getPoints(), this);
+			headerView.setOwnerAndPoints(alliance.getName(), false, alliance.getPoints(), this);
 		} else if (model.getUser() != null && getHoldingType() != 8) {
 			SpyUser player = model.getUser();
-			headerView.setTarget(player.getName(), true, player.getPoints(), this);
+			headerView.setOwnerAndPoints(player.getName(), true, player.getPoints(), this);
 		} else {
-			headerView.setTarget(null, true, -1, null);
+			headerView.setOwnerAndPoints(null, true, -1, null);
 		}
 
 		holdingsAdapter.setHoldingItems(model.getHoldings());
@@ -439,8 +439,8 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		showProgress();
 		if (result != null && model != null) {
 			BaseEntity entity = (BaseEntity) result;
-			showEntityMessages(entity);
-			if (!AbstractView.hasBlockingMessage(entity)) {
+			showModelMessages(entity);
+			if (!AbstractView.hasErrorMessage(entity)) {
 				// A plain message result carries no screen data, so the whole screen is reloaded.
 				if (result instanceof MessageEntity) {
 					loadEspionageData();
@@ -935,6 +935,6 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		missionsAdapter.missions = allMissions;
 		missionsAdapter.notifyDataSetChanged();
 
-		headerView.setHolding(activeHolding);
+		headerView.bindItem(activeHolding);
 	}
 }

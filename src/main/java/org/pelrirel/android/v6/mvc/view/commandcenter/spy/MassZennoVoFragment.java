@@ -146,7 +146,7 @@ public abstract class MassZennoVoFragment<E extends Serializable, C extends Cont
 				.formatText("%s", unit.getDefense()));
 
 		UnitRequirementInfoDialog unitInfoDialog = DialogFactory
-				.createDialogOfClass(UnitRequirementInfoDialog.class, extras,
+				.createDialog(UnitRequirementInfoDialog.class, extras,
 						null);
 		// Reruns the tab start logic when the dialog closes.
 		unitInfoDialog.addCloseListener(new ConfigurableDialog.CloseListener() {

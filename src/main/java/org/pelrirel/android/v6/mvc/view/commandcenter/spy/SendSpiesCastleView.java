@@ -108,14 +108,14 @@ public class SendSpiesCastleView extends
         if (hasErrorMessage(model)) {
         	emptyView.setVisibility(View.GONE);
             showEmptyState();
-        } else if (model.spyCount == 0) {
+        } else if (model.getSpyCount() == 0) {
         	emptyView.setVisibility(View.VISIBLE);
             showEmptyState();
         } else {
             emptyView.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
 
-            if (model.spyCount == 0) {
+            if (model.getSpyCount() == 0) {
             	emptyView.setVisibility(View.VISIBLE);
                 container.setVisibility(View.GONE);
                 hideFooter();
@@ -125,10 +125,10 @@ public class SendSpiesCastleView extends
                 // Every refresh discards any earlier selection.
                 selectedSpies = 0;
 
-                String allianceName = model.allianceName;
+                String allianceName = model.getAllianceName();
                 allianceNameText.setText(allianceName);
 
-                int spyCount = model.spyCount;
+                int spyCount = model.getSpyCount();
                 spiesCountText.setText(NumberFormatter
                         .formatObject(spyCount));
 
@@ -138,7 +138,7 @@ public class SendSpiesCastleView extends
                 // The slider cannot go above the spies available.
                 slider.setMaxValue(spyCount);
 
-                EspionageCastleEntity.Holding holding = model.holding;
+                EspionageCastleEntity.Holding holding = model.getHolding();
                 if (holding != null) {
                     // Without a holding, selectedCastle keeps its previous value.
                     selectedCastle = holding.number;
@@ -244,7 +244,7 @@ public class SendSpiesCastleView extends
                 break;
             case R.id.reset:
                 // Reset clears the selection and returns to the first footer with the slider at 0.
-                spiesCountText.setText(NumberFormatter.formatObject(model.spyCount));
+                spiesCountText.setText(NumberFormatter.formatObject(model.getSpyCount()));
                 selectedCastleText.setText(getCastleName(selectedCastle));
                 selectedSpies = 0;
                 slider.setValue(0);
@@ -257,10 +257,10 @@ public class SendSpiesCastleView extends
 
                 // Requires model.holding to be non-null. Exactly one holding with the confirmed
                 // count is sent.
-                Holdings holding = new Holdings(model.holding.id, selectedSpies);
+                Holdings holding = new Holdings(model.getHolding().getId(), selectedSpies);
                 Holdings[] holdings = {holding};
 
-                controller.sendAllianceCastleSpies(model.allianceId, holdings);
+                controller.sendAllianceCastleSpies(model.getAllianceId(), holdings);
 
                 break;
             default:
@@ -280,7 +280,7 @@ public class SendSpiesCastleView extends
 
         // After any click, the free count is recomputed from the confirmed selection, not the
         // slider. For example, 500 spies with 120 selected shows 380.
-        int spyCount = model.spyCount;
+        int spyCount = model.getSpyCount();
         int freeSpies = spyCount - selectedSpies;
 
         spiesCountText.setText(NumberFormatter.formatObject(freeSpies));
@@ -366,7 +366,7 @@ public class SendSpiesCastleView extends
             MessageEntity messageEntity = (MessageEntity) result;
             showModelMessages(messageEntity);
             if (!hasErrorMessage(messageEntity)) {
-                controller.loadAllianceEspionage(model.allianceId);
+                controller.loadAllianceEspionage(model.getAllianceId());
             }
         }
     }

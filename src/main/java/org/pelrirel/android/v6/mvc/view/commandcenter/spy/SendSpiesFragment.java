@@ -151,7 +151,7 @@ public class SendSpiesFragment extends
 					// INVISIBLE rather than GONE keeps the badge's space, so cells keep the same
 					// layout whether or not spies are selected.
 					if (selectedSpies > 0) {
-						ViewUtils.setFormattedText(selectedSpies,
+						ViewUtils.setNumberText(selectedSpies,
 								selectedSpiesTextView);
 						selectedSpiesTextView.setVisibility(View.VISIBLE);
 					} else {
@@ -412,10 +412,10 @@ public class SendSpiesFragment extends
 
 				SendSpiesProvinceEntity.User player = model.getUser();
 				if (player != null) {
-					ViewUtils.setFormattedText(player.points,
+					ViewUtils.setNumberText(player.points,
 							pointsOrLevelText);
 				}
-				ViewUtils.setFormattedText(model.getMissionId2(),
+				ViewUtils.setNumberText(model.getMissionId2(),
 						distanceText);
 
 				// Types 7 and 8 reuse the points slot for a level; 21 and 22 show getDistance() in
@@ -455,11 +455,11 @@ public class SendSpiesFragment extends
 				String spies = NumberFormatter.formatObject(model.getSpyCount());
 				if(allianceHolding){
 					Pair<Integer, Integer> size = ViewUtils.measureText(allianceYourSpiesText, spies, null);
-					ViewUtils.setViewSize(allianceYourSpiesText, size.first, size.second);
+					ViewUtils.setViewSize(size.first, allianceYourSpiesText, size.second);
 					allianceYourSpiesText.setText(spies);
 				}else{
 					Pair<Integer, Integer> size = ViewUtils.measureText(yourSpiesText, spies, null);
-					ViewUtils.setViewSize(yourSpiesText, size.first, size.second);
+					ViewUtils.setViewSize(size.first, yourSpiesText, size.second);
 					yourSpiesText.setText(spies);
 				}
 				
@@ -976,7 +976,7 @@ public class SendSpiesFragment extends
 					 // For type 8, a null message list shows the unsuccessful notice instead of
 					 // opening the camp screen.
 					 MessageEntity messageEntity = (MessageEntity)responseEntity;
-						if (messageEntity.messages == null) {
+						if (messageEntity.getMessages() == null) {
 							showNoticeDialog(getStringRes(R.string.spy_report_unsuccessful_on_barbarian_camp));
 						} else {
 							ISendSpiesHoldingsItem[] holdings = model.getHoldings();

@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
  * Options container registered as a slider listener.
  */
 @SuppressLint("ResourceAsColor")
-public class SendSpiesOptionsPanel extends LinearLayout implements CustomSlider.OnSliderValueChangedListener {
+public class SendSpiesOptionsPanel extends LinearLayout implements CustomSlider.ValueChangedListener {
 
 	public SendSpiesOptionsPanel(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);

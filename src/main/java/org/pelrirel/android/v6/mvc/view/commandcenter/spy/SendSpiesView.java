@@ -356,7 +356,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                 updateCurrentHoldings();
                 showCurrentMissionFooter();
             } else {
-                showNotice(getStringRes(R.string.spy_castle_no_spies_selected));
+                showNoticeDialog(getStringRes(R.string.spy_castle_no_spies_selected));
             }
             hideKeyboardFor(slider.getNumberInput());
             enableViewRoot();

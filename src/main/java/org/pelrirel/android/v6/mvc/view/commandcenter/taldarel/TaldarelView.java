@@ -113,7 +113,7 @@ public class TaldarelView extends
 			// instead of capitulating.
 			if (diamondsOwn < price) {
 				ConfigurableDialog notEnoughDialog = DialogFactory
-						.createDialogOfClass(
+						.createDialog(
 								BuyDiamondsDialog.class,
 								BuyDiamondsDialog.createBuyDiamondsArgs(
 										diamondsOwn, price),

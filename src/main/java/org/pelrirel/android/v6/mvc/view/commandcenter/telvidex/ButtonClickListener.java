@@ -6,13 +6,13 @@ import app.telvidex.CurrentPagerController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.telvidex.TelviDexCurrentEntity;
-import org.pelrirel.android.v6.mvc.view.AbstractFragment;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
 
-public final class ButtonClickListener extends AbstractFragment<TelviDexCurrentEntity, CurrentPagerController>.SafeClickListener {
+public final class ButtonClickListener extends AbstractView<TelviDexCurrentEntity, CurrentPagerController>.SafeClickListener {
     public final TelviDexFragment fragment;
 
     public ButtonClickListener(TelviDexFragment fragment) {
-        // SafeClickListener is an inner class of AbstractFragment, so it must be bound to an
+        // SafeClickListener is an inner class of AbstractView, so it must be bound to an
         // enclosing fragment instance through this qualified super call.
         fragment.super();
         this.fragment = fragment;

@@ -34,7 +34,7 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.campaign.UnitView;
  * Lists the field and garrison armies, each with a grid of units. Selection is stored on the
  * IUnits objects of the model, not on the views.
  */
-public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, ArmiesPagerController>
+public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, ArmiesPagerController, Object>
         implements AdapterView.OnItemClickListener {
 
     public interface Army extends Serializable {
@@ -45,7 +45,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
      * armyType 5 means field units and 6 means garrison units. The value is set as the view tag so
      * onItemClick knows which array a tap refers to.
      */
-    public final class UnitItemFactory implements ViewFactory {
+    public final class UnitItemFactory implements app.ui.adapter.ViewFactory {
         public final int armyType;
 
         public UnitItemFactory(int armyType) {
@@ -54,7 +54,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
 
 
         @Override
-        public final View getView(LayoutInflater inflater, int position, Object item, View convertView, ViewGroup parent) {
+        public final View inflate2(LayoutInflater inflater, int position, Object item, View convertView, ViewGroup parent) {
             UnitView unitView = (UnitView)item;
             // A fresh row uses the prebuilt UnitView item and records it in selectedUnits. A
             // recycled row reuses convertView.
@@ -280,7 +280,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
             unitView.setView(unit);
             unitViews.add(unitView);
         }
-        ViewFactory adapterFactory = null;
+        app.ui.adapter.ViewFactory adapterFactory = null;
         if (army instanceof TelviDexArmiesEntity.FieldItems) {
             adapterFactory = new UnitItemFactory(5);
         } else if (army instanceof TelviDexArmiesEntity.GarrisonItems) {
@@ -371,7 +371,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
         } else {
             // Nothing is sent. The button disabled by ActionClickListener is enabled again so the
             // user can retry.
-            telvidexFragment.showNotice(telvidexFragment.getStringRes(R.string.move_from_armies_nothing_selected));
+            telvidexFragment.showNoticeDialog(telvidexFragment.getStringRes(R.string.move_from_armies_nothing_selected));
             telvidexFragment.assembleButton.setEnabled(true);
         }
     }

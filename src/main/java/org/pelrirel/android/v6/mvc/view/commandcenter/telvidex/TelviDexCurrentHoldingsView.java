@@ -354,14 +354,14 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 			currentMoveAsyncService.telviDex(moveTypeFlag, moveOrigins, holdings);
 		} else {
 			telviDexCurrentHoldingsView
-					.showNotice(telviDexCurrentHoldingsView
+					.showNoticeDialog(telviDexCurrentHoldingsView
 							.getStringRes(R.string.move_army_no_selected_holdings));
 			telviDexCurrentHoldingsView.garrisonButton.setEnabled(true);
 			telviDexCurrentHoldingsView.fieldButton.setEnabled(true);
 		}
 	}
 
-	public final class HoldingViewFactory implements ViewFactory {
+	public final class HoldingViewFactory implements app.ui.adapter.ViewFactory {
 
 		@Override
 		public final View inflate2(LayoutInflater layoutInflater, int position, Object holding,

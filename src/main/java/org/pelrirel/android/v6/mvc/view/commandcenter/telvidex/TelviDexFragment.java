@@ -96,7 +96,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         TelviDexCurrentEntity.UnitsItem[] unitsItemArr = this.units;
         // A null or empty unit array shows the empty view and keeps the grid hidden.
         if (unitsItemArr != null && unitsItemArr.length > 0) {
-            this.unitAdapter = new GenericArrayAdapter<>(getActivity(), new UnitViewFactory(), this.units);
+            this.unitAdapter = new GenericArrayAdapter<>((android.content.Context) getActivity(), new UnitViewFactory(), this.units);
             this.gridView.setAdapter(this.unitAdapter);
             this.gridView.setVisibility(0);
             this.emptyView.setVisibility(8);
@@ -169,9 +169,9 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         this.unitFooter.setVisibility(0);
     }
 
-    public final class UnitViewFactory implements ViewFactory {
+    public final class UnitViewFactory implements app.ui.adapter.ViewFactory {
         @Override
-        public final View getView(LayoutInflater inflater, int layout, Object object, View convertView, ViewGroup parent) {
+        public final View inflate2(LayoutInflater inflater, int layout, Object object, View convertView, ViewGroup parent) {
             TelviDexCurrentEntity.UnitsItem data = (TelviDexCurrentEntity.UnitsItem) object;
             UnitView view = (UnitView) convertView;
             if (view == null) {
@@ -213,7 +213,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
             fragment.params = new Bundle();
         }
         if (unitArray.length <= 0) {
-            fragment.showNotice(fragment.getStringRes(R.string.move_army_no_slected_units));
+            fragment.showNoticeDialog(fragment.getStringRes(R.string.move_army_no_slected_units));
             return;
         }
         // The chosen units travel to the holdings request under the "unitItems" key.

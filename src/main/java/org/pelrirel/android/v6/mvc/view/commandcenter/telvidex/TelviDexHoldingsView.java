@@ -32,6 +32,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.telvidex.TelviDexHoldin
 import org.pelrirel.android.v6.util.ArmyBackgrounds;
 import org.pelrirel.android.v6.util.LocaleManager;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
@@ -234,7 +235,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
                             new HoldingsCallback(controller.callback));
             service.assembleHolding(selectedHoldings);
         } else {
-            showNotice(getStringRes(R.string.move_from_holdings_nothing_selected));
+            showNoticeDialog(getStringRes(R.string.move_from_holdings_nothing_selected));
             assembleButton.setEnabled(true);
         }
     }
@@ -394,7 +395,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
                 }
 
                 Integer countDetails = item.getCount();
-                count.setText(NumberUtils.numberFormat.format(countDetails));
+                count.setText(NumberFormatter.getNumberFormat().format(countDetails));
                 // Yellow count text marks a selected holding.
                 if (item.isSelected()) {
                     count.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.TextColorYellow));

@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.commandcenter.telvidex;
 
-import app.commandcenter.telvidex.TelviDexController;
+import org.pelrirel.android.v6.mvc.controller.commandcenter.telvidex.TelviDexController;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import java.io.Serializable;
 

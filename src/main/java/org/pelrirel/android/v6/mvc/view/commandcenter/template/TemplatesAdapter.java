@@ -24,6 +24,7 @@ import org.pelrirel.android.v6.custom.view.RTLGridLayoutManager;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.template.ArmyPresets;
 import org.pelrirel.android.v6.util.BitmapLoader;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 import org.pelrirel.android.v6.util.Unit;
 
 import app.melrania.FastSmoothScroller;
@@ -97,9 +98,9 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
             textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorGold));
             textView.setText(preset.getName());
             TextView textView2 = templateViewHolder2.cargoValue;
-            textView2.setText(NumberUtils.numberFormat.format(preset.getCargo()));
+            textView2.setText(NumberFormatter.getNumberFormat().format(preset.getCargo()));
             templateViewHolder2.formation.setText(preset.getFormation());
-            templateViewHolder2.pillageValue.setText(NumberUtils.numberFormat.format(Long.valueOf(preset.getPillage())));
+            templateViewHolder2.pillageValue.setText(NumberFormatter.getNumberFormat().format(Long.valueOf(preset.getPillage())));
             // The army grid is filled and delete is wired only when expanded. A collapsed row
             // clears delete so a recycled holder keeps no old preset.
             if (z) {
@@ -255,7 +256,7 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
             // Every key in units comes from counts, but a mapped value can still be null. In that
             // case this throws NullPointerException instead of showing a blank count.
             Objects.requireNonNull(count);
-            armyViewHolder2.countText.setText(NumberUtils.numberFormat.format(count));
+            armyViewHolder2.countText.setText(NumberFormatter.getNumberFormat().format(count));
         }
 
         @NonNull

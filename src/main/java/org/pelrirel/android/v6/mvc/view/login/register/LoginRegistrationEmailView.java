@@ -141,7 +141,7 @@ public class LoginRegistrationEmailView extends
 					R.color.TextColorInDefaultBackground);
 			String validatePass = getStringRes(R.string.login_enter_valid_email);
 			tvEmailValidate.setText(validatePass);
-			if (!model.getIsValid()) {
+			if (!model.isValid) {
 				emailIsValid = false;
 				tvEmailValidate.setTextColor(red);
 			} else {
@@ -314,8 +314,8 @@ public class LoginRegistrationEmailView extends
 			showModelMessages(entity);
 			if (update instanceof RegisterNewPlayerEntity) {
 				RegisterNewPlayerEntity registerEntity = (RegisterNewPlayerEntity) update;
-				VillageEntity.DownloadItem[] downloads = registerEntity.getDownloads();
-				long totalSize = registerEntity.getTotalSize();
+				VillageEntity.DownloadItem[] downloads = registerEntity.downloads;
+				long totalSize = registerEntity.totalSize;
 				// Stored before choosing a path, because both the download option and openVillage
 				// follow it.
 				viewConfig = registerEntity.getViewConfig();

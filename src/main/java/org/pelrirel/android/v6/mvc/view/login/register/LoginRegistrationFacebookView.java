@@ -17,7 +17,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
-import org.pelrirel.android.v6.authentication.UserData;
+import org.pelrirel.android.v6.authentication.data.UserData;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -205,11 +205,11 @@ public class LoginRegistrationFacebookView
 			int red = getResources().getColor(R.color.TextColorRed);
 			String errorMessage;
 
-			if (model != null && model.getIsUsed()) {
+			if (model != null && model.isUsed) {
 				isUsernameCorrect = false;
 				// A server message of type 3 replaces the generic "taken" text, but only for names
 				// longer than 4 characters. At exactly 4, the rule text is shown in red.
-				if (model.hasMessage() && model.getMessages()[0].getType() == 3) {
+				if (model.hasMessages() && model.getMessages()[0].getType() == 3) {
 					errorMessage = model.getMessages()[0].getText();
 				} else {
 					errorMessage = getStringRes(R.string.login_user_validate_taken);
@@ -251,7 +251,7 @@ public class LoginRegistrationFacebookView
 			String text = ((LoginRegistrationEmailEntity) update).getTermsOfUse();
 			createTermsOfUseDialog(text);
 		} else if (update instanceof LoginRegistrationUserEntity) {
-			boolean success = ((LoginRegistrationUserEntity) update).isSuccess();
+			boolean success = ((LoginRegistrationUserEntity) update).success;
 			if (success) {
 				controller.loadVillage();
 			}

@@ -88,7 +88,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 			int red = getResources().getColor(R.color.TextColorRed);
 			int black = getResources().getColor(R.color.TextColorInDefaultBackground);
 			String validatePass;
-			if (!model.getIsValid()) {
+			if (!model.isValid) {
 				String message = getStringRes(R.string.login_password_validate);
 				tvPassValidate.setText(message);
 			} else {
@@ -96,7 +96,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 				tvPassValidate.setText(validatePass);
 			}
 
-			if (!model.getIsValid()) {
+			if (!model.isValid) {
 				tvPassValidate.setTextColor(red);
 			} else {
 				tvPassValidate.setTextColor(black);
@@ -108,14 +108,14 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 			if (password == null || password.equals("")) {
 				tvPassValidate.setTextColor(red);
 			} else {
-				if (!model.getIsValid() && showDialog) {
+				if (!model.isValid && showDialog) {
 					showErrorDialog(errorMassage);
 				}
 			}
 
 			// Only a Next press advances to the email step. The pending check is dropped so it
 			// cannot run after leaving.
-			if (model.getIsValid() && showDialog) {
+			if (model.isValid && showDialog) {
 				handler.removeCallbacks(fillter);
 				controller.loadEmailToEmail(username, password);
 			}

@@ -97,10 +97,10 @@ public class LoginRegistrationUserView
 			int black = getResources().getColor(R.color.TextColorInDefaultBackground);
 
 			String message = getStringRes(R.string.login_username_validate);
-			if (model.getIsUsed()) {
+			if (model.isUsed) {
 				// A first server message of type 3 replaces the generic "taken" text. bNext stays
 				// disabled while the name is taken.
-				final String errorMessage = model.hasMessage() && model.getMessages()[0].getType() == 3
+				final String errorMessage = model.hasMessages() && model.getMessages()[0].getType() == 3
 						? model.getMessages()[0].getText()
 						: getStringRes(R.string.login_user_validate_taken);
 				tvUserValidate.setText(errorMessage);
@@ -117,12 +117,12 @@ public class LoginRegistrationUserView
 			if (username == null || username.equals("")) {
 				tvUserValidate.setTextColor(red);
 			} else {
-				if (showDialog && model.getIsUsed()) {
+				if (showDialog && model.isUsed) {
 					showErrorDialog(errorMassage);
 				}
 			}
 			// Only after a Next press does a free name move on to the password step.
-			if (!model.getIsUsed() && showDialog) {
+			if (!model.isUsed && showDialog) {
 				controller.loadPassToPass(username);
 			}
 		}

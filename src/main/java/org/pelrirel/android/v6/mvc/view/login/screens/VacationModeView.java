@@ -130,7 +130,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 		if (villageView != null) {
 			// The village is drawn from a fixed stage image with an empty building list.
 			VillageModel villageModel = new VillageModel(model.getRulesId(), model.getVillageType(), new LinkedList<>(), "/stage_3/b_1.jpg", false);
-			villageView.setVillageModel(villageModel);
+			villageView.applyModel(villageModel);
 		}
 
 		// On success the controller takes over, and none of the controls below are refreshed.

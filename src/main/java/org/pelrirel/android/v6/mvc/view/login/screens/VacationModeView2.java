@@ -101,7 +101,7 @@ public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewCo
             // The village is built from the model's rules and type, with an empty list and a fixed
             // image path.
             VillageModel village = new VillageModel(model.getRulesId(), model.getVillageType(), new LinkedList<>(), "/stage_3/b_1.jpg", false);
-            villageView.setVillage(village);
+            villageView.applyModel(village);
         }
 
         // On success the current village is loaded and none of the vacation UI below is updated.

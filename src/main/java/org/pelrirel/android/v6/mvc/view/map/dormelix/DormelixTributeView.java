@@ -296,7 +296,7 @@ public class DormelixTributeView extends
 		// leaves requestPending unchanged.
 		stopLoader();
 		BaseEntity baseEntity = (BaseEntity) entity;
-		if (hasInfoMessage(baseEntity)) {
+		if (hasToastMessage(baseEntity)) {
 			// If a free request is pending, showToast also closes the view.
 			String message = baseEntity.getMessages()[0].text;
 			showToast(message);
@@ -306,7 +306,7 @@ public class DormelixTributeView extends
 				DormelixTributeEntity result = (DormelixTributeEntity) entity;
 				updateModel((Serializable) result);
 			}
-		} else if (hasActionableMessage(baseEntity)) {
+		} else if (hasErrorMessage(baseEntity)) {
 			String message = baseEntity.getMessages()[0].text;
 			showErrorWithListener(message, new ConfigurableDialog.CloseListener() {
 				@Override

@@ -78,7 +78,7 @@ public class AllyAbstractDialog extends
 				.findViewById(R.id.dialog_special_resource_name);
 		final TextView specialResourceDescription = (TextView) dialogView
 				.findViewById(R.id.dialog_special_resource_bonus);
-		if (model.getSpecialResource() != null) {
+		if (model.specialResource != null) {
 			AllyEnemyHoldingsEntity.SpecialResource sr = model
 					.getSpecialResource();
 			String name = sr.getName();
@@ -127,7 +127,7 @@ public class AllyAbstractDialog extends
 	}
 
 	private void setTitle() {
-		String userName = model.getUserName();
+		String userName = model.userName;
 		String holdingName = model.getHoldingName();
 		// Joins the two names with one space. A null name is printed as the text "null".
 		String dialogTitle = String.format("%s %s", userName, holdingName);
@@ -139,8 +139,8 @@ public class AllyAbstractDialog extends
 	 */
 	@Override
 	public List<Button> getButtons() {
-		if (model.getAvailableActions() != null) {
-			actions = model.getAvailableActions();
+		if (model.availableActions != null) {
+			actions = model.availableActions;
 		}
 		List<Button> buttonList = new ArrayList<Button>();
 		Button viewProfileButton = new Button(getActivity());
@@ -213,7 +213,7 @@ public class AllyAbstractDialog extends
 		int viewId = v.getId();
 		int userId = model.getUserId();
 
-		int allianceId = model.getAllianceId();
+		int allianceId = model.allianceId;
 
 		switch (viewId) {
 		case -15:// Buttons.ADD_BOOKMARK:
@@ -228,7 +228,7 @@ public class AllyAbstractDialog extends
 			// The spy call takes the holding id as an int, while the other actions pass the string
 			// from the arguments.
 			int iHoldingId = NameUtils.holdingIdToInt(holdingId);
-			String playerName = model.getUserName();
+			String playerName = model.userName;
 			controller.loadSendSpies(userId, playerName, holdingType,
 					iHoldingId, x, y);
 			dismiss();
@@ -238,12 +238,12 @@ public class AllyAbstractDialog extends
 			dismiss();
 			break;
 		case -22:// Buttons.VIEW_PROFILE:
-			String userName = model.getUserName();
+			String userName = model.userName;
 			controller.openProfile(userName, userId);
 			dismiss();
 			break;
 		case -23:// Buttons.SEND_MESSAGE:
-			String playerNameStr = model.getUserName();
+			String playerNameStr = model.userName;
 			controller.openSendMessage(userId, playerNameStr);
 			dismiss();
 			break;

@@ -19,7 +19,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 
 			// Attack and spy always appear once actions exist, disabled rather than hidden when
 			// not allowed. Diplomacy, invite and bookmark are omitted entirely when not allowed.
-			boolean isEnabled = actions.getCanAttack();
+			boolean isEnabled = actions.canAttack;
 			attackButton.setEnabled(isEnabled);
 
 			// Must equal the attack case in AllyAbstractDialog.onClick, or the click is ignored.
@@ -37,7 +37,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 		if (actions != null) {
 			Button spyButton = new Button(getActivity());
 
-			boolean isEnabled = actions.getCanSpy();
+			boolean isEnabled = actions.canSpy();
 			spyButton.setEnabled(isEnabled);
 
 			spyButton.setId(-20);
@@ -91,7 +91,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 	protected void checkForBookmark(List<Button> buttonList) {
 		Button bookmark;
 		if (actions != null) {
-			boolean canAddBookmark = actions.getCanAddBookmark();
+			boolean canAddBookmark = actions.canAddBookmark;
 			if (canAddBookmark) {
 				bookmark = new Button(getActivity());
 

@@ -155,9 +155,9 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
             @Override
             public void onClick(View v) {
                 // Input stays blocked while the reordered first page loads.
-                disableRootIfEnabled();
+                disableLayout();
 
-                disableViewRoot();
+                disableLayout();
 
                 ascending = !ascending;
 
@@ -284,9 +284,9 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
     @Override
     public void onClick(View v) {
         // Input is blocked before dispatch. The request branches leave it disabled here.
-        disableViewRoot();
+        disableLayout();
 
-        disableRootIfEnabled();
+        disableLayout();
 
         if (v.getId() == R.id.find_on_map) {
             // onBindViewHolder sets each button's tag to its row's SearchResult.

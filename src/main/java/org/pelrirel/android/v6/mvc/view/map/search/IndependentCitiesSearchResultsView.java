@@ -72,12 +72,12 @@ public class IndependentCitiesSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void setupFooter(View v) {
+	public final void onViewSetup(View v) {
 		final Button newSearch = v.findViewById(R.id.new_search_button);
 		newSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showLoading();
+				startLoader();
 				// The loading indicator shows first, then the view closes through closeViewIfIdle.
 				closeViewIfIdle();
 			}

@@ -22,7 +22,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 public class MapSearchPlayersResultsView extends BaseListFragment {
 
     @Override
-    public final void onResultClick(View view, int position, final Object item) {
+    public final void onItemClicked(View view, int position, final Object item) {
         // Items come from loadItems, so each one is a MapSearchPlayersEntity.SearchResultsItem.
         MapSearchPlayersEntity.SearchResultsItem pointsItem = (MapSearchPlayersEntity.SearchResultsItem) item;
         int x = pointsItem.getX();

@@ -39,7 +39,7 @@ public abstract class MapSearchResultsView extends BaseListFragment {
         TextView playerNameTv = view.findViewById(R.id.map_search_player_name);
         playerNameTv.setText(searchResult.getName());
 
-        String allianceName = searchResult.a();
+        String allianceName = searchResult.getAllianceName();
         // The alliance field is only touched when a name exists. A null name leaves its visibility
         // as the layout or an earlier bind left it.
         if (allianceName != null) {
@@ -52,10 +52,10 @@ public abstract class MapSearchResultsView extends BaseListFragment {
 
         TextView pointsTv = view.findViewById(R.id.map_search_points);
         Format wholeFormat = NumberUtils.wholeFormat;
-        pointsTv.setText(wholeFormat.format(searchResult.f()));
+        pointsTv.setText(wholeFormat.format(searchResult.getPoints()));
 
         TextView distanceTv = view.findViewById(R.id.map_search_distance);
-        distanceTv.setText(wholeFormat.format(searchResult.d0()));
+        distanceTv.setText(wholeFormat.format(searchResult.getDistance()));
     }
 
     @Override
@@ -74,9 +74,9 @@ public abstract class MapSearchResultsView extends BaseListFragment {
     @Override
     public final void onItemClicked(View item, int index, Object obj) {
         MapSearchByFilterEntity.SearchResultsItem result = (MapSearchByFilterEntity.SearchResultsItem) obj;
-        // u3() is passed as x and d4() as y.
-        int x = result.u3();
-        int y = result.d4();
+        // getX() is passed as x and getY() as y.
+        int x = result.getX();
+        int y = result.getY();
 
         ((MapSearchController) controller).openPositionScreen(x, y);
     }
@@ -88,7 +88,7 @@ public abstract class MapSearchResultsView extends BaseListFragment {
 
     @Override
     public final Object[] loadItems() {
-        return ((MapSearchByFilterEntity) model).V();
+        return ((MapSearchByFilterEntity) model).getSearchResults();
     }
 
     @Override

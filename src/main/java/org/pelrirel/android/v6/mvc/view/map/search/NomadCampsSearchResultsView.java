@@ -70,13 +70,13 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void setupFooter(View v) {
+	public final void onViewSetup(View v) {
 		final Button newSearch = v.findViewById(R.id.new_search_button);
 		newSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The loading indicator shows first, then the view closes through closeViewIfIdle.
-				showLoading();
+				startLoader();
 				closeViewIfIdle();
 			}
 		});

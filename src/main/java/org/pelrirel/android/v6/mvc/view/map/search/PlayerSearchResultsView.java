@@ -30,7 +30,7 @@ public class PlayerSearchResultsView extends BaseListFragment {
 	}
 
 	@Override
-	public final void onResultClicked(View view, int position, Object object) {
+	public final void onItemClicked(View view, int position, Object object) {
 		// Items come from loadItems, so this cast holds as long as getSearchResults returns
 		// SearchResultsItem objects.
 		MapSearchByFilterEntity.SearchResultsItem item = (MapSearchByFilterEntity.SearchResultsItem) object;

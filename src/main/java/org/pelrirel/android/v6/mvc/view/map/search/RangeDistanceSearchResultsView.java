@@ -81,11 +81,11 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	 * The loading indicator shows first, then the view closes through closeViewIfIdle.
 	 */
 	@Override
-	protected final void setupFooter(View v) {
+	public final void onViewSetup(View v) {
 		final Button newSearch = v.findViewById(R.id.new_search_button);
 		newSearch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showLoading();
+				startLoader();
 				closeViewIfIdle();
 			}
 		});

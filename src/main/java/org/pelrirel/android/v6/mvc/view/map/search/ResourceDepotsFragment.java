@@ -127,7 +127,7 @@ public class ResourceDepotsFragment extends
 		// Every click locks the layout first. The picker branches unlock it when their dialog
 		// closes. The recall branch and unknown ids unlock it at once.
 		disableLayout();
-		disableViewRoot();
+		disableLayout();
 		if(view.getId() == R.id.type_picker) {//openTypePickerDialog
 
 			showPickerDialog(0);
@@ -487,7 +487,7 @@ public class ResourceDepotsFragment extends
 	@Override
 	public final void onRestoreState(Bundle savedInstanceState) {
 		super.onRestoreState(savedInstanceState);
-		disableViewRoot();
+		disableLayout();
 		disableLayout();
 
 		int sortValue = (sortPicker.getTag() == null) ? 0

@@ -238,8 +238,8 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
     public final void applyParams(Bundle params) {
         // Disables the view, then reloads with the current filters; an unset tag counts as 0.
         super.applyParams(params);
-        disableRootIfEnabled();
-        disableViewRoot();
+        disableLayout();
+        disableLayout();
         int category = sortPicker.getTag() == null ? 0 : ((int) sortPicker.getTag());
         int type = typePicker.getTag() == null ? 0 : (int) typePicker.getTag();
         controller.applyFilters(type, category);
@@ -247,8 +247,8 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
 
     @Override
     public final void onClick(View v) {
-        disableViewRoot();
-        disableRootIfEnabled();
+        disableLayout();
+        disableLayout();
         if (v.getId() == R.id.type_picker) {
             showPicker(0);
         } else if (v.getId() == R.id.sort_picker) {

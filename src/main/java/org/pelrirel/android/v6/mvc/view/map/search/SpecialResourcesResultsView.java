@@ -6,33 +6,33 @@ import android.widget.TextView;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.map.search.MapSearchByFilterEntity;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.StringFormatter;
+import org.pelrirel.android.v6.util.LocaleManager;
 
-public class SpecialResourcesResultsView extends MapSearchBaseResultsView
+public class SpecialResourcesResultsView extends MapSearchResultsView
 {
 	@Override
-	public final int getRowLayoutId(int type)
+	public final int getLayoutResForViewType(int type)
 	{
 		return R.layout.list_item_map_search_special_resources_result;
 	}
 
 	@Override
-	public final String getTitle()
+	public final String getHeaderText()
 	{
 		return getStringRes(R.string.map_search_special_resources);
 	}
 
 	@Override
-	public final void bindItem(View convertView, int type,
+	public final void bindSearchResult(View convertView, int type,
 						MapSearchByFilterEntity.SearchResultsItem item)
 	{
 		TextView name = (TextView) convertView
 				.findViewById(R.id.special_resource_name);
 		String nameText = item.getName();
-		// If useMaxEms is set and the name has a colon, the width is capped at 10 ems and the text
+		// In RTL, if the name has a colon, the width is capped at 10 ems and the text
 		// is left unchanged. Otherwise line breaks are added before the first " ' and the first "
 		// " and after the first colon.
-		if(StringFormatter.useMaxEms && nameText.contains(":")) {
+		if(LocaleManager.isRtl && nameText.contains(":")) {
             name.setMaxEms(10);
         } else {
             nameText = nameText.replaceFirst(" '"," \n'");
@@ -45,7 +45,7 @@ public class SpecialResourcesResultsView extends MapSearchBaseResultsView
 				.findViewById(R.id.special_resource_bonus);
 		bonus.setText(item.getBonus());
 		TextView distance = (TextView) convertView.findViewById(R.id.special_resource_distance);
-		distance.setText(NumberUtils.numberFormat.format(item.getDistance()));
+		distance.setText(NumberUtils.wholeFormat.format(item.getDistance()));
 
 	}
 

@@ -33,7 +33,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
     }
 
     @Override
-    protected final int getItemLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.great_people_bloodline_item;
     }
 
@@ -49,7 +49,7 @@ public abstract class AbstractBloodlineView<E extends Serializable, C extends Ab
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 

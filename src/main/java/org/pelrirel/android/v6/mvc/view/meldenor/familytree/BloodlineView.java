@@ -154,8 +154,8 @@ public class BloodlineView extends AbstractBloodlineView {
     }
 
     @Override
-    protected final void setupViews(View coreView) {
-        super.setupViews(coreView);
+    public final void onViewSetup(View coreView) {
+        super.onViewSetup(coreView);
         nextButton = (Button) coreView.findViewById(R.id.next_generation);
         nextButton.setOnClickListener(nextClickListener);
         // Shown by default. onRefreshUi hides it when there is no next generation.

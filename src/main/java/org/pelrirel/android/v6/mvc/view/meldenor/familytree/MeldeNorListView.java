@@ -33,7 +33,7 @@ public abstract class MeldeNorListView<E extends Serializable, C extends Abstrac
     }
 
     @Override
-    protected final boolean isSettlementView() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -59,7 +59,7 @@ public class LevelUpSkillsView extends BaseListFragment implements
 			});
 
 	@Override
-	protected final void bindSkillView(View listItemView, int groupPosition,
+	public final void bindItemView(View listItemView, int groupPosition,
 			Object itemData) {
 		SkillsItem levelUpSkillItem = (SkillsItem) itemData;
 		RadioButton radio = (RadioButton) listItemView
@@ -98,9 +98,9 @@ public class LevelUpSkillsView extends BaseListFragment implements
 	}
 
 	@Override
-	protected final void onItemSelected(View view, int position,
+	public final void onItemClicked(View view, int position,
 			Object item) {
-		super.onItemSelected(view, position, (SkillsItem) item);
+		super.onItemClicked(view, position, (SkillsItem) item);
 		RadioButton radio = (RadioButton) view
 				.findViewById(R.id.level_up_radio_button);
 		// A tap on the row is routed through the radio, so the same single-selection logic

@@ -237,7 +237,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		stopLoader();
 		BaseEntity baseEntity = (BaseEntity) update;
 		showModelMessages(baseEntity);
-		if (hasInfoMessage(baseEntity)) {
+		if (hasToastMessage(baseEntity)) {
 			// Only the text of the first message reaches the footer.
 			String messageOfTheDay = baseEntity.getMessages()[0].text;
 			showFooterMessage(messageOfTheDay);

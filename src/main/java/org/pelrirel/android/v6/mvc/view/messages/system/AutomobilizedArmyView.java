@@ -29,7 +29,7 @@ public class AutomobilizedArmyView extends
 		super.onChildLayoutReady(childView);
 
 		itemsEnabled = false;
-		removeDivider();
+		clearDivider();
 	}
 
 	@Override

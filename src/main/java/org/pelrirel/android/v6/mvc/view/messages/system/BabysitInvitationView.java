@@ -36,7 +36,7 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
     @Override
     public final void onRefreshUi() {
 
-        avatarImageView.loadImage(model.avatarURL, getActivity(), true);
+        avatarImage.loadImage(model.avatarURL, getActivity(), true);
         String userName = model.userName;
         final int userId = model.userId;
         // SPANNABLE buffer type makes getText() return a Spannable, which the cast below relies
@@ -83,7 +83,7 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
                 NumberFormatter.formatObject(model.honor));
         honorText.setText(honor);
 
-        showMessage(model.errorMessage);
+        showNoticeDialog(model.errorMessage);
     }
 
     @Override
@@ -129,10 +129,10 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
         stopLoader();
         showModelMessages((BaseEntity)update);
         // The results below are handled only when the update carries no actionable message.
-        if (!hasActionableMessage((BaseEntity)update)) {
+        if (!hasErrorMessage((BaseEntity)update)) {
         if (update instanceof MessagesSystemBabysitInvitationEntity) {
             // Only the text of the first message is shown.
-            showMessage(((MessagesSystemBabysitInvitationEntity) update).getMessages()[0].text);
+            showNoticeDialog(((MessagesSystemBabysitInvitationEntity) update).getMessages()[0].text);
         }
             if (update instanceof RankingAlliancesDialogEntity) {
                 showPlayerDialog((RankingAlliancesDialogEntity)update, callbackArgs);

@@ -64,7 +64,7 @@ public class BreakDynastyPeaceView extends
         showModelMessages((BaseEntity) returnedObject);
         // Info is shown only when no actionable message is pending; it reads the first entry of
         // messages, so that array must hold at least one.
-        if (!hasActionableMessage((BaseEntity) returnedObject)) {
+        if (!hasErrorMessage((BaseEntity) returnedObject)) {
             if (returnedObject instanceof MessagesSystemBreakDynastyPeaceEntity) {
                 MessagesSystemBreakDynastyPeaceEntity breakDynastyPeace = (MessagesSystemBreakDynastyPeaceEntity) returnedObject;
                 String message = breakDynastyPeace.getMessages()[0].text;

@@ -79,7 +79,7 @@ public class MessagesSystemAutomobilizedArmyView
     }
 
     @Override
-    protected boolean getShouldBeScrollable() {
+    protected boolean isStateTransitionEnabled() {
         // Each row's grid expands to its full height, so the list does not scroll on its own.
         return false;
     }

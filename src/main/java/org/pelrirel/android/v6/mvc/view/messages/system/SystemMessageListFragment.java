@@ -330,10 +330,10 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
     }
 
     @Override
-    protected final void handleItemClick(View view, int position, Object item2) {
+    public final void onItemClicked(View view, int position, Object item2) {
         final MessagesSystemCategoryEntity.ItemsItem item = (MessagesSystemCategoryEntity.ItemsItem)item2;
         // The base class handles every click, including ones that return early below.
-        super.handleItemClick(view, position, item);
+        super.onItemClicked(view, position, item);
         final int templateId = item.templateId;
         // Espionage messages without a dynasty marriage have nothing to open. They return before
         // the click flag is touched, and their arrow is hidden in bindItem.
@@ -530,7 +530,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
 
         ((MessagesController) controller).setUpdateListener2(this);
 
-        removeDivider();
+        clearDivider();
 
         listView.setSelector(android.R.color.transparent);
     }
@@ -766,7 +766,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
 
             // Only a category entity without an actionable message replaces the list. Other
             // entities leave the current items as they were.
-            if (!hasActionableMessage((BaseEntity) update)
+            if (!hasErrorMessage((BaseEntity) update)
                     && update instanceof MessagesSystemCategoryEntity) {
                 // Set before the adapter receives the new items, so the rows are built from
                 // scratch for the new data.
@@ -775,7 +775,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                 isLast =categoryEntity.isLast;
                 this.items4 = categoryEntity.items;
                 updateSettlementInfo();
-                adapter.setItems(categoryEntity.items);
+                adapter4.setItems(categoryEntity.items);
             }
         }
     }

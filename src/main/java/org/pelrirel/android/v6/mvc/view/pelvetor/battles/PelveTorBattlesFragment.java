@@ -35,7 +35,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     private boolean isLastPage;
 
     @Override
-    protected final void bindBattleView(View convertView, int position,
+    public final void bindItemView(View convertView, int position,
                                         Object model) {
         TextView textView;
         BattlesItem battlesItem
@@ -78,11 +78,11 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final void onBattleClick(View convertView, int position,
+    public final void onItemClicked(View convertView, int position,
                                        Object model) {
         BattlesItem item = (BattlesItem) model;
         // The base click handling runs first, then the report is opened by its reportId.
-        super.onBattleClick(convertView, position, item);
+        super.onItemClicked(convertView, position, item);
         ((PelveTorBattlesController) controller)
                 .showRalleNex(item.reportId);
     }
@@ -98,7 +98,6 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
         return getStringRes(R.string.battles);
     }
 
-    @Override
     protected final boolean shouldShowHeader() {
         return false;
     }
@@ -126,7 +125,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final int getItemLayoutId(int itemViewType) {
+    public final int getLayoutResForViewType(int itemViewType) {
         return R.layout.battles_item;
     }
 
@@ -142,7 +141,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     }
 
     @Override
-    protected final boolean isLastPageLoaded() {
+    public final boolean isLoading2() {
         return isLastPage;
     }
 
@@ -160,7 +159,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
             showModelMessages((BaseEntity) update);
             // Battles are appended only when no actionable message came back and the update is a
             // battles entity. Otherwise only messages are shown.
-            if (!hasActionableMessage((BaseEntity) update) &&
+            if (!hasErrorMessage((BaseEntity) update) &&
                     update instanceof PelveTorBattlesEntity) {
                 PelveTorBattlesEntity winEntity = (PelveTorBattlesEntity) update;
                 this.isLastPage = winEntity.isLastPage;
@@ -169,7 +168,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
                 }
                 updateSettlementInfo();
                 // The adapter gets a fresh array holding every page loaded so far.
-                adapter.setItems(this.battles.toArray
+                adapter4.setItems(this.battles.toArray
                         (new BattlesItem[this.battles.size()]));
             }
         }

@@ -130,7 +130,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
         // when there is no actionable message.
         stopLoader();
         showModelMessages((BaseEntity) result);
-        if (!(hasActionableMessage((BaseEntity) result)) && result instanceof PoliticsBattlesOfTheDayEntity) {
+        if (!(hasErrorMessage((BaseEntity) result)) && result instanceof PoliticsBattlesOfTheDayEntity) {
             PoliticsBattlesOfTheDayEntity.BattlesItem[] items = ((PoliticsBattlesOfTheDayEntity) result).battles;
             addItems(items);
             itemCount = this.items.size();

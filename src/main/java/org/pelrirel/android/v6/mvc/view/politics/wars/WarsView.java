@@ -36,12 +36,12 @@ public abstract class WarsView<E extends IWarsEntity, T extends Controller>
 	}
 
 	@Override
-	protected final int getItemLayoutId(int itemViewType) {
+	public final int getLayoutResForViewType(int itemViewType) {
 		return R.layout.politics_war_view;
 	}
 
 	@Override
-	protected final void bindRow(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		War war = (War) item;
 		WarParticipant aggressor = war.getFirstSide();
 		WarParticipant defender = war.getSecondSide();

@@ -57,7 +57,7 @@ public class BlockListView extends
 
 	@Override
 	protected BlockListEntity.PlayersItem[] getItems() {
-		return model.getPlayers();
+		return model.players;
 	}
 
 	@Override

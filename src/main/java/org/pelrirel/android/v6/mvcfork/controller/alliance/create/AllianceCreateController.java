@@ -73,7 +73,7 @@ public final class AllianceCreateController extends AllianceHomeController {
 										// server's messages, so the user sees why the join was
 										// refused.
 										model.setMessages(res.getMessages());
-										model.error = res.error;
+										model.setError(res.getError());
 										ViewAndModel<Serializable> viewAndModel = new ViewAndModel<>(
 												CreateJoinAllianceTabs.class, model);
 										callback.onResult(viewAndModel);

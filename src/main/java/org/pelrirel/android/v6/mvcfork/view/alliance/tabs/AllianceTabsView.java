@@ -18,9 +18,9 @@ import org.pelrirel.android.v6.mvcfork.weldaTec.WeldaTecView;
 /**
  * Tabs for viewing another alliance: a members tab, plus a description tab in some cases.
  */
-public class AllianceTabsView extends org.pelrirel.android.v6.mvc.view.alliance.tabs.AllianceTabsView {
+public class AllianceTabsView extends org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView {
 	@Override
-	protected final TabHostFragment.TabAdapter createTabAdapter() {
+	public final TabHostFragment.TabAdapter createTabAdapter() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = createTabs();
 		// Tab titles are picked by view type. Any other view type gets a button with an empty
 		// title.
@@ -41,7 +41,7 @@ public class AllianceTabsView extends org.pelrirel.android.v6.mvc.view.alliance.
 	}
 
 	@Override
-	protected final List<PopupView<? extends Serializable, ? extends Controller>> createTabs() {
+	public final List<PopupView<? extends Serializable, ? extends Controller>> createTabs() {
 		List<PopupView<? extends Serializable, ? extends Controller>> tabs = new ArrayList<>();
 		// A Bundle is created when none was given, so the reads and the putBoolean below cannot
 		// hit null.

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.mvc.service.map.found.FoundOptionsService;
 import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
-import org.pelrirel.android.v6.mvc.view.map.annex.province.AnnexProvinceDispatcherView;
+import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
 
 /**
  * Dialog controller for NPC holdings on the map. Results are wrapped in a ViewAndModel and passed
@@ -54,7 +54,7 @@ public class NpcController extends AbstractDialogController {
               public <E extends Serializable> void onServiceResult(E result) {
                 if (NpcController.this.callback != null) {
                   ViewAndModel<AnnexScreenDispatcherEntity> viewAndModel = new ViewAndModel<AnnexScreenDispatcherEntity>(
-                          AnnexProvinceDispatcherView.class, (AnnexScreenDispatcherEntity) result,
+                          AnnexDispatcherView.class, (AnnexScreenDispatcherEntity) result,
                           NpcController.this.createTerrainParams(throne, x, y));
                   NpcController.this.callback.onResult(viewAndModel);
                 }

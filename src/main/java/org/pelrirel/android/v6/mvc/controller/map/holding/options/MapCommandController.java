@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.service.commandcenter.donate.DonateArmyAsyncS
 import org.pelrirel.android.v6.mvc.service.commandcenter.spy.SendSpiesAsyncService;
 import org.pelrirel.android.v6.mvc.service.map.GlobalMapLoadService;
 import org.pelrirel.android.v6.mvc.service.map.terrain.TerrainDialogService;
-import org.pelrirel.android.v6.mvc.view.alliancetabs.AllianceTabsView;
+import org.pelrirel.android.v6.mvc.view.alliance.profile.AllianceTabsView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.attack.AttackView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.donate.DonateArmyView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesCastleView;

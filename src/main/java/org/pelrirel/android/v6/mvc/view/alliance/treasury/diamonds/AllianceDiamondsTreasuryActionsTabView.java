@@ -18,6 +18,7 @@ import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDia
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
  * Tab for drawing diamonds from, and donating diamonds to, the alliance treasury. Footer buttons
@@ -104,7 +105,7 @@ public class AllianceDiamondsTreasuryActionsTabView
      * Takes a long so that int amounts widen into it.
      */
     private void setValue(long amount, TextView field) {
-        String text = NumberUtils.formatNumberWithSpaces(amount);
+        String text = NumberFormatter.formatObject(amount);
         field.setText(text);
     }
 

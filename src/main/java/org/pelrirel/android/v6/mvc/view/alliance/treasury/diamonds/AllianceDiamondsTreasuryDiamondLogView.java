@@ -15,6 +15,7 @@ import org.pelrirel.android.v6.mvc.controller.map.GlobalMapController;
 import org.pelrirel.android.v6.mvc.entity.alliance.treasury.diamonds.AllianceDiamondTreasuryDiamondLogEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractLoadElementsOnScrollListView;
 import org.pelrirel.android.v6.util.NumberUtils;
+import org.pelrirel.android.v6.util.NumberFormatter;
 
 /**
  * Paged diamond log. updateUI loads the first page from the model, and later pages arrive through
@@ -67,7 +68,7 @@ public class AllianceDiamondsTreasuryDiamondLogView
         TextView amountTxtV = (TextView) view.findViewById(R.id.diamond_log_count);
         amountTxtV.setTextColor(color);
         int amount = item.getAmount();
-        String diamountAmount = NumberUtils.formatNumberWithSpaces(amount);
+        String diamountAmount = NumberFormatter.formatObject(amount);
         amountTxtV.setText(diamountAmount);
 
         TextView time = (TextView) view.findViewById(R.id.diamond_log_time);

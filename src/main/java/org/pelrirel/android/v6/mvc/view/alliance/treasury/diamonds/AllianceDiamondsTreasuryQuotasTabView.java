@@ -151,7 +151,7 @@ public class AllianceDiamondsTreasuryQuotasTabView
     private void onAllySelected(Bundle resultBundle) {
         PickerDialogValue result = resultBundle
                 .getParcelable("result");
-        selectedPosition = result.getPosition();
+        selectedPosition = result.value;
         initSelectedMember();
     }
 

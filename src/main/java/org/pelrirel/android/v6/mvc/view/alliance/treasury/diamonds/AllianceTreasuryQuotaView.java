@@ -131,7 +131,7 @@ public class AllianceTreasuryQuotaView extends
 					public void onButtonClick(ConfigurableDialog dialog,
 							Bundle dialogParams, int buttonId) {
 						PickerDialogValue localPickerDialogValue = dialogParams.getParcelable("result");
-                        selectedIndex = localPickerDialogValue.position;
+                        selectedIndex = localPickerDialogValue.value;
                         showSelectedMember();
                         dialog.dismiss();
 					}

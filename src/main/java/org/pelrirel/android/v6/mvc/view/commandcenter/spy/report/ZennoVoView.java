@@ -732,7 +732,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, SpyReportModel>
         if (result != null && model != null) {
             BaseEntity entity = (BaseEntity) result;
             showModelMessages(entity);
-            if (!AbstractView.hasCriticalMessage(entity)) {
+            if (!AbstractView.hasErrorMessage(entity)) {
                 if (result instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) result;
 

@@ -43,7 +43,7 @@ public class AllianceCastleDialog extends
 
 	@Override
 	protected void initView(View dialogView) {
-		setDialogTitle(model.getName());
+		setDialogTitle(model.name);
 		final Bundle arguments = getArguments();
 		x = arguments.getInt("x");
 		y = arguments.getInt("y");
@@ -57,13 +57,13 @@ public class AllianceCastleDialog extends
 		TextView alliance = (TextView) dialogView.findViewById(R.id.allinces);
 		TextView allianceName = (TextView) dialogView
 				.findViewById(R.id.alliances_castles);
-		String owner = model.getOwner();
+		String owner = model.owner;
 		// A null owner marks an unowned castle, which shows the fortress level instead of an
 		// alliance name. Both branches set the typeface so neither depends on the layout default.
 		if (owner == null) {
 			alliance.setText(R.string.alliance_possesions_fortress);
 			alliance.setTypeface(null, Typeface.NORMAL);
-			int level = model.getFortressLevel();
+			int level = model.fortressLevel;
 			allianceName.setText(String.valueOf(level));
 			allianceName.setTypeface(null, Typeface.NORMAL);
 		} else {
@@ -74,9 +74,9 @@ public class AllianceCastleDialog extends
 		}
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);
-		int distance = model.getDistance();
+		int distance = model.distance;
 		tvDistance.setText(String.valueOf(distance));
-		AllianceCastleEntity.UnitsItem[] units = model.getUnits();
+		AllianceCastleEntity.UnitsItem[] units = model.units;
 		// With no units array, the army section is not made visible here and no adapter is set.
 		if (units != null) {
 			ScrollView army = (ScrollView) dialogView.findViewById(R.id.army);
@@ -103,8 +103,8 @@ public class AllianceCastleDialog extends
 		// Own castle: donate (if allowed) and go there. Unowned castle: attack and bookmark, each
 		// if allowed. Other alliance: attack and spy if allowed, view alliance always, then
 		// bookmark if allowed.
-		if (model.getIsOwn()) {
-			if (model.getCanDonate()) {
+		if (model.isOwn) {
+			if (model.canDonate) {
 				Button donateArmy = new Button(getActivity());
 				donateArmy.setText(R.string.alliance_possesions_donate_army);
 				donateArmy.setId(-17);
@@ -117,15 +117,15 @@ public class AllianceCastleDialog extends
 			goThere.setOnClickListener(this);
 			buttonsList.add(goThere);
 		} else {
-			if (model.getOwner() == null) {
-				if (model.getCanAttack()) {
+			if (model.owner == null) {
+				if (model.canAttack) {
 					Button bAttack = new Button(getActivity());
 					bAttack.setText(R.string.alliance_possesions_attack);
 					bAttack.setId(-18);
 					bAttack.setOnClickListener(this);
 					buttonsList.add(bAttack);
 				}
-				if (model.getCanAddBookmark()) {
+				if (model.canAddBookmark) {
 					Button bBookmark = new Button(getActivity());
 					bBookmark.setText(R.string.alliance_possesions_bookmark);
 					bBookmark.setId(-15);
@@ -133,14 +133,14 @@ public class AllianceCastleDialog extends
 					buttonsList.add(bBookmark);
 				}
 			} else {
-				if (model.getCanAttack()) {
+				if (model.canAttack) {
 					Button bAttack = new Button(getActivity());
 					bAttack.setText(R.string.alliance_possesions_attack);
 					bAttack.setId(-18);
 					bAttack.setOnClickListener(this);
 					buttonsList.add(bAttack);
 				}
-				if (model.getCanSpy()) {
+				if (model.canSpy) {
 					Button spy = new Button(getActivity());
 					spy.setText(R.string.alliance_possesions_spy);
 					spy.setId(-20);
@@ -153,7 +153,7 @@ public class AllianceCastleDialog extends
 				viewAlliance.setId(-21);
 				viewAlliance.setOnClickListener(this);
 				buttonsList.add(viewAlliance);
-				if (model.getCanAddBookmark()) {
+				if (model.canAddBookmark) {
 					Button bBookmark = new Button(getActivity());
 					bBookmark.setText(R.string.alliance_possesions_bookmark);
 					bBookmark.setId(-15);
@@ -194,7 +194,7 @@ public class AllianceCastleDialog extends
 			dismiss();
 			break;
 		case -21:
-			int allianceId = model.getAllianceId();
+			int allianceId = model.allianceId;
 			controller.openOtherAlliance(allianceId);
 			dismiss();
 			break;
@@ -219,7 +219,7 @@ public class AllianceCastleDialog extends
 	 */
 	private Bundle getDonateParams() {
 		Bundle args = new Bundle();
-		int distance = model.getDistance();
+		int distance = model.distance;
 		args.putInt("distance", distance);
 		args.putString("holdingId", this.id);
 		return args;

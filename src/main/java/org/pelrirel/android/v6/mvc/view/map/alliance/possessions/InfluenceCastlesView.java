@@ -128,12 +128,12 @@ public class InfluenceCastlesView extends
 
     @Override
     public void onRefreshUi() {
-        InfluenceCastlesEntity.CastlesItem[] castles = model.getCastles();
+        InfluenceCastlesEntity.CastlesItem[] castles = model.castles;
         if (castles != null) {
             for (int i = 0; i < castles.length; i++) {
                 InfluenceCastlesEntity.CastlesItem currentCastle = castles[i];
-                String alianceName = currentCastle.getAllianceName();
-                int influence = currentCastle.getInfluence();
+                String alianceName = currentCastle.allianceName;
+                int influence = currentCastle.influence;
                 int totalAllianceInfluence = currentCastle
                         .getTotalAllianceInfluence();
                 // Label is the alliance name, then influence/total with a literal percent sign,
@@ -146,10 +146,10 @@ public class InfluenceCastlesView extends
                 buttons[targetCastle].setText(temp);
             }
         }
-        if (model.getIsLordsOfTheRealmActivated()) {
+        if (model.isLordsOfTheRealmActivated) {
             tvLordsOfTheRealm.setVisibility(View.VISIBLE);
             tvTime.setVisibility(View.VISIBLE);
-            int timeLeft = model.getLordOfTheRealmTimeLeft();
+            int timeLeft = model.lordOfTheRealmTimeLeft;
             // timeLeft is in seconds. Above one day, whole days are shown separately and only the
             // remainder goes to the timer. For example, 200000 gives 2 days plus 27200 s. Exactly
             // 86400 takes the else branch: the timer shows the full day and the days label is
@@ -202,7 +202,7 @@ public class InfluenceCastlesView extends
      * Returns the buttons index whose tag equals the castle id.
      */
     private int getCastle(InfluenceCastlesEntity.CastlesItem currentCastle) {
-        String castleId = currentCastle.getId();
+        String castleId = currentCastle.id;
         int i = 0;
 
         while (!castleId.equals(buttons[i].getTag())) {

@@ -55,12 +55,12 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		tvY.setText(String.valueOf(y));
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);
-		int distance = model.getDistance();
+		int distance = model.distance;
 		tvDistance.setText(String.valueOf(distance));
 		TextView levelText = (TextView) dialogView.findViewById(R.id.allince);
 		levelText.setText(getStringRes(R.string.level));
 		TextView tvLevel = (TextView) dialogView.findViewById(R.id.tvAlliance);
-		int level = model.getLevel();
+		int level = model.level;
 		tvLevel.setText(String.valueOf(level));
 	}
 
@@ -96,23 +96,23 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		NpcEntity.AvailableActions availableActions = model
 				.getAvailableActions();
 		if (availableActions != null) {
-			if (availableActions.getCanAddBookmark()) {
+			if (availableActions.canAddBookmark) {
 				Button bBookmark = new Button(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
 				bBookmark.setId(-15);
 				bBookmark.setOnClickListener(this);
 				buttonsList.add(bBookmark);
 			}
-			if (availableActions.getCanAnnex()) {
+			if (availableActions.canAnnex) {
 				annex.setEnabled(true);
 			}
-			if (availableActions.getCanTurnIntoDormelix()) {
+			if (availableActions.canTurnIntoDormelix) {
 				turnToVasal.setEnabled(true);
 			}
-			if (availableActions.getCanAttack()) {
+			if (availableActions.canAttack) {
 				bAttack.setEnabled(true);
 			}
-			if (availableActions.getCanSpy()) {
+			if (availableActions.canSpy) {
 				spy.setEnabled(true);
 			}
 		}

@@ -39,7 +39,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 		x = arguments.getInt("x");
 		y = arguments.getInt("y");
 		id = arguments.getString("holdingId");
-		setDialogTitle(model.getName());
+		setDialogTitle(model.name);
 
 		TextView tvX = (TextView) dialogView.findViewById(R.id.x);
 		tvX.setText(String.valueOf(x));
@@ -48,12 +48,12 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);
-		int distance = model.getDistance();
+		int distance = model.distance;
 		tvDistance.setText(String.valueOf(distance));
 
 		TextView allianceName = (TextView) dialogView
 				.findViewById(R.id.tvAlliance);
-		String owner = model.getAllianceName();
+		String owner = model.allianceName;
 		allianceName.setText(owner);
 
 		super.initView(dialogView);
@@ -63,8 +63,8 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 	public List<Button> getButtons() {
 		ArrayList<Button> buttonsList = new ArrayList<Button>(2);
 
-		if (model.getIsOwn()) {
-			if (model.getCanDonate()) {
+		if (model.isOwn) {
+			if (model.canDonate) {
 				Button donateArmy = new Button(getActivity());
 				donateArmy.setText(R.string.alliance_possesions_donate_army);
 				// These negative ids are the only link to onClick. Changing one here needs the
@@ -81,7 +81,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 			buttonsList.add(goThere);
 
 		} else {
-			if (model.getCanAttack()) {
+			if (model.canAttack) {
 				Button bAttack = new Button(getActivity());
 				bAttack.setText(R.string.alliance_possesions_attack);
 				bAttack.setId(-18);
@@ -89,7 +89,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 				buttonsList.add(bAttack);
 			}
 
-			if (model.getCanSpy()) {
+			if (model.canSpy) {
 				Button spy = new Button(getActivity());
 				spy.setText(R.string.alliance_possesions_spy);
 				spy.setId(-20);
@@ -103,7 +103,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 			viewAlliance.setOnClickListener(this);
 			buttonsList.add(viewAlliance);
 
-			if (model.getCanAddBookmark()) {
+			if (model.canAddBookmark) {
 				Button bBookmark = new Button(getActivity());
 				bBookmark.setText(R.string.alliance_possesions_bookmark);
 				bBookmark.setId(-15);
@@ -120,7 +120,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 		// it.
 		switch (v.getId()) {
 		case -21: // view alliance
-			int allianceId = model.getAllianceId();
+			int allianceId = model.allianceId;
 			controller.openOtherAlliance(allianceId);
 			dismiss();
 			break;
@@ -153,7 +153,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 
 	private Bundle getDonateParams() {
 		Bundle args = new Bundle();
-		int distance = model.getDistance();
+		int distance = model.distance;
 		args.putInt("distance", distance);
 		// String.valueOf turns a missing id into the text "null".
 		args.putString("holdingId", String.valueOf(id));

@@ -1,9 +1,0 @@
-package app.alliance.boss.controller;
-
-import app.controller.BaseScreenController;
-
-/**
- * Drives the SylaTraAttacksFragment and SylaTraRankingView screens.
- */
-public class SylaTraAttacksController extends BaseScreenController {
-}

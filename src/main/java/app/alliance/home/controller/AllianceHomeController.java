@@ -1,9 +1,0 @@
-package app.alliance.home.controller;
-
-import app.controller.BaseScreenController;
-
-/**
- * Drives the AllianceHomeScreen and AllianceOverviewScreen screens.
- */
-public class AllianceHomeController extends BaseScreenController {
-}

@@ -1,9 +1,0 @@
-package app.holdings.controller;
-
-import app.controller.BaseScreenController;
-
-/**
- * Drives the HoldingsView screen.
- */
-public class HoldingsController extends BaseScreenController {
-}

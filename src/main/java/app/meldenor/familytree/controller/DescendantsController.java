@@ -1,9 +1,0 @@
-package app.meldenor.familytree.controller;
-
-import app.controller.BaseScreenController;
-
-/**
- * Drives the DescendantsFragment screen.
- */
-public class DescendantsController extends BaseScreenController {
-}

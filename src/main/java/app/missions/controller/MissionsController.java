@@ -1,9 +1,0 @@
-package app.missions.controller;
-
-import app.controller.BaseScreenController;
-
-/**
- * Drives the MissionsViewFragment screen.
- */
-public class MissionsController extends BaseScreenController {
-}
