@@ -72,7 +72,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 
 		// The listener holds the controller only weakly, so it does not keep it alive. Once the
 		// controller is collected, clicks do nothing.

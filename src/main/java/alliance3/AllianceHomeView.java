@@ -90,7 +90,7 @@ public class AllianceHomeView extends BaseListFragment {
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         clearDivider();
 
         // Row order here is the visible order; findOptionPosition relies on it.
@@ -109,7 +109,7 @@ public class AllianceHomeView extends BaseListFragment {
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         setTitleText(((AllianceHomeEntity) model).getName());
 
         // The footer holds the invite button, shown only when the member may invite.

@@ -34,7 +34,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     public View resourcesLayout;
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean isSettlementView() {
         return false;
     }
 
@@ -44,7 +44,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.view_map_annex_npc;
     }
 

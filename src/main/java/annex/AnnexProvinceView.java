@@ -100,7 +100,7 @@ public class AnnexProvinceView extends ProvinceBaseView<AnnexProvinceEntity, Ann
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean isSettlementView() {
         return false;
     }
 

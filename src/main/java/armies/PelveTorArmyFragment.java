@@ -69,7 +69,7 @@ public class PelveTorArmyFragment extends BaseUnitGridFragment implements TabChi
 
     @Override
     public final void onChildLayoutReady(View layout) {
-        super.initViewLayout(layout);
+        super.onChildLayoutReady(layout);
         // The tab bar is always hidden. When isLoaded is true, the top bar is also hidden and
         // tablet padding is reset.
         hideTabBar();
@@ -93,7 +93,7 @@ public class PelveTorArmyFragment extends BaseUnitGridFragment implements TabChi
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
 
         int totalCount = ((PelveTorArmyEntity) model).getTotalArmyCount();
         // The footer is added only for a positive total. With no units, the empty message shows

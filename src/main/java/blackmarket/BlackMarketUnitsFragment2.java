@@ -83,7 +83,7 @@ public class BlackMarketUnitsFragment2 extends BaseMvcFragment<BMUnitsEntity, Bl
         return false;
     }
     @Override
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
     @Override

@@ -18,7 +18,7 @@ public abstract class BuildScreenBase extends BuildScreenFragment2 {
     }
 
     @Override
-    public final boolean isTelviDexView() {
+    public final boolean isSettlementView() {
         return true;
     }
 

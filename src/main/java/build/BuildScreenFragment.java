@@ -129,7 +129,7 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
      */
     @Override
     public void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
 
         tiersView = view.findViewById(R.id.tiers);
 
@@ -154,7 +154,7 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
      */
     @Override
     public void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
 
         if (model.getAcademyTiersInfo() == null || model.getAcademyTiersInfo().equals("")) {
             tiersView.setVisibility(View.GONE);

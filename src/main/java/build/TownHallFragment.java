@@ -43,13 +43,13 @@ public class TownHallFragment extends BaseListFragment2 implements CountdownTime
 
 	@Override
 	public final void onChildLayoutReady(View rootView) {
-		super.initViewLayout(rootView);
+		super.onChildLayoutReady(rootView);
 		baseViewFooter.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		ViewGroup.LayoutParams layoutParams = viewHeadersContainer.getLayoutParams();
 		TownHallHomeEntity entity = (TownHallHomeEntity) model;
 		// Headers get a top margin of pxToDp(90) to leave room for the banner. Without a discount,

@@ -74,12 +74,12 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
     public RecyclerView recyclerView;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.crafting_layout;
     }
 
     @Override
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -108,7 +108,7 @@ public class DalnoToView extends
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         avatarImage = (URLImageView) view.findViewById(R.id.alliance_description_avatar);
         descriptionText = (TextView) view.findViewById(R.id.alliance_description_text);
         // The button row is built in code, not taken from the layout. refreshData replaces its
@@ -117,7 +117,7 @@ public class DalnoToView extends
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         String url = model.avatarUrl;
 
         // The avatar is forced square: the same dp200 size sets both layout params and the
@@ -201,7 +201,7 @@ public class DalnoToView extends
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_alliance_description;
     }
 

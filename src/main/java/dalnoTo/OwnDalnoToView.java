@@ -11,8 +11,8 @@ public class OwnDalnoToView extends DalnoToView {
     }
 
     @Override
-    public final void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         isOwnAlliance = true;
     }
 }

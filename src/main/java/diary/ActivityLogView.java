@@ -25,7 +25,7 @@ public class ActivityLogView extends AbstractView<ActivityLogEntity, ServiceRequ
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean isSettlementView() {
         return false;
     }
 
@@ -38,7 +38,7 @@ public class ActivityLogView extends AbstractView<ActivityLogEntity, ServiceRequ
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.view_activity_log;
     }
 

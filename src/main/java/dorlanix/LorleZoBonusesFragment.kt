@@ -40,19 +40,19 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
 
         val allianceName: String
         if (PelriRelV6App.sessionActive) {
-            allianceName = getRealString(R.string.title_alliance_premium)
+            allianceName = getStringRes(R.string.title_alliance_premium)
         } else {
-            allianceName = getRealString(R.string.alliance_subscription)
+            allianceName = getStringRes(R.string.alliance_subscription)
         }
 
         root?.findViewById<TextView>(R.id.select_level_msg)?.let {
-            val format = getRealString(R.string.ap_bonuses_info)
+            val format = getStringRes(R.string.ap_bonuses_info)
             val parsed = String.format(format, allianceName)
             it.text = parsed
         }
 
         root?.findViewById<TextView>(R.id.premium_level_text)?.let {
-            val format = getRealString(R.string.alliance_premium_level)
+            val format = getStringRes(R.string.alliance_premium_level)
             val parsed = String.format(format, allianceName)
             it.text = parsed
         }
@@ -61,9 +61,9 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
 
         val infoMessageKey: String
         if (PelriRelV6App.sessionActive) {
-            infoMessageKey = getRealString(R.string.alliance_premium_info)
+            infoMessageKey = getStringRes(R.string.alliance_premium_info)
         } else {
-            infoMessageKey = getRealString(R.string.alliance_subscription_info)
+            infoMessageKey = getStringRes(R.string.alliance_subscription_info)
         }
 
         infoIcon?.setOnClickListener(InfoDialogClickListener(this, infoMessageKey))
@@ -90,7 +90,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
         var levelPremiumName = ""
 
         if (selectedLevel == 0) {
-            levelPicker?.setText(getRealString(R.string.profile_military_none))
+            levelPicker?.setText(getStringRes(R.string.profile_military_none))
             val firstBonus = levelBonuses?.get("1")
             var membersCount: Int? = null
 
@@ -98,7 +98,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
                 membersCount = firstBonus.reqSubs
             }
 
-            val rawText = getRealString(R.string.alliance_premium_members_current_level)
+            val rawText = getStringRes(R.string.alliance_premium_members_current_level)
             val formatted = b_2.f(rawText, " ", membersCount?.toString())
 
             val spaceIndex = formatted.lastIndexOf(" ")
@@ -107,16 +107,16 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
             spannable.setSpan(ForegroundColorSpan(color), spaceIndex, formatted.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             requiredMembersView?.text = spannable
-            view?.findViewById<TextView>(R.id.bonuses_msg)?.text = getRealString(R.string.alliance_premium_no_active_bonuses)
+            view?.findViewById<TextView>(R.id.bonuses_msg)?.text = getStringRes(R.string.alliance_premium_no_active_bonuses)
 
             val planName: String
             if (PelriRelV6App.sessionActive) {
-                planName = getRealString(R.string.title_alliance_premium)
+                planName = getStringRes(R.string.title_alliance_premium)
             } else {
-                planName = getRealString(R.string.alliance_subscription)
+                planName = getStringRes(R.string.alliance_subscription)
             }
 
-            val template = getRealString(R.string.alliance_premium_no_bonuses_message)
+            val template = getStringRes(R.string.alliance_premium_no_bonuses_message)
             val parsedText = EventRowMapper.formatWith(arrayOf(membersCount.toString(), planName), 2, template, "format(...)")
             val indexOfOne = parsedText.indexOf("1", 0)
 
@@ -129,14 +129,14 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
 
         } else {
             if (PelriRelV6App.sessionActive) {
-                levelPremiumName = getRealString(R.string.title_alliance_premium)
+                levelPremiumName = getStringRes(R.string.title_alliance_premium)
             } else {
-                levelPremiumName = getRealString(R.string.alliance_subscription)
+                levelPremiumName = getStringRes(R.string.alliance_subscription)
             }
 
             val premiumMsgView = view?.findViewById<TextView>(R.id.premium_level_msg)
             premiumMsgView?.let {
-                val format = getRealString(R.string.alliance_premium_level)
+                val format = getStringRes(R.string.alliance_premium_level)
                 val parsed = String.format(format, levelPremiumName)
                 it.text = parsed
             }
@@ -153,7 +153,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
                 membersCount = levelBonus.reqSubs
             }
 
-            val rawText = getRealString(R.string.alliance_premium_members_current_level)
+            val rawText = getStringRes(R.string.alliance_premium_members_current_level)
             val formatted = b_2.f(rawText, " ", membersCount?.toString())
 
             val spaceIndex = formatted.lastIndexOf(" ")
@@ -161,7 +161,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
             spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.TextColorWhite)), spaceIndex, formatted.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             requiredMembersView?.text = spannable
-            view?.findViewById<TextView>(R.id.bonuses_msg)?.text = getRealString(R.string.alliance_premium_active_bonuses)
+            view?.findViewById<TextView>(R.id.bonuses_msg)?.text = getStringRes(R.string.alliance_premium_active_bonuses)
 
             bonusesLayout?.removeAllViews()
 
@@ -208,7 +208,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
 
     override fun onBonusSelected(bonus: Bonus) {
         val message = bonus.desc
-        val title = getRealString(R.string.help_info)
+        val title = getStringRes(R.string.help_info)
         val dialog = DialogFactory.createTitleDialog(DialogScreen.DialogType.NONE, title, message, null)
         fragmentManager?.let { dialog.show(it, "Info") }
         enableViewRoot()

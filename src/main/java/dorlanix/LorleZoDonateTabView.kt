@@ -97,8 +97,8 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
     override fun refreshData() {
         val rootView = view
         val sectionTitleActive: TextView? = rootView?.findViewById(R.id.section_title_active)
-        val allianceName = if (PelriRelV6App.sessionActive) getRealString(R.string.title_alliance_premium)!! else getRealString(R.string.alliance_subscription)!!
-        sectionTitleActive?.text = String.format(getRealString(R.string.ap_active_title), allianceName)
+        val allianceName = if (PelriRelV6App.sessionActive) getStringRes(R.string.title_alliance_premium)!! else getStringRes(R.string.alliance_subscription)!!
+        sectionTitleActive?.text = String.format(getStringRes(R.string.ap_active_title), allianceName)
         // A section with no members gets no click listener, so its title cannot toggle it.
         if (model.subscribedAmount == 0) {
             sectionTitleActive?.setOnClickListener(null)
@@ -106,7 +106,7 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
             sectionTitleActive?.setOnClickListener(this)
         }
         val sectionTitleInactive: TextView? = rootView?.findViewById(R.id.section_title_inactive)
-        sectionTitleInactive?.text = String.format(getRealString(R.string.ap_inactive_title), allianceName)
+        sectionTitleInactive?.text = String.format(getStringRes(R.string.ap_inactive_title), allianceName)
         if (model.nonSubscribedAmount == 0) {
             sectionTitleInactive?.setOnClickListener(null)
         } else {
@@ -191,8 +191,8 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
         var message: String? = null
         // Donating for another member shows a confirmation message; buying for oneself does not
         if (member.userId != UserSingleton.getInstance().id.toString()) {
-            val allianceName = if (PelriRelV6App.sessionActive) getRealString(R.string.title_alliance_premium)!! else getRealString(R.string.alliance_subscription)!!
-            message = EventRowMapper.formatWith(arrayOf<Any?>(allianceName, member.name), 2, getRealString(R.string.alliance_premium_purchase_message), "format(...)")
+            val allianceName = if (PelriRelV6App.sessionActive) getStringRes(R.string.title_alliance_premium)!! else getStringRes(R.string.alliance_subscription)!!
+            message = EventRowMapper.formatWith(arrayOf<Any?>(allianceName, member.name), 2, getStringRes(R.string.alliance_premium_purchase_message), "format(...)")
         }
         // The current user buys with the package already in the model. Without a package id, only
         // a "processing" toast is shown.
@@ -230,8 +230,8 @@ class LorleZoDonateTabView : TabChildFragment<LorleZoDonateTabEntity, EmptyAttac
             // If setup fails, a "not available" dialog replaces the purchase flow.
             override fun onSetupFailed(error: String?) {
                 val sessionActive = PelriRelV6App.sessionActive
-                val allianceName = if (sessionActive) getRealString(R.string.title_alliance_premium)!! else getRealString(R.string.alliance_subscription)!!
-                val errorText = String.format(getRealString(R.string.buy_alliance_premium_not_available), allianceName)
+                val allianceName = if (sessionActive) getStringRes(R.string.title_alliance_premium)!! else getStringRes(R.string.alliance_subscription)!!
+                val errorText = String.format(getStringRes(R.string.buy_alliance_premium_not_available), allianceName)
                 val dialog = DialogFactory.createMessageDialog(errorText)
                 dialog.addDismissListener(DismissDialogListener())
                 dialog.show(safeFragmentManager, "error_dialog")

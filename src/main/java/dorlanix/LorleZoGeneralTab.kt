@@ -75,11 +75,11 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
      * isLorleZoEnabled.
      */
     override fun initViewLayout(view: View?) {
-        val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getRealString(R.string.title_alliance_premium)
-        else getRealString(R.string.alliance_subscription)
+        val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.title_alliance_premium)
+        else getStringRes(R.string.alliance_subscription)
         view?.run {
             findViewById<TextView?>(R.id.personal_state_msg)?.run {
-                text = String.format(getRealString(R.string.personal_state_alliance_premium), allianceSubscription)
+                text = String.format(getStringRes(R.string.personal_state_alliance_premium), allianceSubscription)
             }
         }
         priceText = view?.findViewById(R.id.price_tv)
@@ -94,7 +94,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
 
         BonusAdapter(this)
         view?.findViewById<ImageView?>(R.id.info)?.setOnClickListener(
-            MultiClickListener(this, if (PelriRelV6App.isLorleZoEnabled) getRealString(R.string.alliance_premium_info) else getRealString(R.string.alliance_subscription_info), 1)
+            MultiClickListener(this, if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.alliance_premium_info) else getStringRes(R.string.alliance_subscription_info), 1)
         )
     }
 
@@ -113,16 +113,16 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             if (!model.isUserSubscribed) {
                 view?.findViewById<DrawableSizeTextView?>(R.id.ap_timer)?.visibility = View.INVISIBLE
                 buyButton?.visibility = View.VISIBLE
-                view?.findViewById<TextView?>(R.id.ap_status)?.run { text = getRealString(R.string.inactive) }
+                view?.findViewById<TextView?>(R.id.ap_status)?.run { text = getStringRes(R.string.inactive) }
                 view?.findViewById<ImageView?>(R.id.status_img)?.run {
                     setImageResource(R.drawable.img_cancel_icon)
                 }
                 priceText?.visibility = View.VISIBLE
                 expiresText?.visibility = View.GONE
-                durationNote?.text = getRealString(R.string.alliance_premium_duration_note)
+                durationNote?.text = getStringRes(R.string.alliance_premium_duration_note)
                 durationNote?.visibility = View.VISIBLE
                 buyButton?.run {
-                    text = getRealString(R.string.premium_buy_diamonds_buy_button)
+                    text = getStringRes(R.string.premium_buy_diamonds_buy_button)
                 }
                 // While "purchaseSend" is set, the button keeps an inactive background but stays
                 // clickable with a different listener.
@@ -141,9 +141,9 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             } else {
                 buyButton?.visibility = View.INVISIBLE
                 view?.findViewById<DrawableSizeTextView?>(R.id.ap_timer)?.visibility = View.VISIBLE
-                view?.findViewById<TextView?>(R.id.ap_status)?.run { text = getRealString(R.string.tournament_state_active) }
+                view?.findViewById<TextView?>(R.id.ap_status)?.run { text = getStringRes(R.string.tournament_state_active) }
                 view?.findViewById<ImageView?>(R.id.status_img)?.run { setImageResource(R.drawable.daily_quests_icon_checked) }
-                expiresText?.text = getRealString(R.string.alliance_premium_expires)
+                expiresText?.text = getStringRes(R.string.alliance_premium_expires)
                 expiresText?.visibility = View.VISIBLE
                 durationNote?.visibility = View.GONE
                 view?.findViewById<TextView?>(R.id.price_tv)?.visibility = View.GONE
@@ -174,13 +174,13 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             durationNote?.visibility = View.GONE
             oldUserMsg?.run {
                 visibility = View.VISIBLE
-                text = getRealString(R.string.old_users_inactive_alliance_premium)
+                text = getStringRes(R.string.old_users_inactive_alliance_premium)
             }
         }
 
-        view?.findViewById<TextView?>(R.id.members_state_msg)?.text = if (PelriRelV6App.isLorleZoEnabled) getRealString(R.string.alliance_premium_members_status) else getRealString(R.string.alliance_subscription_members_status)
+        view?.findViewById<TextView?>(R.id.members_state_msg)?.text = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.alliance_premium_members_status) else getStringRes(R.string.alliance_subscription_members_status)
 
-        val active = SpannableString(b_2.f(getRealString(R.string.tournament_state_active), ":  ", getRealString(R.string.forStr)))
+        val active = SpannableString(b_2.f(getStringRes(R.string.tournament_state_active), ":  ", getStringRes(R.string.forStr)))
         // The icon span covers the single character right after the first colon, which is the
         // first of the two spaces in ":  ", so the icon replaces that space and the second stays
         // as a gap. For "Active:  for", indexOf(":") is 6 and the span covers 7 until 8. A colon
@@ -189,7 +189,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         view?.findViewById<TextView?>(R.id.active)?.text = active
         view?.findViewById<TextView>(R.id.active_count)?.text = model.amountOfSubscribedInAlliance.toString()
 
-        val inactive = SpannableString(b_2.f(getRealString(R.string.inactive), ":  ", getRealString(R.string.forStr)))
+        val inactive = SpannableString(b_2.f(getStringRes(R.string.inactive), ":  ", getStringRes(R.string.forStr)))
         // Same placement as the active label: the icon replaces the first space after the first
         // colon.
         inactive.setSpan(CenteredImageSpan(context!!, R.drawable.img_cancel_icon), inactive.indexOf(":") + 1, inactive.indexOf(":") + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -197,9 +197,9 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         view?.findViewById<TextView>(R.id.inactive_count)?.text = model.amountOfNonSubscribedInAlliance.toString()
 
         val level = model.level
-        val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getRealString(R.string.title_alliance_premium)
-        else getRealString(R.string.alliance_subscription)
-        view?.findViewById<TextView?>(R.id.premium_level_msg)?.text = String.format(getRealString(R.string.alliance_premium_level), allianceSubscription)
+        val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.title_alliance_premium)
+        else getStringRes(R.string.alliance_subscription)
+        view?.findViewById<TextView?>(R.id.premium_level_msg)?.text = String.format(getStringRes(R.string.alliance_premium_level), allianceSubscription)
         view?.findViewById<TextView?>(R.id.premium_level)?.run {
             text = level.toString()
         }
@@ -209,7 +209,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         } else {
             view?.findViewById<TextView>(R.id.members_required)?.run {
                 visibility = View.VISIBLE
-                val levelTextMembers = getRealString(R.string.alliance_premium_members_next_level)
+                val levelTextMembers = getStringRes(R.string.alliance_premium_members_next_level)
                 val text = "$levelTextMembers: ${model.neededSubsForNextLevel}"
 
                 // Colours from the last space to the end, so only the count after ": " is white.
@@ -224,11 +224,11 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         // Level 0 switches to the no-bonuses message. Any other level hides it.
         if (level == 0) {
             view?.findViewById<TextView>(R.id.bonuses_msg)?.run {
-                text = getRealString(R.string.alliance_premium_no_active_bonuses)
+                text = getStringRes(R.string.alliance_premium_no_active_bonuses)
             }
-            val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getRealString(R.string.title_alliance_premium)
-            else getRealString(R.string.alliance_subscription)
-            val noBonuses = getRealString(R.string.alliance_premium_no_bonuses_message)
+            val allianceSubscription = if (PelriRelV6App.isLorleZoEnabled) getStringRes(R.string.title_alliance_premium)
+            else getStringRes(R.string.alliance_subscription)
+            val noBonuses = getStringRes(R.string.alliance_premium_no_bonuses_message)
                 .format(model.neededSubsForNextLevel, allianceSubscription)
             // The white span starts where the count first appears in the formatted message and is
             // one character long.
@@ -241,7 +241,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
             }
         } else {
             view?.findViewById<TextView>(R.id.bonuses_msg)?.run {
-                text = getRealString(R.string.alliance_premium_active_bonuses)
+                text = getStringRes(R.string.alliance_premium_active_bonuses)
             }
             view?.findViewById<TextView>(R.id.no_bonuses_msg)?.run {
                 visibility = View.GONE
@@ -303,7 +303,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
     }
 
     override fun onBonusSelected(bonus: Bonus) {
-        val dialogTitle = getRealString(R.string.help_info)
+        val dialogTitle = getStringRes(R.string.help_info)
         bonus.desc?.run {
             // The dialog title is the text before the first "-", or the whole description if it
             // has none. "Attack +5% - more" gives "Attack +5% ".

@@ -31,7 +31,7 @@ class DrariZoFragment : TabHostFragment() {
     }
 
     override fun getTitleText(): String {
-        val title: String = getRealString(R.string.missions_view_title)
+        val title: String = getStringRes(R.string.missions_view_title)
         return title
     }
 
@@ -51,9 +51,9 @@ class DrariZoFragment : TabHostFragment() {
             val label: String
             // Every tab other than DrariZoToTab gets the from label.
             if (tab is DrariZoToTab) {
-                label = fragment.getRealString(R.string.spy_missions_to)
+                label = fragment.getStringRes(R.string.spy_missions_to)
             } else {
-                label = fragment.getRealString(R.string.spy_missions_from)
+                label = fragment.getStringRes(R.string.spy_missions_from)
             }
             val button: Button = fragment.createButtonTab(label)
             return button

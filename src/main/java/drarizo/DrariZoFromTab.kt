@@ -54,7 +54,7 @@ class DrariZoFromTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?
         val missions = (model as DrariZoTabEntity).missions
         if (missions == null || missions.isEmpty()) {
             recyclerView?.visibility = View.GONE
-            emptyMissionMsgView?.text = getRealString(R.string.no_missions_to_display)
+            emptyMissionMsgView?.text = getStringRes(R.string.no_missions_to_display)
             emptyMissionMsgView?.visibility = View.VISIBLE
             locationPicView?.visibility = View.GONE
             armyPicView?.visibility = View.GONE

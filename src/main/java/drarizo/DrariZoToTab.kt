@@ -53,7 +53,7 @@ class DrariZoToTab : TabChildFragment<DrariZoTabEntity?, ZennoVoMissionAction?>(
         val missions = (model as DrariZoTabEntity).returningMissions
         if (missions == null || missions.isEmpty()) {
             recyclerView?.visibility = View.GONE
-            emptyMissionMsgView?.text = getRealString(R.string.no_missions_to_display)
+            emptyMissionMsgView?.text = getStringRes(R.string.no_missions_to_display)
             emptyMissionMsgView?.visibility = View.VISIBLE
             locationPicView?.visibility = View.GONE
             armyPicView?.visibility = View.GONE

@@ -116,7 +116,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.view_elections;
     }
 
@@ -186,7 +186,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
     }
 
     @Override
-    public final void updateUI() {
+    public final void onRefreshUi() {
         // The server gives seconds and the tick needs milliseconds, e.g. 90 becomes 90000.
         int interval = 1000 * model.getTimeLeft();
         timer.setMode(1);

@@ -65,7 +65,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         controller.fragment = this
 
         val title = view?.findViewById<TextView>(R.id.boost_delegation_text)
-        title?.text = getRealString(R.string.boost_your_delegation)
+        title?.text = getStringRes(R.string.boost_your_delegation)
 
         infoText = view?.findViewById(R.id.info_message)
 
@@ -98,7 +98,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
         // Without a great people list, the not-available message is shown and the footer with the
         // action buttons is hidden.
         if (model!!.meldeNor != null) {
-            val text = getRealString(R.string.great_people_select_message).format(
+            val text = getStringRes(R.string.great_people_select_message).format(
                 minMeldeNorNumber,
                 model!!.maxNumberOfMeldeNor
             )
@@ -109,7 +109,7 @@ class SendMeldeNorFragment : AbstractView<SendMeldeNorEntity, SendMeldeNorContro
             )
             showFooter()
         } else {
-            val text = getRealString(R.string.great_people_not_available_amount_message).format(
+            val text = getStringRes(R.string.great_people_not_available_amount_message).format(
                 minMeldeNorNumber
             )
             infoContent =

@@ -82,13 +82,13 @@ public class BigGradualFestivalFragment extends FestivalsBaseFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         title = getStringRes(R.string.big_gradual_festival);
         // currencyIcon and instant must be set before refreshData and bindProvinceItem read them;
         // a null instant throws when unboxed.
         currencyIcon = R.drawable.img_res_diamonds;
         instant = Boolean.FALSE;
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
     }
 
     /**

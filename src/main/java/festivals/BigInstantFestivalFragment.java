@@ -34,13 +34,13 @@ public class BigInstantFestivalFragment extends FestivalsBaseFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         title = getStringRes(R.string.big_instant_festival);
         // Diamond currency makes refreshData keep the start-everywhere button enabled whenever
         // more than one province can start.
         currencyIcon = R.drawable.img_res_diamonds;
         instant = Boolean.TRUE;
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
     }
 
     @Override

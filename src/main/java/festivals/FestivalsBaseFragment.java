@@ -142,8 +142,8 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
      * label/button and sets allowBulkStart.
      */
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void onRefreshUi() {
+        super.onRefreshUi();
         FestivalsEntity.ProvincesItem[] provinceItems = ((FestivalsEntity) model).getProvinces();
         // With no provinces nothing is updated and the footer keeps its previous state.
         if (provinceItems != null) {
@@ -479,8 +479,8 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
     }
 
     @Override
-    public void initViewLayout(View view) {
-        super.initViewLayout(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         drawLeft = LocaleManager.isRtl;
         title = "";
         colorRed = getResources().getColor(R.color.TextColorRed);

@@ -36,13 +36,13 @@ public class SmallGradualFestivalFragment extends FestivalsBaseFragment {
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
+	public final void onChildLayoutReady(View view) {
 		title = getStringRes(R.string.festivals_small_gradual_festivals);
 		// With gold currency, refreshData and bindProvinceItem compare prices against the gold
 		// balance.
 		currencyIcon = R.drawable.img_res_gold;
 		instant = Boolean.FALSE;
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         title = getStringRes(R.string.festivals_small_instant_festivals);
         currencyIcon = R.drawable.img_res_gold;
         // These fields are set before super.initViewLayout, so the base layout sees the small
@@ -37,13 +37,13 @@ public class SmallInstantFestivalsFragment extends FestivalsBaseFragment {
         if (adapter != null) {
             ((CountdownAdapter) adapter).running = false;
         }
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         reloadAdapter();
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override

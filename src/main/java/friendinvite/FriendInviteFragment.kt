@@ -29,7 +29,7 @@ class FriendInviteFragment :
     AbstractView<FriendInviteEntity, OtherSettingsController>(),
     FriendInviteAdapter.FriendInviteListener, HoldingsController.HoldingsResultListener{
 
-    override fun getTitle(): String = getRealString(R.string.title_invite_friend)
+    override fun getTitle(): String = getStringRes(R.string.title_invite_friend)
 
     override fun isFullScreen(): Boolean = false
 
@@ -97,7 +97,7 @@ class FriendInviteFragment :
             // The clip label is left empty; only the link text is copied.
             val clip = ClipData.newPlainText("", it)
             clipboard.setPrimaryClip(clip)
-            showStyledToast(R.drawable.img_system_messages_positive, getRealString(R.string.copy_success))
+            showStyledToast(R.drawable.img_system_messages_positive, getStringRes(R.string.copy_success))
         }
     }
 

@@ -78,7 +78,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
      * super.
      */
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         amountSlider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
         amountSlider.setInputInfoText(getStringRes(R.string.market_sell_amount));
         amountSlider.setOnSliderValueChangedListener(this);
@@ -134,7 +134,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_market_sell;
     }
 
@@ -143,7 +143,7 @@ abstract public class BaseSellFragment extends TabChildFragment<MarketSellEntity
      * state. inputMethodManager is assigned only here, and onFocusChange uses it.
      */
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         fixedCommissionView.setCompoundDrawablePadding(10);

@@ -60,8 +60,8 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 	}
 	
 	@Override
-	public void initViewLayout(View rootView) {
-		super.initViewLayout(rootView);
+	public void onChildLayoutReady(View rootView) {
+		super.onChildLayoutReady(rootView);
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		itemsEnabled = false;
 		
@@ -171,8 +171,8 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 	public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {}
 	
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		
 		// Fires afterTextChanged with 0, which resets both price views to 0.
 		orderField.setText("0");

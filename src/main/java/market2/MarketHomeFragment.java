@@ -87,7 +87,7 @@ public class MarketHomeFragment extends BaseListFragment2 {
 	
 	@Override
 	public void onChildLayoutReady(View rootView) {
-		super.initViewLayout(rootView);
+		super.onChildLayoutReady(rootView);
 		
 		refreshData2();
 		

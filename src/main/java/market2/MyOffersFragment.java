@@ -45,7 +45,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         MyOffersEntity.OffersItem[] offers = ((MyOffersEntity) model).getOffers();
         // With no offers array the footer is hidden. An empty array still shows a total of 0.
         if (offers != null) {
@@ -121,7 +121,7 @@ public class MyOffersFragment extends BaseSelectableListFragment implements View
     }
 
     @Override
-    public final boolean isTelviDexView() {
+    public final boolean isSettlementView() {
         return true;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class StoneMarketBuyFragment extends MarketBuyFragment {
 	@Override
-	public void initViewLayout(View rootView) {
+	public void onChildLayoutReady(View rootView) {
 		// Stone. Set before super.initViewLayout so the type is in place during base setup.
 		resourceType = 3;
-		super.initViewLayout(rootView);
+		super.onChildLayoutReady(rootView);
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class WoodMarketBuyFragment extends MarketBuyFragment {
 	@Override
-	public void initViewLayout(View rootView) {
+	public void onChildLayoutReady(View rootView) {
 		// Wood. Set before super.initViewLayout so the type is in place during base setup.
 		resourceType = 1;
-		super.initViewLayout(rootView);
+		super.onChildLayoutReady(rootView);
 	}
 }

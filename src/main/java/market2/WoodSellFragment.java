@@ -8,9 +8,9 @@ import android.view.View;
 public class WoodSellFragment extends BaseSellFragment {
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Set before super so the icons built there use it.
         resourceType = 1;
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
     }
 }

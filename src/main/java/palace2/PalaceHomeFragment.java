@@ -19,13 +19,13 @@ import org.pelrirel.android.v6.mvc.service.meldenor.generalsindefense.GeneralsGo
 import org.pelrirel.android.v6.mvc.service.meldenor.marriages.MarriagesAsynService;
 import org.pelrirel.android.v6.mvc.view.BaseListFragment2;
 
-import callbacks2.ZalraNoCallback;
-import callbacks2.FamilyTreeCallback;
-import callbacks2.GeneralsInDefenseCallback;
-import callbacks2.GovernorsCallback;
-import callbacks2.MarriagesCallback;
-import callbacks2.PalaceHomeCallback;
-import callbacks2.PalaceHomeController;
+import meldenor.callbacks.ZalraNoCallback;
+import meldenor.callbacks.FamilyTreeBundleCallback;
+import meldenor.callbacks.GeneralsInDefenseCallback;
+import meldenor.callbacks.GovernorsCallback;
+import app.marriages.MarriagesFragment;
+import meldenor.callbacks.PalaceHomeCallback;
+import app.controller.BaseScreenController;
 import tutorial.QuestData;
 
 public class PalaceHomeFragment extends BaseListFragment2 {
@@ -43,8 +43,8 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
-		int quest = QuestData.getInstance().quest;
+		super.onRefreshUi();
+		int quest = QuestData.getInstance().method;
 		// Open the matching item only once for these quests
 		if (!autoOpened) {
 			switch (quest) {
@@ -71,7 +71,7 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 		if (isInTutorial) {
 			AsyncServiceFactory.createAsyncService(
 					PalaceHomeAsyncService.class,
-					new PalaceHomeCallback(bundle, ((PalaceHomeController) controller).callback))
+					new PalaceHomeCallback(bundle, ((BaseScreenController) controller).navigationListener))
 					.load();
 		}
 	}
@@ -90,7 +90,7 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 				R.drawable.img_marriages, 0, 3));
 		// The last argument is the id that onItemClicked switches on. Ids stay fixed when optional
 		// entries are left out, so the evderix entry keeps id 5 even when it sits at position 4.
-		if (((PalaceHomeEntity) model).hasZalraNo()) {
+		if (((PalaceHomeEntity) model).isArchiveAvailable) {
 			items.add(new ListItem(R.string.palace_emperor_archive,
 					R.drawable.img_emperor_archive, 0, 4));
 		}
@@ -111,7 +111,7 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 	@Override
 	public final void onItemClicked(View view, int id, ListItem item) {
 		super.onItemClicked(view, id, item);
-		switch (item.itemId) {
+		switch (item.rewardIndex) {
 		case 0:
 			// The bundle can be null here, so one is created to carry the "fromPalace" marker to
 			// the family tree callback.
@@ -120,36 +120,36 @@ public class PalaceHomeFragment extends BaseListFragment2 {
 			}
 			params.putString("fromPalace", "yes");
 			AsyncServiceFactory.createAsyncService(FamilyTreeAsyncService.class,
-					new FamilyTreeCallback(params, ((PalaceHomeController) controller).callback))
+					new FamilyTreeBundleCallback(params, ((BaseScreenController) controller).navigationListener))
 					.loadFamilyTree();
 			break;
 		case 1:
 			AsyncServiceFactory.createAsyncService(
 					GeneralsGovernorsAsyncService.class,
-					new GovernorsCallback(((PalaceHomeController) controller).callback))
+					new GovernorsCallback(((BaseScreenController) controller).navigationListener))
 					.loadGovernors();
 			break;
 		case 2:
 			AsyncServiceFactory
 					.createAsyncService(
 							GeneralsGovernorsAsyncService.class,
-							new GeneralsInDefenseCallback(((PalaceHomeController) controller)
-									.callback)).loadGeneralsInDefense();
+							new GeneralsInDefenseCallback(((BaseScreenController) controller)
+									.navigationListener)).loadGeneralsInDefense();
 			break;
 		case 3:
 			AsyncServiceFactory.createAsyncService(
 					MarriagesAsynService.class,
-					new MarriagesCallback(((PalaceHomeController) controller).callback)).load();
+					new AsyncServiceCallbackForView(((BaseScreenController) controller).navigationListener, MarriagesFragment.class)).load();
 			break;
 		case 4:
 			AsyncServiceFactory.createAsyncService(
 					ZalraNoAsyncService.class,
-					new ZalraNoCallback(((PalaceHomeController) controller).callback)).load(100);
+					new ZalraNoCallback(((BaseScreenController) controller).navigationListener)).load(100);
 			break;
 		case 5:
 			AsyncServiceFactory.createAsyncService(
 					EvderixAsyncService.class,
-					new AsyncServiceCallbackForView(((PalaceHomeController) controller).callback,
+					new AsyncServiceCallbackForView(((BaseScreenController) controller).navigationListener,
 							MeldeNorMarketFragment.class).setMode(2)).loadPurchase();
 			break;
 		}

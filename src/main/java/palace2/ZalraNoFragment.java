@@ -27,7 +27,7 @@ public class ZalraNoFragment extends BaseListFragment {
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		int padding = (int) getResources().getDimension(R.dimen.dp12);
 		listView.setPadding(padding, 0, padding, 0);
 		itemsEnabled = false;
@@ -36,7 +36,7 @@ public class ZalraNoFragment extends BaseListFragment {
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		// Load the next page until the last one has arrived
 		if (!((ZalraNoEntity)model).isLastPage()) {
 			// The offset is raised before the request, so the value that has already been loaded

@@ -25,21 +25,21 @@ public class HolidayProtectionView extends PremiumVacationBaseView<HolidayProtec
     }
 
     @Override
-    public final void initViewLayout(View view) {
+    public final void onChildLayoutReady(View view) {
         // Both must be set before super.initViewLayout, which reads them to pick the image and to
         // drop the diamond drawable from the price.
         this.iconRes = R.drawable.avatar_holiday_mode;
         this.isFree = true;
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Set before super.refreshData, which writes them into the views. The price text it sets
         // is then overridden below.
         this.ownedDiamonds = this.model.getDiamonds();
         this.infoMessage = LocaleManager.formatText(getStringRes(R.string.premium_holiday_protection_info), this.model.getStatusText());
-        super.refreshData();
+        super.onRefreshUi();
         // When available, the activate button and "free" are shown. Otherwise the button is hidden
         // and the status text takes the price's place.
         if (this.model.isAvailable()) {

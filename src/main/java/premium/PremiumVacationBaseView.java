@@ -34,7 +34,7 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_premium_vacation_mod;
     }
 
@@ -46,7 +46,7 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         this.ownedDiamondsText = (TextView) view.findViewById(R.id.premium_diamonds_owned);
         ((ImageView) view.findViewById(R.id.image)).setImageDrawable(getResources().getDrawable(this.iconRes));
         this.infoText = (TextView) view.findViewById(R.id.info);
@@ -67,7 +67,7 @@ public abstract class PremiumVacationBaseView<E extends Serializable, C extends 
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         this.infoText.setText(this.infoMessage);
         this.ownedDiamondsText.setText(String.valueOf(this.ownedDiamonds));
         // priceDiamonds is ignored when isFree is set.

@@ -34,24 +34,24 @@ public class VacationModView extends PremiumVacationBaseView<VacantionModEntity,
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // Assigned before super.initViewLayout so they already hold these values while it runs.
         this.iconRes = R.drawable.avatar_vacation_mode;
         this.isFree = false;
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         // Each new layout starts with no village load pending.
         villageLoadPending = false;
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         currentVacationDays = model.getDiamonds();
         maxVacationDays = model.getPrice();
         // The message shows the day count and the diamond price.
         infoMessage = LocaleManager.formatLocalized(getStringRes(R.string.premium_vacation_mod_info_param), model.getDays(), maxVacationDays);
         priceDiamonds = maxVacationDays;
         ownedDiamonds = currentVacationDays;
-        super.refreshData();
+        super.onRefreshUi();
         // The current village is reloaded only when a load was requested and vacation mode is not
         // active.
         if (villageLoadPending && !model.isVacationActive()) {

@@ -64,9 +64,9 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    public final void initViewLayout( View view )
+    public final void onChildLayoutReady( View view )
     {
-        super.initViewLayout( view );
+        super.onChildLayoutReady( view );
         ( ( MeldeNorController ) controller ).view = this;
         emptyView = ( TextView ) view.findViewById( R.id.empty_grid_view );
     }
@@ -119,11 +119,11 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
             // holding number.
             title = LocaleManager.formatLocalized( title, selectionName, holdingTypeName, holdingNumber );
         }
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override
-    public final String getTitleText()
+    public final String getTitle()
     {
         return getSelectionType() == 1 ? getStringRes( R.string.generals_in_defense ) : getStringRes( R.string.governors );
     }

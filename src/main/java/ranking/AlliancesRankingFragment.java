@@ -313,9 +313,9 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
     }
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         // super must run first so secondColumnIcon exists before its image is replaced.
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         secondColumnIcon.setImageResource(R.drawable.evolution_army);
     }
 }

@@ -364,7 +364,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isSettlementView() {
         return false;
     }
 

@@ -81,7 +81,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 	public int lastRequestedPage = Integer.MIN_VALUE;
 
 	@Override
-	public void initViewLayout(View view) {
+	public void onChildLayoutReady(View view) {
 		controller.view = this;
 		viewContainer.setOnTouchListener(null);
 
@@ -159,7 +159,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void onRefreshUi() {
 		showFooter();
 		// State is reset and pageStarts and sortedEntries are cleared before addPageData. This way
 		// the new model replaces the loaded data instead of extending it.
@@ -241,7 +241,7 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getViewId() {
 		return R.layout.ranking_main_view;
 	}
 

@@ -63,7 +63,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 		// loadItems() returns this array, so it is replaced from the model before the base refresh
 		// runs.
 		friends = ((FriendList) model).getFriends();
-		super.refreshData();
+		super.onRefreshUi();
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class InviteFriendsView extends BaseMvcFragment<SimpleResourcesEntity, Se
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.view_invite_friend;
 	}
 

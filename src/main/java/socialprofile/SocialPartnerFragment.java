@@ -139,7 +139,7 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.view_social_profile;
 	}
 }

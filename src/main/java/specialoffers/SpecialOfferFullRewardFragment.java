@@ -56,7 +56,7 @@ public class SpecialOfferFullRewardFragment extends BaseListFragment {
 
 	@Override
 	public final void onChildLayoutReady(View root) {
-		super.initViewLayout(root);
+		super.onChildLayoutReady(root);
 		// Init billing
 		skuList = new ArrayList();
 		billingHelper = BillingManagerFactory.create(ReleaseConfigurations.Store.GOOGLE_PLAY.paymentProviderId);

@@ -55,7 +55,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
 
     @Override
     public final void onChildLayoutReady(View layout) {
-        super.initViewLayout(layout);
+        super.onChildLayoutReady(layout);
         // Created here because refreshData clears and refills it, so refreshData must not run
         // before initViewLayout.
         skuList = new ArrayList();
@@ -66,7 +66,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // A null model, null offers and zero offers all end the same way: the "not available"
         // dialog is shown and nothing below runs, so loading is never switched on.
         if (model == null || ((SpecialOffersEntity) model).getOffers() == null || ((SpecialOffersEntity) model).getOffers().length == 0) {

@@ -63,7 +63,7 @@ public class TaldarelFragment extends BaseMvcFragment<TaldarelEntity, TaldarelPr
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.taldarel_view;
     }
 

@@ -48,7 +48,7 @@ public class TaldarelHistoryFragment extends BaseMvcFragment<TaldarelHistoryEnti
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.taldarel_view;
     }
 

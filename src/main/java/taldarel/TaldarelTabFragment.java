@@ -18,7 +18,7 @@ import app.ui.fragment.TabHostFragment;
 public class TaldarelTabFragment extends TabHostFragment {
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return resolveString(R.string.taldarel);
     }
 

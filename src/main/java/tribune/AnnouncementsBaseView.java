@@ -122,7 +122,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 
 	@Override
 	public final void onChildLayoutReady(View root) {
-		super.initViewLayout(root);
+		super.onChildLayoutReady(root);
 		controller.setUpdateListener(this);
 		listView.setDivider(null);
 		// messages exists only after this runs; onResult and refreshData assume it is non-null.
@@ -145,7 +145,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 				messages.add(itemsItem);
 			}
 		}
-		super.refreshData();
+		super.onRefreshUi();
 		if (!messages.isEmpty() && ((TribuneAnnouncementsEntity) model).getItems() != null) {
 			// Scrolls to the model's last item, for example position 24 for 25 items, 200 ms after
 			// posting rather than at once.

@@ -125,7 +125,7 @@ public class ViberFriendsFragment extends TabHostFragment implements View.OnClic
 	}
 
 	@Override
-	public String getScreenTitle() {
+	public String getTitle() {
 		return getString(R.string.friends);
 	}
 

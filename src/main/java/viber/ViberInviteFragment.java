@@ -80,7 +80,7 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 	public View divider;
 
 	@Override
-	public final void initViewLayout(final View view) {
+	public final void onChildLayoutReady(final View view) {
 		// Register first so invite results reach onResult.
 		controller.resultListener = this;
 		emptyView = (TextView) view.findViewById(R.id.empty_view);

@@ -82,12 +82,12 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
     }
 
     @Override
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

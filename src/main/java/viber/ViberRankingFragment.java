@@ -88,7 +88,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 	public ArrayList<RankingEntity.RankingItem> rankings;
 
 	@Override
-	public final void initViewLayout(final View view) {
+	public final void onChildLayoutReady(final View view) {
 		// Register so paging results reach onResult.
 		controller.resultListener = this;
 		emptyView = (TextView) view.findViewById(R.id.empty_view);

@@ -106,7 +106,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
     }
 
     @Override
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -159,7 +159,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

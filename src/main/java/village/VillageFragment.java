@@ -818,7 +818,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_village_forked;
     }
 

@@ -66,7 +66,7 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
 
     @Override
     public final void onChildLayoutReady(View root) {
-        super.initViewLayout(root);
+        super.onChildLayoutReady(root);
         itemsEnabled = false;
         ((AllianceTreasuryController) controller).resultListener = this;
         goldCountView = root.findViewById(R.id.gold_count);
@@ -77,10 +77,10 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
 
     @Override
     public final void onRefreshUi() {
-        // Read before super.refreshData() so rows bound during it compare against the new player
+        // Read before super.onRefreshUi() so rows bound during it compare against the new player
         // id.
         currentPlayerId = ((AllianceTreasuryAllDonationsTabEntity) model).getCurrentPlayerId();
-        super.refreshData();
+        super.onRefreshUi();
         AllianceTreasuryAllDonationsTabEntity.AllianceResources r = ((AllianceTreasuryAllDonationsTabEntity) model)
                 .getAllianceResources();
         long wood = r.getWood();

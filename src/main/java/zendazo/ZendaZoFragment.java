@@ -200,7 +200,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     }
 
     @Override
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -69,7 +69,7 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.alliance_donation_view;
     }
 

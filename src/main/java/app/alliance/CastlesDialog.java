@@ -203,7 +203,7 @@ public class CastlesDialog extends
         // Input is blocked while an action request runs. The else branch re-enables it for any
         // other id.
         disableLayout();
-        disableRootIfEnabled();
+        disableLayout();
         playSoundFx();
         footer.setVisibility(View.VISIBLE);
         if (clickedView.getId() == R.id.viewInMap) {
@@ -267,7 +267,7 @@ public class CastlesDialog extends
                         @Override
                         public void onClick(View view) {
                             // Input stays disabled until onResult re-enables it.
-                            disableRootIfEnabled();
+                            disableLayout();
                             disableLayout();
                             InfluenceCastlesController presenter = (InfluenceCastlesController) controller;
                             AsyncServiceFactory.createAsyncService(RankingAsyncService.class,

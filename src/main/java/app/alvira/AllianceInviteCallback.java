@@ -15,8 +15,8 @@ public final class AllianceInviteCallback extends AbstractAsyncServiceCallback {
     public final ControllerHolder controllerHolder;
 
     public AllianceInviteCallback(ControllerHolder controllerHolder, PresenterCallback presenterCallback) {
-        this.controllerHolder = controllerHolder;
         super(presenterCallback);
+        this.controllerHolder = controllerHolder;
     }
 
     @Override

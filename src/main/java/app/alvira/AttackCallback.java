@@ -18,8 +18,8 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
     public final Bundle args;
 
     public AttackCallback(Bundle bundle, PresenterCallback presenterCallback) {
-        this.args = bundle;
         super(presenterCallback);
+        this.args = bundle;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class EspionageCallback extends AbstractAsyncServiceCallback {
     public final Bundle args;
 
     public EspionageCallback(Bundle bundle, PresenterCallback presenterCallback) {
-        this.args = bundle;
         super(presenterCallback);
+        this.args = bundle;
     }
 
     @Override

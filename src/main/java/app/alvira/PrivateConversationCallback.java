@@ -21,9 +21,9 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
     public final String userName;
 
     public PrivateConversationCallback(int i, String str, PresenterCallback presenterCallback) {
+        super(presenterCallback);
         this.userId = i;
         this.userName = str;
-        super(presenterCallback);
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class SimpleResultCallback extends AbstractAsyncServiceCallback {
     public final ControllerHolder controllerHolder;
 
     public SimpleResultCallback(ControllerHolder controllerHolder, PresenterCallback presenterCallback) {
-        this.controllerHolder = controllerHolder;
         super(presenterCallback);
+        this.controllerHolder = controllerHolder;
     }
 
     @Override

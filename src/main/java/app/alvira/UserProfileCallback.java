@@ -18,9 +18,9 @@ public final class UserProfileCallback extends AbstractAsyncServiceCallback {
     public final int userId;
 
     public UserProfileCallback(int i, String str, PresenterCallback presenterCallback) {
+        super(presenterCallback);
         this.title = str;
         this.userId = i;
-        super(presenterCallback);
     }
 
     @Override

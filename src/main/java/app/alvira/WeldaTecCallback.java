@@ -18,8 +18,8 @@ public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
     public final int allianceId;
 
     public WeldaTecCallback(int i, PresenterCallback presenterCallback) {
-        this.allianceId = i;
         super(presenterCallback);
+        this.allianceId = i;
     }
 
     @Override

@@ -133,7 +133,7 @@ public class AnnexCityView extends AbstractView<AnnexCityEntity, AnnexController
     }
 
     @Override
-    public final void goBack() {
+    public final void onTitleBarButtonClick() {
         if (params != null) {
             // When the screen was opened from the village, the dispatcher gets an empty bundle
             // instead of this city's arguments.

@@ -40,8 +40,8 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		freePopulationValue = (TextView) view.findViewById(R.id.free_population_value);
 		populationInput = (EditText) view.findViewById(R.id.population_to_send_input);
 		populationInfo = (TextView) view.findViewById(R.id.population_to_send_info);
@@ -62,8 +62,8 @@ public class AnnexPopulationView extends AnnexProvinceView<AnnexProvinceEntity, 
 	}
 
 	@Override
-	public final void refreshData() {
-		super.refreshData();
+	public final void onRefreshUi() {
+		super.onRefreshUi();
 		String title = params.getString("title");
 		if (title != null) {
 			setTitleText(title);

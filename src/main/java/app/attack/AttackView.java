@@ -741,7 +741,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackStepController>
     }
 
     @Override
-    public final void goBack() {
+    public final void onTitleBarButtonClick() {
         // Going back to the village view drops the attack params so no attack state is carried
         // there.
         FragmentActivity activity = getActivity();

@@ -27,7 +27,7 @@ class BankHostFragment : TabHostFragment() {
     }
 
     override fun getTitleText(): String {
-        return getRealString(R.string.bank_tab_host_title)
+        return getStringRes(R.string.bank_tab_host_title)
     }
 
     /**
@@ -43,11 +43,11 @@ class BankHostFragment : TabHostFragment() {
             // Both loan tab variants share one title. Any other tab that is not deposits gets a
             // null title.
             val loansTitle = (item as? LoansTabFragment)?.let {
-                host.getRealString(R.string.bank_tab_loans_title)
+                host.getStringRes(R.string.bank_tab_loans_title)
             } ?: (item as? BankLoansTabFragment)?.let {
-                host.getRealString(R.string.bank_tab_loans_title)
+                host.getStringRes(R.string.bank_tab_loans_title)
             }
-            val title = if (item is BankDepositsTabView) host.getRealString(R.string.bank_tab_deposits_title) else loansTitle
+            val title = if (item is BankDepositsTabView) host.getStringRes(R.string.bank_tab_deposits_title) else loansTitle
             return host.createButtonTab(title)
         }
     }

@@ -48,7 +48,7 @@ public class BarracksHomeFragment : LockedListFragment() {
             26 -> labelId = R.string.siege_workshop_title
         }
 
-        return if (labelId != -1) getRealString(labelId) else null
+        return if (labelId != -1) getStringRes(labelId) else null
     }
 
     override fun onItemClicked(v: View, position: Int, item: ListItem) {

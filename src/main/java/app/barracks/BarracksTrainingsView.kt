@@ -166,28 +166,28 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 val filterValue = params.getString("filter_value")
                 // An unknown or null filter_value falls through to tab 0 and the "all" title.
                 val currentTab = if (filterValue == UnitsType.SPEARMEN.value) {
-                    tabTitle?.setText(getRealString(R.string.barracks_trainings_tab_title_spearmen))
+                    tabTitle?.setText(getStringRes(R.string.barracks_trainings_tab_title_spearmen))
                     1
                 } else if (filterValue == UnitsType.SWORDSMEN.value) {
-                    tabTitle?.setText(getRealString(R.string.barracks_trainings_tab_title_swordsmen))
+                    tabTitle?.setText(getStringRes(R.string.barracks_trainings_tab_title_swordsmen))
                     2
                 } else if (filterValue == UnitsType.ARCHERS.value) {
-                    tabTitle?.setText(getRealString(R.string.black_market_subtab_archers))
+                    tabTitle?.setText(getStringRes(R.string.black_market_subtab_archers))
                     3
                 } else if (filterValue == UnitsType.CAVALRY.value) {
-                    tabTitle?.setText(getRealString(R.string.black_market_subtab_cavalry))
+                    tabTitle?.setText(getStringRes(R.string.black_market_subtab_cavalry))
                     4
                 } else if (filterValue == UnitsType.SPIES.value) {
-                    tabTitle?.setText(getRealString(R.string.command_center_counter_espionage_spies))
+                    tabTitle?.setText(getStringRes(R.string.command_center_counter_espionage_spies))
                     5
                 } else if (filterValue == UnitsType.SUPPLY_WAGONS.value) {
-                    tabTitle?.setText(getRealString(R.string.depot_station_gold_transfer_wagons))
+                    tabTitle?.setText(getStringRes(R.string.depot_station_gold_transfer_wagons))
                     6
                 } else if (filterValue == UnitsType.SIEGE_MACHINES.value) {
-                    tabTitle?.setText(getRealString(R.string.barracks_trainings_tab_title_siege))
+                    tabTitle?.setText(getStringRes(R.string.barracks_trainings_tab_title_siege))
                     7
                 } else {
-                    tabTitle?.setText(getRealString(R.string.all))
+                    tabTitle?.setText(getStringRes(R.string.all))
                     0
                 }
                 subTabs?.setCurrentSubTab(currentTab)
@@ -336,7 +336,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
     }
 
     override fun getScreenTitle(): String {
-        return getRealString(R.string.barracks_current_trainings)
+        return getStringRes(R.string.barracks_current_trainings)
     }
 
     /**
@@ -611,28 +611,28 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
         get() {
             val tabPosition = subTabs?.currentSubTab
             if (tabPosition != null && tabPosition == 0) {
-                tabTitle?.setText(getRealString(R.string.all))
+                tabTitle?.setText(getStringRes(R.string.all))
                 return UnitsType.ALL.value
             } else if (tabPosition != null && tabPosition == 1) {
-                tabTitle?.setText(getRealString(R.string.barracks_trainings_tab_title_spearmen))
+                tabTitle?.setText(getStringRes(R.string.barracks_trainings_tab_title_spearmen))
                 return UnitsType.SPEARMEN.value
             } else if (tabPosition != null && tabPosition == 2) {
-                tabTitle?.setText(getRealString(R.string.barracks_trainings_tab_title_swordsmen))
+                tabTitle?.setText(getStringRes(R.string.barracks_trainings_tab_title_swordsmen))
                 return UnitsType.SWORDSMEN.value
             } else if (tabPosition != null && tabPosition == 3) {
-                tabTitle?.setText(getRealString(R.string.black_market_subtab_archers))
+                tabTitle?.setText(getStringRes(R.string.black_market_subtab_archers))
                 return UnitsType.ARCHERS.value
             } else if (tabPosition != null && tabPosition == 4) {
-                tabTitle?.setText(getRealString(R.string.black_market_subtab_cavalry))
+                tabTitle?.setText(getStringRes(R.string.black_market_subtab_cavalry))
                 return UnitsType.CAVALRY.value
             } else if (tabPosition != null && tabPosition == 5) {
-                tabTitle?.setText(getRealString(R.string.command_center_counter_espionage_spies))
+                tabTitle?.setText(getStringRes(R.string.command_center_counter_espionage_spies))
                 return UnitsType.SPIES.value
             } else if (tabPosition != null && tabPosition == 6) {
-                tabTitle?.setText(getRealString(R.string.depot_station_gold_transfer_wagons))
+                tabTitle?.setText(getStringRes(R.string.depot_station_gold_transfer_wagons))
                 return UnitsType.SUPPLY_WAGONS.value
             } else if (tabPosition != null && tabPosition == 7) {
-                tabTitle?.setText(getRealString(R.string.barracks_trainings_tab_title_siege))
+                tabTitle?.setText(getStringRes(R.string.barracks_trainings_tab_title_siege))
                 return UnitsType.SIEGE_MACHINES.value
             }
             return UnitsType.ALL.value
@@ -825,11 +825,11 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                 var text = ""
                 if (isInstant) {
                     actionButton?.setBackgroundResource(R.drawable.button_diamonds_selector_small)
-                    text = getRealString(R.string.instant)
+                    text = getStringRes(R.string.instant)
                     actionButton?.updateGlow(actionButton.context, true)
                     actionButton?.setDisableDiamondAnimation(false)
                 } else if (isMobilizeOnly) {
-                    text = getRealString(R.string.mobilize)
+                    text = getStringRes(R.string.mobilize)
                     // The shared pool is refilled once empty, and poll takes its head, so
                     // consecutive mobilize buttons move through the backgrounds in turn.
                     val colors = IOButton.DefaultButtonBackground.backgroundPool

@@ -75,7 +75,7 @@ class DisbandFragment : UnitGridFragment(), CustomSlider.ValueChangedListener {
     }
 
     override fun getEmptyText(): String {
-        return getRealString(R.string.barracks_disband_empty_view)
+        return getStringRes(R.string.barracks_disband_empty_view)
     }
 
     override fun loadItems(): Array<out Any?>? {

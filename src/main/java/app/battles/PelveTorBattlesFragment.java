@@ -96,7 +96,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
         // the base layout is set up.
         this.endless = true;
         ((PelveTorBattlesController) this.controller).resultListener = this;
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         this.barbariansRow = view.findViewById(R.id.barbarians_row);
         this.barbariansAttacks = (TextView) view.findViewById(R.id.barbarians_attacks);
         this.barbariansLimit = (TextView) view.findViewById(R.id.barbarians_limit);
@@ -180,7 +180,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
         if (items != null) {
             arrayList.addAll(Arrays.asList(items));
         }
-        super.refreshData();
+        super.onRefreshUi();
         PelveTorBattlesEntity.AttacksInfo barbarianAttacks = ((PelveTorBattlesEntity) this.model).getBarbarianAttacks();
         PelveTorBattlesEntity.AttacksInfo npcAttacksInfo = ((PelveTorBattlesEntity) this.model).getNpcAttacks();
         // With neither attack info present, the whole header is hidden. Otherwise each row is

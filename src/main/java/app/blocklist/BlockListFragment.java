@@ -32,7 +32,7 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getStringRes(R.string.block_list);
     }
 
@@ -90,7 +90,7 @@ public class BlockListFragment extends AbstractView<BlockListEntity, BlockListCo
     }
 
     @Override
-    public final boolean hasHeader() { return false; }
+    public final boolean isHeaderEnabled() { return false; }
 
     // endregion
 

@@ -50,7 +50,7 @@ public class MilitaryConstructionsFragment extends ConstructionFragment
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getString(R.string.military_constructions);
     }
 }

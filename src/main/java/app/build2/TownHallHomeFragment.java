@@ -196,7 +196,7 @@ public class TownHallHomeFragment extends LockedListFragment<TownHallHomeEntity,
         baseViewFooter.setVisibility(View.GONE);
     }
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getString(R.string.town_hall);
     }
 }

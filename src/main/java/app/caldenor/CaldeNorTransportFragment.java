@@ -120,7 +120,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
     }
 
     @Override
-    public boolean isTelviDexView()
+    public boolean isSettlementView()
     {
         return true;
     }
@@ -222,7 +222,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
             }
         }
         // Runs after the footer is adjusted, so the base refresh sees the final button state.
-        super.refreshData();
+        super.onRefreshUi();
     }
 
     @Override

@@ -19,6 +19,6 @@ public final class DelegateResultCallback extends AbstractAsyncServiceCallback {
      */
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        parent.host.onResultReceived(null, result);
+        parent.updateListener.onResult(null, result);
     }
 }

@@ -74,7 +74,7 @@ public final class LoginController extends BaseScreenController {
 								PelriRelV6App.lastVillageId = playerRealmsItem.getId();
 								if (entity.getViewConfig() != null) {
 									NavigationRequest<Serializable> request =
-											new NavigationRequest<Serializable>(
+											new NavigationRequest(
 													ZendaZoLanguageFragment.class, entity, null);
 									callback.onResult(request);
 								} else {
@@ -99,7 +99,7 @@ public final class LoginController extends BaseScreenController {
 														&& realmsInMaintenance.length != 0);
 								if (!hasGuestAccess && hasAnyRealm) {
 									NavigationRequest<Serializable> request =
-											new NavigationRequest<Serializable>(
+											new NavigationRequest(
 													ZendaZoLanguageFragment.class, entity, null);
 									callback.onResult(request);
 								} else if (updateListener != null) {

@@ -32,7 +32,7 @@ public final class LoginServiceCallback extends AbstractAsyncServiceCallback {
         // Without a listener the result is dropped and neither branch runs.
         if(callback != null){
             LoginEntity loginEntity = (LoginEntity)result;
-            if (loginEntity.isRegistered()) {
+            if (loginEntity.isSuccess()) {
                 // The params and requestCode given at construction pass through unchanged.
                 LoginController.handleLoginResult(parent, loginEntity, params, requestCode);
             }else{

@@ -18,7 +18,7 @@ public final class MessagesHomeCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
 			NavigationRequest<Serializable> request =
-					new NavigationRequest<Serializable>(
+					new NavigationRequest(
 							MessagesHomeFragment.class, (MessagesHomeViewEntity) serializable, null);
 			callback.onResult(request);
 		}

@@ -62,7 +62,7 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 				PreferenceHelper.saveViberToken("");
 			}
 			NavigationRequest<Serializable> request =
-					new NavigationRequest<Serializable>(
+					new NavigationRequest(
 							LoginSplashFragment.class, loginEntity, bundle);
 			callback.onResult(request);
 		}

@@ -21,7 +21,7 @@ public final class ProfileCallback extends AbstractAsyncServiceCallback {
 		if (callback != null && serializable != null) {
 			Bundle bundle = BundleFactory.withBoolean("is_own_profile", true);
 			NavigationRequest<E> request =
-					new NavigationRequest<E>(
+					new NavigationRequest(
 							ProfileFragment.class, serializable, bundle);
 			callback.onResult(request);
 		}

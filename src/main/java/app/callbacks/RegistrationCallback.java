@@ -17,7 +17,7 @@ public final class RegistrationCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		NavigationRequest<Serializable> request =
-				new NavigationRequest<Serializable>(LoginSplashFragment.class, (LoginEntity) serializable, null);
+				new NavigationRequest(LoginSplashFragment.class, (LoginEntity) serializable, null);
 		HomeFragment.fromRegistration = true;
 		callback.onResult(request);
 	}

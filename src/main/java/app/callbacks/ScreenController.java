@@ -82,7 +82,7 @@ public final class ScreenController extends BaseScreenController {
 		int selectedTab = TabSelection.getSelectedTab();
 		Bundle bundle = selectedTab != 0 ? BundleFactory.withInt(selectedTab, "arg_selected_tab") : null;
 		NavigationRequest<Serializable> request =
-				new NavigationRequest<Serializable>(TabView.class, null, null);
+				new NavigationRequest(TabView.class, null, null);
 		navigationListener.onStartWithData(bundle, request.viewName);
 		navigationListener.onResult(request);
 	}
@@ -105,7 +105,7 @@ public final class ScreenController extends BaseScreenController {
 	public void openFromView() {
 		Bundle bundle = BundleFactory.withInt(2, "from_view");
 		NavigationRequest<Serializable> request =
-				new NavigationRequest<Serializable>(HomeMenuView.class, null, bundle);
+				new NavigationRequest(HomeMenuView.class, null, bundle);
 		navigationListener.onStartWithData(null, HomeMenuView.class.getCanonicalName());
 		navigationListener.onResult(request);
 	}

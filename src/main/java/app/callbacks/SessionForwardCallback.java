@@ -25,6 +25,6 @@ public final class SessionForwardCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         PelriRelV6App.defaultLanguage = this.sessionId;
         if(parent.host != null)
-            parent.host.onResultReceived(null, result);
+            parent.updateListener.onResult(null, result);
     }
 }

@@ -18,7 +18,7 @@ public final class SettingsCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
 			NavigationRequest<Serializable> request =
-					new NavigationRequest<Serializable>(
+					new NavigationRequest(
 							SettingsScreen.class, (SettingsEntity) serializable, null);
 			callback.onResult(request);
 		}

@@ -23,7 +23,7 @@ public final class ZendaZoCallback extends AbstractAsyncServiceCallback {
 	public <E extends Serializable> void onServiceResult(E serializable) {
 		if (callback != null) {
 			NavigationRequest<Serializable> request =
-					new NavigationRequest<Serializable>(
+					new NavigationRequest(
 							ZendaZoFragment.class, (ZendaZoEntity) serializable, bundle);
 			callback.onResult(request);
 		}

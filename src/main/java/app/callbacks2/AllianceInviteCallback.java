@@ -19,7 +19,7 @@ public final class AllianceInviteCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E entity) {
-        HoldingsController.HoldingsResultListener host = presenter.host;
+        HoldingsController.HoldingsResultListener host = presenter.updateListener;
         // A missing host or a null entity ends the call silently and nothing is forwarded.
         if(host == null || entity == null) {
             return;

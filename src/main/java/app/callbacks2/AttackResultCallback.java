@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.os.Bundle;
 
-import app.attack.ActionTarget;
+import app.attack.AttackView;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public final class AttackResultCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The cast accepts null but throws ClassCastException for any other type; the caller's
             // args bundle is passed on by reference.
-            NavigationRequest<AttackEntity> action = new NavigationRequest<>(ActionTarget.class, (AttackEntity) entity, args);
+            NavigationRequest<AttackEntity> action = new NavigationRequest(AttackView.class, (AttackEntity) entity, args);
             callback.onResult(action);
         }
     }

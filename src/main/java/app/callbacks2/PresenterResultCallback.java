@@ -22,7 +22,7 @@ public final class PresenterResultCallback extends AbstractAsyncServiceCallback 
         // Forwards only while the inherited callback is set, yet delivers to presenter.host with
         // no arguments bundle.
         if (callback != null) {
-            presenter.host.onEntityLoaded(null, entity);
+            presenter.updateListener.onResult(null, entity);
         }
     }
 }

@@ -28,6 +28,6 @@ public final class AllianceIdCallback extends AbstractAsyncServiceCallback {
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
         // Runs even for a null result, which the handler receives unchanged.
-        screen.resultHandler.handleResult(bundle, result);
+        screen.updateListener.onResult(bundle, result);
     }
 }

@@ -28,6 +28,6 @@ public final class AllianceScreenForwardCallback extends AbstractAsyncServiceCal
         // Same key as AllianceIdCallback, but this targets a SocialScreenController.
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
-        screen.resultHandler.handleResult(bundle, result);
+        screen.updateListener.onResult(bundle, result);
     }
 }

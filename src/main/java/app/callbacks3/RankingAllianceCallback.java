@@ -27,6 +27,6 @@ public final class RankingAllianceCallback extends AbstractAsyncServiceCallback 
         Bundle bundle = new Bundle();
         bundle.putInt("allianceId", allianceId);
         // The result is passed on unchanged, null included.
-        screen.resultHandler.handleResult(bundle, result);
+        screen.updateListener.onResult(bundle, result);
     }
 }

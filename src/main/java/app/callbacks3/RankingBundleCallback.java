@@ -24,7 +24,7 @@ public final class RankingBundleCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E e) {
-        screen.resultHandler.handleResult(bundle, e);
+        screen.updateListener.onResult(bundle, e);
     }
 
 }

@@ -20,6 +20,6 @@ public final class RankingPassCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        screen.resultHandler.handleResult(null, result);
+        screen.updateListener.onResult(null, result);
     }
 }

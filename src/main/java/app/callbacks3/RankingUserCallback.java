@@ -27,6 +27,6 @@ public final class RankingUserCallback extends AbstractAsyncServiceCallback {
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
         // The result is passed on unchanged, null included.
-        screen.resultHandler.handleResult(bundle, result);
+        screen.updateListener.onResult(bundle, result);
     }
 }

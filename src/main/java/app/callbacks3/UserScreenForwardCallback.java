@@ -26,6 +26,6 @@ public final class UserScreenForwardCallback extends AbstractAsyncServiceCallbac
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
         // The result is passed on unchanged, null included.
-        screen.resultHandler.handleResult(bundle, result);
+        screen.updateListener.onResult(bundle, result);
     }
 }

@@ -23,7 +23,7 @@ public final class AlliancesSearchCallback extends AbstractAsyncServiceCallback 
 		// With no listener, the result is dropped.
 		if (callback != null) {
 			NavigationRequest<MapSearchPlayersAndAlliancesEntity> request =
-					new NavigationRequest<MapSearchPlayersAndAlliancesEntity>(PlayerSearchFragment.class,
+					new NavigationRequest(PlayerSearchFragment.class,
 	                        (MapSearchPlayersAndAlliancesEntity) result, null);
 	        callback.onResult(request);
 		}

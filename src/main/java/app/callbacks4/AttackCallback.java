@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.attack.ActionTarget;
+import app.attack.AttackView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
 /**
- * Opens ActionTarget with the attack entity and passes the caller's bundle through unchanged. A
+ * Opens AttackView with the attack entity and passes the caller's bundle through unchanged. A
  * result of another type makes the cast throw ClassCastException.
  */
 public final class AttackCallback extends AbstractAsyncServiceCallback {
@@ -28,7 +28,7 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
         // With no listener, the result is discarded.
         if (callback != null) {
             NavigationRequest<AttackEntity> request =
-                    new NavigationRequest<AttackEntity>(ActionTarget.class, (AttackEntity) result, bundle);
+                    new NavigationRequest(AttackView.class, (AttackEntity) result, bundle);
             callback.onResult(request);
         }
     }

@@ -10,10 +10,10 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
 
-import attack.ActionTarget;
+import app.attack.AttackView;
 
 /**
- * Opens ActionTarget with the AttackEntity result and the caller's bundle, but only while a
+ * Opens AttackView with the AttackEntity result and the caller's bundle, but only while a
  * callback listener is set.
  */
 public final class AttackResultCallback extends AbstractAsyncServiceCallback {
@@ -28,7 +28,7 @@ public final class AttackResultCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (this.callback != null) {
             // Any result that is not an AttackEntity fails this cast.
-            NavigationRequest request = new NavigationRequest(ActionTarget.class, (AttackEntity) result, this.args);
+            NavigationRequest request = new NavigationRequest(AttackView.class, (AttackEntity) result, this.args);
             this.callback.onResult(request);
         }
     }

@@ -20,7 +20,7 @@ public final class MapSearchCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public final <E extends Serializable> void onServiceResult(E result) {
 		if (callback != null) {
-			NavigationRequest<E> request = new NavigationRequest<E>(
+			NavigationRequest request = new NavigationRequest(
 					MapSearchFragment.class, result, null);
 			callback.onResult(request);
 		}

@@ -40,7 +40,7 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
 				// no existing conversation: open the new message screen instead
 				if (entity.getMessages() == null) {
 					// The uncast result is passed here. It is the same object as the entity.
-					request = new NavigationRequest<E>(
+					request = new NavigationRequest(
 							MessagesNewMessageFragment.class, result, args);
 				} else {
 					request = new NavigationRequest<MessagesPrivateConversationEntity>(

@@ -26,7 +26,7 @@ public final class SearchPlayersCallback extends AbstractAsyncServiceCallback {
 		// A null result throws at getX. The listener is also used without a null check.
 		SearchPlayersEntity entity = (SearchPlayersEntity) result;
 		Bundle args = c.d(entity.getX(), entity.getY(), "x", "y");
-		NavigationRequest<E> request = new NavigationRequest<E>(
+		NavigationRequest request = new NavigationRequest(
 				GlobalMapFragment.class, null, args);
 		request.addToBackStack = true;
 		callback.onResult(request);

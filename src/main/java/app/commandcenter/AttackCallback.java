@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.commandcenter.attack.AttackEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import attack.ActionTarget;
+import app.attack.AttackView;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
@@ -22,7 +22,7 @@ public final class AttackCallback extends AbstractAsyncServiceCallback {
             bundle.putBoolean("attack_from_global_map", false);
 
             // The result must be an AttackEntity or null, or the cast throws.
-            final NavigationRequest request = new NavigationRequest<>(ActionTarget.class, (AttackEntity) result, bundle);
+            final NavigationRequest request = new NavigationRequest(AttackView.class, (AttackEntity) result, bundle);
             callback.onResult(request);
         }
     }

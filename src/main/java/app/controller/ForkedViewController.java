@@ -8,13 +8,13 @@ import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
 
-import app.ui.fragment.TabHostFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Controller for tabbed views. Per-tab results go to resultHandler with the tab index, while
  * lifecycle events go to navigationListener.
  */
-public abstract class ForkedViewController<V extends TabHostFragment> extends
+public abstract class ForkedViewController<V extends Fragment> extends
         BaseScreenController {
 
     public Bundle extras;

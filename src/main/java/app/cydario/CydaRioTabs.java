@@ -39,12 +39,12 @@ public final class CydaRioTabs extends ForkedViewController<CydaRioEntity2> {
         switch (targetIndex) {
             case 0:
                 Log.d("test", "loadEconomyTree()");
-                AsyncServiceFactory.createAsyncService(CydaRioAsyncService.class, new ForkedViewController.TabLoadCallback(0))
+                AsyncServiceFactory.createAsyncService(CydaRioAsyncService.class, new ServiceResultAdapter(0))
                         .loadDevelopmentAndResearchTree(treeType, 1);
                 break;
             case 1:
                 Log.d("test", "loadMilitaryTree()");
-                AsyncServiceFactory.createAsyncService(CydaRioAsyncService.class, new ForkedViewController.TabLoadCallback(1))
+                AsyncServiceFactory.createAsyncService(CydaRioAsyncService.class, new ServiceResultAdapter(1))
                         .loadDevelopmentAndResearchTree(treeType, 2);
                 break;
         }

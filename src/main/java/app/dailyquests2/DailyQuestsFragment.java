@@ -47,7 +47,7 @@ import org.pelrirel.android.v6.util.CompoundDrawableLoader;
 import org.pelrirel.android.v6.util.CompoundDrawablePosition;
 import org.pelrirel.android.v6.util.LanguageFlags;
 import org.pelrirel.android.v6.util.LayoutUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 public class DailyQuestsFragment extends DailyQuestsFooterFragment implements HoldingsController.HoldingsResultListener, View.OnClickListener, AbsListView.OnScrollListener
@@ -120,13 +120,13 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	public void bindItemView( View v, int rowPosition, Object rowItem )
 	{
 		ProgressItem row = ( ProgressItem ) rowItem;
-		View divider = RecyclerUtils.findView( R.id.item_daily_quests_prizes_divider, v );
-		TextView header = ( TextView ) RecyclerUtils.findView( R.id.item_daily_quests_prizes_tv_bonus, v );
-		TextView subHeader = ( TextView ) RecyclerUtils.findView( R.id.item_daily_quests_prizes_tv_points, v );
-		ImageView lockedIcon = ( ImageView ) RecyclerUtils.findView( R.id.resource_flag_iv, v );
-		TextView description = ( TextView ) RecyclerUtils.findView( R.id.resource_flag_tv, v );
-		Button claimButton = ( Button ) RecyclerUtils.findView( R.id.item_daily_quests_prizes_btn_claim, v );
-		ImageView imageView = ( ImageView ) RecyclerUtils.findView( R.id.item_daily_quests_prizes_iv_claimed, v );
+		View divider = ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_divider, v );
+		TextView header = ( TextView ) ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_tv_bonus, v );
+		TextView subHeader = ( TextView ) ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_tv_points, v );
+		ImageView lockedIcon = ( ImageView ) ViewUtils2.findChildCached( R.id.resource_flag_iv, v );
+		TextView description = ( TextView ) ViewUtils2.findChildCached( R.id.resource_flag_tv, v );
+		Button claimButton = ( Button ) ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_btn_claim, v );
+		ImageView imageView = ( ImageView ) ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_iv_claimed, v );
 		if( divider == null || header == null || subHeader == null || lockedIcon == null || description == null || claimButton == null || imageView == null )
 		{
 			return;
@@ -191,8 +191,8 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 				// loaded, so it was claimed since then and gets the transition animation.
 				if( claimableIds.contains( row.getId() ) )
 				{
-					Button scaleDown = ( Button ) RecyclerUtils.findView( R.id.item_daily_quests_prizes_btn_claim, v );
-					ImageView scaleUp = ( ImageView ) RecyclerUtils.findView( R.id.item_daily_quests_prizes_iv_claimed, v );
+					Button scaleDown = ( Button ) ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_btn_claim, v );
+					ImageView scaleUp = ( ImageView ) ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_iv_claimed, v );
 					// The claim button shrinks and hands over to the claimed image only once per
 					// id, because the id is removed next. A rebind of the same row then takes the
 					// plain branch below.
@@ -246,7 +246,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 	{
 		stopLoader();
 		enableLayout();
-		resetState();
+		enableViewRoot();
 		if( params != null && params.containsKey( "claim_source" ) )
 		{
 			int requestSource = params.getInt( "claim_source" );
@@ -265,7 +265,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 						Iterator<View> it = lockedRows.iterator();
 						while( it.hasNext() )
 						{
-							Button toScaleUp = ( Button ) RecyclerUtils.findView( R.id.item_daily_quests_prizes_btn_claim, it.next() );
+							Button toScaleUp = ( Button ) ViewUtils2.findChildCached( R.id.item_daily_quests_prizes_btn_claim, it.next() );
 							toScaleUp.setScaleX( 0 );
 							toScaleUp.setScaleY( 0 );
 							toScaleUp.setVisibility( View.VISIBLE );
@@ -328,7 +328,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 						new DailyQuestsArgsRetryCallback( prizeArgs, prizeController.callback ) ).claimPrize( prizeId );
 				break;
 		}
-		resetState();
+		enableViewRoot();
 		enableLayout();
 	}
 
@@ -441,7 +441,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 			animator.setInterpolator( new DecelerateInterpolator() );
 			animator.setStartDelay( 300 );
 			animator.addListener( new ResetAlphaOnStartListener( this ) );
-			RecyclerUtils.runOnLayout( wheelProgressBar, new SlideMarginAnimator( this, animator, finalMargin, params ) );
+			ViewUtils2.whenSizeKnown( wheelProgressBar, new SlideMarginAnimator( this, animator, finalMargin, params ) );
 			chestsContainer.removeAllViews();
 			stepsContainer.removeAllViews();
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( 0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.f );

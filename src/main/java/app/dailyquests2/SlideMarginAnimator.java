@@ -4,13 +4,13 @@ import android.animation.ValueAnimator;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Once the bar's size is known, animates its progress and slides the label's left margin to follow
  * it.
  */
-public final class SlideMarginAnimator implements RecyclerUtils.SizeChangeListener {
+public final class SlideMarginAnimator implements ViewUtils2.OnSizeReadyCallback {
     public final ValueAnimator animator;
     public final int offset;
     public final DailyQuestsFragment host;
@@ -23,8 +23,8 @@ public final class SlideMarginAnimator implements RecyclerUtils.SizeChangeListen
         this.marginParams = marginParams;
     }
 
-    @Override // org.pelrirel.android.v6.util.RecyclerUtils.SizeChangeListener
-    public final void onSizeChanged(final int width, int i) {
+    @Override // org.pelrirel.android.v6.util.ViewUtils2.OnSizeReadyCallback
+    public final void onSizeReady(final int width, int i) {
         final class Updater implements ValueAnimator.AnimatorUpdateListener {
             public final int minMargin;
             /**

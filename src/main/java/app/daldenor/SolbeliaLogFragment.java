@@ -14,7 +14,7 @@ public class SolbeliaLogFragment extends BaseListFragment {
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		// Rows are display only, so item clicks are off and no divider is drawn.
 		itemsEnabled = false;
 		setDivider(null, 0);

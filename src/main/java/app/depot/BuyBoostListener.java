@@ -40,7 +40,7 @@ public final class BuyBoostListener implements MessageDialog.ButtonListener {
             depotView.showNotEnoughDiamonds(packPrice, playerDiamonds);
             return;
         }
-        depotView.disableRootIfEnabled();
+        depotView.disableLayout();
         depotView.disableViewRoot();
         RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForAttack(depotView);
         int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForBoost(depotView)).getDepotId();

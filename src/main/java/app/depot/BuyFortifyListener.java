@@ -40,7 +40,7 @@ public final class BuyFortifyListener implements MessageDialog.ButtonListener {
             depotView.showNotEnoughDiamonds(packPrice, playerDiamonds);
             return;
         }
-        depotView.disableRootIfEnabled();
+        depotView.disableLayout();
         depotView.disableViewRoot();
         RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForTimer(depotView);
         int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForTimer(depotView)).getDepotId();

@@ -162,7 +162,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         super.applyParams(params);
 
         // Input stays disabled while the depot is loading.
-        disableRootIfEnabled();
+        disableLayout();
         disableViewRoot();
 
         controller.openDepot(model.getDepotId(), null);
@@ -466,7 +466,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
     public final void onClick(View v) {
         // Input is disabled before any branch runs. Branches that only open a dialog re-enable it
         // at once. Branches that start a request leave it disabled until a result comes back.
-        disableRootIfEnabled();
+        disableLayout();
         disableViewRoot();
         if (v.getId() == R.id.footer_text) {
             RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class, new DepotUserCallback(controller, controller.callback, model.getOwnerId()));

@@ -27,7 +27,7 @@ public final class RecallResultListener implements MessageDialog.ButtonListener 
             case 111:
                 // The view is disabled before the request goes out; the result arrives through
                 // DepotResultCallback.
-                depotView.disableRootIfEnabled();
+                depotView.disableLayout();
                 depotView.disableViewRoot();
                 RalsaLioController controller = (RalsaLioController) RalsaLioView.getDepotControllerForSimulator(depotView);
                 int depotId = ((RalsaLioEntity) RalsaLioView.getDepotModelForFortify(depotView)).getDepotId();

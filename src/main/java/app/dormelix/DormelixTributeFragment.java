@@ -218,7 +218,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
         // A model must already exist to give the dormelix id to reload. The layout stays disabled
         // until the show callback replies.
         if (model != null) {
-            disableRootIfEnabled();
+            disableLayout();
             disableLayout();
             AsyncServiceFactory.createAsyncService(
                     DormelixTributeAsyncService.class,
@@ -227,7 +227,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
     }
 
     @Override
-    public final void goBack() {
+    public final void onTitleBarButtonClick() {
         FragmentActivity currentDispatcher = getActivity();
         if (currentDispatcher != null && currentDispatcher instanceof DispatcherActivity) {
             String prevViewName = ((DispatcherActivity) currentDispatcher).pendingViewClass;
@@ -263,7 +263,7 @@ public class DormelixTributeFragment extends AbstractView<DormelixTributeEntity,
         if (model != null) {
             // Input is disabled before any request. The shortage branch below re-enables it
             // because it returns without a server call.
-            disableRootIfEnabled();
+            disableLayout();
             disableLayout();
             playSoundFx();
             if (v.getId() == R.id.level_up_btn) {

@@ -20,12 +20,12 @@ public final class EconomyTabController extends ForkedViewController<EconomyView
     public final void showTab(int tabIndex) {
         switch (tabIndex) {
             case 0: {
-                AsyncServiceFactory.createAsyncService(EconomyAsyncService.class, new ForkedViewController.TabCallback(0))
+                AsyncServiceFactory.createAsyncService(EconomyAsyncService.class, new ServiceResultAdapter(0))
                         .loadTaxes();
                 break;
             }
             case 1: {
-                AsyncServiceFactory.createAsyncService(EconomyAsyncService.class, new ForkedViewController.TabCallback(1))
+                AsyncServiceFactory.createAsyncService(EconomyAsyncService.class, new ServiceResultAdapter(1))
                         .loadHappiness();
                 break;
             }

@@ -35,7 +35,7 @@ public final class LoginCheckCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             LoginEntity model = (LoginEntity) result;
             if (model != null) {
-                if (model.isRegistered()) {
+                if (model.isSuccess()) {
                     String username = args.getString("username");
                     String password = args.getString("password");
                     PreferenceHelper.putString("username", username);

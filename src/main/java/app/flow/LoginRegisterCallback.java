@@ -32,7 +32,7 @@ public final class LoginRegisterCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             LoginEntity entity = (LoginEntity) result;
-            boolean registered = entity.isRegistered();
+            boolean registered = entity.isSuccess();
             if (registered) {
                 LoginPresenter.handleLoginEntity(controller, entity, params, mode);
             } else {

@@ -43,7 +43,7 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             LoginEntity entity = (LoginEntity) result;
-            boolean registered = entity.isRegistered();
+            boolean registered = entity.isSuccess();
             if (registered) {
                 if (loginType == 3) {
                     PreferenceHelper.saveSocialLogin(2);

@@ -16,6 +16,6 @@ public final class EmperorDialogListener implements BaseDialog.DialogDismissList
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        this.adapter.getOwner().resetState();
+        this.adapter.getOwner().enableViewRoot();
     }
 }

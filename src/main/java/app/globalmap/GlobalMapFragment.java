@@ -213,7 +213,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 IsometricGlobalMapView mapView = view.mapView;
                 // Toggles board display locally. No request is made, so the layout is re-enabled
                 // right away.
-                mapView.showBoards ^= true;
+                mapView.showCards ^= true;
                 mapView.invalidate();
                 mapView.requestLayout();
                 view.enableLayout();
@@ -222,7 +222,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
             if (id == 7) {
                 IsometricGlobalMapView mapView = view.mapView;
                 // Toggles zone display locally, the same way as boards.
-                mapView.showZones ^= true;
+                mapView.showExclusiveZones ^= true;
                 mapView.invalidate();
                 mapView.requestLayout();
                 view.enableLayout();
@@ -243,8 +243,8 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                     String cancelText = confirmation.getCancelText();
                     String confirmText = confirmation.getConfirmText();
                     MessageDialog dialog = DialogFactory.createTextDialog(view.getString(R.string.dialog_title_notice),
-                            message, confirmText, cancelText, new ChatConfirmationListener(view));
-                    dialog.setDismissListener(new ChatConfirmationDismissListener(view));
+                            message, confirmText, cancelText, new ChatRulesDialogListener(view));
+                    dialog.setDismissListener(new SingleDismissListener(view));
                     dialog.show(view.getFragmentManager(), "ChatConfirmationDialogTag");
                     return;
                 }
@@ -296,7 +296,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         } else if (tag instanceof IsometricGlobalMapView.ZoomState) {
             // The toggled zoom state is applied everywhere: widget tag, icon, saved preference and
             // map.
-            IsometricGlobalMapView.ZoomState zoomState = IsometricGlobalMapView.ZoomState.toggle((IsometricGlobalMapView.ZoomState) tag);
+            IsometricGlobalMapView.ZoomState zoomState = IsometricGlobalMapView.ZoomState.getNext((IsometricGlobalMapView.ZoomState) tag);
             view.zoomWidget.setTag(zoomState);
             int ordinal = zoomState.ordinal();
             // The icon is chosen by ordinal: the first constant shows the zoom-out image, the
@@ -658,9 +658,9 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 // Presenter for the requested view class. It is wired to the activity as callback
                 // and to this fragment for updates and view calls.
                 final ScreenPresenter newController = (ScreenPresenter) u2_2.b(viewClass);
-                newController.callback = (Presenter.Callback) getActivity();
+                newController.callback = (Presenter.PresenterCallback) getActivity();
                 newController.updateListener = this;
-                newController.view = this;
+                newController.screen = this;
 
                 BaseEntity baseEntity = viewRequest.entity;
                 showModelMessages(baseEntity);
@@ -991,7 +991,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
         }
         mapView.avatarFailureRecorded = true;
 
-        ConcurrentHashMap<String, MapImageCallbackHandler.PicassoTargetAdapter> pendingLoaders = mapView.avatarLoader.pendingRequests;
+        ConcurrentHashMap<String, MapImageCallbackHandler.PicassoTargetAdapter> pendingLoaders = mapView.imageCallbackHandler.pendingRequests;
 
         Set<String> pendingAvatarIds = pendingLoaders.keySet();
         for (String tag : pendingAvatarIds) {

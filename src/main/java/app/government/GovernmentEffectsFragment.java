@@ -158,7 +158,7 @@ public class GovernmentEffectsFragment
         }
         // The root is disabled first. The dialog branches and unknown ids re-enable it at once.
         // The request branches leave it disabled while their request runs.
-        disableRootIfEnabled();
+        disableLayout();
         disableViewRoot();
         if (view.getId() == R.id.governments_header_info) {
             String msg = infoText;

@@ -208,7 +208,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
     public void applyParams(Bundle params) {
         super.applyParams(params);
         // The root stays disabled while the governments load.
-        disableRootIfEnabled();
+        disableLayout();
         disableViewRoot();
         AsyncServiceFactory.createAsyncService(GovernmentsAsyncService.class,
                 new GenericCallback(((GovernmentsSelector) controller).callback))
@@ -220,7 +220,7 @@ public class GovernmentsFragment2 extends TabHostFragment implements View.OnClic
         if (model == null) {
             return;
         }
-        disableRootIfEnabled();
+        disableLayout();
         disableViewRoot();
         if (v.getId() == R.id.image_current_goverment) {
             if (!(model instanceof GovernmentsEntity)) {

@@ -38,7 +38,7 @@ class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController
 
     override fun getLayoutId() = R.layout.view_friend_invite
 
-    override fun getTitleText(): String = getRealString(R.string.title_invite_friend)
+    override fun getTitleText(): String = getStringRes(R.string.title_invite_friend)
 
     override fun initViewLayout(view: View) {
         val inviteList = view.findViewById<RecyclerView>(R.id.friend_invite_list)
@@ -70,7 +70,7 @@ class FriendInviteFragment : AbstractView<FriendInviteEntity, SettingsController
         model?.inviteLink?.let { link ->
             val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("", link))
-            showSnackbar(R.drawable.img_system_messages_positive, getRealString(R.string.copy_success))
+            showSnackbar(R.drawable.img_system_messages_positive, getStringRes(R.string.copy_success))
         }
     }
 

@@ -52,8 +52,8 @@ public class InventoryChestFragment extends
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		chestContainer.setColumnWidith(false);
 		chestContainer.setViewsSameWidth(true);
 		// Controller results arrive in onResult.

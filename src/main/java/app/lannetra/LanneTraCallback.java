@@ -4,19 +4,18 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import actsofrulingview.LanneTraList;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Forwards any service result unchanged to the LanneTraList screen. When no listener was
+ * Forwards any service result unchanged to the LanneTraTabsFragment screen. When no listener was
  * given, the result is dropped.
  */
 public final class LanneTraCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(LanneTraList.class, result, null));
+            callback.onResult(new NavigationRequest(LanneTraTabsFragment.class, result, null));
         }
     }
 

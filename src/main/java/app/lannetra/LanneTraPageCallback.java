@@ -4,19 +4,18 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import actsofrulingview.LanneTraList;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator;
 
 /**
- * Opens LanneTraList with the page result and no bundle. The result is not cast, so any
+ * Opens LanneTraTabsFragment with the page result and no bundle. The result is not cast, so any
  * Serializable is accepted.
  */
 public final class LanneTraPageCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            callback.onResult(new NavigationRequest<>(LanneTraList.class, result, null));
+            callback.onResult(new NavigationRequest(LanneTraTabsFragment.class, result, null));
         }
     }
 

@@ -3,12 +3,11 @@ package app.lannetra;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.lannetra.LanneTraService;
 
-import actsofrulingview.LanneTraList;
 import app.controller.ForkedViewController;
 
-public final class LanneTraPager extends ForkedViewController<LanneTraList> {
+public final class LanneTraPager extends ForkedViewController<LanneTraTabsFragment> {
     public LanneTraPager() {
-        super(LanneTraList.class);
+        super(LanneTraTabsFragment.class);
     }
 
     /**
@@ -18,6 +17,6 @@ public final class LanneTraPager extends ForkedViewController<LanneTraList> {
     @Override
     public final void showTab(int tabId) {
         // The service pages are 1-based, the tabs 0-based
-        AsyncServiceFactory.createAsyncService(LanneTraService.class, new ForkedViewController.TabCallback(tabId)).loadLanneTra(tabId + 1);
+        AsyncServiceFactory.createAsyncService(LanneTraService.class, new ServiceResultAdapter(tabId)).loadLanneTra(tabId + 1);
     }
 }

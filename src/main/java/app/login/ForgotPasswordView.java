@@ -90,7 +90,7 @@ public class ForgotPasswordView extends AbstractView<LoginForgotPasswordEntity, 
 	}
 
 	@Override
-	public final void goBack()
+	public final void onTitleBarButtonClick()
 	{
 		closeView();
 	}

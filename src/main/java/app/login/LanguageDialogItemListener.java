@@ -78,7 +78,7 @@ public final class LanguageDialogItemListener implements AdapterView.OnItemClick
 							// the locale is applied.
 							editor.commit();
 							
-							TutorialViewHelper.selectedLanguageCode = newLanguage;
+							LanguageSelector.selectedLanguageCode = newLanguage;
 							LocaleManager.applyLanguage( PelriRelV6App.getRealmType(), newLanguage );
 						}
 					}

@@ -55,7 +55,7 @@ public class LanguageSelectionView extends BaseListFragment
 	}
 
 	@Override
-	public final void goBack()
+	public final void onTitleBarButtonClick()
 	{
 		// Opened from login, realm choice or with typed credentials, the screen closes back to its
 		// caller. Otherwise, including from_settings alone or no params, control returns to the

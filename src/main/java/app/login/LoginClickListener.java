@@ -137,7 +137,7 @@ public final class LoginClickListener extends AbstractView<LoginEntity, LoginPre
 				return;
 			}
 			loginView.redirectPending = true;
-			loginView.disableRootIfEnabled();
+			loginView.disableLayout();
 			loginView.loginInProgress = true;
 			LoginSplashFragment.partnerLogin3(loginView);
 			return;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
+import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.util.DeviceUtils;
 import app.flow.LoginPresenter;
 import app.flow.PassThroughCallback;

@@ -140,7 +140,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
 
     @Override
     public final void onRefreshUi() {
-        // Set before super.refreshData(), so the base refresh already sees the new user status.
+        // Set before super.onRefreshUi(), so the base refresh already sees the new user status.
         UserSingleton.getInstance().userStatus = model.getUserStatus();
         super.onRefreshUi();
         diamondsView.setText(NumberUtils.wholeFormat.format(model.getDiamonds()));

@@ -107,7 +107,7 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
             } else {
                 this.emptyView.setText(R.string.no_results_found);
             }
-            refreshList();
+            refreshData2();
         }
     }
 
@@ -226,7 +226,7 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
             return;
         }
         getActivity();
-        this.avatarImage.setImageUrl(-1, -1, item.getAvatarUrl());
+        this.avatarImage.loadImageSized(item.getAvatarUrl(), -1, -1, this.avatarImage.getContext());
     }
 
     public void bindName(View layout, SearchResultsItem item) {

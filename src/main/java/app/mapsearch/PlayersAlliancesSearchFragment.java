@@ -79,7 +79,7 @@ public class PlayersAlliancesSearchFragment
         if (suggestedTargets != null) {
             suggestedTargetsLabel.setVisibility(View.VISIBLE);
             items = suggestedTargets;
-            refreshList();
+            refreshData2();
         } else {
             suggestedTargetsLabel.setVisibility(View.GONE);
             if (adapter.getCount() > 0) {
@@ -171,7 +171,7 @@ public class PlayersAlliancesSearchFragment
             } else {
                 emptyView.setText(R.string.no_results_found);
             }
-            refreshList();
+            refreshData2();
         } else if (data instanceof SearchPlayersEntity) {
             SearchPlayersEntity mapSearchResultsEntity = (SearchPlayersEntity) data;
             int xs = mapSearchResultsEntity.getX();

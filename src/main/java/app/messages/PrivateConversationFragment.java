@@ -145,7 +145,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
 			subcontroller.callback = (Presenter.PresenterCallback) getActivity();
-			BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, entity,
+			BaseLoadingDialog dialog = DialogFactory.createPlayerDialog(PlayerDialog.class, entity,
 					subcontroller, params, null);
 			dialog.addDismissListener(new PlayerDialogDismissListener(this));
 			dialog.buttonListener = new InviteDialogListener(this);
@@ -177,7 +177,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		// The list stays hidden after layout setup.
 		hideList();
 	}
@@ -185,7 +185,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 	@Override
 	public final void onRefreshUi() {
 		// super fills messageItems first. After that, params must hold userId or this throws.
-		super.refreshData();
+		super.onRefreshUi();
 		lastSenderName = "";
 		if (params == null || !params.containsKey("userId")) {
 			throw new IllegalArgumentException("Missing param");

@@ -307,7 +307,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
             ImperialItem item = model.getIoItems()[0];
             // The dp40 size is used for both width and height.
             int itemSize = getResources().getDimensionPixelSize(R.dimen.dp40);
-            itemImage.loadImage(itemSize, itemSize, item.getImage());
+            itemImage.loadImageSized(item.getImage(), itemSize, itemSize, itemImage.getContext());
             itemLayout.setVisibility(View.VISIBLE);
         } else {
             itemLayout.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
 
     @Override
     public final void onResult(Bundle data, Object result) {
-        hideLoading();
+        stopLoader();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
         if (!AbstractView.hasErrorMessage(entity)) {

@@ -782,7 +782,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                             int size = MissionsTabFragment.this.getResources().getDimensionPixelSize(R.dimen.dp40);
                             String imagePath = item.getImage();
                             MissionsTabFragment.this.getContext();
-                            itemImageUrl.loadImage(size, size, imagePath);
+                            itemImageUrl.loadImageSized(imagePath, size, size, itemImageUrl.getContext());
                             if (canFinishNow) {
                                 itemsLayoutContainer.setGravity((LocaleManager.isRtl ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL);
                             } else {

@@ -69,7 +69,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
         // leaves the layout as it is.
         if (result != null && result instanceof BaseEntity) {
             BaseEntity baseEntity = (BaseEntity) result;
-            showEntityMessages(baseEntity);
+            showModelMessages(baseEntity);
             // Proceeds only when there is no error and the first message, if there is one, is not
             // of type 3. Otherwise the state is reset and the layout is re-enabled so the user can
             // act again.
@@ -79,7 +79,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                     VillageEntity.DownloadItem[] items = village.getDownloads();
                     // Progress is shown before branching, so both the no-download path and the
                     // download path start with it visible.
-                    showProgress();
+                    stopLoader();
                     // With no downloads the realm switch finishes here. It only runs when the
                     // current model is a NomadsAbstractEntity, because its realm data supplies the
                     // URL, id and language.
@@ -130,8 +130,8 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onViewShown() {
+        super.onViewShown();
         // refreshIfVisible sets pendingRefresh when the fragment is hidden. Once it is set, every
         // later refresh runs refreshIfVisible again.
         if (pendingRefresh) {

@@ -71,7 +71,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 		}
 
 	@Override
-	public final boolean isRefreshEnabled()
+	public final boolean isSettlementView()
 		{
 		return false;
 		}
@@ -85,7 +85,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 	@Override
 	public final void onServiceResult( Bundle bundle, Object o )
 		{
-		hideLoadingView();
+		stopLoader();
 		hideProgress();
 		stopRefreshing();
 		BaseEntity entity = (BaseEntity) o;
@@ -176,7 +176,7 @@ public class NomadsRankingFragment extends BaseView<NomadsMainRankingEntity, Nom
 						}
 					}
 				}
-			hideLoadingView();
+			stopLoader();
 			isLoading = false;
 			}
 		else if ( o instanceof RankingPlayersDialogEntity )

@@ -136,8 +136,8 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
         // before the early return.
         enableLayout();
         onTabStarted();
-        showProgress();
-        showEntityMessages((BaseEntity) obj);
+        stopLoader();
+        showModelMessages((BaseEntity) obj);
         // A blocking message leaves the list and page bounds unchanged.
         if (AbstractView.hasErrorMessage((BaseEntity) obj)) {
             return;
@@ -240,7 +240,7 @@ public class NomadsRankingFragment2 extends BaseMvcFragment<NomadsSpecialRanking
         return false;
     }
 
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -72,7 +72,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
             if (result instanceof VillageEntity) {
                 this.villageEntity = (VillageEntity) result;
                 VillageEntity.DownloadItem[] downloads = villageEntity.getDownloads();
-                dismissProgress();
+                stopLoader();
                 if (downloads != null) {
                     final long targetSize = villageEntity.getTotalSize();
                     getActivity();

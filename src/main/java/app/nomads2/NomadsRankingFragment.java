@@ -145,7 +145,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
                 BasePresenter playerDialogController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
                 playerDialogController.callback = (Presenter.PresenterCallback) getActivity();
-                BaseLoadingDialog playerDialog = DialogFactory.createDialog(PlayerDialog.class, dialogEntity, playerDialogController, args, null);
+                BaseLoadingDialog playerDialog = DialogFactory.createPlayerDialog(PlayerDialog.class, dialogEntity, playerDialogController, args, null);
                 playerDialog.addDismissListener(new DialogDismissListener(this));
                 playerDialog.listener = new InviteDialogListener(this);
                 playerDialog.show(mCallbackSafeFragmentManager, "playerDialog");

@@ -82,7 +82,7 @@ public class RewardsListFragment extends BaseTabChild {
     }
 
     @Override
-    public final void bindItem(@NonNull View view, int i, Object item) {
+    public final void bindItemView(@NonNull View view, int i, Object item) {
         NomadsRewardsEntity.Section section = (NomadsRewardsEntity.Section) item;
         ((TextView) view.findViewById(R.id.title)).setText(section.title);
         if (section.rewardType == NomadsRewardsEntity.RewardType.MAIN) {
@@ -171,7 +171,7 @@ public class RewardsListFragment extends BaseTabChild {
                 // The same pixel size from dp70 is used for both width and height.
                 int imageSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.dp70);
                 view.getContext();
-                itemImage.loadImage(imageSize, imageSize, reward.getImageUrl());
+                itemImage.loadImageSized(reward.getImageUrl(), imageSize, imageSize, itemImage.getContext());
                 View divider = mainRewardItem.findViewById(R.id.divider);
                 // Every row but the last gets a visible divider. INVISIBLE on the last one still
                 // keeps its space, so all rows keep the same height.

@@ -41,7 +41,7 @@ public class RulesListFragment extends BaseTabChild {
     }
 
     @Override
-    public final void bindItem(@NonNull View view, int i, Object item) {
+    public final void bindItemView(@NonNull View view, int i, Object item) {
         NomadsRulesEntity.Rule rule = (NomadsRulesEntity.Rule) item;
         ((TextView) view.findViewById(R.id.title)).setText(rule.getTitle());
         TextView ruleDescription = (TextView) view.findViewById(R.id.description);

@@ -29,12 +29,12 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
     public PopupWindow popupWindow;
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getHeaderLayoutRes() {
         return R.layout.component_farms_empire_header;
     }
 
     @Override
-    public int getRowLayoutId(int position) {
+    public int getLayoutResForViewType(int position) {
         return R.layout.component_farms_holder;
     }
 
@@ -117,7 +117,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
     }
 
     @Override
-    public void onItemClick(View view, int position, Object data) {
+    public void onItemClicked(View view, int position, Object data) {
         final FarmsEmpireEntity.HoldingsItem holdingsItem =
                 (FarmsEmpireEntity.HoldingsItem) data;
 
@@ -136,7 +136,7 @@ public class FarmsEmpireFragment extends BaseListTabFragment {
                     (FarmsController) controller;
             int id = holdingsItem.getId();
             AsyncServiceFactory.getVillageAsyncService(
-                    new VillageResultCallback(fragmentController.callback)).load(id, 1);
+                    new VillageResultCallback(fragmentController.navigationListener)).load(id, 1);
         }
     }
 

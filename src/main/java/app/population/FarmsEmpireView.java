@@ -79,7 +79,7 @@ public class FarmsEmpireView extends BaseTabChild {
 
 
     @Override
-    public final void bindItem(View view, int position, Object item) {
+    public final void bindItemView(View view, int position, Object item) {
         FarmsEmpireEntity.HoldingsItem holdingsItem = (FarmsEmpireEntity.HoldingsItem) item;
         TextView number = view.findViewById(R.id.farms_province_number);
         @SuppressWarnings("ConstantConditions")

@@ -230,11 +230,11 @@ public final class BuyDiamondsInventoryListener extends BillingHelper2.BillingIn
     @Override
     public void onConsumeFailed(String errorMessage) {
         // Consume success and failure are treated the same here: only the refresh indicator stops.
-        owner.setRefreshing(false);
+        owner.setLoading(false);
     }
 
     @Override
     public void onConsumeDone() {
-        owner.setRefreshing(false);
+        owner.setLoading(false);
     }
 }

@@ -111,7 +111,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 		}
 	}
 
-	public boolean supportsBackNavigation() {
+	public boolean isStateTransitionEnabled() {
 		return !DisplayUtils.isTablet(getActivity());
 	}
 
@@ -245,7 +245,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 			promoTimer.schedule(new CountdownTimer.CountdownTick(0, totalMilis, view.promoTimeLeft));
 			if (!view.isTablet) {
 				String imgUrl = promotionBonus.getBackgroundImageUrl();
-				view.promoImage.loadImage(-1, -1, imgUrl);
+				view.promoImage.loadImageSized(imgUrl, -1, -1, view.promoImage.getContext());
 				view.promoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				String description = promotionBonus.getDescription();
 				view.promoText.setText(description);

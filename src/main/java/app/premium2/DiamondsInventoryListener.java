@@ -62,7 +62,7 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 			// The adapter gets only the packages still offered, in their original order.
 			screen.packsAdapter.packs = packagesItems;
 			screen.packsAdapter.notifyDataSetChanged();
-			screen.setRefreshing(false);
+			screen.setLoading(false);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -78,11 +78,11 @@ public final class DiamondsInventoryListener extends BillingHelper2.BillingInven
 
 	@Override
 	public void onConsumeDone() {
-		screen.setRefreshing(false);
+		screen.setLoading(false);
 	}
 
 	@Override
 	public void onConsumeFailed(String error) {
-		screen.setRefreshing(false);
+		screen.setLoading(false);
 	}
 }

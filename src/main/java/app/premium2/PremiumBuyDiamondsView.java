@@ -96,7 +96,7 @@ public class PremiumBuyDiamondsView
 		return getStringRes(R.string.premium_buy_diamonds_title);
 	}
 
-	public final boolean supportsBackNavigation() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 
@@ -195,7 +195,7 @@ public class PremiumBuyDiamondsView
 				}
 			}
 			if (!skuIds.isEmpty()) {
-				setRefreshing(true);
+				setLoading(true);
 				DiamondsInventoryListener listener = new DiamondsInventoryListener(
 					this);
 				// The inventory query needs a set-up helper. SetupListener is handed the same

@@ -28,7 +28,7 @@ public class PromotionBonusDialog extends BaseDialog implements CountdownTimer.C
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         Bundle arguments = getArguments();
         URLImageView imageView = (URLImageView) view.findViewById(R.id.premium_promotion_bonus_image);
-        imageView.loadUrl(-1, -1, arguments.getString("promotion_bonus_image_url"));
+        imageView.loadImageSized(arguments.getString("promotion_bonus_image_url"), -1, -1, imageView.getContext());
         // CENTER_INSIDE shrinks the image to fit without cropping and never enlarges it.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         ((TextView) view.findViewById(R.id.premium_promotion_bonus_text)).setText(arguments.getString("promotion_bonus_dialog"));

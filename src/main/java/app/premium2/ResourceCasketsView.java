@@ -87,11 +87,11 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
         this.diamondsView.setText(NumberUtils.wholeFormat.format(diamonds));
     }
 
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -158,7 +158,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                     sizes[1] = 368;
                 }
                 iv.setImageDimensions(sizes[0], sizes[1]);
-                iv.loadUrl(-1, -1, url);
+                iv.loadImageSized(url, -1, -1, iv.getContext());
                 TextView badges = (TextView) view.findViewById(R.id.resource_casket_badges);
                 badges.setText(String.valueOf(item.getCount()));
                 ((TextView) view.findViewById(R.id.resource_casket_wood)).setText(NumberUtils.format(item.getResources().getWood()));

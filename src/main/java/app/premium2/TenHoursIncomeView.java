@@ -162,7 +162,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
         return getStringRes(R.string.premium_ten_hour_production);
     }
 
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -177,7 +177,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, Resou
                 // The diamond check applies only when the offer is not taken. Otherwise the
                 // request is sent with the current selectedHire.
                 if (!isTaken && ownedDiamonds < price) {
-                    showNotEnoughDiamondsDialog(price, ownedDiamonds);
+                    showNotEnoughDiamonds(price, ownedDiamonds);
                 } else {
                     BaseScreenController controller = (ResourceCasketsCallbackStub) this.controller;
                     AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class, new TenHoursIncomeCallback(controller.navigationListener)).receiveTenHoursIncome(this.selectedHire);

@@ -68,7 +68,7 @@ public class VacationModView
 		if (vacationActive && !model.isVacationModeOn()) {
 			BaseScreenController villageController = controller;
 			AsyncServiceFactory.getVillageAsyncService(
-				new VillageCallback(villageController.callback)).loadCurrentVillage();
+				new VillageCallback(villageController.navigationListener)).loadCurrentVillage();
 		}
 	}
 

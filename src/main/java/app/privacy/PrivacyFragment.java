@@ -165,7 +165,7 @@ HoldingsController.HoldingsResultListener {
                     BundleFactory.createBooleanBundle("show_warning", false);
             String info = getString(R.string.terms_disagree_warn_1)
                     + "\n\n" + getString(R.string.terms_disagree_warn_2);
-            showConfirmDialog(args, info);
+            showConfirmDialog(info, args);
         }
     }
 
@@ -178,7 +178,7 @@ HoldingsController.HoldingsResultListener {
                     BundleFactory.createBooleanBundle("show_warning", true);
             String info = getString(R.string.terms_disagree_info_1)
                     + "\n\n" + getString(R.string.terms_disagree_info_2);
-            showConfirmDialog(args, info);
+            showConfirmDialog(info, args);
         } else if (v.getId() == R.id.mail_for_game_related_checkbox) {
             CheckBox checkBox = (CheckBox) v;
             boolean isChecked = checkBox.isChecked();

@@ -22,7 +22,7 @@ public class AvatarPickerFragment extends TabHostFragment {
         final ArrayList<TabContent<?, ?>> tabs = new ArrayList<>();
 
         // A missing "requested_type" gives 0, which leads to the standard tab set.
-        int requestedAvatarsType = getParamsOrEmpty().getInt("requested_type", 0);
+        int requestedAvatarsType = getViewParams().getInt("requested_type", 0);
         // Type 101 gets a single tab. Its label stays empty because only types 1 to 3 are
         // labelled.
         if (101 == requestedAvatarsType) {

@@ -52,7 +52,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
             return;
         }
         // Any non-null response must be a BaseEntity, or this cast throws.
-        showEntityMessages((BaseEntity) response);
+        showModelMessages((BaseEntity) response);
         if (!(response instanceof RequestResultEntity)) {
             enableLayout();
             onTabStarted();
@@ -66,12 +66,12 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
         }
         // Only on success is the result bundle merged into params, overwriting equal keys, before
         // navigating back.
-        params = getParamsOrEmpty();
+        params = getViewParams();
         params.putAll(bundle);
         closeView();
     }
 
-    public boolean supportsBackNavigation() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -45,7 +45,7 @@ public class BadgeMedalDialog extends MessageDialog {
         // The image is requested as a square dp70 converted to pixels.
         int imageDim = getResources().getDimensionPixelSize(R.dimen.dp70);
         getContext();
-        imageView.loadImage(imageDim, imageDim, this.badgeName);
+        imageView.loadImageSized(this.badgeName, imageDim, imageDim, imageView.getContext());
 
         TextView amount = (TextView) view.findViewById(R.id.badge_medal_count);
         RelativeLayout progressLayout = (RelativeLayout) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat,

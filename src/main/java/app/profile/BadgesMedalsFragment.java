@@ -126,7 +126,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
                     holder1.image.setAlpha(1.0f);
                 }
                 final Context context = contextRef.get();
-                holder1.image.loadImage(imageSize, imageSize, badge.getImageUrl());
+                holder1.image.loadImageSized(badge.getImageUrl(), imageSize, imageSize, holder1.image.getContext());
                 holder1.countView.setText(NumberUtils.wholeFormat.format(badge.getCount()));
                 final ProfileBadgesMedalsEntity$Receivement[] receivements = badge.getReceivements();
                 holder1.image.setOnClickListener(new BadgeClickListener(this, badge, receivements));
@@ -138,7 +138,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
                     holder1.image.setAlpha(1.0f);
                 }
                 final Context context = contextRef.get();
-                holder1.image.loadImage(imageSize, imageSize, medal.getImageUrl());
+                holder1.image.loadImageSized(medal.getImageUrl(), imageSize, imageSize, holder1.image.getContext());
                 holder1.countView.setText(NumberUtils.wholeFormat.format(medal.getCount()));
                 final ProfileBadgesMedalsEntity$Receivement[] receivements = medal.getReceivements();
                 holder1.image.setOnClickListener(new MedalClickListener(this, medal, receivements));

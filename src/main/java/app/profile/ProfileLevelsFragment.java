@@ -170,7 +170,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 	}
 
 	@Override
-	public final void bindItem(View view, int position, Object item) {
+	public final void bindItemView(View view, int position, Object item) {
 		MyProfileTabEntity.LevelHistoryItem levelHistoryItem = (MyProfileTabEntity.LevelHistoryItem) item;
 		// The header row has no level data to bind.
 		if(levelHistoryItem != null && levelHistoryItem.getLevel() == Integer.MIN_VALUE) {
@@ -212,7 +212,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 		}
 
 		@Override
-		public final int getLayoutResId() {
+		public final int getViewId() {
 			return R.layout.item_profile_bonus;
 		}
 

@@ -283,7 +283,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
             } else {
                 avatarBannedImage.setVisibility(View.GONE);
             }
-            avatarImage.loadImage(-1, -1, entity.getAvatarUrl());
+            avatarImage.loadImageSized(entity.getAvatarUrl(), -1, -1, avatarImage.getContext());
             // The own profile always shows the description box, even when empty, so it can be
             // written. Others see the box only when the description has non-blank text. The
             // placeholder is INVISIBLE in the first case, so it keeps its space, and GONE

@@ -44,7 +44,7 @@ public class BadgeMedalDialog extends BaseDialog {
         URLImageView img = dialogView.findViewById(R.id.badge_medal_img);
         // The image is loaded square, at the 70dp dimension converted to pixels.
         int size = getResources().getDimensionPixelSize(R.dimen.dp70);
-        img.loadImage(size, size, imageUrl);
+        img.loadImageSized(imageUrl, size, size, img.getContext());
         TextView count = dialogView.findViewById(R.id.badge_medal_count);
         count.setText(NumberUtils.wholeFormat.format(badgeCount));
         RelativeLayout progressLayout = dialogView.findViewById(R.id.badge_progress_layout);

@@ -42,7 +42,7 @@ public class FullscreenImageDialog extends BaseDialog {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         String url = getArguments().getString("url");
         // Gets -1, -1 instead of the pixel sizes the row previews pass.
-        imageView.setImageUrl(-1, -1, url);
+        imageView.loadImageSized(url, -1, -1, imageView.getContext());
 
         return imageView;
     }

@@ -1,9 +1,9 @@
 package app.profile2;
 
 import app.map.holdings.HoldingsController;
-import app.profile.controller.WeldaTecCallback;
-import app.profile.controller.FamilyTreeCallback;
-import app.profile.controller.PrivateMessageCallback;
+import app.callbacks3.WeldaTecCallback;
+import app.meldenor.FamilyTreeCallback;
+import app.callbacks3.MessagesPrivateConversationCallback;
 import app.profile.controller.ProfileController;
 import app.profile.controller.ProfileInviteCallback;
 import app.ui.fragment.BaseMvcFragment;
@@ -107,7 +107,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
                 owner.loadFamilyTree();
             } else if (v.getId() == 2) {
                 String userName = owner.model.getUserName();
-                ((MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, new PrivateMessageCallback(playerId, userName, owner.controller.navigationListener))).openPrivateMessageThread(playerId, 1);
+                ((MessagesPrivateAsyncService) AsyncServiceFactory.createAsyncService(MessagesPrivateAsyncService.class, new MessagesPrivateConversationCallback(playerId, userName, owner.controller.navigationListener))).openPrivateMessageThread(playerId, 1);
             } else if (v.getId() == 3) {
                 owner.showMapPosition();
             } else if (v.getId() == 4) {
@@ -191,7 +191,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
     }
 
     @Override
-    public void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         imperialStatusText = (TextView) view.findViewById(R.id.player_profile_tv_imperial_status);
         realmText = (TextView) view.findViewById(R.id.player_profile_tv_realm);
         allianceText = (TextView) view.findViewById(R.id.player_profile_tv_alliance);
@@ -222,12 +222,12 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
         int leftSpace = getResources().getDimensionPixelSize(R.dimen.dp18);
         int bottomSpace = getResources().getDimensionPixelSize(R.dimen.dp13);
         int topSpace = getResources().getDimensionPixelSize(R.dimen.dp7);
-        MaskImage mask = avatarImage.maskForAvatarProfile;
+        MaskImage mask = avatarImage.imageView;
         if (mask != null) {
-            mask.maskPositionRight = rightSpace;
-            mask.maskPositionLeft = leftSpace;
-            mask.maskPositionBottom = bottomSpace;
-            mask.maskPositionTop = topSpace;
+            mask.marginRight = rightSpace;
+            mask.marginLeft = leftSpace;
+            mask.marginBottom = bottomSpace;
+            mask.marginTop = topSpace;
         }
         bannedAvatarImage = (ImageView) view.findViewById(R.id.player_profile_avatar_banned);
         nameText = (TextView) view.findViewById(R.id.player_profile_tv_name);
@@ -359,7 +359,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
 
             String avatarUrl = description.getAvatarUrl();
             getActivity();
-            avatarImage.loadImage(-1, -1, avatarUrl);
+            avatarImage.loadImageSized(avatarUrl, -1, -1, avatarImage.getContext());
 
             // The owner always sees the description box, even when empty, so it can be edited.
             // Others see it only when the text is non-blank after trimming. INVISIBLE keeps the
@@ -464,7 +464,7 @@ public class MilitaryProfileFragment extends BaseMvcFragment<MyProfileTabEntity,
     @Override
     public final void onResult(Bundle bundle, Object o) {
         if (o != null && o instanceof RequestResultEntity) {
-            showEntityMessages((BaseEntity) o);
+            showModelMessages((BaseEntity) o);
             onTabStarted();
             enableLayout();
         }

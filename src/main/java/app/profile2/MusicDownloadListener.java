@@ -23,7 +23,7 @@ public final class MusicDownloadListener implements View.OnClickListener {
         ProfileAssetsFragment fragment = this.fragment;
         fragment.disableLayout();
         // Same pair of calls WallpaperSaveCallback.onLoadStarted makes when a download begins.
-        fragment.hideProgress();
+        fragment.stopLoader();
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath();
         DownloadListener callback = new DownloadListener(){
         };

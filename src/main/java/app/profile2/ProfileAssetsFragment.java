@@ -36,7 +36,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
     public TextView soundtrackTitle;
 
     @Override
-    public final void initUi(View view) {
+    public final void onChildLayoutReady(View view) {
         super.initUi(view);
         soundtrackTitle = (TextView) view.findViewById(R.id.soundrack_title);
     }
@@ -61,7 +61,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
     }
     
     @Override
-    public final void bindRow(View convertView, int position, Object item) {
+    public final void bindItemView(View convertView, int position, Object item) {
         // Items are the pairs that loadItems returns. first is used without a null check; second
         // may be null.
         final SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward> bindPair = (SerializablePair<MyProfileTabEntity.DigitalReward, MyProfileTabEntity.DigitalReward>) item;
@@ -76,7 +76,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         final int default_dimension_height = getResources().getDimensionPixelSize(R.dimen.profile_assets_bgr_width);
         // Falls back to the full-size url when the reward has no preview.
         String url = reward.getPreviewUrl() != null ? reward.getPreviewUrl() : zoomUrl ;
-        bgr.setImageUrl(default_dimension_height, default_dimension_width, url);
+        bgr.loadImageSized(url, default_dimension_height, default_dimension_width, bgr.getContext());
 
         // Tapping the preview opens the full image whether or not the reward is locked.
         bgr.setOnClickListener(new WallpaperClickListener(this, zoomUrl));
@@ -136,12 +136,12 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
     }
 
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.list_header_profile_assets;
     }
 
     @Override
-    public final int getRowLayoutId(int viewType) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.item_profile_assets;
     }
     
@@ -166,7 +166,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             Toaster.showToastRes(context, R.string.asset_download_state_failed, 1);
             fragment.enableLayout();
             // Undoes onLoadStarted by calling enableLayout and showProgress.
-            fragment.showProgress();
+            fragment.stopLoader();
         }
 
         @Override
@@ -255,7 +255,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             Context activity = fragment.getActivity();
             Toaster.showShortToast(activity, activity.getResources().getText(R.string.asset_download_state_success));
             fragment.enableLayout();
-            fragment.showProgress();
+            fragment.stopLoader();
         }
 
         @Override
@@ -263,7 +263,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
             ProfileAssetsFragment fragment = ProfileAssetsFragment.this;
             // The layout stays disabled from here until onLoaded or onLoadFailed runs.
             fragment.disableLayout();
-            fragment.hideProgress();
+            fragment.stopLoader();
         }
     }
 }

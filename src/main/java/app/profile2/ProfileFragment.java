@@ -128,7 +128,7 @@ public class ProfileFragment extends TabHostFragment {
 
     @Override
     public final void showEntityMessages(BaseEntity entity) {
-        super.showEntityMessages(entity);
+        super.showModelMessages(entity);
         // Messages and errors are cleared after display, so a later call with the same entity
         // shows nothing again.
         entity.setMessages(null);

@@ -58,12 +58,12 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
     }
 
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.sticky_header_profile_levels;
     }
 
     @Override
-    public final int getRowLayoutId(int itemViewType) {
+    public final int getLayoutResForViewType(int itemViewType) {
         // View type 0 is the header placeholder row. Every other type uses the level-history row
         // layout.
         if (itemViewType == 0) {
@@ -88,7 +88,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
     }
 
     @Override
-    public final void bindRow(View view, int position, final Object item) {
+    public final void bindItemView(View view, int position, final Object item) {
         final MyProfileTabEntity.LevelHistoryItem levelItem = (MyProfileTabEntity.LevelHistoryItem) item;
         // Placeholder rows are skipped here because their layout carries none of the level fields.
         if (levelItem == null || levelItem.getLevel() != Integer.MIN_VALUE) {

@@ -2,7 +2,7 @@ package app.profile2;
 
 import android.os.Bundle;
 
-import app.profile.controller.ProfileReportCallback;
+import social.SelectedTabCallback;
 
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -26,13 +26,13 @@ public final class ReportDialogCallback implements BaseDialog.DialogButtonListen
         switch (which) {
             // The button number is passed on as reportDescription's second argument.
             case 1:
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ProfileReportCallback(owner.getParamsForReport(), owner.getControllerForReport().navigationListener))).reportDescription(userId, 1);
+                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new SelectedTabCallback(owner.getParamsForReport(), owner.getControllerForReport().navigationListener))).reportDescription(userId, 1);
                 // Closed right after the request is started; the result goes to
                 // ProfileReportCallback.
                 dialog.dismiss();
                 break;
             case 2:
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ProfileReportCallback(owner.getParamsForReport(), owner.getControllerForReport().navigationListener))).reportDescription(userId, 2);
+                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new SelectedTabCallback(owner.getParamsForReport(), owner.getControllerForReport().navigationListener))).reportDescription(userId, 2);
                 dialog.dismiss();
                 break;
         }

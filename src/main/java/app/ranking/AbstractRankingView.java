@@ -477,7 +477,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 		}
 	}
 
-	public final boolean supportsBackNavigation() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

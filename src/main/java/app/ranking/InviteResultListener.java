@@ -24,7 +24,7 @@ public final class InviteResultListener implements BaseDialog.DialogButtonListen
 			int userId = args.getInt("userId");
 			// The cast throws unless the stored dialog's controller is a PlayerScreenController.
 			PlayerScreenController controller = (PlayerScreenController) ProfileDialog.accessController(this.dialog);
-			PlayerRelayCallback callback = new PlayerRelayCallback(controller, controller.callback);
+			PlayerRelayCallback callback = new PlayerRelayCallback(controller, controller.navigationListener);
 			ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, callback);
 			service.invite(userId);
 			// Dismisses the dialog passed in with the click, not the stored one.

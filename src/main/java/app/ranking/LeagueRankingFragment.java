@@ -340,9 +340,9 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
     public void onResult(Bundle bundle, Object data) {
         enableLayout();
         onTabStarted();
-        showProgress();
+        stopLoader();
         BaseEntity entity = (BaseEntity) data;
-        showEntityMessages(entity);
+        showModelMessages(entity);
         // Messages are shown first. A blocking message stops here before any data is applied.
         if(AbstractView.hasErrorMessage(entity)){
             return;
@@ -441,7 +441,7 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
         return R.layout.ranking_player_league_layout;
     }
 
-    public boolean supportsBackNavigation() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -139,7 +139,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
             URLImageView imgAvatar = (URLImageView) view.findViewById(R.id.player_profile_avatar);
             String avatar = player.getAvatarUrl();
             getActivity();
-            imgAvatar.setImageUrl(-1, -1, avatar);
+            imgAvatar.loadImageSized(avatar, -1, -1, imgAvatar.getContext());
 
             TextView tvName = (TextView) view.findViewById(R.id.player_profile_tv_name);
             tvName.setText(player.getName());

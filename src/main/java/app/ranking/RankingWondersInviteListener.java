@@ -29,7 +29,7 @@ public final class RankingWondersInviteListener implements BaseDialog.DialogButt
 			final int userId = params.getInt("userId");
 			SocialScreenController ctl = (SocialScreenController) RankingWondersView.getController(view);
 			((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-					new PlainScreenForwardCallback(ctl, ctl.callback))).invite(userId);
+					new PlainScreenForwardCallback(ctl, ctl.navigationListener))).invite(userId);
 			dialog.dismiss();
 		}
 	}

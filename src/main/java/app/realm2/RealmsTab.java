@@ -66,7 +66,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         return false;
     }
 
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         if (extraData instanceof VillageEntity) {
             village = (VillageEntity) extraData;
             VillageEntity.DownloadItem[] downloadItems = village.getDownloads();
-            dismissProgress();
+            stopLoader();
             if (downloadItems != null) {
                 long totalSize = village.getTotalSize();
                 getActivity();
@@ -122,7 +122,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         adapter = new RealmAdapter(getActivity(), new RealmClickListener() {
             @Override
             public void onLoginClick(CalendarEntity.Realm entity) {
-                showProgress();
+                stopLoader();
                 // Stored before the request so onResult can apply this realm's settings once the
                 // village entity arrives.
                 selectedRealm = entity;
@@ -230,8 +230,8 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onViewShown() {
+        super.onViewShown();
         // Reloads only if an earlier load was deferred while the tab was hidden.
         if (pendingRefresh) {
             loadRealmsIfVisible();

@@ -600,7 +600,7 @@ public class SanctuaryFragment
             // Holy points shown for the current count: 25 points per relic times 4 gives 100.
             int number = donateCounts.get(position, 1);
             androidx.collection.c.b(relic.getHolyPoints() * number, NumberUtils.wholeFormat, hollyView);
-            iconView.setImageUrl(iconSize, iconSize, relicInfo.getImageUrl());
+            iconView.loadImageSized(relicInfo.getImageUrl(), iconSize, iconSize, iconView.getContext());
             iconView.setTag(position);
             iconView.setOnClickListener(fragment);
 

@@ -148,7 +148,7 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
     }
 
     @Override
-    public void goBack() {
+    public void onTitleBarButtonClick() {
         returnToDispatcher();
         if (handler != null && countdownTask != null) {
             handler.removeCallbacks(countdownTask);

@@ -151,7 +151,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 SettingsController controller = getController(this);
                 Bundle params2 = this.params;
                 NavigationRequest req = new NavigationRequest<>(ChangePasswordView.class, null, params2);
-                controller.callback.navigate(req);
+                controller.navigationListener.openView(req);
                 break;
             }
             case 5:         // Confirm email
@@ -180,7 +180,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                 SettingsController controller3 = getController(this);
 
                 NavigationRequest req3 = new NavigationRequest<>(VolumeSettingsFragment.class, new VolumeSettingsEntity(), null);
-                controller3.callback.navigate(req3);
+                controller3.navigationListener.openView(req3);
 
                 handler.removeCallbacks(clockTicker);
                 break;
@@ -235,7 +235,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
         // Without "from_others" the screen goes back to the dispatcher and stops its clock and
         // timers. Otherwise the default close runs.
         if (params == null || !params.containsKey("from_others")) {
-            goBack();
+            onTitleBarButtonClick();
         } else {
             super.closeView();
         }
@@ -345,7 +345,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
                     new BillingSetupListener(params, getController(this).callback)).load();
         }
 
-        initSupportedViews();
+        scanObbFiles();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
     }
 
     @Override
-    public final void goBack() {
+    public final void onTitleBarButtonClick() {
         // Requires initViewLayout to have run, because handler and timers are used without null
         // checks.
         returnToDispatcher();

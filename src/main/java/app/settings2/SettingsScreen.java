@@ -255,7 +255,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     }
 
     @Override
-    public final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.view_settings_footer;
     }
 
@@ -370,20 +370,20 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onViewShown() {
+        super.onViewShown();
         // The extras come from the activity intent, not from params; "refresh_view" is removed
         // there so it does not trigger again.
         final Bundle bundle = getActivity().getIntent().getExtras();
         // Settings are reloaded when a refresh was requested or the screen was destroyed meanwhile
         if (!destroyed && (params == null || !params.containsKey("refresh_view"))) {
-            resetSupportedViews();
+            scanObbFiles();
         } else {
             bundle.remove("refresh_view");
             AsyncServiceFactory.createAsyncService(
                     SettingsAsyncService.class,
                     new SettingsWithArgsCallback(params, controller.navigationListener)).load();
-            resetSupportedViews();
+            scanObbFiles();
         }
     }
 

@@ -215,7 +215,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
                 img.setFailedImage(R.drawable.dummy);
 
                 if (item.getImageUrl() != null) {
-                    img.loadImage(imgSize, imgSize, item.getImageUrl());
+                    img.loadImageSized(item.getImageUrl(), imgSize, imgSize, img.getContext());
                 }
 
                 // The divider is hidden only under the last row.
@@ -259,7 +259,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
                 img.setImageResourceId(R.drawable.dummy);
                 img.setFailedImage(R.drawable.dummy);
                 if (item.getImageUrl() != null) {
-                    img.loadImage(imgSize, imgSize, item.getImageUrl());
+                    img.loadImageSized(item.getImageUrl(), imgSize, imgSize, img.getContext());
                 }
 
                 // Position i has no stored choice until an option is picked, so it falls back to

@@ -82,7 +82,7 @@ public class ItemDetailDialog extends MessageDialog {
 			noItemsMessage.setVisibility(View.GONE);
 		}
 		URLImageView itemImg = (URLImageView) root.findViewById(R.id.item_img);
-		itemImg.loadImage(size, size, item.getImage());
+		itemImg.loadImageSized(item.getImage(), size, size, itemImg.getContext());
 		itemImg.setClipChildren(false);
 		itemImg.setClipToPadding(false);
 		ImageView itemImgView = (ImageView) itemImg.findViewById(R.id.url_image_view_img);

@@ -103,7 +103,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			// Presenter.PresenterCallback.
 			RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
 			controller.callback = (Presenter.PresenterCallback) getActivity();
-			BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, entity,
+			BaseLoadingDialog dialog = DialogFactory.createPlayerDialog(PlayerDialog.class, entity,
 					controller, bundle, null);
 
 			dialog.addDismissListener(new EspionageDismissListener(this));
@@ -118,7 +118,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			RankingBase controller = (RankingBase) u2_2
 					.b(RankingAlliancesDialog.class);
 			controller.callback = (Presenter.PresenterCallback) getActivity();
-			DialogFactory.createDialog(RankingAlliancesDialog.class, entity, controller, bundle, null)
+			DialogFactory.createPlayerDialog(RankingAlliancesDialog.class, entity, controller, bundle, null)
 					.show(getFragmentManager(), "playerDialog"); //$NON-NLS-1$
 		}
 
@@ -143,7 +143,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			params.putBoolean("is_last_report", false);
 			params.putInt("spy_report_type", 2);
 			((ZennoVoAsyncService) AsyncServiceFactory.createAsyncService(ZennoVoAsyncService.class,
-					new ZennoVoBundleCallback(params, espionageController.callback)))
+					new ZennoVoBundleCallback(params, espionageController.navigationListener)))
 					.loadZennoVo(reportMissionId, false);
 		}
 

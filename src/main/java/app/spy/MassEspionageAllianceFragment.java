@@ -53,7 +53,7 @@ public class MassEspionageAllianceFragment
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		nameTitle.setText(R.string.command_center_counter_espionage_alliance);
 	}
 

@@ -38,7 +38,7 @@ public class MassEspionagePlayerFragment
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		nameTitle.setText(R.string.command_center_counter_espionage_name);
 	}
 

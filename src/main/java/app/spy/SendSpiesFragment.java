@@ -309,7 +309,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 	}
 
 	@Override
-	public final boolean isTelviDexView() {
+	public final boolean isSettlementView() {
 		return true;
 	}
 
@@ -382,7 +382,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 					SendSpiesAsyncService.class,
 					new SendSpiesAllianceTask(
 							castleSpyController,
-							castleSpyController.callback)).sendSpiesAllianceCastle(
+							castleSpyController.navigationListener)).sendSpiesAllianceCastle(
 					model.getAllianceId(),
 					4,
 					holdings);
@@ -475,7 +475,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 			CastleSpyController castleSpyController = controller;
 			AsyncServiceFactory.createAsyncService(
 					SendSpiesAsyncService.class,
-					new SendSpiesCastleTask(params, castleSpyController.callback)).loadSendSpiesCastle(holdingId, holdingX, holdingY);
+					new SendSpiesCastleTask(params, castleSpyController.navigationListener)).loadSendSpiesCastle(holdingId, holdingX, holdingY);
 		} else {
 			enableViewRoot();
 			enableLayout();
@@ -516,12 +516,12 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 					int castleId = model.getHolding().getId();
 					AsyncServiceFactory.createAsyncService(
 							EspionageAsyncService.class,
-							new EspionageAllianceTask(castleId, castleSpyController.callback)).loadEspionageAlliance(allianceId);
+							new EspionageAllianceTask(castleId, castleSpyController.navigationListener)).loadEspionageAlliance(allianceId);
 				} else if (result instanceof RankingAlliancesDialogEntity) {
 					RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
 					RankingBase presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
 					presenter.callback = (Presenter.Callback) getActivity();
-					DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, argsFromController, null)
+					DialogFactory.createPlayerDialog(RankingAlliancesDialog.class, entity, presenter, argsFromController, null)
 							.show(mCallbackSafeFragmentManager, "playerDialog");
 					enableViewRoot();
 					enableLayout();

@@ -111,8 +111,8 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onViewShown() {
+        super.onViewShown();
         // The callback has a null listener. Only a TavernHomeMenuEntity result replaces the model
         // and rebuilds the items; any other result is dropped.
         AsyncServiceFactory.createAsyncService(TavernAsyncService.class,

@@ -40,7 +40,7 @@ public class TavernOldTicketsView extends TavernTicketsFragment {
         // The dialog is dismissed and messages are shown before the type check, so non-ticket
         // entities still get their messages shown.
         onDismissed();
-        showEntityMessages((BaseEntity) data);
+        showModelMessages((BaseEntity) data);
 
         if (data instanceof TavernOldTicketsEntity) {
             TavernOldTicketsEntity entity = (TavernOldTicketsEntity) data;
@@ -52,7 +52,7 @@ public class TavernOldTicketsView extends TavernTicketsFragment {
             // Always follows the accumulated list size across pages, not the size of this page.
             ticketCount = tickets.size();
             entity.setLastPage(entity.isLastPage());
-            refreshItems();
+            refreshData2();
         }
     }
 

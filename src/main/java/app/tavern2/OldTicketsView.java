@@ -61,14 +61,14 @@ public class OldTicketsView extends TavernTicketsBaseFragment {
 	}
 
 	@Override
-	public Object[] getListItems() {
+	public Object[] loadItems() {
 		return (TavernOldTicketsEntity.OldTicketsItem[]) tickets
 				.toArray(new TavernOldTicketsEntity.OldTicketsItem[tickets
 						.size()]);
 	}
 
 	@Override
-	public void onItemClick(View view, int position, Object item) {
+	public void onItemClicked(View view, int position, Object item) {
 		final ITickets ticket = (ITickets) item;
 		// Clicks on tickets without a reward are ignored and leave the view enabled.
 		if (ticket.hasReward()) {

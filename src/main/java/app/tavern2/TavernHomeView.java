@@ -50,7 +50,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 	public final LinkedList<ListItem> menuItems = new LinkedList<>();
 	
 	@Override
-	public Object[] getListItems() {
+	public Object[] loadItems() {
 		// Cleared first because this runs on every list refresh; without it entries would
 		// duplicate.
 		menuItems.clear();
@@ -87,7 +87,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onItemClick(View view, int position, ListItem item) {
+	public void onItemClicked(View view, int position, ListItem item) {
 		super.onItemClick(view, position, item);
 		// The view is locked until the loaded screen opens; the default case unlocks it, since no
 		// load starts there.
@@ -128,7 +128,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 	
 	@Override
 	public void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		final QuestData data = QuestData.getInstance();
 		// The flag is set even when the method matches no case, so later refreshes never override
 		// the user's selection.

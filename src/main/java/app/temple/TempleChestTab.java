@@ -252,7 +252,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
                         luckyCharmGroup.setVisibility(View.VISIBLE);
                         ImperialItem item = model.getItems()[0];
                         itemImage.setScaleTypeForReal(ImageView.ScaleType.CENTER_INSIDE);
-                        itemImage.loadUrl(-1, -1, item.getImage());
+                        itemImage.loadImageSized(item.getImage(), -1, -1, itemImage.getContext());
                         int itemCountText = item.getItemCount2();
                         itemCount.setText(String.valueOf(itemCountText));
                         itemName.setText(item.getName());

@@ -67,7 +67,7 @@ public class PelveTorTabView extends BaseListFragment2<ListItem> {
     }
 
     @Override
-    public final void onItemClick(View view, int i, ListItem item) {
+    public final void onItemClicked(View view, int i, ListItem item) {
         super.onItemClick(view, i, item);
         // Each case wraps the presenter's callback in a section-specific callback. Requires
         // controller to be a PelveTorPresenter. An unknown id starts no load.

@@ -298,10 +298,10 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         super.playSoundFx();
         if (view.getId() == R.id.alliance_locations_button) {
             selectTab(2);
-            refreshList();
+            refreshData2();
         } else if (view.getId() == R.id.my_locations_button) {
             selectTab(1);
-            refreshList();
+            refreshData2();
         }
     }
 

@@ -58,7 +58,7 @@ public final class HoldingsListener implements AdapterView.OnItemClickListener {
         HoldingsListFragment fragment = this.view;
         // Progress is shown before the load starts, so the tap gets feedback while the tribute
         // loads.
-        fragment.showProgress();
+        fragment.stopLoader();
         // The row's tag must be a HoldingItem, otherwise the cast throws.
         Holding holdings = (HoldingItem) itemView.getTag();
         if (holdings instanceof VillageEntity.Holdings.Personal.VassalsItem) {

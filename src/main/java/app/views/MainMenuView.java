@@ -106,7 +106,7 @@ public class MainMenuView extends BaseListFragment2 {
             }
             case 4: {
                 // Refreshes supportedViews before passing it to the realm list load.
-                initSupportedViews();
+                scanObbFiles();
                 BasePresenter presenter = (DefaultSocialScreen) controller;
                 AsyncServiceFactory.createAsyncService(ZendaZoAsyncService.class,
                         new AsyncServiceCallbackForView(presenter.callback, ZendaZoFragment.class))

@@ -110,7 +110,7 @@ public class HomeMenuView extends LockedListFragment {
             }
             case 4: {
                 // choose realm
-                resetSupportedViews();
+                scanObbFiles();
                 BaseScreenController screenController = (DefaultScreen) controller;
                 Map<String, Map<String, String>> supportedViews = this.supportedViews;
                 AsyncServiceFactory.createAsyncService(ZendaZoAsyncService.class,
@@ -166,8 +166,8 @@ public class HomeMenuView extends LockedListFragment {
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onViewShown() {
+        super.onViewShown();
         // The menu accepts clicks only after the first refresh.
         enabled = true;
         FirebaseHelper.runRepoTask();
@@ -176,7 +176,7 @@ public class HomeMenuView extends LockedListFragment {
     @Override
     public final void onChildLayoutReady(View rootView) {
         super.onChildLayoutReady(rootView);
-        refreshItems();
+        refreshData2();
         VillageSessionState vsf = VillageSessionState.getInstance();
         // On this tutorial step, the first item is scrolled into view once and the profile will
         // open on tab 1.

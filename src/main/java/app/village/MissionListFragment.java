@@ -121,7 +121,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     @Override
-    public final void bindItem(View view, int position, Object element) {
+    public final void bindItemView(View view, int position, Object element) {
         IMissionItem item = (IMissionItem) element;
 
         ImageView missionIcon = (ImageView) view.findViewById(R.id.mission_icon);
@@ -238,7 +238,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     @Override
-    public final void updateView(Serializable serializable) {
+    public final void updateModel(Serializable serializable) {
         updateView((MissionsAbstractEntity) serializable);
     }
 
@@ -261,8 +261,8 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onViewShown() {
+        super.onViewShown();
         notifyListeners();
     }
 
@@ -492,7 +492,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
     }
 
     @Override
-    public final String getEmptyText() {
+    public final String getEmptyMessage() {
         if (missionTab == 1) {
             return getStringRes(R.string.missions_no_personal_missions);
         }

@@ -20,7 +20,7 @@ public final class DiamondFadeEndListener implements Animation.AnimationListener
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        BaseVillageBarView.controllerOf(owner).showDiamonds();
+        BaseVillageBarView.controllerOf(owner).loadBuyDiamonds();
     }
 
     @Override

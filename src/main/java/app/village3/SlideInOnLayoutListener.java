@@ -57,7 +57,7 @@ public final class SlideInOnLayoutListener implements ViewTreeObserver.OnGlobalL
         }
         // Removal is skipped on a dead observer. Until the animation starts, the listener stays
         // registered.
-        if (animationStarted && layoutObserver.observer.isAlive()) {
+        if (animationStarted && layoutObserver.viewTreeObserver.isAlive()) {
             layoutObserver.removeListener(this);
         }
     }

@@ -860,7 +860,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 	}
 
 	@Override
-	public final void updateView() {
+	public final void updateModel() {
 		VillageEntity villageEntity = (VillageEntity) this.model;
 		// Reads r9_2.a as the previous update left it, because it is only reassigned further down.
 		// While the model is not nomad and holds no message of type 99, an open NomadRealmsDialog

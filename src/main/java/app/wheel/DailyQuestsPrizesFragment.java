@@ -172,7 +172,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 	@Override
 	public final void onResult(Bundle bundle, Object o) {
 		// For results without claim_source 4, the model is not applied here.
-		hideLoading();
+		stopLoader();
 		refreshView();
 		updateControls();
 		if (bundle != null && bundle.containsKey("claim_source")) {
@@ -349,7 +349,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			finishAllButton.setOnClickListener(null);
 		}
 
-		refreshList();
+		refreshData2();
 		// claimSource keeps its previous value when params lack the key.
 		if (params != null && params.containsKey("claim_source")) {
 			claimSource = params.getInt("claim_source");
@@ -414,7 +414,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			}
 		} else {
 			if (view.getId() == R.id.header_daily_quests_prizes_btn_claim_all) {
-				showLoading();
+				startLoader();
 				DailyQuestsController dailyQuestsController = (DailyQuestsController) controller;
 				Bundle bundle = new Bundle();
 				// Source 2 marks a claim-all. onScroll then drops pending claim animations.
@@ -424,7 +424,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			} else if (view.getId() == R.id.item_daily_quests_prizes_btn_claim) {
 				// The tag holds the progress item id set in bindItemView for claimable rows.
 				longValue = ((Long) view.getTag());
-				showLoading();
+				startLoader();
 				DailyQuestsController dailyQuestsController = (DailyQuestsController) controller;
 				Bundle bundle = new Bundle();
 				bundle.putInt("claim_source", 1);

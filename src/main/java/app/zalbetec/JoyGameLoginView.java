@@ -54,7 +54,7 @@ public class JoyGameLoginView extends AbstractView<BaseEntity, LoginController>
       userData = new UserData();
       userData.setUsername(username);
       userData.setPassword(password);
-      resetSupportedViews();
+      scanObbFiles();
       controller.loginWithPartner(userData, CampaignNames.getCampaignName(getContext()), 9,
           supportedViews, -1);
     }

@@ -48,7 +48,7 @@ public class LanguageView extends BaseListFragment {
                             editor.apply();
                             StringFormatter.saveValue(PelriRelV6App.currentGroup, newLang);
                             screen.languageChanged = true;
-                            screen.showProgress();
+                            screen.stopLoader();
                             screen.closeView();
                         }
                     } else {
@@ -88,12 +88,12 @@ public class LanguageView extends BaseListFragment {
     }
 
     @Override
-    public final int getRowLayoutId(int position) {
+    public final int getLayoutResForViewType(int position) {
         return R.layout.holder_languages;
     }
 
     @Override
-    public final void bindRow(View rowView, int position, Object item) {
+    public final void bindItemView(View rowView, int position, Object item) {
         LoginLanguageEntity.LanguagesItem languagesItem = (LoginLanguageEntity.LanguagesItem) item;
         ((TextView) rowView.findViewById(R.id.country)).setText(languagesItem.getName());
         ((ImageView) rowView.findViewById(R.id.selected)).setVisibility(languagesItem.isSelected() ? 0 : 8);
@@ -124,7 +124,7 @@ public class LanguageView extends BaseListFragment {
     }
 
     @Override
-    public final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.footer_languages;
     }
 

@@ -54,7 +54,7 @@ public final class MarginSlideListener implements ViewTreeObserver.OnGlobalLayou
         // Removing from a dead ViewTreeObserver throws IllegalStateException, hence the isAlive
         // check.
         if (started && observer.viewTreeObserver.isAlive()) {
-            observer.remove(MarginSlideListener.this);
+            observer.removeListener(MarginSlideListener.this);
         }
     }
 }

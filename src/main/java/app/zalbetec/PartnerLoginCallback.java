@@ -56,7 +56,7 @@ public final class PartnerLoginCallback implements AuthRequest.FragmentRequestAr
     home.onTabStarted();
     home.enableLayout();
     home.loginInProgress = false;
-    AbstractView.clearLoginPreferences();
+    AbstractView.clearLoginPrefs();
     home.reloadOnResume = true;
     home.refreshViewContent();
   }

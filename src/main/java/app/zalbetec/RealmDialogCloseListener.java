@@ -23,7 +23,7 @@ public final class RealmDialogCloseListener implements BaseDialog.DialogDismissL
         screen.onTabStarted();
         screen.enableLayout();
         screen.dialogOpen = false;
-        AbstractView.clearLoginPreferences();
+        AbstractView.clearLoginPrefs();
         screen.refreshViewContent();
     }
 }

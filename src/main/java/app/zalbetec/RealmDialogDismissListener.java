@@ -23,7 +23,7 @@ public final class RealmDialogDismissListener implements BaseDialog.DialogDismis
         screen.onTabStarted();
         screen.enableLayout();
         screen.dialogOpen = false;
-        AbstractView.clearLoginPreferences();
+        AbstractView.clearLoginPrefs();
         // Set before refreshViewContent so that call sees it.
         screen.needsRefresh = true;
         screen.refreshViewContent();

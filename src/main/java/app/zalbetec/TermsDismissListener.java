@@ -21,7 +21,7 @@ public final class TermsDismissListener implements BaseDialog.DialogDismissListe
     dialog.dismissListeners.remove(this);
     boolean pref = PreferenceHelper.getBoolean("terms_dialog_showed", false);
     if (!pref) {
-      AbstractView.clearLoginPreferences();
+      AbstractView.clearLoginPrefs();
       home.getPresenter().proceed(home, null);
     }
     home.onTabStarted();

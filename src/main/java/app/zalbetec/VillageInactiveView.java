@@ -258,8 +258,8 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
 	}
 	
 	@Override
-	public final void refresh() {
-		super.refresh();
+	public final void onViewShown() {
+		super.onViewShown();
 		// The null check covers a refresh arriving before initViews. A UI hidden for the
 		// dispatcher transition is shown again here.
 		if(hidingHelper != null && !hidingHelper.isShown()) {

@@ -97,9 +97,9 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
     public final void onEntityReceived(Bundle bundle, Object data) {
         // A blocking message stops all further handling of the entity; the layout is re-enabled so
         // the screen stays usable.
-        showProgress();
+        stopLoader();
         BaseEntity entity = (BaseEntity) data;
-        showEntityMessages(entity);
+        showModelMessages(entity);
 
         if(AbstractView.hasErrorMessage(entity)){
             enableLayout();
@@ -114,7 +114,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
             // The cast requires the hosting activity to implement
             // ScreenNavigator.AsyncCallListener, or it throws ClassCastException.
             allianceDialogController.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
-            PlayerDialog allianceDialog = DialogFactory.createDialog(AlliancesDialogScreen.class, rankingEntity, allianceDialogController, bundle, null);
+            PlayerDialog allianceDialog = DialogFactory.createPlayerDialog(AlliancesDialogScreen.class, rankingEntity, allianceDialogController, bundle, null);
             allianceDialog.setDismissListener(new RankingDismissListener(this));
             allianceDialog.show(getFragmentManager(), "playerDialog");
         }
@@ -341,7 +341,7 @@ public class ZalbeTecFragment extends VillageBaseFragment<ZalbeTecEntity, Screen
                 break;
             case 2:
                 // Reset before loadZendaZo so the fresh supportedViews list is passed on.
-                resetSupportedViews();
+                scanObbFiles();
                 ((ScreenController) controller).loadZendaZo(params, supportedViews);
                 break;
             case 8:

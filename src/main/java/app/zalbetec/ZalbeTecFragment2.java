@@ -78,9 +78,9 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
 
     @Override
     public final void onResult(Bundle inState, final Object result) {
-        showProgress();
+        stopLoader();
         BaseEntity entity = (BaseEntity) result;
-        showEntityMessages(entity);
+        showModelMessages(entity);
         if (AbstractView.hasErrorMessage(entity)) {
             enableLayout();
             return;
@@ -91,7 +91,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
             // The dialog controller navigates through the hosting activity, so that activity must
             // implement ScreenNavigator or this cast fails.
             dialogController.navigationListener = (ScreenNavigator) getActivity();
-            PlayerDialog dialog = DialogFactory.createDialog(AlliancesDialogScreen.class, entityy, dialogController, inState, null);
+            PlayerDialog dialog = DialogFactory.createPlayerDialog(AlliancesDialogScreen.class, entityy, dialogController, inState, null);
 
             dialog.addDismissListener(new ZalbeTecDialogDismissListener(this));
             dialog.show(getFragmentManager(), "playerDialog");
@@ -249,7 +249,7 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
             case 5:
                 // Supported views are reset before choosing a realm so the next realm's screens
                 // start from the defaults.
-                resetSupportedViews();
+                scanObbFiles();
                 controller.loadZendaZo(params, supportedViews);
                 break;
             case 6:

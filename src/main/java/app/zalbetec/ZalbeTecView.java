@@ -174,7 +174,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
   }
 
   @Override
-  public final void updateView() {
+  public final void updateModel() {
     UserSingleton.getInstance().userInfo = model.getUserInfo();
     super.updateView();
     diamondsAmount.setText(NumberUtils.formatter.format(model.getDiamondsAmount()));
@@ -198,8 +198,8 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
 
   @Override
   public final void onResult(Bundle inState, Object entity) {
-    showProgress();
-    showEntityMessages((BaseEntity) entity);
+    stopLoader();
+    showModelMessages((BaseEntity) entity);
     if (AbstractView.hasErrorMessage((BaseEntity) entity)) {
       enableLayout();
       return;
@@ -254,7 +254,7 @@ public class ZalbeTecView extends BaseMvcFragment<ZalbeTecEntity, ScreenControll
         controller.loadSettings();
         break;
       case 10:
-        resetSupportedViews();
+        scanObbFiles();
         ((ScreenController) controller).loadZendaZo(params, supportedViews);
         break;
       case 11:

@@ -304,7 +304,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
       if (!viewReady) {
          return;
       }
-      initSupportedViews();
+      scanObbFiles();
          LinkedList items = new LinkedList();
          // With no player realms, playerRealmsEnd is -1, so the new-realm header starts at
          // position 0.
@@ -513,7 +513,7 @@ public class ZendaZoFragment extends AbstractView implements HoldingsResultListe
                // getTitle() is loaded as the image URL, sized to the dp55 dimension on both sides.
                String avatarUrl = item.getTitle();
                getActivity();
-               imageView.loadImage(size, size, avatarUrl);
+               imageView.loadImageSized(avatarUrl, size, size, imageView.getContext());
             } else {
                avatarLayout.getLayoutParams().width = size;
                avatarLayout.getLayoutParams().height = size;

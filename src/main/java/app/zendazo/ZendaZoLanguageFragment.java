@@ -25,7 +25,7 @@ public class ZendaZoLanguageFragment extends ZendaZoFragment {
      * callback that the request came from this chooser.
      */
     @Override
-    public final void goBack() {
+    public final void onTitleBarButtonClick() {
         BasePresenter controller = this.controller;
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_choose_realm", true);

@@ -45,7 +45,7 @@ public abstract class AnnexProvinceView<S extends org.pelrirel.android.v6.mvc.en
     }
 
     @Override
-    public void initViewLayout(View root) {
+    public void onChildLayoutReady(View root) {
         specialResourceLayout = root.findViewById(org.pelrirel.android.v6.R.id.special_resource_layout);
         terrainDescription = (android.widget.TextView) root.findViewById(org.pelrirel.android.v6.R.id.terrain_description);
         bonusesList = (android.widget.ListView) root.findViewById(org.pelrirel.android.v6.R.id.terrain_bonuses_list);
@@ -57,7 +57,7 @@ public abstract class AnnexProvinceView<S extends org.pelrirel.android.v6.mvc.en
     }
 
     @Override
-    public void refreshData() {
+    public void onRefreshUi() {
         // Special Resource header
         if (!hasSpecialResource()) {
             // The whole special resource block is hidden when there is none.

@@ -90,7 +90,7 @@ public abstract class AnnexScreenDispatcherView<S extends org.pelrirel.android.v
     }
 
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         return title;
     }
 

@@ -41,7 +41,7 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
                 // With a spouse shown, the emperor opens directly. Alone, it goes through
                 // showPersonDetails, which may offer marrying.
                 if(EmperorFragment.modelOf(owner).getRulers().length > 1) {
-                    EmperorFragment.controllerOf(owner).openPerson(emperor.getId(), false, emperor.isMarried(), emperor.canMarry());
+                    EmperorFragment.controllerOf(owner).loadPersonProfile(emperor.getId(), false, emperor.isMarried(), emperor.canMarry());
                 } else {
                     EmperorFragment.showPersonDetails(owner, emperor, true);
                 }
@@ -65,7 +65,7 @@ public final class EmperorClickListener extends AbstractView<FamilyTreeEntity, M
             if(((CoupleView)view).personSelected) {
                 EmperorFragment.showPersonDetails(owner, person, false);
             } else if(person.isMarried()) {
-                EmperorFragment.controllerOf(owner).openPerson(person.getId(), false, person.isMarried(), person.canMarry());
+                EmperorFragment.controllerOf(owner).loadPersonProfile(person.getId(), false, person.isMarried(), person.canMarry());
             } else {
                 EmperorFragment.loadOffspring(owner, person);
             }

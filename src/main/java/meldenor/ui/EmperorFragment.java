@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import meldenor.CourtMembersCallback;
+import app.meldenor.CourtCallback;
 import app.meldenor.FamilyTreeCallback;
 import app.meldenor.FamilyTreeCallback2;
 import app.meldenor.MeldeNorBaseController;
 import app.meldenor.MarryPayloadCallback;
 import app.meldenor.OffspringsCallback;
-import meldenor.OtherCourtMembersCallback;
+import app.meldenor.CourtCallback2;
 import app.meldenor.OtherOffspringsCallback;
-import meldenor.OtherPendingMarriagesCallback;
-import meldenor.OtherPendingToCourtCallback;
-import meldenor.OtherRelativesCallback;
+import app.meldenor.PendingOtherCallback;
+import app.meldenor.PendingCallback2;
+import app.meldenor.RelativesBundleCallback;
 import app.meldenor.PalaceHomeCallback;
-import meldenor.PendingMarriagesCallback;
-import meldenor.PendingToCourtCallback;
-import meldenor.RelativesCallback;
+import app.meldenor.PendingSecondaryCallback;
+import app.meldenor.PendingCallback;
+import app.meldenor.RelativesCallback;
 import app.map.holdings.HoldingsController;
 import app.mvc.model.Presenter;
 import app.ranking.callbacks.RankingSubcontroller;
@@ -81,8 +81,8 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
 
     @Override
     public final void onChildLayoutReady(View layout) {
-        // Registers this fragment as the controller's webListener.
-        controller.webListener = this;
+        // Registers this fragment as the controller's update listener.
+        controller.updateListener = this;
         emperorView = layout.findViewById(R.id.emperor);
         emperorView.setOnClickListener(clickListener);
         spouseView = layout.findViewById(R.id.spouse);
@@ -473,13 +473,13 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         if (fragment.isOwnPalace()) {
             final Class service = OtherSetsAsyncService.class;
             ((OtherSetsAsyncService) AsyncServiceFactory.createAsyncService(service,
-                    new CourtMembersCallback(fragment.params, fragment.controller.callback))).courtMembers();
+                    new CourtCallback(fragment.params, fragment.controller.callback))).courtMembers();
             return;
         }
         final int userId = fragment.params.getInt("userId");
         final Class service = OtherSetsAsyncService.class;
         ((OtherSetsAsyncService) AsyncServiceFactory.createAsyncService(service,
-                new OtherCourtMembersCallback(fragment.params, fragment.controller.callback)))
+                new CourtCallback2(fragment.params, fragment.controller.callback)))
                 .otherCourtMembers(userId);
     }
 
@@ -491,27 +491,27 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
     public static void showPersonDetails(EmperorFragment fragment, Person person, boolean isEmperor) {
         if (fragment.isOwnPalace()) {
             if (person.canMarry()) {
-                PersonOptionsDialog.newInstance(person, isEmperor, new PersonOptionsListener(fragment, person, isEmperor))
-                        .show(fragment.getSafeFragmentManager(), PersonOptionsDialog.class.getCanonicalName());
+                ProfileOrMarryDialog.newInstance(person, isEmperor, new PersonActionListener(fragment, person, isEmperor))
+                        .show(fragment.getSafeFragmentManager(), ProfileOrMarryDialog.class.getCanonicalName());
             }
             fragment.enableViewRoot();
             fragment.enableLayout();
             return;
         }
-        fragment.controller.openPerson(person.getId(), false, person.isMarried(), person.canMarry());
+        fragment.controller.loadPersonProfile(person.getId(), false, person.isMarried(), person.canMarry());
     }
 
     public static void loadPendingMarriages(EmperorFragment fragment) {
         if (fragment.isOwnPalace()) {
             final Class service = OtherSetsAsyncService.class;
             ((OtherSetsAsyncService) AsyncServiceFactory.createAsyncService(service,
-                    new PendingMarriagesCallback(fragment.params, fragment.controller.callback))).pendingMarriages();
+                    new PendingSecondaryCallback(fragment.params, fragment.controller.callback))).pendingMarriages();
             return;
         }
         final int userId = fragment.params.getInt("userId");
         final Class service = OtherSetsAsyncService.class;
         ((OtherSetsAsyncService) AsyncServiceFactory.createAsyncService(service,
-                new OtherPendingMarriagesCallback(fragment.params, fragment.controller.callback)))
+                new PendingOtherCallback(fragment.params, fragment.controller.callback)))
                 .pendingMarriages(userId);
     }
 
@@ -519,13 +519,13 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         if (fragment.isOwnPalace()) {
             final Class service = OtherSetsAsyncService.class;
             ((OtherSetsAsyncService) AsyncServiceFactory.createAsyncService(service,
-                    new PendingToCourtCallback(fragment.params, fragment.controller.callback))).pendingToCourt();
+                    new PendingCallback(fragment.params, fragment.controller.callback))).pendingToCourt();
             return;
         }
         final int userId = fragment.params.getInt("userId");
         final Class service = OtherSetsAsyncService.class;
         ((OtherSetsAsyncService) AsyncServiceFactory.createAsyncService(service,
-                new OtherPendingToCourtCallback(fragment.params, fragment.controller.callback)))
+                new PendingCallback2(fragment.params, fragment.controller.callback)))
                 .pendingToCourt(userId);
     }
 
@@ -539,7 +539,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         final int userId = fragment.params.getInt("userId");
         final Class service = OtherSetsAsyncService.class;
         ((OtherSetsAsyncService) AsyncServiceFactory.createAsyncService(service,
-                new OtherRelativesCallback(fragment.params, fragment.controller.callback)))
+                new RelativesBundleCallback(fragment.params, fragment.controller.callback)))
                 .otherRelatives(userId);
     }
 

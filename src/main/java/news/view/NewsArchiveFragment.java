@@ -19,7 +19,7 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCon
     public TextView textView;
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getString(R.string.news_archive_title);
     }
 
@@ -45,7 +45,7 @@ public class NewsArchiveFragment extends AbstractView<NewsArchiveEntity, NewsCon
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getViewId() {
         return R.layout.view_news_archive;
     }
 }

@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.R;
  */
 public class NewsTabsFragment extends TabHostFragment {
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getStringById(R.string.news_title);
     }
 

@@ -11,8 +11,8 @@ import org.pelrirel.android.v6.mvc.entity.pelvetor.evolution.PelveTorEvolutionCh
 public class EconomicEvolutionFragment extends EvolutionChartFragment {
 
     @Override
-    public final void initViewLayout(View v) {
-        super.initViewLayout(v);
+    public final void onChildLayoutReady(View v) {
+        super.onChildLayoutReady(v);
         chartOneButton.setImageResource(R.drawable.evolution_income);
         chartTwoButton.setImageResource(R.drawable.evolution_holdings);
         chartThreeButton.setImageResource(R.drawable.evolution_user_evolution);

@@ -59,7 +59,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
     public abstract PelveTorEvolutionChartEntity tertiaryChartEntity();
 
     @Override
-    public void initViewLayout(View view) {
+    public void onChildLayoutReady(View view) {
         chartOneButton = (ImageView) view.findViewById(R.id.chart_one);
         chartOneButton.setOnClickListener(this);
         chartTwoButton = (ImageView) view.findViewById(R.id.chart_two);
@@ -144,7 +144,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
     }
 
     @Override
-    public final void refreshData() {
+    public final void onRefreshUi() {
         // Only chart one is set here. selectedChartEntity checks it first, so the primary entity
         // wins even if another button is still selected.
         chartOneButton.setSelected(true);
@@ -196,7 +196,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.evolution_tab_layout;
     }
 

@@ -37,8 +37,8 @@ public class ProfileFragment extends ProfileMilitaryView {
     }
 
     @Override
-    public final void initViewLayout(View viewLayout) {
-        super.initViewLayout(viewLayout);
+    public final void onChildLayoutReady(View viewLayout) {
+        super.onChildLayoutReady(viewLayout);
         clickListener2 = new ProfileClickListener(this);
         avatarImage.setOnClickListener(clickListener2);
         removeButton = (ImageButton) viewLayout.findViewById(R.id.remove_avatar_btn);
@@ -48,8 +48,8 @@ public class ProfileFragment extends ProfileMilitaryView {
     }
 
     @Override
-    public final void refreshData() {
-        super.refreshData();
+    public final void onRefreshUi() {
+        super.onRefreshUi();
         // The avatar buttons show only on the user's own profile. Remove appears only when the
         // avatar is removable.
         if (UserSingleton.getInstance().userId == model.getUserId()) {

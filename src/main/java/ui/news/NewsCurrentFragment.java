@@ -79,7 +79,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         ((NewsCallbackBase) controller).b = this;
     }
 
@@ -94,7 +94,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // params may be unset. An empty bundle makes hasNews read as false, which hides the
         // footer.
         if (params == null) {

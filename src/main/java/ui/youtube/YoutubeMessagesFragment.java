@@ -46,8 +46,8 @@ public class YoutubeMessagesFragment extends BaseListFragment
     }
 
     @Override
-    public final void initViewLayout(final View view) {
-        super.initViewLayout(view);
+    public final void onChildLayoutReady(final View view) {
+        super.onChildLayoutReady(view);
         // controller must be a YoutubeMessagesLoader; this fragment becomes its listener.
         final YoutubeMessagesLoader loaderService = (YoutubeMessagesLoader) controller;
         loaderService.listener = this;

@@ -1,9 +1,9 @@
 package alliance.polls.controller;
 
-import app.mvc.model.BasePresenter;
+import quests.QuestsViewController;
 
 /**
  * Presenter whose updateListener the polls forwarding callbacks deliver results to.
  */
-public final class AlliancePollsPresenter extends BasePresenter {
+public final class AlliancePollsPresenter extends QuestsViewController {
 }

@@ -20,6 +20,7 @@ import alliance.polls.controller.PollViewCallback;
 import timer.CountdownTimer;
 import app.map.holdings.HoldingsController;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.SoundButton;
 import org.pelrirel.android.v6.custom.view.TwoColumnsLayout;
@@ -61,7 +62,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
         onLanguageChanged();
         BaseEntity entity = (BaseEntity) result;
         showEntityErrors(entity);
-        if (!AbstractView.hasErrors(entity)) {
+        if (!AbstractView.hasErrorMessage(entity)) {
             ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
                     new PollViewCallback(((AlliancePollsPresenter) controller).callback))).loadCurrentPolls();
         }
@@ -110,7 +111,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
 
     @Override
     public void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         ((AlliancePollsPresenter) controller).view = this;
         questionText = view.findViewById(R.id.question_text_v);
         // This string is the value of Context.LAYOUT_INFLATER_SERVICE. The inflater is kept for
@@ -120,7 +121,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
 
     @Override
     public void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // bindItemView appends one radio button per bound row, so the list is emptied before rows
         // are bound again. A value of -1 means no answer has been picked yet.
         answerButtons.clear();
@@ -342,7 +343,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
 
     @Override
     public void onClick(View v) {
-        playClickSound();
+        playSoundFx();
         if (v.getId() == R.id.answer_radio_btn) {
             selectedAnswerId = (Integer) v.getTag();
             for (RadioButton btn : answerButtons) {
@@ -351,13 +352,13 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
                 }
             }
         } else if (v.getId() == 1) {
-            NavigationRequest request = new NavigationRequest<>(AlliancePollsCreateFragment.class, null, null);
-            ((AlliancePollsPresenter) controller).callback.navigate(request);
+            NavigationRequest request = new NavigationRequest<>(CreatePollFragment.class, null, null);
+            ((AlliancePollsPresenter) controller).callback.openView(request);
         } else if (v.getId() == 3) {
             // -1 is the "nothing chosen" value set by refreshData. An error is shown instead of
             // sending a vote.
             if (selectedAnswerId == -1) {
-                showErrorDialogWithCallback(getString(R.string.alliance_polls_current_poll_no_answer_selected), null);
+                showErrorDialog(getString(R.string.alliance_polls_current_poll_no_answer_selected));
             } else {
                 AsyncServiceFactory.createAsyncService(
                         AlliancePollsCurrentAsyncService.class,
@@ -368,8 +369,8 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
             String title = null;
             String message = getStringRes(R.string.alliance_polls_remove_poll_confirm_msg);
             // Removal only asks for confirmation here. The request itself is sent in
-            // onNoticeConfirmed.
-            showConfirmDialog(title, message);
+            // onDialogPrimary.
+            showConfirmDialog(message, null);
         }
     }
 
@@ -384,7 +385,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
     }
 
     @Override
-    public void onNoticeConfirmed(MessageDialog dialog) {
+    public void onDialogPrimary(ConfigurableDialog dialog) {
         ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
                 new ForwardRemoveResultCallback(
                         (AlliancePollsPresenter) controller, ((AlliancePollsPresenter) controller).callback

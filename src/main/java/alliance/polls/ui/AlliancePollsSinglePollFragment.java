@@ -38,7 +38,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 
     @Override
     public void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         questionText = view.findViewById(R.id.question_text_v);
         // Rows only display results, so item interaction is turned off.
         itemsEnabled = false;
@@ -51,7 +51,7 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
 
     @Override
     public void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         String question = ((AlliancePollsSinglePollLoadEntity) model).getQuestion();
         questionText.setText(question);
         // pollType picks the unit label used by bindItemView.

@@ -38,7 +38,7 @@ public class ArchivePollsListFragment extends BaseTabChild {
     }
 
     @Override
-    public final void onItemClick(View view, int position, Object item) {
+    public final void onItemClicked(View view, int position, Object item) {
         // Items are cast to ArchivePollsItem, so loadItems must only supply that type.
         AlliancePollsArchiveTabEntity.ArchivePollsItem pollsItem = (AlliancePollsArchiveTabEntity.ArchivePollsItem) item;
         int pollId = pollsItem.getId();

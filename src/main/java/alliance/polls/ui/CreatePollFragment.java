@@ -77,7 +77,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
 
                 // Index 0 is preselected. The dismiss listener re-enables the view root
                 // afterwards.
-                PickerDialog dialog = DialogFactory.createPickerDialog(R.string.alliance_polls_create_poll_duration_lbl, R.string.set, values, 0, new DurationPickerListener(CreatePollFragment.this));
+                PickerDialog dialog = DialogFactory.createPickerDialogRes(R.string.alliance_polls_create_poll_duration_lbl, R.string.set, values, 0, new DurationPickerListener(CreatePollFragment.this));
                 dialog.addDismissListener(new DurationDismissListener(CreatePollFragment.this));
                 dialog.show(getFragmentManager(), "select_duration");
             } else if (view.getId() == R.id.poll_vote_by) {
@@ -87,7 +87,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
                         new PickerDialogValue(getString(R.string.alliance_polls_create_poll_net_points_option), 1)
                 };
 
-                PickerDialog dialog = DialogFactory.createPickerDialog(R.string.alliance_polls_create_poll_vote_by_lbl, R.string.set, values, 0, new VoteByPickerListener(CreatePollFragment.this));
+                PickerDialog dialog = DialogFactory.createPickerDialogRes(R.string.alliance_polls_create_poll_vote_by_lbl, R.string.set, values, 0, new VoteByPickerListener(CreatePollFragment.this));
                 dialog.addDismissListener(new VoteByDismissListener(CreatePollFragment.this));
                 dialog.show(getFragmentManager(), "select_vote_by");
             } else if (view.getId() == 1) {
@@ -185,9 +185,9 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
     public final void onResult(Bundle params, Object result) {
         onLanguageChanged();
         BaseEntity entity = (BaseEntity) result;
-        handleMessages(entity);
+        showModelMessages(entity);
         // Current polls are reloaded only when the response carries no critical message.
-        if (!hasCriticalMessage(entity)){
+        if (!hasErrorMessage(entity)){
             AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class, new PollViewCallback(controller.callback)).loadCurrentPolls();
         }
     }
@@ -221,7 +221,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
         String question = fragment.questionEdit.getText().toString();
 
         if (question.length() < 2) {
-            fragment.showErrorDialogWithCallback(fragment.getString(R.string.alliance_polls_create_poll_no_question_error), null);
+            fragment.showErrorDialog(fragment.getString(R.string.alliance_polls_create_poll_no_question_error));
             return;
         }
 
@@ -241,14 +241,14 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
                 if (len >= 2) {
                     answers.add(new AlliancePollsCurrentAsyncService.Items(answerValue));
                 } else {
-                    fragment.showErrorDialogWithCallback(fragment.getString(R.string.alliance_polls_create_poll_short_answer_error), null);
+                    fragment.showErrorDialog(fragment.getString(R.string.alliance_polls_create_poll_short_answer_error));
                     return;
                 }
             }
         }
 
         if (answers.size() < 2) {
-            fragment.showErrorDialogWithCallback(fragment.getString(R.string.alliance_polls_create_poll_no_answers_error), null);
+            fragment.showErrorDialog(fragment.getString(R.string.alliance_polls_create_poll_no_answers_error));
             return;
         }
 

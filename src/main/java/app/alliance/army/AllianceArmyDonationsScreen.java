@@ -66,12 +66,12 @@ public class AllianceArmyDonationsScreen extends BaseMvcFragment<AllianceArmyDon
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.view_alliance_army_donations;
 	}
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 

@@ -18,7 +18,7 @@ public final class DonationsDismissListener implements BaseDialog.DialogDismissL
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        screen.resetState();
+        screen.enableViewRoot();
     }
 
 }

@@ -29,12 +29,12 @@ public class AllianceTabController extends ForkedViewController<BaseTabFragment>
         // Each TabCallback gets the same index as its tab.
         switch (selectedTab) {
             case 0: {
-                AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class, new ForkedViewController.TabCallback(0))
+                AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class, new ServiceResultAdapter(0))
                         .loadMembers(allianceId);
                 break;
             }
             case 1: {
-                AsyncServiceFactory.createAsyncService(DalnoToAsyncService.class, new ForkedViewController.TabCallback(1))
+                AsyncServiceFactory.createAsyncService(DalnoToAsyncService.class, new ServiceResultAdapter(1))
                         .openOtherDalnoTo(allianceId);
                 break;
             }

@@ -54,14 +54,14 @@ public class AllianceMemberAssignToGroupView extends BaseListFragment implements
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         ((AssignToGroupController) controller).listener = this;
         hideList();
     }
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         String userName = ((AllianceMemberAssignToGroupEntity) model).name;
         // currentMemberView is set in onHeaderInflated, so the header must be inflated before this
         // runs.

@@ -39,7 +39,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 		// userId is read as a String here and goes unchanged to loadBattles.
 		userId = params.getString("userId");
 		endless = true;
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		((BattlesController) controller).listener = this;
 		battles = new ArrayList<AllianceMemberBattlesEntity.BattlesItem>();
 	}
@@ -73,7 +73,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 			battles.addAll(Arrays.asList(data));
 		}
 		hasMore = ((AllianceMemberBattlesEntity) model).hasMorePages();
-		super.refreshData();
+		super.onRefreshUi();
 	}
 
 	@Override

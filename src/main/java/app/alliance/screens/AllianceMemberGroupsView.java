@@ -21,7 +21,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		super.initViewLayout(view);
+		super.onChildLayoutReady(view);
 		commanderNameView = (TextView) view
 				.findViewById(R.id.group_commander_name);
 		assignedMembersLabel = (TextView)view.findViewById(R.id.group_assigned_members_lbl);
@@ -30,7 +30,7 @@ public class AllianceMemberGroupsView extends BaseListFragment implements View.O
 
 	@Override
 	public final void onRefreshUi() {
-		super.refreshData();
+		super.onRefreshUi();
 		commanderNameView.setText(((AllianceMemberGroupsEntity)model).commanderName);
 		// Hides the label when there are no members, whether the array is null or empty.
 		if (((AllianceMemberGroupsEntity) model).getAssignedMembers() == null

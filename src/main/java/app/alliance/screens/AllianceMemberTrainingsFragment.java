@@ -46,13 +46,13 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
         // Set before calling super, so the value is already in place while the base layout is
         // built.
         this.itemsEnabled = false;
-        super.initViewLayout(target);
+        super.onChildLayoutReady(target);
         hideList();
     }
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // memberNameView is assigned in onHeaderInflated, so the header must be inflated before
         // the first refresh.
         String name = ((AllianceMemberAmiesEntity) this.model).getUserName();

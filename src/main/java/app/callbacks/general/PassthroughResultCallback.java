@@ -27,7 +27,7 @@ public final class PassthroughResultCallback extends AbstractAsyncServiceCallbac
     public final <E extends Serializable> void onServiceResult(final E entity) {
         // A null callback means no navigation happens.
         if (this.callback != null) {
-            NavigationRequest<E> navRequest = new NavigationRequest<E>(SimulatorFragment.class, entity, bundle);
+            NavigationRequest navRequest = new NavigationRequest(SimulatorFragment.class, entity, bundle);
             callback.openView(navRequest);
         }
     }

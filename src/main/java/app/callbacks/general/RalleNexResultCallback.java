@@ -32,7 +32,7 @@ public final class RalleNexResultCallback extends AbstractAsyncServiceCallback {
             if (entity instanceof RalleNexResultEntity) {
                 bundle.putBoolean("has_generals_tab", ((RalleNexResultEntity) entity).hasGeneralsTab());
             }
-            NavigationRequest<E> navRequest = new NavigationRequest<E>(RalleNexFragment.class, entity, bundle);
+            NavigationRequest navRequest = new NavigationRequest(RalleNexFragment.class, entity, bundle);
             callback.openView(navRequest);
         }
     }

@@ -16,6 +16,6 @@ public final class CampaignDismissListener implements BaseDialog.DialogDismissLi
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        fragment.resetState();
+        fragment.enableViewRoot();
     }
 }

@@ -234,7 +234,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 		if (unitFooter != null) {
 			unitFooter.setVisibility(View.GONE);
 		}
-		resetState();
+		enableViewRoot();
 		updateButtons();
 	}
 
@@ -311,7 +311,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 					units[i].setPrepared(0);
 				}
 				unitAdapter.notifyDataSetChanged();
-				resetState();
+				enableViewRoot();
 				allButton.setEnabled(true);
 				resetButton.setEnabled(false);
 			} else if (v.getId() == R.id.all) {
@@ -320,7 +320,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 					units[i].setPrepared(units[i].getCount());
 				}
 				unitAdapter.notifyDataSetChanged();
-				resetState();
+				enableViewRoot();
 				allButton.setEnabled(false);
 				resetButton.setEnabled(true);
 			} else if (v.getId() == R.id.next) {
@@ -332,14 +332,14 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 				selectedUnit.setSelected(false);
 				unitAdapter.notifyDataSetChanged();
 				refreshFooter();
-				resetState();
+				enableViewRoot();
 				updateButtons();
 			} else if (v.getId() == R.id.cancel) {
 				// Cancel leaves the prepared amount as it was.
 				selectedUnit.setSelected(false);
 				unitAdapter.notifyDataSetChanged();
 				refreshFooter();
-				resetState();
+				enableViewRoot();
 			}
 		}
 	}
@@ -350,7 +350,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 	}
 
 	@Override
-	public final boolean hasHeader() {
+	public final boolean isHeaderEnabled() {
 		return true;
 	}
 

@@ -362,7 +362,7 @@ public class CommandCenterFragment extends LockedListFragment {
     public final void showMissingResourcesDialog() {
         MissingResourcesDialog.newInstance(0, 0, 0, ((CommandCenterEntity) this.model).getMissingAmount(), (BaseScreenController) this.controller).show(getCallbackFragmentManager(), "MissingResourcesDialog");
         this.enabled = true;
-        resetState();
+        enableViewRoot();
         enableLayout();
     }
 

@@ -73,7 +73,7 @@ public class ResourceShortageDialog extends MessageDialog {
         IOButton shopButton = view.findViewById(R.id.shop_button);
         // With the shop off, the button is hidden and has no listener, so onClick never sees its
         // id.
-        if (PelriRelV6App.shopEnabled) {
+        if (PelriRelV6App.hasShop()) {
             shopButton.setOnClickListener(this);
         } else {
             shopButton.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class ResourceShortageDialog extends MessageDialog {
         if (v.getId() == R.id.shop_button) {
             // Dismisses first, then asks the presenter to open the shop.
             dismiss();
-            listener5.openShop(cheapestResource);
+            listener5.loadShopResourcePacks(cheapestResource);
         }
     }
 }

@@ -293,7 +293,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingQueueCo
     public final void onClick(View view) {
         // The root is disabled first so repeated taps are ignored. Every branch re-enables it,
         // except the two that start a request; they leave it disabled, and onResult re-enables it.
-        disableRootIfEnabled();
+        disableLayout();
         disableViewRoot();
         if (quantityInput.isFocused()) {
             quantityInput.clearFocus();

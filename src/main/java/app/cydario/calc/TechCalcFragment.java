@@ -195,7 +195,7 @@ public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCa
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.view_tech_calc;
 	}
 

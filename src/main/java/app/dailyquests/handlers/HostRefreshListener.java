@@ -1,20 +1,20 @@
 package app.dailyquests.handlers;
 
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Size-change callback that ignores the reported dimensions and asks the host to refresh its
  * wheel.
  */
-public final class HostRefreshListener implements RecyclerUtils.SizeChangeListener {
+public final class HostRefreshListener implements ViewUtils2.OnSizeReadyCallback {
     public final WheelHost host;
 
     public HostRefreshListener(WheelHost wheelHost) {
         this.host = wheelHost;
     }
 
-    @Override // org.pelrirel.android.v6.util.RecyclerUtils.SizeChangeListener
-    public final void onSizeChanged(int i, int i2) {
+    @Override // org.pelrirel.android.v6.util.ViewUtils2.OnSizeReadyCallback
+    public final void onSizeReady(int i, int i2) {
         WheelHost.refreshWheel(this.host);
     }
 }

@@ -1,20 +1,20 @@
 package app.dailyquests.handlers;
 
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Size-change callback that ignores the reported sizes and triggers the host's wheel update
  * instead.
  */
-public final class HostUpdateListener implements RecyclerUtils.SizeChangeListener {
+public final class HostUpdateListener implements ViewUtils2.OnSizeReadyCallback {
     public final WheelHost host;
 
     public HostUpdateListener(WheelHost wheelHost) {
         this.host = wheelHost;
     }
 
-    @Override // org.pelrirel.android.v6.util.RecyclerUtils.SizeChangeListener
-    public final void onSizeChanged(int i, int i2) {
+    @Override // org.pelrirel.android.v6.util.ViewUtils2.OnSizeReadyCallback
+    public final void onSizeReady(int i, int i2) {
         WheelHost.updateWheel(this.host);
     }
 }

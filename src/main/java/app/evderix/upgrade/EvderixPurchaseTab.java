@@ -37,7 +37,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.evderix.EvderixAsyncService;
 import org.pelrirel.android.v6.util.DeviceUtils2;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import controllers.BuyTokenParams;
@@ -246,7 +246,7 @@ public class EvderixPurchaseTab extends BaseTabFragment<EvderixPurchaseEntity, G
             LootCrateCallback callback = new LootCrateCallback(this, layer);
             // With no reward, the crate animation is driven by container size changes, and tapping
             // the animation layer does nothing.
-            RecyclerUtils.observeSizeChanges(animationContainer, callback);
+            ViewUtils2.whenSizeKnown(animationContainer, callback);
             animationLayer.setOnClickListener(null);
         }
     }

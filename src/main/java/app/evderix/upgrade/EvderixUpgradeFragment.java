@@ -96,13 +96,13 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
         if (model.getUpgradeResult() != null && animator.isIdle) {
             animator.revealReward();
         } else if (model.getUpgradeResult() == null) {
-            resetState();
+            enableViewRoot();
             enableLayout();
         }
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.evderix_upgrade_tab_layout;
     }
 
@@ -113,7 +113,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
         if (view.getId() == R.id.evderix_upgrade_header_info) {
             DialogFactory.createMessageDialog(R.drawable.img_system_messages_neutral, getString(R.string.dialog_title_default), model.getDescription())
                     .show(getFragmentManager(), "info_dialog_evderix_purchase");
-            resetState();
+            enableViewRoot();
             enableLayout();
         } else if (view.getId() == R.id.evderix_upgrade_button) {
             disableLayout();
@@ -167,7 +167,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
             TokenViewHolder holder = (TokenViewHolder) view.getTag();
             ImperialItem item = holder.item;
             if (item == null) {
-                resetState();
+                enableViewRoot();
                 enableLayout();
             } else {
                 // Tapping the row that is already selected clears the selection, so its "Reset"
@@ -225,16 +225,16 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
                     result.setAlpha(0.4F);
                     upgradeButton.setEnabled(true);
                 }
-                resetState();
+                enableViewRoot();
                 enableLayout();
             }
         } else if (view.getId() == R.id.token_list_item_image) {
             ImperialItem item = (ImperialItem) view.getTag();
             ItemDialogLauncher.showItemDialog(this, item, controller, "token_list_item_image_dialog");
-            resetState();
+            enableViewRoot();
             enableLayout();
         } else {
-            resetState();
+            enableViewRoot();
             enableLayout();
         }
     }
@@ -242,7 +242,7 @@ public class EvderixUpgradeFragment extends BaseMvcFragment<EvderixUpgradeEntity
     @Override
     public void onReset() {
         enableLayout();
-        resetState();
+        enableViewRoot();
     }
 
     @Override

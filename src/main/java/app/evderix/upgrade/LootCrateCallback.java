@@ -4,12 +4,12 @@ import animation.AnimationFactory.AnimationParams;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerImageView;
-import org.pelrirel.android.v6.util.RecyclerUtils.SizeChangeListener;
+import org.pelrirel.android.v6.util.ViewUtils2.OnSizeReadyCallback;
 
 /**
  * Replays the loot crate animation whenever the container is resized.
  */
-public final class LootCrateCallback implements SizeChangeListener {
+public final class LootCrateCallback implements OnSizeReadyCallback {
 
     public final EvderixPurchaseTab fragment;
     public final AnimationLayerImageView layer;
@@ -20,7 +20,7 @@ public final class LootCrateCallback implements SizeChangeListener {
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) {
+    public final void onSizeReady(int width, int height) {
         float progress;
         // When the container is wider than tall, the excess width becomes the offset; otherwise
         // the last stored value is kept. For example, 500x400 gives 100 and an offsetY of 60 - 100

@@ -154,7 +154,7 @@ public class AskQuestionsFragment extends AbstractView<AskPlayerQuestionsEntity,
             if (isMessageEmpty || isSubjectEmpty) {
                 Toasts.showToastWithResId(getActivity(), R.string.help_cant_create_ticket, Toast.LENGTH_LONG);
             } else {
-                disableRootIfEnabled();
+                disableLayout();
                 // The text is sent untrimmed. selectedTypeId stays 0 until a type is picked.
                 String message = messageField.getText().toString();
                 String subject = subjectField.getText().toString();

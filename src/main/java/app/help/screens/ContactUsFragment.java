@@ -6,7 +6,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
-import app.help.controllers.HelpHomeController;
+import app.help.controller.HelpHomeController;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.help.ContactUsEntity;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.help.controllers.FaqController;
-import app.help.controllers.FaqUserInfoCallback;
+import app.help.controller.FaqController;
+import app.help.controller.FaqUserInfoCallback;
 import app.helpshift.HelpshiftFacade;
 import app.map.holdings.HoldingsController;
 import org.pelrirel.android.v6.R;

@@ -3,7 +3,7 @@ package app.help.screens;
 import android.view.View;
 import android.widget.TextView;
 
-import app.help.controllers.FaqController;
+import app.help.controller.FaqController;
 import app.mvc.model.NavigationRequest;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.help.FAQEntity;

@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.ShowFaqRunnable;
-import app.help.controllers.CmTicketsCallback;
-import app.help.controllers.ContactUsUserInfoCallback;
-import app.help.controllers.HelpHomeController;
+import app.help.controller.CmTicketsCallback;
+import app.help.controller.ContactUsUserInfoCallback;
+import app.help.controller.HelpHomeController;
 import help.HelpTicketsCallback;
 import app.helpshift.HelpshiftFacade;
 import app.helpshift.HelpshiftUnreadListener;

@@ -18,7 +18,7 @@ public final class QuestionItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AskQuestionsFragment fragment = this.fragment;
-        fragment.disableRootIfEnabled();
+        fragment.disableLayout();
         // The adapter's row id is used as the ticket id and is narrowed from long to int.
         int ticketId = (int) id;
         ((HelpHomeController) AskQuestionsFragment.getController(fragment)).loadTicket(ticketId, 4);

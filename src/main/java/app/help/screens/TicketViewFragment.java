@@ -98,7 +98,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final void onChildLayoutReady(View view) {
-        super.initViewLayout(view);
+        super.onChildLayoutReady(view);
         ViewGroup headerContainer = view.findViewById(R.id.listview_header);
         // inflate with a parent returns that parent, so the header container must be a
         // FrameLayout.
@@ -114,7 +114,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final void onRefreshUi() {
-        super.refreshData();
+        super.onRefreshUi();
         // getBoolean returns false when the key is absent, so a missing flag means a non-CM
         // ticket. Both fields are reset on every refresh.
         boolean isCmTicket = this.params.getBoolean("is_cm_ticket");
@@ -176,7 +176,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.answer_button) {
-            disableRootIfEnabled();
+            disableLayout();
             hideFooter();
             // CM mode opens the answer dialog. The return stops the rating dialog below from also
             // opening.

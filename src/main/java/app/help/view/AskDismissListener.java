@@ -16,6 +16,6 @@ public final class AskDismissListener implements BaseDialog.DialogDismissListene
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        owner.resetState();
+        owner.enableViewRoot();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.help.TicketEntity;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 import org.pelrirel.android.v6.util.StringFormatter;
 
 import app.ui.ObjectListAdapter;
@@ -32,16 +32,16 @@ public final class AskFriendQuestionsAdapter extends ObjectListAdapter {
     public final void bindView(View view, Object item, int listViewPosition, int arrayIndex, ViewGroup parent) {
         TicketEntity ticketEntity = (TicketEntity) item;
 
-        TextView questionTv = (TextView) RecyclerUtils.findView(R.id.question, view);
+        TextView questionTv = (TextView) ViewUtils2.findChildCached(R.id.question, view);
         questionTv.setText(ticketEntity.getQuestion());
 
-        TextView dateTv = (TextView) RecyclerUtils.findView(R.id.date, view);
+        TextView dateTv = (TextView) ViewUtils2.findChildCached(R.id.date, view);
         dateTv.setText(ticketEntity.date);
 
-        ImageView startButton = (ImageView) RecyclerUtils.findView(R.id.arrow, view);
+        ImageView startButton = (ImageView) ViewUtils2.findChildCached(R.id.arrow, view);
         startButton.setVisibility(View.VISIBLE);
 
-        TextView repliesCountTv = (TextView) RecyclerUtils.findView(R.id.replies_count, view);
+        TextView repliesCountTv = (TextView) ViewUtils2.findChildCached(R.id.replies_count, view);
         int repliesCount = ticketEntity.repliesCount;
         // The reply count fills the help_replies_text format, e.g. 3 gives that string with 3 in
         // place.

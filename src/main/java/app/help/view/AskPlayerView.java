@@ -78,7 +78,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

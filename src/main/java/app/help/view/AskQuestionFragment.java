@@ -70,7 +70,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
     }
 
     @Override
-    public final void initUI(View view) {
+    public final void onChildLayoutReady(View view) {
         typeEdit = (EditTextCustomBackButton) view.findViewById(R.id.type_et);
         typeEdit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class ContactUsFragment extends AbstractView<ContactUsEntity, HelpTicketC
     }
 
     @Override
-    public final void initUI(View rootView) {
+    public final void onChildLayoutReady(View rootView) {
         mailInput = (EditText) rootView.findViewById(R.id.contact_us_mail_input);
         subjectInput = (EditText) rootView.findViewById(R.id.contact_us_subject_input);
         mailBodyInput = (EditText) rootView.findViewById(R.id.contact_us_mail_body_input);

@@ -57,7 +57,7 @@ public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContac
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

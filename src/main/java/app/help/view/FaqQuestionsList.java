@@ -35,7 +35,7 @@ public class FaqQuestionsList extends BaseListFragment {
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -35,7 +35,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -16,6 +16,6 @@ public final class PickerDismissListener implements BaseDialog.DialogDismissList
 
     @Override
     public final void onDismissed(DialogInterface dialog) {
-        owner.resetState();
+        owner.enableViewRoot();
     }
 }

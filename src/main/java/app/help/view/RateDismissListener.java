@@ -16,6 +16,6 @@ public final class RateDismissListener implements BaseDialog.DialogDismissListen
 
     @Override
     public final void onDismissed(DialogInterface dlg) {
-        owner.resetState();
+        owner.enableViewRoot();
     }
 }

@@ -16,6 +16,6 @@ public final class TicketDismissListener implements BaseDialog.DialogDismissList
 
     @Override
     public final void onDismissed(DialogInterface dlg) {
-        owner.resetState();
+        owner.enableViewRoot();
     }
 }

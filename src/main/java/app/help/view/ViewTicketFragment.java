@@ -88,8 +88,8 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void initUI(View view) {
-        super.initUI(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.listview_header);
         // inflate with a root returns the root, so headerView is the listview_header container
         // itself, and that container must be a FrameLayout.

@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.custom.image.URLImageView;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
 import org.pelrirel.android.v6.util.NumberUtils;
-import org.pelrirel.android.v6.util.RecyclerUtils;
+import org.pelrirel.android.v6.util.ViewUtils2;
 
 /**
  * Dialog that presents the items and the use button.
@@ -153,7 +153,7 @@ public class UseItemsDialog extends BaseDialog {
                                 int viewType, ViewGroup parent) {
             ImperialItem item = (ImperialItem) object;
 
-            URLImageView image = (URLImageView) RecyclerUtils.find(R.id.item_img, view);
+            URLImageView image = (URLImageView) ViewUtils2.findChildCached(R.id.item_img, view);
             image.setImageResourceId(R.drawable.dummy);
             image.setFailedImage(R.drawable.dummy);
             if (item.getImageUrl() != null) {
@@ -161,8 +161,8 @@ public class UseItemsDialog extends BaseDialog {
                 image.load(imageSize, imageSize, item.getImageUrl());
             }
 
-            Button button = (Button) RecyclerUtils.find(R.id.imperial_item_description_btn_boost, view);
-            TextView price = (TextView) RecyclerUtils.find(R.id.price, view);
+            Button button = (Button) ViewUtils2.findChildCached(R.id.imperial_item_description_btn_boost, view);
+            TextView price = (TextView) ViewUtils2.findChildCached(R.id.price, view);
             // Rows take one of four states, checked in this order: an inactive equip button that
             // only toasts, use or unequip when the count is above zero, buy with a price when
             // available or purchasable, and otherwise no button.
@@ -206,7 +206,7 @@ public class UseItemsDialog extends BaseDialog {
                 price.setVisibility(View.GONE);
             }
 
-            final TextView quantity = (TextView) RecyclerUtils.find(R.id.quantity_visual, view);
+            final TextView quantity = (TextView) ViewUtils2.findChildCached(R.id.quantity_visual, view);
             // INVISIBLE rather than GONE keeps the space of the quantity label, so rows stay
             // aligned.
             if (item.getQuantityLabel() == null) {
@@ -216,12 +216,12 @@ public class UseItemsDialog extends BaseDialog {
                 quantity.setText(item.getQuantityLabel());
             }
 
-            TextView count = (TextView) RecyclerUtils.find(R.id.item_count, view);
+            TextView count = (TextView) ViewUtils2.findChildCached(R.id.item_count, view);
             count.setText(String.valueOf(item.getCount()));
 
-            TextView title = (TextView) RecyclerUtils.find(R.id.imperial_item_description_tv_heading, view);
+            TextView title = (TextView) ViewUtils2.findChildCached(R.id.imperial_item_description_tv_heading, view);
             title.setText(item.getName());
-            TextView content = (TextView) RecyclerUtils.find(R.id.imperial_item_description_tv_description, view);
+            TextView content = (TextView) ViewUtils2.findChildCached(R.id.imperial_item_description_tv_description, view);
             // Turns literal backslash-n sequences in the description into real line breaks.
             content.setText(item.getDescription().replace("\\n", "\n"));
         }

@@ -99,7 +99,7 @@ public class FacebookRegisterFragment extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final void goBack()
+	public final void onTitleBarButtonClick()
 	{
 		closeView();
 	}

@@ -274,7 +274,7 @@ public class PasswordRegisterFragment extends AbstractView<LoginRegistrationPass
 	}
 
 	@Override
-	public final void goBack()
+	public final void onTitleBarButtonClick()
 	{
 		if(isLoginMode())
 		{

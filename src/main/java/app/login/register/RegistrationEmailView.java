@@ -332,12 +332,12 @@ public class RegistrationEmailView extends AbstractView<LoginRegistrationEmailEn
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 
     @Override
-    public final void shouldHandleBack() {
+    public final void handleBackPressed() {
         // In login mode the typed values are handed back so the previous step can refill its
         // fields.
         if (isLoginMode()) {

@@ -218,7 +218,7 @@ public class RegistrationUsernameView extends AbstractView<LoginRegistrationUser
 	}
 
 	@Override
-	public final void goBack() {
+	public final void onTitleBarButtonClick() {
 		if (isStandaloneLogin()) {
 			String username = getUsername();
 			// A null name is sent to the login screen as an empty string.

@@ -42,8 +42,8 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 	}
 
 	@Override
-	public final void initViewLayout(View view) {
-		super.initViewLayout(view);
+	public final void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 
 		distanceLayout = view.findViewById(R.id.distance_layout);
 		fromDistanceLayout = view.findViewById(R.id.from_distance_layout);
@@ -79,8 +79,8 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 	}
 
 	@Override
-	public final void refreshData() {
-		super.refreshData();
+	public final void onRefreshUi() {
+		super.onRefreshUi();
 		String str;
 		// Distance
 		str = NumberUtils.wholeFormat.format(model.getDistance());

@@ -19,7 +19,7 @@ import map.annex.AnnexScreenDispatcherView;
 public class FoundDispatcher extends AnnexScreenDispatcherView<AnnexScreenDispatcherEntity, FoundPresenter> {
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return getStringRes(R.string.map_found_colony_title);
 	}
 

@@ -40,8 +40,8 @@ public final class AllianceCastleCallback extends AbstractAsyncServiceCallback {
             // The same Bundle goes into the request and is also passed as the listener's
             // arguments.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
-            final ViewRequest<AllianceCastleFragment, AllianceCastleEntity> viewRequest =
-                    new ViewRequest<>(model, (AllianceCastleEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (AllianceCastleEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

@@ -39,8 +39,8 @@ public final class AllyDormelixCallback extends AbstractAsyncServiceCallback {
             final Class<AllyDormelixDialog> model = AllyDormelixDialog.class;
             // One Bundle serves as both the request's arguments and the listener's.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
-            final ViewRequest<AllyDormelixDialog, AllyDormelixEntity> viewRequest =
-                    new ViewRequest<>(model, (AllyDormelixEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (AllyDormelixEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

@@ -41,8 +41,8 @@ public final class BarbarianCampCallback extends AbstractAsyncServiceCallback {
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
             // subId is added on top of the shared holding args and may be null.
             args.putString("subId", this.subId);
-            final ViewRequest<BarbarianCampDialog, BarbarianCampEntity> viewRequest =
-                    new ViewRequest<>(model, (BarbarianCampEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (BarbarianCampEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

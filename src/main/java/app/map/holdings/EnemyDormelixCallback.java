@@ -39,8 +39,8 @@ public final class EnemyDormelixCallback extends AbstractAsyncServiceCallback {
             final Class<EnemyDormelixDialog> model = EnemyDormelixDialog.class;
             // One Bundle serves as both the request's arguments and the listener's.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
-            final ViewRequest<EnemyDormelixDialog, EnemyDormelixEntity> viewRequest =
-                    new ViewRequest<>(model, (EnemyDormelixEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (EnemyDormelixEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

@@ -39,8 +39,8 @@ public final class EvlaViaCallback extends AbstractAsyncServiceCallback {
             final Class<EvlaViaMapDialog> model = EvlaViaMapDialog.class;
             // One Bundle serves as both the request's arguments and the listener's.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
-            final ViewRequest<EvlaViaMapDialog, EvlaViaMapEntity> viewRequest =
-                    new ViewRequest<>(model, (EvlaViaMapEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (EvlaViaMapEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

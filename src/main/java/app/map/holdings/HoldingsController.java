@@ -67,8 +67,8 @@ public final class HoldingsController extends QuestsViewController {
                     // holdingType is added on top of the shared holding args, so the dialog
                     // receives it in the same Bundle.
                     args.putInt("holdingType", holdingType);
-                    final ViewRequest<AllyEnemyHoldingActionsDialog, AllyEnemyHoldingsEntity> viewRequest =
-                            new ViewRequest<>(AllyEnemyHoldingActionsDialog.class, (AllyEnemyHoldingsEntity) result, args);
+                    final ViewRequest viewRequest =
+                            new ViewRequest(AllyEnemyHoldingActionsDialog.class, (AllyEnemyHoldingsEntity) result, args);
                     ((HoldingsResultListener) view).onResult(args, viewRequest);
                 }
             }
@@ -88,8 +88,8 @@ public final class HoldingsController extends QuestsViewController {
                 if (view != null && result != null) {
                     final Bundle args = createHoldingArgs(holdingId, coordY, holdingKey);
                     args.putInt("holdingType", holdingType);
-                    final ViewRequest<AllyEnemyHoldingDialog, AllyEnemyHoldingsEntity> viewRequest =
-                            new ViewRequest<>(AllyEnemyHoldingDialog.class, (AllyEnemyHoldingsEntity) result, args);
+                    final ViewRequest viewRequest =
+                            new ViewRequest(AllyEnemyHoldingDialog.class, (AllyEnemyHoldingsEntity) result, args);
                     ((HoldingsResultListener) view).onResult(args, viewRequest);
                 }
             }
@@ -107,8 +107,8 @@ public final class HoldingsController extends QuestsViewController {
                 if (view != null && result != null) {
                     final Bundle args = createHoldingArgs(holdingId, coordY, holdingKey);
                     args.putInt("holdingType", holdingType);
-                    final ViewRequest<MapTerrainDialog, MyHoldingDialogEntity> viewRequest =
-                            new ViewRequest<>(MapTerrainDialog.class, (MyHoldingDialogEntity) result, args);
+                    final ViewRequest viewRequest =
+                            new ViewRequest(MapTerrainDialog.class, (MyHoldingDialogEntity) result, args);
                     ((HoldingsResultListener) view).onResult(args, viewRequest);
                 }
             }
@@ -127,8 +127,8 @@ public final class HoldingsController extends QuestsViewController {
                 if (view != null && result != null) {
                     final Bundle args = createHoldingArgs(holdingId, coordY, holdingKey);
                     args.putInt("holdingType", holdingType);
-                    final ViewRequest<UnderConstructionDialog, UnderConstructionEntity> viewRequest =
-                            new ViewRequest<>(UnderConstructionDialog.class, (UnderConstructionEntity) result, args);
+                    final ViewRequest viewRequest =
+                            new ViewRequest(UnderConstructionDialog.class, (UnderConstructionEntity) result, args);
                     ((HoldingsResultListener) view).onResult(args, viewRequest);
                 }
             }

@@ -39,8 +39,8 @@ public final class MyDormelixCallback extends AbstractAsyncServiceCallback {
             final Class<MyDormelixDialog> model = MyDormelixDialog.class;
             // One Bundle serves as both the request's arguments and the listener's.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
-            final ViewRequest<MyDormelixDialog, MyDormelixEntity> viewRequest =
-                    new ViewRequest<>(model, (MyDormelixEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (MyDormelixEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

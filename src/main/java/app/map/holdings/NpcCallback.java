@@ -40,8 +40,8 @@ public final class NpcCallback extends AbstractAsyncServiceCallback {
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
             // subId is added on top of the shared holding args and may be null.
             args.putString("subId", this.subId);
-            final ViewRequest<NpcDialog, NpcEntity> viewRequest =
-                    new ViewRequest<>(model, (NpcEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (NpcEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

@@ -39,8 +39,8 @@ public final class RallyPointCallback extends AbstractAsyncServiceCallback {
             final Class<RallyPointDialog> model = RallyPointDialog.class;
             // One Bundle serves as both the request's arguments and the listener's.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
-            final ViewRequest<RallyPointDialog, RallyPointEntity> viewRequest =
-                    new ViewRequest<>(model, (RallyPointEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (RallyPointEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

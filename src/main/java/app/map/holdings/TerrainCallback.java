@@ -39,8 +39,8 @@ public final class TerrainCallback extends AbstractAsyncServiceCallback {
             final Class<TerrainPopupFragment> model = TerrainPopupFragment.class;
             // One Bundle serves as both the request's arguments and the listener's.
             final Bundle args = HoldingsController.createHoldingArgs(this.holdingId, this.coordY, this.holdingKey);
-            final ViewRequest<TerrainPopupFragment, TerrainEntity> viewRequest =
-                    new ViewRequest<>(model, (TerrainEntity) result, args);
+            final ViewRequest viewRequest =
+                    new ViewRequest(model, (TerrainEntity) result, args);
             ((HoldingsController.HoldingsResultListener) this.controller.view).onResult(args, viewRequest);
         }
     }

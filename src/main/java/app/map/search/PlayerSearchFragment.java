@@ -78,7 +78,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
                     startMarriage(extras);
                 } else {
                     String message = String.format(getStringRes(R.string.msg_great_people_no_suitable_candiate), extras.getString("userName"));
-                    showConfirmDialog(extras, message);
+                    showConfirmDialog(message, extras);
                 }
                 return;
             } else if (o instanceof MarryAbroadEntity) {

@@ -169,7 +169,7 @@ public class GreatPersonTabsFragment extends TabHostFragment implements ScreenVi
 
     @Override
     public final void onChildDismissed() {
-        showProgress();
+        stopLoader();
     }
 
     @Override

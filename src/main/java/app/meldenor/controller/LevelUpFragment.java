@@ -79,15 +79,15 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
     );
 
     @Override
-    public final int getHeaderLayoutId() {
+    public final int getHeaderLayoutRes() {
         return R.layout.header_level_up;
     }
     @Override
-    public final int getRowLayoutId(int pos) {
+    public final int getLayoutResForViewType(int pos) {
         return R.layout.list_item_level_up;
     }
     @Override
-    public final void bindRow(View v, int pos, Object dataModel) {
+    public final void bindItemView(View v, int pos, Object dataModel) {
         LevelUpEntity.SkillsItem mDataModel = (LevelUpEntity.SkillsItem) dataModel;
         final RadioButton r = v.findViewById(R.id.level_up_radio_button);
         // The skill id is stored as the tag and read back as an int when Choose is pressed.
@@ -132,7 +132,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
     }
 
     @Override
-    public final int getFooterLayoutId() {
+    public final int getFooterLayoutRes() {
         return R.layout.component_footer_level_up;
     }
 
@@ -296,7 +296,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         if (isAdded() && generateEnabled) {
             ImperialItem generateItem = ((LevelUpEntity) model).getItems()[0];
             int size = getResources().getDimensionPixelSize(R.dimen.dp40);
-            generateImage.loadImage(size, size, generateItem.getImageUrl());
+            generateImage.loadImageSized(generateItem.getImageUrl(), size, size, generateImage.getContext());
         }
     }
 
@@ -325,7 +325,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         }
         // Every reply, including an unknown type, hides the loading indicator and redraws the
         // screen.
-        hideLoading();
+        stopLoader();
         onRefreshUi();
     }
 
@@ -361,7 +361,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
                 dialog.dismissAllowingStateLoss();
             }
             int available = ((LevelUpEntity) model).getDiamonds();
-            showNotEnoughDiamondsDialog(costDiamonds, available);
+            showNotEnoughDiamonds(costDiamonds, available);
         }
     }
 

@@ -468,7 +468,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
      */
     @Override
     public void onResult(Bundle extraArgs, Object playerEntity) {
-        showProgress();
+        stopLoader();
         if (playerEntity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) playerEntity;
             BaseScreenController rankingController = (PlayerProfileController) ControllerFactory.createController(RankingPlayerDialog.class);

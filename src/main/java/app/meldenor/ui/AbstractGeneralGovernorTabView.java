@@ -370,7 +370,7 @@ public abstract class AbstractGeneralGovernorTabView
             URLImageView itemImageView = itemImage;
             String image = imperialItem.getImage();
             getContext();
-            itemImageView.loadImage(largeImage, largeImage, image);
+            itemImageView.loadImageSized(image, largeImage, largeImage, itemImageView.getContext());
             itemImage.setVisibility(0);
             boostButton.setVisibility(0);
         } else {
@@ -390,7 +390,7 @@ public abstract class AbstractGeneralGovernorTabView
             URLImageView resetImageView = resetItemImage;
             String image2 = resetItem.getImage();
             getContext();
-            resetImageView.loadImage(largeImage, largeImage, image2);
+            resetImageView.loadImageSized(image2, largeImage, largeImage, resetImageView.getContext());
             resetItemImage.setVisibility(0);
             resetItemButton.setVisibility(0);
         } else {

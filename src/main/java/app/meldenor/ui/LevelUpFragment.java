@@ -197,7 +197,7 @@ public class LevelUpFragment extends BaseListFragment implements View.OnClickLis
         if (isAdded() && haveSkills) {
             ImperialItem use = ((LevelUpEntity) model).getImperialItems()[0];
             int imageSize = getResources().getDimensionPixelSize(R.dimen.dp40);
-            generateSkillsImage.loadImage(imageSize, imageSize, use.getImage());
+            generateSkillsImage.loadImageSized(use.getImage(), imageSize, imageSize, generateSkillsImage.getContext());
         }
     }
 

@@ -366,7 +366,7 @@ public class MeldeNorProfileTab extends
 	private void openActionDialog(String message, int selectedButtonId) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("selectedButtonId", selectedButtonId);
-		showConfirmDialog(bundle, message);
+		showConfirmDialog(message, bundle);
 	}
 
 	public final class ProfileButtonClickListener extends AbstractView<ProfileTabEntity, ProfileController>.SafeClickListener {

@@ -116,12 +116,12 @@ public class MessagesHomeFragment extends LockedListFragment {
     }
 
     @Override
-    public final void onItemClick(View v, int pos, Object item) {
+    public final void onItemClicked(View v, int pos, Object item) {
         onItemClicked(v, pos, (ListItem) item);
     }
 
     @Override
-    public final Object[] buildItems() {
+    public final Object[] loadItems() {
         ListItem[] listItemArr;
         items.clear();
         boolean isGarant = false;

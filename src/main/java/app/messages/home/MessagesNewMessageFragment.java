@@ -148,7 +148,7 @@ public class MessagesNewMessageFragment extends AbstractView<Serializable, Messa
 
     @Override
     public final void onResult(Bundle savedInstance, Object data) {
-        showProgress();
+        stopLoader();
         finishRefresh();
         BaseEntity entity = (BaseEntity) data;
         // After a successful send, the conversation with the same userId is opened. A missing

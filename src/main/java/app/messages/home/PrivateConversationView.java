@@ -59,7 +59,7 @@ public class PrivateConversationView
     public ViewGroup searchFooter;
 
     @Override
-    public final int getFooterLayoutId()
+    public final int getFooterLayoutRes()
     {
         return R.layout.component_private_messages_conversation_footer;
     }
@@ -85,7 +85,7 @@ public class PrivateConversationView
     }
 
     @Override
-    public final String getEmptyText() {
+    public final String getEmptyMessage() {
         return getStringRes(R.string.messages_private_conversation_empty_screen);
     }
 
@@ -95,13 +95,13 @@ public class PrivateConversationView
     }
 
     @Override
-    public final int getRowLayoutId(int position)
+    public final int getLayoutResForViewType(int position)
     {
         return R.layout.list_item_messages_private_conversation;
     }
 
     @Override
-    public final void bindRow(View convertView, int position, Object data)
+    public final void bindItemView(View convertView, int position, Object data)
     {
         MessagesPrivateConversationEntity.ItemsItem item = (MessagesPrivateConversationEntity.ItemsItem) data;
         TextView playerName = (TextView) convertView.findViewById(R.id.message_player_name);
@@ -186,7 +186,7 @@ public class PrivateConversationView
         return null;
     }
 
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 
@@ -237,14 +237,14 @@ public class PrivateConversationView
 
     @Override
     public final void onDataLoaded(Bundle loaderArgs, Object data) {
-        showProgress();
-        showEntityMessages((BaseEntity) data);
+        stopLoader();
+        showModelMessages((BaseEntity) data);
         if (data instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) data;
             BaseScreenController controller = (RankingDialogController) ControllerFactory.createController(RankingPlayerDialog.class);
             // The activity must implement NavigationListener, or this cast fails.
             controller.navigationListener = (ScreenController.NavigationListener) getActivity();
-            PlayerDialog dialog = (PlayerDialog) DialogFactory.createDialog(RankingPlayerDialog.class, entity, controller, loaderArgs, null);
+            PlayerDialog dialog = (PlayerDialog) DialogFactory.createPlayerDialog(RankingPlayerDialog.class, entity, controller, loaderArgs, null);
 
             dialog.addDismissListener(new PlayerDialogDismissListener(this));
             dialog.listener = new InviteDialogListener(this);
@@ -296,7 +296,7 @@ public class PrivateConversationView
 
     // The player name is shown only on the first of consecutive messages from the same player
     @Override
-    public final Object[] getListItems() {
+    public final Object[] loadItems() {
         // Reset so the first message always shows its name. For example, names A,A,B,A give
         // true,false,true,true.
         this.lastPlayerName = "";

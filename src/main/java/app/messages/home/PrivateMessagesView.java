@@ -58,9 +58,9 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
 
     @Override
     public void onDataLoaded(Bundle bundle, Object data) {
-        showProgress();
+        stopLoader();
         BaseEntity entity = (BaseEntity) data;
-        showEntityMessages(entity);
+        showModelMessages(entity);
         if (!AbstractView.hasErrorMessage(entity)) {
             if (data instanceof IMessagesPrivateEntity) {
                 IMessagesPrivateEntity messagesEntity = (IMessagesPrivateEntity) data;
@@ -88,7 +88,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                         this.messages.add(0, (F) items[i]);
                     }
                 }
-                refreshItems();
+                refreshData2();
             } else {
                 loadConversation();
             }
@@ -193,7 +193,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
         if (view.getId() == R.id.msg_options_btn) {
             // Set before refreshItems so rows are rebound with their checkboxes visible.
             this.optionsMode = true;
-            refreshItems();
+            refreshData2();
             updateOptionsVisibility();
             openDispatcher();
         } else if (view.getId() == R.id.msg_search_btn || view.getId() == R.id.msg_search_player_name) {
@@ -208,7 +208,7 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
             if (validateSelection())
                 return;
             Bundle bundle = BundleFactory.createIntBundle(4, "confirm_type");
-            showConfirmationDialog(bundle, getStringRes(R.string.messages_private_report_confirm));
+            showConfirmDialog(getStringRes(R.string.messages_private_report_confirm), bundle);
         }
         else {
             // Checks every loaded message, including ones not currently on screen.
@@ -216,28 +216,28 @@ public abstract class PrivateMessagesView<E extends IMessagesPrivateEntity, C ex
                 for (IMessagePrivateItem item : this.messages) {
                     item.setChecked(true);
                 }
-                refreshItems();
+                refreshData2();
             } else if (view.getId() == R.id.msg_mark_as_read_btn) {
                 if (validateSelection())
                     return;
                 Bundle bundle = BundleFactory.createIntBundle(1, "confirm_type");
-                showConfirmationDialog(bundle, getStringRes(R.string.messages_private_mark_as_read_confirm));
+                showConfirmDialog(getStringRes(R.string.messages_private_mark_as_read_confirm), bundle);
             }
             else if (view.getId() == R.id.msg_ignore_btn) {
                 if (validateSelection())
                     return;
                 Bundle bundle = BundleFactory.createIntBundle(2, "confirm_type");
-                showConfirmationDialog(bundle, getStringRes(R.string.messages_private_ignore_confirm));
+                showConfirmDialog(getStringRes(R.string.messages_private_ignore_confirm), bundle);
             }
             else if (view.getId() == R.id.msg_delete_btn) {
                 if (validateSelection())
                     return;
                 Bundle bundle = BundleFactory.createIntBundle(3, "confirm_type");
-                showConfirmationDialog(bundle, getStringRes(R.string.messages_private_delete_confirm));
+                showConfirmDialog(getStringRes(R.string.messages_private_delete_confirm), bundle);
             }
             else if (view.getId() == R.id.msg_cancel_btn) {
                 this.optionsMode = false;
-                refreshItems();
+                refreshData2();
                 updateOptionsVisibility();
             }
             else if (view.getId() == R.id.msg_send_btn) {

@@ -145,7 +145,7 @@ public class BattlesOfTheDayFragment extends BaseListFragment
                 itemCount = battles.size();
                 boolean lastPage = morePoliticsBattlesOfTheDayEntity.isLastPage();
                 ((PoliticsBattlesOfTheDayEntity) model).setLastPage(lastPage);
-                refreshList();
+                refreshData2();
             }
         }
     }

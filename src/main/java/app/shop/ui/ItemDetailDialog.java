@@ -85,7 +85,7 @@ public class ItemDetailDialog extends BaseDialog {
         URLImageView image = view.findViewById(R.id.item_img);
         String imageUrl = item.getImageUrl();
         getContext();
-        image.loadImage(size, size, imageUrl);
+        image.loadImageSized(imageUrl, size, size, image.getContext());
         image.setClipChildren(false);
         image.setClipToPadding(false);
         ImageView imageView = image.findViewById(R.id.url_image_view_img);

@@ -45,7 +45,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
     public LayoutInflater inflater;
     public RecyclerView recyclerView;
 
-    public final boolean supportsBackNavigation() {
+    public final boolean isStateTransitionEnabled() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getViewId() {
         return R.layout.shop_layout;
     }
 
@@ -231,7 +231,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
                 vholder.image.setFailedImage(R.drawable.dummy);
                 var url = item.getImageUrl();
                 if (item.getImageUrl() != null) {
-                    vholder.image.loadImage(imageSize, imageSize, url);
+                    vholder.image.loadImageSized(url, imageSize, imageSize, vholder.image.getContext());
                 }
 
                 // The last row hides its divider. INVISIBLE keeps the row height the same as the
@@ -264,7 +264,7 @@ public abstract class ShopTabFragment<E extends Serializable> extends BaseMvcFra
                 mvh.image.setFailedImage(R.drawable.dummy);
                 var url = item.getImageUrl();
                 if (item.getImageUrl() != null) {
-                    mvh.image.loadImage(imageSize, imageSize, url);
+                    mvh.image.loadImageSized(url, imageSize, imageSize, mvh.image.getContext());
                 }
                 int index;
                 // Defaults to level 0 when no level has been chosen for this row.

@@ -525,7 +525,7 @@ public abstract class AbstractSimulatorFragment extends
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
-            DialogFactory.createDialog(PlayerDialog.class, entity, controller, params, null)
+            DialogFactory.createPlayerDialog(PlayerDialog.class, entity, controller, params, null)
                     .show(getFragmentManager(), "playerDialog");
         } else if (result instanceof SimulationEntity) {
             SimulationEntity entity = (SimulationEntity) result;

@@ -49,7 +49,7 @@ public class SetParameterValueDialog extends MessageDialog {
         URLImageView image = view.findViewById(R.id.image);
         // A non-null imageUrl takes precedence over imageResId.
         if (imageUrl != null) {
-            image.loadImage(imageDim, imageDim, imageUrl);
+            image.loadImageSized(imageUrl, imageDim, imageDim, image.getContext());
         } else {
             image.loadDefaultImage(imageResId, imageDim, imageDim);
         }

@@ -135,7 +135,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getViewId() {
 		return R.layout.evolution_tab_layout;
 	}
 

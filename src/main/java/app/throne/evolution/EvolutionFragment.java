@@ -57,7 +57,7 @@ public class EvolutionFragment extends TabHostFragment {
 					title = getStringRes(R.string.evolution_other_tab_title);
 				}
 
-				return createTextTabButton(title);
+				return createTabButton(title);
 			}
 		};
 	}

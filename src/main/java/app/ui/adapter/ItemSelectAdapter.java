@@ -250,7 +250,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
             image.setImageResourceId(R.drawable.dummy);
             image.setFailedImage(R.drawable.dummy);
             if (item.getImage() != null) {
-                s.image.loadImage(newSize, newSize, item.getImage());
+                s.image.loadImageSized(item.getImage(), newSize, newSize, s.image.getContext());
             }
             if ((item.getQuantityVisual() != null) && (!item.getQuantityVisual().isEmpty())) {
                 quantity.setText(item.getQuantityVisual());
@@ -306,7 +306,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     countView.setVisibility(View.VISIBLE);
                     imperialItem2.setBackgroundResource(R.drawable.btn_tavern_buy_tickets_selected);
                 }
-                imperialItem2.loadImage(newSize, newSize, item.getImage());
+                imperialItem2.loadImageSized(item.getImage(), newSize, newSize, imperialItem2.getContext());
             }
         }
     }

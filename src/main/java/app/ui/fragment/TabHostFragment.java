@@ -136,7 +136,7 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		return reversedTabOrder;
 	}
 
-	public final boolean supportsBackNavigation() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 

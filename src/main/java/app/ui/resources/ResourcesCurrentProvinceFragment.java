@@ -72,7 +72,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		int lumberWorkers = f.lumberMillSlider.getValue();
 		int ironWorkers = f.ironMineSlider.getValue();
 		int stoneWorkers = f.stoneQuerySlider.getValue();
-		AsyncServiceFactory.createAsyncService(ResourcesCurrentProvinceAsyncService.class, new HireWorkersCallback(controller.callback))
+		AsyncServiceFactory.createAsyncService(ResourcesCurrentProvinceAsyncService.class, new HireWorkersCallback(controller.navigationListener))
 				.hire(new ResourcesCurrentProvinceAsyncService.WorkersParam(lumberWorkers, ironWorkers, stoneWorkers));
 	}
 	@Override

@@ -66,7 +66,7 @@ class SendMeldeNorView : AbstractView<SendMeldeNorEntity, SendMeldeNorController
 
         (controller as SendMeldeNorController).sendMeldeNorView = this
         val boostDelegationText: TextView? = view?.findViewById(R.id.boost_delegation_text)
-        boostDelegationText?.text = getRealString(R.string.boost_your_delegation)
+        boostDelegationText?.text = getStringRes(R.string.boost_your_delegation)
 
         infoText = view?.findViewById(R.id.info_message)
 
@@ -94,10 +94,10 @@ class SendMeldeNorView : AbstractView<SendMeldeNorEntity, SendMeldeNorController
         // With no great people, the footer is hidden and the message shows only the minimum.
         val message: SpannableString = if (model.meldeNor != null) {
             val numberOfMeldeNor = model.maxMeldeNor
-            val format = String.format(getRealString(R.string.great_people_select_message), minRequired, numberOfMeldeNor)
+            val format = String.format(getStringRes(R.string.great_people_select_message), minRequired, numberOfMeldeNor)
             highlightValues(format, minRequired.toString(), numberOfMeldeNor.toString()).also { showFooter() }
         } else {
-            val format = String.format(getRealString(R.string.great_people_not_available_amount_message), minRequired)
+            val format = String.format(getStringRes(R.string.great_people_not_available_amount_message), minRequired)
             hideFooter()
             highlightValues(format, minRequired.toString())
         }

@@ -33,13 +33,13 @@ public class MassAllianceEspionageFragment
     public final void onResultReceived(Bundle requestData, Object result) {
         // Progress is shown first. Only an alliance dialog result shows the dialog, resets state
         // and re-enables the layout.
-        showProgress();
+        stopLoader();
         if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity playerInfoEntity = (RankingAlliancesDialogEntity) result;
             RankingScreenBase dialogPresenter = ControllerFactory.createViewController(AlliancesDialogScreen.class);
             // The hosting activity must implement AsyncCallListener, or this cast throws.
             dialogPresenter.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
-            PlayerDialog dialog = DialogFactory.createDialog(AlliancesDialogScreen.class, playerInfoEntity,
+            PlayerDialog dialog = DialogFactory.createPlayerDialog(AlliancesDialogScreen.class, playerInfoEntity,
                 dialogPresenter, requestData, null);
             dialog.show(getFragmentManager(), "playerDialog");
             onTabStarted();

@@ -38,12 +38,12 @@ public class MassPlayerEspionageFragment
 
     @Override
     public final void onResultReceived(Bundle requestData, Object result) {
-        showProgress();
+        stopLoader();
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playerInfoEntity = (RankingPlayersDialogEntity) result;
             PlaceholderCallback dialogPresenter = ControllerFactory.createViewController(RankingPlayerDialog.class);
             dialogPresenter.navigationListener = (ScreenNavigator.AsyncCallListener) getActivity();
-            PlayerDialog dialog = DialogFactory.createDialog(RankingPlayerDialog.class, playerInfoEntity,
+            PlayerDialog dialog = DialogFactory.createPlayerDialog(RankingPlayerDialog.class, playerInfoEntity,
                 dialogPresenter, requestData, null);
             // Both listeners are attached before show, so a dismissal resets state and the invite
             // button reaches this fragment's controller.

@@ -99,8 +99,8 @@ public class ScoutingFragment
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onViewShown() {
+        super.onViewShown();
         // A reload deferred by onCloseRequested runs once here. The flag is cleared so later
         // refreshes do not request the tab again.
         if (reloadPending) {

@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.utils.ShaderProvider;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
@@ -29,6 +30,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.Pools;
 
 import java.io.IOException;
@@ -251,7 +253,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
      * instances such as water and background keep their order ahead of the buildings.
      */
     private void updateVisibleBuildings() {
-        buildings.s();
+        buildings.sort();
         Array.ArrayIterator<ModelInstance> iterator = models.iterator();
         while (iterator.hasNext()) {
             ModelInstance model = iterator.next();
@@ -406,7 +408,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
      * even if part of it shows. If no vector is obtained, the instance counts as visible.
      */
     private boolean isVisible(final Camera cam, final ModelInstance instance) {
-        final Vector3 position = (Vector3) Pools.c();
+        final Vector3 position = Pools.obtain(Vector3.class);
 
         if (position == null) {
             return true;
@@ -426,8 +428,8 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
         boolean visible = true;
 
         try {
-            final Vector3 position = (Vector3) Pools.c();
-            final Vector3 dimensions = (Vector3) Pools.c();
+            final Vector3 position = Pools.obtain(Vector3.class);
+            final Vector3 dimensions = Pools.obtain(Vector3.class);
 
             if (dimensions == null || position == null) {
                 freeFromPool(position);
@@ -480,8 +482,8 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
         environment = new Environment();
 
         // The same colour is used for the ambient attribute and the directional light.
-        Color color = Color.f;
-        environment.set(new ColorAttribute(ColorAttribute.u, color));
+        Color color = Color.LIGHT_GRAY;
+        environment.set(new ColorAttribute(ColorAttribute.AmbientLight, color));
 
         DirectionalLight dirLight = new DirectionalLight();
         Vector3 direction = new Vector3(-1.0f, -1.0f, -1.0f);
@@ -811,11 +813,11 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
             ModelLoader modelLoader = new ObjLoader(null);
             if (viewType == 12) {
                 final Water.WaterType type = Water.getWaterType(model.getBackground());
-                final Model model1 = modelLoader.loadModel(Gdx.files.a("water/" + type.path() + ".obj"));
+                final Model model1 = modelLoader.loadModel(Gdx.files.internal("water/" + type.path() + ".obj"));
                 water = (new Water(type, model1, getAssets()));
             } else {
                 final Water.WaterType type = Water.getWaterType(model.getBackground());
-                final Model model1 = modelLoader.loadModel(Gdx.files.a("water/" + type.path() + ".obj"));
+                final Model model1 = modelLoader.loadModel(Gdx.files.internal("water/" + type.path() + ".obj"));
                 water = (new Water(type, model1, getAssets()));
             }
 
@@ -823,7 +825,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
             // first.
             models.add(water);
         } else {
-            modelBatch = new ModelBatch(null);
+            modelBatch = new ModelBatch((ShaderProvider) null);
         }
 
         background = new Background(plane, model.getBackground());
@@ -838,7 +840,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
         if (hasAnimation && viewType != 101) {
             String json_content = new ZipFileHandle(VILLAGE_ANIMATIONS_PATH).readString();
 
-            animationsModel = json.readValue(AnimationsModel.class, null, json.a.d(json_content.toCharArray(), json_content.toCharArray().length));
+            animationsModel = json.readValue(AnimationsModel.class, null, new JsonReader().parse(json_content));
             getAssets().loadModels(viewType);
         }
 
@@ -880,10 +882,10 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 
         Water oldWater = water;
 
-        final Model model = new ObjLoader(null).loadModel(Gdx.files.a("water/" + type.path() + ".obj"));
+        final Model model = new ObjLoader(null).loadModel(Gdx.files.internal("water/" + type.path() + ".obj"));
 
         water = new Water(type, model, getAssets());
-        models.q(0, water);
+        models.insert(0, water);
         oldWater.dispose();
     }
 
@@ -970,12 +972,12 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 
     private void createFont() {
         // Linear filtering keeps the glyphs smooth when they are scaled.
-        final Texture replacement = new Texture(Gdx.files.a("trebuchet.png"));
+        final Texture replacement = new Texture(Gdx.files.internal("trebuchet.png"));
         replacement.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         TextureRegion region = new TextureRegion(replacement);
 
-        font = new BitmapFont(Gdx.files.a("trebuchet.fnt"), region, false);
+        font = new BitmapFont(Gdx.files.internal("trebuchet.fnt"), region, false);
     }
 
     private void createInputListeners() {

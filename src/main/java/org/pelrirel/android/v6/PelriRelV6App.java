@@ -134,6 +134,21 @@ public class PelriRelV6App extends Application {
 	/** The Stillfront id settings from the remote config (null when it has no STILLFRONT_ID block). */
 	public static app.config.StillfrontConfig stillfrontConfig;
 
+	/**
+	 * True while one of the app's activities is resumed: results that open a screen while the app
+	 * is in the background wait until a screen is shown again.
+	 */
+	public static boolean initialized;
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	/** True when the config named a Stillfront ID service, so the Stillfront login is offered. */
+	public static boolean isConsentGranted() {
+		return stillfrontConfig != null;
+	}
+
 	private static boolean isBabySitter;
 
 	private static boolean showGuestRegister;
@@ -713,11 +728,13 @@ public class PelriRelV6App extends Application {
 
 			@Override
 			public final void onActivityResumed(Activity activity) {
+				initialized = true;
 				Adjust.onResume();
 			}
 
 			@Override
 			public final void onActivityPaused(Activity activity) {
+				initialized = false;
 				Adjust.onPause();
 			}
 

@@ -27,7 +27,7 @@ public class BuildingsModel implements Json.Serializable {
 					json.readValue(
 							BuildingModel.class,
 							null,
-							jsonData.o(value.name)));
+							jsonData.get(value.name)));
 		}
 	}
 }

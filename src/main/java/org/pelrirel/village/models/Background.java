@@ -8,12 +8,12 @@ import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.shaders.AlphaTextureAttribute;
 import org.pelrirel.village.util.ZipFileHandle;
 
-import utils.AssetLoader;
+import com.badlogic.gdx.utils.Disposable;
 
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 
-public class Background extends ModelInstance implements AssetLoader {
+public class Background extends ModelInstance implements Disposable {
 
 	private Texture texture, mask;
 	private String bgPath;

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -18,9 +18,11 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import g2d.SpriteRenderer;
-import g2d.TextFont;
-import g2d.TextLayout;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Disposable;
 
 import org.pelrirel.village.IOVillage;
 import org.pelrirel.village.entity.BuildingModel;
@@ -29,11 +31,9 @@ import org.pelrirel.village.util.Assets;
 import org.pelrirel.village.util.ZipFileHandle;
 
 import com.badlogic.gdx.graphics.g3d.Model;
-import g3d.ScreenViewImpl;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 
-import org.pelrirel.android.v6.dialog.BaseDialog;
-
-public class Building extends ScreenViewImpl implements utils.Disposable, Comparable<Building> {
+public class Building extends ModelInstance implements Disposable, Comparable<Building> {
 
     public static final boolean DEBUG = false;
     public static final int LUMBER_MILL = 1;
@@ -124,7 +124,7 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
     private Matrix4 levelTransform;
     private Matrix4 timerTransform;
     private Matrix4 nameTransform;
-    private TextLayout glyph;
+    private GlyphLayout glyph;
 
     private long buildEndSec;
     private long researchEndSec;
@@ -147,7 +147,7 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         level = model.getLevel();
         levelText = String.valueOf(level);
         id = model.getBuildingTypeId();
-        buildingName = model.getBuildingName();
+        // The name texture is asked of the listener when the name is first drawn.
         isNotClickable = model.isNotClickable();
         // Multiplying by 0.001 and casting truncates to whole seconds (12,345 ms gives 12). The
         // time-left values are added as seconds.
@@ -218,14 +218,14 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         nameTransform = new Matrix4();
         tmpMat = new Matrix4();
         updateTransform(model, false);
-        glyph = new TextLayout();
+        glyph = new GlyphLayout();
         initTouchTriangles(model);
         boundingBox = new BoundingBox();
     }
 
     private void calculatePosition(BuildingModel model) {
-        float textureHeight = texture.w.getHeight() * IMG_SCALE;
-        float textureWidth = texture.w.a() * IMG_SCALE;
+        float textureHeight = texture.getHeight() * IMG_SCALE;
+        float textureWidth = texture.getWidth() * IMG_SCALE;
         // Worked example: a texture measure of 400 at scale 0.125 gives 50, and a model x of 2000
         // gives 25 + 200 - 125 = 100.
         float x = textureWidth * 0.5f + (model.getX() * 0.1f - BADGE_WIDTH);
@@ -258,96 +258,39 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         }
     }
 
-    private void drawBlackRectangle(a_2 camera,
+    private void drawBlackRectangle(Camera camera,
                                     ShapeRenderer shapeRenderer,
                                     float yPos) {
         // alpha blending for the translucent background
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
-        tmpMat.set(camera.f).mul(timerTransform);
-        shapeRenderer.d.set(tmpMat);
-        shapeRenderer.b = true;
-        ShapeRenderer.ShapeType st = ShapeRenderer.ShapeType.Filled;
-        shapeRenderer.a(st);
-        Color color = RECT_COLOR;
-        Color rendererColor = shapeRenderer.i;
-        rendererColor.c(color);
+        tmpMat.set(camera.combined).mul(timerTransform);
+        shapeRenderer.setProjectionMatrix(tmpMat);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(RECT_COLOR);
         float rectX = -113.36364f;
         // The rectangle is centred vertically on yPos. The build timer at 0 spans -23.6 to 23.6,
         // and the research timer at -52 spans -75.6 to -28.4, leaving a gap of about 4.7 between
         // them.
         yPos = -RECT_HEIGHT * 0.5f + yPos;
-        float rectWidth = RECT_WIDTH;
-        float rectHeight = RECT_HEIGHT;
-        ShapeRenderer.ShapeType other = ShapeRenderer.ShapeType.Line;
-        ShapeRenderer.ShapeType type = shapeRenderer.u;
-        if (type == null) {
-            throw new IllegalStateException("begin must be called first.");
-        } else {
-            if (type != other && type != st) {
-                throw new IllegalStateException("Must call begin(ShapeType."
-                        + other + ") or begin(ShapeType." + st + ").");
-            }
-        }
-        final boolean filled = shapeRenderer.b;
-        final BaseDialog vertices = shapeRenderer.a;
-        if (filled) {
-            shapeRenderer.end();
-            shapeRenderer.a(type);
-        } else if (vertices.maxVertices - vertices.numVertices < 8) {
-            shapeRenderer.end();
-            shapeRenderer.a(type);
-        }
-        float alphaBits = rendererColor.d();
-        // outline as four lines, otherwise a filled quad of two triangles
-        if (shapeRenderer.u == ShapeRenderer.ShapeType.Line) {
-            vertices.color(alphaBits);
-            vertices.vertex(rectX, yPos);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX + rectWidth, yPos);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX + rectWidth, yPos);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX + rectWidth, yPos + rectHeight);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX + rectWidth, yPos + rectHeight);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX, yPos + rectHeight);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX, yPos + rectHeight);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX, yPos);
-        } else {
-            vertices.color(alphaBits);
-            vertices.vertex(rectX, yPos);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX + rectWidth, yPos);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX + rectWidth, yPos + rectHeight);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX + rectWidth, yPos + rectHeight);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX, yPos + rectHeight);
-            vertices.color(alphaBits);
-            vertices.vertex(rectX, yPos);
-        }
+        shapeRenderer.rect(rectX, yPos, RECT_WIDTH, RECT_HEIGHT);
         shapeRenderer.end();
         GLES20.glDisable(3042);
     }
 
-    private void drawBuildingName(a_2 camera, SpriteRenderer spriteBatch) {
+    private void drawBuildingName(Camera camera, SpriteBatch spriteBatch) {
 
         if (buildingName != null) {
-            tmpMat.set(camera.f).mul(nameTransform);
+            tmpMat.set(camera.combined).mul(nameTransform);
 
-            float movement1 = getNamePosition(buildingName.w.a(), id, level);
+            float movement1 = getNamePosition(buildingName.getWidth(), id, level);
 
             spriteBatch.setProjectionMatrix(tmpMat);
             spriteBatch.begin();
 
-            float textureWidth = buildingName.w.a();
-            float textureHeight = buildingName.w.getHeight();
-            float v1 = -buildingName.w.getHeight() + 14;
+            float textureWidth = buildingName.getWidth();
+            float textureHeight = buildingName.getHeight();
+            float v1 = -buildingName.getHeight() + 14;
             spriteBatch.draw(buildingName, movement1, v1, textureWidth, textureHeight);
 
             spriteBatch.end();
@@ -359,8 +302,8 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
     }
 
 
-    private void drawLevel(a_2 camera, SpriteRenderer spriteBatch,
-                           TextFont bitmapFont) {
+    private void drawLevel(Camera camera, SpriteBatch spriteBatch,
+                           BitmapFont bitmapFont) {
         // Imperial roads at level 0 get no badge at all.
         if (level == 0 && ((id == IMPERIAL_ROADS_TOP_LEFT)
                 || (id == IMPERIAL_ROADS_TOP_RIGHT)
@@ -368,7 +311,7 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
                 || (id == IMPERIAL_ROADS_BOTTOM_LEFT))) {
             return;
         }
-        tmpMat.set(camera.f).mul(levelTransform);
+        tmpMat.set(camera.combined).mul(levelTransform);
         spriteBatch.setProjectionMatrix(tmpMat);
         spriteBatch.begin();
         // With view type 101, outside the kingdoms village, the compact badge and number appear
@@ -379,19 +322,19 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
             // A bank above level 0 takes atlas image 10 instead of the image keyed by its id.
             if (id == BANK && level > 0) {
                 xPos = -BADGE_WIDTH * 0.5f;
-                Texture bankBadge = assets.getAtlasImage(10);
+                TextureRegion bankBadge = assets.getAtlasImage(10);
                 spriteBatch.draw(bankBadge, xPos, 0f, BADGE_WIDTH, BADGE_HEIGHT);
             } else {
                 // The elvetor badge is shifted a full badge width left instead of half.
                 xPos = id == ELVETOR ? -125 : -BADGE_WIDTH * 0.5f;
-                Texture badge = assets.getAtlasImage(id);
+                TextureRegion badge = assets.getAtlasImage(id);
                 spriteBatch.draw(badge, xPos, 0f, BADGE_WIDTH, BADGE_HEIGHT);
             }
             if (level > 0) {
                 // The text is measured from level but drawn from levelText. Both are always
                 // assigned together, so they match.
                 glyph.setText(bitmapFont, String.valueOf(level));
-                bitmapFont.cache.color.c(badgeColor);
+                bitmapFont.setColor(badgeColor);
                 if (id == CAVES_OF_CONQUEST) {
                     bitmapFont.draw(spriteBatch, levelText,
                             -glyph.width * 0.5f + 7,
@@ -405,10 +348,10 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
             }
         } else {
             if (level > 0) {
-                Texture texture = assets.getAtlasImage("101");
+                TextureRegion texture = assets.getAtlasImage("101");
                 spriteBatch.draw(texture, -BADGE_AR_WIDTH * 0.5f, 0F, BADGE_AR_WIDTH, BADGE_AR_HEIGHT);
                 glyph.setText(bitmapFont, levelText);
-                bitmapFont.cache.color.c(BADGE_COLOR_DEFAULT);
+                bitmapFont.setColor(BADGE_COLOR_DEFAULT);
                 bitmapFont.draw(spriteBatch, levelText,
                         -glyph.width * 0.5f,
                         BADGE_AR_HEIGHT * 0.5f + (glyph.height) * 0.5f);
@@ -418,8 +361,8 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         spriteBatch.end();
     }
 
-    private void drawTimer(a_2 camera, SpriteRenderer spriteBatch,
-                           TextFont bitmapFont, ShapeRenderer shapeRenderer, long endSec,
+    private void drawTimer(Camera camera, SpriteBatch spriteBatch,
+                           BitmapFont bitmapFont, ShapeRenderer shapeRenderer, long endSec,
                            String icon, Color textColor, float yOffset) {
         String text = getFormattedTime(endSec
                 - (long) (System.currentTimeMillis() * MILLIS_TO_SEC));
@@ -429,11 +372,11 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         // must be drawn before the sprite batch takes this matrix.
         spriteBatch.setProjectionMatrix(tmpMat);
         spriteBatch.begin();
-        bitmapFont.cache.color.c(textColor);
+        bitmapFont.setColor(textColor);
         bitmapFont.draw(spriteBatch, text,
                 -glyph.width * 0.5f,
                 yOffset + (glyph.height) * 0.5f);
-        Texture icon_tex = assets.getAtlasImage(icon);
+        TextureRegion icon_tex = assets.getAtlasImage(icon);
         spriteBatch.draw(icon_tex,
                 ICON_X_OFFSET,
                 -ICON_SIZE * 0.5f + yOffset,
@@ -494,11 +437,11 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
             texture = new Texture(
                     new Pixmap(0, 0, Pixmap.Format.Alpha));
         }
-        texture.c(Texture.TextureFilter.Linear,
+        texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
-        materials.k().set(TextureAttribute.createDiffuse(texture));
-        materials.k().set(new ColorAttribute(
-                ColorAttribute.b, tint));
+        materials.first().set(TextureAttribute.createDiffuse(texture));
+        materials.first().set(new ColorAttribute(
+                ColorAttribute.Diffuse, tint));
     }
 
     private void initTouchTriangles(BuildingModel model) {
@@ -509,7 +452,7 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         calculatePosition(model);
         rotation = new Quaternion(Vector3.X, ANGLE);
         transform.set(position, rotation, SCALE1);
-        nodes.k().f.set(texture.w.a() * IMG_SCALE, texture.w.getHeight() * IMG_SCALE, 1);
+        nodes.first().scale.set(texture.getWidth() * IMG_SCALE, texture.getHeight() * IMG_SCALE, 1);
         calculateTransforms();
     }
 
@@ -520,13 +463,13 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
     private void updateTint(float delta) {
         if (hasClickEffect) {
             float alpha = CLICK_EFFECT_SPEED * delta;
-            tint.a = tint.a + alpha;
+            tint.r = tint.r + alpha;
+            tint.g = tint.g + alpha;
             tint.b = tint.b + alpha;
-            tint.c = tint.c + alpha;
-            tint.d = tint.d + 0;
-            tint.a();
-            if (tint.a >= 1) {
-                tint.b(1, 1, 1);
+            tint.a = tint.a + 0;
+            tint.clamp();
+            if (tint.r >= 1) {
+                tint.set(1, 1, 1, tint.a);
                 // Flipping the sign back leaves the speed negative again, so the next click starts
                 // by darkening.
                 CLICK_EFFECT_SPEED *= -1;
@@ -534,13 +477,13 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
                 if (listener != null) {
                     listener.onTintEnd(id);
                 }
-            } else if (tint.a < 0.5f) {
-                tint.b(0.5f, 0.5f, 0.5f);
+            } else if (tint.r < 0.5f) {
+                tint.set(0.5f, 0.5f, 0.5f, tint.a);
                 CLICK_EFFECT_SPEED *= -1;
             }
-            ((ColorAttribute) materials.k()
-                    .get(ColorAttribute.b))
-                    .a.c(tint);
+            ((ColorAttribute) materials.first()
+                    .get(ColorAttribute.Diffuse))
+                    .color.set(tint);
         }
     }
 
@@ -561,21 +504,21 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         // here, and each transform keeps its own product.
         levelTransform.set(transform).mul(tmpMat.idt()
                 .translate(model.getBadgeX() * 0.1f,
-                        -texture.w.getHeight()
+                        -texture.getHeight()
                                 * IMG_SCALE * 0.5f
                                 - model.getBadgeY() * 0.1f,
                         0).scl(textScale));
         // Both timers share this single anchor; draw2d separates them vertically through yOffset.
         timerTransform.set(transform).mul(tmpMat.idt()
                 .translate(0,
-                        texture.w.a()
+                        texture.getWidth()
                                 * 0.1f
                                 * IMG_SCALE,
                         0).scl(TIMER_SCALE));
 
         nameTransform.set(transform).mul(tmpMat.idt()
                 .translate(model.getBadgeX() * 0.1f,
-                        -texture.w.getHeight()
+                        -texture.getHeight()
                                 * IMG_SCALE * 0.5f
                                 - model.getBadgeY() * 0.1f,
                         0).scl(textScale));
@@ -602,13 +545,13 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
         texture.dispose();
     }
 
-    public void draw2d(a_2 camera, SpriteRenderer spriteBatch,
-                       TextFont bitmapFont, ShapeRenderer shapeRenderer) {
+    public void draw2d(Camera camera, SpriteBatch spriteBatch,
+                       BitmapFont bitmapFont, ShapeRenderer shapeRenderer) {
         if (isVisible && spriteBatch != null && bitmapFont != null) {
             drawLevel(camera, spriteBatch, bitmapFont);
             if (shapeRenderer != null && hasBuildTimer) {
                 drawTimer(camera, spriteBatch, bitmapFont, shapeRenderer,
-                        buildEndSec, "timer_building", Color.y, 0f);
+                        buildEndSec, "timer_building", Color.GOLDENROD, 0f);
             }
             if (shapeRenderer != null && hasResearchTimer) {
                 drawTimer(camera, spriteBatch, bitmapFont, shapeRenderer,
@@ -681,7 +624,6 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
                 + model.getResearchTimeLeft();
         hasResearchTimer = model.getResearchTimeLeft() > 0;
         isNotClickable = model.isNotClickable();
-        buildingName = model.getBuildingName();
         // The texture is replaced only when stage or img changes, and the old one is disposed
         // before the new load.
         if ((model.getStage() != stage)
@@ -697,10 +639,10 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
                 texture = new Texture(
                         new Pixmap(0, 0, Pixmap.Format.Alpha));
             }
-            texture.c(Texture.TextureFilter.Linear,
+            texture.setFilter(Texture.TextureFilter.Linear,
                     Texture.TextureFilter.Linear);
             // The colour attribute is kept, so the click tint still applies to the new texture.
-            materials.k().set(TextureAttribute.createDiffuse(texture));
+            materials.first().set(TextureAttribute.createDiffuse(texture));
         }
         // The position is recomputed because a new texture can change the scaled size it depends
         // on.
@@ -708,7 +650,7 @@ public class Building extends ScreenViewImpl implements utils.Disposable, Compar
     }
 
     public int width() {
-        return texture.w.a();
+        return texture.getWidth();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class IOMan extends IOModelInstance implements AnimationController.Animat
 				type = guy.getType();
 				startNextAnimation();
 			}
-			nodes.e(ModelHelper.getShadow(assets));
+			nodes.add(ModelHelper.getShadow(assets));
 		} catch (GdxRuntimeException e) {
 			IOVillage.setHasAnimation(false);
 			e.printStackTrace();

@@ -60,7 +60,7 @@ public abstract class IOModelInstance extends ModelInstance {
 		// Only the first material is retextured.
 		Attributes material = materials.get(0);
 		material.set(TextureAttribute.createDiffuse(diffuse));
-		material.set(new ColorAttribute(ColorAttribute.c, Color.i));
-		material.set(new ColorAttribute(ColorAttribute.e, Color.i));
+		material.set(new ColorAttribute(ColorAttribute.Specular, Color.BLACK));
+		material.set(new ColorAttribute(ColorAttribute.Emissive, Color.BLACK));
 	}
 }

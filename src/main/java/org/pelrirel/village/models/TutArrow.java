@@ -6,9 +6,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
-import com.badlogic.gdx.graphics.g3d.attributes.d_2;
+import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
-import com.badlogic.gdx.graphics.k;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Plane;
@@ -79,7 +78,7 @@ public class TutArrow {
         Model armyModel = target.model;
         armyModel.materials.get(0).set(TextureAttribute.createDiffuse(arrow));
         armyModel.materials.get(0).set(
-                new d_2(0)
+                new DepthTestAttribute(0)
         );
 
         model = new ModelInstance(armyModel);
@@ -127,7 +126,7 @@ public class TutArrow {
         return false;
     }
 
-    private void updatePosition(k cam) {
+    private void updatePosition(Camera cam) {
         ray.set(cam.position, cam.direction);
         // This is the point where the view line meets the target's plane. If there is no hit,
         // intersection keeps its previous value.
@@ -207,7 +206,7 @@ public class TutArrow {
         }
     }
 
-    public void draw(k cam, ModelBatch batch) {
+    public void draw(Camera cam, ModelBatch batch) {
         // A zero target position means there is no target; the arrow is neither drawn nor pulsed.
         if (targetPosition.isZero())
             return;

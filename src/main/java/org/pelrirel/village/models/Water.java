@@ -117,10 +117,10 @@ public class Water extends IOModelInstance implements Disposable {
 		if (IOVillage.getViewType() == 1
 			|| IOVillage.getViewType() == 11
 			|| IOVillage.getViewType() == 1011) {
-			diffuseTexture = new Texture(Gdx.files.a("water/water_eu.png"));
+			diffuseTexture = new Texture(Gdx.files.internal("water/water_eu.png"));
 			speed = WATER_SPEED_EU;
 		} else {
-			diffuseTexture = new Texture(Gdx.files.a("water/water_cartoon.png"));
+			diffuseTexture = new Texture(Gdx.files.internal("water/water_cartoon.png"));
 			speed = WATER_SPEED_CARTOON;
 		}
 		diffuse = TextureAttribute.createDiffuse(diffuseTexture);
@@ -145,8 +145,8 @@ public class Water extends IOModelInstance implements Disposable {
 		Material material = materials.get(0);
 		material.set(diffuse);
 		material.set(new ColorAttribute(
-				ColorAttribute.d,
-				Color.e
+				ColorAttribute.Ambient,
+				Color.WHITE
 		));
 
 		// -0.01 drops the water just under y = 0, below anything lying exactly at ground level.

@@ -1,5 +1,7 @@
 package org.pelrirel.village.platform;
 
+import com.badlogic.gdx.graphics.Texture;
+
 /**
  * Callbacks for a single building, which is always identified by its integer id.
  */
@@ -10,4 +12,7 @@ public interface BuildingListener {
 	void onTintEnd(int id);
 
 	void onTimerFinished(int id, boolean finished);
+
+	/** The texture of the building's name at the given level, or null while it is not ready. */
+	Texture requestBuildingName(int id, int level);
 }

@@ -1,5 +1,7 @@
 package org.pelrirel.village.platform;
 
+import com.badlogic.gdx.graphics.Texture;
+
 /**
  * Village-wide callbacks; building events here carry the building id.
  */
@@ -14,5 +16,14 @@ public interface IOListener {
     void onBuildingTimerFinished(int id, boolean finished);
 
     boolean onVillageResume();
+
+    /** The village is about to be disposed. */
+    void willDispose();
+
+    /** A walking man with the given display name was tapped. */
+    void onManTap(String displayName);
+
+    /** The texture of a building's name at the given level, or null while it is not ready. */
+    Texture requestBuildingName(int id, int level);
 
 }

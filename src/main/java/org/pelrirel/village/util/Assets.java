@@ -5,19 +5,16 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import graphics.AlliancePremiumTabView;
-import graphics.ModelAsset;
-import graphics.TextureAtlas;
-
-import loaders.ModelLoader;
-import loaders.TextureAtlasLoader;
-import loaders.TextureLoader.TextureParameter;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g3d.loader.G3dModelLoader;
+import com.badlogic.gdx.utils.JsonReader;
 
 import com.badlogic.gdx.graphics.g3d.Model;
 
 import org.pelrirel.village.IOVillage;
-
-import resolvers.FileResolver;
 
 /**
  * Model and texture files are looked up as "village/models/<name>.g3dj" and
@@ -73,11 +70,12 @@ public class Assets extends AssetManager {
     }
 
     public Assets() {
-        // Registers a TextureAtlas loader and a ModelAsset loader that share one FileResolver.
+        // Registers a TextureAtlas loader and a (.g3dj) Model loader that share one resolver of the
+        // app's internal files; everything else is read from the zip.
         super(new ZipFileHandleResolver());
-        FileResolver resolver = new FileResolver();
+        InternalFileHandleResolver resolver = new InternalFileHandleResolver();
         setLoader(TextureAtlas.class, new TextureAtlasLoader(resolver));
-        setLoader(ModelAsset.class, new ModelLoader(resolver));
+        setLoader(Model.class, ".g3dj", new G3dModelLoader(new JsonReader(), resolver));
     }
 
     private void loadModelTexture(String name, TextureParameter parameter) {
@@ -127,13 +125,13 @@ public class Assets extends AssetManager {
     public Texture getArrow() {
         // Created lazily and rebuilt on the next call after clear, dispose or softClear.
         if (arrow == null) {
-            arrow = new Texture(Gdx.files.a(ARROW_PATH));
-            arrow.c(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            arrow = new Texture(Gdx.files.internal(ARROW_PATH));
+            arrow.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         return arrow;
     }
 
-    public AlliancePremiumTabView getAtlasImage(String region) {
+    public TextureAtlas.AtlasRegion getAtlasImage(String region) {
         return get(BADGE_IMG, TextureAtlas.class).findRegion(region);
     }
 
@@ -331,7 +329,7 @@ public class Assets extends AssetManager {
         return true;
     }
 
-    public AlliancePremiumTabView getAtlasImage(int index) {
+    public TextureAtlas.AtlasRegion getAtlasImage(int index) {
         // The region name is the index in decimal, e.g. 7 gives "7".
         return get(BADGE_IMG, TextureAtlas.class).findRegion(String.valueOf(index));
     }

@@ -1,13 +1,12 @@
 package org.pelrirel.village.util;
 
-import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
-import com.badlogic.gdx.graphics.g3d.attributes.a_2;
-import com.badlogic.gdx.graphics.g3d.attributes.d_2;
+import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.IntAttribute;
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
@@ -26,7 +25,6 @@ public class ModelHelper {
     private static Node shadow;
 
     static {
-        modelBuilder.c = new Array<>();
         new Matrix4();
     }
 
@@ -40,10 +38,10 @@ public class ModelHelper {
 
     public static Model getOneOnOnePlane() {
         Material material = new Material();
-        material.set(new a_2(0));
-        material.set(new d_2());
-        material.set(new FloatAttribute(FloatAttribute.c, 0.25F));
-        return modelBuilder.a(material, 17);
+        material.set(IntAttribute.createCullFace(0));
+        material.set(new DepthTestAttribute());
+        material.set(new FloatAttribute(FloatAttribute.AlphaTest, 0.25F));
+        return createUnitRect(material, 17);
     }
 
     public static Node getShadow(Assets assets) {
@@ -51,10 +49,10 @@ public class ModelHelper {
         // AssetManager.get throws otherwise.
         if (shadow == null) {
             Material material = new Material();
-            material.set(new a_2(0));
-            material.set(new d_2());
+            material.set(IntAttribute.createCullFace(0));
+            material.set(new DepthTestAttribute());
             material.set(TextureAttribute.createDiffuse(assets.getModelTexture("shadow")));
-            Model model = modelBuilder.a(material, 17);
+            Model model = createUnitRect(material, 17);
             shadow = model.nodes.first();
             shadow.scale.set(3, 3, 3);
             shadow.rotation.set(Vector3.X, -90);
@@ -66,16 +64,25 @@ public class ModelHelper {
     public static Node getTouch(float x, float y, float width, float height) {
         // Each call builds a new model with a random opaque colour.
         Material material = new Material();
-        material.set(new d_2());
+        material.set(new DepthTestAttribute());
         Color color = new Color(MathUtils.random(), MathUtils.random(), MathUtils.random(), 1);
-        material.set(new ColorAttribute(ColorAttribute.b, color));
+        material.set(new ColorAttribute(ColorAttribute.Diffuse, color));
 
-        Model model = modelBuilder.a(material, 1);
+        Model model = createUnitRect(material, 1);
         Node node = model.nodes.first();
 
         node.translation.set(x, y, 0);
         node.scale.set(width, height, 1);
         node.rotation.set(Vector3.Z, 45);
         return node;
+    }
+
+    /**
+     * A one-by-one square in the XY plane, centred on the origin and facing +Z, with the given
+     * vertex attributes (VertexAttributes.Usage bits: 1 position, 16 texture coordinates).
+     */
+    private static Model createUnitRect(Material material, long usage) {
+        return modelBuilder.createRect(-0.5f, -0.5f, 0f, 0.5f, -0.5f, 0f, 0.5f, 0.5f, 0f, -0.5f, 0.5f, 0f,
+                0f, 0f, 1f, material, usage);
     }
 }

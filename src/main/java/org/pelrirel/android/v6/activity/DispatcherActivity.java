@@ -994,7 +994,7 @@ public class DispatcherActivity extends SoundFxActivity implements
      */
     public final ViewContract createView(Bundle params, String viewClassName) {
         try {
-            ViewContract viewContract = ViewContract.ViewFactory.create(viewClassName);
+            ViewContract viewContract = ViewContract.ViewCreator.create(viewClassName);
             viewContract.setOnViewCreatedListener(this);
             viewContract.setOnViewClosedListener(this);
             viewContract.setOnLoaderListener(this);

@@ -30,25 +30,11 @@ import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
 
         @Override
         public final void run() {
-            // The previous animation is paused before the reference is replaced.
-            if (val$layout.currentAnimation != null) {
-                val$layout.currentAnimation.pause();
-                val$layout.currentAnimation = null;
-            }
-            val$layout.currentAnimation = (FlaAnimationView) val$builder.build(val$layout, val$entity);
-            // A negative val$endFrame skips gotoFrame.
-            if (val$endFrame >= 0) {
-                val$layout.currentAnimation.gotoFrame(val$endFrame);
-            }
-            val$layout.currentAnimation.playbackListener = val$listener;
-            // The frame is written to both the view and its player before playback resumes, so
-            // both start from the same saved position.
-            val$layout.currentAnimation.currentFrame = val$currentFrame;
-            val$layout.currentAnimation.player.setFrame(val$layout.currentAnimation.currentFrame);
-            val$layout.currentAnimation.playFromFrame(val$startFrame);
-            // The listener is optional and receives the new current animation.
-            if (val$layout.animationListener != null) {
-                val$layout.animationListener.onAnimationReady(val$layout.currentAnimation);
-            }
+            // One transition at a time: whatever the layer plays is stopped first. currentFrame is
+            // where a loop starts again, startFrame where playback begins.
+            val$layout.stopAnimation();
+            FlaAnimationView view = val$layout.playAnimationWithEntity(val$builder, val$listener, val$endFrame, val$entity);
+            view.animationRoot.setLoopStartFrame(val$currentFrame);
+            view.playFromFrame(val$startFrame);
         }
     }

@@ -113,6 +113,11 @@ public class AnimationLayerFrameLayout extends FrameLayout {
         return view;
     }
 
+    /** The builder animation started last, or null. */
+    public final FlaAnimationView getCurrentFlaAnimation() {
+        return flaAnimations.isEmpty() ? null : flaAnimations.get(flaAnimations.size() - 1);
+    }
+
     /** Keeps the animation for a later playNextAnimation. */
     public final void enqueueAnimation(AnimationFactory.AnimationBuilder builder,
             PlaybackControl.PlaybackListener listener, int endFrame) {

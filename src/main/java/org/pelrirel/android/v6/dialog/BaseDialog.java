@@ -64,6 +64,16 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 				View inflatedDialogView);
 	}
 
+	/** Told when a covering transition (CloudsAnimationDialog) has covered the screen. */
+	public static interface DismissCallback {
+		void onDismiss();
+	}
+
+	/** Runs one action once something it waits for has finished. */
+	public static interface ActionCallback {
+		void onAction();
+	}
+
 	public static interface DialogMarker {
 	}
 

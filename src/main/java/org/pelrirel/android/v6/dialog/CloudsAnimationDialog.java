@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +71,8 @@ public final class CloudsAnimationDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void applyWindowFlags(Dialog dialog) {
+	public void setupDialog(Dialog dialog, int style) {
+		super.setupDialog(dialog, style);
 		Window window = dialog.getWindow();
 		// Not focusable, so focus and key input stay with the window underneath. Touches are still
 		// caught until makeWindowUntouchable runs.
@@ -120,7 +121,7 @@ public final class CloudsAnimationDialog extends BaseDialog {
 														animationListener
 																.onDismiss();
 														FlaAnimationView current = animationLayer
-																.getCurrentAnimation();
+																.getCurrentFlaAnimation();
 														if (current != null) {
 															current.stop();
 														}
@@ -268,13 +269,13 @@ public final class CloudsAnimationDialog extends BaseDialog {
 	private void playAnimation(int fromFrame,
 			final PlaybackListener onFlaViewListener) {
 		if (AnimationSettings.isAnimationAllowed()) {
-			FlaAnimationView current = animationLayer.getCurrentAnimation();
+			FlaAnimationView current = animationLayer.getCurrentFlaAnimation();
 			if (current != null) {
 				current.stop();
-				current.playbackListener = onFlaViewListener;
+				current.listener = onFlaViewListener;
 				current.gotoFrame(-1);
-				current.looping = false;
-				current.playbackControl.setPlaybackEnabled(false);
+				// The opening plays once, without looping.
+				current.animationRoot.setLoop(false);
 				current.playFromFrame(20);
 			} else {
 				skipRequested = true;

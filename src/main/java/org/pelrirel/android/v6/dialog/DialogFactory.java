@@ -127,6 +127,121 @@ public final class DialogFactory {
 	}
 
 	/**
+	 * A notice dialog showing the given text; the listener gets its button clicks.
+	 */
+	public static ConfigurableDialog createNoticeTextDialog(String message,
+			ConfigurableDialog.ButtonClickListener listener) {
+		Bundle args = new Bundle();
+		args.putString("msg_txt", message);
+		return createTypedDialog(DialogType.NOTICE, args, listener);
+	}
+
+	/**
+	 * A confirmation dialog (yes and no) asking the given question.
+	 */
+	public static ConfigurableDialog createConfirmationTextDialog(String message,
+			ConfigurableDialog.ButtonClickListener listener) {
+		Bundle args = new Bundle();
+		args.putString("msg_txt", message);
+		return createTypedDialog(DialogType.CONFIRMATION, args, listener);
+	}
+
+	/**
+	 * A confirmation dialog (yes and no) asking the question with the given string id.
+	 */
+	public static ConfigurableDialog createConfirmationDialog(@StringRes int messageId,
+			ConfigurableDialog.ButtonClickListener listener) {
+		Bundle args = new Bundle();
+		args.putInt("msg_txt_id", messageId);
+		return createTypedDialog(DialogType.CONFIRMATION, args, listener);
+	}
+
+	/**
+	 * A dialog that shows a model through its controller: both are set before the arguments, and
+	 * the dialog's own init arguments are merged over the given ones (the dialog's keys win).
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static <D extends ModelControllerDialog> D createModelControllerDialog(Class<D> dialogClass,
+			Serializable model, org.pelrirel.android.v6.mvc.controller.Controller controller, Bundle arguments,
+			ConfigurableDialog.ButtonClickListener listener) {
+		D dialog;
+		try {
+			dialog = dialogClass.newInstance();
+		} catch (InstantiationException | IllegalAccessException e) {
+			throw new IllegalArgumentException("Cannot create " + dialogClass, e);
+		}
+		dialog.model = model;
+		dialog.controller = controller;
+		dialog.setButtonListener(listener);
+		dialog.setArguments(mergeArguments(arguments, dialog.getInitArguments()));
+		return dialog;
+	}
+
+	/**
+	 * The BaseDialog form of createModelControllerDialog, for an EntityDialog: model and
+	 * controller first, then the arguments with the dialog's init parameters merged over them.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static <D extends EntityDialog> D createEntityDialog(Class<D> dialogClass, Serializable model,
+			org.pelrirel.android.v6.mvc.controller.IOController controller, Bundle arguments,
+			BaseDialog.DialogButtonListener listener) {
+		D dialog = instantiateDialog(dialogClass, arguments, listener);
+		dialog.setModel(model);
+		dialog.setController(controller);
+		dialog.setArguments(mergeArguments(dialog.getArguments(), dialog.getInitParams()));
+		return dialog;
+	}
+
+	/** The base arguments (a new bundle when null) with the extra ones put over them. */
+	private static Bundle mergeArguments(Bundle base, Bundle extra) {
+		Bundle merged = base != null ? base : new Bundle();
+		if (extra != null) {
+			merged.putAll(extra);
+		}
+		return merged;
+	}
+
+	/**
+	 * A {@link MessageDialog} with the given arguments (the same keys as BaseDialog's) and button
+	 * listener.
+	 */
+	public static MessageDialog createMessageDialog(Bundle arguments, MessageDialog.ButtonListener listener) {
+		MessageDialog dialog = new MessageDialog();
+		dialog.listener = listener;
+		dialog.setArguments(arguments != null ? arguments : new Bundle());
+		return dialog;
+	}
+
+	/**
+	 * A {@link MessageDialog} of the given type (its title, icon and buttons) with the given title,
+	 * when not empty, and message.
+	 */
+	public static MessageDialog createMessageDialog(DialogType type, String title, String message,
+			MessageDialog.ButtonListener listener) {
+		Bundle args = new Bundle();
+		applyTypeDefaults(type, args);
+		if (title != null && title.length() != 0) {
+			args.putString("title_txt", title);
+		}
+		args.putString("msg_txt", message);
+		return createMessageDialog(args, listener);
+	}
+
+	/** A plain {@link MessageDialog} showing the text with the given string id. */
+	public static MessageDialog createMessageDialog(@StringRes int messageId) {
+		Bundle args = new Bundle();
+		args.putInt("msg_txt_id", messageId);
+		return createMessageDialog(args, null);
+	}
+
+	/** A plain {@link MessageDialog} showing the given text. */
+	public static MessageDialog createMessageDialog(String message) {
+		Bundle args = new Bundle();
+		args.putString("msg_txt", message);
+		return createMessageDialog(args, null);
+	}
+
+	/**
 	 * The listener is held in a field, not in the arguments bundle.
 	 */
 	public static BaseDialog createDialog(Bundle arguments, BaseDialog.DialogButtonListener listener) {

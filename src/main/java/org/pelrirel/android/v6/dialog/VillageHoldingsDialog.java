@@ -1,7 +1,7 @@
 package org.pelrirel.android.v6.dialog;
 
-import zalrano.EmptyTouchListener;
-import zalrano.HoldingsRootTouchListener;
+import app.dialogs.ConsumeTouchListener;
+import app.dialogs.HoldingsTouchDismissListener;
 import app.ui3.PlayerDialog;
 import app.quests.ServiceRequestPresenter;
 import app.village.HoldingsContentFragment;
@@ -19,13 +19,11 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
 
-import java.util.LinkedHashSet;
-
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.SizeLimitedRelativeLayout;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
-import org.pelrirel.android.v6.util.DeviceUtils2;
+import org.pelrirel.android.v6.util.DisplayUtils;
 
 /**
  * Holdings dialog. Its content lives in a child HoldingsContentFragment, and the dialog acts as
@@ -54,40 +52,30 @@ public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRe
 		}
 		VillageEntity.Holdings.Personal personal = entity.getHoldings().getPersonal();
 		// Provinces are passed as they are. The later optional arrays are skipped when null.
-		PelriRelV6App.addVillages(0, personal.getProvinces());
+		PelriRelV6App.setProvinces(personal.getProvinces());
 		VillageEntity.Holdings.Personal.ColoniesItem[] colonies = personal.getColonies();
 		if (colonies != null) {
-			PelriRelV6App.addVillages(0, colonies);
+			PelriRelV6App.setColonies(colonies);
 		}
 		VillageEntity.Holdings.Personal.VassalsItem[] vassals = personal.getVassals();
 		if (vassals != null) {
 			for(VillageEntity.Holdings.Personal.VassalsItem vassalsItem : vassals){
 				int dormelixId = vassalsItem.getId();
 
-				// The shared set is created on first use. LinkedHashSet ignores duplicate ids, so
-				// hasNewSelection is only raised for a dormelix id not seen before.
-				if (PelriRelV6App.selectedIds == null) {
-					PelriRelV6App.selectedIds = new LinkedHashSet<>();
-				}
-
-				boolean added = PelriRelV6App.selectedIds.add(dormelixId);
-				if (added) {
-					PelriRelV6App.hasNewSelection = true;
-				}
+				// The shared set ignores duplicate ids; only an id not seen before marks it changed.
+				PelriRelV6App.addDormelixId(dormelixId);
 			}
-			// This is the count of vassals in this entity, including ones already in the set. For
-			// example, 3 vassals with 2 already known gives a counter of 3 and hasNewSelection
-			// true.
-			PelriRelV6App.counterRetryCount = vassals.length;
+			// This is the count of vassals in this entity, including ones already in the set.
+			PelriRelV6App.setVassalsCount(vassals.length);
 		}
 		VillageEntity.Holdings.Personal.TradePostsItem[] tradePosts = personal.getTradePosts();
 		if (tradePosts != null) {
-			PelriRelV6App.addVillages(1, tradePosts);
+			PelriRelV6App.setTradePosts(tradePosts);
 		}
 
 		VillageEntity.Holdings.Personal.MilitaryPostsItem[] militaryPosts = personal.getMilitaryPosts();
 		if (militaryPosts != null) {
-			PelriRelV6App.addVillages(1, militaryPosts);
+			PelriRelV6App.setMilitaryPosts(militaryPosts);
 		}
 	}
 
@@ -111,10 +99,10 @@ public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRe
 		close.setOnClickListener(this);
 		SizeLimitedRelativeLayout layout = (SizeLimitedRelativeLayout) root;
 		// Caps the dialog at 60% of screen height. For example, a 1920 px screen gives 1152 px.
-		layout.setMaxHeightPx((int) (DeviceUtils2.getScreenHeight(getActivity()) * 0.6F));
+		layout.setMaxHeightPx((int) (DisplayUtils.getScreenHeight(getActivity()) * 0.6F));
 		layout.requestLayout();
-		layout.setOnTouchListener(new HoldingsRootTouchListener(this));
-		tabsLayout.setOnTouchListener(new EmptyTouchListener());
+		layout.setOnTouchListener(new HoldingsTouchDismissListener(this));
+		tabsLayout.setOnTouchListener(new ConsumeTouchListener());
 
 		FragmentManager fm = getChildFragmentManager();
 		// Keeps the fragment from being added to the container twice.
@@ -129,7 +117,7 @@ public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRe
 			dialogWindow.getAttributes().windowAnimations = R.style.DialogAnimationsMain;
 			// Tablets anchor the dialog to the left with a dimension offset and show the close
 			// button. On other devices the button keeps its layout visibility.
-			if (DeviceUtils2.isTablet(getActivity())) {
+			if (DisplayUtils.isTablet(getActivity())) {
 				dialogWindow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
 				layoutParams.x = getResources().getDimensionPixelOffset(R.dimen.main_screen_dialog_offset_left);
@@ -161,7 +149,7 @@ public class VillageHoldingsDialog extends PlayerDialog<VillageEntity, ServiceRe
 		// Alliance holdings also trigger a refresh when hidden holdings are flagged or castles or
 		// rally points exist.
 		if (updateTabs || (holdings != null && holdings.getAlliance() != null &&
-				(holdings.hasHiddenAllianceHoldings() || (holdings.getAlliance().getCastles() != null && holdings.getAlliance().getCastles().length > 0) ||
+				(holdings.isHasHiddenAllianceHoldings() || (holdings.getAlliance().getCastles() != null && holdings.getAlliance().getCastles().length > 0) ||
 						(holdings.getAlliance().getRallyPoints() != null && holdings.getAlliance().getRallyPoints().length > 0)
                 ))) {
 			// Relies on onCreateView having created contentFragment before onResume.

@@ -91,4 +91,18 @@ public final class TutorialRegistry {
 		}
 		return step;
 	}
+
+	/**
+	 * Creates every handler now, on the calling (UI) thread: some keep a Handler bound to the
+	 * looper of the thread that creates them, while the village asks for steps later on.
+	 */
+	public static void ensureInitialized() {
+		String[] names = { "BeginTutorial", "HirePopulation", "BuildPalaceAndMeetMeldeNor",
+				"ResearchMedicineOrArchitecture", "ResearchMeleAttackOrArmor", "BuildArcherBarracks",
+				"RecruitSwordsmanOrBatteringRam", "MobilizeArmyAndAttackNpc", "GarissonArmy",
+				"SelectEmperorSkill", "FindUserAndSeeHisProfile", "End" };
+		for (String name : names) {
+			getStep(name);
+		}
+	}
 }

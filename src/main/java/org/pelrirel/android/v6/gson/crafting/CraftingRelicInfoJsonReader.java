@@ -26,6 +26,6 @@ class CraftingRelicInfoJsonReader implements JsonUtils.ElementConverter {
         }
         TypeToken<RelicInfo> type = new TypeToken<RelicInfo>() {
         };
-        return (RelicInfo) context.deserialize(t, type.type);
+        return (RelicInfo) context.deserialize(t, type.getType());
     }
 }

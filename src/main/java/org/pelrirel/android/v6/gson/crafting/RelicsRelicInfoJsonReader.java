@@ -25,6 +25,6 @@ class RelicsRelicInfoJsonReader implements JsonUtils.ElementConverter {
         if (t == null) return null;
         TypeToken<RelicInfo> type = new TypeToken<RelicInfo>() {
         };
-        return (RelicInfo) context.deserialize(t, type.type);
+        return (RelicInfo) context.deserialize(t, type.getType());
     }
 }

@@ -27,6 +27,6 @@ class RelicsRelicJsonReader implements JsonUtils.ElementConverter {
         }
         TypeToken<Relic> type = new TypeToken<Relic>() {
         };
-        return (Relic) context.deserialize(t, type.type);
+        return (Relic) context.deserialize(t, type.getType());
     }
 }

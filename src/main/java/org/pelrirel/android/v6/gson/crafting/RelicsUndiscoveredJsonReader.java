@@ -26,6 +26,6 @@ class RelicsUndiscoveredJsonReader implements JsonUtils.ElementConverter {
             return null;
         }
         TypeToken<Relic> type = new TypeToken<Relic>(){};
-        return (Relic) context.deserialize(t, type.type);
+        return (Relic) context.deserialize(t, type.getType());
     }
 }

@@ -25,6 +25,6 @@ class ScrapRelicJsonReader implements JsonUtils.ElementConverter {
         if (t == null) return null;
         TypeToken<Relic> type = new TypeToken<Relic>() {
         };
-        return (Relic) context.deserialize(t, type.type);
+        return (Relic) context.deserialize(t, type.getType());
     }
 }

@@ -50,7 +50,7 @@ public final class RewardDataParser extends JsonUtils implements JsonDeserialize
 		// setArmyType is skipped when "armyType" is absent, so the Unit conversion never sees
 		// null.
 		if (armyType != null) {
-			reward.setArmyType(Unit.fromArmyType(armyType));
+			reward.setArmyType(Unit.fromCode(armyType));
 		}
 		
 		primitive = getPrimitive(jsonObject, "count");

@@ -7,14 +7,14 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
 import org.pelrirel.android.v6.mvc.service.annotation.ViewForked;
-import org.pelrirel.android.v6.mvc.view.dialog.TabHostFragment;
+import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 /**
  * Base for controllers behind tabbed views. Clients of this class need
  * to provide (via {@link #setCallback(OnTabChangeListener)} an implementation of
  * {@link OnTabChangeListener} that will receive the data obtained for the tabs.
  */
-public abstract class TabHostController<V extends TabHostFragment> extends
+public abstract class TabHostController<V extends AbstractView<?, ?>> extends
 		BaseController {
 
 	protected Class<V> tabHostClass;

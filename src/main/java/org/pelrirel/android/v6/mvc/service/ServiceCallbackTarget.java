@@ -142,6 +142,14 @@ public final class ServiceCallbackTarget implements ScreenNavigator.AsyncCallLis
 		}
 	}
 
+	/**
+	 * Opens the view of a request of the app.controller form (the one the app.* callbacks build),
+	 * handed on as the other forms above.
+	 */
+	public <E extends Serializable> void onResult(app.controller.NavigationRequest<E> request) {
+		onResult(new ViewAndModel<E>(request.viewName, request.entity, request.bundle));
+	}
+
 	@Override
 	public <E extends Serializable> void onViewAndModel(ViewAndModel<E> viewAndModel) {
 		onResult(viewAndModel);

@@ -14,6 +14,6 @@ public final class FragmentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		view.goBack();
+		view.onTitleBarButtonClick();
 	}
 }

@@ -64,7 +64,7 @@ public interface ViewContract<E extends Serializable, C extends Presenter> {
 	/** Whether the view is hidden when another view opens over it; true unless the view keeps showing. */
 	boolean shouldHandleBack();
 
-	final class ViewFactory {
+	final class ViewCreator {
 		/**
 		 * Needs a class name that resolves to a ViewContract with a public no-arg constructor. A
 		 * null name throws NullPointerException, and a class that is not a ViewContract throws

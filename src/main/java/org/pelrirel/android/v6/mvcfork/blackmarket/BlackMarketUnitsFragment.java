@@ -60,8 +60,8 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
     }
 
     @Override
-    protected final void initUI(View view) {
-        super.initUI(view);
+    public final void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         if (this.viewAndFooterBackgroundContainer != null) {
             // Removes only the top padding, keeping left, right and bottom as they were.
             this.viewAndFooterBackgroundContainer.setPadding(this.viewAndFooterBackgroundContainer.getPaddingLeft(), 0, this.viewAndFooterBackgroundContainer.getPaddingRight(), this.viewAndFooterBackgroundContainer.getPaddingBottom());
@@ -290,7 +290,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
     }
 
     @Override
-    protected final void updateUI() {
+    public final void onRefreshUi() {
         BlackMarketTabHost parent = (BlackMarketTabHost) getParentFragment();
         parent.setDiamondsCount(((BMUnitsEntity) this.model).availableDiamonds);
         parent.setPurchaseLimitVisibility(0);
@@ -302,7 +302,7 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
     }
 
     @Override
-    public final boolean hasHeader() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 

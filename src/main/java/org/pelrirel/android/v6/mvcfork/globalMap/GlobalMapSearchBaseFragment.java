@@ -71,7 +71,7 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 	}
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 
@@ -254,8 +254,8 @@ public abstract class GlobalMapSearchBaseFragment<E extends Serializable, C exte
 							buttonId) {
 						PickerDialogValue val = outState.getParcelable("result");
 						// The tag and callback are updated only when the picked value is non-null.
-						if (val.value != null) {
-							editText.setTag(R.id.SEARCH_SELECTED_TAG, val.position);
+						if (val != null) {
+							editText.setTag(R.id.SEARCH_SELECTED_TAG, val.value);
 							onFilterSelected(editText, val);
 						}
 					}

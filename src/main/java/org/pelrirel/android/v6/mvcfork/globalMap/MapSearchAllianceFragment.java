@@ -36,18 +36,18 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
                         // The order here matches the positions handled in onFilterSelected: 0
                         // searches by the own alliance name, and 1 to 4 map to options 9 to 12.
                         String[] optionsType = {
-                                getLocalizedString(R.string.my_allies),
-                                getLocalizedString(R.string.my_allies_tp),
-                                getLocalizedString(R.string.my_allies_mp),
-                                getLocalizedString(R.string.my_allies_colonies),
-                                getLocalizedString(R.string.my_allies_holdings)
+                                getStringRes(R.string.my_allies),
+                                getStringRes(R.string.my_allies_tp),
+                                getStringRes(R.string.my_allies_mp),
+                                getStringRes(R.string.my_allies_colonies),
+                                getStringRes(R.string.my_allies_holdings)
                         };
-                        showPicker(getLocalizedString(R.string.select_type), optionsType, typeEdit);
+                        showFilterPicker(getStringRes(R.string.select_type), optionsType, typeEdit);
                         break;
                     case R.id.war_edit:
                         // alliancesItems stays null until onRefreshUi finds alliances in war;
                         // otherwise the war field is hidden.
-                        showPicker(getLocalizedString(R.string.select_alliance), alliancesItems, warEdit);
+                        showFilterPicker(getStringRes(R.string.select_alliance), alliancesItems, warEdit);
                         break;
                     default:
                         break;
@@ -124,7 +124,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
         editText.setText(value.value);
         SearchParams params = new SearchParams();
         params.filter = 6;
-        switch (value.position) {
+        switch (value.value) {
             case 0:
                 iconRes = 0;
                 break;
@@ -154,7 +154,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
             warEdit.setText("");
             // Position 0 searches by the player's own alliance name, so params, which has no
             // option set, is never sent.
-            if (value.position == 0) {
+            if (value.value == 0) {
                 String allianceName = ((MapSearchTabMyAllianceEntity) model).allianceName;
                 ((MapSearchController) controller).searchByAlliance(allianceName);
             } else {

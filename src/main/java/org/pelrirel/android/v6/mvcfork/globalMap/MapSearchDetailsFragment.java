@@ -48,22 +48,22 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
                     // options; 1, 2 and 3 use typeOptions[4], [5] and [6]) and selects the
                     // branches in the bind methods.
                     typeNames = new String[]{
-                            getLocalizedString(R.string.by_range),
-                            getLocalizedString(R.string.abandoned_empires),
-                            getLocalizedString(R.string.indipendent_cities),
-                            getLocalizedString(R.string.barbarian_camps)
+                            getStringRes(R.string.by_range),
+                            getStringRes(R.string.abandoned_empires),
+                            getStringRes(R.string.indipendent_cities),
+                            getStringRes(R.string.barbarian_camps)
                     };
-                    showPicker(getLocalizedString(R.string.select_type), typeNames, typeEdit);
+                    showFilterPicker(getStringRes(R.string.select_type), typeNames, typeEdit);
                     break;
                 case R.id.options_edit:
                     // currentOptions stays null until a model with filters has loaded, so the
                     // options picker does nothing before then.
                     if (currentOptions != null) {
-                        showPicker(selectTitle, currentOptions, optionsEdit);
+                        showFilterPicker(selectTitle, currentOptions, optionsEdit);
                     }
                     break;
                 case R.id.distance_edit:
-                    showPicker(getLocalizedString(R.string.select_distance), distanceOptions, distanceEdit);
+                    showFilterPicker(getStringRes(R.string.select_distance), distanceOptions, distanceEdit);
                     break;
                 default:
                     break;
@@ -234,11 +234,11 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
         if (editText.getId() == R.id.type_edit) {
             // The selection tags of the option and distance fields go back to 0 only when a
             // different type is chosen.
-            if (typeIndex != value.position) {
+            if (typeIndex != value.value) {
                 optionsEdit.setTag(R.id.SEARCH_SELECTED_TAG, 0);
                 distanceEdit.setTag(R.id.SEARCH_SELECTED_TAG, 0);
             }
-            typeIndex = value.position;
+            typeIndex = value.value;
 
             // Any type pick, even the same one, clears option, distance and the shown results, so
             // both must be picked again before a search.
@@ -252,35 +252,35 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
 
             switch (typeIndex) {
                 case 0:
-                    selectTitle = getLocalizedString(R.string.select_range);
+                    selectTitle = getStringRes(R.string.select_range);
                     optionsText.setText(R.string.range);
                     MapSearchTabDetailsEntity.FiltersItem.OptionsItem[] copyRangeTypes = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem[4];
                     System.arraycopy(typeOptions, 0, copyRangeTypes, 0, 4);
                     currentOptions = copyRangeTypes;
                     break;
                 case 1:
-                    selectTitle = getLocalizedString(R.string.select_points);
+                    selectTitle = getStringRes(R.string.select_points);
                     optionsText.setText(R.string.points);
                     // Types 1 to 3 offer sub-option values instead of OptionsItem entries;
                     // getOptionId reads either array kind.
                     currentOptions = typeOptions[4].subOption.values;
                     break;
                 case 2:
-                    selectTitle = getLocalizedString(R.string.select_level);
+                    selectTitle = getStringRes(R.string.select_level);
                     optionsText.setText(R.string.level);
                     currentOptions = typeOptions[5].subOption.values;
                     break;
                 case 3:
-                    selectTitle = getLocalizedString(R.string.select_level);
+                    selectTitle = getStringRes(R.string.select_level);
                     optionsText.setText(R.string.level);
                     currentOptions = typeOptions[6].subOption.values;
                     break;
             }
             refreshList();
         } else if (editText.getId() == R.id.options_edit) {
-            optionIndex = value.position;
+            optionIndex = value.value;
         } else if (editText.getId() == R.id.distance_edit) {
-            distanceIndex = value.position;
+            distanceIndex = value.value;
         }
         // With all three indices set, the search sends the type filter first and the distance
         // filter second.

@@ -46,13 +46,13 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
                     // The option ids do not follow the list order: positions 0 to 4 map to options
                     // 14, 16, 17, 18 and 15.
                     String[] optionsType = {
-                            getLocalizedString(R.string.special_resources),
-                            getLocalizedString(R.string.colonies),
-                            getLocalizedString(R.string.military_posts),
-                            getLocalizedString(R.string.trade_posts),
-                            getLocalizedString(R.string.rally_point)
+                            getStringRes(R.string.special_resources),
+                            getStringRes(R.string.colonies),
+                            getStringRes(R.string.military_posts),
+                            getStringRes(R.string.trade_posts),
+                            getStringRes(R.string.rally_point)
                     };
-                    showPicker(getLocalizedString(R.string.select_type), optionsType, typeEdit);
+                    showFilterPicker(getStringRes(R.string.select_type), optionsType, typeEdit);
                     break;
                 case R.id.scouting:
                     ((MapSearchController) controller).loadScoutingTab();
@@ -189,12 +189,12 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
 
     @Override
     protected final void onFilterSelected(EditText editText, PickerDialogValue value) {
-        scoutingType = value.position;
+        scoutingType = value.value;
         editText.setText(value.value);
         SearchParams params = new SearchParams();
         params.filter = 6;
 
-        switch (value.position) {
+        switch (value.value) {
             case 0:
                 iconRes = 0;
                 params.option = 14;

@@ -289,7 +289,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		int stepIndex = data.getStepIndex();
 		
 		if (stepIndex == 0) {
-			title = view.getRealString(R.string.tutorial_title);	
+			title = view.getStringRes(R.string.tutorial_title);	
 		}
 		else {
 			int stepCount = data.getStepCount();

@@ -24,12 +24,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.play_billing.v4_2;
 
 import java.lang.ref.WeakReference;
 
-import geometry.BinderCallback;
-import geometry.Segment;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.util.BitmapLoader;
@@ -71,19 +68,16 @@ public class RotaryWheelSelector extends FrameLayout {
 
     // Signed angle in degrees swept from the first to the second point around the wheel center,
     // corrected when the path between them crosses the zero-degree ray.
-    public final double angleDelta(BinderCallback binderCallback, BinderCallback binaryCallback) {
+    public final double angleDelta(PointF binderCallback, PointF binaryCallback) {
         // atan2 takes center minus y because screen y grows downward. Both angles are measured
         // counterclockwise from the positive x axis and fall in [0, 360).
         double angleA = (Math.toDegrees(Math.atan2(this.sectorLength - binderCallback.y, binderCallback.x - this.sectorLength)) + 360.0d) % 360.0d;
         double angleB = (Math.toDegrees(Math.atan2(this.sectorLength - binaryCallback.y, binaryCallback.x - this.sectorLength)) + 360.0d) % 360.0d;
-        Segment lineA = new Segment(new BinderCallback(binderCallback.x, binderCallback.y), new BinderCallback(binaryCallback.x, binaryCallback.y));
-        // The zero-degree ray, running from the center to the right edge of the wheel.
-        Segment lineB = new Segment(new BinderCallback(this.sectorLength, this.sectorLength), new BinderCallback(this.sectorLength * 2, this.sectorLength));
-        BinderCallback[] boundsA = lineA.bounds();
-        BinderCallback[] boundsB = lineB.bounds();
-        // Example: going from 350 to 10 degrees crosses the ray, so 350 becomes -10 and the result
-        // is 20 instead of -340.
-        if (boundsA[0].x <= boundsB[1].x && boundsA[1].x >= boundsB[0].x && boundsA[0].y <= boundsB[1].y && boundsA[1].y >= boundsB[0].y && v4_2.f(lineA, lineB) && v4_2.f(lineB, lineA)) {
+        // The swipe against the zero-degree ray, running from the center to the right edge of the
+        // wheel. Example: going from 350 to 10 degrees crosses the ray, so 350 becomes -10 and the
+        // result is 20 instead of -340.
+        if (segmentsCross(binderCallback, binaryCallback, new PointF(this.sectorLength, this.sectorLength),
+                new PointF(this.sectorLength * 2, this.sectorLength))) {
             if (angleA > angleB) {
                 angleA -= 360.0d;
             } else {
@@ -91,6 +85,21 @@ public class RotaryWheelSelector extends FrameLayout {
             }
         }
         return angleB - angleA;
+    }
+
+    /**
+     * True when segment a1-a2 meets segment b1-b2: their bounding boxes overlap and each one's ends
+     * lie on both sides of (or on) the other's line.
+     */
+    private static boolean segmentsCross(PointF a1, PointF a2, PointF b1, PointF b2) {
+        return Math.min(a1.x, a2.x) <= Math.max(b1.x, b2.x) && Math.max(a1.x, a2.x) >= Math.min(b1.x, b2.x)
+                && Math.min(a1.y, a2.y) <= Math.max(b1.y, b2.y) && Math.max(a1.y, a2.y) >= Math.min(b1.y, b2.y)
+                && side(a1, a2, b1) * side(a1, a2, b2) <= 0.0d && side(b1, b2, a1) * side(b1, b2, a2) <= 0.0d;
+    }
+
+    /** Which side of the line through p1 and p2 the point q lies on (the sign of the cross product). */
+    private static double side(PointF p1, PointF p2, PointF q) {
+        return Math.signum((double) (p2.x - p1.x) * (q.y - p1.y) - (double) (p2.y - p1.y) * (q.x - p1.x));
     }
 
     public final void animateReward() {
@@ -381,18 +390,18 @@ public class RotaryWheelSelector extends FrameLayout {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 // Only flings faster than 2000 px/s in combined speed start a spin.
                 if (Math.sqrt(Math.pow((double) velocityX, 2.0d) + Math.pow((double) velocityY, 2.0d)) > 2000.0d) {
-                    BinderCallback binderCallback;
+                    PointF binderCallback;
                     if (e1 == null) {
-                        binderCallback = new BinderCallback(0.0f, 0.0f);
+                        binderCallback = new PointF(0.0f, 0.0f);
                     } else {
-                        binderCallback = new BinderCallback(e1.getX(), e1.getY());
+                        binderCallback = new PointF(e1.getX(), e1.getY());
                     }
-                    BinderCallback binaryCallback;
+                    PointF binaryCallback;
                     if (e2 == null) {
                         // A missing end event is placed far down and to the right of the wheel.
-                        binaryCallback = new BinderCallback((float) Integer.MAX_VALUE, (float) Integer.MAX_VALUE);
+                        binaryCallback = new PointF((float) Integer.MAX_VALUE, (float) Integer.MAX_VALUE);
                     } else {
-                        binaryCallback = new BinderCallback(e2.getX(), e2.getY());
+                        binaryCallback = new PointF(e2.getX(), e2.getY());
                     }
                     double angle = angleDelta(binderCallback, binaryCallback);
                     // A counterclockwise swipe (positive angle) spins toward decreasing rotation.
@@ -408,7 +417,7 @@ public class RotaryWheelSelector extends FrameLayout {
         };
         this.gestureDetector = new GestureDetector(context, listener);
         OnTouchListener touchListener = new OnTouchListener() {
-            BinderCallback lastPoint;
+            PointF lastPoint;
             private float lastDelta = 0.0f;
             private float lastAppliedDelta = 0.0f;
 
@@ -426,18 +435,18 @@ public class RotaryWheelSelector extends FrameLayout {
                 if (x > ((float) (sectorLength - radius)) && x < ((float) (sectorLength + radius)) && y > ((float) (sectorLength - radius)) && y < ((float) (sectorLength + radius))) {
                     return true;
                 }
-                BinderCallback currPoint;
+                PointF currPoint;
                 float delta;
                 float Δ;
                 switch (event.getAction()) {
                     // 0 is ACTION_DOWN and 2 is ACTION_MOVE.
                     case 0:
-                        this.lastPoint = new BinderCallback(event.getX(), event.getY());
+                        this.lastPoint = new PointF(event.getX(), event.getY());
                         break;
                     case 2:
-                        currPoint = new BinderCallback(event.getX(), event.getY());
+                        currPoint = new PointF(event.getX(), event.getY());
                         if (this.lastPoint == null) {
-                            this.lastPoint = new BinderCallback(event.getX(), event.getY());
+                            this.lastPoint = new PointF(event.getX(), event.getY());
                         }
                         // Negated because view rotation grows clockwise while angleDelta grows
                         // counterclockwise.

@@ -26,7 +26,7 @@ class RequirementsByFortessParser implements JsonUtils.ElementConverter {
         // would otherwise drop. This uses the shared Gson from EntityGson, not a deserialization
         // context.
         HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem> hashMap = (HashMap) EntityGson.getGson().c(jsonObject, new TypeToken<HashMap<String, SimulatorEntity.RequirementsByFortess.RequirementItem>>() {
-        }.b);
+        }.getType());
         model.setRequirements(hashMap);
         return model;
     }

@@ -28,7 +28,7 @@ public final class EspionageAllianceDeserializer extends EntityDeserializer {
       entity.setCanMassInfiltrate(JsonHelper.getBoolean(json, "canMassInfiltrate"));
       // HoldingItemDeserializer turns a Java-null array element into a null entry instead of
       // handing it to the context.
-      entity.setHoldings((HoldingItem[])JsonHelper.getArray(json, "holdings", new HoldingItemDeserializer(context)));
+      entity.setHoldings((HoldingItem[])JsonHelper.getArray(json, "holdings", new NpcHoldingItemDeserializer(null, context)));
       entity.setEspionageLevel(JsonHelper.getInt(json, "espionageLevel"));
       entity.setEspionageLevelOwn(JsonHelper.getInt(json, "espionageLevelOwn"));
       entity.setEspionageLevelAlliance(JsonHelper.getInt(json, "espionageLevelAlliance"));

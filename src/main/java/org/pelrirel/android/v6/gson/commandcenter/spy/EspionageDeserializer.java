@@ -28,7 +28,7 @@ public final class EspionageDeserializer extends EntityDeserializer {
       // A missing "user" key passes null to deserializeObject, which decides the result.
       entity.setUser((SpyUser)JsonHelper.deserializeObject(context, json.get("user"), SpyUser.class));
       // The factory keeps this call's context, so a new one is made per call.
-      entity.setHoldings((HoldingItem[])JsonHelper.getArray(json, "holdings", new EspionageHoldingDeserializer(this, context)));
+      entity.setHoldings((HoldingItem[])JsonHelper.getArray(json, "holdings", new NpcHoldingItemDeserializer(null, context)));
       entity.setEspionageLevel(JsonHelper.getInt(json, "espionageLevel"));
       entity.setEspionageLevelOwn(JsonHelper.getInt(json, "espionageLevelOwn"));
       entity.setEspionageLevelAlliance(JsonHelper.getInt(json, "espionageLevelAlliance"));

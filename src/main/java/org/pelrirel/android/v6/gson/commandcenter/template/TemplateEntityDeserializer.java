@@ -4,7 +4,6 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.internal.LinkedTreeMap;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -31,11 +30,10 @@ public class TemplateEntityDeserializer extends EntityParser {
         ArrayList<ArmyItem> arrayList2 = new ArrayList<>();
         JsonUtils.fillCollection(  jsonObject, "totalArmyList", new ArmyItemDeserializer(this), arrayList2);
         templateEntity.setTotalArmyList(arrayList2);
-        LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonObject;
         ArmyPresets armyPresets = null;
-        // The key is checked on the raw member map, so an absent key leaves armyPresets null
+        // The key is checked on the object's members, so an absent key leaves armyPresets null
         // without consulting the context. A JSON null value still goes to the context.
-        if (linkedTreeMap.containsKey("armyPresets")) {
+        if (jsonObject.has("armyPresets")) {
             JsonElement armyPresetsElement = jsonObject.get("armyPresets");
             armyPresets = (ArmyPresets) jsonDeserializationContext.deserialize(armyPresetsElement, ArmyPresets.class);
         }
@@ -46,7 +44,7 @@ public class TemplateEntityDeserializer extends EntityParser {
         templateEntity.setFreeSlots(primitive2 != null ? primitive2.getAsInt() : 0);
         // Formations are set only when the key exists; otherwise the entity keeps whatever it held
         // before. An empty list can only come from a present key.
-        if (linkedTreeMap.containsKey("formations")) {
+        if (jsonObject.has("formations")) {
             ArrayList<TemplateEntity.Formation> arrayList3 = new ArrayList<>();
             JsonUtils.fillCollection(  jsonObject, "formations", new FormationDeserializer(), arrayList3);
             templateEntity.setFormations(arrayList3);

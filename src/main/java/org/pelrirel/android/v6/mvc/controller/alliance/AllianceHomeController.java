@@ -44,8 +44,8 @@ import org.pelrirel.android.v6.mvc.view.alliance.polls.AlliancePollsTabHostView;
 import org.pelrirel.android.v6.mvc.view.alliance.statistics.AllianceStatisticsView;
 import org.pelrirel.android.v6.mvc.view.alliance.tax.PelnoViaView;
 import org.pelrirel.android.v6.mvc.view.alliance.treasury.AllianceTreasuryView;
-import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryView;
-import org.pelrirel.android.v6.mvc.view.alliance.wars.WarsTabHostView;
+import org.pelrirel.android.v6.mvc.view.alliance.treasury.diamonds.AllianceTreasuryActionsView;
+import org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView;
 
 /**
  * Opens each alliance screen. Each method asks that screen's async service for data. When the
@@ -148,7 +148,7 @@ public class AllianceHomeController extends AbstractController {
 							E result) {
 						if (AllianceHomeController.this.callback != null) {
 							ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-									WarsTabHostView.class,
+									WarsTabsView.class,
 									result);
 							AllianceHomeController.this.callback.onResult(viewModel);
 						}
@@ -169,12 +169,12 @@ public class AllianceHomeController extends AbstractController {
 							// AllianceDiamondTreasuryActionsTabEntity. A null result throws
 							// NullPointerException at getHasRights.
 							boolean hasRights = ((AllianceDiamondTreasuryActionsTabEntity) result)
-									.getHasRights();
+									.hasRights();
 							// This screen stores the flag under "hasRights", while diplomacy uses
 							// "has_rights". The receiving view must read the same spelling.
 							bundle.putBoolean("hasRights", hasRights);
 							ViewAndModel<Serializable> viewModel = new ViewAndModel<Serializable>(
-									AllianceDiamondsTreasuryTabHostView.class,
+									AllianceTreasuryActionsView.class,
 									result, bundle);
 							AllianceHomeController.this.callback.onResult(viewModel);
 						}

@@ -26,7 +26,7 @@ public class FestivalsTabHostController extends
     }
 
     @Override
-    public void changeTab(int targetIndex) {
+    public void selectTab(int targetIndex) {
 	switch (targetIndex) {
 	case SMALL_INSTANT_FESTIVAL:
 	    loadSmallInstant(targetIndex);
@@ -72,7 +72,7 @@ public class FestivalsTabHostController extends
      */
     private FestivalsAsyncService getService(int targetIndex) {
 	return AsyncServiceFactory.createAsyncService(
-		FestivalsAsyncService.class, new TabHostAsyncServiceCallback(
+		FestivalsAsyncService.class, new TabServiceCallback(
 			targetIndex));
     }
 

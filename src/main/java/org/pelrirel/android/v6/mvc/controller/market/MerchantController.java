@@ -67,7 +67,7 @@ public final class MerchantController extends BaseController {
 	public final void loadHotOffers() {
 		// The generic callback opens ShopFragment with whatever entity the hot-offers request
 		// returns.
-		AsyncServiceCallbackForView<ShopFragment> serviceCallback = new AsyncServiceCallbackForView<>(
+		AsyncServiceCallbackForView serviceCallback = new AsyncServiceCallbackForView(
 				controllerCallback, ShopFragment.class);
 		ImperialItemsAsyncService service = AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
 				serviceCallback);

@@ -72,4 +72,7 @@ public interface PremiumMainAsyncService extends AsyncService {
 			this.value = value;
 		}
 	}
+
+	@ServiceMethod("4709")
+	BaseEntity sendIntention(@Param("packId") String packId, @Param("isLimitedOffer") boolean isLimitedOffer);
 }

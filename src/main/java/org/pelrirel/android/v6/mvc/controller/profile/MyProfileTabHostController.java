@@ -23,7 +23,7 @@ public class MyProfileTabHostController extends
 	}
 
 	@Override
-	public void changeTab(int targetIndex) {
+	public void selectTab(int targetIndex) {
 		// Any index other than 0 or 1 loads nothing.
 		switch (targetIndex) {
 		case PLAYER_TAB:
@@ -37,14 +37,14 @@ public class MyProfileTabHostController extends
 
 	private void loadProfile() {
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
-				ProfileAsyncService.class, new TabHostAsyncServiceCallback(
+				ProfileAsyncService.class, new TabServiceCallback(
 						PLAYER_TAB));
 		service.loadMyProfile();
 	}
 
 	private void loadDescription() {
 		ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
-				ProfileAsyncService.class, new TabHostAsyncServiceCallback(
+				ProfileAsyncService.class, new TabServiceCallback(
 						DESCRIPTION_TAB));
 		service.loadMyProfileDescription();
 	}

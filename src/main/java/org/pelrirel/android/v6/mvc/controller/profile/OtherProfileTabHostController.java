@@ -27,7 +27,7 @@ public class OtherProfileTabHostController extends TabHostController<OtherProfil
     }
 
     @Override
-    public void changeTab(int newTab) {
+    public void selectTab(int newTab) {
         // Only tab indexes 0 and 1 start a load. Any other index is ignored, so a new tab needs
         // its own case here.
         switch (newTab) {
@@ -42,16 +42,16 @@ public class OtherProfileTabHostController extends TabHostController<OtherProfil
     }
 
     private void loadProfile() {
-        int userId = params.getInt("userId");
+        int userId = tabParams.getInt("userId");
         // The callback is bound to PLAYER_TAB so that the result goes to the player tab and not
         // whichever tab is showing.
-        ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new TabHostAsyncServiceCallback(PLAYER_TAB));
+        ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new TabServiceCallback(PLAYER_TAB));
         service.loadOtherProfile(userId);
     }
 
     private void loadDescription() {
-        int userId = params.getInt("userId");
-        ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new TabHostAsyncServiceCallback(DESCRIPTION_TAB));
+        int userId = tabParams.getInt("userId");
+        ProfileAsyncService service = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new TabServiceCallback(DESCRIPTION_TAB));
         service.otherProfileDescription(userId);
     }
 
@@ -63,10 +63,10 @@ public class OtherProfileTabHostController extends TabHostController<OtherProfil
             @Override
             public <E extends Serializable> void onServiceResult(E result) {
                 // When callback is null at delivery time, the result is dropped and no view opens.
-                if (OtherProfileTabHostController.this.callback != null) {
+                if (OtherProfileTabHostController.this.controllerCallback != null) {
                     Bundle args = new Bundle();
                     args.putInt("arg_selected_tab", tab);
-                    OtherProfileTabHostController.this.callback.onResult(new ViewAndModel(MarriagesView.class, result, args));
+                    OtherProfileTabHostController.this.controllerCallback.onViewAndModel(new ViewAndModel(MarriagesView.class, result, args));
                 }
             }
         });

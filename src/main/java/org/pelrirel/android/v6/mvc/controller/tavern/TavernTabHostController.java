@@ -20,7 +20,7 @@ public class TavernTabHostController extends TabHostController<TavernTicketsView
 	}
 
 	@Override
-	public void changeTab(int tab) {
+	public void selectTab(int tab) {
 		// Other indices match no case and load nothing.
 		switch (tab) {
 		case BUY_TICKETS_TAB:
@@ -37,13 +37,13 @@ public class TavernTabHostController extends TabHostController<TavernTicketsView
 	}
 
 	private void openBuyTicketsTab() {
-		TavernAsyncService service = AsyncServiceFactory.createAsyncService(TavernAsyncService.class, new TabHostAsyncServiceCallback(
+		TavernAsyncService service = AsyncServiceFactory.createAsyncService(TavernAsyncService.class, new TabServiceCallback(
 				BUY_TICKETS_TAB));
 		service.loadBuyTickets();
 	}
 
 	private void openCurrentTicketsTab() {
-		TavernAsyncService service = AsyncServiceFactory.createAsyncService(TavernAsyncService.class, new TabHostAsyncServiceCallback(
+		TavernAsyncService service = AsyncServiceFactory.createAsyncService(TavernAsyncService.class, new TabServiceCallback(
 				CURRENT_TICKETS_TAB));
 		// Current tickets start at page 0. Later pages come through
 		// TavernController.loadCurrentTicketsPage.
@@ -51,7 +51,7 @@ public class TavernTabHostController extends TabHostController<TavernTicketsView
 	}
 
 	private void openOldTicketsTab() {
-		TavernAsyncService service = AsyncServiceFactory.createAsyncService(TavernAsyncService.class, new TabHostAsyncServiceCallback(
+		TavernAsyncService service = AsyncServiceFactory.createAsyncService(TavernAsyncService.class, new TabServiceCallback(
 				OLD_TICKETS_TAB));
 		// Old tickets also start at page 0. Later pages come through loadOldTicketsPage.
 		service.loadOldTickets(0);

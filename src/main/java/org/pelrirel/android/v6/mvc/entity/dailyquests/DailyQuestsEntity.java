@@ -259,16 +259,35 @@ public class DailyQuestsEntity extends BaseEntity {
 		/**
 		 * One reward type of the server data.
 		 */
-		public static class RewardType implements Serializable {
+		public enum RewardType {
 
-			public static final int WHEEL_SPIN = 1;
-			public static final int ALL_RESOURCES = 2;
-			public static final int GOLD = 3;
-			public static final int IRON = 4;
-			public static final int WOOD = 5;
-			public static final int STONE = 6;
+			WHEEL_SPIN("wheelSpin"),
+			ALL_RESOURCES("allResources"),
+			GOLD("gold"),
+			IRON("iron"),
+			WOOD("wood"),
+			STONE("stone");
 
-			private static final long serialVersionUID = 1L;
+			/**
+			 * The name the server sends in "rewardType".
+			 */
+			private final String serverName;
+
+			RewardType(String serverName) {
+				this.serverName = serverName;
+			}
+
+			/**
+			 * The type of the given server name, or null for an unknown or missing name.
+			 */
+			public static RewardType fromName(String name) {
+				for (RewardType type : values()) {
+					if (type.serverName.equals(name)) {
+						return type;
+					}
+				}
+				return null;
+			}
 		}
 	}
 

@@ -16,6 +16,7 @@ public class GuestRegisterEntity extends BaseEntity {
 	 */
 	public long totalSize;
 	public String registeredUserName;
+	public boolean isNewRealm;
 
 	public VillageEntity.DownloadItem[] getDownloads() {
 		return downloads;
@@ -31,5 +32,9 @@ public class GuestRegisterEntity extends BaseEntity {
 
 	public boolean isSuccess() {
 		return success;
+	}
+
+	public boolean isNewRealm() {
+		return isNewRealm;
 	}
 }

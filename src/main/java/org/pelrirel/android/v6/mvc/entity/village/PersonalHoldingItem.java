@@ -1,8 +1,8 @@
 package org.pelrirel.android.v6.mvc.entity.village;
 
 /**
- * This adds no members. It only tells personal holdings apart from alliance ones at the type
- * level.
+ * This adds no members. It tells personal holdings apart from alliance ones at the type level,
+ * and makes them the IPersonalHolding the holdings grids show.
  */
-public interface PersonalHoldingItem extends HoldingItem {
+public interface PersonalHoldingItem extends HoldingItem, IPersonalHolding {
 }

@@ -12,4 +12,10 @@ public interface BankDepositsTabAsyncService extends AsyncService {
 
 	@ServiceMethod("4040")
 	BankDepositsTabEntity loadDeposits();
+
+	@ServiceMethod("4673")
+	BankDepositsTabEntity makeDeposit(@Param("durationToken") String durationToken, @Param("amount") int amount);
+
+	@ServiceMethod("4674")
+	BankDepositsTabEntity drawDeposit(@Param("id") int id);
 }

@@ -13,4 +13,10 @@ public interface BankLoansAsyncService extends AsyncService {
 
 	@ServiceMethod("4041")
 	BankLoansTabEntity loadLoans();
+
+	@ServiceMethod("4675")
+	BankLoansTabEntity takeLoan(@Param("loanType") String loanType);
+
+	@ServiceMethod("4676")
+	BankLoansTabEntity loanPayOff(@Param("loanId") int loanId);
 }

@@ -13,4 +13,16 @@ public interface AllConstructionsAsyncService extends AsyncService {
 
 	@ServiceMethod("4044")
 	RequestResultEntity load();
+
+	@ServiceMethod("4692")
+	RequestResultEntity cancel(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
+
+	@ServiceMethod("4693")
+	RequestResultEntity doImmediate(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
+
+	@ServiceMethod("4694")
+	RequestResultEntity moveToFront(@Param("buildingPit") int buildingPit, @Param("parentBuildingId") int parentBuildingId, @Param("buildingQueued") String buildingQueued);
+
+	@ServiceMethod("4695")
+	RequestResultEntity reduce(@Param("buildingId") Integer buildingId);
 }

@@ -15,4 +15,13 @@ public interface ImperialRoadAsyncService extends AsyncService {
 
 	@ServiceMethod("4385")
 	ImperialRoadEntity finishItem(@Param("item_id") int item_id, @Param("c_id") int c_id);
+
+	@ServiceMethod("4696")
+	ImperialRoadEntity build(@Param("roadId") int roadId);
+
+	@ServiceMethod("4697")
+	ImperialRoadEntity cancelLast(@Param("itemId") int itemId, @Param("type") int type);
+
+	@ServiceMethod("4698")
+	ImperialRoadEntity reduce(@Param("roadId") int roadId);
 }

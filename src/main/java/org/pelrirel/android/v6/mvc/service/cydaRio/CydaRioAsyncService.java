@@ -19,4 +19,28 @@ public interface CydaRioAsyncService extends AsyncService {
 
 	@ServiceMethod("4391")
 	RequestResultEntity loadRequirements(@Param("id") int id, @Param("level") int level);
+
+	@ServiceMethod("4658")
+	RequestResultEntity loadUnitsTree();
+
+	@ServiceMethod("4659")
+	RequestResultEntity loadCalculator();
+
+	@ServiceMethod("4660")
+	RequestResultEntity loadAllianceCalculator();
+
+	@ServiceMethod("4661")
+	RequestResultEntity calculateEconomicResearch(@Param("currentResource") int currentResource, @Param("currentEmployment") int currentEmployment, @Param("n") int n, @Param("research") int research, @Param("treasureLevel") int treasureLevel, @Param("deal") int deal, @Param("hardenedForestLevel") int hardenedForestLevel, @Param("type") String type);
+
+	@ServiceMethod("4662")
+	RequestResultEntity calculateMilitaryResearch(@Param("currentResource") int currentResource, @Param("currentEmployment") int currentEmployment, @Param("n") int n, @Param("research") int research, @Param("treasureLevel") int treasureLevel, @Param("deal") int deal, @Param("hardenedForestLevel") int hardenedForestLevel, @Param("type") String type);
+
+	@ServiceMethod("4663")
+	RequestResultEntity calculateAllianceBuilding(@Param("currentResource") int currentResource, @Param("currentEmployment") int currentEmployment, @Param("building") int building, @Param("buildingLevel") int buildingLevel, @Param("treasureLevel") int treasureLevel, @Param("deal") int deal, @Param("type") String type);
+
+	@ServiceMethod("4664")
+	RequestResultEntity calculateAllianceTechnology(@Param("currentResource") int currentResource, @Param("currentEmployment") int currentEmployment, @Param("technology") int technology, @Param("alliance") int alliance, @Param("treasureLevel") int treasureLevel, @Param("deal") int deal, @Param("type") String type);
+
+	@ServiceMethod("4665")
+	RequestResultEntity calculateBuilding(@Param("currentResource") int currentResource, @Param("currentEmployment") int currentEmployment, @Param("building") int building, @Param("buildingLevel") int buildingLevel, @Param("treasureLevel") int treasureLevel, @Param("deal") int deal, @Param("hardenedForestLevel") int hardenedForestLevel, @Param("type") String type);
 }

@@ -12,4 +12,22 @@ public interface WheelOfFortuneAsyncService extends AsyncService {
 
 	@ServiceMethod("4392")
 	WheelOfFortuneEntity load();
+
+	@ServiceMethod("4652")
+	WheelOfFortuneEntity respin();
+
+	@ServiceMethod("4653")
+	WheelOfFortuneEntity spin();
+
+	@ServiceMethod("4654")
+	WheelOfFortuneEntity claimPrize(@Param("bonusType") Integer bonusType, @Param("bonusToken") String bonusToken);
+
+	@ServiceMethod("4655")
+	WheelOfFortuneEntity claimPrize();
+
+	@ServiceMethod("4656")
+	WheelOfFortuneEntity claimChest(@Param("chestState") int chestState);
+
+	@ServiceMethod("4657")
+	WheelOfFortuneEntity generateNewPrizes();
 }

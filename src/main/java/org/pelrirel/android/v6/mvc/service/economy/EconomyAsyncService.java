@@ -13,4 +13,7 @@ public interface EconomyAsyncService extends AsyncService {
 
 	@ServiceMethod("4142")
 	EconomyTaxesEntity loadTaxes();
+
+	@ServiceMethod("4668")
+	EconomyTaxesEntity loadHappiness();
 }

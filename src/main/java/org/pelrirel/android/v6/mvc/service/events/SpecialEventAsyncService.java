@@ -12,4 +12,7 @@ public interface SpecialEventAsyncService extends AsyncService {
 
 	@ServiceMethod("4394")
 	SpecialEventEntity loadSpecialEventRules();
+
+	@ServiceMethod("4691")
+	SpecialEventEntity loadSpecialEventRanking(@Param("param0") int param0);
 }

@@ -18,4 +18,7 @@ public interface RalleNexResultAsyncService extends AsyncService {
 
 	@ServiceMethod("4544")
 	RalleNexResultEntity activateProtection();
+
+	@ServiceMethod("4686")
+	RalleNexResultEntity loadSimulationReport(@Param("attackId") int attackId, @Param("simulationReport") int simulationReport);
 }

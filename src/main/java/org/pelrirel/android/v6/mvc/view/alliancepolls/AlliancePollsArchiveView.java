@@ -14,7 +14,7 @@ import org.pelrirel.android.v6.mvc.view.dialog.TabContentFragment;
 public class AlliancePollsArchiveView extends TabContentFragment {
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		// The archive list is shown as loaded and is not refreshed in place.
 		return false;
 	}

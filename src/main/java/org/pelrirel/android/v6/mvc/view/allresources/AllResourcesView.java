@@ -157,7 +157,7 @@ public class AllResourcesView extends TabContentFragment implements View.OnClick
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSettlementView() {
         return false;
     }
 

@@ -154,7 +154,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     public void onDataUpdated(Object data) {
         // Updates that arrive while the fragment is detached or hidden do not trigger a reload.
         if (isAdded() && isVisible()) {
-            controller.loadTrainings();
+            controller.load();
         }
     }
 
@@ -396,7 +396,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
     public void onRefresh(Bundle bundle) {
         super.onRefresh(bundle);
         // Runs after the parent refresh so the trainings are loaded again every time.
-        controller.loadTrainings();
+        controller.load();
     }
 
 }

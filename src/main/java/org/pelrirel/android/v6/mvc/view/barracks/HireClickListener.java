@@ -2,12 +2,12 @@ package org.pelrirel.android.v6.mvc.view.barracks;
 
 import android.view.View;
 
-import org.pelrirel.android.v6.mvc.controller.barracks.BarracksHireController;
+import org.pelrirel.android.v6.mvc.controller.barracks.BarracksRecruitUnitController;
 import org.pelrirel.android.v6.mvc.entity.barracks.BarracksRecruitUnitEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.misc.OtherSettingsView;
 
-final class HireClickListener extends AbstractView<BarracksRecruitUnitEntity, BarracksHireController>.ViewClickListener {
+final class HireClickListener extends AbstractView<BarracksRecruitUnitEntity, BarracksRecruitUnitController>.ViewClickListener {
 
     final RecruitUnitView recruitView;
 

@@ -27,8 +27,8 @@ public class TownHallHomeView extends
 	}
 
 	@Override
-	protected void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// This screen never uses the footer.
 		baseViewFooter.setVisibility(View.GONE);
 	}

@@ -71,8 +71,8 @@ public class CaldeNorGoldTransferView
 	}
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		rootView = view;
 
 		wagonsCountTxtV = (TextView) view

@@ -74,8 +74,8 @@ public class CaldeNorTransportView extends TabView<CaldeNorTransportEntity,
 
     @SuppressWarnings("ucd")
     @Override
-    public void initUI(final View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(final View view) {
+        super.onChildLayoutReady(view);
         // This view receives the result of sendMission through updateReceived.
         controller.setUpdateReceivedListener(this);
         initFooterButtons(view);

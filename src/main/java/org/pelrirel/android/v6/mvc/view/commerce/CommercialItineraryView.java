@@ -24,8 +24,8 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 	private Button upgradeItinerary;
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		initFooter();
 		showFooter();
 	}

@@ -44,8 +44,8 @@ public class ImperialRoadWholeEmpireView extends TabView<RoadsItinerariesEntity,
     }
 
     @Override
-    public void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         list = new ArrayList<Serializable>();
         listView = (ListView) view.findViewById(R.id.imperial_road_whole_empire_listview);
         // updateUI clears and refills this same list and then notifies the adapter, so the

@@ -209,7 +209,7 @@ public class CaldeNorTransportView extends TabContentFragment<CaldeNorTransportE
     }
 
     @Override
-    public boolean isTabView() {
+    public boolean isSettlementView() {
         return true;
     }
 

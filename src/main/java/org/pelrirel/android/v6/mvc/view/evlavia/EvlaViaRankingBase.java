@@ -82,7 +82,7 @@ public abstract class EvlaViaRankingBase
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -108,7 +108,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 }

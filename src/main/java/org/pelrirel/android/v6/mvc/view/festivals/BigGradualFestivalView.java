@@ -18,7 +18,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 	public void initUI(View view) {
 		// Title, currency and instant mode must be set before super.initUI; title is also what the
 		// header shows.
-		setListTitle(getRealString(R.string.big_gradual_festival));
+		setListTitle(getStringRes(R.string.big_gradual_festival));
 		setCurrency(R.drawable.img_res_diamonds);
 		setIsInstant(false);
 		// The base initUI clears listTitle to "" only after its own super.initUI returns, so the
@@ -147,7 +147,7 @@ public class BigGradualFestivalView extends FestivalsAbstractView {
 		double hourlyBonus = bonus / 24d;
 		hourlyBonus = Math.floor(hourlyBonus * 100 + 0.5) / 100;
 		String message = CustomLocaleUtil.formatWithLocale(
-				getRealString(R.string.subscribe_message), hourlyBonus, price);
+				getStringRes(R.string.subscribe_message), hourlyBonus, price);
 		Bundle confirmationDialogArgs = ConfirmationDialog
 				.createConfirmationDialog(message, provinceId);
 		BaseDialog confirmationDialog = DialogFactory.createDialog(dialogClass,

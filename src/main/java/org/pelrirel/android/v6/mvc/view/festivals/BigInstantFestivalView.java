@@ -13,7 +13,7 @@ public class BigInstantFestivalView extends FestivalsAbstractView {
 
 	@Override
 	public void initUI(View view) {
-		setListTitle(getRealString(R.string.big_instant_festival));
+		setListTitle(getStringRes(R.string.big_instant_festival));
 		setCurrency(R.drawable.img_res_diamonds);
 		setIsInstant(true);
 		super.initUI(view);

@@ -226,7 +226,7 @@ public abstract class FestivalsAbstractView
 					bStart.setVisibility(View.GONE);
 					tvTimer.setVisibility(View.VISIBLE);
 					tvTimer.setTextColor(green);
-					tvTimer.setText(getRealString(R.string.festivals_maxhappiness));
+					tvTimer.setText(getStringRes(R.string.festivals_maxhappiness));
 					tvPrice.setVisibility(View.GONE);
 				} else {
 					bStart.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public abstract class FestivalsAbstractView
 
 	private void createRulesDialog() {
 		String dialogMessage = getMessage();
-		String dialogTitle = getRealString(R.string.rules);
+		String dialogTitle = getStringRes(R.string.rules);
 		BaseDialog rulesDialog = DialogFactory.createSettingsDialog(
 				dialogTitle, dialogMessage, new BaseDialog.DialogButtonListener() {
 					@Override
@@ -447,8 +447,8 @@ public abstract class FestivalsAbstractView
 	}
 
 	private String getMessage() {
-		return isInstant ? getRealString(R.string.festivals_instant_message)
-				: getRealString(R.string.festivals_gradual_message);
+		return isInstant ? getStringRes(R.string.festivals_instant_message)
+				: getStringRes(R.string.festivals_gradual_message);
 	}
 
 	@Override
@@ -468,7 +468,7 @@ public abstract class FestivalsAbstractView
 
 	@Override
 	protected String getTitle() {
-		return getRealString(R.string.festivals);
+		return getStringRes(R.string.festivals);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
 public class SmallGradualFestivalView extends FestivalsAbstractView {
     @Override
     public void initUI(View view) {
-        String listTitle = getRealString(R.string.festivals_small_gradual_festivals);
+        String listTitle = getStringRes(R.string.festivals_small_gradual_festivals);
         setListTitle(listTitle);
         setCurrency(R.drawable.img_res_gold);
         // Marks this tab as gradual, and the flag is set before super.initUI runs.

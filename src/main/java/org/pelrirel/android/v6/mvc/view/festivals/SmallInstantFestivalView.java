@@ -12,7 +12,7 @@ import org.pelrirel.android.v6.mvc.entity.festivals.FestivalsEntity;
 public class SmallInstantFestivalView extends FestivalsAbstractView {
     @Override
     public void initUI(View view) {
-        String listTitle = getRealString(R.string.festivals_small_instant_festivals);
+        String listTitle = getStringRes(R.string.festivals_small_instant_festivals);
         setListTitle(listTitle);
         setCurrency(R.drawable.img_res_gold);
         setIsInstant(true);

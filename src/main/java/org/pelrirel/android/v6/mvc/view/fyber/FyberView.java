@@ -21,7 +21,7 @@ import org.pelrirel.android.v6.ads.AdsManager;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.custom.view.ToastHelper;
 import org.pelrirel.android.v6.mvc.controller.Controller;
-import org.pelrirel.android.v6.mvc.controller.MessageActionsController.MapController.ViewResultListener;
+import org.pelrirel.android.v6.mvc.controller.MessageActionsController.ViewResultListener;
 import org.pelrirel.android.v6.mvc.controller.fyber.FyberController;
 import org.pelrirel.android.v6.mvc.entity.fyber.FyberEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;

@@ -48,7 +48,7 @@ public abstract class ShopTabView<E extends Serializable> extends TabFragment<E,
     private TextView emptyView;
 
     @Override
-    public final boolean isRefreshEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 

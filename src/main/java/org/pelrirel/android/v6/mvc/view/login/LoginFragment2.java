@@ -76,6 +76,7 @@ import org.pelrirel.android.v6.util.DeviceUtils;
 import org.pelrirel.android.v6.util.AppVersionInfo;
 import org.pelrirel.android.v6.util.DeviceIdProvider;
 import org.pelrirel.android.v6.util.DigestUtils;
+import org.pelrirel.android.v6.util.DisplayUtil;
 import org.pelrirel.android.v6.util.DisplayUtils;
 import org.pelrirel.android.v6.util.LanguageUtils;
 import org.pelrirel.android.v6.util.MemInfo;
@@ -152,7 +153,7 @@ public class LoginFragment2 extends AbstractView implements
 			int pixels = DisplayUtils.getScreenHeight(getActivity());
 			map.put("width", DisplayUtils.getScreenWidth(getActivity()));
 			map.put("height", pixels);
-			final double screenInches = DisplayUtils.getScreenInches(getActivity());
+			final double screenInches = DisplayUtil.getDisplaySizeInInches(getActivity());
 			final String language = PelriRelV6App.getLanguage();
 			FragmentActivity activity = getActivity();
 			String referrer = PreferenceManager.getDefaultSharedPreferences(activity)
@@ -194,7 +195,7 @@ public class LoginFragment2 extends AbstractView implements
 		if (!ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
 			for (int sId : partnerServiceIds) {
 				AuthenticationService authService = AuthenticationServiceRegistry.getServiceByPartnerId(sId);
-				authService.attach(this);
+				authService.attachView(this);
 				if (sId != 4) {
 					authService.logout(null);
 				}
@@ -392,7 +393,7 @@ public class LoginFragment2 extends AbstractView implements
 		} else {
 			mIsLowMemory = MemInfo.isLowMemory();
 		}
-		PelriRelV6App.setLowRamDevice(mIsLowMemory);
+		PelriRelV6App.setLowMemoryDevice(mIsLowMemory);
 
 		getLoginView().setupView(this, root, params, isNetworkConnected(), loginCallback);
 
@@ -657,7 +658,7 @@ public class LoginFragment2 extends AbstractView implements
 		if (vGuestNick != null) {
 			userData.isGuest = 1;
 			userData.registeredUserName = vGuestNick;
-			PreferenceHelper.remove("org.pelrirel.android.v6.VIBER_GUEST_USERNAME");
+			PreferenceHelper.removePreference("org.pelrirel.android.v6.VIBER_GUEST_USERNAME");
 		}
 		((LoginController) controller).loginWithPartner(userData, ReleaseConfigurations.store.code, supportedViews,
 				PreferenceHelper.getRealmId());
@@ -715,9 +716,9 @@ public class LoginFragment2 extends AbstractView implements
 				permissionRequested = true;
 				BaseActivity activity = (BaseActivity) getActivity();
 				if (this == null) {
-					activity.permissionResultListener = null;
+					activity.permissionListener = null;
 				} else {
-					activity.permissionResultListener = new WeakReference<>(this);
+					activity.permissionListener = new WeakReference<>(this);
 				}
 				if (PermissionUtils.requestPermissionIfNeeded(getActivity(), "android.permission.GET_ACCOUNTS",
 						RC_GET_ACCOUNTS)) {
@@ -756,9 +757,9 @@ public class LoginFragment2 extends AbstractView implements
 						(OdnkAuthenticationService) service;
 				boolean isArabicLogin = PreferenceHelper.getBoolean("is_arabic", false);
 				if (isArabicLogin) {
-					odnkAuthService.useArabicLogin(this);
+					odnkAuthService.initAltSdk(this);
 				} else {
-					odnkAuthService.useNormalLogin(this);
+					odnkAuthService.initSdk(this);
 				}
 				args
 						.putInt(

@@ -42,8 +42,8 @@ public class LoginLanguageView extends
 	private boolean isLanguageChanged;
 
 	@Override
-	protected void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		initFacebookAuthenticationService(savedInstanceState);
 		initOdnoklassnikiAuthenticationService(savedInstanceState);
 		initYahooAuthenticationService(savedInstanceState);
-		checkAvailableImagePacks();
+		scanObbFiles();
 	}
 
 	private void initAndLouout() {
@@ -212,7 +212,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 		if (params != null && params.getBoolean(PARAM_SHOW_REGISTER_DIALOG_OR_REGISTER)) {
 			if (userData != null) {
 				params.putSerializable("io_facebook_registration_user_data", userData);	
-				controller.openFacebookRegistration(params);
+				controller.showRegistration(params);
 			} else {
 				showRegisterDialog();
 			}
@@ -411,12 +411,12 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	private void setGameUrlIfEmpty() {
-		if (PelriRelV6App.getBaseURL() == null
-				|| PelriRelV6App.getBaseURL().equals("")) {
+		if (PelriRelV6App.getBaseUrl() == null
+				|| PelriRelV6App.getBaseUrl().equals("")) {
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getActivity());
 			String defaultLanguage = sharedPreferences.getString("gameUrl", "");
-			PelriRelV6App.setBaseURL(defaultLanguage);
+			PelriRelV6App.setBaseUrl(defaultLanguage);
 		}
 	}
 
@@ -600,7 +600,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 							int viewId) {
 						switch (viewId) {
 						case DialogInterface.BUTTON_POSITIVE:
-							controller.loadForgotPasswordView();
+							controller.showForgotPassword();
 							break;
 						case DialogInterface.BUTTON_NEGATIVE:
 							dialog.dismiss();
@@ -627,7 +627,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 
 	@Override
 	protected void onTitleBarButtonClick() {
-		controller.loadLanguage();
+		controller.loadLanguages();
 	}
 
 	@Override
@@ -740,7 +740,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	private void onTestClick() {
-		PelriRelV6App.setBaseURL(testUrl);
+		PelriRelV6App.setBaseUrl(testUrl);
 		Toast.makeText(getActivity(), "Server was set to:  " + testUrl,
 				Toast.LENGTH_SHORT).show();
 		enableViewRoot();
@@ -749,7 +749,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 
 	private void onChangeServerClick() {
 		String choosenServer = server.getText().toString();
-		PelriRelV6App.setBaseURL(url.replace("XX", choosenServer));
+		PelriRelV6App.setBaseUrl(url.replace("XX", choosenServer));
 		Toast.makeText(
 				getActivity(),
 				"Server was set to:  " + url.replace("XX", choosenServer),
@@ -760,7 +760,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 	}
 
 	private void onDevClick() {
-		PelriRelV6App.setBaseURL(devUrl);
+		PelriRelV6App.setBaseUrl(devUrl);
 		Toast.makeText(getActivity(), "Server was set to:  " + devUrl,
 				Toast.LENGTH_SHORT).show();
 

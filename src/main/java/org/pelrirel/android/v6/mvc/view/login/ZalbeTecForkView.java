@@ -43,7 +43,7 @@ public class ZalbeTecForkView extends BaseVillageView<ZalbeTecEntity, GameMenuCo
     private AllianceAdapter allianceAdapter;
 
     @Override
-    protected final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.end_realm_view;
     }
 

@@ -260,10 +260,10 @@ public class ZalbeTecView extends BaseVillageView<ZalbeTecEntity, GameMenuContro
     @Override
     public final void setFooterLabels(HorizontalScrollMenu hsMenu) {
         super.setFooterLabels(hsMenu);
-        hsMenu.setItemLabel(R.string.menu_item_profile, 2);
-        hsMenu.setItemLabel(R.string.menu_item_rankings, 3);
-        hsMenu.setItemLabel(R.string.menu_item_change_realm, 5);
-        hsMenu.setItemLabel(R.string.menu_item_logout, 6);
+        hsMenu.setItemText(R.string.menu_item_profile, 2);
+        hsMenu.setItemText(R.string.menu_item_rankings, 3);
+        hsMenu.setItemText(R.string.menu_item_change_realm, 5);
+        hsMenu.setItemText(R.string.menu_item_logout, 6);
     }
 
     private final class AllianceAdapter extends ViewStateAdapter {

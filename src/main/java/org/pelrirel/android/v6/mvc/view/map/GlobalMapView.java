@@ -206,10 +206,10 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                             requestMapRefresh();
                             return;
                         case 3:
-                            controller.showInfluenceCastles();
+                            controller.openCastles();
                             return;
                         case 5:
-                            controller.showBookmarks();
+                            controller.openBookmarks();
                             return;
                         case 6:
                             mapView.cardsVisible = !mapView.cardsVisible;
@@ -392,7 +392,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                         public final void onDismiss() {
                             if (!dismissed) {
                                 dismissed = true;
-                                controller.showCurrentVillage();
+                                controller.openVillage();
                                 mapView.refreshDisplay();
                             }
                         }
@@ -405,7 +405,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     }
 
     public final void requestMapRefresh() {
-        controller.showMapSearch();
+        controller.openSearch();
     }
 
     public void initMenuBar(View v) {
@@ -539,7 +539,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         // other param key as well.
         if (needsRefresh) {
             disableLayout();
-            controller.showImagesMap();
+            controller.loadImagesMap();
         } else if (params != null && params.containsKey("x") && params.containsKey("y")) {
             int x = params.getInt("x");
             int y = params.getInt("y");
@@ -1146,72 +1146,72 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
         switch (villageType) {
             case 1:
                 if (flagImageProvider.visible) {
-                    controller.showMyHolding(1, avatarId, x, y);
+                    controller.showMyHoldingDialog(1, avatarId, x, y);
                 } else if (flagImageProvider.enabled) {
-                    controller.showAllyEnemyHolding(1, avatarId, x, y);
+                    controller.showAllyHoldingDialog(1, avatarId, x, y);
                 } else {
-                    controller.showEnemyHolding(1, avatarId, x, y);
+                    controller.showEnemyHoldingDialog(1, avatarId, x, y);
                 }
                 return;
             case 2:
                 if (flagImageProvider.visible) {
-                    controller.showMyHolding(2, avatarId, x, y);
+                    controller.showMyHoldingDialog(2, avatarId, x, y);
                 } else if (flagImageProvider.enabled) {
-                    controller.showAllyEnemyHolding(2, avatarId, x, y);
+                    controller.showAllyHoldingDialog(2, avatarId, x, y);
                 } else {
-                    controller.showEnemyHolding(2, avatarId, x, y);
+                    controller.showEnemyHoldingDialog(2, avatarId, x, y);
                 }
                 return;
             case 3:
                 if (flagImageProvider.visible) {
                     if (flagImageProvider.priority != 0) {
-                        controller.showUnderConstruction(3, avatarId, x, y);
+                        controller.showUnderConstructionDialog(3, avatarId, x, y);
                     } else {
-                        controller.showMyHolding(3, avatarId, x, y);
+                        controller.showMyHoldingDialog(3, avatarId, x, y);
                     }
                 } else if (flagImageProvider.enabled) {
-                    controller.showAllyEnemyHolding(3, avatarId, x, y);
+                    controller.showAllyHoldingDialog(3, avatarId, x, y);
                 } else {
-                    controller.showEnemyHolding(3, avatarId, x, y);
+                    controller.showEnemyHoldingDialog(3, avatarId, x, y);
                 }
                 return;
             case 4:
                 if (flagImageProvider.visible) {
                     if (flagImageProvider.priority != 0) {
-                        controller.showUnderConstruction(4, avatarId, x, y);
+                        controller.showUnderConstructionDialog(4, avatarId, x, y);
                     } else {
-                        controller.showMyHolding(4, avatarId, x, y);
+                        controller.showMyHoldingDialog(4, avatarId, x, y);
                     }
                 } else if (flagImageProvider.enabled) {
-                    controller.showAllyEnemyHolding(4, avatarId, x, y);
+                    controller.showAllyHoldingDialog(4, avatarId, x, y);
                 } else {
-                    controller.showEnemyHolding(4, avatarId, x, y);
+                    controller.showEnemyHoldingDialog(4, avatarId, x, y);
                 }
                 return;
             case 5:
                 if (flagImageProvider.visible) {
                     if (flagImageProvider.priority != 0) {
-                        controller.showUnderConstruction(5, avatarId, x, y);
+                        controller.showUnderConstructionDialog(5, avatarId, x, y);
                     } else {
-                        controller.showMyHolding(5, avatarId, x, y);
+                        controller.showMyHoldingDialog(5, avatarId, x, y);
                     }
                 } else if (flagImageProvider.enabled) {
-                    controller.showAllyEnemyHolding(5, avatarId, x, y);
+                    controller.showAllyHoldingDialog(5, avatarId, x, y);
                 } else {
-                    controller.showEnemyHolding(5, avatarId, x, y);
+                    controller.showEnemyHoldingDialog(5, avatarId, x, y);
                 }
                 return;
             case 6:
                 if (flagImageProvider.visible) {
-                    controller.showMyDormelix(avatarId, x, y);
+                    controller.showMyDormelixDialog(avatarId, x, y);
                 } else if (flagImageProvider.enabled) {
-                    controller.showAllyDormelix(avatarId, x, y);
+                    controller.showAllyDormelixDialog(avatarId, x, y);
                 } else {
-                    controller.showEnemyDormelix(avatarId, x, y);
+                    controller.showEnemyDormelixDialog(avatarId, x, y);
                 }
                 return;
             case 7:
-                controller.showNpc(avatarId, x, y, name);
+                controller.showNpcDialog(avatarId, x, y, name);
                 return;
             case 8:
                 controller.showBarbarianCamp(avatarId, x, y, name);
@@ -1224,13 +1224,13 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 // provider's tileX and tileY.
                 int px = point.x;
                 int py = point.y;
-                controller.showTerrain(avatarId, px, py);
+                controller.showTerrainDialog(avatarId, px, py);
                 return;
             case 21:
-                controller.showRallyPoint(avatarId, x, y);
+                controller.showRallyPointDialog(avatarId, x, y);
                 return;
             case 22:
-                controller.showAllianceCastle(avatarId, x, y);
+                controller.showCastleDialog(avatarId, x, y);
                 return;
             default:
                 break;

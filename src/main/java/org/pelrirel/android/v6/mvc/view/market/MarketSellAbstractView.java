@@ -70,7 +70,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 	private InputMethodManager imm;
 
 	@Override
-	public void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		slider = (CustomSlider) view.findViewById(R.id.sell_res_slider);
 		slider.setInputInfoText(getStringRes(R.string.market_sell_amount));
 		slider.setOnSliderValueChangedListener(this);
@@ -112,7 +112,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		if (model.getCanPostOffer()) {
 			MarketSellEntity.Resource resources = model.getResource();
 			int max = resources.getMaxAmount();
@@ -324,7 +324,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.view_market_sell;
 	}
 

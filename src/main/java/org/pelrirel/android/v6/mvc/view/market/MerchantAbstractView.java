@@ -55,8 +55,8 @@ public abstract class MerchantAbstractView extends
 	}
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		etSellAmount = (EditText) view.findViewById(R.id.et_amount);
 
 		tvAvailable = (TextView) view.findViewById(R.id.tv_amount);
@@ -82,7 +82,7 @@ public abstract class MerchantAbstractView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		MerchantEntity.Resource resource = model.getResource();
 		// A missing resource keeps the previous amount and price.
 		if (resource != null) {
@@ -121,7 +121,7 @@ public abstract class MerchantAbstractView extends
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.market_merchant;
 	}
 

@@ -190,7 +190,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
     }
 
     @Override
-    protected final boolean hasHeader() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 

@@ -92,7 +92,7 @@ public class PrivateMessagesFragment extends AbstractPrivateMessagesView {
     }
 
     @Override
-    protected final boolean hasHeader() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 

@@ -39,8 +39,8 @@ public class NewsCurrentTabView extends
 	}
 	
 	@Override
-	protected void updateUI() {
-		super.updateUI();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		// Params must carry hasNews. Without it every UI update throws, and the base update has
 		// already run by then.
 		if(params == null || !params.containsKey("hasNews")) {
@@ -59,8 +59,8 @@ public class NewsCurrentTabView extends
 	}
 	
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// Registers this view so the mark-as-read response arrives in updateReceived.
 		controller.setUpdateReceivedListener(this);
 	}

@@ -189,7 +189,7 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
     }
 
     @Override
-    public boolean supportsBackNavigation() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 

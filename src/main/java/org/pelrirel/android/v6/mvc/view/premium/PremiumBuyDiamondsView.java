@@ -288,7 +288,6 @@ public class PremiumBuyDiamondsView extends BaseListFragment {
         return getStringRes(R.string.premium_buy_diamonds_title);
     }
 
-    @Override
     protected final boolean hasBackButton() {
         return false;
     }

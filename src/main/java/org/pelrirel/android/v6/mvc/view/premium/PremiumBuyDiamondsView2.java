@@ -680,7 +680,7 @@ public class PremiumBuyDiamondsView2 extends
 	            grid.setVisibility(View.VISIBLE);
 
 	            if (grid instanceof ThreeColumnLayout) {
-	                ((ThreeColumnLayout) grid).addViews(viewsToLoad);
+	                ((ThreeColumnLayout) grid).layoutViews(viewsToLoad);
 	            } else {
 	                for (View view : viewsToLoad) {
 	                    grid.addView(view);

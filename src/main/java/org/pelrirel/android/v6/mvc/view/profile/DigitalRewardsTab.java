@@ -92,7 +92,7 @@ public class DigitalRewardsTab extends TabContentFragment {
     }
 
     @Override
-    public final boolean isRefreshEnabled() {
+    public final boolean isSettlementView() {
         // Refresh is off; items come only from the current model.
         return false;
     }

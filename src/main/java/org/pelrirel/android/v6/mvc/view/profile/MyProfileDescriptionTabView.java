@@ -73,8 +73,8 @@ public class MyProfileDescriptionTabView extends
 	}
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		image = (URLImageView) view.findViewById(R.id.profile_image);
 		reportedAvatarImage = (ImageView) view.findViewById(R.id.reported_avatar_profile_img);
 		add = (ImageView) view.findViewById(R.id.add_profile_img);

@@ -73,7 +73,7 @@ public class MyProfileTabView extends
 	}
 
 	@Override
-	public void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		statusImg = (ImageView) view.findViewById(R.id.state_img);
 		statusText = (TextView) view
 				.findViewById(R.id.profile_military_status);

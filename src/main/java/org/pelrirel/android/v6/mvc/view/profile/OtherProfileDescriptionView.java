@@ -53,8 +53,8 @@ public class OtherProfileDescriptionView extends
 	}
 
 	@Override
-	public void initUI(View v) {
-		super.initUI(v);
+	public void onChildLayoutReady(View v) {
+		super.onChildLayoutReady(v);
 		image = (URLImageView) v.findViewById(R.id.profile_image);
 		reportedAvatarImage = (ImageView) v
 				.findViewById(R.id.reported_avatar_profile_img);

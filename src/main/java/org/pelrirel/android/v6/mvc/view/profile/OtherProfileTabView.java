@@ -33,8 +33,8 @@ public class OtherProfileTabView extends MyProfileTabView implements
 	private Button viewAlliance;
 
 	@Override
-	public void initUI(View v) {
-		super.initUI(v);
+	public void onChildLayoutReady(View v) {
+		super.onChildLayoutReady(v);
 		// Lets updateReceived close the loading dialog and show server messages after controller
 		// actions.
 		controller.setUpdateReceivedListener(this);
@@ -43,8 +43,8 @@ public class OtherProfileTabView extends MyProfileTabView implements
 	}
 
 	@Override
-	protected void updateUI() {
-		super.updateUI();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		boolean canInvite = model.getCanInvite();
 		// An empty alliance name means no alliance; the name must be non-null. Viewing an alliance
 		// takes precedence over inviting.

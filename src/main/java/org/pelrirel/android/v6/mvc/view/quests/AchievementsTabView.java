@@ -95,7 +95,7 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
    }
 
    @Override
-   public final int getLayoutResId() {
+   public final int getViewId() {
       return R.layout.quest_achievents_layout;
    }
 }

@@ -228,7 +228,7 @@ public class QuestsTabHostView extends TabHostFragment {
 				int iconResId;
 				// Every tab must implement CountProvider or this cast throws. Count 7
 				// (achievements) takes the default icon.
-				switch (((CountProvider) tab).getCount2()) {
+				switch (((CountProvider) tab).getCount()) {
 					case 1:
 						iconResId = R.drawable.quests_medal_selector;
 						break;

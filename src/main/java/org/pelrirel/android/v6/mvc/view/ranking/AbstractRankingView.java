@@ -106,8 +106,8 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	};
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		// set update received listener to get updates on buttons there.
 		((RankingAbstractController) controller)
 				.setUpdateReceivedListener(this);
@@ -155,7 +155,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		// The loaded pages, position and items are reset, then rebuilt from the current model
 		// only.
 		setUserAndAllianceId();
@@ -372,7 +372,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.ranking_main_view;
 	}
 

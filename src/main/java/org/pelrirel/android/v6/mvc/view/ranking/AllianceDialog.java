@@ -85,7 +85,7 @@ public class AllianceDialog
 
 	@Override
 	public void onClick(View v) {
-		soundFx.play();
+		soundFx.playSound();
 		// The alliance id comes from the dialog arguments, not the model. Callers must put
 		// "allianceId" into the params, and Bundle.getInt returns 0 when the key is missing.
 		int arguments = getArguments().getInt("allianceId");

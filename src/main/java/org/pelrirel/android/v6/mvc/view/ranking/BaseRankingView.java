@@ -392,7 +392,7 @@ public abstract class BaseRankingView<E extends RankingModel, C extends Alliance
 	protected abstract void notifyPagesChanged();
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

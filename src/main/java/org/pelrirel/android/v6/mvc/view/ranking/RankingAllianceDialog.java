@@ -41,26 +41,26 @@ public class RankingAllianceDialog
     }
 
     @Override
-    protected void initView(View dialogView) {
-        RankingAlliancesDialogEntity.Alliance alliance = model.getAlliance();
-        setDialogTitle(alliance.getName());
+    public void onDialogViewInflated(View dialogView) {
+        RankingAlliancesDialogEntity.Alliance alliance = model.alliance;
+        setTitle(alliance.name);
         URLImageView avatar = (URLImageView) dialogView.findViewById(R.id.person_avatar);
-        String url = alliance.getAvatarUrl();
+        String url = alliance.avatarUrl;
         Picasso.get().load(url).into(avatar);
         // In this layout the alliance_name view holds the member count, not a name.
         TextView tvMember = (TextView) dialogView.findViewById(R.id.alliance_name);
-        int membersCount = alliance.getMemberCount();
+        int membersCount = alliance.memberCount;
         tvMember.setText(getInt(membersCount));
         TextView tvNetPoints = (TextView) dialogView.findViewById(R.id.net_points);
-        tvNetPoints.setText(getInt(alliance.getPoints()));
+        tvNetPoints.setText(getInt(alliance.points));
         TextView tvMilitaryPoints = (TextView) dialogView.findViewById(R.id.military_points);
-        tvMilitaryPoints.setText(getInt(alliance.getMilitaryPoints()));
+        tvMilitaryPoints.setText(getInt(alliance.militaryPoints));
         // Both the honor label and its value are hidden, so no empty row is left.
         ColonTextView honer = (ColonTextView) dialogView.findViewById(R.id.colonTextView4);
         honer.setVisibility(View.GONE);
         TextView tvHoner = (TextView) dialogView.findViewById(R.id.honer);
         tvHoner.setVisibility(View.GONE);
-        super.initView(dialogView);
+        super.onDialogViewInflated(dialogView);
     }
 
     /**

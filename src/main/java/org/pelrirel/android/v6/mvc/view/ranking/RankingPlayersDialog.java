@@ -48,14 +48,14 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
     }
 
     @Override
-    protected void initView(View dialogView) {
-        RankingPlayersDialogEntity.Player player = model.getPlayer();
-        setDialogTitle(player.getName());
+    public void onDialogViewInflated(View dialogView) {
+        RankingPlayersDialogEntity.Player player = model.player;
+        setTitle(player.name);
         URLImageView avatar = (URLImageView) dialogView.findViewById(R.id.person_avatar);
-        String url = player.getAvatarUrl();
+        String url = player.avatarUrl;
         Picasso.get().load(url).into(avatar);
         TextView tvAlliance = (TextView) dialogView.findViewById(R.id.alliance_name);
-        String allianceName = player.getAllianceName();
+        String allianceName = player.allianceName;
         // A null alliance name leaves the layout's own text in place.
         if (allianceName != null) {
             tvAlliance.setText(allianceName);
@@ -63,13 +63,13 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         TextView tvNetPoints = (TextView) dialogView.findViewById(R.id.net_points);
         // Net points are a long formatted with spaces. Military and honor points are ints passed
         // through formatResource.
-        long points = player.getPoints();
+        long points = player.points;
         tvNetPoints.setText(NumberFormatter.formatObject(Long.valueOf(points)));
         TextView tvMilitaryPoints = (TextView) dialogView.findViewById(R.id.military_points);
-        tvMilitaryPoints.setText(getInt(player.getMilitaryPoints()));
+        tvMilitaryPoints.setText(getInt(player.militaryPoints));
         TextView tvHoner = (TextView) dialogView.findViewById(R.id.honer);
-        tvHoner.setText(getInt(player.getHonor()));
-        super.initView(dialogView);
+        tvHoner.setText(getInt(player.honor));
+        super.onDialogViewInflated(dialogView);
     }
 
     private String getInt(int number) {
@@ -88,7 +88,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         // Only the key's presence matters. When the dialog is opened from an alliance member list,
         // view-alliance and invite are left out.
         if (!args.containsKey("fromWeldaTec")) {
-            String allianceName = model.getPlayer().getAllianceName();
+            String allianceName = model.player.getAllianceName();
             // A null or empty alliance name means the player has no alliance, so there is nothing
             // to open.
             if (allianceName != null && !allianceName.equals("")) {
@@ -98,7 +98,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
                 viewAlliance.setOnClickListener(this);
                 buttonsList.add(viewAlliance);
             }
-            if (model.getCanInvite()) {
+            if (model.canInvite) {
                 Button invite = new Button(getActivity());
                 invite.setText(R.string.ranking_invite);
                 invite.setId(INVITE);
@@ -121,7 +121,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         showOnMap.setId(SHOW_ON_MAP);
         showOnMap.setOnClickListener(this);
         buttonsList.add(showOnMap);
-        if (model.getHasPalace()) {
+        if (model.hasPalace) {
             Button palace = new Button(getActivity());
             palace.setText(R.string.ranking_great_people);
             palace.setId(PALACE);
@@ -137,7 +137,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         super.onClick(v);
         int userId = getArguments().getInt("userId");
         int currentUserId = PelriRelV6App.getUserId();
-        RankingPlayersDialogEntity.Player player = model.getPlayer();
+        RankingPlayersDialogEntity.Player player = model.player;
         switch (v.getId()) {
             case VIEW_PROFILE:
                 // The user's own profile opens through its own route. Other players get a title,
@@ -146,22 +146,22 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
                     controller.openMyProfile();
                 } else {
                     Bundle params = new Bundle();
-                    params.putString("title", player.getName());
+                    params.putString("title", player.name);
                     params.putInt("userId", userId);
                     params.putBoolean("fromRanking", true);
                     controller.openOtherProfile(userId, params);
                 }
                 break;
             case VIEW_ALLIANCE:
-                int allianceId = player.getAllianceId();
+                int allianceId = player.allianceId;
                 controller.openOtherAlliance(allianceId);
                 break;
             case WRITE_MESSAGE:
-                String playerName = player.getName();
+                String playerName = player.name;
                 controller.openSendMessage(userId, playerName);
                 break;
             case SHOW_ON_MAP:
-                controller.openGlobalMapOnPosition(player.getX(), player.getY());
+                controller.openGlobalMapOnPosition(player.x, player.y);
                 break;
             case PALACE:
                 // The user's own palace and another player's palace open through different

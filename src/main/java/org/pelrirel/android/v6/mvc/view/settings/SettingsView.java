@@ -186,7 +186,7 @@ public class SettingsView
 		// fresh tick. The reload is skipped when the fragment is detached or hidden.
 		customHandler.removeCallbacks(updateTimerThread);
 		if (isAdded() && isVisible()) {
-			controller.load(params);
+			controller.loadSettings(params);
 		}
 	}
 
@@ -302,19 +302,19 @@ public class SettingsView
 				params = new Bundle();
 			}
 			params.putBoolean("from_settings", true);
-			controller.loadLanguage(params);
+			controller.loadLoginLanguage(params);
 			break;
 		case COUNCIL_OF_PRINCIPALS:
-			controller.loadCouncilOfPrincipals(params);
+			controller.loadCouncil(params);
 			break;
 		case CHANGE_PASSWORD:
-			controller.loadChangePassword(params);
+			controller.showChangePassword(params);
 			break;
 		case EMAIL:
-			controller.loadEmail(params);
+			controller.confirmEmail(params);
 			break;
 		case SOLBELIA:
-			controller.loadSolbelia(params);
+			controller.loadSolbeliaInvite(params);
 			break;
 		case BABYSITTERSLOG:
 			controller.loadSolbeliaLog(params);
@@ -324,13 +324,13 @@ public class SettingsView
 			break;
 			
 			case OTHER:
-				controller.loadOther(params);
+				controller.loadOtherSettings();
 				// This item leaves the screen, so the clock tick is stopped.
 				customHandler.removeCallbacks(updateTimerThread);
 				break;
 				
 			case VOLUME:
-				controller.loadVolumeSettings();
+				controller.showVolumeSettings();
 				customHandler.removeCallbacks(updateTimerThread);
 				break;
 
@@ -498,9 +498,9 @@ public class SettingsView
 		if (isTimerStoped || (b!= null && b.containsKey("refresh_view"))) {
 			if (b != null)
 				b.remove("refresh_view");
-			controller.load(params);
+			controller.loadSettings(params);
 		}
-		checkAvailableImagePacks();
+		scanObbFiles();
 	}
 
 	@Override

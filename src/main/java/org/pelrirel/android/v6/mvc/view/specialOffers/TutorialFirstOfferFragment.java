@@ -58,7 +58,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
     }
 
     @Override
-    public boolean supportsBackNavigation() {
+    public boolean isStateTransitionEnabled() {
         return false;
     }
 

@@ -113,7 +113,7 @@ public abstract class TabHostView extends
 	 * Otherwise returns the tab host layout ID.
 	 */
 	@Override
-	protected int getViewLayoutId() {
+	public int getViewId() {
 		int layoutId = R.layout.view_tab_host;
 		// One tab means no tab bar, so the tab's own layout is used directly.
 		if (adapter.getCount() == 1) {
@@ -182,7 +182,7 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		initTabs();
 
 		if (currentTab != null) {
@@ -369,7 +369,7 @@ public abstract class TabHostView extends
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 
 		// handle some pre-view creation params
 		if (params != null && params.containsKey(ARG_CHANGE_TAB)) {

@@ -34,7 +34,7 @@ public abstract class TabView<E extends Serializable, C extends IOController>
 	}
 
 	@Override
-	public void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// Does not call super.initUI. It only hides this view's tab bar container.
 		tabBarContainer.setVisibility(View.GONE);
 	}

@@ -158,7 +158,7 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	protected abstract boolean isLastPage();
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 }

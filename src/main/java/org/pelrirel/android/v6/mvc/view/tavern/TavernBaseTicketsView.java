@@ -54,8 +54,8 @@ public abstract class TavernBaseTicketsView<E extends Serializable>
 	}
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		controller.setUpdateReceivedListener(this);
 		setOnScrollListener(this);
 		setItemsEnabled(false);

@@ -94,8 +94,8 @@ public class TavernBuyTicketsTabView extends
 	}
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		clickListener = this;
 		controller.setUpdateReceivedListener(this);
 		ticketsGrid = (ExpandableHeightGridView) view

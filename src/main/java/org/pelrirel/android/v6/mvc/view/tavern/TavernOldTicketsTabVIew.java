@@ -28,7 +28,7 @@ public class TavernOldTicketsTabVIew extends
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		// A fresh model discards the loaded pages and restarts paging at page 0.
 		items.clear();
 		// This local array hides the items field, so the list is reached as this.items below.
@@ -36,7 +36,7 @@ public class TavernOldTicketsTabVIew extends
 		addItems(items);
 		pageItemCounts = this.items.size();
 		currentPage = 0;
-		super.updateUI();
+		super.onRefreshUi();
 	}
 
 	@Override

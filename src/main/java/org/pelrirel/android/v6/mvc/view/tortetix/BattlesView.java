@@ -110,7 +110,7 @@ public class BattlesView extends
     }
 
     @Override
-    protected final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

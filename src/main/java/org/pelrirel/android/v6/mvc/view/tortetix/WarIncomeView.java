@@ -117,7 +117,7 @@ public class WarIncomeView extends
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -194,7 +194,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
         return R.layout.list_item_messages_private_conversation;
     }
 
-    protected final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -54,7 +54,7 @@ public class ViberInviteTab extends
     private TextView emptyView;
 
     @Override
-    protected final boolean hasHeader() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 

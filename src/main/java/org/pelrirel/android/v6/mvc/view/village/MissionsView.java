@@ -218,7 +218,7 @@ public class MissionsView extends TimerListView<MissionsAbstractEntity, Missions
 	}
 
 	private void updateHeader() {
-		boolean hasAlliance = PelriRelV6App.getHasAlliance();
+		boolean hasAlliance = PelriRelV6App.hasAlliance();
 		if (!hasAlliance) {
 			currentMissionsTab = MissionTab.PERSONAL;
 			super.hideListHeader();

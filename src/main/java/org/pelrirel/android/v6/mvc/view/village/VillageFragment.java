@@ -1129,7 +1129,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 				VillageHoldingsDialog dialog = (VillageHoldingsDialog) getDialog2("HoldingsDialog");
 				if (dialog != null) {
-					dialog.setEntity(model);
+					dialog.applyEntity(model);
 				}
 
 				if (model.getHoldings() != null) {
@@ -2375,10 +2375,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			}
 			break;
 		case 5:
-			((HomeController) controller).openProfile();
+			((HomeController) controller).openMyProfile();
 			break;
 		case 4:
-			((HomeController) controller).openRankings();
+			((HomeController) controller).openRanking();
 			break;
 		case 6:
 			((HomeController) controller).openInventory();
@@ -2454,7 +2454,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			break;
 		case 30:
 			int gov = model.getGovernmentId();
-			((HomeController) controller).openGovernment(gov);
+			((HomeController) controller).openGovernments(gov);
 			break;
 		default:
 			onTabStarted();
@@ -2843,7 +2843,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						if (inviteVersion == 2) {
 							((HomeController) controller).openFriends(true);
 						} else if (inviteVersion == 3) {
-							((HomeController) controller).openViberFriendsInvite();
+							((HomeController) controller).openViberInvites();
 						}
 					}
 				} else {
@@ -2906,18 +2906,18 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		leftLabelText.setText(R.string.menu_item_global);
 		rightLabelText.setText(R.string.menu_item_messages);
 
-		bottomMenu.setMenuItemLabel(R.string.menu_item_activity_log, 0);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_quests, 1);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_premium, 2);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_alliance, 3);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_rankings, 4);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_profile, 5);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_inventory, 6);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_politics, 7);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_settings, 8);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_help, 11);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_change_realm, 9);
-		bottomMenu.setMenuItemLabel(R.string.menu_item_logout, 10);
+		bottomMenu.setItemText(R.string.menu_item_activity_log, 0);
+		bottomMenu.setItemText(R.string.menu_item_quests, 1);
+		bottomMenu.setItemText(R.string.menu_item_premium, 2);
+		bottomMenu.setItemText(R.string.menu_item_alliance, 3);
+		bottomMenu.setItemText(R.string.menu_item_rankings, 4);
+		bottomMenu.setItemText(R.string.menu_item_profile, 5);
+		bottomMenu.setItemText(R.string.menu_item_inventory, 6);
+		bottomMenu.setItemText(R.string.menu_item_politics, 7);
+		bottomMenu.setItemText(R.string.menu_item_settings, 8);
+		bottomMenu.setItemText(R.string.menu_item_help, 11);
+		bottomMenu.setItemText(R.string.menu_item_change_realm, 9);
+		bottomMenu.setItemText(R.string.menu_item_logout, 10);
 	}
 
 	@Override
@@ -2928,7 +2928,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	@Override
 	public final void onRated(int stars, boolean isRewardRater) {
 		if (isRewardRater) {
-			((HomeController) controller).claimRateReward();
+			((HomeController) controller).claimAppRatedReward();
 		} else {
 			((HomeController) controller).rateApp(stars);
 		}
@@ -3002,9 +3002,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					String token = data.getExtras().getString("token_extra", "");
 					if (token != null && !token.equals("")) {
 						PreferenceHelper.saveViberToken(token);
-						PreferenceHelper.setViberLoggedIn(true);
+						PreferenceHelper.setViberSignIn(true);
 						PreferenceHelper.setViberConnected(true);
-						((HomeController) controller).connectViber(token);
+						((HomeController) controller).continueWithViber(token);
 					}
 				}
 				break;

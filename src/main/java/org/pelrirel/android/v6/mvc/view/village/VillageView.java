@@ -352,7 +352,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
      * same update.
      */
     private void checkForNotifications() {
-        if (model.getHasReturningEmperor()) {
+        if (model.isReturningEmperor()) {
             openReturningEmperorDialog();
         } else if (model.getHasNewRealmForPromotion()) {
             openNewRealmsDialog();
@@ -360,7 +360,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
             if (model.getHasTimelineNotification()) {
                 openTimelineDialog();
             }
-            if (model.isShowActivityLog()) {
+            if (model.getShowActivityLog()) {
                 // The bottom menu calls openActivityLog with false. This call passes true.
                 controller.openActivityLog(true);
             }
@@ -714,7 +714,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     private void updateGuestRegister() {
         String guestMsg = model.getGuestRegisterMessage();
-        boolean showGuestRegister = PelriRelV6App.getShowGuestRegister();
+        boolean showGuestRegister = PelriRelV6App.isShowGuestRegister();
 
         // The first update carrying a guest message with the flag off only sets the flag. The
         // dialog shows on a later update that still carries a message. Nothing in this class
@@ -1206,7 +1206,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         String formattedPopulation = NumberFormatter.formatObject(population);
         // Warnings apply only when population is above 0. The limit-reached icon takes priority
         // over the early-warning icon, and the two are never shown together.
-        if (resources.getIsPopulationLimitReached() && (population > 0)) {
+        if (resources.isPopulationLimitReached() && (population > 0)) {
             populationWarningIcon.setVisibility(View.GONE);
             populationLimitIcon.setVisibility(View.VISIBLE);
         } else if (resources.isMaxPopulationEarlyWarning() && (population > 0)) {
@@ -1232,16 +1232,16 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
 
     private void updateResources(Resources resources) {
         long wood = resources.getWood();
-        boolean isWoodLimit = resources.getWoodLimitReached();
+        boolean isWoodLimit = resources.isWoodLimitReached();
         updateResource(wood, isWoodLimit, villageWood, woodLimitIcon);
         long iron = resources.getIron();
-        boolean isIronLimit = resources.getIronLimitReached();
+        boolean isIronLimit = resources.isIronLimitReached();
         updateResource(iron, isIronLimit, villageIron, ironLimitIcon);
         long stone = resources.getStone();
-        boolean isStoneLimit = resources.getStoneLimitReached();
+        boolean isStoneLimit = resources.isStoneLimitReached();
         updateResource(stone, isStoneLimit, villageStone, stoneLimitIcon);
         long gold = resources.getGold();
-        boolean isGoldLimit = resources.getGoldLimitReached();
+        boolean isGoldLimit = resources.isGoldLimitReached();
         // A negative gold balance shows the gold warning icon.
         if (gold < 0) {
             goldLimitIcon.setVisibility(View.VISIBLE);

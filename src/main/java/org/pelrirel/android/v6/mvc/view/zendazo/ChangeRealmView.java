@@ -85,7 +85,7 @@ public class ChangeRealmView extends
 
 	@Override
 	public void onRefreshUi() {
-		checkAvailableImagePacks();
+		scanObbFiles();
 		// The list is rebuilt from scratch on every model update, in a fixed section order. That
 		// order must match the running totals computed below.
 		list.clear();
@@ -254,7 +254,7 @@ public class ChangeRealmView extends
 							PelriRelV6App.clearRealmState();
 							CustomLocaleUtil.setLocale(wpi.languageInfo
 									.getCode(), wpi.rulesId);
-							PelriRelV6App.setIsBabySitter(true);
+							PelriRelV6App.setBabySitter(true);
 
 							if (wpi.isLegacyRealm) {
 								handleLegacyRealm();
@@ -272,7 +272,7 @@ public class ChangeRealmView extends
 										// screen. The vacation and ended-realm branches do
 										// neither.
 										viewConfig = wpi.viewConfig;
-										blockScreen();
+										disableLayout();
 										controller.loadBabysatRealm(realmId,
 												userId, playerId, playerName);
 									}
@@ -369,7 +369,7 @@ public class ChangeRealmView extends
 								PelriRelV6App.setRealmType(rim
 										.getRulesId());
 								viewConfig = rim.viewConfig;
-								blockScreen();
+								disableLayout();
 
 								controller.loadNewRealm(realmId);
 							}
@@ -422,7 +422,7 @@ public class ChangeRealmView extends
 								controller.loadZalbeTec(realmId);
 							} else {
 								viewConfig = pri.viewConfig;
-								blockScreen();
+								disableLayout();
 								controller.loadPlayerRealm(realmId);
 							}
 						}
@@ -613,7 +613,7 @@ public class ChangeRealmView extends
 				stopLoader();
 				if (downloads != null) {
 					long totalSize = villageEntity.getTotalSize();
-					showDownloadOption(downloads, totalSize);
+					checkDownloads(downloads, totalSize);
 				} else {
 					manageAssets(this);
 				}

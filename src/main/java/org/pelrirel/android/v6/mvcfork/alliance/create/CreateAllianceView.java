@@ -29,7 +29,7 @@ public class CreateAllianceView extends TabFragment<CreateJoinAllianceEntity, Al
     private TextView priceView;
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

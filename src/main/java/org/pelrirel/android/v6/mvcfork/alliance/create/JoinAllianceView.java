@@ -84,7 +84,7 @@ public class JoinAllianceView extends TabContentFragment
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isSettlementView() {
         return false;
     }
 

@@ -30,7 +30,7 @@ public class AllianceDiplomacyTabHostController extends TabHostController<Allian
 	}
 
 	@Override
-	public void changeTab(int targetIndex) {
+	public void selectTab(int targetIndex) {
 		switch (targetIndex) {
 		case CURRENT_TAB:
 			loadCurrentTab();
@@ -49,7 +49,7 @@ public class AllianceDiplomacyTabHostController extends TabHostController<Allian
 
 	private void loadCurrentTab() {
 		AllianceDiplomacyCurrentAsyncService service = AsyncServiceFactory
-				.createAsyncService(AllianceDiplomacyCurrentAsyncService.class, new TabHostAsyncServiceCallback(0));
+				.createAsyncService(AllianceDiplomacyCurrentAsyncService.class, new TabServiceCallback(0));
 		service.load();
 	}
 
@@ -57,7 +57,7 @@ public class AllianceDiplomacyTabHostController extends TabHostController<Allian
 		// For example, isItReceived true gives tab 1 and loadReceivedSend(true).
 		int tab = isItReceived ? 1 : 2;
 		AllianceDiplomacyReceivedSentAsyncService service = AsyncServiceFactory
-				.createAsyncService(AllianceDiplomacyReceivedSentAsyncService.class, new TabHostAsyncServiceCallback(tab));
+				.createAsyncService(AllianceDiplomacyReceivedSentAsyncService.class, new TabServiceCallback(tab));
 		service.loadReceivedSend(isItReceived);
 	}
 

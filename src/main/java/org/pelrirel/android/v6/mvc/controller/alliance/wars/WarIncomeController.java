@@ -10,7 +10,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.alliance.wars.TorteTixAsyncService;
 import org.pelrirel.android.v6.mvc.service.ranking.RankingAsyncService;
-import org.pelrirel.android.v6.mvc.view.alliance.wars.WarsTabHostView;
+import org.pelrirel.android.v6.mvc.view.tortetix.WarsTabsView;
 
 /**
  * Handles collecting war income and opening an opponent alliance's info.
@@ -30,7 +30,7 @@ public class WarIncomeController extends AbstractController {
 									E result) {
 								if (callback != null) {
 									ViewAndModel<Serializable> viewAndModel = new ViewAndModel<Serializable>(
-											WarsTabHostView.class, result);
+											WarsTabsView.class, result);
 									callback.onResult(viewAndModel);
 								}
 							}

@@ -38,7 +38,7 @@ public final class DonateArmyController extends BaseController {
 								// An actionable message keeps the user on the current screen.
 								// Otherwise a second request loads the alliance missions.
 								if (AbstractView
-										.hasActionableMessage(messageEntity)) {
+										.hasErrorMessage(messageEntity)) {
 									updateListener.onViewResult(entity, null);
 								} else {
 									// This request is only sent after a donation response without

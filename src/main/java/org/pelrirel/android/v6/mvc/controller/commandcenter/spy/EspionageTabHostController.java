@@ -21,7 +21,7 @@ public class EspionageTabHostController extends
     }
 
     @Override
-    public void changeTab(int targetIndex) {
+    public void selectTab(int targetIndex) {
         switch (targetIndex) {
         case ESPIONAGE_TAB:
             loadEspionageTab();
@@ -59,7 +59,7 @@ public class EspionageTabHostController extends
     private EspionageTabAsyncService getService(int tab) {
         EspionageTabAsyncService service = AsyncServiceFactory
                 .createAsyncService(EspionageTabAsyncService.class,
-                        new TabHostAsyncServiceCallback(tab));
+                        new TabServiceCallback(tab));
         return service;
     }
 }

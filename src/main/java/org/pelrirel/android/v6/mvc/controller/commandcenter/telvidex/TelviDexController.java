@@ -76,7 +76,7 @@ public final class TelviDexController extends BaseController {
 								// in scope as armiesEntity for the inner callback.
 								TelviDexArmiesEntity armiesEntity = (TelviDexArmiesEntity) entity;
 								if (AbstractView
-										.hasActionableMessage(armiesEntity)) {
+										.hasErrorMessage(armiesEntity)) {
 									Bundle bundle = new Bundle();
 									bundle.putInt(
 											"arg_selected_tab",
@@ -149,7 +149,7 @@ public final class TelviDexController extends BaseController {
 									E entity) {
 								TelviDexArmiesEntity armiesEntity = (TelviDexArmiesEntity) entity;
 								if (AbstractView
-										.hasActionableMessage(armiesEntity)) {
+										.hasErrorMessage(armiesEntity)) {
 									Bundle bundle = new Bundle();
 									bundle.putInt(
 											"arg_selected_tab",

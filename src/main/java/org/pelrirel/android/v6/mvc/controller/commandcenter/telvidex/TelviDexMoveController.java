@@ -40,7 +40,7 @@ public final class TelviDexMoveController extends BaseController {
 								// cast throws.
 								TelviDexCurrentMoveEntity armiesEntity = (TelviDexCurrentMoveEntity) entity;
 								if (AbstractView
-										.hasActionableMessage(armiesEntity)) {
+										.hasErrorMessage(armiesEntity)) {
 									// An actionable message keeps the user on the current screen
 									// through updateListener.
 									updateListener.onViewResult(entity, null);

@@ -25,7 +25,7 @@ public class MarriagesTabHostController extends TabHostController<MarriagesView>
 	}
 
 	@Override
-	public void changeTab(int targetIndex) {
+	public void selectTab(int targetIndex) {
 		// Indices other than CURRENT_TAB and HISTORY_TAB fall through, and no request is made.
 		switch (targetIndex) {
 		case CURRENT_TAB:
@@ -40,13 +40,13 @@ public class MarriagesTabHostController extends TabHostController<MarriagesView>
 	private void openCurrentTab() {
 		// The callback is built with CURRENT_TAB, which ties this result to the current-marriages
 		// tab.
-		MarriagesAsynService service = AsyncServiceFactory.createAsyncService(MarriagesAsynService.class, new TabHostAsyncServiceCallback(CURRENT_TAB));
+		MarriagesAsynService service = AsyncServiceFactory.createAsyncService(MarriagesAsynService.class, new TabServiceCallback(CURRENT_TAB));
 		service.load();
 	}
 
 	private void openHistoryTab() {
 		// The callback is built with HISTORY_TAB, and loadHistory is used instead of load.
-		MarriagesAsynService service = AsyncServiceFactory.createAsyncService(MarriagesAsynService.class, new TabHostAsyncServiceCallback(HISTORY_TAB));
+		MarriagesAsynService service = AsyncServiceFactory.createAsyncService(MarriagesAsynService.class, new TabServiceCallback(HISTORY_TAB));
 		service.loadHistory();
 	}
 

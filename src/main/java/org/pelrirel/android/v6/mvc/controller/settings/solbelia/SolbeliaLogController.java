@@ -8,12 +8,12 @@ import org.pelrirel.android.v6.mvc.entity.settings.solbelia.SolbeliaLogEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.settings.solbelia.SolbeliaLogAsyncService;
-import org.pelrirel.android.v6.mvc.view.settings.solbelia.SolbeliaLogView;
+import org.pelrirel.android.v6.mvc.view.solbelia.BabysitterLogView;
 
 public class SolbeliaLogController extends AbstractController{
 
 	/**
-	 * Loads the babysitter log and shows it in SolbeliaLogView.
+	 * Loads the babysitter log and shows it in BabysitterLogView.
 	 */
 	public void loadSolbeliaLog() {
 		SolbeliaLogAsyncService solbeliaLogAsyncService = AsyncServiceFactory.createAsyncService(
@@ -25,7 +25,7 @@ public class SolbeliaLogController extends AbstractController{
 							// The result must be a SolbeliaLogEntity or null. Any other type
 							// throws ClassCastException here.
 							ViewAndModel<SolbeliaLogEntity> viewAndModel = new ViewAndModel<SolbeliaLogEntity>(
-									SolbeliaLogView.class, (SolbeliaLogEntity) result);
+									BabysitterLogView.class, (SolbeliaLogEntity) result);
 							SolbeliaLogController.this.callback.onResult(viewAndModel);
 						}
 					}

@@ -29,7 +29,7 @@ public class SolbeliaTabHostController extends TabHostController<SolbeliaTabView
 	}
 
 	@Override
-	public void changeTab(int tab) {
+	public void selectTab(int tab) {
 		// Any other index matches no case and loads nothing.
 		switch (tab) {
 		case INVITE_TAB:
@@ -43,13 +43,13 @@ public class SolbeliaTabHostController extends TabHostController<SolbeliaTabView
 
 	private void loadSolbeliaTab() {
 		SolbeliaAsyncService solbeliaService = AsyncServiceFactory.createAsyncService(
-				SolbeliaAsyncService.class, new TabHostAsyncServiceCallback(SOLBELIA_TAB));
+				SolbeliaAsyncService.class, new TabServiceCallback(SOLBELIA_TAB));
 		solbeliaService.loadBabysiters();
 	}
 
 	private void loadSolbeliaInviteTab() {
 		SolbeliaInviteAsyncService solbeliaInviteAsyncService = AsyncServiceFactory.createAsyncService(
-				SolbeliaInviteAsyncService.class, new TabHostAsyncServiceCallback(INVITE_TAB));
+				SolbeliaInviteAsyncService.class, new TabServiceCallback(INVITE_TAB));
 		solbeliaInviteAsyncService.loadSolbeliaInvite();
 	}
 
@@ -61,12 +61,12 @@ public class SolbeliaTabHostController extends TabHostController<SolbeliaTabView
 				SettingsAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 					@Override
 					public <E extends Serializable> void onServiceResult(E result) {
-						if (SolbeliaTabHostController.this.callback != null) {
+						if (SolbeliaTabHostController.this.controllerCallback != null) {
 							// A result that is not a SettingsEntity throws ClassCastException.
 							SettingsEntity entity = (SettingsEntity) result;
 							ViewAndModel<SettingsEntity> viewAndModel = new ViewAndModel<SettingsEntity>(
 									SettingsView.class, entity, bundle);
-							SolbeliaTabHostController.this.callback.onResult(viewAndModel);
+							SolbeliaTabHostController.this.controllerCallback.onViewAndModel(viewAndModel);
 						}
 					}
 				});

@@ -28,4 +28,8 @@ public class AllianceDiplomacyCurrentEntity extends BaseEntity {
 		public long startIn;
 		public boolean isActive;
 	}
+
+	public boolean getHasRights() {
+		return hasRights;
+	}
 }

@@ -21,7 +21,7 @@ public class WeldaTecEntity extends BaseEntity {
 		public String id;
 		public int rankLevel;
 		public String name;
-		public int points;
+		public long points;
 		public int honor;
 		public String position;
 		public int militaryPoints;
@@ -36,10 +36,31 @@ public class WeldaTecEntity extends BaseEntity {
 		public boolean canJoinAllianceAgain;
 		public String positionId;
 		public boolean isOnline;
+		public boolean isMyAlliance;
+		public int positionIcon;
+		public int governmentId;
+		public int daysInThisPosition;
+
+		public void setMyAlliance(boolean isMyAlliance) {
+			this.isMyAlliance = isMyAlliance;
+		}
+
+		public void setPositionIcon(int positionIcon) {
+			this.positionIcon = positionIcon;
+		}
+
+		public void setGovernmentId(int governmentId) {
+			this.governmentId = governmentId;
+		}
+
+		public void setDaysInThisPosition(int daysInThisPosition) {
+			this.daysInThisPosition = daysInThisPosition;
+		}
 	}
 
 	public String allianceName;
 	public MembersItem[] members;
+	public MembersItem[] inactivePlayers;
 	public boolean isMyAlliance;
 	public boolean canApplyToAlliance;
 	/**
@@ -64,5 +85,9 @@ public class WeldaTecEntity extends BaseEntity {
 
 	public MembersItem[] getMembers() {
 		return members;
+	}
+
+	public void setInactivePlayers(MembersItem[] inactivePlayers) {
+		this.inactivePlayers = inactivePlayers;
 	}
 }

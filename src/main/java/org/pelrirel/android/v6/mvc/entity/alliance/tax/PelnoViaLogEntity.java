@@ -88,4 +88,8 @@ public class PelnoViaLogEntity extends BaseEntity {
 			this.goldPercent = goldPercent;
 		}
 	}
+
+	public boolean getHasRights() {
+		return hasRights;
+	}
 }

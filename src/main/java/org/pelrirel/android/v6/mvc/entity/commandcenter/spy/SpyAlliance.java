@@ -3,19 +3,25 @@ package org.pelrirel.android.v6.mvc.entity.commandcenter.spy;
 import java.io.Serializable;
 
 /**
- * One spy alliance of the server data.
+ * The alliance an espionage screen is about: its id, name and points.
  */
 public class SpyAlliance implements Serializable {
 
 	private String name;
-	private int points;
+	private long points;
 	private int id;
+
+	public SpyAlliance(int id, String name, long points) {
+		this.id = id;
+		this.name = name;
+		this.points = points;
+	}
 
 	public String getName() {
 		return name;
 	}
 
-	public int getPoints() {
+	public long getPoints() {
 		return points;
 	}
 

@@ -13,4 +13,7 @@ public interface PelnoViaAsyncService extends AsyncService {
 
 	@ServiceMethod("4026")
 	RequestResultEntity loadAllianceTaxes();
+
+	@ServiceMethod("4667")
+	RequestResultEntity loadPelnoViaChange(@Param("wood") int wood, @Param("iron") int iron, @Param("stone") int stone, @Param("gold") int gold);
 }

@@ -12,4 +12,7 @@ public interface TorteTixAsyncService extends AsyncService {
 
 	@ServiceMethod("4038")
 	TorteTixEntity load();
+
+	@ServiceMethod("4666")
+	TorteTixEntity receiveIncome(@Param("warId") int warId, @Param("typeOfIncome") int typeOfIncome);
 }

@@ -18,4 +18,31 @@ public interface SimulatorAsyncService extends AsyncService {
 
 	@ServiceMethod("4364")
 	SimulatorEntity loadSimulatorWithAttackId(@Param("attackedId") int attackedId);
+
+	@ServiceMethod("4679")
+	SimulatorEntity loadArmy(@Param("value") int value);
+
+	@ServiceMethod("4680")
+	SimulatorEntity loadWholeArmy(@Param("value") int value, @Param("param1") boolean param1);
+
+	@ServiceMethod("4681")
+	SimulatorEntity loadAllProvinces(@Param("value") int value, @Param("param1") boolean param1);
+
+	@ServiceMethod("4682")
+	SimulatorEntity putGeneral(@Param("id") int id);
+
+	@ServiceMethod("4683")
+	SimulatorEntity loadGeneralInfo(@Param("id") int id);
+
+	@ServiceMethod("4684")
+	SimulatorEntity prepareJalraLia(@Param("left") SimulatorEntity.SideInfo left, @Param("right") SimulatorEntity.SideInfo right, @Param("repeat") int repeat);
+
+	@ServiceMethod("4685")
+	SimulatorEntity loadSimulatorFromSimulationReport(@Param("reportId") int reportId);
+
+	@ServiceMethod("4707")
+	SimulatorEntity loadSimulator(@Param("ralleNexId") int ralleNexId);
+
+	@ServiceMethod("4708")
+	SimulatorEntity loadSimulator(@Param("reportId") int reportId, @Param("side") int side);
 }

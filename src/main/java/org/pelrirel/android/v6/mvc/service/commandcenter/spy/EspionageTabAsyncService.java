@@ -28,4 +28,7 @@ public interface EspionageTabAsyncService extends AsyncService {
 
 	@ServiceMethod("4375")
 	MassEspionagePlayerEntity checkCanSpyPlayer(@Param("username") String username);
+
+	@ServiceMethod("4677")
+	EspionageAllTabEntity retreatAllSpies();
 }

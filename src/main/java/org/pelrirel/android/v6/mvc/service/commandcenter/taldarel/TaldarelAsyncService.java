@@ -15,4 +15,7 @@ public interface TaldarelAsyncService extends AsyncService {
 
 	@ServiceMethod("4379")
 	TaldarelEntity capitulateHistoryLoad();
+
+	@ServiceMethod("4687")
+	TaldarelEntity capitulate(@Param("playerId") int playerId);
 }

@@ -20,4 +20,10 @@ public interface TelviDexCurrentAsyncService extends AsyncService {
 
 	@ServiceMethod("4383")
 	TelviDexCurrentEntity telviDex(@Param("moveTypeFlag") int moveTypeFlag, @Param("moveOrigins") Units[] moveOrigins, @Param("holdings") TelviDexCurrentHoldingsView.Holdings[] holdings);
+
+	@ServiceMethod("4688")
+	TelviDexCurrentEntity loadNext();
+
+	@ServiceMethod("4689")
+	TelviDexCurrentEntity loadPrevious(@Param("param0") String param0);
 }

@@ -23,4 +23,7 @@ public interface TelviDexHoldingsAsyncService extends AsyncService {
 
 	@ServiceMethod("4643")
 	TelviDexHoldingsEntity loadPrevious(@Param("param0") String param0);
+
+	@ServiceMethod("4690")
+	TelviDexHoldingsEntity loadHoldings();
 }

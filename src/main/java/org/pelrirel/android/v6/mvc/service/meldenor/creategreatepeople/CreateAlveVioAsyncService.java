@@ -15,4 +15,10 @@ public interface CreateAlveVioAsyncService extends AsyncService {
 
 	@ServiceMethod("4240")
 	AlveVioEntity loadCreateAlveVio(@Param("type") int type);
+
+	@ServiceMethod("4705")
+	AlveVioEntity createAlveVio(@Param("img") int img, @Param("gender") int gender, @Param("specialization") int specialization, @Param("talent1") int talent1, @Param("talent2") int talent2, @Param("talent3") int talent3, @Param("talent4") int talent4, @Param("name") int name, @Param("family") int family);
+
+	@ServiceMethod("4706")
+	AlveVioEntity loadCreateAlveVio();
 }

@@ -8,8 +8,8 @@ public class OtherDalnoToView extends DalnoToView {
 			 * Marks the view as another alliance's and hides the title bar the parent shows.
 			 */
 			@Override
-			public void initUI(View view) {
-				super.initUI(view);
+			public void onChildLayoutReady(View view) {
+				super.onChildLayoutReady(view);
 				hideTitleBar();
 				isItOtherAlliance = true;
 			}

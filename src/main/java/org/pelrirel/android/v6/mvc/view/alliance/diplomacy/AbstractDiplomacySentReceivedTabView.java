@@ -150,10 +150,10 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 	}
 
 	@Override
-	public void initUI(View v) {
+	public void onChildLayoutReady(View v) {
 		// The root stays disabled until updateUI has a real entity and calls enableRoot.
 		disableRoot();
-		super.initUI(v);
+		super.onChildLayoutReady(v);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 	protected abstract boolean hasAcceptInvitationButton();
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		// The model is not yet the expected entity, so the root stays disabled and a reload is
 		// requested. The flag tells the controller which tab is asking.
 		if (!(model instanceof AllianceDiplomacyReceivedSentEntity)) {
@@ -173,7 +173,7 @@ public abstract class AbstractDiplomacySentReceivedTabView extends
 			controller.reload(isReceivedTab);
 		} else {
 			// Rows are built first and the root is enabled afterwards.
-			super.updateUI();
+			super.onRefreshUi();
 			enableLayout();
 		}
 	}

@@ -55,7 +55,7 @@ public class AllianceDiplomacyCurrentTabView extends
 	public static final int ALLIANCE_NON_AGGRESSION_TYPES = 3;
 
 	@Override
-	public void initUI(View v) {
+	public void onChildLayoutReady(View v) {
 		disableRoot();
 		controller.setUpdateReceivedListener(this);
 		timer = new BroadcastTimer(this);

@@ -150,7 +150,7 @@ public abstract class AllianceDiplomacyView extends TabContentFragment implement
 	}
 
 	@Override
-	public boolean hasHeader() {
+	public boolean isHeaderEnabled() {
 		return false;
 	}
 

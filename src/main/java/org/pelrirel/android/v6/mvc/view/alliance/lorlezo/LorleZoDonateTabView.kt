@@ -92,11 +92,11 @@ class LorleZoDonateTabView :
         val root = view
         val activeTitle = root?.findViewById<TextView>(R.id.section_title_active)
         val premiumTitle = if (PelriRelV6App.premiumTitlesEnabled) {
-            getRealString(R.string.title_alliance_premium)
+            getStringRes(R.string.title_alliance_premium)
         } else {
-            getRealString(R.string.alliance_subscription)
+            getStringRes(R.string.alliance_subscription)
         }
-        activeTitle?.text = String.format(getRealString(R.string.ap_active_title), premiumTitle)
+        activeTitle?.text = String.format(getStringRes(R.string.ap_active_title), premiumTitle)
         // An empty section gets no click listener, so its title cannot toggle it.
         if (model.activeMembersCount == 0) {
             activeTitle?.setOnClickListener(null)
@@ -104,7 +104,7 @@ class LorleZoDonateTabView :
             activeTitle?.setOnClickListener(this)
         }
         val inactiveTitle = root?.findViewById<TextView>(R.id.section_title_inactive)
-        inactiveTitle?.text = String.format(getRealString(R.string.ap_inactive_title), premiumTitle)
+        inactiveTitle?.text = String.format(getStringRes(R.string.ap_inactive_title), premiumTitle)
         if (model.inactiveMembersCount == 0) {
             inactiveTitle?.setOnClickListener(null)
         } else {
@@ -164,11 +164,11 @@ class LorleZoDonateTabView :
         val message = if (isOwnMember) {
             null
         } else {
-            val format = getRealString(R.string.alliance_premium_purchase_message)
+            val format = getStringRes(R.string.alliance_premium_purchase_message)
             val title = if (PelriRelV6App.premiumTitlesEnabled) {
-                getRealString(R.string.title_alliance_premium)
+                getStringRes(R.string.title_alliance_premium)
             } else {
-                getRealString(R.string.alliance_subscription)
+                getStringRes(R.string.alliance_subscription)
             }
             String.format(format, title, member.getName())
         }
@@ -209,11 +209,11 @@ class LorleZoDonateTabView :
 
                 override fun onSetupFailed(error: String?) {
                     val title = if (PelriRelV6App.premiumTitlesEnabled) {
-                        getRealString(R.string.title_alliance_premium)
+                        getStringRes(R.string.title_alliance_premium)
                     } else {
-                        getRealString(R.string.alliance_subscription)
+                        getStringRes(R.string.alliance_subscription)
                     }
-                    val text = String.format(getRealString(R.string.buy_alliance_premium_not_available), title)
+                    val text = String.format(getStringRes(R.string.buy_alliance_premium_not_available), title)
                     val dialog = DialogFactory.createMessageDialog(text)
                     dialog.setDismissListener { }
                     dialog.show(callbackFragmentManager, "error_dialog")

@@ -73,7 +73,7 @@ public class AllianceMemberTrainingsTabView extends
 	private void prepareStatus(View view, TrainingsItem item) {
 		TextView status = (TextView) view.findViewById(R.id.training_status);
 		if (item.getIsPending()) {
-			status.setText(getRealString(R.string.alliance_members_training_pending));
+			status.setText(getStringRes(R.string.alliance_members_training_pending));
 		} else {
 			int timeLeft = item.getTimeLeft();
 			// A zero or negative time left counts as finished and shows the trained label.
@@ -84,7 +84,7 @@ public class AllianceMemberTrainingsTabView extends
 				String timeLeftAsString = DateUtils.getTimerString(milSecondsLeft, true);
 				status.setText(timeLeftAsString);
 			}else{
-				status.setText(getRealString(R.string.alliance_members_training_trained));
+				status.setText(getStringRes(R.string.alliance_members_training_trained));
 			}
 		}
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 public class MyWeldaTecView extends WeldaTecView {
 
 	@Override
-	public void initUI(View mainView) {
-		super.initUI(mainView);
+	public void onChildLayoutReady(View mainView) {
+		super.onChildLayoutReady(mainView);
 		
 		showTitleBar();
 	}

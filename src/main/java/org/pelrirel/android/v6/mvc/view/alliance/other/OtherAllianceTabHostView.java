@@ -70,14 +70,14 @@ public class OtherAllianceTabHostView extends TabHostView {
 	}
 
 	@Override
-	protected void updateUI() {
-		// The id goes to the controller before super.updateUI(), so the base update already has
+	public void onRefreshUi() {
+		// The id goes to the controller before super.onRefreshUi(), so the base update already has
 		// it.
 		if (params.containsKey(ALLIANCE_ID)) {
 			int allianceId = params.getInt(ALLIANCE_ID);
 			((OtherAllianceTabHostController) controller).setAllianceId(allianceId);
 		}
-		super.updateUI();
+		super.onRefreshUi();
 		
 		if(title != null){
 			setTitle(title);

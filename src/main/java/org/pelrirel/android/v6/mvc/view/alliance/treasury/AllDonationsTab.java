@@ -67,7 +67,7 @@ public class AllDonationsTab extends TabContentFragment implements
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

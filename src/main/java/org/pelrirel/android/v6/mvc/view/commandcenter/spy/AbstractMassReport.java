@@ -112,7 +112,7 @@ public abstract class AbstractMassReport<E extends Serializable, C extends IOCon
 	}
 
 	@Override
-	protected int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.mass_espionage_player;
 	}
 

@@ -36,7 +36,7 @@ public class CounterEspionageTabView extends TabView<CounterEspionageEntity, Cou
     }
 
     @Override
-    public void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         mainLayout = (LinearLayout) view.findViewById(R.id.counter_espionage_layout);
         emptyList = (TextView) view.findViewById(R.id.counter_espionage_empty);
     }

@@ -49,8 +49,8 @@ public class EspionageAllTabView extends
     private static final int ITEMS_IN_PAGE_COUNT = 20;
 
     @Override
-    public void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         setOnScrollListener(this);
         // Both retreat results and further pages come back through updateReceived, so this
         // registration is needed before either can be shown.

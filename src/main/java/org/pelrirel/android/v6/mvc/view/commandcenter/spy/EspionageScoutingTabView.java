@@ -112,8 +112,8 @@ public class EspionageScoutingTabView extends TabView<EspionageScoutingEntity, E
     }
 
     @Override
-    public void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         setScoutImage(view);
         initScoutingInfo(view);
         initUnitsDeployment(view);

@@ -278,7 +278,7 @@ public class EspionageTabView extends TabContentFragment implements
 	}
 
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

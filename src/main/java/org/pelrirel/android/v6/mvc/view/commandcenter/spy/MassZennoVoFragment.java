@@ -42,7 +42,7 @@ public abstract class MassZennoVoFragment<E extends Serializable, C extends Cont
 	protected RelativeLayout resourcesLayout;
 
 	@Override
-	protected final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

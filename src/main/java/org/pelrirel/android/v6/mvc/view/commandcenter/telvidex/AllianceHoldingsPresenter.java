@@ -60,14 +60,14 @@ public class AllianceHoldingsPresenter extends TabHostFragment {
 	public void onViewShown() {
 		super.onViewShown();
 		if (androidBug5497Workaround != null) {
-			androidBug5497Workaround.b(this);
+			androidBug5497Workaround.resetPadding(this);
 		}
 	}
 
 	@Override
 	public void pauseView() {
 		if (androidBug5497Workaround != null) {
-			androidBug5497Workaround.b(this);
+			androidBug5497Workaround.resetPadding(this);
 		}
 		super.pauseView();
 	}

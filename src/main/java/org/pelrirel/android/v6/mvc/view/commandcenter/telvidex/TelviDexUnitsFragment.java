@@ -52,7 +52,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 	}
 
 	@Override
-	public boolean isTelviDexView() {
+	public boolean isSettlementView() {
 		return true;
 	}
 

@@ -181,7 +181,7 @@ public class LoginRegistrationEmailView extends
 				// No stored guest name means a fresh account; otherwise the guest account is
 				// registered with these details.
 				if (tempUser == null) {
-					checkAvailableImagePacks();
+					scanObbFiles();
 					((LoginRegistrationController) controller)
 							.registerNew(username, password, email,
 									deviceLanguage, supportedViews);
@@ -320,7 +320,7 @@ public class LoginRegistrationEmailView extends
 				// follow it.
 				viewConfig = registerEntity.getViewConfig();
 				if (downloads != null) {
-					showDownloadOption(downloads, totalSize);
+					checkDownloads(downloads, totalSize);
 				} else {
 					openVillage();
 				}

@@ -51,7 +51,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 		
 		switch (id) {
 		case mailId:
-			((MainViewController) controller).openMessages();
+			((MainViewController) controller).showMessages();
 			break;
 		case realmId:
 			scanObbFiles();
@@ -61,7 +61,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 			Bundle extras = new Bundle();
 			// Forwards whether a second-purchase bonus applies to the premium screen.
 			extras.putBoolean("has_promotion_bonus", ((VillageEntity) model).getHasSecondPurchaseBonus());
-			((MainViewController) controller).openPremium(extras);
+			((MainViewController) controller).showPremiumHome(extras);
 			break;
 		case othersId:
 			((MainViewController) controller).openOther();
@@ -70,10 +70,10 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 			logout();
 			break;
 		case helpId:
-			((MainViewController) controller).openHelp();
+			((MainViewController) controller).showHelp();
 			break;
 		case settings:
-			((MainViewController) controller).openSettings();
+			((MainViewController) controller).loadSettings();
 			break;
 		default:
 			enableLayout();
@@ -105,7 +105,7 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 	}
 
 	@Override
-	protected int getLayoutId() {
+	public int getViewId() {
 		return R.layout.vacation_mode_view;
 	}
 

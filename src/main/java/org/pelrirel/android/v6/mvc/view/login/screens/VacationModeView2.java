@@ -202,10 +202,10 @@ public class VacationModeView2 extends BaseVillageView<VillageEntity, MainViewCo
     @Override
     public void setFooterLabels(HorizontalScrollMenu horizontalMenu) {
         super.setFooterLabels(horizontalMenu);
-        horizontalMenu.setMenuItemLabel(R.string.menu_item_premium, 1);
-        horizontalMenu.setMenuItemLabel(R.string.menu_item_change_realm, 2);
-        horizontalMenu.setMenuItemLabel(R.string.menu_item_logout, 3);
-        horizontalMenu.setMenuItemLabel(R.string.menu_item_help, 5);
+        horizontalMenu.setItemText(R.string.menu_item_premium, 1);
+        horizontalMenu.setItemText(R.string.menu_item_change_realm, 2);
+        horizontalMenu.setItemText(R.string.menu_item_logout, 3);
+        horizontalMenu.setItemText(R.string.menu_item_help, 5);
         ((TextView) viewRoot.findViewById(R.id.vacation_mode_text)).setText(R.string.vacation_mode_message);
         ((TextView) viewRoot.findViewById(R.id.vacation_mode_notification)).setText(R.string.vacation_mode_notification);
         ((Button) viewRoot.findViewById(R.id.vacation_mode_button)).setText(R.string.vacation_mode_leave);

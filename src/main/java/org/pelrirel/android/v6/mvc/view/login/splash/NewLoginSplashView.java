@@ -191,7 +191,7 @@ public class NewLoginSplashView extends AbstractSplashView {
 
                         drawable.animationRoot.setLoopStartFrame(drawable.loopStartFrame = 151);
                         ImageUtil.setViewBackground(animationHolder, drawable);
-                        drawable.animationRoot.goToFrame(0);
+                        drawable.animationRoot.seekToFrame(0);
 
                         // start the render loop
                         if (drawable.renderLoop == null) {

@@ -19,7 +19,6 @@ public abstract class AnnexDispatchView<S extends AnnexScreenDispatcherEntity, C
     private boolean openedFromVillage;
     private String title;
 
-    @Override
     protected final boolean hasContent() {
         return false;
     }
@@ -90,7 +89,7 @@ public abstract class AnnexDispatchView<S extends AnnexScreenDispatcherEntity, C
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return this.title;
     }
 }

@@ -34,11 +34,11 @@ public abstract class FoundAnnexAbstractDispatcherView<S extends AnnexScreenDisp
     }
 
     @Override
-    protected void initUI(View view) {
+    public void onChildLayoutReady(View view) {
     }
 
     @Override
-    protected void updateUI() {
+    public void onRefreshUi() {
         // Only the first message is checked, and it is indexed only when hasMessage is true.
         Message[] messages = model.getMessages();
         // message type 3 is an error: pass it back and close
@@ -111,7 +111,7 @@ public abstract class FoundAnnexAbstractDispatcherView<S extends AnnexScreenDisp
     }
 
     @Override
-    protected int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.component_empty_view;
     }
 

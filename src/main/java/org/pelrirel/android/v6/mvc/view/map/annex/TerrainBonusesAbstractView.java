@@ -33,7 +33,7 @@ public abstract class TerrainBonusesAbstractView<S extends BaseEntity, C extends
 	private TextView requiredGoldTextView;
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// Only finds the views here. updateUI fills them, so it depends on these fields being set
 		// first.
 		initTerrainInfo(view);
@@ -41,7 +41,7 @@ public abstract class TerrainBonusesAbstractView<S extends BaseEntity, C extends
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		setTerrainInfo();
 		setResourcesInfo();
 	}

@@ -26,7 +26,7 @@ public class FoundOptionsDialog extends
 	private String id;
 
 	@Override
-	protected void initView(View view) {
+	public void onDialogViewInflated(View view) {
 		// Must run first: the coordinates read here are what every click handler sends.
 		initParams();
 		TerrainEntity.FoundActionsItem[] foundActions = model

@@ -48,8 +48,8 @@ public class AllyAbstractDialog extends
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void initView(View dialogView) {
-		super.initView(dialogView);
+	public void onDialogViewInflated(View dialogView) {
+		super.onDialogViewInflated(dialogView);
 		// A successful model closes the dialog straight away, so the arguments are never read and
 		// the fields keep their defaults.
 		if (model.getSuccess()) {
@@ -120,7 +120,7 @@ public class AllyAbstractDialog extends
 		// Null and empty names both show the placeholder text, matching the condition
 		// checkForAlliance uses to leave out the alliance button.
 		if ((allainceNameStr == null) || (allainceNameStr.length() == 0)) {
-			allianceName.setText(getStringRes(R.string.map_missing_alliance_name));
+			allianceName.setText(getString(R.string.map_missing_alliance_name));
 		} else {
 			allianceName.setText(allainceNameStr);
 		}
@@ -131,7 +131,7 @@ public class AllyAbstractDialog extends
 		String holdingName = model.getHoldingName();
 		// Joins the two names with one space. A null name is printed as the text "null".
 		String dialogTitle = String.format("%s %s", userName, holdingName);
-		setDialogTitle(dialogTitle);
+		setTitle(dialogTitle);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class AllyAbstractDialog extends
 		// These negative ids are the keys onClick switches on. Each id must stay unique and match
 		// its case there.
 		viewProfileButton.setId(-22);
-		String viewProfileString = getStringRes(R.string.dialog_view_profile);
+		String viewProfileString = getString(R.string.dialog_view_profile);
 		viewProfileButton.setText(viewProfileString);
 		buttonList.add(viewProfileButton);
 
@@ -160,7 +160,7 @@ public class AllyAbstractDialog extends
 		Button sendMessage = new Button(getActivity());
 		sendMessage.setOnClickListener(this);
 		sendMessage.setId(-23);
-		String sendMessageString = getStringRes(R.string.dialog_send_message);
+		String sendMessageString = getString(R.string.dialog_send_message);
 		sendMessage.setText(sendMessageString);
 		buttonList.add(sendMessage);
 
@@ -180,7 +180,7 @@ public class AllyAbstractDialog extends
 			Button viewAlliance = new Button(getActivity());
 			viewAlliance.setOnClickListener(this);
 			viewAlliance.setId(-21);
-			String viewAllianceString = getStringRes(R.string.dialog_view_alliance);
+			String viewAllianceString = getString(R.string.dialog_view_alliance);
 			viewAlliance.setText(viewAllianceString);
 			buttonList.add(viewAlliance);
 		}

@@ -26,7 +26,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 			attackButton.setId(-18);
 
 			attackButton.setOnClickListener(this);
-			String attack = getStringRes(R.string.dialog_attack);
+			String attack = getString(R.string.dialog_attack);
 			attackButton.setText(attack);
 			buttonList.add(attackButton);
 		}
@@ -37,13 +37,13 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 		if (actions != null) {
 			Button spyButton = new Button(getActivity());
 
-			boolean isEnabled = actions.canSpy();
+			boolean isEnabled = actions.canSpy;
 			spyButton.setEnabled(isEnabled);
 
 			spyButton.setId(-20);
 
 			spyButton.setOnClickListener(this);
-			String spy = getStringRes(R.string.dialog_spy);
+			String spy = getString(R.string.dialog_spy);
 			spyButton.setText(spy);
 			buttonList.add(spyButton);
 		}
@@ -62,7 +62,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 
 				diplomacy.setOnClickListener(this);
 
-				String diplomacyString = getStringRes(R.string.dialog_diplomacy);
+				String diplomacyString = getString(R.string.dialog_diplomacy);
 				diplomacy.setText(diplomacyString);
 				buttonList.add(diplomacy);
 			}
@@ -80,7 +80,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 				invite.setId(-29);
 
 				invite.setOnClickListener(this);
-				String inviteString = getStringRes(R.string.dialog_invite);
+				String inviteString = getString(R.string.dialog_invite);
 				invite.setText(inviteString);
 				buttonList.add(invite);
 			}
@@ -99,7 +99,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 
 				bookmark.setId(-15);
 
-				String bookmarkString = getStringRes(R.string.dialog_bookmark);
+				String bookmarkString = getString(R.string.dialog_bookmark);
 				bookmark.setText(bookmarkString);
 				buttonList.add(bookmark);
 			}

@@ -119,7 +119,7 @@ public abstract class AbstractMapSearchResultsView extends BaseListFragment {
 		});
 	}
 
-	protected final boolean isFeatureEnabled() {
+	public final boolean isSettlementView() {
 		// Final, so no results view can turn this on.
 		return false;
 	}

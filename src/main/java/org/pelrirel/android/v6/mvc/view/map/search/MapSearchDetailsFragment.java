@@ -138,7 +138,7 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
 
         coordYField = (EditText) root.findViewById(R.id.etY);
         coordYField.setLongClickable(false);
-        coordYField.addTextChangedListener(new com.google.android.material.search.l_2(1, this));
+        coordYField.addTextChangedListener(new RangeTextWatcher(1, this));
     }
 
     public final class SearchButtonClickListener extends SafeClickListener {
@@ -154,29 +154,29 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
         public final void onSafeClick(View v) {
             if (v.getId() == R.id.search_players_and_alliances) {
                 BasePresenter presenter = (MapSearchController) getSearchController(fragment);
-                NavigationRequest request = new NavigationRequest<>(PlayersAndAlliancesSearchView.class, null, null);
-                presenter.callback.navigate(request);
+                NavigationRequest request = new NavigationRequest<>(MapSearchPlayersAndAlliancesView.class, null, null);
+                presenter.callback.openView(request);
             } else if (v.getId() == R.id.search_by_range_and_distance) {
                 // Only the first four options belong to the range filter
                 MapSearchTabDetailsEntity.FiltersItem.OptionsItem[] firstOptions = new MapSearchTabDetailsEntity.FiltersItem.OptionsItem[4];
                 // Copies exactly positions 0-3. This throws if firstOptions holds fewer than four
                 // entries or was never set.
                 System.arraycopy(this.fragment.firstOptions, 0, firstOptions, 0, 4);
-                MessageDialog dialog = DialogFactory.createCustomDialog(RangeFilterDialog.class, PickerSearchDialog.createArguments(fragment.getStringResource(R.string.search_all_players), firstOptions, this.fragment.secondOptions), new SearchRangePickerListener(this.fragment));
+                MessageDialog dialog = DialogFactory.createCustomDialog(RangeFilterDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_all_players), firstOptions, this.fragment.secondOptions), new SearchRangePickerListener(this.fragment));
                 dialog.addDismissListener(new MapSearchDismissListener(fragment));
                 dialog.show(fragment.getFragmentManager(), "search_all_players");
             } else if (v.getId() == R.id.search_abandent_empires) {
                 // The values come from the sub-option at position 4, so the abandoned picker
                 // depends on that position being present.
-                MessageDialog dialog = DialogFactory.createCustomDialog(SearchFilterPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringResource(R.string.search_abondoned_empires), this.fragment.firstOptions[4].getSubOption().getValues(), this.fragment.secondOptions), new AbandonedSearchResultListener(this.fragment));
+                MessageDialog dialog = DialogFactory.createCustomDialog(SearchFilterPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_abondoned_empires), this.fragment.firstOptions[4].getSubOption().getValues(), this.fragment.secondOptions), new AbandonedSearchResultListener(this.fragment));
                 dialog.addDismissListener(new MapSearchCancelListener(this.fragment));
                 dialog.show(fragment.getFragmentManager(), "search_abandoned");
             } else if (v.getId() == R.id.independent_city) {
-                MessageDialog dialog = DialogFactory.createCustomDialog(LevelDistancePickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringResource(R.string.search_indipendent_cities), this.fragment.firstOptions[5].getSubOption().getValues(), this.fragment.secondOptions), new IndependentSearchResultListener(this.fragment));
+                MessageDialog dialog = DialogFactory.createCustomDialog(LevelDistancePickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_indipendent_cities), this.fragment.firstOptions[5].getSubOption().getValues(), this.fragment.secondOptions), new IndependentSearchResultListener(this.fragment));
                 dialog.addDismissListener(new IndependentCityDismissListener(this.fragment));
                 dialog.show(fragment.getFragmentManager(), "search_indipendent");
             } else if (v.getId() == R.id.search_nomad_camp) {
-                DialogFactory.createCustomDialog(ColonyPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringResource(R.string.search_nomad_camps), this.fragment.firstOptions[6].getSubOption().getValues(), this.fragment.secondOptions), new NomadCampsPickerListener(this.fragment)).show(fragment.getFragmentManager(), "search_nomad_camps");
+                DialogFactory.createCustomDialog(ColonyPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_nomad_camps), this.fragment.firstOptions[6].getSubOption().getValues(), this.fragment.secondOptions), new NomadCampsPickerListener(this.fragment)).show(fragment.getFragmentManager(), "search_nomad_camps");
             } else if (v.getId() == R.id.show_on_map) {
                 submitCoordinates(this.fragment);
             }
@@ -193,10 +193,10 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
     }
 
     @Override
-    public final void onDataLoaded(Serializable data) {
+    public final void updateModel(MapSearchTabDetailsEntity data) {
         MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity) data;
         // The entity goes to super first so that model is set before the nomad flag is read below.
-        super.onDataLoaded(entity);
+        super.updateModel(entity);
         filters = entity.getFilters();
         // With null filters, the option arrays keep whatever they held before, which may be null.
         if (filters != null) {

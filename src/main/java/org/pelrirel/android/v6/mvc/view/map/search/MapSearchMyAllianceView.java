@@ -26,7 +26,7 @@ public class MapSearchMyAllianceView extends
 	private LinearLayout linearLayout;
 
 	@Override
-	public void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// The listener is built before the buttons are looked up because each button is handed
 		// this same instance; attaching it earlier would leave the buttons with no handler.
 		initListener();

@@ -84,7 +84,7 @@ public class ResourceDepotsFragment extends
 	}
 
 	@Override
-	public final boolean supportsBackNavigation() {
+	public final boolean isStateTransitionEnabled() {
 		return false;
 	}
 
@@ -250,7 +250,7 @@ public class ResourceDepotsFragment extends
                             }
 
                             ((ResourceDepotsLoader) getControllerForTypePicker(ResourceDepotsFragment.this))
-                                    .loadDepots(value, sortValue);
+                                    .loadResourceDepots2(value, sortValue);
 
                         } else if (type == 1) {
 
@@ -262,7 +262,7 @@ public class ResourceDepotsFragment extends
                             }
 
                             ((ResourceDepotsLoader) getControllerForSortPicker(ResourceDepotsFragment.this))
-                                    .loadDepots(typeValue, value);
+                                    .loadResourceDepots2(typeValue, value);
                         }
 
                     }

@@ -13,22 +13,22 @@ import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.PendingEntity;
 public abstract class AbstractPendingView extends AbstractThreeColumnView<PendingEntity, PendingController> {
 
     @Override
-    protected void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         // Finds the three-column layout that updateUI fills. super.initUI is not called here.
         threeColumnLayout = (ThreeColumnLayout) view.findViewById(R.id.other_sets);
     }
 
     @Override
-    protected void updateUI() {
+    public void onRefreshUi() {
         // A null user name means this is the own family. It is set before super.updateUI, which
         // decides whether buttons are added.
         isOwnfamily = model.getUserName() == null;
-        super.updateUI();
+        super.onRefreshUi();
 
     }
 
     @Override
-    protected int getViewLayoutId() {
+    public int getViewId() {
         return R.layout.great_people_other_setes;
     }
 

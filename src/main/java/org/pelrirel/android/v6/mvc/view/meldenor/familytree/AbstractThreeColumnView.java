@@ -46,7 +46,7 @@ public abstract class AbstractThreeColumnView<E extends Serializable, C extends 
     protected View view;
 
     @Override
-    protected void initUI(View view) {
+    public void onChildLayoutReady(View view) {
         this.view = view;
     }
 
@@ -56,7 +56,7 @@ public abstract class AbstractThreeColumnView<E extends Serializable, C extends 
     }
 
     @Override
-    protected void updateUI() {
+    public void onRefreshUi() {
         // Clears the previous round's views so repeated updates do not stack duplicates.
         threeColumnLayout.removeAllViews();
         List<LinearLayout> viewList = new ArrayList<>();

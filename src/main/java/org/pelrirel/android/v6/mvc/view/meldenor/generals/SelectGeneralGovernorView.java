@@ -164,7 +164,7 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
     }
 
     @Override
-    protected final String getTitleText() {
+    public final String getTitle() {
         if (getPersonType() == 1) {
             return getStringRes(R.string.generals_in_defense);
         }

@@ -429,25 +429,25 @@ public abstract class AbstractGeneralGovernorTabView extends
 						.formatText("%d", trainingData.getGold()));
 				// The colour only changes when the flag is set. Otherwise the text keeps its
 				// current colour.
-				if (insufficientResources != null && insufficientResources.getGold())
+				if (insufficientResources != null && insufficientResources.isGold())
 					goldText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				goldText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
 						"%d", trainingData.getWood()));
-				if (insufficientResources != null && insufficientResources.getWood())
+				if (insufficientResources != null && insufficientResources.isWood())
 					woodText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				woodText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
 						"%d", trainingData.getStone()));
-				if (insufficientResources != null && insufficientResources.getStone())
+				if (insufficientResources != null && insufficientResources.isStone())
 					stoneText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				stoneText.setText(tempString);
 				tempString = NumberFormatter.formatString(LanguageUtils.formatText(
 						"%d", trainingData.getIron()));
-				if (insufficientResources != null && insufficientResources.getIron())
+				if (insufficientResources != null && insufficientResources.isIron())
 					ironText.setTextColor(getResources().getColor(
 							R.color.TextColorRed));
 				ironText.setText(tempString);
@@ -804,7 +804,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 					GeneralGovernorTabEntity.InsufficientResources ir = model.getInsufficientResources();
 					// Any missing resource opens the requirements dialog, and the break skips the
 					// train request.
-					if (ir != null && (ir.getGold() || ir.getIron() || ir.getStone() || ir.getWood())) {
+					if (ir != null && (ir.isGold() || ir.isIron() || ir.isStone() || ir.isWood())) {
 						Bundle bundle = new Bundle();
 						bundle.putInt(
 								"layout_r_id",

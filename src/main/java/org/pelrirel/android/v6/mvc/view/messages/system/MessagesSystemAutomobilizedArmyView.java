@@ -23,8 +23,8 @@ public class MessagesSystemAutomobilizedArmyView
         AbstractListView<MessagesSystemAutomobilizedArmyEntity, MessagesSystemCategoryController, MessagesSystemAutomobilizedArmyEntity.LocationsItem> {
 
     @Override
-    protected void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
 
         // Rows only display data. Disabling them stops taps on the list items.
         setItemsEnabled(false);

@@ -51,9 +51,9 @@ public class StartFreeWarView extends
 	private TextView tvMessage;
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		controller.setUpdateReceivedListener(this);
-		super.initUI(view);
+		super.onChildLayoutReady(view);
 		disableDivider();
 		// Rows are not clickable as list items; clicks come only from the avatar and name views
 		// set up in prepareAvatar and prepareName.
@@ -61,8 +61,8 @@ public class StartFreeWarView extends
 	}
 
 	@Override
-	protected void updateUI() {
-		super.updateUI();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		updateHeader();
 		updateFooter(false);
 	}

@@ -374,7 +374,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                     controller.openAllianceInvitation(messageId);
                     break;
                 case 102:
-                    controller.loadFreeWar(messageId);
+                    controller.openFreeWar(messageId);
                     break;
                 case 104:
                     // Show the allianceRelations dialog
@@ -385,17 +385,17 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                     break;
                 case 113:
                 case 115:
-                    controller.loadCurrentPolls();
+                    controller.openCurrentPolls();
                     break;
                 case 124:
                     controller.openAllianceArmyArrival(messageId, text);
                     break;
                 case 127:
-                    controller.loadWeldaTec();
+                    controller.openWeldaTec();
                     break;
                 case 201:
                 case 202:
-                    controller.loadRalleNexResult(reportId);
+                    controller.openRalleNex(reportId);
                     break;
                 case 220:
                     controller.loadInventory();
@@ -408,7 +408,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                 case 402:
                 case 403:
                 case 405:
-                    controller.loadFamilyTree();
+                    controller.openFamilyTree();
                     break;
                 case 406:
                     controller.openGreatPersonProfile(greatPersonId, isAlive, true, false);
@@ -417,10 +417,10 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                     controller.openGreatPersonProfile(greatPersonId, isAlive, false, true);
                     break;
                 case 410:
-                    controller.loadPendingMarriages();
+                    controller.openPendingMarriages();
                     break;
                 case 1101:
-                    controller.loadTaldarelHistory();
+                    controller.openTaldarelHistory();
                     break;
                 case 450:
                     controller.openArmyArrival(messageId, message.locationName);
@@ -503,7 +503,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
 
     @Override
     public final void loadPage(int pageNumber) {
-        ((MessagesController) controller).openSystemCategory(category, pageNumber);
+        ((MessagesController) controller).openSystemCategoryMessages(category, pageNumber);
     }
 
     @Override

@@ -39,8 +39,8 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
     private Button sendButton;
 
     @Override
-    protected void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         controller.setUpdateReceivedListener(this);
         listView.setDivider(null);
         items = new ArrayList<TribuneAnnouncementsEntity.ItemsItem>();
@@ -96,11 +96,11 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
     }
 
     @Override
-    protected void updateUI() {
+    public void onRefreshUi() {
         // The field list is refilled from the model before super.updateUI runs, because getItems
         // returns this list.
         updateItemsList();
-        super.updateUI();
+        super.onRefreshUi();
         // This scrolls to the newest message, which is last. The guard keeps scrollToLast from
         // targeting position -1, since both sizes come from the same array.
         if (!items.isEmpty()) {

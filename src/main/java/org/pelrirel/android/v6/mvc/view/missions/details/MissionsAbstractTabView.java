@@ -70,13 +70,13 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	}
 
 	@Override
-	public int getViewLayoutId() {
+	public int getViewId() {
 		return R.layout.missions_tab_layout;
 	}
 
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		missionsListView = (ListView) view.findViewById(R.id.missions_list);
 		missionsListView.setEmptyView(view.findViewById(R.id.empty_list_item));
 		missionsListView.setOnItemClickListener(this);
@@ -91,7 +91,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 		}
 	}
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		// A new adapter is built on every update, and addCategories fills it with sections before
 		// it is attached to the list.
 		separatedListAdapter = new SeparatedListAdapter(getActivity(), R.layout.component_missions_list_view_headers);

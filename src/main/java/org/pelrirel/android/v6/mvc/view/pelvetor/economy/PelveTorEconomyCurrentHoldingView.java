@@ -46,8 +46,8 @@ public class PelveTorEconomyCurrentHoldingView extends PelveTorEconomyViewHelper
 	private static final int SECONDS_IN_A_DAY = 86400;
 	
 	@Override
-	public void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		initGoldPropertiesArray();
 		// A new timer is made on each initUI. onPause clears it.
 		indestructibleTimer = new BroadcastTimer(this);

@@ -136,7 +136,7 @@ public abstract class PelveTorEconomyViewHelper<E extends Serializable, T extend
   }
 
   @Override
-  public int getViewLayoutId() {
+  public int getViewId() {
     return R.layout.throne_hall_economy;
   }
 
@@ -236,8 +236,8 @@ public abstract class PelveTorEconomyViewHelper<E extends Serializable, T extend
   }
 
   @Override
-  public void initUI(View view) {
-    super.initUI(view);
+  public void onChildLayoutReady(View view) {
+    super.onChildLayoutReady(view);
     economyLayout = (LinearLayout) view.findViewById(R.id.economy_statistics_layout);
     initPropertiesArray();
     initPopulationPropertiesArray();

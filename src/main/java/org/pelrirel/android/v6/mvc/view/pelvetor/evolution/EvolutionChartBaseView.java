@@ -134,7 +134,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
     }
 
     @Override
-    public final boolean isFeatureEnabled() {
+    public final boolean isSettlementView() {
         return false;
     }
 

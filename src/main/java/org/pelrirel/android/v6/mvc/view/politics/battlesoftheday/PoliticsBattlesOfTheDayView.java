@@ -63,7 +63,7 @@ public class PoliticsBattlesOfTheDayView
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		// A new model replaces everything. Items are rebuilt from it and the offset is reset
 		// before the base class renders.
 		items.clear();
@@ -73,12 +73,12 @@ public class PoliticsBattlesOfTheDayView
 		// row.
 		pageItemCounts = items.size();
 		currentPage = FIRST_PAGE_INDEX;
-		super.updateUI();
+		super.onRefreshUi();
 	}
 
 	@Override
-	protected void initUI(View view) {
-		super.initUI(view);
+	public void onChildLayoutReady(View view) {
+		super.onChildLayoutReady(view);
 		setOnScrollListener(this);
 		controller.setUpdateReceivedListener(this);
 

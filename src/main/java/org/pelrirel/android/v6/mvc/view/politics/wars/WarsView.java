@@ -31,7 +31,7 @@ public abstract class WarsView<E extends IWarsEntity, T extends Controller>
 	}
 
 	@Override
-	protected final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

@@ -366,7 +366,7 @@ public abstract class TechCalcBaseView<E extends TechCalcModel, C extends Calcul
 	protected abstract TechCalcItem2[] getItems();
 
 	@Override
-	public final boolean isRefreshable() {
+	public final boolean isSettlementView() {
 		return false;
 	}
 

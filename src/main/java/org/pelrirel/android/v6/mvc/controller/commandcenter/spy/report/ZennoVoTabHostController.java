@@ -27,7 +27,7 @@ public class ZennoVoTabHostController extends
 	}
 
 	@Override
-	public void changeTab(int targetIndex) {
+	public void selectTab(int targetIndex) {
 		// Index 0 loads the spy report and 1 the general spy report. Any other index is ignored.
 		switch (targetIndex) {
 		case SPY_REPORT:
@@ -43,13 +43,13 @@ public class ZennoVoTabHostController extends
 
 	private void loadGeneralZennoVo() {
 		ZennoVoAsyncService service = AsyncServiceFactory.createAsyncService(ZennoVoAsyncService.class,
-                new TabHostAsyncServiceCallback(GENERAL_SPY_REPORT));
+                new TabServiceCallback(GENERAL_SPY_REPORT));
 		service.loadGeneralZennoVo(missionId, isLastReport);
 	}
 
 	private void loadZennoVo() {
 		ZennoVoAsyncService service = AsyncServiceFactory.createAsyncService(
-				ZennoVoAsyncService.class, new TabHostAsyncServiceCallback(
+				ZennoVoAsyncService.class, new TabServiceCallback(
 						SPY_REPORT));
 		service.loadZennoVo(missionId, isLastReport);
 	}

@@ -34,14 +34,14 @@ public class AllianceDiamondTreasuryTotalView
     }
 
     @Override
-    protected void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         disableDivider();
     }
 
     @Override
-    protected void updateUI() {
-        super.updateUI();
+    public void onRefreshUi() {
+        super.onRefreshUi();
         checkEmptyPalyersDonations();
     }
 

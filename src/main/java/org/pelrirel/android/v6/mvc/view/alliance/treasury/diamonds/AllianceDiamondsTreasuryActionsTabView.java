@@ -60,8 +60,8 @@ public class AllianceDiamondsTreasuryActionsTabView
     }
 
     @Override
-    public void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
 
         availableDiamondsTxtV = (TextView) view.findViewById(R.id.treasury_available_diamonds);
         quotaTxtV = (TextView) view.findViewById(R.id.treasury_quota_diamonds);

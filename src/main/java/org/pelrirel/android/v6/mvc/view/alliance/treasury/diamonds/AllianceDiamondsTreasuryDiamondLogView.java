@@ -77,15 +77,15 @@ public class AllianceDiamondsTreasuryDiamondLogView
     }
 
     @Override
-    protected void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
         super.setLoadNextPageOnDownScroll(true);
         // Pages requested by loadPage come back through updateReceived.
         controller.setUpdateReceivedListener(this);
     }
 
     @Override
-    protected void updateUI() {
+    public void onRefreshUi() {
         // Clearing first keeps repeated updateUI calls from adding the model's entries twice.
         // items is filled before super.updateUI so the base class reads the new list.
         items.clear();
@@ -95,7 +95,7 @@ public class AllianceDiamondsTreasuryDiamondLogView
                 items.add(item);
             }
         }
-        super.updateUI();
+        super.onRefreshUi();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class AllianceDiamondsTreasuryQuotasTabView
     }
 
     @Override
-    public void initUI(View view) {
-        super.initUI(view);
+    public void onChildLayoutReady(View view) {
+        super.onChildLayoutReady(view);
 
         quotaTxtV = (EditText) view.findViewById(R.id.set_quota_edit_text);
         setQuotaBtn = (Button) view.findViewById(R.id.set_quota_btn);

@@ -57,7 +57,7 @@ public class GeneralZennoVoView extends
 	}
 
 	@Override
-	public void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		generalView = (MeldeNorView) view
 				.findViewById(R.id.espionage_report_general);
 		// Hidden so that an empty portrait and name are never shown before updateGeneral fills

@@ -42,8 +42,8 @@ public class AllianceCastleDialog extends
 	}
 
 	@Override
-	protected void initView(View dialogView) {
-		setDialogTitle(model.name);
+	public void onDialogViewInflated(View dialogView) {
+		setTitle(model.name);
 		final Bundle arguments = getArguments();
 		x = arguments.getInt("x");
 		y = arguments.getInt("y");
@@ -91,7 +91,7 @@ public class AllianceCastleDialog extends
 					getActivity(), R.layout.holder_units_grid_view, holdings);
 			gView.setAdapter(adapter);
 		}
-		super.initView(dialogView);
+		super.onDialogViewInflated(dialogView);
 	}
 
 	@Override

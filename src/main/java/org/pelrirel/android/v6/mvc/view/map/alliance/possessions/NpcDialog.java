@@ -42,7 +42,7 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 	 * View)
 	 */
 	@Override
-	protected void initView(View dialogView) {
+	public void onDialogViewInflated(View dialogView) {
 		final Bundle arguments = getArguments();
 		x = arguments.getInt("x");
 		y = arguments.getInt("y");
@@ -58,7 +58,7 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		int distance = model.distance;
 		tvDistance.setText(String.valueOf(distance));
 		TextView levelText = (TextView) dialogView.findViewById(R.id.allince);
-		levelText.setText(getStringRes(R.string.level));
+		levelText.setText(getString(R.string.level));
 		TextView tvLevel = (TextView) dialogView.findViewById(R.id.tvAlliance);
 		int level = model.level;
 		tvLevel.setText(String.valueOf(level));

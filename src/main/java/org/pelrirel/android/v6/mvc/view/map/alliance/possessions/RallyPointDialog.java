@@ -33,13 +33,13 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 	}
 
 	@Override
-	protected void initView(View dialogView) {
+	public void onDialogViewInflated(View dialogView) {
 		// onClick uses x, y and id, so they must be read here, before any button can be pressed.
 		Bundle arguments = getArguments();
 		x = arguments.getInt("x");
 		y = arguments.getInt("y");
 		id = arguments.getString("holdingId");
-		setDialogTitle(model.name);
+		setTitle(model.name);
 
 		TextView tvX = (TextView) dialogView.findViewById(R.id.x);
 		tvX.setText(String.valueOf(x));
@@ -56,7 +56,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 		String owner = model.allianceName;
 		allianceName.setText(owner);
 
-		super.initView(dialogView);
+		super.onDialogViewInflated(dialogView);
 	}
 
 	@Override

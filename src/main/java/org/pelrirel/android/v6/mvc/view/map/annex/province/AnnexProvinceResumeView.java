@@ -40,10 +40,10 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 	}
 
 	@Override
-	protected void initUI(View view) {
+	public void onChildLayoutReady(View view) {
 		// The base views must be bound first. initFooter creates foundButton, which
 		// setPopulationInfo needs on every update.
-		super.initUI(view);
+		super.onChildLayoutReady(view);
 		initPopulationInfo(view);
 		initFooter();
 	}
@@ -77,9 +77,9 @@ public class AnnexProvinceResumeView extends TerrainBonusesAbstractView<AnnexPro
 	}
 
 	@Override
-	protected void updateUI() {
+	public void onRefreshUi() {
 		// The base fills terrain and resources before the population check runs.
-		super.updateUI();
+		super.onRefreshUi();
 
 		initTitle();
 		setPopulationInfo();

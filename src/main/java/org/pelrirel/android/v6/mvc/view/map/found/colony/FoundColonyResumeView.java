@@ -52,9 +52,9 @@ public class FoundColonyResumeView extends
 	}
 
 	@Override
-	protected void initUI(View baseView) {
+	public void onChildLayoutReady(View baseView) {
 		// Base setup runs first; the rows and footer below are built on top of it.
-		super.initUI(baseView);
+		super.onChildLayoutReady(baseView);
 		distanceLayout = baseView.findViewById(R.id.distance_layout);
 		fromDistanceLayout = baseView.findViewById(R.id.from_distance_layout);
 		travellTimeLayout = baseView.findViewById(R.id.traveling_time_layout);
@@ -93,8 +93,8 @@ public class FoundColonyResumeView extends
 	}
 
 	@Override
-	protected void updateUI() {
-		super.updateUI();
+	public void onRefreshUi() {
+		super.onRefreshUi();
 		setDistanceInfo();
 		setHappinessFormDistance();
 		setTimeInfo();

@@ -24,11 +24,11 @@ public class UnderConstructionDialog extends
 	private int holdingType;
 
 	@Override
-	protected void initView(View dialogView) {
+	public void onDialogViewInflated(View dialogView) {
 		// Must run first, because the coordinate and destroy handling below read the fields it
 		// sets.
 		initParams();
-		super.initView(dialogView);
+		super.onDialogViewInflated(dialogView);
 		setTerrainCoordinates(dialogView);
 		setTerrainDistance(dialogView);
 		setUnderConstructionInfo(dialogView);

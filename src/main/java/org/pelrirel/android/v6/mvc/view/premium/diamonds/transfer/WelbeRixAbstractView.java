@@ -56,7 +56,7 @@ public abstract class WelbeRixAbstractView<C extends Presenter> extends TabChild
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewId() {
         return R.layout.view_premium_diamonds_transfer_get;
     }
 
